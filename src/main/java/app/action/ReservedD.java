@@ -1,0 +1,7 @@
+package app.action;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ReservedD {
+}

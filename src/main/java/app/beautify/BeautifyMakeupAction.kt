@@ -1,0 +1,15 @@
+package app.beautify
+
+import android.content.Context
+import app.live.support.ActionHandler
+import support.RouteRequest
+import com.duowan.auk.ArkUtils
+
+/**
+ * Ignores context and request, and posts a BeautifyMakeupEvent on every call.
+ */
+class BeautifyMakeupAction : ActionHandler {
+    override fun handle(context: Context?, request: RouteRequest?) {
+        ArkUtils.send(BeautifyMakeupEvent())
+    }
+}

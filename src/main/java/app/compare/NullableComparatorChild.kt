@@ -1,0 +1,4 @@
+package app.compare
+
+open class NullableComparatorChild : NullableComparator() {
+}

@@ -1,0 +1,30 @@
+package app.detect;
+
+import androidx.lifecycle.u_2;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * @className: ReferenceCounter
+ */
+public class ReferenceCounter extends u_2<Integer> {
+
+    public final AtomicInteger lock = new AtomicInteger(0);
+
+    public int count = 0;
+
+    public void decrement(){
+        // The change and the j call share the lock, so values are passed in order. The count has
+        // no lower bound.
+        synchronized (lock) {
+            count--;
+            j(count);
+        }
+    }
+    public void increment(){
+        synchronized (lock) {
+            count++;
+            j(count);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.effect
+
+import app.report.BaseCodeMessage
+
+class GestureMagicCode(code: Int, msg: String) : BaseCodeMessage(code, msg) {
+    override fun func(): String = "GESTURE_MAGIC"
+
+    object GestureMagicCodes {
+        var tapUse = GestureMagicCode(0, "点击使用")
+
+        /**
+         * Each failure code is the negated success code: download is ±1000 and unzip is ±2000.
+         */
+        var downloadSuccess = GestureMagicCode(1000, "下载成功")
+        var downloadFail = GestureMagicCode(-1000, "下载失败")
+
+        var unzipSuccess = GestureMagicCode(2000, "解压成功")
+        var unzipFail = GestureMagicCode(-2000, "解压失败")
+
+        var broadcastGesture = GestureMagicCode(3000, "开播使用手势魔法")
+    }
+}

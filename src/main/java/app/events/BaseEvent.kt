@@ -1,0 +1,11 @@
+package app.events
+
+/**
+ * LeafEvent is also a BaseEvent, through DerivedEvent.
+ */
+interface LeafEvent : DerivedEvent
+
+
+interface DerivedEvent : BaseEvent
+
+interface SiblingEvent : BaseEvent

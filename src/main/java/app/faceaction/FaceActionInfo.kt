@@ -1,0 +1,15 @@
+package app.faceaction
+
+import com.dallevex.gallery.facedetect.state.ActionType
+
+class FaceActionInfo(actionType: Int, desc: String, count: Int, width: Int, height: Int, delay: Int, threshold: Double) {
+    /**
+     * desc is set on the ActionType that fromValue returns, not kept here.
+     */
+    var actionType: ActionType = ActionType.fromValue(actionType).also { it.setDesc(desc) }
+    var count: Int = count
+    var width: Int = width
+    var height: Int = height
+    var delay: Int = delay
+    var threshold: Double = threshold
+}

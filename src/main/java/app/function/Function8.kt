@@ -1,0 +1,7 @@
+package app.function
+
+/**
+ * Eight type parameters follow the same pattern: inputs are in, the result is out.
+ */
+interface Function8<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, out R> : Function<R> {
+}

@@ -1,0 +1,7 @@
+package app.function
+
+/**
+ * Nine type parameters follow the same pattern: inputs are in, the result is out.
+ */
+interface Function9<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, out R> : Function<R> {
+}

@@ -1,0 +1,7 @@
+package app.mgg.data;
+
+/**
+ * Has no fields or methods; instances carry nothing but their type.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,16 @@
+package app.mgg.data;
+
+import com.duowan.HUYA.MGGURetInfo;
+
+/**
+ * Same fields as RetInfoHolder, kept as a separate type of its own.
+ */
+public class RetInfoWrapperB {
+    public MGGURetInfo retInfo;
+    public boolean success;
+
+    public RetInfoWrapperB(boolean success, MGGURetInfo information) {
+        this.retInfo = information;
+        this.success = success;
+    }
+}

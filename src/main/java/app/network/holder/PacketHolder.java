@@ -1,0 +1,14 @@
+package app.network.holder;
+
+import com.duowan.jce.wup.UniPacket;
+
+/**
+ * Passes null to the parent constructor. packet stays null until something assigns it.
+ */
+public class PacketHolder extends l3.a_2 {
+    public UniPacket packet;
+
+    protected PacketHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,6 @@
+package app.placeholder
+
+/**
+ * Open and empty, so subclasses inherit only the type.
+ */
+open class MarkerBase

@@ -1,0 +1,7 @@
+package app.presentation;
+
+/**
+ * Adds nothing; a distinct class so it can be declared as a separate service.
+ */
+public class PresentationServiceC extends PresentationService {
+}

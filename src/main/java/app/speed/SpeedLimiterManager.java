@@ -1,0 +1,57 @@
+package app.speed;
+
+import java.util.HashMap;
+
+/**
+ * 限速管理类，读取流进行限速
+ */
+public class SpeedLimiterManager {
+
+    public static SpeedLimiterManager instance;
+    public SpeedLimiter globalLimiter;
+
+    public HashMap<String, SpeedLimiter> limiters = new HashMap<>();
+
+    public static synchronized SpeedLimiterManager getInstance() {
+        if (instance == null) {
+            instance = new SpeedLimiterManager();
+        }
+        return instance;
+    }
+
+    /**
+     * taskId must not be null, since it is trimmed before lookup. An unknown id is skipped. When a
+     * global limit is set, the global wait is the value returned.
+     */
+    public synchronized long throttle(String taskId, long bytes) {
+        long waitTime = 0;
+        taskId = taskId.trim();
+        if (limiters.containsKey(taskId)) {
+            SpeedLimiter speedLimiter = limiters.get(taskId);
+            waitTime = speedLimiter.throttle(bytes);
+        }
+
+        if(globalLimiter != null){
+           waitTime = globalLimiter.throttle(bytes);
+        }
+
+        return waitTime;
+    }
+
+    public synchronized boolean isPositive(long value) {
+        return value > 0;
+    }
+
+    /**
+     * set global limit
+     * @param limit 限速值
+     */
+    public synchronized void setGlobalLimit(long limit){
+        // The global limiter is created on first use; later calls only change its limit.
+        if(globalLimiter == null){
+            globalLimiter = new SpeedLimiter();
+        }
+        globalLimiter.setLimitBytesPerSec(limit);
+    }
+
+}

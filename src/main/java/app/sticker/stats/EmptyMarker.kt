@@ -1,0 +1,3 @@
+package app.sticker.stats
+
+class EmptyMarker

@@ -1,0 +1,40 @@
+package app.sticker.stats
+
+/**
+ * Each constructor sets only one of extra or params, and the other stays null.
+ */
+class ItemSpec {
+    var type: Int
+    var path: String
+    var extra: String? = null
+    var params: Map<String, Any>? = null
+
+    constructor(type: Int, path: String, extra: String?) {
+        this.type = type
+        this.path = path
+        this.extra = extra
+    }
+
+    /**
+     * A bare null third argument matches both constructors, so a caller must give it a type.
+     */
+    constructor(type: Int, path: String, params: Map<String, Any>?) {
+        this.type = type
+        this.path = path
+        this.params = params
+    }
+
+    /**
+     * These constants are mutable vars, exposed to Java as static fields.
+     */
+    companion object {
+        @JvmField
+        var TYPE_0: Int = 0
+
+        @JvmField
+        var TYPE_1: Int = 1
+
+        @JvmField
+        var TYPE_2: Int = 2
+    }
+}

@@ -1,0 +1,7 @@
+package app.sticker.stats;
+
+/**
+ * Has no fields, so receivers tell it apart by its type only.
+ */
+public class ResetPluginEvent {
+}

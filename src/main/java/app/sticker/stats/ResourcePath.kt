@@ -1,0 +1,6 @@
+package app.sticker.stats
+
+/**
+ * Holds one path string, with no checks on its content.
+ */
+class ResourcePath(val path: String)

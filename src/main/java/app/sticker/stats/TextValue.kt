@@ -1,0 +1,6 @@
+package app.sticker.stats
+
+/**
+ * Holds a text value that may be null.
+ */
+class TextValue(val value: String?)

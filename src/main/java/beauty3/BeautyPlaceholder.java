@@ -1,0 +1,10 @@
+package beauty3;
+
+/**
+ * Empty placeholder type accepted by {@link BeautyConfig}.
+ * */
+public class BeautyPlaceholder {
+
+
+
+}

@@ -1,0 +1,37 @@
+package com.albezo.utils;
+
+import com.google.gson.Gson;
+
+/**
+ * Each method builds a new Gson, so no Gson state is shared between calls or threads.
+ */
+public class JasonBuild {
+	
+	public static JasonDef.UploadInitAck getUploadInitAck(String str) {
+		Gson gson = new Gson();		
+		return gson.a(str, JasonDef.UploadInitAck.class);
+	}
+	
+	public static String createCompleteReq(JasonDef.UploadCompleteReq data) {
+		Gson gson = new Gson();
+		return gson.a(data);
+	}
+	
+	//生成一个云端转码任务
+	public static String createVideoTask(JasonDef.VideoHandle task) {
+		Gson gson = new Gson();		
+		return gson.a(task);
+	}
+	
+	//从服务器接受转码状态信息
+	public static JasonDef.VideoHandleResult getHandleResult(String str){
+		Gson gson = new Gson();		
+		return gson.a(str, JasonDef.VideoHandleResult.class);
+	}
+	
+	//从服务器查找一个转码任务属性
+	public static JasonDef.FindVideoResult findVideoHandleResult(String str) {
+		Gson gson = new Gson();		
+		return gson.a(str, JasonDef.FindVideoResult.class);
+	}
+}

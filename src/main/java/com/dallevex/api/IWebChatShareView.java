@@ -1,0 +1,7 @@
+package com.dallevex.api;
+
+/**
+ * Declares no methods, so it serves only as a type.
+ */
+public interface IWebChatShareView {
+}

@@ -1,0 +1,10 @@
+package com.dallevex.banner.api;
+
+/**
+ * <p>
+ * Description: 旗帜协议
+ * <br>
+ */
+public interface IBanner {
+
+}

@@ -1,0 +1,11 @@
+package com.dallevex.banner.callback;
+
+public interface BannerInterface {
+
+    /**
+     * Has no fields, so instances carry no data.
+     */
+    class BannerItem {
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.dallevex.giftlist.constants;
+
+public interface GiftListReportConst {
+}

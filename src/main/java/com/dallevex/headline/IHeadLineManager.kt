@@ -1,0 +1,6 @@
+package com.dallevex.headline
+
+/**
+ * Declares no members; HeadLineManager implements it.
+ */
+interface IHeadLineManager

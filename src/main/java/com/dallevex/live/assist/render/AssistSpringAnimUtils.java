@@ -1,0 +1,94 @@
+package com.dallevex.live.assist.render;
+
+import i0.b_2;
+import i0.c_2;
+import i0.d_2;
+
+public class AssistSpringAnimUtils {
+
+    public interface AnimUpdateListener {
+        void onUpdate(float x, float y);
+    }
+
+    /**
+     *
+     * 加入弹性限制的移动动画。
+     *
+     * @param startXRange 移动限制x的最小值
+     * @param startYRange 移动限制y的最小值
+     * @param endXRange   移动限制x的最大值
+     * @param endYRange   移动限制y的最大值
+     *
+     * @return 移动动画
+     */
+    public static d_2 createSpringAnim(
+                  float x, float y, float startXRange, float endXRange,float startYRange, float endYRange,
+                  b_2.p_2 springForce, AnimUpdateListener updateListener) {
+        // An axis counts as out of range only below 0 or above its end value. The start values are
+        // used only for clamping.
+        boolean xOutRange = false;
+        boolean yOutRange = false;
+        if (x < 0 || x > endXRange) {
+            xOutRange = true;
+        }
+        if (y < 0 || y > endYRange) {
+            yOutRange = true;
+        }
+
+        // Clamp each axis into [start, end]. The offsets from these clamped points back to the raw
+        // point are what the listener adds on.
+        final float clampX;
+        final float clampY;
+        if (x < startXRange) {
+            clampX = startXRange;
+        } else if (x > endXRange) {
+            clampX = endXRange;
+        } else {
+            clampX = x;
+        }
+
+        if (y < startYRange) {
+            clampY = startYRange;
+        } else if (y > endYRange) {
+            clampY = endYRange;
+        } else {
+            clampY = y;
+        }
+
+        final boolean xOutRangeFinal = xOutRange;
+        final boolean yOutRangeFinal = yOutRange;
+        // The slope is used only when both axes are out, so y moves along the line back to the raw
+        // point. Example: x=-20 and y=-10 clamp to (0, 0), giving slope -10/-20 = 0.5.
+        final float slope = (xOutRange && yOutRange) ? ((y - clampY) / (x - clampX)) : 0F;
+
+        d_2 animation = new d_2(updateListener,
+                new c_2<AnimUpdateListener>("StickerSpringAnim") {
+            @Override
+            public float a(AnimUpdateListener object) {
+                return 0;
+            }
+
+            @Override
+            public void b(AnimUpdateListener object, float value) {
+                // value moves x when x is out of range. It moves y only when x is inside.
+                if (xOutRangeFinal && yOutRangeFinal) {
+                    object.onUpdate(clampX + value, clampY + value * slope);
+                } else if (xOutRangeFinal) {
+                    object.onUpdate(clampX + value, clampY);
+                } else {
+                    object.onUpdate(clampX, clampY + value);
+                }
+            }
+        }, 0);
+
+        animation.b(springForce);
+        animation.q().d(1F);
+        // This is the x offset when x is out, otherwise the y offset. In the example it is -20,
+        // and -20 times the 0.5 slope returns y to -10.
+        float finalX = xOutRange ? (x - clampX) : (y - clampY);
+        animation.l(finalX);
+        animation.m();
+
+        return animation;
+    }
+}

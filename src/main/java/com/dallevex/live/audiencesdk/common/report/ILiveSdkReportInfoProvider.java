@@ -1,0 +1,11 @@
+package com.dallevex.live.audiencesdk.common.report;
+
+/**
+ * Adds the identifiers a report carries on top of the feedback version code.
+ */
+public interface ILiveSdkReportInfoProvider extends ILiveSdkFeedbackProvider {
+    String getAppId();
+    String getUid();
+    String getChannelName();
+    String getSessionId();
+}

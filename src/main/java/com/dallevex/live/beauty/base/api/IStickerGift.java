@@ -1,0 +1,32 @@
+package com.dallevex.live.beauty.base.api;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.lifecycle.o_2;
+
+import java.util.List;
+
+import app.storage.paths.IconItem;
+
+public interface IStickerGift {
+    String getPropName(int giftId);
+    Drawable getLivingSmallPropDraw(int itemType);
+    Drawable getGiftDrawable(int giftId, int sceneType);
+    /**
+     * Both overloads take the same scene id and callback. This one is given an o_2, the other a
+     * View.
+     */
+    void reqGiftDataSource(int sceneId, o_2 lifecycle, IGiftDataSourceCallback callback);
+    void reqGiftDataSource(int sceneId, View view, IGiftDataSourceCallback callback);
+    String getBasicPropIconPath(int type,boolean isSelected);
+
+    /**
+     * Results come back through success, with the icon list and a gift type, or through error,
+     * which carries no detail.
+     */
+    interface IGiftDataSourceCallback{
+        void success(List<IconItem> list,int giftType);
+        void error();
+    }
+}

@@ -1,0 +1,10 @@
+package com.dallevex.live.channelinfo.impl;
+
+public interface IChannelInfoConstants {
+
+    interface FuncName {
+    }
+
+    interface ServiceName {
+    }
+}

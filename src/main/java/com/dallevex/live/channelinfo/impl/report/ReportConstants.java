@@ -1,0 +1,4 @@
+package com.dallevex.live.channelinfo.impl.report;
+
+public interface ReportConstants {
+}

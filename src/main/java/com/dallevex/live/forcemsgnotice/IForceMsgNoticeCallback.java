@@ -1,0 +1,20 @@
+package com.dallevex.live.forcemsgnotice;
+
+/**
+ * Callbacks for one notice: shown, rejected, timed out, or asked to confirm acceptance.
+ */
+public interface IForceMsgNoticeCallback {
+
+    void onShown();
+
+    void onReject();
+
+    void onTimeout();
+
+    /**
+     * @param callback 回调能力，如果为null则表示同意该notice，不为null则由callback决定是否接收该notice，true表示允许接收，否则不允许
+     * @return boolean
+     */
+    boolean confirmAccept(IResultCallback callback);
+
+}

@@ -1,0 +1,73 @@
+package com.dallevex.live.giftcount.model
+
+import androidx.lifecycle.o_2
+import app.gift2.GiftCountManager
+import com.duowan.auk.util.L
+import com.duowan.live.HUYA.GetLiveItemTallyReq
+import com.duowan.live.HUYA.GetLiveItemTallyRsp
+import com.duowan.live.one.util.LogRateLimiter
+import com.dallevex.component.login.api.LoginApi
+import com.dallevex.live.common.api.BaseApi
+import com.dallevex.live.giftcount.api.IGiftCounWupApi
+import com.dallevex.mtp.hyns.NS
+import com.rxjava.rxlife.d_2
+import rxschedulers.RxSchedulers
+import rxutil.EmptyObserver
+
+class GiftCountModel {
+
+
+    fun fetchGiftCount(
+        lifecycle: o_2?,
+        count: IGiftCount?
+    ) {
+        // The request carries the current user id, with the login uid as lPid.
+        val req = GetLiveItemTallyReq()
+        req.tUserId = BaseApi.getUserId()
+        req.lPid = LoginApi.getUid()
+        // Both scheduling steps use RxSchedulers.defaultScheduler(), and the subscription is tied
+        // to the given lifecycle, which may be null.
+        NS.b(IGiftCounWupApi::class.java).getLiveItemTally(req).L(RxSchedulers.defaultScheduler())
+            .y(RxSchedulers.defaultScheduler()).a(
+                d_2.b(
+                    lifecycle
+                )
+            ).d(GiftCountSubscriber(count))
+    }
+
+
+    private class GiftCountSubscriber(private val count: IGiftCount?) :
+        EmptyObserver<GetLiveItemTallyRsp>() {
+        override fun onNext(rsp: GetLiveItemTallyRsp) {
+            LogRateLimiter.log("getGiftCount", 10000L, tag, "getGiftCount $rsp")
+            // The manager receives the records and lExeTime before the null check, so it is
+            // updated even when vRecords is null.
+            GiftCountManager.getInstance().updateTallyRecords(
+                rsp.vRecords,
+                rsp.lExeTime
+            );
+            // A response with null records calls neither onSuccess nor onFail.
+            if (rsp.vRecords == null) {
+                return;
+            }
+            count?.onSuccess(rsp);
+        }
+
+        override fun onError(e: Throwable) {
+            L.error(tag, "getGiftCount error $e")
+            count?.onFail()
+        }
+    }
+
+    public interface IGiftCount {
+
+        fun onSuccess(rsp: GetLiveItemTallyRsp)
+        fun onFail()
+    }
+
+    companion object {
+        val tag: String?
+            get() = TAG
+        private val TAG: String = "GiftCountModel"
+    }
+}

@@ -1,0 +1,58 @@
+package com.dallevex.live.giftcount.model;
+
+import android.os.Parcel;
+
+import com.dallevex.live.textwidget.bean.StickerBean;
+
+import java.util.ArrayList;
+
+import serialization.SerializedName;
+
+public class GiftCountStickerBean extends StickerBean {
+
+    public static int TYPE_DYNAMIC = 1;
+    public static int TYPE_STATIC  = 0;
+
+    @SerializedName("giftCountType")
+    public int giftCountType = TYPE_STATIC;
+
+    @SerializedName("giftCountInfos")
+    public ArrayList<GiftCountInfo> giftCountInfos = new ArrayList<>();
+
+    @SerializedName("centerX")
+    public float centerX = 0;
+
+    @SerializedName("centerY")
+    public float centerY = 0;
+
+    @SerializedName("gamePreviewScale")
+    public float gamePreviewScale = 0.64f;
+
+    public GiftCountStickerBean() {
+    }
+
+
+    /**
+     * Reads the fields in the order writeToParcel writes them, after the StickerBean fields.
+     * gamePreviewScale is not in the parcel, so a parcelled copy has the default 0.64.
+     */
+    public GiftCountStickerBean(Parcel in) {
+        super(in);
+        giftCountType = in.readInt();
+        giftCountInfos = in.readArrayList(GiftCountInfo.class.getClassLoader());
+        centerX = in.readFloat();
+        centerY = in.readFloat();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(giftCountType);
+        // Written as an array and read back by readArrayList as an ArrayList.
+        dest.writeArray(giftCountInfos.toArray());
+        dest.writeFloat(centerX);
+        dest.writeFloat(centerY);
+    }
+
+
+}

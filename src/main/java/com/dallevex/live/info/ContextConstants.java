@@ -1,0 +1,7 @@
+package com.dallevex.live.info;
+
+/**
+ * An empty interface that declares no constants and no methods.
+ */
+public interface ContextConstants {
+}

@@ -1,0 +1,26 @@
+package com.dallevex.live.interact
+
+import android.util.Log
+import com.duowan.auk.util.L
+import com.duowan.live.live.living.component.FunctionEntity
+import rxutil.EmptyObserver
+import java.util.ArrayList
+
+/**
+ * Forwards the list on success. On error it logs classFlag with the stack trace and passes null to
+ * the callback.
+ */
+internal class FunctionEntrySubscriber(val callback: InteractNetHelper.IFunctionEntryCallback, val classFlag: String) :
+    EmptyObserver<ArrayList<FunctionEntity>>() {
+
+    override fun onNext(d: ArrayList<FunctionEntity>) {
+        super.onNext(d)
+        callback.onFunctionEntryData(d)
+    }
+
+    override fun onError(e: Throwable) {
+        super.onError(e)
+        L.info("InteractNetHelper", "getFunctionEntryList  onError classFlag ${classFlag} ," + Log.getStackTraceString(e))
+        callback.onFunctionEntryData(null)
+    }
+}

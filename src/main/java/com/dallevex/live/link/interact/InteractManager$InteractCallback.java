@@ -1,0 +1,4 @@
+package com.dallevex.live.link.interact;
+
+public interface InteractManager$InteractCallback {
+}

@@ -1,0 +1,8 @@
+package com.dallevex.live.link.pk.data;
+
+/**
+ * Declares no members, so implementing it adds no constants.
+ */
+public interface PKReportConstants
+{
+}

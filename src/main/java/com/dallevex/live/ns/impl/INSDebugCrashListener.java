@@ -1,0 +1,12 @@
+package com.dallevex.live.ns.impl;
+
+/**
+ * Receives crash reports along with the failing operation's name and arguments. fatalError marks
+ * fatal cases.
+ */
+public interface INSDebugCrashListener {
+    /**
+     * Crash message callback
+     */
+    void onDebugCrash(boolean fatalError, Throwable throwable, String operation, Object... args);
+}

@@ -1,0 +1,21 @@
+package com.dallevex.live.rn.modules.api;
+
+import androidx.lifecycle.o_2;
+
+import com.dallevex.live.talnoto.common.base.BaseMiniAppModule;
+import com.dallevex.live.talnoto.common.base.IProcessorInfoProvider;
+
+/**
+ * Factory for the PK mini-app module and its stream-extension processor, so callers depend on this
+ * interface rather than on the concrete classes.
+ */
+public interface IPKRnService {
+
+    BaseMiniAppModule createTalnoToPk();
+
+    /**
+     * The module, lifecycle and provider are handed straight to the processor constructor.
+     */
+    IPkStreamExtProcessor createPkStreamExtProcessor(BaseMiniAppModule appModule, o_2 lifecycle2, IProcessorInfoProvider provider);
+
+}

@@ -1,0 +1,12 @@
+package com.dallevex.live.sdk;
+
+/**
+ * Listener told when the live SDK starts or stops.
+ */
+public interface ILiveSDKLifeCycleListener {
+
+    void onStop();
+
+    void onStart();
+
+}

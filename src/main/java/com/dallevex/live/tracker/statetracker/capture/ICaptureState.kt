@@ -1,0 +1,7 @@
+package com.dallevex.live.tracker.statetracker.capture
+
+/**
+ * Marker interface with no members.
+ */
+interface ICaptureState{
+}

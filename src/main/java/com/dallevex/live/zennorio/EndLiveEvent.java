@@ -1,0 +1,7 @@
+package com.dallevex.live.zennorio;
+
+/**
+ * liveRoom主动end Live
+ */
+public class EndLiveEvent {
+}

@@ -1,0 +1,11 @@
+package com.dallevex.messageboard.adapter
+
+import app.chat.notice.MessageItem
+
+/**
+ * fold accepts null messages. onDestroy is where an implementation releases its resources.
+ */
+interface FoldStrategy {
+    fun fold(message: MessageItem?)
+    fun onDestroy()
+}

@@ -1,0 +1,7 @@
+package com.dallevex.messageboard.constants;
+
+/**
+ * Declares no constants, so implementing it adds nothing.
+ */
+public interface ChatReportConst {
+}

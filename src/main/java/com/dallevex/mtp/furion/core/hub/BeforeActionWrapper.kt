@@ -1,0 +1,11 @@
+package com.dallevex.mtp.furion.core.hub
+
+import com.dallevex.mtp.furion.core.message.INecessaryMessage
+import com.dallevex.mtp.furiondsl.core.Condition
+
+/**
+ * The done message reuses affinityWrapper, linking completion back to the tied wrapper.
+ */
+internal class BeforeActionWrapper(work: Condition, affinityWrapper: String) : AbstractSdkWrapper(work, affinityWrapper) {
+    override fun getInitDoneMsg(): INecessaryMessage = BeforeActionDone(affinityWrapper)
+}

@@ -1,0 +1,8 @@
+package com.dallevex.nativeability
+
+interface INativeAbilityService {
+    /**
+     * Registers native abilities with the shared component registry.
+     */
+    fun initAbility()
+}

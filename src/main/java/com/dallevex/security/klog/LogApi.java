@@ -1,0 +1,7 @@
+package com.dallevex.security.klog;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface LogApi {
+}

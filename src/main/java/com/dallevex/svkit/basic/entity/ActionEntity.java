@@ -1,0 +1,52 @@
+package com.dallevex.svkit.basic.entity;
+
+import android.os.Parcel;
+
+import com.dallevex.svkit.c.parcel.ActionEntityCreator;
+
+import java.io.Serializable;
+
+/**
+ * Parcels the base fields, then the ordinal of action.
+ */
+public class ActionEntity extends BaseEffectEntity implements Serializable {
+
+	public static final Creator<ActionEntity> CREATOR = new ActionEntityCreator();
+
+	public Actions action;
+
+	public Actions getAction() {
+		return action;
+	}
+
+	@Override
+	public int getType() {
+		return Type.Action;
+	}
+
+	public void setAction(Actions action) {
+		this.action = action;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel parcel, int i) {
+		super.writeToParcel(parcel, i);
+		if (action != null) {
+			parcel.writeInt(action.ordinal());
+		}
+	}
+
+	public ActionEntity() {
+	}
+
+	public ActionEntity(Parcel in) {
+		super(in);
+		// Read after the base fields, matching the order writeToParcel uses.
+		action = Actions.parseActions(in.readInt());
+	}
+}

@@ -1,0 +1,78 @@
+package com.dallevex.torritix;
+
+/**
+ * Private natives are not inherited. Each subclass redeclares its own set, and each override here
+ * binds to this class's native symbols.
+ */
+public class HFiniteTimeAction extends HAction {
+    public HFiniteTimeAction(long ptr) {
+        super(ptr);
+    }
+
+    @Override
+    public HAction clone() {
+        return new HAction(clone(ptr));
+    }
+
+    @Override
+    public String getClassName() {
+        return getClassName(ptr);
+    }
+
+    @Override
+    public int getFlags() {
+        return getFlags(ptr);
+    }
+
+    @Override
+    public int getTag() {
+        return getTag(ptr);
+    }
+
+    @Override
+    public void release() {
+        release(ptr);
+    }
+
+    @Override
+    public void retain() {
+        retain(ptr);
+    }
+
+    @Override
+    public HAction reverse() {
+        return new HAction(reverse(ptr));
+    }
+
+    @Override
+    public void setFlags(int flags) {
+        setFlags(ptr, flags);
+    }
+
+    @Override
+    public void setTag(int tag) {
+        setTag(ptr, tag);
+    }
+
+    
+// java naitve methods
+
+    private native long clone(long ptr);
+
+    private native String getClassName(long ptr);
+
+    private native int getFlags(long ptr);
+
+    private native int getTag(long ptr);
+
+    private native void release(long ptr);
+
+    private native void retain(long ptr);
+
+    private native long reverse(long ptr);
+
+    private native void setFlags(long ptr, int flags);
+
+    private native void setTag(long ptr, int tag);
+
+}

@@ -1,0 +1,83 @@
+package com.dallevex.torritix;
+
+public class HHide extends HActionInstant {
+    public HHide(long ptr) {
+        super(ptr);
+    }
+
+    /**
+     * Takes no arguments beyond the receiver's handle. The returned handle is wrapped as HHide.
+     */
+    public HHide create() {
+        return new HHide(create(ptr));
+    }
+
+    @Override
+    public HAction clone() {
+        return new HAction(clone(ptr));
+    }
+
+    @Override
+    public String getClassName() {
+        return getClassName(ptr);
+    }
+
+    @Override
+    public int getFlags() {
+        return getFlags(ptr);
+    }
+
+    @Override
+    public int getTag() {
+        return getTag(ptr);
+    }
+
+    @Override
+    public void release() {
+        release(ptr);
+    }
+
+    @Override
+    public void retain() {
+        retain(ptr);
+    }
+
+    @Override
+    public HAction reverse() {
+        return new HAction(reverse(ptr));
+    }
+
+    @Override
+    public void setFlags(int flags) {
+        setFlags(ptr, flags);
+    }
+
+    @Override
+    public void setTag(int tag) {
+        setTag(ptr, tag);
+    }
+
+    
+// java naitve methods
+
+    private native long clone(long ptr);
+
+    private native long create(long ptr);
+
+    private native String getClassName(long ptr);
+
+    private native int getFlags(long ptr);
+
+    private native int getTag(long ptr);
+
+    private native void release(long ptr);
+
+    private native void retain(long ptr);
+
+    private native long reverse(long ptr);
+
+    private native void setFlags(long ptr, int flags);
+
+    private native void setTag(long ptr, int tag);
+
+}

@@ -1,0 +1,50 @@
+package com.duowan.live.anchor.uploadvideo.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.duowan.live.R;
+import com.duowan.live.anchor.uploadvideo.base.SimpleRecyclerAdapter;
+import com.duowan.live.anchor.uploadvideo.sdk.data.CaptionMenuItem;
+
+/**
+ * Binds the same way as the home menu but inflates item_edit_action. That layout must provide both
+ * the iv_edit_action and tv_edit_action views.
+ */
+public class EditActionAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter.BaseViewHolder, CaptionMenuItem> {
+    public int selectedIndex = 0;
+
+    public static class EditActionHolder extends BaseViewHolder {
+        public ImageView icon;
+        public TextView title;
+
+        public EditActionHolder(View itemView) {
+            super(itemView);
+            icon = (ImageView) findView2(R.ViewIds.iv_edit_action);
+            title = (TextView) findView2(R.ViewIds.tv_edit_action);
+        }
+    }
+
+    @Override
+    public BaseViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+        return new EditActionAdapter.EditActionHolder(inflater.inflate(R.layout.item_edit_action, parent, false));
+    }
+
+    @Override
+    public void bindItem(BaseViewHolder holder, int position, CaptionMenuItem findItem) {
+        // The cast holds because createViewHolder only ever returns an EditActionHolder.
+        EditActionAdapter.EditActionHolder menuHolder = (EditActionAdapter.EditActionHolder) holder;
+
+        // A null item returns early, so a recycled row keeps the title and icon it was last bound
+        // with.
+        if(null == findItem) {
+            return;
+        }
+
+        menuHolder.title.setText(findItem.getTitle());
+        menuHolder.icon.setImageResource(findItem.getIconRes());
+    }
+}

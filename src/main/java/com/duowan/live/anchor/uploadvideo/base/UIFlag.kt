@@ -1,0 +1,7 @@
+package com.duowan.live.anchor.uploadvideo.base
+
+/**
+ * UI flag.
+ *
+ */
+interface UIFlag

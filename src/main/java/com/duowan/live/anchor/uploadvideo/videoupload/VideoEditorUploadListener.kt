@@ -1,0 +1,6 @@
+package com.duowan.live.anchor.uploadvideo.videoupload
+
+/**
+ * Has no members, so implementing it adds no required methods.
+ */
+interface VideoEditorUploadListener

@@ -1,0 +1,7 @@
+package com.duowan.live.audiokit;
+
+/**
+ * 刷新性别
+ */
+public class GenderRefreshEvent {
+}

@@ -1,0 +1,81 @@
+package com.duowan.live.base;
+
+import android.app.Application;
+
+import com.duowan.ark.jni.Crash;
+import com.duowan.live.R;
+import com.duowan.live.common.Developer;
+import com.duowan.live.common.JLog;
+import com.duowan.live.common.JReport;
+import com.duowan.live.common.JUncaughtExceptionHandler;
+import com.duowan.live.data.JOrmliteHelper;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+/**
+ * The static getters below read the instance set in onCreate, so they only work after it has run.
+ */
+public class JApplication extends Application {
+
+    private static JApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first so code started below can already reach getInstance.
+        instance = this;
+
+        installCrashHandler();
+        Crash.initNativeCrashMonitor();
+
+        JReport.init();
+
+        // Stored in the field that getOrmliteHelper returns.
+        ormliteHelper = OpenHelperManager.getHelper(this, JOrmliteHelper.class);
+    }
+
+    public static JApplication getInstance() {
+        return instance;
+    }
+
+    public static int getAppIcon() {
+        return R.drawable.icon_app;
+    }
+
+    public static int getAppNameRes() {
+        return R.string.app_name;
+    }
+
+    public void setLogTag(String logTag) {
+        this.logTag = logTag;
+    }
+
+    public static String getAppName() {
+        return instance.getResources().getString(getAppNameRes());
+    }
+
+    private void installCrashHandler() {
+        Thread.UncaughtExceptionHandler handlerDefault = Thread.getDefaultUncaughtExceptionHandler();
+        // The previous default handler is handed to the new one rather than dropped.
+        JUncaughtExceptionHandler handler = new JUncaughtExceptionHandler(handlerDefault);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+    }
+
+    public static JOrmliteHelper getOrmliteHelper() {
+        return instance.ormliteHelper;
+    }
+
+    JOrmliteHelper ormliteHelper;
+    private String logTag = "Application";
+
+    @Override
+    public void onLowMemory() {
+        JLog.e(Developer.Jagle, logTag + "onLowMemory");
+        super.onLowMemory();
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        JLog.info(Developer.Jagle, logTag + " onTrimMemory ... level:" + level);
+        super.onTrimMemory(level);
+    }
+}

@@ -1,0 +1,40 @@
+package com.duowan.live.common.ixlevik;
+
+/**
+ * Resource IDs for animator resources, looked up by name. The values must match the packaged
+ * resources, so code should use the constant names and never copy the numbers.
+ */
+public final class R$animator {
+    public static final int design_appbar_state_list_animator = 2130837504;
+    public static final int design_fab_hide_motion_spec = 2130837505;
+    public static final int design_fab_show_motion_spec = 2130837506;
+    public static final int fragment_close_enter = 2130837507;
+    public static final int fragment_close_exit = 2130837508;
+    public static final int fragment_fade_enter = 2130837509;
+    public static final int fragment_fade_exit = 2130837510;
+    public static final int fragment_open_enter = 2130837511;
+    public static final int fragment_open_exit = 2130837512;
+    public static final int linear_indeterminate_line1_head_interpolator = 2130837521;
+    public static final int linear_indeterminate_line1_tail_interpolator = 2130837522;
+    public static final int linear_indeterminate_line2_head_interpolator = 2130837523;
+    public static final int linear_indeterminate_line2_tail_interpolator = 2130837524;
+    public static final int mtrl_btn_state_list_anim = 2130837525;
+    public static final int mtrl_btn_unelevated_state_list_anim = 2130837526;
+    public static final int mtrl_card_state_list_anim = 2130837527;
+    public static final int mtrl_chip_state_list_anim = 2130837528;
+    public static final int mtrl_extended_fab_change_size_collapse_motion_spec = 2130837529;
+    public static final int mtrl_extended_fab_change_size_expand_motion_spec = 2130837530;
+    public static final int mtrl_extended_fab_hide_motion_spec = 2130837531;
+    public static final int mtrl_extended_fab_show_motion_spec = 2130837532;
+    public static final int mtrl_extended_fab_state_list_animator = 2130837533;
+    public static final int mtrl_fab_hide_motion_spec = 2130837534;
+    public static final int mtrl_fab_show_motion_spec = 2130837535;
+    public static final int mtrl_fab_transformation_sheet_collapse_spec = 2130837536;
+    public static final int mtrl_fab_transformation_sheet_expand_spec = 2130837537;
+    
+    /**
+     * Private so the class serves only as a holder of constants and is never instantiated.
+     */
+    private R$animator() {
+    }
+}

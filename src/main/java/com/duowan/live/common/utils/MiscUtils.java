@@ -1,0 +1,7 @@
+package com.duowan.live.common.utils;
+
+/**
+ * Final with no members; it provides no behaviour.
+ */
+public final class MiscUtils {
+}

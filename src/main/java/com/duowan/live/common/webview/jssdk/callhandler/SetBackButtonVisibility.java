@@ -1,0 +1,52 @@
+package com.duowan.live.common.webview.jssdk.callhandler;
+
+import android.content.Context;
+
+import com.duowan.auk.ArkUtils;
+import com.duowan.live.common.webview.jssdk.callhandler.base.HandlerBase;
+
+import java.util.Map;
+
+/**
+ * 设置返回按钮隐藏显示
+ *
+ * <pre>
+ * 输入数据
+ * <code>
+ * {
+ *  visibility: boolean //是否隐藏
+ * }
+ * </code>
+ * 回调数据
+ * <code>
+ * null
+ * </code>
+ * </pre>
+ */
+public class SetBackButtonVisibility extends HandlerBase {
+    private String KEY_VISIBILITY = "visibility";
+
+    @Override
+    public Object call(Object data, Context context) {
+        if (data instanceof Map) {
+            Map<String, String> args = (Map<String, String>) data;
+            boolean visibility = Boolean.valueOf(args.get(KEY_VISIBILITY));
+            ArkUtils.send(new Visibility(visibility));
+        }
+        return null;
+    }
+
+    @Override
+    public String getFuncName() {
+        return "setBackButtonVisibility";
+    }
+
+    public static class Visibility {
+        public boolean visibility = false;
+
+        public Visibility(boolean visibility) {
+            this.visibility = visibility;
+        }
+    }
+
+}

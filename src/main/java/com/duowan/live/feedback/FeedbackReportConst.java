@@ -1,0 +1,7 @@
+package com.duowan.live.feedback;
+
+/**
+ * Declares no members.
+ */
+public interface FeedbackReportConst {
+}

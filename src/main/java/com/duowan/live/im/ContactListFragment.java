@@ -1,0 +1,150 @@
+package com.duowan.live.im;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.duowan.HUYA.RelationItem;
+import com.duowan.HUYA.RelationListExRsp;
+import com.duowan.HUYA.UserProfile;
+import com.duowan.auk.ui.ArkView;
+import com.duowan.auk.ui.annotation.IAFragment;
+import com.duowan.auk.util.L;
+import com.duowan.kiwi.base.im.IMService;
+import com.duowan.kiwi.base.im.IRelationService;
+import com.duowan.kiwi.base.im.api.IImModel;
+import com.duowan.live.R;
+import com.duowan.live.common.StartActivity;
+import com.duowan.live.common.widget.CustomTitleBar;
+import com.duowan.live.one.module.report.Report;
+import com.duowan.live.one.module.yysdk.Properties;
+
+import java.util.ArrayList;
+
+/**
+ * Paged contact list. Tapping a row opens or creates the chat with that user.
+ */
+@IAFragment(R.layout.fragment_contact_list)
+public class ContactListFragment extends ImBaseFragment {
+    public static final String TAG = ContactListFragment.class.getSimpleName();
+    private ArkView<CustomTitleBar> mCustomTitleBar;
+    private ArkView<LinearLayout> mLlEmptyView;
+    private ArkView<LoadMoreListView> mLvContact;
+    private ContactListAdapter mAdapter;
+    private int mPage = 0;
+    private static final int RELATION_CONTACT = 3;
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        initViews();
+        refreshData(true);
+        Report.event("PageView/ContactsList", "PV/联系人列表");
+    }
+
+    @Override
+    protected String getFragmentTag() {
+        return TAG;
+    }
+
+    /**
+     * A refresh resets to page 0; a load-more moves to the next page. The page number changes
+     * before the request is sent.
+     */
+    private void refreshData(final boolean isRefresh){
+        if(isRefresh) {
+            mPage = 0;
+        }else {
+            mPage ++;
+        }
+
+        IRelationService.getModule().getRelationListEx(Properties.lastLoginUid.get(),RELATION_CONTACT, mPage, new IImModel.MsgCallBack<RelationListExRsp>() {
+            @Override
+            public void callBack(int responseCode, RelationListExRsp responseData) {
+                // Only code 200 updates the list; any other code leaves the adapter and footer
+                // unchanged.
+                if(responseCode == 200) {
+                    ArrayList<UserProfile> userList = new ArrayList<>();
+
+                    // Items with no profile under their uid in the response map are skipped, so a
+                    // page can show fewer rows than vItems holds.
+                    for (RelationItem item : responseData.vItems) {
+                        UserProfile userProfile = responseData.getMUserProfile().get(item.getLUid());
+                        if(userProfile != null) {
+                            userList.add(userProfile);
+                        }
+                    }
+                    mAdapter.setDatas(userList, !isRefresh);
+                    // The argument is true whenever iHasMore is not exactly 1.
+                    mLvContact.get().finishLoad(responseData.iHasMore == 1 ? false : true);
+                    // The empty view shows only when this page returned no rows and the adapter is
+                    // empty too.
+                    mLlEmptyView.setVisibility(!userList.isEmpty()||mAdapter.getCount()!=0 ? View.GONE : View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    private void initViews(){
+        mCustomTitleBar.get().setCustomTitleBarClickAction(new CustomTitleBar.CustomTitleBarClickAction() {
+            @Override
+            public void onClickBack() {
+                dismiss();
+            }
+
+            @Override
+            public void onclickRightMenu() {
+
+            }
+
+            @Override
+            public void onclickRight2() {
+
+            }
+
+            @Override
+            public void onclickLeft2() {
+
+            }
+        });
+        mLvContact.get().setOnLoadListener(new LoadMoreListView.OnLoadListener() {
+            @Override
+            public void onLoad(boolean isRefresh) {
+                refreshData(isRefresh);
+            }
+        });
+
+        mAdapter = new ContactListAdapter(true, new ContactListAdapter.OnItemClickListener() {
+            @Override
+            public void OnItemClick(final UserProfile itemData) {
+                IMService.getModule().obtainImConversationById(itemData.getTUserBase().getLUid(), itemData.getTUserBase().getSNickName(), itemData.getTUserBase().getSAvatarUrl(), 3 , new IImModel.MsgCallBack<IImModel.MsgSession>() {
+                    @Override
+                    public void callBack(int rescode, IImModel.MsgSession data) {
+                        // The message list opens only on 200. Any other code just logs the uid and
+                        // nick, and nothing is shown to the user.
+                        if (rescode == 200) {
+                            StartActivity.imMessageList(getFragmentManager(), false, data);
+                            Report.event("Click/NoticeCenter/Contacts/User", "Click/NoticeCenter/Contacts/User");
+                        } else {
+                            L.error("[startIMMessageList]", "error, uid=%d, userNick=%s",
+                                    itemData.getTUserBase().getLUid(), itemData.getTUserBase().getSNickName());
+                        }
+                    }
+                });
+            }
+        });
+        mLvContact.get().setFooterView(new ContactListFooterView(getActivity()));
+        mLvContact.get().setAdapter(mAdapter);
+    }
+
+    /**
+     * A blacklist change reloads from page 0, so the list reflects the new relation.
+     */
+    @Override
+    protected void onBlackChanged(long peerId, boolean isBlacked) {
+        super.onBlackChanged(peerId,isBlacked);
+        refreshData(true);
+    }
+}

@@ -1,0 +1,7 @@
+package com.duowan.live.ixlevik.animation;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IAnimation {
+}

@@ -1,0 +1,31 @@
+package com.duowan.live.live.channelbuilder;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.duowan.auk.util.L;
+import com.duowan.live.common.framework.BaseActivity;
+
+/**
+ * Shows the fixed help page in a full-screen WebView.
+ */
+public class ChannelHelpGuide extends BaseActivity {
+
+    private static final String HELP_URL = "http://help.example/283";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        WebView helpWeb = new WebView(this);
+        try {
+            // A failure to enable JavaScript is only logged, and the page is still loaded.
+            helpWeb.getSettings().setJavaScriptEnabled(true);
+        } catch (Throwable e) {
+            L.error("ChannelHelpGuide", e.toString());
+        }
+        setContentView(helpWeb);
+
+        super.onCreate(savedInstanceState);
+
+        helpWeb.loadUrl(HELP_URL);
+    }
+}

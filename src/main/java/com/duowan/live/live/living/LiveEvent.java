@@ -1,0 +1,569 @@
+package com.duowan.live.live.living;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+
+import com.duowan.HUYA.CharadesRankNotice;
+import com.duowan.live.live.living.component.BaseComponentInfo;
+import com.duowan.live.live.living.facepk.FacePkModel;
+import com.duowan.live.live.living.messageboard.ViewerMessage;
+import com.duowan.live.live.living.music.MusicData;
+import com.duowan.live.live.living.music.MusicTrack;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.yy.hymedia.glyy.BitmapCoverHelper;
+import com.yy.hymedia.glyy.FaceStickerHelper;
+import com.yy.hymedia.present.GPUPreprocessFilter;
+
+import java.util.ArrayList;
+
+/**
+ * Message types for the living screen. Each nested class is one event, and classes without fields
+ * carry no data, so their type alone is the signal. Fields are public and mutable, and receivers
+ * read them directly.
+ */
+public class LiveEvent {
+
+    /**
+     * Unlike most events here, the state is private and read-only once built.
+     */
+    public static class BeautyFace {
+        private boolean mOn;
+
+        public BeautyFace(boolean on) {
+            mOn = on;
+        }
+
+        public boolean isBeautyOn() {
+            return mOn;
+        }
+    }
+
+    public static class SwitchFlash {
+        public boolean isFlashOn;
+
+        public SwitchFlash(boolean flashOn) {
+            isFlashOn = flashOn;
+        }
+    }
+
+    public static class UpdateMirror {}
+
+    public static class SwitchCamera {}
+
+    public static class ChangeRate {
+        public int which;
+
+        public ChangeRate(int which) {
+            this.which = which;
+        }
+    }
+
+    public static class ChangeRateSuccess {}
+
+    public static class SetWaterMask {
+        public int resId;
+
+        public SetWaterMask(int resId) {
+            this.resId = resId;
+        }
+    }
+
+    public static class RemoveWaterMask {}
+
+    // 在线用户
+    public static class UserListCount {
+        public int number;
+
+        public UserListCount(int number) {
+            this.number = number;
+        }
+    }
+
+    public static class OnViewerChangedEvent {}
+
+    // 贵族变化
+    public static class OnNobleUsersUpdateEvent {}
+
+    // 在线用户数
+    public static class OnlineUser {
+        public int number;
+
+        public OnlineUser(int number) {
+            this.number = number;
+        }
+    }
+
+    // 关注总数
+    public static class SubscribeCount {
+        public int number;
+
+        public SubscribeCount(int number) {
+            this.number = number;
+        }
+    }
+
+    /**
+     * liveTime is an int here, while ILivingView.setLiveTime takes a long, so passing it on widens
+     * without loss.
+     */
+    public static class LiveTime {
+        public int liveTime;
+
+        public LiveTime(int liveTime) {
+            this.liveTime = liveTime;
+        }
+    }
+
+    // 是否启动赞功能
+    public static class SwitchPraise {
+        public boolean isPraiseOn;
+
+        public SwitchPraise(boolean isPraiseOn) {
+            this.isPraiseOn = isPraiseOn;
+        }
+    }
+
+    public static class SwitchSytaTo {
+        public boolean isOn;
+
+        /**
+         * The no-argument form leaves isOn false.
+         */
+        public SwitchSytaTo() {}
+
+        public SwitchSytaTo(boolean isOn) {
+            this.isOn = isOn;
+        }
+    }
+
+    public static class OnSytaToSwitch {
+        public boolean isOn;
+
+        public OnSytaToSwitch(boolean isOn) {
+            this.isOn = isOn;
+        }
+    }
+
+    public static class InviteUser {
+        public int index;
+        public long uid;
+
+        public InviteUser(int index, long uid) {
+            this.index = index;
+            this.uid = uid;
+        }
+    }
+
+    /**
+     * The constructor sets only uidList. uid keeps its default of 0 unless it is assigned
+     * separately.
+     */
+    public static class MultiInviteUser {
+
+        public long uid;
+        public ArrayList<Long> uidList;
+
+        public MultiInviteUser(ArrayList<Long> uidList) {
+            this.uidList = uidList;
+        }
+    }
+
+    public static class SwitchLinkVideo {
+        public boolean isOn;
+
+        /**
+         * The no-argument form leaves isOn false.
+         */
+        public SwitchLinkVideo() {}
+
+        public SwitchLinkVideo(boolean isOn) {
+            this.isOn = isOn;
+        }
+    }
+
+    public static class ResetFirstLinkVideoCome {}
+
+    public static class InviteAnchorLink {
+        public ArrayList<Long> uidList;
+
+        public InviteAnchorLink(ArrayList<Long> uidList) {
+            this.uidList = uidList;
+        }
+    }
+
+    public static class SwitchAnchorLink {}
+
+    public static class RejectChat {
+        public ViewerMessage.ChatMessage message;
+
+        public RejectChat(ViewerMessage.ChatMessage message) {
+            this.message = message;
+        }
+    }
+
+    public static class Warning {
+        public long duration;
+
+        public Warning(long duration) {
+            this.duration = duration;
+        }
+    }
+
+    public static class Cover {
+        public long duration;
+
+        public Cover(long duration) {
+            this.duration = duration;
+        }
+    }
+
+    public static class OnLinkVideoStart {}
+
+    public static class ShowUserInfo {
+        public long uid;
+        public String nick;
+        public String avatar;
+        public int nobleLevel;
+
+        public ShowUserInfo(long uid, String nick, String avatar, int nobleLevel) {
+            this.uid = uid;
+            this.nick = nick;
+            this.avatar = avatar;
+            this.nobleLevel = nobleLevel;
+        }
+    }
+
+    public static class UpdateAnchorNobleLevel {
+        public int nobleLevel;
+
+        public UpdateAnchorNobleLevel(int nobleLevel) {
+            this.nobleLevel = nobleLevel;
+        }
+    }
+
+    public static class RulesDialogFragmentDismissed {}
+
+    public static class UpdateGuess {
+        public Bitmap bitmap;
+
+        public UpdateGuess(Bitmap bitmap) {
+            this.bitmap = bitmap;
+        }
+
+        public UpdateGuess(int resId) {
+            this(ImageLoader.getInstance().loadImageSync("drawable://" + resId));
+        }
+
+    }
+
+    public static class GuessRoundStop {
+        public CharadesRankNotice notice;
+
+        public GuessRoundStop(CharadesRankNotice notice) {
+            this.notice = notice;
+        }
+    }
+
+    public static class NextGuessDialogFragmentDismissed {}
+
+    public static class StartLink {}
+
+    public static class StopLink {}
+
+    public static class AnchorLinkFirstFrame {}
+
+    public static class SetMirror {
+        public boolean isMirror;
+
+        public SetMirror(boolean isMirror) {
+            this.isMirror = isMirror;
+        }
+    }
+
+    public static class EndAnchorLink {}
+
+    public static class TitleChanged {
+        public String title;
+
+        public TitleChanged(String title) {
+            this.title = title;
+        }
+    }
+
+    public static class BigText {}
+
+    public static class SwitchAudioLinkOff {}
+
+    public static class LinkRoomDisconnect {
+        public int errCode;
+        public String errMsg;
+
+        public LinkRoomDisconnect(int errCode, String errMsg) {
+            this.errCode = errCode;
+            this.errMsg = errMsg;
+        }
+    }
+
+    public static class UpdateBigEye {
+        public float value;
+
+        public UpdateBigEye(float value) {
+            this.value = value;
+        }
+    }
+
+    public static class UpdateThinFace {
+        public float value;
+
+        public UpdateThinFace(float value) {
+            this.value = value;
+        }
+    }
+
+    public static class UpdateBeautyWhite {
+        public float value;
+
+        public UpdateBeautyWhite(float value) {
+            this.value = value;
+        }
+    }
+
+    public static class UpdateBeautyDermabrasion {
+        public float value;
+
+        public UpdateBeautyDermabrasion(float value) {
+            this.value = value;
+        }
+    }
+
+    public static class SetHasMakeup {
+        public boolean hasMakeup;
+
+        public SetHasMakeup(boolean hasMakeup) {
+            this.hasMakeup = hasMakeup;
+        }
+    }
+
+    public static class StartMusic {
+        public MusicData musicData;
+        public MusicTrack.Listener listener;
+
+        public StartMusic(MusicData musicData, MusicTrack.Listener listener) {
+            this.musicData = musicData;
+            this.listener = listener;
+        }
+    }
+
+    public static class StopMusic {}
+
+    public static class PauseMusic {}
+
+    public static class ResumeMusic {}
+
+    public static class ClearMusic {}
+
+
+    /**
+     * Carries two volume levels in one event, so both are applied together.
+     */
+    public static class SetMusicVol {
+        public int vol;
+        public int secondVol;
+
+        public SetMusicVol(int vol, int secondVol) {
+            this.vol = vol;
+            this.secondVol = secondVol;
+        }
+    }
+
+    public static class SetSpeakerVol {
+        public int vol;
+
+        public SetSpeakerVol(int vol) {
+            this.vol = vol;
+        }
+    }
+
+    public static class UpdateBitmapCover {
+        public int key;
+        public Bitmap bitmap;
+        public RectF rectf;
+        /**
+         * The three-argument constructor keeps this default, so the cover applies to both anchor
+         * and audience unless a ShowType is given.
+         */
+        public BitmapCoverHelper.ShowType showType = BitmapCoverHelper.ShowType.BOTH_ANCHOR_AND_AUDIENCE;
+
+        public UpdateBitmapCover(int key, Bitmap bitmap, RectF rectf) {
+            this.key = key;
+            this.bitmap = bitmap;
+            this.rectf = rectf;
+        }
+
+		/**
+		 * Use this form to limit who sees the cover. It replaces the default ShowType.
+		 */
+		public UpdateBitmapCover(int key, Bitmap bitmap, RectF rectf,
+				BitmapCoverHelper.ShowType showType) {
+			this.key = key;
+			this.bitmap = bitmap;
+			this.rectf = rectf;
+			this.showType = showType;
+		}
+    }
+
+    public static class UpdateFaceSticker {
+        public int type;
+        public FaceStickerHelper.StickerData stickerData;
+
+        public UpdateFaceSticker(int type, FaceStickerHelper.StickerData stickerData) {
+            this.type = type;
+            this.stickerData = stickerData;
+        }
+    }
+
+    public static class StickerFace {
+        public boolean hasFace;
+
+        public StickerFace(boolean hasFace) {
+            this.hasFace = hasFace;
+        }
+    }
+
+    public static class GetVideoImageReq {}
+
+    public static class GetVideoImageResp {
+        public Bitmap bitmap;
+
+        public GetVideoImageResp(Bitmap bitmap) {
+            this.bitmap = bitmap;
+        }
+    }
+
+    public static class AddShareCount {
+        /**
+         * The initializer is always overwritten by the constructor, so 0 never reaches a receiver.
+         */
+        public int shareCount = 0;
+
+        public AddShareCount(int shareCount) {
+            this.shareCount = shareCount;
+        }
+    }
+
+    public static class ChangeDefinition {
+        /**
+         * The initializer is always overwritten by the constructor, as in AddShareCount.
+         */
+        public int definition = 0;
+
+        public ChangeDefinition(int definition) {
+            this.definition = definition;
+        }
+    }
+
+    /**
+     * Uses GPUPreprocessFilter.FaceFilterType. SwitchNewBeauty uses the separate NewFaceFilterType
+     * enum, so the two events are not interchangeable.
+     */
+    public static class SwitchOldBeauty {
+        public GPUPreprocessFilter.FaceFilterType faceFilterType;
+        public float white;
+        public float dermabrasion;
+
+        public SwitchOldBeauty(GPUPreprocessFilter.FaceFilterType faceFilterType, float white, float dermabrasion) {
+            this.faceFilterType = faceFilterType;
+            this.white = white;
+            this.dermabrasion = dermabrasion;
+        }
+    }
+
+    public static class SwitchNewBeauty {
+        public GPUPreprocessFilter.NewFaceFilterType newFaceFilterType;
+        public float white;
+        public float dermabrasion;
+
+        public SwitchNewBeauty(GPUPreprocessFilter.NewFaceFilterType newFaceFilterType, float white, float dermabrasion) {
+            this.newFaceFilterType = newFaceFilterType;
+            this.white = white;
+            this.dermabrasion = dermabrasion;
+        }
+    }
+
+    public static class SetNewBeautyWhite {
+        public float intensity;
+
+        public SetNewBeautyWhite(float intensity) {
+            this.intensity = intensity;
+        }
+    }
+
+    public static class SetNewBeautyDermabrasion {
+        public float intensity;
+
+        public SetNewBeautyDermabrasion(float intensity) {
+            this.intensity = intensity;
+        }
+    }
+
+    /**
+     * progress is passed on raw. Mapping it to an exposure value is left to the receiver.
+     */
+    public static class SetExposureCompensation {
+        public int progress;
+
+        public SetExposureCompensation(int progress) {
+            this.progress = progress;
+        }
+    }
+
+    public static class SwitchPushStream {}
+
+    /**
+     * 分享面板隐藏事件 无数据参数传递
+     */
+    public static class LivingShareFragmentDismissed {}
+
+    /**
+     * 动态折叠隐藏事件 无数据参数传递
+     */
+    public static class LivingDynamicFragmentDismissed {}
+
+    public static class ComponentClick {
+        public BaseComponentInfo data;
+
+        public ComponentClick(BaseComponentInfo data) {
+            this.data = data;
+        }
+    }
+
+    /**
+     * 邀请人脸PK
+     * otherData 对方用户数据
+     */
+    public static class InviteFacePk {
+
+        /**
+         * Holds the other side's user data for the PK invite.
+         */
+        public FacePkModel.UserData otherData ;
+        public InviteFacePk(FacePkModel.UserData otherData){this.otherData = otherData;}
+    }
+
+    public static class CloseFacePk {}
+
+    public static class CloseAnchorLink {}
+
+    public static class RateChanged{}
+
+    public static class SwitchEchoCancellation {
+        public boolean isOn;
+
+        public SwitchEchoCancellation(boolean isOn) {
+            this.isOn = isOn;
+        }
+    }
+
+    public static class RtmpStartPush {}
+
+}

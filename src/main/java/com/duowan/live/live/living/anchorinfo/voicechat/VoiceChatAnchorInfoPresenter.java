@@ -1,0 +1,29 @@
+package com.duowan.live.live.living.anchorinfo.voicechat;
+
+import com.duowan.auk.signal.IASlot;
+import com.duowan.live.live.living.anchorinfo.presenter.AnchorInfoLandPresenter;
+import com.duowan.live.one.module.props.VoiceChatEvents;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Same pushes, requests and slots as the base; the constructor stores the view both in the
+ * inherited reference and in its own.
+ */
+public class VoiceChatAnchorInfoPresenter extends AnchorInfoLandPresenter {
+
+    private WeakReference<IVoiceChatAnchorInfoView> voiceChatView;
+    public VoiceChatAnchorInfoPresenter(IVoiceChatAnchorInfoView view) {
+        super(view);
+        voiceChatView = new WeakReference<>(view);
+    }
+
+
+    @Override
+    @IASlot(executorID = 1)
+    public void onShowAnchorInfo(VoiceChatEvents.GameListResultEvent event) {
+        if (view.get() != null) {
+            view.get().showAnchorInfo();
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.duowan.live.live.living.banner.activity;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.duowan.live.live.living.banner.AnimatorFactory;
+import com.duowan.live.live.living.banner.BannerItem;
+import com.yy.hymedia.utils.DensityUtil;
+
+public class ActivityBannerItem extends BannerItem implements Animator.AnimatorListener {
+
+    private String mBaseUrl = null;
+    private String mHtml = null;
+    public ActivityBannerItem(String baseUrl, String html) {
+        mBaseUrl = baseUrl;
+        mHtml = html;
+    }
+
+    @Override
+    public void start(ViewGroup container) {
+        // If the view cannot be built, onEnd is reported at once so the banner still finishes even
+        // though no animation will run.
+        ActivityBannerView view = ActivityBannerView.create(container.getContext(),mBaseUrl,mHtml);
+        if(view == null) {
+            if(mListener != null) {
+                mListener.onEnd(this);
+            }
+        } else {
+            container.addView(view);
+            runAnim(view);
+        }
+    }
+
+    private boolean isLandscape(Context context) {
+        return context != null && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    private void runAnim(View view) {
+        boolean isLandscape = isLandscape(view.getContext());
+        int screenWidth = view.getContext().getResources().getDisplayMetrics().widthPixels;
+        // In landscape the banner is half the screen width, e.g. 1920 px gives 960. In portrait it
+        // is the full width minus 20 dp.
+        int width = isLandscape ? (screenWidth / 2) : (screenWidth - DensityUtil.dip2px(view.getContext(), 20));
+        // The banner starts just past the right edge, so it is fully off screen before the
+        // animator moves it in.
+        view.setX(screenWidth);
+
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if(params != null) {
+            params.width = width;
+            // Height is fixed at 7/36 of the width, using integer division: 960 * 7 / 36 = 186.
+            params.height = (params.width * 7 / 36);
+            view.setLayoutParams(params);
+        }
+
+        long inAnim = 300;
+        long stayAnim = 300;
+        long outAnim = 300;
+        long stay = 3400;
+
+        Animator anim = AnimatorFactory.createBannerAnimator(view, width, screenWidth, inAnim, stayAnim, outAnim, stay);
+        anim.setTarget(view);
+        anim.addListener(this);
+        anim.start();
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+
+    }
+
+    /**
+     * onEnd is reported only when the animation ends. A cancel reports nothing.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        if(mListener != null) {
+            mListener.onEnd(this);
+        }
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.duowan.live.live.living.guess;
+
+/**
+ * Empty interface that declares no constants or methods.
+ */
+public interface GuessReportConst {
+}

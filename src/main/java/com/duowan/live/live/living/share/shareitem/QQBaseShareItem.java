@@ -1,0 +1,55 @@
+package com.duowan.live.live.living.share.shareitem;
+
+import android.content.Context;
+
+import com.duowan.auk.ui.ArkToast;
+import com.duowan.live.LiveApplication;
+import com.duowan.live.R;
+import com.duowan.live.common.widget.sharecore.LiveSocialShareAction;
+import com.duowan.live.common.widget.sharecore.ShareContent;
+import com.duowan.live.common.widget.sharecore.XBaseSocialBaseShareItem;
+import com.duowan.live.common.widget.sharecore.XShareAction;
+import com.duowan.live.common.widget.sharecore.XShareType;
+import com.duowan.live.one.util.PayUtils;
+
+/**
+ * Share entry for QQ friends, gated on the QQ client being installed.
+ */
+public class QQBaseShareItem extends XBaseSocialBaseShareItem {
+    public QQBaseShareItem(Context context, ShareContent shareContent) {
+        super(context, shareContent);
+    }
+
+    public QQBaseShareItem(Context context, ShareContent shareContent, int resId) {
+        super(context, shareContent);
+        mResId = resId;
+    }
+
+    @Override
+    public String getTitle() {
+        return mContext.getResources().getString(R.string.share_qq_friend);
+    }
+
+    @Override
+    public int getIconRes() {
+        // A resId of 0 falls back to the built-in QQ icon; any other value replaces it.
+        return mResId == 0 ? R.drawable.icon_qq : mResId;
+    }
+
+    @Override
+    public XShareType getShareType() {
+        return XShareType.QQ;
+    }
+
+    @Override
+    public XShareAction createShareAction() {
+        // Without the QQ client the user gets a toast and the caller gets null instead of an
+        // action, so callers must handle null.
+        if (!PayUtils.isQQAppInstalled(LiveApplication.gContext)) {
+            ArkToast.show(R.string.install_qq_client_tips);
+            return null;
+        } else {
+            return new LiveSocialShareAction(mContext, mShareContent);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.duowan.live.live.living.starshow;
+
+import com.duowan.live.one.module.yysdk.Properties;
+import com.dallevex.force.log.L;
+
+public class Utils {
+
+    /**
+     * Sets the PK and multi-link flags to opposite values, so after this call exactly one of them
+     * is on.
+     */
+    public static void setIsPk(boolean isPk) {
+        Properties.openStarShowPk.set(isPk);
+        com.dallevex.live.common.Properties.isMultiLink.set(!isPk);
+        L.info("starshow_pk", "set PK flag = " + isPk);
+
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.duowan.live.live.living.voicechat.musicvolume;
+
+public interface IMusicVolumeView {
+}

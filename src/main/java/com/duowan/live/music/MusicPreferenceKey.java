@@ -1,0 +1,4 @@
+package com.duowan.live.music;
+
+public interface MusicPreferenceKey {
+}

@@ -1,0 +1,10 @@
+package com.duowan.live.noble;
+
+/**
+ * Fetches badge data and registers the related event handling.
+ */
+public interface BadgeApi {
+    void fetchBadgeItem();
+
+    void registerEvents();
+}

@@ -1,0 +1,7 @@
+package com.duowan.live.property;
+
+/**
+ * Marker interface with no members; DBListProperty implements it.
+ */
+public interface IDBProperty {
+}

@@ -1,0 +1,7 @@
+package com.duowan.live.property;
+
+/**
+ * Marker interface with no members declared here.
+ */
+public interface IProperty {
+}

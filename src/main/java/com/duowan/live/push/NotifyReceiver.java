@@ -1,0 +1,32 @@
+package com.duowan.live.push;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.duowan.live.push.entity.PushMessage;
+import com.duowan.live.push.message.MessageHandler;
+import com.nostra13.universalimageloader.utils.L;
+
+/**
+ * 通知点击接收器
+ */
+public class NotifyReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            // The message comes from the "notify_data" extra. A missing Bundle throws here and is
+            // caught below.
+            PushMessage message = (PushMessage) intent.getExtras().get("notify_data");
+            // Without the extra, the same fields are rebuilt from the intent's data URI.
+            if (message == null) {
+                message = PushMessage.fromUri(intent.getData());
+            }
+            MessageHandler.handleClick(message);
+        } catch (Exception e) {
+            L.e("NotifyReceiver", e);
+        }
+    }
+
+}

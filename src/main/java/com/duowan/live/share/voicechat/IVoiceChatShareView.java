@@ -1,0 +1,7 @@
+package com.duowan.live.share.voicechat;
+
+/**
+ * Marker interface with no members, implemented by VoiceChatShareDialogFragment.
+ */
+public interface IVoiceChatShareView {
+}

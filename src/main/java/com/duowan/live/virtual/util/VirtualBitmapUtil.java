@@ -1,0 +1,40 @@
+package com.duowan.live.virtual.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import com.duowan.auk.ArkValue;
+
+import java.io.IOException;
+
+import app.virtual.common.BackgroundResources;
+
+public class VirtualBitmapUtil {
+
+    private static final String TAG = "VirtualBitmapUtil";
+
+    /**
+     * Returns null when the asset can't be opened or decoded. In landscape, "bg.png" becomes
+     * "bg_land.png", and every ".png" in the name is replaced.
+     */
+    public static Bitmap loadDefVirtual2DBkg(boolean isPortraitChange)
+    {
+        String fileName;
+        try{
+            fileName = BackgroundResources.getBackgroundFileName();
+            if (isPortraitChange){
+                fileName = fileName.replace(".png","_land.png");
+            }
+            Bitmap bitmap = BitmapFactory.decodeStream(ArkValue.gContext.getAssets().open(fileName));
+            if (bitmap != null){
+                return  bitmap;
+            }
+
+        } catch (IOException  e) {
+            e.printStackTrace();
+        }
+        Log.i(TAG, "loadDefVirtual2DBkg: empty" );
+        return null;
+    }
+}

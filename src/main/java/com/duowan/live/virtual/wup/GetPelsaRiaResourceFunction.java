@@ -1,0 +1,42 @@
+package com.duowan.live.virtual.wup;
+
+import com.duowan.HUYA.GetPelsaRiaResourceReq;
+import com.duowan.HUYA.GetPelsaRiaResourceRsp;
+import com.duowan.auk.volley.VolleyError;
+import com.duowan.networkmars.wup.BaseWupFunction;
+
+/**
+ * Request for idol resources, routed by the servant name "presenterui" and the function name
+ * "getPelsaRiaResource".
+ */
+public class GetPelsaRiaResourceFunction extends BaseWupFunction<GetPelsaRiaResourceReq,GetPelsaRiaResourceRsp> {
+    private static final String PRESENTER_SERVER_NAME = "presenterui";
+    private static final String GET_VIRTUAL_IDOL_RESOURCE = "getPelsaRiaResource";
+
+    public GetPelsaRiaResourceFunction(GetPelsaRiaResourceReq getPelsaRiaResourceReq){super(getPelsaRiaResourceReq);}
+
+    @Override
+    public String getFuncName() {
+        return GET_VIRTUAL_IDOL_RESOURCE;
+    }
+
+    @Override
+    public String getServantName() {
+        return PRESENTER_SERVER_NAME;
+    }
+
+    @Override
+    public GetPelsaRiaResourceRsp getRspProxy() {
+        return new GetPelsaRiaResourceRsp();
+    }
+
+    @Override
+    public void onResponse(GetPelsaRiaResourceRsp getPelsaRiaResourceRsp, boolean b) {
+
+    }
+
+    @Override
+    public void onError(VolleyError volleyError) {
+
+    }
+}

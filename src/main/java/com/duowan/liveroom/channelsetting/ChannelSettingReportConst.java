@@ -1,0 +1,4 @@
+package com.duowan.liveroom.channelsetting;
+
+public interface ChannelSettingReportConst {
+}

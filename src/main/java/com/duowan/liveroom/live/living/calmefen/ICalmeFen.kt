@@ -1,0 +1,6 @@
+package com.duowan.liveroom.live.living.calmefen
+
+/**
+ * 主播噪音检测功能接口
+ */
+interface ICalmeFen

@@ -1,0 +1,34 @@
+package com.duowan.liveroom.live.living.livecheck
+
+import com.duowan.live.channelsetting.ChannelInfoConfig
+import com.duowan.live.ordercover.report.IOrderReport
+import com.dallevex.ciku.apm.function.Func
+import com.dallevex.live.service.BaseService
+import com.dallevex.live.service.InitServiceType
+import app.core.LiveConfigManager
+import order.OrderType
+import util.SafeMaps
+
+@InitServiceType
+class OrderReportService : BaseService(), IOrderReport {
+    /**
+     * gid comes from the last label and livetime is whole seconds since sessionId taken as
+     * milliseconds; 90500 ms elapsed gives 90.
+     */
+    override fun report(oid: Long, type: String, content: String) {
+        report(oid, type, content, ChannelInfoConfig.getLastLabelId(), (System.currentTimeMillis() - LiveConfigManager.getInstance().sessionId) / 1000, LiveConfigManager.getInstance().refreshInterval)
+    }
+
+    fun report(oid: Long, type: String, content: String, gid: Long, livetime: Long, liveid: Long) {
+        val userdata = hashMapOf<String, Any>().also {
+            SafeMaps.putSafe(it, "oid", oid)
+            SafeMaps.putSafe(it, "type", type)
+            SafeMaps.putSafe(it, "gid", gid)
+            SafeMaps.putSafe(it, "content", content)
+            SafeMaps.putSafe(it, "livetime", livetime)
+            SafeMaps.putSafe(it, "liveid", liveid)
+        }
+        // Sent under whichever OrderType is current at call time.
+        Func.report(OrderType.getCurrent(), userdata)
+    }
+}

@@ -1,0 +1,7 @@
+package com.duowan.liveroom.live.living.voicechat.setting;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IMoreSettingListener {
+}

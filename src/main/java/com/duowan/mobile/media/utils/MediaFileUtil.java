@@ -1,0 +1,5 @@
+package com.duowan.mobile.media.utils;
+
+public class MediaFileUtil {
+
+}

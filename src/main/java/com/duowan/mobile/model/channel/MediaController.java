@@ -1,0 +1,5 @@
+package com.duowan.mobile.model.channel;
+
+public interface MediaController {
+
+}

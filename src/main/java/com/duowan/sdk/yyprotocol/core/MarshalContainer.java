@@ -1,0 +1,5 @@
+package com.duowan.sdk.yyprotocol.core;
+
+public class MarshalContainer {
+
+}

@@ -1,0 +1,6 @@
+package com.duowan.sdk.yyprotocol.core;
+
+public interface Marshallable {
+
+	void unmarshal(Unpack up);
+}

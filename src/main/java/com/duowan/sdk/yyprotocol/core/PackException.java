@@ -1,0 +1,8 @@
+package com.duowan.sdk.yyprotocol.core;
+
+public class PackException extends RuntimeException {
+
+	public PackException() {
+		super();
+	}
+}

@@ -1,0 +1,154 @@
+package com.hy.component.im.impl.databinding;
+
+import a1.a_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.duowan.live.R;
+import com.duowan.live.common.widget.CircleImageView;
+
+/**
+ * Binding for hyzs_item_im_share_message_self_pick, with the same eight required views as the self
+ * binding. Only bind constructs it, so every field is non-null.
+ */
+public final class HyzsItemImShareMessageSelfPickBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView avatarImg;
+
+  @NonNull
+  public final TextView imContentText;
+
+  @NonNull
+  public final LinearLayout imMsgContainer;
+
+  @NonNull
+  public final TextView imTimeText;
+
+  @NonNull
+  public final TextView imTitleText;
+
+  @NonNull
+  public final CircleImageView msgIconImg;
+
+  @NonNull
+  public final ImageButton msgStateImg;
+
+  @NonNull
+  public final TextView tvJoin;
+
+  private HyzsItemImShareMessageSelfPickBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView avatarImg, @NonNull TextView imContentText,
+      @NonNull LinearLayout imMsgContainer, @NonNull TextView imTimeText,
+      @NonNull TextView imTitleText, @NonNull CircleImageView msgIconImg,
+      @NonNull ImageButton msgStateImg, @NonNull TextView tvJoin) {
+    this.rootView = rootView;
+    this.avatarImg = avatarImg;
+    this.imContentText = imContentText;
+    this.imMsgContainer = imMsgContainer;
+    this.imTimeText = imTimeText;
+    this.imTitleText = imTitleText;
+    this.msgIconImg = msgIconImg;
+    this.msgStateImg = msgStateImg;
+    this.tvJoin = tvJoin;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static HyzsItemImShareMessageSelfPickBinding inflate(@NonNull LayoutInflater inflater) {
+    // No parent is given, so the root gets no layout params from a container.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HyzsItemImShareMessageSelfPickBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach is false so the inflated root itself reaches bind, while a given parent still
+    // supplies layout params. Passing attachToParent true with a null parent makes addView throw.
+    View root = inflater.inflate(R.layout.hyzs_item_im_share_message_self_pick, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static HyzsItemImShareMessageSelfPickBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up so a missing one can be named in the exception.
+    int id;
+    // The first view in this order that is absent breaks out, and later views are not checked.
+    missingId: {
+      id = R.id.avatar_img;
+      ImageView avatarImg = (ImageView) a_2.a(rootView, id);
+      if (avatarImg == null) {
+        break missingId;
+      }
+
+      id = R.id.im_content_text;
+      TextView imContentText = (TextView) a_2.a(rootView, id);
+      if (imContentText == null) {
+        break missingId;
+      }
+
+      id = R.id.im_msg_container;
+      LinearLayout imMsgContainer = (LinearLayout) a_2.a(rootView, id);
+      if (imMsgContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.im_time_text;
+      TextView imTimeText = (TextView) a_2.a(rootView, id);
+      if (imTimeText == null) {
+        break missingId;
+      }
+
+      id = R.id.im_title_text;
+      TextView imTitleText = (TextView) a_2.a(rootView, id);
+      if (imTitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.msg_icon_img;
+      CircleImageView msgIconImg = (CircleImageView) a_2.a(rootView, id);
+      if (msgIconImg == null) {
+        break missingId;
+      }
+
+      // msgStateImg is required here as well, and its absence fails binding.
+      id = R.id.msg_state_img;
+      ImageButton msgStateImg = (ImageButton) a_2.a(rootView, id);
+      if (msgStateImg == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_join;
+      TextView tvJoin = (TextView) a_2.a(rootView, id);
+      if (tvJoin == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout or this cast throws ClassCastException.
+      return new HyzsItemImShareMessageSelfPickBinding((RelativeLayout) rootView, avatarImg,
+          imContentText, imMsgContainer, imTimeText, imTitleText, msgIconImg, msgStateImg, tvJoin);
+    }
+    // Reached only by a break, so id still holds the missing view's id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,25 @@
+package illegal
+
+import com.duowan.CPPAnchorContent.ReportIllegalDetailReq
+import com.dallevex.live.utils.heartbeat.BaseHeartBeat
+
+class IllegalHeartBeat(interval: Long, listener: BaseHeartBeat.HeartBeatListener) : BaseHeartBeat<ReportIllegalDetailReq>(interval, listener) {
+
+    @JvmField
+    var helper: IllegalReportHelper = IllegalReportHelper()
+
+    /**
+     * The same request goes out every beat; the helper refills its fields.
+     */
+    override fun onHeartBeat() {
+        helper.reportIllegalDetail(mHeartBeatReq)
+    }
+
+    override fun createHeartBeatReq(): ReportIllegalDetailReq {
+        return ReportIllegalDetailReq()
+    }
+
+    override fun getHeartBeatReq(): ReportIllegalDetailReq {
+        return mHeartBeatReq
+    }
+}

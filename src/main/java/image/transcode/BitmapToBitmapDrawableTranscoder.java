@@ -1,0 +1,27 @@
+package image.transcode;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+
+import util.ObjectUtil;
+
+import load.Options2;
+
+public class BitmapToBitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
+    public final Resources resources;
+
+    public BitmapToBitmapDrawableTranscoder(Resources resources) {
+        // Resources is required up front because every drawable is built from it.
+        this.resources = ObjectUtil.checkNotNull(resources);
+    }
+
+    @Override
+    public Resource<BitmapDrawable> transcode(Resource<Bitmap> resource, Options2 options) {
+        // Wraps the given bitmap resource. It is not recycled here.
+        return LazyBitmapDrawableResource.obtain(this.resources, resource);
+    }
+}

@@ -1,0 +1,13 @@
+package image.transcode;
+
+import com.bumptech.glide.load.engine.Resource;
+
+import load.Options2;
+
+/**
+ * Converts a resource of type Z into one of type R.
+ */
+public interface ResourceTranscoder<Z, R> {
+
+    Resource<R> transcode(Resource<Z> toTranscode, Options2 options);
+}

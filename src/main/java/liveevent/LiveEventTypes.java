@@ -1,0 +1,7 @@
+package liveevent;
+
+/**
+ * Has no members and declares no event types.
+ */
+public class LiveEventTypes {
+}

@@ -1,0 +1,18 @@
+package meeting;
+
+import com.duowan.HUYA.MeetingActionRsp;
+
+import voicechat.MicOperateInfo;
+
+public class ActionResponse {
+	public final MeetingActionRsp rsp;
+	public final MicOperateInfo request;
+
+	/**
+	 * Keeps the reply together with its MicOperateInfo request. Both fields are final.
+	 */
+	public ActionResponse(MeetingActionRsp rsp, MicOperateInfo request) {
+		this.rsp = rsp;
+		this.request = request;
+	}
+}

@@ -1,0 +1,43 @@
+package presenter.resource;
+
+import android.text.TextUtils;
+
+import wup.WupCall;
+
+import com.duowan.HUYA.GetPresenterResourceReq;
+import com.duowan.HUYA.GetPresenterResourceRsp;
+import com.dallevex.ciku.resmanager.ResManagerWupApi;
+import com.dallevex.live.common.api.BaseApi;
+import com.dallevex.mtp.hyns.NS;
+
+import java.util.Map;
+
+/**
+ * Builds presenter resource requests. The shorter overloads pass null for the extra params and the
+ * UA, so every call goes through fetchResourceWithUa.
+ */
+public class PresenterResourceApi {
+
+    public static WupCall<GetPresenterResourceRsp> fetchResource(int gameId, int templateId, String sourceId) {
+        return fetchResourceWithParams(gameId, templateId, sourceId, null);
+    }
+
+    public static WupCall<GetPresenterResourceRsp> fetchResourceWithParams(int gameId, int templateId, String sourceId, Map<String, String> mExtParams) {
+        return fetchResourceWithUa(gameId, templateId, sourceId, mExtParams, null);
+    }
+
+    public static WupCall<GetPresenterResourceRsp> fetchResourceWithUa(int gameId, int templateId, String sourceId, Map<String, String> mExtParams, String ua) {
+        GetPresenterResourceReq req = new GetPresenterResourceReq();
+        req.tId = BaseApi.getUserId();
+        // A null or empty ua keeps whatever UA the user id already carries; only a non-empty value
+        // replaces it.
+        if (!TextUtils.isEmpty(ua)) {
+            req.tId.sHuYaUA = ua;
+        }
+        req.iGameId = gameId;
+        req.iTemplateId = templateId;
+        req.sSourceId = sourceId;
+        req.mpExtParams = mExtParams;
+        return NS.get(ResManagerWupApi.class).fetchPresenterResource(req);
+    }
+}

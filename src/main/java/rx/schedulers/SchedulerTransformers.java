@@ -1,0 +1,65 @@
+package rx.schedulers;
+
+import reactive.WupCall;
+import reactive.WupPublisher;
+import reactive.WupTransformer;
+import scheduling.RxSchedulers;
+import uithread.MainScheduler;
+
+public class SchedulerTransformers {
+    /**
+     * 在RxSchedulers.background()上订阅并回调
+     * @param <T> 数据类型
+     */
+    public static <T> WupTransformer<T, T> mainThreadTransformer() {
+        // Both steps use the background scheduler, so subscribers must not touch views directly.
+        return new WupTransformer<T, T>() {
+            @Override
+            public WupPublisher<T> apply(WupCall<T> upstream) {
+                return upstream.subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.background());
+            }
+        };
+    }
+
+    /**
+     * 在RxSchedulers.background()上订阅，在MainScheduler上回调
+     * @param <T> 数据类型
+     */
+    public static <T> WupTransformer<T, T> ioObserveTransformer() {
+        // Each call returns a new transformer; the chain is built per stream.
+        return new WupTransformer<T, T>() {
+            @Override
+            public WupPublisher<T> apply(WupCall<T> upstream) {
+                return upstream.subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.get());
+            }
+        };
+    }
+
+    /**
+     * 在RxSchedulers.background()上订阅
+     * @param <T> 数据类型
+     */
+    public static <T> WupTransformer<T, T> subscribeMainTransformer() {
+        // There is no observeOn step, so callbacks are not moved to the main thread.
+        return new WupTransformer<T, T>() {
+            @Override
+            public WupPublisher<T> apply(WupCall<T> upstream) {
+                return upstream.subscribeOn(RxSchedulers.background());
+            }
+        };
+    }
+
+    /**
+     * 在RxSchedulers.background()上订阅，在MainScheduler上回调
+     * @param <T> 数据类型
+     */
+    public static <T> WupTransformer<T, T> ioObserveDefaultTransformer() {
+        // Builds exactly the same chain as ioObserveTransformer.
+        return new WupTransformer<T, T>() {
+            @Override
+            public WupPublisher<T> apply(WupCall<T> upstream) {
+                return upstream.subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.get());
+            }
+        };
+    }
+}

@@ -1,0 +1,62 @@
+package video.custom
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.u_2
+import app.video.material.CustomVideoRepository
+import com.duowan.HUYAVIDEO.CustomVideoListRsp
+import customvideo.CustomVideoData
+import io.reactivex.disposables.a_2
+import ui.resource.Resource
+
+class CustomVideoViewModel(private val materialRepository: CustomVideoRepository) :
+    ViewModel() {
+
+    private val results = u_2<Resource<CustomVideoData>>()
+
+    fun getResults(): LiveData<Resource<CustomVideoData>> {
+        return results
+    }
+
+    /**
+     * Every search subscription is added here so that onCleared can dispose any query still
+     * running.
+     */
+    private val disposables = a_2()
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
+    }
+
+    fun search(type: Long, keyword: String, pageIndex: Int, pageSize: Int) {
+        // Each search starts with Resource.loading. A null response adds nothing after it, so
+        // loading stays the latest result.
+        results.j(Resource.loading(null))
+        disposables.b(
+            materialRepository.queryCustomVideos(type, keyword, pageIndex, pageSize)
+                .L(rxschedulers.RxSchedulers.background())
+                .y(mainthread.MainScheduler.mainThread())
+                .H({ response: CustomVideoListRsp? ->
+                    if (response != null) {
+                        val data = CustomVideoData().apply {
+                            setCustomVideoDetailList(response.customVideoDetailList)
+                            setTitle(response.title)
+                            setHasMore(response.hasMore)
+                            // The page index is the requested one, not read from the response.
+                            setPageIndex(pageIndex)
+                        }
+                        results.j(Resource.success(data))
+                    }
+                },
+                    { throwable: Throwable? ->
+                        results.j(
+                            Resource.error(
+                                throwable?.message ?: "",
+                                null
+                            )
+                        )
+                    })
+        )
+    }
+}
