@@ -1,18 +1,18 @@
 package gesture
 
-import androidx.lifecycle.g0_2
-import androidx.lifecycle.u_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import com.dallevex.live.sreenclear.gesture.PortraitLiveGesture
 
-class GestureViewModel : g0_2() {
+class GestureViewModel : ViewModel() {
     /**
-     * A plain field, unlike the other states, which are held in u_2.
+     * A plain field, unlike the other states, which are held in MutableLiveData.
      */
     private var enabled = false
-    private val lockState = u_2<Boolean>()
-    private val horizontalScrollEvent = u_2<PortraitLiveGesture.HorizontalScrollEvent>()
-    private val visibility = u_2<Boolean>()
-    private val singleTapUpEvent = u_2<PortraitLiveGesture.SingleTapUpEvent>()
+    private val lockState = MutableLiveData<Boolean>()
+    private val horizontalScrollEvent = MutableLiveData<PortraitLiveGesture.HorizontalScrollEvent>()
+    private val visibility = MutableLiveData<Boolean>()
+    private val singleTapUpEvent = MutableLiveData<PortraitLiveGesture.SingleTapUpEvent>()
 
     /**
      * Clears only if the stored event is still the given one, so a newer event posted in between
@@ -37,19 +37,19 @@ class GestureViewModel : g0_2() {
         return enabled
     }
 
-    fun getLockState(): u_2<Boolean> {
+    fun getLockState(): MutableLiveData<Boolean> {
         return lockState
     }
 
-    fun getHorizontalScrollEvent(): u_2<PortraitLiveGesture.HorizontalScrollEvent> {
+    fun getHorizontalScrollEvent(): MutableLiveData<PortraitLiveGesture.HorizontalScrollEvent> {
         return horizontalScrollEvent
     }
 
-    fun getVisibility(): u_2<Boolean> {
+    fun getVisibility(): MutableLiveData<Boolean> {
         return visibility
     }
 
-    fun getSingleTapUpEvent(): u_2<PortraitLiveGesture.SingleTapUpEvent> {
+    fun getSingleTapUpEvent(): MutableLiveData<PortraitLiveGesture.SingleTapUpEvent> {
         return singleTapUpEvent
     }
 

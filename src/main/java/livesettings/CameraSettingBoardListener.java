@@ -1,6 +1,6 @@
 package livesettings;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.live.channelsetting.ChannelInfoConfig;
 import com.duowan.live.settingboard.SettingBoardListener;
@@ -74,7 +74,7 @@ public class CameraSettingBoardListener implements SettingBoardListener {
      * Opens the multi-device dialog for the last selected channel label.
      */
     @Override
-    public void onMultiDevice(q_2 mFragmentManager) {
+    public void onMultiDevice(FragmentActivity mFragmentManager) {
         MultiDeviceHelper.showMultiDevice(mFragmentManager, ChannelInfoConfig.getLastChannelLabelData().getId(), "live-duoshouji");
     }
 

@@ -23,7 +23,7 @@ import com.dallevex.mtp.hyns.NS;
 import app.channel.setting.ChannelInfoProperties;
 import app.presenter2.PresenterConfig;
 import app.presenter2.WebUrls;
-import scheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 
 /**

@@ -2,7 +2,7 @@ package quadabex;
 
 import android.content.Intent;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.auk.util.L;
 import com.duowan.live.channelsetting.ChannelInfoConfig;
@@ -14,7 +14,7 @@ public class LiveQuadaBex {
     /**
      * Opens the launcher home screen in a new task. Any failure to start it is only logged.
      */
-    public static void goToHome(q_2 activity) {
+    public static void goToHome(FragmentActivity activity) {
         try {
             Intent i = new Intent(Intent.ACTION_MAIN);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

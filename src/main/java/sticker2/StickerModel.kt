@@ -1,7 +1,7 @@
 package sticker2
 
 import android.util.Log
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import app.device.AppConfig
 import app.sticker.StickerPaths
 import app.sticker.stats.StickerBgMissingEvent
@@ -32,7 +32,7 @@ import schedulers.RxSchedulers
 import java.util.Collections
 
 class StickerModel @JvmOverloads constructor(
-    var lifecycleOwner: o_2? = null
+    var lifecycleOwner: LifecycleOwner? = null
 ) : IStickerModel {
     private var disposable: Disposable? = null
     private val tabs: MutableList<TabStickerInfo> = ArrayList()

@@ -8,7 +8,7 @@ import com.duowan.auk.util.L
 import com.duowan.live.video.wup.IVideoWup
 import com.dallevex.live.common.api.BaseApi
 import com.dallevex.mtp.hyns.NS
-import mainschedulers.MainScheduler
+import mainthread.MainScheduler
 import observable.WupCall
 import schedulers.RxSchedulers
 

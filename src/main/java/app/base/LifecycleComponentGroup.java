@@ -1,6 +1,6 @@
 package app.base;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -19,12 +19,12 @@ import util.SafeMaps;
  */
 public class LifecycleComponentGroup extends LifecycleHandlerManager {
 
-    public WeakReference<q_2> fragmentRef;
+    public WeakReference<FragmentActivity> fragmentRef;
     public WeakReference<Lifecycle> lifecycleRef;
     public ConcurrentHashMap<String, LifecycleHandlerManager> children = new ConcurrentHashMap<>();
     public ConcurrentHashMap<String, Object> extras = new ConcurrentHashMap<>();
 
-    public LifecycleComponentGroup(LifecycleOwner lifecycleOwner, q_2 fragment) {
+    public LifecycleComponentGroup(LifecycleOwner lifecycleOwner, FragmentActivity fragment) {
         this.fragmentRef = new WeakReference<>(fragment);
         if(lifecycleOwner != null) {
             this.lifecycleRef = new WeakReference<>(lifecycleOwner.getLifecycle());

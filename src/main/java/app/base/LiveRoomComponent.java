@@ -1,6 +1,6 @@
 package app.base;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -19,7 +19,7 @@ import util.SafeMaps;
  * Lifecycle root that keys child handlers by API class name and hands them out through getApi.
  */
 public class LiveRoomComponent extends LifecycleHandlerManager implements ILiveApiOption {
-    public WeakReference<q_2> fragmentRef;
+    public WeakReference<FragmentActivity> fragmentRef;
     public WeakReference<Lifecycle> lifecycleRef;
     public ConcurrentHashMap<String, LifecycleHandlerManager> children = new ConcurrentHashMap<>();
     public BaseLivingPresenter presenter;
@@ -31,7 +31,7 @@ public class LiveRoomComponent extends LifecycleHandlerManager implements ILiveA
         return liveManager;
     }
 
-    public LiveRoomComponent(LifecycleOwner lifecycleOwner, q_2 fragment) {
+    public LiveRoomComponent(LifecycleOwner lifecycleOwner, FragmentActivity fragment) {
         this.fragmentRef = new WeakReference<>(fragment);
         if(lifecycleOwner != null) {
             this.lifecycleRef = new WeakReference<>(lifecycleOwner.getLifecycle());

@@ -27,7 +27,7 @@ import com.duowan.live.anchor.uploadvideo.widget.VoteViewContent;
 import com.duowan.live.anchor.uploadvideo.widget.selecttag.VideoForumHorizonSelectView;
 import com.duowan.live.anchor.uploadvideo.widget.selecttag.VideoTagHorizonSelectView;
 
-import bindingutil.ViewBinderUtils;
+import util.ViewBinderUtils;
 
 /**
  * Holds typed references to the views of the activity_video_release layout that this screen uses.

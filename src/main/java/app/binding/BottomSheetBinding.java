@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewlookup.ViewBinderUtils;
-import com.duowan.live.R.ViewIds;
+import util.ViewBinderUtils;
+import com.duowan.live.R;
 
 /**
  * Holds the views of one bottom-sheet layout. The three line fields are plain View with no cast,
@@ -52,29 +52,29 @@ public final class BottomSheetBinding {
    * in lookup order is named in the NullPointerException.
    */
   public static BottomSheetBinding bind(View rootView) {
-    int id = ViewIds.line_cancel;
-    View lineCancel = ViewBinderUtils.findChildViewById(rootView, ViewIds.line_cancel);
+    int id = R.id.line_cancel;
+    View lineCancel = ViewBinderUtils.findChildViewById(rootView, R.id.line_cancel);
     if (lineCancel != null) {
-      id = ViewIds.line_cancel_top;
-      View lineCancelTop = ViewBinderUtils.findChildViewById(rootView, ViewIds.line_cancel_top);
+      id = R.id.line_cancel_top;
+      View lineCancelTop = ViewBinderUtils.findChildViewById(rootView, R.id.line_cancel_top);
       if (lineCancelTop != null) {
-        id = ViewIds.line_title;
-        View lineTitle = ViewBinderUtils.findChildViewById(rootView, ViewIds.line_title);
+        id = R.id.line_title;
+        View lineTitle = ViewBinderUtils.findChildViewById(rootView, R.id.line_title);
         if (lineTitle != null) {
-          id = ViewIds.rv_list;
-          RecyclerView list = (RecyclerView) ViewBinderUtils.findChildViewById(rootView, ViewIds.rv_list);
+          id = R.id.rv_list;
+          RecyclerView list = (RecyclerView) ViewBinderUtils.findChildViewById(rootView, R.id.rv_list);
           if (list != null) {
-            id = ViewIds.tv_cancel;
-            TextView cancelText = (TextView) ViewBinderUtils.findChildViewById(rootView, ViewIds.tv_cancel);
+            id = R.id.tv_cancel;
+            TextView cancelText = (TextView) ViewBinderUtils.findChildViewById(rootView, R.id.tv_cancel);
             if (cancelText != null) {
-              id = ViewIds.tv_title;
-              TextView titleText = (TextView) ViewBinderUtils.findChildViewById(rootView, ViewIds.tv_title);
+              id = R.id.tv_title;
+              TextView titleText = (TextView) ViewBinderUtils.findChildViewById(rootView, R.id.tv_title);
               if (titleText != null) {
                 // view_contnet must be a ConstraintLayout here, while ChannelSearchBinding casts
                 // the same id to LinearLayout. Each binding depends on the type used in its own
                 // layout.
-                id = ViewIds.view_contnet;
-                ConstraintLayout contentLayout = (ConstraintLayout) ViewBinderUtils.findChildViewById(rootView, ViewIds.view_contnet);
+                id = R.id.view_contnet;
+                ConstraintLayout contentLayout = (ConstraintLayout) ViewBinderUtils.findChildViewById(rootView, R.id.view_contnet);
                 if (contentLayout != null) {
                   // Same object as root.
                   FrameLayout container = (FrameLayout) rootView;

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewBinderUtils;
+import util.ViewBinderUtils;
 import com.duowan.live.R;
 import com.duowan.live.anchor.uploadvideo.sdk.view.widget.CustomSeekBar;
 import com.duowan.live.anchor.uploadvideo.sdk.view.widget.CustomVideoSeekBar;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewlookup.ViewBinderUtils;
-import com.duowan.live.R.ViewIds;
+import util.ViewBinderUtils;
+import com.duowan.live.R;
 
 /**
  * Holds the views of one inflated channel-search layout. Every field is non-null when built
@@ -80,41 +80,41 @@ public final class ChannelSearchBinding {
     // id always holds the id of the view being looked up, so when the nested checks fall through
     // it names the first missing one. An assignment moved out of step with its lookup would report
     // the wrong view.
-    int id = ViewIds.et_search;
-    EditText searchInput = (EditText) ViewBinderUtils.findChildViewById(rootView, ViewIds.et_search);
+    int id = R.id.et_search;
+    EditText searchInput = (EditText) ViewBinderUtils.findChildViewById(rootView, R.id.et_search);
     if (searchInput != null) {
-      id = ViewIds.et_search_fl;
-      FrameLayout searchFrame = (FrameLayout) ViewBinderUtils.findChildViewById(rootView, ViewIds.et_search_fl);
+      id = R.id.et_search_fl;
+      FrameLayout searchFrame = (FrameLayout) ViewBinderUtils.findChildViewById(rootView, R.id.et_search_fl);
       if (searchFrame != null) {
-        id = ViewIds.et_search_ly;
-        LinearLayout searchLayout = (LinearLayout) ViewBinderUtils.findChildViewById(rootView, ViewIds.et_search_ly);
+        id = R.id.et_search_ly;
+        LinearLayout searchLayout = (LinearLayout) ViewBinderUtils.findChildViewById(rootView, R.id.et_search_ly);
         if (searchLayout != null) {
-          id = ViewIds.iv_clean_input;
-          ImageView cleanInput = (ImageView) ViewBinderUtils.findChildViewById(rootView, ViewIds.iv_clean_input);
+          id = R.id.iv_clean_input;
+          ImageView cleanInput = (ImageView) ViewBinderUtils.findChildViewById(rootView, R.id.iv_clean_input);
           if (cleanInput != null) {
-            id = ViewIds.iv_down;
-            ImageView downArrow = (ImageView) ViewBinderUtils.findChildViewById(rootView, ViewIds.iv_down);
+            id = R.id.iv_down;
+            ImageView downArrow = (ImageView) ViewBinderUtils.findChildViewById(rootView, R.id.iv_down);
             if (downArrow != null) {
-              id = ViewIds.ry_channel;
-              RecyclerView channelList = (RecyclerView) ViewBinderUtils.findChildViewById(rootView, ViewIds.ry_channel);
+              id = R.id.ry_channel;
+              RecyclerView channelList = (RecyclerView) ViewBinderUtils.findChildViewById(rootView, R.id.ry_channel);
               if (channelList != null) {
-                id = ViewIds.ry_channel_ly;
-                LinearLayout channelLayout = (LinearLayout) ViewBinderUtils.findChildViewById(rootView, ViewIds.ry_channel_ly);
+                id = R.id.ry_channel_ly;
+                LinearLayout channelLayout = (LinearLayout) ViewBinderUtils.findChildViewById(rootView, R.id.ry_channel_ly);
                 if (channelLayout != null) {
-                  id = ViewIds.ry_channel_search;
-                  RecyclerView channelSearchList = (RecyclerView) ViewBinderUtils.findChildViewById(rootView, ViewIds.ry_channel_search);
+                  id = R.id.ry_channel_search;
+                  RecyclerView channelSearchList = (RecyclerView) ViewBinderUtils.findChildViewById(rootView, R.id.ry_channel_search);
                   if (channelSearchList != null) {
-                    id = ViewIds.ry_channel_set;
-                    RecyclerView channelSetList = (RecyclerView) ViewBinderUtils.findChildViewById(rootView, ViewIds.ry_channel_set);
+                    id = R.id.ry_channel_set;
+                    RecyclerView channelSetList = (RecyclerView) ViewBinderUtils.findChildViewById(rootView, R.id.ry_channel_set);
                     if (channelSetList != null) {
-                      id = ViewIds.ve_search_hint;
-                      TextView searchHint = (TextView) ViewBinderUtils.findChildViewById(rootView, ViewIds.ve_search_hint);
+                      id = R.id.ve_search_hint;
+                      TextView searchHint = (TextView) ViewBinderUtils.findChildViewById(rootView, R.id.ve_search_hint);
                       if (searchHint != null) {
-                        id = ViewIds.ve_search_nodata;
-                        TextView noDataText = (TextView) ViewBinderUtils.findChildViewById(rootView, ViewIds.ve_search_nodata);
+                        id = R.id.ve_search_nodata;
+                        TextView noDataText = (TextView) ViewBinderUtils.findChildViewById(rootView, R.id.ve_search_nodata);
                         if (noDataText != null) {
-                          id = ViewIds.view_contnet;
-                          LinearLayout contentLayout = (LinearLayout) ViewBinderUtils.findChildViewById(rootView, ViewIds.view_contnet);
+                          id = R.id.view_contnet;
+                          LinearLayout contentLayout = (LinearLayout) ViewBinderUtils.findChildViewById(rootView, R.id.view_contnet);
                           if (contentLayout != null) {
                             // Same object as root, since both are cast from rootView.
                             FrameLayout container = (FrameLayout) rootView;

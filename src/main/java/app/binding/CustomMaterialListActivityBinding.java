@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.duowan.live.R;
 
-import bindingutil.ViewBinderUtils;
+import util.ViewBinderUtils;
 
 /**
  * Holds typed references to the views of the custom_material_list_activity layout. Every field is

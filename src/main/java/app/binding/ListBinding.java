@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewlookup.ViewBinderUtils;
-import com.duowan.live.R.ViewIds;
+import util.ViewBinderUtils;
+import com.duowan.live.R;
 
 public final class ListBinding {
   public final FrameLayout root;
@@ -23,9 +23,9 @@ public final class ListBinding {
    * NullPointerException names it; a root of another type throws ClassCastException.
    */
   public static ListBinding bind(View rootView) {
-    RecyclerView list = (RecyclerView) ViewBinderUtils.findChildViewById(rootView, ViewIds.rv_list);
+    RecyclerView list = (RecyclerView) ViewBinderUtils.findChildViewById(rootView, R.id.rv_list);
     if (list == null) {
-      String missingId = rootView.getResources().getResourceName(ViewIds.rv_list);
+      String missingId = rootView.getResources().getResourceName(R.id.rv_list);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     return new ListBinding((FrameLayout) rootView, list);

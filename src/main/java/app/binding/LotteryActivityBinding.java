@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import viewlookup.ViewBinderUtils;
+import util.ViewBinderUtils;
 import com.duowan.live.R;
-import com.duowan.live.R.ViewIds;
 import com.duowan.live.anchor.uploadvideo.widget.ClickableSpanTextView;
 import com.duowan.live.anchor.uploadvideo.widget.NumberPicker;
 
@@ -118,56 +117,56 @@ public final class LotteryActivityBinding {
   public static LotteryActivityBinding bind(View rootView) {
     // id is reassigned before every lookup, so when the nested checks fall through it holds the
     // first missing view's id. Keep each assignment paired with its own lookup.
-    int id = ViewIds.delete;
-    Button deleteButton = (Button) ViewBinderUtils.findChildViewById(rootView, ViewIds.delete);
+    int id = R.id.delete;
+    Button deleteButton = (Button) ViewBinderUtils.findChildViewById(rootView, R.id.delete);
     if (deleteButton != null) {
-      id = ViewIds.drawing_time;
-      TextView drawingTime = (TextView) ViewBinderUtils.findChildViewById(rootView, ViewIds.drawing_time);
+      id = R.id.drawing_time;
+      TextView drawingTime = (TextView) ViewBinderUtils.findChildViewById(rootView, R.id.drawing_time);
       if (drawingTime != null) {
-        id = ViewIds.edt_prize_name;
-        EditText prizeNameInput = (EditText) ViewBinderUtils.findChildViewById(rootView, ViewIds.edt_prize_name);
+        id = R.id.edt_prize_name;
+        EditText prizeNameInput = (EditText) ViewBinderUtils.findChildViewById(rootView, R.id.edt_prize_name);
         if (prizeNameInput != null) {
-          id = ViewIds.fl_title;
-          FrameLayout titleLayout = (FrameLayout) ViewBinderUtils.findChildViewById(rootView, ViewIds.fl_title);
+          id = R.id.fl_title;
+          FrameLayout titleLayout = (FrameLayout) ViewBinderUtils.findChildViewById(rootView, R.id.fl_title);
           if (titleLayout != null) {
-            id = ViewIds.how_to_participate_comment;
-            TextView participationComment = (TextView) ViewBinderUtils.findChildViewById(rootView, ViewIds.how_to_participate_comment);
+            id = R.id.how_to_participate_comment;
+            TextView participationComment = (TextView) ViewBinderUtils.findChildViewById(rootView, R.id.how_to_participate_comment);
             if (participationComment != null) {
-              id = ViewIds.layout_terms;
-              LinearLayout termsLayout = (LinearLayout) ViewBinderUtils.findChildViewById(rootView, ViewIds.layout_terms);
+              id = R.id.layout_terms;
+              LinearLayout termsLayout = (LinearLayout) ViewBinderUtils.findChildViewById(rootView, R.id.layout_terms);
               if (termsLayout != null) {
-                id = ViewIds.number_picker;
-                NumberPicker numberPicker = (NumberPicker) ViewBinderUtils.findChildViewById(rootView, ViewIds.number_picker);
+                id = R.id.number_picker;
+                NumberPicker numberPicker = (NumberPicker) ViewBinderUtils.findChildViewById(rootView, R.id.number_picker);
                 if (numberPicker != null) {
-                  id = ViewIds.participants_all;
-                  TextView allParticipants = (TextView) ViewBinderUtils.findChildViewById(rootView, ViewIds.participants_all);
+                  id = R.id.participants_all;
+                  TextView allParticipants = (TextView) ViewBinderUtils.findChildViewById(rootView, R.id.participants_all);
                   if (allParticipants != null) {
-                    id = ViewIds.participants_subscribers;
-                    TextView subscriberParticipants = (TextView) ViewBinderUtils.findChildViewById(rootView, ViewIds.participants_subscribers);
+                    id = R.id.participants_subscribers;
+                    TextView subscriberParticipants = (TextView) ViewBinderUtils.findChildViewById(rootView, R.id.participants_subscribers);
                     if (subscriberParticipants != null) {
-                      id = ViewIds.save;
-                      Button saveButton = (Button) ViewBinderUtils.findChildViewById(rootView, ViewIds.save);
+                      id = R.id.save;
+                      Button saveButton = (Button) ViewBinderUtils.findChildViewById(rootView, R.id.save);
                       if (saveButton != null) {
-                        id = ViewIds.terms_check;
-                        CheckBox termsCheck = (CheckBox) ViewBinderUtils.findChildViewById(rootView, ViewIds.terms_check);
+                        id = R.id.terms_check;
+                        CheckBox termsCheck = (CheckBox) ViewBinderUtils.findChildViewById(rootView, R.id.terms_check);
                         if (termsCheck != null) {
-                          id = ViewIds.terms_text;
-                          ClickableSpanTextView termsText = (ClickableSpanTextView) ViewBinderUtils.findChildViewById(rootView, ViewIds.terms_text);
+                          id = R.id.terms_text;
+                          ClickableSpanTextView termsText = (ClickableSpanTextView) ViewBinderUtils.findChildViewById(rootView, R.id.terms_text);
                           if (termsText != null) {
-                            id = ViewIds.tv_back;
-                            ImageView backButton = (ImageView) ViewBinderUtils.findChildViewById(rootView, ViewIds.tv_back);
+                            id = R.id.tv_back;
+                            ImageView backButton = (ImageView) ViewBinderUtils.findChildViewById(rootView, R.id.tv_back);
                             if (backButton != null) {
-                              id = ViewIds.tv_present_count_wrong;
-                              TextView presentCountWrong = (TextView) ViewBinderUtils.findChildViewById(rootView, ViewIds.tv_present_count_wrong);
+                              id = R.id.tv_present_count_wrong;
+                              TextView presentCountWrong = (TextView) ViewBinderUtils.findChildViewById(rootView, R.id.tv_present_count_wrong);
                               if (presentCountWrong != null) {
-                                id = ViewIds.tv_save;
-                                TextView saveText = (TextView) ViewBinderUtils.findChildViewById(rootView, ViewIds.tv_save);
+                                id = R.id.tv_save;
+                                TextView saveText = (TextView) ViewBinderUtils.findChildViewById(rootView, R.id.tv_save);
                                 if (saveText != null) {
-                                  id = ViewIds.tv_testing_tips;
-                                  TextView testingTips = (TextView) ViewBinderUtils.findChildViewById(rootView, ViewIds.tv_testing_tips);
+                                  id = R.id.tv_testing_tips;
+                                  TextView testingTips = (TextView) ViewBinderUtils.findChildViewById(rootView, R.id.tv_testing_tips);
                                   if (testingTips != null) {
-                                    id = ViewIds.tv_title;
-                                    TextView titleText = (TextView) ViewBinderUtils.findChildViewById(rootView, ViewIds.tv_title);
+                                    id = R.id.tv_title;
+                                    TextView titleText = (TextView) ViewBinderUtils.findChildViewById(rootView, R.id.tv_title);
                                     if (titleText != null) {
                                       // The root cast happens only after every child is found. A
                                       // root of the wrong type is reported only when all children

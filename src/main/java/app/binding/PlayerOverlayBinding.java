@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import viewlookup.ViewBinderUtils;
-import com.duowan.live.R.ViewIds;
+import util.ViewBinderUtils;
+import com.duowan.live.R;
 import com.duowan.live.anchor.uploadvideo.widget.WaveLoadingView;
 import com.dallevex.banner.Banner;
 import com.dallevex.live.common.ui.cornerLayout.CornerRelativeLayout;
@@ -52,23 +52,23 @@ public final class PlayerOverlayBinding {
    * result is reported by its resource name.
    */
   public static PlayerOverlayBinding bind(View rootView) {
-    int id = ViewIds.banner_view_pager;
-    Banner banner = (Banner) ViewBinderUtils.findChildViewById(rootView, ViewIds.banner_view_pager);
+    int id = R.id.banner_view_pager;
+    Banner banner = (Banner) ViewBinderUtils.findChildViewById(rootView, R.id.banner_view_pager);
     if (banner != null) {
-      id = ViewIds.cl_content;
-      RelativeLayout contentLayout = (RelativeLayout) ViewBinderUtils.findChildViewById(rootView, ViewIds.cl_content);
+      id = R.id.cl_content;
+      RelativeLayout contentLayout = (RelativeLayout) ViewBinderUtils.findChildViewById(rootView, R.id.cl_content);
       if (contentLayout != null) {
-        id = ViewIds.iv_close;
-        ImageView closeButton = (ImageView) ViewBinderUtils.findChildViewById(rootView, ViewIds.iv_close);
+        id = R.id.iv_close;
+        ImageView closeButton = (ImageView) ViewBinderUtils.findChildViewById(rootView, R.id.iv_close);
         if (closeButton != null) {
-          id = ViewIds.iv_default;
-          ImageView defaultImage = (ImageView) ViewBinderUtils.findChildViewById(rootView, ViewIds.iv_default);
+          id = R.id.iv_default;
+          ImageView defaultImage = (ImageView) ViewBinderUtils.findChildViewById(rootView, R.id.iv_default);
           if (defaultImage != null) {
-            id = ViewIds.iv_pro_bg;
-            ImageView proBackground = (ImageView) ViewBinderUtils.findChildViewById(rootView, ViewIds.iv_pro_bg);
+            id = R.id.iv_pro_bg;
+            ImageView proBackground = (ImageView) ViewBinderUtils.findChildViewById(rootView, R.id.iv_pro_bg);
             if (proBackground != null) {
-              id = ViewIds.player_rl;
-              CornerRelativeLayout playerLayout = (CornerRelativeLayout) ViewBinderUtils.findChildViewById(rootView, ViewIds.player_rl);
+              id = R.id.player_rl;
+              CornerRelativeLayout playerLayout = (CornerRelativeLayout) ViewBinderUtils.findChildViewById(rootView, R.id.player_rl);
               if (playerLayout != null) {
                 // This cast runs before the wave_loading lookup. A root of another type therefore
                 // fails here with ClassCastException, even when wave_loading is also missing.
@@ -76,8 +76,8 @@ public final class PlayerOverlayBinding {
 
                 // Checked last. id is updated before the lookup, so a miss here reports
                 // wave_loading rather than player_rl.
-                id = ViewIds.wave_loading;
-                WaveLoadingView waveLoading = (WaveLoadingView) ViewBinderUtils.findChildViewById(rootView, ViewIds.wave_loading);
+                id = R.id.wave_loading;
+                WaveLoadingView waveLoading = (WaveLoadingView) ViewBinderUtils.findChildViewById(rootView, R.id.wave_loading);
                 if (waveLoading != null) {
                   return new PlayerOverlayBinding((RelativeLayout) rootView, banner, contentLayout,
                       closeButton, defaultImage, proBackground, playerLayout, container,

@@ -80,32 +80,32 @@ public final class PlaywayInfoBinding {
     // id always holds the id being looked up, so breaking out reports the first missing view in
     // lookup order.
     missingId: {
-      id = R.ViewIds.iv_back;
-      ImageView ivBack = (ImageView) ViewBinderUtils.findChildView(rootView, R.ViewIds.iv_back);
+      id = R.id.iv_back;
+      ImageView ivBack = (ImageView) ViewBinderUtils.findChildView(rootView, R.id.iv_back);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_web;
-      ProgressBar webProgress = (ProgressBar) ViewBinderUtils.findChildView(rootView, R.ViewIds.pb_web);
+      id = R.id.pb_web;
+      ProgressBar webProgress = (ProgressBar) ViewBinderUtils.findChildView(rootView, R.id.pb_web);
       if (webProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tbs_view_stub;
-      ViewStub tbsViewStub = (ViewStub) ViewBinderUtils.findChildView(rootView, R.ViewIds.tbs_view_stub);
+      id = R.id.tbs_view_stub;
+      ViewStub tbsViewStub = (ViewStub) ViewBinderUtils.findChildView(rootView, R.id.tbs_view_stub);
       if (tbsViewStub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_next;
-      TextView nextText = (TextView) ViewBinderUtils.findChildView(rootView, R.ViewIds.tv_next);
+      id = R.id.tv_next;
+      TextView nextText = (TextView) ViewBinderUtils.findChildView(rootView, R.id.tv_next);
       if (nextText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
-      TextView titleText = (TextView) ViewBinderUtils.findChildView(rootView, R.ViewIds.tv_title);
+      id = R.id.tv_title;
+      TextView titleText = (TextView) ViewBinderUtils.findChildView(rootView, R.id.tv_title);
       if (titleText == null) {
         break missingId;
       }

@@ -3,8 +3,8 @@ package app.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import viewlookup.ViewBinderUtils;
-import com.duowan.live.R.ViewIds;
+import util.ViewBinderUtils;
+import com.duowan.live.R;
 import com.duowan.live.anchor.uploadvideo.view.VideoPlayActivityContainer;
 
 public final class VideoContainerBinding {
@@ -22,9 +22,9 @@ public final class VideoContainerBinding {
    * the resource name. rootView must be a FrameLayout or the cast throws ClassCastException.
    */
   public static VideoContainerBinding bind(View rootView) {
-    VideoPlayActivityContainer videoContainer = (VideoPlayActivityContainer) ViewBinderUtils.findChildViewById(rootView, ViewIds.video_container);
+    VideoPlayActivityContainer videoContainer = (VideoPlayActivityContainer) ViewBinderUtils.findChildViewById(rootView, R.id.video_container);
     if (videoContainer == null) {
-      String missingId = rootView.getResources().getResourceName(ViewIds.video_container);
+      String missingId = rootView.getResources().getResourceName(R.id.video_container);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     return new VideoContainerBinding((FrameLayout) rootView, videoContainer);

@@ -105,63 +105,63 @@ public final class VideoCoverBinding {
     // id tracks the lookup in progress. If several views are absent, only the first in this order
     // is named in the error.
     missingId: {
-      id = R.ViewIds.group_video;
-      Group groupVideo = (Group) ViewBinderUtils.findChildView(rootView, R.ViewIds.group_video);
+      id = R.id.group_video;
+      Group groupVideo = (Group) ViewBinderUtils.findChildView(rootView, R.id.group_video);
       if (groupVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clip;
-      ImageView clipImage = (ImageView) ViewBinderUtils.findChildView(rootView, R.ViewIds.iv_clip);
+      id = R.id.iv_clip;
+      ImageView clipImage = (ImageView) ViewBinderUtils.findChildView(rootView, R.id.iv_clip);
       if (clipImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeline_editor;
-      TrackFrameView timelineEditor = (TrackFrameView) ViewBinderUtils.findChildView(rootView, R.ViewIds.timeline_editor);
+      id = R.id.timeline_editor;
+      TrackFrameView timelineEditor = (TrackFrameView) ViewBinderUtils.findChildView(rootView, R.id.timeline_editor);
       if (timelineEditor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_local;
-      TextView localText = (TextView) ViewBinderUtils.findChildView(rootView, R.ViewIds.tv_local);
+      id = R.id.tv_local;
+      TextView localText = (TextView) ViewBinderUtils.findChildView(rootView, R.id.tv_local);
       if (localText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ok;
-      LiveTextView okText = (LiveTextView) ViewBinderUtils.findChildView(rootView, R.ViewIds.tv_ok);
+      id = R.id.tv_ok;
+      LiveTextView okText = (LiveTextView) ViewBinderUtils.findChildView(rootView, R.id.tv_ok);
       if (okText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
-      TextView titleText = (TextView) ViewBinderUtils.findChildView(rootView, R.ViewIds.tv_title);
+      id = R.id.tv_title;
+      TextView titleText = (TextView) ViewBinderUtils.findChildView(rootView, R.id.tv_title);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ve_back_img;
-      ImageView veBackImage = (ImageView) ViewBinderUtils.findChildView(rootView, R.ViewIds.ve_back_img);
+      id = R.id.ve_back_img;
+      ImageView veBackImage = (ImageView) ViewBinderUtils.findChildView(rootView, R.id.ve_back_img);
       if (veBackImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_layout;
-      FrameLayout videoLayout = (FrameLayout) ViewBinderUtils.findChildView(rootView, R.ViewIds.video_layout);
+      id = R.id.video_layout;
+      FrameLayout videoLayout = (FrameLayout) ViewBinderUtils.findChildView(rootView, R.id.video_layout);
       if (videoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_time_line;
+      id = R.id.view_time_line;
       // No cast here, so any View type under this id is accepted.
-      View timeLineView = ViewBinderUtils.findChildView(rootView, R.ViewIds.view_time_line);
+      View timeLineView = ViewBinderUtils.findChildView(rootView, R.id.view_time_line);
       if (timeLineView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zv_local;
-      ZoomImageView localZoomImage = (ZoomImageView) ViewBinderUtils.findChildView(rootView, R.ViewIds.zv_local);
+      id = R.id.zv_local;
+      ZoomImageView localZoomImage = (ZoomImageView) ViewBinderUtils.findChildView(rootView, R.id.zv_local);
       if (localZoomImage == null) {
         break missingId;
       }

@@ -83,8 +83,8 @@ public final class VideoEditTagBinding {
     // id always names the current lookup, so the error reports the first absent view in this
     // order.
     missingId: {
-      id = R.ViewIds.fl_title;
-      FrameLayout titleLayout = (FrameLayout) ViewBinderUtils.findChildView(rootView, R.ViewIds.fl_title);
+      id = R.id.fl_title;
+      FrameLayout titleLayout = (FrameLayout) ViewBinderUtils.findChildView(rootView, R.id.fl_title);
       if (titleLayout == null) {
         break missingId;
       }
@@ -92,26 +92,26 @@ public final class VideoEditTagBinding {
       // The root layout is also exposed as the container
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tv_back;
-      ImageView backImage = (ImageView) ViewBinderUtils.findChildView(rootView, R.ViewIds.tv_back);
+      id = R.id.tv_back;
+      ImageView backImage = (ImageView) ViewBinderUtils.findChildView(rootView, R.id.tv_back);
       if (backImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_save;
-      TextView saveText = (TextView) ViewBinderUtils.findChildView(rootView, R.ViewIds.tv_save);
+      id = R.id.tv_save;
+      TextView saveText = (TextView) ViewBinderUtils.findChildView(rootView, R.id.tv_save);
       if (saveText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
-      TextView titleText = (TextView) ViewBinderUtils.findChildView(rootView, R.ViewIds.tv_title);
+      id = R.id.tv_title;
+      TextView titleText = (TextView) ViewBinderUtils.findChildView(rootView, R.id.tv_title);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_tag_list;
-      VideoTagSelectView tagList = (VideoTagSelectView) ViewBinderUtils.findChildView(rootView, R.ViewIds.video_tag_list);
+      id = R.id.video_tag_list;
+      VideoTagSelectView tagList = (VideoTagSelectView) ViewBinderUtils.findChildView(rootView, R.id.video_tag_list);
       if (tagList == null) {
         break missingId;
       }

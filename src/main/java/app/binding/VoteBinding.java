@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import views.ViewBinderUtils;
+import util.ViewBinderUtils;
 import com.duowan.live.R;
 import com.duowan.live.anchor.uploadvideo.view.vote.VoteView;
 

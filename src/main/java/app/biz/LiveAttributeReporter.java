@@ -16,8 +16,8 @@ import java.util.HashMap;
 
 import app.core.LiveConfigManager;
 import channel.ChannelTypeHelper;
-import scheduling.MainScheduler;
-import threading.RxSchedulers;
+import mainthread.MainScheduler;
+import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 import util.SafeMaps;
 

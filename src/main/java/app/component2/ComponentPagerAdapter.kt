@@ -4,8 +4,8 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.f0_2
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentActivity
 import channel.ChannelTypeHelper
 import com.duowan.live.channelsetting.ChannelInfoConfig
 import com.duowan.live.common.widget.SlidingTabLayout
@@ -19,7 +19,7 @@ import util.SafeLists
 /**
  * componentInfos and fragments are parallel: index i of one belongs to index i of the other.
  */
-class ComponentPagerAdapter(fragmentManager: FragmentManager) : f0_2(fragmentManager),
+class ComponentPagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager),
     SlidingTabLayout.ImageTitleTabAdapter {
     private var fragments: List<Fragment> = ArrayList()
     private var componentInfos: List<BaseComponentInfo> = ArrayList()
@@ -91,7 +91,7 @@ class ComponentPagerAdapter(fragmentManager: FragmentManager) : f0_2(fragmentMan
      * Null list returns false and changes nothing; entries are appended to existing ones, not
      * replaced.
      */
-    fun updateComponents(list: ArrayList<BaseComponentInfo?>?, hostContext: q_2?, isLandscape: Boolean): Boolean {
+    fun updateComponents(list: ArrayList<BaseComponentInfo?>?, hostContext: FragmentActivity?, isLandscape: Boolean): Boolean {
         if (list == null) {
             return false
         }

@@ -1,13 +1,13 @@
 package app.detect;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * @className: ReferenceCounter
  */
-public class ReferenceCounter extends u_2<Integer> {
+public class ReferenceCounter extends MutableLiveData<Integer> {
 
     public final AtomicInteger lock = new AtomicInteger(0);
 

@@ -2,7 +2,7 @@ package app.director;
 
 import android.app.Activity;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.duowan.HUYA.DirectorPopupButton;
 import com.duowan.HUYA.PushDirectorNotice;
@@ -30,7 +30,7 @@ public class DirectorManager extends LifecycleHandlerManager implements IPushWat
      */
     public WeakReference<Activity> mActivityRef;
 
-    public DirectorManager(o_2 lifecycle, Activity activity) {
+    public DirectorManager(LifecycleOwner lifecycle, Activity activity) {
         super(lifecycle);
         mActivityRef = new WeakReference<>(activity);
     }

@@ -46,7 +46,7 @@ import liveutil.AppVersionUtil;
 import rxutil.EmptyObserver;
 import schedulers.RxSchedulers;
 import tracker.LivingTracker;
-import uithread.MainScheduler;
+import mainthread.MainScheduler;
 import util.SafeArrays;
 import util.SafeMaps;
 

@@ -2,7 +2,7 @@ package app.evdelia
 
 import android.text.TextUtils
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import com.duowan.auk.ArkUtils
 import com.duowan.auk.util.L
 import com.duowan.live.one.util.ToastUtil
@@ -21,7 +21,7 @@ import live.virtualpk.VirtualPkPresenter
  * Passes PK actions to the presenter, shows its messages as short toasts and keeps the vcVirtualPk
  * switch in step with PK state.
  */
-class VirtualPkController(lifecycle: o_2) : LifecycleHandlerManager(), IVoiceChatVirtualPK, VirtualPkIView {
+class VirtualPkController(lifecycle: LifecycleOwner) : LifecycleHandlerManager(), IVoiceChatVirtualPK, VirtualPkIView {
     private val presenter: VirtualPkPresenter
 
     init {

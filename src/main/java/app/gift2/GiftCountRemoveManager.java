@@ -16,8 +16,8 @@ import java.util.List;
 
 import app.device.AppConfig;
 import app.giftcount.GiftCountState;
-import app.rx.MainScheduler;
-import app.rx.RxSchedulers;
+import mainthread.MainScheduler;
+import schedulers.RxSchedulers;
 import app.sticker7.PluginSaveHelper;
 import rxutil.EmptyObserver;
 

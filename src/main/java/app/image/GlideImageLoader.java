@@ -14,13 +14,13 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.d0_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
-import app.transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 import com.duowan.auk.ArkValue;
 import com.dallevex.live.utils.image.IImageLoader;
 import com.dallevex.live.utils.image.ImageLoaderListener;
@@ -55,7 +55,7 @@ public class GlideImageLoader implements IImageLoader {
         // The placeholder doubles as the error image, so a failed load looks the same as a pending
         // one.
         Glide.with(context)
-                .e()
+                .asBitmap()
                 .apply(new RequestOptions().placeholder(placeholderResId).error(placeholderResId).dontAnimate())
                 .load(url)
                 .listener(createListener(bmpListener))
@@ -67,10 +67,10 @@ public class GlideImageLoader implements IImageLoader {
                                            ImageLoaderListener listener, int placeholderResId, final int localRadius) {
         // Transforms run in the listed order, so rounding applies to the output of k_2.
         Glide.with(context)
-                .e()
+                .asBitmap()
                 .load(url)
                 .apply(new RequestOptions()
-                        .transform(new k_2(), new GlideRoundTransform(context, localRadius))
+                        .transform(new CenterCrop(), new GlideRoundTransform(context, localRadius))
                         .placeholder(placeholderResId)
                         .error(placeholderResId)
                         .dontAnimate())
@@ -80,7 +80,7 @@ public class GlideImageLoader implements IImageLoader {
 
     @Override
     public void displayUrlWithListener(Context context, ImageView target, @Nullable String url, int placeholderResId, final ImageLoaderListener bmpListener) {
-        Glide.with(context).e()
+        Glide.with(context).asBitmap()
                 .load(url)
                 .apply(new RequestOptions().placeholder(placeholderResId)
                         .error(placeholderResId)
@@ -93,7 +93,7 @@ public class GlideImageLoader implements IImageLoader {
         // Options are set on the builder directly. Mode values other than 1 to 3 leave the bitmap
         // unchanged.
         Glide.with(context)
-                .e()
+                .asBitmap()
                 .load(url)
                 .transform(new GlideModeTransform(context, mode))
                 .placeholder(placeholderResId)
@@ -105,10 +105,10 @@ public class GlideImageLoader implements IImageLoader {
     @Override
     public void displayFile(Context context, ImageView iv, @Nullable File image, ImageLoaderListener listener, int placeholderResId, final int localRadius) {
         Glide.with(context)
-                .e()
+                .asBitmap()
                 .load(image)
                 .apply(new RequestOptions()
-                        .transform(new k_2(), new GlideRoundTransform(context, localRadius))
+                        .transform(new CenterCrop(), new GlideRoundTransform(context, localRadius))
                         .placeholder(placeholderResId)
                         .error(placeholderResId)
                         .dontAnimate())
@@ -126,7 +126,7 @@ public class GlideImageLoader implements IImageLoader {
     public void downloadSized(Context context, @Nullable String url, int targetWidth, int targetHeight, ImageLoaderListener bmpListener) {
         // There is no view. The result reaches only the listener, and the returned handle is
         // dropped.
-        Glide.with(context).e().load(url).fitCenter().listener(createListener(bmpListener)).into(targetWidth, targetHeight);
+        Glide.with(context).asBitmap().load(url).fitCenter().listener(createListener(bmpListener)).into(targetWidth, targetHeight);
     }
 
     @Override
@@ -147,23 +147,23 @@ public class GlideImageLoader implements IImageLoader {
                                @Nullable String url, int placeholderResId, int targetWidth, int targetHeight, int blurRadiusPixels, float blurProportion) {
         // sizeMultiplier scales the override size, so 200x200 with 0.25 loads at 50x50 before the
         // transforms run.
-        Glide.with(context).e().load(url).override(targetWidth, targetHeight).sizeMultiplier(blurProportion).transform(new k_2(), new d0_2(blurRadiusPixels)).placeholder(placeholderResId).into(imageView);
+        Glide.with(context).asBitmap().load(url).override(targetWidth, targetHeight).sizeMultiplier(blurProportion).transform(new CenterCrop(), new RoundedCorners(blurRadiusPixels)).placeholder(placeholderResId).into(imageView);
     }
 
     @Override
     public void displayResource(Context context, ImageView imageView, int resourceId, int placeholderResId, ImageLoaderListener bmpListener) {
         // No placeholder is shown while loading, only the error image on failure.
-        Glide.with(context).e().load(resourceId).apply(new RequestOptions().error(placeholderResId).dontAnimate()).listener(createListener(bmpListener)).into(imageView);
+        Glide.with(context).asBitmap().load(resourceId).apply(new RequestOptions().error(placeholderResId).dontAnimate()).listener(createListener(bmpListener)).into(imageView);
     }
 
     @Override
     public void displayBitmap(Context context, ImageView imageView, Bitmap bitmap, ImageLoaderListener bmpListener,
                               int placeholderResId, final int localRadius) {
         Glide.with(context)
-                .e()
+                .asBitmap()
                 .load(bitmap)
                 .apply(new RequestOptions()
-                        .transform(new k_2(), new GlideRoundTransform(context, localRadius))
+                        .transform(new CenterCrop(), new GlideRoundTransform(context, localRadius))
                         .placeholder(placeholderResId)
                         .error(placeholderResId)
                         .dontAnimate())
@@ -176,7 +176,7 @@ public class GlideImageLoader implements IImageLoader {
                                 ImageView imageView, Uri uri) {
         // promptColor and outsideOffset are used as the override width and height.
         Glide.with(context)
-                .l()
+                .asDrawable()
                 .load(uri)
                 .override(promptColor, outsideOffset)
                 .priority(Priority.HIGH)
@@ -188,7 +188,7 @@ public class GlideImageLoader implements IImageLoader {
                                        ImageView imageView, Uri uri) {
         // Decodes a square of drawableSize on each side, center-cropped.
         Glide.with(context)
-                .e()
+                .asBitmap()
                 .load(uri)
                 .placeholder(placeholder)
                 .override(drawableSize, drawableSize)
@@ -201,7 +201,7 @@ public class GlideImageLoader implements IImageLoader {
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // A radius of 0 or less skips the d0_2 transform.
         if (radius > 0) {
-            requestBuilder.apply(RequestOptions.bitmapTransform(new d0_2(radius)));
+            requestBuilder.apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)));
         }
         // preload loads with no view, so results reach the caller only through this listener.
         requestBuilder.listener(new RequestListener<Drawable>() {
@@ -230,14 +230,14 @@ public class GlideImageLoader implements IImageLoader {
                                @Nullable String url, int deface, int targetWidth, int targetHeight, boolean isFit, ImageLoaderListener bmpListener) {
         // The two branches differ only by fitCenter.
         if (isFit) {
-            Glide.with(context).e()
+            Glide.with(context).asBitmap()
                     .fitCenter()
                     .load(url).override(targetWidth, targetHeight)
                     .placeholder(deface)
                     .listener(createListener(bmpListener))
                     .into(imageView);
         } else {
-            Glide.with(context).e()
+            Glide.with(context).asBitmap()
                     .load(url)
                     .override(targetWidth, targetHeight)
                     .placeholder(deface)
@@ -248,10 +248,10 @@ public class GlideImageLoader implements IImageLoader {
 
     @Override
     public void preload2(Context context, @Nullable String url, final ImageLoaderListener bmpListener) {
-        Glide.with(context).e().load(url).into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void j(@Nullable Drawable placeholder) {
-                super.j(placeholder);
+            public void onLoadFailed(@Nullable Drawable placeholder) {
+                super.onLoadFailed(placeholder);
                 if (bmpListener != null) {
                     bmpListener.onFail();
                 }
@@ -294,7 +294,7 @@ public class GlideImageLoader implements IImageLoader {
     @Override
     public Bitmap loadImage(Context context, @Nullable String url) {
         // Blocks the calling thread until the load ends. Failure or interruption returns null.
-        Future future = Glide.with(context).e().load(url).submit();
+        Future future = Glide.with(context).asBitmap().load(url).submit();
 
         try {
             return (Bitmap) future.get();
@@ -311,7 +311,7 @@ public class GlideImageLoader implements IImageLoader {
     public Bitmap loadImage(Context context, @Nullable String url, int width, int height) {
         try {
             // Any exception, including a failed load, returns null.
-            return Glide.with(context).e().load(url).into(width, height).get();
+            return Glide.with(context).asBitmap().load(url).into(width, height).get();
         } catch (Exception e) {
             return null;
         }
@@ -330,12 +330,12 @@ public class GlideImageLoader implements IImageLoader {
 
     @Override
     public void pauseRequests(Context context) {
-        Glide.with(context).u();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void resumeRequests(Context context) {
-        Glide.with(context).v();
+        Glide.with(context).resumeRequests();
     }
 
     @Override
@@ -343,7 +343,7 @@ public class GlideImageLoader implements IImageLoader {
                                    ImageView imageView, Uri uri) {
         // promptColor serves as both width and height, giving a square center crop.
         Glide.with(context)
-                .e()
+                .asBitmap()
                 .load(uri)
                 .placeholder(placeholder)
                 .override(promptColor, promptColor)

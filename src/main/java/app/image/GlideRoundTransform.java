@@ -51,7 +51,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         int h = bitmap.getHeight();
         Bitmap temp = null;
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
-        temp = bitmapPool.d(w, h, config);
+        temp = bitmapPool.get(w, h, config);
         // A new bitmap is created when the pool returns none.
         if (temp == null) {
             temp = Bitmap.createBitmap(w, h, config);

@@ -19,8 +19,8 @@ import com.dallevex.component.user.api.UserApi
 import com.dallevex.live.miroro.IMiroro
 import com.dallevex.live.miroro.wup.IMiroroWup
 import com.dallevex.mtp.hyns.NS
-import mainscheduler.MainScheduler
-import rxscheduler.RxSchedulers
+import mainthread.MainScheduler
+import schedulers.RxSchedulers
 import rxutil.EmptyObserver
 
 class MiroroPresenter(view: IMiroro.IView) : SignalPresenter(),

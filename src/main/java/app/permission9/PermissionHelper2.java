@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dallevex.permissions.option.Options;
 
@@ -81,7 +81,7 @@ public final class PermissionHelper2 {
     return new PermissionOptions(new SupportFragmentPermissionContext(fragment));
   }
 
-  public static Options forSupportFragment(q_2 fragment) {
+  public static Options forSupportFragment(FragmentActivity fragment) {
     return new PermissionOptions(new ActivityPermissionContext(fragment));
   }
 

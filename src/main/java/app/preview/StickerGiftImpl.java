@@ -25,8 +25,8 @@ import app.propdata.GiftPropConverter;
 import app.props.PropIconUtil;
 import app.props.PropsManager;
 import app.storage.paths.IconItem;
-import rxandroid.MainScheduler;
-import rxschedulers.RxSchedulers;
+import mainthread.MainScheduler;
+import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 import util.SafeLists;
 

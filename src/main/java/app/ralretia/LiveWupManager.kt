@@ -18,7 +18,7 @@ import com.dallevex.mtp.utils.FP
 import com.dallevex.wup.IResourceWup
 import com.rxjava.rxlife.d_2
 import rxutil.EmptyObserver
-import scheduler.RxSchedulers
+import schedulers.RxSchedulers
 import util.SafeLists
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -31,7 +31,7 @@ import com.dallevex.mtp.utils.StringUtils2;
 
 import app.core.LiveConfigManager;
 import image.ImageLoader;
-import kotlinx.coroutines.i0_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.props.ActionCallback;
 import util.SafeLists;
 
@@ -47,12 +47,12 @@ public class VipIdentityRankAdapter extends BaseListAdapter<VipBarItem> {
     public String fansSource = "";
     public String defaultBadgeUrl;
     public int defaultNameColor;
-    public i0_2 scope;
+    public CoroutineScope scope;
     /**
      * The default name color is read once from the theme attribute, falling back to gray if the
      * theme lacks it. The TypedArray must be recycled after use.
      */
-    public VipIdentityRankAdapter(Context cxt, i0_2 scope) {
+    public VipIdentityRankAdapter(Context cxt, CoroutineScope scope) {
         super(cxt);
         TypedArray a = cxt.obtainStyledAttributes(new int[]{R.attr.text_color_level_1});
         defaultNameColor = a.getColor(0, Color.GRAY);

@@ -1,6 +1,6 @@
 package app.sticker3
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import sticker2.StickerModel
 import com.duowan.live.common.framework.BasePresenter
 import com.dallevex.live.textwidget.bean.TabStickerInfo
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
 /**
  * The view is held weakly, so the presenter never keeps it alive.
  */
-class StickerTabPresenter(iStickerTabView: IStickerTabView, lifecycleOwner: o_2?) :
+class StickerTabPresenter(iStickerTabView: IStickerTabView, lifecycleOwner: LifecycleOwner?) :
     BasePresenter(lifecycleOwner), IStickerTabPresenter, IStickerCallBack<List<TabStickerInfo>> {
 
     val presenter = StickerModel(lifecycleOwner)

@@ -2,7 +2,7 @@ package app.videopage
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import app.download4.VideoAssetUtil
 import app.video2.VideoProperties
 import reactive.WupCall
@@ -286,7 +286,7 @@ class VideoMaterialPageHelper<T> {
     @SuppressLint("CheckResult")
     fun loadMaterialsWithCustom(
         materialType: PresenterVideoMaterial2,
-        lifecycle: o_2?,
+        lifecycle: LifecycleOwner?,
         isNeedCheckValid: Boolean,
         callback: IPageNsCallback<T>?,
         customDataId: Long
@@ -362,7 +362,7 @@ class VideoMaterialPageHelper<T> {
     @SuppressLint("CheckResult")
     fun loadPkgTabs(
         materialType: PresenterVideoMaterial2,
-        lifecycle: o_2?,
+        lifecycle: LifecycleOwner?,
         isNeedCheckValid: Boolean,
         callback: IPageNsCallback<T>?
     ) {
@@ -654,7 +654,7 @@ class VideoMaterialPageHelper<T> {
         mSecondClassId: String?,
         page: Int,
         isNeedCheckValid: Boolean,
-        lifecycle: o_2?,
+        lifecycle: LifecycleOwner?,
         callback: IMorePageNsCallback<T>?
     ) {
 

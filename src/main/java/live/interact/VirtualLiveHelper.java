@@ -1,6 +1,6 @@
 package live.interact;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.live.virtual.api.IVirtualService;
 import com.dallevex.live.service.ServiceManager;
@@ -34,7 +34,7 @@ public class VirtualLiveHelper {
         return iVirtualService != null && iVirtualService.is3DVirtualModelLiving(false);
     }
 
-    public static boolean isVirtualModelLivingShowTip(q_2 host) {
+    public static boolean isVirtualModelLivingShowTip(FragmentActivity host) {
         IVirtualService iVirtualService = ServiceManager.getInstance().getService(IVirtualService.class);
         return iVirtualService != null && iVirtualService.isVirtualModelLivingShowTip(host);
     }

@@ -1,7 +1,7 @@
 package live.virtualpk
 
 import android.text.TextUtils
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import com.duowan.HUYA.AddMFVirtualPKDurationReq
 import com.duowan.HUYA.AddMFVirtualPKDurationRsp
 import com.duowan.HUYA.StartMFVirtualPKReq
@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference
  * Sends virtual PK start, stop and add-duration requests. The view is held through a
  * WeakReference, so every view call is skipped once the view has been collected.
  */
-class VirtualPkPresenter(view: VirtualPkIView, iLifeCycle: o_2?) : BasePresenter(iLifeCycle) {
+class VirtualPkPresenter(view: VirtualPkIView, iLifeCycle: LifecycleOwner?) : BasePresenter(iLifeCycle) {
 
     private val viewRef: WeakReference<VirtualPkIView> = WeakReference(view)
 

@@ -1,6 +1,6 @@
 package login.util;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.live.R;
 import com.duowan.live.webview.api.IWebViewService;
@@ -13,20 +13,20 @@ import com.solletix.LoginProxy;
  * absent.
  */
 public class WebViewLauncher {
-    public static void openFindPassword(q_2 fragment) {
+    public static void openFindPassword(FragmentActivity fragment) {
         // The title comes from a resource and the URL from LoginProxy.
         openWebView(fragment, fragment.getString(R.string.hyzs_find_back_password), LoginProxy.getInstance().getH5UrlFindPassword());
     }
 
-    public static void openLoadingPage(q_2 fragment, String str) {
+    public static void openLoadingPage(FragmentActivity fragment, String str) {
         openWebView(fragment, fragment.getString(R.string.hyzs_title_loading), str);
     }
 
-    public static void openRegister(q_2 fragment) {
+    public static void openRegister(FragmentActivity fragment) {
         openWebView(fragment, fragment.getString(R.string.hyzs_label_register_home), LoginProxy.getInstance().getH5UrlRegister());
     }
 
-    public static void openWebView(q_2 fragment, String title, String url) {
+    public static void openWebView(FragmentActivity fragment, String title, String url) {
         IWebViewService webViewService = ServiceManager.getInstance().getService(IWebViewService.class);
         if (webViewService != null) {
             WebViewInfo.Builder builder = new WebViewInfo.Builder();

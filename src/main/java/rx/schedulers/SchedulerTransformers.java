@@ -3,8 +3,8 @@ package rx.schedulers;
 import reactive.WupCall;
 import reactive.WupPublisher;
 import reactive.WupTransformer;
-import scheduling.RxSchedulers;
-import uithread.MainScheduler;
+import schedulers.RxSchedulers;
+import mainthread.MainScheduler;
 
 public class SchedulerTransformers {
     /**

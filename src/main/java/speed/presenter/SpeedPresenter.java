@@ -10,8 +10,8 @@ import com.dallevex.live.common.api.BaseApi;
 import com.dallevex.mtp.hyns.NS;
 import com.rxjava.rxlife.d_2;
 
-import app.mainthread.MainScheduler;
-import app.rxschedulers.RxSchedulers;
+import mainthread.MainScheduler;
+import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 
 /**

@@ -2,17 +2,17 @@ package video.custom
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 import app.video.material.CustomVideoRepository
 import com.duowan.HUYAVIDEO.CustomVideoListRsp
 import customvideo.CustomVideoData
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ui.resource.Resource
 
 class CustomVideoViewModel(private val materialRepository: CustomVideoRepository) :
     ViewModel() {
 
-    private val results = u_2<Resource<CustomVideoData>>()
+    private val results = MutableLiveData<Resource<CustomVideoData>>()
 
     fun getResults(): LiveData<Resource<CustomVideoData>> {
         return results
@@ -22,7 +22,7 @@ class CustomVideoViewModel(private val materialRepository: CustomVideoRepository
      * Every search subscription is added here so that onCleared can dispose any query still
      * running.
      */
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onCleared() {
         super.onCleared()
@@ -35,7 +35,7 @@ class CustomVideoViewModel(private val materialRepository: CustomVideoRepository
         results.j(Resource.loading(null))
         disposables.b(
             materialRepository.queryCustomVideos(type, keyword, pageIndex, pageSize)
-                .L(rxschedulers.RxSchedulers.background())
+                .L(schedulers.RxSchedulers.background())
                 .y(mainthread.MainScheduler.mainThread())
                 .H({ response: CustomVideoListRsp? ->
                     if (response != null) {

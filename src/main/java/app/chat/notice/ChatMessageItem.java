@@ -520,7 +520,7 @@ public class ChatMessageItem extends UserMessageItem<ChatMessageItem.MessageWrap
 
         public BubbleViewHolder(View itemView) {
             super(itemView);
-            bubbleView = (BubbleTextView) itemView.findViewById(R.ViewIds.animation_message);
+            bubbleView = (BubbleTextView) itemView.findViewById(R.id.animation_message);
         }
     }
 }

@@ -50,7 +50,7 @@ public abstract class SingleMessageItem extends MessageItem {
 
         public SingleViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.ViewIds.tv_message);
+            textView = (TextView) itemView.findViewById(R.id.tv_message);
         }
     }
 }

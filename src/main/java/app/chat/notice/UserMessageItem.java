@@ -195,9 +195,9 @@ public abstract class UserMessageItem<T> extends MessageItem {
 
         public UserViewHolder(View itemView) {
             super(itemView);
-            avatarView = (NobleAvatarView) itemView.findViewById(R.ViewIds.nav_avatar);
-            nickView = (TextView) itemView.findViewById(R.ViewIds.tv_nick);
-            messageView = (TextView) itemView.findViewById(R.ViewIds.tv_message);
+            avatarView = (NobleAvatarView) itemView.findViewById(R.id.nav_avatar);
+            nickView = (TextView) itemView.findViewById(R.id.tv_nick);
+            messageView = (TextView) itemView.findViewById(R.id.tv_message);
         }
     }
 
@@ -211,7 +211,7 @@ public abstract class UserMessageItem<T> extends MessageItem {
 
         public AnimationViewHolder(View itemView) {
             super(itemView);
-            animationView = (TextView) itemView.findViewById(R.ViewIds.animation_message);
+            animationView = (TextView) itemView.findViewById(R.id.animation_message);
         }
     }
 
@@ -221,7 +221,7 @@ public abstract class UserMessageItem<T> extends MessageItem {
 
         public AnimationTextViewHolder(View itemView) {
             super(itemView);
-            animationView = (TextView) itemView.findViewById(R.ViewIds.animation_message);
+            animationView = (TextView) itemView.findViewById(R.id.animation_message);
         }
     }
 }

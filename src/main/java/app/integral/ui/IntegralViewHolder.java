@@ -11,7 +11,7 @@ import com.dallevex.live.anchor.integral.view.AvatarGroupView;
 import com.dallevex.live.anchor.integral.view.MarqueeTextView;
 import com.dallevex.live.anchor.integral.view.RoundTextView;
 
-import viewbinder.ViewBinderUtils;
+import util.ViewBinderUtils;
 
 /**
  * Holds the child views of the integral notice layout, all of them required.

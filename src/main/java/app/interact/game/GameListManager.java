@@ -13,9 +13,9 @@ import com.dallevex.mtp.utils.FP;
 
 import app.core.LiveConfigManager;
 import app.rx.DisposableManager;
-import rxmain.MainScheduler;
+import mainthread.MainScheduler;
 import rxfunction.RxConsumer;
-import rxscheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 import presenter.resource.PresenterResourceApi;
 import util.SafeLists;
 

@@ -12,7 +12,7 @@ import com.dallevex.live.multilive.wup.IMultiLiveWup;
 import com.dallevex.mtp.hyns.NS;
 
 import app.codec.JceEncoder;
-import rxscheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 
 import java.util.ArrayList;

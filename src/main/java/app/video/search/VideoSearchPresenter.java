@@ -28,11 +28,11 @@ import com.dallevex.mtp.utils.ThreadUtils;
 import app.download4.VideoAssetUtil;
 import app.video2.VideoProperties;
 
-import rxmain.MainScheduler;
+import mainthread.MainScheduler;
 
 import rxfunc.ZipFunction;
 
-import rxsched.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package app.virtual.live;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.live.cropimg.ImageCropper;
 import com.duowan.live.live.living.virtual.view.VirtualBkgPhotoSelector;
@@ -26,7 +26,7 @@ public class VirtualCropImageProviderImpl implements IVirtualCropImageProvider {
     }
 
     @Override
-    public void cropImage(q_2 fragment, Uri sourceUri, String destinationPath, boolean smallestSize, Uri cropUri, int width, int height, String callback) {
+    public void cropImage(FragmentActivity fragment, Uri sourceUri, String destinationPath, boolean smallestSize, Uri cropUri, int width, int height, String callback) {
         // All arguments go to ImageCropper unchanged, including the callback string.
         ImageCropper.crop(fragment,sourceUri,destinationPath,smallestSize,cropUri,width,height,callback);
     }

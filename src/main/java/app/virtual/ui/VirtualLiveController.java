@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.cl2d.CL2DBridge;
 import app.cl2djni.CL2DJniHelper;
@@ -388,7 +388,7 @@ public class VirtualLiveController {
         return new VirtualModelHandler();
     }
 
-    public boolean onActivityResult(int requestCode, int resultCode, Intent intent, q_2 activity) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent intent, FragmentActivity activity) {
         return VirtualChoosePhotoHelper.onActivityResult(requestCode, resultCode, intent, activity);
     }
 

@@ -1,6 +1,6 @@
 package channel.setting.presenter
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity
 import app.beauty12.BeautifyMenuShowConfig
 import app.beauty12.ToggleFlags
 import app.config6.AppConfig
@@ -54,7 +54,7 @@ class CameraChannelPresenter(view: CameraChannelContainer) : ChannelBeautyPresen
             .build()
     }
 
-    fun showBeautyMenu(activity: q_2?, outdoor: Boolean, view: CameraChannelContainer?) {
+    fun showBeautyMenu(activity: FragmentActivity?, outdoor: Boolean, view: CameraChannelContainer?) {
         // Does nothing without a beauty manager or an activity.
         beautyManager?.let {
             if (activity == null) {

@@ -1,6 +1,6 @@
 package channel.setting.presenter
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity
 import app.beauty12.BeautifyMenuShowConfig
 import beauty4.ChannelBeautyPresenter
 import com.duowan.live.channelsetting.ChannelInfoConfig
@@ -22,7 +22,7 @@ class GameChannelPresenter(view: GameChannelContainer) : ChannelBeautyPresenter<
         return beautifyShowConfig
     }
 
-    fun showBeautyMenu(activity: q_2?, outdoor: Boolean) {
+    fun showBeautyMenu(activity: FragmentActivity?, outdoor: Boolean) {
         beautyManager?.let {
             if (activity == null) {
                 return

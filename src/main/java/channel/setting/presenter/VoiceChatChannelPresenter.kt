@@ -1,7 +1,7 @@
 package channel.setting.presenter
 
 import android.text.TextUtils
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity
 import app.beauty12.BeautifyMenuShowConfig
 import app.beauty12.IBeautyManager
 import beauty4.ChannelBeautyPresenter
@@ -34,7 +34,7 @@ class VoiceChatChannelPresenter(view: VoiceChatChannelContainer) : ChannelBeauty
         return beautifyShowConfig
     }
 
-    fun joinVoiceRoom(activity: q_2?, password: String?) {
+    fun joinVoiceRoom(activity: FragmentActivity?, password: String?) {
         val beautyManager: IBeautyManager? = beautyManager
         // The return inside let leaves joinVoiceRoom, so nothing happens without a beauty manager
         // or an activity.
@@ -47,7 +47,7 @@ class VoiceChatChannelPresenter(view: VoiceChatChannelContainer) : ChannelBeauty
         }
     }
 
-    fun checkPasswordAndJoin(activity: q_2, password: String?, lastLabel: ChannelInfoConfig.LastChannelLabel) {
+    fun checkPasswordAndJoin(activity: FragmentActivity, password: String?, lastLabel: ChannelInfoConfig.LastChannelLabel) {
         // A null or empty password opens the password screen, with false passed for friend
         // channels and true otherwise. A given password refreshes the view directly, and nothing
         // happens if the view is gone.

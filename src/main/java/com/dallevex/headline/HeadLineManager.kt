@@ -17,7 +17,7 @@ import com.dallevex.live.service.LifecycleHandlerManager
 import com.dallevex.mtp.hyns.NS
 import com.rxjava.rxlife.d_2
 import mainthread.MainScheduler
-import rxschedulers.RxSchedulers
+import schedulers.RxSchedulers
 import headline.HeadlineInfo
 import rxutil.EmptyObserver
 

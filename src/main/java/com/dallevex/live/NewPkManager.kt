@@ -1,6 +1,6 @@
 package com.dallevex.live
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import app.live.model2.ContributeSeatClick
 import app.live.model2.PullSei
 import app.live.model2.RewardActionHolder
@@ -31,7 +31,7 @@ import live.report.NewPkReporter
  * Turns PK status from NewPkService into UI signals. onCreate registers it with the service as the
  * status callback.
  */
-class NewPkManager(lifecycle: o_2?, val listener: INewPkListener?) : LifecycleHandlerManager(lifecycle), INewPkManager, IPkStatusCallback {
+class NewPkManager(lifecycle: LifecycleOwner?, val listener: INewPkListener?) : LifecycleHandlerManager(lifecycle), INewPkManager, IPkStatusCallback {
     private var pkMode = 0
     /**
      * True while the last status had a pkStatus above zero. It gates layout, SEI and reward

@@ -1,6 +1,6 @@
 package com.dallevex.live
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import app.filter.ExcludeInfo
 import app.link.LinkSwitch
 import app.pk3.PkRewardActionInfo
@@ -61,7 +61,7 @@ class NewPkService : BaseService(), INewPkService, NMExtPkModule.Callback {
         }
     }
 
-    override fun getINewPkManager(lifecycle: o_2?, listener: INewPkListener?): LifecycleHandlerManager {
+    override fun getINewPkManager(lifecycle: LifecycleOwner?, listener: INewPkListener?): LifecycleHandlerManager {
         return NewPkManager(lifecycle, listener)
     }
 

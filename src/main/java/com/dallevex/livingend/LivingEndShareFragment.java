@@ -97,23 +97,23 @@ public class LivingEndShareFragment extends BlackDialogFragment {
         if (contentView == null) {
             return;
         }
-        mContent = contentView.findViewById(R.ViewIds.rl_content);
-        mAttendanceNormal = (TextView) contentView.findViewById(R.ViewIds.attendance_normal);
-        mTvNewSubscriptionNormal = (TextView) contentView.findViewById(R.ViewIds.tv_new_subscription_normal);
-        mTvThisLiveGiftNormal = (TextView) contentView.findViewById(R.ViewIds.tv_this_live_gift_normal);
-        mTvLiveTime = (TextView) contentView.findViewById(R.ViewIds.tv_live_time);
-        mLlShare = (LinearLayout) contentView.findViewById(R.ViewIds.ll_share);
-        mLine = contentView.findViewById(R.ViewIds.line);
-        mIvQrCode = (ImageView) contentView.findViewById(R.ViewIds.iv_qr_code);
-        mFlQrCode = (FrameLayout) contentView.findViewById(R.ViewIds.fl_qr_code);
-        mIvShareBgOut = (ImageView) contentView.findViewById(R.ViewIds.iv_share_bg_out);
-        mIvShareBg = (ImageView) contentView.findViewById(R.ViewIds.iv_share_bg);
-        mLlScore = (LinearLayout) contentView.findViewById(R.ViewIds.ll_end_scores_normal);
-        mIvGoldIcon = (ImageView) contentView.findViewById(R.ViewIds.iv_gold_icon);
+        mContent = contentView.findViewById(R.id.rl_content);
+        mAttendanceNormal = (TextView) contentView.findViewById(R.id.attendance_normal);
+        mTvNewSubscriptionNormal = (TextView) contentView.findViewById(R.id.tv_new_subscription_normal);
+        mTvThisLiveGiftNormal = (TextView) contentView.findViewById(R.id.tv_this_live_gift_normal);
+        mTvLiveTime = (TextView) contentView.findViewById(R.id.tv_live_time);
+        mLlShare = (LinearLayout) contentView.findViewById(R.id.ll_share);
+        mLine = contentView.findViewById(R.id.line);
+        mIvQrCode = (ImageView) contentView.findViewById(R.id.iv_qr_code);
+        mFlQrCode = (FrameLayout) contentView.findViewById(R.id.fl_qr_code);
+        mIvShareBgOut = (ImageView) contentView.findViewById(R.id.iv_share_bg_out);
+        mIvShareBg = (ImageView) contentView.findViewById(R.id.iv_share_bg);
+        mLlScore = (LinearLayout) contentView.findViewById(R.id.ll_end_scores_normal);
+        mIvGoldIcon = (ImageView) contentView.findViewById(R.id.iv_gold_icon);
 
         // The label switches between fans and subscription wording on the follow flag, but the
         // number beside it always comes from iNewFans.
-        TextView tvNewFans = contentView.findViewById(R.ViewIds.tv_new_fans);
+        TextView tvNewFans = contentView.findViewById(R.id.tv_new_fans);
         tvNewFans.setText(WebUrls.enableFollow.get() ? R.string.hyzs_new_fans : R.string.hyzs_new_subscription);
 
         initListener(contentView);
@@ -126,37 +126,37 @@ public class LivingEndShareFragment extends BlackDialogFragment {
         // The content card takes its own clicks. Taps inside it are consumed there and never reach
         // rl_root, so only taps outside the card dismiss the dialog.
         mContent.setOnClickListener(this);
-        contentView.findViewById(R.ViewIds.ll_share).setOnClickListener(this);
-        contentView.findViewById(R.ViewIds.rl_root).setOnClickListener(this);
-        contentView.findViewById(R.ViewIds.btn_close).setOnClickListener(this);
-        contentView.findViewById(R.ViewIds.iv_wechat).setOnClickListener(this);
-        contentView.findViewById(R.ViewIds.iv_pengyouquan).setOnClickListener(this);
-        contentView.findViewById(R.ViewIds.iv_sina).setOnClickListener(this);
-        contentView.findViewById(R.ViewIds.iv_qq).setOnClickListener(this);
-        contentView.findViewById(R.ViewIds.iv_qqzone).setOnClickListener(this);
+        contentView.findViewById(R.id.ll_share).setOnClickListener(this);
+        contentView.findViewById(R.id.rl_root).setOnClickListener(this);
+        contentView.findViewById(R.id.btn_close).setOnClickListener(this);
+        contentView.findViewById(R.id.iv_wechat).setOnClickListener(this);
+        contentView.findViewById(R.id.iv_pengyouquan).setOnClickListener(this);
+        contentView.findViewById(R.id.iv_sina).setOnClickListener(this);
+        contentView.findViewById(R.id.iv_qq).setOnClickListener(this);
+        contentView.findViewById(R.id.iv_qqzone).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.btn_close || v.getId() == R.ViewIds.rl_root) {
+        if (v.getId() == R.id.btn_close || v.getId() == R.id.rl_root) {
             dismissAllowingStateLoss();
         }
 
         // Every platform reports the same event with its own tag before share(). A click is
         // therefore counted even when the client app turns out to be missing.
-        if (v.getId() == R.ViewIds.iv_wechat) {
+        if (v.getId() == R.id.iv_wechat) {
             ReportUtils2.reportEventWithValues("Click/Live/EndShare", "\u70b9\u51fb/\u7ed3\u675f\u9875/\u5206\u4eab", "Wechat");
             share(XShareType.WEIXIN);
-        } else if (v.getId() == R.ViewIds.iv_pengyouquan) {
+        } else if (v.getId() == R.id.iv_pengyouquan) {
             ReportUtils2.reportEventWithValues("Click/Live/EndShare", "\u70b9\u51fb/\u7ed3\u675f\u9875/\u5206\u4eab", "Moments");
             share(XShareType.PENYOUQUAN);
-        } else if (v.getId() == R.ViewIds.iv_sina) {
+        } else if (v.getId() == R.id.iv_sina) {
             ReportUtils2.reportEventWithValues("Click/Live/EndShare", "\u70b9\u51fb/\u7ed3\u675f\u9875/\u5206\u4eab", "Sina");
             share(XShareType.SINA);
-        } else if (v.getId() == R.ViewIds.iv_qq) {
+        } else if (v.getId() == R.id.iv_qq) {
             ReportUtils2.reportEventWithValues("Click/Live/EndShare", "\u70b9\u51fb/\u7ed3\u675f\u9875/\u5206\u4eab", "QQ");
             share(XShareType.QQ);
-        } else if (v.getId() == R.ViewIds.iv_qqzone) {
+        } else if (v.getId() == R.id.iv_qqzone) {
             ReportUtils2.reportEventWithValues("Click/Live/EndShare", "\u70b9\u51fb/\u7ed3\u675f\u9875/\u5206\u4eab", "Qzone");
             share(XShareType.QZONE);
         }

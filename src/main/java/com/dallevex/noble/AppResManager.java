@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.duowan.HUYA.ActivitySpecialResource;
 import com.duowan.HUYA.ActivitySpecialResourceReq;
@@ -39,7 +39,7 @@ import java.util.Map;
 
 import app.enter.util.StringPair;
 import brirolio.BriroLioResources;
-import rxscheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 import util.SafeArrays;
 import util.SafeMaps;
@@ -98,7 +98,7 @@ public class AppResManager {
      * Uses a local file when one exists. Otherwise it downloads the first entry in resources whose
      * id matches. If no entry matches, nothing is downloaded and loadCallback is never called.
      */
-    public void loadActivityResource(int resourceId, o_2 lifecycleOwner, IAppResLoadCallback loadCallback) {
+    public void loadActivityResource(int resourceId, LifecycleOwner lifecycleOwner, IAppResLoadCallback loadCallback) {
         File file = AppResourceHelper.getActivityAnimFile(resourceId);
         boolean isDownload = false;
         if (file == null) {
@@ -191,7 +191,7 @@ public class AppResManager {
      * Each key is loaded only when the server map contains it. hbk_effect_level and marquee pass
      * maxAgeS 400, the others pass 200.
      */
-    public void loadNobleResources(o_2 lifecycleOwner, IAppResLoadCallback loadCallback) {
+    public void loadNobleResources(LifecycleOwner lifecycleOwner, IAppResLoadCallback loadCallback) {
         // resourceMap is null only if a caller set it so. The response handler never assigns null.
         if (resourceMap == null) return;
         GetAppNobleResourceItem hbk = SafeMaps.get(resourceMap, "hbk_effect_level", null);
@@ -221,7 +221,7 @@ public class AppResManager {
     }
 
     public void loadResource(String resourceType, String sResourceUrl, int maxAgeS,
-                             o_2 lifecycleOwner, IAppResLoadCallback loadCallback) {
+                             LifecycleOwner lifecycleOwner, IAppResLoadCallback loadCallback) {
         loadOrDownloadResource(resourceType, sResourceUrl, maxAgeS, lifecycleOwner,
                 loadCallback, false);
     }
@@ -231,7 +231,7 @@ public class AppResManager {
      * url. Otherwise it starts a download. exceptNull is passed through to that lookup unchanged.
      */
     public void loadOrDownloadResource(String resourceType, String sResourceUrl, int maxAgeS,
-                             o_2 lifecycleOwner, IAppResLoadCallback loadCallback, boolean exceptNull) {
+                             LifecycleOwner lifecycleOwner, IAppResLoadCallback loadCallback, boolean exceptNull) {
         File file = AppResourceHelper.getResourceDirFile(resourceType, sResourceUrl, exceptNull);
         if (file != null) {
             if (loadCallback != null) {
@@ -305,7 +305,7 @@ public class AppResManager {
      * the previous resources are kept. Both subscription and delivery use the background
      * scheduler.
      */
-    public void requestActivityEffect(final o_2 lifecycleOwner) {
+    public void requestActivityEffect(final LifecycleOwner lifecycleOwner) {
         ActivitySpecialResourceReq req = new ActivitySpecialResourceReq();
         req.tId = buildUserId();
         NS.get(IResourceWup.class).getActivitySpecialResource(req)
@@ -336,7 +336,7 @@ public class AppResManager {
      * A non-null resource map replaces resourceMap and starts loading its files with no callback.
      * A null map keeps the previous one.
      */
-    public void requestNobleResource(final o_2 lifecycleOwner) {
+    public void requestNobleResource(final LifecycleOwner lifecycleOwner) {
         L.info(AppResManager.class.getSimpleName(), "requestNobleResource: ");
         GetAppNobleResourceListReq req = new GetAppNobleResourceListReq();
         req.tId = buildUserId();
@@ -366,7 +366,7 @@ public class AppResManager {
      * Requests mount list type 0. Status 0 deletes the local directory for that id. Any other
      * status loads or downloads it with maxAgeS 200.
      */
-    public void requestPetResource(final o_2 lifecycleOwner) {
+    public void requestPetResource(final LifecycleOwner lifecycleOwner) {
         L.info(AppResManager.class.getSimpleName(), "requestPetResource");
         GetMountsListReq req = new GetMountsListReq();
         req.tUserId = buildUserId();

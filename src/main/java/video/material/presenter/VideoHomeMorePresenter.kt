@@ -1,6 +1,6 @@
 package video.material.presenter
 
-import scheduler.RxSchedulers
+import schedulers.RxSchedulers
 import mainthread.MainScheduler
 import app.util5.VideoEditParams
 import app.video2.VideoProperties

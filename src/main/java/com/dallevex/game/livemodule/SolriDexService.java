@@ -2,7 +2,7 @@ package com.dallevex.game.livemodule;
 
 import android.graphics.Rect;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.ArkValue;
@@ -265,7 +265,7 @@ public class SolriDexService extends BaseService implements ISolriDexService {
     }
 
     @Override
-    public void startTelbeRaSetActivity(q_2 activity, boolean isLandscape, boolean isPreview) {
+    public void startTelbeRaSetActivity(FragmentActivity activity, boolean isLandscape, boolean isPreview) {
         L.info(TAG, "startTelbeRaSetActivity isPreview=" + isPreview + "-isLandscape=" + isLandscape);
         // activity and both flags are passed through unchanged.
         solriDexService.openImageSetPage(activity, isLandscape, isPreview);

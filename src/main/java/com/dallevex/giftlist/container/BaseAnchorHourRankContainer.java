@@ -94,7 +94,7 @@ public abstract class BaseAnchorHourRankContainer extends BaseViewContainer
         if (isInEditMode())
             return;
         LayoutInflater.from(getContext()).inflate(getLayoutResourceId(), this, true);
-        this.rankListView = ((ListView)findViewById(R.ViewIds.lv_gift_week_rank));
+        this.rankListView = ((ListView)findViewById(R.id.lv_gift_week_rank));
         // On model M351 the list gets a 30dp bottom margin. The cast requires the list's parent to
         // be a RelativeLayout.
         if (SystemInfoUtils.getModel().equals("M351"))
@@ -103,8 +103,8 @@ public abstract class BaseAnchorHourRankContainer extends BaseViewContainer
             localLayoutParams.setMargins(0, 0, 0, DensityUtil.dip2px(getContext(), 30.0F));
             this.rankListView.setLayoutParams(localLayoutParams);
         }
-        this.tipsTextView = ((TextView)findViewById(R.ViewIds.tips_tv));
-        this.progressView = findViewById(R.ViewIds.progress_img);
+        this.tipsTextView = ((TextView)findViewById(R.id.tips_tv));
+        this.progressView = findViewById(R.id.progress_img);
         this.progressView.clearAnimation();
         this.tipsTextView.setText(getEmptyText());
         // The adapter is created before onViewsCreated, so subclasses may use rankAdapter there.

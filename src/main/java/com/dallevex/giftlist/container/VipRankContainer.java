@@ -31,7 +31,7 @@ import rankdata.VipBarListNotify;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.i0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import util.SafeLists;
 
@@ -53,7 +53,7 @@ public class VipRankContainer extends BaseViewContainer {
      * Obtained at construction, released in onDestroy, and passed to every adapter built by
      * createAdapter().
      */
-    public i0_2 guardLevelFlow = GuardLevelUtil.INSTANCE.getGuardLevelFlow();
+    public CoroutineScope guardLevelFlow = GuardLevelUtil.INSTANCE.getGuardLevelFlow();
 
     public VipRankContainer(Context context) {
         super(context);

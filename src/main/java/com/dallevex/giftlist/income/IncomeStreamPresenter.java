@@ -12,7 +12,7 @@ import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.utils.FP;
 
 import app.core.LiveConfigManager;
-import rxscheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 import util.SafeLists;
 

@@ -17,7 +17,7 @@ import com.dallevex.giftlist.wup.GiftListWupApi
 import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.utils.ThreadUtils
 import mainthread.MainScheduler
-import rxschedulers.RxSchedulers
+import schedulers.RxSchedulers
 import rankdata.FacePKRankMatchState
 import app.pk.PkRankInfo
 import rxutil.EmptyObserver

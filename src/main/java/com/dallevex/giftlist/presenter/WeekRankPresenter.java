@@ -36,7 +36,7 @@ import rankdata.WeekRankHolder;
 import rankdata.WeekRankPanelRequest;
 import rankdata.WeekRankUsers;
 import app.pk.WeekRankExtra;
-import rxscheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 import util.SafeLists;
 import util.SafeMaps;

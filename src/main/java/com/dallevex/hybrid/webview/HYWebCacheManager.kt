@@ -188,7 +188,7 @@ class HYWebCacheManager private constructor() {
                 return null
             }
 
-            val body = response.body()
+            val body = response.body
             // LinkedHashMap keeps the response header order.
             val headerMap: MutableMap<String, String> = LinkedHashMap()
             if ((response.headers()?.run {

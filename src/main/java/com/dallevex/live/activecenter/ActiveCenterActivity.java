@@ -258,11 +258,11 @@ public class ActiveCenterActivity extends BaseFragmentActivity implements View.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.IdRes.btn_all) {
+        if (id == R.id.btn_all) {
             switchToPage(0);
-        } else if (id == R.IdRes.btn_registered) {
+        } else if (id == R.id.btn_registered) {
             switchToPage(1);
-        } else if (id == R.IdRes.btn_task_reward) {
+        } else if (id == R.id.btn_task_reward) {
             switchToPage(2);
         }
     }

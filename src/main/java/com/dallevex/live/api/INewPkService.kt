@@ -1,6 +1,6 @@
 package com.dallevex.live.api
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import com.dallevex.live.talnoto.common.base.BaseMiniAppModule
 import com.dallevex.live.service.LifecycleHandlerManager
 
@@ -11,7 +11,7 @@ interface INewPkService : INewPkStatus {
     /**
      * 连接互动游戏
      */
-    fun getINewPkManager(lifecycle: o_2, listener: INewPkListener?): LifecycleHandlerManager?
+    fun getINewPkManager(lifecycle: LifecycleOwner, listener: INewPkListener?): LifecycleHandlerManager?
 
     /**
      * 贡献窗位被点击

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 import com.duowan.auk.ui.utils.UIUtils
 import com.duowan.live.R
 import com.duowan.live.R.id as ViewIds
@@ -44,7 +44,7 @@ class InteractItemContainer: BaseViewContainer<BasePresenter>, IInteractFastEntr
         get() = mInfo
         set(value) {mInfo = value}
     var iconPadding = 0;
-    var stateData: u_2<StateData>? = null;
+    var stateData: MutableLiveData<StateData>? = null;
 
     /**
      * Starts at construction time. showTip moves it to now plus the auto close delay, so it can
@@ -201,7 +201,7 @@ class InteractItemContainer: BaseViewContainer<BasePresenter>, IInteractFastEntr
         visibility = View.GONE
     }
 
-    fun bindStateData(data: u_2<StateData>) {
+    fun bindStateData(data: MutableLiveData<StateData>) {
         this.stateData = data;
     }
 

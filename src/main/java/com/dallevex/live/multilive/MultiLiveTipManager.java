@@ -2,7 +2,7 @@ package com.dallevex.live.multilive;
 
 import android.view.ViewGroup;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.auk.asignal.SignalCenter;
 import com.duowan.auk.signal.IASlot;
@@ -21,11 +21,11 @@ public class MultiLiveTipManager extends LifecycleHandlerManager implements IMul
 
     public TopSnackBar snackBar;
 
-    public WeakReference<q_2> activityRef;
+    public WeakReference<FragmentActivity> activityRef;
     public WeakReference<ViewGroup> groupRef;
     public WeakReference<TopSnackBar.SnackBarListener> listenerRef;
 
-    public MultiLiveTipManager(q_2 activity, ViewGroup viewGroup, TopSnackBar.SnackBarListener listener) {
+    public MultiLiveTipManager(FragmentActivity activity, ViewGroup viewGroup, TopSnackBar.SnackBarListener listener) {
         super();
         groupRef = new WeakReference<>(viewGroup);
         activityRef = new WeakReference<>(activity);

@@ -6,8 +6,8 @@ import app.event.LockState;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import androidx.fragment.app.q_2;
-import androidx.lifecycle.o_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.ArkValue;
@@ -58,7 +58,7 @@ public class LiveCastScreenOption extends LifecycleComponentGroup implements IBe
     public MusicManager musicManager;
     public SettingBoardManager settingBoardManager;
 
-    public LiveCastScreenOption(o_2 lifecycle, q_2 activity) {
+    public LiveCastScreenOption(LifecycleOwner lifecycle, FragmentActivity activity) {
         super(lifecycle, activity);
     }
 
@@ -108,7 +108,7 @@ public class LiveCastScreenOption extends LifecycleComponentGroup implements IBe
     }
 
     @Override
-    public void showIxnoVanDialogFragment(q_2 activity) {
+    public void showIxnoVanDialogFragment(FragmentActivity activity) {
         // Ignores the argument and uses the held fragment reference; does nothing once that
         // reference is cleared.
         if(fragmentRef!=null && fragmentRef.get()!=null) {

@@ -11,11 +11,12 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import com.duowan.auk.util.L;
 import com.dallevex.live.common.api.ui.IScheduler;
+import com.duowan.live.common.framework.IPresenter;
 
 /**
  * 生命周期及Handler管理
  */
-public class LifecycleHandlerManager implements LifecycleOwner, IScheduler {
+public class LifecycleHandlerManager implements LifecycleOwner, IScheduler, IPresenter {
 
     /**
      * Owned by this instance and exposed through getLifecycle(), so observers see only the events
@@ -36,7 +37,7 @@ public class LifecycleHandlerManager implements LifecycleOwner, IScheduler {
             Lifecycle lifecycle = lifecycleProvider.getLifecycle();
             // Registration is posted rather than done inline, so it happens on the main thread
             // even when the constructor runs elsewhere.
-            runOnMainThread(() -> lifecycle.a(new LifeCycleObserver<>(this)));
+            runOnMainThread(() -> lifecycle.addObserver(new LifeCycleObserver<>(this)));
         }
 
     }

@@ -140,7 +140,7 @@ public class LandShareDialogFragment extends BaseSupportDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mShareView = view.findViewById(R.ViewIds.portrait_share);
+        mShareView = view.findViewById(R.id.portrait_share);
         mShareView.setActivity(getActivity());
         mShareView.setShareAdapter(new ShareItemAdapter(true));
         mShareView.setOnXBaseShareViewItemClickListener(new XBaseShareView.OnXBaseShareViewItemClickListener() {
@@ -188,7 +188,7 @@ public class LandShareDialogFragment extends BaseSupportDialogFragment {
             }
         });
 
-        mTvBack = view.findViewById(R.ViewIds.cancel);
+        mTvBack = view.findViewById(R.id.cancel);
         mTvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

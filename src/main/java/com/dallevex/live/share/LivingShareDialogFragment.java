@@ -134,7 +134,7 @@ public class LivingShareDialogFragment extends BaseSupportDialogFragment impleme
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.iv_close) {
+        if (v.getId() == R.id.iv_close) {
             // Allowing state loss so the close button works even after the host has saved its
             // state.
             dismissAllowingStateLoss();
@@ -187,7 +187,7 @@ public class LivingShareDialogFragment extends BaseSupportDialogFragment impleme
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mShareView = view.findViewById(R.ViewIds.portrait_share);
+        mShareView = view.findViewById(R.id.portrait_share);
         mShareView.setActivity(getActivity());
         mShareView.setShareAdapter(new ChannelShareAdapter(true, 0));
         mShareView.setOnXBaseShareViewItemClickListener(new XBaseShareView.OnXBaseShareViewItemClickListener() {
@@ -218,7 +218,7 @@ public class LivingShareDialogFragment extends BaseSupportDialogFragment impleme
             }
         });
         // Close clicks go to onClick(), which dismisses the dialog.
-        mIvClose = (ImageView) findViewById(R.ViewIds.iv_close);
+        mIvClose = (ImageView) findViewById(R.id.iv_close);
         mIvClose.setOnClickListener(this);
     }
 }

@@ -17,8 +17,8 @@ import com.dallevex.live.streampolicy.wup.UpStreamWup
 import com.dallevex.liveconfig.api.LiveProperties
 import com.dallevex.liveconfig.api.LiveSPConfig
 import com.dallevex.mtp.hyns.NS
-import rxmain.MainScheduler
-import rxschedulers.RxSchedulers
+import mainthread.MainScheduler
+import schedulers.RxSchedulers
 import rxutil.EmptyObserver
 import util.SafeLists
 import util.SafeMaps

@@ -12,7 +12,7 @@ import com.dallevex.component.user.api.UserApi
 import com.dallevex.live.streampolicy.wup.IpGetterWup
 import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.utils.FP
-import rxschedulers.RxSchedulers
+import schedulers.RxSchedulers
 import rxutil.EmptyObserver
 import util.SafeLists
 import util.SafeMaps

@@ -20,7 +20,7 @@ import com.dallevex.live.streampolicy.wup.UpStreamWup
 import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.utils.FP
 import com.dallevex.mtp.utils.StringUtils2
-import scheduler.RxSchedulers
+import schedulers.RxSchedulers
 import rxutil.EmptyObserver
 import util.SafeLists
 import util.SafeMaps

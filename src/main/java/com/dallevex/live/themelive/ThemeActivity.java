@@ -81,7 +81,7 @@ public class ThemeActivity extends BaseFragmentActivity implements ThemeContaine
         mThemeContainer.setNavigationBundle(getIntent().getBundleExtra(KEY_THEME_NAVIGATION_BUNDLE));
         mThemeContainer.setCallback(this);
         // The flag falls back to false when the activity is started without that extra.
-        mThemeContainer.setupRootView((FrameLayout) findViewById(R.ViewIds.fl_theme), false, getIntent().getBooleanExtra("KEY_CHANNEL_SETTING_AUTO_VIRTUAL", false));
+        mThemeContainer.setupRootView((FrameLayout) findViewById(R.id.fl_theme), false, getIntent().getBooleanExtra("KEY_CHANNEL_SETTING_AUTO_VIRTUAL", false));
         mThemeContainer.attach();
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.app.ArkReport;
@@ -22,7 +22,7 @@ import com.duowan.auk.util.L;
  * getLayoutId().
  */
 public class BaseFragmentActivity2 extends FragmentActivity implements IGetLayoutId,
-        o_2 {
+        LifecycleOwner {
     private static final String BASE_CLASS_NAME = "com.dallevex.live.ui.a";
 
     /**

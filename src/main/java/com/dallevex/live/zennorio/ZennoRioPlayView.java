@@ -36,8 +36,8 @@ import org.json.JSONObject;
 import app.websocket2.PacketUtils;
 import mathutil.MathUtils2;
 import util.SafeArrays;
-import rxscheduler.RxSchedulers;
-import rxmain.MainScheduler;
+import schedulers.RxSchedulers;
+import mainthread.MainScheduler;
 import rxutil.EmptyObserver;
 
 /**

@@ -2,7 +2,7 @@ package com.dallevex.messageboard.api;
 
 import android.graphics.Rect;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dallevex.messageboard.api.base.IBaseMsgBoard;
 
@@ -11,5 +11,5 @@ public interface ICameraLiveMsgBoard extends IBaseMsgBoard {
     /**
      * When isNeedFullScreen is true, MsgBoardManager ignores the other flag.
      */
-    void onLongPublicScreen(Rect rect, q_2 fragment, boolean b, boolean isNeedFullScreen);
+    void onLongPublicScreen(Rect rect, FragmentActivity fragment, boolean b, boolean isNeedFullScreen);
 }

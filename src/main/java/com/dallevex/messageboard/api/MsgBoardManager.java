@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.auk.util.L;
 import com.duowan.live.channelsetting.ChannelInfoConfig;
@@ -56,7 +56,7 @@ public class MsgBoardManager extends BaseMsgBoardManager<MessageContainer> imple
     }
 
     @Override
-    public void onLongPublicScreen(Rect rect, q_2 fragment, boolean isPublicScreenAvailable, boolean isNeedFullScreen) {
+    public void onLongPublicScreen(Rect rect, FragmentActivity fragment, boolean isPublicScreenAvailable, boolean isNeedFullScreen) {
         if (null == mMessageContainer.get()) {
             L.info(TAG, "onLongPublicScreen mMessageContainer is null,return");
             return;

@@ -1,6 +1,6 @@
 package com.dallevex.messageboard.utils;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.duowan.HUYA.GetAuditorListReq;
 import com.duowan.HUYA.GetAuditorListRsp;
@@ -29,7 +29,7 @@ public class AuditHelper {
      * Calls onSuccess at most once, and only when the reply has no auditors; a non-empty list does
      * nothing.
      */
-    public static void requestAuditorList(o_2 owner, final OnCallback onCallback) {
+    public static void requestAuditorList(LifecycleOwner owner, final OnCallback onCallback) {
         if(sent){
             L.info(TAG, "msg has send");
             return;

@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dallevex.live.common.ui.FrameAnimationImageView;
 import com.dallevex.live.service.LifecycleHandlerManager;
@@ -31,7 +31,7 @@ public class VoiceChatPKLivingManager extends LifecycleHandlerManager implements
      * This constructor leaves mOption and mActivity null, and onCreate dereferences mOption, so
      * only the option constructor supports onCreate.
      */
-    public VoiceChatPKLivingManager(o_2 lifecycle) {
+    public VoiceChatPKLivingManager(LifecycleOwner lifecycle) {
         super(lifecycle);
     }
 

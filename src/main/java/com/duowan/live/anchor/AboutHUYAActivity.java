@@ -30,7 +30,7 @@ import com.dallevex.live.ui.base.BaseFragmentActivity;
 import com.dallevex.liveconfig.api.LiveProperties;
 
 import upgradeevent.ShowUpgradeDialogEvent;
-import upgradeevent.UpgradeDialogEvent;
+import upgrade.UpgradeDialogEvent;
 
 /**
  * Info screen with the app version, agreement links, the ICP link and a manual upgrade check. Its

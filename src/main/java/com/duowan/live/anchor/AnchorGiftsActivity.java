@@ -48,8 +48,8 @@ import com.dallevex.mtp.hyns.NS;
 import adapter.GiftAdapter;
 import dateutil.DateUtils;
 import app.live2.TimeUtils;
-import mainscheduler.MainScheduler;
-import rxschedulers.RxSchedulers;
+import mainthread.MainScheduler;
+import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 
 import java.text.DateFormat;

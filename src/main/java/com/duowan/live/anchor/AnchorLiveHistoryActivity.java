@@ -35,7 +35,7 @@ import com.dallevex.mtp.hyns.NS;
 
 import rxutil.EmptyObserver;
 import mainthread.MainScheduler;
-import rxschedulers.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import ui.list.ItemBatch;
 import ui.list.ListAdapter2;
@@ -354,14 +354,14 @@ public class AnchorLiveHistoryActivity extends BaseFragmentActivity {
             if (info == null) {
                 return;
             }
-            View time_line = convertView.findViewById(R.ViewIds.live_history_item_time_line);
-            TextView tv_time = (TextView) convertView.findViewById(R.ViewIds.tv_history_live_time);
-            TextView tv_title = (TextView) convertView.findViewById(R.ViewIds.tv_history_live_title);
-            TextView tv_live_duration = (TextView) convertView.findViewById(R.ViewIds.tv_history_live_duration);
-            TextView tv_audience_number = (TextView) convertView.findViewById(R.ViewIds.tv_history_live_audience_number);
-            TextView tv_live_label = (TextView) convertView.findViewById(R.ViewIds.tv_history_live_label);
-            TextView tv_subscribe_number = (TextView) convertView.findViewById(R.ViewIds.tv_history_live_subscribe);
-            TextView tv_gold_bean = (TextView) convertView.findViewById(R.ViewIds.tv_history_live_gold_bean);
+            View time_line = convertView.findViewById(R.id.live_history_item_time_line);
+            TextView tv_time = (TextView) convertView.findViewById(R.id.tv_history_live_time);
+            TextView tv_title = (TextView) convertView.findViewById(R.id.tv_history_live_title);
+            TextView tv_live_duration = (TextView) convertView.findViewById(R.id.tv_history_live_duration);
+            TextView tv_audience_number = (TextView) convertView.findViewById(R.id.tv_history_live_audience_number);
+            TextView tv_live_label = (TextView) convertView.findViewById(R.id.tv_history_live_label);
+            TextView tv_subscribe_number = (TextView) convertView.findViewById(R.id.tv_history_live_subscribe);
+            TextView tv_gold_bean = (TextView) convertView.findViewById(R.id.tv_history_live_gold_bean);
 
             tv_time.setText(progresstime(info.iStartTime));
             tv_title.setText(info.sLiveDesc);

@@ -21,13 +21,13 @@ public class HuyaRulesActivity extends FragmentActivity {
 
 
     private void initView() {
-        rulesWebView = (HYWebView) findViewById(R.ViewIds.wv_huya_rules);
+        rulesWebView = (HYWebView) findViewById(R.id.wv_huya_rules);
         WebSettings settings = rulesWebView.getSettings();
         // Together with the wide viewport, this lays the page out to fit the screen width.
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
         rulesWebView.loadUrl("https://agreements.example/13983/mobile/index.html");
-        backButton = (ImageView) findViewById(R.ViewIds.rules_back_to_anchor);
+        backButton = (ImageView) findViewById(R.id.rules_back_to_anchor);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,8 +31,8 @@ import com.dallevex.mtp.utils.StringUtils2;
 
 import app.report4.ReportUtils2;
 import channel.ChannelTypeHelper;
-import rxmain.MainScheduler;
-import rxschedulers.RxSchedulers;
+import mainthread.MainScheduler;
+import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 import ui.list.ItemBatch;
 import ui.list.ListAdapter2;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import audio.AudioKitImpl;
 
@@ -153,7 +153,7 @@ public class VirtualService extends BaseService implements IVirtualService {
     }
 
     @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data, final q_2 fragmentManager) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data, final FragmentActivity fragmentManager) {
         return getServiceImpl().onActivityResult(requestCode, resultCode, data, fragmentManager);
     }
 

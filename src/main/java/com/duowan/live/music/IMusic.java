@@ -1,6 +1,6 @@
 package com.duowan.live.music;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Playback control that also reports play state and can be bound to a lifecycle.
@@ -13,5 +13,5 @@ public interface IMusic extends IBaseMusic {
 
     void pause();
 
-    void bindLifecycle(o_2 lifecycle);
+    void bindLifecycle(LifecycleOwner lifecycle);
 }

@@ -1,6 +1,6 @@
 package com.duowan.live.music;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.NoProguard;
@@ -91,9 +91,9 @@ public class MusicConfig {
     public int secondVolume = 100;
     public int micVolume = 100;
 
-    public static final u_2<Integer> soundEffectLiveData = new u_2<>();
+    public static final MutableLiveData<Integer> soundEffectLiveData = new MutableLiveData<>();
 
-    public static final u_2<Integer> audioChangeTypeLiveData = new u_2<>();
+    public static final MutableLiveData<Integer> audioChangeTypeLiveData = new MutableLiveData<>();
 
     /**
      * Runs once per instance and resets both shared values, to -1 for sound effect and 0 for audio

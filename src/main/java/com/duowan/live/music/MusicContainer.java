@@ -59,7 +59,7 @@ import rxutil.EmptyObserver;
 
 import util.SafeLists;
 
-import rxscheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import mathutil.MathUtils2;
 

@@ -3,7 +3,7 @@ package com.duowan.live.ordercover;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.duowan.HUYA.CoverHostInfo;
 import com.duowan.HUYA.PresenterPopData;
@@ -56,7 +56,7 @@ public class OrderCoverManager extends LifecycleHandlerManager implements IOrder
     /**
      * This is the only constructor that passes a lifecycle to the base class.
      */
-    public OrderCoverManager(o_2 lifecycle, IOrderCallback orderCallback, FragmentActivity owner) {
+    public OrderCoverManager(LifecycleOwner lifecycle, IOrderCallback orderCallback, FragmentActivity owner) {
         super(lifecycle);
         this.callbackRef = new WeakReference<>(orderCallback);
         this.ownerRef = new WeakReference<>(owner);

@@ -41,7 +41,7 @@ import java.util.Locale;
 import callback.DownloadCallback2;
 
 import event.AppResumedEvent;
-import event.UpgradeDialogEvent;
+import upgrade.UpgradeDialogEvent;
 import event.UpgradeEvent;
 
 import app.upgrade.UpgradeSettings;

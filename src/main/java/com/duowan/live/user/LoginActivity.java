@@ -820,8 +820,8 @@ public class LoginActivity extends BaseFragmentActivity implements ILoginView, V
 
 
     public final void bindAccountItem(View view, final Account account) {
-        Button account1 = (Button) view.findViewById(R.ViewIds.login_name);
-        ImageButton btn = (ImageButton) view.findViewById(R.ViewIds.delete);
+        Button account1 = (Button) view.findViewById(R.id.login_name);
+        ImageButton btn = (ImageButton) view.findViewById(R.id.delete);
         account1.setText(account.account);
         account1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1124,7 +1124,7 @@ public class LoginActivity extends BaseFragmentActivity implements ILoginView, V
 
     public void onForgetPasswordClick(View view) {
         removeTimeoutMessage();
-        if (view.getId() == R.ViewIds.forget_password) {
+        if (view.getId() == R.id.forget_password) {
             ReportUtils2.reportEventWithValue("Click/Login/RetrievePassword", "点击/登录页/找回密码");
         }
         WebViewLauncher.openFindPassword(this);
@@ -1300,13 +1300,13 @@ public class LoginActivity extends BaseFragmentActivity implements ILoginView, V
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             String name = getResources().getResourceEntryName(v.getId());
             L.info("LoginActivity", "login onTouch %s %f, %f", StringUtils2.isEmpty(name)?String.valueOf(v.getId()):name, event.getRawX(), event.getRawY());
-            if (v.getId() == R.ViewIds.login_qq) {
+            if (v.getId() == R.id.login_qq) {
                 LoginProxy.getInstance().loginUserAction("4", (int)event.getRawX(), (int)event.getRawY());
-            } else if (v.getId() == R.ViewIds.login_wechat) {
+            } else if (v.getId() == R.id.login_wechat) {
                 LoginProxy.getInstance().loginUserAction("5", (int)event.getRawX(), (int)event.getRawY());
-            } else if (v.getId() == R.ViewIds.login_weibo) {
+            } else if (v.getId() == R.id.login_weibo) {
                 LoginProxy.getInstance().loginUserAction("6", (int)event.getRawX(), (int)event.getRawY());
-            } else if (v.getId() == R.ViewIds.user_name) {
+            } else if (v.getId() == R.id.user_name) {
                 Drawable drawable = SafeArrays.getObject(mUserName.get().getCompoundDrawables(), 2, null);
                 if (drawable != null && event.getX() > mUserName.get().getWidth() - mUserName.get().getPaddingRight() - drawable.getIntrinsicWidth()) {
                     LoginProxy.getInstance().loginUserAction("9", (int)event.getRawX(), (int)event.getRawY());
@@ -1314,13 +1314,13 @@ public class LoginActivity extends BaseFragmentActivity implements ILoginView, V
                     LoginProxy.getInstance().loginUserAction("7", (int)event.getRawX(), (int)event.getRawY());
                 }
 
-            } else if (v.getId() == R.ViewIds.password) {
+            } else if (v.getId() == R.id.password) {
                 LoginProxy.getInstance().loginUserAction("8", (int)event.getRawX(), (int)event.getRawY());
-            } else if (v.getId() == R.ViewIds.login) {
+            } else if (v.getId() == R.id.login) {
                 LoginProxy.getInstance().loginUserAction("11", (int)event.getRawX(), (int)event.getRawY());
-            } else if (v.getId() == R.ViewIds.pic_code) {
+            } else if (v.getId() == R.id.pic_code) {
                 LoginProxy.getInstance().loginUserAction("12", (int)event.getRawX(), (int)event.getRawY());
-            } else if (v.getId() == R.ViewIds.forget_password) {
+            } else if (v.getId() == R.id.forget_password) {
                 LoginProxy.getInstance().loginUserAction("13", (int)event.getRawX(), (int)event.getRawY());
             }
         }

@@ -262,28 +262,28 @@ public class LoginOneKeyActivity extends BaseLoginActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == R.IdRes.iv_back) {
+        if (id == R.id.iv_back) {
             finish();
-        } else if (id == R.IdRes.tv_sms_fast_login) {
+        } else if (id == R.id.tv_sms_fast_login) {
             LoginSmsActivity.start(this, true);
             ReportUtils2.reportEventWithValue("ZS/Click/Login/MobileLogin/SMSLogin",
                     "\u52a9\u624b/\u70b9\u51fb/\u767b\u5f55/\u624b\u673a\u4e00\u952e\u767b\u5f55\u9875/\u77ed\u4fe1\u5feb\u6377\u767b\u5f55");
-        } else if (id == R.IdRes.tv_mobile_pro) {
+        } else if (id == R.id.tv_mobile_pro) {
             WebViewLauncher.openWebView(this, "", LoginAgreementHelper.getLicenceUrl(mOperatortype));
             ReportUtils2.reportEventWithValues("ZS/Click/Login/MobileLogin/Agreement",
                     "\u52a9\u624b/\u70b9\u51fb/\u767b\u5f55/\u624b\u673a\u4e00\u952e\u767b\u5f55\u9875/\u534f\u8bae",
                     "\u300a\u4e2d\u56fd\u79fb\u52a8\u8ba4\u8bc1\u670d\u52a1\u6761\u6b3e\u300b");
-        } else if (id == R.IdRes.tv_user_server_pro) {
+        } else if (id == R.id.tv_user_server_pro) {
             WebViewLauncher.openWebView(this, "", "https://agreements.example/mobile/index.html");
             ReportUtils2.reportEventWithValues("ZS/Click/Login/MobileLogin/Agreement",
                     "\u52a9\u624b/\u70b9\u51fb/\u767b\u5f55/\u624b\u673a\u4e00\u952e\u767b\u5f55\u9875/\u534f\u8bae",
                     "\u300a\u7528\u6237\u670d\u52a1\u534f\u8bae\u300b");
-        } else if (id == R.IdRes.tv_user_guide) {
+        } else if (id == R.id.tv_user_guide) {
             WebViewLauncher.openWebView(this, "", LoginConstants.PRIVACY_POLICY_URL);
             ReportUtils2.reportEventWithValues("ZS/Click/Login/MobileLogin/Agreement",
                     "\u52a9\u624b/\u70b9\u51fb/\u767b\u5f55/\u624b\u673a\u4e00\u952e\u767b\u5f55\u9875/\u534f\u8bae",
                     "\u300a\u9690\u79c1\u653f\u7b56\u300b");
-        } else if (id == R.IdRes.one_key_login) {
+        } else if (id == R.id.one_key_login) {
             // Consent comes first. Confirming the dialog sets the flag but does not start the
             // login, so the user taps again.
             if (!mIsCheckPolicy) {
@@ -291,7 +291,7 @@ public class LoginOneKeyActivity extends BaseLoginActivity implements View.OnCli
                 return;
             }
             startOneKeyLogin();
-        } else if (id == R.IdRes.login_one_key_iv_policy_check) {
+        } else if (id == R.id.login_one_key_iv_policy_check) {
             // Toggling the box also switches the button between its grey and enabled colours.
             boolean flag = !mIsCheckPolicy;
             mIsCheckPolicy = flag;
@@ -388,9 +388,9 @@ public class LoginOneKeyActivity extends BaseLoginActivity implements View.OnCli
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             L.info(TAG, "login onTouch %s %f, %f", getResources().getResourceEntryName(v.getId()), event.getRawX(), event.getRawY());
-            if (v.getId() == R.IdRes.one_key_login) {
+            if (v.getId() == R.id.one_key_login) {
                 LoginProxy.getInstance().loginUserAction("14", (int) event.getRawX(), (int) event.getRawY());
-            } else if (v.getId() == R.IdRes.tv_sms_fast_login) {
+            } else if (v.getId() == R.id.tv_sms_fast_login) {
                 LoginProxy.getInstance().loginUserAction("21", (int) event.getRawX(), (int) event.getRawY());
             }
         }

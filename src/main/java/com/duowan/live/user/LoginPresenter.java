@@ -75,7 +75,7 @@ public class LoginPresenter extends SignalPresenter {
         // null.
         currentAccount = LoginHelper.latestAccount(currentAccount, accounts);
         if (view != null) {
-            view.onAccountsLoaded(accounts);
+            view.onQueryAccountResult(accounts);
         }
         // Completes an auto-login that was waiting on this query; with no account it is reported
         // as a NullAccount failure instead.
@@ -108,6 +108,14 @@ public class LoginPresenter extends SignalPresenter {
         ArkUtils.call(new LoginInterface.Login(accessToken, isp, type, smsCode));
     }
 
+    public void login(String account, String password) {
+        saveAccount(account, password);
+    }
+
+    public void loginWithVerifyCode(String account, String password, int strategy, String verifyCode) {
+        login(account, password, strategy, verifyCode);
+    }
+
     public void checkSmsCode(String phone, String ip) {
         ArkUtils.call(new LoginInterface.CheckSmsUp(phone, ip));
     }
@@ -120,7 +128,7 @@ public class LoginPresenter extends SignalPresenter {
 
     @IASlot
     public void onRefreshPicCode(LoginCallback.RefreshPicCodeCallback refreshPicCodeCallback) {
-        view.onRefreshPicCode(refreshPicCodeCallback);
+        view.onRefreshPicCodeResult(refreshPicCodeCallback);
     }
 
     @IASlot
@@ -139,7 +147,7 @@ public class LoginPresenter extends SignalPresenter {
     @IASlot
     public void onLoginSuccess(LoginEvent.LoginSuccess loginSuccess) {
         // A view that is finishing gets no success callbacks.
-        if (view != null && view.isViewFinishing()) {
+        if (view != null && view.isActivityFinishing()) {
             return;
         }
         L.info(TAG, "LoginPresenter:onLoginSuccess ...");
@@ -152,7 +160,7 @@ public class LoginPresenter extends SignalPresenter {
                 e.printStackTrace();
             }
         }
-        view.onLoginFinished();
+        view.onLoginFinish();
     }
 
     /**
@@ -170,7 +178,7 @@ public class LoginPresenter extends SignalPresenter {
 
     @IASlot(executorID = 1)
     public void onDismissLoginProgress(LoginCallback.DismissLoginProgress dismissLoginProgress) {
-        view.dismissLoginProgress();
+        view.onDismissProgress();
     }
 
     @Override

@@ -127,12 +127,12 @@ public class LoginVerifyDialogFragment extends BaseSupportDialogFragment impleme
             // The button is disabled and the 60 s countdown restarted before a new code is
             // requested, so taps can't resend during the wait. Only the strategy 8 branch wires
             // this button and builds the timer.
-            case R.ViewIds.sms:
+            case R.id.sms:
                 mSms.setEnabled(false);
                 mCountDownTimer.start();
                 ArkUtils.call(new LoginInterface.LoginSmsCode(mUserName));
                 break;
-            case R.ViewIds.btn_commit:
+            case R.id.btn_commit:
                 // Only strategy 8 submits from this button. On the web page it has no effect.
                 if (mNextVerify.strategy == 8) {
                     //commit sms code
@@ -239,8 +239,8 @@ public class LoginVerifyDialogFragment extends BaseSupportDialogFragment impleme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mVfContentLayout = (ViewFlipper) findViewById(R.ViewIds.vf_content_layout);
-        mCustomTitleBar = (CustomTitleBar) findViewById(R.ViewIds.custom_title_bar);
+        mVfContentLayout = (ViewFlipper) findViewById(R.id.vf_content_layout);
+        mCustomTitleBar = (CustomTitleBar) findViewById(R.id.custom_title_bar);
         mCustomTitleBar.setCustomTitleBarClickAction(new CustomTitleBar.EmptyClickAction() {
             @Override
             public void onClickBack() {
@@ -265,12 +265,12 @@ public class LoginVerifyDialogFragment extends BaseSupportDialogFragment impleme
                 // A code is requested as soon as the page opens, so the resend button starts
                 // disabled under the countdown.
                 ArkUtils.call(new LoginInterface.LoginSmsCode(mUserName));
-                mSms = (Button) findViewById(R.ViewIds.sms);
+                mSms = (Button) findViewById(R.id.sms);
                 mSms.setOnClickListener(this);
-                mMobile = (TextView) findViewById(R.ViewIds.mobile);
+                mMobile = (TextView) findViewById(R.id.mobile);
                 String sms_mobile = getString(R.string.hyzs_sms_mobile);
                 mMobile.setText(String.format(sms_mobile, mNextVerify.promptContent));
-                mSmsEdit = (EditText) findViewById(R.ViewIds.sms_edit);
+                mSmsEdit = (EditText) findViewById(R.id.sms_edit);
                 mVfContentLayout.setDisplayedChild(CHILD_SMS);
                 // 60000 ms, ticking each 1000 ms. Whole seconds are shown, floored: 59500 ms reads
                 // "59S".
@@ -293,7 +293,7 @@ public class LoginVerifyDialogFragment extends BaseSupportDialogFragment impleme
             // web page verification
             case 16:
                 mVfContentLayout.setDisplayedChild(CHILD_WEB);
-                mWebView = (HYWebView) findViewById(R.ViewIds.web_view);
+                mWebView = (HYWebView) findViewById(R.id.web_view);
                 // Registers this fragment so the page's script can call onDrawVerifyResult.
                 mWebView.addJavascriptInterface(this, "WebBridge");
                 String baseHtml = readBaseHtml();
@@ -308,7 +308,7 @@ public class LoginVerifyDialogFragment extends BaseSupportDialogFragment impleme
                 break;
         }
         // Wired for every strategy, but onClick acts only for strategy 8.
-        mBtnCommit = (Button) view.findViewById(R.ViewIds.btn_commit);
+        mBtnCommit = (Button) view.findViewById(R.id.btn_commit);
         mBtnCommit.setOnClickListener(this);
     }
 

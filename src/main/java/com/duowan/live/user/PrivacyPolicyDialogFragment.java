@@ -134,10 +134,10 @@ public class PrivacyPolicyDialogFragment extends BaseSupportDialogFragment imple
     }
 
     private void initView(View view) {
-        mTvAgree = view.findViewById(R.ViewIds.tv_agree_privac_policy);
-        mTvDisagree = view.findViewById(R.ViewIds.tv_disagree_privac_policy);
-        mTvContent = view.findViewById(R.ViewIds.tv_privacy_policy_content);
-        mTvTitle = view.findViewById(R.ViewIds.tv_privacy_policy_title);
+        mTvAgree = view.findViewById(R.id.tv_agree_privac_policy);
+        mTvDisagree = view.findViewById(R.id.tv_disagree_privac_policy);
+        mTvContent = view.findViewById(R.id.tv_privacy_policy_content);
+        mTvTitle = view.findViewById(R.id.tv_privacy_policy_title);
     }
 
     public static boolean isEnable() {
@@ -146,7 +146,7 @@ public class PrivacyPolicyDialogFragment extends BaseSupportDialogFragment imple
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.tv_agree_privac_policy) {
+        if (v.getId() == R.id.tv_agree_privac_policy) {
             // Clearing the flag stops show() from opening the dialog again. The callback is nulled
             // so a second tap can't fire it twice.
             UserInfoConfig.setShowPrivacyPolicy(false);
@@ -156,7 +156,7 @@ public class PrivacyPolicyDialogFragment extends BaseSupportDialogFragment imple
                 mCb = null;
             }
             dismissAllowingStateLoss();
-        } else if (v.getId() == R.ViewIds.tv_disagree_privac_policy) {
+        } else if (v.getId() == R.id.tv_disagree_privac_policy) {
             if (mPrivacyPolicyActionType == PRIVACY_POLICY_ACTION_TYPE_ONE) {
                 ReportUtils2.reportPopWindowEvent("Click/PrivacyWindow", "点击/隐私弹窗", getString(R.string.hyzs_disagree_privacy_policy));
                 // The show flag is left set, so the dialog returns on the next launch. The

@@ -104,17 +104,17 @@ public class WebpView extends RelativeLayout implements WebpDecoder ,View.OnClic
         mWidth = wm.getDefaultDisplay().getWidth();
         mHandler = new Handler(Looper.getMainLooper());
 
-        mGBImageView = (ImageView) view.findViewById(R.ViewIds.iv_big_gift_bg);
-        mGLSurfaceView = (WebpGLView) view.findViewById(R.ViewIds.sv_big_gift_webp);
+        mGBImageView = (ImageView) view.findViewById(R.id.iv_big_gift_bg);
+        mGLSurfaceView = (WebpGLView) view.findViewById(R.id.sv_big_gift_webp);
 
-        mCircleImageView = (NobleAvatarView) view.findViewById(R.ViewIds.iv_big_gift_icon);
+        mCircleImageView = (NobleAvatarView) view.findViewById(R.id.iv_big_gift_icon);
         mCircleImageView.setOnClickListener(this);
-        mSendInfoTV = (TextView) view.findViewById(R.ViewIds.tv_big_gift_name);
-        mTvBigGiftNumber = (StrokeTextView) view.findViewById(R.ViewIds.tv_big_gift_number);
+        mSendInfoTV = (TextView) view.findViewById(R.id.tv_big_gift_name);
+        mTvBigGiftNumber = (StrokeTextView) view.findViewById(R.id.tv_big_gift_number);
 
-        mGiftContainerLL = (LinearLayout) view.findViewById(R.ViewIds.ll_big_gift_repeat_number);
-        mGiftContainerOutLL = (LinearLayout) view.findViewById(R.ViewIds.ll_big_gift);
-        mGiftLoadFailedPrompt = (TextView) view.findViewById(R.ViewIds.tv_big_gift_load_failed_prompt);
+        mGiftContainerLL = (LinearLayout) view.findViewById(R.id.ll_big_gift_repeat_number);
+        mGiftContainerOutLL = (LinearLayout) view.findViewById(R.id.ll_big_gift);
+        mGiftLoadFailedPrompt = (TextView) view.findViewById(R.id.tv_big_gift_load_failed_prompt);
         mGiftContainerOutLL.setVisibility(INVISIBLE);
         // Surfaceview 初始化
         initSurfaceView();
@@ -472,7 +472,7 @@ public class WebpView extends RelativeLayout implements WebpDecoder ,View.OnClic
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == R.ViewIds.iv_big_gift_icon) {
+        if (viewId == R.id.iv_big_gift_icon) {
             ArkUtils.send(new ActionCallback(mData.j, mData.l, mData.k, mData.w));
         }
     }

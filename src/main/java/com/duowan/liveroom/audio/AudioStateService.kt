@@ -2,7 +2,7 @@ package com.duowan.liveroom.audio
 
 import android.os.Build
 import android.os.SystemClock
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 import app.stats2.SampleWindow
 import channel.ChannelTypeHelper
 import com.duowan.auk.ArkValue
@@ -27,8 +27,8 @@ class AudioStateService : BaseService(), IAudioStateService {
     private var mLastLogMillis: Long = 0
     private var mNoAudioCount: Int = 0
     private var mLastAudioChangeTime: Long = 0
-    private var mAudioOpen = u_2(false)
-    private var captureVolume = u_2(0)
+    private var mAudioOpen = MutableLiveData(false)
+    private var captureVolume = MutableLiveData(0)
     private var mEmptyNum: Int = 0
     private var mAudioState: String? = null
     private var needReport = true
@@ -97,11 +97,11 @@ class AudioStateService : BaseService(), IAudioStateService {
         }
     }
 
-    override fun getAudioOpen(): u_2<Boolean> {
+    override fun getAudioOpen(): MutableLiveData<Boolean> {
         return mAudioOpen
     }
 
-    override fun getCaptureVolume(): u_2<Int> {
+    override fun getCaptureVolume(): MutableLiveData<Int> {
         return captureVolume
     }
 

@@ -39,9 +39,9 @@ import app.monitor2.DisableOperationMonitor;
 import app.overlay.PopupHelper;
 import mix.MixHelper;
 
-import rxmain.MainScheduler;
+import mainthread.MainScheduler;
 import rxfunction.RxConsumer;
-import rxscheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import io.reactivex.disposables.Disposable;
 

@@ -86,10 +86,10 @@ public class ThemePhotoLayout extends FrameLayout implements View.OnClickListene
 
     public final void initViews() {
         rootView = LayoutInflater.from(context).inflate(R.layout.hyzs_layout_set_photo, this, true);
-        useAvatarsView = rootView.findViewById(R.ViewIds.cl_use_avatars);
-        fromPhotosView = rootView.findViewById(R.ViewIds.cl_from_photos);
-        cartoonView = rootView.findViewById(R.ViewIds.cl_cartoon);
-        takePictureView = rootView.findViewById(R.ViewIds.cl_take_picture);
+        useAvatarsView = rootView.findViewById(R.id.cl_use_avatars);
+        fromPhotosView = rootView.findViewById(R.id.cl_from_photos);
+        cartoonView = rootView.findViewById(R.id.cl_cartoon);
+        takePictureView = rootView.findViewById(R.id.cl_take_picture);
         // Must run after the four tab views are found, because it reads and changes their
         // visibility.
         initTabState(rootView);
@@ -229,15 +229,15 @@ public class ThemePhotoLayout extends FrameLayout implements View.OnClickListene
         TreeMap<Integer, IThemeCartoon> cartoonMap = CartoonManager.getInstance().getCartoonMap();
         // The cartoon tab is shown only when at least one cartoon is registered.
         cartoonView.setVisibility(cartoonMap!=null && cartoonMap.size() > 0 ? VISIBLE : GONE);
-        raldaDexNewText = rootView.findViewById(R.ViewIds.tv_ai_comic_new);
+        raldaDexNewText = rootView.findViewById(R.id.tv_ai_comic_new);
         raldaDexNewText.setVisibility(ThemeManager.isRaldaDexNew()?VISIBLE:GONE);
         // The take-picture tab is shown only when the cartoon tab is gone, so exactly one of the
         // two is visible.
         takePictureView.setVisibility(cartoonView.getVisibility() == GONE ? VISIBLE : GONE);
         // These image views must be found before refreshTabs, because it loads images into them.
-        cartoonIconView = rootView.findViewById(R.ViewIds.iv_cartoon);
-        avatarImageView = rootView.findViewById(R.ViewIds.iv_use_avatars);//头像
-        photoImageView = rootView.findViewById(R.ViewIds.iv_from_photos);//相册
+        cartoonIconView = rootView.findViewById(R.id.iv_cartoon);
+        avatarImageView = rootView.findViewById(R.id.iv_use_avatars);//头像
+        photoImageView = rootView.findViewById(R.id.iv_from_photos);//相册
         refreshTabs(null);
     }
 
@@ -267,11 +267,11 @@ public class ThemePhotoLayout extends FrameLayout implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        if(view.getId()==R.ViewIds.cl_use_avatars){
+        if(view.getId()==R.id.cl_use_avatars){
             if(callback!=null){
                 callback.onUseAvatarsClick();
             }
-        }else if(view.getId()==R.ViewIds.cl_cartoon){
+        }else if(view.getId()==R.id.cl_cartoon){
             if(callback!=null){
                 callback.onCartoonSelected();
             }
@@ -279,9 +279,9 @@ public class ThemePhotoLayout extends FrameLayout implements View.OnClickListene
             // and flag stay in sync.
             ThemeManager.setRaldaDexNew(false);
             raldaDexNewText.setVisibility(ThemeManager.isRaldaDexNew()?VISIBLE:GONE);
-        }else if(view.getId()==R.ViewIds.cl_take_picture){
+        }else if(view.getId()==R.id.cl_take_picture){
             pickFromCamera(true);
-        }else if(view.getId()==R.ViewIds.cl_from_photos){
+        }else if(view.getId()==R.id.cl_from_photos){
             pickFromAlbum(true);
         }
     }

@@ -2,7 +2,7 @@ package com.dallevex.game.virtual.api;
 
 import android.graphics.Rect;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dallevex.game.virtual.IVirtualCallback;
 import com.dallevex.game.virtual.ISolriDexHandler;
@@ -173,7 +173,7 @@ public interface ISolriDexService {
      *
      * @param isLandscape            是否是横屏
      */
-    void startTelbeRaSetActivity(q_2 supportFragmentManager,
+    void startTelbeRaSetActivity(FragmentActivity supportFragmentManager,
                                       boolean isLandscape, boolean isCid);
 
     /**

@@ -33,11 +33,11 @@ public class HelperDialogFragment extends BaseSupportDialogFragment implements V
         // dialog_view also has this listener but matches neither id. Taps on the content are
         // therefore consumed without closing the dialog.
         int i = v.getId();
-        if (i == R.ViewIds.dialog_root) {
+        if (i == R.id.dialog_root) {
             // Allowing state loss lets the dialog close even after the activity has saved its
             // state.
             dismissAllowingStateLoss();
-        } else if (i == R.ViewIds.close_btn) {
+        } else if (i == R.id.close_btn) {
             dismissAllowingStateLoss();
         }
     }
@@ -59,9 +59,9 @@ public class HelperDialogFragment extends BaseSupportDialogFragment implements V
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(R.ViewIds.dialog_root).setOnClickListener(this);
-        view.findViewById(R.ViewIds.dialog_view).setOnClickListener(this);
-        view.findViewById(R.ViewIds.close_btn).setOnClickListener(this);
+        view.findViewById(R.id.dialog_root).setOnClickListener(this);
+        view.findViewById(R.id.dialog_view).setOnClickListener(this);
+        view.findViewById(R.id.close_btn).setOnClickListener(this);
 
     }
 }

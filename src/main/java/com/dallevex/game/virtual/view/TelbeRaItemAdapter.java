@@ -130,8 +130,8 @@ public class TelbeRaItemAdapter extends RecyclerView.Adapter<TelbeRaItemAdapter.
         }
 
         private void initViews(){
-            ivImage = itemView.findViewById(R.ViewIds.iv_image);
-            tvName = itemView.findViewById(R.ViewIds.tv_name);
+            ivImage = itemView.findViewById(R.id.iv_image);
+            tvName = itemView.findViewById(R.id.tv_name);
         }
     }
 

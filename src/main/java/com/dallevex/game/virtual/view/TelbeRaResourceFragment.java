@@ -124,14 +124,14 @@ public class TelbeRaResourceFragment extends BaseSupportDialogFragment implement
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
-        mTvImage = (TextView) findViewById(R.ViewIds.tv_image);
+        mTvImage = (TextView) findViewById(R.id.tv_image);
         mTvImage.setOnClickListener(this);
-        mTvImageLine = findViewById(R.ViewIds.tv_image_line);
-        mTvBg = (TextView) findViewById(R.ViewIds.tv_bg);
+        mTvImageLine = findViewById(R.id.tv_image_line);
+        mTvBg = (TextView) findViewById(R.id.tv_bg);
         mTvBg.setOnClickListener(this);
-        mTvBgLine = findViewById(R.ViewIds.tv_bg_line);
-        mViewPage = view.findViewById(R.ViewIds.view_pager);
-        mFlVirtualBg = view.findViewById(R.ViewIds.fl_virtual_bg);
+        mTvBgLine = findViewById(R.id.tv_bg_line);
+        mViewPage = view.findViewById(R.id.view_pager);
+        mFlVirtualBg = view.findViewById(R.id.fl_virtual_bg);
 
         // ViewPager does not call onPageSelected for the initial page, so tab colors stay as the
         // layout sets them until the first page change.
@@ -199,12 +199,12 @@ public class TelbeRaResourceFragment extends BaseSupportDialogFragment implement
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.ViewIds.tv_image) {
+        if (i == R.id.tv_image) {
             // Skips the call when the requested page is already current.
             if (mViewPage.getCurrentItem() != 0) {
                 mViewPage.setCurrentItem(0);
             }
-        } else if (i == R.ViewIds.tv_bg) {
+        } else if (i == R.id.tv_bg) {
             if (mViewPage.getCurrentItem() != 1) {
                 mViewPage.setCurrentItem(1);
             }

@@ -30,11 +30,11 @@ public abstract class CrossPlatformHostActivity extends FragmentActivity impleme
      * Must run before setupToolbar(), which hands mCrossPlatformContentView to the toolbar.
      */
     private void setupFrame() {
-        mCrossPlatformLoadingView = findViewById(R.ViewIds.cross_platform_loading_container);
+        mCrossPlatformLoadingView = findViewById(R.id.cross_platform_loading_container);
         createLoadingView(mCrossPlatformLoadingView);
-        mCrossPlatformErrorView = findViewById(R.ViewIds.cross_platform_error_container);
+        mCrossPlatformErrorView = findViewById(R.id.cross_platform_error_container);
         createErrorView(mCrossPlatformErrorView);
-        mCrossPlatformContentView = findViewById(R.ViewIds.cross_platform_fragment_container);
+        mCrossPlatformContentView = findViewById(R.id.cross_platform_fragment_container);
     }
 
     /**
@@ -42,11 +42,11 @@ public abstract class CrossPlatformHostActivity extends FragmentActivity impleme
      * unless onGetToolbarStyle() is overridden.
      */
     private void setupToolbar() {
-        mCrossPlatformToolbar = findViewById(R.ViewIds.cross_platform_toolbar);
+        mCrossPlatformToolbar = findViewById(R.id.cross_platform_toolbar);
         mCrossPlatformToolbar.setToolbarCallback(this);
         mCrossPlatformToolbar.setup(
                 mCrossPlatformContentView,
-                findViewById(R.ViewIds.cross_platform_status_bar_placeholder),
+                findViewById(R.id.cross_platform_status_bar_placeholder),
                 onGetToolbarStyle()
         );
     }
@@ -301,7 +301,7 @@ public abstract class CrossPlatformHostActivity extends FragmentActivity impleme
 
         @Override
         public int getFragmentContainer() {
-            return R.ViewIds.cross_platform_fragment_container;
+            return R.id.cross_platform_fragment_container;
         }
 
         @Override

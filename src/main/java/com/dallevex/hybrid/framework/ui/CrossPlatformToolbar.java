@@ -71,15 +71,15 @@ public class CrossPlatformToolbar extends FrameLayout implements CrossPlatformTo
         // toolbar. The other methods rely on these fields being set here.
         View view = LayoutInflater.from(context).inflate(R.layout.cross_platform_toolbar, this,
                 true);
-        mBackground = view.findViewById(R.ViewIds.toolbar_background);
-        mTitleView = view.findViewById(R.ViewIds.toolbar_title);
-        mDivider = view.findViewById(R.ViewIds.toolbar_divider);
+        mBackground = view.findViewById(R.id.toolbar_background);
+        mTitleView = view.findViewById(R.id.toolbar_title);
+        mDivider = view.findViewById(R.id.toolbar_divider);
 
-        mBtnBack = view.findViewById(R.ViewIds.toolbar_btn_back);
-        mBtnShare = view.findViewById(R.ViewIds.toolbar_btn_share);
-        mBtnMore = view.findViewById(R.ViewIds.toolbar_btn_more);
-        mBtnClose = view.findViewById(R.ViewIds.toolbar_btn_close);
-        mBtnRefresh = view.findViewById(R.ViewIds.toolbar_btn_refresh);
+        mBtnBack = view.findViewById(R.id.toolbar_btn_back);
+        mBtnShare = view.findViewById(R.id.toolbar_btn_share);
+        mBtnMore = view.findViewById(R.id.toolbar_btn_more);
+        mBtnClose = view.findViewById(R.id.toolbar_btn_close);
+        mBtnRefresh = view.findViewById(R.id.toolbar_btn_refresh);
     }
 
     private static boolean isNightMode(Context context) {

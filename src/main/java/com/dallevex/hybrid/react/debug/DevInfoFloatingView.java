@@ -43,15 +43,15 @@ public class DevInfoFloatingView {
 
         // The cast throws ClassCastException if the layout's entrance_btn is ever not an
         // ImageView.
-        final View entranceView = (ImageView) contenderView.findViewById(R.ViewIds.entrance_btn);
+        final View entranceView = (ImageView) contenderView.findViewById(R.id.entrance_btn);
 
-        final ScrollView scrollView = contenderView.findViewById(R.ViewIds.info_scroll);
+        final ScrollView scrollView = contenderView.findViewById(R.id.info_scroll);
 
-        final TextView infoView = contenderView.findViewById(R.ViewIds.info_panel);
+        final TextView infoView = contenderView.findViewById(R.id.info_panel);
 
         final int touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
-        final View root = contenderView.findViewById(R.ViewIds.root_panel);
+        final View root = contenderView.findViewById(R.id.root_panel);
 
         final GestureDetector gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import rxutil.EmptyObserver;
 
-import scheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 
 @InitServiceType
 public class ActiveCenterService extends BaseService implements IActiveCenterService {

@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 
-import androidx.fragment.app.q_2
-import androidx.lifecycle.o_2
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 
 import function.Action
 
-import kotlin.t_2
+import kotlin.Unit
 
 /**
  * Entry point for the smart assist. The game and live sides start it through separate methods, and
@@ -49,7 +49,7 @@ interface ISmartAssistApi {
     /**
      * 直播侧启动SmartAssistEntry
      */
-    fun startLiveSmartAssistEntry(manager: q_2, callback: Action<t_2>)
+    fun startLiveSmartAssistEntry(manager: FragmentActivity, callback: Action<Unit>)
 
 
     /**
@@ -60,5 +60,5 @@ interface ISmartAssistApi {
     /**
      * urlCallback is nullable.
      */
-    fun getDefaultData(owner: o_2, urlCallback: DefaultDataCallback?)
+    fun getDefaultData(owner: LifecycleOwner, urlCallback: DefaultDataCallback?)
 }

@@ -10,10 +10,10 @@ import com.dallevex.live.common.api.download.DownloadCallback;
 
 import filemd5.FileMd5Util;
 import io.reactivex.disposables.Disposable;
-import mainscheduler.MainScheduler;
+import mainthread.MainScheduler;
 import presenter.resource.PresenterResourceApi;
 import rxutil.EmptyObserver;
-import rxscheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * 功能：设像素点资源是否更新

@@ -66,11 +66,11 @@ public class TestSettingActivity extends BaseFragmentActivity implements View.On
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.return_btn) {
+        if (id == R.id.return_btn) {
             finish();
-        } else if (id == R.ViewIds.tv_ok) {
+        } else if (id == R.id.tv_ok) {
             saveSettings();
-        }else if (id == R.ViewIds.tv_h5_test) {
+        }else if (id == R.id.tv_h5_test) {
             IWebViewService webViewService = ServiceManager.getInstance().getService(IWebViewService.class);
             if (null != webViewService){
                 webViewService.openWebViewActivity(this, "https://hd.example/h5/js-sdk-api-test/index.html", "JSSDK测试页面", false);

@@ -59,11 +59,11 @@ public class ChannelTypePreAdapter extends BaseRecyclerAdapter<ChannelItem> {
         @Override
         public void initView(View itemView) {
             mItemView = itemView;
-            mIvChannelPreIcon = itemView.findViewById(R.ViewIds.iv_channel_pre_icon);
-            mTvChannelPreTitle = itemView.findViewById(R.ViewIds.tv_channel_pre_title);
-            mTvChannelPreDirection = itemView.findViewById(R.ViewIds.tv_channel_pre_direction);
-            mTvChannelPreDesc = itemView.findViewById(R.ViewIds.tv_channel_pre_desc);
-            mIvChannelPreCheck = itemView.findViewById(R.ViewIds.iv_channel_pre_check);
+            mIvChannelPreIcon = itemView.findViewById(R.id.iv_channel_pre_icon);
+            mTvChannelPreTitle = itemView.findViewById(R.id.tv_channel_pre_title);
+            mTvChannelPreDirection = itemView.findViewById(R.id.tv_channel_pre_direction);
+            mTvChannelPreDesc = itemView.findViewById(R.id.tv_channel_pre_desc);
+            mIvChannelPreCheck = itemView.findViewById(R.id.iv_channel_pre_check);
         }
 
         @Override

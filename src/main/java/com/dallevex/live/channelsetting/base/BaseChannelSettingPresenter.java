@@ -105,7 +105,7 @@ import cover.CoverSelection;
 import mainthread.MainScheduler;
 import notice.AppVersionUtil;
 import liveinfo.SelfLiveInfoEvent;
-import rxschedulers.RxSchedulers;
+import schedulers.RxSchedulers;
 import presenter.PresenterConfigLoader;
 import integral.IntegralConfig;
 import rx.schedulers.SchedulerTransformers;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
@@ -35,7 +35,7 @@ public class RotateTipsManager extends LifecycleHandlerManager {
     public RotateTipsCallback callback;
     public boolean tipsShown = false;
 
-    public RotateTipsManager(o_2 lifecycle, Context activityContext, LinearLayout layout, TextView actionTextView, TextView tipsTextView) {
+    public RotateTipsManager(LifecycleOwner lifecycle, Context activityContext, LinearLayout layout, TextView actionTextView, TextView tipsTextView) {
         super(lifecycle);
         this.contextRef = new WeakReference<>(activityContext);
         this.layoutRef = new WeakReference<>(layout);

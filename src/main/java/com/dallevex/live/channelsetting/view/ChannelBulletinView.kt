@@ -28,7 +28,7 @@ import inflater.ViewInflater
 import io.reactivex.disposables.Disposable
 import live.model.TagItem
 import app.report4.ReportUtils2
-import schedulers.MainScheduler
+import mainthread.MainScheduler
 import util.SafeLists
 import util.SafeMaps
 import app.presenter2.WebUrls

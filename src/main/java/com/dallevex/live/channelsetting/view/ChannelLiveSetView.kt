@@ -58,7 +58,7 @@ import presenter.PresenterUiHelper
 import presenter.LiveAnnouncementHelper
 import util.SafeArrays
 import throttle.ClickThrottle
-import scheduler.MainScheduler
+import mainthread.MainScheduler
 import inflate.AsyncInflater
 import v7.LiveConfigChangeEvent
 import v7.TemplateChangeEvent

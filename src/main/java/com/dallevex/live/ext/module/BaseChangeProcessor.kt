@@ -1,6 +1,6 @@
 package com.dallevex.live.ext.module
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import com.duowan.auk.util.L
 import com.dallevex.live.api.INewPkService
 import com.dallevex.live.talnoto.common.base.BaseMiniAppModule
@@ -12,7 +12,7 @@ import com.dallevex.live.service.ServiceManager
  * Turns INewPkService change callbacks into JS events named by getEventName, with one registration
  * per event name.
  */
-abstract class BaseChangeProcessor(context: BaseMiniAppModule, lifecycle: o_2, provider: IProcessorInfoProvider) : BaseProcessor(context, lifecycle, provider), INewPkService.IChangeExtCallback {
+abstract class BaseChangeProcessor(context: BaseMiniAppModule, lifecycle: LifecycleOwner, provider: IProcessorInfoProvider) : BaseProcessor(context, lifecycle, provider), INewPkService.IChangeExtCallback {
     override fun onCreate() {
         super.onCreate()
         L.info(logTag, "onCreate")

@@ -1,6 +1,6 @@
 package com.dallevex.live.ext.module
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import com.dallevex.live.api.INewPkService
 import com.dallevex.live.talnoto.common.base.BaseMiniAppModule
 import com.dallevex.live.talnoto.common.base.IProcessorInfoProvider
@@ -8,7 +8,7 @@ import com.dallevex.live.talnoto.common.base.IProcessorInfoProvider
 /**
  * 贡献小队点击后返回数据
  */
-class ContributeSeatClickProcessor(context: BaseMiniAppModule, lifecycle: o_2, provider: IProcessorInfoProvider) : BaseChangeProcessor(context, lifecycle, provider), INewPkService.IChangeExtCallback {
+class ContributeSeatClickProcessor(context: BaseMiniAppModule, lifecycle: LifecycleOwner, provider: IProcessorInfoProvider) : BaseChangeProcessor(context, lifecycle, provider), INewPkService.IChangeExtCallback {
     override fun getEventName(): String {
         return "message.NMExtPkModule.onContributeSeatClick"
     }

@@ -1,6 +1,6 @@
 package com.dallevex.live.ext.module
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import com.duowan.auk.util.L
 import com.dallevex.live.api.INewPkService
 import com.dallevex.live.talnoto.common.base.BaseMiniAppModule
@@ -9,7 +9,7 @@ import com.dallevex.live.talnoto.common.base.IProcessorInfoProvider
 /**
  * 通知sei数据变更的处理类
  */
-class SeiChangeProcessor(context: BaseMiniAppModule, lifecycle: o_2, provider: IProcessorInfoProvider) : BaseChangeProcessor(context, lifecycle, provider),
+class SeiChangeProcessor(context: BaseMiniAppModule, lifecycle: LifecycleOwner, provider: IProcessorInfoProvider) : BaseChangeProcessor(context, lifecycle, provider),
     INewPkService.IChangeExtCallback {
     override fun getEventName(): String {
         return "message.NMExtPkModule.onSeiChange"

@@ -1,6 +1,6 @@
 package com.dallevex.live.ext.module
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import com.duowan.auk.util.L
 import com.dallevex.live.api.INewPkService
 import com.dallevex.live.talnoto.common.base.BaseMiniAppModule
@@ -13,7 +13,7 @@ import app.live2.StreamNames
  */
 class StreamInfoChangeProcessor(
     context: BaseMiniAppModule,
-    lifecycle: o_2,
+    lifecycle: LifecycleOwner,
     provider: IProcessorInfoProvider
 ) :
     BaseChangeProcessor(context, lifecycle, provider), INewPkService.IChangeExtCallback {

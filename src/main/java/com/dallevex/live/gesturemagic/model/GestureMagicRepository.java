@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.duowan.HUYA.GetPresenterResourceRsp;
 import com.duowan.HUYA.PresenterResourceConf;
@@ -28,7 +28,7 @@ import util.Md5Util;
 
 import presenter.resource.PresenterResourceApi;
 
-import rxscheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 import mainthread.MainSchedulers;
 import rxutil.EmptyObserver;
 
@@ -50,7 +50,7 @@ public class GestureMagicRepository {
 
     public static final String TAG = "";
 
-    public u_2<List<TabInfo>> groupsLiveData = new u_2<>();
+    public MutableLiveData<List<TabInfo>> groupsLiveData = new MutableLiveData<>();
 
     public static StringProperty version = new StringProperty("4.16.0", "");
     public static final String officialVersion = version + "&official";
@@ -121,7 +121,7 @@ public class GestureMagicRepository {
         }
     }
 
-    public u_2<List<TabInfo>> getGroupsLiveData() {
+    public MutableLiveData<List<TabInfo>> getGroupsLiveData() {
         return groupsLiveData;
     }
 
@@ -212,7 +212,7 @@ public class GestureMagicRepository {
         return tab;
     }
 
-    public u_2<List<TabInfo>> requestData(long presenterId) {
+    public MutableLiveData<List<TabInfo>> requestData(long presenterId) {
 
         IGestureApi api = ServiceManager.getInstance().getService(IGestureApi.class);
         if (api != null) {

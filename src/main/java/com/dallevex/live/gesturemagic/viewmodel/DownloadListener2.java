@@ -1,6 +1,6 @@
 package com.dallevex.live.gesturemagic.viewmodel;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.duowan.auk.ArkValue;
 import com.dallevex.ciku.apm.function.Func;
@@ -46,7 +46,7 @@ class DownloadListener2 implements AbstractLoader.LoaderListener {
         item.setState((int) percent);
         if (item.getState() < 100) {
             if (reference.get() != null) {
-                ((u_2) reference.get()).j(item);
+                ((MutableLiveData) reference.get()).j(item);
             }
         }
     }

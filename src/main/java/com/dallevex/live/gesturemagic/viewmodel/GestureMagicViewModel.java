@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.util.L;
@@ -37,7 +37,7 @@ import app.gesture.model.TabInfo;
 public class GestureMagicViewModel extends ViewModel implements LifecycleObserver {
 
     public GestureMagicRepository repository = new GestureMagicRepository();
-    public u_2<PasterInfo> selectedLiveData = new u_2<>();
+    public MutableLiveData<PasterInfo> selectedLiveData = new MutableLiveData<>();
 
     public GestureMagicViewModel() {
     }
@@ -73,7 +73,7 @@ public class GestureMagicViewModel extends ViewModel implements LifecycleObserve
         Log.d("GestureMagicViewModel", "cancelAll");
     }
 
-    public u_2<PasterInfo> getSelectedLiveData() {
+    public MutableLiveData<PasterInfo> getSelectedLiveData() {
         return selectedLiveData;
     }
 
@@ -146,7 +146,7 @@ public class GestureMagicViewModel extends ViewModel implements LifecycleObserve
         repository.groupsLiveData.m(value);
     }
 
-    public u_2<List<TabInfo>> loadGroups() {
+    public MutableLiveData<List<TabInfo>> loadGroups() {
         return repository.requestData(AppConfig.getInstance().getGameId());
     }
 
@@ -158,7 +158,7 @@ public class GestureMagicViewModel extends ViewModel implements LifecycleObserve
 
         // The listener holds selectedLiveData only weakly, both for progress and for deciding on
         // finish whether to reselect.
-        WeakReference<u_2<PasterInfo>> reference = new WeakReference<>(selectedLiveData);
+        WeakReference<MutableLiveData<PasterInfo>> reference = new WeakReference<>(selectedLiveData);
         // At most one download per paster id; a click while a loader for that id is registered
         // does nothing.
         if (DownloadLoaderManager.getInstance().getLoader(String.valueOf(clickedPaster.getId())) == null) {

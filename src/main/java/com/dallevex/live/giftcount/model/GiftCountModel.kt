@@ -1,6 +1,6 @@
 package com.dallevex.live.giftcount.model
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import app.gift2.GiftCountManager
 import com.duowan.auk.util.L
 import com.duowan.live.HUYA.GetLiveItemTallyReq
@@ -11,14 +11,14 @@ import com.dallevex.live.common.api.BaseApi
 import com.dallevex.live.giftcount.api.IGiftCounWupApi
 import com.dallevex.mtp.hyns.NS
 import com.rxjava.rxlife.d_2
-import rxschedulers.RxSchedulers
+import schedulers.RxSchedulers
 import rxutil.EmptyObserver
 
 class GiftCountModel {
 
 
     fun fetchGiftCount(
-        lifecycle: o_2?,
+        lifecycle: LifecycleOwner?,
         count: IGiftCount?
     ) {
         // The request carries the current user id, with the login uid as lPid.

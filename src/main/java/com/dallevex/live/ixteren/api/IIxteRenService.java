@@ -2,17 +2,17 @@ package com.dallevex.live.ixteren.api;
 
 import android.content.Context;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dallevex.live.anchor.integral.api.IIntegral;
 
 public interface IIxteRenService {
-    IIxteRenManager createIxteRenManager(q_2 fragment);
+    IIxteRenManager createIxteRenManager(FragmentActivity fragment);
 
     /**
      * Create an IntegralManager
      */
-    IIntegral createIntegralManager(q_2 fragment, IIntegral.IntegralCallback callback);
+    IIntegral createIntegralManager(FragmentActivity fragment, IIntegral.IntegralCallback callback);
 
     /**
      * IxteRenService passes the int on as the tip type to IxteRenUtil.getFirstTipText.

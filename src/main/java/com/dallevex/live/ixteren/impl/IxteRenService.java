@@ -2,7 +2,7 @@ package com.dallevex.live.ixteren.impl;
 
 import android.content.Context;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dallevex.live.anchor.integral.IntegralManager;
 import com.dallevex.live.anchor.integral.api.IIntegral;
@@ -14,14 +14,14 @@ import live.ixteren.IxteRenUtil;
 
 public class IxteRenService extends BaseService implements IIxteRenService {
     @Override
-    public IIxteRenManager createIxteRenManager(q_2 fragment) {
+    public IIxteRenManager createIxteRenManager(FragmentActivity fragment) {
         // Each call builds a new manager bound to the given fragment; nothing is shared or cached
         // between calls.
         return new IxteRenManager(fragment);
     }
 
     @Override
-    public IIntegral createIntegralManager(q_2 fragment, IIntegral.IntegralCallback callback) {
+    public IIntegral createIntegralManager(FragmentActivity fragment, IIntegral.IntegralCallback callback) {
         // A new IntegralManager is created per call, wired to this fragment and callback.
         return new IntegralManager(fragment, callback);
     }

@@ -1,6 +1,6 @@
 package com.dallevex.live.ixteren.presenter;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.text2.TextHolder;
 import com.duowan.auk.signal.IASlot;
@@ -15,7 +15,7 @@ public class NewAnchorTipsPresenter extends SignalPresenter {
      */
     public INewAnchorTipsView tipsView;
 
-    public NewAnchorTipsPresenter(o_2 lifecycle, INewAnchorTipsView tipsView) {
+    public NewAnchorTipsPresenter(LifecycleOwner lifecycle, INewAnchorTipsView tipsView) {
         super(lifecycle);
         this.tipsView = tipsView;
     }

@@ -29,8 +29,8 @@ import metric.MetricReporter
 import app.monitor.MonitorTrackerHub
 import org.json.JSONObject
 import rxcore.RxObservable
-import rxmainthread.MainScheduler
-import rxschedulers.RxSchedulers
+import mainthread.MainScheduler
+import schedulers.RxSchedulers
 import util.SafeLists
 import util.SafeMaps
 

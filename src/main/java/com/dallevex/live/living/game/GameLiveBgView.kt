@@ -12,7 +12,7 @@ import app.sticker.stats.GiftPanelEvent
 import app.sticker.stats.ItemSpec
 import stoplive.StopLiveEvent
 import startlive.StartLiveSuccessEvent
-import bgrefresh.BgRefreshEvent
+import refresh.BgRefreshEvent
 import giftsticker.GiftCountStickerCache
 import com.duowan.auk.ArkUtils
 import com.duowan.auk.signal.IASlot

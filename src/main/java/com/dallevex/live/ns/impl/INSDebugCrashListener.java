@@ -8,5 +8,5 @@ public interface INSDebugCrashListener {
     /**
      * Crash message callback
      */
-    void onDebugCrash(boolean fatalError, Throwable throwable, String operation, Object... args);
+    void onCrash(boolean fatalError, Throwable throwable, String operation, Object... args);
 }

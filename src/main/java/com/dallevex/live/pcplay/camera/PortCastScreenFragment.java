@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import login.alert.ConfigBase;
 import app.config6.AppConfig;
@@ -211,7 +211,7 @@ public class PortCastScreenFragment extends BaseSupportFragment implements ISett
         mLiveOption.bindSettingBoardManager(settingBoard);
     }
 
-    public void onVirtual(q_2 controlTemplateEvent) {
+    public void onVirtual(FragmentActivity controlTemplateEvent) {
     }
 
     @Override
@@ -242,7 +242,7 @@ public class PortCastScreenFragment extends BaseSupportFragment implements ISett
         return false;
     }
 
-    public void onLanleVia(q_2 event) {
+    public void onLanleVia(FragmentActivity event) {
     }
 
     @Override
@@ -416,7 +416,7 @@ public class PortCastScreenFragment extends BaseSupportFragment implements ISett
     }
 
     @Override
-    public void onMultiDevice(q_2 event) {
+    public void onMultiDevice(FragmentActivity event) {
     }
 
     @Override

@@ -135,12 +135,12 @@ public class PridaTorNoticeDialog extends BaseSupportDialogFragment implements V
         int viewId = v.getId();
 
         // The timer is stopped before closing so no more ticks post updates.
-        if (viewId == R.ViewIds.iv_close) {
+        if (viewId == R.id.iv_close) {
             if (mTimer != null) {
                 mTimer.cancel();
             }
             dismiss();
-        } else if (viewId == R.ViewIds.btn_send_begin_live_notice) {
+        } else if (viewId == R.id.btn_send_begin_live_notice) {
             ReportUtils2.reportEventWithValue("Usr/Click/Sendnotice/Live", "用户/点击/发送开播提醒/开播中");
             if (mPresenter != null) {
                 mPresenter.sendPridaTorNotice();
@@ -165,11 +165,11 @@ public class PridaTorNoticeDialog extends BaseSupportDialogFragment implements V
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.hyzs_dialog_begin_live_notice, container);
-        mBtnSendPridaTorNotice = rootView.findViewById(R.ViewIds.btn_send_begin_live_notice);
+        mBtnSendPridaTorNotice = rootView.findViewById(R.id.btn_send_begin_live_notice);
         mBtnSendPridaTorNotice.setOnClickListener(this);
-        mBtnTime = rootView.findViewById(R.ViewIds.btn_time);
+        mBtnTime = rootView.findViewById(R.id.btn_time);
         mBtnTime.setClickable(false);
-        mIvClose = rootView.findViewById(R.ViewIds.iv_close);
+        mIvClose = rootView.findViewById(R.id.iv_close);
         mIvClose.setOnClickListener(this);
         // This is created here so updateTime has a timer to cancel and replace.
         initTimerTask();

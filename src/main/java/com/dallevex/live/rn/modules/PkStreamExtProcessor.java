@@ -1,6 +1,6 @@
 package com.dallevex.live.rn.modules;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.duowan.auk.util.L;
 import com.duowan.live.one.library.media.manager.LivingParams;
@@ -17,7 +17,7 @@ public class PkStreamExtProcessor extends IPkStreamExtProcessor {
 
     private static final String TAG = "PkStreamExtProcessor";
 
-    public PkStreamExtProcessor(BaseMiniAppModule baseMiniAppModule, o_2 lifecycle, IProcessorInfoProvider provider) {
+    public PkStreamExtProcessor(BaseMiniAppModule baseMiniAppModule, LifecycleOwner lifecycle, IProcessorInfoProvider provider) {
         super(baseMiniAppModule, lifecycle, provider);
     }
 

@@ -1,6 +1,6 @@
 package com.dallevex.live.rnai.api;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dallevex.live.talnoto.common.base.BaseMiniAppModule;
 import com.dallevex.live.talnoto.common.base.BaseProcessor;
@@ -18,7 +18,7 @@ public abstract class IFaceDetectProcessor extends BaseProcessor {
     /**
      * Passes the lifecycle and the info provider through as given.
      */
-    public IFaceDetectProcessor(BaseMiniAppModule mModule, o_2 lifecycle, IProcessorInfoProvider processorInfoProvider) {
+    public IFaceDetectProcessor(BaseMiniAppModule mModule, LifecycleOwner lifecycle, IProcessorInfoProvider processorInfoProvider) {
         super(mModule, lifecycle, processorInfoProvider);
     }
 }

@@ -1,6 +1,6 @@
 package com.dallevex.live.room.api;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Pair;
 
@@ -41,9 +41,9 @@ public interface IAudioStateService {
 
     void onCaptureVolume(int volume);
 
-    u_2<Integer> getCaptureVolume();
+    MutableLiveData<Integer> getCaptureVolume();
 
-    u_2<Boolean> getAudioOpen();
+    MutableLiveData<Boolean> getAudioOpen();
 
     void setCheckVal(int checkVal, long sceneId);
 

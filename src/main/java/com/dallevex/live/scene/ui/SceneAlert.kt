@@ -19,7 +19,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.m_2
+import androidx.lifecycle.LifecycleEventObserver
 import com.duowan.auk.util.L
 import com.duowan.live.R
 import com.duowan.live.one.util.DisplayUtil
@@ -30,7 +30,7 @@ import app.systembar.SystemBarUtil
 class SceneAlert private constructor(
     context: Context,
     themeResId: Int
-) : Dialog(context, themeResId), View.OnClickListener, m_2 {
+) : Dialog(context, themeResId), View.OnClickListener, LifecycleEventObserver {
 
     private var rootView: View? = null
     private var closeButton: View? = null

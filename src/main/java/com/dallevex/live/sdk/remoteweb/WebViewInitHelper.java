@@ -7,7 +7,7 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.sdk.SdkConfig;
 import app.webview2.ModuleUrlUtil;
@@ -242,7 +242,7 @@ public class WebViewInitHelper {
         // action does nothing and reports no error.
         WebViewCallback.setCallback(new WebViewCallback.Callback() {
             @Override
-            public void openWebActivity(q_2 fragmentActivity, String str, String str2) {
+            public void openWebActivity(FragmentActivity fragmentActivity, String str, String str2) {
                 ICommonService iCommonService = ServiceManager.getInstance().getService(ICommonService.class);
                 if (iCommonService != null) {
                     iCommonService.openWebActivity(fragmentActivity, str, str2);
@@ -250,7 +250,7 @@ public class WebViewInitHelper {
             }
 
             @Override
-            public void openTypeActivity(q_2 fragmentActivity, int i) {
+            public void openTypeActivity(FragmentActivity fragmentActivity, int i) {
                 ICommonService iCommonService = ServiceManager.getInstance().getService(ICommonService.class);
                 if (iCommonService != null) {
                     iCommonService.openTypeActivity(fragmentActivity, i);
@@ -266,7 +266,7 @@ public class WebViewInitHelper {
             }
 
             @Override
-            public void share(q_2 fragmentActivity, String title, String content, String url, String imageUrl, String extra, ShareUtils.OnShareListener onShareListener) {
+            public void share(FragmentActivity fragmentActivity, String title, String content, String url, String imageUrl, String extra, ShareUtils.OnShareListener onShareListener) {
                 IShareService iShareService = ServiceManager.getInstance().getService(IShareService.class);
                 if (iShareService != null) {
                     iShareService.share(fragmentActivity, title, content, url, imageUrl, extra, onShareListener);

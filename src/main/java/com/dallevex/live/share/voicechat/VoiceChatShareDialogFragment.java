@@ -100,7 +100,7 @@ public class VoiceChatShareDialogFragment extends CommonDialogFragment  implemen
 
     @Override
     public void initViews() {
-        mRecyclerView = (RecyclerView) findViewById(R.ViewIds.recycler_view);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
         // Three columns, matching the span count given to GridSpacingItemDecoration with 24 dp
         // spacing. The two counts must change together.
@@ -115,7 +115,7 @@ public class VoiceChatShareDialogFragment extends CommonDialogFragment  implemen
         recyclerAdapter.setOnItemClick(this);
         mRecyclerView.setAdapter(recyclerAdapter);
 
-        mTvCancel = (TextView) findViewById(R.ViewIds.cancel);
+        mTvCancel = (TextView) findViewById(R.id.cancel);
         mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

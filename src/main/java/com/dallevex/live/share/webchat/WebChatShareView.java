@@ -39,14 +39,14 @@ public class WebChatShareView extends FrameLayout {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.hyzs_share_web_chat_qr_share_view, this, true);
         int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
 
-        rootLayout = rootView.findViewById(R.ViewIds.rl_root);
-        anchorAvatarView = (ImageView) rootView.findViewById(R.ViewIds.iv_avatar_anchor);
-        qrCodeView = (ImageView) rootView.findViewById(R.ViewIds.iv_qr_code);
-        screenShotView = (ImageView) rootView.findViewById(R.ViewIds.pic_iv);
-        qrTipView = (TextView) rootView.findViewById(R.ViewIds.tv_qr_tip);
-        titleView = (TextView) rootView.findViewById(R.ViewIds.title_tv);
-        nickNameView = (TextView) rootView.findViewById(R.ViewIds.tv_nick_name);
-        viewerCountView = (TextView) rootView.findViewById(R.ViewIds.tv_viewer);
+        rootLayout = rootView.findViewById(R.id.rl_root);
+        anchorAvatarView = (ImageView) rootView.findViewById(R.id.iv_avatar_anchor);
+        qrCodeView = (ImageView) rootView.findViewById(R.id.iv_qr_code);
+        screenShotView = (ImageView) rootView.findViewById(R.id.pic_iv);
+        qrTipView = (TextView) rootView.findViewById(R.id.tv_qr_tip);
+        titleView = (TextView) rootView.findViewById(R.id.title_tv);
+        nickNameView = (TextView) rootView.findViewById(R.id.tv_nick_name);
+        viewerCountView = (TextView) rootView.findViewById(R.id.tv_viewer);
 
     }
 

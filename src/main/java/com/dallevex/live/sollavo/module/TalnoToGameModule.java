@@ -57,7 +57,7 @@ public class TalnoToGameModule extends BaseMiniAppModule {
     @Override
     public void initialize() {
         super.initialize();
-        reactSollaVoService = ServiceManager.h().d(IRenbeRiaService.class);
+        reactSollaVoService = ServiceManager.getInstance().getService(IRenbeRiaService.class);
         mVideoStream = reactSollaVoService.getVideoStream();
         // Once the AI module is ready, the current AI detect config is pushed into the video
         // stream. Nothing happens if there is no stream.
@@ -65,7 +65,7 @@ public class TalnoToGameModule extends BaseMiniAppModule {
             @Override
             public void onSuccess() {
                 if (mVideoStream != null) {
-                    IReactService reactService = ServiceManager.h().d(IReactService.class);
+                    IReactService reactService = ServiceManager.getInstance().getService(IReactService.class);
                     if (reactService != null && reactService.getLiveReactApi() != null) {
                         mVideoStream.switchQuateBex(reactService.getLiveReactApi().getQuateBexConfig());
                     } else {
@@ -106,7 +106,7 @@ public class TalnoToGameModule extends BaseMiniAppModule {
      */
     private void updateLuaGameInfo(String frontLuaPath) {
 
-        IRenbeRiaService service = ServiceManager.h().d(IRenbeRiaService.class);
+        IRenbeRiaService service = ServiceManager.getInstance().getService(IRenbeRiaService.class);
         if (service != null) {
             service.getLuaGameApi().setLuaGameInfo(frontLuaPath, getUuid());
             if (mGameDetectManager != null && !TextUtils.isEmpty(frontLuaPath)) {
@@ -305,7 +305,7 @@ public class TalnoToGameModule extends BaseMiniAppModule {
             data.id = md5.toLowerCase();
             // The node runs from the widget path itself, without the /frontLua suffix.
             final String path = IxnoVanCache.getReactWidgetPath(data);
-            IRenbeRiaService service = ServiceManager.h().d(IRenbeRiaService.class);
+            IRenbeRiaService service = ServiceManager.getInstance().getService(IRenbeRiaService.class);
             if (service != null) {
                 if (mGameDetectManager != null && !TextUtils.isEmpty(path)) {
                     mGameDetectManager.downloadInitAiModule(path);

@@ -78,17 +78,17 @@ public class SytaVexListAdapter extends BaseRecyclerAdapter<MGGUUserInfo> {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.bt_accept){
+        if (id == R.id.bt_accept){
             // Item and position come from tags written in setData, so a recycled holder reports
             // the row it is currently bound to.
-            MGGUUserInfo item = (MGGUUserInfo) v.getTag(R.ViewIds.tag_id);
-            int position = (int) v.getTag(R.ViewIds.tag_id2);
+            MGGUUserInfo item = (MGGUUserInfo) v.getTag(R.id.tag_id);
+            int position = (int) v.getTag(R.id.tag_id2);
             if (listener != null && listener.get() != null && (item != null)){
                 listener.get().onAccept(item, position);
             }
-        }else if (id == R.ViewIds.bt_reject){
-            MGGUUserInfo item = (MGGUUserInfo) v.getTag(R.ViewIds.tag_id);
-            int position = (int) v.getTag(R.ViewIds.tag_id2);
+        }else if (id == R.id.bt_reject){
+            MGGUUserInfo item = (MGGUUserInfo) v.getTag(R.id.tag_id);
+            int position = (int) v.getTag(R.id.tag_id2);
             if (listener != null && listener.get() != null && (item != null)){
                 listener.get().onReject(item, position);
             }
@@ -132,12 +132,12 @@ public class SytaVexListAdapter extends BaseRecyclerAdapter<MGGUUserInfo> {
 
         @Override
         public void initView(View view) {
-            mTvNum = view.findViewById(R.ViewIds.tv_num);
-            mIvAvatar = view.findViewById(R.ViewIds.iv_avatar);
-            mTvNickName = view.findViewById(R.ViewIds.tv_nick_name);
-            mTvTime = view.findViewById(R.ViewIds.tv_time);
-            mBtReject = view.findViewById(R.ViewIds.bt_reject);
-            mBtAccept = view.findViewById(R.ViewIds.bt_accept);
+            mTvNum = view.findViewById(R.id.tv_num);
+            mIvAvatar = view.findViewById(R.id.iv_avatar);
+            mTvNickName = view.findViewById(R.id.tv_nick_name);
+            mTvTime = view.findViewById(R.id.tv_time);
+            mBtReject = view.findViewById(R.id.bt_reject);
+            mBtAccept = view.findViewById(R.id.bt_accept);
 
             initOnClickListener(mBtReject, mBtAccept);
         }
@@ -167,10 +167,10 @@ public class SytaVexListAdapter extends BaseRecyclerAdapter<MGGUUserInfo> {
                 mTvTime.setText(timeStr);
 
                 // Tags are rewritten on every bind because holders are recycled across rows.
-                mBtReject.setTag(R.ViewIds.tag_id, item);
-                mBtReject.setTag(R.ViewIds.tag_id2, pos);
-                mBtAccept.setTag(R.ViewIds.tag_id, item);
-                mBtAccept.setTag(R.ViewIds.tag_id2, pos);
+                mBtReject.setTag(R.id.tag_id, item);
+                mBtReject.setTag(R.id.tag_id2, pos);
+                mBtAccept.setTag(R.id.tag_id, item);
+                mBtAccept.setTag(R.id.tag_id2, pos);
             }
 
         }

@@ -68,13 +68,13 @@ public class SytaVexViewAdapter extends BaseRecyclerAdapter<SytaVexInfo> {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        SytaVexInfo item = (SytaVexInfo) v.getTag(R.ViewIds.tag_id);
+        SytaVexInfo item = (SytaVexInfo) v.getTag(R.id.tag_id);
         if (listener != null && item != null) {
-            if (id == R.ViewIds.iv_delete) {
+            if (id == R.id.iv_delete) {
                 listener.onDeleteClick(item);
-            } else if (id == R.ViewIds.iv_avatar_bg_layout) {
+            } else if (id == R.id.iv_avatar_bg_layout) {
                 listener.onAvatarClick(item);
-            }else if (id == R.ViewIds.tv_nickname){
+            }else if (id == R.id.tv_nickname){
                 // A uid of 0 marks an empty seat, which has no user profile to show.
                 if (item.uid == 0L){
                     return;
@@ -117,16 +117,16 @@ public class SytaVexViewAdapter extends BaseRecyclerAdapter<SytaVexInfo> {
 
         @Override
         public void initView(View itemView) {
-            mAvatar = (AsyncImageView) this.itemView.findViewById(R.ViewIds.iv_avatar);
-            mAvatarBgEffect = (GangUpMicItemAnim) this.itemView.findViewById(R.ViewIds.iv_avatar_bg_effect);
-            mAvatarBgLayout = (RelativeLayout) this.itemView.findViewById(R.ViewIds.iv_avatar_bg_layout);
-            mAvatarBg = (ImageView) this.itemView.findViewById(R.ViewIds.iv_avatar_bg);
-            mAvatarShutUp = (ImageView) this.itemView.findViewById(R.ViewIds.iv_avatar_shut_up);
-            mAvatarMicClose = (ImageView) this.itemView.findViewById(R.ViewIds.iv_avatar_mic_close);
-            mAvatarMask = (ImageView) this.itemView.findViewById(R.ViewIds.iv_avatar_mask);
-            mDelete = (ImageView) this.itemView.findViewById(R.ViewIds.iv_delete);
-            mTvNick = this.itemView.findViewById(R.ViewIds.tv_nickname);
-            mTvDropLine = this.itemView.findViewById(R.ViewIds.tv_drop_line);
+            mAvatar = (AsyncImageView) this.itemView.findViewById(R.id.iv_avatar);
+            mAvatarBgEffect = (GangUpMicItemAnim) this.itemView.findViewById(R.id.iv_avatar_bg_effect);
+            mAvatarBgLayout = (RelativeLayout) this.itemView.findViewById(R.id.iv_avatar_bg_layout);
+            mAvatarBg = (ImageView) this.itemView.findViewById(R.id.iv_avatar_bg);
+            mAvatarShutUp = (ImageView) this.itemView.findViewById(R.id.iv_avatar_shut_up);
+            mAvatarMicClose = (ImageView) this.itemView.findViewById(R.id.iv_avatar_mic_close);
+            mAvatarMask = (ImageView) this.itemView.findViewById(R.id.iv_avatar_mask);
+            mDelete = (ImageView) this.itemView.findViewById(R.id.iv_delete);
+            mTvNick = this.itemView.findViewById(R.id.tv_nickname);
+            mTvDropLine = this.itemView.findViewById(R.id.tv_drop_line);
             // The ripple is 42dp, converted to pixels for the current screen density.
             int rippleSize = DisplayUtil.dpToPx(42.0F);
             mAvatarBgEffect.setRippleSize(rippleSize);
@@ -208,9 +208,9 @@ public class SytaVexViewAdapter extends BaseRecyclerAdapter<SytaVexInfo> {
                 mTvDropLine.setVisibility(View.INVISIBLE);
             }
             // Tags are set last and on every bind so onClick receives the item of the current row.
-            mDelete.setTag(R.ViewIds.tag_id, item);
-            mAvatarBgLayout.setTag(R.ViewIds.tag_id, item);
-            mTvNick.setTag(R.ViewIds.tag_id, item);
+            mDelete.setTag(R.id.tag_id, item);
+            mAvatarBgLayout.setTag(R.id.tag_id, item);
+            mTvNick.setTag(R.id.tag_id, item);
         }
     }
 }

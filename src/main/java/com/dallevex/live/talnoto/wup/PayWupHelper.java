@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference;
 
 import app.core.LiveConfigManager;
 import mainthread.MainScheduler;
-import rxschedulers.RxSchedulers;
+import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 
 public class PayWupHelper {

@@ -48,7 +48,7 @@ public class TypefaceAdapter extends BaseRecyclerAdapter<TypefaceItem> {
     public void onItemClick(View v) {
         // The position tag is written at the end of setData, so a row must have been bound before
         // its click can be handled.
-        int position = (int) v.getTag(R.ViewIds.tag_position);
+        int position = (int) v.getTag(R.id.tag_position);
         TypefaceItem item = mDataSource.get(position);
         // Nothing to download (no URL and no path), or the file at fileUrl is already valid: apply
         // at once without touching any loader.
@@ -58,7 +58,7 @@ public class TypefaceAdapter extends BaseRecyclerAdapter<TypefaceItem> {
             // Loaders are looked up by fileUrl, so tapping a row whose download already exists
             // reuses that loader instead of starting a second one.
             AbstractLoader loader = DownloadLoaderManager.getInstance().getLoader(item.fileUrl);
-            ViewHolder holder = (ViewHolder) v.getTag(R.ViewIds.view_holder);
+            ViewHolder holder = (ViewHolder) v.getTag(R.id.view_holder);
             if (loader == null) {
                 loader = new TypefaceLoader(item);
                 // The listener goes on before addLoader, so the row is wired up by the time the
@@ -230,13 +230,13 @@ public class TypefaceAdapter extends BaseRecyclerAdapter<TypefaceItem> {
 
         @Override
         public void initView(View itemView) {
-            tvTypeface = itemView.findViewById(R.ViewIds.tv_item_typeface);
-            ivThumbnail = itemView.findViewById(R.ViewIds.iv_item_thumbnail);
-            ivDownload = itemView.findViewById(R.ViewIds.iv_download_icon);
-            cpvProgress = itemView.findViewById(R.ViewIds.cpv_downloading_progress);
+            tvTypeface = itemView.findViewById(R.id.tv_item_typeface);
+            ivThumbnail = itemView.findViewById(R.id.iv_item_thumbnail);
+            ivDownload = itemView.findViewById(R.id.iv_download_icon);
+            cpvProgress = itemView.findViewById(R.id.cpv_downloading_progress);
 
             // Lets onItemClick fetch this holder from the clicked view.
-            itemView.setTag(R.ViewIds.view_holder, this);
+            itemView.setTag(R.id.view_holder, this);
         }
 
         @Override
@@ -287,7 +287,7 @@ public class TypefaceAdapter extends BaseRecyclerAdapter<TypefaceItem> {
                 }
             }
             // Read back by onItemClick to find the tapped item.
-            itemView.setTag(R.ViewIds.tag_position, position);
+            itemView.setTag(R.id.tag_position, position);
         }
     }
 }

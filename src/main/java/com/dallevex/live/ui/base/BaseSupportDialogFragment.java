@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.duowan.auk.util.L;
 import com.dallevex.live.common.api.BaseApi;
@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
  * off. It posts runnables on a main-looper handler using this fragment as token, and logs dismiss
  * errors instead of throwing them.
  */
-public class BaseSupportDialogFragment extends DialogFragment implements o_2, IScheduler {
+public class BaseSupportDialogFragment extends DialogFragment implements LifecycleOwner, IScheduler {
 
     private static final String TAG = "BaseSupportDialogFragment";
     private static final String BASE_CLASS_NAME = "com.dallevex.live.ui.base.BaseSupportDialogFragment";

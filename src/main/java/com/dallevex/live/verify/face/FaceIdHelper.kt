@@ -85,7 +85,7 @@ object FaceIdHelper {
         try {
             // Reads the whole body into memory. A missing body leaves strResult null, which is
             // reported below.
-            strResult = response.body()?.bytes()?.let { String(it, charset = Charsets.UTF_8) }
+            strResult = response.body?.bytes()?.let { String(it, charset = Charsets.UTF_8) }
         } catch (e: IOException) {
             errorInfo = "getFaceId read response error " + e.message
             L.error(TAG, errorInfo)

@@ -53,7 +53,7 @@ public class DependencyProperty<T> {
 
     public final void dispatchToObservers(DependencyObserver<T>[] lObservers, T newValue) {
         for (DependencyObserver<T> observer : lObservers) {
-            DependencyObserver.onValueChanged(null, newValue);
+            observer.onValueChanged(newValue);
         }
     }
 
@@ -82,9 +82,7 @@ public class DependencyProperty<T> {
     }
 
     public static abstract class DependencyObserver<T> {
-        public static void onValueChanged(DependencyObserver o, Object newValue) {
-            throw null;
-        }
+        public abstract void onValueChanged(T newValue);
     }
 
     public interface Entity<T> {

@@ -26,7 +26,7 @@ import com.dallevex.live.service.ServiceManager
 import com.dallevex.mtp.hyns.NS
 import com.rxjava.rxlife.d_2
 import date.DateHelper
-import mainscheduler.MainScheduler
+import mainthread.MainScheduler
 import java.lang.ref.WeakReference
 import rxutil.EmptyObserver
 import schedulers.RxSchedulers

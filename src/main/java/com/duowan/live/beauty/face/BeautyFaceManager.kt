@@ -13,7 +13,7 @@ import com.dallevex.live.beauty.base.bean.LiveBeautyKey
 import com.dallevex.live.downloader.AbstractLoader
 import com.dallevex.live.downloader.DownloadLoaderManager
 import com.dallevex.live.utils.FileUtils2
-import rxmain.MainScheduler
+import mainthread.MainScheduler
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.CopyOnWriteArrayList
 import rxutil.EmptyObserver

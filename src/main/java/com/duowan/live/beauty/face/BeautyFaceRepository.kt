@@ -12,7 +12,7 @@ import com.duowan.HUYA.GetPresenterResourceRsp
 import com.duowan.HUYA.PresenterResourceConf
 import com.duowan.auk.util.L
 import com.dallevex.live.beauty.base.bean.BeautyFaceConfigBean
-import rxio.RxSchedulers
+import schedulers.RxSchedulers
 import org.json.JSONObject
 import presenter.resource.PresenterResourceApi
 

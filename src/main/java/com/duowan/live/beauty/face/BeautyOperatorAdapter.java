@@ -37,9 +37,9 @@ public class BeautyOperatorAdapter extends BaseRecyclerAdapter<BeautyItem> {
 
         @Override
         public void initView(View view) {
-            mName = (TextView) findItemView(itemView, R.ViewIds.tv_beauty_text);
-            mIcon = (ImageView) findItemView(itemView, R.ViewIds.iv_beauty);
-            mIvBeautyStroke = (ImageView) findItemView(itemView, R.ViewIds.iv_beauty_stroke);
+            mName = (TextView) findItemView(itemView, R.id.tv_beauty_text);
+            mIcon = (ImageView) findItemView(itemView, R.id.iv_beauty);
+            mIvBeautyStroke = (ImageView) findItemView(itemView, R.id.iv_beauty_stroke);
 
             // The selection stroke is built once per holder, as a 2dp stroke in the theme colour.
             // setData only toggles its visibility.

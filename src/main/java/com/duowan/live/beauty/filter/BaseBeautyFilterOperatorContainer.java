@@ -219,7 +219,7 @@ public abstract class BaseBeautyFilterOperatorContainer extends BaseViewContaine
         super.onResume();
         // The list is looked up and configured again on every resume. init must have inflated
         // rootView before this runs.
-        recyclerView = (RecyclerView) rootView.findViewById(R.ViewIds.recycler_view);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         initRecyclerView();
         if (dataLoaded) {
             selectCurrentFilter();

@@ -38,9 +38,9 @@ public class BeautyFilterAdapter extends BaseRecyclerAdapter<LiveBeautyFilterCon
 
         @Override
         public void initView(View view) {
-            mName = (TextView) findItemView(itemView, R.ViewIds.tv_beauty_text);
-            mIcon = (ImageView) findItemView(itemView, R.ViewIds.iv_beauty);
-            mIvBeautyStroke = (ImageView) findItemView(itemView, R.ViewIds.iv_beauty_stroke);
+            mName = (TextView) findItemView(itemView, R.id.tv_beauty_text);
+            mIcon = (ImageView) findItemView(itemView, R.id.iv_beauty);
+            mIvBeautyStroke = (ImageView) findItemView(itemView, R.id.iv_beauty_stroke);
 
             GradientDrawable gradientDrawable = (GradientDrawable) resource.ColorResolver
                     .getDrawable(view.getContext(), R.drawable.hyzs_bg_beauty_style_select);

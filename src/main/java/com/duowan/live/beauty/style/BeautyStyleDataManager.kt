@@ -25,7 +25,7 @@ import presenter.resource.PresenterResourceApi
 import aimodule.AiModuleHelper
 import sre.ManagerDelegate
 import rxutil.EmptyObserver
-import mainscheduler.MainScheduler
+import mainthread.MainScheduler
 import schedulers.RxSchedulers
 import wup.WupCall
 import io.reactivex.disposables.Disposable

@@ -85,8 +85,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ItemVi
         T data = getData(position);
         // Both tags are written before the null check, so a recycled view never keeps the previous
         // item's data or position and a click on it is ignored.
-        holder.itemView.setTag(R.ViewIds.tag_id, data);
-        holder.itemView.setTag(R.ViewIds.tag_position_id, position);
+        holder.itemView.setTag(R.id.tag_id, data);
+        holder.itemView.setTag(R.id.tag_position_id, position);
         if (data == null) return;
         holder.setData(data, position);
     }
@@ -125,13 +125,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ItemVi
 
     @Override
     public void onItemClick(View v) {
-        Object data = v.getTag(R.ViewIds.tag_id);
+        Object data = v.getTag(R.id.tag_id);
         if (data != null ) {
-            Object tag = v.getTag(R.ViewIds.tag_position_id);
+            Object tag = v.getTag(R.id.tag_position_id);
             // A click is dropped and only logged unless the data tag is set and the position tag
             // is an Integer.
             if (tag instanceof Integer) {
-                onItemClick((T) data, (Integer) v.getTag(R.ViewIds.tag_position_id));
+                onItemClick((T) data, (Integer) v.getTag(R.id.tag_position_id));
             }else{
                 L.info(TAG, "onItemClick return tag_position_id:" + tag);
             }

@@ -93,7 +93,7 @@ public class CommonListBlock extends RelativeLayout {
             LayoutInflater.from(context).inflate(R.layout.hyzs_common_list_block_layout, this, true);
         }
 
-        exceptionStub = (ViewStub) findViewById(R.ViewIds.vs_exception);
+        exceptionStub = (ViewStub) findViewById(R.id.vs_exception);
         // The layout must be set before the stub's first inflate, which happens in showError or
         // showEmpty.
         if(ta.hasValue(2)){
@@ -101,15 +101,15 @@ public class CommonListBlock extends RelativeLayout {
         }
         exceptionStub.setLayoutResource(exceptionLayoutRes);
 
-        emptyStub = (ViewStub)findViewById(R.ViewIds.vs_empty);
+        emptyStub = (ViewStub)findViewById(R.id.vs_empty);
         if(ta.hasValue(1)){
             emptyLayoutRes = ta.getResourceId(1,emptyLayoutRes);
         }
         emptyStub.setLayoutResource(emptyLayoutRes);
 
-        contentFlipper = (ViewFlipper) findViewById(R.ViewIds.vf_content_layout);
-        container = (ListView) findViewById(R.ViewIds.lv_container);
-        loadingLayout = (LinearLayout) findViewById(R.ViewIds.ll_loading);
+        contentFlipper = (ViewFlipper) findViewById(R.id.vf_content_layout);
+        container = (ListView) findViewById(R.id.lv_container);
+        loadingLayout = (LinearLayout) findViewById(R.id.ll_loading);
     }
 
 
@@ -139,9 +139,9 @@ public class CommonListBlock extends RelativeLayout {
         if (emptyView == null) {
             // A ViewStub inflates only once, so the result is kept and reused on later calls.
             emptyView = emptyStub.inflate();
-            emptyIcon = (ImageView)emptyView.findViewById(R.ViewIds.img_empty_icon);
-            emptyTip = (TextView)emptyView.findViewById(R.ViewIds.tv_empty_tip);
-            emptyActionBtn = (TextView) emptyView.findViewById(R.ViewIds.tv_empty_action);
+            emptyIcon = (ImageView)emptyView.findViewById(R.id.img_empty_icon);
+            emptyTip = (TextView)emptyView.findViewById(R.id.tv_empty_tip);
+            emptyActionBtn = (TextView) emptyView.findViewById(R.id.tv_empty_action);
         }
 
         // With null or empty text, the tip keeps whatever text it already has. setEmptyTip must
@@ -172,8 +172,8 @@ public class CommonListBlock extends RelativeLayout {
     public void showError() {
         if (errorView == null) {
             errorView = exceptionStub.inflate();
-            errorIcon = (ImageView)errorView.findViewById(R.ViewIds.img_exception_icon);
-            errorTip = (TextView)errorView.findViewById(R.ViewIds.tv_exception_tip);
+            errorIcon = (ImageView)errorView.findViewById(R.id.img_exception_icon);
+            errorTip = (TextView)errorView.findViewById(R.id.tv_exception_tip);
         }
 
         // The tip reflects network state at the moment of this call.

@@ -48,7 +48,7 @@ public class CustomTitleBar extends RelativeLayout {
      */
     public final void initView(final Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.hyzs_custom_title_bar_layout, this, true);
-        back = findViewById(R.ViewIds.tv_back);
+        back = findViewById(R.id.tv_back);
         if(back != null) {
             // Each listener checks clickAction when clicked. The action may therefore be set after
             // construction, and clicks do nothing while it is null.
@@ -62,7 +62,7 @@ public class CustomTitleBar extends RelativeLayout {
             });
         }
 
-        rightMenu = (TextView) findViewById(R.ViewIds.tv_save);
+        rightMenu = (TextView) findViewById(R.id.tv_save);
         if(rightMenu != null) {
             rightMenu.setOnClickListener(new OnClickListener() {
                 @Override
@@ -74,7 +74,7 @@ public class CustomTitleBar extends RelativeLayout {
             });
         }
 
-        right2 = (TextView) findViewById(R.ViewIds.tv_right_2);
+        right2 = (TextView) findViewById(R.id.tv_right_2);
         if(right2 != null) {
             right2.setOnClickListener(new OnClickListener() {
                 @Override
@@ -86,7 +86,7 @@ public class CustomTitleBar extends RelativeLayout {
             });
         }
 
-        left2 = (TextView) findViewById(R.ViewIds.tv_left_2);
+        left2 = (TextView) findViewById(R.id.tv_left_2);
         if(left2 != null) {
             left2.setOnClickListener(new OnClickListener() {
                 @Override
@@ -98,7 +98,7 @@ public class CustomTitleBar extends RelativeLayout {
             });
         }
 
-        title = (TextView) findViewById(R.ViewIds.tv_title);
+        title = (TextView) findViewById(R.id.tv_title);
 
         applyAttributes(context, attrs);
     }
@@ -132,12 +132,12 @@ public class CustomTitleBar extends RelativeLayout {
         }
 
         if (ta.hasValue(14)) {
-            ((TextView) (findViewById(R.ViewIds.tv_title))).setText(ta.getString(14));
+            ((TextView) (findViewById(R.id.tv_title))).setText(ta.getString(14));
         }
 
         if(ta.hasValue(17)){
             int color = ta.getColor(17,getResources().getColor(R.color.hyzs_comn_title_text_color));
-            ((TextView)(findViewById(R.ViewIds.tv_title))).setTextColor(color);
+            ((TextView)(findViewById(R.id.tv_title))).setTextColor(color);
         }
 
         if(ta.hasValue(18)){
@@ -149,7 +149,7 @@ public class CustomTitleBar extends RelativeLayout {
 
         if (ta.hasValue(0)) {
             Drawable icon = ta.getDrawable(0);
-            ((TextView) (findViewById(R.ViewIds.tv_back))).setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+            ((TextView) (findViewById(R.id.tv_back))).setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         }
 
         // Always applied, falling back to the resource colour when the attribute is absent.
@@ -165,7 +165,7 @@ public class CustomTitleBar extends RelativeLayout {
         if (ta.hasValue(16) && titleRightIconDrawable!=null) {
             boolean show = ta.getBoolean(16,false);
             if(show) {
-                ((TextView) findViewById(R.ViewIds.tv_title)).setCompoundDrawablesWithIntrinsicBounds(null, null, titleRightIconDrawable, null);
+                ((TextView) findViewById(R.id.tv_title)).setCompoundDrawablesWithIntrinsicBounds(null, null, titleRightIconDrawable, null);
             }
         }
 
@@ -173,63 +173,63 @@ public class CustomTitleBar extends RelativeLayout {
         // separate line use GONE instead.
         if (ta.hasValue(2)) {
             boolean show = ta.getBoolean(2, true);
-            findViewById(R.ViewIds.tv_back).setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+            findViewById(R.id.tv_back).setVisibility(show ? View.VISIBLE : View.INVISIBLE);
         }
 
         if (ta.hasValue(10)) {
             boolean show = ta.getBoolean(10, false);
-            findViewById(R.ViewIds.tv_save).setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+            findViewById(R.id.tv_save).setVisibility(show ? View.VISIBLE : View.INVISIBLE);
         }
 
         if (ta.hasValue(9)) {
             Drawable icon = ta.getDrawable(9);
-            ((TextView) (findViewById(R.ViewIds.tv_save))).setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
+            ((TextView) (findViewById(R.id.tv_save))).setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
         }
 
         if (ta.hasValue(11)) {
-            ((TextView) (findViewById(R.ViewIds.tv_save))).setText(ta.getString(11));
+            ((TextView) (findViewById(R.id.tv_save))).setText(ta.getString(11));
         }
 
         if (ta.hasValue(7)) {
             boolean show = ta.getBoolean(7, false);
-            findViewById(R.ViewIds.tv_right_2).setVisibility(show ? View.VISIBLE : View.GONE);
+            findViewById(R.id.tv_right_2).setVisibility(show ? View.VISIBLE : View.GONE);
         }
 
         if (ta.hasValue(6)) {
             Drawable icon = ta.getDrawable(6);
-            ((TextView) (findViewById(R.ViewIds.tv_right_2))).setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
+            ((TextView) (findViewById(R.id.tv_right_2))).setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
         }
 
         if (ta.hasValue(8)) {
-            ((TextView) (findViewById(R.ViewIds.tv_right_2))).setText(ta.getString(8));
+            ((TextView) (findViewById(R.id.tv_right_2))).setText(ta.getString(8));
         }
 
         if (ta.hasValue(5)) {
-            ((TextView) (findViewById(R.ViewIds.tv_left_2))).setText(ta.getString(5));
+            ((TextView) (findViewById(R.id.tv_left_2))).setText(ta.getString(5));
         }
 
         if (ta.hasValue(4)) {
             boolean show = ta.getBoolean(4, false);
-            findViewById(R.ViewIds.tv_left_2).setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+            findViewById(R.id.tv_left_2).setVisibility(show ? View.VISIBLE : View.INVISIBLE);
         }
 
         if (ta.hasValue(3)) {
             Drawable icon = ta.getDrawable(3);
-            ((TextView) (findViewById(R.ViewIds.tv_left_2))).setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
+            ((TextView) (findViewById(R.id.tv_left_2))).setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
         }
 
         if (ta.hasValue(5)) {
-            ((TextView) (findViewById(R.ViewIds.tv_left_2))).setText(ta.getString(5));
+            ((TextView) (findViewById(R.id.tv_left_2))).setText(ta.getString(5));
         }
 
         if (ta.hasValue(12)) {
             boolean show = ta.getBoolean(12,false);
-            findViewById(R.ViewIds.separate_line).setVisibility(show?View.VISIBLE:View.GONE);
+            findViewById(R.id.separate_line).setVisibility(show?View.VISIBLE:View.GONE);
         }
 
         if (ta.hasValue(13)) {
             int color = ta.getColor(13, getResources().getColor(R.color.hyzs_comn_separate_line_color));
-            findViewById(R.ViewIds.separate_line).setBackgroundColor(color);
+            findViewById(R.id.separate_line).setBackgroundColor(color);
         }
 
         ta.recycle();
@@ -239,7 +239,7 @@ public class CustomTitleBar extends RelativeLayout {
      * Uses GONE, while the rightShow attribute hides the menu with INVISIBLE.
      */
     public void setRightMenuVisible(boolean visible){
-        findViewById(R.ViewIds.tv_save).setVisibility(visible?View.VISIBLE:View.GONE);
+        findViewById(R.id.tv_save).setVisibility(visible?View.VISIBLE:View.GONE);
     }
 
     /**
@@ -247,7 +247,7 @@ public class CustomTitleBar extends RelativeLayout {
      */
     public void setTitle(String s) {
         if(!StringUtils2.isEmpty(s)){
-            ((TextView)(findViewById(R.ViewIds.tv_title))).setText(s);
+            ((TextView)(findViewById(R.id.tv_title))).setText(s);
         }
     }
 
@@ -319,9 +319,9 @@ public class CustomTitleBar extends RelativeLayout {
             return;
         }
         if(show) {
-            ((TextView) (findViewById(R.ViewIds.tv_title))).setCompoundDrawablesWithIntrinsicBounds(null, null, titleRightIconDrawable, null);
+            ((TextView) (findViewById(R.id.tv_title))).setCompoundDrawablesWithIntrinsicBounds(null, null, titleRightIconDrawable, null);
         } else {
-            ((TextView) (findViewById(R.ViewIds.tv_title))).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            ((TextView) (findViewById(R.id.tv_title))).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
 }

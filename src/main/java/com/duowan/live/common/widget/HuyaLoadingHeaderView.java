@@ -41,7 +41,7 @@ public class HuyaLoadingHeaderView extends FrameLayout implements PullHeaderUiHa
 
     private void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.hyzs_huya_loading_hander_view,this);
-        progressIcon = (ImageView) view.findViewById(R.ViewIds.iv_progress);
+        progressIcon = (ImageView) view.findViewById(R.id.iv_progress);
     }
 
     @Override

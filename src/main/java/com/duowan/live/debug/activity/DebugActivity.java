@@ -442,7 +442,7 @@ public class DebugActivity extends BaseFragmentActivity {
             }
         });
 
-        findViewById(R.ViewIds.btn_asset_test).setOnClickListener(this::onClickAssetTest);
+        findViewById(R.id.btn_asset_test).setOnClickListener(this::onClickAssetTest);
 
         // Writes a plain static field, so the choice lasts only for the current process.
         mAdvanceNoticeMode.get()
@@ -501,7 +501,7 @@ public class DebugActivity extends BaseFragmentActivity {
             }
         });
 
-        ((CheckBox) findViewById(R.ViewIds.set_web_debugging)).setChecked(DebugConfig.enableWebContentsDebug.getValue());
+        ((CheckBox) findViewById(R.id.set_web_debugging)).setChecked(DebugConfig.enableWebContentsDebug.getValue());
         // The hard-coded status is stored through SettingBoardPrefs and read back on the next
         // open.
         mSetHardCode.get().setChecked(SettingBoardPrefs.isHardCodedStatus());
@@ -519,7 +519,7 @@ public class DebugActivity extends BaseFragmentActivity {
      * as a missing asset or an empty name, is logged and shown in a toast.
      */
     private void onClickAssetTest(View v) {
-        String assetName = ((EditText) findViewById(R.ViewIds.edit_asset_name)).getText().toString();
+        String assetName = ((EditText) findViewById(R.id.edit_asset_name)).getText().toString();
         try {
             InputStream is = ArkValue.gContext.getAssets().open(assetName);
             ToastHelper.showToastShort("读取成功:" + is.available());

@@ -75,8 +75,8 @@ public class MusicVolumeDialogFragment extends BaseSupportDialogFragment impleme
     }
 
     private void initViews() {
-        mSbMusicVol = (SeekBar) findViewById(R.idCompat.sb_music_vol);
-        mSbSoundVol = (SeekBar) findViewById(R.idCompat.sb_sound_vol);
+        mSbMusicVol = (SeekBar) findViewById(R.id.sb_music_vol);
+        mSbSoundVol = (SeekBar) findViewById(R.id.sb_sound_vol);
 
         // Max is set before progress so values up to 100 are not clamped to the default range.
         mSbMusicVol.setMax(PROGRESS_MAX);

@@ -2,7 +2,7 @@ package com.duowan.live.music.presenter;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.core.LiveConfigManager;
 import app.event.Coordinate;
@@ -52,7 +52,7 @@ public class VolumePresenter extends SignalPresenter {
     public MutableLiveData<Boolean> headsetPlugged = new MutableLiveData<>();
     public MutableLiveData<Boolean> monitorEnabled = new MutableLiveData<>();
 
-    public VolumePresenter(o_2 lifecycle) {
+    public VolumePresenter(LifecycleOwner lifecycle) {
         super(lifecycle);
     }
 

@@ -37,7 +37,7 @@ public class SearchRecommendAdapter extends BaseListAdapter<SearchRecommend> {
     @Override
     public ViewHolder createViewHolder(View convertView, int position) {
         RecommendViewHolder viewHolder = new RecommendViewHolder();
-        viewHolder.nameView = (TextView) convertView.findViewById(R.ViewIds.tv_name);
+        viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
         return viewHolder;
     }
 

@@ -57,8 +57,8 @@ public class SearchResultContainer extends BaseViewContainer {
         super.onAttachedToWindow();
         // The views are looked up here rather than in init. Every slot checks listView for null,
         // so events that arrive before attach are dropped.
-        listView = (ListView) findViewById(R.ViewIds.lv_data);
-        noDataView = (LinearLayout) findViewById(R.ViewIds.ll_no_data);
+        listView = (ListView) findViewById(R.id.lv_data);
+        noDataView = (LinearLayout) findViewById(R.id.ll_no_data);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.duowan.live.room.api
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity
 import com.dallevex.live.beauty.provider.api.IBeautyCallback
 import com.dallevex.live.beauty.provider.iinterface.IBeautyManagerCallback
 import app.device.BeautyPanelBean
@@ -18,7 +18,7 @@ interface IBeautyService {
      * named arguments to omit it.
      */
     fun getLiveBeautyManager(
-        activeActivity: q_2,
+        activeActivity: FragmentActivity,
         holder: RedDotButtonHolder,
         callback: IBeautyManagerCallback,
         beautyCallback: IBeautyCallback? = null,

@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.HUYA.PresenterPopData;
 
@@ -15,13 +15,13 @@ import com.duowan.HUYA.PresenterPopData;
 public interface ICommonService {
     void showLiveInput(FragmentManager manager);
 
-    void showPopups(int viewId, q_2 context);
+    void showPopups(int viewId, FragmentActivity context);
 
     void addPopupData(int type, PresenterPopData data);
 
-    void openWebActivity(q_2 activity, String url, String title);
+    void openWebActivity(FragmentActivity activity, String url, String title);
 
-    void openTypeActivity(q_2 activity, int type);
+    void openTypeActivity(FragmentActivity activity, int type);
 
     Point getPreviewMaxSize();
 

@@ -3,7 +3,7 @@ package com.duowan.live.room.api;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.HUYA.PresenterPopData;
 import com.dallevex.live.room.api.ILiveApiOption;
@@ -40,5 +40,5 @@ public interface ILiveService {
 
     void showPopups(Activity activity, PresenterPopData popData);
 
-    void showSettingTitle(q_2 context);
+    void showSettingTitle(FragmentActivity context);
 }

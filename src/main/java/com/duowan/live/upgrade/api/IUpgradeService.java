@@ -1,13 +1,13 @@
 package com.duowan.live.upgrade.api;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 public interface IUpgradeService {
     // 检查升级
     void checkUpgrade(boolean checkVersion);
 
     // 展示升级弹窗
-    void showUpgradeDialog(q_2 fragmentManager, UpgradeCallback callback);
+    void showUpgradeDialog(FragmentActivity fragmentManager, UpgradeCallback callback);
 
     boolean isShowNewUpgradeDialog();
 

@@ -3,7 +3,7 @@ package com.duowan.live.videosdk.api;
 import android.app.Activity;
 import android.net.Uri;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public interface IVideoSdk {
     void startVideoEditFromUri(Activity activity, List<Uri> uriList, int materialId);
     void startMyVideo(Activity activity);
     void startVideoSdkByHyAction(Activity activity, String hyaction);
-    void getProducerActivityListReq(o_2 owner);
+    void getProducerActivityListReq(LifecycleOwner owner);
     void hasNewVideo();
     void getLanleViaAuthority();
     boolean enableLanleVia();

@@ -3,7 +3,7 @@ package com.duowan.live.videosdk.impl;
 import android.app.Activity;
 import android.net.Uri;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.duowan.auk.util.L;
 import com.duowan.live.anchor.uploadvideo.api.IVideoEditService;
@@ -150,7 +150,7 @@ public class VideoSdkService extends BaseService implements IVideoSdk {
     }
 
     @Override
-    public void getProducerActivityListReq(o_2 owner) {
+    public void getProducerActivityListReq(LifecycleOwner owner) {
         L.info(TAG, "getProducerActivityListReq......");
         VideoSdkInit.init(new VideoSdkInit.VideoSdkInitCallback() {
             @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.live.virtual.IVirtualModelHandler;
 import com.duowan.live.virtual.data.HYStreamDelayStatics;
@@ -66,7 +66,7 @@ public interface IVirtualService {
 
     void changeModelMatrix();
 
-    boolean onActivityResult(int requestCode, int resultCode, Intent data, q_2 activity);
+    boolean onActivityResult(int requestCode, int resultCode, Intent data, FragmentActivity activity);
 
     void updateSoundLive2D(float soundLevel);
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.live.R;
-import com.duowan.live.R.ViewIds;
 import com.duowan.live.common.adapter.BaseRecyclerAdapter;
 import com.duowan.live.common.adapter.ItemViewHolder;
 import com.duowan.live.virtual.model.TelbeRaModel;
@@ -50,10 +49,10 @@ public class TelbeRaAdapter extends BaseRecyclerAdapter<TelbeRaModel> {
 
         public Holder(View itemView, int viewType, TelbeRaAdapter adapter) {
             super(itemView, viewType);
-            mName = findItemView(itemView, ViewIds.tv_name);
-            mIcon = findItemView(itemView, ViewIds.iv_icon);
-            mIconBg = findItemView(itemView, ViewIds.iv_icon_bg);
-            mDeleteImage = findItemView(itemView,ViewIds.iv_delete);
+            mName = findItemView(itemView, R.id.tv_name);
+            mIcon = findItemView(itemView, R.id.iv_icon);
+            mIconBg = findItemView(itemView, R.id.iv_icon_bg);
+            mDeleteImage = findItemView(itemView,R.id.iv_delete);
             this.mAdapter = adapter;
         }
 

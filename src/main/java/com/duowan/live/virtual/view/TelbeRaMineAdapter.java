@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
-import com.duowan.live.R.ViewIds;
 import com.duowan.live.virtual.dress.cache.RalsaVexModelData;
 import com.duowan.live.virtual.model.TelbeRaModelMine;
 import com.dallevex.live.utils.DensityUtil;
@@ -57,10 +56,10 @@ public class TelbeRaMineAdapter extends BaseRecyclerAdapter<TelbeRaModelMine> {
 
         public Holder(View itemView, int viewType, TelbeRaMineAdapter adapter) {
             super(itemView, viewType);
-            mName = findItemView(itemView, ViewIds.tv_name);
-            mIcon = findItemView(itemView, ViewIds.iv_icon);
-            mIconBg = findItemView(itemView, ViewIds.iv_icon_bg);
-            mDeleteImage = findItemView(itemView,ViewIds.iv_delete);
+            mName = findItemView(itemView, R.id.tv_name);
+            mIcon = findItemView(itemView, R.id.iv_icon);
+            mIconBg = findItemView(itemView, R.id.iv_icon_bg);
+            mDeleteImage = findItemView(itemView,R.id.iv_delete);
             this.mAdapter = adapter;
         }
 

@@ -69,8 +69,8 @@ public class VirtualModelContainerNew extends VirtualModelNewBaseContainer {
     @Override
     public void initView() {
         super.initView();
-        txtVirtualRecommNext = findViewById(R.ViewIds.txtVirtualRecommNext);
-        mVirtualRandomRecyclerView = findViewById(R.ViewIds.mVirtualRandomRecyclerView);
+        txtVirtualRecommNext = findViewById(R.id.txtVirtualRecommNext);
+        mVirtualRandomRecyclerView = findViewById(R.id.mVirtualRandomRecyclerView);
     }
 
     @Override

@@ -76,13 +76,13 @@ public abstract class VirtualModelNewBaseContainer extends FrameLayout {
     }
 
     public void initView() {
-        mFemaleRecyclerView = findViewById(R.ViewIds.mFemaleRecyclerView);
-        mMaleRecyclerView = findViewById(R.ViewIds.mMaleRecyclerView);
-        mAnimaleRecyclerView = findViewById(R.ViewIds.mAnimaleRecyclerView);
-        llViewFemale = findViewById(R.ViewIds.llViewFemale);
-        llViewMale = findViewById(R.ViewIds.llViewMale);
-        llViewAnimale = findViewById(R.ViewIds.llViewAnimale);
-        nestedScrollView = findViewById(R.ViewIds.nestedScrollView);
+        mFemaleRecyclerView = findViewById(R.id.mFemaleRecyclerView);
+        mMaleRecyclerView = findViewById(R.id.mMaleRecyclerView);
+        mAnimaleRecyclerView = findViewById(R.id.mAnimaleRecyclerView);
+        llViewFemale = findViewById(R.id.llViewFemale);
+        llViewMale = findViewById(R.id.llViewMale);
+        llViewAnimale = findViewById(R.id.llViewAnimale);
+        nestedScrollView = findViewById(R.id.nestedScrollView);
         mFemaleRecyclerView.setFocusable(false);
         mMaleRecyclerView.setFocusable(false);
         mAnimaleRecyclerView.setFocusable(false);

@@ -136,7 +136,7 @@ public class CommonDialog {
      */
     public void show() {
         if (dialog != null) {
-            TextView titleView = dialog.findViewById(R.ViewIds.tv_title);
+            TextView titleView = dialog.findViewById(R.id.tv_title);
             if (!TextUtils.isEmpty(mTitle)) {
                 if (titleView != null) {
                     titleView.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class CommonDialog {
                     titleView.setVisibility(View.GONE);
                 }
             }
-            TextView msgView = dialog.findViewById(R.ViewIds.tv_msg);
+            TextView msgView = dialog.findViewById(R.id.tv_msg);
             if (!TextUtils.isEmpty(mMessage)) {
                 if (msgView != null) {
                     msgView.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class CommonDialog {
                     msgView.setVisibility(View.GONE);
                 }
             }
-            TextView confirmView = dialog.findViewById(R.ViewIds.tv_dialog_confirm);
+            TextView confirmView = dialog.findViewById(R.id.tv_dialog_confirm);
             if (confirmView != null) {
                 confirmView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -176,7 +176,7 @@ public class CommonDialog {
                 }
             }
 
-            TextView cancelView = dialog.findViewById(R.ViewIds.tv_dialog_cancel);
+            TextView cancelView = dialog.findViewById(R.id.tv_dialog_cancel);
             if (cancelView != null) {
                 cancelView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -67,7 +67,7 @@ public abstract class VirtualLoadLogicBase {
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         true,
                         R.layout.virtual_3d_loading,
-                        R.ViewIds.txtVirtualLoading,
+                        R.id.txtVirtualLoading,
                         content);
             }
         }

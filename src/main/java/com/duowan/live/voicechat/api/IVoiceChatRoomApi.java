@@ -2,7 +2,7 @@ package com.duowan.live.voicechat.api;
 
 import android.content.Context;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.liveroom.BaseMediaLiveView;
 import com.duowan.liveroom.LiveRoomBaseFragment;
@@ -24,5 +24,5 @@ public interface IVoiceChatRoomApi {
 
     String getVoiceChatMediaLiveViewTag();
 
-    void startPasswordForResult(q_2 fragment, boolean isPasswordState, int requestCode);
+    void startPasswordForResult(FragmentActivity fragment, boolean isPasswordState, int requestCode);
 }

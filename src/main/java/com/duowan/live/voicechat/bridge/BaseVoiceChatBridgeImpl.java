@@ -4,7 +4,7 @@ import app.event.LockState;
 
 import android.app.Activity;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.base.LiveRoomComponent;
 import app.core.LiveConfigManager;
@@ -44,9 +44,9 @@ public abstract class BaseVoiceChatBridgeImpl extends LifecycleHandlerManager im
     /**
      * Held weakly so the bridge does not keep the fragment alive after it is gone.
      */
-    public WeakReference<q_2> fragmentRef;
+    public WeakReference<FragmentActivity> fragmentRef;
 
-    public BaseVoiceChatBridgeImpl(LiveRoomComponent apiProvider, q_2 fragment) {
+    public BaseVoiceChatBridgeImpl(LiveRoomComponent apiProvider, FragmentActivity fragment) {
         this.apiProvider = apiProvider;
         this.fragmentRef = new WeakReference<>(fragment);
     }

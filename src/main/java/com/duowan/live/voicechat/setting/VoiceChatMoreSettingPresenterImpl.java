@@ -5,7 +5,7 @@ import app.statistics.StatisticEvent;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import meeting.RequestError;
@@ -118,7 +118,7 @@ public class VoiceChatMoreSettingPresenterImpl extends SignalPresenter implement
     }
 
     @Override
-    public void openMessage(q_2 fragmentManager) {
+    public void openMessage(FragmentActivity fragmentManager) {
         IIMNavigation IIMNavigation = ServiceManager.getInstance().getService(IIMNavigation.class);
         // When the IM service is absent, nothing opens and no click is reported.
         if (IIMNavigation != null && fragmentManager != null) {

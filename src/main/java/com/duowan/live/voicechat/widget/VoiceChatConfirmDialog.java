@@ -28,9 +28,9 @@ public class VoiceChatConfirmDialog extends Dialog {
     }
 
     public final void initViews() {
-        contentView = findViewById(R.ViewIds.tv_content);
-        cancelView = findViewById(R.ViewIds.tv_cancel);
-        confirmView = findViewById(R.ViewIds.tv_confirm);
+        contentView = findViewById(R.id.tv_content);
+        cancelView = findViewById(R.id.tv_cancel);
+        confirmView = findViewById(R.id.tv_confirm);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

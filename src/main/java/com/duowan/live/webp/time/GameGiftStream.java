@@ -271,12 +271,12 @@ public class GameGiftStream extends StreamBase {
      */
     private void addRepeatView(GameGiftStream gift, View parentLayout) {
         int countNum = gift.mRepeatTimes;
-        GiftTimeAnimation.addRepeatView(((LinearLayout) parentLayout.findViewById(R.ViewIds
+        GiftTimeAnimation.addRepeatView(((LinearLayout) parentLayout.findViewById(R.id
                 .ll_gift_time_repeat_number)), countNum);
     }
 
     private void giftRepeatSend(final View parentLayout) {
-        final View repeatNumberView = (LinearLayout) parentLayout.findViewById(R.ViewIds.ll_gift_time_repeat_number);
+        final View repeatNumberView = (LinearLayout) parentLayout.findViewById(R.id.ll_gift_time_repeat_number);
         // Created once and reused; its listener keeps the first layout passed in, which is the
         // only one this stream shows.
         if (mAnimRepeat == null) {
@@ -331,12 +331,12 @@ public class GameGiftStream extends StreamBase {
         layout.setLayoutParams(params);
 
         int nobleLevel = BadgeConfig.getVipBarCount(mSenderUid);
-        ImageView mIcon = layout.findViewById(R.ViewIds.iv_noble_title);
+        ImageView mIcon = layout.findViewById(R.id.iv_noble_title);
         mIcon.setImageResource(NobleResUtils.getNobleIconRes(nobleLevel));
-        StrokeTextView mNumber = layout.findViewById(R.ViewIds.tv_gift_count);
+        StrokeTextView mNumber = layout.findViewById(R.id.tv_gift_count);
         mNumber.setText(String.valueOf(mGiftCount));
 
-        TextView mName = layout.findViewById(R.ViewIds.tv_time_name);
+        TextView mName = layout.findViewById(R.id.tv_time_name);
         mName.setText(mPresenterName);
     }
 

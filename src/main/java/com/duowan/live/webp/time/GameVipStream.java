@@ -76,7 +76,7 @@ public class GameVipStream extends VipStream {
         // The banner has a fixed 272 x 25 dp size, set before the background and icon.
         setStreamLayout(DisplayUtil.dpToPx(272), DisplayUtil.dpToPx(25));
         mLayout.setBackgroundResource(bgResId());
-        ImageView mIcon = mLayout.findViewById(R.ViewIds.iv_icon);
+        ImageView mIcon = mLayout.findViewById(R.id.iv_icon);
         // Icon priority: noble level, then guardian level, then banner card 11, else the weekly
         // rank logo. The nickname is set the same way in every branch.
         if (NobleResUtils.isNobleLevel(mNobleLevel)) {

@@ -1,14 +1,14 @@
 package com.hy.component.im.api;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.HUYA.MsgSession;
 import com.duowan.HUYA.MsgShareType;
 import com.duowan.auk.NoProguard;
 
 /**
- * Hosts arrive either as q_2 or as a FragmentManager. The imMessageList overloads differ only by
+ * Hosts arrive either as FragmentActivity or as a FragmentManager. The imMessageList overloads differ only by
  * host and by which MsgSession type they take.
  */
 public interface IIMNavigation extends NoProguard {
@@ -25,13 +25,13 @@ public interface IIMNavigation extends NoProguard {
     /**
      * 聊天页
      */
-    public void imMessageList(q_2 activity, long uid);
+    public void imMessageList(FragmentActivity activity, long uid);
 
-    public void imMessageList(q_2 activity, FragmentManager fm, long uid, String name, String icon);
+    public void imMessageList(FragmentActivity activity, FragmentManager fm, long uid, String name, String icon);
     /**
      * 会话列表页
      */
-    public void conversationList(q_2 activity);
+    public void conversationList(FragmentActivity activity);
 
     public void conversationList(FragmentManager fm);
 
@@ -53,12 +53,12 @@ public interface IIMNavigation extends NoProguard {
     /**
      * uid is a String here, unlike the long uid in the other calls.
      */
-    void myMessageDetails(q_2 activity, String uid, String title);
+    void myMessageDetails(FragmentActivity activity, String uid, String title);
 
     /**
      * 分享列表
      */
-    public void imShareToContact(q_2 activity, FragmentManager fm, MsgShareType shareType);
+    public void imShareToContact(FragmentActivity activity, FragmentManager fm, MsgShareType shareType);
 
     /**
      * 会话管理页
@@ -71,7 +71,7 @@ public interface IIMNavigation extends NoProguard {
 
     public void imMessageList(FragmentManager activity, IImModel.MsgSession item);
 
-    public void myMessage(q_2 activity);
+    public void myMessage(FragmentActivity activity);
 
     public void imSelectReport(FragmentManager activity, IImModel.MsgSession item);
 
@@ -90,7 +90,7 @@ public interface IIMNavigation extends NoProguard {
 
     public void imSubscribeSetting(FragmentManager activity);
 
-    public void messageSession(q_2 activity, MsgSession item);
+    public void messageSession(FragmentActivity activity, MsgSession item);
 
     public void ImMsgSetting(FragmentManager fragmentManager);
 

@@ -33,7 +33,7 @@ import com.hy.component.im.events.QueryRelationEvent;
 import com.hy.component.im.events.TipMsgNotify;
 import com.hy.component.im.wup.IIMWup;
 
-import scheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import rxutil.EmptyObserver;
 
 import util.SafeLists;
 
-import threads.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Keeps session read state in step between the local store and the server.

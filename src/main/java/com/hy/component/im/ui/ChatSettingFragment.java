@@ -111,7 +111,7 @@ public class ChatSettingFragment extends ImBaseFragment implements View.OnClickL
 
         mLlMessageMute.setVisibility(View.VISIBLE);
         // This divider follows the mute state rather than the mute row's visibility.
-        findViewById(R.ViewIds.v_message_mute_divider).setVisibility(isMessageMute ? View.VISIBLE : View.GONE);
+        findViewById(R.id.v_message_mute_divider).setVisibility(isMessageMute ? View.VISIBLE : View.GONE);
 
         mLlReport.get().setVisibility(isFromAnchor == false ? View.VISIBLE : View.GONE);
 
@@ -168,7 +168,7 @@ public class ChatSettingFragment extends ImBaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.sw_message_mute) {
+        if (id == R.id.sw_message_mute) {
             // By the time the click arrives the switch has already toggled, so isChecked is the
             // new state. 1 turns muting on, matching getNotifySwitch() == 1 in updateViews.
             final int notifySwitch = mSwMessageMute.get().isChecked() ? 1 : 0;
@@ -182,7 +182,7 @@ public class ChatSettingFragment extends ImBaseFragment implements View.OnClickL
                     ReportUtils2.reportEventWithValues("Click/HuyaLetterSession/Setting/DonotdisturbSwitch", "点击/私信会话界面/设置/消息免打扰开关", notifySwitch == 1 ? "开启免打扰" : "取消免打扰");
                 }
             });
-        } else if (id == R.ViewIds.sw_add_black_list) {
+        } else if (id == R.id.sw_add_black_list) {
             // Turning blacklisting on needs confirmation first. Turning it off sends deleteBlack
             // at once.
             if (mSwAddBlackList.get().isChecked()) {
@@ -209,7 +209,7 @@ public class ChatSettingFragment extends ImBaseFragment implements View.OnClickL
             } else {
                 setBlackList(false);
             }
-        } else if (id == R.ViewIds.ll_report) {
+        } else if (id == R.id.ll_report) {
             // The report screen opens in this fragment's child fragment manager.
             FragmentManager fragmentManager = getChildSupportFragmentManager();
             if (fragmentManager == null) {

@@ -150,9 +150,9 @@ public class ContactListAdapter extends BaseAdapter {
                 }
             });
 
-            mIvContactIcon = (ImageView) view.findViewById(R.ViewIds.iv_contact_icon);
-            mTvNickName = (TextView) view.findViewById(R.ViewIds.tv_nickname);
-            mVDivider1 = view.findViewById(R.ViewIds.v_divider1);
+            mIvContactIcon = (ImageView) view.findViewById(R.id.iv_contact_icon);
+            mTvNickName = (TextView) view.findViewById(R.id.tv_nickname);
+            mVDivider1 = view.findViewById(R.id.v_divider1);
         }
 
         public void setData(UserProfile itemData, boolean hideDividerLine) {

@@ -43,8 +43,8 @@ public class ContactListFooterView extends BaseFooterView {
         // Inflated into this view as its parent, so the child lookups go through the returned
         // view.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.hyzs_view_contact_list_footer_view, this);
-        mIvProgress = (ImageView) view.findViewById(R.ViewIds.iv_progress);
-        mTvLoadAllTips = (TextView) view.findViewById(R.ViewIds.tv_load_all_tips);
+        mIvProgress = (ImageView) view.findViewById(R.id.iv_progress);
+        mTvLoadAllTips = (TextView) view.findViewById(R.id.tv_load_all_tips);
     }
 
 

@@ -86,7 +86,7 @@ public class ContactListFragment extends ImBaseFragment {
 
         // The tip and the title both depend on enableFollow. Neither is set when tv_empty_tip is
         // missing, so the title then keeps its layout text.
-        TextView tvEmptyTips = (TextView) findViewById(R.ViewIds.tv_empty_tip);
+        TextView tvEmptyTips = (TextView) findViewById(R.id.tv_empty_tip);
         if (null != tvEmptyTips) {
             if(WebUrls.enableFollow.get()){
                 tvEmptyTips.setText(R.string.hyzs_contact_list_empty_tips_new);

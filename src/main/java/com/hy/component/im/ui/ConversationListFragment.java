@@ -412,7 +412,7 @@ public class ConversationListFragment extends ImBaseFragment implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.tv_refresh) {
+        if (v.getId() == R.id.tv_refresh) {
             mLvConversation.get().refreshList();
         }
     }

@@ -33,7 +33,7 @@ public class MyMessagesDetailsActivity extends BaseFragmentActivity {
         setContentView(R.layout.hyzs_activity_my_messages_details);
 
         String title = getIntent().getStringExtra(TITLE);
-        CustomTitleBar titleBar = (CustomTitleBar) findViewById(R.ViewIds.custom_title_bar);
+        CustomTitleBar titleBar = (CustomTitleBar) findViewById(R.id.custom_title_bar);
         titleBar.setTitle(title);
         titleBar.setCustomTitleBarClickAction(new CustomTitleBar.EmptyClickAction() {
             @Override
@@ -45,7 +45,7 @@ public class MyMessagesDetailsActivity extends BaseFragmentActivity {
         //用固定模板包装消息内容
         String messageContent = getIntent().getStringExtra(CONTENT);
         String html = String.format(FORMAT, messageContent);
-        HYWebView webTextContent = (HYWebView) findViewById(R.ViewIds.tv_content);
+        HYWebView webTextContent = (HYWebView) findViewById(R.id.tv_content);
         webTextContent.getSettings().setJavaScriptEnabled(true);
         webTextContent.getSettings().setDefaultFontSize(14);
         webTextContent.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);

@@ -15,9 +15,9 @@ import com.dallevex.component.login.api.LoginApi
 import com.dallevex.component.user.api.UserApi
 import com.dallevex.mtp.hyns.NS
 import com.rxjava.rxlife.RxLife
-import rxmain.MainScheduler
+import mainthread.MainScheduler
 import rxfunction.RxConsumer
-import rxscheduler.RxSchedulers
+import schedulers.RxSchedulers
 import report.ApmReport
 import util.SafeLists
 import util.SafeMaps

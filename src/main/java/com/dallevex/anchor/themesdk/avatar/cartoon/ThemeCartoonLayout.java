@@ -55,7 +55,7 @@ public class ThemeCartoonLayout extends FrameLayout implements IThemeCartoon.ICa
 
     public final void initTabs(Context context) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.hyzs_item_theme_cartoon, this, true);
-        tabContainer = rootView.findViewById(R.ViewIds.tc_cartoon);
+        tabContainer = rootView.findViewById(R.id.tc_cartoon);
         TreeMap<Integer, IThemeCartoon> cartoonMap = CartoonManager.getInstance().getCartoonMap();
 
         List<String> tabList = new ArrayList<>();

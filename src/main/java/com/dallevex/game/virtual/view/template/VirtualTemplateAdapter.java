@@ -117,10 +117,10 @@ public class VirtualTemplateAdapter extends BaseRecyclerAdapter<ViewModel3DBean>
 
         @Override
         public void initView(View v) {
-            mName = (TextView) findItemView(itemView, R.ViewIds.tv_name);
-            mIcon = (ImageView) findItemView(itemView, R.ViewIds.iv_icon);
-            mIconBg = (ImageView) findItemView(itemView, R.ViewIds.iv_icon_bg_model);
-            imgVirtualSelectBg = (ImageView) findItemView(itemView, R.ViewIds.imgVirtualSelectBg);
+            mName = (TextView) findItemView(itemView, R.id.tv_name);
+            mIcon = (ImageView) findItemView(itemView, R.id.iv_icon);
+            mIconBg = (ImageView) findItemView(itemView, R.id.iv_icon_bg_model);
+            imgVirtualSelectBg = (ImageView) findItemView(itemView, R.id.imgVirtualSelectBg);
         }
 
         @Override

@@ -2,7 +2,7 @@ package com.dallevex.live.anchor.integral.presenter
 
 import android.text.TextUtils
 import android.util.Log
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity
 import com.duowan.ActTask.GetProfileRecommendTaskListReq
 import com.duowan.ActTask.GetProfileRecommendTaskListResp
 import com.duowan.ActTask.TActOuterPrizeInfo
@@ -36,7 +36,7 @@ import rxutil.EmptyObserver
 import util.SafeLists
 import util.SafeMaps
 
-class IntegralTaskPresenter(activity: q_2)
+class IntegralTaskPresenter(activity: FragmentActivity)
     : BasePresenter() {
 
     companion object {

@@ -38,9 +38,9 @@ import com.dallevex.live.utils.image.ImageLoaderListener
 import com.dallevex.mtp.hyns.NS
 import com.rxjava.rxlife.d_2
 
-import mainscheduler.MainScheduler
+import mainthread.MainScheduler
 
-import rxschedulers.RxSchedulers
+import schedulers.RxSchedulers
 
 import rxutil.EmptyObserver
 

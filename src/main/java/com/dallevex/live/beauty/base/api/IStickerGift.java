@@ -3,7 +3,7 @@ package com.dallevex.live.beauty.base.api;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ public interface IStickerGift {
     Drawable getLivingSmallPropDraw(int itemType);
     Drawable getGiftDrawable(int giftId, int sceneType);
     /**
-     * Both overloads take the same scene id and callback. This one is given an o_2, the other a
+     * Both overloads take the same scene id and callback. This one is given an LifecycleOwner, the other a
      * View.
      */
-    void reqGiftDataSource(int sceneId, o_2 lifecycle, IGiftDataSourceCallback callback);
+    void reqGiftDataSource(int sceneId, LifecycleOwner lifecycle, IGiftDataSourceCallback callback);
     void reqGiftDataSource(int sceneId, View view, IGiftDataSourceCallback callback);
     String getBasicPropIconPath(int type,boolean isSelected);
 

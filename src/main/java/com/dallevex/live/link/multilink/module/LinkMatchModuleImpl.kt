@@ -1,6 +1,6 @@
 package com.dallevex.live.link.multilink.module
 
-import background.RxSchedulers
+import schedulers.RxSchedulers
 import com.duowan.HUYA.CancelSytaToMatchReq
 import com.duowan.HUYA.CancelSytaToMatchRsp
 import com.duowan.HUYA.CreateSytaToMatchReq

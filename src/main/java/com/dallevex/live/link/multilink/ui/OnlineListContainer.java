@@ -56,10 +56,10 @@ public class OnlineListContainer extends BaseViewContainer {
     }
 
     private void initViews() {
-        listView = findViewById(R.ViewIds.lv_online_list);
-        progressView = findViewById(R.ViewIds.progress_img);
+        listView = findViewById(R.id.lv_online_list);
+        progressView = findViewById(R.id.progress_img);
         progressView.clearAnimation();
-        noDataView = findViewById(R.ViewIds.ll_no_data);
+        noDataView = findViewById(R.id.ll_no_data);
     }
 
     /**

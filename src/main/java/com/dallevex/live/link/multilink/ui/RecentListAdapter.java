@@ -72,10 +72,10 @@ public class RecentListAdapter extends BaseListAdapter<RecentData> {
     @Override
     public ViewHolder createViewHolder(View convertView, int itemType) {
         RecentViewHolder holder = new RecentViewHolder();
-        holder.nicknameView = convertView.findViewById(R.ViewIds.tv_nickname);
-        holder.avatarView = convertView.findViewById(R.ViewIds.iv_avatar_anchor);
-        holder.roomIdView = convertView.findViewById(R.ViewIds.tv_room_id);
-        holder.linkStatusView = convertView.findViewById(R.ViewIds.tv_link_status);
+        holder.nicknameView = convertView.findViewById(R.id.tv_nickname);
+        holder.avatarView = convertView.findViewById(R.id.iv_avatar_anchor);
+        holder.roomIdView = convertView.findViewById(R.id.tv_room_id);
+        holder.linkStatusView = convertView.findViewById(R.id.tv_link_status);
         return holder;
     }
 

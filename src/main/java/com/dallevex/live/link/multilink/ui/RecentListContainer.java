@@ -117,8 +117,8 @@ public class RecentListContainer extends BaseViewContainer implements RecentList
     }
 
     private void initViews() {
-        listView = findViewById(R.ViewIds.lv_list);
-        noDataView = (TextView) findViewById(R.ViewIds.tv_no_data);
+        listView = findViewById(R.id.lv_list);
+        noDataView = (TextView) findViewById(R.id.tv_no_data);
         noDataView.setText(LinkConfig.linkGalveBex.get() ? R.string.hyzs_link_pk_melee_no_recent_data : R.string.hyzs_multi_link_no_recent_data);
     }
 

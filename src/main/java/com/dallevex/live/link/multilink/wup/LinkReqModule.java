@@ -35,7 +35,7 @@ import app.sync.SytaToReportEvent;
 
 import util.SafeMaps;
 
-import scheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * 请求处理模块

@@ -14,7 +14,7 @@ import com.dallevex.mtp.hyns.NSApi;
 import com.dallevex.mtp.hyns.wup.WupFunc;
 import com.dallevex.mtp.hyns.wup.WupProtocol;
 
-import lf0.RxSchedulers;
+import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 
 public class TransMsgApiImpl extends LifecycleHandlerManager implements TransMsgApi {

@@ -1,6 +1,6 @@
 package com.dallevex.live.rn.modules.api;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dallevex.live.talnoto.common.base.BaseMiniAppModule;
 import com.dallevex.live.talnoto.common.base.IProcessorInfoProvider;
@@ -16,6 +16,6 @@ public interface IPKRnService {
     /**
      * The module, lifecycle and provider are handed straight to the processor constructor.
      */
-    IPkStreamExtProcessor createPkStreamExtProcessor(BaseMiniAppModule appModule, o_2 lifecycle2, IProcessorInfoProvider provider);
+    IPkStreamExtProcessor createPkStreamExtProcessor(BaseMiniAppModule appModule, LifecycleOwner lifecycle2, IProcessorInfoProvider provider);
 
 }

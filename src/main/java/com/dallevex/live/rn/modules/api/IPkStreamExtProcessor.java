@@ -1,6 +1,6 @@
 package com.dallevex.live.rn.modules.api;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dallevex.live.talnoto.common.base.BaseMiniAppModule;
 import com.dallevex.live.talnoto.common.base.BaseProcessor;
@@ -12,7 +12,7 @@ import com.dallevex.live.talnoto.common.base.IProcessorInfoProvider;
  */
 public abstract class IPkStreamExtProcessor extends BaseProcessor {
 
-    public IPkStreamExtProcessor(BaseMiniAppModule templateModule, o_2 lifecycle, IProcessorInfoProvider talnoToClient) {
+    public IPkStreamExtProcessor(BaseMiniAppModule templateModule, LifecycleOwner lifecycle, IProcessorInfoProvider talnoToClient) {
         super(templateModule, lifecycle, talnoToClient);
     }
 

@@ -1,6 +1,6 @@
 package com.dallevex.live.rn.modules.impl;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dallevex.live.talnoto.common.base.BaseMiniAppModule;
 import com.dallevex.live.talnoto.common.base.IProcessorInfoProvider;
@@ -20,7 +20,7 @@ public class PKRnService extends BaseService implements IPKRnService {
     }
 
     @Override
-    public IPkStreamExtProcessor createPkStreamExtProcessor(BaseMiniAppModule appModule, o_2 lifecycle2, IProcessorInfoProvider provider) {
+    public IPkStreamExtProcessor createPkStreamExtProcessor(BaseMiniAppModule appModule, LifecycleOwner lifecycle2, IProcessorInfoProvider provider) {
         // The processor is bound to the module and lifecycle given here, so create a new one for
         // each module.
         return new PkStreamExtProcessor(appModule, lifecycle2, provider);

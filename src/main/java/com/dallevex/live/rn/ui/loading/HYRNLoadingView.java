@@ -23,8 +23,8 @@ public class HYRNLoadingView extends FrameLayout {
         super(context);
         LayoutInflater factory = LayoutInflater.from(context);
         View mView = factory.inflate(R.layout.hyzs_live_loading, this, true);
-        mFrameAnimationView = (FrameAnimationView) mView.findViewById(R.ViewIds.loading_fv);
-        mLoadingTipView = (TextView) mView.findViewById(R.ViewIds.loading_tip_tv);
+        mFrameAnimationView = (FrameAnimationView) mView.findViewById(R.id.loading_fv);
+        mLoadingTipView = (TextView) mView.findViewById(R.id.loading_tip_tv);
 
         setAnimationVisible(true);
     }

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rxschedulers.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import rxutil.EmptyObserver;
 

@@ -2,7 +2,7 @@ package com.dallevex.live.talnoto.module.subscribe;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.duowan.auk.signal.IASlot;
 import com.dallevex.live.talnoto.common.base.BaseMiniAppModule;
@@ -32,7 +32,7 @@ public class SubscribeProcessor extends BaseProcessor {
 
     private String mFilter;
 
-    public SubscribeProcessor(BaseMiniAppModule module, o_2 lifecycle, IProcessorInfoProvider infoProvider) {
+    public SubscribeProcessor(BaseMiniAppModule module, LifecycleOwner lifecycle, IProcessorInfoProvider infoProvider) {
         super(module, lifecycle, infoProvider);
     }
 

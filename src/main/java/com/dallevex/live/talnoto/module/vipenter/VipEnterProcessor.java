@@ -2,7 +2,7 @@ package com.dallevex.live.talnoto.module.vipenter;
 
 import android.content.res.Resources;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.duowan.HUYA.AdvanceUserEnterNotice;
 import com.duowan.HUYA.BadgeInfo;
@@ -33,7 +33,7 @@ import app.enter.util.NobleLevelFixer;
  * "vipEnterBannerNotice" JS event.
  */
 public class VipEnterProcessor extends BaseProcessor implements IPushWatcher {
-    public VipEnterProcessor(BaseMiniAppModule module, o_2 lifecycle, IProcessorInfoProvider infoProvider) {
+    public VipEnterProcessor(BaseMiniAppModule module, LifecycleOwner lifecycle, IProcessorInfoProvider infoProvider) {
         super(module, lifecycle, infoProvider);
     }
 

@@ -50,7 +50,7 @@ import socketevent.CloudGameEvent;
 import socketevent.ConnectEvent;
 import socketevent.DisconnectEvent;
 import socketevent.FirstDisconnectEvent;
-import rxscheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 import network.NetworkUtils;
 import framelog.VirtualFrameLog;
 import connectstate.ConnectStateHolder;

@@ -61,7 +61,7 @@ import app.video.util.VideoMetadataRetriever
 import app.video2.VideoProperties
 import app.videodata.StateInfo
 import upload.video.VideoListCallback
-import scheduler.MainScheduler
+import mainthread.MainScheduler
 import java.util.concurrent.TimeUnit
 
 class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,

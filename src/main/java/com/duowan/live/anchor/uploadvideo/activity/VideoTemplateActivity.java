@@ -159,7 +159,7 @@ public class VideoTemplateActivity extends PlayerTimelineActivity {
         videoFragment.setArguments(bundle);
         // commitAllowingStateLoss keeps the commit from throwing if the activity state was already
         // saved.
-        getFragmentManager().beginTransaction().add(R.ViewIds.video_layout, videoFragment).commitAllowingStateLoss();
+        getFragmentManager().beginTransaction().add(R.id.video_layout, videoFragment).commitAllowingStateLoss();
         getFragmentManager().beginTransaction().show(videoFragment);
 
     }
@@ -261,12 +261,12 @@ public class VideoTemplateActivity extends PlayerTimelineActivity {
     }
 
     private void initView() {
-        titleLayout = findViewById(R.ViewIds.ve_title_rl);
+        titleLayout = findViewById(R.id.ve_title_rl);
         StatusBarUtil.setTitleBarPadding(titleLayout);
-        templateRecycler = findViewById(R.ViewIds.ve_template_rv);
-        addAssetView = findViewById(R.ViewIds.ve_empty_ly);
-        backImage = findViewById(R.ViewIds.ve_back_img);
-        nextButton = findViewById(R.ViewIds.ve_next_btn);
+        templateRecycler = findViewById(R.id.ve_template_rv);
+        addAssetView = findViewById(R.id.ve_empty_ly);
+        backImage = findViewById(R.id.ve_back_img);
+        nextButton = findViewById(R.id.ve_next_btn);
         initTemplateList();
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override

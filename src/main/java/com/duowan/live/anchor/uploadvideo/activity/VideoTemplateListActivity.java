@@ -44,8 +44,8 @@ public class VideoTemplateListActivity extends BaseActivity {
     private FrameLayout flTitle;
 
     private void initViews() {
-        flTitle = findViewById(R.ViewIds.fl_title);
-        backView = findViewById(R.ViewIds.tv_back);
+        flTitle = findViewById(R.id.fl_title);
+        backView = findViewById(R.id.tv_back);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,8 +53,8 @@ public class VideoTemplateListActivity extends BaseActivity {
             }
         });
         StatusBarUtil.setTitleBarPadding(flTitle);
-        mTemplateRv = findViewById(R.ViewIds.template_list_rv);
-        mEmptyTv = findViewById(R.ViewIds.tips_tv);
+        mTemplateRv = findViewById(R.id.template_list_rv);
+        mEmptyTv = findViewById(R.id.tips_tv);
         mainAdapter = new VideoTemplateListAdapter();
         mTemplateRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mTemplateRv.setAdapter(mainAdapter);

@@ -72,10 +72,10 @@ public class ChangeSoundAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdap
 
         public ChangeSoundViewHolder(View itemView) {
             super(itemView);
-            soundImage = (ImageView) findView(R.ViewIds.iv_change_sound);
-            noneImage = (ImageView) findView(R.ViewIds.iv_change_sound_none);
-            nameText = (TextView) findView(R.ViewIds.tv_change_sound);
-            selectedImage = (ImageView) findView(R.ViewIds.iv_change_sound_select);
+            soundImage = (ImageView) findView(R.id.iv_change_sound);
+            noneImage = (ImageView) findView(R.id.iv_change_sound_none);
+            nameText = (TextView) findView(R.id.tv_change_sound);
+            selectedImage = (ImageView) findView(R.id.iv_change_sound_select);
         }
     }
 }

@@ -75,10 +75,10 @@ public class FilterAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter.B
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            maskLayout = (FrameLayout) findView(R.ViewIds.ve_item_mask);
-            imageView = (ImageView) findView(R.ViewIds.ve_item_img);
-            filterImage = (ImageView) findView(R.ViewIds.ve_item_filter_img);
-            nameText = (TextView) findView(R.ViewIds.ve_item_tv);
+            maskLayout = (FrameLayout) findView(R.id.ve_item_mask);
+            imageView = (ImageView) findView(R.id.ve_item_img);
+            filterImage = (ImageView) findView(R.id.ve_item_filter_img);
+            nameText = (TextView) findView(R.id.ve_item_tv);
         }
     }
 }

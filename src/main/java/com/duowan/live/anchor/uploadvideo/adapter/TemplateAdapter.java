@@ -48,10 +48,10 @@ public class TemplateAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter
             super(itemView);
             // loadingView holds the item_download_img view and downloadIcon holds the loading_img
             // view. showDownloadState depends on this pairing.
-            cover = (ImageView) findView2(R.ViewIds.iv_img);
-            title = (TextView) findView2(R.ViewIds.tv_title);
-            loadingView = (ImageView) findView2(R.ViewIds.item_download_img);
-            downloadIcon = (AnimatableView) findView2(R.ViewIds.loading_img);
+            cover = (ImageView) findView2(R.id.iv_img);
+            title = (TextView) findView2(R.id.tv_title);
+            loadingView = (ImageView) findView2(R.id.item_download_img);
+            downloadIcon = (AnimatableView) findView2(R.id.loading_img);
         }
     }
 

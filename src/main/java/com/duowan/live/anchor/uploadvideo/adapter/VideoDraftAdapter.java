@@ -150,10 +150,10 @@ public class VideoDraftAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapt
 
         public DraftViewHolder(View itemView) {
             super(itemView);
-            coverImage = (ImageView) findView(R.ViewIds.iv_img);
-            timeText = (TextView) findView(R.ViewIds.tv_time);
-            durationText = (TextView) findView(R.ViewIds.tv_data);
-            selectBox = (CheckBox) findView(R.ViewIds.iv_select);
+            coverImage = (ImageView) findView(R.id.iv_img);
+            timeText = (TextView) findView(R.id.tv_time);
+            durationText = (TextView) findView(R.id.tv_data);
+            selectBox = (CheckBox) findView(R.id.iv_select);
         }
     }
 }

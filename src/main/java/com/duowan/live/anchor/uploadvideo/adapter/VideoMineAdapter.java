@@ -186,18 +186,18 @@ public class VideoMineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         private void initView(View itemView){
-            imageContainer = (RelativeLayout) itemView.findViewById(R.ViewIds.rl_img);
-            uploadingLayout = (RelativeLayout) itemView.findViewById(R.ViewIds.rl_uploading);
-            progressLayout = (LinearLayout) itemView.findViewById(R.ViewIds.ll_progress);
-            progressBar = (ProgressBar) itemView.findViewById(R.ViewIds.pb_video_uploading);
-            deleteButton = (ImageView) itemView.findViewById(R.ViewIds.iv_del);
-            coverImage = (ImageView) itemView.findViewById(R.ViewIds.iv_img);
-            timeText = (TextView) itemView.findViewById(R.ViewIds.tv_time);
-            reuploadText = (TextView) itemView.findViewById(R.ViewIds.tv_reupload);
-            speedText = (TextView) itemView.findViewById(R.ViewIds.tv_uploading_speed);
-            statusText = (TextView) itemView.findViewById(R.ViewIds.tv_uploading_status);
-            titleText = (TextView) itemView.findViewById(R.ViewIds.tv_title);
-            dataText = (TextView) itemView.findViewById(R.ViewIds.tv_data);
+            imageContainer = (RelativeLayout) itemView.findViewById(R.id.rl_img);
+            uploadingLayout = (RelativeLayout) itemView.findViewById(R.id.rl_uploading);
+            progressLayout = (LinearLayout) itemView.findViewById(R.id.ll_progress);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.pb_video_uploading);
+            deleteButton = (ImageView) itemView.findViewById(R.id.iv_del);
+            coverImage = (ImageView) itemView.findViewById(R.id.iv_img);
+            timeText = (TextView) itemView.findViewById(R.id.tv_time);
+            reuploadText = (TextView) itemView.findViewById(R.id.tv_reupload);
+            speedText = (TextView) itemView.findViewById(R.id.tv_uploading_speed);
+            statusText = (TextView) itemView.findViewById(R.id.tv_uploading_status);
+            titleText = (TextView) itemView.findViewById(R.id.tv_title);
+            dataText = (TextView) itemView.findViewById(R.id.tv_data);
         }
         public TextView titleText;
         public TextView dataText;

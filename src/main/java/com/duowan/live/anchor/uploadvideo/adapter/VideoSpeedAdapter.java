@@ -91,7 +91,7 @@ public class VideoSpeedAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapt
 
         public SpeedViewHolder(View itemView) {
             super(itemView);
-            speedText = (TextView) itemView.findViewById(R.ViewIds.tv_speed);
+            speedText = (TextView) itemView.findViewById(R.id.tv_speed);
         }
     }
 }

@@ -83,8 +83,8 @@ public class VideoThumbAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapt
 
         public ThumbViewHolder(View itemView) {
             super(itemView);
-            connectButton = (ImageView) findView(R.ViewIds.item_add_img);
-            thumbImage = (ImageView) findView(R.ViewIds.item_img);
+            connectButton = (ImageView) findView(R.id.item_add_img);
+            thumbImage = (ImageView) findView(R.id.item_img);
         }
     }
 }

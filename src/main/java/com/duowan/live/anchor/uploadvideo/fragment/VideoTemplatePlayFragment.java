@@ -70,21 +70,21 @@ public class VideoTemplatePlayFragment extends BasePlayerFragment implements Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video_template_play, container, false);
 
-        mOutsideLl = view.findViewById(R.ViewIds.outside_ll);
-        mTvLoading = (TextView) view.findViewById(R.ViewIds.tv_loading);
-        mIvDefault = (ImageView) view.findViewById(R.ViewIds.iv_default);
-        mPlayerBtnLayout = (RelativeLayout) view.findViewById(R.ViewIds.iv_play_pause_btn_layout);
-        mTvVideoDuration = (TextView) view.findViewById(R.ViewIds.tv_video_duration);
-        mTvPlayingTime = (TextView) view.findViewById(R.ViewIds.tv_playing_time);
+        mOutsideLl = view.findViewById(R.id.outside_ll);
+        mTvLoading = (TextView) view.findViewById(R.id.tv_loading);
+        mIvDefault = (ImageView) view.findViewById(R.id.iv_default);
+        mPlayerBtnLayout = (RelativeLayout) view.findViewById(R.id.iv_play_pause_btn_layout);
+        mTvVideoDuration = (TextView) view.findViewById(R.id.tv_video_duration);
+        mTvPlayingTime = (TextView) view.findViewById(R.id.tv_playing_time);
 
-        mTvTitle = (TextView) view.findViewById(R.ViewIds.tv_template_title);
-        mTvDesc = (TextView) view.findViewById(R.ViewIds.tv_template_desc);
-        mTvUse = (TextView) view.findViewById(R.ViewIds.tv_template_use);
-        mIvPlayPauseBtn = (ImageView) view.findViewById(R.ViewIds.iv_play_pause_btn);
-        mIvClose = (ImageView) view.findViewById(R.ViewIds.iv_template_close);
+        mTvTitle = (TextView) view.findViewById(R.id.tv_template_title);
+        mTvDesc = (TextView) view.findViewById(R.id.tv_template_desc);
+        mTvUse = (TextView) view.findViewById(R.id.tv_template_use);
+        mIvPlayPauseBtn = (ImageView) view.findViewById(R.id.iv_play_pause_btn);
+        mIvClose = (ImageView) view.findViewById(R.id.iv_template_close);
 
         mOutsideLl.setOnClickListener(v -> dismiss());
-        ((CornerRelativeLayout) view.findViewById(R.ViewIds.player_rl)).setOnTouchListener(new View.OnTouchListener() {
+        ((CornerRelativeLayout) view.findViewById(R.id.player_rl)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
@@ -95,11 +95,11 @@ public class VideoTemplatePlayFragment extends BasePlayerFragment implements Vie
         mTvUse.setOnClickListener(this);
         mIvClose.setOnClickListener(this);
 
-        mSbProgress = (SeekBar) view.findViewById(R.ViewIds.sb_progress);
+        mSbProgress = (SeekBar) view.findViewById(R.id.sb_progress);
         mSbProgress.setMax(MAX_PROGRESS);
         mSbProgress.setOnSeekBarChangeListener(this);
 
-        mSimpleExoPlayerView = (PlayerView) view.findViewById(R.ViewIds.player_view);
+        mSimpleExoPlayerView = (PlayerView) view.findViewById(R.id.player_view);
 
         //show data
         if (mVideoTemplateInfo != null) {
@@ -316,15 +316,15 @@ public class VideoTemplatePlayFragment extends BasePlayerFragment implements Vie
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.iv_play_pause_btn || id == R.ViewIds.iv_play_pause_btn_layout) {
+        if (id == R.id.iv_play_pause_btn || id == R.id.iv_play_pause_btn_layout) {
             onPauseClick();
-        } else if (id == R.ViewIds.tv_template_use) {
+        } else if (id == R.id.tv_template_use) {
             // Does nothing when no template is held.
             if (mVideoTemplateInfo != null) {
                 VideoNavigator.goTemplate(getActivity(), mVideoTemplateInfo);
                 dismiss();
             }
-        } else if (id == R.ViewIds.iv_template_close) {
+        } else if (id == R.id.iv_template_close) {
             dismiss();
         }
     }

@@ -84,7 +84,7 @@ class ModelScoreHelper {
                 // thread; network errors end in the catch below.
                 val response = okHttpClient.newCall(post).execute()
                 if (response.isSuccessful) {
-                    val responseBody = response.body()
+                    val responseBody = response.body
                     val data = String(responseBody!!.bytes(), Charsets.UTF_8)
                     val resp = JSONObject(JSONTokener(data))
                     // getString coerces the "data" object to its JSON text, which loadDiskCache

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.duowan.HUYA.AITrackNotice;
 import com.duowan.HUYA.UserId;
@@ -428,7 +428,7 @@ public class VideoEditService extends BaseService implements IVideoEditService, 
     }
 
     @Override
-    public void getProducerActivityListReq(o_2 lifecycleOwner, final IGetProducerActivityCallback activityCallback) {
+    public void getProducerActivityListReq(LifecycleOwner lifecycleOwner, final IGetProducerActivityCallback activityCallback) {
         VideoReqHeader videoReqHeader = new VideoReqHeader();
         UserId userId = BaseApi.getUserId();
         // The request needs the HUYAVIDEO UserId type. Each field of the logged-in user's id is

@@ -43,8 +43,8 @@ class LanleViaContainer : BaseVideoContainer<BasePresenter>, ISetVideoData, Base
     override fun init() {
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.upload_video_container_tab_video_live, this, true)
-        ptrLayout = findViewById<View>(R.ViewIds.fl_ptr) as PtrGridFrameLayout
-        emptyView = findViewById(R.ViewIds.ll_data_empty)
+        ptrLayout = findViewById<View>(R.id.fl_ptr) as PtrGridFrameLayout
+        emptyView = findViewById(R.id.ll_data_empty)
         setupRecyclerView()
     }
 

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
 
 @SuppressLint("RestrictedApi")
-public class BottomAlert extends Dialog implements m_2 {
+public class BottomAlert extends Dialog implements LifecycleEventObserver {
 
     public TextView titleView, messageView, positiveButton, negativeButton, neutralButton;
     public View titleDivider, messageDivider, positiveDivider, negativeDivider, neutralDivider;

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.p_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.beauty8.BeautyKeyRegistry
 import app.beauty9.BeautyConfig
 import app.beauty9.BeautyTabInfo
@@ -313,7 +313,7 @@ abstract class StyleFaceBaseContainer : BaseViewContainer<SignalPresenter>, View
         val defaultLayout: LinearLayoutManager = CenterLayoutManager(context)
         defaultLayout.E2(RecyclerView.HORIZONTAL)
         mRecyclerTab.layoutManager = defaultLayout
-        val animator = mRecyclerTab.itemAnimator as p_2?
+        val animator = mRecyclerTab.itemAnimator as SimpleItemAnimator?
         if (animator != null) {
             animator.S(false)
         }

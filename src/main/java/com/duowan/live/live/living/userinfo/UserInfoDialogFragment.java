@@ -103,9 +103,9 @@ import ixrovo.SingletonState;
 
 import feature.FeatureSwitch;
 
-import mainscheduler.MainScheduler;
+import mainthread.MainScheduler;
 
-import rxschedulers.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import login.AuditorStatusChecker;
 

@@ -21,9 +21,9 @@ public abstract class BaseVoteFragment extends BaseSupportFragment implements Vo
 
     @Override
     public void afterCreate(Bundle savedInstanceState) {
-        bottomWorkingContainer = (VoteBottomWorkingContainer) findViewById(R.ViewIds.vote_container_bottom_working);
-        bottomStartContainer = (VoteBottomStartContainer) findViewById(R.ViewIds.vote_container_bottom_start);
-        bottomEndContainer = (VoteBottomEndContainer) findViewById(R.ViewIds.vote_container_bottom_end);
+        bottomWorkingContainer = (VoteBottomWorkingContainer) findViewById(R.id.vote_container_bottom_working);
+        bottomStartContainer = (VoteBottomStartContainer) findViewById(R.id.vote_container_bottom_start);
+        bottomEndContainer = (VoteBottomEndContainer) findViewById(R.id.vote_container_bottom_end);
     }
 
     /**

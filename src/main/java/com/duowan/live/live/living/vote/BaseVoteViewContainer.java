@@ -43,9 +43,9 @@ public abstract class BaseVoteViewContainer extends BaseViewContainer implements
     public void init() {
         // These panels must exist in the inflated layout, since setListener is called on them
         // without a null check.
-        bottomWorkingContainer = (VoteBottomWorkingContainer) findViewById(R.ViewIds.vote_container_bottom_working);
-        bottomStartContainer = (VoteBottomStartContainer) findViewById(R.ViewIds.vote_container_bottom_start);
-        bottomEndContainer = (VoteBottomEndContainer) findViewById(R.ViewIds.vote_container_bottom_end);
+        bottomWorkingContainer = (VoteBottomWorkingContainer) findViewById(R.id.vote_container_bottom_working);
+        bottomStartContainer = (VoteBottomStartContainer) findViewById(R.id.vote_container_bottom_start);
+        bottomEndContainer = (VoteBottomEndContainer) findViewById(R.id.vote_container_bottom_end);
         bottomEndContainer.setListener(this);
         bottomStartContainer.setListener(this);
         bottomWorkingContainer.setListener(this);

@@ -42,7 +42,7 @@ public class VoteBottomEndContainer extends BaseViewContainer implements IVoteIn
     public void init() {
         // Attached to this container, so the close button is looked up within it.
         LayoutInflater.from(getContext()).inflate(R.layout.hyzs_layout_vote_bottom_end, this, true);
-        btnCloseVote = findViewById(R.ViewIds.tv_close_vote);
+        btnCloseVote = findViewById(R.id.tv_close_vote);
         btnCloseVote.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -74,7 +74,7 @@ public class VoteBottomStartContainer extends BaseViewContainer {
     @Override
     public void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.hyzs_layout_vote_bottom_start, this, true);
-        btnStartVote = findViewById(R.ViewIds.tv_start_vote);
+        btnStartVote = findViewById(R.id.tv_start_vote);
         btnStartVote.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,10 +90,10 @@ public class VoteBottomStartContainer extends BaseViewContainer {
             }
         });
 
-        tvTime1 = (TextView) findViewById(R.ViewIds.tv_vote_time_1);
-        tvTime3 = (TextView) findViewById(R.ViewIds.tv_vote_time_3);
-        tvTime5 = (TextView) findViewById(R.ViewIds.tv_vote_time_5);
-        tvTime10 = (TextView) findViewById(R.ViewIds.tv_vote_time_10);
+        tvTime1 = (TextView) findViewById(R.id.tv_vote_time_1);
+        tvTime3 = (TextView) findViewById(R.id.tv_vote_time_3);
+        tvTime5 = (TextView) findViewById(R.id.tv_vote_time_5);
+        tvTime10 = (TextView) findViewById(R.id.tv_vote_time_10);
     }
 
     /**
@@ -203,7 +203,7 @@ public class VoteBottomStartContainer extends BaseViewContainer {
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hyzs_item_vote_time, parent, false);
                 holder = new ViewHolder();
-                holder.tvTime = (TextView) convertView.findViewById(R.ViewIds.tv_vote_time);
+                holder.tvTime = (TextView) convertView.findViewById(R.id.tv_vote_time);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

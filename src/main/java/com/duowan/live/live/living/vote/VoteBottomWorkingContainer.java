@@ -43,7 +43,7 @@ public class VoteBottomWorkingContainer extends BaseViewContainer implements IVo
     @Override
     public void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.hyzs_layout_vote_bottom_working, this, true);
-        btnStopVote = findViewById(R.ViewIds.tv_stop_vote);
+        btnStopVote = findViewById(R.id.tv_stop_vote);
         btnStopVote.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class VoteBottomWorkingContainer extends BaseViewContainer implements IVo
             }
         });
 
-        tvLeftTime = (TextView) findViewById(R.ViewIds.tv_vote_left_time);
+        tvLeftTime = (TextView) findViewById(R.id.tv_vote_left_time);
     }
 
     @Override

@@ -293,15 +293,15 @@ public class VoteDialogFragment extends BaseSupportDialogFragment implements IVo
         // model.status must be non-null.
         VoteModel model = livingPresenter.getCurrentVoteModel();
         if (model.status.equals(VoteStatus.NO)) {
-            findViewById(R.ViewIds.ll_vote_writing).setVisibility(View.VISIBLE);
-            viewPager = (ViewPager) findViewById(R.ViewIds.viewpager_vote);
-            mGiftText = (TextView) findViewById(R.ViewIds.tv_vote_gift);
-            mBarrageText = (TextView) findViewById(R.ViewIds.tv_vote_barrage);
+            findViewById(R.id.ll_vote_writing).setVisibility(View.VISIBLE);
+            viewPager = (ViewPager) findViewById(R.id.viewpager_vote);
+            mGiftText = (TextView) findViewById(R.id.tv_vote_gift);
+            mBarrageText = (TextView) findViewById(R.id.tv_vote_barrage);
 
             //1 barrage 2 gift
             barrageView = (VoteBarrageViewContainer) getViewContainer(1);
-            mBarrageIndicator = findViewById(R.ViewIds.iv_barrage_indicator);
-            mGiftIndicator = findViewById(R.ViewIds.iv_gift_indicator);
+            mBarrageIndicator = findViewById(R.id.iv_barrage_indicator);
+            mGiftIndicator = findViewById(R.id.iv_gift_indicator);
             giftView = (VoteGiftViewContainer) getViewContainer(2);
             // The pages get the model only here. voteResultChange forwards only to
             // baseVoteViewContainer, which this branch leaves null.
@@ -319,21 +319,21 @@ public class VoteDialogFragment extends BaseSupportDialogFragment implements IVo
             mBarrageText.setSelected(true);
             mBarrageIndicator.setSelected(true);
             mBarrageIndicator.setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.tv_back).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();
                 }
             });
 
-            findViewById(R.ViewIds.fl_barrage).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.fl_barrage).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     selectBarrage();
                 }
             });
 
-            findViewById(R.ViewIds.fl_gift).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.fl_gift).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     selectGift();
@@ -345,7 +345,7 @@ public class VoteDialogFragment extends BaseSupportDialogFragment implements IVo
             baseVoteViewContainer = getViewContainer(model.mode);
             if (baseVoteViewContainer != null) {
                 baseVoteViewContainer.voteResultChange(model);
-                ViewGroup voteDetailArea = (ViewGroup) findViewById(R.ViewIds.ll_vote_detail);
+                ViewGroup voteDetailArea = (ViewGroup) findViewById(R.id.ll_vote_detail);
                 voteDetailArea.setVisibility(View.VISIBLE);
                 voteDetailArea.addView(baseVoteViewContainer);
             }

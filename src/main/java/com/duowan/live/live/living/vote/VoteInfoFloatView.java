@@ -183,43 +183,43 @@ public class VoteInfoFloatView extends BaseViewContainer implements View.OnClick
     @Override
     public void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.hyzs_layout_vote_detail_info, this, true);
-        titleView = (TextView) findViewById(R.ViewIds.tv_title);
-        timeView = (TextView) findViewById(R.ViewIds.tv_time);
-        closeView = findViewById(R.ViewIds.iv_vote_live_close);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        timeView = (TextView) findViewById(R.id.tv_time);
+        closeView = findViewById(R.id.iv_vote_live_close);
         // Take-in, close and both option rows all route to onClick.
         closeView.setOnClickListener(this);
 
-        message1View = (TextView) findViewById(R.ViewIds.tv_message1);
-        message2View = (TextView) findViewById(R.ViewIds.tv_message2);
+        message1View = (TextView) findViewById(R.id.tv_message1);
+        message2View = (TextView) findViewById(R.id.tv_message2);
 
-        progress1 = (ProgressBar) findViewById(R.ViewIds.progress_vote_1);
-        progress2 = (ProgressBar) findViewById(R.ViewIds.progress_vote_2);
+        progress1 = (ProgressBar) findViewById(R.id.progress_vote_1);
+        progress2 = (ProgressBar) findViewById(R.id.progress_vote_2);
 
-        takeInView = findViewById(R.ViewIds.iv_take_in);
+        takeInView = findViewById(R.id.iv_take_in);
         takeInView.setOnClickListener(this);
 
-        win1View = (ImageView) findViewById(R.ViewIds.iv_win_1);
-        win2View = (ImageView) findViewById(R.ViewIds.iv_win_2);
-        percent1View = (TextView) findViewById(R.ViewIds.tv_vote_percent1);
-        percent2View = (TextView) findViewById(R.ViewIds.tv_vote_percent2);
+        win1View = (ImageView) findViewById(R.id.iv_win_1);
+        win2View = (ImageView) findViewById(R.id.iv_win_2);
+        percent1View = (TextView) findViewById(R.id.tv_vote_percent1);
+        percent2View = (TextView) findViewById(R.id.tv_vote_percent2);
 
-        vote1Layout = (RelativeLayout) findViewById(R.ViewIds.rl_vote_1);
+        vote1Layout = (RelativeLayout) findViewById(R.id.rl_vote_1);
         vote1Layout.setOnClickListener(this);
-        vote2Layout = (RelativeLayout) findViewById(R.ViewIds.rl_vote_2);
+        vote2Layout = (RelativeLayout) findViewById(R.id.rl_vote_2);
         vote2Layout.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.iv_take_in) {
+        if (id == R.id.iv_take_in) {
             // Clicks are ignored while no listener is set.
             if (listener == null) {
                 return;
             }
             listener.onTakeIn();
 
-        } else if (id == R.ViewIds.iv_vote_live_close) {
+        } else if (id == R.id.iv_vote_live_close) {
             // Closing asks for confirmation. onClose fires only on the positive button, and the
             // listener is read at click time, so a listener change made while the alert is open
             // takes effect.
@@ -240,7 +240,7 @@ public class VoteInfoFloatView extends BaseViewContainer implements View.OnClick
                         }
                     }).create()
                     .show();
-        } else if (id == R.ViewIds.rl_vote_1 || id == R.ViewIds.rl_vote_2) {
+        } else if (id == R.id.rl_vote_1 || id == R.id.rl_vote_2) {
             if (listener == null) {
                 return;
             }

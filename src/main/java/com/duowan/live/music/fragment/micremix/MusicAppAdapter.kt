@@ -24,16 +24,16 @@ class MusicAppAdapter : BaseRecyclerAdapter<ModuleInfo>() {
         private var mIvSelect: ImageView? = null
 
         override fun initView(item: View) {
-            mViewBg = findItemView(R.ViewIds.view_bg)
-            mIvIcon = findItemView(R.ViewIds.iv_icon)
-            mTvName = findItemView(R.ViewIds.tv_name)
-            mIvSelect = findItemView(R.ViewIds.iv_select)
+            mViewBg = findItemView(R.id.view_bg)
+            mIvIcon = findItemView(R.id.iv_icon)
+            mTvName = findItemView(R.id.tv_name)
+            mIvSelect = findItemView(R.id.iv_select)
         }
 
         override fun setData(info: ModuleInfo, position: Int) {
             // Stores the row position on the shared background view so that onClick can tell which
             // row was tapped.
-            mViewBg?.setTag(R.ViewIds.tag_id, position)
+            mViewBg?.setTag(R.id.tag_id, position)
             ImageLoader.loadImage(mIvIcon, info.extra)
             mTvName?.text = info.mName
             val adapter = getCallback<BaseRecyclerAdapter<*>>()
@@ -83,8 +83,8 @@ class MusicAppAdapter : BaseRecyclerAdapter<ModuleInfo>() {
     }
 
     override fun onClick(v: View) {
-        if (v.id == R.ViewIds.view_bg) {
-            val position = v.getTag(R.ViewIds.tag_id) as Int
+        if (v.id == R.id.view_bg) {
+            val position = v.getTag(R.id.tag_id) as Int
             // Tapping the already selected row does not fire the listener, but super.onClick still
             // runs.
             if (position != selectedPosition) {

@@ -27,8 +27,8 @@ import com.dallevex.mtp.utils.ThreadUtils;
 import com.rxjava.rxlife.RxLife;
 
 import app.report4.ReportUtils2;
-import rxmainthread.MainScheduler;
-import rxschedulers.RxSchedulers;
+import mainthread.MainScheduler;
+import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 import util.SafeMaps;
 import util.SafeSets;

@@ -43,16 +43,16 @@ public class VirtualToBLiveViewAdapter {
             return;
         }
         // 切换形象的美颜按钮
-        btn_beauty = rootView.findViewById(R.ViewIds.btn_beauty);
+        btn_beauty = rootView.findViewById(R.id.btn_beauty);
         // Layouts without btn_beauty fall back to btn_2d_virtual_land, so the relabel still
         // applies there.
         if (btn_beauty == null) {
-            btn_beauty = rootView.findViewById(R.ViewIds.btn_2d_virtual_land);
+            btn_beauty = rootView.findViewById(R.id.btn_2d_virtual_land);
         }
         //  我的形象
-        mineView = rootView.findViewById(R.ViewIds.fl_my_image);
+        mineView = rootView.findViewById(R.id.fl_my_image);
         //  3D切换
-        view3D =  rootView.findViewById(R.ViewIds.fl_3d);
+        view3D =  rootView.findViewById(R.id.fl_3d);
         initViewStatus();
     }
 }

@@ -2,7 +2,7 @@ package com.duowan.liveroom.live.living.cameralive;
 
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.auk.util.L;
 import com.dallevex.live.api.INewPkListener;
@@ -25,13 +25,13 @@ public class CameraLiveOptionSetter implements BaseCameraLiveOptionSetter {
     }
 
     @Override
-    public void setupLinkManager(LiveRoomComponent componentParent, q_2 fragmentManager, LinearLayout container, ILink.callback callback, ILinkCallback linkCallback, IInteract mIInteract) {
+    public void setupLinkManager(LiveRoomComponent componentParent, FragmentActivity fragmentManager, LinearLayout container, ILink.callback callback, ILinkCallback linkCallback, IInteract mIInteract) {
         LinkManager mLinkManager = new LinkManager(fragmentManager, container, callback, linkCallback, mIInteract);
         componentParent.putApi(ILink.class, mLinkManager);
     }
 
     @Override
-    public void setupIxleVikManager(LiveRoomComponent componentParent, q_2 fragmentManager, INewPkListener mPkListener) {
+    public void setupIxleVikManager(LiveRoomComponent componentParent, FragmentActivity fragmentManager, INewPkListener mPkListener) {
         L.info("CameraLiveOptionSetter", "setIxleVikManager");
         INewPkService pkService = ServiceManager.getInstance().getService(INewPkService.class);
         // With no INewPkService registered, no INewPkManager is added to the component.

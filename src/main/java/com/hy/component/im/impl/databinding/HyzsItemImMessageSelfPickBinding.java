@@ -1,6 +1,6 @@
 package com.hy.component.im.impl.databinding;
 
-import binding.ViewBinderUtils;
+import util.ViewBinderUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -38,13 +38,13 @@ public class BindPhoneDialogFragment extends BaseSupportDialogFragment implement
     private boolean mShown;
 
     private void initView() {
-        ImageView ivClose = findViewById(R.ViewIds.iv_close);
+        ImageView ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(this);
-        TextView tvBind = findViewById(R.ViewIds.tv_bind_phone);
+        TextView tvBind = findViewById(R.id.tv_bind_phone);
         tvBind.setOnClickListener(this);
-        RelativeLayout rlMain = findViewById(R.ViewIds.rl_main);
+        RelativeLayout rlMain = findViewById(R.id.rl_main);
         rlMain.setOnClickListener(this);
-        RelativeLayout rlContent = findViewById(R.ViewIds.rl_content);
+        RelativeLayout rlContent = findViewById(R.id.rl_content);
         // rl_content has a listener but no branch in onClick. Taps inside the content are consumed
         // there and never reach rl_main, which would close the dialog.
         rlContent.setOnClickListener(this);
@@ -79,10 +79,10 @@ public class BindPhoneDialogFragment extends BaseSupportDialogFragment implement
     public void onClick(View v) {
         // Closing, or tapping the area around the content, shows the not-sent toast and then
         // closes.
-        if (v.getId() == R.ViewIds.iv_close) {
+        if (v.getId() == R.id.iv_close) {
             ToastUtil.showResToastShort(R.string.hyzs_no_bind_phone_send_msg_fail);
             dismiss();
-        } else if (v.getId() == R.ViewIds.tv_bind_phone) {
+        } else if (v.getId() == R.id.tv_bind_phone) {
             //去绑定手机号
             dismiss();
             // dismiss only commits the removal, so getString and getActivity below still run on an
@@ -93,7 +93,7 @@ public class BindPhoneDialogFragment extends BaseSupportDialogFragment implement
                     .setTitle(getString(R.string.hyzs_im_bind_phone_title)).setDynamicTitle(true).build();
                 iWebViewService.openWebViewActivity(getActivity(), info);
             }
-        } else if (v.getId() == R.ViewIds.rl_main) {
+        } else if (v.getId() == R.id.rl_main) {
             ToastUtil.showResToastShort(R.string.hyzs_no_bind_phone_send_msg_fail);
             dismiss();
         }

@@ -39,18 +39,18 @@ public class ViewHolderContainer {
 
         public IMMessageHolder(View itemView) {
             super(itemView);
-            mTipTv = itemView.findViewById(R.ViewIds.im_tip_text);
-            mTimeTv = itemView.findViewById(R.ViewIds.im_time_text);
-            mAvatar = itemView.findViewById(R.ViewIds.avatar_img);
-            mImMsgContainer = itemView.findViewById(R.ViewIds.im_msg_container);
+            mTipTv = itemView.findViewById(R.id.im_tip_text);
+            mTimeTv = itemView.findViewById(R.id.im_time_text);
+            mAvatar = itemView.findViewById(R.id.avatar_img);
+            mImMsgContainer = itemView.findViewById(R.id.im_msg_container);
 
-            mTitleTv = itemView.findViewById(R.ViewIds.im_title_text);
-            mTitleBottomSpace = itemView.findViewById(R.ViewIds.space_title_bottom);
-            mMsgImg = itemView.findViewById(R.ViewIds.im_img);
-            mImgBottomSpace = itemView.findViewById(R.ViewIds.space_img_bottom);
-            mContentTv = itemView.findViewById(R.ViewIds.im_content_text);
-            mLinkDivider = itemView.findViewById(R.ViewIds.im_link_divider);
-            mLinkTv = itemView.findViewById(R.ViewIds.im_link_text);
+            mTitleTv = itemView.findViewById(R.id.im_title_text);
+            mTitleBottomSpace = itemView.findViewById(R.id.space_title_bottom);
+            mMsgImg = itemView.findViewById(R.id.im_img);
+            mImgBottomSpace = itemView.findViewById(R.id.space_img_bottom);
+            mContentTv = itemView.findViewById(R.id.im_content_text);
+            mLinkDivider = itemView.findViewById(R.id.im_link_divider);
+            mLinkTv = itemView.findViewById(R.id.im_link_text);
         }
     }
 
@@ -65,8 +65,8 @@ public class ViewHolderContainer {
 
         public IMMessagePickHolder(View itemView) {
             super(itemView);
-            mPickLayout = itemView.findViewById(R.ViewIds.fl_im_chat_item_pick);
-            mPickIndicator = itemView.findViewById(R.ViewIds.im_chat_item_pick_indicator);
+            mPickLayout = itemView.findViewById(R.id.fl_im_chat_item_pick);
+            mPickIndicator = itemView.findViewById(R.id.im_chat_item_pick_indicator);
         }
     }
 
@@ -80,8 +80,8 @@ public class ViewHolderContainer {
 
         public IMMessageSharePickHolder(View itemView) {
             super(itemView);
-            mPickLayout = itemView.findViewById(R.ViewIds.fl_im_chat_item_pick);
-            mPickIndicator = itemView.findViewById(R.ViewIds.im_chat_item_pick_indicator);
+            mPickLayout = itemView.findViewById(R.id.fl_im_chat_item_pick);
+            mPickIndicator = itemView.findViewById(R.id.im_chat_item_pick_indicator);
         }
     }
 
@@ -99,12 +99,12 @@ public class ViewHolderContainer {
 
         public IMSelfMessageHolder(View itemView) {
             super(itemView);
-            mTipTv = itemView.findViewById(R.ViewIds.im_tip_text);
-            mTimeTv = itemView.findViewById(R.ViewIds.im_time_text);
-            mAvatar = itemView.findViewById(R.ViewIds.avatar_img);
-            mImMsgContainer = itemView.findViewById(R.ViewIds.im_msg_container);
-            mContentTv = itemView.findViewById(R.ViewIds.im_content_text);
-            mMsgStatusImg = itemView.findViewById(R.ViewIds.msg_state_img);
+            mTipTv = itemView.findViewById(R.id.im_tip_text);
+            mTimeTv = itemView.findViewById(R.id.im_time_text);
+            mAvatar = itemView.findViewById(R.id.avatar_img);
+            mImMsgContainer = itemView.findViewById(R.id.im_msg_container);
+            mContentTv = itemView.findViewById(R.id.im_content_text);
+            mMsgStatusImg = itemView.findViewById(R.id.msg_state_img);
         }
     }
 
@@ -115,8 +115,8 @@ public class ViewHolderContainer {
 
         public IMSelfMessagePickHolder(View itemView) {
             super(itemView);
-            mPickLayout = itemView.findViewById(R.ViewIds.fl_im_chat_item_pick);
-            mPickIndicator = itemView.findViewById(R.ViewIds.im_chat_item_pick_indicator);
+            mPickLayout = itemView.findViewById(R.id.fl_im_chat_item_pick);
+            mPickIndicator = itemView.findViewById(R.id.im_chat_item_pick_indicator);
         }
     }
 
@@ -127,8 +127,8 @@ public class ViewHolderContainer {
 
         public IMSelfMessageSharePickHolder(View itemView) {
             super(itemView);
-            mPickLayout = itemView.findViewById(R.ViewIds.fl_im_chat_item_pick);
-            mPickIndicator = itemView.findViewById(R.ViewIds.im_chat_item_pick_indicator);
+            mPickLayout = itemView.findViewById(R.id.fl_im_chat_item_pick);
+            mPickIndicator = itemView.findViewById(R.id.im_chat_item_pick_indicator);
         }
     }
 
@@ -149,13 +149,13 @@ public class ViewHolderContainer {
 
         public IMShareMessageHolder(View itemView) {
             super(itemView);
-            mTimeTv = itemView.findViewById(R.ViewIds.im_time_text);
-            mAvatar = itemView.findViewById(R.ViewIds.avatar_img);
-            mImMsgContainer = itemView.findViewById(R.ViewIds.im_msg_container);
-            mTitleTv = itemView.findViewById(R.ViewIds.im_title_text);
-            mContentTv = itemView.findViewById(R.ViewIds.im_content_text);
-            mMsgIcon = itemView.findViewById(R.ViewIds.msg_icon_img);
-            mTvJoin = itemView.findViewById(R.ViewIds.tv_join);
+            mTimeTv = itemView.findViewById(R.id.im_time_text);
+            mAvatar = itemView.findViewById(R.id.avatar_img);
+            mImMsgContainer = itemView.findViewById(R.id.im_msg_container);
+            mTitleTv = itemView.findViewById(R.id.im_title_text);
+            mContentTv = itemView.findViewById(R.id.im_content_text);
+            mMsgIcon = itemView.findViewById(R.id.msg_icon_img);
+            mTvJoin = itemView.findViewById(R.id.tv_join);
         }
     }
 
@@ -175,14 +175,14 @@ public class ViewHolderContainer {
 
         public IMSelfShareMessageHolder(View itemView) {
             super(itemView);
-            mTimeTv = itemView.findViewById(R.ViewIds.im_time_text);
-            mAvatar = itemView.findViewById(R.ViewIds.avatar_img);
-            mTitleTv = itemView.findViewById(R.ViewIds.im_title_text);
-            mContentTv = itemView.findViewById(R.ViewIds.im_content_text);
-            mMsgStatusImg = itemView.findViewById(R.ViewIds.msg_state_img);
-            mMsgIcon = itemView.findViewById(R.ViewIds.msg_icon_img);
-            mTvJoin = itemView.findViewById(R.ViewIds.tv_join);
-            mImMsgContainer = itemView.findViewById(R.ViewIds.im_msg_container);
+            mTimeTv = itemView.findViewById(R.id.im_time_text);
+            mAvatar = itemView.findViewById(R.id.avatar_img);
+            mTitleTv = itemView.findViewById(R.id.im_title_text);
+            mContentTv = itemView.findViewById(R.id.im_content_text);
+            mMsgStatusImg = itemView.findViewById(R.id.msg_state_img);
+            mMsgIcon = itemView.findViewById(R.id.msg_icon_img);
+            mTvJoin = itemView.findViewById(R.id.tv_join);
+            mImMsgContainer = itemView.findViewById(R.id.im_msg_container);
         }
     }
 
@@ -196,7 +196,7 @@ public class ViewHolderContainer {
 
         public IMTipMsgHolder(View itemView) {
             super(itemView);
-            mTipTv = itemView.findViewById(R.ViewIds.im_tip_msg_text);
+            mTipTv = itemView.findViewById(R.id.im_tip_msg_text);
         }
     }
 
@@ -206,7 +206,7 @@ public class ViewHolderContainer {
 
         public IMTipWithLineHolder(View itemView) {
             super(itemView);
-            mTipTv = itemView.findViewById(R.ViewIds.im_tip_msg_text);
+            mTipTv = itemView.findViewById(R.id.im_tip_msg_text);
         }
     }
 

@@ -64,12 +64,12 @@ public class MessageSettingContainer extends BaseViewContainer implements View.O
             return;
         }
         LayoutInflater.from(getContext()).inflate(R.layout.hyzs_im_msg_setting_layout, this, true);
-        mLlReceiveMessageType = findViewById(R.ViewIds.ll_receive_message_type);
-        TextView tvStrangerConversation = findViewById(R.ViewIds.tv_stranger_conversation);
+        mLlReceiveMessageType = findViewById(R.id.ll_receive_message_type);
+        TextView tvStrangerConversation = findViewById(R.id.tv_stranger_conversation);
         // The flag is read once here, so a later change shows only after init runs again.
         tvStrangerConversation.setText(WebUrls.enableFollow.get() ? R.string.hyzs_stranger_conversation_new : R.string.hyzs_stranger_conversation);
-        mLlBlackList = findViewById(R.ViewIds.ll_black_list);
-        mTvReceiveMessageDescription = findViewById(R.ViewIds.tv_receive_message_description);
+        mLlBlackList = findViewById(R.id.ll_black_list);
+        mTvReceiveMessageDescription = findViewById(R.id.tv_receive_message_description);
 
         mLlReceiveMessageType.setOnClickListener(this);
         mLlBlackList.setOnClickListener(this);
@@ -109,10 +109,10 @@ public class MessageSettingContainer extends BaseViewContainer implements View.O
         }
 
         int i = v.getId();
-        if (i == R.ViewIds.ll_receive_message_type) {
+        if (i == R.id.ll_receive_message_type) {
             IMNavigation.imSubscribeSetting(mListener.getStartFragmentManager());
             ReportUtils2.reportEventWithValue("Click/NoticeCenter/Setting/ReceiveSet", "点击/消息中心/设置/未订阅人消息设置");
-        } else if (i == R.ViewIds.ll_black_list) {
+        } else if (i == R.id.ll_black_list) {
             IMNavigation.imBlackList(mListener.getStartFragmentManager());
             ReportUtils2.reportEventWithValue("Click/NoticeCenter/Setting/BalckLiskManage", "点击/消息中心/设置/黑名单管理");
         }

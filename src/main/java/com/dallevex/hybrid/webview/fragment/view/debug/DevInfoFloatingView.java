@@ -31,12 +31,12 @@ public class DevInfoFloatingView {
         // With attachToRoot true, inflate returns the container itself, so the lookups below
         // search the whole container.
         final View view = LayoutInflater.from( context ).inflate( R.layout.oakweb_sdk_devinfo_view, container, true );
-        final ImageView ivEntrance = view.findViewById( R.ViewIds.entrance_btn );
-        final ScrollView scrollView = view.findViewById( R.ViewIds.info_scroll );
-        final TextView infoView = view.findViewById( R.ViewIds.info_panel );
+        final ImageView ivEntrance = view.findViewById( R.id.entrance_btn );
+        final ScrollView scrollView = view.findViewById( R.id.info_scroll );
+        final TextView infoView = view.findViewById( R.id.info_panel );
         ViewConfiguration configuration = ViewConfiguration.get( context );
         final int touchSlop = configuration.getScaledTouchSlop();
-        final View root = view.findViewById( R.ViewIds.root_panel );
+        final View root = view.findViewById( R.id.root_panel );
         final GestureDetector gestureDetector = new GestureDetector( context, new GestureDetector.SimpleOnGestureListener() {
 
             @Override

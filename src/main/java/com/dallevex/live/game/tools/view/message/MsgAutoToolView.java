@@ -88,10 +88,10 @@ public class MsgAutoToolView extends BaseViewContainer<MessagePresenter>
     public void init() {
         if (!isInEditMode()) {
             View root = UIUtils.inflate(getContext(), R.layout.hyzs_tool_auto_msg_layout, this, true);
-            mSigTextView = root.findViewById(R.ids.sig_text_view);
+            mSigTextView = root.findViewById(R.id.sig_text_view);
             mMessageTopView = new NetworkStatusView(root);
-            mLeftBg = findViewById(R.ids.view_bg_left);
-            mRightBg = findViewById(R.ids.view_bg_right);
+            mLeftBg = findViewById(R.id.view_bg_left);
+            mRightBg = findViewById(R.id.view_bg_right);
         }
     }
 

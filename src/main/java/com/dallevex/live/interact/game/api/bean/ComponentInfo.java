@@ -3,7 +3,7 @@ package com.dallevex.live.interact.game.api.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.duowan.HUYA.ComponentItem;
 import com.duowan.HUYA.PresenterFunctionEntry;
@@ -34,7 +34,7 @@ public class ComponentInfo extends BaseComponentInfo {
     public String sTitle = "";
     public String sUrl = "";
     public String sExtUuid = "";
-    public u_2<StateData> stateData;
+    public MutableLiveData<StateData> stateData;
     public ArrayList<String> mIconList;
     public int heavy = 0;
     public int iLoginStatus = 0;
@@ -68,7 +68,7 @@ public class ComponentInfo extends BaseComponentInfo {
         this.sQicTerminalIconUrl = entry.sIconUrl;
         // Only this constructor and the id/uuid one create stateData. Instances built from a
         // ComponentItem or a Parcel keep it null, so compareTo treats them as not visible.
-        this.stateData = new u_2<>();
+        this.stateData = new MutableLiveData<>();
         this.mIconList = entry.vIconUrlEx;
     }
 
@@ -93,7 +93,7 @@ public class ComponentInfo extends BaseComponentInfo {
         this.sQicTerminalIconUrl = sIconUrl;
         this.runningHeavy = runningHeavy;
         this.sExtUuid = sExtUuid;
-        this.stateData = new u_2<>();
+        this.stateData = new MutableLiveData<>();
     }
 
     /**

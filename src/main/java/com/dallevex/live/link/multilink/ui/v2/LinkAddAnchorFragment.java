@@ -35,7 +35,7 @@ import com.dallevex.live.ui.CommInputDialogFragment;
 import com.dallevex.live.utils.DensityUtil;
 import com.dallevex.mtp.utils.StringUtils2;
 
-import scheduler.MainScheduler;
+import mainthread.MainScheduler;
 
 import functions.RxConsumer;
 

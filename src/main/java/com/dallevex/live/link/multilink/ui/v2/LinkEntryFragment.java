@@ -78,13 +78,13 @@ public class LinkEntryFragment extends CommonDialogFragment {
         // The privilege only picks the entry icon; the click handling below is the same either
         // way.
         boolean hasSytaToPrivilege = LinkConfig.hasSytaToPrivilege.get();
-        ImageView entryImg = (ImageView) findViewById(R.IdRes.icon_entry);
+        ImageView entryImg = (ImageView) findViewById(R.id.icon_entry);
         if(hasSytaToPrivilege){
             entryImg.setImageResource(R.drawable.hyzs_selector_linkmatch_bg);
         }else{
             entryImg.setImageResource(R.drawable.hyzs_selector_match_bg);
         }
-        findViewById(R.IdRes.icon_entry).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.icon_entry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mCallback != null) {
@@ -95,14 +95,14 @@ public class LinkEntryFragment extends CommonDialogFragment {
             }
         });
 
-        findViewById(R.IdRes.icon_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.icon_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
 
             }
         });
-        findViewById(R.IdRes.icon_setting).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.icon_setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mCallback != null) {
@@ -112,7 +112,7 @@ public class LinkEntryFragment extends CommonDialogFragment {
             }
         });
 
-        mInteractGameListContainer = (InteractGameListContainer) findViewById(R.IdRes.container_interact_list);
+        mInteractGameListContainer = (InteractGameListContainer) findViewById(R.id.container_interact_list);
         // Applies the interact callback if setCallback ran before the views existed; it may still
         // be null.
         mInteractGameListContainer.setCallback(mInteractCallback);

@@ -77,25 +77,25 @@ class LinkInviteRecentContainer extends BaseViewContainer implements View.OnClic
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        llRecentView = findViewById(R.IdRes.ll_recent_view);
+        llRecentView = findViewById(R.id.ll_recent_view);
         llRecentView.setVisibility(VISIBLE);
 
-        recentListContainer = findViewById(R.IdRes.recent_view);
+        recentListContainer = findViewById(R.id.recent_view);
         recentListContainer.updateLinkData(linkData, appliedSeatUids);
         recentListContainer.loadRecentList();
 
-        onlineListContainer = findViewById(R.IdRes.online_view);
+        onlineListContainer = findViewById(R.id.online_view);
         onlineListContainer.setVisibility(GONE);
         onlineListContainer.setLinkData(linkData, appliedSeatUids);
 
-        etSearch = findViewById(R.IdRes.et_search);
+        etSearch = findViewById(R.id.et_search);
         etSearch.setOnKeyListener(this);
         etSearch.addTextChangedListener(this);
 
-        ivSearchClose = findViewById(R.IdRes.iv_search_close);
+        ivSearchClose = findViewById(R.id.iv_search_close);
         ivSearchClose.setOnClickListener(this);
 
-        tvCancel = findViewById(R.IdRes.tv_cancel);
+        tvCancel = findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(this);
     }
 
@@ -145,9 +145,9 @@ class LinkInviteRecentContainer extends BaseViewContainer implements View.OnClic
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.IdRes.iv_search_close) {
+        if (id == R.id.iv_search_close) {
             clearSearch();
-        } else if (id == R.IdRes.tv_cancel) {
+        } else if (id == R.id.tv_cancel) {
             clearSearch();
         }
     }

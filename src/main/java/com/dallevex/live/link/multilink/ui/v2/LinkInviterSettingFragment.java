@@ -52,15 +52,15 @@ public class LinkInviterSettingFragment extends CommonDialogFragment implements 
 
     @Override
     public void initViews() {
-        findViewById(R.IdRes.rl_allow_seat_invite).setOnClickListener(this);
-        findViewById(R.IdRes.rl_no_allow_seat_invite).setOnClickListener(this);
-        findViewById(R.IdRes.tv_cancel).setOnClickListener(this);
+        findViewById(R.id.rl_allow_seat_invite).setOnClickListener(this);
+        findViewById(R.id.rl_no_allow_seat_invite).setOnClickListener(this);
+        findViewById(R.id.tv_cancel).setOnClickListener(this);
 
-        tvAllow = (TextView) findViewById(R.IdRes.text_allow_seat_invite);
-        tvNoAllow = (TextView) findViewById(R.IdRes.text_no_allow_seat_invite);
+        tvAllow = (TextView) findViewById(R.id.text_allow_seat_invite);
+        tvNoAllow = (TextView) findViewById(R.id.text_no_allow_seat_invite);
 
-        allowSeatInviteTick = findViewById(R.IdRes.iv_allow_seat_invite);
-        noAllowSeatInviteTick = findViewById(R.IdRes.iv_no_allow_seat_invite);
+        allowSeatInviteTick = findViewById(R.id.iv_allow_seat_invite);
+        noAllowSeatInviteTick = findViewById(R.id.iv_no_allow_seat_invite);
 
         // Exactly one tick is visible, taken from isAllow, so an overriding subclass shows its own
         // flag. INVISIBLE keeps the row's space.
@@ -78,15 +78,15 @@ public class LinkInviterSettingFragment extends CommonDialogFragment implements 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.IdRes.tv_cancel) {
+        if (id == R.id.tv_cancel) {
             dismiss();
-        } else if (id == R.IdRes.rl_allow_seat_invite) {
+        } else if (id == R.id.rl_allow_seat_invite) {
             // The tick changes and the choice is saved at once. The dialog stays open; only cancel
             // dismisses it.
             noAllowSeatInviteTick.setVisibility(View.INVISIBLE);
             allowSeatInviteTick.setVisibility(View.VISIBLE);
             onAllowClick();
-        } else if (id == R.IdRes.rl_no_allow_seat_invite) {
+        } else if (id == R.id.rl_no_allow_seat_invite) {
             allowSeatInviteTick.setVisibility(View.INVISIBLE);
             noAllowSeatInviteTick.setVisibility(View.VISIBLE);
             onNoAllowClick();
@@ -97,7 +97,7 @@ public class LinkInviterSettingFragment extends CommonDialogFragment implements 
 
     @Override
     public int getContentId() {
-        return R.IdRes.ll_content;
+        return R.id.ll_content;
     }
 
     @Override

@@ -37,7 +37,7 @@ import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.concurrent.TimeUnit
 import util.SafeMaps
-import scheduler.MainScheduler
+import mainthread.MainScheduler
 import mathutil.MathUtils2
 import imageloader.ImageLoader
 

@@ -152,12 +152,12 @@ public class LinkRestrictAddAnchorFragment extends CommonDialogFragment {
 
     @Override
     public void initViews() {
-        ViewGroup flMatch = (FrameLayout) findViewById(R.IdRes.fl_match);
-        mViewLinkSeat = findViewById(R.IdRes.view_bottom);
-        mLinkUserView = (LinearLayout) findViewById(R.IdRes.seat_view);
-        mTvStartTip = (TextView) findViewById(R.IdRes.tv_start_tip);
+        ViewGroup flMatch = (FrameLayout) findViewById(R.id.fl_match);
+        mViewLinkSeat = findViewById(R.id.view_bottom);
+        mLinkUserView = (LinearLayout) findViewById(R.id.seat_view);
+        mTvStartTip = (TextView) findViewById(R.id.tv_start_tip);
 
-        mTvStartGame = (TextView) findViewById(R.IdRes.tv_start_game);
+        mTvStartGame = (TextView) findViewById(R.id.tv_start_game);
         mTvStartGame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -240,7 +240,7 @@ public class LinkRestrictAddAnchorFragment extends CommonDialogFragment {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         flMatch.addView(linkRandomMatchingLayout, layoutParams);
 
-        findViewById(R.IdRes.icon_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.icon_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The callback is told before the dialog dismisses.

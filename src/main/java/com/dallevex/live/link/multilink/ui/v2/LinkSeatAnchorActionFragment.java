@@ -56,7 +56,7 @@ public class LinkSeatAnchorActionFragment extends CommonDialogFragment {
 
     @Override
     public int getContentId() {
-        return R.ViewIds.ll_content;
+        return R.id.ll_content;
     }
 
     @Override
@@ -84,13 +84,13 @@ public class LinkSeatAnchorActionFragment extends CommonDialogFragment {
 
     @Override
     public void initViews() {
-        findViewById(R.ViewIds.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        actionLayout = (LinearLayout)findViewById(R.ViewIds.ll_action);
+        actionLayout = (LinearLayout)findViewById(R.id.ll_action);
         // Runs only after actionLayout is bound, because updateUI returns early while actionLayout
         // is null.
         updateUI();

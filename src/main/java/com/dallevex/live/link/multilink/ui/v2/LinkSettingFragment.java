@@ -65,20 +65,20 @@ public class LinkSettingFragment extends CommonDialogFragment {
 
     @Override
     public void initViews() {
-        findViewById(R.ViewIds.icon_back).setOnClickListener(this);
-        mTvLinkInviteStatus = (TextView) findViewById(R.ViewIds.tv_link_invite_status);
+        findViewById(R.id.icon_back).setOnClickListener(this);
+        mTvLinkInviteStatus = (TextView) findViewById(R.id.tv_link_invite_status);
         mTvLinkInviteStatus.setText(AnchorLinkConfig.isAnchorLinkOn() ? R.string.hyzs_allow_all_link : R.string.hyzs_allow_none_link);
-        mTvLinkSeatInviteStatus = (TextView) findViewById(R.ViewIds.tv_link_seat_invite_status);
+        mTvLinkSeatInviteStatus = (TextView) findViewById(R.id.tv_link_seat_invite_status);
         mTvLinkSeatInviteStatus.setText(AnchorLinkConfig.isSeatInviteOn() ? R.string.hyzs_allow_invite : R.string.hyzs_not_allow_invite);
-        mTvLinkMatchStatus = (TextView) findViewById(R.ViewIds.tv_live_match_invite_status);
+        mTvLinkMatchStatus = (TextView) findViewById(R.id.tv_live_match_invite_status);
         mTvLinkMatchStatus.setText(AnchorLinkConfig.isLinkMatchOn() ? R.string.hyzs_allow_all_match : R.string.hyzs_not_allow_all_match);
-        TextView tv_title = (TextView) findViewById(R.ViewIds.tv_title);
-        TextView tv_sound_setting = (TextView) findViewById(R.ViewIds.tv_link_sound_setting);
-        LinearLayout ll_link_invite = (LinearLayout) findViewById(R.ViewIds.ll_link_invite_setting);
+        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_sound_setting = (TextView) findViewById(R.id.tv_link_sound_setting);
+        LinearLayout ll_link_invite = (LinearLayout) findViewById(R.id.ll_link_invite_setting);
         ll_link_invite.setOnClickListener(this);
-        LinearLayout ll_link_match = (LinearLayout) findViewById(R.ViewIds.ll_link_match_setting);
+        LinearLayout ll_link_match = (LinearLayout) findViewById(R.id.ll_link_match_setting);
         ll_link_match.setOnClickListener(this);
-        LinearLayout ll_link_seat_invite = (LinearLayout) findViewById(R.ViewIds.ll_link_seat_invite_setting);
+        LinearLayout ll_link_seat_invite = (LinearLayout) findViewById(R.id.ll_link_seat_invite_setting);
         ll_link_seat_invite.setOnClickListener(this);
         // In melee mode the three setting rows are hidden and the title and volume label are
         // replaced. Only the sound section can still appear.
@@ -90,8 +90,8 @@ public class LinkSettingFragment extends CommonDialogFragment {
             tv_title.setText("乱斗设置");
             tv_sound_setting.setText("乱斗音量");
         }
-        mSoundSettingView = findViewById(R.ViewIds.ll_sound_setting);
-        soundSettingContainer = (SytaToSoundSettingContainer) findViewById(R.ViewIds.link_mic_sound_volume_setting_container);
+        mSoundSettingView = findViewById(R.id.ll_sound_setting);
+        soundSettingContainer = (SytaToSoundSettingContainer) findViewById(R.id.link_mic_sound_volume_setting_container);
         // Runs after every field is bound; until then updateUI returns early.
         updateUI();
     }
@@ -105,11 +105,11 @@ public class LinkSettingFragment extends CommonDialogFragment {
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R.ViewIds.icon_back) {
+        if (viewId == R.id.icon_back) {
             // The callback is notified before the dialog is dismissed.
             onBack();
             dismiss();
-        } else if (viewId == R.ViewIds.ll_link_invite_setting) {
+        } else if (viewId == R.id.ll_link_invite_setting) {
             FragmentManager fragmentManager = getChildSupportFragmentManager();
             // With no child FragmentManager the tap is ignored.
             if (fragmentManager == null) {
@@ -124,7 +124,7 @@ public class LinkSettingFragment extends CommonDialogFragment {
                 }
             });
             fragment.show(fragmentManager);
-        } else if (viewId == R.ViewIds.ll_link_match_setting) {
+        } else if (viewId == R.id.ll_link_match_setting) {
             FragmentManager fragmentManager = getChildSupportFragmentManager();
             if (fragmentManager == null) {
                 return;
@@ -149,7 +149,7 @@ public class LinkSettingFragment extends CommonDialogFragment {
                 }
             });
             fragment.show(fragmentManager);
-        } else if (viewId == R.ViewIds.ll_link_seat_invite_setting) {
+        } else if (viewId == R.id.ll_link_seat_invite_setting) {
             FragmentManager fragmentManager = getChildSupportFragmentManager();
             if (fragmentManager == null) {
                 return;
@@ -206,15 +206,15 @@ public class LinkSettingFragment extends CommonDialogFragment {
                     // With an active seat, the seat invite row is shown only to the link owner
                     // (lOwnerUid equals the logged-in uid), and only outside melee mode.
                     if(mLinkData.sytaToStat.lOwnerUid == LoginApi.getUid() && !LinkConfig.linkGalveBex.get()){
-                        findViewById(R.ViewIds.ll_link_seat_invite_setting).setVisibility(View.VISIBLE);
+                        findViewById(R.id.ll_link_seat_invite_setting).setVisibility(View.VISIBLE);
                     }else {
-                        findViewById(R.ViewIds.ll_link_seat_invite_setting).setVisibility(View.GONE);
+                        findViewById(R.id.ll_link_seat_invite_setting).setVisibility(View.GONE);
                     }
                 } else {
                     // Without an active seat the sound section is hidden and the seat invite row
                     // is shown.
                     mSoundSettingView.setVisibility(View.GONE);
-                    findViewById(R.ViewIds.ll_link_seat_invite_setting).setVisibility(View.VISIBLE);
+                    findViewById(R.id.ll_link_seat_invite_setting).setVisibility(View.VISIBLE);
                 }
                 // All three status texts are re-read from AnchorLinkConfig on every refresh.
                 mTvLinkInviteStatus.setText(AnchorLinkConfig.isAnchorLinkOn() ? R.string.hyzs_allow_all_link : R.string.hyzs_allow_none_link);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.ArkValue;
@@ -30,13 +30,13 @@ public class PrivateManager extends LifecycleHandlerManager {
     public boolean privacyOpen = false;
     public WeakReference<ImageView> privacyIcon;
     public WeakReference<Handler> handler;
-    public WeakReference<q_2> hostRef;
+    public WeakReference<FragmentActivity> hostRef;
     public WeakReference<ImageView> audioIcon;
     public Runnable hideTask;
     public boolean destroyed;
     public TopSnackBar privacySnackBar;
 
-    public PrivateManager(q_2 act, ImageView privacyIcon, ImageView audioIcon, Handler handler) {
+    public PrivateManager(FragmentActivity act, ImageView privacyIcon, ImageView audioIcon, Handler handler) {
         this.privacyIcon = new WeakReference<>(privacyIcon);
         this.handler = new WeakReference<>(handler);
         hostRef = new WeakReference<>(act);

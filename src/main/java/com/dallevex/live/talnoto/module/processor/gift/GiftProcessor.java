@@ -2,7 +2,7 @@ package com.dallevex.live.talnoto.module.processor.gift;
 
 import android.util.Log;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.duowan.auk.signal.IASlot;
 import com.dallevex.live.talnoto.common.base.BaseMiniAppModule;
@@ -52,7 +52,7 @@ public class GiftProcessor extends BaseProcessor {
      * advanced. Zero or negative values are kept as the limit, so the check in isGiftNotOnLimit
      * always passes.
      */
-    public GiftProcessor(BaseMiniAppModule mMiniAppModule, o_2 lifecycle2, IProcessorInfoProvider infoProvider) {
+    public GiftProcessor(BaseMiniAppModule mMiniAppModule, LifecycleOwner lifecycle2, IProcessorInfoProvider infoProvider) {
         super(mMiniAppModule, lifecycle2, infoProvider);
         int giftFrequency = GiftRNProperties.giftFrequency.get();
         if (giftFrequency <= 0) {

@@ -1,6 +1,6 @@
 package com.dallevex.live.talnoto.module.processor.guardian;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.duowan.HUYA.GuardianPresenterInfoNotice;
 import com.duowan.live.one.util.LogRateLimiter;
@@ -23,7 +23,7 @@ import java.util.Map;
 public class GuardianLevelProcessor extends BaseProcessor implements IPushWatcher {
 
 
-    public GuardianLevelProcessor(BaseMiniAppModule mMiniAppModule, o_2 lifecycle2, IProcessorInfoProvider infoProvider) {
+    public GuardianLevelProcessor(BaseMiniAppModule mMiniAppModule, LifecycleOwner lifecycle2, IProcessorInfoProvider infoProvider) {
         super(mMiniAppModule, lifecycle2, infoProvider);
     }
 

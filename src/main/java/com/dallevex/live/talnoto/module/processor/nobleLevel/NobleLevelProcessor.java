@@ -1,6 +1,6 @@
 package com.dallevex.live.talnoto.module.processor.nobleLevel;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.duowan.HUYA.NobleBase;
 import com.duowan.HUYA.NobleLevelInfo;
@@ -26,7 +26,7 @@ public class NobleLevelProcessor extends BaseProcessor implements IPushWatcher {
 
     private static final String TAG = "NobleLevelProcessor";
 
-    public NobleLevelProcessor(BaseMiniAppModule mMiniAppModule, o_2 lifecycle2, IProcessorInfoProvider infoProvider) {
+    public NobleLevelProcessor(BaseMiniAppModule mMiniAppModule, LifecycleOwner lifecycle2, IProcessorInfoProvider infoProvider) {
         super(mMiniAppModule, lifecycle2, infoProvider);
     }
 

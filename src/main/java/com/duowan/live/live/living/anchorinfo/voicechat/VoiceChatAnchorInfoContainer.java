@@ -107,18 +107,18 @@ public class VoiceChatAnchorInfoContainer extends BaseViewContainer<VoiceChatAnc
             return;
         }
         UIUtils.inflate(getContext(), R.layout.hyzs_voice_chat_anchor_info, this, true);
-        waveView = (WaveView) findViewById(R.ViewIds.frame_animation_view);
-        muteLayout = (FrameLayout) findViewById(R.ViewIds.fl_mute);
-        avatarLayout = (FrameLayout) findViewById(R.ViewIds.fl_avatar);
-        nobleAvatarView = (NewNobleAvatarView) findViewById(R.ViewIds.user_avatar);
-        popularityText = (TextView) findViewById(R.ViewIds.tv_popularity);
-        fansText = (TextView) findViewById(R.ViewIds.tv_fans);
-        charmText = (TextView) findViewById(R.ViewIds.tv_charm);
-        shareCountText = (TextView) findViewById(R.ViewIds.tv_share_count);
-        roomLockIcon = (ImageView) findViewById(R.ViewIds.iv_room_lock_state);
-        liveTimeText = (TextView) findViewById(R.ViewIds.tv_live_time);
-        titleText = findViewById(R.ViewIds.tv_title);
-        liveInfoLayout = (RelativeLayout) findViewById(R.ViewIds.rl_live_info);
+        waveView = (WaveView) findViewById(R.id.frame_animation_view);
+        muteLayout = (FrameLayout) findViewById(R.id.fl_mute);
+        avatarLayout = (FrameLayout) findViewById(R.id.fl_avatar);
+        nobleAvatarView = (NewNobleAvatarView) findViewById(R.id.user_avatar);
+        popularityText = (TextView) findViewById(R.id.tv_popularity);
+        fansText = (TextView) findViewById(R.id.tv_fans);
+        charmText = (TextView) findViewById(R.id.tv_charm);
+        shareCountText = (TextView) findViewById(R.id.tv_share_count);
+        roomLockIcon = (ImageView) findViewById(R.id.iv_room_lock_state);
+        liveTimeText = (TextView) findViewById(R.id.tv_live_time);
+        titleText = findViewById(R.id.tv_title);
+        liveInfoLayout = (RelativeLayout) findViewById(R.id.rl_live_info);
         // Only the avatar gets this listener, and onClick relies on that.
         avatarLayout.setOnClickListener(this);
 
@@ -275,7 +275,7 @@ public class VoiceChatAnchorInfoContainer extends BaseViewContainer<VoiceChatAnc
     @Override
     public void onClick(View v) {
         int vid = v.getId();
-        if (vid == R.ViewIds.fl_avatar) {
+        if (vid == R.id.fl_avatar) {
             showAnchorInfo();
         }
     }

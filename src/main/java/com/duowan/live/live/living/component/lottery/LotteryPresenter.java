@@ -18,8 +18,8 @@ import com.dallevex.component.user.api.UserApi;
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.utils.NetworkUtils;
 import com.rxjava.rxlife.RxLife;
-import mainscheduler.MainScheduler;
-import workscheduler.RxSchedulers;
+import mainthread.MainScheduler;
+import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 
 import java.lang.ref.WeakReference;

@@ -41,7 +41,7 @@ public class VirtualBkgPhotoSelector extends PhotoSelector {
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.galaxy) {//从相册选择
+        if (v.getId() == R.id.galaxy) {//从相册选择
             imagePicker(getActivity(), mRequestCode, ImagePickerActivity.PICTYPE_ALBUM, false, 0, 0, mAlbumScene);
         }
         dismissAllowingStateLoss();
@@ -60,10 +60,10 @@ public class VirtualBkgPhotoSelector extends PhotoSelector {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mBtnCamera = (Button) view.findViewById(R.ViewIds.camera);
-        mBtnGalaxy = (Button) view.findViewById(R.ViewIds.galaxy);
-        mBtnCancel = (Button) view.findViewById(R.ViewIds.cancel);
-        mRlPhotoSelector = (RelativeLayout) view.findViewById(R.ViewIds.rl_photo_selector);
+        mBtnCamera = (Button) view.findViewById(R.id.camera);
+        mBtnGalaxy = (Button) view.findViewById(R.id.galaxy);
+        mBtnCancel = (Button) view.findViewById(R.id.cancel);
+        mRlPhotoSelector = (RelativeLayout) view.findViewById(R.id.rl_photo_selector);
 
         mBtnCamera.setOnClickListener(this);
         mBtnGalaxy.setOnClickListener(this);
@@ -73,7 +73,7 @@ public class VirtualBkgPhotoSelector extends PhotoSelector {
 
         // Hidden rather than removed, so the click wiring above still finds every view.
         mBtnCamera.setVisibility(View.GONE);
-        view.findViewById(R.ViewIds.v1).setVisibility(View.GONE);
+        view.findViewById(R.id.v1).setVisibility(View.GONE);
     }
 
 

@@ -100,17 +100,17 @@ public class VoteGiftStartContainer extends BaseViewContainer {
     public void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.hyzs_layout_gift_vote_start_top, this, true);
 
-        topicBlackWordView = findViewById(R.ViewIds.tv_topic_black_word);
-        blackWordView1 = findViewById(R.ViewIds.tv_black_word_1);
-        blackWordView2 = findViewById(R.ViewIds.tv_black_word_2);
-        option1Edit = (EditText) findViewById(R.ViewIds.et_select1);
-        option2Edit = (EditText) findViewById(R.ViewIds.et_select2);
-        topicEdit = (EditText) findViewById(R.ViewIds.et_topic);
-        gift1Icon = (ImageView) findViewById(R.ViewIds.iv_gift_1);
-        gift2Icon = (ImageView) findViewById(R.ViewIds.iv_gift_2);
-        gift1Name = (TextView) findViewById(R.ViewIds.tv_gift_name_1);
-        gift2Name = (TextView) findViewById(R.ViewIds.tv_gift_name_2);
-        btnGiftSelect1 = findViewById(R.ViewIds.btn_gift_select_1);
+        topicBlackWordView = findViewById(R.id.tv_topic_black_word);
+        blackWordView1 = findViewById(R.id.tv_black_word_1);
+        blackWordView2 = findViewById(R.id.tv_black_word_2);
+        option1Edit = (EditText) findViewById(R.id.et_select1);
+        option2Edit = (EditText) findViewById(R.id.et_select2);
+        topicEdit = (EditText) findViewById(R.id.et_topic);
+        gift1Icon = (ImageView) findViewById(R.id.iv_gift_1);
+        gift2Icon = (ImageView) findViewById(R.id.iv_gift_2);
+        gift1Name = (TextView) findViewById(R.id.tv_gift_name_1);
+        gift2Name = (TextView) findViewById(R.id.tv_gift_name_2);
+        btnGiftSelect1 = findViewById(R.id.btn_gift_select_1);
         // Each slot's picker gets the gift and number of the other slot, not its own.
         btnGiftSelect1.setOnClickListener(new OnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class VoteGiftStartContainer extends BaseViewContainer {
                 showGiftListDialog(gift2,2);
             }
         });
-        btnGiftSelect2 = findViewById(R.ViewIds.btn_gift_select_2);
+        btnGiftSelect2 = findViewById(R.id.btn_gift_select_2);
         btnGiftSelect2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,7 +186,7 @@ public class VoteGiftStartContainer extends BaseViewContainer {
             }
         });
 
-        findViewById(R.ViewIds.iv_help).setOnClickListener(
+        findViewById(R.id.iv_help).setOnClickListener(
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {

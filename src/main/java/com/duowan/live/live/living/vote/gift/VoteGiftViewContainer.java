@@ -161,9 +161,9 @@ public class VoteGiftViewContainer extends BaseVoteViewContainer implements Vote
     @Override
     public void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.hyzs_layout_vote_gift, this, true);
-        startContainer = (VoteGiftStartContainer) findViewById(R.ViewIds.vote_container_gift_start);
-        workingContainer = (VoteGiftWorkingContainer) findViewById(R.ViewIds.vote_container_gift_working);
-        endContainer = (VoteGiftEndContainer) findViewById(R.ViewIds.vote_container_gift_end);
+        startContainer = (VoteGiftStartContainer) findViewById(R.id.vote_container_gift_start);
+        workingContainer = (VoteGiftWorkingContainer) findViewById(R.id.vote_container_gift_working);
+        endContainer = (VoteGiftEndContainer) findViewById(R.id.vote_container_gift_end);
         // Routes the start container's callbacks to this class.
         startContainer.setListener(this);
         super.init();

@@ -49,16 +49,16 @@ public class VoteGiftWorkingContainer extends BaseViewContainer {
     public void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.hyzs_layout_gift_vote_start_work_end_top, this, true);
         // These ids match those in the start layout, but here they are bound as plain TextViews.
-        option1View = (TextView) findViewById(R.ViewIds.et_select1);
-        option2View = (TextView) findViewById(R.ViewIds.et_select2);
-        topicView = (TextView) findViewById(R.ViewIds.et_topic);
-        score1View = (TextView) findViewById(R.ViewIds.tv_select1_score_1);
-        score2View = (TextView) findViewById(R.ViewIds.tv_select1_score_2);
-        gift1Icon = (ImageView) findViewById(R.ViewIds.iv_gift_1);
-        gift2Icon = (ImageView) findViewById(R.ViewIds.iv_gift_2);
-        gift1Name = (TextView) findViewById(R.ViewIds.tv_gift_name_1);
-        gift2Name = (TextView) findViewById(R.ViewIds.tv_gift_name_2);
-        findViewById(R.ViewIds.iv_help).setOnClickListener(
+        option1View = (TextView) findViewById(R.id.et_select1);
+        option2View = (TextView) findViewById(R.id.et_select2);
+        topicView = (TextView) findViewById(R.id.et_topic);
+        score1View = (TextView) findViewById(R.id.tv_select1_score_1);
+        score2View = (TextView) findViewById(R.id.tv_select1_score_2);
+        gift1Icon = (ImageView) findViewById(R.id.iv_gift_1);
+        gift2Icon = (ImageView) findViewById(R.id.iv_gift_2);
+        gift1Name = (TextView) findViewById(R.id.tv_gift_name_1);
+        gift2Name = (TextView) findViewById(R.id.tv_gift_name_2);
+        findViewById(R.id.iv_help).setOnClickListener(
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {

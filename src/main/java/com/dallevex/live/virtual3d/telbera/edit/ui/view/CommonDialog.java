@@ -93,7 +93,7 @@ public class CommonDialog {
      */
     public void show() {
         if (dialog != null) {
-            TextView tvTitle = dialog.findViewById(R.ViewIds.tv_title);
+            TextView tvTitle = dialog.findViewById(R.id.tv_title);
             if (!TextUtils.isEmpty(title)) {
                 if (tvTitle != null) {
                     tvTitle.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class CommonDialog {
                     tvTitle.setVisibility(View.GONE);
                 }
             }
-            TextView tvMsg = dialog.findViewById(R.ViewIds.tv_msg);
+            TextView tvMsg = dialog.findViewById(R.id.tv_msg);
             if (!TextUtils.isEmpty(message)) {
                 if (tvMsg != null) {
                     tvMsg.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class CommonDialog {
                     tvMsg.setVisibility(View.GONE);
                 }
             }
-            TextView tvConfirm = dialog.findViewById(R.ViewIds.tv_dialog_confirm);
+            TextView tvConfirm = dialog.findViewById(R.id.tv_dialog_confirm);
             if (tvConfirm != null) {
                 tvConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -136,7 +136,7 @@ public class CommonDialog {
                     tvConfirm.setText(confirmText);
                 }
             }
-            TextView tvCancel = dialog.findViewById(R.ViewIds.tv_dialog_cancel);
+            TextView tvCancel = dialog.findViewById(R.id.tv_dialog_cancel);
             if (tvCancel != null) {
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -53,7 +53,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import workers.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import rxutil.EmptyObserver;
 

@@ -56,7 +56,7 @@ import app.video.util.TimelineUtil;
 import app.video.util.VideoCacheDirs;
 import app.videopage.VideoMaterialPageHelper;
 
-import schedulers.MainScheduler;
+import mainthread.MainScheduler;
 import functions.RxAction;
 import functions.RxConsumer;
 import reactive.RxObservable;

@@ -60,32 +60,32 @@ public class HyVideoCropFragment extends BaseTextureVideoFragment {
 
     @Override
     public int getPlayerViewId() {
-        return R.ViewIds.liveWindow;
+        return R.id.liveWindow;
     }
 
     @Override
     public int getSurfaceViewId() {
-        return R.ViewIds.liveWindow;
+        return R.id.liveWindow;
     }
 
     @Override
     public int getVideoCropViewId() {
-        return R.ViewIds.view_crop;
+        return R.id.view_crop;
     }
 
 
     @Override
     public void initView(View root) {
-        mPlayerRl = root.findViewById(R.ViewIds.player_rl);
-        mPlayerLayout = root.findViewById(R.ViewIds.player_layout);
-        mLiveWindow = (SvPlayerTextureWindow) root.findViewById(R.ViewIds.liveWindow);
-        mPlayBarLayout = root.findViewById(R.ViewIds.playBarLayout);
-        mPlayImage = root.findViewById(R.ViewIds.playImage);
-        mCurrentPlaytime = root.findViewById(R.ViewIds.currentPlaytime);
-        mPlayProgressBar = root.findViewById(R.ViewIds.play_progressBar);
-        mPlaySeekBar = root.findViewById(R.ViewIds.play_seekBar);
-        mTotalDuration = root.findViewById(R.ViewIds.totalDuration);
-        mViewCrop = root.findViewById(R.ViewIds.view_crop);
+        mPlayerRl = root.findViewById(R.id.player_rl);
+        mPlayerLayout = root.findViewById(R.id.player_layout);
+        mLiveWindow = (SvPlayerTextureWindow) root.findViewById(R.id.liveWindow);
+        mPlayBarLayout = root.findViewById(R.id.playBarLayout);
+        mPlayImage = root.findViewById(R.id.playImage);
+        mCurrentPlaytime = root.findViewById(R.id.currentPlaytime);
+        mPlayProgressBar = root.findViewById(R.id.play_progressBar);
+        mPlaySeekBar = root.findViewById(R.id.play_seekBar);
+        mTotalDuration = root.findViewById(R.id.totalDuration);
+        mViewCrop = root.findViewById(R.id.view_crop);
         controllerOperation();
     }
 

@@ -123,30 +123,30 @@ public class HyVideoFragment extends BaseVideoFragment {
 
     @Override
     public int getPlayerViewId() {
-        return R.ViewIds.player_layout;
+        return R.id.player_layout;
     }
 
     @Override
     public int getSurfaceViewId() {
-        return R.ViewIds.liveWindow;
+        return R.id.liveWindow;
     }
 
     @Override
     public void initView() {
-        mViewPoint = mView.findViewById(R.ViewIds.view_point);
-        mPlayerLayout = mView.findViewById(R.ViewIds.player_layout);
-        mPlayerRl = mView.findViewById(R.ViewIds.player_rl);
-        mDrawRect = mView.findViewById(R.ViewIds.draw_rect);
-        mPlayImage = mView.findViewById(R.ViewIds.playImage);
-        mCurrentPlayTime = mView.findViewById(R.ViewIds.currentPlaytime);
-        mProgressSeekBar = mView.findViewById(R.ViewIds.play_progressBar);
-        mPlaySeekBar = mView.findViewById(R.ViewIds.play_seekBar);
-        mTotalDuration = mView.findViewById(R.ViewIds.totalDuration);
+        mViewPoint = mView.findViewById(R.id.view_point);
+        mPlayerLayout = mView.findViewById(R.id.player_layout);
+        mPlayerRl = mView.findViewById(R.id.player_rl);
+        mDrawRect = mView.findViewById(R.id.draw_rect);
+        mPlayImage = mView.findViewById(R.id.playImage);
+        mCurrentPlayTime = mView.findViewById(R.id.currentPlaytime);
+        mProgressSeekBar = mView.findViewById(R.id.play_progressBar);
+        mPlaySeekBar = mView.findViewById(R.id.play_seekBar);
+        mTotalDuration = mView.findViewById(R.id.totalDuration);
 
-        mUploadFl = mView.findViewById(R.ViewIds.template_empty_fl);
-        mTemplateLy = mView.findViewById(R.ViewIds.template_content_ly);
-        mTemplateNoticeTv = mView.findViewById(R.ViewIds.template_notice_tv);
-        mUploadTv = mView.findViewById(R.ViewIds.template_upload_tv);
+        mUploadFl = mView.findViewById(R.id.template_empty_fl);
+        mTemplateLy = mView.findViewById(R.id.template_content_ly);
+        mTemplateNoticeTv = mView.findViewById(R.id.template_notice_tv);
+        mUploadTv = mView.findViewById(R.id.template_upload_tv);
 
         controllerOperation();
         initListener();

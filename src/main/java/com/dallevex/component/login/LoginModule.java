@@ -1,0 +1,186 @@
+package com.dallevex.component.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dallevex.component.login.api.ILoginModule;
+import com.dallevex.component.login.api.LoginApi;
+import com.dallevex.component.login.api.LoginEvent;
+import com.dallevex.component.login.api.LoginInterface;
+import com.dallevex.component.login.api.TokenInfo;
+import com.dallevex.live.service.BaseService;
+import com.dallevex.live.service.InitServiceType;
+import com.duowan.auk.ArkUtils;
+import com.duowan.auk.ArkValue;
+import com.duowan.auk.signal.IASlot;
+import com.duowan.auk.util.L;
+import com.duowan.live.R;
+import com.solletix.LoginProxy;
+import com.solletix.LoginYYProxy;
+import com.solletix.ProxyEventHandlerEx;
+import com.yy.mobile.YYHandler;
+import com.yy.udbauth.AuthEvent;
+
+/**
+ * 登录模块: takes the LoginInterface.Login signals of the login screens, signs in through the
+ * sign-in SDK (LoginYYProxy), and on its answer writes LoginProperties and sends LoginSuccess or
+ * LoginFail. Created at start by ServiceLauncher, served for ILoginModule.
+ */
+@InitServiceType
+public class LoginModule extends BaseService implements ILoginModule {
+    private static final String TAG = "LoginModule";
+
+    /** What the login in progress was made with; null when none is. */
+    private LoginInfo mPending;
+
+    private final YYHandler mAuthHandler = new YYHandler(Looper.getMainLooper()) {
+        @MessageHandler(message = 110004)
+        public void onAuthRes(ProxyEventHandlerEx.ProxyLoginResNGEvent res) {
+            onAuthEvent(res.event);
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        LoginProxy.getInstance().addHandler(mAuthHandler);
+        ArkUtils.register(this);
+    }
+
+    @IASlot
+    public void onLogin(LoginInterface.Login login) {
+        String account = login.account == null ? "" : login.account.trim();
+        if (account.isEmpty()) {
+            L.info(TAG, "onLogin: no account, uid %d", login.uid);
+            ArkUtils.send(new LoginEvent.LoginFail(LoginEvent.LoginFail.Reason.NullAccount, ""));
+            return;
+        }
+        mPending = new LoginInfo(LoginInfo.LoginType.TYPE_PASSPORT, account, 0);
+        LoginProperties.loginState.set(LoginProperties.LoginState.Logining);
+        LoginYYProxy proxy = LoginYYProxy.getInstance();
+        switch (login.strategy) {
+            case 1:
+                proxy.loginSecondAuth_pic(account, login.password, login.verifyCode);
+                break;
+            case 2:
+                proxy.mobileTokenLogin(account, login.password, login.verifyCode);
+                break;
+            case 4:
+                proxy.hwLogin(account, login.password, login.verifyCode);
+                break;
+            case 8:
+                proxy.loginSecondAuth_sms(account, login.password, login.verifyCode);
+                break;
+            case 16:
+                proxy.slideLogin(account, login.password, login.verifyCode);
+                break;
+            default:
+                proxy.loginPassport(account, login.password);
+                break;
+        }
+    }
+
+    @IASlot
+    public void onLogOut(LoginInterface.LogOut logOut) {
+        forceLogout();
+        ArkUtils.send(new LoginEvent.LogOutFinished(LoginEvent.LogOutFinished.Reason.Normal));
+    }
+
+    void onAuthEvent(AuthEvent.AuthBaseEvent event) {
+        if (!(event instanceof AuthEvent.LoginEvent) || mPending == null) {
+            return;
+        }
+        AuthEvent.LoginEvent et = (AuthEvent.LoginEvent) event;
+        LoginInfo info = mPending;
+        mPending = null;
+        if (et.uiAction == 0) {
+            long oldUid = LoginApi.getUid();
+            long uid = LoginProxy.uid;
+            info.uid = uid;
+            LoginProperties.uid.set(uid);
+            LoginProperties.passport.set(et.passport);
+            LoginProperties.loginInfo.set(info);
+            LoginProperties.token.set(new TokenInfo(et.token, et.tokenType, uid));
+            LoginApi.setLastLoginUid(uid);
+            LoginProperties.loginState.set(LoginProperties.LoginState.LoggedIn);
+            L.info(TAG, "login success, uid %d", uid);
+            if (oldUid != uid) {
+                ArkUtils.send(new LoginEvent.UidChanged(oldUid, uid));
+            }
+            ArkUtils.send(new LoginEvent.LoginSuccess(info, uid));
+            return;
+        }
+        LoginProperties.loginState.set(LoginProperties.LoginState.NoLogin);
+        LoginEvent.LoginFail fail;
+        switch (et.errCode) {
+            case 1000403:
+            case 1000508:
+            case 1100006:
+                fail = new LoginEvent.LoginFail(LoginEvent.LoginFail.Reason.PasswdError, et.errCode,
+                        ArkValue.gContext.getString(R.string.wrong_user_name_or_wrong_password));
+                break;
+            default:
+                fail = new LoginEvent.LoginFail(LoginEvent.LoginFail.Reason.Unknown, et.errCode,
+                        et.description == null || et.description.isEmpty()
+                                ? ArkValue.gContext.getString(R.string.login_failed) : et.description);
+                break;
+        }
+        fail.loginType = info.loginType;
+        L.info(TAG, "login fail, code %d", et.errCode);
+        ArkUtils.send(fail);
+    }
+
+    @Override
+    public long getUid() {
+        return LoginApi.getUid();
+    }
+
+    @Override
+    public TokenInfo getDefaultToken() {
+        return LoginApi.getDefaultToken();
+    }
+
+    @Override
+    public String getH5Info() {
+        return LoginProxy.getInstance().getH5Info();
+    }
+
+    @Override
+    public String getBusinessUrl(String url) {
+        return LoginProxy.getInstance().getBusinessUrl(url, "", "", "");
+    }
+
+    @Override
+    public String getLgnJumpUrl(String jumpUrl, String businessUrl) {
+        return LoginProxy.getInstance().getLgnJumpUrl(jumpUrl, "", businessUrl, "");
+    }
+
+    /** Ends the current session, if any; the last-login uid stays for the next start. */
+    @Override
+    public void forceLogout() {
+        if (LoginProperties.loginState.get() != LoginProperties.LoginState.LoggedIn) {
+            return;
+        }
+        LoginYYProxy.getInstance().loginOut();
+        LoginProxy.getInstance().setLogin(false);
+        LoginProperties.uid.reset();
+        LoginProperties.passport.reset();
+        LoginProperties.token.reset();
+        LoginProperties.loginInfo.reset();
+        LoginProperties.loginState.set(LoginProperties.LoginState.NoLogin);
+    }
+
+    /** Third-party sign-in needs the social SDKs, which this build has not got. */
+    @Override
+    public void thirdLogin(Activity activity, LoginInfo.LoginType loginType) {
+        LoginEvent.LoginFail fail = new LoginEvent.LoginFail(LoginEvent.LoginFail.Reason.Unknown,
+                ArkValue.gContext.getString(R.string.hyzs_third_login_fail));
+        fail.loginType = loginType;
+        ArkUtils.send(fail);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}

@@ -1,0 +1,91 @@
+package com.dallevex.component.login.api;
+
+/** Requests to the login module, sent as signals. */
+public interface LoginInterface {
+
+    /**
+     * A login with an account and password, with a verify strategy and code after a next-verify
+     * answer, or with the uid of an earlier login on this device.
+     */
+    class Login {
+        public final String account;
+        public final String password;
+        public final int strategy;
+        public final String verifyCode;
+        public final long uid;
+
+        public Login(String account, String password) {
+            this(account, password, 0, "");
+        }
+
+        public Login(String account, String password, int strategy, String verifyCode) {
+            this.account = account;
+            this.password = password;
+            this.strategy = strategy;
+            this.verifyCode = verifyCode;
+            this.uid = 0;
+        }
+
+        public Login(long uid) {
+            this(uid, "", "");
+        }
+
+        public Login(long uid, String account, String password) {
+            this.account = account;
+            this.password = password;
+            this.strategy = 0;
+            this.verifyCode = "";
+            this.uid = uid;
+        }
+    }
+
+    class LogOut {
+    }
+
+    class CheckSmsUp {
+        public final String phone;
+        public final String ip;
+
+        public CheckSmsUp(String phone, String ip) {
+            this.phone = phone;
+            this.ip = ip;
+        }
+    }
+
+    class RefreshPicCode {
+        public final String account;
+
+        public RefreshPicCode(String account) {
+            this.account = account;
+        }
+    }
+
+    class LoginSmsCode {
+        public final String account;
+
+        public LoginSmsCode(String account) {
+            this.account = account;
+        }
+    }
+
+    class SendLoginPhoneSms {
+        public final String phone;
+
+        public SendLoginPhoneSms(String phone) {
+            this.phone = phone;
+        }
+    }
+
+    class LoginPhoneSms {
+        public final String phone;
+        public final String code;
+
+        public LoginPhoneSms(String phone, String code) {
+            this.phone = phone;
+            this.code = code;
+        }
+    }
+
+    class AppInBackstage {
+    }
+}

@@ -1,0 +1,79 @@
+package com.dallevex.live.utils;
+
+import android.text.TextUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Number parsing that falls back to a default instead of throwing, clamping, and time formatting.
+ */
+public class DigitUtils {
+
+    public static int parseInt(String value) {
+        return parseInt(value, 0);
+    }
+
+    public static int parseInt(String value, int defaultValue) {
+        if (TextUtils.isEmpty(value)) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    public static long parseLong(String value) {
+        return safelyParseLong(value, 0L);
+    }
+
+    public static long safelyParseLong(String value, long defaultValue) {
+        if (TextUtils.isEmpty(value)) {
+            return defaultValue;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    public static float parseFloat(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0f;
+        }
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
+    public static double parseDouble(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0d;
+        }
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0d;
+        }
+    }
+
+    /**
+     * value kept within [min, max].
+     */
+    public static int clamp(int min, int value, int max) {
+        return Math.max(min, Math.min(value, max));
+    }
+
+    /**
+     * Local date and time of a millisecond timestamp, e.g. 2024-05-01 20:30:00.
+     */
+    public static String formatTime(long timeMillis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(timeMillis));
+    }
+}

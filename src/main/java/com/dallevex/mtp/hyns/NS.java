@@ -1,0 +1,108 @@
+package com.dallevex.mtp.hyns;
+
+import com.dallevex.mtp.hyns.wup.WupProtocol;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+
+import call.WupCall;
+
+/**
+ * Network service entry: get(api) gives one proxy per api interface. Each call of a method sends a
+ * request through the protocol that the interface's NSApi names (wup when none) and returns a
+ * WupCall that runs it on subscription.
+ */
+public final class NS {
+
+    private static final Map<Class<?>, Object> sApis = new ConcurrentHashMap<>();
+    private static final Map<Class<? extends NSRequest>, NSRequest> sProtocols = new ConcurrentHashMap<>();
+
+    private NS() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T get(final Class<T> api) {
+        Object proxy = sApis.get(api);
+        if (proxy == null) {
+            proxy = Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api}, new ApiHandler(api));
+            Object old = ((ConcurrentHashMap<Class<?>, Object>) sApis).putIfAbsent(api, proxy);
+            if (old != null) {
+                proxy = old;
+            }
+        }
+        return (T) proxy;
+    }
+
+    public static <T> T b(Class<T> api) {
+        return get(api);
+    }
+
+    static NSRequest protocolOf(Class<?> api) {
+        NSApi nsApi = api.getAnnotation(NSApi.class);
+        Class<? extends NSRequest> type = nsApi != null ? nsApi.value() : WupProtocol.class;
+        NSRequest protocol = sProtocols.get(type);
+        if (protocol == null) {
+            try {
+                protocol = type.getDeclaredConstructor().newInstance();
+            } catch (Exception e) {
+                throw new IllegalStateException("cannot create protocol " + type.getName(), e);
+            }
+            sProtocols.put(type, protocol);
+        }
+        return protocol;
+    }
+
+    static Class<?> responseClass(Method method) {
+        Type type = method.getGenericReturnType();
+        if (type instanceof ParameterizedType) {
+            Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
+            if (arg instanceof ParameterizedType) {
+                arg = ((ParameterizedType) arg).getRawType();
+            }
+            if (arg instanceof Class) {
+                return (Class<?>) arg;
+            }
+        }
+        return Object.class;
+    }
+
+    private static final class ApiHandler implements InvocationHandler {
+        private final Class<?> mApi;
+
+        ApiHandler(Class<?> api) {
+            mApi = api;
+        }
+
+        @Override
+        public Object invoke(Object proxy, final Method method, final Object[] args) {
+            if (method.getDeclaringClass() == Object.class) {
+                switch (method.getName()) {
+                    case "equals":
+                        return proxy == args[0];
+                    case "hashCode":
+                        return System.identityHashCode(proxy);
+                    default:
+                        return "NS proxy of " + mApi.getName();
+                }
+            }
+            if (!method.getReturnType().isAssignableFrom(WupCall.class)) {
+                throw new UnsupportedOperationException(mApi.getName() + "." + method.getName()
+                        + " returns " + method.getReturnType().getName() + ", NS calls return " + WupCall.class.getName());
+            }
+            final Class<?> rspClass = responseClass(method);
+            return new WupCall<>(new Callable<NSResponse<Object>>() {
+                @SuppressWarnings("unchecked")
+                @Override
+                public NSResponse<Object> call() throws Exception {
+                    return (NSResponse<Object>) protocolOf(mApi).execute(mApi, method, args, rspClass);
+                }
+            });
+        }
+    }
+}

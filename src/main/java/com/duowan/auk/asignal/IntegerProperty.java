@@ -1,0 +1,28 @@
+package com.duowan.auk.asignal;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+
+/**
+ * A whole number of the dynamic config; a missing or unreadable entry gives the default.
+ */
+public class IntegerProperty extends Property<Integer> {
+
+    public IntegerProperty(Integer defaultValue, String dynamicMark) {
+        super(defaultValue, "", dynamicMark);
+    }
+
+    @Override
+    public Integer onConfigGetImpl(Map<String, String> map, long sid, boolean fromCache) {
+        String value = map.get(mDynamicMark);
+        if (TextUtils.isEmpty(value)) {
+            return mDefaultValue;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return mDefaultValue;
+        }
+    }
+}

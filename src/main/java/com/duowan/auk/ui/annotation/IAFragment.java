@@ -1,0 +1,16 @@
+package com.duowan.auk.ui.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * The layout of a fragment, dialog or view.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface IAFragment {
+
+    int value();
+}

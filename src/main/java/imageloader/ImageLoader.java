@@ -1,0 +1,94 @@
+package imageloader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.dallevex.live.utils.image.ImageLoaderListener;
+
+/**
+ * The image loader of the video-edit and theme modules: the static forms of image.ImageLoader plus its own, and
+ * an instance for the theme views.
+ */
+public class ImageLoader extends image.ImageLoader {
+
+    private static final ImageLoader sInstance = new ImageLoader();
+
+    public static ImageLoader getInstance() {
+        return sInstance;
+    }
+
+    public static void loadBg(ImageView view, String url) {
+        into(view, url, 0, 0, false, null);
+    }
+
+    public static void loadInto(Context context, ImageView view, String url, int placeholder) {
+        into(view, url, placeholder, 0, false, null);
+    }
+
+    public static void loadImage(Context context, ImageView view, String url) {
+        into(view, url, 0, 0, false, null);
+    }
+
+    public static void loadUrl(Context context, ImageView view, String url, int placeholder,
+                               ImageLoaderListener listener) {
+        into(view, url, placeholder, 0, false, listener);
+    }
+
+    public static void loadThumb(Context context, ImageView view, String url, int placeholder) {
+        into(view, url, placeholder, 0, false, null);
+    }
+
+    public static void loadNetworkImage(Context context, ImageView view, String url, int placeholder) {
+        into(view, url, placeholder, 0, false, null);
+    }
+
+    public static void loadFilePath(Context context, ImageView view, String path, int placeholder,
+                                    ImageLoaderListener listener) {
+        into(view, path == null ? null : new java.io.File(path), placeholder, 0, false, listener);
+    }
+
+    public static void loadImageRes(Context context, ImageView view, int resId, int placeholder,
+                                    ImageLoaderListener listener) {
+        into(view, resId, placeholder, 0, false, listener);
+    }
+
+    public static void loadResImage(Context context, ImageView view, int resId, int placeholder,
+                                    ImageLoaderListener listener) {
+        into(view, resId, placeholder, 0, false, listener);
+    }
+
+    public static void loadDrawable(Context context, ImageView view, int resId, int placeholder,
+                                    ImageLoaderListener listener) {
+        into(view, resId, placeholder, 0, false, listener);
+    }
+
+    public static void loadBitmap(Context context, ImageView view, String url, int placeholder,
+                                  ImageLoaderListener listener) {
+        into(view, url, placeholder, 0, false, listener);
+    }
+
+    /** A URL or path, or the resource placeholder alone when url is null, with corners rounded by radius. */
+    public static void displayRoundImage(ImageView view, String url, int placeholder, int radius) {
+        into(view, url, placeholder, radius, false, null);
+    }
+
+    public static void displayRoundLocalImage(ImageView view, String path, int radius) {
+        into(view, path == null ? null : new java.io.File(path), 0, radius, false, null);
+    }
+
+    /** image is a Bitmap, a path or URL; null shows the placeholder. */
+    public void displayRound(Context context, ImageView view, Object image, ImageLoaderListener listener,
+                             int placeholder, int radius) {
+        into(view, image, placeholder, radius, false, listener);
+    }
+
+    public void loadImage(Context context, String url, ImageView view) {
+        into(view, url, 0, 0, false, null);
+    }
+
+    /** Blocks until the bitmap of url is loaded; null on failure. */
+    public Bitmap getBitmap(String url) {
+        return loadBitmap(com.duowan.auk.ArkValue.gContext, url);
+    }
+}

@@ -1,0 +1,190 @@
+package com.solletix;
+
+import android.content.Context;
+
+import com.sydarel.bean.H5Config;
+import com.yy.mobile.YYHandler;
+import com.yy.mobile.YYHandlerMgr;
+
+/*
+ * Stand-in for the sign-in SDK's proxy (com.solletix.LoginProxy, not served by any registry).
+ * It holds the state of the signed-in account that ProxyEventHandlerEx writes from the answers,
+ * relays those answers to the handlers added here, and gives the SDK's settings and web links.
+ * The service behind it is the IProtoMgr stand-in. Members that need the SDK's ticket and cookie
+ * types (getToken, getDefaultToken, getLoginDataCookies, getUidFromUnionId, thirdLoginAuth,
+ * setRegTrustCallBack) are left out.
+ */
+public class LoginProxy {
+
+    /** The kind of the current login, handed to bindUidAndByPass. */
+    public enum LoginType {
+        PASSPORT(0);
+
+        private final int type;
+
+        LoginType(int type) {
+            this.type = type;
+        }
+
+        public int getType() {
+            return type;
+        }
+    }
+
+    public static long uid;
+    public static String passport = "";
+    public static String mobileMask = "";
+    public static H5Config mH5Config = new H5Config();
+
+    private static final LoginProxy sInstance = new LoginProxy();
+    private static String sVerifyAppId = "";
+    private static int sByPass;
+
+    public LoginType mType = LoginType.PASSPORT;
+    private volatile boolean mLogin;
+    private volatile Context mContext;
+    private boolean mRelayStarted;
+    private boolean mDeveloper;
+    private boolean mForbidLog = true;
+    private String mTcpLogPath = "";
+    private String mTcpAppId = "";
+    private String mGuid = "";
+
+    public static LoginProxy getInstance() {
+        return sInstance;
+    }
+
+    public void init(Context context, String tokenId) {
+        init(context, tokenId, "", "");
+    }
+
+    public void init(Context context, String tokenId, String appKey, String clientType) {
+        mContext = context == null ? null : context.getApplicationContext();
+        synchronized (this) {
+            if (!mRelayStarted) {
+                relay("init", new Class<?>[0]);
+                mRelayStarted = true;
+            }
+        }
+    }
+
+    /**
+     * Calls the answer relay, com.solletix.ProxyEventHandlerEx, which the app's own tree holds
+     * (so it is reached by name: this stand-in compiles before it).
+     */
+    private static Object relay(String method, Class<?>[] types, Object... args) {
+        try {
+            Class<?> c = Class.forName("com.solletix.ProxyEventHandlerEx");
+            Object relay = c.getMethod("getInstance").invoke(null);
+            return method == null ? c.getField("mHandlerMgr").get(relay) : c.getMethod(method, types).invoke(relay, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("ProxyEventHandlerEx not in the build", e);
+        }
+    }
+
+    /** The app context init was given; null before init. */
+    public Context getContext() {
+        return mContext;
+    }
+
+    public YYHandlerMgr getYYHandlerMgr() {
+        return (YYHandlerMgr) relay(null, null);
+    }
+
+    public void addHandler(YYHandler handler) {
+        relay("addHandler", new Class<?>[]{YYHandler.class}, handler);
+    }
+
+    public boolean isLogin() {
+        return mLogin;
+    }
+
+    public void setLogin(boolean login) {
+        mLogin = login;
+    }
+
+    public void regTrustInfo() {
+    }
+
+    public void bindUidAndByPass(int type, long uid) {
+        sByPass = type;
+    }
+
+    public static int getHyUdbByPass() {
+        return sByPass;
+    }
+
+    public static void insertVerifyAppid(String appId) {
+        sVerifyAppId = appId == null ? "" : appId;
+    }
+
+    public void setDeveloper(boolean developer) {
+        mDeveloper = developer;
+    }
+
+    public void setForbidLog(boolean forbidLog) {
+        mForbidLog = forbidLog;
+    }
+
+    public void setTcpLogPath(String path) {
+        mTcpLogPath = path;
+    }
+
+    public void setTcpAppId(String appId) {
+        mTcpAppId = appId;
+    }
+
+    public void setGuid(String guid) {
+        mGuid = guid == null ? "" : guid;
+    }
+
+    /** Reports the start of a login page; the service keeps no such record here. */
+    public void loginStart(double x, double y, String ip, String a, String b) {
+    }
+
+    /** Reports a touch on a login page; the service keeps no such record here. */
+    public void loginUserAction(String action, int x, int y) {
+    }
+
+    /** The H5 login data of a web page's sign-in; the web sign-in is not part of this stand-in. */
+    public void loginH5Data(String data) {
+    }
+
+    /** The signed-in account as the web pages read it: empty when nobody is signed in. */
+    public String getH5Info() {
+        return mLogin ? "uid=" + uid + "&passport=" + passport : "";
+    }
+
+    public String getH5InfoEx() {
+        return getH5Info();
+    }
+
+    public String getBusinessUrl(String url, String opType, String version, String from) {
+        return url;
+    }
+
+    public String getLgnJumpUrl(String url, String opType, String openType, String title) {
+        return url;
+    }
+
+    public String getLgnJumpUrl(String url, String opType, String bindUrl, String jumpUrl, String from) {
+        return url;
+    }
+
+    /** The service's web pages have no address on this machine. */
+    public String getH5UrlRegister() {
+        return "";
+    }
+
+    public String getH5UrlFindPassword() {
+        return "";
+    }
+
+    public String getAuthUrl() {
+        return "";
+    }
+
+    public String getBindMobileUrl() {
+        return "";
+    }
+}

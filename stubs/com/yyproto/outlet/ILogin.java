@@ -1,0 +1,16 @@
+package com.yyproto.outlet;
+
+import com.yy.mobile.YYHandlerMgr;
+
+/*
+ * Stand-in for the signal SDK's login channel (com.yyproto, not served by any registry).
+ */
+public interface ILogin {
+
+    /** Sends a LoginRequest; answers go to the watching handler lists. */
+    void sendRequest(Object request);
+
+    void watch(YYHandlerMgr mgr);
+
+    void revoke(YYHandlerMgr mgr);
+}

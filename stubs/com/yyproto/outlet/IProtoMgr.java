@@ -1,0 +1,131 @@
+package com.yyproto.outlet;
+
+import android.content.Context;
+
+import com.solletix.LoginProxy;
+import com.yy.mobile.YYHandlerMgr;
+import com.yy.udbauth.AuthEvent;
+import com.yy.udbauth.AuthRequest;
+import com.yy.udbauth.AuthSDK;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.zip.CRC32;
+
+/*
+ * Stand-in for the signal SDK and the sign-in service behind it (com.yyproto, not served by any
+ * registry). The service is not rebuilt: an account and password login is checked against the
+ * accounts file of this machine, a properties file of `account=password` lines, found at the path
+ * of the system property `signin.accounts`, else at `signin-accounts.properties` in the files dir
+ * of the app context that LoginProxy.init got. An account's uid is the CRC32 of its name (31 bits).
+ * A bad account or password is answered with error 1000508 / 1000403. Other requests get no answer.
+ */
+public class IProtoMgr {
+
+    public static final String ACCOUNTS_PROPERTY = "signin.accounts";
+    public static final String ACCOUNTS_FILE = "signin-accounts.properties";
+    /** The message an auth answer is posted with. */
+    public static final int AUTH_RES = 110004;
+    public static final int ERR_WRONG_PASSWORD = 1000403;
+    public static final int ERR_NO_ACCOUNT = 1000508;
+
+    private static final IProtoMgr sInstance = new IProtoMgr();
+
+    private final ProtoLogin mLogin = new ProtoLogin();
+
+    public static IProtoMgr instance() {
+        return sInstance;
+    }
+
+    public ILogin getLogin() {
+        return mLogin;
+    }
+
+    public void deInit() {
+        mLogin.mWatchers.clear();
+    }
+
+    private static final class ProtoLogin implements ILogin {
+        final CopyOnWriteArraySet<YYHandlerMgr> mWatchers = new CopyOnWriteArraySet<>();
+
+        @Override
+        public void sendRequest(Object request) {
+            if (!(request instanceof LoginRequest.LoginWithAuthReq)) {
+                return;
+            }
+            AuthRequest.AuthBaseReq auth = AuthSDK.toAuthRequest(((LoginRequest.LoginWithAuthReq) request).mAuthData);
+            if (!(auth instanceof AuthRequest.LoginReq)) {
+                return;
+            }
+            AuthEvent.LoginEvent answer = check((AuthRequest.LoginReq) auth);
+            LoginEvent.LoginResNGEvent res = new LoginEvent.LoginResNGEvent();
+            res.uSrvResCode = 200;
+            res.strAuthData = answer.marshall();
+            for (YYHandlerMgr mgr : mWatchers) {
+                mgr.notify2(AUTH_RES, res);
+            }
+        }
+
+        @Override
+        public void watch(YYHandlerMgr mgr) {
+            mWatchers.add(mgr);
+        }
+
+        @Override
+        public void revoke(YYHandlerMgr mgr) {
+            mWatchers.remove(mgr);
+        }
+    }
+
+    static AuthEvent.LoginEvent check(AuthRequest.LoginReq req) {
+        AuthEvent.LoginEvent event = new AuthEvent.LoginEvent();
+        event.context = req.context;
+        String user = req.user == null ? "" : req.user.trim();
+        String password = accounts().getProperty(user);
+        if (user.isEmpty() || password == null) {
+            event.uiAction = 1;
+            event.errCode = ERR_NO_ACCOUNT;
+            event.description = "no such account";
+        } else if (!password.equals(req.password)) {
+            event.uiAction = 1;
+            event.errCode = ERR_WRONG_PASSWORD;
+            event.description = "wrong password";
+        } else {
+            CRC32 crc = new CRC32();
+            crc.update(user.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            long uid = crc.getValue() & 0x7fffffffL;
+            event.uiAction = 0;
+            event.uid = String.valueOf(uid == 0 ? 1 : uid);
+            event.passport = user;
+            event.token = UUID.randomUUID().toString();
+        }
+        return event;
+    }
+
+    private static Properties accounts() {
+        Properties accounts = new Properties();
+        File file = null;
+        String path = System.getProperty(ACCOUNTS_PROPERTY);
+        if (path != null && !path.isEmpty()) {
+            file = new File(path);
+        } else {
+            Context context = LoginProxy.getInstance().getContext();
+            if (context != null) {
+                file = new File(context.getFilesDir(), ACCOUNTS_FILE);
+            }
+        }
+        if (file != null && file.isFile()) {
+            try (InputStream in = new FileInputStream(file)) {
+                accounts.load(in);
+            } catch (IOException e) {
+                accounts.clear();
+            }
+        }
+        return accounts;
+    }
+}
