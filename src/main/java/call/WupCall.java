@@ -1,8 +1,8 @@
 package call;
 
+import com.dallevex.mtp.hyns.NSCall;
 import com.dallevex.mtp.hyns.NSResponse;
-
-import java.util.concurrent.Callable;
+import com.dallevex.mtp.hyns.NSSettings;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -10,15 +10,22 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 
 /**
- * What an NS api method returns: an Observable that sends its request on each subscription,
- * emits the decoded response and completes, or fails with the request's DataException.
+ * What an NS api method returns: an Observable that sends its request on each subscription (with
+ * the settings given by withSettings, else the default ones), emits the decoded response and
+ * completes, or fails with the request's DataException.
  */
 public class WupCall<T> extends Observable<T> {
 
-    private final Callable<NSResponse<T>> mRequest;
+    private final NSCall<T> mCall;
+    private NSSettings mSettings = NSSettings.DEFAULT;
 
-    public WupCall(Callable<NSResponse<T>> request) {
-        mRequest = request;
+    public WupCall(NSCall.Request<T> request) {
+        mCall = new NSCall<>(request);
+    }
+
+    public WupCall<T> withSettings(NSSettings settings) {
+        mSettings = settings == null ? NSSettings.DEFAULT : settings;
+        return this;
     }
 
     @Override
@@ -28,7 +35,7 @@ public class WupCall<T> extends Observable<T> {
             public void subscribe(ObservableEmitter<T> emitter) {
                 NSResponse<T> response;
                 try {
-                    response = mRequest.call();
+                    response = mCall.execute(mSettings);
                 } catch (Throwable e) {
                     emitter.tryOnError(e);
                     return;

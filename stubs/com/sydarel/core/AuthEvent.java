@@ -23,4 +23,13 @@ public class AuthEvent {
             this.promptTitle = promptTitle;
         }
     }
+
+    /** A new picture code, as Base64 (empty when none came). */
+    public static class RefreshPicEvent {
+        public String pic = "";
+
+        public RefreshPicEvent(String pic) {
+            this.pic = pic;
+        }
+    }
 }

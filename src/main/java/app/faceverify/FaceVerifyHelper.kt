@@ -146,7 +146,7 @@ object FaceVerifyHelper {
         if (jsonObject == null) return
         if (context == null) return
 
-        val interceptor = ServiceManager.h().d(IDynamicResInterceptor::class.java)
+        val interceptor = ServiceManager.getInstance().getService(IDynamicResInterceptor::class.java)
         if (interceptor != null) {
             // When the interceptor reports false, face verification never starts and the callback
             // is never invoked.
@@ -209,7 +209,7 @@ object FaceVerifyHelper {
         L.info(TAG, "startFaceVerify")
         api.startFaceVerify(
             context,
-            ServiceManager.h().d(ILoginModule::class.java).uid,
+            ServiceManager.getInstance().getService(ILoginModule::class.java).uid,
             jsonObject, licence, callback
         )
     }

@@ -10,7 +10,7 @@ import com.dallevex.mtp.hyns.NSApi;
 import com.dallevex.mtp.hyns.wup.WupFunc;
 import com.dallevex.mtp.hyns.wup.WupProtocol;
 
-import wup.WupCall;
+import call.WupCall;
 
 /**
  * The servant and function names must match the server exactly. Add and delete go to "huyauserui";

@@ -2,7 +2,7 @@ package presenter.resource;
 
 import android.text.TextUtils;
 
-import wup.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.GetPresenterResourceReq;
 import com.duowan.HUYA.GetPresenterResourceRsp;

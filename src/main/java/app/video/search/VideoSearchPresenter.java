@@ -2,7 +2,7 @@ package app.video.search;
 
 import android.text.TextUtils;
 
-import rxcall.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.GetVideoSDKMaterialListRsp;
 import com.duowan.HUYA.SearchVideoSDKMaterialReq;

@@ -2,7 +2,7 @@ package com.dallevex.accompany;
 
 import app.accompany.dispatch.CheckPrivilegeRequest;
 import dispatch.PublishOrderParams;
-import network.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.ACCheckPrivilegeReq;
 import com.duowan.HUYA.ACCheckPrivilegeRsp;

@@ -1,6 +1,6 @@
 package com.dallevex.hysignalwrapper;
 
-import com.duowan.ark.util.FP;
+import com.duowan.auk.util.FP;
 import com.duowan.ark.util.KLog;
 import com.duowan.taf.jce.JceParser;
 import com.dallevex.hysignal.core.Call;

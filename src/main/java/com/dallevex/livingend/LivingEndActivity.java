@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.lua.RxEmitter;
 import app.lua.RxSingleObserver;
 import app.lua.RxSingleOnSubscribe;
-import app.lua.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.GetLiveSummaryReq;
 import com.duowan.HUYA.GetLiveSummaryRsp;

@@ -3,6 +3,7 @@ package com.duowan.HUYA;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.MidExtProxyRoute.EbsRequest;
 import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;

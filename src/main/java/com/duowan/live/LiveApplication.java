@@ -69,6 +69,7 @@ import com.dallevex.live.dynamicres.server.api.IDynamicResService;
 import com.dallevex.live.talnoto.api.IReactService;
 import com.dallevex.live.ns.impl.INSDebugCrashListener;
 import com.dallevex.live.sdk.HYLiveSdkSDK;
+import com.dallevex.live.service.ServiceLauncher;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.utils.DigitUtils;
 import com.dallevex.live.utils.SystemInfoUtils2;
@@ -327,6 +328,7 @@ public class LiveApplication extends BaseApp {
         if (ProcessConstant.curIsMainProcess()) {
             if (!BoolFlags.DEFAULT_FLAG)
                 HYLiveSdkSDK.getInstance().initHYSdk();
+            ServiceLauncher.launch();
             initThirdPush();
 
             startBaseModules();

@@ -1,6 +1,6 @@
 package com.dallevex.banner.wup;
 
-import net.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.BannerResourceList;
 import com.duowan.HUYA.BannerResourceListReq;

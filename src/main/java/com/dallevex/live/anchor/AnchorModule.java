@@ -44,7 +44,7 @@ import com.duowan.auk.http.HttpClient;
 import com.duowan.auk.module.ArkModule;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.duowan.live.one.module.props.PropsEvent;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.login.api.LoginCallback;

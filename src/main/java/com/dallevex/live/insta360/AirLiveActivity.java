@@ -29,7 +29,7 @@ import com.duowan.auk.ui.widget.ArkToast;
 import com.duowan.auk.util.FP;
 import com.duowan.auk.util.L;
 import com.duowan.auk.util.StringUtils;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.duowan.live.channelsetting.ChannelSettingStore;
 import com.duowan.live.channelsetting.ChannelSettingStore.ChannelLabelData;
 import com.duowan.live.channelsetting.ChannelTypeList;

@@ -19,6 +19,8 @@ public class ServiceLauncher {
                     "com.duowan.live.share.impl.ShareService"},
             {"com.dallevex.component.login.api.ILoginModule",
                     "com.dallevex.component.login.LoginModule"},
+            {"com.dallevex.component.login.api.ILoginNavigationService",
+                    "com.duowan.live.user.LoginNavigationService"},
             {"com.dallevex.component.login.api.IQuickLoginModule",
                     "com.duowan.live.mobile.QuickLoginModule"},
             {"com.dallevex.endLive.api.IEndLiveService",

@@ -1,6 +1,6 @@
 package com.dallevex.live.zennorio;
 
-import rpc.WupCall;
+import call.WupCall;
 
 import com.duowan.CPP.CPPPacket;
 import com.duowan.taf.jce.JceStruct;

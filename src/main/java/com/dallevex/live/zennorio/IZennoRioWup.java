@@ -1,6 +1,6 @@
 package com.dallevex.live.zennorio;
 
-import rpc.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.AssignZennoRioGatewayReq;
 import com.duowan.HUYA.AssignZennoRioGatewayRsp;

@@ -1,6 +1,6 @@
 package com.dallevex.livingend.wup;
 
-import rpc.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.GetPresenterSignRecommendationReq;
 import com.duowan.HUYA.GetPresenterSignRecommendationRsp;

@@ -1,5 +1,6 @@
 package com.dallevex.mtp.hyns;
 
+import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.hyns.wup.WupProtocol;
 
 import java.lang.reflect.InvocationHandler;
@@ -8,7 +9,6 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 import call.WupCall;
@@ -16,7 +16,7 @@ import call.WupCall;
 /**
  * Network service entry: get(api) gives one proxy per api interface. Each call of a method sends a
  * request through the protocol that the interface's NSApi names (wup when none) and returns a
- * WupCall that runs it on subscription.
+ * WupCall that runs it on subscription, or an NSCall that runs it when executed or enqueued.
  */
 public final class NS {
 
@@ -40,6 +40,10 @@ public final class NS {
     }
 
     public static <T> T b(Class<T> api) {
+        return get(api);
+    }
+
+    public static <T> T getService(Class<T> api) {
         return get(api);
     }
 
@@ -91,18 +95,23 @@ public final class NS {
                         return "NS proxy of " + mApi.getName();
                 }
             }
-            if (!method.getReturnType().isAssignableFrom(WupCall.class)) {
-                throw new UnsupportedOperationException(mApi.getName() + "." + method.getName()
-                        + " returns " + method.getReturnType().getName() + ", NS calls return " + WupCall.class.getName());
-            }
             final Class<?> rspClass = responseClass(method);
-            return new WupCall<>(new Callable<NSResponse<Object>>() {
+            NSCall.Request<Object> request = new NSCall.Request<Object>() {
                 @SuppressWarnings("unchecked")
                 @Override
-                public NSResponse<Object> call() throws Exception {
+                public NSResponse<Object> send(NSSettings settings) throws DataException {
                     return (NSResponse<Object>) protocolOf(mApi).execute(mApi, method, args, rspClass);
                 }
-            });
+            };
+            if (method.getReturnType() == NSCall.class) {
+                return new NSCall<>(request);
+            }
+            if (!method.getReturnType().isAssignableFrom(WupCall.class)) {
+                throw new UnsupportedOperationException(mApi.getName() + "." + method.getName()
+                        + " returns " + method.getReturnType().getName() + ", NS calls return " + WupCall.class.getName()
+                        + " or " + NSCall.class.getName());
+            }
+            return new WupCall<>(request);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dallevex.pk.wup;
 
-import network.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.AddMakeFriendsPKDurationReq;
 import com.duowan.HUYA.AddMakeFriendsPKDurationRsp;

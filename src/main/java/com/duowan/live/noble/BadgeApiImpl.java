@@ -1,6 +1,6 @@
 package com.duowan.live.noble;
 
-import reactive.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.BadgeItemReq;
 import com.duowan.HUYA.BadgeItemRsp;

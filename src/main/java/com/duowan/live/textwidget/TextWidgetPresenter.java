@@ -8,7 +8,7 @@ import com.duowan.auk.http.v2.wup.WupError;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.FP;
 import com.duowan.auk.util.L;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.duowan.live.common.framework.BasePresenter;
 import com.duowan.live.textwidget.event.CheckPluginRequest;
 import com.duowan.live.textwidget.event.CheckPluginResult;

@@ -27,7 +27,7 @@ import com.duowan.auk.ArkValue;
 import com.duowan.auk.module.ArkModule;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.duowan.live.virtual.module.WebsocketModule;
 import com.duowan.live.virtualimage.data.EditItemConverter;
 import com.duowan.live.virtualimage.data.IdolCache;

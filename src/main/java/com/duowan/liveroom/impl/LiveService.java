@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.lua.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.PopupButtonInfo;
 import com.duowan.HUYA.PresenterPopData;

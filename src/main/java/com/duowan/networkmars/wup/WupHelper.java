@@ -1,5 +1,6 @@
 package com.duowan.networkmars.wup;
 
+import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.auk.ArkValue;
 import com.duowan.taf.jce.JceInputStream;
@@ -88,6 +89,11 @@ public class WupHelper {
             }
         }
         return null;
+    }
+
+    /** The logged-in user's uid as text. */
+    public static String getUid() {
+        return String.valueOf(LoginApi.getUid());
     }
 
     public static String getClientType() {

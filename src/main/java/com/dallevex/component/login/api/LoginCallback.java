@@ -31,4 +31,13 @@ public interface LoginCallback {
 
     class DismissLoginProgress {
     }
+
+    /** The answer to a RefreshPicCode request: the new picture code. */
+    class RefreshPicCodeCallback {
+        public final AuthEvent.RefreshPicEvent event;
+
+        public RefreshPicCodeCallback(AuthEvent.RefreshPicEvent event) {
+            this.event = event;
+        }
+    }
 }

@@ -88,4 +88,19 @@ public interface LoginInterface {
 
     class AppInBackstage {
     }
+
+    /** A login with a token that another app handed over with the start intent. */
+    class LoginTokenQuick {
+        public final long uid;
+        public final String token;
+        public final String appId;
+        public final String openId;
+
+        public LoginTokenQuick(long uid, String token, String appId, String openId) {
+            this.uid = uid;
+            this.token = token;
+            this.appId = appId;
+            this.openId = openId;
+        }
+    }
 }

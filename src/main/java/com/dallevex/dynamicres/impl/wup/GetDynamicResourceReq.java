@@ -3,6 +3,7 @@ package com.dallevex.dynamicres.impl.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.HUYA.UserId;
 import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;

@@ -2,7 +2,7 @@ package com.dallevex.live.activecenter.api;
 
 import android.content.Context;
 
-import wup.WupCall;
+import call.WupCall;
 
 import org.json.JSONArray;
 

@@ -1,6 +1,6 @@
 package com.dallevex.live.biz.wup;
 
-import wup.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.SetLiveAttributeReq;
 import com.dallevex.mtp.hyns.NSApi;

@@ -38,7 +38,7 @@ import app.apm.report.LiveStatReporter;
 import app.apm.report.PreviewReporter;
 import app.lua.RxEmitter;
 import app.lua.RxObserver;
-import app.lua.WupCall;
+import call.WupCall;
 import app.session.AppSession;
 import screencapture.StatusBarUtil;
 import app.bravatra.BravaTraHelper;

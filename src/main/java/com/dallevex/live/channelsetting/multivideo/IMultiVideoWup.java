@@ -1,6 +1,6 @@
 package com.dallevex.live.channelsetting.multivideo;
 
-import network.WupCall;
+import call.WupCall;
 
 import com.dallevex.mtp.hyns.NSApi;
 import com.dallevex.mtp.hyns.wup.WupFunc;

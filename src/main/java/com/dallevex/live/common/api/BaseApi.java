@@ -1,6 +1,9 @@
 package com.dallevex.live.common.api;
 
+import com.dallevex.live.common.api.download.DownloadApi;
+import com.dallevex.live.common.api.report.ReportApi;
 import com.dallevex.live.common.api.signal.SignalCenterApi;
+import com.dallevex.live.common.api.thread.IThreadAPI;
 import com.dallevex.live.common.api.ui.ToastApi;
 import com.duowan.HUYA.UserId;
 import com.duowan.auk.ArkUtils;
@@ -22,6 +25,8 @@ public class BaseApi {
     private static volatile IUserIdGetter sUserIdGetter;
     private static volatile IToastFactory sToastFactory;
     private static volatile String sBusiType;
+    /** busi type -> its ReportApi (setBussiReportApi) */
+    private static final Map<String, ReportApi> sReportApis = new ConcurrentHashMap<>();
 
     public interface IUserIdGetter {
         UserId getUserId();
@@ -114,5 +119,28 @@ public class BaseApi {
 
     public static void crashIfDebug(Throwable e, String format, Object... args) {
         ArkUtils.crashIfDebug(e, format, args);
+    }
+
+    public static void setBussiReportApi(String busiType, ReportApi reportApi) {
+        if (busiType != null && reportApi != null) {
+            sReportApis.put(busiType, reportApi);
+        }
+    }
+
+    /**
+     * The ReportApi set for the current busi type (setBusiType), else the one set with setApi.
+     */
+    public static ReportApi getReportApi() {
+        String busiType = sBusiType;
+        ReportApi api = busiType == null ? null : sReportApis.get(busiType);
+        return api != null ? api : getApi(ReportApi.class);
+    }
+
+    public static DownloadApi getDownloadApi() {
+        return getApi(DownloadApi.class);
+    }
+
+    public static IThreadAPI getThreadAPI() {
+        return getApi(IThreadAPI.class);
     }
 }

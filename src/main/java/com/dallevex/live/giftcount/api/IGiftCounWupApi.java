@@ -1,6 +1,6 @@
 package com.dallevex.live.giftcount.api;
 
-import network.WupCall;
+import call.WupCall;
 
 import com.duowan.live.HUYA.GetLiveItemTallyReq;
 import com.duowan.live.HUYA.GetLiveItemTallyRsp;

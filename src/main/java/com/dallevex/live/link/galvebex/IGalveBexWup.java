@@ -1,6 +1,6 @@
 package com.dallevex.live.link.galvebex;
 
-import app.lua.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.StartSytaToPKReq;
 import com.duowan.HUYA.StartSytaToPKRsp;

@@ -1,6 +1,6 @@
 package com.dallevex.live.multilive.wup;
 
-import rpc.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.ClientP2PSendMessageReq;
 import com.duowan.HUYA.ClientP2PSendMessageRsp;

@@ -1,6 +1,6 @@
 package com.dallevex.live.sollavo.wup;
 
-import network.WupCall;
+import call.WupCall;
 
 import com.duowan.MidExtQuery.GetIncrementalUpdateSourceReq;
 import com.duowan.MidExtQuery.GetIncrementalUpdateSourceResp;

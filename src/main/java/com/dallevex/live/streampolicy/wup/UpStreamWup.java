@@ -1,6 +1,6 @@
 package com.dallevex.live.streampolicy.wup;
 
-import netcall.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.ChangeUpStreamReq;
 import com.duowan.HUYA.ChangeUpStreamRsp;

@@ -1,6 +1,6 @@
 package com.dallevex.live.talnoto.wup;
 
-import rxcall.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.LiveInfoReq;
 import com.duowan.HUYA.LiveInfoRsp;

@@ -1,6 +1,6 @@
 package com.dallevex.live.textwidget.wup;
 
-import wupcall.WupCall;
+import call.WupCall;
 
 import com.duowan.live.HUYA.GetPresenterTaskResourceReq;
 import com.duowan.live.HUYA.GetPresenterTaskResourceRsp;

@@ -1,6 +1,6 @@
 package com.duowan.live.beauty.wup;
 
-import rxcore.WupCall;
+import call.WupCall;
 
 import com.duowan.live.HUYA.GetBeautyCamParamReq;
 import com.duowan.live.HUYA.GetBeautyCamParamRsp;

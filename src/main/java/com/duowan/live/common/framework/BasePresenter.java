@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import com.duowan.auk.util.L;
 import com.dallevex.live.common.api.ui.IScheduler;
+import com.dallevex.live.service.LifeCycleObserver;
 import com.dallevex.mtp.utils.ThreadUtils;
 
 /**
@@ -30,7 +31,7 @@ public class BasePresenter implements IPresenter, LifecycleOwner, IScheduler {
             final Lifecycle lifecycle = lifecycleOwner.getLifecycle();
             // Posted rather than called directly, so this runs later on the main thread, and
             // runOnMainThread can drop it if onDestroy comes first.
-            runOnMainThread(()->lifecycle.a(new LifeCycleObserver<BasePresenter>(this)));
+            runOnMainThread(()->lifecycle.addObserver(new LifeCycleObserver<BasePresenter>(this)));
         }
     }
 

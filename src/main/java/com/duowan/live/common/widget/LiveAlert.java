@@ -312,7 +312,7 @@ public class LiveAlert extends Dialog implements LifecycleEventObserver {
     }
 
     public final void registerLifecycle(LifecycleOwner owner) {
-        owner.getLifecycle().a(this);
+        owner.getLifecycle().addObserver(this);
     }
 
     @Override

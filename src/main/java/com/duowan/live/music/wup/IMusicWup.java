@@ -1,6 +1,6 @@
 package com.duowan.live.music.wup;
 
-import reactive.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.SongListReq;
 import com.duowan.HUYA.SongListRsp;

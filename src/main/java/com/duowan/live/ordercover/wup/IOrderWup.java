@@ -1,6 +1,6 @@
 package com.duowan.live.ordercover.wup;
 
-import netcall.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.PresenterZhixuAuditReq;
 import com.duowan.HUYA.TextReportBatchRsp;

@@ -5,7 +5,7 @@ import com.duowan.HUYA.PresenterBandWidthReq;
 import com.duowan.HUYA.UserId;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.signal.IASlot;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.duowan.live.common.framework.BasePresenter;
 import com.duowan.live.speed.request.BandWidthRequest;
 import com.duowan.live.speed.view.SpeedContainer;

@@ -1,6 +1,6 @@
 package com.duowan.live.speed.wup;
 
-import netcall.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.BandWidthMsg;
 import com.duowan.HUYA.PresenterBandWidthReq;

@@ -2,7 +2,7 @@ package com.duowan.live.textwidget.wup;
 
 import com.duowan.HUYA.PresenterZhixuAuditReq;
 import com.duowan.HUYA.TextReportBatchRsp;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.duowan.networkmars.wup.BaseWupFunction;
 import com.duowan.taf.jce.JceStruct;
 

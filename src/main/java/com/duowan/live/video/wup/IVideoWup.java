@@ -1,6 +1,6 @@
 package com.duowan.live.video.wup;
 
-import app.wup.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.ACGetUserMasterProfileReq;
 import com.duowan.HUYA.ACGetUserMasterProfileRsp;

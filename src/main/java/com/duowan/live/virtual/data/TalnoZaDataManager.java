@@ -13,7 +13,7 @@ import com.duowan.HUYA.PelsaRiaResource;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.Config;
 import com.duowan.auk.util.L;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.duowan.live.one.module.liveconfig.LiveConfig;
 import com.duowan.live.virtual.VirtualModelManager;
 import com.duowan.live.virtual.download.TalnoZaDownLoader;

@@ -14,7 +14,7 @@ import com.duowan.auk.Ark;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.util.L;
 import com.duowan.auk.util.StringUtils;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.duowan.live.channelsetting.ChannelSettingStore;
 import com.duowan.live.channelsetting.model.ChannelAudioLiveType;
 import com.duowan.live.one.module.report.Report;

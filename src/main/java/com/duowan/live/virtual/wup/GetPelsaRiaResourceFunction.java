@@ -2,7 +2,7 @@ package com.duowan.live.virtual.wup;
 
 import com.duowan.HUYA.GetPelsaRiaResourceReq;
 import com.duowan.HUYA.GetPelsaRiaResourceRsp;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.duowan.networkmars.wup.BaseWupFunction;
 
 /**

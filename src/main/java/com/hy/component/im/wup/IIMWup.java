@@ -1,6 +1,6 @@
 package com.hy.component.im.wup;
 
-import network.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.GetRelationBatchReq;
 import com.duowan.HUYA.GetRelationBatchRsp;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.duowan.ark.AppVersion;
 import com.duowan.ark.EventCenter;
 import com.duowan.ark.ui.BaseActivity;
-import com.duowan.ark.util.FP;
+import com.duowan.auk.util.FP;
 import com.duowan.hybrid.react.AppContext;
 import com.duowan.hybrid.react.ReactLog;
 import com.duowan.hybrid.react.utils.BridgeUtils;

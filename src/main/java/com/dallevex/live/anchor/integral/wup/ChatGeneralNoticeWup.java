@@ -1,6 +1,6 @@
 package com.dallevex.live.anchor.integral.wup;
 
-import reactive.WupCall;
+import call.WupCall;
 
 import com.duowan.AnchorTransferServer.GetChatGeneralSortReq;
 import com.duowan.AnchorTransferServer.GetChatGeneralSortRsp;

@@ -1,6 +1,6 @@
 package com.dallevex.live.anchor.integral.wup;
 
-import reactive.WupCall;
+import call.WupCall;
 
 import com.duowan.ActTask.GetProfileRecommendTaskListReq;
 import com.duowan.ActTask.GetProfileRecommendTaskListResp;

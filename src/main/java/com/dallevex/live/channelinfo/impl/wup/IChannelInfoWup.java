@@ -1,6 +1,6 @@
 package com.dallevex.live.channelinfo.impl.wup;
 
-import wupcall.WupCall;
+import call.WupCall;
 
 import com.duowan.AnchorPopupConfig.GetConfigReq;
 import com.duowan.AnchorPopupConfig.GetConfigRsp;

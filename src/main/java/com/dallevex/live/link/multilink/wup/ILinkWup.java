@@ -1,6 +1,6 @@
 package com.dallevex.live.link.multilink.wup;
 
-import app.lua.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.CancelSytaToMatchReq;
 import com.duowan.HUYA.CancelSytaToMatchRsp;

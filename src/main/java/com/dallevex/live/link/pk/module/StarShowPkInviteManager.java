@@ -30,7 +30,7 @@ import com.duowan.auk.ui.widget.ArkToast;
 import com.duowan.auk.util.DensityUtil;
 import com.duowan.auk.util.FP;
 import com.duowan.auk.util.L;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.duowan.live.common.framework.BaseManager;
 import com.duowan.live.one.module.liveconfig.LiveConfig;
 import com.duowan.live.one.module.report.Report;

@@ -1,6 +1,6 @@
 package com.dallevex.live.liveroom.baselive.impl;
 
-import cf0.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.TransMsg;
 import com.duowan.HUYA.TransMsgToViewerReq;

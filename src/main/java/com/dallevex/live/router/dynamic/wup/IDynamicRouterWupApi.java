@@ -1,6 +1,6 @@
 package com.dallevex.live.router.dynamic.wup;
 
-import network.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.GetConfigReq;
 import com.duowan.HUYA.GetConfigRsp;

@@ -1,6 +1,6 @@
 package com.dallevex.live.sticker.impl.wup;
 
-import netcall.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.GetMobilePropsListReq;
 import com.duowan.HUYA.GetMobilePropsListRsp;

@@ -3,6 +3,7 @@ package com.dallevex.live.virtual3d.bean.HUYA;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.HUYA.PelsaRiaInfo;
 import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;

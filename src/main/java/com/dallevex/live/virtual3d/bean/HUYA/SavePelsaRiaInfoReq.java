@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.duowan.HUYA.UserId;
+import com.duowan.HUYA.PelsaRiaInfo;
 import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;

@@ -1,6 +1,6 @@
 package com.dallevex.live.virtual3d.telbera.wup;
 
-import wupcall.WupCall;
+import call.WupCall;
 
 import com.dallevex.live.virtual3d.bean.HUYA.StopZennoRioReq;
 import com.dallevex.live.virtual3d.bean.HUYA.StopZennoRioRsp;

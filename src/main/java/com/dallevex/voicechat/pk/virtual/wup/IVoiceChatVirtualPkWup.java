@@ -1,6 +1,6 @@
 package com.dallevex.voicechat.pk.virtual.wup;
 
-import wupcall.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.AddMFVirtualPKDurationReq;
 import com.duowan.HUYA.AddMFVirtualPKDurationRsp;

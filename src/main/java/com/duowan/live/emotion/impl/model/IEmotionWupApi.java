@@ -1,6 +1,6 @@
 package com.duowan.live.emotion.impl.model;
 
-import rxcall.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.GetExpressionEmoticonPackageReq;
 import com.duowan.HUYA.GetExpressionEmoticonPackageRsp;

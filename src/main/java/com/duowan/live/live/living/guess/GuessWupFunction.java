@@ -4,7 +4,7 @@ import com.duowan.HUYA.BeginCharadesReq;
 import com.duowan.HUYA.CharadesQuestionInfo;
 import com.duowan.HUYA.GetNextQuestionReq;
 import com.duowan.HUYA.StopCharadesReq;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.duowan.networkmars.wup.WupRequest;
 import com.duowan.taf.jce.JceStruct;
 

@@ -2,7 +2,7 @@ package com.duowan.live.live.living.h5activity;
 
 import com.duowan.HUYA.H5ActivityInfoReq;
 import com.duowan.HUYA.H5ActivityInfoRsp;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.duowan.networkmars.wup.WupRequest;
 import com.duowan.taf.jce.JceStruct;
 

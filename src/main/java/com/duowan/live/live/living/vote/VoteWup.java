@@ -2,7 +2,7 @@ package com.duowan.live.live.living.vote;
 
 import com.duowan.HUYA.PresenterZhixuAuditReq;
 import com.duowan.HUYA.TextReportBatchRsp;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.duowan.networkmars.wup.BaseWup;
 import com.duowan.taf.jce.JceStruct;
 

@@ -12,7 +12,7 @@ import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.ui.widget.ArkToast;
 import com.duowan.auk.util.L;
 import com.duowan.auk.util.StringUtils;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.duowan.live.anchor.uploadvideo.R;
 import com.duowan.live.anchor.uploadvideo.data.ApiUrls;
 import com.duowan.live.anchor.uploadvideo.data.PointAuthorityStore;

@@ -17,7 +17,7 @@ import apm.ApmTrackerImpl;
 import reactive.RxEmitter;
 import reactive.RxObserver;
 import reactive.RxSingleOnSubscribe;
-import reactive.WupCall;
+import call.WupCall;
 
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.ArkValue;

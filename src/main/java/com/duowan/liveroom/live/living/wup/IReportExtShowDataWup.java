@@ -1,6 +1,6 @@
 package com.duowan.liveroom.live.living.wup;
 
-import network.WupCall;
+import call.WupCall;
 
 import com.duowan.ExtInteractiveShowData.ReportExtShowDataReq;
 import com.duowan.ExtInteractiveShowData.ReportExtShowDataResp;

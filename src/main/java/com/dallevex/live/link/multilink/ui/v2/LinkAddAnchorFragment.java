@@ -16,7 +16,7 @@ import anchorlink.SytaToSnapshot;
 
 import app.link.LinkConfig;
 
-import reactive.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.MVideoMicSeatStat;
 import com.duowan.auk.ArkValue;

@@ -1,6 +1,6 @@
 package com.duowan.live.live.living.advertisement.wup;
 
-import network.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.GetUserInitInfoReq;
 import com.duowan.HUYA.GetUserInitInfoRsp;

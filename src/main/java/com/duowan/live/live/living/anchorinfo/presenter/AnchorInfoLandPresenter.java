@@ -11,7 +11,7 @@ import com.duowan.HUYA.UserId;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.duowan.live.common.framework.BasePresenter;
 import com.duowan.live.live.living.anchorinfo.event.AnchorInfoCallback;
 import com.duowan.live.live.living.anchorinfo.event.AnchorInfoEvent;

@@ -8,7 +8,7 @@ import com.duowan.HUYA.HostLiveShareRankReq;
 import com.duowan.HUYA.HostLiveShareRankRsp;
 import com.duowan.HUYA.PresenterLevelProgressReq;
 import com.duowan.HUYA.PresenterLevelProgressRsp;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.duowan.networkmars.wup.WupRequest;
 import com.duowan.taf.jce.JceStruct;
 

@@ -1,6 +1,6 @@
 package com.duowan.live.live.living.anchorinfo.wup;
 
-import netcall.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.ContributionPresenterReq;
 import com.duowan.HUYA.ContributionPresenterRsp;

@@ -1,6 +1,6 @@
 package com.duowan.live.live.living.component.wup;
 
-import network.WupCall;
+import call.WupCall;
 
 import com.duowan.AnchorSalarySigningGateServer.IsDisplaySalarySigningEntranceReq;
 import com.duowan.AnchorSalarySigningGateServer.IsDisplaySalarySigningEntranceRsp;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.duowan.HUYA.PrivDetailItem;
-import com.duowan.ark.util.FP;
+import com.duowan.auk.util.FP;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;

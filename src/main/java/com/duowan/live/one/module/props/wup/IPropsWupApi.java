@@ -1,6 +1,6 @@
 package com.duowan.live.one.module.props.wup;
 
-import wup.WupCall;
+import call.WupCall;
 
 import com.duowan.AnchorGiftVote.ReplyMatchReq;
 import com.duowan.AnchorGiftVote.ReplyMatchRsp;

@@ -12,7 +12,7 @@ import com.duowan.auk.ui.widget.ArkToast;
 import com.duowan.auk.util.FP;
 import com.duowan.auk.util.L;
 import com.duowan.auk.util.StringUtils;
-import com.duowan.auk.volley.TimeoutError;
+import com.android.volley.TimeoutError;
 import com.duowan.live.common.framework.BaseManager;
 import com.duowan.live.common.widget.CommonDialog2;
 import com.duowan.live.live.living.anchorinfo.api.IAnchorService;

@@ -8,7 +8,7 @@ import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.ui.widget.ArkToast;
 import com.duowan.auk.util.FP;
 import com.duowan.auk.util.L;
-import com.duowan.auk.volley.TimeoutError;
+import com.android.volley.TimeoutError;
 import com.duowan.live.common.framework.BasePresenter;
 import com.duowan.live.liveroom.R;
 import com.duowan.liveroom.live.living.voicechat.module.VoiceChatCallback;

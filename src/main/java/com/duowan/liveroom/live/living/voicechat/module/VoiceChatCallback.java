@@ -10,7 +10,7 @@ import com.duowan.HUYA.MeetingStat;
 import com.duowan.HUYA.ModifyMeetingContextRsp;
 import com.duowan.HUYA.RoomBackgroundDetail;
 import com.duowan.HUYA.SetMakeFriendsAnnouncementRsp;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.dallevex.component.user.api.data.UserInfo;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.duowan.auk.ui.widget.ArkToast;
 import com.duowan.auk.util.FP;
 import com.duowan.auk.util.L;
 import com.duowan.auk.util.StringUtils;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.duowan.live.dynamicconfig.data.DynamicConfigData;
 import com.duowan.live.one.module.liveconfig.LiveConfig;
 import com.duowan.live.one.util.RateLimitedLogger;

@@ -28,7 +28,7 @@ import com.duowan.auk.http.v2.wup.WupError;
 import com.duowan.auk.module.ArkModule;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
-import com.duowan.auk.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.duowan.liveroom.live.living.module.LiveEvents;
 import com.duowan.liveroom.live.living.wup.MeetingWupInterface;
 import com.duowan.taf.jce.JceStruct;

@@ -1,6 +1,6 @@
 package com.duowan.live.live.living.component.lottery.wup;
 
-import reactive.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.LotteryPanel;
 import com.duowan.HUYA.LotteryUserReq;

@@ -1,6 +1,6 @@
 package com.duowan.live.live.living.component.ontv.wup;
 
-import network.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.OnTVPanel;
 import com.duowan.HUYA.OnTVStateReq;

@@ -1,0 +1,9 @@
+package com.dallevex.live.common.api.thread;
+
+/**
+ * The host's background executor (BaseApi.getThreadAPI()).
+ */
+public interface IThreadAPI {
+
+    void executorAsync(Runnable runnable);
+}

@@ -1,0 +1,64 @@
+package com.duowan.HUYA;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+
+/**
+ * A noble's pet attributes (no field read by the app).
+ */
+public class NoblePetAttr extends JceStruct implements Cloneable {
+
+
+    public NoblePetAttr() {
+    }
+
+    public String className() {
+        return "HUYA.NoblePetAttr";
+    }
+
+    public String fullClassName() {
+        return "com.duowan.HUYA.NoblePetAttr";
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{});
+    }
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void writeTo(JceOutputStream os) {
+    }
+
+    @Override
+    public void readFrom(JceInputStream is) {
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {
+    }
+}

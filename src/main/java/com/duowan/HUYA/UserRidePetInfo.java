@@ -1,0 +1,82 @@
+package com.duowan.HUYA;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+
+/**
+ * The pet a user rides in with.
+ */
+public class UserRidePetInfo extends JceStruct implements Cloneable {
+
+    public long lPetId = 0;
+
+    public UserRidePetInfo() {
+    }
+
+    public UserRidePetInfo(long lPetId) {
+        this.lPetId = lPetId;
+    }
+
+    public String className() {
+        return "HUYA.UserRidePetInfo";
+    }
+
+    public String fullClassName() {
+        return "com.duowan.HUYA.UserRidePetInfo";
+    }
+
+    public long getLPetId() {
+        return lPetId;
+    }
+
+    public void setLPetId(long lPetId) {
+        this.lPetId = lPetId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        UserRidePetInfo t = (UserRidePetInfo) o;
+        return JceUtil.equals(lPetId, t.lPetId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(lPetId)});
+    }
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void writeTo(JceOutputStream os) {
+        os.write(lPetId, 0);
+    }
+
+    @Override
+    public void readFrom(JceInputStream is) {
+        lPetId = is.read(lPetId, 0, false);
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer ds = new JceDisplayer(sb, level);
+        ds.display(lPetId, "lPetId");
+    }
+}
