@@ -1037,7 +1037,7 @@ public class MediaInvoke {
         try {
             // The buffer has a capacity of 4096 and takes its memory from MediaByteBufferPool.
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             // The buffer is released only after the payload has been taken from it.
             outbuf.freeBuffer();
@@ -1055,7 +1055,7 @@ public class MediaInvoke {
         me.evtType = 18;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1071,7 +1071,7 @@ public class MediaInvoke {
         me.evtType = 360;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1087,7 +1087,7 @@ public class MediaInvoke {
         me.evtType = 107;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1103,7 +1103,7 @@ public class MediaInvoke {
         me.evtType = 336;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1120,7 +1120,7 @@ public class MediaInvoke {
         me.evtType = 408;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1137,7 +1137,7 @@ public class MediaInvoke {
         me.evtType = 409;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1163,7 +1163,7 @@ public class MediaInvoke {
         me.evtType = 410;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1179,7 +1179,7 @@ public class MediaInvoke {
         me.evtType = 7;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1204,7 +1204,7 @@ public class MediaInvoke {
         me.evtType = 444;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1221,7 +1221,7 @@ public class MediaInvoke {
         me.evtType = 459;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1239,7 +1239,7 @@ public class MediaInvoke {
         me.evtType = 523;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1256,7 +1256,7 @@ public class MediaInvoke {
         me.evtType = 500;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1273,7 +1273,7 @@ public class MediaInvoke {
         me.evtType = 504;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1290,7 +1290,7 @@ public class MediaInvoke {
         me.evtType = 505;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1306,7 +1306,7 @@ public class MediaInvoke {
         me.evtType = 361;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1322,7 +1322,7 @@ public class MediaInvoke {
         me.evtType = 524;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1339,7 +1339,7 @@ public class MediaInvoke {
         me.evtType = 214;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1355,7 +1355,7 @@ public class MediaInvoke {
         me.evtType = 327;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1371,7 +1371,7 @@ public class MediaInvoke {
         me.evtType = 306;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1390,7 +1390,7 @@ public class MediaInvoke {
         me.evtType = 614;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1406,7 +1406,7 @@ public class MediaInvoke {
         me.evtType = 615;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1422,7 +1422,7 @@ public class MediaInvoke {
         me.evtType = 621;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1438,7 +1438,7 @@ public class MediaInvoke {
         me.evtType = 508;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1460,7 +1460,7 @@ public class MediaInvoke {
         YCLog.info("MeidaSdk", "getPreloadParams:" + type);
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1478,7 +1478,7 @@ public class MediaInvoke {
         me.evtType = 1001;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1494,7 +1494,7 @@ public class MediaInvoke {
         me.evtType = 800;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;
@@ -1513,7 +1513,7 @@ public class MediaInvoke {
         me.evtType = 215;
         try {
             MshBuffer outbuf = new MshBuffer(4096, MediaByteBufferPool.get());
-            byte[] evtData = app.sellalor.HPmarshall(outbuf);
+            byte[] evtData = pm.HPmarshall(outbuf);
             me.data = evtData;
             outbuf.freeBuffer();
             return me;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.dallevex.sm.messenger.IServiceMessenger;
 import com.dallevex.sm.model.HBinderInfo;
 
-import sa0.LogManager;
+import app.log.LogManager;
 import app.hsm.ProcessUtils;
 
 /**

@@ -10,7 +10,7 @@ import com.dallevex.sm.model.HBinderInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import sa0.LogManager;
+import app.log.LogManager;
 import app.hsm.Lazy;
 import app.hsm.ProcessUtils;
 

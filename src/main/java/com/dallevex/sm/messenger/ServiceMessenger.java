@@ -12,7 +12,7 @@ import com.dallevex.sm.model.HBinderInfo;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import logging.LogManager;
+import app.log.LogManager;
 import app.hsm.Lazy;
 import app.hsm.ProcessUtils;
 

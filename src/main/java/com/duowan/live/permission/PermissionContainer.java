@@ -84,7 +84,7 @@ public class PermissionContainer extends FrameLayout {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                int childAdapterPosition = layoutParams.b();
+                int childAdapterPosition = layoutParams.getViewAdapterPosition();
                 // 12dp gap above every item except the first
                 if(childAdapterPosition > 0){
                     outRect.set(0, DensityUtil.dpToPx(view.getContext(), 12f),0,0);

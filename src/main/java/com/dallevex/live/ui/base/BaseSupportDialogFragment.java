@@ -285,9 +285,9 @@ public class BaseSupportDialogFragment extends DialogFragment implements Lifecyc
                 mShownByMeField.setAccessible(true);
                 mDismissedField.set(this, false);
                 mShownByMeField.set(this, true);
-                FragmentTransaction ft = manager.p();
+                FragmentTransaction ft = manager.beginTransaction();
                 ft.add(this, tag);
-                ft.j();
+                ft.commitAllowingStateLoss();
             }
         } catch (Exception ex) {
             // Any failure, including a missing field, is only logged, and the dialog may then not

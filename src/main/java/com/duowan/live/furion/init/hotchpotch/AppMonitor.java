@@ -2,7 +2,7 @@ package com.duowan.live.furion.init.hotchpotch;
 
 import android.util.Log;
 
-import cf0.s_2;
+import io.reactivex.Scheduler;
 
 import com.didiglobal.booster.instrument.ShadowThread;
 import com.didiglobal.booster.instrument.ShadowThreadPoolExecutor;
@@ -22,7 +22,7 @@ import com.dallevex.mtp.hyns.MtpMarsTransporter;
 import app.config5.ConfigValue;
 import app.config5.EnvConfigSuffix;
 
-import gf0.h_2;
+import io.reactivex.functions.Function;
 
 import httpclient.HttpClientFactory;
 
@@ -170,7 +170,7 @@ public class AppMonitor {
         L.info("AppMonitor", "setRxThread CORE_POOL_SIZE:" + rxThreadCount);
         // Same sizing rules as the ns pool: config above 8 throws, and the unbounded queue keeps
         // the thread count at the core size.
-        final s_2 scheduler = new ExecutorScheduler(
+        final Scheduler scheduler = new ExecutorScheduler(
                 new ShadowThreadPoolExecutor(
                         rxThreadCount, 8, 60, TimeUnit.SECONDS,
                         new LinkedBlockingQueue<>(),
@@ -186,14 +186,14 @@ public class AppMonitor {
                 false
         );
         // Ignores its argument and returns the single scheduler built above on every call.
-        kf0.a_2.B(new h_2<s_2, s_2>() {
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(new Function<Scheduler, Scheduler>() {
             @Override
-            public s_2 apply(s_2 io) throws Exception {
+            public Scheduler apply(Scheduler io) throws Exception {
                 return scheduler;
             }
         });
 
-        kf0.a_2.A(AppMonitor::handleRxError);
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(AppMonitor::handleRxError);
     }
 
     /**
