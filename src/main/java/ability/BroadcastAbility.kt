@@ -25,7 +25,7 @@ abstract class BroadcastAbility : Ability() {
      */
     protected fun sendEvent(action: NativePushCommand, data: JceStruct) {
         val event = Native2ScriptEvent().apply {
-            this.action = action.value()
+            this.action = action.value
             this.data = data.toByteArray()
         }
         dispatchEvent(event)

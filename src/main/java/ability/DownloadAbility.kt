@@ -34,7 +34,7 @@ class DownloadAbility : Ability() {
             val rsp = ScriptDownloadRsp()
             rsp.url = url
             rsp.path = f.absolutePath
-            component.sendEvent(NativePushCommand.kDownloadRsp, rsp)
+            component.sendEvent(NativePushCommand.DOWNLOAD_RSP, rsp)
         }
 
         /**

@@ -10,6 +10,6 @@ class LeafUserIdAbility : Ability() {
         val userId = UserApi.getUserId()
         // Same reply as SetUserIdAbility, but "&leaf" is appended to sHuYaUA before sending.
         userId.sHuYaUA = userId.sHuYaUA + "&leaf"
-        component.sendEvent(NativePushCommand.kSetUserId, userId)
+        component.sendEvent(NativePushCommand.SET_USER_ID, userId)
     }
 }

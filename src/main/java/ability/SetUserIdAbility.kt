@@ -11,7 +11,7 @@ class SetUserIdAbility : Ability() {
      */
     override fun handle(data: ByteArray, component: Component) {
         val userId = UserApi.getUserId()
-        component.sendEvent(NativePushCommand.kSetUserId, userId)
+        component.sendEvent(NativePushCommand.SET_USER_ID, userId)
     }
 
 }

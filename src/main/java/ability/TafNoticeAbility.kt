@@ -45,7 +45,7 @@ class TafNoticeAbility : Ability(), IPushWatcher {
                 SafeLists.remove(components, component)
                 if (components.isEmpty()) {
                     ite.remove()
-                    ts?.unRegCastProto(this, entry.key)
+                    ts?.unregisterWatcher(this, entry.key)
                     L.info(TAG, "onComponentRemove: unRegCastProto: " + entry.key)
                 }
             }
@@ -61,7 +61,7 @@ class TafNoticeAbility : Ability(), IPushWatcher {
                 // The push service subscription is made only when a uri has no listeners yet,
                 // giving one subscription per uri.
                 if (list.isNullOrEmpty()) {
-                    TransmitService.getInstance()?.regCastProto(this, uri)
+                    TransmitService.getInstance()?.registerWatcher(this, uri)
                     L.info(TAG, "regCastProto, uri=$uri")
                 }
                 L.info(TAG, "registerNotice, uri=$uri")

@@ -52,6 +52,6 @@ class UniPacketAbility : Ability() {
         rsp.iSvrCode = iSvrCode
         rsp.vData = vData
 
-        component.sendEvent(NativePushCommand.kUniPacketRsp, rsp)
+        component.sendEvent(NativePushCommand.UNI_PACKET_RSP, rsp)
     }
 }

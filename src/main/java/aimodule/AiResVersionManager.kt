@@ -53,7 +53,7 @@ object AiResVersionManager {
     fun updateSupport(key: String, minVersionString: String, lastVersion: VersionInfo) {
         val minVersionInfo = VersionUtil.parse(minVersionString)
         if (minVersionInfo.isNewerThan(lastVersion)) {
-            AiPrefs.setStringAsync2(key, "")
+            AiPrefs.setStringAsync(key, "")
             L.info("AiResVerManager", "updateAiSupport $key,MIN $minVersionString,last $lastVersion")
         } else {
             L.info("AiResVerManager", "updateAiSupport do nothing $key$minVersionInfo,last $lastVersion")

@@ -1,6 +1,6 @@
 package assist2
 
-import funcmetric.BaseCodeMessage
+import ok.BaseCodeMessage
 
 class AssistCommand(code: Int, message: String) : BaseCodeMessage(code, message) {
     override fun func(): String = "ASSIST_CTRL"

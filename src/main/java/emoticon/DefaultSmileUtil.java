@@ -27,7 +27,7 @@ import com.duowan.auk.util.L;
 import com.duowan.live.webp.WebpUtils;
 import com.duowan.live.webp.bean.DrawableFrame;
 import com.dallevex.live.animator.AnimatorSpan;
-import com.dallevex.live.utils.DensityUtil;
+import com.duowan.auk.util.DensityUtil;
 import com.dallevex.mtp.utils.StringUtils2;
 
 import app.text.SpanApplier;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.L;
 import com.duowan.live.webp.bean.DrawableFrame;
-import com.dallevex.live.utils.DensityUtil;
+import com.duowan.auk.util.DensityUtil;
 import com.dallevex.live.utils.image.ImageLoaderListener;
 
 import app.text.SpanApplier;

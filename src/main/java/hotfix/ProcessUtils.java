@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.dallevex.mtp.utils.ProcessUtil;
 
 /**
  * Description: 获取进程信息的工具
@@ -20,7 +19,7 @@ public class ProcessUtils {
      */
     @TargetApi(Build.VERSION_CODES.CUPCAKE)
     public static String getProcessName(Context context) {
-        return ProcessUtil.getProcessName(context);
+        return com.dallevex.live.service.ProcessUtils.getProcessName(context);
     }
 
     public static boolean isMainProcess(Context context) {

@@ -1,6 +1,6 @@
 package illegal
 
-import funcmetric.BaseCodeMessage
+import ok.BaseCodeMessage
 
 class MicVolumeCommand(code: Int, message: String) : BaseCodeMessage(code, message) {
 

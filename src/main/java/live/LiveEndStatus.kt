@@ -1,6 +1,6 @@
 package live
 
-import status.BaseCodeMessage
+import ok.BaseCodeMessage
 
 /**
  * The third argument passed to BaseCodeMessage is 3 for every live-end status.

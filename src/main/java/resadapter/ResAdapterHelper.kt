@@ -2,7 +2,7 @@ package resadapter
 
 import android.graphics.Point
 import android.text.TextUtils
-import mathutil.MathUtils2
+import math.MathUtils2
 import app.core.LiveConfigManager
 import com.duowan.auk.util.L
 import com.dallevex.liveconfig.api.LiveProperties

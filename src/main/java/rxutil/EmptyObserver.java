@@ -1,6 +1,6 @@
 package rxutil;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
 import com.duowan.auk.util.L;
 

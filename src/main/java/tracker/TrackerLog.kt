@@ -30,14 +30,17 @@ internal object TrackerLog {
                 " CPEND"
     }
 
+    @JvmStatic
     fun error(context: Any?, message: String?) {
         logger?.error(context, if (DEBUG) buildMessage(context, message) else message)
     }
 
+    @JvmStatic
     fun info(context: Any?, message: String?) {
         logger?.info(context, if (DEBUG) buildMessage(context, message) else message)
     }
 
+    @JvmStatic
     fun infoWithCode(context: Any?, message: String?, funName: String?, code: Int) {
         logger?.info(
             context,

@@ -13,7 +13,7 @@ import com.dallevex.mint.common.apm.IEncodeTracker
  */
 class EncodeTracker : MediaTracker(), IEncodeTracker {
 
-    override fun onEncodeStart(code: Int, cause: String) = updateState(code, cause, ENCODE_WAITING)
+    override fun onEncodeStart(code: Int, cause: String) = reportCode(code, cause, ENCODE_WAITING)
 
     override val tag = "Encode"
 
@@ -44,18 +44,18 @@ class EncodeTracker : MediaTracker(), IEncodeTracker {
     /**
      * Error, warning, retry and stop each map to a fixed stage code, as written below.
      */
-    override fun onEncodeError(code: Int, cause: String) = updateState(code, cause, ENCODER_INITING)
+    override fun onEncodeError(code: Int, cause: String) = reportCode(code, cause, ENCODER_INITING)
 
-    override fun onEncodeWarning(code: Int, cause: String) = updateState(code, cause, ENCODE_PARAMS_INITING)
+    override fun onEncodeWarning(code: Int, cause: String) = reportCode(code, cause, ENCODE_PARAMS_INITING)
 
     /**
      * Finishing records no stage, only re-enables the tracker.
      */
     override fun onEncodeFinished() = enable()
 
-    override fun onEncodeRetry(code: Int, cause: String) = updateState(code, cause, ENCODE_SUCCESS)
+    override fun onEncodeRetry(code: Int, cause: String) = reportCode(code, cause, ENCODE_SUCCESS)
 
-    override fun onEncodeStopped(code: Int, cause: String) = updateState(code, cause, ENCODE_STARTING)
+    override fun onEncodeStopped(code: Int, cause: String) = reportCode(code, cause, ENCODE_STARTING)
 
     //0：编码未开启
     //100：编码参数初始化

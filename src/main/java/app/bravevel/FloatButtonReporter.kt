@@ -2,7 +2,7 @@ package app.bravevel
 
 import com.dallevex.ciku.apm.function.Func
 import app.floating.data.DynamicFloatingData
-import statistics.BaseCodeMessage
+import ok.BaseCodeMessage
 import util.SafeMaps
 
 object FloatButtonReporter {

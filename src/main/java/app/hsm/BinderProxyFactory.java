@@ -134,10 +134,10 @@ public class BinderProxyFactory {
                 proxyClass = (T) hybrid.IHybridClientUpdate.Stub.asInterface(binder);
                 break;
             case -1438894236:
-                proxyClass = (T) androidx.room.c_2.Stub.asInterface(binder);
+                proxyClass = (T) androidx.room.IMultiInstanceInvalidationService.Stub.asInterface(binder);
                 break;
             case 1087489398:
-                proxyClass = (T) androidx.room.b_2.Stub.asInterface(binder);
+                proxyClass = (T) androidx.room.IMultiInstanceInvalidationCallback.Stub.asInterface(binder);
                 break;
             case 751060788:
                 proxyClass = (T) IPresentationBridgeCallback.Stub.asInterface(binder);

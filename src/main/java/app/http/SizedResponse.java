@@ -1,6 +1,6 @@
 package app.http;
 
-import com.dallevex.mtp.http.NetworkResponse;
+import net.norvivia.NetworkResponse;
 
 public class SizedResponse extends BaseResponse<NetworkResponse> {
     // in bytes

@@ -1,6 +1,6 @@
 package app.module;
 
-import ve0.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class AppLogHelper {
 
@@ -13,12 +13,12 @@ public class AppLogHelper {
 	}
 
 	/**
-	 * Any RuntimeException from registration through c_2.c() is swallowed, so callers never see a
+	 * Any RuntimeException from registration through EventBus.getDefault() is swallowed, so callers never see a
 	 * failure.
 	 */
 	public static <T> void registerEventBus(T object) {
 		try {
-			c_2.c().n(object);
+			EventBus.getDefault().register(object);
 		} catch (RuntimeException ignored) {
 
 		}
@@ -29,7 +29,7 @@ public class AppLogHelper {
 	 */
 	public static <T> void unregisterEventBus(T object) {
 		try {
-			c_2.c().p(object);
+			EventBus.getDefault().unregister(object);
 		} catch (RuntimeException ignored) {
 
 		}

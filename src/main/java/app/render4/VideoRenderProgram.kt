@@ -88,11 +88,11 @@ class VideoRenderProgram : GLVideoProgram {
     }
 
     fun updateTexCoords(params: AnimParams) {
-        val vertices = QuadCoordCalculator.instance.computeQuadCoords(
+        val vertices = QuadCoordCalculator.computeQuadCoords(
             params.videoWidth,
             params.videoHeight,
             params.rgbPointRect,
-            texCoordBuffer.getVertices()
+            texCoordBuffer.vertices
         )
         texCoordBuffer.updateVertices(vertices)
     }
@@ -104,11 +104,11 @@ class VideoRenderProgram : GLVideoProgram {
      */
     fun updateVertexCoords(params: AnimParams) {
         positionBuffer.updateVertices(
-            NdcConverter.instance.computeNdcCoords(
+            NdcConverter.computeNdcCoords(
                 params.width,
                 params.height,
                 VapRect(0, 0, params.width, params.height),
-                positionBuffer.getVertices()
+                positionBuffer.vertices
             )
         )
     }

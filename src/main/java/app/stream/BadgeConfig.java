@@ -33,7 +33,7 @@ public class BadgeConfig {
      * Returns 0 when the lookup finds no entry for uid.
      */
     public static int getVipBarLevel(long uid){
-        VipBarInfo vipBarInfo = SafeMaps.get(vipBarList, uid, null);
+        VipBarInfo vipBarInfo = SafeMaps.get(vipBarList.get(), uid, null);
         return vipBarInfo != null ? vipBarInfo.level : 0;
     }
 
@@ -41,7 +41,7 @@ public class BadgeConfig {
      * Returns 0 when the lookup finds no entry for uid.
      */
     public static int getVipBarCount(long uid){
-        VipBarInfo vipBarInfo = SafeMaps.get(vipBarList, uid, null);
+        VipBarInfo vipBarInfo = SafeMaps.get(vipBarList.get(), uid, null);
         return vipBarInfo != null ? vipBarInfo.count : 0;
     }
 

@@ -85,7 +85,7 @@ class PendingSessionCache {
         for (item in list) {
             if (TextUtils.equals(currentUid, item.from)) {
                 if (tryConsume(item.sessionId)) {
-                    SytaToReportEvent.reportInviterSupplement(item.sessionId, item.type, item.from, item.to, item.mode)
+                    SytaToReportEvent.SytaToReports.reportInviterSupplement(item.sessionId, item.type, item.from, item.to, item.mode)
                 }
             }
         }

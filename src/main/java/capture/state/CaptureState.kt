@@ -10,7 +10,7 @@ internal abstract class CaptureState : MediaTracker(), ICaptureState {
      * The tracker id is the base code plus 500. Video gives 1000 + 500 = 1500 and audio gives 2000
      * + 500 = 2500.
      */
-    override fun getTrackerId(): Int = getBaseCode() + 500
+    override val trackerId: Int get() = getBaseCode() + 500
 
     /**
      * The initial state is the level-0 code. It carries the given error and an empty description.
@@ -22,26 +22,26 @@ internal abstract class CaptureState : MediaTracker(), ICaptureState {
     }
 
     open fun startLive(error: Int, errorDesc: String) {
-        updateState(error, errorDesc, 100)
+        reportCode(error, errorDesc, 100)
     }
 
     open fun startDeviceInit(error: Int, errorDesc: String) {
-        updateState(error, errorDesc, 200)
+        reportCode(error, errorDesc, 200)
     }
 
     open fun reportCollecting(error: Int, errorDesc: String) {
-        updateState(error, errorDesc, 300)
+        reportCode(error, errorDesc, 300)
     }
 
     open fun reportSuccess(error: Int, errorDesc: String) {
-        updateState(error, errorDesc, 500)
+        reportCode(error, errorDesc, 500)
     }
 
     /**
      * Waiting for output is level 400, below success at 500, even though it is declared after it.
      */
     open fun reportWaitOutput(error: Int, errorDesc: String) {
-        updateState(error, errorDesc, 400)
+        reportCode(error, errorDesc, 400)
     }
 
     internal abstract fun getBaseCode(): Int

@@ -5,7 +5,7 @@ import com.dallevex.live.tracker.constant.PridaTorConstant
 
 internal class VideoCaptureState : CaptureState() {
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "Video"
     }
 

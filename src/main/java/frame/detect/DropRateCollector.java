@@ -34,7 +34,7 @@ public class DropRateCollector {
             if (detectStatisticsInfo.detectSum >= 30) {
                 // The float cast avoids integer division, so 6 drops in 30 frames gives 0.2.
                 detectStatisticsInfo.detectDropRate = (float) detectStatisticsInfo.detectDropCount / detectStatisticsInfo.detectSum;
-                MonitorTrackerHub.getInstance().reportDetectStatistics(detectStatisticsInfo);
+                MonitorTrackerHub.getInstance().trackInfo(detectStatisticsInfo);
                 if (AppEnvironment.getInstance().isTestMode()) {
                     Log.i("FrameDetectStatistics", "collectQuateBexDropRate: " + detectStatisticsInfo.toString());
                 }

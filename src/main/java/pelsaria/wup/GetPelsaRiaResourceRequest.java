@@ -3,7 +3,7 @@ package pelsaria.wup;
 import com.android.volley.VolleyError;
 import com.duowan.networkmars.wup.WupRequest;
 import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceReq;
-import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceRsp;
+import com.duowan.HUYA.GetPelsaRiaResourceRsp;
 
 /**
  * Routes by the two static names below rather than by literals.

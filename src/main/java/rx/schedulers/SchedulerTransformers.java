@@ -1,8 +1,8 @@
 package rx.schedulers;
 
-import reactive.WupCall;
-import reactive.WupPublisher;
-import reactive.WupTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 import schedulers.RxSchedulers;
 import mainthread.MainScheduler;
 
@@ -11,11 +11,11 @@ public class SchedulerTransformers {
      * 在RxSchedulers.background()上订阅并回调
      * @param <T> 数据类型
      */
-    public static <T> WupTransformer<T, T> mainThreadTransformer() {
+    public static <T> ObservableTransformer<T, T> mainThreadTransformer() {
         // Both steps use the background scheduler, so subscribers must not touch views directly.
-        return new WupTransformer<T, T>() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public WupPublisher<T> apply(WupCall<T> upstream) {
+            public ObservableSource<T> apply(Observable<T> upstream) {
                 return upstream.subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.background());
             }
         };
@@ -25,11 +25,11 @@ public class SchedulerTransformers {
      * 在RxSchedulers.background()上订阅，在MainScheduler上回调
      * @param <T> 数据类型
      */
-    public static <T> WupTransformer<T, T> ioObserveTransformer() {
+    public static <T> ObservableTransformer<T, T> ioObserveTransformer() {
         // Each call returns a new transformer; the chain is built per stream.
-        return new WupTransformer<T, T>() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public WupPublisher<T> apply(WupCall<T> upstream) {
+            public ObservableSource<T> apply(Observable<T> upstream) {
                 return upstream.subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.get());
             }
         };
@@ -39,11 +39,11 @@ public class SchedulerTransformers {
      * 在RxSchedulers.background()上订阅
      * @param <T> 数据类型
      */
-    public static <T> WupTransformer<T, T> subscribeMainTransformer() {
+    public static <T> ObservableTransformer<T, T> subscribeMainTransformer() {
         // There is no observeOn step, so callbacks are not moved to the main thread.
-        return new WupTransformer<T, T>() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public WupPublisher<T> apply(WupCall<T> upstream) {
+            public ObservableSource<T> apply(Observable<T> upstream) {
                 return upstream.subscribeOn(RxSchedulers.background());
             }
         };
@@ -53,11 +53,11 @@ public class SchedulerTransformers {
      * 在RxSchedulers.background()上订阅，在MainScheduler上回调
      * @param <T> 数据类型
      */
-    public static <T> WupTransformer<T, T> ioObserveDefaultTransformer() {
+    public static <T> ObservableTransformer<T, T> ioObserveDefaultTransformer() {
         // Builds exactly the same chain as ioObserveTransformer.
-        return new WupTransformer<T, T>() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public WupPublisher<T> apply(WupCall<T> upstream) {
+            public ObservableSource<T> apply(Observable<T> upstream) {
                 return upstream.subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.get());
             }
         };

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import util.SafeLists;
-import mathutil.MathUtils2;
+import math.MathUtils2;
 import reporter.MetricReporter;
 
 /**

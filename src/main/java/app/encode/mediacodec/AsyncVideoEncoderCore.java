@@ -83,7 +83,7 @@ public class AsyncVideoEncoderCore extends VideoEncoderCore {
                             frameInfos.remove(info.presentationTimeUs);
 
                             //计算latency
-                            getLatencyStats(AsyncVideoEncoderCore.this).addSample((int) (statsNode.count - statsNode.maxTime));
+                            getLatencyStats(AsyncVideoEncoderCore.this).recordValue((int) (statsNode.count - statsNode.maxTime));
                         }
 
                         if (dts > pts) Log.d("AsyncVideoEncoderCore2", "B Frame");

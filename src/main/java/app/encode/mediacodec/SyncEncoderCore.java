@@ -30,11 +30,11 @@ public class SyncEncoderCore extends VideoEncoderCore {
         boolean hasKeyFrame = false;
         if (isEOS) {
             MintLogFacade.info(TAG, "sending EOS to encoder");
-            mEncoder.signalEndOfInputStream();
+            codec.signalEndOfInputStream();
             return false;
         }
         while (true) {
-            int encoderStatus = mEncoder.dequeueOutputBuffer(mBufferInfo, TIMEOUT_USEC);
+            int encoderStatus = codec.dequeueOutputBuffer(mBufferInfo, TIMEOUT_USEC);
             if (encoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 // no output available yet
                 if (!isEOS) {
@@ -43,7 +43,7 @@ public class SyncEncoderCore extends VideoEncoderCore {
             } else if (encoderStatus == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                 // not expected for an encoder
             } else if (encoderStatus == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                MediaFormat newFormat = mEncoder.getOutputFormat();
+                MediaFormat newFormat = codec.getOutputFormat();
                 if (output != null) {
                     output.onFormatChanged(newFormat);
                 }
@@ -51,7 +51,7 @@ public class SyncEncoderCore extends VideoEncoderCore {
             } else if (encoderStatus < 0) {
                 MintLogFacade.logError(TAG, "unexpected result from encoder.dequeueOutputBuffer: " + encoderStatus);
             } else { // encoderStatus >= 0
-                ByteBuffer encodedData = mEncoder.getOutputBuffer(encoderStatus);
+                ByteBuffer encodedData = codec.getOutputBuffer(encoderStatus);
                 if (encodedData == null) {
                     throw new RuntimeException("index " + encoderStatus + " was null");
                 }
@@ -64,7 +64,7 @@ public class SyncEncoderCore extends VideoEncoderCore {
                     long pts = 0;
                     boolean isConfig = (mBufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0;
                     if (!isConfig) {
-                        dts = mPendingTimestamps.poll() / 1000 / 1000;
+                        dts = pendingTimestamps.poll() / 1000 / 1000;
                         pts = mBufferInfo.presentationTimeUs / 1000; // us -> ms
                     }
                     MonitorTrackerHub.getInstance().onProcessStop();
@@ -77,7 +77,7 @@ public class SyncEncoderCore extends VideoEncoderCore {
                         }
                         frameInfo.child.max = System.currentTimeMillis();
                         frameInfos.remove(mBufferInfo.presentationTimeUs);
-                        timeStats.add((int) (frameInfo.count - frameInfo.maxTime));
+                        timeStats.recordValue((int) (frameInfo.count - frameInfo.maxTime));
                     }
 
                     if (dts > pts) {
@@ -92,7 +92,7 @@ public class SyncEncoderCore extends VideoEncoderCore {
                         output.writeEncodedData(data);
                     }
                 }
-                mEncoder.releaseOutputBuffer(encoderStatus, false);
+                codec.releaseOutputBuffer(encoderStatus, false);
 
                 if ((mBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     if (!isEOS) {

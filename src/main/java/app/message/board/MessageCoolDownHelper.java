@@ -20,7 +20,7 @@ import chat.config.ChatConfig;
 import app.chat.notice.SendItemMessage;
 import app.gift.GiftProp;
 import app.props.PropsManager;
-import app.util.MathUtils2;
+import math.MathUtils2;
 import util.SafeMaps;
 import util.SafeSets;
 

@@ -24,7 +24,7 @@ import com.dallevex.live.utils.image.ImageLoaderListener;
 
 import app.image.ImageLoader;
 import app.props.ActionCallback;
-import app.util.MathUtils2;
+import math.MathUtils2;
 import common.util.BitmapCache;
 import emoticon.DrawableSpan;
 

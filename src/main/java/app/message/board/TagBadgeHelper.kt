@@ -46,7 +46,7 @@ object TagBadgeHelper {
                 }
             }
             drawableTextSpan =
-                DrawableTextSpan(background, gapText, textPaint, DynamicDrawableSpan.ALIGN_CENTER, textPadding)
+                DrawableTextSpan(background, gapText, textPaint, DynamicDrawableSpan.ALIGN_CENTER, textPadding.toFloat())
             SafeMaps.put(drawableCache, key, drawableTextSpan)
         }
         return drawableTextSpan

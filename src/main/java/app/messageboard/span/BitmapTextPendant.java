@@ -22,7 +22,7 @@ public class BitmapTextPendant implements IPendant {
 	}
 
 	@Override
-	public SpannableString toSpannable(TextView textView) {
+	public SpannableString buildSpan(TextView textView) {
 		SpannableString spannableString = new SpannableString(text);
 		BitmapSpan imageSpan = new BitmapSpan(textView.getContext(), bitmap, textView);
 		// The bitmap span replaces the whole text, so the text length sets how many characters the

@@ -37,7 +37,7 @@ public class ImageTextPendant implements IPendant {
 	}
 
 	@Override
-	public SpannableString toSpannable(TextView textView) {
+	public SpannableString buildSpan(TextView textView) {
 		// The pattern receives label first and number second. Locale.US keeps digits the same on
 		// every device locale.
 		String str = String.format(Locale.US, formatPattern, label, number);

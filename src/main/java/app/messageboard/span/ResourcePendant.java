@@ -12,7 +12,7 @@ import common.util.BitmapCache;
 import com.dallevex.messageboard.pendant.IPendant;
 import com.dallevex.messageboard.utils.BitmapDrawableHelper;
 
-import textspan.DrawableSpan;
+import app.span.AlignedImageSpan;
 
 /**
  * 将资源图片（非网络图片）转换为Span对象
@@ -28,12 +28,12 @@ public class ResourcePendant implements IPendant {
 	}
 
 	@Override
-	public SpannableString toSpannable(TextView textView) {
+	public SpannableString buildSpan(TextView textView) {
 		SpannableString spannableString = new SpannableString(text);
 		Bitmap bitmap = BitmapCache.getInstance().getBitmap(resourceId);
 		Drawable drawable = BitmapDrawableHelper.createScaledDrawable(textView.getContext(), bitmap);
 		// The drawable is bottom-aligned with the text line.
-		DrawableSpan imageSpan = new DrawableSpan(drawable, ImageSpan.ALIGN_BOTTOM);
+		AlignedImageSpan imageSpan = new AlignedImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
 		// The drawable replaces the whole text, so the text only reserves the characters it
 		// covers.
 		spannableString.setSpan(imageSpan, 0, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -22,7 +22,7 @@ public class StyledTextPendant implements IPendant {
 	}
 
 	@Override
-	public SpannableString toSpannable(TextView textView) {
+	public SpannableString buildSpan(TextView textView) {
 		float fontSize;
 		// iSize is a percentage of the view's text size, and 0 or less keeps that size. Example:
 		// 40px text with iSize 150 gives 60px.

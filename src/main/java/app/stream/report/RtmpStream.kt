@@ -1,6 +1,6 @@
 package app.stream.report
 
-import report.BaseCodeMessage
+import ok.BaseCodeMessage
 
 /**
  * Report message filed under "STREAM_RTMP". It passes no level, so the level is left to

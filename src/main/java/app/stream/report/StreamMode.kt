@@ -1,7 +1,7 @@
 package app.stream.report
 
 import com.dallevex.ciku.apm.function.Func
-import report.BaseCodeMessage
+import ok.BaseCodeMessage
 import util.SafeMaps
 
 /**

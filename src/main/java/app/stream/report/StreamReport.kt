@@ -5,7 +5,7 @@ import android.util.ArrayMap
 import com.duowan.auk.util.L
 import com.dallevex.ciku.apm.function.Func
 import com.dallevex.mtp.utils.StringUtils2
-import report.BaseCodeMessage
+import ok.BaseCodeMessage
 import util.SafeMaps
 
 /**

@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import intercept.InterceptResult;
-import tools.Logger;
+import util.Logger;
 
 /**
  * 消息发送器，按配置的间隔批量发送下载消息
@@ -147,7 +147,7 @@ public class DownloadIntentSender {
         // list.
         if (!sending) {
             sending = true;
-            senderHandler.postDelayed(this::sendPendingOrders, NewDownloadManager.getConfiguration().getSendIntervalMs());
+            senderHandler.postDelayed(this::sendPendingOrders, NewDownloadManager.getConfiguration().getSendIntentInterval());
         }
     }
 
@@ -161,12 +161,12 @@ public class DownloadIntentSender {
         ArrayList<NewDownloadOrder> sendingOrders;
         // At most getMaxOrderCountPerIntent orders go per intent, and the rest wait for the next
         // tick. With a max of 10 and 25 pending, 10 go now, then 10, then 5.
-        if (pendingOrders.size() <= NewDownloadManager.getConfiguration().getMaxOrderCountPerIntent()) {
+        if (pendingOrders.size() <= NewDownloadManager.getConfiguration().getMaxIntentOrderSize()) {
             sendingOrders = new ArrayList<>(pendingOrders);
             pendingOrders.clear();
         } else {
-            sendingOrders = new ArrayList<>(pendingOrders.subList(0, NewDownloadManager.getConfiguration().getMaxOrderCountPerIntent()));
-            pendingOrders = pendingOrders.subList(NewDownloadManager.getConfiguration().getMaxOrderCountPerIntent(), pendingOrders.size());
+            sendingOrders = new ArrayList<>(pendingOrders.subList(0, NewDownloadManager.getConfiguration().getMaxIntentOrderSize()));
+            pendingOrders = pendingOrders.subList(NewDownloadManager.getConfiguration().getMaxIntentOrderSize(), pendingOrders.size());
         }
         boolean startIntentSendResult = false;
         // An exception counts as a failed send.
@@ -186,7 +186,7 @@ public class DownloadIntentSender {
             }
             // Once failCount reaches getMaxRetryCount, the caller is notified with -1 and the
             // order is removed. It is therefore not copied into failedOrders below.
-            if (order.failCount >= NewDownloadManager.getConfiguration().getMaxRetryCount()) {
+            if (order.failCount >= NewDownloadManager.getConfiguration().getMaxOrderFailCount()) {
                 DownloadFailNotifier.notifyFailed(info, -1, String.format("download fail for execute intent fail after retry ! remote process: %s, app foreground: %s", NewDownloadManager.isRemoteProcess(), NewDownloadManager.isAppForeground()));
                 iterator.remove();
             } else {
@@ -201,7 +201,7 @@ public class DownloadIntentSender {
         } else {
             failedOrders.addAll(sendingOrders);
         }
-        senderHandler.postDelayed(this::sendPendingOrders, NewDownloadManager.getConfiguration().getSendIntervalMs());
+        senderHandler.postDelayed(this::sendPendingOrders, NewDownloadManager.getConfiguration().getSendIntentInterval());
     }
 
     /**

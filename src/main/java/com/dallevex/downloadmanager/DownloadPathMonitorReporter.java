@@ -3,7 +3,7 @@ package com.dallevex.downloadmanager;
 import com.dallevex.downloadmanager.monitor.IDownloadPathMonitor;
 import com.dallevex.downloadmanager.monitor.MonitorExtraData;
 
-import tools.Logger;
+import util.Logger;
 
 public class DownloadPathMonitorReporter {
 
@@ -43,7 +43,7 @@ public class DownloadPathMonitorReporter {
         // are dropped while no monitor is set.
         monitorExtraData.costTimeMs = info != null ? System.currentTimeMillis() - info.downloadStartTime : -1;
         if (monitor != null) {
-            monitor.onEvent(event, info, monitorExtraData);
+            monitor.reportEvent(event, info, monitorExtraData);
         }
     }
 }

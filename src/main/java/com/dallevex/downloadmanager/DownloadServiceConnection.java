@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import logger.Logger;
+import util.Logger;
 
 /**
  * Desc    : 监听服务回调，发起服务重启动，服务回调，下载任务清理

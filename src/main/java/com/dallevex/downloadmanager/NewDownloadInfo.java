@@ -22,7 +22,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import tools.StringUtils2;
+import com.dallevex.mtp.utils.StringUtils2;
 
 /**
  * 文件下载信息封装类

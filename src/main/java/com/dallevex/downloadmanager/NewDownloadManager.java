@@ -14,7 +14,7 @@ import com.dallevex.downloadmanager.monitor.DownloadPathMonitorResultReceiver;
 import delay.DownloadDelayManagerBinder;
 import interceptor.DefaultDownloadInterceptor;
 import logger.ComponentFactory;
-import logger.Logger;
+import util.Logger;
 
 /**
  * Desc    : 下载器入口类

@@ -10,13 +10,13 @@ import app.render7.RenderFrame;
  */
 public interface IRender {
 
-    int init(RenderConfig config, HYRDefine$OnRenderListener renderListener);
+    int init(RenderConfig config, HYRDefine.OnRenderListener renderListener);
 
     int setConfig(RenderAttributes attributes);
 
     Object getOption(String key);
 
-    int setRenderedPtsListener(RenderFrame frame, HYRDefine$OnVideoRenderedPtsListener videoRenderedPtsListener);
+    int setRenderedPtsListener(RenderFrame frame, HYRDefine.OnVideoRenderedPtsListener videoRenderedPtsListener);
 
     int reset();
 

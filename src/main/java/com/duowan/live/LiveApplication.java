@@ -82,7 +82,7 @@ import com.dallevex.mtp.crashreport.ReportUtils;
 import com.dallevex.mtp.hyhotfix.basic.HotFixSdk;
 import com.dallevex.mtp.hyhotfix.basic.HotFixSdkBuilder;
 import com.dallevex.mtp.hyns.api.NSUserInfoApi;
-import com.dallevex.mtp.utils.ProcessUtils;
+import com.dallevex.live.service.ProcessUtils;
 import com.dallevex.mtp.utils.SdkInfoHelper;
 import com.dallevex.mtp.utils.StringUtils2;
 import com.dallevex.mtp.utils.ThreadUtils;

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import com.duowan.auk.ArkValue
 import com.duowan.live.one.util.DisplayUtil
 import com.dallevex.live.IDrawer
-import com.dallevex.live.utils.DensityUtil
+import com.duowan.auk.util.DensityUtil
 import gift.emoji.GiftEmojiHelper
 
 /**
@@ -83,7 +83,7 @@ class ScrollingTextDrawer : IDrawer {
     constructor(drawer: IDrawer?) : super(drawer) {
         textPaint = Paint(Paint.LINEAR_TEXT_FLAG or Paint.SUBPIXEL_TEXT_FLAG)
         textPaint.color = textColor
-        textPaint.textSize = DEFAULT_TEXT_SIZE
+        textPaint.textSize = DEFAULT_TEXT_SIZE.toFloat()
         textPaint.isAntiAlias = true
         textPaint.style = Paint.Style.FILL
         textPaint.strokeJoin = Paint.Join.ROUND

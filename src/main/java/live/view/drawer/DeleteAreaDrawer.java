@@ -28,6 +28,6 @@ public class DeleteAreaDrawer extends CanvasDrawer implements DeleteAreaView.Inv
     public void onDraw(Canvas canvas) {
         // The scale applies only to this canvas, so the view draws in its own coordinates.
         canvas.scale(scale, scale);
-        view.drawDeleteArea(canvas);
+        view.draw(canvas);
     }
 }

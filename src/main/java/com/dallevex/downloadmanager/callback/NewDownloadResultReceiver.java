@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import download.callback.DownloadCallbackRegistry;
 
-import logging.Logger;
+import util.Logger;
 
 /**
  * 新下载框架结果receiver，收到回调后，检查callbackId对应的回调是否存在，如果存在，执行回调，否则舍弃

@@ -3,7 +3,7 @@ package com.dallevex.downloadmanager.connect;
 import java.io.InputStream;
 import java.util.Map;
 
-import result.FileSizeResult;
+import app.result.Result2;
 
 @SuppressWarnings({"RedundantThrows", "unused"})
 public interface ConnectManager {
@@ -12,7 +12,7 @@ public interface ConnectManager {
     // HttpURLConnectionManager, that call also disconnects the stream's connection.
     InputStream getDownloadFileInputStream(String downloadUrl, Boolean partedFile, Map<String, String> httpHeader) throws Exception;
 
-    FileSizeResult getDownloadFileSize(String downloadUrl, Map<String, String> httpHeader);
+    Result2 getDownloadFileSize(String downloadUrl, Map<String, String> httpHeader);
 
     void cleanDownloadFileInputStream(InputStream inputStream);
 }

@@ -10,10 +10,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import result.FileSizeResult;
+import app.result.Result2;
 
-import util.IoUtils;
-import util.StringUtils;
+import app.util2.IoUtils;
+import com.dallevex.mtp.utils.StringUtils;
 
 /**
  * ConnectManager built on HttpURLConnection. Each returned stream keeps its connection open until
@@ -47,7 +47,7 @@ public class HttpURLConnectionManager implements ConnectManager {
 
         try {
             // The stream is closed before its connection is disconnected.
-            IoUtils.close(inputStream);
+            IoUtils.closeStream(inputStream);
 
             final HttpURLConnection httpURLConnection = streamConnectionMap.remove(inputStream);
             if (httpURLConnection != null) {
@@ -97,10 +97,10 @@ public class HttpURLConnectionManager implements ConnectManager {
 
     /**
      * Probes the size with a GET whose body is never read, and the connection is disconnected in
-     * finally. Failures come back inside FileSizeResult instead of being thrown.
+     * finally. Failures come back inside Result2 instead of being thrown.
      */
     @Override
-    public FileSizeResult getDownloadFileSize(String downloadUrl, Map<String, String> httpHeader) {
+    public Result2 getDownloadFileSize(String downloadUrl, Map<String, String> httpHeader) {
         try {
 
             final URL url = new URL(downloadUrl);
@@ -136,30 +136,30 @@ public class HttpURLConnectionManager implements ConnectManager {
                     return redirect(connection, httpHeader);
                 }
 
-                return new FileSizeResult("UnSupported response code:" + responseCode);
+                return new Result2("UnSupported response code:" + responseCode);
             } catch (Exception e) {
-                return new FileSizeResult(e);
+                return new Result2(e);
             } finally {
                 if (connection != null) {
                     connection.disconnect();
                 }
             }
         } catch (MalformedURLException e) {
-            return new FileSizeResult(e);
+            return new Result2(e);
         }
     }
 
-    private FileSizeResult redirect(HttpURLConnection connection, Map<String, String> headers) {
+    private Result2 redirect(HttpURLConnection connection, Map<String, String> headers) {
         final String redirectUrl = connection.getHeaderField("Location");
         if (redirectUrl != null && !redirectUrl.isEmpty()) {
             // Each hop recurses with a new connection, while the current one stays open until this
             // call returns.
             return getDownloadFileSize(redirectUrl, headers);
         }
-        return new FileSizeResult("redirect url is empty");
+        return new Result2("redirect url is empty");
     }
 
-    private FileSizeResult parseResponse(HttpURLConnection connection, boolean isSupportRange) {
+    private Result2 parseResponse(HttpURLConnection connection, boolean isSupportRange) {
         final String contentLengthHeader = connection.getHeaderField("Content-Length");
 
         final long contentLength;
@@ -175,9 +175,9 @@ public class HttpURLConnectionManager implements ConnectManager {
 
         // A zero or unknown length counts as a failure.
         if (contentLength <= 0) {
-            return new FileSizeResult(new RuntimeException("contentLength <= 0"));
+            return new Result2(new RuntimeException("contentLength <= 0"));
         }
 
-        return new FileSizeResult(contentLength, isSupportRange, "");
+        return new Result2(contentLength, isSupportRange, "");
     }
 }

@@ -12,7 +12,7 @@ import app.download5.BaseDao;
 import app.download5.DownloadInfo;
 
 import util.Logger;
-import util.StringUtils2;
+import com.dallevex.mtp.utils.StringUtils2;
 
 /**
  * 存储下载记录

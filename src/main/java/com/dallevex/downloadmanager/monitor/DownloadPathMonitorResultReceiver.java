@@ -5,7 +5,7 @@ import android.os.ResultReceiver;
 
 import com.dallevex.downloadmanager.NewDownloadInfo;
 
-import log.Logger;
+import util.Logger;
 
 /**
  * Carries monitor events as a ResultReceiver. reportEvent packs an event into a Bundle, and

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import app.download6.DownloadManagerImpl;
 
-import log.Logger;
+import util.Logger;
 
 /**
  * Runs download orders on one background HandlerThread, so orders from successive start commands

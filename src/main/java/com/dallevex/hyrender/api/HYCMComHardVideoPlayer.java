@@ -16,14 +16,7 @@ import com.dallevex.hydecoder.api.HYCDefine;
 import com.dallevex.hydecoder.api.HYCVideoDecoder;
 import com.dallevex.hydecoder.harddecode.VideoDecoderCenter;
 import com.dallevex.hyrender.GifExportConfig;
-import com.dallevex.hyrender.HYRDefine$LivePlayerError;
-import com.dallevex.hyrender.HYRDefine$OnGaussionBlurListener;
-import com.dallevex.hyrender.HYRDefine$OnOffscreenSurfaceListener;
-import com.dallevex.hyrender.HYRDefine$OnRenderListener;
-import com.dallevex.hyrender.HYRDefine$OnScreenshotListener;
-import com.dallevex.hyrender.HYRDefine$OnVideoEnhanceListener;
-import com.dallevex.hyrender.HYRDefine$OnVideoRenderedPtsListener;
-import com.dallevex.hyrender.HYRDefine$VRStyle;
+import com.dallevex.hyrender.HYRDefine;
 import com.dallevex.hyrender.HYRGIFExportListener;
 import com.dallevex.hyrender.HYRPluginFilter;
 import com.dallevex.hyrender.IRender;
@@ -158,7 +151,7 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
     private HYCMediaPlayer.OnVideoRenderedPtsListener mRenderedPtsListener;
     private HYRGIFExportListener mExportListener;
 
-    private final HYRDefine$OnOffscreenSurfaceListener mInOffscreenSurfaceListener = new HYRDefine$OnOffscreenSurfaceListener() {
+    private final HYRDefine.OnOffscreenSurfaceListener mInOffscreenSurfaceListener = new HYRDefine.OnOffscreenSurfaceListener() {
         @Override
         public void onMultiModeOffSurfaceCreated(List<Surface> surfaces) {
             Logger.info(TAG, "onMultiModeOffSurfaceCreated, streamId:" + mStreamID + mDescription);
@@ -225,7 +218,7 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
         }
     };
 
-    private final HYRDefine$OnVideoEnhanceListener mInEnhanceListener = new HYRDefine$OnVideoEnhanceListener() {
+    private final HYRDefine.OnVideoEnhanceListener mInEnhanceListener = new HYRDefine.OnVideoEnhanceListener() {
         @Override
         public void onVideoEnhanceSupport(boolean support) {
             Logger.info(TAG, "onVideoEnhanceSupport: streamId:" + mStreamID + ", from:" + mSupportEnhance + " to " + support + ", listener:" + mEnhanceListener);
@@ -279,7 +272,7 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
         }
     };
 
-    private final HYRDefine$OnGaussionBlurListener mInGaussionBlurListener = new HYRDefine$OnGaussionBlurListener() {
+    private final HYRDefine.OnGaussionBlurListener mInGaussionBlurListener = new HYRDefine.OnGaussionBlurListener() {
         @Override
         public BlurParam[] onGetGaussianBlurParams() {
             return (BlurParam[]) mMediaEventListener.onMediaEventGetData(new HYCMediaRequest(
@@ -287,7 +280,7 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
         }
     };
 
-    private final HYRDefine$OnRenderListener mInRenderListener = new HYRDefine$OnRenderListener() {
+    private final HYRDefine.OnRenderListener mInRenderListener = new HYRDefine.OnRenderListener() {
         @Override
         public void onRenderingInfo(int index, long pts, int xPos, int yPos, int renderWidth, int renderHeight) {
             // SEI is matched to the frame by pts before the position work, so the SEI listeners
@@ -406,7 +399,7 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
         }
     };
 
-    private final HYRDefine$OnScreenshotListener mInScreenshotListener = new HYRDefine$OnScreenshotListener() {
+    private final HYRDefine.OnScreenshotListener mInScreenshotListener = new HYRDefine.OnScreenshotListener() {
         @Override
         public void onScreenshot(Bitmap frame) {
             try {
@@ -420,7 +413,7 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
         }
     };
 
-    private final HYRDefine$OnVideoRenderedPtsListener mInPtsListener = new HYRDefine$OnVideoRenderedPtsListener() {
+    private final HYRDefine.OnVideoRenderedPtsListener mInPtsListener = new HYRDefine.OnVideoRenderedPtsListener() {
         @Override
         public void onVideoRenderedPtsChanged(long pts, long origin, int mosaicType) {
             try {
@@ -669,20 +662,20 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
         @Override
         public void onError(int codecType, int code, String msg) {
             try {
-                HYRDefine$LivePlayerError error = HYRDefine$LivePlayerError.HARD_DECODE_ERROR;
+                HYRDefine.LivePlayerError error = HYRDefine.LivePlayerError.HARD_DECODE_ERROR;
                 // Code 1 maps to CODEC_EXCEPTION, and -104 to one of the thread-hang errors. Code
                 // 0 maps to the HEVC-specific error for HEVC and to HARD_DECODE_ERROR otherwise.
                 // Any other code stays HARD_DECODE_ERROR.
                 if (code == 1) {
-                    error = HYRDefine$LivePlayerError.CODEC_EXCEPTION;
+                    error = HYRDefine.LivePlayerError.CODEC_EXCEPTION;
                 } else if (code == 0) {
                     // Codec type 201 is the one getMimeByCodec maps to "video/hevc".
                     if (codecType == 201) { // hevc
-                        error = HYRDefine$LivePlayerError.HARD_HEVC_DECODE_ERROR;
+                        error = HYRDefine.LivePlayerError.HARD_HEVC_DECODE_ERROR;
                     }
                 } else if (code == -104) {//MC_ERR_DECODE_THREAD_HANG
                     error = codecType == 201 ?
-                            HYRDefine$LivePlayerError.HARD_HEVC_DECODE_THREAD_HANG : HYRDefine$LivePlayerError.HARD_DECODE_THREAD_HANG;
+                            HYRDefine.LivePlayerError.HARD_HEVC_DECODE_THREAD_HANG : HYRDefine.LivePlayerError.HARD_DECODE_THREAD_HANG;
                     Logger.error(TAG, "onError, streamId:" + mStreamID + ", " + msg + mDescription);
                 }
                 if (mErrorListener != null) {
@@ -1473,7 +1466,7 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
     }
 
     @Override
-    public void setVRStyle(HYRDefine$VRStyle vrStyle) {
+    public void setVRStyle(HYRDefine.VRStyle vrStyle) {
         Logger.info(TAG, "setVRStyle streamId:" + mStreamID + ", style:" + vrStyle + " vrMode:" + mEnableVRMode + " render:" + mVideoRender + mDescription);
         if (mEnableVRMode) {
             if (mVideoRender != null) {
@@ -1484,7 +1477,7 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
         }
     }
 
-    private static int getInVRStyle(HYRDefine$VRStyle outerStyle) {
+    private static int getInVRStyle(HYRDefine.VRStyle outerStyle) {
         // Styles not listed here map to -1.
         int innerVR = -1;
         switch (outerStyle) {
@@ -1758,7 +1751,7 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
         mEnhanceInfo = new EnhanceStats();
         if (mMediaConfig.getBoolean("VRMode")) {
             mRenderType = 1;
-            HYRDefine$VRStyle vrStyle = (HYRDefine$VRStyle) mMediaConfig.getObject("VRStyle");
+            HYRDefine.VRStyle vrStyle = (HYRDefine.VRStyle) mMediaConfig.getObject("VRStyle");
             mHYRConfig.vrStyle = getInVRStyle(vrStyle);
         } else {
             mRenderType = 0;

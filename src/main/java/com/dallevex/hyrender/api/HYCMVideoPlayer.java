@@ -3,7 +3,7 @@ package com.dallevex.hyrender.api;
 import android.content.Context;
 
 import com.dallevex.hyrender.GifExportConfig;
-import com.dallevex.hyrender.HYRDefine$VRStyle;
+import com.dallevex.hyrender.HYRDefine;
 import com.dallevex.hyrender.HYRGIFExportListener;
 import com.dallevex.hyrender.HYRPluginFilter;
 
@@ -117,5 +117,5 @@ public abstract class HYCMVideoPlayer {
 
 	public void enableEnhance(boolean enable) {}
 
-	public abstract void setVRStyle(HYRDefine$VRStyle style);
+	public abstract void setVRStyle(HYRDefine.VRStyle style);
 }

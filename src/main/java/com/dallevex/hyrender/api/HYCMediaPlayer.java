@@ -6,8 +6,7 @@ import android.media.MediaFormat;
 import android.view.Surface;
 
 import com.dallevex.hyrender.GifExportConfig;
-import com.dallevex.hyrender.HYRDefine$LivePlayerError;
-import com.dallevex.hyrender.HYRDefine$VRStyle;
+import com.dallevex.hyrender.HYRDefine;
 import com.dallevex.hyrender.HYRGIFExportListener;
 import com.dallevex.hyrender.HYRPluginFilter;
 
@@ -373,10 +372,10 @@ public class HYCMediaPlayer {
 	}
 	
 	/**
-	 * Receives one of the HYRDefine$LivePlayerError codes.
+	 * Receives one of the HYRDefine.LivePlayerError codes.
 	 */
 	public interface OnErrorListener {
-	    void onError(HYRDefine$LivePlayerError error);
+	    void onError(HYRDefine.LivePlayerError error);
 	}
 	
 	public interface OnVideoSizeListener {
@@ -404,9 +403,9 @@ public class HYCMediaPlayer {
 			((HYCMComHardVideoPlayer)mVideoPlayer).enableResetDecoderIfSizeChanged(mMediaConfig.getBoolean("resetHardDecoderIfSizeChanged"));
 			((HYCMComHardVideoPlayer)mVideoPlayer).enableDecoderLowDelayMode(mMediaConfig.getBoolean("decode_lowdelay_mode"));
 		}
-		// "VRStyle" must be absent or hold a HYRDefine$VRStyle. Any other type makes this cast
+		// "VRStyle" must be absent or hold a HYRDefine.VRStyle. Any other type makes this cast
 		// throw ClassCastException. Absent skips the update.
-		HYRDefine$VRStyle vrStyle = (HYRDefine$VRStyle)mMediaConfig.getObject("VRStyle");
+		HYRDefine.VRStyle vrStyle = (HYRDefine.VRStyle)mMediaConfig.getObject("VRStyle");
 		if (vrStyle != null){
 			mVideoPlayer.setVRStyle(vrStyle);
 		}
@@ -429,7 +428,7 @@ public class HYCMediaPlayer {
 	}
 
 	/**
-	 * Unlike HYRDefine$OnVideoRenderedPtsListener, this listener gets only one PTS, with no
+	 * Unlike HYRDefine.OnVideoRenderedPtsListener, this listener gets only one PTS, with no
 	 * original PTS or type.
 	 */
 	public interface OnVideoRenderedPtsListener {

@@ -7,7 +7,7 @@ import com.duowan.auk.NoProguard;
 
 import java.util.Objects;
 
-import zh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the fields of one plugin overlay. It is both Parcelable and Cloneable, so any field added
@@ -15,40 +15,40 @@ import zh.c_2;
  */
 public class PluginInfo implements Parcelable, NoProguard, Cloneable {
 
-    @c_2("text")
+    @SerializedName("text")
     public String text = "";
 
-    @c_2("color")
+    @SerializedName("color")
     public int color;
 
-    @c_2("strokeColor")
+    @SerializedName("strokeColor")
     public int strokeColor;
 
-    @c_2("x")
+    @SerializedName("x")
     public int x;
 
-    @c_2("y")
+    @SerializedName("y")
     public int y;
 
-    @c_2("textSize")
+    @SerializedName("textSize")
     public float textSize;
 
-    @c_2("flashColor")
+    @SerializedName("flashColor")
     public int flashColor;
 
-    @c_2("position")
+    @SerializedName("position")
     public int position;
 
-    @c_2("typefacePath")
+    @SerializedName("typefacePath")
     public String typefacePath;
 
-    @c_2("stickerType")
+    @SerializedName("stickerType")
     public int type;
 
-    @c_2("adjustX")
+    @SerializedName("adjustX")
     public int adjustX = 0;
 
-    @c_2("adjustY")
+    @SerializedName("adjustY")
     public int adjustY = 0;
 
 

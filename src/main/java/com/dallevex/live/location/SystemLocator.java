@@ -60,7 +60,7 @@ public class SystemLocator implements ILocator {
             for (ReceiveListener mListener : receiveListeners) {
                 ReceiveListener l = mListener;
                 if (l != null) {
-                    l.onLocationStart();
+                    l.onStart();
                 }
             }
 
@@ -206,7 +206,7 @@ public class SystemLocator implements ILocator {
             while (ite.hasNext()) {
                 ReceiveListener l = ite.next();
                 if (l != null) {
-                    l.onLocationReceived(coordinate, locationMode);
+                    l.onReceive(coordinate, locationMode);
                     ite.remove();
                 }
             }

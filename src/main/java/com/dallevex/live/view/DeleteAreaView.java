@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.duowan.live.R;
-import com.dallevex.live.utils.DensityUtil;
+import com.duowan.auk.util.DensityUtil;
 
 /**
  * 叠加表情删除框

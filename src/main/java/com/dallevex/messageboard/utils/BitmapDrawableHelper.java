@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import com.dallevex.mtp.utils.DensityUtil;
 
-import mathutil.MathUtils2;
+import math.MathUtils2;
 
 public class BitmapDrawableHelper {
 

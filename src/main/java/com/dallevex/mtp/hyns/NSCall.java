@@ -45,6 +45,10 @@ public class NSCall<T> implements Cloneable {
         }
     }
 
+    public void enqueue(NSCallback<T> callback) {
+        enqueue(callback, null);
+    }
+
     public void enqueue(final NSCallback<T> callback, final NSSettings settings) {
         sExecutor.execute(new Runnable() {
             @Override

@@ -39,6 +39,10 @@ public class StringUtils2 {
         return a == null ? b == null : a.equals(b);
     }
 
+    public static boolean isEqual(String a, String b, boolean ignoreCase) {
+        return matches(a, b, ignoreCase);
+    }
+
     public static boolean equals(String a, String b) {
         return isEqual(a, b);
     }

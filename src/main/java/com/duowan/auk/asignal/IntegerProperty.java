@@ -25,4 +25,16 @@ public class IntegerProperty extends Property<Integer> {
             return mDefaultValue;
         }
     }
+
+    /** Parses a config entry; a missing or unreadable one gives the default. */
+    public static int parseInt(String value, int defaultValue) {
+        if (TextUtils.isEmpty(value)) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
 }

@@ -55,4 +55,11 @@ public class ArkView<V extends View> {
             view.setOnClickListener(listener);
         }
     }
+
+    public void setSelected(boolean selected) {
+        V view = get();
+        if (view != null) {
+            view.setSelected(selected);
+        }
+    }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.duowan.live.R;
 import com.duowan.live.common.ImagePickerActivity;
 import com.dallevex.anchor.themesdk.avatar.cartoon.IThemeCartoon;
-import com.dallevex.live.utils.DensityUtil;
+import com.dallevex.mtp.utils.DensityUtil;
 import com.dallevex.mtp.utils.StringUtils2;
 
 import app.device.ImagePicker;

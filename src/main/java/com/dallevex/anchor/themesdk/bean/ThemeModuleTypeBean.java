@@ -1,17 +1,17 @@
 package com.dallevex.anchor.themesdk.bean;
 
-import zh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Holds one theme module's state. Only select, type and filePath carry the c_2 key annotation;
+ * Holds one theme module's state. Only select, type and filePath carry the SerializedName key annotation;
  * url, thumb, status and progress have none.
  */
 public class ThemeModuleTypeBean {
-    @c_2("mIsSelect")
+    @SerializedName("mIsSelect")
     public boolean select;
-    @c_2("mType")
+    @SerializedName("mType")
     public int     type;
-    @c_2("mFilePath")
+    @SerializedName("mFilePath")
     public String  filePath;
     
     public String url;

@@ -40,7 +40,7 @@ public class LaunchTimeUtils {
                 // The head is removed only after it runs, even if it was null or threw. An enqueue
                 // made inside the task therefore sees a non-empty list and does not register the
                 // handler twice.
-                SafeLists.remove(pendingTasks, 0);
+                SafeLists.removeAt(pendingTasks, 0);
             }
             return !pendingTasks.isEmpty();
         }

@@ -15,7 +15,7 @@ import com.dallevex.dynamicres.impl.hyex.MapEx;
 import com.dallevex.dynamicres.impl.utils.Utils;
 import com.dallevex.dynamicres.impl.wup.GetDynamicResourceReq;
 import com.dallevex.dynamicres.impl.wup.GetDynamicResourceRsp;
-import com.dallevex.dynamicres.impl.wup.UserId;
+import com.duowan.HUYA.UserId;
 import com.dallevex.dynamicres.impl.wup.getDynamicResource;
 import com.dallevex.mtp.api.MTPApi;
 import com.dallevex.mtp.hyns.NS;

@@ -33,7 +33,7 @@ public class NewDownloadComponent {
                 .setDefaultCheckLocalFile(false)
                 .build();
         // MTPApi.CONTEXT must already supply the application when the first instance is built.
-        NewDownloadManager.init(MTPApi.CONTEXT.getApplication(), false, mConfiguration);
+        NewDownloadManager.init3(MTPApi.CONTEXT.getApplication(), false, mConfiguration);
     }
 
     public void download(NewDownloadInfo info) {

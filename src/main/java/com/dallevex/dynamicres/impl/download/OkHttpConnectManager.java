@@ -35,9 +35,9 @@ public class OkHttpConnectManager implements ConnectManager {
 
     private OkHttpClient buildClient() {
         return new OkHttpClient.Builder()
-                .e(20, TimeUnit.SECONDS)
-                .s(20, TimeUnit.SECONDS)
-                .c();
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .build();
     }
 
     @Override
@@ -47,23 +47,23 @@ public class OkHttpConnectManager implements ConnectManager {
         for (Map.Entry<String, String> headerEntry : MapEx.entrySet(headers)) {
             String key = headerEntry.getKey();
             String value = headerEntry.getValue();
-            builder.a(key, value);
+            builder.add(key, value);
         }
         Request request = new Request.Builder()
-                .p(downloadUrl)
-                .e()
-                .h(builder.e())
-                .b();
+                .url(downloadUrl)
+                .get()
+                .headers(builder.build())
+                .build();
         Response response = client.newCall(request).execute();
         // Any unsuccessful response throws, so the caller gets an exception instead of a stream. A
         // returned stream stays open until cleanDownloadFileInputStream closes it.
         if (!response.isSuccessful()) {
-            throw new IllegalStateException("download fail with error response code " + response.e());
+            throw new IllegalStateException("download fail with error response code " + response.code());
         }
-        if (response.a() == null) {
+        if (response.body() == null) {
             throw new IllegalStateException("download fail with body null !");
         }
-        return response.a().byteStream();
+        return response.body().byteStream();
     }
 
     @Override
@@ -87,31 +87,31 @@ public class OkHttpConnectManager implements ConnectManager {
         for (Map.Entry<String, String> headerEntry : MapEx.entrySet((headers))) {
             String key = headerEntry.getKey();
             String value = headerEntry.getValue();
-            builder.a(key, value);
+            builder.add(key, value);
         }
         Request request = new Request.Builder()
-                .p(downloadUrl)
-                .f()
-                .h(builder.e())
-                .b();
+                .url(downloadUrl)
+                .head()
+                .headers(builder.build())
+                .build();
         // Only IOException and NumberFormatException become a failed Result2. Other exceptions
         // propagate to the caller.
         Exception exception = null;
         try {
             Response response = client.newCall(request).execute();
-            int code = response.e();
+            int code = response.code();
             // Only 200 and 206 are accepted. Any other code, including other 2xx codes, yields a
             // failed Result2 that carries the code.
             if (code != HTTP_OK && code != HTTP_PARTIAL) {
                 return new Result2("connect fail with error response code " + code);
             }
-            String contentLength = response.g("Content-Length");
+            String contentLength = response.header("Content-Length");
             // A missing Content-Length counts as size 0. A non-numeric value throws
             // NumberFormatException, which is caught below.
             if (contentLength == null) {
                 contentLength = "0";
             }
-            String url = response.G().k().E().toString();
+            String url = response.request().url().toString();
             // Code 206 sets the resume flag. The third argument is null when url equals
             // downloadUrl, otherwise the differing url.
             return new Result2(Long.parseLong(contentLength, 10), code == HTTP_PARTIAL,

@@ -10,7 +10,7 @@ import com.dallevex.game.virtual.entity.TelbeRaInfo;
 import com.dallevex.game.virtual.entity.VirtualItem;
 import com.dallevex.game.virtual.entity.VirtualPandantInfo;
 import com.dallevex.game.virtual.event.SolriDexSwitchToUpLoadEvent;
-import com.dallevex.live.virtual3d.bean.HUYA.VideoCodecParams;
+import com.duowan.HUYA.VideoCodecParams;
 import com.dallevex.live.virtual3d.bean.HUYA.velnofen.VACloudMixtureHiddenReq;
 import com.dallevex.live.virtual3d.bean.HUYA.velnofen.VACloudMixtureLayoutInfo;
 import com.dallevex.live.virtual3d.bean.HUYA.velnofen.VACloudMixtureRect;

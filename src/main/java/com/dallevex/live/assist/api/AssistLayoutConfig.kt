@@ -2,7 +2,7 @@ package com.dallevex.live.assist.api
 
 import android.graphics.Rect
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 class AssistLayoutConfig {
     /**

@@ -1,6 +1,6 @@
 package com.dallevex.live.assist.api;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Selected smart-assist figure config. Setters return this so calls can be chained. Every field is
@@ -12,40 +12,40 @@ public class SmartFigureConfig {
      * Serialized under "mPreviewPath", not the field name. Changing this key changes how existing
      * serialized data maps onto mAnimPath.
      */
-    @SerializedKey("mPreviewPath")
+    @SerializedName("mPreviewPath")
     private String mAnimPath;
 
-    @SerializedKey("mExtra")
+    @SerializedName("mExtra")
     private String mExtra;
 
-    @SerializedKey("mFieldControlId")
+    @SerializedName("mFieldControlId")
     private String mFieldControlId;
 
-    @SerializedKey("mFieldControlPath")
+    @SerializedName("mFieldControlPath")
     private String mFieldControlPath;
 
-    @SerializedKey("mIconFilePath")
+    @SerializedName("mIconFilePath")
     private String mIconFilePath;
 
-    @SerializedKey("mType")
+    @SerializedName("mType")
     private String mType;
 
-    @SerializedKey("mPreviewType")
+    @SerializedName("mPreviewType")
     private String mPreviewType;
 
-    @SerializedKey("mSelectId")
+    @SerializedName("mSelectId")
     private String mSelectId;
 
-    @SerializedKey("tabName")
+    @SerializedName("tabName")
     private String tabName;
 
-    @SerializedKey("name")
+    @SerializedName("name")
     private String name;
 
     /**
      * Serialized as "usingTime", without the m prefix the other keys use.
      */
-    @SerializedKey("usingTime")
+    @SerializedName("usingTime")
     private long mUsingTime;
 
     public String getAnimPath() {

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.duowan.live.channelsetting.ChannelInfoConfig;
-import com.duowan.live.one.util.DensityUtil;
-import com.duowan.live.one.util.ScreenUtil;
+import com.duowan.live.one.util.DisplayUtil;
+import com.duowan.live.one.util.ScreenUtils;
 
 import util.SafeArrays;
 
@@ -27,10 +27,10 @@ public class GuideUtils {
     public static View createGuideToolHideView(Context context, View anchorView, GuideDismiss dismissCallback) {
         int locations[] = new int[2];
         anchorView.getLocationOnScreen(locations);
-        int screenTop = ScreenUtil.getStatusBarHeight();
+        int screenTop = ScreenUtils.getStatusBarHeight();
         // This is the anchor's screen y minus 45dp. For example, y=600 with 45dp=135px gives a
         // provisional topMargin of 465.
-        int top = SafeArrays.getInt(locations, 1, 0) - DensityUtil.dpToPx(45.0F);
+        int top = SafeArrays.getInt(locations, 1, 0) - DisplayUtil.dpToPx(45.0F);
         final View guideView = LayoutInflater.from(context).inflate(R.layout.hyzs_guide_tool_hide_layout, null);
         L.info("getGuideToolHideView", "location:%d,top %d,screenTop %d", SafeArrays.getInt(locations, 1, 0), top, screenTop);
         View arrowView = guideView.findViewById(R.id.arrow_view);

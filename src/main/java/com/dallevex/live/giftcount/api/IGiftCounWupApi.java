@@ -6,7 +6,7 @@ import com.duowan.live.HUYA.GetLiveItemTallyReq;
 import com.duowan.live.HUYA.GetLiveItemTallyRsp;
 import com.duowan.live.HUYA.LiveItemTallyReq;
 import com.duowan.live.HUYA.LiveItemTallyRsp;
-import com.duowan.networkmars.wup.CodecWrapper;
+import com.duowan.networkmars.wup.WupRequest;
 import com.dallevex.mtp.hyns.NSApi;
 import com.dallevex.mtp.hyns.wup.WupFunc;
 import com.dallevex.mtp.hyns.wup.WupProtocol;
@@ -45,7 +45,7 @@ public interface IGiftCounWupApi {
      * Codec-based form of addLiveItemTally, for callers that send through CodecWrapper rather than
      * the annotated interface.
      */
-    abstract class addLiveItemTallyWup extends CodecWrapper<LiveItemTallyReq, LiveItemTallyRsp> {
+    abstract class addLiveItemTallyWup extends WupRequest<LiveItemTallyReq, LiveItemTallyRsp> {
 
         public addLiveItemTallyWup(LiveItemTallyReq request) {
             super(request);

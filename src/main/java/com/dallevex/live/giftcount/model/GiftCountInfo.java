@@ -8,7 +8,7 @@ import com.duowan.auk.NoProguard;
 import java.util.Objects;
 import java.util.UUID;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class GiftCountInfo implements Parcelable, NoProguard, Comparable<GiftCountInfo> {
     /**

@@ -6,7 +6,7 @@ import com.dallevex.live.textwidget.bean.StickerBean;
 
 import java.util.ArrayList;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class GiftCountStickerBean extends StickerBean {
 

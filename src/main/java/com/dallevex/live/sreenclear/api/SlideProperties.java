@@ -23,7 +23,7 @@ public class SlideProperties {
      */
     public static void setClearModel(boolean newValue) {
         if (newValue != mClearModel.getValue()) {
-            mClearModel.m(newValue);
+            mClearModel.setValue(newValue);
         }
     }
 
@@ -37,7 +37,7 @@ public class SlideProperties {
     public static void setIsSlideTouch(boolean newValue) {
         if (newValue != mSlideTouch.getValue()) {
             L.info("SlideProperties", "setIsSlideTouch:" + newValue);
-            mSlideTouch.m(newValue);
+            mSlideTouch.setValue(newValue);
         }
     }
 

@@ -2,14 +2,14 @@ package com.dallevex.live.streamsetting.wup;
 
 import com.duowan.HUYA.ChangeStreamSettingReq;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.networkmars.wup.CodecWrapper;
+import com.duowan.networkmars.wup.WupRequest;
 
 /**
  * 配置主播信息业务通信协议
  */
 public interface StreamSettingWup {
 
-    class ChangeStreamSettingWup extends CodecWrapper<ChangeStreamSettingReq, JceStruct> {
+    abstract class ChangeStreamSettingWup extends WupRequest<ChangeStreamSettingReq, JceStruct> {
 
 
         public String funcName = "changeStreamSetting";

@@ -10,16 +10,16 @@ import java.util.ArrayList;
 import java.util.ListIterator;
 import java.util.Objects;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sticker plugin settings read from JSON. The content text colours exist in a legacy form and a v2
  * form, chosen by version.
  */
 public class PluginStickerInfo extends PluginInfo {
-    @JsonField("id")
+    @SerializedName("id")
     public int id;
-    @JsonField("stickerName")
+    @SerializedName("stickerName")
     public String stickerName;
 
     @Override
@@ -202,74 +202,74 @@ public class PluginStickerInfo extends PluginInfo {
         this.notStretchable = in.readInt();
     }
 
-    @JsonField("topMargin")
+    @SerializedName("topMargin")
     public int topMargin;
-    @JsonField("leftMargin")
+    @SerializedName("leftMargin")
     public int leftMargin;
-    @JsonField("rightMargin")
+    @SerializedName("rightMargin")
     public int rightMargin;
-    @JsonField("bottomMargin")
+    @SerializedName("bottomMargin")
     public int bottomMargin;
-    @JsonField("leftMarginCoefficient")
+    @SerializedName("leftMarginCoefficient")
     public int leftMarginCoefficient;
-    @JsonField("textPadding")
+    @SerializedName("textPadding")
     public int textPadding;
-    @JsonField("textColor")
+    @SerializedName("textColor")
     private String textColor;
     /**
      * v2 fields use the content* JSON keys. The legacy fields are private, so outside this class
      * they are reached only through the version-aware accessors.
      */
-    @JsonField("contentTextColor")// v2
+    @SerializedName("contentTextColor")// v2
     public String textColorV2;
-    @JsonField("textStrokeColor")
+    @SerializedName("textStrokeColor")
     private String textStrokeColor;
-    @JsonField("contentTextStrokeColor")// v2
+    @SerializedName("contentTextStrokeColor")// v2
     public String textStrokeColorV2;
-    @JsonField("textFlashColor")
+    @SerializedName("textFlashColor")
     private String textFlashColor;
-    @JsonField("contentTextFlashColor")// v2
+    @SerializedName("contentTextFlashColor")// v2
     public String textFlashColorV2;
-    @JsonField("stickerImageName")
+    @SerializedName("stickerImageName")
     public String stickerImagename;
-    @JsonField("imageWidth")
+    @SerializedName("imageWidth")
     public int imageWidth;
-    @JsonField("imageHeight")
+    @SerializedName("imageHeight")
     public int imageHeight;
-    @JsonField("imageFilePath")
+    @SerializedName("imageFilePath")
     public String imageFilePath;
-    @JsonField("giftCountInfos")
+    @SerializedName("giftCountInfos")
     public ArrayList<GiftCountInfo> giftCountInfos = new ArrayList<>();
-    @JsonField("secondCategory")
+    @SerializedName("secondCategory")
     public String secondCategory;
-    @JsonField("finishImageName")
+    @SerializedName("finishImageName")
     public String finishImagename;
-    @JsonField("finishImageFilePath")
+    @SerializedName("finishImageFilePath")
     public String finishImageFilePath;
-    @JsonField("progressBgColor")
+    @SerializedName("progressBgColor")
     public String progressBgColor;
-    @JsonField("backGroundId")
+    @SerializedName("backGroundId")
     public int backGroundId;
-    @JsonField("first")
+    @SerializedName("first")
     public int first;
-    @JsonField("width")
+    @SerializedName("width")
     public int width;
-    @JsonField("height")
+    @SerializedName("height")
     public int height;
-    @JsonField("titleTextSize")
+    @SerializedName("titleTextSize")
     public float titleTextSize;
-    @JsonField("title")
+    @SerializedName("title")
     public String title;
-    @JsonField("titleTextStrokeColor")
+    @SerializedName("titleTextStrokeColor")
     public String titleTextStrokeColor;
-    @JsonField("titleTextFlashColor")
+    @SerializedName("titleTextFlashColor")
     public String titleTextFlashColor;
-    @JsonField("titleTextColor")
+    @SerializedName("titleTextColor")
     public String titleTextColor;
-    @JsonField("version")
+    @SerializedName("version")
     public String version; // 区分版本
 
-    @JsonField("notStretchable")
+    @SerializedName("notStretchable")
     public int notStretchable;//不支持拉伸的类型
 
     public PluginStickerInfo() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.duowan.auk.NoProguard;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sticker entry from JSON. secondCategory, type, isSelect and pluginStickerInfo have no JSON key
@@ -13,19 +13,19 @@ import serialization.JsonField;
  */
 public class StickerBean implements Parcelable, NoProguard, Cloneable {
 
-    @JsonField("id")
+    @SerializedName("id")
     public int id;
-    @JsonField("fileUrl")
+    @SerializedName("fileUrl")
     public String fileUrl;
-    @JsonField("iconUrl")
+    @SerializedName("iconUrl")
     public String iconUrl;
-    @JsonField("pasterName")
+    @SerializedName("pasterName")
     public String pasterName;
 
-    @JsonField("weight")
+    @SerializedName("weight")
     public int weight;
 
-    @JsonField("filePath")
+    @SerializedName("filePath")
     public String filePath;
 
     public String secondCategory;

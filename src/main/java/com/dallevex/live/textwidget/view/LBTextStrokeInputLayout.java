@@ -43,7 +43,7 @@ import com.dallevex.live.conventional.view.GiftEmojiLayout;
 import com.dallevex.live.textwidget.adapter.TypefaceAdapter;
 import com.dallevex.live.textwidget.api.IInputTextCallback;
 import com.dallevex.live.textwidget.api.IInputViewCallback;
-import com.dallevex.live.utils.DensityUtil;
+import com.dallevex.mtp.utils.DensityUtil;
 
 import app.device.AppConfig;
 import app.gift4.GiftPanelPresenter;

@@ -24,7 +24,7 @@ public class CaptureVolumeTracker extends ThrottledLogger {
     public void log(String tag) {
         // Uptime, not wall-clock time, so changes to the device clock do not shift the interval.
         final long now = SystemClock.uptimeMillis();
-        if (now - lastLogTime > intervalMs) {
+        if (now - lastLogTime > intervalMillis) {
             lastLogTime = now;
             // Read both values before reset() clears them.
             final int volume = getAverageVolume();

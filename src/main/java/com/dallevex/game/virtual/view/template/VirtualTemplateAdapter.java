@@ -11,7 +11,7 @@ import com.duowan.live.R;
 import com.duowan.live.common.adapter.BaseRecyclerAdapter;
 import com.duowan.live.common.adapter.ItemViewHolder;
 import com.dallevex.game.virtual.view.viewmodel.ViewModel3DBean;
-import com.dallevex.live.utils.DensityUtil;
+import com.dallevex.mtp.utils.DensityUtil;
 import com.dallevex.live.virtualbase.bean.VirtualModel3DBean;
 
 import imageloader.ImageLoader;

@@ -21,8 +21,8 @@ import com.duowan.auk.ArkValue;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
-import com.duowan.live.one.util.DensityUtil;
-import com.duowan.live.one.util.ScreenUtil;
+import com.duowan.live.one.util.DisplayUtil;
+import com.duowan.live.one.util.ScreenUtils;
 import com.duowan.live.one.util.ThreadPoolUtil;
 import com.duowan.live.one.util.ToastHelper;
 import com.dallevex.live.talnoto.event.GameLiveCameraEvent;
@@ -59,8 +59,8 @@ public class CameraViewManager extends BaseToolViewManager {
     public int rotation;
     public OrientationEventListener orientationListener;
     public CameraHandler handler;
-    public final int landscapeHeight = DensityUtil.dpToPx(100.0F);
-    public final int landscapeWidth = DensityUtil.dpToPx(177.0F);
+    public final int landscapeHeight = DisplayUtil.dpToPx(100.0F);
+    public final int landscapeWidth = DisplayUtil.dpToPx(177.0F);
     /**
      * Set only through setToolShown from the state callback, while cameraOpen flips as soon as an
      * open or close is requested.
@@ -192,7 +192,7 @@ public class CameraViewManager extends BaseToolViewManager {
         }
         // Pins the window to the top-right corner. For example, a 1080px screen with a 300px
         // window gives x=780.
-        lp.x = ScreenUtil.getScreenSize().x - lp.width;
+        lp.x = ScreenUtils.getScreenSize().x - lp.width;
         lp.y = 0;
         windowManager.addView(cameraContainer, lp);
         cameraContainer.setOnTouchListener(new View.OnTouchListener() {
@@ -637,7 +637,7 @@ public class CameraViewManager extends BaseToolViewManager {
                 lp.width = manager.landscapeHeight;
                 lp.height = manager.landscapeWidth;
             }
-            lp.x = ScreenUtil.getScreenSize().x - lp.width;
+            lp.x = ScreenUtils.getScreenSize().x - lp.width;
             lp.y = 0;
             windowManager.updateViewLayout(manager.cameraContainer, lp);
         }

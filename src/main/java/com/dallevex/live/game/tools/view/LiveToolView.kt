@@ -30,7 +30,7 @@ import com.duowan.auk.util.L
 import com.duowan.live.R
 import com.duowan.live.channelsetting.ChannelInfoConfig
 import com.duowan.live.one.util.DisplayUtil
-import com.duowan.live.one.util.ScreenUtil
+import com.duowan.live.one.util.ScreenUtils as ScreenUtil
 import com.duowan.live.one.util.ScreenUtil2
 import com.duowan.live.webp.time.StreamBase
 import com.dallevex.component.login.api.LoginApi

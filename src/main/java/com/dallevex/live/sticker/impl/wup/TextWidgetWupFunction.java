@@ -3,7 +3,7 @@ package com.dallevex.live.sticker.impl.wup;
 import com.android.volley.VolleyError;
 import com.duowan.HUYA.PresenterZhixuAuditReq;
 import com.duowan.HUYA.TextReportBatchRsp;
-import com.duowan.networkmars.wup.CodecWrapper;
+import com.duowan.networkmars.wup.WupRequest;
 
 public interface TextWidgetWupFunction {
 
@@ -17,7 +17,7 @@ public interface TextWidgetWupFunction {
     /**
      * Sends zhixuAudit to the presenterui servant and decodes the reply into TextReportBatchRsp.
      */
-    class ZhixuAuditFunction extends CodecWrapper<PresenterZhixuAuditReq, TextReportBatchRsp> {
+    class ZhixuAuditFunction extends WupRequest<PresenterZhixuAuditReq, TextReportBatchRsp> {
 
         public ZhixuAuditFunction(PresenterZhixuAuditReq req) {
             super(req);

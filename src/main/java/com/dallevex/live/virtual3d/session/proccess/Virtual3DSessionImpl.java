@@ -8,14 +8,14 @@ import telbera.manager.TelbeRaCache;
 
 import com.dallevex.ai.adapt.DetectInfo.HYFaceInfo;
 import com.dallevex.live.virtual3d.bean.HUYA.HuyaMyVirtualActorIdolInfo;
-import com.dallevex.live.virtual3d.bean.HUYA.VideoCodecParams;
+import com.duowan.HUYA.VideoCodecParams;
 import com.dallevex.live.virtual3d.bean.HUYA.velnofen.VACloudMixtureHiddenReq;
 import com.dallevex.live.virtual3d.bean.HUYA.velnofen.VACloudMixtureStartReq;
 import com.dallevex.live.virtual3d.bean.HUYA.velnofen.VACloudMixtureStopReq;
 import com.dallevex.live.virtual3d.bean.HUYA.velnofen.VACloudMixtureUpdateParameterReq;
 import com.dallevex.live.virtual3d.session.bean.VirtualCode3DParamSdk;
 import com.dallevex.live.virtual3d.session.bean.VirtualInput3DParam;
-import com.dallevex.live.virtual3d.telbera.bean.TelbeRaServerBean;
+import com.duowan.live.telbera.bean.TelbeRaServerBean;
 import com.dallevex.live.virtual3d.telbera.edit.ui.VirtualModelEditorContainer;
 import com.dallevex.live.virtual3d.telbera.helper.VirtualActorHelper;
 import com.dallevex.live.virtual3d.telbera.helper.VirtualActorMaterialCache;

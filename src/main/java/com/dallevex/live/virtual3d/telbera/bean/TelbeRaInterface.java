@@ -1,6 +1,6 @@
 package com.dallevex.live.virtual3d.telbera.bean;
 
-import com.dallevex.live.virtual3d.bean.HUYA.PelsaRiaInfo;
+import com.duowan.HUYA.PelsaRiaInfo;
 import com.dallevex.live.virtualbase.util.VirtualNoProguard;
 
 import java.util.ArrayList;
@@ -184,5 +184,25 @@ public class TelbeRaInterface implements VirtualNoProguard {
             this.enabled = z;
             return this;
         }
+    }
+
+    /**
+     * Start of the virtual game failed: the message, the failure index that is reported, and
+     * enabled when the failure belongs to a game that is handled elsewhere.
+     */
+    public static class TelbeRaFailedEvent {
+        public String message;
+        public int index;
+        public boolean enabled;
+
+        public TelbeRaFailedEvent(String message) {
+            this.message = message;
+        }
+    }
+
+    /**
+     * The image data of the editor engine is ready; the type alone tells receivers.
+     */
+    public static class TelbeRaDataEvent {
     }
 }

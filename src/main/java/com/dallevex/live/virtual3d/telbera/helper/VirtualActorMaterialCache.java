@@ -7,7 +7,7 @@ import app.telbera.callbacks.VirtualStartCallbacks;
 
 import com.dallevex.live.virtual3d.bean.HUYA.HuyaVirtualActorMaterialItem;
 import com.dallevex.live.virtual3d.bean.HUYA.HuyaVirtualActorMaterials;
-import com.dallevex.live.virtual3d.telbera.bean.HuyaVirtualActorMaterialItemBean;
+import com.duowan.live.telbera.bean.HuyaVirtualActorMaterialItemBean;
 import com.dallevex.live.virtual3d.telbera.bean.TelbeRaInterface;
 
 import java.util.ArrayList;

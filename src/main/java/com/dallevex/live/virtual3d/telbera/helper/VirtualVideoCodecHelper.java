@@ -2,7 +2,7 @@ package com.dallevex.live.virtual3d.telbera.helper;
 
 import android.content.res.Configuration;
 
-import com.dallevex.live.virtual3d.bean.HUYA.VideoCodecParams;
+import com.duowan.HUYA.VideoCodecParams;
 import app.virtual.delegate.VirtualContextDelegate;
 import app.virtual.delegate.VirtualLogDelegate;
 

@@ -18,13 +18,7 @@ import com.dallevex.hydecoder.api.HYCLog;
 import com.dallevex.hydecoder.api.HYCVideoDecoder;
 import com.dallevex.hydecoder.harddecode.VideoDecoderCenter;
 import com.dallevex.hyrender.GifExportConfig;
-import com.dallevex.hyrender.HYRDefine$OnGaussionBlurListener;
-import com.dallevex.hyrender.HYRDefine$OnOffscreenSurfaceListener;
-import com.dallevex.hyrender.HYRDefine$OnRenderListener;
-import com.dallevex.hyrender.HYRDefine$OnScreenshotListener;
-import com.dallevex.hyrender.HYRDefine$OnVideoEnhanceListener;
-import com.dallevex.hyrender.HYRDefine$OnVideoRenderedPtsListener;
-import com.dallevex.hyrender.HYRDefine$VRStyle;
+import com.dallevex.hyrender.HYRDefine;
 import com.dallevex.hyrender.HYRGIFExportListener;
 import com.dallevex.hyrender.api.HYMDataSource;
 import com.dallevex.hyrender.api.HYMHDRRenderConfig;
@@ -326,7 +320,7 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
     }
 
     @SuppressWarnings("ConstantConditions")
-    private static int getInVRStyle(HYRDefine$VRStyle style) {
+    private static int getInVRStyle(HYRDefine.VRStyle style) {
         int vrStyle;
         switch (style) {
             case panoramic360:
@@ -663,7 +657,7 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
         if (mMediaConfig.getBoolean("VRMode")) {
             renderType = 1;
             mRenderType = 1;
-            HYRDefine$VRStyle vrStyle = (HYRDefine$VRStyle)
+            HYRDefine.VRStyle vrStyle = (HYRDefine.VRStyle)
                     mMediaConfig.getObject("VRStyle");
             mHYRConfig.vrStyle = getInVRStyle(vrStyle);
         } else {
@@ -1280,7 +1274,7 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
     }
 
     @Override
-    public void setVRStyle(HYRDefine$VRStyle style) {
+    public void setVRStyle(HYRDefine.VRStyle style) {
         YCLog.info(TAG, "setVRStyle streamId:" + mStreamID + ", style:" + style + " vrMode:" + mEnableVRMode +
                 " render:" + mVideoRender + mDescription);
         if (mEnableVRMode && mVideoRender != null) {
@@ -1405,7 +1399,7 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
      * decoder configure, so in renderer mode the decoder is not configured until this arrives.
      * None of these apply when the config asks for an external surface.
      */
-    private final HYRDefine$OnOffscreenSurfaceListener mInOffscreenSurfaceListener = new HYRDefine$OnOffscreenSurfaceListener() {
+    private final HYRDefine.OnOffscreenSurfaceListener mInOffscreenSurfaceListener = new HYRDefine.OnOffscreenSurfaceListener() {
         @Override
         public void onOffscreenSurfaceCreated(Surface surface) {
             YCLog.info(TAG, "onOffscreenSurfaceCreated " + surface + ", streamId:" + mStreamID + mDescription);
@@ -1465,7 +1459,7 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
         }
     };
 
-    private final HYRDefine$OnVideoEnhanceListener mInEnhanceListener = new HYRDefine$OnVideoEnhanceListener() {
+    private final HYRDefine.OnVideoEnhanceListener mInEnhanceListener = new HYRDefine.OnVideoEnhanceListener() {
         @Override
         public void onVideoEnhanceError(int errorCode) {
             int code = HYMVideoEnhanceCenter.getErrorInfo(errorCode);
@@ -1509,7 +1503,7 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
         }
     };
 
-    private final HYRDefine$OnGaussionBlurListener mInGaussionBlurListener = new HYRDefine$OnGaussionBlurListener() {
+    private final HYRDefine.OnGaussionBlurListener mInGaussionBlurListener = new HYRDefine.OnGaussionBlurListener() {
         @Override
         public BlurParam[] onGetGaussianBlurParams() {
             HYMGaussionBlurParam[] param = HYMedia.getInstance().getGaussionBlurParam();
@@ -1530,7 +1524,7 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
         }
     };
 
-    private final HYRDefine$OnRenderListener mInRenderListener = new HYRDefine$OnRenderListener() {
+    private final HYRDefine.OnRenderListener mInRenderListener = new HYRDefine.OnRenderListener() {
         @Override
         public void onCheckSeiInfo(long pts) {
         }
@@ -1612,7 +1606,7 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
         }
     };
 
-    private final HYRDefine$OnScreenshotListener mInScreenshotListener = new HYRDefine$OnScreenshotListener() {
+    private final HYRDefine.OnScreenshotListener mInScreenshotListener = new HYRDefine.OnScreenshotListener() {
         @Override
         public void onScreenshot(Bitmap bitmap) {
             try {
@@ -1627,7 +1621,7 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
         }
     };
 
-    private final HYRDefine$OnVideoRenderedPtsListener mInPtsListener = new HYRDefine$OnVideoRenderedPtsListener() {
+    private final HYRDefine.OnVideoRenderedPtsListener mInPtsListener = new HYRDefine.OnVideoRenderedPtsListener() {
         @Override
         public void onVideoRenderedPtsChanged(long pts, long originPts, int type) {
             try {

@@ -9,7 +9,7 @@ import com.duowan.auk.ArkValue
 import com.duowan.auk.util.L
 import com.duowan.live.R
 import com.duowan.live.one.util.DisplayUtil
-import com.duowan.live.one.util.ScreenUtil
+import com.duowan.live.one.util.ScreenUtils as ScreenUtil
 import com.dallevex.live.livefloating.floating.FloatingActionMenu
 import com.dallevex.live.livefloating.floating.SubActionButton
 import com.dallevex.live.utils.InputGuard

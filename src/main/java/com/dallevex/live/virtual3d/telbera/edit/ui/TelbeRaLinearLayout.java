@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.duowan.live.R;
-import com.dallevex.live.virtual3d.telbera.edit.bean.VirtualUpdateSeek;
+import com.duowan.live.virtual.model.image.VirtualUpdateSeek;
 import com.dallevex.live.virtual3d.telbera.edit.ui.view.TextSeekBar;
 
 /**

@@ -15,10 +15,10 @@ import com.duowan.live.R;
 import com.dallevex.live.virtual3d.bean.HUYA.HuyaVirtualActorChangeColor;
 import com.dallevex.live.virtual3d.bean.HUYA.HuyaVirtualActorChangeShape;
 import com.dallevex.live.virtual3d.bean.HUYA.HuyaVirtualActorEditItem;
-import com.dallevex.live.virtual3d.telbera.edit.bean.VirtualAllColorItem;
-import com.dallevex.live.virtual3d.telbera.edit.bean.VirtualUpdateItem;
-import com.dallevex.live.virtual3d.telbera.edit.bean.VirtualUpdateSeek;
-import com.dallevex.live.virtual3d.telbera.edit.ui.adapter.VirtualAdapterListener;
+import com.duowan.live.virtual.model.image.VirtualAllColorItem;
+import com.duowan.live.virtual.model.image.VirtualUpdateItem;
+import com.duowan.live.virtual.model.image.VirtualUpdateSeek;
+import com.duowan.live.virtual.adapter.VirtualAdapterListener;
 import com.dallevex.live.virtual3d.telbera.edit.ui.iview.IVirtualEditorContianer;
 import com.dallevex.live.virtual3d.telbera.edit.ui.view.VirtualTouchFrameLayout;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.duowan.live.R;
-import com.dallevex.live.virtual3d.telbera.edit.bean.VirtualUpdateItem;
+import com.duowan.live.virtual.model.image.VirtualUpdateItem;
 import com.dallevex.mtp.utils.DensityUtil;
 
 import app.virtual.delegate.TelbeRaDelegate;

@@ -79,7 +79,7 @@ public class FillFrameRatePolicy implements IFrameRatePolicy {
     }
 
     @Override
-    public void start7(FrameRateConfig frameRateConfig) {
+    public void start(FrameRateConfig frameRateConfig) {
         int frameRate = frameRateConfig.frameRate;
         MintLogFacade.infoArgs("FillFrameRatePolicy", "start FillFrameRatePolicy, frameRate:%d", frameRate);
 

@@ -78,10 +78,10 @@ public class HandlerFrameRatePolicy implements IFrameRatePolicy {
     }
 
     @Override
-    public void start7(FrameRateConfig frameRateConfig) {
+    public void start(FrameRateConfig frameRateConfig) {
         int frameRate = frameRateConfig.frameRate;
         MintLogFacade.infoArgs("HandlerFrameRatePolicy", "start,frameRate=%d", frameRate);
-        // Handler() binds to the looper of the thread calling start7. It throws if that thread has
+        // Handler() binds to the looper of the thread calling start. It throws if that thread has
         // none.
         handler = new HandlerFrameTickHandler(this);
         if (frameRate <= 0) {

@@ -28,8 +28,8 @@ class HighPrecisionTimer(
     private var frameIntervalNs: Long = 1_000_000_000L / frameRate
 
     private val logThrottle = ThrottledLogger(
-        tag = TAG,
-        minIntervalMs = 10_000L
+        TAG,
+        10_000L
     )
 
     fun start() {

@@ -3,7 +3,7 @@ package com.dallevex.mint.client.base.video.frameRatePolicy;
 import app.detect.DetectFrame;
 
 /**
- * start7 begins pacing and onFrame feeds input. Output arrives through Listener.onFrameReady until
+ * start begins pacing and onFrame feeds input. Output arrives through Listener.onFrameReady until
  * stop.
  */
 public interface IFrameRatePolicy {
@@ -12,7 +12,7 @@ public interface IFrameRatePolicy {
         void onFrameReady(DetectFrame detectFrame);
     }
 
-    void start7(FrameRateConfig frameRateConfig);
+    void start(FrameRateConfig frameRateConfig);
     void onFrame(DetectFrame detectFrame);
     void updateRate(FrameRateConfig frameRateConfig);
     void setListener(Listener listener);

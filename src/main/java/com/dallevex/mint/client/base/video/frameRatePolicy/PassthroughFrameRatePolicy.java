@@ -8,7 +8,7 @@ public class PassthroughFrameRatePolicy implements IFrameRatePolicy{
 
 
     @Override
-    public void start7(FrameRateConfig frameRateConfig) {}
+    public void start(FrameRateConfig frameRateConfig) {}
 
     @Override
     public void onFrame(DetectFrame detectFrame) {

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Timer ticks run on the timer thread, while frames are emitted on the looper of the thread that
- * called start7.
+ * called start.
  */
 public class TimerFrameRatePolicy implements IFrameRatePolicy {
 
@@ -26,7 +26,7 @@ public class TimerFrameRatePolicy implements IFrameRatePolicy {
     public Listener listener;
 
     @Override
-    public void start7(FrameRateConfig frameRateConfig) {
+    public void start(FrameRateConfig frameRateConfig) {
         // Starting again while a timer is running is a no-op.
         if (timer != null) {
             return;
@@ -61,7 +61,7 @@ public class TimerFrameRatePolicy implements IFrameRatePolicy {
             this.frameRate = frameRate;
             MintLogFacade.infoArgs("TimerFrameRatePolicy", "update, frameRate=%d", frameRate);
             cancelTimer();
-            // The last argument is the initial delay. A rate change waits one period, while start7
+            // The last argument is the initial delay. A rate change waits one period, while start
             // fires at once. The repeat period is always 1000 / frameRate ms.
             scheduleTimer(this.frameRate, 1000 / this.frameRate);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.duowan.live.R;
-import com.dallevex.live.virtual3d.telbera.bean.HuyaVirtualActorMaterialItemBean;
+import com.duowan.live.telbera.bean.HuyaVirtualActorMaterialItemBean;
 import com.dallevex.live.virtual3d.telbera.edit.ui.adapter.base.BaseRecyclerAdapter;
 import com.dallevex.live.virtual3d.telbera.edit.ui.adapter.base.ItemViewHolder;
 

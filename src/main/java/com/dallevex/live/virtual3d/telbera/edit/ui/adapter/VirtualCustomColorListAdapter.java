@@ -6,8 +6,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.duowan.live.virtual.adapter.VirtualAdapterListener;
+
 import com.duowan.live.R;
-import com.dallevex.live.virtual3d.telbera.bean.HuyaVirtualActorColorItemBean;
+import com.duowan.live.telbera.bean.HuyaVirtualActorColorItemBean;
 import com.dallevex.live.virtual3d.telbera.edit.ui.adapter.base.BaseRecyclerAdapter;
 import com.dallevex.live.virtual3d.telbera.edit.ui.adapter.base.ItemViewHolder;
 import com.dallevex.mtp.utils.DensityUtil;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.duowan.live.R;
+import com.duowan.live.common.adapter.OnHolderClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.duowan.live.common.adapter.OnHolderClickListener;
+
 import com.dallevex.live.virtualbase.util.VirtualNoProguard;
 
 import java.lang.ref.WeakReference;

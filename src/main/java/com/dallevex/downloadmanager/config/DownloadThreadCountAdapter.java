@@ -1,0 +1,7 @@
+package com.dallevex.downloadmanager.config;
+
+/**
+ * Decides the download threads of a task; DownloadConfiguration names the class to use.
+ */
+public interface DownloadThreadCountAdapter {
+}

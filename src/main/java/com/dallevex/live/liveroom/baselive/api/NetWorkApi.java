@@ -1,0 +1,7 @@
+package com.dallevex.live.liveroom.baselive.api;
+
+/**
+ * Watches the network while live and tells the anchor when it changes (wifi, mobile, lost).
+ */
+public interface NetWorkApi {
+}

@@ -1,0 +1,11 @@
+package com.dallevex.live.virtual3d.telbera.pksub;
+
+import com.dallevex.live.virtual3d.bean.HUYA.HuyaVirtualActorPacket;
+
+/**
+ * Handles the virtual actor server packets of the PK sub-module (the types the main handler does
+ * not take itself).
+ */
+public interface IPkSubDelegate {
+    void handlePacket(HuyaVirtualActorPacket packet);
+}

@@ -1,0 +1,45 @@
+package math;
+
+/**
+ * Lower bounds for divisors and sizes: each method returns the larger of the value and the bound.
+ */
+public final class MathUtils2 {
+    private MathUtils2() {
+    }
+
+    public static int atLeast(int value, int min) {
+        return Math.max(value, min);
+    }
+
+    public static long atLeast(long value, long min) {
+        return Math.max(value, min);
+    }
+
+    public static float atLeast(float value, float min) {
+        return Math.max(value, min);
+    }
+
+    public static double atLeast(double value, double min) {
+        return Math.max(value, min);
+    }
+
+    public static int max(int value, int min) {
+        return Math.max(value, min);
+    }
+
+    public static long max(long value, long min) {
+        return Math.max(value, min);
+    }
+
+    public static float max(float value, float min) {
+        return Math.max(value, min);
+    }
+
+    public static double max(double value, double min) {
+        return Math.max(value, min);
+    }
+
+    public static int coerceAtLeast(int value, int min) {
+        return Math.max(value, min);
+    }
+}

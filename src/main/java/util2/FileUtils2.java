@@ -1,0 +1,13 @@
+package util2;
+
+import java.io.File;
+
+/**
+ * File helpers shared by the media and effect code.
+ */
+public class FileUtils2 {
+    /** True when path names an existing file or folder; a null or empty path is false. */
+    public static boolean fileExists(String path) {
+        return path != null && !path.isEmpty() && new File(path).exists();
+    }
+}
