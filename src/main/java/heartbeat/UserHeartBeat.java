@@ -25,7 +25,7 @@ public class UserHeartBeat extends BaseHeartBeat<UserHeartBeatReq> {
     }
 
     @Override // com.dallevex.live.utils.heartbeat.BaseHeartBeat
-    public void sendHeartBeat() {
+    public void sendRequest() {
         L.info(ModuleConstants.moduleName, "onUserHeartBeat start");
         // The callback is bound to the cached request; results are only logged after the base
         // handling runs.

@@ -11,15 +11,15 @@ class IllegalHeartBeat(interval: Long, listener: BaseHeartBeat.HeartBeatListener
     /**
      * The same request goes out every beat; the helper refills its fields.
      */
-    override fun onHeartBeat() {
-        helper.reportIllegalDetail(mHeartBeatReq)
+    override fun sendRequest() {
+        helper.reportIllegalDetail(request)
     }
 
-    override fun createHeartBeatReq(): ReportIllegalDetailReq {
+    override fun createRequest(): ReportIllegalDetailReq {
         return ReportIllegalDetailReq()
     }
 
-    override fun getHeartBeatReq(): ReportIllegalDetailReq {
-        return mHeartBeatReq
+    override fun getRequest(): ReportIllegalDetailReq {
+        return request
     }
 }

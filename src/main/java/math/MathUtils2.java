@@ -19,6 +19,10 @@ public final class MathUtils2 {
         return Math.max(value, min);
     }
 
+    public static float atLeastFloat(float value, float min) {
+        return Math.max(value, min);
+    }
+
     public static double atLeast(double value, double min) {
         return Math.max(value, min);
     }

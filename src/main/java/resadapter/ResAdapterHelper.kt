@@ -23,7 +23,7 @@ object ResAdapterHelper {
             // Anything other than exactly two parts is treated as unset. An unparsable part
             // becomes 0.
             if(splitArray.size!=2)return null
-            return Point(NumberParser.parseInt(SafeLists.SafeGet(splitArray, 0, null),0),NumberParser.parseInt(SafeLists.SafeGet(splitArray, 1, null),0))
+            return Point(NumberParser.parseInt(SafeLists.get(splitArray, 0, null),0),NumberParser.parseInt(SafeLists.get(splitArray, 1, null),0))
         }
         return null
     }

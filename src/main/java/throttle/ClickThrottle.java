@@ -26,4 +26,16 @@ public class ClickThrottle {
         lastClickTime = currentTime;
         return false;
     }
+
+    /**
+     * Like isRepeatedClick, with the given window in milliseconds.
+     */
+    public static boolean isFastClick(long interval) {
+        long currentTime = SystemClock.elapsedRealtime();
+        if (currentTime - lastClickTime < interval) {
+            return true;
+        }
+        lastClickTime = currentTime;
+        return false;
+    }
 }

@@ -9,7 +9,7 @@ import java.io.File;
 
 import app.model2.UrlNameInfo;
 import app.storage.paths.StoragePaths;
-import hash.Md5Util;
+import util.Md5Util;
 
 public class AiModuleFiles {
     /**

@@ -67,8 +67,8 @@ object SmartFigureHelper {
         )
         NS.get(SmartAssistNsApi::class.java)
             .setPresenterVirtualFigure(req)
-            .L(RxSchedulers.background())
-            .y(MainScheduler.mainThread())
+            .subscribeOn(RxSchedulers.background())
+            .observeOn(MainScheduler.mainThread())
             .subscribe(SetFigureObserver(figureId))
     }
 

@@ -4,7 +4,7 @@ package app.bean;
  * label defaults to an empty string, not null, and position to 0.
  */
 public class Record {
-    public BaseItem owner;
+    public EnterInfo owner;
     public String name;
     public String path;
     public String label = "";

@@ -8,7 +8,7 @@ import com.dallevex.ciku.apm.util.DeviceInfo
 import com.dallevex.liveconfig.api.LiveProperties
 import channel.ChannelTypeHelper
 import com.duowan.live.channelsetting.ChannelInfoConfig
-import monitor.MetricReporter
+import metric.MetricReporter
 import util.SafeLists
 
 class BoostReporter {

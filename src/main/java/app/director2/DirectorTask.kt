@@ -7,7 +7,7 @@ import com.duowan.HUYA.GameLiveInfo
 import com.duowan.HUYA.LiveInfoReq
 import com.duowan.HUYA.LiveInfoRsp
 import com.duowan.auk.util.L
-import com.duowan.networkmars.hysignal.HySignal
+import com.duowan.networkmars.hysignal.HySignalHelper
 import com.dallevex.component.login.api.LoginApi
 import com.dallevex.component.user.api.UserApi
 import com.dallevex.live.pridator.wup.ILiveWup
@@ -102,7 +102,7 @@ class DirectorTask(private val mTaskOption: PridaTorOption) : LiveTask() {
     }
 
     fun startLive(liveId: Long) {
-        HySignal.update(ArrayList(), ArrayList())
+        HySignalHelper.updateAkConfig(ArrayList(), ArrayList())
 
         // The media start time is only reset when not already pushing, so a restart during a push
         // keeps the first value. It is in milliseconds from the monotonic clock, e.g.

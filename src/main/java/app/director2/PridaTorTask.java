@@ -16,7 +16,7 @@ import com.duowan.live.R;
 import com.duowan.live.one.library.media.manager.LivingParams;
 import com.duowan.live.one.util.DeviceUtil;
 import com.duowan.live.utils.SystemInfoUtils;
-import com.duowan.networkmars.hysignal.HySignalConfig;
+import com.duowan.networkmars.hysignal.HySignalHelper;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.ciku.apm.function.Func;
 import com.dallevex.component.login.api.LoginApi;
@@ -397,7 +397,7 @@ public class PridaTorTask extends LiveTask {
             fail(errorCode);
             return;
         }
-        HySignalConfig.updateLists(new ArrayList<>(), new ArrayList<>());
+        HySignalHelper.updateAkConfig(new ArrayList<>(), new ArrayList<>());
 
         if (!LivingTracker.getInstance().getPushStateTracker().isPushing()) {
             // The media start time, in ms, is kept from an ongoing push rather than reset.

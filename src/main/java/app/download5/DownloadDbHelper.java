@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.dallevex.downloadmanager.db.DownloadDao;
 
-import log.Logger;
+import util.Logger;
 
 public class DownloadDbHelper extends SQLiteOpenHelper {
 

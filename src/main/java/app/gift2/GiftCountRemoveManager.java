@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.device.AppConfig;
-import app.giftcount.GiftCountState;
+import config.GiftCountState;
 import mainthread.MainScheduler;
 import schedulers.RxSchedulers;
 import app.sticker7.PluginSaveHelper;
@@ -34,7 +34,7 @@ public class GiftCountRemoveManager {
      */
     public void deleteStickerPlugin(PluginStickerInfo stickerInfo) {
         // The state is set to -1 before any lookup or network call.
-        GiftCountState.state.set(-1);
+        GiftCountState.giftWidgetId.set(-1);
         List<PluginStickerInfo> infoList = PluginSaveHelper.getPluginStickerInfos(LoginApi.getUid());
         // Removes only the first sticker of type 4. The break stops the loop right after removal,
         // so the shifted indexes are never read.

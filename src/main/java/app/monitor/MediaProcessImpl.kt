@@ -13,7 +13,7 @@ import com.dallevex.mint.common.apm.MediaProcessStaticsListener
 import com.dallevex.mint.common.draw.link.DrawType
 import log.MintLogFacade
 import org.json.JSONObject
-import util2.NetworkUtils2
+import com.duowan.live.one.util.NetworkUtil2 as NetworkUtils2
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
@@ -92,7 +92,7 @@ public class MediaProcessImpl : IMediaProcessStatistics {
     /**
      * 添加计数值
      */
-    public override fun recordValue(key: String?, t: Long) {
+    public override fun recordValue(key: String, t: Long) {
         // A null key is ignored rather than stored.
         if (key === null)
             return
@@ -112,13 +112,13 @@ public class MediaProcessImpl : IMediaProcessStatistics {
                 } else if (key.contains("Type")) {  // type 类型计数
                     it.setTime(t)
                 } else if (key.contains("Ivl")) {  // interval 时间间隔
-                    it.recordInterval(t)
+                    it.record(t)
                 }else { // 平均值
                     it.accumulate(t)
                 }
             }
         } catch (e: Exception) {
-            MintLogFacade.error(tag, Log.getStackTraceString(e))
+            MintLogFacade.logError(tag, Log.getStackTraceString(e))
         }
     }
 
@@ -143,7 +143,7 @@ public class MediaProcessImpl : IMediaProcessStatistics {
         }
     }
 
-    public override fun setFpsCallback(r: IMediaFpsCallback?) {
+    public override fun setFpsCallback(r: IMediaFpsCallback) {
         fpsCallback = r
         MintLogFacade.info(tag, "setMediaFpsCallback is null: ${r == null}")
     }
@@ -160,21 +160,21 @@ public class MediaProcessImpl : IMediaProcessStatistics {
             // while a listener is set, so they hold the counts since the last stop or listener
             // change.
             fpsStatistics["encodeFps"]?.let {
-                eventJson.put("encodeFps", it.currentCount())  // 编码帧率
+                eventJson.put("encodeFps", it.getCount())  // 编码帧率
                 it.reset()
             }
             fpsStatistics["preEncodeFps"]?.let {
-                eventJson.put("preEncodeFps", it.currentCount())  // 预编码帧率
+                eventJson.put("preEncodeFps", it.getCount())  // 预编码帧率
                 it.reset()
             }
             fpsStatistics["ExPushFps"]?.let {
-                eventJson.put("ExPushFps", it.currentCount())  // Ex 推流帧率
+                eventJson.put("ExPushFps", it.getCount())  // Ex 推流帧率
                 it.reset()
             }
             eventJson.put("ts", ts)
             notifyListener(listener, eventJson.toString())  // 通知监听器
         } catch (e: Exception) {
-            MintLogFacade.error(tag, e.message ?:  "Error")
+            MintLogFacade.logError(tag, e.message ?:  "Error")
         }
     }
 
@@ -192,14 +192,14 @@ public class MediaProcessImpl : IMediaProcessStatistics {
         recordValue("ExPushFps", 1L)
     }
 
-    public override fun addListener(r: MediaProcessStaticsListener?) {
+    public override fun addListener(r: MediaProcessStaticsListener) {
         if (this.listener === r) {
             listener = null // 置空
             MintLogFacade.info(tag, "removeMediaProcessStaticsListener")
         }
     }
 
-    public override fun removeListener(r: MediaProcessStaticsListener?) {
+    public override fun removeListener(r: MediaProcessStaticsListener) {
         listener = r // 赋值
         MintLogFacade.info(tag, "setMediaProcessStaticsListener is null: ${r == null}")
         // Starts the listener's three counters fresh, so counts from before the listener change
@@ -240,7 +240,7 @@ public class MediaProcessImpl : IMediaProcessStatistics {
                     try {
                         buildAndSendReport()  // 生成并发送监控数据
                     } catch (e: Exception) {
-                        MintLogFacade.error(tag, Log.getStackTraceString(e))
+                        MintLogFacade.logError(tag, Log.getStackTraceString(e))
                     }
                 }, reportIntervalMs, reportIntervalMs, TimeUnit.MILLISECONDS)  // 默认是5秒上报一次
             }
@@ -270,7 +270,7 @@ public class MediaProcessImpl : IMediaProcessStatistics {
         gestureVerType = verType
     }
 
-    public override fun onError(resolution: String?, expectedFps: Int) {
+    public override fun onError(resolution: String, expectedFps: Int) {
         this.resolution = resolution
         this.expectedFps = expectedFps  // 预期帧率
     }
@@ -339,14 +339,14 @@ public class MediaProcessImpl : IMediaProcessStatistics {
              // Duration entries are only reset and keep their keys, while FPS entries are removed.
              fpsStatistics.clear()
         } catch (e: Exception) {
-            MintLogFacade.error(tag, Log.getStackTraceString(e))
+            MintLogFacade.logError(tag, Log.getStackTraceString(e))
         }
         try {
             durationStatistics.values.forEach { p ->
                 p.reset()
             }
         } catch (e: Exception) {
-            MintLogFacade.error(tag, Log.getStackTraceString(e))
+            MintLogFacade.logError(tag, Log.getStackTraceString(e))
         }
     }
 
@@ -438,7 +438,7 @@ public class MediaProcessImpl : IMediaProcessStatistics {
                 MonitorTrackerHub.getInstance().onMonitorMessage(data)
             }
         } catch (e: Exception) {
-            MintLogFacade.error(tag, Log.getStackTraceString(e))
+            MintLogFacade.logError(tag, Log.getStackTraceString(e))
         }
 
         // 有采集数据时回调当前帧率
@@ -456,7 +456,7 @@ public class MediaProcessImpl : IMediaProcessStatistics {
             fpsStatistics["preEncodeFps"]?.let { it.reset() }
             fpsStatistics["ExPushFps"]?.let { it.reset() }
         } catch (e: Exception) {
-            MintLogFacade.error(tag, Log.getStackTraceString(e))
+            MintLogFacade.logError(tag, Log.getStackTraceString(e))
         }
     }
     /**
@@ -467,7 +467,7 @@ public class MediaProcessImpl : IMediaProcessStatistics {
             recordValue(fpsKey, 1L)  // 统计次数
             // isEmpty treats both null and "" as absent.
             if (!TextUtils.isEmpty(stateIntervalKey)) {   // (时间/1000000)ms
-                recordValue(stateIntervalKey, timestamp/ 1000_000)
+                recordValue(stateIntervalKey!!, timestamp/ 1000_000)
             }
 
             if (timeIntervalKey != null) {
@@ -481,7 +481,7 @@ public class MediaProcessImpl : IMediaProcessStatistics {
                 intervalAccumulator.recordTimestamp(SystemClock.uptimeMillis())  // 系统启动以来的时间，不含深度睡眠
             }
         } catch (e: Exception) {
-            MintLogFacade.error(tag, "onResultReport Exception: ${Log.getStackTraceString(e)}")
+            MintLogFacade.logError(tag, "onResultReport Exception: ${Log.getStackTraceString(e)}")
         }
     }
     /**
@@ -507,7 +507,7 @@ public class MediaProcessImpl : IMediaProcessStatistics {
                     report.append(key).append("=").append(jitter).append(";")
             }
         } catch (exception: Exception) {
-            MintLogFacade.error(tag, Log.getStackTraceString(exception))
+            MintLogFacade.logError(tag, Log.getStackTraceString(exception))
         }
     }
 

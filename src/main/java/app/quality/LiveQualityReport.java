@@ -13,7 +13,7 @@ import com.dallevex.mtp.utils.StringUtils2;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.lazy.MetricReporter;
+import metric.MetricReporter;
 import util.SafeArrays;
 import util.SafeLists;
 
@@ -194,6 +194,6 @@ public class LiveQualityReport {
         metricParam.vDimension = result;
         metricParam.vFiled = fields;
 
-        MetricReporter.report(metricParam);
+        MetricReporter.getInstance().report(metricParam);
     }
 }

@@ -1,6 +1,6 @@
 package app.rx2;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
 import com.dallevex.mtp.hyns.NSResponse;
 import com.dallevex.mtp.hyns.NSSettings;

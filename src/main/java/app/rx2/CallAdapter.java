@@ -1,7 +1,7 @@
 package app.rx2;
 
-import reactive.Scheduler;
-import reactive.WupCall;
+import io.reactivex.Scheduler;
+import io.reactivex.Observable;
 
 import com.dallevex.mtp.hyns.NSCall;
 import com.dallevex.mtp.hyns.NSCallAdapter;
@@ -39,7 +39,7 @@ public class CallAdapter<R> implements NSCallAdapter<Object, NSCall> {
         CallObservable<R> responseObservable;
         responseObservable = new CallObservable<>(call);
 
-        WupCall<?> observable;
+        Observable<?> observable;
         // Result wrapping wins when both flags are set. With neither flag set, raw responses are
         // emitted.
         if (isResult) {

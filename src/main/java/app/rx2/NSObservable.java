@@ -1,10 +1,10 @@
 package app.rx2;
 
-import reactive.WupCall;
+import io.reactivex.Observable;
 
 import com.dallevex.mtp.hyns.NSSettings;
 
-public abstract class NSObservable<T> extends WupCall<T> {
+public abstract class NSObservable<T> extends Observable<T> {
 
     /**
      * Starts as DEFAULT. setSettings returns this so calls can be chained.

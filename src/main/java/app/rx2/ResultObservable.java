@@ -1,7 +1,7 @@
 package app.rx2;
 
-import reactive.Observer;
-import reactive.WupCall;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import com.dallevex.mtp.hyns.NSResponse;
 
@@ -12,9 +12,9 @@ import io.reactivex.exceptions.Exceptions;
 import rxplugins.RxPlugins;
 
 public class ResultObservable<T> extends NSObservable<Result2<T>> {
-  public final WupCall<NSResponse<T>> upstream;
+  public final Observable<NSResponse<T>> upstream;
 
-  public ResultObservable(WupCall<NSResponse<T>> upstream) {
+  public ResultObservable(Observable<NSResponse<T>> upstream) {
     this.upstream = upstream;
   }
 

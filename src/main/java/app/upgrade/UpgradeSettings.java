@@ -4,7 +4,7 @@ import com.duowan.HUYA.GetMobileUpdateInfoRsp;
 import com.duowan.auk.asignal.Property;
 import com.duowan.auk.asignal.StringProperty;
 
-import df.UpgradeState;
+import state.UpgradeState;
 
 /**
  * Holds app-wide static properties. The upgrade status and info start as null, upgradeState starts

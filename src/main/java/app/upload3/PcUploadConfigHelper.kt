@@ -7,7 +7,7 @@ import stream.config.StreamProperties
 import com.duowan.auk.ArkValue
 import com.duowan.auk.util.L
 import com.duowan.live.one.library.media.manager.LivingParams
-import com.duowan.live.one.util.ScreenUtil
+import com.duowan.live.one.util.ScreenUtils as ScreenUtil
 import com.dallevex.live.LiveConfig
 import com.dallevex.liveconfig.api.LiveProperties
 import com.dallevex.mint.upload.api.UploadConfig

@@ -2,7 +2,7 @@ package app.velnofen;
 
 import android.graphics.Rect;
 
-import com.dallevex.mint.common.velnofen.jce.ResourceDetail;
+import com.duowan.HUYA.ResourceDetail;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.duowan.live.one.util.DensityUtil;
-import com.duowan.live.one.util.ScreenUtil;
+import com.duowan.live.one.util.DisplayUtil;
+import com.duowan.live.one.util.ScreenUtils;
 
 public class FloatWindowHelper {
-    public static final int FLOAT_HEIGHT_DP_A = DensityUtil.dpToPx(225.0F);
-    public static final int FLOAT_HEIGHT_DP_B = DensityUtil.dpToPx(54.0F);
-    public static final int FLOAT_HEIGHT_DP_C = DensityUtil.dpToPx(73.0F);
-    public static final int FLOAT_WIDTH_DP_D = DensityUtil.dpToPx(287.0F);
-    public static final int FLOAT_WIDTH_DP_E = DensityUtil.dpToPx(287.0F);
+    public static final int FLOAT_HEIGHT_DP_A = DisplayUtil.dpToPx(225.0F);
+    public static final int FLOAT_HEIGHT_DP_B = DisplayUtil.dpToPx(54.0F);
+    public static final int FLOAT_HEIGHT_DP_C = DisplayUtil.dpToPx(73.0F);
+    public static final int FLOAT_WIDTH_DP_D = DisplayUtil.dpToPx(287.0F);
+    public static final int FLOAT_WIDTH_DP_E = DisplayUtil.dpToPx(287.0F);
 
     //单位是px
     public static int currentWidth = FLOAT_WIDTH_DP_D;
@@ -35,7 +35,7 @@ public class FloatWindowHelper {
 
         // Uses measured size, so an unmeasured child counts as 0x0 and is never moved.
         Rect childRect = new Rect(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
-        Point dm = ScreenUtil.getScreenSize();
+        Point dm = ScreenUtils.getScreenSize();
         // Keep the view on the screen
         if (childRect.left < 0) {
             point.x = x - childRect.left;
@@ -109,7 +109,7 @@ public class FloatWindowHelper {
             return rect;
         }
         // Half the child's measured width, less 2dp.
-        int offset = child.getMeasuredWidth() / 2 - DensityUtil.dpToPx(2.0F);
+        int offset = child.getMeasuredWidth() / 2 - DisplayUtil.dpToPx(2.0F);
 
         // Set The Position.
         if (align) {
@@ -131,7 +131,7 @@ public class FloatWindowHelper {
         if (arrowOffset == 0) {
             return 0;
         } else {
-            return FLOAT_HEIGHT_DP_B - arrowOffset + DensityUtil.dpToPx(2.5f);
+            return FLOAT_HEIGHT_DP_B - arrowOffset + DisplayUtil.dpToPx(2.5f);
         }
     }
 

@@ -58,7 +58,7 @@ public class WebSocketChannelMonitor extends ConnectionAdapter {
     public boolean userLogin = false;
 
     @Override
-    public void onOpen() {
+    public void onDisconnected() {
     }
 
     @Override
@@ -72,7 +72,7 @@ public class WebSocketChannelMonitor extends ConnectionAdapter {
     }
 
     @Override
-    public void onReady() {
+    public void onConnecting() {
         // Message 1 is a heartbeat that re-posts itself every 30000 ms (30 s) while started.
         handler.sendEmptyMessageDelayed(1, 30000);
     }

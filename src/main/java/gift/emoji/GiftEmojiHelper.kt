@@ -13,7 +13,6 @@ import com.duowan.live.R
 import java.util.Locale
 import java.util.regex.Pattern
 import beauty3.StickerManager
-import util.DisplayUtil
 
 /**
  * 礼物emoji处理类，{gid/g}这个形式为礼物标识placeholder，结构使用的简单的正则
@@ -207,7 +206,7 @@ object GiftEmojiHelper {
         else if (!matcher.find() && nullcount < width && altered < text.length)
             // Plain text after the last placeholder fills the remaining units. With width 7 the
             // example gains min(2, 2) and returns 10.
-            altered += DisplayUtil.coerceAtMost(width - nullcount, text.length - altered)
+            altered += (width - nullcount).coerceAtMost(text.length - altered)
         return altered
     }
 

@@ -16,4 +16,8 @@ public class ConnectionCallback {
 
     public void onError() {
     }
+
+    public void onError(int code) {
+        onError();
+    }
 }

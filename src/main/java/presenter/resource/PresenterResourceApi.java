@@ -14,19 +14,19 @@ import java.util.Map;
 
 /**
  * Builds presenter resource requests. The shorter overloads pass null for the extra params and the
- * UA, so every call goes through fetchResourceWithUa.
+ * UA, so every call goes through the five-argument overload.
  */
 public class PresenterResourceApi {
 
-    public static WupCall<GetPresenterResourceRsp> fetchResource(int gameId, int templateId, String sourceId) {
-        return fetchResourceWithParams(gameId, templateId, sourceId, null);
+    public static WupCall<GetPresenterResourceRsp> getPresenterResource(int gameId, int templateId, String sourceId) {
+        return getPresenterResource(gameId, templateId, sourceId, null);
     }
 
-    public static WupCall<GetPresenterResourceRsp> fetchResourceWithParams(int gameId, int templateId, String sourceId, Map<String, String> mExtParams) {
-        return fetchResourceWithUa(gameId, templateId, sourceId, mExtParams, null);
+    public static WupCall<GetPresenterResourceRsp> getPresenterResource(int gameId, int templateId, String sourceId, Map<String, String> mExtParams) {
+        return getPresenterResource(gameId, templateId, sourceId, mExtParams, null);
     }
 
-    public static WupCall<GetPresenterResourceRsp> fetchResourceWithUa(int gameId, int templateId, String sourceId, Map<String, String> mExtParams, String ua) {
+    public static WupCall<GetPresenterResourceRsp> getPresenterResource(int gameId, int templateId, String sourceId, Map<String, String> mExtParams, String ua) {
         GetPresenterResourceReq req = new GetPresenterResourceReq();
         req.tId = BaseApi.getUserId();
         // A null or empty ua keeps whatever UA the user id already carries; only a non-empty value

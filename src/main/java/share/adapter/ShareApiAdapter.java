@@ -31,12 +31,12 @@ public class ShareApiAdapter extends ShareApi {
 
     @Override
     public String getQQAppId() {
-        return keyProvider.getQQAppId();
+        return keyProvider.getQqAppId();
     }
 
     @Override
     public String getQQAppKey() {
-        return keyProvider.getQQAppKey();
+        return keyProvider.getQqAppKey();
     }
 
     @Override

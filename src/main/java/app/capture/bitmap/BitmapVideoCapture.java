@@ -11,7 +11,7 @@ import com.dallevex.mint.capture.api.video.IVideoCapture;
 
 import app.detect.DetectFrame;
 import log.MintLogFacade;
-import gles.GlUtil2;
+import app.gl.GlUtil2;
 
 import java.lang.ref.WeakReference;
 

@@ -22,7 +22,7 @@ import com.duowan.live.R
 import com.dallevex.live.utils.StringUtils2
 import com.dallevex.messageboard.adapter.MessageViewHolder
 import com.dallevex.messageboard.constants.MessageViewType
-import display.DisplayUtil
+import com.duowan.live.one.util.DisplayUtil
 
 /**
  * Shows a tip line made of a round avatar icon, a bold nickname and the message text, all in one
@@ -40,7 +40,7 @@ class IconTipsMessage(private val info: IconTipsMessage.IconTipsInfo) : UserMess
             holder.animationView.isLongClickable = false
             // Centred horizontally in avatar mode and left-aligned otherwise; always centred
             // vertically.
-            val horizontalMask = if (isAvatarMode) Gravity.CENTER_HORIZONTAL else Gravity.LEFT
+            val horizontalMask = if (avatarMode) Gravity.CENTER_HORIZONTAL else Gravity.LEFT
             holder.animationView.setGravity(horizontalMask or Gravity.CENTER_VERTICAL)
         }
     }

@@ -94,10 +94,10 @@ public abstract class UserMessageItem<T> extends MessageItem {
         userHolder.avatarView.setOnClickListener(view -> {
             // The id is read at click time. Tapping your own avatar opens your profile, a positive
             // foreign id opens the user card, and ids of zero or below are ignored.
-            if (getUserInfo(UserMessageItem.this).userId == LoginApi.getUid()) {
+            if (getUserInfo(UserMessageItem.this).uid == LoginApi.getUid()) {
                 ArkUtils.send(new SelfProfileClickEvent());
-            } else if (getUserInfo(UserMessageItem.this).userId > 0){
-                ArkUtils.call(new ActionCallback (getUserInfo(UserMessageItem.this).userId,
+            } else if (getUserInfo(UserMessageItem.this).uid > 0){
+                ArkUtils.call(new ActionCallback (getUserInfo(UserMessageItem.this).uid,
                         getUserInfo(UserMessageItem.this).nickName, getUserInfo(UserMessageItem.this).avatarUrl,
                         getUserInfo(UserMessageItem.this).nobleLevel));
             }

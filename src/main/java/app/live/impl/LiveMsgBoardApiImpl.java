@@ -5,7 +5,7 @@ import com.dallevex.live.liveroom.baselive.api.LiveMsgBoardApi;
 import com.dallevex.live.service.LifecycleHandlerManager;
 
 import notice.bean.InfoHolder;
-import bean.DecoderMessage;
+import app.bean.DecoderMessage;
 
 /***
  *  显示文字信息的实现

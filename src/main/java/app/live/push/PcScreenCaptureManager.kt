@@ -6,7 +6,7 @@ import app.cast.CastTimeTracker
 import app.config6.AppConfig
 import app.core.LiveConfigManager
 import app.live.impl.LiveDetReporter
-import app.metric.MetricReporter
+import metric.MetricReporter
 import app.monitor.MonitorTrackerHub
 import app.upload3.LiveMediaConfigFactory
 import app.upload.factory.StreamClient
@@ -354,7 +354,7 @@ internal class PcScreenCaptureManager constructor(context: Context) :
         // The push URL is reported only when living params exist; base handling runs either way.
         val livingParam = LiveConfigManager.getInstance().livingParams
         if (livingParam != null) {
-            MetricReporter.getInstance().reportPushUrl(livingParam.sRtmpUrl)
+            MetricReporter.getInstance().reportRtmpUrl(livingParam.sRtmpUrl)
         }
         super.onPushReady()
     }

@@ -13,7 +13,7 @@ import com.duowan.auk.asignal.StringProperty
 import com.duowan.live.R
 import com.duowan.live.login.LoginConstants
 import login.util.WebViewLauncher
-import app.color.ColorResolver
+import com.dallevex.hybrid.framework.ui.utils.ColorHelper
 
 /**
  * 一键登录协议的UrlProperty和逻辑的辅助类
@@ -101,7 +101,7 @@ object LoginAgreementHelper {
 
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds.color = ColorResolver.resolve(ArkValue.gContext, R.color.hyzs_color_blue_7AA3D9)
+                    ds.color = ColorHelper.getColor(ArkValue.gContext, R.color.hyzs_color_blue_7AA3D9)
                     ds.isUnderlineText = false //是否显示下划线
                 }
             }

@@ -22,7 +22,7 @@ import com.duowan.live.common.utils.NobleResUtils;
 import com.dallevex.live.utils.StringUtils2;
 import com.dallevex.live.utils.image.ImageLoaderListener;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.props.ActionCallback;
 import math.MathUtils2;
 import common.util.BitmapCache;

@@ -5,7 +5,7 @@ import com.dallevex.live.virtual3d.telbera.delegate.IVirtualLiveConfigDelegate;
 import com.dallevex.live.virtual3d.telbera.delegate.IVirtualStatistics;
 import com.dallevex.live.virtual3d.telbera.helper.IVirtualCodeHelper;
 
-import virtualdebug.DebugFlags;
+import com.dallevex.live.virtual3d.telbera.helper.VirtualVideoCodecHelper;
 
 /**
  * @Description: Virtual Image sdk回调桥梁
@@ -21,7 +21,7 @@ public class TelbeRaBridge {
     }
     
     public static void setCodeHelper(IVirtualCodeHelper helper) {
-        DebugFlags.setCodeHelper(helper);
+        VirtualVideoCodecHelper.setHelper(helper);
     }
 
     public static void setStatistics(IVirtualStatistics statistics) {

@@ -39,7 +39,7 @@ public class VirtualStartCallbacks {
      * The strong startCallBack is notified first, then the weakly held base listener; either may
      * be absent.
      */
-    public static void dispatchUEImageData(TelbeRaInterface.RefreshResult data) {
+    public static void dispatchUEImageData(TelbeRaInterface.TelbeRaDataEvent data) {
         if (startCallBack != null) {
             startCallBack.onHandleUEImageData(data);
         }
@@ -57,7 +57,7 @@ public class VirtualStartCallbacks {
         }
     }
 
-    public static void dispatchStartZennoRioError(TelbeRaInterface.ItemBuilder data) {
+    public static void dispatchStartZennoRioError(TelbeRaInterface.TelbeRaFailedEvent data) {
         if (startCallBack != null) {
             startCallBack.onHandleStartZennoRioError(data);
         }

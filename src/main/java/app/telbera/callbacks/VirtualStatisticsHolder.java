@@ -18,15 +18,15 @@ public class VirtualStatisticsHolder {
      * 22.
      */
     public static int getMetricOne() {
-        return statistics != null ? statistics.getMetricOne() : 20;
+        return statistics != null ? statistics.getThirdCode() : 20;
     }
 
     public static int getMetricTwo() {
-        return statistics != null ? statistics.getMetricTwo() : 21;
+        return statistics != null ? statistics.getFirstCode() : 21;
     }
 
     public static int getMetricThree() {
-        return statistics != null ? statistics.getMetricThree() : 22;
+        return statistics != null ? statistics.getSecondCode() : 22;
     }
 
 }

@@ -56,7 +56,7 @@ import app.props.IdListHolder;
 import app.props.PropsManager;
 import app.expression.ExpressionEmoticonHolder;
 import app.messageboard.span.StyledTextPendant;
-import bean.DecoderMessage;
+import app.bean.DecoderMessage;
 import app.message.board.WupMessageHandler;
 import notice.bean.AuditorRoleHolder;
 import notice.bean.GuestRankHolder;

@@ -15,9 +15,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import social.login2.SocialLoginManager;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import compat.Action2;
+import androidx.core.content.ContextCompat;
 
 /**
  * 分享代理类
@@ -107,9 +107,9 @@ public class ShareManager2 {
             // request code 11946, and the method returns without calling the listener. Nothing
             // here resumes the share.
             if (SocialLoginManager.isShareFileUnsupported()) {
-                if (Action2.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // 请求权限
-                    PermissionRequester.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             11946);
                     // 保存现场
                     ShareManager2.activity = context;
@@ -124,7 +124,7 @@ public class ShareManager2 {
         // WeChat, QQ and Douyin check that the app is installed before creating a strategy; Weibo
         // does not. A null strategy is reported as RUNTIME_ERROE. The strategy is stored only
         // after share() returns without throwing.
-        switch (params.platformType) {
+        switch (params.type) {
 
             // All three types use the one WeChat strategy, so the strategy must tell them apart
             // through params.
@@ -134,7 +134,7 @@ public class ShareManager2 {
                 if (!SocialTool.packageIsExist(context, "com.tencent.mm")) {
                     onShareListener.onFailed(params, OnShareListener.ShareErrorType.NOT_INSTALL);
                 } else {
-                    ISocialStrategy socialShareStrategy = SocialLoginManager.createStrategy(SocialInfo.PlaformType.TYPE_WE_CHAT);
+                    ISocialStrategy socialShareStrategy = SocialLoginManager.getSocialStrategyInstance(SocialInfo.PlaformType.TYPE_WE_CHAT);
                     if (socialShareStrategy != null) {
                         socialShareStrategy.share(context, params, onShareListener);
                         strategy = socialShareStrategy;
@@ -146,7 +146,7 @@ public class ShareManager2 {
                 break;
 
             case SinaWeibo:
-                ISocialStrategy socialShareStrategy = SocialLoginManager.createStrategy(SocialInfo.PlaformType.TYPE_WEI_BO);
+                ISocialStrategy socialShareStrategy = SocialLoginManager.getSocialStrategyInstance(SocialInfo.PlaformType.TYPE_WEI_BO);
                 if (socialShareStrategy != null) {
                     socialShareStrategy.share(context, params, onShareListener);
                     strategy = socialShareStrategy;
@@ -161,7 +161,7 @@ public class ShareManager2 {
                 if (!SocialTool.packageIsExist(context, "com.tencent.mobileqq")) {
                     onShareListener.onFailed(params, OnShareListener.ShareErrorType.NOT_INSTALL);
                 } else {
-                    ISocialStrategy shareStrategy = SocialLoginManager.createStrategy(SocialInfo.PlaformType.TYPE_QQ);
+                    ISocialStrategy shareStrategy = SocialLoginManager.getSocialStrategyInstance(SocialInfo.PlaformType.TYPE_QQ);
                     if (shareStrategy != null) {
                         shareStrategy.share(context, params, onShareListener);
                         strategy = shareStrategy;
@@ -176,7 +176,7 @@ public class ShareManager2 {
                 if (!SocialTool.packageIsExist(context, "com.ss.android.ugc.aweme")) {
                     onShareListener.onFailed(params, OnShareListener.ShareErrorType.NOT_INSTALL);
                 } else {
-                    ISocialStrategy shareStrategy = SocialLoginManager.createStrategy(SocialInfo.PlaformType.TYPE_DOUYIN);
+                    ISocialStrategy shareStrategy = SocialLoginManager.getSocialStrategyInstance(SocialInfo.PlaformType.TYPE_DOUYIN);
                     if (shareStrategy != null) {
                         shareStrategy.share(context, params, onShareListener);
                         strategy = shareStrategy;

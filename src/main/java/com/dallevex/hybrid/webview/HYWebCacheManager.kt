@@ -83,10 +83,10 @@ class HYWebCacheManager private constructor() {
         WebLog.info(TAG, "clearCache")
         try {
             val cache = client?.run {
-                cache()
+                cache
             }
             if (cache != null) {
-                cache.b()
+                cache.evictAll()
             }
         } catch (e: IOException) {
             WebLog.error(TAG, "clearCache_error, error:%s", e.message)

@@ -165,7 +165,7 @@ public class HYWebViewClient extends WebViewClient {
             return false;
         }
         WebLog.debug(TAG, "enableCustomCache, originUrl: %s, requestUrl: %s", originUrl, requestUrl);
-        final int webBizName = mWeb.getBusiType();
+        final String webBizName = mWeb.getBusiType();
         final ICacheHandler handler = OAKWebSdk.getCacheHandler(webBizName);
         if (handler == null || !handler.enableCustomCache()) {
             return false;
@@ -415,7 +415,7 @@ public class HYWebViewClient extends WebViewClient {
         if (mWeb == null) {
             return null;
         }
-        final int webBizName = mWeb.getBusiType();
+        final String webBizName = mWeb.getBusiType();
         List<IWebRequestIntercept> interceps = OAKWebSdk.getRequestIntercepters(webBizName);
 
         for (IWebRequestIntercept requestIntercept : interceps) {
@@ -451,7 +451,7 @@ public class HYWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         WebLog.info(TAG, "shouldOverrideUrlLoading, url: %s",
                 TextUtils.isEmpty(url) ? "null" : url);
-        final int webBizName = mWeb.getBusiType();
+        final String webBizName = mWeb.getBusiType();
         List<IWebInterceptor> iWebInterceptors = OAKWebSdk.getIntercepters(webBizName);
         if (iWebInterceptors != null && iWebInterceptors.size() > 0) {
             for (IWebInterceptor iWebInterceptor : iWebInterceptors) {

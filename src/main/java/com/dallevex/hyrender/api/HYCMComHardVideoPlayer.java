@@ -1819,7 +1819,7 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
             }
             if (!mFirstRenderNotify) {
                 if (!mVideoRenderNotifies.isEmpty()) {
-                    mVideoRenderNotifies.get(0).isFirst = true;
+                    mVideoRenderNotifies.get(0).isFirstFrame = true;
                 }
                 Logger.info(TAG, "onVideoRenderNotify callback first, streamId:" + mStreamID + ", surface:" + mSurfaceReadyTime + mDescription);
             }

@@ -20,5 +20,10 @@ public interface RtmpCallback {
             this.sendBytes = sendBytes;
             this.netState = netState;
         }
+
+        public RtmpUploadInfo(int sendMs, long sendBytes, int netState, int blockMS) {
+            this(sendMs, sendBytes, netState);
+            this.blockMS = blockMS;
+        }
     }
 }

@@ -16,7 +16,7 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean O1() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
@@ -38,15 +38,15 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean u0() {
+    public boolean canScrollVertically() {
         return scrollEnabled;
     }
 
     @Override
-    public int B1(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Any exception from the superclass call is logged and turned into a return value of 0.
         try{
-            return super.B1(dx, recycler, state);
+            return super.scrollVerticallyBy(dx, recycler, state);
         }catch (Exception e){
             L.error("WrapContentLinearLayout", "scrollVertically error happen!!!");
             return 0;

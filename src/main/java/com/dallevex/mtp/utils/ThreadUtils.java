@@ -40,6 +40,10 @@ public class ThreadUtils {
         runOnMainThread(r);
     }
 
+    public static void f(Runnable r, long delayMs) {
+        postDelayed(r, delayMs);
+    }
+
     public static void post(Runnable r) {
         MAIN.post(r);
     }

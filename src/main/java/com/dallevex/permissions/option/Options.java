@@ -1,8 +1,8 @@
 package com.dallevex.permissions.option;
 
-import options.DialogOptions;
-import options.PermissionOptions;
-import options.SettingsOptions;
+import permissionoption.DialogOptions;
+import permissionoption.PermissionRequestOptions;
+import permissionoption.SettingsOptions;
 
 /**
  * Groups the dialog, settings and permission option sets behind one accessor.
@@ -11,5 +11,5 @@ public interface Options {
 
     DialogOptions getDialogOptions();
     SettingsOptions getSettingsOptions();
-    PermissionOptions getPermissionOptions();
+    PermissionRequestOptions getPermissionOptions();
 }

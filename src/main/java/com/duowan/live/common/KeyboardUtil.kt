@@ -143,12 +143,12 @@ class KeyboardUtil {
 
         val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
         val imeHeight = if (isHideBottom) {
-            abs(imeInsets.b - imeInsets.d)
+            abs(imeInsets.top - imeInsets.bottom)
         } else {
             val navBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val realNavBarInsets =
-                Insets.a(Insets.subtract(imeInsets, navBarInsets), Insets.NONE)
-            abs(realNavBarInsets.b - realNavBarInsets.d)
+                Insets.max(Insets.subtract(imeInsets, navBarInsets), Insets.NONE)
+            abs(realNavBarInsets.top - realNavBarInsets.bottom)
         }
         val offset = (imeHeight * fraction).toInt()
         // This replaces all four paddings, so left, top and right become 0, unlike applyOffset.
@@ -227,16 +227,16 @@ class KeyboardUtil {
                 ): WindowInsetsCompat {
                     val currentInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
                     val imeInsets = if (isHideBottom) {
-                        abs(currentInsets.b - currentInsets.d)
+                        abs(currentInsets.top - currentInsets.bottom)
                     } else {
                         val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                         val systemInsets = Insets.NONE
-                        Insets.a(
+                        Insets.max(
                             Insets.subtract(
                                 currentInsets,
                                 systemBarInsets
                             ), systemInsets
-                        ).let { abs(it.b - it.d) }
+                        ).let { abs(it.top - it.bottom) }
                     }
 
                     // Equal heights keep the previous direction, so a pause mid-animation doesn't
@@ -311,14 +311,14 @@ class KeyboardUtil {
                         }
 
                     } else {
-                        // Without animation the view isn't moved here; b applies the final offset.
+                        // Without animation the view isn't moved here; onEnd applies the final offset.
                         lastOffset = currentOffset
                     }
 
                     return insets
                 }
 
-                override fun c(animation: WindowInsetsAnimationCompat) {
+                override fun onPrepare(animation: WindowInsetsAnimationCompat) {
                     // 只在 SMART_LOCKED 才锁定底部
                     if (mode == OffsetMode.SMART_LOCKED) {
                         // With no focused view the empty Rect gives a bottom of 0.
@@ -329,7 +329,7 @@ class KeyboardUtil {
                     }
                 }
 
-                override fun b(animation: WindowInsetsAnimationCompat) {
+                override fun onEnd(animation: WindowInsetsAnimationCompat) {
                     val computeOffset: Int = when (mode) {
                         OffsetMode.SIMPLE_A -> {
                             // Reads the view's current root insets rather than an animation frame.
@@ -419,8 +419,8 @@ class KeyboardUtil {
     private fun findImeFraction(runningAnimations: List<WindowInsetsAnimationCompat>): Float {
         // Returns 1 when no IME animation is running, so the offset is not scaled down.
         return runningAnimations.find { animation ->
-            animation.c() == WindowInsetsCompat.Type.ime()
-        }?.b() ?: 1f
+            animation.typeMask == WindowInsetsCompat.Type.ime()
+        }?.interpolatedFraction ?: 1f
     }
 
     enum class OffsetMode {

@@ -19,7 +19,7 @@ import com.duowan.live.R;
 import com.duowan.live.one.util.NetworkUtil2;
 import com.duowan.live.one.util.SignUtils;
 import com.duowan.live.one.util.ThreadPoolUtil;
-import com.duowan.live.one.util.ToastUtil;
+import com.duowan.live.one.util.ToastHelper;
 import com.duowan.live.upgrade.api.UpgradeConfig;
 import com.duowan.live.upgrade.downloadservice.DownloadService;
 import com.duowan.live.upgrade.downloadservice.entity.AppDownloadInfo;
@@ -251,9 +251,9 @@ public class NewUpgradeModule extends ArkModule {
         AppDownloadInfo info = getAppDownloadInfo(rsp);
         if (!DownloadService.isDownloaded(ArkValue.gContext, info)) { //没下载过，提示用户开始下载
             if (NetworkUtil2.isNetworkAvailable(ArkValue.gContext)) {
-                ToastUtil.showResToastShort(R.string.hyzs_upgrade_start_download);
+                ToastHelper.showResToastShort(R.string.hyzs_upgrade_start_download);
             } else {
-                ToastUtil.showResToastShort(R.string.hyzs_no_network);
+                ToastHelper.showResToastShort(R.string.hyzs_no_network);
             }
         }
         downloadApp(rsp, false);
@@ -553,14 +553,14 @@ public class NewUpgradeModule extends ArkModule {
 
     private void reportDownloadStatus(int ruleId, boolean success) {
         if (PackageHelper.isDebug()) {
-            ToastUtil.showToastShort(success ? "升级下载成功" : "升级下载失败");
+            ToastHelper.showToastShort(success ? "升级下载成功" : "升级下载失败");
         }
         new UpgradeWupRequest.ReportUpdateResultRequest(ruleId, success ? 0 : 1).execute();
     }
 
     private void reportInstallStatus(int ruleId, boolean success) {
         if (PackageHelper.isDebug()) {
-            ToastUtil.showToastShort(success ? "升级安装成功" : "升级安装失败");
+            ToastHelper.showToastShort(success ? "升级安装成功" : "升级安装失败");
         }
         new UpgradeWupRequest.ReportUpdateResultRequest(ruleId, success ? 2 : 3).execute();
     }

@@ -71,12 +71,12 @@ public class KiwiWebInterceptor implements IWebInterceptor {
                 shareType = ShareParams.Type.Circle.value;
             }
             final ShareParams shareParams = new ShareParams(ShareApi.typeFrom(shareType));
-            shareParams.c = shareTitle;
-            shareParams.d = shareContent;
-            shareParams.e = shareUrl;
-            shareParams.f = ShareConstants.getShareIconUrl();
-            if (shareParams.d == null) {
-                shareParams.d = "-";
+            shareParams.title = shareTitle;
+            shareParams.content = shareContent;
+            shareParams.url = shareUrl;
+            shareParams.imageUrl = ShareConstants.getShareIconUrl();
+            if (shareParams.content == null) {
+                shareParams.content = "-";
             }
 
             if (!shareType.equals("all")) {

@@ -91,7 +91,7 @@ import login.util.WebViewLauncher;
 import image.ImageLoader;
 import util.SafeArrays;
 import util.SafeLists;
-import upgrade.UpgradeRequestEvent;
+import upgrade.UpgradeShowEvent;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -1227,7 +1227,7 @@ public class LoginActivity extends BaseFragmentActivity implements ILoginView, V
 
 
     @IASlot(executorID = 1)
-    public void onRequestShowNewUpgradeDialog(UpgradeRequestEvent upgradeRequestEvent) {
+    public void onRequestShowNewUpgradeDialog(UpgradeShowEvent upgradeRequestEvent) {
         if (!mIsResume) {
             return;
         }
@@ -1268,7 +1268,7 @@ public class LoginActivity extends BaseFragmentActivity implements ILoginView, V
         IUpgradeService upgradeService = ServiceManager.getInstance().getService(IUpgradeService.class);
         if (upgradeService != null && upgradeService.isShowNewUpgradeDialog()) {
             L.info(TAG, "upgrade onRequestShowNewUpgradeDialog");
-            onRequestShowNewUpgradeDialog(new UpgradeRequestEvent());
+            onRequestShowNewUpgradeDialog(new UpgradeShowEvent());
         }
         if (LoginProperties.cancelParams.get()) {
             L.info("Login","time out start");

@@ -27,7 +27,7 @@ import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.duowan.live.common.widget.CustomTitleBar;
-import com.duowan.live.one.util.ToastUtil;
+import com.duowan.live.one.util.ToastHelper;
 import com.dallevex.component.login.api.LoginCallback;
 import com.dallevex.component.login.api.LoginEvent;
 import com.dallevex.component.login.api.LoginInterface;
@@ -113,7 +113,7 @@ public class LoginVerifyDialogFragment extends BaseSupportDialogFragment impleme
 
     public static void loginCancel() {
         ArkUtils.send(new LoginInterface.LogOut());
-        ToastUtil.showResToastShort(R.string.hyzs_login_cancel);
+        ToastHelper.showResToastShort(R.string.hyzs_login_cancel);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class LoginVerifyDialogFragment extends BaseSupportDialogFragment impleme
                     //commit sms code
                     String smsCode = mSmsEdit.getText().toString().trim();
                     if (StringUtils2.isEmpty(smsCode)) {
-                        ToastUtil.showResToastShort(R.string.hyzs_verify_code_empty);
+                        ToastHelper.showResToastShort(R.string.hyzs_verify_code_empty);
                     } else {
                         // The progress dialog shown here is hidden by onLoginReqSuccess or
                         // onLoginNextVerifyFailed.
@@ -189,7 +189,7 @@ public class LoginVerifyDialogFragment extends BaseSupportDialogFragment impleme
     public void onLoginNextVerifyFailed(LoginCallback.LoginNextVerifyFailed event) {
         // The dialog stays open so the user can retry; only the progress is hidden.
         endLoginUI();
-        ToastUtil.showToastShort(event.description);
+        ToastHelper.showToastShort(event.description);
     }
 
     @IASlot
@@ -204,10 +204,10 @@ public class LoginVerifyDialogFragment extends BaseSupportDialogFragment impleme
         // only logged.
         switch (callback.event.uiAction) {
             case 0:
-                ToastUtil.showToastShort("验证码短信已下发，请留意");
+                ToastHelper.showToastShort("验证码短信已下发，请留意");
                 break;
             case 1:
-                ToastUtil.showToastShort("短信下发失败：" + callback.event.description + "(" + callback.event.errCode + ")");
+                ToastHelper.showToastShort("短信下发失败：" + callback.event.description + "(" + callback.event.errCode + ")");
                 break;
             default:
                 String handleError = String.format("RefreshSmsCode failed, action : %s", callback.event.uiAction);

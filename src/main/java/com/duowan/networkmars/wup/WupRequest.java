@@ -33,6 +33,10 @@ public abstract class WupRequest<Req, Rsp> {
 
     public abstract void onError(VolleyError error);
 
+    /** Called on the worker thread with each decoded answer, before onResponse. */
+    protected void onDecoded(Rsp response) {
+    }
+
     public Req getRequest() {
         return mBody;
     }
@@ -56,6 +60,7 @@ public abstract class WupRequest<Req, Rsp> {
                     }
                     final Rsp proto = getRspProxy();
                     final Rsp rsp = response.containsKey("tRsp") ? response.get("tRsp", proto) : proto;
+                    onDecoded(rsp);
                     ArkValue.gMainHandler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -24,7 +24,7 @@ public enum Func {
      * Returns "" for a null map. Values that trim to empty are skipped, but a null value becomes
      * "null" and is kept. Pairs follow the map's iteration order, e.g. {a=1, b=" "} gives "a=1;".
      */
-    public static String getMapToString(Map<String, Object> map){
+    public static String getMapToString(Map<String, ?> map){
         if (map == null) {
             return "";
         }
@@ -82,11 +82,11 @@ public enum Func {
      * code 为负数表示错误流程
      * extra 以 key1=value1;key2=value2; 的形式上报
      */
-    public static void report(ICode code, Map<String, Object> extra) {
+    public static void report(ICode code, Map<String, ?> extra) {
         report(code, extra, null, null);
     }
 
-    public static void report(ICode code, Map<String, Object> extra, String value, String value2) {
+    public static void report(ICode code, Map<String, ?> extra, String value, String value2) {
         if (ins.mFuncCollector == null) {
             return;
         }

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.duowan.live.utils.SystemInfoUtils;
-import com.dallevex.hybrid.webview.proguard.NoProguard;
+import com.duowan.auk.NoProguard;
 import com.dallevex.mtp.api.EnvVarApiDelegate;
 import com.dallevex.mtp.api.MTPApi;
 

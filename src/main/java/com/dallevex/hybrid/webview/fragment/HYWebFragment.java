@@ -46,9 +46,9 @@ import app.trace.LogDelegate;
 
 import compat.ColorResolver;
 
-import resources.DrawableResolver;
+import androidx.core.content.res.ResourcesCompat;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class HYWebFragment extends WebBaseFragment
         implements IHYWebFragment, IWebViewLoadListener, IWebViewPageListener, ITitleListener, IUpdateHistoryListener {
@@ -323,7 +323,7 @@ public class HYWebFragment extends WebBaseFragment
         // The bar is added as a child of the web view, full width and 8 px tall.
         mProgressBar = new ProgressBar(mWeb.getContext(), null, android.R.attr.progressBarStyleHorizontal);
         mProgressBar.setLayoutParams(new FrameLayout.LayoutParams(-1, 8));
-        Drawable mProDrawable = DrawableResolver.getDrawable(getResources(), R.drawable.oakweb_sdk_progress, null);
+        Drawable mProDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.oakweb_sdk_progress, null);
         mProgressBar.setProgressDrawable(mProDrawable);
         fakeProgress();
         mWeb.addView(mProgressBar);

@@ -3,7 +3,7 @@ package com.dallevex.hybrid.webview.jssdk;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import com.duowan.ark.util.thread.ThreadUtils;
+import com.dallevex.mtp.utils.ThreadUtils;
 import com.dallevex.hybrid.webview.HYWebView;
 import com.dallevex.hybrid.webview.IHYWebView;
 import com.dallevex.hybrid.webview.jssdk.base.JsCallbackData;
@@ -30,7 +30,7 @@ public class JsSdkDispatcher {
      * Asynchronous call
      */
     private void dispatchCall( final IHYWebView webView, final JsParamsModel params ) {
-        ThreadUtils.k( new Runnable() {
+        ThreadUtils.runOnMainThread( new Runnable() {
 
             @Override
             public void run() {

@@ -16,7 +16,7 @@ import com.dallevex.hybrid.webview.core.ISDKEventHandler;
 import com.dallevex.hybrid.webview.core.ISDKEventHandler.WebReportLoadTimeEntry;
 import com.dallevex.hybrid.webview.core.OAKWebSdk;
 import com.dallevex.hybrid.webview.report.performance.Performance;
-import com.dallevex.hybrid.webview.utils.BlankScreenUtil;
+import com.dallevex.hybrid.react.ui.BlankScreenUtil;
 import com.dallevex.hybrid.webview.utils.CpuInfoUtils;
 import com.dallevex.hybrid.webview.utils.UrlHelper;
 import com.dallevex.hybrid.webview.utils.WebJsonUtils;
@@ -34,7 +34,7 @@ import java.util.Set;
 import app.safe.SafeLists;
 import app.safe.SafeSets;
 
-import convert.CodecWrapper;
+import com.dallevex.live.utils.DigitUtils;
 
 /**
  * webview监控上报中心
@@ -481,7 +481,7 @@ public class MonitorCenter {
 
             // A finish time that cannot be parsed reads as 0, so the difference is large and the
             // entry is kept.
-            if(mOnPageStartTime - CodecWrapper.safeParseLong(lastEntry.mPageFinishTime, 0) < mHrefRedirectTimeInterval){
+            if(mOnPageStartTime - DigitUtils.safelyParseLong(lastEntry.mPageFinishTime, 0) < mHrefRedirectTimeInterval){
                 SafeLists.safeRemoveAt(mReportLoadTimeEntries, index);
             }
         }

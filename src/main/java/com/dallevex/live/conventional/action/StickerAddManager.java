@@ -57,9 +57,9 @@ import mainthread.MainScheduler;
 
 import schedulers.RxSchedulers;
 
-import giftstate.GiftCountState;
+import config.GiftCountState;
 
-import giftcache.GiftCountStickerCache;
+import giftsticker.GiftCountStickerCache;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -2,9 +2,9 @@ package com.dallevex.live.conventional.utils;
 
 import android.view.View;
 
-import i0.b_2;
-import i0.c_2;
-import i0.d_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 public class StickerSpringAnimUtils {
 
@@ -20,7 +20,7 @@ public class StickerSpringAnimUtils {
      * @param endListener 回弹动画结束后的回调
      * @param listener    回弹过程中坐标传出变化的回调
      */
-    public static d_2 createSpringAnim(int x, int y, int minX, int maxX, int minY, int maxY, b_2.p_2 endListener, AnimUpdateListener listener) {
+    public static SpringAnimation createSpringAnim(int x, int y, int minX, int maxX, int minY, int maxY, DynamicAnimation.OnAnimationEndListener endListener, AnimUpdateListener listener) {
         // The outside tests use 0 as the lower edge, while the clamp below uses minX and minY.
         final boolean outX = !(x >= 0 && x <= maxX);
         final boolean outY = !(y >= 0 && y <= maxY);
@@ -30,17 +30,17 @@ public class StickerSpringAnimUtils {
         // With both axes outside, the y offset follows the x offset by this ratio, so the return
         // path is a straight line; x -30 to 0 and y 500 to 400 give 100 / -30.
         final float ratio = (outX && outY) ? (float) (y - targetY) / (x - targetX) : 0;
-        d_2 animation = new d_2(listener, new c_2<AnimUpdateListener>("StickerSpringAnim") {
+        SpringAnimation animation = new SpringAnimation(listener, new FloatPropertyCompat<AnimUpdateListener>("StickerSpringAnim") {
 
             @Override
-            public float a(AnimUpdateListener object) {
+            public float getValue(AnimUpdateListener object) {
                 return 0;
             }
 
             // The reported position is the target plus value, scaled by ratio on y when both axes
             // move.
             @Override
-            public void b(AnimUpdateListener object, float value) {
+            public void setValue(AnimUpdateListener object, float value) {
                 if (outX && outY) {
                     object.onUpdate((int) (targetX + value), (int) (targetY + value * ratio));
                 } else if (outX) {
@@ -50,15 +50,15 @@ public class StickerSpringAnimUtils {
                 }
             }
         }, 0);
-        animation.b(endListener);
-        animation.q().d(1f);
+        animation.addEndListener(endListener);
+        animation.getSpring().setDampingRatio(1f);
         // The start offset is the x distance when x is outside, otherwise the y distance.
-        animation.l(outX ? (x - targetX) : (y - targetY));
-        animation.m();
+        animation.setStartValue(outX ? (x - targetX) : (y - targetY));
+        animation.start();
         return animation;
     }
 
-    public static d_2 createSpringAnimFromView(View view, int minX, int maxX, int minY, int maxY, b_2.p_2 endListener, AnimUpdateListener listener) {
+    public static SpringAnimation createSpringAnimFromView(View view, int minX, int maxX, int minY, int maxY, DynamicAnimation.OnAnimationEndListener endListener, AnimUpdateListener listener) {
         // Uses the view's left and top in parent coordinates.
         return createSpringAnim(view.getLeft(), view.getTop(), minX, maxX, minY, maxY, endListener, listener);
     }

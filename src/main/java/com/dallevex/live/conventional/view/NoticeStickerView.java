@@ -26,8 +26,8 @@ import com.dallevex.live.conventional.utils.StickerSpringAnimUtils;
 import com.dallevex.live.textwidget.bean.PluginStickerInfo;
 import com.dallevex.live.textwidget.view.plugin.PluginView;
 
-import i0.b_2;
-import i0.d_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 import java.lang.ref.WeakReference;
 
@@ -74,7 +74,7 @@ public class NoticeStickerView extends RelativeLayout implements StickerView {
     public int stickerHeight;
     public RectF touchRect;
     public boolean focusHandled;
-    public d_2 springAnim;
+    public SpringAnimation springAnim;
     public boolean animating;
     /**
      * A press stays a click until either axis moves at least this far.
@@ -149,10 +149,10 @@ public class NoticeStickerView extends RelativeLayout implements StickerView {
             savePosition();
             return;
         }
-        springAnim = StickerSpringAnimUtils.createSpringAnimFromView(this, 0, maxLeft, 0, maxTop, new b_2.p_2() {
+        springAnim = StickerSpringAnimUtils.createSpringAnimFromView(this, 0, maxLeft, 0, maxTop, new DynamicAnimation.OnAnimationEndListener() {
             @Override
-            public void a(b_2 animation, boolean canceled, float value, float velocity) {
-                springAnim.h(this);
+            public void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
+                springAnim.removeEndListener(this);
                 animating = false;
                 savePosition(); // 回弹动画结束后，再保存位置
             }

@@ -27,8 +27,8 @@ import com.dallevex.live.textwidget.view.plugin.PluginView;
 import com.dallevex.live.textwidget.view.widget.CustomLinearLayoutManager;
 import com.dallevex.live.textwidget.view.widget.PluginTextRecyclerView;
 
-import i0.b_2;
-import i0.d_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import app.sticker7.StickerUtils;
  */
 public class PluginStickerView extends RelativeLayout implements StickerView {
     public final int touchSlop;
-    public d_2 springAnim = null;
+    public SpringAnimation springAnim = null;
     public boolean animating = false;
     public final float minTextSize = DisplayUtil.dpToPx(12f);
     public final float maxTextSize = DisplayUtil.dpToPx(30f);
@@ -511,10 +511,10 @@ public class PluginStickerView extends RelativeLayout implements StickerView {
         if ((eventListener != null && eventListener.shouldBounceBack(getTop())) || (outOfLeft == 0 && outOfTop == 0)) {
             commitPosition();
         } else {
-            springAnim = StickerSpringAnimUtils.createSpringAnimFromView(this, 0, maxX, 0, maxY, new b_2.p_2() {
+            springAnim = StickerSpringAnimUtils.createSpringAnimFromView(this, 0, maxX, 0, maxY, new DynamicAnimation.OnAnimationEndListener() {
                 @Override
-                public void a(b_2 animation, boolean cancelled, float finalValue, float finalVelocity) {
-                    springAnim.h(this);
+                public void onAnimationEnd(DynamicAnimation animation, boolean cancelled, float finalValue, float finalVelocity) {
+                    springAnim.removeEndListener(this);
                     animating = false;
                     commitPosition();
                 }

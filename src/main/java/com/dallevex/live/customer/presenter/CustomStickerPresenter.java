@@ -10,7 +10,7 @@ import com.duowan.live.R;
 import com.duowan.live.common.ImagePickerActivity;
 import com.duowan.live.common.framework.SignalPresenter;
 import com.duowan.live.one.util.DisplayUtil;
-import com.duowan.live.one.util.ToastUtil;
+import com.duowan.live.one.util.ToastHelper;
 import com.dallevex.live.customer.view.tab.PluginStickerCustomContainer;
 import com.dallevex.live.customer.view.tab.StickerCustomContract;
 import com.dallevex.live.textwidget.bean.PluginStickerInfo;
@@ -107,7 +107,7 @@ public class CustomStickerPresenter extends SignalPresenter implements StickerCu
         // One is subtracted for the add-button entry. So with a limit of 5, a list of 6 entries
         // (button plus 5 stickers) is already full.
         if (mStickers.size() - 1 >= GiftCountState.maxCustomStickerCount.get()) {
-            ToastUtil.showResToastShort(R.string.hyzs_sticker_custom_approach_max);
+            ToastHelper.showResToastShort(R.string.hyzs_sticker_custom_approach_max);
             return;
         }
         ImagePicker.pickImage(activity,

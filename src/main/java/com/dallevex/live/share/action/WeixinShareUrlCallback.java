@@ -65,12 +65,12 @@ public class WeixinShareUrlCallback implements CallbackFun {
             if (shareType != null && shareType.equals(ShareType.MINI_PROGRAM) && !shareAction.mIsH5) {
                 shareAction.params.contentType = ShareParams.ContentType.MIN;
                 shareAction.params.imageUrl = liveShareInfo.sLiveScreenshot;
-                shareAction.params.pageLink = liveShareInfo.sPageLink;
+                shareAction.params.miniProgramPath = liveShareInfo.sPageLink;
                 // The tag is appended with "&", so the link is expected to carry a query already.
                 // A null link stays null.
-                if (shareAction.params.pageLink != null) {
+                if (shareAction.params.miniProgramPath != null) {
                     ShareParams shareParams = shareAction.params;
-                    shareParams.pageLink = shareParams.pageLink + "&source=adr_assistant";
+                    shareParams.miniProgramPath = shareParams.miniProgramPath + "&source=adr_assistant";
                 }
                 shareAction.params.miniProgramId = "YOUR_MINI_PROGRAM_ID";
             }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.AppConfig;
-import metrics.ApmKeys;
+import app.sticker5.AnalyticsConstants;
 import app.sticker.stats.StickerStats;
 import app.sticker7.PluginSaveHelper;
 import app.sticker7.StickerUtils;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import gift.GiftCountState;
+import config.GiftCountState;
 import image.ImageLoader;
 
 /**
@@ -399,7 +399,7 @@ public class PluginStickerTabAdapter extends RecyclerView.Adapter<PluginStickerT
         if (pluginStickerInfo == null) {
             Map<String, Object> attr = new HashMap<>();
             attr.put("stickerName", bean.pasterName);
-            Func.report(ApmKeys.Sticker.STICKER_APPLY_FAILED, attr);
+            Func.report(AnalyticsConstants.Codes.INSTANCE.getAPPLY_FAILED(), attr);
             return;
         }
         bean.pluginStickerInfo = pluginStickerInfo;

@@ -42,7 +42,7 @@ class PluginStickerInputDialogFragment : BaseSupportDialogFragment(), IInputView
             if (instance == null) {
                 instance = PluginStickerInputDialogFragment()
             }
-            instance.setPluginInfo(info?:StickerTextInput.Companion.createDefaultSticker() ) //保证是默认值
+            instance.setPluginInfo(info?:StickerTextInput.createDefaultSticker() ) //保证是默认值
             instance.setNeedCheckText(isNeedCheckText)
             return instance
         }

@@ -33,7 +33,7 @@ import app.sticker.stats.ShowStickerEvent;
 
 import app.monitor2.DisableOperationMonitor;
 
-import giftcount.GiftCountStickerCache;
+import giftsticker.GiftCountStickerCache;
 
 import bitmap.BitmapLoader;
 

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import giftsticker.GiftCountStickerCache;
 
-import giftstate.GiftCountState;
+import config.GiftCountState;
 
 import app.sticker.stats.ItemSpec;
 import app.sticker.stats.PluginSelection;

@@ -45,11 +45,10 @@ import app.sticker.stats.VisibilityState;
 import app.sticker.stats.WatermarkSource;
 import app.report4.ReportUtils2;
 import app.filter2.TextSizeUtils;
-import plugindata.PluginCache;
 import app.sticker7.PluginSaveHelper;
 import app.sticker7.StickerPrefs;
-import counter.GiftCountState;
-import giftcache.GiftCountStickerCache;
+import config.GiftCountState;
+import giftsticker.GiftCountStickerCache;
 import beauty3.StickerManager;
 import sticker3.StickerFactory;
 
@@ -303,8 +302,8 @@ public class TextWidgetManager {
             L.info("TextWidgetManager", "width:" + pluginLayout.getMeasuredWidth() + ", height = " + pluginLayout.getMeasuredHeight());
 
             if (ActivityStateChecker.isLiveGame(AppConfig.getInstance().getGameId())) {
-                List<PluginInfo> pluginInfoList = PluginCache.getPluginInfos();
-                List<PluginStickerInfo> pluginStickerInfoList = PluginCache.getPluginStickerInfos();
+                List<PluginInfo> pluginInfoList = PluginSaveHelper.getPluginInfos(LoginApi.getUid());
+                List<PluginStickerInfo> pluginStickerInfoList = PluginSaveHelper.getPluginStickerInfos(LoginApi.getUid());
 
                 for (PluginStickerInfo stickerInfo : pluginStickerInfoList) {
                     // Type 3 stickers are forced to 100dp by 100dp before they are restored or
@@ -559,8 +558,8 @@ public class TextWidgetManager {
         }
 
         List<IStickerItem> list = new ArrayList<>();
-        List<PluginInfo> pluginInfoList = PluginCache.getPluginInfos();
-        List<PluginStickerInfo> pluginStickerInfoList = PluginCache.getPluginStickerInfos();
+        List<PluginInfo> pluginInfoList = PluginSaveHelper.getPluginInfos(LoginApi.getUid());
+        List<PluginStickerInfo> pluginStickerInfoList = PluginSaveHelper.getPluginStickerInfos(LoginApi.getUid());
         for (PluginStickerInfo stickerInfo : pluginStickerInfoList) {
             if (stickerInfo.type == 3) {
                 stickerInfo.width = DisplayUtil.dpToPx(100f);
@@ -605,8 +604,8 @@ public class TextWidgetManager {
     }
 
     public final void reportTextWidgetUsage() {
-        List<PluginInfo> pluginInfoList = PluginCache.getPluginInfos();
-        List<PluginStickerInfo> pluginStickerInfoList = PluginCache.getPluginStickerInfos();
+        List<PluginInfo> pluginInfoList = PluginSaveHelper.getPluginInfos(LoginApi.getUid());
+        List<PluginStickerInfo> pluginStickerInfoList = PluginSaveHelper.getPluginStickerInfos(LoginApi.getUid());
 
         for (PluginStickerInfo info : pluginStickerInfoList) {
             if (info.type == 7) {
@@ -622,8 +621,8 @@ public class TextWidgetManager {
     }
 
     public static void reportLiveStart() {
-        List<PluginInfo> pluginInfoList = PluginCache.getPluginInfos();
-        List<PluginStickerInfo> pluginStickerInfoList = PluginCache.getPluginStickerInfos();
+        List<PluginInfo> pluginInfoList = PluginSaveHelper.getPluginInfos(LoginApi.getUid());
+        List<PluginStickerInfo> pluginStickerInfoList = PluginSaveHelper.getPluginStickerInfos(LoginApi.getUid());
 
         int length12Size = 0;
         for (PluginInfo info : pluginInfoList) {

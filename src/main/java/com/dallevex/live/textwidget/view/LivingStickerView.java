@@ -53,9 +53,9 @@ import app.sticker7.StickerPrefs;
 import beauty3.StickerManager;
 import plugindialog.FloatingPluginDialogManager;
 import plugindialog.FragmentPluginDialogManager;
-import stickerstate.GiftCountState;
-import giftcache.GiftCountStickerCache;
-import mathutil.MathUtils2;
+import config.GiftCountState;
+import giftsticker.GiftCountStickerCache;
+import math.MathUtils2;
 
 /**
  * 直播场景中的文字贴纸view

@@ -21,7 +21,7 @@ import notice.bean.InfoHolder;
 
 import java.lang.ref.WeakReference;
 
-import bean.DecoderMessage;
+import app.bean.DecoderMessage;
 
 /**
  * Holds the container, fragment manager and handler only through weak references, so it never

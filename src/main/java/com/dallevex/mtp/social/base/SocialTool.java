@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v.DecoderMessage;
+import androidx.core.content.FileProvider;
 
 public class SocialTool {
 
@@ -193,7 +193,7 @@ public class SocialTool {
         if (targetFile == null || !targetFile.exists()) {
             return null;
         }
-        Uri uri = DecoderMessage.getUriForFile(context, PlatformConfig.shareFileAuthorities, targetFile);
+        Uri uri = FileProvider.getUriForFile(context, PlatformConfig.shareFileAuthorities, targetFile);
         context.grantUriPermission(PACKAGE_NAME_QQ, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return uri.toString();
     }

@@ -340,7 +340,7 @@ public class QQSocialStrategy implements ISocialStrategy {
                     // An image-only share is chosen only when both title and summary are empty.
                     // The image then comes from imageUrl if it is non-empty, otherwise from the
                     // bitmap.
-                    if (SocialTool.isNullOrEmpty(params.title) && SocialTool.isNullOrEmpty(params.summary)) {
+                    if (SocialTool.isNullOrEmpty(params.title) && SocialTool.isNullOrEmpty(params.content)) {
                         SocialTool.debugLog("qq pic share onlyImage");
                         paramSet.putInt("req_type", 5);
 
@@ -505,8 +505,8 @@ public class QQSocialStrategy implements ISocialStrategy {
                         SocialTool.debugLog("qq pic share Image and Text");
                         paramSet.putInt("req_type", 1);
                         paramSet.putString("title", params.title);
-                        paramSet.putString("summary", params.summary);
-                        paramSet.putString("targetUrl", params.targetUrl);
+                        paramSet.putString("summary", params.content);
+                        paramSet.putString("targetUrl", params.url);
                         paramSet.putString("imageUrl", params.imageUrl);
                     }
                     // Reached only by the text-with-image variant and the local-path image
@@ -542,7 +542,7 @@ public class QQSocialStrategy implements ISocialStrategy {
                         // published as is. The bitmap is only used when that list is empty or
                         // null.
                         if (params.imageUrls != null && params.imageUrls.size() > 0) {
-                            paramSet.putString("summary", params.summary);
+                            paramSet.putString("summary", params.content);
                             paramSet.putInt("req_type", 3);
                             // Qzone takes a list of images even when there is only one, so single
                             // images further down are wrapped in a one-element list.
@@ -575,7 +575,7 @@ public class QQSocialStrategy implements ISocialStrategy {
                             break;
                         }
                         if (params.bitmap != null) {
-                            paramSet.putString("summary", params.summary);
+                            paramSet.putString("summary", params.content);
                             paramSet.putInt("req_type", 3);
 
                             boolean hasProvider = checkFileProviderEnable();
@@ -635,8 +635,8 @@ public class QQSocialStrategy implements ISocialStrategy {
                         // bitmap is only saved to a file when imageUrl is empty or null.
                         paramSet.putInt("req_type", 1);
                         paramSet.putString("title", params.title);
-                        paramSet.putString("summary", params.summary);
-                        paramSet.putString("targetUrl", params.targetUrl);
+                        paramSet.putString("summary", params.content);
+                        paramSet.putString("targetUrl", params.url);
 
                         if (params.imageUrl != null && params.imageUrl.length() > 0) {
                             paramSet.putStringArrayList("imageUrl", new ArrayList<String>(Arrays.asList(params.imageUrl)));
@@ -733,8 +733,8 @@ public class QQSocialStrategy implements ISocialStrategy {
                 if (params.type == ShareParams.Type.QQ) {
                     paramSet.putInt("req_type", 1);
                     paramSet.putString("title", params.title);
-                    paramSet.putString("summary", params.summary);
-                    paramSet.putString("targetUrl", params.targetUrl);
+                    paramSet.putString("summary", params.content);
+                    paramSet.putString("targetUrl", params.url);
                     paramSet.putString("imageUrl", params.imageUrl);
                     tencentApi.shareToQQ(activity, paramSet, new AbsUiListener() {
                         @Override
@@ -763,8 +763,8 @@ public class QQSocialStrategy implements ISocialStrategy {
                     });
                 } else if (params.type == ShareParams.Type.QZone) {
                     paramSet.putInt("req_type", 1);
-                    paramSet.putString("targetUrl", params.targetUrl);
-                    paramSet.putString("summary", params.summary);
+                    paramSet.putString("targetUrl", params.url);
+                    paramSet.putString("summary", params.content);
                     paramSet.putString("title", params.title);
                     if (params.imageUrl != null && params.imageUrl.length() > 0) {
                         paramSet.putStringArrayList("imageUrl", new ArrayList<>(Arrays.asList(params.imageUrl)));
@@ -858,10 +858,10 @@ public class QQSocialStrategy implements ISocialStrategy {
                     // configured type is sent as a string.
                     Bundle params2 = new Bundle();
                     params2.putString("title", params.title);
-                    params2.putString("summary", params.summary);
-                    params2.putString("targetUrl", params.targetUrl);
+                    params2.putString("summary", params.content);
+                    params2.putString("targetUrl", params.url);
                     params2.putString("imageUrl", params.imageUrl);
-                    params2.putString("mini_program_appid", params.miniProgramAppId);
+                    params2.putString("mini_program_appid", params.miniProgramId);
                     params2.putString("mini_program_path", params.miniProgramPath);
                     params2.putString("mini_program_type", String.valueOf(PlatformConfig.qq_min_type));
                     params2.putInt("req_type", 7);
@@ -894,9 +894,9 @@ public class QQSocialStrategy implements ISocialStrategy {
                     // Unlike the QQ variant, the Qzone mini program bundle carries no targetUrl.
                     Bundle params2 = new Bundle();
                     params2.putString("title", params.title);
-                    params2.putString("summary", params.summary);
+                    params2.putString("summary", params.content);
                     params2.putString("imageUrl", params.imageUrl);
-                    params2.putString("mini_program_appid", params.miniProgramAppId);
+                    params2.putString("mini_program_appid", params.miniProgramId);
                     params2.putString("mini_program_path", params.miniProgramPath);
                     params2.putString("mini_program_type", String.valueOf(PlatformConfig.qq_min_type));
                     params2.putInt("req_type", 7);

@@ -155,7 +155,7 @@ public class WeiboSocialStrategy implements ISocialStrategy {
 
         SocialTool.debugLog("weibo login start");
 
-        wbapi.authorize(new WbAuthListener() {
+        wbapi.authorize(activity, new WbAuthListener() {
 
             @Override
             public void onComplete(Oauth2AccessToken oauth2AccessToken) {
@@ -294,7 +294,7 @@ public class WeiboSocialStrategy implements ISocialStrategy {
                                 WeiboMultiMessage mediaMessage = new WeiboMultiMessage();
                                 // BitmapFactory returns null for bytes it cannot decode, so that
                                 // case shares the link without a thumbnail instead of failing.
-                                WebpageObject mWebpageObjec = getWebpageObj(shareParams.title, shareParams.text, shareParams.actionUrl, BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length), "");
+                                WebpageObject mWebpageObjec = getWebpageObj(shareParams.title, shareParams.content, shareParams.url, BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length), "");
                                 mediaMessage.mediaObject = mWebpageObjec;
                                 listener.onStart(shareParams);
                                 wbapi.shareMessage(mediaMessage, false);
@@ -312,11 +312,11 @@ public class WeiboSocialStrategy implements ISocialStrategy {
                             SocialTool.debugLog("weibo link share getImage:" + urlString);
                         }
                     };
-                    NetworkUtil.getImage(new WeakReference<NetworkUtil.CallBack>(netCallback), shareParams.imageUrl,shareParams.imageOptions);
+                    NetworkUtil.getImage(new WeakReference<NetworkUtil.CallBack>(netCallback), shareParams.imageUrl,shareParams.imageDownloadOption);
                 } else if (shareParams.bitmap != null) {
                     try {
                         WeiboMultiMessage linkMessage = new WeiboMultiMessage();
-                        WebpageObject mWebpageObjec = getWebpageObj(shareParams.title, shareParams.text, shareParams.actionUrl, shareParams.bitmap, "");
+                        WebpageObject mWebpageObjec = getWebpageObj(shareParams.title, shareParams.content, shareParams.url, shareParams.bitmap, "");
                         linkMessage.mediaObject = mWebpageObjec;
                         listener.onStart(shareParams);
                         wbapi.shareMessage(linkMessage, false);
@@ -326,7 +326,7 @@ public class WeiboSocialStrategy implements ISocialStrategy {
                     }
                 } else {
                     WeiboMultiMessage linkMessage = new WeiboMultiMessage();
-                    WebpageObject mWebpageObjec = getWebpageObj(shareParams.title, shareParams.text, shareParams.actionUrl, null, "");
+                    WebpageObject mWebpageObjec = getWebpageObj(shareParams.title, shareParams.content, shareParams.url, null, "");
                     linkMessage.mediaObject = mWebpageObjec;
                     listener.onStart(shareParams);
                     wbapi.shareMessage(linkMessage, false);
@@ -335,7 +335,7 @@ public class WeiboSocialStrategy implements ISocialStrategy {
             case PIC:
                 // Text goes on the message for every picture path. The image source order is
                 // imageUrl, then bitmap, then imageList.
-                mediaMessage.textObject = getTextObj(shareParams.text);
+                mediaMessage.textObject = getTextObj(shareParams.content);
                 if (!SocialTool.isNullOrEmpty(shareParams.imageUrl)) {
                     SocialTool.debugLog("sina pic share start download Image");
                     // Held in a field for the same WeakReference reason as the link callback; a
@@ -364,7 +364,7 @@ public class WeiboSocialStrategy implements ISocialStrategy {
                             }
                         }
                     };
-                    NetworkUtil.getImage(new WeakReference<NetworkUtil.CallBack>(netCallback), shareParams.imageUrl,shareParams.imageOptions);
+                    NetworkUtil.getImage(new WeakReference<NetworkUtil.CallBack>(netCallback), shareParams.imageUrl,shareParams.imageDownloadOption);
                 } else {
                     Bitmap bitmap = shareParams.bitmap;
 
@@ -372,8 +372,8 @@ public class WeiboSocialStrategy implements ISocialStrategy {
                         mediaMessage.imageObject = getImageObj(bitmap);
                         listener.onStart(shareParams);
                         wbapi.shareMessage(mediaMessage, true);
-                    } else if (shareParams.imageList != null && wbapi.isWBAppSupportMultipleImage()) {
-                        mediaMessage.multiImageObject = getMultiImageObject(shareParams.imageList);
+                    } else if (shareParams.imageUrls != null && wbapi.isWBAppSupportMultipleImage()) {
+                        mediaMessage.multiImageObject = getMultiImageObject(shareParams.imageUrls);
                         listener.onStart(shareParams);
                         wbapi.shareMessage(mediaMessage, true);
                     }
@@ -384,11 +384,11 @@ public class WeiboSocialStrategy implements ISocialStrategy {
                 // Both a video path and text are required. If either is null or empty, the share
                 // fails with INVALID_PARAMETER.
                 if (SocialTool.isNullOrEmpty(shareParams.videoPath)
-                        || SocialTool.isNullOrEmpty(shareParams.text)) {
+                        || SocialTool.isNullOrEmpty(shareParams.content)) {
                     listener.onFailed(shareParams, OnShareListener.ShareErrorType.INVALID_PARAMETER);
                     return;
                 }
-                mediaMessage.textObject = getTextObj(shareParams.text);
+                mediaMessage.textObject = getTextObj(shareParams.content);
                 mediaMessage.videoSourceObject = getVideoObject(shareParams.videoPath);
                 return;
             default:

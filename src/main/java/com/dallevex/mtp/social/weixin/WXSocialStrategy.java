@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import support.DecoderMessage;
+import androidx.core.content.FileProvider;
 
 public class WXSocialStrategy implements ISocialStrategy {
     private static final String TOKEN_URL_FORMAT = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code";
@@ -50,7 +50,7 @@ public class WXSocialStrategy implements ISocialStrategy {
     public static final String WX_TRANSACTION_SHARE_MIN = "neo_wx_share_min";
     private static WXSocialStrategy instance = null;
 
-    public static int wx_min_type = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;//小程序发布类型，默认正式版
+    public static int wx_min_type = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;//小程序发布类型，默认正式版
 
     public WXSocialStrategy() {
         instance = this;
@@ -231,11 +231,11 @@ public class WXSocialStrategy implements ISocialStrategy {
             return;
         }
         int wxShareScene = -1;
-        switch (shareParams.a) {
+        switch (shareParams.type) {
             case Circle:
 
 
-                if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.TIMELINE_SUPPORTED_VERSION) {
+                if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.TIMELINE_SUPPORTED_SDK_INT) {
                     listener.onFailed(shareParams, OnShareListener.ShareErrorType.UN_SUPPORT_MEDIA_TYPE);
                     SocialTool.debugLog("wx share error , wx version not support time line");
                     return;
@@ -255,23 +255,23 @@ public class WXSocialStrategy implements ISocialStrategy {
         listener.onStart(shareParams);
         shareListener = listener;
         this.shareParams = shareParams;
-        switch (shareParams.b) {
+        switch (shareParams.contentType) {
             case LINK:
                 WXWebpageObject webpageObject = new WXWebpageObject();
-                webpageObject.webpageUrl = shareParams.e;
+                webpageObject.webpageUrl = shareParams.url;
                 final WXMediaMessage webMsg = new WXMediaMessage(webpageObject);
-                webMsg.title = shareParams.c;
+                webMsg.title = shareParams.title;
                 if (webMsg.title != null && webMsg.title.length() > TITLE_MAX_LENGTH) {
                     webMsg.title = webMsg.title.substring(0, TITLE_MAX_LENGTH);
                 }
-                webMsg.description = shareParams.d;
+                webMsg.description = shareParams.content;
                 Bitmap thumb = null;
 
                 final SendMessageToWX.Req webReg = new SendMessageToWX.Req();
                 webReg.transaction = SocialTool.buildTransaction(WX_TRANSACTION_SHARE_LINK);
                 webReg.message = webMsg;
                 webReg.scene = wxShareScene;
-                if (!SocialTool.isNullOrEmpty(shareParams.f)) {
+                if (!SocialTool.isNullOrEmpty(shareParams.imageUrl)) {
                     SocialTool.debugLog("wx LINK share start download Image");
                     NetworkUtil.getImage(new NetworkUtil.CallBack() {
                         @Override
@@ -298,13 +298,13 @@ public class WXSocialStrategy implements ISocialStrategy {
                             SocialTool.debugLog("wx LINK share download Image Failed:" + errorMessage);
                             listener.onFailed(shareParams, OnShareListener.ShareErrorType.RUNTIME_ERROE);
                         }
-                    }, shareParams.f, shareParams.m);
-                } else if (shareParams.i != null) {
-                    thumb = shareParams.i;
+                    }, shareParams.imageUrl, shareParams.imageDownloadOption);
+                } else if (shareParams.bitmap != null) {
+                    thumb = shareParams.bitmap;
                     webMsg.thumbData = bmpToByteArray(thumb, THUMB_MAX_SIZE);
                     wxApi.sendReq(webReg);
-                } else if (shareParams.j != null) {
-                    thumb = shareParams.j;
+                } else if (shareParams.thumb != null) {
+                    thumb = shareParams.thumb;
                     webMsg.thumbData = bmpToByteArray(thumb, THUMB_MAX_SIZE);
                     wxApi.sendReq(webReg);
                 } else {
@@ -313,7 +313,7 @@ public class WXSocialStrategy implements ISocialStrategy {
                 break;
             case PIC: {
 
-                final Bitmap shareBitmap = shareParams.i;
+                final Bitmap shareBitmap = shareParams.bitmap;
                 if (shareBitmap != null) {
                     final int shareBitmapScene = wxShareScene;
                     if (checkFileProviderEnable()) {
@@ -332,17 +332,17 @@ public class WXSocialStrategy implements ISocialStrategy {
                             fileOutputStream.flush();
                             fileOutputStream.close();
                             String uri = getFileUri(activity, img);
-                            shareImageToWx(uri, shareBitmapScene, shareParams.j);
+                            shareImageToWx(uri, shareBitmapScene, shareParams.thumb);
                         } catch (Exception e) {
                             SocialTool.normalLog("user FileProvider error:" + e.getMessage());
                             e.printStackTrace();
-                            shareImageToWx(shareBitmap, shareBitmapScene, shareParams.j);
+                            shareImageToWx(shareBitmap, shareBitmapScene, shareParams.thumb);
                         }
                     } else {
-                        shareImageToWx(shareBitmap, wxShareScene, shareParams.j);
+                        shareImageToWx(shareBitmap, wxShareScene, shareParams.thumb);
                     }
-                } else if (!SocialTool.isNullOrEmpty(shareParams.f)) {
-                    if (shareParams.f.startsWith("http")) {
+                } else if (!SocialTool.isNullOrEmpty(shareParams.imageUrl)) {
+                    if (shareParams.imageUrl.startsWith("http")) {
                         //网络图片
                         SocialTool.debugLog("wx share image , start get net image");
                         final int scene = wxShareScene;
@@ -368,14 +368,14 @@ public class WXSocialStrategy implements ISocialStrategy {
                                         fileOutputStream.flush();
                                         fileOutputStream.close();
                                         String uri = getFileUri(activity, tem);
-                                        shareImageToWx(uri, scene, shareParams.j);
+                                        shareImageToWx(uri, scene, shareParams.thumb);
                                     } catch (Exception e) {
                                         SocialTool.normalLog("user FileProvider error:" + e.getMessage());
                                         e.printStackTrace();
-                                        shareImageToWx(bmpToByteArray(bitmap, THUMB_MAX_SIZE), scene, shareParams.j);
+                                        shareImageToWx(bmpToByteArray(bitmap, THUMB_MAX_SIZE), scene, shareParams.thumb);
                                     }
                                 } else {
-                                    shareImageToWx(bmpToByteArray(bitmap, THUMB_MAX_SIZE), scene, shareParams.j);
+                                    shareImageToWx(bmpToByteArray(bitmap, THUMB_MAX_SIZE), scene, shareParams.thumb);
                                 }
 
 
@@ -393,9 +393,9 @@ public class WXSocialStrategy implements ISocialStrategy {
                                 listener.onFailed(shareParams, OnShareListener.ShareErrorType.RUNTIME_ERROE);
                                 instance.shareListener = null;
                             }
-                        }, shareParams.f, shareParams.m);
+                        }, shareParams.imageUrl, shareParams.imageDownloadOption);
                     } else {
-                        String localPath = shareParams.f;
+                        String localPath = shareParams.imageUrl;
                         File file = new File(localPath);
                         if (!file.exists()) {
                             SocialTool.debugLog("wx share image , local image not exist");
@@ -403,7 +403,7 @@ public class WXSocialStrategy implements ISocialStrategy {
                             return;
                         }
                         //本地图片
-                        shareImageToWx(localPath, wxShareScene, shareParams.j);
+                        shareImageToWx(localPath, wxShareScene, shareParams.thumb);
                     }
                 }
             }
@@ -412,12 +412,12 @@ public class WXSocialStrategy implements ISocialStrategy {
                 WXVideoObject video = new WXVideoObject();
                 video.videoUrl = "视频url";
                 final WXMediaMessage videoMsg = new WXMediaMessage(video);
-                videoMsg.title = shareParams.c;
+                videoMsg.title = shareParams.title;
                 if (videoMsg.title != null && videoMsg.title.length() > TITLE_MAX_LENGTH) {
                     videoMsg.title = videoMsg.title.substring(0, TITLE_MAX_LENGTH);
                 }
-                videoMsg.description = shareParams.d;
-                videoMsg.thumbData = bmpToByteArray(shareParams.j, THUMB_MAX_SIZE);
+                videoMsg.description = shareParams.content;
+                videoMsg.thumbData = bmpToByteArray(shareParams.thumb, THUMB_MAX_SIZE);
 
                 SendMessageToWX.Req videoReq = new SendMessageToWX.Req();
                 videoReq.transaction = SocialTool.buildTransaction(WX_TRANSACTION_SHARE_VIDEO);
@@ -428,25 +428,25 @@ public class WXSocialStrategy implements ISocialStrategy {
             break;
             case MIN:
                 WXMiniProgramObject minData = new WXMiniProgramObject();
-                minData.webpageUrl = shareParams.e; // 兼容低版本的网页链接
+                minData.webpageUrl = shareParams.url; // 兼容低版本的网页链接
 
-                minData.miniprogramType = wx_min_type < WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE || wx_min_type > WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW ? WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE : wx_min_type;
+                minData.miniprogramType = wx_min_type < WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE || wx_min_type > WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW ? WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE : wx_min_type;
 
-                minData.userName = shareParams.l; // 小程序原始id
-                minData.path = shareParams.k; // 小程序页面路径；对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"
+                minData.userName = shareParams.miniProgramId; // 小程序原始id
+                minData.path = shareParams.miniProgramPath; // 小程序页面路径；对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"
                 final WXMediaMessage minMsg = new WXMediaMessage(minData);
-                minMsg.title = shareParams.c;
+                minMsg.title = shareParams.title;
                 if (minMsg.title != null && minMsg.title.length() > TITLE_MAX_LENGTH) {
                     minMsg.title = minMsg.title.substring(0, TITLE_MAX_LENGTH);
                 }
-                minMsg.description = shareParams.d;
+                minMsg.description = shareParams.content;
                 Bitmap minThumb = null;
 
                 final SendMessageToWX.Req minReg = new SendMessageToWX.Req();
                 minReg.transaction = SocialTool.buildTransaction(WX_TRANSACTION_SHARE_MIN);
                 minReg.message = minMsg;
                 minReg.scene = SendMessageToWX.Req.WXSceneSession;
-                if (!SocialTool.isNullOrEmpty(shareParams.f)) {
+                if (!SocialTool.isNullOrEmpty(shareParams.imageUrl)) {
                     SocialTool.debugLog("wx min share start download Image");
                     NetworkUtil.getImage(new NetworkUtil.CallBack() {
                         @Override
@@ -473,10 +473,10 @@ public class WXSocialStrategy implements ISocialStrategy {
                             SocialTool.debugLog("wx min share download Image Failed:" + errorMessage);
                             listener.onFailed(shareParams, OnShareListener.ShareErrorType.RUNTIME_ERROE);
                         }
-                    }, shareParams.f, shareParams.m);
+                    }, shareParams.imageUrl, shareParams.imageDownloadOption);
                     break;
-                } else if (shareParams.j != null) {
-                    minThumb = shareParams.j;
+                } else if (shareParams.thumb != null) {
+                    minThumb = shareParams.thumb;
                     minMsg.thumbData = bmpToByteArray(minThumb, THUMB_MAX_SIZE);
                 }
                 wxApi.sendReq(minReg);
@@ -570,7 +570,7 @@ public class WXSocialStrategy implements ISocialStrategy {
     public String getFileUri(Context context, File file) {
         String fileUri = null;
         if (file != null && file.exists()) {
-            Uri uri = DecoderMessage.getUriForFile(context, PlatformConfig.shareFileAuthorities, file);
+            Uri uri = FileProvider.getUriForFile(context, PlatformConfig.shareFileAuthorities, file);
             context.grantUriPermission("com.tencent.mm", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             fileUri = uri.toString();
         }

@@ -5,8 +5,8 @@ package com.duowan.auk.asignal.notify;
  */
 public class PropertySet<T> {
 
-    public final T oldValue;
-    public final T newValue;
+    public T oldValue;
+    public T newValue;
 
     public PropertySet(T oldValue, T newValue) {
         this.oldValue = oldValue;

@@ -50,7 +50,7 @@ public class LiveConfigData extends LiveData<LiveConfigData> {
     }
 
     public void refresh() {
-        j(this);
+        postValue(this);
     }
 
     public void commitChanges() {

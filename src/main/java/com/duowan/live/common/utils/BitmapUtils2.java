@@ -19,7 +19,7 @@ import com.dallevex.live.utils.image.ImageLoaderListener;
 import com.dallevex.noble.AppResourceHelper;
 
 import imageloader.ImageLoader;
-import mathutils.MathUtils2;
+import math.MathUtils2;
 
 /**
  * Bitmap 工具类(徽章图片)

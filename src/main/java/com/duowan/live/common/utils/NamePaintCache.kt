@@ -12,17 +12,17 @@ class NamePaintCache {
     /**
      * 文字大小 (正常字体大小)
      */
-    private val textSize: Float = DensityUtil.dp2px(ArkValue.gContext, 10.0f)
+    private val textSize: Float = DensityUtil.dp2px(ArkValue.gContext, 10.0f).toFloat()
 
     /**
      * 小字体大小
      */
-    private val smallTextSize: Float = DensityUtil.dp2px(ArkValue.gContext, 8.0f)
+    private val smallTextSize: Float = DensityUtil.dp2px(ArkValue.gContext, 8.0f).toFloat()
 
     /**
      * 外描边宽度 (0.5dp)
      */
-    private val strokeWidth: Float = DensityUtil.dp2px(ArkValue.gContext, 0.5f)
+    private val strokeWidth: Float = DensityUtil.dp2px(ArkValue.gContext, 0.5f).toFloat()
 
     /**
      * Semi-Bold 字重 (600)

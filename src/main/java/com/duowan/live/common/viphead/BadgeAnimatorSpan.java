@@ -1,6 +1,6 @@
 package com.duowan.live.common.viphead;
 
-import mathutil.MathUtils2;
+import math.MathUtils2;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;

@@ -67,4 +67,11 @@ public class DisplayUtil {
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
         return resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : -1;
     }
+
+    /**
+     * The smaller of two sizes.
+     */
+    public static int min(int first, int second) {
+        return Math.min(first, second);
+    }
 }

@@ -17,7 +17,7 @@ public class ScreenUtil2 {
     }
 
     public static Point getScreenSize() {
-        return ScreenUtils.INSTANCE.getPortUiSize();
+        return ScreenUtils.INSTANCE.getPortUiPoint();
     }
 
     public static Point getRealScreenSize() {

@@ -325,17 +325,17 @@ public class NewUpgradeDialog extends LiveDialog {
 
         // Progress is shown only when forced, because a non-forced dialog closes as soon as the
         // download starts.
-        if(upgradeStatus instanceof UpgradeState.Downloading && mIsForce) {
-            mUpgradeView.showDownloading(((UpgradeState.Downloading) upgradeStatus).progress);
-        } else if(upgradeStatus instanceof UpgradeState.Completed) {
-            if(((UpgradeState.Completed) upgradeStatus).success) {
+        if(upgradeStatus instanceof UpgradeState.Progress && mIsForce) {
+            mUpgradeView.showDownloading(((UpgradeState.Progress) upgradeStatus).progress);
+        } else if(upgradeStatus instanceof UpgradeState.Finished) {
+            if(((UpgradeState.Finished) upgradeStatus).success) {
                 mUpgradeView.showFinished();
             } else {
                 mUpgradeView.showDownloadFailed();
             }
         } else if(upgradeStatus instanceof UpgradeState.Started) {
             mUpgradeView.showStarted();
-        } else if(upgradeStatus instanceof UpgradeState.Paused) {
+        } else if(upgradeStatus instanceof UpgradeState.NoNetwork) {
             mUpgradeView.showPaused();
         }
     }

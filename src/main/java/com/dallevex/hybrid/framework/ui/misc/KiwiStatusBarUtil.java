@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * 提供状态栏相关方法。
@@ -72,7 +72,7 @@ public class KiwiStatusBarUtil {
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        activity.getWindow().setStatusBarColor(ColorResolver.getColor(activity, android.R.color.transparent));
+        activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, android.R.color.transparent));
     }
 
     //通过设置 View 的上边距，为状态栏留出空间。

@@ -1,7 +1,7 @@
 package com.dallevex.hybrid.webview.jssdk.base;
 
 import com.dallevex.hybrid.webview.IHYWebView;
-import com.dallevex.hybrid.webview.proguard.NoProguard;
+import com.duowan.auk.NoProguard;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.dallevex.hybrid.webview.jssdk.base;
 
-import com.dallevex.hybrid.webview.proguard.NoProguard;
+import com.duowan.auk.NoProguard;
 
 import java.util.List;
 import java.util.Map;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import clickutil.ClickThrottle
+import throttle.ClickThrottle
 import com.duowan.live.R
 import com.duowan.live.common.framework.BaseViewContainer
 import com.duowan.live.one.util.DisplayUtil

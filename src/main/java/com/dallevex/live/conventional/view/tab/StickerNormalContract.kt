@@ -11,8 +11,8 @@ import com.dallevex.live.giftcount.model.GiftCountStickerBean
 import com.dallevex.live.textwidget.bean.StickerBean
 import com.dallevex.live.textwidget.bean.TabStickerInfo
 import com.dallevex.live.textwidget.event.TextWidgetEvent
-import giftcount.GiftCountState
-import giftcountcache.GiftCountStickerCache
+import config.GiftCountState
+import giftsticker.GiftCountStickerCache
 import app.sticker.stats.ItemSpec
 import app.sticker.stats.StickerEvent
 import app.sticker.stats.StickerRemoveEvent

@@ -1,12 +1,12 @@
 package com.dallevex.live.liveroom.baselive.api;
 
-import app.bean.BoardMessage;
+import app.bean.DecoderMessage;
 
 /**
  * Shows one message on the live message board.
  */
 public interface LiveMsgBoardApi {
 
-    void showMsg(BoardMessage msg);
+    void showMsg(DecoderMessage msg);
 
 }

@@ -19,7 +19,7 @@ import fq.LiveNoticeHelper;
 import pridator.PridaTorNoticePresenter;
 import app.base.LiveRoomComponent;
 import mk.MetricReporter;
-import app.bean.BoardMessage;
+import app.bean.DecoderMessage;
 import app.core.LiveConfigManager;
 import app.report4.ReportUtils2;
 
@@ -171,7 +171,7 @@ public class PridaTorApiImpl extends LifecycleHandlerManager implements PridaTor
         // If no board API is registered, the board message is skipped, but success is still
         // reported.
         if (liveContext.getApi(LiveMsgBoardApi.class) != null) {
-            BoardMessage message = new BoardMessage();
+            DecoderMessage message = new DecoderMessage();
             message.color = noticeColor;
             message.uid = -1;
             message.content = ArkValue.gContext.getString(R.string.hyzs_begin_live_notice_sys_msg);

@@ -18,7 +18,7 @@ import com.dallevex.live.conventional.view.StickerView
 import com.dallevex.live.conventional.view.canvasdrawer.sticker.IStickerItem
 import com.dallevex.live.giftcount.view.GiftCountStickerView
 import com.dallevex.live.textwidget.bean.PluginStickerInfo
-import com.dallevex.live.utils.FileUtils2
+import com.dallevex.mtp.utils.FileUtil
 import com.dallevex.live.view.DeleteAreaView
 import sticker3.StickerFactory
 
@@ -466,7 +466,7 @@ class PluginLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
         }
         pluginStickers?.forEach {
-            if (FileUtils2.isFileExists(it.imageFilePath)) {
+            if (FileUtil.isFileExists(it.imageFilePath)) {
                 // With an image on disk, type 1 becomes a drawn item unless the flag is set; all
                 // others become views.
                 if (!useHuyaEffectSticker && it.type == 1) {

@@ -22,7 +22,6 @@ import com.dallevex.live.conventional.view.canvasdrawer.sticker.IStickerItem
 import com.dallevex.live.giftcount.view.GiftCountStickerView
 import com.dallevex.live.textwidget.bean.PluginStickerInfo
 
-import gamescreen.GameScreenUtil
 import app.sticker7.PluginSaveHelper
 import app.sticker7.StickerPrefs
 
@@ -260,7 +259,7 @@ interface PluginLayoutContract {
         fun updatePluginPosition(width: Float, height: Float) {
             L.info("PluginLayoutPresenter", "updatePluginPosition w:%f,h:%f", width, height)
             val lastGameScreenIsLand = StickerPrefs.getGameScreenState(LoginApi.getUid())
-            val nowGameScreenIsLand = if (GameScreenUtil.isGameLandscape()) "true" else "false"
+            val nowGameScreenIsLand = if (beauty3.StickerManager.isGameLandscape()) "true" else "false"
             if (iView.getOrientation() == 1) {
                 // The stored state is the "true"/"false" string written at the end. If none is
                 // stored, the current size becomes the previous size, so the scale factor is 1 and

@@ -23,8 +23,8 @@ import com.duowan.live.one.util.DisplayUtil;
 import com.dallevex.live.bean.PluginInfo;
 import com.dallevex.live.conventional.utils.StickerSpringAnimUtils;
 
-import i0.b_2;
-import i0.d_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 /**
  * A text sticker that can be dragged, resized from its zoom icon and snapped back on screen. The
@@ -101,7 +101,7 @@ public class PluginView extends View {
     public int maxX, maxY;
     public boolean focusable = false;
 
-    public d_2 animator;
+    public SpringAnimation animator;
     public boolean animating;
     public PluginEvent eventListener;
     public static final int STATE_TEXT_NORMAL = 0;
@@ -177,10 +177,10 @@ public class PluginView extends View {
         }
         // The spring pulls the view back into [0, maxX] x [0, maxY]. Touches are ignored until it
         // ends, and the resting position is saved then.
-        animator = StickerSpringAnimUtils.createSpringAnimFromView(this, 0, maxX, 0, maxY, new b_2.p_2() {
+        animator = StickerSpringAnimUtils.createSpringAnimFromView(this, 0, maxX, 0, maxY, new DynamicAnimation.OnAnimationEndListener() {
             @Override
-            public void a(b_2 animation, boolean cancelled, float v, float velocity) {
-                animator.h(this);
+            public void onAnimationEnd(DynamicAnimation animation, boolean cancelled, float v, float velocity) {
+                animator.removeEndListener(this);
                 animating = false;
                 persistPosition();
             }

@@ -20,10 +20,10 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * This returns false whenever scrolling is disabled. Otherwise the superclass n() decides.
+     * This returns false whenever scrolling is disabled. Otherwise the superclass canScrollVertically() decides.
      */
     @Override
-    public boolean n() {
-        return scrollEnabled && super.n();
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
     }
 }

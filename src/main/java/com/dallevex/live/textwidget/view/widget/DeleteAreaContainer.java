@@ -50,6 +50,6 @@ public class DeleteAreaContainer extends FrameLayout implements DeleteAreaView.I
         super.onDraw(canvas);
         // This is drawn after the container's own content and before the children, which are
         // dispatched after onDraw.
-        deleteAreaView.drawArea(canvas);
+        deleteAreaView.draw(canvas);
     }
 }

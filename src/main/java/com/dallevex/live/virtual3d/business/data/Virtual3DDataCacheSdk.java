@@ -4,7 +4,7 @@ import telbera.manager.TelbeRaCache;
 
 import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceRsp;
 import com.dallevex.live.virtual3d.bean.HUYA.HuyaMyVirtualActorIdolInfo;
-import com.dallevex.live.virtual3d.telbera.bean.TelbeRaServerBean;
+import com.duowan.live.telbera.bean.TelbeRaServerBean;
 import com.dallevex.live.virtualbase.bean.VirtualModel3DBean;
 import com.dallevex.live.virtualbase.inner.IVirtualData3DCacheSDK;
 import com.dallevex.live.virtualbase.util.VirtualNoProguard;

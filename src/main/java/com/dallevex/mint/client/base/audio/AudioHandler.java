@@ -566,6 +566,11 @@ public class AudioHandler extends Handler implements IAudioCapture.Listener, Col
         deliverEncodedData(data, size, timestamp, false);
     }
 
+    @Override
+    public void onFrame(byte[] data, int length, long pts) {
+        deliverEncodedData(data, length, pts, false);
+    }
+
     public final void deliverEncodedData(byte[] data, int size, long timestamp, boolean isKeyFrame) {
         if (mListener == null) {
             MintLogFacade.logError("AudioHandler", "onEncodedData mListener == null");

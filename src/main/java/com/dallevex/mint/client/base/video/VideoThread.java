@@ -32,7 +32,7 @@ public class VideoThread extends Thread{
         // failed; that and any other error are logged, not thrown.
         try {
             handler.stopStream(null, true);
-            handler.release();
+            handler.releaseEglCore();
         }catch (Throwable e){
             MintLogFacade.logErrorArgs(TAG, "stopStream exception=%s", Log.getStackTraceString(e));
             e.printStackTrace();

@@ -5,7 +5,6 @@ import java.lang.ref.WeakReference;
 import static log.MintLogFacade.debug;
 import static log.MintLogFacade.info;
 import static log.MintLogFacade.infoArgs;
-import static log.MintLogFacade.logMessage;
 
 
 /**
@@ -156,7 +155,7 @@ public class AutoBitrateHelper {
      * applies.
      */
     public void onAutoReset(String reason) {
-        logMessage(TAG, "onAutoReset:" + reason);
+        info(TAG, "onAutoReset:" + reason);
         mAutoState = 0;
         mChangeNum = 0;
         mUpWaitTime = 0;

@@ -723,7 +723,7 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
         // MAX_RENDER_NOTIFIES.
         VideoRenderItem ins = mReusableNotifies[mCurrentIndex];
         ins.reset();
-        ins.set(groupId, streamId, pts, decodeTime, decodedTime, renderTime, mSurfaceReadyTime, false, type);
+        ins.fill(groupId, streamId, pts, decodeTime, decodedTime, renderTime, mSurfaceReadyTime, false, type);
 
         mVideoRenderNotifies.add(ins);
         mCurrentIndex = (mCurrentIndex + 1) % MAX_RENDER_NOTIFIES;
@@ -742,7 +742,7 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
 
         if (!mFirstRenderNotify) {
             if (!mVideoRenderNotifies.isEmpty())
-                mVideoRenderNotifies.get(0).first = true;
+                mVideoRenderNotifies.get(0).isFirstFrame = true;
 
             YCLog.info(TAG, "onVideoRenderNotify callback first, streamId:" + mStreamID + ", surface:" +
                     mSurfaceReadyTime + mDescription);

@@ -35,19 +35,19 @@ public class LiveSocialShareAction extends XDefaultSocialShareAction implements 
         }
         ShareParams.Type shareType = ShareTypeToRealType(shareItem.getShareType());
         ShareParams shareParams = new ShareParams(shareType);
-        shareParams.c = mShareContent.title;
-        shareParams.d = mShareContent.content;
+        shareParams.title = mShareContent.title;
+        shareParams.content = mShareContent.content;
         // The builder defaults url to "", so this live-room link is used unless a url was set.
-        shareParams.e = TextUtils.isEmpty(mShareContent.url) ?
+        shareParams.url = TextUtils.isEmpty(mShareContent.url) ?
             ShareConstants.getLiveShareUrl(mShareContent.liveId, mShareContent.roomId) : mShareContent.url;
-        shareParams.f = FP.isTextEmpty(mShareContent.image_url) ? "" : mShareContent.image_url;
-        shareParams.l = mShareContent.miniProgramId;
-        shareParams.k = mShareContent.miniProgramPath;
+        shareParams.imageUrl = FP.isTextEmpty(mShareContent.image_url) ? "" : mShareContent.image_url;
+        shareParams.miniProgramId = mShareContent.miniProgramId;
+        shareParams.miniProgramPath = mShareContent.miniProgramPath;
         // 指定了内容类型时才覆盖默认值
         if (mShareContent.contentType != null) {
-            shareParams.b = mShareContent.contentType;
+            shareParams.contentType = mShareContent.contentType;
         }
-        L.info("Share", "url:%s ,imageUrl: %s", shareParams.e, shareParams.f);
+        L.info("Share", "url:%s ,imageUrl: %s", shareParams.url, shareParams.imageUrl);
         doShare(shareParams, shareItem, listener);
     }
 }

@@ -57,10 +57,10 @@ public class XDefaultSocialShareAction implements XShareAction, NoProguard {
         }
         ShareParams.Type shareType = ShareTypeToRealType(shareItem.getShareType());
         ShareParams shareParams = new ShareParams(shareType);
-        shareParams.c = mShareContent.title;
-        shareParams.d = mShareContent.content;
-        shareParams.e = mShareContent.url;
-        shareParams.f = mShareContent.image_url;
+        shareParams.title = mShareContent.title;
+        shareParams.content = mShareContent.content;
+        shareParams.url = mShareContent.url;
+        shareParams.imageUrl = mShareContent.image_url;
         // This runs before doShare, so the item starts from this content's type rather than one
         // left over from an earlier share.
         shareItem.setContentType(mShareContent.contentType);//一定要重置contentType
@@ -88,7 +88,7 @@ public class XDefaultSocialShareAction implements XShareAction, NoProguard {
                 L.info(TAG, "onSuccess");
                 if (listener != null) {
                     // The item takes the content type from the params handed back by the callback.
-                    shareItem.setContentType(shareParams.b);
+                    shareItem.setContentType(shareParams.contentType);
                     listener.onShareSuccess(shareItem);
                 } else {
                     L.info(TAG, "OnShareResultListener is null");
@@ -99,7 +99,7 @@ public class XDefaultSocialShareAction implements XShareAction, NoProguard {
             public void onFailed(ShareParams shareParams, ShareErrorType shareErrorType) {
                 L.info(TAG, "onFailed");
                 if (listener != null) {
-                    shareItem.setContentType(shareParams.b);
+                    shareItem.setContentType(shareParams.contentType);
                     listener.onShareFailed(shareItem, shareErrorType.toString() + ":" + shareErrorType.getMessage());
                 }
             }

@@ -123,7 +123,7 @@ public class TabContainer extends LinearLayout implements TabView.Listener, View
 
         viewPager = new NonSwipeableViewPager(getContext());
         viewPager.setCanSwipe(canSwipe);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
 
         divider = new View(getContext());
         divider.setBackgroundColor(dividerColor);

@@ -165,7 +165,7 @@ public class AtmosphereEditAllContainer extends BaseViewContainer implements Vie
         viewPager = findViewById(R.id.vp_list);
         pagerAdapter = new ViewListPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override

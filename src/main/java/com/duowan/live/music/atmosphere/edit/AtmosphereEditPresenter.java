@@ -5,7 +5,7 @@ import com.duowan.auk.util.L;
 import com.duowan.live.common.framework.SignalPresenter;
 import com.duowan.live.music.atmosphere.data.Atmosphere;
 import com.duowan.live.music.atmosphere.data.AtmosphereResManager;
-import com.duowan.live.music.atmosphere.shortcut.ShortcutVisibilityEvent;
+import com.duowan.live.music.atmosphere.shortcut.AtmosphereShortcutEvent;
 import com.dallevex.live.common.api.BaseApi;
 import com.dallevex.live.common.api.features.FeaturesReportApi;
 
@@ -30,13 +30,13 @@ public class AtmosphereEditPresenter extends SignalPresenter {
     public void onCreate() {
         // This is paired with onDestroy, which shows the shortcut again.
         super.onCreate();
-        ArkUtils.call(new ShortcutVisibilityEvent(false));
+        ArkUtils.call(new AtmosphereShortcutEvent(false));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ArkUtils.call(new ShortcutVisibilityEvent(true));
+        ArkUtils.call(new AtmosphereShortcutEvent(true));
     }
 
 

@@ -106,7 +106,7 @@ public class AtmospherePagerContainer extends BaseViewContainer {
         this.tabGroup = (RadioGroup) findViewById(R.id.rg_tabs);
         this.pagerAdapter = new PagesAdapter();
         viewPager.setAdapter(this.pagerAdapter);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
             }

@@ -20,11 +20,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import event.PlaySoundEvent;
-import event.AtmosphereSelectedEvent;
-import event.StopPlayEvent;
+import events.AtmosphereStartEvent;
+import events.AtmospherePlayEvent;
+import events.AtmosphereStopEvent;
 
-import reporting.CodecWrapper;
+import reportkeys.ReportKeys;
 
 import app.core.LiveConfigManager;
 import app.report4.ReportUtils2;
@@ -65,7 +65,7 @@ public abstract class BaseAtmosphereListPresenter extends SignalPresenter {
     }
 
     @IASlot(executorID = 1)
-    public void startPlay(PlaySoundEvent event) {
+    public void startPlay(AtmosphereStartEvent event) {
         // Acts only while the player's flag is unset or true. With no current atmosphere, or a
         // different sound path, the event belongs to another sound and state is reset to idle.
         // Otherwise progress is forwarded with the long value narrowed to int.
@@ -126,11 +126,11 @@ public abstract class BaseAtmosphereListPresenter extends SignalPresenter {
         }
         ArkValue.gMainHandler.postDelayed(this.stopRunnable, soundDuration);
         this.currentAtmosphere = atmosphere;
-        ArkUtils.send(new AtmosphereSelectedEvent(atmosphere, soundDuration));
+        ArkUtils.send(new AtmospherePlayEvent(atmosphere, soundDuration));
         Map<String, String> map = new HashMap<>();
         SafeMaps.put(map, "name", atmosphere.getName());
         SafeMaps.put(map, "type", atmosphere.isEffect() ? "effect" : "sound");
-        Func.report(CodecWrapper.DrawableCache.eventId, map);
+        Func.report(ReportKeys.SoundPlay.EVENT, map);
         AtmospherePlayer.playingLiveData.m(true);
         reportPlay(atmosphere);
     }
@@ -161,7 +161,7 @@ public abstract class BaseAtmosphereListPresenter extends SignalPresenter {
     }
 
     public void stopPlayback() {
-        ArkUtils.send(new StopPlayEvent());
+        ArkUtils.send(new AtmosphereStopEvent());
         AtmospherePlayer.removeProgressObserver(this);
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.LiveConfigManager;
 import app.report4.ReportUtils2;
 import app.statistics.StatisticEvent;
-import mathutil.MathUtils2;
+import math.MathUtils2;
 
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.signal.IASlot;
@@ -40,10 +40,10 @@ import org.json.JSONObject;
 
 import util.SafeMaps;
 
-import atmosphereevent.AtmosphereEndEvent;
-import atmosphereevent.PlayAtmosphereEvent;
-import atmosphereevent.StartPlayEvent;
-import atmosphereevent.StopAtmosphereEvent;
+import events.AtmosphereStateEvent;
+import events.AtmospherePlayEvent;
+import events.AtmosphereStartEvent;
+import events.AtmosphereStopEvent;
 
 import reportkeys.ReportKeys;
 
@@ -160,7 +160,7 @@ public class AtmosphereShortcutListContainer extends BaseViewContainer implement
 			// A sound already playing is stopped, its ring cleared and its pending reset cancelled
 			// before the new click is handled.
 			if (AtmospherePlayer.isPlaying()) {
-				ArkUtils.send(new StopAtmosphereEvent());
+				ArkUtils.send(new AtmosphereStopEvent());
 				stopPlayback();
 				if (hideRunnable != null) {
 					mHandler.removeCallbacks(hideRunnable);
@@ -178,7 +178,7 @@ public class AtmosphereShortcutListContainer extends BaseViewContainer implement
 			currentAtmosphere = atmosphere;
 			playingProgress = cpvPlayingProgress;
 			int duration = (int) AtmospherePlayer.getAudioDurationMs(atmosphere.getSoundPath());
-			ArkUtils.send(new PlayAtmosphereEvent(atmosphere, duration));
+			ArkUtils.send(new AtmospherePlayEvent(atmosphere, duration));
 			AtmospherePlayer.playingLiveData.m(Boolean.FALSE);
 			HashMap<String, String> props = new HashMap<>();
 			SafeMaps.put(props, "name", atmosphere.getName());
@@ -205,7 +205,7 @@ public class AtmosphereShortcutListContainer extends BaseViewContainer implement
 	}
 
 	@IASlot(executorID = 1)
-	public void onAtmosphereEnd(final AtmosphereEndEvent event) {
+	public void onAtmosphereEnd(final AtmosphereStateEvent event) {
 		// A null event, or one marked finished, is ignored. Only an unfinished end resets the ring
 		// and cancels the pending reset.
 		if (event == null || event.finished) {
@@ -267,7 +267,7 @@ public class AtmosphereShortcutListContainer extends BaseViewContainer implement
 	}
 
 	@IASlot(executorID = 1)
-	public void startPlay(StartPlayEvent event) {
+	public void startPlay(AtmosphereStartEvent event) {
 		// This acts only while playingLiveData is null or false.
 		if (AtmospherePlayer.playingLiveData.getValue() == null ||
 				!(Boolean) AtmospherePlayer.playingLiveData.getValue()) {

@@ -14,8 +14,8 @@ import com.dallevex.live.IDrawer;
 import com.dallevex.live.bean.PluginInfo;
 import com.dallevex.live.conventional.utils.StickerSpringAnimUtils;
 
-import springanim.Animation2;
-import springanim.SpringAnimation;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 import app.sticker8.StickerUpdateListener;
 
 /**
@@ -333,9 +333,9 @@ public abstract class IStickerItem extends IDrawer {
             animator = StickerSpringAnimUtils.createSpringAnim((int) rect.left, (int) rect.top,
                     0, (int) (windowWidth - rect.width()),
                     0, (int) (windowHeight - rect.height()),
-                    new Animation2.EndListener() {
+                    new DynamicAnimation.OnAnimationEndListener() {
                         @Override
-                        public void onEnd(Animation2 animation2, boolean canceled, float value, float velocity) {
+                        public void onAnimationEnd(DynamicAnimation animation2, boolean canceled, float value, float velocity) {
                             // The listener detaches itself, clears animating, then commits the
                             // final position.
                             getAnimator(IStickerItem.this).removeEndListener(this);

@@ -5,7 +5,7 @@ import android.opengl.Matrix;
 
 import app.detect.DetectFrame;
 import app.mirror.MirrorConfig;
-import mirror.MirrorUtil;
+import com.dallevex.live.media.video.mirror.MirrorType;
 
 import com.dallevex.mint.common.gles.GlDrawer;
 
@@ -146,7 +146,7 @@ public class MirrorManager {
             }
             // multiplyMM applies the right-hand matrix to coordinates first. So the frame's own
             // transform runs before the mirror flip.
-            float[] matrix = MirrorUtil.isPreviewFlipped(config.mirrorType) ? FLIPPED_MATRIX : DEFAULT_MATRIX;
+            float[] matrix = MirrorType.anchorMirror(config.mirrorType) ? FLIPPED_MATRIX : DEFAULT_MATRIX;
             Matrix.multiplyMM(previewMatrix, 0, matrix, 0, detectFrame.transformMatrix, 0);
             // The viewport must match the target texture size, or the frame is drawn into only
             // part of it.
@@ -172,7 +172,7 @@ public class MirrorManager {
         if (status != GLES20.GL_FRAMEBUFFER_COMPLETE) {
             MintLogFacade.logErrorArgs(TAG, "put mEncodeFrameBufferId status=%d", status);
         }
-        float[] matrix = MirrorUtil.isEncodeFlipped(config.mirrorType) ? FLIPPED_MATRIX : DEFAULT_MATRIX;
+        float[] matrix = MirrorType.audienceMirror(config.mirrorType) ? FLIPPED_MATRIX : DEFAULT_MATRIX;
         Matrix.multiplyMM(encodeMatrix, 0, matrix, 0, detectFrame.transformMatrix, 0);
         // With no listener, encoding is never skipped. A skip only leaves out the base frame.
         // Overlays and onEncodeDrawn still run.

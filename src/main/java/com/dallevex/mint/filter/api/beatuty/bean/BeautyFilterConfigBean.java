@@ -2,7 +2,7 @@ package com.dallevex.mint.filter.api.beatuty.bean;
 
 import androidx.annotation.Keep;
 
-import json.DecodeStatusMonitor;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keep stops R8 or ProGuard from removing or renaming this class and its fields.
@@ -14,42 +14,42 @@ public class BeautyFilterConfigBean {
      * camelCase ("filePath", "iconResId", "isSelected"), so they cannot be derived from the field
      * names.
      */
-    @DecodeStatusMonitor("anchor_auth_type")
+    @SerializedName("anchor_auth_type")
     private String anchorAuthType;
-    @DecodeStatusMonitor("category_auth_type")
+    @SerializedName("category_auth_type")
     private String categoryAuthType;
-    @DecodeStatusMonitor("category_list")
+    @SerializedName("category_list")
     private String categoryList;
-    @DecodeStatusMonitor("default_param")
+    @SerializedName("default_param")
     private String defaultParam;
-    @DecodeStatusMonitor("file_md5")
+    @SerializedName("file_md5")
     private String fileMd5;
-    @DecodeStatusMonitor("filePath")
+    @SerializedName("filePath")
     private String filePath;
-    @DecodeStatusMonitor("file_url")
+    @SerializedName("file_url")
     private String fileUrl;
-    @DecodeStatusMonitor("filter_description")
+    @SerializedName("filter_description")
     private String filterDescription;
-    @DecodeStatusMonitor("filter_name")
+    @SerializedName("filter_name")
     private String filterName;
     /**
      * This is an int, so an unset value reads as 0 rather than null.
      */
-    @DecodeStatusMonitor("iconResId")
+    @SerializedName("iconResId")
     private int iconResId;
-    @DecodeStatusMonitor("icon_url")
+    @SerializedName("icon_url")
     private String iconUrl;
-    @DecodeStatusMonitor("id")
+    @SerializedName("id")
     private String id;
-    @DecodeStatusMonitor("isSelected")
+    @SerializedName("isSelected")
     private boolean isSelected;
     /**
      * Weight is held as a String. Any numeric use must parse it and handle null or non-numeric
      * text.
      */
-    @DecodeStatusMonitor("weight")
+    @SerializedName("weight")
     private String weight;
-    @DecodeStatusMonitor("white_list")
+    @SerializedName("white_list")
     private String whiteList;
 
     public String getAnchorAuthType() {

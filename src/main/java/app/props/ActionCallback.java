@@ -1,0 +1,18 @@
+package app.props;
+
+/**
+ * Sent through ArkUtils.call when a user's name or avatar is clicked, to open that user's info.
+ */
+public class ActionCallback {
+    public long uid;
+    public String name;
+    public String avatar;
+    public int nobleLevel;
+
+    public ActionCallback(long uid, String name, String avatar, int nobleLevel) {
+        this.uid = uid;
+        this.name = name;
+        this.avatar = avatar;
+        this.nobleLevel = nobleLevel;
+    }
+}

@@ -1,0 +1,9 @@
+package com.dallevex.hybrid.webview.listeners;
+
+/**
+ * Told when a video starts playing in the page.
+ */
+public interface IWebViewVideoListener {
+
+    void onVideoPlay();
+}

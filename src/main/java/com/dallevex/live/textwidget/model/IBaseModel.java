@@ -1,0 +1,7 @@
+package com.dallevex.live.textwidget.model;
+
+/**
+ * Base type of the sticker models that presenters load their data from.
+ */
+public interface IBaseModel {
+}

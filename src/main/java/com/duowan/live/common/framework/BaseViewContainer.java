@@ -1,0 +1,100 @@
+package com.duowan.live.common.framework;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+/**
+ * A view that holds a part of a screen with its presenter. The constructor makes the presenter
+ * (createPresenter) and then the views (init), so init may use mBasePresenter. Attaching to a
+ * window creates the container, detaching destroys it; resume, pause and stop come from the
+ * owner. Its own lifecycle follows those calls, and a presenter that is an IPresenter follows
+ * create and destroy.
+ */
+public class BaseViewContainer<P> extends FrameLayout implements ILifeCycle, LifecycleOwner {
+
+    protected P mBasePresenter;
+    private final LifecycleRegistry mLifecycleRegistry = new LifecycleRegistry(this);
+
+    public BaseViewContainer(Context context) {
+        this(context, null);
+    }
+
+    public BaseViewContainer(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BaseViewContainer(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mBasePresenter = createPresenter();
+        init();
+    }
+
+    protected P createPresenter() {
+        return null;
+    }
+
+    protected void init() {
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return mLifecycleRegistry;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        onCreate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        onDestroy();
+    }
+
+    protected void onCreate() {
+        if (mLifecycleRegistry.getCurrentState() == Lifecycle.State.INITIALIZED) {
+            mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        }
+        if (mBasePresenter instanceof IPresenter) {
+            ((IPresenter) mBasePresenter).onCreate();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (mLifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+            mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mLifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        }
+    }
+
+    public void onStop() {
+        if (mLifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        }
+    }
+
+    protected void onDestroy() {
+        if (mLifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+            mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        }
+        if (mBasePresenter instanceof IPresenter) {
+            ((IPresenter) mBasePresenter).onDestroy();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Sent by AtmosphereResManager once the atmosphere list is loaded.
+ */
+public class AtmosphereDataReadyEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Sent when an atmosphere manager is destroyed.
+ */
+public class AtmosphereResetEvent {
+}

@@ -1,0 +1,7 @@
+package menu;
+
+/**
+ * Asks AtmosphereToolManager to open the atmosphere menu.
+ */
+public class AtmosphereMenuEvent {
+}
