@@ -3,6 +3,7 @@ package com.solletix;
 import android.content.Context;
 
 import com.sydarel.bean.H5Config;
+import com.sydarel.bean.ResGetTicket;
 import com.yy.mobile.YYHandler;
 import com.yy.mobile.YYHandlerMgr;
 
@@ -11,7 +12,7 @@ import com.yy.mobile.YYHandlerMgr;
  * It holds the state of the signed-in account that ProxyEventHandlerEx writes from the answers,
  * relays those answers to the handlers added here, and gives the SDK's settings and web links.
  * The service behind it is the IProtoMgr stand-in. Members that need the SDK's ticket and cookie
- * types (getToken, getDefaultToken, getLoginDataCookies, getUidFromUnionId, thirdLoginAuth,
+ * types (getDefaultToken, getLoginDataCookies, getUidFromUnionId, thirdLoginAuth,
  * setRegTrustCallBack) are left out.
  */
 public class LoginProxy {
@@ -42,6 +43,8 @@ public class LoginProxy {
 
     public LoginType mType = LoginType.PASSPORT;
     private volatile boolean mLogin;
+    /** The token issued at the last login; null while nobody is signed in. */
+    private volatile String mToken;
     private volatile Context mContext;
     private boolean mRelayStarted;
     private boolean mDeveloper;
@@ -101,6 +104,16 @@ public class LoginProxy {
 
     public void setLogin(boolean login) {
         mLogin = login;
+        mToken = login ? java.util.UUID.randomUUID().toString() : null;
+    }
+
+    /** The ticket issued at login for the signed-in uid; null for any other uid or when signed out. */
+    public ResGetTicket getToken(long forUid) {
+        String token = mToken;
+        if (!mLogin || token == null || forUid != uid) {
+            return null;
+        }
+        return new ResGetTicket(mType.getType(), uid, token);
     }
 
     public void regTrustInfo() {

@@ -12,4 +12,8 @@ public class DrawableSpan extends AlignedImageSpan {
     public DrawableSpan(Drawable drawable) {
         super(drawable, ALIGN_BOTTOM);
     }
+
+    public DrawableSpan(Drawable drawable, int verticalAlignment) {
+        super(drawable, verticalAlignment);
+    }
 }

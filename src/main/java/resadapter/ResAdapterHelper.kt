@@ -108,7 +108,7 @@ object ResAdapterHelper {
         // string keeps the caller's orientation.
         saveMaxSupportResolution(supportSize)
 
-        val setting = LiveConfigManager.instance.livingParams ?: return null
+        val setting = LiveConfigManager.getInstance().livingParams ?: return null
         val originSize = Point(setting.videoWidth, setting.videoHeight)
         // The return value is ignored, so the settings are rewritten even when the size is
         // unchanged.

@@ -8,7 +8,6 @@ import com.dallevex.liveconfig.api.LiveProperties
 import com.dallevex.liveconfig.api.LiveSPConfig
 import util.SafeLists
 import java.util.ArrayList
-import kotlin.collections.s_2
 import kotlin.math.abs
 
 /**
@@ -100,7 +99,7 @@ internal object ResolutionAutoHelper {
         SafeLists.add(paramList, autoParam)
         L.info(TAG, "addAutoToList autoParam:$autoParam<--------")
         
-        s_2.s(paramList)
+        paramList.sort()
     }
 
     

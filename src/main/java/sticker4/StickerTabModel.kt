@@ -15,7 +15,7 @@ class StickerTabModel(context: Context) : IBaseModel {
         val views: HashMap<Int, View> = HashMap()
 
         tabStickerInfos.forEach { tabStickerInfo ->
-            var view : BaseViewContainer
+            var view : BaseViewContainer<*>
 
             when {
                 // "6": background sticker tab, "7": custom motion tab

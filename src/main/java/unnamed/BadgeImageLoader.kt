@@ -60,7 +60,7 @@ object BadgeImageLoader {
     ): Job {
         return scope.launch {
             try {
-                L.info("BadgeImageLoader", "开始加载徽章: level=${badgeBean.levelUrl}, sf=${badgeBean.sfUrl}, icon=${badgeBean.badgeName}, floor=${badgeBean.floorUrl}")
+                L.info("BadgeImageLoader", "开始加载徽章: level=${badgeBean.levelUrl}, sf=${badgeBean.sfUrl}, icon=${badgeBean.badgeName}, floor=${badgeBean.floorAstrictUrl}")
 
                 // The four loads run at once, so the wait is bounded by the slowest single
                 // timeout, not their sum.
@@ -68,7 +68,7 @@ object BadgeImageLoader {
                     async { loadImageAsset(context, badgeBean.levelUrl, "level") },
                     async { loadImageAsset(context, badgeBean.sfUrl, "sf") },
                     async { loadImageAsset(context, badgeBean.badgeName, "icon", true) },
-                    async { loadImageAsset(context, badgeBean.floorUrl, "floor", true) }
+                    async { loadImageAsset(context, badgeBean.floorAstrictUrl, "floor", true) }
                 ).awaitAll()
 
                 val collector = BadgeImageCollector()

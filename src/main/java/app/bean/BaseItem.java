@@ -16,4 +16,6 @@ public class BaseItem {
     public String payId;
     public int itemGroup;
     public long totalPrice;
+    /** Sender's avatar url; the gift broadcasts carry none, so it stays null for them. */
+    public String avatar;
 }

@@ -8,7 +8,7 @@ import com.duowan.live.HUYA.GetLiveItemTallyRsp
 import com.duowan.networkmars.push.TransmitService
 import com.dallevex.ciku.apm.function.Func
 import com.dallevex.live.giftcount.action.GiftCountUpdateManager
-import sticker.GiftCountStickerCache
+import giftsticker.GiftCountStickerCache
 import java.lang.ref.WeakReference
 import java.util.TimerTask
 

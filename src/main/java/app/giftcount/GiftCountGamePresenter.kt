@@ -13,7 +13,7 @@ import com.dallevex.ciku.apm.function.Func
 import com.dallevex.live.giftcount.action.GiftCountUpdateManager
 import com.dallevex.live.giftcount.model.GiftCountInfo
 import com.dallevex.mtp.utils.FP
-import sticker.GiftCountStickerCache
+import giftsticker.GiftCountStickerCache
 import java.util.TimerTask
 
 /**

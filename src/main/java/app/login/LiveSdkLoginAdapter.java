@@ -63,7 +63,7 @@ public class LiveSdkLoginAdapter implements ILiveSdkLoginApi {
             return null;
         }
         // The uid comes from the returned ticket, not from the value requested above.
-        return new TokenInfo(tokenResult.getTokenType(), tokenResult.getUid(), tokenResult.getToken());
+        return new TokenInfo(tokenResult.getToken(), tokenResult.getTokenType(), tokenResult.getUid());
     }
 
     @Override

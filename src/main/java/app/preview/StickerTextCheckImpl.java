@@ -66,10 +66,10 @@ public class StickerTextCheckImpl implements ISticker {
                     } else {
                         tipRes = R.string.hyzs_plugin_text_add_error;
                     }
-                    // While the monitor is active, a warning snackbar on the current activity
+                    // While the app runs in the foreground, a warning snackbar on the current activity
                     // replaces the plain tip. Without the lifecycle API no tip is shown, but the
                     // caller still gets false.
-                    if (!DisableOperationMonitor.getInstance().isActive()) {
+                    if (!DisableOperationMonitor.getInstance().isApplicationRunning()) {
                         TipNotifier.show(tipRes, true);
                     } else if (BaseApi.getApi(IActivityLifecycleApi.class) != null) {
                         TopSnackBar.make(BaseApi.getApi(IActivityLifecycleApi.class).getCurrentActiveActivity(), tipRes, 3000)

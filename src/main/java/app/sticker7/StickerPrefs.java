@@ -141,9 +141,9 @@ public class StickerPrefs {
         long deviceId = LoginApi.getUid();
         String bgKey = "plugin_sticker_living_bg_type" + deviceId + (cameraSwitch ? "land" : "por") + AppConfig.getInstance().getChannelId();
         String json = getConfig().getString(withEnvSuffix(bgKey), "");
-        // Returns null unless StickerRepository.hasBackground() is true. Gson returns null for an
+        // Returns null unless StickerRepository.hasStickerBg() is true. Gson returns null for an
         // empty string, so an unset or cleared key also yields null.
-        if (StickerRepository.hasBackground()) {
+        if (StickerRepository.hasStickerBg()) {
             return new Gson().fromJson(json, StickerBean.class);
         }
         return null;

@@ -25,8 +25,7 @@ class TextStickerItem internal constructor(windowWidth: Int, windowHeight: Int) 
 
     private var topMarginPx = 0
 
-    override val contentSize: PointF
-        get() {
+    override fun getContentSize(): PointF {
             val pluginStickerInfo = pluginInfo as PluginStickerInfo
             // Every read of contentSize destroys and rebuilds both drawers, so treat it as a
             // layout step rather than a cheap getter.

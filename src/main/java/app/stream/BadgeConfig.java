@@ -61,6 +61,9 @@ public class BadgeConfig {
         public String badgeName = "";
         public CustomBadgeLevelControl levelControl = null;
         public CustomBadgeLevelControl backupLevelControl = null;
+        public String levelUrl = "";
+        public String sfUrl = "";
+        public String floorAstrictUrl = "";
 
         @Override
         public boolean isInvalid() {

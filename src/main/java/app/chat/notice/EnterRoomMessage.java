@@ -32,7 +32,7 @@ import com.dallevex.noble.AppResourceHelper;
 import app.message.board.MessageSpanUtils;
 import app.chat.notice.MessageItem.BindState;
 import app.bean.EnterInfo;
-import o7.DrawableSpan;
+import emoticon.DrawableSpan;
 import app.messageboard.span.BitmapTextPendant;
 import util.SafeMaps;
 import app.props.ActionCallback;

@@ -21,7 +21,7 @@ import com.dallevex.messageboard.constants.MessageViewType;
 
 import app.message.board.MessageSpanUtils;
 import app.messageboard.span.BitmapTextPendant;
-import span.DrawableSpan;
+import emoticon.DrawableSpan;
 
 import java.lang.ref.WeakReference;
 

@@ -17,7 +17,7 @@ import app.bean.StatusInfo;
 import app.message.board.MessageSpanUtils;
 import gift.GiftProp;
 import app.props.PropsManager;
-import span.DrawableSpan;
+import emoticon.DrawableSpan;
 
 import java.util.Locale;
 

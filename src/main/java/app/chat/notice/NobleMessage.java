@@ -18,7 +18,7 @@ import com.dallevex.component.user.api.IUserInfoCallback;
 import com.dallevex.component.user.api.UserApi;
 
 import app.message.board.MessageSpanUtils;
-import span.DrawableSpan;
+import emoticon.DrawableSpan;
 
 import java.lang.ref.WeakReference;
 

@@ -27,7 +27,7 @@ import app.message.board.MessageSpanUtils;
 import gift.GiftProp;
 import app.props.ActionCallback;
 import app.props.PropsManager;
-import span.DrawableSpan;
+import emoticon.DrawableSpan;
 
 import java.util.Locale;
 

@@ -16,7 +16,7 @@ import com.duowan.live.common.utils.NobleResUtils;
 import com.dallevex.mtp.utils.FP;
 import app.message.board.MessageSpanUtils;
 import app.chat.notice.MessageItem.BindState;
-import o7.DrawableSpan;
+import emoticon.DrawableSpan;
 
 /**
  * Chat line for a rank-change banner. Mode 1 shows the total-rank text with the raw rank. Any

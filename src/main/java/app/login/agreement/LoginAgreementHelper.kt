@@ -32,6 +32,7 @@ object LoginAgreementHelper {
     /**
      * Types 1, 2 and 3 map to the three operators; any other value gives an empty name.
      */
+    @JvmStatic
     fun getOperatorName(ctx: Context, operatorType: Int): String {
         return when (operatorType) {
             1 -> {
@@ -50,6 +51,7 @@ object LoginAgreementHelper {
         }
     }
 
+    @JvmStatic
     fun getOperatorLabel(ctx: Context, operatorType: Int): String {
         return ctx.getString(R.string.hyzs_login_one_key_mobile_brackets, getOperatorName(ctx, operatorType))
     }
@@ -58,6 +60,7 @@ object LoginAgreementHelper {
      * Unknown operator types give an empty string, which getAgreementUrls uses to drop the licence
      * entry.
      */
+    @JvmStatic
     fun getLicenceUrl(operatorType: Int): String {
         return when (operatorType) {
             1 -> {
@@ -76,6 +79,7 @@ object LoginAgreementHelper {
         }
     }
 
+    @JvmStatic
     fun buildClickableText(originalText: String, urlList: List<String>, activity: FragmentActivity): SpannableStringBuilder {
         // Non-greedy, so "《A》和《B》" yields two matches rather than one spanning both.
         val regex = "《.+?》"
@@ -123,6 +127,7 @@ object LoginAgreementHelper {
      * Order matters: buildClickableText pairs the n-th 《》 title with the n-th URL, so the text
      * must list titles in this order. The licence is appended only for operator types 1 to 3.
      */
+    @JvmStatic
     fun getAgreementUrls(operatorType: Int): List<String> {
         val urlList = ArrayList<String>()
         urlList.add("https://app-agreements.example/13587/mobile/index.html")

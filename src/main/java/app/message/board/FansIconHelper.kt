@@ -26,7 +26,7 @@ object FansIconHelper {
         // fallback still receives the raw badgeLevel.
         val fansLevel = if (badgeLevel > maxBadgeLevel) maxBadgeLevel else badgeLevel
 
-        FansUtil.logger.info(
+        FansUtil.logger.log(
             TAG,
             "fansIcon badgeId: $sUid superFansType: $bIsFansLadder fansLevel: $fansLevel fansIdentity${badgeFans} iExtinguished: $iExtinguished fansName $sNickname isCustomBadgeFlag: $isCustomBadgeFlag"
         )

@@ -47,7 +47,7 @@ public class GiftMessageItem extends MessageItem
         } else {
             thisHolder.nobleIcon.setVisibility(View.GONE);
         }
-        thisHolder.presenterName.setText(giftData.nickName);
+        thisHolder.presenterName.setText(giftData.senderNick);
 
         thisHolder.presenterName.setOnClickListener(new View.OnClickListener()
         {
@@ -56,15 +56,15 @@ public class GiftMessageItem extends MessageItem
             {
                 // giftData is read at click time, so a later reassignment of the public field is
                 // what gets sent.
-                ArkUtils.call(new ActionCallback(giftDataOf(GiftMessageItem.this).uid,
-                                                 giftDataOf(GiftMessageItem.this).nickName,
+                ArkUtils.call(new ActionCallback(giftDataOf(GiftMessageItem.this).senderUid,
+                                                 giftDataOf(GiftMessageItem.this).senderNick,
                                                  giftDataOf(GiftMessageItem.this).avatar,
                                                  giftDataOf(GiftMessageItem.this).nobleLevel));
             }
         });
 
         thisHolder.giftIcon.setVisibility(View.VISIBLE);
-        Bitmap icon = PropsManager.getInstance().getLivingPropIcon(giftData.propId);
+        Bitmap icon = PropsManager.getInstance().getLivingPropIcon(giftData.itemType);
         if (icon != null) {
             thisHolder.giftIcon.setImageBitmap(icon);
         } else {
@@ -74,19 +74,19 @@ public class GiftMessageItem extends MessageItem
 
         // Combo counts of 0 or 1 display as ×1. For example, itemCount 5 shows "5 ×1", and combo 3
         // shows "5 ×3".
-        if (giftData.comboCount <= 1) {
+        if (giftData.itemGroup <= 1) {
             thisHolder.giftCount.setText(String.format(Locale.CHINA, "%d ×%d", giftData.itemCount, 1));
         } else {
-            thisHolder.giftCount.setText(String.format(Locale.CHINA, "%d ×%d", giftData.itemCount, giftData.comboCount));
+            thisHolder.giftCount.setText(String.format(Locale.CHINA, "%d ×%d", giftData.itemCount, giftData.itemGroup));
         }
 
 
         // INVISIBLE hides the type icon but keeps its space, so the row layout does not shift.
-        if (GiftIconResolver.getGiftIconRes(giftData.totalValue) == 0)
+        if (GiftIconResolver.getGiftIconRes(giftData.totalPrice) == 0)
             thisHolder.giftTypeIcon.setVisibility(View.INVISIBLE);
         else {
             thisHolder.giftTypeIcon.setVisibility(View.VISIBLE);
-            thisHolder.giftTypeIcon.setImageResource(GiftIconResolver.getGiftIconRes(giftData.totalValue));
+            thisHolder.giftTypeIcon.setImageResource(GiftIconResolver.getGiftIconRes(giftData.totalPrice));
         }
     }
 

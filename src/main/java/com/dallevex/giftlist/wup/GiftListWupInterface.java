@@ -15,7 +15,7 @@ import com.duowan.HUYA.VipBarListRsp;
 import com.duowan.HUYA.VipListReq;
 import com.duowan.HUYA.WeekRankListReq;
 import com.duowan.HUYA.WeekRankListRsp;
-import com.duowan.networkmars.wup.CodecWrapper;
+import com.duowan.networkmars.wup.WupRequest;
 
 /**
  * Each call pairs a request and response type with a servant name and function name. Together the
@@ -23,7 +23,7 @@ import com.duowan.networkmars.wup.CodecWrapper;
  */
 public interface GiftListWupInterface {
 
-    class LiveItemRecordInfoCall extends CodecWrapper<GetLiveItemRecordInfoReq, GetLiveItemRecordInfoRsp> {
+    class LiveItemRecordInfoCall extends WupRequest<GetLiveItemRecordInfoReq, GetLiveItemRecordInfoRsp> {
         public LiveItemRecordInfoCall(GetLiveItemRecordInfoReq getLiveItemRecordInfoReq) {
             super(getLiveItemRecordInfoReq);
         }
@@ -63,7 +63,7 @@ public interface GiftListWupInterface {
 
     //周星榜单
     @Deprecated
-    class WeekRankListCall extends CodecWrapper<WeekRankListReq, WeekRankListRsp> {
+    class WeekRankListCall extends WupRequest<WeekRankListReq, WeekRankListRsp> {
         public WeekRankListCall(WeekRankListReq weekRankListReq) {
             super(weekRankListReq);
         }
@@ -95,7 +95,7 @@ public interface GiftListWupInterface {
     }
 
     //主播补贴榜
-    class RevenueHourRankCall extends CodecWrapper<GetRevenueHourRankReq, GetRevenueHourRankRsp> {
+    class RevenueHourRankCall extends WupRequest<GetRevenueHourRankReq, GetRevenueHourRankRsp> {
         /**
          * The hour rank uses revenueui while the day rank below uses wupui. The servant strings
          * are not interchangeable.
@@ -131,7 +131,7 @@ public interface GiftListWupInterface {
     }
 
     //主播补贴日榜
-    class RevenueDayRankCall extends CodecWrapper<GetRevenueDayRankReq, GetRevenueDayRankRsp> {
+    class RevenueDayRankCall extends WupRequest<GetRevenueDayRankReq, GetRevenueDayRankRsp> {
         public RevenueDayRankCall(GetRevenueDayRankReq getRevenueDayRankReq) {
             super(getRevenueDayRankReq);
         }
@@ -163,7 +163,7 @@ public interface GiftListWupInterface {
     }
 
     //特权详情
-    class PrivDetailCall extends CodecWrapper<PrivDetailReq, PrivDetailRsp> {
+    class PrivDetailCall extends WupRequest<PrivDetailReq, PrivDetailRsp> {
         public PrivDetailCall(PrivDetailReq privDetailReq) {
             super(privDetailReq);
         }
@@ -195,7 +195,7 @@ public interface GiftListWupInterface {
     }
 
     //VIP上麦贡献榜
-    class VipBarListCall extends CodecWrapper<VipListReq, VipBarListRsp> {
+    class VipBarListCall extends WupRequest<VipListReq, VipBarListRsp> {
         /**
          * The request type is VipListReq even though the response is VipBarListRsp.
          */
@@ -230,10 +230,10 @@ public interface GiftListWupInterface {
     }
 
     //贵宾席周榜
-    class GuestWeekRankListCall extends CodecWrapper<GuestWeekRankListReq, GuestWeekRankListRsp> {
+    abstract class GuestWeekRankListCall extends WupRequest<GuestWeekRankListReq, GuestWeekRankListRsp> {
         /**
          * Unlike the other calls, this one overrides neither onResponse nor onError and leaves
-         * both to CodecWrapper.
+         * both to the caller.
          */
         public GuestWeekRankListCall(GuestWeekRankListReq getGuestWeekRankListReq) {
             super(getGuestWeekRankListReq);

@@ -591,7 +591,7 @@ class LivePcBeginContainer(context: Context) : FrameLayout(context), View.OnClic
         }
     }
 
-    @IASlot(executorID = 1, mark = "networkAvailable")
+    @IASlot(executorID = 1, mark = ["networkAvailable"])
     fun onNetworkAvailable(event: PropertySet<Boolean>) {
         updateWifiInfo()
     }

@@ -216,7 +216,7 @@ public class StreamSettingManager extends LifecycleHandlerManager implements ICl
         检查fps丢失率，达到预警条件时延迟发起预警，低于阈值时取消等待中的预警
      */
     public void checkFpsLoss(int currentFps) {
-        int definedFps = LiveConfigManager.getInstance().getFrameRate();
+        int definedFps = LiveConfigManager.getInstance().getVideoFrameRate();
         final LiveWarn fpsWarn = SafeMaps.get(warnsByType, LiveWarn.WarnType.FPS, null);
         if (fpsWarn == null) {
             return;

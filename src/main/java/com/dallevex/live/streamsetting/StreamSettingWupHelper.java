@@ -83,7 +83,7 @@ public class StreamSettingWupHelper {
         ChangeStreamSettingReq req = new ChangeStreamSettingReq();
         req.tId = UserApi.getUserId();
         req.iBitRate = (int) (liveManager.getVideoBitrate2() / 1000);
-        req.iFrameRate = liveManager.getFrameRate();
+        req.iFrameRate = liveManager.getVideoFrameRate();
         req.iResolution = liveManager.getEncodeHeight2();
         // Sent as the enum ordinal, so the order of EncodeConfig.CodecType is part of the request.
         req.iCodecType = LiveProperties.enableH265.get() ? EncodeConfig.CodecType.H265.ordinal() : EncodeConfig.CodecType.H264.ordinal();
@@ -131,7 +131,7 @@ public class StreamSettingWupHelper {
         ChangeStreamSettingReq req = new ChangeStreamSettingReq();
         req.tId = UserApi.getUserId();
         req.iBitRate = (int) (liveManager.getVideoBitrate2() / 1000);
-        req.iFrameRate = liveManager.getFrameRate();
+        req.iFrameRate = liveManager.getVideoFrameRate();
         req.iResolution = liveManager.getEncodeHeight2();
         req.iCodecType = LiveProperties.enableH265.get() ? EncodeConfig.CodecType.H265.ordinal() : EncodeConfig.CodecType.H264.ordinal();
 

@@ -6,6 +6,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import app.format.NumberFormatter;
+
 /**
  * Number parsing that falls back to a default instead of throwing, clamping, and time formatting.
  */
@@ -75,5 +77,12 @@ public class DigitUtils {
      */
     public static String formatTime(long timeMillis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(timeMillis));
+    }
+
+    /**
+     * A count for display, e.g. 1.5K or 2M; see NumberFormatter.formatCount.
+     */
+    public static String formatCount(long count) {
+        return NumberFormatter.formatCount(count);
     }
 }

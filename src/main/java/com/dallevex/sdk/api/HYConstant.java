@@ -18,7 +18,13 @@ public class HYConstant {
 
     public enum AUDIO_ENCODE_TYPE { AACPLUS }
 
-    public enum AudioLoudspeakerStatusStrategy { KStatusFollowSystem }
+    public enum AudioLoudspeakerStatusStrategy {
+        KStatusFollowSystem;
+
+        public int getValue() {
+            return ordinal();
+        }
+    }
 
     public enum CONFIG_P2P_SUPPORT_TYPE { NOT_SUPPORT_P2P, SUPPORT_XP2P }
 

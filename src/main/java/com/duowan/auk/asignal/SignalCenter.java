@@ -76,8 +76,10 @@ public class SignalCenter {
                     }
                     method.setAccessible(true);
                     Slot s = new Slot(target, method, slot.executorID());
-                    if (slot.mark().length() > 0) {
-                        listOf(sMarkSlots, slot.mark()).add(s);
+                    if (slot.mark().length > 0) {
+                        for (String mark : slot.mark()) {
+                            listOf(sMarkSlots, mark).add(s);
+                        }
                     } else {
                         listOf(sEventSlots, method.getParameterTypes()[0]).add(s);
                     }

@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 /**
  * Marks a one-argument method of an object given to ArkUtils.register / SignalCenter.register.
  * Without a mark the method receives every event sent whose class is its parameter's type; with
- * a mark it receives a PropertySet each time the property of that mark changes.
+ * marks it receives a PropertySet each time the property of any of those marks changes.
  * executorID picks the thread: 0 the sender's, 1 the main thread, 2 a background thread,
  * 3 a pool thread.
  */
@@ -18,5 +18,5 @@ public @interface IASlot {
 
     int executorID() default 0;
 
-    String mark() default "";
+    String[] mark() default {};
 }

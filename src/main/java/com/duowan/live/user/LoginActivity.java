@@ -273,7 +273,7 @@ public class LoginActivity extends BaseFragmentActivity implements ILoginView, V
     }
 
     private void stopLoginTracer() {
-        mLoginTracer.stop();
+        mLoginTracer.finish();
     }
 
     private void loginWithPassword(String username, String password) {

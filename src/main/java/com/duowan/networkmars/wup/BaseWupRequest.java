@@ -28,6 +28,11 @@ public abstract class BaseWupRequest<Req extends JceStruct, Rsp extends JceStruc
         super(req);
     }
 
+    /** Whether the request marks itself short-lived; none is by default. */
+    public boolean isShortRequest() {
+        return false;
+    }
+
     public boolean shouldUseCustomCache() {
         return false;
     }

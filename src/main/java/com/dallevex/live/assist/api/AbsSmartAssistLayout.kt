@@ -21,5 +21,5 @@ abstract class AbsSmartAssistLayout : FrameLayout {
     
     abstract fun setControllerManager(assistControllerManager: IAssistControllerManager?)
     
-    abstract fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+    abstract override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 }

@@ -172,7 +172,7 @@ class MultiLinkPresenter {
         }
     }
 
-    @IASlot(mark = "changeAudio")
+    @IASlot(mark = ["changeAudio"])
     fun onOpenAudio(set: PropertySet<Float>) {
         // Only crossing between zero and nonzero triggers a refresh. For example, 0.5→0.8 is
         // ignored, while 0.5→0 or 0→0.3 stops the link.

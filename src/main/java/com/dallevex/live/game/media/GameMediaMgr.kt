@@ -355,7 +355,7 @@ class GameMediaMgr(ctx: Context) : IGameMediaService, LiveToolView.LiveToolCallB
         mGameLiveView?.refreshToolState()
     }
 
-    @IASlot(mark = "enableAudioFocus")
+    @IASlot(mark = ["enableAudioFocus"])
     fun onEnableAudioFocus(enableMicCall: PropertySet<Boolean>) {
         // Acts only on a real change. If focus handling was just turned off while a forced pause
         // is active, onGain lifts the pause.
@@ -391,7 +391,7 @@ class GameMediaMgr(ctx: Context) : IGameMediaService, LiveToolView.LiveToolCallB
         mGameLiveView?.stopToolView()
     }
 
-    @IASlot(executorID = 2, mark = "hasAccessibility")
+    @IASlot(executorID = 2, mark = ["hasAccessibility"])
     fun onHasAccessibility(t: PropertySet<Boolean>) {
         val audioStateService = ServiceManager.getInstance().getService(IAudioStateService::class.java)
         audioStateService?.onAccessibilityService(isLiving())

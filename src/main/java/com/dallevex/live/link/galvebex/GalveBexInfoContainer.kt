@@ -492,7 +492,7 @@ class GalveBexInfoContainer: FrameLayout {
         sytaToManager?.stopLinkPlay()
     }
 
-    @IASlot(executorID = 1, mark = "isStartGalveBex")
+    @IASlot(executorID = 1, mark = ["isStartGalveBex"])
     fun startStopGalveBex(value: PropertySet<Boolean>) {
         val sessionId: Long = linkData?.sessionId ?: 0L
         val ownerUid: Long = linkData?.sytaToStat?.lOwnerUid ?: 0L
@@ -563,7 +563,7 @@ class GalveBexInfoContainer: FrameLayout {
      * 乱斗时长变化
      * @param time
      */
-    @IASlot(executorID = 1, mark = "galveBexCountDownTime")
+    @IASlot(executorID = 1, mark = ["galveBexCountDownTime"])
     fun updateLimitTime(time: PropertySet<Int>) {
         updateCountDown(time.newValue)
     }

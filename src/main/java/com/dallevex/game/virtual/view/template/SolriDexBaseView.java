@@ -183,7 +183,6 @@ public abstract class SolriDexBaseView extends BaseCartoonView {
         if (animalAdapter != null) animalAdapter.setListener(listener);
     }
 
-    @Override
     public boolean isDeletable() {
         return false;
     }

@@ -4,8 +4,8 @@ package com.dallevex.live.audiencesdk.common.report;
  * Adds the identifiers a report carries on top of the feedback version code.
  */
 public interface ILiveSdkReportInfoProvider extends ILiveSdkFeedbackProvider {
-    String getAppId();
-    String getUid();
+    String getHiidoAppKey();
+    String getVersionName();
+    String getAppName();
     String getChannelName();
-    String getSessionId();
 }

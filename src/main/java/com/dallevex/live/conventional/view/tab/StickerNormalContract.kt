@@ -128,7 +128,7 @@ interface StickerNormalContract {
         /**
          * Only the gift-count tab "3" redraws when the selected gift-count id changes.
          */
-        @IASlot(executorID = 1, mark = "markGiftCountId")
+        @IASlot(executorID = 1, mark = ["markGiftCountId"])
         fun onSelectGiftCountChange(senderID: PropertySet<Boolean>) {
             if ("3" == tabType) {
                 container.refresh()

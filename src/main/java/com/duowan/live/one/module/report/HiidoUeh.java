@@ -1,6 +1,6 @@
 package com.duowan.live.one.module.report;
 
-import com.duowan.auk.qa.CrashGuard;
+import com.duowan.auk.app.UEH;
 
 /**
  * Runs crash reporting, then hands the crash to the handler that was default when this was
@@ -15,7 +15,7 @@ public class HiidoUeh implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        CrashGuard.notifyJavaCrash();
+        UEH.notifyJavaCrash();
         Report.reportCrashIfNeed(0L, ex);
         mHandler.uncaughtException(thread, ex);
     }
