@@ -12,7 +12,7 @@ import com.yy.mobile.YYHandlerMgr;
  * It holds the state of the signed-in account that ProxyEventHandlerEx writes from the answers,
  * relays those answers to the handlers added here, and gives the SDK's settings and web links.
  * The service behind it is the IProtoMgr stand-in. Members that need the SDK's ticket and cookie
- * types (getDefaultToken, getLoginDataCookies, getUidFromUnionId, thirdLoginAuth,
+ * types (getDefaultToken, getLoginDataCookies, getUidFromUnionId,
  * setRegTrustCallBack) are left out.
  */
 public class LoginProxy {
@@ -149,6 +149,13 @@ public class LoginProxy {
 
     public void setGuid(String guid) {
         mGuid = guid == null ? "" : guid;
+    }
+
+    /**
+     * Hands a web page's third-party login (QQ, WeChat, Weibo) to the service; third-party
+     * sign-in is not part of this stand-in, so it starts none.
+     */
+    public void thirdLoginAuth(String event, boolean isBind) {
     }
 
     /** Reports the start of a login page; the service keeps no such record here. */

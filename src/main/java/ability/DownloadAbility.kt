@@ -8,7 +8,7 @@ import com.duowan.auk.ArkValue
 import com.duowan.auk.util.L
 import com.duowan.taf.jce.JceInputStream
 import com.dallevex.live.utils.image.ImageLoaderListener
-import image.ImageLoader2
+import imageloader.ImageLoader2
 import java.io.File
 
 class DownloadAbility : Ability() {

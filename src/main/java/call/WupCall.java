@@ -8,6 +8,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
+import io.reactivex.Scheduler;
 
 /**
  * What an NS api method returns: an Observable that sends its request on each subscription (with
@@ -18,6 +19,8 @@ public class WupCall<T> extends Observable<T> {
 
     private final NSCall<T> mCall;
     private NSSettings mSettings = NSSettings.DEFAULT;
+    private Scheduler mSubscribeOn;
+    private Scheduler mObserveOn;
 
     public WupCall(NSCall.Request<T> request) {
         mCall = new NSCall<>(request);
@@ -28,9 +31,21 @@ public class WupCall<T> extends Observable<T> {
         return this;
     }
 
+    /** The scheduler that sends the request (subscribeOn), under the short name api callers use. */
+    public WupCall<T> L(Scheduler scheduler) {
+        mSubscribeOn = scheduler;
+        return this;
+    }
+
+    /** The scheduler that the response is delivered on (observeOn), under the short name api callers use. */
+    public WupCall<T> y(Scheduler scheduler) {
+        mObserveOn = scheduler;
+        return this;
+    }
+
     @Override
     protected void subscribeActual(Observer<? super T> observer) {
-        Observable.create(new ObservableOnSubscribe<T>() {
+        Observable<T> source = Observable.create(new ObservableOnSubscribe<T>() {
             @Override
             public void subscribe(ObservableEmitter<T> emitter) {
                 NSResponse<T> response;
@@ -45,6 +60,13 @@ public class WupCall<T> extends Observable<T> {
                 }
                 emitter.onComplete();
             }
-        }).subscribe(observer);
+        });
+        if (mSubscribeOn != null) {
+            source = source.subscribeOn(mSubscribeOn);
+        }
+        if (mObserveOn != null) {
+            source = source.observeOn(mObserveOn);
+        }
+        source.subscribe(observer);
     }
 }

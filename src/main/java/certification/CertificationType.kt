@@ -1,6 +1,6 @@
 package certification
 
-import status.BaseCodeMessage
+import ok.BaseCodeMessage
 
 /**
  * Every certification state passes 3 as the third BaseCodeMessage argument.

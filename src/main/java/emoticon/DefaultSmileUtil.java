@@ -31,6 +31,7 @@ import com.duowan.auk.util.DensityUtil;
 import com.dallevex.mtp.utils.StringUtils2;
 
 import app.text.SpanApplier;
+import app.span.AlignedImageSpan;
 import emoticon2.EmoticonManager;
 import util.SafeMaps;
 import util.SafeSets;
@@ -124,7 +125,7 @@ public class DefaultSmileUtil {
         }
         Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
         drawable.setBounds(0, 0, size, size);
-        return new CodecWrapper(drawable, 3);
+        return new AlignedImageSpan(drawable, 3);
     }
 
     public static ImageSpan createFlexiSpan(@NonNull Context context, @NonNull SpanApplier spanApplier, @NonNull String matchedString,
@@ -166,7 +167,7 @@ public class DefaultSmileUtil {
                 // The view can be collected between the loop and here, so this is checked again.
                 // The span gets the still frame if the view is gone, otherwise all frames.
                 if (spanApplier.viewRef.get() == null) {
-                    animatorSpan = new CodecWrapper(drawable, isFlexi ? 3 : 4);
+                    animatorSpan = new AlignedImageSpan(drawable, isFlexi ? 3 : 4);
                 } else {
                     animatorSpan = new AnimatorSpan(spanApplier.viewRef.get(), result1, true, isFlexi ? 3 : 4);
                 }
@@ -181,7 +182,7 @@ public class DefaultSmileUtil {
             }
             Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
             drawable.setBounds(0, 0, result, result);
-            return new CodecWrapper(drawable, isFlexi ? 3 : 4);
+            return new AlignedImageSpan(drawable, isFlexi ? 3 : 4);
         }
     }
 
@@ -210,7 +211,7 @@ public class DefaultSmileUtil {
                     drawableFrame.drawable.setBounds(0, 0, result, result);
                 }
                 if (spanApplier.viewRef.get() == null) {
-                    animatorSpan = new CodecWrapper(drawable, isFlexi ? 3 : 4);
+                    animatorSpan = new AlignedImageSpan(drawable, isFlexi ? 3 : 4);
                 } else {
                     animatorSpan = new AnimatorSpan(spanApplier.viewRef.get(), chineseSmile, true, isFlexi ? 3 : 4);
                 }
@@ -225,7 +226,7 @@ public class DefaultSmileUtil {
             }
             Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
             drawable.setBounds(0, 0, result, result);
-            return new CodecWrapper(drawable, isFlexi ? 3 : 4);
+            return new AlignedImageSpan(drawable, isFlexi ? 3 : 4);
         }
     }
 

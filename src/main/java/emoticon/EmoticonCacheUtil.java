@@ -16,6 +16,7 @@ import com.duowan.auk.util.DensityUtil;
 import com.dallevex.live.utils.image.ImageLoaderListener;
 
 import app.text.SpanApplier;
+import app.span.AlignedImageSpan;
 import imageloader.ImageLoader2;
 
 import java.util.List;
@@ -89,7 +90,7 @@ public class EmoticonCacheUtil {
                     int result = isFlexi ? DefaultSmileUtil.chineseSmileSize : DefaultSmileUtil.smileSize;
                     object.setBounds(0, 0, result, result);
                     // start and end are offsets captured when the request was made.
-                    spanApplier.applySpanOffset(new CodecWrapper(object, 3), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spanApplier.applySpanOffset(new AlignedImageSpan(object, 3), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     BitmapDrawable drawable = (BitmapDrawable) object;
                     putBitmapToCache(mCache, smileKey, drawable.getBitmap());
                 }

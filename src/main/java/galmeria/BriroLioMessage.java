@@ -26,7 +26,7 @@ import app.chat.notice.MessageItem;
 import app.chat.notice.UserMessageItem;
 import app.message.board.MessageSpanUtils;
 import app.props.ActionCallback;
-import span.DrawableSpan;
+import emoticon.DrawableSpan;
 
 /**
  * Chat-board item for a DIY mount change event. Name text and content are built by the same

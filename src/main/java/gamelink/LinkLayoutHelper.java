@@ -3,7 +3,7 @@ package gamelink;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import com.dallevex.live.link.linklayout.LinkLayout;
+import com.dallevex.live.common.linklayout.LinkLayout;
 import com.dallevex.live.link.linklayout.LinkOutputData;
 import com.dallevex.live.link.linklayout.LinkOutputItem;
 import com.dallevex.live.link.linklayout.LinkOutputLayout;

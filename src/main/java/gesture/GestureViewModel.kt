@@ -19,8 +19,8 @@ class GestureViewModel : ViewModel() {
      * is kept.
      */
     fun clearHorizontalScrollEvent(event: PortraitLiveGesture.HorizontalScrollEvent?) {
-        if (horizontalScrollEvent.e() == event) {
-            horizontalScrollEvent.m(null)
+        if (horizontalScrollEvent.value == event) {
+            horizontalScrollEvent.value = null
         }
     }
 
@@ -28,8 +28,8 @@ class GestureViewModel : ViewModel() {
      * Same rule as clearHorizontalScrollEvent: a newer tap event is not wiped.
      */
     fun clearSingleTapUpEvent(event: PortraitLiveGesture.SingleTapUpEvent?) {
-        if (singleTapUpEvent.e() == event) {
-            singleTapUpEvent.m(null)
+        if (singleTapUpEvent.value == event) {
+            singleTapUpEvent.value = null
         }
     }
 
@@ -54,15 +54,15 @@ class GestureViewModel : ViewModel() {
     }
 
     fun setLockState(flag: Boolean) {
-        lockState.m(flag)
+        lockState.value = flag
     }
 
     fun postHorizontalScrollEvent(event: PortraitLiveGesture.HorizontalScrollEvent) {
-        horizontalScrollEvent.m(event)
+        horizontalScrollEvent.value = event
     }
 
     fun postSingleTapUpEvent(event: PortraitLiveGesture.SingleTapUpEvent) {
-        singleTapUpEvent.m(event)
+        singleTapUpEvent.value = event
     }
 
     fun setEnabled(flag: Boolean) {
@@ -70,6 +70,6 @@ class GestureViewModel : ViewModel() {
     }
 
     fun setVisibility(flag: Boolean) {
-        visibility.m(flag)
+        visibility.value = flag
     }
 }

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.dallevex.live.utils.image.ImageLoaderListener;
+
+import java.io.File;
 
 /**
  * The image loader of the video-edit and theme modules: the static forms of image.ImageLoader plus its own, and
@@ -75,6 +78,17 @@ public class ImageLoader extends image.ImageLoader {
 
     public static void displayRoundLocalImage(ImageView view, String path, int radius) {
         into(view, path == null ? null : new java.io.File(path), 0, radius, false, null);
+    }
+
+    /** Loads url as a Bitmap with no view; the listener gets the Bitmap, or onFail. */
+    public static void loadImage(Context context, String url, ImageLoaderListener listener) {
+        loadBitmap(context, url, listener);
+    }
+
+    /** Downloads url only; the listener gets the cached File, or onFail. */
+    public static void loadImageOnly(Context context, String url, ImageLoaderListener listener) {
+        Glide.with(context.getApplicationContext()).asFile().load(url).listener(ImageLoader.<File>listen(listener))
+                .preload();
     }
 
     /** image is a Bitmap, a path or URL; null shows the placeholder. */

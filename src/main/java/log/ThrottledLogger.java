@@ -29,6 +29,11 @@ public class ThrottledLogger {
         }
     }
 
+    /** With arguments, msg is a format; formatted only when it prints. */
+    public void log(String fmt, Object... args) {
+        logFormatted(fmt, args);
+    }
+
     public void logFormatted(String fmt, Object... args) {
         long currentTime = SystemClock.uptimeMillis();
         if ((currentTime - lastLogTime) > intervalMillis) {

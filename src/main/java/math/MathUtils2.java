@@ -46,4 +46,9 @@ public final class MathUtils2 {
     public static int coerceAtLeast(int value, int min) {
         return Math.max(value, min);
     }
+
+    /** The value as a divisor: a zero value gives the fallback instead. */
+    public static int safeDivisor(int value, int fallback) {
+        return value == 0 ? fallback : value;
+    }
 }

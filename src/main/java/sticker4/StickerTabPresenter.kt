@@ -14,11 +14,11 @@ class StickerTabPresenter(context: Context, iView: StickerTabContract.IView, sti
     var module:StickerTabModel = stickerTabModule
     var tabInfos: ArrayList<TabStickerInfo> = arrayListOf()
 
-    override fun buildTabViews(isVertical: Boolean, tabStickerInfos: ArrayList<TabStickerInfo>, pluginStickerListener: PluginStickerNormalContainer.IPluginStickerListener): HashMap<Int, View> {
+    fun buildTabViews(isVertical: Boolean, tabStickerInfos: ArrayList<TabStickerInfo>, pluginStickerListener: PluginStickerNormalContainer.IPluginStickerListener): HashMap<Int, View> {
         return module.createTabViews(isVertical, tabStickerInfos, pluginStickerListener)
     }
 
-    override fun getTagNames(list : List<TabStickerInfo>?): List<String> {
+    fun getTagNames(list : List<TabStickerInfo>?): List<String> {
         val names = ArrayList<String>()
         list?.forEach { items ->
             names.add(items.tagName)
@@ -26,7 +26,7 @@ class StickerTabPresenter(context: Context, iView: StickerTabContract.IView, sti
         return names
     }
 
-    override fun updateTabs(list : List<TabStickerInfo>?, isVertical: Boolean) {
+    fun updateTabs(list : List<TabStickerInfo>?, isVertical: Boolean) {
         if (list != null) {
             tabInfos.clear()
             tabInfos.addAll(list)

@@ -116,7 +116,7 @@ public class LivingTracker extends CompositeTracker implements ILiveStartTracker
         // Cleared so that a later push success is not counted as a start success.
         isLiving = false;
         if (trackerListener != null) {
-            trackerListener.onStartTimeOut(time);
+            trackerListener.onLiveStartTimeOut(time);
         }
     }
 

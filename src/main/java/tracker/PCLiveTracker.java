@@ -96,7 +96,7 @@ public class PCLiveTracker extends CompositeTracker implements ITracker, ISreenC
         TrackerLog.info(TAG, "onPushTimeOut, time = " + (System.currentTimeMillis() - startTime));
         PushTimeOutListener listener = listenerRef.get();
         if (listener != null) {
-            listener.handlePushTimeOut(-1);
+            listener.onPushTimeOut(-1);
         }
     }
 

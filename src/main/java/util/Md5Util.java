@@ -18,4 +18,8 @@ public class Md5Util {
     public static String getMd5(byte[] data) throws NoSuchAlgorithmException {
         return md5(data);
     }
+
+    public static String toMd5(byte[] data) throws NoSuchAlgorithmException {
+        return md5(data);
+    }
 }

@@ -69,6 +69,14 @@ public class SafeArrays {
         return var;
     }
 
+    public static int get(int[] arr, int index, int defaultValue) {
+        return getInt(arr, index, defaultValue);
+    }
+
+    public static <T> T get(T[] arr, int index, T defaultValue) {
+        return getObject(arr, index, defaultValue);
+    }
+
     public static String getString(String[] arr, int index, String defaultValue) {
         String var;
         try {

@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import jsonutil.JsonUtils;
+import json.JsonUtils;
 import util.SafeSets;
 
 public class RemoteWebConfig {

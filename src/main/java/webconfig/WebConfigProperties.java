@@ -30,9 +30,19 @@ public class WebConfigProperties {
     public static final BooleanProperty enableLgnJump = new BooleanProperty(false, "enableLgnJump");
 
     /**
+     * Whether the login cookie has been set into the web view's cookie store.
+     */
+    public static final Property<Boolean> cookieSet = new Property<>(false);
+
+    /**
      * 默认不开启 webCache
      */
     public static boolean customCacheEnabled = false;
+
+    /**
+     * Web views take no long clicks (set on Huawei Android 10 devices with a patch loaded).
+     */
+    public static boolean disableLongClick = false;
 
     /**
      * The default is written with single quotes, so whatever parses it must accept that

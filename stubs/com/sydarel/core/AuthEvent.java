@@ -1,5 +1,7 @@
 package com.sydarel.core;
 
+import java.util.ArrayList;
+
 /*
  * Stand-in for the event types of the sign-in SDK (not served by any registry). Holds only what
  * the login screens read: the "next verify" step a sign-in answer can ask for.
@@ -13,6 +15,8 @@ public class AuthEvent {
         /** The check's payload, e.g. the picture as Base64. */
         public String data = "";
         public String promptTitle = "";
+        /** What the check shows, e.g. the masked mobile number an SMS code goes to. */
+        public String promptContent = "";
 
         public NextVerify() {
         }
@@ -30,6 +34,37 @@ public class AuthEvent {
 
         public RefreshPicEvent(String pic) {
             this.pic = pic;
+        }
+    }
+
+    /**
+     * The answer to a login SMS request: uiAction 0 sent, 1 failed (with description and errCode);
+     * a code that asks for one more check comes with nextVerifies.
+     */
+    public static class SendSmsEvent {
+        public int uiAction;
+        public int errCode;
+        public String description = "";
+        public ArrayList<NextVerify> nextVerifies = new ArrayList<>();
+
+        public SendSmsEvent(int uiAction, int errCode, String description, ArrayList<NextVerify> nextVerifies) {
+            this.uiAction = uiAction;
+            this.errCode = errCode;
+            this.description = description;
+            if (nextVerifies != null) {
+                this.nextVerifies = nextVerifies;
+            }
+        }
+    }
+
+    /** The answer to a check whether a phone number has an account: uiAction and its text. */
+    public static class CheckRegisterEvent {
+        public int uiAction;
+        public String description = "";
+
+        public CheckRegisterEvent(int uiAction, String description) {
+            this.uiAction = uiAction;
+            this.description = description;
         }
     }
 }

@@ -141,7 +141,7 @@ public class BatteryDumper {
 
         // Readings are still taken after stop(); only the report is withheld.
         if (running) {
-            reporter.report(batteryLevel, batteryIntensity, batteryTemperature, batteryTotal, isCharging);
+            reporter.onBatteryChanged(batteryLevel, batteryIntensity, batteryTemperature, batteryTotal, isCharging);
         }
     }
 

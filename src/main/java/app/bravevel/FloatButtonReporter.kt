@@ -30,7 +30,7 @@ object FloatButtonReporter {
         // -1: no state given, 1: state key matches, 0: otherwise
         val stateInt: Int =when {
             state.isNullOrEmpty()-> -1
-            DynamicFloatingData.matchesStateKey(state) -> 1
+            DynamicFloatingData.isSwitchOn(state) -> 1
             else -> 0
         }
 

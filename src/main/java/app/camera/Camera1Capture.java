@@ -13,7 +13,7 @@ import com.dallevex.mint.capture.api.video.camera.TakePictureCallback;
 import com.dallevex.mint.capture.api.video.surface.ISurface;
 import com.dallevex.mint.common.imagecollect.CameraInfoProvider;
 import log.MintLogFacade;
-import util.RangeUtils;
+import app.util.RangeUtils;
 
 import java.util.List;
 import java.util.Objects;

@@ -16,7 +16,7 @@ import java.util.Set;
 
 import app.AppEnvironment;
 import log.MintLogFacade;
-import util.RangeUtils;
+import app.util.RangeUtils;
 
 public class CameraUtils {
 

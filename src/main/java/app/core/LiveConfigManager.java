@@ -95,7 +95,7 @@ public class LiveConfigManager {
         synchronized (this.lock) {
             // With no delegate this reports 1. Until a delegate is installed,
             // isPrimaryNetworkType() is true and isSecondaryNetworkType() and
-            // isScreenCaptureMode() are false.
+            // isScreenCapture() are false.
             r0 = this.config != null ? this.config.getFrameRate() : 1;
         }
         return r0;
@@ -982,7 +982,7 @@ public class LiveConfigManager {
         return r0;
     }
 
-    public boolean isScreenCaptureMode() {
+    public boolean isScreenCapture() {
         return getNetworkType() == 2;
     }
 

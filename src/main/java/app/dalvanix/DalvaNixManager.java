@@ -14,7 +14,7 @@ import com.dallevex.mint.filter.api.beatuty.smartassitant.IDalvaNixMgr;
 import java.util.ArrayList;
 import java.util.List;
 
-import glutil.GlUtil2;
+import app.gl.GlUtil2;
 import log.MintLogFacade;
 import matrix.GlMatrices;
 

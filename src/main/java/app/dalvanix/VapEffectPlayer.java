@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.nio.FloatBuffer;
 
 import config.ConfigReader;
-import glutil.GlUtil2;
+import app.gl.GlUtil2;
 import log.MintLogFacade;
 import matrix.GlMatrices;
 import org.json.JSONException;

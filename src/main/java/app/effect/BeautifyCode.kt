@@ -1,6 +1,6 @@
 package app.effect
 
-import app.report.BaseCodeMessage
+import ok.BaseCodeMessage
 
 class BeautifyCode(code: Int, msg: String?) : BaseCodeMessage(code, msg) {
     override fun func(): String = "BEAUTIFY"

@@ -43,7 +43,7 @@ public class GlUtil2 {
         }
     }
 
-    public static FloatBuffer createFloatBuffer(float[] coords) {
+    public static FloatBuffer createFloatBuffer(float... coords) {
         FloatBuffer fb = ByteBuffer.allocateDirect(coords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         fb.put(coords);
         fb.position(0);

@@ -15,7 +15,7 @@ import com.dallevex.mtp.utils.DensityUtil;
 
 import java.util.List;
 
-import mathutil.MathUtils2;
+import math.MathUtils2;
 import app.link.LinkConfig;
 
 public class LinkLayoutUtils {

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import mathutil.MathUtils2;
+import math.MathUtils2;
 import log.MintLogFacade;
 import util.SafeMaps;
 

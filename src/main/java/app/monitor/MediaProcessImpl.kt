@@ -85,7 +85,7 @@ public class MediaProcessImpl : IMediaProcessStatistics {
      * 
      * @param type 绘制类型（DrawType）
      */
-    public override fun setDrawType(type: DrawType) {
+    public override fun recordDrawType(type: DrawType) {
         notifyDrawType(listener, type)
     }
 
@@ -270,7 +270,7 @@ public class MediaProcessImpl : IMediaProcessStatistics {
         gestureVerType = verType
     }
 
-    public override fun onError(resolution: String, expectedFps: Int) {
+    public override fun reportResolution(resolution: String, expectedFps: Int) {
         this.resolution = resolution
         this.expectedFps = expectedFps  // 预期帧率
     }

@@ -42,7 +42,7 @@ public class MonitorTrackerHub
 
 
     /**
-     * Armed only by onMicDisconnected. Most mic and remix events are forwarded only while it is
+     * Armed by markMicRemix and onMicDisconnected. Most mic and remix events are forwarded only while it is
      * set.
      */
     public AtomicBoolean micRemixRunning = new AtomicBoolean(false);
@@ -273,6 +273,18 @@ public class MonitorTrackerHub
         if (pushTracker != null) {
             pushTracker.onPushError();
         }
+    }
+
+    /**
+     * Arms micRemixRunning when the anchor link opens with mic remix on.
+     */
+    public void markMicRemix() {
+        micRemixRunning.set(true);
+    }
+
+    public void onVideoFrameCollected() {
+        // Records 1 per collected (re-emitted) frame, like reportPushFps.
+        statistics.recordValue("collectFps", 1L);
     }
 
     public void reportPushFps() {

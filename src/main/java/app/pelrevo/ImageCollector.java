@@ -30,7 +30,7 @@ public abstract class ImageCollector {
 
     public abstract void start13();
 
-    public abstract void stop4();
+    public abstract void stop();
 
     public abstract void drawFrame(GlDrawer glDrawer, int width, int height, int texTarget, int texId);
 

@@ -18,7 +18,7 @@ import com.dallevex.mint.filter.api.beatuty.bean.DalvaNixDrawData;
 import app.beauty.BeautyUIWrapper;
 import app.detect.DetectSummary;
 import app.dalvanix.DalvaNixManager;
-import egl.EglCore;
+import com.yy.hymedia.gles.EglCore;
 import egl.EglWindowSurface;
 import egl.GlUtil;
 import glutil.TextureUtil;

@@ -1,6 +1,6 @@
 package app.screencast
 
-import result.BaseCodeMessage
+import ok.BaseCodeMessage
 
 /**
  * Only SUCCESS is positive; each failing check has its own negative code.

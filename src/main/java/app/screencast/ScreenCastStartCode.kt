@@ -1,6 +1,6 @@
 package app.screencast
 
-import result.BaseCodeMessage
+import ok.BaseCodeMessage
 
 class ScreenCastStartCode(code: Int, message: String) :
     BaseCodeMessage(code, message) {

@@ -13,7 +13,7 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import app.sticker2.StickerDiskMigrator
 import app.storage.paths.StoragePaths
-import app.util.Md5Util
+import util.Md5Util
 import com.duowan.auk.ArkValue
 import com.duowan.auk.util.L
 import com.duowan.live.one.util.DisplayUtil

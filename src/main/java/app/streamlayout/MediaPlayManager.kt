@@ -21,7 +21,7 @@ import com.duowan.liveroom.live.living.media.cameralive.link.api.IMediaPlayManag
 import com.duowan.live.settingboard.SettingBoardPrefs
 import com.dallevex.component.user.api.UserApi
 import com.dallevex.live.leaf.cloudreport.CloudDelayReporter
-import com.dallevex.live.utils.ThrottledLogger
+import log.ThrottledLogger
 import com.dallevex.liveconfig.api.LiveProperties
 import com.dallevex.mint.capture.api.audio.IAudioCapture
 import com.dallevex.mint.client.base.BaseClient

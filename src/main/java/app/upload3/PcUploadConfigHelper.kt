@@ -93,7 +93,7 @@ object PcUploadConfigHelper {
             sampleRate = 44100
             channels = 2
             bitsPerSample = 16
-            audioBitrateInbps = LiveConfig.liveAudioBitrateInKbps.get().toInt()
+            audioBitrateInbps = LiveConfig.audioBitrateInKbps.get().toInt()
             seqNum = PublishConfigConverter.parseSeqNum(livingParams.sAdditionParam)
             baseTimestamp = LiveProperties.getMediaStartTime().toLong()
             this.autoOrientation = autoOrientation

@@ -223,7 +223,7 @@ public class AudienceSdkManager {
             BaseApi.setApi(IDelayStartApi.class, createDelayStartApi());
 
             LogManager.setLogAdapter(new LogAdapter());
-            RenderLogger.setLogAdapter(new RenderLogAdapter());
+            RenderLogger.setRenderLog(new RenderLogAdapter());
 
             initLiveBeauty(config.getApplication());
             configureLinkResources();

@@ -136,102 +136,102 @@ public class BeautyKeyMapper {
 
         // 瘦脸：同时匹配映射后的 key 和原始值。
         if ("tfNormal".equals(key) || "thin_face_normal".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("thin_face_normal");
+            return BeautyKeyRegistry.INSTANCE.getKey("thin_face_normal");
         } else if ("tfNatural".equals(key) || "thin_face_natural".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("thin_face_natural");
+            return BeautyKeyRegistry.INSTANCE.getKey("thin_face_natural");
         } else if ("tfRoundFace".equals(key) || "thin_face_round_face".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("thin_face_round_face");
+            return BeautyKeyRegistry.INSTANCE.getKey("thin_face_round_face");
         } else if ("tfLongFace".equals(key) || "thin_face_long_face".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("thin_face_long_face");
+            return BeautyKeyRegistry.INSTANCE.getKey("thin_face_long_face");
         } else if ("tfOvalFace".equals(key) || "thin_face_oval_face".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("thin_face_oval_face");
+            return BeautyKeyRegistry.INSTANCE.getKey("thin_face_oval_face");
         } else if ("tfOriFace".equals(key) || "thin_face_ori_face".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("thin_face_ori_face");
+            return BeautyKeyRegistry.INSTANCE.getKey("thin_face_ori_face");
         } else if ("tfReservedFace1".equals(key) || "thin_face_reserve_1".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("thin_face_reserve_1");
+            return BeautyKeyRegistry.INSTANCE.getKey("thin_face_reserve_1");
         } else if ("tfReservedFace2".equals(key) || "thin_face_reserve_2".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("thin_face_reserve_2");
+            return BeautyKeyRegistry.INSTANCE.getKey("thin_face_reserve_2");
         } else if ("tfReservedFace3".equals(key) || "thin_face_reserve_3".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("thin_face_reserve_3");
+            return BeautyKeyRegistry.INSTANCE.getKey("thin_face_reserve_3");
         } else if ("tfReservedFace4".equals(key) || "thin_face_reserve_4".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("thin_face_reserve_4");
+            return BeautyKeyRegistry.INSTANCE.getKey("thin_face_reserve_4");
         } else if ("tfReservedFace5".equals(key) || "thin_face_reserve_5".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("thin_face_reserve_5");
+            return BeautyKeyRegistry.INSTANCE.getKey("thin_face_reserve_5");
         }
 
         // White / Skin smoothing
         if ("white".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("white");
+            return BeautyKeyRegistry.INSTANCE.getKey("white");
         } else if ("skin".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("skin");
+            return BeautyKeyRegistry.INSTANCE.getKey("skin");
         }
 
         // 原始值直接映射
         if ("skin_white".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("skin_white");
+            return BeautyKeyRegistry.INSTANCE.getKey("skin_white");
         } else if ("skin_fenbai".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("skin_fenbai");
+            return BeautyKeyRegistry.INSTANCE.getKey("skin_fenbai");
         } else if ("skin_liangfu".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("skin_liangfu");
+            return BeautyKeyRegistry.INSTANCE.getKey("skin_liangfu");
         } else if ("skin_ziran".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("skin_ziran");
+            return BeautyKeyRegistry.INSTANCE.getKey("skin_ziran");
         }
 
         // 映射后的 key
         if ("bigEye".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("big_eye");
+            return BeautyKeyRegistry.INSTANCE.getKey("big_eye");
         } else if ("thin_face".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("thin_face");
+            return BeautyKeyRegistry.INSTANCE.getKey("thin_face");
         } else if ("shavedFace".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("shaved_face");
+            return BeautyKeyRegistry.INSTANCE.getKey("shaved_face");
         } else if ("smallFace".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("small_face");
+            return BeautyKeyRegistry.INSTANCE.getKey("small_face");
         } else if ("faceChin".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("face_chin");
+            return BeautyKeyRegistry.INSTANCE.getKey("face_chin");
         } else if ("thinNose".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("thin_nose");
+            return BeautyKeyRegistry.INSTANCE.getKey("thin_nose");
         } else if ("brightEye".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("bright_eye");
+            return BeautyKeyRegistry.INSTANCE.getKey("bright_eye");
         } else if ("eyeDisc".equals(key)) {
             // The SDK name and the raw value differ here: "eyeDisc" resolves "eye_distance".
-            return BeautyKeyRegistry.Companion.getKey("eye_distance");
+            return BeautyKeyRegistry.INSTANCE.getKey("eye_distance");
         } else if ("eyeAngle".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("eye_angle");
+            return BeautyKeyRegistry.INSTANCE.getKey("eye_angle");
         } else if ("monthFrame".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("month_frame");
+            return BeautyKeyRegistry.INSTANCE.getKey("month_frame");
         } else if ("hairLine".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("hair_line");
+            return BeautyKeyRegistry.INSTANCE.getKey("hair_line");
         } else if ("cheekBone".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("cheekbone");
+            return BeautyKeyRegistry.INSTANCE.getKey("cheekbone");
         } else if ("blackEye".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("black_eye");
+            return BeautyKeyRegistry.INSTANCE.getKey("black_eye");
         } else if ("decree".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("decree");
+            return BeautyKeyRegistry.INSTANCE.getKey("decree");
         } else if ("shrinking".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("shrinking");
+            return BeautyKeyRegistry.INSTANCE.getKey("shrinking");
         } else if ("longNoseV2".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("long_nose_v2");
+            return BeautyKeyRegistry.INSTANCE.getKey("long_nose_v2");
         } else if ("thinBody".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("thin_body");
+            return BeautyKeyRegistry.INSTANCE.getKey("thin_body");
         } else if ("lowerJawBone".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("lower_jaw_bone");
+            return BeautyKeyRegistry.INSTANCE.getKey("lower_jaw_bone");
         } else if ("clarityV2".equals(key)) {
             // The SDK name is unrelated to the raw value: "clarityV2" resolves
             // "sharpness_intensity_v2".
-            return BeautyKeyRegistry.Companion.getKey("sharpness_intensity_v2");
+            return BeautyKeyRegistry.INSTANCE.getKey("sharpness_intensity_v2");
         } else if ("exposureCompensation".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("exposure_compensation");
+            return BeautyKeyRegistry.INSTANCE.getKey("exposure_compensation");
         } else if ("dermabrasion".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("dermabrasion");
+            return BeautyKeyRegistry.INSTANCE.getKey("dermabrasion");
         }
 
         // Skin grind 变体
         if ("skin_grind".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("skin_grind");
+            return BeautyKeyRegistry.INSTANCE.getKey("skin_grind");
         } else if ("skin_grind_normal".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("skin_grind_normal");
+            return BeautyKeyRegistry.INSTANCE.getKey("skin_grind_normal");
         } else if ("skin_grind_texture".equals(key)) {
-            return BeautyKeyRegistry.Companion.getKey("skin_grind_texture");
+            return BeautyKeyRegistry.INSTANCE.getKey("skin_grind_texture");
         }
 
         // Reached for null input and for any name not matched above, including raw values of

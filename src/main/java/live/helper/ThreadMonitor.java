@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import monitor.MetricReporter;
+import metric.MetricReporter;
 import util.SafeArrays;
 import util.SafeLists;
 import util.SafeMaps;

@@ -2,11 +2,13 @@ package render.log;
 
 import com.dallevex.anchor.render.log.IRenderLogImpl;
 
+import beauty.log.RenderLogAdapter;
+
 public class RenderLogger {
     /**
      * Field is not volatile; it is replaced only through setRenderLog.
      */
-    public static IRenderLogImpl renderLog = CodecWrapper.create();
+    public static IRenderLogImpl renderLog = new RenderLogAdapter();
     public static volatile boolean debugEnabled = false;
 
     public static void setRenderLog(IRenderLogImpl implRenderLog) {

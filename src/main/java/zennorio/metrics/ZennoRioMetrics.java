@@ -13,7 +13,7 @@ import java.util.Map;
 
 import util.SafeLists;
 import math.MathUtils2;
-import reporter.MetricReporter;
+import metric.MetricReporter;
 
 /**
  * Collects per-frame timestamps from each node a stream frame passes through, derives per-stage

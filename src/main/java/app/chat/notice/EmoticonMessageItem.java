@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.bean.EnterInfo;
 import app.bean.Record;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.message.board.MessageSpanUtils;
 import app.props.ActionCallback;
 import app.props.SelfProfileClickEvent;

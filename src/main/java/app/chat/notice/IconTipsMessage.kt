@@ -57,8 +57,8 @@ class IconTipsMessage(private val info: IconTipsMessage.IconTipsInfo) : UserMess
     override fun buildContent(state: MessageItem.BindState?): CharSequence? {
         val builder = SpannableStringBuilder()
         // Compact picks the small size, but enlarged overrides both compact and medium.
-        var defaultIconSize = if (state?.compact == true) MessageItem.fansSizeSmall else MessageItem.fansSizeMedium
-        if (state?.enlarged == true) {
+        var defaultIconSize = if (state?.smallText == true) MessageItem.fansSizeSmall else MessageItem.fansSizeMedium
+        if (state?.largeText == true) {
             defaultIconSize = MessageItem.fansSizeLarge
         }
         // The icon and its spacer are added only when both state and contentView are present;
@@ -107,8 +107,8 @@ class IconTipsMessage(private val info: IconTipsMessage.IconTipsInfo) : UserMess
         val userSpan = SpannableString(trimmedUserName)
 
         val nickNameColor = getColorFor(
-            isOperator = false,
-            isSelf = state?.selfMessage == true
+            false,
+            state?.selfMessage == true
         )
         userSpan.setSpan(
             ForegroundColorSpan(nickNameColor),

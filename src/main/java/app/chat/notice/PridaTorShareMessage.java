@@ -14,7 +14,7 @@ import com.duowan.live.R;
 import com.dallevex.messageboard.utils.SpanTextUtils;
 import com.dallevex.messageboard.widget.RoundButtonSpan;
 
-import clickutil.ClickThrottle;
+import throttle.ClickThrottle;
 import notice.bean.GiftBean;
 
 /**

@@ -16,7 +16,7 @@ import java.nio.ByteBuffer;
 import app.monitor.MonitorTrackerHub;
 import app.stats.StatsNode;
 import log.MintLogFacade;
-import gles.EglWindowSurface;
+import egl.EglWindowSurface;
 
 /**
  * 硬件编码接口实现

@@ -20,8 +20,8 @@ import com.dallevex.mint.encode.api.video.core.IEncodeCore;
 
 import app.detect.DetectFrame;
 import app.draw.DrawData;
-import app.egl.EglCore2;
-import app.egl.GlUtil;
+import egl.EglCore2;
+import com.yy.hymedia.gles.GlUtil;
 import app.gl.GlUtil2;
 import app.sydalin.HardVideoEncoder;
 import log.MintLogFacade;

@@ -2,7 +2,7 @@ package app.encode.mediacodec;
 
 import android.opengl.GLES20;
 
-import app.egl.EglWindowSurface;
+import egl.EglWindowSurface;
 import app.stats.StatsNode;
 import com.dallevex.mint.encode.api.video.EncodeConfig;
 import com.dallevex.mint.encode.api.video.core.IEncodeCore;

@@ -5,7 +5,7 @@ import com.duowan.auk.ArkValue;
 import java.io.File;
 import java.security.NoSuchAlgorithmException;
 
-import crypto.Md5Util;
+import util.Md5Util;
 
 /**
  * Lays files out under the app files directory as dirName/subDir/file, and creates each directory

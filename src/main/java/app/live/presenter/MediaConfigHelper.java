@@ -48,7 +48,7 @@ import app.live2.StreamNames;
 import app.permission9.PermissionHelper2;
 import app.publish.config.PublishConfigConverter;
 import app.publish.config.PublishParams;
-import range.RangeUtils;
+import app.util.RangeUtils;
 import app.sticker7.StickerPrefs;
 import app.stream.bridge.StatusCodes;
 import util.SafeMaps;

@@ -9,7 +9,7 @@ import com.duowan.live.R;
 import com.duowan.live.livevirtual.iinterface.IVirtualTopSnack;
 import com.duowan.live.virtual.listener.VirtualListenerUtil;
 import com.dallevex.live.sollavo.api.IRenbeRiaService;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.ui.TopSnackBar;
 

@@ -43,7 +43,7 @@ import com.dallevex.callback.CommonNobleCallback;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.user.api.UserApi;
 import com.dallevex.component.user.api.data.UserInfo;
-import com.dallevex.giftlist.callback.GiftListCallback$RESPONSE_STATE;
+import com.dallevex.giftlist.callback.GiftListCallback;
 import com.dallevex.giftlist.wup.GiftListWupApi;
 import com.dallevex.giftlist.wup.GiftListWupInterface;
 import com.dallevex.live.utils.timePush.FullListTimePush;
@@ -56,7 +56,7 @@ import rankdata.RevenueDayRankHolder;
 import rankdata.RevenueHourRankHolder;
 import rankdata.GuestWeekRankHolder;
 import rankdata.FacePKRankMatchState;
-import rankdata.VipBarListNotice;
+import rankdata.VipBarListNotify;
 import rankdata.WeekRankHolder;
 import rankdata.ContributionRankHolder;
 import rankdata.FansScoreUpListRequest;
@@ -229,7 +229,7 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
         }
 
         // 仅在有订阅者时更新数据
-        if (!SignalCenter.isRegister(VipBarListNotice.class)) {
+        if (!SignalCenter.isRegister(VipBarListNotify.class)) {
             return;
         }
 
@@ -239,7 +239,7 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
             mVipListTimePush = new FullListTimePush();
             mVipListTimePush.start();
         }
-        VipBarListNotice vipBarListNotice = new VipBarListNotice(vipBarListRsp.iTotal,
+        VipBarListNotify vipBarListNotice = new VipBarListNotify(vipBarListRsp.iTotal,
             vipBarListRsp.vVipBarItem,
             vipBarListRsp.sBadgeName,
             vipBarListRsp.sVLogo);
@@ -595,7 +595,7 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
                 ArkUtils.call(new GiftListHolder(null,
                     null,
                     0L,
-                    null, GiftListCallback$RESPONSE_STATE.ERROR));
+                    null, GiftListCallback.RESPONSE_STATE.ERROR));
             }
 
             @Override
@@ -661,8 +661,8 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
                     response.sBadgeName,
                     response.iTotal,
                     response.sVLogo,
-                    !FP.c(response.vVipBarItem) ? GiftListCallback$RESPONSE_STATE.NORMAL
-                        : GiftListCallback$RESPONSE_STATE.EMPTY);
+                    !FP.c(response.vVipBarItem) ? GiftListCallback.RESPONSE_STATE.NORMAL
+                        : GiftListCallback.RESPONSE_STATE.EMPTY);
                 ArkUtils.call(holder);
             }
         }.execute();

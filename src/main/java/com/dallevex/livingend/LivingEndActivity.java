@@ -90,7 +90,7 @@ import com.dallevex.live.anchor.wup.IPresenterWup;
 import com.dallevex.live.channelinfo.api.ChannelInfoApi;
 import com.dallevex.live.common.api.BaseApi;
 import com.dallevex.live.common.api.share.ShareApi;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.ui.base.BaseFragmentActivity;
 import com.dallevex.live.utils.BitmapFileLoader;

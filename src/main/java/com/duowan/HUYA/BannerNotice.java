@@ -161,4 +161,19 @@ public class BannerNotice extends JceStruct implements Cloneable, Parcelable {
         this.vExPid = vExPid;
     }
 
-};
+    public long getLBannerId() {
+        return lBannerId;
+    }
+
+    public Map<String, String> getMParam() {
+        return mParam;
+    }
+
+    public void setLBannerId(long lBannerId) {
+        this.lBannerId = lBannerId;
+    }
+
+    public void setMParam(Map<String, String> mParam) {
+        this.mParam = mParam;
+    }
+}

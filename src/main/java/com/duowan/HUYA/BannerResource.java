@@ -122,4 +122,11 @@ public class BannerResource extends JceStruct implements Cloneable, Parcelable {
         this.tBase = tBase;
     }
 
-};
+    public long getLBannerId() {
+        return lBannerId;
+    }
+
+    public BannerResourceBase getTBase() {
+        return tBase;
+    }
+}

@@ -152,4 +152,7 @@ public class BannerResourceBase extends JceStruct implements Cloneable, Parcelab
         this.iShowTime = iShowTime;
     }
 
-};
+    public String getSUrl() {
+        return sUrl;
+    }
+}

@@ -118,4 +118,7 @@ public class BannerResourceList extends JceStruct implements Cloneable, Parcelab
         this.vBannerRsrc = vBannerRsrc;
     }
 
-};
+    public java.util.ArrayList<BannerResource> getVBannerRsrc() {
+        return vBannerRsrc;
+    }
+}

@@ -199,4 +199,28 @@ public class ChangePushStreamNotice extends JceStruct implements Cloneable, Parc
         writeTo(jsonOutput);
         parcel.writeByteArray(jsonOutput.toByteArray());
     }
+
+    public int getILineId() {
+        return iLineId;
+    }
+
+    public String getSUpUrl() {
+        return sUpUrl;
+    }
+
+    public ArrayList<String> getVTransUrls() {
+        return vTransUrls;
+    }
+
+    public void setILineId(int iLineId) {
+        this.iLineId = iLineId;
+    }
+
+    public void setSUpUrl(String sUpUrl) {
+        this.sUpUrl = sUpUrl;
+    }
+
+    public void setVTransUrls(ArrayList<String> vTransUrls) {
+        this.vTransUrls = vTransUrls;
+    }
 }

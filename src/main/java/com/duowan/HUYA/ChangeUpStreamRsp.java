@@ -209,4 +209,24 @@ public class ChangeUpStreamRsp extends JceStruct implements Cloneable, Parcelabl
             return new ChangeUpStreamRsp[i];
         }
     };
+
+    public int getIRstCode() {
+        return iRstCode;
+    }
+
+    public int getIStreamtype() {
+        return iStreamtype;
+    }
+
+    public int getITTL() {
+        return iTTL;
+    }
+
+    public String getSUpUrl() {
+        return sUpUrl;
+    }
+
+    public ArrayList<String> getVIps() {
+        return vIps;
+    }
 }

@@ -137,4 +137,12 @@ public class ContributionPresenterReq extends JceStruct implements Cloneable, Pa
         // receiving createFromParcel can read.
         parcel.writeByteArray(jos.toByteArray());
     }
+
+    public void setLPid(long lPid) {
+        this.lPid = lPid;
+    }
+
+    public void setTUserId(UserId tUserId) {
+        this.tUserId = tUserId;
+    }
 }

@@ -140,4 +140,12 @@ public class ContributionPresenterRsp extends JceStruct implements Cloneable, Pa
         // decoding.
         parcel.writeByteArray(jos.toByteArray());
     }
+
+    public long getLScore() {
+        return lScore;
+    }
+
+    public long getLUid() {
+        return lUid;
+    }
 }

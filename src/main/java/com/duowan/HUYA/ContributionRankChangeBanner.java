@@ -171,4 +171,20 @@ public class ContributionRankChangeBanner extends JceStruct implements Cloneable
         writeTo(_os);
         point.writeByteArray(_os.toByteArray());
     }
+
+    public int getINobleLevel() {
+        return iNobleLevel;
+    }
+
+    public int getIRank() {
+        return iRank;
+    }
+
+    public long getLPid() {
+        return lPid;
+    }
+
+    public String getSNickName() {
+        return sNickName;
+    }
 }

@@ -211,4 +211,16 @@ public class CoverHostInfo extends JceStruct implements Cloneable,Parcelable {
     };
 
     static ArrayList<PopupButtonInfo> cache_vButtonInfo;
+
+    public int getIStatus() {
+        return iStatus;
+    }
+
+    public int getITime() {
+        return iTime;
+    }
+
+    public String getSWarnTips() {
+        return sWarnTips;
+    }
 }

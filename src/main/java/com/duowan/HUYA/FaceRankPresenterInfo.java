@@ -225,4 +225,32 @@ public class FaceRankPresenterInfo extends JceStruct implements Cloneable, Parce
             return new FaceRankPresenterInfo[size];
         }
     };
+
+    public int getIRank() {
+        return iRank;
+    }
+
+    public int getIRankRange() {
+        return iRankRange;
+    }
+
+    public int getIScoreDistance() {
+        return iScoreDistance;
+    }
+
+    public long getLUid() {
+        return lUid;
+    }
+
+    public String getSAvatarUrl() {
+        return sAvatarUrl;
+    }
+
+    public String getSNickName() {
+        return sNickName;
+    }
+
+    public PresenterChannelInfo getTChannelInfo() {
+        return tChannelInfo;
+    }
 }

@@ -193,4 +193,20 @@ public class FaceRankPresenterRsp extends JceStruct implements Cloneable, Parcel
             return new FaceRankPresenterRsp[size];
         }
     };
+
+    public ArrayList<FaceRankPresenterInfo> getVRankList() {
+        return vRankList;
+    }
+
+    public ArrayList<FaceRankPresenterInfo> getVTop3() {
+        return vTop3;
+    }
+
+    public int getIRank() {
+        return iRank;
+    }
+
+    public int getIRankRange() {
+        return iRankRange;
+    }
 }

@@ -223,4 +223,31 @@ public class FansScoreUpItem extends JceStruct implements Cloneable, Parcelable 
 
     static NobleLevelInfo cache_tNobleLevel;
 
+    public int getIBadgeLevel() {
+        return iBadgeLevel;
+    }
+
+    public int getINobleLevel() {
+        return iNobleLevel;
+    }
+
+    public int getIScore() {
+        return iScore;
+    }
+
+    public int getIUserLevel() {
+        return iUserLevel;
+    }
+
+    public long getLUid() {
+        return lUid;
+    }
+
+    public String getSLogo() {
+        return sLogo;
+    }
+
+    public String getSNickName() {
+        return sNickName;
+    }
 }

@@ -176,4 +176,8 @@ public class FansScoreUpRsp extends JceStruct implements Cloneable, Parcelable {
     }
 
     static ArrayList<FansScoreUpItem> cache_vItem;
+
+    public String getSBadgeName() {
+        return sBadgeName;
+    }
 }

@@ -143,4 +143,28 @@ public class GetBlockThresholdInfoRsp extends JceStruct implements Cloneable, Pa
         }
 
     };
+
+    public int getIBlockThreshold() {
+        return iBlockThreshold;
+    }
+
+    public int getILossThreshold() {
+        return iLossThreshold;
+    }
+
+    public int getITcpCalcTime() {
+        return iTcpCalcTime;
+    }
+
+    public int getITcpRatio() {
+        return iTcpRatio;
+    }
+
+    public int getIUdpCalcTime() {
+        return iUdpCalcTime;
+    }
+
+    public int getIUdpRatio() {
+        return iUdpRatio;
+    }
 }

@@ -149,4 +149,8 @@ public class GetDynamicListByNameRsp extends JceStruct implements Cloneable, Par
         this.writeTo(jos);
         dest.writeByteArray(jos.toByteArray());
     }
+
+    public ArrayList<GameLiveInfo> getVGameLiveInfo() {
+        return vGameLiveInfo;
+    }
 }

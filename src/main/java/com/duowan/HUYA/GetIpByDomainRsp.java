@@ -152,4 +152,12 @@ public class GetIpByDomainRsp extends JceStruct implements Cloneable, Parcelable
     {
         return "com.duowan.HUYA.GetIpByDomainRsp";
     }
+
+    public int getIResult() {
+        return iResult;
+    }
+
+    public java.util.ArrayList<String> getVIpDomain() {
+        return vIpDomain;
+    }
 }

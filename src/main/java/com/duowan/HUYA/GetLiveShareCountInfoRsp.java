@@ -109,4 +109,8 @@ public class GetLiveShareCountInfoRsp extends JceStruct implements Cloneable, Pa
     public String fullClassName() {
         return "com.duowan.HUYA.GetLiveShareCountInfoRsp";
     }
+
+    public LiveShareCountInfo getTLiveShareCountInfo() {
+        return tLiveShareCountInfo;
+    }
 }

@@ -156,4 +156,12 @@ public class GiftItem extends JceStruct implements Cloneable, Parcelable {
         this.iPropId = iPropId;
         this.sIcon = sIcon;
     }
+
+    public int getICount() {
+        return iCount;
+    }
+
+    public long getLGoldenBean() {
+        return lGoldenBean;
+    }
 }

@@ -307,4 +307,40 @@ public class MVideoMicSeatStat extends JceStruct implements Cloneable, Parcelabl
 			return new MVideoMicSeatStat[size];
 		}
 	};
+
+    public int getICurAction() {
+        return iCurAction;
+    }
+
+    public int getIPos() {
+        return iPos;
+    }
+
+    public int getIState() {
+        return iState;
+    }
+
+    public long getLSubCid() {
+        return lSubCid;
+    }
+
+    public long getLTopCid() {
+        return lTopCid;
+    }
+
+    public long getLUid() {
+        return lUid;
+    }
+
+    public long getLYYId() {
+        return lYYId;
+    }
+
+    public String getSNick() {
+        return sNick;
+    }
+
+    public Map<String, String> getTContext() {
+        return tContext;
+    }
 }

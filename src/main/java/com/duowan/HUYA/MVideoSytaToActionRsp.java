@@ -151,4 +151,12 @@ public class MVideoSytaToActionRsp extends JceStruct implements Cloneable, Parce
       this.writeTo(stream);
       parcel.writeByteArray(stream.toByteArray());
    }
+
+    public int getIAction() {
+        return iAction;
+    }
+
+    public long getLSessionId() {
+        return lSessionId;
+    }
 }

@@ -238,4 +238,36 @@ public class MVideoSytaToStat extends JceStruct implements Cloneable, Parcelable
         writeTo(os);
         dest.writeByteArray(os.toByteArray());
     }
+
+    public int getISwitch() {
+        return iSwitch;
+    }
+
+    public long getLOwnerUid() {
+        return lOwnerUid;
+    }
+
+    public long getLOwnerYYId() {
+        return lOwnerYYId;
+    }
+
+    public long getLSessionId() {
+        return lSessionId;
+    }
+
+    public long getLSubCid() {
+        return lSubCid;
+    }
+
+    public long getLTopCid() {
+        return lTopCid;
+    }
+
+    public String getSOwnerNick() {
+        return sOwnerNick;
+    }
+
+    public Map<String, String> getTContext() {
+        return tContext;
+    }
 }

@@ -5,11 +5,18 @@ import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
 
 /**
- * Answer to addSubscribe/delSubscribe; success is told by the call's result.
+ * Answer to addSubscribe/delSubscribe: the relation after the change (tag 0); success is told by
+ * the call's result.
  */
 public class ModRelationRsp extends JceStruct implements Cloneable {
 
+    public int iNewRelation = 0;
+
     public ModRelationRsp() {
+    }
+
+    public int getINewRelation() {
+        return this.iNewRelation;
     }
 
     public String className() {
@@ -21,9 +28,11 @@ public class ModRelationRsp extends JceStruct implements Cloneable {
     }
 
     public void writeTo(JceOutputStream _os) {
+        _os.write(this.iNewRelation, 0);
     }
 
     public void readFrom(JceInputStream _is) {
+        this.iNewRelation = _is.read(this.iNewRelation, 0, false);
     }
 
     public void display(StringBuilder _os, int _level) {

@@ -169,4 +169,20 @@ public class MsgCommType extends JceStruct implements Cloneable, Parcelable {
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
     }
+
+    public String getSBody() {
+        return this.sBody;
+    }
+
+    public String getSJumpUrl() {
+        return this.sJumpUrl;
+    }
+
+    public String getSPic() {
+        return this.sPic;
+    }
+
+    public String getSTitle() {
+        return this.sTitle;
+    }
 }

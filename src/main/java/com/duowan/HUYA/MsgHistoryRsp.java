@@ -158,4 +158,12 @@ public class MsgHistoryRsp extends JceStruct implements Cloneable, Parcelable
             return new MsgHistoryRsp[size];
         }
     };
+
+    public ArrayList<MsgSession> getVMsgSession() {
+        return this.vMsgSession;
+    }
+
+    public void setVMsgSession(ArrayList<MsgSession> vMsgSession) {
+        this.vMsgSession = vMsgSession;
+    }
 }

@@ -202,4 +202,28 @@ public class MsgItem extends JceStruct implements Comparable<MsgItem>, Cloneable
             return ret;
         return 0;
     }
+
+    public int getIDataType() {
+        return this.iDataType;
+    }
+
+    public long getLMsgId() {
+        return this.lMsgId;
+    }
+
+    public long getLRcvrUid() {
+        return this.lRcvrUid;
+    }
+
+    public long getLSndrUid() {
+        return this.lSndrUid;
+    }
+
+    public long getLTime() {
+        return this.lTime;
+    }
+
+    public byte[] getVData() {
+        return this.vData;
+    }
 }

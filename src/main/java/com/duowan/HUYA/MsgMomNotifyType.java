@@ -280,4 +280,48 @@ public class MsgMomNotifyType extends JceStruct
         writeTo(outputStream);
         parcel.writeByteArray(outputStream.toByteArray());
     }
+
+    public long getLComId() {
+        return this.lComId;
+    }
+
+    public long getLMomPostUid() {
+        return this.lMomPostUid;
+    }
+
+    public long getLMomentId() {
+        return this.lMomentId;
+    }
+
+    public long getLParentId() {
+        return this.lParentId;
+    }
+
+    public String getSAction() {
+        return this.sAction;
+    }
+
+    public String getSContent() {
+        return this.sContent;
+    }
+
+    public String getSIconUrl() {
+        return this.sIconUrl;
+    }
+
+    public String getSMomCover() {
+        return this.sMomCover;
+    }
+
+    public String getSMomentTitle() {
+        return this.sMomentTitle;
+    }
+
+    public String getSNickName() {
+        return this.sNickName;
+    }
+
+    public String getSTargetName() {
+        return this.sTargetName;
+    }
 }

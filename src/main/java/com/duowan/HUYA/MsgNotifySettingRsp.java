@@ -109,4 +109,8 @@ public class MsgNotifySettingRsp extends JceStruct
         writeTo(outputStream);
         parcel.writeByteArray(outputStream.toByteArray());
     }
+
+    public Map<Long, Integer> getMSetting() {
+        return this.mSetting;
+    }
 }

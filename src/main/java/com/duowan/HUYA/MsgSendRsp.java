@@ -158,4 +158,12 @@ public class MsgSendRsp extends JceStruct implements Cloneable, Parcelable {
             return new MsgSendRsp[i];
         }
     };
+
+    public String getSErrMsg() {
+        return this.sErrMsg;
+    }
+
+    public MsgItem getTMsgItem() {
+        return this.tMsgItem;
+    }
 }

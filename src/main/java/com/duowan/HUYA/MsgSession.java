@@ -193,4 +193,32 @@ public class MsgSession extends JceStruct implements Cloneable, Parcelable {
             return new MsgSession[i];
         }
     };
+
+    public int getINewMsgCount() {
+        return this.iNewMsgCount;
+    }
+
+    public int getIRelation() {
+        return this.iRelation;
+    }
+
+    public int getISessionType() {
+        return this.iSessionType;
+    }
+
+    public long getLId() {
+        return this.lId;
+    }
+
+    public String getSIcon() {
+        return this.sIcon;
+    }
+
+    public String getSTitle() {
+        return this.sTitle;
+    }
+
+    public ArrayList<MsgItem> getVMsgItem() {
+        return this.vMsgItem;
+    }
 }

@@ -147,4 +147,8 @@ public class MsgSessionRsp extends JceStruct implements Cloneable, Parcelable
             return new MsgSessionRsp[i];
         }
     };   
+
+    public MsgSession getTMsgSession() {
+        return this.tMsgSession;
+    }
 }

@@ -166,4 +166,7 @@ public class NewIMMsgCountRsp extends JceStruct implements Cloneable, Parcelable
 		}
 	};
 
+    public int getITime() {
+        return this.iTime;
+    }
 }

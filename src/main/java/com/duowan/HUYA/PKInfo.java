@@ -161,4 +161,52 @@ public class PKInfo extends JceStruct implements Cloneable, Parcelable {
             return new PKInfo[size];
         }
     };
+
+    public int getIPKResult() {
+        return iPKResult;
+    }
+
+    public int getIRemainingSeconds() {
+        return iRemainingSeconds;
+    }
+
+    public int getIStatus() {
+        return iStatus;
+    }
+
+    public long getLPKSessionId() {
+        return lPKSessionId;
+    }
+
+    public long getLSerialNum() {
+        return lSerialNum;
+    }
+
+    public PKPresenter getTLeftSide() {
+        return tLeftSide;
+    }
+
+    public PKPresenter getTRightSide() {
+        return tRightSide;
+    }
+
+    public void setIPKResult(int iPKResult) {
+        this.iPKResult = iPKResult;
+    }
+
+    public void setIRemainingSeconds(int iRemainingSeconds) {
+        this.iRemainingSeconds = iRemainingSeconds;
+    }
+
+    public void setIStatus(int iStatus) {
+        this.iStatus = iStatus;
+    }
+
+    public void setTLeftSide(PKPresenter tLeftSide) {
+        this.tLeftSide = tLeftSide;
+    }
+
+    public void setTRightSide(PKPresenter tRightSide) {
+        this.tRightSide = tRightSide;
+    }
 }

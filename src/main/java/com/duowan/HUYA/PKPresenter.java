@@ -189,4 +189,20 @@ public class PKPresenter extends JceStruct implements Cloneable, Parcelable {
             return new PKPresenter[size];
         }
     };
+
+    public int getIScore() {
+        return iScore;
+    }
+
+    public void setLPid(long lPid) {
+        this.lPid = lPid;
+    }
+
+    public long getLPid() {
+        return lPid;
+    }
+
+    public String getSNickName() {
+        return sNickName;
+    }
 }

@@ -131,4 +131,16 @@ public class PKPresenterReq extends JceStruct implements Cloneable, Parcelable {
             return new PKPresenterReq[size];
         }
     };
+
+    public void setLSid(long lSid) {
+        this.lSid = lSid;
+    }
+
+    public void setLTid(long lTid) {
+        this.lTid = lTid;
+    }
+
+    public void setTUserId(UserId tUserId) {
+        this.tUserId = tUserId;
+    }
 }

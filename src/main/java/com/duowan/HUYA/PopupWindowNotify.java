@@ -161,4 +161,16 @@ public class PopupWindowNotify extends JceStruct implements Cloneable, Parcelabl
         byte[] jceByte = _os.toByteArray();
         parcel.writeByteArray(jceByte);
     }
+
+    public String getSContent() {
+        return sContent;
+    }
+
+    public String getSTitle() {
+        return sTitle;
+    }
+
+    public ArrayList<PopupButtonInfo> getVButtonInfo() {
+        return vButtonInfo;
+    }
 }

@@ -151,4 +151,16 @@ public class PrensenterRankingRsp extends JceStruct implements Cloneable, Parcel
         byte[] jceByte = _os.toByteArray();
         parcel.writeByteArray(jceByte);
     }
+
+    public int getIPropsNum() {
+        return iPropsNum;
+    }
+
+    public int getIRanking() {
+        return iRanking;
+    }
+
+    public long getLPropsId() {
+        return lPropsId;
+    }
 }

@@ -135,4 +135,8 @@ public class PrensenterRankingsRsp extends JceStruct implements Cloneable, Parce
         byte[] jceByte = _os.toByteArray();
         parcel.writeByteArray(jceByte);
     }
+
+    public ArrayList<PrensenterRankingRsp> getVRanking() {
+        return vRanking;
+    }
 }

@@ -256,4 +256,20 @@ public class PresenterItem extends JceStruct implements Cloneable, Parcelable
         writeTo(jos);
         dest.writeByteArray(jos.toByteArray());
     }
+
+    public int getINobleLevel() {
+        return iNobleLevel;
+    }
+
+    public int getIPropsNum() {
+        return iPropsNum;
+    }
+
+    public String getSFaceURL() {
+        return sFaceURL;
+    }
+
+    public String getSNickname() {
+        return sNickname;
+    }
 }

@@ -131,4 +131,8 @@ public class PridaTorPopupNotify extends JceStruct implements Cloneable, Parcela
     public int describeContents() {
         return 0;
     }
+
+    public ArrayList<PresenterPopData> getVData() {
+        return vData;
+    }
 }

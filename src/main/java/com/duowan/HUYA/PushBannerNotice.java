@@ -165,4 +165,24 @@ public class PushBannerNotice extends JceStruct implements Cloneable, Parcelable
     public String fullClassName() {
         return "com.duowan.HUYA.PushBannerNotice";
     }
+
+    public void setLSid(long lSid) {
+        this.lSid = lSid;
+    }
+
+    public void setLTid(long lTid) {
+        this.lTid = lTid;
+    }
+
+    public void setTNotice(BannerNotice tNotice) {
+        this.tNotice = tNotice;
+    }
+
+    public void setLUid(long lUid) {
+        this.lUid = lUid;
+    }
+
+    public void setTUserId(UserId tUserId) {
+        this.tUserId = tUserId;
+    }
 }

@@ -166,4 +166,8 @@ public class RelationListExRsp extends com.duowan.taf.jce.JceStruct implements C
 
 	static ArrayList<RelationItem> cache_vItems;
 	static Map<Long, UserProfile> cache_mUserProfile;
+
+    public Map<Long, UserProfile> getMUserProfile() {
+        return this.mUserProfile;
+    }
 }

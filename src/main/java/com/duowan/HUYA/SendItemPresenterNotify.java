@@ -300,4 +300,32 @@ public class SendItemPresenterNotify extends JceStruct implements Cloneable, Par
 	static StreamerNode cache_streamerInfo;
 
 	static ArrayList<Integer> cache_vIndex;
+
+    public int getIColorEfeectType() {
+        return iColorEfeectType;
+    }
+
+    public int getIItemCount() {
+        return iItemCount;
+    }
+
+    public int getIItemCountByGroup() {
+        return iItemCountByGroup;
+    }
+
+    public int getIItemGroup() {
+        return iItemGroup;
+    }
+
+    public int getIItemType() {
+        return iItemType;
+    }
+
+    public long getLSenderUid() {
+        return lSenderUid;
+    }
+
+    public String getSSenderNick() {
+        return sSenderNick;
+    }
 }

@@ -150,4 +150,8 @@ public class SessionNotifyType
     writeTo(outputStream);
     parcel.writeByteArray(outputStream.toByteArray());
   }
+
+    public String getSBody() {
+        return this.sBody;
+    }
 }

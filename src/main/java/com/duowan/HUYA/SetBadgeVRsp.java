@@ -157,4 +157,8 @@ public class SetBadgeVRsp extends JceStruct implements Cloneable, Parcelable {
 		writeTo(_os);
 		arg0.writeByteArray(_os.toByteArray());
 	}
+
+    public long getLFansUid() {
+        return lFansUid;
+    }
 }

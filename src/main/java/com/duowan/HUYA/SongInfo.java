@@ -197,4 +197,27 @@ public class SongInfo extends JceStruct implements Cloneable, Parcelable {
         }
     }
 
+    public int getIAccompaniment() {
+        return iAccompaniment;
+    }
+
+    public int getISize() {
+        return iSize;
+    }
+
+    public long getLId() {
+        return lId;
+    }
+
+    public String getSFileUrl() {
+        return sFileUrl;
+    }
+
+    public String getSSinger() {
+        return sSinger;
+    }
+
+    public String getSTitle() {
+        return sTitle;
+    }
 }

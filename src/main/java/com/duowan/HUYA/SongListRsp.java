@@ -127,4 +127,16 @@ public class SongListRsp extends JceStruct implements Cloneable, Parcelable {
         this.lId = lid;
         this.iVer = i;
     }
+
+    public int getIVer() {
+        return iVer;
+    }
+
+    public long getLId() {
+        return lId;
+    }
+
+    public ArrayList<SongInfo> getVSong() {
+        return vSong;
+    }
 }

@@ -116,4 +116,8 @@ public class SongSearchRsp extends JceStruct implements Cloneable, Parcelable {
     public SongSearchRsp(ArrayList<SongInfo> arrayList) {
         this.vSong = arrayList;
     }
+
+    public ArrayList<SongInfo> getVSong() {
+        return vSong;
+    }
 }

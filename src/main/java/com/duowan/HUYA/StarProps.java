@@ -166,4 +166,16 @@ public class StarProps  extends JceStruct implements Cloneable,Parcelable
         byte[] buf = _os.toByteArray();
         out.writeByteArray(buf);
     }
+
+    public long getLPropsId() {
+        return lPropsId;
+    }
+
+    public String getSPropsName() {
+        return sPropsName;
+    }
+
+    public ArrayList<PresenterItem> getVTopNPresenterItem() {
+        return vTopNPresenterItem;
+    }
 }

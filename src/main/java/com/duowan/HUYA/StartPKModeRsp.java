@@ -114,4 +114,12 @@ public class StartPKModeRsp extends JceStruct implements Cloneable, Parcelable {
     public String fullClassName() {
         return "com.duowan.HUYA.StartPKModeRsp";
     }
+
+    public int getIPKRoundResultTime() {
+        return iPKRoundResultTime;
+    }
+
+    public int getIRet() {
+        return iRet;
+    }
 }

@@ -123,4 +123,16 @@ public class StartPKRoundRsp extends JceStruct implements Cloneable, Parcelable 
     public String fullClassName() {
         return "com.duowan.HUYA.StartPKRoundRsp";
     }
+
+    public int getICodePKCnt() {
+        return iCodePKCnt;
+    }
+
+    public int getICodeSec() {
+        return iCodeSec;
+    }
+
+    public int getIRet() {
+        return iRet;
+    }
 }

@@ -199,4 +199,11 @@ public class SytaToSearchRsp extends JceStruct implements  Cloneable, android.os
         return 0;
     }
 
+    public Map<Long, String> getMpHuyaUA() {
+        return mpHuyaUA;
+    }
+
+    public ArrayList<SSPresenterInfo> getVPresenters() {
+        return vPresenters;
+    }
 }

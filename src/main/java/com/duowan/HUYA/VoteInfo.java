@@ -164,4 +164,48 @@ public class VoteInfo extends JceStruct implements Cloneable, Parcelable {
         this.vOptions = (ArrayList) jceInputStream.read(cache_vOptions, 5, false);
         this.lStartTS = jceInputStream.read(this.lStartTS, 6, false);
     }
+
+    public int getILeftSec() {
+        return iLeftSec;
+    }
+
+    public int getIStage() {
+        return iStage;
+    }
+
+    public int getIVoteId() {
+        return iVoteId;
+    }
+
+    public long getLPid() {
+        return lPid;
+    }
+
+    public String getSTheme() {
+        return sTheme;
+    }
+
+    public ArrayList<VoteOption> getVOptions() {
+        return vOptions;
+    }
+
+    public void setILeftSec(int iLeftSec) {
+        this.iLeftSec = iLeftSec;
+    }
+
+    public void setIStage(int iStage) {
+        this.iStage = iStage;
+    }
+
+    public void setSTheme(String sTheme) {
+        this.sTheme = sTheme;
+    }
+
+    public void setVOptions(ArrayList<VoteOption> vOptions) {
+        this.vOptions = vOptions;
+    }
+
+    public void setLPid(long lPid) {
+        this.lPid = lPid;
+    }
 }

@@ -131,4 +131,16 @@ public class VoteOption extends JceStruct implements Cloneable, Parcelable {
         this.iVoteNum = jceInputStream.read(this.iVoteNum, 2, false);
         this.iWinFlag = jceInputStream.read(this.iWinFlag, 3, false);
     }
+
+    public int getIVoteNum() {
+        return iVoteNum;
+    }
+
+    public int getIWinFlag() {
+        return iWinFlag;
+    }
+
+    public String getSOptionName() {
+        return sOptionName;
+    }
 }

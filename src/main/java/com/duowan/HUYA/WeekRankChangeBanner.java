@@ -187,4 +187,19 @@ public class WeekRankChangeBanner extends JceStruct implements Cloneable, Parcel
 		}
 	}
 
+    public int getINobleLevel() {
+        return iNobleLevel;
+    }
+
+    public int getIRank() {
+        return iRank;
+    }
+
+    public long getLPid() {
+        return lPid;
+    }
+
+    public String getSNickName() {
+        return sNickName;
+    }
 }

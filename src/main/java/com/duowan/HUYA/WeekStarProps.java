@@ -170,4 +170,8 @@ public class WeekStarProps extends JceStruct implements Cloneable, Parcelable {
             return new WeekStarProps[i];
         }
     };
+
+    public ArrayList<StarProps> getVStartProps() {
+        return vStartProps;
+    }
 }

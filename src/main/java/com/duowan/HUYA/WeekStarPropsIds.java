@@ -151,4 +151,8 @@ public class WeekStarPropsIds extends JceStruct implements Cloneable, Parcelable
             return new WeekStarPropsIds[i];
         }
     };
+
+    public ArrayList<Long> getVPropsId() {
+        return vPropsId;
+    }
 }

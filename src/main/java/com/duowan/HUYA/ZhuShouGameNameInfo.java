@@ -20,6 +20,7 @@ public class ZhuShouGameNameInfo extends JceStruct implements Cloneable {
     public String sCallType = "";
     public int iLoginStatus = 0;
     public int iTips = 0;
+    public int iType = 0;
 
     public ZhuShouGameNameInfo() {
     }
@@ -75,6 +76,7 @@ public class ZhuShouGameNameInfo extends JceStruct implements Cloneable {
         }
         os.write(iLoginStatus, 8);
         os.write(iTips, 9);
+        os.write(iType, 10);
     }
 
     @Override
@@ -89,6 +91,7 @@ public class ZhuShouGameNameInfo extends JceStruct implements Cloneable {
         sCallType = is.read(sCallType, 7, false);
         iLoginStatus = is.read(iLoginStatus, 8, false);
         iTips = is.read(iTips, 9, false);
+        iType = is.read(iType, 10, false);
     }
 
     @Override
@@ -104,5 +107,38 @@ public class ZhuShouGameNameInfo extends JceStruct implements Cloneable {
         displayer.display(sCallType, "sCallType");
         displayer.display(iLoginStatus, "iLoginStatus");
         displayer.display(iTips, "iTips");
+        displayer.display(iType, "iType");
+    }
+
+    public int getIActionType() {
+        return iActionType;
+    }
+
+    public int getILoginStatus() {
+        return iLoginStatus;
+    }
+
+    public int getITips() {
+        return iTips;
+    }
+
+    public String getSActionUrl() {
+        return sActionUrl;
+    }
+
+    public String getSCallType() {
+        return sCallType;
+    }
+
+    public String getSDesc() {
+        return sDesc;
+    }
+
+    public String getSTitle() {
+        return sTitle;
+    }
+
+    public int getIType() {
+        return iType;
     }
 }

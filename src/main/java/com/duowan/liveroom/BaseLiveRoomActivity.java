@@ -82,11 +82,11 @@ public abstract class BaseLiveRoomActivity extends BaseFragmentActivity implemen
         showFailTip(reason);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
 
-        Fragment destFragment = fragmentManager.j0(showFragmentTag);
+        Fragment destFragment = fragmentManager.findFragmentByTag(showFragmentTag);
         if (destFragment != null) {
             L.info(TAG, "remove fragment " + showFragmentTag);
             try {
-                fragmentManager.p().q(destFragment).l();
+                fragmentManager.beginTransaction().remove(destFragment).commit();
             } catch (Exception e) {
                 L.error(TAG, e);
             }
@@ -100,9 +100,9 @@ public abstract class BaseLiveRoomActivity extends BaseFragmentActivity implemen
 
             //上一个fragment要先remove,再add
             if (mCurrFragment != null && mCurrFragment.isAdded()) {
-                fragmentManager.p().q(mCurrFragment).l();
+                fragmentManager.beginTransaction().remove(mCurrFragment).commit();
             }
-            fragmentManager.p().s(getFragmentContainerId(), fragment, showFragmentTag).l();
+            fragmentManager.beginTransaction().add(getFragmentContainerId(), fragment, showFragmentTag).commit();
 
             mCurrFragment = fragment;
             mCurrentFragmentTag = showFragmentTag;

@@ -130,7 +130,7 @@ import com.dallevex.live.liveroom.fragment.FragmentLifecycleSupport;
 import com.dallevex.live.lua.LuaRepositoryCenter;
 import com.dallevex.live.pcplay.api.IPCPlayService;
 import com.dallevex.live.room.api.IAudioStateService;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.sreenclear.gesture.TorraNiaGestureHelper;
 import com.dallevex.live.sreenclear.view.SlideFrameLayout;
@@ -149,7 +149,7 @@ import com.dallevex.sdk.newapi.HYSDK;
 
 import aimodule.AiModuleManager;
 import aimodule.AiResVersionManager;
-import apmcode.ApmCodes;
+import app.screencast.ScreenCastEnvCode;
 import appconfig.AppConfig;
 import app.power.BatteryPowerMonitor;
 import app.beauty7.BeautyConfig;
@@ -175,7 +175,7 @@ import app.live2.ChannelHelper;
 import app.live2.LiveTypeHelper;
 import login.alert.LoginOutAlertManager;
 import metric.MetricReporter;
-import module.LiveConfig;
+import app.constants3.LiveConfig;
 import app.constants3.ModuleConstants;
 import notch.NotchHelper;
 import notch.NotchProperties;
@@ -200,7 +200,7 @@ import live.config.StreamConfigFactory;
 import app.config7.SwitchProperties;
 import app.live.room.LiveRoomInitReport;
 import app.live.room.LiveRoomReport;
-import upgrade.ShowNewUpgradeDialogRequest;
+import upgrade.UpgradeShowEvent;
 import verify.HyVerifyHelper;
 import virtualtheme.VirtualBeautyState;
 import virtualtheme.VirtualThemeTasks;
@@ -1319,7 +1319,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
                 // A refused capture still runs the join path with null data, so non-game channels
                 // can go live without capture.
                 handleScreenCaptureIntent(null);
-                Func.report(ApmCodes.ScreenCastEnvCode.ERROR_SCREEN_AUTH);
+                Func.report(ScreenCastEnvCode.EnvCode.INSTANCE.getERROR_SCREEN_AUTH());
             }
             // Results 11 and 12 stop here and never reach the current fragment, smart assist or
             // the virtual service.
@@ -1552,7 +1552,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
         IUpgradeService service = ServiceManager.getInstance().getService(IUpgradeService.class);
         if (service != null && service.isShowNewUpgradeDialog()) {
             L.debug(TAG, "upgrade onRequestShowNewUpgradeDialog");
-            onRequestShowNewUpgradeDialog(new ShowNewUpgradeDialogRequest());
+            onRequestShowNewUpgradeDialog(new UpgradeShowEvent());
         }
 
         if (mMediaLiveContainer != null && mMediaLiveContainer.get() != null) {
@@ -2443,7 +2443,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
     }
 
     @IASlot(executorID = 1)
-    public void onRequestShowNewUpgradeDialog(ShowNewUpgradeDialogRequest event) {
+    public void onRequestShowNewUpgradeDialog(UpgradeShowEvent event) {
         // Skipped when not resumed or during screen capture. onResume checks again, so the dialog
         // waits for the next resume.
         if (!mIsResume) {

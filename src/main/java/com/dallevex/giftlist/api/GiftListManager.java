@@ -66,14 +66,14 @@ public class GiftListManager extends LifecycleHandlerManager implements IGiftLis
     if (this.mLoveBeansContainer != null)
       this.mLoveBeansContainer.setVisibility(0);
     // Must use the same uri as removePushWatcher in onDestroy, or the watcher stays registered.
-    TransmitService.getInstance().addPushWatcher(this, 1033202);
+    TransmitService.getInstance().registerWatcher(this, 1033202);
   }
 
   @Override
   public void onDestroy()
   {
     super.onDestroy();
-    TransmitService.getInstance().removePushWatcher(this, 1033202);
+    TransmitService.getInstance().unregisterWatcher(this, 1033202);
     // Cleared after unsubscribing, so any push that still arrives is dropped by the null check.
     this.mCallback = null;
   }

@@ -24,7 +24,7 @@ import com.dallevex.mtp.utils.FP;
 
 import app.rank.FansScoreRankAdapter;
 
-import rankdata.FansRankRequest;
+import rankdata.FansScoreUpListRequest;
 import rankdata.FansScoreRankHolder;
 
 import util.SafeLists;
@@ -32,7 +32,7 @@ import util.SafeLists;
 import java.util.ArrayList;
 
 /**
- * Fan-score ranking panel. Each attach shows a spinner and posts a FansRankRequest, and the
+ * Fan-score ranking panel. Each attach shows a spinner and posts a FansScoreUpListRequest, and the
  * FansScoreRankHolder reply fills the list or a tip.
  */
 public class FansRankingContainer extends BaseViewContainer{
@@ -100,7 +100,7 @@ public class FansRankingContainer extends BaseViewContainer{
         startProgressAnimation();
         // In edit mode the spinner only spins; no request is posted.
         if (!isInEditMode()) {
-            ArkUtils.send(new FansRankRequest());
+            ArkUtils.send(new FansScoreUpListRequest());
         }
     }
 

@@ -22,15 +22,15 @@ import com.dallevex.mtp.utils.DensityUtil;
 
 import app.rank.UserRankAdapter;
 
-import rankdata.WeekRankListHolder;
-import rankdata.WeekRankRequest;
+import rankdata.WeekRankUsers;
+import rankdata.WeekRankPanelRequest;
 
 import java.util.ArrayList;
 
 import util.SafeLists;
 
 /**
- * Weekly gift ranking panel. View lookups, the spinner and the WeekRankRequest all happen on
+ * Weekly gift ranking panel. View lookups, the spinner and the WeekRankPanelRequest all happen on
  * attach, so they repeat on every re-attach.
  */
 public class GiftWeekRankContainer extends BaseViewContainer<WeekRankPresenter> {
@@ -76,7 +76,7 @@ public class GiftWeekRankContainer extends BaseViewContainer<WeekRankPresenter> 
         startProgressAnimation();
         // In edit mode the spinner only spins; no request is posted.
         if (!isInEditMode()) {
-            ArkUtils.send(new WeekRankRequest());
+            ArkUtils.send(new WeekRankPanelRequest());
         }
     }
 
@@ -95,7 +95,7 @@ public class GiftWeekRankContainer extends BaseViewContainer<WeekRankPresenter> 
     }
 
     @IASlot(executorID = 1)
-    public void onGetWeekRankList(WeekRankListHolder holder) {
+    public void onGetWeekRankList(WeekRankUsers holder) {
         if (!isAttachedToWindow()) {
             return;
         }

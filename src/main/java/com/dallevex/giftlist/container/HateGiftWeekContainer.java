@@ -25,16 +25,16 @@ import com.dallevex.mtp.utils.FP;
 
 import app.rank.UserRankAdapter;
 
-import rankdata.HateWeekRankListHolder;
-import rankdata.RankListRequest;
+import rankdata.HateRankUsers;
+import rankdata.HateRankListRequest;
 
 import java.util.ArrayList;
 
 import util.SafeLists;
 
 /**
- * Weekly ranking panel that shares the week-rank layout and presenter. It posts a RankListRequest
- * for RankListType.DISS_RANK and listens for HateWeekRankListHolder.
+ * Weekly ranking panel that shares the week-rank layout and presenter. It posts a HateRankListRequest
+ * for RankListType.DISS_RANK and listens for HateRankUsers.
  */
 public class HateGiftWeekContainer extends BaseViewContainer<WeekRankPresenter> {
 
@@ -109,11 +109,11 @@ public class HateGiftWeekContainer extends BaseViewContainer<WeekRankPresenter> 
      */
     @Override
     public void requestData() {
-        ArkUtils.send(new RankListRequest(RankListType.DISS_RANK));
+        ArkUtils.send(new HateRankListRequest(RankListType.DISS_RANK));
     }
 
     @IASlot(executorID = 1)
-    public void onGetPresenterHateWeekRankList(HateWeekRankListHolder holder) {
+    public void onGetPresenterHateWeekRankList(HateRankUsers holder) {
         if(!isAttachedToWindow()){
             L.info("LoveGiftWeekContainer", "isAttachedToWindow false");
             return;

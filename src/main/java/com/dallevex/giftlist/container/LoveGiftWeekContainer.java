@@ -26,7 +26,7 @@ import com.dallevex.mtp.utils.FP;
 import app.rank.UserRankAdapter;
 
 import rankdata.UserInfoListHolder;
-import rankdata.WeekRankListRequest;
+import rankdata.LoveRankListRequest;
 
 import java.util.ArrayList;
 
@@ -135,7 +135,7 @@ public class LoveGiftWeekContainer extends BaseViewContainer<WeekRankPresenter> 
 
     @Override
     public void requestData() {
-        ArkUtils.send(new WeekRankListRequest(RankListType.LOVE_RANK));
+        ArkUtils.send(new LoveRankListRequest(RankListType.LOVE_RANK));
     }
 
     private void startProgressAnimation() {

@@ -17,7 +17,7 @@ import com.dallevex.giftlist.GiftRankProperties;
 import com.dallevex.live.action.IHyActionService;
 import com.dallevex.live.service.ServiceManager;
 
-import app.report.ReportUtils;
+import app.report4.ReportUtils2;
 
 /**
  * Four tabs, each showing exactly one child container, with the week tips view shown only for the
@@ -149,22 +149,22 @@ public class LoveStateRankListContainer extends BaseViewContainer  {
             case 0:
                 hourRankContainer.setVisibility(View.VISIBLE);
                 // Each real switch reports once, including the initial switch to page 0.
-                ReportUtils.reportEventWithValue("Click/Makefriends/Glamour/HourList", "点击/交友/魅力值/小时榜");
+                ReportUtils2.reportEventWithValue("Click/Makefriends/Glamour/HourList", "点击/交友/魅力值/小时榜");
                 weekTipsView.setVisibility(View.INVISIBLE);
                 break;
             case 1:
                 devoteRankContainer.setVisibility(View.VISIBLE);
-                ReportUtils.reportEventWithValue("Click/Makefriends/Weekrank/Rank/devote", "点击/交友/周榜/排行/周贡");
+                ReportUtils2.reportEventWithValue("Click/Makefriends/Weekrank/Rank/devote", "点击/交友/周榜/排行/周贡");
                 weekTipsView.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 loveRankContainer.setVisibility(View.VISIBLE);
-                ReportUtils.reportEventWithValue("Click/Makefriends/Weekrank/Rank/love", "点击/交友/周榜/排行/周心动");
+                ReportUtils2.reportEventWithValue("Click/Makefriends/Weekrank/Rank/love", "点击/交友/周榜/排行/周心动");
                 weekTipsView.setVisibility(View.INVISIBLE);
                 break;
             case 3:
                 hateRankContainer.setVisibility(View.VISIBLE);
-                ReportUtils.reportEventWithValue("Click/Makefriends/Weekrank/Rank/diss", "点击/交友/周榜/排行/周心塞");
+                ReportUtils2.reportEventWithValue("Click/Makefriends/Weekrank/Rank/diss", "点击/交友/周榜/排行/周心塞");
                 weekTipsView.setVisibility(View.INVISIBLE);
                 break;
         }

@@ -17,9 +17,9 @@ import com.dallevex.giftlist.GiftRankProperties;
 import com.dallevex.live.action.IHyActionService;
 import com.dallevex.live.service.ServiceManager;
 
-import rankdata.RequestFansRank;
-import rankdata.RequestSuperFansRank;
-import rankdata.RequestWeekRank;
+import rankdata.FansScoreUpListRequest;
+import rankdata.SuperFansRankRequest;
+import rankdata.WeekRankPanelRequest;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ import util.SafeMaps;
 
 import app.stream.BadgeConfig;
 
-import report.ReportUtils;
+import app.report4.ReportUtils2;
 
 /**
  * 礼物排行榜页面
@@ -127,25 +127,25 @@ public class PortraitRankListContainer extends BaseViewContainer {
         switch (index) {
             case 0:
                 giftWeekRankContainer.setVisibility(VISIBLE);
-                ReportUtils.reportEventWithValue("Click/Live2/RankingList/Contribution", "点击/直播间新版/榜单/周贡榜");
+                ReportUtils2.reportEventWithValue("Click/Live2/RankingList/Contribution", "点击/直播间新版/榜单/周贡榜");
                 this.weekTipsView.setVisibility(VISIBLE);
                 if (send) {
-                    ArkUtils.send(new RequestWeekRank());
+                    ArkUtils.send(new WeekRankPanelRequest());
                 }
                 break;
             case 1:
                 if (isSuperFan()) {
                     superFansRankingContainer.setVisibility(VISIBLE);
                     if (send) {
-                        ArkUtils.send(new RequestSuperFansRank());
+                        ArkUtils.send(new SuperFansRankRequest());
                     }
                 } else {
                     fansRankingContainer.setVisibility(VISIBLE);
                     if (send) {
-                        ArkUtils.send(new RequestFansRank());
+                        ArkUtils.send(new FansScoreUpListRequest());
                     }
                 }
-                ReportUtils.reportEventWithValue("Click/Live2/RankingList/Fans", "点击/直播间/榜单/粉丝榜");
+                ReportUtils2.reportEventWithValue("Click/Live2/RankingList/Fans", "点击/直播间/榜单/粉丝榜");
                 // INVISIBLE rather than GONE keeps the tips view's space, so the tab layout does
                 // not shift.
                 this.weekTipsView.setVisibility(INVISIBLE);

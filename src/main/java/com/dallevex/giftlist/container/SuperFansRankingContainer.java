@@ -23,7 +23,7 @@ import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.DensityUtil;
 
 import rankdata.SuperFansRankHolder;
-import rankdata.RequestSuperFansRank;
+import rankdata.SuperFansRankRequest;
 
 import fans.SuperFansRankAdapter;
 
@@ -169,7 +169,7 @@ public class SuperFansRankingContainer extends BaseViewContainer {
         // layout editor.
         startLoadingAnimation();
         if (!isInEditMode()) {
-            ArkUtils.send(new RequestSuperFansRank());
+            ArkUtils.send(new SuperFansRankRequest());
         }
     }
 

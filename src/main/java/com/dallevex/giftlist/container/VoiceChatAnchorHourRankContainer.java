@@ -30,7 +30,7 @@ public class VoiceChatAnchorHourRankContainer extends BaseAnchorHourRankContaine
     }
 
     @Override
-    public void showSelfRank(RevenueHourRankItem item, boolean showGoldFlag, boolean showCurrency) {
+    public void updateCurrentRankItem(RevenueHourRankItem item, boolean showGoldFlag, boolean showCurrency) {
         // A null item means the user is not on the list, so the whole bottom bar is hidden.
         if (item == null) {
             //自己没上榜，直接返回
@@ -40,7 +40,7 @@ public class VoiceChatAnchorHourRankContainer extends BaseAnchorHourRankContaine
             long currencyNum = item.lScore;
             //设置金鲸数目
             if (showCurrency) {
-                loveIconText.setText(String.valueOf(DigitUtils.formatNumber(currencyNum)));
+                loveIconText.setText(String.valueOf(DigitUtils.formatLong(currencyNum)));
                 loveIconText.setVisibility(VISIBLE);
                 if (showGoldFlag) {
                     loveIconText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.hyzs_icon_gold_bean, 0);
@@ -76,7 +76,7 @@ public class VoiceChatAnchorHourRankContainer extends BaseAnchorHourRankContaine
     }
 
     @Override
-    public void setupSubViews() {
+    public void onViewsCreated() {
         rankingText = (TextView) findViewById(R.id.tv_ranking);
         nicknameText = (TextView) findViewById(R.id.tv_nickname);
         loveIconText = (TextView) findViewById(R.id.tv_love_icon);

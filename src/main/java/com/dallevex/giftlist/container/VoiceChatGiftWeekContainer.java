@@ -23,7 +23,7 @@ import com.dallevex.mtp.utils.DensityUtil;
 import app.rank.UserRankAdapter;
 
 import rankdata.UserInfoListHolder;
-import rankdata.EmptyHolder;
+import rankdata.LoveRankListRequest;
 
 import java.util.ArrayList;
 
@@ -170,9 +170,9 @@ public class VoiceChatGiftWeekContainer extends BaseViewContainer<WeekRankPresen
 
     @Override
     public void requestData() {
-        // Sends an EmptyHolder through ArkUtils. The list comes back later through
+        // Asks the presenter for the love list through ArkUtils. The list comes back later through
         // onGetPresenterLoveWeekRankList.
-        ArkUtils.send(new EmptyHolder());
+        ArkUtils.send(new LoveRankListRequest(com.duowan.HUYA.RankListType.LOVE_RANK));
     }
 
 }

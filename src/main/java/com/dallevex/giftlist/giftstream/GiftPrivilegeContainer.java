@@ -1,5 +1,6 @@
 package com.dallevex.giftlist.giftstream;
 
+import com.duowan.live.live.living.giftlist.giftstream.GiftStreamPrivInfo;
 import android.content.Context;
 import android.os.SystemClock;
 import android.util.AttributeSet;

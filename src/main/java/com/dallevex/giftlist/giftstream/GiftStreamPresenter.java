@@ -1,5 +1,6 @@
 package com.dallevex.giftlist.giftstream;
 
+import com.duowan.live.live.living.giftlist.giftstream.GiftStreamPrivInfo;
 import com.android.volley.VolleyError;
 import com.duowan.HUYA.GetLiveItemRecordInfoReq;
 import com.duowan.HUYA.LiveItemRecord;
@@ -143,7 +144,7 @@ public class GiftStreamPresenter extends BasePresenter {
             long serverTimeSec = TimeUtils.millisToSeconds(serverTime);
 
             SafeLists.add(addDatas, new GiftStreamAdapter.GiftStreamItem(2
-                    , ArkValue.gContext.getString(R.string.hyzs_living_gift_stream_title) + DigitUtils.formatNumber(serverTimeSec)));
+                    , ArkValue.gContext.getString(R.string.hyzs_living_gift_stream_title) + DigitUtils.formatLong(serverTimeSec)));
         }
         ArrayList<GiftStreamAdapter.GiftStreamItem>[] tmp_priv_list = groupByTime(infos);
         // The array index is the bucket order. Null entries are buckets with no gifts.

@@ -94,7 +94,7 @@ public class GiftIncomeAdapter extends BaseListAdapter<GiftIncomeAdapter.GiftInc
                 ImageLoader.loadImage(assist.showIcon.getContext(), assist.showIcon, item.info.sItemIcon, R.drawable.hyzs_gift_ranking_lost);
                 assist.nameView.setText(item.info.tUserInfo.sNick);
                 assist.payTimeView.setText(formatTime(item.info.lPayTime));
-                assist.totalPayView.setText(DigitUtils.format(TimeUtils.millisToSeconds(item.info.lTotalPay)));
+                assist.totalPayView.setText(DigitUtils.formatLong(TimeUtils.millisToSeconds(item.info.lTotalPay)));
                 assist.opTypeView.setText(item.info.sOpType);
                 // For example, desc "A", count 3 and suffix "B" give "A x3 B".
                 assist.continuousCountView.setText(item.info.sItemDesc + " x" + item.info.iItemCount + " " + item.info.sContinuOpCount);

@@ -246,7 +246,7 @@ public class IncomeStreamContainer extends BaseIncomeStreamListContainer impleme
         // setItems receives !reset, so a first page passes false.
         adapter.setItems(list, !reset);
         // The total and each per-type amount go through millisToSeconds before formatting.
-        totalIncomeText.setText(DigitUtils.formatNumber(TimeUtils.millisToSeconds(response.lTotalIncome)));
+        totalIncomeText.setText(DigitUtils.formatLong(TimeUtils.millisToSeconds(response.lTotalIncome)));
 
         // A null vItemIncome yields an empty type list, which clears the type adapter.
         ArrayList<LiveItemIncome> vItemIncome =
@@ -255,7 +255,7 @@ public class IncomeStreamContainer extends BaseIncomeStreamListContainer impleme
         ArrayList<IncomeTypeAdapter.IncomeTypeItem> items = new ArrayList<>();
         for (LiveItemIncome incme : vItemIncome) {
             SafeLists.add(items, new IncomeTypeAdapter.IncomeTypeItem(incme.sItemType,
-                    DigitUtils.formatNumber(TimeUtils.millisToSeconds(incme.lTotalIncome))));
+                    DigitUtils.formatLong(TimeUtils.millisToSeconds(incme.lTotalIncome))));
         }
         typeAdapter.setDatas(items);
     }

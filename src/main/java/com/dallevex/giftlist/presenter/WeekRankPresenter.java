@@ -31,7 +31,7 @@ import rankdata.GuestWeekRankHolder;
 import rankdata.HateRankListRequest;
 import rankdata.HateRankUsers;
 import rankdata.LoveRankListRequest;
-import rankdata.LoveRankUsers;
+import rankdata.UserInfoListHolder;
 import rankdata.WeekRankHolder;
 import rankdata.WeekRankPanelRequest;
 import rankdata.WeekRankUsers;
@@ -150,7 +150,7 @@ public class WeekRankPresenter extends BasePresenter {
                 // hate list.
                 if (lists.size() != 0) {
                     if (holder.value.equals(RankListType.LOVE_RANK)) {
-                        pushToTimePusher(new LoveRankUsers(lists));
+                        pushToTimePusher(new UserInfoListHolder(lists));
                     } else {
                         pushToTimePusher(new HateRankUsers(lists));
                     }
@@ -227,7 +227,7 @@ public class WeekRankPresenter extends BasePresenter {
                     ArrayList<UserInfo> lists = new ArrayList<>();
                     addRankItems(response.vWeekRankItem, lists, response.iShowIconMode == 1, response.iShowScoreMode == 1);
                     if (type.equals(RankListType.LOVE_RANK)) {
-                        ArkUtils.call(new LoveRankUsers(lists));
+                        ArkUtils.call(new UserInfoListHolder(lists));
                     } else {
                         ArkUtils.call(new HateRankUsers(lists));
                     }
@@ -239,7 +239,7 @@ public class WeekRankPresenter extends BasePresenter {
                 L.info("WeekRankPresenter", "onGetWeekRankList->error:%s", error);
                 // Uses the same love/hate split as the success path, but with a null list.
                 if (type.equals(RankListType.LOVE_RANK)) {
-                    ArkUtils.call(new LoveRankUsers(null));
+                    ArkUtils.call(new UserInfoListHolder(null));
                 } else {
                     ArkUtils.call(new HateRankUsers(null));
                 }

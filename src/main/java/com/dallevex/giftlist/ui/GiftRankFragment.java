@@ -119,7 +119,7 @@ public class GiftRankFragment extends CommonDialogFragment implements View.OnCli
 
     private void setAudienceCount(int onlineAudienceCount) {
         // Counts of zero or less show empty text instead of a number.
-        mTvAudienceCount.setText(onlineAudienceCount > 0 ? DigitUtils.formatNumber(onlineAudienceCount) : "");
+        mTvAudienceCount.setText(onlineAudienceCount > 0 ? DigitUtils.formatLong(onlineAudienceCount) : "");
     }
 
     public class TabPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
@@ -404,7 +404,7 @@ public class GiftRankFragment extends CommonDialogFragment implements View.OnCli
             return;
         }
         if (mTvVipCount != null) {
-            mTvVipCount.setText(count > 0 ? DigitUtils.formatLongNumber(count) : "");
+            mTvVipCount.setText(count > 0 ? DigitUtils.formatLong(count) : "");
         }
     }
 

@@ -357,7 +357,7 @@ public class VoiceChatGiftRankDialogFragment extends CommonDialogFragment implem
 
         // The label is null until initViews has run.
         if(mTvVipCount != null) {
-            mTvVipCount.setText(vipCount > 0 ? DigitUtils.formatLongCount(vipCount) : "");
+            mTvVipCount.setText(vipCount > 0 ? DigitUtils.formatCount(vipCount) : "");
         }
     }
 }

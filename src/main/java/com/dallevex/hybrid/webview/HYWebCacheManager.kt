@@ -158,20 +158,20 @@ class HYWebCacheManager private constructor() {
         return try {
             val requestBuilder = Request.Builder()
             requestBuilder
-                .p(url).method(method, null)
+                .url(url!!).method(method!!, null)
 
             headers?.run {
                 if (isEmpty()) return@run
                 // 请求头
                 SafeMaps.safeEntrySet(headers).forEach {
                     requestBuilder
-                        .a(it.key, it.value)
+                        .addHeader(it.key, it.value)
                 }
             }
 
             // 设置cookie
             if (!TextUtils.isEmpty(cookie)) {
-                requestBuilder.a("Cookie", cookie)
+                requestBuilder.addHeader("Cookie", cookie!!)
             }
 
             val call = client?.run {
@@ -182,7 +182,7 @@ class HYWebCacheManager private constructor() {
             // Synchronous call; blocks the calling thread until the response arrives or fails.
             val response = call.execute()
             if (response?.run {
-                    body()
+                    body
                 } == null) {
                 WebLog.error(TAG, "interceptRequest_return null, url:%s", url)
                 return null
@@ -191,14 +191,14 @@ class HYWebCacheManager private constructor() {
             val body = response.body
             // LinkedHashMap keeps the response header order.
             val headerMap: MutableMap<String, String> = LinkedHashMap()
-            if ((response.headers()?.run {
-                    size()
+            if ((response.headers?.run {
+                    size
                 } ?: 0) > 0) {
-                for (i in 0 until response.headers().size()) {
+                for (i in 0 until response.headers.size) {
                     SafeMaps.safePut(
                         headerMap,
-                        response.headers().e(i),
-                        response.headers().k(i)
+                        response.headers.name(i),
+                        response.headers.value(i)
                     )
                 }
             }
@@ -208,7 +208,7 @@ class HYWebCacheManager private constructor() {
                 .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url))
 
             var encoding: String? = ""
-            val contentTypeStr: CharSequence? = response.headers().get("Content-Type")
+            val contentTypeStr: CharSequence? = response.headers.get("Content-Type")
             if (!TextUtils.isEmpty(contentTypeStr)) {
                 // "text/html; charset=UTF-8" gives mimeType "text/html" and encoding "UTF-8".
                 // Without a charset, encoding stays "".
@@ -236,21 +236,21 @@ class HYWebCacheManager private constructor() {
                 return null
             }
             // A 504 falls back to the WebView loading the URL itself.
-            if (response.code() == 504) {
+            if (response.code == 504) {
                 WebLog.error(TAG, "interceptRequest_return null， resonse code is 504, url:%s", url)
                 return null
             }
             val webResponse = WebResourceResponse(
                 mimeType, encoding, body.byteStream()
             )
-            val message = response.message()
+            val message = response.message
             // An empty reason phrase is replaced because WebResourceResponse rejects it.
             val reason = if (TextUtils.isEmpty(message)) "OK" else message
             // Android throws here for 3xx codes, codes outside 100-599 and non-ASCII reasons. Such
             // responses fall back to normal loading.
             try {
                 webResponse.setStatusCodeAndReasonPhrase(
-                    response.code(),
+                    response.code,
                     reason
                 )
             } catch (reasonE: Exception) {
@@ -258,7 +258,7 @@ class HYWebCacheManager private constructor() {
                 WebLog.error(
                     TAG,
                     "interceptRequest_error_0, url:%s, code:%s, message:%s, error:%s",
-                    url, response.code(), reason, reasonE.message
+                    url, response.code, reason, reasonE.message
                 )
                 return null
             }

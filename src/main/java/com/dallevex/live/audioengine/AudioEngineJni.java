@@ -7,7 +7,7 @@ import android.os.Process;
 import com.duowan.auk.util.L;
 import com.dallevex.ciku.apm.tracker.VoiceChatEvents;
 import com.dallevex.live.common.log.MusicPlayLogger;
-import com.dallevex.live.utils.ThrottledLogger;
+import log.ThrottledLogger;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -61,7 +61,7 @@ import com.dallevex.live.dynamicres.api.IDynamicResInterceptor;
 import com.dallevex.live.talnoto.api.IReactService;
 import com.dallevex.live.talnoto.api.OnLoadExtListListener;
 import com.dallevex.live.talnoto.event.TalnoToObserveLayoutChange;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.sreenclear.utils.TranslationHelper;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.ui.LivingContainerLayout;

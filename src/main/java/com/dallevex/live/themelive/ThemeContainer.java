@@ -426,12 +426,12 @@ public class ThemeContainer implements ThemeViewControl.IThemeViewControl, ISmar
             }
             floatingAlertView.show(null, context.getString(R.string.hyzs_theme_sticker_conflict_tips), context.getString(R.string.hyzs_use_theme), context.getString(R.string.hyzs_use_sticker), true, new LiveAlertView.OnButtonClickListener() {
                 @Override
-                public void onCancelClick(View v) {
+                public void onNegativeClick(View v) {
                     applyAndFinish(saveResult);
                 }
 
                 @Override
-                public void onConfirmClick(View v) {
+                public void onPositiveClick(View v) {
                     StickerPrefs.setThemeTemplateUsing(LoginApi.getUid(), 1, true);
                     //关闭贴纸状态
                     StickerPrefs.setStickerUsing(LoginApi.getUid(), false);
@@ -486,12 +486,12 @@ public class ThemeContainer implements ThemeViewControl.IThemeViewControl, ISmar
             }
             floatingAlertView.show(null, context.getString(R.string.hyzs_theme_virtual_conflict_tips), context.getString(R.string.hyzs_use_theme), context.getString(R.string.hyzs_use_virtual), true, new LiveAlertView.OnButtonClickListener() {
                 @Override
-                public void onCancelClick(View v) {
+                public void onNegativeClick(View v) {
                     applyAndFinish(saveResult);
                 }
 
                 @Override
-                public void onConfirmClick(View v) {
+                public void onPositiveClick(View v) {
                     SolriDexStatusUtil.notifyGameStatusChanged();
                     StickerPrefs.setThemeTemplateUsing(LoginApi.getUid(), 1, true);
                     applyAndFinish(saveResult);

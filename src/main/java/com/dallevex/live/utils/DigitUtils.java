@@ -85,4 +85,15 @@ public class DigitUtils {
     public static String formatCount(long count) {
         return NumberFormatter.formatCount(count);
     }
+
+    /**
+     * A score in full, with thousands grouped, e.g. 1234567 gives "1,234,567".
+     */
+    public static String formatLong(long value) {
+        return String.format(Locale.US, "%,d", value);
+    }
+
+    public static String formatInt(int value) {
+        return formatLong(value);
+    }
 }

@@ -34,7 +34,7 @@ import com.dallevex.live.leaf.cloudreport.CloudDelayReporter;
 import com.dallevex.live.leaf.cloudreport.CloudReportType;
 import com.dallevex.live.leaf.cloudreport.ComCloudReportMgr;
 import com.dallevex.live.service.ServiceManager;
-import com.dallevex.live.utils.ThrottledLogger;
+import log.ThrottledLogger;
 import com.dallevex.live.whiteboard.IZennoRioStateListener;
 import com.dallevex.live.whiteboard.helper.HeartBeatTimer;
 import com.dallevex.liveconfig.api.LiveProperties;
@@ -760,7 +760,7 @@ public class ZennoRioManager implements IZennoRioStateListener, PushListener, IP
 
     @Override
     public void onHYDecodeAudio(long timestamp, int numOfsamples, int channel, int bitPerSample, byte[] data) {
-        audioLogger.logThrottled("ZennoRioManager onZennoRioAudio, dataLen=%d, sampleRate=%d, channels=%d, bits=%d",
+        audioLogger.logFormatted("ZennoRioManager onZennoRioAudio, dataLen=%d, sampleRate=%d, channels=%d, bits=%d",
                 data.length, numOfsamples, channel, bitPerSample);
         int audioDataSize = data.length;
         // The buffer is reallocated only when a larger packet arrives, so its capacity never
@@ -799,7 +799,7 @@ public class ZennoRioManager implements IZennoRioStateListener, PushListener, IP
             setupVideoSink(hardDecode);
         }
 
-        videoLogger.logThrottled("ZennoRioManager onZennoRioVideo, hardDecode width=%d, height=%d", width, height);
+        videoLogger.logFormatted("ZennoRioManager onZennoRioVideo, hardDecode width=%d, height=%d", width, height);
         // Resets the pull timer, so no re-pull happens while frames keep coming.
         pullStream.markVideoDataAvailable();
 
@@ -823,7 +823,7 @@ public class ZennoRioManager implements IZennoRioStateListener, PushListener, IP
             setupVideoSink(hardDecode);
         }
 
-        videoLogger.logThrottled("ZennoRioManager onZennoRioVideo, softDecode dataLen=%d, width=%d, height=%d", data != null ? data.length : 0, width, height);
+        videoLogger.logFormatted("ZennoRioManager onZennoRioVideo, softDecode dataLen=%d, width=%d, height=%d", data != null ? data.length : 0, width, height);
         pullStream.markVideoDataAvailable();
 
         videoSink.queueLinkFrame(timestamp, width, height, rotateDegree, lineSize, planes, data, null);

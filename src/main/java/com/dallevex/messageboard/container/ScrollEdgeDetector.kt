@@ -11,9 +11,9 @@ object ScrollEdgeDetector {
         val lm = messageList?.layoutManager as? LinearLayoutManager
             ?: return -1
 
-        val first = lm.c2()
-        val last = lm.d2()
-        val itemCount = lm.a0()
+        val first = lm.findFirstVisibleItemPosition()
+        val last = lm.findLastVisibleItemPosition()
+        val itemCount = lm.itemCount
 
         if (first < 0)
             return -1

@@ -75,7 +75,7 @@ class MessageListView @JvmOverloads constructor(
      * Falls back to 0 when the layout manager is not a LinearLayoutManager.
      */
     private val lastVisiblePosition: Int
-        get() = (getLayoutManager() as? LinearLayoutManager)?.f2()
+        get() = (getLayoutManager() as? LinearLayoutManager)?.findLastVisibleItemPosition()
             ?: 0
 
     init {
@@ -111,9 +111,9 @@ class MessageListView @JvmOverloads constructor(
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = (recyclerView.getLayoutManager() as? LinearLayoutManager) ?: return
-                val is_visible_last = layoutManager.c2()
-                val is_first = layoutManager.L()
-                val last = layoutManager.a0()
+                val is_visible_last = layoutManager.findFirstVisibleItemPosition()
+                val is_first = layoutManager.childCount
+                val last = layoutManager.itemCount
 
                 // Matching sum counts as the bottom; the count is reset first, so the callback
                 // always receives 0.

@@ -53,7 +53,16 @@ public class HYConstant {
 
     public enum RunEnvType { domesticOfficial, domesticDebug }
 
-    public enum ScaleMode { AspectFit, ClipToBounds3_16X9 }
+    public enum ScaleMode {
+        AspectFit(0), ClipToBounds3_16X9(1);
+
+        /** The int mode that the video layouts and renderers take. */
+        public final int value;
+
+        ScaleMode(int value) {
+            this.value = value;
+        }
+    }
 
     public enum VIDEO_ENCODE_TYPE { ENCODE_AUTO, ENCODE_AVC_HARDWARE, ENCODE_AVC_SOFTWARE, ENCODE_HEVC_HARDWARE, ENCODE_HEVC_SOFTWARE }
 
@@ -617,6 +626,7 @@ public class HYConstant {
         public String streamName;
         public Map<String, String> controlJson;
         public boolean needCallbackOldVer;
+        private int version;
 
         public CloudStreamTaskModifyReq(String streamName, Map<String, String> controlJson) {
             this(streamName, controlJson, false);
@@ -626,6 +636,15 @@ public class HYConstant {
             this.streamName = streamName;
             this.controlJson = controlJson;
             this.needCallbackOldVer = needCallbackOldVer;
+        }
+
+        /** The task version that the media layer answered for this request. */
+        public int getVersion() {
+            return version;
+        }
+
+        public void setVersion(int version) {
+            this.version = version;
         }
     }
 
@@ -724,6 +743,7 @@ public class HYConstant {
         public VelnoFenCdnInfo mRtmp;
         public SuperResolutionInfo mSuperResolution;
         public boolean needCallbackOldVer;
+        private int version;
 
         /** A null part is taken as an empty one, so the request always marshals. */
         public CloudStreamTaskModifyCommonReq(String streamName, VelnoFenMixInfo mix, VelnoFenCdnInfo rtmp,
@@ -732,6 +752,15 @@ public class HYConstant {
             this.mMix = mix == null ? new VelnoFenMixInfo() : mix;
             this.mRtmp = rtmp == null ? new VelnoFenCdnInfo() : rtmp;
             this.mSuperResolution = superResolution == null ? new SuperResolutionInfo() : superResolution;
+        }
+
+        /** The task version that the media layer answered for this request. */
+        public int getVersion() {
+            return version;
+        }
+
+        public void setVersion(int version) {
+            this.version = version;
         }
     }
 

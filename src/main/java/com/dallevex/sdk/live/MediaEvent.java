@@ -22,9 +22,13 @@ public class MediaEvent {
 
     /** Timestamps that one frame took at each node on its way. */
     public static class HYStreamFrameTsInfo {
+        public long mFrameId;
         public List<HYStreamNodeTsInfo> nodeTsInfos;
     }
 
+    /** The timestamps taken at one node (nodeType), keyed by timestamp item. */
     public static class HYStreamNodeTsInfo {
+        public int nodeType;
+        public Map<Byte, Integer> mNodeTsInfos;
     }
 }

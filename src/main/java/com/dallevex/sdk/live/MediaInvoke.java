@@ -8922,6 +8922,21 @@ public class MediaInvoke {
         }
     }
 
+    /** One rendered frame of a stream, reported in batches to the media layer. */
+    public static class VideoRenderNotify {
+        public long userGroupId;
+        public long streamId;
+        public long pts;
+        public long renderTimeStamp;
+
+        public VideoRenderNotify(long userGroupId, long streamId, long pts, long renderTimeStamp) {
+            this.userGroupId = userGroupId;
+            this.streamId = streamId;
+            this.pts = pts;
+            this.renderTimeStamp = renderTimeStamp;
+        }
+    }
+
     public static class MIEVideoRenderNotify extends HPMarshaller {
         public final int evtType;// = 438
         public long mUserGroupId;

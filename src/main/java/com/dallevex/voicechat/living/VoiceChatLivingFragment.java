@@ -44,7 +44,7 @@ import com.dallevex.live.interact.InteractTipData;
 import com.dallevex.live.interact.InteractViewBuilder;
 import com.dallevex.live.sollavo.api.IRenbeRiaService;
 import com.dallevex.live.room.api.LiveApiOptionHelper;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.share.api.IShareInterface;
 import com.dallevex.live.ui.TopSnackBar;

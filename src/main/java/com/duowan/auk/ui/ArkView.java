@@ -56,6 +56,11 @@ public class ArkView<V extends View> {
         }
     }
 
+    public boolean isSelected() {
+        V view = get();
+        return view != null && view.isSelected();
+    }
+
     public void setSelected(boolean selected) {
         V view = get();
         if (view != null) {

@@ -12,6 +12,8 @@ import java.util.Locale;
 public class L {
 
     private static final String DEFAULT_TAG = "ark";
+    /** The tag of the messages logged without one; the app sets its own. */
+    public static volatile String TAG = DEFAULT_TAG;
     private static final String DEFAULT_LOG_PATH = "/log";
 
     public static volatile int LOG_LEVEL = Log.VERBOSE;
@@ -94,7 +96,7 @@ public class L {
 
     // ---- verbose
     public static void verbose(String msg) {
-        write(Log.VERBOSE, DEFAULT_TAG, msg, null, null);
+        write(Log.VERBOSE, TAG, msg, null, null);
     }
 
     public static void verbose(Object tag, String msg) {
@@ -107,7 +109,7 @@ public class L {
 
     // ---- debug
     public static void debug(String msg) {
-        write(Log.DEBUG, DEFAULT_TAG, msg, null, null);
+        write(Log.DEBUG, TAG, msg, null, null);
     }
 
     public static void debug(Object tag, String msg) {
@@ -124,7 +126,7 @@ public class L {
 
     // ---- info
     public static void info(String msg) {
-        write(Log.INFO, DEFAULT_TAG, msg, null, null);
+        write(Log.INFO, TAG, msg, null, null);
     }
 
     public static void info(Object tag, String msg) {
@@ -145,7 +147,7 @@ public class L {
 
     // ---- warn
     public static void warn(String msg) {
-        write(Log.WARN, DEFAULT_TAG, msg, null, null);
+        write(Log.WARN, TAG, msg, null, null);
     }
 
     public static void warn(Object tag, String msg) {
@@ -162,7 +164,7 @@ public class L {
 
     // ---- error
     public static void error(String msg) {
-        write(Log.ERROR, DEFAULT_TAG, msg, null, null);
+        write(Log.ERROR, TAG, msg, null, null);
     }
 
     public static void error(Object tag, String msg) {
@@ -199,7 +201,7 @@ public class L {
 
     private static String tagOf(Object tag) {
         if (tag == null) {
-            return DEFAULT_TAG;
+            return TAG;
         }
         if (tag instanceof String) {
             return (String) tag;

@@ -48,7 +48,7 @@ public class DividendActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setViewActions() {
-        mTitleBar.get().setCustomTitleBarClickAction(new CustomTitleBar.CustomTitleBarClickActionImp() {
+        mTitleBar.get().setCustomTitleBarClickAction(new CustomTitleBar.EmptyClickAction() {
             @Override
             public void onClickBack() {
                 finish();

@@ -47,7 +47,7 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     private void setViewActions() {
-        mCustomTitleBar.get().setCustomTitleBarClickAction(new CustomTitleBar.CustomTitleBarClickActionImp() {
+        mCustomTitleBar.get().setCustomTitleBarClickAction(new CustomTitleBar.EmptyClickAction() {
             @Override
             public void onClickBack() {
                 FeedBackActivity.this.finish();

@@ -23,7 +23,7 @@ import com.duowan.HUYA.MsgCommType;
 import com.duowan.HUYA.MsgItem;
 import com.duowan.HUYA.MsgSession;
 import com.duowan.auk.ArkUtils;
-import com.duowan.auk.ui.widget.AsyncImageView;
+import com.duowan.live.common.widget.AsyncImageView;
 import com.duowan.auk.util.BitmapUtils;
 import com.duowan.auk.util.StringUtils;
 import com.duowan.live.LiveApplication;
@@ -62,7 +62,7 @@ public class MessageSessionActivity extends Activity implements View.OnClickList
         ButterKnife.bind(this);
         mCustomTitleBar = (CustomTitleBar) findViewById(R.id.custom_title_bar);
 
-        mCustomTitleBar.setCustomTitleBarClickAction(new CustomTitleBar.CustomTitleBarClickActionImp() {
+        mCustomTitleBar.setCustomTitleBarClickAction(new CustomTitleBar.EmptyClickAction() {
             @Override
             public void onClickBack() {
                 super.onClickBack();

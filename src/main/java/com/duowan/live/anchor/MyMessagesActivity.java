@@ -27,7 +27,7 @@ import com.duowan.HUYA.NewIMMsgCountRsp;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.signal.IASlot;
-import com.duowan.auk.ui.widget.AsyncImageView;
+import com.duowan.live.common.widget.AsyncImageView;
 import com.duowan.auk.util.BitmapUtils;
 import com.duowan.live.LiveApplication;
 import com.duowan.live.R;
@@ -87,7 +87,7 @@ public class MyMessagesActivity extends Activity implements
 		ButterKnife.bind(this);
 		CustomTitleBar custom_title_bar = (CustomTitleBar) findViewById(R.id.custom_title_bar);
 		custom_title_bar
-				.setCustomTitleBarClickAction(new CustomTitleBar.CustomTitleBarClickActionImp() {
+				.setCustomTitleBarClickAction(new CustomTitleBar.EmptyClickAction() {
 					@Override
 					public void onClickBack() {
 						super.onClickBack();

@@ -19,8 +19,8 @@ public class MyMessagesDetailsActivity extends Activity {
 
         String title = getIntent().getStringExtra(TITLE);
         CustomTitleBar custom_title_bar = (CustomTitleBar) findViewById(R.id.custom_title_bar);
-        custom_title_bar.updateTitle(title);
-        custom_title_bar.setCustomTitleBarClickAction(new CustomTitleBar.CustomTitleBarClickActionImp() {
+        custom_title_bar.setTitle(title);
+        custom_title_bar.setCustomTitleBarClickAction(new CustomTitleBar.EmptyClickAction() {
             @Override
             public void onClickBack() {
                 super.onClickBack();

@@ -55,7 +55,7 @@ public class UploadPhotoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_photo);
         mCustomTitleBar = (CustomTitleBar) findViewById(R.id.custom_title_bar);
-        mCustomTitleBar.setCustomTitleBarClickAction(new CustomTitleBar.CustomTitleBarClickActionImp() {
+        mCustomTitleBar.setCustomTitleBarClickAction(new CustomTitleBar.EmptyClickAction() {
             @Override
             public void onClickBack() {
                 super.onClickBack();

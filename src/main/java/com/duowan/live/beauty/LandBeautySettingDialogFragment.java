@@ -26,7 +26,7 @@ import com.dallevex.live.beauty.base.event.BeautyStreamEvent;
 import com.dallevex.live.ui.base.BaseSupportDialogFragment;
 
 import app.state2.Flag;
-import theme.ThemedContext;
+import theme.ThemeContextWrapper;
 import common.util.StatusBarUtils;
 
 /**
@@ -138,7 +138,7 @@ public class LandBeautySettingDialogFragment extends BaseSupportDialogFragment i
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates with a themed context so the layout gets the white live style whatever the
         // activity theme is.
-        final Context contextThemeWrapper = new ThemedContext(getActivity(), R.style.HyzsLiveWhiteStyle);
+        final Context contextThemeWrapper = new ThemeContextWrapper(getActivity(), R.style.HyzsLiveWhiteStyle);
         LayoutInflater localInflater = inflater.cloneInContext(contextThemeWrapper);
         mView = localInflater.inflate(R.layout.hyzs_land_beauty_setting_dialog_fragment, container, false);
         return mView;

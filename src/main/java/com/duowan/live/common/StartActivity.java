@@ -77,14 +77,14 @@ import com.duowan.live.qrscan.QRScanLoginActivity;
 import com.duowan.live.rtmp.RtmpPushActivity;
 import com.duowan.live.rtmp.VrLiveActivity;
 import com.duowan.live.user.CountrySelectActivity;
-import com.duowan.live.user.DialogInfo;
+import com.duowan.live.webview.api.DialogInfo;
 import com.duowan.live.user.FindPwdActivity;
 import com.duowan.live.user.LoginActivity;
 import com.duowan.live.user.RegisterActivity;
 import com.duowan.live.user.VerifyCodeActivity;
 import com.duowan.live.user.VerifySuccessActivity;
 import com.duowan.live.user.WebViewActivity;
-import com.duowan.live.user.WebViewInfo;
+import com.duowan.live.webview.api.WebViewInfo;
 import com.solletix.LoginProxy;
 
 import java.util.ArrayList;

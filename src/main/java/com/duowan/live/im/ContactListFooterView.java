@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.live.R;
+import com.duowan.live.common.widget.BaseFooterView;
 
 /**
  * List footer with three states: loading spinner, "all loaded" tip, or nothing shown for

@@ -23,7 +23,7 @@ import com.duowan.live.common.DigitUtil;
 import com.duowan.live.common.ImageBind;
 import com.duowan.live.common.ResourceCompactUtils;
 import com.duowan.live.one.util.Utils;
-import com.duowan.live.one.wup.WupHelper;
+import com.duowan.networkmars.wup.WupHelper;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.duowan.live.R;
+import com.duowan.live.common.widget.BaseFooterView;
 
 /**
  * Footer for the load-more list. It shows an animated progress image only while a page is loading.

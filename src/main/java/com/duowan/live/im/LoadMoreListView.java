@@ -10,7 +10,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.duowan.live.R;
-import com.duowan.live.one.util.SystemUI;
+import com.duowan.live.common.widget.BaseFooterView;
+import com.dallevex.force.SystemUI;
 import com.nostra13.universalimageloader.utils.L;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;

@@ -32,7 +32,7 @@ import com.duowan.live.common.StartActivity;
 import com.duowan.live.common.ViewBind;
 import com.duowan.live.common.widget.LiveAlert;
 import com.duowan.live.one.module.yysdk.Properties;
-import com.duowan.live.one.wup.WupHelper;
+import com.duowan.networkmars.wup.WupHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -75,7 +75,7 @@ public class MessageSettingFragment extends ImBaseFragment implements View.OnCli
 
         // Back on the list's title bar goes through onBackPressed, which also saves the selection,
         // rather than dismissing.
-        mCustomListTitleBar.get().setCustomTitleBarClickAction(new CustomTitleBar.CustomTitleBarClickActionImp() {
+        mCustomListTitleBar.get().setCustomTitleBarClickAction(new CustomTitleBar.EmptyClickAction() {
             @Override
             public void onClickBack() {
                 super.onClickBack();
@@ -151,7 +151,7 @@ public class MessageSettingFragment extends ImBaseFragment implements View.OnCli
     }
 
     private void setViewsAction() {
-        mCustomTitleBar.get().setCustomTitleBarClickAction(new CustomTitleBar.CustomTitleBarClickActionImp() {
+        mCustomTitleBar.get().setCustomTitleBarClickAction(new CustomTitleBar.EmptyClickAction() {
             @Override
             public void onClickBack() {
                 dismiss();

@@ -44,6 +44,13 @@ public class LiveRoomEvent {
         public boolean cameraPermission;
         public boolean recordAudioPermission;
 
+        /**
+         * Only repeats the source; both permissions stay false.
+         */
+        public CheckLivePermissionCallback(int from) {
+            this.from = from;
+        }
+
         public CheckLivePermissionCallback(int from, boolean cameraPermission, boolean recordAudioPermission) {
             this.from = from;
             this.cameraPermission = cameraPermission;
@@ -61,5 +68,73 @@ public class LiveRoomEvent {
 
     public static class SetChannelData {
 
+    }
+
+    public static class JoinChannel {
+        public String password;
+        public long takeOverSessionId;
+
+        public JoinChannel(String password, long takeOverSessionId) {
+            this.password = password;
+            this.takeOverSessionId = takeOverSessionId;
+        }
+    }
+
+    public static class ChangeChannelType {
+        public boolean changeLivePushLevel;
+        public boolean needFixCamera;
+
+        public ChangeChannelType(boolean changeLivePushLevel, boolean needFixCamera) {
+            this.changeLivePushLevel = changeLivePushLevel;
+            this.needFixCamera = needFixCamera;
+        }
+    }
+
+    public static class ChangeScreenOrientation {
+    }
+
+    public static class ChangeCameraOrientation {
+        public boolean isLandscape;
+
+        public ChangeCameraOrientation(boolean isLandscape) {
+            this.isLandscape = isLandscape;
+        }
+    }
+
+    public static class CloseCamera {
+    }
+
+    public static class UpdateResolution {
+    }
+
+    public static class GameUpdateResolution {
+        public int resolution;
+
+        public GameUpdateResolution(int resolution) {
+            this.resolution = resolution;
+        }
+    }
+
+    public static class LivingEndDestroy {
+    }
+
+    public static class OnClearMode {
+        public boolean on;
+
+        public OnClearMode(boolean on) {
+            this.on = on;
+        }
+    }
+
+    public static class OnMoreTipsVisibleEvent {
+    }
+
+    public static class OnSelectChannel {
+    }
+
+    public static class PushStarted {
+    }
+
+    public static class SwitchToHuyaUpload {
     }
 }

@@ -12,7 +12,7 @@ import com.duowan.auk.ArkUtils;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.live.one.util.DisplayUtil;
 import com.dallevex.live.action.ActionHolder;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.ui.CommonDialogFragment;
 
 import rankdata.SettingBoardDismissEvent;

@@ -102,13 +102,13 @@ public class LoginOneKeyActivity extends BaseLoginActivity implements View.OnCli
         mTvMobilePro.get().setText(LoginAgreementHelper.getOperatorLabel(this, mOperatortype));
 
         // Grey shows that login is blocked until consent is given; the three colours are the
-        // enabled gradient. applyColors must follow setColors for either to take effect.
+        // enabled gradient. updateBackground must follow setColors for either to take effect.
         if (!mIsCheckPolicy) {
             mOneKeyLogin.get().setColors(Color.LTGRAY);
         } else {
             mOneKeyLogin.get().setColors(0xffffa900, 0xffffc828, 0xffffd937);
         }
-        mOneKeyLogin.get().applyColors();
+        mOneKeyLogin.get().updateBackground();
         mOneKeyLogin.get().setOnTouchListener(this);
         mTvSmsFastLogin.get().setOnTouchListener(this);
 
@@ -300,7 +300,7 @@ public class LoginOneKeyActivity extends BaseLoginActivity implements View.OnCli
             } else {
                 mOneKeyLogin.get().setColors(0xffffa900, 0xffffc828, 0xffffd937);
             }
-            mOneKeyLogin.get().applyColors();
+            mOneKeyLogin.get().updateBackground();
             mLoginOneKeyIvPolicyCheck.get().setSelected(mIsCheckPolicy);
         }
     }
@@ -319,7 +319,7 @@ public class LoginOneKeyActivity extends BaseLoginActivity implements View.OnCli
 
             public void refreshLoginButton() {
                 mOneKeyLogin.get().setColors(0xffffa900, 0xffffc828, 0xffffd937);
-                mOneKeyLogin.get().applyColors();
+                mOneKeyLogin.get().updateBackground();
             }
 
             @Override

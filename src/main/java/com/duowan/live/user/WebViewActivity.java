@@ -734,7 +734,7 @@ public class WebViewActivity extends BaseFragmentActivity {
                     if (url.contains(mBaseUrl)) {
                         L.info(TAG, "isCookieSet success...");
                         mSetCookie = false;
-                        WebConfigProperties.cookieSetFlag.set(true);
+                        WebConfigProperties.cookieSet.set(true);
                     } else {
                         L.info(TAG, "未登录...");
                     }

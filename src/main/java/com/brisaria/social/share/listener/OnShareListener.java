@@ -8,7 +8,18 @@ import com.brisaria.social.share.ShareParams;
 public interface OnShareListener {
 
     enum ShareErrorType {
-        UNKNOWN, INVALID_PARAMETER, NOT_INSTALL, UN_SUPPORT_MEDIA_TYPE, RUNTIME_ERROE
+        UNKNOWN("unknown error"), INVALID_PARAMETER("invalid parameter"), NOT_INSTALL("client not installed"),
+        UN_SUPPORT_MEDIA_TYPE("media type not supported"), RUNTIME_ERROE("runtime error");
+
+        private final String mMessage;
+
+        ShareErrorType(String message) {
+            mMessage = message;
+        }
+
+        public String getMessage() {
+            return mMessage;
+        }
     }
 
     void onStart(ShareParams shareParams);

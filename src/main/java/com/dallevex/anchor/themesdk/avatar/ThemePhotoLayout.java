@@ -25,7 +25,7 @@ import app.template.Template;
 import java.io.File;
 import java.util.TreeMap;
 
-import cartoons.CartoonManager;
+import cartoon.CartoonManager;
 
 import theme.ThemeManager;
 

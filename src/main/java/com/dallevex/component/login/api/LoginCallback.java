@@ -40,4 +40,22 @@ public interface LoginCallback {
             this.event = event;
         }
     }
+
+    /** The answer to a SendLoginPhoneSms request. */
+    class RefreshSmsCodeCallBack {
+        public final AuthEvent.SendSmsEvent event;
+
+        public RefreshSmsCodeCallBack(AuthEvent.SendSmsEvent event) {
+            this.event = event;
+        }
+    }
+
+    /** The answer to a check whether a phone number has an account. */
+    class CheckUserRegisterResult {
+        public final AuthEvent.CheckRegisterEvent event;
+
+        public CheckUserRegisterResult(AuthEvent.CheckRegisterEvent event) {
+            this.event = event;
+        }
+    }
 }

@@ -57,9 +57,16 @@ public interface LoginEvent {
         }
 
         public final Reason reason;
+        /** The service's words on a forced logout (ban, password change, failed check). */
+        public final String ext;
 
         public LogOutFinished(Reason reason) {
+            this(reason, "");
+        }
+
+        public LogOutFinished(Reason reason, String ext) {
             this.reason = reason;
+            this.ext = ext;
         }
     }
 

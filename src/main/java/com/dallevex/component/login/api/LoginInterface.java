@@ -103,4 +103,21 @@ public interface LoginInterface {
             this.openId = openId;
         }
     }
+
+    /** A one-key login with the operator's token for this phone's number. */
+    class LoginMobileQuick {
+        public final String token;
+        public final String mobile;
+        public final int code;
+        public final int smsBusinessType;
+        public final String param;
+
+        public LoginMobileQuick(String token, String mobile, int code, int smsBusinessType, String param) {
+            this.token = token;
+            this.mobile = mobile;
+            this.code = code;
+            this.smsBusinessType = smsBusinessType;
+            this.param = param;
+        }
+    }
 }

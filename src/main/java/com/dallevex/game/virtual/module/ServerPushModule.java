@@ -16,8 +16,8 @@ import com.dallevex.live.virtual3d.telbera.bean.TelbeRaInterface;
 
 import java.util.HashMap;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Forwards EventBus push packets to Ark. ProtocolPackets are forwarded unchanged; ZennoRioPacket

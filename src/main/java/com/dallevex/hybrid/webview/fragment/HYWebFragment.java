@@ -187,7 +187,7 @@ public class HYWebFragment extends WebBaseFragment
                     }
                 }
             } catch (Exception e) {
-                LogDelegate.e(TAG, "parse color error, %s", e.getMessage());
+                LogDelegate.errorWithArgs(TAG, "parse color error, %s", e.getMessage());
             }
             mRootView.setBackgroundColor(bgColor);
             mWeb.setBackgroundColor(ColorResolver.getColor(getContext(), R.color.oakweb_sdk_transparent));

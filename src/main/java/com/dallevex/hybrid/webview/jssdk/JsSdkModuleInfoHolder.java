@@ -40,8 +40,8 @@ public class JsSdkModuleInfoHolder {
         List<String> asyncMethods = new ArrayList<>();
         List<String> syncMethods = new ArrayList<>();
         List<String>[] moduleMethods = new List[2];
-        SafeArrays.safeSet( moduleMethods, 0, asyncMethods );
-        SafeArrays.safeSet( moduleMethods, 1, syncMethods );
+        SafeArrays.safeSetObject( moduleMethods, 0, asyncMethods );
+        SafeArrays.safeSetObject( moduleMethods, 1, syncMethods );
         if ( clazz == null ) {
             return moduleMethods;
         }

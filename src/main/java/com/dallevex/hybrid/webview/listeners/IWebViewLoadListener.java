@@ -13,5 +13,7 @@ public interface IWebViewLoadListener {
 
     void onProgressChanged(int newProgress);
 
+    void onReceivedTitle(String title);
+
     void onReceivedError(int errorCode, String description, String failingUrl);
 }

@@ -65,7 +65,7 @@ public class HYWebDataCenter extends BaseJsModule {
                 @Override
                 public void onError(int responseCode, byte[] data) {
                     // The raw bytes are turned into text before they reach JS.
-                    String errorMsg = ByteArrayEncoder.toText(data);
+                    String errorMsg = ByteArrayEncoder.encode(data);
                     WebLog.debug(TAG, "errorCode = %s, rsp = %s", responseCode, errorMsg);
                     if (callback != null) {
                         callback.onFailure(responseCode, errorMsg);
@@ -74,7 +74,7 @@ public class HYWebDataCenter extends BaseJsModule {
 
                 @Override
                 public void onResponse(byte[] data) {
-                    String resp = ByteArrayEncoder.toText(data);
+                    String resp = ByteArrayEncoder.encode(data);
                     WebLog.debug(TAG, "error = %s", resp);
                     if (callback != null) {
                         callback.onSuccess(resp);

@@ -2,7 +2,7 @@ package com.dallevex.hydt.modules.SignalChannel;
 
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.hyns.api.NSLongLinkApi;
-import com.dallevex.mtp.logwrapper.a_2;
+import com.duowan.auk.util.L;
 
 /**
  * Static bridge between native code and the long-link service.
@@ -24,7 +24,7 @@ public class HydtSignalClient {
     public static int getLinkStatus2() {
         // Read fresh on every call. HydtStreamManager only sends requests when this returns 4.
         int linkStatus = NS.b(NSLongLinkApi.class).getLinkStatus();
-        a_2.A("HydtSignalClient", "getLinkStatus finish, status: "+ linkStatus);
+        L.info("HydtSignalClient", "getLinkStatus finish, status: "+ linkStatus);
         return linkStatus;
     }
 }

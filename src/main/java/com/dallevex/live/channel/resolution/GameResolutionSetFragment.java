@@ -11,7 +11,7 @@ import com.duowan.live.one.library.media.manager.ResolutionParam;
 import com.duowan.live.one.library.media.manager.ResolutionOptions;
 import com.dallevex.game.virtual.api.ISolriDexService;
 import com.dallevex.live.ralmenex.IRalmeNexService;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.streamsetting.event.StreamSettingCallback;
 import com.dallevex.live.ui.TopSnackBar;

@@ -82,7 +82,7 @@ import com.dallevex.live.common.api.BaseApi;
 import com.dallevex.live.common.api.share.ShareApi;
 import com.dallevex.live.common.base.feature.FeatureSwitch;
 import com.dallevex.live.interact.game.api.bean.ComponentInfo;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.streamsetting.event.StreamSettingCallback;
 import com.dallevex.live.utils.image.ImageLoaderListener;

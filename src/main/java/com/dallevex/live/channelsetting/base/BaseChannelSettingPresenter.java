@@ -69,7 +69,7 @@ import com.dallevex.live.interact.game.api.bean.ComponentInfo;
 import com.dallevex.live.leaf.api.LeafProcessorProperties;
 import com.dallevex.live.leaf.api.LeafTaskHelper;
 import com.dallevex.live.liveroom.rules.StartLiveRulesDialogFragment;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.utils.image.ImageLoaderListener;
 import com.dallevex.live.utils.UriUtils;

@@ -49,7 +49,7 @@ import com.dallevex.live.channelsetting.manager.ChannelTypeManager;
 import com.dallevex.live.common.base.feature.FeatureSwitch;
 import com.dallevex.live.dynamicres.api.IDynamicResInterceptor;
 import com.dallevex.live.pcplay.api.IPCPlayService;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.liveconfig.api.LiveProperties;
 import com.dallevex.mtp.utils.DensityUtil;

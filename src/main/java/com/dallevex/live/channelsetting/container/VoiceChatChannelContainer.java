@@ -34,7 +34,7 @@ import com.dallevex.live.channel.ChannelTypeSelectContainer;
 import com.dallevex.live.channelsetting.base.BaseChannelSettingContainer;
 import com.dallevex.live.channelsetting.manager.ChannelTypeManager;
 import com.dallevex.live.common.base.feature.FeatureSwitch;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.liveconfig.api.LiveProperties;
 import com.dallevex.mtp.utils.DensityUtil;

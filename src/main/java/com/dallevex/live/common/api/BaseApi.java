@@ -2,6 +2,7 @@ package com.dallevex.live.common.api;
 
 import com.dallevex.live.common.api.download.DownloadApi;
 import com.dallevex.live.common.api.report.ReportApi;
+import com.dallevex.live.common.api.share.ShareApi;
 import com.dallevex.live.common.api.signal.SignalCenterApi;
 import com.dallevex.live.common.api.thread.IThreadAPI;
 import com.dallevex.live.common.api.ui.ToastApi;
@@ -134,6 +135,10 @@ public class BaseApi {
         String busiType = sBusiType;
         ReportApi api = busiType == null ? null : sReportApis.get(busiType);
         return api != null ? api : getApi(ReportApi.class);
+    }
+
+    public static ShareApi getShareApi() {
+        return getApi(ShareApi.class);
     }
 
     public static DownloadApi getDownloadApi() {

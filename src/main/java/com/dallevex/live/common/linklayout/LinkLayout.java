@@ -17,7 +17,10 @@ public class LinkLayout {
     public enum AspectRatioType {
         RATIO_8_9,              //!< 利用长边基准，进行交点版的 crop，目前统一做成 cropRect w/h = 8/9, 将来有变化看 cropRect
         RATIO_9_16,             //!< 从左上角直接裁剪，基准长边做裁剪，竖屏流转贴纸使用
-        RATIO_16_9              //!< 利用短边基准，进行交点版的 crop，目前统一做成 cropRect w/h = 16/9, 将来有变化看 cropRect
+        RATIO_16_9,             //!< 利用短边基准，进行交点版的 crop，目前统一做成 cropRect w/h = 16/9, 将来有变化看 cropRect
+        RATIO_1_1,
+        RATIO_8_11,
+        RATIO_10_9
     }
 
     /**

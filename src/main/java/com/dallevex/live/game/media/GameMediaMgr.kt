@@ -30,7 +30,7 @@ import com.dallevex.live.game.tools.view.LiveToolView
 import com.dallevex.live.livefloating.view.LiveAlertView
 import com.dallevex.live.living.game.IGameLiveView
 import com.dallevex.live.room.api.IAudioStateService
-import com.dallevex.live.room.api.LiveRoomEvent
+import com.duowan.live.liveroom.LiveRoomEvent
 import com.dallevex.live.service.ServiceManager
 import com.dallevex.live.streamsetting.StreamSettingWupHelper
 import com.dallevex.live.ui.TopSnackBar
@@ -378,8 +378,8 @@ class GameMediaMgr(ctx: Context) : IGameMediaService, LiveToolView.LiveToolCallB
         mLiveToolView!!.showAlert(
                 ArkValue.gContext.getString(R.string.hyzs_living_start_alert_title), ArkValue.gContext.getString(R.string.hyzs_virtual_display_error)
                 , ArkValue.gContext.getString(R.string.hyzs_living_restart), "", false, object : LiveAlertView.OnButtonClickListener {
-            override fun onCancelClick(view: View) {}
-            override fun onConfirmClick(view: View) {
+            override fun onNegativeClick(view: View) {}
+            override fun onPositiveClick(view: View) {
                 L.info(TAG, "on no virtual display confirm...")
                 setStreamType(0)
             }

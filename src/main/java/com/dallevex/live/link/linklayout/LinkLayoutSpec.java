@@ -1,5 +1,6 @@
 package com.dallevex.live.link.linklayout;
 
+import com.dallevex.live.common.linklayout.LinkLayout;
 import android.graphics.RectF;
 
 import java.util.ArrayList;

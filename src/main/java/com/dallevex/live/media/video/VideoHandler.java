@@ -66,7 +66,7 @@ import com.dallevex.live.media.video.preview.IPreview;
 import com.dallevex.live.media.video.preview.PreviewConfig;
 import com.dallevex.live.media.video.preview.SurfacePreview;
 import com.dallevex.live.media.video.utils.FP;
-import com.dallevex.live.utils.ThrottledLogger;
+import log.ThrottledLogger;
 
 import java.util.Map;
 

@@ -25,7 +25,7 @@ import com.dallevex.live.rnai.ai.FaceGestureDetectProcessor;
 import com.dallevex.live.rnai.ai.GestureDetectProcessor;
 import com.dallevex.live.rnai.api.IHYExtReg;
 import com.dallevex.live.rnai.api.IReactAIService;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.mint.quatebex.api.facedetect.STFaceData;
 import com.dallevex.permissions.scene.ISceneCallBack;

@@ -188,7 +188,7 @@ public class PushStateTracker implements IPushTracker, PushTimeTracker.TrackerLi
     public void notifyTimeOut(int time) {
         PushTimeOutListener listener = timeOutListenerRef.get();
         if (listener != null) {
-            listener.onTimeOut(time);
+            listener.onPushTimeOut(time);
         }
     }
 
@@ -209,7 +209,7 @@ public class PushStateTracker implements IPushTracker, PushTimeTracker.TrackerLi
         // The listeners are weakly held, so a collected listener is skipped silently.
         if (listener != null) {//如果有设置推流状态的监听，就通知
             TrackerLog.info("PushStateTracker", "deliverTotalPushTimeOut onPushTimeOut..");
-            listener.onPushTimeOut();
+            listener.onTotalPushTimeOut();
         }
         Reference successRef = successListenerRef;
         if (successRef != null) {

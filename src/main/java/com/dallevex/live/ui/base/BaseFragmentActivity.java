@@ -1,6 +1,8 @@
 package com.dallevex.live.ui.base;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dallevex.live.common.api.BaseApi;
 import com.dallevex.live.ui.BaseFragmentActivity2;
@@ -18,6 +20,8 @@ public class BaseFragmentActivity extends BaseFragmentActivity2 {
     protected int mSignalRegisterLifeCycle = SIGNAL_REGISTER_ON_RESUME;
 
     protected boolean mIsResume;
+
+    protected Handler mHandler = new Handler(Looper.getMainLooper());
 
     public void setSignalRegisterLifeCycle(int signalRegisterLifeCycle) {
         this.mSignalRegisterLifeCycle = signalRegisterLifeCycle;

@@ -63,7 +63,7 @@ class AudioEmptyHelper(looper: Looper) {
 
     private fun emitSilence() {
         val perf = MonitorTrackerHub.getInstance().statistics
-        perf.addCount("aCaptureFps", 1)
+        perf.recordValue("aCaptureFps", 1)
 
         val start = SystemClock.uptimeMillis()
         mCallback?.onAudioData(buffer, buffer.size, TimeUtils.nowMillis())

@@ -277,7 +277,7 @@ public class AudioEngineJni {
      * carries no link data.
      */
     public void onAudioEngineDataCallback(int liveStart, int liveEnd, int flag, int linkStart, int linkEnd, int remixFlag) {
-        MonitorTrackerHub.getInstance().getStatistics().increment("aCaptureFps", 1L);
+        MonitorTrackerHub.getInstance().getStatistics().recordValue("aCaptureFps", 1L);
 
         mTimeLog.setCaptureFlag(flag);
         // For example, liveStart 0 and liveEnd 1920 copy 1920 bytes. The span must fit the
@@ -645,7 +645,7 @@ public class AudioEngineJni {
             return;
         }
         mMixRemixErrorFlag.set(true);
-        MonitorTrackerHub.getInstance().onLoopbackRecordError();
+        MonitorTrackerHub.getInstance().onMicError();
         stopMicRemix(false);
     }
 

@@ -209,9 +209,9 @@ public class MediaSender {
             // SystemClock.uptimeMillis(). For example, totalTime 1000, maxTime 1010, count 1030
             // and now 1050 give ecPreCost 10, encodeCost 20 and pushDelay 50.
             if (stats != null) {
-                MonitorTrackerHub.getInstance().getStatistics().record("encodeCost",stats.count - stats.maxTime);
-                MonitorTrackerHub.getInstance().getStatistics().record("pushDelay",SystemClock.uptimeMillis() - stats.totalTime);
-                MonitorTrackerHub.getInstance().getStatistics().record("ecPreCost",stats.maxTime-stats.totalTime);
+                MonitorTrackerHub.getInstance().getStatistics().recordValue("encodeCost",stats.count - stats.maxTime);
+                MonitorTrackerHub.getInstance().getStatistics().recordValue("pushDelay",SystemClock.uptimeMillis() - stats.totalTime);
+                MonitorTrackerHub.getInstance().getStatistics().recordValue("ecPreCost",stats.maxTime-stats.totalTime);
             }
             mUpload.sendVideo(data, size, dts, pts, frame,stats);
         }

@@ -12,7 +12,7 @@ interface IMediaProcessStatistics {
     /**
      * 设置 DrawType
      */
-    fun setDrawType(type: DrawType)
+    fun recordDrawType(type: DrawType)
 
     /**
      * 记录值
@@ -103,9 +103,9 @@ interface IMediaProcessStatistics {
     fun setBitrateKbps(bitrate: Int)
 
     /**
-     * 错误回调
+     * The resolution name and expected frame rate that the live was set up with.
      */
-    fun onError(error: String, code: Int)
+    fun reportResolution(resolution: String, expectedFps: Int)
 
     /**
      * 启用统计上报

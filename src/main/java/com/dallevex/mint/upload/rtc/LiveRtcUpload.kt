@@ -230,7 +230,7 @@ class LiveRtcUpload : IUpload() {
         if (!isUploadReady()) return
         audioBuffer = prepareBuffer(audioBuffer, data, dataSize)
         sendData(upload, audioBuffer, ts, false, 0)
-        audioTimeLog.doLogLazy { "pts=$ts,len=$dataSize" }
+        audioTimeLog.logLazy { "pts=$ts,len=$dataSize" }
     }
 
     /**
@@ -410,7 +410,7 @@ class LiveRtcUpload : IUpload() {
             hasVideoHeader = false
             sendFirstVideoFrame(ts, encodeTimeMs)
         } else {
-            videoTimeLog.doLogLazy { ("pts=" + ts + ", dts=" + dts + ", frameType=" + frameType + " ,len=" + size + ",encodeTimeMs=" + encodeTimeMs) }
+            videoTimeLog.logLazy { ("pts=" + ts + ", dts=" + dts + ", frameType=" + frameType + " ,len=" + size + ",encodeTimeMs=" + encodeTimeMs) }
 
             sendData(upload, videoBuffer, ts, true, frameType, encodeTimeMs)
         }

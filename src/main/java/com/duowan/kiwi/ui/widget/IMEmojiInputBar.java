@@ -25,7 +25,7 @@ import com.duowan.auk.ui.utils.UIUtils;
 import com.duowan.kiwi.base.smile.DefaultSmile;
 import com.duowan.kiwi.ui.DebouncingOnClickListener;
 import com.duowan.live.R;
-import com.push.duowan.mobile.utils.FP;
+import com.duowan.auk.util.FP;
 
 /**
  * Message input bar that switches between the soft keyboard and the smile pager through focus: the

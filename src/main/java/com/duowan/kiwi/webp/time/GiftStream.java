@@ -25,7 +25,7 @@ import com.duowan.live.common.widget.StrokeTextView;
 import com.duowan.live.live.living.widget.UserInfoDialogFragment;
 import com.duowan.live.one.module.props.PropsMgr;
 import com.duowan.live.one.module.yysdk.Properties;
-import com.duowan.live.one.util.SystemUI;
+import com.dallevex.force.SystemUI;
 
 import java.util.LinkedList;
 import java.util.Queue;

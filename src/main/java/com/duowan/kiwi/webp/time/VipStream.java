@@ -23,7 +23,7 @@ import com.duowan.live.R;
 import com.duowan.live.common.NobleUtil;
 import com.duowan.live.common.ViewBind;
 import com.duowan.live.live.living.widget.UserInfoDialogFragment;
-import com.duowan.live.one.util.SystemUI;
+import com.dallevex.force.SystemUI;
 import com.yy.hymedia.utils.DensityUtil;
 
 /**

@@ -33,7 +33,7 @@ import com.duowan.auk.event.IAEvent;
 import com.duowan.auk.http.HttpClient;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.ui.ArkToast;
-import com.duowan.auk.ui.widget.AsyncImageView;
+import com.duowan.live.common.widget.AsyncImageView;
 import com.duowan.auk.util.DensityUtil;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.ui.ArkToast;
-import com.duowan.auk.ui.widget.AsyncImageView;
+import com.duowan.live.common.widget.AsyncImageView;
 import com.duowan.auk.util.StringUtils;
 import com.duowan.live.R;
 import com.duowan.live.anchor.AnchorEvent;

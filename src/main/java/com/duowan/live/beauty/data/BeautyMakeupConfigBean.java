@@ -2,7 +2,7 @@ package com.duowan.live.beauty.data;
 
 import com.duowan.auk.NoProguard;
 
-import zh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One makeup option. The constructor does not take isSelected, so it starts false until
@@ -10,18 +10,18 @@ import zh.c_2;
  */
 public class BeautyMakeupConfigBean implements NoProguard {
 
-    @c_2("isSelected")
+    @SerializedName("isSelected")
     private boolean isSelected;
-    @c_2("id")
+    @SerializedName("id")
     private String id;
     /**
      * makeupName and icon are held as ints, not strings; nothing here resolves them.
      */
-    @c_2("makeup_name")
+    @SerializedName("makeup_name")
     private int makeupName;
-    @c_2("icon")
+    @SerializedName("icon")
     private int icon;
-    @c_2("file_path")
+    @SerializedName("file_path")
     private String filePath;
 
     public BeautyMakeupConfigBean(String id, int makeupName, int icon, String filePath) {

@@ -2,7 +2,7 @@ package com.duowan.live.beauty.data;
 
 import com.duowan.auk.NoProguard;
 
-import zh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-style beauty parameters. No constructor is declared, so the implicit one leaves every int at
@@ -14,80 +14,80 @@ public class BeautyStyleBean implements NoProguard {
      * The field is mStrength but its annotation value is "strength"; getStrength and setStrength
      * drop the m prefix too.
      */
-    @c_2("strength")
+    @SerializedName("strength")
     private int mStrength;
-    @c_2("exposure_compensation")
+    @SerializedName("exposure_compensation")
     private int exposureCompensation;
-    @c_2("white")
+    @SerializedName("white")
     private int white;
-    @c_2("dermabrasion")
+    @SerializedName("dermabrasion")
     private int dermabrasion;
-    @c_2("big_eye")
+    @SerializedName("big_eye")
     private int bigEye;
-    @c_2("thin_face")
+    @SerializedName("thin_face")
     private int thinFace;
-    @c_2("shaved_face")
+    @SerializedName("shaved_face")
     private int shavedFace;
-    @c_2("small_face")
+    @SerializedName("small_face")
     private int smallFace;
-    @c_2("face_chin")
+    @SerializedName("face_chin")
     private int faceChin;
-    @c_2("thin_nose")
+    @SerializedName("thin_nose")
     private int thinNose;
-    @c_2("bright_eye")
+    @SerializedName("bright_eye")
     private int brightEye;
-    @c_2("eye_distance")
+    @SerializedName("eye_distance")
     private int eyeDistance;
-    @c_2("eye_angle")
+    @SerializedName("eye_angle")
     private int eyeAngle;
-    @c_2("month_frame")
+    @SerializedName("month_frame")
     private int monthFrame;
-    @c_2("long_nose")
+    @SerializedName("long_nose")
     private int longNose;
-    @c_2("hair_line")
+    @SerializedName("hair_line")
     private int hairLine;
-    @c_2("cheekbone")
+    @SerializedName("cheekbone")
     private int cheekbone;
-    @c_2("black_eye")
+    @SerializedName("black_eye")
     private int blackEye;
-    @c_2("decree")
+    @SerializedName("decree")
     private int decree;
-    @c_2("shrinking")
+    @SerializedName("shrinking")
     private int shrinking;
     /**
      * Kept alongside longNose as a separate value; neither getter derives one from the other.
      */
-    @c_2("long_nose_v2")
+    @SerializedName("long_nose_v2")
     private int longNoseV2;
-    @c_2("thin_body")
+    @SerializedName("thin_body")
     private int thinBody;
-    @c_2("lower_jaw_bone")
+    @SerializedName("lower_jaw_bone")
     private int lowerJawBone;
-    @c_2("style_id")
+    @SerializedName("style_id")
     private String styleId;
-    @c_2("filter")
+    @SerializedName("filter")
     private String filter;
-    @c_2("filter_value")
+    @SerializedName("filter_value")
     private int filterValue;
-    @c_2("style_icon")
+    @SerializedName("style_icon")
     private String styleIcon;
-    @c_2("style_name")
+    @SerializedName("style_name")
     private String styleName;
     /**
      * These two annotation values repeat the field names, unlike the snake_case values above;
      * isSelected, isCustomStyle and their setters read and write them.
      */
-    @c_2("mIsSelected")
+    @SerializedName("mIsSelected")
     private boolean mIsSelected;
-    @c_2("mIsCustomStyle")
+    @SerializedName("mIsCustomStyle")
     private boolean mIsCustomStyle;
     /**
      * A String rather than an int like the other shape values, so an absent value reads as null,
      * not 0.
      */
-    @c_2("thin_face_algorith")
+    @SerializedName("thin_face_algorith")
     private String thinFaceAlgorith;
-    @c_2("sharpness_intensity_v2")
+    @SerializedName("sharpness_intensity_v2")
     private int sharpnessIntensityV2;
 
 

@@ -4,7 +4,7 @@ import com.duowan.auk.NoProguard;
 
 import java.util.ArrayList;
 
-import zh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One style: ranges and values for the face and makeup sliders, a filter item, a makeup item, and
@@ -12,47 +12,47 @@ import zh.c_2;
  */
 public class BeautyStyleInfo implements NoProguard {
 
-    @c_2("styleid")
+    @SerializedName("styleid")
     private String styleId;
-    @c_2("stylename")
+    @SerializedName("stylename")
     private String styleName;
     /**
      * Held as an int, not a boolean.
      */
-    @c_2("default")
+    @SerializedName("default")
     private int isDefault;
-    @c_2("styleindex")
+    @SerializedName("styleindex")
     private int styleIndex;
     /**
      * Objects built through the constructor start with face bounds 0..100; faceValue has no
      * initializer and stays 0.
      */
-    @c_2("facemin")
+    @SerializedName("facemin")
     private int faceMin = 0;
-    @c_2("facemax")
+    @SerializedName("facemax")
     private int faceMax = 100;
-    @c_2("facevalue")
+    @SerializedName("facevalue")
     private int faceValue;
     /**
      * Same 0..100 default as the face bounds; makeupValue stays 0.
      */
-    @c_2("makeupmin")
+    @SerializedName("makeupmin")
     private int makeupMin = 0;
-    @c_2("makeupmax")
+    @SerializedName("makeupmax")
     private int makeupMax = 100;
-    @c_2("makeupvalue")
+    @SerializedName("makeupvalue")
     private int makeupValue;
-    @c_2("filter")
+    @SerializedName("filter")
     private BeautyStyleItem filter;
-    @c_2("makeup")
+    @SerializedName("makeup")
     private BeautyStyleItem makeup;
-    @c_2("face")
+    @SerializedName("face")
     private ArrayList<BeautyStyleItem> face;
-    @c_2("iconurl")
+    @SerializedName("iconurl")
     private String iconUrl;
-    @c_2("mIsSelected")
+    @SerializedName("mIsSelected")
     private boolean mIsSelected;
-    @c_2("mIsCustomStyle")
+    @SerializedName("mIsCustomStyle")
     private boolean mIsCustomStyle;
 
 

@@ -1,6 +1,9 @@
 package com.duowan.live.common.framework;
 
+import android.app.Activity;
+import android.app.FragmentManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -19,6 +22,9 @@ import androidx.lifecycle.LifecycleRegistry;
 public class BaseViewContainer<P> extends FrameLayout implements ILifeCycle, LifecycleOwner {
 
     protected P mBasePresenter;
+
+    /** True between onPause and the next onResume; lists skip updates while paused. */
+    protected boolean mPause;
     private final LifecycleRegistry mLifecycleRegistry = new LifecycleRegistry(this);
 
     public BaseViewContainer(Context context) {
@@ -40,6 +46,34 @@ public class BaseViewContainer<P> extends FrameLayout implements ILifeCycle, Lif
     }
 
     protected void init() {
+    }
+
+    /**
+     * Asks for the container's data; containers that show server data override it, and lists call
+     * it again to refresh or to load the next page.
+     */
+    public void requestData() {
+    }
+
+    /** The fragment manager of the screen that holds the container; null outside a screen. */
+    public FragmentManager getFragmentManager() {
+        Activity activity = getActivity();
+        return activity == null ? null : activity.getFragmentManager();
+    }
+
+    /** The AndroidX fragment manager of the screen that holds the container, when it has one. */
+    public androidx.fragment.app.FragmentManager getSupportFragmentManager() {
+        Activity activity = getActivity();
+        return activity instanceof androidx.fragment.app.FragmentActivity
+                ? ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager() : null;
+    }
+
+    private Activity getActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     @NonNull
@@ -71,6 +105,7 @@ public class BaseViewContainer<P> extends FrameLayout implements ILifeCycle, Lif
 
     @Override
     public void onResume() {
+        mPause = false;
         if (mLifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         }
@@ -78,6 +113,7 @@ public class BaseViewContainer<P> extends FrameLayout implements ILifeCycle, Lif
 
     @Override
     public void onPause() {
+        mPause = true;
         if (mLifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         }

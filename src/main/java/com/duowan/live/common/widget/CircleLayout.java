@@ -224,6 +224,32 @@ public class CircleLayout extends ViewGroup {
         setPivotY(0);
     }
 
+    /** Back to the start angle read from the layout attributes. */
+    public void resetStartAngle() {
+        setStartAngle(initialStartAngle);
+    }
+
+    /** Back to the offset angle read from the layout attributes. */
+    public void resetOffsetAngle() {
+        setOffsetAngle(initialOffsetAngle);
+    }
+
+    /** Back to the radius read from the layout attributes, without the scale factor. */
+    public void resetRadius() {
+        this.radius = initialRadius;
+        requestLayout();
+        invalidate();
+    }
+
+    /**
+     * Lays the children out again; the layout pass gives each outer child its bounce from the
+     * centre, which plays when it is next drawn.
+     */
+    public void playAnimation() {
+        requestLayout();
+        invalidate();
+    }
+
     public void setStartAngle(float startAngle) {
         this.startAngle = startAngle;
         requestLayout();

@@ -53,6 +53,13 @@ public class LiveAlert extends Dialog implements LifecycleEventObserver {
      * Builder rules: a null title, message or button text hides that view in create(). A color of
      * -1 means the layout's color is kept.
      */
+    /** The builder under the name some screens use. */
+    public static class LiveAlertBuilder extends Builder {
+        public LiveAlertBuilder(Context context) {
+            super(context);
+        }
+    }
+
     public static class Builder {
         public Context context;
         public CharSequence message;
@@ -129,6 +136,22 @@ public class LiveAlert extends Dialog implements LifecycleEventObserver {
             return this;
         }
 
+        public Builder setPositiveText(int buttonTextId) {
+            return this.setPositiveButton(buttonTextId);
+        }
+
+        /** A listener of the positive button alone. */
+        public Builder setPositiveListener(final DialogInterface.OnClickListener listener) {
+            return this.setButtonListener(new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                        listener.onClick(dialog, which);
+                    }
+                }
+            });
+        }
+
         public Builder setNegativeButton(int buttonTextId) {
             return this.setNegativeButton(this.context.getString(buttonTextId));
         }
@@ -165,6 +188,56 @@ public class LiveAlert extends Dialog implements LifecycleEventObserver {
         public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
             this.cancelListener = listener;
             return this;
+        }
+
+        // The short names of the older builder calls.
+
+        public Builder title(int titleId) {
+            return setTitle(titleId);
+        }
+
+        public Builder title(CharSequence title) {
+            return setTitle(title);
+        }
+
+        public Builder message(int messageId) {
+            return setMessage(messageId);
+        }
+
+        public Builder message(CharSequence message) {
+            return setMessage(message);
+        }
+
+        public Builder positive(int buttonTextId) {
+            return setPositiveButton(buttonTextId);
+        }
+
+        public Builder positive(CharSequence buttonText) {
+            return setPositiveButton(buttonText);
+        }
+
+        public Builder negative(int buttonTextId) {
+            return setNegativeButton(buttonTextId);
+        }
+
+        public Builder negative(CharSequence buttonText) {
+            return setNegativeButton(buttonText);
+        }
+
+        public Builder cancelable(boolean cancelable) {
+            return setCancelable(cancelable);
+        }
+
+        public Builder onClickListener(DialogInterface.OnClickListener listener) {
+            return setButtonListener(listener);
+        }
+
+        public Builder onCancelListener(DialogInterface.OnCancelListener listener) {
+            return setOnCancelListener(listener);
+        }
+
+        public Builder customView(View customView) {
+            return setCustomView(customView);
         }
 
         public LiveAlert create() {

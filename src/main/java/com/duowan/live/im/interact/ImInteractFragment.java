@@ -22,7 +22,7 @@ import com.duowan.live.common.HyAssist4GameUtil;
 import com.duowan.live.common.framework.BaseFragment;
 import com.duowan.live.live.living.common.BaseRecyclerAdapter;
 import com.duowan.live.one.module.report.Report;
-import com.duowan.live.one.wup.WupHelper;
+import com.duowan.networkmars.wup.WupHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -54,7 +54,7 @@ public class MessageSettingFragment extends ImBaseFragment implements MessageSet
 
     private void setViewsAction() {
         // The title-bar back button closes this fragment.
-        mCustomTitleBar.get().setCustomTitleBarClickAction(new CustomTitleBar.CustomTitleBarClickActionImp() {
+        mCustomTitleBar.get().setCustomTitleBarClickAction(new CustomTitleBar.EmptyClickAction() {
             @Override
             public void onClickBack() {
                 dismiss();

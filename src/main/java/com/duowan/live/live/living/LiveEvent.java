@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 
 import com.duowan.HUYA.CharadesRankNotice;
-import com.duowan.live.live.living.component.BaseComponentInfo;
+import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
 import com.duowan.live.live.living.facepk.FacePkModel;
 import com.duowan.live.live.living.messageboard.ViewerMessage;
 import com.duowan.live.live.living.music.MusicData;

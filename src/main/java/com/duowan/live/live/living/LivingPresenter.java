@@ -36,8 +36,8 @@ import com.duowan.live.common.FunSwitch;
 import com.duowan.live.common.LIVE;
 import com.duowan.live.common.popup.PopupData;
 import com.duowan.live.live.channelsetting.ChannelConfig;
-import com.duowan.live.live.living.component.BaseComponentInfo;
-import com.duowan.live.live.living.component.ComponentInfo;
+import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
+import com.dallevex.live.interact.game.api.bean.ComponentInfo;
 import com.duowan.live.live.living.component.LocalComponentInfo;
 import com.duowan.live.live.living.ordercover.OrderCoverHelper;
 import com.duowan.live.live.living.performance.PerformanceParams;
@@ -1777,7 +1777,7 @@ public class LivingPresenter implements ILivingPresenter {
                 mComponentList = list;
             } else {
                 for (ComponentItem componentItem : resp.rsp.vComList) {
-                    ComponentInfo componentInfo = new ComponentInfo(componentItem);
+                    ComponentInfo componentInfo = new ComponentInfo(0, componentItem);
                     list.add(componentInfo);
                     componentInfo.sUrl = fullUrlParam(componentInfo.sUrl);
                 }

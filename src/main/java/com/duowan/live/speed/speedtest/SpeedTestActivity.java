@@ -22,7 +22,7 @@ public class SpeedTestActivity extends BaseActivity implements SpeedContainer.On
     }
 
     private void init() {
-        mCustomTitleBar.get().setCustomTitleBarClickAction(new CustomTitleBar.CustomTitleBarClickActionImp() {
+        mCustomTitleBar.get().setCustomTitleBarClickAction(new CustomTitleBar.EmptyClickAction() {
             @Override
             public void onClickBack() {
                 SpeedTestActivity.this.finish();

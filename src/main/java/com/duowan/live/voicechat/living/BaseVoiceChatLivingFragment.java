@@ -119,7 +119,7 @@ import com.dallevex.live.interact.IInteract;
 import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
 import com.dallevex.live.interact.game.api.bean.ComponentInfo;
 import com.dallevex.live.liveroom.rules.RulesDialogFragment;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.share.VoiceChatShareManager;
 import com.dallevex.live.share.api.IShareInterface;

@@ -60,7 +60,7 @@ import com.dallevex.live.interact.IInteract;
 import com.dallevex.live.liveroom.baselive.IBaseLivingPresenter;
 import com.dallevex.live.liveroom.rules.RulesDialogFragment;
 import com.dallevex.live.multilive.even.MultiLiveEvent;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.share.api.IShareInterface;
 import com.dallevex.live.ui.TopSnackBar;

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.NoProguard;
+import com.duowan.kiwi.base.im.api.IRelation;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import cartoons.CartoonManager;
+import cartoon.CartoonManager;
 
 import theme.ThemeManager;
 

@@ -77,7 +77,7 @@ public class KiwiStatusBarUtil {
 
     //通过设置 View 的上边距，为状态栏留出空间。
     public static void setViewStatusBarMargin(View view) {
-        setViewStatusBarMargin(view, SystemUiUtils.getStatusBarHeight(view.getContext()));
+        setViewStatusBarMargin(view, screencapture.StatusBarUtil.getStatusBarHeight(view.getContext()));
     }
 
     public static void setLightStatusBar(Window window, boolean dark, boolean extra) {

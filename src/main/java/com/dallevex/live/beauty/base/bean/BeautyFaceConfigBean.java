@@ -2,40 +2,40 @@ package com.dallevex.live.beauty.base.bean;
 
 import androidx.annotation.Keep;
 
-import zh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class BeautyFaceConfigBean {
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("keyName")
+    @SerializedName("keyName")
     private String keyName;
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("icon_url")
+    @SerializedName("icon_url")
     private String iconUrl;
 
-    @c_2("file_url")
+    @SerializedName("file_url")
     private String fileUrl;
 
-    @c_2("file_md5")
+    @SerializedName("file_md5")
     private  String fileMd5;
 
     /**
      * The key is camelCase "filePath", unlike the snake_case keys around it. The annotation value
      * is a literal, so renaming the field does not change the key.
      */
-    @c_2("filePath")
+    @SerializedName("filePath")
     private String filePath;
 
-    @c_2("filter_description")
+    @SerializedName("filter_description")
     private String filterDescription;
 
-    @c_2("thinFace")
+    @SerializedName("thinFace")
     private boolean thinFace;
 
     public String getFileMd5() {

@@ -2,7 +2,7 @@ package com.dallevex.live.beauty.base.bean;
 
 import androidx.annotation.Keep;
 
-import zh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class LiveBeautyFilterConfigBean {
@@ -12,60 +12,60 @@ public class LiveBeautyFilterConfigBean {
      * Defaults to "" so that callers reading a bean built with no arguments get an empty name
      * instead of null.
      */
-    @c_2("filter_name")
+    @SerializedName("filter_name")
     private String filterName = "";
 
-    @c_2("id")
+    @SerializedName("id")
     private String id = "";
 
-    @c_2("icon_url")
+    @SerializedName("icon_url")
     private String iconUrl;
 
-    @c_2("file_url")
+    @SerializedName("file_url")
     private String fileUrl;
 
-    @c_2("file_md5")
+    @SerializedName("file_md5")
     private  String fileMd5;
 
-    @c_2("filePath")
+    @SerializedName("filePath")
     private String filePath;
 
-    @c_2("isSelected")
+    @SerializedName("isSelected")
     private boolean isSelected;
 
     /**
      * Stays 0 unless set, and 0 is also the value a missing icon leaves behind.
      */
-    @c_2("iconResId")
+    @SerializedName("iconResId")
     private int iconResId;
 
     /**
      * weight and default_param are held as raw strings. Nothing in this class parses or
      * range-checks them.
      */
-    @c_2("weight")
+    @SerializedName("weight")
     private String weight;
 
-    @c_2("default_param")
+    @SerializedName("default_param")
     private String defaultParam;
 
-    @c_2("filter_description")
+    @SerializedName("filter_description")
     private String filterDescription;
 
     /**
      * The two auth types, white_list and category_list are all kept as unparsed strings. Any
      * splitting or matching happens outside this class.
      */
-    @c_2("category_auth_type")
+    @SerializedName("category_auth_type")
     private String categoryAuthType;
 
-    @c_2("anchor_auth_type")
+    @SerializedName("anchor_auth_type")
     private String anchorAuthType;
 
-    @c_2("white_list")
+    @SerializedName("white_list")
     private String whiteList;
 
-    @c_2("category_list")
+    @SerializedName("category_list")
     private String categoryList;
 
     public String getAnchorAuthType() {

@@ -2,20 +2,20 @@ package com.dallevex.live.beauty.ixnovan.bean;
 
 import com.duowan.auk.NoProguard;
 
-import zh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class IxnoVanExtensionBean implements NoProguard {
 //    ext_file_weight
-    @c_2("ext_file_weight")
+    @SerializedName("ext_file_weight")
     private String extFileWeight;
 //    ext_file_url
-    @c_2("ext_file_url")
+    @SerializedName("ext_file_url")
     private String extFileUrl;
 //    ext_file_name
-    @c_2("ext_file_name")
+    @SerializedName("ext_file_name")
     private String extFileName;
 
-    @c_2("ext_icon_url")
+    @SerializedName("ext_icon_url")
     private String extIconUrl;
 
     /**

@@ -103,7 +103,7 @@ import com.dallevex.live.living.game.manager.privatemode.PrivateManager;
 import com.dallevex.live.sollavo.api.IRenbeRiaService;
 import com.dallevex.live.room.api.IAudioStateService;
 import com.dallevex.live.room.api.LiveApiOptionHelper;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.share.ShareManager;
 import com.dallevex.live.share.ShareViewManager;

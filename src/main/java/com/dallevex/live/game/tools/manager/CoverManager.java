@@ -12,7 +12,7 @@ import com.duowan.auk.ArkValue;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
 import com.dallevex.live.game.media.capture.ICaptureManager;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.liveconfig.api.LiveProperties;
 import com.dallevex.mint.client.base.BaseClient;
 import com.dallevex.mint.client.screen.MediaProjectionClient;

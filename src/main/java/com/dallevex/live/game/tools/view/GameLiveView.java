@@ -28,7 +28,7 @@ import com.dallevex.live.interact.IInteract;
 import com.dallevex.live.livefloating.view.LiveAlertView;
 import com.dallevex.live.living.game.GameLivePresenter;
 import com.dallevex.live.living.game.IGameLiveView;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.service.ServiceManager;
 import com.hy.component.im.api.IIMLiving;
 
@@ -272,11 +272,11 @@ public class GameLiveView implements IGameLiveMediaView {
         FloatingViewHelper.showAlert(null, title, ArkValue.gContext.getResources().getString(R.string.hyzs_confirm),
                 isGoBack ? ArkValue.gContext.getResources().getString(R.string.hyzs_cancel) : "", isGoBack, new LiveAlertView.OnButtonClickListener() {
                     @Override
-                    public void onCancel(View v) {
+                    public void onNegativeClick(View v) {
                     }
 
                     @Override
-                    public void onConfirm(View v) {
+                    public void onPositiveClick(View v) {
                         L.info("GameLiveView", "on showEndLiveConfirm confirm...");
 
                         GameLiveView.this.stopLive(0);

@@ -1151,7 +1151,7 @@ class LiveToolView(
         toolMenu?.updateMenuPosition(mainButton, showing)
     }
 
-    override fun showAlertView(
+    override fun showAlert(
         title: String,
         msg: String,
         positiveStr: String,

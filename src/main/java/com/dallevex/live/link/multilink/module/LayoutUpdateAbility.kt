@@ -13,7 +13,7 @@ import com.duowan.HUYA.StreamLayoutInfoList
 import com.duowan.auk.ArkUtils
 import com.duowan.auk.util.L
 import com.duowan.networkmars.wup.WupHelper
-import com.dallevex.live.link.linklayout.LinkLayout
+import com.dallevex.live.common.linklayout.LinkLayout
 import com.dallevex.live.link.linklayout.LinkLayoutSpec
 import com.dallevex.live.link.linklayout.LinkOutputBuilder
 

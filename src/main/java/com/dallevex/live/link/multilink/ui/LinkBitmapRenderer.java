@@ -12,7 +12,7 @@ import com.duowan.auk.ArkValue;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.live.link.api.LinkResConfig;
 import com.dallevex.live.link.linklayout.LayoutPresets;
-import com.dallevex.live.link.linklayout.LinkLayout;
+import com.dallevex.live.common.linklayout.LinkLayout;
 import com.dallevex.live.link.linklayout.LinkOutputData;
 import com.dallevex.live.link.linklayout.LinkOutputItem;
 

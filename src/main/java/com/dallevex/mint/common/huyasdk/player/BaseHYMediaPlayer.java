@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import androidx.annotation.Keep;
 
+import com.dallevex.live.hysdk.player.HYStreamDelayListener;
 import com.dallevex.hyrender.HYRDefine;
 import com.dallevex.hyrender.api.HYMVideoLayout;
 import com.dallevex.mint.common.huyasdk.player.apm.PlayerStatisticsListener;

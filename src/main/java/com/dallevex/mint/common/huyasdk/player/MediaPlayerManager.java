@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.dallevex.live.hysdk.player.HYStreamDelayListener;
 import com.dallevex.hyrender.HYRDefine;
 import com.dallevex.mint.common.huyasdk.player.apm.PlayerStatisticsListener;
 import com.dallevex.sdk.api.HYConstant;

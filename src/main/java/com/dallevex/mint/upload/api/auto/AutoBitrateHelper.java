@@ -2,7 +2,7 @@ package com.dallevex.mint.upload.api.auto;
 
 import java.lang.ref.WeakReference;
 
-import static log.MintLogFacade.debug;
+import static log.MintLogFacade.debugArgs;
 import static log.MintLogFacade.info;
 import static log.MintLogFacade.infoArgs;
 
@@ -300,7 +300,7 @@ public class AutoBitrateHelper {
                 if (mUpWaitTime > 100) {
                     mUpWaitTime = 100;
                 }
-                debug(TAG, "autoUp先升到当前档位的最高档:mConfig.curCodeRate=%d," +
+                debugArgs(TAG, "autoUp先升到当前档位的最高档:mConfig.curCodeRate=%d," +
                         "mConfig.maxCodeRate=%d,mUpWaitTime=%d", mConfig.curCodeRate, mConfig.maxCodeRate, mUpWaitTime);
                 return -2;
             }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.duowan.auk.ui.widget.AsyncImageView;
+import com.duowan.live.common.widget.AsyncImageView;
 import com.duowan.auk.util.DensityUtil;
 import com.duowan.live.R;
 import com.duowan.live.common.StartActivity;

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.duowan.auk.app.BaseApp;
-import com.duowan.auk.ui.widget.AsyncImageView;
+import com.duowan.live.common.widget.AsyncImageView;
 import com.duowan.auk.util.L;
 import com.duowan.auk.util.StringUtils;
 import com.duowan.live.R;

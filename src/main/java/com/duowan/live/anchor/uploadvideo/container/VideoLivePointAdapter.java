@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.duowan.auk.ui.widget.AsyncImageView;
+import com.duowan.live.common.widget.AsyncImageView;
 import com.duowan.auk.util.FP;
 import com.duowan.live.R;
 import com.duowan.live.common.StartActivity;

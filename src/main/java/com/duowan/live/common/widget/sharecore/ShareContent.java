@@ -108,6 +108,28 @@ public class ShareContent implements NoProguard {
             return this;
         }
 
+        // The setter names of the older callers.
+
+        public ShareContentBuilder setTitle(String title) {
+            return title(title);
+        }
+
+        public ShareContentBuilder setContent(String content) {
+            return content(content);
+        }
+
+        public ShareContentBuilder setUrl(String url) {
+            return url(url);
+        }
+
+        public ShareContentBuilder setImage_url(String imageUrl) {
+            return imageUrl(imageUrl);
+        }
+
+        public ShareContentBuilder setLiveId(long liveId) {
+            return liveId(liveId);
+        }
+
         /**
          * Each call makes a new instance from the current values, so one builder can produce
          * several.

@@ -41,7 +41,7 @@ import com.duowan.liveroom.live.living.fragment.LiveTitleSettingFragment;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.user.api.IUserService;
 import com.dallevex.component.user.api.UserApi;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.ui.base.BaseSupportDialogFragment;
 import com.dallevex.live.utils.DensityUtil;

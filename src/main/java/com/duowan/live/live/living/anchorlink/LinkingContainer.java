@@ -18,7 +18,7 @@ import com.duowan.live.common.LIVE;
 import com.duowan.live.common.widget.LiveAlert;
 import com.duowan.live.live.living.LiveEvent;
 import com.duowan.live.one.module.yysdk.Properties;
-import com.yy.hymedia.utils.DensityUtil;
+import com.duowan.auk.util.DensityUtil;
 
 import javax.inject.Inject;
 

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +15,15 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
+import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
+import com.dallevex.live.interact.game.api.bean.ComponentInfo;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.duowan.live.common.framework.BaseDialogFragment;
 import com.duowan.live.live.channelsetting.ChannelConfig;
 import com.duowan.live.live.living.LiveEvent;
-import com.duowan.live.live.living.common.BaseRecyclerAdapter;
+import com.duowan.live.common.adapter.BaseRecyclerAdapter;
 import com.duowan.live.one.util.SystemUI;
 
 import java.util.ArrayList;
@@ -123,7 +125,7 @@ public class LiveComponentFragment extends BaseDialogFragment implements View.On
         L.error(TAG, "onItemClick:initViews");
         mAdapter.setOnItemClick(new BaseRecyclerAdapter.OnItemClick<BaseComponentInfo>() {
             @Override
-            public void onItemClick(BaseComponentInfo data) {
+            public void onItemClick(BaseComponentInfo data, int clickType) {
                 L.error(TAG, "onItemClick:"+data);
                 if (data != null) {
                     // Only net-typed items are cast to ComponentInfo for their iComID. The cast

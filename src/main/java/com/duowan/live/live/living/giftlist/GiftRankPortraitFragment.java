@@ -23,7 +23,7 @@ import com.duowan.live.R;
 import com.duowan.live.common.BlurDialogFragment;
 import com.duowan.live.one.module.live.LiveInterface;
 import com.duowan.live.one.module.report.Report;
-import com.yy.hymedia.utils.DensityUtil;
+import com.duowan.auk.util.DensityUtil;
 
 import java.util.ArrayList;
 

@@ -64,7 +64,7 @@ public class WeekStarRankingContainer extends BaseViewContainer implements WeekS
         ArkUtils.register(this);
     }
 
-    private void requestData() {
+    public void requestData() {
         // Skips network calls in the layout editor preview.
         if (!isInEditMode()) {
             ArkUtils.call(new LiveInterface.GetWeekStarPropsIds());

@@ -13,7 +13,7 @@ import com.duowan.auk.ArkUtils;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.ui.ArkToast;
 import com.duowan.live.R;
-import com.duowan.live.common.EndlessScrollListener;
+import com.duowan.live.music.EndlessScrollListener;
 import com.duowan.live.common.framework.BasePresenter;
 import com.duowan.live.common.framework.BaseViewContainer;
 import com.duowan.live.one.module.live.LiveInterface;
@@ -202,7 +202,7 @@ public class HotRecommendContainer  extends BaseViewContainer implements Endless
 	}
 
 	@Override
-	public void onLoad() {
+	public void onLoadMore() {
 		if(0 < mNextPageId){
 			ArkUtils.send(new LiveInterface.GetSongList(mNextPageId, mMusicVersion));
 		}

@@ -40,7 +40,7 @@ import com.duowan.live.one.module.live.LiveInterface;
 import com.duowan.live.one.module.live.model.LiveConfig;
 import com.duowan.live.one.module.report.Report;
 import com.duowan.live.one.module.yysdk.Properties;
-import com.yy.hymedia.utils.DensityUtil;
+import com.duowan.auk.util.DensityUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class PortSettingBoardFragment extends BlurDialogFragment implements Adap
     protected Point getBlurSize() {
         // Full screen width and 190dp high, the same height onStart gives the window.
         int thisWidth = getResources().getDisplayMetrics().widthPixels;
-        int thisHeight = com.yy.hymedia.utils.DensityUtil.dip2px(getActivity(), 190);
+        int thisHeight = DensityUtil.dip2px(getActivity(), 190);
         return new Point(thisWidth, thisHeight);
     }
 

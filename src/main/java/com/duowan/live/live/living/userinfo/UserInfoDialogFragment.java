@@ -61,7 +61,7 @@ import com.dallevex.component.user.api.data.UserInfo;
 import com.dallevex.component.user.module.IUserWupApi;
 import com.dallevex.live.anchor.wup.IPresenterWup;
 import com.dallevex.live.common.api.BaseCallback;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.ixrovo.event.IxroVoInterface;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.ui.base.BaseSupportDialogFragment;

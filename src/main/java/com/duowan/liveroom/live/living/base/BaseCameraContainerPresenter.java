@@ -35,7 +35,7 @@ import com.dallevex.live.leaf.api.LeafTaskHelper;
 import com.dallevex.live.link.api.ISurfaceListener;
 import com.dallevex.live.rn.modules.LayerPkEvent;
 import com.dallevex.live.sollavo.api.IRenbeRiaService;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.tracker.statetracker.PushStateTracker;
 import com.dallevex.liveconfig.api.LiveProperties;

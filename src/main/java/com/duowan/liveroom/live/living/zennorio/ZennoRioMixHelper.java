@@ -22,7 +22,7 @@ import com.dallevex.live.talnoto.utils.TalnoToTypeHelper;
 import com.dallevex.live.leaf.cloudreport.CloudReportType;
 import com.dallevex.live.leaf.cloudreport.ComCloudReportMgr;
 import com.dallevex.live.leaf.cloudreport.ICloudReport;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.liveconfig.api.LiveProperties;
 import com.dallevex.mtp.hyns.NS;

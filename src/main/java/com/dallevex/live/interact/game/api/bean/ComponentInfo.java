@@ -150,12 +150,15 @@ public class ComponentInfo extends BaseComponentInfo {
 
 
     /**
-     * The argument must be a ComponentInfo; any other BaseComponentInfo throws ClassCastException.
-     * Higher weight sorts first: heavy 5 against heavy 3 returns -1. A visible component uses
+     * Against another kind of entry the order is by type. Between two ComponentInfo, higher
+     * weight sorts first: heavy 5 against heavy 3 returns -1. A visible component uses
      * runningHeavy instead, which defaults to 1000.
      */
     @Override
     public int compareTo(BaseComponentInfo o) {
+        if (!(o instanceof ComponentInfo)) {
+            return super.compareTo(o);
+        }
         ComponentInfo info = (ComponentInfo) o;
         int currentHeavy = heavy;
         int info_heavy = info.heavy;

@@ -144,8 +144,8 @@ public class FillFrameRatePolicy implements IFrameRatePolicy {
         // Set even when nothing is emitted, so pacing runs before the first frame arrives.
         lastTime = SystemClock.uptimeMillis();
         if (listener != null && lastFrame != null) {
-            DetectFrame copy = new DetectFrame(lastFrame.width, lastFrame.textureTarget, lastFrame.height,
-                    lastFrame.format, lastFrame.transformMatrix, System.nanoTime());
+            DetectFrame copy = new DetectFrame(lastFrame.textureId, lastFrame.textureTarget, lastFrame.width,
+                    lastFrame.height, lastFrame.transformMatrix, System.nanoTime());
             // The copy shares detectSummary with lastFrame, so each fill overwrites totalTime and
             // child.sum on that shared object.
             copy.detectSummary = lastFrame.detectSummary;
@@ -155,7 +155,7 @@ public class FillFrameRatePolicy implements IFrameRatePolicy {
                     copy.detectSummary.child = new StatsSample();
                 }
                 copy.detectSummary.child.sum = System.currentTimeMillis();
-                MonitorTrackerHub.getInstance().onFrameFilled();
+                MonitorTrackerHub.getInstance().onVideoFrameCollected();
             }
 
             copy.index = lastFrame.index;

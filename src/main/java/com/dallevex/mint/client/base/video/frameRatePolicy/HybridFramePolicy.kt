@@ -39,8 +39,8 @@ open class HybridFramePolicy : IFrameRatePolicy {
     private var timer: HighPrecisionTimer? = null
 
     private val logThrottle = ThrottledLogger(
-        tag = "HybridFramePolicy",
-        minIntervalMs = 10_000L
+        "HybridFramePolicy",
+        10_000L
     )
 
     override fun start(config: FrameRateConfig?) {

@@ -11,10 +11,10 @@ internal class ReportingFrameRatePolicy : AccurateFramePolicy() {
         // When no frame is pending, nothing is built and the listener is not called.
         getLatestFrame()?.let { frame ->
             val outputFrame = DetectFrame(
-                frame.width,
+                frame.textureId,
                 frame.textureTarget,
+                frame.width,
                 frame.height,
-                frame.format,
                 frame.transformMatrix,
                 System.nanoTime()
             ).apply {
@@ -37,7 +37,7 @@ internal class ReportingFrameRatePolicy : AccurateFramePolicy() {
                 it.timestamp = System.nanoTime()
             }
 
-            listener?.onFrameReady(outputFrame)
+            getListener()?.onFrameReady(outputFrame)
         }
     }
 }

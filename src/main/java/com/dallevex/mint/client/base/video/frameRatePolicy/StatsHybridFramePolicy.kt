@@ -10,7 +10,7 @@ import app.stats.StatsSample
  */
 class StatsHybridFramePolicy : HybridFramePolicy() {
 
-    companion object
+    companion object {}
 
     /**
      * Delivers a copy with a fresh timestamp. detectSummary is the same object, though, so its
@@ -18,8 +18,8 @@ class StatsHybridFramePolicy : HybridFramePolicy() {
      */
     override fun stampFrame(frame: DetectFrame): DetectFrame {
         val newFrame = DetectFrame(
-            frame.width, frame.textureTarget,
-            frame.height, frame.format,
+            frame.textureId, frame.textureTarget,
+            frame.width, frame.height,
             frame.transformMatrix, System.nanoTime()
         )
         newFrame.detectSummary = frame.detectSummary

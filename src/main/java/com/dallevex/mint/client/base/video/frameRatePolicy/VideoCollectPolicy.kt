@@ -6,7 +6,7 @@ import app.monitor.MonitorTrackerHub
 import app.stats.StatsSample
 
 class VideoCollectPolicy : TimerFrameRatePolicy() {
-    companion object
+    companion object {}
 
     /**
      * Same copy-and-stamp as StatsHybridFramePolicy. The summary is shared with the source frame,
@@ -15,8 +15,8 @@ class VideoCollectPolicy : TimerFrameRatePolicy() {
     override fun emitFrame() {
         lastFrame?.let {
             val newFrame = DetectFrame(
-                it.width, it.textureTarget,
-                it.height, it.format,
+                it.textureId, it.textureTarget,
+                it.width, it.height,
                 it.transformMatrix, System.nanoTime()
             )
             newFrame.detectSummary = it.detectSummary

@@ -124,7 +124,7 @@ public class MirrorManager {
             return;
         }
 
-        int textureId = detectFrame.width;
+        int textureId = detectFrame.textureId;
         int applyFilterTextureId = -1;
         int transformTextureId = -1;
         Listener listener = this.listener;
@@ -199,7 +199,7 @@ public class MirrorManager {
         // The same frame object is overwritten in place, first with preview values and then with
         // encode values. A listener must copy anything it needs before returning.
         if (previewEnabled || mirrorPending) {
-            detectFrame.width = previewTextureId;
+            detectFrame.textureId = previewTextureId;
             detectFrame.textureTarget = GLES20.GL_TEXTURE_2D;
             detectFrame.index = previewFrameBufferId;
             // Identity here, because the flip and the source transform are already baked into the
@@ -208,12 +208,12 @@ public class MirrorManager {
             listener.onEncodeFrame(detectFrame);
         }
 
-        detectFrame.width = encodeTextureId;
+        detectFrame.textureId = encodeTextureId;
         detectFrame.textureTarget = GLES20.GL_TEXTURE_2D;
         detectFrame.index = encodeFrameBufferId;
         detectFrame.transformMatrix = DEFAULT_MATRIX;
-        detectFrame.height = config.encodeWidth;
-        detectFrame.format = config.encodeHeight;
+        detectFrame.width = config.encodeWidth;
+        detectFrame.height = config.encodeHeight;
         listener.onFrameReady2(detectFrame);
     }
 

@@ -18,7 +18,7 @@ import com.duowan.kiwi.base.im.api.IImModel;
 import com.duowan.kiwi.base.im.db.BaseDBTable;
 import com.duowan.kiwi.base.im.db.SqlLiteOpenHelper;
 import com.duowan.kiwi.base.im.events.MessageUpdateNotify;
-import com.duowan.live.one.wup.WupHelper;
+import com.duowan.networkmars.wup.WupHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;

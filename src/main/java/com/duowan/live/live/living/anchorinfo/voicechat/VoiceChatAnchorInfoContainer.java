@@ -35,7 +35,7 @@ import java.util.Map;
 
 import throttle.ClickThrottle;
 
-import voicechat.VoiceChatAnchorInfoPresenter;
+import com.duowan.live.live.living.anchorinfo.voicechat.VoiceChatAnchorInfoPresenter;
 
 /**
  * View side of the voice-chat anchor info. Every view field is null until init inflates the

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.duowan.live.live.living.banner.AnimatorFactory;
 import com.duowan.live.live.living.banner.BannerItem;
-import com.yy.hymedia.utils.DensityUtil;
+import com.duowan.auk.util.DensityUtil;
 
 public class ActivityBannerItem extends BannerItem implements Animator.AnimatorListener {
 

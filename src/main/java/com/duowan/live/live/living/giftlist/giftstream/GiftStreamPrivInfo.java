@@ -1,5 +1,7 @@
 package com.duowan.live.live.living.giftlist.giftstream;
 
+import com.duowan.HUYA.DiyMountsDetailInfo;
+
 import java.io.Serializable;
 
 /**
@@ -24,6 +26,7 @@ public class GiftStreamPrivInfo implements Serializable {
     public int mPayTotal; // 礼物单价（如果获取的是List头部则该字段不能取）
     public int mPrivType; // 特权类型：PRIV_NOBLE，PRIV_GUARD
     public int mOpType; // 操作类型，PRIV_NEW（开通），PRIV_RENEW（续费）
+    public DiyMountsDetailInfo tMountInfo; // mounts bought (mOpType 1) or forged (mOpType 2), in the privilege stream
 
     /**
      * PRIV_NOBLE and PRIV_GUARD go in mPrivType, while PRIV_NEW and PRIV_RENEW go in mOpType; the
@@ -66,5 +69,14 @@ public class GiftStreamPrivInfo implements Serializable {
         this.mPrivType = privType;
         this.mOpType = opType;
         this.mNickName = nickName;
+    }
+
+    /**
+     * The privilege stream entry of a mounts purchase or forging, with its mounts info.
+     */
+    public GiftStreamPrivInfo(int type, long uid, long time, int count, int nobleLevel, int guardLevel,
+                              int privType, int opType, String nickName, DiyMountsDetailInfo mountInfo) {
+        this(type, uid, time, count, nobleLevel, guardLevel, privType, opType, nickName);
+        this.tMountInfo = mountInfo;
     }
 }

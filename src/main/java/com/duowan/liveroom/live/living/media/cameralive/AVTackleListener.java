@@ -18,7 +18,7 @@ import com.dallevex.live.media.video.encode.EncodedFrame;
 import com.dallevex.live.media.video.link.LinkListener;
 import com.dallevex.live.rtmp.LivingManagerRtmp;
 import com.dallevex.live.softencode.JVideoEncodedData;
-import com.dallevex.live.utils.ThrottledLogger;
+import log.ThrottledLogger;
 import com.dallevex.liveconfig.api.LiveProperties;
 import com.dallevex.sdk.api.HYConstant;
 

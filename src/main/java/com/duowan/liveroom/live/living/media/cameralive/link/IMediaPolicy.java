@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.util.L;
 import com.duowan.liveroom.live.living.media.cameralive.manager.DualCameraManager;
-import com.dallevex.live.room.api.LiveRoomEvent;
+import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.mint.client.base.BaseClient;
 
 import java.util.Map;

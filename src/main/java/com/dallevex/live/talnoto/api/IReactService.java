@@ -1,0 +1,65 @@
+package com.dallevex.live.talnoto.api;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.duowan.MidExtQuery.ExtMain;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The mini-app (React/H5 extension) host of the live room: opens extensions, keeps the running ones
+ * and reports their use. Looked up through ServiceManager; callers null-check it.
+ */
+public interface IReactService {
+
+    /** The extensions that the app offers outside a live room (global extensions). */
+    interface GlobalExtManager {
+
+        ExtMain getExtMain(String extUuid);
+
+        void openGlobalExt(FragmentManager fragmentManager, String extUuid, boolean fromNative, Map<String, Object> extra);
+    }
+
+    GlobalExtManager getGlobalExtManager();
+
+    /** Sets the live room's extension host up on the given root view; liveBridge may be null. */
+    void initExtLiveManager(ViewGroup root, FragmentActivity activity, FragmentManager fragmentManager, Object liveBridge);
+
+    void requestAndStartExtList(OnLoadExtListListener listener);
+
+    void releaseRunningExt();
+
+    /** The running extensions, as written into a crash report. */
+    String getUsingExtList();
+
+    void openTalnoTo(String extUuid, FragmentManager fragmentManager);
+
+    void openReactActivity(Context context, String url, Bundle params);
+
+    void closeAllGlobalDialog();
+
+    void cleanExtJwt();
+
+    void clearRnCache();
+
+    boolean isMonitorNativeCompOffsetChange();
+
+    void addTalnoToLayoutInfoList(String key, List<TalnoToLayoutInfo> layoutInfoList);
+
+    void updateReactExtTime(String key, String extUuid, String extType);
+
+    void reportExtTool(ExtMain extMain, String extType);
+
+    void extToolHeartBeatReport(ExtMain extMain, String extType, String startTimeInS);
+
+    void addZennoRioFloatView(View view, ExtMain extMain, ViewGroup.LayoutParams layoutParams);
+
+    void removeZennoRioView(View view, ExtMain extMain);
+}

@@ -1,0 +1,24 @@
+package com.duowan.live.one;
+
+import com.dallevex.component.login.api.LoginApi;
+import com.duowan.auk.ArkValue;
+import com.duowan.auk.util.Config;
+
+/**
+ * The old framework's shortcuts to the app's state: its default config store and the login.
+ */
+public class Ln {
+
+    /** The app's default config store. */
+    public static Config config() {
+        return Config.getInstance(ArkValue.gContext);
+    }
+
+    public static boolean isUserLogined() {
+        return LoginApi.isLogined();
+    }
+
+    public static long getUid() {
+        return LoginApi.getUid();
+    }
+}

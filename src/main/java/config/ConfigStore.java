@@ -1,0 +1,27 @@
+package config;
+
+import com.duowan.auk.asignal.BooleanProperty;
+import com.duowan.auk.asignal.IntegerProperty;
+import com.duowan.auk.asignal.StringProperty;
+
+/**
+ * Dynamic-config switches of the virtual-image live modules, each read from the entry named by its
+ * mark; a missing entry gives the default.
+ */
+public class ConfigStore {
+
+    public static final BooleanProperty encodeTypeFlag = new BooleanProperty(false, "encodeTypeFlag");
+
+    public static final BooleanProperty forceReplace2DByNewLiveType = new BooleanProperty(false, "forceReplace2DByNewLiveType");
+
+    public static final BooleanProperty mutuallyExclusiveLive = new BooleanProperty(false, "mutuallyExclusiveLive");
+
+    public static final BooleanProperty solriDexEnabled = new BooleanProperty(false, "solriDexEnabled");
+
+    /**
+     * Frame rate of a 3D virtual image in PK; 0 or less keeps the codec's own rate.
+     */
+    public static final IntegerProperty virtual3DFpsInPk = new IntegerProperty(0, "virtual3DFpsInPk");
+
+    public static final StringProperty zennoRioValue = new StringProperty("", "zennoRioValue");
+}

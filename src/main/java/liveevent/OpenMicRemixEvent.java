@@ -1,0 +1,7 @@
+package liveevent;
+
+/**
+ * Asks the live room to turn the mic remix on.
+ */
+public class OpenMicRemixEvent {
+}

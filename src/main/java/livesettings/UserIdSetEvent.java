@@ -1,0 +1,7 @@
+package livesettings;
+
+/**
+ * Event sent after the live manager has taken the logged-in user id.
+ */
+public class UserIdSetEvent {
+}

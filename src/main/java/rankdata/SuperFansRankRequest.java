@@ -1,0 +1,7 @@
+package rankdata;
+
+/**
+ * Asks the gift-list module for the super fans rank panel; the answer is a SuperFansRankHolder.
+ */
+public class SuperFansRankRequest {
+}
