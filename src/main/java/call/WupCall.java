@@ -5,6 +5,7 @@ import com.dallevex.mtp.hyns.NSResponse;
 import com.dallevex.mtp.hyns.NSSettings;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableConverter;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
@@ -41,6 +42,11 @@ public class WupCall<T> extends Observable<T> {
     public WupCall<T> y(Scheduler scheduler) {
         mObserveOn = scheduler;
         return this;
+    }
+
+    /** as(converter) under the short name api callers use, e.g. to bind the call to a lifecycle. */
+    public final <R> R a(ObservableConverter<T, ? extends R> converter) {
+        return as(converter);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.text.format.DateFormat
 import android.util.Log
-import anchor.AvatarConfig
+import avatar.AvatarConfig
 import app.core.LiveConfigManager
 import app.norbeza.LiveConfig
 import channel.ChannelTypeHelper

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.avatar.AvatarConfig;
+import avatar.AvatarConfig;
 import app.velnofen.MixTaskJsonBuilder;
 import app.velnofen.PushCdnUrl;
 import app.velnofen.StreamNameManager;

@@ -1,6 +1,6 @@
 package tracker
 
-import app.live.begin.PridaTorResult
+import app.live.begin.LiveBeginFailure
 import capture.state.AudioCaptureState
 import capture.state.VideoCaptureState
 import com.dallevex.live.tracker.base.IMediaTracker
@@ -19,11 +19,11 @@ open class CompositeTracker : ITracker, ICaptureTracker, IEncodeTracker, IMediaT
     private val backupTracker = AudioCaptureState()
     private val defaultTracker = EncodeTracker()
 
-    override fun onEncodeStart(encodeType: Int, msg: String?) {
+    override fun onEncodeStart(encodeType: Int, msg: String) {
         defaultTracker.onEncodeStart(encodeType, msg)
     }
 
-    override fun onCaptureStarted(v: Boolean, encodeType: Int, msg: String?) {
+    override fun onCaptureStarted(v: Boolean, encodeType: Int, msg: String) {
         if (v) {
             mainTracker.reportSuccess(encodeType, msg)
         } else {
@@ -42,7 +42,7 @@ open class CompositeTracker : ITracker, ICaptureTracker, IEncodeTracker, IMediaT
     /**
      * A capture error is recorded as reportParamInit on the chosen state.
      */
-    override fun onCaptureError(v: Boolean, encodeType: Int, msg: String?) {
+    override fun onCaptureError(v: Boolean, encodeType: Int, msg: String) {
         if (v) {
             mainTracker.reportParamInit(encodeType, msg)
         } else {
@@ -50,11 +50,11 @@ open class CompositeTracker : ITracker, ICaptureTracker, IEncodeTracker, IMediaT
         }
     }
 
-    override fun onEncodeError(encodeType: Int, msg: String?) {
+    override fun onEncodeError(encodeType: Int, msg: String) {
         defaultTracker.onEncodeError(encodeType, msg)
     }
 
-    override fun onEncodeWarning(encodeType: Int, msg: String?) {
+    override fun onEncodeWarning(encodeType: Int, msg: String) {
         defaultTracker.onEncodeWarning(encodeType, msg)
     }
 
@@ -65,7 +65,7 @@ open class CompositeTracker : ITracker, ICaptureTracker, IEncodeTracker, IMediaT
     /**
      * A stop is recorded as reportWaitOutput; keep this pairing when editing.
      */
-    override fun onCaptureStopped(v: Boolean, encodeType: Int, msg: String?) {
+    override fun onCaptureStopped(v: Boolean, encodeType: Int, msg: String) {
         if (v) {
             mainTracker.reportWaitOutput(encodeType, msg)
         } else {
@@ -76,7 +76,7 @@ open class CompositeTracker : ITracker, ICaptureTracker, IEncodeTracker, IMediaT
     /**
      * A resume is recorded as reportInit.
      */
-    override fun onCaptureResumed(v: Boolean, encodeType: Int, msg: String?) {
+    override fun onCaptureResumed(v: Boolean, encodeType: Int, msg: String) {
         if (v) {
             mainTracker.reportInit(encodeType, msg)
         } else {
@@ -87,7 +87,7 @@ open class CompositeTracker : ITracker, ICaptureTracker, IEncodeTracker, IMediaT
     /**
      * A pause is recorded as reportCollecting.
      */
-    override fun onCapturePaused(v: Boolean, encodeType: Int, msg: String?) {
+    override fun onCapturePaused(v: Boolean, encodeType: Int, msg: String) {
         if (v) {
             mainTracker.reportCollecting(encodeType, msg)
         } else {
@@ -95,20 +95,20 @@ open class CompositeTracker : ITracker, ICaptureTracker, IEncodeTracker, IMediaT
         }
     }
 
-    override fun onEncodeRetry(encodeType: Int, msg: String?) {
+    override fun onEncodeRetry(encodeType: Int, msg: String) {
         defaultTracker.onEncodeRetry(encodeType, msg)
     }
 
-    override fun findPridaTorResult(): PridaTorResult? {
+    override fun findPridaTorResult(): LiveBeginFailure? {
         // All trackers are queried; the first non-null result wins.
-        val mainResult = mainTracker.pridaTorResult()
+        val mainResult = mainTracker.buildFailure()
         // Priority is video state, then audio state, then encode tracker.
-        val backupResult = backupTracker.pridaTorResult()
-        val defaultResult = defaultTracker.pridaTorResult()
+        val backupResult = backupTracker.buildFailure()
+        val defaultResult = defaultTracker.buildFailure()
         return mainResult ?: backupResult ?: defaultResult
     }
 
-    override fun onEncodeStopped(encodeType: Int, msg: String?) {
+    override fun onEncodeStopped(encodeType: Int, msg: String) {
         defaultTracker.onEncodeStopped(encodeType, msg)
     }
 }

@@ -3,8 +3,8 @@ package tracker;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import begin.BeginLiveResult;
-import flow.BeginLiveFlow;
+import app.live.begin.LiveBeginFailure;
+import app.tracker.PridaTorTracker;
 
 import com.duowan.auk.util.L;
 import com.dallevex.live.tracker.base.ILiveStartTracker;
@@ -31,7 +31,7 @@ public class LivingTracker extends CompositeTracker implements ILiveStartTracker
     public TimeTracker timeTracker;
     public PushStateTracker pushStateTracker;  //推流状态管理器
     public LiveTrackerListener trackerListener;
-    public BeginLiveResult result;             //结果
+    public LiveBeginFailure result;             //结果
 
     public boolean liveRequested;              //是否已发起直播
     public boolean isLiving;                   //是否正在开播倒计时
@@ -39,7 +39,7 @@ public class LivingTracker extends CompositeTracker implements ILiveStartTracker
     public long pushBeginTime = 0;
     public long pushDuration = 0;      // CDN开播耗时
 
-    public BeginLiveFlow pridaTorFlow;        //开播流程
+    public PridaTorTracker pridaTorFlow;        //开播流程
     /**
      * Set when the total timeout fires while a push connection is still in progress. The push
      * outcome then decides: a push failure or push timeout reports the deferred timeout, and a
@@ -61,7 +61,7 @@ public class LivingTracker extends CompositeTracker implements ILiveStartTracker
 
     public LivingTracker() {
         super();
-        pridaTorFlow = new BeginLiveFlow();
+        pridaTorFlow = new PridaTorTracker();
         timeTracker = new TimeTracker();
         timeTracker.setListener(this);
 
@@ -204,7 +204,7 @@ public class LivingTracker extends CompositeTracker implements ILiveStartTracker
      * non-null cause wins: begin-flow failure, push result, sub-tracker result, then
      * ERR_UNKNOW_FAIL. So past the guards the result is never null.
      */
-    public BeginLiveResult reportPridaTorFail(ErrorCode errorCode) {
+    public LiveBeginFailure reportPridaTorFail(ErrorCode errorCode) {
         if (startSucceeded) {
             L.error(TAG, "report fail: start live is success,do not report start");
             return null;
@@ -213,7 +213,7 @@ public class LivingTracker extends CompositeTracker implements ILiveStartTracker
             L.error(TAG, "report fail: Haven't started live yet");
             return null;
         }
-        BeginLiveResult pridaTorResult;
+        LiveBeginFailure pridaTorResult;
         isLiving = false;
         timeTracker.stopTiming();
 
@@ -225,16 +225,16 @@ public class LivingTracker extends CompositeTracker implements ILiveStartTracker
         }
         if (result == null) {
             TrackerLog.info(TAG, "pridaTorFail: push is connent success");
-            result = getSubTrackerResult();
+            result = findPridaTorResult();
         }
         if (result == null) {
             TrackerLog.info(TAG, "pridaTorFail: all sub-process success but failed");
-            result = BeginLiveResult.create(PridaTorConstant.ERR_UNKNOW_FAIL);
+            result = LiveBeginFailure.create(PridaTorConstant.ERR_UNKNOW_FAIL);
         }
         return result;
     }
 
-    public BeginLiveResult getPridaTorResult() {
+    public LiveBeginFailure getPridaTorResult() {
         return result;
     }
 
@@ -243,7 +243,7 @@ public class LivingTracker extends CompositeTracker implements ILiveStartTracker
      * message is used, with a hint appended for codes -1000 to -1003. Otherwise, or if that leaves
      * it empty, err is formatted; msg "X" with code 5 gives "X(5)".
      */
-    public String buildFailMessage(BeginLiveResult pridaTorResult, ErrorCode err) {
+    public String buildFailMessage(LiveBeginFailure pridaTorResult, ErrorCode err) {
         String errMsg = pridaTorResult.fullMessage;
         if (TextUtils.isEmpty(errMsg)) {
             if (hasNoErrorCode(pridaTorResult)) {
@@ -269,7 +269,7 @@ public class LivingTracker extends CompositeTracker implements ILiveStartTracker
         return errMsg;
     }
 
-    public boolean hasNoErrorCode(BeginLiveResult result) {
+    public boolean hasNoErrorCode(LiveBeginFailure result) {
         return result != null && result.code <= 0;
     }
 
@@ -366,7 +366,7 @@ public class LivingTracker extends CompositeTracker implements ILiveStartTracker
                 liveType = 1;
             }
         }
-        result = BeginLiveResult.createWithType(constant, liveType);
+        result = LiveBeginFailure.createWithType(constant, liveType);
         TrackerLog.infoWithCode(TAG, " ------------- StartLiveSuccess , time = " + (time) + "-------------", TAG, constant.code());
     }
 

@@ -13,7 +13,7 @@ import com.dallevex.mint.common.apm.IEncodeTracker
  */
 class EncodeTracker : MediaTracker(), IEncodeTracker {
 
-    override fun onEncodeStart(code: Int, cause: String) = reportCode(code, cause, ENCODE_WAITING)
+    override fun onEncodeStart(code: Int, cause: String?) = reportCode(code, cause, ENCODE_WAITING)
 
     override val tag = "Encode"
 
@@ -24,14 +24,14 @@ class EncodeTracker : MediaTracker(), IEncodeTracker {
      * init-timeout error.
      */
     override fun createCode(code: Int) = when (code) {
-        ENCODE_NONE -> LiveBeginState(code = ENCODE_NONE, cause = "编码未开启", error = ERR_VIDEO_ENCODER_INIT_FAIL)
-        ENCODE_PARAMS_INITING -> LiveBeginState(code = ENCODE_PARAMS_INITING, cause = "编码参数初始化", error = ERR_VIDEO_ENCODER_INIT_FAIL)
-        ENCODER_INITING -> LiveBeginState(code = ENCODER_INITING, cause = "编码器初始化", error = ERR_VIDEO_ENCODER_INIT_FAIL)
-        ENCODE_STARTING -> LiveBeginState(code = ENCODE_STARTING, cause = "编码器启动", error = ERR_VIDEO_ENCODER_INIT_TIME_OUT)
+        ENCODE_NONE -> LiveBeginState(code = ENCODE_NONE, msg = "编码未开启", constant = ERR_VIDEO_ENCODER_INIT_FAIL)
+        ENCODE_PARAMS_INITING -> LiveBeginState(code = ENCODE_PARAMS_INITING, msg = "编码参数初始化", constant = ERR_VIDEO_ENCODER_INIT_FAIL)
+        ENCODER_INITING -> LiveBeginState(code = ENCODER_INITING, msg = "编码器初始化", constant = ERR_VIDEO_ENCODER_INIT_FAIL)
+        ENCODE_STARTING -> LiveBeginState(code = ENCODE_STARTING, msg = "编码器启动", constant = ERR_VIDEO_ENCODER_INIT_TIME_OUT)
         // Only the waiting stage carries an extra value.
-        ENCODE_WAITING -> LiveBeginState(code = ENCODE_WAITING, cause = "编码等待", error = ERR_VIDEO_ENCODER_FAIL, extra = -1002)
-        ENCODE_SUCCESS -> LiveBeginState(code = ENCODE_SUCCESS, cause = "编码成功", error = ERR_VIDEO_ENCODER_FAIL)
-        else -> LiveBeginState(code = 0, cause = "编码未知流程", error = ERR_VIDEO_ENCODER_INIT_TIME_OUT)
+        ENCODE_WAITING -> LiveBeginState(code = ENCODE_WAITING, msg = "编码等待", constant = ERR_VIDEO_ENCODER_FAIL, subCode = -1002)
+        ENCODE_SUCCESS -> LiveBeginState(code = ENCODE_SUCCESS, msg = "编码成功", constant = ERR_VIDEO_ENCODER_FAIL)
+        else -> LiveBeginState(code = 0, msg = "编码未知流程", constant = ERR_VIDEO_ENCODER_INIT_TIME_OUT)
     }
 
     /**
@@ -44,18 +44,18 @@ class EncodeTracker : MediaTracker(), IEncodeTracker {
     /**
      * Error, warning, retry and stop each map to a fixed stage code, as written below.
      */
-    override fun onEncodeError(code: Int, cause: String) = reportCode(code, cause, ENCODER_INITING)
+    override fun onEncodeError(code: Int, cause: String?) = reportCode(code, cause, ENCODER_INITING)
 
-    override fun onEncodeWarning(code: Int, cause: String) = reportCode(code, cause, ENCODE_PARAMS_INITING)
+    override fun onEncodeWarning(code: Int, cause: String?) = reportCode(code, cause, ENCODE_PARAMS_INITING)
 
     /**
      * Finishing records no stage, only re-enables the tracker.
      */
     override fun onEncodeFinished() = enable()
 
-    override fun onEncodeRetry(code: Int, cause: String) = reportCode(code, cause, ENCODE_SUCCESS)
+    override fun onEncodeRetry(code: Int, cause: String?) = reportCode(code, cause, ENCODE_SUCCESS)
 
-    override fun onEncodeStopped(code: Int, cause: String) = reportCode(code, cause, ENCODE_STARTING)
+    override fun onEncodeStopped(code: Int, cause: String?) = reportCode(code, cause, ENCODE_STARTING)
 
     //0：编码未开启
     //100：编码参数初始化

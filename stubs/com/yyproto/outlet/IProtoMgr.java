@@ -37,6 +37,7 @@ public class IProtoMgr {
     private static final IProtoMgr sInstance = new IProtoMgr();
 
     private final ProtoLogin mLogin = new ProtoLogin();
+    private final Session mSess = new Session();
 
     public static IProtoMgr instance() {
         return sInstance;
@@ -44,6 +45,21 @@ public class IProtoMgr {
 
     public ILogin getLogin() {
         return mLogin;
+    }
+
+    public Session getSess() {
+        return mSess;
+    }
+
+    /** The channel session. No channel is joined through this stand-in, so its ids stay 0. */
+    public static final class Session {
+        public long getSid() {
+            return 0;
+        }
+
+        public long getSubSid() {
+            return 0;
+        }
     }
 
     public void deInit() {

@@ -24,7 +24,7 @@ import app.template.Template;
 import app.util.BitmapUtils2;
 import app.cartoon.CartoonManager;
 import app.cartoon.ThemeConfigLoader;
-import app.avatar.AvatarConfig;
+import avatar.AvatarConfig;
 import app.theme.LayerType;
 import app.theme.ThemeAnimFlag;
 import app.theme.ThemeManager;

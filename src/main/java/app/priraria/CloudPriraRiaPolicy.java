@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.avatar.AvatarConfig;
+import avatar.AvatarConfig;
 import app.linklayout.LinkInputData;
 import gamelink.VelnoFenManager;
 

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.avatar.AvatarConfig;
+import avatar.AvatarConfig;
 import app.core.LiveConfigManager;
 import app.linklayout.LinkInputData;
 import app.link.LinkConfig;

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.text.TextUtils
 import android.util.ArrayMap
 import android.util.Log
-import app.avatar.AvatarConfig
+import avatar.AvatarConfig
 import app.velnofen.StreamNameManager
 import app.link.LinkConfig
 import app.live.event.FirstLinkVideoEvent

@@ -4,7 +4,7 @@ import com.dallevex.live.tracker.base.ITracker;
 import com.dallevex.live.tracker.constant.PridaTorConstant;
 import com.dallevex.live.tracker.constant.ErrorCode;
 
-import app.live.begin.DecoderMessage;
+import app.live.begin.LiveBeginFailure;
 import app.live.state.CodecWrapper;
 import tracker.TrackerLog;
 
@@ -49,8 +49,8 @@ public class PridaTorTracker implements ITracker {
      * Resets to idle after building, so a second call returns null until markBeginStarted runs
      * again.
      */
-    public DecoderMessage consumeFailure(ErrorCode code) {
-        DecoderMessage result = buildFailure(code);
+    public LiveBeginFailure consumeFailure(ErrorCode code) {
+        LiveBeginFailure result = buildFailure(code);
         updateState = -1;
         return result;
     }
@@ -59,7 +59,7 @@ public class PridaTorTracker implements ITracker {
      * Returns null when no attempt is active, or when state 2 was reached with no explicit
      * failure. Specific error codes take precedence over beginFail and the state.
      */
-    public final DecoderMessage buildFailure(ErrorCode code) {
+    public final LiveBeginFailure buildFailure(ErrorCode code) {
         if (!isInPridaTor()) {
             TrackerLog.info("begin", "Start live fail:未开播");
             return null;
@@ -71,30 +71,30 @@ public class PridaTorTracker implements ITracker {
         TrackerLog.info("begin", "onStartLiveFail " + code.getCode() + ",msg:" + code.getMsg() + ",updateState:" +
                 updateState);
         if (code.equals(ErrorCode.ERR_GET_CONFIG_FAIL)) {
-            return DecoderMessage.fromConstant(PridaTorConstant.ERR_GET_CONFIG_FAIL);
+            return LiveBeginFailure.fromConstant(PridaTorConstant.ERR_GET_CONFIG_FAIL);
         }
         if (code.equals(ErrorCode.ERR_LIVE_CONFIG_INVALID)) {
-            return DecoderMessage.fromConstant(PridaTorConstant.ERR_LIVE_CONFIG_INVALID);
+            return LiveBeginFailure.fromConstant(PridaTorConstant.ERR_LIVE_CONFIG_INVALID);
         }
         if (code.equals(ErrorCode.ERR_UID_INVALID)) {
-            return DecoderMessage.fromConstant(PridaTorConstant.ERR_UID_INVALID);
+            return LiveBeginFailure.fromConstant(PridaTorConstant.ERR_UID_INVALID);
         }
         if (code.equals(ErrorCode.ERR_TICKET_EMPTY)) {
-            return DecoderMessage.fromConstant(PridaTorConstant.ERR_TICKET_EMPTY);
+            return LiveBeginFailure.fromConstant(PridaTorConstant.ERR_TICKET_EMPTY);
         }
         if (code.equals(ErrorCode.ERR_BEGIN_LIVE_FAIL)) {
-            return DecoderMessage.fromServerResponse(PridaTorConstant.ERR_START_LIVE_FAIL, code.getSvrRespCode(), code.getMsg());
+            return LiveBeginFailure.fromServerResponse(PridaTorConstant.ERR_START_LIVE_FAIL, code.getSvrRespCode(), code.getMsg());
         }
         if (code.equals(ErrorCode.ERR_BEGIN_LIVE_TIMEOUT)) {
-            return DecoderMessage.fromServerResponse(PridaTorConstant.ERR_START_LIVE_TIMEOUT, code.getSvrRespCode(), code
+            return LiveBeginFailure.fromServerResponse(PridaTorConstant.ERR_START_LIVE_TIMEOUT, code.getSvrRespCode(), code
                     .getMsg());
         }
         if (code.equals(ErrorCode.ERR_NO_STREAM_NAME)) {
-            return DecoderMessage.fromServerResponse(PridaTorConstant.ERR_NO_STREAM_NAME, code.getSvrRespCode(), code.getMsg());
+            return LiveBeginFailure.fromServerResponse(PridaTorConstant.ERR_NO_STREAM_NAME, code.getSvrRespCode(), code.getMsg());
         }
         PridaTorConstant failResult = resolveFailConstant();
         if (failResult != null) {
-            return DecoderMessage.fromConstantWithExtra(failResult, failExtra);
+            return LiveBeginFailure.fromConstantWithExtra(failResult, failExtra);
         }
         TrackerLog.info("begin", "total timeout, pridator is success");
         return null;

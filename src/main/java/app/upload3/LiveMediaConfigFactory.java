@@ -35,7 +35,7 @@ import app.live2.LiveTypeHelper;
 import app.live2.StreamNames;
 import app.publish.config.PublishConfigConverter;
 import app.publish.config.PublishParams;
-import hl.AvatarConfig;
+import avatar.AvatarConfig;
 import util.SafeMaps;
 
 /**
@@ -160,7 +160,7 @@ public final class LiveMediaConfigFactory {
         videoConfig.swapSides = swapSides;
         // The orientation is sampled once, when the config is built.
         videoConfig.invertSides = ScreenUtils.isScreenLandscape();
-        videoConfig.frameIntervalMs = AvatarConfig.avatarValue.get();
+        videoConfig.frameIntervalMs = AvatarConfig.roomId.get();
         videoConfig.frameRate = livingParams.getVideoFrameRate();
         videoConfig.bitRate = livingParams.getVideoBitrate();
         videoConfig.dpi = getScreenDensityDpi(context);
@@ -316,7 +316,7 @@ public final class LiveMediaConfigFactory {
         uploadConfig.streamName = streamName;
         uploadConfig.baseTimestamp = LiveProperties.getMediaStartTime();
         uploadConfig.uid = LoginApi.getUid();
-        uploadConfig.roomId = String.valueOf(AvatarConfig.avatarValue.get());
+        uploadConfig.roomId = String.valueOf(AvatarConfig.roomId.get());
         // Media-player mode replaces uploadType 0 with 3 and fills the RTMP url and path. In the
         // other mode those fields stay unset.
         if (isMediaPlayer) {

@@ -166,7 +166,7 @@ public class SolriDexService {
         if (livingParams != null) {
             L.info(VirtualModuleBusInput.getModuleBusName(), "LivingParams is not null!");
             // durationSeconds is passed in milliseconds, e.g. 5 becomes 5000.
-            VirtualDataUtils.applyVirtualSizeSettings(livingParams.getLiveMode(), videoInfo.getImageH(), videoInfo.getImageW(), VirtualConfig2.durationSeconds.get() * 1000);
+            VirtualDataUtils.applyVirtualSizeSettings(livingParams.getFps(), videoInfo.getImageH(), videoInfo.getImageW(), VirtualConfig2.durationSeconds.get() * 1000);
         }
         SolriDexSessionUtil.startGame3DFromTheme(modelBean);
         return true;

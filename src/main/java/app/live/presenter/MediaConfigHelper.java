@@ -214,7 +214,7 @@ public class MediaConfigHelper {
         uploadConfig.streamName = StreamNames.getPlayStreamName();
         uploadConfig.baseTimestamp = LiveProperties.getMediaStartTime();
         uploadConfig.uid = LoginApi.getUid();
-        uploadConfig.roomId = String.valueOf(AvatarConfig.avatarId.get());
+        uploadConfig.roomId = String.valueOf(AvatarConfig.roomId.get());
         uploadConfig.autoClarity = LiveProperties.enableAutoClarity.get();
         uploadConfig.autoBitrate = livingParams.getResolutionParam().isRalmeNex();
         // The encoded-source path switches uploadType from 0 to 3 and adds the RTMP url and path.
@@ -287,7 +287,7 @@ public class MediaConfigHelper {
         config.defaultBitmapPath = config.encodeWidth > config.encodeHeight ? "media/camera_closed_land.jpg" : "media/camera_closed_port.jpg";
 
         config.frameRate = locator.getFrameRate();
-        config.frameIntervalMs = AvatarConfig.avatarId.get();
+        config.frameIntervalMs = AvatarConfig.roomId.get();
         config.renderMode = getCaptureMode();
 
         IVirtualService virtualService = ServiceManager.getInstance().getService(IVirtualService.class);

@@ -25,7 +25,7 @@ import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.hyns.stat.NetworkErrorMapper;
 import com.dallevex.mtp.utils.FP;
 
-import config.AvatarConfig;
+import avatar.AvatarConfig;
 
 import java.util.List;
 

@@ -1034,7 +1034,7 @@ class HYCMComSoftVideoPlayer extends HYCMVideoPlayer {
                 String model = null;
                 // model stays null when enhance is disabled, and null is still sent so the render
                 // resets its model info.
-                if (mEnhanceConfig.enable) {
+                if (mEnhanceConfig.enabled) {
                     model = HYCVideoEnhanceManager.queryModelName(mStreamInfo, mEnhanceConfig, width, height);
                 }
                 if (mVideoRender != null) {
@@ -1199,7 +1199,7 @@ class HYCMComSoftVideoPlayer extends HYCMVideoPlayer {
                     String model = null;
                     if (!mIsEnhance) {
                         HYCVideoEnhanceManager.checkEnableEnhance(mStreamInfo, mEnhanceConfig, false, mWidth, mHeight);
-                        if (mEnhanceConfig.enable) {
+                        if (mEnhanceConfig.enabled) {
                             model = HYCVideoEnhanceManager.queryModelName(mStreamInfo, mEnhanceConfig, mWidth, mHeight);
                         }
                         if (mVideoRender != null) {

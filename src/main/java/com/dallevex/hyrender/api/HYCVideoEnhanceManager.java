@@ -67,7 +67,7 @@ public class HYCVideoEnhanceManager {
 
     /**
      * Decides whether enhancement can run for this stream and writes the outcome into
-     * enhanceConfig.enabled and enhanceConfig.platform. Returns 0 when enabled, 9 when no model
+     * enhanceConfig.enabled and enhanceConfig.frameworkType. Returns 0 when enabled, 9 when no model
      * matches, 5 on a NumberFormatException, and 3 for every other refusal, including null info or
      * config.
      */
@@ -88,7 +88,7 @@ public class HYCVideoEnhanceManager {
 
 
             // if has other error, return
-            int enhanceOpenStrategy = enhanceConfig.openStrategy;
+            int enhanceOpenStrategy = enhanceConfig.aiImageEnhancementStrategy;
             // Every bit of the stream type must be set in openStrategy. With type 2, strategy 3
             // passes (3 & 2 == 2) and strategy 1 fails (1 & 2 == 0).
             if ((enhanceOpenStrategy & info.mType) != info.mType) {
@@ -98,13 +98,13 @@ public class HYCVideoEnhanceManager {
                 return 3;
             }
 
-            if (!enhanceConfig.switchOn) {
+            if (!enhanceConfig.anchorUidSupport) {
                 Logger.info(TAG, "checkEnableEnhance switch off " + "gameId:" + info.mGameId
                         + ", bitrate:" + info.mBitrate + ", anchoruid:" + info.mAnchorUid);
                 return 3;
             }
 
-            int strategy = enhanceConfig.strategy;
+            int strategy = enhanceConfig.aiImageEnhancementSupport;
 
             // Strategy 0 always refuses. Strategy 1 passes only when asyncConf is true, and
             // strategy 2 only when it is false. Any other value passes either way.
@@ -116,21 +116,21 @@ public class HYCVideoEnhanceManager {
                 return 3;
             }
 
-            LinkedList<String> supportList = enhanceConfig.supportList;
+            LinkedList<String> supportList = enhanceConfig.aiImageEnhancementFrameworkList;
 
             // Platform priority is NPU, then SNPE, then MTK, taken from supportList alone.
             // supportMap is not consulted here.
             if (supportList.contains("NPU")) {
-                enhanceConfig.platform = "NPU";
+                enhanceConfig.frameworkType = "NPU";
             } else if (supportList.contains("SNPE")) {
-                enhanceConfig.platform = "SNPE";
+                enhanceConfig.frameworkType = "SNPE";
             }else if (supportList.contains("MTK")) {
-                enhanceConfig.platform = "MTK";
+                enhanceConfig.frameworkType = "MTK";
             } else {
-                enhanceConfig.platform = "NOT_SUPPORT";
+                enhanceConfig.frameworkType = "NOT_SUPPORT";
             }
 
-            HashMap<String, Integer> supportMap = enhanceConfig.supportMap;
+            HashMap<String, Integer> supportMap = enhanceConfig.aiImageEnhancementSupportMap;
 
             if (null == supportMap) {
                 Logger.info(TAG, "checkEnableEnhance switch off " + "gameId:" + info.mGameId
@@ -141,8 +141,8 @@ public class HYCVideoEnhanceManager {
 
             // With platform NOT_SUPPORT the models string is empty, which fails to parse as a JSON
             // array, so this path returns 9.
-            String allModelInfo = getModelsInfo(enhanceConfig.platform);
-            String modelName = getModelName(info.mGameId, info.mBitrate, info.mType, width, height, allModelInfo, enhanceConfig.configItem);
+            String allModelInfo = getModelsInfo(enhanceConfig.frameworkType);
+            String modelName = getModelName(info.mGameId, info.mBitrate, info.mType, width, height, allModelInfo, enhanceConfig.aiImageEnhanceConfig);
             if (modelName == null || modelName.length() == 0) {
                 Logger.info(TAG, "checkEnableEnhance switch off " + "gameId:" + info.mGameId
                         + ", bitrate:" + info.mBitrate + ", anchoruid:" + info.mAnchorUid + ", type:"
@@ -193,7 +193,7 @@ public class HYCVideoEnhanceManager {
             if (!enhanceConfig.enabled) {
                 return 3;
             }
-            switch (enhanceConfig.platform) {
+            switch (enhanceConfig.frameworkType) {
                 case "NPU":
                 case "SNPE":
                 case "MTK":
@@ -336,15 +336,15 @@ public class HYCVideoEnhanceManager {
 
     /**
      * Same lookup checkEnableEnhance uses, without its switch, strategy and support checks.
-     * enhanceConfig.platform must already be set.
+     * enhanceConfig.frameworkType must already be set.
      */
     public static String queryModelName(HYStreamInfo info, EnhanceConfig enhanceConfig, int width, int height) {
-        String modelsInfo = getModelsInfo(enhanceConfig.platform);
-        return getModelName(info.mGameId, info.mBitrate, info.mType, width, height, modelsInfo, enhanceConfig.configItem);
+        String modelsInfo = getModelsInfo(enhanceConfig.frameworkType);
+        return getModelName(info.mGameId, info.mBitrate, info.mType, width, height, modelsInfo, enhanceConfig.aiImageEnhanceConfig);
     }
 
     /**
-     * Builds and initialises the engine for enhanceConfig.platform and returns it, or null. ret is
+     * Builds and initialises the engine for enhanceConfig.frameworkType and returns it, or null. ret is
      * 0 on success, 6 when disabled or the platform is unknown, and 2 when model loading fails. It
      * stays 1 when the enhancer has no config string. Any nonzero ret is passed to cb when cb is
      * given.
@@ -361,10 +361,10 @@ public class HYCVideoEnhanceManager {
                     mEnhancer.setErrorCode(4);
                 } else {
                     // an engine is handed out only once its model is loaded
-                    switch (enhanceConfig.platform) {
+                    switch (enhanceConfig.frameworkType) {
                         case "NPU":
                             HYMHuaweiNPUInterface npu = new HYMHuaweiNPUInterface();
-                            boolean success = npu.initWithAssets(enhanceConfig.assetManager, enhanceConfStr);
+                            boolean success = npu.initWithAssets(enhanceConfig.assets, enhanceConfStr);
                             if (!success) {
                                 // A failed engine is released at once so nothing half-initialised
                                 // outlives this call.
@@ -379,8 +379,8 @@ public class HYCVideoEnhanceManager {
                             ret = 0;
                             break;
                         case "SNPE":
-                            HYMQualcommSNPEInterface snpe = new HYMQualcommSNPEInterface(enhanceConfig.context);
-                            boolean init = snpe.initModel(enhanceConfig.assetManager, enhanceConfStr, enhanceConfig.firstParam, enhanceConfig.secondParam);
+                            HYMQualcommSNPEInterface snpe = new HYMQualcommSNPEInterface(enhanceConfig.qualcommSoPath);
+                            boolean init = snpe.initModel(enhanceConfig.assets, enhanceConfStr, enhanceConfig.qualcommSoPath, enhanceConfig.packageName);
                             if (!init) {
                                 snpe.releaseContext();
                                 mEnhancer.setErrorCode(10);
@@ -393,8 +393,8 @@ public class HYCVideoEnhanceManager {
                             ret = 0;
                             break;
                         case "MTK":
-                            HYMMTKInterface mtk = new HYMMTKInterface(enhanceConfig.context);
-                            init = mtk.initModel(enhanceConfig.assetManager, enhanceConfStr, enhanceConfig.firstParam, enhanceConfig.secondParam);
+                            HYMMTKInterface mtk = new HYMMTKInterface(enhanceConfig.qualcommSoPath);
+                            init = mtk.initModel(enhanceConfig.assets, enhanceConfStr, enhanceConfig.qualcommSoPath, enhanceConfig.packageName);
                             if (!init) {
                                 mtk.releaseContext();
                                 mEnhancer.setErrorCode(10);

@@ -91,7 +91,7 @@ class PrivacyPermissionActivity : BaseFragmentActivity(), View.OnClickListener {
      * key is a PermissionType key, such as PermissionType.CAMERA.getKey().
      */
     fun openSceneSetting(key: String) {
-        UserSceneSettingActivity.launch(this,key)
+        UserSceneSettingActivity.start(this,key)
     }
 
 

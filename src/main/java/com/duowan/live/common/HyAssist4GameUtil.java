@@ -14,7 +14,7 @@ import com.duowan.android.base.Tea;
 import com.duowan.live.R;
 import com.duowan.live.common.widget.LiveAlert;
 import com.duowan.live.one.module.yysdk.Properties;
-import com.duowan.live.one.module.yysdk.user.model.Account;
+import com.dallevex.component.login.Account;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

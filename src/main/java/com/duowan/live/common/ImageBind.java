@@ -72,7 +72,7 @@ public class ImageBind {
     }
 
     public static void dsiplayCricle(Context context, ImageView view, String url, RequestListener requestListener) {
-        Glide.with(context).load(url).transform(new GlideCircleTransform(context)).placeholder(R.drawable.default_photo_circle).error(R.drawable.default_photo_circle).crossFade(0).listener(requestListener).into(view);
+        Glide.with(context).load(url).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).placeholder(R.drawable.default_photo_circle).error(R.drawable.default_photo_circle).dontAnimate().listener(requestListener).into(view);
     }
 
 

@@ -3,6 +3,8 @@ package com.duowan.live.one;
 import com.dallevex.component.login.api.LoginApi;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.Config;
+import com.yyproto.outlet.ILogin;
+import com.yyproto.outlet.IProtoMgr;
 
 /**
  * The old framework's shortcuts to the app's state: its default config store and the login.
@@ -20,5 +22,10 @@ public class Ln {
 
     public static long getUid() {
         return LoginApi.getUid();
+    }
+
+    /** The signal SDK's login channel (watch/revoke a handler for its answers). */
+    public static ILogin login() {
+        return IProtoMgr.instance().getLogin();
     }
 }

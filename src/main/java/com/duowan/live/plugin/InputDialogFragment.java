@@ -23,7 +23,7 @@ import com.duowan.auk.ArkUtils;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.duowan.live.common.framework.BaseDialogFragment;
-import com.duowan.live.plugin.widget.PluginInfo;
+import com.dallevex.live.bean.PluginInfo;
 
 /**
  * 插接文本的

@@ -1,6 +1,6 @@
 package com.duowan.live.plugin;
 
-import com.duowan.live.plugin.widget.PluginInfo;
+import com.dallevex.live.bean.PluginInfo;
 
 /**
  * Payloads posted through ArkUtils.send between the plugin editor and its listeners.

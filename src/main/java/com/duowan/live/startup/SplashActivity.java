@@ -26,7 +26,7 @@ import com.duowan.live.one.framework.preference.GlobalPreference;
 import com.duowan.live.one.module.report.Report;
 import com.duowan.live.one.module.splash.SplashCallback;
 import com.duowan.live.one.module.yysdk.Properties;
-import com.duowan.live.one.module.yysdk.user.model.Account;
+import com.dallevex.component.login.Account;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginCallback;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
 import com.duowan.live.one.util.LUtil;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dallevex.hybrid.react.HYReact;
 import com.dallevex.hybrid.react.pkg.HYRNAppBundleConfig;
-import com.dallevex.hybrid.react.proguard.NotProguard;
+import com.duowan.hybrid.react.annotation.NotProguard;
 import com.dallevex.hybrid.react.ui.HYReactFragment;
 
 import java.lang.ref.WeakReference;

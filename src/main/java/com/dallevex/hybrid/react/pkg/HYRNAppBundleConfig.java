@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dallevex.hybrid.react.HYReact;
 import com.dallevex.hybrid.react.ReactLog;
-import com.dallevex.hybrid.react.proguard.NotProguard;
+import com.duowan.hybrid.react.annotation.NotProguard;
 import com.dallevex.hybrid.react.utils.ReactUriHelper;
 import com.dallevex.mtp.utils.IOUtils;
 

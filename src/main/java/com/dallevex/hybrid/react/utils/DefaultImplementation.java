@@ -8,7 +8,7 @@ import com.dallevex.hybrid.react.core.IReactExceptionHandler;
 import com.dallevex.hybrid.react.core.IReactModuleFetcher;
 import com.dallevex.hybrid.react.core.IReactRequestHandler;
 import com.dallevex.hybrid.react.core.IReactStatisticsReport;
-import com.dallevex.hybrid.react.core.JceError;
+import com.dallevex.hybrid.webview.core.JceError;
 import com.dallevex.hybrid.react.pkg.HYRNAppBundleConfig;
 import com.dallevex.hybrid.react.ui.HYReactFragment;
 

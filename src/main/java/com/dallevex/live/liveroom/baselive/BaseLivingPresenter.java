@@ -70,7 +70,7 @@ import com.rxjava.rxlife.RxLife;
 
 import subscribeevent.SubscribeCountChanged;
 
-import pridator.LiveFailInfo;
+import app.live.begin.LiveBeginFailure;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -597,7 +597,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager, IView exten
         L.error(TAG, "handleStartLiveFail,code," + errorCode.getCode() + ",msg:" + errorCode.getMsg());
         viewRef.get().dismissProgress();
         boolean reportError = false;
-        LiveFailInfo liveFailInfo = null;
+        LiveBeginFailure liveFailInfo = null;
         // Every error except ERR_START_LIVE_TIME_OUT first records a begin-live result with a null
         // key and zero.
         if (!errorCode.equals(ErrorCode.ERR_START_LIVE_TIME_OUT)) {

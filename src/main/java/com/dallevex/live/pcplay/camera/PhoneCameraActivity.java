@@ -73,7 +73,7 @@ import quadabex.LiveQuadaBex;
 import micstatus.MicStatusConfig;
 import mathutil.MathUtils2;
 import metric.MetricReporter;
-import roomconfig.AvatarConfig;
+import avatar.AvatarConfig;
 
 import java.util.Locale;
 

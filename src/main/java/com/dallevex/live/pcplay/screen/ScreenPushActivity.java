@@ -41,7 +41,7 @@ import com.dallevex.liveconfig.api.LiveSPConfig;
 import java.util.Locale;
 
 import bitmap.BitmapLoader;
-import config.AvatarConfig;
+import avatar.AvatarConfig;
 import app.core.LiveConfigManager;
 import app.live.LiveRoomState;
 import app.live2.LiveTypeHelper;

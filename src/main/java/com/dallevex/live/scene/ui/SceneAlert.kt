@@ -106,7 +106,7 @@ class SceneAlert private constructor(
         // Lifecycle registration is posted to the main thread, so it may run after this call
         // returns.
         ThreadUtils.runOnMainThread {
-            owner.getLifecycle().a(this)
+            owner.getLifecycle().addObserver(this)
         }
     }
 

@@ -42,7 +42,7 @@ import com.hy.component.im.api.IIMNavigation;
 import java.util.ArrayList;
 
 import app.report4.ReportUtils2;
-import config.AvatarConfig;
+import avatar.AvatarConfig;
 import liveshare.ShareProperties;
 import share.ShareResult;
 import util.SafeLists;

@@ -22,7 +22,7 @@ import com.dallevex.component.user.api.UserApi;
 import com.dallevex.live.channelinfo.api.ChannelInfoApi;
 import com.dallevex.live.share.action.PengYouQuanShareAction;
 import com.dallevex.live.share.action.WeixinShareAction;
-import userinfo.AvatarConfig;
+import avatar.AvatarConfig;
 import liveshare.ShareProperties;
 import app.core.LiveConfigManager;
 import util.SafeLists;

@@ -21,7 +21,7 @@ import com.duowan.live.common.widget.sharecore.XShareAction;
 import com.duowan.live.common.widget.sharecore.XShareType;
 import com.dallevex.live.channelinfo.api.ChannelInfoApi;
 import com.dallevex.live.share.action.WeixinShareAction;
-import userinfo.AvatarConfig;
+import avatar.AvatarConfig;
 import liveshare.ShareProperties;
 import util.SafeLists;
 import util.SafeMaps;

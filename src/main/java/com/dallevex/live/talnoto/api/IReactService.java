@@ -29,6 +29,9 @@ public interface IReactService {
 
     GlobalExtManager getGlobalExtManager();
 
+    /** The live room's side of the React games and events; null when no live room runs. */
+    com.dallevex.live.sollavo.api.IGameLiveApi getLiveReactApi();
+
     /** Sets the live room's extension host up on the given root view; liveBridge may be null. */
     void initExtLiveManager(ViewGroup root, FragmentActivity activity, FragmentManager fragmentManager, Object liveBridge);
 

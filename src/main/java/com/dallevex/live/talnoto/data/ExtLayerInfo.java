@@ -9,7 +9,7 @@ import com.dallevex.live.talnoto.module.layer.LayerExtManager;
 import com.dallevex.live.rn.utils.ReactParamsHelper;
 import com.dallevex.mtp.utils.FP;
 
-import account.AvatarConfig;
+import avatar.AvatarConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import com.dallevex.live.talnoto.utils.TalnoToHelper;
 import com.dallevex.mtp.api.EnvVarApiDelegate;
 import com.dallevex.mtp.api.MTPApi;
 
-import config.AvatarConfig;
+import avatar.AvatarConfig;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,7 +9,7 @@ import com.dallevex.live.tracker.base.ITracker;
 import com.dallevex.live.tracker.constant.PridaTorConstant;
 import com.dallevex.live.tracker.constant.ErrorCode;
 
-import begin.DecoderMessage;
+import app.live.begin.LiveBeginFailure;
 
 import app.screencast2.ScreenCastManager;
 
@@ -70,11 +70,11 @@ public class PCStateTracker implements ITracker, ILiveStateTracker {
         }
 
         // 底层有错误返回，取底层错误信息
-        DecoderMessage liveMessage = mLiveMediaTracker.getLiveMessage();
+        LiveBeginFailure liveMessage = mLiveMediaTracker.findPridaTorResult();
         if (liveMessage != null) {
-            secondCode = liveMessage.secondCode;
+            secondCode = liveMessage.code;
             errorMessage = liveMessage.message;
-            return PridaTorConstant.get(liveMessage.code);
+            return liveMessage.constant;
         }
 
         // Timeouts have no sub-code, so a value left over from a decoder message must not leak

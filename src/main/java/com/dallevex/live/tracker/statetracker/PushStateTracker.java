@@ -6,7 +6,7 @@ import com.dallevex.live.tracker.base.PushTimeOutListener;
 import com.dallevex.live.tracker.constant.PridaTorConstant;
 import com.dallevex.mint.common.apm.IPushTracker;
 
-import begin.DecoderMessage;
+import app.live.begin.LiveBeginFailure;
 
 import pushstate.CodecWrapper;
 
@@ -84,13 +84,13 @@ public class PushStateTracker implements IPushTracker, PushTimeTracker.TrackerLi
      *
      * @return 推流结果，无错误时为null
      */
-    public DecoderMessage getPushResult() {
+    public LiveBeginFailure getPushResult() {
         // HUYA past creation without verification reports an auth failure with sub-code -1000,
         // ahead of any recorded pushError.
         if (isHuya && !hyVerified && state > 3) {
             state = -1;
             TrackerLog.info("PushStateTracker", "getFail：Huya推流，推流前未鉴权成功");
-            return DecoderMessage.failure(PridaTorConstant.ERR_HUYA_INIT_TIME_OUT, -1000, "鉴权未完成，请稍候重试");
+            return LiveBeginFailure.failure(PridaTorConstant.ERR_HUYA_INIT_TIME_OUT, -1000, "鉴权未完成，请稍候重试");
 
         } else {
             PridaTorConstant errorConstant = getPushErrorConstant();
@@ -98,7 +98,7 @@ public class PushStateTracker implements IPushTracker, PushTimeTracker.TrackerLi
             // ERR_UNKNOW_FAIL unless pushError is set.
             state = -1;
             if (errorConstant != null) {
-                return DecoderMessage.of(errorConstant, errorSecondCode);
+                return LiveBeginFailure.of(errorConstant, errorSecondCode);
 
             } else {
                 return null;

@@ -87,6 +87,14 @@ public class IconBitmapCache {
         return bp;
     }
 
+    public void addBitmapToMemory(String url, Bitmap bp) {
+        put(url, bp);
+    }
+
+    public Bitmap getBitmapFromMemCache(String url) {
+        return get(url);
+    }
+
     public boolean contains(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;

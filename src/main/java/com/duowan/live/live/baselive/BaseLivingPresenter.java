@@ -30,8 +30,8 @@ import com.duowan.live.common.LIVE;
 import com.duowan.live.common.popup.PopupData;
 import com.duowan.live.live.channelsetting.ChannelConfig;
 import com.duowan.live.live.living.LiveEvent;
-import com.duowan.live.live.living.component.BaseComponentInfo;
-import com.duowan.live.live.living.component.ComponentInfo;
+import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
+import com.dallevex.live.interact.game.api.bean.ComponentInfo;
 import com.duowan.live.live.living.component.LocalComponentInfo;
 import com.duowan.live.live.living.multilink.MultiLinkEvent;
 import com.duowan.live.live.living.ordercover.OrderCoverHelper;
@@ -1906,7 +1906,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
             //融合本地数据和网络数据
             ComponentInfo termainal = null;
             for (ComponentItem item : comList) {
-                final ComponentInfo info = new ComponentInfo(item);
+                final ComponentInfo info = new ComponentInfo(comList.indexOf(item), item);
                 if (!StringUtils.isNullOrEmpty(item.sQicTerminalIconUrl)) {
                     if (termainal == null) {
                         termainal = info;

@@ -11,8 +11,8 @@ import com.duowan.HUYA.GuardianPresenterInfoNotice;
 import com.duowan.HUYA.H5ActivityInfoRsp;
 import com.duowan.HUYA.NobleNotice;
 import com.duowan.HUYA.SendItemPresenterNotify;
-import com.duowan.live.live.living.component.BaseComponentInfo;
-import com.duowan.live.live.living.component.ComponentInfo;
+import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
+import com.dallevex.live.interact.game.api.bean.ComponentInfo;
 import com.duowan.live.one.module.yysdk.service.GamePacket;
 
 import java.util.ArrayList;

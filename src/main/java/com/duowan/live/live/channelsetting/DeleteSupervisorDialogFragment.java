@@ -16,7 +16,7 @@ import com.duowan.auk.ArkUtils;
 import com.duowan.live.R;
 import com.duowan.live.common.framework.BaseDialogFragment;
 import com.duowan.live.one.module.anchor.AnchorInterface;
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 
 /**
  * Confirmation dialog for removing a supervisor. Submit sends AlertAuditor for the stored user and

@@ -24,7 +24,7 @@ import com.duowan.live.common.framework.BaseFragment;
 import com.duowan.live.one.module.anchor.AnchorCallback;
 import com.duowan.live.one.module.report.Report;
 import com.duowan.live.one.module.yysdk.Properties;
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
 import com.duowan.live.one.util.ToastUtil;
 

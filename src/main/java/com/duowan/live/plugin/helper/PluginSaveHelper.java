@@ -12,7 +12,7 @@ import com.duowan.auk.ArkValue;
 import com.duowan.live.live.channelsetting.ChannelConfig;
 import com.duowan.live.one.Ln;
 import com.duowan.live.one.module.liveconfig.LiveConfigManger;
-import com.duowan.live.plugin.widget.PluginInfo;
+import com.dallevex.live.bean.PluginInfo;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -7,6 +7,10 @@ package com.dallevex.component.user.api.data;
  */
 public class UserInfo {
 
+    public enum Gender {
+        Male, Female
+    }
+
     public long uid;
     public long yy;
     public String huyaId;

@@ -12,7 +12,7 @@ import com.dallevex.hybrid.react.HYReactIsolation;
 import com.dallevex.hybrid.react.ReactLog;
 import com.dallevex.hybrid.react.bridge.HYRNBridge;
 import com.dallevex.hybrid.react.core.IReactRequestHandler;
-import com.dallevex.hybrid.react.core.JceError;
+import com.dallevex.hybrid.webview.core.JceError;
 import com.dallevex.hybrid.react.modules.turbo.specs.NativeHYDataCenterV2Spec;
 import com.dallevex.hybrid.react.ui.HYReactFragment;
 import com.dallevex.hybrid.react.utils.BusiKeyHelper;

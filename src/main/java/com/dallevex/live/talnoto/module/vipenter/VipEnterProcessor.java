@@ -20,7 +20,7 @@ import com.dallevex.live.talnoto.common.base.BaseProcessor;
 import com.dallevex.live.talnoto.common.base.IProcessorInfoProvider;
 import com.dallevex.live.rn.utils.ReactUDBHelper;
 
-import config.AvatarConfig;
+import avatar.AvatarConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

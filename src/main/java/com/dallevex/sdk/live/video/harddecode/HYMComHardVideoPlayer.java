@@ -1857,16 +1857,16 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
                         true, mWidth, mHeight);
 
                 // fill dynamic library directory
-                mEnhanceConfig.libraryDir = mAppDynamicLibraryDir;
-                mEnhanceConfig.reportIMEBattery = HYMedia.getInstance().isSupportReportIMEBattery();
+                mEnhanceConfig.qualcommSoPath = mAppDynamicLibraryDir;
+                mEnhanceConfig.supportReportIMEBattery = HYMedia.getInstance().isSupportReportIMEBattery();
                 mEnhanceConfig.suitableTemperature = HYMedia.getInstance().getSuitableTemperature();
-                mEnhanceConfig.aiStrategy = HYMedia.getInstance().getAiImageEnhancementStrategy();
-                mEnhanceConfig.aiHatConfig = HYMedia.getInstance().getAiImageEnhancementHatConfig();
+                mEnhanceConfig.aiImageEnhancementStrategy = HYMedia.getInstance().getAiImageEnhancementStrategy();
+                mEnhanceConfig.aiImageEnhancementHatConfig = HYMedia.getInstance().getAiImageEnhancementHatConfig();
 
                 // No model is looked up when enhancement is disabled, so a null model name is sent
                 // to reset the renderer's model info.
                 String modelName = mEnhanceConfig.enabled ? HYMVideoEnhanceCenter.queryModelName(
-                        mStreamInfo, mEnhanceConfig.modelDir, mWidth, mHeight) : null;
+                        mStreamInfo, mEnhanceConfig.frameworkType, mWidth, mHeight) : null;
                 if (mVideoRender != null) {
                     mVideoRender.setAttributes(new RenderAttributes().setObject(
                             "attr_obj_updateEnhanceConfig", mEnhanceConfig));
@@ -2023,14 +2023,14 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
                 if (changesize || mNeedResetEnhanceInfo) {
                     HYMVideoEnhanceCenter.checkEnableEnhance(mStreamInfo, mEnhanceConfig,
                             true, mWidth, mHeight);
-                    mEnhanceConfig.libraryDir = mAppDynamicLibraryDir;
-                    mEnhanceConfig.reportIMEBattery = HYMedia.getInstance().isSupportReportIMEBattery();
+                    mEnhanceConfig.qualcommSoPath = mAppDynamicLibraryDir;
+                    mEnhanceConfig.supportReportIMEBattery = HYMedia.getInstance().isSupportReportIMEBattery();
                     mEnhanceConfig.suitableTemperature = HYMedia.getInstance().getSuitableTemperature();
-                    mEnhanceConfig.aiStrategy = HYMedia.getInstance().getAiImageEnhancementStrategy();
-                    mEnhanceConfig.aiHatConfig = HYMedia.getInstance().getAiImageEnhancementHatConfig();
+                    mEnhanceConfig.aiImageEnhancementStrategy = HYMedia.getInstance().getAiImageEnhancementStrategy();
+                    mEnhanceConfig.aiImageEnhancementHatConfig = HYMedia.getInstance().getAiImageEnhancementHatConfig();
 
                     String modelName = mEnhanceConfig.enabled ? HYMVideoEnhanceCenter.queryModelName(
-                            mStreamInfo, mEnhanceConfig.modelDir, mWidth, mHeight) : null;
+                            mStreamInfo, mEnhanceConfig.frameworkType, mWidth, mHeight) : null;
                     if (mVideoRender != null) {
                         mVideoRender.setAttributes(new RenderAttributes().setObject(
                                 "attr_obj_updateEnhanceConfig", mEnhanceConfig));

@@ -241,17 +241,17 @@ class HYMComSoftVideoPlayer extends HYMVideoPlayer {
                 // The enhance config is recomputed for the new size, then refreshed from HYMedia
                 // before it is pushed to the render.
                 HYMVideoEnhanceCenter.checkEnableEnhance(mStreamInfo, mEnhanceConfig, false, width, height);
-                mEnhanceConfig.libraryDir = mAppDynamicLibraryDir;
-                mEnhanceConfig.supportReportBattery = HYMedia.getInstance().isSupportReportIMEBattery();
+                mEnhanceConfig.qualcommSoPath = mAppDynamicLibraryDir;
+                mEnhanceConfig.supportReportIMEBattery = HYMedia.getInstance().isSupportReportIMEBattery();
                 mEnhanceConfig.suitableTemperature = HYMedia.getInstance().getSuitableTemperature();
-                mEnhanceConfig.enhancementStrategy = HYMedia.getInstance().getAiImageEnhancementStrategy();
-                mEnhanceConfig.hatConfig = HYMedia.getInstance().getAiImageEnhancementHatConfig();
+                mEnhanceConfig.aiImageEnhancementStrategy = HYMedia.getInstance().getAiImageEnhancementStrategy();
+                mEnhanceConfig.aiImageEnhancementHatConfig = HYMedia.getInstance().getAiImageEnhancementHatConfig();
                 // Stays null when enhancement is disabled, and that null is still sent to the
                 // render.
                 String modelName = null;
-                if (mEnhanceConfig.enable) {
+                if (mEnhanceConfig.enabled) {
                     modelName =
-                            HYMVideoEnhanceCenter.queryModelName(mStreamInfo, mEnhanceConfig.modelType, width, height);
+                            HYMVideoEnhanceCenter.queryModelName(mStreamInfo, mEnhanceConfig.frameworkType, width, height);
                 }
                 if (null != mVideoRender) {
                     mVideoRender.setAttributes(new RenderAttributes().putObject("attr_obj_updateEnhanceConfig", mEnhanceConfig));

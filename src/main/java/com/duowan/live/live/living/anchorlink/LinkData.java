@@ -10,13 +10,13 @@ import java.util.ArrayList;
  * A snapshot of one owner state plus its seat list. A seat iState of 1 means inviting and 2 means
  * linking, the same values as the STATE_ constants.
  */
-class LinkData {
+public class LinkData {
     static final int STATE_NULL = 0;
     static final int STATE_INVITING = 1;
     static final int STATE_LINKING = 2;
 
-    MVideoSytaToStat mOwnerState;
-    ArrayList<MVideoMicSeatStat> mSeats;
+    public MVideoSytaToStat mOwnerState;
+    public ArrayList<MVideoMicSeatStat> mSeats;
 
     LinkData(MVideoSytaToStat ownerState, ArrayList<MVideoMicSeatStat> seats) {
         mOwnerState = ownerState;
@@ -40,11 +40,11 @@ class LinkData {
         return result;
     }
 
-    MVideoMicSeatStat mySeatStat() {
+    public MVideoMicSeatStat mySeatStat() {
         return seatStat(YY.getUid());
     }
 
-    boolean hasInviting() {
+    public boolean hasInviting() {
         boolean result = false;
         if (isSwitchOn()) {
             for (MVideoMicSeatStat seat : mSeats) {
@@ -78,7 +78,7 @@ class LinkData {
         return result;
     }
 
-    boolean hasLinking() {
+    public boolean hasLinking() {
         boolean result = false;
         if (isSwitchOn()) {
             for (MVideoMicSeatStat seat : mSeats) {
@@ -100,7 +100,19 @@ class LinkData {
         return mySeatStat() != null;
     }
 
-    boolean isMeOwner() {
+    public boolean hasMeData() {
+        return isMeLinking();
+    }
+
+    public static boolean isInviting(MVideoMicSeatStat seatstat) {
+        return seatState(seatstat) == STATE_INVITING;
+    }
+
+    public static boolean isLinking(MVideoMicSeatStat seatstat) {
+        return seatState(seatstat) == STATE_LINKING;
+    }
+
+    public boolean isMeOwner() {
         return mOwnerState != null && mOwnerState.getLOwnerUid() == YY.getUid();
     }
 

@@ -11,7 +11,7 @@ import com.duowan.live.common.DigitUtil;
 import com.duowan.live.common.ViewBind;
 import com.duowan.live.common.framework.LiveBaseAdapter;
 import com.duowan.live.live.living.LiveEvent;
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 import com.yy.hymedia.utils.FP;
 
 /**

@@ -21,7 +21,7 @@ import com.duowan.live.common.framework.BasePresenter;
 import com.duowan.live.common.framework.BaseViewContainer;
 import com.duowan.live.one.module.live.LiveCallback;
 import com.duowan.live.one.module.live.LiveInterface;
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 import com.duowan.live.one.util.Utils;
 import com.yy.hymedia.utils.FP;
 

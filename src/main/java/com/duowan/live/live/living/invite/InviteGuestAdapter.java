@@ -13,7 +13,7 @@ import com.duowan.live.live.living.common.LiveHelper;
 import com.duowan.live.live.living.userlist.MobileUserListStore;
 import com.duowan.live.live.living.userlist.ViewerUserInfo;
 import com.duowan.live.one.module.yysdk.Properties;
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 
 import java.util.ArrayList;
 

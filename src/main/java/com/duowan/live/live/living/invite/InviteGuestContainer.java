@@ -12,7 +12,7 @@ import com.duowan.live.live.living.LiveEvent;
 import com.duowan.live.one.module.live.LiveCallback;
 import com.duowan.live.one.module.live.LiveInterface;
 import com.duowan.live.one.module.yysdk.Properties;
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.duowan.live.R;
 import com.duowan.live.common.framework.LiveBaseAdapter;
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 
 import java.util.ArrayList;
 

@@ -10,8 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.util.DensityUtil;
@@ -90,10 +89,10 @@ public class FansIconHelper {
         } else {
             // The load is asynchronous. Calls made before it completes each start another load and
             // get the default icon; later calls get the cached custom one.
-            Glide.with(BaseApp.gContext).load(logoUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(BaseApp.gContext).asBitmap().load(logoUrl).into(new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     if (resource != null) {
                         L.info(this, "getCustomFansIcon loadurl " + logoUrl);
                         Bitmap bitmap = createFansIcon(resource, fansName, fansLevel);
@@ -102,9 +101,9 @@ public class FansIconHelper {
                 }
 
                 @Override
-                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
                     L.info(this, "getCustomFansIcon loadurl error " + logoUrl);
-                    super.onLoadFailed(e, errorDrawable);
+                    super.onLoadFailed(errorDrawable);
                 }
             });
 
@@ -173,9 +172,9 @@ public class FansIconHelper {
 
         final String logoUrl = getBadgeLogoUrl(badgeId, fansLevel);
 
-        Glide.with(BaseApp.gContext).load(logoUrl).into(new SimpleTarget<GlideDrawable>() {
+        Glide.with(BaseApp.gContext).load(logoUrl).into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                 view.setBackgroundDrawable(resource);
             }
         });

@@ -4,7 +4,7 @@ import com.duowan.HUYA.MVideoSytaToStat;
 import com.duowan.HUYA.MVideoMicSeatStat;
 import com.duowan.live.one.module.yysdk.YY;
 import com.duowan.live.one.module.yysdk.service.YYServiceCallback;
-import com.dallevex.force.log.L;
+import com.duowan.auk.util.L;
 import com.yy.hymedia.utils.FP;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.duowan.live.live.living.starshow;
 
 import com.duowan.live.one.module.yysdk.Properties;
-import com.dallevex.force.log.L;
+import com.duowan.auk.util.L;
 
 public class Utils {
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.duowan.live.R;
 
 import app.format.NumberFormatter;
-import mathutil.MathUtils;
+import math.MathUtils2;
 import util.SafeLists;
 import util.SafeMaps;
 
@@ -178,7 +178,7 @@ public class VoteDetailInfoView implements IVoteInfoShowView {
         // With both counts zero, both bars stay at 0 instead of splitting 50/50.
         if (sum1 > 0 || sum2 > 0) {
             // percentage of the first option; the divisor is kept at least 1
-            db1 = (int) (1.0f * sum1 / MathUtils.max(sum1 + sum2, 1) * 100);
+            db1 = (int) (1.0f * sum1 / MathUtils2.max(sum1 + sum2, 1) * 100);
             db2 = 100 - db1;
         }
 

@@ -364,7 +364,7 @@ public class VoteDialogFragment extends BaseSupportDialogFragment implements IVo
     }
 
     @Override
-    public void onVoteStart(VoteStartParam model) {
+    public void onVoteStart(VoteModel model) {
         livingPresenter.onVoteStart(model);
         ArkToast.show(String.format(Locale.US, "%s", ArkValue.gContext.getString(R.string.hyzs_vote_start_hint)));
         dismiss();

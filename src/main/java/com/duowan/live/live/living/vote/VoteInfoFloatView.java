@@ -96,7 +96,7 @@ public class VoteInfoFloatView extends BaseViewContainer implements View.OnClick
      * Treats duration as seconds and formats it as zero-padded mm:ss. For example, 125 gives
      * "02:05". Minutes are not capped, so 3600 gives "60:00".
      */
-    private String formatTime(VoteModel model) {
+    private String formatTime(VoteModel2 model) {
         int minute = model.duration / 60;
         int second = model.duration % 60;
         String time;
@@ -107,7 +107,7 @@ public class VoteInfoFloatView extends BaseViewContainer implements View.OnClick
         return time;
     }
 
-    public final void showVoteStart(VoteModel model) {
+    public final void showVoteStart(VoteModel2 model) {
         // Mode 1 builds barrage labels. Mode 2 builds gift labels from each item's extras
         // "key_name". Any other mode keeps the old title and labels but still refreshes the counts
         // below.
@@ -268,7 +268,7 @@ public class VoteInfoFloatView extends BaseViewContainer implements View.OnClick
     }
 
     @Override
-    public void voteResultChange(VoteModel model) {
+    public void voteResultChange(VoteModel2 model) {
         // Only START and END update the view; any other status leaves it unchanged.
         switch (model.status) {
             case START:

@@ -39,7 +39,7 @@ import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.YY;
 import com.duowan.live.one.module.yysdk.service.YYServiceCallback;
 import com.duowan.live.one.module.yysdk.service.YYServiceModule;
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 import com.duowan.live.one.util.ToastUtil;
 import com.duowan.live.one.wup.WupHelper;
 

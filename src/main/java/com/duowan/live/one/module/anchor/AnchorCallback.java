@@ -20,7 +20,7 @@ import com.duowan.HUYA.SetBadgeVRsp;
 import com.duowan.HUYA.UserProfile;
 import com.duowan.HUYA.VOperationRecordRsp;
 import com.duowan.live.one.module.BaseCallback;
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.duowan.live.one.module.anchor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 
 /**
  * Defines the content of messages.

@@ -83,7 +83,7 @@ import com.duowan.live.one.module.live.LiveCallback;
 import com.duowan.live.one.module.live.LiveInterface;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.YY;
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 import com.duowan.live.one.util.Utils;
 import com.duowan.live.one.wup.WupHelper;
 import com.duowan.live.one.wup.gamelive.GameLiveWupFunction;

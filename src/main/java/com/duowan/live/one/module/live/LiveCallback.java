@@ -553,9 +553,9 @@ public class LiveCallback {
          * This UserInfo is the yysdk model type. It is written out in full because the simple name
          * UserInfo already refers to the imported MLIVE type.
          */
-        public ArrayList<com.duowan.live.one.module.yysdk.user.model.UserInfo> rankItems;
+        public ArrayList<com.dallevex.component.user.api.data.UserInfo> rankItems;
 
-        public ContributeRankList(ArrayList<com.duowan.live.one.module.yysdk.user.model.UserInfo> rankItems, RESPONSE_STATE state) {
+        public ContributeRankList(ArrayList<com.dallevex.component.user.api.data.UserInfo> rankItems, RESPONSE_STATE state) {
             this.state = state;
             this.rankItems = rankItems;
         }
@@ -565,8 +565,8 @@ public class LiveCallback {
     //====================End 魅力值=======================
     //====================Start 周星=========================
     public static class WeekRankList {
-        public ArrayList<com.duowan.live.one.module.yysdk.user.model.UserInfo> weekRankItem;
-        public WeekRankList(ArrayList<com.duowan.live.one.module.yysdk.user.model.UserInfo> item) {
+        public ArrayList<com.dallevex.component.user.api.data.UserInfo> weekRankItem;
+        public WeekRankList(ArrayList<com.dallevex.component.user.api.data.UserInfo> item) {
             weekRankItem = item;
         }
     }
@@ -577,9 +577,9 @@ public class LiveCallback {
      * 搜索用户列表
      */
     public static class SearchUserList {
-        public ArrayList<com.duowan.live.one.module.yysdk.user.model.UserInfo> userList;
+        public ArrayList<com.dallevex.component.user.api.data.UserInfo> userList;
 
-        public SearchUserList(ArrayList<com.duowan.live.one.module.yysdk.user.model.UserInfo> userList) {
+        public SearchUserList(ArrayList<com.dallevex.component.user.api.data.UserInfo> userList) {
             this.userList = userList;
         }
     }
@@ -588,9 +588,9 @@ public class LiveCallback {
      * 连麦用户列表
      */
     public static class GetSytaToUserList {
-        public ArrayList<com.duowan.live.one.module.yysdk.user.model.UserInfo> sytaToUserList;
+        public ArrayList<com.dallevex.component.user.api.data.UserInfo> sytaToUserList;
 
-        public GetSytaToUserList(ArrayList<com.duowan.live.one.module.yysdk.user.model.UserInfo> userList) {
+        public GetSytaToUserList(ArrayList<com.dallevex.component.user.api.data.UserInfo> userList) {
             this.sytaToUserList = userList;
         }
     }
@@ -623,9 +623,9 @@ public class LiveCallback {
      * state field.
      */
     public static class GetVipBarListSuccess {
-        public ArrayList<com.duowan.live.one.module.yysdk.user.model.UserInfo> vipBarItemList;
+        public ArrayList<com.dallevex.component.user.api.data.UserInfo> vipBarItemList;
 
-        public GetVipBarListSuccess(ArrayList<com.duowan.live.one.module.yysdk.user.model.UserInfo> list) {
+        public GetVipBarListSuccess(ArrayList<com.dallevex.component.user.api.data.UserInfo> list) {
             this.vipBarItemList = list;
         }
     }

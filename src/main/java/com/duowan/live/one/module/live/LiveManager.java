@@ -35,7 +35,7 @@ import com.duowan.live.one.module.yysdk.YY;
 import com.duowan.live.one.module.yysdk.channel.ChannelHelper;
 import com.duowan.live.one.module.yysdk.service.GamePacket;
 import com.duowan.live.one.module.yysdk.service.YYServiceCallback;
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 import com.duowan.live.one.timePush.FullListTimePush;
 import com.duowan.live.one.util.AppStatusReportUtil;
 import com.duowan.live.one.util.Utils;

@@ -142,7 +142,7 @@ import com.duowan.live.one.module.yysdk.YY;
 import com.duowan.live.one.module.yysdk.channel.ChannelHelper;
 import com.duowan.live.one.module.yysdk.channel.ChannelModule;
 import com.duowan.live.one.module.yysdk.service.YYServiceCallback;
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 import com.duowan.live.one.util.AppStatusReportUtil;
 import com.duowan.live.one.util.LUtil;
 import com.duowan.live.one.util.Utils;

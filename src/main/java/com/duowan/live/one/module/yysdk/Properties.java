@@ -12,9 +12,9 @@ import com.duowan.auk.bind.DependencyProperty;
 import com.duowan.auk.preference.JsonPreference;
 import com.duowan.live.one.R;
 import com.duowan.live.one.module.cover.model.CoverInfo;
-import com.duowan.live.one.module.yysdk.user.model.Account;
+import com.dallevex.component.login.Account;
 import com.duowan.live.one.module.yysdk.user.model.LoginInfo;
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 import com.yyproto.outlet.IProtoMgr;
 
 import java.util.HashMap;

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import image.ImageLoader;
-import profile.AvatarConfig;
+import avatar.AvatarConfig;
 import emoticon.DefaultSmileUtil;
 import util.SafeArrays;
 import util.SafeLists;

@@ -43,7 +43,7 @@ import util.SafeMaps;
 
 import image.ImageLoader;
 
-import userinfo.AvatarConfig;
+import avatar.AvatarConfig;
 
 import mathutil.MathUtils2;
 

@@ -14,7 +14,7 @@ import com.dallevex.live.talnoto.common.base.IProcessorInfoProvider;
 import com.dallevex.live.rn.utils.ReactUDBHelper;
 
 import app.stream.BadgeConfig;
-import liveroom.AvatarConfig;
+import avatar.AvatarConfig;
 import util.SafeMaps;
 
 import java.util.HashMap;

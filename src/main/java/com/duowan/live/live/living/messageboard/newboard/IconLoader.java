@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.duowan.auk.app.BaseApp;
-import com.duowan.live.live.living.messageboard.IconBitmapCache;
+import com.duowan.live.common.utils.IconBitmapCache;
 import com.dallevex.force.log.L;
 import com.yy.hymedia.utils.FP;
 
@@ -100,8 +100,8 @@ public class IconLoader {
                             try {
                                 // get() blocks until the bitmap is decoded, which is why this runs
                                 // on the worker thread.
-                                bitmap = Glide.with(context).load(url).asBitmap()
-                                        .into(width, height).get();
+                                bitmap = Glide.with(context).asBitmap().load(url)
+                                        .submit(width, height).get();
                                 IconBitmapCache.getInstance().addBitmapToMemory(url, bitmap);
                             } catch (Exception e) {
                                 log("download icon error url = " + url + " " + e.toString());
@@ -150,10 +150,10 @@ public class IconLoader {
             while (it.hasNext()) {
                 final String url = it.next();
                 try {
-                    Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+                    Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource,
-                                GlideAnimation<? super Bitmap> glideAnimation) {
+                                Transition<? super Bitmap> glideAnimation) {
                             IconBitmapCache.getInstance().addBitmapToMemory(url, resource);
                             if (weakReference.get() != null) {
                                 weakReference.get().onEnd(true);

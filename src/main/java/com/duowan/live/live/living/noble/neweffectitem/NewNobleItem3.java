@@ -14,7 +14,7 @@ import com.duowan.live.common.NobleUtil;
 import com.duowan.live.common.ViewBind;
 import com.duowan.live.common.viphead.NobleAvatarView;
 import com.duowan.live.one.util.AnimUtil;
-import com.dallevex.force.log.L;
+import com.duowan.auk.util.L;
 
 import java.util.Locale;
 

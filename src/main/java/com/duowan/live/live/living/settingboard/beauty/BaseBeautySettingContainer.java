@@ -20,7 +20,7 @@ import com.duowan.live.live.channelsetting.ChannelConfig;
 import com.duowan.live.live.living.LiveEvent;
 import com.duowan.live.one.module.report.Report;
 import com.duowan.live.one.module.yysdk.Properties;
-import com.dallevex.force.log.L;
+import com.duowan.auk.util.L;
 
 import java.util.ArrayList;
 

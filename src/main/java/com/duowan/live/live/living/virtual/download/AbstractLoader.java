@@ -1,5 +1,6 @@
 package com.duowan.live.live.living.virtual.download;
 
+import com.dallevex.live.downloader.TaskEntity;
 import android.os.Handler;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.duowan.live.live.living.virtual.download.ModelItemDownloader;
 import com.duowan.live.live.living.virtual.listener.ModelListener;
 import com.duowan.live.live.living.virtual.listener.NoneModelListener;
-import com.yy.hymedia.utils.StringUtils;
+import com.duowan.auk.util.StringUtils;
 
 import java.io.File;
 

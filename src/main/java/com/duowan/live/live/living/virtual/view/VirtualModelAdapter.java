@@ -17,7 +17,7 @@ import com.duowan.live.live.living.virtual.VirtualModelManager;
 import com.duowan.live.live.living.virtual.download.AbstractLoader;
 import com.duowan.live.live.living.virtual.download.DownloaderManager;
 import com.duowan.live.live.living.virtual.download.ModelItemDownloader;
-import com.duowan.live.live.living.virtual.download.TaskEntity;
+import com.dallevex.live.downloader.TaskEntity;
 import com.duowan.live.live.living.virtual.listener.ModelListener;
 import com.duowan.live.live.living.virtual.model.ModelItem;
 import com.duowan.live.one.framework.SS;

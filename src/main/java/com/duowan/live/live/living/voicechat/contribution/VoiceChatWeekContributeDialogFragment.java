@@ -25,7 +25,7 @@ import com.duowan.live.live.living.giftlist.GiftWeekRankAdapter;
 import com.duowan.live.one.module.live.voicechat.VoiceChatCallback;
 import com.duowan.live.one.module.report.Report;
 import com.duowan.live.one.module.yysdk.Properties;
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 
 import java.util.ArrayList;
 

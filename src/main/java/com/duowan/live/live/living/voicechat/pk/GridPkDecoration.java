@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.duowan.auk.app.BaseApp;
 import com.dallevex.live.common.FunSwitch;
-import com.yy.hymedia.utils.DensityUtil;
+import com.duowan.auk.util.DensityUtil;
 
 /**
  * PK麦上主播左右间隔

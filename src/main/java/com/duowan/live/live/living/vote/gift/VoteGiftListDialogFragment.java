@@ -353,7 +353,7 @@ public class VoteGiftListDialogFragment extends BaseSupportDialogFragment {
 
             // A deferred icon is not set here, so the view keeps whatever drawable it had.
             if (!item.gift.iconDeferred) {
-                viewHolder.giftIconView.setImageDrawable(item.gift.drawable);
+                viewHolder.giftIconView.setImageDrawable(item.gift.icon);
             }
 
             if (item.selected) {

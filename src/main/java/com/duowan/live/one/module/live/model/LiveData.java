@@ -1,6 +1,6 @@
 package com.duowan.live.one.module.live.model;
 
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;

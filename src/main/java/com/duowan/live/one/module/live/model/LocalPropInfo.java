@@ -43,7 +43,7 @@ public class LocalPropInfo implements Serializable, Parcelable, Comparable {
         mReceivedTime = System.currentTimeMillis();
         mGiftCount = pk.getIItemCount();
         mUid = pk.getLSenderUid();
-        mPresentIcon = pk.getISenderIcon();
+        mPresentIcon = String.valueOf(pk.getISenderIcon());
         mItemGroup = pk.getIItemGroup();
 
         // The noble level is looked up from the sender uid when the object is built, not read from

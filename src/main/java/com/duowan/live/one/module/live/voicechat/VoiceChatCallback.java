@@ -16,7 +16,7 @@ import com.duowan.HUYA.TakeOverLiveMeetingRoomRsp;
 import com.duowan.HUYA.TransferLiveMeetingRoomRsp;
 import com.duowan.live.one.module.anchor.PresentInfo;
 import com.duowan.live.one.module.live.LiveConstants;
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 
 import java.util.ArrayList;
 

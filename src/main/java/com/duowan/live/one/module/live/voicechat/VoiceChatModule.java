@@ -33,7 +33,7 @@ import com.duowan.auk.util.L;
 import com.duowan.live.one.framework.BaseModule;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.service.YYServiceCallback;
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 import com.duowan.live.one.wup.WupHelper;
 import com.duowan.live.one.wup.gamelive.GameLiveWupFunction;
 import com.duowan.live.one.wup.gamelive.VoiceChatWupFunction;

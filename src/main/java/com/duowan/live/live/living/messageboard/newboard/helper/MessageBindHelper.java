@@ -20,7 +20,7 @@ import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.util.BitmapUtils;
@@ -33,7 +33,7 @@ import com.duowan.live.common.LocalIconLoader;
 import com.duowan.live.common.NobleUtil;
 import com.duowan.live.common.ViewBind;
 import com.duowan.live.common.widget.VerticalImageSpan;
-import com.duowan.live.live.living.messageboard.IconBitmapCache;
+import com.duowan.live.common.utils.IconBitmapCache;
 
 import java.util.Map;
 
@@ -282,15 +282,15 @@ public class MessageBindHelper {
             BaseApp.runAsync(new Runnable() {
                 @Override
                 public void run() {
-                    Glide.with(BaseApp.gContext).load(logoUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
+                    Glide.with(BaseApp.gContext).asBitmap().load(logoUrl).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        public void onLoadFailed(Drawable errorDrawable) {
                             L.info(this, "getCustomFansIcon loadurl error " + logoUrl);
-                            super.onLoadFailed(e, errorDrawable);
+                            super.onLoadFailed(errorDrawable);
                         }
 
                         @Override
-                        public void onResourceReady(Bitmap logo, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap logo, Transition<? super Bitmap> glideAnimation) {
                             if (logo != null) {
                                 L.info(this, "getCustomFansIcon loadurl " + logoUrl);
                                 // The logo is scaled to 20 dp high, keeping its aspect ratio. For

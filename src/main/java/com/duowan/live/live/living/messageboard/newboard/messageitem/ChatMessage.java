@@ -23,7 +23,7 @@ import com.duowan.live.common.EllipSize;
 import com.duowan.live.common.NobleUtil;
 import com.duowan.live.common.ViewBind;
 import com.duowan.live.live.living.LiveEvent;
-import com.duowan.live.live.living.messageboard.IconBitmapCache;
+import com.duowan.live.common.utils.IconBitmapCache;
 import com.duowan.live.live.living.messageboard.newboard.helper.MessageBindHelper;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.service.YYServiceModule;

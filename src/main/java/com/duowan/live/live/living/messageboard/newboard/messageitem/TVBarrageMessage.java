@@ -20,7 +20,7 @@ import com.duowan.auk.util.DensityUtil;
 import com.duowan.live.R;
 import com.duowan.live.common.EllipSize;
 import com.duowan.live.common.NobleUtil;
-import com.duowan.live.live.living.messageboard.IconBitmapCache;
+import com.duowan.live.common.utils.IconBitmapCache;
 import com.duowan.live.live.living.messageboard.newboard.helper.MessageBindHelper;
 import com.duowan.live.one.module.yysdk.Properties;
 

@@ -12,7 +12,7 @@ import com.duowan.live.one.module.yysdk.Event_SDK;
 import com.duowan.live.one.module.yysdk.IAEvent_SDK;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.channel.ChannelHelper;
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import com.duowan.auk.util.L;
 import com.duowan.live.one.module.live.LiveConstants;
 import com.duowan.live.one.module.live.link.SytaToManager;
 import com.duowan.live.one.module.live.link.LinkVideoManager;
-import com.duowan.live.one.module.yysdk.user.model.UserInfo;
+import com.dallevex.component.user.api.data.UserInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.duowan.auk.util.Base64;
 import com.duowan.auk.util.Utils;
-import com.duowan.live.one.module.yysdk.user.model.Account;
+import com.dallevex.component.login.Account;
 import com.duowan.live.one.module.yysdk.user.model.LoginInfo;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
