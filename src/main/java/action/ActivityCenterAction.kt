@@ -9,7 +9,7 @@ import webconfig.WebConfigProperties
 
 class ActivityCenterAction : ActionHandler {
 
-    override fun doAction(context: Context?,request: RouteRequest?) {
+    override fun handle(context: Context?,request: RouteRequest?) {
         context ?: return
         ServiceManager.instance().getService(IActiveCenterService::class.java)?.run {
             // The login-jump switch is read on every click, so the current config value is always

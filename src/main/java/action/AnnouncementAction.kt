@@ -9,7 +9,7 @@ import com.duowan.live.anchor.AnchorAnnouncementActivity
 import com.duowan.live.anchor.data.AnchorConfig
 
 class AnnouncementAction : ActionHandler {
-    override fun doAction(context: Context?, request: RouteRequest?) {
+    override fun handle(context: Context?, request: RouteRequest?) {
         context?.run {
             // Clears the announcement new flag before launching. The context must be an Activity,
             // or the cast throws.

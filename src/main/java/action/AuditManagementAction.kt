@@ -15,7 +15,7 @@ import java.util.HashMap
 
 class AuditManagementAction : ActionHandler {
 
-    override fun doAction(context: Context?, request: RouteRequest?) {
+    override fun handle(context: Context?, request: RouteRequest?) {
         context?.run {
             // The cast throws unless the context is a FragmentActivity.
             val fragmentActivity = context as FragmentActivity

@@ -15,7 +15,7 @@ import webconfig.WebConfigProperties
 
 class CertificationAction : ActionHandler {
 
-    override fun doAction(context: Context?, request: RouteRequest?) {
+    override fun handle(context: Context?, request: RouteRequest?) {
         context ?: return
         ServiceManager.instance().getService(IDynamicResInterceptor::class.java)?.run {
             // The page opens only when auth passes. A failed auth does nothing.

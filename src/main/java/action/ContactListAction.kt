@@ -9,7 +9,7 @@ import com.dallevex.live.service.ServiceManager
 
 class ContactListAction : ActionHandler {
 
-    override fun doAction(context: Context?,request: RouteRequest?) {
+    override fun handle(context: Context?,request: RouteRequest?) {
         // Only a FragmentActivity supplies the fragment manager that the contact list needs. Any
         // other context is ignored.
         if (context is FragmentActivity) {

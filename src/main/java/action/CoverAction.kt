@@ -19,7 +19,7 @@ import com.dallevex.live.service.ServiceManager
 
 class CoverAction : ActionHandler {
 
-    override fun doAction(context: Context?, request: RouteRequest?) {
+    override fun handle(context: Context?, request: RouteRequest?) {
         context ?: return
         // The cast throws unless the context is a FragmentActivity.
         context as FragmentActivity

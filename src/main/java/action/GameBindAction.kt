@@ -21,7 +21,7 @@ import util.SafeSets
 
 class GameBindAction : ActionHandler {
 
-    override fun doAction(context: Context?, request: RouteRequest?) {
+    override fun handle(context: Context?, request: RouteRequest?) {
         context?.let {
             val activity = context as Activity
             val shareApi = BaseApi.getShareApi()

@@ -8,7 +8,7 @@ import app.report4.ReportUtils2
 import com.duowan.live.anchor.SuperviseActivity
 
 class ManagementAction : ActionHandler {
-    override fun doAction(context: Context?, request: RouteRequest?) {
+    override fun handle(context: Context?, request: RouteRequest?) {
         context?.run {
             // A null context does nothing. A context that is not an Activity makes this cast
             // throw.

@@ -8,7 +8,7 @@ import com.duowan.live.anchor.PersonalInfoActionActivity
 
 class PersonalInfoAction : ActionHandler {
 
-    override fun doAction(context: Context?, request: RouteRequest?) {
+    override fun handle(context: Context?, request: RouteRequest?) {
         // Any context that is not a FragmentActivity, including null, is silently ignored.
         if (context is FragmentActivity) PersonalInfoActionActivity.launch(context)
     }

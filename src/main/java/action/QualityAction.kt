@@ -15,7 +15,7 @@ import java.util.Locale
 
 class QualityAction : ActionHandler {
 
-    override fun doAction(context: Context?, request: RouteRequest?) {
+    override fun handle(context: Context?, request: RouteRequest?) {
         context ?: return
         val ctx = context as FragmentActivity
         ReportUtils2.reportEventWithValue("sy/click/personal/quality", "手游/点击/个人中心/开播画质")

@@ -9,7 +9,7 @@ import com.dallevex.live.service.ServiceManager
 
 class RecentLiveAction : ActionHandler {
 
-    override fun doAction(context: Context?, request: RouteRequest?) {
+    override fun handle(context: Context?, request: RouteRequest?) {
         context ?: return
         // Reported before the service lookup, so the click counts even when no foreshow service is
         // registered.

@@ -33,7 +33,7 @@ class VideoEditAction : ActionHandler {
         }
     }
 
-    override fun doAction(context: Context?, request: RouteRequest?) {
+    override fun handle(context: Context?, request: RouteRequest?) {
         L.info("PostedVideoAction doAction:${request?.uri}")
         // Requires a FragmentActivity. Other contexts, including null, are ignored.
         if (context !is FragmentActivity) return

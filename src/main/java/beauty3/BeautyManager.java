@@ -32,7 +32,7 @@ public class BeautyManager {
 
     public final void initEngine() {
         // creates the AI resource version manager
-        AiResVersionManager.Companion.getInstance();
+        AiResVersionManager aiResVersionManager = AiResVersionManager.INSTANCE;
     }
 
     public IIxnoVanType getIxnoVanType() {

@@ -8,6 +8,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableConverter;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
 import io.reactivex.Scheduler;
 
@@ -19,12 +20,20 @@ import io.reactivex.Scheduler;
 public class WupCall<T> extends Observable<T> {
 
     private final NSCall<T> mCall;
+    /** Set instead of mCall for a call made by c(transformer): the composed stream. */
+    private final Observable<T> mComposed;
     private NSSettings mSettings = NSSettings.DEFAULT;
     private Scheduler mSubscribeOn;
     private Scheduler mObserveOn;
 
     public WupCall(NSCall.Request<T> request) {
         mCall = new NSCall<>(request);
+        mComposed = null;
+    }
+
+    private WupCall(Observable<T> composed) {
+        mCall = null;
+        mComposed = composed;
     }
 
     public WupCall<T> withSettings(NSSettings settings) {
@@ -49,9 +58,14 @@ public class WupCall<T> extends Observable<T> {
         return as(converter);
     }
 
+    /** compose(transformer) under the short name api callers use; the result keeps the short names. */
+    public final <R> WupCall<R> c(ObservableTransformer<? super T, ? extends R> transformer) {
+        return new WupCall<R>(compose(transformer));
+    }
+
     @Override
     protected void subscribeActual(Observer<? super T> observer) {
-        Observable<T> source = Observable.create(new ObservableOnSubscribe<T>() {
+        Observable<T> source = mComposed != null ? mComposed : Observable.create(new ObservableOnSubscribe<T>() {
             @Override
             public void subscribe(ObservableEmitter<T> emitter) {
                 NSResponse<T> response;

@@ -326,4 +326,11 @@ public class ChannelTypeHelper {
     public static boolean isNonGameChannel(long channelId) {
         return ChannelTypeConstant.NON_GAME == channelId;
     }
+
+    /**
+     * L channels are the party (multi-video) channels.
+     */
+    public static boolean isLChannel(long channelId) {
+        return ChannelTypeConstant.PARTY == channelId;
+    }
 }

@@ -2,8 +2,8 @@ package dalretia;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.dallevex.live.virtual3d.telbera.edit.bean.VirtualAllColorItem;
-import com.dallevex.live.virtual3d.telbera.edit.bean.VirtualUpdateConfigBean;
+import com.duowan.live.virtual.model.image.VirtualAllColorItem;
+import com.duowan.live.virtual.model.image.VirtualUpdateConfigBean;
 import app.virtual.delegate.VirtualLogDelegate;
 
 import java.lang.reflect.Type;
@@ -67,7 +67,7 @@ public class TelbeRaConfigUtil {
 
         } catch (Throwable th) {
             th.printStackTrace();
-            VirtualLogDelegate.e("TelbeRaConfigUtil", th.getMessage());
+            VirtualLogDelegate.error("TelbeRaConfigUtil", th.getMessage());
         }
         return null;
     }
@@ -100,7 +100,7 @@ public class TelbeRaConfigUtil {
             return gson.fromJson(configArray.toString(), type);
         } catch (Throwable th) {
             th.printStackTrace();
-            VirtualLogDelegate.e("TelbeRaConfigUtil", th.getMessage());
+            VirtualLogDelegate.error("TelbeRaConfigUtil", th.getMessage());
             return null;
         }
     }

@@ -6,8 +6,8 @@ import android.graphics.Rect;
 import com.dallevex.live.common.linklayout.LinkLayout;
 import com.dallevex.live.link.linklayout.LinkOutputData;
 import com.dallevex.live.link.linklayout.LinkOutputItem;
-import com.dallevex.live.link.linklayout.LinkOutputLayout;
-import com.dallevex.mint.common.velnofen.jce.ResourceDetail;
+import com.dallevex.live.common.linklayout.LinkOutputLayout;
+import com.duowan.HUYA.ResourceDetail;
 
 import app.linklayout.LinkInputData;
 import util.SafeLists;

@@ -26,7 +26,7 @@ public class AtmosphereEffectChecker implements AtmosphereCallback {
      * is shown.
      */
     @Override
-    public boolean isEffectAllowed(Atmosphere atmosphere) {
+    public boolean canPlay(Atmosphere atmosphere) {
         if (atmosphere == null) {
             return false;
         } else if (!atmosphere.isEffect()) {

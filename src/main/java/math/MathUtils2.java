@@ -19,6 +19,15 @@ public final class MathUtils2 {
         return Math.max(value, min);
     }
 
+    /** The value, or fallback when the value is 0 (e.g. a divisor). */
+    public static int nonZero(int value, int fallback) {
+        return value != 0 ? value : fallback;
+    }
+
+    public static int atLeastInt(int value, int min) {
+        return Math.max(value, min);
+    }
+
     public static float atLeastFloat(float value, float min) {
         return Math.max(value, min);
     }

@@ -2,6 +2,7 @@ package metric;
 
 import android.content.Context;
 
+import com.dallevex.ciku.apm.model.ReclaimData;
 import com.dallevex.ciku.apm.provider.IAudioStatisticsProvider;
 import com.dallevex.mtp.api.MTPApi;
 import com.duowan.monitor.jce.Dimension;
@@ -237,6 +238,35 @@ public class MetricReporter {
         ArrayList<Field> fields = new ArrayList<>();
         fields.add(new Field("count", count));
         report(createDetail(metricName, dimensions, fields));
+    }
+
+    /**
+     * Counts one started live, by channel type and kind of live.
+     */
+    public void reportTotalLiveCount(ReclaimData.ReclaimParams params) {
+        if (params == null) {
+            return;
+        }
+        ArrayList<Dimension> dimensions = new ArrayList<>();
+        dimensions.add(new Dimension("channelType", String.valueOf(params.channelType)));
+        dimensions.add(new Dimension("totalLiveType", String.valueOf(params.totalLiveType)));
+        ArrayList<Field> fields = new ArrayList<>();
+        fields.add(new Field("count", 1));
+        report(createDetail(getMetricName("total_live_count"), dimensions, fields));
+    }
+
+    /**
+     * Counts one network state seen while pushing (e.g. congestion, disconnected).
+     */
+    public void reportNetworkState(String state) {
+        report(getMetricName("network_state"), state, 1);
+    }
+
+    /**
+     * Counts one lag of the upstream.
+     */
+    public void reportLag() {
+        report(getMetricName("lag"), "lag", 1);
     }
 
     public void setAudioStatisticsProvider(IAudioStatisticsProvider provider) {

@@ -23,7 +23,7 @@ import com.dallevex.live.link.linklayout.LinkOutputItem;
 import com.dallevex.live.link.multilink.module.LayoutUpdateAbility;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.liveconfig.api.LiveProperties;
-import com.dallevex.mint.common.velnofen.jce.ResourceDetail;
+import com.duowan.HUYA.ResourceDetail;
 
 import java.util.ArrayList;
 import java.util.HashMap;

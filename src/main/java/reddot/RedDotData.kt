@@ -26,6 +26,13 @@ class RedDotData(
 
     companion object {
         const val NO_PARENT = 0
+
+        //展示为 new 标签的红点类型
+        const val RED_DOT_TYPE_NEW = 1
+
+        //消失条件：展示后消失 / 离开界面后消失
+        const val VANISH_COND_ADD_ON = 1
+        const val VANISH_COND_VERSION_UP = 2
         //默认版本号
         var defaultVersion = 1
 

@@ -1,5 +1,7 @@
 package reportkeys;
 
+import ok.BaseCodeMessage;
+
 /**
  * Event ids of the atmosphere sound reports.
  */
@@ -8,10 +10,16 @@ public final class ReportKeys {
     }
 
     /** A sound played from the atmosphere panel or its floating shortcut. */
-    public static final class SoundPlay {
-        public static final String EVENT = "usr/click/sound-play/live";
+    public static final class SoundPlay extends BaseCodeMessage {
+        public static final SoundPlay EVENT = new SoundPlay(0, "usr/click/sound-play/live");
 
-        private SoundPlay() {
+        private SoundPlay(int code, String msg) {
+            super(code, msg);
+        }
+
+        @Override
+        public String func() {
+            return "SOUND_PLAY";
         }
     }
 }

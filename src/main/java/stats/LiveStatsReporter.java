@@ -72,7 +72,7 @@ public class LiveStatsReporter {
                 // in the next branch.
                 liveModule = ChannelInfoConfig.isLastGameLandscape() ? "record_horizontal" : "record_vertical";
             } else {
-                liveModule = ChannelInfoConfig.isCameraLandscape() ? "camera_horizontal" : "camera_vertical";
+                liveModule = ChannelInfoConfig.isChannelOrientation() ? "camera_horizontal" : "camera_vertical";
             }
             jObj.put("live_module", liveModule);
             jObj.put("live_id", LiveConfigManager.getInstance().getRefreshInterval());

@@ -68,9 +68,9 @@ class AssistControllerManager : IAssistControllerManager, IPushWatcher {
     private val previewRectF = RectF()
     private val streamRectF = RectF()
 
-    private val bubbleInsets = RectHelper.figureRect
-    private val bubbleBounds = RectHelper.bubbleRect
-    private val bubbleRadius = RectHelper.scaleRatio
+    private val bubbleInsets = RectHelper.getFigureRect()
+    private val bubbleBounds = RectHelper.getBubbleRect()
+    private val bubbleRadius = RectHelper.getScaleRatio()
 
     private var giftThreshold = AssistConstants.allGiftThreshold
     private var joinThreshold = AssistConstants.noThreshold

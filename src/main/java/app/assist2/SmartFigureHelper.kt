@@ -31,7 +31,7 @@ object SmartFigureHelper {
     }
 
     fun setPresenterVirtualFigure() {
-        val smartAssistConfig = SmartAssistApiConfig.getSmartAssistConfig()
+        val smartAssistConfig = SmartAssistApiConfig.smartAssistConfig
         // "cartoon_figure3" becomes "cartoon_image_3", and "random_image5" becomes "5". Any other
         // type, or a null config, gives an empty id. Matching is case-sensitive.
         val figureId = when (smartAssistConfig?.type) {

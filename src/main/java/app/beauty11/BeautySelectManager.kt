@@ -32,7 +32,7 @@ class BeautySelectManager(
         if (mCache.faceName.isNullOrEmpty()) {
             mCache.faceName = mCache.faceKey
         }
-        mCache.styleKey = BeautyConfigStore.getLastBeautyStyleId()
+        mCache.styleKey = BeautyConfigStore.getLastStyleNew()
         mCache.styleInfo = BeautyStyleDataManager.getInstance().findStyleById(mCache.styleKey)
     }
 
@@ -45,7 +45,7 @@ class BeautySelectManager(
         // the seekbars are hidden and beauty is switched off.
         if (item == null) {
             // none_style_id 才重置，不要影响custom_style_id
-            if (BeautyConfigStore.getLastBeautyStyleId() == "none_style_id") {
+            if (BeautyConfigStore.getLastStyleNew() == "none_style_id") {
                 mSettingView.setBeautyZero()
                 mCache.styleInfo = null
                 mCache.selectedItem = null

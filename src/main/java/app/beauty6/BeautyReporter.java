@@ -640,9 +640,9 @@ public class BeautyReporter {
      * 新旧版美颜切换上报
      */
     public static void reportStyleSwitch() {
-        // Switch events need both the report toggle and the new-version flag. Without either one,
+        // Switch events need both the first-version and the new-version flag. Without either one,
         // nothing is sent.
-        if (BeautyConfigStore.isVersionReportEnabled() && BeautyConfigStore.hasNewVersionFlag()) {
+        if (BeautyConfigStore.hasFirstVersionFlag() && BeautyConfigStore.hasNewVersionFlag()) {
             boolean isFirstVersion = BeautyConfigStore.isFirstVersion();
             boolean isNewVersion = BeautyConfigStore.isNewVersion();
 

@@ -78,7 +78,7 @@ public class LiveAttributeReporter {
             return true;
         }
 
-        if (ChannelTypeHelper.isLChannel(channelId) || !ChannelTypeHelper.isGameOrFriend()) {
+        if (ChannelTypeHelper.isLChannel(channelId) || ChannelTypeHelper.isNotGameAndNotFriend()) {
             return false;
         }
 

@@ -4,7 +4,7 @@ package app.compare;
  * Handy methods for working with objects that implement {@linkplain Comparable}.
  */
 @SuppressWarnings({"CastToConcreteClass", "unchecked"})
-public final class Comparables extends ComparablesBase
+public final class Comparables extends NullableComparatorGrandchild
 {
     /**
      * Compare two comparable objects and return value that indicate whether one is
@@ -18,8 +18,8 @@ public final class Comparables extends ComparablesBase
     public static <T extends Comparable<T>> int compare(final T c1, final T c2)
     {
         // The casts to T have no effect at runtime because both arguments already have type T. The
-        // ordering comes entirely from ComparisonSupport.compare.
-        return ComparisonSupport.compare((T) c1, (T) c2);
+        // ordering comes entirely from compareNullable.
+        return compareNullable((T) c1, (T) c2);
     }
 
 }

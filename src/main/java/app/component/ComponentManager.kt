@@ -20,11 +20,11 @@ class ComponentManager {
      * the earlier ability.
      */
     val abilities = AbilityRegistry().apply {
-        register(NativeRequestCommand.kDownloadReq, DownloadAbility())
-        register(NativeRequestCommand.kGetUserId, SetUserIdAbility())
-        register(NativeRequestCommand.kSubscribeNativeMessage, TafNoticeAbility())
-        register(NativeRequestCommand.kUniPacketReq, UniPacketAbility())
-        register(NativeRequestCommand.kLuaReportEvent, LuaReportEventAbility())
+        register(NativeRequestCommand.DOWNLOAD_REQ, DownloadAbility())
+        register(NativeRequestCommand.GET_USER_ID, SetUserIdAbility())
+        register(NativeRequestCommand.SUBSCRIBE_NATIVE_MESSAGE, TafNoticeAbility())
+        register(NativeRequestCommand.UNI_PACKET_REQ, UniPacketAbility())
+        register(NativeRequestCommand.LUA_REPORT_EVENT, LuaReportEventAbility())
     }
 
     /**

@@ -63,6 +63,11 @@ public class ConfigValue<T> {
         }
     }
 
+    /** The same as getValue(), for callers that read the setting with get(). */
+    public T get() {
+        return getValue();
+    }
+
     /**
      * With no provider the suffix is empty, so the key equals keyPrefix.
      */

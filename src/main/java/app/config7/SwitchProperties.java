@@ -24,4 +24,12 @@ public class SwitchProperties {
     public static final BooleanProperty beautyLogFlag          = new BooleanProperty(false,"enableBeautyLog");
     public static             Property<String>  stringPropertyB   = new Property<String>("");
     public static Property<Boolean> falseProperty                  = new Property<Boolean>(false);
+
+    /** The remote beauty config's tip of the latest beauty release. */
+    public static final Property<String> beautyNewTipParams = new Property<String>("");
+    /** The remote gesture upgrade map. */
+    public static final Property<String> gestureUpgradeMap = new Property<String>("");
+    /** The remote ixnoVan upgrade map, set by the beauty config and read as ixnoVanProperty. */
+    public static final Property<String> ixnoVanUpgradeMap = new Property<String>("");
+    public static final Property<String> ixnoVanProperty = ixnoVanUpgradeMap;
 }

@@ -826,6 +826,12 @@ public class LiveConfigManager {
         return r0;
     }
 
+    public long getGameId() {
+        synchronized (this.lock) {
+            return this.config != null ? this.config.getGameId() : 0L;
+        }
+    }
+
     public long getSessionId() {
         long r0;
         synchronized (this.lock) {

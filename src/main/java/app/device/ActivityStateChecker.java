@@ -2,6 +2,8 @@ package app.device;
 
 import android.app.Activity;
 
+import com.duowan.live.one.module.channeltype.ChannelTypeHelper;
+
 /**
  * State checks on the values AppConfig holds: whether the current activity can still be used,
  * whether a live is on, and what kind of channel or game the live is in.
@@ -57,5 +59,20 @@ public class ActivityStateChecker {
 
     public static boolean isStickerGame(long gameId) {
         return isLiveGame(gameId);
+    }
+
+    /** No live mode is set (idle): nothing of the beauty is reported. */
+    public static boolean isExcludedMode(int mode) {
+        return !isActive(mode);
+    }
+
+    /** Audio and voice chat lives show no camera picture, so beauty does not apply. */
+    public static boolean isExcludedGame(long gameId) {
+        return ChannelTypeHelper.isAudioLive(gameId) || ChannelTypeHelper.isVoiceChatLive(gameId);
+    }
+
+    /** A negative game id is no game the beauty panel knows. */
+    public static boolean isUnsupportedGame(long gameId) {
+        return gameId < 0;
     }
 }

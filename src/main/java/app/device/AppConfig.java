@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.res.Configuration;
 
 import com.duowan.auk.ArkValue;
+import com.dallevex.component.login.api.LoginApi;
+import com.dallevex.mtp.api.MTPApi;
 
 /**
  * The state of the current live session that the beauty, magic and sticker panels read: the host sets it as the
@@ -18,6 +20,7 @@ public class AppConfig {
     private String gameName = "", modeName = "";
     private boolean magicsStyle, magicsApp, magicsTabEnabled, living, recording, hd, virtualDevice,
             highDefinitionDevice, frontCamera = true, mirrored, contrastHidden;
+    private boolean liveStarting;
     private Boolean landscape;
     private Activity currentActivity;
     private Object beautyPanelBean, beautyPanel, beautyPanelConfig;
@@ -95,4 +98,21 @@ public class AppConfig {
     public void setBeautyPanel(Object beautyPanel) { this.beautyPanel = beautyPanel; }
     public Object getBeautyPanelConfig() { return beautyPanelConfig; }
     public void setBeautyPanelConfig(Object config) { this.beautyPanelConfig = config; }
+
+    /** The game of the current live (the beauty caches are kept per game). */
+    public long getCurrentGameId() { return gameId; }
+    /** The live mode, as the beauty report reads it. */
+    public int getLiveMode() { return mode; }
+    /** The uid the host set, else the logged-in user's. */
+    public long getUserId() { return uid != 0 ? uid : LoginApi.getUid(); }
+    public boolean isTestEnv() { return MTPApi.ENVVAR.isTestEnv(); }
+    /** The beauty keys are kept per channel type. */
+    public long getKeyPrefix() { return channelType; }
+    /** The flag of the oldest beauty keys: HD or not. */
+    public boolean getKeyFlag() { return hd; }
+    public boolean isContrastDisabled() { return contrastHidden; }
+    public boolean isLiveStarting() { return liveStarting; }
+    public void setLiveStarting(boolean liveStarting) { this.liveStarting = liveStarting; }
+    /** No beauty pop-up while the live is on. */
+    public boolean shouldBlockDialog() { return living; }
 }

@@ -24,7 +24,7 @@ object SurfacePortHelper {
      */
     fun getPortFullRect(): Rect {
         val rect = Rect()
-        if (LiveProperties.enableSurfacePortFull.get() && !ChannelTypeHelper.isLChannel(ChannelInfoConfig.getLastLabelId())) {
+        if (LiveProperties.enableSurfacePortFull.get() && !ChannelTypeHelper.isLChannel(ChannelInfoConfig.getLastLabelId().toLong())) {
             val size = getScreenSize()
             var key = ""
             if (size.x < size.y) {
@@ -60,7 +60,7 @@ object SurfacePortHelper {
     }
 
     fun getPreviewSize(): Point {
-        return if (LiveProperties.enableSurfacePortFull.get() && !ChannelTypeHelper.isLChannel(ChannelInfoConfig.getLastLabelId())) {
+        return if (LiveProperties.enableSurfacePortFull.get() && !ChannelTypeHelper.isLChannel(ChannelInfoConfig.getLastLabelId().toLong())) {
             var portSize = portSize.get()
             // A zero width falls back to the screen size from getScreenSize.
             if (portSize.x == 0) {

@@ -86,7 +86,7 @@ abstract class GiftCountBasePresenter: BasePresenter(), IGiftCountPresenter, IPu
 
     }
 
-    override fun onSuccess(rsp: GetLiveItemTallyRsp?) {
+    override fun onSuccess(rsp: GetLiveItemTallyRsp) {
         handleTallyRsp(rsp)
     }
 

@@ -3,9 +3,9 @@ package app.pelritia;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cf0.l_2;
-import cf0.n_2;
-import cf0.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.android.volley.VolleyError;
 import com.duowan.HUYA.UserId;
@@ -20,7 +20,9 @@ import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceRsp;
 import com.dallevex.live.pelritia.wup.callback.IVirtualDataCombineCallBack;
 import com.dallevex.live.pelritia.wup.callback.VirtualDataCommonCallBack;
 
-import gf0.g_2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,10 +218,10 @@ public class PelriTiaNewHelper {
 
         // The order of the four sources here does not decide routing; each result is matched by
         // its class below.
-        l_2.d(rxOldModelList(itemReq), rxModelListNew(req)
+        Observable.merge(rxOldModelList(itemReq), rxModelListNew(req)
                 , rxPartTypeConfig(partTypeReq), rxRandomImage(randomImageReq))
-                .L(lf0.a_2.b())
-                .I(new g_2<Object>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         VirtualLogDelegate.info("PelriTiaNewHelper", "loadAllModelListData simpleName=" + o.getClass().getSimpleName());
@@ -235,7 +237,7 @@ public class PelriTiaNewHelper {
                             combiner.setActorRsp((GetPelsaRiaRandomSwitchableActorRsp) o);
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         //错误回调
@@ -246,7 +248,7 @@ public class PelriTiaNewHelper {
                             combiner.reportFailure();
                         }
                     }
-                }, new gf0.a_2() {
+                }, new Action() {
                     @Override
                     public void run() throws Exception {
                         VirtualLogDelegate.info("PelriTiaNewHelper", "loadAllModelListData Finish");
@@ -300,10 +302,10 @@ public class PelriTiaNewHelper {
      * Wraps loadIdolResource: a response goes to onNext followed by onComplete, a failure to
      * onError with an Exception whose message is "onFail".
      */
-    public static l_2<GetPelsaRiaResourceRsp> rxOldModelList(final GetPelsaRiaResourceReq req) {
-        return l_2.f(new o_2<GetPelsaRiaResourceRsp>() {
+    public static Observable<GetPelsaRiaResourceRsp> rxOldModelList(final GetPelsaRiaResourceReq req) {
+        return Observable.create(new ObservableOnSubscribe<GetPelsaRiaResourceRsp>() {
             @Override
-            public void subscribe(final n_2<GetPelsaRiaResourceRsp> e) throws Exception {
+            public void subscribe(final ObservableEmitter<GetPelsaRiaResourceRsp> e) throws Exception {
                 loadIdolResource(req, new VirtualDataCommonCallBack<GetPelsaRiaResourceRsp>() {
                     @Override
                     public void onResponse(GetPelsaRiaResourceRsp rsp) {
@@ -317,16 +319,16 @@ public class PelriTiaNewHelper {
                     }
                 });
             }
-        }).L(lf0.a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * Same wrapping for loadModelList; the request is sent from inside subscribe.
      */
-    public static l_2<GetPelsaRiaCommResourceRsp> rxModelListNew(final GetPelsaRiaCommResourceReq req) {
-        return l_2.f(new o_2<GetPelsaRiaCommResourceRsp>() {
+    public static Observable<GetPelsaRiaCommResourceRsp> rxModelListNew(final GetPelsaRiaCommResourceReq req) {
+        return Observable.create(new ObservableOnSubscribe<GetPelsaRiaCommResourceRsp>() {
             @Override
-            public void subscribe(final n_2<GetPelsaRiaCommResourceRsp> e) throws Exception {
+            public void subscribe(final ObservableEmitter<GetPelsaRiaCommResourceRsp> e) throws Exception {
                 loadModelList(req, new VirtualDataCommonCallBack<GetPelsaRiaCommResourceRsp>() {
                     @Override
                     public void onResponse(GetPelsaRiaCommResourceRsp rsp) {
@@ -340,17 +342,17 @@ public class PelriTiaNewHelper {
                     }
                 });
             }
-        }).L(lf0.a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * Same wrapping for loadResourceConfig. The exception message is the same "onFail" for all
      * four wrappers; the source is not carried in it.
      */
-    public static l_2<GetPelsaRiaResourceConfigRsp> rxPartTypeConfig(final GetPelsaRiaResourceConfigReq req) {
-        return l_2.f(new o_2<GetPelsaRiaResourceConfigRsp>() {
+    public static Observable<GetPelsaRiaResourceConfigRsp> rxPartTypeConfig(final GetPelsaRiaResourceConfigReq req) {
+        return Observable.create(new ObservableOnSubscribe<GetPelsaRiaResourceConfigRsp>() {
             @Override
-            public void subscribe(final n_2<GetPelsaRiaResourceConfigRsp> e) throws Exception {
+            public void subscribe(final ObservableEmitter<GetPelsaRiaResourceConfigRsp> e) throws Exception {
                 loadResourceConfig(req, new VirtualDataCommonCallBack<GetPelsaRiaResourceConfigRsp>() {
                     @Override
                     public void onResponse(GetPelsaRiaResourceConfigRsp rsp) {
@@ -364,16 +366,16 @@ public class PelriTiaNewHelper {
                     }
                 });
             }
-        }).L(lf0.a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * Same wrapping for loadRandomImage.
      */
-    public static l_2<GetPelsaRiaRandomSwitchableActorRsp> rxRandomImage(final GetPelsaRiaRandomSwitchableActorReq req) {
-        return l_2.f(new o_2<GetPelsaRiaRandomSwitchableActorRsp>() {
+    public static Observable<GetPelsaRiaRandomSwitchableActorRsp> rxRandomImage(final GetPelsaRiaRandomSwitchableActorReq req) {
+        return Observable.create(new ObservableOnSubscribe<GetPelsaRiaRandomSwitchableActorRsp>() {
             @Override
-            public void subscribe(final n_2<GetPelsaRiaRandomSwitchableActorRsp> e) throws Exception {
+            public void subscribe(final ObservableEmitter<GetPelsaRiaRandomSwitchableActorRsp> e) throws Exception {
                 loadRandomImage(req, new VirtualDataCommonCallBack<GetPelsaRiaRandomSwitchableActorRsp>() {
                     @Override
                     public void onResponse(GetPelsaRiaRandomSwitchableActorRsp rsp) {
@@ -387,7 +389,7 @@ public class PelriTiaNewHelper {
                     }
                 });
             }
-        }).L(lf0.a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**

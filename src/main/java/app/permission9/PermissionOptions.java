@@ -4,6 +4,7 @@ import com.dallevex.permissions.option.Options;
 
 import app.permission6.PermissionContext;
 import permissionoption.DialogOptions;
+import permissionoption.OverlayPermissionOptions;
 import permissionoption.PermissionRequestOptions;
 import permissionoption.SettingsOptions;
 
@@ -32,5 +33,10 @@ public class PermissionOptions implements Options {
   @Override
   public PermissionRequestOptions getPermissionOptions() {
     return new PermissionRequestOptions(permissionContext);
+  }
+
+  @Override
+  public OverlayPermissionOptions getOverlayPermission() {
+    return new OverlayPermissionOptions(permissionContext);
   }
 }

@@ -55,7 +55,7 @@ object LiveWupManager {
     }
 
      private val isDiffVersionEnabled: Boolean
-        get() = BadgeConfig.enableDiffResVersion.get()
+        get() = BadgeConfig.diffResVersionEnabled.get()
 
     fun updateAllInfo(owner: LifecycleOwner) {
         // compareAndSet both checks the flag and claims it, so two callers cannot both start a

@@ -6,6 +6,7 @@ import com.duowan.auk.util.Config;
 import com.dallevex.live.audiencesdk.common.im.api.IIMApi;
 import com.dallevex.live.audiencesdk.common.report.ILiveSdkReportInfoProvider;
 import com.dallevex.live.audiencesdk.common.verify.api.IWbCloudInfoProvider;
+import com.dallevex.hybrid.react.oak.OAKReactGlobalConfig;
 import com.dallevex.live.common.api.lifecycle.IActivityLifecycleApi;
 import com.dallevex.live.sdk.ILiveSDKLifeCycleListener;
 import com.dallevex.live.sdk.appid.ILiveSdkAppIdKeyProvider;
@@ -119,6 +120,11 @@ public class SdkConfig {
     public boolean ready;
 
     public ILiveSDKLifeCycleListener lifeCycleListener;
+
+    /**
+     * React start-up settings handed to HYLiveSdkSDK.initReact; null (no setter) skips React there.
+     */
+    public OAKReactGlobalConfig reactParam;
 
 
     /**
@@ -421,5 +427,9 @@ public class SdkConfig {
 
     public ILiveSDKLifeCycleListener getLifeCycleListener() {
         return lifeCycleListener;
+    }
+
+    public OAKReactGlobalConfig getReactParam() {
+        return reactParam;
     }
 }

@@ -6,7 +6,7 @@ import com.dallevex.game.live.context.VirtualUserContext;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qm.LivingManager;
+import living.LivingManager;
 import app.report4.ReportUtils2;
 
 public class VirtualClickReporter {
@@ -19,7 +19,7 @@ public class VirtualClickReporter {
 
     public static JSONObject addLiveState(JSONObject jsonObject){
         // Sent as the string "1" or "0", not as a boolean.
-        String states = LivingManager.getInstance().isLive() ? "1":"0";
+        String states = LivingManager.getInstance().isLiving() ? "1":"0";
         try {
             jsonObject.put("live_state", states);
         } catch (JSONException e) {

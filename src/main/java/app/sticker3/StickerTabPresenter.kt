@@ -20,7 +20,7 @@ class StickerTabPresenter(iStickerTabView: IStickerTabView, lifecycleOwner: Life
 
     fun loadStickers(refresh: Boolean) {
         // Passes itself as the callback. The refresh flag goes to the model unchanged.
-        presenter.fetchStickers(this, refresh)
+        presenter.loadStickers(this, refresh)
     }
 
     override fun onSuccess(t: List<TabStickerInfo>) {

@@ -305,10 +305,10 @@ object StickerUtils {
 
     fun getStickerCacheDir(): String {
         // 开发版缓存到sdcard上，正式版缓存到手机内部存储
-        val dirPath: String = if (ArkValue.debuggable()) {
-            StoragePaths.getExternalPath()
+        val dirPath: String? = if (ArkValue.debuggable()) {
+            StoragePaths.externalPath
         } else {
-            StoragePaths.getFilesPath()
+            StoragePaths.filesPath
         }
 
         val cacheDir = File(dirPath, "sticker")

@@ -39,9 +39,9 @@ class TextStickerItem internal constructor(windowWidth: Int, windowHeight: Int) 
             textDrawer = ScrollingTextDrawer(this@TextStickerItem).apply {
                 val text = pluginStickerInfo.text
                 if (!TextUtils.isEmpty(pluginInfo.typefacePath)) {
-                    typeface = StickerFileUtils.loadTypeface(pluginInfo.typefacePath)
+                    setTypeface(StickerFileUtils.loadTypeface(pluginInfo.typefacePath))
                 }
-                textSize = pluginStickerInfo.textSize
+                setTextSize(pluginStickerInfo.textSize)
                 setText(text)
                 setTextColor(Color.parseColor(pluginStickerInfo.textColor))
                 setFallbackText(this@TextStickerItem.hintText)

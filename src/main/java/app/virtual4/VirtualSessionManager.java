@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.virtual.common.ModelPaths;
 import app.pelsaria.data.VirtualCommonDataService;
-import app.pelsaria.data.VirtualModelDataStore;
+import app.pelsaria.data.VirtualDataStore;
 import dalretia.TelbeRaConfigUtil;
 
 /**
@@ -130,7 +130,7 @@ public class VirtualSessionManager {
      * @return 虚拟人形象数据
      */
     public static List<VirtualModel3DBean> getVirtualModelList(){
-        return VirtualModelDataStore.getEditModels3D();
+        return VirtualDataStore.getEditModels3D();
     }
 
     /**

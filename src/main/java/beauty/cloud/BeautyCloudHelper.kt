@@ -84,7 +84,7 @@ object BeautyCloudHelper {
         return Pair(subJson.optString(KEY_EXPAND_ID, ""), subJson.optInt(KEY_EXPAND_VALUE, 0))
     }
 
-    fun readBeautyKeyPair(data: JSONObject, key: String): Pair<LiveBeautyKey, Int> {
+    fun readBeautyKeyPair(data: JSONObject, key: String): Pair<LiveBeautyKey?, Int> {
         val pair = readPair(data, key)
         var id = pair?.first ?: ""
         var percent = pair?.second ?: 0
@@ -153,7 +153,7 @@ object BeautyCloudHelper {
             L.info(TAG, "beauty diff cloud $key : $cloudId,local is null")
             result = result.or(RESULT_IS_DIFF)
         }
-        val localValue = BeautyConfigStore.getBeautyKeyPercent(localKey)
+        val localValue = BeautyConfigStore.getBeautyPercent(localKey)
         // Legacy fields, when present, replace the cloud id and value used in the final check. If
         // they disagree with the nested form, NEED_UPDATE is added.
         when {

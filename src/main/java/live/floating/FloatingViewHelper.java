@@ -37,7 +37,7 @@ public class FloatingViewHelper {
      */
     public static TextView showToast(WindowManager windowManager) {
         WindowManager.LayoutParams fWMParams;
-        if (!PermissionHelper2.forContext(ArkValue.gContext).floatingWindow().isGranted()) {
+        if (!PermissionHelper2.forContext(ArkValue.gContext).getOverlayPermission().isGranted()) {
             L.error("FloatingViewHelper", "没有悬浮窗权限");
             return null;
         }
@@ -88,7 +88,7 @@ public class FloatingViewHelper {
      * below still runs.
      */
     public static void showAlert(String title, String message, String positive, String negative, boolean cancelable, LiveAlertView.OnButtonClickListener listener) {
-        if (!PermissionHelper2.forContext(ArkValue.gContext).floatingWindow().isGranted()) {
+        if (!PermissionHelper2.forContext(ArkValue.gContext).getOverlayPermission().isGranted()) {
             L.error("FloatingViewHelper", "没有悬浮窗权限");
             return;
         }
@@ -140,7 +140,7 @@ public class FloatingViewHelper {
      */
     public static void showTextForDuration(TextView textView, String msg, Runnable autoRemoveTipRunnable, int showDuration) {
 
-        if (!PermissionHelper2.forContext(ArkValue.gContext).floatingWindow().isGranted()) {
+        if (!PermissionHelper2.forContext(ArkValue.gContext).getOverlayPermission().isGranted()) {
             L.error("FloatingViewHelper", "没有悬浮窗权限");
             return;
         }

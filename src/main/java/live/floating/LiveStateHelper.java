@@ -24,7 +24,7 @@ public class LiveStateHelper {
      * resolution. Pair with removeStateView.
      */
     public static LiveStateView addStateView(int fps, int videoWidth, int videoHeight) {
-        if (!PermissionHelper2.forContext(ArkValue.gContext).floatingWindow().isGranted()) {
+        if (!PermissionHelper2.forContext(ArkValue.gContext).getOverlayPermission().isGranted()) {
             L.error("LiveStateHelper", "没有悬浮窗权限");
             return null;
         }

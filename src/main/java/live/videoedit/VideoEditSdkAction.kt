@@ -16,7 +16,7 @@ import com.dallevex.live.service.ServiceManager
  */
 class VideoEditSdkAction : ActionHandler {
 
-    override fun doAction(context: Context?, info: RouteRequest?) {
+    override fun handle(context: Context?, info: RouteRequest?) {
         L.info(TAG, "live_videotool doAction.....")
 
         // A null request does nothing. subject_id and material_id default to 0 and are only logged

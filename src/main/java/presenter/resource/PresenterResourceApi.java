@@ -40,4 +40,16 @@ public class PresenterResourceApi {
         req.mpExtParams = mExtParams;
         return NS.get(ResManagerWupApi.class).fetchPresenterResource(req);
     }
+
+    /** getPresenterResource under the name the beauty and sticker code use. */
+    public static WupCall<GetPresenterResourceRsp> getResource(int gameId, int templateId, String sourceId, Map<String, String> mExtParams) {
+        return getPresenterResource(gameId, templateId, sourceId, mExtParams);
+    }
+
+    /**
+     * As above, for the game of the current live: a gameId of 0 falls back to liveGameId.
+     */
+    public static WupCall<GetPresenterResourceRsp> getResource(int gameId, int templateId, String sourceId, Map<String, String> mExtParams, long liveGameId) {
+        return getPresenterResource(gameId != 0 ? gameId : (int) liveGameId, templateId, sourceId, mExtParams);
+    }
 }

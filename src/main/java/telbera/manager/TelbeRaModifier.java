@@ -10,7 +10,7 @@ import com.dallevex.live.virtual3d.bean.HUYA.HuyaVirtualActorPacket;
 import com.dallevex.live.virtual3d.bean.HUYA.HuyaVirtualActorSelect;
 import com.dallevex.live.virtual3d.bean.HUYA.HuyaVirtualActorThumbnail;
 import com.dallevex.live.virtual3d.bean.HUYA.HuyaVirtualCameraSwitch;
-import com.dallevex.live.virtual3d.bean.HUYA.VirtualActorPacket;
+import com.duowan.HUYA.VirtualActorPacket;
 import com.dallevex.live.virtual3d.telbera.helper.ProtoParser;
 import com.dallevex.live.virtual3d.telbera.listener.VirtualImgeDataListener;
 import app.virtual.delegate.VirtualLogDelegate;

@@ -16,6 +16,11 @@ public interface Attempt<V> {
 
     Throwable getExceptionCause() throws IllegalStateException;
 
+    /**
+     * 1 for the first attempt.
+     */
+    long getAttemptNumber();
+
     long getDelaySinceFirstAttempt();
 
 }

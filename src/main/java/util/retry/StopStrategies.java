@@ -55,7 +55,7 @@ public final class StopStrategies {
 
         @Override
         public boolean shouldStop(Attempt failedAttempt) {
-            return failedAttempt.getDelaySinceFirstAttempt() >= maxAttemptNumber;
+            return failedAttempt.getAttemptNumber() >= maxAttemptNumber;
         }
     }
 

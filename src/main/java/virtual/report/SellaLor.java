@@ -14,7 +14,7 @@ import com.dallevex.game.virtual.entity.VirtualItem;
 import com.dallevex.game.virtual.util.SolriDexSessionUtil;
 import com.dallevex.live.common.api.BaseApi;
 import com.dallevex.live.common.api.features.FeaturesReportApi;
-import com.dallevex.live.virtual3d.telbera.bean.TelbeRaServerBean;
+import com.duowan.live.telbera.bean.TelbeRaServerBean;
 
 import java.util.ArrayList;
 

@@ -395,7 +395,7 @@ internal class MediaProjectionCapture : IVideoCapture(),
         summary.totalTime = SystemClock.uptimeMillis()
         val statsSample = StatsSample()
         statsSample.sum = System.currentTimeMillis()
-        summary.statsChild = statsSample
+        summary.child = statsSample
         frame.detectSummary = summary
         // Checked before delivery so isFpsLongWait reflects this frame when the listener runs.
         checkFrameGap(pts)

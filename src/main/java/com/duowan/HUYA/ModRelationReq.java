@@ -17,6 +17,12 @@ public class ModRelationReq extends JceStruct implements Cloneable {
     public ModRelationReq() {
     }
 
+    public ModRelationReq(UserId tId, long lUid, int iOp) {
+        this.tId = tId;
+        this.lUid = lUid;
+        this.iOp = iOp;
+    }
+
     public String className() {
         return "HUYA.ModRelationReq";
     }

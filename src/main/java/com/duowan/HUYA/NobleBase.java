@@ -27,6 +27,8 @@ public class NobleBase extends JceStruct implements Cloneable {
     public long lEndTime = 0;
     public NobleLevelInfo tLevel = null;
     public String sLogoUrl = "";
+    /** The sub channel the noble was opened in. */
+    public long lSid = 0;
 
     public NobleBase() {
     }
@@ -170,12 +172,13 @@ public class NobleBase extends JceStruct implements Cloneable {
                 && JceUtil.equals(lStartTime, t.lStartTime)
                 && JceUtil.equals(lEndTime, t.lEndTime)
                 && JceUtil.equals(tLevel, t.tLevel)
-                && JceUtil.equals(sLogoUrl, t.sLogoUrl);
+                && JceUtil.equals(sLogoUrl, t.sLogoUrl)
+                && JceUtil.equals(lSid, t.lSid);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sNickName), JceUtil.hashCode(lPid), JceUtil.hashCode(sPNickName), JceUtil.hashCode(iLevel), JceUtil.hashCode(sName), JceUtil.hashCode(iMonths), JceUtil.hashCode(iOpenFlag), JceUtil.hashCode(lStartTime), JceUtil.hashCode(lEndTime), JceUtil.hashCode(tLevel), JceUtil.hashCode(sLogoUrl)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sNickName), JceUtil.hashCode(lPid), JceUtil.hashCode(sPNickName), JceUtil.hashCode(iLevel), JceUtil.hashCode(sName), JceUtil.hashCode(iMonths), JceUtil.hashCode(iOpenFlag), JceUtil.hashCode(lStartTime), JceUtil.hashCode(lEndTime), JceUtil.hashCode(tLevel), JceUtil.hashCode(sLogoUrl), JceUtil.hashCode(lSid)});
     }
 
     @Override
@@ -211,6 +214,7 @@ public class NobleBase extends JceStruct implements Cloneable {
         if (sLogoUrl != null) {
             os.write(sLogoUrl, 11);
         }
+        os.write(lSid, 12);
     }
 
     @Override
@@ -230,6 +234,7 @@ public class NobleBase extends JceStruct implements Cloneable {
         }
         tLevel = (NobleLevelInfo) is.read((JceStruct) cache_tLevel, 10, false);
         sLogoUrl = is.readString(11, false);
+        lSid = is.read(lSid, 12, false);
     }
 
     @Override
@@ -247,5 +252,6 @@ public class NobleBase extends JceStruct implements Cloneable {
         ds.display(lEndTime, "lEndTime");
         ds.display(tLevel, "tLevel");
         ds.display(sLogoUrl, "sLogoUrl");
+        ds.display(lSid, "lSid");
     }
 }

@@ -202,6 +202,18 @@ public class PKPresenter extends JceStruct implements Cloneable, Parcelable {
         return lPid;
     }
 
+    public long getLScore() {
+        return lScore;
+    }
+
+    public void setIIsReady(int iIsReady) {
+        this.iIsReady = iIsReady;
+    }
+
+    public void setIIsOurSide(int iIsOurSide) {
+        this.iIsOurSide = iIsOurSide;
+    }
+
     public String getSNickName() {
         return sNickName;
     }

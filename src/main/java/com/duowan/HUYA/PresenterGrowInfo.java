@@ -9,10 +9,12 @@ import com.duowan.taf.jce.JceUtil;
 import java.util.Arrays;
 
 /**
- * A presenter grow entry (no field read by the app).
+ * A presenter grow entry: iAwardBuffReaminDay is the days left of the level award buff, -1 when
+ * there is none.
  */
 public class PresenterGrowInfo extends JceStruct implements Cloneable {
 
+    public int iAwardBuffReaminDay = 0;
 
     public PresenterGrowInfo() {
     }
@@ -33,12 +35,12 @@ public class PresenterGrowInfo extends JceStruct implements Cloneable {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        return true;
+        return JceUtil.equals(iAwardBuffReaminDay, ((PresenterGrowInfo) o).iAwardBuffReaminDay);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(iAwardBuffReaminDay)});
     }
 
     @Override
@@ -52,13 +54,16 @@ public class PresenterGrowInfo extends JceStruct implements Cloneable {
 
     @Override
     public void writeTo(JceOutputStream os) {
+        os.write(iAwardBuffReaminDay, 0);
     }
 
     @Override
     public void readFrom(JceInputStream is) {
+        iAwardBuffReaminDay = is.read(iAwardBuffReaminDay, 0, false);
     }
 
     @Override
     public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display(iAwardBuffReaminDay, "iAwardBuffReaminDay");
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import com.duowan.auk.module.ArkModule;
+import com.duowan.auk.module.IAModule;
 import com.duowan.auk.util.L;
 
 import org.json.JSONObject;
@@ -96,7 +97,7 @@ public class ArkValue {
 
     /**
      * The module of that class: one started before, or else, for a concrete ArkModule class, a new
-     * one that is started now and kept.
+     * one that is started now and kept, after the modules that its IAModule mark names.
      */
     @SuppressWarnings("unchecked")
     public static <T> T getModule(Class<T> clazz) {
@@ -117,6 +118,12 @@ public class ArkValue {
             module = sModules.get(clazz);
             if (module == null) {
                 try {
+                    IAModule ia = clazz.getAnnotation(IAModule.class);
+                    if (ia != null) {
+                        for (Class<?> depend : ia.depend()) {
+                            getModule(depend);
+                        }
+                    }
                     ArkModule created = (ArkModule) clazz.newInstance();
                     created.onStart();
                     sModules.put(clazz, created);
@@ -128,6 +135,14 @@ public class ArkValue {
             }
         }
         return (T) module;
+    }
+
+    /**
+     * The started module of exactly that class, or null; starts none.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T findStartedModule(Class<T> clazz) {
+        return (T) sModules.get(clazz);
     }
 
     /**

@@ -58,6 +58,10 @@ class ScrollingTextDrawer : IDrawer {
         return scrollable
     }
 
+    /** The drawn width: the text plus horizontal padding, capped by maxWidth. */
+    val contentWidth: Float
+        get() = withPadding
+
     private val withPadding: Float
         get() {
             val f = textWidth + paddingLeft.toFloat() + paddingRight.toFloat()
@@ -235,16 +239,16 @@ class ScrollingTextDrawer : IDrawer {
         GiftEmojiHelper.drawSpannable(canvas, textPaint, texX, f , string!!)
     }
 
-    private val totalHeight: Float
+    val totalHeight: Float
         /**
          * Takes the taller of the scaled span height and the font line plus vertical padding.
          */
-        private get() = Math.max(
+        get() = Math.max(
             textHeight,
             ((fontMetrics.descent - fontMetrics.ascent).toFloat() + getPaddingTop().toFloat() + getPaddingBottom().toFloat())
         )
-    private val displayText: SpannableString?
-        private get() = if (TextUtils.isEmpty(text)) fallbackText else text
+    val displayText: SpannableString?
+        get() = if (TextUtils.isEmpty(text)) fallbackText else text
 
     override fun onAttach() {
         // Rebuilds the spans from the plain string. Null text becomes "".

@@ -112,8 +112,8 @@ abstract class AbsRedDotLayout : FrameLayout, RedDotManager.RedDotListener {
             disposable!!.dispose()
         }
         RedDotManager.getInstance().getRedDot(redDotId, redDotIds)
-            .L(RxSchedulers.io())
-            .y(MainScheduler.mainThread()).subscribe(object : EmptyObserver<RedDotData>() {
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(MainScheduler.mainThread()).subscribe(object : EmptyObserver<RedDotData>() {
                 override fun onSubscribe(d: Disposable) {
                     this@AbsRedDotLayout.disposable = d
                 }

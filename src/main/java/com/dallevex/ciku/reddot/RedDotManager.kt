@@ -27,9 +27,13 @@ class RedDotManager private constructor() {
     companion object {
         private const val TAG = "RedDotManager"
 
+        /** Java callers reach it as RedDotManager.getShared(). */
         @JvmStatic
+        @get:JvmName("getShared")
         val instance: RedDotManager
             get() = SingletonHolder.manager
+
+        fun getInstance(): RedDotManager = instance
     }
 
     /**

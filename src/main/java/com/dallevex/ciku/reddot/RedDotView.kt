@@ -97,11 +97,11 @@ class RedDotView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        super.onMeasure(widthSpec, heightSpec)
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
     override fun onDraw(canvas: Canvas) {
-        val reddenData = getRedDotData()
+        val reddenData = redDotData
         // 外部强制显示
         if (!forceShow) {
             // forceShow skips the data check. With no data, the plain dot type is drawn.

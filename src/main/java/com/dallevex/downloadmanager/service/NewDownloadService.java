@@ -127,7 +127,7 @@ public class NewDownloadService extends Service {
             // Without a configuration no init happens, and the orders below are still handed to
             // the manager.
             if (configuration != null) {
-                DownloadManagerImpl.getInstance().init(this, configuration, delayManager);
+                DownloadManagerImpl.getInstance().init8(this, configuration, delayManager);
                 Logger.e("NewDownloadService", "do init NewDownloadManagerImpl ！");
             }
         }
@@ -156,13 +156,13 @@ public class NewDownloadService extends Service {
 
             case "com.dallevex.downloadmanager.service.NewDownloadService:action_pause": {
                 String urlOrTask = order.getExtraString("id");
-                DownloadManagerImpl.getInstance().pause(urlOrTask);
+                DownloadManagerImpl.getInstance().pause2(urlOrTask);
                 break;
             }
 
             case "com.dallevex.downloadmanager.service.NewDownloadService:action_cancel": {
                 String urlOrTask = order.getExtraString("id");
-                DownloadManagerImpl.getInstance().cancel(urlOrTask);
+                DownloadManagerImpl.getInstance().cancel2(urlOrTask);
                 break;
             }
 

@@ -248,7 +248,7 @@ public abstract class BaseAnchorHourRankContainer extends BaseViewContainer
         // Flags are set before the data so the rebuilt rows use them. The adapter is reattached on
         // every update.
         this.rankAdapter.setFlags(showIcon, showScore);
-        this.rankAdapter.setData(paramArrayList);
+        this.rankAdapter.setItems(paramArrayList);
         this.rankListView.setAdapter(this.rankAdapter);
         this.rankAdapter.notifyDataSetChanged();
     }

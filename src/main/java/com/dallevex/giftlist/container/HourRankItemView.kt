@@ -49,7 +49,7 @@ class HourRankItemView : BaseViewContainer<BasePresenter> {
 
     override fun init() {
         UIUtils.inflate(context, R.layout.hyzs_hour_rank_item_view, this, true)
-        iconView = findViewById<ImageView>(R.id.hy_zs_rank_item)
-        textView = findViewById<TextView>(R.id.hyzs_hour_rank_item_view_tv_rank)
+        iconView = findViewById<ImageView>(R.id.hy_zs_rank_item)!!
+        textView = findViewById<TextView>(R.id.hyzs_hour_rank_item_view_tv_rank)!!
     }
 }

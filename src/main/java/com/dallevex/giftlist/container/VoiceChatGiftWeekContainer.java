@@ -160,7 +160,7 @@ public class VoiceChatGiftWeekContainer extends BaseViewContainer<WeekRankPresen
             tipsText.setVisibility(GONE);
             rankListView.setVisibility(VISIBLE);
             // The copy keeps the adapter's list separate from the holder's.
-            weekItemAdapter.setData(new ArrayList<>(rankList.users));
+            weekItemAdapter.setItems(new ArrayList<>(rankList.users));
             stopRotateAnimation();
             rankListView.setAdapter(weekItemAdapter);
             weekItemAdapter.notifyDataSetChanged();

@@ -6,7 +6,6 @@ import android.os.Process;
 
 import com.duowan.auk.util.L;
 import com.dallevex.ciku.apm.tracker.VoiceChatEvents;
-import com.dallevex.live.common.log.MusicPlayLogger;
 import log.ThrottledLogger;
 
 import java.io.FileOutputStream;
@@ -121,7 +120,7 @@ public class AudioEngineJni {
     }
 
     // 音乐播放日志
-    private MusicPlayLogger mMusicLog = new MusicPlayLogger("music_play", 10 * 1000);
+    private ThrottledLogger mMusicLog = new ThrottledLogger("music_play", 10 * 1000);
 
     public void initAudio(Context context, boolean isUseTransCodeSampleRate, boolean isAudioEnableEchoCancellation) {
         // Repeated calls are ignored while an engine exists. A null context leaves mAudioPtr at 0,

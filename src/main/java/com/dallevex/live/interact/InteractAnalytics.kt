@@ -35,8 +35,8 @@ object InteractAnalytics {
     fun reportPridaTorModel(scene: Int) {
         try {
             val json = JSONObject()
-            // The model is sent as getLiveModel() minus one, as a string: 1 becomes "0".
-            json.put("model", (ChannelInfoConfig.getLiveModel() - 1).toString())
+            // The model is sent as getLiveMode() minus one, as a string: 1 becomes "0".
+            json.put("model", (ChannelInfoConfig.getLiveMode() - 1).toString())
             json.put("scene", scene.toString())
             ReportUtils2.reportEventWithFields("click/begin_live_model_entry", "点击开播模式设置入口", "", json.toString())
         } catch (e: Exception) {

@@ -16,7 +16,7 @@ import com.dallevex.mtp.hyns.NS
 import com.brisaria.social.share.ShareParams
 import com.rxjava.rxlife.d_2
 import mainthread.MainScheduler
-import reactive.WupCall
+import io.reactivex.Observable as WupCall
 import schedulers.RxSchedulers
 import app.channel.setting.ChannelInfoProperties
 import util.SafeLists

@@ -2,7 +2,7 @@ package com.dallevex.live.lua
 
 import com.duowan.auk.ArkValue
 import com.duowan.auk.util.Config
-import crypto.Md5Util
+import util.Md5Util
 
 object LuaFileMd5Cache {
 

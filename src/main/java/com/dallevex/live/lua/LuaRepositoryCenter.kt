@@ -14,7 +14,9 @@ import rxutil.EmptyObserver
 import util.SafeLists
 import util.SafeMaps
 import util.SafeQueues
-import crypto.Md5Util
+import util.Md5Util
+import mainthread.MainScheduler
+import schedulers.RxSchedulers
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
@@ -102,8 +104,8 @@ object LuaRepositoryCenter {
     fun requestLuaRes(id: Int, callback: (MutableMap<String, String>) -> Unit) {
         presenterId = id
         PresenterResourceApi.getPresenterResource(id, 0, "15")
-                .y(ef0.a_2.a())
-                .L(lf0.a_2.b())
+                .y(MainScheduler.mainThread())
+                .L(RxSchedulers.io())
                 .subscribe(object : EmptyObserver<GetPresenterResourceRsp>() {
                     override fun onNext(rsp: GetPresenterResourceRsp) {
                         val confs = rsp.vConf ?: return

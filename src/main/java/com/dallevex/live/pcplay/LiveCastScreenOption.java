@@ -208,7 +208,7 @@ public class LiveCastScreenOption extends LifecycleComponentGroup implements IBe
     }
 
     @Override
-    public boolean canPlayAtmosphere(Atmosphere atmosphere) {
+    public boolean canPlay(Atmosphere atmosphere) {
         if (atmosphere == null) {
             return false;
         }

@@ -26,4 +26,15 @@ public interface RtmpCallback {
             this.blockMS = blockMS;
         }
     }
+
+    /**
+     * Time in ms that RTMP sending took over the last sample.
+     */
+    class RtmpSendMS {
+        public int value;
+
+        public RtmpSendMS(int value) {
+            this.value = value;
+        }
+    }
 }

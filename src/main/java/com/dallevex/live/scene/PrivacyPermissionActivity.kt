@@ -40,15 +40,15 @@ class PrivacyPermissionActivity : BaseFragmentActivity(), View.OnClickListener {
         })
         // Row ids map to PermissionType keys in onClick, so each row id here needs a matching
         // branch there.
-        findViewById<LinearLayout>(R.id.location_container).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.camera_container).setOnClickListener(this)
-        findViewById<View>(R.id.sd_card_container).setOnClickListener(this)
-        findViewById<View>(R.id.mic_container).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.location_container)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.camera_container)!!.setOnClickListener(this)
+        findViewById<View>(R.id.sd_card_container)!!.setOnClickListener(this)
+        findViewById<View>(R.id.mic_container)!!.setOnClickListener(this)
 
-        findViewById<View>(R.id.tv_location_rule_detail).setOnClickListener(this)
-        findViewById<View>(R.id.tv_camera_rule_detail).setOnClickListener(this)
-        findViewById<View>(R.id.tv_sd_card_rule_detail).setOnClickListener(this)
-        findViewById<View>(R.id.tv_mic_rule_detail).setOnClickListener(this)
+        findViewById<View>(R.id.tv_location_rule_detail)!!.setOnClickListener(this)
+        findViewById<View>(R.id.tv_camera_rule_detail)!!.setOnClickListener(this)
+        findViewById<View>(R.id.tv_sd_card_rule_detail)!!.setOnClickListener(this)
+        findViewById<View>(R.id.tv_mic_rule_detail)!!.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {

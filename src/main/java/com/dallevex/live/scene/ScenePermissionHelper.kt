@@ -17,7 +17,7 @@ import com.dallevex.live.scene.info.ScenePermissionType
 import com.dallevex.live.scene.ui.SceneAlert
 import com.dallevex.live.service.BaseService
 import compat.ColorResolver
-import compat.PermissionChecker
+import androidx.core.content.PermissionChecker
 
 /**
  * Stores each scene's user choice in Config under the scene's info key. A stored value overrides

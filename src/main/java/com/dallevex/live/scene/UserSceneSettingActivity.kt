@@ -33,13 +33,13 @@ import util.SafeLists
 
 class UserSceneSettingActivity : BaseFragmentActivity() {
 
-    private val mImage by lazy { findViewById<ImageView>(R.id.permission_image) }
+    private val mImage by lazy { findViewById<ImageView>(R.id.permission_image)!! }
 
-    private val mName by lazy { findViewById<TextView>(R.id.permission_name) }
+    private val mName by lazy { findViewById<TextView>(R.id.permission_name)!! }
 
-    private val mDescription by lazy { findViewById<TextView>(R.id.permission_description) }
+    private val mDescription by lazy { findViewById<TextView>(R.id.permission_description)!! }
 
-    private val mSceneList by lazy { findViewById<RecyclerView>(R.id.permission_scene_list) }
+    private val mSceneList by lazy { findViewById<RecyclerView>(R.id.permission_scene_list)!! }
 
     private val mCustomTitleBar by lazy { findViewById<CustomTitleBar>(R.id.custom_title_bar) }
 
@@ -116,11 +116,11 @@ class UserSceneSettingActivity : BaseFragmentActivity() {
     class SceneItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         val mSceneRoot by lazy {
-            itemView.findViewById<View>(R.id.scene_root)
+            itemView.findViewById<View>(R.id.scene_root)!!
         }
 
         val mSceneName by lazy {
-            itemView.findViewById<TextView>(R.id.scene_name)
+            itemView.findViewById<TextView>(R.id.scene_name)!!
         }
     }
 

@@ -201,7 +201,7 @@ public class ShareViewManager extends ShareManager implements XBaseSocialBaseSha
             if (mgr != null) {
                 // Without overlay permission only the tip is shown and the panel is never attached
                 // to the window.
-                boolean doCheckPermissionPass = PermissionHelper2.createOptions().overlay().hasPermission();
+                boolean doCheckPermissionPass = PermissionHelper2.createOptions().getOverlayPermission().isGranted();
                 if (!doCheckPermissionPass) {
                     TipNotifier.showMessage("\u6ca1\u6709\u60ac\u6d6e\u7a97\u6743\u9650", true);
                     return;
@@ -315,7 +315,7 @@ public class ShareViewManager extends ShareManager implements XBaseSocialBaseSha
         // A new panel has no size until its first layout, and getHeight() would be 0 before that.
         // So the slide-in waits for the first global layout pass.
         if (alertView == null) {
-            if (!PermissionHelper2.createOptions().overlay().hasPermission()) {
+            if (!PermissionHelper2.createOptions().getOverlayPermission().isGranted()) {
                 TipNotifier.showMessage("\u6ca1\u6709\u60ac\u6d6e\u7a97\u6743\u9650", true);
                 L.error(TAG, "showToolShare: \u6ca1\u6709\u60ac\u6d6e\u7a97\u6743\u9650");
             }

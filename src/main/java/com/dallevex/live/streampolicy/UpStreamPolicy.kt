@@ -25,7 +25,7 @@ import rxutil.EmptyObserver
 import util.SafeLists
 import util.SafeMaps
 import util.SafeSets
-import mathutil.MathUtils2
+import math.MathUtils2
 import java.util.Locale
 
 internal class UpStreamPolicy(

@@ -165,13 +165,13 @@ public class StreamSettingWupHelper {
         ReportUtils2.reportEventWithValues("Status/Live2/More/Quality/Item", "点击/直播间/更多/开播画质/选项", LiveConfigManager.getInstance().getResolutionName());
         if (LiveConfigManager.getInstance().getDefinition2() == 5) {
             L.info("StreamSettingWupHelper", "wup changeRate success setHD");
-            LiveSPConfig.setHdResolution(LiveConfigManager.getInstance().getResolution2());// 设置hd resoution 值
+            LiveSPConfig.setHdResolution(LiveConfigManager.getInstance().getResolution());// 设置hd resoution 值
         } else if (ChannelTypeHelper.isGameId(ChannelInfoConfig.getLastLabelType())) {
             L.info("StreamSettingWupHelper", "wup changeRate success isGameType");
-            LiveSPConfig.setGameResolution(LiveConfigManager.getInstance().getResolution2());
+            LiveSPConfig.setGameResolution(LiveConfigManager.getInstance().getResolution());
         } else {
             L.info("StreamSettingWupHelper", "wup changeRate success live");
-            LiveSPConfig.setResolution(LiveConfigManager.getInstance().getResolution2());
+            LiveSPConfig.setResolution(LiveConfigManager.getInstance().getResolution());
         }
         ArkValue.gMainHandler.post(new Runnable() {
             @Override
@@ -191,9 +191,9 @@ public class StreamSettingWupHelper {
         if (showSuccess) {
             ReportUtils2.reportEventWithValues("Status/Live2/More/Quality/Item", "点击/直播间/更多/开播画质/选项", LiveConfigManager.getInstance().getResolutionName());
             if (LiveConfigManager.getInstance().getDefinition2() == 5) {
-                LiveSPConfig.setHdResolution(LiveConfigManager.getInstance().getResolution2());// 设置hd resoution 值
+                LiveSPConfig.setHdResolution(LiveConfigManager.getInstance().getResolution());// 设置hd resoution 值
             } else {
-                LiveSPConfig.setResolution(LiveConfigManager.getInstance().getResolution2());
+                LiveSPConfig.setResolution(LiveConfigManager.getInstance().getResolution());
             }
 
             ArkUtils.send(new StreamSettingCallback.FlagEvent(true));

@@ -77,7 +77,7 @@ public class ThemeToolView extends BaseToolView<BaseToolView.Callback> implement
         // Each tap creates a new dialog, and the reference is cleared when the dialog reports its
         // destruction.
         inputDialog = new ThemeInputPresenter(ArkValue.gContext, overlay, index, null);
-        inputDialog.setDialogListener(new IToolDialogListener() {
+        inputDialog.setToolDialogListener(new IToolDialogListener() {
             @Override
             public void onDialogDestroy() {
                 inputDialog = null;

@@ -175,7 +175,7 @@ public class LbTopSnackBar implements IActivityLifecycleApi.OnAppBackgroundCallb
      */
     public final boolean addToWindowManager(View view) {
         if (systemWindow) {
-            if (!PermissionHelper2.createOptions().check().isGranted()) {
+            if (!PermissionHelper2.createOptions().getOverlayPermission().isGranted()) {
                 return false;
             }
         } else {
@@ -360,11 +360,11 @@ public class LbTopSnackBar implements IActivityLifecycleApi.OnAppBackgroundCallb
     // 有悬浮窗权限时使用系统窗口类型，否则使用应用子窗口
     public final int getWindowType() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (PermissionHelper2.createOptions().check().isGranted()) {
+            if (PermissionHelper2.createOptions().getOverlayPermission().isGranted()) {
                 return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             }
         } else {
-            if (PermissionHelper2.createOptions().check().isGranted()) {
+            if (PermissionHelper2.createOptions().getOverlayPermission().isGranted()) {
                 return WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
             }
         }

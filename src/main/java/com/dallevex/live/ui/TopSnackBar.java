@@ -114,7 +114,7 @@ public class TopSnackBar implements IActivityLifecycleApi.OnAppBackgroundCallbac
      */
     private boolean addToWindowManager(View view) {
         if (isSystemWindow) {
-            if (!PermissionHelper2.forContext(ArkValue.gContext).overlayPermission().isGranted()) {
+            if (!PermissionHelper2.forContext(ArkValue.gContext).getOverlayPermission().isGranted()) {
                 return false;
             }
         } else {
@@ -205,9 +205,9 @@ public class TopSnackBar implements IActivityLifecycleApi.OnAppBackgroundCallbac
     private int getWindowType() {
         int type = 1000;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            type = PermissionHelper2.forContext(ArkValue.gContext).overlayPermission().isGranted() ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : type;
+            type = PermissionHelper2.forContext(ArkValue.gContext).getOverlayPermission().isGranted() ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : type;
         } else {
-            type = PermissionHelper2.forContext(ArkValue.gContext).overlayPermission().isGranted() ? WindowManager.LayoutParams.TYPE_SYSTEM_ERROR : type;
+            type = PermissionHelper2.forContext(ArkValue.gContext).getOverlayPermission().isGranted() ? WindowManager.LayoutParams.TYPE_SYSTEM_ERROR : type;
         }
         return type;
     }

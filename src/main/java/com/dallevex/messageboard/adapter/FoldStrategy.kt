@@ -3,9 +3,9 @@ package com.dallevex.messageboard.adapter
 import app.chat.notice.MessageItem
 
 /**
- * fold accepts null messages. onDestroy is where an implementation releases its resources.
+ * onDestroy is where an implementation releases its resources.
  */
 interface FoldStrategy {
-    fun fold(message: MessageItem?)
+    fun fold(message: MessageItem)
     fun onDestroy()
 }

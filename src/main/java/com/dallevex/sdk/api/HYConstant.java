@@ -439,10 +439,10 @@ public class HYConstant {
     }
 
     public enum WaterMarkOrigin {
-        OrigLeftTop(0),
-        OrigLeftBottom(1),
-        OrigRightTop(2),
-        OrigRightBottom(3);
+        LeftTop(0),
+        LeftBottom(1),
+        RightTop(2),
+        RightBottom(3);
 
         private final int type;
 
@@ -764,4 +764,11 @@ public class HYConstant {
         }
     }
 
+    /** The cloud game of a stream, as the player hands it to the media SDK. */
+    public static class HYZennoRioInfo {
+        public String mZennoRioId;
+        public String mGameType;
+        public int mBitRate;
+        public int mVideoFrameRate;
+    }
 }

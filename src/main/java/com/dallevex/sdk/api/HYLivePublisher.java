@@ -17,6 +17,7 @@ import com.dallevex.sdk.live.YCMessage;
 import com.dallevex.sdk.live.streamManage.streamManagementClient;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.YCVideoPreview;
+import com.dallevex.sdk.newapi.Rtc.HYCameraPreViewLayout;
 
 import java.util.HashMap;
 import java.util.Map;

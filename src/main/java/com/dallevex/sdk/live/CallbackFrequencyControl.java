@@ -160,7 +160,7 @@ class CallbackFrequencyControl {
         printLog();
     }
 
-    public class Controller {
+    public class Controller implements YCMessage.FrameFeedback {
         private final int mType;
         private long mCallbackIndex = 0;
         private long mFeedbackIndex = 0;

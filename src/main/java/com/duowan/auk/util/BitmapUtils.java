@@ -69,6 +69,14 @@ public class BitmapUtils {
      * for a null bitmap.
      */
     public static Bitmap BoxBlurFilter(Bitmap bitmap) {
+        return BoxBlurFilter(bitmap, BLUR_RADIUS, false);
+    }
+
+    /**
+     * The same blur with the given radius; with reuse set, a mutable bitmap is blurred in place
+     * and returned.
+     */
+    public static Bitmap BoxBlurFilter(Bitmap bitmap, int radius, boolean reuse) {
         if (bitmap == null) {
             return null;
         }
@@ -78,10 +86,10 @@ public class BitmapUtils {
         int[] out = new int[width * height];
         bitmap.getPixels(in, 0, width, 0, 0, width, height);
         for (int i = 0; i < BLUR_PASSES; i++) {
-            blur(in, out, width, height, BLUR_RADIUS);
-            blur(out, in, height, width, BLUR_RADIUS);
+            blur(in, out, width, height, radius);
+            blur(out, in, height, width, radius);
         }
-        Bitmap blurred = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap blurred = reuse && bitmap.isMutable() ? bitmap : Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         blurred.setPixels(in, 0, width, 0, 0, width, height);
         return blurred;
     }

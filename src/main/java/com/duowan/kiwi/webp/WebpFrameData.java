@@ -1,6 +1,10 @@
 package com.duowan.kiwi.webp;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.nio.ByteBuffer;
+import java.util.List;
 
 /**
  * Result of one native frame decode. The pixels live in mFramedata, a buffer the caller supplies.
@@ -33,6 +37,8 @@ public class WebpFrameData {
 	 */
 	public boolean mIsLastFrame = false;
 	public ByteBuffer mFramedata = null;//保存ARGB8888的帧数据
+	/** The file the frame's pixels were saved to (WebpSaveHelper), read back by WebpAnimationHelper. */
+	public String fileName = null;
 	
 	public WebpFrameData(){
 		
@@ -57,4 +63,13 @@ public class WebpFrameData {
 	}
 	
 	
+	/** Reads back a list written by toJson(List); Gson keys are the field names. */
+	public static List<WebpFrameData> fromJson(String jsonStr) {
+		return new Gson().fromJson(jsonStr, new TypeToken<List<WebpFrameData>>() {
+		}.getType());
+	}
+
+	public static String toJson(List<WebpFrameData> webpFrameDataList) {
+		return new Gson().toJson(webpFrameDataList);
+	}
 }

@@ -28,7 +28,7 @@ import com.duowan.live.common.viphead.NobleAvatarView;
 import com.duowan.live.common.widget.StrokeTextView;
 import com.duowan.live.live.living.LiveEvent;
 import com.duowan.live.one.module.props.PropsMgr;
-import com.duowan.live.one.module.yysdk.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

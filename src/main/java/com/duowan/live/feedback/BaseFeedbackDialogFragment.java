@@ -2,7 +2,7 @@ package com.duowan.live.feedback;
 
 import app.feedback.FeedbackBuilder;
 import app.feedback.FeedbackSender;
-import feedbackevent.FeedbackDismissEvent;
+import com.duowan.live.feedback.FeedbackEvents.FeedbackDismissEvent;
 
 import android.content.DialogInterface;
 import android.os.Bundle;

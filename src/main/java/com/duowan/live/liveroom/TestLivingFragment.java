@@ -35,7 +35,7 @@ import com.duowan.live.live.living.component.ComponentInfo;
 import com.duowan.live.live.livingend.LivingEndParam;
 import com.duowan.live.one.module.live.LiveConstants;
 import com.duowan.live.one.module.yysdk.YY;
-import com.duowan.live.one.module.yysdk.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 
 import java.util.ArrayList;
 

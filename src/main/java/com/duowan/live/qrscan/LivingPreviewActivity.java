@@ -32,7 +32,7 @@ import com.duowan.live.live.living.guess.GuessTitleDialogFragment;
 import com.duowan.live.live.living.messageboard.MessageContainer;
 import com.duowan.live.live.living.widget.FeedbackDialogFragment;
 import com.duowan.live.one.module.live.LiveConstants;
-import com.duowan.live.one.module.yysdk.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginCallback;
 
 import java.util.ArrayList;

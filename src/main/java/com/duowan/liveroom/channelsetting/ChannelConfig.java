@@ -5,7 +5,7 @@ import com.duowan.auk.NoProguard;
 import com.duowan.auk.util.Config;
 import com.duowan.live.one.library.media.manager.LivingParams;
 import com.dallevex.component.login.api.LoginApi;
-import com.dallevex.live.utils.ConfigMigration;
+import com.dallevex.live.utils.ConfigKeyMigrator;
 
 import util.AppVersionUtil;
 
@@ -42,9 +42,9 @@ public class ChannelConfig {
 
     public static String getCameraType(String appName, int streamType) {
         int ex = ArkValue.debuggable() ? -1 : -2;
-        // The older key without the stream type goes to ConfigMigration before the per-stream key
+        // The older key without the stream type goes to ConfigKeyMigrator before the per-stream key
         // is read. Returns null when nothing is stored.
-        ConfigMigration.migrateKey("CAMERA_TYPE" + appName + LoginApi.getUid() + ex, "CAMERA_TYPE" + appName + LoginApi.getUid() + ex + streamType, "String", null);
+        ConfigKeyMigrator.migrate("CAMERA_TYPE" + appName + LoginApi.getUid() + ex, "CAMERA_TYPE" + appName + LoginApi.getUid() + ex + streamType, "String", null);
         return getConfig().getString("CAMERA_TYPE" + appName + LoginApi.getUid() + ex + streamType, null);
     }
 

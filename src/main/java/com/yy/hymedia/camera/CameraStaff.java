@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
     private VideoEntities.VideoConfig mVideoConfig = new VideoEntities.VideoConfig();
 
-    private WeakReference<CameraListner> mCameraListnerWeakRef;
+    private WeakReference<CameraListener> mCameraListnerWeakRef;
 
     private final Object mStartLock = new Object();
     private final Object mQuitLock = new Object();
@@ -104,12 +104,12 @@ import java.util.concurrent.atomic.AtomicInteger;
      * and height travel as arg1/arg2 and become the expected size used for size selection,
      * switching and focus.
      */
-    public void StartCamera(CameraListner listner, int videoWidth, int videoHeignt, int frameRate,
+    public void StartCamera(CameraListener listner, int videoWidth, int videoHeignt, int frameRate,
         int bitRate, int cameraFacing, boolean videoStabilization) {
 
         if (mReady.get()) {
 
-            mCameraListnerWeakRef = new WeakReference<CameraListner>(listner);
+            mCameraListnerWeakRef = new WeakReference<CameraListener>(listner);
 
             VideoEntities.VideoConfig videoConfig = new VideoEntities.VideoConfig();
 
@@ -336,19 +336,19 @@ import java.util.concurrent.atomic.AtomicInteger;
         //检查是否有所需朝向的摄像头
         if (!checkCameraFacing(videoConfig.mCameraFacing)) {
 
-            CameraListner listner = mCameraListnerWeakRef.get();
+            CameraListener listner = mCameraListnerWeakRef.get();
             if (listner != null) {
-                listner.onCameraOpenFail(CameraListner.FailReason.NO_FRONT_CAMERA,
+                listner.onCameraOpenFail(CameraListener.FailReason.NO_FRONT_CAMERA,
                     "handleStartCamera");
             }
             return;
         }
 
         int openCamRes = openCamera();
-        CameraListner listner = mCameraListnerWeakRef.get();
+        CameraListener listner = mCameraListnerWeakRef.get();
         if (listner != null) {
             if (openCamRes < 0) {
-                listner.onCameraOpenFail(CameraListner.FailReason.UNKNOWN, "openCamera exception");
+                listner.onCameraOpenFail(CameraListener.FailReason.UNKNOWN, "openCamera exception");
             } else {
                 listner.OnCameraVideoConfig(mVideoConfig);
             }
@@ -368,7 +368,7 @@ import java.util.concurrent.atomic.AtomicInteger;
             Thread.currentThread().getId();
             YMFLog.info(this, "[tracer] handleSetPreview");
 
-            CameraListner listner = mCameraListnerWeakRef.get();
+            CameraListener listner = mCameraListnerWeakRef.get();
             if (listner != null) {
                 listner.onCameraPreviewOk();
             }
@@ -376,9 +376,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
             e.printStackTrace();
 
-            CameraListner listner = mCameraListnerWeakRef.get();
+            CameraListener listner = mCameraListnerWeakRef.get();
             if (listner != null) {
-                listner.onCameraPreviewFail(CameraListner.FailReason.UNKNOWN,
+                listner.onCameraPreviewFail(CameraListener.FailReason.UNKNOWN,
                     "handleSetPreview exception");
             }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactInstanceManagerFork;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.google.gson.Gson;
@@ -30,7 +31,7 @@ import java.util.Set;
 import app.safe.SafeLists;
 import app.safe.SafeMaps;
 import app.safe.SafeSets;
-import events.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * 桥,加载同一个基础包版本的父子包的bundle时将会使用的同一份
@@ -91,7 +92,7 @@ public final class HYRNBridge {
         // Entries whose value Gson cannot serialize are removed from the map passed in, and that
         // same map is returned. Removal goes through the iterator, so removing while iterating
         // does not trip the map's modification check.
-        Iterator<Map.Entry<String, Object>> it = SafeSets.iterator(SafeMaps.entrySet(params));
+        Iterator<Map.Entry<String, Object>> it = SafeSets.safeIteratorOf(SafeMaps.safeEntrySet(params));
         while (it.hasNext()) {
             Map.Entry<String, Object> entry = it.next();
             try {
@@ -161,10 +162,10 @@ public final class HYRNBridge {
     public List<String> getBusiLoadModuleNameList() {
         // Empty module names are skipped.
         List<String> keyLis = new ArrayList<>();
-        Set<String> keySet = SafeMaps.keySet(mBusiLoadConfigMap);
+        Set<String> keySet = SafeMaps.safeKeySet(mBusiLoadConfigMap);
         for (String key : keySet) {
             if (!TextUtils.isEmpty(key)) {
-                SafeLists.add(keyLis, key);
+                SafeLists.safeAdd(keyLis, key);
             }
         }
         return keyLis;
@@ -175,22 +176,22 @@ public final class HYRNBridge {
     }
 
     public void setBusiLoadConfigMap(String moduleName, HYRNBusinessLoadConfig config) {
-        SafeMaps.put(mBusiLoadConfigMap, moduleName, config);
+        SafeMaps.safePut(mBusiLoadConfigMap, moduleName, config);
     }
 
     public HYRNBusinessLoadConfig getBusinessLoadConfig(String moduleName) {
         HYRNBusinessLoadConfig businessLoadConfig = null;
         if (!TextUtils.isEmpty(moduleName)) {
             // 获取特定的HYRNBusinessLoadConfig实例
-            businessLoadConfig = SafeMaps.get(mBusiLoadConfigMap, moduleName);
+            businessLoadConfig = SafeMaps.safeGetValue(mBusiLoadConfigMap, moduleName);
         } else {
             // 获取Set列表中第一个HYRNBusinessLoadConfig实例
-            Set<String> keys = SafeMaps.keySet(mBusiLoadConfigMap);
+            Set<String> keys = SafeMaps.safeKeySet(mBusiLoadConfigMap);
             if (keys.size() > 0) {
                 Iterator<String> iterator = keys.iterator();
                 String key = iterator.hasNext() ? iterator.next() : null;
                 if (!TextUtils.isEmpty(key)) {
-                    businessLoadConfig = SafeMaps.get(mBusiLoadConfigMap, key);
+                    businessLoadConfig = SafeMaps.safeGetValue(mBusiLoadConfigMap, key);
                 }
             }
         }
@@ -225,7 +226,7 @@ public final class HYRNBridge {
         }
 
         // Injection accepts only a module this bridge has not registered yet.
-        HYRNBusinessLoadConfig businessLoadConfig = SafeMaps.get(mBusiLoadConfigMap, moduleName);
+        HYRNBusinessLoadConfig businessLoadConfig = SafeMaps.safeGetValue(mBusiLoadConfigMap, moduleName);
         if (businessLoadConfig == null) {
             return true;//一个新的业务bundle,可以使用
         } else {
@@ -255,7 +256,7 @@ public final class HYRNBridge {
             return false;
         }
 
-        HYRNBusinessLoadConfig businessLoadConfig = SafeMaps.get(mBusiLoadConfigMap, moduleName);
+        HYRNBusinessLoadConfig businessLoadConfig = SafeMaps.safeGetValue(mBusiLoadConfigMap, moduleName);
         if (businessLoadConfig == null) {
             return false;//未发现业务bundle包
         } else if (businessLoadConfig.mIsUsing) {
@@ -455,7 +456,7 @@ public final class HYRNBridge {
                     HashMap<String, Object> originMap = writableMapFromBundle.toHashMap();
                     Map<String, Object> clearedMap = filterUnserializableParams(originMap);
                     Map<String, Object> routerParamsMap = new HashMap<>();
-                    SafeMaps.put(routerParamsMap, "routerParams", clearedMap);
+                    SafeMaps.safePut(routerParamsMap, "routerParams", clearedMap);
                     String routerParamsJson = new Gson().toJson(routerParamsMap);
                     if (TextUtils.isEmpty(routerParamsJson)) {
                         return;
@@ -472,7 +473,7 @@ public final class HYRNBridge {
                             ReactLog.info(TAG, "{hyrn load} loadScript routerParams success");
                         }
                     };
-                    manager.loadScriptFromString(formatString, "", routerParamsCallback);
+                    ReactInstanceManagerFork.loadScriptFromString(manager, formatString, "", routerParamsCallback);
                 } catch (Exception e) {
                     ReactLog.error(TAG, "{hyrn load} loadScript routerParams failed:%s", e);
                 }
@@ -480,7 +481,7 @@ public final class HYRNBridge {
 
             if (config.isFromAssets()) {
                 ReactLog.info(TAG, "{hyrn load} load script from assets: %s", config.filePath);
-                manager.loadScriptFromAssets(HYReact.getApplication().getAssets(), config.filePath, loadCallback);
+                ReactInstanceManagerFork.loadScriptFromAssets(manager, HYReact.getApplication().getAssets(), config.filePath, loadCallback);
             } else {
                 if (config.filePath != null) {
                     // Only sandbox files are tracked. The key is this bridge's toString(), and it
@@ -489,7 +490,7 @@ public final class HYRNBridge {
                     ReactExceptionHelper.addTrackerAsync(toString(), config.filePath);
                 }
                 ReactLog.info(TAG, "{hyrn load} load script from sandbox: %s", config.filePath);
-                manager.loadScriptFromFile(config.filePath, config.filePath, loadCallback);
+                ReactInstanceManagerFork.loadScriptFromFile(manager, config.filePath, config.filePath, loadCallback);
             }
 
             // This is posted after the load calls, and it sets isLoadBusiFinish. isMatchWithReuse
@@ -500,7 +501,7 @@ public final class HYRNBridge {
                     public void run() {
                         businessLoadConfig.isLoadBusiFinish = true;
                         //发出通知
-                        EventDispatcher.getDefault().post(new LoadBusiFinishNotification(HYRNBridge.this, config.moduleName));
+                        EventBus.getDefault().post(new LoadBusiFinishNotification(HYRNBridge.this, config.moduleName));
                         businessLoadConfig.mReactReportEntry.busiBundleLoadEnd = System.currentTimeMillis();
                         ReactLog.info(TAG, "{hyrn load} load busi module complete bridgePointer:%s busiConfig:busi-module: %s md5:%s version:%s force:%s",
                                 HYRNBridge.this.hashCode(), config.moduleName, config.md5, config.version, config.force);
@@ -542,7 +543,7 @@ public final class HYRNBridge {
                 public void run() {
                     ReactLog.info(TAG, "recycleBridge, bridgePointer:%s", HYRNBridge.this.hashCode());
                     manager.destroy();
-                    manager.clearDynamic();
+                    ReactInstanceManagerFork.clearDynamic(manager);
                     //移除跟踪信息
                     ReactExceptionHelper.tryClearAsync(HYRNBridge.this.toString());
                 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.facebook.hermes.reactexecutor.HermesExecutorFactory;
 import com.facebook.react.HYRNTurboModuleManagerDelegate;
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactInstanceManagerFork;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.JSBundleLoader;
 import com.facebook.react.bridge.JSBundleLoaderDelegate;
@@ -62,8 +63,8 @@ import app.safe.SafeLists;
 
 import app.safe.SafeMaps;
 
-import eventbus.EventBus;
-import eventbus.EventSubscriber;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 public final class HYRNBridgeManager {
     private static final String TAG = "HYRNBridgeManager";
@@ -1321,20 +1322,20 @@ public final class HYRNBridgeManager {
         // when extraInfo is given, and the security interceptor is set only on bridges built from
         // a bundle config, not on dev bridges.
         if (type == 1) {
-            manager.setDynamic("isExtApp", Boolean.TRUE);
+            ReactInstanceManagerFork.setDynamic(manager, "isExtApp", Boolean.TRUE);
             if (extraInfo != null) {
-                manager.setDynamic("hostLevel", SafeMaps.safeGetValue(extraInfo, "hostLevel"));
-                manager.setDynamic("imageHostWl", SafeMaps.safeGetValue(extraInfo, "imageHostWl"));
-                manager.setDynamic("networkHostWl", SafeMaps.safeGetValue(extraInfo, "networkHostWl"));
-                manager.setDynamic("mediaHostWl", SafeMaps.safeGetValue(extraInfo, "mediaHostWl"));
+                ReactInstanceManagerFork.setDynamic(manager, "hostLevel", SafeMaps.safeGetValue(extraInfo, "hostLevel"));
+                ReactInstanceManagerFork.setDynamic(manager, "imageHostWl", SafeMaps.safeGetValue(extraInfo, "imageHostWl"));
+                ReactInstanceManagerFork.setDynamic(manager, "networkHostWl", SafeMaps.safeGetValue(extraInfo, "networkHostWl"));
+                ReactInstanceManagerFork.setDynamic(manager, "mediaHostWl", SafeMaps.safeGetValue(extraInfo, "mediaHostWl"));
             }
-            manager.setDynamic("imageInterceptor", HYExtension.getReactImageSourceInterceptor());
-            manager.setDynamic("networkInterceptor", HYExtension.getReactNetworkInterceptor());
-            manager.setDynamic("mediaInterceptor", HYExtension.getReactMediaInterceptor());
+            ReactInstanceManagerFork.setDynamic(manager, "imageInterceptor", HYExtension.getReactImageSourceInterceptor());
+            ReactInstanceManagerFork.setDynamic(manager, "networkInterceptor", HYExtension.getReactNetworkInterceptor());
+            ReactInstanceManagerFork.setDynamic(manager, "mediaInterceptor", HYExtension.getReactMediaInterceptor());
             if (isBaseBridge) {
-                manager.setDynamic("securityInterceptor", HYExtension.getReactSecurityInterceptor());
+                ReactInstanceManagerFork.setDynamic(manager, "securityInterceptor", HYExtension.getReactSecurityInterceptor());
             }
-            manager.setDynamic("cacheInterceptor", HYExtension.getReactFileCacheInterceptor());
+            ReactInstanceManagerFork.setDynamic(manager, "cacheInterceptor", HYExtension.getReactFileCacheInterceptor());
         }
     }
 
@@ -1523,7 +1524,7 @@ public final class HYRNBridgeManager {
      * Delivered on the main thread. The method is synchronized against preload and lookups that
      * change the same maps.
      */
-    @EventSubscriber(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public synchronized void onBundleDownload(BundleDownloadEvent event) {
         try {
             if (HYReact.isDisablePreload()) {
@@ -1785,7 +1786,7 @@ public final class HYRNBridgeManager {
             return;
         }
 
-        Map<String, Object> busiPreloadConfig = preloadHandler.getBusiPagePreloadConfig();
+        Map<String, Integer> busiPreloadConfig = preloadHandler.getBusiPagePreloadConfig();
 
         if (busiPreloadConfig == null || busiPreloadConfig.size() == 0) {
             return;

@@ -12,7 +12,7 @@ import java.util.Set;
 
 import app.safe.SafeSets;
 
-import events.EventHub;
+import de.greenrobot.event.EventBus;
 
 /**
  * Keeps the registered IController objects and looks them up by identifier. get() returns one
@@ -94,7 +94,7 @@ public class ReactPageController {
      */
     public static void dispatchEvent(String name, String identifier, WritableMap param) {
         Event event = new Event(name, identifier, param);
-        EventHub.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

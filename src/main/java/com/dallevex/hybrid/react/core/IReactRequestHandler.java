@@ -15,6 +15,8 @@ public interface IReactRequestHandler {
 
         void onError(JceError error);
 
+        void onError(int code, byte[] data);
+
         void onResponse(byte[] response);
     }
 }

@@ -40,7 +40,7 @@ public class ConfigHook extends AbsQrCodeInterceptor {
 
     private ConfigHook() {
         try {
-            Map<String, String> tmpMap = LocalHookConfigManager.readConfig();
+            Map<String, String> tmpMap = (Map<String, String>) LocalHookConfigManager.readConfig();
             SafeMaps.safePutAll(sConfig, tmpMap);
         } catch (Exception e) {
             // ignore

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.dallevex.hybrid.react.ReactLog;
 import com.dallevex.hybrid.react.utils.DownloadListener;
-import com.dallevex.mtp.utils.CloseUtils;
+import com.dallevex.ciku.apm.util.CloseUtils;
 import com.velvator.android.mega.retry.RetryException;
 
 import java.io.File;
@@ -14,10 +14,10 @@ import java.net.HttpURLConnection;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import retry.AudioDeviceUtil;
-import retry.Retry;
+import util.retry.Retryer;
+import util.retry.RetryerBuilder;
 import util.retry.StopStrategies;
-import retry.WaitStrategies;
+import util.retry.WaitStrategies;
 
 import app.safe.SafeArrays;
 
@@ -160,7 +160,7 @@ public class DownloadAsyncTask extends AsyncTask<String,Integer,Void> {
         final String url = SafeArrays.safeGetString(params, 0, "");
         final Callable<Integer> action = () -> tryDownload(url);
         // At most 3 attempts, with waits of 50 ms and then 100 ms between them.
-        final Retry retry = AudioDeviceUtil.newBuilder()
+        final Retryer<Integer> retry = RetryerBuilder.<Integer>newBuilder()
                 .withWaitStrategy(WaitStrategies.incrementingWait(50L, TimeUnit.MILLISECONDS, 50L, TimeUnit.MILLISECONDS))
                 .withStopStrategy(StopStrategies.stopAfterAttempt(3))
                 .retryIfExceptionOfType(DownloadExceptionInternal.class)

@@ -244,7 +244,7 @@ public class ReactNativeExceptionHandler implements JSExceptionHandler {
     }
 
     private void reportBlankScreen(final Map<String, String> extra, final Map<String, Object> innerExtra) {
-        final Map<String, Object> bsData = new HashMap<>();
+        final Map<String, String> bsData = new HashMap<>();
         SafeMaps.safePut(bsData, "moduleName", SafeMaps.safeGetWithDefault(extra, "module", ""));
         SafeMaps.safePut(bsData, "entryName", SafeMaps.safeGetWithDefault(extra, "entry", ""));
         SafeMaps.safePut(bsData, "baseVersion", SafeMaps.safeGetWithDefault(extra, "baseVersion", ""));

@@ -30,9 +30,9 @@ import java.util.Set;
 
 import app.safe.SafeMaps;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
-import eventbus.Subscribe;
+import de.greenrobot.event.Subscribe;
 
 /**
  * Tracks per-module visibility reported through HYRNVisibleEvent and exposes it to JS. It also

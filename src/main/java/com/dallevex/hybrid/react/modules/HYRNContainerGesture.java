@@ -9,7 +9,7 @@ import com.dallevex.hybrid.react.core.ReactBridgeBaseJavaModule;
 import com.dallevex.hybrid.react.event.ContainerGestureEvent;
 import com.dallevex.hybrid.react.utils.ReactHelper;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Exposed to JS as "ContainerGesture". It only posts a ContainerGestureEvent on the EventBus and

@@ -15,8 +15,8 @@ import com.dallevex.hybrid.react.controller.ReactPageController;
 
 import de.greenrobot.event.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 /**
  * Exposed to JS as "HYRNPageController". It routes JS calls to page controllers by identifier and

@@ -9,7 +9,7 @@ import com.dallevex.hybrid.react.HYReact;
 import com.dallevex.hybrid.react.ReactLog;
 import com.duowan.hybrid.react.annotation.NotProguard;
 import com.dallevex.hybrid.react.utils.ReactUriHelper;
-import com.dallevex.mtp.utils.IOUtils;
+import com.dallevex.ciku.apm.util.CloseUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -257,7 +257,7 @@ public final class HYRNAppBundleConfig implements Serializable, NotProguard {
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
-            IOUtils.closeQuietly(stream);
+            CloseUtils.closeQuietly(stream);
         }
         return false;
     }

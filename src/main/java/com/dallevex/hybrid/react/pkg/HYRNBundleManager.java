@@ -47,7 +47,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.safe.SafeLists;
 import app.safe.SafeMaps;
 import app.safe.SafeSets;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Desc: 管理使用的 dynamic bundle，包括内置的和下载的
@@ -206,7 +206,7 @@ public final class HYRNBundleManager {
         ReactLog.info(TAG, "setupPreDownloadConfig");
         Map<String, Long> preDownloadMap = null;
         try {
-            preDownloadMap = PreDownloadConfigManger.readConfig();
+            preDownloadMap = (Map<String, Long>) PreDownloadConfigManger.readConfig();
         } catch (Exception e) {
             ReactLog.error(TAG, "setupPreDownloadConfig error:%s", e.getMessage());
         }
@@ -295,7 +295,7 @@ public final class HYRNBundleManager {
 
         //过滤掉 最新版本 之外的其它 Bundle
         if (HYReact.getSandboxCleanStrategyHandler().isNeedClean()) {
-            Map<String, Object> dynamicConfig = HYReact.getSandboxCleanStrategyHandler().getDynamicConfig();
+            Map<String, String> dynamicConfig = HYReact.getSandboxCleanStrategyHandler().getDynamicConfig();
             ReactLog.info(TAG, "{hyrn init} get dynamic config: %s", dynamicConfig);
 
             List<String> switches = new ArrayList<>();
@@ -671,7 +671,7 @@ public final class HYRNBundleManager {
         // Collections.sort is stable, and assets configs are added before sandbox ones. So when
         // the comparator ties an assets entry with a sandbox entry of the same version, the assets
         // one stays first and is returned.
-        Collections.sort(configs, new SemVerComparator());
+        Collections.sort(configs, new VersionComparator());
         HYRNAppBundleConfig config = SafeLists.safeGetAt(configs, 0);
         return config;
     }
@@ -748,7 +748,7 @@ public final class HYRNBundleManager {
 
         // The list is sorted with the same comparator bundleConfigWith uses, so its first element
         // matches what that lookup would prefer.
-        Collections.sort(list, new SemVerComparator());
+        Collections.sort(list, new VersionComparator());
 
         return list;
     }
@@ -915,7 +915,7 @@ public final class HYRNBundleManager {
         //1. check engine version
         if (!ReactVersionHelper.isConfigVersionMatch(config)) {
             ReactLog.error(TAG, "{hyrn download} base or busi version not match, config: %s", config.toString());
-            EventBus.getInstance().post(new BundleDownloadEvent(1, false, config));
+            EventBus.getDefault().post(new BundleDownloadEvent(1, false, config));
             final IReactStatisticsReport reportHandler = HYReactIsolation.getReportHandler(BusiKeyHelper.getKey(config));
             if (reportHandler != null) {
                 // 上报下载失败事件
@@ -953,7 +953,7 @@ public final class HYRNBundleManager {
                     ReactLog.debug(TAG, "{hyrn download} bundle file exists,config=%s", config);
                     config.filePath = path;
                     saveConfigInSandbox(config);
-                    EventBus.getInstance().post(new BundleDownloadEvent(true, config, System.currentTimeMillis(), System.currentTimeMillis()));
+                    EventBus.getDefault().post(new BundleDownloadEvent(true, config, System.currentTimeMillis(), System.currentTimeMillis()));
                 } else {
                     /**
                      * 进入下载状态
@@ -1016,7 +1016,7 @@ public final class HYRNBundleManager {
 
                             long costTime = SystemClock.elapsedRealtime() - startMillis;
                             if (isDownloadSuccess) {
-                                EventBus.getInstance().post(new BundleDownloadEvent(true, config, startTimestamp, System.currentTimeMillis()));
+                                EventBus.getDefault().post(new BundleDownloadEvent(true, config, startTimestamp, System.currentTimeMillis()));
                                 if (reportHandler != null) {
                                     // 上报下载成功事件
                                     reportHandler.report(new IReactStatisticsReport.DownloadReportEntry(
@@ -1028,7 +1028,7 @@ public final class HYRNBundleManager {
                                             config.downloadType));
                                 }
                             } else {
-                                EventBus.getInstance().post(new BundleDownloadEvent(2, false, config));
+                                EventBus.getDefault().post(new BundleDownloadEvent(2, false, config));
                                 if (reportHandler != null) {
                                     // 上报下载失败事件，拷贝 or 校验失败
                                     reportHandler.report(new IReactStatisticsReport.DownloadReportEntry(
@@ -1047,7 +1047,7 @@ public final class HYRNBundleManager {
                             ReactLog.error(TAG, "{hyrn download} download bundle failure! status=%s,retry=%s, url: %s", code, retry, config.downloadUrl);
 
                             setDownloadDone(DownloadKey.create(BusiKeyHelper.getKey(config), config.moduleName, config.md5));
-                            EventBus.getInstance().post(new BundleDownloadEvent(1, false, config));
+                            EventBus.getDefault().post(new BundleDownloadEvent(1, false, config));
 
                             long costTime = SystemClock.elapsedRealtime() - startMillis;
                             if (reportHandler != null) {

@@ -4,7 +4,7 @@ import com.dallevex.hybrid.react.ReactLog;
 
 import java.util.Comparator;
 
-import codec.CodecWrapper;
+import parse.NumberParser;
 import app.safe.SafeArrays;
 
 public class VersionComparator implements Comparator<HYRNAppBundleConfig> {
@@ -22,7 +22,7 @@ public class VersionComparator implements Comparator<HYRNAppBundleConfig> {
         long[] nums = new long[strings.length];
         for (int i = 0; i < strings.length; i ++){
             try{
-                SafeArrays.safeSetLong(nums, i, CodecWrapper.parseLong(SafeArrays.safeGetString(strings, i, ""), 0L));
+                SafeArrays.safeSetLong(nums, i, NumberParser.parseLong(SafeArrays.safeGetString(strings, i, ""), 0L));
             }catch (Exception e){
                 SafeArrays.safeSetLong(nums, i, 0L);
                 ReactLog.error(TAG, "parse version error => %s\n%s", SafeArrays.safeGetString(strings, i, ""), e);

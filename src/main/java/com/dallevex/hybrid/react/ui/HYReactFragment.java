@@ -85,10 +85,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.safe.SafeLists;
 import app.safe.SafeMaps;
 
-import eventbus.Subscribe;
-import eventbus.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.EventBus;
 
-import codec.CodecWrapper;
+import parse.NumberParser;
 
 public final class HYReactFragment extends BaseLifecycleFragment implements ReactPageController.IController, ReactRootComponentCallback {
     private static final String TAG = "HYReactFragment";
@@ -842,11 +842,11 @@ public final class HYReactFragment extends BaseLifecycleFragment implements Reac
         ReactViewController.getInstance().register(mBridge, this, mOriginModuleName);
         ActivityResultHelper.register(mReactInstanceManager, this);
         mLifecycleObserver = new ReactInstanceManagerLifecycleObserver(getActivity(), mReactInstanceManager);
-        getLifecycle().a(mLifecycleObserver);
+        getLifecycle().addObserver(mLifecycleObserver);
         mPageControllerLifecycleObserver = new ReactPageControllerLifecycleObserver(mReactInstanceManager, getIdentifier());
-        getLifecycle().a(mPageControllerLifecycleObserver);
+        getLifecycle().addObserver(mPageControllerLifecycleObserver);
         mDebugLifecycleObserver = new ReactDebugLifecycleObserver(mReactInstanceManager);
-        getLifecycle().a(mDebugLifecycleObserver);
+        getLifecycle().addObserver(mDebugLifecycleObserver);
     }
 
     private void setReactBackgroundColor(boolean isLight, Bundle initialProperties) {
@@ -1339,13 +1339,13 @@ public final class HYReactFragment extends BaseLifecycleFragment implements Reac
 
         // The observers are removed here because realStartReactApplication added them.
         if (mPageControllerLifecycleObserver != null) {
-            getLifecycle().c(mPageControllerLifecycleObserver);
+            getLifecycle().removeObserver(mPageControllerLifecycleObserver);
         }
         if (mLifecycleObserver != null) {
-            getLifecycle().c(mLifecycleObserver);
+            getLifecycle().removeObserver(mLifecycleObserver);
         }
         if (mDebugLifecycleObserver != null) {
-            getLifecycle().c(mDebugLifecycleObserver);
+            getLifecycle().removeObserver(mDebugLifecycleObserver);
         }
     }
 
@@ -1392,7 +1392,7 @@ public final class HYReactFragment extends BaseLifecycleFragment implements Reac
         // either way.
         long id = -1;
         try {
-            id = CodecWrapper.parseLong(startId, 0);
+            id = NumberParser.parseLong(startId, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,6 @@ import com.velvator.android.comet.downloader.DownloadException;
 import java.io.File;
 import java.util.List;
 
-import codec.CodecWrapper;
 import trace.TraceSection;
 
 /**
@@ -193,7 +192,7 @@ public class BundleDownloadManagerWithRetry {
     private static String getBaseFilePath(final HYRNAppBundleConfig baseConfig) {
         try {
             if (baseConfig.filePath.startsWith("assets://")) {
-                File baseFile = CodecWrapper.getReactTempFile();
+                File baseFile = ReactCommon.getReactTempFile();
                 String localAssetsFile = baseConfig.filePath.replaceFirst("assets://", "");
                 boolean copyResult = ReactIoUtils.copyAssetsFile(HYReact.getApplication(), localAssetsFile, baseFile.getAbsolutePath());
                 if (!copyResult) {
@@ -275,7 +274,7 @@ public class BundleDownloadManagerWithRetry {
                 ThreadCenter.postHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        File resultFile = CodecWrapper.getReactTempFile();
+                        File resultFile = ReactCommon.getReactTempFile();
                         // -1 stays only if patch threw. -2 means the base or patch file is
                         // missing, and 0 is success. Any other value comes from BSDiff.patch.
                         int result = -1;
@@ -302,7 +301,7 @@ public class BundleDownloadManagerWithRetry {
                         } else {
                             // The patch writes to a temp file, and dstFile is touched only after
                             // the patch succeeds. A partial copy is deleted when the copy fails.
-                            if (!CodecWrapper.copyFile(resultFile, dstFile)) {
+                            if (!ReactIoUtils.copyFile(resultFile, dstFile)) {
                                 onFailureInternal(resultFile, new DownloadException("copy patch result patchFile failed"));
                                 if (dstFile.exists() && !dstFile.delete()) {
                                     ReactLog.error(TAG, "[MD5CheckFailed]delete dstFile failed=" + dstFile.getAbsolutePath());
@@ -311,7 +310,7 @@ public class BundleDownloadManagerWithRetry {
                             } else {
                                 // On an md5 mismatch dstFile is deleted, so a wrong bundle is
                                 // never left at the destination.
-                                if (CodecWrapper.isFileMd5Equal(dstFile, dstMd5)) {
+                                if (ReactIoUtils.isFileMd5Equal(dstFile, dstMd5)) {
                                     onSuccessInternal(dstFile);
                                 } else {
                                     if (dstFile.exists() && !dstFile.delete()) {

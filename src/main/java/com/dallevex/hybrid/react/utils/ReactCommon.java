@@ -9,7 +9,7 @@ import app.download2.DownloadDirConfig;
 
 import java.io.File;
 
-import fileutil.FileUtils;
+
 import app.safe.SafeArrays;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
@@ -113,6 +113,15 @@ public final class ReactCommon {
         // final m_3.bundle from localBundlePathForModule.
         String path = String.format("%s_%s/%s_%s_%s.bundle", appName, "07250", module, version, TMP_SUFFIX);
         return localBundleFilePath(path);
+    }
+
+    /**
+     * A new, unique file path in the sandbox root for intermediate results such as a patched
+     * bundle; the caller deletes it when done.
+     */
+    public static File getReactTempFile() {
+        String name = String.format("react_%s_%s.%s", System.currentTimeMillis(), System.nanoTime(), TMP_SUFFIX);
+        return new File(localBundleFilePath(name));
     }
 
     /**
@@ -265,7 +274,7 @@ public final class ReactCommon {
                 ReactLog.info(TAG, "remove comet_downloaderTemp dir not exists %s", file.getAbsolutePath());
                 return true;
             }
-            if (FileUtils.removeDirOrFile(file)) {
+            if (ReactIoUtils.removeFileOrDir(file)) {
                 ReactLog.info(TAG, "remove comet_downloaderTemp dir success %s", file.getAbsolutePath());
                 return true;
             } else {

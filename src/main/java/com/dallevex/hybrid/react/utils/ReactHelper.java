@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.safe.SafeArrays;
 import app.safe.SafeMaps;
-import safemath.SafeFloats;
+import math.MathUtils2;
 
 /**
  * Unit conversion, module id parsing and null-tolerant readers for bridge maps and plain Java
@@ -63,7 +63,7 @@ public final class ReactHelper {
     public static int px2dp(Context context, double px) {
         // Density is floored at 1.0, so on screens below 1.0 the pixel value passes through
         // unchanged. Otherwise 100px at 2.75 gives 36.36 + 0.5, which is 36dp.
-        float density = SafeFloats.atLeast(context.getResources().getDisplayMetrics().density, 1.0F);
+        float density = MathUtils2.atLeast(context.getResources().getDisplayMetrics().density, 1.0F);
         return (int)(px / density + 0.5);
     }
 

@@ -220,6 +220,18 @@ public final class ReactIoUtils {
         fileOutputStream.close();
     }
 
+    public static boolean copyFile(File src, File dst) {
+        return src != null && dst != null && copy(src.getAbsolutePath(), dst.getAbsolutePath());
+    }
+
+    /**
+     * True when the file exists and its MD5 equals the given hex digest, letter case ignored.
+     */
+    public static boolean isFileMd5Equal(File file, String md5) {
+        String fileMd5 = getMD5(file);
+        return fileMd5 != null && !TextUtils.isEmpty(md5) && fileMd5.equalsIgnoreCase(md5);
+    }
+
     // MD5
     
     public static String getMD5(File file) {

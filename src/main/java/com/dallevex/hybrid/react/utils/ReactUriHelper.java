@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.safe.SafeMaps;
 
-import codec.CodecWrapper;
+import parse.NumberParser;
 
 public class ReactUriHelper {
 
@@ -147,7 +147,7 @@ public class ReactUriHelper {
                 return d;
             }
 
-            return CodecWrapper.parseInt(value, 0);
+            return NumberParser.parseInt(value, 0);
         } catch (Exception e) {
             return d;
         }

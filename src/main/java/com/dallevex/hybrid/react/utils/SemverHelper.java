@@ -6,7 +6,7 @@ import android.util.Log;
 import com.dallevex.hybrid.react.ReactLog;
 import com.dallevex.hybrid.react.utils.version.Version;
 
-import codec.CodecWrapper;
+import parse.NumberParser;
 
 public class SemverHelper {
 
@@ -55,7 +55,7 @@ public class SemverHelper {
             if (TextUtils.isDigitsOnly(lhs)
                     && TextUtils.isDigitsOnly(rhs)) {
 
-                int ret = Integer.compare(CodecWrapper.parseInt(lhs, 0), CodecWrapper.parseInt(rhs, 0));
+                int ret = Integer.compare(NumberParser.parseInt(lhs, 0), NumberParser.parseInt(rhs, 0));
                 ReactLog.info("SemverHelper", "%s ? %s %s", lhs, rhs, ret);
                 return ret;
             } else {

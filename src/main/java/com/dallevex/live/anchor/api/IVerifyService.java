@@ -2,7 +2,7 @@ package com.dallevex.live.anchor.api;
 
 import android.app.Activity;
 
-import app.lua.RxObservable;
+import call.WupCall;
 
 import com.duowan.HUYA.GetPresenterVeriInfoRsp;
 
@@ -12,5 +12,5 @@ import com.duowan.HUYA.GetPresenterVeriInfoRsp;
 public interface IVerifyService {
     void startVerify(Activity activity);
 
-    RxObservable<GetPresenterVeriInfoRsp> getPresenterVeriInfo();
+    WupCall<GetPresenterVeriInfoRsp> getPresenterVeriInfo();
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dallevex.live.assist.api.SmartFigureConfig;
 
 import app.cartoon.icon.CartoonIconCache;
-import md5.Md5Util;
+import util.Md5Util;
 import cartoon.PresenterResourceHolder;
 import util.SafeMaps;
 

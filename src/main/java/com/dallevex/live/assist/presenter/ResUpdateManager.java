@@ -8,7 +8,7 @@ import com.duowan.auk.util.L;
 import com.dallevex.live.common.api.BaseApi;
 import com.dallevex.live.common.api.download.DownloadCallback;
 
-import filemd5.FileMd5Util;
+import util.Md5Util;
 import io.reactivex.disposables.Disposable;
 import mainthread.MainScheduler;
 import presenter.resource.PresenterResourceApi;
@@ -110,7 +110,7 @@ public class ResUpdateManager {
                 state.exists = true;
                 // Hashes the URL string, not the file contents. The hash also names the download
                 // directory, so a changed URL always means a new directory.
-                String fileMd5 = FileMd5Util.md5(conf.sFileUrl.getBytes());
+                String fileMd5 = Md5Util.md5(conf.sFileUrl.getBytes());
                 // A match means the local directory name already equals the hash of the current
                 // URL.
                 if (request.fileMd5.equals(fileMd5)) {

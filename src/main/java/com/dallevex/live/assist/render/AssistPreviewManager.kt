@@ -27,9 +27,9 @@ import com.dallevex.live.assist.api.SmartAssistApiConfig
 import com.dallevex.live.assist.report.AssistHeartBeat
 import com.dallevex.live.common.api.BaseApi
 import com.dallevex.live.common.api.features.FeaturesReportApi
-import app.placeholder.FloatRounder
-import springanim.Animation2
-import springanim.SpringAnimation
+import java.lang.Math as FloatRounder
+import androidx.dynamicanimation.animation.DynamicAnimation as Animation2
+import androidx.dynamicanimation.animation.SpringAnimation
 import app.sticker7.StickerPrefs
 import kotlin.math.max
 import kotlin.math.min
@@ -293,7 +293,7 @@ class AssistPreviewManager : IAssistPreviewManager {
         val minGlobalY = editableRect.top * 100f
         val maxGlobalY = (editableRect.bottom - assistRectF.height()) * 100f
         animation = AssistSpringAnimUtils.createSpringAnim(l, t,
-                minGlobalX, maxGlobalX, minGlobalY, maxGlobalY, object : Animation2.AnimationEndListener {
+                minGlobalX, maxGlobalX, minGlobalY, maxGlobalY, object : Animation2.OnAnimationEndListener {
             // Touches are refused while animating is true, so it has to be cleared here. The final
             // position is then persisted.
             override fun onAnimationEnd(anim: Animation2<*>?, canceled: Boolean, value: Float, velocity: Float) {

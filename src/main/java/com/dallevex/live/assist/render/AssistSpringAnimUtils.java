@@ -1,8 +1,8 @@
 package com.dallevex.live.assist.render;
 
-import i0.b_2;
-import i0.c_2;
-import i0.d_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 public class AssistSpringAnimUtils {
 
@@ -21,9 +21,9 @@ public class AssistSpringAnimUtils {
      *
      * @return 移动动画
      */
-    public static d_2 createSpringAnim(
+    public static SpringAnimation createSpringAnim(
                   float x, float y, float startXRange, float endXRange,float startYRange, float endYRange,
-                  b_2.p_2 springForce, AnimUpdateListener updateListener) {
+                  DynamicAnimation.OnAnimationEndListener springForce, AnimUpdateListener updateListener) {
         // An axis counts as out of range only below 0 or above its end value. The start values are
         // used only for clamping.
         boolean xOutRange = false;
@@ -61,15 +61,15 @@ public class AssistSpringAnimUtils {
         // point. Example: x=-20 and y=-10 clamp to (0, 0), giving slope -10/-20 = 0.5.
         final float slope = (xOutRange && yOutRange) ? ((y - clampY) / (x - clampX)) : 0F;
 
-        d_2 animation = new d_2(updateListener,
-                new c_2<AnimUpdateListener>("StickerSpringAnim") {
+        SpringAnimation animation = new SpringAnimation(updateListener,
+                new FloatPropertyCompat<AnimUpdateListener>("StickerSpringAnim") {
             @Override
-            public float a(AnimUpdateListener object) {
+            public float getValue(AnimUpdateListener object) {
                 return 0;
             }
 
             @Override
-            public void b(AnimUpdateListener object, float value) {
+            public void setValue(AnimUpdateListener object, float value) {
                 // value moves x when x is out of range. It moves y only when x is inside.
                 if (xOutRangeFinal && yOutRangeFinal) {
                     object.onUpdate(clampX + value, clampY + value * slope);
@@ -81,13 +81,13 @@ public class AssistSpringAnimUtils {
             }
         }, 0);
 
-        animation.b(springForce);
-        animation.q().d(1F);
+        animation.addEndListener(springForce);
+        animation.getSpring().setDampingRatio(1F);
         // This is the x offset when x is out, otherwise the y offset. In the example it is -20,
         // and -20 times the 0.5 slope returns y to -10.
         float finalX = xOutRange ? (x - clampX) : (y - clampY);
-        animation.l(finalX);
-        animation.m();
+        animation.setStartValue(finalX);
+        animation.start();
 
         return animation;
     }

@@ -52,7 +52,7 @@ import cartoon.PresenterResourceSet;
 import channel.ChannelTypeHelper;
 import app.core.LiveConfigManager;
 import app.figure.download.SmartFieldControlDownloader;
-import event.AssistConfigChangedEvent;
+import assistevent.AssistConfigChangedEvent;
 import app.assist2.SmartFigureHelper;
 import app.cartoon.icon.BitmapUtil;
 import app.cartoon.icon.CartoonIconCache;

@@ -33,6 +33,12 @@ public class BaseApi {
         UserId getUserId();
     }
 
+    /**
+     * What a host hands in with a module's config to be told about the module's API calls.
+     */
+    public interface IBaseApiCallback {
+    }
+
     public interface IErrorLogger {
         void error(String tag, String msg);
     }

@@ -94,7 +94,7 @@ public class LinkLayoutScale4or5 {
         if (isLand) {
             previewMargin = Utils.landPreviewMargin(outputSize);
         } else {
-            int bottomMargin = Utils.marginTop(gameId);
+            int bottomMargin = (int) Utils.marginTop(gameId);
             // The value is converted from dp to pixels before it is used.
             bottomMargin = DensityUtil.dip2px(BaseApp.gContext, bottomMargin);
             previewMargin = Utils.portPreviewMargin(outputSize, bottomMargin);

@@ -12,14 +12,14 @@ import android.text.TextUtils;
 
 import com.duowan.HUYA.VelnoFenPosInfo;
 import com.duowan.HUYA.ResourceDetail;
-import com.duowan.ark.util.system.SystemUI;
+import screencapture.StatusBarUtil;
 import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.util.DensityUtil;
 import com.duowan.auk.util.L;
 import com.dallevex.live.common.Properties;
 import com.dallevex.live.common.R;
 import com.dallevex.live.common.channeltype.ChannelTypeHelper;
-import com.dallevex.live.common.utils.DigitalUtils;
+import com.dallevex.live.utils.DigitUtils;
 
 import java.util.List;
 
@@ -279,7 +279,7 @@ public class Utils {
         // Computed only once, the first time FACE_MARGIN_TOP is still 0. Both values are in dp,
         // since the status bar height goes through px2dip.
         if (FACE_MARGIN_TOP == 0) {
-            int statusBarHeightPixels = SystemUI.getStatusBarHeight(BaseApp.gContext);
+            int statusBarHeightPixels = StatusBarUtil.getStatusBarHeight(BaseApp.gContext);
             int px2dip = DensityUtil.px2dip(BaseApp.gContext, statusBarHeightPixels);
             FACE_MARGIN_TOP = px2dip + 30 + 49;
             PORT_MARGIN_TOP = px2dip + 49;
@@ -319,7 +319,7 @@ public class Utils {
                     // Empty segments keep 0, so "800||600" gives [800, 0, 600]. Other segments go
                     // to parseInt with 500 as its second argument.
                     if(!TextUtils.isEmpty(split[i])){
-                        values[i] = DigitalUtils.parseInt(split[i],500);
+                        values[i] = DigitUtils.parseInt(split[i],500);
                     }
                 }
                 Properties.multiLinkDownBitrates.set(values);

@@ -8,7 +8,7 @@ import com.dallevex.live.common.api.BaseApi;
 import app.device.AppConfig;
 import app.gesture3.GestureMagicGroups;
 import app.report4.ReportUtils2;
-import reportcode.FuncCodes;
+import app.effect.GestureMagicCode;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -82,7 +82,7 @@ public class GestureTriggerStats {
                 fields.put("gesture", stat.gesture);
                 fields.put("gamename", AppConfig.getInstance().getGameName());
                 fields.put("count", stat.count);
-                Func.report(FuncCodes.GestureMagicCodes.broadcastGesture, fields);
+                Func.report(GestureMagicCode.GestureMagicCodes.broadcastGesture, fields);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

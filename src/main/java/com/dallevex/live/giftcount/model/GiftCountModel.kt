@@ -39,7 +39,7 @@ class GiftCountModel {
     private class GiftCountSubscriber(private val count: IGiftCount?) :
         EmptyObserver<GetLiveItemTallyRsp>() {
         override fun onNext(rsp: GetLiveItemTallyRsp) {
-            LogRateLimiter.log("getGiftCount", 10000L, tag, "getGiftCount $rsp")
+            LogRateLimiter.logRateLimited("getGiftCount", 10000L, tag, "getGiftCount $rsp")
             // The manager receives the records and lExeTime before the null check, so it is
             // updated even when vRecords is null.
             GiftCountManager.getInstance().updateTallyRecords(

@@ -46,7 +46,7 @@ import app.sticker7.StickerTextChecker;
 import app.filter2.RangeInputFilter;
 import app.gift2.GiftCountUtils;
 import app.gift2.GiftCountManager;
-import cache.GiftCountStickerCache;
+import giftsticker.GiftCountStickerCache;
 import beauty3.StickerManager;
 import ui.decor.SpacingItemDecoration;
 
@@ -211,7 +211,7 @@ public class GiftCountStickerInputDialogFragment extends CommInputDialogFragment
             }
         }
 
-        if (!GiftCountStickerCache.shouldSkipUpdate()) {
+        if (!GiftCountStickerCache.isPendingDelete()) {
             ArkUtils.send(new StickerAddEvent(mPluginStickerInfo));
         }
         hide();

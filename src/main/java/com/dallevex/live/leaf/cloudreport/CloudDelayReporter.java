@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 
-import mk.MetricReporter;
+import metric.MetricReporter;
 import parse.NumberParser;
 import util.SafeLists;
 import util.SafeMaps;

@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
 import mainthread.MainScheduler
 import app.monitor.MonitorTrackerHub
 import org.json.JSONObject
-import reactive.WupCall
+import io.reactivex.Observable as WupCall
 import schedulers.RxSchedulers
 import app.live2.StreamNames
 import util.SafeLists

@@ -24,10 +24,10 @@ import com.dallevex.mint.common.apm.IEpochTimeCallback
 import com.dallevex.mint.common.draw.link.DrawType
 import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.hyns.api.NSTimeSyncApi
-import mathutils.MathUtils2
-import metrics.MetricReporter
+import math.MathUtils2
+import metric.MetricReporter
 import parse.NumberParser
-import util.ListEx
+import com.dallevex.dynamicres.impl.hyex.ListEx
 import util.SafeMaps
 import java.util.ArrayList
 import java.util.HashMap

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.L;
-import com.dallevex.mint.common.velnofen.jce.ResourceDetail;
+import com.duowan.HUYA.ResourceDetail;
 import com.dallevex.mtp.utils.DensityUtil;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.dallevex.live.link.linklayout;
 
 import com.duowan.auk.NoProguard;
-import com.dallevex.mint.common.velnofen.jce.ResourceDetail;
+import com.duowan.HUYA.ResourceDetail;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -68,7 +68,7 @@ import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.StringUtils2;
 import com.rxjava.rxlife.RxLife;
 
-import subscribeevent.SubscribeCountChanged;
+import events.SubscribeCountChanged;
 
 import app.live.begin.LiveBeginFailure;
 
@@ -102,7 +102,7 @@ import rxutil.EmptyObserver;
 import tracker.LivingTracker;
 import stats.LiveStatsReporter;
 import channel.ChannelTypeHelper;
-import userconfig.AvatarConfig;
+import avatar.AvatarConfig;
 import appversion.AppVersionUtil;
 import mainthread.MainScheduler;
 import schedulers.RxSchedulers;
@@ -546,7 +546,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager, IView exten
             public void run() {
                 if (!stopped) {
                     if (null != liveManager) {
-                        liveManager.onPridaTor(UserApi.getUserId());
+                        liveManager.onStartLiveSuccess(UserApi.getUserId());
                     }
                     handleStartLiveSuccess();
                 }
@@ -575,7 +575,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager, IView exten
     public void onStartLiveError(final ErrorCode errorCode) {
         synchronized (lock) {
             if (null != liveManager) {
-                liveManager.onStartLiveFail();
+                liveManager.onLiveStopped();
                 liveManager.onStop();
                 apiContainer.setLiveManager(null);
                 liveManager = null;
@@ -925,7 +925,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager, IView exten
                         if (null == subscribedCountResp) {
                             return;
                         }
-                        AvatarConfig.subscribedCount.set(subscribedCountResp.iCount);
+                        AvatarConfig.subscribeCount.set(subscribedCountResp.iCount);
                         ArkUtils.send(new SubscribeCountChanged(subscribedCountResp.iCount));
                     }
 
@@ -1003,13 +1003,13 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager, IView exten
         startLiveManager();
         stopped = false;
         // The director restart counts as started at once, without a server confirmation. The
-        // posted onPridaTor is skipped if the presenter stopped or the manager was torn down.
+        // posted onStartLiveSuccess is skipped if the presenter stopped or the manager was torn down.
         liveStartSucceeded = true;
         ArkValue.gMainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (!stopped && null != liveManager) {
-                    liveManager.onPridaTor(UserApi.getUserId());
+                    liveManager.onStartLiveSuccess(UserApi.getUserId());
                 }
             }
         });

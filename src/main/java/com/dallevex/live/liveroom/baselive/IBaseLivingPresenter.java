@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.duowan.live.common.framework.IPresenter;
 
-import ov.PerformanceData;
+import performance.PerformanceData;
 
 /**
  * Presenter contract for a live room that is running. It adds stop, start-notice, link-name and

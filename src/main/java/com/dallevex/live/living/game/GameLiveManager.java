@@ -16,9 +16,9 @@ public class GameLiveManager extends BaseLiveManager {
     public int sharedCount = 0;
 
     @Override
-    public void setUserId(UserId userId) {
-        super.setUserId(userId);
-        // The live-start event is sent only after the base class has stored the user id.
+    public void onStartLiveSuccess(UserId userId) {
+        super.onStartLiveSuccess(userId);
+        // The live-start event is sent only after the base start handling has run.
         ArkUtils.send(new LiveStartEvent());
     }
 

@@ -32,7 +32,7 @@ import app.core.LiveConfigManager;
 import app.director2.PridaTorOption;
 import emoticon.EmoticonManager;
 import app.assist2.SmartFigureHelper;
-import headset.HeadsetPlugEvent;
+import com.duowan.live.receiver.event.HeadsetPlugEvent;
 import app.data.LiveEndConfirmEvent;
 import livestate.LiveStateEvent;
 import metric.MetricReporter;

@@ -41,14 +41,14 @@ import flag.LiveFlagEvent;
 import app.live.impl.SystemApiImpl;
 import app.live.push.MultiLiveCaptureManager;
 import app.live.push.PcScreenCaptureManager;
-import permission.PermissionHelper;
+import app.permission9.PermissionHelper2;
 
-import db.HeadsetPlugEvent;
+import com.duowan.live.receiver.event.HeadsetPlugEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-import model.AudioRecordErrorEvent;
+import audio.AudioRecordErrorEvent;
 import model.ActivityBackEvent;
 import model.UserEndConfirmEvent;
 import model.StopLiveServiceEvent;
@@ -118,7 +118,7 @@ public class LivingPcView implements ILivingPcView {
     public final void showPermissionView() {
         // Without overlay permission nothing is added and permissionView stays null, so the next
         // showOrCreatePermissionView call tries again.
-        if (!PermissionHelper.createOptions().overlay().isGranted()) {
+        if (!PermissionHelper2.createOptions().getOverlayPermission().isGranted()) {
             L.error("LivingPcView", "没有悬浮窗权限");
             return;
         }
@@ -227,7 +227,7 @@ public class LivingPcView implements ILivingPcView {
      * Called from onLiveStatusChanged each time an enabled status arrives.
      */
     public void createViews() {
-        if (!PermissionHelper.createOptions().overlay().isGranted()) {
+        if (!PermissionHelper2.createOptions().getOverlayPermission().isGranted()) {
             L.error("LivingPcView", "createViews,没有悬浮窗权限");
             return;
         }
@@ -373,7 +373,7 @@ public class LivingPcView implements ILivingPcView {
     }
 
     public final void showVirtualDisplayError() {
-        if (!PermissionHelper.createOptions().overlay().isGranted()) {
+        if (!PermissionHelper2.createOptions().getOverlayPermission().isGranted()) {
             L.error("LivingPcView", "没有悬浮窗权限");
             return;
         }

@@ -23,7 +23,7 @@ import app.live.model2.RemixSettings;
 
 import app.core.LiveConfigManager;
 
-import notification.NotificationBuilderFactory;
+import androidx.core.app.NotificationCompat;
 
 import livenotify.LiveServiceNotifier;
 
@@ -130,10 +130,10 @@ public class KeepAliveService extends Service {
     }
 
     public static void showForegroundNotification(Service service) {
-        NotificationBuilderFactory.NotificationBuilder builder = LiveServiceNotifier.createBuilder(
+        NotificationCompat.Builder builder = LiveServiceNotifier.newBuilder(
                 service,
-                service.getString(R.string.hyzs_pc_live_notifination_title),
                 service.getString(R.string.hyzs_pc_live_notifination_content),
+                service.getString(R.string.hyzs_pc_live_notifination_title),
                 service.getApplicationInfo().icon);
         builder.setOngoing(true);
         builder.build().flags |= Notification.FLAG_NO_CLEAR;

@@ -5,7 +5,7 @@ import com.duowan.HUYA.VerifyLeafDataRsp
 import com.dallevex.mtp.hyns.NSApi
 import com.dallevex.mtp.hyns.wup.WupFunc
 import com.dallevex.mtp.hyns.wup.WupProtocol
-import reactive.Observable
+import io.reactivex.Observable
 
 @NSApi(WupProtocol::class)
 interface IRenriVexApi {

@@ -56,7 +56,7 @@ import mainthread.MainScheduler;
 import gift.emoji.CharLimitFilter;
 import gift.emoji.GiftEmojiHelper;
 import schedulers.RxSchedulers;
-import fonts.TypefaceItem;
+import typeface.TypefaceItem;
 import presenter.resource.PresenterResourceApi;
 import rxutil.EmptyObserver;
 

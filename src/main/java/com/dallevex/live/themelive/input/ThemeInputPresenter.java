@@ -55,7 +55,7 @@ public class ThemeInputPresenter extends BaseInputDialog implements IInputTextCa
     }
 
     @Override
-    public void initViews() {
+    public void initContent() {
         inputLayout = new LBTextStrokeInputLayout();
         if (pluginInfo != null) {
             inputLayout.setPluginInfo(pluginInfo);
@@ -66,11 +66,11 @@ public class ThemeInputPresenter extends BaseInputDialog implements IInputTextCa
         inputLayout.setTextCallback(this);
         inputLayout.setViewCallback(this);
         // Text checking is always on for this dialog.
-        inputLayout.bindView(rootView.getContext(), rootView, true);
+        inputLayout.bindView(hostDialogFragment.getContext(), hostDialogFragment, true);
     }
 
     @Override
-    public void onDestroy() {
+    public void releaseContent() {
         LBTextStrokeInputLayout layout = inputLayout;
         // The field is cleared before release, so anything running during release sees no layout.
         inputLayout = null;
@@ -79,7 +79,6 @@ public class ThemeInputPresenter extends BaseInputDialog implements IInputTextCa
         }
     }
 
-    @Override
     public void onHide() {
         LBTextStrokeInputLayout layout = inputLayout;
         if (layout != null) {

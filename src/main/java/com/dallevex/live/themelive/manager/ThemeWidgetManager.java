@@ -38,7 +38,7 @@ import channel.ChannelTypeHelper;
 
 import themeconfig.ThemeConfigLoader;
 
-import mathutil.MathUtils2;
+import math.MathUtils2;
 
 import avatar.AvatarConfig;
 

@@ -3,7 +3,10 @@ package com.dallevex.sdk.live.yyproto;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -34,9 +37,14 @@ public class Marshallable {
         return out;
     }
 
-    /** Sets the bytes that the pops read; null reads as empty. */
+    /** Sets the bytes that the pops read (null reads as empty), then reads this part's fields. */
     public void unmarshall(byte[] data) {
         mBuffer = ByteBuffer.wrap(data == null ? new byte[0] : data).order(ByteOrder.LITTLE_ENDIAN);
+        popFields();
+    }
+
+    /** Parts that read themselves pop their fields here, in the order they were pushed. */
+    protected void popFields() {
     }
 
     ByteBuffer buffer(int needed) {
@@ -202,5 +210,102 @@ public class Marshallable {
         byte[] bytes = new byte[len];
         mBuffer.get(bytes);
         return new String(bytes, UTF8);
+    }
+    public float popFloat() {
+        return buffer(0).getFloat();
+    }
+
+    public short popShort() {
+        return buffer(0).getShort();
+    }
+
+    public byte popByte() {
+        return buffer(0).get();
+    }
+
+    /** A 16-bit byte count, then the bytes, as pushBytes writes them. */
+    public byte[] popBytes() {
+        int len = buffer(0).getShort() & 0xFFFF;
+        byte[] bytes = new byte[len];
+        mBuffer.get(bytes);
+        return bytes;
+    }
+
+    /** A 32-bit byte count, then the bytes, as pushBytes32 writes them. */
+    public byte[] popBytes32() {
+        byte[] bytes = new byte[buffer(0).getInt()];
+        mBuffer.get(bytes);
+        return bytes;
+    }
+
+    /** A 32-bit count, then each value, as pushIntArray(int[]) writes them. */
+    public int[] popIntArray() {
+        int[] values = new int[popInt()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = popInt();
+        }
+        return values;
+    }
+
+    /** Reads a nested part at the current position into value and returns it. */
+    public <T extends Marshallable> T popMarshallable(T value) {
+        Marshallable part = value;
+        part.mBuffer = buffer(0);
+        part.popFields();
+        mBuffer = part.mBuffer;
+        part.mBuffer = null;
+        return value;
+    }
+
+    /** Count, then key and value of each entry, as pushMap writes them. */
+    public <K, V> Map<K, V> popMap(Class<K> keyClass, Class<V> elemClass) {
+        int count = popInt();
+        Map<K, V> map = new HashMap<>();
+        for (int i = 0; i < count; i++) {
+            K key = popValue(keyClass);
+            map.put(key, popValue(elemClass));
+        }
+        return map;
+    }
+
+    /** Count, then each element, as pushCollection writes them. */
+    public <T> List<T> popList(Class<T> elemClass) {
+        int count = popInt();
+        List<T> list = new ArrayList<>(count);
+        for (int i = 0; i < count; i++) {
+            list.add(popValue(elemClass));
+        }
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T popValue(Class<T> type) {
+        Object value;
+        if (Marshallable.class.isAssignableFrom(type)) {
+            try {
+                value = popMarshallable((Marshallable) type.getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("cannot unmarshall " + type.getName(), e);
+            }
+        } else if (type == Byte.class) {
+            value = popByte();
+        } else if (type == Short.class) {
+            value = popShort();
+        } else if (type == Integer.class) {
+            value = popInt();
+        } else if (type == Long.class) {
+            value = popInt64();
+        } else if (type == Boolean.class) {
+            value = popBool();
+        } else if (type == Float.class) {
+            value = popFloat();
+        } else if (type == byte[].class) {
+            value = popBytes();
+        } else if (type == String.class) {
+            value = popString16();
+        } else {
+            throw new IllegalArgumentException("cannot unmarshall " + type.getName());
+        }
+        return (T) value;
     }
 }

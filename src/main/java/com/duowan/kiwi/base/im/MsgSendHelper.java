@@ -78,7 +78,7 @@ public class MsgSendHelper {
      * @param sessionId 会话ID
      */
     public void sendMsgToServer(final IImModel.MsgItem msgItem, final long sessionId) {
-        MsgSendReq req = new MsgSendReq(WupHelper.getUserId(), msgItem.getRcvrUid(), msgItem.getMsgType(), msgItem.getDatas(), msgItem.getLocalMsgId());
+        MsgSendReq req = new MsgSendReq(WupHelper.getUserId(), msgItem.getRcvrUid(), msgItem.getMsgType(), msgItem.getDatas(), msgItem.getLocalMsgId(), null, "", 0);
         L.info(TAG, "sending msg :" + msgItem.getLocalMsgId() + " to server");
         // Set before the listener call so the item passed along already reads SENDING.
         msgItem.setMsgStatus(IImModel.MsgItem.Status.SENDING.ordinal());

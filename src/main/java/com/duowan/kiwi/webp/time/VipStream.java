@@ -24,7 +24,7 @@ import com.duowan.live.common.NobleUtil;
 import com.duowan.live.common.ViewBind;
 import com.duowan.live.live.living.widget.UserInfoDialogFragment;
 import com.dallevex.force.SystemUI;
-import com.yy.hymedia.utils.DensityUtil;
+import com.dallevex.live.utils.DensityUtil;
 
 /**
  * One queued banner announcing a special user, such as a noble, a guard or a weekly top-3 ranker.

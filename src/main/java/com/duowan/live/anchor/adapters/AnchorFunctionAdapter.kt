@@ -48,7 +48,7 @@ class AnchorFunctionAdapter : BaseRecyclerAdapter<PresenterFunctionEntry>() {
         override fun setData(data: PresenterFunctionEntry, position: Int) {
             tvName.text = data.sTitle
             // Set on every bind, so a recycled holder never keeps the previous entry's red dot id.
-            rvRed.redDotId = data.iRedId
+            rvRed.setRedDotId(data.iRedId)
 
             ImageLoader.loadImage(tvIcon, data.sIconUrl)
         }

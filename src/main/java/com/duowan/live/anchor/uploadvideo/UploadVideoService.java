@@ -20,7 +20,7 @@ import com.duowan.live.anchor.uploadvideo.task.DeleteUploadedTask;
 import com.duowan.live.anchor.uploadvideo.task.EditVideoInfoTask;
 import com.duowan.live.anchor.uploadvideo.task.UploadVideoTask;
 import com.duowan.live.common.LIVE;
-import com.duowan.live.live.living.music.MusicDownloadManager;
+import com.duowan.live.music.MusicDownloadManager;
 import com.duowan.live.one.fileCache.DataCache;
 import com.duowan.live.one.framework.SS;
 import com.duowan.live.one.module.anchor.AnchorCallback;

@@ -20,7 +20,7 @@ import com.dallevex.live.action.IHyActionService
 import com.dallevex.live.service.ServiceManager
 import com.dallevex.mtp.utils.DensityUtil
 
-import decoration.GridSpaceItemDecoration
+import app.recycler.GridSpacingDecoration as GridSpaceItemDecoration
 
 import org.json.JSONObject
 

@@ -9,6 +9,9 @@ import com.dallevex.live.common.api.BaseApi
  * 美颜配置缓存键名构建工具
  */
 object BeautyCacheKeys {
+    /** The object as Java callers reach it. */
+    @JvmField
+    val instance: BeautyCacheKeys = this
 
     /**
      * Saved values are looked up by this exact string, so changing any part or its order makes
@@ -81,4 +84,17 @@ object BeautyCacheKeys {
         val scenario2 = if (ArkValue.debuggable()) 1L else 2L
         return "$key${BaseApi.getUserId().lUid}${-env}${-scenario}$beautyFilterId${-scenario2}${if (BeautyConfigManager.getInstance().isHDMode()) "-HD" else ""}"
     }
+
+    // The names the key migration uses: the oldest filter key, and the new (HD-scoped) and last
+    // makeup keys.
+    fun getFilterKey(key: String, beautyFilterId: String): String =
+        BeautyConfigKeys.buildKeyWithoutPrefix(key, beautyFilterId)
+
+    fun getNewMakeupKey(): String = getMakeupTypeHdKey()
+
+    fun getLastMakeupKey(): String = getMakeupTypeKey()
+
+    fun getNewMakeupPercentKey(makeupTypeId: String): String = getMakeupProgressHdKey(makeupTypeId)
+
+    fun getLastMakeupPercentKey(makeupTypeId: String): String = getMakeupProgressKey(makeupTypeId)
 }

@@ -231,4 +231,44 @@ public class BeautyConfig {
         return isDefaultMidpointKey(beautyKey) ? 0.5f : 0.0f;
 
     }
+
+    // The names BeautyConfigManager calls the members above by.
+
+    public void parseConfig(String beautyConfig) {
+        loadFromJson(beautyConfig);
+    }
+
+    public void loadRawConfig(Context context, int resId) {
+        loadFromResFile(context, resId);
+    }
+
+    public int getIntValue(String beautyKey) {
+        return getDefaultPercent(beautyKey);
+    }
+
+    public int getDefaultLevel() {
+        return getFacialAlgorithm();
+    }
+
+    /** Keys that rest at the middle of their range (shifted by 50 in portrait reports). */
+    public boolean isEnabled(String beautyKey) {
+        return isDefaultMidpointKey(beautyKey);
+    }
+
+    /** A key is on when the config gives it a value. */
+    public boolean isOn(String beautyKey) {
+        return containsElement(beautyKey);
+    }
+
+    public float getFloatValue(String beautyKey, int percent) {
+        return percentToValue(beautyKey, percent);
+    }
+
+    public int getLevel(String beautyKey) {
+        return fallbackPercent(beautyKey);
+    }
+
+    public float getRatio(String beautyKey) {
+        return fallbackValue(beautyKey);
+    }
 }

@@ -74,4 +74,26 @@ public class BeautyConfigKeys {
         int debugValue = isVirtual + debug + hdOrScreenType;
         return debugValue + "";
     }
+
+    // The names the callers use for the builders above.
+
+    public static String buildUserKey(String key) {
+        return buildCurrentKeyWithLightCameraIndex(key);
+    }
+
+    public static String buildUserSuffix(String key) {
+        return buildKeyWithPrefixAndSuffix(key);
+    }
+
+    public static String buildUserKeyNoPrefix(String key, String type) {
+        return buildKeyWithoutPrefix(key, type);
+    }
+
+    public static String buildKeyWithFlag(String key, String type, boolean flag) {
+        return buildKey(key, type, flag);
+    }
+
+    public static String buildKeyFull(String key, String type, boolean flag, int percent) {
+        return buildKeyWithPercent(key, type, flag, percent);
+    }
 }

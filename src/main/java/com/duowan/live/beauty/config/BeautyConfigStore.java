@@ -380,6 +380,10 @@ public final class BeautyConfigStore {
         return getBeautyPercentValue(key.getRawValue());
     }
 
+    public static int getBeautyPercent(String beautyType) {
+        return getBeautyPercentValue(beautyType);
+    }
+
     public static int getBeautyPercentValue(String beautyType) {
         return getBeautyPercent(beautyType, AppConfig.getInstance().isHd());
     }

@@ -72,13 +72,13 @@ object BeautyKeys {
             }
             // 防御不测
             if (thinFaceOldVersion.effectPath.isNullOrEmpty()) {
-                L.error(BeautyConfigStore.LOG_TAG, "beautyTypeThinFace dynamic ${thinFaceOldVersion.value()} effectPath is null")
+                L.error(BeautyConfigStore.logTag, "beautyTypeThinFace dynamic ${thinFaceOldVersion.value()} effectPath is null")
                 return BeautyKeyRegistry.getKey("thin_face_natural")
             }
             return thinFaceOldVersion
         }
         val thinFaceNewVersion: LiveBeautyKey? = run {
-            val value: String = KeyUpdateHelper
+            val value: String? = KeyUpdateHelper
                 .getBeautyString(
                     "key_beauty_thin_face_v2",
                     "key_beauty_thin_face",
@@ -105,7 +105,7 @@ object BeautyKeys {
             // effect path is still empty.
             if (thinKey != null && thinKey.effectPath.isNullOrEmpty()) {
                 // 缺少特效路径时重新初始化瘦脸滤镜后再取
-                BeautyConfig.initThinFaceFilters(SwitchProperties.enableFaceDetect.get())
+                BeautyConfig.initThinFaceFilters(SwitchProperties.faceDetectProperty.get())
                 return BeautyKeyRegistry.getKey("thin_face_normal")
             }
         }
@@ -124,6 +124,29 @@ object BeautyKeys {
             getThinFaceBeautyKey()
         } else {
             null
+        }
+    }
+
+    /**
+     * The second key of a father value (skin, skin_grind, thin_face) is its selected level key.
+     */
+    @JvmStatic
+    fun hasSecondKey(id: String?): Boolean = isBeautyFatherValue(id)
+
+    @JvmStatic
+    fun getSecondKey(id: String?): LiveBeautyKey? = if (id == null) null else getBeautyKeyByFatherValue(id)
+
+    @JvmStatic
+    fun isSecondKeyOf(key: LiveBeautyKey?, fatherValue: String?): Boolean =
+        fatherValue != null && matchesFatherValue(key, fatherValue)
+
+    /**
+     * Stores secondKey as the selected level of the father value.
+     */
+    @JvmStatic
+    fun bindSecondKey(secondKey: String?, fatherValue: String?) {
+        if (fatherValue != null) {
+            saveValueByFatherValue(secondKey, fatherValue)
         }
     }
 

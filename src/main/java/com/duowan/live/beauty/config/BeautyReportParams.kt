@@ -14,7 +14,7 @@ object BeautyReportParams {
     fun getBeautyValueMap(): Map<String, Int> {
         // Keys with no mapped name are dropped.
         val map = HashMap<String, Int>()
-        BeautyDataSupport.getIntParamsAdjusted(BeautyConfigStore.hasBeauty(), true).forEach { (key, value) ->
+        BeautyDataSupport.getIntParams(BeautyConfigStore.hasBeauty(), true).forEach { (key, value) ->
             BeautyKeyMapper.getMappedKey(key)?.let {
                 map[it] = value
             }
@@ -93,7 +93,7 @@ object BeautyReportParams {
             map["liveId"] = iStickerSetting.getLiveId()
         }
 
-        val styleInfoList = BeautyStyleDataManager.getInstance().getStyles()
+        val styleInfoList = BeautyStyleDataManager.getInstance().styles
         // If no style matches the last saved id, neither style nor styleValue is reported.
         val styleInfo = styleInfoList?.find { it?.getStyleId() == BeautyConfigStore.getLastStyleNew() }
         if (styleInfo != null) {

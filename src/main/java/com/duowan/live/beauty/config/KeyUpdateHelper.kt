@@ -13,6 +13,10 @@ import com.dallevex.component.login.api.LoginApi
  * key变更时的统一处理类
  * */
 internal object KeyUpdateHelper {
+    /** The object as Java callers reach it. */
+    @JvmField
+    val instance: KeyUpdateHelper = this
+
     /**
      * The flag means key has already been filled from older keys. After that, an empty value is
      * final and older keys are not read again.
@@ -134,7 +138,7 @@ internal object KeyUpdateHelper {
         if (value != -1) {
             return value
         }
-        val hasChanged = KeyChangeConfig.getHasChangeKey(hdWhitenKey)
+        val hasChanged = isKeyChanged(hdWhitenKey)
         if (hasChanged) return defaultValue
         val oldWhitenKey = oldKey(key)
         value = getConfig().getInt(oldWhitenKey, defaultValue)
@@ -163,7 +167,7 @@ internal object KeyUpdateHelper {
         if (!TextUtils.isEmpty(string)) {
             return string
         }
-        val hasChanged = KeyChangeConfig.getHasChangeKey(v2Key)
+        val hasChanged = isKeyChanged(v2Key)
         if (hasChanged) {
             return defaultValue
         }

@@ -281,7 +281,7 @@ object SyncBeautyHelper {
         val data = oldData ?: JSONObject()
         // 2.build params and percent map
         val map = HashMap<String, Int>()
-        val entries = BeautyDataSupport.getIntParamsAdjusted(true, false)
+        val entries = BeautyDataSupport.getIntParams(true, false)
         for ((key, value) in entries) {
             val value = (value as Number).toInt()
             val newKey = BeautyKeyMapper.getMappedKey(key)
@@ -445,7 +445,7 @@ object SyncBeautyHelper {
         // 恢复美妆
         val makeupPair = BeautyCloudHelper.readPair(serverData, "makeup")
         if (makeupPair != null && makeupPair.first.isNotEmpty()) {
-            BeautyConfigStore.setMakeupType(makeupPair.first)
+            BeautyConfigStore.setBeautyMakeupType(makeupPair.first)
             BeautyConfigStore.setBeautyValue(makeupPair.first, makeupPair.second)
         }
     }

@@ -116,10 +116,10 @@ public abstract class BaseBeautyFaceOperatorContainer extends BaseBeautyOperator
     public void onItemClick(BeautyItem data, int pos) {
         // 点击无美颜时关闭美颜，点击其他项时打开美颜
         if (matchesKey(data.getBeautyType(), "face_none")) {
-            if (BeautyConfigStore.isBeautySwitchOn())
+            if (BeautyConfigStore.hasBeauty())
                 notifyBeautySwitch(false);
         } else {
-            if (!BeautyConfigStore.isBeautySwitchOn()) {
+            if (!BeautyConfigStore.hasBeauty()) {
                 notifyBeautySwitch(true);
             }
         }
@@ -190,7 +190,7 @@ public abstract class BaseBeautyFaceOperatorContainer extends BaseBeautyOperator
         addIfSupported(mEntries, createBeautyItem(R.string.hyzs_beauty_type_thin_body, R.drawable.hyzs_beauty_thin_body, "thin_body"));
         // Re-opens the thin-face group when the list is rebuilt while the group was left expanded
         // (the thin-face click flag is set).
-        if (isBeautyEnabled() && BeautyConfigStore.isThinFaceClick() && enableFaceDetect) {
+        if (isBeautyEnabled() && BeautyConfigStore.isThinFaceClicked() && enableFaceDetect) {
             //用瘦脸分组替换瘦脸入口
             int index = findThinFaceIndex(mEntries);
             if (index != 0) {
@@ -273,7 +273,7 @@ public abstract class BaseBeautyFaceOperatorContainer extends BaseBeautyOperator
     public void onSwitchBeautyTab() {
         // If the thin-face group is open and beauty is on, the thin-face key is selected instead
         // of the stored type.
-        if (BeautyConfigStore.isThinFaceClick() && BeautyConfigStore.isBeautySwitchOn()) {
+        if (BeautyConfigStore.isThinFaceClicked() && BeautyConfigStore.hasBeauty()) {
             setItemSelected(BeautyKeys.getThinFaceBeautyKey());
             BeautyConfigStore.setBeautyType(BeautyKeys.getThinFaceBeautyKey());
         } else {
@@ -362,7 +362,7 @@ public abstract class BaseBeautyFaceOperatorContainer extends BaseBeautyOperator
             // The back entry collapses the group and leaves the thin-face entry selected. The type
             // event is sent only when the switch reads off at this point.
             if(matchesKey(data.getBeautyType(), "thin_face_back")) {
-                boolean beautyOn = !BeautyConfigStore.isBeautySwitchOn();
+                boolean beautyOn = !BeautyConfigStore.hasBeauty();
                 refreshThinFaceItem(data, true);
                 if (beautyOn) {
                     ArkUtils.send(new BeautyFaceEvent.BeautyTypeEvent(data.getBeautyType()));
@@ -416,14 +416,14 @@ public abstract class BaseBeautyFaceOperatorContainer extends BaseBeautyOperator
             thinFaceItem = new BeautyItem(R.string.hyzs_beauty_type_thin_face, R.drawable.hyzs_beauty_thin_face, BeautyKeyRegistry.INSTANCE.getKey("thin_face"));
         }
 
-        if (!BeautyConfigStore.isBeautySwitchOn()) {
+        if (!BeautyConfigStore.hasBeauty()) {
             BeautyItem item = mEntryList.get(0);//无美颜
             item.setSelected(false);
         }
 
         // After a reset, the restored entry stays unselected and the stored type is not
         // overwritten.
-        if (BeautyConfigStore.isBeautyTypeValue("reset")) {
+        if (BeautyConfigStore.isBeautyType("reset")) {
             thinFaceItem.setSelected(false);
         } else {
             BeautyConfigStore.setBeautyTypeValue("thin_face");
@@ -450,7 +450,7 @@ public abstract class BaseBeautyFaceOperatorContainer extends BaseBeautyOperator
         // Clearing both flags stops buildBeautyItems from expanding the group again on the next
         // rebuild.
         thinFaceActive = false;
-        BeautyConfigStore.setThinFaceClick(false);
+        BeautyConfigStore.setThinFaceClicked(false);
     }
 
     public void setEnableExposureCompensation(boolean enableExposureCompensation) {
@@ -479,10 +479,10 @@ public abstract class BaseBeautyFaceOperatorContainer extends BaseBeautyOperator
                 // The child index is relative to the first visible item. For example, with first
                 // visible 3 and index 5, child 2 is used.
                 int top = recyclerView.getChildAt(index - firstVisiblePosition).getTop();
-                recyclerView.scrollBy(0, top + DisplayUtil.dp2px(18f));
+                recyclerView.scrollBy(0, top + DisplayUtil.dpToPx(18f));
             } else {
                 int left = recyclerView.getChildAt(index - firstVisiblePosition).getLeft();
-                recyclerView.scrollBy(left + DisplayUtil.dp2px(12f), 0);
+                recyclerView.scrollBy(left + DisplayUtil.dpToPx(12f), 0);
             }
         } else {
             recyclerView.scrollToPosition(index);
@@ -494,7 +494,7 @@ public abstract class BaseBeautyFaceOperatorContainer extends BaseBeautyOperator
      */
     public void notifyBeautySwitch(boolean on) {
         if (!on) {
-            ReportUtils2.reportEvent("Status/Live2/More/Beautify/Beauty/Off", "点击/直播间/更多/美化设置/无");
+            ReportUtils2.reportEventWithValue("Status/Live2/More/Beautify/Beauty/Off", "点击/直播间/更多/美化设置/无");
         }
 
         if (faceSettingCallback != null) {
@@ -523,7 +523,7 @@ public abstract class BaseBeautyFaceOperatorContainer extends BaseBeautyOperator
 
         thinFaceActive = true;
         // Persisting the flag makes a rebuilt list show the group expanded.
-        BeautyConfigStore.setThinFaceClick(true);
+        BeautyConfigStore.setThinFaceClicked(true);
     }
 
     /**

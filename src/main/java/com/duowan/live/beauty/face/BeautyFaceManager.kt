@@ -166,14 +166,16 @@ class BeautyFaceManager {
                 });
     }
 
-    private fun enableFaceDetect() {
+    fun enableFaceDetect() {
         collectValidBeans(null);
     }
 
     companion object {
         val TAG: String = "BeautyFaceManager"
 
+        private val instance = BeautyFaceManager()
+
         @JvmStatic
-        val instance = BeautyFaceManager();
+        fun getInstance(): BeautyFaceManager = instance
     }
 }

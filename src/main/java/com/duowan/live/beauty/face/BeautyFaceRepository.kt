@@ -7,7 +7,7 @@ import app.device.AppConfig
 import app.device.MatchResHelper
 import aimodule.AiModuleHelper
 import beauty3.StickerManager
-import wup.WupCall
+import io.reactivex.Observable as WupCall
 import com.duowan.HUYA.GetPresenterResourceRsp
 import com.duowan.HUYA.PresenterResourceConf
 import com.duowan.auk.util.L

@@ -57,7 +57,7 @@ public class PortBeautyFaceContainer extends BaseBeautyFaceOperatorContainer {
      */
     public RecyclerView.LayoutManager getRecyclerViewLayoutManager() {
         LinearLayoutManager linearLayoutManager = new CenterLayoutManager(getContext());
-        linearLayoutManager.E2(RecyclerView.HORIZONTAL);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         return linearLayoutManager;
     }
 

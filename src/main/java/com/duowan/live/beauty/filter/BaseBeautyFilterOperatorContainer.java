@@ -83,7 +83,7 @@ public abstract class BaseBeautyFilterOperatorContainer extends BaseViewContaine
 
     public RecyclerView.LayoutManager getRecyclerViewLayoutManager() {
         LinearLayoutManager linearLayoutManager = new CenterLayoutManager(getContext());
-        linearLayoutManager.E2(isLandscape() ? RecyclerView.VERTICAL : RecyclerView.HORIZONTAL);
+        linearLayoutManager.setOrientation(isLandscape() ? RecyclerView.VERTICAL : RecyclerView.HORIZONTAL);
         return linearLayoutManager;
     }
 

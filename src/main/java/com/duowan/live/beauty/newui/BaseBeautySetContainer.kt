@@ -370,7 +370,7 @@ abstract class BaseBeautySetContainer :
         if (!BeautyStyleHelper.isEnabled()) {
             return
         }
-        val lastStyleId: String = BeautyConfigStore.getLastBeautyStyleId()
+        val lastStyleId: String = BeautyConfigStore.getLastStyleNew()
         if (lastStyleId != mCache.getStyleKey()) {
             BeautyDataSupport.loadBeautyGroupType(mCache.getStyleInfo())
             return

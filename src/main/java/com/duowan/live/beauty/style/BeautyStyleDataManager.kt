@@ -23,11 +23,11 @@ import app.placeholder.FloatRounder
 import beauty3.StickerManager
 import presenter.resource.PresenterResourceApi
 import aimodule.AiModuleHelper
-import sre.ManagerDelegate
+import beauty.config.ConfigManager
 import rxutil.EmptyObserver
 import mainthread.MainScheduler
 import schedulers.RxSchedulers
-import wup.WupCall
+import io.reactivex.Observable as WupCall
 import io.reactivex.disposables.Disposable
 
 import java.util.ArrayList
@@ -44,6 +44,9 @@ class BeautyStyleDataManager private constructor() {
 
         val manager: BeautyStyleDataManager
             get() = instance
+
+        @JvmStatic
+        fun getInstance(): BeautyStyleDataManager = instance
     }
 
     private val styleCache = ArrayList<BeautyStyleInfo>()
@@ -51,7 +54,7 @@ class BeautyStyleDataManager private constructor() {
     private var defaultStyle: BeautyStyleInfo? = null
     private var currentGameId: Long = 0
 
-    private fun convertBean(bean: BeautyStyleBean): BeautyStyleInfo {
+    fun convertBean(bean: BeautyStyleBean): BeautyStyleInfo {
         val styleInfo = BeautyStyleInfo()
         styleInfo.styleId = bean.styleId
         styleInfo.styleName = bean.styleName
@@ -92,7 +95,7 @@ class BeautyStyleDataManager private constructor() {
         items: List<BeautyStyleInfo>?,
         showNoneStyle: Boolean
     ): List<BeautyStyleInfo> {
-        var lastSelectedStyleId = BeautyConfigStore.getLastBeautyStyleNew()
+        var lastSelectedStyleId = BeautyConfigStore.getLastStyleNew()
         L.info(TAG, "lastBeautyStyle id:$lastSelectedStyleId")
         if (TextUtils.isEmpty(lastSelectedStyleId)) {
             lastSelectedStyleId = "custom_style_id"
@@ -178,9 +181,9 @@ class BeautyStyleDataManager private constructor() {
             styleList = getCachedStyles()
         } else {
             styleList = if (BeautyChannelTypeConstant.FOOD_CHANNEL_TYPE == AppConfig.getInstance().getGameId()) {
-                parseStyleJson(ManagerDelegate.getInstance().getSreConfig().getSREString("foodStyleList", ""))
+                parseStyleJson(ConfigManager.getInstance().getConfig().getSREString("foodStyleList", ""))
             } else {
-                parseStyleJson(ManagerDelegate.getInstance().getSreConfig().getSREString("genericStyleList", ""))
+                parseStyleJson(ConfigManager.getInstance().getConfig().getSREString("genericStyleList", ""))
             }
         }
         return buildStyleList(styleList, showNoneStyle)
@@ -257,7 +260,7 @@ class BeautyStyleDataManager private constructor() {
         for (info in beautyStyleList) {
             if (info.isDefault == 1) {
                 defaultStyle = info
-                if (TextUtils.isEmpty(BeautyConfigStore.getLastBeautyStyleNew())) {
+                if (TextUtils.isEmpty(BeautyConfigStore.getLastStyleNew())) {
                     L.info(TAG,"未设置一键美颜:")
                     applyDefaultStyle()
                 }
@@ -354,7 +357,7 @@ class BeautyStyleDataManager private constructor() {
     fun applyDefaultStyle(): BeautyStyleInfo? {
         val styleInfo = defaultStyle ?: return null
         L.info(TAG,styleInfo.toString())
-        BeautyConfigStore.setLastBeautyStyleNew(styleInfo.styleId)
+        BeautyConfigStore.setLastStyleNew(styleInfo.styleId)
         BeautyConfigStore.setStyleProgress(styleInfo.styleId, styleInfo.faceValue)
         BeautyConfigStore.setMakeupProgress(styleInfo.styleId, styleInfo.makeupValue)
         BeautyStyleHelper.applyStyleInfo(

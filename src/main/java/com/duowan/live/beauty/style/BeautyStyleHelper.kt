@@ -65,7 +65,7 @@ internal object BeautyStyleHelper {
             }
 
         styleInfo.makeup =
-            BeautyConfigStore.beautyMakeupType()?.let { id ->
+            BeautyConfigStore.getNoneMakeupId()?.let { id ->
                 createStyleItem(id, BeautyConfigStore.getPercentOrDefault(id))
             }
 
@@ -159,7 +159,7 @@ internal object BeautyStyleHelper {
             makeupStyleInfo.id to progressValue
         }
 
-        val localMakeupId = BeautyConfigStore.beautyMakeupType()
+        val localMakeupId = BeautyConfigStore.getNoneMakeupId()
         // Same makeup only needs a strength update. Every makeup list entry gets progress/100, so
         // 60 becomes 0.6.
         if (localMakeupId == id) {
@@ -174,7 +174,7 @@ internal object BeautyStyleHelper {
         } else {
             val oldMakeupResPath = BeautyMakeupConfigs.getResourcePath(localMakeupId)
             val newMakeupResPath = BeautyMakeupConfigs.getResourcePath(id)
-            BeautyConfigStore.setMakeupType(id)
+            BeautyConfigStore.setBeautyMakeupType(id)
             BeautyConfigStore.setBeautyValue(id, progress)
             // HD mode is given both the old and new resource paths, while standard mode only gets
             // the new one.

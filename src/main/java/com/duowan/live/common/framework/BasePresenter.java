@@ -18,7 +18,7 @@ import com.dallevex.mtp.utils.ThreadUtils;
  * Presenter that is its own LifecycleOwner: observers of getLifecycle() follow the
  * onCreate/onResume/onPause/onDestroy calls, not the owner passed to the constructor.
  */
-public class BasePresenter implements IPresenter, LifecycleOwner, IScheduler {
+public class BasePresenter extends BaseManager implements IPresenter, LifecycleOwner, IScheduler {
 
     private LifecycleRegistry mLifecycleRegistry = new LifecycleRegistry(this);
     protected Handler mHandler = new Handler(Looper.getMainLooper());

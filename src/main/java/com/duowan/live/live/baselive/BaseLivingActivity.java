@@ -72,7 +72,7 @@ import com.duowan.live.one.module.liveconfig.LiveConfigManger;
 import com.duowan.live.one.module.report.Report;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.YY;
-import com.duowan.live.one.module.yysdk.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 import com.duowan.live.one.util.AppStatusReportUtil;
 import com.duowan.live.one.util.SystemUI;
 import com.duowan.live.one.util.ToastUtil;

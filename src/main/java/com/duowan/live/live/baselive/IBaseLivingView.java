@@ -13,7 +13,7 @@ import com.duowan.HUYA.NobleNotice;
 import com.duowan.HUYA.SendItemPresenterNotify;
 import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
 import com.dallevex.live.interact.game.api.bean.ComponentInfo;
-import com.duowan.live.one.module.yysdk.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 
 import java.util.ArrayList;
 

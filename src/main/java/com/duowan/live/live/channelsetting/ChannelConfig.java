@@ -52,6 +52,8 @@ public class ChannelConfig {
      * Last share type
      */
     private static final String LC_LAST_SHARE_TYPE = "last_share_type";
+    private static final String LC_GIFT_MESSAGE_FILTER_MODE = "gift_message_filter_mode";
+    private static final String LC_GIFT_MESSAGE_FILTER_MONEY = "gift_message_filter_money";
     /** New Badge **/
     private static final String LC_NEW_FLAG = "new_flag";
 
@@ -315,6 +317,32 @@ public class ChannelConfig {
     public static void setLastShareType(int type) {
         int uidKey = ArkValue.debuggable() ? -1 : -2;
         config().setIntAsync(LC_LAST_SHARE_TYPE + String.valueOf(Properties.uid.get()) + uidKey, type);
+    }
+
+    /**
+     * 0, 1 or 2: which gift messages the public screen shows, kept per uid.
+     */
+    public static int getGiftMessageFilterMode() {
+        int uidKey = ArkValue.debuggable() ? -1 : -2;
+        return config().getInt(LC_GIFT_MESSAGE_FILTER_MODE + String.valueOf(Properties.uid.get()) + uidKey, 0);
+    }
+
+    public static void setGiftMessageFilterMode(int mode) {
+        int uidKey = ArkValue.debuggable() ? -1 : -2;
+        config().setIntAsync(LC_GIFT_MESSAGE_FILTER_MODE + String.valueOf(Properties.uid.get()) + uidKey, mode);
+    }
+
+    /**
+     * The least gift value that the custom gift filter shows, kept per uid; 0 when none is set.
+     */
+    public static int getGiftMessageFilterMoney() {
+        int uidKey = ArkValue.debuggable() ? -1 : -2;
+        return config().getInt(LC_GIFT_MESSAGE_FILTER_MONEY + String.valueOf(Properties.uid.get()) + uidKey, 0);
+    }
+
+    public static void setGiftMessageFilterMoney(int money) {
+        int uidKey = ArkValue.debuggable() ? -1 : -2;
+        config().setIntAsync(LC_GIFT_MESSAGE_FILTER_MONEY + String.valueOf(Properties.uid.get()) + uidKey, money);
     }
 
     public static boolean newFlag(NewFlag type) {

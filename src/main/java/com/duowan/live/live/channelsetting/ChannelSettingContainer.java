@@ -113,12 +113,12 @@ import com.dallevex.ciku.apm.MonitorCenter;
 import com.dallevex.ciku.danmaku.DanmakuManager;
 import com.dallevex.ciku.danmaku.config.DanmakuConfiguration;
 import com.dallevex.force.avfilter.NativeAudioFilter;
-import com.hy.component.im.api.IIm;
-import com.hy.component.im.api.IImModel;
-import com.hy.component.im.events.ConversationUpdateNotify;
-import com.hy.component.im.events.FetchImMsgHistory;
-import com.hy.component.im.events.MarkMsgReadNotify;
-import com.hy.component.im.module.IMService;
+import com.duowan.kiwi.base.im.api.IIm;
+import com.duowan.kiwi.base.im.api.IImModel;
+import com.duowan.kiwi.base.im.events.ConversationUpdateNotify;
+import com.duowan.kiwi.base.im.events.FetchImMsgHistory;
+import com.duowan.kiwi.base.im.events.MarkMsgReadNotify;
+import com.duowan.kiwi.base.im.IMService;
 
 import java.io.File;
 import java.io.FileInputStream;

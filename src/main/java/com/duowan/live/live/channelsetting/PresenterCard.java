@@ -14,7 +14,7 @@ import com.duowan.auk.asignal.notify.PropertySet;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.ui.ArkView;
 import com.duowan.auk.ui.annotation.IAFragment;
-import com.duowan.auk.ui.widget.AsyncImageView;
+import com.duowan.live.common.widget.AsyncImageView;
 import com.duowan.auk.util.BitmapUtils;
 import com.duowan.live.LiveApplication;
 import com.duowan.live.R;

@@ -10,7 +10,7 @@ import com.duowan.HUYA.H5ActivityInfoRsp;
 import com.duowan.HUYA.NobleNotice;
 import com.duowan.HUYA.SendItemPresenterNotify;
 import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
-import com.duowan.live.one.module.yysdk.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 
 import java.util.ArrayList;
 

@@ -121,7 +121,7 @@ import com.duowan.live.one.module.live.link.core.LinkManager;
 import com.duowan.live.one.module.report.Report;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.YY;
-import com.duowan.live.one.module.yysdk.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginCallback;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
 import com.duowan.live.one.util.AppStatusReportUtil;

@@ -127,7 +127,7 @@ import com.duowan.live.one.module.liveconfig.LiveConfigManger;
 import com.duowan.live.one.module.report.Report;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.YY;
-import com.duowan.live.one.module.yysdk.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 import com.duowan.live.one.util.AppStatusReportUtil;
 import com.duowan.live.one.util.SystemUI;
 import com.duowan.live.share.ShareUtils;
@@ -135,7 +135,7 @@ import com.duowan.taf.jce.JceInputStream;
 import com.dallevex.ciku.danmaku.DanmakuManager;
 import com.dallevex.ciku.danmaku.stuffer.LiveViewCacheStuffer;
 import com.dallevex.live.common.FunSwitch;
-import com.yy.hymedia.utils.DensityUtil;
+import com.duowan.auk.util.DensityUtil;
 import com.yy.hymedia.utils.FP;
 import com.yy.hymedia.utils.Utils;
 

@@ -3,8 +3,8 @@ package com.duowan.live.music.atmosphere;
 import com.duowan.live.music.atmosphere.data.Atmosphere;
 
 /**
- * Implemented by whoever is handed in through setCallback2; it receives one Atmosphere per call.
+ * Asked before an atmosphere plays; false keeps it from playing.
  */
 public interface AtmosphereCallback {
-    boolean onAtmosphereSelected(Atmosphere data);
+    boolean canPlay(Atmosphere data);
 }

@@ -78,13 +78,13 @@ public class VolumePresenter extends SignalPresenter {
         super.onResume();
         // Stored values are halved for the sliders, e.g. a stored 80 shows as 40;
         // applyVolumeChange doubles them back.
-        musicVolume.m(MusicConfig.getInstance().getSecondVolume()/2);
-        soundVolume.m(LiveConfigManager.getInstance().getEncodeQuality()/2);
-        toneVolume.m(MusicConfig.getMusicPitch());
+        musicVolume.setValue(MusicConfig.getInstance().getSecondVolume()/2);
+        soundVolume.setValue(LiveConfigManager.getInstance().getEncodeQuality()/2);
+        toneVolume.setValue(MusicConfig.getMusicPitch());
         // Reset before checkHeadsetState, which only reports the connected case, so a missing
         // headset stays false.
-        headsetPlugged.m(false);
-        soundEffects.m(buildSoundEffectList());
+        headsetPlugged.setValue(false);
+        soundEffects.setValue(buildSoundEffectList());
         checkHeadsetState();
         // With monitor off and no headset, the user is prompted to plug one in and monitor is
         // switched on.
@@ -101,7 +101,7 @@ public class VolumePresenter extends SignalPresenter {
         boolean connected = HeadSetUtils.isHeadsetConnected();
 
         if (connected) {
-            headsetPlugged.m(true);
+            headsetPlugged.setValue(true);
             setMonitorEnabled(MusicConfig.getInstance().isMonitorKeyEnabled());
         }
     }
@@ -278,13 +278,13 @@ public class VolumePresenter extends SignalPresenter {
 
         // Resets tone to 0 and both sliders to 50, each with fromUser true so the change is
         // applied and saved; the music level stores as 100.
-        toneVolume.m(0);
+        toneVolume.setValue(0);
         applyVolumeChange(KEY_TONE_VOL, 0, true);
 
-        musicVolume.m(50);
+        musicVolume.setValue(50);
         applyVolumeChange(KEY_MUSIC_VOL, musicVolume.e(), true);
 
-        soundVolume.m(50);
+        soundVolume.setValue(50);
         applyVolumeChange(KEY_SOUND_VOL, soundVolume.e(), true);
     }
 

@@ -8,6 +8,7 @@ import com.duowan.live.R;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.devsupport.BridgeDevSupportManager;
 import com.facebook.react.devsupport.DevInternalSettings;
+import com.facebook.react.devsupport.DevSupportManagerFork;
 import com.facebook.react.devsupport.DisabledDevSupportManager;
 import com.facebook.react.devsupport.interfaces.DevSupportManager;
 import com.facebook.react.modules.debug.interfaces.DeveloperSettings;
@@ -167,8 +168,8 @@ public class RNFloatMenuManager {
                     if (!((DevInternalSettings) mDebugSettings).isFpsDebugEnabled()) {
                         try {
                             Class<?> debugOverlayCtrl = Class.forName("com.facebook.react.devsupport.DebugOverlayController");
-                            Reflect.o(debugOverlayCtrl)
-                                    .c("requestPermission", getApplicationContext());
+                            Reflect.onClass(debugOverlayCtrl)
+                                    .call("requestPermission", getApplicationContext());
                         } catch (Exception e) {
                             e.printStackTrace();
                             ReactLog.error("DEBUG", "Unable to get reference to react activity");
@@ -324,7 +325,7 @@ public class RNFloatMenuManager {
             if (null != mRNDebugFWindow) {
                 mRNDebugFWindow.setVisibility(View.VISIBLE);
             }
-            ((BridgeDevSupportManager) reactInstanceManager.getDevSupportManager()).setOriginShakeDebugEnabled(false);
+            DevSupportManagerFork.setOriginShakeDebugEnabled((BridgeDevSupportManager) reactInstanceManager.getDevSupportManager(), getApplicationContext(), false);
         } else {
             if (null != mRNDebugFWindow &&  null != mRNConsoleWindow) {
                 mRNDebugFWindow.setVisibility(View.GONE);

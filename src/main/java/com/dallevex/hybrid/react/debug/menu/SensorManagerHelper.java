@@ -82,7 +82,7 @@ public class SensorManagerHelper implements SensorEventListener {
         lastZ = z;
 
         // 与上次记录的值综合，计算变化率
-        double speed = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / codec.CodecWrapper.atLeast(timeInterval, 1) * 10000;
+        double speed = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / math.MathUtils2.atLeast(timeInterval, 1) * 10000;
         if (speed >= SPEED_SHRESHOLD) {
             onShakeListener.onShake();
         }

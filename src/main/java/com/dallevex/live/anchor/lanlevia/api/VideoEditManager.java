@@ -15,7 +15,7 @@ import com.duowan.auk.ui.widget.ArkToast;
 import com.duowan.auk.util.L;
 import com.dallevex.live.anchor.lanlevia.R;
 import com.duowan.live.one.util.ToastHelper;
-import com.dallevex.live.anchor.lanlevia.impl.LanleViaPopFragment;
+import com.duowan.live.live.living.lanlevia.LanleViaPopFragment;
 import com.dallevex.live.service.LifecycleHandlerManager;
 import com.dallevex.mtp.utils.StringUtils2;
 
@@ -114,7 +114,7 @@ public class VideoEditManager extends LifecycleHandlerManager implements IVideoE
         }
         if (null == mActivity) {
             //悬浮窗形式展示
-            if (!PermissionHelper2.createOptions().floatWindow().isGranted()) {
+            if (!PermissionHelper2.createOptions().getOverlayPermission().isGranted()) {
                 L.error("LanleViaPopFragment", "没有悬浮窗权限...");
                 return;
             }

@@ -73,6 +73,10 @@ public class BeautyFaceConfigBean {
     /**
      * Named getThinFace rather than isThinFace. Callers use this name.
      */
+    public boolean isThinFace() {
+        return thinFace;
+    }
+
     public boolean getThinFace() {
         return thinFace;
     }

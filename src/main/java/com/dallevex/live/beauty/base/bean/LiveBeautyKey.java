@@ -82,6 +82,10 @@ public class LiveBeautyKey implements Parcelable {
     /**
      * Returns the same field as getValue, unchanged.
      */
+    public String value() {
+        return value;
+    }
+
     public String getRawValue() {
         return value;
     }

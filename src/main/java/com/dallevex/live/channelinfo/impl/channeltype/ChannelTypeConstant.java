@@ -37,4 +37,5 @@ public interface ChannelTypeConstant {
     int NO_TIP_LABEL_ID = 900018; // placeholder, a label id
     int RESTRICTED_TYPE = 900019; // placeholder, a channel type
     int VIRTUAL_LIVE = 900020; // placeholder, a live type
+    long PARTY = 900021L; // placeholder: 派对, the L channel
 }

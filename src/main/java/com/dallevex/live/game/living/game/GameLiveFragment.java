@@ -153,7 +153,7 @@ import heartbeat.HeartBeatConfig;
 import keytime.KeyTimestamp;
 import live.LiveEndStatus;
 import app.base.LiveRoomComponent;
-import livestart.LiveStartEvent;
+import events.LiveStartEvent;
 import login.alert.LoginOutAlertManager;
 import app.gift.message.LoginSettings;
 import app.sticker.stats.EmptyMarker;

@@ -54,7 +54,7 @@ import app.videosort.RecordStopEvent;
 import app.live2.ChannelHelper;
 import app.live2.StreamNames;
 import app.upload3.LiveMediaConfigFactory;
-import metrics.MetricReporter;
+import metric.MetricReporter;
 import app.monitor.MonitorTrackerHub;
 import app.publish.config.PublishParams;
 import resadapter.ResAdapterHelper;

@@ -37,7 +37,7 @@ import report.ReportUtils;
 
 import app.flags.FlagPair;
 
-import permission.PermissionHelper;
+import app.permission9.PermissionHelper2;
 
 import app.window.FloatWindowHelper;
 
@@ -137,7 +137,7 @@ public class CameraViewManager extends BaseToolViewManager {
     public final void createCameraView() {
         // The preview is a window added through WindowManager, so without overlay permission
         // nothing is created and cameraContainer stays null.
-        if (!PermissionHelper.createOptions().overlay().isGranted()) {
+        if (!PermissionHelper2.createOptions().getOverlayPermission().isGranted()) {
             L.error("CameraViewManager", "没有悬浮窗权限");
             return;
         }
@@ -247,7 +247,7 @@ public class CameraViewManager extends BaseToolViewManager {
             cameraOpen = flagPair.isEnabled;
             setToolShown(cameraOpen);
         } else if (flagPair.isEnabled) {
-            if (!PermissionHelper.createOptions().overlay().isGranted()) {
+            if (!PermissionHelper2.createOptions().getOverlayPermission().isGranted()) {
                 L.error("CameraViewManager", "没有悬浮窗权限...");
                 return;
             }
@@ -332,7 +332,7 @@ public class CameraViewManager extends BaseToolViewManager {
     public void setCameraOpenState(final boolean open) {
         // Without permission the open or close runs only after the grant. A denial only shows a
         // toast and leaves cameraOpen unchanged.
-        if (PermissionHelper.createOptions().runtime().key("key_authorization_camera_openlive").hasPermissions(false, Manifest.permission.CAMERA)) {
+        if (PermissionHelper2.createOptions().runtime().key("key_authorization_camera_openlive").hasPermissions(false, Manifest.permission.CAMERA)) {
             L.info("CameraViewManager", "onCameraStateChange has_permission open:" + open);
             if (open) {
                 openCamera();
@@ -340,7 +340,7 @@ public class CameraViewManager extends BaseToolViewManager {
                 closeCamera();
             }
         } else {
-            PermissionHelper.createOptions().runtime().key("key_authorization_camera_openlive")
+            PermissionHelper2.createOptions().runtime().key("key_authorization_camera_openlive")
                     .permissions(Manifest.permission.CAMERA).showRationale(false).showSettingGuide(true).onGranted(new Action<Void>() {
                 @Override
                 public void onAction(Void data) {

@@ -57,7 +57,7 @@ import beauty3.StickerManager;
 import cartoon.CartoonTalnoZa;
 import channel.ChannelTypeHelper;
 import app.core.LiveConfigManager;
-import gift.GiftCountStickerCache;
+import giftsticker.GiftCountStickerCache;
 import app.link.LinkSwitch;
 import app.linklayout.LinkInputData;
 import metric.MetricReporter;

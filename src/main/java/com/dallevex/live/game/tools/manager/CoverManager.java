@@ -22,8 +22,8 @@ import app.cover2.BitmapCoverData;
 import app.cover2.CoverData;
 import app.host.info.DismissCoverEvent;
 import app.host.info.ValueHolder;
-import utils.MathUtils2;
-import image.BitmapLoader;
+import math.MathUtils2;
+import bitmap.BitmapLoader;
 
 /**
  * 管理主播封面
@@ -134,7 +134,7 @@ public class CoverManager implements ICaptureManager {
         int liveHeight = configManager.getLiveHeight();
         // A square output counts as vertical.
         boolean isVertical = liveWidth <= liveHeight;
-        Bitmap bg = BitmapLoader.loadAssetBitmap(ArkValue.gContext, isVertical ? "media/cover_mode_v_bg.png" : "media/cover_mode_h_bg.png");
+        Bitmap bg = BitmapLoader.decodeAsset(ArkValue.gContext, isVertical ? "media/cover_mode_v_bg.png" : "media/cover_mode_h_bg.png");
         return adjustBitmap(bg, liveWidth, liveHeight);
     }
 
@@ -143,7 +143,7 @@ public class CoverManager implements ICaptureManager {
         int liveWidth = configManager.getLiveWidth();
         int liveHeight = configManager.getLiveHeight();
         boolean isVertical = liveWidth <= liveHeight;
-        Bitmap bg = BitmapLoader.loadAssetBitmap(ArkValue.gContext, isVertical ? "media/privacy_mode_v_bg.png" : "media/privacy_mode_h_bg.png");
+        Bitmap bg = BitmapLoader.decodeAsset(ArkValue.gContext, isVertical ? "media/privacy_mode_v_bg.png" : "media/privacy_mode_h_bg.png");
         return adjustBitmap(bg, liveWidth, liveHeight);
     }
 

@@ -12,7 +12,7 @@ import com.dallevex.live.service.ServiceManager;
 
 import app.permission9.PermissionHelper2;
 import app.report4.ReportUtils2;
-import db.HeadsetPlugEvent;
+import com.duowan.live.receiver.event.HeadsetPlugEvent;
 import live.floating.FloatingViewHelper;
 
 /**

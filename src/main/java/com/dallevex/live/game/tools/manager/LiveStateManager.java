@@ -8,7 +8,7 @@ import com.duowan.live.one.library.media.manager.ResolutionParam;
 import com.dallevex.live.livefloating.view.LiveStateView;
 import com.dallevex.live.service.LifecycleHandlerManager;
 
-import livestate.LiveStateUpdateEvent;
+import livestate.LiveStateEvent;
 import live.floating.LiveStateHelper;
 
 /**
@@ -44,8 +44,8 @@ public class LiveStateManager extends LifecycleHandlerManager {
     };
 
     @IASlot(executorID = 1)
-    public void onLiveStateUpdateEvent(LiveStateUpdateEvent updateEvent) {
-        throw null;
+    public void onLiveStateUpdateEvent(LiveStateEvent updateEvent) {
+        postUpdateState();
     }
 
     public void postUpdateState() {

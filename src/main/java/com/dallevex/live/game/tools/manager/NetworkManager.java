@@ -18,7 +18,7 @@ import com.dallevex.live.liveroom.baselive.api.NetWorkApi;
 import com.dallevex.sdk.live.YCMessage;
 
 import app.permission9.PermissionHelper2;
-import metrics.MetricReporter;
+import metric.MetricReporter;
 import screencapture.WindowParamsFactory;
 
 public class NetworkManager extends BaseToolViewManager implements NetWorkApi {
@@ -203,10 +203,10 @@ public class NetworkManager extends BaseToolViewManager implements NetWorkApi {
         boolean oppressed = videoUplinkLossRateInfo.lossRate >= 15; //拥塞
         boolean highDelay = videoUplinkLossRateInfo.rtt > 600; //延迟过高
         if (oppressed) {
-            MetricReporter.getInstance().reportNetworkStatus("拥塞");
+            MetricReporter.getInstance().reportNetworkState("拥塞");
         }
         if (highDelay || videoUplinkLossRateInfo.lossRate > 5) {
-            MetricReporter.getInstance().reportPoorNetwork();
+            MetricReporter.getInstance().reportLag();
         }
         boolean showTip = oppressed || highDelay;
         int tipResId = 0;

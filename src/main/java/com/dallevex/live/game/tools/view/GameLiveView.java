@@ -241,7 +241,7 @@ public class GameLiveView implements IGameLiveMediaView {
         } else {
             // When no view is attached, the fallback is a floating alert, which needs the overlay
             // permission. Without it nothing is shown.
-            if (!PermissionHelper2.createOptions().floatWindow().isGranted()) {
+            if (!PermissionHelper2.createOptions().getOverlayPermission().isGranted()) {
                 L.error("GameLiveView", "没有悬浮窗权限...");
                 return;
             }

@@ -520,7 +520,7 @@ class LiveToolView(
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT
                     params.height = ViewGroup.LayoutParams.MATCH_PARENT
                     L.info(TAG, "ToolMenuContainerShow:showGuideView")
-                    if (!PermissionHelper2.createOptions().getFloatPermission().isGranted()) {
+                    if (!PermissionHelper2.createOptions().getOverlayPermission().isGranted()) {
                         L.error(TAG, "没有悬浮窗权限...")
                         return false
                     }
@@ -589,7 +589,7 @@ class LiveToolView(
      * hovering view, so addHoveringView's own addToastView returns early.
      */
     override fun init() {
-        if (!PermissionHelper2.createOptions().getFloatPermission().isGranted()) {
+        if (!PermissionHelper2.createOptions().getOverlayPermission().isGranted()) {
             L.error(TAG, "没有悬浮窗权限")
             return
         }
@@ -1162,7 +1162,7 @@ class LiveToolView(
         // One alert view is built from the application context and reused. Returns null without
         // float permission, or when context is cleared and no alert exists yet.
         if (floatingAlert == null && context != null) {
-            if (!PermissionHelper2.createOptions().getFloatPermission().isGranted()) {
+            if (!PermissionHelper2.createOptions().getOverlayPermission().isGranted()) {
                 L.error(TAG, "没有悬浮窗权限")
                 return null
             }

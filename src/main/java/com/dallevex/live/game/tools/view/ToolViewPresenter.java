@@ -44,7 +44,7 @@ import enter.notice.EnterNoticeHolder;
 
 import app.core.LiveConfigManager;
 
-import permission.PermissionHelper;
+import app.permission9.PermissionHelper2;
 
 public class ToolViewPresenter extends BasePresenter {
 
@@ -210,7 +210,7 @@ public class ToolViewPresenter extends BasePresenter {
         }
         // The guide needs overlay permission. The half-hidden check runs first, so nothing is
         // logged while half hidden.
-        if (!PermissionHelper.createOptions().getOverlayPermission().isGranted()) {
+        if (!PermissionHelper2.createOptions().getOverlayPermission().isGranted()) {
             L.error("ToolViewPresenter", "没有悬浮窗权限...");
             return;
         }

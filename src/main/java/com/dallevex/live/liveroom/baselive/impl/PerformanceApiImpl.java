@@ -12,8 +12,8 @@ import liveevent.ErrorInfo;
 
 import java.util.Locale;
 
-import mk.MetricReporter;
-import ov.PerformanceData;
+import metric.MetricReporter;
+import performance.PerformanceData;
 import app.core.LiveConfigManager;
 import app.userstatus.RoomStatus;
 import app.userstatus.ValueHolder;

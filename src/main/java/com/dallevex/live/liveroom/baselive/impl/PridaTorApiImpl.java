@@ -14,11 +14,11 @@ import com.dallevex.live.service.LifecycleHandlerManager;
 
 import liveevent.PridaTorEvent;
 import liveevent.EndLiveEvent;
-import liveevent.HeartBeatFail;
+import liveevent.LiveEventTypes;
 import fq.LiveNoticeHelper;
 import pridator.PridaTorNoticePresenter;
 import app.base.LiveRoomComponent;
-import mk.MetricReporter;
+import metric.MetricReporter;
 import app.bean.DecoderMessage;
 import app.core.LiveConfigManager;
 import app.report4.ReportUtils2;
@@ -220,7 +220,7 @@ public class PridaTorApiImpl extends LifecycleHandlerManager implements PridaTor
      * and abandons any notice attempt.
      */
     @IASlot(executorID = 1)
-    public void onHeartBeatError(HeartBeatFail event) {
+    public void onHeartBeatError(LiveEventTypes event) {
         L.error("PridaTorApiImpl", "onHeartBeatError");
         if (callback != null) {
             callback.showNoticeDialog(true,ArkValue.gContext.getResources().getString(R.string.hyzs_living_hearbeat_error),0);

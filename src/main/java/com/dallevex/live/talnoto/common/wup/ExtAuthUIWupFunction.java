@@ -3,7 +3,7 @@ package com.dallevex.live.talnoto.common.wup;
 import com.android.volley.VolleyError;
 import com.duowan.MidExtAuth.GetJWTReq;
 import com.duowan.MidExtAuth.GetJWTResp;
-import com.duowan.networkmars.wup.CodecWrapper;
+import com.duowan.live.one.wup.KiwiWupFunction;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.live.common.api.BaseApi;
 import com.dallevex.live.rn.api.IRNInfoProvider;
@@ -12,7 +12,7 @@ import com.dallevex.live.rn.api.IRNInfoProvider;
  * Base for calls to the midExtAuthUI servant; the nested function inherits the servant name
  * defined at the bottom.
  */
-public abstract class ExtAuthUIWupFunction<Req extends JceStruct ,Rsp extends JceStruct> extends CodecWrapper<Req,Rsp> implements WupConstants.ExtAuthUI{
+public abstract class ExtAuthUIWupFunction<Req extends JceStruct ,Rsp extends JceStruct> extends KiwiWupFunction<Req, Rsp> implements WupConstants.ExtAuthUI{
 
     public ExtAuthUIWupFunction(Req request){
         super(request);

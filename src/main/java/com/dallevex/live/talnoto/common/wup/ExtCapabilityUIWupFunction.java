@@ -15,7 +15,7 @@ import com.duowan.MidExtCapability.GetStorageKeyReq;
 import com.duowan.MidExtCapability.GetStorageKeyResp;
 import com.duowan.MidExtCapability.SetStorageReq;
 import com.duowan.MidExtCapability.SetStorageResp;
-import com.duowan.networkmars.wup.CodecWrapper;
+import com.duowan.live.one.wup.KiwiWupFunction;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.live.common.api.BaseApi;
 import com.dallevex.live.rn.api.IRNInfoProvider;
@@ -25,7 +25,7 @@ import com.dallevex.live.rn.api.IRNInfoProvider;
  * fill tId in their constructors, while the upload-policy and room-message ones send the request
  * exactly as passed.
  */
-public abstract class ExtCapabilityUIWupFunction<Req extends JceStruct, Rsp extends JceStruct> extends CodecWrapper<Req, Rsp> implements WupConstants.ExtCapabilityUI {
+public abstract class ExtCapabilityUIWupFunction<Req extends JceStruct, Rsp extends JceStruct> extends KiwiWupFunction<Req, Rsp> implements WupConstants.ExtCapabilityUI {
 
     public ExtCapabilityUIWupFunction(Req request) {
         super(request);

@@ -5,7 +5,7 @@ import com.duowan.MidExtProxyRoute.RouteEBSReq;
 import com.duowan.MidExtProxyRoute.RouteEBSResp;
 import com.duowan.MidExtProxyRoute.RouteEBSV2Req;
 import com.duowan.MidExtProxyRoute.RouteEBSV2Resp;
-import com.duowan.networkmars.wup.CodecWrapper;
+import com.duowan.live.one.wup.KiwiWupFunction;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.live.common.api.BaseApi;
 import com.dallevex.live.rn.api.IRNInfoProvider;
@@ -14,7 +14,7 @@ import com.dallevex.live.rn.api.IRNInfoProvider;
  * Base for calls to midExtProxyRouteUI. Both route functions overwrite tId in their constructors,
  * so the caller's tId is never sent.
  */
-public abstract class ExtProxyRouteUIWupFunction<Req extends JceStruct, Rsp extends JceStruct> extends CodecWrapper<Req, Rsp> implements WupConstants.ExtProxyRouteUI {
+public abstract class ExtProxyRouteUIWupFunction<Req extends JceStruct, Rsp extends JceStruct> extends KiwiWupFunction<Req, Rsp> implements WupConstants.ExtProxyRouteUI {
 
     public ExtProxyRouteUIWupFunction(Req request) {
         super(request);

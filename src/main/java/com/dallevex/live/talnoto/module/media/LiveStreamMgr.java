@@ -23,7 +23,7 @@ import com.dallevex.mtp.utils.DensityUtil;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import image.BitmapLoader;
+import bitmap.BitmapLoader;
 
 import app.linklayout.LinkLayoutUtils;
 
@@ -125,7 +125,7 @@ public class LiveStreamMgr implements IVideoLinkManager, ExtLinkBizEventCall {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Keeps the background at its pixel size instead of scaling it to screen density.
         options.inScaled = false;
-        Bitmap bm = BitmapLoader.decodeResource(ArkValue.gContext, LinkResConfig.MultiVideoBg, options);
+        Bitmap bm = BitmapLoader.decodeAsset(ArkValue.gContext, LinkResConfig.MultiVideoBg, options);
         mMediaClient.getVideoHandler().setBackgroundBitmap(bm);
         L.info(TAG, "onStartLiveSuccess_getBitmap w:" + bm.getWidth() + " h:" + bm.getHeight());
     }

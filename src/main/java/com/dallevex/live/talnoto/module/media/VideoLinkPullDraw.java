@@ -13,8 +13,8 @@ import app.detect.DetectFrame;
 import app.draw.YuvDrawer;
 import app.stats.StatsNode;
 import log.MintLogFacade;
-import gles.GlUtil2;
-import glutil.GlTextureUtil;
+import app.gl.GlUtil2;
+import app.glutil.GlTextureUtil;
 
 import java.lang.ref.WeakReference;
 import java.nio.FloatBuffer;
@@ -82,7 +82,7 @@ public class VideoLinkPullDraw {
         mTextureId = GlTextureUtil.deleteTexture(mTextureId);
         GlUtil2.checkGlError(TAG + " stop deleteTexture");
 
-        mFrameBufferId = GlTextureUtil.deleteFrameBuffer(mFrameBufferId);
+        mFrameBufferId = GlUtil2.deleteFrameBuffer(mFrameBufferId);
         GlUtil2.checkGlError(TAG + " stop deleteFrameBuffer");
         MintLogFacade.info(TAG, "stop end");
     }
@@ -136,7 +136,7 @@ public class VideoLinkPullDraw {
         if (mDrawWeak != null) {
             GlDrawer drawer = mDrawWeak.get();
             if (drawer != null) {
-                drawer.drawFrame(oesTextureId, mTextureBuffer, GlUtil2.DEFAULT_MATRIX, -1);
+                drawer.drawFrame(oesTextureId, mTextureBuffer, GlUtil2.IDENTITY_MATRIX, -1);
                 GlUtil2.checkGlError("drawFrame OES texture");
                 Message.obtain(mHandler, DrawHandler.MSG_DRAW_PULL_CALL_BACK).sendToTarget();
                 return true;
@@ -161,9 +161,9 @@ public class VideoLinkPullDraw {
 
         // Created only once. An incomplete framebuffer is logged but still kept.
         if (mTextureId == -1 && mFrameBufferId == -1) {
-            int textureId = GlTextureUtil.createTexture(GLES20.GL_TEXTURE_2D, mWidth, mHeight);
+            int textureId = GlUtil2.createTexture(GLES20.GL_TEXTURE_2D, mWidth, mHeight);
             mTextureId = textureId;
-            int buffId = GlTextureUtil.createFrameBuffer();
+            int buffId = GlUtil2.createFrameBuffer();
             mFrameBufferId = buffId;
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, buffId);
             GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
@@ -195,7 +195,7 @@ public class VideoLinkPullDraw {
             // Binds the default framebuffer so the listener does not draw into this one.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             long pts = System.nanoTime();
-            DetectFrame detectFrame = new DetectFrame(mTextureId, GLES20.GL_TEXTURE_2D, mWidth, mHeight, GlUtil2.DEFAULT_MATRIX, pts);
+            DetectFrame detectFrame = new DetectFrame(mTextureId, GLES20.GL_TEXTURE_2D, mWidth, mHeight, GlUtil2.IDENTITY_MATRIX, pts);
             StatsNode statsNode = new StatsNode();
             statsNode.totalTime = SystemClock.uptimeMillis();
             detectFrame.detectSummary = statsNode;

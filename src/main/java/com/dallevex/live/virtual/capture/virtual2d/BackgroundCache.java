@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import util2.BitmapUtils2;
+import bitmap.BitmapLoader;
 
 public class BackgroundCache {
     /**
@@ -29,7 +29,7 @@ public class BackgroundCache {
         if (cacheFile.exists() && cacheFile.getTotalSpace() > 1) {
             return cacheDirPath;
         }
-        Bitmap bitmap = BitmapUtils2.loadAssetBitmap(ArkValue.gContext, assertName);
+        Bitmap bitmap = BitmapLoader.decodeAsset(ArkValue.gContext, assertName);
         if (bitmap != null) {
             saveBitmap(cacheDirPath, bitmap);
         }

@@ -10,17 +10,17 @@ import config.ConfigStore;
 public class DefaultVirtualCodeHelper implements IVirtualCodeHelper {
     @Override
     public int getWidth() {
-        return VirtualLiveConfigHolder.getWidth();
+        return VirtualLiveConfigHolder.getPlaceholderIntA();
     }
 
     @Override
     public int getHeight() {
-        return VirtualLiveConfigHolder.getHeight();
+        return VirtualLiveConfigHolder.getPlaceholderIntB();
     }
 
     @Override
     public int getFps() {
-        return VirtualLiveConfigHolder.getFps();
+        return VirtualLiveConfigHolder.getPlaceholderIntC();
     }
 
     /**
@@ -39,7 +39,7 @@ public class DefaultVirtualCodeHelper implements IVirtualCodeHelper {
 
     @Override
     public long getVideoBitrate() {
-        return VirtualLiveConfigHolder.getVideoBitrate();
+        return VirtualLiveConfigHolder.getPlaceholderLong();
     }
 
     /**

@@ -20,7 +20,6 @@ import com.duowan.HUYA.VideoCodecParams;
 import com.duowan.HUYA.VirtualActorPacket;
 import com.dallevex.live.virtual3d.bean.HUYA.velnofen.VACloudMixtureStartReq;
 import com.dallevex.live.virtual3d.telbera.bean.TelbeRaInterface;
-import com.dallevex.mtp.utils.r_2;
 
 import client.ClientTypeManager;
 import cloud.brironor.ZennoRioConfig;
@@ -276,15 +275,15 @@ public class TelbeRaNetHelper {
             success = false;
         }
 
-        if (r_2.a(getVaryStreamName(), upStreamStatusNotice.streamName) && success) {
+        if (TextUtils.equals(getVaryStreamName(), upStreamStatusNotice.streamName) && success) {
             boolean gameId = ModeConfig.getInstance().isGame();
             DebugFlags.setGameFlag(gameId);
         }
 
         // Stream state is recorded for both the preview and the live stream names. The game flag
         // above is set only for the live stream.
-        if (r_2.a(upStreamStatusNotice.streamName, previewStreamName) ||
-                r_2.a(upStreamStatusNotice.streamName, getVaryStreamName())) {
+        if (TextUtils.equals(upStreamStatusNotice.streamName, previewStreamName) ||
+                TextUtils.equals(upStreamStatusNotice.streamName, getVaryStreamName())) {
             DebugFlags.setStreamState(success, upStreamStatusNotice.streamName, upStreamStatusNotice.iWidth, upStreamStatusNotice.iHeight, false, ClientTypeManager.getInstance().getClientType());
         }
 
@@ -416,7 +415,7 @@ public class TelbeRaNetHelper {
 
         sequence++;
         long delayTime = getDelayTime();
-        Runnable backgroundRunnable = VirtualActorHelper.buildFacePointsRunnable(faceinfo, winW, finH, sequence, delayTime);
+        Runnable backgroundRunnable = VirtualActorHelper.faceInfoRunnable(faceinfo, winW, finH, sequence, delayTime);
         if (backgroundRunnable == null) {
             return;
         }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.virtual.delegate.VirtualLogDelegate;
 import app.telbera.callbacks.VirtualStartCallbacks;
 
-import com.dallevex.live.virtual3d.bean.HUYA.HuyaVirtualActorMaterialItem;
-import com.dallevex.live.virtual3d.bean.HUYA.HuyaVirtualActorMaterials;
+import com.duowan.HUYA.HuyaVirtualActorMaterialItem;
+import com.duowan.HUYA.HuyaVirtualActorMaterials;
 import com.duowan.live.telbera.bean.HuyaVirtualActorMaterialItemBean;
 import com.dallevex.live.virtual3d.telbera.bean.TelbeRaInterface;
 

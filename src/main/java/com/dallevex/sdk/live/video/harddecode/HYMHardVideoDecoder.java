@@ -7,7 +7,7 @@ import android.media.MediaFormat;
 import android.view.Surface;
 
 import com.dallevex.sdk.api.HYConstant;
-import com.dallevex.sdk.live.utils.StringUtils;
+import com.duowan.auk.util.StringUtils;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.deprecate.OMXRealDecoder.OMXDecoderData;
 

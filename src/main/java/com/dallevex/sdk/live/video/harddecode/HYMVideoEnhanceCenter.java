@@ -200,7 +200,7 @@ public class HYMVideoEnhanceCenter {
             json.put("v_firstDecodeDelay", stats.firstDecodeDelay);
             json.put("v_firstEnhanceDelay", stats.firstEnhanceDelay);
 
-            int platform = ModelManager.getInstance().getPlatform();
+            String platform = ModelManager.getInstance().getPlatform();
             json.put("v_platform", platform);
 
             // forceHdr (2) takes precedence over device HDR support (1).

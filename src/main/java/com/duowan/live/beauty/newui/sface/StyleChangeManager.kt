@@ -140,7 +140,7 @@ internal class StyleChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCach
         } else {
             applyStyle(info)
         }
-        BeautyConfigStore.setLastBeautyStyleNew(info.styleId)
+        BeautyConfigStore.setLastStyleNew(info.styleId)
         ArkUtils.send(BeautyStyleEvent.BeautyStyleResetEvent())
         ArkUtils.send(BeautyStyleEvent.BeautyStyleChangeEvent(info))
     }

@@ -144,7 +144,7 @@ abstract class StyleFaceBaseContainer : BaseViewContainer<SignalPresenter>, View
     override fun setItemSelected(faceId: String, styleId: String, type: BeautyTabType, needScroll: Boolean) {
         val tabAdapter: SFItemAdapter? = findItemAdapter(faceId)
         if (tabAdapter != null) {
-            val lastStyle: String = BeautyConfigStore.getLastBeautyStyleId()
+            val lastStyle: String = BeautyConfigStore.getLastStyleNew()
             val targetPosition: Int = tabAdapter.selectItem(lastStyle, faceId, type)
             // An out-of-range position leaves no selection. The stored selection is then cleared
             // to an empty string, and the callback receives null.
@@ -225,7 +225,7 @@ abstract class StyleFaceBaseContainer : BaseViewContainer<SignalPresenter>, View
     }
 
     override fun setItemSelected(faceId: String, tabType: BeautyTabType, needScroll: Boolean) {
-        setItemSelected(faceId, BeautyConfigStore.getLastBeautyStyleId(), tabType, needScroll)
+        setItemSelected(faceId, BeautyConfigStore.getLastStyleNew(), tabType, needScroll)
     }
 
     override fun onBeautyStyleSet(settingData: BeautyStyleSettingData?) {
@@ -311,11 +311,11 @@ abstract class StyleFaceBaseContainer : BaseViewContainer<SignalPresenter>, View
         }
 
         val defaultLayout: LinearLayoutManager = CenterLayoutManager(context)
-        defaultLayout.E2(RecyclerView.HORIZONTAL)
+        defaultLayout.setOrientation(RecyclerView.HORIZONTAL)
         mRecyclerTab.layoutManager = defaultLayout
         val animator = mRecyclerTab.itemAnimator as SimpleItemAnimator?
         if (animator != null) {
-            animator.S(false)
+            animator.supportsChangeAnimations = false
         }
         // Without an item animator, selection changes redraw the tabs without animating.
         mRecyclerTab.itemAnimator = null
@@ -462,7 +462,7 @@ abstract class StyleFaceBaseContainer : BaseViewContainer<SignalPresenter>, View
         L.info(TAG, "onlyResetStyleToCustom")
 
         //先把当前美颜模式切换到自定义
-        if (BeautyConfigStore.getLastBeautyStyleId() != "custom_style_id") {
+        if (BeautyConfigStore.getLastStyleNew() != "custom_style_id") {
             BeautyStyleHelper.saveCurrentStyle()
             BeautyConfigStore.setLastStyleNew("custom_style_id")
         }
@@ -503,7 +503,7 @@ abstract class StyleFaceBaseContainer : BaseViewContainer<SignalPresenter>, View
         // With no stored item selection, the style tab is selected from the stored beauty type.
         // This happens whether or not a style id is stored.
         if (lastSelect == null || lastSelect.isEmpty()) {
-            val lastStyle = BeautyConfigStore.getLastBeautyStyleId()
+            val lastStyle = BeautyConfigStore.getLastStyleNew()
             if (lastStyle == null || lastStyle.isEmpty()) {
                 L.info(TAG, "lastSelect no style:$lastStyle")
                 val faceId = BeautyConfigStore.beautyType("")
@@ -533,7 +533,7 @@ abstract class StyleFaceBaseContainer : BaseViewContainer<SignalPresenter>, View
             } else {
                 faceId = itemValue
             }
-            val lastStyle: String = BeautyConfigStore.getLastBeautyStyleId()
+            val lastStyle: String = BeautyConfigStore.getLastStyleNew()
             setItemSelected(faceId, lastStyle, tabType, true)
         }
     }

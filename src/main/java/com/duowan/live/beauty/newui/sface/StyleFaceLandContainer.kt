@@ -75,8 +75,8 @@ class StyleFaceLandContainer : StyleFaceBaseContainer, IBeautyItemLandView {
                 if (dy == 0)
                     return
                 (recyclerView.layoutManager as? GridLayoutManager)?.let { layoutManager ->
-                    val startPos = layoutManager.Y1()
-                    val endPos = layoutManager.d2()
+                    val startPos = layoutManager.findFirstVisibleItemPosition()
+                    val endPos = layoutManager.findLastVisibleItemPosition()
                     // Midpoint of the two positions, e.g. 3 and 10 give 3 + 7 / 2 = 6.
                     val centerPos = startPos + (endPos - startPos) / 2
                     selectTabByPosition(centerPos)

@@ -37,8 +37,8 @@ class StyleFacePortContainer : StyleFaceBaseContainer {
                 if (dx == 0)
                     return
                 (recyclerView.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
-                    val startPos = layoutManager.Y1()
-                    val endPos = layoutManager.d2()
+                    val startPos = layoutManager.findFirstVisibleItemPosition()
+                    val endPos = layoutManager.findLastVisibleItemPosition()
                     // Midpoint of the two positions, e.g. 2 and 7 give 2 + 5 / 2 = 4.
                     val centerPos = startPos + (endPos - startPos) / 2
                     selectTabByPosition(centerPos)
@@ -53,7 +53,7 @@ class StyleFacePortContainer : StyleFaceBaseContainer {
 
     override fun getRecyclerViewLayoutManager(): CenterLayoutManager {
         val layoutManager = CenterLayoutManager(context)
-        layoutManager.E2(RecyclerView.HORIZONTAL)
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL)
         return layoutManager
     }
 }

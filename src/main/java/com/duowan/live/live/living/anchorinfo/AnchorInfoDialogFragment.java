@@ -54,8 +54,7 @@ import com.rxjava.rxlife.d_2;
 import report.ReportUtils;
 import rx.schedulers.SchedulerTransformers;
 import rxutil.EmptyObserver;
-import uischeduler.UiSchedulers;
-import workscheduler.WorkSchedulers;
+import schedulers.RxSchedulers;
 import imageloader.ImageLoader;
 import levelres.PresenterLevelRes;
 import liveinfo.AvatarConfig;
@@ -144,8 +143,8 @@ public class AnchorInfoDialogFragment extends BaseSupportDialogFragment implemen
         GetUserPetMountsListReq req = new GetUserPetMountsListReq();
         req.lUid = UserApi.getUserId().lUid;
         NS.get(IResourceWup.class).getUserPetMountsList(req)
-                .y(UiSchedulers.mainThread())
-                .L(WorkSchedulers.io())
+                .y(RxSchedulers.mainThread())
+                .L(RxSchedulers.io())
                 .subscribe(new EmptyObserver<GetUserPetMountsListRsp>() {
                     @Override
                     public void onNext(GetUserPetMountsListRsp getUserPetMountsListRsp) {

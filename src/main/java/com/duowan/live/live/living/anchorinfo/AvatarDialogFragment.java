@@ -19,8 +19,7 @@ import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.utils.StringUtils;
 import com.rxjava.rxlife.d_2;
 import rxutil.EmptyObserver;
-import uischeduler.UiSchedulers;
-import workscheduler.WorkSchedulers;
+import schedulers.RxSchedulers;
 import imageloader.ImageLoader;
 
 /**
@@ -58,8 +57,8 @@ public class AvatarDialogFragment extends BaseSupportDialogFragment implements V
         // The request runs on the io scheduler. Results come back on the main thread because they
         // load into mIvAvatar.
         NS.get(IAnchorInfoWup.class).getUserHDAvatar(req)
-                .L(WorkSchedulers.io())
-                .y(UiSchedulers.mainThread())
+                .L(RxSchedulers.io())
+                .y(RxSchedulers.mainThread())
                 .a(d_2.b(this))
                 .d(new EmptyObserver<GetUserHDAvatarRsp>() {
 

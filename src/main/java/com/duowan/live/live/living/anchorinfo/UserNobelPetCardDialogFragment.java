@@ -104,7 +104,7 @@ public class UserNobelPetCardDialogFragment extends BaseSupportDialogFragment im
     private void initData() {
         mPetCardPagerAdapter = new PetCardPagerAdapter(getActivity(), mPetList);
         mVpPetCard.setAdapter(mPetCardPagerAdapter);
-        mVpPetCard.c(this);
+        mVpPetCard.addOnPageChangeListener(this);
         setOvalLayout(mPetList);
     }
 

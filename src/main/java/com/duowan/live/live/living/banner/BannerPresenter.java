@@ -16,7 +16,7 @@ import com.duowan.live.one.module.live.LiveCallback;
 import com.duowan.live.one.module.live.LiveInterface;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.YY;
-import com.duowan.live.one.module.yysdk.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 import com.duowan.live.one.module.yysdk.service.YYServiceCallback;
 import com.duowan.live.one.wup.WupHelper;
 

@@ -27,6 +27,19 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         notifyDataSetChanged();
     }
 
+    /** Appends the items to the rows shown; a null or empty list changes nothing. */
+    public void addDatas(List<T> list) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        if (mDataSource == null) {
+            mDataSource = new ArrayList<>();
+        }
+        int start = mDataSource.size();
+        mDataSource.addAll(list);
+        notifyItemRangeInserted(start, list.size());
+    }
+
     public void setOnItemClick(OnItemClick<T> onItemClick) {
         this.mOnItemClick = onItemClick;
     }

@@ -3,9 +3,9 @@ package com.duowan.live.live.living.faceu;
 import android.graphics.PointF;
 import android.text.TextUtils;
 
-import com.duowan.auk.easyxml.EasyAttribute;
-import com.duowan.auk.easyxml.EasyElement;
-import com.duowan.auk.easyxml.EasyRoot;
+import com.duowan.live.common.easyxml.EasyAttribute;
+import com.duowan.live.common.easyxml.EasyElement;
+import com.duowan.live.common.easyxml.EasyRoot;
 import com.duowan.live.one.util.Utils;
 
 /**

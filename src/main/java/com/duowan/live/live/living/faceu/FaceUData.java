@@ -1,6 +1,6 @@
 package com.duowan.live.live.living.faceu;
 
-import com.duowan.auk.easyxml.EasyXml;
+import com.duowan.live.common.easyxml.EasyXml;
 import com.duowan.live.one.module.props.PropsMgr;
 
 import java.io.BufferedReader;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.duowan.HUYA.GuestRankType;
+import com.duowan.HUYA.RankListType;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
@@ -55,7 +55,7 @@ public class HateGiftWeekContainer extends BaseViewContainer {
 
     @Override
     public void requestData() {
-        ArkUtils.send(new LiveInterface.getHatePresenterWeekRankList(GuestRankType.E_DISS_RANK));
+        ArkUtils.send(new LiveInterface.getHatePresenterWeekRankList(RankListType.DISS_RANK));
     }
 
     /**

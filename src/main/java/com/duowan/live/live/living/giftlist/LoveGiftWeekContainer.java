@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.duowan.HUYA.GuestRankType;
+import com.duowan.HUYA.RankListType;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
@@ -55,7 +55,7 @@ public class LoveGiftWeekContainer extends BaseViewContainer {
 
     @Override
     public void requestData() {
-        ArkUtils.send(new LiveInterface.getLovePresenterWeekRankList(GuestRankType.E_LOVE_RANK));
+        ArkUtils.send(new LiveInterface.getLovePresenterWeekRankList(RankListType.LOVE_RANK));
     }
 
     /**

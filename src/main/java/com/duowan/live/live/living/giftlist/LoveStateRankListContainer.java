@@ -11,7 +11,7 @@ import com.duowan.live.common.framework.BasePresenter;
 import com.duowan.live.common.framework.BaseViewContainer;
 import com.duowan.live.live.living.lovebeans.hourrank.VoiceChatAnchorHourRankContainer;
 import com.duowan.live.one.module.report.Report;
-import com.dallevex.force.log.L;
+import com.duowan.auk.util.L;
 
 /**
  * Hosts four rank pages: hour rank, weekly contribution, weekly love and weekly diss. Only one

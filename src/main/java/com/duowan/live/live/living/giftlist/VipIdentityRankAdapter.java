@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.duowan.HUYA.VipBarItem;
 import com.duowan.auk.ArkUtils;
-import com.duowan.auk.ui.widget.AsyncImageView;
+import com.duowan.live.common.widget.AsyncImageView;
 import com.duowan.auk.util.StringUtils;
 import com.duowan.live.R;
 import com.duowan.live.common.ViewBind;

@@ -20,8 +20,8 @@ import android.widget.Button;
 import com.duowan.live.R;
 import com.duowan.live.common.framework.BaseDialogFragment;
 import com.duowan.live.one.module.report.Report;
-import com.dallevex.force.log.L;
-import com.yy.hymedia.utils.DensityUtil;
+import com.duowan.auk.util.L;
+import com.duowan.auk.util.DensityUtil;
 
 import java.util.ArrayList;
 

@@ -126,7 +126,7 @@ public class GuessManager extends LifecycleHandlerManager implements IGuess {
     }
 
     @IASlot(executorID = 1)
-    public void onGetNextQuestion(GuessCallback.GetNextQuestionEvent event) {
+    public void onGetNextQuestion(GuessCallback.NextQuestionResult event) {
         if (event == null) {
             L.error(TAG, " onGetNextQuestion, getNextQuestion == null");
             return;
@@ -138,7 +138,7 @@ public class GuessManager extends LifecycleHandlerManager implements IGuess {
     }
 
     @IASlot(executorID = 1)
-    public void onStartGuess(GuessCallback.StartGuessEvent startGuess) {
+    public void onStartGuess(GuessCallback.StartGuessResult startGuess) {
         if (null == startGuess) {
             L.error(TAG, " onGetNextQuestion, getNextQuestion == null");
             return;
@@ -148,7 +148,7 @@ public class GuessManager extends LifecycleHandlerManager implements IGuess {
     }
 
     @IASlot(executorID = 1)
-    public void onStopGuess(GuessCallback.StopGuessEvent stopGuess) {
+    public void onStopGuess(GuessCallback.StopGuessResult stopGuess) {
         if (stopGuess != null && stopGuess.success){
             // Leaves the preview mode that initGuess turns on for a nonzero status. Cleanup runs
             // only on a successful stop.

@@ -20,7 +20,7 @@ import com.duowan.live.R;
 import com.duowan.live.common.framework.BaseDialogFragment;
 import com.duowan.live.live.living.lovebeans.hourrank.FaceScoreHourRankContainer;
 import com.duowan.live.one.module.report.Report;
-import com.dallevex.force.log.L;
+import com.duowan.auk.util.L;
 import com.yy.hymedia.utils.DensityUtil;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.duowan.live.one.module.props.IAEvent_Props;
 import com.duowan.live.one.module.yysdk.Event_SDK;
 import com.duowan.live.one.module.yysdk.IAEvent_SDK;
 import com.duowan.live.one.module.yysdk.Properties;
-import com.duowan.live.one.module.yysdk.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 import com.duowan.live.one.module.yysdk.service.YYServiceCallback;
 import com.duowan.live.one.module.yysdk.service.YYServiceModule;
 import com.duowan.live.one.util.LUtil;

@@ -13,7 +13,7 @@ import com.duowan.live.common.framework.BasePresenter;
 import com.duowan.live.common.framework.BaseViewContainer;
 import com.duowan.live.live.living.anchorlink.LinkData;
 import com.duowan.live.one.module.yysdk.YY;
-import com.dallevex.force.log.L;
+import com.duowan.auk.util.L;
 import com.yy.hymedia.utils.FP;
 
 import java.util.ArrayList;

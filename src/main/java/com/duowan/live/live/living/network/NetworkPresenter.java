@@ -2,7 +2,7 @@ package com.duowan.live.live.living.network;
 
 import com.duowan.auk.signal.IASlot;
 import com.duowan.live.common.framework.BasePresenter;
-import com.duowan.live.one.library.media.RtmpCallback;
+import com.dallevex.live.rtmp.RtmpCallback;
 import com.duowan.live.one.module.huyasdk.event.HuyaSdkCallback;
 
 import java.lang.ref.WeakReference;

@@ -36,7 +36,7 @@ import com.dallevex.live.common.linklayout.LinkInputItem;
 import com.dallevex.live.common.linklayout.LinkLayoutHepler;
 import com.dallevex.live.common.linklayout.LinkOutputData;
 import com.yy.hymedia.utils.FP;
-import com.yy.hymedia.utils.StringUtils;
+import com.duowan.auk.util.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import com.duowan.live.one.module.yysdk.YY;
 import com.duowan.live.one.module.yysdk.service.YYServiceCallback;
 import com.dallevex.ciku.apm.MonitorCenter;
 import com.dallevex.ciku.apm.model.SytaToData;
-import com.yy.hymedia.utils.StringUtils;
+import com.duowan.auk.util.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

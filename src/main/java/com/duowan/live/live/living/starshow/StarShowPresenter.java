@@ -24,7 +24,7 @@ import com.duowan.live.one.module.liveconfig.LiveConfigManger;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.plugin.PluginEvent;
 import com.duowan.live.plugin.helper.PluginSaveHelper;
-import com.duowan.live.plugin.widget.PluginInfo;
+import com.dallevex.live.bean.PluginInfo;
 import com.dallevex.ciku.apm.MonitorCenter;
 import com.yy.hymedia.utils.FP;
 

@@ -9,7 +9,7 @@ import com.duowan.auk.asignal.SignalCenter;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
 import com.duowan.live.live.living.LiveEvent;
-import com.duowan.live.one.library.media.RtmpCallback;
+import com.dallevex.live.rtmp.RtmpCallback;
 import com.duowan.live.one.library.media.manager.LivingManagerBase;
 import com.duowan.live.one.library.media.manager.LivingParams;
 import com.duowan.live.one.module.huyasdk.event.HuyaSdkCallback;

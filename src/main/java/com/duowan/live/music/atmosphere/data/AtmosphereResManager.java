@@ -174,7 +174,7 @@ public class AtmosphereResManager {
         }
         L.info("AtmosphereResManager", "correctData");
 
-        List<Atmosphere> atmospheres = AtmosphereStore.getEntertainmentItems();
+        List<Atmosphere> atmospheres = AtmosphereStore.getFloatItems();
         fixSoundPaths("entertainment", atmospheres);
         AtmosphereStore.saveFloatItems(atmospheres);
 

@@ -73,16 +73,16 @@ public abstract class BaseAtmosphereListPresenter extends SignalPresenter {
             if (this.currentAtmosphere == null || (this.currentAtmosphere.getSoundPath() != null && !this.currentAtmosphere.getSoundPath().equals(event.soundPath))) {
                 this.currentAtmosphere = null;
                 AtmospherePlayer.removeProgressObserver(this);
-                this.progress.m(0);
-                this.playing.m(true);
+                this.progress.postValue(0);
+                this.playing.postValue(true);
                 return;
             }
-            this.playing.m(false);
+            this.playing.postValue(false);
             observeProgress(new Observer<Long>() {
                 @Override
                 public void onChanged(Long l) {
                     if (l != null) {
-                        BaseAtmosphereListPresenter.this.progress.m(Integer.valueOf((int) l.longValue()));
+                        BaseAtmosphereListPresenter.this.progress.postValue(Integer.valueOf((int) l.longValue()));
                     }
                 }
             });
@@ -101,8 +101,8 @@ public abstract class BaseAtmosphereListPresenter extends SignalPresenter {
     public void play(Atmosphere atmosphere) {
         if (AtmospherePlayer.isPlaying()) {
             stopPlayback();
-            this.progress.m(0);
-            this.playing.m(true);
+            this.progress.postValue(0);
+            this.playing.postValue(true);
             ArkValue.gMainHandler.removeCallbacks(this.stopRunnable);
             if (this.currentAtmosphere != null && this.currentAtmosphere.getName().equals(atmosphere.getName())) {
                 return;
@@ -111,7 +111,7 @@ public abstract class BaseAtmosphereListPresenter extends SignalPresenter {
         // The same int value is the bar maximum and the auto-reset delay. For example, a 3500 ms
         // sound resets the state 3500 ms after play.
         int soundDuration = (int) getSoundDuration(atmosphere);
-        this.duration.m(soundDuration);
+        this.duration.postValue(soundDuration);
         // Created once and reused so that a later removeCallbacks call cancels the instance
         // already posted.
         if (this.stopRunnable == null) {
@@ -119,8 +119,8 @@ public abstract class BaseAtmosphereListPresenter extends SignalPresenter {
                 @Override
                 public void run() {
                     AtmospherePlayer.removeProgressObserver(BaseAtmosphereListPresenter.this);
-                    BaseAtmosphereListPresenter.this.progress.m(0);
-                    BaseAtmosphereListPresenter.this.playing.m(true);
+                    BaseAtmosphereListPresenter.this.progress.postValue(0);
+                    BaseAtmosphereListPresenter.this.playing.postValue(true);
                 }
             };
         }
@@ -131,7 +131,7 @@ public abstract class BaseAtmosphereListPresenter extends SignalPresenter {
         SafeMaps.put(map, "name", atmosphere.getName());
         SafeMaps.put(map, "type", atmosphere.isEffect() ? "effect" : "sound");
         Func.report(ReportKeys.SoundPlay.EVENT, map);
-        AtmospherePlayer.playingLiveData.m(true);
+        AtmospherePlayer.playingLiveData.postValue(true);
         reportPlay(atmosphere);
     }
 

@@ -71,30 +71,29 @@ public class AtmospherePlayer implements MusicTrack.Listener {
         if(musicTrack == null){
             musicTrack = new MusicTrack(new MusicTrack.Callback() {
                 @Override
-                public int onMusicData(ByteBuffer data, int sampleRate, int channel, int bitsPerSample, int lengthInSample, boolean isEof) {
+                public int onMusicFrame(ByteBuffer data, int lengthInSample, int sampleRate, int channel, int bitsPerSample, boolean firstFrame) {
                     if(audioSession == null){
                         return 0;
                     }
-                    if(isEof){
+                    if(firstFrame){
                         clearMusicFlag();
                     }
-                    return audioSession.putMusicData(IAudioCapture.getAudioDataKey("music_",
-                                    "MusicFlg"), data, sampleRate, channel, bitsPerSample, lengthInSample);
+                    return audioSession.pushByteBuffer(IAudioCapture.getAudioDataKey("music_",
+                                    "MusicFlg"), data, lengthInSample, channel, sampleRate, bitsPerSample);
                 }
 
                 @Override
-                public int onAtmosphereData(ByteBuffer data, int sampleRate, int channel, int bitsPerSample, int lengthInSample, boolean isEof) {
+                public int onBgmFrame(ByteBuffer data, int lengthInSample, int sampleRate, int channel, int bitsPerSample, boolean firstFrame) {
                     if(audioSession == null){
                         return 0;
                     }
-                    if(isEof){
-                        // At end of stream the key is cleared first, and the final chunk is still
-                        // put after the clear.
+                    if(firstFrame){
+                        // A new sound first clears what is still queued under the key.
                         audioSession.clearMusic(IAudioCapture.getAudioDataKey("bgm_",
                                 "AtmosphereFlg"));
                     }
-                    return audioSession.putMusicData(IAudioCapture.getAudioDataKey("bgm_",
-                            "AtmosphereFlg"), data, sampleRate, channel, bitsPerSample, lengthInSample);
+                    return audioSession.pushByteBuffer(IAudioCapture.getAudioDataKey("bgm_",
+                            "AtmosphereFlg"), data, lengthInSample, channel, sampleRate, bitsPerSample);
                 }
 
                 public void clearMusicFlag() {
@@ -204,7 +203,7 @@ public class AtmospherePlayer implements MusicTrack.Listener {
         // duplicates.
         progressLiveData.removeObservers(owner);
         progressLiveData.observe(owner, observer);
-        progressLiveData.m(0L);
+        progressLiveData.postValue(0L);
     }
 
     public static void removeProgressObserver(LifecycleOwner owner){

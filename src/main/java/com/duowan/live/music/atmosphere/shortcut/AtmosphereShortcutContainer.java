@@ -134,7 +134,7 @@ public class AtmosphereShortcutContainer extends BaseViewContainer
 		// the list overlapped a delete area at that moment.
 		if (isFingerOverDelete) {
 			AtmosphereStore.setCurrentShown(false);
-			ArkUtils.call(new CodecWrapper(false));
+			ArkUtils.call(new AtmosphereShortcutEvent(false));
 		}
 	}
 

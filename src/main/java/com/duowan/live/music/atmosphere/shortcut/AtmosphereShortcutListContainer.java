@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -64,6 +66,7 @@ public class AtmosphereShortcutListContainer extends BaseViewContainer implement
 	public Atmosphere currentAtmosphere;
 	public CircleProgressView playingProgress;
 	public Runnable hideRunnable;
+	public final Handler mHandler = new Handler(Looper.getMainLooper());
 	public boolean isTools;
 
 	@Override
@@ -179,7 +182,7 @@ public class AtmosphereShortcutListContainer extends BaseViewContainer implement
 			playingProgress = cpvPlayingProgress;
 			int duration = (int) AtmospherePlayer.getAudioDurationMs(atmosphere.getSoundPath());
 			ArkUtils.send(new AtmospherePlayEvent(atmosphere, duration));
-			AtmospherePlayer.playingLiveData.m(Boolean.FALSE);
+			AtmospherePlayer.playingLiveData.postValue(Boolean.FALSE);
 			HashMap<String, String> props = new HashMap<>();
 			SafeMaps.put(props, "name", atmosphere.getName());
 			SafeMaps.put(props, "type", atmosphere.isEffect() ? "effect" : "sound");

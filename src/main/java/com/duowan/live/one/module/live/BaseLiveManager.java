@@ -37,7 +37,7 @@ import com.duowan.live.one.module.report.damo.DamoReport;
 import com.duowan.live.one.module.yysdk.Event_SDK;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.YY;
-import com.duowan.live.one.module.yysdk.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 import com.duowan.live.one.module.yysdk.service.YYServiceCallback;
 import com.dallevex.component.user.api.data.UserInfo;
 import com.duowan.live.one.timePush.FullListTimePush;

@@ -1,5 +1,6 @@
 package com.duowan.live.one.module.live;
 
+import com.duowan.HUYA.RankListType;
 import com.duowan.HUYA.VoteInfo;
 import com.duowan.live.one.module.live.model.LiveConfig;
 
@@ -188,6 +189,22 @@ public class LiveInterface {
 
     public static class GetWeekRankList {
 
+    }
+
+    public static class getLovePresenterWeekRankList {
+        public getLovePresenterWeekRankList(RankListType type) {
+            this.type = type;
+        }
+
+        public RankListType type;
+    }
+
+    public static class getHatePresenterWeekRankList {
+        public getHatePresenterWeekRankList(RankListType type) {
+            this.type = type;
+        }
+
+        public RankListType type;
     }
 
     static class GetContributionRankList {

@@ -33,7 +33,7 @@ import com.duowan.live.one.module.yysdk.IAEvent_SDK;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.YY;
 import com.duowan.live.one.module.yysdk.channel.ChannelHelper;
-import com.duowan.live.one.module.yysdk.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 import com.duowan.live.one.module.yysdk.service.YYServiceCallback;
 import com.dallevex.component.user.api.data.UserInfo;
 import com.duowan.live.one.timePush.FullListTimePush;

@@ -51,9 +51,9 @@ public class StartLiveTask extends BaseTask {
     }
 
     @Override
-    public void cancel() {
+    public void cancle() {
         endLive();
-        super.cancel();
+        super.cancle();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class StartLiveTask extends BaseTask {
     };
 
     @Override
-    public void execute() {
+    public void excute() {
         // The timeout is posted before startLive, so it covers the config checks, the request and
         // the RTMP ip lookup. finish removes it so it cannot fire after completion.
         BaseApp.gMainHandler.postDelayed(mTimeoutRunner, START_LIVE_TIME_OUT);

@@ -6,7 +6,7 @@ import com.duowan.auk.event.Signal;
 import com.duowan.auk.event.SignalReal;
 import com.duowan.auk.event.Slot;
 import com.duowan.live.one.framework.SS;
-import com.duowan.live.one.module.yysdk.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 
 import java.lang.annotation.Annotation;
 

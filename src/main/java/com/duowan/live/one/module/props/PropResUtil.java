@@ -126,7 +126,7 @@ public class PropResUtil
 		String basePath = new File(outputDirectory + DIR_SPLIT).getCanonicalPath();
 		String baseprefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
 		String targetPath = target.getCanonicalPath();
-		if (!targetPath.equals(basePath) && !targetPath.startsWith(basePrefix)) {
+		if (!targetPath.equals(basePath) && !targetPath.startsWith(baseprefix)) {
 			throw new IOException("zip entry outside output directory: " + entryName);
 		}
 		return target;

@@ -85,7 +85,7 @@ public class PropsPathUtil {
         String externalPath = getExternalDirPath();
         // The two parts are joined by plain concatenation, so the separator must come from the dir
         // name.
-        String downloadPath = externalPath + item.getPropDirName();
+        String downloadPath = externalPath + item.getDirName();
         File propsDir = new File(downloadPath);
         return propsDir;
     }

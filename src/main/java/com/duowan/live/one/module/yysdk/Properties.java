@@ -463,4 +463,8 @@ public class Properties {
     public final static Property<String> liveInfoUrl = new Property<>(ArkValue.debuggable()?"http://test.hd.liveapp.example/h5/latest_open_live_data/detail.html?uid=%d":"https://hd.liveapp.example/h5/latest_open_live_data/detail.html?uid=%d");
 
     public final static Property<Boolean> enableLinkHighAudio = new Property<>(false);//连麦高音质开关
+
+    public final static Property<Boolean> enableUploadSpeed = new Property<>(true);//上传速度显示开关
+
+    public final static Property<Boolean> openStarShowPk = new Property<>(false);//星娱pk开关
 }

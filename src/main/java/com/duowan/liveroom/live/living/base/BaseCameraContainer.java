@@ -58,7 +58,7 @@ import ai.detect.LinkStreamProcessor;
 import ixbedex.IxnoVanCache;
 import util.SafeArrays;
 import util.SafeLists;
-import mathutil.MathUtils2;
+import math.MathUtils2;
 import gift.GiftCountStickerCache;
 import bitmap.BitmapLoader;
 

@@ -75,7 +75,7 @@ import java.util.Map;
 import mintvideo.MintVideoConst;
 
 import render2.RenderMarkerB;
-import render2.StopLiveEvent;
+import stoplive.StopLiveEvent;
 
 import rx.schedulers.SchedulerTransformers;
 

@@ -53,7 +53,7 @@ class ToolViewMenu(
     @Synchronized
     fun refreshMenu() {
         //检查悬浮窗权限，没有权限不允许继续。
-        if (!PermissionHelper2.createOptions().floatingWindow().isGranted()) {
+        if (!PermissionHelper2.createOptions().getOverlayPermission().isGranted()) {
             L.error(TAG, "没有悬浮窗权限...")
             return
         }

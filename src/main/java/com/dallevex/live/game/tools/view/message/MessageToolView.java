@@ -37,7 +37,7 @@ import report.ReportUtils;
 
 import com.dallevex.live.utils.InputGuard;
 
-import res.ColorResolver;
+import compat.ColorResolver;
 
 import app.window.FloatWindowHelper;
 

@@ -1,6 +1,7 @@
 package com.duowan.live.live.living.anchorinfo.event;
 
 import com.duowan.HUYA.PresenterLevelNotice;
+import com.duowan.HUYA.PresenterLevelProgressRsp;
 
 public interface AnchorInfoCallback {
 
@@ -44,6 +45,55 @@ public interface AnchorInfoCallback {
             this.uid = uid;
             this.score = score;
             this.responseState = responseState;
+        }
+    }
+
+    /**
+     * The presenter's level progress, or null when the request failed.
+     */
+    class PresenterLevelCallback {
+        public final PresenterLevelProgressRsp response;
+
+        public PresenterLevelCallback(PresenterLevelProgressRsp response) {
+            this.response = response;
+        }
+    }
+
+    /**
+     * A decoded presenter level push, for the landscape anchor info.
+     */
+    class PresenterLevelNoticeCallback {
+        public final PresenterLevelNotice notice;
+
+        public PresenterLevelNoticeCallback(PresenterLevelNotice notice) {
+            this.notice = notice;
+        }
+    }
+
+    /**
+     * The presenter's share rank of the live, -1 when the request failed.
+     */
+    class HostRankCallback {
+        public final int hostRank;
+
+        public HostRankCallback(int hostRank) {
+            this.hostRank = hostRank;
+        }
+    }
+
+    class PopularityCallback {
+        public final int popularity;
+
+        public PopularityCallback(int popularity) {
+            this.popularity = popularity;
+        }
+    }
+
+    class ContributionCountCallback {
+        public final int count;
+
+        public ContributionCountCallback(int count) {
+            this.count = count;
         }
     }
 }

@@ -209,7 +209,7 @@ public abstract class BaseAnchorInfoPresenter<T extends IBaseAnchorInfoView> ext
     }
 
     @IASlot(executorID = 1)
-    public void onSubscribeCount(final subscription.SubscribeCountChanged subscribeCountChanged) {
+    public void onSubscribeCount(final events.SubscribeCountChanged subscribeCountChanged) {
         if (container.get() != null && subscribeCountChanged != null) {
             container.get().setFans(subscribeCountChanged.fans);
         }

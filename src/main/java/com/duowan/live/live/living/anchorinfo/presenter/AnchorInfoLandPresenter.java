@@ -18,7 +18,6 @@ import com.duowan.live.live.living.anchorinfo.event.AnchorInfoEvent;
 import com.duowan.live.live.living.anchorinfo.wup.AnchorInfoWup;
 import com.duowan.live.one.module.liveconfig.LiveConfig;
 import com.duowan.live.one.module.props.VoiceChatEvents;
-import com.duowan.live.one.util.ConfigUtil;
 import com.duowan.networkmars.push.IPushWatcher;
 import com.duowan.networkmars.push.PushManager;
 import com.duowan.taf.jce.JceInputStream;
@@ -89,7 +88,7 @@ public class AnchorInfoLandPresenter extends BasePresenter implements IPushWatch
         PresenterLevelNotice rs = new PresenterLevelNotice();
         JceInputStream is = new JceInputStream(data);
         rs.readFrom(is);
-        ConfigUtil.info(TAG, "PresenterLevelNotice, %s", rs.toString());
+        L.info(TAG, "PresenterLevelNotice, %s", rs.toString());
         ArkUtils.send(new AnchorInfoCallback.PresenterLevelNoticeCallback(rs));
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.duowan.live.live.living.banner.AnimatorFactory;
 import com.duowan.live.live.living.banner.BannerItem;
-import com.duowan.live.one.module.yysdk.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 import com.duowan.auk.util.DensityUtil;
 
 public class GiftBannerItem extends BannerItem implements Animator.AnimatorListener {

@@ -18,7 +18,7 @@ import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.duowan.live.one.module.props.PropsMgr;
 import com.duowan.live.one.module.props.prop.PropItem;
-import com.duowan.live.one.module.yysdk.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 import com.duowan.live.one.util.TextHelper;
 
 /**

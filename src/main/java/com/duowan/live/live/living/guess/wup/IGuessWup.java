@@ -1,6 +1,6 @@
 package com.duowan.live.live.living.guess.wup;
 
-import cf0.l_2;
+import call.WupCall;
 
 import com.duowan.HUYA.BeginCharadesReq;
 import com.duowan.HUYA.CharadesQuestionInfo;
@@ -16,19 +16,19 @@ import com.dallevex.mtp.hyns.wup.WupProtocol;
 @NSApi(WupProtocol.class)
 public interface IGuessWup {
     @WupFunc(servant = "mobileui", value = "getNextQuestion")
-    l_2<CharadesQuestionInfo> getNextQuestion(GetNextQuestionReq req);
+    WupCall<CharadesQuestionInfo> getNextQuestion(GetNextQuestionReq req);
 
     /**
      * 开始你画我猜
      */
     @WupFunc(servant = "mobileui", value = "beginCharades")
-    l_2<CharadesQuestionInfo> beginCharades(BeginCharadesReq req);
+    WupCall<CharadesQuestionInfo> beginCharades(BeginCharadesReq req);
 
     /**
      * The reply body is untyped. Callers only tell success from failure.
      */
     @WupFunc(servant = "mobileui", value = "stopCharades")
-    l_2<Object> stopCharades(StopCharadesReq req);
+    WupCall<Object> stopCharades(StopCharadesReq req);
 
 
 }

@@ -1,6 +1,6 @@
 package com.duowan.live.live.living.h5activity.wup;
 
-import cf0.l_2;
+import call.WupCall;
 
 import com.duowan.HUYA.H5ActivityInfoReq;
 import com.duowan.HUYA.H5ActivityInfoRsp;
@@ -19,6 +19,6 @@ public interface IH5ActivityWup {
      * 活动入口(h5)接口
      */
     @WupFunc(servant = "ActivityUIServer", value = "getH5ActivityInfo")
-    l_2<H5ActivityInfoRsp> getH5ActivityInfo(H5ActivityInfoReq req);
+    WupCall<H5ActivityInfoRsp> getH5ActivityInfo(H5ActivityInfoReq req);
 
 }

@@ -2,7 +2,7 @@ package com.duowan.live.live.living.media.cameralive;
 
 import com.duowan.live.one.module.liveconfig.LiveConfigManger;
 import com.duowan.live.one.module.yysdk.Properties;
-import com.dallevex.force.log.L;
+import com.duowan.auk.util.L;
 
 /**
  * Sets link-mic and encode sizes for star show PK. When openStarShowPk is off, all these

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.duowan.auk.app.BaseApp;
 import com.duowan.live.common.utils.IconBitmapCache;
-import com.dallevex.force.log.L;
+import com.duowan.auk.util.L;
 import com.yy.hymedia.utils.FP;
 
 import java.lang.ref.WeakReference;

@@ -1,6 +1,6 @@
 package com.duowan.live.live.living.messageboard.newboard;
 
-import com.dallevex.force.log.L;
+import com.duowan.auk.util.L;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -9,7 +9,7 @@ import com.duowan.live.live.living.music.MusicUtil;
 import com.duowan.live.live.living.music.localmusic.db.MusicInfoDB;
 import com.duowan.live.live.living.music.localmusic.util.CloseUtils;
 import com.duowan.live.upgrade.multithreaddownload.util.FileUtils;
-import com.dallevex.force.log.L;
+import com.duowan.auk.util.L;
 import com.yy.hymedia.utils.FP;
 
 import java.io.BufferedInputStream;

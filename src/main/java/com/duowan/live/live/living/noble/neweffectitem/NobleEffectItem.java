@@ -14,7 +14,7 @@ import com.duowan.live.common.viphead.NobleAvatarView;
 import com.duowan.live.one.util.FadeAnimUtil;
 import com.dallevex.live.utils.StringUtils2;
 
-import graphics.BitmapLoader;
+import bitmap.BitmapLoader;
 import image.ImageLoader;
 
 /**
@@ -46,7 +46,7 @@ public class NobleEffectItem extends BaseItem {
         // The asset name comes from the level, e.g. level 3 gives "noble/new_noble_effect_3.png".
         // At level 0 or below the image view keeps whatever it showed before.
         if (noble.iLevel > 0) {
-            iv.setImageBitmap(BitmapLoader.loadFromAssets(ArkValue.gContext, "noble/new_noble_effect_" + noble.iLevel + ".png"));
+            iv.setImageBitmap(BitmapLoader.decodeAsset(ArkValue.gContext, "noble/new_noble_effect_" + noble.iLevel + ".png"));
         }
         NobleAvatarView avatar = (NobleAvatarView) content.findViewById(R.id.vip_avatar);
         avatar.setNobleLevel(noble.iLevel);

@@ -53,7 +53,7 @@ import com.google.gson.reflect.TypeToken;
 import com.dallevex.ciku.apm.MonitorCenter;
 import com.dallevex.ciku.apm.model.SytaToData;
 import com.dallevex.live.common.FunSwitch;
-import com.push.duowan.mobile.utils.FP;
+import com.duowan.auk.util.FP;
 import com.yy.hymedia.glyy.BitmapCoverHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

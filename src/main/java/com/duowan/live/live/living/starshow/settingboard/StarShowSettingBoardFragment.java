@@ -41,7 +41,7 @@ import com.duowan.live.one.module.liveconfig.LiveConfigManger;
 import com.duowan.live.one.module.report.Report;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.plugin.helper.PluginSaveHelper;
-import com.duowan.live.plugin.widget.PluginInfo;
+import com.dallevex.live.bean.PluginInfo;
 import com.hy.component.im.api.IImModel;
 import com.hy.component.im.events.ConversationUpdateNotify;
 import com.hy.component.im.events.MarkMsgReadNotify;

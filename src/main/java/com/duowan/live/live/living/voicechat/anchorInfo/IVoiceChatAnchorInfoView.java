@@ -1,6 +1,6 @@
 package com.duowan.live.live.living.voicechat.anchorInfo;
 
-import com.duowan.live.live.living.anchorinfo.IAnchorInfoLandView;
+import com.duowan.live.live.living.anchorinfo.presenter.IAnchorInfoLandView;
 
 public interface IVoiceChatAnchorInfoView extends IAnchorInfoLandView {
     /**

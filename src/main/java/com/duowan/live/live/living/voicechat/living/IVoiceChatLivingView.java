@@ -9,7 +9,7 @@ import com.duowan.HUYA.MeetingStat;
 import com.duowan.HUYA.NobleNotice;
 import com.duowan.HUYA.SendItemPresenterNotify;
 import com.duowan.live.live.living.component.BaseComponentInfo;
-import com.duowan.live.one.module.yysdk.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 
 import java.util.ArrayList;
 

@@ -107,7 +107,7 @@ import com.duowan.live.one.module.props.prop.PropItem;
 import com.duowan.live.one.module.report.Report;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.YY;
-import com.duowan.live.one.module.yysdk.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 import com.duowan.live.one.util.AppStatusReportUtil;
 import com.duowan.live.one.util.SystemUI;
 import com.duowan.live.one.util.Utils;

@@ -64,7 +64,7 @@ import com.duowan.live.one.module.yysdk.Event_SDK;
 import com.duowan.live.one.module.yysdk.IAEvent_SDK;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.YY;
-import com.duowan.live.one.module.yysdk.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 import com.duowan.live.one.module.yysdk.service.YYServiceCallback;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginCallback;
 import com.duowan.live.one.util.AppStatusReportUtil;
@@ -303,7 +303,7 @@ public class VoiceChatLivingPresenterImpl implements IVoiceChatLivingPresenter {
 
     private void startVoiceChatLiveStartTask() {
         if (mVoiceChatLiveStartTask != null) {
-            mVoiceChatLiveStartTask.cancel();
+            mVoiceChatLiveStartTask.cancle();
             mVoiceChatLiveStartTask = null;
         }
 
@@ -343,12 +343,12 @@ public class VoiceChatLivingPresenterImpl implements IVoiceChatLivingPresenter {
                 });
             }
         };
-        mVoiceChatLiveStartTask.execute();
+        mVoiceChatLiveStartTask.excute();
     }
 
     private void startVoiceChatTakeOverTask() {
         if (mTakeOverRoomTask != null) {
-            mTakeOverRoomTask.cancel();
+            mTakeOverRoomTask.cancle();
             mTakeOverRoomTask = null;
         }
 
@@ -388,7 +388,7 @@ public class VoiceChatLivingPresenterImpl implements IVoiceChatLivingPresenter {
                 });
             }
         };
-        mTakeOverRoomTask.execute();
+        mTakeOverRoomTask.excute();
     }
 
     /**
@@ -688,7 +688,7 @@ public class VoiceChatLivingPresenterImpl implements IVoiceChatLivingPresenter {
         Report.stopLive();
         if (mVoiceChatLiveStartTask != null) {
             L.info(TAG, "mStartLiveTask.cancel()");
-            mVoiceChatLiveStartTask.cancel();
+            mVoiceChatLiveStartTask.cancle();
         }
 
         if (mManager != null) {

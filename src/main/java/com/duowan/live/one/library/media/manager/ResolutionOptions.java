@@ -416,12 +416,12 @@ public class ResolutionOptions {
                 // Auto-rate entries are added before the merge. Camera entries go to the phone (0)
                 // and HD (5) lists, and game entries go to the game list (6).
                 if (camaraRalmeNex) {
-                    ResolutionAutoHelper.instance.addAutoToList(options2, 0);
-                    ResolutionAutoHelper.instance.addAutoToList(hdOptions, 5);
+                    ResolutionAutoHelper.INSTANCE.addAutoToList(options2, 0);
+                    ResolutionAutoHelper.INSTANCE.addAutoToList(hdOptions, 5);
                 }
 
                 if (LiveProperties.enableGameRalmeNex.get()) {
-                    ResolutionAutoHelper.instance.addAutoToList(gameOptions, 6);
+                    ResolutionAutoHelper.INSTANCE.addAutoToList(gameOptions, 6);
                 }
 
                 Log.d(TAG, "initResolutionOptions gameOptionList: " + gameOptions);
@@ -636,7 +636,7 @@ public class ResolutionOptions {
     }
 
     public final boolean isRalmeNexEnabled(int definition) {
-        return ResolutionAutoHelper.instance.isRalmeNexEnabled(definition);
+        return ResolutionAutoHelper.INSTANCE.isRalmeNexEnabled(definition);
     }
 
     public boolean isUseDefaultResolution() {

@@ -60,4 +60,18 @@ public class HuyaSdkCallback{
         }
     }
 
+    /**
+     * 视频上行流量: bytes sent in the last second and the network state worked out from them.
+     */
+    public static class VideoUplinkFlowInfo{
+
+        public int sendByte;
+        public int netState;
+
+        public VideoUplinkFlowInfo(int sendByte, int netState) {
+            this.sendByte = sendByte;
+            this.netState = netState;
+        }
+    }
+
 }

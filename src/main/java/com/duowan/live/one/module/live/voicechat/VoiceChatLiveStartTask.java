@@ -62,7 +62,7 @@ public class VoiceChatLiveStartTask extends BaseTask {
     }
 
     @Override
-    public void execute() {
+    public void excute() {
         L.info(TAG, "task execute()");
         beginTime = System.currentTimeMillis();
         // The timeout is posted before the request goes out, so a request that never answers still
@@ -89,10 +89,10 @@ public class VoiceChatLiveStartTask extends BaseTask {
     }
 
     @Override
-    public void cancel() {
+    public void cancle() {
         // Ends the live on the server before the base cancel runs.
         endLive();
-        super.cancel();
+        super.cancle();
     }
 
     private void endLive() {

@@ -39,7 +39,7 @@ public class VoiceChatTakeOverRoomTask extends BaseTask {
     private long beginTime;
 
     @Override
-    public void execute() {
+    public void excute() {
         beginTime = System.currentTimeMillis();
         // The timeout is armed before the request is sent, so a request with no reply fails with
         // ERR_TAKE_OVER_TIMEOUT after 12000 ms.
@@ -62,8 +62,8 @@ public class VoiceChatTakeOverRoomTask extends BaseTask {
     }
 
     @Override
-    public void cancel() {
-        super.cancel();
+    public void cancle() {
+        super.cancle();
     }
 
     @Override

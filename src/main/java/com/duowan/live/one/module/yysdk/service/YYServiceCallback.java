@@ -47,6 +47,7 @@ import com.duowan.HUYA.VoteInfo;
 import com.duowan.HUYA.WeekRankChangeBanner;
 import com.duowan.HUYA.WeekRankItem;
 import com.duowan.HUYA.ZhixuPopupNotify;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 
 import java.util.ArrayList;
 
@@ -317,8 +318,7 @@ public class YYServiceCallback {
     }
 
     /**
-     * The payload type is nested in GamePacket and is resolved from this package without an
-     * import.
+     * The payload type is nested in GamePacket.
      */
     public static class GiftWordBroadcastNotice {
         public final GamePacket.SendItemNotify notice;

@@ -82,6 +82,7 @@ import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.YY;
 import com.duowan.live.one.timePush.FullListTimePush;
 import com.duowan.live.one.util.LUtil;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceUtil;
 
@@ -761,7 +762,7 @@ public class YYServiceModule extends BaseModule implements ServicePushObserver {
         pk.mItemCountByGroup = noticeWord.getIItemCountByGroup();
         pk.mItemGroup = noticeWord.getIItemGroup();
         pk.mDisplayInfo = noticeWord.getIDisplayInfo();
-        pk.mExpand = StringUtils.toUtf8(noticeWord.getSExpand());
+        pk.mExpand = StringUtils.fromUtf8(noticeWord.getSExpand());
         pk.mSuperPupleLevel = noticeWord.getISuperPupleLevel();
 
         ArkUtils.send(new YYServiceCallback.GiftWordBroadcastNotice(pk));

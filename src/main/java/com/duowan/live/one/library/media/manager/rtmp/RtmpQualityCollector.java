@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.util.L;
-import com.duowan.live.one.library.media.RtmpCallback;
+import com.dallevex.live.rtmp.RtmpCallback;
 import com.duowan.live.one.util.Utils;
 
 import java.lang.ref.WeakReference;

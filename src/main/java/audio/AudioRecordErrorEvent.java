@@ -1,0 +1,7 @@
+package audio;
+
+/**
+ * Sent when audio recording failed (e.g. no microphone permission), so the cover tip shows.
+ */
+public class AudioRecordErrorEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Sent when the game live started successfully.
+ */
+public class LiveStartEvent {
+}

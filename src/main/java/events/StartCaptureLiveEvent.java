@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the screen capture to start its live push.
+ */
+public class StartCaptureLiveEvent {
+}

@@ -1,0 +1,7 @@
+package guide;
+
+/**
+ * Asks the floating live tool to show the guide to auto message reading.
+ */
+public class AutoGuideEvent {
+}

@@ -1,0 +1,7 @@
+package rules;
+
+/**
+ * Sent when the live rules dialog was dismissed, so starting the live continues.
+ */
+public class RulesDialogDismissedEvent {
+}

@@ -1,0 +1,25 @@
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+
+/**
+ * Stands in for OkGo's callback (no served artifact): convertResponse turns the HTTP response into
+ * the result on the request's thread, reporting downloadProgress as it goes; onSuccess or onError,
+ * then onFinish, come on the main thread.
+ */
+public abstract class AbsCallback<T> {
+
+    public abstract T convertResponse(okhttp3.Response response, Progress progress) throws Throwable;
+
+    public abstract void onSuccess(Response<T> response);
+
+    public void onError(Response<T> response) {
+    }
+
+    public void downloadProgress(Progress progress) {
+    }
+
+    public void onFinish() {
+    }
+}
