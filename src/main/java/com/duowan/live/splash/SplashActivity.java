@@ -2,6 +2,7 @@ package com.duowan.live.splash;
 
 import aimodule.AiModuleManager;
 import app.config5.ConfigValue;
+import app.faceverify.VersionChecker;
 import sollalia.SollaLia;
 import launch.SchemeSourceUtil;
 import app.lifecycle.SplashInitStage;
