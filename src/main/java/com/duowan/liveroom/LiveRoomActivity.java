@@ -61,7 +61,7 @@ import com.duowan.live.one.library.media.manager.ResolutionParam;
 import com.duowan.live.one.module.live.LiveCreator;
 import com.duowan.live.one.util.DeviceUtil;
 import com.duowan.live.one.util.NavigationUtil;
-import com.duowan.live.one.util.ScreenUtil;
+import com.duowan.live.one.util.ScreenUtils;
 import com.duowan.live.one.util.ScreenUtil2;
 import com.duowan.live.one.util.ToastHelper;
 import com.duowan.live.settingboard.SettingBoardPrefs;
@@ -1819,7 +1819,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
     public void onConfigurationChanged(Configuration newConfig) {
         // Screen info and notch padding are refreshed before super so both reflect the new
         // configuration.
-        ScreenUtil.initScreenInfo(this);
+        ScreenUtils.initScreenInfo(this);
         updateNotchPadding();
         super.onConfigurationChanged(newConfig);
         L.info(TAG, "onConfigurationChanged->" + newConfig.orientation + "->" + newConfig);

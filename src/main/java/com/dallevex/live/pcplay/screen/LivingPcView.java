@@ -22,7 +22,7 @@ import com.duowan.live.R;
 import com.duowan.live.one.library.media.manager.LivingParams;
 import com.duowan.live.one.library.media.manager.ResolutionOptions;
 import com.duowan.live.one.library.media.manager.ResolutionParam;
-import com.duowan.live.one.util.ScreenUtil;
+import com.duowan.live.one.util.ScreenUtils;
 import com.dallevex.live.feedback.api.IFeedbackApiService;
 import com.dallevex.live.game.media.capture.ICaptureManager;
 import com.dallevex.live.livefloating.view.LiveAlertView;
@@ -265,11 +265,11 @@ public class LivingPcView implements ILivingPcView {
 
     public void onOrientationChanged(Configuration newConfig) {
         //获得当前横竖屏幕的尺寸
-        ScreenUtil.initScreenInfo();
-        L.info("LivingPcView", "onConfigurationChanged orientation " + newConfig.orientation + ":isLand:" + ScreenUtil.isScreenLandscape());
+        ScreenUtils.initScreenInfo();
+        L.info("LivingPcView", "onConfigurationChanged orientation " + newConfig.orientation + ":isLand:" + ScreenUtils.isScreenLandscape());
         // Passes 2 for landscape and 1 for portrait. captureManager must already be set by
         // startCapture.
-        captureManager.onPushError(ScreenUtil.isScreenLandscape() ? 2 : 1);
+        captureManager.onPushError(ScreenUtils.isScreenLandscape() ? 2 : 1);
     }
 
     public final void removePermissionView() {
