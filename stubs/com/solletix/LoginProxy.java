@@ -147,6 +147,10 @@ public class LoginProxy {
         mTcpAppId = appId;
     }
 
+    public void setTcpAppId(int appId) {
+        setTcpAppId(String.valueOf(appId));
+    }
+
     public void setGuid(String guid) {
         mGuid = guid == null ? "" : guid;
     }

@@ -24,4 +24,18 @@ public class ConfigStore {
     public static final IntegerProperty virtual3DFpsInPk = new IntegerProperty(0, "virtual3DFpsInPk");
 
     public static final StringProperty zennoRioValue = new StringProperty("", "zennoRioValue");
+
+    public static final BooleanProperty game3DLiveOpen = new BooleanProperty(false, "game3DLiveOpen");
+
+    /**
+     * Camera frames are matched by pts instead of the decoded frame id.
+     */
+    public static final BooleanProperty usePts = new BooleanProperty(false, "usePts");
+
+    /**
+     * Frame rate of a 3D virtual image on this phone; 0 or less keeps the default.
+     */
+    public static final IntegerProperty virtual3DFpsByPhone = new IntegerProperty(0, "virtual3DFpsByPhone");
+
+    public static final IntegerProperty virtual3DFpsByPhoneInPk = new IntegerProperty(0, "virtual3DFpsByPhoneInPk");
 }

@@ -11,7 +11,7 @@ import com.duowan.auk.util.L;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceReq;
-import com.duowan.HUYA.GetPelsaRiaResourceRsp;
+import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceRsp;
 import com.dallevex.live.HUYA.virtualbean.PelsaRiaResource;
 import com.dallevex.live.virtual3d.bean.HUYA.HuyaMyVirtualActorIdolInfo;
 import com.duowan.HUYA.HuyaVirtualActorMaterials;

@@ -1,17 +1,33 @@
 package report;
 
+import com.dallevex.ciku.apm.function.ICode;
+
+import ok.BaseCodeMessage;
+
 /**
- * Report event keys of the smart assistant and its random image fields.
+ * Function report codes of the smart assistant and its random image fields, reported through
+ * Func.report. A failure code is the negated success code.
  */
 public interface ReportConst {
 
     interface SmartAssist {
-        String SET_FIGURE = "Status/SmartAssist/SetFigure";
-        String SET_FIGURE_SUCCESS = "Status/SmartAssist/SetFigure/Success";
-        String SET_FIGURE_FAIL = "Status/SmartAssist/SetFigure/Fail";
+        ICode SET_FIGURE = new SmartAssistCode(1000, "设置虚拟形象");
+        ICode SET_FIGURE_SUCCESS = new SmartAssistCode(2000, "设置虚拟形象成功");
+        ICode SET_FIGURE_FAIL = new SmartAssistCode(-2000, "设置虚拟形象失败");
     }
 
     interface ReportEvents {
-        String RANDOM_COMIC_FIELD_CONTROL_SUCCESS = "Status/SmartAssist/RandomComic/FieldControlSuccess";
+        ICode RANDOM_COMIC_FIELD_CONTROL_SUCCESS = ReportEventGroup.CartoonReportEvent.FIELD_CONTROL_DOWNLOADED;
+    }
+
+    class SmartAssistCode extends BaseCodeMessage {
+        public SmartAssistCode(int code, String msg) {
+            super(code, msg);
+        }
+
+        @Override
+        public String func() {
+            return "SMART_ASSIST";
+        }
     }
 }

@@ -28,6 +28,44 @@ public class AuthEvent {
         }
     }
 
+    /**
+     * One more check the service asks for before it signs the account in. strategy names the check
+     * (1 is a picture code, whose picture is in data); promptTitle is the text shown with it.
+     */
+    public static class NextVerify implements Serializable {
+        public int strategy;
+        public String data = "";
+        public String promptTitle = "";
+    }
+
+    /** The answer to whether the account may change its password. */
+    public static class CheckModPwdEvent extends AuthBaseEvent {
+    }
+
+    /** The answer to whether a mobile number is registered yet. */
+    public static class CheckRegisterEvent extends AuthBaseEvent {
+    }
+
+    /** The answer to a new picture code. */
+    public static class RefreshPicEvent extends AuthBaseEvent {
+    }
+
+    /** The answer to registering a new account. */
+    public static class RegisterEvent extends AuthBaseEvent {
+    }
+
+    /** The answer to sending an SMS code. */
+    public static class SendSmsEvent extends AuthBaseEvent {
+    }
+
+    /** The answer to changing the password with an SMS code. */
+    public static class SmsModPwdEvent extends AuthBaseEvent {
+    }
+
+    /** The answer to checking an SMS code. */
+    public static class VerifySmsCodeEvent extends AuthBaseEvent {
+    }
+
     /** Third-party account data that a third-party login hands on with its answer. */
     public static class ThirdPartyInfo implements Serializable {
     }

@@ -67,9 +67,9 @@ object SmartFigureHelper {
         )
         NS.get(SmartAssistNsApi::class.java)
             .setPresenterVirtualFigure(req)
-            .subscribeOn(RxSchedulers.background())
-            .observeOn(MainScheduler.mainThread())
-            .subscribe(SetFigureObserver(figureId))
+            ?.subscribeOn(RxSchedulers.background())
+            ?.observeOn(MainScheduler.mainThread())
+            ?.subscribe(SetFigureObserver(figureId))
     }
 
     /**

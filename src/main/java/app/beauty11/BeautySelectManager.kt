@@ -27,7 +27,7 @@ class BeautySelectManager(
     // ========================= Tab选中 =========================
 
     fun restoreState() {
-        mCache.faceKey = BeautyConfigStore.beautyType()
+        mCache.faceKey = BeautyConfigStore.getBeautyType()
         // faceName falls back to the stored face key only when it is null or empty.
         if (mCache.faceName.isNullOrEmpty()) {
             mCache.faceName = mCache.faceKey
@@ -39,7 +39,7 @@ class BeautySelectManager(
     fun onBeautyItemSelected(item: BeautyItemInfo?, isLocalChange: Boolean) {
         L.info(TAG, "onBeautyItemSelect onlyUi " + isLocalChange + "," + item)
         // Selections are ignored unless the beauty page is the current page.
-        if (mCache.mCurrentPageId != BaseBeautySetContainer.BeautyPageId) return
+        if (mCache.mCurrentPageId != BaseBeautySetContainer.faceTabIndex) return
 
         // A null item clears the values only when the stored style is none_style_id. Either way,
         // the seekbars are hidden and beauty is switched off.
@@ -92,7 +92,7 @@ class BeautySelectManager(
             mSettingView.setSbAdjustValue(beautyValue, makeupValue, true, false)
             mCache.faceKey = item.id
             if (!isLocalChange) {
-                BeautyReporter.reportBeautyItemClick(item.id, mCache.isLocked)
+                BeautyReporter.reportBeautyItemClick(item.id, mCache.locked)
             }
         }
     }
@@ -164,8 +164,8 @@ class BeautySelectManager(
 
             if (styleType.filter != null) {
                 // The filter id comes from the style, but the filter type is read from the store.
-                mCache.mCurrentFilterId = styleType.filter.id
-                mCache.mCurrentFilterType = BeautyConfigStore.getFilterType()
+                mCache.filterId = styleType.filter.id
+                mCache.filterConfig = BeautyConfigStore.getCurrentFilter()
             }
         }
 

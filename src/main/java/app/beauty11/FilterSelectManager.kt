@@ -22,14 +22,14 @@ class FilterSelectManager(
 ) : BeautyManagerBase(cache, settingView, setCallback) {
 
     fun onSwitchFilterType(filterConfigBean: LiveBeautyFilterConfigBean?) {
-        L.info("FilterSelectManager", "onSwitchFilterType ${filterConfigBean?.id},mCurrentFilterId ${mCache.mCurrentFilterId},mCurrentPageId ${mCache.mCurrentPageId}")
+        L.info("FilterSelectManager", "onSwitchFilterType ${filterConfigBean?.id},mCurrentFilterId ${mCache.filterId},mCurrentPageId ${mCache.mCurrentPageId}")
         // Only acts on the filter page. A null bean, or the filter that is already current, is
         // ignored, so the same event and report are not sent twice.
-        if (mCache.mCurrentPageId != BaseBeautySetContainer.FilterPageId) return
+        if (mCache.mCurrentPageId != BaseBeautySetContainer.filterTabIndex) return
         filterConfigBean?.let {
-            if (it.id == mCache.mCurrentFilterId) return
-            mCache.mCurrentFilterType = it
-            mCache.mCurrentFilterId = it.id
+            if (it.id == mCache.filterId) return
+            mCache.filterConfig = it
+            mCache.filterId = it.id
             if ("filter_none" == it.id) {
                 mSettingView.hideAllAdjustSb()
                 pageFilterValueAction(it)
@@ -63,19 +63,19 @@ class FilterSelectManager(
         // The ratio comes from the stored percent for this filter, not from the seekbar.
         val percentToRatio = BeautyConfigManager.getInstance().percentToRatio(BeautyConfigStore.getFilterPercent(filter.id))
         ArkUtils.send(BeautyStreamEvent.SingleFilterValueEvent(filter, percentToRatio))
-        BeautyReporter.reportFilterSelected(filter, mCache.isLocked, BeautyConfigStore.getFilterPercent(filter.id))
+        BeautyReporter.reportFilterSelected(filter, mCache.locked, BeautyConfigStore.getFilterPercent(filter.id))
     }
 
     fun applyFilterValue(value: Int, isLocalChange: Boolean, fromUser: Boolean): Boolean {
         if (isLocalChange) {
             // Only local changes are applied. Returns false when there is no current filter.
-            val mFilter = mCache.mCurrentFilterType ?: return false
+            val mFilter = mCache.filterConfig ?: return false
             val percentToRatio = BeautyConfigManager.getInstance().percentToRatio(value)
             ArkUtils.send(BeautyStreamEvent.SingleFilterValueEvent(mFilter, percentToRatio))
             BeautyConfigStore.setFilterPercent(mFilter.id, value)
             resetStyleIfCustom()
             if (fromUser) {
-                BeautyReporter.reportFilterSelected(mFilter, mCache.isLocked, BeautyConfigStore.getFilterPercent(mFilter.id))
+                BeautyReporter.reportFilterSelected(mFilter, mCache.locked, BeautyConfigStore.getFilterPercent(mFilter.id))
             }
             return true
         }
@@ -90,7 +90,7 @@ class FilterSelectManager(
     fun initFilter() {
         // Must run first, because the checks below read the restored filter from the cache.
         restoreFilter()
-        val lastFilterType = mCache.mCurrentFilterType
+        val lastFilterType = mCache.filterConfig
         // The seekbar is shown only for a real filter that the AI widget allows and that is
         // available. Otherwise it stays hidden.
         if ("filter_none" != lastFilterType.id && BeautyFilterPaths.canUseFilterWithIxnoVan() &&
@@ -99,12 +99,12 @@ class FilterSelectManager(
         } else {
             mSettingView.hideAllAdjustSb()
         }
-        BeautyReporter.reportFilterClick(mCache.isLocked)
+        BeautyReporter.reportFilterClick(mCache.locked)
     }
 
     private fun restoreFilter() {
-        mCache.mCurrentFilterType = BeautyConfigStore.getFilterType()
+        mCache.filterConfig = BeautyConfigStore.getCurrentFilter()
         // Keeping the id in step with the type lets onSwitchFilterType detect a repeat selection.
-        mCache.mCurrentFilterId = mCache.mCurrentFilterType.id
+        mCache.filterId = mCache.filterConfig.id
     }
 }

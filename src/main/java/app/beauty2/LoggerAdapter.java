@@ -160,10 +160,10 @@ public class LoggerAdapter implements ILogger, IMintLogger {
         this.logPath = logPath;
 
         KLogCfg logCfg = new KLogCfg();
-        logCfg.b(this.logPath);
-        logCfg.a(KLogCfg.LogFileNameStyle.fileNameByTime);
-        logCfg.d(1024L * 1024 * 4);
-        logCfg.c(KLogCfg.LogSyncMode.syncMode);
+        logCfg.setLogPath(this.logPath);
+        logCfg.setFileNameStyle(KLogCfg.LogFileNameStyle.fileNameByTime);
+        logCfg.setMaxFileSize(1024L * 1024 * 4);
+        logCfg.setSyncMode(KLogCfg.LogSyncMode.syncMode);
 
         a_2.D(context, logCfg);
 
@@ -217,7 +217,7 @@ public class LoggerAdapter implements ILogger, IMintLogger {
      * worker thread and its 10 s cycle.
      */
     @Override
-    public void a(int level, String log) {
+    public void log(int level, String log) {
         if (BeautyConfig.isBeautyLogEnabled()) {
             // level 4 is the beauty kit's error level
             if (level == 4) {

@@ -2,8 +2,8 @@ package app.beauty9
 
 import com.duowan.auk.ArkValue
 import com.duowan.live.R
+import com.duowan.live.beauty.config.BeautyConfigManager
 import com.duowan.live.beauty.data.BeautyStyleInfo
-import com.duowan.live.beauty.newui.BaseBeautySetContainer
 import com.duowan.live.beauty.newui.data.BeautyItemInfo
 import com.dallevex.live.beauty.base.bean.LiveBeautyFilterConfigBean
 
@@ -35,7 +35,13 @@ class BeautyFilterState {
     /**
      * This is read once at construction; later changes to the default level are not picked up.
      */
-    var defaultLevel = BaseBeautySetContainer.getDefaultLevel()
+    var defaultLevel = BeautyConfigManager.getInstance().getDefaultLevel()
+
+    /**
+     * 当前面板: BaseBeautySetContainer.faceTabIndex, makeupTabIndex or filterTabIndex, -1 before
+     * the first switchPage
+     */
+    var mCurrentPageId = -1
 
     /**
      * 当前选中的美颜美妆项

@@ -332,7 +332,7 @@ public class Camera1Capture {
             @Override
             public void onError(int error, Camera camera) {
                 MintLogFacade.logError("Camera1", "camera error=" + error);
-                MonitorTrackerHub.getInstance().reportCaptureState(true, -5, "camera error=" + error);
+                MonitorTrackerHub.getInstance().onCaptureStarted(true, -5, "camera error=" + error);
                 // Only the "server died" error triggers a restart. Other errors are only logged
                 // and reported.
                 if(error == Camera.CAMERA_ERROR_SERVER_DIED) {
@@ -362,7 +362,7 @@ public class Camera1Capture {
     }
 
     public boolean startCamera(CameraConfig config) {
-        MonitorTrackerHub.getInstance().reportCaptureState(true, 4, "Camera1.startCamera");
+        MonitorTrackerHub.getInstance().onCaptureStarted(true, 4, "Camera1.startCamera");
         // Any camera that is already open is released first. Opening a second instance of the same
         // camera would fail.
         stopCamera();
@@ -370,13 +370,13 @@ public class Camera1Capture {
         cameraOpenFailed = false;
         long now = SystemClock.uptimeMillis();
         try {
-            MonitorTrackerHub.getInstance().reportCaptureState(true, 5, "Camera1.openCamera");
+            MonitorTrackerHub.getInstance().onCaptureStarted(true, 5, "Camera1.openCamera");
             openCamera(config);
         } catch (Exception e) {
             cameraOpenFailed = true;
-            MonitorTrackerHub.getInstance().getStatistics().markCameraOpenFailed();
+            MonitorTrackerHub.getInstance().getStatistics().recordValue("cameraOpenState", 1L);
             MintLogFacade.logErrorArgs("Camera1", "startCamera openCamera, exception=%s", Log.getStackTraceString(e));
-            MonitorTrackerHub.getInstance().reportCaptureState(true, -5, "摄像头开启失败:" + Log.getStackTraceString(e));
+            MonitorTrackerHub.getInstance().onCaptureStarted(true, -5, "摄像头开启失败:" + Log.getStackTraceString(e));
             return false;
         }
         if (camera == null) {
@@ -386,15 +386,15 @@ public class Camera1Capture {
 
         Camera.Parameters param = null;
         try {
-            MonitorTrackerHub.getInstance().reportCaptureState(true, 6, "Camera1.getParameters");
+            MonitorTrackerHub.getInstance().onCaptureStarted(true, 6, "Camera1.getParameters");
             param = camera.getParameters();
         } catch (RuntimeException e) {
             MintLogFacade.logErrorArgs("Camera1", "onStartVideoCaptureError getParameters, exception=%s", e);
-            MonitorTrackerHub.getInstance().reportCaptureState(true, -6, "Camera1 exception:" + Log.getStackTraceString(new Throwable()));
+            MonitorTrackerHub.getInstance().onCaptureStarted(true, -6, "Camera1 exception:" + Log.getStackTraceString(new Throwable()));
             return false;
         }
 
-        MonitorTrackerHub.getInstance().reportCaptureState(true, 7, "Camera1 PreviewSize");
+        MonitorTrackerHub.getInstance().onCaptureStarted(true, 7, "Camera1 PreviewSize");
         // The larger side is always passed as width, so a portrait config of 720x1280 requests
         // 1280x720, which matches the sensor's landscape sizes.
         Camera.Size size = CameraUtils.choosePreviewSize(
@@ -470,7 +470,7 @@ public class Camera1Capture {
             param.setVideoStabilization(true);
         }
         try {
-            MonitorTrackerHub.getInstance().reportCaptureState(true, 8, "Camera1 setParameters");
+            MonitorTrackerHub.getInstance().onCaptureStarted(true, 8, "Camera1 setParameters");
             // All collected parameters are applied in one setParameters call. If that call throws,
             // the open camera is left in place and false is returned.
             camera.setParameters(param);
@@ -484,16 +484,16 @@ public class Camera1Capture {
             MintLogFacade.logError("Camera1",
                     "onStartVideoCaptureError setParameters or setCameraDisplayOrientation, exception="
                             + Log.getStackTraceString(e));
-            MonitorTrackerHub.getInstance().reportCaptureState(true, -8, "Camera1 setParameters:" + Log.getStackTraceString(new Throwable()));
+            MonitorTrackerHub.getInstance().onCaptureStarted(true, -8, "Camera1 setParameters:" + Log.getStackTraceString(new Throwable()));
             return false;
         }
         // The config is stored only once startup has succeeded, so a restart never replays a
         // config that failed.
         this.config = config;
         long dt = SystemClock.uptimeMillis() - now;
-        MonitorTrackerHub.getInstance().getStatistics().putValue("cameraOpenState", 0L);
-        MonitorTrackerHub.getInstance().getStatistics().putValue("cameraOpenCost", dt);
-        MonitorTrackerHub.getInstance().reportCaptureResult(true, 0, "Camera1");
+        MonitorTrackerHub.getInstance().getStatistics().recordValue("cameraOpenState", 0L);
+        MonitorTrackerHub.getInstance().getStatistics().recordValue("cameraOpenCost", dt);
+        MonitorTrackerHub.getInstance().onCaptureStarted(true, 0, "Camera1");
         // This is a static field shared by every instance. It holds the compensation read here and
         // serves as the midpoint for setExposureCompensation.
         CameraConfig.EXPOSURE_DEFAULT = param.getExposureCompensation();
@@ -546,7 +546,7 @@ public class Camera1Capture {
                 // Clearing the surface here is why restartCamera saves it beforehand.
                 surface = null;
                 long dt = SystemClock.uptimeMillis() - now;
-                MonitorTrackerHub.getInstance().getStatistics().putValue("cameraCloseCost", dt);
+                MonitorTrackerHub.getInstance().getStatistics().recordValue("cameraCloseCost", dt);
             }
         } catch (Exception e) {
             MintLogFacade.logErrorArgs("Camera1", "stopCamera, exception=%s", e);

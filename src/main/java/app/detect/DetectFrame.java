@@ -26,6 +26,7 @@ public class DetectFrame{
     public int width;
     public int height;
     public int textureId ;// 纹理ID
+    public int frameBufferId;
     // 识别结果
     public IDetectResultInfoWrapper resultInfo;
     /**

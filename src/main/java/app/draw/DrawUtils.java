@@ -174,9 +174,9 @@ public class DrawUtils {
         AIBeautySoftDraw softDraw = findStickerDraw(drawData.drawList);
         if (softDraw == null) return;
 
-        // The frame must be set before applyFrame uses it.
+        // The frame must be set before uploadTextures uses it.
         softDraw.setFrame(frame);
-        softDraw.applyFrame();
+        softDraw.uploadTextures();
         if (MonitorTrackerHub.getInstance().getStatistics() != null) {
             MonitorTrackerHub.getInstance().getStatistics().recordDrawType(softDraw.drawType);
         }
@@ -243,7 +243,7 @@ public class DrawUtils {
                 }
 
                 softDraw.setFrameData(frameData);
-                softDraw.applyFrameData();
+                softDraw.uploadTextures();
                 if (MonitorTrackerHub.getInstance().getStatistics() != null) {
                     MonitorTrackerHub.getInstance().getStatistics().recordDrawType(drawElement.drawType);
                 }

@@ -30,15 +30,15 @@ class GiftCountEntPresenter(giftCountUpdateManager: GiftCountUpdateManager?) :
         }
         // Without a gift sticker, the manager is told and neither polling nor the push
         // subscription starts.
-        if (manager.getGiftSticker() == null) {
-            manager.onNoGiftSticker()
+        if (manager.findGiftCountInfo() == null) {
+            manager.scheduleLayout()
             L.info("GiftCountEntPresenter", "no gift sticker")
             return
         }
         // Cached sticker counts are shown right away, before the first fetch returns.
         if (GiftCountStickerCache.hasSticker()) {
             val data = GiftCountStickerCache.getStickerBean()
-            mGiftCountUpdateManager.get()?.updateGiftCountInfos(data.giftCountInfos, false)
+            mGiftCountUpdateManager.get()?.updateStickerInfos(data.giftCountInfos, false)
         }
 
         // This guard makes repeated starts create no second timer, subscription or report.

@@ -40,7 +40,7 @@ class GiftCountGamePresenter(giftCountUpdateManager: GiftCountUpdateManager) :
         // Polling starts only when a sticker is cached and no timer is running yet.
         if (GiftCountStickerCache.hasSticker() && mTimer == null) {
             val data = GiftCountStickerCache.getStickerBean()
-            mGiftCountUpdateManager.updateGiftCountInfos(data.giftCountInfos, false)
+            mGiftCountUpdateManager.updateStickerInfos(data.giftCountInfos, false)
             mTimer = ShadowTimer("\u200bcom.huya.live.giftcount.presenter.GiftCountGamePresenter")
             mTimerTask = object : TimerTask() {
                 override fun run() {
@@ -113,8 +113,8 @@ class GiftCountGamePresenter(giftCountUpdateManager: GiftCountUpdateManager) :
             if (mPendingCountInfos != null) {
                 data.giftCountInfos.addAll(mPendingCountInfos!!)
             }
-            GiftCountStickerCache.saveStickerBean(data)
-            mGiftCountUpdateManager.updateGiftCountInfos(data.giftCountInfos, true)
+            GiftCountStickerCache.setSticker(data)
+            mGiftCountUpdateManager.updateStickerInfos(data.giftCountInfos, true)
         }
     }
 }

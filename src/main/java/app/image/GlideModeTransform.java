@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.dallevex.mtp.utils.BitmapUtils;
+import com.duowan.auk.util.BitmapUtils;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -29,12 +29,12 @@ public class GlideModeTransform extends BitmapTransformation {
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         switch (mode) {
             case 1:
-                return BitmapUtils.applyFirstMode(toTransform);
+                return BitmapUtils.getCircle(toTransform);
             case 2:
                 // Only mode 2 uses the requested output size.
-                return BitmapUtils.applySecondMode(toTransform, outWidth, outHeight);
+                return BitmapUtils.scale(toTransform, outWidth, outHeight);
             case 3:
-                return BitmapUtils.applyThirdMode(toTransform);
+                return BitmapUtils.BoxBlurFilter(toTransform);
 
         }
 

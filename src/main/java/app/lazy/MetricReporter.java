@@ -1,5 +1,9 @@
 package app.lazy;
 
+import android.content.Context;
+
+import com.duowan.monitor.core.ReportDataCallback;
+import com.duowan.monitor.core.UserInfoProvider;
 import com.duowan.monitor.jce.Field;
 import com.duowan.monitor.jce.MetricDetail;
 
@@ -10,6 +14,42 @@ import java.util.ArrayList;
  */
 public final class MetricReporter {
     private MetricReporter() {
+    }
+
+    /**
+     * Setup of a named reporter (monitor.MetricReporterBinder): where it reports, its limits, and
+     * who gives the user and hears of each sent batch.
+     */
+    public static class ReportConfig {
+        public final Context context;
+        public final String appId;
+        public final String configUrl;
+        public final String reportUrl;
+        public final long cacheExpireTime;
+        public final int reportInterval;
+        public final int maxReportItem;
+        public final long delayReportTime;
+        public final boolean writeDb;
+        public final UserInfoProvider userInfoProvider;
+        public final ReportDataCallback reportCallback;
+        public final boolean debug;
+
+        public ReportConfig(Context context, String appId, String configUrl, String reportUrl, long cacheExpireTime,
+                            int reportInterval, int maxReportItem, long delayReportTime, boolean writeDb,
+                            UserInfoProvider userInfoProvider, ReportDataCallback reportCallback, boolean debug) {
+            this.context = context;
+            this.appId = appId;
+            this.configUrl = configUrl;
+            this.reportUrl = reportUrl;
+            this.cacheExpireTime = cacheExpireTime;
+            this.reportInterval = reportInterval;
+            this.maxReportItem = maxReportItem;
+            this.delayReportTime = delayReportTime;
+            this.writeDb = writeDb;
+            this.userInfoProvider = userInfoProvider;
+            this.reportCallback = reportCallback;
+            this.debug = debug;
+        }
     }
 
     /**

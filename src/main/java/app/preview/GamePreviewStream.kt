@@ -83,7 +83,7 @@ open class GamePreviewStream {
         val mediaProjectionClient = clientRef?.get()
         if (mediaProjectionClient != null) {
             // The client path stops preview on the client itself, not on its video handler.
-            mediaProjectionClient.stopPreview()
+            mediaProjectionClient.isVideoStreaming()
         }
     }
 
@@ -137,7 +137,7 @@ open class GamePreviewStream {
         }
         val mediaProjectionClient = clientRef?.get()
         if (mediaProjectionClient != null) {
-            mediaProjectionClient.stopPreview()
+            mediaProjectionClient.isVideoStreaming()
         }
     }
 

@@ -40,7 +40,7 @@ class MediaProjectionPreviewStream : GamePreviewStream, IGamePreviewStream {
 
     fun setBeautyListener(listener: BeautyUIListener?) {
         val videoRenderStream = getRenderStream()
-        videoRenderStream?.beautyUIListener = listener
+        videoRenderStream?.setBeautyUIListener(listener)
     }
 
     /**

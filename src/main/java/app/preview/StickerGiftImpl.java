@@ -20,8 +20,8 @@ import com.dallevex.live.sticker.impl.wup.PropsApi;
 import com.dallevex.mtp.hyns.NS;
 import com.rxjava.rxlife.RxLife;
 
-import app.propdata.GiftProp;
-import app.propdata.GiftPropConverter;
+import gift.GiftProp;
+import propmodel.PropParser;
 import app.props.PropIconUtil;
 import app.props.PropsManager;
 import app.storage.paths.IconItem;
@@ -91,7 +91,7 @@ public class StickerGiftImpl implements IStickerGift {
                 }
                 L.info("StickerGiftImpl", "getTallyPropsList success==size:%d", mobilePropsListRsp.vPropsItemList.size());
                 // This first pass only logs the ids. Both passes skip null entries.
-                List<GiftProp> propList = GiftPropConverter.convert(null, mobilePropsListRsp.vPropsItemList, false);
+                List<GiftProp> propList = PropParser.mergeProps(null, mobilePropsListRsp.vPropsItemList, false);
                 StringBuilder sbIds = new StringBuilder();
                 for (GiftProp prop : propList) {
                     if (prop == null) {

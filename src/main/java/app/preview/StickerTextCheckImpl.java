@@ -70,9 +70,9 @@ public class StickerTextCheckImpl implements ISticker {
                     // replaces the plain tip. Without the lifecycle API no tip is shown, but the
                     // caller still gets false.
                     if (!DisableOperationMonitor.getInstance().isApplicationRunning()) {
-                        TipNotifier.show(tipRes, true);
+                        TipNotifier.showResource(tipRes, true);
                     } else if (BaseApi.getApi(IActivityLifecycleApi.class) != null) {
-                        TopSnackBar.make(BaseApi.getApi(IActivityLifecycleApi.class).getCurrentActiveActivity(), tipRes, 3000)
+                        TopSnackBar.makeWithResource(BaseApi.getApi(IActivityLifecycleApi.class).getCurrentActiveActivity(), tipRes, 3000)
                                 .setType(TopSnackBar.SnackBarType.TYPE_WARNING).show();
                     }
                     call.checkTextResult(false);

@@ -151,11 +151,11 @@ public class CloudPriraRiaPolicy extends MediaPolicy implements IHYDecodeData {
         directBuffer.limit(size);
         directBuffer.put(buffer, 0, size);
         // The length is passed explicitly because the buffer's capacity can exceed the chunk.
-        client.getAudioMixer().putLinkAudioBuffer(IAudioCapture.getAudioDataKey("link_cloud_", String.valueOf(uid)),
+        client.audioStream.pushByteBuffer(IAudioCapture.getAudioDataKey("link_cloud_", String.valueOf(uid)),
                 directBuffer,
                 buffer.length,
-                sampleRate,
                 numberOfChannels,
+                sampleRate,
                 valueForShiftBit);
 
         audioLogLimiter.logInfoFormatted("dataLen=%d, sampleRate=%d, channels=%d, bits=%d", buffer.length, sampleRate, numberOfChannels, valueForShiftBit);

@@ -48,9 +48,9 @@ public class LocalPriraRiaPolicy extends MediaPolicy implements AudioLinkPlayer.
             return;
         }
         // Link audio is started on every chunk before the data is put into the mixer.
-        client.getAudioMixer().startLinkAudio();
+        client.audioStream.updateLinkState(true);
         // The key prefix plus uid keeps each remote user's audio apart in the mixer.
-        client.getAudioMixer().putLinkAudioData(IAudioCapture.getAudioDataKey("link_local_", String.valueOf(uid)),
+        client.audioStream.pushBytes(IAudioCapture.getAudioDataKey("link_local_", String.valueOf(uid)),
                 data,
                 size,
                 sampleRate,

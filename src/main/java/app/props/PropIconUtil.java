@@ -8,7 +8,7 @@ import com.duowan.live.one.module.props.prop.SourcePropItem;
 
 import java.io.File;
 
-import prop.GiftProp;
+import gift.GiftProp;
 import util.SafeArrays;
 import parse.NumberParser;
 

@@ -24,7 +24,7 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import prop.GiftProp;
+import gift.GiftProp;
 
 public class PropResUtils {
 

@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
-import prop.GiftProp;
+import gift.GiftProp;
 
 /**
  * Keeps props, icons and resource paths. Without a living context they are keyed by prop id. With

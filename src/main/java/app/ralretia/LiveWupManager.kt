@@ -73,10 +73,10 @@ object LiveWupManager {
         // as a diff against this cache when it is 0.
         req.sVersion = getResourceInfoCache().sVersion
         NS.get(IResourceWup::class.java).getResourceInfo(req)
-            .L(RxSchedulers.io())
-            .y(RxSchedulers.main())
-            .g { finishUpdate() }
-            .a(d_2.b(owner))
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.main())
+            .doFinally { finishUpdate() }
+            .`as`(d_2.b(owner))
             .d(ResourceInfoObserver(owner))
     }
 

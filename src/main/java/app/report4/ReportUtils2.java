@@ -18,6 +18,26 @@ public class ReportUtils2 {
         }
     }
 
+    public static void reportEvent(String s, String value) {
+        reportEventWithValue(s, value);
+    }
+
+    public static void reportEvent(String s, String value, String label, String category) {
+        reportEventWithFields(s, value, label, category);
+    }
+
+    public static void report(String s) {
+        reportEvent(s);
+    }
+
+    public static void report(String s, String value) {
+        reportEventWithValue(s, value);
+    }
+
+    public static void reportWithDesc(String s, String desc) {
+        reportEventWithValue(s, desc);
+    }
+
     public static void reportEventWithValue(String s, String value) {
         ReportApi reportApi = BaseApi.getReportApi();
         if (reportApi != null) {

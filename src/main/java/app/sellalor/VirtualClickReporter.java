@@ -35,7 +35,7 @@ public class VirtualClickReporter {
     public static JSONObject buildReportParams() throws JSONException {
         JSONObject param = new JSONObject();
         param.put("gid", LivingManager.getInstance().getGameId());
-        param.put("uid", VirtualUserContext.getUserId4().lUid);
+        param.put("uid", VirtualUserContext.getUserId().lUid);
 
         // Same object as param, filled in place.
         JSONObject withAuditStates = addLiveState(param);

@@ -13,13 +13,13 @@ import com.google.gson.reflect.TypeToken;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.live.bean.PluginInfo;
 import com.dallevex.live.textwidget.bean.PluginStickerInfo;
-import com.dallevex.live.utils.ConfigUtils;
+import com.dallevex.live.utils.ConfigKeyMigrator;
 
 import app.device.ActivityStateChecker;
 import app.device.AppConfig;
 import app.storage.paths.StoragePaths;
 import beauty3.StickerManager;
-import gift.GiftCountStickerCache;
+import giftsticker.GiftCountStickerCache;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -95,7 +95,7 @@ public class PluginSaveHelper {
             // The per-orientation key is synced into the combined key before the combined key is
             // read, so landscape and portrait share one saved layout.
             src = String.format(Locale.CHINA, "plugin_info_path_new_game_%d_%d_%d", uid, isLandscape ? 1 : 0, IS_DEBUG);
-            ConfigUtils.syncPreference(src, dst, "String", "");
+            ConfigKeyMigrator.migrate(src, dst, "String", "");
             String str = LoginApi.config().getString(dst, "");
             try {
                 Gson gson = new Gson();
@@ -114,7 +114,7 @@ public class PluginSaveHelper {
             // and then suffix 1 is used.
             src = TextUtils.isEmpty(LoginApi.config().getString(key0, "")) ? key1 : key0;
             dst = String.format(Locale.CHINA, "plugin_info_path_new_camera_%d_%d", uid, IS_DEBUG);
-            ConfigUtils.syncPreference(src, dst, "String", "");
+            ConfigKeyMigrator.migrate(src, dst, "String", "");
             String str = LoginApi.config().getString(dst, "");
             try {
                 Gson gson = new Gson();
@@ -151,14 +151,14 @@ public class PluginSaveHelper {
             boolean isLandscape = StickerManager.isGameLandscape();
             dst = String.format(Locale.CHINA, "plugin_sticker_info_path_new_game_%d_%d", uid, IS_DEBUG);
             src = String.format(Locale.CHINA, "plugin_sticker_info_path_new_game_%d_%d_%d", uid, isLandscape ? 1 : 0, IS_DEBUG);
-            ConfigUtils.syncPreference(src, dst, "String", "");
+            ConfigKeyMigrator.migrate(src, dst, "String", "");
             str = LoginApi.config().getString(dst, "");
         }else {
             String key0 = String.format(Locale.CHINA, "plugin_sticker_info_path_new_camera_%d_%d_%d", uid, 0, IS_DEBUG);
             String key1 = String.format(Locale.CHINA, "plugin_sticker_info_path_new_camera_%d_%d_%d", uid, 1, IS_DEBUG);
             src = TextUtils.isEmpty(LoginApi.config().getString(key0, "")) ? key1 : key0;
             dst = String.format(Locale.CHINA, "plugin_sticker_info_path_new_camera_%d_%d", uid, IS_DEBUG);
-            ConfigUtils.syncPreference(src, dst, "String", "");
+            ConfigKeyMigrator.migrate(src, dst, "String", "");
             str = LoginApi.config().getString(dst, "");
         }
         L.info("PluginSaveHelper", "IS_DEBUG:"+IS_DEBUG + "isGame:"+isGame+",str:"+str);
@@ -206,14 +206,14 @@ public class PluginSaveHelper {
             boolean isLandscape = StickerManager.isGameLandscape();
             dst = String.format(Locale.CHINA, "plugin_info_path_%d_%d_%d_%d", uid, gameid, isLandscape ? 1 : 0, IS_DEBUG);
             src = String.format(Locale.CHINA, "plugin_info_path_%d_%d_%d", uid, gameid, IS_DEBUG);
-            ConfigUtils.syncPreference(dst, src, "String", "");
+            ConfigKeyMigrator.migrate(dst, src, "String", "");
             str = LoginApi.config().getString(src, "");
         }else {
             String key0 = String.format(Locale.CHINA, "plugin_info_path_%d_%d_%d_%d", uid, gameid, 0, IS_DEBUG);
             String key1 = String.format(Locale.CHINA, "plugin_info_path_%d_%d_%d_%d", uid, gameid, 1, IS_DEBUG);
             dst = TextUtils.isEmpty(LoginApi.config().getString(key0, "")) ? key1 : key0;
             src = String.format(Locale.CHINA, "plugin_info_path_%d_%d_%d", uid, gameid, IS_DEBUG);
-            ConfigUtils.syncPreference(dst, src, "String", "");
+            ConfigKeyMigrator.migrate(dst, src, "String", "");
             str = LoginApi.config().getString(src, "");
         }
         // Entries are separated by "#@@#", fields within an entry by "#--#".
@@ -259,14 +259,14 @@ public class PluginSaveHelper {
             boolean isLandscape = StickerManager.isGameLandscape();
             dst = String.format(Locale.CHINA, "plugin_sticker_info_path_game_%d_%d_%d", uid, isLandscape ? 1 : 0, IS_DEBUG);
             src = String.format(Locale.CHINA, "plugin_sticker_info_path_game_%d_%d", uid, IS_DEBUG);
-            ConfigUtils.syncPreference(dst, src, "String", "");
+            ConfigKeyMigrator.migrate(dst, src, "String", "");
             str = LoginApi.config().getString(src, "");
         }else {
             String key0 = String.format(Locale.CHINA, "plugin_sticker_info_path_camera_%d_%d_%d", uid, 0, IS_DEBUG);
             String key1 = String.format(Locale.CHINA, "plugin_sticker_info_path_camera_%d_%d_%d", uid, 1, IS_DEBUG);
             dst = TextUtils.isEmpty(LoginApi.config().getString(key0, "")) ? key1 : key0;
             src = String.format(Locale.CHINA, "plugin_sticker_info_path_camera_%d_%d", uid, IS_DEBUG);
-            ConfigUtils.syncPreference(dst, src, "String", "");
+            ConfigKeyMigrator.migrate(dst, src, "String", "");
             str = LoginApi.config().getString(src, "");
         }
 
@@ -443,7 +443,7 @@ public class PluginSaveHelper {
                     try {
                         Gson gson = new Gson();
                         PluginStickerInfo info = gson.fromJson(str, PluginStickerInfo.class);
-                        GiftCountStickerCache.setGiftCountInfo(item, info);
+                        GiftCountStickerCache.updateStickerInfo(item, info);
                     } catch (Exception e) {
                         L.error("PluginSaveHelper", e);
                     }

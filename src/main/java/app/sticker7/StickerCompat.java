@@ -32,7 +32,7 @@ import app.sticker.stats.TextValue;
 import app.sticker.stats.ToastUtil;
 import app.sticker2.StickerDiskMigrator;
 import beauty3.StickerManager;
-import giftcount.GiftCountStickerCache;
+import giftsticker.GiftCountStickerCache;
 import resource.download.StickerLoader;
 
 /**

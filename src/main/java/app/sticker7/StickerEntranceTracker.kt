@@ -22,7 +22,7 @@ object StickerEntranceTracker {
     fun reportStickerEntrance(isPortrait: Boolean) {
         val map = JSONObject()
         try {
-            map.put("gid", AppConfig.getUserInfo().gid);
+            map.put("gid", AppConfig.getInstance().gameId);
             map.put("src", getEntranceSource(isPortrait));
             ReportUtils2.reportEventWithFields(
                 "usr/click/sticker-entrance",
@@ -41,7 +41,7 @@ object StickerEntranceTracker {
     fun reportTemplateEntrance(isPortrait: Boolean) {
         var map = JSONObject()
         try {
-            map.put("gid", AppConfig.getUserInfo().gid);
+            map.put("gid", AppConfig.getInstance().gameId);
             map.put("src", getEntranceSource(isPortrait));
             ReportUtils2.reportEventWithFields(
                 "usr/click/template-entrance",
@@ -58,7 +58,7 @@ object StickerEntranceTracker {
     fun reportModifyEntrance(isPortrait: Boolean) {
         var map = JSONObject()
         try {
-            map.put("gid", AppConfig.getUserInfo().gid);
+            map.put("gid", AppConfig.getInstance().gameId);
             map.put("src", getEntranceSource(isPortrait));
             ReportUtils2.reportEventWithFields(
                 "usr/click/modify-entrance",

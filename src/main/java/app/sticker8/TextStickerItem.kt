@@ -70,11 +70,11 @@ class TextStickerItem internal constructor(windowWidth: Int, windowHeight: Int) 
                     // Width never drops below the image width, e.g. content 200 + 2*12 = 224
                     // against an image of 180 gives 224.
                     textWidth = max(
-                        contentWidth + extra * 2,
+                        (contentWidth + extra * 2).toInt(),
                         DisplayUtil.dpToPx(pluginStickerInfo.imageWidth)
                     )
                     textHeight =
-                        max(totalHeight, DisplayUtil.dpToPx(pluginStickerInfo.imageHeight))
+                        max(totalHeight.toInt(), DisplayUtil.dpToPx(pluginStickerInfo.imageHeight))
                     viewWidthPx = textWidth
                     viewHeightPx = textHeight
                 }
@@ -98,8 +98,9 @@ class TextStickerItem internal constructor(windowWidth: Int, windowHeight: Int) 
     /**
      * Reports false until contentSize has created a text drawer.
      */
-    override val isAnimating: Boolean
-        get() = textDrawer?.isAnimating ?: false
+    override fun isAnimating(): Boolean {
+        return textDrawer?.isAnimating() ?: false
+    }
 
     override fun onAttach() {
         textDrawer?.onAttach()

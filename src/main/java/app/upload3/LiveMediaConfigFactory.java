@@ -170,13 +170,13 @@ public final class LiveMediaConfigFactory {
         videoConfig.enableNoiseReduction = LiveProperties.enableGameCheck.get();
         videoConfig.timeoutMs = LiveProperties.gameCheckTime.get();
         videoConfig.maxBitRateKbps = LiveProperties.captureWaitCnt.get();
-        videoConfig.captureFlag = captureFlag;
+        videoConfig.enableCameraCapture = captureFlag;
         // On PC with timer frames, capture and preview are forced off whatever captureFlag was
         // passed. Every other case uses the timer policy unless the non-PC accurate-frame switch
         // is on.
         if (isPC) {
             if (LiveProperties.enablePcTimerFrame.get()) {
-                videoConfig.captureFlag = false;
+                videoConfig.enableCameraCapture = false;
                 videoConfig.enablePreview = false;
                 videoConfig.frameRatePolicy = "FillHybridFramePolicy";
             } else {

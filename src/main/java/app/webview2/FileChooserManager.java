@@ -90,7 +90,7 @@ public final class FileChooserManager {
      * The picker opens only after the permissions are granted. On denial nothing is launched.
      */
     public final void requestFileSelection(final Activity activity, final String mimeType) {
-        PermissionHelper2.forContext(activity).createOptions().permission(PermissionChecker2.Companion.buildPermissionList(activity, true, true, false))
+        PermissionHelper2.forContext(activity).createOptions().permission(PermissionChecker2.INSTANCE.buildPermissionList(activity, true, true, false))
                 .onGranted(new Action<Void>() {
                     @Override
                     public void onAction(Void data) {
@@ -334,7 +334,7 @@ public final class FileChooserManager {
                     try {
                         // The content Uri is resolved to a filesystem path. If that throws, path
                         // stays "" and the page gets null.
-                        path = UriUtils.getPath(activity, data.getData());
+                        path = UriUtils.getPathFromUri(activity, data.getData());
                     } catch (Exception e) {
                         L.error("FileChooserManager", e.getMessage());
                         e.printStackTrace();

@@ -21,6 +21,11 @@ public class DetectResultInfo implements IDetectResultInfoWrapper {
         return this.flags == flags;
     }
 
+    @Override
+    public boolean isReady(int expectedFlags) {
+        return (flags & expectedFlags) == expectedFlags;
+    }
+
     public void addFlags(int flags) {
         this.flags |= flags;
     }

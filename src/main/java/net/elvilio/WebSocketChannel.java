@@ -10,6 +10,7 @@ import com.didiglobal.booster.instrument.ShadowHandlerThread;
 import com.didiglobal.booster.instrument.ShadowThread;
 import com.duowan.auk.util.L;
 import com.duowan.jce.wup.UniPacket;
+import com.duowan.live.one.util.NetworkUtil2;
 
 import java.nio.ByteBuffer;
 import java.nio.channels.NotYetConnectedException;
@@ -115,7 +116,7 @@ public class WebSocketChannel implements SocketClient.SocketListener {
                     synchronized (this) {
                         // With no network, reconnect reports the failure and discards the new
                         // client. Nothing here schedules a retry.
-                        if (!NetworkUtils2.isNetworkAvailable(context)) {
+                        if (!NetworkUtil2.isNetworkAvailable(context)) {
                             reconnect();
                             return;
                         }

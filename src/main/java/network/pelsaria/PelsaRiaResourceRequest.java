@@ -3,7 +3,7 @@ package network.pelsaria;
 import com.android.volley.VolleyError;
 import com.duowan.networkmars.wup.WupRequest;
 import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceReq;
-import com.duowan.HUYA.GetPelsaRiaResourceRsp;
+import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceRsp;
 
 /**
  * Unlike the other virtual idol requests, this one targets the presenterui servant. Its callbacks

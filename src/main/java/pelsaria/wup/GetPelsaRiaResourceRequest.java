@@ -3,7 +3,7 @@ package pelsaria.wup;
 import com.android.volley.VolleyError;
 import com.duowan.networkmars.wup.WupRequest;
 import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceReq;
-import com.duowan.HUYA.GetPelsaRiaResourceRsp;
+import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceRsp;
 
 /**
  * Routes by the two static names below rather than by literals.

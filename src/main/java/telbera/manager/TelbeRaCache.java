@@ -6,7 +6,7 @@ import android.util.Log;
 import com.android.volley.VolleyError;
 import com.dallevex.live.virtual3d.bean.HUYA.GetPelsaRiaInfoReq;
 import com.dallevex.live.virtual3d.bean.HUYA.GetPelsaRiaInfoRsp;
-import com.dallevex.live.virtual3d.bean.HUYA.HuyaMyVirtualActorIdolInfo;
+import com.duowan.HUYA.HuyaMyVirtualActorIdolInfo;
 import com.duowan.HUYA.PelsaRiaInfo;
 import com.duowan.live.telbera.bean.TelbeRaServerBean;
 import com.dallevex.live.virtual3d.telbera.helper.ProtoParser;

@@ -1,6 +1,6 @@
 package virtual.data;
 
-import com.duowan.HUYA.GetPelsaRiaResourceRsp;
+import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceRsp;
 import com.dallevex.live.pelritia.wup.callback.VirtualDataCallBack;
 
 /**

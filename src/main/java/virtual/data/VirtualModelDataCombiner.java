@@ -3,7 +3,7 @@ package virtual.data;
 import com.dallevex.live.HUYA.dress.jce.GetPelsaRiaCommResourceRsp;
 import com.dallevex.live.HUYA.dress.jce.GetPelsaRiaResourceConfigRsp;
 import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaRandomSwitchableActorRsp;
-import com.duowan.HUYA.GetPelsaRiaResourceRsp;
+import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceRsp;
 import com.dallevex.live.pelritia.wup.callback.IVirtualDataCombineCallBack;
 
 import app.virtual.delegate.VirtualContextDelegate;

@@ -10,7 +10,7 @@ import virtual.report.SolriDexReporter;
 import virtual.report.SellaLor;
 import living.LivingManager;
 import living.LivingParams2;
-import common.CommonGameChecker;
+import commongame.CommonGameChecker;
 import debug.DebugFlags;
 import app.sellalor.VirtualClickReporter;
 import app.virtual4.VirtualSdkInitializer;

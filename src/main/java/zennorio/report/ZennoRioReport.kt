@@ -83,7 +83,7 @@ class ZennoRioReport : ICloudReport {
      * The draw type itself is not used. Each call counts one process event on the cloud game
      * stream.
      */
-    override fun setDrawType(type: DrawType) {
+    override fun setDrawType(type: DrawType?) {
         if (started) {
             val drawType = LiveProperties.zennoRioStreamName.get()
             reportDuration(drawType, "multi_vfpsprocess", 0)

@@ -20,7 +20,8 @@ import java.util.concurrent.Executors;
 /**
  * Stands in for the app's wup servers (the servants that WupHelper posts UniPackets to). An HTTP
  * server on loopback: it decodes each packet, keeps the last one sent to each servant/function, and
- * answers with the same request id, result 0 and the "tRsp" stored for that servant/function (a
+ * answers with the same request id, result 0 (as the TAF result and under the "" key) and the
+ * "tRsp" stored for that servant/function (a
  * packet with no values when none was stored). Nothing is built in: answers are only what was
  * stored with store(..). Started by a test, or from the command line with
  * {@code java -cp <classes> com.duowan.networkmars.stand.WupStandIn} (address: the setting
@@ -81,6 +82,8 @@ public class WupStandIn {
             response.setServantName(request.getServantName());
             response.setFuncName(request.getFuncName());
             response.setTafResultCode(0);
+            // the result code travels under the "" key as well, where WupFunction reads it
+            response.put("", 0);
             Object rsp = mStored.get(key);
             if (rsp != null) {
                 response.put("tRsp", rsp);

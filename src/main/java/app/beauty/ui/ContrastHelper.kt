@@ -18,7 +18,7 @@ import com.dallevex.live.ui.LbTopSnackBar
 import java.lang.ref.WeakReference
 
 /**
- * While mCache.isLocked, holding down the contrast view turns beauty, filter and makeup off after
+ * While mCache.locked, holding down the contrast view turns beauty, filter and makeup off after
  * CONTRAST_DELAY. Releasing it restores them.
  */
 class ContrastHelper(private val mCache: BeautyFilterState, private val contrastViewId: Int) : View.OnTouchListener {
@@ -40,7 +40,7 @@ class ContrastHelper(private val mCache: BeautyFilterState, private val contrast
     }
 
     fun onContrastAction(action: Int): Boolean {
-        if (mCache.isLocked) {
+        if (mCache.locked) {
             when (action) {
                 MotionEvent.ACTION_DOWN -> {
                     // Any earlier pending show is removed first, so repeated ACTION_DOWN events

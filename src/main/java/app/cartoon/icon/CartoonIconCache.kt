@@ -18,7 +18,7 @@ internal object CartoonIconCache {
         // directory named "null".
         val idDirectory = getIdDirectory(presenterResourceItem?.conf?.iId.toString(), "cartoon_figure")
         return try {
-            idDirectory + File.separator + digest.Md5Util.md5(presenterResourceItem?.conf?.sFileUrl?.toByteArray())
+            idDirectory + File.separator + util.Md5Util.md5(presenterResourceItem?.conf?.sFileUrl?.toByteArray())
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()
             null
@@ -48,7 +48,7 @@ internal object CartoonIconCache {
     fun smartFieldControlPath(presenterResourceHolder: PresenterResourceHolder?): String? {
         val idDirectory = getIdDirectory(presenterResourceHolder?.conf?.iId.toString(), "smart_assist/smart_field_control")
         return try {
-            idDirectory + File.separator + digest.Md5Util.md5(presenterResourceHolder?.conf?.sFileUrl?.toByteArray())
+            idDirectory + File.separator + util.Md5Util.md5(presenterResourceHolder?.conf?.sFileUrl?.toByteArray())
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()
             null
@@ -69,7 +69,7 @@ internal object CartoonIconCache {
         // String concatenation turns a null sNameId into the directory name "null".
         val idDirectory = getIdDirectory(cartoonItem?.cartoon?.sNameId, "random_virtual")
         return try {
-            idDirectory + File.separator + digest.Md5Util.md5(cartoonItem?.cartoon?.toByteArray())
+            idDirectory + File.separator + util.Md5Util.md5(cartoonItem?.cartoon?.toByteArray())
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()
             null

@@ -34,7 +34,7 @@ import com.dallevex.messageboard.pendant.IPendant;
 import com.dallevex.messageboard.utils.MessageTextUtils;
 import com.dallevex.messageboard.widget.BubbleTextView;
 import com.dallevex.messageboard.widget.DrawableTextSpan;
-import com.dallevex.mtp.utils.BitmapUtils;
+import com.duowan.auk.util.BitmapUtils;
 import com.dallevex.mtp.utils.DensityUtil;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.live.utils.StringUtils2;

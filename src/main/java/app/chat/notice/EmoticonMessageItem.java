@@ -27,7 +27,7 @@ import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.liveconfig.api.LiveProperties;
 import com.dallevex.messageboard.adapter.MessageViewHolder;
 import com.dallevex.messageboard.constants.MessageViewType;
-import com.dallevex.messageboard.utils.NickSpanUtils;
+import com.dallevex.messageboard.utils.MessageTextUtils;
 import com.dallevex.mtp.utils.DensityUtil;
 
 /**
@@ -72,7 +72,7 @@ public class EmoticonMessageItem extends MessageItem {
                 }
             });
 
-            holder.nickView.setText(NickSpanUtils.buildNick(sender, holder.nickView));
+            holder.nickView.setText(MessageTextUtils.buildNickText(sender, holder.nickView));
             holder.nickView.setMovementMethod(LinkMovementMethod.getInstance());
             holder.nickView.setLongClickable(false);
 
@@ -161,7 +161,7 @@ public class EmoticonMessageItem extends MessageItem {
     public SpannableStringBuilder buildTextMessage(BindState state, TextView textView) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
 
-        CharSequence senderName = NickSpanUtils.buildNick(sender, textView);
+        CharSequence senderName = MessageTextUtils.buildNickText(sender, textView);
         ssb.append(senderName);
         ssb.append(" ");
 

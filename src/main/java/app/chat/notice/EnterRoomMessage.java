@@ -26,7 +26,7 @@ import com.duowan.live.common.utils.NobleResUtils;
 import com.dallevex.messageboard.adapter.MessageViewHolder;
 import com.dallevex.messageboard.pendant.IPendant;
 import com.dallevex.messageboard.utils.PendantUtil;
-import com.dallevex.messageboard.utils.TextColorUtil;
+import com.dallevex.messageboard.utils.SpanTextUtils;
 import com.dallevex.mtp.utils.DensityUtil;
 import com.dallevex.noble.AppResourceHelper;
 import app.message.board.MessageSpanUtils;
@@ -347,7 +347,7 @@ public class EnterRoomMessage extends UserMessageItem<SpecialUserEnterMsg> {
 
         // Priority: extra text, then DIY mount, then noble wording, then the plain enter text.
         if(hasExtraMessage()){
-            builder.append(TextColorUtil.colorText(getExtraMessage(),
+            builder.append(SpanTextUtils.colorText(getExtraMessage(),
                     state.selfMessage? 0xccd1bcff:0xff5fccf8));
         }else {
             if (info.petType == 2) {
@@ -356,7 +356,7 @@ public class EnterRoomMessage extends UserMessageItem<SpecialUserEnterMsg> {
             } else if (isNobleLevel) {
                 appendNobleEnterText(builder, state);
             } else {
-                builder.append(TextColorUtil.colorText(ArkValue.gContext.getString(R.string.hyzs_enter_live_channel),
+                builder.append(SpanTextUtils.colorText(ArkValue.gContext.getString(R.string.hyzs_enter_live_channel),
                         state.selfMessage ? 0xccd1bcff : 0xff5fccf8));
             }
         }

@@ -41,18 +41,18 @@ public class HardwareEncodeCore extends BaseVideoEncoder implements IEncodeCore 
             // and isReady() stays false.
             if (config == null) {
                 MintLogFacade.logError(getLogTag(),"onInputSurfaceCreated, mConfig is null.");
-                MonitorTrackerHub.getInstance().reportEncodeStatus(-4, "EncodeConfig为空");
+                MonitorTrackerHub.getInstance().onEncodeStart(-4, "EncodeConfig为空");
                 return;
             }
             MintLogFacade.info(getLogTag(),"onInputSurfaceCreated, surface=" + surface);
             try {
-                MonitorTrackerHub.getInstance().reportEncodeStatus(4, "WindowSurface创建");
+                MonitorTrackerHub.getInstance().onEncodeStart(4, "WindowSurface创建");
                 windowSurface = new EglWindowSurface(config.eglCore, surface, false);
                 // Made current at once so GL drawing targets the encoder input surface.
                 windowSurface.makeCurrent();
             } catch (Exception e) {
                 MintLogFacade.logErrorArgs(getLogTag(),"onInputSurfaceCreated, error=%s", Log.getStackTraceString(e));
-                MonitorTrackerHub.getInstance().reportEncodeStatus(-5, "WindowSurface error：" + Log.getStackTraceString(e));
+                MonitorTrackerHub.getInstance().onEncodeStart(-5, "WindowSurface error：" + Log.getStackTraceString(e));
             }
         }
 

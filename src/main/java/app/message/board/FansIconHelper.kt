@@ -31,7 +31,7 @@ object FansIconHelper {
             "fansIcon badgeId: $sUid superFansType: $bIsFansLadder fansLevel: $fansLevel fansIdentity${badgeFans} iExtinguished: $iExtinguished fansName $sNickname isCustomBadgeFlag: $isCustomBadgeFlag"
         )
 
-        val nameWeight = WebpFansUtil.instance.getNameWeight(sNickname)
+        val nameWeight = WebpFansUtil.getNameWeight(sNickname)
         var bIsFansLadderTmp = FansUtil.getBadgeBeanUrl(sUid, nameWeight, bIsFansLadder, fansLevel, badgeFans)
         // The larger of badgeFans and bIsFansLadder is passed to both span builders.
         var fansControl = max(badgeFans, bIsFansLadder)
@@ -40,7 +40,7 @@ object FansIconHelper {
         // and returns null if no resource matches.
         if (bIsFansLadderTmp == null || bIsFansLadderTmp.isInvalid || !isCustomBadgeFlag) {
             val base = FansUtil.getFansResItem(nameWeight, fansControl, badgeLevel, iExtinguished) ?: return null
-            return WebpFansUtil.instance.createCommonBadgeSpan(tv, base, fansControl, badgeLevel, sNickname, nWebpOffset)
+            return WebpFansUtil.createCommonBadgeSpan(tv, base, fansControl, badgeLevel, sNickname, nWebpOffset)
         }
 
         return WebpFansUtil.createBadgeSpan(

@@ -18,7 +18,7 @@ import java.util.TimerTask;
 
 import chat.config.ChatConfig;
 import app.chat.notice.SendItemMessage;
-import app.gift.GiftProp;
+import gift.GiftProp;
 import app.props.PropsManager;
 import math.MathUtils2;
 import util.SafeMaps;

@@ -1,6 +1,6 @@
 package app.network.holder;
 
-public class EmptyHolder extends Holder<l3.a_2> {
+public class EmptyHolder extends Holder<com.android.volley.NetworkResponse> {
     /**
      * The value is always null. Only subclasses and package code can construct this.
      */

@@ -1,11 +1,11 @@
 package app.network.holder;
 
-public class ResultHolder extends Holder<l3.a_2> {
+public class ResultHolder extends Holder<com.android.volley.NetworkResponse> {
 
     /**
-     * Stores the given l3.a_2 unchanged as the holder's value.
+     * Stores the given response unchanged as the holder's value.
      */
-    public ResultHolder(l3.a_2 rsp) {
+    public ResultHolder(com.android.volley.NetworkResponse rsp) {
         super(rsp);
     }
 }

@@ -1,7 +1,7 @@
 package app.sticker.stats
 
 import android.text.TextUtils
-import app.report4.ReportUtils
+import report.ReportUtils
 import app.sticker7.PluginSaveHelper
 import beauty3.StickerManager
 import com.duowan.live.HUYA.ItemTallyRecord
@@ -13,7 +13,7 @@ import com.dallevex.live.textwidget.bean.PluginStickerInfo
 import com.dallevex.live.textwidget.bean.StickerBean
 import com.dallevex.mtp.utils.FP
 import com.dallevex.mtp.utils.StringUtils
-import giftcount.GiftCountStickerCache
+import giftsticker.GiftCountStickerCache
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -253,7 +253,7 @@ object StickerStats {
                 }
 
                 // The last type 4 sticker gets its gift counts reported below
-                if (s.type == 4) {
+                if (s?.type == 4) {
                     autoStickerInfo = s
                 }
 

@@ -30,7 +30,7 @@ abstract class StreamClient : BaseClient() {
      */
     override fun initMicRemixAudio(audioConfig: AudioConfig) {
         if (audioConfig.micRemix) {
-            MonitorTrackerHub.getInstance().onMicRemixEnabled()
+            MonitorTrackerHub.getInstance().markMicRemix()
 
             if (audioConfig.isRemixAllowed) {
 
@@ -114,7 +114,7 @@ abstract class StreamClient : BaseClient() {
                     error = "MediaProjection创建失败"
                 }
                 MintLogFacade.logError(logTag, "startStream->mediaProjection create fail!error:$error")
-                MonitorTrackerHub.getInstance().reportMediaProjectionResult(true, -1, error)
+                MonitorTrackerHub.getInstance().onCaptureError(true, -1, error)
                 return false
             }
         }

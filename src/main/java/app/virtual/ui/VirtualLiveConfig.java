@@ -2,7 +2,7 @@ package app.virtual.ui;
 
 import com.duowan.live.livevirtual.iinterface.IVirtualLiveConfigProvider;
 
-import liveconfig.LiveConfigModel;
+import config.LiveConfigModel;
 
 /**
  * Lazy holder singleton that forwards to an injected provider and returns fixed fallbacks until

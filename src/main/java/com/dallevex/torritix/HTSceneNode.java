@@ -312,7 +312,7 @@ public class HTSceneNode extends HNode {
      * The callback object itself is handed to native, not a pointer. A null callback is not mapped
      * and is passed as null.
      */
-    public void setStateListener(String stateName, HBKCallback1 callback) {
+    public void setStateListener(String stateName, HBKCallback1<Boolean> callback) {
         setStateListener(ptr, stateName, callback);
     }
 
@@ -449,7 +449,7 @@ public class HTSceneNode extends HNode {
         setVisible(ptr, visible);
     }
 
-    public void setAnimationListener(String animationName, HBKCallback1 callback) {
+    public void setAnimationListener(String animationName, HBKCallback1<String> callback) {
         setAnimationListener(ptr, animationName, callback);
     }
 

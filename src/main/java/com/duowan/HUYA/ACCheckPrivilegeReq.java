@@ -113,4 +113,12 @@ public class ACCheckPrivilegeReq extends JceStruct implements Cloneable, Parcela
         writeTo(jos);
         parcel.writeByteArray(jos.toByteArray());
     }
+
+    public void setLUid(long lUid) {
+        this.lUid = lUid;
+    }
+
+    public void setTId(UserId tId) {
+        this.tId = tId;
+    }
 }

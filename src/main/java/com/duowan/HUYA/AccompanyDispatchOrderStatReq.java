@@ -123,4 +123,11 @@ public class AccompanyDispatchOrderStatReq extends JceStruct implements Cloneabl
 
     static UserId cache_tId;
 
+    public void setLPresenterUid(long lPresenterUid) {
+        this.lPresenterUid = lPresenterUid;
+    }
+
+    public void setTId(UserId tId) {
+        this.tId = tId;
+    }
 }

@@ -130,4 +130,12 @@ public class AccompanyOrderOptionReq extends JceStruct implements Cloneable, Par
             return null;
         }
     }
+
+    public void setLPresenterUid(long lPresenterUid) {
+        this.lPresenterUid = lPresenterUid;
+    }
+
+    public void setTId(UserId tId) {
+        this.tId = tId;
+    }
 }

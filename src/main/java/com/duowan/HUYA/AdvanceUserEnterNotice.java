@@ -301,4 +301,8 @@ public class AdvanceUserEnterNotice extends JceStruct implements Cloneable, Parc
       }
       this.tGuardInfo = (GuardInfo)stream.read((JceStruct)cache_tGuardInfo, 16, false);
    }
+
+    public long getLUid() {
+        return lUid;
+    }
 }

@@ -38,6 +38,18 @@ public class ApplyUser extends JceStruct implements Cloneable, Parcelable {
 
     public int iSeatType;
 
+    public long getLUid() {
+        return lUid;
+    }
+
+    public String getSAvatarUrl() {
+        return sAvatarUrl;
+    }
+
+    public String getSNick() {
+        return sNick;
+    }
+
     /**
      * Strings start empty but mpContext starts null, so writeTo leaves tag 4 out until a map is
      * set.

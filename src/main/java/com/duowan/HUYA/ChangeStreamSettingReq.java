@@ -162,4 +162,24 @@ public class ChangeStreamSettingReq extends JceStruct implements Cloneable, Parc
         writeTo(jsonOutput);
         parcel.writeByteArray(jsonOutput.toByteArray());
     }
+
+    public void setIBitRate(int iBitRate) {
+        this.iBitRate = iBitRate;
+    }
+
+    public void setICodecType(int iCodecType) {
+        this.iCodecType = iCodecType;
+    }
+
+    public void setIFrameRate(int iFrameRate) {
+        this.iFrameRate = iFrameRate;
+    }
+
+    public void setIResolution(int iResolution) {
+        this.iResolution = iResolution;
+    }
+
+    public void setTId(UserId tId) {
+        this.tId = tId;
+    }
 }

@@ -141,4 +141,12 @@ public class ChannelPair extends JceStruct implements Comparable<ChannelPair>, C
             return new ChannelPair[i];
         }
     };
+
+    public long getLSid() {
+        return lSid;
+    }
+
+    public long getLTid() {
+        return lTid;
+    }
 }

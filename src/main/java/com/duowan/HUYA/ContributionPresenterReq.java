@@ -145,4 +145,12 @@ public class ContributionPresenterReq extends JceStruct implements Cloneable, Pa
     public void setTUserId(UserId tUserId) {
         this.tUserId = tUserId;
     }
+
+    public void setLSid(long lSid) {
+        this.lSid = lSid;
+    }
+
+    public void setLTid(long lTid) {
+        this.lTid = lTid;
+    }
 }

@@ -148,4 +148,24 @@ public class ContributionRankItem extends JceStruct implements Cloneable, Parcel
         writeTo(_os);
         point.writeByteArray(_os.toByteArray());
     }
+
+    public int getINobleLevel() {
+        return iNobleLevel;
+    }
+
+    public long getLScore() {
+        return lScore;
+    }
+
+    public long getLUid() {
+        return lUid;
+    }
+
+    public String getSLogoUrl() {
+        return sLogoUrl;
+    }
+
+    public String getSName() {
+        return sName;
+    }
 }

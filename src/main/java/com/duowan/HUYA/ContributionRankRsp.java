@@ -122,4 +122,8 @@ public class ContributionRankRsp extends JceStruct implements Cloneable, Parcela
         writeTo(_os);
         point.writeByteArray(_os.toByteArray());
     }
+
+    public ArrayList<ContributionRankItem> getVRank() {
+        return vRank;
+    }
 }

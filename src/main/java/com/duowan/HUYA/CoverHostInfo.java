@@ -223,4 +223,12 @@ public class CoverHostInfo extends JceStruct implements Cloneable,Parcelable {
     public String getSWarnTips() {
         return sWarnTips;
     }
+
+    public String getSTitle() {
+        return sTitle;
+    }
+
+    public ArrayList<PopupButtonInfo> getVButtonInfo() {
+        return vButtonInfo;
+    }
 }

@@ -9,10 +9,14 @@ import com.duowan.taf.jce.JceUtil;
 import java.util.Arrays;
 
 /**
- * A fan entry (no field read by the app).
+ * A fan's badge: the badge (presenter) id, its level, and the V and super-fan flags (1 = shown).
  */
 public class FansInfo extends JceStruct implements Cloneable {
 
+    public long lBadgeId = 0;
+    public int iBadgeLevel = 0;
+    public int iVFlag = 0;
+    public int iSFFlag = 0;
 
     public FansInfo() {
     }
@@ -33,12 +37,15 @@ public class FansInfo extends JceStruct implements Cloneable {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        return true;
+        FansInfo that = (FansInfo) o;
+        return JceUtil.equals(this.lBadgeId, that.lBadgeId) && JceUtil.equals(this.iBadgeLevel, that.iBadgeLevel)
+                && JceUtil.equals(this.iVFlag, that.iVFlag) && JceUtil.equals(this.iSFFlag, that.iSFFlag);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.lBadgeId), JceUtil.hashCode(this.iBadgeLevel),
+                JceUtil.hashCode(this.iVFlag), JceUtil.hashCode(this.iSFFlag)});
     }
 
     @Override
@@ -52,13 +59,26 @@ public class FansInfo extends JceStruct implements Cloneable {
 
     @Override
     public void writeTo(JceOutputStream os) {
+        os.write(this.lBadgeId, 0);
+        os.write(this.iBadgeLevel, 1);
+        os.write(this.iVFlag, 2);
+        os.write(this.iSFFlag, 3);
     }
 
     @Override
     public void readFrom(JceInputStream is) {
+        this.lBadgeId = is.read(this.lBadgeId, 0, false);
+        this.iBadgeLevel = is.read(this.iBadgeLevel, 1, false);
+        this.iVFlag = is.read(this.iVFlag, 2, false);
+        this.iSFFlag = is.read(this.iSFFlag, 3, false);
     }
 
     @Override
     public void display(StringBuilder sb, int level) {
+        JceDisplayer displayer = new JceDisplayer(sb, level);
+        displayer.display(this.lBadgeId, "lBadgeId");
+        displayer.display(this.iBadgeLevel, "iBadgeLevel");
+        displayer.display(this.iVFlag, "iVFlag");
+        displayer.display(this.iSFFlag, "iSFFlag");
     }
 }

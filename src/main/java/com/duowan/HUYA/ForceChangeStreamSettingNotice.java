@@ -175,4 +175,8 @@ public class ForceChangeStreamSettingNotice extends JceStruct implements Cloneab
         writeTo(stream);
         parcel.writeByteArray(stream.toByteArray());
     }
+
+    public Map<Long, Long> getMpMultiStream() {
+        return mpMultiStream;
+    }
 }

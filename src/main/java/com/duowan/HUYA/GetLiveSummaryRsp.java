@@ -6,7 +6,8 @@ import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
 
 /**
- * Summary of an ended live: duration, new fans, peak viewers, income and a text with a link.
+ * Summary of an ended live: duration, new fans, peak viewers, income, gifts, live and video
+ * shares, game, influence, and a text with a link.
  */
 public class GetLiveSummaryRsp extends JceStruct implements Cloneable {
 
@@ -16,6 +17,11 @@ public class GetLiveSummaryRsp extends JceStruct implements Cloneable {
     public long lTotalIncome = 0;
     public String sText = "";
     public String sJumpUrl = "";
+    public int iGiftCount = 0;
+    public int iLiveShare = 0;
+    public int iVideoShare = 0;
+    public String sGameName = "";
+    public int iInfluenceValue = 0;
 
     public GetLiveSummaryRsp() {
     }
@@ -76,6 +82,26 @@ public class GetLiveSummaryRsp extends JceStruct implements Cloneable {
         this.sJumpUrl = sJumpUrl;
     }
 
+    public int getIGiftCount() {
+        return iGiftCount;
+    }
+
+    public int getILiveShare() {
+        return iLiveShare;
+    }
+
+    public int getIVideoShare() {
+        return iVideoShare;
+    }
+
+    public String getSGameName() {
+        return sGameName;
+    }
+
+    public int getIInfluenceValue() {
+        return iInfluenceValue;
+    }
+
     @Override
     public void writeTo(JceOutputStream os) {
         os.write(this.iDuration, 0);
@@ -88,6 +114,13 @@ public class GetLiveSummaryRsp extends JceStruct implements Cloneable {
         if (this.sJumpUrl != null) {
             os.write(this.sJumpUrl, 5);
         }
+        os.write(this.iGiftCount, 6);
+        os.write(this.iLiveShare, 7);
+        os.write(this.iVideoShare, 8);
+        if (this.sGameName != null) {
+            os.write(this.sGameName, 9);
+        }
+        os.write(this.iInfluenceValue, 10);
     }
 
     @Override
@@ -98,6 +131,11 @@ public class GetLiveSummaryRsp extends JceStruct implements Cloneable {
         this.lTotalIncome = is.read(this.lTotalIncome, 3, false);
         this.sText = is.readString(4, false);
         this.sJumpUrl = is.readString(5, false);
+        this.iGiftCount = is.read(this.iGiftCount, 6, false);
+        this.iLiveShare = is.read(this.iLiveShare, 7, false);
+        this.iVideoShare = is.read(this.iVideoShare, 8, false);
+        this.sGameName = is.readString(9, false);
+        this.iInfluenceValue = is.read(this.iInfluenceValue, 10, false);
     }
 
     @Override
@@ -109,5 +147,10 @@ public class GetLiveSummaryRsp extends JceStruct implements Cloneable {
         displayer.display(this.lTotalIncome, "lTotalIncome");
         displayer.display(this.sText, "sText");
         displayer.display(this.sJumpUrl, "sJumpUrl");
+        displayer.display(this.iGiftCount, "iGiftCount");
+        displayer.display(this.iLiveShare, "iLiveShare");
+        displayer.display(this.iVideoShare, "iVideoShare");
+        displayer.display(this.sGameName, "sGameName");
+        displayer.display(this.iInfluenceValue, "iInfluenceValue");
     }
 }

@@ -19,6 +19,10 @@ public class GetMakeFriendsAnnouncementRsp extends JceStruct implements Cloneabl
     public String sAnnouncement;
     public String sMessage;
 
+    public String getSAnnouncement() {
+        return sAnnouncement;
+    }
+
     public GetMakeFriendsAnnouncementRsp() {
         this.sMessage = "";
         this.sAnnouncement = "";

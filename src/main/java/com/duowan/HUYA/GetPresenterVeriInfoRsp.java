@@ -38,4 +38,8 @@ public class GetPresenterVeriInfoRsp extends JceStruct implements Cloneable {
         JceDisplayer displayer = new JceDisplayer(sb, level);
         displayer.display(this.iVerified, "iVerified");
     }
+
+    public int getIVerified() {
+        return iVerified;
+    }
 }

@@ -366,4 +366,8 @@ public class GuardianPresenterInfoNotice extends JceStruct implements Cloneable,
         }
         _os.write(iOpType, 17);
     }
+
+    public long getLUid() {
+        return lUid;
+    }
 }

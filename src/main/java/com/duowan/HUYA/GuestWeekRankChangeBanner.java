@@ -18,6 +18,18 @@ public class GuestWeekRankChangeBanner extends JceStruct implements Cloneable, P
 
     static NobleLevelInfo cache_tNobleLevel;
 
+    public long getLPid() {
+        return lPid;
+    }
+
+    public String getSNickName() {
+        return sNickName;
+    }
+
+    public int getIRank() {
+        return iRank;
+    }
+
     /**
      * tNobleLevel starts null, so a default banner writes no tag 7 until it is set.
      */

@@ -153,4 +153,11 @@ public class GuestWeekRankListReq extends JceStruct implements Cloneable, Parcel
         _os.write(eType, 2);
     }
 
+    public void setLPid(long lPid) {
+        this.lPid = lPid;
+    }
+
+    public void setTUserId(UserId tUserId) {
+        this.tUserId = tUserId;
+    }
 }

@@ -148,4 +148,8 @@ public class GuestWeekRankListRsp extends JceStruct implements Cloneable, Parcel
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
     }
+
+    public ArrayList<WeekRankItem> getVWeekRankItem() {
+        return vWeekRankItem;
+    }
 }

@@ -168,4 +168,32 @@ public class H5ActivityInfoReq extends JceStruct implements Cloneable, Parcelabl
             return new H5ActivityInfoReq[i];
         }
     };
+
+    public void setIGameId(int iGameId) {
+        this.iGameId = iGameId;
+    }
+
+    public void setIScreenType(int iScreenType) {
+        this.iScreenType = iScreenType;
+    }
+
+    public void setISourceType(int iSourceType) {
+        this.iSourceType = iSourceType;
+    }
+
+    public void setLPid(long lPid) {
+        this.lPid = lPid;
+    }
+
+    public void setLSid(long lSid) {
+        this.lSid = lSid;
+    }
+
+    public void setLTid(long lTid) {
+        this.lTid = lTid;
+    }
+
+    public void setTId(UserId tId) {
+        this.tId = tId;
+    }
 }

@@ -197,4 +197,40 @@ public class LiveDetItem extends JceStruct implements Cloneable, Parcelable {
     public String className() {
         return "HUYA.LiveDetItem";
     }
+
+    public void setIEncode(int iEncode) {
+        this.iEncode = iEncode;
+    }
+
+    public void setIRetCode(int iRetCode) {
+        this.iRetCode = iRetCode;
+    }
+
+    public void setITermType(int iTermType) {
+        this.iTermType = iTermType;
+    }
+
+    public void setLCodeRate(long lCodeRate) {
+        this.lCodeRate = lCodeRate;
+    }
+
+    public void setLSid(long lSid) {
+        this.lSid = lSid;
+    }
+
+    public void setLTid(long lTid) {
+        this.lTid = lTid;
+    }
+
+    public void setLUid(long lUid) {
+        this.lUid = lUid;
+    }
+
+    public void setSError(String sError) {
+        this.sError = sError;
+    }
+
+    public void setSVersion(String sVersion) {
+        this.sVersion = sVersion;
+    }
 }

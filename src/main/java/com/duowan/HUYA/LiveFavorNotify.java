@@ -133,4 +133,12 @@ public class LiveFavorNotify extends JceStruct implements Cloneable, Parcelable 
      * Static, so one template list serves every instance.
      */
     static ArrayList<Long> cache_vUids;
+
+    public int getITotalCount() {
+        return iTotalCount;
+    }
+
+    public ArrayList<Long> getVUids() {
+        return vUids;
+    }
 }

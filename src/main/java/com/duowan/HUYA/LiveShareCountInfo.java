@@ -34,6 +34,10 @@ public class LiveShareCountInfo extends JceStruct implements Cloneable, Parcelab
         return "HUYA.LiveShareCountInfo";
     }
 
+    public long getLVideoShareCount() {
+        return lVideoShareCount;
+    }
+
     public String fullClassName() {
         return "com.duowan.HUYA.LiveShareCountInfo";
     }

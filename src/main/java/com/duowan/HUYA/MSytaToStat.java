@@ -99,4 +99,8 @@ public class MSytaToStat extends JceStruct implements Cloneable, Parcelable {
             return new MSytaToStat[size];
         }
     };
+
+    public int getISwitch() {
+        return iSwitch;
+    }
 }

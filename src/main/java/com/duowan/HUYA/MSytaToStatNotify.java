@@ -138,4 +138,12 @@ public class MSytaToStatNotify extends JceStruct implements Cloneable, Parcelabl
             return new MSytaToStatNotify[size];
         }
     };
+
+    public MSytaToStat getTStat() {
+        return tStat;
+    }
+
+    public ArrayList<MicSeatStat> getVSeats() {
+        return vSeats;
+    }
 }

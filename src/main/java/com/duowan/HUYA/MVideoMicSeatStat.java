@@ -343,4 +343,20 @@ public class MVideoMicSeatStat extends JceStruct implements Cloneable, Parcelabl
     public Map<String, String> getTContext() {
         return tContext;
     }
+
+    public int getIActiveTime() {
+        return iActiveTime;
+    }
+
+    public int getIUpdateTime() {
+        return iUpdateTime;
+    }
+
+    public int getIUserType() {
+        return iUserType;
+    }
+
+    public String getSIcon() {
+        return sIcon;
+    }
 }

@@ -159,4 +159,8 @@ public class MVideoSytaToActionRsp extends JceStruct implements Cloneable, Parce
     public long getLSessionId() {
         return lSessionId;
     }
+
+    public int getIPos() {
+        return iPos;
+    }
 }

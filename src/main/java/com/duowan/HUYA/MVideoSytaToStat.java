@@ -270,4 +270,8 @@ public class MVideoSytaToStat extends JceStruct implements Cloneable, Parcelable
     public Map<String, String> getTContext() {
         return tContext;
     }
+
+    public int getIType() {
+        return iType;
+    }
 }

@@ -143,4 +143,16 @@ public class MVideoSytaToStatNotify extends JceStruct implements Cloneable, Parc
         writeTo(os);
         dest.writeByteArray(os.toByteArray());
     }
+
+    public int getIVersion() {
+        return iVersion;
+    }
+
+    public MVideoSytaToStat getTStat() {
+        return tStat;
+    }
+
+    public ArrayList<MVideoMicSeatStat> getVSeats() {
+        return vSeats;
+    }
 }

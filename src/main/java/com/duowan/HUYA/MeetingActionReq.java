@@ -220,4 +220,24 @@ public class MeetingActionReq extends JceStruct implements Cloneable, Parcelable
             return new MeetingActionReq[size];
         }
     };
+
+    public void setTId(UserId tId) {
+        this.tId = tId;
+    }
+
+    public void setLSessionId(long lSessionId) {
+        this.lSessionId = lSessionId;
+    }
+
+    public void setIAction(int iAction) {
+        this.iAction = iAction;
+    }
+
+    public void setLUid(long lUid) {
+        this.lUid = lUid;
+    }
+
+    public void setMpContext(Map<String, String> mpContext) {
+        this.mpContext = mpContext;
+    }
 }

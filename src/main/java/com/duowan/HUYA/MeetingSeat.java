@@ -47,6 +47,54 @@ public class MeetingSeat extends JceStruct implements Cloneable, Parcelable {
     public String sName;
     public String sSourceUrl;
 
+    public long getLUid() {
+        return lUid;
+    }
+
+    public int getIPos() {
+        return iPos;
+    }
+
+    public int getISilence() {
+        return iSilence;
+    }
+
+    public int getILocked() {
+        return iLocked;
+    }
+
+    public int getIMute() {
+        return iMute;
+    }
+
+    public String getSAvatarUrl() {
+        return sAvatarUrl;
+    }
+
+    public String getSNick() {
+        return sNick;
+    }
+
+    public Map<String, String> getMpContext() {
+        return mpContext;
+    }
+
+    public int getIGender() {
+        return iGender;
+    }
+
+    public void setIPos(int iPos) {
+        this.iPos = iPos;
+    }
+
+    public void setIMute(int iMute) {
+        this.iMute = iMute;
+    }
+
+    public void setILocked(int iLocked) {
+        this.iLocked = iLocked;
+    }
+
     /**
      * Defaults: strings start as "" and the map as null. A freshly built seat therefore writes
      * every string tag but omits tag 0.

@@ -310,4 +310,12 @@ public class MeetingStat extends JceStruct implements Cloneable, Parcelable {
             }
         };
     }
+
+    public int getIVersion() {
+        return iVersion;
+    }
+
+    public ArrayList<ApplyUser> getVApplyList() {
+        return vApplyList;
+    }
 }

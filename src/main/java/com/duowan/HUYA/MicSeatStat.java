@@ -208,4 +208,44 @@ public class MicSeatStat extends JceStruct implements Cloneable, Parcelable {
         }
         _os.write(this.iMute, 9);
     }
+
+    public int getIInvite() {
+        return iInvite;
+    }
+
+    public int getILocked() {
+        return iLocked;
+    }
+
+    public int getIMute() {
+        return iMute;
+    }
+
+    public int getIPos() {
+        return iPos;
+    }
+
+    public int getIProtectedTime() {
+        return iProtectedTime;
+    }
+
+    public int getISpeaking() {
+        return iSpeaking;
+    }
+
+    public int getIVip() {
+        return iVip;
+    }
+
+    public long getLUid() {
+        return lUid;
+    }
+
+    public String getSIcon() {
+        return sIcon;
+    }
+
+    public String getSNick() {
+        return sNick;
+    }
 }

@@ -159,6 +159,10 @@ public class MsgSendReq extends JceStruct implements Cloneable, Parcelable {
         this.iSendType = iSendType;
     }
 
+    public long getLClientMsgId() {
+        return this.lClientMsgId;
+    }
+
     public int describeContents() {
         return 0;
     }

@@ -173,4 +173,16 @@ public class PopupWindowNotify extends JceStruct implements Cloneable, Parcelabl
     public ArrayList<PopupButtonInfo> getVButtonInfo() {
         return vButtonInfo;
     }
+
+    public void setSContent(String sContent) {
+        this.sContent = sContent;
+    }
+
+    public void setSTitle(String sTitle) {
+        this.sTitle = sTitle;
+    }
+
+    public void setVButtonInfo(ArrayList<PopupButtonInfo> vButtonInfo) {
+        this.vButtonInfo = vButtonInfo;
+    }
 }

@@ -137,4 +137,12 @@ public class PresenterIncomeNode extends JceStruct implements Cloneable, Parcela
         writeTo(jos);
         dest.writeByteArray(jos.toByteArray());
     }
+
+    public long getLLiveId() {
+        return lLiveId;
+    }
+
+    public long getLTotal() {
+        return lTotal;
+    }
 }

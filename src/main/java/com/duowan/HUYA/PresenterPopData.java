@@ -21,6 +21,12 @@ public class PresenterPopData extends JceStruct implements Cloneable {
     public ArrayList<PopupButtonInfo> vButtonInfo = null;
     public String sWarnTips = "";
     public String sExtenalLink = "";
+    /** The popup's id: the time it was last shown is stored under it. */
+    public long lId = 0;
+    /** Seconds between two shows; 0 shows it once ever. */
+    public int iPopInterval = 0;
+    /** The server's time when it sent the popup. */
+    public long lNowTime = 0;
 
     public PresenterPopData() {
     }
@@ -94,12 +100,15 @@ public class PresenterPopData extends JceStruct implements Cloneable {
                 && JceUtil.equals(sContent, t.sContent)
                 && JceUtil.equals(vButtonInfo, t.vButtonInfo)
                 && JceUtil.equals(sWarnTips, t.sWarnTips)
-                && JceUtil.equals(sExtenalLink, t.sExtenalLink);
+                && JceUtil.equals(sExtenalLink, t.sExtenalLink)
+                && JceUtil.equals(lId, t.lId)
+                && JceUtil.equals(iPopInterval, t.iPopInterval)
+                && JceUtil.equals(lNowTime, t.lNowTime);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sTitle), JceUtil.hashCode(sContent), JceUtil.hashCode(vButtonInfo), JceUtil.hashCode(sWarnTips), JceUtil.hashCode(sExtenalLink)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(sTitle), JceUtil.hashCode(sContent), JceUtil.hashCode(vButtonInfo), JceUtil.hashCode(sWarnTips), JceUtil.hashCode(sExtenalLink), JceUtil.hashCode(lId), JceUtil.hashCode(iPopInterval), JceUtil.hashCode(lNowTime)});
     }
 
     @Override
@@ -128,6 +137,9 @@ public class PresenterPopData extends JceStruct implements Cloneable {
         if (sExtenalLink != null) {
             os.write(sExtenalLink, 4);
         }
+        os.write(lId, 5);
+        os.write(iPopInterval, 6);
+        os.write(lNowTime, 7);
     }
 
     @Override
@@ -141,6 +153,9 @@ public class PresenterPopData extends JceStruct implements Cloneable {
         vButtonInfo = is.read(cache_vButtonInfo, 2, false);
         sWarnTips = is.readString(3, false);
         sExtenalLink = is.readString(4, false);
+        lId = is.read(lId, 5, false);
+        iPopInterval = is.read(iPopInterval, 6, false);
+        lNowTime = is.read(lNowTime, 7, false);
     }
 
     @Override
@@ -151,5 +166,8 @@ public class PresenterPopData extends JceStruct implements Cloneable {
         ds.display(vButtonInfo, "vButtonInfo");
         ds.display(sWarnTips, "sWarnTips");
         ds.display(sExtenalLink, "sExtenalLink");
+        ds.display(lId, "lId");
+        ds.display(iPopInterval, "iPopInterval");
+        ds.display(lNowTime, "lNowTime");
     }
 }

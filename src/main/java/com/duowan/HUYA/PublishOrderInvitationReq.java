@@ -159,4 +159,12 @@ public class PublishOrderInvitationReq extends JceStruct implements Cloneable, P
     public String fullClassName() {
         return "com.duowan.HUYA.PublishOrderInvitationReq";
     }
+
+    public void setLPresenterUid(long lPresenterUid) {
+        this.lPresenterUid = lPresenterUid;
+    }
+
+    public void setTId(UserId tId) {
+        this.tId = tId;
+    }
 }

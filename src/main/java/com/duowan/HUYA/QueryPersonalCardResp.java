@@ -131,4 +131,8 @@ public class QueryPersonalCardResp extends JceStruct implements Cloneable, Parce
         writeTo(stream);
         parcel.writeByteArray(stream.toByteArray());
     }
+
+    public String getSCard() {
+        return sCard;
+    }
 }

@@ -274,4 +274,56 @@ public class SendItemNoticeWordBroadcastPacket extends JceStruct implements Clon
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
     }
+
+    public int getIDisplayInfo() {
+        return iDisplayInfo;
+    }
+
+    public int getIItemCount() {
+        return iItemCount;
+    }
+
+    public int getIItemCountByGroup() {
+        return iItemCountByGroup;
+    }
+
+    public int getIItemGroup() {
+        return iItemGroup;
+    }
+
+    public int getIItemType() {
+        return iItemType;
+    }
+
+    public int getISuperPupleLevel() {
+        return iSuperPupleLevel;
+    }
+
+    public long getLNoticeChannelCount() {
+        return lNoticeChannelCount;
+    }
+
+    public long getLPresenterUid() {
+        return lPresenterUid;
+    }
+
+    public long getLSenderSid() {
+        return lSenderSid;
+    }
+
+    public long getLSenderUid() {
+        return lSenderUid;
+    }
+
+    public String getSExpand() {
+        return sExpand;
+    }
+
+    public String getSPresenterNick() {
+        return sPresenterNick;
+    }
+
+    public String getSSenderNick() {
+        return sSenderNick;
+    }
 }

@@ -38,6 +38,22 @@ public class SendItemPresenterNotify extends JceStruct implements Cloneable, Par
 	public int iPayType = 0;
 	public int iTotalPay = 0;
 
+	public UserIdentityInfo getUserInfo() {
+		return userInfo;
+	}
+
+	public String getSSenderIcon() {
+		return sSenderIcon;
+	}
+
+	public String getSPresenterNick() {
+		return sPresenterNick;
+	}
+
+	public long getLPresenterUid() {
+		return lPresenterUid;
+	}
+
 	public SendItemPresenterNotify()
 	{
 	}

@@ -232,4 +232,20 @@ public class SendItemSubBroadcastPacket extends JceStruct implements Cloneable {
         ds.display(lPayTotal, "lPayTotal");
         ds.display(sCustomText, "sCustomText");
     }
+
+    public int getIComboScore() {
+        return iComboScore;
+    }
+
+    public int getIDisplayInfo() {
+        return iDisplayInfo;
+    }
+
+    public int getISuperPupleLevel() {
+        return iSuperPupleLevel;
+    }
+
+    public String getSExpand() {
+        return sExpand;
+    }
 }

@@ -50,6 +50,11 @@ public class StartMakeFriendsPKReq extends JceStruct implements Cloneable, Parce
         this.iDuration = iDuration;
     }
 
+    /** A PK of the server's default length (iDuration 0). */
+    public StartMakeFriendsPKReq(UserId tId, long lPid) {
+        this(tId, lPid, 0);
+    }
+
     public String className() {
         return "HUYA.StartMakeFriendsPKReq";
     }

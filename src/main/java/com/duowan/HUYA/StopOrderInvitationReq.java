@@ -125,4 +125,12 @@ public class StopOrderInvitationReq extends JceStruct implements Cloneable, Parc
             return new StopOrderInvitationReq[size];
         }
     };
+
+    public void setLPresenterUid(long lPresenterUid) {
+        this.lPresenterUid = lPresenterUid;
+    }
+
+    public void setTId(UserId tId) {
+        this.tId = tId;
+    }
 }

@@ -60,4 +60,16 @@ public class SubscribeStatusReq extends JceStruct implements Cloneable {
         _ds.display(tFrom, "tFrom");
         _ds.display(tTo, "tTo");
     }
+
+    public void setTFrom(Subscriber tFrom) {
+        this.tFrom = tFrom;
+    }
+
+    public void setTId(UserId tId) {
+        this.tId = tId;
+    }
+
+    public void setTTo(Activity tTo) {
+        this.tTo = tTo;
+    }
 }

@@ -38,4 +38,12 @@ public class SubscribeStatusResp extends JceStruct implements Cloneable {
         _ds.display(iStatus, "iStatus");
         _ds.display(iSubscribedCount, "iSubscribedCount");
     }
+
+    public int getIStatus() {
+        return iStatus;
+    }
+
+    public int getISubscribedCount() {
+        return iSubscribedCount;
+    }
 }

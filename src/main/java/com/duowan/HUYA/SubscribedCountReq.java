@@ -138,4 +138,12 @@ public class SubscribedCountReq extends JceStruct implements Cloneable , Parcela
      */
     static UserId cache_tId;
     static Activity cache_tTo;
+
+    public void setTId(UserId tId) {
+        this.tId = tId;
+    }
+
+    public void setTTo(Activity tTo) {
+        this.tTo = tTo;
+    }
 }

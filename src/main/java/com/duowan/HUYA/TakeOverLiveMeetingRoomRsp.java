@@ -148,4 +148,8 @@ public class TakeOverLiveMeetingRoomRsp extends JceStruct implements Cloneable, 
     public String fullClassName() {
         return "com.duowan.HUYA.TakeOverLiveMeetingRoomRsp";
     }
+
+    public String getSMessage() {
+        return sMessage;
+    }
 }

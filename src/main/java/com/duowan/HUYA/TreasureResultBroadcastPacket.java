@@ -203,4 +203,8 @@ public class TreasureResultBroadcastPacket extends JceStruct implements Cloneabl
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
     }
+
+    public long getLSid() {
+        return lSid;
+    }
 }

@@ -73,4 +73,20 @@ public class VipBarListRsp extends JceStruct implements Cloneable {
         ds.display(iCount, "iCount");
         ds.display(sVLogo, "sVLogo");
     }
+
+    public int getICount() {
+        return iCount;
+    }
+
+    public int getITotal() {
+        return iTotal;
+    }
+
+    public String getSBadgeName() {
+        return sBadgeName;
+    }
+
+    public String getSVLogo() {
+        return sVLogo;
+    }
 }

@@ -231,4 +231,31 @@ public class WeekRankItem extends JceStruct implements Cloneable, Parcelable{
 		}
 	}
 
+    public int getINobleLevel() {
+        return iNobleLevel;
+    }
+
+    public int getIScore() {
+        return iScore;
+    }
+
+    public int getIUserLevel() {
+        return iUserLevel;
+    }
+
+    public long getLScore() {
+        return lScore;
+    }
+
+    public long getLUid() {
+        return lUid;
+    }
+
+    public String getSLogo() {
+        return sLogo;
+    }
+
+    public String getSNickName() {
+        return sNickName;
+    }
 }

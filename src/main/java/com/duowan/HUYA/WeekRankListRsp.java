@@ -169,4 +169,12 @@ public class WeekRankListRsp extends JceStruct implements Cloneable, Parcelable 
             return new WeekRankListRsp[i];
         }
     };
+
+    public int getITotal() {
+        return iTotal;
+    }
+
+    public ArrayList<WeekRankItem> getVWeekRankItem() {
+        return vWeekRankItem;
+    }
 }

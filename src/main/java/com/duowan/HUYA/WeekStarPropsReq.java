@@ -143,4 +143,16 @@ public class WeekStarPropsReq extends JceStruct implements Cloneable, Parcelable
             return new WeekStarPropsReq[i];
         }
     };
+
+    public void setIWeekDelta(int iWeekDelta) {
+        this.iWeekDelta = iWeekDelta;
+    }
+
+    public void setIWeekStarType(int iWeekStarType) {
+        this.iWeekStarType = iWeekStarType;
+    }
+
+    public void setTUserId(UserId tUserId) {
+        this.tUserId = tUserId;
+    }
 }

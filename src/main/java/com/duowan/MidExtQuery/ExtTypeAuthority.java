@@ -6,13 +6,15 @@ import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.duowan.taf.jce.JceUtil;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The authority of an extension type (no field read by the app).
+ * The authority of an extension type: the per-API permissions that BaseMiniAppModule.canInvoke reads.
  */
 public class ExtTypeAuthority extends JceStruct implements Cloneable {
 
+    public ArrayList<ExtAPIAuthority> apiAuthority = null;
 
     public ExtTypeAuthority() {
     }
@@ -33,12 +35,12 @@ public class ExtTypeAuthority extends JceStruct implements Cloneable {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        return true;
+        return JceUtil.equals(this.apiAuthority, ((ExtTypeAuthority) o).apiAuthority);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.apiAuthority)});
     }
 
     @Override
@@ -52,13 +54,26 @@ public class ExtTypeAuthority extends JceStruct implements Cloneable {
 
     @Override
     public void writeTo(JceOutputStream os) {
+        if (null != this.apiAuthority) {
+            os.write(this.apiAuthority, 0);
+        }
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void readFrom(JceInputStream is) {
+        // The list prototype holds one element so the stream knows the element type of tag 0.
+        if (null == cache_apiAuthority) {
+            cache_apiAuthority = new ArrayList<ExtAPIAuthority>();
+            cache_apiAuthority.add(new ExtAPIAuthority());
+        }
+        this.apiAuthority = (ArrayList<ExtAPIAuthority>) is.read(cache_apiAuthority, 0, false);
     }
 
     @Override
     public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display(this.apiAuthority, "apiAuthority");
     }
+
+    static ArrayList<ExtAPIAuthority> cache_apiAuthority;
 }

@@ -10,8 +10,8 @@ import app.image2.ImageCachePaths;
 import pager.VirtualPagerAdapter;
 import living.LivingManager;
 import living.LivingParams2;
-import gamecheck.CommonGameChecker;
-import guide.VirtualGuideStatus;
+import commongame.CommonGameChecker;
+import virtual.config.VirtualGuideStatus;
 
 import android.content.Context;
 import android.graphics.Bitmap;

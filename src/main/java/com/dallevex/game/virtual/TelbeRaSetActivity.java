@@ -22,7 +22,7 @@ import virtualevent.VirtualResourceSelectEvent;
 import network.HttpResult;
 import living.LivingManager;
 import virtual.report.SellaLor;
-import guide.VirtualGuideStatus;
+import virtual.config.VirtualGuideStatus;
 
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.signal.IASlot;

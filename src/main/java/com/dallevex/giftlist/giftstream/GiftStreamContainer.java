@@ -58,7 +58,7 @@ public class GiftStreamContainer extends BaseGiftStreamListContainer implements 
 
     @Override
     public void setLoading(boolean isLoading) {
-        listView.setLoading(isLoading);
+        listView.setLoadedAll(isLoading);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class GiftStreamContainer extends BaseGiftStreamListContainer implements 
         if (isAttachedToWindow() && !mPause) {
             // Reload only when the list is empty or scrolled to the top, so a reader further down
             // is not moved. Otherwise only showContent is posted to the main handler.
-            if (adapter.getCount() == 0 || listView.isAtTop()) {
+            if (adapter.getCount() == 0 || listView.isListAtTop()) {
                 // Allows at most one reload per 5000 ms of elapsedRealtime. Example: a push at
                 // 20000 reloads, a push at 23000 is dropped, and a push at 25000 reloads.
                 if (SystemClock.elapsedRealtime() - lastPushTime < 5000) {

@@ -47,7 +47,7 @@ import app.render7.RenderConfig;
 import render.RenderFactory;
 import app.render7.RenderFrame;
 import app.render7.RenderSurface;
-import render.SeiEntry;
+import app.render7.SeiData;
 import app.render7.TimeRange;
 import app.render7.VideoRenderItem;
 
@@ -375,14 +375,14 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
                 return;
             }
             byte[] seiData = getDecodedSeiData(pts);
-            Vector<SeiEntry> map = MosaicParser.splitSei(seiData);
-            for (SeiEntry entry : map) {
+            List<SeiData> map = MosaicParser.splitSei(seiData);
+            for (SeiData entry : map) {
                 // Only type-10001 entries are parsed as a layout here. The render is updated only
                 // when it already holds a config and needsUpdate reports a difference.
                 if (entry.type == 10001) {
                     MultiViewConfig latestMultiViewConfig = MosaicParser.parseMosaic(entry.payload, mWidth, mHeight);
                     MultiViewConfig cacheConfig = (MultiViewConfig) mVideoRender.getOption("attr_obj_getMultiViewConfig");
-                    if (null != cacheConfig && cacheConfig.needsUpdate(latestMultiViewConfig)) {
+                    if (null != cacheConfig && cacheConfig.differsFrom(latestMultiViewConfig)) {
                         Logger.info(TAG, "HardVideoPlayer onCheckSeiInfo onSeiData streamId:" + mStreamID + ", pts:" + pts + ", width:" + mWidth + ", height:" + mHeight + ", seiType:" + entry.type + " finalSei: " + Arrays.toString(entry.payload));
                         mVideoRender.setConfig(new RenderAttributes().setObject("attr_obj_updateMultiViewConfig", latestMultiViewConfig));
                         if (mSeiDataListener != null) {
@@ -482,12 +482,12 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
                 RenderSurface item = new RenderSurface();
                 item.isBaseView = baseView;
                 item.surface = surface;
-                item.width = width;
-                item.height = height;
-                item.videoWidth = videoWidth;
-                item.videoHeight = videoHeight;
+                item.viewWidth = width;
+                item.viewHeight = height;
+                item.parentWidth = videoWidth;
+                item.parentHeight = videoHeight;
                 item.scaleMode = scaleMode;
-                item.index = index;
+                item.videoIndex = index;
                 synchronized (mVideoRenderLock) {
                     Logger.info(TAG, "onSurfaceChanged surface:" + surface + " videoRender:" + mVideoRender + ", streamId:" + mStreamID + ", baseView:" + baseView + ", index:" + index + mDescription);
                     if (null != mVideoRender) {
@@ -1435,12 +1435,12 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
             // Each action becomes one shape, and the whole set applies between beginPts and endPts
             // with this player's switch type.
             for (Action2 action : wrapper.contrs) {
-                MaskShape maskShape = new MaskShape(action.left, action.top,
-                        action.width, action.height, action.blurriness,
-                        action.style, action.styleEnabled, action.pictureId, action.lastRenderPictureId);
-                maskShape.fallbackPictureId = action.fallbackPictureId;
-                maskShape.buildPriority(action.priorityList);
-                maskShape.addStyles(action.styleMap);
+                MaskShape maskShape = new MaskShape(action.x, action.y,
+                        action.w, action.h, action.pixelColor,
+                        action.image, action.picId, action.blurriness, action.style);
+                maskShape.fallbackPictureId = action.picIdFallback;
+                maskShape.buildPriority(action.priority);
+                maskShape.addStyles(action.fallbackFlags);
                 maskShapes.add(maskShape);
             }
             maskShapesInfo.setShapes(beginPts, endPts, maskShapes);
@@ -1927,13 +1927,13 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
         try {
             byte[] seiData = getSeiData(pts);
             if (seiData != null && seiData.length > 4 && mSeiDataListener != null) {
-                Vector<SeiEntry> sei = new Vector<>();
+                Vector<SeiData> sei = new Vector<>();
                 int pos = 0;
                 int seiCount = MosaicParser.readInt32LE(Arrays.copyOfRange(seiData, pos, pos + 4));//获取里面总的sei的个数
                 pos += 4;
 
                 while (seiCount > 0) {
-                    SeiEntry entry = new SeiEntry();
+                    SeiData entry = new SeiData();
                     if (seiData.length < pos + 8) {
                         Logger.error(TAG, "hardVideoPlayer processSeiData seiData size error! streamId:" + mStreamID);
                         return;

@@ -17,11 +17,11 @@ import java.util.Vector;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import render.AudioDeviceUtil;
+import app.render7.SeiData;
 import render.Action2;
 import render.BeautyRenderWrapper;
 import app.render7.BlurParam;
-import render.DecoderMessage;
+import render.RenderFactory;
 import app.render7.EnhanceConfig;
 import app.render7.EnhanceStats;
 import app.render7.Logger;
@@ -36,7 +36,7 @@ import render.mosaic.MosaicParser;
 
 /**
  * Player that pulls decoded frames from an HYCRenderFrameBuffer and hands them to an IRender made
- * by DecoderMessage.createRender. Renderer callbacks come in through the private m*Listener fields
+ * by RenderFactory.create. Renderer callbacks come in through the private m*Listener fields
  * below and are passed on to the listeners set by the app, each wrapped so one exception is logged
  * and not rethrown.
  */
@@ -168,7 +168,7 @@ class HYCMComSoftVideoPlayer extends HYCMVideoPlayer {
                 mRenderType = 0;
             }
             int desiredType = mRenderType;
-            mVideoRender = DecoderMessage.createRender(1, desiredType, null);
+            mVideoRender = RenderFactory.create(1, desiredType, null);
             mVideoRender.setConfig(new RenderAttributes().setObject("attr_obj_setEnhanceListener", mInEnhanceListener));
             mVideoRender.setConfig(new RenderAttributes().setObject("attr_obj_setVideoSizeListener", mInSizeListener));
             mVideoRender.setConfig(new RenderAttributes().setObject("attr_obj_setDoFrameListener", mInFrameListener));
@@ -264,11 +264,11 @@ class HYCMComSoftVideoPlayer extends HYCMVideoPlayer {
         byte[] totalSeis = mHYCRenderFrameBuffer.getSeiData();
         if (totalSeis != null && totalSeis.length > 4 && mSeiDataListener != null) {
             //先安排所有的数据进入list
-            Vector<AudioDeviceUtil> seiList = new Vector<>();
+            Vector<SeiData> seiList = new Vector<>();
             int seiCount = MosaicParser.readInt32LE(java.util.Arrays.copyOfRange(totalSeis, 0, 4));
             int seiIndex = 4;//现在拿到sei数量了
             while (seiCount > 0) {
-                AudioDeviceUtil tempSeiData = new AudioDeviceUtil();
+                SeiData tempSeiData = new SeiData();
                 if (totalSeis.length < seiIndex + 8) {
                     Logger.error(TAG, "SoftVideoPlayer onRenderingInfo seiData size error!");
                     return;
@@ -281,7 +281,7 @@ class HYCMComSoftVideoPlayer extends HYCMVideoPlayer {
                     Logger.error(TAG, "SoftVideoPlayer onRenderingInfo seiData size error!");
                     return;
                 }
-                tempSeiData.data = java.util.Arrays.copyOfRange(totalSeis, seiIndex, seiIndex + seiLength);
+                tempSeiData.payload = java.util.Arrays.copyOfRange(totalSeis, seiIndex, seiIndex + seiLength);
                 seiIndex += seiLength;
                 seiList.add(tempSeiData);
                 seiCount--;
@@ -300,10 +300,10 @@ class HYCMComSoftVideoPlayer extends HYCMVideoPlayer {
                 // type, so each pass of the outer loop shrinks the list.
                 for (int i = 0; i < seiList.size(); i++) {
                     if (seiList.get(i).type == seiType) {
-                        System.arraycopy(intToBytes(seiList.get(i).data.length), 0, finalSei, finalSeiLength, 4);
+                        System.arraycopy(intToBytes(seiList.get(i).payload.length), 0, finalSei, finalSeiLength, 4);
                         finalSeiLength += 4;
-                        System.arraycopy(seiList.get(i).data, 0, finalSei, finalSeiLength, seiList.get(i).data.length);
-                        finalSeiLength += seiList.get(i).data.length;
+                        System.arraycopy(seiList.get(i).payload, 0, finalSei, finalSeiLength, seiList.get(i).payload.length);
+                        finalSeiLength += seiList.get(i).payload.length;
                         seiCount2++;
                         seiList.remove(i);
                         i--;
@@ -633,18 +633,18 @@ class HYCMComSoftVideoPlayer extends HYCMVideoPlayer {
             mosaic.switchType = mMosaicSwitchType;
             for (Action2 item : info.contrs) {
                 MaskShapes.MaskShape shape = new MaskShapes.MaskShape(
-                        item.id
-                        , item.type
-                        , item.points
-                        , item.pictureId
+                        item.x
+                        , item.y
+                        , item.w
+                        , item.h
+                        , item.pixelColor
+                        , item.image
+                        , item.picId
                         , item.blurriness
-                        , item.startTime
-                        , item.endTime
-                        , item.width
-                        , item.height);
-                shape.fallbackPictureId = item.fallbackPictureId;
+                        , item.style);
+                shape.fallbackPictureId = item.picIdFallback;
                 shape.buildPriority(item.priority);
-                shape.addStyles(item.styles);
+                shape.addStyles(item.fallbackFlags);
                 shapes.add(shape);
             }
             mosaic.setShapes(dataId, startPts, shapes);
@@ -848,21 +848,21 @@ class HYCMComSoftVideoPlayer extends HYCMVideoPlayer {
             }
 
             // Uses the decoded SEI here; processSeiData uses getSeiData.
-            Vector<AudioDeviceUtil> seiList = MosaicParser.splitSei(mHYCRenderFrameBuffer.getDecodedSeiData());
+            java.util.List<SeiData> seiList = MosaicParser.splitSei(mHYCRenderFrameBuffer.getDecodedSeiData());
             Iterator it = seiList.iterator();
 
             while (it.hasNext()) {
-                AudioDeviceUtil tempSeiData = (AudioDeviceUtil) it.next();
+                SeiData tempSeiData = (SeiData) it.next();
                 // multi-view SEI type
                 if (10001 == tempSeiData.type) {
                     // The rotation field holds getPixWidth() as filled in onDoFrameReady.
-                    MultiViewConfig newConfig = MosaicParser.parseMosaic(tempSeiData.data, mToRenderFrame.rotation, mToRenderFrame.height);
+                    MultiViewConfig newConfig = MosaicParser.parseMosaic(tempSeiData.payload, mToRenderFrame.rotation, mToRenderFrame.height);
                     MultiViewConfig multiConfig = (MultiViewConfig)mVideoRender.getOption("attr_obj_getMultiViewConfig");
                     // The render is updated and the listener called only when the new config
                     // differs from the current one, so repeated identical SEI produces no
                     // callbacks.
-                    if(multiConfig != null && multiConfig.needUpdate(newConfig)) {
-                        Logger.info(TAG, "SoftVideoPlayer onCheckSeiInfo onSeiData dataSource:" + mDataSource + ", " + "width:" + mToRenderFrame.rotation + ", height:" + mToRenderFrame.height + ", seiType:" + tempSeiData.type + " finalSei: " + java.util.Arrays.toString(tempSeiData.data));
+                    if(multiConfig != null && multiConfig.differsFrom(newConfig)) {
+                        Logger.info(TAG, "SoftVideoPlayer onCheckSeiInfo onSeiData dataSource:" + mDataSource + ", " + "width:" + mToRenderFrame.rotation + ", height:" + mToRenderFrame.height + ", seiType:" + tempSeiData.type + " finalSei: " + java.util.Arrays.toString(tempSeiData.payload));
 
                         mVideoRender.setConfig(new RenderAttributes().setObject("attr_obj_updateMultiViewConfig", newConfig));
                         if (mSeiDataListener != null) {

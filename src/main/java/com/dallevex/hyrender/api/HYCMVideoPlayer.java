@@ -8,7 +8,7 @@ import com.dallevex.hyrender.HYRGIFExportListener;
 import com.dallevex.hyrender.HYRPluginFilter;
 
 import app.render7.EnhanceConfig;
-import render.MosaicParam;
+import render.BeautyRenderWrapper;
 
 /**
  * Base for the video players that HYCMediaPlayer builds. Subclasses must implement the abstract
@@ -101,7 +101,7 @@ public abstract class HYCMVideoPlayer {
 	public boolean checkIsEnhance() { return false; }
 
 	public void updateMosaicBlurriness(int blurriness) {}
-	public void setRenderMosaic(long streamId, long timestamp, MosaicParam param) {}
+	public void setRenderMosaic(long streamId, long timestamp, BeautyRenderWrapper param) {}
 	public void clearAllMosaicInfo() {}
 
 	public void exportMedia(GifExportConfig config, HYRGIFExportListener listener) {}

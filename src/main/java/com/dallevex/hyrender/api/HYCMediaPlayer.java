@@ -12,7 +12,7 @@ import com.dallevex.hyrender.HYRPluginFilter;
 
 import app.render7.EnhanceConfig;
 import app.render7.Logger;
-import render.MosaicParam;
+import render.BeautyRenderWrapper;
 import app.render7.MultiViewConfig;
 
 /**
@@ -262,7 +262,7 @@ public class HYCMediaPlayer {
 		mVideoPlayer.setRenderListener(listener);
 	}
 
-	public void setRenderMosaic(long timestamp, long typeId, MosaicParam params){
+	public void setRenderMosaic(long timestamp, long typeId, BeautyRenderWrapper params){
 		mVideoPlayer.setRenderMosaic(timestamp, typeId, params);
 	}
 

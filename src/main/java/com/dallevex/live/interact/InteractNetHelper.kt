@@ -19,8 +19,8 @@ import mainthread.MainScheduler
 import io.reactivex.Observable as WupCall
 import schedulers.RxSchedulers
 import app.channel.setting.ChannelInfoProperties
-import util.SafeLists
-import util.SafeMaps
+import app.safe.SafeLists
+import app.safe.SafeMaps
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.HashMap
@@ -184,7 +184,7 @@ class InteractNetHelper(activity: FragmentActivity) {
 
                                 // A non-blank showKey hides the entry unless that config flag is
                                 // set.
-                                ext.optString("showKey").takeIf { it.isNotBlank() && !ConfigFlags.isFlagSet(it) }?.let { showKey ->
+                                if (ext.optString("showKey").let { it.isNotBlank() && !ConfigFlags.isFlagSet(it) }) {
                                     L.info("InteractNetHelper", "InteractShowManager return: $sExtContent")
                                     continue;
                                 }
@@ -193,13 +193,13 @@ class InteractNetHelper(activity: FragmentActivity) {
                                 if (ChannelInfoProperties.appCheck.get()) {
                                     // An entry with hideInReview "1" is hidden while appCheck is
                                     // true.
-                                    ext.optString("hideInReview").takeIf { it == "1" }?.let {
+                                    if (ext.optString("hideInReview") == "1") {
                                         continue;
                                     }
                                 }
 
                                 //未安装微信时隐藏微信入口
-                                ext.optString("wxSupport").takeIf { it == "1" }?.let {
+                                if (ext.optString("wxSupport") == "1") {
                                     // The WeChat entry is kept if the activity is gone or
                                     // finishing, or if there is no share api.
                                     val activity = activityRef.get();
@@ -234,7 +234,7 @@ class InteractNetHelper(activity: FragmentActivity) {
                             // Labels without grouped entries are skipped. Entries whose label id
                             // is not in vLabel never reach the result.
                             if (SafeMaps.safeContainsKey(noNameFirst, i.iLabelId, false)) {
-                                val nameEntryList = SafeMaps.safeGet(noNameFirst, i.iLabelId, null) ?: continue
+                                val nameEntryList = SafeMaps.safeGetWithDefault(noNameFirst, i.iLabelId, null) ?: continue
                                 // The heaviest entry comes first. Example: weights 5, 9, 1 become
                                 // 9, 5, 1. Labels are sorted the same way below.
                                 nameEntryList.sortWith(EntryWeightComparator())
@@ -257,7 +257,7 @@ class InteractNetHelper(activity: FragmentActivity) {
         // With an owner, the call is converted through d_2.b(lifecycle). Without one it subscribes
         // directly, and the error log also prints the exception text.
         if (lifecycle != null) {
-            call.convert(d_2.b(lifecycle)).d(FunctionEntrySubscriber(callback, classFlag))
+            call.`as`(d_2.b(lifecycle)).d(FunctionEntrySubscriber(callback, classFlag))
         } else {
             call.subscribe(LoggingFunctionEntrySubscriber(callback, classFlag))
         }

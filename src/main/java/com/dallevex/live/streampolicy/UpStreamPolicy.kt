@@ -325,7 +325,7 @@ internal class UpStreamPolicy(
         ipGetter.startRequest(cdn)
     }
 
-    override fun onIpListReady(ipList: MutableList<String>) {
+    override fun onIpListReady(ipList: List<String>?) {
         // IpGetter must pass an ArrayList; any other MutableList fails this cast.
         setIpList(cdn, ipList as ArrayList<String>?)
     }

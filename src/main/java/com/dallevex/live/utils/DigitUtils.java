@@ -4,7 +4,10 @@ import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.format.NumberFormatter;
 
@@ -96,4 +99,28 @@ public class DigitUtils {
     public static String formatInt(int value) {
         return formatLong(value);
     }
+
+    /**
+     * A count, score or price shown in full, e.g. 12345 gives "12,345".
+     */
+    public static String formatNumber(long value) {
+        return formatLong(value);
+    }
+
+    /**
+     * Each run of digits in the text, in order, e.g. "costs 100 beans, 20 left" gives ["100", "20"].
+     */
+    public static ArrayList<String> extractNumbers(String text) {
+        ArrayList<String> numbers = new ArrayList<>();
+        if (TextUtils.isEmpty(text)) {
+            return numbers;
+        }
+        Matcher matcher = DIGITS.matcher(text);
+        while (matcher.find()) {
+            numbers.add(matcher.group());
+        }
+        return numbers;
+    }
+
+    private static final Pattern DIGITS = Pattern.compile("\\d+");
 }

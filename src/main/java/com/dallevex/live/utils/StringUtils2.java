@@ -17,6 +17,13 @@ public class StringUtils2 {
         return text.substring(0, maxLength) + ELLIPSIS;
     }
 
+    /**
+     * Shortened to the width of maxLength characters at textSize sp, ending in an ellipsis.
+     */
+    public static String truncate(String text, int maxLength, float textSize) {
+        return com.duowan.live.common.EllipSize.ellipsize(text, maxLength, textSize);
+    }
+
     public static String limitLength(String text, int maxLength) {
         return truncate(text, maxLength);
     }

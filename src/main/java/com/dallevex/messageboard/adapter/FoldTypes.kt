@@ -19,6 +19,11 @@ object FoldTypes {
 
     val foldTypes = setOf(TYPE_OFF, TYPE_DELAYED, TYPE_SELECTIVE, TYPE_IMMEDIATE)
 
+    fun getTypeOff() = TYPE_OFF
+    fun getTypeDelayed() = TYPE_DELAYED
+    fun getTypeSelective() = TYPE_SELECTIVE
+    fun getTypeImmediate() = TYPE_IMMEDIATE
+
     /**
      * Read once when the object initializes, so later config changes are not seen here.
      */

@@ -14,7 +14,6 @@ import com.dallevex.messageboard.utils.WrapArrayList
 import com.dallevex.mtp.utils.FP
 import app.core.LiveConfigManager
 import app.message.gift.GiftMessageItem
-import notice.BubbleMessageItem
 import app.chat.notice.ChatMessageItem
 import app.chat.notice.EmoticonMessageItem
 import app.chat.notice.EnterRoomMessage
@@ -202,7 +201,7 @@ class MessageAdapter(context: Context, maxSize: Int) : RecyclerView.Adapter<Mess
             }
 
             MessageViewType.BUBBLE_MESSAGE -> R.layout.hyzs_message_bubble_item to { view: View ->
-                BubbleMessageItem.BubbleViewHolder(view)
+                ChatMessageItem.BubbleViewHolder(view)
             }
 
             MessageViewType.GUARDIAN_MESSAGE -> R.layout.hyzs_message_bubble_gaurd_item to { view: View ->

@@ -19,7 +19,7 @@ import com.dallevex.mtp.utils.StringUtils2;
 import app.bean.ConfigInfo;
 import app.message.gift.GiftMessageItem;
 import app.props.PropsManager;
-import bean.GiftProp;
+import gift.GiftProp;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

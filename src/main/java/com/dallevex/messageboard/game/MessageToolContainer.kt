@@ -11,13 +11,13 @@ import com.dallevex.messageboard.adapter.FoldTypes
 import com.dallevex.messageboard.container.MessageContainer
 import com.dallevex.messageboard.presenter.MessagePresenter
 import com.dallevex.messageboard.widget.ChatSigTextView
-import settings.Hide
+import push.settings.MessageSettings
 import push.settings.PushSettings
 import util.SafeLists
 
 class MessageToolContainer : MessageContainer , IAlphaView, MessagePresenter.HideToolCallback {
 
-    private var mFoldType: Int = FoldTypes.typeOff
+    private var mFoldType: Int = FoldTypes.TYPE_OFF
     private var chatSigTextView: ChatSigTextView? = null
 
     constructor(context: Context) : super(context)
@@ -71,7 +71,7 @@ class MessageToolContainer : MessageContainer , IAlphaView, MessagePresenter.Hid
     }
 
     override fun resetHideMsgNumber() {
-        Hide.msgNumber.reset()
+        MessageSettings.hideMsgNumber.reset()
     }
 
     override fun onDestroy() {
@@ -88,7 +88,7 @@ class MessageToolContainer : MessageContainer , IAlphaView, MessagePresenter.Hid
         }
 
         var message = getLastMessage()
-        if (mFoldType == FoldTypes.typeDelayed
+        if (mFoldType == FoldTypes.TYPE_DELAYED
             && message is EnterRoomMessage
         ) { //该类型下，当新消息为入场消息时，需要获取上一条非入场消息显示至主播旁边
             // In delayed fold mode an entry message is swapped for the last non-entry one. If

@@ -89,9 +89,9 @@ class MessageListView @JvmOverloads constructor(
         val layoutManager = WrapLinearLayoutManager(context)
         measureAutoEnabled = true
         this.layoutManager = layoutManager
-        layoutManager.setWrapContentEnabled(true)
+        layoutManager.setAutoMeasureEnabled(true)
         setLayoutManager(layoutManager)
-        getRecycledViewPool().m(MessageViewType.NORMAL_MESSAGE.type, 30)
+        getRecycledViewPool().setMaxRecycledViews(MessageViewType.NORMAL_MESSAGE.type, 30)
 
         // Starts at 200, the same limit restored whenever the list is back at the bottom.
         val adapter = MessageAdapter(context, 200)

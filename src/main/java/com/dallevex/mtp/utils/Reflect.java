@@ -1,5 +1,6 @@
 package com.dallevex.mtp.utils;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -49,6 +50,31 @@ public final class Reflect {
             }
         }
         throw new IllegalStateException("no method " + name + " with " + args.length + " arguments in " + type);
+    }
+
+    /**
+     * Sets the first field found, from the object's class upwards, with this name.
+     */
+    public Reflect set(String name, Object value) throws ReflectException {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(object, value);
+                return this;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (Exception e) {
+                throw new ReflectException("set " + name + " failed", e);
+            }
+        }
+        throw new ReflectException("no field " + name + " in " + type, null);
+    }
+
+    public static class ReflectException extends Exception {
+        public ReflectException(String message, Throwable cause) {
+            super(message, cause);
+        }
     }
 
     @SuppressWarnings("unchecked")

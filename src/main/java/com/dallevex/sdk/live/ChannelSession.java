@@ -23,7 +23,7 @@ import com.dallevex.sdk.live.video.encode.VideoEncoderCenter;
 import com.dallevex.sdk.live.yyproto.Marshallable;
 import com.dallevex.sdk.newapi.IAntiCodeUpdateHandler;
 
-import videofilter.ImageFilter;
+import com.yy.hymedia.gpuimage.GPUImageFilter;
 import app.render7.VideoRenderItem;
 
 import java.io.UnsupportedEncodingException;
@@ -1086,7 +1086,7 @@ public class ChannelSession {
     public void switchGpuRender(boolean enable) {
     }
 
-    public void setGPUImageFilter(final ImageFilter filter) {
+    public void setGPUImageFilter(final GPUImageFilter filter) {
         // The outer check only skips posting when there is no camera.
         if (camera != null) {
             callerThreadHandler.post(new Runnable() {

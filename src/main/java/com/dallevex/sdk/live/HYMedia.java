@@ -3889,7 +3889,7 @@ public class HYMedia {
         }
     }
 
-    public void setGPUImageFilter(xe0.a_2 filter) {
+    public void setGPUImageFilter(com.yy.hymedia.gpuimage.GPUImageFilter filter) {
         if(mChannelSession != null){
             mChannelSession.setGPUImageFilter(filter);
         }

@@ -40,10 +40,10 @@ public class HttpClient {
     /**
      * Told the answer of a request: the status, the headers and the body.
      */
-    public static abstract class HttpHandler {
-        public abstract void onSuccess(int statusCode, Map<String, List<String>> headers, byte[] content);
+    public interface HttpHandler {
+        void onSuccess(int statusCode, Map<String, List<String>> headers, byte[] content);
 
-        public abstract void onFailure(int statusCode, Map<String, List<String>> headers, byte[] content, Exception e);
+        void onFailure(int statusCode, Map<String, List<String>> headers, byte[] content, Exception e);
     }
 
     /**

@@ -97,6 +97,17 @@ public class UniPacket {
         return new JceInputStream(bytes).read(proto, 0, true);
     }
 
+    /** As get(name, proto), where proto only names the type to read. */
+    public <T> T getByClass(String name, T proto) {
+        return get(name, proto);
+    }
+
+    /** As get(name, proto), with defaultValue when the name is absent. */
+    public <T> T get(String name, T proto, T defaultValue) {
+        T value = get(name, proto);
+        return value == null ? defaultValue : value;
+    }
+
     public boolean containsKey(String name) {
         return data.containsKey(name);
     }

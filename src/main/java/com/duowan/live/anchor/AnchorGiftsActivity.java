@@ -38,7 +38,7 @@ import com.duowan.live.room.api.ILiveService;
 import com.duowan.live.webview.api.IWebViewService;
 import com.dallevex.component.user.api.UserApi;
 import com.dallevex.live.action.IHyActionService;
-import com.dallevex.live.common.api.BaseCallback;
+import com.duowan.live.one.module.BaseCallback;
 import com.dallevex.live.interact.InteractNetHelper;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.ui.base.BaseFragmentActivity;

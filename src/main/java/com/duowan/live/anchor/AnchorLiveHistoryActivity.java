@@ -27,7 +27,7 @@ import com.duowan.live.room.api.ILiveService;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.user.api.UserApi;
 import com.dallevex.live.anchor.wup.IPresenterWup;
-import com.dallevex.live.common.api.BaseCallback;
+import com.duowan.live.one.module.BaseCallback;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.ui.base.BaseFragmentActivity;
 import com.dallevex.live.utils.DigitUtils;

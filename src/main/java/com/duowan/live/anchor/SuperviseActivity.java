@@ -37,7 +37,7 @@ import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.user.api.UserApi;
 import com.dallevex.component.user.api.data.UserInfo;
 import com.dallevex.live.anchor.wup.IPresenterWup;
-import com.dallevex.live.common.api.BaseCallback;
+import com.duowan.live.one.module.BaseCallback;
 import com.dallevex.live.ui.base.BaseFragmentActivity;
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.utils.StringUtils2;

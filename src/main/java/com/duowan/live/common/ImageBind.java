@@ -19,6 +19,16 @@ public class ImageBind {
         avatarAnchor(view.getContext(), view, url);
     }
 
+    /** A user's avatar on a voice-chat mic seat: round, like the anchor's. */
+    public static void micSeatIcon(ImageView view, String url) {
+        dsiplayCricle(view.getContext(), view, url);
+    }
+
+    /** The voice-chat room's background picture, shown as it is. */
+    public static void displayRoomBackground(ImageView view, String url) {
+        displayImage(view.getContext(), view, url);
+    }
+
     public static void avatarAnchor(Context context, ImageView view, String url, RequestListener requestListener) {
         dsiplayCricle(context, view, url, requestListener);
     }

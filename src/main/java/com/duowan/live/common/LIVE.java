@@ -4,13 +4,20 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.os.Process;
+import android.widget.ImageView;
 
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.app.BaseApp;
+import com.dallevex.component.user.api.UserApi;
+
+import java.util.Locale;
 
 /**
- * App-wide actions of the older screens: leaving or restarting the app, and the progress dialog.
+ * App-wide actions of the older screens: leaving or restarting the app, the progress dialog,
+ * strings, the anchor's portrait and time texts.
  */
 public class LIVE {
 
@@ -37,5 +44,27 @@ public class LIVE {
         dialog.setIndeterminate(true);
         dialog.setCancelable(cancelable);
         return dialog;
+    }
+
+    public static String getString(int resId) {
+        return BaseApp.gContext.getString(resId);
+    }
+
+    /** Shows the anchor's portrait, or the given default while there is none. */
+    public static void updatePortrait(ImageView imageView, int defaultResId) {
+        UserApi.updatePortrait(imageView, defaultResId);
+    }
+
+    /** Shows the image without colour (a user who can't be picked now). */
+    public static void makeImageGray(ImageView imageView) {
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(0);
+        imageView.setColorFilter(new ColorMatrixColorFilter(matrix));
+    }
+
+    /** A duration in milliseconds as hours:minutes:seconds, e.g. 3725000 -> "01:02:05". */
+    public static String toDataFormat(long millis) {
+        long seconds = Math.max(0L, millis / 1000L);
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 }

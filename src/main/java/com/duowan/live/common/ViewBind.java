@@ -15,7 +15,7 @@ import com.duowan.auk.util.FP;
 import com.duowan.auk.util.L;
 import com.duowan.auk.util.StringUtils;
 import com.duowan.live.R;
-import com.duowan.live.common.gps.GPSHelper;
+import common.util.GeoDistance;
 import com.duowan.live.cover.CoverPresenter;
 import com.duowan.live.live.living.messageboard.FansIconHelper;
 import com.duowan.live.live.living.userlist.ViewerUserInfo;
@@ -197,6 +197,24 @@ public class ViewBind {
         return R.drawable.ic_guard;
     }
 
+    /**
+     * The guard badge of a guard level, by the bands of setGuard(ImageView, int); null when the
+     * level has no badge (0 or below).
+     */
+    public static Drawable getGuardIcon(int guardLevel) {
+        int guardResId = 0;
+        if (guardLevel >= 1 && guardLevel <= 11) {
+            guardResId = R.drawable.ic_guard_levle_1_11;
+        } else if (guardLevel >= 12 && guardLevel <= 519) {
+            guardResId = R.drawable.ic_guard_level_12_519;
+        } else if (guardLevel >= 520 && guardLevel <= 1313) {
+            guardResId = R.drawable.ic_guard_level_520_1313;
+        } else if (guardLevel >= 1314) {
+            guardResId = R.drawable.ic_guard_level_1314_bigger;
+        }
+        return guardResId != 0 ? com.duowan.auk.app.BaseApp.gContext.getResources().getDrawable(guardResId) : null;
+    }
+
     public static void setGuard(ImageView guardView, int guardLevel) {
         if (null != guardView) {
             if (guardLevel <= 0) {
@@ -356,7 +374,7 @@ public class ViewBind {
         // string.
         if (LocationBDUtil.isSuccess(location) && !StringUtils.isNullOrEmpty(vip.sLat) && !StringUtils.isNullOrEmpty(vip.sLon)
                 && !(Utils.parseDouble(vip.sLat) <= 0) && !(Utils.parseDouble(vip.sLon) <= 0)) {
-            double dest = GPSHelper.gps2m(location.getLatitude(), location.getLongitude(), Utils.parseDouble(vip.sLat), Utils.parseDouble(vip.sLon));
+            double dest = GeoDistance.haversineDistance(location.getLatitude(), location.getLongitude(), Utils.parseDouble(vip.sLat), Utils.parseDouble(vip.sLon));
             // dest is in metres. For example, 999 gives "< 1km", 1000 gives "1.0km" and 2345 gives
             // "2.3km". String.format follows the default locale, so the decimal separator may be a
             // comma.

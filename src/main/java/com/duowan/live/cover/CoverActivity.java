@@ -225,7 +225,7 @@ public class CoverActivity extends BaseActivity implements ICoverView , View.OnC
 
     @Override
     public void clickCover() {
-        new CoverPhotoSelector().show(getFragmentManager(), CoverPhotoSelector.TAG);
+        new CoverPhotoSelector().show(getSupportFragmentManager(), CoverPhotoSelector.TAG);
     }
 
 

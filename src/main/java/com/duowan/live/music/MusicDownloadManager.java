@@ -127,7 +127,7 @@ public class MusicDownloadManager {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(path);
 
-            return DigitUtils.toInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            return DigitUtils.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             e.printStackTrace();
             return 0;

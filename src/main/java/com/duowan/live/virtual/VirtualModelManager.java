@@ -22,8 +22,6 @@ import com.duowan.live.virtual.model.VirtualCustomBkgModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dallevex.live.virtual3d.telbera.helper.TelbeRaHelper;
-import com.dallevex.live.virtualbase.bean.emotion.VirtualMotionPathModel;
-import com.dallevex.live.virtualbase.bean.emotion.VirtualMotionsModel;
 import com.dallevex.virtual2dsession.session.proccess.Virtual2DSessionImpl;
 
 import java.io.BufferedReader;
@@ -646,8 +644,8 @@ public class VirtualModelManager {
         }
 
         Gson gson = new Gson();
-        HashMap<String, List<VirtualMotionPathModel>> motionMap = new HashMap<>();
-        Type type = new TypeToken<HashMap<String, List<VirtualMotionPathModel>>>() {
+        HashMap<String, List<MotionPathModel>> motionMap = new HashMap<>();
+        Type type = new TypeToken<HashMap<String, List<MotionPathModel>>>() {
         }.getType();
         motionMap = gson.fromJson(motionsStr, type);
 
@@ -661,7 +659,7 @@ public class VirtualModelManager {
             return false;
         }
 
-        List<VirtualMotionPathModel> motionItems = getAllMotionModel(motionMap);
+        List<MotionPathModel> motionItems = getAllMotionModel(motionMap);
         if (motionItems == null || motionItems.size() <= 0) {
             return false;
         }
@@ -677,7 +675,7 @@ public class VirtualModelManager {
         }
 
         for (int i = 0; i < motionItems.size(); i++) {
-            VirtualMotionPathModel virtualMotionPathModel = motionItems.get(i);
+            MotionPathModel virtualMotionPathModel = motionItems.get(i);
             String filePatch = virtualMotionPathModel.File;
             if (!checkFileExits(getModelRootPath(modelItem) + filePatch)) {
                 return false;
@@ -687,13 +685,13 @@ public class VirtualModelManager {
         return true;
     }
 
-    private static List<VirtualMotionPathModel> getAllMotionModel(HashMap<String, List<VirtualMotionPathModel>> motionList) {
-        List<VirtualMotionPathModel> totalList = new ArrayList<>();
+    private static List<MotionPathModel> getAllMotionModel(HashMap<String, List<MotionPathModel>> motionList) {
+        List<MotionPathModel> totalList = new ArrayList<>();
         if (motionList == null || motionList.size() == 0) {
             return totalList;
         }
-        for (Map.Entry<String, List<VirtualMotionPathModel>> entry : motionList.entrySet()) {
-            List<VirtualMotionPathModel> virtualMotionPathModels = entry.getValue();
+        for (Map.Entry<String, List<MotionPathModel>> entry : motionList.entrySet()) {
+            List<MotionPathModel> virtualMotionPathModels = entry.getValue();
             // Null or empty groups are skipped, so an empty result means no group listed any file.
             if (virtualMotionPathModels != null && virtualMotionPathModels.size() > 0) {
                 totalList.addAll(virtualMotionPathModels);
@@ -702,7 +700,7 @@ public class VirtualModelManager {
         return totalList;
     }
 
-    private static String[] getAllMotionModelKeyArray(HashMap<String, List<VirtualMotionPathModel>> motionList){
+    private static String[] getAllMotionModelKeyArray(HashMap<String, List<MotionPathModel>> motionList){
         // The array is sized to the map, and empty keys are skipped without shrinking it. For the
         // keys "", "A", "B" the result is ["A", "B", null].
         String[] allMotionsArr = new String[motionList.size()];
@@ -710,7 +708,7 @@ public class VirtualModelManager {
             return allMotionsArr;
         }
         int index = 0;
-        for (Map.Entry<String, List<VirtualMotionPathModel>> entry : motionList.entrySet()) {
+        for (Map.Entry<String, List<MotionPathModel>> entry : motionList.entrySet()) {
             String key = entry.getKey();
             if (TextUtils.isEmpty(key)){
                 continue;
@@ -962,7 +960,7 @@ public class VirtualModelManager {
      */
     public static void showVirtualModelLivingTips(Activity activity) {
         if (activity != null){
-            VirtualProviders.getTopSnack().show(activity);
+            VirtualProviders.getTopSnack().showCloseable(activity);
         }else {
             ToastHelper.getToastApi().setType(1).showToast(ArkValue.gContext.getString(R.string.virtual_live_open_tip));
         }

@@ -6,7 +6,7 @@ import item.model.BigGiftNotify;
 
 import app.props.PropsManager;
 
-import propitem.GiftProp;
+import gift.GiftProp;
 
 /**
  * Banner text is the sender, a fixed joining phrase, the receiver, then the gift name.

@@ -34,7 +34,7 @@ import app.props.PropsManager;
 
 import image.ImageLoader;
 
-import propdata.GiftProp;
+import gift.GiftProp;
 
 /**
  * Overlay that shows the gift sender info and plays the webp in WebpAnimSurfaceView. Fail and end

@@ -44,7 +44,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.LinkedList;
 
-import propitem.GiftProp;
+import gift.GiftProp;
 
 import util.SafeLists;
 

@@ -1,6 +1,6 @@
 package com.dallevex.game.live.iinterface;
 
-import gameconfig.LivingParams;
+import living.LivingParams2;
 
 /**
  * Every member except setGameExtra only returns a value. setGameExtra is the only input.
@@ -16,7 +16,7 @@ public interface ISolriDexConfigProvider {
 
     String getGameName();
 
-    LivingParams getGameConfig();
+    LivingParams2 getGameConfig();
 
     int getLastGameId();
 

@@ -11,7 +11,7 @@ import com.duowan.auk.signal.IASlot;
 import com.duowan.networkmars.wup.WupHelper;
 import com.dallevex.game.live.context.VirtualUserContext;
 import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceReq;
-import com.duowan.HUYA.GetPelsaRiaResourceRsp;
+import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceRsp;
 import com.dallevex.live.pelritia.wup.callback.VirtualDataCallBack;
 
 import app.virtual4.VirtualSessionManager;

@@ -27,9 +27,9 @@ import java.util.Locale;
 
 import app.virtual4.VirtualSessionManager;
 import cloud.brironor.ZennoRioConfig;
-import gamechecker.CommonGameChecker;
+import commongame.CommonGameChecker;
 import startparam.VirtualStart3DParam;
-import formatter.IntListFormatter;
+import app.virtual.util.IntListFormatter;
 import gamestate.VirtualGameStateHolder;
 import living.LivingManager;
 import app.telbera.callbacks.TelbeRaBridge;

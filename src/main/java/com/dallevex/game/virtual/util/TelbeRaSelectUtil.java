@@ -8,7 +8,7 @@ import com.dallevex.live.common.api.features.FeaturesReportApi;
 
 import org.json.JSONObject;
 
-import checker.CommonGameChecker;
+import commongame.CommonGameChecker;
 import virtual.game.SolriDexService;
 import living.LivingManager;
 import app.report4.ReportUtils2;

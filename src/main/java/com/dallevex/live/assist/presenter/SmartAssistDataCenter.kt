@@ -53,13 +53,13 @@ object SmartAssistDataCenter {
                         // null, that conf adds no keys.
                         val types = JsonUtils.fromJson(it.sTerminalContent, object : TypeToken<ArrayList<String>>() {}.type) as List<String>?
                         types?.forEachIndexed { _, s ->
-                            var tempHolder = SafeMaps.getSafely(smartControlMap, s, null)
+                            var tempHolder = SafeMaps.get(smartControlMap, s, null)
                             // The first conf listing a key wins. For example, A ["x","y"] and then
                             // B ["y"] gives x→A and y→A.
                             if (tempHolder == null) {
                                 tempHolder = PresenterResourceHolder()
                                 tempHolder.conf = it
-                                SafeMaps.putSafely(smartControlMap, s, tempHolder)
+                                SafeMaps.put(smartControlMap, s, tempHolder)
                             }
                         }
                     }
@@ -133,7 +133,7 @@ object SmartAssistDataCenter {
             caller?.onFail()
             mDisposable = null
             val ext: MutableMap<String, String> = HashMap()
-            SafeMaps.putSafely(ext, "err", Log.getStackTraceString(e))
+            SafeMaps.put(ext, "err", Log.getStackTraceString(e))
             Func.report(ReportEventGroup.CartoonReportEvent.FAILURE)
         }
 

@@ -253,7 +253,7 @@ public class ChannelTypeChoosePreActvity extends BaseFragmentActivity implements
         req.tId = UserApi.getUserId();
         req.sMd5 = null;
 
-        NS.get(IChannelInfoWup.class).getZhuShouLiveingGameList(req)
+        NS.get(IChannelInfoWup.class).getZhuShouLivingGameList(req)
                 .subscribeOn(WorkerSchedulers.io())
                 .observeOn(MainSchedulers.main())
                 .as(com.rxjava.rxlife.d_2.b(this))

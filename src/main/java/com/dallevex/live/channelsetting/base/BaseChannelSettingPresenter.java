@@ -103,7 +103,7 @@ import channel.ChannelTypeHelper;
 import cover.CoverInfo;
 import cover.CoverSelection;
 import mainthread.MainScheduler;
-import notice.AppVersionUtil;
+import com.duowan.live.channelsetting.ChannelSettingStore;
 import liveinfo.SelfLiveInfoEvent;
 import schedulers.RxSchedulers;
 import presenter.PresenterConfigLoader;
@@ -516,7 +516,7 @@ public class BaseChannelSettingPresenter
 
     @Override
     public void refreshChannelList() {
-        liveNoticeEnabled = AppVersionUtil.isLiveNoticeEnabled();
+        liveNoticeEnabled = ChannelSettingStore.isLiveNoticeOn();
         if (viewRef.get() != null) {
             viewRef.get().updateLiveNotice(liveNoticeEnabled);
         }
@@ -701,7 +701,7 @@ public class BaseChannelSettingPresenter
             viewRef.get().updateButtonsState(liveNoticeEnabled, liveNoticeEnabled);
         }
 
-        AppVersionUtil.setLiveNoticeEnabled(liveNoticeEnabled);
+        ChannelSettingStore.setLiveNoticeOn(liveNoticeEnabled);
         viewRef.get().updateLiveNotice(liveNoticeEnabled);
 
     }

@@ -145,7 +145,7 @@ public class NoticeStickerView extends RelativeLayout implements StickerView {
         boolean outX = !(getLeft() >= 0 && getLeft() <= maxLeft);
         boolean outY = !(getTop() >= 0 && getTop() <= maxTop);
         // 通知外界是否允许拖回边界，某些业务可以不允许
-        if ((eventListener != null && eventListener.shouldSkipBounceBack(getTop())) || (!outX && !outY)) {
+        if ((eventListener != null && eventListener.shouldBounceBack(getTop())) || (!outX && !outY)) {
             savePosition();
             return;
         }

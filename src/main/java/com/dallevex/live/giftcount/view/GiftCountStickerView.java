@@ -26,8 +26,8 @@ import com.dallevex.live.giftcount.model.GiftCountInfo;
 import com.dallevex.live.textwidget.bean.PluginStickerInfo;
 import com.dallevex.live.textwidget.view.plugin.PluginView;
 
-import anim.Animation2;
-import anim.SpringMotion;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 import app.gift2.GiftCountUtils;
 import app.sticker7.ColorUtils;
@@ -95,7 +95,7 @@ public class GiftCountStickerView extends RelativeLayout implements StickerView 
      */
     public final int touchSlop = DisplayUtil.dpToPx(3);
     public boolean animating;
-    public SpringMotion springAnim;
+    public SpringAnimation springAnim;
     public boolean hintShown;
 
     public GiftCountStickerView(Context context) {
@@ -505,9 +505,9 @@ public class GiftCountStickerView extends RelativeLayout implements StickerView 
             saveLocation();
         } else {
             this.springAnim = StickerSpringAnimUtils.createSpringAnimFromView(this,
-                    x0, x1, y0, y1, new Animation2.OnDoubleEndListener() {
+                    x0, x1, y0, y1, new DynamicAnimation.OnAnimationEndListener() {
                         @Override
-                        public void onAnimationEnd(Animation2 animation, boolean isReachBoundary, float initVelocity, float finalVelocity) {
+                        public void onAnimationEnd(DynamicAnimation animation, boolean isReachBoundary, float initVelocity, float finalVelocity) {
                             // The listener removes itself first so a later animation cannot call
                             // it again.
                             springAnim.removeEndListener(this);

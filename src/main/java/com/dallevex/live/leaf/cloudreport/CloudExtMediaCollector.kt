@@ -432,6 +432,10 @@ class CloudExtMediaCollector {
         }
 
         fun initFpsType(streamName: String?, type: String?) {
+            // As in recordFps: the maps hold no null keys.
+            if (streamName == null || type == null) {
+                return
+            }
             if (!collecting) {
                 return
             }

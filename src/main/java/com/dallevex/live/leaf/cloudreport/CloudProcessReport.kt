@@ -144,7 +144,7 @@ class CloudProcessReport : ICloudReport, IEpochTimeCallback, IActivityLifecycleA
         }
     }
 
-    fun setReportMgr(mgr: ICloudReportMgr) {
+    override fun setReportMgr(mgr: ICloudReportMgr) {
         this.reportMgr = mgr
     }
 

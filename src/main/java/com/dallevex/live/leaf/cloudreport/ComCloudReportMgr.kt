@@ -28,7 +28,7 @@ import app.live2.StreamNames
 import metric.MetricReporter
 import app.monitor.MonitorTrackerHub
 import org.json.JSONObject
-import rxcore.RxObservable
+import io.reactivex.Observable as RxObservable
 import mainthread.MainScheduler
 import schedulers.RxSchedulers
 import util.SafeLists
@@ -118,7 +118,7 @@ class ComCloudReportMgr : MediaProcessStaticsListener, ICloudReportMgr {
         )
         for (reportType in reports.keys) {
             val report = reports[reportType] ?: return
-            val counters = report.counters ?: return
+            val counters = report.getCounters() ?: return
             SafeMaps.putAll(fpsMapCopy, counters)
         }
         reportCounter = 0
@@ -127,8 +127,7 @@ class ComCloudReportMgr : MediaProcessStaticsListener, ICloudReportMgr {
         }
     }
 
-    override val elapsedTime: Long
-        get() = elapsedSeconds
+    override fun getElapsedTime(): Long = elapsedSeconds
 
     fun getElapsedSeconds(): Long {
         return elapsedSeconds
@@ -187,7 +186,7 @@ class ComCloudReportMgr : MediaProcessStaticsListener, ICloudReportMgr {
         }
     }
 
-    override fun isTypeEnabled(type: CloudReportType?): Boolean {
+    override fun isTypeEnabled(type: CloudReportType): Boolean {
         return SafeMaps.containsKey(reports, type, false)
     }
 
@@ -245,15 +244,15 @@ class ComCloudReportMgr : MediaProcessStaticsListener, ICloudReportMgr {
                 )
                 for (reportType in reports.keys) {
                     val report = reports[reportType] ?: continue
-                    val counters = report.counters ?: continue
+                    val counters = report.getCounters() ?: continue
                     SafeMaps.putAll(
                         fpsMapCopy,
                         counters
                     )
-                    for (streamName in report.counters.keys) SafeMaps.put(
+                    for (streamName in report.getCounters().keys) SafeMaps.put(
                         frameCountMap,
                         streamName,
-                        report.sessionId
+                        report.getSessionId()
                     )
                 }
                 if (!fpsMapCopy.isEmpty()) {
@@ -623,7 +622,7 @@ class ComCloudReportMgr : MediaProcessStaticsListener, ICloudReportMgr {
         MonitorTrackerHub.getInstance().removeStatisticsListener(this)
         val fpsMapCopy = ConcurrentHashMap<String, Map<String, Int>>()
         val report = reports[type] ?: return
-        val counters = report.counters ?: return
+        val counters = report.getCounters() ?: return
         SafeMaps.putAll(fpsMapCopy, counters)
         for (streamName in fpsMapCopy.keys) reportFpsForStream(streamName)
         report.stop()

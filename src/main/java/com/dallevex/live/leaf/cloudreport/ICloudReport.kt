@@ -26,7 +26,7 @@ interface ICloudReport {
     /**
      * 上报计数
      */
-    fun reportCount(category: String, event: String, tag: Int, keyValues: Map<String, Int>)
+    fun reportCount(category: String?, event: String, tag: Int, keyValues: Map<String, Int>)
 
     /**
      * 上报时长
@@ -42,7 +42,12 @@ interface ICloudReport {
      */
     fun setReportInterval(second: Long)
 
-    fun setDrawType(drawType: DrawType)
+    fun setDrawType(drawType: DrawType?)
+
+    /**
+     * The manager that created this reporter and sends what it collects.
+     */
+    fun setReportMgr(mgr: ICloudReportMgr)
 
     fun stop()
     fun setExtraParams(extraParams: Map<String, String>)

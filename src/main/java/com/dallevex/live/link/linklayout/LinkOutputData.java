@@ -2,6 +2,7 @@ package com.dallevex.live.link.linklayout;
 
 import com.duowan.auk.NoProguard;
 import com.duowan.HUYA.ResourceDetail;
+import com.dallevex.live.common.linklayout.LinkOutputLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,4 +25,12 @@ public class VirtualBean2DBase extends VirtualBeanBase {
     public void setResourceFileUrl(String resourceFileUrl) {
         this.resourceFileUrl = resourceFileUrl;
     }
+
+    public void setAllFileExits(boolean allFileExits) {
+        this.allFileExits = allFileExits;
+    }
+
+    public void setHasCheckAllFileExits(boolean hasCheckAllFileExits) {
+        this.hasCheckAllFileExits = hasCheckAllFileExits;
+    }
 }

@@ -8,4 +8,7 @@ public interface IDetectResultInfoWrapper {
     int getFlags();
 
     boolean matchesFlags(int flags);
+
+    /** True once every detect type of expectedFlags has delivered its result. */
+    boolean isReady(int expectedFlags);
 }

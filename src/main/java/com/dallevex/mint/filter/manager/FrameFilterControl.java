@@ -103,7 +103,7 @@ public class FrameFilterControl {
                 }
                 int detectFlag = 0;
                 if(detectFrame.resultInfo != null){
-                    detectFlag = detectFrame.resultInfo.getDetectFlags();
+                    detectFlag = detectFrame.resultInfo.getFlags();
                 }
                 // Records the detect flags expected for the frame against those actually received.
                 detectStateMap.collectDropRate(detectFrame.frameType, detectFlag);

@@ -13,7 +13,7 @@ import com.dallevex.sdk.newapi.Rtc.HYPublisher;
 import com.dallevex.sdk.newapi.Rtc.HYPublisherConfig;
 import com.dallevex.sdk.newapi.Rtc.IHYRtcEventHandler;
 import log.MintLogFacade;
-import mathutil.RangeUtils;
+import app.util.RangeUtils;
 import app.monitor.MonitorTrackerHub;
 import app.publish.config.PublishConfigConverter;
 import app.publish.config.PublishParams;

@@ -5,7 +5,7 @@ import com.dallevex.sdk.newapi.Rtc.HYPublisher;
 
 import log.MintLogFacade;
 
-import util.MathHelper;
+import app.util.RangeUtils;
 
 import java.util.Locale;
 
@@ -27,9 +27,9 @@ public class HyRtmpQualityStatistics extends HuyaQualityBase {
         int bytes = publisher.getRunningData(305);
         int blockBytes = bytes - lastRtmpBytes;
         // Growth of counter 305 this tick divided by 3, held within 0..1500; e.g. 900 gives 300.
-        delay = MathHelper.clamp(blockBytes / segments, 0, 1500);
+        delay = RangeUtils.clamp(blockBytes / segments, 0, 1500);
         // The same growth as a percentage of 3000, held within 0..100; e.g. 900 gives 30.
-        blockDelay = MathHelper.clamp(Math.round(blockBytes * 1.0f / (segments * 1000) * 100), 0, 100);
+        blockDelay = RangeUtils.clamp(Math.round(blockBytes * 1.0f / (segments * 1000) * 100), 0, 100);
         sdkBlock = publisher.getRunningData(306);
 
         lastRtmpBytes = bytes;

@@ -15,4 +15,20 @@ public class WupError extends DataException {
         super(detailMessage, null, response);
         mCode = code;
     }
+
+    /** An answer that was missing altogether. */
+    public WupError(String detailMessage) {
+        this(detailMessage, 0, null);
+    }
+
+    /**
+     * The server's code for the function funcName; with printEntity the decoded response is
+     * written into the message as well.
+     */
+    public WupError(String detailMessage, Throwable cause, int code, String funcName, JceStruct response,
+                    boolean printEntity) {
+        super(printEntity && response != null ? detailMessage + ", response of " + funcName + ": " + response
+                : detailMessage, cause, response);
+        mCode = code;
+    }
 }

@@ -53,7 +53,7 @@ public class VirtualInput2DParam extends IVirtualInputParam implements VirtualNo
                 "virtualBKG2DBean=" + virtualBKG2DBean +
                 ", virtualModel2DBean=" + virtualModel2DBean +
                 ", virtualStart2DParam=" + virtualStart2DParam +
-                ", type=" + type +
+                ", type=" + getType() +
                 '}';
     }
 }

@@ -299,7 +299,7 @@ public class MsgSendHelper {
         msgItem.setMsgStatus(IImModel.MsgItem.Status.SENDING_SUCCESS.ordinal());
         // The text goes in the second field, and the serialised bytes become the item's data sent
         // to the server.
-        MsgCommType msgCommType = new MsgCommType(null, content, null, null, 1);
+        MsgCommType msgCommType = new MsgCommType(null, content, null, null, 1, null);
         byte[] bytesMsg = msgCommType.toByteArray();
         msgItem.setDatas(bytesMsg);
         return msgItem;

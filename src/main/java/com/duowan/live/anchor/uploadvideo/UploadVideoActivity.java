@@ -44,7 +44,7 @@ import com.duowan.live.anchor.uploadvideo.container.VideoIsUploadingAdapter;
 import com.duowan.live.anchor.uploadvideo.container.VideoIsUploadingContainer;
 import com.duowan.live.anchor.uploadvideo.container.VideoLivePointContainer;
 import com.duowan.live.anchor.uploadvideo.task.GetVideoCoverTask;
-import com.duowan.live.common.LIVE;
+import app.upload.UploadServiceHelper;
 import com.duowan.live.common.framework.BaseActivity;
 import com.duowan.live.common.widget.LiveAlert;
 import com.duowan.live.common.widget.LiveVideoAlert;
@@ -316,7 +316,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoServ
 
         // The upload service is started before initViews. Starting it is separate from the binding
         // that retryConnect does, so the service can outlive this screen's binding.
-        LIVE.startUploadVideoService();
+        UploadServiceHelper.startUploadService();
 
         initViews();
     }

@@ -19,7 +19,8 @@ import com.duowan.live.anchor.uploadvideo.task.CancelUploadTask;
 import com.duowan.live.anchor.uploadvideo.task.DeleteUploadedTask;
 import com.duowan.live.anchor.uploadvideo.task.EditVideoInfoTask;
 import com.duowan.live.anchor.uploadvideo.task.UploadVideoTask;
-import com.duowan.live.common.LIVE;
+import app.upload.UploadServiceHelper;
+import com.duowan.live.AppLifecycle;
 import com.duowan.live.music.MusicDownloadManager;
 import com.duowan.live.one.fileCache.DataCache;
 import com.duowan.live.one.framework.SS;
@@ -67,7 +68,7 @@ public class UploadVideoService extends Service {
         super.onCreate();
         SS.register(this);
         ArkUtils.register(this);
-        LIVE.setIsUploadVideoStared(true);
+        UploadServiceHelper.setUploadStarted(true);
         // 加载缓存视频数据
         loadPausedDataList(YY.getUid());
     }
@@ -86,8 +87,8 @@ public class UploadVideoService extends Service {
         savePauseDataList(YY.getUid());
         L.info(TAG, "onDestroy");
         super.onDestroy();
-        LIVE.setIsUploadVideoStared(false);
-        LIVE.leaveAppImpl();
+        UploadServiceHelper.setUploadStarted(false);
+        AppLifecycle.leaveAppImpl();
     }
 
     @Override

@@ -385,7 +385,7 @@ abstract class BaseBeautySetContainer :
     }
 
     open fun cacheTabIndex(id: Int) {
-        mCache.setCurrentTabId(id)
+        mCache.mCurrentPageId = id
     }
 
     /**

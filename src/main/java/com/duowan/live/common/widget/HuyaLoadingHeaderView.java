@@ -1,6 +1,6 @@
 package com.duowan.live.common.widget;
 
-import refreshindicator.PullIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -14,13 +14,13 @@ import com.duowan.live.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import refreshheader.PullHeaderUiHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
  * A pull-to-refresh header. While the user pulls, it scrubs the frames of an AnimationDrawable by
  * hand; when refresh begins, it plays them.
  */
-public class HuyaLoadingHeaderView extends FrameLayout implements PullHeaderUiHandler {
+public class HuyaLoadingHeaderView extends FrameLayout implements PtrUIHandler {
 
     public ImageView progressIcon;
 
@@ -45,29 +45,29 @@ public class HuyaLoadingHeaderView extends FrameLayout implements PullHeaderUiHa
     }
 
     @Override
-    public void onReset(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void onRefreshPrepare(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         // The iv_progress drawable must be an AnimationDrawable, or this cast throws.
         AnimationDrawable progressDrawable = (AnimationDrawable) progressIcon.getDrawable();
         progressDrawable.start();
     }
 
     @Override
-    public void onRefreshComplete(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void onPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PullIndicator ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         int scollSpacing = 21;
         int start = 7;
         // status 3: refresh is loading

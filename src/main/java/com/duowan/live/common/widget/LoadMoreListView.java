@@ -16,8 +16,7 @@ import com.dallevex.mtp.utils.DensityUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import ptr.CodecWrapper;
-import ptr.DecoderMessage;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * Pull-to-refresh frame that wraps its own ListView. A pull refresh and a scroll-to-bottom or
@@ -69,7 +68,7 @@ public class LoadMoreListView extends PtrFrameLayout {
         setRatioOfHeaderHeightToRefresh(1.2f);
         setResistance(1.7f);
         setHeaderView(header);
-        e(header);
+        addPtrUIHandler(header);
 
         // Gets the same XML attributes as this view. The id lets the list save and restore its own
         // state.
@@ -104,7 +103,7 @@ public class LoadMoreListView extends PtrFrameLayout {
                 if (scrollState == SCROLL_STATE_IDLE &&
                         atBottom &&
                         loadMoreStatus == LoadMoreStatus.CLICK_TO_LOAD &&
-                        !o()) {
+                        !isRefreshing()) {
                     // Status changes before the callback, so a scroll event raised during onLoad
                     // cannot start a second load.
                     setLoadMoreStatus(LoadMoreStatus.LOADING);
@@ -115,7 +114,7 @@ public class LoadMoreListView extends PtrFrameLayout {
             }
         });
 
-        super.setPtrHandler(new CodecWrapper() {
+        super.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // A pull refresh while a bottom load is running does not call onLoad a second
@@ -125,13 +124,13 @@ public class LoadMoreListView extends PtrFrameLayout {
                         loadListener.onLoad(true);
                     }
                 } else {
-                    LoadMoreListView.super.A();
+                    LoadMoreListView.super.refreshComplete();
                 }
             }
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return DecoderMessage.checkContentCanBePulledDown(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
     }
@@ -156,7 +155,7 @@ public class LoadMoreListView extends PtrFrameLayout {
      * re-enables bottom loading.
      */
     public void setLoadedAll(boolean isLoadedAll) {
-        A();
+        refreshComplete();
         setLoadMoreStatus(isLoadedAll ? LoadMoreStatus.LOADED_ALL : LoadMoreStatus.CLICK_TO_LOAD);
     }
 
@@ -176,7 +175,7 @@ public class LoadMoreListView extends PtrFrameLayout {
     }
 
     public void refreshList() {
-        f();
+        autoRefresh();
     }
 
     public ListView getListView() {
@@ -206,7 +205,7 @@ public class LoadMoreListView extends PtrFrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (loadMoreStatus == LoadMoreStatus.CLICK_TO_LOAD &&
-                            !o()) {
+                            !isRefreshing()) {
                         setLoadMoreStatus(LoadMoreStatus.LOADING);
                         if (loadListener != null) {
                             loadListener.onLoad(false);

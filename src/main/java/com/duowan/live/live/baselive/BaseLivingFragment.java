@@ -53,7 +53,7 @@ import com.duowan.live.live.living.RulesDialogFragment;
 import com.duowan.live.live.living.anchorinfo.AnchorInfoLandContainer;
 import com.duowan.live.live.living.banner.BannerContainer;
 import com.duowan.live.live.living.common.StatusBarHelper;
-import com.duowan.live.live.living.component.BaseComponentInfo;
+import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
 import com.duowan.live.live.living.component.ComponentIconContainer;
 import com.duowan.live.live.living.component.lottery.LotteryContainer;
 import com.duowan.live.live.living.component.ontv.OnTvContainer;

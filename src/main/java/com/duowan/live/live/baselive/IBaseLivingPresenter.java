@@ -1,7 +1,7 @@
 package com.duowan.live.live.baselive;
 
 import com.duowan.live.common.framework.IPresenter;
-import com.duowan.live.live.living.component.BaseComponentInfo;
+import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
 import com.duowan.live.live.living.performance.PerformanceParams;
 
 import java.util.ArrayList;

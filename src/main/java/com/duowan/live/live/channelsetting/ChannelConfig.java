@@ -7,6 +7,7 @@ import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.util.Config;
 import com.duowan.auk.util.L;
 import com.duowan.live.one.Ln;
+import com.duowan.live.one.framework.preference.GlobalPreference;
 import com.duowan.live.one.module.report.Util;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.yy.hymedia.present.GPUPreprocessFilter;
@@ -163,6 +164,14 @@ public class ChannelConfig {
     /**
      * Get the recently cached party name
      */
+    /**
+     * The id of the last live that uid started, as the start tasks stored it; 0 until one has
+     * started.
+     */
+    public static long getLastLiveId(long uid) {
+        return GlobalPreference.getLastLiveId(uid);
+    }
+
     public static String getLastLiveName(long uid) {
         return config().getString(getKey(LC_LAST_LIVE_NAME, uid), "");
     }
@@ -237,6 +246,153 @@ public class ChannelConfig {
      */
     private static Config config() {
         return Ln.config();
+    }
+
+    private static final String LC_PRAISE_ON = "praise_on";
+    private static final String LC_HAS_LAND_BEAUTY = "has_land_beauty";
+    private static final String LC_LAND_FILTER_TYPE = "land_filter_type";
+    private static final String LC_LAND_FILTER_SCALE_PERCENT = "land_filter_scale_percent";
+    private static final String LC_LAND_BEAUTY_OPERATOR_TYPE = "land_beauty_operator_type";
+    private static final String LC_BEAUTY_OPERATOR_TYPE = "beauty_operator_type";
+    private static final String LC_LAND_EXPOSURE_COMPENSATION_PERCENT = "land_exposure_compensation_percent";
+    private static final String LC_FIRST_RESOLUTION_SHOWN = "first_resolution_shown";
+    private static final String LC_PLUGIN_HINT = "plugin_hint_%d";
+    private static final String LC_LONG_PUBLIC_SCREEN_ON = "long_public_screen_on_%d";
+    private static final String LC_PLUGIN_IMG_PATH = "plugin_img_path_%d_%d";
+    private static final String LC_AUDIO_FILTER_TYPE = "audio_filter_type";
+    private static final String LC_RENDER_CAPTURE_ON = "render_capture_on";
+
+    /** The anchor a star-show PK invitation is out to, 0 when none. */
+    private static volatile long sStarShowPkInviteUid;
+
+    public static void setStarShowPkInviteUid(long uid) {
+        sStarShowPkInviteUid = uid;
+    }
+
+    public static long getStarShowPkInviteUid() {
+        return sStarShowPkInviteUid;
+    }
+
+    private static String uidKey(String key) {
+        int uidKey = ArkValue.debuggable() ? -1 : -2;
+        return key + String.valueOf(Properties.uid.get()) + uidKey;
+    }
+
+    /** Whether praise (likes) shows in the room; on until turned off. */
+    public static boolean getPraiseOn() {
+        return config().getBoolean(uidKey(LC_PRAISE_ON), true);
+    }
+
+    public static void setPraiseOn(boolean value) {
+        config().setBooleanAsync(uidKey(LC_PRAISE_ON), value);
+    }
+
+    /** The voice-chat sound filter the anchor picked (0, 1 or 2); 0 until one is picked. */
+    public static int getAudioFilterType() {
+        return config().getInt(uidKey(LC_AUDIO_FILTER_TYPE), 0);
+    }
+
+    public static void setAudioFilterType(int type) {
+        config().setIntAsync(uidKey(LC_AUDIO_FILTER_TYPE), type);
+    }
+
+    /** Whether the anchor hears their own voice in the headset (ear return); off by default. */
+    public static boolean renderCaptureOn() {
+        return config().getBoolean(uidKey(LC_RENDER_CAPTURE_ON), false);
+    }
+
+    public static void setRenderCaptureOn(boolean on) {
+        config().setBooleanAsync(uidKey(LC_RENDER_CAPTURE_ON), on);
+    }
+
+    /** The landscape beauty master switch. */
+    public static boolean hasLandBeauty() {
+        return config().getBoolean(uidKey(LC_HAS_LAND_BEAUTY), true);
+    }
+
+    public static void setHasLandBeauty(boolean value) {
+        config().setBooleanAsync(uidKey(LC_HAS_LAND_BEAUTY), value);
+    }
+
+    /** The landscape filter, stored as a NewFaceFilterType ordinal; NATURAL's by default. */
+    public static int landFilterType() {
+        return config().getInt(uidKey(LC_LAND_FILTER_TYPE), GPUPreprocessFilter.NewFaceFilterType.NATURAL.ordinal());
+    }
+
+    public static void setLandFilterType(int type) {
+        config().setIntAsync(uidKey(LC_LAND_FILTER_TYPE), type);
+    }
+
+    /** Strength of one landscape filter (by ordinal), defaulting like the portrait one. */
+    public static int landFilterScalePercent(int type) {
+        GPUPreprocessFilter.NewFaceFilterType[] types = GPUPreprocessFilter.NewFaceFilterType.values();
+        GPUPreprocessFilter.NewFaceFilterType filterType = type >= 0 && type < types.length
+                ? types[type] : GPUPreprocessFilter.NewFaceFilterType.NATURAL;
+        return config().getInt(uidKey(LC_LAND_FILTER_SCALE_PERCENT + type + "_"),
+                Utils.defaultNewBeautyDermabrasionPercent(filterType));
+    }
+
+    public static void setLandFilterScalePercent(int type, int percent) {
+        config().setIntAsync(uidKey(LC_LAND_FILTER_SCALE_PERCENT + type + "_"), percent);
+    }
+
+    /** The beauty item last chosen in the landscape panel. */
+    public static int LandBeautyOperatorType() {
+        return config().getInt(uidKey(LC_LAND_BEAUTY_OPERATOR_TYPE), 0);
+    }
+
+    public static void setLandBeautyOperatorType(int type) {
+        config().setIntAsync(uidKey(LC_LAND_BEAUTY_OPERATOR_TYPE), type);
+    }
+
+    /** The beauty item last chosen in the portrait panel. */
+    public static int BeautyOperatorType() {
+        return config().getInt(uidKey(LC_BEAUTY_OPERATOR_TYPE), 0);
+    }
+
+    public static int landExposureCompensationPercent() {
+        // Defaults to 60 like the portrait value.
+        return config().getInt(uidKey(LC_LAND_EXPOSURE_COMPENSATION_PERCENT), 60);
+    }
+
+    public static void setLandExposureCompensationPercent(int percent) {
+        config().setIntAsync(uidKey(LC_LAND_EXPOSURE_COMPENSATION_PERCENT), percent);
+    }
+
+    /** True until the clarity item has been opened once; its red dot shows meanwhile. */
+    public static boolean isFirstResolutionShown() {
+        return config().getBoolean(uidKey(LC_FIRST_RESOLUTION_SHOWN), true);
+    }
+
+    public static void setFirstResolutionShown(boolean value) {
+        config().setBooleanAsync(uidKey(LC_FIRST_RESOLUTION_SHOWN), value);
+    }
+
+    /** Whether the text-widget plug-in still shows its hint dot for this user. */
+    public static boolean getPluginHint(Long uid) {
+        return config().getBoolean(String.format(Locale.US, LC_PLUGIN_HINT, uid), true);
+    }
+
+    public static void setPluginHint(Long uid, boolean value) {
+        config().setBooleanAsync(String.format(Locale.US, LC_PLUGIN_HINT, uid), value);
+    }
+
+    /** Whether the public screen is shown tall, per game. */
+    public static boolean getLongPublicScreenOn(long gameId) {
+        return config().getBoolean(uidKey(String.format(Locale.US, LC_LONG_PUBLIC_SCREEN_ON, gameId)), false);
+    }
+
+    public static void setLongPublicScreenOn(long gameId, boolean value) {
+        config().setBooleanAsync(uidKey(String.format(Locale.US, LC_LONG_PUBLIC_SCREEN_ON, gameId)), value);
+    }
+
+    /** The saved text-widget image of this user for the orientation (1 landscape) and game, "" when none. */
+    public static String getPluginImgPath(int isLandscape, int gameId) {
+        return config().getString(uidKey(String.format(Locale.US, LC_PLUGIN_IMG_PATH, isLandscape, gameId)), "");
+    }
+
+    public static void setPluginImgPath(int isLandscape, String path, int gameId) {
+        config().setStringAsync(uidKey(String.format(Locale.US, LC_PLUGIN_IMG_PATH, isLandscape, gameId)), path);
     }
 
     private static void saveChannelName(Long subSid, String nickName) {

@@ -23,6 +23,15 @@ import java.util.ArrayList;
  */
 public class LiveEvent {
 
+    /** A wired headset was plugged in (isConnected) or out. */
+    public static class OnHeadsetPlug {
+        public boolean isConnected;
+
+        public OnHeadsetPlug(boolean isConnected) {
+            this.isConnected = isConnected;
+        }
+    }
+
     /**
      * Unlike most events here, the state is private and read-only once built.
      */
@@ -183,11 +192,25 @@ public class LiveEvent {
 
     public static class ResetFirstLinkVideoCome {}
 
+    /**
+     * An invite to link: the anchor-link screens send a list of uids, the multi-link screens one
+     * uid; uid is the first of the list.
+     */
     public static class InviteAnchorLink {
         public ArrayList<Long> uidList;
+        public long uid;
 
         public InviteAnchorLink(ArrayList<Long> uidList) {
             this.uidList = uidList;
+            if (uidList != null && !uidList.isEmpty() && uidList.get(0) != null) {
+                this.uid = uidList.get(0);
+            }
+        }
+
+        public InviteAnchorLink(long uid) {
+            this.uid = uid;
+            this.uidList = new ArrayList<>();
+            this.uidList.add(uid);
         }
     }
 
@@ -218,6 +241,10 @@ public class LiveEvent {
     }
 
     public static class OnLinkVideoStart {}
+
+    /** A tap on the anchor (e.g. in a chat line): the anchor info panel opens. */
+    public static class ShowAnchorInfo {
+    }
 
     public static class ShowUserInfo {
         public long uid;
@@ -566,4 +593,113 @@ public class LiveEvent {
 
     public static class RtmpStartPush {}
 
+    public static class CancelInviteAnchorLink {
+        public long uid;
+
+        public CancelInviteAnchorLink(long uid) {
+            this.uid = uid;
+        }
+    }
+
+    public static class ChangedResolution {}
+
+    public static class CloseAnchorLinkAndStopLive {}
+
+    public static class InviteStarShowPk {
+        public com.duowan.live.live.living.starshow.pkinvitelist.StarShowPkInviteModel.UserData otherData;
+
+        public InviteStarShowPk(com.duowan.live.live.living.starshow.pkinvitelist.StarShowPkInviteModel.UserData otherData) {
+            this.otherData = otherData;
+        }
+    }
+
+    public static class LongPublicScreen {}
+
+    public static class OnBeautyFragmentVisible {
+        public boolean mShow;
+
+        public OnBeautyFragmentVisible(boolean show) {
+            this.mShow = show;
+        }
+    }
+
+    public static class OnVirtualFragmentVisible {
+        public boolean mShow;
+
+        public OnVirtualFragmentVisible(boolean show) {
+            this.mShow = show;
+        }
+    }
+
+    /** The beauty switch changed; receivers read the new state from ChannelConfig. */
+    public static class OnBeautyOn {}
+
+    public static class OnSwitchBeautyTab {
+        public int id;
+
+        public OnSwitchBeautyTab(int id) {
+            this.id = id;
+        }
+    }
+
+    public static class ReSizeSelfPKPosition {}
+
+    /** A null drawable puts the default background back. */
+    public static class SetLivingBackground {
+        public android.graphics.drawable.Drawable drawable;
+
+        public SetLivingBackground(android.graphics.drawable.Drawable drawable) {
+            this.drawable = drawable;
+        }
+    }
+
+    public static class StarShowCancelInvite {}
+
+    public static class StartLiveStream {}
+
+    public static class StartPKMode {}
+
+    public static class StopPKMode {}
+
+    public static class SwitchBeautyType {
+        public int itemType;
+
+        public SwitchBeautyType(int itemType) {
+            this.itemType = itemType;
+        }
+    }
+
+    public static class SwitchMuteMode {
+        public boolean isOn;
+
+        public SwitchMuteMode(boolean isOn) {
+            this.isOn = isOn;
+        }
+    }
+
+    public static class UpdateFilterScale {
+        public float value;
+
+        public UpdateFilterScale(float value) {
+            this.value = value;
+        }
+    }
+
+    public static class UpdateMorePointVisible {}
+
+    public static class UpdatePKVideoSize {
+        public boolean mIsLink;
+        public int mWidth;
+        public int mHeight;
+
+        public UpdatePKVideoSize(boolean isLink, int width, int height) {
+            this.mIsLink = isLink;
+            this.mWidth = width;
+            this.mHeight = height;
+        }
+    }
+
+    public static class VirtualModelFetchedNotice {}
+
+    public static class VirtualModelSelectedNotice {}
 }

@@ -1,6 +1,6 @@
 package com.duowan.live.livevirtual.iinterface;
 
-import liveconfig.LiveConfigModel;
+import config.LiveConfigModel;
 
 /**
  * 虚拟直播直播配置相关，对外提供方法

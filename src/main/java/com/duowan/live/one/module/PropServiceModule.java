@@ -44,7 +44,7 @@ import item.model.GiftWordInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import propmodel.GiftProp;
+import gift.GiftProp;
 
 import special.notice.SpecialNoticeHolder;
 

@@ -26,6 +26,10 @@ public class DisplayUtil {
         return Math.round(dpValue * getDensity());
     }
 
+    public static int dpToPx(int dpValue) {
+        return dpToPx((float) dpValue);
+    }
+
     /**
      * Returns -1 for a null activity, so callers must check for it before using the value as a
      * size.

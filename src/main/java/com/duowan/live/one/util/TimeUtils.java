@@ -19,6 +19,12 @@ public class TimeUtils {
         return String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 
+    /** A duration in milliseconds as "hh:mm:ss", e.g. 90000 gives "00:01:30". */
+    public static String parseTime(long millis) {
+        long totalSeconds = Math.max(0, millis / 1000);
+        return String.format(Locale.US, "%02d:%02d:%02d", totalSeconds / 3600, (totalSeconds % 3600) / 60, totalSeconds % 60);
+    }
+
     /** Whole minutes in a number of seconds. */
     public static int secondToMinute(int seconds) {
         return seconds / 60;

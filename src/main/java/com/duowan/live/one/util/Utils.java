@@ -8,12 +8,21 @@ import android.os.Build;
 import com.duowan.auk.util.L;
 import com.hy.component.im.utils.IMUtils;
 
+import com.dallevex.component.login.module.ProcessConstant;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
- * Small helpers of the old framework: lenient number parsing, clamping, counts, assets, clipboard.
+ * Small helpers of the old framework: lenient number parsing, clamping, counts, assets, clipboard,
+ * md5 and date strings.
  */
 public class Utils {
 
@@ -113,5 +122,45 @@ public class Utils {
         if (clipboard != null) {
             clipboard.setPrimaryClip(ClipData.newPlainText("text", content));
         }
+    }
+
+    /**
+     * The lower-case hex md5 of the UTF-8 bytes of value, e.g. "" gives
+     * "d41d8cd98f00b204e9800998ecf8427e".
+     */
+    public static String md5(String value) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5")
+                    .digest((value == null ? "" : value).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                hex.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            L.error(TAG, "md5: " + e);
+            return "";
+        }
+    }
+
+    /**
+     * The local date and time of timeMillis, e.g. "2024-05-01 18:30".
+     */
+    public static String getDate(long timeMillis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(timeMillis));
+    }
+
+    /**
+     * The local time of day of timeMillis, e.g. "18:30:05".
+     */
+    public static String toTimeFormat(long timeMillis) {
+        return new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date(timeMillis));
+    }
+
+    /**
+     * The name of this process, as read at start.
+     */
+    public static String getProcessName() {
+        return ProcessConstant.getProcessName();
     }
 }

@@ -195,4 +195,14 @@ public interface WupConstants {
             String GET_WEEK_STAR_LIST = "getWeekStarPropsDetail";
         }
     }
+
+    /**
+     * The accompany-order calls (servant "accompanyui"): they see the hosts and default keys.
+     */
+    interface Accompany extends WupConstants {
+    }
+
+    /** The ban-query calls (servant "banproxyui"); they share the hosts and keys above. */
+    interface UdbBanProxy extends WupConstants {
+    }
 }

@@ -5,11 +5,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.duowan.HUYA.GetPelsaRiaResourceReq;
-import com.duowan.HUYA.GetPelsaRiaResourceRsp;
+import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceRsp;
 import com.duowan.HUYA.HuyaMyVirtualActorIdolInfo;
 import com.duowan.HUYA.HuyaVirtualActorMaterials;
 import com.duowan.HUYA.UserId;
-import com.duowan.HUYA.PelsaRiaResource;
+import com.dallevex.live.HUYA.virtualbean.PelsaRiaResource;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.Config;
 import com.duowan.auk.util.L;

@@ -64,9 +64,9 @@ public class VirtualBaseSupportDialogFragment extends DialogFragment {
             mDismissedField.set(this, false);
             mShownByMeField.set(this, true);
 
-            FragmentTransaction transaction = manager.p();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             L.error(TAG, "show: " + e.getMessage());
         }

@@ -66,7 +66,7 @@ import com.dallevex.live.virtual3d.bean.HUYA.HuyaMyVirtualActorIdolInfo;
 
 import java.util.List;
 
-import format.IntListFormatter;
+import app.virtual.util.IntListFormatter;
 
 import config.ConfigStore;
 

@@ -55,7 +55,7 @@ public class VirtualChoosePhotoHelper {
                         "选择背景");
             }
             return true;
-        } else if (requestCode == VirtualProviders.getCropImageProvider().getRequestCode()) {
+        } else if (requestCode == VirtualProviders.getCropImageProvider().getCropRatio()) {
             Log.i(TAG, "onActivityResult: CHOOSE_COVER_CROP");
             if (data == null) {
                 return false;

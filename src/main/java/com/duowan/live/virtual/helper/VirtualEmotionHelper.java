@@ -151,6 +151,6 @@ public class VirtualEmotionHelper {
         if (activity == null) {
             return;
         }
-        VirtualProviders.getTopSnack().show(activity, R.string.virtual_motion_tips, 5000);
+        VirtualProviders.getTopSnack().showWithResource(activity, R.string.virtual_motion_tips, 5000);
     }
 }

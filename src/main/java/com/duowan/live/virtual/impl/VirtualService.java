@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.hardware.Camera;
 
 import com.duowan.HUYA.GetPelsaRiaResourceReq;
-import com.duowan.HUYA.GetPelsaRiaResourceRsp;
+import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceRsp;
 import com.duowan.HUYA.HuyaTsInfo;
 import com.duowan.HUYA.UserId;
-import com.duowan.HUYA.PelsaRiaResource;
+import com.dallevex.live.HUYA.virtualbean.PelsaRiaResource;
 import com.duowan.auk.Ark;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.util.L;
@@ -280,7 +280,7 @@ public class VirtualService extends BaseLiveService implements IVirtualService {
             public void onResponse(GetPelsaRiaResourceRsp getPelsaRiaResourceRsp, boolean b) {
                 super.onResponse(getPelsaRiaResourceRsp, b);
                 L.info(TAG, "queryMobile4GSpeedUp->onResponse... ", getPelsaRiaResourceRsp);
-                ArkUtils.send(new VirtualModelItemResponse(getPelsaRiaResourceRsp == null ? null : getPelsaRiaResourceRsp.vResource));
+                ArkUtils.send(new VirtualModelItemResponse(getPelsaRiaResourceRsp == null ? null : getPelsaRiaResourceRsp.vAllResource));
             }
         }.execute();
     }

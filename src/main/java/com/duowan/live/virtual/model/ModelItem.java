@@ -14,7 +14,7 @@ import com.dallevex.mtp.utils.StringUtils;
 
 import java.util.ArrayList;
 
-import codec.CodecWrapper;
+import androidx.annotation.Nullable;
 
 /**
  * One list entry: 2D or 3D model, 2D or 3D background, or local 3D model. is3d "1" marks 3D, and
@@ -71,7 +71,7 @@ public class ModelItem implements Cloneable, NoProguard {
     public String sActorType = "";
     public boolean isBaseDressModel;  // 是否基本皮肤模型
 
-    @CodecWrapper
+    @Nullable
     private VirtualCustomBkgModel mVirtualCustomBkgModel;
 
     public int iconResId = -1;

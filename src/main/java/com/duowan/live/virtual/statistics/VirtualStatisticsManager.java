@@ -19,7 +19,7 @@ import com.duowan.monitor.jce.Dimension;
 import com.duowan.monitor.jce.Field;
 import com.duowan.monitor.jce.MetricDetail;
 import com.duowan.networkmars.wup.WupHelper;
-import com.dallevex.live.virtual3d.telbera.bean.TelbeRaServerBean;
+import com.duowan.live.telbera.bean.TelbeRaServerBean;
 
 import java.util.ArrayList;
 

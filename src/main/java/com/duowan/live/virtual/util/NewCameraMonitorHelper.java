@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import metrics.MetricReporter;
+import metric.MetricReporter;
 
 import debug.DebugFlags;
 
-import talnoza.ConfigStore;
+import config.ConfigStore;
 
 /**
  * Turns the newest stream-delay sample into a cloud-delay metric. It returns a text summary only

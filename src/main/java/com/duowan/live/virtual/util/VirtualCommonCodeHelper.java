@@ -4,7 +4,7 @@ import app.virtual.ui.VirtualLiveConfig;
 
 import com.dallevex.live.virtual3d.telbera.helper.IVirtualCodeHelper;
 
-import talnoza.ConfigStore;
+import config.ConfigStore;
 
 /**
  * A single instance is created by the holder class's initialization on the first getInstance call.

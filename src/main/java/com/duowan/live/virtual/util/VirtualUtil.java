@@ -30,16 +30,16 @@ import com.duowan.live.virtual.util.session.VirtualSessionBusUtils;
 import com.dallevex.live.virtual3d.session.bean.VirtualInput3DParam;
 import com.dallevex.live.virtual3d.session.callback.IVirtualStartCallBack;
 import com.dallevex.live.virtual3d.telbera.bean.TelbeRaInterface;
-import com.dallevex.live.virtual3d.telbera.bean.TelbeRaServerBean;
+import com.duowan.live.telbera.bean.TelbeRaServerBean;
 import com.dallevex.live.virtual3d.telbera.helper.TelbeRaHelper;
 import com.dallevex.live.virtualbase.bean.VirtualBKG3DBean;
 import com.dallevex.live.virtualbase.bean.VirtualModel3DBean;
 
 import java.util.List;
 
-import cloud.start.CodecWrapper;
+import startparam.VirtualStart3DParam;
 
-import cloud.upstream.Virtual3DUpStreamEvent;
+import upstream.Virtual3DUpStreamEvent;
 
 public class VirtualUtil {
     private static final String TAG = "VirtualUtil";
@@ -49,7 +49,7 @@ public class VirtualUtil {
      * startParam must be non-null. The returned object is the one that switchToHyUploadType later
      * posts on the bus.
      */
-    public static VirtualInput3DParam createInputParam(VirtualModel3DBean virtualModel3DBean, CodecWrapper startParam) {
+    public static VirtualInput3DParam createInputParam(VirtualModel3DBean virtualModel3DBean, VirtualStart3DParam startParam) {
         VirtualInput3DParam inputParam = new VirtualInput3DParam();
         inputParam.setType(2);
         inputParam.setVirtualStart3DParam(startParam);
@@ -252,7 +252,7 @@ public class VirtualUtil {
         if (input3DParam == null) {
             return input3DParam;
         }
-        CodecWrapper startParam = input3DParam.getVirtualStart3DParam();
+        VirtualStart3DParam startParam = input3DParam.getVirtualStart3DParam();
         if (startParam != null) {
             startParam.setAddArgs(getAddArgsCombine(VirtualLiveConfig.getInstance().isBeautyOn(), true));
         }
@@ -283,9 +283,9 @@ public class VirtualUtil {
     /**
      * Every call also installs the common code helper on TelbeRaBridge as a side effect.
      */
-    public static CodecWrapper createStartParamm(boolean isLandscape, boolean isHalfScreen, boolean isPcScreen) {
+    public static VirtualStart3DParam createStartParamm(boolean isLandscape, boolean isHalfScreen, boolean isPcScreen) {
         boolean beautyOn = VirtualLiveConfig.getInstance().isBeautyOn();
-        CodecWrapper startParam = new CodecWrapper();
+        VirtualStart3DParam startParam = new VirtualStart3DParam();
         startParam.setAddArgs(getAddArgsCombine(beautyOn, isLandscape));
         startParam.setEnabled(isPcScreen);
         TelbeRaBridge.setCodeHelper(VirtualCommonCodeHelper.getInstance());
@@ -309,7 +309,7 @@ public class VirtualUtil {
      * both happen even when no 3D model was selected and nothing is started.
      */
     public static void startWhenGetLiveConfigFail() {
-        CodecWrapper startParam = createStartParamm(true, false, false);
+        VirtualStart3DParam startParam = createStartParamm(true, false, false);
         ModelItem item = TalnoZa.getLastSelected3DVirtualModel();
         if (item == null) {
             L.info(TAG, "startWhenGetLiveConfigFail item == null");
@@ -359,6 +359,6 @@ public class VirtualUtil {
     }
 
     public static void sendSwitchToVirtual3DModel() {
-        VirtualProviders.getCropImageProvider().onSwitchToVirtual3DMode();
+        VirtualProviders.getLiveModeProvider().onSwitchToVirtual3DMode();
     }
 }

@@ -20,7 +20,7 @@ import app.virtual.pksub.PkSubManager;
 import app.virtual.report.VirtualClickReport;
 import app.virtual.LiveModeProviderRegistry;
 import app.virtual.NoOpLiveModeProvider;
-import startparam.CodecWrapper;
+import startparam.VirtualStart3DParam;
 import debug.DebugFlags;
 import config.ConfigStore;
 
@@ -63,7 +63,7 @@ import com.duowan.live.virtual.util.session.VirtualSessionBusUtils;
 import com.duowan.live.virtual.widget.CommonDialog;
 import com.dallevex.live.virtual3d.bean.HUYA.PelsaRiaInfo;
 import com.dallevex.live.virtual3d.telbera.bean.TelbeRaInterface;
-import com.dallevex.live.virtual3d.telbera.bean.TelbeRaServerBean;
+import com.duowan.live.telbera.bean.TelbeRaServerBean;
 import com.dallevex.live.virtual3d.telbera.edit.ui.adapter.base.BaseRecyclerAdapter;
 import com.dallevex.live.virtual3d.telbera.helper.VirtualActorMaterialCache;
 import com.dallevex.live.virtual3d.telbera.helper.TelbeRaModule;
@@ -410,7 +410,7 @@ public class TelbeRaContainer extends BaseViewContainer {
         VirtualSessionBusUtils.selectModel3D(VirtualUtil.createVirtualModel3DBeanMyImage(item.getServerBean()));
       }
     } else {
-      CodecWrapper codecWrapper = VirtualUtil.createStartParamm(true, false, false);
+      VirtualStart3DParam codecWrapper = VirtualUtil.createStartParamm(true, false, false);
       VirtualSessionBusUtils.startVirtual(VirtualUtil.createInputParam(VirtualUtil.createVirtualModel3DBeanMyImage(item.getServerBean()), codecWrapper));
       SellaLorDauLiveManager.stopReportTimer();
 

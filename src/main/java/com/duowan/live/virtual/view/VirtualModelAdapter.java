@@ -258,7 +258,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
                 mIvDownloadIcon.setVisibility(View.VISIBLE);
             } else {
 
-                int taskState = iUpdateUI.getTaskEntity().getStatus();
+                int taskState = iUpdateUI.getTaskEntity().getTaskStatus();
                 responseUIListener(data, iUpdateUI, this);
                 mCpvDownloadingProgress.setVisibility(View.GONE);
                 mIvDownloadIcon.setVisibility(View.VISIBLE);

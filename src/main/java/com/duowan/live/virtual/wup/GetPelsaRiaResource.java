@@ -1,7 +1,7 @@
 package com.duowan.live.virtual.wup;
 
 import com.duowan.HUYA.GetPelsaRiaResourceReq;
-import com.duowan.HUYA.GetPelsaRiaResourceRsp;
+import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceRsp;
 import com.android.volley.VolleyError;
 import com.duowan.networkmars.wup.BaseWupFunction;
 

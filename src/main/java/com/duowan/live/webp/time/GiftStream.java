@@ -244,7 +244,7 @@ public class GiftStream extends StreamBase {
         // Both nicknames are cut to 9 characters before they are shown.
         holder.tvSenderNick.setText(StringUtils2.truncate(mItem.mSenderNick, 9));
         holder.tvReceiverNick.setShadowLayer(2F, 2F, 2F, strokeColor);
-        propmodel.GiftProp gift = PropsManager.getInstance().getPropItem(mItem.mGiftId);
+        gift.GiftProp gift = PropsManager.getInstance().getPropItem(mItem.mGiftId);
         holder.tvReceiverNick.setText("送 " + StringUtils2.truncate(mItem.mReceiverNick, 9) + " "
                 + (gift != null ? gift.getName() : ""));
         String[] iconPaths = PropIconUtil.getIconPaths(mItem.mGiftId, mItem.iStreamId);

@@ -8,7 +8,7 @@ import com.dallevex.anchor.themesdk.avatar.cartoon.IThemeCartoon;
 import com.dallevex.game.live.context.VirtualUserContext;
 import com.dallevex.game.virtual.module.TelbeRaResourceModule;
 import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceReq;
-import com.duowan.HUYA.GetPelsaRiaResourceRsp;
+import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceRsp;
 import com.dallevex.live.virtualbase.bean.VirtualModel3DBean;
 import com.dallevex.live.pelritia.wup.callback.VirtualDataCallBack;
 

@@ -134,7 +134,7 @@ public class VideoEditManager extends LifecycleHandlerManager implements IVideoE
                 return;
             }
             if (LanleViaConfig.newFlag(LanleViaConfig.KEY_Video_Point_Success) && rsp.isSuccess) {
-                LanleViaPopFragment.getInstance(mActivity.get().getSupportFragmentManager()).show(mActivity.get().getSupportFragmentManager());
+                LanleViaPopFragment.getInstance(mActivity.get().getFragmentManager()).show(mActivity.get().getFragmentManager());
                 return;
             }
 

@@ -15,7 +15,7 @@ import com.dallevex.live.service.LifecycleHandlerManager;
 import liveevent.PridaTorEvent;
 import liveevent.EndLiveEvent;
 import liveevent.LiveEventTypes;
-import fq.LiveNoticeHelper;
+import com.duowan.live.channelsetting.ChannelSettingStore;
 import pridator.PridaTorNoticePresenter;
 import app.base.LiveRoomComponent;
 import metric.MetricReporter;
@@ -139,7 +139,7 @@ public class PridaTorApiImpl extends LifecycleHandlerManager implements PridaTor
     @Override
     public void sendPridaTorNotice() {
         //添加开播提醒上报
-        if (LiveNoticeHelper.isNoticeOn()) {
+        if (ChannelSettingStore.isLiveNoticeOn()) {
             try {
                 JSONObject json = new JSONObject();
                 json.put("status", "on");

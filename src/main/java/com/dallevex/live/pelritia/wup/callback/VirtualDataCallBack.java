@@ -1,6 +1,6 @@
 package com.dallevex.live.pelritia.wup.callback;
 
-import com.duowan.HUYA.GetPelsaRiaResourceRsp;
+import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceRsp;
 
 /**
  * Result of one idol resource request. onFail gives no reason.

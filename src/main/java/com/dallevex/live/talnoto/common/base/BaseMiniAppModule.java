@@ -315,7 +315,7 @@ public abstract class BaseMiniAppModule extends BaseJsEmitterModule implements L
             ReactLog.error(TAG, "TALNOTO_global getExtInfo extras is null!");
             return null;
         }
-        Map<String, Object> extAppInfo = SafeMaps.get(extRoot, "extAppInfo", null);
+        Map<String, Object> extAppInfo = (Map<String, Object>) SafeMaps.get(extRoot, "extAppInfo", null);
         ExtMain extMain = null;
         if (extAppInfo != null) {
             extMain = (ExtMain) SafeMaps.get(extAppInfo, "ext", null);
@@ -333,9 +333,9 @@ public abstract class BaseMiniAppModule extends BaseJsEmitterModule implements L
         String subExtUUID = "";
         Map<String, Object> extRoot = TalnoToInfoManager.INSTANCE.getExtExtra(getWebViewIdentifier());
         if (extRoot != null && SafeMaps.containsKey(extRoot, "subExtParams", false)) {
-            Map<String, Object> subExtParams = SafeMaps.get(extRoot, "subExtParams", null);
+            Map<String, Object> subExtParams = (Map<String, Object>) SafeMaps.get(extRoot, "subExtParams", null);
             if (subExtParams != null) {
-                subExtUUID = SafeMaps.get(subExtParams, "subExtId", null);
+                subExtUUID = (String) SafeMaps.get(subExtParams, "subExtId", null);
             }
         }
         return subExtUUID;

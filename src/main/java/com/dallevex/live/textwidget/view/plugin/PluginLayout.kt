@@ -112,7 +112,7 @@ class PluginLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         pluginLayoutEvent?.onViewSelected(view)
     }
 
-    override fun onPositionSaved(layer: Int, item: IStickerItem?) {
+    override fun onPositionCommitted(layer: Int, item: IStickerItem?) {
         stickerItemEvent?.onStickerLayerChanged(layer, false)
 
         // The layer change is always reported. Deletion happens only if the drop ends over the
@@ -128,13 +128,13 @@ class PluginLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         setDeleteAreaVisibility(false)
     }
 
-    override fun onLayoutChanged(layer: Int, top: Int, dstBottom: Int, item: IStickerItem?) {
+    override fun onPositionChanged(layer: Int, top: Int, dstBottom: Int, item: IStickerItem?) {
         if (deleteAreaEnabled) {
             setDeleteAreaState(dstBottom)
         }
     }
 
-    override fun getAllStickerSize(): Int {
+    fun getAllStickerSize(): Int {
         // Counts plugin views, sticker views and drawn items together.
         return stickerManager.pluginViews.size + stickerManager.stickerViews.size + stickerManager.stickerItems.size
     }
@@ -148,11 +148,11 @@ class PluginLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun getPluginList(): List<PluginInfo> {
-        return stickerManager.pluginInfos
+        return stickerManager.collectPluginInfos()
     }
 
     fun getPluginStickerList(): List<PluginStickerInfo> {
-        return stickerManager.pluginStickerInfos
+        return stickerManager.collectPluginStickerInfos()
     }
 
     fun getStickerItemsResult(): List<IStickerItem> {
@@ -202,8 +202,18 @@ class PluginLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    override fun getTypeManager(): Int {
+    fun getTypeManager(): Int {
         return typeManager
+    }
+
+    // StickerManager rescales by this: 1 follows the game screen's orientation (game channel), 0 the stored screen size.
+    override fun getOrientation(): Int {
+        return typeManager
+    }
+
+    // Drawn items were destroyed and dropped, so redraw without them.
+    override fun onStickersCleared() {
+        invalidate()
     }
 
     override fun onDragStart(layer: Int, item: IStickerItem?) {
@@ -216,13 +226,13 @@ class PluginLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         setDeleteAreaVisibility(true)
     }
 
-    override fun onPositionChanged(layer: Int, top: Int, dstBottom: Int, view: View) {
+    override fun onLayoutChanged(layer: Int, top: Int, dstBottom: Int, view: View) {
         if (deleteAreaEnabled) {
             setDeleteAreaState(dstBottom)
         }
     }
 
-    override fun onRedraw() {
+    fun onRedraw() {
         invalidate()
     }
 
@@ -237,7 +247,7 @@ class PluginLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         setDeleteAreaVisibility(true)
     }
 
-    override fun removeStickerView(sticker: View) {
+    fun removeStickerView(sticker: View) {
         var info: PluginInfo? = null
         if (sticker is StickerView) {
             info = sticker.pluginStickerInfo
@@ -295,7 +305,7 @@ class PluginLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
 
 
     fun updateLayoutSize() {
-        stickerManager.updateSize(width, height)
+        stickerManager.updatePluginPosition(width.toFloat(), height.toFloat())
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -335,7 +345,7 @@ class PluginLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun setIsShowGiftCount(show: Boolean) {
-        stickerManager.setShowGiftCount(show)
+        stickerManager.setGiftCountVisible(show)
     }
 
     /*
@@ -438,8 +448,8 @@ class PluginLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         return StickerFactory.createSticker(plugin, measuredWidth, measuredHeight)
     }
 
-    fun processBitmap(resource: Bitmap, shouldRecycle: Boolean): Bitmap? {
-        return stickerManager.processBitmap(resource, shouldRecycle, width, height)
+    fun processBitmap(resource: Bitmap?, shouldRecycle: Boolean): Bitmap? {
+        return stickerManager.drawToBitmap(resource, shouldRecycle, width, height)
     }
 
     fun addStickerItem(sticker: IStickerItem, plugin: PluginInfo?) {
@@ -460,7 +470,7 @@ class PluginLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         clearAll()
         plugins?.forEach {
             if (useHuyaEffectSticker) {
-                stickerManager.addPlugin(context, it, this)
+                stickerManager.addPluginView(context, it, this)
             } else {
                 addPluginItem(it, true)
             }
@@ -513,8 +523,8 @@ class PluginLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private val hideDeleteAreaRunnable = Runnable { setDeleteAreaVisibility(false) }
 
-    fun getGiftCountSticker(): GiftCountStickerView {
-        return stickerManager.giftCountSticker
+    fun getGiftCountSticker(): GiftCountStickerView? {
+        return stickerManager.giftCountView
     }
 
     interface PluginLayoutEvent {

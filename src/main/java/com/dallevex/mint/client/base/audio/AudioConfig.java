@@ -21,6 +21,8 @@ public class AudioConfig {
     public AudioHandler.Listener listener;
     public boolean sydaLin;
     public boolean hwLcAac;
+    public int ptsCategory;
+    public boolean stereoRecord;
     public int  encodeFlagX = 0;
     public int  encodeFlagY = 0;
     public int encodeFlagZ = 1;

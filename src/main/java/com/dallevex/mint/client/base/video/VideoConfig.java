@@ -162,6 +162,9 @@ public class VideoConfig {
      * Cleared by release together with context, defaultBitmap and listener.
      */
     public Intent intent;
+    /** Screen capture: the stream needs a MediaProjection, asked for with intent. */
+    public boolean needMediaProjection;
+    public boolean enableAudio;
     public Bitmap defaultBitmap;
     public int bitmapIndex;
     public Bitmap pictureBitmap;

@@ -15,7 +15,7 @@ import com.didiglobal.booster.instrument.ShadowHandlerThread;
 import com.didiglobal.booster.instrument.ShadowThread;
 import com.dallevex.sdk.live.ChannelSession;
 import com.dallevex.sdk.live.HYMedia;
-import com.dallevex.sdk.live.gles.EglCore;
+import com.yy.hymedia.gles.EglCore;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.TextureMovieEncoder;
 

@@ -1,7 +1,7 @@
 package com.duowan.ark.http.v2.wup;
 
 import com.duowan.ark.data.transporter.param.ServiceParams;
-import com.duowan.ark.http.Request;
+import com.android.volley.Request;
 import com.duowan.jce.wup.UniPacket;
 import com.dallevex.mtp.data.exception.DataException;
 
@@ -118,11 +118,11 @@ public abstract class UniPacketFunction<Req, Rsp> extends CodecWrapper<Rsp> impl
         UniPacket uniPacket;
         // A holder that already carries a packet is used as is; otherwise its raw data is decoded
         // here.
-        if (holder.response instanceof PacketHolder) {
-            uniPacket = ((PacketHolder) holder.response).packet;
+        if (holder.value instanceof PacketHolder) {
+            uniPacket = ((PacketHolder) holder.value).packet;
         } else {
             uniPacket = new UniPacket();
-            uniPacket.decode(holder.response.data);
+            uniPacket.decode(holder.value.data);
         }
         // packet ready
         onProducerEvent(107);

@@ -48,7 +48,7 @@ public class UniPacketHelper {
 
         try {
             Object rsp = packet.getByClass(responseKey, rspProxy);
-            return ((Reflect) Reflect.s(rspProxy.getClass(), rsp).h()).i();
+            return Reflect.on(rsp).get();
         } catch (Exception e) {
             // Any exception raised while decoding is rethrown as a ParseException.
             throw new ParseException(e);

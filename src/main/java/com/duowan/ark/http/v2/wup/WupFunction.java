@@ -1,6 +1,6 @@
 package com.duowan.ark.http.v2.wup;
 
-import com.duowan.ark.http.v2.CacheType;
+import com.duowan.auk.http.v2.CacheType;
 import com.duowan.jce.wup.UniPacket;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.mtp.data.exception.DataException;
@@ -12,8 +12,8 @@ import com.dallevex.mtp.hyns.NSCall;
 import com.dallevex.mtp.hyns.NSCallback;
 import com.dallevex.mtp.hyns.NSException;
 import com.dallevex.mtp.hyns.NSSettings;
-import com.dallevex.mtp.hyns.j_2;
-import com.dallevex.mtp.hyns.utils.Reflect;
+import com.dallevex.mtp.hyns.NSResponse;
+import com.dallevex.mtp.utils.Reflect;
 import com.dallevex.mtp.hyns.wup.WupError;
 
 import app.network.holder.ResultHolder;
@@ -91,21 +91,17 @@ public abstract class WupFunction<Req extends JceStruct, Rsp extends JceStruct> 
             mNScall = NS.b(KiwiServant.class).request(this);
             mNScall.enqueue(new NSCallback() {
             @Override
-            public void onResponse(j_2 response) {
+            public void onResponse(NSResponse response) {
                     // When set, the mock interceptor receives the response first and its return
                     // value is what gets delivered.
                     if (mMockIntercept!=null){
-                        Rsp rsp = (Rsp) response.b();
+                        Rsp rsp = (Rsp) response.getData();
                         Rsp intercept = mMockIntercept.intercept( rsp);
-                        if (!response.c()) {
-                            WupFunction.this.getFunctionExecutor();
-                        }
+                        WupFunction.this.getFunctionExecutor();
                         WupFunction.this.onResponse(intercept, (ResponseSource) null);
                     }else{
-                        JceStruct struct = (JceStruct) response.b();
-                        if (!response.c()) {
-                            WupFunction.this.getFunctionExecutor();
-                        }
+                        JceStruct struct = (JceStruct) response.getData();
+                        WupFunction.this.getFunctionExecutor();
                         WupFunction.this.onResponse(struct, (ResponseSource) null);
                     }
             }
@@ -123,7 +119,7 @@ public abstract class WupFunction<Req extends JceStruct, Rsp extends JceStruct> 
                             dataException = (DataException) throwable;
                         } else {
                             try {
-                                Reflect.k(dataException).o("cause", throwable);
+                                Reflect.on(dataException).set("cause", throwable);
                             } catch (Reflect.ReflectException e1) {
                                 LogDelegate.errorWithCause("excpetion-netservice", e1);
                             }
@@ -141,10 +137,7 @@ public abstract class WupFunction<Req extends JceStruct, Rsp extends JceStruct> 
             public void onCancelled() {
                     WupFunction.this.onCancelled();
             }
-        }, NSSettings.a().h(shouldUseCustomCache()).f(cacheType.ordinal()).d(getCacheKey())
-                .b(getCacheDir()).c(getCacheExpireTimeMillis()).e(getCacheRefreshTimeMillis())
-                .k(getPriority().ordinal()).l(getMaxRetryTimes()).g(getChannel()==null?3:getChannel())
-                .n(getTimeout()).m(mergeRequest()).o(getTimeoutIncrement()).a());
+        }, NSSettings.newBuilder().setRetryCount(getMaxRetryTimes()).setTimeout(getTimeout()).build());
         }
     }
 

@@ -87,7 +87,7 @@ public class CaptionFontAdapter extends BaseRecyclerAdapter<CaptionFont> {
                     updateHolderState(0, FontHolder.this);
                 } else {
                     // task status 3 is shown as downloading, 8 as finished
-                    int status = loader.getTaskEntity().getStatus();
+                    int status = loader.getTaskEntity().getTaskStatus();
                     if (status == 3) {
                         updateHolderState(1, FontHolder.this);
                     } else if (status == 8) {

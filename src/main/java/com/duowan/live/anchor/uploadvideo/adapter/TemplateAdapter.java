@@ -83,7 +83,7 @@ public class TemplateAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter
             } else {
                 // Task status 3 shows the downloading state and 8 shows finished. Any other status
                 // shows idle.
-                int taskStatus = loader.getTaskEntity().getStatus();
+                int taskStatus = loader.getTaskEntity().getTaskStatus();
                 switch (taskStatus) {
                     case 3:
                         showDownloadState(1, myHolder);

@@ -44,7 +44,7 @@ class SFTabAdapter : BaseRecyclerAdapter<BeautyTabInfo>() {
         }
 
         override fun setData(data: BeautyTabInfo, position: Int) {
-            mName?.text = data.name
+            mName?.setText(data.name)
             // A tab is highlighted when its tabType equals selectedTabType. A missing callback or
             // a null type leaves every tab unhighlighted.
             mName?.isSelected = callback?.selectedTabType == data.tabType

@@ -13,5 +13,5 @@ interface IBeautyItemView {
     fun setItemSelected(id: String, tabType: BeautyTabType, isUserSet: Boolean)
     fun setItemSelected(tabType: BeautyTabType)
     fun setResetStyleToCustom()
-    fun onBeautyStyleSet(data: BeautyStyleSettingData)
+    fun onBeautyStyleSet(data: BeautyStyleSettingData?)
 }

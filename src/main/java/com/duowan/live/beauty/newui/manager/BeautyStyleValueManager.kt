@@ -113,7 +113,7 @@ class BeautyStyleValueManager(
         val beautyName = mCache.faceKey
         // An unknown name returns before any event, upload or store, but any reset above has
         // already been sent.
-        val beautyKey = BeautyKeyRegistry.getKeyByName(beautyName) ?: return
+        val beautyKey = BeautyKeyRegistry.getKey(beautyName) ?: return
         val value = BeautyLevels.transformToBeautyValue(beautyName, progress)
         // Exposure compensation sends the transformed value as is. Every other key is converted to
         // a float by BeautyConfigManager first.

@@ -56,7 +56,7 @@ class SFDataManager(private val mCache: BeautyConfig) {
 
     fun getFaceBeautyItems(): ArrayList<BeautyItemInfo> {
         val result = ArrayList<BeautyItemInfo>()
-        val faceConfigs = BeautyFaceManager.getInstance().beautyFaceConfigBeans
+        val faceConfigs = BeautyFaceManager.getInstance().getBeautyFaceConfigBeans()
         // Null or empty face configs give an empty list, never null.
         if (faceConfigs.isNullOrEmpty()){
             return result

@@ -31,7 +31,7 @@ class SFFaceBaseChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCache) {
     // ==================== 数据加载接口 ====================
 
     /** 从 [SFDataManager] 加载 FACE 全部数据 */
-    override fun updateItemList(list: ArrayList<BeautyItemInfo>) {
+    fun updateItemList(list: ArrayList<BeautyItemInfo>) {
         dataManager.loadAllItems(list)
     }
 
@@ -42,7 +42,7 @@ class SFFaceBaseChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCache) {
      */
     fun selectBeautyKey(key: String, tabType: BeautyTabType): LiveBeautyKey? {
         // Both lookups must succeed, otherwise null is returned and no event is sent.
-        val beautyKey = BeautyKeyRegistry.getKeyByName(key) ?: return null
+        val beautyKey = BeautyKeyRegistry.getKey(key) ?: return null
         val beautyFatherValue = BeautyKeys.getFatherValueById(key) ?: return null
         BeautyKeys.saveValueByFatherValue(key, beautyFatherValue)
 
@@ -132,7 +132,7 @@ class SFFaceBaseChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCache) {
     }
 
     /** 处理条目点击 */
-    override fun onItemClick(data: BeautyItemInfo, adapter: SFItemAdapter?) {
+    fun onItemClick(data: BeautyItemInfo, adapter: SFItemAdapter?) {
         // Order matters: the back item first, then parent keys, then face ids. Anything else
         // collapses the open expansion and is selected directly.
         if (data.id == "beauty_back") {

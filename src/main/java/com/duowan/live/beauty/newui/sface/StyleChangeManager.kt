@@ -59,7 +59,7 @@ internal class StyleChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCach
         return items
     }
 
-    override fun fillItems(list: ArrayList<BeautyItemInfo>) {
+    fun fillItems(list: ArrayList<BeautyItemInfo>) {
         cache.smoothLevel = list.size
         val styleItems = buildStyleItems()
         BeautyItemBuilder.appendItemsWithPadding(
@@ -102,7 +102,7 @@ internal class StyleChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCach
         }
     }
 
-    override fun selectItem(data: BeautyItemInfo, adapter: SFItemAdapter?) {
+    fun selectItem(data: BeautyItemInfo, adapter: SFItemAdapter?) {
         handleStyleSelect(data)
         itemViewRef?.get()?.setItemSelected(data.tabType)
     }

@@ -95,7 +95,7 @@ abstract class StyleFaceBaseContainer : BaseViewContainer<SignalPresenter>, View
         get() {
             // A fresh list is built on each access: the style manager fills it first, then the
             // beauty manager updates it.
-            val dataList: MutableList<BeautyItemInfo> = ArrayList()
+            val dataList = ArrayList<BeautyItemInfo>()
             styleChangeManager.fillItems(dataList)
             mBeautyChange.updateItemList(dataList)
             return dataList

@@ -3,6 +3,7 @@ package com.duowan.live.common.widget.sharecore;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.NoProguard;
 import com.duowan.live.R;
+import com.dallevex.component.login.api.LoginApi;
 
 import java.security.SecureRandom;
 import java.util.Locale;
@@ -19,6 +20,11 @@ public class ShareConstants implements NoProguard {
 
     public static String getLiveShareUrl(long liveId, long uid) {
         return String.format(Locale.CHINA, "%s?liveid=%d", getRoomShareUrl(uid), liveId);
+    }
+
+    /** The link to a live of the logged-in anchor's room. */
+    public static String getShareUrl(long liveId) {
+        return getLiveShareUrl(liveId, LoginApi.getUid());
     }
 
     public static String getShareContent() {

@@ -40,6 +40,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         notifyItemRangeInserted(start, list.size());
     }
 
+    /** The adapter's own list: changes to it show after a notify. */
+    public List<T> getData() {
+        return mDataSource;
+    }
+
     public void setOnItemClick(OnItemClick<T> onItemClick) {
         this.mOnItemClick = onItemClick;
     }
@@ -78,7 +83,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         // and then clicks are ignored.
         T data = (T) v.getTag();
         if (mOnItemClick != null) {
-            mOnItemClick.onItemClick(data);
+            mOnItemClick.onItemClick(data, mDataSource != null ? mDataSource.indexOf(data) : -1);
         }
     }
 
@@ -86,8 +91,17 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     protected abstract ItemViewHolder getViewHolder(View itemView, int viewTyp);
 
+    /**
+     * Listeners take the clicked item, or the item and its row; the adapter calls the two-argument
+     * form, which hands on to the one-argument form unless it is overridden.
+     */
     public interface OnItemClick<T> {
-        void onItemClick(T data);
+        default void onItemClick(T data) {
+        }
+
+        default void onItemClick(T data, int position) {
+            onItemClick(data);
+        }
     }
 
     public static abstract class ItemViewHolder<T, Y extends BaseRecyclerAdapter> extends RecyclerView.ViewHolder {

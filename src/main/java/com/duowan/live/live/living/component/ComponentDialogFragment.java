@@ -22,6 +22,7 @@ import com.duowan.live.common.framework.BaseDialogFragment;
 import com.duowan.live.common.webview.KiwiWeb;
 import com.duowan.live.common.webview.jssdk.callhandler.base.WebEvents;
 import com.duowan.live.one.module.live.LiveInterface;
+import com.duowan.live.webview.event.WebViewEvent;
 
 public class ComponentDialogFragment extends BaseDialogFragment implements View.OnClickListener {
     private static final String TAG = "ComponentDialogFragment";
@@ -170,6 +171,7 @@ public class ComponentDialogFragment extends BaseDialogFragment implements View.
         super.onDismiss(dialog);
         // Every dismissal posts GiftListDialogDismiss, including back presses and taps outside.
         ArkUtils.send(new LiveInterface.GiftListDialogDismiss());
+        ArkUtils.send(new WebViewEvent.ComponentDialogDismiss());
     }
 
     @Override

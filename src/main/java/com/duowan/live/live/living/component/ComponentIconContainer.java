@@ -12,11 +12,12 @@ import com.duowan.live.common.framework.BasePresenter;
 import com.duowan.live.common.framework.BaseViewContainer;
 import com.duowan.live.common.widget.CircleImageView;
 import com.dallevex.live.interact.R;
+import com.dallevex.live.interact.game.api.bean.ComponentInfo;
 import com.dallevex.live.utils.image.AvatarImageLoader;
 
 /**
  * Circular icon for one H5 component item. It shows only once both the icon view and data exist,
- * and a click posts the item as a ComponentIconClick event.
+ * and a click posts the item as a ComponentInfoEvent (from "ComponentIcon").
  */
 public class ComponentIconContainer extends BaseViewContainer
         implements View.OnClickListener {
@@ -58,20 +59,20 @@ public class ComponentIconContainer extends BaseViewContainer
 
     }
 
-    private LiveComponentH5Item data;
+    private ComponentInfo data;
 
     /**
      * Works before or after init, since refresh waits for both iconView and data. Passing null
      * hides the container.
      */
-    public void setData(LiveComponentH5Item data) {
+    public void setData(ComponentInfo data) {
         this.data = data;
         refresh();
     }
 
     public void refresh() {
         if (iconView != null && data != null) {
-            AvatarImageLoader.displayImage(ArkValue.gContext, iconView, data.iconUrl, R.drawable.default_circle_icon, null);
+            AvatarImageLoader.displayImage(ArkValue.gContext, iconView, data.sIconUrl, R.drawable.default_circle_icon, null);
             this.setVisibility(View.VISIBLE);
         } else {
             this.setVisibility(View.GONE);
@@ -82,7 +83,7 @@ public class ComponentIconContainer extends BaseViewContainer
     public void onClick(View v) {
         // A click with no data sends nothing.
         if (data != null) {
-            ArkUtils.send(new LiveComponentEvent.ComponentIconClick(data));
+            ArkUtils.send(new LiveComponentEvent.ComponentInfoEvent(data, "ComponentIcon"));
         }
     }
 }

@@ -39,4 +39,13 @@ public interface LiveComponentEvent {
         }
     }
 
+    /** A click on a component's entrance in the room, by the component's name. */
+    final class ComponentEntranceClick {
+        public String name;
+
+        public ComponentEntranceClick(String name) {
+            this.name = name;
+        }
+    }
+
 }

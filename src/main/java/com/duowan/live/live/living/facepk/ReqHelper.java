@@ -40,7 +40,7 @@ class ReqHelper {
         PKPresenterReq pkPresenterReq = new PKPresenterReq(WupHelper.getUserId(),
                 Properties.longChannelTopSid.get(),
                 Properties.longChannelSubSid.get());
-        StartPKModeReq req = new StartPKModeReq(1L, pkPresenterReq, 1);
+        StartPKModeReq req = new StartPKModeReq(1L, pkPresenterReq, 1, 0);
         L.info(TAG, "startPkMode, req=%s", req.toString());
         new GameLiveWupFunction.StartPKMode(req) {
             @Override

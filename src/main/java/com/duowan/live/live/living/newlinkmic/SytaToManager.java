@@ -24,7 +24,7 @@ import com.duowan.live.live.living.multilink.LinkedUserActionFragment;
 import com.duowan.live.live.living.multilink.MultiLinkActionFragment;
 import com.duowan.live.live.living.multilink.MultiLinkEvent;
 import com.duowan.live.live.living.multilink.RecentInviterData;
-import com.duowan.live.live.living.multilink.Utils;
+import com.duowan.live.live.living.starshow.pkinvitelist.StarShowPkInviteModel;
 import com.duowan.live.one.module.huyasdk.event.HuyaSdkCallback;
 import com.duowan.live.one.module.live.LiveCallback;
 import com.duowan.live.one.module.live.LiveInterface;
@@ -765,7 +765,7 @@ public class SytaToManager implements DialogManager.Listener, MultiLinkActionFra
                 // The inviter is added to the recent list with flag 0 here, while onReject adds it
                 // with flag 1.
                 CacheUtils.addRecentInviterData(new RecentInviterData(ownerState.lOwnerUid, ownerState.sOwnerNick,
-                        ownerState.sOwnerIcon, ownerState.iOwnerRoomId, Utils.isPcSourceType(ownerState.iSourceType),
+                        ownerState.sOwnerIcon, ownerState.iOwnerRoomId, StarShowPkInviteModel.isPcSourceType(ownerState.iSourceType),
                         0));
 
                 // The stream push switch is skipped while PKing.
@@ -786,7 +786,7 @@ public class SytaToManager implements DialogManager.Listener, MultiLinkActionFra
         onRejectClick();
 
         CacheUtils.addRecentInviterData(new RecentInviterData(tStat.lOwnerUid, tStat.sOwnerNick,
-                tStat.sOwnerIcon, tStat.iOwnerRoomId, Utils.isPcSourceType(tStat.iSourceType),
+                tStat.sOwnerIcon, tStat.iOwnerRoomId, StarShowPkInviteModel.isPcSourceType(tStat.iSourceType),
                 1));
     }
 
@@ -806,7 +806,7 @@ public class SytaToManager implements DialogManager.Listener, MultiLinkActionFra
             // The position is captured when the dialog opens. On confirm, the cache is checked
             // again and its session id at that moment is used.
             final int pos = SytaToHelper.posByUid(mLinkCacheData.tStat, mLinkCacheData.vSeats, uid);
-            if (!com.duowan.live.live.living.anchorlink.Utils.validPos(pos)) {
+            if (!SytaToHelper.validPos(pos)) {
                 ArkToast.show(R.string.multi_link_no_user);
                 return;
             }
@@ -854,7 +854,7 @@ public class SytaToManager implements DialogManager.Listener, MultiLinkActionFra
             // The position is looked up again from the cached seats by uid. The seat object passed
             // in may be older than the cache.
             final int pos = SytaToHelper.posByUid(mLinkCacheData.tStat, mLinkCacheData.vSeats, seatStat.getLUid());
-            if (!com.duowan.live.live.living.anchorlink.Utils.validPos(pos)) {
+            if (!SytaToHelper.validPos(pos)) {
                 ArkToast.show(R.string.multi_link_no_user);
             } else {
                 mSytaToProxy.getCurrentSytaToHandlerManager().kickUser(pos, seatStat.getLUid(), mLinkCacheData.tStat.lSessionId);

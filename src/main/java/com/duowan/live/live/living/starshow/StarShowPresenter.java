@@ -12,7 +12,7 @@ import com.duowan.live.live.baselive.BaseLivingPresenter;
 import com.duowan.live.live.baselive.IBaseLivingView;
 import com.duowan.live.live.channelsetting.ChannelConfig;
 import com.duowan.live.live.living.LiveEvent;
-import com.duowan.live.live.living.component.BaseComponentInfo;
+import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
 import com.duowan.live.live.living.component.LocalComponentInfo;
 import com.duowan.live.live.living.virtual.VirtualModelManager;
 import com.duowan.live.live.living.virtual.model.ModelItem;

@@ -21,12 +21,12 @@ public class VoteLivingInfoManager {
     public VoteInfoFloatView floatView;
     public VoteInfoFloatView.IVoteInfoViewListener viewListener = new VoteInfoFloatView.IVoteInfoViewListener() {
         @Override
-        public void onCollapseRequested() {
+        public void onTakeIn() {
             collapseToIcon();
         }
 
         @Override
-        public void onVoteClicked() {
+        public void onVoteSelected() {
             if (voteCallback != null) {
                 voteCallback.onShowVoteDialog();
             }

@@ -106,7 +106,7 @@ public class AtmospherePlayer implements MusicTrack.Listener {
             musicTrack.setAtmosphere(true);
         }
         musicTrack.setPositionListener(this);
-        musicTrack.start(soundPath);
+        musicTrack.start2(soundPath);
         audioSession.startRender();
         durationMs = event.durationMs;
         // Progress restarts at 0 on every play, with ticks every 100 ms starting immediately.
@@ -162,7 +162,7 @@ public class AtmospherePlayer implements MusicTrack.Listener {
                 // stopped here.
                 playedMs +=100;
                 if(playedMs <= durationMs){
-                    progressLiveData.j(playedMs);
+                    progressLiveData.postValue(playedMs);
                 }else{
                     if(timer != null){
                         timer.cancel();

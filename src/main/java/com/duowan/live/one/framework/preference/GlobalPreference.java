@@ -55,6 +55,17 @@ public class GlobalPreference {
         return config().getBoolean(getKey(PreferenceKey.FIRST_LIVING_SHARE, presenterId), true);
     }
 
+    /**
+     * The id of the last live that presenterId started; 0 until one has started.
+     */
+    public static long getLastLiveId(long presenterId) {
+        return config().getLong(getKey(PreferenceKey.LAST_LIVE_ID, presenterId), 0);
+    }
+
+    public static void setLastLiveId(long presenterId, long liveId) {
+        config().setLong(getKey(PreferenceKey.LAST_LIVE_ID, presenterId), liveId);
+    }
+
     public static void setFirstLivingShare(long presenterId, boolean first) {
         config().setBooleanAsync(getKey(PreferenceKey.FIRST_LIVING_SHARE, presenterId), first);
     }

@@ -23,6 +23,7 @@ public interface PreferenceKey {
     String KEY_HAS_MAKEUP = "has_makeup";
     String KEY_LIVE_DEFINITION = "live_definition";
     String KEY_LAST_UID = "last_uid";
+    String LAST_LIVE_ID = "last_live_id_%d";
     String COPY_ANR = "copyanr";
     String REPORT_ANR = "reportanr";
     String LAST_THIRD_AVATAR = "lastThirdAvatar";

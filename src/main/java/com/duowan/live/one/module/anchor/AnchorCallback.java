@@ -13,6 +13,7 @@ import com.duowan.HUYA.GetUserHDAvatarRsp;
 import com.duowan.HUYA.GetUserTypeRsp;
 import com.duowan.HUYA.GiftItem;
 import com.duowan.HUYA.LiveShareRankRsp;
+import com.duowan.HUYA.ModRelationRsp;
 import com.duowan.HUYA.MsgSessionRsp;
 import com.duowan.HUYA.NewIMMsgCountRsp;
 import com.duowan.HUYA.QueryPresneterLiveIncomeRsp;
@@ -34,6 +35,28 @@ public class AnchorCallback {
     public static final int SUCCESS = 0;
     public static final int ERROR = 1;
     public static final int NONE = 2;
+
+    /** The answer to AnchorInterface.AddSubscribe for uid; rsp is null when the call failed. */
+    public static class AddSubscribe {
+        public long uid;
+        public ModRelationRsp rsp;
+
+        public AddSubscribe(long uid, ModRelationRsp rsp) {
+            this.uid = uid;
+            this.rsp = rsp;
+        }
+    }
+
+    /** The answer to AnchorInterface.DelSubscribe for uid; rsp is null when the call failed. */
+    public static class DelSubscribe {
+        public long uid;
+        public ModRelationRsp rsp;
+
+        public DelSubscribe(long uid, ModRelationRsp rsp) {
+            this.uid = uid;
+            this.rsp = rsp;
+        }
+    }
 
     public static class GetCertificateParams {
         public int result;

@@ -151,6 +151,24 @@ public class AnchorInterface {
     public static class GetAttentionNumber {
     }
 
+    /** Subscribes the current user to uid; answered with AnchorCallback.AddSubscribe. */
+    public static class AddSubscribe {
+        public long uid;
+
+        public AddSubscribe(long uid) {
+            this.uid = uid;
+        }
+    }
+
+    /** Ends the current user's subscription to uid; answered with AnchorCallback.DelSubscribe. */
+    public static class DelSubscribe {
+        public long uid;
+
+        public DelSubscribe(long uid) {
+            this.uid = uid;
+        }
+    }
+
 
     public static class GetAuthAuditedInfoByUid {
     }

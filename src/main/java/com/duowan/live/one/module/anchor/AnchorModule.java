@@ -86,6 +86,13 @@ import com.duowan.live.one.module.yysdk.YY;
 import com.dallevex.component.user.api.data.UserInfo;
 import com.duowan.live.one.util.Utils;
 import com.duowan.live.one.wup.WupHelper;
+import com.dallevex.mtp.hyns.NS;
+import com.duowan.HUYA.ModRelationReq;
+import com.duowan.HUYA.ModRelationRsp;
+
+import app.subscribe.SubscribeApi;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import com.duowan.live.one.wup.gamelive.GameLiveWupFunction;
 import com.duowan.taf.jce.JceStruct;
 import com.solletix.LoginProxy;
@@ -107,6 +114,50 @@ public class AnchorModule extends ArkModule {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    /**
+     * Subscribes the current user to event.uid (operation 1) and posts the answer as
+     * AnchorCallback.AddSubscribe, with a null rsp when the call failed.
+     */
+    @IASlot
+    public void addSubscribe(final AnchorInterface.AddSubscribe event) {
+        NS.get(SubscribeApi.class).addSubscribe(new ModRelationReq(WupHelper.getUserId(), event.uid, 1))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<ModRelationRsp>() {
+                    @Override
+                    public void accept(ModRelationRsp rsp) {
+                        ArkUtils.send(new AnchorCallback.AddSubscribe(event.uid, rsp));
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) {
+                        L.error(TAG, "addSubscribe error %s", error.toString());
+                        ArkUtils.send(new AnchorCallback.AddSubscribe(event.uid, null));
+                    }
+                });
+    }
+
+    /**
+     * Ends the current user's subscription to event.uid (operation 2) and posts the answer as
+     * AnchorCallback.DelSubscribe, with a null rsp when the call failed.
+     */
+    @IASlot
+    public void delSubscribe(final AnchorInterface.DelSubscribe event) {
+        NS.get(SubscribeApi.class).deleteSubscribe(new ModRelationReq(WupHelper.getUserId(), event.uid, 2))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<ModRelationRsp>() {
+                    @Override
+                    public void accept(ModRelationRsp rsp) {
+                        ArkUtils.send(new AnchorCallback.DelSubscribe(event.uid, rsp));
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) {
+                        L.error(TAG, "delSubscribe error %s", error.toString());
+                        ArkUtils.send(new AnchorCallback.DelSubscribe(event.uid, null));
+                    }
+                });
     }
 
     @IASlot(executorID = 1)

@@ -30,7 +30,7 @@ import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.YY;
 import com.duowan.live.one.module.yysdk.user.model.ChannelInfo;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginCallback;
-import com.duowan.live.one.module.yysdk.user.module.login.LoginModule;
+import com.dallevex.component.login.LoginModule;
 import com.duowan.live.one.wup.WupHelper;
 import com.duowan.live.one.wup.gamelive.GameLiveWupFunction;
 import com.google.gson.Gson;

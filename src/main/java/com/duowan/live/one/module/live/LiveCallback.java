@@ -29,6 +29,8 @@ import com.duowan.HUYA.ShowConfRsp;
 import com.duowan.HUYA.ShowPanel;
 import com.duowan.HUYA.SongListRsp;
 import com.duowan.HUYA.SongSearchRsp;
+import com.duowan.HUYA.GetExpressionEmoticonPackageRsp;
+import com.duowan.HUYA.GetRevenueHourRankRsp;
 import com.duowan.HUYA.StartPKModeRsp;
 import com.duowan.HUYA.StartPKRoundRsp;
 import com.duowan.HUYA.StartSpeedUpRsp;
@@ -170,6 +172,47 @@ public class LiveCallback {
         public GetAnchorPkList(GetDynamicListByNameRsp resp) {
             this.resp = resp;
         }
+    }
+
+    /**
+     * The PK anchor list entries found for a nick; resp is null when the request failed.
+     */
+    public static class SearchAnchorPkListByNick {
+        public GetDynamicListByNameRsp resp;
+
+        public SearchAnchorPkListByNick(GetDynamicListByNameRsp resp) {
+            this.resp = resp;
+        }
+    }
+
+    /**
+     * The PK anchor list entries of one anchor; resp is null when the request failed.
+     */
+    public static class SearchAnchorPkListByUid {
+        public GetDynamicListByNameRsp resp;
+
+        public SearchAnchorPkListByUid(GetDynamicListByNameRsp resp) {
+            this.resp = resp;
+        }
+    }
+
+    /**
+     * The PK state polled from the server: ret is the server's code, rsp its PK info.
+     */
+    public static class GetPkInfo {
+        public int ret;
+        public com.duowan.HUYA.PKInfo rsp;
+
+        public GetPkInfo(int ret, com.duowan.HUYA.PKInfo rsp) {
+            this.ret = ret;
+            this.rsp = rsp;
+        }
+    }
+
+    /**
+     * The PK invitation state changed, so open PK lists redraw their rows.
+     */
+    public static class StarShowUpdatePkList {
     }
 
     public static class CloseVote {
@@ -814,6 +857,45 @@ public class LiveCallback {
      * Used by ContributePresenterInfo, ContributeRankList and GetVipBarList to report the outcome
      * apart from the payload, so an empty result and a failed one can be told apart.
      */
+    /** The anchor's weekly love (爱心) and hate gift ranks, as BaseLiveManager builds them. */
+    public static class PresenterLoveWeekRankList {
+        public ArrayList<com.dallevex.component.user.api.data.UserInfo> weekRankItem;
+        public PresenterLoveWeekRankList(ArrayList<com.dallevex.component.user.api.data.UserInfo> item) {
+            weekRankItem = item;
+        }
+    }
+
+    public static class PresenterHateWeekRankList {
+        public ArrayList<com.dallevex.component.user.api.data.UserInfo> weekRankItem;
+        public PresenterHateWeekRankList(ArrayList<com.dallevex.component.user.api.data.UserInfo> item) {
+            weekRankItem = item;
+        }
+    }
+
+    /** The anchor hour rank (小时榜) answer. */
+    public static class OnGetRevenueHourRankList {
+        public GetRevenueHourRankRsp data;
+        public OnGetRevenueHourRankList(GetRevenueHourRankRsp data) {
+            this.data = data;
+        }
+    }
+
+    /** The expression emoticon packages answer. */
+    public static class ExpressionEmoticonPackageResponse {
+        public GetExpressionEmoticonPackageRsp emoticonPackage;
+        public ExpressionEmoticonPackageResponse(GetExpressionEmoticonPackageRsp emoticonPackage) {
+            this.emoticonPackage = emoticonPackage;
+        }
+    }
+
+    /** The danmaku config json from the presenter config ("danmakuConfig"). */
+    public static class DanmakuConfigUpdate {
+        public String data;
+        public DanmakuConfigUpdate(String data) {
+            this.data = data;
+        }
+    }
+
     public enum RESPONSE_STATE {
         NORMAL, EMPTY, ERROR
     }

@@ -49,7 +49,21 @@ public class LiveConstants {
         //麦序被禁用,需要报障
         ERR_MIC_DISABLE(-11, "直播间被使用中,请与OW联系"),
         //开播踢人,踢成功,但进频道失败
-        ERR_MIC_JOIN_FAIL(-12, "直播间被使用中,请与OW联系");
+        ERR_MIC_JOIN_FAIL(-12, "直播间被使用中,请与OW联系"),
+        //开播配置无效
+        ERR_LIVE_CONFIG_INVALID(-13, "开播配置无效,请重新开播"),
+        //服务器开播失败
+        ERR_START_LIVE_FAIL(-14, "开播失败,请重新开播"),
+        //登录凭证失效
+        ERR_TICKET_INVALID(-15, "登录已失效,请重新登录"),
+        //接管直播间失败
+        ERR_TAKE_OVER_FAIL(-16, "接管直播间失败,请重新开播"),
+        //接管直播间超时
+        ERR_TAKE_OVER_TIMEOUT(-17, "接管直播间超时,请重新开播"),
+        //用户uid无效
+        ERR_UID_INVALID(-18, "登录已失效,请重新登录"),
+        //登录凭证为空
+        ERR_TICKET_EMPTY(-19, "登录已失效,请重新登录");
 
         /**
          * Each constant is one shared instance, so setSvrRespCode, setMsg and setObject change it

@@ -59,6 +59,15 @@ public class LiveInterface {
     public static class StartSpeedup {
     }
 
+    /** Asks for the anchor hour rank of a game; the answer is LiveCallback.OnGetRevenueHourRankList. */
+    public static class GetRevenueHourRank {
+        public int gameId;
+
+        public GetRevenueHourRank(int gameId) {
+            this.gameId = gameId;
+        }
+    }
+
     /**
      * Action codes passed as the action of SendSytaToRequest; the values are fixed integers, so
      * renumbering changes what an existing code means.
@@ -634,6 +643,28 @@ public class LiveInterface {
     }
 
     public static class StartPKMode {
+    }
+
+    /**
+     * Asks for the PK anchor list entry of one anchor, to invite a recent opponent again.
+     */
+    public static class SearchAnchorPkListByUid {
+        public SearchAnchorPkListByUid(long uid) {
+            this.uid = uid;
+        }
+
+        public long uid;
+    }
+
+    /**
+     * Asks for the PK anchor list entries whose nick contains key.
+     */
+    public static class SearchAnchorPkListByNick {
+        public SearchAnchorPkListByNick(String key) {
+            this.key = key;
+        }
+
+        public String key;
     }
 
     public static class GetHitCallConf {

@@ -2496,6 +2496,84 @@ public class LiveModule extends BaseModule {
     }
 
 
+    /**
+     * Fetches the same PK anchor list as getAnchorPkList and keeps the entry of the anchor asked
+     * for; an empty list means that anchor is not live for PK now.
+     */
+    @IASlot
+    public void searchAnchorPkListByUid(final LiveInterface.SearchAnchorPkListByUid search) {
+        Map<String, String> params = new HashMap<>();
+        params.put("gid", "0");
+        params.put("begin", "0");
+        params.put("end", "100000");
+
+        final GetDynamicListByNameReq req = new GetDynamicListByNameReq(WupHelper.getUserId(), "pk2168",
+                1, params);
+        new GameLiveWupFunction.GetDynamicListByName(req) {
+            @Override
+            public void onResponse(GetDynamicListByNameRsp rsp, boolean cache) {
+                if (null == rsp || rsp.vGameLiveInfo == null) {
+                    ArkUtils.send(new LiveCallback.SearchAnchorPkListByUid(null));
+                    return;
+                }
+                ArrayList<com.duowan.HUYA.GameLiveInfo> found = new ArrayList<>();
+                for (com.duowan.HUYA.GameLiveInfo info : rsp.vGameLiveInfo) {
+                    if (info != null && info.lUid == search.uid) {
+                        found.add(info);
+                    }
+                }
+                rsp.vGameLiveInfo = found;
+                ArkUtils.send(new LiveCallback.SearchAnchorPkListByUid(rsp));
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                super.onError(error);
+                L.error(TAG, "searchAnchorPkListByUid error");
+                ArkUtils.send(new LiveCallback.SearchAnchorPkListByUid(null));
+            }
+        }.execute();
+    }
+
+    /**
+     * Fetches the same PK anchor list as getAnchorPkList and keeps the entries whose nick
+     * contains the key.
+     */
+    @IASlot
+    public void searchAnchorPkListByNick(final LiveInterface.SearchAnchorPkListByNick search) {
+        Map<String, String> params = new HashMap<>();
+        params.put("gid", "0");
+        params.put("begin", "0");
+        params.put("end", "100000");
+
+        final GetDynamicListByNameReq req = new GetDynamicListByNameReq(WupHelper.getUserId(), "pk2168",
+                1, params);
+        new GameLiveWupFunction.GetDynamicListByName(req) {
+            @Override
+            public void onResponse(GetDynamicListByNameRsp rsp, boolean cache) {
+                if (null == rsp || rsp.vGameLiveInfo == null) {
+                    ArkUtils.send(new LiveCallback.SearchAnchorPkListByNick(null));
+                    return;
+                }
+                ArrayList<com.duowan.HUYA.GameLiveInfo> found = new ArrayList<>();
+                for (com.duowan.HUYA.GameLiveInfo info : rsp.vGameLiveInfo) {
+                    if (info != null && info.sNick != null && search.key != null && info.sNick.contains(search.key)) {
+                        found.add(info);
+                    }
+                }
+                rsp.vGameLiveInfo = found;
+                ArkUtils.send(new LiveCallback.SearchAnchorPkListByNick(rsp));
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                super.onError(error);
+                L.error(TAG, "searchAnchorPkListByNick error");
+                ArkUtils.send(new LiveCallback.SearchAnchorPkListByNick(null));
+            }
+        }.execute();
+    }
+
     @IASlot
     public void getAnchorPkList(LiveInterface.GetAnchorPkList getAnchorPkList) {
         Map<String, String> params = new HashMap<>();

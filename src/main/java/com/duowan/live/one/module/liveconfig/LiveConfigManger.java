@@ -231,7 +231,7 @@ public class LiveConfigManger {
     public void setHeartbeatInterval(int iHeartbeatInterval) {
         synchronized (mReadWriteLock) {
             if (mLiveConfig != null) {
-                mLiveConfig.setHeartbeatInterval(iHeartbeatInterval);
+                mLiveConfig.setHearbeatInterval(iHeartbeatInterval);
             }
         }
     }

@@ -56,7 +56,7 @@ import util.SafeMaps;
 import util.SafeQueues;
 import util.SafeSets;
 
-import propmodel.GiftProp;
+import gift.GiftProp;
 import propmodel.PropParser;
 
 public class ActivePropsModule extends ArkModule {

@@ -1,6 +1,11 @@
 package com.duowan.live.one.module.report;
 
 import com.duowan.auk.ArkUtils;
+import com.dallevex.live.common.api.BaseApi;
+import com.dallevex.live.common.api.crash.ICrashReportApi;
+
+import app.report4.ReportUtils2;
+import app.statistics.StatisticEvent;
 
 /**
  * Statistics events: each is sent as a ReportInterface.ReportEvent signal, which HiidoModule
@@ -18,5 +23,33 @@ public class Report {
 
     public static void event(String id, String desc, String type) {
         ArkUtils.send(new ReportInterface.ReportEvent(id, desc, type));
+    }
+
+    /** A live started: the statistics heartbeat of the live runs from now on. */
+    public static void startLive() {
+        ArkUtils.send(new ReportInterface.StartHuyaHeartBeat());
+    }
+
+    /** The live ended or failed to start: the statistics heartbeat stops. */
+    public static void stopLive() {
+        ArkUtils.send(new ReportInterface.StopHuyaHeartBeat());
+    }
+
+    /**
+     * An event with extra params, sent straight to the report api.
+     */
+    public static void event(String id, String desc, String label, StatisticEvent content) {
+        ReportUtils2.reportEventWithParams(id, desc, label, content);
+    }
+
+    /**
+     * Hands a crash to the app's crash report api when one is registered; the api takes only the
+     * throwable, so uid is not sent.
+     */
+    public static void reportCrashIfNeed(long uid, Throwable ex) {
+        ICrashReportApi crashReportApi = BaseApi.getApi(ICrashReportApi.class);
+        if (crashReportApi != null && ex != null) {
+            crashReportApi.postCatchedException(ex);
+        }
     }
 }

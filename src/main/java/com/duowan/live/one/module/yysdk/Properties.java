@@ -182,6 +182,13 @@ public class Properties {
         }
     };
 
+    public static AdapterProperty<Long> channelSid = new AdapterProperty<Long>() {
+        @Override
+        public Long get() {
+            return IProtoMgr.instance().getSess().getSid();
+        }
+    };
+
     public static AdapterProperty<Long> longChannelTopSid = new AdapterProperty<Long>() {
         @Override
         public Long get() {
@@ -208,6 +215,15 @@ public class Properties {
     public static Property<Integer> channelOnlineCount = new Property<>(-1);
 
     public static Property<Integer> channelGameId = new Property<>(-1);
+
+    /**
+     * 1 when the new channel-setting flow is on; the start tasks and the live screens read it.
+     * Nothing in this build sets it, so it stays 0 and the old flow is used.
+     */
+    public static Property<Integer> isNewChannelSetting = new Property<>(0);
+
+    /** The accompany skill the anchor picked last in this live; 0 (none) until one is picked. */
+    public static Property<Integer> propertySkillId = new Property<>(0);
 
     public static Property<Long> channelSidNative = new Property<Long>(0L);
     public static Property<Long> channelSubSidNative = new Property<Long>(0L);
@@ -467,4 +483,36 @@ public class Properties {
     public final static Property<Boolean> enableUploadSpeed = new Property<>(true);//上传速度显示开关
 
     public final static Property<Boolean> openStarShowPk = new Property<>(false);//星娱pk开关
+
+    public final static Property<Boolean> disableGiftCD = new Property<>(false);//礼物消息冷却关闭开关
+
+    /**
+     * Star-show PK link sizes (width|height from the server config, these defaults otherwise), the
+     * peer kind the link is sized for (1 PC or landscape, 2 phone portrait), whether this anchor
+     * sent the invite, and the encode size picked from them.
+     */
+    public final static Property<Integer> starShowPhoneLinkWidth = new Property<>(352);
+    public final static Property<Integer> starShowPhoneLinkHeight = new Property<>(640);
+    public final static Property<Integer> starShowPCLowLinkWidth = new Property<>(320);
+    public final static Property<Integer> starShowPCLowLinkHeight = new Property<>(352);
+    public final static Property<Integer> starShowPCHighLinkWidth = new Property<>(480);
+    public final static Property<Integer> starShowPCHighLinkHeight = new Property<>(544);
+    public final static Property<Integer> sytaToEncodeSize = new Property<>(0);
+    public final static Property<Boolean> starShowLinkIsOwnerInvite = new Property<>(false);
+    public final static Property<Integer> starShowEncodeWidth = new Property<>(704);
+    public final static Property<Integer> starShowEncodeHeight = new Property<>(640);
+
+    /**
+     * Star-show PK switches from the presenter config and the PK flow: whether star-show PK and
+     * the PK entrance are offered, whether the beauty test settings show, whether this side is
+     * ready in a running PK, and the stream name of the current link.
+     */
+    public final static Property<Boolean> enableStarShowPk = new Property<>(false);
+    public final static Property<Boolean> enablePKEntrance = new Property<>(false);
+    public final static Property<Boolean> openBeautyTestSetting = new Property<>(false);
+    public final static Property<Boolean> starShowPkReadyStatus = new Property<>(false);
+    public final static Property<String> linkStreamName = new Property<>("");
+
+    /** The same flag as LiveProperties.isLivePreviewMode, under the name the older screens use. */
+    public final static Property<Boolean> isLivePreviewMode = com.dallevex.liveconfig.api.LiveProperties.isLivePreviewMode;
 }

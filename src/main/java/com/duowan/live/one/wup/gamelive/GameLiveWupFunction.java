@@ -236,7 +236,17 @@ import com.duowan.MLIVE.EnterLiveByChannelReq;
 import com.duowan.MLIVE.EnterLiveByChannelRsp;
 import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.util.Config;
-import com.duowan.auk.util.DeviceUtils;
+import com.dallevex.sdk.live.utils.DeviceUtils;
+import com.duowan.HUYA.StartMakeFriendsPKReq;
+import com.duowan.HUYA.StartMakeFriendsPKRsp;
+import com.duowan.HUYA.StopMakeFriendsPKReq;
+import com.duowan.HUYA.StopMakeFriendsPKRsp;
+import com.duowan.HUYA.GetMakeFriendsPKInfoReq;
+import com.duowan.HUYA.GetMakeFriendsPKInfoRsp;
+import com.duowan.HUYA.GetMakeFriendsPKPrivilegeReq;
+import com.duowan.HUYA.GetMakeFriendsPKPrivilegeRsp;
+import com.duowan.HUYA.GuestWeekRankListReq;
+import com.duowan.HUYA.GuestWeekRankListRsp;
 import com.duowan.live.one.wup.KiwiWupFunction;
 import com.duowan.live.one.wup.WupConstants;
 import com.duowan.live.one.wup.WupHelper;
@@ -3182,6 +3192,117 @@ public abstract class GameLiveWupFunction<Req extends JceStruct, Rsp extends Jce
         @Override
         public GetLiveSummaryRsp getRspProxy() {
             return new GetLiveSummaryRsp();
+        }
+    }
+
+    /**
+     * The voice-chat PK calls, all on the make-friends servant "mfui".
+     */
+    public static class StartMakeFriendsPK extends GameLiveWupFunction<StartMakeFriendsPKReq, StartMakeFriendsPKRsp> {
+        public StartMakeFriendsPK(StartMakeFriendsPKReq request) {
+            super(request);
+        }
+
+        @Override
+        public String getServantName() {
+            return "mfui";
+        }
+
+        @Override
+        public String getFuncName() {
+            return "startMakeFriendsPK";
+        }
+
+        @Override
+        public StartMakeFriendsPKRsp getRspProxy() {
+            return new StartMakeFriendsPKRsp();
+        }
+    }
+
+    public static class StopMakeFriendsPK extends GameLiveWupFunction<StopMakeFriendsPKReq, StopMakeFriendsPKRsp> {
+        public StopMakeFriendsPK(StopMakeFriendsPKReq request) {
+            super(request);
+        }
+
+        @Override
+        public String getServantName() {
+            return "mfui";
+        }
+
+        @Override
+        public String getFuncName() {
+            return "stopMakeFriendsPK";
+        }
+
+        @Override
+        public StopMakeFriendsPKRsp getRspProxy() {
+            return new StopMakeFriendsPKRsp();
+        }
+    }
+
+    public static class GetMakeFriendsPKInfo extends GameLiveWupFunction<GetMakeFriendsPKInfoReq, GetMakeFriendsPKInfoRsp> {
+        public GetMakeFriendsPKInfo(GetMakeFriendsPKInfoReq request) {
+            super(request);
+        }
+
+        @Override
+        public String getServantName() {
+            return "mfui";
+        }
+
+        @Override
+        public String getFuncName() {
+            return "getMakeFriendsPKInfo";
+        }
+
+        @Override
+        public GetMakeFriendsPKInfoRsp getRspProxy() {
+            return new GetMakeFriendsPKInfoRsp();
+        }
+    }
+
+    public static class GetMakeFriendsPKPrivilege extends GameLiveWupFunction<GetMakeFriendsPKPrivilegeReq, GetMakeFriendsPKPrivilegeRsp> {
+        public GetMakeFriendsPKPrivilege(GetMakeFriendsPKPrivilegeReq request) {
+            super(request);
+        }
+
+        @Override
+        public String getServantName() {
+            return "mfui";
+        }
+
+        @Override
+        public String getFuncName() {
+            return "getMakeFriendsPKPrivilege";
+        }
+
+        @Override
+        public GetMakeFriendsPKPrivilegeRsp getRspProxy() {
+            return new GetMakeFriendsPKPrivilegeRsp();
+        }
+    }
+
+    /**
+     * The guests' weekly love or diss rank of a presenter, on the revenue servant.
+     */
+    public static class GetGuestWeekRankList extends GameLiveWupFunction<GuestWeekRankListReq, GuestWeekRankListRsp> {
+        public GetGuestWeekRankList(GuestWeekRankListReq request) {
+            super(request);
+        }
+
+        @Override
+        public String getServantName() {
+            return "revenueui";
+        }
+
+        @Override
+        public String getFuncName() {
+            return "getGuestWeekRankList";
+        }
+
+        @Override
+        public GuestWeekRankListRsp getRspProxy() {
+            return new GuestWeekRankListRsp();
         }
     }
 }

@@ -16,7 +16,7 @@ import app.virtual.common.ModelPaths;
 
 import app.virtual.delegate.VirtualContextDelegate;
 
-import app.virtual.format.IntListFormatter;
+import app.virtual.util.IntListFormatter;
 
 public class RalsaVexEditCacheUtils {
     private static final String KEY_CUSTOM_FILE = "virtual_2d_dress_custommodel";

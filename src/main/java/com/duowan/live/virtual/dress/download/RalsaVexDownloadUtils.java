@@ -13,7 +13,7 @@ import java.io.File;
 
 import app.virtual.common.ModelPaths;
 
-import jsonutil.JsonUtils;
+import json.JsonUtils;
 
 /**
  * Helpers that map a switchable material to its download key and its folder under the dress
@@ -140,7 +140,7 @@ public class RalsaVexDownloadUtils {
         if (loader == null) {
             return 0;
         }
-        return loader.getTaskEntity().getStatus();
+        return loader.getTaskEntity().getTaskStatus();
     }
 
 }

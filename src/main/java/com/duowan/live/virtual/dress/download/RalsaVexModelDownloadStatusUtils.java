@@ -76,7 +76,7 @@ public class RalsaVexModelDownloadStatusUtils {
         }
         Virtual2DMaterialDownloader loader = (Virtual2DMaterialDownloader) DownloadLoaderManager.getInstance().getLoader(RalsaVexDownloadUtils.getMaterialDownloadKey(info));
         if (loader != null) {
-            return loader.getTaskEntity().getStatus() == 3;
+            return loader.getTaskEntity().getTaskStatus() == 3;
         }
         return false;
     }
@@ -111,7 +111,7 @@ public class RalsaVexModelDownloadStatusUtils {
         if (loader == null) {
             return false;
         }
-        return loader.getTaskEntity().getStatus() == 3;
+        return loader.getTaskEntity().getTaskStatus() == 3;
     }
 
 }

@@ -15,7 +15,7 @@ import logger.LogPrinter;
 
 import debuglog.DebugLogHelper;
 
-import listformat.IntListFormatter;
+import app.virtual.util.IntListFormatter;
 
 /**
  * Selection rules shared by the presenters. They work on the selection held by

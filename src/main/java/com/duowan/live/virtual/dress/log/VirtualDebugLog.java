@@ -14,7 +14,7 @@ import app.virtual.delegate.VirtualContextDelegate;
 
 import debuglog.DebugLogHelper;
 
-import formatter.IntListFormatter;
+import app.virtual.util.IntListFormatter;
 
 public class VirtualDebugLog {
 

@@ -22,7 +22,7 @@ import com.dallevex.live.virtualbase.bean.VirtualActorEmotion;
 import java.util.ArrayList;
 import java.util.List;
 
-import formatter.IntListFormatter;
+import app.virtual.util.IntListFormatter;
 
 /**
  * Landscape emotion panel helper. The emotion list is chosen by which kind of virtual model is

@@ -71,12 +71,12 @@ import com.duowan.live.virtual.statistics.dress.RalsaVexStaticsUtils;
 import com.duowan.live.virtual.util.VirtualUtil;
 import com.duowan.live.virtual.view.VirtualNewModelPresenter;
 import com.dallevex.live.virtual3d.bean.HUYA.HuyaMyVirtualActorIdolInfo;
-import com.dallevex.live.virtual3d.telbera.bean.TelbeRaServerBean;
+import com.duowan.live.telbera.bean.TelbeRaServerBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import liveconfig.ConfigStore;
+import config.ConfigStore;
 
 import dalretia.TalnoZaManager;
 
@@ -258,7 +258,7 @@ public class VirtualModelDialogLandFragment extends VirtualModelBaseDialogFragme
         // iOpenVirtual3D always returns true, so 3 pages are kept offscreen. With 4 pages, that
         // keeps every page alive.
         mViewPager.setOffscreenPageLimit(iOpenVirtual3D() ? 3 : 2);
-        mViewPager.c(new ViewPagerListener());
+        mViewPager.addOnPageChangeListener(new ViewPagerListener());
         mViewPager.setAdapter(new ViewPagerAdapter(getActivity()));
         // An empty listener makes the panel clickable. Taps on it are consumed here instead of
         // reaching the views behind it that call hide().

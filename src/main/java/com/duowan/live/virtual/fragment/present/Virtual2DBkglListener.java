@@ -67,7 +67,7 @@ public class Virtual2DBkglListener extends VirtualAdapterListener {
             }
 
             if (fragment != null && fragment.getContext() != null && fragment.getContext() instanceof Activity) {
-                VirtualProviders.getCropImageProvider().showCropImage(((FragmentActivity) fragment.getContext())
+                VirtualProviders.getCropImageProvider().showCropDialog(((FragmentActivity) fragment.getContext())
                     .getSupportFragmentManager(),1234);
             }
 

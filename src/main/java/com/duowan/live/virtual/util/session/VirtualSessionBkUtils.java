@@ -13,14 +13,14 @@ import java.io.File;
 
 public class VirtualSessionBkUtils {
     public static void loadTexArray(String[] texPaths) {
-        VirtualProviders.getCropImageProvider().onUpdate2DModelTex(texPaths);
+        VirtualProviders.getLiveModeProvider().onUpdate2DModelTex(texPaths);
     }
     public static void useModelMatrix(ModelItem model, boolean isLandScape) {
         Virtual2DModelHandler.selectModel(model, isLandScape);
     }
     public static void selectBkg(ModelItem modelItem) {
         String bkgUrl = getBkgPath(modelItem);
-        VirtualProviders.getCropImageProvider().onUpdate2DModelBkg(bkgUrl);
+        VirtualProviders.getLiveModeProvider().onUpdate2DModelBkg(bkgUrl);
     }
 
 
@@ -31,7 +31,7 @@ public class VirtualSessionBkUtils {
     public static void selectCustomBkg(String bkgKey) {
         String resourceBaseUrl = VirtualSessionManager.getResourceBaseUrl();
         String bkgUrl =  resourceBaseUrl + File.separator + bkgKey;
-        VirtualProviders.getCropImageProvider().onUpdate2DModelBkg(bkgUrl);
+        VirtualProviders.getLiveModeProvider().onUpdate2DModelBkg(bkgUrl);
     }
 
     /**
@@ -65,6 +65,6 @@ public class VirtualSessionBkUtils {
 
     public static void selectModel(String modelName) {
         // 选择模型
-        VirtualProviders.getCropImageProvider().onUpdate2DModelName(modelName);
+        VirtualProviders.getLiveModeProvider().onUpdate2DModelName(modelName);
     }
 }

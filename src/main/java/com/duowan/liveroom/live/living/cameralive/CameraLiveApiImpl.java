@@ -21,7 +21,7 @@ import livesettings.FloatHolder;
 
 import org.json.JSONObject;
 
-import util.ArrayUtils;
+import util.SafeArrays;
 
 /**
  * Holds the pinch-zoom state for the live camera and keeps the zoom seek bar in step with it. Zoom
@@ -130,7 +130,7 @@ public class CameraLiveApiImpl extends LifecycleHandlerManager implements ICamer
         }
 
         /**
-         * zoomRange[0] is the minimum and zoomRange[1] the maximum. ArrayUtils.getFloat is called
+         * zoomRange[0] is the minimum and zoomRange[1] the maximum. SafeArrays.getFloat is called
          * with 0 as its last argument.
          */
         private void handleZoomGesture(MotionEvent event) {
@@ -150,11 +150,11 @@ public class CameraLiveApiImpl extends LifecycleHandlerManager implements ICamer
             float distance = getPointerDistance(event);
             // Shrinking stops one step above the minimum instead of clamping, e.g. min 1.0, zoom
             // 1.01, step 0.02 keeps 1.01. Growing clamps exactly to the maximum.
-            if (distance < lastDistance && currentZoom - zoomStep > ArrayUtils.getFloat(zoomRange, 0, 0))
+            if (distance < lastDistance && currentZoom - zoomStep > SafeArrays.getFloat(zoomRange, 0, 0))
                 currentZoom -= zoomStep;
             else if (distance > lastDistance) {
-                if (currentZoom + zoomStep > ArrayUtils.getFloat(zoomRange, 1, 0))
-                    currentZoom = ArrayUtils.getFloat(zoomRange, 1, 0);
+                if (currentZoom + zoomStep > SafeArrays.getFloat(zoomRange, 1, 0))
+                    currentZoom = SafeArrays.getFloat(zoomRange, 1, 0);
                 else
                     currentZoom += zoomStep;
             }
@@ -249,7 +249,7 @@ public class CameraLiveApiImpl extends LifecycleHandlerManager implements ICamer
     public void onCameraStart(CameraStartEvent event) {
         // Fewer than two bounds, or min equal to max, means no zoom. The old zoomRange is kept,
         // but zoomSupported = false blocks gestures.
-        if (event.zoomRange == null || event.zoomRange.length < 2 || ArrayUtils.getFloat(event.zoomRange, 0, 0) == ArrayUtils.getFloat(event.zoomRange, 1, 0)) {
+        if (event.zoomRange == null || event.zoomRange.length < 2 || SafeArrays.getFloat(event.zoomRange, 0, 0) == SafeArrays.getFloat(event.zoomRange, 1, 0)) {
             L.error(TAG, "zoom not support: " + event.toString());
             zoomSupported = false;
             return;
@@ -271,15 +271,15 @@ public class CameraLiveApiImpl extends LifecycleHandlerManager implements ICamer
         // From here, without wide angle the range is 1 to 10. That matches toZoomSignal's 0 to 90.
         if(!wideAngleSupported){
             //不支持广角时缩放范围为 1~10
-            ArrayUtils.setFloat(zoomRange, 0, 1);
-            ArrayUtils.setFloat(zoomRange, 1, 10);
+            SafeArrays.setFloat(zoomRange, 0, 1);
+            SafeArrays.setFloat(zoomRange, 1, 10);
         }
 
         if (zoomBarHolder.seekBarRef.get() != null) {
             // The bar limits come from the range as possibly rewritten above.
             if (zoomRange != null) {
-                zoomBarHolder.seekBarRef.get().setZoomMax(ArrayUtils.getFloat(zoomRange, 1, 0));
-                zoomBarHolder.seekBarRef.get().setZoomMin(ArrayUtils.getFloat(zoomRange, 0, 0));
+                zoomBarHolder.seekBarRef.get().setZoomMax(SafeArrays.getFloat(zoomRange, 1, 0));
+                zoomBarHolder.seekBarRef.get().setZoomMin(SafeArrays.getFloat(zoomRange, 0, 0));
                 zoomBarHolder.seekBarRef.get().setProgress(currentZoom);
                 zoomBarHolder.seekBarRef.get().setSupportWideAngle(wideAngleSupported);
             }

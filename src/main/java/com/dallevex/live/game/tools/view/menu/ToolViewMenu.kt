@@ -65,11 +65,11 @@ class ToolViewMenu(
             var index = 0
             for (datum in mDatas) {
                 // getOrDefault with null lets a missing item be skipped instead of throwing.
-                val itemView = SafeLists.getOrDefault(items, index++, null)?.view
+                val itemView = SafeLists.get(items, index++, null)?.view
                 val imageView = itemView?.findViewById<ImageView>(R.id.icon_id)
                 if (imageView != null) {
                     itemView?.setTag(R.id.tag_id, datum)
-                    ImageLoader.load(imageView, datum.currentIconUrl)
+                    ImageLoader.load(imageView, datum.getCurrentIconUrl())
                 }
             }
         } else {
@@ -86,7 +86,7 @@ class ToolViewMenu(
                 imageView.id = R.id.icon_id
                 imageView.setBackgroundResource(R.drawable.hyzs_shape_tool_view_bg)
                 imageView.setPadding(padding, padding, padding, padding)
-                ImageLoader.load(imageView, datum.currentIconUrl)
+                ImageLoader.load(imageView, datum.getCurrentIconUrl())
                 val itemView = itemBuilder.setContentView(imageView).build()
                 itemView.setTag(R.id.tag_id, datum)
                 itemView.setOnClickListener(this)
@@ -166,7 +166,7 @@ class ToolViewMenu(
 
         val location = IntArray(2)
         anchorView.getLocationOnScreen(location)
-        val loc = Point(SafeArrays.getOrDefault(location, 0, 0), SafeArrays.getOrDefault(location, 1, 0))
+        val loc = Point(SafeArrays.get(location, 0, 0), SafeArrays.get(location, 1, 0))
         val size = ScreenUtil.getScreenSize()
         // Half an item size is added so the outer edge of the items, not their centres, must fit.
         val heightOffset = floatingMenu!!.getItemSize() / 2
@@ -277,7 +277,7 @@ class ToolViewMenu(
 
     override fun onClick(v: View?) {
         // Clicks are dropped with no listener, when InputGuard refuses, or with no menu.
-        if (itemClickListener == null || !InputGuard.canClick() || floatingMenu == null) {
+        if (itemClickListener == null || !InputGuard.isAllowed() || floatingMenu == null) {
             return
         }
         val data = v?.getTag(R.id.tag_id)

@@ -13,7 +13,7 @@ import com.dallevex.live.rn.utils.ReactUDBHelper;
 
 import app.core.LiveConfigManager;
 import item.model.BigGiftNotify;
-import propmodel.GiftProp;
+import gift.GiftProp;
 import app.props.ProfileInfoHolder;
 import app.props.PropsManager;
 

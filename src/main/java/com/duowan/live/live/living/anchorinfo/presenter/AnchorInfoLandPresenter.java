@@ -17,7 +17,7 @@ import com.duowan.live.live.living.anchorinfo.event.AnchorInfoCallback;
 import com.duowan.live.live.living.anchorinfo.event.AnchorInfoEvent;
 import com.duowan.live.live.living.anchorinfo.wup.AnchorInfoWup;
 import com.duowan.live.one.module.liveconfig.LiveConfig;
-import com.duowan.live.one.module.props.VoiceChatEvents;
+import com.duowan.live.live.living.LiveEvent;
 import com.duowan.networkmars.push.IPushWatcher;
 import com.duowan.networkmars.push.PushManager;
 import com.duowan.taf.jce.JceInputStream;
@@ -229,7 +229,7 @@ public class AnchorInfoLandPresenter extends BasePresenter implements IPushWatch
      * VoiceChatAnchorInfoPresenter re-declares this slot with the same body.
      */
     @IASlot(executorID = 1)
-    public void onShowAnchorInfo(VoiceChatEvents.GameListResultEvent event) {
+    public void onShowAnchorInfo(LiveEvent.ShowAnchorInfo event) {
         if (view.get() != null) {
             view.get().showAnchorInfo();
         }

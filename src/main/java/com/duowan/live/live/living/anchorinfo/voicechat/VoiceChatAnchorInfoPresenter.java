@@ -2,7 +2,7 @@ package com.duowan.live.live.living.anchorinfo.voicechat;
 
 import com.duowan.auk.signal.IASlot;
 import com.duowan.live.live.living.anchorinfo.presenter.AnchorInfoLandPresenter;
-import com.duowan.live.one.module.props.VoiceChatEvents;
+import com.duowan.live.live.living.LiveEvent;
 
 import java.lang.ref.WeakReference;
 
@@ -21,7 +21,7 @@ public class VoiceChatAnchorInfoPresenter extends AnchorInfoLandPresenter {
 
     @Override
     @IASlot(executorID = 1)
-    public void onShowAnchorInfo(VoiceChatEvents.GameListResultEvent event) {
+    public void onShowAnchorInfo(LiveEvent.ShowAnchorInfo event) {
         if (view.get() != null) {
             view.get().showAnchorInfo();
         }

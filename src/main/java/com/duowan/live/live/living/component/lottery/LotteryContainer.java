@@ -20,7 +20,7 @@ import com.dallevex.live.interact.R;
  * updatePanel.
  */
 public class LotteryContainer extends BaseViewContainer implements
-        View.OnClickListener {
+        View.OnClickListener, LotteryPanelView {
     private TextView countText;
     private ImageView bgView;
 

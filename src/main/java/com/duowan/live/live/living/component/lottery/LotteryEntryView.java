@@ -19,7 +19,7 @@ import com.dallevex.live.interact.IInteractFastEntrance;
  * Fast-entrance widget that shows the lottery ticket count. It owns its presenter and starts it
  * from the constructor.
  */
-public class LotteryEntryView implements View.OnClickListener{
+public class LotteryEntryView implements View.OnClickListener, LotteryPanelView {
 
     public ViewGroup            container;
     public ImageView            ivBg;

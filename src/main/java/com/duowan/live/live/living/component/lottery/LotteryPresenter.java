@@ -30,10 +30,10 @@ import java.lang.ref.WeakReference;
  */
 class LotteryPresenter extends SignalPresenter implements IPushWatcher {
 
-    public WeakReference<LotteryEntryView> entryRef;
+    public WeakReference<LotteryPanelView> entryRef;
     public LotteryPanel panel;
 
-    public LotteryPresenter(LotteryEntryView mgr) {
+    public LotteryPresenter(LotteryPanelView mgr) {
         entryRef = new WeakReference<>(mgr);
     }
 
@@ -196,7 +196,7 @@ class LotteryPresenter extends SignalPresenter implements IPushWatcher {
         if (entryRef == null || entryRef.get() == null) {
             return;
         }
-        LotteryEntryView mgr = entryRef.get();
+        LotteryPanelView mgr = entryRef.get();
         int oldState = this.panel != null ? this.panel.iState : 0;
         panel = data;
         mgr.updatePanel(data);

@@ -1,8 +1,8 @@
 package com.duowan.live.live.living.settingboard.beauty;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -207,7 +207,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer
     }
 
     @Override
-    public void onProgress(TextSeekBar textSeekBar, int progress) {
+    public void onProgress(TextSeekBar textSeekBar, int progress, boolean isProgressDone) {
         // Every progress report from TextSeekBar is treated as a drag by hand.
         this.onSeekBarProgressChanged(textSeekBar, progress, true);
     }

@@ -2,7 +2,7 @@ package com.duowan.live.live.living.share.shareitem;
 
 import android.content.Context;
 
-import com.duowan.live.common.widget.sharecore.PersonalLetterShareAction;
+import com.duowan.live.common.widget.sharecore.HuYaPersonalLetterShareAction;
 import com.duowan.live.common.widget.sharecore.XBaseShareItem;
 import com.duowan.live.common.widget.sharecore.XShareAction;
 import com.duowan.live.common.widget.sharecore.XShareType;
@@ -20,7 +20,7 @@ public class HuYaPersonalLetterShareItem extends XBaseShareItem {
 
     /**
      * Every createShareAction call passes title, url, content and imageUrl unchanged to a new
-     * PersonalLetterShareAction. A resId of 0 selects the default icon.
+     * HuYaPersonalLetterShareAction. A resId of 0 selects the default icon.
      */
     public HuYaPersonalLetterShareItem(Context context,String title,String url,String content,String imageUrl,int resId) {
         super(context);
@@ -52,6 +52,6 @@ public class HuYaPersonalLetterShareItem extends XBaseShareItem {
 
     @Override
     public XShareAction createShareAction() {
-        return new PersonalLetterShareAction(title, url,content,imageUrl);
+        return new HuYaPersonalLetterShareAction(title, url,content,imageUrl);
     }
 }

@@ -9,8 +9,8 @@ import com.duowan.live.R;
 import com.duowan.live.common.ImageBind;
 import com.duowan.live.live.channelsetting.ChannelConfig;
 import com.duowan.live.live.living.common.BaseRecyclerAdapter;
-import com.duowan.live.live.living.component.BaseComponentInfo;
-import com.duowan.live.live.living.component.ComponentInfo;
+import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
+import com.dallevex.live.interact.game.api.bean.ComponentInfo;
 import com.duowan.live.live.living.component.LocalComponentInfo;
 
 /**

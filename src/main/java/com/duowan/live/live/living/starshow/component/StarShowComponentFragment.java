@@ -19,8 +19,8 @@ import com.duowan.live.common.framework.BaseDialogFragment;
 import com.duowan.live.live.channelsetting.ChannelConfig;
 import com.duowan.live.live.living.LiveEvent;
 import com.duowan.live.live.living.common.BaseRecyclerAdapter;
-import com.duowan.live.live.living.component.BaseComponentInfo;
-import com.duowan.live.live.living.component.ComponentInfo;
+import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
+import com.dallevex.live.interact.game.api.bean.ComponentInfo;
 import com.duowan.live.one.module.report.Report;
 
 import java.util.ArrayList;

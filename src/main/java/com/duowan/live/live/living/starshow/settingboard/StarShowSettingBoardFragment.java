@@ -46,7 +46,7 @@ import com.hy.component.im.api.IImModel;
 import com.hy.component.im.events.ConversationUpdateNotify;
 import com.hy.component.im.events.MarkMsgReadNotify;
 import com.hy.component.im.module.IMService;
-import com.yy.hymedia.utils.DensityUtil;
+import com.duowan.auk.util.DensityUtil;
 import com.yy.hymedia.utils.FP;
 import com.yy.hymedia.utils.Utils;
 

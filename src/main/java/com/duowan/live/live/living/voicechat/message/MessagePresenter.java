@@ -11,7 +11,7 @@ import com.duowan.HUYA.ExpressionEmoticon;
 import com.duowan.HUYA.ExpressionEmoticonMsg;
 import com.duowan.HUYA.ExpressionEmoticonNotice;
 import com.duowan.HUYA.GuardianPresenterInfoNotice;
-import com.duowan.HUYA.GuestRankType;
+import com.duowan.HUYA.RankListType;
 import com.duowan.HUYA.GuestWeekRankChangeBanner;
 import com.duowan.HUYA.ItemLotterySubNotice;
 import com.duowan.HUYA.MessageNotice;
@@ -446,7 +446,7 @@ class MessagePresenter extends BasePresenter {
             }
             // Rank type 1 marks the love rank and 2 any other guest rank; the weekly contribute
             // banner uses 0.
-            int type = GuestRankType.E_LOVE_RANK.equals(notice.type) ? 1 : 2;
+            int type = RankListType.LOVE_RANK.equals(notice.type) ? 1 : 2;
             RankMessage message = new RankMessage(changeBanner.getSNickName(), changeBanner.getIRank(), type);
             mView.get().addItem(message);
         }

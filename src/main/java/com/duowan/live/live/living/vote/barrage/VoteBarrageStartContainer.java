@@ -34,7 +34,7 @@ import report.ReportUtils;
  * Start panel where the host enters a topic and two options. It reports whether every field is
  * filled, rejects whitespace-only text, and shows a blocked-word marker per field.
  */
-public class VoteBarrageStartContainer extends BaseViewContainer {
+public class VoteBarrageStartContainer extends BaseViewContainer<SignalPresenter> {
 
 
     public EditText option2Edit;

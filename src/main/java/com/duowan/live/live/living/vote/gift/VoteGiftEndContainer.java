@@ -18,7 +18,7 @@ import com.duowan.live.live.living.vote.common.VoteHelperDialog;
 
 import java.util.Map;
 
-import report.ReportUtilsNew;
+import app.report4.ReportUtils2;
 import util.SafeLists;
 import util.SafeMaps;
 
@@ -127,7 +127,7 @@ public class VoteGiftEndContainer extends BaseViewContainer {
                 // The URL is set before show so that onViewCreated loads it.
                 voteHelperDialog.setUrl("https://blog.liveapp.example/product/317");
                 voteHelperDialog.show(getDialogManagerOf(VoteGiftEndContainer.this));
-                ReportUtilsNew.reportEventWithValue("Click/Live2/Voting/GiftVoting/Rule", "点击/直播间/投票/礼物投票/玩法介绍");
+                ReportUtils2.reportEventWithValue("Click/Live2/Voting/GiftVoting/Rule", "点击/直播间/投票/礼物投票/玩法介绍");
             }
         });
     }

@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.core.LiveConfigManager;
 import gift.GiftOption;
-import model.GiftProp;
+import gift.GiftProp;
 import app.props.PropsManager;
 import props.ScreenUtil;
 import util.SafeLists;

@@ -39,7 +39,7 @@ import app.vote.VoteCommonPresenter;
  * Step of the gift vote where the streamer enters a topic, two option texts and one gift per
  * option. Completeness is reported to the listener after every edit or gift pick.
  */
-public class VoteGiftStartContainer extends BaseViewContainer {
+public class VoteGiftStartContainer extends BaseViewContainer<SignalPresenter> {
 
     public EditText option1Edit, option2Edit, topicEdit;
     public ImageView gift1Icon, gift2Icon;

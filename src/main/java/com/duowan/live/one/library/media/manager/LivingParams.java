@@ -237,6 +237,17 @@ public class LivingParams implements Cloneable, Comparable<LivingParams> {
     }
 
     /**
+     * The same tests for a stream type given by the caller.
+     */
+    public static boolean isHuyaPush(int streamType) {
+        return LiveTypeHelper.isMode5(streamType);
+    }
+
+    public static boolean isRtmpPush(int streamType) {
+        return !LiveTypeHelper.isMode5(streamType) && !LiveTypeHelper.isModeZero(streamType);
+    }
+
+    /**
      * True only for the stream types that LiveTypeHelper treats as mode 5.
      */
     private boolean isHuyaPush() {

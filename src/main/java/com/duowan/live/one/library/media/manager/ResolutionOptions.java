@@ -42,6 +42,13 @@ public class ResolutionOptions {
         loadConfig();
     }
 
+    /**
+     * A fresh copy of the built-in phone HD param, the default that resolveParam falls back to.
+     */
+    public static ResolutionParam createDefaultParam() {
+        return getInstance().getHdParam().clone();
+    }
+
     public static class InstanceHolder {
         public static ResolutionOptions INSTANCE = new ResolutionOptions();
     }

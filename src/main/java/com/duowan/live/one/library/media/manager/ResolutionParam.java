@@ -23,6 +23,7 @@ public class ResolutionParam implements Cloneable, Comparable<ResolutionParam> {
     private String resolutionNameAuto = "";
     private String tips = "";
     private boolean ralmeNex;
+    private String key;
 
     public int getDefinition() {
         return definition;
@@ -159,10 +160,11 @@ public class ResolutionParam implements Cloneable, Comparable<ResolutionParam> {
     }
 
     /**
-     * Names the level by its definition and resolution ids, e.g. "0_2".
+     * The config key the level was read from; a built-in level is named by its definition and
+     * resolution ids, e.g. "0_2".
      */
     public String getKey() {
-        return definition + "_" + resolution;
+        return key != null && !key.isEmpty() ? key : definition + "_" + resolution;
     }
 
     /**
@@ -196,6 +198,11 @@ public class ResolutionParam implements Cloneable, Comparable<ResolutionParam> {
     public static class ResolutionParamBuilder {
 
         private final ResolutionParam param = new ResolutionParam();
+
+        public ResolutionParamBuilder key(String key) {
+            param.key = key;
+            return this;
+        }
 
         public ResolutionParamBuilder definition(int definition) {
             param.definition = definition;

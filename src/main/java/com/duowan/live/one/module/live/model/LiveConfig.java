@@ -50,6 +50,14 @@ public class LiveConfig {
 
     private String mTopic;
 
+    private long mSessionId;
+    private long mTakeOverSessionId;
+    private int mSourceType;
+    private int mScreenType;
+    private String mPassword;
+    private boolean mIsMicOpen;
+    private long mLiveStartTime;
+
     public long getPreTxKbs() {
         return preTxKbs;
     }
@@ -250,5 +258,61 @@ public class LiveConfig {
 
     public void setSecondMusicVol(int musicVol) {
         this.mSecondMusicVol = musicVol;
+    }
+
+    public void setSessionId(long sessionId) {
+        this.mSessionId = sessionId;
+    }
+
+    public long getSessionId() {
+        return mSessionId;
+    }
+
+    public void setTakeOverSessionId(long takeOverSessionId) {
+        this.mTakeOverSessionId = takeOverSessionId;
+    }
+
+    public long getTakeOverSessionId() {
+        return mTakeOverSessionId;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.mSourceType = sourceType;
+    }
+
+    public int getSourceType() {
+        return mSourceType;
+    }
+
+    public void setScreenType(int screenType) {
+        this.mScreenType = screenType;
+    }
+
+    public int getScreenType() {
+        return mScreenType;
+    }
+
+    public void setPassword(String password) {
+        this.mPassword = password;
+    }
+
+    public String getPassword() {
+        return mPassword;
+    }
+
+    public void setMicOpen(boolean isMicOpen) {
+        this.mIsMicOpen = isMicOpen;
+    }
+
+    public boolean isMicOpen() {
+        return mIsMicOpen;
+    }
+
+    public void setLiveStartTime(long liveStartTime) {
+        this.mLiveStartTime = liveStartTime;
+    }
+
+    public long getLiveStartTime() {
+        return mLiveStartTime;
     }
 }

@@ -1,6 +1,6 @@
 package com.duowan.live.one.module.props.prop;
 
-import app.gift.GiftProp;
+import gift.GiftProp;
 
 /**
  * The id comes from the gift prop and every item is saved under "/.props". A null source throws in

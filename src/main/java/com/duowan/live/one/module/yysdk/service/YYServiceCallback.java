@@ -1,6 +1,9 @@
 package com.duowan.live.one.module.yysdk.service;
 
 import com.duowan.HUYA.AdvanceUserEnterNotice;
+import com.duowan.HUYA.ItemLotterySubNotice;
+import com.duowan.HUYA.RevenueHourRankNotice;
+import com.duowan.HUYA.SendItemSubBroadcastPacket;
 import com.duowan.HUYA.AuditorRoleChangeNotice;
 import com.duowan.HUYA.AwardUser;
 import com.duowan.HUYA.BannerNotice;
@@ -281,6 +284,33 @@ public class YYServiceCallback {
 
         public TelecomSpeedup(TelecomSpeedupNotice vInfo) {
             notice = vInfo;
+        }
+    }
+
+    /** A lottery (寻宝) result pushed to the room's chat. */
+    public static class ItemLotterySubNotify {
+        public final ItemLotterySubNotice notice;
+
+        public ItemLotterySubNotify(ItemLotterySubNotice notice) {
+            this.notice = notice;
+        }
+    }
+
+    /** A gift sent in the room (the sub-channel broadcast packet). */
+    public static class GiftSubBroadcastNotice {
+        public final SendItemSubBroadcastPacket info;
+
+        public GiftSubBroadcastNotice(SendItemSubBroadcastPacket info) {
+            this.info = info;
+        }
+    }
+
+    /** The pushed anchor hour rank (小时榜) notice. */
+    public static class OnAnchorHourRankNotify {
+        public final RevenueHourRankNotice notice;
+
+        public OnAnchorHourRankNotify(RevenueHourRankNotice notice) {
+            this.notice = notice;
         }
     }
 

@@ -190,7 +190,7 @@ public class RalsaVexCategoryDetailAdapter extends BaseRecyclerAdapter<RalsaVexC
         if (loader == null) {
             change2DownloadNot(holder);
         } else {
-            int status = loader.getTaskEntity().getStatus();
+            int status = loader.getTaskEntity().getTaskStatus();
             responseUIListener(data, loader, holder);
             //状态机
             switch (status) {

@@ -357,7 +357,7 @@ public class RalsaVexSuitAdapter extends BaseRecyclerAdapter<RalsaVexSuitViewMod
                 if (abstractLoader == null) {
                     change2DownloadNot(holder);
                 } else {
-                    int status = abstractLoader.getTaskEntity().getStatus();
+                    int status = abstractLoader.getTaskEntity().getTaskStatus();
                     // The listener is attached again on every bind, so each loader triggers a
                     // refresh of this adapter.
                     responseUIListener(dressSuitViewModel, abstractLoader, holder);

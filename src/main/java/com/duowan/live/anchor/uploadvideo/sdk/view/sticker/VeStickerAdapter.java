@@ -109,9 +109,9 @@ public class VeStickerAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
                 } else {
                     // Loader status 3 is shown as downloading and 8 as finished. Every other
                     // status falls to the reset branch below.
-                    if (loader.getTaskEntity().getStatus() == 3){
+                    if (loader.getTaskEntity().getTaskStatus() == 3){
                         updateDownloadStatus(StickerDownloadStatus.DOWNLOADING, viewHolder, model);
-                    }else if (loader.getTaskEntity().getStatus() == 8){
+                    }else if (loader.getTaskEntity().getTaskStatus() == 8){
                         updateDownloadStatus(StickerDownloadStatus.DOWNLOAD_FINISH, viewHolder, model);
                     }else {
                         // 其他状态都重置为初始状态

@@ -68,7 +68,7 @@ public class PropMessage extends BaseTextMessage<PropMessage.PropMessageData> {
                 // Unlike enter messages, the sender icon is passed along with uid, nick and noble
                 // level.
                 ArkUtils.call(new LiveEvent.ShowUserInfo(message.lSenderUid, message.sSenderNick,
-                        message.iSenderIcon, nobleLevel));
+                        String.valueOf(message.iSenderIcon), nobleLevel));
             }
         };
         spannableString.setSpan(clickableSpan, 0, message.sSenderNick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

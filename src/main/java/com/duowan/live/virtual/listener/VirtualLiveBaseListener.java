@@ -1,0 +1,10 @@
+package com.duowan.live.virtual.listener;
+
+/**
+ * Result of loading the virtual model lists.
+ */
+public interface VirtualLiveBaseListener {
+    void onSuccess();
+
+    void onFail();
+}

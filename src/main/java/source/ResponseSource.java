@@ -1,0 +1,9 @@
+package source;
+
+/**
+ * Where a function's answer came from.
+ */
+public enum ResponseSource {
+    NETWORK,
+    CACHE
+}
