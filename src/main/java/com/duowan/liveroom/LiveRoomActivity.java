@@ -550,11 +550,11 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         // Both traces start before any other work so their timing covers the whole creation.
         if (mLiveRoomTracer != null) {
-            mLiveRoomTracer.startTrace();
+            mLiveRoomTracer.start();
         }
 
         if (mLiveRoomInitTracer != null) {
-            mLiveRoomInitTracer.startTrace();
+            mLiveRoomInitTracer.start();
         }
 
         L.info(TAG, "onCreate");
@@ -707,7 +707,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
             @Override
             public void call() {
                 L.info(TAG, "listenFirstFrame callback");
-                mLiveRoomTracer.endTrace();
+                mLiveRoomTracer.finish();
                 mLiveRoomTracer = null;
             }
         });
@@ -1588,7 +1588,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
         // The init trace covers creation through the first resume only. It is dropped afterwards
         // so later resumes do not end it again.
         if (null != mLiveRoomInitTracer) {
-            mLiveRoomInitTracer.endTrace();
+            mLiveRoomInitTracer.finish();
             mLiveRoomInitTracer = null;
         }
 

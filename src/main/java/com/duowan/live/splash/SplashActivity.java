@@ -532,7 +532,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
             presenter.onCreate();
         }
 
-        startupTracer.end();
+        startupTracer.finish();
     }
 
     @Override
@@ -642,7 +642,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         SplashStage.getInstance().addExtra("show_privacy", listenFirstFrame);
         LiveApplication.sColdStart = false;
         UserInfoConfig.setFirstRun(false);
-        SplashStage.getInstance().end();
+        SplashStage.getInstance().finish();
         SplashStage.resetInstance();
         L.info(TAG, "SplashTracer end");
 
