@@ -1486,12 +1486,12 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
     private boolean hasCameraPermission() {
         String[] permissions = new String[]{Manifest.permission.CAMERA};
         // Uses the same options key as the camera requests below.
-        return PermissionHelper2.forContext(this).createOptions().withKey("key_authorization_camera_openlive").hasPermissions(false, permissions);
+        return PermissionHelper2.forContext(this).getPermissionOptions().withKey("key_authorization_camera_openlive").hasPermissions(false, permissions);
     }
 
     private boolean hasMicPermission() {
         String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
-        return PermissionHelper2.forContext(this).createOptions().withKey("key_authorization_microphone_openlive").hasPermissions(false, permissions);
+        return PermissionHelper2.forContext(this).getPermissionOptions().withKey("key_authorization_microphone_openlive").hasPermissions(false, permissions);
     }
 
     @Override
@@ -1731,7 +1731,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
         if (hasCameraPermission()) {
             return;
         }
-        PermissionHelper2.forContext(this).createOptions()
+        PermissionHelper2.forContext(this).getPermissionOptions()
                 .withKey("key_authorization_camera_openlive")
                 .permission(Manifest.permission.CAMERA)
                 .showRationale(false)
@@ -2658,7 +2658,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
         if (hasCameraPermission()) {
             requestMicPermissionThenLive(event);
         } else {
-            PermissionHelper2.forContext(this).createOptions()
+            PermissionHelper2.forContext(this).getPermissionOptions()
                     .withKey("key_authorization_camera_openlive")
                     .permission(Manifest.permission.CAMERA)
                     .showRationale(false)
@@ -2683,7 +2683,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
         if (hasMicPermission()) {
             sendLivePermissionCallback(event);
         } else {
-            PermissionHelper2.forContext(this).createOptions()
+            PermissionHelper2.forContext(this).getPermissionOptions()
                     .withKey("key_authorization_microphone_openlive")
                     .permission(Manifest.permission.RECORD_AUDIO)
                     .showRationale(false)

@@ -104,7 +104,7 @@ public class LiveShareHelper {
                     // goes straight to ShareManager2.
                     if (SocialLoginManager.isShareFileUnsupported()) {
                         // Picture sharing needs storage permission first
-                        PermissionHelper2.forContext(activity).createOptions()
+                        PermissionHelper2.forContext(activity).getPermissionOptions()
                                 .withKey("key_authorization_photo_share")
                                 .permission("android.permission.WRITE_EXTERNAL_STORAGE")
                                 .onGranted(new Action<Void>() {

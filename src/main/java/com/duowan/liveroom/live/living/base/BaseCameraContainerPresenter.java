@@ -234,7 +234,7 @@ public class BaseCameraContainerPresenter implements LiveUpStreamManager.Listene
     }
 
     public void startVideoPreview(SurfaceView surfaceView) {
-        boolean hasCameraPermission = PermissionHelper2.createOptions().createOptions().withKey("key_authorization_camera_openlive").hasPermissions(false, Manifest.permission.CAMERA);
+        boolean hasCameraPermission = PermissionHelper2.createOptions().getPermissionOptions().withKey("key_authorization_camera_openlive").hasPermissions(false, Manifest.permission.CAMERA);
         L.info(TAG, "startVideoPreview cameraPermission:" + hasCameraPermission);
         // If either the client or the view is null, nothing is configured and only the permission
         // is logged. When access is denied, the surface is still set and the video handler is told
