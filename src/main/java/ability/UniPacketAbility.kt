@@ -25,7 +25,7 @@ class UniPacketAbility : Ability() {
 
             override fun onResponse(response: ByteArray?, first: Boolean) {
                 L.info("UniPacketAbility", "reqUnipacket onResponse")
-                sendResponse(reqSerialNumber, ResultCode.kSuccess, 0, response, component)
+                sendResponse(reqSerialNumber, ResultCode.SUCCESS, 0, response, component)
             }
 
             // Timeouts map to kTimeout, and WupError maps to kServerError with the server's code.
@@ -33,9 +33,9 @@ class UniPacketAbility : Ability() {
             override fun onError(error: VolleyError?) {
                 L.error("UniPacketAbility", "VolleyError onError:$error")
                 if (error is TimeoutError) {
-                    sendResponse(reqSerialNumber, ResultCode.kTimeout, 0, null, component)
+                    sendResponse(reqSerialNumber, ResultCode.TIMEOUT, 0, null, component)
                 } else if (error is WupError) {
-                    sendResponse(reqSerialNumber, ResultCode.kServerError, error.mCode, null, component)
+                    sendResponse(reqSerialNumber, ResultCode.SERVER_ERROR, error.mCode, null, component)
                 }
             }
         }
@@ -48,7 +48,7 @@ class UniPacketAbility : Ability() {
     private fun sendResponse(reqSerialNumber: Long, r: ResultCode, iSvrCode: Int, vData: ByteArray?, component: Component) {
         val rsp = UniPacketRsp()
         rsp.reqSerialNumber = reqSerialNumber
-        rsp.eCode = r.value()
+        rsp.eCode = r.getValue()
         rsp.iSvrCode = iSvrCode
         rsp.vData = vData
 

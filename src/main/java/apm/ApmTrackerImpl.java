@@ -246,9 +246,9 @@ public class ApmTrackerImpl implements IMonitorTracker, IPushTracker, IEncodeTra
     }
 
     @Override
-    public void reportFuncError(String name, int code, String desc, String ext) {
-        // Wraps name, code and desc in one FuncError; ext is passed alongside unchanged.
-        Func.report(new FuncError(name, code, desc), ext);
+    public void reportMonitorEvent(String name, int code, String desc, String ext) {
+        // Wraps name, code and desc in one CustomFuncError; ext is passed alongside unchanged.
+        Func.report(new CustomFuncError(name, code, desc), ext);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class ApmTrackerImpl implements IMonitorTracker, IPushTracker, IEncodeTra
         String faceMax = String.valueOf(LiveConfig.maxFaceNum.get());
         sb.append("faceMax=" + faceMax + ";");
         sb.append(tag);
-        Func.report(FaceDetectError.Companion.faceDetectError, sb.toString());
+        Func.report(FaceDetectError.Default.INSTANCE.getFaceDetectError(), sb.toString());
     }
 
     @Override
@@ -315,7 +315,7 @@ public class ApmTrackerImpl implements IMonitorTracker, IPushTracker, IEncodeTra
     @Override
     public void reportTag(final String tag) {
         // Every tag is reported under the same tracker error, with the tag as its extra text.
-        Func.report(DetectTrackerError.Companion.trackerError, tag);
+        Func.report(DetectTrackerError.Default.INSTANCE.getTrackerError(), tag);
     }
 
 

@@ -3,12 +3,15 @@ package bitmap;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import com.duowan.auk.ArkValue;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Decodes bitmaps from the app's assets. A missing or unreadable asset gives null.
+ * Decodes bitmaps from the app's assets or a Uri. A missing or unreadable source gives null.
  */
 public class BitmapLoader {
 
@@ -20,6 +23,22 @@ public class BitmapLoader {
         try (InputStream in = context.getAssets().open(assetName)) {
             return BitmapFactory.decodeStream(in, null, options);
         } catch (IOException | IllegalArgumentException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Decodes the image a content or file Uri points at (e.g. a picked photo); null when it can't
+     * be read.
+     */
+    public static Bitmap loadBitmap(Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        try (InputStream in = ArkValue.gContext.getContentResolver().openInputStream(uri)) {
+            return in == null ? null : BitmapFactory.decodeStream(in);
+        } catch (IOException | SecurityException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }

@@ -323,6 +323,14 @@ public class ChannelTypeHelper {
         return isNonGameChannel(ChannelInfoConfig.getLastLabelId());
     }
 
+    /**
+     * False while the current label is the type-Z channel; AbsLiveManager then runs the illegal
+     * heartbeat and IllegalReportHelper checks whether the camera is closed.
+     */
+    public static boolean isCurrentNotTypeZ() {
+        return ChannelTypeConstant.TYPE_Z != ChannelInfoConfig.getLastLabelId();
+    }
+
     public static boolean isNonGameChannel(long channelId) {
         return ChannelTypeConstant.NON_GAME == channelId;
     }

@@ -16,6 +16,13 @@ public class DebugFlags {
         return ArkValue.debuggable();
     }
 
+    /**
+     * Whether debug logging is on.
+     */
+    public static boolean isEnabled() {
+        return isDebug();
+    }
+
     public static void onLiveStart() {
         gameStarted = true;
     }

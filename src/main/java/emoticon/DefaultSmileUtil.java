@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import com.duowan.HUYA.ExpressionEmoticon;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.L;
-import com.duowan.live.webp.WebpUtils;
+import com.duowan.kiwi.webp.WebpUtils;
 import com.duowan.live.webp.bean.DrawableFrame;
 import com.dallevex.live.animator.AnimatorSpan;
 import com.duowan.auk.util.DensityUtil;

@@ -9,7 +9,7 @@ import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.live.utils.heartbeat.BaseHeartBeat;
 
 import app.constants3.ModuleConstants;
-import live.DecodeStatusMonitor;
+import com.duowan.live.one.wup.heartbeat.HeartBeatWupFunction;
 
 /**
  * Sends one UserHeartBeatReq per tick; the request is built once and then reused.
@@ -29,7 +29,7 @@ public class UserHeartBeat extends BaseHeartBeat<UserHeartBeatReq> {
         L.info(ModuleConstants.moduleName, "onUserHeartBeat start");
         // The callback is bound to the cached request; results are only logged after the base
         // handling runs.
-        new DecodeStatusMonitor.RequestCallback<UserHeartBeatRsp>(this.request) {
+        new HeartBeatWupFunction.OnUserHeartBeat(this.request) {
             @Override
             public void onResponse(UserHeartBeatRsp userHeartBeatRsp, boolean fromCache) {
                 super.onResponse(userHeartBeatRsp, fromCache);

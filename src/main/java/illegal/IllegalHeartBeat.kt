@@ -3,7 +3,7 @@ package illegal
 import com.duowan.CPPAnchorContent.ReportIllegalDetailReq
 import com.dallevex.live.utils.heartbeat.BaseHeartBeat
 
-class IllegalHeartBeat(interval: Long, listener: BaseHeartBeat.HeartBeatListener) : BaseHeartBeat<ReportIllegalDetailReq>(interval, listener) {
+class IllegalHeartBeat(interval: Long, listener: BaseHeartBeat.HeartBeatListener?) : BaseHeartBeat<ReportIllegalDetailReq>(interval, listener) {
 
     @JvmField
     var helper: IllegalReportHelper = IllegalReportHelper()

@@ -33,20 +33,20 @@ open class CompositeTracker : ITracker, ICaptureTracker, IEncodeTracker, IMediaT
 
     override fun onScreenState(pub: Boolean) {
         if (pub) {
-            mainTracker.reportScreenState()
+            mainTracker.enable()
         } else {
-            backupTracker.reportScreenState()
+            backupTracker.enable()
         }
     }
 
     /**
-     * A capture error is recorded as reportParamInit on the chosen state.
+     * A capture error is recorded as startLive (param init) on the chosen state.
      */
     override fun onCaptureError(v: Boolean, encodeType: Int, msg: String) {
         if (v) {
-            mainTracker.reportParamInit(encodeType, msg)
+            mainTracker.startLive(encodeType, msg)
         } else {
-            backupTracker.reportParamInit(encodeType, msg)
+            backupTracker.startLive(encodeType, msg)
         }
     }
 
@@ -74,13 +74,13 @@ open class CompositeTracker : ITracker, ICaptureTracker, IEncodeTracker, IMediaT
     }
 
     /**
-     * A resume is recorded as reportInit.
+     * A resume is recorded as startDeviceInit.
      */
     override fun onCaptureResumed(v: Boolean, encodeType: Int, msg: String) {
         if (v) {
-            mainTracker.reportInit(encodeType, msg)
+            mainTracker.startDeviceInit(encodeType, msg)
         } else {
-            backupTracker.reportInit(encodeType, msg)
+            backupTracker.startDeviceInit(encodeType, msg)
         }
     }
 

@@ -20,6 +20,10 @@ public class Logger {
         enabled = enable;
     }
 
+    public static void setEnableLog(boolean enable) {
+        setEnabled(enable);
+    }
+
     private static String format(String msg, Object... args) {
         if (msg == null || args == null || args.length == 0) {
             return msg;
@@ -82,6 +86,10 @@ public class Logger {
 
     public static void error(String tag, String msg, Object... args) {
         e(tag, msg, args);
+    }
+
+    public static void infoFormat(String tag, String msg, Object... args) {
+        i(tag, msg, args);
     }
 
     public static void errorFormat(String tag, String msg, Object... args) {

@@ -22,4 +22,8 @@ public class Md5Util {
     public static String toMd5(byte[] data) throws NoSuchAlgorithmException {
         return md5(data);
     }
+
+    public static String md5Hex(byte[] data) throws NoSuchAlgorithmException {
+        return md5(data);
+    }
 }

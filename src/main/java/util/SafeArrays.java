@@ -119,6 +119,14 @@ public class SafeArrays {
         }
     }
 
+    public static void set(int[] arr, int index, int value) {
+        setInt(arr, index, value);
+    }
+
+    public static <T> void set(T[] arr, int index, T value) {
+        setObject(arr, index, value);
+    }
+
     public static void setInt(int[] arr, int index, int value) {
         try {
             arr[index] = value;

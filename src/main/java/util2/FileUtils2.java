@@ -10,4 +10,18 @@ public class FileUtils2 {
     public static boolean fileExists(String path) {
         return path != null && !path.isEmpty() && new File(path).exists();
     }
+
+    /** Deletes the file, or the folder with all it holds; true when nothing is left. */
+    public static boolean deleteRecursively(File file) {
+        if (file == null || !file.exists()) {
+            return true;
+        }
+        File[] children = file.isDirectory() ? file.listFiles() : null;
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        return file.delete();
+    }
 }

@@ -1,12 +1,15 @@
 package com.yyproto.outlet;
 
 import android.content.Context;
+import android.util.SparseArray;
 
 import com.solletix.LoginProxy;
 import com.yy.mobile.YYHandlerMgr;
 import com.yy.udbauth.AuthEvent;
 import com.yy.udbauth.AuthRequest;
 import com.yy.udbauth.AuthSDK;
+import com.yyproto.base.ISessWatcher;
+import com.yyproto.base.IWatcher;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,6 +41,8 @@ public class IProtoMgr {
 
     private final ProtoLogin mLogin = new ProtoLogin();
     private final Session mSess = new Session();
+    private final MediaVideo mMedia = new MediaVideo();
+    private final Svc mSvc = new Svc();
 
     public static IProtoMgr instance() {
         return sInstance;
@@ -51,14 +56,137 @@ public class IProtoMgr {
         return mSess;
     }
 
-    /** The channel session. No channel is joined through this stand-in, so its ids stay 0. */
-    public static final class Session {
-        public long getSid() {
+    public IMediaVideo getMedia() {
+        return mMedia;
+    }
+
+    public Svc getSvc() {
+        return mSvc;
+    }
+
+    /**
+     * The media side: keeps the media configs it was given and the started streams and added
+     * views. No stream is received through this stand-in, so nothing is drawn.
+     */
+    private static final class MediaVideo implements IMediaVideo {
+        private final java.util.Map<Integer, Integer> mConfigs = new java.util.concurrent.ConcurrentHashMap<>();
+        private final java.util.Set<String> mStreams = new CopyOnWriteArraySet<>();
+        private final java.util.Set<com.duowan.mobile.mediaproxy.YSpVideoView> mViews = new CopyOnWriteArraySet<>();
+        private final java.util.Map<Byte, Integer> mExtraMetaData = new java.util.concurrent.ConcurrentHashMap<>();
+
+        /** No stream is sent through this stand-in, so every running figure (rates, counts) is 0. */
+        @Override
+        public int getRunningData(int key) {
             return 0;
         }
 
+        @Override
+        public void setExtraMetaData(java.util.Map<Byte, Integer> metaData) {
+            mExtraMetaData.putAll(metaData);
+        }
+
+        @Override
+        public void leave() {
+            mStreams.clear();
+            mExtraMetaData.clear();
+        }
+
+        @Override
+        public int getConfig(int key) {
+            Integer value = mConfigs.get(key);
+            return value == null ? 0 : value;
+        }
+
+        @Override
+        public void setConfigs(int appId, java.util.Map<Integer, Integer> configs) {
+            mConfigs.putAll(configs);
+        }
+
+        @Override
+        public void startVideo(long groupId, long streamId) {
+            mStreams.add(groupId + "-" + streamId);
+        }
+
+        @Override
+        public void stopVideo(long groupId, long streamId) {
+            mStreams.remove(groupId + "-" + streamId);
+        }
+
+        @Override
+        public void addSpVideoView(com.duowan.mobile.mediaproxy.YSpVideoView view) {
+            mViews.add(view);
+        }
+
+        @Override
+        public void removeSpVideoView(com.duowan.mobile.mediaproxy.YSpVideoView view) {
+            mViews.remove(view);
+        }
+    }
+
+    /**
+     * The channel session: keeps the channel ids it joined and its watchers. No channel server is
+     * reached through this stand-in, so requests get no answer and no event is sent.
+     */
+    public static final class Session {
+        private final CopyOnWriteArraySet<ISessWatcher> mWatchers = new CopyOnWriteArraySet<>();
+        private volatile boolean mActive;
+        private volatile long mSid;
+        private volatile long mSubSid;
+
+        public void join(int sid, int subSid, SparseArray<byte[]> props, byte[] context) {
+            mSid = sid;
+            mSubSid = subSid;
+            mActive = true;
+        }
+
+        public void leave() {
+            mActive = false;
+            mSid = 0;
+            mSubSid = 0;
+        }
+
+        public boolean hasActiveSess() {
+            return mActive;
+        }
+
+        public long getSid() {
+            return mSid;
+        }
+
         public long getSubSid() {
+            return mSubSid;
+        }
+
+        public int sendRequest(Object request) {
             return 0;
+        }
+
+        public void watch(ISessWatcher watcher) {
+            mWatchers.add(watcher);
+        }
+
+        public void revoke(ISessWatcher watcher) {
+            mWatchers.remove(watcher);
+        }
+    }
+
+    /**
+     * The service channel: keeps its watchers. No service server is reached through this
+     * stand-in, so its state stays "not ready" and requests get no answer.
+     */
+    public static final class Svc {
+        private final CopyOnWriteArraySet<IWatcher> mWatchers = new CopyOnWriteArraySet<>();
+
+        public int sendRequest(Object request) {
+            return 0;
+        }
+
+        public void watch(IWatcher watcher) {
+            mWatchers.add(watcher);
+        }
+
+        public void revoke(IWatcher watcher) {
+            mWatchers.remove(watcher);
         }
     }
 

@@ -7,7 +7,7 @@ package app.bean;
 public class BaseItem {
     public long senderUid;
     public String senderNick;
-    public int senderIcon;
+    public String senderIcon;
     public int nobleLevel;
     public int itemCount;
     public String presenterNick;

@@ -3,7 +3,7 @@ package app.bean;
 /**
  * Numbers default to 0 and strings to null until assigned.
  */
-public class ConfigInfo extends BaseItem {
+public class ConfigInfo extends EnterInfo {
     public int status;
     public String title;
     public int code;

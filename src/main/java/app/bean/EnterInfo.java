@@ -19,12 +19,14 @@ public class EnterInfo extends BaseItem {
     public int badgeLevel;
     public String badgeName;
     public long badgeId;
-    public boolean superFansFlag;
+    public int superFansFlag;
     public int petId;
     public int petType;
-    public int petLevel;
+    public String petLevel;
     public String petName;
     public String petAction;
+    public boolean hasExtraMsg;
+    public String extraMsg;
     public int score;
     public int mountId;
     public String mountName;

@@ -3,7 +3,7 @@ package app.bean;
 /**
  * Numbers default to 0 and text to null until assigned.
  */
-public class StatusInfo extends BaseItem {
+public class StatusInfo extends EnterInfo {
     public String text;
     public int minValue;
     public int maxValue;

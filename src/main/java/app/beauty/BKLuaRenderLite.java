@@ -129,7 +129,7 @@ public class BKLuaRenderLite implements IBKLuaRenderLite {
             this.renderEngine = new HBKOpenglesRenderEngine();
             this.renderWrapper.setRenderEngine(renderEngine); // 设置渲染引擎
             this.renderWrapper.setTextureSize(width, height); // 设置输入纹理大小
-            this.renderWrapper.setInputTextureTransform(EffectHelper.inputTextureTransform);
+            this.renderWrapper.setInputTextureTransform(EffectHelper.inputTransform);
         }
 
         // 创建一个纹理和纹理对应的fbo，后面美颜添加的帧的基础纹理
@@ -213,7 +213,7 @@ public class BKLuaRenderLite implements IBKLuaRenderLite {
                 renWrapper.setRenderEngine(renderEngine); // 设置渲染引擎
                 renWrapper.setTextureSize(width, height); // 设置输入纹理大小
                 // 纹理的图像翻转
-                renWrapper.setInputTextureTransform(EffectHelper.inputTextureTransform);
+                renWrapper.setInputTextureTransform(EffectHelper.inputTransform);
                 // 添加实例
                 BKInstanceMgr.getInstance().addWrapper(config.nodeId, renWrapper);
                 // 维护新的mapWrappers与previewRects
@@ -388,7 +388,7 @@ public class BKLuaRenderLite implements IBKLuaRenderLite {
     public void resetTexture() {
         if (renderWrapper != null && renderEngine != null) {
             destroyFrameBuffer();
-            renderWrapper.setInputTextureTransform(EffectHelper.inputTextureTransform);
+            renderWrapper.setInputTextureTransform(EffectHelper.inputTransform);
             createTextureAndFbo(width, height);
         }
     }

@@ -33,7 +33,7 @@ import com.dallevex.mint.filter.api.beatuty.TorriTixListener;
 import com.dallevex.mint.filter.api.beatuty.IBKLuaRenderLite;
 import com.dallevex.mint.filter.api.beatuty.IBKRenderWrapper;
 import com.dallevex.mint.filter.api.beatuty.bean.BeautyFilterConfigBean;
-import com.dallevex.mint.filter.api.beatuty.bean.BeautyMakeups;
+import com.duowan.live.bean.LiveBeautyMakeups;
 import com.dallevex.mint.filter.api.beatuty.bean.BeautyNewConfig;
 import com.dallevex.mint.filter.api.beatuty.config.BeautyFilterConfig;
 import com.dallevex.mint.filter.api.beatuty.config.BeautyKey;
@@ -51,7 +51,7 @@ import app.beauty.feature.EffectFeatureDetector;
 import beauty.game.GameControlImpl;
 import log.MintLogFacade;
 import util2.FileUtils2;
-import util2.JsonUtils;
+import json.JsonUtils;
 import util2.ScreenUtils;
 
 /**
@@ -459,7 +459,7 @@ public class BKRenderWrapperImpl implements IBKRenderWrapper {
         if (this.renderWrapper == null) {
             MintLogFacade.infoArgs(TAG, "BKRenderWrapperImpl initBKBeauty w:%d, h:%d, openDefaultEffect:%b",
                     config.outWidth, config.outHeight, config.isOpenDefaultEffect);
-            this.renderWrapper = new BeautyRenderWrapper(AppEnvironment.getInstance().getApplication());
+            this.renderWrapper = new BKRenderWrapper(AppEnvironment.getInstance().getApplication());
             if (registerDefault) {
                 // Registered under a fixed identity, and removed under the same identity in
                 // stopBKBeauty only when registerDefault is still true.
@@ -899,7 +899,7 @@ public class BKRenderWrapperImpl implements IBKRenderWrapper {
             this.makeupEffect.setRenderGroup(HBKEffectLevel.Makeup.getLevel());
 
             //AI美妆 强度
-            List<Integer> beautyMakeups = BeautyMakeups.getBeautyMakeupList();
+            List<Integer> beautyMakeups = LiveBeautyMakeups.getMakeupList();
             for (Integer beautyMakeup : beautyMakeups) {
                 this.setSingleBeautyMakeupValue(beautyMakeup, makeupValue);
             }
@@ -951,7 +951,7 @@ public class BKRenderWrapperImpl implements IBKRenderWrapper {
     private String textStickerPath;//记录文字贴纸路径,路径不变时不重新加载
     private HBKCustomCollectionEffect textStickerEffect;
     private HBKCustomCollectionEffect extraWidgetEffect;
-    private HBKFaceBlendingEffect faceBlendingEffect;
+    public HBKFaceBlendingEffect faceBlendingEffect;
 
     /**
      * 设置额外的贴纸
@@ -1331,7 +1331,7 @@ public class BKRenderWrapperImpl implements IBKRenderWrapper {
             this.makeupEffect.loadEffectConfig(currentMUAId);
 
             //AI美妆 强度
-            List<Integer> beautyMakeups = BeautyMakeups.getBeautyMakeupList();
+            List<Integer> beautyMakeups = LiveBeautyMakeups.getMakeupList();
             for (Integer beautyMakeup : beautyMakeups) {
                 this.setSingleBeautyMakeupValue(beautyMakeup, intensity);
 

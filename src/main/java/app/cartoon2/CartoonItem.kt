@@ -5,7 +5,7 @@ import com.duowan.HUYA.CartoonInfo
 /**
  * New items start unselected, with a null label and an empty tag.
  */
-class CartoonItem(val index: Int, val path: CartoonInfo) {
+class CartoonItem(val index: Int, val cartoon: CartoonInfo) {
     var selected: Boolean = false
     var label: String? = null
     var tag: String = ""

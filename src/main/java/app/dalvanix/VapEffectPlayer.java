@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.FloatBuffer;
 
-import config.ConfigReader;
+import vap.VapConfigReader;
 import app.gl.GlUtil2;
 import log.MintLogFacade;
 import matrix.GlMatrices;
@@ -120,7 +120,7 @@ public class VapEffectPlayer implements SurfaceTexture.OnFrameAvailableListener,
         try {
             // The config is read from the file's "vapc" entry and handed to the effect before
             // decoding starts.
-            String config = ConfigReader.readConfig(file, "vapc");
+            String config = VapConfigReader.read(file, "vapc");
             effect.setVapConfigString(config);
             EncoderConfig encoderConfig = null;
             try {

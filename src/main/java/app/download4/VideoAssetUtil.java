@@ -12,11 +12,11 @@ import com.dallevex.mtp.utils.FileUtil;
 import com.dallevex.mtp.utils.StringUtils2;
 
 import app.music2.MusicInfos;
-import app.util5.JsonUtil;
+import json.JsonUtils;
 import app.util5.UrlUtil;
 import app.video.util.VideoCacheDirs;
 
-import digest.Md5Util;
+import util.Md5Util;
 
 import java.io.File;
 import java.security.NoSuchAlgorithmException;
@@ -456,7 +456,7 @@ public class VideoAssetUtil {
     public static VideoTemplateJsonInfo getTemplateInfo(VideoModel model){
         String configPath = getEncodedConfigPath(model);
         if(!TextUtils.isEmpty(configPath)){
-            return JsonUtil.fromJson(configPath,VideoTemplateJsonInfo.class);
+            return JsonUtils.fromJson(configPath,VideoTemplateJsonInfo.class);
         }
         return null;
     }

@@ -37,13 +37,13 @@ import download.task2.DownloadTask2;
 import download.task2.PriorityExecutorWrapper;
 import download.task2.PriorityTask;
 
-import downloadutil.Logger;
-import downloadutil.ZipUtil;
-import downloadutil.ZipUtil.UnzipResult;
-import downloadutil.ComponentFactory;
-import downloadutil.FileUtil;
-import downloadutil.StringUtils2;
-import speedlimit.SpeedLimiter;
+import util.Logger;
+import util.ZipUtil;
+import util.ZipUtil.UnzipResult;
+import logger.ComponentFactory;
+import util.FileUtil;
+import com.dallevex.mtp.utils.StringUtils2;
+import app.speed.SpeedLimiterManager;
 
 /**
  * Process-wide singleton holding at most one Downloader per unique key. init8 must run first, or
@@ -56,7 +56,7 @@ public class DownloadManagerImpl implements Downloader.OnDownloaderDestroyedList
     public ConnectManager connectManager;
     public DownloadThreadCountAdapter threadCountAdapter;
     public PriorityExecutorWrapper executor;
-    public SpeedLimiter speedLimiter;
+    public SpeedLimiterManager speedLimiter;
     public DataBaseManager dataBaseManager;
     public DownloadManagerImpl() {
     }
@@ -362,7 +362,7 @@ public class DownloadManagerImpl implements Downloader.OnDownloaderDestroyedList
         // The database must be initialized before any download queries existsTask or inserts a
         // cache.
         dataBaseManager.init(context);
-        this.speedLimiter = SpeedLimiter.getInstance();
+        this.speedLimiter = SpeedLimiterManager.getInstance();
         this.executor =
             createExecutor(configuration, ComponentFactory.createOrDefault(configuration.getDownloadThreadFactoryClass(), new DefaultDownloadThreadFactory()));
         Logger.setLogger(ComponentFactory.createOrDefault(configuration.getLoggerClass(), new DefaultLogger()));

@@ -1,5 +1,7 @@
 package app.live2;
 
+import com.dallevex.ciku.apm.model.ReclaimData;
+
 /**
  * Tests on the stream type the server gives a live session (iStreamType).
  */
@@ -15,5 +17,13 @@ public class LiveTypeHelper {
 
     public static boolean isModeMinus4(int streamType) {
         return streamType == -4;
+    }
+
+    /**
+     * The last screen type stored by LiveSPConfig: -1 (none stored yet) means no live, any other
+     * value a normal one.
+     */
+    public static ReclaimData.LiveType toLiveType(int lastScreenType) {
+        return lastScreenType == -1 ? ReclaimData.LiveType.NONE : ReclaimData.LiveType.NORMAL;
     }
 }

@@ -28,7 +28,7 @@ public abstract class ImageCollector {
 
     public abstract boolean isReady();
 
-    public abstract void start13();
+    public abstract void start();
 
     public abstract void stop();
 

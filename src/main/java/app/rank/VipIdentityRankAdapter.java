@@ -130,7 +130,7 @@ public class VipIdentityRankAdapter extends BaseListAdapter<VipBarItem> {
                         L.error("VipIdentityRankAdapter", "guardLevelIcon is empty:" + item);
                     } else {
                         viewHolder.guardIcon.setVisibility(View.VISIBLE);
-                        GuardLevelUtil.loadGuardIcon(scope, viewHolder.guardIcon, guardLevelIcon, item.tGuardInfo.iGuardLevel);
+                        GuardLevelUtil.setGuardLevelIconAsync(scope, viewHolder.guardIcon, guardLevelIcon, item.tGuardInfo.iGuardLevel);
                     }
                 } else {
                     viewHolder.guardIcon.setVisibility(View.GONE);

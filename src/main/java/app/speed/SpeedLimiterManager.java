@@ -54,4 +54,25 @@ public class SpeedLimiterManager {
         globalLimiter.setLimitBytesPerSec(limit);
     }
 
+    public void setGlobalSpeedLimit(long maxSpeed) {
+        setGlobalLimit(maxSpeed);
+    }
+
+    public synchronized void setUrlSpeedLimit(String url, long maxSpeed) {
+        SpeedLimiter speedLimiter = limiters.get(url.trim());
+        if (speedLimiter == null) {
+            speedLimiter = new SpeedLimiter();
+            limiters.put(url.trim(), speedLimiter);
+        }
+        speedLimiter.setLimitBytesPerSec(maxSpeed);
+    }
+
+    public synchronized void stopGlobalSpeedLimit() {
+        globalLimiter = null;
+    }
+
+    public synchronized void stopUrlSpeedLimit(String url) {
+        limiters.remove(url.trim());
+    }
+
 }

@@ -90,7 +90,7 @@ public final class FileChooserManager {
      * The picker opens only after the permissions are granted. On denial nothing is launched.
      */
     public final void requestFileSelection(final Activity activity, final String mimeType) {
-        PermissionHelper2.forContext(activity).createOptions().permission(PermissionChecker2.INSTANCE.buildPermissionList(activity, true, true, false))
+        PermissionHelper2.forContext(activity).getPermissionOptions().permission(PermissionChecker2.INSTANCE.buildPermissionList(activity, true, true, false))
                 .onGranted(new Action<Void>() {
                     @Override
                     public void onAction(Void data) {
@@ -103,7 +103,7 @@ public final class FileChooserManager {
                         // 拒绝时不做操作
                     }
                 })
-                .start();
+                .request();
     }
 
     public final void startFileIntent(Activity activity, String mimeType) {
@@ -238,7 +238,7 @@ public final class FileChooserManager {
     }
 
     public final void requestPhotoPermission(final Activity activity) {
-        PermissionHelper2.forContext(activity).createOptions().permission(Manifest.permission.CAMERA)
+        PermissionHelper2.forContext(activity).getPermissionOptions().permission(Manifest.permission.CAMERA)
                 .onGranted(new Action<Void>() {
                     @Override
                     public void onAction(Void data) {
@@ -251,7 +251,7 @@ public final class FileChooserManager {
                         // 拒绝时不做操作
                     }
                 })
-                .start();
+                .request();
     }
 
     public final void capturePhoto(Activity activity) {
@@ -280,7 +280,7 @@ public final class FileChooserManager {
     }
 
     public final void requestVideoPermission(final Activity activity) {
-        PermissionHelper2.forContext(activity).createOptions().permission(Manifest.permission.CAMERA)
+        PermissionHelper2.forContext(activity).getPermissionOptions().permission(Manifest.permission.CAMERA)
                 .onGranted(new Action<Void>() {
                     @Override
                     public void onAction(Void data) {
@@ -293,7 +293,7 @@ public final class FileChooserManager {
                         // 拒绝时不做操作
                     }
                 })
-                .start();
+                .request();
     }
 
     public final void captureVideo(Activity activity) {

@@ -125,7 +125,7 @@ public class AudioDecoder implements Runnable {
         ShadowThread.setThreadName(thread, "\u200bcom.huya.mint.decode.hard.AudioPlayer").start();
 
         if (mQuadeNia != null) {
-            mQuadeNia.a(mStreamId, sampleRate, channelCount, renderFlag);
+            mQuadeNia.start(mStreamId, sampleRate, channelCount, renderFlag);
         }
     }
 

@@ -15,7 +15,7 @@ import com.dallevex.downloadmanager.monitor.MonitorExtraData;
 import app.result.Result2;
 import util.FileUtil;
 import util.Logger;
-import util.StringUtils2;
+import com.dallevex.mtp.utils.StringUtils2;
 
 import java.io.File;
 import java.util.HashMap;

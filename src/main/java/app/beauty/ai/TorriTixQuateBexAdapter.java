@@ -74,9 +74,9 @@ public class TorriTixQuateBexAdapter implements ITorriTixQuateBexDataAdapter {
                 renderWrapper.setFaceOcclusionSegmentInfo(buildSegmentImage(type, info));
                 break;
             case 128:
-                // The cartoon result goes to the impl's blendingEffect, not to renderWrapper. It
+                // The cartoon result goes to the impl's faceBlendingEffect, not to renderWrapper. It
                 // is still skipped when renderWrapper is null.
-                applyCartoonStyle(wrapperImpl.blendingEffect, info);
+                applyCartoonStyle(wrapperImpl.faceBlendingEffect, info);
                 break;
             case 512:
                 apply3DFaceMesh(renderWrapper, info);

@@ -23,7 +23,7 @@ import com.duowan.auk.ArkUtils;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
-import com.duowan.live.webp.WebpUtils;
+import com.duowan.kiwi.webp.WebpUtils;
 import com.duowan.live.webp.bean.DrawableFrame;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.live.animator.AnimatorSpan;
@@ -296,7 +296,7 @@ public class ChatMessageItem extends UserMessageItem<ChatMessageItem.MessageWrap
         for (IPendant pendant : message.pendants) {
             if (pendant instanceof StyledTextPendant) {
                 StyledTextPendant textPendant = (StyledTextPendant) pendant;
-                builder.append(textPendant.getPendantText(textView));
+                builder.append(textPendant.buildSpan(textView));
             }
         }
     }
@@ -471,7 +471,7 @@ public class ChatMessageItem extends UserMessageItem<ChatMessageItem.MessageWrap
                     // The width keeps the aspect ratio at a 20dp height, and max(h, 1) avoids
                     // division by zero. At 3x density the height is 60px, so a 100×50 bitmap
                     // becomes 60*100/50 = 120px wide. Integer division truncates.
-                    int iconWidth = dimension * icon.getWidth() / mathutil.MathUtils2.max(icon.getHeight(), 1);
+                    int iconWidth = dimension * icon.getWidth() / math.MathUtils2.max(icon.getHeight(), 1);
                     // The scaled copy is cached under the URL plus its size, so each size is
                     // scaled only once.
                     String iconKey = iconUrl + "h=" + dimension + "w=" + iconWidth;

@@ -128,7 +128,7 @@ public class VideoCacheDirs {
         File dirFile = new File(Environment.getExternalStorageDirectory(), dirName);
         if (!dirFile.exists()) {
             if (!dirFile.mkdirs()) {
-                BeautyRenderWrapper.error(TAG, "Failed to create file dir path>" + dirName);
+                L.error(TAG, "Failed to create file dir path>" + dirName);
                 return null;
             }
         }

@@ -16,7 +16,7 @@ import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.FileUtil;
 
-import app.util5.JsonUtil;
+import json.JsonUtils;
 import app.log.Logger;
 import app.report4.ReportUtils2;
 
@@ -73,7 +73,7 @@ public class VideoDraftManager {
         if (TextUtils.isEmpty(json))
             ret = new ArrayList<>();
         else {
-            ret = JsonUtil.fromJson(json, new TypeToken<List<VideoDraftInfo>>() {
+            ret = JsonUtils.fromJson(json, new TypeToken<List<VideoDraftInfo>>() {
             }.getType());
             if (ret == null)
                 ret = new ArrayList<>();
@@ -141,7 +141,7 @@ public class VideoDraftManager {
         // If serialization throws, the draft is still returned, with draftSize and draftInfo left
         // unset.
         try {
-            String draftJsonInfo = JsonUtil.toJson(ProjectData.getInstance());
+            String draftJsonInfo = JsonUtils.toJson(ProjectData.getInstance());
             long draftSize = calculateDraftSize();
             videoInfo.draftSize = draftSize;
             videoInfo.draftInfo = draftJsonInfo;
@@ -179,7 +179,7 @@ public class VideoDraftManager {
 
 
     public static void saveDrafts(long uid, List<VideoDraftInfo> items) {
-        String data = JsonUtil.toJson(items);
+        String data = JsonUtils.toJson(items);
         savePref("VideoDraftManager" + uid, data);
         // The preferences copy is committed first. A failure writing the file copy is only
         // printed.

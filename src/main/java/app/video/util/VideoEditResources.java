@@ -3,7 +3,7 @@ package app.video.util;
 import android.text.TextUtils;
 
 import app.download4.VideoAssetUtil;
-import app.util5.JsonUtil;
+import json.JsonUtils;
 import app.util5.UrlUtil;
 import app.video2.VideoPrefs;
 
@@ -48,7 +48,7 @@ public class VideoEditResources {
                 return;
             }
 
-            MosaicList mosaicList =JsonUtil.fromJson(assetJson, MosaicList.class);
+            MosaicList mosaicList =JsonUtils.fromJson(assetJson, MosaicList.class);
             L.info("copyMosaicAsset MosaicList=" + mosaicList.toString());
             int currentVersion = VideoPrefs.getMosaicVersion();
             //校验版本号
@@ -86,7 +86,7 @@ public class VideoEditResources {
         String assetJson = UrlUtil.readAssetString(
                 ArkValue.gContext,  "video_edit_sdk/resources/filter/filters.json");
         if(!TextUtils.isEmpty(assetJson)){
-            filterList = JsonUtil.fromJson(assetJson, FilterConfigList.class).getFilterList();
+            filterList = JsonUtils.fromJson(assetJson, FilterConfigList.class).getFilterList();
             //如果json文件的情况，就需要把文件名转成全路径
             for (FilterConfig config : filterList) {
                 config.setFilterPath(VideoAssetUtil.getInternalDir()
@@ -130,7 +130,7 @@ public class VideoEditResources {
                 ArkValue.gContext,  "video_edit_sdk/resources/mosaic/mosaic.json");
         L.info("MosaicUtil,json=" + assetJson);
         if (!TextUtils.isEmpty(assetJson)) {
-            List<Mosaic> mosaicList = JsonUtil.fromJson(assetJson, MosaicList.class).getMosaicList();
+            List<Mosaic> mosaicList = JsonUtils.fromJson(assetJson, MosaicList.class).getMosaicList();
             for (Mosaic sticker : mosaicList) {
                 L.info("MosaicUtil,mosaic=setPath=" + VideoAssetUtil.getInternalDir()
                 +File.separator+  "video_edit_sdk/resources/mosaic" + File.separator + sticker.getName());
@@ -170,7 +170,7 @@ public class VideoEditResources {
         String assetJson = UrlUtil.readAssetString(
                 ArkValue.gContext,  "video_edit_sdk/resources/transition/transitions.json");
         if (!TextUtils.isEmpty(assetJson)) {
-            List<TransitionInfo> temp = JsonUtil.fromJson(assetJson, TransitionList.class).getTransitionList();
+            List<TransitionInfo> temp = JsonUtils.fromJson(assetJson, TransitionList.class).getTransitionList();
             for (TransitionInfo sticker : temp) {
                 // Entries with an empty name keep their own file path but are still added to the
                 // result below.

@@ -51,7 +51,7 @@ import com.duowan.live.virtual.event.VirtualModelEvent;
 import com.duowan.live.virtual.event.VirtualModelFetchedNotice;
 import com.duowan.live.virtual.event.VirtualModelFinishEditingNotice;
 import com.duowan.live.virtual.event.VirtualModelItemResponse;
-import com.duowan.live.virtual.event.VirtualModelReportEvent;
+import com.duowan.live.live.living.virtual.event.VirtualModelReportEvent;
 import com.duowan.live.virtual.event.VirtualModelSelectedNotice;
 import com.duowan.live.virtual.event.VirtualModelStartEditingNotice;
 import com.duowan.live.virtual.fragment.VirtualDialogCache;

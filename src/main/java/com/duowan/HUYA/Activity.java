@@ -58,6 +58,14 @@ public class Activity extends JceStruct implements Cloneable {
         return Arrays.hashCode(new int[]{JceUtil.hashCode(iType), JceUtil.hashCode(sKey)});
     }
 
+    public int getIType() {
+        return iType;
+    }
+
+    public String getSKey() {
+        return sKey;
+    }
+
     @Override
     public Object clone() {
         try {

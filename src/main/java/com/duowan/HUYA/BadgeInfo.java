@@ -14,6 +14,10 @@ public class BadgeInfo extends JceStruct implements Cloneable {
     public long lBadgeId = 0;
     public String sBadgeName = "";
     public int iBadgeLevel = 0;
+    public int iCustomBadgeFlag = 0;
+    public int iExtinguished = 0;
+    public SuperFansInfo tSuperFansInfo = null;
+    public CustomBadgeDynamicExternal tExternal = null;
 
     public BadgeInfo() {
     }
@@ -66,6 +70,14 @@ public class BadgeInfo extends JceStruct implements Cloneable {
             os.write(this.sBadgeName, 2);
         }
         os.write(this.iBadgeLevel, 3);
+        os.write(this.iCustomBadgeFlag, 4);
+        os.write(this.iExtinguished, 5);
+        if (this.tSuperFansInfo != null) {
+            os.write(this.tSuperFansInfo, 6);
+        }
+        if (this.tExternal != null) {
+            os.write(this.tExternal, 7);
+        }
     }
 
     @Override
@@ -74,6 +86,10 @@ public class BadgeInfo extends JceStruct implements Cloneable {
         this.lBadgeId = is.read(this.lBadgeId, 1, false);
         this.sBadgeName = is.readString(2, false);
         this.iBadgeLevel = is.read(this.iBadgeLevel, 3, false);
+        this.iCustomBadgeFlag = is.read(this.iCustomBadgeFlag, 4, false);
+        this.iExtinguished = is.read(this.iExtinguished, 5, false);
+        this.tSuperFansInfo = (SuperFansInfo) is.read(new SuperFansInfo(), 6, false);
+        this.tExternal = (CustomBadgeDynamicExternal) is.read(new CustomBadgeDynamicExternal(), 7, false);
     }
 
     @Override
@@ -83,5 +99,9 @@ public class BadgeInfo extends JceStruct implements Cloneable {
         displayer.display(this.lBadgeId, "lBadgeId");
         displayer.display(this.sBadgeName, "sBadgeName");
         displayer.display(this.iBadgeLevel, "iBadgeLevel");
+        displayer.display(this.iCustomBadgeFlag, "iCustomBadgeFlag");
+        displayer.display(this.iExtinguished, "iExtinguished");
+        displayer.display(this.tSuperFansInfo, "tSuperFansInfo");
+        displayer.display(this.tExternal, "tExternal");
     }
 }

@@ -13,9 +13,12 @@ import java.util.ArrayList;
 public class GetMobilePropsListRsp extends JceStruct implements Cloneable {
 
     static ArrayList<PropsItem> cache_vPropsItemList;
+    static ArrayList<Integer> cache_vOffShelfItemList;
 
     public ArrayList<PropsItem> vPropsItemList = null;
     public String sMd5 = "";
+    /** Ids of the props taken off the shelf. */
+    public ArrayList<Integer> vOffShelfItemList = null;
 
     public GetMobilePropsListRsp() {
     }
@@ -45,6 +48,9 @@ public class GetMobilePropsListRsp extends JceStruct implements Cloneable {
         if (sMd5 != null) {
             os.write(sMd5, 1);
         }
+        if (vOffShelfItemList != null) {
+            os.write(vOffShelfItemList, 2);
+        }
     }
 
     @Override
@@ -55,6 +61,11 @@ public class GetMobilePropsListRsp extends JceStruct implements Cloneable {
         }
         vPropsItemList = (ArrayList<PropsItem>) is.read(cache_vPropsItemList, 0, false);
         sMd5 = is.read(sMd5, 1, false);
+        if (cache_vOffShelfItemList == null) {
+            cache_vOffShelfItemList = new ArrayList<>();
+            cache_vOffShelfItemList.add(0);
+        }
+        vOffShelfItemList = (ArrayList<Integer>) is.read(cache_vOffShelfItemList, 2, false);
     }
 
     @Override
@@ -62,5 +73,6 @@ public class GetMobilePropsListRsp extends JceStruct implements Cloneable {
         JceDisplayer displayer = new JceDisplayer(sb, level);
         displayer.display(vPropsItemList, "vPropsItemList");
         displayer.display(sMd5, "sMd5");
+        displayer.display(vOffShelfItemList, "vOffShelfItemList");
     }
 }

@@ -15,6 +15,7 @@ public class GuardInfo extends JceStruct implements Cloneable {
 
     public long lPid = 0;
     public int iGuardLevel = 0;
+    public String sIcon = "";
 
     public GuardInfo() {
     }
@@ -79,12 +80,16 @@ public class GuardInfo extends JceStruct implements Cloneable {
     public void writeTo(JceOutputStream os) {
         os.write(lPid, 0);
         os.write(iGuardLevel, 1);
+        if (sIcon != null) {
+            os.write(sIcon, 2);
+        }
     }
 
     @Override
     public void readFrom(JceInputStream is) {
         lPid = is.read(lPid, 0, false);
         iGuardLevel = is.read(iGuardLevel, 1, false);
+        sIcon = is.readString(2, false);
     }
 
     @Override
@@ -92,5 +97,6 @@ public class GuardInfo extends JceStruct implements Cloneable {
         JceDisplayer ds = new JceDisplayer(sb, level);
         ds.display(lPid, "lPid");
         ds.display(iGuardLevel, "iGuardLevel");
+        ds.display(sIcon, "sIcon");
     }
 }

@@ -25,7 +25,7 @@ public class SendItemSubBroadcastPacket extends JceStruct implements Cloneable {
     public int iDisplayInfo = 0;
     public String sExpand = "";
     public String strPayId = "";
-    public int iSenderIcon = 0;
+    public String iSenderIcon = "";
     public int iNobleLevel = 0;
     public NobleLevelInfo tNobleLevel = null;
     public UserIdentityInfo userInfo = null;
@@ -36,6 +36,8 @@ public class SendItemSubBroadcastPacket extends JceStruct implements Cloneable {
     public DIYBigGiftEffect tDIYEffect = null;
     public long lPayTotal = 0;
     public String sCustomText = "";
+    public int iColorEffectType = 0;
+    public int iEffectType = 0;
 
     static NobleLevelInfo cache_tNobleLevel;
     static UserIdentityInfo cache_userInfo;
@@ -92,7 +94,15 @@ public class SendItemSubBroadcastPacket extends JceStruct implements Cloneable {
         return strPayId;
     }
 
-    public int getISenderIcon() {
+    public int getIColorEffectType() {
+        return iColorEffectType;
+    }
+
+    public int getIEffectType() {
+        return iEffectType;
+    }
+
+    public String getISenderIcon() {
         return iSenderIcon;
     }
 
@@ -140,7 +150,9 @@ public class SendItemSubBroadcastPacket extends JceStruct implements Cloneable {
         if (null != strPayId) {
             os.write(strPayId, 14);
         }
-        os.write(iSenderIcon, 15);
+        if (null != iSenderIcon) {
+            os.write(iSenderIcon, 15);
+        }
         os.write(iNobleLevel, 16);
         if (null != tNobleLevel) {
             os.write(tNobleLevel, 17);
@@ -161,6 +173,8 @@ public class SendItemSubBroadcastPacket extends JceStruct implements Cloneable {
         if (null != sCustomText) {
             os.write(sCustomText, 25);
         }
+        os.write(iColorEffectType, 26);
+        os.write(iEffectType, 27);
     }
 
     @Override
@@ -180,7 +194,7 @@ public class SendItemSubBroadcastPacket extends JceStruct implements Cloneable {
         iDisplayInfo = is.read(iDisplayInfo, 12, false);
         sExpand = is.readString(13, false);
         strPayId = is.readString(14, false);
-        iSenderIcon = is.read(iSenderIcon, 15, false);
+        iSenderIcon = is.readString(15, false);
         iNobleLevel = is.read(iNobleLevel, 16, false);
         if (null == cache_tNobleLevel) {
             cache_tNobleLevel = new NobleLevelInfo();
@@ -200,6 +214,8 @@ public class SendItemSubBroadcastPacket extends JceStruct implements Cloneable {
         tDIYEffect = (DIYBigGiftEffect) is.read(cache_tDIYEffect, 23, false);
         lPayTotal = is.read(lPayTotal, 24, false);
         sCustomText = is.readString(25, false);
+        iColorEffectType = is.read(iColorEffectType, 26, false);
+        iEffectType = is.read(iEffectType, 27, false);
     }
 
     @Override
@@ -231,6 +247,8 @@ public class SendItemSubBroadcastPacket extends JceStruct implements Cloneable {
         ds.display(tDIYEffect, "tDIYEffect");
         ds.display(lPayTotal, "lPayTotal");
         ds.display(sCustomText, "sCustomText");
+        ds.display(iColorEffectType, "iColorEffectType");
+        ds.display(iEffectType, "iEffectType");
     }
 
     public int getIComboScore() {

@@ -22,6 +22,9 @@ public class SpecialUserEnterMsg extends JceStruct implements Cloneable {
     public int iTraceSource = 0;
     public String sSharePlatform = "";
     public String sExtraMsg = "";
+    public DecorationInfoRsp tDecorationInfo = null;
+    public UserRidePetInfo tRidePetInfo = null;
+    public GuardInfo tGuardInfo = null;
 
     public SpecialUserEnterMsg() {
     }
@@ -171,6 +174,15 @@ public class SpecialUserEnterMsg extends JceStruct implements Cloneable {
         if (sExtraMsg != null) {
             os.write(sExtraMsg, 9);
         }
+        if (tDecorationInfo != null) {
+            os.write(tDecorationInfo, 10);
+        }
+        if (tRidePetInfo != null) {
+            os.write(tRidePetInfo, 11);
+        }
+        if (tGuardInfo != null) {
+            os.write(tGuardInfo, 12);
+        }
     }
 
     @Override
@@ -185,6 +197,9 @@ public class SpecialUserEnterMsg extends JceStruct implements Cloneable {
         iTraceSource = is.read(iTraceSource, 7, false);
         sSharePlatform = is.readString(8, false);
         sExtraMsg = is.readString(9, false);
+        tDecorationInfo = (DecorationInfoRsp) is.read(new DecorationInfoRsp(), 10, false);
+        tRidePetInfo = (UserRidePetInfo) is.read(new UserRidePetInfo(), 11, false);
+        tGuardInfo = (GuardInfo) is.read(new GuardInfo(), 12, false);
     }
 
     @Override
@@ -200,5 +215,8 @@ public class SpecialUserEnterMsg extends JceStruct implements Cloneable {
         ds.display(iTraceSource, "iTraceSource");
         ds.display(sSharePlatform, "sSharePlatform");
         ds.display(sExtraMsg, "sExtraMsg");
+        ds.display(tDecorationInfo, "tDecorationInfo");
+        ds.display(tRidePetInfo, "tRidePetInfo");
+        ds.display(tGuardInfo, "tGuardInfo");
     }
 }

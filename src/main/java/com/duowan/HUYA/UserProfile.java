@@ -14,8 +14,11 @@ import java.util.Arrays;
 public class UserProfile extends JceStruct implements Cloneable {
 
     static UserBase cache_tUserBase;
+    static PresenterBase cache_tPresenterBase;
 
     public UserBase tUserBase = null;
+    /** Set when the user is an anchor. */
+    public PresenterBase tPresenterBase = null;
 
     public UserProfile() {
     }
@@ -40,6 +43,10 @@ public class UserProfile extends JceStruct implements Cloneable {
         this.tUserBase = tUserBase;
     }
 
+    public PresenterBase getTPresenterBase() {
+        return tPresenterBase;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {
@@ -49,12 +56,12 @@ public class UserProfile extends JceStruct implements Cloneable {
             return false;
         }
         UserProfile t = (UserProfile) o;
-        return JceUtil.equals(tUserBase, t.tUserBase);
+        return JceUtil.equals(tUserBase, t.tUserBase) && JceUtil.equals(tPresenterBase, t.tPresenterBase);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tUserBase)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(tUserBase), JceUtil.hashCode(tPresenterBase)});
     }
 
     @Override
@@ -71,6 +78,9 @@ public class UserProfile extends JceStruct implements Cloneable {
         if (tUserBase != null) {
             os.write(tUserBase, 0);
         }
+        if (tPresenterBase != null) {
+            os.write(tPresenterBase, 1);
+        }
     }
 
     @Override
@@ -79,11 +89,16 @@ public class UserProfile extends JceStruct implements Cloneable {
             cache_tUserBase = new UserBase();
         }
         tUserBase = (UserBase) is.read((JceStruct) cache_tUserBase, 0, false);
+        if (cache_tPresenterBase == null) {
+            cache_tPresenterBase = new PresenterBase();
+        }
+        tPresenterBase = (PresenterBase) is.read((JceStruct) cache_tPresenterBase, 1, false);
     }
 
     @Override
     public void display(StringBuilder sb, int level) {
         JceDisplayer ds = new JceDisplayer(sb, level);
         ds.display(tUserBase, "tUserBase");
+        ds.display(tPresenterBase, "tPresenterBase");
     }
 }

@@ -7,6 +7,8 @@ import com.duowan.taf.jce.JceStruct;
 import com.duowan.taf.jce.JceUtil;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The pet a user rides in with.
@@ -14,6 +16,12 @@ import java.util.Arrays;
 public class UserRidePetInfo extends JceStruct implements Cloneable {
 
     public long lPetId = 0;
+    public int iPetType = 0;
+    public String sPetName = "";
+    public String sPetAction = "";
+    public Map<String, String> mPetDetail = null;
+
+    static Map<String, String> cache_mPetDetail;
 
     public UserRidePetInfo() {
     }
@@ -67,16 +75,38 @@ public class UserRidePetInfo extends JceStruct implements Cloneable {
     @Override
     public void writeTo(JceOutputStream os) {
         os.write(lPetId, 0);
+        os.write(iPetType, 1);
+        if (sPetName != null) {
+            os.write(sPetName, 2);
+        }
+        if (sPetAction != null) {
+            os.write(sPetAction, 3);
+        }
+        if (mPetDetail != null) {
+            os.write(mPetDetail, 4);
+        }
     }
 
     @Override
     public void readFrom(JceInputStream is) {
         lPetId = is.read(lPetId, 0, false);
+        iPetType = is.read(iPetType, 1, false);
+        sPetName = is.readString(2, false);
+        sPetAction = is.readString(3, false);
+        if (cache_mPetDetail == null) {
+            cache_mPetDetail = new HashMap<>();
+            cache_mPetDetail.put("", "");
+        }
+        mPetDetail = (Map<String, String>) is.read(cache_mPetDetail, 4, false);
     }
 
     @Override
     public void display(StringBuilder sb, int level) {
         JceDisplayer ds = new JceDisplayer(sb, level);
         ds.display(lPetId, "lPetId");
+        ds.display(iPetType, "iPetType");
+        ds.display(sPetName, "sPetName");
+        ds.display(sPetAction, "sPetAction");
+        ds.display(mPetDetail, "mPetDetail");
     }
 }

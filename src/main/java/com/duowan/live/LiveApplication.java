@@ -162,6 +162,9 @@ public class LiveApplication extends BaseApp {
     private static final AtomicBoolean isDynamicSoDirAlready = new AtomicBoolean(false);
     public static boolean sColdStart = true;
     public static boolean isPatch = false;
+    /** The user agent and game id of the app that started this one; ReportHelper reports and clears them. */
+    public static String mHuyaStartUA = "";
+    public static String mHuyaStartGameId = "";
     /**
      * Null unless startBaseModules ran in the process whose name equals the package name;
      * waitForModules does nothing while it is null.

@@ -95,7 +95,6 @@ import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.user.api.UserApi;
 import com.dallevex.component.user.api.data.UserInfoConfig;
 import com.dallevex.game.virtual.api.ISolriDexService;
-import com.dallevex.live.LiveFeatureConfig;
 import com.dallevex.live.anchor.integral.IntegralHelper;
 import com.dallevex.live.api.CaptureIntentCache;
 import com.dallevex.live.api.IBoostCallback;
@@ -123,7 +122,7 @@ import com.dallevex.live.game.gamelive.IGameLiveService;
 import com.dallevex.live.game.manager.IToolMangerService;
 import com.dallevex.live.gesture.event.AiGestureEvent;
 import com.dallevex.live.talnoto.api.IReactService;
-import com.dallevex.live.talnoto.impl.ReactReportHandler;
+import com.dallevex.live.talnoto.impl.ReactExtReport;
 import com.dallevex.live.interact.SalarySigningChecker;
 import com.dallevex.live.liveroom.fragment.FragmentLifecycle;
 import com.dallevex.live.liveroom.fragment.FragmentLifecycleSupport;
@@ -150,7 +149,7 @@ import com.dallevex.sdk.newapi.HYSDK;
 import aimodule.AiModuleManager;
 import aimodule.AiResVersionManager;
 import app.screencast.ScreenCastEnvCode;
-import appconfig.AppConfig;
+import app.device.AppConfig;
 import app.power.BatteryPowerMonitor;
 import app.beauty7.BeautyConfig;
 import app.boost.BoostReporter;
@@ -310,7 +309,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
         }
         // The defaults depend on dual camera, which needs both the feature switch and the
         // per-user, per-seqNo setting.
-        boolean userDualCamera = LiveFeatureConfig.enableDualCamera.get() && SettingBoardPrefs.isDualCamera(LoginApi.getUid(), LiveConfigManager.getInstance().getSeqNo());
+        boolean userDualCamera = com.dallevex.live.LiveConfig.enableDualCamera.get() && SettingBoardPrefs.isDualCamera(LoginApi.getUid(), LiveConfigManager.getInstance().getSeqNo());
         Map<LiveBeautyKey, Float> defaultValueMap = BeautyDataSupport.getFloatParams(userDualCamera);
         ArkUtils.send(new BeautyStreamEvent.BeautyValueMapEvent(defaultValueMap));
     }
@@ -439,7 +438,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
         liveRoom.setCameraEnabled(VirtualProperties.virtualDriverAppleOpen.get());
         liveRoom.setMirrorEnabled(VirtualProperties.virtualisUse240Face.get());
         LiveConfigManager.getInstance().swapDelegate(liveRoom);
-        AppConfig.getInstance().setChannelConfig(StreamConfigFactory.buildChannelConfig());
+        AppConfig.getInstance().setBeautyPanelConfig(StreamConfigFactory.buildChannelConfig());
         BeautyConfigManager.getInstance().setHDMode(HighDefinitionHelper.resolveHighDefinition());
         BeautyConfigManager.getInstance().setNewBeautyEnabled(HighDefinitionHelper.initHighDefinition());
 
@@ -649,7 +648,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
         HyVerifyHelper.verifyWithFetch(UserApi.getUserId());
         L.info(TAG, "初始化美颜相关");
         AiResVersionManager.INSTANCE.checkVersion();
-        AppConfig.getInstance().setChannelConfig(StreamConfigFactory.buildChannelConfig());
+        AppConfig.getInstance().setBeautyPanelConfig(StreamConfigFactory.buildChannelConfig());
         resetBeautyState();
         BeautyStyleDataManager.Companion.getInstance().refreshStyles(null);
         BeautyFilterManager.getInstance().requestBeautyFilter(null);
@@ -1956,7 +1955,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 
     @IASlot(executorID = 1)
     public void onEndLiving(LiveRoomEvent.EndLiving event) {
-        ReactReportHandler.get().clearAllData();
+        ReactExtReport.get().clearAll();
         stopNativeDumpMonitor();
         unregisterRomBoostCallback();
         
@@ -2298,7 +2297,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
         L.info(TAG, "changeChannelType 初始化美颜相关");
         // Same beauty and resource refresh as in onCreate, now for the new label.
         AiResVersionManager.INSTANCE.checkVersion();
-        AppConfig.getInstance().setChannelConfig(StreamConfigFactory.buildChannelConfig());
+        AppConfig.getInstance().setBeautyPanelConfig(StreamConfigFactory.buildChannelConfig());
         resetBeautyState();
         BeautyStyleDataManager.Companion.getInstance().refreshStyles(null);
         BeautyFilterManager.getInstance().requestBeautyFilter(null);

@@ -168,7 +168,7 @@ public class DynamicResLoadComponent {
         List<BusinessIdLoadResInfo> tmpNeedToLoadList = new ArrayList<>();
         List<String> tmpCheckBusinessIdList = new ArrayList<>();
         Set<String> tmpCheckDepList = new HashSet<>();
-        Map<String, String> businessIdLoadActionMap = new HashMap<>();
+        Map<String, BusinessIdLoadResInfo.AfterLoadAction> businessIdLoadActionMap = new HashMap<>();
         // Collects ids, dependency map and load actions from this list only. Dependencies that
         // name a module outside this list, even the top module, fail the check below.
         for (BusinessIdLoadResInfo info : allDynamicResModuleList) {

@@ -53,7 +53,7 @@ public class VipRankContainer extends BaseViewContainer {
      * Obtained at construction, released in onDestroy, and passed to every adapter built by
      * createAdapter().
      */
-    public CoroutineScope guardLevelFlow = GuardLevelUtil.INSTANCE.getGuardLevelFlow();
+    public CoroutineScope guardLevelFlow = GuardLevelUtil.INSTANCE.mainScope();
 
     public VipRankContainer(Context context) {
         super(context);
@@ -138,7 +138,7 @@ public class VipRankContainer extends BaseViewContainer {
         // level flow.
         exitVipGroup();
         ArkUtils.unregister(this);
-        GuardLevelUtil.INSTANCE.releaseGuardLevelFlow(guardLevelFlow);
+        GuardLevelUtil.INSTANCE.cancelScope(guardLevelFlow);
 
     }
 

@@ -618,7 +618,7 @@ internal object HyActionHelper {
             }
             val service = ServiceManager.getInstance().getService(IReactService::class.java)
             val extMain: ExtMain?
-            extMain = if (LiveConfigManager.getInstance().isScreenCaptureMode) {
+            extMain = if (LiveConfigManager.getInstance().isScreenCapture) {
                 var ext = service.getExtInfo(data.sExtUuid)
                 if (ext == null) {
                     ext = service.getGlobalExtManager().getExtMain(data.sExtUuid)
@@ -645,7 +645,7 @@ internal object HyActionHelper {
                         // parameter.
                         val extId = UriUtils.getQueryParameter(Uri.parse(data.sUrl), "extuuid", "")
                         val extMain: ExtMain?
-                        extMain = if (LiveConfigManager.getInstance().isScreenCaptureMode) {
+                        extMain = if (LiveConfigManager.getInstance().isScreenCapture) {
                             var ext = service.getExtInfo(extId)
                             if (ext == null) {
                                 ext = service.getGlobalExtManager().getExtMain(extId)

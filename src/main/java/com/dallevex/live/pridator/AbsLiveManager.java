@@ -81,6 +81,32 @@ public abstract class AbsLiveManager implements IPushWatcher {
         this.sessionId = sessionId;
     }
 
+    /**
+     * Starts the manager for a live: registers for its pushes and joins its signal groups.
+     */
+    public void onStart() {
+        registerPush();
+        joinLiveGroups();
+    }
+
+    /**
+     * Ends the manager; undoes onStart (see release).
+     */
+    public void onStop() {
+        release();
+    }
+
+    /**
+     * A chat message reached the live; the presenter heartbeat reports when.
+     */
+    public void refreshChatState() {
+        synchronized (heartBeatLock) {
+            if (presenterHeartBeat != null) {
+                presenterHeartBeat.setLastChatTime(System.currentTimeMillis());
+            }
+        }
+    }
+
     public final void reconnectGroup() {
         // retryCount goes up before it is checked, so calls one to three retry the join, the
         // fourth sends one feedback, and later calls do nothing until resetAndReconnect zeroes the

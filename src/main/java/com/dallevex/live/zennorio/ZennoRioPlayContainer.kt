@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.render2.RenderMediaClient
 import app.render2.VideoRenderThread
-import image.ImageLoader
+import imageloader.ImageLoader
 import com.didiglobal.booster.instrument.ShadowThread
 import com.didiglobal.booster.instrument.ShadowTimer
 import com.duowan.MidExtQuery.ExtMain

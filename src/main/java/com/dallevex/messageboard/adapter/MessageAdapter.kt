@@ -20,6 +20,7 @@ import app.chat.notice.EnterRoomMessage
 import app.chat.notice.GuardianViewHolder
 import app.chat.notice.MessageItem
 import app.chat.notice.SingleMessageItem
+import app.chat.notice.UserMessageItem
 import util.SafeLists
 
 /**
@@ -181,11 +182,11 @@ class MessageAdapter(context: Context, maxSize: Int) : RecyclerView.Adapter<Mess
         // public message layout.
         val layoutIdAndHolderCreator = when (MessageViewType.fromType(viewType)) {
             MessageViewType.STEM_MESSAGE -> R.layout.hyzs_message_stem_item to { view: View ->
-                EmoticonMessageItem.StemViewHolder(view)
+                EmoticonMessageItem.TextMessageViewHolder(view)
             }
 
             MessageViewType.AVATAR_MESSAGE -> R.layout.hyzs_message_user_item to { view: View ->
-                ChatMessageItem.UserViewHolder(view)
+                UserMessageItem.UserViewHolder(view)
             }
 
             MessageViewType.AVATAR_SINGLE_MESSAGE -> R.layout.hyzs_message_single_item to { view: View ->
@@ -205,7 +206,7 @@ class MessageAdapter(context: Context, maxSize: Int) : RecyclerView.Adapter<Mess
             }
 
             MessageViewType.GUARDIAN_MESSAGE -> R.layout.hyzs_message_bubble_gaurd_item to { view: View ->
-                ChatMessageItem.AnimationTextViewHolder(view)
+                UserMessageItem.AnimationTextViewHolder(view)
             }
 
             MessageViewType.ANCHOR_TASK_MESSAGE -> R.layout.hyzs_message_flipper_item to { view: View ->
@@ -213,11 +214,11 @@ class MessageAdapter(context: Context, maxSize: Int) : RecyclerView.Adapter<Mess
             }
 
             MessageViewType.ICON_TIPS_MESSAGE -> R.layout.hyzs_pub_live_message_item to { view: View ->
-                ChatMessageItem.IconTipsViewHolder(view)
+                UserMessageItem.AnimationViewHolder(view)
             }
 
             else -> R.layout.hyzs_pub_live_message_item to { view: View ->
-                ChatMessageItem.AnimationTextViewHolder(view)
+                UserMessageItem.AnimationTextViewHolder(view)
             }
         }
 

@@ -130,7 +130,7 @@ class HeadLayoutManager(
         applyScrollState()
     }
 
-    private fun applyScrollStateNow() {
+    fun applyScrollStateNow() {
         detectScrollEdge().let {
             if (it != null) applyScrollMode(it, 1)
         }

@@ -151,7 +151,7 @@ open class MessageContainer @JvmOverloads constructor(
         }
 
         // Deferred by 1 ms and reads isPk when it runs, not when it was scheduled.
-        runOnMainThreadDelay({
+        postDelayed({
             val params: ViewGroup.LayoutParams? = layoutParams
             if (params != null) {
                 // update height
@@ -283,7 +283,7 @@ open class MessageContainer @JvmOverloads constructor(
     open fun setHeadWinView(headWinView: View?) {
         mHeadWinView = headWinView
         if (mHeadLayout != null) {
-            headLayoutManager?.setHeadView(headWinView)
+            headLayoutManager?.headView = headWinView
         }
     }
 
@@ -333,7 +333,7 @@ open class MessageContainer @JvmOverloads constructor(
 
     override fun addMessage(message: MessageItem) {
         // Items that are not UserMessageItem are only logged and are still cached.
-        if (message is UserMessageItem == false) {
+        if (message is UserMessageItem<*> == false) {
             L.info(TAG, "not BaseTextMessage")
         }
         // accept() returning true drops the message. Without a filter every message is cached.
@@ -354,7 +354,7 @@ open class MessageContainer @JvmOverloads constructor(
     }
 
     val propCount: Int
-        get() = if (mMessageListView != null) mMessageListView!!.getCount() else 0
+        get() = if (mMessageListView != null) mMessageListView!!.count else 0
 
     open fun setFirstMsgCallback(firstMessageCallback: FirstMessageCallback?) {
         if (mBasePresenter != null) {
@@ -365,13 +365,13 @@ open class MessageContainer @JvmOverloads constructor(
     fun getLastNonEnterMessage(): MessageItem? {
         return if (mMessageListView == null) {
             null
-        } else mMessageListView!!.getLastNonEnterMessage()
+        } else mMessageListView!!.lastNonEnterMessage
     }
 
     fun getLastMessage(): MessageItem? {
         return if (mMessageListView == null) {
             null
-        } else mMessageListView!!.getLastMessage()
+        } else mMessageListView!!.lastMessage
     }
 
     open fun setMessageFilter(msgFilter: IMessageFilter?) {

@@ -26,7 +26,7 @@ class GameMessageContainer : MessageContainer {
         return messagePresenter
     }
 
-    override fun getHeadWinViewDefaultTop(): Int {
+    override val headWinViewDefaultTop: Int get() {
         // With gifts shown the default top is 172dp; otherwise the else branch is 220 + 150 =
         // 370dp. Both cases add paddingTop.
         return DisplayUtil.dpToPx(if (showGiftMsg) 172f else 220f + 150f) + paddingTop

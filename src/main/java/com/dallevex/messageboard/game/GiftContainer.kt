@@ -10,9 +10,8 @@ import com.dallevex.messageboard.presenter.MessagePresenter
 class GiftContainer : MessageContainer, View.OnClickListener {
     constructor(context: Context) : super(context)
 
-    override fun getLayoutId(): Int {
-        return R.layout.hyzs_message_tool_list_view
-    }
+    override val layoutId: Int
+        get() = R.layout.hyzs_message_tool_list_view
 
     override fun init() {
         super.init()
@@ -23,7 +22,7 @@ class GiftContainer : MessageContainer, View.OnClickListener {
             visibility = View.VISIBLE
         }
         // Automatic measuring stays off for this container.
-        measureAutoEnabled = false
+        setMeasureAutoEnabled(false)
     }
 
     /**

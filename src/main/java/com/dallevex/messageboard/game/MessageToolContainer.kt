@@ -27,9 +27,8 @@ class MessageToolContainer : MessageContainer , IAlphaView, MessagePresenter.Hid
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
             : super(context, attrs, defStyleAttr)
 
-    override fun getLayoutId(): Int {
-        return R.layout.hyzs_message_tool_list_view
-    }
+    override val layoutId: Int
+        get() = R.layout.hyzs_message_tool_list_view
 
     override fun createPresenter(): MessagePresenter {
         val messagePresenter = MessagePresenter(this)
@@ -42,9 +41,9 @@ class MessageToolContainer : MessageContainer , IAlphaView, MessagePresenter.Hid
     override fun init() {
         super.init()
         // The tool list fills from the top instead of stacking from the bottom.
-        mMessageListView?.stackFromBottom = false
-        isSmall = true
-        measureAutoEnabled = false
+        mMessageListView?.setStackFromBottom(false)
+        setSmall(true)
+        setMeasureAutoEnabled(false)
     }
 
     override fun disableFreePush(): Boolean {

@@ -7,7 +7,7 @@ import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.L;
 import com.duowan.live.common.utils.IconBitmapCache;
 import com.duowan.live.one.util.ThreadPoolUtil;
-import com.duowan.live.webp.WebpUtils;
+import com.duowan.kiwi.webp.WebpUtils;
 import com.duowan.live.webp.bean.DrawableFrame;
 import com.dallevex.mtp.utils.FP;
 

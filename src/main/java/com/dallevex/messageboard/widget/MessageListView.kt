@@ -141,7 +141,7 @@ class MessageListView @JvmOverloads constructor(
      * @param position 滚动到的位置索引。
      */
     private fun setSelection(position: Int) {
-        (getLayoutManager() as? LinearLayoutManager)?.A1(position)
+        (getLayoutManager() as? LinearLayoutManager)?.scrollToPosition(position)
     }
 
     fun addScrollCallback(callback: ListScrollCallback) {
@@ -364,7 +364,7 @@ class MessageListView @JvmOverloads constructor(
     }
 
     fun setStackFromBottom(stackFromBottom: Boolean) {
-        (getLayoutManager() as? LinearLayoutManager)?.F2(stackFromBottom)
+        (getLayoutManager() as? LinearLayoutManager)?.setStackFromEnd(stackFromBottom)
     }
 
     fun setOnMessageListChangedListener(runnable: Runnable) {

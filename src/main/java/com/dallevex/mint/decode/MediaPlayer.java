@@ -20,14 +20,13 @@ import audio.decode.VideoEncoder;
 
 import app.apng2.GlUtil2;
 
-import glres.GlResourceUtil;
 
 import java.io.File;
 import java.io.IOException;
 
 import log.MintLogFacade;
 
-import uploader.BitmapTextureUploader;
+import texture.BitmapTextureUploader;
 
 import vap.VapConfigReader;
 
@@ -70,18 +69,18 @@ public class MediaPlayer implements SurfaceTexture.OnFrameAvailableListener, Dec
      * GL deletes need the owning context current on this thread.
      */
     public final void releaseGlResources() {
-        mTextureId = GlResourceUtil.deleteTexture(mTextureId);
+        mTextureId = GlUtil2.deleteTexture(mTextureId);
         GlUtil2.checkGlError("MediaPlayer stop deleteTexture");
-        mFrameBufferId = GlResourceUtil.deleteFrameBuffer(mFrameBufferId);
+        mFrameBufferId = GlUtil2.deleteFrameBuffer(mFrameBufferId);
         GlUtil2.checkGlError("MediaPlayer stop deleteFrameBuffer");
     }
 
     public final void createFrameBuffer(int frameWidth, int frameHeight) {
         // Runs only while both ids are -1, so a repeated call keeps the existing pair.
         if (mTextureId == -1 && mFrameBufferId == -1) {
-            mTextureId = GlResourceUtil.createTexture(GLES20.GL_TEXTURE_2D, frameWidth, frameHeight);
-            mFrameBufferId = GlResourceUtil.genFrameBuffer();
-            GlResourceUtil.attachTexture(GLES20.GL_FRAMEBUFFER, mFrameBufferId, GLES20.GL_TEXTURE_2D, mTextureId);
+            mTextureId = GlUtil2.createTexture(GLES20.GL_TEXTURE_2D, frameWidth, frameHeight);
+            mFrameBufferId = GlUtil2.genFramebuffer();
+            GlUtil2.attachTexture(GLES20.GL_FRAMEBUFFER, mFrameBufferId, GLES20.GL_TEXTURE_2D, mTextureId);
         }
     }
 
@@ -198,7 +197,7 @@ public class MediaPlayer implements SurfaceTexture.OnFrameAvailableListener, Dec
             this.mOesSurfaceTexture = null;
         }
 
-        this.mOesTextureId = GlResourceUtil.deleteTexture(mOesTextureId);
+        this.mOesTextureId = GlUtil2.deleteTexture(mOesTextureId);
 
         releaseGlResources();
 
@@ -227,7 +226,7 @@ public class MediaPlayer implements SurfaceTexture.OnFrameAvailableListener, Dec
 
         if (this.mAudioDecoder != null) {
             this.mAudioDecoder.setLoopCount(loopCount);
-            this.mAudioDecoder.startPlayback();
+            this.mAudioDecoder.start15();
         }
     }
 
@@ -337,7 +336,7 @@ public class MediaPlayer implements SurfaceTexture.OnFrameAvailableListener, Dec
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mFrameBufferId);
         GLES20.glViewport(0, 0, mVideoDecoder.getWidth(), mVideoDecoder.getHeight());
 
-        this.mFrameRenderer.draw(this.mOesTextureId, GlUtil2.IDENTITY_MATRIX, GlUtil2.IDENTITY_MATRIX);
+        this.mFrameRenderer.draw(this.mOesTextureId, GlUtil2.IDENTITY_MATRIX, -1);
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, defaultFrameBuffer[0]);
     }

@@ -17,6 +17,17 @@ public class LoggerApi {
         }
     }
 
+    private static final String TAG = "MTP";
+
+    /** A message without a tag goes out under the MTP tag. */
+    public void debug(Object msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public void error(Object msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
     public void debug(String tag, Object msg, Object... args) {
         Log.d(tag, format(msg, args));
     }

@@ -47,6 +47,29 @@ public final class NS {
         return get(api);
     }
 
+    /** Makes protocol the one that apis naming type (in their NSApi) are sent with. */
+    public static <P extends NSRequest> void registerProtocol(Class<P> type, P protocol) {
+        sProtocols.put(type, protocol);
+    }
+
+    /** The protocol of that type: the registered one, else a new one that stays registered. */
+    @SuppressWarnings("unchecked")
+    public static <P extends NSRequest> P getProtocol(Class<P> type) {
+        NSRequest protocol = sProtocols.get(type);
+        if (protocol == null) {
+            try {
+                protocol = type.getDeclaredConstructor().newInstance();
+            } catch (Exception e) {
+                throw new IllegalStateException("cannot create protocol " + type.getName(), e);
+            }
+            NSRequest old = ((ConcurrentHashMap<Class<? extends NSRequest>, NSRequest>) sProtocols).putIfAbsent(type, protocol);
+            if (old != null) {
+                protocol = old;
+            }
+        }
+        return (P) protocol;
+    }
+
     static NSRequest protocolOf(Class<?> api) {
         NSApi nsApi = api.getAnnotation(NSApi.class);
         Class<? extends NSRequest> type = nsApi != null ? nsApi.value() : WupProtocol.class;

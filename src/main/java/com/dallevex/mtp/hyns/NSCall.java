@@ -3,9 +3,6 @@ package com.dallevex.mtp.hyns;
 import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.hyns.wup.WupError;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
  * One request of an NS api method, run when asked: execute() sends it on the calling thread,
  * enqueue() on a background thread with the answer handed to the callback. Transport failures are
@@ -17,8 +14,6 @@ public class NSCall<T> implements Cloneable {
     public interface Request<T> {
         NSResponse<T> send(NSSettings settings) throws DataException;
     }
-
-    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
     private final Request<T> mRequest;
     private volatile boolean mCanceled;
@@ -50,7 +45,7 @@ public class NSCall<T> implements Cloneable {
     }
 
     public void enqueue(final NSCallback<T> callback, final NSSettings settings) {
-        sExecutor.execute(new Runnable() {
+        MtpMarsTransporter.DispatcherThread.b().execute(new Runnable() {
             @Override
             public void run() {
                 if (mCanceled) {

@@ -16,7 +16,13 @@ import app.render7.MaskShapes;
  */
 public class HYConstant {
 
-    public enum AUDIO_ENCODE_TYPE { AACPLUS }
+    public enum AUDIO_ENCODE_TYPE {
+        AACPLUS;
+
+        public int getValue() {
+            return ordinal();
+        }
+    }
 
     public enum AudioLoudspeakerStatusStrategy {
         KStatusFollowSystem;
@@ -30,16 +36,40 @@ public class HYConstant {
 
     public enum DtsType { Dts, SeiDts }
 
-    public enum HYAudioSourceType { AudioSourceTypeMix }
+    public enum HYAudioSourceType {
+        AudioSourceTypeMix;
+
+        public int getValue() {
+            return ordinal();
+        }
+    }
 
 
     public enum HYVOD_TYPE { MP4 }
 
-    public enum LINK_MIC_TYPE { LINK_MIC_STANDARD, LINK_MIC_PURE_AUDIO, LINK_MIC_PURE_VIDEO, LINK_MIC_SCRIPT, LINK_MIC_RESERVED }
+    public enum LINK_MIC_TYPE {
+        LINK_MIC_STANDARD, LINK_MIC_PURE_AUDIO, LINK_MIC_PURE_VIDEO, LINK_MIC_SCRIPT, LINK_MIC_RESERVED;
 
-    public enum LivePlayerError { HARD_DECODE_ERROR, HARD_HEVC_DECODE_ERROR, CODEC_EXCEPTION, HARD_DECODE_THREAD_HANG, HARD_HEVC_DECODE_THREAD_HANG }
+        public int getValue() {
+            return ordinal();
+        }
+    }
 
-    public enum LivePlayerPlayEventType { PLAY_EVENT_UNKNOW, STREAM_LINK_CONNECT, STREAM_LINK_CONNECTED, STREAM_LINK_DISCONNECTED, STREAM_LINK_SERVER_REJECT, STREAM_BROKEN_NOTIFY, VIDEO_STREAM_START, VIDEO_STREAM_ARRIVE, VIDEO_STREAM_STOP, AUDIO_STREAM_ARRIVE, AUDIO_STREAM_STOP, VIDEO_RENDER_START, VIDEO_RENDER_STOP }
+    public enum LivePlayerError {
+        HARD_DECODE_ERROR, HARD_HEVC_DECODE_ERROR, CODEC_EXCEPTION, HARD_DECODE_THREAD_HANG, HARD_HEVC_DECODE_THREAD_HANG;
+
+        public int getValue() {
+            return ordinal();
+        }
+    }
+
+    public enum LivePlayerPlayEventType {
+        PLAY_EVENT_UNKNOW, STREAM_LINK_CONNECT, STREAM_LINK_CONNECTED, STREAM_LINK_DISCONNECTED, STREAM_LINK_SERVER_REJECT, STREAM_BROKEN_NOTIFY, VIDEO_STREAM_START, VIDEO_STREAM_ARRIVE, VIDEO_STREAM_STOP, AUDIO_STREAM_ARRIVE, AUDIO_STREAM_STOP, VIDEO_RENDER_START, VIDEO_RENDER_STOP;
+
+        public int getValue() {
+            return ordinal();
+        }
+    }
 
     public enum ON_PLAY_PARAM_REASON { UNKNOW }
 
@@ -52,6 +82,17 @@ public class HYConstant {
     public enum PlayerViewType { SurfaceView, TextureView }
 
     public enum RunEnvType { domesticOfficial, domesticDebug }
+
+    /** Keys of the upload test's settings (HYPublisher.startUploadTest). */
+    public enum NetWorkTestConfig {
+        BandWidthValue(0), NetWorkResInterval(1), NetWorkTestDuration(2), BandWidthMid_Rata(3), BandWidthHigh_Rate(4);
+
+        public final int value;
+
+        NetWorkTestConfig(int value) {
+            this.value = value;
+        }
+    }
 
     public enum ScaleMode {
         AspectFit(0), ClipToBounds3_16X9(1);
@@ -72,9 +113,21 @@ public class HYConstant {
 
     public enum VRStyle {}
 
-    public enum RtmpFlowControlPolicy {}
+    public enum RtmpFlowControlPolicy {
+        ;
 
-    public enum HyStructuredMessageType {}
+        public int getValue() {
+            return ordinal();
+        }
+    }
+
+    public enum HyStructuredMessageType {
+        ;
+
+        public int getValue() {
+            return ordinal();
+        }
+    }
 
 
     public enum PUBLISH_SOURCE {

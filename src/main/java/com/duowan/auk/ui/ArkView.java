@@ -56,6 +56,13 @@ public class ArkView<V extends View> {
         }
     }
 
+    public void setEnabled(boolean enabled) {
+        V view = get();
+        if (view != null) {
+            view.setEnabled(enabled);
+        }
+    }
+
     public boolean isSelected() {
         V view = get();
         return view != null && view.isSelected();

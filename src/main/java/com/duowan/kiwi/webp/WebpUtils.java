@@ -1,16 +1,22 @@
 package com.duowan.kiwi.webp;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.duowan.live.webp.bean.DrawableFrame;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 public class WebpUtils {
 
@@ -109,4 +115,43 @@ public class WebpUtils {
         return frameBmp;
     }
 
+    /** Whether the url names a webp file: its path, before any query, ends in ".webp". */
+    public static boolean isWebpUrl(String url) {
+        if (url == null || url.isEmpty()) {
+            return false;
+        }
+        int query = url.indexOf('?');
+        String path = query >= 0 ? url.substring(0, query) : url;
+        return path.toLowerCase().endsWith(".webp");
+    }
+
+    /**
+     * Decodes every frame of the webp file at path, each with its delay in ms and its index. Null
+     * when the file can't be opened; empty when nothing could be decoded.
+     */
+    public static List<DrawableFrame> webpToDrawableFrames(Context context, String path) {
+        return toDrawableFrames(context, WebpJni.decodeWebpAnim(path));
+    }
+
+    /** The same for a webp read from the stream; url only names where it came from. */
+    public static List<DrawableFrame> webpToDrawableFrames(Context context, InputStream in, String url) {
+        return toDrawableFrames(context, WebpJni.decodeWebpAnim(in));
+    }
+
+    private static List<DrawableFrame> toDrawableFrames(Context context, List<WebpJni.FrameData> frames) {
+        if (frames == null) {
+            return null;
+        }
+        List<DrawableFrame> result = new ArrayList<>(frames.size());
+        for (WebpJni.FrameData frame : frames) {
+            if (frame == null || frame.mBitmap == null) {
+                continue;
+            }
+            DrawableFrame drawableFrame = new DrawableFrame(new BitmapDrawable(context.getResources(), frame.mBitmap),
+                    frame.mFrameDelay);
+            drawableFrame.index = result.size();
+            result.add(drawableFrame);
+        }
+        return result;
+    }
 }

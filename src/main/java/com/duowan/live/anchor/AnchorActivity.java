@@ -64,8 +64,8 @@ import com.dallevex.ciku.apm.function.Func;
 import com.dallevex.component.login.api.ILoginNavigationService;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.user.api.UserApi;
-import com.dallevex.component.user.api.UserCallback;
-import com.dallevex.component.user.api.UserInterface;
+import com.duowan.live.one.module.yysdk.user.module.login.LoginCallback;
+import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
 import com.dallevex.live.anchor.api.IVerifyService;
 import com.dallevex.live.api.CaptureIntentCache;
 import com.dallevex.live.api.IMicRemixService;
@@ -82,19 +82,19 @@ import com.hy.component.im.api.IIMNavigation;
 import com.hy.component.im.api.IIm;
 import com.hy.component.im.api.IImModel;
 import com.hy.component.im.data.UnreadData;
-import com.hy.component.im.event.ConversationUpdateNotify;
-import com.hy.component.im.event.MarkMsgReadNotify;
+import com.duowan.kiwi.base.im.events.ConversationUpdateNotify;
+import com.duowan.kiwi.base.im.events.MarkMsgReadNotify;
 import com.hy.component.im.helper.NumberHelper;
 
 import anchortype.AnchorCategory;
 import avatar.AvatarConfig;
 import banner.DecoderMessage;
-import app.image.blur.BitmapBlur;
+import com.duowan.live.one.util.FastBlur;
 import carousel.MultiDeviceHelper;
 import app.presenter2.PresenterConfig;
 import app.presenter2.WebUrls;
 import app.ui.spacing.SpacingItemDecoration;
-import image.BitmapLoader;
+import bitmap.BitmapLoader;
 import imageloader.ImageLoader;
 import level.LevelIcons;
 import app.permission9.PermissionHelper2;
@@ -103,7 +103,7 @@ import app.report4.ReportUtils2;
 import rxutil.EmptyObserver;
 import rx.schedulers.SchedulerTransformers;
 import app.live2.TimeUtils;
-import upgrade.UpgradeEvent;
+import upgrade.UpgradeShowEvent;
 import util.SafeLists;
 import util.SafeMaps;
 import video.VideoActiveInfo;
@@ -605,7 +605,7 @@ public class AnchorActivity extends BaseFragmentActivity implements View.OnClick
             //打开扫碼
             MultiDeviceHelper.openScan(AnchorActivity.this, ChannelInfoConfig.getLastChannelLabelData().getId(), "livepre-saoma");
         } else {
-            PermissionHelper2.createOptions().newRequest().authorizationKey("key_authorization_camera_scan")
+            PermissionHelper2.createOptions().getPermissionOptions().withKey("key_authorization_camera_scan")
                     .permission("android.permission.CAMERA")
                     .onGranted(new Action<Void>() {
                         @Override
@@ -621,7 +621,7 @@ public class AnchorActivity extends BaseFragmentActivity implements View.OnClick
                     ToastHelper.showResToastShort(R.string.hyzs_camera_permission_denied);
                 }
             })
-                    .start();
+                    .request();
 
         }
     }
@@ -662,14 +662,14 @@ public class AnchorActivity extends BaseFragmentActivity implements View.OnClick
         // bundled image is shown and the mask hidden.
         Bitmap bitmap = AvatarConfig.avatarBitmap.get();
         if (bitmap != null) {
-            Bitmap blurredBitmap = BitmapBlur.blurBitmap(bitmap, 30, false);
+            Bitmap blurredBitmap = FastBlur.doBlur(bitmap, 30, false);
             mViewTopBg.setImageBitmap(blurredBitmap);
             mViewTopMask.setVisibility(View.VISIBLE);
         } else {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Marks the asset as drawn for 480 dpi.
             options.inDensity = 480;
-            mViewTopBg.setImageBitmap(BitmapLoader.loadAssetBitmap(this, "hyzs/anchor/hyzs_ic_anchor_top_bg.png", options));
+            mViewTopBg.setImageBitmap(BitmapLoader.decodeAsset(this, "hyzs/anchor/hyzs_ic_anchor_top_bg.png", options));
             mViewTopMask.setVisibility(View.GONE);
         }
     }
@@ -768,13 +768,13 @@ public class AnchorActivity extends BaseFragmentActivity implements View.OnClick
         Uri imagePath = data.getData();
         Bitmap bitmap = null;
         if(imagePath != null) {
-            bitmap = BitmapLoader.decodeUri(imagePath);
+            bitmap = BitmapLoader.loadBitmap(imagePath);
         }
         if (bitmap == null) {
             ArkToast.show(R.string.hyzs_not_found_picture);
             return;
         }
-        ArkUtils.send(new UserInterface.ModifyMyPortrait(bitmap));
+        ArkUtils.send(new LoginInterface.ModifyMyPortrait(bitmap));
     }
 
     @Override
@@ -1035,7 +1035,7 @@ public class AnchorActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     @IASlot(executorID = 1)
-    public void onModifyPortraitResult(UserCallback.ModifyHuyaPortraitResult result) {
+    public void onModifyPortraitResult(LoginCallback.ModifyHuyaPortraitResult result) {
         if (result == null) {
             return;
         }
@@ -1096,7 +1096,7 @@ public class AnchorActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     @IASlot(executorID = 1)
-    public void onRequestShowNewUpgradeDialog(UpgradeEvent tips) {
+    public void onRequestShowNewUpgradeDialog(UpgradeShowEvent tips) {
         if (!mIsResume) {
             return;
         }
@@ -1137,7 +1137,7 @@ public class AnchorActivity extends BaseFragmentActivity implements View.OnClick
         // became due while paused is therefore checked for here.
         if (null != upgrade && upgrade.isShowNewUpgradeDialog()) {
             L.debug(TAG, "upgrade onRequestShowNewUpgradeDialog");
-            onRequestShowNewUpgradeDialog(new UpgradeEvent());
+            onRequestShowNewUpgradeDialog(new UpgradeShowEvent());
         }
 
         refreshUnreadMessages();

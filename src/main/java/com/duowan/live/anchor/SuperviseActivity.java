@@ -398,8 +398,8 @@ public class SuperviseActivity extends BaseFragmentActivity implements View.OnCl
 
         NS.get(IPresenterWup.class)
                 .getAuditorList(req)
-                .L(lf0.a_2.b())
-                .y(ef0.a_2.a())
+                .L(schedulers.RxSchedulers.io())
+                .y(mainthread.MainScheduler.get())
                 .a(com.rxjava.rxlife.d_2.b(this))
                 .d(new EmptyObserver<GetAuditorListRsp>() {
                     @Override

@@ -32,7 +32,7 @@ public class BadgeApiImpl extends LifecycleHandlerManager implements BadgeApi {
         BadgeItemReq req = new BadgeItemReq();
         req.tUserId = BaseApi.getUserId();
         req.lPid = LoginApi.getUid();
-        NS.get(BadgeWupApi.class).getBadgeItem(req).runOn(RxSchedulers.defaultScheduler()).bindTo(d_2.b(this)).subscribe(new EmptyObserver<BadgeItemRsp>() {
+        NS.get(BadgeWupApi.class).getBadgeItem(req).L(RxSchedulers.defaultScheduler()).a(d_2.b(this)).subscribe(new EmptyObserver<BadgeItemRsp>() {
             @Override
             public void onNext(BadgeItemRsp resp) {
                 L.info("getBadgeItem, resp=" + resp.toString());

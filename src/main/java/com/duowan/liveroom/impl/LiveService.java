@@ -134,12 +134,12 @@ public class LiveService extends BaseService implements ILiveService {
                                     LiveProperties.livePopupsContent.get(), buttonInfoList));
                             PopupManager.getInstance().showPendingById(priority, activity, new PopupManager.PopupCallback() {
                                 @Override
-                                public void onDismiss(String popId) {
+                                public void onShow(String url) {
 
                                 }
 
                                 @Override
-                                public void onAction(Activity activity, String url, String title, boolean bindlogin) {
+                                public void onOpenUrl(Activity activity, String url, String title, boolean bindlogin) {
                                     IHyActionService service = ServiceManager.getInstance().getService(IHyActionService.class);
                                     ComponentInfo componentInfo = new ComponentInfo();
                                     componentInfo.sUrl = url;

@@ -28,9 +28,14 @@ public class WupHelper {
 
     /** Sends one encoded packet to the wup address and returns the encoded answer. */
     public static byte[] sendRequest(byte[] packet) throws DataException {
+        return sendRequest(getWupAddress(), packet);
+    }
+
+    /** Sends one encoded packet to the given wup address and returns the encoded answer. */
+    public static byte[] sendRequest(String address, byte[] packet) throws DataException {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(getWupAddress()).openConnection();
+            connection = (HttpURLConnection) new URL(address).openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(10000);
             connection.setDoOutput(true);
@@ -54,7 +59,7 @@ public class WupHelper {
         } catch (DataException e) {
             throw e;
         } catch (Exception e) {
-            throw new DataException("wup request to " + getWupAddress() + " failed", e);
+            throw new DataException("wup request to " + address + " failed", e);
         } finally {
             if (connection != null) {
                 connection.disconnect();

@@ -5,4 +5,17 @@ package com.dallevex.ai.adapt.DetectInfo;
  * filter code. Only the parts that callers read are held here.
  */
 public class HYDetectInfo {
+    public int hFaceCount;
+    public HYFaceInfo[] hFaces;
+    public HYHandInfo[] hHands;
+    public HYFaceAnimation hFaceAnimations;
+    public HYCartoonImageInfo hCartoonStyleInfo;
+    public HYBodyInfo[] hBody;
+    public int hFace3DCount;
+    public HYFaceMesh[] hFace3DMesh;
+    public HYSegmentInfo hSkinSegImage;
+    public HYSegmentInfo hFaceSegImage;
+    public HYSegmentInfo hHairSegImage;
+    public HYSegmentInfo hHandSegImage;
+    public HYSegmentInfo hBodySegImage;
 }

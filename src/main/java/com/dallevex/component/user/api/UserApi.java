@@ -8,7 +8,9 @@ import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.login.api.TokenInfo;
 import com.dallevex.component.user.api.data.UserInfoConfig;
 import com.duowan.HUYA.UserId;
+import com.duowan.auk.ArkUtils;
 import com.duowan.auk.ArkValue;
+import com.duowan.live.live.living.LiveEvent;
 
 /**
  * Static access to the current user: the request UserId built from the login state, the device
@@ -19,6 +21,22 @@ public class UserApi {
     private static volatile String sGuid = "";
     private static volatile String sClientType = "adr_game";
     private static volatile long sRoomId;
+
+    /**
+     * The room's presenters (onShowUserInfo) open the card, so the default callback hands the
+     * user on to them as a LiveEvent.ShowUserInfo.
+     */
+    private static volatile IUserInfoCallback sUserCallback = new IUserInfoCallback() {
+        @Override
+        public void showUserInfoDialog(androidx.fragment.app.FragmentManager fragmentManager, long uid,
+                                       String nickName, String avatarUrl, int nobleLevel) {
+            ArkUtils.call(new LiveEvent.ShowUserInfo(uid, nickName, avatarUrl, nobleLevel));
+        }
+    };
+
+    public static IUserInfoCallback getUserCallback() {
+        return sUserCallback;
+    }
 
     public static void setGUID(String guid) {
         sGuid = guid == null ? "" : guid;

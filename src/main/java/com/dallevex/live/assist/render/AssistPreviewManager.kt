@@ -89,7 +89,7 @@ class AssistPreviewManager : IAssistPreviewManager {
      * This is compared in updateAssist to detect a layout type switch that needs the preview size
      * reloaded.
      */
-    private var layoutType = SmartAssistApiConfig.getAssistLayoutType()
+    private var layoutType = SmartAssistApiConfig.assistLayoutType
 
     init {
         L.info(TAG, "new $this from:${Log.getStackTraceString(Throwable())}")
@@ -118,12 +118,12 @@ class AssistPreviewManager : IAssistPreviewManager {
         val streamHeight = streamSize.y
         // 横屏
         val land = streamWidth > streamHeight
-        val assistLayoutType = SmartAssistApiConfig.getAssistLayoutType()
+        val assistLayoutType = SmartAssistApiConfig.assistLayoutType
         // Preview size is reloaded from the saved layout only when it was never set or the layout
         // type has changed.
         if (previewWidth <= 0 || previewHeight <= 0 || layoutType != assistLayoutType) {
             removeAssist()
-            val assistLayout = SmartAssistApiConfig.getAssistLayout()
+            val assistLayout = SmartAssistApiConfig.assistLayout
             if (!ignoreSavedLayout && assistLayout != null) {
                 val w = assistLayout.getPreviewWidth()
                 val h = assistLayout.getPreviewHeight()
@@ -159,7 +159,7 @@ class AssistPreviewManager : IAssistPreviewManager {
             removeAssist()
             return
         }
-        layoutType = SmartAssistApiConfig.getAssistLayoutType()
+        layoutType = SmartAssistApiConfig.assistLayoutType
         val assistLayout = SmartAssistApiConfig.getAssistLayout(layoutType)
         // A zero saved size is rejected here because the rescale below divides by it.
         if (assistLayout == null || assistLayout.getPreviewHeight() == 0
@@ -229,7 +229,7 @@ class AssistPreviewManager : IAssistPreviewManager {
                     assistBubbleEffectPath = smartAssistConfig.fieldControlPath
             )
         } else if (StickerPrefs.isThemeTemplateUsing(LoginApi.getUid(), land) &&
-                SmartAssistApiConfig.isThemeLayout() && land == layoutLand) {
+                SmartAssistApiConfig.isThemeLayout && land == layoutLand) {
             // The theme branch forces the preview to the saved size so the saved rect can be used
             // verbatim.
             setPreviewSize(lastPreviewWidth, lastPreviewHeight)
@@ -342,7 +342,7 @@ class AssistPreviewManager : IAssistPreviewManager {
 
     override fun setLayoutType(type: String) {
         this.layoutType = type
-        SmartAssistApiConfig.setAssistLayoutType(type)
+        SmartAssistApiConfig.assistLayoutType = type
     }
 
     private fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float {

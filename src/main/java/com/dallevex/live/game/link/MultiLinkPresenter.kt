@@ -36,7 +36,7 @@ class MultiLinkPresenter {
      * notice callbacks below.
      */
     val isLinking: Boolean
-        get() = LinkContext.mLinking.get()
+        get() = LinkContext.gameLinking.get()
 
     interface Listener {
         fun onLinkStarted(sceneId: String)
@@ -62,7 +62,7 @@ class MultiLinkPresenter {
             val lowLatencyStreamName = StreamNameManager.getInstance()
                 .getMixStreamName(false, StreamNames.getLiveStreamName())
             L.info(TAG, "onCloudStreamTaskRes, lowLatencyStreamName=%s", lowLatencyStreamName)
-            multiLink?.onUrlChanged(lowLatencyStreamName)
+            multiLink?.onStreamNameChanged(lowLatencyStreamName)
         }
     }
 
@@ -111,14 +111,14 @@ class MultiLinkPresenter {
 
     @IASlot
     fun onMGGUStatusNotice(notice: ServiceCallback.StatusNoticeEvent) {
-        multiLink?.onStatusNotice(notice.status)
+        multiLink?.onStatusNotice(notice.notice)
     }
 
     @IASlot
     fun onMgguCloseAllCallback(notice: StringFlags) {
         if (notice.enabled) {
             L.info(TAG, "onMgguCloseAllCallback")
-            multiLink?.pauseLink()
+            multiLink?.stopLink()
         }
     }
 
@@ -133,18 +133,18 @@ class MultiLinkPresenter {
         if (notice.flag) {
             L.info(
                 TAG, "开黑启动成功: mLinkMixWayType=%d, mEnableDecodedCallback=%s",
-                LinkContext.mLinkMixWayType.get(),
-                LinkContext.mEnableDecodedCallback.get()
+                LinkContext.mixWayType.get(),
+                LinkContext.enableDecodedCallback.get()
             )
             // The flag is set before the listener runs, so isLinking is already true inside
             // onLinkStarted.
-            LinkContext.mLinking.set(true)
+            LinkContext.gameLinking.set(true)
             ToastHelper.showToastShort("开黑启动成功")
             listener?.onLinkStarted("gameLink")
 
-            multiLink?.startScreenCapture(LoginApi.getUid(), notice.timestamp, projectionClient)
+            multiLink?.startLink(LoginApi.getUid(), notice.timestamp, projectionClient)
 
-            ReportUtils2.reportEvent(
+            ReportUtils2.reportEventWithValues(
                 "SY/PV/Live/sytavex/start",
                 "手游/PV/直播间/开黑/开黑成功",
                 "ifneedtoapply：" + if (PresenterPrefs.isNeedToApply(LoginApi.getUid())) "yes" else "no"
@@ -153,7 +153,7 @@ class MultiLinkPresenter {
             val text: String? = notice.text
             // Null or empty text falls back to the generic network-retry string.
             ArkToast.show(if (TextUtils.isEmpty(text)) ArkValue.gContext.getString(R.string.hyzs_network_error_retry) else text)
-            ReportUtils2.reportEvent("SY/PV/Live/sytavex/fail", "手游/PV/直播间/开黑/开黑失败", notice.text)
+            ReportUtils2.reportEventWithValues("SY/PV/Live/sytavex/fail", "手游/PV/直播间/开黑/开黑失败", notice.text)
         }
     }
 
@@ -164,9 +164,9 @@ class MultiLinkPresenter {
         if (event.active) {
             event.notice?.let {
                 if (it.iStatus != 0) {
-                    LinkContext.mLinking.set(true)
+                    LinkContext.gameLinking.set(true)
                 } else {
-                    LinkContext.mLinking.set(false)
+                    LinkContext.gameLinking.set(false)
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import codec.CodecWrapper
+import event.AutoRateResChange
 import com.duowan.auk.ArkUtils
 import com.duowan.auk.ArkValue
 import com.duowan.auk.asignal.notify.PropertySet
@@ -186,13 +186,13 @@ class GameMediaMgr(ctx: Context) : IGameMediaService, LiveToolView.LiveToolCallB
              * Only the live room activity drives presenter resume and pause.
              */
             override fun onActivityResumed(activity: Activity) {
-                if (activity is BaseLiveRoomActivity<*, *>) {
+                if (activity is BaseLiveRoomActivity) {
                     mGameLiveView?.resumePresenters()
                 }
             }
 
             override fun onActivityPaused(activity: Activity) {
-                if (activity is BaseLiveRoomActivity<*, *>) {
+                if (activity is BaseLiveRoomActivity) {
                     mGameLiveView?.pausePresenters()
                 }
             }
@@ -441,7 +441,7 @@ class GameMediaMgr(ctx: Context) : IGameMediaService, LiveToolView.LiveToolCallB
     }
 
     @IASlot(executorID = 1)
-    fun onRalmeNexResChange(event: CodecWrapper) {
+    fun onRalmeNexResChange(event: AutoRateResChange) {
         // Resolution events can arrive before init or after release.
         if (mCaptureManager == null) {
             L.error(TAG, "onRalmeNexResChange: captureManager == null")

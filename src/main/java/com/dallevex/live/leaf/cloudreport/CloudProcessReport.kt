@@ -192,7 +192,7 @@ class CloudProcessReport : ICloudReport, IEpochTimeCallback, IActivityLifecycleA
         // The task must equal one of mixKeywords exactly. Only then are the media process streams
         // set and the node built.
         if (ListEx.contains(mixKeywords, task)) {
-            liveMixInputStream = StreamNameManager.getInstance().getStreamName(true, StreamNames.liveStreamNameSrc())
+            liveMixInputStream = StreamNameManager.getInstance().getMixStreamName(true, StreamNames.liveStreamNameSrc())
             livePullOutputStream = StreamNames.getPlayStreamName() + "-general_process"
             endpointList = "媒体加工|助手拉流"
         }
@@ -264,7 +264,7 @@ class CloudProcessReport : ICloudReport, IEpochTimeCallback, IActivityLifecycleA
                     // The gap is 0 on the first draw of the session, so the first frame can never
                     // be flagged.
                     val drawGap = if (lastNorviRenTs == 0L) 0L else System.currentTimeMillis() - lastNorviRenTs
-                    val mixStreamName = StreamNameManager.getInstance().getStreamName(false, StreamNames.liveStreamNameSrc())
+                    val mixStreamName = StreamNameManager.getInstance().getMixStreamName(false, StreamNames.liveStreamNameSrc())
                     // The stream is marked bad when the gap between draws exceeds the last decode
                     // interval by more than 200 ms. For example, an interval of 40 and a gap of
                     // 260 give 220, so the stream is bad. The containsKey check guarantees the
@@ -519,7 +519,7 @@ class CloudProcessReport : ICloudReport, IEpochTimeCallback, IActivityLifecycleA
             // the two always match.
             SafeMaps.put(countMap2, "multi_vfpspull", newCount)
         }
-        val mixOutputStream = StreamNameManager.getInstance().getStreamName(false, StreamNames.liveStreamNameSrc())
+        val mixOutputStream = StreamNameManager.getInstance().getMixStreamName(false, StreamNames.liveStreamNameSrc())
         if (streamName == mixOutputStream
             && reportMgr?.isTypeEnabled(CloudReportType.CLOUD_GAME) == true) {
             val statsMap = SafeMaps.get(streamFpsMap, streamName, null)
@@ -727,14 +727,14 @@ class CloudProcessReport : ICloudReport, IEpochTimeCallback, IActivityLifecycleA
             // nodeNeedPullMap are appended after it, skipping names containing "general_process".
             // A decode counter and a process counter are created for every pull stream.
             if (needPullMap.isEmpty()) {
-                val defaultOutput = StreamNameManager.getInstance().getStreamName(false, StreamNames.liveStreamNameSrc())
+                val defaultOutput = StreamNameManager.getInstance().getMixStreamName(false, StreamNames.liveStreamNameSrc())
                 val srcId = SafeMaps.get(streamNodeIdMap, defaultOutput, 1)
                 SafeMaps.put(localStreamIdMap, defaultOutput, 0)
                 pullNode.put("input_streamname", defaultOutput + "|" + "16" + "|" + UserApi.getNickname() + "|" + srcId)
                 checkAndCreateCounterMap(defaultOutput, "multi_vfpsdecode")
                 checkAndCreateCounterMap(defaultOutput, "multi_vfpsprocess")
             } else {
-                val defaultOutput = StreamNameManager.getInstance().getStreamName(false, StreamNames.liveStreamNameSrc())
+                val defaultOutput = StreamNameManager.getInstance().getMixStreamName(false, StreamNames.liveStreamNameSrc())
                 val srcId = SafeMaps.get(streamNodeIdMap, defaultOutput, 1)
                 SafeMaps.put(localStreamIdMap, defaultOutput, 0)
                 var pullList = defaultOutput + "|" + "16" + "|" + UserApi.getNickname() + "|" + srcId
@@ -777,7 +777,7 @@ class CloudProcessReport : ICloudReport, IEpochTimeCallback, IActivityLifecycleA
     private fun checkLinkTimeout() {
         if (BaseApi.getApi(IActivityLifecycleApi::class.java).isAppForeground() && started) {
             if (System.currentTimeMillis() - lastProcessTs > 200L) {
-                val mixStreamName = StreamNameManager.getInstance().getStreamName(false, StreamNames.liveStreamNameSrc())
+                val mixStreamName = StreamNameManager.getInstance().getMixStreamName(false, StreamNames.liveStreamNameSrc())
                 val count = SafeMaps.get(timeoutCountMap, mixStreamName, 0)
                 SafeMaps.put(timeoutCountMap, mixStreamName, count + 1)
                 L.debug("CloudProcessReport", "pktimeout|link|lastTs=" + lastNorviRenTs + "|mLastProcessTs=" + lastProcessTs + "|curTs=" + System.currentTimeMillis())

@@ -447,7 +447,7 @@ class ComCloudReportMgr : MediaProcessStaticsListener, ICloudReportMgr {
         for (key in reportedFpsInfo.keys) {
             nv.put(
                 key,
-                SafeMaps.get(reportedFpsInfo, key, null)
+                SafeMaps.get(reportedFpsInfo, key, "")
             )
             SafeMaps.put(reportedFpsInfo, key, "")
         }

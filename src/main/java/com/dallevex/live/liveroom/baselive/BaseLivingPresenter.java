@@ -750,7 +750,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager, IView exten
         if (liveTimeApi != null) {
             liveTime = liveTimeApi.getLiveTime();
         }
-        LiveWupManager.INSTANCE.getRalreTiaManager().reset();
+        LiveWupManager.INSTANCE.getRalreTiaManager().clearAll();
 
         // The cleanup and reporting above run on every call. Only the first call that has a view
         // reaches the view, because liveEndHandled is never reset here.
@@ -1018,7 +1018,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager, IView exten
     @IASlot
     public void onStartMicRemixService(EnabledState event) {
         if (liveManager != null) {
-            liveManager.setMicRemixEnabled(event.enabled);
+            liveManager.onMicRemixStart(event.enabled);
         }
     }
 
@@ -1083,7 +1083,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager, IView exten
 
         // In screen capture mode, resuming restarts the live if it is not running. The starting
         // flag keeps a start that is still in flight from being requested twice.
-        if (LiveConfigManager.getInstance().isScreenCaptureMode()) {
+        if (LiveConfigManager.getInstance().isScreenCapture()) {
             if ((liveManager == null || !liveManager.isLiving()) && !starting) {
                 L.info(TAG, "onResume->startLive");
                 startLive2();
@@ -1187,7 +1187,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager, IView exten
                 public void onPerformanceChanged(final int type, PerformanceData data) {
                     // 1: 网络丢包
                     if (type == 1) {
-                        notifyNetworkLoss(data.networkLoss);
+                        notifyNetworkLoss(data.lossRate);
                     }
                     // The snapshot is replaced for every type; only type 1 also notifies the view.
                     BaseLivingPresenter.this.performanceParams = data;

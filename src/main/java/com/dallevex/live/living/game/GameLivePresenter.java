@@ -37,8 +37,8 @@ import app.data.LiveEndConfirmEvent;
 import livestate.LiveStateEvent;
 import metric.MetricReporter;
 import app.payload.NamedBlob;
-import push.PushSettings;
-import pushstate.PushProperties;
+import pushdata.PushSettingsHelper;
+import push.settings.PushSettings;
 import rules.RulesDialogDismissedEvent;
 import session.LiveSessionCache;
 import live.speech.SpeechReporter;
@@ -70,11 +70,11 @@ public class GameLivePresenter extends BaseLivingPresenter<GameLiveManager, IGam
 
     private void initPushSettings() {
         // Every push flag is read per user, keyed by the current uid.
-        PushProperties.enableGamePush.set(PushSettings.isGamePushEnabled(LoginApi.getUid()));
-        PushProperties.disableFreePush.set(PushSettings.isGiftPushDisabled(LoginApi.getUid()));
-        PushProperties.disableUserPush.set(PushSettings.isUserPushDisabled(LoginApi.getUid()));
-        PushProperties.disableEnterPush.set(PushSettings.isUserEnterPushDisabled(LoginApi.getUid()));
-        PushProperties.enablePushHide.set(PushSettings.isPushHidden(LoginApi.getUid()));
+        PushSettings.enableGamePush.set(PushSettingsHelper.isGamePushEnabled(LoginApi.getUid()));
+        PushSettings.disableFreePush.set(PushSettingsHelper.isGiftPushDisabled(LoginApi.getUid()));
+        PushSettings.disableUserPush.set(PushSettingsHelper.isUserPushDisabled(LoginApi.getUid()));
+        PushSettings.disableEnterPush.set(PushSettingsHelper.isUserEnterPushDisabled(LoginApi.getUid()));
+        PushSettings.enablePushHide.set(PushSettingsHelper.isPushHidden(LoginApi.getUid()));
 
         // Headset audio is applied only while the view is alive and its live option provides a
         // PrivateManager.

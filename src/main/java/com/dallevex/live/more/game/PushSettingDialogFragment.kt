@@ -22,7 +22,7 @@ import events.CloseSettingEvent
 import model.ResolutionChangedEvent
 import app.floating.data.DynamicFloatingData
 import pushdata.PushSettingsHelper
-import pushsettings.PushSettings
+import push.settings.PushSettings
 import app.report4.ReportUtils2
 
 /**

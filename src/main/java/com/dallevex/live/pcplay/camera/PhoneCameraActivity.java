@@ -377,7 +377,7 @@ public class PhoneCameraActivity
     }
 
     private void stopKeepAlive() {
-        KeepAliveService.stop();
+        KeepAliveService.stopKeepAlive();
     }
 
     /**

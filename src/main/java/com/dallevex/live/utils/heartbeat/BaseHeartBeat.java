@@ -38,6 +38,8 @@ public abstract class BaseHeartBeat<T> {
     protected final HeartBeatListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile boolean running;
+    /** Delay between beats: the constructor's interval, or the one given to startWithInterval. */
+    private volatile long period;
 
     private final Runnable beat = new Runnable() {
         @Override
@@ -50,13 +52,14 @@ public abstract class BaseHeartBeat<T> {
             if (listener != null) {
                 listener.onHeartBeat();
             }
-            handler.postDelayed(this, interval);
+            handler.postDelayed(this, period);
         }
     };
 
     public BaseHeartBeat(long interval, HeartBeatListener listener) {
         this.interval = interval;
         this.listener = listener;
+        this.period = interval;
     }
 
     public abstract void sendRequest();
@@ -83,6 +86,14 @@ public abstract class BaseHeartBeat<T> {
         running = true;
         request = createRequest();
         handler.post(beat);
+    }
+
+    /**
+     * Like start, but beats every intervalMillis instead of the constructor's interval.
+     */
+    public void startWithInterval(long intervalMillis) {
+        period = intervalMillis;
+        start();
     }
 
     public void stop() {

@@ -25,7 +25,6 @@ import com.dallevex.mint.filter.manager.datawrapper.ITorriTixQuateBexDataAdapter
 
 import frame.detect.PreFilterConfig;
 
-import gldebug.GlChecker;
 
 import glutil.GlUtil2;
 
@@ -104,7 +103,7 @@ public class FilterManager implements IQuateBexManager.Listener {
             case 8:
                 // Hand gesture results go only to setHandGestureInfo and the listener and never
                 // reach applyDetectInfo.
-                int handGesture = mBkQuateBexDataAdapter.parseHandGesture(mBKRenderWrapper, detectInfo);
+                int handGesture = mBkQuateBexDataAdapter.applyHandInfo(mBKRenderWrapper, detectInfo);
                 mBKRenderWrapper.setHandGestureInfo(handGesture);
                 if(mListener != null){
                     mListener.onHandGestureResult(handGesture);
@@ -116,7 +115,7 @@ public class FilterManager implements IQuateBexManager.Listener {
                     mListener.onCartoonImageState(detectInfo != null && detectInfo.hCartoonStyleInfo != null && detectInfo.hCartoonStyleInfo.hCartoonImage != null);
                 }
             default:
-                mBkQuateBexDataAdapter.applyDetectInfo(detectType, mBKRenderWrapper, detectInfo);
+                mBkQuateBexDataAdapter.dispatchDetectInfo(detectType, mBKRenderWrapper, detectInfo);
                 break;
         }
     }
@@ -362,15 +361,15 @@ public class FilterManager implements IQuateBexManager.Listener {
 
             int beautyID = mBKRenderWrapper.requestRender(detectFrame.textureId);
 
-            GlChecker.checkGlError("subBeautyFace, mBKRenderWrapper.draw");
+            app.gl.GlUtil2.checkGlError("subBeautyFace, mBKRenderWrapper.draw");
             // The beauty output is copied into this class's own texture at encode size, so the
             // frame handed on never points into the renderer's texture.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mBeautyFrameBufferId);
-            GlChecker.checkGlError("subBeautyFace, glBindFramebuffer mBeautyFrameBufferId");
+            app.gl.GlUtil2.checkGlError("subBeautyFace, glBindFramebuffer mBeautyFrameBufferId");
             GLES20.glViewport(0, 0, mConfig.encodeWidth, mConfig.encodeHeight);
-            GlChecker.checkGlError("subBeautyFace, glViewport");
-            mConfig.draw2d.drawFrame(beautyID, GlChecker.IDENTITY_MATRIX, -1);
-            GlChecker.checkGlError("subBeautyFace, drawFrame resultTextureId");
+            app.gl.GlUtil2.checkGlError("subBeautyFace, glViewport");
+            mConfig.draw2d.drawFrame(beautyID, app.gl.GlUtil2.IDENTITY_MATRIX, -1);
+            app.gl.GlUtil2.checkGlError("subBeautyFace, drawFrame resultTextureId");
             // The collector receives both the unprocessed texture and the beautified one.
             if (mImageCollect != null){
                 mImageCollect.drawFrame(mConfig.draw2d, detectFrame.textureId, beautyID,mConfig.encodeWidth,mConfig.encodeHeight);
@@ -383,14 +382,14 @@ public class FilterManager implements IQuateBexManager.Listener {
             detectFrame.height =  mConfig.encodeHeight;
             detectFrame.frameBufferId = mBeautyFrameBufferId;
         }
-        GlChecker.checkGlError("draw end");
+        app.gl.GlUtil2.checkGlError("draw end");
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         // glFinish blocks until all queued GL commands complete, so the texture is fully rendered
         // before the listener sees the frame. The bkCost figure includes result dispatch and this
         // wait.
         GLES20.glFinish();
         long endUptime = SystemClock.uptimeMillis();
-        MonitorTrackerHub.getInstance().getStatistics().report("bkCost", (endUptime-beginUptime));
+        MonitorTrackerHub.getInstance().getStatistics().recordValue("bkCost", (endUptime-beginUptime));
         if(mListener != null){
             mListener.onFrameProcessed(detectFrame);
         }
@@ -469,7 +468,7 @@ public class FilterManager implements IQuateBexManager.Listener {
         if(textureTarget == GLES11Ext.GL_TEXTURE_EXTERNAL_OES){
             GLES20.glViewport(0, 0, mConfig.encodeWidth, mConfig.encodeHeight);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mFrameBufferId2D);
-            GlChecker.checkGlError("glBindFramebuffer m2DFrameBufferId");
+            app.gl.GlUtil2.checkGlError("glBindFramebuffer m2DFrameBufferId");
             mConfig.drawExt.drawFrame(detectFrame.textureId, detectFrame
                     .transformMatrix, -1);
             // The replace params after draw in.
@@ -504,7 +503,7 @@ public class FilterManager implements IQuateBexManager.Listener {
                 DetectFrame detectFrameTemp = mFrameFilterControl.pollFrame();
                 if(detectFrameTemp != null){
                     long endUptime = SystemClock.uptimeMillis();
-                    MonitorTrackerHub.getInstance().getStatistics().report("AICost", (endUptime-beginUptime));
+                    MonitorTrackerHub.getInstance().getStatistics().recordValue("AICost", (endUptime-beginUptime));
                     detectFrame = detectFrameTemp;
                     drawBeautyFace(detectFrame);
                     return;
@@ -516,7 +515,7 @@ public class FilterManager implements IQuateBexManager.Listener {
         // the listener is not called.
         if(mQuateBexManager == null || mFrameFilterControl == null){
             long endUptime = SystemClock.uptimeMillis();
-            MonitorTrackerHub.getInstance().getStatistics().report("AICost", (endUptime-beginUptime));
+            MonitorTrackerHub.getInstance().getStatistics().recordValue("AICost", (endUptime-beginUptime));
             drawBeautyFace(detectFrame);
         }
     }

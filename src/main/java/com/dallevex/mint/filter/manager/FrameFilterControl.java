@@ -99,7 +99,7 @@ public class FrameFilterControl {
                 if(detectFrame.detectSummary  != null) {
                     long endUptime = SystemClock.uptimeMillis();
                     // bufferCost is measured from the time putFrame stamped into minTime.
-                    MonitorTrackerHub.getInstance().getStatistics().report("bufferCost", (endUptime - detectFrame.detectSummary.minTime));
+                    MonitorTrackerHub.getInstance().getStatistics().recordValue("bufferCost", (endUptime - detectFrame.detectSummary.minTime));
                 }
                 int detectFlag = 0;
                 if(detectFrame.resultInfo != null){
@@ -169,7 +169,7 @@ public class FrameFilterControl {
                             if (AppEnvironment.getInstance().isTestMode()) {
                                 Log.i("FrameFilterControl", "wait time=" + (endUptime - beginUptime));
                             }
-                            MonitorTrackerHub.getInstance().getStatistics().report("waitAITime", (endUptime - beginUptime));
+                            MonitorTrackerHub.getInstance().getStatistics().recordValue("waitAITime", (endUptime - beginUptime));
                         } catch (InterruptedException e) {
                             MintLogFacade.info("FrameFilterControl", "wait time error=" + Log.getStackTraceString(e));
                         }

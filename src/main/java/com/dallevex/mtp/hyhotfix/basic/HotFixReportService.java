@@ -10,8 +10,8 @@ import com.dallevex.mtp.hyns.NSCallback;
 import com.dallevex.mtp.hyns.NSException;
 import com.dallevex.mtp.hyns.NSResponse;
 
-import network.HotFixRequests;
-import network.HotFixStore;
+import hotfixcore.HotFixRequests;
+import hotfixcore.HotFixStore;
 
 /**
  * Runs each report intent on the IntentService worker thread, one at a time.

@@ -18,8 +18,8 @@ import java.util.List;
 
 import hotfix.ProcessUtils;
 import hotfix.TinkerInitializer;
-import network.HotFixStore;
-import network.HotFixWupProvider;
+import hotfixcore.HotFixStore;
+import hotfixcore.HotFixWupProvider;
 import app.tinker.TinkerManager;
 
 public class HotFixSdk {

@@ -11,7 +11,7 @@ import java.util.Arrays;
 /**
  * The caller's identity sent with hot-fix requests.
  */
-public class UserId extends JceStruct implements Cloneable {
+public class UserId extends JceStruct implements Cloneable, java.io.Serializable {
 
     public long lUid = 0;
     public String sGuid = "";

@@ -1,6 +1,7 @@
 package com.dallevex.mtp.hyns.wup;
 
 import com.dallevex.mtp.data.exception.DataException;
+import com.dallevex.mtp.hyns.NSConfig;
 import com.dallevex.mtp.hyns.NSRequest;
 import com.dallevex.mtp.hyns.NSResponse;
 import com.duowan.jce.wup.UniPacket;
@@ -12,12 +13,28 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The wup protocol of NS apis: the method's WupFunc names servant and function, the first
- * argument goes into the packet as "tReq", and the answer's "tRsp" is decoded into the method's
- * response type. A non-zero result code fails the call with a WupError holding that response.
+ * argument goes into the packet as "tReq" (or its WupReq key), and the answer's "tRsp" (or the
+ * method's first WupRsp key) is decoded into the method's response type. A non-zero result code fails the call with a WupError holding that response.
  */
 public class WupProtocol extends NSRequest {
 
     private static final AtomicInteger sRequestId = new AtomicInteger();
+
+    /** Gives the address of a servant's function; without one, WupHelper's wup address is used. */
+    public interface UrlGetter {
+        String getUrl(String service, String function);
+    }
+
+    private volatile UrlGetter mUrlGetter;
+    private volatile NSConfig mConfig;
+
+    public void setUrlGetter(UrlGetter urlGetter) {
+        mUrlGetter = urlGetter;
+    }
+
+    public void setConfig(NSConfig config) {
+        mConfig = config;
+    }
 
     @Override
     public <T> NSResponse<T> execute(Class<?> api, Method method, Object[] args, Class<T> rspClass)
@@ -36,15 +53,19 @@ public class WupProtocol extends NSRequest {
         request.setServantName(servant);
         request.setFuncName(func.value());
         if (args != null && args.length > 0 && args[0] != null) {
-            request.put("tReq", args[0]);
+            request.put(requestKey(method), args[0]);
         }
-        byte[] answer = WupHelper.sendRequest(request.encode());
+        String responseKey = responseKey(method);
+        UrlGetter urlGetter = mUrlGetter;
+        byte[] answer = urlGetter != null
+                ? WupHelper.sendRequest(urlGetter.getUrl(servant, func.value()), request.encode())
+                : WupHelper.sendRequest(request.encode());
         UniPacket response = new UniPacket();
         T data;
         try {
             response.decode(answer);
             T proto = newProto(rspClass);
-            data = response.containsKey("tRsp") ? response.get("tRsp", proto) : proto;
+            data = response.containsKey(responseKey) ? response.get(responseKey, proto) : proto;
         } catch (RuntimeException e) {
             throw new DataException("cannot decode the answer of " + servant + "." + func.value(), e);
         }
@@ -53,6 +74,26 @@ public class WupProtocol extends NSRequest {
                     response.getTafResultCode(), data instanceof JceStruct ? (JceStruct) data : null);
         }
         return new NSResponse<>(data, response.getTafResultCode(), answer);
+    }
+
+    private static String requestKey(Method method) {
+        java.lang.annotation.Annotation[][] annotations = method.getParameterAnnotations();
+        if (annotations.length > 0) {
+            for (java.lang.annotation.Annotation annotation : annotations[0]) {
+                if (annotation instanceof WupReq) {
+                    return ((WupReq) annotation).value();
+                }
+            }
+        }
+        return "tReq";
+    }
+
+    private static String responseKey(Method method) {
+        WupRsp rsp = method.getAnnotation(WupRsp.class);
+        if (rsp != null && rsp.keys().length > 0) {
+            return rsp.keys()[0];
+        }
+        return "tRsp";
     }
 
     @SuppressWarnings("unchecked")

@@ -502,7 +502,7 @@ public abstract class HYPlayerImp implements HYPlayer {
                         if (mRtcEventHandler != null) {
                             // The listener gets the error mapped by its integer value into
                             // HYPlayerVideoDecodeError.
-                            HYConstant.HYPlayerVideoDecodeError hyErrorCode = HYConstant.HYPlayerVideoDecodeError.fromValue(errorCode.getValue());
+                            HYConstant.HYPlayerVideoDecodeError hyErrorCode = HYConstant.HYPlayerVideoDecodeError.valueOf(errorCode.getValue());
                             mRtcEventHandler.onVideoDecodeError(hyErrorCode);
                         }
                     }));
@@ -522,7 +522,7 @@ public abstract class HYPlayerImp implements HYPlayer {
                             }
                             onErrorOccur(errorCode);
                             if (mRtcEventHandler != null) {
-                                HYConstant.HYPlayerVideoDecodeError hyErrorCode = HYConstant.HYPlayerVideoDecodeError.fromValue(errorCode.getValue());
+                                HYConstant.HYPlayerVideoDecodeError hyErrorCode = HYConstant.HYPlayerVideoDecodeError.valueOf(errorCode.getValue());
                                 mRtcEventHandler.onVideoDecodeError(hyErrorCode);
                             }
                         }
@@ -626,6 +626,14 @@ public abstract class HYPlayerImp implements HYPlayer {
                 mMediaPlayer.enableEnhance(enableEnhance);
             }
         }
+    }
+
+    @Override
+    public boolean checkIsEnhance() {
+        if (mEnableNewRender) {
+            return mCMediaPlayer != null && mCMediaPlayer.checkIsEnhance();
+        }
+        return mMediaPlayer != null && mMediaPlayer.checkIsEnhance();
     }
 
     // 多视图模式开关

@@ -678,12 +678,12 @@ public class VideoInfoEditActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public boolean isSelectedPosition(int position) {
+        public boolean isItemSelected(int position) {
             return mDataList.get(position).selected;
         }
 
         @Override
-        public void setSelectedPosition(int position, boolean selected) {
+        public void setItemSelected(int position, boolean selected) {
             mDataList.get(position).selected = selected;
         }
 

@@ -44,7 +44,8 @@ public abstract class GeneralClickEvent implements View.OnClickListener, View.On
 
     public static class GeneralData {
         public enum Type {
-            DEFAULT
+            DEFAULT, CHANNEL_TYPE, CHANNEL_MY, CHANNEL_HISTORY, CHANNEL_OTHER, CHANNEL_OTHER_SUB,
+            ENCODE_MODE, LIVE_MODE, VIDEO_GAME
         }
 
         public Type type = Type.DEFAULT;
@@ -57,6 +58,14 @@ public abstract class GeneralClickEvent implements View.OnClickListener, View.On
             this.viewType = 0;
             this.viewModel = viewModel;
             this.payload = payload;
+        }
+
+        /** The row data of a list row of the given type; GeneralClickEventImp hands it on by type. */
+        public Object mData;
+
+        public GeneralData(Type type, AbstractGeneralViewModel model, Object data) {
+            this.type = type;
+            this.mData = data;
         }
     }
 

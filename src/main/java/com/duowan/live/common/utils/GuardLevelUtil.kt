@@ -114,7 +114,7 @@ object GuardLevelUtil {
                     // When the url is empty or any decode or compose step yields null, the url is
                     // shown without the level badge.
                     withContext(Dispatchers.Main) {
-                        ImageLoader.display(iconView, url)
+                        ImageLoader.displayImage(iconView, url)
                     }
                 }
             } catch (e: Exception) {
@@ -122,7 +122,7 @@ object GuardLevelUtil {
                    // The fallback can itself throw. It is caught here so the failure ends in this
                    // block.
                    try {
-                       ImageLoader.display(iconView, url)
+                       ImageLoader.displayImage(iconView, url)
                    } catch (e: Exception) {
                        e.printStackTrace()
                    }
@@ -259,7 +259,7 @@ object GuardLevelUtil {
         if (url.isEmpty()) return@withTimeoutOrNull null
 
         suspendCancellableCoroutine { continuation ->
-            val listener = object : ImageLoaderListener<Any> {
+            val listener = object : ImageLoaderListener<Bitmap> {
                 // Guards against resuming twice if the loader reports more than once or reports
                 // both outcomes.
                 private val isResumed = AtomicBoolean(false)
@@ -270,7 +270,7 @@ object GuardLevelUtil {
                     }
                 }
 
-                override fun onLoadSuccess(t: Any?) {
+                override fun onLoadSuccess(t: Bitmap?) {
                     if (isResumed.compareAndSet(false, true)) {
                         val asset = ImageAsset(bitmap = t, name = name)
                         continuation.resume(asset, null)

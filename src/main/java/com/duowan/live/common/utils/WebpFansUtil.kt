@@ -13,7 +13,7 @@ import frame.cache.FrameCache
 import com.duowan.auk.ArkValue
 import com.duowan.live.common.viphead.BadgeAnimatorSpan
 import com.duowan.live.common.viphead.CommonBadageAnimatorSpan
-import com.duowan.live.webp.WebpUtils
+import com.duowan.kiwi.webp.WebpUtils
 import com.duowan.live.webp.bean.DrawableFrame
 import com.dallevex.mtp.utils.DensityUtil
 import java.io.File

@@ -310,6 +310,10 @@ public class CustomTitleBar extends RelativeLayout {
         }
     }
 
+    /** The no-op click action under the name the older screens use. */
+    public static class CustomTitleBarClickActionImp extends EmptyClickAction {
+    }
+
     /**
      * Does nothing when no titleRightIcon attribute was given. Hiding passes null for all four
      * sides, which also clears any left, top or bottom drawable on the title.

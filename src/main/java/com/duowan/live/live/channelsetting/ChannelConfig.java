@@ -6,6 +6,7 @@ import com.duowan.auk.ArkValue;
 import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.util.Config;
 import com.duowan.auk.util.L;
+import com.duowan.live.live.channelsetting.entities.ChannelType;
 import com.duowan.live.one.Ln;
 import com.duowan.live.one.framework.preference.GlobalPreference;
 import com.duowan.live.one.module.report.Util;
@@ -49,6 +50,7 @@ public class ChannelConfig {
      * Last popup number
      */
     private static final String LC_LAST_POPUP_NUM = "last_popup_num";
+    private static final String LC_LAST_PRESENTER_SIGN_POPUP_TIME = "last_presenter_sign_popup_time";
     /**
      * Last share type
      */
@@ -213,6 +215,22 @@ public class ChannelConfig {
         config().setStringAsync(LC_LAST_LABEL_NAME + String.valueOf(Properties.uid.get()) + uidKey, labelName);
         config().setIntAsync(LC_LAST_LABEL_ID + String.valueOf(Properties.uid.get()) + uidKey, labelId);
         config().setBooleanAsync(LC_CHANNEL_ORIENTATION + String.valueOf(Properties.uid.get()) + uidKey, isLandscape);
+    }
+
+    /** Saves the channel type chosen before going live; screen type 0 is landscape. */
+    public static void setLastChannelLabelData(ChannelType channelType) {
+        setLastChannelLabelData(channelType.getsChineseName(), channelType.getiGameId(), channelType.getiScreenType() == 0);
+    }
+
+    /** When the presenter sign invite was last shown to this account (ms), 0 when never. */
+    public static long lastPresenterSignPopupTime() {
+        int uidKey = ArkValue.debuggable() ? -1 : -2;
+        return config().getLong(LC_LAST_PRESENTER_SIGN_POPUP_TIME + String.valueOf(Properties.uid.get()) + uidKey, 0);
+    }
+
+    public static void setPresenterSignPopupTime(long value) {
+        int uidKey = ArkValue.debuggable() ? -1 : -2;
+        config().setLongAsync(LC_LAST_PRESENTER_SIGN_POPUP_TIME + String.valueOf(Properties.uid.get()) + uidKey, value);
     }
 
     /**
@@ -456,7 +474,10 @@ public class ChannelConfig {
         Video_Point("Video_Point"),
         Video_Point_Success("Video_Point_Success"),
         Point_Edit_Guide("Point_Edit_Guide"),
-        Anchor_Sign("Anchor_Sign");
+        Anchor_Sign("Anchor_Sign"),
+        Video_Point_Red_Point("Video_Point_Red_Point"),
+        Virtual_Model_New("Virtual_Model_New"),
+        Virtual_Model_Tips("Virtual_Model_Tips");
 
         private String key;
 

@@ -97,7 +97,7 @@ import com.duowan.live.one.util.Utils;
 import com.duowan.live.one.util.location.LocationBDUtil;
 import com.duowan.live.upgrade.NewUpgradeDialog;
 import com.duowan.live.upgrade.UpgradeDialog;
-import com.duowan.live.upgrade.event.NewUpgradeInterface;
+import upgrade.UpgradeShowEvent;
 import com.duowan.sdk.upgrade.UpgradeModule;
 import com.duowan.taf.jce.JceInputStream;
 
@@ -454,7 +454,7 @@ public class ChannelSettingActivity extends BaseActivity implements View.OnClick
                 onRequestShowUpgradeDialog(new LoginInterface.upgradeDialogShow());
             } else if (Properties.showNewUpgradeDialog.get()) {
                 L.info(TAG,"onResume() Properties.showNewUpgradeDialog.get()");
-                onRequestShowNewUpgradeDialog(new NewUpgradeInterface.UpgradeDialogShow());
+                onRequestShowNewUpgradeDialog(new UpgradeShowEvent());
             }
             // The listener is created in initKeyboard during onCreate and removed in onPause, so
             // it only runs while this page is resumed.
@@ -1028,7 +1028,7 @@ public class ChannelSettingActivity extends BaseActivity implements View.OnClick
     }
 
     @IASlot(executorID = 1)
-    public void onRequestShowNewUpgradeDialog(NewUpgradeInterface.UpgradeDialogShow resp) {
+    public void onRequestShowNewUpgradeDialog(UpgradeShowEvent resp) {
         NewUpgradeDialog.showInstance(this);
         Properties.showNewUpgradeDialog.reset();
     }

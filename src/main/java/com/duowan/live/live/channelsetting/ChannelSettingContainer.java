@@ -1347,7 +1347,7 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
         Properties.liveStartTime.set(System.currentTimeMillis());
         // The permission check result here is only logged; it does not block the start.
         if (Properties.checkAudioPermission.get() && MiUiUtils.isXiaoMiMobile()) {
-            boolean ret = com.duowan.live.one.util.PermissionTool.checkAVPermission();
+            boolean ret = PermissionTool.checkAVPermission();
             L.info(TAG, "checkAVPermission " + ret);
         }
         goCover();

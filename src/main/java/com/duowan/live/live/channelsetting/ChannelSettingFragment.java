@@ -33,7 +33,7 @@ import com.duowan.live.one.module.video.VideoInterface;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
 import com.duowan.live.upgrade.NewUpgradeDialog;
-import com.duowan.live.upgrade.event.NewUpgradeInterface;
+import upgrade.UpgradeShowEvent;
 
 /**
  * Hosts the ChannelSettingContainer and passes lifecycle, back, result and configuration events to
@@ -171,7 +171,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment {
     }
 
     @IASlot(executorID = 1)
-    public void onRequestShowNewUpgradeDialog(NewUpgradeInterface.UpgradeDialogShow resp) {
+    public void onRequestShowNewUpgradeDialog(UpgradeShowEvent resp) {
         NewUpgradeDialog.showInstance(mActivity);
         Properties.showNewUpgradeDialog.reset();
     }

@@ -53,7 +53,7 @@ public class ChannelTypeList extends CommonListBlock {
         if (!isInEditMode()) {
             setEmptyAction(new EmtpyBtnAction() {
                 @Override
-                public void emptyBtnClick() {
+                public void onEmptyAction() {
                     // The empty-state button re-requests the list; the response arrives through
                     // getGameNameInfo.
                     refresh();

@@ -310,7 +310,7 @@ public class ChooseChannelActivity extends BaseActivity implements View.OnClickL
         // The empty-state button goes through showCreateChannel and so keeps its 3-channel limit.
         mCommonListBlockMy.get().setEmptyAction(new CommonListBlock.EmtpyBtnAction() {
             @Override
-            public void emptyBtnClick() {
+            public void onEmptyAction() {
                 showCreateChannel();
             }
         });

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 
 import com.duowan.HUYA.CharadesRankNotice;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
 import com.duowan.live.live.living.facepk.FacePkModel;
 import com.duowan.live.live.living.messageboard.ViewerMessage;
@@ -15,6 +16,7 @@ import com.yy.hymedia.glyy.FaceStickerHelper;
 import com.yy.hymedia.present.GPUPreprocessFilter;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Message types for the living screen. Each nested class is one event, and classes without fields
@@ -702,4 +704,59 @@ public class LiveEvent {
     public static class VirtualModelFetchedNotice {}
 
     public static class VirtualModelSelectedNotice {}
+
+    public static class SwitchAudioFilterType {
+        public int type;
+
+        public SwitchAudioFilterType(int type) {
+            this.type = type;
+        }
+    }
+
+    /**
+     * Asks the camera session for the current values of one beauty type; they come back as
+     * GetBeautyParamsCallback.
+     */
+    public static class GetBeautyParams {
+        public String beautyType;
+
+        public GetBeautyParams(String beautyType) {
+            this.beautyType = beautyType;
+        }
+    }
+
+    public static class GetBeautyParamsCallback {
+        public Map<String, String> params;
+
+        public GetBeautyParamsCallback(Map<String, String> params) {
+            this.params = params;
+        }
+    }
+
+    public static class UpdateBeautyParams {
+        public Map<String, String> params;
+
+        public UpdateBeautyParams(Map<String, String> params) {
+            this.params = params;
+        }
+    }
+
+    /**
+     * Opens the component whose title this is.
+     */
+    public static class ShowComponentItem {
+        public String title;
+
+        public ShowComponentItem(String title) {
+            this.title = title;
+        }
+    }
+
+    public static class ShowGiftWordBanner {
+        public GamePacket.SendItemNotify notice;
+
+        public ShowGiftWordBanner(GamePacket.SendItemNotify notice) {
+            this.notice = notice;
+        }
+    }
 }

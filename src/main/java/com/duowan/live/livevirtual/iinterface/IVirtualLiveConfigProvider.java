@@ -97,4 +97,19 @@ public interface IVirtualLiveConfigProvider{
     LiveConfigModel getConfigInfo();
 
     String getLiveTitle();
+
+    /**
+     * 是否支持的设备
+     */
+    boolean isSupportedDevice();
+
+    /**
+     * 虚拟直播是否可用
+     */
+    boolean isAvailable();
+
+    /**
+     * 虚拟直播是否已就绪
+     */
+    boolean isReady();
 }

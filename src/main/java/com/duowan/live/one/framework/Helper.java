@@ -8,7 +8,7 @@ import com.duowan.auk.module.ArkModule;
 import com.duowan.auk.util.FP;
 import com.duowan.auk.util.L;
 import com.duowan.auk.util.LogToES;
-import com.duowan.auk.util.ResourceUtils;
+import com.duowan.live.one.util.ResourceUtils;
 import com.duowan.mobile.utils.ThreadPoolFactory;
 import com.yyproto.db.DCHelper;
 import com.yyproto.db.IDatabase;

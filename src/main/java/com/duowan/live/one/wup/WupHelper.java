@@ -1,5 +1,6 @@
 package com.duowan.live.one.wup;
 
+import com.android.volley.VolleyError;
 import com.dallevex.component.user.api.UserApi;
 import com.duowan.HUYA.UserId;
 import com.duowan.live.one.module.yysdk.YY;
@@ -37,5 +38,41 @@ public class WupHelper {
 
     public static <T extends JceStruct> T parseJce(byte[] data, T proto) {
         return com.duowan.networkmars.wup.WupHelper.parseJce(data, proto);
+    }
+
+    /**
+     * Sends req to the function funcName of servantName; the handler gets the decoded response,
+     * or why the call failed.
+     */
+    public static <T extends JceStruct> void sendRequest(final String servantName, final String funcName, JceStruct req,
+                                                         final WupEasyHandler<T> handler) {
+        new KiwiWupFunction<JceStruct, T>(req) {
+            @Override
+            public String getServantName() {
+                return servantName;
+            }
+
+            @Override
+            public String getFuncName() {
+                return funcName;
+            }
+
+            @Override
+            public T getRspProxy() {
+                return handler.getProto();
+            }
+
+            @Override
+            public void onResponse(T response, boolean fromCache) {
+                handler.onSuccess(response);
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                String message = error == null ? null : error.getMessage();
+                handler.onFailure(new WupEasyHandler.FailReason(message != null && !message.isEmpty() ? message
+                        : error == null ? "unknown error" : error.getClass().getSimpleName()));
+            }
+        }.execute();
     }
 }

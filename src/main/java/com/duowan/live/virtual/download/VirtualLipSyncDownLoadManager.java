@@ -10,7 +10,7 @@ import com.duowan.live.one.module.report.Report;
 import com.duowan.live.one.util.NetworkUtils;
 import com.duowan.live.one.util.ToastUtil;
 import com.duowan.live.virtual.VirtualProperties;
-import com.duowan.live.virtual.event.VirtualModelReportEvent;
+import com.duowan.live.live.living.virtual.event.VirtualModelReportEvent;
 import com.google.gson.Gson;
 import com.dallevex.live.cl2d.LipSyncPaths;
 import com.dallevex.live.common.BeautyConfigStore;

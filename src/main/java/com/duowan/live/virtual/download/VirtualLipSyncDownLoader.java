@@ -2,7 +2,7 @@ package com.duowan.live.virtual.download;
 
 import com.duowan.auk.util.L;
 import com.duowan.live.one.module.report.Report;
-import com.duowan.live.virtual.event.VirtualModelReportEvent;
+import com.duowan.live.live.living.virtual.event.VirtualModelReportEvent;
 import com.dallevex.live.cl2d.LipSyncPaths;
 import com.dallevex.live.downloader.AbstractLoader;
 import com.dallevex.live.downloader.TaskEntity;

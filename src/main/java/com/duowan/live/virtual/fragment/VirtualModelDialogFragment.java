@@ -44,7 +44,7 @@ import com.duowan.live.virtual.event.OnVirtualFragmentVisibleEvent;
 import com.duowan.live.virtual.event.VirtualClickSelectModelEvent;
 import com.duowan.live.virtual.event.VirtualEditEvent;
 import com.duowan.live.virtual.event.VirtualModelItemRequestEvent;
-import com.duowan.live.virtual.event.VirtualModelReportEvent;
+import com.duowan.live.live.living.virtual.event.VirtualModelReportEvent;
 import com.duowan.live.virtual.event.VirtualShowEmotionEvent;
 import com.duowan.live.virtual.fragment.land.Virtual3DPKLandHelper;
 import com.duowan.live.virtual.fragment.present.Virtual3DlListener;

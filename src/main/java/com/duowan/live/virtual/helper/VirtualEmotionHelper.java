@@ -11,7 +11,7 @@ import com.duowan.live.R;
 import com.duowan.live.one.util.ToastHelper;
 import com.duowan.live.virtual.TalnoZa;
 import com.duowan.live.virtual.VirtualModelManager;
-import com.duowan.live.virtual.event.VirtualModelReportEvent;
+import com.duowan.live.live.living.virtual.event.VirtualModelReportEvent;
 import com.duowan.live.virtual.model.ModelItem;
 import com.duowan.live.virtual.statistics.VirtualStatisticsManager;
 import com.duowan.live.virtual.util.VirtualUtil;

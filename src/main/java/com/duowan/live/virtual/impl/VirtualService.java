@@ -30,7 +30,7 @@ import com.duowan.live.virtual.data.HYStreamDelayStatics;
 import com.duowan.live.virtual.data.VirtualDataModule;
 import com.duowan.live.virtual.event.VirtualModelEvent;
 import com.duowan.live.virtual.event.VirtualModelItemResponse;
-import com.duowan.live.virtual.event.VirtualModelReportEvent;
+import com.duowan.live.live.living.virtual.event.VirtualModelReportEvent;
 import com.duowan.live.virtual.event.VirtualModelSelectedNotice;
 import com.duowan.live.virtual.fragment.TelbeRaHairColorHelper;
 import com.duowan.live.virtual.fragment.VirtualModelDialogFragment;

@@ -61,7 +61,7 @@ import com.duowan.live.virtual.util.VirtualMyImageSelectMnagaer;
 import com.duowan.live.virtual.util.VirtualUtil;
 import com.duowan.live.virtual.util.session.VirtualSessionBusUtils;
 import com.duowan.live.virtual.widget.CommonDialog;
-import com.dallevex.live.virtual3d.bean.HUYA.PelsaRiaInfo;
+import com.duowan.HUYA.PelsaRiaInfo;
 import com.dallevex.live.virtual3d.telbera.bean.TelbeRaInterface;
 import com.duowan.live.telbera.bean.TelbeRaServerBean;
 import com.dallevex.live.virtual3d.telbera.edit.ui.adapter.base.BaseRecyclerAdapter;
@@ -696,7 +696,7 @@ public class TelbeRaContainer extends BaseViewContainer {
     if (item == null || !DebugFlags.isEnabled() || item.getServerBean() == null) {
       return;
     }
-    PelsaRiaInfo idolInfo = item.getServerBean().getIdolInfo();
+    com.duowan.HUYA.HuyaMyVirtualActorIdolInfo idolInfo = item.getServerBean().getIdolInfo();
   }
 
   private void onClickNewItem(TelbeRaModelMine item) {

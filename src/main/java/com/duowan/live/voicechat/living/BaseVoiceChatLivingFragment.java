@@ -1762,7 +1762,7 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
         // Each entry of vData becomes a separate popup in the queue.
         for (PresenterPopData data : popupNotify.vData) {
             PopupData popupData = new PopupData(data);
-            PopupManager.getInstance().addPopup(2, popupData);
+            PopupManager.getInstance().enqueue(2, popupData);
         }
     }
 

@@ -96,7 +96,7 @@ public class HYWebExtInvite extends BaseJsModule {
                 roomInfo.signChannel = rsp.tLiveInfo.lSignChannel;
                 roomInfo.iScreenType = rsp.tLiveInfo.iScreenType;
                 roomInfo.iSourceType = rsp.tLiveInfo.iSourceType;
-                roomInfo.isOn = LiveConfigManager.getInstance().isScreenCaptureMode();
+                roomInfo.isOn = LiveConfigManager.getInstance().isScreenCapture();
                 JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(roomInfo.toHashMap(), "ok"));
             }
 

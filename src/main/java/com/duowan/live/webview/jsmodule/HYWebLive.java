@@ -29,7 +29,7 @@ public class HYWebLive extends BaseJsModule {
         channelInfo.currentLogoUrl = channelInfo.presenterLogoUrl;
         channelInfo.durationAfterJoinSuccess = 0;
         channelInfo.subscribeState = 0;
-        channelInfo.isLiving = configManager.isScreenCaptureMode() ? 1 : 0;
+        channelInfo.isLiving = configManager.isScreenCapture() ? 1 : 0;
         channelInfo.gameId = configManager.getSeqNo();
         JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(channelInfo.toHashMap(), "ok"));
     }

@@ -65,7 +65,7 @@ class PopAlertManager {
 
         val finalUrl = realUrl
         // This runs before the duplicate check, so a suppressed duplicate still reports its URL.
-        callback?.onActionUrl(finalUrl)
+        callback?.onShow(finalUrl)
         // For example, title "A", content "B" and URL "" give "popup_A_B_".
         val hashKey = "popup" + "_" + title + "_" + content + "_" + finalUrl
         val hashCode = hashKey.hashCode()
@@ -78,14 +78,14 @@ class PopAlertManager {
         val builder = LiveAlert.Builder(activity)
                 .setTitle2(title)
                 .setMessage(content)
-                .setNegativeButton(if (!TextUtils.isEmpty(SafeLists.get(buttonInfos, 0, null).sTitle))
-                    SafeLists.get(buttonInfos, 0, null).sTitle
+                .setNegativeButton(if (!TextUtils.isEmpty(SafeLists.get(buttonInfos, 0, null)?.sTitle))
+                    SafeLists.get(buttonInfos, 0, null)?.sTitle
                 else
                     ArkValue.gContext.resources.getString(R.string.hyzs_common_have_known))
                 .setPositiveButton(
                         if (buttonInfos.size > 1) {
-                            if (!TextUtils.isEmpty(SafeLists.get(buttonInfos, 1, null).sTitle))
-                                SafeLists.get(buttonInfos, 1, null).sTitle
+                            if (!TextUtils.isEmpty(SafeLists.get(buttonInfos, 1, null)?.sTitle))
+                                SafeLists.get(buttonInfos, 1, null)?.sTitle
                             else
                                 ArkValue.gContext.resources.getString(R.string.hyzs_common_look_for_details)
                         } else {
@@ -100,7 +100,7 @@ class PopAlertManager {
                                 // Fires only when button 0 has a URL. The login flag is true only
                                 // for iLoginStatus == 1.
                                 if (!TextUtils.isEmpty(SafeLists.get(buttonInfos, 0, null)?.sActionUrl)) {
-                                    callback?.onButtonClick(activity, SafeLists.get(buttonInfos, 0, null)?.sActionUrl, title,
+                                    callback?.onOpenUrl(activity, SafeLists.get(buttonInfos, 0, null)?.sActionUrl, title,
                                             SafeLists.get(buttonInfos, 0, null)?.iLoginStatus == 1)
                                 }
                             }
@@ -111,7 +111,7 @@ class PopAlertManager {
                             // Emptiness is checked on button 1's raw URL, but the remapped
                             // finalUrl is what gets passed.
                             if (!TextUtils.isEmpty(SafeLists.get(buttonInfos, 1, null)?.sActionUrl)) {
-                                callback?.onButtonClick(activity, finalUrl, title,
+                                callback?.onOpenUrl(activity, finalUrl, title,
                                         SafeLists.get(buttonInfos, 1, null)?.iLoginStatus == 1)
                             }
                         }

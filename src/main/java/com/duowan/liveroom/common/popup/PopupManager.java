@@ -97,9 +97,9 @@ public class PopupManager {
 
     public interface PopupCallback {
 
-        void onDismiss(String popId);
+        void onShow(String url);
 
-        void onAction(Activity activity, String url, String title, boolean bindLogin);
+        void onOpenUrl(Activity activity, String url, String title, boolean bindLogin);
     }
 
 }

@@ -38,4 +38,5 @@ public interface ChannelTypeConstant {
     int RESTRICTED_TYPE = 900019; // placeholder, a channel type
     int VIRTUAL_LIVE = 900020; // placeholder, a live type
     long PARTY = 900021L; // placeholder: 派对, the L channel
+    long TYPE_Z = 900022L; // placeholder: the type that ChannelTypeHelper.isCurrentNotTypeZ tests
 }

@@ -63,7 +63,7 @@ class PluginStickerNormalContainer : BaseViewContainer<StickerNormalContract.Sti
         // viewContext must be set before getColumnCount runs below.
         viewContext = context
         LayoutInflater.from(this.context).inflate(R.layout.hyzs_plugin_sticker_list_container, this, true)
-        val tabRecycler = this.findViewById<RecyclerView>(R.id.sticker_lists)
+        val tabRecycler = this.findViewById<RecyclerView>(R.id.sticker_lists)!!
         adapter = PluginStickerTabAdapter(this.context, listenerRef?.get()).apply {
             // Requires bind to have received a non-null pasterType.
             tabRecycler.layoutManager = GridLayoutManager(viewContext, getColumnCount(presenter.tabType!!))
@@ -103,7 +103,7 @@ class PluginStickerNormalContainer : BaseViewContainer<StickerNormalContract.Sti
         return spanCount
     }
 
-    override fun r0(stickerBean: StickerBean): Boolean {
+    override fun onItemDownload(stickerBean: StickerBean): Boolean {
         return presenter.tryHandleGiftCount(stickerBean)
     }
 
@@ -115,7 +115,7 @@ class PluginStickerNormalContainer : BaseViewContainer<StickerNormalContract.Sti
     }
 
 
-    override fun S0(stickerBean: StickerBean, position: Int, holder: PluginStickerTabAdapter.StickerViewHolder) {
+    override fun onItemClick(stickerBean: StickerBean, position: Int, holder: PluginStickerTabAdapter.StickerViewHolder) {
         // Clicks within the 100 throttle window are dropped.
         if (ClickThrottle.isFastClick(100)) {
             return

@@ -64,7 +64,7 @@ class PluginStickerBgContainer(context: Context, private val mTabStickerInfo: Ta
     private fun setupView(context: Context) {
         this.context = context
         LayoutInflater.from(getContext()).inflate(R.layout.hyzs_plugin_sticker_list_container, this, true)
-        val recyclerView: RecyclerView = findViewById(R.id.sticker_lists)
+        val recyclerView: RecyclerView = findViewById<RecyclerView>(R.id.sticker_lists)!!
         adapter = PluginStickerTabBgAdapter(this.context, listenerRef.get(), landscape)
         recyclerView.layoutManager = GridLayoutManager(this.context, column)
         recyclerView.addItemDecoration(ItemOffsetDecoration(column, 0, DisplayUtil.dpToPx(8f)))

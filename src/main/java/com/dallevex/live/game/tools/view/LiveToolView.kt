@@ -676,7 +676,7 @@ class LiveToolView(
             ReportUtils2.reportEventWithValue("SY/Click/SmallWindow/Close", "手游/点击/悬浮窗/收起菜单")
             ReportUtils2.reportEventWithValue("usr/click/smallwindow-hidedetail", "手游/点击/悬浮窗/收起详情")
         }
-        msgView.findViewById<View>(R.id.expand_btn).setOnClickListener {
+        msgView.findViewById<View>(R.id.expand_btn)!!.setOnClickListener {
             onMenuExpandRequest()
             ReportUtils2.reportEventWithValue("SY/Click/SmallWindow/Open", "手游/点击/悬浮窗/展开菜单")
             ReportUtils2.reportEventWithValue("usr/click/smallwindow-showdetail", "手游/点击/悬浮窗/展开详情")
@@ -917,7 +917,7 @@ class LiveToolView(
     fun addToolMenuContainer() {
         val ctx = context ?: return
         val container = LayoutInflater.from(ctx).inflate(R.layout.hyzs_service_tool_menu_layout, null) as FrameLayout
-        val msgContainer = container.findViewById<FrameLayout>(R.id.msg_container)
+        val msgContainer = container.findViewById<FrameLayout>(R.id.msg_container)!!
         msgContainer.addView(messageView)
         this.toolMenuContainer = container
         val params = FloatingActionButton.FloatParamsFactory.createLayoutParams(
@@ -1083,7 +1083,7 @@ class LiveToolView(
         L.info(TAG, "initToolViewMenu :" + list)
         menuInitialized = true
         val imgSize = DisplayUtil.dpToPx(44f)
-        toolMenu = ToolViewMenu(mainButton, list, imgSize, imgSize)
+        toolMenu = ToolViewMenu(mainButton, list!!, imgSize, imgSize)
 
         toolMenu?.apply {
             setMenuOffset(topPosition)

@@ -169,10 +169,10 @@ public abstract class BaseLiveManager extends AbsLiveManager implements IActivit
      * Overridable hook; stopKeepAliveService is final.
      */
     public void startKeepAliveService(boolean inBackground, boolean isMicRemix) {
-        KeepAliveService.start(inBackground,isMicRemix);
+        KeepAliveService.startKeepAlive(inBackground,isMicRemix);
     }
 
     public final void stopKeepAliveService() {
-        KeepAliveService.stop();
+        KeepAliveService.stopKeepAlive();
     }
 }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.dallevex.live.talnoto.data.ExtLayerInfo;
 import com.dallevex.liveconfig.api.LiveConfigUtils;
-import com.dallevex.mtp.utils.BitmapUtils;
+import com.duowan.auk.util.BitmapUtils;
 import com.dallevex.mtp.utils.FP;
 
 import java.net.URL;
@@ -23,8 +23,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-
-import codec.CodecWrapper;
 
 import util.SafeMaps;
 
@@ -128,10 +126,10 @@ public class LayerBitmapUtil {
 
             if (imageInfo != null) {//图片
                 Rect rect = new Rect();
-                Bitmap bitmap = CodecWrapper.getInstance().getBitmap(imageInfo.url);
+                Bitmap bitmap = LayerBitmapCache.getInstance().getBitmap(imageInfo.url);
                 // The image is scaled to the layer size, then drawn from its full bounds into
                 // layerRect.
-                bitmap = BitmapUtils.scaleBitmap(bitmap, layerInfo.canvasWidth, layerInfo.canvasHeight);
+                bitmap = BitmapUtils.scale(bitmap, layerInfo.canvasWidth, layerInfo.canvasHeight);
                 rect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
                 canvas.drawBitmap(bitmap, rect, layerRect, paint);
@@ -142,7 +140,7 @@ public class LayerBitmapUtil {
     }
 
     /**
-     * Downloads and caches any image missing from CodecWrapper. The URL read blocks, so this must
+     * Downloads and caches any image missing from LayerBitmapCache. The URL read blocks, so this must
      * run off the Android main thread. Any exception aborts the loop, but images cached before it
      * stay cached.
      */
@@ -151,12 +149,12 @@ public class LayerBitmapUtil {
             if (layerInfo == null || layerInfo.imageInfo == null) {
                 continue;
             }
-            Bitmap bitmap = CodecWrapper.getInstance().getBitmap(layerInfo.imageInfo.url);
+            Bitmap bitmap = LayerBitmapCache.getInstance().getBitmap(layerInfo.imageInfo.url);
             if (bitmap == null) {
                 Bitmap bitmap1 = BitmapFactory.decodeStream(
                         new URL(layerInfo.imageInfo.url)
                                 .openStream());
-                CodecWrapper.getInstance().putBitmap(layerInfo.imageInfo.url, bitmap1);
+                LayerBitmapCache.getInstance().putBitmap(layerInfo.imageInfo.url, bitmap1);
             }
         }
     }

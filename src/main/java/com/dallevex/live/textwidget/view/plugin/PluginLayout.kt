@@ -513,7 +513,7 @@ class PluginLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         viewIsLand = isLand
     }
 
-    private val invalidateRunnable = Runnable {
+    private val invalidateRunnable: Runnable = Runnable {
         // The time is stamped before redrawing. Removing pending copies collapses redraws queued
         // by repeated onInvalidate calls.
         lastInvalidateTime = System.currentTimeMillis()

@@ -134,6 +134,13 @@ public class TelbeRaInterface implements VirtualNoProguard {
     public static class CloseResult {
     }
 
+    /**
+     * An image other than the user's own is used (none, when sId is empty).
+     */
+    public static class OtherImageEvent {
+        public String sId = "";
+    }
+
     public static class SuccessMessage {
         public String message;
         public boolean success;

@@ -303,7 +303,7 @@ public abstract class BaseHYMediaPlayer extends IHYRtcEventHandler
     @Override
     public void onHYStreamDelayReport(List<MediaEvent.HYStreamDelayStatics> list, List<MediaEvent.HYStreamFrameTsInfo> list1) {
         if (mHYStreamDelayListener != null) {
-            mHYStreamDelayListener.onDelayReport(list,list1);
+            mHYStreamDelayListener.onHYStreamDelayReport(list);
         }
     }
 

@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.List;
 
-import store.HotFixStore;
+import hotfixcore.HotFixStore;
 
 import app.tinker.TinkerManager;
 

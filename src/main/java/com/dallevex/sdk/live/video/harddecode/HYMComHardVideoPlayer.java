@@ -242,10 +242,10 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
             // statistics event or registration in this mode.
             mHYCDecoder.configure(mHYCConfig, mDecoderListener);
         } else {
-            mEvent = new HYCStatEvent(0L, 6);
-            mStaticsID = mEvent.getEventId();
-            mEvent.setEventId(mStaticsID);
-            HYCodecCore.getInstance().register(mStaticsID, 3);
+            mEvent = new HYCStatEvent(0, 6);
+            mStaticsID = mEvent.getHandle();
+            mEvent.setStaticsId(mStaticsID);
+            HYCodecCore.getInstance().addEvent(mStaticsID, 3);
             boolean enableOnlyCallbackOnRenderStartOnce = config.getBoolean("enable_only_callback_onRenderStart_once");
             // In renderer mode the decoder is configured later, from onOffscreenSurfaceCreated.
             setupVideoRender(config.getBoolean("pluginFilterMode"),
@@ -473,18 +473,18 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
         // mEvent exists only when the renderer was set up. This method runs only from the renderer
         // pts callback, so it is never reached in external-surface mode. Both state reports go out
         // for every rendered frame, not just on the throttled statistics path.
-        if (mEvent.getEventId() != 0) {
-            mEvent.setState(6);
-            mEvent.setLong(HYCStatEvent.Key.STREAM_ID, mStreamID);
-            mEvent.setEventId(mStaticsID);
-            mEvent.setInt(HYCStatEvent.Key.OFFSET, 0);
-            mEvent.setInt(HYCStatEvent.Key.STATUS, 0);
-            HYCodecCore.getInstance().report(mEvent);
-            mEvent.setState(8);
-            mEvent.setLong(HYCStatEvent.Key.STREAM_ID, mStreamID);
-            mEvent.setEventId(mStaticsID);
-            mEvent.setInt(HYCStatEvent.Key.STATUS, 0);
-            HYCodecCore.getInstance().report(mEvent);
+        if (mEvent.getHandle() != 0) {
+            mEvent.setStep(6);
+            mEvent.setLong(HYCStatEvent.StatKey.STREAM_ID, mStreamID);
+            mEvent.setStaticsId(mStaticsID);
+            mEvent.setInt(HYCStatEvent.StatKey.ERROR_CODE, 0);
+            mEvent.setInt(HYCStatEvent.StatKey.RESULT, 0);
+            HYCodecCore.getInstance().reportEvent(mEvent);
+            mEvent.setStep(8);
+            mEvent.setLong(HYCStatEvent.StatKey.STREAM_ID, mStreamID);
+            mEvent.setStaticsId(mStaticsID);
+            mEvent.setInt(HYCStatEvent.StatKey.RESULT, 0);
+            HYCodecCore.getInstance().reportEvent(mEvent);
         }
         videoRenderNotify(mDataSource.getGroupId(), mDataSource.getStreamId(),
                 pts, decodeTimestamp, decodedTimestamp, timestamp, type);
@@ -1540,8 +1540,8 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
                         mRenderListener.onRenderDestroy();
                     }
                 }
-                HYCodecCore.getInstance().unregister(mStaticsID);
-                if (mEvent.getEventId() != 0) {
+                HYCodecCore.getInstance().removeEvent(mStaticsID);
+                if (mEvent.getHandle() != 0) {
                     mEvent.release();
                 }
             } catch (Exception e) {
@@ -1686,14 +1686,14 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
                                      int bottom, int type, boolean baseView, int index) {
             try {
                 RenderSurface renderSurface = new RenderSurface();
-                renderSurface.baseView = baseView;
+                renderSurface.isBaseView = baseView;
                 renderSurface.surface = surface;
-                renderSurface.width = width;
-                renderSurface.height = height;
-                renderSurface.right = right;
-                renderSurface.bottom = bottom;
-                renderSurface.type = type;
-                renderSurface.index = index;
+                renderSurface.viewWidth = width;
+                renderSurface.viewHeight = height;
+                renderSurface.parentWidth = right;
+                renderSurface.parentHeight = bottom;
+                renderSurface.scaleMode = type;
+                renderSurface.videoIndex = index;
                 synchronized (mVideoRenderLock) {
                     YCLog.info(TAG, "onSurfaceChanged surface:" + surface + " videoRender:" + mVideoRender +
                             ", streamId:" + mStreamID + ", baseView:" + baseView + ", index:" + index + mDescription);

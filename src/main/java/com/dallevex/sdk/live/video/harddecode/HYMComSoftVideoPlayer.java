@@ -25,7 +25,7 @@ import com.dallevex.sdk.live.video.HYMGaussionBlurParam;
 import com.dallevex.sdk.live.video.RenderFrameBuffer;
 
 import app.render7.BlurParam;
-import render.DecoderMessage;
+import render.VideoRender;
 import app.render7.EnhanceConfig;
 import app.render7.EnhanceStats;
 import app.render7.Logger;
@@ -61,7 +61,7 @@ class HYMComSoftVideoPlayer extends HYMVideoPlayer {
     private EnhanceConfig mEnhanceConfig;
     private EnhanceStats mEnhanceInfo;
 
-    private DecoderMessage mVideoRender;
+    private VideoRender mVideoRender;
     private HYMVideoLayout mVideoLayout;
     private HYMVideoLayout mLastLayout;
     private HYMDataSource mDataSource;
@@ -510,7 +510,7 @@ class HYMComSoftVideoPlayer extends HYMVideoPlayer {
             } else {
                 mRenderType = 0;
             }
-            mVideoRender = DecoderMessage.create(1, mRenderType, null);
+            mVideoRender = VideoRender.create(1, mRenderType, null);
             // Listeners are attached before setConfig so callbacks from the configured render have
             // somewhere to go.
             mVideoRender.setAttributes(new RenderAttributes().putObject("attr_obj_setEnhanceListener", mInEnhanceListener));

@@ -56,12 +56,12 @@ public abstract class BaseTagAdapter extends BaseAdapter implements OnInitSelect
 
 
     @Override
-    public boolean isSelectedPosition(int position) {
+    public boolean isItemSelected(int position) {
         return mDataList.get(position).selected;
     }
 
     @Override
-    public void setSelectedPosition(int position, boolean selected) {
+    public void setItemSelected(int position, boolean selected) {
         // Does not call notifyDataSetChanged. The caller must refresh the view.
         mDataList.get(position).selected = selected;
     }

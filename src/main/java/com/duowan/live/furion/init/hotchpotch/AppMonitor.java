@@ -201,14 +201,14 @@ public class AppMonitor {
      * differs from the package name.
      */
     public static void init() {
-        String processName = InitUtil.instance.getProcessName();
+        String processName = InitUtil.INSTANCE.getProcessName();
         /** 只在主进程中初始化 */
         if (ArkValue.gContext.getPackageName().equals(processName)) {
-            new ThreadMonitor().start14(ThreadMonitor.MODE_OFF);
+            new ThreadMonitor().start(ThreadMonitor.MODE_OFF);
 
             L.info("AppMonitor", "SmMonitor: " + smEnabledConfig.getValue());
             if (smEnabledConfig.getValue()) {
-                SmConfig smConfig = SmConfig.Companion.fromConfig(smConfigConfig.getValue())
+                SmConfig smConfig = SmConfig.Companion.loadFromStr(smConfigConfig.getValue())
                         .withApp(ActivityUtils::isAppInBackground)
                         .withActivity(ActivityUtils::getCurrentActivityName)
                         .withFragment(ActivityUtils::getTopFragmentName)

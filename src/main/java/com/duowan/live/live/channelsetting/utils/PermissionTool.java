@@ -3,6 +3,9 @@ package com.duowan.live.live.channelsetting.utils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
 
 import androidx.core.content.ContextCompat;
 
@@ -12,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads which of the app's requested permissions are granted.
+ * Reads which of the app's requested permissions are granted, and whether the microphone really
+ * records (some ROMs report the permission granted while recording is blocked).
  */
 public class PermissionTool {
 
@@ -35,5 +39,37 @@ public class PermissionTool {
             }
         }
         return states;
+    }
+
+    /** True when a short recording from the microphone delivers audio data. */
+    public static boolean checkAVPermission() {
+        int sampleRate = 44100;
+        int bufferSize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        if (bufferSize <= 0) {
+            return false;
+        }
+        AudioRecord record = null;
+        try {
+            record = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, AudioFormat.CHANNEL_IN_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+            if (record.getState() != AudioRecord.STATE_INITIALIZED) {
+                return false;
+            }
+            record.startRecording();
+            if (record.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+                return false;
+            }
+            return record.read(new byte[bufferSize], 0, bufferSize) > 0;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (record != null) {
+                try {
+                    record.stop();
+                } catch (IllegalStateException ignored) {
+                }
+                record.release();
+            }
+        }
     }
 }

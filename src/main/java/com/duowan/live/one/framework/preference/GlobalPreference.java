@@ -79,6 +79,15 @@ public class GlobalPreference {
         return String.format(key, presenterId);
     }
 
+    /** Whether the live may carry the anchor's location; off until the anchor turns it on. */
+    public static boolean isOpenLocation() {
+        return config().getBoolean(PreferenceKey.KEY_OPEN_LOCATION, false);
+    }
+
+    public static void setOpenLocation(boolean open) {
+        config().setBooleanAsync(PreferenceKey.KEY_OPEN_LOCATION, open);
+    }
+
     private static Config config() {
         return Ln.config();
     }

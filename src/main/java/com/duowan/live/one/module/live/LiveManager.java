@@ -90,7 +90,7 @@ public class LiveManager {
 
     void createLivingManager(){
         if(mLivingManager==null) {
-            mLivingManager = LivingManagerBase.newInstance(mLiveConfig.getLivingParams().pushType());
+            mLivingManager = LivingManagerBase.newInstance(LivingManagerBase.PushType.of(mLiveConfig.getLivingParams().pushType()));
             mLivingManager.init(mLiveConfig.getAppId());
             mLivingManager.setLivingParams(mLiveConfig.getLivingParams());
         }
@@ -101,7 +101,7 @@ public class LiveManager {
      * an existing one.
      */
     public void resetLivingManager(){
-        mLivingManager = LivingManagerBase.newInstance(mLiveConfig.getLivingParams().pushType());
+        mLivingManager = LivingManagerBase.newInstance(LivingManagerBase.PushType.of(mLiveConfig.getLivingParams().pushType()));
         mLivingManager.init(mLiveConfig.getAppId());
         mLivingManager.setLivingParams(mLiveConfig.getLivingParams());
     }

@@ -113,13 +113,13 @@ import com.duowan.auk.ArkValue;
 import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.http.HttpClient;
 import com.duowan.auk.http.v2.wup.WupError;
-import com.duowan.auk.http.v2.wup.WupUtil;
+import com.duowan.ark.http.v2.wup.UniPacketHelper;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.FP;
-import com.duowan.auk.util.IOUtils;
+import net.renvanix.GzipUtil;
 import com.duowan.auk.util.L;
 import com.duowan.auk.util.StringUtils;
-import com.duowan.auk.util.VersionUtil;
+import com.dallevex.mtp.utils.VersionUtil;
 import com.duowan.jce.wup.UniPacket;
 import com.duowan.live.one.Ln;
 import com.duowan.live.one.framework.BaseModule;
@@ -766,7 +766,7 @@ public class LiveModule extends BaseModule {
         item.setLCodeRate(lCodeRate);
         String strVersion = "0.0.0";
         try {
-            strVersion = VersionUtil.getLocalName(ArkValue.gContext);
+            strVersion = VersionUtil.getVersionName(ArkValue.gContext);
         } catch (Exception e) {
             L.error(TAG, e);
         } finally {
@@ -815,7 +815,7 @@ public class LiveModule extends BaseModule {
                 // fails, the original bytes are still decoded below.
                 if (headers.containsKey("Content-Encoding") && "gzip".equals(headers.get("Content-Encoding").get(0))) {
                     try {
-                        responseBody = IOUtils.ungzip(responseBody);
+                        responseBody = GzipUtil.decompress(responseBody);
                     } catch (IOException e) {
                         L.error(TAG, e);
                     }
@@ -824,7 +824,7 @@ public class LiveModule extends BaseModule {
                     // 解析返回的结果
                     UniPacket uniPacket = new UniPacket();
                     uniPacket.decode(responseBody);
-                    int code = WupUtil.getCode(uniPacket, "");
+                    int code = UniPacketHelper.getResultCode(uniPacket, "");
                     L.info(TAG, "code: %d", code);
                 } catch (Exception e) {
                     L.error(TAG, e);

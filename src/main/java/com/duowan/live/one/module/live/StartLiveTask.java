@@ -23,6 +23,7 @@ import com.duowan.live.one.module.hysingnal.HySignalServiceModule;
 import com.duowan.live.one.module.live.helper.BaseTask;
 import com.duowan.live.one.module.liveconfig.LiveConfigManger;
 import com.duowan.live.one.module.report.Report;
+import com.dallevex.liveconfig.api.LiveProperties;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.YY;
 import com.duowan.live.one.util.AppStatusReportUtil;
@@ -209,8 +210,8 @@ public class StartLiveTask extends BaseTask {
         } else {
             HySignalServiceModule.updateIpList(new ArrayList<String>(), new ArrayList<String>());
             // Converts nanoTime to milliseconds by dividing by 1000000.
-            Properties.mediaStartTime.set(System.nanoTime() / 1000000);
-            Properties.lastVideoBitrateInbps.reset();
+            LiveProperties.mediaStartTime.set(System.nanoTime() / 1000000);
+            LiveProperties.lastVideoBitrateInbps.reset();
             final LiveConfigManger configManger = LiveConfigManger.getInstance();
             configManger.setHeartbeatInterval(response.getIHeartbeatInterval());
             configManger.setLiveId(response.getLLiveId());

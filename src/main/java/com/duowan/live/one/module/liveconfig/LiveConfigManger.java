@@ -556,7 +556,7 @@ public class LiveConfigManger {
         synchronized (mReadWriteLock) {
             LivingManagerBase.PushType pushType = LivingManagerBase.PushType.RTMP;
             if (mLiveConfig != null && mLiveConfig.getLivingParams() != null) {
-                pushType = mLiveConfig.getLivingParams().pushType();
+                pushType = LivingManagerBase.PushType.of(mLiveConfig.getLivingParams().pushType());
             }
             return pushType;
         }
@@ -864,7 +864,7 @@ public class LiveConfigManger {
      */
     public LivingManagerBase.PushType pushType() {
         synchronized (mReadWriteLock) {
-            return mLiveConfig != null && mLiveConfig.getLivingParams() != null ? mLiveConfig.getLivingParams().pushType() : LivingManagerBase.PushType.HUYA;
+            return mLiveConfig != null && mLiveConfig.getLivingParams() != null ? LivingManagerBase.PushType.of(mLiveConfig.getLivingParams().pushType()) : LivingManagerBase.PushType.HUYA;
         }
     }
 

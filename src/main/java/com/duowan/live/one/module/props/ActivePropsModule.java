@@ -41,11 +41,11 @@ import app.props.CountFlagPair;
 import app.props.CountHolder;
 import app.props.IdListHolder;
 import app.props.IndexHolder;
-import props.InitProps;
+import com.duowan.live.one.module.props.PropsInterface.InitProps;
 import app.props.LongValueHolder;
 import app.props.PropResUtils;
 import app.props.PropsManager;
-import props.UpdateProps;
+import com.duowan.live.one.module.props.PropsInterface.UpdateProps;
 import app.props.ValueFlagPair;
 
 import rxutil.EmptyObserver;
@@ -131,11 +131,11 @@ public class ActivePropsModule extends ArkModule {
         L.debug(TAG, "updateMobilePropsList");
         // The living context is set before the query, so it is in place when the response is
         // handled.
-        PropsManager.getInstance().setLivingContext(updateProps.presenterUid, updateProps.gameId);
+        PropsManager.getInstance().setLivingContext(updateProps.uid, updateProps.gameId);
 
         int type = PropsTemplateType.NORMAL.value() | PropsTemplateType.LIVING.value();
         int appId = 1;
-        doQueryProps(type, updateProps.presenterUid, updateProps.sid, updateProps.subSid, updateProps.gameId, appId);//获取owner的道具
+        doQueryProps(type, updateProps.uid, updateProps.sid, updateProps.subSid, updateProps.gameId, appId);//获取owner的道具
     }
 
     /**
@@ -432,18 +432,18 @@ public class ActivePropsModule extends ArkModule {
         LinkedList<SourcePropItem> extendPropItems = new LinkedList<>();
         LinkedList<SourcePropItem> enableFaceUPropItems = new LinkedList<>();
         for (GiftProp prop : propList) {
-            PropDownloadItem item = new SourcePropItem.BasicPropItem(prop);
+            SourcePropItem item = new SourcePropItem.BasicPropItem(prop);
             // addActiveProp2 runs only when the basic resource is already on disk, because of the
             // short-circuit. The prop is queued when the resource is missing or activation fails.
             // A prop with an empty URL is never queued.
             if ((!PropResUtils.isResourceReady(item) || !PropsManager.getInstance().addActiveProp2(prop, propPresenter, gameId)) && !TextUtils.isEmpty(item.getUrl())) {
                 SafeQueues.offer(basicPropItems, item);
             }
-            PropDownloadItem extendItem = new SourcePropItem.ExtendPropItem(prop);
+            SourcePropItem extendItem = new SourcePropItem.ExtendPropItem(prop);
             if (!PropResUtils.isResourceReady(extendItem) && !TextUtils.isEmpty(extendItem.getUrl())) {
                 SafeQueues.offer(extendPropItems, extendItem);
             }
-            PropDownloadItem faceuItem = new SourcePropItem.FaceuPropItem(prop);
+            SourcePropItem faceuItem = new SourcePropItem.FaceuPropItem(prop);
             if (!PropResUtils.isResourceReady(faceuItem) && !TextUtils.isEmpty(faceuItem.getUrl())) {
                 SafeQueues.offer(enableFaceUPropItems, faceuItem);
             }
@@ -469,7 +469,7 @@ public class ActivePropsModule extends ArkModule {
         }
         LinkedList<SourcePropItem> basicPropItems = new LinkedList<>();
         for (GiftProp prop : propList) {
-            PropDownloadItem item = new SourcePropItem.BasicPropItem(prop);
+            SourcePropItem item = new SourcePropItem.BasicPropItem(prop);
             if ((!PropResUtils.isResourceReady(item) || !PropsManager.getInstance().addActiveProp2(prop, propPresenter, gameId)) && !TextUtils.isEmpty(item.getUrl())) {
                 SafeQueues.offer(basicPropItems, item);
             }
@@ -559,7 +559,7 @@ public class ActivePropsModule extends ArkModule {
         startFaceUPropsDownload(p);
     }
 
-    private void trySyncProp(int id) {
+    public void trySyncProp(int id) {
         if (id == 0) {
             return;
         }

@@ -3,6 +3,7 @@ package com.duowan.live.one.module.report;
 import com.duowan.auk.ArkUtils;
 import com.dallevex.live.common.api.BaseApi;
 import com.dallevex.live.common.api.crash.ICrashReportApi;
+import com.yy.hiidostatis.api.StatisContent;
 
 import app.report4.ReportUtils2;
 import app.statistics.StatisticEvent;
@@ -40,6 +41,11 @@ public class Report {
      */
     public static void event(String id, String desc, String label, StatisticEvent content) {
         ReportUtils2.reportEventWithParams(id, desc, label, content);
+    }
+
+    /** A custom statistics event: its content goes as the event's description. */
+    public static void reportCustom(String act, StatisContent content) {
+        ArkUtils.send(new ReportInterface.ReportEvent(act, content.toString()));
     }
 
     /**

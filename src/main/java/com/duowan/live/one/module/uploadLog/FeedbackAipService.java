@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.http.HttpClient;
+import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.duowan.live.one.module.uploadLog.Response.AddDeviceDetailsRsp;
@@ -183,6 +184,22 @@ public class FeedbackAipService extends BaseService implements IFeedbackApiServi
     @Override
     public void onCreate() {
         super.onCreate();
+        ArkUtils.register(this);
+    }
+
+    @IASlot
+    public void onIsNeedUploadLog(FeedBackInterface.IsNeedUploadLog event) {
+        isNeedUploadLog();
+    }
+
+    @IASlot
+    public void onAddDeviceDetails(FeedBackInterface.AddDeviceDetails event) {
+        addDeviceDetails(event.fbId, event.beginTime, event.endTime, event.logTime, event.newChannel);
+    }
+
+    @IASlot
+    public void onUploadLog(FeedBackInterface.UploadLog event) {
+        uploadLog(event.fbId, event.beginTime, event.endTime, event.logTime, false);
     }
 
     @Override

@@ -515,4 +515,15 @@ public class Properties {
 
     /** The same flag as LiveProperties.isLivePreviewMode, under the name the older screens use. */
     public final static Property<Boolean> isLivePreviewMode = com.dallevex.liveconfig.api.LiveProperties.isLivePreviewMode;
+
+    /* The presenter's server config flags of the newer config classes, under the names the older screens use. */
+    public final static Property<Boolean> encryptionPower = com.dallevex.liveconfig.api.LiveProperties.encryptionPower;
+    public final static Property<Boolean> enableX86Device = app.config6.AppConfig.enableX86Device;
+    public final static Property<Long> defaultLiveTypeId = app.config6.AppConfig.defaultLiveTypeId;
+    public final static Property<Boolean> enablePhoneCamera = app.qrscan.QrScanConfig.enablePhoneCamera;
+    /** When the current live was started (ms), for the reports. */
+    public final static Property<Long> liveStartTime = app.norbeza.LiveConfig.liveStartTime;
+    /** Whether the microphone is tried before going live on Xiaomi phones (server config, on by default). */
+    public final static Property<Boolean> checkAudioPermission = new Property<>(true);
+    public final static Property<Boolean> enableNewOnlineServer = new Property<>(false);
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import model.download.ModelItemDownloader;
 
-import debuglog.DebugLogHelper;
+import app.debug.DebugLogHelper;
 
 /**
  * Chains the raw model download and then its material downloads for a dressed model, and reports

@@ -13,7 +13,7 @@ import java.util.List;
 
 import logger.LogPrinter;
 
-import debuglog.DebugLogHelper;
+import app.debug.DebugLogHelper;
 
 import app.virtual.util.IntListFormatter;
 

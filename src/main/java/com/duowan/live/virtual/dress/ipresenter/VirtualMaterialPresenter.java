@@ -15,7 +15,7 @@ import com.dallevex.live.HUYA.dress.data.PelsaRiaSwitchableSuitInfoLocalBean;
 import java.util.Iterator;
 import java.util.List;
 
-import debuglog.DebugLogHelper;
+import app.debug.DebugLogHelper;
 
 /**
  * Applies material selection and unselection to the shared selection in

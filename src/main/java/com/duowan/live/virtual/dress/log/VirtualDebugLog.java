@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.virtual.delegate.VirtualContextDelegate;
 
-import debuglog.DebugLogHelper;
+import app.debug.DebugLogHelper;
 
 import app.virtual.util.IntListFormatter;
 

@@ -6,7 +6,7 @@ import com.duowan.live.virtual.dress.download.RalsaVexMaterialInfoUtils;
 import com.duowan.live.virtual.dress.log.VirtualDebugLog;
 import com.dallevex.live.HUYA.dress.data.PelsaRiaSwitchableMaterialInfoLocalBean;
 
-import debuglog.DebugLogHelper;
+import app.debug.DebugLogHelper;
 
 /**
  * 贴图工具类

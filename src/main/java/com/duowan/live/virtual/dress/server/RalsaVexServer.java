@@ -56,7 +56,7 @@ public class RalsaVexServer {
         }
 
         GetPelsaRiaSwitchableResourceReq req = new GetPelsaRiaSwitchableResourceReq();
-        req.tId = VirtualLiveUserContext.getUserId();
+        req.tId = VirtualLiveUserContext.getUserId2();
         req.iActorId = actorId;
         req.sActorType = sActorType;
         RalsaVexRequester.requestSwitchableResources(req, new RalsaVexDataCallBackLocalWrapper(item, callBackLocal) {

@@ -51,7 +51,7 @@ import com.duowan.live.virtual.event.VirtualEditEvent;
 import com.duowan.live.virtual.event.VirtualLiveTypeChangeEvent;
 import com.duowan.live.virtual.event.VirtualModelEvent;
 import com.duowan.live.virtual.event.VirtualModelItemRequestEvent;
-import com.duowan.live.virtual.event.VirtualModelReportEvent;
+import com.duowan.live.live.living.virtual.event.VirtualModelReportEvent;
 import com.duowan.live.virtual.event.VirtualModelSelectedNotice;
 import com.duowan.live.virtual.event.VirtualShowEmotionEvent;
 import com.duowan.live.virtual.fragment.Virtual3DNewImageUtils;

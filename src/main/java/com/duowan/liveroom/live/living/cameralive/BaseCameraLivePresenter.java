@@ -66,7 +66,7 @@ import app.live.model3.TimeRange;
 import app.sticker.stats.EmptyMarker;
 import app.sticker.stats.StickerStats;
 
-import ralmenex.ResolutionChangeSignal;
+import event.AutoRateResChange;
 import app.beauty6.BeautyReporter;
 import channel.ChannelTypeHelper;
 import clarity.ClarityChangeEvent;
@@ -113,7 +113,7 @@ public class BaseCameraLivePresenter<SubIView extends ICameraLiveView> extends B
      * @param signal : QoS  flow resolution notify
      */
     @IASlot(executorID = 1)
-    public void RalmeNexResChange(ResolutionChangeSignal signal) {
+    public void RalmeNexResChange(AutoRateResChange signal) {
         // A QoS resolution change is handled as a clarity change, so link and PK streams refresh
         // the same way as after a manual clarity switch.
         onChangeClarity(new ClarityChangeEvent());

@@ -3,7 +3,7 @@ package com.duowan.live.live.living.linkvideo.videoplayer;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.util.Config;
-import com.medialib.video.HwCodecConfig;
+import com.dallevex.sdk.live.utils.HwCodecConfig;
 import com.yyproto.outlet.IProtoMgr;
 
 import java.util.HashMap;

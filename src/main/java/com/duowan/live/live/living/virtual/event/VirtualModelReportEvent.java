@@ -28,7 +28,25 @@ public enum VirtualModelReportEvent {
             "使用/直播间/虚拟形象/形象/"),
     UseLive2AvatarBackground(
             "Use/Live2/Avatar/Background/",
-            "使用/直播间/虚拟形象/背景/");
+            "使用/直播间/虚拟形象/背景/"),
+    UseLive3DAvatarImage(
+            "Use/Live2/Avatar/3DImage/",
+            "使用/直播间/虚拟形象/3D形象/"),
+    ClickLive3Demotion(
+            "Click/Live2/Avatar/3DEmotion",
+            "点击/直播间/虚拟形象/3D表情"),
+    ClickLive3DemotionItem(
+            "Click/Live2/Avatar/3DEmotion/",
+            "点击/直播间/虚拟形象/3D表情/"),
+    ClickVirtualInteract(
+            "Click/Live2/Avatar/Interact",
+            "点击/直播间/虚拟形象/互动"),
+    LipSyncUse(
+            "Use/Live2/Avatar/LipSync",
+            "使用/直播间/虚拟形象/口型同步"),
+    LipSyncDownSuccess(
+            "Download/Avatar/LipSync/Success",
+            "下载/虚拟形象/口型同步/成功");
 
     public String key;
     public String value;

@@ -8,7 +8,7 @@ import com.duowan.HUYA.H5ActivityInfoRsp;
 import com.duowan.HUYA.MeetingStat;
 import com.duowan.HUYA.NobleNotice;
 import com.duowan.HUYA.SendItemPresenterNotify;
-import com.duowan.live.live.living.component.BaseComponentInfo;
+import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
 import com.duowan.sdk.yyprotocol.game.GamePacket;
 
 import java.util.ArrayList;

@@ -29,8 +29,8 @@ import com.duowan.live.headsetPlug.HeadsetPlugReceiver;
 import com.duowan.live.live.channelsetting.ChannelConfig;
 import com.duowan.live.live.living.LiveEvent;
 import com.duowan.live.live.living.common.LiveHelper;
-import com.duowan.live.live.living.component.BaseComponentInfo;
-import com.duowan.live.live.living.component.ComponentInfo;
+import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
+import com.dallevex.live.interact.game.api.bean.ComponentInfo;
 import com.duowan.live.live.living.ordercover.OrderCoverHelper;
 import com.duowan.live.live.living.phonereceiver.PhoneReceiver;
 import com.duowan.live.live.living.voicechat.media.MediaManager;
@@ -73,10 +73,10 @@ import com.duowan.live.one.util.ToastUtil;
 import com.duowan.live.one.util.Utils;
 import com.dallevex.ciku.apm.MonitorCenter;
 import com.dallevex.live.common.FunSwitch;
-import com.hy.component.im.api.IImModel;
-import com.hy.component.im.events.ConversationUpdateNotify;
-import com.hy.component.im.events.MarkMsgReadNotify;
-import com.hy.component.im.module.IMService;
+import com.duowan.kiwi.base.im.api.IImModel;
+import com.duowan.kiwi.base.im.events.ConversationUpdateNotify;
+import com.duowan.kiwi.base.im.events.MarkMsgReadNotify;
+import com.duowan.kiwi.base.im.IMService;
 import com.yy.hymedia.utils.FP;
 
 import java.lang.ref.WeakReference;
@@ -1688,7 +1688,7 @@ public class VoiceChatLivingPresenterImpl implements IVoiceChatLivingPresenter {
         // Components with a Qic terminal icon are kept out of the list. The others are sorted by
         // ComponentInfo's natural order.
         for (ComponentItem item : componentList) {
-            ComponentInfo info = new ComponentInfo(item);
+            ComponentInfo info = new ComponentInfo(componentList.indexOf(item), item);
             if (!StringUtils.isNullOrEmpty(item.sQicTerminalIconUrl)) {
                 // 带Qic图标的组件不加入列表
                 if (qicInfo == null) {

@@ -31,9 +31,9 @@ import com.duowan.live.live.living.voicechat.introduction.RoomIntroductionDialog
 import com.duowan.live.live.living.voicechat.widget.VoiceChatConfirmDialog;
 import com.duowan.live.one.module.liveconfig.LiveConfigManger;
 import com.dallevex.live.common.FunSwitch;
-import com.hy.component.im.api.IImModel;
-import com.hy.component.im.events.ConversationUpdateNotify;
-import com.hy.component.im.module.IMService;
+import com.duowan.kiwi.base.im.api.IImModel;
+import com.duowan.kiwi.base.im.events.ConversationUpdateNotify;
+import com.duowan.kiwi.base.im.IMService;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,12 @@ public abstract class LivingManagerBase {
     public static final String LOG_TAG = "LiveMedia";
 
     public enum PushType {
-        YY_SDK, YY, RTMP, HUYA
+        YY_SDK, YY, RTMP, HUYA;
+
+        /** The type for LivingParams.pushType(): 5 pushes to Huya, any other value by RTMP. */
+        public static PushType of(int pushType) {
+            return pushType == 5 ? HUYA : RTMP;
+        }
     }
 
     /**

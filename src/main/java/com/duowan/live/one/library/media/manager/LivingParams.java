@@ -655,4 +655,56 @@ public class LivingParams implements Cloneable, Comparable<LivingParams> {
     public int compareTo(LivingParams o) {
         return mResolutionParam.compareTo(o.mResolutionParam);
     }
+
+    /**
+     * Builds params from the video settings alone (LivingOptions' presets): a new resolution param
+     * holds them, every other field keeps the ParamsBuilder default.
+     */
+    public static class Builder {
+        private final ResolutionParam mParam = new ResolutionParam();
+
+        public Builder definition(int definition) {
+            mParam.setDefinition(definition);
+            return this;
+        }
+
+        public Builder resolution(int resolution) {
+            mParam.setResolution(resolution);
+            return this;
+        }
+
+        public Builder videoWidth(int videoWidth) {
+            mParam.setVideoWidth(videoWidth);
+            return this;
+        }
+
+        public Builder videoHeight(int videoHeight) {
+            mParam.setVideoHeight(videoHeight);
+            return this;
+        }
+
+        public Builder videoFrameRate(int videoFrameRate) {
+            mParam.setVideoFrameRate(videoFrameRate);
+            return this;
+        }
+
+        public Builder videoBitrate(int videoBitrate) {
+            mParam.setVideoBitrate(videoBitrate);
+            return this;
+        }
+
+        public Builder maxVideoBitrate(int maxVideoBitrate) {
+            mParam.setMaxVideoBitrate(maxVideoBitrate);
+            return this;
+        }
+
+        public Builder minVideoBitrate(int minVideoBitrate) {
+            mParam.setMinVideoBitrate(minVideoBitrate);
+            return this;
+        }
+
+        public LivingParams build() {
+            return new ParamsBuilder().setResolutionParam2(mParam).build();
+        }
+    }
 }

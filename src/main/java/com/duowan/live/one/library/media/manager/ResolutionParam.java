@@ -24,6 +24,9 @@ public class ResolutionParam implements Cloneable, Comparable<ResolutionParam> {
     private String tips = "";
     private boolean ralmeNex;
     private String key;
+    /** The size of the source picture that this output size is made from. */
+    private int sourceWidth;
+    private int sourceHeight;
 
     public int getDefinition() {
         return definition;
@@ -221,6 +224,16 @@ public class ResolutionParam implements Cloneable, Comparable<ResolutionParam> {
 
         public ResolutionParamBuilder videoHeight(int videoHeight) {
             param.videoHeight = videoHeight;
+            return this;
+        }
+
+        public ResolutionParamBuilder sourceWidth(int sourceWidth) {
+            param.sourceWidth = sourceWidth;
+            return this;
+        }
+
+        public ResolutionParamBuilder sourceHeight(int sourceHeight) {
+            param.sourceHeight = sourceHeight;
             return this;
         }
 

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.StringUtils;
-import com.duowan.auk.util.VersionUtil;
+import com.dallevex.mtp.utils.VersionUtil;
 import com.duowan.live.one.module.live.LiveConstants;
 import com.duowan.live.one.module.yysdk.YY;
 import com.duowan.live.one.util.DecimalFormatHelper;
@@ -60,7 +60,7 @@ public class LiveQualityReport {
         if (mVersion == null) {
             String versionName = "0.0.0";
             try {
-                versionName = VersionUtil.getLocalName(ArkValue.gContext);
+                versionName = VersionUtil.getVersionName(ArkValue.gContext);
             } catch (Exception e) {
             } finally {
                 if (StringUtils.isNullOrEmpty(versionName)) {

@@ -11,6 +11,7 @@ import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.http.v2.wup.WupError;
 import com.duowan.auk.util.L;
 import com.duowan.auk.util.StringUtils;
+import com.duowan.live.channelsetting.ChannelInfoConfig;
 import com.duowan.live.one.framework.preference.GlobalPreference;
 import com.duowan.live.one.library.media.manager.rtmp.RTMPHelper;
 import com.duowan.live.one.module.hysingnal.HySignalServiceModule;
@@ -153,7 +154,7 @@ public class VoiceChatTakeOverRoomTask extends BaseTask {
                     newConfig.setScreenType(pridaTorReq.iScreenType);
                     newConfig.setPassword(pridaTorReq.sPassword);
                     newConfig.setTopic(pridaTorReq.getSLiveDesc());
-                    GlobalPreference.setLastLiveName(Properties.uid.get(), pridaTorReq.getSLiveDesc());
+                    ChannelInfoConfig.setLastLiveName(Properties.uid.get(), pridaTorReq.getSLiveDesc());
                     HySignalServiceModule.updateIpList(new ArrayList<String>(), new ArrayList<String>());
                     newConfig.setHeartbeatInterval(pridaTorRsp.getIHeartbeatInterval());
                     newConfig.setLiveId(pridaTorRsp.getLLiveId());

@@ -3,7 +3,7 @@ package com.duowan.live.one.module.yysdk.channel;
 import android.util.Pair;
 import android.util.SparseArray;
 
-import com.duowan.auk.ArkRemoteConfig;
+import com.duowan.auk.app.ArkRemoteConfig;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.util.FP;
 import com.duowan.auk.util.L;

@@ -63,7 +63,7 @@ import com.duowan.HUYA.VoteInfo;
 import com.duowan.HUYA.WeekRankChangeBanner;
 import com.duowan.HUYA.WeekRankListRsp;
 import com.duowan.HUYA.ZhixuPopupNotify;
-import com.duowan.auk.ArkRemoteConfig;
+import com.duowan.auk.app.ArkRemoteConfig;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.module.IAModule;

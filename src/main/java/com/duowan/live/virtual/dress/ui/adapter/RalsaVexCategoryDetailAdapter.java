@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.virtual.delegate.TelbeRaDelegate;
 
-import debuglog.DebugLogHelper;
+import app.debug.DebugLogHelper;
 
 /**
  * Dress items of one category, each with an icon, a selection frame and a download state (progress

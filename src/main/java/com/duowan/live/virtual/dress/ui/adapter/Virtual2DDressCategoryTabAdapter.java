@@ -11,7 +11,7 @@ import com.dallevex.live.HUYA.dress.data.DressInfoHolder;
 
 import java.util.List;
 
-import debuglog.DebugLogHelper;
+import app.debug.DebugLogHelper;
 import app.virtual.delegate.TelbeRaDelegate;
 
 /**

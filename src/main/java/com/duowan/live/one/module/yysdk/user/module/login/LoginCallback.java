@@ -189,6 +189,9 @@ public class LoginCallback {
 
     public static class ModifyHuyaPortraitResult {
         public boolean success;
+        /** The server's status code of a failed upload; 929 is not shown to the user. */
+        public int status;
+        public String msg;
 
         public ModifyHuyaPortraitResult(boolean success) {
             this.success = success;

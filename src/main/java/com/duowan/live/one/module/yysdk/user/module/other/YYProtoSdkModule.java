@@ -8,7 +8,7 @@ import com.duowan.auk.module.IAModule;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
 import com.duowan.auk.util.LogToES;
-import com.duowan.auk.util.ResourceUtils;
+import com.duowan.live.one.util.ResourceUtils;
 import com.duowan.live.one.framework.BaseModule;
 import com.duowan.live.one.module.yysdk.service.ProxyTransmitModule;
 import com.duowan.mobile.utils.YLog;

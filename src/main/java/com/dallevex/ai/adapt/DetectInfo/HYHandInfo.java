@@ -1,0 +1,12 @@
+package com.dallevex.ai.adapt.DetectInfo;
+
+/**
+ * One detected hand of a frame: the gesture (action) the detector recognised, as its code, its
+ * box and its key points.
+ */
+public class HYHandInfo {
+    public int hHandAction;
+    public HYRect hHandRect;
+    public HYPoint2f[] hKeyPoints;
+    public HYPoint2f[] hExtra2DKeyPoints;
+}

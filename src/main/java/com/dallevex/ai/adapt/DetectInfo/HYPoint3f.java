@@ -1,0 +1,10 @@
+package com.dallevex.ai.adapt.DetectInfo;
+
+/**
+ * A point in 3D of a detection result (a face mesh vertex).
+ */
+public class HYPoint3f {
+    public float x;
+    public float y;
+    public float z;
+}

@@ -1,0 +1,7 @@
+package com.dallevex.mtp.hyns;
+
+/**
+ * The settings an NS protocol is configured with (WupProtocol.setConfig).
+ */
+public class NSConfig {
+}

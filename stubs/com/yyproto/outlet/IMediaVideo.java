@@ -1,0 +1,32 @@
+package com.yyproto.outlet;
+
+import com.duowan.mobile.mediaproxy.YSpVideoView;
+
+import java.util.Map;
+
+/*
+ * Stand-in for the media side of the signal SDK (com.yyproto; no registry serves it): the channel's
+ * video streams and the media config (key -> value, set per config topic).
+ */
+public interface IMediaVideo {
+
+    int getConfig(int key);
+
+    void setConfigs(int appId, Map<Integer, Integer> configs);
+
+    void startVideo(long groupId, long streamId);
+
+    void stopVideo(long groupId, long streamId);
+
+    void addSpVideoView(YSpVideoView view);
+
+    void removeSpVideoView(YSpVideoView view);
+
+    /** A running figure of the media link (e.g. 100: the uplink rate). */
+    int getRunningData(int key);
+
+    void setExtraMetaData(Map<Byte, Integer> metaData);
+
+    /** Leaves the channel's media: the started streams stop. */
+    void leave();
+}
