@@ -2,11 +2,9 @@ package app.beauty.feature;
 
 import android.text.TextUtils;
 
-import java.io.ByteArrayOutputStream;
+import app.util5.UrlUtil;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Locale;
 
 /**
@@ -54,30 +52,7 @@ public class EffectFeatureDetector {
         if (!file.isFile() || !file.getName().toLowerCase(Locale.US).endsWith(".json")) {
             return false;
         }
-        String text = readText(file);
+        String text = UrlUtil.readFileAsString(file.getPath(), "UTF-8");
         return text != null && text.toLowerCase(Locale.US).contains(type);
-    }
-
-    private static String readText(File file) {
-        InputStream in = null;
-        try {
-            in = new FileInputStream(file);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString("UTF-8");
-        } catch (IOException e) {
-            return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
     }
 }
