@@ -8,6 +8,7 @@ class AnchorCategory(code: Int, msg: String) : BaseCodeMessage(code, msg, 4) {
         /**
          * A var, so the preset instance can be reassigned.
          */
+        @JvmField
         var personalCenter = AnchorCategory(1000, "个人中心")
 
     }

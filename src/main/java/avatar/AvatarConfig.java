@@ -3,6 +3,7 @@ package avatar;
 import android.graphics.Bitmap;
 
 import com.duowan.auk.asignal.Property;
+import com.dallevex.component.user.api.data.UserInfo;
 
 /**
  * The presenter's avatar and room settings. The static properties hold the signed-in
@@ -26,6 +27,12 @@ public class AvatarConfig {
     public static final Property<String> groupName = new Property<>("", "groupName");
     /** Video codec type handed to the pull players; "0" is their own default. */
     public static final Property<Integer> videoCodeType = new Property<>(0, "videoCodeType");
+    /** The presenter's gender, as chosen on the personal info page. */
+    public static final Property<UserInfo.Gender> gender = new Property<>(null, "gender");
+    /** The presenter's fixed public id, shown on the personal info page. */
+    public static final Property<String> yyNumber = new Property<>("", "yyNumber");
+    public static final Property<Integer> liveChannelId = new Property<>(0, "liveChannelId");
+    public static final Property<String> userId = new Property<>("", "userId");
 
     private String type;
     private String path;

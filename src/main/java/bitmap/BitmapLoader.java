@@ -43,4 +43,23 @@ public class BitmapLoader {
             return null;
         }
     }
+
+    /**
+     * Decodes an image file, sampled down by powers of two while both sides stay at least the
+     * requested size; null when it can't be read.
+     */
+    public static Bitmap decodeBitmap(String path, int reqWidth, int reqHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (reqWidth > 0 && reqHeight > 0
+                && options.outWidth / (sampleSize * 2) >= reqWidth
+                && options.outHeight / (sampleSize * 2) >= reqHeight) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(path, options);
+    }
 }

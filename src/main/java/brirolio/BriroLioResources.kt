@@ -41,7 +41,7 @@ object BriroLioResources {
     fun setupVapResources(vapRender: VapRender, petId: String, grade: String?, score: String?) {
         // Text slots always get null. Image slots are filled from grade and score according to the
         // snapshot path.
-        vapRender.setFetchResource(object : IFetchResource {
+        vapRender.fetchResource = object : IFetchResource {
             override fun fetchText(srcSnapshot: SrcSnapshot, result: (String?) -> Unit) {
                 result.invoke(null)
             }
@@ -179,7 +179,7 @@ object BriroLioResources {
                 result.invoke(null)
             }
 
-            override fun releaseResources(resources: List<SrcSnapshot>) {
+            override fun releaseResources(resources: MutableList<SrcSnapshot>) {
                 // 回收bitmap
                 resources.forEach {
                     // Bitmaps are recycled when VAP releases the snapshots, so they must not be
@@ -187,7 +187,7 @@ object BriroLioResources {
                     it.bitmap?.recycle()
                 }
             }
-        })
+        }
     }
 
     /**

@@ -342,7 +342,7 @@ public class Camera2Controller {
             // With a null handler, stateCallback runs on the calling thread's looper, not on
             // backgroundHandler.
             cameraManager.openCamera(cameraId, stateCallback, null);
-            MonitorTrackerHub.getInstance().reportResult(true, 0, "Camera2");
+            MonitorTrackerHub.getInstance().reportCameraResult(true, 0, "Camera2");
             return true;
         } catch (Exception e) {
             MintLogFacade.logError(LOG_TAG,  Log.getStackTraceString(e));

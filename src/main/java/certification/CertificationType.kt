@@ -14,9 +14,9 @@ class CertificationType(code: Int, message: String?) : BaseCodeMessage(code, mes
      * These are var, so any caller can replace the shared states.
      */
     object Constants {
-        var startState = CertificationType(0, "实名认证开始")
-        var successState = CertificationType(2000, "实名认证成功")
-        var errorState = CertificationType(-2001, "实名认证错误")
+        @JvmField var startState = CertificationType(0, "实名认证开始")
+        @JvmField var successState = CertificationType(2000, "实名认证成功")
+        @JvmField var errorState = CertificationType(-2001, "实名认证错误")
     }
 
 }

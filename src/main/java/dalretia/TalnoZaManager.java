@@ -27,7 +27,7 @@ import app.virtual.delegate.VirtualContextDelegate;
 import app.virtual.delegate.VirtualLogDelegate;
 import app.virtual.delegate.VirtualThreadDelegate;
 
-import n20.FileReader2;
+import app.virtual3.FileUtil;
 
 import app.telbera.callbacks.VirtualLiveConfigHolder;
 
@@ -396,7 +396,7 @@ public class TalnoZaManager {
      * handled before a parse error stay applied.
      */
     public static synchronized void parseMainConfig(String str, int i) {
-        String content = FileReader2.readFile(str);
+        String content = FileUtil.readText(str);
         if (TextUtils.isEmpty(content)) {
             return;
         }
@@ -429,7 +429,7 @@ public class TalnoZaManager {
 
     public static void parseActorImages(String str) {
         VirtualLogDelegate.info("TalnoZa", "parseActorImages virtualActorImagesFilePath=" + str + " -- mapNameActorImage.size()=" + actorInfoMap.size());
-        String content = FileReader2.readFile(str);
+        String content = FileUtil.readText(str);
         if (TextUtils.isEmpty(content)) {
             return;
         }

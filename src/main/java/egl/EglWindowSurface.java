@@ -6,6 +6,7 @@ import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
+import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
 import com.yy.hymedia.gles.EglCore;
@@ -29,7 +30,16 @@ public class EglWindowSurface {
         this(eglCore.getEglContext(), surface, releaseSurface);
     }
 
+    /** A window surface on a SurfaceTexture, which stays its owner's to release. */
+    public EglWindowSurface(EglCore2 eglCore, SurfaceTexture surfaceTexture) {
+        this(eglCore.getEglContext(), surfaceTexture, null, false);
+    }
+
     private EglWindowSurface(EGLContext context, Surface surface, boolean releaseSurface) {
+        this(context, surface, surface, releaseSurface);
+    }
+
+    private EglWindowSurface(EGLContext context, Object window, Surface surface, boolean releaseSurface) {
         this.context = context;
         this.surface = surface;
         this.releaseSurface = releaseSurface;
@@ -42,7 +52,7 @@ public class EglWindowSurface {
         if (!EGL14.eglChooseConfig(display, attribs, 0, configs, 0, 1, numConfigs, 0) || numConfigs[0] <= 0) {
             throw new RuntimeException("EglWindowSurface: no EGL config for the context");
         }
-        eglSurface = EGL14.eglCreateWindowSurface(display, configs[0], surface, new int[]{EGL14.EGL_NONE}, 0);
+        eglSurface = EGL14.eglCreateWindowSurface(display, configs[0], window, new int[]{EGL14.EGL_NONE}, 0);
         if (eglSurface == null || EGL14.eglGetError() != EGL14.EGL_SUCCESS) {
             throw new RuntimeException("EglWindowSurface: eglCreateWindowSurface failed");
         }

@@ -16,7 +16,7 @@ import com.duowan.live.one.wup.heartbeat.HeartBeatWupFunction;
 /**
  * The presenter's live heartbeat: one PresentHeartBeatReq per tick, in the presenter's own channel
  * (like UserHeartBeat), reporting the upload fps, the live's start and end times and the time of
- * the last chat message, as last set.
+ * the last chat message and of the last noble, guardian or gift change, as last set.
  */
 public class PresenterHeartBeat extends BaseHeartBeat<PresentHeartBeatReq> {
     public final UserId userId;
@@ -41,6 +41,10 @@ public class PresenterHeartBeat extends BaseHeartBeat<PresentHeartBeatReq> {
 
     public synchronized void setLastChatTime(long time) {
         reportMessage.put("lastChatTime", String.valueOf(time));
+    }
+
+    public synchronized void setLastPrivilegeTime(long time) {
+        reportMessage.put("lastPrivilegeTime", String.valueOf(time));
     }
 
     @Override

@@ -56,6 +56,10 @@ public final class MathUtils2 {
         return Math.max(value, min);
     }
 
+    public static int clampMin(int value, int min) {
+        return Math.max(value, min);
+    }
+
     /** The value as a divisor: a zero value gives the fallback instead. */
     public static int safeDivisor(int value, int fallback) {
         return value == 0 ? fallback : value;

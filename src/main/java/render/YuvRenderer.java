@@ -14,8 +14,8 @@ public final class YuvRenderer {
     public final int vertexStride;
     public final int texCoordOffset;
     public final Vbo vbo;
-    public final Action2 program;
-    public final BitmapCacheManager params;
+    public final QuadBuffer program;
+    public final ScreenMatrix params;
     public int yTexture = -1;
     public int uTexture = -1;
     public int vTexture = -1;
@@ -30,7 +30,7 @@ public final class YuvRenderer {
     public YuvRenderer(float[] vertFloats, int vertexSize, int floatsPerVertex) {
         vertexStride = 20;
         texCoordOffset = 12;
-        params = new BitmapCacheManager(0);
+        params = new ScreenMatrix(0);
         // Six 16-bit indices take 12 bytes. Native byte order is needed because GL reads the
         // buffer as raw memory.
         ByteBuffer ibb = ByteBuffer.allocateDirect(12);
@@ -42,7 +42,7 @@ public final class YuvRenderer {
         // GL_ELEMENT_ARRAY_BUFFER with GL_STATIC_DRAW. The indices are written once and reused by
         // every draw.
         vbo = new Vbo(34963, 12, vertexIndices, 35044);
-        program = new Action2(vertFloats);
+        program = new QuadBuffer(vertFloats);
         initTextures();
         // Plane sizes start at 0x0, so the first upload always allocates texture storage.
         yPlane = new PlaneUploader(0, 0, 6409);

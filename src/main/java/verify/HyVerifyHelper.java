@@ -41,9 +41,9 @@ public class HyVerifyHelper {
         // A login call is sent even while the SDK state is not InitSuccess.
         if (is_login || HYSDK.getInstance().getState() == HYSDK.SDKState.InitSuccess) {//非登录认证须等SDK初始化成功后才能调用
             try {
-                boolean ret = HYSdkModule.getInstance().login2(WupHelper.getAppId(), id.lUid, token, new HYSDK.OnLoginCallback() {
+                boolean ret = HYSdkModule.getInstance().login2(WupHelper.getAppId(), id.lUid, token, new HYSdkModule.ILoginCallback() {
                     @Override
-                    public void onLogin(int i) {
+                    public void onLoginVerify(int i) {
                         onLoginResult(id,i);
                     }
                 });

@@ -231,7 +231,7 @@ public class VirtualManager implements IGameVirtual, IVirtualCallback {
             } else {
                 //停虚像的声音
                 stopAudioKit();
-                ToastHelper.show(R.string.hyzs_virtual_begin_fail, true);
+                ToastHelper.showResToast(R.string.hyzs_virtual_begin_fail, true);
             }
         }
     }
@@ -327,7 +327,7 @@ public class VirtualManager implements IGameVirtual, IVirtualCallback {
         // consecutive failures without a successful start count toward the limit.
         if (restartCount >= 5) {
             L.info(TAG, "reStartVirtual max,end...");
-            ToastHelper.show(R.string.hyzs_virtual_restart_fail, true);
+            ToastHelper.showResToast(R.string.hyzs_virtual_restart_fail, true);
             // Giving up clears the success and pushing flags and the virtual layer, so a later
             // error shows the failure toast instead of scheduling another restart.
             onStopLive();

@@ -1,5 +1,7 @@
 package com.yyproto.outlet;
 
+import android.os.Handler;
+
 import com.duowan.mobile.mediaproxy.YSpVideoView;
 
 import java.util.Map;
@@ -29,4 +31,9 @@ public interface IMediaVideo {
 
     /** Leaves the channel's media: the started streams stop. */
     void leave();
+
+    /** Media events (Message.what = event id) go to every handler added here. */
+    void addMsgHandler(Handler handler);
+
+    void removeMsgHandler(Handler handler);
 }

@@ -73,6 +73,17 @@ public class IProtoMgr {
         private final java.util.Set<String> mStreams = new CopyOnWriteArraySet<>();
         private final java.util.Set<com.duowan.mobile.mediaproxy.YSpVideoView> mViews = new CopyOnWriteArraySet<>();
         private final java.util.Map<Byte, Integer> mExtraMetaData = new java.util.concurrent.ConcurrentHashMap<>();
+        private final java.util.Set<android.os.Handler> mMsgHandlers = new CopyOnWriteArraySet<>();
+
+        @Override
+        public void addMsgHandler(android.os.Handler handler) {
+            mMsgHandlers.add(handler);
+        }
+
+        @Override
+        public void removeMsgHandler(android.os.Handler handler) {
+            mMsgHandlers.remove(handler);
+        }
 
         /** No stream is sent through this stand-in, so every running figure (rates, counts) is 0. */
         @Override

@@ -143,7 +143,7 @@ public class MediaProcessImpl : IMediaProcessStatistics {
         }
     }
 
-    public override fun setFpsCallback(r: IMediaFpsCallback) {
+    public override fun setFpsCallback(r: IMediaFpsCallback?) {
         fpsCallback = r
         MintLogFacade.info(tag, "setMediaFpsCallback is null: ${r == null}")
     }

@@ -20,6 +20,8 @@ import com.dallevex.mint.common.apm.data.IAudioStatisticsProvider;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import log.MintLogFacade;
+
 /**
  * Process-wide hub that forwards each tracker call to the delegate set for that kind. With no
  * delegate set, the call is dropped silently.
@@ -27,6 +29,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class MonitorTrackerHub
         implements IMonitorTracker, IAITracker, IPushTracker, IMicRemixTracker, IResolutionAdapter, IEpochTimeCallback, IEncodeTracker,
         ICaptureTracker, IMediaProcessTracker {
+    private static final String TAG = "MonitorTrackerHub";
+
     /**
      * Created in the constructor and never replaced; statistics listeners attach to this instance.
      */
@@ -136,8 +140,125 @@ public class MonitorTrackerHub
         timeoutMillis = millis;
     }
 
+    public final AudioTracker audioTracker = new AudioTracker(this);
+
+    public final VideoMonitor videoMonitor;
+
+    /**
+     * Set while the video stream restarts for a new resolution; the next stream start step
+     * reports and clears it.
+     */
+    public volatile boolean switchingResolution;
+
     public MonitorTrackerHub() {
         statistics = new MediaProcessImpl();
+        videoMonitor = new VideoMonitor(statistics);
+    }
+
+    public AudioTracker getAudioTracker() {
+        return audioTracker;
+    }
+
+    public VideoMonitor getVideoMonitor() {
+        return videoMonitor;
+    }
+
+    public void setAudioStatisticsProvider(IAudioStatisticsProvider provider) {
+        audioTracker.setStatisticsProvider(provider);
+    }
+
+    public void setSwitchingResolution(boolean switching) {
+        switchingResolution = switching;
+    }
+
+    /**
+     * One step of starting the audio (isVideo false) or video stream: step 0 and up is progress,
+     * a negative step a failure. Each is logged and handed to the monitor tracker as
+     * "stage=..;video=..;step=..;msg=..;".
+     */
+    public void reportStage(String stage, boolean isVideo, int step, String msg) {
+        String data = "stage=" + stage + ";video=" + (isVideo ? 1 : 0) + ";step=" + step + ";msg=" + msg + ";";
+        if (step < 0) {
+            MintLogFacade.logError(TAG, data);
+        } else {
+            MintLogFacade.info(TAG, data);
+        }
+        onMonitorMessage(data);
+    }
+
+    public void reportStreamStart(boolean isVideo, int step, String msg) {
+        reportStage("streamStart", isVideo, step, msg);
+    }
+
+    public void reportStartStep(boolean isVideo, int step, String msg) {
+        if (switchingResolution) {
+            switchingResolution = false;
+            msg = "switchResolution " + msg;
+        }
+        reportStage("startStep", isVideo, step, msg);
+    }
+
+    public void reportLiveStep(boolean isVideo, int step, String msg) {
+        reportStage("liveStep", isVideo, step, msg);
+    }
+
+    public void reportCaptureCreate(boolean isVideo, int step, String msg) {
+        reportStage("captureCreate", isVideo, step, msg);
+    }
+
+    public void reportCaptureStart(boolean isVideo, int step, String msg) {
+        reportStage("captureStart", isVideo, step, msg);
+    }
+
+    public void reportCaptureStep(boolean isVideo, int step, String msg) {
+        reportStage("captureStep", isVideo, step, msg);
+    }
+
+    public void reportCaptureStage(boolean isVideo, int step, String msg) {
+        reportStage("captureStage", isVideo, step, msg);
+    }
+
+    public void reportStep(boolean isVideo, int step, String msg) {
+        reportStage("cameraStep", isVideo, step, msg);
+    }
+
+    public void markStage(boolean isVideo, int step, String msg) {
+        reportStage("cameraStage", isVideo, step, msg);
+    }
+
+    public void reportCameraStatus(boolean isVideo, int step, String msg) {
+        reportStage("cameraStatus", isVideo, step, msg);
+    }
+
+    public void reportCameraResult(boolean isVideo, int step, String msg) {
+        reportStage("cameraResult", isVideo, step, msg);
+    }
+
+    public void beginEncodeStep(int step, String msg) {
+        reportStage("encodeBegin", true, step, msg);
+    }
+
+    public void reportEncodeStep(int step, String msg) {
+        reportStage("encodeStep", true, step, msg);
+    }
+
+    public void finishEncodeStart(int step, String msg) {
+        reportStage("encodeStart", true, step, msg);
+    }
+
+    /** One captured frame handed to the video handler. */
+    public void markCaptureFrame() {
+        statistics.recordValue("captureResultFps", 1L);
+    }
+
+    /** One frame through the filters and drawn. */
+    public void markFrameDone() {
+        statistics.recordValue("processFps", 1L);
+    }
+
+    /** Milliseconds from capture to the end of the filters; averaged per report. */
+    public void recordFilterLatency(long latencyMs) {
+        statistics.recordValue("filterCost", latencyMs);
     }
 
     public void finishReplayCapture() {

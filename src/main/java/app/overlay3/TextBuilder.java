@@ -1,6 +1,6 @@
 package app.overlay3;
 
-import app.util.FontUtils;
+import app.sticker7.StickerFileUtils;
 import app.util.TextMeasureUtils;
 import app.display.SizeUtils;
 
@@ -78,7 +78,7 @@ public class TextBuilder extends AnchorHelper {
         // height 1920 gives 36, truncated before conversion.
         float fontSize = (float) item.getFontSize() / config.getDesignHeight() * config.getScreenHeight();
         textView.setTextSize(SizeUtils.getTextSizePx(config.getContext(), (int) fontSize));
-        Typeface typeface = FontUtils.loadTypeface(item.getTypefacePath());
+        Typeface typeface = StickerFileUtils.loadTypeface(item.getTypefacePath());
         textView.setTypeface(typeface);
         Paint paint = textView.getPaint();
         // Only the exact string "blod" turns on fake bold.

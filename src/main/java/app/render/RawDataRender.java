@@ -41,16 +41,16 @@ import render.mosaic.FrameInfo;
 import render.mosaic.MosaicRenderer;
 import render.mosaic.RenderStatistic;
 
-import gles.EglCore;
-import gles.EglSurface;
-import gles.GlUtils;
+import egl.EglCore2;
+import egl.EglSurface;
+import app.gl.GlUtils;
 
 @TargetApi(16)
 public class RawDataRender implements IRender, Choreographer.FrameCallback {
     public GaussianBlurFilter blurFilter;
     public HYRDefine.OnDoFrameListener doFrameListener;
     public String enhanceModelName;
-    public EglCore eglCore;
+    public EglCore2 eglCore;
     public HYRDefine.OnVideoEnhanceListener enhanceListener;
     public HYRGIFExportListener gifExportListener;
     public HYRDefine.OnGaussionBlurListener gaussionBlurListener;
@@ -713,7 +713,7 @@ public class RawDataRender implements IRender, Choreographer.FrameCallback {
     public final void handleSetupGL() {
         Logger.debug(this.tag, "handleSetupGL");
         try {
-            this.eglCore = new EglCore(null, 2);
+            this.eglCore = new EglCore2(null, 2);
         } catch (Exception e) {
             Logger.debug(this.tag, "handleSetupEGL caught exception:" + Logger.stackTrace(e));
         }

@@ -14,8 +14,8 @@ import app.render7.RenderFrame;
 import app.render7.ViewInfo;
 
 import com.dallevex.hyrender.HYRDefine;
-import com.dallevex.hyrender.opengles.Texture2dProgram;
-import com.dallevex.hyrender.opengles.TextureDrawer;
+import com.dallevex.mint.common.gles.Texture2dProgram;
+import com.dallevex.mint.common.gles.GlDrawer;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -29,8 +29,8 @@ import render.VideoShader;
 
 import egl.EglCore2;
 import egl.EglSurface;
-import egl.GlUtils;
-import egl.TraceLog;
+import app.gl.GlUtils;
+import trace.TraceLog;
 
 public class RawFrameRender {
     /**
@@ -53,7 +53,7 @@ public class RawFrameRender {
     public int offsetTop = 0;
 
     public FrameBuffer yuvFrameBuffer = null;
-    public TextureDrawer textureDrawer = null;
+    public GlDrawer textureDrawer = null;
     public int lastTextureId = -1;
     public int[] savedViewport = null;
     public int frameWidth = 0;
@@ -76,7 +76,7 @@ public class RawFrameRender {
     public void drawFrame(boolean enableSplit, boolean splitNum, float[] splitArea,
                           float[] reverseTrans, int[] locMosaicArea, int[] locMosaicColor, int[] styleAndPriority,
                           int[] mosaicType, int texIndex, boolean enableSave, int textureId, float[] matrix, FloatBuffer vbo) {
-        renderer.drawFrame(glState.mosaicEnabledLoc, glState.mosaicWithStrategyLoc, glState.mosaicNumLoc,
+        renderer.setUniforms(glState.mosaicEnabledLoc, glState.mosaicWithStrategyLoc, glState.mosaicNumLoc,
                 glState.mosaicAreaLoc, glState.mosaicColorLoc, glState.mosaicStylePriorityLoc, glState.mosaicTypeLoc,
                 glState.mosaicTexIndexLoc, glState.mosaicTextureLoc, glState.mosaicTexture1Loc,
                 glState.mosaicTexture2Loc, glState.blurTextureLoc, glState.blurEnabledLoc, glState.blurRadiusLoc,
@@ -86,7 +86,7 @@ public class RawFrameRender {
     }
 
     public void drawWithMatrix(boolean enableSplit, float[] splitArea) {
-        renderer.drawWithMatrix(glState.enableSplitLoc, glState.splitAreaLoc, enableSplit, splitArea);
+        renderer.draw(glState.splitEnabledLoc, glState.splitAreaLoc, enableSplit, splitArea);
     }
 
     public float[] renderFrame(RenderFrame frame, boolean updateFrame, ViewInfo splitArea) {
@@ -116,14 +116,14 @@ public class RawFrameRender {
             if (splitArea == null) {
                 renderer.setVideoSize(width, frame.height, frame.rotation - 2);
             } else {
-                renderer.setSplitVideoSize(width, frame.height, frame.rotation - 2, splitArea.offsetX,
-                        splitArea.offsetY);
+                renderer.setSplitVideoSize(width, frame.height, frame.rotation - 2, splitArea.x,
+                        splitArea.y);
             }
         } else {
             if (splitArea == null) {
                 renderer.setVideoSize(width, frame.height, frame.rotation);
             } else {
-                renderer.setSplitVideoSize(width, frame.height, frame.rotation, splitArea.offsetX, splitArea.offsetY);
+                renderer.setSplitVideoSize(width, frame.height, frame.rotation, splitArea.x, splitArea.y);
             }
         }
         renderer.resetRender();
@@ -135,10 +135,10 @@ public class RawFrameRender {
         // width × height as RGB565. Format −1 uploads nothing, but the view matrix is still
         // returned. Any other format is handed to the renderer with the current enhance config.
         if (format == 0) {
-            renderer.uploadFrame(frame.stride, frame.sliceHeight, GLES20.GL_UNSIGNED_BYTE,
+            renderer.uploadRgb(frame.stride, frame.sliceHeight, GLES20.GL_UNSIGNED_BYTE,
                     frame.buffer);
         } else if (3 == format) {
-            renderer.uploadFrame(frame.width, frame.height, GLES20.GL_UNSIGNED_SHORT_5_6_5,
+            renderer.uploadRgb(frame.width, frame.height, GLES20.GL_UNSIGNED_SHORT_5_6_5,
                     frame.buffer);
         } else if (-1 != format) {
             renderer.renderFrame(frame, enhanceConfig, updateFrame);
@@ -420,7 +420,7 @@ public class RawFrameRender {
         // The listener and enhance flag may be set before the renderer exists, so they are applied
         // again here.
         renderer.enableEnhance(enhanceEnabled, enhanceConfig);
-        textureDrawer = new TextureDrawer(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_SIMPLE_2D));
+        textureDrawer = new GlDrawer(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_SIMPLE_2D));
         savedViewport = new int[4];
         // 指定 MVP 矩阵.
         frameDrawer.updateView();
@@ -513,9 +513,9 @@ public class RawFrameRender {
         }
     }
 
-    public void setEnhanceStrength(float strength) {
+    public void setRotation(float angle) {
         if (renderer != null) {
-            renderer.setUniformFloat(strength);
+            renderer.setUniformFloat(angle);
         }
     }
 
@@ -569,7 +569,7 @@ public class RawFrameRender {
         if (renderer != null) {
             renderer.setPlaneOffset(width, height);
             renderer.setTextureUnit(scaleMode);
-            // Enhance strength goes back to 0 on every resize.
+            // The rotation angle goes back to 0 on every resize.
             renderer.setUniformFloat(0f);
             renderer.setViewport(offsetLeft, offsetRight, offsetTop, offsetBottom);
         }

@@ -8,7 +8,7 @@ import java.nio.FloatBuffer;
 
 import app.render.RawFrameRender;
 import com.dallevex.hyrender.renderer.OffscreenSurfaceRender;
-import glutil.GlUtils;
+import app.gl.GlUtils;
 
 /**
  * Renders a source frame at reduced size into its own framebuffer texture with a square Gaussian

@@ -178,6 +178,9 @@ public class MaskShapes {
     public float[] colors;
     public int[] styles;
 
+    /** The style priority (up to four styles, first wins) that the render applies to the areas. */
+    public int[] shapeIndices;
+
     public int[] pictureIndex;
 
     public int[] textureInfo;

@@ -18,7 +18,7 @@ import com.dallevex.liveconfig.api.LiveProperties;
 import java.util.HashMap;
 import java.util.Map;
 
-import media.MediaClient;
+import app.beauty.ai.DefaultTorriTixQuateBexAdapter;
 
 import mix.MixHelper;
 
@@ -33,7 +33,7 @@ import util.SafeMaps;
  * stream type is mode 5, it refreshes every 4 s on the main looper.
  */
 public class VelvaLixMixHelper {
-    public MediaClient mediaClient;
+    public DefaultTorriTixQuateBexAdapter mediaClient;
     public long lastRefreshTime = 0;
 
     public Handler handler = new Handler(Looper.getMainLooper());
@@ -271,7 +271,7 @@ public class VelvaLixMixHelper {
         handler.removeCallbacks(refreshTask);
     }
 
-    public void setMediaClient(MediaClient mediaClient) {
+    public void setMediaClient(DefaultTorriTixQuateBexAdapter mediaClient) {
         this.mediaClient = mediaClient;
     }
 

@@ -5,7 +5,7 @@ import meeting.heartbeat.AdManager;
 
 import math.MathUtils2;
 
-import app.permission9.PermissionHelper2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -83,8 +83,8 @@ public class DownloadUtils {
 
 
     public static void loadImage(Context context, File file){
-        PermissionHelper2.forContext(context).asDrawable().
-                withOptions().load(file).
+        Glide.with(context).asDrawable().
+                load(file).
                 preload();
     }
 

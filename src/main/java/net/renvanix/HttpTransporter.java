@@ -8,8 +8,8 @@ import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.data.transporter.TransportRequestListener;
 import com.dallevex.mtp.data.transporter.param.HttpParams;
 import com.dallevex.mtp.http.HttpDefaults;
+import com.dallevex.mtp.hyns.FallbackHandler;
 import com.dallevex.mtp.hyns.NSHttpTransporter;
-import com.dallevex.mtp.hyns.NSRequest;
 import com.dallevex.mtp.hyns.NSResponse;
 import com.dallevex.mtp.hyns.NSStat;
 
@@ -78,26 +78,31 @@ public class HttpTransporter extends NSHttpTransporter {
         // recorded here.
         return new NSStat() {
             @Override
-            public <T> void onSuccess(NSRequest<T> baseRequest,
+            public <T> void onSuccess(FallbackHandler<T> baseRequest,
                 NSResponse<T> response,
                 BaseTransporter<?, ?> baseTransporter) {
 
             }
 
             @Override
-            public void onStart(NSRequest<?> baseRequest) {
+            public void onStart(FallbackHandler<?> baseRequest) {
 
             }
 
             @Override
-            public void onError(NSRequest<?> baseRequest,
+            public void onStage(FallbackHandler<?> baseRequest, int tag) {
+
+            }
+
+            @Override
+            public void onError(FallbackHandler<?> baseRequest,
                 DataException dataException,
                 BaseTransporter<?, ?> baseTransporter) {
 
             }
 
             @Override
-            public void onRetry(NSRequest<?> baseRequest, int retryNum) {
+            public void onRetry(FallbackHandler<?> baseRequest, int retryNum) {
 
             }
         };

@@ -230,7 +230,7 @@ public class MosaicRenderHelper {
         // drawn this build is skipped.
         for (MaskShape shape : shapeInfo.shapes) {
             //判断关键词是否重叠
-            String key = buildKey(shapeInfo.baseWidth, shapeInfo.baseHeight, shape);
+            String key = buildKey(shapeInfo.width, shapeInfo.height, shape);
             if (keySet.contains(key)) {
                 continue;
             }
@@ -255,16 +255,16 @@ public class MosaicRenderHelper {
             item.rect = new float[4];
             // Left, top, right, bottom normalised to the base size: x 64, width 128, base 640 give
             // 0.1 and 0.3.
-            item.rect[0] = (float) (shape.x + 0) / (float) shapeInfo.baseWidth;
-            item.rect[1] = (float) (shape.y + 0) / (float) shapeInfo.baseHeight;
-            item.rect[2] = (float) (shape.x + shape.width + 0) / (float) shapeInfo.baseWidth;
-            item.rect[3] = (float) (shape.y + shape.height + 0) / (float) shapeInfo.baseHeight;
+            item.rect[0] = (float) (shape.left + 0) / (float) shapeInfo.width;
+            item.rect[1] = (float) (shape.top + 0) / (float) shapeInfo.height;
+            item.rect[2] = (float) (shape.left + shape.shapeWidth + 0) / (float) shapeInfo.width;
+            item.rect[3] = (float) (shape.top + shape.shapeHeight + 0) / (float) shapeInfo.height;
 
             //2.2 颜色
             item.color = shapeInfo.colorToRgb(shape.color);
 
             //2.3 选样式
-            item.state = chooseStyle(shapeInfo.styleFlags, shape);
+            item.state = chooseStyle(shapeInfo.switchType, shape);
             // Copied before the -1 check, which may still drop the item.
             item.itemStyles = Arrays.copyOf(shape.getPriority(), shape.getPriority().length);
             item.textureId = 0;
@@ -279,7 +279,7 @@ public class MosaicRenderHelper {
                 // already in the set reuses its slot.
                 if (pictureId == 0 || !textureIds.contains(pictureId) && textureIds.size() >= maxTextures) {
                     //使用纹理，但图片缓存找不到，或无空余纹理位置给此次勾画
-                    if (shape.isStyleEnabled(1) && (shapeInfo.styleFlags & 1) != 0 && shape.isStyleEnabled(0)) {
+                    if (shape.isStyleEnabled(1) && (shapeInfo.switchType & 1) != 0 && shape.isStyleEnabled(0)) {
                         //降级处理
                         item.state = 0;
                     } else {
@@ -292,14 +292,14 @@ public class MosaicRenderHelper {
                     item.textureId = pictureId;
                     // Remembered so pickTextureId can fall back to it when the current picture is
                     // not cached.
-                    shape.lastPictureId = pictureId;
+                    shape.lastRenderPictureId = pictureId;
                 }
             }
 
             if (item.state == 3) {
                 mosaicReady = true;
                 //标记最大的级别
-                result.maxLevel = Math.max(shape.level, result.maxLevel);
+                result.maxLevel = Math.max(shape.blurriness, result.maxLevel);
             }
             //2.5 构建item
             result.addItem(item);
@@ -508,11 +508,11 @@ public class MosaicRenderHelper {
         if (hasImage(shape.pictureId)) {
             return shape.pictureId;
         }
-        if (hasImage(shape.lastPictureId)) {
-            return shape.lastPictureId;
+        if (hasImage(shape.lastRenderPictureId)) {
+            return shape.lastRenderPictureId;
         }
-        if (hasImage(shape.backupPictureId)) {
-            return shape.backupPictureId;
+        if (hasImage(shape.fallbackPictureId)) {
+            return shape.fallbackPictureId;
         }
         return 0;
     }
@@ -606,6 +606,6 @@ public class MosaicRenderHelper {
 
     public String buildKey(long baseWidth, long baseHeight, MaskShape maskShape) {
         // Example: x 10, y 20, width 30, height 40 on 640 by 360 give "10-20-30-40-640-360".
-        return maskShape.x + "-" + maskShape.y + "-" + maskShape.width + "-" + maskShape.height + "-" + baseWidth + "-" + baseHeight;
+        return maskShape.left + "-" + maskShape.top + "-" + maskShape.shapeWidth + "-" + maskShape.shapeHeight + "-" + baseWidth + "-" + baseHeight;
     }
 }

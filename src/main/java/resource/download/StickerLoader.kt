@@ -11,7 +11,7 @@ import com.dallevex.live.downloader.DownloadLoaderManager
 import com.dallevex.live.downloader.TaskEntity
 import com.dallevex.live.textwidget.bean.StickerBean
 import java.io.File
-import digest.Md5Util
+import util.Md5Util
 
 /**
  * Both the constructor and doJob dereference stickerBean with !!, so it must be non-null whenever

@@ -27,6 +27,13 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
+     * A vertical list: horizontal dp on both sides of every item, vertical dp below each one.
+     */
+    public SpacingItemDecoration(int horizontal, int vertical) {
+        initSpacing(horizontal, horizontal, 0, vertical);
+    }
+
+    /**
      * Values are dp, converted once using the app context density; 8 dp at density 2.0 gives about
      * 16 px.
      */

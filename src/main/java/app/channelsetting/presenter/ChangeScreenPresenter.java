@@ -81,13 +81,13 @@ public class ChangeScreenPresenter extends BasePresenter {
      */
     private BeautyPanelBean buildConfig() {
         LastChannelLabel lastChannelLabel = ChannelInfoConfig.getLastChannelLabelData();
-        BeautyPanelBean cfg = BeautyPanelBean.Builder.create()
+        BeautyPanelBean cfg = BeautyPanelBean.Builder.newBuilder()
                 .setLabelId(lastChannelLabel.getLabelId())
                 .setHighDefinition(ChannelInfoConfig.isHighDefinitionMode())
                 .setFrontCamera(LiveConfigManager.getInstance().isFrontCamera())
                 .setScreenCapture(LiveConfigManager.getInstance().isScreenCapture())
                 .setMirror(LiveConfigManager.getInstance().isMirror2())
-                .setLandscapeLive(ChannelInfoConfig.isLandscapeLive())
+                .setLandscape(ChannelInfoConfig.isLandscapeLive())
                 .setLabelName(lastChannelLabel.getLabelName())
                 .build();
         return cfg;

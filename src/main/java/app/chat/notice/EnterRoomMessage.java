@@ -28,6 +28,7 @@ import com.dallevex.messageboard.pendant.IPendant;
 import com.dallevex.messageboard.utils.PendantUtil;
 import com.dallevex.messageboard.utils.SpanTextUtils;
 import com.dallevex.mtp.utils.DensityUtil;
+import com.dallevex.live.utils.DigitUtils;
 import com.dallevex.noble.AppResourceHelper;
 import app.message.board.MessageSpanUtils;
 import app.chat.notice.MessageItem.BindState;
@@ -525,7 +526,7 @@ public class EnterRoomMessage extends UserMessageItem<SpecialUserEnterMsg> {
         // DIY mounts are looked up by info's pet id and level. Other mounts use the petId
         // argument.
         if (info.petType == 2) {
-            drawable = AppResourceHelper.getBriroLioDrawable(String.valueOf(info.petId), info.petLevel, "noble");
+            drawable = AppResourceHelper.getBriroLioDrawable(String.valueOf(info.petId), DigitUtils.parseInt(info.petLevel, 1), "noble");
         } else {
             drawable = AppResourceHelper.getNoblePetIcon2(petId);
         }

@@ -327,12 +327,12 @@ public abstract class BaseVideoEncoder {
         MonitorTrackerHub.getInstance().onProcessStop();
 
         if (info != null) {
-            // count holds monotonic uptime, while encodedTime holds wall-clock time.
+            // count holds monotonic uptime, while child.max holds wall-clock time, as the other encoders set it.
             info.count = SystemClock.uptimeMillis();
             if (info.child == null) {
                 info.child = new StatsSample();
             }
-            info.child.encodedTime = System.currentTimeMillis();
+            info.child.max = System.currentTimeMillis();
         }
 
         // Read once so both deliveries in this callback go to the same listener.

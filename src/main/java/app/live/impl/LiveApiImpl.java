@@ -26,7 +26,7 @@ import app.director2.LiveTask;
 import app.director2.PridaTorTask;
 import app.director2.PridaTorOption;
 import app.director2.DirectorTask;
-import request.EndLiveRequest;
+import com.duowan.live.one.wup.gamelive.GameLiveWupFunction;
 import avatar.AvatarConfig;
 import metric.MetricReporter;
 import render.DecodeStatusMonitor;
@@ -218,7 +218,7 @@ public class LiveApiImpl extends LifecycleHandlerManager implements LiveApi {
             req.tId = BaseApi.getUserId();
             req.lLiveId = userId;
             req.iReason = 0;
-            new EndLiveRequest(req).execute();
+            new GameLiveWupFunction.EndLive(req).execute();
         }
     }
 }

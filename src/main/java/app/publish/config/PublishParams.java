@@ -7,6 +7,10 @@ import java.util.Map;
 
 public class PublishParams extends UploadConfig {
     public boolean enableAudio;
+    /** The audio is pushed encoded (hardware-encoded frames), otherwise as raw PCM. */
+    public boolean audioSydaLin;
+    /** The anchor's uid, which the publisher is told as its sid. */
+    public long uid;
 
     public boolean enableEncode = true;
 

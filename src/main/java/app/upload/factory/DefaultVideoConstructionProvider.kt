@@ -43,7 +43,7 @@ open class DefaultVideoConstructionProvider : VideoHandler.ConstructionProvider 
     /**
      * Always screen capture. cameraFacingType and tag are ignored.
      */
-    override fun createVideoCapture(cameraFacingType: Int, tag: String?): IVideoCapture {
+    override fun createCapture(cameraFacingType: Int, tag: String?): IVideoCapture {
         return MediaProjectionCapture()
     }
 
@@ -86,7 +86,7 @@ open class DefaultVideoConstructionProvider : VideoHandler.ConstructionProvider 
      * Beauty, assistant, render, UI, remote invocation and adapter hooks below all return null as
      * well.
      */
-    override fun createBeautyFilterConfig(cameraFacingType: Int): BeautyFilterConfig? {
+    override fun getBeautyFilterConfig(cameraFacingType: Int): BeautyFilterConfig? {
         return null
     }
 
@@ -94,11 +94,11 @@ open class DefaultVideoConstructionProvider : VideoHandler.ConstructionProvider 
         return null
     }
 
-    override fun createRenderWrapper(): IBKRenderWrapper? {
+    override fun createBKRenderWrapper(): IBKRenderWrapper? {
         return null
     }
 
-    override fun createLuaRenderLite(): IBKLuaRenderLite? {
+    override fun createBKLuaRender(): IBKLuaRenderLite? {
         return null
     }
 
@@ -106,11 +106,11 @@ open class DefaultVideoConstructionProvider : VideoHandler.ConstructionProvider 
         return null
     }
 
-    override fun createRemoteInvocation(): IBKRemoteInvocation? {
+    override fun createBKRemoteInvocation(): IBKRemoteInvocation? {
         return null
     }
 
-    override fun createQuateBexDataAdapter(): ITorriTixQuateBexDataAdapter? {
+    override fun createBKQuateBexDataAdapter(): ITorriTixQuateBexDataAdapter? {
         return null
     }
 

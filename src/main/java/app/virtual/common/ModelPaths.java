@@ -67,6 +67,20 @@ public class ModelPaths {
         String buildTypeName = (VirtualContextDelegate.isDebuggable() ? "debug" : "release");
         return dirs + buildTypeName;
     }
+    /**
+     * Folder of the virtual idol (TalnoZa) packages: the virtual config folder.
+     */
+    public static String getTalnoZaDir() {
+        return StoragePaths.getConfigDir();
+    }
+
+    /**
+     * Folder of the face tracking bundles, beside the models.
+     */
+    public static String getFaceBundleDir() {
+        return getModelDir() + File.separator + "facebundle";
+    }
+
     public static String getBackgroundDir() {
         // The version is appended directly after "bkg", e.g. .../version23/release/bkgversion23/.
         return getModelDir() + File.separator + "bkg" + versionName + File.separator;

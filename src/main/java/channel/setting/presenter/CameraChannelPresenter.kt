@@ -45,7 +45,7 @@ class CameraChannelPresenter(view: CameraChannelContainer) : ChannelBeautyPresen
         val lastLabel = ChannelInfoConfig.getLastChannelLabelData()
         return BeautyPanelBean.Builder.newBuilder()
             .setLabelId(lastLabel.labelId)
-            .setHighDefinitionMode(ChannelInfoConfig.isHighDefinitionMode())
+            .setHighDefinition(ChannelInfoConfig.isHighDefinitionMode())
             .setFrontCamera(LiveConfigManager.getInstance().isFrontCamera())
             .setScreenCapture(LiveConfigManager.getInstance().isScreenCapture())
             .setMirror(LiveConfigManager.getInstance().isMirror2())

@@ -17,6 +17,10 @@ import com.dallevex.hysignalwrapper.jce.WSUnRegisterGroupRsp;
 import com.dallevex.hysignalwrapper.jce.WSUpdateUserExpsReq;
 import com.dallevex.hysignalwrapper.jce.WSUpdateUserExpsRsp;
 
+import com.dallevex.mtp.hyns.api.NSRegisterApi.RegistResultInfo;
+import com.dallevex.mtp.hyns.api.NSRegisterApi.RegisterPushMsgListener;
+import com.dallevex.mtp.hyns.api.NSRegisterApi.UnRegisterPushMsgListener;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

@@ -22,7 +22,7 @@ class MicRemixService : BaseService(), IMicRemixService {
      */
     private var micRemixEnter = true
 
-    override fun getAudioFeature(context: Context?): Int {
+    override fun getAudioFeature(context: Context): Int {
         return MicRemixSupport.getCaptureMode(context)
     }
 
@@ -76,9 +76,9 @@ class MicRemixService : BaseService(), IMicRemixService {
     /**
      * Running state comes from the tracker, not from the enabled flag.
      */
-    override fun isMicRemixRunning() = micRemixTracker.isMicRemixing()
+    override fun isMicRemixRunning() = micRemixTracker.isMicRemixing
 
-    override fun isSupportMicRemix() = MicRemixStateHelper.isSupported()
+    override fun isSupportMicRemix() = MicRemixStateHelper.isSupported
 
     override fun onDestroy() {
         // Lets the tracker close out the live session when the service goes away.

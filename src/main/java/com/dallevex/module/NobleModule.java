@@ -52,7 +52,7 @@ public class NobleModule extends ArkModule implements IPushWatcher {
                 // The 6110 branch checks this same mAdvanceEnterLimit, so entry notices and VIP
                 // banners draw on one shared allowance. Once allow() refuses, the payload is
                 // dropped without being parsed.
-                if (!mAdvanceEnterLimit.allow()) {
+                if (!mAdvanceEnterLimit.tryAcquire()) {
                     LogRateLimiter.logRateLimited("AdvanceUserEnterNotice", 10 * 1000l,
                             TAG,
                             "AdvanceUserEnter too much");
@@ -86,7 +86,7 @@ public class NobleModule extends ArkModule implements IPushWatcher {
             }
             break;
             case 6110:{
-                if (!mAdvanceEnterLimit.allow()) {
+                if (!mAdvanceEnterLimit.tryAcquire()) {
                     LogRateLimiter.logRateLimited("VipEnterBanner", 10 * 1000l,
                             TAG,
                             "AdvanceUserEnter too much");

@@ -105,8 +105,8 @@ public class AppResManager {
             for (ActivitySpecialResource re: resources) {
                 if (re.iResourceId != resourceId) continue;
                 StringPair stringPair = new StringPair();
-                stringPair.setFirst(String.valueOf(re.iResourceId));
-                stringPair.setSecond(re.sZsZipUrl);
+                stringPair.first = String.valueOf(re.iResourceId);
+                stringPair.second = re.sZsZipUrl;
                 isDownload = true;
                 new AppResourceDownloader(stringPair, lifecycleOwner, new DownloadCallback() {
                     @Override
@@ -242,8 +242,8 @@ public class AppResManager {
 
 
         StringPair stringPair = new StringPair();
-        stringPair.setFirst(resourceType);
-        stringPair.setSecond(sResourceUrl);
+        stringPair.first = resourceType;
+        stringPair.second = sResourceUrl;
 
         new AppResourceDownloader(stringPair, maxAgeS, lifecycleOwner, new DownloadCallback() {
 
@@ -382,7 +382,7 @@ public class AppResManager {
                             // BriroLioResources.baseUrl is only replaced when the server sends a
                             // non-empty domain. Otherwise the earlier value stays.
                             if (!TextUtils.isEmpty(response.tExterInfo.sDIYDomain)) {
-                                BriroLioResources.baseUrl = response.tExterInfo.sDIYDomain;
+                                BriroLioResources.BASE_URL = response.tExterInfo.sDIYDomain;
                             }
                             for (MountsInfo petInfo : response.vMountsInfoList) {
                                 // status 0: delete the downloaded resource

@@ -16,6 +16,12 @@ public class UserBase extends JceStruct implements Cloneable {
     public long lUid = 0;
     public String sNickName = "";
     public String sAvatarUrl = "";
+    public int iGender = 0;
+    public int iBirthday = 0;
+    public int iSubscribedCount = 0;
+    public int iUserLevel = 0;
+    public String sSign = "";
+    public String sLocation = "";
 
     public UserBase() {
     }
@@ -69,12 +75,20 @@ public class UserBase extends JceStruct implements Cloneable {
         UserBase t = (UserBase) o;
         return JceUtil.equals(lUid, t.lUid)
                 && JceUtil.equals(sNickName, t.sNickName)
-                && JceUtil.equals(sAvatarUrl, t.sAvatarUrl);
+                && JceUtil.equals(sAvatarUrl, t.sAvatarUrl)
+                && JceUtil.equals(iGender, t.iGender)
+                && JceUtil.equals(iBirthday, t.iBirthday)
+                && JceUtil.equals(iSubscribedCount, t.iSubscribedCount)
+                && JceUtil.equals(iUserLevel, t.iUserLevel)
+                && JceUtil.equals(sSign, t.sSign)
+                && JceUtil.equals(sLocation, t.sLocation);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sNickName), JceUtil.hashCode(sAvatarUrl)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sNickName), JceUtil.hashCode(sAvatarUrl),
+                JceUtil.hashCode(iGender), JceUtil.hashCode(iBirthday), JceUtil.hashCode(iSubscribedCount), JceUtil.hashCode(iUserLevel),
+                JceUtil.hashCode(sSign), JceUtil.hashCode(sLocation)});
     }
 
     @Override
@@ -95,6 +109,16 @@ public class UserBase extends JceStruct implements Cloneable {
         if (sAvatarUrl != null) {
             os.write(sAvatarUrl, 2);
         }
+        os.write(iGender, 3);
+        os.write(iBirthday, 4);
+        os.write(iSubscribedCount, 5);
+        os.write(iUserLevel, 6);
+        if (sSign != null) {
+            os.write(sSign, 7);
+        }
+        if (sLocation != null) {
+            os.write(sLocation, 8);
+        }
     }
 
     @Override
@@ -102,6 +126,12 @@ public class UserBase extends JceStruct implements Cloneable {
         lUid = is.read(lUid, 0, false);
         sNickName = is.readString(1, false);
         sAvatarUrl = is.readString(2, false);
+        iGender = is.read(iGender, 3, false);
+        iBirthday = is.read(iBirthday, 4, false);
+        iSubscribedCount = is.read(iSubscribedCount, 5, false);
+        iUserLevel = is.read(iUserLevel, 6, false);
+        sSign = is.readString(7, false);
+        sLocation = is.readString(8, false);
     }
 
     @Override
@@ -110,5 +140,11 @@ public class UserBase extends JceStruct implements Cloneable {
         ds.display(lUid, "lUid");
         ds.display(sNickName, "sNickName");
         ds.display(sAvatarUrl, "sAvatarUrl");
+        ds.display(iGender, "iGender");
+        ds.display(iBirthday, "iBirthday");
+        ds.display(iSubscribedCount, "iSubscribedCount");
+        ds.display(iUserLevel, "iUserLevel");
+        ds.display(sSign, "sSign");
+        ds.display(sLocation, "sLocation");
     }
 }

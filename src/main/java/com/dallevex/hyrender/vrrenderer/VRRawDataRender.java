@@ -30,13 +30,13 @@ public class VRRawDataRender extends VRVideoRender implements Choreographer.Fram
     private Object queryAttribute(String attr) {
         switch (attr) {
             case "attr_str_getStatistics":
-                String stat = " tgt:" + renderContext.nativeContext + " wSurf:" + renderContext.eglHelper;
+                String stat = " tgt:" + renderContext.nativeContext + " wSurf:" + renderContext.eglSurface;
                 // Reading the statistics resets style, so the next five-second check in
                 // reportStatistics can see zero draws and report a stop.
                 style = 0;
                 return stat;
             case "attr_uint32_getRenderTarget":
-                return renderContext.eglHelper != null ? 1 : 0;
+                return renderContext.eglSurface != null ? 1 : 0;
             default:
                 break;
         }
@@ -72,8 +72,8 @@ public class VRRawDataRender extends VRVideoRender implements Choreographer.Fram
             notifyRenderStart();
             // Cleared before drawing, so one added surface forces exactly one extra draw.
             needsRedraw = false;
-            if (!renderContext.released) {
-                renderContext.eglHelper.makeCurrent();
+            if (!renderContext.pendingRemoval) {
+                renderContext.eglSurface.makeCurrent();
                 GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
                 if (renderContext.nativeContext != 0) {
@@ -81,8 +81,8 @@ public class VRRawDataRender extends VRVideoRender implements Choreographer.Fram
                 }
                 // The presentation time must be set before swapBuffers, because it applies to the
                 // frame being swapped.
-                renderContext.eglHelper.setPresentationTime(frame.decodeTime);
-                renderContext.eglHelper.swapBuffers();
+                renderContext.eglSurface.setPresentationTime(frame.decodeTime);
+                renderContext.eglSurface.swapBuffers();
                 if (renderListener != null) {
                     renderListener.onRenderingInfo(0, frame.ptsInMs, -1, -1, renderContext.rotation, renderContext.format);
                 }
@@ -119,7 +119,7 @@ public class VRRawDataRender extends VRVideoRender implements Choreographer.Fram
         if ((cur - lastStatTime) >= 5 * 1000) {
             Logger.info(tag2, "renderStatistic count:" + style +
                     " total:" + scaleType + " isRenderStop:" + restartPending +
-                    " tgt:" + renderContext.nativeContext + " wSurf:" + renderContext.eglHelper);
+                    " tgt:" + renderContext.nativeContext + " wSurf:" + renderContext.eglSurface);
             // lastStatTime != 0 skips the first window. restartPending keeps onRenderStop from
             // firing again while it stays true.
             if (style == 0 && lastStatTime != 0 && !restartPending) {

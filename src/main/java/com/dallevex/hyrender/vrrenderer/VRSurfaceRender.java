@@ -25,6 +25,7 @@ public class VRSurfaceRender extends VRVideoRender {
     public boolean errored = false;
     public SurfaceTexture surfaceTexture = null;
     public Surface surface = null;
+    public boolean drawPending = false;
 
     public VRSurfaceRender(HYRDefine.OnOffscreenSurfaceListener offscreenSurfaceListener) {
         super("VRSurfaceRender", offscreenSurfaceListener);
@@ -43,11 +44,11 @@ public class VRSurfaceRender extends VRVideoRender {
                 }
                 return 0;
             case "attr_str_getStatistics":
-                String stat = " draw:" + style + " tgt:" + renderContext.eglHelper + " isRender:" + renderConfig.ready;
+                String stat = " draw:" + style + " tgt:" + renderContext.eglSurface + " isRender:" + renderConfig.ready;
                 style = 0;
                 return stat;
             case "attr_uint32_getRenderTarget":
-                return renderContext.eglHelper != null ? 1 : 0;
+                return renderContext.eglSurface != null ? 1 : 0;
             default:
                 break;
         }
@@ -59,15 +60,15 @@ public class VRSurfaceRender extends VRVideoRender {
             Logger.info(tag3, "drawRenderTarget target==null");
             return;
         }
-        target.eglHelper.makeCurrent();
+        target.eglSurface.makeCurrent();
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         if (target.nativeContext != 0) {
             DrawFrame(renderConfig.width, renderConfig.height, target.nativeContext);
         }
 
-        target.eglHelper.setPresentationTime(surfaceTexture.getTimestamp());
-        target.eglHelper.swapBuffers();
+        target.eglSurface.setPresentationTime(surfaceTexture.getTimestamp());
+        target.eglSurface.swapBuffers();
 
         // SurfaceTexture timestamps are in nanoseconds
         long ptsInMS = surfaceTexture.getTimestamp() / 1000000;
@@ -93,7 +94,7 @@ public class VRSurfaceRender extends VRVideoRender {
             surfaceTexture.updateTexImage();
             if (renderConfig.ready) {
                 notifyRenderStart();
-                if (!renderContext.released) {
+                if (!renderContext.pendingRemoval) {
                     drawTarget(renderContext);
                 }
                 style++;

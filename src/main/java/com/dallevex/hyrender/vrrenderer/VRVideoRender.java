@@ -285,7 +285,7 @@ public abstract class VRVideoRender implements IRender {
                         // Only the surface currently bound to renderContext is removed. Any other
                         // surface is ignored without a round trip to the render thread.
                         if (suf1.surface.equals(renderContext.frameData.surface)) {
-                            renderContext.isValid = true;
+                            renderContext.pendingRemoval = true;
                             if (renderHandler != null) {
                                 renderHandler.sendMessage(renderHandler.obtainMessage(MSG_REMOVE_RENDER_SUFFACE, suf1));
                                 try {
@@ -396,7 +396,7 @@ public abstract class VRVideoRender implements IRender {
         // waits until an output surface exists, so a call with no surface is a no-op and retries
         // on the next frame.
         if (!started || restartPending) {
-            if (renderContext.texture != null) {
+            if (renderContext.eglSurface != null) {
                 Logger.info(tag, "onRenderStart");
                 if (renderListener != null) {
                     renderListener.onRenderStart();
@@ -466,23 +466,23 @@ public abstract class VRVideoRender implements IRender {
         // current.
         glHelper.makeNothingCurrent();
         // remove if can detach.
-        if (renderContext.texture != null) {
-            renderContext.texture.release();
+        if (renderContext.eglSurface != null) {
+            renderContext.eglSurface.release();
         }
         Logger.info(tag, "handleAddRenderSurface:" + frameData + " isFirstRender:" + started);
         // Only Surface and SurfaceTexture are accepted. Any other type returns before frameData,
         // isValid or the native size are touched.
         if (frameData.surface instanceof Surface) {
-            renderContext.texture = new EglSurface(glHelper, (Surface) frameData.surface, false);
+            renderContext.eglSurface = new EglSurface(glHelper, (Surface) frameData.surface, false);
         }else if (frameData.surface instanceof SurfaceTexture){
-            renderContext.texture = new EglSurface(glHelper, (SurfaceTexture) frameData.surface);
+            renderContext.eglSurface = new EglSurface(glHelper, (SurfaceTexture) frameData.surface);
         }else {
             Logger.error(tag, "handleAddRenderSurface surface error:" + renderContext.frameData);
             return;
         }
         renderContext.frameData = frameData;
-        renderContext.isValid = false;
-        renderContext.texture.makeCurrent();
+        renderContext.pendingRemoval = false;
+        renderContext.eglSurface.makeCurrent();
         setupRenderContext(renderContext);
         // These are posted, not run inline, so they execute after this message and reapply the
         // stored double-screen, asteroid, rotation and scale values to the native renderer for the
@@ -512,17 +512,17 @@ public abstract class VRVideoRender implements IRender {
     }
 
     public void handleReleaseEGL(){
-        if (renderContext.texture != null) {
+        if (renderContext.eglSurface != null) {
             // The surface is made current before ReleaseContext, so the native renderer frees its
             // GL resources with a context bound. Order: native context, then surface, then the EGL
             // core.
-            renderContext.texture.makeCurrent();
+            renderContext.eglSurface.makeCurrent();
             if (renderContext.nativeContext != 0) {
                 destroyNativeRender(renderContext.nativeContext);
                 renderContext.nativeContext = 0;
             }
-            renderContext.texture.release();
-            renderContext.texture = null;
+            renderContext.eglSurface.release();
+            renderContext.eglSurface = null;
         }
         if (glHelper != null) {
             glHelper.release();
@@ -545,9 +545,9 @@ public abstract class VRVideoRender implements IRender {
         if (suf.surface.equals(renderContext.frameData.surface)) {
             // The surface is made current before release, so the EGL surface is torn down while it
             // is the bound draw target.
-            renderContext.texture.makeCurrent();
-            renderContext.texture.release();
-            renderContext.texture = null;
+            renderContext.eglSurface.makeCurrent();
+            renderContext.eglSurface.release();
+            renderContext.eglSurface = null;
         }
         // The permit is released even when the surface does not match, so a caller blocked in
         // setConfig always wakes up.

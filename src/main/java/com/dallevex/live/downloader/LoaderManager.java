@@ -1,5 +1,6 @@
 package com.dallevex.live.downloader;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -58,6 +59,15 @@ public abstract class LoaderManager {
         return loader;
     }
 
+
+    /**
+     * The loaders added and not removed yet.
+     */
+    public List<AbstractLoader> getLoaders() {
+        synchronized (lock) {
+            return new ArrayList<>(loaderMap.values());
+        }
+    }
 
     /**
      * 获取下一个loader，并执行之

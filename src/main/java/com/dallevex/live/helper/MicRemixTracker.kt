@@ -45,20 +45,20 @@ class MicRemixTracker : IMicRemixTracker {
        // These callbacks follow one order: release recording, report with the current indexes,
        // then markMicRemixInactive, which also broadcasts FlagState(false).
        releaseHuaWeiRecording();
-        Func.report(RecordMode.AUDIO_NOT_INITIALIZED,buildReportParams());
+        Func.report(RecordMode.AudioNotInitialized,buildReportParams());
        markMicRemixInactive();
     }
 
 
     override fun onRemixStop() {
         releaseHuaWeiRecording();
-        Func.report(RecordMode.START_FAILED,buildReportParams());
+        Func.report(RecordMode.StartFailed,buildReportParams());
        markMicRemixInactive();
     }
 
     override fun onRemixPause() {
         releaseHuaWeiRecording();
-        Func.report(RecordMode.UNAUTHORIZED,buildReportParams());
+        Func.report(RecordMode.Unauthorized,buildReportParams());
         markMicRemixInactive();
     }
 
@@ -73,15 +73,15 @@ class MicRemixTracker : IMicRemixTracker {
         )
             ?.let {
                 val supportState = MicRemixStateHelper.supportState
-                if (supportState.getHuaweiSupported()) {
+                if (supportState.huaweiSupported) {
                     BaseApi.getApi(
                         FeaturesReportApi::class.java
                     ).report("VNL", false);
-                } else if (supportState.getAudioFeatureSupported()) {
+                } else if (supportState.audioFeatureSupported) {
                     BaseApi.getApi(
                         FeaturesReportApi::class.java
                     ).report("HWNL", false);
-                } else if (supportState.getCaptureSupported()) {
+                } else if (supportState.captureSupported) {
                     BaseApi.getApi(FeaturesReportApi::class.java
                     ).report("OTHERNL", false);
                 }
@@ -89,7 +89,7 @@ class MicRemixTracker : IMicRemixTracker {
     }
 
     override fun onMicConnected() {
-        Func.report(RecordMode.PARAMS_CREATED,buildReportParams());
+        Func.report(RecordMode.ParamsCreated,buildReportParams());
     }
 
      /**
@@ -100,7 +100,7 @@ class MicRemixTracker : IMicRemixTracker {
          requestHuaWeiRecording();
         micIndex++
          L.info("[MicRemix]", "onMicRemixStart liveIndex " + liveIndex + ",micIndex " + micIndex)
-        Func.report(RecordMode.START,buildReportParams());
+        Func.report(RecordMode.Start,buildReportParams());
     }
 
     fun buildReportParams ():MutableMap<String,Any?> {
@@ -111,12 +111,12 @@ class MicRemixTracker : IMicRemixTracker {
     }
     override fun onMicError() {
         releaseHuaWeiRecording()
-        Func.report(RecordMode.PROJECTION_FAILED,buildReportParams());
+        Func.report(RecordMode.ProjectionFailed,buildReportParams());
         markMicRemixInactive()
     }
 
     fun startHuaWeiKit() {
-        if (MicRemixStateHelper.supportState.getAudioFeatureSupported()) {
+        if (MicRemixStateHelper.supportState.audioFeatureSupported) {
             huaWeiHelper.initialize(ArkValue.gContext, null)
         }
         this.isMicRemixing = false
@@ -126,7 +126,7 @@ class MicRemixTracker : IMicRemixTracker {
     fun onLiveEnd() {
         MonitorTrackerHub.getInstance().setMicRemixTracker(null)
         releaseHuaWeiRecording()
-        if (MicRemixStateHelper.supportState.getAudioFeatureSupported()) {
+        if (MicRemixStateHelper.supportState.audioFeatureSupported) {
             huaWeiHelper.destroy()
         }
     }
@@ -187,14 +187,14 @@ class MicRemixTracker : IMicRemixTracker {
              "changeAudio",
              (LiveProperties.changeAudio.get() * 100).toInt()
          )
-         Func.report(RecordMode.RECORDING, buildReportParams)
+         Func.report(RecordMode.Recording, buildReportParams)
          // Registers the tracker only when the call comes from live and the device is supported;
          // otherwise it is unregistered.
          enableMicRemix(fromLive && support)
      }
 
     fun requestHuaWeiRecording() {
-        if (!this.mIsNeedRequestRecord && MicRemixStateHelper.supportState.getAudioFeatureSupported()) {
+        if (!this.mIsNeedRequestRecord && MicRemixStateHelper.supportState.audioFeatureSupported) {
             this.mIsNeedRequestRecord = true
             huaWeiHelper.requestVoiceRecording(ArkValue.gContext)
         }
@@ -202,7 +202,7 @@ class MicRemixTracker : IMicRemixTracker {
 
     override fun onMicMuted() {
         releaseHuaWeiRecording();
-        Func.report(RecordMode.INIT_FAILED,buildReportParams());
+        Func.report(RecordMode.InitFailed,buildReportParams());
         markMicRemixInactive();
     }
 
@@ -215,7 +215,7 @@ class MicRemixTracker : IMicRemixTracker {
     }
 
     override fun onMicUnmuted() {
-        Func.report(RecordMode.INIT_SUCCESS,buildReportParams())
+        Func.report(RecordMode.InitSuccess,buildReportParams())
     }
 
      override fun onMicMuteChanged(start: Boolean) {
@@ -224,21 +224,21 @@ class MicRemixTracker : IMicRemixTracker {
      // markMicRemixActive below runs in both branches.
      if(!start){
          L.info("[MicRemix]", "onMicRemixStartSuc isStarted:${start}")
-             Func.report(RecordMode.START_SUCCESS,buildReportParams());
+             Func.report(RecordMode.StartSuccess,buildReportParams());
              BaseApi.getApi(
                  FeaturesReportApi::class.java
              )
                  ?.let {
                      val supportState = MicRemixStateHelper.supportState
-                     if (supportState.getHuaweiSupported()) {
+                     if (supportState.huaweiSupported) {
                          BaseApi.getApi(
                              FeaturesReportApi::class.java
                          ).report("VNL", true);
-                     } else if (supportState.getAudioFeatureSupported()) {
+                     } else if (supportState.audioFeatureSupported) {
                          BaseApi.getApi(
                              FeaturesReportApi::class.java
                          ).report("HWNL", true);
-                     } else if (supportState.getCaptureSupported()) {
+                     } else if (supportState.captureSupported) {
                          BaseApi.getApi(FeaturesReportApi::class.java
                          ).report("OTHERNL", true);
                      }
@@ -265,7 +265,7 @@ class MicRemixTracker : IMicRemixTracker {
     }
 
     fun releaseHuaWeiRecording() {
-        if (this.mIsNeedRequestRecord && MicRemixStateHelper.supportState.getAudioFeatureSupported()) {
+        if (this.mIsNeedRequestRecord && MicRemixStateHelper.supportState.audioFeatureSupported) {
             this.mIsNeedRequestRecord = false
             huaWeiHelper.releaseVoiceRecording(ArkValue.gContext)
         }

@@ -107,6 +107,27 @@ public abstract class AbsLiveManager implements IPushWatcher {
         }
     }
 
+    /**
+     * A noble, guardian or gift change reached the live; the presenter heartbeat reports when.
+     */
+    public void refreshPrivileges() {
+        synchronized (heartBeatLock) {
+            if (presenterHeartBeat != null) {
+                presenterHeartBeat.setLastPrivilegeTime(System.currentTimeMillis());
+            }
+        }
+    }
+
+    /**
+     * A manager started while its live is already on brings the presenter heartbeat back, as
+     * onStartLiveSuccess starts it.
+     */
+    public void refreshLiveState() {
+        if (isLiving() && !LiveConfigManager.getInstance().isStopped()) {
+            startPresenterHeartBeat();
+        }
+    }
+
     public final void reconnectGroup() {
         // retryCount goes up before it is checked, so calls one to three retry the join, the
         // fourth sends one feedback, and later calls do nothing until resetAndReconnect zeroes the

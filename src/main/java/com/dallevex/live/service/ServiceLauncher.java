@@ -23,6 +23,8 @@ public class ServiceLauncher {
                     "com.duowan.live.user.LoginNavigationService"},
             {"com.dallevex.component.login.api.IQuickLoginModule",
                     "com.duowan.live.mobile.QuickLoginModule"},
+            {"com.dallevex.component.user.api.IUserService",
+                    "com.dallevex.component.user.module.UserService"},
             {"com.dallevex.endLive.api.IEndLiveService",
                     "com.dallevex.livingend.impl.EndLiveService"},
             {"com.dallevex.game.virtual.api.ISolriDexService",
@@ -163,6 +165,8 @@ public class ServiceLauncher {
                     "com.duowan.live.webview.impl.WebViewService"},
             {"com.hy.component.im.api.IIMNavigation",
                     "com.hy.component.im.module.IMNavModule"},
+            {"com.hy.component.im.api.IIm",
+                    "com.hy.component.im.module.ImService"},
             {"com.hy.component.im.api.IRelation",
                     "com.hy.component.im.module.IRelationService"}
     };

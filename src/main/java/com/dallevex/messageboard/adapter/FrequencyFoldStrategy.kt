@@ -36,7 +36,7 @@ class FrequencyFoldStrategy(
         val now = System.currentTimeMillis()
         // Enter-type messages may overwrite the last entry, chat and gift messages only feed the
         // rate count, and everything else is appended.
-        when (MsgTypeUtils.getMsgType(message)) {
+        when (getMsgType(message)) {
             MsgType.SP_ENTER, MsgType.NORMAL_ENTER,
             MsgType.SUBSCRIBE -> {
                 // 频率过高时合并入场消息
@@ -68,7 +68,7 @@ class FrequencyFoldStrategy(
      */
     fun isWithinFoldWindow(message: MessageItem?, time: Long): Boolean {
         return message != null &&
-                MsgTypeUtils.enterTypes.contains(MsgTypeUtils.getMsgType(message)) &&
+                enterTypes.contains(getMsgType(message)) &&
                 time - lastFoldTime < config.normalMsgTime &&
                 isFolded(time) // 复用频率检测
     }

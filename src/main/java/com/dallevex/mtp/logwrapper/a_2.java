@@ -168,6 +168,23 @@ public class a_2 {
         }
     }
 
+    /** The newest log files, newest first, at most count of them (all with count 0 or less). */
+    public static List<File> getLogFiles(int count) {
+        synchronized (lock) {
+            writePending();
+            if (cfg == null || cfg.logPath == null) {
+                return new ArrayList<>();
+            }
+            File[] files = new File(cfg.logPath).listFiles();
+            if (files == null) {
+                return new ArrayList<>();
+            }
+            Arrays.sort(files, (x, y) -> Long.compare(y.lastModified(), x.lastModified()));
+            List<File> result = new ArrayList<>(Arrays.asList(files));
+            return count > 0 && result.size() > count ? new ArrayList<>(result.subList(0, count)) : result;
+        }
+    }
+
     private static String format(String msg, Object... params) {
         if (params == null || params.length == 0) {
             return msg;

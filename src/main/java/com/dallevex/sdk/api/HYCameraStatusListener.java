@@ -18,4 +18,8 @@ public interface HYCameraStatusListener {
     void onPreviewStartSuccess();
 
     void onPreviewStopped();
+
+    void onVideoRecordStarted();
+
+    void onVideoRecordStopped();
 }

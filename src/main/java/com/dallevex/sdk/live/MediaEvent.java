@@ -556,16 +556,16 @@ public class MediaEvent {
 
     public static class METCloudStreamTaskRes extends Marshallable {
         public String streamName;
-        public String version;
+        public int version;
         public int resCode;
-        public String resJson;
+        public Map<String, String> resJson;
 
         @Override
         protected void popFields() {
             streamName = popString16();
-            version = popString16();
+            version = popInt();
             resCode = popInt();
-            resJson = popString16();
+            resJson = popMap(String.class, String.class);
         }
     }
 
@@ -688,13 +688,13 @@ public class MediaEvent {
 
     public static class METStopAudioSaveLocal extends Marshallable {
         public long streamId;
-        public long totalMs;
+        public int totalMs;
         public byte[] url;
 
         @Override
         protected void popFields() {
             streamId = popInt64();
-            totalMs = popInt64();
+            totalMs = popInt();
             url = popBytes();
         }
     }
@@ -1664,13 +1664,13 @@ public class MediaEvent {
 
     public static class METAudioCaptureRate extends Marshallable {
         public int frameRate;
-        public long totalMs;
+        public int totalMs;
         public long streamId;
 
         @Override
         protected void popFields() {
             frameRate = popInt();
-            totalMs = popInt64();
+            totalMs = popInt();
             streamId = popInt64();
         }
     }
@@ -1972,14 +1972,14 @@ public class MediaEvent {
     }
 
     public static class METNotifyChannelState extends Marshallable {
-        public long connId;
+        public int connId;
         public int chanType;
         public int state;
         public long timestamp;
 
         @Override
         protected void popFields() {
-            connId = popInt64();
+            connId = popInt();
             chanType = popInt();
             state = popInt();
             timestamp = popInt64();

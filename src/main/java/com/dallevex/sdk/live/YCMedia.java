@@ -20,11 +20,11 @@ import com.dallevex.sdk.live.file.FilePlayer;
 import com.dallevex.sdk.live.file.FileRecorder;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.RenderFrameBuffer;
-import com.dallevex.sdk.live.video.YCCameraStatusListener;
+import com.dallevex.sdk.api.HYCameraStatusListener;
 import com.dallevex.sdk.live.yyproto.ProtoEvent;
 import com.dallevex.sdk.live.yyproto.ProtoReq;
 
-import hy.co.cyberagent.android.gpuimage.GPUImageFilter;
+import com.yy.hymedia.gpuimage.GPUImageFilter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1324,7 +1324,7 @@ public class YCMedia implements YCMediaBase {
      * Ignored while no session exists. Otherwise it is applied on the work thread, in order with
      * other queued work.
      */
-    public void setCameraStatusListener(final YCCameraStatusListener cameraStatusListener) {
+    public void setCameraStatusListener(final HYCameraStatusListener cameraStatusListener) {
         if (mChannelSession != null) {
             submitTask(new Runnable() {
                 @Override

@@ -552,11 +552,11 @@ public class YCMessage {
 
     public static class CloudStreamTaskRes {
         public String streamName;
-        public String version;
+        public int version;
         public int resCode;
-        public String resJson;
+        public Map<String, String> resJson;
 
-        public CloudStreamTaskRes(String streamName, String version, int resCode, String resJson) {
+        public CloudStreamTaskRes(String streamName, int version, int resCode, Map<String, String> resJson) {
             this.streamName = streamName;
             this.version = version;
             this.resCode = resCode;
@@ -648,7 +648,7 @@ public class YCMessage {
 
     public static class StopAudioSaveLocal {
         public long streamId;
-        public long totalMs;
+        public int totalMs;
         public String url;
     }
 
@@ -1290,10 +1290,10 @@ public class YCMessage {
 
     public static class AudioCaptureRate {
         public int frameRate;
-        public long totalMs;
+        public int totalMs;
         public long streamId;
 
-        public AudioCaptureRate(int frameRate, long totalMs, long streamId) {
+        public AudioCaptureRate(int frameRate, int totalMs, long streamId) {
             this.frameRate = frameRate;
             this.totalMs = totalMs;
             this.streamId = streamId;
@@ -1516,12 +1516,12 @@ public class YCMessage {
     }
 
     public static class NotifyChannelState {
-        public long connId;
+        public int connId;
         public int chanType;
         public int state;
         public long timestamp;
 
-        public NotifyChannelState(long connId, int chanType, int state, long timestamp) {
+        public NotifyChannelState(int connId, int chanType, int state, long timestamp) {
             this.connId = connId;
             this.chanType = chanType;
             this.state = state;

@@ -1,18 +1,30 @@
 package com.duowan.auk.module;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.asignal.SignalCenter;
 
 /**
  * A long-lived part of the app that answers signals: started, its slots receive events until
- * it is stopped.
+ * it is stopped. It is also the lifecycle owner of the requests it makes: they end when it stops.
  */
-public abstract class ArkModule {
+public abstract class ArkModule implements LifecycleOwner {
 
     private volatile boolean mStarted;
+    // modules start and stop on any thread
+    private final LifecycleRegistry mLifecycle = LifecycleRegistry.createUnsafe(this);
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return mLifecycle;
+    }
 
     public void onStart() {
         mStarted = true;
+        mLifecycle.setCurrentState(Lifecycle.State.RESUMED);
         SignalCenter.register(this);
         ArkValue.putModule(this);
     }
@@ -21,6 +33,7 @@ public abstract class ArkModule {
         SignalCenter.unregister(this);
         ArkValue.removeModule(this);
         mStarted = false;
+        mLifecycle.setCurrentState(Lifecycle.State.DESTROYED);
     }
 
     public boolean isStarted() {

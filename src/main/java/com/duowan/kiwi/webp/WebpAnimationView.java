@@ -21,13 +21,13 @@ import com.duowan.auk.util.FP;
 import com.duowan.auk.util.FileUtils;
 import com.duowan.auk.util.L;
 import com.duowan.kiwi.webp.time.GiftTimeAnimation;
-import com.duowan.live.common.service.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 import com.duowan.live.common.viphead.NobleAvatarView;
-import com.duowan.live.one.module.props.VideoGameInfo;
-import com.duowan.live.one.module.props.VoiceChatEvents.GetWeekRankListEvent;
+import com.duowan.live.one.module.props.PropsMgr;
+import com.duowan.live.live.living.LiveEvent.ShowUserInfo;
 import com.duowan.live.one.module.props.prop.PropItem;
 import com.dallevex.live.props.R;
-import com.dallevex.live.utils.NickNameUtils;
+import com.dallevex.live.utils.StringUtils2;
 import com.dallevex.live.utils.image.AvatarImageLoader;
 
 import java.util.LinkedList;
@@ -49,13 +49,13 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
 	private TextView mSendInfoTV;
 	private WebpAnimSurfaceDecodeView mWebpAnimImageView;
 	private Handler mHandler;
-	private GamePacket.GiftNotify mData = null;
+	private GamePacket.SendItemSuccess mData = null;
 	private TextView mGiftLoadFailedPrompt;
 	private LinearLayout mGiftContainerLL;
 	private LinearLayout mGiftContainerOutLL;
 	private boolean mIsPaused = true;
 	private boolean mIsRenderThreadStarted = false;
-	private LinkedList<GamePacket.GiftNotify> mWebpList = new LinkedList<>();
+	private LinkedList<GamePacket.SendItemSuccess> mWebpList = new LinkedList<>();
 	private DefaultWebpViewBind mWebpViewBind;
     private boolean publicScreenBigEffectShowing = false;
 
@@ -148,7 +148,7 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
 	 * The first add starts the loop. After that, loop re-arms itself through onEnd, onLoadFail or
 	 * its 100 ms poll, so later adds only enqueue.
 	 */
-	public synchronized void addWebpAnimation(final GamePacket.GiftNotify notify) {
+	public synchronized void addWebpAnimation(final GamePacket.SendItemSuccess notify) {
 		if (mWebpList.size() >= MAX_QUEUE_SIZE) {
 			return;
 		}
@@ -173,11 +173,11 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
 	 * 
 	 * @param notify
 	 */
-	private void showBigGiftAnim(final GamePacket.GiftNotify notify) {
+	private void showBigGiftAnim(final GamePacket.SendItemSuccess notify) {
 
-		L.info(TAG, "showBigGiftAnim mSenderUid=%d mItemType=%d", notify.senderUid, notify.itemType);
+		L.info(TAG, "showBigGiftAnim mSenderUid=%d mItemType=%d", notify.mSenderUid, notify.mItemType);
 		boolean webpFilePathValidFetched = false;
-		String webpFilePath = VideoGameInfo.getInstance().getWebpFilePath(notify.itemType);
+		String webpFilePath = PropsMgr.instance().getWebPPath(notify.mItemType);
 		// The path counts as valid only when it is non-empty and the file exists. Otherwise the
 		// sender info is still shown and onLoadFail follows.
 		if (!(webpFilePath == null || webpFilePath.length() < 1) && FileUtils.isFileExisted(webpFilePath)) {
@@ -196,16 +196,16 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
 			public void run() {
 				mGiftContainerOutLL.setVisibility(View.VISIBLE);
 		        mGiftContainerLL.setVisibility(View.VISIBLE);
-		        if(FP.empty(notify.senderAvatarUrl)){
+		        if(FP.empty(notify.mSenderIcon)){
 					mCircleImageView.getAvatarImageView().setImageResource(R.drawable.icon_presenter_avatar_default);
 				}else{
-					AvatarImageLoader.loadAvatar(mCircleImageView.getAvatarImageView(), notify.senderAvatarUrl, R.drawable.default_photo_circle);
+					AvatarImageLoader.loadAvatar(mCircleImageView.getAvatarImageView(), notify.mSenderIcon, R.drawable.default_photo_circle);
 				}
-		        mCircleImageView.setNobleLevel(notify.nobleLevel);
+		        mCircleImageView.setNobleLevel(notify.mNobleLevel);
 		        mCircleImageView.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						ArkUtils.call(new GetWeekRankListEvent(notify.senderUid, notify.senderNick, notify.senderAvatarUrl, notify.nobleLevel));
+						ArkUtils.call(new ShowUserInfo(notify.mSenderUid, notify.mSenderNick, notify.mSenderIcon, notify.mNobleLevel));
 					}
 				});
 		        if (mWebpViewBind == null) {
@@ -215,12 +215,12 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
 		        mSendInfoTV.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						ArkUtils.call(new GetWeekRankListEvent(notify.senderUid, notify.senderNick, notify.senderAvatarUrl, notify.nobleLevel));
+						ArkUtils.call(new ShowUserInfo(notify.mSenderUid, notify.mSenderNick, notify.mSenderIcon, notify.mNobleLevel));
 					}
 				});
 		        // The repeat count shown is groups times count. For example, 3 groups of 10 shows
 		        // 30.
-		        GiftTimeAnimation.addRepeatView(mGiftContainerLL, notify.itemGroup * notify.itemCount);
+		        GiftTimeAnimation.addRepeatView(mGiftContainerLL, notify.mItemGroup * notify.mItemCount);
 		        
 			}
 		});
@@ -230,7 +230,7 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
 		} else {
 
 			// Load the background picture of the animation
-			final Bitmap bitmap = VideoGameInfo.getBackgroundBitmap(notify.itemType);
+			final Bitmap bitmap = PropsMgr.getGiftAnimBackground(notify.mItemType);
 			if (bitmap != null) {
 				mHandler.post(new Runnable() {
 					@Override
@@ -330,7 +330,7 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
 		}
 		
 		// Items are taken first-in, first-out from the head of the queue.
-		final GamePacket.GiftNotify notify = mWebpList.get(0);
+		final GamePacket.SendItemSuccess notify = mWebpList.get(0);
 		try {
 			mWebpList.remove(notify);
 		} catch (Exception e) {
@@ -347,8 +347,8 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
 				
 				try {
 					if (!mWebpList.isEmpty()) {
-						GamePacket.GiftNotify data = mWebpList.getFirst();
-						isDiffrentID = notify.itemType == data.itemType ? false : true;
+						GamePacket.SendItemSuccess data = mWebpList.getFirst();
+						isDiffrentID = notify.mItemType == data.mItemType ? false : true;
 					}
 				} catch (Exception e) {
 					isDiffrentID = true;
@@ -391,7 +391,7 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
 			// This applies only until the first gift is shown, because showBigGiftAnim replaces
 			// the avatar's click listener. mData is the gift most recently passed to
 			// showBigGiftAnim.
-			ArkUtils.send(new GetWeekRankListEvent(mData.senderUid, mData.senderNick, mData.senderAvatarUrl, mData.nobleLevel));
+			ArkUtils.send(new ShowUserInfo(mData.mSenderUid, mData.mSenderNick, mData.mSenderIcon, mData.mNobleLevel));
 		}
 	}
 
@@ -420,21 +420,21 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
 	}
 
 	public static class DefaultWebpViewBind {
-	    public void setGiftInfo(GamePacket.GiftNotify notify, TextView text) {
+	    public void setGiftInfo(GamePacket.SendItemSuccess notify, TextView text) {
 	        String info = getGiftInfo(notify);
 	        text.setText(info);
 	    }
 	    
-	    protected String getGiftInfo(final GamePacket.GiftNotify notify){
+	    protected String getGiftInfo(final GamePacket.SendItemSuccess notify){
 	        // If no prop is found for the item type, the numeric itemType is appended instead of a
 	        // name.
-	        String info = NickNameUtils.limitLength(notify.senderNick, 10) + " " + ArkValue.gContext.getResources().getString(
+	        String info = StringUtils2.limitLength(notify.mSenderNick, 10) + " " + ArkValue.gContext.getResources().getString(
 	                R.string.send_prop);
-			PropItem prop = VideoGameInfo.getInstance().getProp(notify.itemType);
+			PropItem prop = PropsMgr.instance().getProp(notify.mItemType);
 			if (prop != null) {
 	            info += prop.getName();
 	        } else {
-	            info += notify.itemType;
+	            info += notify.mItemType;
 	        }
 	        return info;
 	    }

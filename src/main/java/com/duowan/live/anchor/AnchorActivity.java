@@ -93,7 +93,7 @@ import com.duowan.live.one.util.FastBlur;
 import carousel.MultiDeviceHelper;
 import app.presenter2.PresenterConfig;
 import app.presenter2.WebUrls;
-import app.ui.spacing.SpacingItemDecoration;
+import ui.decor.SpacingItemDecoration;
 import bitmap.BitmapLoader;
 import imageloader.ImageLoader;
 import level.LevelIcons;
@@ -339,7 +339,7 @@ public class AnchorActivity extends BaseFragmentActivity implements View.OnClick
             count = 0;
         }
         // The clamped total is passed through TimeUtils.millisToSeconds before formatting.
-        mTvReceivedGiftDetials.setText(DigitUtils.formatIncome(TimeUtils.millisToSeconds(count)));
+        mTvReceivedGiftDetials.setText(DigitUtils.formatNumber(TimeUtils.millisToSeconds(count)));
     }
 
     // 拉取金银币数量
@@ -603,7 +603,7 @@ public class AnchorActivity extends BaseFragmentActivity implements View.OnClick
         // CODE_PC_LIVE_SCAN_RESULT.
         if (!AppFeature.enableCameraQrScan) {
             //打开扫碼
-            MultiDeviceHelper.openScan(AnchorActivity.this, ChannelInfoConfig.getLastChannelLabelData().getId(), "livepre-saoma");
+            MultiDeviceHelper.openScan(AnchorActivity.this, ChannelInfoConfig.getLastChannelLabelData().getLabelId(), "livepre-saoma");
         } else {
             PermissionHelper2.createOptions().getPermissionOptions().withKey("key_authorization_camera_scan")
                     .permission("android.permission.CAMERA")
@@ -785,27 +785,27 @@ public class AnchorActivity extends BaseFragmentActivity implements View.OnClick
         if (entries.size() > 0) {
             mIsLocalData = false;
             mAnchorLabelAdapter.setDatas(entries);
-            AnchorDataStore.getInstance().saveEntries(entries);
+            AnchorDataStore.getInstance().replaceFunctionEntries(entries);
         } else {
-            if (AnchorDataStore.getInstance().getEntries().size() > 0) {
+            if (AnchorDataStore.getInstance().getFunctionEntries().size() > 0) {
                 mIsLocalData = true;
-                entries = AnchorDataStore.getInstance().getEntries();
+                entries = AnchorDataStore.getInstance().getFunctionEntries();
                 mAnchorLabelAdapter.setDatas(entries);
             }
         }
 
-        if(SafeLists.isEmpty(entries)){
+        if(SafeLists.isNullOrEmpty(entries)){
             return;
         }
 
         // Every call reports one page-show event per entry title, for cached and fresh lists
         // alike.
         for (FunctionEntity functionEntity : entries) {
-            if (SafeLists.isEmpty(functionEntity.getEntryList())) {
+            if (SafeLists.isNullOrEmpty(functionEntity.entries)) {
                 continue;
             }
 
-            for (PresenterFunctionEntry entity : functionEntity.getEntryList()
+            for (PresenterFunctionEntry entity : functionEntity.entries
             ) {
                 JSONObject params = new JSONObject();
                 try {

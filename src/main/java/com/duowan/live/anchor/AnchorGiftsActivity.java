@@ -127,7 +127,7 @@ public class AnchorGiftsActivity extends BaseFragmentActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hyzs_activity_anchor_gifts);
-        StatusBarUtils.setStatusBar(this, true, true);
+        StatusBarUtils.setActivityStatusBar(this, true, true);
         initView();
     }
 
@@ -542,7 +542,7 @@ public class AnchorGiftsActivity extends BaseFragmentActivity implements View.On
             Iterator<FunctionEntity> iterator = AnchorDataStore.getInstance().getFunctionEntries().iterator();
             while (iterator.hasNext()) {
                 FunctionEntity componentInfo = iterator.next();
-                for (PresenterFunctionEntry info : componentInfo.getEntries()) {
+                for (PresenterFunctionEntry info : componentInfo.entries) {
                     if (info.sTitle.equals("主播收入") && !TextUtils.isEmpty(info.sActionUrl)) {
                         IHyActionService hyActionService = ServiceManager.getInstance().getService(IHyActionService.class);
                         if (hyActionService != null) {

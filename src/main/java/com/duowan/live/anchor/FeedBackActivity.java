@@ -60,7 +60,7 @@ public class FeedBackActivity extends BaseActivity {
             }
         });
 
-        mCustomTitleBar.get().updateRightMenuStatus(Properties.onlineServiceOpen.get());
+        mCustomTitleBar.get().setRightMenuVisible(Properties.onlineServiceOpen.get());
 
         mFeedbackGroup.get().setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 

@@ -40,8 +40,8 @@ import com.duowan.live.webview.api.WebViewInfo;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.user.api.IUserService;
 import com.dallevex.component.user.api.UserApi;
-import com.dallevex.component.user.api.UserCallback;
-import com.dallevex.component.user.api.UserInterface;
+import com.duowan.live.one.module.yysdk.user.module.login.LoginCallback;
+import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
 import com.dallevex.component.user.api.data.UserInfo;
 import com.dallevex.live.cover.api.ICoverService;
 import com.dallevex.live.dynamicres.api.IDynamicResInterceptor;
@@ -54,7 +54,7 @@ import com.solletix.LoginProxy;
 
 import app.presenter2.WebUrls;
 import app.report4.ReportUtils2;
-import userinfo.AvatarConfig;
+import avatar.AvatarConfig;
 
 /**
  * @Description: 个人信息操作页面
@@ -270,7 +270,7 @@ public class PersonalInfoActionActivity extends BaseFragmentActivity implements 
         // Only Male maps to "1". Every other gender is sent as "0".
         String sex = AvatarConfig.gender.get() == UserInfo.Gender.Male ? "1" : "0";
         mTvNickname.get().setText(nicknameInText);
-        ArkUtils.send(new UserInterface.ModifyMyInfo(nicknameInText, AvatarConfig.userId.get(), sex));
+        ArkUtils.send(new LoginInterface.ModifyMyInfo(nicknameInText, AvatarConfig.userId.get(), sex));
     }
 
     public final void showPage(int index) {
@@ -410,7 +410,7 @@ public class PersonalInfoActionActivity extends BaseFragmentActivity implements 
     }
 
     @IASlot(executorID = 1)
-    public void onModifyPortraitResult(UserCallback.ModifyHuyaPortraitResult result) {
+    public void onModifyPortraitResult(LoginCallback.ModifyHuyaPortraitResult result) {
         if (result == null) {
             return;
         }

@@ -14,7 +14,7 @@ import com.duowan.live.R;
 import com.dallevex.component.user.api.data.UserInfo;
 import com.dallevex.live.ui.base.BaseSupportDialogFragment;
 
-import profile.AvatarConfig;
+import avatar.AvatarConfig;
 
 /**
  * Bottom-sheet dialog that records the chosen gender in AvatarConfig.gender. Every tap on its

@@ -293,6 +293,13 @@ public class ChannelInfoConfig {
         return getGameOrientation(getLastLabelId()) == 0;
     }
 
+    /**
+     * Orientation 1 counts as portrait; an unset orientation (-1) does not.
+     */
+    public static boolean isLastGamePortrait() {
+        return getGameOrientation(getLastLabelId()) == 1;
+    }
+
 
     /**
      * The "Original" suffix keeps these keys apart from the ones setChannelOrientation writes

@@ -64,4 +64,13 @@ public class AppUtils {
     public static boolean isTestEnv() {
         return (ArkValue.gIsSnapshot && "official".equals(ArkValue.channelName())) || ArkValue.debuggable();
     }
+
+    /** Runs the manager's pending transactions now; a failure (e.g. after the state was saved) is logged. */
+    public static void executePendingTransactionsSafely(String tag, android.app.FragmentManager fm) {
+        try {
+            fm.executePendingTransactions();
+        } catch (Exception e) {
+            com.duowan.auk.util.L.error(tag, e);
+        }
+    }
 }

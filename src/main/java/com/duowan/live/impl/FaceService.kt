@@ -51,7 +51,7 @@ class FaceService:BaseService(), IFaceService {
         // style, and the three refreshes below run afterwards.
         BeautyConfigManager.getInstance().setHDMode(HighDefinitionHelper.resolveHighDefinition())
         BeautyConfigManager.getInstance().setNewBeautyEnabled(HighDefinitionHelper.initHighDefinition())
-        BeautyConfigManager.getInstance().initBeautyConfig(ConfigManager.getInstance().config,beautyPanelBean.styleId, beautyPanelBean.hdEnabled)
+        BeautyConfigManager.getInstance().initBeautyConfig(ConfigManager.getInstance().config,beautyPanelBean.gameId, beautyPanelBean.hdEnabled)
         BeautyStyleDataManager.getInstance().refreshStyles(null)
         BeautyFilterManager.getInstance().requestBeautyFilter(null)
         BeautyFaceManager.getInstance().requestBeautyFilter(null)

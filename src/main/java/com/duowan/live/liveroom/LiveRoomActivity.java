@@ -61,7 +61,7 @@ import com.duowan.live.one.module.yysdk.YY;
 import com.duowan.live.one.util.PermissionTool;
 import com.duowan.live.plugin.PluginEvent;
 import com.duowan.live.upgrade.NewUpgradeDialog;
-import com.duowan.live.upgrade.event.NewUpgradeInterface;
+import upgrade.UpgradeShowEvent;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.yy.hymedia.utils.Utils;
 
@@ -299,7 +299,7 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
             }
             if (Properties.showNewUpgradeDialog.get()) {
                 L.info(TAG, "onResume() Properties.showNewUpgradeDialog.get()");
-                onRequestShowNewUpgradeDialog(new NewUpgradeInterface.UpgradeDialogShow());
+                onRequestShowNewUpgradeDialog(new UpgradeShowEvent());
             }
             mCameraLiveContainer.get().onResume();
 
@@ -404,7 +404,7 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
     }
 
     @IASlot(executorID = 1)
-    public void onRequestShowNewUpgradeDialog(NewUpgradeInterface.UpgradeDialogShow show) {
+    public void onRequestShowNewUpgradeDialog(UpgradeShowEvent show) {
         NewUpgradeDialog.showInstance(this);
         Properties.showNewUpgradeDialog.reset();
     }

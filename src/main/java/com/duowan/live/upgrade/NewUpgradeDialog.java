@@ -24,7 +24,7 @@ import com.duowan.live.R;
 import com.duowan.live.common.AppUtils;
 import com.duowan.live.common.BindUtil;
 import com.duowan.live.common.LIVE;
-import com.duowan.live.common.widget.LiveDialog;
+import com.duowan.live.common.framework.BaseDialogFragment;
 import com.duowan.live.one.module.report.Report;
 import com.duowan.live.one.module.yysdk.user.module.other.YYProtoSdkModule;
 import com.duowan.live.one.util.SystemUI;
@@ -32,7 +32,7 @@ import com.duowan.live.one.util.ToastUtil;
 import com.duowan.live.upgrade.event.NewUpgradeInterface;
 import com.duowan.sdk.upgrade.UpgradeStatus;
 
-public class NewUpgradeDialog extends LiveDialog {
+public class NewUpgradeDialog extends BaseDialogFragment {
     private static final String TAG = "NewUpgradeDialog";
     private static final String KEY_RSP = "rsp";
 
@@ -211,7 +211,7 @@ public class NewUpgradeDialog extends LiveDialog {
 
             @Override
             public void onClick(View v) {
-                ArkUtils.send(new NewUpgradeInterface.DownloadUpgradeEvent(mRsp, !mIsForce));
+                ArkUtils.send(new event.UpgradeEvent(mRsp, !mIsForce));
                 // A forced dialog stays open so it can show download progress, and it sends the
                 // flag as false.
                 if (!mIsForce) {

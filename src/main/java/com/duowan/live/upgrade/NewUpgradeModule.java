@@ -449,6 +449,14 @@ public class NewUpgradeModule extends ArkModule {
         return true;
     }
 
+    /** The offered version is not prompted again (the close button of the dialog). */
+    public void ignore() {
+        GetMobileUpdateInfoRsp rsp = NewUpgradeProperties.sUpgradeInfo.get();
+        if (rsp != null) {
+            UpgradeConfig.setVersionFlag(rsp.sNewVersion, false);
+        }
+    }
+
     /* 应用升级事件 */
     @IASlot(executorID = 1)
     public void onDownloadUpgradeEvent(UpgradeEvent event) {

@@ -17,14 +17,14 @@ import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.ui.ArkProgressNotify;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
-import com.duowan.live.common.widget.LiveDialog;
+import com.duowan.live.common.framework.BaseDialogFragment;
 import com.duowan.live.one.framework.Helper;
 import com.duowan.live.one.module.report.Report;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
 import com.duowan.live.one.util.SystemUI;
 import com.duowan.sdk.upgrade.UpgradeModule;
 
-public class UpgradeDialog extends LiveDialog {
+public class UpgradeDialog extends BaseDialogFragment {
     private static final String TAG = "UpgradeDialog";
 
     private UpgradeView mUpgradeView = null;

@@ -78,7 +78,7 @@ class BeautyService : BaseService(), IBeautyService {
 
 
     override fun getBeautyPanelBean(): BeautyPanelBean {
-        return  StreamConfigFactory.getBeautyPanelBean()
+        return  StreamConfigFactory.buildChannelConfig()
     }
 
     /**

@@ -234,8 +234,7 @@ public class AudioRecordSubmix {
                 return -1;
             }
             else {
-                PlaybackCaptureHelper.prepare();
-                AudioPlaybackCaptureConfiguration.Builder builder = PlaybackCaptureConfigFactory.newBuilder(mediaProjection);
+                AudioPlaybackCaptureConfiguration.Builder builder = new AudioPlaybackCaptureConfiguration.Builder(mediaProjection);
 
                 for (Integer usage : matchingUsageConfigs) {
                     builder.addMatchingUsage(usage);

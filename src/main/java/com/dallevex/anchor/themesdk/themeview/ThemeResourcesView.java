@@ -41,8 +41,8 @@ import app.template.TextOverlay;
 import app.template.VideoLayoutInfo;
 import theme.LayerType;
 import theme.ThemeManager;
-import util.BitmapUtils2;
-import util.FontUtils;
+import app.util.BitmapUtils2;
+import app.sticker7.StickerFileUtils;
 
 /**
  * Preview of a theme template: bottom-layer views, then top-layer views, then an optional avatar
@@ -579,7 +579,7 @@ public class ThemeResourcesView extends FrameLayout {
             }
             textView.setText(applySpan);
         }
-        textView.setTypeface(FontUtils.getTypeface(info.typefacePath));
+        textView.setTypeface(StickerFileUtils.loadTypeface(info.typefacePath));
         textView.setTextColor(info.color);
         textLayer.setColor(info.colorStr);
         textLayer.setTypefacePath(info.typefacePath);

@@ -12,7 +12,7 @@ interface IAssistPreviewManager {
     
     val assistControllerManager: IAssistControllerManager
     
-    val assistStream: IAssistStream
+    val assistStream: IAssistStream?
     
     fun onCreate()
     
@@ -28,16 +28,16 @@ interface IAssistPreviewManager {
     
     fun setWhetherLink(isLeftMode: Boolean)
     
-    fun setAssistCallback(callback: AssistCallback)
+    fun setAssistCallback(callback: AssistCallback?)
     
     /**
      * layoutType is a plain string; SmartAssistApiConfig defines "normal" and "theme".
      */
     fun setAssistWithPreviewRect(
-        assistId: String,
-        effectPath: String,
-        name: String,
-        previewRect: Rect, layoutType: String)
+        assistId: String?,
+        effectPath: String?,
+        name: String?,
+        previewRect: Rect?, layoutType: String?)
     
     fun updateAssist(isLeftMode: Boolean)
     
@@ -47,7 +47,7 @@ interface IAssistPreviewManager {
     
     fun hideAssist()
     
-    fun onTouchEvent(event: MotionEvent?): Boolean
+    fun onTouchEvent(event: MotionEvent): Boolean
     
     fun saveLayoutConfig()
 }

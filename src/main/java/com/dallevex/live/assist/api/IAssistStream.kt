@@ -10,7 +10,7 @@ interface IAssistStream {
     /**
      * These mirror the AssistEvent surface events.
      */
-    fun surfaceCreate(surface: Surface)
+    fun surfaceCreate(surface: Surface?)
     
     fun surfaceChanged(width: Int, height: Int)
     

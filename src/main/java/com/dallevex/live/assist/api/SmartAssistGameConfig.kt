@@ -14,7 +14,7 @@ class SmartAssistGameConfig {
     }
     
     interface IAssistRenderManagerSupplier {
-        fun getAssistRenderManager(renderStream: VideoRenderStream): IAssistPreviewManager?
+        fun getAssistRenderManager(renderStream: VideoRenderStream?): IAssistPreviewManager?
         fun releaseRenderManager(manager: IAssistPreviewManager?)
     }
 }

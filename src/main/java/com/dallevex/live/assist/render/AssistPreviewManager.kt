@@ -349,9 +349,8 @@ class AssistPreviewManager : IAssistPreviewManager {
         return sqrt((x1 - x2).toDouble().pow(2.0) + (y1 - y2).pow(2)).toFloat()
     }
 
-    override fun getAssistStream(): IAssistStream? {
-        return stream
-    }
+    override val assistStream: IAssistStream?
+        get() = stream
 
     /**
      * Assist config update event.
@@ -488,9 +487,8 @@ class AssistPreviewManager : IAssistPreviewManager {
                 ",from ${Log.getStackTraceString(Throwable())}")
     }
 
-    override fun getAssistControllerManager(): IAssistControllerManager {
-        return controller
-    }
+    override val assistControllerManager: IAssistControllerManager
+        get() = controller
 
     private fun updatePreviewRect() {
         // These guards avoid division by zero. Without them previewRectF keeps its last value.

@@ -14,5 +14,5 @@ interface IDynamicFloatingCallback {
      * @param itemList
      * @param dynamicList
      */
-    public fun onFloatingData(toolList: List<DynamicFloatingData>, itemList: List<DynamicFloatingData>, dynamicList: List<DynamicFloatingData>)
+    public fun onFloatingData(toolList: MutableList<DynamicFloatingData>?, itemList: MutableList<DynamicFloatingData>?, dynamicList: MutableList<DynamicFloatingData>?)
 }

@@ -332,7 +332,7 @@ class CloudProcessReport : ICloudReport, IEpochTimeCallback, IActivityLifecycleA
         params.put("endpointlist", endpointList)
         params.put("bizs_code", bizsCode)
         params.put("appid", if (ArkValue.debuggable()) 67.toString() else 66.toString())
-        val streamSeq = LiveConfigManager.getInstance().getStreamSeq()
+        val streamSeq = LiveConfigManager.getInstance().getHuyaSeq()
         try {
             val streamSourceId = SafeMaps.get(streamNodeIdMap, input, 1)
             val nodeObj = JSONObject().apply {
@@ -350,7 +350,7 @@ class CloudProcessReport : ICloudReport, IEpochTimeCallback, IActivityLifecycleA
         if (isPullStream) {
             // The stream seq at the time the node is added is stored. buildContent uses it as that
             // pull entry's seq.
-            SafeMaps.put(nodeNeedPullMap, output, LiveConfigManager.getInstance().getStreamSeq())
+            SafeMaps.put(nodeNeedPullMap, output, LiveConfigManager.getInstance().getHuyaSeq())
         }
         val mixJson = mixJsonMapCache ?: return
         params.put("content",
@@ -632,7 +632,7 @@ class CloudProcessReport : ICloudReport, IEpochTimeCallback, IActivityLifecycleA
                              needPullMap: Map<String, Int>, state: String?): String {
         try {
             var localStreamIdMap = ConcurrentHashMap<String, Int>()
-            val streamSeq = LiveConfigManager.getInstance().getStreamSeq()
+            val streamSeq = LiveConfigManager.getInstance().getHuyaSeq()
             val rootArray = JSONArray()
             val playStreamId = SafeMaps.get(streamNodeIdMap, StreamNames.getPlayStreamName(), 1)
             SafeMaps.put(localStreamIdMap, StreamNames.getPlayStreamName(), 0)

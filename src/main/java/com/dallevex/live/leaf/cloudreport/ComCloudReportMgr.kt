@@ -383,7 +383,7 @@ class ComCloudReportMgr : MediaProcessStaticsListener, ICloudReportMgr {
         // types register nothing, even though the listener and timer above are already running.
         when (type) {
             CloudReportType.PK -> {
-                CloudProcessReport.mixJsonMap = paramsFactory?.invoke()
+                CloudProcessReport.setMixJsonMap(paramsFactory?.invoke())
                 var report = CloudProcessReport()
                 report.setReportMgr(this)
                 val taskName = SafeMaps.get(

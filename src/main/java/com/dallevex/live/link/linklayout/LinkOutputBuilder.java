@@ -13,6 +13,7 @@ import java.util.List;
 
 import app.linklayout.LinkInputData;
 import app.linklayout.LinkLayoutUtils;
+import com.dallevex.live.common.linklayout.LinkLayout;
 import util.SafeLists;
 
 public class LinkOutputBuilder {

@@ -8,11 +8,11 @@ import com.duowan.monitor.jce.Field
 import com.duowan.monitor.jce.MetricDetail
 import com.duowan.networkmars.wup.WupHelper
 import com.dallevex.component.user.api.UserApi
-import monitor.MetricReporter
+import metric.MetricReporter
 import util.safeAdd
 import util.safeAddAll
 
-class ReactBaseReport{
+open class ReactBaseReport{
     private val TAG: String = "ReactBaseReport"
 
     var session_id:String = ""

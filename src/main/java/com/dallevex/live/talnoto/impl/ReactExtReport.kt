@@ -158,9 +158,7 @@ class ReactExtReport : ReactBaseReport() {
         if (value == 0L) return
         val field = Field()
         field.sName = key
-        // A Float keeps 24 bits of mantissa, so a value above 16,777,216 is rounded to the nearest
-        // representable float.
-        field.fValue = value.toFloat()
+        field.fValue = value.toDouble()
         SafeLists.add(fields, field)
     }
 

@@ -410,6 +410,6 @@ public class PluginStickerTabAdapter extends RecyclerView.Adapter<PluginStickerT
                 stickerListener.onStickerSelected(bean, false);
             }
         }
-        StickerStats.reportPluginStickerClick(bean.pluginStickerInfo);
+        StickerStats.reportStickerClick(bean.pluginStickerInfo);
     }
 }

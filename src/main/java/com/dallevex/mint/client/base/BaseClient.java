@@ -173,7 +173,7 @@ public class BaseClient implements IUpload.Listener, VideoHandler.Listener, Audi
         audioConfig.configure(isOpen, pkg, intent, remixVolume, micVolume, hardwareAEC);
 
         if (isOpen) {
-            MonitorTrackerHub.getInstance().beginMicRemixTracking();
+            MonitorTrackerHub.getInstance().markMicRemix();
             initMicRemixAudio(audioConfig);
         } else if (!lastState) {
             MintLogFacade.info(TAG, "switchMicRemix mMicRemix is false now,return");
@@ -224,7 +224,7 @@ public class BaseClient implements IUpload.Listener, VideoHandler.Listener, Audi
         int width = uploadConfig.autoEncodeWidth();
         int height = uploadConfig.autoEncodeHeight();
         int bitrate = uploadConfig.realVideoBitrateInbps;
-        MonitorTrackerHub.getInstance().getStatistics().recordStreamParams(codec, encodeType, protocol, width, height, bitrate, uploadConfig.autoBitrate);
+        MonitorTrackerHub.getInstance().getStatistics().configure(codec, encodeType, protocol, width, height, bitrate, uploadConfig.autoBitrate);
     }
 
     public void clearUploadConfig() {
@@ -818,8 +818,8 @@ public class BaseClient implements IUpload.Listener, VideoHandler.Listener, Audi
         // reads encodeData.pts when it runs.
         videoMux.uploadFrame(mediaSender, encodeData);
 
-        MonitorTrackerHub.getInstance().getStatistics().recordEncodedFrame();
-        MonitorTrackerHub.getInstance().recordFrameSent();
+        MonitorTrackerHub.getInstance().getStatistics().reset();
+        MonitorTrackerHub.getInstance().getStatistics().report();
         if (handler != null) {
             handler.post(new Runnable() {
                 @Override
@@ -849,7 +849,7 @@ public class BaseClient implements IUpload.Listener, VideoHandler.Listener, Audi
 
             audioFpsCounter.recordData(audioPacket.data);
             mediaSender.sendAudio(audioPacket.data, audioPacket.size, audioPacket.timestamp);
-            MonitorTrackerHub.getInstance().recordAudioFrame();
+            MonitorTrackerHub.getInstance().reportPushFps();
         }
     }
 
@@ -939,7 +939,7 @@ public class BaseClient implements IUpload.Listener, VideoHandler.Listener, Audi
      */
     public void initMicRemixAudio(AudioConfig lastAudioConfig) {
         if(lastAudioConfig.micRemix && lastAudioConfig.contextRef.get() != null){
-            MonitorTrackerHub.getInstance().beginMicRemixTracking();
+            MonitorTrackerHub.getInstance().markMicRemix();
             if(lastAudioConfig.isRemixAllowed()){
                 lastAudioConfig.mediaProjection = requestMediaProjection(lastAudioConfig.contextRef.get(), lastAudioConfig.projectionIntent);
                 if(lastAudioConfig.mediaProjection == null){

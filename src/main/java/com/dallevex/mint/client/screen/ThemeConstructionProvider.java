@@ -32,26 +32,26 @@ public class ThemeConstructionProvider extends DefaultVideoConstructionProvider 
      * 业务实现的主题接口，没有时返回null
      */
     @Override
-    public IThemeTemplateManager getThemeTemplateManager() {
+    public IThemeTemplateManager createThemeTemplateManager() {
         // Returns null when no provider is given or the provider itself returns null.
         return themeProvider != null ? themeProvider.getThemeTemplateManager() : null;
     }
 
     /**
-     * Each create method builds a new object per call, except createRemoteInvocation.
+     * Each create method builds a new object per call, except createBKRemoteInvocation.
      */
     @Override
-    public IBKRenderWrapper createRenderWrapper() {
+    public IBKRenderWrapper createBKRenderWrapper() {
         return new BKRenderWrapperImpl();
     }
 
     @Override
-    public IDalvaNixMgr createDalvaNixManager() {
+    public IDalvaNixMgr createDalvaNixMgr() {
         return new DalvaNixManager();
     }
 
     @Override
-    public IBKLuaRenderLite createLuaRenderLite() {
+    public IBKLuaRenderLite createBKLuaRender() {
         return new BKLuaRenderLite();
     }
 
@@ -61,7 +61,7 @@ public class ThemeConstructionProvider extends DefaultVideoConstructionProvider 
     }
 
     @Override
-    public IBKRemoteInvocation createRemoteInvocation() {
+    public IBKRemoteInvocation createBKRemoteInvocation() {
         // Returns whatever getInstance gives, not a new object per call.
         return BKRemoteInvocation.getInstance();
     }

@@ -32,7 +32,7 @@ interface IMediaProcessStatistics {
     /**
      * 设置fps回调
      */
-    fun setFpsCallback(callback: IMediaFpsCallback)
+    fun setFpsCallback(callback: IMediaFpsCallback?)
 
     /**
      * 开始统计

@@ -40,6 +40,24 @@ public class GlDrawer {
         drawQuad(textureId, mVertexBuffer, texCoords, texMatrix, framebuffer, 1f);
     }
 
+    /** Draws the full-frame quad placed by the model-view-projection matrix. */
+    public void drawFrameWithMvp(int textureId, float[] mvpMatrix, float[] texMatrix, int framebuffer) {
+        float[] placed = new float[FULL_RECTANGLE_COORDS.length];
+        float[] in = new float[4];
+        float[] out = new float[4];
+        for (int i = 0; i < FULL_RECTANGLE_COORDS.length; i += 2) {
+            in[0] = FULL_RECTANGLE_COORDS[i];
+            in[1] = FULL_RECTANGLE_COORDS[i + 1];
+            in[2] = 0f;
+            in[3] = 1f;
+            android.opengl.Matrix.multiplyMV(out, 0, mvpMatrix, 0, in, 0);
+            float w = out[3] == 0f ? 1f : out[3];
+            placed[i] = out[0] / w;
+            placed[i + 1] = out[1] / w;
+        }
+        drawQuad(textureId, GlUtil.createFloatBuffer(placed), mTexBuffer, texMatrix, framebuffer, 1f);
+    }
+
     /** The array is a 4x4 texture matrix, or (any other length) the quad's texture coordinates. */
     public void drawTexture(int textureId, float[] matrixOrTexCoords, int framebuffer) {
         if (matrixOrTexCoords != null && matrixOrTexCoords.length != 16) {

@@ -353,9 +353,9 @@ public class HuyaLiveUpload extends IUpload implements IAutoBitrate, HuyaQuality
         livePublisher = HYPublisher.create();
 
         MintLogFacade.info("LiveHuyaUpload", "mLivePublisher.setConfig");
-        livePublisher.setConfig(PublishConfigConverter.toPublisherConfig(uploadConfig));
+        livePublisher.setConfig(PublishConfigConverter.convertToPushConfig(uploadConfig));
         MintLogFacade.info("LiveHuyaUpload", "mLivePublisher.setSid");
-        livePublisher.setSid(uploadConfig.sid);
+        livePublisher.setSid(uploadConfig.uid);
         livePublisher.joinGroup(uploadConfig.roomId);
         MintLogFacade.info("LiveHuyaUpload", "mLivePublisher.setExtraMetaData");
         livePublisher.setExtraMetaData(uploadConfig.extraParams);
@@ -406,7 +406,7 @@ public class HuyaLiveUpload extends IUpload implements IAutoBitrate, HuyaQuality
         uploadConfig = (PublishParams) config;
 
         MintLogFacade.info("LiveHuyaUpload", "mLivePublisher.setConfig");
-        livePublisher.setConfig(PublishConfigConverter.toPublisherConfig(uploadConfig));
+        livePublisher.setConfig(PublishConfigConverter.convertToPushConfig(uploadConfig));
 
         if (uploadConfig.autoBitrate) {
 
@@ -585,7 +585,7 @@ public class HuyaLiveUpload extends IUpload implements IAutoBitrate, HuyaQuality
         }
         // audioEncodeType is passed only on the encoded path. The timestamp is narrowed to int
         // there and stays long on the raw path.
-        if (uploadConfig.audioEncoded) {
+        if (uploadConfig.audioSydaLin) {
             livePublisher.pushEncodedAudioData(data, len, uploadConfig.audioEncodeType, (int)timestamp);
         } else {
             livePublisher.pushRawAudioData(data, len, timestamp);
@@ -630,7 +630,7 @@ public class HuyaLiveUpload extends IUpload implements IAutoBitrate, HuyaQuality
         if (applied) {
             // Built from uploadConfig before applyRealBitrate updates it. The current, min and max
             // rates are then overwritten with the helper's values.
-            HYPublisherConfig config = PublishConfigConverter.toPublisherConfig(uploadConfig);
+            HYPublisherConfig config = PublishConfigConverter.convertToPushConfig(uploadConfig);
             config.setCurCodeRate(bitrate);
             config.setMinCodeRate(min);
             config.setMaxCodeRate(max);

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.dallevex.mtp.hyhotfix.jce.UserId;
 import com.dallevex.mtp.hyns.NS;
-import com.dallevex.mtp.hyns.ScreenUtils;
+import com.dallevex.mtp.hyns.NSHttpTransporter;
 import com.dallevex.mtp.hyns.wup.WupProtocol;
 import com.tencent.tinker.entry.ApplicationLike;
 import com.tencent.tinker.lib.library.TinkerLoadLibrary;
@@ -128,10 +128,10 @@ public class HotFixSdk {
         instance = builder.build(context);
     }
 
-    public static void initNetwork(final ScreenUtils screenUtils) {
+    public static void initNetwork(final NSHttpTransporter transporter) {
         // Registration comes first, because the next two calls configure the provider fetched back
         // by its class.
-        NS.registerProtocol(HotFixWupProvider.class, new HotFixWupProvider() {{ setScreenUtils(screenUtils); }});
+        NS.registerProtocol(HotFixWupProvider.class, new HotFixWupProvider() {{ setTransporter(transporter); }});
         NS.getProtocol(HotFixWupProvider.class).setConfig(new com.dallevex.mtp.hyns.NSConfig());
         NS.getProtocol(HotFixWupProvider.class).setUrlGetter(new WupProtocol.UrlGetter() {
             @Override

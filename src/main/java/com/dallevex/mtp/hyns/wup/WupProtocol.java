@@ -57,9 +57,8 @@ public class WupProtocol extends NSRequest {
         }
         String responseKey = responseKey(method);
         UrlGetter urlGetter = mUrlGetter;
-        byte[] answer = urlGetter != null
-                ? WupHelper.sendRequest(urlGetter.getUrl(servant, func.value()), request.encode())
-                : WupHelper.sendRequest(request.encode());
+        byte[] answer = send(urlGetter != null ? urlGetter.getUrl(servant, func.value()) : WupHelper.getWupAddress(),
+                request.encode());
         UniPacket response = new UniPacket();
         T data;
         try {
@@ -74,6 +73,11 @@ public class WupProtocol extends NSRequest {
                     response.getTafResultCode(), data instanceof JceStruct ? (JceStruct) data : null);
         }
         return new NSResponse<>(data, response.getTafResultCode(), answer);
+    }
+
+    /** Sends one encoded packet to the address and returns the encoded answer. */
+    protected byte[] send(String url, byte[] packet) throws DataException {
+        return WupHelper.sendRequest(url, packet);
     }
 
     private static String requestKey(Method method) {

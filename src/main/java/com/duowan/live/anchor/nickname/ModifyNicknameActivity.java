@@ -45,7 +45,7 @@ import com.dallevex.mtp.utils.FP;
 
 import text.limit.TextLengthFilter;
 
-import user.UserProperties;
+import avatar.AvatarConfig;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class ModifyNicknameActivity extends BaseFragmentActivity implements IMod
      * Taken once when the activity is created; updateSavedNickName replaces it after each
      * successful save.
      */
-    private String mSavedNickName = UserProperties.nickName.get();  //已保存的昵称
+    private String mSavedNickName = AvatarConfig.nickName.get();  //已保存的昵称
     /**
      * 0 is free, 1 is gold beans, 2 is silver beans.
      */

@@ -80,11 +80,11 @@ public class BeautyPresenter extends SignalPresenter implements IBeautyInterface
      * 2、上传美颜配置数据。
      */
     public void syncBeauty() {
-        L.info("BeautyPresenter", "syncBeauty " + dirty + ",HD:" + BeautyConfigManager.getInstance().isHd() );
+        L.info("BeautyPresenter", "syncBeauty " + dirty + ",HD:" + BeautyConfigManager.getInstance().isHDMode() );
         // Uploads only when something changed and HD is on, so a non-HD session never syncs even
         // if dirty.
-        if (dirty && BeautyConfigManager.getInstance().isHd() ) {
-            SyncBeautyHelper.syncBeauty(null);
+        if (dirty && BeautyConfigManager.getInstance().isHDMode() ) {
+            SyncBeautyHelper.keepAndSyncBeauty(null);
         }
     }
 
@@ -110,7 +110,7 @@ public class BeautyPresenter extends SignalPresenter implements IBeautyInterface
 
     public void uploadAlgorithmType(LiveBeautyKey key) {
         // Ignored outside HD mode, so no change is recorded or synced there.
-        if (key == null || !BeautyConfigManager.getInstance().isHd() ) {
+        if (key == null || !BeautyConfigManager.getInstance().isHDMode() ) {
             return;
         }
         // Marked before the key is classified, so a key matching none of the three categories
@@ -136,7 +136,7 @@ public class BeautyPresenter extends SignalPresenter implements IBeautyInterface
     public void uploadBeautyParam(String key, Integer value) {
         // Both key and value must be non-null. A key with no mapped parameter name still sets
         // dirty but leaves params unchanged.
-        if (key == null || value == null || !BeautyConfigManager.getInstance().isHd()) {
+        if (key == null || value == null || !BeautyConfigManager.getInstance().isHDMode()) {
             return;
         }
         setSyncRequested(true);
@@ -150,7 +150,7 @@ public class BeautyPresenter extends SignalPresenter implements IBeautyInterface
      * 记录一组美颜值。
      */
     public void uploadBeautyParams(Map<LiveBeautyKey, Integer> data) {
-        if (data == null || !BeautyConfigManager.getInstance().isHd() ) {
+        if (data == null || !BeautyConfigManager.getInstance().isHDMode() ) {
             return;
         }
         setSyncRequested(true);

@@ -42,10 +42,10 @@ object FansUtil {
         val hashCode =
             Objects.hash(lSenderUid, superFansType, level, fansIdentity)
         var badgeBeanUrl: BadgeConfig.BadgeLevelInfo? =
-            LiveWupManager.getRalreTiaManager().getCachedCustomBadge(hashCode)
+            LiveWupManager.ralreTiaManager.getCachedCustomBadge(hashCode)
         if (badgeBeanUrl == null) {
             val customBadgeControl =
-                LiveWupManager.getRalreTiaManager().getCustomBadge(lSenderUid)
+                LiveWupManager.ralreTiaManager.getCustomBadge(lSenderUid)
                     ?: return null
             val badgeLevel = nameWeight.toString()
             val urlCustomBadge = customBadgeControl.badgeName
@@ -114,7 +114,7 @@ object FansUtil {
                 .replace("<level>", level.toString())
                 .replace("<sfmark>", sfFlag.toString())
                 .replace("<status>", notEffectSfLevel.toString())
-            LiveWupManager.getRalreTiaManager().cacheCustomBadge(hashCode, badgeBeanUrl)
+            LiveWupManager.ralreTiaManager.cacheCustomBadge(hashCode, badgeBeanUrl)
         }
         return badgeBeanUrl
     }
@@ -133,23 +133,23 @@ object FansUtil {
         val hashCode =
             Objects.hash(nameWeight, fansIdentity, fansLevel, iExtinguished)
         var badgeBeanUrl: StreamConfig? =
-            LiveWupManager.getRalreTiaManager().getCachedCommonBadge(hashCode)
+            LiveWupManager.ralreTiaManager.getCachedCommonBadge(hashCode)
         if (badgeBeanUrl == null) {
             val res: StreamConfig =
-                LiveWupManager.getRalreTiaManager().getCommonBadge()
+                LiveWupManager.ralreTiaManager.getCommonBadge()
                     ?: return null
             // A nameWeight of 2 or less selects size 2, and anything larger selects size 3.
             val size = if (nameWeight <= 2) "2" else "3"
             val dark =
                 if (fansIdentity > 0) "0" else iExtinguished.toString()
             val badgeLevel = fansLevel.toString()
-            val formatUrlByLow = res.getName()
-            val formatUrl = res.getUrl()
+            val formatUrlByLow = res.name
+            val formatUrl = res.url
             val identidy = fansIdentity.toString()
             // Levels 21 and up use webp assets, and lower levels use png.
             val format = if (fansLevel >= 21) "webp" else "png"
             badgeBeanUrl = StreamConfig()
-            badgeBeanUrl.setName(
+            badgeBeanUrl.name = (
                 formatUrlByLow.replace("<ua>", "8")
                     .replace("<size>", size)
                     .replace("<dark>", dark)
@@ -158,18 +158,18 @@ object FansUtil {
             )
             // Without an identity there is no identity layer, so the URL is left empty.
             if (fansIdentity > 0) {
-                badgeBeanUrl.setUrl(
+                badgeBeanUrl.url = (
                     formatUrl.replace("<ua>", "8")
                         .replace("<dark>", dark)
                         .replace("<identity>", identidy)
                         .replace("name", "png")
                 )
             } else {
-                badgeBeanUrl.setUrl("")
+                badgeBeanUrl.url = ""
             }
-            badgeBeanUrl.setFormat(format)
-            badgeBeanUrl.setQuality(size)
-            LiveWupManager.getRalreTiaManager().cacheCommonBadge(hashCode, badgeBeanUrl)
+            badgeBeanUrl.format = format
+            badgeBeanUrl.quality = size
+            LiveWupManager.ralreTiaManager.cacheCommonBadge(hashCode, badgeBeanUrl)
         }
         return badgeBeanUrl
     }
@@ -339,7 +339,7 @@ object FansUtil {
         if (level != null) {
             // The clamped level selects the resource and the placeholder text, while the unclamped
             // fansLevel is passed to the span.
-            val calcLevel: Int = DisplayUtil.clampToMax(level, RalreTiaManager.getMaxBadgeLevel())
+            val calcLevel: Int = DisplayUtil.clampToMax(level, RalreTiaManager.maxBadgeLevel)
             val fansSpecialFlag = Math.max(fansIdentity, superFansType)
             val res: StreamConfig = getFansResItem(
                 WebpFansUtil.getNameWeight(fansName),

@@ -71,8 +71,8 @@ object WebpFansUtil {
         height: Int,
         isBeauty: Boolean,
     ): BadgeAnimatorSpan {
-        val levelDrawable = loadBadgeDrawable(badgeBean.mLevelUrl, height)
-        val sfDrawable = loadBadgeDrawable(badgeBean.mSFUrl, height)
+        val levelDrawable = loadBadgeDrawable(badgeBean.levelUrl, height)
+        val sfDrawable = loadBadgeDrawable(badgeBean.sfUrl, height)
         val levelFrames = getLevelFrames(badgeBean, height)
         val floorFrames = getFloorFrames(badgeBean, height)
         val hasLocal = isBadgeRenderable(levelDrawable, sfDrawable, levelFrames, floorFrames, badgeBean)
@@ -226,13 +226,13 @@ object WebpFansUtil {
         badgeBean: BadgeConfig.BadgeLevelInfo,
         height: Int,
     ): List<DrawableFrame>? =
-        FrameCache.getInstance().getFrames(badgeBean.sIconUrl + height)
+        FrameCache.getInstance().getFrames(badgeBean.badgeName + height)
 
     private fun getFloorFrames(
         badgeBean: BadgeConfig.BadgeLevelInfo,
         height: Int,
     ): List<DrawableFrame>? =
-        FrameCache.getInstance().getFrames(badgeBean.mFloorAstrictUrl + height)
+        FrameCache.getInstance().getFrames(badgeBean.floorAstrictUrl + height)
 
     private fun getIdentityFrames(
         badgeBean: StreamConfig,
@@ -274,7 +274,7 @@ object WebpFansUtil {
         return levelDrawable != null
             && levelFrames != null
             && !floorFrames.isNullOrEmpty()
-            && (sfDrawable != null || TextUtils.isEmpty(badgeBean.mSFUrl))
+            && (sfDrawable != null || TextUtils.isEmpty(badgeBean.sfUrl))
     }
 
     private fun setDrawableFittedBounds(
@@ -334,30 +334,30 @@ object WebpFansUtil {
     ) {
         // Storing the bitmaps here lets loadBadgeDrawable rebuild drawables later without another
         // download.
-        IconBitmapCache.getInstance().put(badgeBean.mLevelUrl, levelBitmap)
+        IconBitmapCache.getInstance().put(badgeBean.levelUrl, levelBitmap)
         if (sfBitmap != null) {
-            IconBitmapCache.getInstance().put(badgeBean.mSFUrl, sfBitmap)
+            IconBitmapCache.getInstance().put(badgeBean.sfUrl, sfBitmap)
         }
         val levelFrames = loadDrawableFrames(
-            levelFile, badgeBean.sIconUrl, key, height
+            levelFile, badgeBean.badgeName, key, height
         )
         val sfFrames = loadDrawableFrames(
-            floorFile, badgeBean.mFloorAstrictUrl, key, height
+            floorFile, badgeBean.floorAstrictUrl, key, height
         )
         var sfDrawable: BitmapDrawable? = null
         if (sfBitmap != null) {
             sfDrawable = BitmapDrawable(ArkValue.gContext.resources, sfBitmap)
-            BitmapDrawableCache.getInstance().put(badgeBean.mSFUrl + key, sfDrawable)
+            BitmapDrawableCache.getInstance().put(badgeBean.sfUrl + key, sfDrawable)
             setDrawableFittedBounds(sfDrawable, key, height, true)
         }
         val levelDrawable = BitmapDrawable(ArkValue.gContext.resources, levelBitmap)
-        BitmapDrawableCache.getInstance().put(badgeBean.mLevelUrl + key, levelDrawable)
+        BitmapDrawableCache.getInstance().put(badgeBean.levelUrl + key, levelDrawable)
         setDrawableFittedBounds(levelDrawable, key, height, true)
 
         // Posted through the span's view, so drawables are set and the animation starts on that
         // view's thread. With no view, the loaded drawables are not applied.
         span.view?.post {
-            span.setDrawables(
+            span.updateFrames(
                 levelDrawable,
                 sfDrawable,
                 levelFrames,
@@ -426,7 +426,7 @@ object WebpFansUtil {
         } else null
 
         span.view?.post {
-            span.setDrawables(
+            span.refreshFrames(
                 levelDrawable,
                 urlFrames.takeIf { it.isNotEmpty() },
                 sfDrawable,
@@ -487,11 +487,11 @@ object WebpFansUtil {
                 drawBadge(fansName, level, fansLevel, height, canvas, x, y)
             }
         }
-        BadgeImageLoader.loadBadge(
+        BadgeImageLoader.load(
             view.context,
             badgeBean,
             { levelBitmap, sfBitmap, levelFile, floorFile ->
-                if (levelFile == null || floorFile == null || levelBitmap == null) return@loadBadge
+                if (levelFile == null || floorFile == null || levelBitmap == null) return@load
                 prepareBadgeDrawables(
                     badgeBean, levelBitmap, sfBitmap, levelFile,
                     floorFile, key, height, span

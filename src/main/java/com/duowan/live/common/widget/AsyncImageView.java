@@ -3,6 +3,8 @@ package com.duowan.live.common.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -11,6 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.duowan.live.R;
 import com.dallevex.live.utils.image.ImageLoaderListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import imageloader.ImageLoader;
 
@@ -87,5 +91,43 @@ public class AsyncImageView extends AppCompatImageView {
 
     public void setImageURI(String uri) {
         loadImage(uri, null);
+    }
+
+    /**
+     * Loads uri like setImageURI(String) and tells listener: started, then complete with the
+     * bitmap (null when the uri is already shown), or failed for an empty uri or a failed load.
+     */
+    public void setImageURI(final String uri, final ImageLoadingListener listener) {
+        if (listener == null) {
+            setImageURI(uri);
+            return;
+        }
+        listener.onLoadingStarted(uri, this);
+        if (TextUtils.isEmpty(uri)) {
+            setImageURI(uri);
+            listener.onLoadingFailed(uri, this, new FailReason(FailReason.FailType.UNKNOWN, null));
+            return;
+        }
+        if (uri.equals(url)) {
+            listener.onLoadingComplete(uri, this, null);
+            return;
+        }
+        loadImage(uri, new ImageLoaderListener<Object>() {
+            @Override
+            public void onLoadSuccess(Object resource) {
+                Bitmap bitmap = null;
+                if (resource instanceof Bitmap) {
+                    bitmap = (Bitmap) resource;
+                } else if (resource instanceof BitmapDrawable) {
+                    bitmap = ((BitmapDrawable) resource).getBitmap();
+                }
+                listener.onLoadingComplete(uri, AsyncImageView.this, bitmap);
+            }
+
+            @Override
+            public void onFail() {
+                listener.onLoadingFailed(uri, AsyncImageView.this, new FailReason(FailReason.FailType.UNKNOWN, null));
+            }
+        });
     }
 }

@@ -539,7 +539,7 @@ public abstract class BaseLivingActivity extends BaseActivity implements IBaseLi
                     }
                 }).create();
         if (showCancel) {
-            alert.setNegative(getString(R.string.cancel));
+            alert.setNegativeButton(getString(R.string.cancel));
         }
         alert.show();
     }
@@ -629,8 +629,8 @@ public abstract class BaseLivingActivity extends BaseActivity implements IBaseLi
 
     @Override
     public void showFeedbackFragment() {
-        FeedbackDialogFragment dialogFragment = FeedbackDialogFragment.getInstance(getFragmentManager());
-        dialogFragment.show(getFragmentManager(), FeedbackDialogFragment.TAG);
+        FeedbackDialogFragment dialogFragment = FeedbackDialogFragment.getInstance(getSupportFragmentManager());
+        dialogFragment.show(getSupportFragmentManager(), FeedbackDialogFragment.TAG);
     }
 
     @Override
@@ -831,9 +831,9 @@ public abstract class BaseLivingActivity extends BaseActivity implements IBaseLi
             L.error("showGuessTitleDialog, info == null");
             return;
         }
-        GuessTitleDialogFragment dialogFragment = GuessTitleDialogFragment.getInstance(getFragmentManager());
+        GuessTitleDialogFragment dialogFragment = GuessTitleDialogFragment.getInstance(getSupportFragmentManager());
         dialogFragment.setGuessData(info.iPart, info.iPartsPerRound, info.tCharadesQuestion.sWord);
-        dialogFragment.show(getFragmentManager(), "GuessTitleDialogFragment");
+        dialogFragment.show(getSupportFragmentManager(), "GuessTitleDialogFragment");
     }
 
     private NextGuessDialogFragment mNextGuessDialogFragment;
@@ -851,10 +851,10 @@ public abstract class BaseLivingActivity extends BaseActivity implements IBaseLi
         L.info(TAG, "showNextGuessDialog, iPart=%d", notice.iPart);
         // The fragment is reused across rounds, and only its data is replaced.
         if(mNextGuessDialogFragment == null){
-            mNextGuessDialogFragment = NextGuessDialogFragment.getInstance(getFragmentManager());
+            mNextGuessDialogFragment = NextGuessDialogFragment.getInstance(getSupportFragmentManager());
         }
         mNextGuessDialogFragment.setGuessData(notice);
-        mNextGuessDialogFragment.show(getFragmentManager(), "NextGuessDialogFragment");
+        mNextGuessDialogFragment.show(getSupportFragmentManager(), "NextGuessDialogFragment");
         mIsNextGuessDialogShow =true;
     }
 

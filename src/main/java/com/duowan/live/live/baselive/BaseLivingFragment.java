@@ -680,7 +680,7 @@ public abstract class BaseLivingFragment extends LiveRoomBaseFragment implements
                 .create();
         // A non-closeable confirm has only the positive button, so the user can only accept.
         if (closeAble) {
-            alert.setNegative(getString(R.string.cancel));
+            alert.setNegativeButton(getString(R.string.cancel));
         }
         alert.show();
     }

@@ -51,7 +51,7 @@ import com.duowan.kiwi.base.im.api.IImModel;
 import com.duowan.kiwi.base.im.events.ConversationUpdateNotify;
 import com.duowan.kiwi.base.im.events.FetchImMsgHistory;
 import com.duowan.kiwi.base.im.events.MarkMsgReadNotify;
-import com.duowan.live.LiveApplication;
+import com.dallevex.live.channelinfo.api.ChannelInfoApi;
 import com.duowan.live.R;
 import com.duowan.live.anchor.PersonalInfoActionActivity;
 import com.duowan.live.common.DigitUtil;
@@ -354,7 +354,7 @@ public class ChannelSettingActivity extends BaseActivity implements View.OnClick
                 mCookieWebview.setLoadCompleted(new CookieWebView.LoadCompleted() {
 
                     @Override
-                    public void loadCompleted() {
+                    public void onLoadCompleted() {
                         if (!isFinishing()) {
                             mWebviewLayout.get().removeAllViews();
                         }
@@ -755,7 +755,7 @@ public class ChannelSettingActivity extends BaseActivity implements View.OnClick
     public void onAvatarChange(PropertySet<Bitmap> bitmap) {
         Bitmap avatar = Properties.avatar.get();
         if(avatar == null){
-            BitmapFactory.decodeResource(LiveApplication.gContext.getResources(),R.drawable.icon_presenter_avatar_default);
+            BitmapFactory.decodeResource(BaseApp.gContext.getResources(),R.drawable.icon_presenter_avatar_default);
         }
     }
 
@@ -1318,16 +1318,16 @@ public class ChannelSettingActivity extends BaseActivity implements View.OnClick
 
                 // A pending section id overrides whatever label was chosen above. It is cleared to
                 // 0 whether or not it matched, so it applies only once.
-                if (LiveApplication.mHuyaSectionid != 0) {
+                if (ChannelInfoApi.mHuyaSectionid != 0) {
                     for (ChannelType channelType : mCommonListBlock.get().getChannelTypes()) {
-                        if (channelType.getiGameId() == LiveApplication.mHuyaSectionid) {
+                        if (channelType.getiGameId() == ChannelInfoApi.mHuyaSectionid) {
                             ChannelConfig.setLastChannelLabelData(channelType.getsChineseName(), channelType.getiGameId(),
                                     channelType.getiScreenType() == 0);
                             lastChannelTypeTemp = ChannelConfig.getLastChannelLabelData();
                             break;
                         }
                     }
-                    LiveApplication.mHuyaSectionid = 0;
+                    ChannelInfoApi.mHuyaSectionid = 0;
                 }
             }
 
@@ -1394,7 +1394,7 @@ public class ChannelSettingActivity extends BaseActivity implements View.OnClick
     public void onModifyHuyaPortraitResult(LoginCallback.ModifyHuyaPortraitResult result) {
         if (result != null && result.success) {
             ArkToast.show(R.string.upload_photo_success);
-            PersonalInfoActionActivity.updateUploadTime();
+            PersonalInfoActionActivity.updateLastPopupRecord();
         } else {
             ArkToast.show(R.string.upload_photo_fail);
         }

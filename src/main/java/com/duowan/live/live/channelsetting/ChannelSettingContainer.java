@@ -51,7 +51,8 @@ import com.duowan.auk.util.L;
 import com.duowan.auk.util.MiUiUtils;
 import com.duowan.auk.util.StringUtils;
 import com.duowan.kiwi.ui.DebouncingOnClickListener;
-import com.duowan.live.LiveApplication;
+import com.dallevex.live.channelinfo.api.ChannelInfoApi;
+import app.session.AppSession;
 import com.duowan.live.R;
 import com.duowan.live.anchor.PersonalInfoActionActivity;
 import com.duowan.live.common.AppUtils;
@@ -451,7 +452,7 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
         mGetLiveInfoTimer.stop();
         // The takeover tips stay visible across a pause only while a takeover session id is still
         // pending.
-        if(LiveApplication.mTakeOverSessionId <=0){
+        if(AppSession.getInstance().userId <=0){
             mFlTakeOverTips.setVisibility(GONE);
         }
     }
@@ -755,7 +756,7 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
         Bitmap bitmap = Properties.avatar.get();
 
         if(bitmap == null){
-            bitmap = BitmapFactory.decodeResource(LiveApplication.gContext.getResources(), R.drawable.icon_presenter_avatar_default);
+            bitmap = BitmapFactory.decodeResource(BaseApp.gContext.getResources(), R.drawable.icon_presenter_avatar_default);
         }
     }
 
@@ -962,7 +963,7 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
             return;
         }
         // No popups while a takeover session is pending, so they cannot cover the takeover flow.
-        if(LiveApplication.mTakeOverSessionId >0L){
+        if(AppSession.getInstance().userId >0L){
             return;
         }
         for (PresenterPopData data : popupData.mPresenterNotifyPopupRsp.getData()) {
@@ -1466,15 +1467,15 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
 
                 // An external section id overrides the stored label once and is then reset to 0,
                 // whether or not a matching type was found.
-                if (LiveApplication.mHuyaSectionid != 0) {
+                if (ChannelInfoApi.mHuyaSectionid != 0) {
                     for (ChannelType channelType : mCommonListBlock.getChannelTypes()) {
-                        if (channelType.getiGameId() == LiveApplication.mHuyaSectionid) {
+                        if (channelType.getiGameId() == ChannelInfoApi.mHuyaSectionid) {
                             ChannelConfig.setLastChannelLabelData(channelType);
                             lastGameLabelData = ChannelConfig.getLastChannelLabelData();
                             break;
                         }
                     }
-                    LiveApplication.mHuyaSectionid = 0;
+                    ChannelInfoApi.mHuyaSectionid = 0;
                 }
             }
             if (StringUtils.isNullOrEmpty(lastGameLabelData.getGameName())) {
@@ -1546,7 +1547,7 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
             return;
         }
         ArkToast.show(R.string.upload_photo_success);
-        PersonalInfoActionActivity.updateUploadTime();
+        PersonalInfoActionActivity.updateLastPopupRecord();
     }
 
     private void getActiveData(int gameId) {
@@ -1903,17 +1904,17 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
     }
 
     private void processTakeOver(){
-        if(LiveApplication.mTakeOverSessionId > 0){
+        if(AppSession.getInstance().userId > 0){
             // A takeover recorded for another uid is discarded. For the current uid the session id
             // is passed on to the config request and then cleared, so the takeover is requested
             // only once. The id comes back later in config.takeOverSessionId.
-            if(LiveApplication.mTakeOverUserId != Properties.uid.get()){
-                LiveApplication.mTakeOverSessionId = 0;//当前用户和接力用户不一致
-                LiveApplication.mTakeOverUserId = 0;
+            if(AppSession.getInstance().channelId != Properties.uid.get()){
+                AppSession.getInstance().userId = 0;//当前用户和接力用户不一致
+                AppSession.getInstance().channelId = 0;
             }else {
                 mFlTakeOverTips.setVisibility(View.VISIBLE);
-                StartLiveHelper.getPresenterConfig((int) ChannelTypeConstant.VOICE_CHAT_LIVE_GAME_ID, LiveApplication.mTakeOverSessionId);
-                LiveApplication.mTakeOverSessionId = 0;
+                StartLiveHelper.getPresenterConfig((int) ChannelTypeConstant.VOICE_CHAT_LIVE_GAME_ID, AppSession.getInstance().userId);
+                AppSession.getInstance().userId = 0;
             }
 
         }
@@ -1974,7 +1975,7 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
         ArkUtils.call(new ChannelSettingInterface.QueryMyChannelInfo());
 
         // The sign invite is not requested while a takeover is pending.
-        if(LiveApplication.mTakeOverSessionId <= 0 ) {
+        if(AppSession.getInstance().userId <= 0 ) {
             ArkUtils.call(new ChannelSettingInterface.GetPresenterSignInvite());
         }
 

@@ -15,7 +15,7 @@ import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.ui.ArkView;
 import com.duowan.auk.ui.annotation.IAFragment;
 import com.duowan.auk.util.L;
-import com.duowan.live.LiveApplication;
+import app.session.AppSession;
 import com.duowan.live.R;
 import com.duowan.live.common.StartActivity;
 import com.duowan.live.common.TimeDayUtil;
@@ -96,7 +96,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment {
                 CookieWebView mCookieWebview = new CookieWebView(mContext);
                 mCookieWebview.setLoadCompleted(new CookieWebView.LoadCompleted() {
                     @Override
-                    public void loadCompleted() {
+                    public void onLoadCompleted() {
                         // The web view is detached only if the fragment is visible when loading
                         // completes. Otherwise it stays in the layout.
                         if (isVisible()) mWebviewLayout.get().removeAllViews();
@@ -213,7 +213,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment {
     public void onGetPresenterSignInvite(ChannelSettingCallback.GetPresenterSignInvite invite) {
         // The invite shows only with no takeover session, iHaveInvite equal to 1, and no popup yet
         // in the current week.
-        if (invite != null && invite.rsp != null && LiveApplication.mTakeOverSessionId <= 0 && invite.rsp.iHaveInvite == 1
+        if (invite != null && invite.rsp != null && AppSession.getInstance().userId <= 0 && invite.rsp.iHaveInvite == 1
                 && !TimeDayUtil.isSameWeekWithToday(ChannelConfig.lastPresenterSignPopupTime(), System.currentTimeMillis())) {
             // The time is recorded before showing, so a cancelled dialog still counts for this
             // week.

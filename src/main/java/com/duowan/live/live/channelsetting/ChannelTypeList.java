@@ -79,7 +79,7 @@ public class ChannelTypeList extends CommonListBlock {
                 channelType.setIsChecked(false);
             }
         }
-        notifyDataSetChange();
+        refreshAdapter();
     }
 
     /**

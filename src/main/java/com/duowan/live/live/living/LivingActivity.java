@@ -1126,8 +1126,8 @@ public class LivingActivity extends BaseActivity implements ILivingView, View.On
 
     @Override
     public void showFeedbackFragment() {
-        FeedbackDialogFragment feedback = FeedbackDialogFragment.getInstance(getFragmentManager());
-        feedback.show(getFragmentManager(), FeedbackDialogFragment.TAG);
+        FeedbackDialogFragment feedback = FeedbackDialogFragment.getInstance(getSupportFragmentManager());
+        feedback.show(getSupportFragmentManager(), FeedbackDialogFragment.TAG);
     }
 
     /**
@@ -1421,7 +1421,7 @@ public class LivingActivity extends BaseActivity implements ILivingView, View.On
                 })
                 .create();
         if(isCancel) {
-            alert.setNegative(getString(R.string.cancel));
+            alert.setNegativeButton(getString(R.string.cancel));
         }
         alert.show();
     }
@@ -1676,9 +1676,9 @@ public class LivingActivity extends BaseActivity implements ILivingView, View.On
         if (guessInfo == null || guessInfo.tCharadesQuestion == null) {
             L.error("showGuessTitleDialog, info == null");
         } else {
-            GuessTitleDialogFragment dialogFragment = GuessTitleDialogFragment.getInstance(getFragmentManager());
+            GuessTitleDialogFragment dialogFragment = GuessTitleDialogFragment.getInstance(getSupportFragmentManager());
             dialogFragment.setGuessData(guessInfo.iPart, guessInfo.iPartsPerRound, guessInfo.tCharadesQuestion.sWord);
-            dialogFragment.show(getFragmentManager(), "GuessTitleDialogFragment");
+            dialogFragment.show(getSupportFragmentManager(), "GuessTitleDialogFragment");
         }
     }
 
@@ -1689,19 +1689,19 @@ public class LivingActivity extends BaseActivity implements ILivingView, View.On
         } else {
             L.info(TAG, "showNextGuessDialog, iPart=%d", notice.iPart);
             if (mNextGuessDialogFragment == null) {
-                mNextGuessDialogFragment = NextGuessDialogFragment.getInstance(getFragmentManager());
+                mNextGuessDialogFragment = NextGuessDialogFragment.getInstance(getSupportFragmentManager());
             }
 
             mNextGuessDialogFragment.setGuessData(notice);
-            mNextGuessDialogFragment.show(getFragmentManager(), "NextGuessDialogFragment");
+            mNextGuessDialogFragment.show(getSupportFragmentManager(), "NextGuessDialogFragment");
             // Cleared again by onNextGuessDialogFragmentDismissed.
             mIsNextGuessDialogShow = true;
         }
     }
 
     private void showStartGuessDialog() {
-        StartGuessDialogFragment dialogFragment = StartGuessDialogFragment.getInstance(getFragmentManager());
-        dialogFragment.show(getFragmentManager(), "StartGuessDialogFragment");
+        StartGuessDialogFragment dialogFragment = StartGuessDialogFragment.getInstance(getSupportFragmentManager());
+        dialogFragment.show(getSupportFragmentManager(), "StartGuessDialogFragment");
     }
 
     @Override
@@ -1952,9 +1952,9 @@ public class LivingActivity extends BaseActivity implements ILivingView, View.On
     }
 
     private void showH5Fun(String url) {
-        PortH5FunDialogFragment dialogFragment = PortH5FunDialogFragment.getInstance(getFragmentManager());
+        PortH5FunDialogFragment dialogFragment = PortH5FunDialogFragment.getInstance(getSupportFragmentManager());
         dialogFragment.setUrl(url);
-        dialogFragment.show(getFragmentManager());
+        dialogFragment.show(getSupportFragmentManager());
     }
 
 
@@ -2053,7 +2053,7 @@ public class LivingActivity extends BaseActivity implements ILivingView, View.On
         mTvChooseChannelType.get().setText(type.getsChineseName());
 
         ChannelConfig.setLastChannelLabelData(type.getsChineseName(), type.getiGameId(), landscape);
-        mCommonListBlock.get().notifyDataSetChange();
+        mCommonListBlock.get().refreshAdapter();
         mVfPrepareContainer.get().setDisplayedChild(0);
 
         if (landscape != mIsLandscape) {

@@ -927,7 +927,7 @@ ILivingView, View.OnClickListener, IMusicView, IStarShowPkInvite{
         // A cancel button is added only when the alert is cancelable, so a non-cancelable end
         // confirm offers only confirm.
         if (cancelable) {
-            alert.setNegative(getString(R.string.cancel));
+            alert.setNegativeButton(getString(R.string.cancel));
         }
         alert.show();
     }

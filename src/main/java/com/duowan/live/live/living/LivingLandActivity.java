@@ -745,8 +745,8 @@ public class LivingLandActivity extends BaseActivity implements ILivingView, Vie
 
     @Override
     public void showFeedbackFragment() {
-        FeedbackDialogFragment feedback = FeedbackDialogFragment.getInstance(getFragmentManager());
-        feedback.show(getFragmentManager(), FeedbackDialogFragment.TAG);
+        FeedbackDialogFragment feedback = FeedbackDialogFragment.getInstance(getSupportFragmentManager());
+        feedback.show(getSupportFragmentManager(), FeedbackDialogFragment.TAG);
     }
 
     @Override
@@ -1083,7 +1083,7 @@ public class LivingLandActivity extends BaseActivity implements ILivingView, Vie
                         }
                     }).create();
             if (isPrepare) {
-                alert.setNegative(getString(R.string.cancel));
+                alert.setNegativeButton(getString(R.string.cancel));
             }
             alert.show();
     }
@@ -1334,9 +1334,9 @@ public class LivingLandActivity extends BaseActivity implements ILivingView, Vie
     @Override
     public void showGuessTitleDialog(CharadesQuestionInfo info) {
         if (info != null && info.tCharadesQuestion != null) {
-            GuessTitleDialogFragment dialogFragment = GuessTitleDialogFragment.getInstance(getFragmentManager());
+            GuessTitleDialogFragment dialogFragment = GuessTitleDialogFragment.getInstance(getSupportFragmentManager());
             dialogFragment.setGuessData(info.iPart, info.iPartsPerRound, info.tCharadesQuestion.sWord);
-            dialogFragment.show(getFragmentManager(), "GuessTitleDialogFragment");
+            dialogFragment.show(getSupportFragmentManager(), "GuessTitleDialogFragment");
         } else {
             L.error("showGuessTitleDialog, info == null");
         }
@@ -1347,8 +1347,8 @@ public class LivingLandActivity extends BaseActivity implements ILivingView, Vie
     }
 
     private void showStartGuessDialog() {
-        StartGuessDialogFragment dialogFragment = StartGuessDialogFragment.getInstance(getFragmentManager());
-        dialogFragment.show(getFragmentManager(), "StartGuessDialogFragment");
+        StartGuessDialogFragment dialogFragment = StartGuessDialogFragment.getInstance(getSupportFragmentManager());
+        dialogFragment.show(getSupportFragmentManager(), "StartGuessDialogFragment");
     }
 
     @Override
@@ -1546,9 +1546,9 @@ public class LivingLandActivity extends BaseActivity implements ILivingView, Vie
     }
 
     private void showH5Fun(String url) {
-        LandH5FunDialogFragment dialogFragment = LandH5FunDialogFragment.getInstance(getFragmentManager());
+        LandH5FunDialogFragment dialogFragment = LandH5FunDialogFragment.getInstance(getSupportFragmentManager());
         dialogFragment.setUrl(url);
-        dialogFragment.show(getFragmentManager());
+        dialogFragment.show(getSupportFragmentManager());
     }
 
     private void showFirstLanleViaTip() {
@@ -1635,7 +1635,7 @@ public class LivingLandActivity extends BaseActivity implements ILivingView, Vie
         // Saved before any relaunch. The new activity reads the last label in initView, so it
         // shows this category.
         ChannelConfig.setLastChannelLabelData(channelType.getsChineseName(), channelType.getiGameId(), nowIsLandscape);
-        mCommonListBlock.get().notifyDataSetChange();
+        mCommonListBlock.get().refreshAdapter();
         mVfPrepareContainer.get().setDisplayedChild(0);
 
         // The orientation is fixed for this activity's lifetime. A category with the other

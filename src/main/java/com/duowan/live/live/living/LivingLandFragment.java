@@ -1090,7 +1090,7 @@ public class LivingLandFragment extends LiveRoomBaseFragment implements ILivingV
                     }
                 }).create();
         if (cancelable) {
-            alert.setNegative(getString(R.string.cancel));
+            alert.setNegativeButton(getString(R.string.cancel));
         }
         alert.show();
     }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -43,7 +44,7 @@ import state.UpgradeState;
 /**
  * 版本升级提示对话框
  */
-public class NewUpgradeDialog extends LiveDialog {
+public class NewUpgradeDialog extends DialogFragment {
 
     private static final String TAG = "NewUpgradeDialog";
     private static final String KEY_RSP = "rsp";

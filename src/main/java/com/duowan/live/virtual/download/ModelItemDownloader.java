@@ -2,9 +2,9 @@ package com.duowan.live.virtual.download;
 
 import com.duowan.auk.util.L;
 import com.duowan.live.virtual.model.ModelItem;
-import com.dallevex.live.cl2d.VoiceChatEvents;
+import app.virtual.common.ModelPaths;
 import com.dallevex.live.downloader.AbstractLoader;
-import com.dallevex.live.downloader.DownloadManager;
+import com.dallevex.live.downloader.DownloadLoaderManager;
 import com.dallevex.live.downloader.TaskEntity;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
@@ -23,7 +23,7 @@ public class ModelItemDownloader extends AbstractLoader {
     private ModelItem mModelItem;
 
     public static String getDefaultDir() {
-        return VoiceChatEvents.getModelDir();
+        return ModelPaths.getModelDir();
     }
 
     private ModelItemDownloader(TaskEntity task) {
@@ -33,19 +33,19 @@ public class ModelItemDownloader extends AbstractLoader {
     public ModelItemDownloader(ModelItem modelItem) {
         super(null);
         mModelItem = modelItem;
-        mTaskEntity = new TaskEntity.Builder().setKey(this.mModelItem.getHashKey()).build();
+        mTaskEntity = new TaskEntity.Builder().taskId(this.mModelItem.getHashKey()).build();
     }
 
     @Override
-    protected void doJob() {
+    public void doJob() {
         super.doJob();
         this.isRunning = true;
-        DownloadManager.getInstance().addLoader(this);
-        File file = new File(VoiceChatEvents.getModelDir() + mModelItem.name);
+        DownloadLoaderManager.getInstance().addLoader(this);
+        File file = new File(ModelPaths.getModelDir() + mModelItem.name);
         if (file.exists()) {
             file.delete();
         }
-        downloadZipFile(mModelItem.resourceFileUrl, VoiceChatEvents.getModelDir(), mModelItem.name + ".zip");
+        downloadZipFile(mModelItem.resourceFileUrl, ModelPaths.getModelDir(), mModelItem.name + ".zip");
     }
 
     public ModelItem getModelItem() {
@@ -72,13 +72,13 @@ public class ModelItemDownloader extends AbstractLoader {
     }
 
     private void doActionAfterUpdateStatus() {
-        DownloadManager.getInstance().removeLoader(this);
+        DownloadLoaderManager.getInstance().removeLoader(this);
     }
 
     @Override
     public void doActionAfterFailure() {
         super.doActionAfterFailure();
-        DownloadManager.getInstance().removeLoader(this);
+        DownloadLoaderManager.getInstance().removeLoader(this);
     }
 
     protected void downloadZipFile(String url, String dir, String name) {
@@ -90,7 +90,7 @@ public class ModelItemDownloader extends AbstractLoader {
                     ModelItemDownloader.unZipFolder(temp.getAbsolutePath(), dir);
                     temp.delete();
                     ModelItemDownloader.this.doActionAfterSuccess();
-                    ModelItemDownloader.this.writeTxtToFile(ModelItemDownloader.this.mModelItem.version, dir + File.separator + ModelItemDownloader.this.mModelItem.name + File.separator, VoiceChatEvents.getVersionFileName());
+                    ModelItemDownloader.this.writeTxtToFile(ModelItemDownloader.this.mModelItem.version, dir + File.separator + ModelItemDownloader.this.mModelItem.name + File.separator, ModelPaths.getVersionConfigName());
                 } catch (Exception e) {
                 }
 

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.util.L;
-import com.dallevex.live.cl2d.VoiceChatEvents;
+import app.virtual.common.ModelPaths;
 import com.dallevex.live.downloader.AbstractLoader;
 import com.dallevex.live.downloader.TaskEntity;
 import com.lzy.okgo.OkGo;
@@ -46,15 +46,15 @@ public class TalnoZaDownLoader extends AbstractLoader {
         this.mUrl = url;
         this.mSIdolEngName = mSIdolEngName;
         mTaskEntity = new TaskEntity.Builder()
-                .setKey(url)
+                .taskId(url)
                 .build();
         this.version = version;
     }
 
     @Override
-    protected void doJob() {
+    public void doJob() {
         super.doJob();
-        downloadZipFile(mUrl, VoiceChatEvents.getTalnoZaDir() + File.separator + version, mSIdolEngName + ".zip");
+        downloadZipFile(mUrl, ModelPaths.getTalnoZaDir() + File.separator + version, mSIdolEngName + ".zip");
     }
 
     protected void downloadZipFile(String url, String dir, String name) {
@@ -68,8 +68,8 @@ public class TalnoZaDownLoader extends AbstractLoader {
                                 e.onNext("!");
                                 e.onComplete();
                             }
-                        }).subscribeOn(Schedulers.a())
-                                .observeOn(Schedulers.a())
+                        }).subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io())
                                 .subscribe(new Consumer<Object>() {
                                     @Override
                                     public void accept(Object o) {

@@ -3,7 +3,7 @@ package com.duowan.live.virtual.download;
 import android.util.Log;
 
 import com.duowan.auk.ArkUtils;
-import com.dallevex.live.cl2d.VoiceChatEvents;
+import app.virtual.common.ModelPaths;
 import com.dallevex.live.downloader.AbstractLoader;
 import com.dallevex.live.downloader.TaskEntity;
 import com.lzy.okgo.OkGo;
@@ -29,14 +29,14 @@ public class VirtualFaceDownLoader extends AbstractLoader {
         this.mUrl = url;
         this.mFileName = name;
         mTaskEntity = new TaskEntity.Builder()
-                .setKey(url)
+                .taskId(url)
                 .build();
     }
 
     @Override
-    protected void doJob() {
+    public void doJob() {
         super.doJob();
-        downloadZipFile(mUrl, VoiceChatEvents.getFaceBundleDir(), mFileName);
+        downloadZipFile(mUrl, ModelPaths.getFaceBundleDir(), mFileName);
     }
 
     protected void downloadZipFile(String url, String dir, String name) {

@@ -1,9 +1,9 @@
 package com.duowan.live.virtual.download;
 
 import com.duowan.auk.ArkUtils;
-import com.dallevex.live.cl2d.VoiceChatEvents;
+import app.virtual.common.ModelPaths;
 import com.dallevex.live.downloader.AbstractLoader;
-import com.dallevex.live.downloader.DownloadManager;
+import com.dallevex.live.downloader.DownloadLoaderManager;
 
 import java.io.File;
 import java.util.List;
@@ -20,7 +20,7 @@ public class VirtualFaceManager {
     }
 
     public static String getFilePath(String name) {
-        return VoiceChatEvents.getFaceBundleDir() + File.separator + name;
+        return ModelPaths.getFaceBundleDir() + File.separator + name;
     }
 
     private static boolean exist(String filePath) {
@@ -39,7 +39,7 @@ public class VirtualFaceManager {
         if (!hasDownloadV3()) {
             VirtualFaceDownLoader downLoader = new VirtualFaceDownLoader(urlV3, BUNDLE_V3);
             boolean isExit = false;
-            List<AbstractLoader> mLoaderList = DownloadManager.getInstance().getLoaders();
+            List<AbstractLoader> mLoaderList = DownloadLoaderManager.getInstance().getLoaders();
             if (mLoaderList != null && mLoaderList.size() > 0) {
                 for (AbstractLoader loader : mLoaderList) {
                     if (loader.getKey().equals(urlV3)) {
@@ -49,13 +49,13 @@ public class VirtualFaceManager {
                 }
             }
             if (!isExit) {
-                DownloadManager.getInstance().addLoader(downLoader);
+                DownloadLoaderManager.getInstance().addLoader(downLoader);
             }
         }
         if (!hasDownloadTongue()) {
             VirtualFaceDownLoader downLoader = new VirtualFaceDownLoader(urlTongue, BUNDLE_tongue);
             boolean isExit = false;
-            List<AbstractLoader> mLoaderList = DownloadManager.getInstance().getLoaders();
+            List<AbstractLoader> mLoaderList = DownloadLoaderManager.getInstance().getLoaders();
             if (mLoaderList != null && mLoaderList.size() > 0) {
                 for (AbstractLoader loader : mLoaderList) {
                     if (loader.getKey().equals(urlTongue)) {
@@ -65,7 +65,7 @@ public class VirtualFaceManager {
                 }
             }
             if (!isExit) {
-                DownloadManager.getInstance().addLoader(downLoader);
+                DownloadLoaderManager.getInstance().addLoader(downLoader);
             }
         }
     }

@@ -42,7 +42,7 @@ public class VirtualLipSyncDownLoader extends AbstractLoader {
     }
 
     @Override
-    protected void doJob() {
+    public void doJob() {
         super.doJob();
         File file = new File(LipSyncPaths.getDownloadDir());
         if (file.exists()) {

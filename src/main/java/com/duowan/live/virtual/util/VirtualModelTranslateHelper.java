@@ -15,12 +15,12 @@ public class VirtualModelTranslateHelper {
         ModelItemDownloader.ModelConfig modelConfig = new ModelItemDownloader.ModelConfig();
         // Background items go to the background directory and every other item goes to the model
         // directory.
-        modelConfig.setDirectory(modelItem.isBkg() ? ModelPaths.getBackgroundDir() : ModelPaths.getModelDir());
+        modelConfig.setDownloadDir(modelItem.isBkg() ? ModelPaths.getBackgroundDir() : ModelPaths.getModelDir());
         modelConfig.setUrl(modelItem.resourceFileUrl);
-        modelConfig.setHashKey(modelItem.getHashKey());
+        modelConfig.setId(modelItem.getHashKey());
         modelConfig.setName(modelItem.name);
-        modelConfig.setVersion(modelItem.version);
-        modelConfig.setMd5(VirtualLocal3DUtil.getModelItemMd5(modelItem));
+        modelConfig.setModelJson(modelItem.version);
+        modelConfig.setBkgJson(VirtualLocal3DUtil.getModelItemMd5(modelItem));
 
         // For dress-capable 2D items, sActorType replaces the name set above.
         if (modelItem.is2DSupportDress) {

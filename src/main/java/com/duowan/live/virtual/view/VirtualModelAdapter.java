@@ -391,7 +391,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
     private static void responseUIListener(ModelItem data, AbstractLoader iUpdateUI, OperatorHolder holder) {
         if (iUpdateUI instanceof ModelItemDownloader) {
             ModelItemDownloader downloader = (ModelItemDownloader) iUpdateUI;
-            downloader.addLoaderListener(getListener(data, iUpdateUI, holder));
+            downloader.addListener(getListener(data, iUpdateUI, holder));
         } else {
             iUpdateUI.setLoaderListener(getListener(data, iUpdateUI, holder));
         }

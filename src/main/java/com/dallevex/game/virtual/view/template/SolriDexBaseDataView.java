@@ -32,7 +32,7 @@ public class SolriDexBaseDataView extends SolriDexBaseView {
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean isAvailable() {
         return false;
     }
 
@@ -71,7 +71,7 @@ public class SolriDexBaseDataView extends SolriDexBaseView {
         // requestCount is never reset, so the retry limits below cover the whole lifetime of the
         // view.
         requestCount++;
-        UserId userId = VirtualUserContext.getUserId4();
+        UserId userId = VirtualUserContext.getUserId();
         // Overwrites the UA on the user id returned by VirtualUserContext before it is sent.
         userId.sHuYaUA = TelbeRaResourceModule.getAdrGameUa();
         VirtualSessionManager.fetchModelResource(

@@ -183,7 +183,7 @@ public abstract class SolriDexBaseView extends BaseCartoonView {
         if (animalAdapter != null) animalAdapter.setListener(listener);
     }
 
-    public boolean isDeletable() {
+    public boolean isDownloaded() {
         return false;
     }
 

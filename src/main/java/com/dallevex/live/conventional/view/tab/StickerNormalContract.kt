@@ -83,7 +83,7 @@ interface StickerNormalContract {
             stickerBean.pluginStickerInfo = info
             L.info("StickerContract", "useSticker:$info")
             listenerRef?.get()?.onStickerSelected(stickerBean, true)
-            StickerStats.reportPluginStickerClick(stickerBean.pluginStickerInfo)
+            StickerStats.reportStickerClick(stickerBean.pluginStickerInfo)
         }
 
         /**

@@ -561,7 +561,7 @@ public abstract class AbsCaptureManager implements ICaptureManager, BaseClient.L
     VideoConfig vc = createVideoConfig(context);
     // The mic remix monitor starts only when audio is open and remix is requested.
     if(!livingParams.isCloseAudio() && livingParams.isMicRemix()){
-      MonitorTrackerHub.getInstance().startMicRemix();
+      MonitorTrackerHub.getInstance().markMicRemix();
     }
 
     boolean started = client.startVideoStream(vc);

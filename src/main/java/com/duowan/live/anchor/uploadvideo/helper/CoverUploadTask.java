@@ -5,7 +5,7 @@ import com.duowan.live.anchor.uploadvideo.info.VideoUploadInfo;
 
 import java.io.File;
 
-import image.BitmapLoader;
+import app.cartoon.icon.FileUtil;
 
 /**
  * Runs on the shared thread pool. It reads the cover file from disk and starts the upload, so the
@@ -26,7 +26,7 @@ public class CoverUploadTask implements Runnable {
         impl.onStart();
         File coverf = new File(info.imagePath);
         L.info("VideoSaveVideoHelper", "---saveVideoInfo imagePath：" + info.imagePath + ", exists:" + coverf.exists() + ", size:" + coverf.length());
-        byte[] coverFile = BitmapLoader.loadBytes(info.imagePath);
+        byte[] coverFile = FileUtil.readFileBytes(new File(info.imagePath));
         // An unreadable cover ends the flow with code -21. Neither the upload nor the save request
         // is sent.
         if (coverFile == null) {

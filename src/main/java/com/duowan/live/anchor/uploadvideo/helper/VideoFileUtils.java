@@ -83,7 +83,7 @@ public class VideoFileUtils {
     }
 
     public static long getDuration(String videoPath) {
-        return VideoMetadataRetriever.readVideoInfo(videoPath).duration;
+        return VideoMetadataRetriever.readVideoInfo(videoPath).durationMs;
     }
 
     public static boolean isImageSuffix(String suffix) {

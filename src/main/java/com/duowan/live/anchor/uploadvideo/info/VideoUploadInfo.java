@@ -14,7 +14,7 @@ import com.duowan.live.anchor.uploadvideo.helper.VideoFileUtils;
 import java.util.Locale;
 import java.util.Random;
 
-import app.util5.TimeUtils;
+import com.duowan.auk.util.Utils;
 
 /**
  * 视频上传所需的数据结构
@@ -177,7 +177,7 @@ public class VideoUploadInfo implements Parcelable {
      */
     public String getOrCreateFuid() {
         if(TextUtils.isEmpty(fuid)) {
-            fuid = TimeUtils.hash(String.format(Locale.CHINA,
+            fuid = Utils.md5(String.format(Locale.CHINA,
                     "%s%s%d%d%s%s%d",
                     name, videoPath, duration, size, mimeType, suffix, System.currentTimeMillis()));
         }

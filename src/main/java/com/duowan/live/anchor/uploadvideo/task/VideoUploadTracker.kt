@@ -17,6 +17,7 @@ import com.duowan.live.anchor.uploadvideo.task.VideoUploadTracker.UploadState.Co
 import com.duowan.live.anchor.uploadvideo.task.VideoUploadTracker.UploadState.Companion.UPLOAD_USR_TABLE_INIT_START
 import com.duowan.live.anchor.uploadvideo.task.VideoUploadTracker.UploadState.Companion.UPLOAD_USR_UPVIDEO_BLOCK
 import com.duowan.live.anchor.uploadvideo.task.VideoUploadTracker.UploadState.Companion.UPLOAD_USR_UPVIDEO_FINISH
+import com.duowan.live.anchor.uploadvideo.task.VideoUploadTracker.UploadState.Companion.UPLOAD_FAIL
 
 /**
  * Records which step of a video upload was reached so that a failure can be logged with the stage

@@ -10,7 +10,7 @@ import com.duowan.live.R;
 import ui.ColoredDrawable;
 import ui.SpinnerDrawable;
 
-import res.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Progress dialog for video composing. It keeps a spinner animating only while shown and tracks

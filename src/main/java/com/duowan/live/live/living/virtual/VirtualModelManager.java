@@ -18,7 +18,7 @@ import com.duowan.live.one.module.yysdk.Properties;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dallevex.live.cl2d.CL2DJniBridgeJava;
-import com.push.duowan.mobile.utils.BasicFileUtils;
+import com.duowan.auk.util.FileUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -426,7 +426,7 @@ public class VirtualModelManager {
     }
 
     private static boolean checkFileExits(String path){
-        boolean isExitsFile = BasicFileUtils.isFileExisted(path);
+        boolean isExitsFile = FileUtils.isFileExisted(path);
         if (!isExitsFile){
             L.info(TAG ,"VirtualModelManager file path =  "+path);
         }

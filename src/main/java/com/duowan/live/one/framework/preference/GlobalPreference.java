@@ -88,6 +88,15 @@ public class GlobalPreference {
         config().setBooleanAsync(PreferenceKey.KEY_OPEN_LOCATION, open);
     }
 
+    /** The server's "isNeedLaunch" switch (PresenterConfigHelper), read when the signal SDK starts. */
+    public static boolean getIsNeedLaunch() {
+        return config().getBoolean(PreferenceKey.KEY_IS_NEED_LAUNCH, false);
+    }
+
+    public static void setIsNeedLaunch(boolean needLaunch) {
+        config().setBooleanAsync(PreferenceKey.KEY_IS_NEED_LAUNCH, needLaunch);
+    }
+
     private static Config config() {
         return Ln.config();
     }

@@ -39,6 +39,7 @@ public interface PreferenceKey {
     String KEY_AIR_LIVE_BPS = "air_live_bps";
     String KEY_SHOW_REAL_NAME_TIP = "show_real_name_tip";
     String KEY_OPEN_LOCATION = "open_location";
+    String KEY_IS_NEED_LAUNCH = "isNeedLaunch";
     String KEY_REJECT_ANCHOR_LINK = "new_reject_anchor_link";
     String KEY_REJECT_FACE_PK = "reject_face_pk";
     String KEY_HARD_CODED_STATUS = "hard_coded_status";

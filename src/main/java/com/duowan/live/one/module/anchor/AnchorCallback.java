@@ -427,6 +427,17 @@ public class AnchorCallback {
         }
     }
 
+    /**
+     * The reply to AnchorInterface.GetHdAvatar; resp is null when the request failed.
+     */
+    public static class GetHdAvatar {
+        public GetUserHDAvatarRsp resp;
+
+        public GetHdAvatar(GetUserHDAvatarRsp resp) {
+            this.resp = resp;
+        }
+    }
+
     public static class ChangeLiveInfo {
         public boolean isSuccess;
         public String message;

@@ -3,7 +3,7 @@ package com.duowan.live.one.module.hysingnal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.duowan.ark.util.Config;
+import com.duowan.auk.util.Config;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.LogProxy;
 import com.duowan.auk.ArkUtils;
@@ -22,9 +22,9 @@ import com.duowan.live.one.wup.WupHelper;
 import com.duowan.live.one.wup.WupUrl;
 import com.duowan.networkmars.hysignal.HySignalProxy;
 import com.duowan.networkmars.hysignal.HySignalSDK;
-import com.dallevex.hysignal.core.HySignalMessage;
+import com.dallevex.mtp.hyns.api.NSLongLinkApi.HySignalMessage;
 import com.dallevex.hysignalwrapper.LoginInfo;
-import com.dallevex.hysignalwrapper.RegisterPushMsgListener;
+import com.dallevex.mtp.hyns.api.NSRegisterApi.RegisterPushMsgListener;
 import com.yy.hymedia.utils.FP;
 
 import java.util.ArrayList;

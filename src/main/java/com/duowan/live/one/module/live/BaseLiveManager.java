@@ -43,8 +43,8 @@ import com.dallevex.component.user.api.data.UserInfo;
 import com.duowan.live.one.timePush.FullListTimePush;
 import com.duowan.live.one.wup.WupHelper;
 import com.duowan.live.one.wup.gamelive.GameLiveWupFunction;
-import com.dallevex.hysignalwrapper.RegistResultInfo;
-import com.dallevex.hysignalwrapper.RegisterPushMsgListener;
+import com.dallevex.mtp.hyns.api.NSRegisterApi.RegistResultInfo;
+import com.dallevex.mtp.hyns.api.NSRegisterApi.RegisterPushMsgListener;
 import com.yy.hymedia.utils.FP;
 
 import java.util.ArrayList;

@@ -83,6 +83,8 @@ public class Properties {
     public static final String MarkGender = "gender";
     public static final Property<UserInfo.Gender> gender = new Property<>(null, MarkGender);
     public static final Property<String> avatarUrl = new Property<>("");
+    /** The push uris whose missed messages are pulled after a reconnect, "uri|uri|..." (server config). */
+    public static final Property<String> careHistoryMsgUri = new Property<>("");
     public static final String MarkPortrait = "yyPortrait";
     public static final Property<Bitmap> portrait = new Property<>(null, MarkPortrait);
     public static final String MarkAvatar = "yyAvatar";
@@ -526,4 +528,8 @@ public class Properties {
     /** Whether the microphone is tried before going live on Xiaomi phones (server config, on by default). */
     public final static Property<Boolean> checkAudioPermission = new Property<>(true);
     public final static Property<Boolean> enableNewOnlineServer = new Property<>(false);
+    /** Whether a voice-chat seat can be handed over to another room (server config, off by default). */
+    public final static Property<Boolean> enableVoiceChatTransferRoom = new Property<>(false);
+    /** The virtual model's placement matrix (server config), shared with the newer virtual screens. */
+    public final static Property<String> virtualMatrixConfig = com.duowan.live.virtual.VirtualProperties.virtualMatrixConfig;
 }

@@ -25,4 +25,28 @@ public interface AnchorInfoEvent {
 
         public int count;
     }
+
+    /**
+     * Fans count delivered to onSubscribeCount.
+     */
+    class FansCountEvent {
+
+        public FansCountEvent( int fansCount ) {
+            this.fansCount = fansCount;
+        }
+
+        public int fansCount;
+    }
+
+    /**
+     * Contribution count delivered to onSubscribeCount.
+     */
+    class ContributionCountEvent {
+
+        public ContributionCountEvent( int count ) {
+            this.count = count;
+        }
+
+        public int count;
+    }
 }

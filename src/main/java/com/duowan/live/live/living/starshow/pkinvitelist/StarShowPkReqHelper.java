@@ -39,7 +39,7 @@ class StarShowPkReqHelper {
         // Every request in this class builds its presenter from the current user and the current
         // channel sid, which fills both sid arguments.
         PKPresenterReq presenterReq = new PKPresenterReq(WupHelper.getUserId(), Properties.channelSid.get(), Properties.channelSid.get());
-        StartPKModeReq req = new StartPKModeReq(1L, presenterReq, 0);
+        StartPKModeReq req = new StartPKModeReq(1L, presenterReq, 0, 0);
         L.info(TAG, "startPkMode, req=%s", req.toString());
         new GameLiveWupFunction.StartPKMode(req) {
             @Override

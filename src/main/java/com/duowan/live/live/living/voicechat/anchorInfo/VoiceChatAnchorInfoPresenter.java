@@ -2,7 +2,7 @@ package com.duowan.live.live.living.voicechat.anchorInfo;
 
 import com.duowan.auk.signal.IASlot;
 import com.duowan.live.live.living.LiveEvent;
-import com.duowan.live.live.living.anchorinfo.AnchorInfoLandPresenter;
+import com.duowan.live.live.living.anchorinfo.presenter.AnchorInfoLandPresenter;
 import com.duowan.live.one.module.live.voicechat.VoiceChatInterface;
 
 import java.lang.ref.WeakReference;

@@ -41,7 +41,7 @@ import app.core.LiveConfigManager;
 import gift.GiftOption;
 import gift.GiftProp;
 import app.props.PropsManager;
-import props.ScreenUtil;
+import com.duowan.live.one.module.props.PropsInterface;
 import util.SafeLists;
 
 /**
@@ -124,7 +124,7 @@ public class VoteGiftListDialogFragment extends BaseSupportDialogFragment {
         } else {
             L.info(TAG, "initDataSources: update props");
             long sid = ChannelInfoConfig.getLastChannel(LoginApi.getUid());
-            ArkUtils.send(new ScreenUtil(LoginApi.getUid(), sid, sid, (int) topSid));
+            ArkUtils.send(new PropsInterface.UpdateProps(LoginApi.getUid(), sid, sid, (int) topSid));
         }
 
         // giftListDataModelList mirrors dataList index for index. onItemClick reads dataList by

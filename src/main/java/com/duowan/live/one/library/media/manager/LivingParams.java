@@ -49,6 +49,12 @@ public class LivingParams implements Cloneable, Comparable<LivingParams> {
     private Intent mResultData;
     private String remixVersion = "2";
     private boolean needMediaProjection = true;
+    /** Beauty values from the server's living config, the same on every tier (LiveModule sets them). */
+    private float mIntensity;
+    private float mSkinCb;
+    private float mSkinCr;
+    private float mMaxSkinVal;
+    private float mWhiteVal;
 
     /**
      * Copies the builder's state. sUpStreamAddress, sStreamName, sAdditionParam, lHuyaSeq and
@@ -440,6 +446,46 @@ public class LivingParams implements Cloneable, Comparable<LivingParams> {
         if (mResolutionParam != null) {
             mResolutionParam.setTips(tips);
         }
+    }
+
+    public float getIntensity() {
+        return mIntensity;
+    }
+
+    public void setIntensity(float intensity) {
+        mIntensity = intensity;
+    }
+
+    public float getSkinCb() {
+        return mSkinCb;
+    }
+
+    public void setSkinCb(float skinCb) {
+        mSkinCb = skinCb;
+    }
+
+    public float getSkinCr() {
+        return mSkinCr;
+    }
+
+    public void setSkinCr(float skinCr) {
+        mSkinCr = skinCr;
+    }
+
+    public float getMaxSkinVal() {
+        return mMaxSkinVal;
+    }
+
+    public void setMaxSkinVal(float maxSkinVal) {
+        mMaxSkinVal = maxSkinVal;
+    }
+
+    public float getWhiteVal() {
+        return mWhiteVal;
+    }
+
+    public void setWhiteVal(float whiteVal) {
+        mWhiteVal = whiteVal;
     }
 
     public long getGameId() {

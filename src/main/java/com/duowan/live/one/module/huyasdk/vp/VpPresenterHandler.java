@@ -7,6 +7,7 @@ import com.android.volley.VolleyError;
 import com.duowan.HUYA.GetInfoFromVGReq;
 import com.duowan.HUYA.GetInfoFromVGRsp;
 import com.duowan.auk.util.L;
+import com.duowan.live.one.module.huyasdk.report.Utils;
 import com.duowan.live.one.module.huyasdk.taf.ITafEvent;
 import com.duowan.live.one.module.huyasdk.utils.Constants;
 import com.duowan.live.one.module.yysdk.Properties;

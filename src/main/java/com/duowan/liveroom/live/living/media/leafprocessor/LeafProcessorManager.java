@@ -53,7 +53,7 @@ import app.draw.SelfTextureDraw;
 import app.velvalix.VelvaLixMixHelper;
 import app.link.LinkConfig;
 import log.MintLogFacade;
-import mediaclient.AIBeautyMediaClientDefault;
+import app.beauty.ai.DefaultTorriTixQuateBexAdapter;
 import mirror.MirrorHelper;
 import monitor.MetricReporter;
 import parse.NumberParser;
@@ -78,7 +78,7 @@ public class LeafProcessorManager implements IHYDecodeData, PlayerStatisticsList
     public String mPreviewStreamName = "";
     public TimePullStream mTimePullStream = new TimePullStream();
     public Listener mListener;
-    public AIBeautyMediaClientDefault mMediaClient;
+    public DefaultTorriTixQuateBexAdapter mMediaClient;
     public DrawElement mPreviewDraw;
 
     public BitmapCacheManager mReceiveLogger = new BitmapCacheManager("ReceiveLinkVideo", 10000L);
@@ -260,7 +260,7 @@ public class LeafProcessorManager implements IHYDecodeData, PlayerStatisticsList
             return;
         }
 
-        VideoStreamCore videoStream = mMediaClient.getVideoStream();
+        VideoStreamCore videoStream = mMediaClient.getVideoStreamCore();
         if (videoStream == null) {
             L.error(TAG, "startPlay, videoStream is null");
             return;
@@ -286,7 +286,7 @@ public class LeafProcessorManager implements IHYDecodeData, PlayerStatisticsList
         mTimePullStream.refresh();
     }
 
-    public void setMediaClient(AIBeautyMediaClientDefault lAIBeautyMediaClientDefault) {
+    public void setMediaClient(DefaultTorriTixQuateBexAdapter lAIBeautyMediaClientDefault) {
         this.mMediaClient = lAIBeautyMediaClientDefault;
         mMixHelper.setMediaClient(lAIBeautyMediaClientDefault);
     }
@@ -304,7 +304,7 @@ public class LeafProcessorManager implements IHYDecodeData, PlayerStatisticsList
             L.error(TAG, "destroyDecodePlayer, mMediaClient is null.");
             return;
         }
-        VideoStreamCore videoStream = mMediaClient.getVideoStream();
+        VideoStreamCore videoStream = mMediaClient.getVideoStreamCore();
         if (videoStream == null) {
             L.error(TAG, "destroyDecodePlayer, videoStream is null");
             return;
@@ -330,7 +330,7 @@ public class LeafProcessorManager implements IHYDecodeData, PlayerStatisticsList
             return null;
         }
 
-        VideoStreamCore videoStream = mMediaClient.getVideoStream();
+        VideoStreamCore videoStream = mMediaClient.getVideoStreamCore();
         if (videoStream == null) {
             L.error(TAG, "initDecodePlayer, videoStream is null");
             return null;
@@ -409,7 +409,7 @@ public class LeafProcessorManager implements IHYDecodeData, PlayerStatisticsList
 
         mReceiveLogger.log("LeafProcessorManager onHuyaLinkVideo, softDecode dataLen=%d, width=%d, height=%d", buffer != null ? buffer.length : 0, index, width);
         mTimePullStream.onFrameReceived();
-        mMediaClient.getVideoStream().onSoftDecodeFrame(index, width, height, strides, widths, buffer);
+        mMediaClient.getVideoStreamCore().onSoftDecodeFrame(index, width, height, strides, widths, buffer);
         if (!mFirstFrameReceived) {
             // The first soft-decoded frame marks the process as successful and records the time
             // from start to first frame.
@@ -449,7 +449,7 @@ public class LeafProcessorManager implements IHYDecodeData, PlayerStatisticsList
             mTimePullStream.delayCheck(5000);
             mTimePullStream.refresh();
         }
-        mMediaClient.getVideoStream().onHardDecodeFrame(index, texture, fbo, width, height);
+        mMediaClient.getVideoStreamCore().onHardDecodeFrame(index, texture, fbo, width, height);
         String name = LiveProperties.leafProcessorStreamName.get();
         ComCloudReportMgr.Companion.getInstance().reportStreamValue(CloudReportType.PK, name,
                 "multi_vfpsdecode", lYuvTimestamp);
@@ -628,7 +628,7 @@ public class LeafProcessorManager implements IHYDecodeData, PlayerStatisticsList
             return;
         }
 
-        VideoStreamCore videoStream = mMediaClient.getVideoStream();
+        VideoStreamCore videoStream = mMediaClient.getVideoStreamCore();
         if (videoStream == null) {
             L.error(TAG, "startFactCartoonRender, videoStream is null");
             return;
@@ -716,7 +716,7 @@ public class LeafProcessorManager implements IHYDecodeData, PlayerStatisticsList
 
         if (mListener != null) {
             DrawData drawData = mListener.getDrawData();
-            VideoStreamCore videoStream = mMediaClient.getVideoStream();
+            VideoStreamCore videoStream = mMediaClient.getVideoStreamCore();
             if (drawData != null) {
                 DrawElement factCartoonRender = DrawUtils.findStickerDraw(drawData.drawList);
                 if (factCartoonRender == null) {
@@ -740,7 +740,7 @@ public class LeafProcessorManager implements IHYDecodeData, PlayerStatisticsList
                 videoStream.requestRender();
             }
         } else {
-            VideoStreamCore videoStream = mMediaClient.getVideoStream();
+            VideoStreamCore videoStream = mMediaClient.getVideoStreamCore();
             if (videoStream != null) {
                 // Without a listener the stream's draw data is cleared.
                 videoStream.updateDrawData(null, null);

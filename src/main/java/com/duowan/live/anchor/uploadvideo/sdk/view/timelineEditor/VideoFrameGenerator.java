@@ -254,7 +254,7 @@ public class VideoFrameGenerator {
 				InputStream is = ArkValue.gContext.getAssets().open(assetPath);
 				assetImg = BitmapFactory.decodeStream(is);
 				if (assetImg != null) {
-					assetImg = BitmapLoader.scaleBitmap(assetImg, frameSize, frameSize);
+					assetImg = app.util.BitmapUtils2.scaleBitmap(assetImg, frameSize, frameSize);
 					int degree = BitmapUtils2.readPictureDegree(path);
 					L.info("ImageUtils.readPictureDegree(filePath) degree=" + degree);
 					if (degree != 0) {

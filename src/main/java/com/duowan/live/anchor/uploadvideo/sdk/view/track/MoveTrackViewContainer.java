@@ -18,7 +18,7 @@ import com.duowan.live.one.util.ToastHelper;
 import com.dallevex.live.utils.DensityUtil;
 import com.dallevex.svkit.edit.SvTimeline;
 
-import app.video.util.ScreenUtil;
+import app.util5.ScreenUtils;
 
 /**
  * Overlay laid over the rows of rectangleView. It shows a floating copy of the long-pressed track
@@ -32,7 +32,7 @@ public class MoveTrackViewContainer extends FrameLayout implements TrackView.Mov
     public TrackData originTrackData;
     public int defaultTrackHeight = 200;
     public int trackHeight = DensityUtil.dp2px(getContext(), 32);
-    public int halfScreenWidth = ScreenUtil.getScreenWidth(getContext()) / 2;
+    public int halfScreenWidth = ScreenUtils.getScreenWidth(getContext()) / 2;
     public TrackView moveTrackView;
     public TrackData moveTrackData = new TrackData();
     /**

@@ -26,7 +26,7 @@ import com.duowan.live.one.util.DisplayUtil;
 import com.dallevex.live.utils.DensityUtil;
 import com.dallevex.mtp.utils.StringUtils2;
 
-import app.video.util.ScreenUtil;
+import app.util5.ScreenUtils;
 import app.video.util.VideoUtil2;
 import media.image.BitmapUtils2;
 import util.SafeLists;
@@ -80,12 +80,12 @@ public class TrackView extends View implements VideoFrameGenerator.IconCallback 
     public int strokeWidth;
     public int paddingLeft;
     public int paddingRight;
-    public int endPadding = ScreenUtil.getScreenWidth(getContext()) / 2;
+    public int endPadding = ScreenUtils.getScreenWidth(getContext()) / 2;
     /**
      * Half the screen width lets x 0 and the end of the content scroll to the screen centre. It is
      * used by scrollToTime, clampScrollX and onScrollPosition.
      */
-    public int startPadding = ScreenUtil.getScreenWidth(getContext()) / 2;  // 开始position的padding，默认为屏幕宽度的一半
+    public int startPadding = ScreenUtils.getScreenWidth(getContext()) / 2;  // 开始position的padding，默认为屏幕宽度的一半
     public int viewWidth;
     public int viewHeight;
     public int totalLength;

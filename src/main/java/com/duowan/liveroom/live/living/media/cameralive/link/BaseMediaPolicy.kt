@@ -18,7 +18,7 @@ import app.live2.StreamNames
 import app.overlay.WatermarkPolicy
 import app.overlay.WatermarkRenderer
 import channel.ChannelTypeHelper
-import client.LiveClient
+import app.beauty.ai.DefaultTorriTixQuateBexAdapter
 import config.AvatarConfig
 import util.SafeMaps
 
@@ -135,7 +135,7 @@ abstract class BaseMediaPolicy : IMediaPolicy() , IMediaPlayManager.ICallback {
     /**
      * The player and the cloud-mix controller receive the same client.
      */
-    override fun setMediaClient(client: LiveClient?) {
+    override fun setMediaClient(client: DefaultTorriTixQuateBexAdapter?) {
         super.setMediaClient(client)
         mediaPlayManager.setMediaClient(client)
         streamController.setClient(client);

@@ -9,7 +9,7 @@ import app.draw.DrawData
 import app.live2.StreamNames
 import app.lua2.LuaApmReporter
 import app.report2.GeneralCode
-import client.LiveClient
+import app.beauty.ai.DefaultTorriTixQuateBexAdapter
 import mix.MixHelper
 
 import com.duowan.HUYA.LiveLeafProcessNotice
@@ -43,7 +43,7 @@ import util.SafeMaps
 class LeafLuaProcessManager : IPushWatcher {
     private var mediaProcessor: LeafMediaProcessor? = null
     private var leafLinkProcess: LeafLuaComponent? = null
-    private var mediaClient: LiveClient? = null
+    private var mediaClient: DefaultTorriTixQuateBexAdapter? = null
     private var nativeLinkProcess: LeafLuaCallback? = null
     private var isMediaStarted = false
     private var isRestartPending = false
@@ -81,7 +81,7 @@ class LeafLuaProcessManager : IPushWatcher {
         this.isReport = report
     }
 
-    fun setMediaClient(mediaClient: LiveClient?) {
+    fun setMediaClient(mediaClient: DefaultTorriTixQuateBexAdapter?) {
         L.info(tag, "setMediaClient:$mediaClient")
         this.mediaClient = mediaClient
     }

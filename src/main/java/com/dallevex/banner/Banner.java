@@ -1,0 +1,139 @@
+package com.dallevex.banner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dallevex.banner.adapter.BannerAdapter;
+
+/**
+ * A paging banner: a ViewPager2 over a BannerAdapter that, while started, pages on by itself every
+ * loop time, from the last page back to the first. The short names are the ones the callers use:
+ * y setAdapter, P setOrientation, T setUserInputEnabled, S setStartPosition, O setLoopTime,
+ * Q setPageTransformer, U start, V stop.
+ */
+public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHolder>> extends FrameLayout {
+
+    private static final long DEFAULT_LOOP_TIME = 3000;
+
+    private final ViewPager2 mViewPager2;
+    private BA mAdapter;
+    private long mLoopTime = DEFAULT_LOOP_TIME;
+    private int mStartPosition;
+    private boolean mStarted;
+
+    private final Runnable mLoopTask = new Runnable() {
+        @Override
+        public void run() {
+            if (!mStarted) {
+                return;
+            }
+            int count = mAdapter == null ? 0 : mAdapter.getItemCount();
+            if (count > 1) {
+                int next = (mViewPager2.getCurrentItem() + 1) % count;
+                mViewPager2.setCurrentItem(next, next != 0);
+            }
+            postDelayed(this, mLoopTime);
+        }
+    };
+
+    public Banner(Context context) {
+        this(context, null);
+    }
+
+    public Banner(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mViewPager2 = new ViewPager2(context);
+        addView(mViewPager2, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * setAdapter: shows the adapter's pages, from the start position.
+     */
+    public Banner<T, BA> y(BA adapter) {
+        mAdapter = adapter;
+        mViewPager2.setAdapter(adapter);
+        if (adapter != null && mStartPosition > 0 && mStartPosition < adapter.getItemCount()) {
+            mViewPager2.setCurrentItem(mStartPosition, false);
+        }
+        return this;
+    }
+
+    /**
+     * setOrientation: ViewPager2.ORIENTATION_HORIZONTAL (0) or ORIENTATION_VERTICAL (1).
+     */
+    public Banner<T, BA> P(int orientation) {
+        mViewPager2.setOrientation(orientation);
+        return this;
+    }
+
+    /**
+     * setUserInputEnabled: false leaves paging to the loop alone.
+     */
+    public Banner<T, BA> T(boolean enabled) {
+        mViewPager2.setUserInputEnabled(enabled);
+        return this;
+    }
+
+    /**
+     * setStartPosition: the page shown first once the adapter is set.
+     */
+    public Banner<T, BA> S(int startPosition) {
+        mStartPosition = startPosition;
+        return this;
+    }
+
+    /**
+     * setLoopTime: milliseconds between two pages while started.
+     */
+    public Banner<T, BA> O(long loopTime) {
+        mLoopTime = loopTime;
+        return this;
+    }
+
+    /**
+     * setPageTransformer.
+     */
+    public Banner<T, BA> Q(ViewPager2.PageTransformer transformer) {
+        mViewPager2.setPageTransformer(transformer);
+        return this;
+    }
+
+    /**
+     * start: pages on every loop time until stopped.
+     */
+    public void U() {
+        V();
+        mStarted = true;
+        postDelayed(mLoopTask, mLoopTime);
+    }
+
+    /**
+     * stop.
+     */
+    public void V() {
+        mStarted = false;
+        removeCallbacks(mLoopTask);
+    }
+
+    public BA getAdapter() {
+        return mAdapter;
+    }
+
+    public void setCurrentItem(int position, boolean smoothScroll) {
+        mViewPager2.setCurrentItem(position, smoothScroll);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        V();
+        super.onDetachedFromWindow();
+    }
+}

@@ -1,0 +1,18 @@
+package com.dallevex.component.user.api;
+
+import android.net.Uri;
+
+import com.duowan.HUYA.GetUserProfileRsp;
+
+import call.WupCall;
+
+/**
+ * The user service as the screens ask ServiceManager for it: a user's profile, and the upload of a
+ * new avatar picked and cropped by the user.
+ */
+public interface IUserService {
+
+    WupCall<GetUserProfileRsp> getUserProfile(long uid);
+
+    void onModifyPortrait(Uri uri, int width, int height, String md5);
+}

@@ -1,0 +1,19 @@
+package com.dallevex.component.user.module;
+
+import com.duowan.HUYA.GetUserProfileReq;
+import com.duowan.HUYA.GetUserProfileRsp;
+import com.dallevex.mtp.hyns.NSApi;
+import com.dallevex.mtp.hyns.wup.WupFunc;
+import com.dallevex.mtp.hyns.wup.WupProtocol;
+
+import call.WupCall;
+
+/**
+ * WUP functions of the user service.
+ */
+@NSApi(WupProtocol.class)
+public interface IUserWupApi {
+
+    @WupFunc(value = "getUserProfile", servant = "huyauserui")
+    WupCall<GetUserProfileRsp> getUserProfile(GetUserProfileReq req);
+}

@@ -1,0 +1,45 @@
+package com.dallevex.component.user.module;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.duowan.HUYA.GetUserProfileReq;
+import com.duowan.HUYA.GetUserProfileRsp;
+import com.duowan.auk.ArkUtils;
+import com.duowan.auk.util.L;
+import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
+import com.dallevex.component.user.api.IUserService;
+import com.dallevex.component.user.api.UserApi;
+import com.dallevex.live.service.BaseService;
+import com.dallevex.mtp.hyns.NS;
+
+import bitmap.BitmapLoader;
+import call.WupCall;
+
+/**
+ * Serves IUserService: profiles come from the huyauserui servant; a new avatar is scaled to the
+ * asked size and handed to the portrait upload (LoginInterface.ModifyHuyaPortrait), whose result
+ * comes back as ModifyHuyaPortraitResult.
+ */
+public class UserService extends BaseService implements IUserService {
+    private static final String TAG = "UserService";
+
+    @Override
+    public WupCall<GetUserProfileRsp> getUserProfile(long uid) {
+        return NS.get(IUserWupApi.class).getUserProfile(new GetUserProfileReq(UserApi.getUserId(), uid));
+    }
+
+    @Override
+    public void onModifyPortrait(Uri uri, int width, int height, String md5) {
+        Bitmap bitmap = uri == null ? null : BitmapLoader.loadBitmap(uri);
+        if (bitmap == null) {
+            L.error(TAG, "onModifyPortrait: no image at " + uri);
+            return;
+        }
+        if (width > 0 && height > 0 && (bitmap.getWidth() != width || bitmap.getHeight() != height)) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        }
+        L.info(TAG, "onModifyPortrait md5 " + md5);
+        ArkUtils.send(new LoginInterface.ModifyHuyaPortrait(bitmap));
+    }
+}
