@@ -24,7 +24,7 @@ class AuditManagementAction : ActionHandler {
             val enableExt = AnchorPreferences.enableAuditExt.get()
             if (enableExt) {
                 ServiceManager.instance().getService(IReactService::class.java)?.let {
-                    val extras: MutableMap<String, String> = HashMap()
+                    val extras: MutableMap<String, Any> = HashMap()
                     // Opens the extension at full container height with a native nav bar. Values
                     // are passed as strings.
                     extras["containerHeight"] = "1.0"

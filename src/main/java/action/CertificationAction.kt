@@ -28,7 +28,7 @@ class CertificationAction : ActionHandler {
     private fun onCertifyAuthResult(context: Context, authPass: Boolean) {
         if (authPass) {
             // The pending-task flag is set before the verification page opens.
-            TaskState.getInstance().pendingTask = true
+            TaskState.requireInstance().setPendingTask(true)
             openRealNameAuth(context)
         }
     }

@@ -34,7 +34,7 @@ class CoverAction : ActionHandler {
         }
         ServiceManager.instance().getService(ICoverService::class.java)?.run {
             // A missing label sends 0 as the label id.
-            coverActivity(context as Activity, false,channelLabelData?.labelId ?: 0L)
+            coverActivity(context as Activity, false,channelLabelData?.labelId?.toLong() ?: 0L)
         }
     }
 

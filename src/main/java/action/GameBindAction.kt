@@ -29,7 +29,7 @@ class GameBindAction : ActionHandler {
             // after logging.
             shareApi ?: let {
                 L.error(TAG, "ShareApi==null")
-                return@doAction
+                return
             }
             val platfrom = ShareParams.Type.WeiXin
             // The mini program opens through WeiXin, so the user is prompted and nothing else

@@ -41,9 +41,9 @@ class VideoEditAction : ActionHandler {
         // check entirely.
         if (AppFeature.enableVideoTool) {
             Router.newBuilderFromUrl("https://m.app.example?hyaction=videotool&&video_type=3&&mode_id=6130001")
-                .withParam("material_id",1)
-                .withParam("video_type",3)
-                .navigate(context)
+                .putInt("material_id",1)
+                .putInt("video_type",3)
+                .start(context)
         } else {
             // If no interceptor service is registered, the action does nothing.
             ServiceManager.instance().getService(IDynamicResInterceptor::class.java)?.run {

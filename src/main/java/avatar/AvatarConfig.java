@@ -33,6 +33,8 @@ public class AvatarConfig {
     public static final Property<String> yyNumber = new Property<>("", "yyNumber");
     public static final Property<Integer> liveChannelId = new Property<>(0, "liveChannelId");
     public static final Property<String> userId = new Property<>("", "userId");
+    /** The value the empty anchor announcement shows in its first line. */
+    public static final Property<String> avatar = new Property<>("", "avatar");
 
     private String type;
     private String path;

@@ -2,7 +2,7 @@ package app.floatwindow
 
 import android.content.Context
 import app.live.support.ActionHandler
-import support.RouteRequest
+import app.live.support.RouteRequest
 import com.duowan.auk.ArkUtils
 import model.FloatWindowMicEvent
 

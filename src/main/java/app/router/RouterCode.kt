@@ -1,6 +1,6 @@
 package app.router
 
-import common.BaseCodeMessage
+import ok.BaseCodeMessage
 
 class RouterCode : BaseCodeMessage {
     override fun func(): String {
@@ -13,11 +13,11 @@ class RouterCode : BaseCodeMessage {
     constructor(code: Int, message: String) : this(code, message, 4)
     constructor(code: Int, message: String, type: Int) : super(code, message, type)
 
-    object Status {
+    object Status2 {
 
-        var SUCCESS = RouterCode(1000, "路由成功")
+        @JvmField var SUCCESS = RouterCode(1000, "路由成功")
 
-        var FAIL = RouterCode(-1001, "路由失败")
+        @JvmField var FAIL = RouterCode(-1001, "路由失败")
 
     }
 

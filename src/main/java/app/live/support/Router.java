@@ -19,8 +19,8 @@ import com.draviria.krouter.SourceWrapper;
 
 import annotation.InjectParam;
 import annotation.PageRoute;
-import app.PermissionRequester;
-import content.ColorResolver;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import util.ContextUnwrapper;
 import util.FieldCollector;
 import util.FragmentStarter;
@@ -48,17 +48,17 @@ public class Router {
     public static final String HYACTION_URL_PREFIX = SCHEME_SEPARATOR + "action?hyaction=";
 
     // Json serialize & DeSerialize Service
-    public BaseActivity2 serializationService;
+    public SerializationService serializationService;
 
     // Actions
     public Map<String, String> actionNames = new HashMap<>();
     // 指令对应的route routeUrl
-    public Map<String, Action2> hyActionRoutes = new HashMap<>();
+    public Map<String, ActionHandler> hyActionRoutes = new HashMap<>();
     // action的name
     public HashSet<String> installedActions = new HashSet<>();
 
     // Map encodes <hyaction,action>
-    public final Map<String, Action2> instantHyActionRoutes = new HashMap<>();
+    public final Map<String, ActionHandler> instantHyActionRoutes = new HashMap<>();
     public final Map<String, Class> instantPageRoutes = new HashMap<>();
     public final Map<String, Class> instantClzRoutes = new HashMap<>();
     // 已经安装过的InstantRun router类型
@@ -131,7 +131,7 @@ public class Router {
     }
 
 
-    public Router setSerializationService(BaseActivity2 serializer) {
+    public Router setSerializationService(SerializationService serializer) {
         serializationService = serializer;
         return this;
     }
@@ -143,7 +143,7 @@ public class Router {
         // -10000 marks a start with no result wanted. A context that is not an Activity cannot
         // receive a result either, so both cases use a plain start.
         if (requestCode == -10000 || !(context instanceof Activity)) {
-            ColorResolver.startActivity(context, intent, options);
+            ContextCompat.startActivity(context, intent, options);
             return;
         }
 
@@ -152,7 +152,7 @@ public class Router {
         if (wrapper.isFragment())
             FragmentStarter.start(wrapper.getFragment(), intent, requestCode, options);
         else
-            PermissionRequester.startActivityForResult((Activity) context, intent, requestCode, options);
+            ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, options);
     }
 
     /**
@@ -195,7 +195,7 @@ public class Router {
                 // passes 3.
                 Class<?> aClass = Class.forName("com.draviria.krouter.HyInstantRunHyActionRouterInitializer");
                 IActionRouterInitializer initializer = (IActionRouterInitializer) aClass.newInstance();
-                initializer.populate(instantHyActionRoutes);
+                initializer.register(instantHyActionRoutes);
             }
 
             installedInstantTypes.add(InstantType);
@@ -232,7 +232,7 @@ public class Router {
      * @param cb          元数据route callback
      * @param requestCode 请求跳转RequestCode
      */
-    public final void handleRoute(SourceWrapper wrapper, KRBuilder builder, int requestCode, BitmapCacheManager cb) {
+    public final void handleRoute(SourceWrapper wrapper, KRBuilder builder, int requestCode, NavigationCallback cb) {
         String url = "";
         Uri uri = builder.getUri();
         // A hyAction takes precedence: the url is used for page routing only when no hyAction is
@@ -263,13 +263,13 @@ public class Router {
         return this;
     }
 
-    public final void notifyUnhandled(BitmapCacheManager cb, KRBuilder builder) {
+    public final void notifyUnhandled(NavigationCallback cb, KRBuilder builder) {
         // A given callback replaces the fallback handler, so only one of them is told. With
         // neither present, the miss is only logged.
         if (cb != null) {
             cb.onError();
         } else if (fallbackHandler != null) {
-            fallbackHandler.handle(builder);
+            fallbackHandler.onUnhandled(builder);
         } else {
             String url = "";
             if (builder.getUri() != null) {
@@ -310,13 +310,13 @@ public class Router {
      * @param hyAction  一个action对应 一个ActionRoutersInitializer
      */
     public final void handleHyActionRoute(final SourceWrapper wrapper, KRBuilder builder,
-                                          String hyAction, final BitmapCacheManager callback) {
+                                          String hyAction, final NavigationCallback callback) {
 
         // 安装InstantRun HyActionRouter
         this.installInstantRouter(3);
 
         // For the same hyAction, an instant-run route wins over the regular table.
-        Action2 action = instantHyActionRoutes.get(hyAction) == null
+        ActionHandler action = instantHyActionRoutes.get(hyAction) == null
                 ? hyActionRoutes.get(hyAction) : instantHyActionRoutes.get(hyAction);
 
         if (action == null) {
@@ -353,16 +353,16 @@ public class Router {
 
         final RouteRequest request = new RouteRequest(builder.getUri(), builder.getHyAction(), builder.getBundle());
 
-        final Action2 finalAction = action;
+        final ActionHandler finalAction = action;
         // Actions always run on the main thread: directly when already there, otherwise posted, so
         // this method may return before the action runs.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            finalAction.call(wrapper.getContext(), request);
+            finalAction.handle(wrapper.getContext(), request);
         } else {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    finalAction.call(wrapper.getContext(), request);
+                    finalAction.handle(wrapper.getContext(), request);
                 }
             });
         }
@@ -377,7 +377,7 @@ public class Router {
      * @param requestCode 请求码
      * @param callback    回调
      */
-    public final void handlePageRoute(SourceWrapper wrapper, KRBuilder builder, int requestCode, final BitmapCacheManager callback) {
+    public final void handlePageRoute(SourceWrapper wrapper, KRBuilder builder, int requestCode, final NavigationCallback callback) {
         Context context = wrapper.getContext();
         HashMap<String, String> keySet = builder.getKeyClzMap();
         String url = "";
@@ -517,7 +517,7 @@ public class Router {
 
         // onActivityCreated is dispatched from the activity's super.onCreate, so fields are filled
         // before any code after that call.
-        application.registerActivityLifecycleCallbacks(new CodecWrapper() {
+        application.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 //Activity Inject
@@ -544,7 +544,7 @@ public class Router {
             return;
         }
 
-        DecoderMessage decoder = new DecoderMessage(target.getIntent().getExtras(), target.getIntent().getData());
+        ParamDecoder decoder = new ParamDecoder(target.getIntent().getExtras(), target.getIntent().getData());
 
         //get all field
         List<Field> allFields = null;
@@ -623,7 +623,7 @@ public class Router {
                             if (serializationService == null) {
                                 logger.error("KRouter", "Error: 未实现ISerializationService接口。");
                             } else {
-                                field.set(target, serializationService.deserialize(jsonString.replace("kiwi_object:", ""), type));
+                                field.set(target, serializationService.fromJson(jsonString.replace("kiwi_object:", ""), type));
                             }
                         } else {
                             logger.error("KRouter", String.format("Error: %s 类型无法识别.", field));
@@ -772,7 +772,7 @@ public class Router {
      * @return this Router
      */
     public final Router installHyActionRouter(IActionRouterInitializer initializer) {
-        initializer.populate(hyActionRoutes);
+        initializer.register(hyActionRoutes);
         installedInitializers.add(initializer.getClass());
         logger.verbose("KRouter", "Install hyAction IRouterInitializer" + initializer.getClass().getName());
         return this;
@@ -799,7 +799,7 @@ public class Router {
      * @param requestCode 请求码
      * @param callback    回调
      */
-    public void navigate(SourceWrapper wrapper, KRBuilder builder, int requestCode, BitmapCacheManager callback) {
+    public void navigate(SourceWrapper wrapper, KRBuilder builder, int requestCode, NavigationCallback callback) {
         logger.debug("KRouter", String.format(Locale.CHINA, "begin navigation with info: %s", builder != null ? builder.toString() : "null"));
 
         Context context = ContextUnwrapper.unwrap(wrapper.getContext());
@@ -823,7 +823,7 @@ public class Router {
             for (Interceptor interceptor : interceptors) {
                 // Interceptors run in insertion order. The first one returning true ends routing,
                 // and neither the callback nor the fallback handler is told.
-                if (interceptor.intercept(context, builder)) {
+                if (interceptor.onIntercept(context, builder)) {
                     logger.debug("KRouter", "router intercept by " + interceptor.toString());
                     return;
                 }

@@ -1,7 +1,7 @@
 package com.draviria.krouter;
 
 import app.live.support.ActionHandler;
-import support.BeautyRenderWrapper;
+import app.live.support.IActionRouterInitializer;
 
 import action.AnchorGiftsAction;
 import action.AnnouncementAction;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Supplies the anchor-side action handlers. Each call adds its fixed set of keys to a map owned by
  * the caller.
  */
-public class Anchor$$implHyActionRouterInitializer implements BeautyRenderWrapper {
+public class Anchor$$implHyActionRouterInitializer implements IActionRouterInitializer {
 
     @Override
     public void register(Map<String, ActionHandler> actions) {

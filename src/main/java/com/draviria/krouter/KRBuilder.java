@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import support.BitmapCacheManager;
+import app.live.support.NavigationCallback;
 import app.live.support.Router;
 
 import java.util.HashMap;
@@ -108,13 +108,13 @@ public class KRBuilder implements Parcelable {
         navigate(context, requestCode, null);
     }
 
-    public void navigate(Context context, int requestCode, BitmapCacheManager callback) {
+    public void navigate(Context context, int requestCode, NavigationCallback callback) {
         // The caller is always wrapped as a plain context source, never as a fragment.
         SourceWrapper sourceWrapper = new SourceWrapper(context);
         Router.getInstance().navigate(sourceWrapper, this, requestCode, callback);
     }
 
-    public void navigateWithCallback(Context context, BitmapCacheManager callback) {
+    public void navigateWithCallback(Context context, NavigationCallback callback) {
         navigate(context, -10000, callback);
     }
 

@@ -1,7 +1,7 @@
 package com.draviria.krouter;
 
 import app.live.support.ActionHandler;
-import support.BeautyRenderWrapper;
+import app.live.support.IActionRouterInitializer;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ import app.live.action.SytaToPkAction;
  * Registers the beautify and interaction handlers for the live room into the caller's map. Nothing
  * is cleared first, so entries under other keys stay.
  */
-public class Live$$implHyActionRouterInitializer implements BeautyRenderWrapper {
+public class Live$$implHyActionRouterInitializer implements IActionRouterInitializer {
 
     @Override
     public void register(Map<String, ActionHandler> actions) {

@@ -1,7 +1,7 @@
 package com.draviria.krouter;
 
 import app.live.support.ActionHandler;
-import support.BeautyRenderWrapper;
+import app.live.support.IActionRouterInitializer;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ import floatwindow.FloatWindowCameraAction;
 /**
  * Registers the floating tool window handlers, all under keys with the "live_zstool" prefix.
  */
-public class Livegame$$implHyActionRouterInitializer implements BeautyRenderWrapper {
+public class Livegame$$implHyActionRouterInitializer implements IActionRouterInitializer {
 
     @Override
     public void register(Map<String, ActionHandler> actions) {

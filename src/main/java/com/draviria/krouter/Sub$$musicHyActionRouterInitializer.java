@@ -1,7 +1,7 @@
 package com.draviria.krouter;
 
 import app.live.support.ActionHandler;
-import support.BeautyRenderWrapper;
+import app.live.support.IActionRouterInitializer;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import music.NoiseReductionAction;
 /**
  * Registers the audio handlers for music and microphone settings into the caller's map.
  */
-public class Sub$$musicHyActionRouterInitializer implements BeautyRenderWrapper {
+public class Sub$$musicHyActionRouterInitializer implements IActionRouterInitializer {
 
     @Override
     public void register(Map<String, ActionHandler> actions) {

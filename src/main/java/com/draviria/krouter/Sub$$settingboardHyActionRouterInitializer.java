@@ -1,7 +1,7 @@
 package com.draviria.krouter;
 
 import app.live.support.ActionHandler;
-import support.BeautyRenderWrapper;
+import app.live.support.IActionRouterInitializer;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ import app.action.ScreenshotAction;
  * Registers the setting board handlers, the largest set here with 28 keys. The map belongs to the
  * caller and is only added to, never cleared.
  */
-public class Sub$$settingboardHyActionRouterInitializer implements BeautyRenderWrapper {
+public class Sub$$settingboardHyActionRouterInitializer implements IActionRouterInitializer {
 
     @Override
     public void register(Map<String, ActionHandler> actions) {

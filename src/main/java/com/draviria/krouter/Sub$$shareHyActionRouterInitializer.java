@@ -1,7 +1,7 @@
 package com.draviria.krouter;
 
 import app.live.support.ActionHandler;
-import support.BeautyRenderWrapper;
+import app.live.support.IActionRouterInitializer;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import share.WeixinMiniProgramAction;
 /**
  * Registers a single handler; its key overwrites any earlier entry with the same name.
  */
-public class Sub$$shareHyActionRouterInitializer implements BeautyRenderWrapper {
+public class Sub$$shareHyActionRouterInitializer implements IActionRouterInitializer {
 
     @Override
     public void register(Map<String, ActionHandler> actions) {

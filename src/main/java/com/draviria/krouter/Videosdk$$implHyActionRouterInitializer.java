@@ -1,7 +1,7 @@
 package com.draviria.krouter;
 
 import app.live.support.ActionHandler;
-import support.BeautyRenderWrapper;
+import app.live.support.IActionRouterInitializer;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import live.videoedit.VideoEditSdkAction;
 /**
  * Registers only the video tool handler; an entry with the same key elsewhere is replaced.
  */
-public class Videosdk$$implHyActionRouterInitializer implements BeautyRenderWrapper {
+public class Videosdk$$implHyActionRouterInitializer implements IActionRouterInitializer {
 
     @Override
     public void register(Map<String, ActionHandler> actions) {

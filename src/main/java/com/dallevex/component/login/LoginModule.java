@@ -142,6 +142,11 @@ public class LoginModule extends BaseService implements ILoginModule {
     }
 
     @Override
+    public String getUdbVerifyAppId() {
+        return LoginApi.getUdbVerifyAppId();
+    }
+
+    @Override
     public String getH5Info() {
         return LoginProxy.getInstance().getH5Info();
     }

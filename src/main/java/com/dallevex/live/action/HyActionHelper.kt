@@ -92,7 +92,7 @@ internal object HyActionHelper {
         if (openInKiwi) { //如果是奇乐需要走路由规则来打开页面
             val kiwiAction = "https://www.live.example?hyaction=http&url=" + Uri.encode(url)
             L.info("HyActionHelper", "openNativeFeature kiwiAction:$kiwiAction")
-            RouterHelper.openUriWithFlag(activity, kiwiAction, jumpParams.from, "Web", false)
+            RouterHelper.openUriFrom(activity, kiwiAction, jumpParams.from, "Web", false)
             jumpParams.listener?.success()
             return true
         }
@@ -376,7 +376,7 @@ internal object HyActionHelper {
         // Always reports success; the router gets the application context when no activity is
         // attached.
         val context = jumpParams.activity ?: ArkValue.gContext
-        RouterHelper.openUriWithType(context, jumpParams.url, jumpParams.from, routeType)
+        RouterHelper.openUriFrom(context, jumpParams.url, jumpParams.from, routeType)
         jumpParams.listener?.success()
         return true
     }

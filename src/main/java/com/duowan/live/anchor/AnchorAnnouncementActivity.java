@@ -44,7 +44,7 @@ import com.dallevex.mtp.utils.StringUtils2;
 import com.rxjava.rxlife.RxLife;
 
 import mainthread.MainScheduler;
-import profile.AvatarConfig;
+import avatar.AvatarConfig;
 import rxutil.EmptyObserver;
 import schedulers.RxSchedulers;
 
@@ -122,6 +122,11 @@ public class AnchorAnnouncementActivity extends BaseFragmentActivity implements 
         // fetch runs. The fetch result replaces it.
         renderAnnouncement("");
         fetchAnnouncement();
+    }
+
+    @Override
+    public void onClickBack() {
+        finish();
     }
 
     @Override

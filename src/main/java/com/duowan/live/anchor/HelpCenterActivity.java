@@ -17,13 +17,13 @@ import com.duowan.live.R;
 import com.duowan.live.common.CookieHelper;
 import com.duowan.live.common.StartActivity;
 import com.duowan.live.common.framework.BaseActivity;
-import com.duowan.live.common.webview.TbsWebView;
+import com.duowan.live.common.webview.HaWebView;
 import com.duowan.live.common.widget.CustomTitleBar;
 import com.duowan.live.one.module.report.Report;
 import com.duowan.live.one.module.yysdk.Properties;
 
 /**
- * Hosts the help site in a TbsWebView. The title bar follows the page title, and the feedback menu
+ * Hosts the help site in a web view (HaWebView). The title bar follows the page title, and the feedback menu
  * shows only on help-site pages.
  */
 @IAActivity(R.layout.activity_help_center)
@@ -32,7 +32,7 @@ public class HelpCenterActivity extends BaseActivity {
 
     private ArkView<CustomTitleBar> mTitleBar;
     private ArkView<LinearLayout> mLlMain;
-    private TbsWebView mBindWeb;
+    private HaWebView mBindWeb;
     private String mHelpUrl = "";
 
     @Override
@@ -70,7 +70,7 @@ public class HelpCenterActivity extends BaseActivity {
         // Any exception while building or loading the web view is only printed. The activity stays
         // open without a page.
         try {
-            mBindWeb = new TbsWebView(this);
+            mBindWeb = new HaWebView(this);
             mBindWeb.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onReceivedTitle(WebView view, String title) {

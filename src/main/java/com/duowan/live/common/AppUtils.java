@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 import android.net.Uri;
 
 import com.duowan.auk.ArkValue;
@@ -26,6 +27,14 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /** True when both installed packages are signed with the same certificates. */
+    public static boolean validateSignature(Context context, String packageName, String otherPackageName) {
+        if (context == null || TextUtils.isEmpty(packageName) || TextUtils.isEmpty(otherPackageName)) {
+            return false;
+        }
+        return context.getPackageManager().checkSignatures(packageName, otherPackageName) == PackageManager.SIGNATURE_MATCH;
     }
 
     /** Opens the installed app's launcher screen; false when it has none. */

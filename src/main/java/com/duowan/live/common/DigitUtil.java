@@ -44,6 +44,14 @@ public class DigitUtil {
         return String.valueOf(value);
     }
 
+    /** An amount: a whole one without decimals ("12"), any other with two ("12.50"). */
+    public static String longFormat(double value) {
+        if (value == Math.rint(value)) {
+            return longFormat((long) value);
+        }
+        return String.format(Locale.US, "%.2f", value);
+    }
+
     public static String numFromat(long value) {
         return String.valueOf(value);
     }

@@ -121,7 +121,7 @@ public class HyAssist4GameUtil {
                 .positive(R.string.cover_confirm)
                 .cancelable(false)
                 .create();
-        liveAlert.setOnClickListener(new DialogInterface.OnClickListener() {
+        liveAlert.setButtonListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {

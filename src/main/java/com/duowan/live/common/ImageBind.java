@@ -95,4 +95,9 @@ public class ImageBind {
         Glide.with(context).load(url).placeholder(place_holder_img).error(place_holder_img).dontAnimate().into(view);
     }
 
+    /** The picture of a shared item in a message, with the default share icon while loading or on failure. */
+    public static void shareIcon(ImageView view, String url) {
+        dsiplayImage(view.getContext(), view, url, R.drawable.hyzs_default_share_icon);
+    }
+
 }

@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.app.BaseApp;
 import com.dallevex.component.user.api.UserApi;
+import com.duowan.live.one.framework.Helper;
+import com.duowan.live.upgrade.UpgradeDialog;
+import com.duowan.sdk.upgrade.UpgradeModule;
 
 import java.util.Locale;
 
@@ -36,6 +39,14 @@ public class LIVE {
             context.startActivity(launch);
         }
         leaveApp();
+    }
+
+    /** Shows the upgrade dialog while the server asks for a forced upgrade. */
+    public static void showForceUpgradeIfNeed(Activity activity) {
+        UpgradeModule module = Helper.getModule(UpgradeModule.class);
+        if (module != null && module.needForceUpgrade()) {
+            UpgradeDialog.showInstance(activity);
+        }
     }
 
     public static ProgressDialog createProgressDialog(Activity activity, String message, boolean cancelable) {

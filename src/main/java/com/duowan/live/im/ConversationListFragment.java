@@ -102,7 +102,11 @@ public class ConversationListFragment extends ImBaseFragment implements View.OnC
         mCustomTitleBar.get().setCustomTitleBarClickAction(new CustomTitleBar.CustomTitleBarClickAction() {
             @Override
             public void onClickBack() {
-                dismiss();
+                if (isCancelFinishActivity()) {
+                    getActivity().finish();
+                } else {
+                    dismiss();
+                }
             }
 
             @Override

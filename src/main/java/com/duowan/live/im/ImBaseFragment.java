@@ -30,6 +30,7 @@ public abstract class ImBaseFragment extends BaseDialogFragment implements Dialo
      * blocks a second show in that window.
      */
     private boolean mShown = false;
+    private boolean mCancelFinishActivity;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,6 +95,17 @@ public abstract class ImBaseFragment extends BaseDialogFragment implements Dialo
 
     public boolean isShow(){
         return mShown;
+    }
+
+    /**
+     * Set when this fragment is its activity's only content: leaving it then finishes the activity.
+     */
+    public void setCancelFinishActivity(boolean cancelFinishActivity) {
+        mCancelFinishActivity = cancelFinishActivity;
+    }
+
+    public boolean isCancelFinishActivity() {
+        return mCancelFinishActivity;
     }
 
     protected abstract String getFragmentTag();

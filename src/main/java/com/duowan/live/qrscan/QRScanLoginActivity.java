@@ -19,7 +19,7 @@ import com.duowan.auk.ui.widget.ArkToast;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.duowan.live.common.HyAssist4GameUtil;
-import com.duowan.live.common.widget.FrameAnimationView;
+import com.dallevex.live.rn.ui.loading.FrameAnimationView;
 import com.duowan.live.common.widget.LiveAlert;
 import com.duowan.live.live.channelsetting.PermissionDialog;
 import com.duowan.live.one.Ln;

@@ -12,6 +12,9 @@ public interface ILoginModule {
 
     TokenInfo getDefaultToken();
 
+    /** The app id the sign-in service's verify tickets are issued for. */
+    String getUdbVerifyAppId();
+
     String getH5Info();
 
     String getBusinessUrl(String url);

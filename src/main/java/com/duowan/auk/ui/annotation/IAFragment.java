@@ -6,10 +6,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * The layout of a fragment, dialog or view.
+ * The layout of a fragment, dialog or view; on an activity's field, the id of the fragment that
+ * IAHelper puts there.
  */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
+@Target({ElementType.TYPE, ElementType.FIELD})
 public @interface IAFragment {
 
     int value();

@@ -14,7 +14,8 @@ import java.util.Locale;
 /**
  * Fills the ArkView fields of an activity, fragment or view after its layout is inflated. A field
  * mBtnQrscanAgain gets the view of id btn_qrscan_again. Fields are taken from the object's class
- * up to, not including, the class named baseClassName.
+ * up to, not including, the class named baseClassName. An activity's @IAFragment field gets the
+ * fragment of that id.
  */
 public class IAHelper {
 
@@ -37,6 +38,20 @@ public class IAHelper {
                 break;
             }
             for (Field field : c.getDeclaredFields()) {
+                IAFragment fragment = field.getAnnotation(IAFragment.class);
+                if (fragment != null && target instanceof Activity) {
+                    // The fragment declared in the activity's layout under that id.
+                    Object found = ((Activity) target).getFragmentManager().findFragmentById(fragment.value());
+                    if (field.getType().isInstance(found)) {
+                        try {
+                            field.setAccessible(true);
+                            field.set(target, found);
+                        } catch (IllegalAccessException e) {
+                            L.error(TAG, e);
+                        }
+                    }
+                    continue;
+                }
                 if (field.getType() != ArkView.class || Modifier.isStatic(field.getModifiers())) {
                     continue;
                 }

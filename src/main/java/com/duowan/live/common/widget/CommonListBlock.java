@@ -15,6 +15,9 @@ import android.widget.ViewFlipper;
 
 import com.duowan.live.R;
 import com.duowan.live.common.generallistcenter.DefaultGeneralClickEvent;
+import com.duowan.live.common.generallistcenter.GeneralListAdapter;
+import com.duowan.live.common.generallistcenter.GeneralViewModel;
+import com.duowan.live.one.module.BaseCallback;
 import com.dallevex.live.common.api.BaseApi;
 import com.dallevex.mtp.utils.NetworkUtils;
 import com.dallevex.mtp.utils.StringUtils2;
@@ -61,6 +64,12 @@ public class CommonListBlock extends RelativeLayout {
     public String emptyTipText;
 
     public DefaultGeneralClickEvent generalClickListener;
+
+    /** Rows of the view-model form (updateViewAndDatas); null until its first call. */
+    public GeneralListAdapter generalAdapter;
+
+    /** The click listener of the view-model rows, kept from setGeneralClick whenever it is given. */
+    public DefaultGeneralClickEvent modelClickListener;
 
     public interface EmtpyBtnAction {
         void onEmptyAction();
@@ -295,12 +304,67 @@ public class CommonListBlock extends RelativeLayout {
     }
 
     /**
-     * Does nothing, not even store the listener, until setAdapter has been called.
+     * For the ListAdapter2 rows it does nothing, not even store the listener, until setAdapter
+     * has been called.
      */
     public void setGeneralClick(DefaultGeneralClickEvent generalClickEvent){
+        // The view-model rows take it at any time: their screens set it before the first data.
+        modelClickListener = generalClickEvent;
+        if (generalAdapter != null) {
+            generalAdapter.setClickEvent(generalClickEvent);
+        }
         if(adapter != null){
             generalClickListener = generalClickEvent;
             adapter.setClickEvent(generalClickEvent);
+        }
+    }
+
+    /**
+     * The view-model form of showDatas: the list shows one row of the model's view type per
+     * element, then the block shows content, or empty when there is none or the status is NONE,
+     * or error when the status is ERROR.
+     */
+    public <T> void updateViewAndDatas(GeneralViewModel<T> model, BaseCallback callback) {
+        if (generalAdapter == null) {
+            generalAdapter = new GeneralListAdapter(getContext());
+            generalAdapter.setClickEvent(modelClickListener);
+            container.setAdapter(generalAdapter);
+        }
+        generalAdapter.setDatas(model);
+        if (callback.getStatus() == BaseCallback.Status.ERROR) {
+            showError();
+        } else if (callback.getStatus() == BaseCallback.Status.NONE || generalAdapter.getCount() == 0) {
+            showEmpty();
+        } else {
+            showContent();
+        }
+    }
+
+    /**
+     * Redraws the rows of either form, e.g. after their data changed a check mark.
+     */
+    public void notifyDataSetChange() {
+        refreshAdapter();
+        if (generalAdapter != null) {
+            generalAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The number of rows shown: those of the view-model form once it has been used.
+     */
+    public int itemCount() {
+        return generalAdapter != null ? generalAdapter.getCount() : getModels().size();
+    }
+
+    /**
+     * Drops the listeners that the screen gave, when the screen goes away.
+     */
+    public void onDestory() {
+        emptyAction = null;
+        modelClickListener = null;
+        if (generalAdapter != null) {
+            generalAdapter.setClickEvent(null);
         }
     }
 }

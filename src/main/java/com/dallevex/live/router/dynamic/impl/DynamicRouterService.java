@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import routing.Interceptor;
+import app.live.support.Interceptor;
 import app.live.support.Router;
 
 import com.duowan.auk.util.L;

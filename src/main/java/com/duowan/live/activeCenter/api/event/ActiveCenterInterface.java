@@ -1,19 +1,19 @@
 package com.duowan.live.activeCenter.api.event;
 
-import com.duowan.HUYA.ThermalMap;
+import com.duowan.HUYA.EUPOrderType;
 
 /**
- * These type IDs come from ThermalMap values at class load. They are not compile-time constants,
+ * These type IDs come from EUPOrderType values at class load. They are not compile-time constants,
  * so they cannot be switch case labels.
  */
 public class ActiveCenterInterface {
 
     //活动ID
-    public static final int TYPE_ACTIVE = ThermalMap.VideoGameInfo.value();
+    public static final int TYPE_ACTIVE = EUPOrderType.EUPActIndexRuleOrder.value();
     //招聘ID
-    public static final int TYPE_RECRUITMEN = ThermalMap.Recruitment.value();
+    public static final int TYPE_RECRUITMEN = EUPOrderType.EUPActRecruitRuleOrder.value();
     //游戏ID
-    public static final int TYPE_GAME_ID = ThermalMap.GameId.value();
+    public static final int TYPE_GAME_ID = EUPOrderType.EUPLiveToolBottomOrder.value();
 
 
     public static class GetActiveEventInfo {

@@ -1,0 +1,150 @@
+package com.dallevex.live.sdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.dallevex.hybrid.react.oak.OAKReactGlobalConfig;
+import com.dallevex.hybrid.react.oak.OAKReactSDK;
+import com.dallevex.mint.common.huyasdk.HYSdkModule;
+
+import app.router.RouterHelper;
+import app.sdk.SdkConfig;
+
+/**
+ * Entry of the live SDK: keeps the host's SdkConfig, starts the HY media SDK and React, and tells the
+ * host's lifecycle listener when the app goes to the background and back.
+ */
+public class HYLiveSdkSDK {
+
+    public interface IHYLiveSdkInitCallback {
+        void onInitComplete(SdkConfig config);
+    }
+
+    private static final HYLiveSdkSDK INSTANCE = new HYLiveSdkSDK();
+
+    private SdkConfig mSdkConfig;
+    private volatile boolean mInitialized;
+    private boolean mRouterInitialized;
+    private String mSdkVersion;
+    private String mLiveVersion;
+    private HYSdkModule.SdkCallback mSdkCallback;
+    private Application.ActivityLifecycleCallbacks mBackgroundCallback;
+
+    public static HYLiveSdkSDK getInstance() {
+        return INSTANCE;
+    }
+
+    /** Keeps the host's config and versions, and starts the app's router once (base module). */
+    public void initBase(SdkConfig config, String sdkVersion, String liveVersion) {
+        mSdkConfig = config;
+        mSdkVersion = sdkVersion;
+        mLiveVersion = liveVersion;
+        if (!mRouterInitialized && config != null && config.getApplication() != null) {
+            mRouterInitialized = true;
+            RouterHelper.initRouter(config.getApplication());
+        }
+    }
+
+    public void init4(SdkConfig config, IHYLiveSdkInitCallback callback, String sdkVersion, String liveVersion) {
+        initBase(config, sdkVersion, liveVersion);
+        mInitialized = true;
+        if (callback != null) {
+            callback.onInitComplete(config);
+        }
+    }
+
+    public boolean isInitialized() {
+        return mInitialized;
+    }
+
+    public SdkConfig getSdkConfig() {
+        return mSdkConfig;
+    }
+
+    public String getSdkVersion() {
+        return mSdkVersion;
+    }
+
+    public String getLiveVersion() {
+        return mLiveVersion;
+    }
+
+    public ILiveSDKLifeCycleListener getLifeCycleListener() {
+        return mSdkConfig == null ? null : mSdkConfig.getLifeCycleListener();
+    }
+
+    public void setSdkCallback(HYSdkModule.SdkCallback callback) {
+        mSdkCallback = callback;
+    }
+
+    /** Starts the HY media SDK with the host's app key; results go to the callback set before. */
+    public void initHYSdk() {
+        String appKey = mSdkConfig == null || mSdkConfig.getAppIdKeyProvider() == null
+                ? null : mSdkConfig.getAppIdKeyProvider().getHyAppKey();
+        HYSdkModule.getInstance().init6(appKey, mSdkCallback);
+    }
+
+    public void initReact(boolean disablePreload, OAKReactGlobalConfig config) {
+        if (config == null || mSdkConfig == null) {
+            return;
+        }
+        OAKReactSDK.init(mSdkConfig.getApplication(), config);
+    }
+
+    public void jumpToUrl(Activity activity, String url) {
+        RouterHelper.openUriFrom(activity, url, "LiveSDK");
+    }
+
+    /** Tells the lifecycle listener onStop when the last started activity stops, onStart on return. */
+    public void addBackgroundCallback() {
+        if (mBackgroundCallback != null || mSdkConfig == null || mSdkConfig.getApplication() == null) {
+            return;
+        }
+        mBackgroundCallback = new Application.ActivityLifecycleCallbacks() {
+            private int mStarted;
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                if (mStarted++ == 0 && getLifeCycleListener() != null) {
+                    getLifeCycleListener().onStart();
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                if (mStarted > 0 && --mStarted == 0 && getLifeCycleListener() != null) {
+                    getLifeCycleListener().onStop();
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        };
+        mSdkConfig.getApplication().registerActivityLifecycleCallbacks(mBackgroundCallback);
+    }
+
+    public void removeBackgroundCallback() {
+        if (mBackgroundCallback != null && mSdkConfig != null && mSdkConfig.getApplication() != null) {
+            mSdkConfig.getApplication().unregisterActivityLifecycleCallbacks(mBackgroundCallback);
+        }
+        mBackgroundCallback = null;
+    }
+}

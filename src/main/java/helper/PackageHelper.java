@@ -1,0 +1,16 @@
+package helper;
+
+import android.content.Context;
+
+import com.dallevex.live.service.ProcessUtils;
+
+/**
+ * Process and package questions of the web and upgrade screens.
+ */
+public class PackageHelper {
+
+    /** True in the app's main process (not in a ":xxx" side process). */
+    public static boolean isMainProcess(Context context) {
+        return ProcessUtils.isMainProcess(context);
+    }
+}

@@ -1,0 +1,7 @@
+package lifecycle;
+
+/**
+ * Sent when the web screen is destroyed.
+ */
+public class WebViewDestroyEvent {
+}
