@@ -176,7 +176,7 @@ public class MonitorTrackerHub
      * a negative step a failure. Each is logged and handed to the monitor tracker as
      * "stage=..;video=..;step=..;msg=..;".
      */
-    public void reportStage(String stage, boolean isVideo, int step, String msg) {
+    private void reportStage(String stage, boolean isVideo, int step, String msg) {
         String data = "stage=" + stage + ";video=" + (isVideo ? 1 : 0) + ";step=" + step + ";msg=" + msg + ";";
         if (step < 0) {
             MintLogFacade.logError(TAG, data);
