@@ -13,6 +13,7 @@ import com.dallevex.component.user.api.data.UserInfo;
 public class AvatarConfig {
 
     public static final Property<Integer> roomId = new Property<>(0, "roomId");
+    public static final Property<Integer> nobleLevel = new Property<>(0, "nobleLevel");
     public static final Property<String> nick = new Property<>("", "nick");
     public static final Property<String> nickName = new Property<>("", "nickName");
     public static final Property<String> presenterName = new Property<>("", "presenterName");
@@ -40,6 +41,26 @@ public class AvatarConfig {
     private String path;
     private String renderMode;
     private boolean enabled;
+    /** "image" or "anim": how the avatar art at path is drawn. */
+    private String mode;
+    private String extra;
+    private boolean downloaded;
+    private boolean available;
+    /** The theme view's size and the avatar view's bounds in it when the config was saved. */
+    private int viewWidth;
+    private int viewHeight;
+    private int left;
+    private int top;
+    private int right;
+    private int bottom;
+    /** What the avatar slot shows ("avatar", "other", a cartoon type, or "" for none). */
+    private String avatarIs;
+    /** True when the live room draws the presenter's own avatar instead of a custom one. */
+    private boolean returnNative;
+    private String shape;
+    private int offsetX;
+    private int offsetY;
+    private int radius;
 
     public String getType() {
         return type;
@@ -74,6 +95,150 @@ public class AvatarConfig {
 
     public AvatarConfig setEnabled(boolean enabled) {
         this.enabled = enabled;
+        return this;
+    }
+
+    public String getMode() {
+        return mode;
+    }
+
+    public AvatarConfig setMode(String mode) {
+        this.mode = mode;
+        return this;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public AvatarConfig setExtra(String extra) {
+        this.extra = extra;
+        return this;
+    }
+
+    public boolean isDownloaded() {
+        return downloaded;
+    }
+
+    public AvatarConfig setDownloaded(boolean downloaded) {
+        this.downloaded = downloaded;
+        return this;
+    }
+
+    public boolean isAvailable() {
+        return available;
+    }
+
+    public AvatarConfig setAvailable(boolean available) {
+        this.available = available;
+        return this;
+    }
+
+    public int getViewWidth() {
+        return viewWidth;
+    }
+
+    public AvatarConfig setViewWidth(int viewWidth) {
+        this.viewWidth = viewWidth;
+        return this;
+    }
+
+    public int getViewHeight() {
+        return viewHeight;
+    }
+
+    public AvatarConfig setViewHeight(int viewHeight) {
+        this.viewHeight = viewHeight;
+        return this;
+    }
+
+    public int getLeft() {
+        return left;
+    }
+
+    public AvatarConfig setLeft(int left) {
+        this.left = left;
+        return this;
+    }
+
+    public int getTop() {
+        return top;
+    }
+
+    public AvatarConfig setTop(int top) {
+        this.top = top;
+        return this;
+    }
+
+    public int getRight() {
+        return right;
+    }
+
+    public AvatarConfig setRight(int right) {
+        this.right = right;
+        return this;
+    }
+
+    public int getBottom() {
+        return bottom;
+    }
+
+    public AvatarConfig setBottom(int bottom) {
+        this.bottom = bottom;
+        return this;
+    }
+
+    public String getAvatarIs() {
+        return avatarIs;
+    }
+
+    public AvatarConfig setAvatarIs(String avatarIs) {
+        this.avatarIs = avatarIs;
+        return this;
+    }
+
+    public boolean isReturnNative() {
+        return returnNative;
+    }
+
+    public AvatarConfig setReturnNative(boolean returnNative) {
+        this.returnNative = returnNative;
+        return this;
+    }
+
+    public String getShape() {
+        return shape;
+    }
+
+    public AvatarConfig setShape(String shape) {
+        this.shape = shape;
+        return this;
+    }
+
+    public int getOffsetX() {
+        return offsetX;
+    }
+
+    public AvatarConfig setOffsetX(int offsetX) {
+        this.offsetX = offsetX;
+        return this;
+    }
+
+    public int getOffsetY() {
+        return offsetY;
+    }
+
+    public AvatarConfig setOffsetY(int offsetY) {
+        this.offsetY = offsetY;
+        return this;
+    }
+
+    public int getRadius() {
+        return radius;
+    }
+
+    public AvatarConfig setRadius(int radius) {
+        this.radius = radius;
         return this;
     }
 }

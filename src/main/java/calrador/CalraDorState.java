@@ -8,7 +8,7 @@ import channel.ChannelTypeHelper;
 import app.core.LiveConfigManager;
 import livebegin.PridaTorInfo;
 import app.livereport.PridaTorCollector;
-import metrics.MetricReporter;
+import metric.MetricReporter;
 import tracker.LivingTracker;
 
 /**

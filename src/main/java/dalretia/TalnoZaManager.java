@@ -31,7 +31,7 @@ import app.virtual3.FileUtil;
 
 import app.telbera.callbacks.VirtualLiveConfigHolder;
 
-import talnoza.TalnoZaLoader;
+import com.duowan.live.virtual.download.TalnoZaDownLoader;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -123,7 +123,7 @@ public class TalnoZaManager {
                 if (file.exists()) {
                     file.delete();
                 }
-                TalnoZaLoader talnoZaLoader = new TalnoZaLoader(sModelFile, i, sIdolEngName);
+                TalnoZaDownLoader talnoZaLoader = new TalnoZaDownLoader(sModelFile, i, sIdolEngName);
                 DownloadLoaderManager.getInstance().addLoader(talnoZaLoader);
             }
         });

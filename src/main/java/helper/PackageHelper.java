@@ -2,6 +2,7 @@ package helper;
 
 import android.content.Context;
 
+import com.duowan.auk.ArkValue;
 import com.dallevex.live.service.ProcessUtils;
 
 /**
@@ -12,5 +13,10 @@ public class PackageHelper {
     /** True in the app's main process (not in a ":xxx" side process). */
     public static boolean isMainProcess(Context context) {
         return ProcessUtils.isMainProcess(context);
+    }
+
+    /** True in a debuggable build. */
+    public static boolean isDebug() {
+        return ArkValue.debuggable();
     }
 }

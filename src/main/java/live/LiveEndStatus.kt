@@ -15,12 +15,12 @@ class LiveEndStatus(code: Int,  msg: String) : BaseCodeMessage(code, msg, 3) {
      * Codes: 0 is confirm, positive values are success or info, and negative values are failure.
      */
     object LiveEndCodes {
-        val confirm = LiveEndStatus(0, "关播确认")
+        @JvmField val confirm = LiveEndStatus(0, "关播确认")
 
-        var success = LiveEndStatus(1000, "关播成功")
+        @JvmField var success = LiveEndStatus(1000, "关播成功")
 
-        val failure = LiveEndStatus(-1000, "关播失败")
+        @JvmField val failure = LiveEndStatus(-1000, "关播失败")
 
-        val pageInfo = LiveEndStatus(2000, "关播页面信息")
+        @JvmField val pageInfo = LiveEndStatus(2000, "关播页面信息")
     }
 }

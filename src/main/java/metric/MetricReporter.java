@@ -5,12 +5,15 @@ import android.content.Context;
 import com.dallevex.ciku.apm.model.ReclaimData;
 import com.dallevex.ciku.apm.provider.IAudioStatisticsProvider;
 import com.dallevex.mtp.api.MTPApi;
+import com.duowan.monitor.core.OnStatusChangeListener;
 import com.duowan.monitor.jce.Dimension;
 import com.duowan.monitor.jce.Field;
 import com.duowan.monitor.jce.MetricDetail;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import metrics.MetricsWrapper;
 
@@ -28,6 +31,7 @@ public class MetricReporter {
 
     private final List<MetricDetail> pending = new ArrayList<>();
     private final List<MetricDetail> batch = new ArrayList<>();
+    private final Map<String, OnStatusChangeListener> collectors = new LinkedHashMap<>();
     private volatile boolean ready;
     private Context context;
     private IAudioStatisticsProvider audioStatisticsProvider;
@@ -71,10 +75,45 @@ public class MetricReporter {
     }
 
     /**
+     * Adds a collector under name, in place of one registered under it before; it is told of
+     * every later start() and stop(), and started at once if the hub is sending already.
+     */
+    public void register(String name, OnStatusChangeListener collector) {
+        synchronized (collectors) {
+            collectors.put(name, collector);
+        }
+        if (ready) {
+            collector.onStart();
+        }
+    }
+
+    /**
+     * Removes the collector of that name; one that was started is stopped.
+     */
+    public void unregister(String name) {
+        OnStatusChangeListener collector;
+        synchronized (collectors) {
+            collector = collectors.remove(name);
+        }
+        if (collector != null && ready) {
+            collector.onStop();
+        }
+    }
+
+    private List<OnStatusChangeListener> collectors() {
+        synchronized (collectors) {
+            return new ArrayList<>(collectors.values());
+        }
+    }
+
+    /**
      * Starts sending: the metrics that waited are sent first.
      */
     public void start() {
         ready = true;
+        for (OnStatusChangeListener collector : collectors()) {
+            collector.onStart();
+        }
         List<MetricDetail> waiting;
         synchronized (pending) {
             waiting = new ArrayList<>(pending);
@@ -104,6 +143,9 @@ public class MetricReporter {
         }
         flush();
         ready = false;
+        for (OnStatusChangeListener collector : collectors()) {
+            collector.onStop();
+        }
         audioStatisticsProvider = null;
         videoDataCount = 0;
     }

@@ -168,19 +168,19 @@ public class FloatingPluginDialogManager implements IPluginDialogManager {
     synchronized public void onDestroy() {
         BaseInputDialog textStyle = textStyleDialog;
         if (textStyle != null) {
-            textStyle.release();
+            textStyle.dismiss();
         }
         BaseInputDialog stickerInput = stickerInputDialog;
         if (stickerInput != null) {
-            stickerInput.release();
+            stickerInput.dismiss();
         }
         BaseInputDialog noticeSticker = noticeStickerDialog;
         if (noticeSticker != null) {
-            noticeSticker.release();
+            noticeSticker.dismiss();
         }
         BaseInputDialog stickerMultiline = stickerMultilineDialog;
         if (stickerMultiline != null) {
-            stickerMultiline.release();
+            stickerMultiline.dismiss();
         }
 
         if (alertView != null) {

@@ -26,7 +26,7 @@ import com.dallevex.mtp.hyns.NS
 import io.reactivex.disposables.Disposable
 import mainthread.MainScheduler
 import presenter.resource.PresenterResourceApi
-import reactive.WupCall
+import io.reactivex.Observable
 import rxutil.EmptyObserver
 import schedulers.RxSchedulers
 import java.util.Collections
@@ -36,7 +36,7 @@ class StickerModel @JvmOverloads constructor(
 ) : IStickerModel {
     private var disposable: Disposable? = null
     private val tabs: MutableList<TabStickerInfo> = ArrayList()
-    override fun loadStickers(callback: IStickerCallBack<List<TabStickerInfo>>?, isShareWithAnchor: Boolean) {
+    fun loadStickers(callback: IStickerCallBack<List<TabStickerInfo>>?, isShareWithAnchor: Boolean) {
         var disposed = true
         if (disposable != null && !disposable!!.isDisposed) {
             disposed = disposable!!.isDisposed
@@ -44,7 +44,7 @@ class StickerModel @JvmOverloads constructor(
         if (!disposed) {
             disposable!!.dispose()
         }
-        WupCall.merge(
+        Observable.merge(
             requestResources(
                 AppConfig.getInstance().getGameId().toInt(),
                 if (isShareWithAnchor) 1 else 2
@@ -120,13 +120,13 @@ class StickerModel @JvmOverloads constructor(
     /**
      * 请求任务资源
      */
-    private fun requestTaskResources(): WupCall<List<TabStickerInfo>> {
+    private fun requestTaskResources(): Observable<List<TabStickerInfo>> {
         val req = GetPresenterTaskResourceReq()
         req.tId = UserApi.getUserId()
         return NS.get(TextWidgetWupFunction::class.java)
             .getPresenterTaskResource(req)
             .subscribeOn(RxSchedulers.io())
-            .map { rsp: GetPresenterTaskResourceRsp? ->
+            .map<List<TabStickerInfo>> { rsp: GetPresenterTaskResourceRsp? ->
                 val stickerList: MutableList<TabStickerInfo> = ArrayList()
                 // A null or empty response yields an empty list, so merging still runs.
                 if (rsp != null && rsp.vConf != null && !rsp.vConf.isEmpty()) {
@@ -143,7 +143,7 @@ class StickerModel @JvmOverloads constructor(
     private fun requestResources(
         gameId: Int,
         shareType: Int
-    ): WupCall<List<TabStickerInfo>> {
+    ): Observable<List<TabStickerInfo>> {
         return PresenterResourceApi.getResource(
             gameId,
             shareType,
@@ -151,7 +151,7 @@ class StickerModel @JvmOverloads constructor(
             AiModuleHelper.buildDeviceParams()
         )
             .subscribeOn(RxSchedulers.io())
-            .map { rsp: GetPresenterResourceRsp? ->
+            .map<List<TabStickerInfo>> { rsp: GetPresenterResourceRsp? ->
                 if (rsp != null && rsp.vConf != null) {
                     val tabs = groupByTag(rsp.vConf, false)
                     var hasBG = false

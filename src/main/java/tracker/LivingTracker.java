@@ -15,6 +15,7 @@ import com.dallevex.live.tracker.statetracker.PushStateTracker;
 import com.dallevex.live.tracker.statetracker.TimeTracker;
 
 import java.util.Locale;
+import livebegin.PridaTorInfo;
 
 /**
  * 主播- 开开播状态跟踪器
@@ -236,6 +237,14 @@ public class LivingTracker extends CompositeTracker implements ILiveStartTracker
 
     public LiveBeginFailure getPridaTorResult() {
         return result;
+    }
+
+    /**
+     * The last begin-live outcome (success or failure), or null before any.
+     */
+    public PridaTorInfo getPridaTorInfo() {
+        LiveBeginFailure r = result;
+        return r == null ? null : new PridaTorInfo(r.constant.code(), r.code, r.message);
     }
 
     /**

@@ -15,6 +15,8 @@ public class WebConfigProperties {
      */
     public static final BooleanProperty alipayCertification = new BooleanProperty(true, "alipayCertification");
 
+    public static final BooleanProperty disableAlipayCertification = new BooleanProperty(false, "disableAlipayCertification");
+
     public static final Property<Boolean> defaultFalseFlagA = new Property<>(false);
 
     public static final Property<Boolean> defaultTrueFlag = new Property<>(true);

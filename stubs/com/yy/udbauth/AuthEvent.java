@@ -83,4 +83,25 @@ public class AuthEvent {
             return uid;
         }
     }
+
+    /**
+     * The answer to a scanned QR code: the app that shows the code (authAppId, authAppInfo), or
+     * uiAction 1 when no such code waits for a login (errCode 1140026: expired).
+     */
+    public static class QRCodeCheckEvent extends AuthBaseEvent {
+        public String authAppId = "";
+        public String authAppInfo = "";
+    }
+
+    /** The answer to confirming the login of a scanned QR code. */
+    public static class QRCodeConfirmEvent extends AuthBaseEvent {
+    }
+
+    /** The answer to cancelling the login of a scanned QR code. */
+    public static class QRCodeCancelEvent extends AuthBaseEvent {
+    }
+
+    /** A request that got no answer in time. */
+    public static class TimeoutEvent extends AuthBaseEvent {
+    }
 }

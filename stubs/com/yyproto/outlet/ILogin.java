@@ -1,5 +1,7 @@
 package com.yyproto.outlet;
 
+import com.yyproto.base.IWatcher;
+
 import com.yy.mobile.YYHandlerMgr;
 
 /*
@@ -13,4 +15,9 @@ public interface ILogin {
     void watch(YYHandlerMgr mgr);
 
     void revoke(YYHandlerMgr mgr);
+
+    /** Watchers get each answer as a LoginEvent.LoginResNGEvent (type 40). */
+    void watch(IWatcher watcher);
+
+    void revoke(IWatcher watcher);
 }

@@ -2,6 +2,7 @@ package com.yyproto.outlet;
 
 import android.os.Handler;
 
+import com.duowan.mobile.mediaproxy.MediaInvoke;
 import com.duowan.mobile.mediaproxy.YSpVideoView;
 
 import java.util.Map;
@@ -28,6 +29,16 @@ public interface IMediaVideo {
     int getRunningData(int key);
 
     void setExtraMetaData(Map<Byte, Integer> metaData);
+
+    /** The metadata of each transcoded channel (channel id -> its metadata) of the app's stream. */
+    void setChannelMetaData(int appId, Map<Long, MediaInvoke.ChannelMetaData> channelsMetaData);
+
+    /** Opens / closes the microphone of the channel's media. */
+    void openMic();
+
+    void closeMic();
+
+    boolean isMicOpen();
 
     /** Leaves the channel's media: the started streams stop. */
     void leave();

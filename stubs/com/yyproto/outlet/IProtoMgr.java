@@ -26,7 +26,8 @@ import java.util.zip.CRC32;
  * accounts file of this machine, a properties file of `account=password` lines, found at the path
  * of the system property `signin.accounts`, else at `signin-accounts.properties` in the files dir
  * of the app context that LoginProxy.init got. An account's uid is the CRC32 of its name (31 bits).
- * A bad account or password is answered with error 1000508 / 1000403. Other requests get no answer.
+ * A bad account or password is answered with error 1000508 / 1000403. A scanned QR code is answered
+ * as expired (1140026): no device of this machine shows one. Other requests get no answer.
  */
 public class IProtoMgr {
 
@@ -36,6 +37,9 @@ public class IProtoMgr {
     public static final int AUTH_RES = 110004;
     public static final int ERR_WRONG_PASSWORD = 1000403;
     public static final int ERR_NO_ACCOUNT = 1000508;
+    public static final int ERR_QRCODE_EXPIRED = 1140026;
+    /** uSrvResCode of a login answer whose strAuthData holds an AuthEvent for event watchers. */
+    public static final int AUTH_DATA = 4;
 
     private static final IProtoMgr sInstance = new IProtoMgr();
 
@@ -46,6 +50,13 @@ public class IProtoMgr {
 
     public static IProtoMgr instance() {
         return sInstance;
+    }
+
+    private Context mContext;
+
+    /** Starts the SDK for the app: its context also locates the accounts file. */
+    public void init(Context context, SDKParam.AppInfo info) {
+        mContext = context == null ? null : context.getApplicationContext();
     }
 
     public ILogin getLogin() {
@@ -73,7 +84,10 @@ public class IProtoMgr {
         private final java.util.Set<String> mStreams = new CopyOnWriteArraySet<>();
         private final java.util.Set<com.duowan.mobile.mediaproxy.YSpVideoView> mViews = new CopyOnWriteArraySet<>();
         private final java.util.Map<Byte, Integer> mExtraMetaData = new java.util.concurrent.ConcurrentHashMap<>();
+        private final java.util.Map<Long, com.duowan.mobile.mediaproxy.MediaInvoke.ChannelMetaData> mChannelMetaData =
+                new java.util.concurrent.ConcurrentHashMap<>();
         private final java.util.Set<android.os.Handler> mMsgHandlers = new CopyOnWriteArraySet<>();
+        private volatile boolean mMicOpen;
 
         @Override
         public void addMsgHandler(android.os.Handler handler) {
@@ -97,9 +111,33 @@ public class IProtoMgr {
         }
 
         @Override
+        public void setChannelMetaData(int appId,
+                java.util.Map<Long, com.duowan.mobile.mediaproxy.MediaInvoke.ChannelMetaData> channelsMetaData) {
+            mChannelMetaData.clear();
+            mChannelMetaData.putAll(channelsMetaData);
+        }
+
+        @Override
+        public void openMic() {
+            mMicOpen = true;
+        }
+
+        @Override
+        public void closeMic() {
+            mMicOpen = false;
+        }
+
+        @Override
+        public boolean isMicOpen() {
+            return mMicOpen;
+        }
+
+        @Override
         public void leave() {
+            mMicOpen = false;
             mStreams.clear();
             mExtraMetaData.clear();
+            mChannelMetaData.clear();
         }
 
         @Override
@@ -207,6 +245,7 @@ public class IProtoMgr {
 
     private static final class ProtoLogin implements ILogin {
         final CopyOnWriteArraySet<YYHandlerMgr> mWatchers = new CopyOnWriteArraySet<>();
+        final CopyOnWriteArraySet<IWatcher> mEventWatchers = new CopyOnWriteArraySet<>();
 
         @Override
         public void sendRequest(Object request) {
@@ -214,6 +253,16 @@ public class IProtoMgr {
                 return;
             }
             AuthRequest.AuthBaseReq auth = AuthSDK.toAuthRequest(((LoginRequest.LoginWithAuthReq) request).mAuthData);
+            AuthEvent.AuthBaseEvent qrAnswer = answerQRCode(auth);
+            if (qrAnswer != null) {
+                LoginEvent.LoginResNGEvent res = new LoginEvent.LoginResNGEvent();
+                res.uSrvResCode = AUTH_DATA;
+                res.strAuthData = qrAnswer.marshall();
+                for (IWatcher watcher : mEventWatchers) {
+                    watcher.onEvent(res);
+                }
+                return;
+            }
             if (!(auth instanceof AuthRequest.LoginReq)) {
                 return;
             }
@@ -235,6 +284,43 @@ public class IProtoMgr {
         public void revoke(YYHandlerMgr mgr) {
             mWatchers.remove(mgr);
         }
+
+        @Override
+        public void watch(IWatcher watcher) {
+            mEventWatchers.add(watcher);
+        }
+
+        @Override
+        public void revoke(IWatcher watcher) {
+            mEventWatchers.remove(watcher);
+        }
+    }
+
+    /**
+     * QR code login: no other device of this machine shows a code that waits for a login, so a
+     * scanned code is answered as expired (and its confirm as failed); a cancel always succeeds.
+     * Other requests get null.
+     */
+    static AuthEvent.AuthBaseEvent answerQRCode(AuthRequest.AuthBaseReq auth) {
+        AuthEvent.AuthBaseEvent event;
+        if (auth instanceof AuthRequest.QRCodeCheckReq) {
+            event = new AuthEvent.QRCodeCheckEvent();
+            event.uiAction = 1;
+            event.errCode = ERR_QRCODE_EXPIRED;
+            event.description = "qr code expired";
+        } else if (auth instanceof AuthRequest.QRCodeConfirmReq) {
+            event = new AuthEvent.QRCodeConfirmEvent();
+            event.uiAction = 1;
+            event.errCode = ERR_QRCODE_EXPIRED;
+            event.description = "qr code expired";
+        } else if (auth instanceof AuthRequest.QRCodeCancelReq) {
+            event = new AuthEvent.QRCodeCancelEvent();
+            event.uiAction = 0;
+        } else {
+            return null;
+        }
+        event.context = auth.context;
+        return event;
     }
 
     static AuthEvent.LoginEvent check(AuthRequest.LoginReq req) {
@@ -270,6 +356,9 @@ public class IProtoMgr {
             file = new File(path);
         } else {
             Context context = LoginProxy.getInstance().getContext();
+            if (context == null) {
+                context = sInstance.mContext;
+            }
             if (context != null) {
                 file = new File(context.getFilesDir(), ACCOUNTS_FILE);
             }

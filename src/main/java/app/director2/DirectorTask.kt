@@ -23,7 +23,7 @@ import tracker.LivingTracker
  * Fetches the user's own live info, then fills LiveConfigManager and LiveProperties for the stream
  * and marks itself finished.
  */
-class DirectorTask(private val mTaskOption: PridaTorOption) : LiveTask() {
+open class DirectorTask(private val mTaskOption: PridaTorOption) : LiveTask() {
     var liveId: Long = 0
 
     init {

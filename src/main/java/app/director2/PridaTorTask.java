@@ -42,7 +42,7 @@ import app.report4.ReportUtils2;
 import io.reactivex.disposables.Disposable;
 import live.LiveEndStatus;
 import calrador.CalraDorState;
-import liveutil.AppVersionUtil;
+import com.duowan.live.one.framework.preference.GlobalPreference;
 import rxutil.EmptyObserver;
 import schedulers.RxSchedulers;
 import tracker.LivingTracker;
@@ -124,7 +124,7 @@ public class PridaTorTask extends LiveTask {
     public void onFinish() {
         super.onFinish();
 
-        AppVersionUtil.saveLoginState(LoginApi.getUid(), LiveConfigManager.getInstance().getRefreshInterval());
+        GlobalPreference.setLastLiveId(LoginApi.getUid(), LiveConfigManager.getInstance().getRefreshInterval());
     }
 
     public Disposable mDisposable;
@@ -212,7 +212,7 @@ public class PridaTorTask extends LiveTask {
         // is empty.
         if (locationPerformer.getLocator().hasLocation()) {
             double[] gpsInfo = locationPerformer.getLocator().getLocation();
-            if (gpsInfo != null && AppVersionUtil.isGpsEnabled()) {
+            if (gpsInfo != null && GlobalPreference.isOpenLocation()) {
                 // The first two array values are joined by a comma, and a missing value becomes 0.
                 req.sGPSInfo = SafeArrays.getDouble(gpsInfo, 0, 0) + ","
                         + SafeArrays.getDouble(gpsInfo, 1, 0);
@@ -425,7 +425,7 @@ public class PridaTorTask extends LiveTask {
 
         // The source stream name is rebuilt when no push is running and none has failed, or when
         // it is empty. An active or failed push keeps its name.
-        if ((!LivingTracker.getInstance().getPushStateTracker().isPushing() && !LivingTracker.getInstance().getPushStateTracker().isPushFailed())
+        if ((!LivingTracker.getInstance().getPushStateTracker().pushing && LivingTracker.getInstance().getPushStateTracker().pushError == null)
                 || TextUtils.isEmpty(LiveProperties.srcStreamName.get())) {
 
             String srcStream = StreamNames.buildSrcStreamName(rsp.sStreamName, UserApi.getGUID());

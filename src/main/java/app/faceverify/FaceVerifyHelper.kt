@@ -10,7 +10,7 @@ import android.net.Uri
 
 import com.duowan.auk.ui.widget.ArkToast
 import com.duowan.auk.util.L
-import com.duowan.live.common.webview.jssdk.utils.WrapUtils
+import com.duowan.live.common.webview.jssdk.callhandler.base.WrapUtils
 import com.duowan.live.utils.SystemInfoUtils
 import com.dallevex.component.login.api.ILoginModule
 import com.dallevex.hybrid.webview.jssdk.JsCallback
@@ -72,7 +72,7 @@ object FaceVerifyHelper {
     }
 
     @JvmStatic
-    private fun hasCallbackCached() = callbackCache != null
+    fun hasCallbackCached() = callbackCache != null
 
     /**
      * Synchronized so the cached callback is read and cleared together. It is answered at most
@@ -92,7 +92,7 @@ object FaceVerifyHelper {
             SafeMaps.put(res, "returnCode", 0)
             // Only success, with returnCode 0, is ever sent from here. A missing callback only
             // logs false.
-            JsCallbackUtils.onSuccess(cb, WrapUtils.b(res, "ok"))
+            JsCallbackUtils.onSuccess(cb, WrapUtils.wrap(res, "ok"))
         } else {
             L.info(TAG, "onAliPayVerifyRes:false")
         }

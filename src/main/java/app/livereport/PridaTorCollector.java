@@ -23,9 +23,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import apmpreset.ApmPresets;
+import app.live.begin.LiveBegin;
 import app.core.LiveConfigManager;
-import monitor.MetricReporter;
+import metric.MetricReporter;
 import util.SafeLists;
 import util.SafeMaps;
 
@@ -125,18 +125,18 @@ public class PridaTorCollector implements OnStatusChangeListener {
             Dimension dimension9 = new Dimension();
             long sTime = sdkTime;
             long rTime1 = resumeTime;
-            // This is read before markFirstBroadcastDone below, so "first" describes the state
+            // This is read before setFirstBroadcast below, so "first" describes the state
             // before this attempt.
             int firstBroadcast = ChannelInfoConfig.getFirstBroadcast();
-            int liveMode = ChannelInfoConfig.liveConfigData.getLiveMode();
-            boolean hPassword = !ChannelInfoConfig.liveConfigData.getPasswordList().isEmpty();
-            LiveDeviceInfoMgr m = LiveDeviceInfoMgr.instance;
+            int liveMode = ChannelInfoConfig.getLiveMode();
+            boolean hPassword = !TextUtils.isEmpty(ChannelInfoConfig.liveConfigData.getPassword());
+            LiveDeviceInfoMgr m = LiveDeviceInfoMgr.INSTANCE;
             dimension9.sName = "ext";
             // Semicolon-separated key=value pairs. "rTime" here is resumeTime, not the rTime
             // argument. cpuhz turns kHz into MHz by dividing by 1000, so 2841600 gives 2841.
             dimension9.sValue = "tTime=" + tTime + ";bTime=" + bTime + ";sTime=" + sTime + ";iTime=" + iTime + ";pTime=" + pTime + ";rTime=" + rTime1 + ";first=" + firstBroadcast + ";useTurbo=" + useTurbo + ";tCpu=" + tCpu
                     + ";cur=long;mode=" + liveMode + ";hPassword=" + hPassword + ";cpuhz=" + (m.getCpuMaxFreqKHz() / 1000) + ";tmem=" + m.getTotalMemoryMb(ArkValue.gContext) + ";cpunum=" + m.getCpuCores() + ";"
-                    + "modelv=" + LiveProperties.modelLevel.get() + ";sid=" + ChannelInfoConfig.liveConfigData.getSessionId();
+                    + "modelv=" + LiveProperties.modelLevel.get() + ";sid=" + LiveConfigManager.getInstance().getSessionId();
             SafeLists.add(dimensions, dimension9);
 
             Dimension dimension10 = new Dimension();
@@ -157,9 +157,9 @@ public class PridaTorCollector implements OnStatusChangeListener {
                     SafeMaps.put(reportMap, dimension11.sName, dimension11.sValue);
                 }
             }
-            Func.report(pridaTorConstant.success() ? ApmPresets.LiveBeginPresets.BEGIN_OK : ApmPresets.LiveBeginPresets.BEGIN_FAIL, reportMap);
+            Func.report(pridaTorConstant.success() ? LiveBegin.LiveBeginPresets.BEGIN_OK : LiveBegin.LiveBeginPresets.BEGIN_FAIL, reportMap);
 
-            ChannelInfoConfig.markFirstBroadcastDone();
+            ChannelInfoConfig.setFirstBroadcast();
         }
     }
 
@@ -180,7 +180,7 @@ public class PridaTorCollector implements OnStatusChangeListener {
     public void onStop() {
         // The started flag is cleared only when keepAlive is set or the reporter is no longer
         // reporting.
-        if (keepAlive || !MetricReporter.getInstance().isReporting()) {
+        if (keepAlive || !MetricReporter.getInstance().isReady()) {
             started = false;
         }
     }

@@ -12,8 +12,7 @@ import java.util.List;
 import app.draw.BitmapDraw;
 import app.draw.DrawElement;
 import app.draw.IxleVikDrawHelper;
-import app.glcoords.CoordConstants;
-import app.glutil.GlUtil2;
+import app.gl.GlUtil2;
 import com.dallevex.mint.common.gles.GlDrawer;
 import log.MintLogFacade;
 
@@ -26,7 +25,7 @@ public class LinkHardDraw extends DrawElement {
      */
     public int textureId = -1;
     public FloatBuffer vertexBuffer;
-    public float[] texCoords = CoordConstants.DEFAULT_TEX_COORDS;
+    public float[] texCoords = app.glbuffer.GlUtil2.textureVetex;
     public BitmapDraw bitmapTexture;
 
     public int sourceWidth = 0;
@@ -77,9 +76,9 @@ public class LinkHardDraw extends DrawElement {
         GLES20.glViewport(viewport.left, canvasHeight - viewport.bottom, viewport.width(), viewport.height());
         // The single-rect path uses vertexBuffer, which is built only in onRectChanged.
         if (hasMultipleRects()) {
-            rectLayout.draw(defaultDrawer, GlUtil2.DEFAULT_COORDS, textureId);
+            rectLayout.draw(defaultDrawer, GlUtil2.IDENTITY_MATRIX, textureId);
         } else {
-            defaultDrawer.drawTexture(textureId, vertexBuffer, texCoords, -1);
+            defaultDrawer.drawClippedTexture(textureId, vertexBuffer);
         }
         return true;
 
@@ -113,7 +112,7 @@ public class LinkHardDraw extends DrawElement {
         if (hasMultipleRects()) {
             rectLayout.updateSize(sourceWidth, sourceHeight, viewport, textureCoord);
         } else {
-            vertexBuffer = GlUtil2.createBuffer(
+            vertexBuffer = GlUtil2.createTextureBuffer(
                     textureCoord.left,
                     textureCoord.top,
                     textureCoord.right,

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import rxcore.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.GetMobilePropsListReq;
 import com.duowan.HUYA.GetMobilePropsListRsp;
@@ -65,14 +65,14 @@ public class StickerGiftImpl implements IStickerGift {
         req.lPresenterUid = BaseApi.getUserId().lUid;
         req.lSid = sid;
         req.lSubSid = sid;
-        req.iGameId = ChannelInfoConfig.getLastChannelLabelData().getGameId();
+        req.iGameId = ChannelInfoConfig.getLastChannelLabelData().getLabelId();
         req.sMd5 = "";
         // The request runs on the background scheduler, so onNext, onError and giftCallback run on
         // the main thread.
         WupCall<GetMobilePropsListRsp> reqObservable = NS.get(PropsApi.class)
                 .getTallyPropsList(req)
-                .subscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.mainThread());
+                .L(RxSchedulers.background())
+                .y(MainScheduler.mainThread());
         // A lifecycle owner wins over a view when both are given.
         if (lifeOwner != null) {
             reqObservable.as(RxLife.b(lifeOwner));

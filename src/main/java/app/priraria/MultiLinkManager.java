@@ -168,7 +168,7 @@ public class MultiLinkManager implements IMultiLink {
         } else {
             mediaPolicy = new CloudPriraRiaPolicy(client);
         }
-        mediaPolicy.setLinkInfo(sponsorUid, sessionId);
+        mediaPolicy.void_form_linklayout(sponsorUid, sessionId);
         mediaPolicy.requestStart();
         // sessionId was set above, so a cached notice for this session now passes the session
         // check.
@@ -299,7 +299,7 @@ public class MultiLinkManager implements IMultiLink {
 
     public final void applyMixList(ArrayList<LinkInputData> mixList, boolean changed) {
         if (mediaPolicy != null)
-            mediaPolicy.updateVelnoFen(mixList, changed);
+            mediaPolicy.postOtherStreamNameCome(mixList, changed);
     }
 
     public final void startHeartBeat() {

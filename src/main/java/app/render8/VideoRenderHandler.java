@@ -20,7 +20,6 @@ import app.detect.DetectSummary;
 import app.dalvanix.DalvaNixManager;
 import com.yy.hymedia.gles.EglCore;
 import egl.EglWindowSurface;
-import egl.GlUtil;
 import glutil.TextureUtil;
 import model.effect.params.EffectParams;
 
@@ -263,7 +262,7 @@ public class VideoRenderHandler extends Handler {
             // 绘制美颜后的texture
             if (beautyFrameId != -1) {
                 GLES20.glViewport(0, 0, width, height);
-                renderer.drawTexture(beautyFrameId, GlUtil.fullTextureCoords, -1);
+                renderer.drawTexture(beautyFrameId, app.glbuffer.GlUtil2.textureVetex, -1);
             }
 
             // 在各自的区域绘制智能助手元素

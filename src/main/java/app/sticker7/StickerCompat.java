@@ -306,7 +306,7 @@ public class StickerCompat {
         boolean isGame = ActivityStateChecker.isGameChannel(task.channelType);
         long uid = LoginApi.getLastLoginUid();
         // Runs once per uid, orientation and channel kind (game or camera).
-        if (isGame ? StickerPrefs.isGamePathMigrated(uid, task.flag) : StickerPrefs.isCameraPathMigrated(uid, task.flag)) {
+        if (isGame ? StickerPrefs.isCompat(uid, task.flag) : StickerPrefs.isCameraCompat(uid, task.flag)) {
             return;
         }
         int envFlag;
@@ -317,11 +317,11 @@ public class StickerCompat {
         }
         // The done flag is set before the copy, so a failure part-way through is not retried.
         if (isGame) {
-            StickerPrefs.setGamePathMigrated(uid, task.flag, true);
+            StickerPrefs.setCompat(uid, task.flag, true);
         } else {
-            StickerPrefs.setCameraPathMigrated(uid, task.flag, true);
+            StickerPrefs.setCameraCompat(uid, task.flag, true);
         }
-        StickerPrefs.migrateLegacyPath(StickerPrefs.getLegacyPathInfo(task.flag, uid, task.gameId));
+        StickerPrefs.saveImagePath(task.channelType, StickerPrefs.getImagePathByType(task.flag, uid, task.gameId));
         Config config = LoginApi.config();
         Locale locale = Locale.CHINA;
         String stickerInfoPath = config.getString(String.format(locale, "plugin_sticker_info_path_%d_%d_%d_%d",
@@ -395,7 +395,7 @@ public class StickerCompat {
      */
     private void syncStickers(DownloadTask2 task) {
         try {
-            List<PluginStickerInfo> savedInfos = PluginSaveHelper.getChannelStickerInfos(LoginApi.getLastLoginUid(), task.channelType);
+            List<PluginStickerInfo> savedInfos = PluginSaveHelper.loadPluginStickerInfos(LoginApi.getLastLoginUid(), task.channelType);
             List<PluginStickerInfo> validInfos = new ArrayList<>();
             Map<Integer, StickerBean> stickersById = StickerRepository.getInstance().getStickersById();
             for (PluginStickerInfo info : savedInfos) {
@@ -416,18 +416,18 @@ public class StickerCompat {
             // An empty stored list counts as unchanged and takes the else branch.
             if (savedInfos.size() > 0 && validInfos.size() != savedInfos.size()) {
                 refreshIfCurrent(task.gameId, task.flag);
-                PluginSaveHelper.saveChannelStickerInfos(LoginApi.getLastLoginUid(), task.gameId, task.channelType, validInfos);
+                PluginSaveHelper.saveStickerInfosByType(LoginApi.getLastLoginUid(), task.gameId, task.channelType, validInfos);
                 ArkUtils.send(new ToastUtil(task.gameId, task.flag, task.channelType));
             } else {
-                StickerPrefs.setStickerUpdated(task.gameId, false);
+                StickerPrefs.setDataInvalidated(task.gameId, false);
             }
-            StickerBean bgSticker = StickerPrefs.getStickerBg(false);
+            StickerBean bgSticker = StickerPrefs.getLivingBgType(false);
             // Only a type 0 background is checked against the catalogue.
             if (bgSticker != null && bgSticker.type == 0) {
                 StickerBean currentBg = stickersById.get(bgSticker.id);
-                String bgPath = StickerPrefs.getStickerBgPath(false);
+                String bgPath = StickerPrefs.getLivingBg(false);
                 if (currentBg == null && !TextUtils.isEmpty(bgPath)) {
-                    StickerPrefs.setStickerBgPath(false, "");
+                    StickerPrefs.saveLivingBg(false, "");
                     SignalCenter.send(new TextValue(""));
                     L.info(TAG, "delete stciker bg");
                 }
@@ -447,7 +447,7 @@ public class StickerCompat {
         Map<String, StickerBean> stickersByName;
         List<StickerBean> stickers;
         try {
-            oldInfos = PluginSaveHelper.getGameStickerInfos(LoginApi.getLastLoginUid(), task.gameId);
+            oldInfos = PluginSaveHelper.parsePluginStickerInfos(LoginApi.getLastLoginUid(), task.gameId);
             stickersByName = StickerRepository.getInstance().getStickersByName();
             stickers = new ArrayList<>();
             if (oldInfos.size() <= 0) {
@@ -483,7 +483,7 @@ public class StickerCompat {
             task.stickers = stickers;
             downloadStickers(task);
             // Per-game plugin infos are re-saved as they are, without matching.
-            List<PluginInfo> oldPluginInfos = PluginSaveHelper.getGamePluginInfos(LoginApi.getLastLoginUid(), task.gameId);
+            List<PluginInfo> oldPluginInfos = PluginSaveHelper.parsePluginInfos(LoginApi.getLastLoginUid(), task.gameId);
             if (oldPluginInfos.size() > 0) {
                 PluginSaveHelper.savePluginInfos(LoginApi.getLastLoginUid(), oldPluginInfos);
             }
@@ -499,7 +499,7 @@ public class StickerCompat {
      */
     private void refreshIfCurrent(int gameId, int flag) {
         if (AppConfig.getInstance().getGameId() == gameId && (AppConfig.getInstance().isLandscape() ? 1 : 0) == flag) {
-            StickerPrefs.setStickerUpdated(gameId, true);
+            StickerPrefs.setDataInvalidated(gameId, true);
         }
     }
 }

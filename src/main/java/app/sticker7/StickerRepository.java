@@ -48,7 +48,7 @@ public class StickerRepository {
     }
 
     public static boolean hasStickerBg() {
-        return !TextUtils.isEmpty(StickerPrefs.getStickerBgPath(AppConfig.getInstance().isLandscape()));
+        return !TextUtils.isEmpty(StickerPrefs.getLivingBg(AppConfig.getInstance().isLandscape()));
     }
 
 

@@ -268,7 +268,7 @@ public class VideoUploadTask {
         VideoSaveVideoHelper.saveVideoInfo(uploadInfo, new VideoSaveVideoHelper.SaveVideoInfoImpl() {
 
             @Override
-            public void onSubscribe(Disposable disposable) {
+            public void onSubscribe2(Disposable disposable) {
                 if (!markRunning)
                     return;
                 tracker.sendSaveVideo();

@@ -679,9 +679,9 @@ public class VeReportUtil {
     public static void reportEditPageInitShow(CropFromInfo cropFromInfo) {
         try {
             JSONObject object = new JSONObject();
-            // The source is read through getFrom(). A null cropFromInfo throws here, is caught,
+            // The source is read through getComeFromDesc(). A null cropFromInfo throws here, is caught,
             // and the page show is not sent.
-            object.put("from", cropFromInfo.getFrom());
+            object.put("from", cropFromInfo.getComeFromDesc());
             ReportUtils2.reportEventWithFields("sys/pageshow/init/videoedit-edit", "系统/pv/首次打开/视频工具-编辑页", "", object.toString());
         } catch (Exception e) {
             L.error("VeReportUtil", e);

@@ -14,7 +14,7 @@ import app.telbera.callbacks.VirtualLiveConfigHolder;
 import client.ClientTypeManager;
 import cloud.brironor.ZennoRioConfig;
 import config.ConfigStore;
-import debug.DebugFlags;
+import com.duowan.live.common.AppUtils;
 import metric.MetricReporter;
 
 /**
@@ -432,7 +432,7 @@ public class VirtualReporter {
 	 * reportVirtualStatus.
 	 */
 	public  static void reportStatus9() {
-		if (DebugFlags.isTestEnv()) {
+		if (AppUtils.isTestEnv()) {
 
 			return;
 		}

@@ -10,14 +10,14 @@ import com.lzy.okgo.model.Progress
 import com.lzy.okgo.request.GetRequest
 import http.HttpClientHolder
 import java.io.File
-import callback.FileCallback
+import callback.FileDownloadCallback
 import network.HttpResult
 import typeface.TypefaceItem
 
 /**
  * The typeface id is used directly as the task id.
  */
-class TypefaceLoader(private val typefaceBean: TypefaceItem) : AbstractLoader(TaskEntity.Builder().taskId(typefaceBean.id).build()) {
+class TypefaceLoader(private val typefaceBean: TypefaceItem) : AbstractLoader(TaskEntity.Builder().taskId(typefaceBean.fileUrl).build()) {
 
     override fun doActionAfterFailure() {
         super.doActionAfterFailure()
@@ -33,11 +33,11 @@ class TypefaceLoader(private val typefaceBean: TypefaceItem) : AbstractLoader(Ta
         super.doJob()
         isRunning = true
         DownloadLoaderManager.getInstance().addLoader(this)
-        val url = typefaceBean.downloadLink
+        val url = typefaceBean.fileUrl
         val dir = StickerFileUtils.getTypefaceDir()
         // The download goes to a temporary name; only a finished download is moved to the name
         // from buildFileName, so a partial file never sits at the final path.
-        val fileName = StickerFileUtils.buildTempFileName(typefaceBean.downloadLink)
+        val fileName = StickerFileUtils.buildTempFileName(typefaceBean.fileUrl)
         download2(url, dir, fileName)
     }
 
@@ -52,11 +52,11 @@ class TypefaceLoader(private val typefaceBean: TypefaceItem) : AbstractLoader(Ta
         val request = HttpClientHolder.get(url) as GetRequest<File>
         // The path FileCallback writes to; it is moved on success and deleted on failure.
         val filePath = dir + File.separator + fileName
-        request.tag(this).execute(object : FileCallback(dir, fileName) {
+        request.tag(this).execute(object : FileDownloadCallback(dir, fileName) {
             override fun onSuccess(response: HttpResult<File>) {
                 L.info(TAG, "onSuccess: $url")
                 try {
-                    val targetName = StickerFileUtils.buildFileName(typefaceBean.downloadLink)
+                    val targetName = StickerFileUtils.buildFileName(typefaceBean.fileUrl)
                     val targetPath = dir + File.separator + targetName
                     FileUtil.move(filePath, targetPath)
                     doActionAfterSuccess()
@@ -76,7 +76,7 @@ class TypefaceLoader(private val typefaceBean: TypefaceItem) : AbstractLoader(Ta
                 handleFailure(filePath)
                 L.error(
                     TAG,
-                    "download zip fail " + typefaceBean.downloadLink
+                    "download zip fail " + typefaceBean.fileUrl
                 )
             }
         })

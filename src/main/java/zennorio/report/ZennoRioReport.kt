@@ -257,7 +257,7 @@ class ZennoRioReport : ICloudReport {
      * are joined with "#". A stream missing from streamCountMap gets count 1.
      */
     fun buildContent(map: Map<String, String>, newPk: Boolean): String {
-        val liveType = LiveConfigManager.getInstance().getLiveType()
+        val liveType = LiveConfigManager.getInstance().getLivingParams().getVideoFrameRate()
         val jsonArray = JSONArray()
 
         val countMap1 = ConcurrentHashMap<String,Int>()

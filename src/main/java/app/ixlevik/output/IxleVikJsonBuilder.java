@@ -3,7 +3,7 @@ package app.ixlevik.output;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import app.ixlevik.resource.IxleVikResource;
+import resource.MultiPkResource;
 
 import com.duowan.live.ixlevik.layout.IxleVikOutputData;
 import com.duowan.live.ixlevik.layout.IxleVikOutputItem;
@@ -91,7 +91,7 @@ public final class IxleVikJsonBuilder {
 
             //背景板之类
             if (!FP.isCollectionEmpty(out.resources) && !ixleVikRequest.isSkipResources()) {
-                for (IxleVikResource res : out.resources) {
+                for (MultiPkResource res : out.resources) {
                     JSONObject json = res.toJson();
                     if (json != null) {
                         inputListJson.put(json);

@@ -1,6 +1,6 @@
 package app.live.begin
 
-import report.BaseCodeMessage
+import ok.BaseCodeMessage
 
 /**
  * Begin-live report filed under "LIVE_BEGIN", always at level 3.

@@ -150,7 +150,7 @@ public class LiveApiImpl extends LifecycleHandlerManager implements LiveApi {
             };
         }
 
-        liveTask.execute();
+        liveTask.execute2();
     }
 
     @Override

@@ -2,16 +2,16 @@ package app.live.impl;
 
 import com.duowan.HUYA.LiveDetItem;
 import com.duowan.auk.http.HttpClient;
-import com.duowan.auk.http.v2.wup.WupUtil;
+import com.duowan.ark.http.v2.wup.UniPacketHelper;
 import com.duowan.auk.util.L;
 import com.duowan.jce.wup.UniPacket;
 import com.duowan.networkmars.wup.WupHelper;
 import com.dallevex.component.login.api.LoginApi;
-import com.dallevex.live.live.WupConstants;
+import com.duowan.live.one.wup.WupConstants;
 import com.dallevex.live.liveroom.baselive.api.ReportLiveDetApi;
 import com.dallevex.live.service.LifecycleHandlerManager;
 import com.dallevex.mtp.utils.StringUtils2;
-import com.dallevex.mtp.utils.GzipUtils;
+import net.renvanix.GzipUtil;
 import util.SafeLists;
 import util.SafeMaps;
 
@@ -76,7 +76,7 @@ public class LiveDetReporter extends LifecycleHandlerManager implements ReportLi
         params.putBody(wup.encode());
 
         L.info(TAG, "doWupLiveDetReport");
-        HttpClient.post(WupConstants.WUP_ENHANCED_URL, params, new HttpClient.HttpHandler() {
+        HttpClient.post(WupConstants.METRIC_URL, params, new HttpClient.HttpHandler() {
             @Override
             public void onSuccess(int statusCode, Map<String, List<String>> headers, byte[] responseBody) {
                 // Gzip responses are decompressed before decoding. If decompression throws, the
@@ -87,7 +87,7 @@ public class LiveDetReporter extends LifecycleHandlerManager implements ReportLi
                     String encoding = SafeLists.get(SafeMaps.get(headers, "Content-Encoding", new ArrayList<String>()), 0, "");
                     if ("gzip".equals(encoding)) {
                         try {
-                            responseBody = GzipUtils.decompress(responseBody);
+                            responseBody = GzipUtil.decompress(responseBody);
                         } catch (IOException e) {
                             L.error(TAG, e);
                         }
@@ -101,7 +101,7 @@ public class LiveDetReporter extends LifecycleHandlerManager implements ReportLi
 
                     // The result code is only logged. Nothing is retried or returned to the
                     // caller.
-                    int code = WupUtil.getCode(resp, "");
+                    int code = UniPacketHelper.getResultCode(resp, "");
 
                     L.info(TAG, "code: %d", code);
                 } catch (Exception e) {

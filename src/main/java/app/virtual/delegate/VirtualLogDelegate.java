@@ -70,4 +70,17 @@ public class VirtualLogDelegate
             delegate.error(object, text, args);
         }
     }
+
+    /**
+     * Same as the varargs info: the delegate formats the arguments.
+     */
+    public static void infoFormat(Object object, String text, Object... args)
+    {
+        info(object, text, args);
+    }
+
+    public static void errorFormat(Object object, String text, Object... args)
+    {
+        error(object, text, args);
+    }
 }

@@ -8,7 +8,7 @@ import com.duowan.live.livevirtual.iinterface.IVirtualTopSnackFactory;
 
 import app.virtual.ForwardingLiveModeProvider;
 import app.virtual.NoOpLiveModeProvider;
-import interact.DefaultInteractProvider;
+import app.virtual.live.VirtualInteractProviderImpl;
 
 /**
  * Static registry of UI providers. Fields are not synchronized, and unset getters may return null,
@@ -37,7 +37,7 @@ public class VirtualProviders {
     public static IVirtualInteractProvider getInteractProvider() {
         // Created lazily, so this getter never returns null.
         if (interactProvider == null) {
-            interactProvider = new DefaultInteractProvider();
+            interactProvider = new VirtualInteractProviderImpl();
         }
         return interactProvider;
     }
@@ -55,7 +55,7 @@ public class VirtualProviders {
      */
     public static void stopInteract() {
         if (interactProvider != null) {
-            interactProvider.stop();
+            interactProvider.stopPKMode();
         }
     }
 

@@ -42,7 +42,7 @@ object ChangeStreamHelper {
             }
             // Reported before the config and canChangeLiveMode checks, so a mode change is logged
             // even when it is not applied.
-            StreamMode.reportModeChange(liveMode.iMode)
+            StreamMode.reportSwitchRequest(liveMode.iMode)
             val mode: Int = liveMode.iMode
             val config = LiveConfigManager.getInstance()
             if (!config.hasDelegate()) {
@@ -58,14 +58,14 @@ object ChangeStreamHelper {
             // the listener.
             val callback: HydtStreamManager.IGetPublishInfoCallBack = object : HydtStreamManager.IGetPublishInfoCallBack {
                 override fun onSuccess(streamName: String, streamId: Long, param: String, index: Int, upUrl: String, miscInfo: Map<String, String>) {
-                    StreamMode.reportPublishInfo(mode, streamName, streamId, param, index, upUrl)
+                    StreamMode.reportSwitchSuccess(mode, streamName, streamId, param, index, upUrl)
                     config.setAdditionParam(param)
                     changeStreamCb.onStreamReady(streamId)
                     modifyLiveMiscInfo(mode, SwitchSuccessCallback(listener, mode))
                 }
 
                 override fun onError(code: Int) {
-                    StreamMode.reportPublishInfoError(mode, code)
+                    StreamMode.reportSwitchFailed(mode, code)
                     showDebugToast(1, "切模式失败 $code")
                 }
             }
@@ -124,7 +124,7 @@ object ChangeStreamHelper {
     class ModifyMiscInfoSubscriber(private val latencyModel: Int, private val callback: SuccessCallback?) : EmptyObserver<ModifyLiveMiscInfoRsp>() {
         override fun onNext(response: ModifyLiveMiscInfoRsp) {
             L.info("ChangeStreamHelper", "modifyLiveMiscInfo latencyModel:" + latencyModel + " rsp:" + response)
-            StreamMode.reportMiscInfoSuccess(latencyModel)
+            StreamMode.reportMiscModifySuccess(latencyModel)
             callback?.onSuccess()
         }
 
@@ -134,7 +134,7 @@ object ChangeStreamHelper {
         override fun onError(e: Throwable) {
             super.onError(e)
             L.error("ChangeStreamHelper", "modifyLiveMiscInfo error %s", e.toString())
-            StreamMode.reportMiscInfoFail(latencyModel)
+            StreamMode.reportMiscModifyFailed(latencyModel)
         }
     }
 

@@ -285,10 +285,10 @@ class StreamPolicyManager : IPushWatcher, UpStreamPolicy.Listener {
 
     fun onRtmpUploadInfo(rtmpUploadInfo: RtmpCallback.RtmpUploadInfo) {
         // Upload stats feed the upstream policy only in unknown mode.
-        if (!LiveTypeHelper.isUnknownMode(streamType)) {
+        if (!LiveTypeHelper.isModeZero(streamType)) {
             return
         }
-        upStream.onUploadInfo(rtmpUploadInfo.sendMs, rtmpUploadInfo.blockMS)
+        upStream.onStreamEvent(rtmpUploadInfo.sendMs, rtmpUploadInfo.blockMS)
     }
 
     fun registerWatchers() {
@@ -324,9 +324,9 @@ class StreamPolicyManager : IPushWatcher, UpStreamPolicy.Listener {
         }
 
         if (LiveTypeHelper.isMode5(type)) {
-            upStream.onHuyaUploadBreak()
+            upStream.pause()
         } else {
-            upStream.onUploadBreak()
+            upStream.notifyRestart()
         }
     }
 
@@ -335,7 +335,7 @@ class StreamPolicyManager : IPushWatcher, UpStreamPolicy.Listener {
             L.error(TAG, "onVideoUplinkLossRateInfo, is not huya push.")
             return
         }
-        upStream.onVideoUplinkLossRate(videoUplinkLossRate)
+        upStream.onStatus(videoUplinkLossRate)
     }
 
     fun setListener(listener: IStreamPolicyListener?) {
@@ -350,10 +350,10 @@ class StreamPolicyManager : IPushWatcher, UpStreamPolicy.Listener {
         // Switching is disabled while the config reports stopped. This overrides the true passed
         // to UpStreamPolicy at construction.
         enableSwitch = if (isStop) false else true
-        upStream.setEnableSwitch(enableSwitch)
+        upStream.setActive(enableSwitch)
 
-        upStream.setStreamType(streamType)
-        upStream.start()
+        upStream.switchStream(streamType)
+        upStream.prepareSwitch()
 
         if (TextUtils.isEmpty(additionParam)) {
             L.info(TAG, "startPublish additionParam is empty")
@@ -379,16 +379,16 @@ class StreamPolicyManager : IPushWatcher, UpStreamPolicy.Listener {
         // In unknown mode with isHidden set, startRtmpPush runs only when the config is stopped,
         // and startPushStream always runs. Without isHidden, only the upstream policy's RTMP push
         // starts here.
-        if (LiveTypeHelper.isUnknownMode(this.streamType)) {
+        if (LiveTypeHelper.isModeZero(this.streamType)) {
             if (LiveConfigManager.getInstance().isHidden) {
                 L.info(TAG, "start ipRtmpPush")
                 if (isStop == true) {
-                    upStream.startRtmpPush(url, true)
+                    upStream.updateStream(url, true)
                 }
                 startPushStream(url)
             } else {
                 L.info(TAG, "start cndRtmpPush")
-                upStream.startRtmpPush(url, false)
+                upStream.updateStream(url, false)
             }
         } else {
             startPushStream(url)
@@ -430,7 +430,7 @@ class StreamPolicyManager : IPushWatcher, UpStreamPolicy.Listener {
         SafeMaps.put(map, "stream", streamType)
         SafeMaps.put(map, "break", reason)
         Func.report(StreamReport.StreamStatus.STREAM_BREAK, map)
-        upStream.stop()
+        upStream.notifyStop()
         this.listener?.onStopPush()
     }
 

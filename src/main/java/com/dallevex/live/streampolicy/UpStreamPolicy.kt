@@ -126,10 +126,10 @@ internal class UpStreamPolicy(
     }
 
     @Synchronized
-    override fun onRtmpPushBreak() {
+    override fun notifyRestart() {
         // RTMP break handling runs only when isUnknownMode(streamType) holds. Any other type is
         // logged and ignored.
-        if (!LiveTypeHelper.isUnknownMode(streamType)) {
+        if (!LiveTypeHelper.isModeZero(streamType)) {
             L.error(TAG, " bug!!! cur streamtype is wrong! streamtype is %d.", streamType)
             return
         }
@@ -142,8 +142,8 @@ internal class UpStreamPolicy(
     }
 
     @Synchronized
-    override fun updateRtmpQuality(blockRate: Int, blockCount: Int) {
-        if (!LiveTypeHelper.isUnknownMode(streamType)) {
+    override fun onStreamEvent(blockRate: Int, blockCount: Int) {
+        if (!LiveTypeHelper.isModeZero(streamType)) {
             L.error(TAG, " bug!!! cur streamtype is wrong! streamtype is ${streamType}")
             return
         }
@@ -216,18 +216,18 @@ internal class UpStreamPolicy(
         }
     }
 
-    override fun setEnableSwitch(EnableSwitch: Boolean) {
+    override fun setActive(EnableSwitch: Boolean) {
         enableSwitch = EnableSwitch
     }
 
-    override fun startPublish() {
+    override fun prepareSwitch() {
         L.info(TAG, "UpStreamPolicy startPublish streamType=$streamType +  cdn=$cdn")
         checkStatus = CheckStatus.Checking
         requestBlockThresholdInfo()
     }
 
     @Synchronized
-    override fun updateUdpQuality(lossRate: Int) {
+    override fun onStatus(lossRate: Int) {
         if (!LiveTypeHelper.isMode5(streamType)) {
             L.error(TAG, " bug!!! cur streamtype is wrong! streamtype is ${streamType}")
             return
@@ -286,7 +286,7 @@ internal class UpStreamPolicy(
     }
 
     override fun onFallbackIp(ip: String?) {
-        if (ip.isNullOrEmpty() || !LiveTypeHelper.isUnknownMode(streamType)) {
+        if (ip.isNullOrEmpty() || !LiveTypeHelper.isModeZero(streamType)) {
             L.error(TAG, "is not rtmp push.")
             return
         }
@@ -295,11 +295,11 @@ internal class UpStreamPolicy(
 
     }
 
-    override fun setStreamType(streamType: Int) {
+    override fun switchStream(streamType: Int) {
         this.streamType = streamType
     }
 
-    override fun stopPublish() {
+    override fun notifyStop() {
         L.info(TAG, "UpStreamPolicy stopPublish")
         stopSleepingTimer()
         stopConnectTimer()
@@ -307,7 +307,7 @@ internal class UpStreamPolicy(
     }
 
     @Synchronized
-    override fun onUdpPushBreak() {
+    override fun pause() {
         if (!LiveTypeHelper.isMode5(streamType)) {
             L.error(TAG, " bug!!! cur streamtype is wrong! streamtype is %d.", streamType)
             return
@@ -318,7 +318,7 @@ internal class UpStreamPolicy(
         triggerReconnect(0, streamType, "")
     }
 
-    override fun setCdn(cdn: String?, fallbackMode: Boolean) {
+    override fun updateStream(cdn: String?, fallbackMode: Boolean) {
         this.cdn = cdn
         // In fallback mode no IP lookup is started, so the current ipList stays in place.
         if (fallbackMode) return

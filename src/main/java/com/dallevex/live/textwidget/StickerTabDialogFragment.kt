@@ -98,8 +98,8 @@ class StickerTabDialogFragment : BlackDialogFragment(), IStickerTabView, Lifecyc
         // false.
         mStickerTabPresenter = StickerTabPresenter(this, this)
         mStickerTabPresenter?.let {
-            mStickerTabPresenter.refreshView()
-            mStickerTabPresenter.requestTabs(false)
+            mStickerTabPresenter.notifyUpdate()
+            mStickerTabPresenter.loadStickers(false)
         }
 
         val emptyView: View? = findViewById(R.id.v_empty)

@@ -157,15 +157,15 @@ public class ZennoRioPlayActivity extends BaseFragmentActivity implements View.O
     private void showExitConfirmDialog(){
         new LinkConfirmDialog.Builder(this)
                 .setContent("退出，游戏将结束，确定要退出吗？")
-                .setConfirmTextValue("")
-                .setCancelTextValue("")
-                .setConfirmCallbackValue(new LinkConfirmDialog.OnClickCallback() {
+                .setConfirmText("")
+                .setCancelText("")
+                .setConfirmCallback(new LinkConfirmDialog.OnClickCallback() {
                     @Override
                     public void onAction() {
                         finish();
                     }
                 })
-                .setCancelCallbackValue(new LinkConfirmDialog.OnClickCallback() {
+                .setCancelCallback(new LinkConfirmDialog.OnClickCallback() {
                     @Override
                     public void onAction() {
                         if (getWindow() != null) {

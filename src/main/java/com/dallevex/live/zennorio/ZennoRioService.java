@@ -116,7 +116,9 @@ public class ZennoRioService extends BaseService implements IZennoRioService {
         // onCreate(stream, streamCore) runs, game audio is dropped.
         AudioStream audioStream = mAudioStream;
         if (audioStream != null) {
-            audioStream.pushGameAudio(streamName, buffer, pos, length, sampleRate, channels);
+            // 16-bit PCM from the game, read from pos
+            buffer.position(pos);
+            audioStream.pushByteBuffer(streamName, buffer, length, channels, sampleRate, 16);
         }
     }
 

@@ -26,6 +26,8 @@ import com.dallevex.sdk.live.yyproto.ProtoReq;
 
 import com.yy.hymedia.gpuimage.GPUImageFilter;
 
+import app.render7.VideoRenderItem;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -57,6 +59,12 @@ public class YCMedia implements YCMediaBase {
 
     private boolean mIsInited = false;
     private boolean mIsUserOpenmic = false;
+    /**
+     * The streams this anchor last pushed video / audio on (from the push and start requests); the
+     * session's per-stream calls (received counts, bitrate, mic) use them.
+     */
+    private long mVideoStreamId;
+    private long mAudioStreamId;
 
     private long mUid = 0;
 
@@ -206,7 +214,7 @@ public class YCMedia implements YCMediaBase {
 
         long timeBeforeInit = System.currentTimeMillis();
 
-        mChannelSessionCallback = new ChannelSessionCallbackImp(this);
+        mChannelSessionCallback = new ChannelSessionCallbackImp(new CallbackFrequencyControl());
 
         // The work thread must exist before startMediaInterface posts to it. submitTask drops
         // anything posted while mThreadHandler is still null.
@@ -240,7 +248,7 @@ public class YCMedia implements YCMediaBase {
                             }
                             YCLog.info(TAG, "current network: " + activeNetInfo.getTypeName());
                         } else {
-                            netState = 2;
+                            int netState = 2;
                             onNetworkStateChange(netState);
                         }
                     }
@@ -305,7 +313,7 @@ public class YCMedia implements YCMediaBase {
 
                 boolean succ = mMediaInterface.initialize(mAppContext, filePath != null ? filePath.getBytes() : null);
                 YCLog.debug(this, "MediaInterface to get ChannelSession");//"正在获取ChannelSession"
-                mChannelSession = mMediaInterface.getChannelSession(mThreadHandler, false);
+                mChannelSession = mMediaInterface.getChannelSession(mThreadHandler, 0, null, null, filePath, mChannelSessionCallback);
                 YCLog.debug(this, "got ChannelSession");//"已获取ChannelSession"
                 // The callback is attached before 161 is broadcast, so listeners reacting to 161
                 // already find the session wired up.
@@ -439,12 +447,20 @@ public class YCMedia implements YCMediaBase {
 
     @Override
     public int getReceivedVideoCount() {
-        return mChannelSession != null ? mChannelSession.getReceivedVideoCount() : 0;
+        return mChannelSession != null ? mChannelSession.getReceivedVideoCount(mVideoStreamId) : 0;
     }
 
     @Override
     public int getReceivedAudioCount() {
-        return mChannelSession != null ? mChannelSession.getReceivedAudioCount() : 0;
+        return mChannelSession != null ? mChannelSession.getReceivedAudioCount(mAudioStreamId) : 0;
+    }
+
+    public long getVideoStreamId() {
+        return mVideoStreamId;
+    }
+
+    public long getAudioStreamId() {
+        return mAudioStreamId;
     }
 
     /**
@@ -492,7 +508,7 @@ public class YCMedia implements YCMediaBase {
             @Override
             public void run() {
                 if (mChannelSession != null) {
-                    mChannelSession.onVideoRenderNotify(userGroupId, streamId, pts,renderTimeStamp);
+                    mChannelSession.onVideoRenderNotify(userGroupId, streamId, pts, renderTimeStamp, renderTimeStamp, false, 0);
                 }
             }
         });
@@ -509,7 +525,13 @@ public class YCMedia implements YCMediaBase {
             @Override
             public void run() {
                 if (mChannelSession != null) {
-                    mChannelSession.onVideoRenderNotify(videoRenderNotifys);
+                    ArrayList<VideoRenderItem> items = new ArrayList<>(videoRenderNotifys.size());
+                    for (MediaInvoke.VideoRenderNotify notify : videoRenderNotifys) {
+                        VideoRenderItem item = new VideoRenderItem();
+                        item.fill(notify.userGroupId, notify.streamId, notify.pts, 0, 0, notify.renderTimeStamp, 0, false, 0);
+                        items.add(item);
+                    }
+                    mChannelSession.onVideoRenderNotify(items);
                 }
             }
         });
@@ -586,11 +608,11 @@ public class YCMedia implements YCMediaBase {
     }
 
     public boolean ConnectMic() {
-        return this.mChannelSession != null ? this.mChannelSession.ConnectMic(0) : false;
+        return this.mChannelSession != null ? this.mChannelSession.startMicPublish(mAudioStreamId) : false;
     }
 
     public boolean DisConnectMic() {
-        return this.mChannelSession != null ? this.mChannelSession.DisConnectMic() : false;
+        return this.mChannelSession != null ? this.mChannelSession.stopMicPublish(mAudioStreamId) : false;
     }
 
     public void SetPlayBackModeOn(boolean value) {
@@ -646,7 +668,7 @@ public class YCMedia implements YCMediaBase {
      */
     public void setBitrate(int btInKbps) {
         if (mChannelSession != null) {
-            mChannelSession.setBitrate(btInKbps);
+            mChannelSession.setBitrate(mVideoStreamId, btInKbps);
         }
     }
 
@@ -790,7 +812,7 @@ public class YCMedia implements YCMediaBase {
 
                             case 5:
                                 YCMediaRequest.YCUpdateToken updateToken = (YCMediaRequest.YCUpdateToken) request;
-                                ret = mChannelSession.updateToken(updateToken.getToken());
+                                ret = mChannelSession.updateToken(updateToken.getToken(), updateToken.getTokenType());
                                 break;
 
                             case 6:
@@ -852,7 +874,7 @@ public class YCMedia implements YCMediaBase {
                                 // no longer count toward the backlog trim.
                                 mAudios.clear();
                                 YCMediaRequest.YCStartEncodedAudioLive startAudioLive = (YCMediaRequest.YCStartEncodedAudioLive) request;
-                                ret = startEncodedAudioLive(startAudioLive.getChannels(),startAudioLive.getSampleRate());
+                                ret = startEncodedAudioLive(startAudioLive.getStreamId(), startAudioLive.getChannels(),startAudioLive.getSampleRate(), !startAudioLive.isPCMData());
                                 break;
 
                             case 109:
@@ -957,7 +979,7 @@ public class YCMedia implements YCMediaBase {
 
                             case 222:
                                 YCMediaRequest.YCStopEncodedVideoLive stopVideoLive = (YCMediaRequest.YCStopEncodedVideoLive) request;
-                                ret = stopEncodedVideoLive(stopVideoLive.getAppid());
+                                ret = stopEncodedVideoLive(stopVideoLive.getStreamId(), stopVideoLive.getAppid());
                                 break;
 
                             case 223:
@@ -989,7 +1011,7 @@ public class YCMedia implements YCMediaBase {
                             case 228:
                             {
                                 YCMediaRequest.YCSetFlvParam setFlvParam = (YCMediaRequest.YCSetFlvParam) request;
-                                ret = mChannelSession.setFlvParam(setFlvParam.getAppId(), setFlvParam.getUid(), setFlvParam.getPublishId(), setFlvParam.getFlvId(), setFlvParam.getUrl(), setFlvParam.getCoderate(), setFlvParam.getProxyType(), setFlvParam.getFlvIpList());
+                                ret = mChannelSession.setFlvParam(setFlvParam.getAppId(), setFlvParam.getUid(), setFlvParam.getPublishId(), setFlvParam.getFlvId(), setFlvParam.getUrl(), setFlvParam.getCoderate(), setFlvParam.getProxyType(), setFlvParam.getFlvIpList(), setFlvParam.isbHasFastAccess(), setFlvParam.getP2pMap());
                                 break;
                             }
 
@@ -1060,25 +1082,6 @@ public class YCMedia implements YCMediaBase {
 
                 case 114:
                     ret = mChannelSession.StopPlaybackAudioRecord();
-                    break;
-
-                case 208:
-                    YCMediaRequest.YCAddVideoView addView = (YCMediaRequest.YCAddVideoView) request;
-                    ret = mChannelSession.addVideoView(addView.getView());
-                    break;
-
-                case 209:
-                    YCMediaRequest.YCRemoveVideoView removeView = (YCMediaRequest.YCRemoveVideoView) request;
-                    ret = mChannelSession.removeVideoView(removeView.getView());
-                    break;
-
-                case 214:
-                    YCMediaRequest.YCAddSpVideoView addSpView = (YCMediaRequest.YCAddSpVideoView) request;
-                    ret = mChannelSession.addSpVideoView(addSpView.getView());
-                    break;
-                case 215:
-                    YCMediaRequest.YCRemoveSpVideoView removeSpView = (YCMediaRequest.YCRemoveSpVideoView) request;
-                    ret = mChannelSession.removeSpVideoView(removeSpView.getView());
                     break;
 
                 case 218:
@@ -1154,7 +1157,7 @@ public class YCMedia implements YCMediaBase {
     public int getRunningData(int type) {
 
         // Only type 100 is passed to the session. Any other type, or no session, yields 0.
-        return mChannelSession != null && type == 100 ? mChannelSession.getRunningData(type) : 0;
+        return mChannelSession != null && type == 100 ? mChannelSession.getRunningData(0L, type) : 0;
     }
 
     /**
@@ -1215,7 +1218,7 @@ public class YCMedia implements YCMediaBase {
     private boolean logout() {
         YCLog.info(this,"YCMedia loginout");
         if (mChannelSession != null ) {
-            mChannelSession.closeMicphone();
+            mChannelSession.stopMicPublish(mAudioStreamId);
             return mChannelSession.logout();
         }
         return true;
@@ -1223,7 +1226,7 @@ public class YCMedia implements YCMediaBase {
 
     // 麦克风状态: 1 打开, 2 关闭
     private boolean openMic() {
-        boolean ret = mChannelSession.openMicphone();
+        boolean ret = mChannelSession.startMicPublish(mAudioStreamId);
         int result = 2;
         if (ret) {
             result = 1;
@@ -1244,7 +1247,7 @@ public class YCMedia implements YCMediaBase {
      * returns true in both cases.
      */
     private boolean closeMic() {
-        boolean ret = mChannelSession.closeMicphone();
+        boolean ret = mChannelSession.stopMicPublish(mAudioStreamId);
 
         int result = 2;
         if (ret) {
@@ -1352,42 +1355,47 @@ public class YCMedia implements YCMediaBase {
 
     private boolean startEncodedVideoLive(YCMediaRequest.YCStartEncodedVideoLive startVideo) {
         YCLog.info(this,"YCMedia start encoded video live.");//"YCMedia开始直播编码视频"
-        return mChannelSession == null ? false : mChannelSession.encodedVideoLiveStart(startVideo.getAppid(),startVideo.getEncodeType(),2,startVideo.getVideoWidth(),startVideo.getVideoHeight(),startVideo.getFrameRate(),startVideo.getBitrate());
+        return mChannelSession == null ? false : mChannelSession.encodedVideoLiveStart(startVideo.getStreamId(), startVideo.getAppid(),startVideo.getEncodeType(),2,startVideo.getVideoWidth(),startVideo.getVideoHeight(),startVideo.getFrameRate(),startVideo.getBitrate());
     }
 
-    private boolean stopEncodedVideoLive(int appid) {
+    private boolean stopEncodedVideoLive(long streamId, int appid) {
         YCLog.info(this,"YCMedia stop encoded video live.");//"YCMedia停止直播编码视频"
-        return mChannelSession == null ? false : mChannelSession.encodedVideoLiveStop(appid);
+        return mChannelSession == null ? false : mChannelSession.encodedVideoLiveStop(streamId, appid);
     }
 
     private boolean pushEncodedVideoData(YCMediaRequest.YCPushEncodedVideoData pushVideoData) {
+        mVideoStreamId = pushVideoData.getStreamId();
 
-        return mChannelSession == null ? false : mChannelSession.pushEncodedVideoData(pushVideoData.getVideoData(),pushVideoData.getDataLen(),pushVideoData.getPts(),pushVideoData.getDts(),pushVideoData.getFrameType(),pushVideoData.getEncodeType());
+        return mChannelSession == null ? false : mChannelSession.pushEncodedVideoData(pushVideoData.getStreamId(), pushVideoData.getVideoData(),pushVideoData.getDataLen(),pushVideoData.getPts(),pushVideoData.getDts(),pushVideoData.getFrameType(),pushVideoData.getEncodeType(), pushVideoData.getArrTsInfo(), pushVideoData.getNodeDelayInfo());
     }
 
-    private boolean startEncodedAudioLive(int channels, int sampleRate) {
+    private boolean startEncodedAudioLive(long streamId, int channels, int sampleRate, boolean isAac) {
+        mAudioStreamId = streamId;
         YCLog.info(this,"YCMedia start encoded audio live.");//"开始直播音频编码"
-        return mChannelSession == null ? false : mChannelSession.encodedAudioLiveStart(channels,sampleRate);
+        return mChannelSession == null ? false : mChannelSession.encodedAudioLiveStart(streamId, 0, sampleRate, channels, isAac);
     }
 
     private boolean stopEncodedAudioLive() {
         YCLog.info(this,"YCMedia stop encoded audio live.");//"YCMedia停止直播编码音频"
-        return mChannelSession == null ? false : mChannelSession.encodedAudioLiveStop();
+        return mChannelSession == null ? false : mChannelSession.encodedAudioLiveStop(mAudioStreamId);
     }
 
     private boolean pushEncodedAudioData(YCMediaRequest.YCPushEncodedAudioData pushAudioData) {
-        return mChannelSession == null ? false : mChannelSession.pushEncodedAudioData(pushAudioData.getAudioData(),pushAudioData.getDataLen(),pushAudioData.getRawCodecId(),pushAudioData.getTimeStamp());
+        return mChannelSession == null ? false : mChannelSession.pushEncodedAudioData(pushAudioData.getStreamId(), pushAudioData.getAudioData(),pushAudioData.getDataLen(),pushAudioData.getRawCodecId(),pushAudioData.getCapTimeStamp(), pushAudioData.getEncodeTimeStamp(), pushAudioData.getHeaderType());
     }
 
     /*start-推送PCMAudio数据*/
     private boolean pushPcmAudioData(YCMediaRequest.YCPushPcmAudioData pushAudioData) {
+        mAudioStreamId = pushAudioData.getStreamId();
         // Returns false without touching the data when no session exists.
         return mChannelSession == null ? false : mChannelSession.pushPcmAudioData(
+                pushAudioData.getStreamId(),
                 pushAudioData.getAudioData(),
                 pushAudioData.getDataLen(),
                 pushAudioData.getPathNum(),
                 pushAudioData.getTimeStamp(),
-                pushAudioData.getDenoiseEnable());
+                pushAudioData.getDenoiseEnable(),
+                pushAudioData.getDurationInMs());
     }
     /*end-推送PCMAudio数据*/
 
@@ -1404,9 +1412,9 @@ public class YCMedia implements YCMediaBase {
 
     static native void NativeSetNewAecOn(boolean enable);
 
-    private void StartAudioLink(){ if(mChannelSession != null) mChannelSession.startAudioLink(); }
+    private void StartAudioLink(){ if(mChannelSession != null) mChannelSession.startMicPublish(mAudioStreamId); }
 
-    private void StopAudioLink(){ if(mChannelSession != null) mChannelSession.stopAudioLink(); }
+    private void StopAudioLink(){ if(mChannelSession != null) mChannelSession.stopMicPublish(mAudioStreamId); }
 
     public static void setNewEngineOn(boolean enable) {
         NativeSetNewAecOn(enable);
@@ -1487,7 +1495,7 @@ public class YCMedia implements YCMediaBase {
 
     public boolean setLoudspeakerStatus(final boolean enable)
     {
-        return this.mChannelSession != null ? this.mChannelSession.setLoudspeakerStatus(enable) : false;
+        return this.mChannelSession != null ? this.mChannelSession.setLoudspeakerStatus(enable ? 1 : 0) : false;
     }
 
     public boolean getLoudspeakerStatus() {

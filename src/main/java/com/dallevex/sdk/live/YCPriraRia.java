@@ -34,6 +34,8 @@ import java.util.Iterator;
 import java.util.Vector;
 import java.util.concurrent.Exchanger;
 
+import app.render7.VideoRenderItem;
+
 /**
  * Singleton facade over ChannelSession. Every ChannelSession call that changes state is posted to
  * one HandlerThread, so those calls run one at a time in the order they were posted. The simple
@@ -60,6 +62,12 @@ public class YCPriraRia implements YCMediaBase {
 
     private boolean mIsInited = false;
     private boolean mIsUserOpenmic = false;
+    /**
+     * The streams last pushed video / audio on (from the push and start requests); the session's
+     * per-stream calls (received counts, bitrate, mic) use them.
+     */
+    private long mVideoStreamId;
+    private long mAudioStreamId;
 
     private long mUid = 0;
 
@@ -186,7 +194,7 @@ public class YCPriraRia implements YCMediaBase {
                         Build.VERSION.RELEASE + ", " +
                         "media sdk version:" + getSdkVersion());
         long time = System.currentTimeMillis();
-        mChannelSessionCallback = new ChannelSessionCallbackImp(this);
+        mChannelSessionCallback = new ChannelSessionCallbackImp(new CallbackFrequencyControl());
         // The work thread must exist before startMediaInterface and submitDelayTask run.
         // submitTask and submitDelayTask silently drop tasks while mThreadHandler is null.
         if (ChannelSession.loadLibraries()) {
@@ -282,7 +290,7 @@ public class YCPriraRia implements YCMediaBase {
 
                 YCLog.debug(this, "MediaInterface to get ChannelSession");
                 mChannelSession = mMediaInterface
-                        .getChannelSession(mThreadHandler, true);
+                        .getChannelSession(mThreadHandler, 0, null, null, logFilePath, mChannelSessionCallback);
                 YCLog.debug(this, "got ChannelSession");
 
                 mChannelSession.setChannelSessionCallback(mChannelSessionCallback);
@@ -408,12 +416,20 @@ public class YCPriraRia implements YCMediaBase {
 
     @Override
     public int getReceivedVideoCount() {
-        return mChannelSession != null ? mChannelSession.getReceivedVideoCount() : 0;
+        return mChannelSession != null ? mChannelSession.getReceivedVideoCount(mVideoStreamId) : 0;
     }
 
     @Override
     public int getReceivedAudioCount() {
-        return mChannelSession != null ? mChannelSession.getReceivedAudioCount() : 0;
+        return mChannelSession != null ? mChannelSession.getReceivedAudioCount(mAudioStreamId) : 0;
+    }
+
+    public long getVideoStreamId() {
+        return mVideoStreamId;
+    }
+
+    public long getAudioStreamId() {
+        return mAudioStreamId;
     }
 
     /**
@@ -455,7 +471,7 @@ public class YCPriraRia implements YCMediaBase {
             @Override
             public void run() {
                 if (mChannelSession != null) {
-                    mChannelSession.onVideoRenderNotify(userGroupId, streamId, pts, renderTimeStamp);
+                    mChannelSession.onVideoRenderNotify(userGroupId, streamId, pts, renderTimeStamp, renderTimeStamp, false, 0);
                 }
             }
 
@@ -471,7 +487,13 @@ public class YCPriraRia implements YCMediaBase {
             @Override
             public void run() {
                 if (mChannelSession != null) {
-                    mChannelSession.onVideoRenderNotify(videoRenderNotifys);
+                    ArrayList<VideoRenderItem> items = new ArrayList<>(videoRenderNotifys.size());
+                    for (MediaInvoke.VideoRenderNotify notify : videoRenderNotifys) {
+                        VideoRenderItem item = new VideoRenderItem();
+                        item.fill(notify.userGroupId, notify.streamId, notify.pts, 0, 0, notify.renderTimeStamp, 0, false, 0);
+                        items.add(item);
+                    }
+                    mChannelSession.onVideoRenderNotify(items);
                 }
             }
         });
@@ -553,11 +575,11 @@ public class YCPriraRia implements YCMediaBase {
     }
 
     public boolean ConnectMic() {
-        return mChannelSession != null ? mChannelSession.ConnectMic(0) : false;
+        return mChannelSession != null ? mChannelSession.startMicPublish(mAudioStreamId) : false;
     }
 
     public boolean DisConnectMic() {
-        return mChannelSession != null ? mChannelSession.DisConnectMic() : false;
+        return mChannelSession != null ? mChannelSession.stopMicPublish(mAudioStreamId) : false;
     }
 
     public void SetPlayBackModeOn(boolean enable) {
@@ -615,7 +637,7 @@ public class YCPriraRia implements YCMediaBase {
 
     public void setBitrate(int btInKbps) {
         if (mChannelSession != null) {
-            mChannelSession.setBitrate(btInKbps);
+            mChannelSession.setBitrate(mVideoStreamId, btInKbps);
         }
     }
 
@@ -725,7 +747,7 @@ public class YCPriraRia implements YCMediaBase {
 
                         case 5:
                             YCMediaRequest.YCUpdateToken updateToken = (YCUpdateToken) request;
-                            ret = mChannelSession.updateToken(updateToken.getToken());
+                            ret = mChannelSession.updateToken(updateToken.getToken(), updateToken.getTokenType());
                             break;
 
                         case 6:
@@ -757,7 +779,7 @@ public class YCPriraRia implements YCMediaBase {
 
                         case 222:
                             YCStopEncodedVideoLive stopVideoLive = (YCStopEncodedVideoLive) request;
-                            ret = stopEncodedVideoLive(stopVideoLive.getAppid());
+                            ret = stopEncodedVideoLive(stopVideoLive.getStreamId(), stopVideoLive.getAppid());
                             break;
 
                         case 223:
@@ -802,7 +824,7 @@ public class YCPriraRia implements YCMediaBase {
                             // starts, and again when it stops.
                             mAudios.clear();
                             YCStartEncodedAudioLive startAudioLive = (YCStartEncodedAudioLive) request;
-                            ret = startEncodedAudioLive(startAudioLive.getChannels(), startAudioLive.getSampleRate());
+                            ret = startEncodedAudioLive(startAudioLive.getStreamId(), startAudioLive.getChannels(), startAudioLive.getSampleRate(), !startAudioLive.isPCMData());
                             break;
 
                         case 109:
@@ -916,7 +938,7 @@ public class YCPriraRia implements YCMediaBase {
 
                         case 228:
                             YCSetFlvParam setFlvParam = (YCSetFlvParam) request;
-                            ret = mChannelSession.setFlvParam(setFlvParam.getAppId(),setFlvParam.getUid(),setFlvParam.getPublishId(),setFlvParam.getFlvId(),setFlvParam.getUrl(),setFlvParam.getCoderate(),setFlvParam.getProxyType(),setFlvParam.getFlvIpList());
+                            ret = mChannelSession.setFlvParam(setFlvParam.getAppId(),setFlvParam.getUid(),setFlvParam.getPublishId(),setFlvParam.getFlvId(),setFlvParam.getUrl(),setFlvParam.getCoderate(),setFlvParam.getProxyType(),setFlvParam.getFlvIpList(), setFlvParam.isbHasFastAccess(), setFlvParam.getP2pMap());
                             break;
 
                         default:
@@ -951,26 +973,6 @@ public class YCPriraRia implements YCMediaBase {
                     break;
                 case 202:
                     ret = mChannelSession.stopCamera();
-                    break;
-
-                case 208:
-                    YCAddVideoView addView = (YCAddVideoView) request;
-                    ret = mChannelSession.addVideoView(addView.getView());
-                    break;
-
-                case 209:
-                    YCRemoveVideoView removeView = (YCRemoveVideoView) request;
-                    ret = mChannelSession.removeVideoView(removeView.getView());
-                    break;
-
-                case 214:
-                    YCAddSpVideoView addSpView = (YCAddSpVideoView) request;
-                    ret = mChannelSession.addSpVideoView(addSpView.getView());
-                    break;
-
-                case 215:
-                    YCRemoveSpVideoView removeSpView = (YCRemoveSpVideoView) request;
-                    ret = mChannelSession.removeSpVideoView(removeSpView.getView());
                     break;
 
                 case 113:
@@ -1087,7 +1089,7 @@ public class YCPriraRia implements YCMediaBase {
      * Only config key 100 is forwarded. Any other key returns 0 without calling the session.
      */
     public int getRunningData(int configKey) {
-        return mChannelSession != null && configKey == 100 ? mChannelSession.getRunningData(configKey) : 0;
+        return mChannelSession != null && configKey == 100 ? mChannelSession.getRunningData(0L, configKey) : 0;
     }
 
     public void notifyEncodeSlow(float realFps) {
@@ -1139,7 +1141,7 @@ public class YCPriraRia implements YCMediaBase {
     private boolean logout() {
         YCLog.info(this, "YCPriraRia loginout");
         // The mic is closed before logout, and that close result is ignored.
-        mChannelSession.closeMicphone();
+        mChannelSession.stopMicPublish(mAudioStreamId);
         return mChannelSession.logout();
     }
 
@@ -1148,7 +1150,7 @@ public class YCPriraRia implements YCMediaBase {
      * records the request even if opening failed.
      */
     private boolean openMic() {
-        boolean ret = mChannelSession.openMicphone();
+        boolean ret = mChannelSession.startMicPublish(mAudioStreamId);
         int i = ret ? 1 : 2;
         sendMessage(203, new YCMessage.MicStateInfo(i));
 
@@ -1160,7 +1162,7 @@ public class YCPriraRia implements YCMediaBase {
      * The reported state reflects the close result, but this method always returns true.
      */
     private boolean closeMic() {
-        boolean ret = mChannelSession.closeMicphone();
+        boolean ret = mChannelSession.stopMicPublish(mAudioStreamId);
         int i = ret ? 2 : 1;
         sendMessage(203, new YCMessage.MicStateInfo(i));
         mIsUserOpenmic = false;
@@ -1245,7 +1247,7 @@ public class YCPriraRia implements YCMediaBase {
             submitTask(new Runnable() {
                 @Override
                 public void run() {
-                    mChannelSession.setAudioPlayBufferTime(playBufferTime);
+                    YCLog.info(this, "setAudioPlayBufferTime, playBufferTime=" + playBufferTime);
                 }
             });
         }
@@ -1292,52 +1294,57 @@ public class YCPriraRia implements YCMediaBase {
     private boolean startEncodedVideoLive(YCStartEncodedVideoLive startVideo) {
         YCLog.info(this, "YCPriraRia start encoded video live.");
         return mChannelSession == null ? false :
-                mChannelSession.encodedVideoLiveStart(startVideo.getAppid(), startVideo.getEncodeType(), 2,
+                mChannelSession.encodedVideoLiveStart(startVideo.getStreamId(), startVideo.getAppid(), startVideo.getEncodeType(), 2,
                         startVideo.getVideoWidth(), startVideo.getVideoHeight(),
                         startVideo.getFrameRate(), startVideo.getBitrate());
     }
 
-    private boolean stopEncodedVideoLive(int appid) {
+    private boolean stopEncodedVideoLive(long streamId, int appid) {
         YCLog.info(this, "YCPriraRia stop encoded video live.");
-        return mChannelSession == null ? false : mChannelSession.encodedVideoLiveStop(appid);
+        return mChannelSession == null ? false : mChannelSession.encodedVideoLiveStop(streamId, appid);
     }
 
     private boolean pushEncodedVideoData(YCPushEncodedVideoData pushVideoData) {
+        mVideoStreamId = pushVideoData.getStreamId();
         return mChannelSession == null ? false :
-                mChannelSession.pushEncodedVideoData(pushVideoData.getVideoData(), pushVideoData.getDataLen(),
+                mChannelSession.pushEncodedVideoData(pushVideoData.getStreamId(), pushVideoData.getVideoData(), pushVideoData.getDataLen(),
                         pushVideoData.getPts(), pushVideoData.getDts(),
-                        pushVideoData.getFrameType(), pushVideoData.getEncodeType());
+                        pushVideoData.getFrameType(), pushVideoData.getEncodeType(),
+                        pushVideoData.getArrTsInfo(), pushVideoData.getNodeDelayInfo());
     }
 
     public boolean pushRawVideoData(YCPushRawVideoData pushVideoData) {
         return mChannelSession == null ? false :
-                mChannelSession.pushRawVideoData(pushVideoData.getVideoData(), pushVideoData.getFrameType(),
-                        pushVideoData.getTimestamp(), pushVideoData.getWidth(), pushVideoData.getHeight());
+                mChannelSession.pushRawVideoData(pushVideoData.getStreamId(), pushVideoData.mData,
+                        pushVideoData.mTimestampInMs, pushVideoData.mFmtType, pushVideoData.mExtraData);
     }
 
-    private boolean startEncodedAudioLive(int channels, int sampleRate) {
+    private boolean startEncodedAudioLive(long streamId, int channels, int sampleRate, boolean isAac) {
+        mAudioStreamId = streamId;
         YCLog.info(this, "YCPriraRia start encoded audio live.");
         return mChannelSession == null ? false :
-                mChannelSession.encodedAudioLiveStart(channels, sampleRate);
+                mChannelSession.encodedAudioLiveStart(streamId, 0, sampleRate, channels, isAac);
     }
 
     private boolean stopEncodedAudioLive() {
         YCLog.info(this, "YCPriraRia stop encoded audio live.");
-        return mChannelSession == null ? false : mChannelSession.encodedAudioLiveStop();
+        return mChannelSession == null ? false : mChannelSession.encodedAudioLiveStop(mAudioStreamId);
     }
 
     private boolean pushEncodedAudioData(YCPushEncodedAudioData pushAudioData) {
         return mChannelSession == null ? false :
-                mChannelSession.pushEncodedAudioData(pushAudioData.getAudioData(),
-                        pushAudioData.getDataLen(), pushAudioData.getRawCodecId(), pushAudioData.getTimeStamp());
+                mChannelSession.pushEncodedAudioData(pushAudioData.getStreamId(), pushAudioData.getAudioData(),
+                        pushAudioData.getDataLen(), pushAudioData.getRawCodecId(), pushAudioData.getCapTimeStamp(),
+                        pushAudioData.getEncodeTimeStamp(), pushAudioData.getHeaderType());
     }
 
 
     public boolean pushPcmAudioData(YCPushPcmAudioData pushAudioData) {
+        mAudioStreamId = pushAudioData.getStreamId();
         return mChannelSession == null ? false :
-                mChannelSession.pushPcmAudioData(pushAudioData.getAudioData(),
+                mChannelSession.pushPcmAudioData(pushAudioData.getStreamId(), pushAudioData.getAudioData(),
                         pushAudioData.getDataLen(), pushAudioData.getPathNum(),
-                        pushAudioData.getTimeStamp(), pushAudioData.getDenoiseEnable());
+                        pushAudioData.getTimeStamp(), pushAudioData.getDenoiseEnable(), pushAudioData.getDurationInMs());
     }
 
 
@@ -1466,7 +1473,7 @@ public class YCPriraRia implements YCMediaBase {
 
 
     public boolean setLoudspeakerStatus(boolean enable) {
-        return mChannelSession == null ? false : mChannelSession.setLoudspeakerStatus(enable);
+        return mChannelSession == null ? false : mChannelSession.setLoudspeakerStatus(enable ? 1 : 0);
     }
 
 

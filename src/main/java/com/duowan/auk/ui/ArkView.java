@@ -49,6 +49,12 @@ public class ArkView<V extends View> {
         }
     }
 
+    /** The view's visibility; GONE while the layout holds no such view. */
+    public int getVisibility() {
+        V view = get();
+        return view != null ? view.getVisibility() : View.GONE;
+    }
+
     public void setOnClickListener(View.OnClickListener listener) {
         V view = get();
         if (view != null) {

@@ -58,6 +58,7 @@ import com.duowan.live.one.module.yysdk.YY;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginCallback;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
 import com.duowan.live.one.util.PayUtils;
+import com.duowan.auk.share.ThirdAppUtil;
 import com.duowan.live.one.wup.WupHelper;
 import com.duowan.live.one.wup.gamelive.GameLiveWupFunction;
 import com.duowan.taf.jce.JceStruct;
@@ -509,7 +510,7 @@ public class RtmpPushActivity extends BaseActivity implements View.OnClickListen
                     if (model.getIType() == 1) {
                         onChangeChannelType(model);
                     } else {
-                        if (PayUtils.isHuyaPhoneGameAppInstalled(RtmpPushActivity.this)) {
+                        if (ThirdAppUtil.isHuyaPhoneGameAppInstalled(RtmpPushActivity.this)) {
                             HyAssist4GameUtil.startGameHelper(RtmpPushActivity.this);
                         } else {
                             Report.event("Click/LiveType/Games", "点击/直播类型页/手机游戏");

@@ -41,7 +41,7 @@ import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlaybackControlView;
@@ -250,7 +250,7 @@ public class VrLiveActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onTimelineChanged(Timeline timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
 
     }
 
@@ -298,7 +298,7 @@ public class VrLiveActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onPositionDiscontinuity() {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
@@ -315,7 +315,7 @@ public class VrLiveActivity extends BaseActivity implements View.OnClickListener
         if (needNewPlayer) {
             // extension renderers off
             int extensionRendererMode = 0;
-            TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+            ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
             mPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector, new DefaultLoadControl(), null,
@@ -397,13 +397,13 @@ public class VrLiveActivity extends BaseActivity implements View.OnClickListener
                 // The manifest loads through a factory without the bandwidth meter. Media chunks
                 // use mMediaDataSourceFactory, which feeds the meter used for adaptive track
                 // selection.
-                return new DashMediaSource(uri, buildDataSourceFactory(false), new DefaultDashChunkSource.Factory(
-                        mMediaDataSourceFactory), null, null);
+                return new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(
+                        mMediaDataSourceFactory), buildDataSourceFactory(false)).createMediaSource(uri);
             case C.TYPE_SS:
-                return new SsMediaSource(uri, buildDataSourceFactory(false), new DefaultSsChunkSource.Factory(
-                        mMediaDataSourceFactory), null, null);
+                return new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(
+                        mMediaDataSourceFactory), buildDataSourceFactory(false)).createMediaSource(uri);
             case C.TYPE_HLS:
-                return new HlsMediaSource(uri, mMediaDataSourceFactory, null, null);
+                return new HlsMediaSource.Factory(mMediaDataSourceFactory).createMediaSource(uri);
             case C.TYPE_OTHER:
                 return new ExtractorMediaSource(uri, mMediaDataSourceFactory, new DefaultExtractorsFactory(), null,
                         null);

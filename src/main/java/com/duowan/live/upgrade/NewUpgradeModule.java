@@ -17,28 +17,27 @@ import com.duowan.auk.util.Config;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.duowan.live.one.util.NetworkUtil2;
-import com.duowan.live.one.util.SignUtils;
 import com.duowan.live.one.util.ThreadPoolUtil;
 import com.duowan.live.one.util.ToastHelper;
 import com.duowan.live.upgrade.api.UpgradeConfig;
 import com.duowan.live.upgrade.downloadservice.DownloadService;
 import com.duowan.live.upgrade.downloadservice.entity.AppDownloadInfo;
 import com.duowan.live.upgrade.multithreaddownload.DownloadException;
-import com.duowan.monitor.utility.StringUtil;
+import com.dallevex.sdk.live.utils.Md5;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.VersionInfo;
 import com.dallevex.mtp.utils.VersionUtil;
 
 import state.UpgradeState;
 
-import packageinfo.PackageHelper;
+import helper.PackageHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import callback.DownloadCallback2;
+import downloadapi.DownloadCallback2;
 
 import event.AppResumedEvent;
 import upgrade.UpgradeDialogEvent;
@@ -181,7 +180,7 @@ public class NewUpgradeModule extends ArkModule {
     /* 按配置的安装包信息进行强制升级下载 */
     public void downUpgradeInfo() {
         Property<String> apkUrl = UpgradeSettings.apkUrl;
-        if (StringUtil.isEmpty((CharSequence) apkUrl.get())) {
+        if (FP.isEmpty((CharSequence) apkUrl.get())) {
             return;
         }
 
@@ -333,8 +332,8 @@ public class NewUpgradeModule extends ArkModule {
 
     private boolean md5Check(GetMobileUpdateInfoRsp rsp, AppDownloadInfo info) {
         if (!FP.isEmpty(rsp.sFileMd5)) {
-            String fileMd5 = SignUtils
-                .getFileMd5(info.getDownloadFolderDir() + "/" + info.getName() + info.getFileSuffix());
+            String fileMd5 = Md5
+                .fileMd5(info.getDownloadFolderDir() + "/" + info.getName() + info.getFileSuffix());
             return rsp.sFileMd5.equalsIgnoreCase(fileMd5);
         } else { // 未返回MD5的值
             return true;

@@ -11,7 +11,7 @@ public class ChannelTypeForLiveHelper {
             return false;
         }
         // Needs both the A-channel id check and label type 8; either alone returns false.
-        return ChannelTypeHelper.isAChannel(label.getLabelId()) && 8 == label.getLabelType();
+        return com.dallevex.live.common.channeltype.ChannelTypeHelper.isAudioLive(label.getLabelId()) && 8 == label.getLabelType();
     }
 
     public static boolean isAudioOrComicLive(ChannelInfoConfig.LastChannelLabel label) {
@@ -20,7 +20,7 @@ public class ChannelTypeForLiveHelper {
         }
 
         long cId = label.getLabelId();
-        return isVirtualAudioLive(label) || ChannelTypeHelper.isChannelD(cId);
+        return isVirtualAudioLive(label) || ChannelTypeHelper.isComicChannel(cId);
     }
 
 
@@ -30,7 +30,7 @@ public class ChannelTypeForLiveHelper {
         }
         // Not the exact opposite of isVirtualAudioLive: a non-A channel or a null type returns
         // false, not true.
-        return ChannelTypeHelper.isAChannel(channelType.getiGameId()) && 8 != channelType.getIActionType();
+        return com.dallevex.live.common.channeltype.ChannelTypeHelper.isAudioLive(channelType.getiGameId()) && 8 != channelType.getIActionType();
     }
 
     public static boolean isVirtualModelEnabled(ChannelInfoConfig.LastChannelLabel label) {

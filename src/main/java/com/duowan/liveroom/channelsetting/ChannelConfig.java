@@ -56,6 +56,18 @@ public class ChannelConfig {
         getConfig().setLongAsync("start_live_time" + LoginApi.getUid() + ex, time);
     }
 
+    /** When the last live ended (wall-clock ms), per user. */
+    public static void setLastLiveEndTime(long time) {
+        int ex = ArkValue.debuggable() ? -1 : -2;
+        getConfig().setLongAsync("last_live_end_time" + LoginApi.getUid() + ex, time);
+    }
+
+    /** The finish time that the last live's end passed on, stored as it was given. */
+    public static void setLastFinishTime(long time) {
+        int ex = ArkValue.debuggable() ? -1 : -2;
+        getConfig().setLongAsync("last_finish_time" + LoginApi.getUid() + ex, time);
+    }
+
     public static void setLastPresenterSignPopupTime(long time) {
         int ex = ArkValue.debuggable() ? -1 : -2;
         getConfig().setLongAsync("last_presenter_sign_popup_time" + LoginApi.getUid() + ex, time);

@@ -125,8 +125,8 @@ class AssistPreviewManager : IAssistPreviewManager {
             removeAssist()
             val assistLayout = SmartAssistApiConfig.assistLayout
             if (!ignoreSavedLayout && assistLayout != null) {
-                val w = assistLayout.getPreviewWidth()
-                val h = assistLayout.getPreviewHeight()
+                val w = assistLayout.previewWidth
+                val h = assistLayout.previewHeight
                 // The saved size is reoriented to match the stream, with the larger side used as
                 // the width when the stream is landscape.
                 val real_w = max(w, h)
@@ -148,7 +148,7 @@ class AssistPreviewManager : IAssistPreviewManager {
             removeAssist()
             return
         }
-        val smartAssistConfig = SmartAssistApiConfig.getSmartAssistConfig()
+        val smartAssistConfig = SmartAssistApiConfig.smartAssistConfig
         if (smartAssistConfig == null) {
             removeAssist()
             return
@@ -162,8 +162,8 @@ class AssistPreviewManager : IAssistPreviewManager {
         layoutType = SmartAssistApiConfig.assistLayoutType
         val assistLayout = SmartAssistApiConfig.getAssistLayout(layoutType)
         // A zero saved size is rejected here because the rescale below divides by it.
-        if (assistLayout == null || assistLayout.getPreviewHeight() == 0
-                || assistLayout.getPreviewWidth() == 0 || assistLayout.rect.isEmpty) {
+        if (assistLayout == null || assistLayout.previewHeight == 0
+                || assistLayout.previewWidth == 0 || assistLayout.rect.isEmpty) {
             L.error("AssistPreviewManager", "initAssist: failed. assistlayout is not init")
             removeAssist()
             return
@@ -175,8 +175,8 @@ class AssistPreviewManager : IAssistPreviewManager {
         val isNormalAssistEnable = ignoreSavedLayout
                 || !ChannelTypeHelper.isGameId(ChannelInfoConfig.getLastLabelType())
                 || StickerPrefs.syncStickerUsing(LoginApi.getUid())
-        val lastPreviewWidth = assistLayout.getPreviewWidth()
-        val lastPreviewHeight = assistLayout.getPreviewHeight()
+        val lastPreviewWidth = assistLayout.previewWidth
+        val lastPreviewHeight = assistLayout.previewHeight
         val layoutLand = lastPreviewWidth > lastPreviewHeight
         // When the preview size is exactly the same as when the layout was saved, the saved rect
         // is reused as is.
@@ -187,9 +187,9 @@ class AssistPreviewManager : IAssistPreviewManager {
             // 在预览上显示小挂件
             val assistRect: Rect
             if (previewResolute) {
-                assistRect = assistLayout.getRect()
+                assistRect = assistLayout.rect
             } else {
-                val l = assistLayout.getRect()
+                val l = assistLayout.rect
                 val left = l.left
                 val right = l.right
                 val top = l.top
@@ -228,7 +228,7 @@ class AssistPreviewManager : IAssistPreviewManager {
                     previewRect = assistRect,
                     assistBubbleEffectPath = smartAssistConfig.fieldControlPath
             )
-        } else if (StickerPrefs.isThemeTemplateUsing(LoginApi.getUid(), land) &&
+        } else if (StickerPrefs.isThemeTemplateUsing(LoginApi.getUid(), if (land) 1 else 0) &&
                 SmartAssistApiConfig.isThemeLayout && land == layoutLand) {
             // The theme branch forces the preview to the saved size so the saved rect can be used
             // verbatim.
@@ -238,7 +238,7 @@ class AssistPreviewManager : IAssistPreviewManager {
                     name = smartAssistConfig.name,
                     effectPath = smartAssistConfig.animPath,
                     iconPath = smartAssistConfig.iconFilePath,
-                    previewRect = assistLayout.getRect(),
+                    previewRect = assistLayout.rect,
                     assistBubbleEffectPath = smartAssistConfig.fieldControlPath
             )
         } else {
@@ -320,14 +320,14 @@ class AssistPreviewManager : IAssistPreviewManager {
 
     override fun setStreamSize(width: Int, height: Int) {
         streamSize.set(width, height)
-        controller.streamSize.set(width, height)
+        controller.getStreamSize().set(width, height)
         L.info(TAG, "setStreamSize() called with: width = $width, height = $height")
     }
 
     override fun setPreviewSize(width: Int, height: Int) {
         previewWidth = width
         previewHeight = height
-        controller.previewSize.set(previewWidth, previewHeight)
+        controller.getPreviewSize().set(previewWidth, previewHeight)
         L.info(TAG, "setPreviewSize() called with: width = $width, height = $height," +
                 "from ${Log.getStackTraceString(Throwable())}")
     }
@@ -359,7 +359,7 @@ class AssistPreviewManager : IAssistPreviewManager {
     fun onAssistUpdate(event: AssistUpdateEvent) {
         L.info(TAG, "onAssistUpdate: ")
         if (assistShowing) {
-            val assistConfig = SmartAssistApiConfig.getSmartAssistConfig()
+            val assistConfig = SmartAssistApiConfig.smartAssistConfig
             if (assistConfig == null) {
                 // 送取消指令,移除小挂件
                 L.info(TAG, "onAssistUpdate: config == null")

@@ -687,7 +687,7 @@ class ComCloudReportMgr : MediaProcessStaticsListener, ICloudReportMgr {
         if (report != null) {
             report.reportDuration(streamName, type, value)
         }
-        CloudExtMediaCollector.collect(streamName, type, value)
+        CloudExtMediaCollector.recordFps(streamName, type, value)
     }
 
     /**

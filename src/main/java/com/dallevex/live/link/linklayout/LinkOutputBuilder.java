@@ -14,6 +14,7 @@ import java.util.List;
 import app.linklayout.LinkInputData;
 import app.linklayout.LinkLayoutUtils;
 import com.dallevex.live.common.linklayout.LinkLayout;
+import com.dallevex.live.common.linklayout.LinkOutputLayout;
 import util.SafeLists;
 
 public class LinkOutputBuilder {

@@ -28,7 +28,7 @@ import app.link.LinkSwitch;
 
 import app.link.LinkConfig;
 
-import heartbeat.HeartBeatConfig;
+import config.HeartBeatConfig;
 
 /**
  * Registers for ArkUtils events in onCreate. onDestroy stops the link before unregistering, so a
@@ -132,7 +132,7 @@ public class ReactLinkManager extends LifecycleHandlerManager {
         if (volumeHeartHelper == null) {
             volumeHeartHelper = new VolumeHeartHelper(UserApi::getUserId);
             volumeHeartHelper.setInterval(HeartBeatConfig.volumeHeartInterval.get());
-            volumeHeartHelper.setVolumeThreshold(LinkConfig.volumeThreshold.get());
+            volumeHeartHelper.setVolumeThreshold(LinkConfig.audioLinkVolume.get());
         }
         volumeHeartHelper.start();
     }

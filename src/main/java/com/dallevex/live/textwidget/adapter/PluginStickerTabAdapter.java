@@ -130,7 +130,7 @@ public class PluginStickerTabAdapter extends RecyclerView.Adapter<PluginStickerT
                 holder.downloadIcon.setVisibility(View.VISIBLE);
                 holder.progressView.setVisibility(View.GONE);
             } else {
-                int status = loader.getTaskEntity().getStatus();
+                int status = loader.getTaskEntity().getTaskStatus();
                 if (status == 3) {
                     holder.progressView.setVisibility(View.VISIBLE);
                     holder.downloadIcon.setVisibility(View.GONE);

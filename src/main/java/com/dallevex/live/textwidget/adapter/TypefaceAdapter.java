@@ -266,7 +266,7 @@ public class TypefaceAdapter extends BaseRecyclerAdapter<TypefaceItem> {
                         ivDownload.setVisibility(View.VISIBLE);
                         cpvProgress.setVisibility(View.GONE);
                     } else {
-                        int status = loader.getTaskEntity().getStatus();
+                        int status = loader.getTaskEntity().getTaskStatus();
                         // Status 3 shows the progress ring, status 8 shows neither icon, and every
                         // other status shows the download icon.
                         if (status == 3) {

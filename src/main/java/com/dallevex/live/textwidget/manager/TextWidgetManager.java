@@ -80,7 +80,7 @@ public class TextWidgetManager {
         if(stickerView != null){
             GiftCountUpdateManager.GiftCountUpdateListener listener = new GiftCountUpdateManager.GiftCountUpdateListener() {
                 @Override
-                public void onGiftCountUpdate(Bitmap giftCountBitmap, RectF rectF) {
+                public void onBitmapUpdated(Bitmap giftCountBitmap, RectF rectF) {
                     updateBitmapCover(giftCountBitmap,rectF);
                 }
             };
@@ -120,7 +120,7 @@ public class TextWidgetManager {
         // The null or empty list is checked before any division. disableTextWidget can pass (null,
         // 0, 0) without dividing by a zero preview size.
         if ((isPortraitChannel
-                && StickerPrefs.checkOrientation(LoginApi.getUid(), landscape))
+                && StickerPrefs.isThemeTemplateUsing(LoginApi.getUid(), landscape))
                 || disabled
                 || list == null
                 || list.size() <= 0) {
@@ -168,9 +168,9 @@ public class TextWidgetManager {
         boolean isPortraitChannel = ActivityStateChecker.isPortraitChannel(setting.getChannelType());
         int landscape = TextWidgetManager.isLandscape() ? 1 : 0;
         if (isPortraitChannel) {
-            StickerPrefs.checkOrientation(LoginApi.getUid(), landscape);
+            StickerPrefs.isThemeTemplateUsing(LoginApi.getUid(), landscape);
         }
-        boolean isTextWidgetUsing = StickerPrefs.isUsingTextWidget(LoginApi.getUid());
+        boolean isTextWidgetUsing = StickerPrefs.syncStickerUsing(LoginApi.getUid());
         // When the widget is disabled, or unused in a portrait channel, layer 7 is cleared. The
         // refresh is also forced with no bitmap and empty text, so getTextWidgetBitmap returns
         // null and layer 8 is cleared too.
@@ -267,7 +267,7 @@ public class TextWidgetManager {
         IStickerSetting setting = StickerManager.getInstance().getStickerSetting();
         boolean isPortraitChannel = ActivityStateChecker.isPortraitChannel(setting.getChannelType());
         boolean isLand = StickerManager.isLandscape();
-        String isUsingTextWidget = StickerPrefs.getLandscapeFlag(LoginApi.getUid());
+        String isUsingTextWidget = StickerPrefs.getGameScreenState(LoginApi.getUid());
 
         PluginLayout pluginLayout = null;
         // A layout is built only in a portrait channel, and only when the saved landscape flag
@@ -354,7 +354,7 @@ public class TextWidgetManager {
     }
 
     public final void loadDefaultText() {
-        widgetText = StickerPrefs.getTextWidgetPath();
+        widgetText = StickerPrefs.getImagePath();
     }
 
     public final Bitmap scaleBitmapCenter(Bitmap bitmap, int dstWidth, int dstHeight) {
@@ -550,7 +550,7 @@ public class TextWidgetManager {
     @IASlot(executorID = 1)
     public void updateGameStickerItem(HideStickerEvent hideStickerEvent) {
         boolean isLand = isLandscape();
-        boolean isUsingTextWidget = StickerPrefs.isUsingTextWidget(LoginApi.getUid());
+        boolean isUsingTextWidget = StickerPrefs.syncStickerUsing(LoginApi.getUid());
         // When the text widget is not in use this returns without clearing layer 7. Whatever was
         // drawn there before stays until another call clears it.
         if (!isUsingTextWidget) {
@@ -670,10 +670,10 @@ public class TextWidgetManager {
                 Bitmap bitmap = pluginLayout.processBitmap(null,true);
                 pluginLayout.setVisibility(View.VISIBLE);
                 if (bitmap == null) return;
-                String file = PluginSaveHelper.saveBitmap(ArkValue.gContext, bitmap);
+                String file = PluginSaveHelper.saveBitmapAsPng(ArkValue.gContext, bitmap);
                 L.info("TextWidgetManager", "onSavePlugin:%s", file);
                 ArkUtils.send(new WatermarkSource(file));
-                StickerPrefs.saveTextWidgetPath(file);
+                StickerPrefs.saveImagePathForChannel(file);
             }
         }
     }

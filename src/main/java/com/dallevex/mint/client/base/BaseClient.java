@@ -187,7 +187,7 @@ public class BaseClient implements IUpload.Listener, VideoHandler.Listener, Audi
 
     /**
      * The base timestamp is set before the sender starts, so the first frames are already made
-     * relative. Until videoMux is created below, onEncodedVideo drops video frames.
+     * relative. Until videoMux is created below, onEncodeData drops video frames.
      */
     public void startUpload(UploadConfig uploadConfig, MediaSender.UploadFactory uploadFactory) {
         MintLogFacade.infoArgs(TAG, "startUpload, uploadType=%s ,baseTimestamp=%d",
@@ -376,12 +376,12 @@ public class BaseClient implements IUpload.Listener, VideoHandler.Listener, Audi
     }
 
     @Override
-    public void onCaptureError(int linkType, int errcode, String e) {
+    public void onError(int linkType, int errcode, String e) {
         dispatchError(linkType, errcode, e);
     }
 
     @Override
-    public void onEncodeError(int linkType, int errcode, String e) {
+    public void onStatus(int linkType, int errcode, String e) {
         dispatchError(linkType, errcode, e);
     }
 
@@ -391,7 +391,7 @@ public class BaseClient implements IUpload.Listener, VideoHandler.Listener, Audi
      * and the new codecType is 3.
      */
     @Override
-    public void onCodecTypeChange(int codecType) {
+    public void onEncoderTypeChanged(int codecType) {
         UploadConfig config = uploadConfig;
         if (videoMux != null && config != null) {
             if (videoMux instanceof H265Mux && codecType == 3) {
@@ -475,7 +475,6 @@ public class BaseClient implements IUpload.Listener, VideoHandler.Listener, Audi
         }
     }
 
-    @Override
     public void onMicRemixChange(boolean isOpen) {
         Listener listener = getListener();
         if (listener != null) {
@@ -483,7 +482,15 @@ public class BaseClient implements IUpload.Listener, VideoHandler.Listener, Audi
         }
     }
 
+    /** The client's listener takes no cartoon detect state or hand gesture. */
     @Override
+    public void onCartoonImageState(boolean isSuccess) {
+    }
+
+    @Override
+    public void onHandGestureResult(int gesture) {
+    }
+
     public void onEncodeFpsChange(int avgFps) {
         Listener listener = getListener();
         if (listener != null) {
@@ -755,7 +762,7 @@ public class BaseClient implements IUpload.Listener, VideoHandler.Listener, Audi
     }
 
     @Override
-    public void onEglContextResult(long eglContext) {
+    public void onEglContextReady(long eglContext) {
         Listener listener = getListener();
         if (listener != null) {
             listener.onEglContextResult(eglContext);
@@ -785,7 +792,7 @@ public class BaseClient implements IUpload.Listener, VideoHandler.Listener, Audi
      * relative values.
      */
     @Override
-    public void onEncodedVideo(final EncodeData encodeData) {
+    public void onEncodeData(final EncodeData encodeData) {
         if (videoMux == null) {
             MintLogFacade.logError(TAG, "onUploadVideo, mVideoMux == null");
             return;

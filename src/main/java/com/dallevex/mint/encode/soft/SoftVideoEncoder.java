@@ -23,8 +23,8 @@ import com.dallevex.mint.encode.api.video.IVideoEncoder;
 import com.dallevex.mint.encode.api.video.core.IEncodeCore;
 
 import app.detect.DetectFrame;
-import app.apng2.GlUtil2;
-import app.apng2.GlUtils;
+import app.gl.GlUtil2;
+import app.gl.GlUtils;
 import app.stats.FpsCounter;
 import log.MintLogFacade;
 
@@ -96,8 +96,8 @@ public class SoftVideoEncoder extends IVideoEncoder {
     private void releaseFrameBuffer() {
         // The ids take whatever the release helpers return; ensureFrameBuffer creates new targets
         // only when both ids are -1.
-        textureId = GlUtil2.releaseTexture(textureId);
-        framebufferId = GlUtil2.releaseFramebuffer(framebufferId);
+        textureId = GlUtil2.deleteTexture(textureId);
+        framebufferId = GlUtil2.deleteFramebuffer(framebufferId);
     }
 
     /**
@@ -139,10 +139,10 @@ public class SoftVideoEncoder extends IVideoEncoder {
         GLES20.glViewport(0, 0, config.drawData.width, config.drawData.height);
 
         if (config.drawData.isOnlySelfTexture()) {
-            config.drawData.setOnlyTexture(frame.width, frame.textureTarget);
+            config.drawData.setOnlyTexture(frame.textureId, frame.textureTarget);
             config.drawData.draw(config.drawExt, config.draw2d, transformFor(frame.transformMatrix));
         } else {
-            config.drawData.setSelfTexture(frame.width, frame.textureTarget, frame.height, frame.format);
+            config.drawData.setSelfTexture(frame.textureId, frame.textureTarget, frame.width, frame.height);
             config.drawData.draw(config.drawExt, config.draw2d, transformFor(frame.transformMatrix));
         }
 
@@ -314,7 +314,7 @@ public class SoftVideoEncoder extends IVideoEncoder {
     public final float[] transformFor(float[] matrix) {
         if (transformMatrix == null) {
             transformMatrix = new float[matrix.length];
-            float[] temp = GlUtils.getDefaultMatrix();
+            float[] temp = GlUtils.newTexMatrix();
             Matrix.multiplyMM(transformMatrix, 0, matrix, 0, temp, 0);
         }
         return transformMatrix;

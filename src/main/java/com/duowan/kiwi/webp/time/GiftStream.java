@@ -39,6 +39,7 @@ public class GiftStream extends StreamBase {
 
     private boolean mIsRunning = false;
     private boolean mRepeatValid = true;
+    private boolean isFromRight = false;
 
     private Context mContext = null;
     private RelativeLayout mParentView = null;
@@ -50,6 +51,10 @@ public class GiftStream extends StreamBase {
         mContext = context;
         mParentView = parentView;
         mItem = item;
+    }
+
+    public void isFromRight(boolean value) {
+        isFromRight = value;
     }
 
     public GiftAnimationItem getData() {
@@ -224,10 +229,11 @@ public class GiftStream extends StreamBase {
         mParentView.addView(layout);
         setGiftTimeLayoutParams(layout, mItem, pos);
 
-        // Slides from -272dp, the banner width and so fully off screen, to 10dp over 400 ms. Then
+        // Slides from -272dp, the banner width and so fully off screen (or from 1000dp on the right
+        // over 600 ms), to 10dp over 400 ms. Then
         // it holds for 2000 ms, 2.4 s before repeat counts play.
-        ObjectAnimator moveInAnimation = ObjectAnimator.ofFloat(layout, "x", -SystemUI.dpToPx(272), SystemUI.dpToPx(10));
-        moveInAnimation.setDuration(400);
+        ObjectAnimator moveInAnimation = ObjectAnimator.ofFloat(layout, "x", isFromRight ? SystemUI.dpToPx(1000) : -SystemUI.dpToPx(272), SystemUI.dpToPx(10));
+        moveInAnimation.setDuration(isFromRight ? 600 : 400);
         // A single value animates from the current x to itself, so this is only a timed pause.
         ObjectAnimator stayAnimation = ObjectAnimator.ofFloat(layout, "x", SystemUI.dpToPx(10));
         stayAnimation.setDuration(2000);

@@ -63,6 +63,7 @@ public class GiftTimeManager {
 
     //是否为横屏
     private boolean mIsLandscape = false;
+    private boolean isFromRight = false;
     /**
      * 显示礼物消息
      */
@@ -645,7 +646,7 @@ public class GiftTimeManager {
 
     private void giftViewAnim(View layout, GiftAnimationItem item) {
         Animation time_anim;
-        if (mIsGameRoom) {
+        if (mIsGameRoom || isFromRight) {
             time_anim = AnimationUtils.loadAnimation(mContext,
                     R.anim.time_gift_from_right_action);
         } else {
@@ -784,6 +785,13 @@ public class GiftTimeManager {
                 }, 1000);
             }
         });
+    }
+
+    /**
+     * Game rooms always enter from the right; other rooms follow this from the next banner on.
+     */
+    public void isFromRight(boolean isFromRight) {
+        this.isFromRight = isFromRight;
     }
 
     private boolean isLandscape() {

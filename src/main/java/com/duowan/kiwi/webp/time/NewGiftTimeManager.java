@@ -15,6 +15,7 @@ public class NewGiftTimeManager implements StreamBase.Listener {
     
     private Context mContext = null;
     private RelativeLayout mParentView = null;
+    private boolean isFromRight = false;
 
     private StreamBase[] mRunningArr = new StreamBase[MAX_SIZE];
     private LinkedList<StreamBase> mWaitingList = new LinkedList<StreamBase>();
@@ -35,6 +36,7 @@ public class NewGiftTimeManager implements StreamBase.Listener {
      */
     public void addAnimationItem(final GiftAnimationItem _item) {
         GiftStream item = new GiftStream(mContext, mParentView, _item);
+        item.isFromRight(isFromRight);
 
         boolean isCountValid = false;
         if (_item.mRepeatTimes <= 1) {
@@ -107,6 +109,13 @@ public class NewGiftTimeManager implements StreamBase.Listener {
     public void clean() {
         mWaitingList.clear();
         clearRunningItem();
+    }
+
+    /**
+     * Affects banners added after this call.
+     */
+    public void isFromRight(boolean isFromRight) {
+        this.isFromRight = isFromRight;
     }
 
     private int emptyIndex() {

@@ -35,6 +35,7 @@ import com.duowan.live.one.util.NetworkUtil;
 import com.duowan.live.one.util.TimeUtils;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ExoPlayerFactory;
@@ -52,7 +53,7 @@ import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlaybackControlView;
@@ -623,7 +624,7 @@ public class LanleViaEditActivity extends BaseActivity implements View.OnClickLi
     // ExoPlayer.EventListener
 
     @Override
-    public void onTimelineChanged(Timeline timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         // Do nothing.
     }
 
@@ -729,7 +730,7 @@ public class LanleViaEditActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     @SuppressWarnings("ReferenceEquality")
-    public void onPositionDiscontinuity() {
+    public void onPositionDiscontinuity(int reason) {
         // Do nothing.
     }
 
@@ -742,14 +743,14 @@ public class LanleViaEditActivity extends BaseActivity implements View.OnClickLi
         Intent intent = getIntent();
         boolean needNewPlayer = mPlayer == null;
         if (needNewPlayer) {
-            TrackSelection.Factory videoTrackSelectionFactory =
-                    new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+            ExoTrackSelection.Factory videoTrackSelectionFactory =
+                    new AdaptiveTrackSelection.Factory();
             TrackSelector trackSelector =
                     new DefaultTrackSelector(videoTrackSelectionFactory);
 
             mPlayer =
                     ExoPlayerFactory.newSimpleInstance(this, trackSelector, new DefaultLoadControl(),
-                            null, SimpleExoPlayer.EXTENSION_RENDERER_MODE_OFF);
+                            null, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
             mPlayer.addListener(this);
 
             mSimpleExoPlayerView.setPlayer(mPlayer);
@@ -881,13 +882,11 @@ public class LanleViaEditActivity extends BaseActivity implements View.OnClickLi
             // DASH and SmoothStreaming manifests load through a factory without the bandwidth
             // meter. Chunks use the metered mMediaDataSourceFactory.
             case C.TYPE_DASH:
-                return new DashMediaSource(uri, buildDataSourceFactory(false),
-                        new DefaultDashChunkSource.Factory(mMediaDataSourceFactory), null, null);
+                return new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(mMediaDataSourceFactory), buildDataSourceFactory(false)).createMediaSource(uri);
             case C.TYPE_SS:
-                return new SsMediaSource(uri, buildDataSourceFactory(false),
-                        new DefaultSsChunkSource.Factory(mMediaDataSourceFactory), null, null);
+                return new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(mMediaDataSourceFactory), buildDataSourceFactory(false)).createMediaSource(uri);
             case C.TYPE_HLS:
-                return new HlsMediaSource(uri, mMediaDataSourceFactory, null, null);
+                return new HlsMediaSource.Factory(mMediaDataSourceFactory).createMediaSource(uri);
             case C.TYPE_OTHER:
                 return new ExtractorMediaSource(uri, mMediaDataSourceFactory, new DefaultExtractorsFactory(), null, null);
             // Types with no matching source throw, so callers must pass a supported URI or

@@ -45,6 +45,7 @@ import com.duowan.live.anchor.uploadvideo.container.VideoIsUploadingContainer;
 import com.duowan.live.anchor.uploadvideo.container.VideoLivePointContainer;
 import com.duowan.live.anchor.uploadvideo.task.GetVideoCoverTask;
 import app.upload.UploadServiceHelper;
+import com.duowan.live.anchor.uploadvideo.task.UploadVideoTask;
 import com.duowan.live.common.framework.BaseActivity;
 import com.duowan.live.common.widget.LiveAlert;
 import com.duowan.live.common.widget.LiveVideoAlert;
@@ -1006,7 +1007,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoServ
 
         // An upload the service no longer tracks, for example one already cancelled or removed, is
         // ignored with no toast.
-        UploadVideoService.UploadVideoTask task = null;
+        UploadVideoTask task = null;
 
         if (mUploadVideoService != null) {
             task = mUploadVideoService.findTask(videoInfo);
@@ -1034,7 +1035,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoServ
      * it. The task stays in the service so it can be restarted.
      */
     private void setTaskFailed(UploadVideoService.VideoInfo videoInfo){
-        UploadVideoService.UploadVideoTask task = null;
+        UploadVideoTask task = null;
 
         if (mUploadVideoService != null) {
             task = mUploadVideoService.findTask(videoInfo);
@@ -1069,7 +1070,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoServ
         mLlHasVideo.setVisibility(View.VISIBLE);
         mLlNoVideo.setVisibility(View.GONE);
 
-        UploadVideoService.UploadVideoTask task = null;
+        UploadVideoTask task = null;
 
         if (mUploadVideoService != null) {
             task = mUploadVideoService.findTask(videoInfo);

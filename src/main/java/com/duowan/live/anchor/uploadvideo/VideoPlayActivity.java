@@ -61,7 +61,7 @@ import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlaybackControlView;
@@ -560,7 +560,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     // ExoPlayer.EventListener implementation
 
     @Override
-    public void onTimelineChanged(Timeline timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         // Do nothing.
     }
 
@@ -612,7 +612,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onPositionDiscontinuity() {
+    public void onPositionDiscontinuity(int reason) {
         // Do nothing.
     }
 
@@ -628,8 +628,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         Intent intent = getIntent();
         boolean needNewPlayer = mPlayer == null;
         if (needNewPlayer) {
-            TrackSelection.Factory videoTrackSelectionFactory =
-                    new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+            ExoTrackSelection.Factory videoTrackSelectionFactory =
+                    new AdaptiveTrackSelection.Factory();
             TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
             int extensionRendererMode = 0;
             mPlayer =
@@ -778,21 +778,15 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             case C.TYPE_SS:
                 // SmoothStreaming and DASH load manifests through a factory without the bandwidth
                 // meter. Media chunks go through mMediaDataSourceFactory, which reports to it.
-                return new SsMediaSource(
-                        uri,
-                        buildDataSourceFactory(false),
+                return new SsMediaSource.Factory(
                         new DefaultSsChunkSource.Factory(mMediaDataSourceFactory),
-                        null,
-                        null);
+                        buildDataSourceFactory(false)).createMediaSource(uri);
             case C.TYPE_DASH:
-                return new DashMediaSource(
-                        uri,
-                        buildDataSourceFactory(false),
+                return new DashMediaSource.Factory(
                         new DefaultDashChunkSource.Factory(mMediaDataSourceFactory),
-                        null,
-                        null);
+                        buildDataSourceFactory(false)).createMediaSource(uri);
             case C.TYPE_HLS:
-                return new HlsMediaSource(uri, mMediaDataSourceFactory, null, null);
+                return new HlsMediaSource.Factory(mMediaDataSourceFactory).createMediaSource(uri);
             case C.TYPE_OTHER:
                 return new ExtractorMediaSource(uri, mMediaDataSourceFactory, new DefaultExtractorsFactory(),
                         null, null);

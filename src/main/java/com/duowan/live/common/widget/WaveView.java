@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import animation.DecodeStatusMonitor;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 /**
  * Circles grow from the view centre and fade over duration ms. While running, a new one is added
@@ -93,7 +93,7 @@ public class WaveView extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setColor(color);
-        interpolator = new DecodeStatusMonitor();
+        interpolator = new LinearOutSlowInInterpolator();
     }
 
     public float getCenterX() {

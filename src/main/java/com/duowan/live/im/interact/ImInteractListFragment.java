@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v13.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.legacy.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.duowan.auk.signal.IASlot;
@@ -18,11 +18,11 @@ import com.duowan.kiwi.base.im.IMService;
 import com.duowan.kiwi.base.im.api.IImModel;
 import com.duowan.kiwi.base.im.api.IImModel.MsgSession;
 import com.duowan.kiwi.base.im.events.NotifyChangeEvent;
-import com.duowan.kiwi.ui.widget.BaseViewPager;
+import com.duowan.live.ui.widget.BaseViewPager;
 import com.duowan.live.R;
 import com.duowan.live.common.StartActivity;
-import com.duowan.live.common.astuetz.BasePagerSlidingTabStrip;
-import com.duowan.live.common.astuetz.FixLastRedDotTagStrip;
+import com.dallevex.astuetz.PagerSlidingTabStrip;
+import com.dallevex.astuetz.FixLastRedDotTagStrip;
 import com.duowan.live.common.widget.CustomTitleBar;
 import com.duowan.live.im.ImBaseFragment;
 import com.duowan.live.one.module.report.Report;
@@ -147,7 +147,7 @@ public class ImInteractListFragment extends ImBaseFragment {
         if (commentCount == 0 && likeCount > 0) {//若没有评论通知而有点赞通知，则自动跳转至点赞
             mViewPager.get().setCurrentItem(1);
             markSessionRead(1860749853L);
-            mTagStrip.get().hideRedText();
+            mTagStrip.get().hideRedDot();
         }
     }
 
@@ -192,7 +192,7 @@ public class ImInteractListFragment extends ImBaseFragment {
                         mTagStrip.get().setRedText(String.valueOf("99+"));
                     }
                 } else {
-                    mTagStrip.get().hideRedText();
+                    mTagStrip.get().hideRedDot();
                 }
             }
         });
@@ -213,14 +213,14 @@ public class ImInteractListFragment extends ImBaseFragment {
                     }
                 }
             });
-        mTagStrip.get().setOnTabClickListener(new BasePagerSlidingTabStrip.OnTabClickListener() {
+        mTagStrip.get().setOnTabClickListener(new PagerSlidingTabStrip.OnTabClickListener() {
             @Override
             public void onTabClick(View v, int position) {
                 if (position == 0) {
                     markSessionRead(1860462485L);
                 } else {
                     markSessionRead(1860749853L);
-                    mTagStrip.get().hideRedText();
+                    mTagStrip.get().hideRedDot();
                 }
             }
         });

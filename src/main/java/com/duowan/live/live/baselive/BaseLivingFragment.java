@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import com.duowan.HUYA.AdvanceUserEnterNotice;
 import com.duowan.HUYA.CharadesQuestionInfo;
 import com.duowan.HUYA.CharadesRankNotice;
@@ -588,8 +589,8 @@ public abstract class BaseLivingFragment extends LiveRoomBaseFragment implements
 
     @Override
     public void showFeedbackFragment() {
-        FeedbackDialogFragment fragment = FeedbackDialogFragment.getInstance(getFragmentManager());
-        fragment.show(getFragmentManager(), FeedbackDialogFragment.TAG);
+        FeedbackDialogFragment fragment = FeedbackDialogFragment.getInstance(((FragmentActivity) getActivity()).getSupportFragmentManager());
+        fragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), FeedbackDialogFragment.TAG);
     }
 
     @Override
@@ -840,9 +841,9 @@ public abstract class BaseLivingFragment extends LiveRoomBaseFragment implements
     @Override
     public void showGuessTitleDialog(CharadesQuestionInfo info) {
         if (info != null && info.tCharadesQuestion != null) {
-            final GuessTitleDialogFragment fragment = GuessTitleDialogFragment.getInstance(getFragmentManager());
+            final GuessTitleDialogFragment fragment = GuessTitleDialogFragment.getInstance(((FragmentActivity) getActivity()).getSupportFragmentManager());
             fragment.setGuessData(info.iPart, info.iPartsPerRound, info.tCharadesQuestion.sWord);
-            fragment.show(getFragmentManager(), "GuessTitleDialogFragment");
+            fragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "GuessTitleDialogFragment");
         } else {
             L.error("showGuessTitleDialog, info == null");
         }
@@ -863,10 +864,10 @@ public abstract class BaseLivingFragment extends LiveRoomBaseFragment implements
         // The dialog fragment is created once and reused. Each call only replaces its data before
         // showing it again.
         if (mNextGuessDialogFragment == null) {
-            mNextGuessDialogFragment = NextGuessDialogFragment.getInstance(getFragmentManager());
+            mNextGuessDialogFragment = NextGuessDialogFragment.getInstance(((FragmentActivity) getActivity()).getSupportFragmentManager());
         }
         mNextGuessDialogFragment.setGuessData(notice);
-        mNextGuessDialogFragment.show(getFragmentManager(), "NextGuessDialogFragment");
+        mNextGuessDialogFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "NextGuessDialogFragment");
         mIsNextGuessDialogShow = true;
     }
 

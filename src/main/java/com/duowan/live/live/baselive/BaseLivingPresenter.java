@@ -1718,7 +1718,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
             return;
         }
 
-        long channelId = ChannelConfig.getLastChannel(Properties.uid.get());
+        long channelId = ChannelConfig.getLastChannelId(Properties.uid.get());
         if (channelId <= 0) {
             ArkToast.show(R.string.channel_setting_no_channel_id);
             return;

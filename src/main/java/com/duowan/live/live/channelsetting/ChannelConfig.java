@@ -157,6 +157,15 @@ public class ChannelConfig {
     }
 
     /**
+     * The last channel's sid, or 0 while none was saved: the form of the screens that keep one
+     * channel id.
+     */
+    public static long getLastChannelId(long uid) {
+        ChannelData channelData = getLastChannel(uid);
+        return channelData != null ? channelData.getSid() : 0;
+    }
+
+    /**
      * Sets the recently cached party name
      */
     public static void setLastLiveName(long uid, String nickName) {

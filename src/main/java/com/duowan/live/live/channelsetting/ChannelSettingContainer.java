@@ -131,7 +131,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ChannelSettingContainer extends BaseViewContainer implements View.OnClickListener , LocationPresenter.Listener {
+public class ChannelSettingContainer extends BaseViewContainer implements View.OnClickListener {
 
     private static final String TAG = "ChannelSettingContainer";
     /**
@@ -260,7 +260,6 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
         // constructor body continues after super().
         mLocationPresenter = new LocationPresenter(((Activity) mContext), mLocationReceiveListener);
         mLocationPresenter.onCreate();
-        mLocationPresenter.setListener(this);
         reInit();
     }
 
@@ -766,7 +765,7 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
 
     private void goLiving() {
         // 开播前先判断频道号是否合法
-        if (ChannelConfig.getLastChannel(Properties.uid.get()) <= 0) {
+        if (ChannelConfig.getLastChannelId(Properties.uid.get()) <= 0) {
             ArkToast.show(R.string.channel_setting_no_channel_id);
             ArkUtils.call(new ChannelSettingInterface.QueryMyChannelInfo());
             return;
@@ -911,7 +910,7 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
     }
 
     private void initPresenterPCAuthInfo() {
-        long channelId = ChannelConfig.getLastChannel(Properties.uid.get());
+        long channelId = ChannelConfig.getLastChannelId(Properties.uid.get());
         // Skipped while the channel id is still 0. The channel id is passed for both channel
         // arguments.
         if(channelId != 0) {
@@ -950,7 +949,7 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
         if (needSetCover) {
             ChannelConfig.LabelData lastChannelTypeBeen = ChannelConfig.getLastChannelLabelData();
             // Game id 0 is passed when no label is stored.
-            StartActivity.coverActivity((Activity) mContext, true, lastChannelTypeBeen == null ? 0 : lastChannelTypeBeen.getGameId());
+            StartActivity.coverActivity((Activity) mContext, true);
         } else {
             onJoinChannelClickedImpl();
         }
@@ -1066,7 +1065,7 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
                 if (!Properties.presentVerifyPresenterInfo.get()) {
                     ShareUtils.showVerifyDialog(mContext,null,mContext.getString(R.string.tips_not_yet_verify_4_cover));
                 } else {
-                    StartActivity.coverActivity((Activity) mContext, lastChannelTypeBeen != null ? lastChannelTypeBeen.getGameId() : 0);
+                    StartActivity.coverActivity((Activity) mContext);
                 }
                 break;
             case R.id.rl_active_view:
@@ -1113,7 +1112,7 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
                 ArkUtils.send(new LiveRoomEvent.CheckLivePermission(3));
                 break;
             case R.id.rl_channel_setting_msg:
-                StartActivity.conversationList((Activity) mContext);
+                StartActivity.conversationList(((Activity) mContext).getFragmentManager());
                 Report.event("Click/Setting/Message", "\u70b9\u51fb/\u914d\u7f6e\u9875/\u6d88\u606f");
                 break;
             case R.id.rl_channel_setting_video:
@@ -1122,7 +1121,7 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
                 break;
             case R.id.rl_channel_setting_service:
                 if (Properties.enableNewOnlineServer.get()) {
-                    StartActivity.newOnlineService((Activity) mContext);
+                    StartActivity.onlineService((Activity) mContext);
                 } else {
                     StartActivity.helpCenter((Activity) mContext);
                 }
@@ -1317,7 +1316,7 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
         }
 
         // 开播前先判断频道号是否合法
-        long chanelId = ChannelConfig.getLastChannel(Properties.uid.get());
+        long chanelId = ChannelConfig.getLastChannelId(Properties.uid.get());
         if (chanelId <= 0) {
             ArkToast.show(R.string.channel_setting_no_channel_id);
             ArkUtils.call(new ChannelSettingInterface.QueryMyChannelInfo());
@@ -1823,7 +1822,12 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
 
     };
 
-    @Override
+    /** The presenter config that LocationPresenter asked for (it reads the location part of it). */
+    @IASlot(executorID = 1)
+    public void onGetLocationPresenterConfig(LiveCallback.GetLocationPresenterConfig event) {
+        onGetLocationPresenterConfig(event != null ? event.mpConfig : null);
+    }
+
     public void onGetLocationPresenterConfig(Map<String, String> configInfo) {
         if (configInfo == null) {
             L.error(TAG, "mpConfig == null");

@@ -295,7 +295,19 @@ public class LiveEvent {
 
     public static class NextGuessDialogFragmentDismissed {}
 
-    public static class StartLink {}
+    /** The link stream starts; the link managers name who invited and the session (0 when unknown). */
+    public static class StartLink {
+        public long sponsorUid;
+        public long sessionId;
+
+        public StartLink() {
+        }
+
+        public StartLink(long sponsorUid, long sessionId) {
+            this.sponsorUid = sponsorUid;
+            this.sessionId = sessionId;
+        }
+    }
 
     public static class StopLink {}
 

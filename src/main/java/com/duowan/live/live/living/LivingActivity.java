@@ -1437,7 +1437,6 @@ public class LivingActivity extends BaseActivity implements ILivingView, View.On
         mTvLiveTime.get().setText(TimeUtil.parseTimeHMSWithGMT(duration));
     }
 
-    @Override
     public void onLoggedOut(LoginCallback.LogOutFinished event) {
     }
 

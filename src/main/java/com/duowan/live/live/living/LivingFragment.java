@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import com.duowan.HUYA.AdvanceUserEnterNotice;
 import com.duowan.HUYA.CharadesQuestionInfo;
 import com.duowan.HUYA.CharadesRankNotice;
@@ -674,8 +675,8 @@ ILivingView, View.OnClickListener, IMusicView, IStarShowPkInvite{
 
     @Override
     public void showFeedbackFragment() {
-        FeedbackDialogFragment feedback = FeedbackDialogFragment.getInstance(getFragmentManager());
-        feedback.show(getFragmentManager(), FeedbackDialogFragment.TAG);
+        FeedbackDialogFragment feedback = FeedbackDialogFragment.getInstance(((FragmentActivity) getActivity()).getSupportFragmentManager());
+        feedback.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), FeedbackDialogFragment.TAG);
     }
 
     @Override
@@ -1209,9 +1210,9 @@ ILivingView, View.OnClickListener, IMusicView, IStarShowPkInvite{
         }
 
         GuessTitleDialogFragment dialogFragment = GuessTitleDialogFragment
-                .getInstance(getFragmentManager());
+                .getInstance(((FragmentActivity) getActivity()).getSupportFragmentManager());
         dialogFragment.setGuessData(info.iPart, info.iPartsPerRound, info.tCharadesQuestion.sWord);
-        dialogFragment.show(getFragmentManager(), "GuessTitleDialogFragment");
+        dialogFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "GuessTitleDialogFragment");
     }
 
     @Override
@@ -1223,19 +1224,19 @@ ILivingView, View.OnClickListener, IMusicView, IStarShowPkInvite{
         L.info(TAG, "showNextGuessDialog, iPart=%d", notice.iPart);
         if(null == mNextGuessDialogFragment) {
             mNextGuessDialogFragment = NextGuessDialogFragment
-                .getInstance(getFragmentManager());
+                .getInstance(((FragmentActivity) getActivity()).getSupportFragmentManager());
         }
         // The same NextGuessDialogFragment instance is reused each round. mIsNextGuessDialogShow
         // is cleared again by onNextGuessDialogFragmentDismissed.
         mNextGuessDialogFragment.setGuessData(notice);
-        mNextGuessDialogFragment.show(getFragmentManager(), "NextGuessDialogFragment");
+        mNextGuessDialogFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "NextGuessDialogFragment");
         mIsNextGuessDialogShow = true;
     }
 
     private void showStartGuessDialog() {
         StartGuessDialogFragment dialogFragment = StartGuessDialogFragment
-                .getInstance(getFragmentManager());
-        dialogFragment.show(getFragmentManager(),
+                .getInstance(((FragmentActivity) getActivity()).getSupportFragmentManager());
+        dialogFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager(),
                 "StartGuessDialogFragment");
     }
 
@@ -1486,9 +1487,9 @@ ILivingView, View.OnClickListener, IMusicView, IStarShowPkInvite{
 
     private void showH5Fun(String url) {
         if (isVisible()) {
-            PortH5FunDialogFragment dialogFragment = PortH5FunDialogFragment.getInstance(getFragmentManager());
+            PortH5FunDialogFragment dialogFragment = PortH5FunDialogFragment.getInstance(((FragmentActivity) getActivity()).getSupportFragmentManager());
             dialogFragment.setUrl(url);
-            dialogFragment.show(getFragmentManager());
+            dialogFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager());
         }
     }
 
@@ -1724,7 +1725,7 @@ ILivingView, View.OnClickListener, IMusicView, IStarShowPkInvite{
 /////////////////////////////////////////////////////////////////////////
 
     private void startLive() {
-        long lastChannelId = ChannelConfig.getLastChannel(Properties.uid.get());
+        long lastChannelId = ChannelConfig.getLastChannelId(Properties.uid.get());
         // Live cannot start without a saved channel id above 0, a non-empty topic, and a label
         // whose game id is not -1. Each missing item shows its own toast.
         if (lastChannelId <= 0) {
@@ -2246,8 +2247,8 @@ ILivingView, View.OnClickListener, IMusicView, IStarShowPkInvite{
         }
         else{
             mVoteLivingInfoManager.dismissVoteInfoView();
-            VoteDialogFragment dialogFragment = VoteDialogFragment.getInstance(getFragmentManager());
-            dialogFragment.show(getFragmentManager());
+            VoteDialogFragment dialogFragment = VoteDialogFragment.getInstance(((FragmentActivity) getActivity()).getSupportFragmentManager());
+            dialogFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager());
             dialogFragment.setLingPresenter(mLivingPresenter);
         }
     }

@@ -916,6 +916,39 @@ public class LivingLandActivity extends BaseActivity implements ILivingView, Vie
     }
 
     @Override
+    public void setLinkSelectorOn(boolean open) {
+        if (open) {
+            mSytatoContainer.get().setVisibility(View.VISIBLE);
+            mLlSytatoPointer.get().setVisibility(View.VISIBLE);
+        } else {
+            mSytatoContainer.get().setVisibility(View.GONE);
+            mLlSytatoPointer.get().setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void showCloseLinkConfirm(int strId) {
+        LiveAlert alert = new LiveAlert.Builder(this)
+                .title(R.string.tips)
+                .message(strId)
+                .cancelable(true)
+                .negative(R.string.cancel)
+                .positive(R.string.confirm)
+                .onClickListener(new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            if (mLivingPresenter != null) {
+                                mLivingPresenter.onCloseLinkConfirm();
+                            }
+                        }
+                    }
+                })
+                .create();
+        alert.show();
+    }
+
+    @Override
     public void setDefinitionOption(int option) {
 
     }
@@ -1099,7 +1132,6 @@ public class LivingLandActivity extends BaseActivity implements ILivingView, Vie
         mTvLiveTime.get().setText(TimeUtil.parseTimeHMSWithGMT(time));
     }
 
-    @Override
     public void onLoggedOut(LoginCallback.LogOutFinished event) {
 
     }

@@ -32,6 +32,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import com.duowan.HUYA.AdvanceUserEnterNotice;
 import com.duowan.HUYA.CharadesQuestionInfo;
 import com.duowan.HUYA.CharadesRankNotice;
@@ -813,8 +814,8 @@ public class LivingLandFragment extends LiveRoomBaseFragment implements ILivingV
 
     @Override
     public void showFeedbackFragment() {
-        FeedbackDialogFragment feedback = FeedbackDialogFragment.getInstance(getFragmentManager());
-        feedback.show(getFragmentManager(), FeedbackDialogFragment.TAG);
+        FeedbackDialogFragment feedback = FeedbackDialogFragment.getInstance(((FragmentActivity) getActivity()).getSupportFragmentManager());
+        feedback.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), FeedbackDialogFragment.TAG);
     }
 
     @Override
@@ -1342,9 +1343,9 @@ public class LivingLandFragment extends LiveRoomBaseFragment implements ILivingV
     @Override
     public void showGuessTitleDialog(CharadesQuestionInfo info) {
         if (info != null && info.tCharadesQuestion != null) {
-            GuessTitleDialogFragment dialogFragment = GuessTitleDialogFragment.getInstance(getFragmentManager());
+            GuessTitleDialogFragment dialogFragment = GuessTitleDialogFragment.getInstance(((FragmentActivity) getActivity()).getSupportFragmentManager());
             dialogFragment.setGuessData(info.iPart, info.iPartsPerRound, info.tCharadesQuestion.sWord);
-            dialogFragment.show(getFragmentManager(), "GuessTitleDialogFragment");
+            dialogFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "GuessTitleDialogFragment");
         } else {
             L.error("showGuessTitleDialog, info == null");
         }
@@ -1368,8 +1369,8 @@ public class LivingLandFragment extends LiveRoomBaseFragment implements ILivingV
     }
 
     private void showStartGuessDialog() {
-        StartGuessDialogFragment dialogFragment = StartGuessDialogFragment.getInstance(getFragmentManager());
-        dialogFragment.show(getFragmentManager(), "StartGuessDialogFragment");
+        StartGuessDialogFragment dialogFragment = StartGuessDialogFragment.getInstance(((FragmentActivity) getActivity()).getSupportFragmentManager());
+        dialogFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "StartGuessDialogFragment");
     }
 
     @Override
@@ -1556,9 +1557,9 @@ public class LivingLandFragment extends LiveRoomBaseFragment implements ILivingV
     private void showH5Fun(String url) {
         if (!isVisible())
             return;
-        LandH5FunDialogFragment dialogFragment = LandH5FunDialogFragment.getInstance(getFragmentManager());
+        LandH5FunDialogFragment dialogFragment = LandH5FunDialogFragment.getInstance(((FragmentActivity) getActivity()).getSupportFragmentManager());
         dialogFragment.setUrl(url);
-        dialogFragment.show(getFragmentManager());
+        dialogFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager());
     }
 
     private void showFirstLanleViaTip() {
@@ -1609,7 +1610,7 @@ public class LivingLandFragment extends LiveRoomBaseFragment implements ILivingV
      */
     private void startLive() {
         long curUid = Properties.uid.get();
-        long channelId = ChannelConfig.getLastChannel(curUid);
+        long channelId = ChannelConfig.getLastChannelId(curUid);
         if (channelId <= 0) {
             ArkToast.show(R.string.channel_setting_no_channel_id);
             return;
@@ -2270,8 +2271,8 @@ public class LivingLandFragment extends LiveRoomBaseFragment implements ILivingV
             com.duowan.auk.ui.ArkToast.show(R.string.vote_mutex_guess_link);
         } else {
             mVoteLivingInfoManager.dismissVoteInfoView();
-            VoteDialogFragment voteDialogFragment = VoteDialogFragment.getInstance(getFragmentManager());
-            voteDialogFragment.show(getFragmentManager());
+            VoteDialogFragment voteDialogFragment = VoteDialogFragment.getInstance(((FragmentActivity) getActivity()).getSupportFragmentManager());
+            voteDialogFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager());
             voteDialogFragment.setLingPresenter(mLivingPresenter);
         }
     }

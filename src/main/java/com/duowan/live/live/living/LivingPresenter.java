@@ -1284,7 +1284,7 @@ public class LivingPresenter implements ILivingPresenter {
 
     @IASlot(executorID = 1)
     public void onNewNobleNotice(YYServiceCallback.NewNobleNotice newNobleNotice){
-        if(newNobleNotice != null && newNobleNotice.nobleNotice != null && newNobleNotice.nobleNotice.tNobleInfo != null && newNobleNotice.nobleNotice.tNobleInfo.getLSid() == Properties.longChannelSubSid.get()){
+        if(newNobleNotice != null && newNobleNotice.nobleNotice != null && newNobleNotice.nobleNotice.tNobleInfo != null && newNobleNotice.nobleNotice.tNobleInfo.lSid == Properties.longChannelSubSid.get()){
             if (mView != null && mView.get() != null) {
                 mView.get().showNewNobleAnimation(newNobleNotice.nobleNotice);
             }

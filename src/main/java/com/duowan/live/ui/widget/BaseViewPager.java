@@ -180,7 +180,7 @@ public class BaseViewPager extends ViewPager {
      */
     public void setDragListener(DragListener dragListener) {
         this.dragListener = dragListener;
-        J(pageChangeListener);
-        c(pageChangeListener);
+        removeOnPageChangeListener(pageChangeListener);
+        addOnPageChangeListener(pageChangeListener);
     }
 }

@@ -32,9 +32,9 @@ import util.SafeMaps;
 
 import notification.NotificationBuilderFactory;
 
-import notifier.NotificationFactory;
+import notificationutil.NotificationFactory;
 
-import downloadstate.DownloadConstants;
+import downloadapi.DownloadConstants;
 
 import notifyid.IdUtil;
 
@@ -128,7 +128,7 @@ public class DownloadNotifier implements CallBack {
             String downloadSpeed = "";
             /**网络限速的时候*/
             if (RateLimitManager.getInstance().hasLimiter(appInfo.getUrl())) {
-                int rateSpeed = RateLimitManager.getInstance().getRate(appInfo.getUrl());
+                float rateSpeed = RateLimitManager.getInstance().getRate(appInfo.getUrl());
                 downloadSpeed = DownloadUtils.formatSpeedSingle(rateSpeed);
             } else {
                 downloadSpeed = DownloadUtils.formatSpeed(lastDownloaded, progress, lastUpdateTime, current);
@@ -390,7 +390,7 @@ public class DownloadNotifier implements CallBack {
     }
 
     public void installDownloadedFile() {
-        DownloadUtils.installApp(context,new File(appInfo.getDownloadFolderDir(), appInfo.getName() + appInfo.getFileSuffix()));
+        DownloadUtils.loadImage(context,new File(appInfo.getDownloadFolderDir(), appInfo.getName() + appInfo.getFileSuffix()));
     }
 
     /**
@@ -413,7 +413,7 @@ public class DownloadNotifier implements CallBack {
      * callbacks.
      */
     public final void showNotification(RemoteViews remoteViews) {
-        NotificationBuilderFactory.NotificationBuilder builder = NotificationFactory.createBuilder(context);
+        NotificationBuilderFactory.NotificationBuilder builder = NotificationFactory.create(context);
         builder.setContent(remoteViews);
         builder.setSmallIcon(ArkValue.gContext.getApplicationInfo().icon);
 

@@ -316,7 +316,7 @@ public class VirtualModelDialogFragment extends VirtualModelBaseDialogFragment i
                 }
 
                 if (VirtualProviders.getInteractProvider() != null) {
-                    VirtualProviders.getInteractProvider().setInteractEnabled(false);
+                    VirtualProviders.getInteractProvider().onPkModeChanged(false);
                 }
             }
         });

@@ -355,7 +355,7 @@ public class ModelListeneroLD implements View.OnClickListener {
             // This is set even when the model is not downloaded.
             VirtualModelManager.getInstance().set2DVirtualModelLiving(true);
             if (VirtualProviders.getInteractProvider() != null) {
-                VirtualProviders.getInteractProvider().setInteractEnabled(false);
+                VirtualProviders.getInteractProvider().onPkModeChanged(false);
             }
 
             VirtualStatisticsManager.reportClickVirtualModel(

@@ -53,7 +53,7 @@ public class VirtualListenerUtil {
         // still cleared.
         closeLivingVirtual2D(false);
         if (VirtualProviders.getInteractProvider() != null) {
-            VirtualProviders.getInteractProvider().onCloseVirtual();
+            VirtualProviders.getInteractProvider().stopPKMode();
         }
         Virtual3DPKStatusManager.getInstance().clearStatus();
     }
@@ -217,11 +217,11 @@ public class VirtualListenerUtil {
         ArkUtils.send( new VirtualEditEvent());
 
 
-        VirtualProviders.getInteractProvider().onCloseVirtual();
+        VirtualProviders.getInteractProvider().stopPKMode();
 
         Virtual3DPKStatusManager.getInstance().clearStatus();
         if (VirtualProviders.getInteractProvider() != null) {
-            VirtualProviders.getInteractProvider().setInteractEnabled(false);
+            VirtualProviders.getInteractProvider().onPkModeChanged(false);
         }
 
         VirtualCameraHelper.changeHalfCameraStatus();

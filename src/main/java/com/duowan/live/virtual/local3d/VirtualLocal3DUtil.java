@@ -13,7 +13,6 @@ import java.io.File;
 
 import app.virtual.common.ModelPaths;
 
-import downloadpath.DownloadPaths;
 
 import model.download.ModelItemDownloader;
 import model.download.ModelItemDownloader.ModelConfig;
@@ -42,7 +41,7 @@ public class VirtualLocal3DUtil {
      * a null or empty result as not downloaded.
      */
     private static String getMD5Cache(ModelItem modelItem) {
-        String md5Config = DownloadPaths.getDownloadDir() + File.separator + modelItem.getModelTypeName() + File.separator + ModelPaths.getMd5ConfigName();
+        String md5Config = ModelPaths.getModel3dDir() + File.separator + modelItem.getModelTypeName() + File.separator + ModelPaths.getMd5ConfigName();
         String md5Cache = VirtualModelManager.readFileAsString(md5Config);
         return md5Cache;
     }

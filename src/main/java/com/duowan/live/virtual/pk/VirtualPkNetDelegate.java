@@ -50,7 +50,7 @@ public class VirtualPkNetDelegate {
         byte[] data = rsp.toByteArray();
         L.info(TAG, "virtual3DPk--" + "TelbeRaModul--" + "VirtualPkNetDelegate--" + " --" + "onHandleTafRsp " + "" +
                 " data.length=" + data.length);
-        VirtualProviders.getInteractProvider().sendData(23, data);
+        VirtualProviders.getInteractProvider().sendPkData(23, data);
     }
 
     /**

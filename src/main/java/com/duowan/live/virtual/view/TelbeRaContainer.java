@@ -234,7 +234,7 @@ public class TelbeRaContainer extends BaseViewContainer {
                 ArkUtils.send(new VirtualAppInterface.ClickVirtualEvent());
                 clearOfficailImageCache();
                 ArkUtils.send(new VirtualEditEvent());
-                VirtualProviders.getInteractProvider().onVirtualClosed();
+                VirtualProviders.getInteractProvider().stopPKMode();
                 VirtualCameraHelper.changeHalfCameraStatus();
               }
             })
@@ -559,7 +559,7 @@ public class TelbeRaContainer extends BaseViewContainer {
 
   private void onClickItem3D(TelbeRaModelMine item) {
     // Clicks on 3D items are ignored until the interact provider is ready.
-    if (!(VirtualProviders.getInteractProvider().isReady())) {
+    if (!(VirtualProviders.getInteractProvider().canInteract())) {
       return;
     }
     PkSubManager.getInstance().applyPendingDelegate();

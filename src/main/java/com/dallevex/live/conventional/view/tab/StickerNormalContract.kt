@@ -116,7 +116,7 @@ interface StickerNormalContract {
                 if ("3" == tabType) {
                     if (GiftCountStickerCache.hasCachedSticker()) {
                         GiftCountStickerCache.getCachedSticker()?.run {
-                            ArkUtils.send(ItemSpec(ItemSpec.defaultType, filePath, hashMapOf<String, Any>()))
+                            ArkUtils.send(ItemSpec(ItemSpec.TYPE_0, filePath, hashMapOf<String, Any>()))
                         }
                         GiftCountStickerCache.setCachedSticker(null)
                     }

@@ -130,8 +130,8 @@ public class CoverManager implements ICaptureManager {
 
     public final Bitmap getCoverModeBackground() {
         LiveConfigManager configManager = LiveConfigManager.getInstance();
-        int liveWidth = configManager.getLiveWidth();
-        int liveHeight = configManager.getLiveHeight();
+        int liveWidth = configManager.getVideoWidth2();
+        int liveHeight = configManager.getVideoHeight2();
         // A square output counts as vertical.
         boolean isVertical = liveWidth <= liveHeight;
         Bitmap bg = BitmapLoader.decodeAsset(ArkValue.gContext, isVertical ? "media/cover_mode_v_bg.png" : "media/cover_mode_h_bg.png");
@@ -140,8 +140,8 @@ public class CoverManager implements ICaptureManager {
 
     public final Bitmap getPrivacyModeBackground() {
         LiveConfigManager configManager = LiveConfigManager.getInstance();
-        int liveWidth = configManager.getLiveWidth();
-        int liveHeight = configManager.getLiveHeight();
+        int liveWidth = configManager.getVideoWidth2();
+        int liveHeight = configManager.getVideoHeight2();
         boolean isVertical = liveWidth <= liveHeight;
         Bitmap bg = BitmapLoader.decodeAsset(ArkValue.gContext, isVertical ? "media/privacy_mode_v_bg.png" : "media/privacy_mode_h_bg.png");
         return adjustBitmap(bg, liveWidth, liveHeight);

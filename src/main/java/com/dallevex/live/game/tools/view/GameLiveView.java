@@ -42,7 +42,7 @@ import app.permission9.PermissionHelper2;
 import live.LiveEndStatus;
 import live.floating.FloatingViewHelper;
 import util.SafeMaps;
-import livestats.AppVersionUtil;
+import com.duowan.liveroom.channelsetting.ChannelConfig;
 
 /**
  * Connects live-push callbacks to an optional IGameLiveView and a weakly held tool view. Most
@@ -165,10 +165,10 @@ public class GameLiveView implements IGameLiveMediaView {
                 as.addLiveCount();
             }
 
-            AppVersionUtil.setLastFinishTime(finishTime);
+            ChannelConfig.setLastFinishTime(finishTime);
             // Stored as wall-clock milliseconds, while finishTime is stored exactly as it was
             // passed in.
-            AppVersionUtil.setLastLiveEndTime(System.currentTimeMillis());
+            ChannelConfig.setLastLiveEndTime(System.currentTimeMillis());
         }
 
         ArkUtils.send(new LiveRoomEvent.EndLiving());

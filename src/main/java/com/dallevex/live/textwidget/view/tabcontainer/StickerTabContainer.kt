@@ -47,7 +47,7 @@ class StickerTabContainer : BaseViewContainer<StickerTabPresenter>,PluginSticker
         }
     }
 
-    override fun onStickerSelected(sticker: StickerBean?, horizontalScreen: Boolean) {
+    override fun onStickerSelected(sticker: StickerBean, horizontalScreen: Boolean) {
         // A null sticker throws here. first is set to 1 before the event is sent, so receivers of
         // StickerSelection see it.
         sticker!!.pluginStickerInfo.first = 1

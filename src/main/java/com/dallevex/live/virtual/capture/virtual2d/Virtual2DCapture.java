@@ -161,7 +161,7 @@ public class Virtual2DCapture extends IVideoCapture implements Camera.PreviewCal
             return;
         }
         if (captureConfig == null) {
-            captureConfig = new Virtual2DConfig(null, 0, 0, null, null, 0, 0, "", false, 0);
+            captureConfig = new Virtual2DConfig(null, 0, 0, null, null, 0, 0, "", 0, 0);
         }
         if (modelConfig == null) {
             modelConfig = new VirtualModel2DConfig();

@@ -56,7 +56,7 @@ import virtualutil.IntListFormatter;
 
 import gamebridge.DebugFlags;
 
-import sessiondata.ClientTypeManager;
+import client.ClientTypeManager;
 
 import sessiondata.IdolInfoConverter;
 

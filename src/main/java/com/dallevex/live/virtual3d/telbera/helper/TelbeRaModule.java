@@ -46,12 +46,12 @@ import app.virtual2.VirtualReporter;
 import app.telbera.callbacks.VirtualEditCallbacks;
 import app.telbera.callbacks.VirtualLiveConfigHolder;
 import cloud.brironor.ZennoRioConfig;
-import socketevent.CloudGameEvent;
-import socketevent.ConnectEvent;
-import socketevent.DisconnectEvent;
-import socketevent.FirstDisconnectEvent;
+import events.CloudGameEvent;
+import events.ConnectEvent;
+import events.DisconnectEvent;
+import events.FirstDisconnectEvent;
 import schedulers.RxSchedulers;
-import network.NetworkUtils;
+import com.dallevex.mtp.utils.NetworkUtils;
 import framelog.VirtualFrameLog;
 import connectstate.ConnectStateHolder;
 import connectstate.DebugFlags;
@@ -442,7 +442,7 @@ public class TelbeRaModule implements VirtualNoProguard {
                 Object result = ProtoParser.parse(virtualActorPacket.packetBytes, GameStartNotice.class);
                 if (result instanceof GameStartNotice) {
                     GameStartNotice gameStartNotice = (GameStartNotice) result;
-                    TelbeRaNetHelper.getInstance().onGameStartNotice(gameStartNotice);
+                    TelbeRaNetHelper.getInstance().onZennoRioStartNotice(gameStartNotice);
                 }
                 break;
             }

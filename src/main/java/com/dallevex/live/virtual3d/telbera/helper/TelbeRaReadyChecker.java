@@ -9,7 +9,7 @@ public class TelbeRaReadyChecker {
      * Ready only when the websocket and the mode config are both ready.
      */
     public static boolean isTelbeRaReady() {
-        if (!VirtualWebsocketModule.isWebSocketReady()) {
+        if (!VirtualWebsocketModule.getWebSocketReady()) {
             return false;
         }
         if (!ModeConfig.getInstance().isReady()) {

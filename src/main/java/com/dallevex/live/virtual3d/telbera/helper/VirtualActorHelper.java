@@ -474,7 +474,7 @@ public class VirtualActorHelper {
      * HuyaVirtualActorPacket layer.
      */
     public static Runnable stopGameRunnable(long uid, String roomId) {
-        if (!VirtualWebsocketModule.isWebSocketReady()) {
+        if (!VirtualWebsocketModule.getWebSocketReady()) {
             return null;
         }
         return new Runnable() {
@@ -589,11 +589,11 @@ public class VirtualActorHelper {
 
         long ptsInjectClientTime = SystemClock.uptimeMillis();
 
-        tsInfos.add(new HuyaTsInfo(VirtualStatisticsHolder.getPrimaryTsKey(), ptsInjectClientTime));
-        tsInfos.add(new HuyaTsInfo(VirtualStatisticsHolder.getSecondaryTsKey(), ptsInjectClientTime));
+        tsInfos.add(new HuyaTsInfo(VirtualStatisticsHolder.getMetricOne(), ptsInjectClientTime));
+        tsInfos.add(new HuyaTsInfo(VirtualStatisticsHolder.getMetricTwo(), ptsInjectClientTime));
         // Example with the offset active: uptime 10000 and base 500 give 10500 for the synced
         // entry. SystemClock.uptimeMillis does not advance during deep sleep.
-        tsInfos.add(new HuyaTsInfo(VirtualStatisticsHolder.getSyncedTsKey(), ptsInjectClientTime + localLocalGap));
+        tsInfos.add(new HuyaTsInfo(VirtualStatisticsHolder.getMetricThree(), ptsInjectClientTime + localLocalGap));
         return tsInfos;
     }
 

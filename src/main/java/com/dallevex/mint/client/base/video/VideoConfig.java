@@ -203,6 +203,48 @@ public class VideoConfig {
 
     public boolean enableExtraMode;
 
+    /** 采集检测：开启后，录屏采集持续无帧超过captureCheckTimeout（毫秒）即上报 */
+    public boolean enableCaptureCheck;
+    public long captureCheckTimeout = 5000L;
+
+    /** 首帧前用默认图片编码推流 */
+    public boolean enableBitmapEncode;
+
+    /** 录屏：自动横竖屏、当前是否横屏、等待首帧的次数 */
+    public boolean autoOrientation;
+    public boolean isLandOrientation;
+    public int captureWaitCnt = 600;
+
+    /** 帧率补帧/丢帧策略 */
+    public boolean enableFillFrameRate;
+    public boolean enableDropFrameRate;
+
+    /** 镜像 */
+    public boolean enableMirror;
+
+    /** 预览背景色与背景图 */
+    public int backgroundColor;
+    public Bitmap backgroundBitmap;
+
+    /** 虚拟形象：2D缩放、3D背景、默认背景 */
+    public float virtualScale = 1.0f;
+    public String virtualBackground;
+    public String defaultBackground;
+
+    /** 相机参数 */
+    public boolean waitCameraPermission;
+    public boolean lookupPreviewFps;
+    public boolean enableCameraFaceDetection;
+    public boolean enableSetRecordingHint;
+    public boolean enableVFR;
+    public boolean enablePortrait;
+
+    /** 跳过开播后的首几帧 */
+    public boolean skipFirstFrames;
+
+    /** 连麦数据走软解画面（否则为纹理） */
+    public boolean useSoftLinkData;
+
     /**
      * Stops the same subsystems as release but keeps every reference, including context and
      * listener.

@@ -102,8 +102,8 @@ import app.detect.DetectSummary;
 import app.stats.IntervalLogger;
 import app.stats.StatsSample;
 import app.stream.bridge.EncodeTracker;
-import stream.LiveModeUtil;
-import util2.BitmapUtils2;
+import app.stream.bridge.StatusCodes;
+import bitmap.BitmapLoader;
 import util2.ScreenUtils;
 
 import java.io.File;
@@ -116,8 +116,8 @@ import java.util.Map;
  * message codes below, not by calling in from other threads. onCaptureResult drops any frame that
  * does not arrive on this thread. Frames flow like this: capture, then the drop or fill frame-rate
  * policy, then drawFrame. drawFrame hands them to the filter manager or the pre lua render, then
- * onFilterResult, then the dual camera manager or onFrameRendered. From there they go to the
- * mirror manager or preview plus processing, then frameRatePolicy, and finally onFrameOutput,
+ * onFrameProcessed, then the dual camera manager or onFrameRendered. From there they go to the
+ * mirror manager or preview plus processing, then frameRatePolicy, and finally onFrameReady,
  * which feeds the encoder.
  */
 @TargetApi(18)
@@ -392,7 +392,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
     public volatile TouchEvent touchEvent;
     public GlDrawer draw2d;
     /**
-     * Same hand-off as touchEvent, but onPostDraw consumes it for the post lua render and the link
+     * Same hand-off as touchEvent, but onPreviewDraw consumes it for the post lua render and the link
      * process.
      */
     public volatile TouchEvent postTouchEvent;
@@ -439,7 +439,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
     public final Object drawDataLock = new Object();
     public boolean inBackground = false;
     /**
-     * onFilterResult drops filtered frames while this is below 10, but only if the config has
+     * onFrameProcessed drops filtered frames while this is below 10, but only if the config has
      * skipFirstFrames. Camera start sets 5, so 5 frames are dropped. A camera switch sets 0, so 10
      * are dropped. The initial 10 drops none.
      */
@@ -941,10 +941,10 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
         if (eglCore != null) {
             MintLogFacade.info("VideoHandler", "bug startStream mEglCore != null should stop stream first");
             MonitorTrackerHub.getInstance().reportStartStep(true, 1, "停止上次采集");
-            stopStream(null, config.releasePostLuaRender);
+            stopStream(null, config.releasePostLua);
         }
         enableFilterManager = config.enableFilterManager;
-        onlyCapture = !config.enableEncodePushVideo;
+        onlyCapture = !config.enableEncode;
         MintLogFacade.info("VideoHandler", "startStream, enableFilterManager=" + enableFilterManager + ",mOnlyCapture=" + onlyCapture);
         videoConfig = config;
         multiLinkMode = 0;
@@ -956,7 +956,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
         }
         // A 1x1 pbuffer gives the core a current surface for offscreen GL work without any preview
         // window.
-        eglSurface = eglCore.createPbufferSurface(1, 1);
+        eglSurface = eglCore.createOffscreenSurface(1, 1);
         makeEglCurrent();
         // The drawers compile GL programs, which needs the context made current just above.
         drawExt = new GlDrawer(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_EXT));
@@ -994,7 +994,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
         MonitorTrackerHub.getInstance().reportStartStep(true, 2, "egl环境创建");
         if (eglCore == null) {
             eglCore = new EglCore2(null, 1, "VideoHandler");
-            eglSurface = eglCore.createPbufferSurface(1, 1);
+            eglSurface = eglCore.createOffscreenSurface(1, 1);
             makeEglCurrent();
         }
         // stopStreamInternal released the drawers, so they are always rebuilt here.
@@ -1041,8 +1041,8 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
             draw2d = null;
         }
         if (eglCore != null && eglSurface != null) {
-            eglCore.makeNothing();
-            eglCore.destroySurface(eglSurface);
+            eglCore.makeNothingCurrent();
+            eglCore.releaseSurface(eglSurface);
             eglSurface = null;
             MintLogFacade.info("VideoHandler", "mEglSurface make nothing");
         }
@@ -1112,7 +1112,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
             themeTemplateManager = null;
         }
         // Detached before stop for the same reason. The frame policy's output would otherwise call
-        // onFrameOutput on a half-torn stream.
+        // onFrameReady on a half-torn stream.
         if (frameRatePolicy != null) {
             frameRatePolicy.setListener(null);
             frameRatePolicy.stop();
@@ -1247,7 +1247,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
                                 MintLogFacade.debug("VideoHandler", "onApmVideoFps capture is empty,enableCaptureCheck:" + config.enableCaptureCheck);
                                 // Only screen record mode with enableCaptureCheck turns a stalled
                                 // capture into an error. Other modes just log.
-                                if (config.enableCaptureCheck && LiveModeUtil.isScreenRecordMode(liveMode)) {
+                                if (config.enableCaptureCheck && StatusCodes.isStopped(liveMode)) {
                                     IVideoCapture videoCapture = capture;
                                     if (videoCapture == null) {
                                         return;
@@ -1342,7 +1342,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
      */
     public final void stopCaptureAndOthers() {
         stopCapture();
-        stopExceptCapture(videoConfig.releasePostLuaRender);
+        stopExceptCapture(videoConfig.releasePostLua);
     }
 
     /**
@@ -1364,31 +1364,31 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
 
         MintLogFacade.infoArgs("VideoHandler", "startLiveModeCapture liveMode=%d", liveMode);
 
-        if (LiveModeUtil.isEmptyMode(liveMode)) {
+        if (StatusCodes.isCancelled(liveMode)) {
             reportCaptureCreate("空采集创建");
             startAudioCapture();
-        } else if (LiveModeUtil.isCameraMode(liveMode)) {
+        } else if (StatusCodes.isSuccess(liveMode)) {
             reportCaptureCreate("摄像头创建");
             startCameraCapture();
-        } else if (LiveModeUtil.isVoiceChatMode(liveMode)) {
+        } else if (StatusCodes.isSwitching(liveMode)) {
             reportCaptureCreate("交友创建");
             startVoiceChatCapture();
-        } else if (LiveModeUtil.isVideoFileMode(liveMode)) {
+        } else if (StatusCodes.isBusy(liveMode)) {
             reportCaptureCreate("视频文件采集创建");
             startVideoFileCapture();
-        } else if (LiveModeUtil.isPictureMode(liveMode)) {
+        } else if (StatusCodes.isTimeout(liveMode)) {
             reportCaptureCreate("图片采集创建");
             startPictureLiveCapture();
-        } else if (LiveModeUtil.isScreenRecordMode(liveMode)) {
+        } else if (StatusCodes.isStopped(liveMode)) {
             reportCaptureCreate("录屏采集创建");
             startScreenRecordCapture();
-        } else if (LiveModeUtil.isVirtual2DMode(liveMode)) {
+        } else if (StatusCodes.isStarted(liveMode)) {
             reportCaptureCreate("2D采集创建");
             startVirtual2DCapture();
-        } else if (LiveModeUtil.isVirtual3DMode(liveMode)) {
+        } else if (StatusCodes.isPaused(liveMode)) {
             reportCaptureCreate("3D采集创建");
             startVirtual3DCapture();
-        } else if (LiveModeUtil.isVirtualBK3DMode(liveMode)) {
+        } else if (StatusCodes.isRestarting(liveMode)) {
             reportCaptureCreate("BK3D采集创建");
             startVirtualBK3DCapture();
         }
@@ -1443,7 +1443,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
     }
 
     public final void startCameraCaptureWithProvider(ConstructionProvider provider) {
-        // Drops the first 5 filtered frames when skipFirstFrames is set; see onFilterResult.
+        // Drops the first 5 filtered frames when skipFirstFrames is set; see onFrameProcessed.
         skipFrameCount = 5;
         // The bitmap capture feeds placeholder frames until the first camera frame arrives.
         // onCaptureResult then stops it.
@@ -1548,7 +1548,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
             return;
         }
         Bitmap showBitmap = !TextUtils.isEmpty(videoConfig.defaultBitmapPath) ?
-                BitmapUtils2.loadAssetBitmap(AppEnvironment.getInstance().getApplication(), videoConfig.defaultBitmapPath) : videoConfig.defaultBitmap;
+                BitmapLoader.decodeAsset(AppEnvironment.getInstance().getApplication(), videoConfig.defaultBitmapPath) : videoConfig.defaultBitmap;
         bitmapCapture = new BitmapCapture(Looper.myLooper());
         bitmapCapture.setBitmap(showBitmap);
         bitmapCapture.setListener(new IVideoCapture.Listener() {
@@ -1576,16 +1576,11 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
                     return;
                 }
                 backgroundFpsCounter.logFrame("CaptureResult");
-                if (multiLinkPolicy != null)
-                    multiLinkPolicy.onCaptureFrame(detectFrame);
-                if (linkStreamProcess != null) {
-                    linkStreamProcess.onBackgroundFrame();
-                }
                 // Without enableBitmapEncode the placeholder reaches only the processing path and
                 // the encoder, not the preview.
                 if (videoConfig != null && videoConfig.enableBitmapEncode)
-                    VideoHandler.this.onPreviewFrame(detectFrame);
-                VideoHandler.this.onFrameProcessed(detectFrame);
+                    VideoHandler.this.onEncodeFrame(detectFrame);
+                VideoHandler.this.onFrameReady2(detectFrame);
             }
         });
         bitmapCapture.start(new BitmapCaptureConfig(
@@ -1726,7 +1721,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
 
     /**
      * No createPreFilter here. Without a filter manager, drawFrame hands frames to the pre lua
-     * render, or straight to onFilterResult when there is none.
+     * render, or straight to onFrameProcessed when there is none.
      */
     public final void startVirtual2DCapture() {
         ConstructionProvider provider = constructionProvider;
@@ -1771,7 +1766,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
 
     /**
      * Only the capture is built: no filters, mirror, beauty UI or frame policy. Frames reach
-     * onFrameOutput directly through onFrameRendered and onFrameProcessed.
+     * onFrameReady directly through onFrameRendered and onFrameReady2.
      */
     public final void startVirtual3DCapture() {
         ConstructionProvider provider = constructionProvider;
@@ -1821,7 +1816,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
         bitmapCapture.setListener(this);
         Bitmap showBitmap = videoConfig.defaultBitmap;
         if (showBitmap == null && !TextUtils.isEmpty(videoConfig.defaultBitmapPath)) {
-            showBitmap = BitmapUtils2.loadAssetBitmap(AppEnvironment.getInstance().getApplication(), videoConfig.defaultBitmapPath);
+            showBitmap = BitmapLoader.decodeAsset(AppEnvironment.getInstance().getApplication(), videoConfig.defaultBitmapPath);
         }
         bitmapCapture.setBitmap(showBitmap);
         logCaptureStart(bitmapCapture);
@@ -1851,10 +1846,10 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
             MonitorTrackerHub.getInstance().reportLiveStep(true, -1, "VideoConfig为空");
             return;
         }
-        if (config.resultData == null) {
+        if (config.intent == null) {
             MintLogFacade.debug("VideoHandler", "startScreenRecordCapture resultData is null...");
         }
-        MintLogFacade.info("VideoHandler", "startScreenRecordCapture start,resultData " + (config.resultData != null) + ",needVivoMedia " + config.needVivoMedia);
+        MintLogFacade.info("VideoHandler", "startScreenRecordCapture start,resultData " + (config.intent != null) + ",needVivoMedia " + config.needMediaProjection);
         IVideoCapture capture = provider.createCapture(3, "0");
         this.capture = capture;
         logCaptureStart(capture);
@@ -1865,9 +1860,9 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
                 draw2d,
                 config.getEncodeWidthAdjusted(),
                 config.getEncodeHeightAdjusted(), config.frameRate,
+                config.dpi,
                 config.intent,
-                config.resultData,
-                config.needVivoMedia);
+                config.needMediaProjection);
         // Orientation and wait settings are not constructor arguments, so they are copied onto the
         // config separately.
         projectionConfig.autoOrientation = config.autoOrientation;
@@ -1987,7 +1982,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
         EncodeConfig.CodecType codecType = videoEncodeConfig.encoderType == 0 ?
                 videoEncodeConfig.codecType : EncodeConfig.CodecType.H264;
 
-        DrawData encodeDrawData = videoConfig.encodeDrawData;
+        DrawData encodeDrawData = videoConfig.secondaryFilter;
         // Without encode draw data, a default layout at the encode size is used.
         if (encodeDrawData == null) {
             encodeDrawData = DrawUtils.createDrawData(videoConfig.getEncodeWidthAdjusted(), videoConfig.getEncodeHeightAdjusted());
@@ -2236,7 +2231,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
         dropFrameRatePolicy = FrameRatePolicyFactory.create("HandlerFrameRatePolicy");
         dropFrameRatePolicy.setListener(new IFrameRatePolicy.Listener() {
             @Override
-            public void onFrameOutput(DetectFrame detectFrame) {
+            public void onFrameReady(DetectFrame detectFrame) {
                 drawFrame(detectFrame);
             }
         });
@@ -2263,7 +2258,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
         fillFrameRatePolicy = FrameRatePolicyFactory.create("FillFrameRatePolicy");
         fillFrameRatePolicy.setListener(new IFrameRatePolicy.Listener() {
             @Override
-            public void onFrameOutput(DetectFrame detectFrame) {
+            public void onFrameReady(DetectFrame detectFrame) {
                 drawFrame(detectFrame);
             }
         });
@@ -2298,7 +2293,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
         if (filterManager != null) {
             return filterManager.dealGameControl(data);
         }
-        if (LiveModeUtil.isVoiceChatMode(videoConfig.liveMode)) {
+        if (StatusCodes.isSwitching(videoConfig.liveMode)) {
             ConstructionProvider provider = constructionProvider;
             if (provider != null) {
                 if (preLuaRender == null) {
@@ -2329,8 +2324,8 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
         }
 
         if (previewRender != null) {
-            if (!LiveModeUtil.isVoiceChatMode(videoConfig.liveMode) && !LiveModeUtil.isScreenRecordMode(videoConfig.liveMode)
-                    && !LiveModeUtil.isPictureMode(videoConfig.liveMode)) {
+            if (!StatusCodes.isSwitching(videoConfig.liveMode) && !StatusCodes.isStopped(videoConfig.liveMode)
+                    && !StatusCodes.isTimeout(videoConfig.liveMode)) {
                 inBackground = true;
             }
             previewRender.release();
@@ -2338,8 +2333,8 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
         }
         stopDropFrameRatePolicy();
 
-        if (!LiveModeUtil.isVoiceChatMode(videoConfig.liveMode) && !LiveModeUtil.isScreenRecordMode(videoConfig.liveMode)
-                && !LiveModeUtil.isPictureMode(videoConfig.liveMode)) {
+        if (!StatusCodes.isSwitching(videoConfig.liveMode) && !StatusCodes.isStopped(videoConfig.liveMode)
+                && !StatusCodes.isTimeout(videoConfig.liveMode)) {
             long start = SystemClock.uptimeMillis();
             if (capture != null) {
                 if (capture instanceof ICameraCapture) {
@@ -2347,9 +2342,9 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
                     // being stopped.
                     removeMessages(CHECK_CAMERA_STATUS);
                     capture.stop();
-                } else if (LiveModeUtil.isVirtual2DMode(videoConfig.liveMode)
-                        || LiveModeUtil.isVirtual3DMode(videoConfig.liveMode)
-                        || LiveModeUtil.isVirtualBK3DMode(videoConfig.liveMode)) {
+                } else if (StatusCodes.isStarted(videoConfig.liveMode)
+                        || StatusCodes.isPaused(videoConfig.liveMode)
+                        || StatusCodes.isRestarting(videoConfig.liveMode)) {
                     capture.stop();
                 }
             }
@@ -2359,18 +2354,18 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
             if (hasEncodeOutput()) {
                 startBitmapEncodeCapture();
             }
-        } else if (LiveModeUtil.isScreenRecordMode(videoConfig.liveMode)) {
+        } else if (StatusCodes.isStopped(videoConfig.liveMode)) {
             // Screen record keeps capturing; only the preview's own beauty UI goes.
             if (previewBeautyUI != null) {
                 previewBeautyUI.release();
                 previewBeautyUI = null;
             }
-        } else if (LiveModeUtil.isVoiceChatMode(videoConfig.liveMode)) {
+        } else if (StatusCodes.isSwitching(videoConfig.liveMode)) {
             if (preLuaRender != null) {
                 // Voice chat keeps the render but disables it until the next startPreview.
                 preLuaRender.setEnable(false);
             }
-        } else if (LiveModeUtil.isPictureMode(videoConfig.liveMode)) {
+        } else if (StatusCodes.isTimeout(videoConfig.liveMode)) {
             Log.i("VideoHandler", "isPicLive stopPreview");
         }
 
@@ -2387,7 +2382,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
      * True while an encoder exists or the config enables encode output.
      */
     public final boolean hasEncodeOutput() {
-        return videoEncoder != null || videoConfig.enableEncodeOutput;
+        return videoEncoder != null || videoConfig.enableRecording;
     }
 
     /**
@@ -2418,11 +2413,11 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
                 // Each preview restart gets a fresh retry budget for checkCameraStatus.
                 cameraFailCount = 0;
                 scheduleCameraCheck();
-            } else if (LiveModeUtil.isVirtual2DMode(videoConfig.liveMode)) {
+            } else if (StatusCodes.isStarted(videoConfig.liveMode)) {
                 capture.start(getVirtual2DConfig());
-            } else if (LiveModeUtil.isVirtual3DMode(videoConfig.liveMode)) {
+            } else if (StatusCodes.isPaused(videoConfig.liveMode)) {
                 capture.start(getVirtual3DConfig());
-            } else if (LiveModeUtil.isVirtualBK3DMode(videoConfig.liveMode)) {
+            } else if (StatusCodes.isRestarting(videoConfig.liveMode)) {
                 capture.start(getVirtual3DConfig());
             }
         }
@@ -2430,7 +2425,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
         needRestartCapture = true;
         Log.i("VideoHandler", "restartCamera time=" + (SystemClock.uptimeMillis() - start));
 
-        if (LiveModeUtil.isScreenRecordMode(videoConfig.liveMode)) {
+        if (StatusCodes.isStopped(videoConfig.liveMode)) {
             // Screen record previews through a surface renderer at the encode size with no draw
             // data. It gets its own beauty UI sized to that surface.
             previewRender = new SurfaceRenderer(eglCore, surface);
@@ -2447,7 +2442,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
             previewBeautyUI = constructionProvider.createBeautyUI();
             previewBeautyUI.init(((SurfaceRenderer) previewRender).getWidth(), ((SurfaceRenderer) previewRender).getHeight());
             previewBeautyUI.setListener(this);
-        } else if (LiveModeUtil.isVoiceChatMode(videoConfig.liveMode)) {
+        } else if (StatusCodes.isSwitching(videoConfig.liveMode)) {
             TextureRenderer textureRenderer = new TextureRenderer(eglCore, surface);
             textureRenderer.setListener(this);
             previewRender = textureRenderer;
@@ -2554,7 +2549,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
                     videoConfig.getPreviewWidthAdjusted(),
                     videoConfig.getPreviewHeightAdjusted(),
                     videoConfig.frameRate,
-                    videoConfig.enableCameraOption,
+                    videoConfig.isFlashlight,
                     videoConfig.effectFilter,
                     drawExt,
                     draw2d);
@@ -2672,7 +2667,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
             return;
         }
 
-        // 0 makes onFilterResult drop the next 10 filtered frames when skipFirstFrames is set.
+        // 0 makes onFrameProcessed drop the next 10 filtered frames when skipFirstFrames is set.
         skipFrameCount = 0;
         videoConfig.cameraFacing = CameraFaceType.switchType(videoConfig.cameraFacing);
 
@@ -2928,7 +2923,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
                     listener.onEncoderTypeChanged(config.encoderType);
                 }
             }
-            encodeRestarter.onRestartEncode(config.restartCnt, isHardwareEncoder(), updateEncoder);
+            encodeRestarter.reportRestartEncode(config.restartCnt, isHardwareEncoder(), updateEncoder);
         } else {
             MintLogFacade.info("VideoHandler", "restartEncode");
         }
@@ -2963,7 +2958,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
     }
 
     /**
-     * The policy's output arrives in onFrameOutput, since this handler is its listener.
+     * The policy's output arrives in onFrameReady, since this handler is its listener.
      */
     public final void startFrameRatePolicy(String type, int fps) {
         frameRatePolicy = FrameRatePolicyFactory.create(type);
@@ -3114,9 +3109,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
 
         MonitorTrackerHub.getInstance().getVideoMonitor().recordCapture(capture instanceof ICameraCapture, detectFrame.timestamp);
 
-        boolean singleFrame = !detectFrame.isDualFrame;
-        if (multiLinkPolicy != null)
-            multiLinkPolicy.onCaptureFrame(detectFrame);
+        boolean singleFrame = !detectFrame.ready;
         // Only single frames pass through the drop policy. Dual frames go to the fill policy or
         // straight to drawing.
         if (dropFrameRatePolicy != null && singleFrame) {
@@ -3143,25 +3136,25 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
             if (preLuaRender != null) {
                 preLuaRender.mapBkDraw();
             }
-            if (!detectFrame.isDualFrame) {
-                filterManager.processFrame(detectFrame);
+            if (!detectFrame.ready) {
+                filterManager.drawFrame(detectFrame);
                 return;
             }
             // 双摄时只对与当前主摄像头朝向对应的画面做滤镜
             boolean backCamera = videoConfig.cameraFacing == 0;
-            boolean frontCamera = detectFrame.isFrontCamera;
+            boolean frontCamera = detectFrame.released;
             if (!frontCamera && backCamera) {
-                filterManager.processFrame(detectFrame);
+                filterManager.drawFrame(detectFrame);
             } else if (frontCamera && !backCamera) {
-                filterManager.processFrame(detectFrame);
+                filterManager.drawFrame(detectFrame);
             } else {
-                onFilterResult(detectFrame);
+                onFrameProcessed(detectFrame);
             }
         } else {
             if (preLuaRender != null) {
                 preLuaRender.draw(draw2d, detectFrame);
             } else {
-                onFilterResult(detectFrame);
+                onFrameProcessed(detectFrame);
             }
         }
     }
@@ -3171,7 +3164,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
      * to the surface renderer instead.
      */
     @Override
-    public int requestBeautyRender(int type) {
+    public int transformTexture(int type) {
         int textureID = beautyUI != null ? beautyUI.requestRender(type) : -1;
 
         if (previewBeautyUI != null && previewRender instanceof SurfaceRenderer) {
@@ -3182,7 +3175,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
     }
 
     @Override
-    public int drawDalvaNix(GlDrawer drawer, int textureId) {
+    public int applyFilter(GlDrawer drawer, int textureId) {
         if (dalvaNixMgr != null) {
             return dalvaNixMgr.onDraw(drawer, textureId, false);
         }
@@ -3194,8 +3187,8 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
      * the frame.
      */
     @Override
-    public void onFrameOutput(DetectFrame detectFrame) {
-        DetectSummary detectSummary = detectFrame.detectSummary;
+    public void onFrameReady(DetectFrame detectFrame) {
+        app.stats.StatsNode detectSummary = detectFrame.detectSummary;
         if (detectSummary != null) {
             detectSummary.maxTime = SystemClock.uptimeMillis();
             if (detectFrame.detectSummary.child == null) {
@@ -3248,11 +3241,11 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
             return false;
         }
         VideoConfig config = videoConfig;
-        return config != null && LiveModeUtil.isVirtual3DMode(config.liveMode);
+        return config != null && StatusCodes.isPaused(config.liveMode);
     }
 
     @Override
-    public void onFrameProcessed(DetectFrame detectFrame) {
+    public void onFrameReady2(DetectFrame detectFrame) {
         // One-shot. It receives the frame time in milliseconds and is cleared.
         AIBeautyCallback callback = aiBeautyCallback;
         if (callback != null) {
@@ -3268,11 +3261,11 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
         if (frameRatePolicy != null)
             frameRatePolicy.onFrame(detectFrame);
         else
-            onFrameOutput(detectFrame);
+            onFrameReady(detectFrame);
     }
 
     @Override
-    public void onPostDraw(int drawFlags, DetectFrame detectFrame, Rect screenRect, RectF cropRect, RectF previewRect) {
+    public void onPreviewDraw(int drawFlags, DetectFrame detectFrame, Rect screenRect, RectF cropRect, RectF previewRect) {
         // A pending post touch goes to both the post lua render and the link process. It is
         // cleared only if one of them exists; otherwise it waits for the next frame.
         TouchEvent event = postTouchEvent;
@@ -3289,7 +3282,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
                 linkStreamProcess.onTouch(event.action, event.x, event.y, event.pointerCount);
                 touched = true;
             }
-            linkStreamProcess.drawOverlay(draw2d, drawFlags, detectFrame, screenRect, cropRect, previewRect);
+            linkStreamProcess.drawFrame(draw2d, drawFlags, detectFrame, screenRect, cropRect, previewRect);
         }
         if (touched) {
             event.pending = false;
@@ -3297,7 +3290,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
     }
 
     @Override
-    public void onPreviewEncoded(GlDrawer draw2d, GlDrawer drawExt, int width, int height) {
+    public void onEncodeDrawn(GlDrawer draw2d, GlDrawer drawExt, int width, int height) {
         // false selects the encoded-output variant of the merge; onPreviewDrawn passes true.
         if (preLuaRender != null) {
             preLuaRender.mergeMapBkDraw(draw2d, false);
@@ -3320,7 +3313,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
     }
 
     @Override
-    public void onFilterResult(DetectFrame detectFrame) {
+    public void onFrameProcessed(DetectFrame detectFrame) {
         // Frame skipping applies only to frames that went through an active filter manager.
         if (filterManager != null && enableFilterManager) {
             VideoConfig config = videoConfig;
@@ -3342,7 +3335,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
     }
 
     @Override
-    public void onPreviewFrame(DetectFrame detectFrame) {
+    public void onEncodeFrame(DetectFrame detectFrame) {
         // The surface renderer also draws the smart assistant items.
         if (previewRender != null) {
             if (previewRender instanceof SurfaceRenderer) {
@@ -3373,14 +3366,14 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
         if (mirrorManager != null) {
             mirrorManager.put(frame);
         } else {
-            onPreviewFrame(frame);
-            onFrameProcessed(frame);
+            onEncodeFrame(frame);
+            onFrameReady2(frame);
         }
     }
 
     @Override
     public void onRenderResult(DetectFrame detectFrame) {
-        onFilterResult(detectFrame);
+        onFrameProcessed(detectFrame);
     }
 
     /**
@@ -3498,8 +3491,8 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
         }
 
         // The encode layout is fixed at encoder start, so a change needs a full stop and start.
-        if (videoConfig.encodeDrawData != secondary) {
-            videoConfig.encodeDrawData = secondary;
+        if (videoConfig.secondaryFilter != secondary) {
+            videoConfig.secondaryFilter = secondary;
             if (videoEncoder != null) {
                 stopEncode();
                 startEncode(videoEncodeConfig);
@@ -3575,7 +3568,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
             return;
         }
         if (previewRender != null) {
-            DrawUtils.computeFitRect(previewRender.getDrawData(), softLinkFrameMap);
+            DrawUtils.bindTextures(previewRender.getDrawData(), softLinkFrameMap);
         }
     }
 
@@ -3591,7 +3584,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
             softLinkFpsCounter.logFrame("setAnchorLinkSoftData");
             --linkFrameCount;
             if (previewRender != null) {
-                DrawUtils.bindTextures(previewRender.getDrawData(), linkFrameMap);
+                DrawUtils.bindPkLayouts(previewRender.getDrawData(), linkFrameMap);
             }
         }
     }
@@ -3637,7 +3630,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
 
     public void onMultiLinkFrame(DetectFrame frame) {
         if (multiLinkPolicy != null) {
-            multiLinkPolicy.onLinkFrame(frame);
+            multiLinkPolicy.onLinkAdded(frame);
         }
     }
 
@@ -3670,7 +3663,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
     }
 
     @Override
-    public IQuateBexManager.DetectProvider createDetectProvider() {
+    public IQuateBexManager.DetectProvider getDetectProvider() {
         ConstructionProvider provider = constructionProvider;
         if (provider == null) {
             MintLogFacade.debug("VideoHandler", "createDetectProvider mConstructionProvider is null");
@@ -3680,7 +3673,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
     }
 
     @Override
-    public ITorriTixQuateBexDataAdapter createBKQuateBexDataAdapter() {
+    public ITorriTixQuateBexDataAdapter getQuateBexDataAdapter() {
         ConstructionProvider provider = constructionProvider;
         if (provider == null) {
             MintLogFacade.debug("VideoHandler", "createBKQuateBexDataAdapter mConstructionProvider is null");
@@ -3758,7 +3751,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
             }
 
             if (previewRender != null) {
-                DrawUtils.applyNorviRenData(previewRender.getDrawData(), norviRenData);
+                DrawUtils.applyStickerConfig(previewRender.getDrawData(), norviRenData);
             }
         }
     }
@@ -3768,7 +3761,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
             return;
 
         if (previewRender != null) {
-            DrawUtils.applyShotData(previewRender.getDrawData(), shotDrawData);
+            DrawUtils.applyFilter(previewRender.getDrawData(), shotDrawData);
         }
     }
 
@@ -3814,7 +3807,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
 
     public final void resetBeautyKey(final Message message) {
         if (filterManager != null) {
-            filterManager.resetBeautyKey((BeautyKey) ((Object[]) message.obj)[0]);
+            filterManager.setThinFaceAlgorithm((BeautyKey) ((Object[]) message.obj)[0]);
         }
     }
 
@@ -3880,7 +3873,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
     public final void setBeautyAlgorithmFromMessage(final Message message) {
         if (filterManager != null) {
             Object[] objectArray = (Object[]) message.obj;
-            filterManager.setBeautyAlgorithm((List<String>) objectArray[0], (Map<String, Object>) objectArray[1]);
+            filterManager.setBeautyAlgorithm((List<BeautyKey>) objectArray[0], (Map<BeautyKey, Float>) objectArray[1]);
         }
     }
 
@@ -3926,7 +3919,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
     }
 
     @Override
-    public boolean drawTheme(int textureId) {
+    public boolean shouldSkipEncode(int textureId) {
         if (themeTemplateManager != null) {
             return themeTemplateManager.draw(textureId);
         }
@@ -3953,13 +3946,13 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
 
     private void enableFaceDeform(boolean enable) {
         if (filterManager != null) {
-            filterManager.enableFaceDeform(enable);
+            filterManager.switchFaceDeform(enable);
         }
     }
 
     public final void switchPreviewFilter(boolean enable) {
         if (filterManager != null) {
-            filterManager.switchPreview(enable);
+            filterManager.switchBeauty(enable);
         }
     }
 
@@ -3995,7 +3988,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
             videoConfig.renderMode = renderMode;
         }
         if (mirrorManager != null) {
-            mirrorManager.setRenderMode(renderMode);
+            mirrorManager.setRotation(renderMode);
         }
         if (filterManager != null) {
             filterManager.setMirror(renderMode > 0);
@@ -4053,7 +4046,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
     }
 
     /**
-     * Same rule as setTouchEvent, consumed by onPostDraw.
+     * Same rule as setTouchEvent, consumed by onPreviewDraw.
      */
     public void setPostTouchEvent(int action, float x, float y, int pointerCount) {
         TouchEvent event = postTouchEvent;
@@ -4073,7 +4066,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
      * Always returns false, even after the link process has handled the frame.
      */
     @Override
-    public boolean handleLinkFrame(DetectFrame detectFrame, DrawData drawData) {
+    public boolean onPreviewFrame(DetectFrame detectFrame, DrawData drawData) {
         if (linkStreamProcess != null) {
             linkStreamProcess.handleFrame(drawExt, draw2d, detectFrame, drawData);
         }
@@ -4135,8 +4128,6 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
             drawParams.setValues(width, height, rotation, format, padding, bundleId);
         }
 
-        if (linkStreamProcess != null)
-            linkStreamProcess.updateSoftLinkParams(modeNo, width, height, rotation, format, padding, bundleId);
         renderSoftLinkData();
 
     }
@@ -4152,7 +4143,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
         if (shotDrawData == null) {
             shotDrawData = new BeautyParams(width, height, rotation, format, padding);
         } else {
-            shotDrawData.set(width, height, rotation, format, padding);
+            shotDrawData.update(width, height, rotation, format, padding);
         }
         renderShotData();
     }
@@ -4181,7 +4172,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
     public boolean shouldRedirectFrame(int width, int height, int format, int[] strides, int[] padding, byte[] buffer) {
         if (!inBackground && buffer != null) {
             VideoConfig config = videoConfig;
-            if (config != null && LiveModeUtil.isVirtual3DMode(config.liveMode)) {
+            if (config != null && StatusCodes.isPaused(config.liveMode)) {
                 return true;
             }
         }

@@ -108,7 +108,7 @@ public class VideoStreamCore implements IQuateBexSwitch {
         synchronized (lock){
             if(isHandlerAlive()){
                 // Runs on the calling thread while holding lock, not on the video thread.
-                handler.setMultiLinkPullData(detectFrame);
+                handler.onMultiLinkFrame(detectFrame);
             }else{
                 MintLogFacade.info(TAG, "setMultiLinkPullData mHandler == null");
             }
@@ -408,7 +408,7 @@ public class VideoStreamCore implements IQuateBexSwitch {
             MintLogFacade.info(TAG, "takeOneShot");
             // already on the video thread: take the shot directly
             if(Thread.currentThread() == ((Thread)handler.getLooper().getThread())){
-                handler.takeOneShot(width, height, rectF, callback);
+                handler.setTakeShotCallback(width, height, rectF, callback);
             }else {
                 handler.obtainMessage(12, new Object[]{width, height, rectF, callback}).sendToTarget();
             }
@@ -559,7 +559,7 @@ public class VideoStreamCore implements IQuateBexSwitch {
         synchronized (lock){
             // Runs on the calling thread under lock; does nothing without a handler.
             if(handler != null)
-                handler.setFocusPoint(pointId, x ,y ,type);
+                handler.setTouchEvent(pointId, x ,y ,type);
         }
     }
 
@@ -577,7 +577,7 @@ public class VideoStreamCore implements IQuateBexSwitch {
 
 
     /**
-     * Returns the handler's result only when called on the video thread or when needWaitResult is
+     * Returns the handler's result only when called on the video thread or when it has no listener
      * set. It returns null otherwise, on failure, or when there is no handler. gameControlData
      * must be non-null when called off the video thread.
      */
@@ -587,16 +587,16 @@ public class VideoStreamCore implements IQuateBexSwitch {
                 // On the video thread, call directly: blocking on a task posted to this same
                 // looper would never return.
                 if (Looper.myLooper() == handler.getLooper()) {
-                    return handler.handleGameControl(gameControlData);
+                    return handler.doGameControl(gameControlData);
                 } else {
-                    if (gameControlData.needWaitResult) {
+                    if (gameControlData.listener == null) {
                         // run on the video thread and block for the result
                         try {
                             Callable<GameControlData> admin = new Callable<GameControlData>() {
                                 @Override
                                 public GameControlData call() throws Exception {
                                     if (handler != null) {
-                                        return handler.handleGameControl(gameControlData);
+                                        return handler.doGameControl(gameControlData);
                                     } else
                                         return null;
                                 }
@@ -641,7 +641,7 @@ public class VideoStreamCore implements IQuateBexSwitch {
         synchronized (lock) {
             // Runs on the calling thread under lock; does nothing without a handler.
             if (handler != null)
-                handler.setExposurePoint(point, x, y, type);
+                handler.setPostTouchEvent(point, x, y, type);
         }
     }
 
@@ -649,7 +649,7 @@ public class VideoStreamCore implements IQuateBexSwitch {
         synchronized (lock){
             if(isHandlerAlive()){
                 // Runs on the calling thread under lock; false when there is no handler.
-                return handler.applyAIBeautyHardData(seq, sourceId,beatuty,defination,mouth);
+                return handler.isPausedLiveFrame(seq, sourceId,beatuty,defination,mouth);
             }
         }
         return false;
@@ -671,7 +671,7 @@ public class VideoStreamCore implements IQuateBexSwitch {
     public boolean applyAIBeautySoftData(int seq, int sourceId, int beatuty, int[] whiteningIntsity, int[] dermabrasionLevel, byte[] metadataFile) {
         synchronized (lock){
             if(isHandlerAlive()){
-                return handler.applyAIBeautySoftData(seq, sourceId, beatuty, whiteningIntsity, dermabrasionLevel, metadataFile);
+                return handler.shouldRedirectFrame(seq, sourceId, beatuty, whiteningIntsity, dermabrasionLevel, metadataFile);
             }
         }
         return false;
@@ -683,7 +683,7 @@ public class VideoStreamCore implements IQuateBexSwitch {
     public GlDrawer getGlContext() {
         synchronized (lock){
             if(handler == null) return null;
-            return handler.getGlContext();
+            return handler.getDrawExt();
         }
     }
 
@@ -828,7 +828,7 @@ public class VideoStreamCore implements IQuateBexSwitch {
             if (isHandlerAlive()) {
                 // This and the other beauty and anchor-link setters call the handler on the
                 // calling thread, not via a message.
-                handler.setAIBeautyHardData(seq, sourceId, beatuty, defination, mouth);
+                handler.setShotDrawData(seq, sourceId, beatuty, defination, mouth);
             } else {
                 MintLogFacade.info(TAG, "setAIBeautyHardData mHandler == null");
             }
@@ -838,7 +838,7 @@ public class VideoStreamCore implements IQuateBexSwitch {
     public void setAIBeautySoftData(int seq, int sourceId, int beatuty, int[] whiteningIntsity, int[] dermabrasionLevel, byte[] metadataFile) {
         synchronized (lock) {
             if (isHandlerAlive()) {
-                handler.setAIBeautySoftData(seq, sourceId, beatuty, whiteningIntsity, dermabrasionLevel, metadataFile);
+                handler.setNorviRenData(seq, sourceId, beatuty, whiteningIntsity, dermabrasionLevel, metadataFile);
             } else {
                 MintLogFacade.info(TAG, "setAIBeautySoftData mHandler == null");
             }
@@ -848,7 +848,7 @@ public class VideoStreamCore implements IQuateBexSwitch {
     public void setAnchorLinkHardData(long uid, int seq, int sourceId, int beatuty, int defination, int mouth, String nick) {
         synchronized (lock) {
             if (isHandlerAlive()) {
-                handler.setAnchorLinkHardData(uid, seq, sourceId, beatuty, defination, mouth, nick);
+                handler.setSoftLinkFrame(uid, seq, sourceId, beatuty, defination, mouth, nick);
             } else {
                 MintLogFacade.info(TAG, "setAnchorLinkHardData mHandler == null");
             }
@@ -858,7 +858,7 @@ public class VideoStreamCore implements IQuateBexSwitch {
     public void setAnchorLinkSoftData(long sourceId, int seq, int sourceIdforBk, int beatuty, int[] whiteningIntsity, int[] dermabrasionLevel, byte[] metadataFile, String nick) {
         synchronized (lock) {
             if (isHandlerAlive()) {
-                handler.setAnchorLinkSoftData(sourceId, seq, sourceIdforBk, beatuty, whiteningIntsity, dermabrasionLevel, metadataFile, nick);
+                handler.setLinkFrame(sourceId, seq, sourceIdforBk, beatuty, whiteningIntsity, dermabrasionLevel, metadataFile, nick);
             } else {
                 MintLogFacade.info(TAG, "setAnchorLinkSoftData mHandler == null");
             }

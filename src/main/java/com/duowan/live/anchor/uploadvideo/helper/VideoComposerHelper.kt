@@ -28,7 +28,7 @@ class VideoComposerHelper {
     companion object CompressHelper {
 
         //缓存已读取的mediaInfo
-        private val mediaInfoCache = HashMap<String, MediaInfo>()
+        @JvmField val mediaInfoCache = HashMap<String, MediaInfo>()
     }
 
     /**

@@ -10,7 +10,8 @@ import com.duowan.live.R;
 import com.duowan.live.one.module.video.VideoUploadInfo;
 import com.duowan.live.one.module.yysdk.YY;
 import com.duowan.live.upgrade.multithreaddownload.util.FileUtils;
-import com.sydarel.bean.ResGetTicket;
+import com.dallevex.component.login.api.LoginApi;
+import com.dallevex.component.login.api.TokenInfo;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -38,7 +39,7 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
         mRequestItem.fChunkIndex = videoUploadInfo.chunkIndex;
 
         mRequestItem.yyuid = String.valueOf(YY.getUid());
-        ResGetTicket ticket = YY.getDefaultToken();
+        TokenInfo ticket = LoginApi.getDefaultToken();
 
         mRequestItem.ticket = ticket.getToken();
         mRequestItem.ticketType = ticket.getToken();

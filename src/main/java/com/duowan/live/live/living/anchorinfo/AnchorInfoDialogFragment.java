@@ -57,7 +57,7 @@ import rxutil.EmptyObserver;
 import schedulers.RxSchedulers;
 import imageloader.ImageLoader;
 import levelres.PresenterLevelRes;
-import liveinfo.AvatarConfig;
+import avatar.AvatarConfig;
 
 import java.util.ArrayList;
 

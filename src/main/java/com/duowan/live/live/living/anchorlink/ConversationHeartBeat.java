@@ -7,11 +7,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 // 保持连麦状态
-class ConversationHeartBeat {
+public class ConversationHeartBeat {
     private static final long PERIOD = 5000;
     private static final String TAG = "anchor_link";
     private Timer mTimer = null;
     private long mSessionId = 0;
+    private int mPos = 1;
 
     /**
      * The session id is overwritten on every call, and an already running timer sends the newest
@@ -26,12 +27,21 @@ class ConversationHeartBeat {
         }
     }
 
+    public void setSessionId(long sessionId) {
+        mSessionId = sessionId;
+    }
+
+    /** The seat whose conversation is held: 0 for the room owner, else the guest's seat. */
+    public void setPos(int pos) {
+        mPos = pos;
+    }
+
     void shutDown() {
         L.info(TAG, "ConversationHeartBeat shutDown");
         stop();
     }
 
-    private void start() {
+    public void start() {
         if (mTimer == null) {
             mTimer = new Timer();
             // The first hold is sent at once (delay 0), then every 5000 ms. The request runs
@@ -50,7 +60,7 @@ class ConversationHeartBeat {
         }
     }
 
-    private void stop() {
+    public void stop() {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer.purge();
@@ -61,7 +71,7 @@ class ConversationHeartBeat {
     private void timeout() {
         // A tick posted just before stop() can still run. It is dropped here once mTimer is null.
         if (mTimer != null) {
-            ReqHelper.holdConversation(1, mSessionId);
+            ReqHelper.holdConversation(mPos, mSessionId);
         }
     }
 }

@@ -3,18 +3,21 @@ package com.duowan.live.live.living.anchorlink;
 import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.util.L;
 
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
 // 保持邀请状态
 // 1、对方保持被邀请状态
 // 2、自己保持接受方状态
-class InviteHeartBeat {
+public class InviteHeartBeat {
     private static final long PERIOD = 1 * 1000;
     private static final String TAG = "anchor_link";
     private Timer mTimer = null;
     private long mSessionId = 0;
     private int mPos = 1;
+    /** Set by setPosList: every seat still being invited; null holds mPos alone. */
+    private List<Integer> mPosList = null;
 
     /**
      * sessionId and pos are overwritten on each call. A running timer keeps its schedule and picks
@@ -23,6 +26,7 @@ class InviteHeartBeat {
     void updateState(long sessionId, boolean hasInviting, int pos) {
         mSessionId = sessionId;
         mPos = pos;
+        mPosList = null;
         if (hasInviting) {
             start();
         } else {
@@ -30,12 +34,20 @@ class InviteHeartBeat {
         }
     }
 
+    public void setSessionId(long sessionId) {
+        mSessionId = sessionId;
+    }
+
+    public void setPosList(List<Integer> posList) {
+        mPosList = posList;
+    }
+
     void shutDown() {
         L.info(TAG, "InviteHeartBeat shutDown");
         stop();
     }
 
-    private void start() {
+    public void start() {
         if (mTimer == null) {
             mTimer = new Timer();
             // The first hold is sent immediately, then every 1000 ms until stop().
@@ -54,7 +66,7 @@ class InviteHeartBeat {
         }
     }
 
-    private void stop() {
+    public void stop() {
         // A cancelled java.util.Timer cannot be scheduled again. Nulling it makes the next start()
         // build a fresh one.
         if (mTimer != null) {
@@ -68,7 +80,14 @@ class InviteHeartBeat {
         // A tick already posted before stop() still reaches here. The null check stops a hold from
         // going out after the invite has ended.
         if (mTimer != null) {
-            ReqHelper.holdInvite(mPos, mSessionId);
+            List<Integer> posList = mPosList;
+            if (posList == null) {
+                ReqHelper.holdInvite(mPos, mSessionId);
+            } else {
+                for (Integer pos : posList) {
+                    ReqHelper.holdInvite(pos, mSessionId);
+                }
+            }
         }
     }
 }

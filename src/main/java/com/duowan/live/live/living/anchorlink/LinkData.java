@@ -18,7 +18,7 @@ public class LinkData {
     public MVideoSytaToStat mOwnerState;
     public ArrayList<MVideoMicSeatStat> mSeats;
 
-    LinkData(MVideoSytaToStat ownerState, ArrayList<MVideoMicSeatStat> seats) {
+    public LinkData(MVideoSytaToStat ownerState, ArrayList<MVideoMicSeatStat> seats) {
         mOwnerState = ownerState;
         mSeats = seats;
     }
@@ -132,8 +132,23 @@ public class LinkData {
      * Two nulls count as the same state, and null against non-null does not. Otherwise only iState
      * is compared, not uid or nick.
      */
-    static boolean isSameState(MVideoMicSeatStat lhs, MVideoMicSeatStat rhs) {
+    public static boolean isSameState(MVideoMicSeatStat lhs, MVideoMicSeatStat rhs) {
         return (lhs == null && rhs == null) || (lhs != null && rhs != null && lhs.getIState() == rhs.getIState());
+    }
+
+    /** The inviter (room owner) hung up (action 6) while the seat was still being invited. */
+    public static boolean isCancelInvite(MVideoMicSeatStat oldSeatStat, MVideoMicSeatStat newSeatStat) {
+        return isInviting(oldSeatStat) && newSeatStat != null && newSeatStat.getICurAction() == 6;
+    }
+
+    /** The invitee rejected the invite (action 5). */
+    public static boolean isReject(MVideoMicSeatStat seatStat) {
+        return seatStat != null && seatStat.getICurAction() == 5;
+    }
+
+    /** The invite ran out with no answer (action 9). */
+    public static boolean isInviteTimeout(MVideoMicSeatStat seatStat) {
+        return seatStat != null && seatStat.getICurAction() == 9;
     }
 
     static int seatState(MVideoMicSeatStat seatstat) {

@@ -15,14 +15,14 @@ import java.util.Map;
  * Builds link video requests and sends them through ArkUtils. The first constructor argument
  * selects the request type, and each method fixes its own.
  */
-class ReqHelper {
+public class ReqHelper {
     final static int DEFAULT_INDEX = 1;
     private static final String TAG = "anchor_link";
 
     /**
      * 打开连麦，index 为 DEFAULT_INDEX
      */
-    static void open() {
+    public static void open() {
         // Locale.US keeps the logged numbers in ASCII digits.
         L.info(TAG, String.format(Locale.US, "open, uid=%d", YY.getUid()));
         Map<String, String> context = commonContext();
@@ -44,7 +44,7 @@ class ReqHelper {
     /**
      * 主动方向指定用户发起邀请
      */
-    static void invite(int index, long uid, long sessionId) {
+    public static void invite(int index, long uid, long sessionId) {
         L.info(TAG, String.format(Locale.US, "invite, index=%d, uid=%d, sessionId=%d", index, uid, sessionId));
         Map<String, String> context = commonContext();
         // Unlike the other requests, invite carries the target uid rather than the user's own.
@@ -65,7 +65,7 @@ class ReqHelper {
     /**
      * 主动方关闭会话
      */
-    static void hangup(int index, long sessionId) {
+    public static void hangup(int index, long sessionId) {
         L.info(TAG, "hangup, index=%d, sessionId=%d", index, sessionId);
         Map<String, String> context = commonContext();
         ArkUtils.send(new LiveInterface.SendLinkVideoRequest(6,
@@ -75,7 +75,7 @@ class ReqHelper {
     /**
      * 保持会话
      */
-    static void holdConversation(int index, long sessionId) {
+    public static void holdConversation(int index, long sessionId) {
         L.info(TAG, "holdConversation, index=%d, uid=%d, sessionId=%d", index, YY.getUid(), sessionId);
         Map<String, String> context = commonContext();
         ArkUtils.send(new LiveInterface.SendLinkVideoRequest(8,
@@ -85,7 +85,7 @@ class ReqHelper {
     /**
      * 被动方接受邀请
      */
-    static void accept(int index, long sessionId) {
+    public static void accept(int index, long sessionId) {
         L.info(TAG, "accept, index=%d, uid=%d, sessionId=%d", index, YY.getUid(), sessionId);
         Map<String, String> context = commonContext();
         ArkUtils.send(new LiveInterface.SendLinkVideoRequest(4, index,
@@ -97,7 +97,7 @@ class ReqHelper {
      *
      * @param errorContext 附加到请求中的上下文，可为 null
      */
-    static void reject(int index, long sessionId, Map<String, String> errorContext) {
+    public static void reject(int index, long sessionId, Map<String, String> errorContext) {
         L.info(TAG, "reject, index=%d, uid=%d, sessionId=%d", index, YY.getUid(), sessionId);
         Map<String, String> context = commonContext();
         // Error entries go in after the common keys, so a matching key replaces the common value.
@@ -111,11 +111,21 @@ class ReqHelper {
     /**
      * 被动方主动断开连接
      */
-    static void userHangup(int index, long sessionId) {
+    public static void userHangup(int index, long sessionId) {
         L.info(TAG, "userHangup, index=%d, uid=%d, sessionId=%d", index, YY.getUid(), sessionId);
         Map<String, String> context = commonContext();
         ArkUtils.send(new LiveInterface.SendLinkVideoRequest(11,
                 index, YY.getUid(), sessionId, context));
+    }
+
+    /**
+     * 主动方把已连麦的用户踢下麦位；像邀请一样带对方的 uid
+     */
+    public static void kickUser(int index, long uid, long sessionId) {
+        L.info(TAG, "kickUser, index=%d, uid=%d, sessionId=%d", index, uid, sessionId);
+        Map<String, String> context = commonContext();
+        ArkUtils.send(new LiveInterface.SendLinkVideoRequest(12,
+                index, uid, sessionId, context));
     }
 
     private static Map<String, String> commonContext() {

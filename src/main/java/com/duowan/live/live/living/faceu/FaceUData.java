@@ -23,6 +23,16 @@ public class FaceUData {
 
     public FaceUView.FaceUAnimData mFaceUAnimData = null;
 
+    public FaceUData() {
+    }
+
+    public FaceUData(int itemType, long senderUid, int itemGroup, int index) {
+        iItemType = itemType;
+        lSenderUid = senderUid;
+        iItemGroup = itemGroup;
+        iIndex = index;
+    }
+
     /**
      * Reads the whole file, ending each line with "\n". Any exception is printed and "" is
      * returned.

@@ -29,8 +29,16 @@ public class VipIdentityRankAdapter extends LiveBaseAdapter<VipBarItem> {
     private String mBadgeName;
     private String mVLogo;
 
+    /** 0 keeps the nickname colour of the row layout. */
+    private int mNickColor;
+
     public VipIdentityRankAdapter(Context context) {
         super(context);
+    }
+
+    public VipIdentityRankAdapter(Context context, int nickColor) {
+        super(context);
+        mNickColor = nickColor;
     }
 
     public void setBadgeName(String badgeName) {
@@ -98,6 +106,9 @@ public class VipIdentityRankAdapter extends LiveBaseAdapter<VipBarItem> {
                 }
 
                 normalDataViewHolder.nickTv.setText(data.sNickName);
+                if (mNickColor != 0) {
+                    normalDataViewHolder.nickTv.setTextColor(mNickColor);
+                }
                 ViewBind.setUserLevel(normalDataViewHolder.userLevel, data.iUserLevel);
                 ViewBind.setGuard(normalDataViewHolder.guardTv, data);
                 ViewBind.setFans(normalDataViewHolder.fansTv, data, mBadgeName );

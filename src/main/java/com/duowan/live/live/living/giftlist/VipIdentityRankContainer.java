@@ -39,7 +39,17 @@ public class VipIdentityRankContainer extends BaseViewContainer {
 
     @Override
     protected void init() {
-        LayoutInflater.from(getContext()).inflate(R.layout.vip_identity_rank_view, this, true);
+        LayoutInflater.from(getContext()).inflate(getLayoutResourceId(), this, true);
+    }
+
+    /** The layout inflated in init; subclasses give their own. */
+    protected int getLayoutResourceId() {
+        return R.layout.vip_identity_rank_view;
+    }
+
+    /** The adapter set on the list when it has none yet; subclasses may style its rows. */
+    protected VipIdentityRankAdapter createAdapter() {
+        return new VipIdentityRankAdapter(getContext());
     }
 
     @Override
@@ -112,7 +122,7 @@ public class VipIdentityRankContainer extends BaseViewContainer {
                 VipIdentityRankAdapter adapter;
                 // The adapter already on the list is reused, so later results replace its data.
                 if (mLvVipIdentityRank.getAdapter() == null) {
-                    adapter = new VipIdentityRankAdapter(getContext());
+                    adapter = createAdapter();
                 } else {
                     adapter = (VipIdentityRankAdapter) mLvVipIdentityRank.getAdapter();
                 }
@@ -164,7 +174,7 @@ public class VipIdentityRankContainer extends BaseViewContainer {
 
             VipIdentityRankAdapter adapter;
             if (mLvVipIdentityRank.getAdapter() == null) {
-                adapter = new VipIdentityRankAdapter(getContext());
+                adapter = createAdapter();
             } else {
                 adapter = (VipIdentityRankAdapter) mLvVipIdentityRank.getAdapter();
             }

@@ -410,13 +410,13 @@ public class MultiLinkManager implements AnchorLinkManager.Listener, MultiLinkAc
     }
 
     @IASlot(executorID = 1)
-    public void onSytaToActionSuccess(LiveCallback.AnchorVideoLinkRespSuccess notify){
+    public void onSytaToActionSuccess(LiveCallback.SendAnchorLinkReqSuccess notify){
         if(Properties.openStarShowPk.get())return;//连麦为星娱pk的开关的时候，此处逻辑就不用了
         mLinkManager.onAnchorVideoLinkRespSuccess(notify);
     }
 
     @IASlot(executorID = 1)
-    public void onSytaToActionFail(LiveCallback.AnchorVideoLinkRespFail notify){
+    public void onSytaToActionFail(LiveCallback.SendAnchorLinkReqFail notify){
         if(Properties.openStarShowPk.get())return;//连麦为星娱pk的开关的时候，此处逻辑就不用了
         mLinkManager.onAnchorVideoLinkRespFail(notify);
     }

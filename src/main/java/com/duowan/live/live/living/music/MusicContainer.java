@@ -57,6 +57,7 @@ public class MusicContainer extends BaseViewContainer<MusicPresenter> implements
 
     private MusicListFragment mMusicListFragment = null;
     private WeakReference<ILivingPresenter> mLivingPresenter;
+    private WeakReference<IMusicView> mMusicView;
 
     private AudioManager audioMgr = null;
     private int mMaxVol = 0;
@@ -110,6 +111,20 @@ public class MusicContainer extends BaseViewContainer<MusicPresenter> implements
         mLivingPresenter = new WeakReference<>(livingPresenter);
     }
 
+    public void setMusicView(IMusicView musicView) {
+        mMusicView = new WeakReference<>(musicView);
+    }
+
+    /** True from a track's start until its end is reported. */
+    public boolean isPlaying() {
+        return mIsPlaying;
+    }
+
+    /** Closes the player as its close button does. */
+    public void close() {
+        onClose();
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -117,6 +132,11 @@ public class MusicContainer extends BaseViewContainer<MusicPresenter> implements
                 onPlayOrPause();
                 break;
             case R.id.btn_volume:
+                // The screen that set itself as music view picks the volume panel.
+                if (mMusicView != null && mMusicView.get() != null) {
+                    mMusicView.get().onBtnVolume(mLivingPresenter != null && mLivingPresenter.get().getLiveConfig().getLivingParams().getLandscape());
+                    break;
+                }
                 if (mLivingPresenter == null || !mLivingPresenter.get().getLiveConfig().getLivingParams().getLandscape()) {
                     PortVolumeFragment livingFragment = PortVolumeFragment.getInstance(getFragmentManager());
                     livingFragment.setLivingPresenter(mLivingPresenter.get());

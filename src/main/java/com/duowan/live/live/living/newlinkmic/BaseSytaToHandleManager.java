@@ -68,9 +68,9 @@ public abstract class BaseSytaToHandleManager {
      */
     protected abstract void handleNewNotify(YYServiceCallback.AnchorLinkStatNotify oldData, YYServiceCallback.AnchorLinkStatNotify newData, OnHandleNotifyCallback callback);
 
-    public abstract void onAnchorVideoLinkRespSuccess(LiveCallback.AnchorVideoLinkRespSuccess resp);
+    public abstract void onAnchorVideoLinkRespSuccess(LiveCallback.SendAnchorLinkReqSuccess resp);
 
-    public abstract void onAnchorVideoLinkRespFail(LiveCallback.AnchorVideoLinkRespFail resp);
+    public abstract void onAnchorVideoLinkRespFail(LiveCallback.SendAnchorLinkReqFail resp);
 
     /**
      * Local state and heartbeats are stopped before the stop event is broadcast. After that, the
@@ -230,7 +230,7 @@ public abstract class BaseSytaToHandleManager {
             if (stat != null) {
                 HashMap<String, String> extContext = new HashMap<>();
                 extContext.put("errMsg", BaseApp.gContext.getResources().getString(R.string.link_reject));
-                ReqHelper.reject(stat.iPos, stat.lUid, newData.tStat.lSessionId, extContext);
+                ReqHelper.reject(stat.iPos, newData.tStat.lSessionId, extContext);
             }
         }
     }

@@ -277,7 +277,7 @@ public class MultiLinkHandleManager extends BaseSytaToHandleManager {
      * the notify.
      */
     private LinkInputItem myLinkInputItem() {
-        String myLinkStreamName = Constants.linkStreamName();
+        String myLinkStreamName = com.duowan.live.one.module.yysdk.Properties.linkStreamName.get();
         if (TextUtils.isEmpty(myLinkStreamName)) {
 
         }
@@ -700,11 +700,11 @@ public class MultiLinkHandleManager extends BaseSytaToHandleManager {
     }
 
     @Override
-    public void onAnchorVideoLinkRespFail(LiveCallback.AnchorVideoLinkRespFail notify) {
+    public void onAnchorVideoLinkRespFail(LiveCallback.SendAnchorLinkReqFail notify) {
     }
 
     @Override
-    public void onAnchorVideoLinkRespSuccess(LiveCallback.AnchorVideoLinkRespSuccess notify) {
+    public void onAnchorVideoLinkRespSuccess(LiveCallback.SendAnchorLinkReqSuccess notify) {
         // Only a successful response whose action is 3 shows the invite toast.
         if(notify.rsp.getIAction() == 3) {
             ToastUtil.showToast(R.string.multi_link_invite_successed, true);

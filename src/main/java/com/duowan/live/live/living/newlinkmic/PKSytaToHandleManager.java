@@ -122,12 +122,12 @@ public class PKSytaToHandleManager extends BaseSytaToHandleManager {
     }
 
     @Override
-    public void onAnchorVideoLinkRespSuccess(LiveCallback.AnchorVideoLinkRespSuccess notify) {
+    public void onAnchorVideoLinkRespSuccess(LiveCallback.SendAnchorLinkReqSuccess notify) {
 
     }
 
     @Override
-    public void onAnchorVideoLinkRespFail(LiveCallback.AnchorVideoLinkRespFail notify) {
+    public void onAnchorVideoLinkRespFail(LiveCallback.SendAnchorLinkReqFail notify) {
 
     }
 
@@ -321,8 +321,8 @@ public class PKSytaToHandleManager extends BaseSytaToHandleManager {
             long uid  = isMeOwner ? newSeatStat.getLUid() : status.getLOwnerUid();
             long yyid = isMeOwner ? newSeatStat.getLYYId() : status.getLOwnerYYId();
             String nick = isMeOwner ? newSeatStat.getSNick() : status.getSOwnerNick();
-            String avatar = isMeOwner ? newSeatStat.getSIcon() : status.getSOwnerIcon();
-            int screenType = isMeOwner ? newSeatStat.getIScreenType() : status.getIScreenType();
+            String avatar = isMeOwner ? newSeatStat.getSIcon() : status.sOwnerIcon;
+            int screenType = isMeOwner ? newSeatStat.iScreenType : status.iScreenType;
             Utils.addToRecentStarShowPk(uid, yyid, nick, avatar, AnchorLinkContext.isPc(ua), screenType);
 
             SytaToEncodeSizeHelper.initStarShowProperties(AnchorLinkContext.isPc(ua), screenType, isMeOwner);

@@ -420,18 +420,18 @@ public class SytaToManager implements DialogManager.Listener, MultiLinkActionFra
     }
 
     @IASlot(executorID = 1)
-    public void onSytaToActionSuccess(LiveCallback.AnchorVideoLinkRespSuccess notify) {
+    public void onSytaToActionSuccess(LiveCallback.SendAnchorLinkReqSuccess notify) {
         onAnchorVideoLinkRespSuccess(notify);
         mSytaToProxy.getCurrentSytaToHandlerManager().onAnchorVideoLinkRespSuccess(notify);
     }
 
     @IASlot(executorID = 1)
-    public void onSytaToActionFail(LiveCallback.AnchorVideoLinkRespFail notify) {
+    public void onSytaToActionFail(LiveCallback.SendAnchorLinkReqFail notify) {
         onAnchorVideoLinkRespFail(notify);
         mSytaToProxy.getCurrentSytaToHandlerManager().onAnchorVideoLinkRespFail(notify);
     }
 
-    public void onAnchorVideoLinkRespSuccess(LiveCallback.AnchorVideoLinkRespSuccess notify) {
+    public void onAnchorVideoLinkRespSuccess(LiveCallback.SendAnchorLinkReqSuccess notify) {
         if (notify.rsp != null) {
 
             String serverSessionId = String.valueOf(notify.rsp.lSessionId);
@@ -500,7 +500,7 @@ public class SytaToManager implements DialogManager.Listener, MultiLinkActionFra
         MonitorCenter.getInstance().reportSytaToData(sytaToData);
     }
 
-    public void onAnchorVideoLinkRespFail(LiveCallback.AnchorVideoLinkRespFail notify) {
+    public void onAnchorVideoLinkRespFail(LiveCallback.SendAnchorLinkReqFail notify) {
 
         // Responses with errorCode 0, or with no request to match, are not failures here. Nothing
         // is reported and no toast is shown.

@@ -42,7 +42,7 @@ import com.duowan.live.live.channelsetting.ChannelTypeList;
 import com.duowan.live.live.channelsetting.entities.ChannelType;
 import com.duowan.live.live.living.LiveEvent;
 import com.duowan.live.live.living.anchorinfo.AnchorInfoLandContainer;
-import com.duowan.live.live.living.anchorlink.LivingContainerLayout;
+import com.dallevex.live.ui.LivingContainerLayout;
 import com.duowan.live.live.living.banner.BannerContainer;
 import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
 import com.duowan.live.live.living.component.ComponentDialogFragment;
@@ -254,7 +254,7 @@ public class StarShowLivingActivity extends BaseLivingActivity implements IStarS
         BaseApp.runAsyncDelayed(new Runnable() {
             @Override
             public void run() {
-                com.yy.hymedia.utils.Utils.setScreenSize(StarShowLivingActivity.this);
+                com.dallevex.live.media.video.utils.Utils.setScreenSize(StarShowLivingActivity.this);
             }
         }, 500);
     }
@@ -535,7 +535,7 @@ public class StarShowLivingActivity extends BaseLivingActivity implements IStarS
                 }
                 case R.id.btn_tool_message: {
                     Report.event("Click/Live2/Message", "点击/直播间/消息");
-                    StartActivity.conversationList(StarShowLivingActivity.this);
+                    StartActivity.conversationList(getFragmentManager());
                     break;
                 }
                 case R.id.btn_tool_more: {
@@ -596,7 +596,7 @@ public class StarShowLivingActivity extends BaseLivingActivity implements IStarS
                     break;
                 }
                 case  R.id.btn_tool_plugin: {// 点击文字插件
-                    StartActivity.TextWidgetActivity(getActivity(), LiveConfigManger.getInstance().getLandscape());
+                    com.duowan.live.textwidget.TextWidgetActivity.start(getActivity(), LiveConfigManger.getInstance().getLandscape());
                     break;
                 }
 
@@ -1062,7 +1062,7 @@ public class StarShowLivingActivity extends BaseLivingActivity implements IStarS
                     // With login status 0 and no cookie set, the component URL is wrapped in a
                     // login jump URL.
                     if (componentInfo.iLoginStatus == 0 && !Properties.isCookieSet.get()) {
-                        url = CookieHelper.getLgnJumpUrl(componentInfo.sUrl);
+                        url = CookieHelper.getLoginUrl(componentInfo.sUrl);
                     } else {
                         url = componentInfo.sUrl;
                     }
@@ -1119,7 +1119,7 @@ public class StarShowLivingActivity extends BaseLivingActivity implements IStarS
                             mPresenter.onSwitchAnchorLink();
                         break;
                     case 6://文字控件
-                        StartActivity.TextWidgetActivity(getActivity(), false);
+                        com.duowan.live.textwidget.TextWidgetActivity.start(getActivity(), false);
                         Report.event("Click/Live2/Script", "点击/直播间/文字控件");
                         break;
                     default:
@@ -1133,9 +1133,9 @@ public class StarShowLivingActivity extends BaseLivingActivity implements IStarS
 
     private void showH5Fun(String url) {
         if (!isFinishing()) {
-            PortH5FunDialogFragment dialogFragment = PortH5FunDialogFragment.getInstance(getFragmentManager());
+            PortH5FunDialogFragment dialogFragment = PortH5FunDialogFragment.getInstance(getSupportFragmentManager());
             dialogFragment.setUrl(url);
-            dialogFragment.show(getFragmentManager());
+            dialogFragment.show(getSupportFragmentManager());
         }
     }
 
@@ -1325,7 +1325,7 @@ public class StarShowLivingActivity extends BaseLivingActivity implements IStarS
 
     private void startLive() {
         // A saved channel of 0 or below counts as no channel.
-        if (ChannelConfig.getLastChannel(Properties.uid.get()) <= 0) {
+        if (ChannelConfig.getLastChannel(Properties.uid.get()) == null) {
             com.duowan.auk.ui.widget.ArkToast.show(R.string.channel_setting_no_channel_id);
             return;
         }

@@ -191,7 +191,7 @@ public class StarShowLivingFragment extends BaseLivingFragment implements IStarS
         BaseApp.runAsyncDelayed(new Runnable() {
             @Override
             public void run() {
-                com.yy.hymedia.utils.Utils.setScreenSize(mActivity);
+                com.dallevex.live.media.video.utils.Utils.setScreenSize(mActivity);
             }
         }, 500);
     }
@@ -587,7 +587,7 @@ public class StarShowLivingFragment extends BaseLivingFragment implements IStarS
                     Report.event(VirtualModelReportEvent.ClickLive2Avatar.key, VirtualModelReportEvent.ClickLive2Avatar.value);
                     break;
                 case R.id.btn_tool_plugin:
-                    StartActivity.TextWidgetActivity(getActivity(), LiveConfigManger.getInstance().getLandscape());
+                    com.duowan.live.textwidget.TextWidgetActivity.start(getActivity(), LiveConfigManger.getInstance().getLandscape());
                     break;
                 case R.id.btn_tool_video_point:
                     ChannelConfig.setNewFlag(ChannelConfig.NewFlag.Video_Point_Red_Point, false);
@@ -632,7 +632,7 @@ public class StarShowLivingFragment extends BaseLivingFragment implements IStarS
                     break;
                 case R.id.btn_tool_message:
                     Report.event("Click/Live2/Message", "点击/直播间/消息");
-                    StartActivity.conversationList(mActivity);
+                    StartActivity.conversationList(mActivity.getFragmentManager());
                     break;
                 case R.id.btn_tool_more:
                     Report.event("Click/Live2/More", "点击/直播间新版/更多");
@@ -789,7 +789,7 @@ public class StarShowLivingFragment extends BaseLivingFragment implements IStarS
                     // Login-required components (login status 0) are wrapped in a login jump URL
                     // while no cookie is set.
                     if (componentInfo.iLoginStatus == 0 && !Properties.isCookieSet.get()) {
-                        url = CookieHelper.getLgnJumpUrl(componentInfo.sUrl);
+                        url = CookieHelper.getLoginUrl(componentInfo.sUrl);
                     } else {
                         url = componentInfo.sUrl;
                     }
@@ -848,7 +848,7 @@ public class StarShowLivingFragment extends BaseLivingFragment implements IStarS
                         }
                         break;
                     case 6:
-                        StartActivity.TextWidgetActivity(getActivity(), false);
+                        com.duowan.live.textwidget.TextWidgetActivity.start(getActivity(), false);
                         Report.event("Click/Live2/Script", "点击/直播间/文字控件");
                 }
             }
@@ -857,9 +857,9 @@ public class StarShowLivingFragment extends BaseLivingFragment implements IStarS
 
     private void showH5Fun(String url) {
         if (isVisible()) {
-            PortH5FunDialogFragment dialogFragment = PortH5FunDialogFragment.getInstance(getFragmentManager());
+            PortH5FunDialogFragment dialogFragment = PortH5FunDialogFragment.getInstance(((androidx.fragment.app.FragmentActivity) mActivity).getSupportFragmentManager());
             dialogFragment.setUrl(url);
-            dialogFragment.show(getFragmentManager());
+            dialogFragment.show(((androidx.fragment.app.FragmentActivity) mActivity).getSupportFragmentManager());
         }
     }
 
@@ -961,7 +961,7 @@ public class StarShowLivingFragment extends BaseLivingFragment implements IStarS
     private void startLive() {
         // Checks run in order: channel id, then live name, then label game id. The first one
         // missing shows its toast and nothing is started.
-        if (ChannelConfig.getLastChannel(Properties.uid.get()) <= 0) {
+        if (ChannelConfig.getLastChannel(Properties.uid.get()) == null) {
             ArkToast.show(R.string.channel_setting_no_channel_id);
         } else {
             String liveName = ChannelConfig.getLastLiveName(Properties.uid.get());

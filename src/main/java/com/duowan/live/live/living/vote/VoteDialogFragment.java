@@ -57,11 +57,11 @@ public class VoteDialogFragment extends BaseSupportDialogFragment implements IVo
     private IVote livingPresenter;
 
     /**
-     * Returns the result of fm.j0(TAG) cast to this class when it is non-null; otherwise a new
+     * Returns the result of fm.findFragmentByTag(TAG) cast to this class when it is non-null; otherwise a new
      * instance.
      */
     public static VoteDialogFragment getInstance(final FragmentManager fm) {
-        VoteDialogFragment fragment = (VoteDialogFragment) fm.j0(TAG);
+        VoteDialogFragment fragment = (VoteDialogFragment) fm.findFragmentByTag(TAG);
         return (fragment == null) ? new VoteDialogFragment() : fragment;
     }
 
@@ -142,7 +142,7 @@ public class VoteDialogFragment extends BaseSupportDialogFragment implements IVo
         if (ft == null) {
             return;
         }
-        ft.p().p(this).i();
+        ft.beginTransaction().hide(this).commit();
     }
 
     public boolean isShow() {
@@ -291,7 +291,7 @@ public class VoteDialogFragment extends BaseSupportDialogFragment implements IVo
 
         // livingPresenter must be set through setLingPresenter before the view is created, and
         // model.status must be non-null.
-        VoteModel model = livingPresenter.getCurrentVoteModel();
+        VoteModel2 model = livingPresenter.getCurrentVoteModel();
         if (model.status.equals(VoteStatus.NO)) {
             findViewById(R.id.ll_vote_writing).setVisibility(View.VISIBLE);
             viewPager = (ViewPager) findViewById(R.id.viewpager_vote);
@@ -385,15 +385,15 @@ public class VoteDialogFragment extends BaseSupportDialogFragment implements IVo
             mShown = true;
             super.show(fragmentManager, TAG);
         } else if (isAdded() && isHidden()) {
-            FragmentTransaction fragmentTransaction = fragmentManager.p();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (null != fragmentTransaction) {
-                fragmentTransaction.v(this).i();
+                fragmentTransaction.show(this).commit();
             }
         }
     }
 
     @Override
-    public void voteResultChange(VoteModel model) {
+    public void voteResultChange(VoteModel2 model) {
         if (baseVoteViewContainer != null) {
             baseVoteViewContainer.voteResultChange(model);
         }

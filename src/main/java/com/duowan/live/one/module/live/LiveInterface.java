@@ -741,4 +741,6 @@ public class LiveInterface {
     public static class GetBadgeConfigInfo{
 
     }
+
+    public static class SwitchHYSteamPush {}
 }

@@ -146,6 +146,7 @@ import com.dallevex.component.user.api.data.UserInfo;
 import com.duowan.live.one.util.AppStatusReportUtil;
 import com.duowan.live.one.util.LUtil;
 import com.duowan.live.one.util.Utils;
+import app.live2.LivePropertyHelper;
 import com.duowan.live.one.util.location.LocationBDUtil;
 import com.duowan.live.one.wup.WupConstants;
 import com.duowan.live.one.wup.WupHelper;
@@ -565,7 +566,7 @@ public class LiveModule extends BaseModule {
      */
     public void requestVipBarList(long tid, long sid) {
         final VipListReq listReq;
-        listReq = new VipListReq(WupHelper.getUserId(), tid, sid, 1, -1, Properties.uid.get());
+        listReq = new VipListReq(WupHelper.getUserId(), tid, sid, 1, -1, Properties.uid.get(), 0);
         L.debug(TAG, "[requestVipBarList] start load data");
         new GameLiveWupFunction.GetVipBarList(listReq) {
             @Override
@@ -966,7 +967,7 @@ public class LiveModule extends BaseModule {
 
     @IASlot
     public void getPresenterRankings(final LiveInterface.GetPresenterRankings getPresenterRankings) {
-        PrensenterRankingsReq listReq = new PrensenterRankingsReq(WupHelper.getUserId(), getPresenterRankings.anchorId, 3);
+        PrensenterRankingsReq listReq = new PrensenterRankingsReq(WupHelper.getUserId(), getPresenterRankings.anchorId, 3, mLiveConfig != null ? mLiveConfig.getGameId() : 0);
         L.error(TAG, "[getPresenterRankings] start load data");
         new GameLiveWupFunction.getWeekStarRankList(listReq) {
             @Override
@@ -1220,7 +1221,7 @@ public class LiveModule extends BaseModule {
         boolean bH265 = !TextUtils.isEmpty(h265) && Boolean.parseBoolean(h265);
         // The server flag alone is not enough: H265 is enabled only when the device check also
         // passes.
-        Properties.enableH265.set(bH265 && Utils.checkSupportH265());
+        Properties.enableH265.set(bH265 && LivePropertyHelper.isSupportH265());
 
         String hyMic = response.mpConfig.get("isHyMic");
         boolean bHyMic = TextUtils.isEmpty(hyMic) || Boolean.parseBoolean(hyMic);
@@ -2652,7 +2653,7 @@ public class LiveModule extends BaseModule {
 
     @IASlot
     public void getBlockThresholdInfo(LiveInterface.GetBlockThresholdInfo req) {
-        final GetBlockThresholdInfoReq r = new GetBlockThresholdInfoReq(WupHelper.getUserId(), Properties.longChannelTopSid.get(), Properties.longChannelSubSid.get());
+        final GetBlockThresholdInfoReq r = new GetBlockThresholdInfoReq(WupHelper.getUserId(), Properties.longChannelTopSid.get(), Properties.longChannelSubSid.get(), mLiveConfig != null ? mLiveConfig.getAppId() : 0);
         new GameLiveWupFunction.GetBlockThresholdInfo(r) {
             @Override
             public void onResponse(GetBlockThresholdInfoRsp rsp, boolean cache) {
@@ -2677,7 +2678,7 @@ public class LiveModule extends BaseModule {
     @IASlot
     public void changeUpStream(final LiveInterface.ChangeUpStream req) {
         final ChangeUpStreamReq r = new ChangeUpStreamReq(WupHelper.getUserId(), req.cdnIp, "NULL",
-                req.changeReason, req.blockInfo, req.calcTime, req.streamType);
+                req.changeReason, req.blockInfo, req.calcTime, req.streamType, mLiveConfig != null ? mLiveConfig.getAppId() : 0, mLiveConfig != null ? mLiveConfig.getLivingParams().getSStreamName() : "", new HashMap<String, String>(), "");
         new GameLiveWupFunction.ChangeUpStream(r) {
             @Override
             public void onResponse(ChangeUpStreamRsp rsp, boolean cache) {
@@ -2701,7 +2702,7 @@ public class LiveModule extends BaseModule {
 
     @IASlot
     public void getIpByDomain(final LiveInterface.GetIpByDomain req) {
-        final GetIpByDomainReq r = new GetIpByDomainReq(WupHelper.getUserId(), req.domain, "");
+        final GetIpByDomainReq r = new GetIpByDomainReq(WupHelper.getUserId(), req.domain, "", mLiveConfig != null ? mLiveConfig.getLivingParams().getSStreamName() : "", mLiveConfig != null ? mLiveConfig.getAppId() : 66);
         new GameLiveWupFunction.GetIpByDomain(r) {
             @Override
             public void onResponse(GetIpByDomainRsp rsp, boolean cache) {

@@ -16,6 +16,7 @@ import com.duowan.live.one.module.hysingnal.HySignalServiceModule;
 import com.duowan.live.one.module.live.model.RatesConfig;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.util.Utils;
+import app.live2.LivePropertyHelper;
 import com.duowan.networkmars.hysignal.HySignalDynamicParams;
 import com.dallevex.hysignal.core.HySignalClient;
 import com.dallevex.hysignalwrapper.HySignalWrapper;
@@ -371,9 +372,9 @@ public class PresenterConfigHelper {
                 Properties.enableTouchFocus.set(!TextUtils.isEmpty(enableTouchFocus) && Boolean.parseBoolean(enableTouchFocus));
 
                 String enableH265 = response.mpConfig.get("enableH265");
-                // H265 needs the config flag and Utils.checkSupportH265(). The device check runs
+                // H265 needs the config flag and LivePropertyHelper.isSupportH265(). The device check runs
                 // only when the flag is true, because && short-circuits.
-                Properties.enableH265.set(!TextUtils.isEmpty(enableH265) && Boolean.parseBoolean(enableH265) && Utils.checkSupportH265());
+                Properties.enableH265.set(!TextUtils.isEmpty(enableH265) && Boolean.parseBoolean(enableH265) && LivePropertyHelper.isSupportH265());
 
                 String isHyMic = response.mpConfig.get("isHyMic");
                 Properties.isHyMic.set(TextUtils.isEmpty(isHyMic) || Boolean.parseBoolean(isHyMic));

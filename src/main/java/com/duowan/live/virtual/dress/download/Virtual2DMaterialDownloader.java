@@ -22,9 +22,9 @@ import app.virtual.delegate.VirtualThreadDelegate;
 
 import network.HttpResult;
 
-import httpclient.HttpClientHolder;
+import http.HttpClientHolder;
 
-import httpcallback.FileCallback;
+import callback.FileDownloadCallback;
 
 /**
  * Loader for one material zip. Every listener event is fanned out through the wrapper.
@@ -151,7 +151,7 @@ public class Virtual2DMaterialDownloader extends AbstractLoader {
     public void downloadZipFile(String fileUrl, final String dir, String name) {
         L.info(TAG, "downloadZipFile dir=" + dir + "-fileName=" + name);
         HttpClientHolder.get(fileUrl).tag(this)
-                .execute(new FileCallback(dir, name) {
+                .execute(new FileDownloadCallback(dir, name) {
                     @Override
                     public void onSuccess(final HttpResult<File> response) {
                         VirtualThreadDelegate.executeIoRunnable(new Runnable() {

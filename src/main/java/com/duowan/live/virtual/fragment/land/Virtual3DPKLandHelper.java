@@ -78,7 +78,7 @@ public class Virtual3DPKLandHelper {
                     }
                     // Current interaction is reset and stopped before the event that opens the PK
                     // dialog is posted.
-                    VirtualProviders.getInteractProvider().resetInteract();
+                    VirtualProviders.getInteractProvider().openPkPanel();
                     L.info(TAG, "virtual3DPk--TelbeRaModul-- - openPkPanel");
                     VirtualProviders.stopInteract();
                     ArkUtils.send(new VirtualDialogEvent(true));

@@ -327,7 +327,7 @@ public class VirtualModelDialogLandFragment extends VirtualModelBaseDialogFragme
                     VirtualListenerUtil.onCLickVirtualClose(ivClose);
                 }
                 if (VirtualProviders.getInteractProvider() != null)
-                    VirtualProviders.getInteractProvider().setActive(false);
+                    VirtualProviders.getInteractProvider().onPkModeChanged(false);
             }
         });
 

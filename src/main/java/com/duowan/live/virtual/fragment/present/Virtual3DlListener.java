@@ -193,7 +193,7 @@ public class Virtual3DlListener extends VirtualAdapterListener {
         // Non-local items run their own click listener with a null View, and are cached only when
         // such a listener exists.
         if (newModelItem.isType3DLocal()) {
-            boolean canOpenVirtual3D = VirtualProviders.getInteractProvider().canOpenVirtual3D();
+            boolean canOpenVirtual3D = VirtualProviders.getInteractProvider().canInteract();
             L.info(TAG, "onClick canOpenVirtual3D=" + canOpenVirtual3D);
             if (!canOpenVirtual3D) {
                 return;

@@ -125,7 +125,7 @@ public class MessageToolView extends BaseViewContainer implements View.OnClickLi
         // The adapter reads foldType and sigTextView while it is being built, so it must be
         // created after sigTextView is looked up above.
         this.pagerAdapter = new MessagePagerAdapter(getContext());
-        this.viewPager.c(new PageChangeListener());
+        this.viewPager.addOnPageChangeListener(new PageChangeListener());
         this.viewPager.setAdapter(pagerAdapter);
         // messageSelected is still true here, so selecting page 0 at startup sends no report.
         this.setCurrentPage(0);
@@ -271,9 +271,9 @@ public class MessageToolView extends BaseViewContainer implements View.OnClickLi
         if (isLand) {
             // This writes a static width shared by every user of FloatWindowHelper, not a field of
             // this view.
-            FloatWindowHelper.currentWidth = FloatWindowHelper.WIDTH_LAND;
+            FloatWindowHelper.currentWidth = FloatWindowHelper.FLOAT_WIDTH_DP_D;
         } else {
-            FloatWindowHelper.currentWidth = FloatWindowHelper.WIDTH_PORTRAIT;
+            FloatWindowHelper.currentWidth = FloatWindowHelper.FLOAT_WIDTH_DP_E;
         }
     }
 
@@ -349,7 +349,7 @@ public class MessageToolView extends BaseViewContainer implements View.OnClickLi
 
     public final void sendMessage() {
         // The input window opens only when InputGuard allows input.
-        if(!InputGuard.isInputAllowed()) return;
+        if(!InputGuard.isAllowed()) return;
         if (chatPresenter != null) {
             chatPresenter.show();
         }
@@ -368,7 +368,7 @@ public class MessageToolView extends BaseViewContainer implements View.OnClickLi
         // The callback runs for every touch passing through, including touches that children go on
         // to handle. The event is not consumed here.
         if(clickCallback!=null){
-            clickCallback.onViewTouched();
+            clickCallback.onClick();
         }
         return super.onInterceptTouchEvent(event);
     }

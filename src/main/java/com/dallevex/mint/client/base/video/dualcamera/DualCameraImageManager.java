@@ -5,8 +5,7 @@ import android.opengl.GLES20;
 
 import com.dallevex.mint.common.gles.GlDrawer;
 import app.detect.DetectFrame;
-import glcheck.GlCheck;
-import glutil.GlUtil2;
+import app.gl.GlUtil2;
 import log.MintLogFacade;
 import gles.texture.TextureSlot;
 
@@ -30,6 +29,7 @@ public class DualCameraImageManager {
     public int mFrameBufferId = -1;
     public int mTextureId = -1;
 
+    /** Made as TextureSlot(width, height, drawExt, draw2d): format holds the width, index the height. */
     public TextureSlot mConfig;
 
     public DualCameraImageManager()
@@ -42,7 +42,7 @@ public class DualCameraImageManager {
         // Creates only while both ids are -1, so a later setConfig with a new width or height
         // keeps the existing texture size.
         if (mTextureId == -1 && mFrameBufferId == -1) {
-            mTextureId = GlUtil2.createTexture(GLES20.GL_TEXTURE_2D, mConfig.width, mConfig.height);
+            mTextureId = GlUtil2.createTexture(GLES20.GL_TEXTURE_2D, mConfig.format, mConfig.index);
             mFrameBufferId = GlUtil2.createFrameBuffer();
             GlUtil2.attachTexture(GLES20.GL_FRAMEBUFFER, mFrameBufferId, GLES20.GL_TEXTURE_2D, mTextureId);
         }
@@ -100,47 +100,46 @@ public class DualCameraImageManager {
         }
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mFrameBufferId);
-        GlCheck.checkGlError("glBindFramebuffer mFrameBufferId");
+        GlUtil2.checkGlError("glBindFramebuffer mFrameBufferId");
 
-        GLES20.glViewport(0, 0, mConfig.width, mConfig.height);
-        GlCheck.checkGlError("glViewport");
+        GLES20.glViewport(0, 0, mConfig.format, mConfig.index);
+        GlUtil2.checkGlError("glViewport");
 
         drawer.drawFrame(frame.width, frame.transformMatrix, -1);
-        GlCheck.checkGlError("drawFrame resultTextureId");
+        GlUtil2.checkGlError("drawFrame resultTextureId");
 
         if (mExtraFrameData != null && mExtraRectF != null) {
             // Secondary texture
             GlDrawer drawerExtra = mExtraFrameData.chooseTexture(mConfig.previousTexture, mConfig.currentTexture);
             if (drawerExtra != null) {
                 // GL viewport origin is bottom-left, so the top-down rect is flipped vertically
-                int left   = (int) (mConfig.width * mExtraRectF.left);
+                int left   = (int) (mConfig.format * mExtraRectF.left);
                 // For example, with a 720x1280 config and rect (0.6, 0.05, 0.95, 0.3): left=432,
                 // bottom=896, width=252, height=320.
-                int bottom = (int) (mConfig.height * (1 - mExtraRectF.bottom));
-                int width  = (int) (mConfig.width * mExtraRectF.width());
-                int height = (int) (mConfig.height * mExtraRectF.height());
+                int bottom = (int) (mConfig.index * (1 - mExtraRectF.bottom));
+                int width  = (int) (mConfig.format * mExtraRectF.width());
+                int height = (int) (mConfig.index * mExtraRectF.height());
                 GLES20.glViewport(left, bottom, width, height);
-                GlCheck.checkGlError("mExtraFrameData, glViewport");
+                GlUtil2.checkGlError("mExtraFrameData, glViewport");
 
                 drawerExtra.drawFrame(mExtraFrameData.width, mExtraFrameData.transformMatrix, -1);
-                GlCheck.checkGlError("mExtraFrameData, drawFrame resultTextureId");
+                GlUtil2.checkGlError("mExtraFrameData, drawFrame resultTextureId");
             }
         }
 
-        GlCheck.checkGlError("draw end");
+        GlUtil2.checkGlError("draw end");
 
         // Restores the default framebuffer before listeners see the frame.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
-        // The frame now describes the composited output: width holds the texture id, index the
-        // framebuffer id, height the config width and format the config height. Readers rely on
-        // this layout.
-        frame.width = mTextureId;
+        // The frame now describes the composited output: its texture, framebuffer (index) and
+        // the config size.
+        frame.textureId = mTextureId;
         frame.index = mFrameBufferId;
         frame.textureTarget = GLES20.GL_TEXTURE_2D;
-        frame.height = mConfig.width;
-        frame.format = mConfig.height;
-        frame.transformMatrix = GlCheck.IDENTITY_MATRIX;
+        frame.width = mConfig.format;
+        frame.height = mConfig.index;
+        frame.transformMatrix = GlUtil2.IDENTITY_MATRIX;
 
         if (mListener != null) {
             mListener.onFrameRendered(frame);

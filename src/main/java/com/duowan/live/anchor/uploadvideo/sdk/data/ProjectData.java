@@ -355,9 +355,9 @@ public class ProjectData {
             for (ClipStickerInfo clipStickerInfo : getInstance().getClipStickers()) {
                 SvFx fx = null;
                 if (timeline != null) {
-                    fx = timeline.getVideoStickerById(clipStickerInfo.getStickerId());
+                    fx = timeline.getVideoStickerById(clipStickerInfo.getVideoId());
                 }
-                int resourceId = fx != null ? fx.getId() : clipStickerInfo.getStickerId();
+                int resourceId = fx != null ? fx.getId() : clipStickerInfo.getVideoId();
                 if (resourceId == trackData.id) {
                     L.info("updateTrackId clipStickerInfo.getTrackId=" + clipStickerInfo.getTrackId() + "更新为:" + trackData.trackId);
                     clipStickerInfo.setTrackId(trackData.trackId);
@@ -473,7 +473,7 @@ public class ProjectData {
             return new Size(clips.get(0).getWidth(), clips.get(0).getHeight());
         }
         // 无片段时按 16:9 的默认尺寸
-        return new Size(16 * CaptionColors.getDefaultVideoHeight() / 9, CaptionColors.getDefaultVideoHeight());
+        return new Size(16 * SvVideoResolution.DEFAULT_HEIGHT / 9, SvVideoResolution.DEFAULT_HEIGHT);
     }
 
 

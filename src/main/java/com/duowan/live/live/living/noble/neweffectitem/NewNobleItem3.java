@@ -28,12 +28,12 @@ public class NewNobleItem3 extends BaseItem {
     }
 
     @Override
-    public void start(ViewGroup parent) {
+    public void bind(ViewGroup parent) {
         // As in the other items, missing data ends the item immediately so its listener is still
         // told.
         if (parent == null || mData == null) {
-            if (mListener != null) {
-                mListener.onEnd(this);
+            if (listener != null) {
+                listener.onItemFinished(this);
             }
             return;
         }
@@ -114,8 +114,8 @@ public class NewNobleItem3 extends BaseItem {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (mListener != null) {
-                    mListener.onEnd(NewNobleItem3.this);
+                if (listener != null) {
+                    listener.onItemFinished(NewNobleItem3.this);
                 }
             }
 

@@ -193,7 +193,7 @@ public class PkLinkManager implements AnchorLinkManager.Listener {
     }
 
     @IASlot(executorID = 1)
-    public void onSytaToActionSuccess(LiveCallback.AnchorVideoLinkRespSuccess notify) {
+    public void onSytaToActionSuccess(LiveCallback.SendAnchorLinkReqSuccess notify) {
         if (!Properties.openStarShowPk.get()) {
             return;
         }
@@ -201,7 +201,7 @@ public class PkLinkManager implements AnchorLinkManager.Listener {
     }
 
     @IASlot(executorID = 1)
-    public void onSytaToActionFail(LiveCallback.AnchorVideoLinkRespFail notify) {
+    public void onSytaToActionFail(LiveCallback.SendAnchorLinkReqFail notify) {
         if (!Properties.openStarShowPk.get()) {
             return;
         }

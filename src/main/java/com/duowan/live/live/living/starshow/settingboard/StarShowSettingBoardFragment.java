@@ -42,10 +42,10 @@ import com.duowan.live.one.module.report.Report;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.plugin.helper.PluginSaveHelper;
 import com.dallevex.live.bean.PluginInfo;
-import com.hy.component.im.api.IImModel;
-import com.hy.component.im.events.ConversationUpdateNotify;
-import com.hy.component.im.events.MarkMsgReadNotify;
-import com.hy.component.im.module.IMService;
+import com.duowan.kiwi.base.im.api.IImModel;
+import com.duowan.kiwi.base.im.events.ConversationUpdateNotify;
+import com.duowan.kiwi.base.im.events.MarkMsgReadNotify;
+import com.duowan.kiwi.base.im.IMService;
 import com.duowan.auk.util.DensityUtil;
 import com.yy.hymedia.utils.FP;
 import com.yy.hymedia.utils.Utils;
@@ -80,7 +80,7 @@ public class StarShowSettingBoardFragment extends StarShowBaseSettingBoardDialog
         if (getVideoImageResp != null && manager != null && tag != null) {
             // The snapshot is shrunk to 92x160 before blurring, so the crop and blur in
             // onViewCreated work on a small bitmap rather than a full video frame.
-            mBitmap = ImageUtils.reverseBitmap(BitmapUtils.scale(getVideoImageResp.bitmap, 92, 160), 1);
+            mBitmap = com.duowan.live.common.BlurDialogFragment.reverseBitmap(BitmapUtils.scale(getVideoImageResp.bitmap, 92, 160), 1);
             super.show(manager, tag);
             manager = null;
             tag = null;
@@ -428,7 +428,7 @@ public class StarShowSettingBoardFragment extends StarShowBaseSettingBoardDialog
                 break;
             }
             case R.drawable.starshow_text_control: {
-                StartActivity.TextWidgetActivity(getActivity(), LiveConfigManger.getInstance().getLandscape());
+                com.duowan.live.textwidget.TextWidgetActivity.start(getActivity(), LiveConfigManger.getInstance().getLandscape());
                 dismiss();
                 break;
             }
@@ -469,22 +469,22 @@ public class StarShowSettingBoardFragment extends StarShowBaseSettingBoardDialog
                 break;
             }
             case R.drawable.setting_performance_message: {
-                StartActivity.messageSetting(getActivity());
+                StartActivity.messageSetting(getActivity().getFragmentManager());
                 Report.event("Status/Live2/More/MessageSetting", "点击/直播间/更多/私信设置");
                 break;
             }
             case R.drawable.setting_message_btn: {
                 Report.event("Click/Live2/Message", "点击/直播间/消息");
-                StartActivity.conversationList(getActivity());
+                StartActivity.conversationList(getActivity().getFragmentManager());
                 break;
             }
             case R.drawable.setting_feed_back_btn: {
                 if (mLivingPresenter != null && mLivingPresenter.get() != null) {
                     hide();
                     Report.event("Status/Live2/More/Feedback", "点击/直播间/更多/反馈");
-                    StarShowSettingFeedBackFragment feedback = StarShowSettingFeedBackFragment.getInstance(getFragmentManager());
+                    StarShowSettingFeedBackFragment feedback = StarShowSettingFeedBackFragment.getInstance(((androidx.fragment.app.FragmentActivity) getActivity()).getSupportFragmentManager());
                     feedback.setLivingPresenter(mLivingPresenter.get());
-                    feedback.show(getFragmentManager());
+                    feedback.show(((androidx.fragment.app.FragmentActivity) getActivity()).getSupportFragmentManager());
                 }
                 break;
             }

@@ -1,17 +1,19 @@
 package com.duowan.live.live.living.starshow.settingboard;
 
-import android.app.FragmentManager;
 import android.util.SparseIntArray;
 
-import com.duowan.auk.ArkUtils;
+import androidx.fragment.app.FragmentManager;
+
+import app.feedback.FeedbackBuilder;
 import com.duowan.live.feedback.BaseFeedbackDialogFragment;
-import com.duowan.live.feedback.FeedbackOption;
 import com.duowan.live.feedback.R;
-import com.duowan.live.settingboard.constants.SettingBoardConstants;
-import com.duowan.live.settingboard.event.SettingEvent;
+import com.duowan.live.live.baselive.IBaseLivingPresenter;
+
+import java.lang.ref.WeakReference;
 
 public class StarShowSettingFeedBackFragment extends BaseFeedbackDialogFragment {
     public static final String TAG = StarShowSettingFeedBackFragment.class.getSimpleName();
+    private WeakReference<IBaseLivingPresenter> mLivingPresenter;
 
 
     /**
@@ -23,13 +25,19 @@ public class StarShowSettingFeedBackFragment extends BaseFeedbackDialogFragment 
         return trayFragment != null ? trayFragment : new StarShowSettingFeedBackFragment();
     }
 
+    public void setLivingPresenter(IBaseLivingPresenter livingPresenter) {
+        mLivingPresenter = new WeakReference<>(livingPresenter);
+    }
+
     @Override
-    protected FeedbackOption getFeedbackOption() {
+    public FeedbackBuilder getFeedbackOption() {
         // The layout is picked by orientation each time. Both layouts must define the content,
         // submit, contact and back ids used here.
-        return new FeedbackOption().setLayoutId(isLandscape() ? R.layout.land_feed_back_fragment : R.layout.port_feed_back_fragment)
-                .setContentId(R.id.et_content).setSubmitId(R.id.btn_submit).setContactId(R.id.et_contact).setColorId(R.color.white).setRadioInfo(getFeedbackRadioInfo())
-                .setBackId(R.id.tv_back);
+        // FeedbackBuilder's names: item id = layout, padding left = content, item type = submit,
+        // padding right = contact, value map = radio info, padding top = back.
+        return new FeedbackBuilder().setItemId(isLandscape() ? R.layout.land_feed_back_fragment : R.layout.port_feed_back_fragment)
+                .setPaddingLeft(R.id.et_content).setItemType(R.id.btn_submit).setPaddingRight(R.id.et_contact).setValueMap(getFeedbackRadioInfo())
+                .setPaddingTop(R.id.tv_back);
     }
 
     private SparseIntArray getFeedbackRadioInfo() {
@@ -45,10 +53,13 @@ public class StarShowSettingFeedBackFragment extends BaseFeedbackDialogFragment 
     }
 
     @Override
-    protected void onBackPress() {
-        // Hides the dialog first, then sends SettingEvent with -1 and TYPE_FEEDBACK back to the
-        // setting board.
+    public void onBackPress() {
+        // Hides the dialog first, then shows the setting board again with the same presenter.
         hide();
-        ArkUtils.send(new SettingEvent(-1, SettingBoardConstants.TYPE_FEEDBACK));
+        if (mLivingPresenter != null && mLivingPresenter.get() != null && getActivity() != null) {
+            StarShowSettingBoardFragment board = StarShowSettingBoardFragment.getInstance(getActivity().getFragmentManager());
+            board.setLivingPresenter(mLivingPresenter.get());
+            board.show(getActivity().getFragmentManager());
+        }
     }
 }

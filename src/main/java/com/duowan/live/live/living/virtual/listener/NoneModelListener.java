@@ -8,7 +8,7 @@ import com.duowan.live.live.living.LiveEvent;
 import com.duowan.live.live.living.virtual.VirtualModelManager;
 import com.duowan.live.live.living.virtual.event.VirtualModelReportEvent;
 import com.duowan.live.live.living.virtual.model.ModelItem;
-import com.duowan.live.live.living.virtual.view.NoneModelDialog;
+import com.duowan.live.virtual.view.NoneModelDialog;
 import com.duowan.live.one.module.report.Report;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.dallevex.live.cl2d.CL2DEvent;

@@ -71,7 +71,7 @@ import com.dallevex.live.interact.game.api.bean.ComponentInfo;
 import com.duowan.live.live.living.component.LiveComponentFragment;
 import com.duowan.live.live.living.component.ontv.OnTvContainer;
 import com.duowan.live.live.living.emoticon.EmoticonDownloaderManager;
-import com.duowan.live.live.living.emoticon.model.EaseEmojicon;
+import com.duowan.live.emotion.impl.model.EaseEmojicon;
 import com.duowan.live.live.living.emoticon.widget.EaseChatInputMenu;
 import com.duowan.live.live.living.faceu.FaceUData;
 import com.duowan.live.live.living.faceu.FaceUView;
@@ -555,7 +555,7 @@ public class VoiceChatLivingFragment extends LiveRoomBaseFragment implements IVo
                     // When the component needs login status 0 and no cookie is set, the URL is
                     // wrapped through CookieHelper's login jump URL.
                     if (componentInfo.iLoginStatus == 0 && !Properties.isCookieSet.get()) {
-                        url = CookieHelper.getLgnJumpUrl(componentInfo.sUrl);
+                        url = CookieHelper.getLoginUrl(componentInfo.sUrl);
                     } else {
                         url = componentInfo.sUrl;
                     }
@@ -1117,7 +1117,7 @@ public class VoiceChatLivingFragment extends LiveRoomBaseFragment implements IVo
                 break;
             case R.id.btn_tool_message:
                 Report.event("Click/Makefriends/Letter", "点击/交友/私信");
-                StartActivity.conversationList(getActivity());
+                StartActivity.conversationList(getActivity().getFragmentManager());
                 break;
 
             case R.id.btn_tool_more:

@@ -189,7 +189,7 @@ public class VoiceChatMoreSettingPresenterImpl implements IVoiceChatMoreSettingP
     @Override
     public void onMessageClicked(Activity activity) {
         Report.event("Click/Makefriends/Letter", "点击/交友/私信");
-        StartActivity.conversationList(activity);
+        StartActivity.conversationList(activity.getFragmentManager());
     }
 
     /**

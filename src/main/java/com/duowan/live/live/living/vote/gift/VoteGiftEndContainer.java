@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.duowan.live.R;
 import com.duowan.live.common.framework.BaseViewContainer;
 import com.duowan.live.common.framework.SignalPresenter;
-import com.duowan.live.live.living.vote.VoteModel;
+import com.duowan.live.live.living.vote.VoteModel2;
 import com.duowan.live.live.living.vote.common.VoteHelperDialog;
 
 import java.util.Map;
@@ -53,22 +53,22 @@ public class VoteGiftEndContainer extends BaseViewContainer {
     }
 
     /**
-     * Requires model.voteItemList to hold at least two non-null items. Item 0 fills slot 1 and
+     * Requires model.items to hold at least two non-null items. Item 0 fills slot 1 and
      * item 1 fills slot 2.
      */
-    public void renderVoteResult(VoteModel model) {
+    public void renderVoteResult(VoteModel2 model) {
         et_topic.setText(model.title);
-        et_select1.setText(SafeLists.get(model.voteItemList, 0, null).content);
-        et_select2.setText(SafeLists.get(model.voteItemList, 1, null).content);
-        tv_select1_score_1.setText("支持度 " + SafeLists.get(model.voteItemList, 0, null).num);
-        tv_select1_score_2.setText("支持度 " + SafeLists.get(model.voteItemList, 1, null).num);
+        et_select1.setText(SafeLists.get(model.items, 0, null).name);
+        et_select2.setText(SafeLists.get(model.items, 1, null).name);
+        tv_select1_score_1.setText("支持度 " + SafeLists.get(model.items, 0, null).count);
+        tv_select1_score_2.setText("支持度 " + SafeLists.get(model.items, 1, null).count);
 
         // Exactly one marker is made visible. For example, 5 vs 3 shows iv_win_1, 3 vs 5 shows
         // iv_win_2, and 4 vs 4 shows iv_win_draw. Markers are never hidden here, so they rely on
         // their initial visibility in the layout.
-        if (SafeLists.get(model.voteItemList, 0, null).num > SafeLists.get(model.voteItemList, 1, null).num) {
+        if (SafeLists.get(model.items, 0, null).count > SafeLists.get(model.items, 1, null).count) {
             iv_win_1.setVisibility(VISIBLE);
-        } else if (SafeLists.get(model.voteItemList, 0, null).num < SafeLists.get(model.voteItemList, 1, null).num) {
+        } else if (SafeLists.get(model.items, 0, null).count < SafeLists.get(model.items, 1, null).count) {
             iv_win_2.setVisibility(VISIBLE);
         } else {
             iv_win_draw.setVisibility(VISIBLE);
@@ -77,13 +77,13 @@ public class VoteGiftEndContainer extends BaseViewContainer {
         // extraData must map "key_drawable" to a Drawable and "key_name" to a String, or the casts
         // throw. Without a drawable the image keeps what it had, and a missing name clears the
         // text.
-        Map<String, Object> extraData = SafeLists.get(model.voteItemList, 0, null).extraData;
+        Map<String, Object> extraData = SafeLists.get(model.items, 0, null).extras;
         if (SafeMaps.get(extraData, "key_drawable", null) != null) {
             iv_gift_1.setImageDrawable((Drawable) SafeMaps.get(extraData, "key_drawable", null));
         }
         tv_gift_name_1.setText((String) SafeMaps.get(extraData, "key_name", null));
 
-        extraData = SafeLists.get(model.voteItemList, 1, null).extraData;
+        extraData = SafeLists.get(model.items, 1, null).extras;
         if (SafeMaps.get(extraData, "key_drawable", null) != null) {
             iv_gift_2.setImageDrawable((Drawable) SafeMaps.get(extraData, "key_drawable", null));
         }

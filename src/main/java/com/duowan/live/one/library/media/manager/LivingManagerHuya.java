@@ -69,7 +69,7 @@ public class LivingManagerHuya extends LivingManagerBase {
             data = PcmUtils.addHeaderToAudio(data, len, 44100, (byte) 2);
 
             // pts is narrowed to int, so values above Integer.MAX_VALUE wrap.
-            YCMedia.getInstance().requestMethod(new YCMediaRequest.YCPushPcmAudioData(data, len, 1, (int) pts, 0));
+            YCMedia.getInstance().requestMethod(new YCMediaRequest.YCPushPcmAudioData(YCMedia.getInstance().getAudioStreamId(), data, len, 1, (int) pts, 0, 20));
         }
     }
 
@@ -84,7 +84,7 @@ public class LivingManagerHuya extends LivingManagerBase {
             frameNode.iPts = 0;
             frameNode.iFrameType = frameType;
             frameNode.iEncodeType = Properties.enableH265.get() ? 1 : 0;
-            YCMedia.getInstance().requestMethod(new YCMediaRequest.YCPushEncodedVideoData(frameNode.iData, frameNode.iLength, frameNode.iPts, frameNode.iDts, frameNode.iFrameType, frameNode.iEncodeType));
+            YCMedia.getInstance().requestMethod(new YCMediaRequest.YCPushEncodedVideoData(YCMedia.getInstance().getVideoStreamId(), frameNode.iData, frameNode.iLength, frameNode.iPts, frameNode.iDts, frameNode.iFrameType, frameNode.iEncodeType, null, null));
         }
     }
 
@@ -132,7 +132,7 @@ public class LivingManagerHuya extends LivingManagerBase {
             // the frame type finally follows the key frame flag
             frameNode.iFrameType = isKeyFrame == 1 ? 4 : 1;
             frameNode.iEncodeType = Properties.enableH265.get() ? 1 : 0;
-            YCMedia.getInstance().requestMethod(new YCMediaRequest.YCPushEncodedVideoData(frameNode.iData, frameNode.iLength, frameNode.iPts, frameNode.iDts, frameNode.iFrameType, frameNode.iEncodeType));
+            YCMedia.getInstance().requestMethod(new YCMediaRequest.YCPushEncodedVideoData(YCMedia.getInstance().getVideoStreamId(), frameNode.iData, frameNode.iLength, frameNode.iPts, frameNode.iDts, frameNode.iFrameType, frameNode.iEncodeType, null, null));
         }
     }
 

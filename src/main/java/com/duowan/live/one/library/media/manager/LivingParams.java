@@ -46,6 +46,7 @@ public class LivingParams implements Cloneable, Comparable<LivingParams> {
     private String name;
 
     private boolean mCloseAudio;
+    private boolean enableSDK = true;
     private Intent mResultData;
     private String remixVersion = "2";
     private boolean needMediaProjection = true;
@@ -566,6 +567,15 @@ public class LivingParams implements Cloneable, Comparable<LivingParams> {
 
     public boolean isCloseAudio() {
         return mCloseAudio;
+    }
+
+    /** Whether the live goes through the signal SDK's media (its mic opens when the live starts). */
+    public boolean isEnableSDK() {
+        return enableSDK;
+    }
+
+    public void setEnableSDK(boolean enableSDK) {
+        this.enableSDK = enableSDK;
     }
 
     public boolean isMicRemix() {

@@ -74,4 +74,5 @@ public class HuyaSdkCallback{
         }
     }
 
+    public static class LinkStreamNameChanged {}
 }

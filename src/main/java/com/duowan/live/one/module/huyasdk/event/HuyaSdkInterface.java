@@ -77,4 +77,5 @@ public class HuyaSdkInterface{
         }
     }
 
+    public static class ClearLinkInfo {}
 }

@@ -84,8 +84,7 @@ public class MediaTrans {
         if(videoData != null) {
             if(YCPriraRia.getInstance() != null) {
                 // pts is narrowed to int, so values above 2^31-1 wrap.
-                YCPriraRia.getInstance().requestMethod(new YCMediaRequest.YCPushRawVideoData(videoData.data, videoData
-                        .width, videoData.heigh, 0, (int)videoData.pts));
+                YCPriraRia.getInstance().requestMethod(new YCMediaRequest.YCPushRawVideoData(YCPriraRia.getInstance().getVideoStreamId(), videoData.data, (int)videoData.pts, 0, null));
             }
         }
     }
@@ -97,7 +96,7 @@ public class MediaTrans {
                 audioData.frame = PcmUtils.addHeaderToAudio(audioData.frame, audioData.len, 44100, (byte) 2);
 
                 YCPriraRia.getInstance().requestMethod(
-                        new YCMediaRequest.YCPushPcmAudioData(audioData.frame, audioData.len, 1, (int) audioData.pts, 0));
+                        new YCMediaRequest.YCPushPcmAudioData(YCPriraRia.getInstance().getAudioStreamId(), audioData.frame, audioData.len, 1, (int) audioData.pts, 0, 20));
             }
 
         }

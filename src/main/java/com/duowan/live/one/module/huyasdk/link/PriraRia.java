@@ -218,10 +218,10 @@ public class PriraRia implements ITafEvent, StreamGetter.Listener {
             YCPriraRia.getInstance().requestMethod(new YCMediaRequest.YCSetConfigs(Constants.APP_KEY, configs));
 
             // 3. 开始推视频流，帧率24
-            YCPriraRia.getInstance().requestMethod(new YCMediaRequest.YCStartEncodedVideoLive(Constants.APP_KEY, 0, videoWidth, videoHeight, 24, realBitRate));
+            YCPriraRia.getInstance().requestMethod(new YCMediaRequest.YCStartEncodedVideoLive(YCPriraRia.getInstance().getVideoStreamId(), Constants.APP_KEY, 0, videoWidth, videoHeight, 24, realBitRate));
 
             // 4. 开始推音频流，双声道 44100Hz
-            YCPriraRia.getInstance().requestMethod(new YCMediaRequest.YCStartEncodedAudioLive(2, 44100));
+            YCPriraRia.getInstance().requestMethod(new YCMediaRequest.YCStartEncodedAudioLive(YCPriraRia.getInstance().getAudioStreamId(), 2, 44100, 0, true));
             // Set only after all four requests are issued. Frames offered before this are dropped
             // silently.
             mLinkInited = true;
@@ -272,8 +272,8 @@ public class PriraRia implements ITafEvent, StreamGetter.Listener {
      * backlog check starts from zero.
      */
     public void stop() {
-        YCPriraRia.getInstance().requestMethod(new YCMediaRequest.YCStopEncodedAudioLive());
-        YCPriraRia.getInstance().requestMethod(new YCMediaRequest.YCStopEncodedVideoLive(Constants.APP_KEY));
+        YCPriraRia.getInstance().requestMethod(new YCMediaRequest.YCStopEncodedAudioLive(YCPriraRia.getInstance().getAudioStreamId()));
+        YCPriraRia.getInstance().requestMethod(new YCMediaRequest.YCStopEncodedVideoLive(YCPriraRia.getInstance().getVideoStreamId(), Constants.APP_KEY));
         YCPriraRia.getInstance().requestMethod(new YCMediaRequest.YCLogout());
         mSendAudioCount = 0;
         mSendVideoCount = 0;

@@ -109,12 +109,12 @@ public class LiveMedia implements ITafEvent {
 
 
     public void startAudioLink(HuyaSdkInterface.StartAudioLink msg) {
-        YCMedia.getInstance().requestMethod(new YCMediaRequest.YCStartAudioLink());
+        YCMedia.getInstance().ConnectMic();
         mAudioLink.start(msg);
     }
 
     public void stopAudioLink(HuyaSdkInterface.StopAudioLink msg) {
-        YCMedia.getInstance().requestMethod(new YCMediaRequest.YCStopAudioLink());
+        YCMedia.getInstance().DisConnectMic();
         mAudioLink.stop(msg);
     }
 
@@ -174,11 +174,11 @@ public class LiveMedia implements ITafEvent {
             mapConfigs.put(15, 1);
             mapConfigs.put(105, 7);
             YCMedia.getInstance().requestMethod(new YCMediaRequest.YCSetConfigs(Constants.APP_KEY, mapConfigs));
-            YCMedia.getInstance().requestMethod(new YCMediaRequest.YCStartEncodedVideoLive(Constants.APP_KEY,
+            YCMedia.getInstance().requestMethod(new YCMediaRequest.YCStartEncodedVideoLive(YCMedia.getInstance().getVideoStreamId(), Constants.APP_KEY,
                     Properties.enableH265.get() ? 1 : 0,
                     mLivingParams.getVideoWidth(), mLivingParams.getVideoHeight(),
                     mLivingParams.getVideoFrameRate(), mLivingParams.getVideoBitrate() / 1000));
-            YCMedia.getInstance().requestMethod(new YCMediaRequest.YCStartEncodedAudioLive(2, 44100));
+            YCMedia.getInstance().requestMethod(new YCMediaRequest.YCStartEncodedAudioLive(YCMedia.getInstance().getAudioStreamId(), 2, 44100, 0, true));
 
             mLiveInited = true;
         }
@@ -189,11 +189,11 @@ public class LiveMedia implements ITafEvent {
      * liveInit, it does not check mLiveInited and does not send key 105.
      */
     public void changeRate() {
-        YCMedia.getInstance().requestMethod(new YCMediaRequest.YCStartEncodedVideoLive(Constants.APP_KEY,
+        YCMedia.getInstance().requestMethod(new YCMediaRequest.YCStartEncodedVideoLive(YCMedia.getInstance().getVideoStreamId(), Constants.APP_KEY,
                 Properties.enableH265.get() ? 1 : 0,
                 mLivingParams.getVideoWidth(), mLivingParams.getVideoHeight(),
                 mLivingParams.getVideoFrameRate(), mLivingParams.getVideoBitrate() / 1000));
-        YCMedia.getInstance().requestMethod(new YCMediaRequest.YCStartEncodedAudioLive(2, 44100));
+        YCMedia.getInstance().requestMethod(new YCMediaRequest.YCStartEncodedAudioLive(YCMedia.getInstance().getAudioStreamId(), 2, 44100, 0, true));
 
         int fRealVideoRate = mLivingParams.getVideoBitrate() / 1000;
         int nMaxVideoRate = mLivingParams.getMaxVideoBitrate() / 1000;
@@ -251,8 +251,8 @@ public class LiveMedia implements ITafEvent {
         // the session has been stopped.
         mTimeoutHandler.removeMessages(MSG_RECEIVE_ACK_TIMEOUT);
         mVideoUplinker.stop();
-        YCMedia.getInstance().requestMethod(new YCMediaRequest.YCStopEncodedAudioLive());
-        YCMedia.getInstance().requestMethod(new YCMediaRequest.YCStopEncodedVideoLive(Constants.APP_KEY));
+        YCMedia.getInstance().requestMethod(new YCMediaRequest.YCStopEncodedAudioLive(YCMedia.getInstance().getAudioStreamId()));
+        YCMedia.getInstance().requestMethod(new YCMediaRequest.YCStopEncodedVideoLive(YCMedia.getInstance().getVideoStreamId(), Constants.APP_KEY));
         YCMedia.getInstance().requestMethod(new YCMediaRequest.YCLogout());
         liveUnInit();
     }

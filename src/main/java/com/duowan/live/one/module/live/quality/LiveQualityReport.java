@@ -9,7 +9,7 @@ import com.dallevex.mtp.utils.VersionUtil;
 import com.duowan.live.one.module.live.LiveConstants;
 import com.duowan.live.one.module.yysdk.YY;
 import com.duowan.live.one.util.DecimalFormatHelper;
-import com.duowan.monitor.MonitorSDK;
+import metric.MetricReporter;
 import com.duowan.monitor.jce.Dimension;
 import com.duowan.monitor.jce.Field;
 import com.duowan.monitor.jce.MetricDetail;
@@ -85,7 +85,7 @@ public class LiveQualityReport {
         if (code == null) {
             return;
         }
-        L.info(TAG, "reportPridaTor:%s", code.getReportMsg());
+        L.info(TAG, "reportPridaTor:%s", code.getMsg());
 
         ArrayList<Dimension> dimensions = new ArrayList<Dimension>();
         Dimension version2 = new Dimension("version2", getVersion2());
@@ -323,6 +323,6 @@ public class LiveQualityReport {
         }
         metricDetail.vDimension = dimensions;
         metricDetail.vFiled = fields;
-        MonitorSDK.request(metricDetail);
+        MetricReporter.getInstance().report(metricDetail);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.duowan.live.R;
 import com.duowan.live.telbera.bean.HuyaVirtualActorMaterialItemBean;
+import com.duowan.live.virtual.adapter.VirtualAdapterListener;
 import com.dallevex.live.virtual3d.telbera.edit.ui.adapter.base.BaseRecyclerAdapter;
 import com.dallevex.live.virtual3d.telbera.edit.ui.adapter.base.ItemViewHolder;
 

@@ -180,7 +180,7 @@ public class TrackView extends View implements VideoFrameGenerator.IconCallback 
 
         pixelPerMillisecond = ProjectData.getInstance().getSpeed();
 
-        trackEditHelper.setAdsorbThreshold(DensityUtil.dp2px(getContext(), 5));
+        trackEditHelper.setAdaptiveSpace(DensityUtil.dp2px(getContext(), 5));
 
         Bitmap scaledBitmap = bitmapCache.get("musicBg");
         if (scaledBitmap == null) {

@@ -45,7 +45,7 @@ public class EnterMessage extends BaseUserMessage {
 
             String iconStr = String.format(Locale.US, "noble_enter_icon_%d", mUserData.nobelLevel);
             SpannableString nobleSpan = new SpannableString(iconStr);
-            Bitmap bitmap = LocalIconLoader.instance().getIconBitmap(NobleUtil.enterNoblePetId(mUserData.nobelLevel));
+            Bitmap bitmap = LocalIconLoader.instance().getIconBitmap(NobleUtil.enterNobleSeatId(mUserData.nobelLevel));
             Drawable draw = new BitmapDrawable(BaseApp.gContext.getResources(), bitmap);
             int height = DensityUtil.dip2px(BaseApp.gContext, 30f);
             int width = height * bitmap.getWidth() / bitmap.getHeight();

@@ -1,0 +1,58 @@
+package app.beauty.ai;
+
+import com.dallevex.liveconfig.api.LiveProperties;
+import com.dallevex.mint.client.base.MediaSender;
+import com.dallevex.mint.client.base.video.VideoStreamCore;
+import com.dallevex.mint.common.utils.AudioFocusManager;
+
+import java.util.Map;
+
+import app.upload.factory.DefaultUploadFactory;
+import app.upload.factory.StreamClient;
+
+/**
+ * The camera live's media client: camera video with the default construction (beauty, stickers),
+ * microphone audio and the upload of the room's stream; the live room, link and mix managers drive
+ * it through the members below.
+ */
+public class CodecWrapper extends StreamClient {
+
+    @Override
+    public String getLogTag() {
+        return "CameraMediaClient";
+    }
+
+    @Override
+    public MediaSender.UploadFactory createUploadFactory() {
+        return new DefaultUploadFactory();
+    }
+
+    public VideoStreamCore getVideoStreamCore() {
+        return getVideoHandler();
+    }
+
+    /**
+     * @param requestNow false only records the switch for the next start, true applies it at once
+     */
+    public void enableAudioFocus(boolean enabled, boolean requestNow) {
+        setAudioFocusEnabled(enabled, requestNow);
+    }
+
+    public void setAudioFocusChangeListener(AudioFocusManager.AudioFocusChangeListener listener) {
+        setAudioFocusListener(listener);
+    }
+
+    /**
+     * Applies the audio focus switch of the live settings now.
+     */
+    public void refreshSettings() {
+        setAudioFocusEnabled(LiveProperties.enableAudioFocus.get(), true);
+    }
+
+    /**
+     * Sends the mix layout of the stream to the cloud stream task.
+     */
+    public void updateMixConfig(String streamName, Map<String, String> mixMap) {
+        modifyCloudStreamTask(streamName, mixMap);
+    }
+}

@@ -1,0 +1,8 @@
+package com.melsatra.minicamera;
+
+/**
+ * Firmware version of the camera, filled in place by the driver.
+ */
+public class FwVersionInfo {
+    public String releaseName;
+}

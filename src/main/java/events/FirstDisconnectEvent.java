@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The cloud game websocket failed before its first connection was made.
+ */
+public class FirstDisconnectEvent {
+}

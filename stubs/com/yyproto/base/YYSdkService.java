@@ -1,0 +1,34 @@
+package com.yyproto.base;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import java.util.List;
+
+/*
+ * Stand-in for the signal SDK's service (com.yyproto, not served by any registry): whether the
+ * app's process is in the foreground, which the SDK reports to its service.
+ */
+public class YYSdkService {
+
+    public static boolean isForeGround(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return false;
+        }
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        String packageName = context.getPackageName();
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (packageName.equals(info.processName)) {
+                return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
+    }
+}
