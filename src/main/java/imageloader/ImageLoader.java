@@ -101,6 +101,21 @@ public class ImageLoader extends image.ImageLoader {
         into(view, url, 0, 0, false, null);
     }
 
+    /** Loads url as a Bitmap for the theme views; the listener gets the Bitmap, or onFail. */
+    public void loadImage(Context context, String url, final com.dallevex.anchor.themesdk.api.ImageLoaderListener listener) {
+        loadBitmap(context, url, new ImageLoaderListener<Bitmap>() {
+            @Override
+            public void onLoadSuccess(Bitmap resource) {
+                listener.onLoadSuccess(resource);
+            }
+
+            @Override
+            public void onFail() {
+                listener.onFail();
+            }
+        });
+    }
+
     /** Blocks until the bitmap of url is loaded; null on failure. */
     public Bitmap getBitmap(String url) {
         return loadBitmap(com.duowan.auk.ArkValue.gContext, url);

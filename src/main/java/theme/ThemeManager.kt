@@ -10,9 +10,9 @@ import com.dallevex.anchor.cherry.theme.ThemeController
 import com.dallevex.anchor.cherry.theme.ThemeParams
 import java.io.File
 import templateloader.ThemeLoader
-import themecommon.LayerType
-import themecommon.TH
-import themecommon.ThemeAnimFlag
+import app.theme.LayerType
+import app.theme.ThemeManager as TH
+import app.theme.ThemeAnimFlag
 import themeconfig.ThemeConfigLoader
 
 /**
@@ -139,22 +139,22 @@ class ThemeManager {
         @JvmStatic
         fun generateConfig(width: Int, height: Int): ThemeManagerConfig? {
             var config: ThemeManagerConfig? = null
-            ThemeLoader.load(TH.themeDir)?.let { t ->
-                val avatarConfig: AvatarConfig? = TH.avatarConfig
+            ThemeLoader.loadTemplate(TH.getResourcePath())?.let { t ->
+                val avatarConfig: AvatarConfig? = TH.getAvatarConfig()
                 // Both avatar checks need a non-null avatarConfig. With none, every layer keeps
                 // its visibility.
-                if (avatarConfig != null && !avatarConfig.isAvatarDisabled) {
+                if (avatarConfig != null && avatarConfig.isEnabled) {
                     disableNoneAnimLayers(t.topLayer)
                     disableImageLayers(t.topLayer)
                 }
-                if (avatarConfig != null && !avatarConfig.isCustomAvatar) {
+                if (avatarConfig != null && avatarConfig.isReturnNative) {
                     disableImageLayers(t.topLayer)
                 }
                 // Runs after the hiding above, so hidden layers cannot make the theme animated.
                 // Paths are still relative at this point.
                 val isLayoutAnim = hasVapLayer(t.topLayer) || hasVapLayer(t.bottomLayer)
-                val isRandomAnim = "random_image" == avatarConfig?.style
-                val isRaldaDexAnim = ("ai_comic" == avatarConfig?.style && "anim" == avatarConfig?.animType)
+                val isRandomAnim = "random_image" == avatarConfig?.type
+                val isRaldaDexAnim = ("ai_comic" == avatarConfig?.type && "anim" == avatarConfig?.mode)
                 // Any animated source counts only while enableThemeAnim is on. Otherwise the
                 // static config is loaded.
                 val isAnimTheme = if (isLayoutAnim || isRandomAnim || isRaldaDexAnim) {
@@ -175,7 +175,7 @@ class ThemeManager {
 
                     config = ThemeManagerConfig(t)
                 } else {
-                    val themeConfig = ThemeConfigLoader.loadThemeConfig(width, height)
+                    val themeConfig = ThemeConfigLoader.loadConfig(width, height)
                     if (themeConfig == null) {
                         L.error("ThemeManager", "generateConfig: themeConfig == null")
                     }
@@ -188,8 +188,8 @@ class ThemeManager {
         private fun disableNoneAnimLayers(layers: List<TemplateElement>?) {
             if (layers == null) return
             for (templateElement in layers) {
-                // Hides visible avatar layers. Layers with preview2 == 1 are always left alone.
-                if (templateElement.isVisible && templateElement.preview2 != 1 && templateElement.avatar == 1) {
+                // Hides visible avatar layers. Layers with preview == 1 are always left alone.
+                if (templateElement.isVisible && templateElement.preview != 1 && templateElement.avatar == 1) {
                     templateElement.isVisible = false
                 }
             }
@@ -199,7 +199,7 @@ class ThemeManager {
             if (layers == null) return
             for (templateElement in layers) {
                 // Hides only visible, default-editable image layers that are not avatars.
-                if (templateElement.isVisible && templateElement.preview2 != 1 && ("image" == templateElement.type && templateElement.avatar != 1) && templateElement.canEdit == LayerType.DEFAULT) {
+                if (templateElement.isVisible && templateElement.preview != 1 && ("image" == templateElement.type && templateElement.avatar != 1) && templateElement.canEdit == LayerType.DEFAULT) {
                     templateElement.isVisible = false
                 }
             }
@@ -212,10 +212,10 @@ class ThemeManager {
         private fun initLayers(layers: MutableList<TemplateElement>?) {
             if (layers == null) return
             layers.sort()
-            val iconMap: Map<Int, String>? = TH.iconMap
+            val iconMap: Map<Int, String>? = TH.getStaticTexts()
             for (templateElement in layers) {
                 if (!templateElement.isVisible) continue
-                if (templateElement.preview2 == 1) continue
+                if (templateElement.preview == 1) continue
                 // While an icon map exists, text layers never reach the path branch, even when no
                 // icon matches their id. The icon path is used as given, without themeDir.
                 if (iconMap != null && "text" == templateElement.type) {
@@ -226,22 +226,22 @@ class ThemeManager {
                     }
                 } else {
                     if (!TextUtils.isEmpty(templateElement.vapPath)) {
-                        templateElement.vapPath = TH.themeDir + File.separator + templateElement.vapPath
+                        templateElement.vapPath = TH.getResourcePath() + File.separator + templateElement.vapPath
                     }
                     if (!TextUtils.isEmpty(templateElement.adrPath)) {
-                        templateElement.adrPath = TH.themeDir + File.separator + templateElement.adrPath
+                        templateElement.adrPath = TH.getResourcePath() + File.separator + templateElement.adrPath
                     }
                     // Runs after prefixing, so the avatar path replaces any template path. The
                     // order is: animated avatar to vapPath, else a given avatar to adrPath, else
                     // the default avatar.
                     if (templateElement.avatar == 1) {
-                        val avatarConfig = TH.avatarConfig
-                        if ("anim" == avatarConfig?.animType && !TextUtils.isEmpty(avatarConfig?.avatarPath)) {
-                            templateElement.vapPath = avatarConfig?.avatarPath
-                        } else if (!TextUtils.isEmpty(avatarConfig?.avatarPath)) {
-                            templateElement.adrPath = avatarConfig?.avatarPath
+                        val avatarConfig = TH.getAvatarConfig()
+                        if ("anim" == avatarConfig?.mode && !TextUtils.isEmpty(avatarConfig?.path)) {
+                            templateElement.vapPath = avatarConfig?.path
+                        } else if (!TextUtils.isEmpty(avatarConfig?.path)) {
+                            templateElement.adrPath = avatarConfig?.path
                         } else {
-                            templateElement.adrPath = TH.defaultAvatarPath
+                            templateElement.adrPath = TH.getAvatarImagePath()
                         }
                         L.info("ThemeManager", "initLayers avatar vapPath" + templateElement.vapPath)
                         L.info("ThemeManager", "initLayers avatar path" + templateElement.adrPath)
@@ -254,7 +254,7 @@ class ThemeManager {
             if (layers == null) return false
             for (templateElement in layers) {
                 if (templateElement.isVisible &&
-                    templateElement.preview2 != 1 &&
+                    templateElement.preview != 1 &&
                     !TextUtils.isEmpty(templateElement.vapPath)
                 ) {
                     return true

@@ -103,7 +103,7 @@ class AnimThemeRenderer {
             if (!element.isVisible()) {
                 continue
             }
-            if (element.getPreview2() == 1) {
+            if (element.getPreview() == 1) {
                 continue
             }
             

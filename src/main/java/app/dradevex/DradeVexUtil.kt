@@ -13,12 +13,18 @@ object DradeVexUtil {
         return parser.isVipCard(banner)
     }
 
+    // The 1003 user card of the banner, or null.
+    @JvmStatic
+    fun buildUserCard(banner: VipEnterBanner?): EnterBannerUserCard? {
+        return parser.findUserCard(banner)
+    }
+
     class DradeVexParser {
         /**
          * Only the first entry with iBannerUri 1003 is parsed. A later entry with the same uri is
          * never looked at.
          */
-        private fun findUserCard(banner: VipEnterBanner?): EnterBannerUserCard? {
+        fun findUserCard(banner: VipEnterBanner?): EnterBannerUserCard? {
             if (banner != null && banner.vCommEnterBanner != null) {
                 for (vCommEnterBanner in banner.vCommEnterBanner) {
                     if (vCommEnterBanner.iBannerUri == 1003) {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.L;
-import com.duowan.live.webp.WebpAnimImageView;
+import com.duowan.kiwi.webp.WebpAnimImageView;
 import com.dallevex.anchor.framerender.RenderSurfaceView;
 import com.dallevex.anchor.themesdk.api.ImageLoaderListener;
 import com.dallevex.anchor.themesdk.themeview.manager.ThemeViewControl;
@@ -22,13 +22,13 @@ import com.dallevex.anchor.vap.VapRender;
 
 import app.template.Template;
 import app.util.BitmapUtils2;
-import app.cartoon.CartoonManager;
-import app.cartoon.ThemeConfigLoader;
+import cartoon.CartoonManager;
+import themeconfig.ThemeConfigLoader;
 import avatar.AvatarConfig;
 import app.theme.LayerType;
 import app.theme.ThemeAnimFlag;
 import app.theme.ThemeManager;
-import app.image.ImageLoader;
+import imageloader.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class OverlayViewBuilder extends AnchorHelper {
         // Editable or previewed elements scale uniformly by the smaller ratio, so they never
         // stretch. Example: a 1080x1920 screen against a 720x1440 design gives 1.5 and 1.333, so
         // both become 1.333.
-        if (item.getCanEdit() == 1 || 1 == item.getPreview2()) {
+        if (item.getCanEdit() == 1 || 1 == item.getPreview()) {
             // 宽高使用相同比例
             wRatio = Math.min(wRatio, hRatio);
             hRatio = wRatio;
@@ -128,7 +128,7 @@ public class OverlayViewBuilder extends AnchorHelper {
                             ((RenderSurfaceView) view).addRenderObject(0, vapRender);
                             // A unit rectangle makes the animation cover the whole view.
                             RectF rectRegion = new RectF(0, 0, 1, 1);
-                            VapRender.RenderData renderData = new VapRender.RenderData(rectRegion, avatarConfig.getPath(), false, ArkValue.gContext, w, h);
+                            VapRender.VapRenderData renderData = new VapRender.VapRenderData(rectRegion, avatarConfig.getPath(), false, ArkValue.gContext, w, h);
                             ((RenderSurfaceView) view).updateRenderData(0, renderData);
                         }
                     }
@@ -225,7 +225,7 @@ public class OverlayViewBuilder extends AnchorHelper {
         }
 
         final ImageView imageView;
-        if (ThemeAnimFlag.webpEnabled.get() && !TextUtils.isEmpty(item.getPreview()) && canUseWebp(item)) {
+        if (ThemeAnimFlag.webpEnabled.get() && !TextUtils.isEmpty(item.getWebpPath()) && canUseWebp(item)) {
             imageView = new WebpAnimImageView(config.getContext());
         } else {
             imageView = new ImageView(config.getContext());
@@ -236,7 +236,7 @@ public class OverlayViewBuilder extends AnchorHelper {
         float hRatio = config.getScreenHeight() * 1.0f / config.getDesignHeight();
         // Elements in a "text" group always scale each axis separately. Other editable or
         // previewed elements use the smaller ratio.
-        if ((TextUtils.isEmpty(item.getGroup()) || !item.getGroup().contains("text")) && (item.getCanEdit() == 1 || 1 == item.getPreview2())) {
+        if ((TextUtils.isEmpty(item.getGroup()) || !item.getGroup().contains("text")) && (item.getCanEdit() == 1 || 1 == item.getPreview())) {
             // 宽高使用相同比例
             wRatio = Math.min(wRatio, hRatio);
             hRatio = wRatio;
@@ -448,7 +448,7 @@ public class OverlayViewBuilder extends AnchorHelper {
      * Every other item may use webp.
      */
     public boolean canUseWebp(Template.TemplateElement item) {
-        if (LayerType.IMAGE == item.getCanEdit() && item.getGroup() != null && item.getGroup().contains("image")) {
+        if (LayerType.EDIT_IMAGE == item.getCanEdit() && item.getGroup() != null && item.getGroup().contains("image")) {
             return ThemeManager.getAvatarConfig().isEnabled();
         }
         return true;

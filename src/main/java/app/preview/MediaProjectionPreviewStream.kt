@@ -26,8 +26,8 @@ class MediaProjectionPreviewStream : GamePreviewStream, IGamePreviewStream {
     }
 
     /**
-     * The two back ends get different calls here: the render stream removes the sticker, while the
-     * client only reports the filter.
+     * Both back ends remove the sticker: the render stream directly, the client through its
+     * reportMessage.
      */
     fun setFilter(filter: String?) {
         val videoRenderStream = getRenderStream()
@@ -44,8 +44,7 @@ class MediaProjectionPreviewStream : GamePreviewStream, IGamePreviewStream {
     }
 
     /**
-     * Same split as setFilter: the render stream applies the sticker and the client reports the
-     * event.
+     * Same as setFilter: the render stream applies the sticker, the client through reportEvent.
      */
     fun sendParams(path: String, params: Map<String, Any>) {
         val videoRenderStream = getRenderStream()

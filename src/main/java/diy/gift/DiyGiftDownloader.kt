@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.duowan.auk.ArkValue
 import com.duowan.auk.util.L
 import com.dallevex.live.prop.diy.IDownloaderListener
-import download.FileDownloadCallback
+import callback.FileDownloadCallback
 import http.HttpClientHolder
 import network.HttpResult
 import util.SafeMaps

@@ -12,9 +12,9 @@ import app.report4.ReportUtils2;
 import app.template.FontEntry;
 import app.template.Template;
 import app.template.TextOverlay;
-import theme.avatar.AvatarConfig;
-import theme.loader.ThemeConfigLoader;
-import theme.manager.ThemeManager;
+import avatar.AvatarConfig;
+import themeconfig.ThemeConfigLoader;
+import app.theme.ThemeManager;
 
 public class ThemeReporter {
     /**
@@ -45,7 +45,7 @@ public class ThemeReporter {
         }
 
         if (avatarConfig != null) {
-            extra.put("avatar", ThemeAvatarType.from(avatarConfig.getAvatar()));
+            extra.put("avatar", ThemeAvatarType.from(avatarConfig.getAvatarIs()));
         }
         List<TextOverlay> textOverlayList = ThemeManager.getMarqueeTexts();//定时文本框
 
@@ -60,7 +60,7 @@ public class ThemeReporter {
     public static void reportSaveTemplate(long uid)
     {
         // Nothing is reported when no theme is in use.
-        if (!ThemeConfigLoader.isUsingTheme()) {
+        if (!ThemeConfigLoader.isThemeEnabled()) {
             L.info("ThemeReport", "not_using_theme save_template");
             return;
         }
@@ -75,7 +75,7 @@ public class ThemeReporter {
         AvatarConfig config = ThemeManager.getAvatarConfig();
         if (null != config)
         {
-            avatar = config.getAvatar();
+            avatar = config.getAvatarIs();
         }
 
         // JSON and report errors are logged and never thrown to the caller.
@@ -97,7 +97,7 @@ public class ThemeReporter {
      */
     public static void reportLiveStart(long uid)
     {
-        if (!ThemeConfigLoader.isUsingTheme()) {
+        if (!ThemeConfigLoader.isThemeEnabled()) {
             L.info("ThemeReport", "not_using_theme live_start");
             return;
         }
@@ -111,7 +111,7 @@ public class ThemeReporter {
         AvatarConfig config = ThemeManager.getAvatarConfig();
         if (null != config)
         {
-            avatar = config.getAvatar();
+            avatar = config.getAvatarIs();
         }
 
         try {

@@ -72,4 +72,9 @@ public class GetRequest<T> {
             }
         }, "OkGo-" + mUrl).start();
     }
+
+    /** Sends the request on the calling thread and returns the raw response (the caller closes it). */
+    public okhttp3.Response execute() throws java.io.IOException {
+        return OkGo.getInstance().getOkHttpClient().newCall(mBuilder.get().build()).execute();
+    }
 }

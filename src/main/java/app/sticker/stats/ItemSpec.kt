@@ -36,5 +36,11 @@ class ItemSpec {
 
         @JvmField
         var TYPE_2: Int = 2
+
+        /**
+         * The type that sets a sticker, the same value as TYPE_0.
+         */
+        @JvmField
+        var defaultType: Int = 0
     }
 }

@@ -46,7 +46,7 @@ import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.user.api.UserApi;
 import com.dallevex.live.ui.TipNotifier;
 import com.dallevex.live.utils.BitmapCacheManager;
-import com.dallevex.live.utils.UrlHelper;
+import com.dallevex.live.utils.UrlUtils;
 import com.dallevex.messageboard.callback.ChatInterface;
 import com.dallevex.messageboard.utils.BubbleInfoHelper;
 import com.dallevex.messageboard.wup.MsgboardWupInterface;
@@ -392,7 +392,7 @@ public class MessageReceiver implements IPushWatcher {
                             guardInfo.readFrom(jceInputStream);
                             message.guardLevel = guardInfo.iLevel;
                             if (!android.text.TextUtils.isEmpty(guardInfo.sIcon)) {
-                                message.addPrefixIcon(UrlHelper.normalize(guardInfo.sIcon));
+                                message.addPrefixIcon(UrlUtils.processUrl(guardInfo.sIcon));
                             }
                             break;
                         case 5000:
@@ -458,8 +458,8 @@ public class MessageReceiver implements IPushWatcher {
                     MsgCommDecoIcon msgCommIcon = new MsgCommDecoIcon();
                     jceInputStream = new JceInputStream(decoorationInfo.vData);
                     msgCommIcon.readFrom(jceInputStream);
-                    String pic = UrlHelper.normalize(msgCommIcon.sUrl);
-                    String gif = UrlHelper.normalize(msgCommIcon.sGifUrl);
+                    String pic = UrlUtils.processUrl(msgCommIcon.sUrl);
+                    String gif = UrlUtils.processUrl(msgCommIcon.sGifUrl);
                     if (!android.text.TextUtils.isEmpty(gif)) {
                         message.addPrefixIcon(gif);
                     } else if (!android.text.TextUtils.isEmpty(pic)) {
@@ -480,8 +480,8 @@ public class MessageReceiver implements IPushWatcher {
                     MsgCommDecoIcon msgCommIcon = new MsgCommDecoIcon();
                     jceInputStream = new JceInputStream(decoorationInfo.vData);
                     msgCommIcon.readFrom(jceInputStream);
-                    String pic = UrlHelper.normalize(msgCommIcon.sUrl);
-                    String gif = UrlHelper.normalize(msgCommIcon.sGifUrl);
+                    String pic = UrlUtils.processUrl(msgCommIcon.sUrl);
+                    String gif = UrlUtils.processUrl(msgCommIcon.sGifUrl);
                     if (!android.text.TextUtils.isEmpty(gif)) {
                         message.addSuffixIcon(gif);
                     } else if (!android.text.TextUtils.isEmpty(pic)) {

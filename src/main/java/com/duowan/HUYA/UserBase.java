@@ -22,6 +22,7 @@ public class UserBase extends JceStruct implements Cloneable {
     public int iUserLevel = 0;
     public String sSign = "";
     public String sLocation = "";
+    public String sHuyaId = "";
 
     public UserBase() {
     }
@@ -119,6 +120,9 @@ public class UserBase extends JceStruct implements Cloneable {
         if (sLocation != null) {
             os.write(sLocation, 8);
         }
+        if (sHuyaId != null) {
+            os.write(sHuyaId, 9);
+        }
     }
 
     @Override
@@ -132,6 +136,7 @@ public class UserBase extends JceStruct implements Cloneable {
         iUserLevel = is.read(iUserLevel, 6, false);
         sSign = is.readString(7, false);
         sLocation = is.readString(8, false);
+        sHuyaId = is.readString(9, false);
     }
 
     @Override
@@ -146,5 +151,6 @@ public class UserBase extends JceStruct implements Cloneable {
         ds.display(iUserLevel, "iUserLevel");
         ds.display(sSign, "sSign");
         ds.display(sLocation, "sLocation");
+        ds.display(sHuyaId, "sHuyaId");
     }
 }

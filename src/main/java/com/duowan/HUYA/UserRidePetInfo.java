@@ -20,6 +20,7 @@ public class UserRidePetInfo extends JceStruct implements Cloneable {
     public String sPetName = "";
     public String sPetAction = "";
     public Map<String, String> mPetDetail = null;
+    public int iPetFlag = 0;
 
     static Map<String, String> cache_mPetDetail;
 
@@ -85,6 +86,7 @@ public class UserRidePetInfo extends JceStruct implements Cloneable {
         if (mPetDetail != null) {
             os.write(mPetDetail, 4);
         }
+        os.write(iPetFlag, 5);
     }
 
     @Override
@@ -98,6 +100,7 @@ public class UserRidePetInfo extends JceStruct implements Cloneable {
             cache_mPetDetail.put("", "");
         }
         mPetDetail = (Map<String, String>) is.read(cache_mPetDetail, 4, false);
+        iPetFlag = is.read(iPetFlag, 5, false);
     }
 
     @Override
@@ -108,5 +111,6 @@ public class UserRidePetInfo extends JceStruct implements Cloneable {
         ds.display(sPetName, "sPetName");
         ds.display(sPetAction, "sPetAction");
         ds.display(mPetDetail, "mPetDetail");
+        ds.display(iPetFlag, "iPetFlag");
     }
 }

@@ -13,8 +13,8 @@ import com.didiglobal.booster.instrument.ShadowThread;
 
 import java.util.ArrayList;
 
-import renderdata.PropData;
-import renderdata.RenderObject;
+import renderer.PropData;
+import renderer.RenderBase;
 
 import render.log.RenderLogger;
 
@@ -63,7 +63,7 @@ public class RenderSurfaceView extends SurfaceView implements SurfaceHolder.Call
         }
     }
 
-    public void addRenderObject(int z, RenderObject renderObject) {
+    public void addRenderObject(int z, RenderBase renderObject) {
         synchronized (lock) {
             if (isStopped()) {
                 RenderLogger.error("RenderSurfaceView", "addRenderObject, mThread has stop.");

@@ -12,8 +12,8 @@ import com.didiglobal.booster.instrument.ShadowThread;
 
 import java.util.ArrayList;
 
-import renderdata.PropData;
-import renderdata.RenderObject;
+import renderer.PropData;
+import renderer.RenderBase;
 
 import render.log.RenderLogger;
 
@@ -54,7 +54,7 @@ public class RenderTextureView extends TextureView implements TextureView.Surfac
         }
     }
 
-    public void addRenderObject(int z, RenderObject renderObject) {
+    public void addRenderObject(int z, RenderBase renderObject) {
         synchronized (lock) {
             if (isStopped()) {
                 RenderLogger.error("RenderTextureView", "addRenderObject, mThread has stop.");

@@ -100,4 +100,49 @@ public class MonitorCenter {
     public synchronized void reportPKSuccessTotalCount() {
         mPKSuccess++;
     }
+
+    /**
+     * The live session being watched: the game it started under, the up-stream address an
+     * interval report covers (null while none runs), and the interruptions and lags counted in it.
+     */
+    private String mLiveGameName;
+    private long mLiveStartTime;
+    private String mUpStreamAddress;
+    private int mLiveInterrupts;
+    private int mInternetLags;
+
+    public synchronized void startLive(String gameName) {
+        mLiveGameName = gameName;
+        mLiveStartTime = System.currentTimeMillis();
+        mLiveInterrupts = 0;
+        mInternetLags = 0;
+    }
+
+    public synchronized void start(String upStreamAddress) {
+        mUpStreamAddress = upStreamAddress;
+        mBeautyProcessTime = 0;
+        mBeautyFrames = 0;
+        mVideoLinkProcessTime = 0;
+        mVideoLinkFrames = 0;
+        L.info("MonitorCenter", "start report, game=%s, upStream=%s", mLiveGameName, upStreamAddress);
+    }
+
+    public synchronized void stopReport() {
+        if (mUpStreamAddress == null) {
+            return;
+        }
+        L.info("MonitorCenter", "stop report, upStream=%s, duration=%dms, interrupts=%d, lags=%d, beauty=%d/%d, link=%d/%d",
+                mUpStreamAddress, System.currentTimeMillis() - mLiveStartTime, mLiveInterrupts, mInternetLags,
+                mBeautyProcessTime, mBeautyFrames, mVideoLinkProcessTime, mVideoLinkFrames);
+        mUpStreamAddress = null;
+    }
+
+    public synchronized void reportLiveInterrupt(String reason) {
+        mLiveInterrupts++;
+        L.info("MonitorCenter", "live interrupt: %s (%d)", reason, mLiveInterrupts);
+    }
+
+    public synchronized void reportInternetLag() {
+        mInternetLags++;
+    }
 }

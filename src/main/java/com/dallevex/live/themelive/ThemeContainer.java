@@ -76,7 +76,7 @@ import app.sticker7.PluginEditHelper;
 import app.sticker7.StickerPrefs;
 import app.template.MediaResource;
 import app.template.TextOverlay;
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 import themeconfig.ThemeConfigLoader;
 import themeinput.ThemeInputEvent;
 import util.SafeLists;
@@ -149,7 +149,7 @@ public class ThemeContainer implements ThemeViewControl.IThemeViewControl, ISmar
                 boolean showWatermark = PluginEditHelper.getPluginCount() > 0;
                 boolean haveAssist = SmartAssistApiConfig.isHaveAssist();
                 //贴纸
-                boolean stickerUsing = StickerPrefs.syncStickerUsing(LoginApi.getUid()) || GiftCountStickerCache.isUsing();
+                boolean stickerUsing = StickerPrefs.syncStickerUsing(LoginApi.getUid()) || GiftCountStickerCache.hasSticker();
                 //贴纸使用中，且存在插件或虚拟时提示贴纸冲突
                 if (stickerUsing && (showWatermark || haveAssist)) {
                     showStickerConflict(isSaveSuccess);
@@ -675,7 +675,7 @@ public class ThemeContainer implements ThemeViewControl.IThemeViewControl, ISmar
     }
 
     @Override
-    public void onTextClick(TextOverlay overlay, int index) {
+    public void onItemSelected(TextOverlay overlay, int index) {
         if (callback == null) {
             return;
         }
@@ -686,7 +686,7 @@ public class ThemeContainer implements ThemeViewControl.IThemeViewControl, ISmar
     public void onDefaultDataSuccess(String data) {
         L.info(TAG, "onDefaultDataSuccess");
         if (assistCallback != null) {
-            assistCallback.onDefaultAssistLoaded(data);
+            assistCallback.onAssistResult(data);
         }
     }
 
@@ -711,7 +711,7 @@ public class ThemeContainer implements ThemeViewControl.IThemeViewControl, ISmar
         encodeHeight = resolutionParam.encodeHeight(true);
         L.info(TAG, "initThemeView: width = " + encodeWidth + ", height = " + encodeHeight);
         themeViewControl.setSize(encodeWidth, encodeHeight);
-        themeViewControl.saveBitmap(AvatarConfig.current.get());
+        themeViewControl.saveBitmap(AvatarConfig.liveShotBitmap.get());
         themeViewControl.setThemeViewControl(this);
         themeViewControl.attachTo(rootView.getContext(), rootView);
         if (themeViewControl != null) {

@@ -7,4 +7,9 @@ public interface ChatInterface {
      */
     class Constants {}
 
+    /**
+     * The event that MessageReceiver.onSendRejectChatByUid takes.
+     */
+    class Placeholder {}
+
 }

@@ -66,7 +66,7 @@ public class MessageGiftView extends BaseViewContainer<GiftPresenter> implements
         adapter = new GiftPagerAdapter(getContext());
         // Keeps tab selection in step with swipes. Registered before setAdapter so the first page
         // change is also tracked.
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -74,8 +74,6 @@ import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.qrscan.LivingPreviewActivity;
 import com.duowan.live.qrscan.LivingTipActivity;
 import com.duowan.live.qrscan.QRScanLoginActivity;
-import com.duowan.live.live.phonecamera.PhoneCameraActivity;
-import com.duowan.live.live.living.voicechat.password.SetPasswordActivity;
 import com.duowan.live.rtmp.RtmpPushActivity;
 import com.duowan.live.rtmp.VrLiveActivity;
 import com.duowan.live.user.CountrySelectActivity;
@@ -930,27 +928,6 @@ public class StartActivity {
         try {
             Intent intent = new Intent(activity, VrLiveActivity.class);
             activity.startActivity(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    public static void phoneCameraActivity(Activity activity, String rtspUrl, int transformType) {
-        try {
-            Intent intent = new Intent(activity, PhoneCameraActivity.class);
-            intent.putExtra(PhoneCameraActivity.RTSP_URL, rtspUrl);
-            intent.putExtra(PhoneCameraActivity.TRANSFORM_TYPE, transformType);
-            activity.startActivity(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    public static void goSetVoiceChatPassword(Activity activity) {
-        try {
-            Intent intent = new Intent(activity, SetPasswordActivity.class);
-            // The password comes back under request code 15 (ChannelSettingContainer.onActivityResult).
-            activity.startActivityForResult(intent, 15);
         } catch (Exception e) {
             e.printStackTrace();
         }

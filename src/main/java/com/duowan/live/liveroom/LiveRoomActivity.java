@@ -598,7 +598,7 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
     }
 
     @IASlot(executorID = 1)
-    public void onGetPresenterConfig(LiveCallback.GetConfig getConfig) {
+    public void onGetPresenterConfig(LiveCallback.GetPresenterConfig getConfig) {
     }
 
     @IASlot(executorID = 1)

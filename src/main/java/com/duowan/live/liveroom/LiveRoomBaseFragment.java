@@ -3,6 +3,8 @@ package com.duowan.live.liveroom;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -19,6 +21,9 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
     protected Context mContext;
 
     protected Activity mActivity;
+
+    /** Posts to the main thread, like BaseActivity's. */
+    protected Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onAttach(Context context) {

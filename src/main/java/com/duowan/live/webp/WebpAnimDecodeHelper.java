@@ -9,6 +9,7 @@ import com.duowan.auk.util.L;
 import com.dallevex.webp.WebpFrameData;
 import com.dallevex.webp.WebpInfo;
 import com.dallevex.webp.WebpJni;
+import com.duowan.kiwi.webp.WebpUtils;
 
 import java.io.FileInputStream;
 import java.io.IOException;

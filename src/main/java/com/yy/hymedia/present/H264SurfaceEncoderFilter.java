@@ -202,7 +202,7 @@ public class H264SurfaceEncoderFilter implements YYMediaFilter, SydaLinListner {
 		// Each header starts a new stream id, and the data samples that follow carry it. Before
 		// any header they carry -1.
 		this.mCurrentStreamID = StreamIDManager.geNext();
-		sample.mStreamId = this.mCurrentStreamID;
+		sample.mStreamId = (int) this.mCurrentStreamID;
 	
 		sample.mVideoReport.assign(mVideoReport);
 		// Elapsed milliseconds from the start stamp carried in mVideoReport to now, e.g. 1500 -
@@ -234,7 +234,7 @@ public class H264SurfaceEncoderFilter implements YYMediaFilter, SydaLinListner {
 		sample.mDataByteBuffer = buff;
 		sample.mBufferOffset = buffInfo.offset;
 		sample.mBufferSize = buffInfo.size;
-		sample.mStreamId = this.mCurrentStreamID;
+		sample.mStreamId = (int) this.mCurrentStreamID;
 		sample.mVideoReport.assign(mVideoReport);
 		sample.mVideoReport.encodeTime = SystemClock.uptimeMillis() - sample.mVideoReport.encodeTime;
 

@@ -27,7 +27,7 @@ import com.yy.hymedia.glyy.ReadPixelsManager;
 import com.yy.hymedia.makeup.GPUImageMakeupFilter;
 import com.yy.hymedia.sttrack106.GPUImageStTrackFilter;
 import com.yy.hymedia.sttrack106.StTrack106Manager;
-import com.yy.hymedia.utils.DensityUtil;
+import com.duowan.auk.util.DensityUtil;
 import com.yy.hymedia.utils.Utils;
 import com.yy.hymedia.utils.VideoEntities;
 import com.yy.hymedia.utils.VideoEntities.VideoConfig;

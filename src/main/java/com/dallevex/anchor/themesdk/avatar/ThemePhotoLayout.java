@@ -27,11 +27,11 @@ import java.util.TreeMap;
 
 import cartoon.CartoonManager;
 
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
-import config.AvatarConfig;
+import avatar.AvatarConfig;
 
-import bitmap.BitmapUtils2;
+import app.util.BitmapUtils2;
 
 import imageloader.ImageLoader;
 
@@ -195,7 +195,7 @@ public class ThemePhotoLayout extends FrameLayout implements View.OnClickListene
         if (bitmap == null && contentView != null) {
             Template.TemplateElement element = (Template.TemplateElement) contentView.getTag();
             String path = element != null ? element.getAdrPath() : "";
-            bitmap = BitmapUtils2.decodeFile(ThemeManager.getAvatarDir() + File.separator + path);
+            bitmap = BitmapUtils2.decodeBitmap(ThemeManager.getAvatarDir() + File.separator + path);
         }
         // Corners are rounded by 4dp, converted to pixels for the current density.
         ImageLoader.getInstance().displayRound(getContext(), avatarImageView, bitmap,
@@ -209,7 +209,7 @@ public class ThemePhotoLayout extends FrameLayout implements View.OnClickListene
     }
 
     public void loadCameraPhoto(){
-        Bitmap bitmap =BitmapUtils2.decodeFile(ThemeManager.getCameraPhotoPath());
+        Bitmap bitmap =BitmapUtils2.decodeBitmap(ThemeManager.getCameraPhotoPath());
         ImageLoader.getInstance().displayRound(getContext(), photoImageView, bitmap,
                 null,R.drawable.hyzs_theme_photo_camera,
                 DensityUtil.dip2px(getContext(), 4.0f));

@@ -13,7 +13,7 @@ import com.dallevex.anchor.themesdk.api.ImageLoaderListener;
 
 import app.template.FontEntry;
 
-import manager.ThemeManager;
+import app.theme.ThemeManager;
 
 import imageloader.ImageLoader;
 

@@ -1,6 +1,6 @@
 package com.dallevex.anchor.themesdk.themeview;
 
-import imageutils.BitmapUtils2;
+import app.util.BitmapUtils2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -42,20 +42,20 @@ import cartoon.CartoonManager;
 
 import avatar.AvatarConfig;
 
-import assetloader.BitmapLoader;
+import bitmap.BitmapLoader;
 
 import app.template.FontEntry;
 import app.template.MediaResource;
 import app.template.Template;
 import app.template.TextOverlay;
 
-import thememanager.ThemeManager;
+import app.theme.ThemeManager;
 
 import theme.report.ThemeReporter;
 
-import themeloader.ThemeLoader;
+import templateloader.ThemeLoader;
 
-import clickutils.ClickThrottle;
+import throttle.ClickThrottle;
 
 public class ThemeLayout extends FrameLayout implements View.OnClickListener,
         ThemeModuleTypeView.OnCallback, ITypeImageClick, ThemeResourcesView.IResViewCallback,
@@ -132,7 +132,7 @@ public class ThemeLayout extends FrameLayout implements View.OnClickListener,
         maskView = rootView.findViewById(R.id.v_edit_layout_mask);
         maskView.setOnClickListener(this);
         rootView.findViewById(R.id.cl_main).setBackground(new BitmapDrawable(ArkValue.gContext.getResources(),
-                BitmapLoader.loadAsset(ArkValue.gContext, "hyzs/theme/hyzs_theme_bg_layout.png")));
+                BitmapLoader.decodeAsset(ArkValue.gContext, "hyzs/theme/hyzs_theme_bg_layout.png")));
     }
 
     public void setPhotoDone(int requestCode, int resultCode, Intent data) {
@@ -153,7 +153,7 @@ public class ThemeLayout extends FrameLayout implements View.OnClickListener,
                 return;
             }
             updateAvatarStroke(View.VISIBLE);
-            Bitmap bitmap = BitmapUtils2.decodeFile(path);
+            Bitmap bitmap = BitmapUtils2.decodeBitmap(path);
             // The decoded crop is written again to a fresh output path as PNG, and the saved
             // config points at that copy.
             path = saveBitmapToFile(bitmap);
@@ -250,7 +250,7 @@ public class ThemeLayout extends FrameLayout implements View.OnClickListener,
                     }
                     // The bitmap is scaled to the avatar view's current size before saving, so the
                     // stored image matches the slot it is drawn in.
-                    Bitmap scaled = BitmapUtils2.scale(bitmap, avatarView.getWidth(), avatarView.getHeight());
+                    Bitmap scaled = BitmapUtils2.scaleBitmap(bitmap, avatarView.getWidth(), avatarView.getHeight());
                     String path = saveBitmapToFile(scaled);
                     // The config object from getCurrentConfig is changed in place, then saved with
                     // mode "image" and the capture URL as extra.
@@ -266,7 +266,7 @@ public class ThemeLayout extends FrameLayout implements View.OnClickListener,
         // any other value, including GONE, leaves the frame without it.
         if (visibility == View.INVISIBLE) {
             resourcesView.rebuildAvatarFrame();
-            View frameView = resourcesView.getImageBuilder().getFrameView();
+            View frameView = resourcesView.getImageBuilder().getAvatarFrameView();
             if (frameView != null) {
                 frameView.setBackgroundResource(R.drawable.hyzs_theme_bg_stroke);
             }
@@ -533,7 +533,7 @@ public class ThemeLayout extends FrameLayout implements View.OnClickListener,
             // The requested picker action is saved in the host state, so restoreNavigation can
             // reopen the same picker after the host is recreated.
             bundle.putInt("KEY_NAVIGATION_ACTION", action);
-            themeViewControl.onSaveState(bundle);
+            themeViewControl.openThemeActivity(bundle);
         }
     }
 
@@ -553,7 +553,7 @@ public class ThemeLayout extends FrameLayout implements View.OnClickListener,
         int type = themeViewControl != null ? themeViewControl.getThemeType() : 0;
         ThemeReporter.reportCartoonIconClick(pid, uid, type);
         if (themeViewControl != null) {
-            themeViewControl.onClose();
+            themeViewControl.reportEntranceClick();
         }
         assistLayout.setVisibility(View.VISIBLE);
     }
@@ -572,7 +572,7 @@ public class ThemeLayout extends FrameLayout implements View.OnClickListener,
         // instead.
         if (obj instanceof Bitmap) {
             Bitmap bitmap = (Bitmap) obj;
-            bitmap = BitmapUtils2.scale(bitmap, avatarView.getWidth(), avatarView.getHeight());
+            bitmap = BitmapUtils2.scaleBitmap(bitmap, avatarView.getWidth(), avatarView.getHeight());
             path = saveBitmapToFile(bitmap);
         }
 
@@ -616,10 +616,10 @@ public class ThemeLayout extends FrameLayout implements View.OnClickListener,
             if (element != null) {
                 adrPath = element.getAdrPath();
             }
-            Bitmap bitmap = BitmapUtils2.decodeFile(ThemeManager.getResourcePath() + File.separator + adrPath);
+            Bitmap bitmap = BitmapUtils2.decodeBitmap(ThemeManager.getResourcePath() + File.separator + adrPath);
             path = saveBitmapToFile(bitmap);
         } else {
-            currentBitmap = BitmapUtils2.scale(currentBitmap, avatarView.getWidth(), avatarView.getHeight());
+            currentBitmap = BitmapUtils2.scaleBitmap(currentBitmap, avatarView.getWidth(), avatarView.getHeight());
             path = saveBitmapToFile(currentBitmap);
         }
 
@@ -638,7 +638,7 @@ public class ThemeLayout extends FrameLayout implements View.OnClickListener,
     public String saveBitmapToFile(Bitmap bitmap) {
         // Each call writes to a new output path from ThemeManager and returns it.
         String path = ThemeManager.createOutputPath();
-        BitmapUtils2.saveToFile(bitmap, Bitmap.CompressFormat.PNG, path);
+        BitmapUtils2.saveBitmap(bitmap, Bitmap.CompressFormat.PNG, path);
         return path;
     }
 

@@ -20,7 +20,7 @@ import com.dallevex.mtp.utils.StringUtils2;
 import app.template.MediaResource;
 import app.theme.ThemeDownloadUtil;
 import themecheck.ThemeResourceChecker;
-import themeconfig.ThemeManager;
+import app.theme.ThemeManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -32,15 +32,14 @@ import app.overlay3.OverlayViewBuilder;
 import app.overlay3.TextBuilder;
 import app.overlay3.ViewConfig;
 import app.theme.ThemeDownloadUtil;
-import loader.ThemeLoader;
+import templateloader.ThemeLoader;
 import theme.report.ReportEvents;
 import theme.report.ThemeReporter;
 import app.template.Template;
 import app.template.TextInfo;
 import app.template.TextOverlay;
 import app.template.VideoLayoutInfo;
-import theme.LayerType;
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 import app.util.BitmapUtils2;
 import app.sticker7.StickerFileUtils;
 
@@ -252,7 +251,7 @@ public class ThemeResourcesView extends FrameLayout {
 
     public final void loadSavedResources() {
         final String themeFolder = ThemeManager.getSelectThemePath();
-        Template config = ThemeLoader.loadConfig(themeFolder);
+        Template config = ThemeLoader.loadTemplate(themeFolder);
         if (config == null) {
             return;
         }
@@ -330,8 +329,8 @@ public class ThemeResourcesView extends FrameLayout {
         String adrPath = layer.getAdrPath();
         // The preview file replaces adrPath only when it is non-empty and the builder accepts webp
         // for this layer.
-        if (!TextUtils.isEmpty(layer.getPreview()) && getImageBuilder().canUseWebp(layer)) {
-            adrPath = layer.getPreview();
+        if (!TextUtils.isEmpty(layer.getWebpPath()) && getImageBuilder().canUseWebp(layer)) {
+            adrPath = layer.getWebpPath();
         }
         String image = ThemeManager.getSelectThemePath() + File.separator + adrPath;
         config.setImageUrl(image);
@@ -361,10 +360,10 @@ public class ThemeResourcesView extends FrameLayout {
      * tag, an entry in viewsById and a click listener.
      */
     public final void bindViewClick(final Template.TemplateElement layer, final View v) {
-        if (1 == layer.getPreview2()) {
+        if (1 == layer.getPreview()) {
             getImageBuilder().getOverlayViews().add(v);
         }
-        if (LayerType.EDIT_IMAGE == (layer.getCanEdit())) {
+        if (app.theme.LayerType.EDIT_IMAGE == (layer.getCanEdit())) {
             v.setTag(layer);
             getImageBuilder().getViewsById().put(layer.getId(), v);
             v.setOnClickListener(new View.OnClickListener() {
@@ -395,7 +394,7 @@ public class ThemeResourcesView extends FrameLayout {
 
         final TextView textView = textBuilder.buildIconTextView(layer, config, textViewList);
         applySpannableCallback(textView);
-        if (layer.getCanEdit() == LayerType.EDIT_TEXT && textView != null) {
+        if (layer.getCanEdit() == app.theme.LayerType.EDIT_TEXT && textView != null) {
             textView.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -561,7 +560,7 @@ public class ThemeResourcesView extends FrameLayout {
             return;
         }
         TextBuilder.TextSpanTag tag = (TextBuilder.TextSpanTag) textView.getTag();
-        if(tag == null || tag.getIcon() == null){
+        if(tag == null || tag.getSpan() == null){
             SpannableString spannableString = new SpannableString(info.content);
             IResViewCallback callback = this.callback;
             if (callback != null) {
@@ -572,7 +571,7 @@ public class ThemeResourcesView extends FrameLayout {
             // For icon text, the span is rebuilt around the new content at the icon position
             // stored in the tag.
             TextBuilder textBuilder = new TextBuilder();
-            SpannableString applySpan = textBuilder.applyIconSpan(textView, tag.getIconPosition(), info.content, tag.getIcon());
+            SpannableString applySpan = textBuilder.applyIconSpan(textView, tag.getAlignment(), info.content, tag.getSpan());
             IResViewCallback callback = this.callback;
             if (callback != null) {
                 callback.decorateText(applySpan, textView.getTextSize());
@@ -612,7 +611,7 @@ public class ThemeResourcesView extends FrameLayout {
         for (TextView textView : textViewList) {
             TextBuilder.TextSpanTag tag = (TextBuilder.TextSpanTag) textView.getTag();
             if (tag != null) {
-                textView.setText(tag.getSnapshotText());
+                textView.setText(tag.getSpannable());
                 applySpannableCallback(textView);
             }
         }
@@ -716,7 +715,7 @@ public class ThemeResourcesView extends FrameLayout {
             return false;
         }
         String topPath = ThemeDownloadUtil.getThemeConfigDir()
-                + File.separator + LayerType.TOP_IMAGE_FILE;
+                + File.separator + app.theme.LayerType.TOP_IMAGE_FILE;
         boolean topSave = BitmapUtils2
                 .saveBitmap(topBitmap,
                         Bitmap.CompressFormat.PNG, topPath);
@@ -731,7 +730,7 @@ public class ThemeResourcesView extends FrameLayout {
             return false;
         }
         String bottomPath = ThemeDownloadUtil.getThemeConfigDir()
-                + File.separator + LayerType.BOTTOM_IMAGE_FILE;
+                + File.separator + app.theme.LayerType.BOTTOM_IMAGE_FILE;
         boolean bottomSave = BitmapUtils2
                 .saveBitmap(bottomBitmap,
                         Bitmap.CompressFormat.PNG, bottomPath);
@@ -748,7 +747,7 @@ public class ThemeResourcesView extends FrameLayout {
         for (TextView textView:textViewList) {
             TextBuilder.TextSpanTag tag = (TextBuilder.TextSpanTag) textView.getTag();
             if (tag !=null) {
-                textView.setText(tag.getDisplayText());
+                textView.setText(tag.getSpannable());
                 applySpannableCallback(textView);
             }
         }
@@ -817,7 +816,7 @@ public class ThemeResourcesView extends FrameLayout {
         info.setVideoHeight(videoHeight);
         L.info("ThemeResourcesView", "x:%d,y:%d,videoWidth:%d,videoHeight:%d,mViewWidth:%d,mViewHeight:%d", x, y, videoWidth, videoHeight, viewWidth, viewHeight);
         // ThemeManager keeps the string form of info, not the object.
-        String videoInfo = new Gson().t(info);
+        String videoInfo = new Gson().toJson(info);
         ThemeManager.setVideoLayoutInfo(videoInfo);
 
         // Reports the avatar config as it is after capture, which may have been replaced above.

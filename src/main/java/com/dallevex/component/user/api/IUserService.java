@@ -2,7 +2,9 @@ package com.dallevex.component.user.api;
 
 import android.net.Uri;
 
+import com.duowan.HUYA.GetUserCardRsp;
 import com.duowan.HUYA.GetUserProfileRsp;
+import com.duowan.HUYA.UserId;
 
 import call.WupCall;
 
@@ -13,6 +15,9 @@ import call.WupCall;
 public interface IUserService {
 
     WupCall<GetUserProfileRsp> getUserProfile(long uid);
+
+    // The card of user uid as user userId sees it in the live of presenterUid.
+    WupCall<GetUserCardRsp> getUserCard(UserId userId, long presenterUid, long uid);
 
     void onModifyPortrait(Uri uri, int width, int height, String md5);
 }

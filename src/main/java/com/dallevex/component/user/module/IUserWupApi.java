@@ -1,5 +1,7 @@
 package com.dallevex.component.user.module;
 
+import com.duowan.HUYA.GetUserCardReq;
+import com.duowan.HUYA.GetUserCardRsp;
 import com.duowan.HUYA.GetUserProfileReq;
 import com.duowan.HUYA.GetUserProfileRsp;
 import com.dallevex.mtp.hyns.NSApi;
@@ -16,4 +18,7 @@ public interface IUserWupApi {
 
     @WupFunc(value = "getUserProfile", servant = "huyauserui")
     WupCall<GetUserProfileRsp> getUserProfile(GetUserProfileReq req);
+
+    @WupFunc(value = "getUserCard", servant = "huyauserui")
+    WupCall<GetUserCardRsp> getUserCard(GetUserCardReq req);
 }

@@ -3,8 +3,11 @@ package com.dallevex.component.user.module;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.duowan.HUYA.GetUserCardReq;
+import com.duowan.HUYA.GetUserCardRsp;
 import com.duowan.HUYA.GetUserProfileReq;
 import com.duowan.HUYA.GetUserProfileRsp;
+import com.duowan.HUYA.UserId;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.util.L;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
@@ -27,6 +30,11 @@ public class UserService extends BaseService implements IUserService {
     @Override
     public WupCall<GetUserProfileRsp> getUserProfile(long uid) {
         return NS.get(IUserWupApi.class).getUserProfile(new GetUserProfileReq(UserApi.getUserId(), uid));
+    }
+
+    @Override
+    public WupCall<GetUserCardRsp> getUserCard(UserId userId, long presenterUid, long uid) {
+        return NS.get(IUserWupApi.class).getUserCard(new GetUserCardReq(userId, presenterUid, uid));
     }
 
     @Override

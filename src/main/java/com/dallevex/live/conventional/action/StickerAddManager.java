@@ -205,7 +205,7 @@ public class StickerAddManager {
 
     @IASlot(executorID = 1)
     public void onDynamicStickerAdd(StickerEvent event) {
-        GiftCountStickerBean giftCountStickerBean = (GiftCountStickerBean) event.sticker;
+        GiftCountStickerBean giftCountStickerBean = (GiftCountStickerBean) event.stickerBean;
         boolean isGiftorSubscibeTab = ActivityStateChecker.isGiftOrSubscribeTab(StickerManager.getInstance().getStickerSetting().getChannelType());
         // In the gift or subscribe tab, the live sticker count is checked against keepGiftCount.
         // Elsewhere, the count stored by onPluginStickerAdd is checked against the non-gift limit.
@@ -221,7 +221,7 @@ public class StickerAddManager {
         if (!hasLuaScript(giftCountStickerBean.filePath)) {
             Map<String, Object> map = new HashMap<>();
             map.put("name", giftCountStickerBean.pasterName);
-            Func.report(StickerGiftCountEvent.Presets.fileParseError, map);
+            Func.report(StickerGiftCountEvent.Presets.INSTANCE.getFileParseError(), map);
             ToastHelper.getToastApi().setType(1)
                     .showToast(ArkValue.gContext.getString(R.string.hyzs_sticker_dynamic_error));
             return;
@@ -279,7 +279,7 @@ public class StickerAddManager {
         }
         // The cached gift-count bean is discarded when it is the sticker being replaced, except in
         // a game channel.
-        if (sticker instanceof GiftCountStickerBean && !StickerRepository.isGameChannel()) {
+        if (sticker instanceof GiftCountStickerBean && !StickerRepository.isCurrentGameChannel()) {
             GiftCountStickerCache.clearSticker();
         }
         if (stickerInfo.type == 0) {
@@ -312,14 +312,14 @@ public class StickerAddManager {
                 PluginStickerInfo info = stickerView.getPluginStickerInfo();
                 // Plugin views are matched by image file path, and gift-count views by id.
                 if (info != null && event.stickerInfo != null && info.imageFilePath.equals(event.stickerInfo.imageFilePath)) {
-                    pluginLayout.removeViewSafely(view);
+                    pluginLayout.tryRemoveStickerView(view);
                     break;
                 }
             } else if (view instanceof GiftCountStickerView) {
                 GiftCountStickerView stickerView = (GiftCountStickerView) view;
                 PluginStickerInfo info = stickerView.getPluginStickerInfo();
                 if (event.stickerInfo != null && info != null && info.id == event.stickerInfo.id) {
-                    pluginLayout.removeViewSafely(view);
+                    pluginLayout.tryRemoveStickerView(view);
                     break;
                 }
             }

@@ -132,7 +132,7 @@ public class PluginStickerTabBgAdapter extends RecyclerView.Adapter<PluginSticke
                     holder.downloadIcon.setVisibility(View.VISIBLE);
                     holder.progressView.setVisibility(View.GONE);
                 } else {
-                    int status = loader.getTaskEntity().b();
+                    int status = loader.getTaskEntity().getTaskStatus();
                     if (status == 3) {
                         // 正常下载中
                         holder.progressView.setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ public class CustomStickerPresenter extends SignalPresenter implements StickerCu
         }
         // Files come in the order listFilesSortedByModified returns them; one entry is created per
         // file.
-        File[] files = StickerPaths.listFilesSortedByModified(StickerPaths.getCustomStickerDir());
+        java.util.List<File> files = StickerPaths.listFilesSortedByModified(StickerPaths.getCustomStickerDir());
         StickerBean bg;
         for (File file : files) {
             bg = createCustomSticker(file.getAbsolutePath());

@@ -138,7 +138,7 @@ public class PluginEditGameActivity extends BaseFragmentActivity {
     public void onBackPressed() {
         // Back is handled by the plugin view manager
         if (mPluginGameViewManager != null) {
-            mPluginGameViewManager.onBackPressed();
+            mPluginGameViewManager.checkStickerConflicts();
         }
     }
 

@@ -1,8 +1,10 @@
 package com.dallevex.live.textwidget.api;
 
 /**
- * Told when the sticker tab dialog is hidden.
+ * Told when the sticker tab dialog is hidden, and when it saves.
  */
 public interface ITabListener {
     void onHide();
+
+    void onSave();
 }

@@ -87,22 +87,22 @@ public class PluginGameViewManager implements View.OnClickListener {
         // orientation. Every other channel picks the common image by orientation, where 1 means
         // landscape.
         if (channelType == BeautyChannelTypeConstant.COMMON_ONLINE_APP_ID) {
-            bgImageView.setImageBitmap(BitmapLoader.loadAssetBitmap(ArkValue.gContext, "hy_live/bg_plugin_edit_royale.png"));
+            bgImageView.setImageBitmap(BitmapLoader.decodeAsset(ArkValue.gContext, "hy_live/bg_plugin_edit_royale.png"));
         } else if (channelType == 2413) {
-            bgImageView.setImageBitmap(BitmapLoader.loadAssetBitmap(ArkValue.gContext, "hy_live/bg_plugin_edit_cf.png"));
+            bgImageView.setImageBitmap(BitmapLoader.decodeAsset(ArkValue.gContext, "hy_live/bg_plugin_edit_cf.png"));
         } else if (channelType == 3203) {
-            bgImageView.setImageBitmap(BitmapLoader.loadAssetBitmap(ArkValue.gContext, "hy_live/bg_plugin_edit_war_game.png"));
+            bgImageView.setImageBitmap(BitmapLoader.decodeAsset(ArkValue.gContext, "hy_live/bg_plugin_edit_war_game.png"));
         } else if (channelType == 2336) {
-            bgImageView.setImageBitmap(BitmapLoader.loadAssetBitmap(ArkValue.gContext, "hy_live/bg_plugin_edit_king.png"));
+            bgImageView.setImageBitmap(BitmapLoader.decodeAsset(ArkValue.gContext, "hy_live/bg_plugin_edit_king.png"));
         } else {
             if (orientation == 1) {
-                bgImageView.setImageBitmap(BitmapLoader.loadAssetBitmap(ArkValue.gContext, "hy_live/bg_plugin_edit_common_land.png"));
+                bgImageView.setImageBitmap(BitmapLoader.decodeAsset(ArkValue.gContext, "hy_live/bg_plugin_edit_common_land.png"));
             } else {
-                bgImageView.setImageBitmap(BitmapLoader.loadAssetBitmap(ArkValue.gContext, "hy_live/bg_plugin_edit_common_port.png"));
+                bgImageView.setImageBitmap(BitmapLoader.decodeAsset(ArkValue.gContext, "hy_live/bg_plugin_edit_common_port.png"));
             }
         }
         stickerTabContainer = rootView.findViewById(R.id.stc_sticker);
-        stickerTabContainer.setTabList(StickerRepository.getInstance().getVisibleTabs(), true);
+        stickerTabContainer.updateTabs(StickerRepository.getInstance().getVisibleTabs(), true);
 
         DeleteAreaContainer deleteView = rootView.findViewById(R.id.fl_delete_area);
         pluginLayout.setDeleteAreaView(deleteView.getDeleteAreaView());

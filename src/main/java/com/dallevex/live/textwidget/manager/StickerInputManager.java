@@ -184,7 +184,7 @@ public class StickerInputManager implements IInputDialogListener {
         // Events before both collaborators exist are dropped.
         if (pluginDialogManager == null || pluginLayout == null) return;
 
-        if (event.getAction().equals(GiftPanelEvent.clickedEvent)) {
+        if (event.getEvent().equals(GiftPanelEvent.clickedEvent)) {
             // 弹出礼物计数贴纸弹窗
             GiftCountStickerBean giftCountSticker = GiftCountStickerCache.getCurrentSticker();
             if (giftCountSticker == null) return;
@@ -197,11 +197,11 @@ public class StickerInputManager implements IInputDialogListener {
             pluginStickerInfo.text = "";
             showGiftCountStickerDialog(pluginStickerInfo, giftCountInfos);
 
-        } else if (event.getAction().equals(GiftPanelEvent.dragStartEvent)){
+        } else if (event.getEvent().equals(GiftPanelEvent.dragStartEvent)){
 
             pluginLayout.setDeleteAreaVisibility(true);
 
-        } else if (event.getAction().equals(GiftPanelEvent.dragEndEvent)){ //结束拖拽
+        } else if (event.getEvent().equals(GiftPanelEvent.dragEndEvent)){ //结束拖拽
 
             pluginLayout.setDeleteAreaVisibility(false);
             // Both params must be numeric strings. Float.valueOf throws on null or on text that is
@@ -246,26 +246,26 @@ public class StickerInputManager implements IInputDialogListener {
                 GiftCountStickerCache.setCurrentSticker(giftCountSticker);
             }
 
-        } else if (event.getAction().equals(GiftPanelEvent.dragToEdgeEvent)){ //Edge
+        } else if (event.getEvent().equals(GiftPanelEvent.dragToEdgeEvent)){ //Edge
 
             pluginLayout.setDeleteAreaSelect(true);
             isDeleteAreaSelected = true;
 
-        } else if (event.getAction().equals(GiftPanelEvent.leaveEdgeEvent)){
+        } else if (event.getEvent().equals(GiftPanelEvent.leaveEdgeEvent)){
 
             pluginLayout.setDeleteAreaSelect(false);
             isDeleteAreaSelected = false;
 
-        } else if (event.getAction().contains("previewPos")){
+        } else if (event.getEvent().contains("previewPos")){
 
             try {
                 GiftCountStickerBean giftCountSticker = GiftCountStickerCache.getCurrentSticker();
                 if (null != giftCountSticker) {
 
-                    ArkUtils.send(new ItemSpec(3, giftCountSticker.filePath, event.getAction()));
+                    ArkUtils.send(new ItemSpec(3, giftCountSticker.filePath, event.getEvent()));
                     // The action string itself is the JSON payload. The ItemSpec above is sent
                     // before parsing, so it goes out even if parsing fails.
-                    JSONObject jsonObject = new JSONObject(event.getAction());
+                    JSONObject jsonObject = new JSONObject(event.getEvent());
                     JSONObject parentObject = jsonObject.getJSONObject("previewPos");
                     double previewCenterX = parentObject.getDouble("previewCenterX");
                     double previewCenterY = parentObject.getDouble("previewCenterY");

@@ -94,7 +94,7 @@ public class TextWidgetManager {
      */
     public static boolean isLandscape() {
         if (ActivityStateChecker.isPortraitChannel(StickerManager.getInstance().getStickerSetting().getChannelType())) {
-            return StickerManager.isLandscape();
+            return StickerManager.isGameLandscape();
         } else {
             return AppConfig.getInstance().isLandscape();
         }
@@ -266,7 +266,7 @@ public class TextWidgetManager {
     public PluginLayout createPluginLayout(Context context) {
         IStickerSetting setting = StickerManager.getInstance().getStickerSetting();
         boolean isPortraitChannel = ActivityStateChecker.isPortraitChannel(setting.getChannelType());
-        boolean isLand = StickerManager.isLandscape();
+        boolean isLand = StickerManager.isGameLandscape();
         String isUsingTextWidget = StickerPrefs.getGameScreenState(LoginApi.getUid());
 
         PluginLayout pluginLayout = null;
@@ -511,7 +511,7 @@ public class TextWidgetManager {
     public void initGiftCount() {
         // Nothing is done while a theme is in use. An existing manager is only refreshed, and a
         // new one is started exactly once after the cached game settings are applied.
-        if (!StickerManager.getInstance().getThemeSetting().isUsingTheme()) {
+        if (!StickerManager.getInstance().getSticker().isUsingTheme()) {
             if(giftCountManager!= null){
                 giftCountManager.refresh();
                 if (GiftCountStickerCache.hasSticker()) {
@@ -581,17 +581,17 @@ public class TextWidgetManager {
         int screenHeight = isLandscape() ? minSide : maxSide;
         L.info("TextWidgetManager", "updateGameStickerItem" +" " + "isLand:"+isLand+",isUsingTextWidget:"+isUsingTextWidget+",screenWidth:"+ screenWidth+",screenHeight:"+ screenHeight);
         for (PluginInfo info : pluginInfoList) {
-            IStickerItem stickerItem = StickerFactory.create(info, screenWidth, screenHeight);
+            IStickerItem stickerItem = StickerFactory.createSticker(info, screenWidth, screenHeight);
             if (stickerItem != null) {
-                stickerItem.setInfo(info);
+                stickerItem.bindPluginInfo(info);
                 list.add(stickerItem);
             }
         }
 
         for (PluginStickerInfo info : pluginStickerInfoList) {
-            IStickerItem stickerItem = StickerFactory.create(info, screenWidth, screenHeight);
+            IStickerItem stickerItem = StickerFactory.createSticker(info, screenWidth, screenHeight);
             if (stickerItem != null) {
-                stickerItem.setInfo(info);
+                stickerItem.bindPluginInfo(info);
                 list.add(stickerItem);
             }
         }

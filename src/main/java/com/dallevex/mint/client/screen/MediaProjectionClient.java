@@ -70,45 +70,45 @@ public class MediaProjectionClient extends StreamClient {
 
 
     /**
-     * Unlike the report methods below, this has no guard for a null streamHolder.
+     * Unlike the report methods below, this has no guard for a null videoStream.
      */
     public void pushDalvaNixData(final int type, final DalvaNixDrawData data) {
-        streamHolder.getCommander().pushDalvaNixData(type, data);
+        videoStream.getCommander().updateBkDrawItem(type, data);
     }
 
     public void notifyStatus(int status, String reason) {
-        streamHolder.getCommander().notifyStatus(status, reason);
+        videoStream.getCommander().setDalvaNixAnimation(status, reason);
     }
 
     public void sendCommand(String json) {
-        streamHolder.getCommander().sendCommand(json);
+        videoStream.getCommander().setStickerResource(json);
     }
 
     /**
-     * Reports are dropped silently while streamHolder is null, for example before streaming is set
+     * Reports are dropped silently while videoStream is null, for example before streaming is set
      * up.
      */
     public void reportMessage(String msg) {
-        if (streamHolder == null) {
+        if (videoStream == null) {
             return;
         }
-        streamHolder.getCommander().reportMessage(msg);
+        videoStream.getCommander().removeSticker(msg);
     }
 
     /**
      * 上报事件
      */
     public void reportEvent(String event, Map<String, Object> params) {
-        if (streamHolder == null) {
+        if (videoStream == null) {
             return;
         }
-        streamHolder.getCommander().reportEvent(event, params);
+        videoStream.getCommander().loadSticker(event, params);
     }
 
     public void reportStatistics(String type, Map<String, Object> statisticsData) {
-        if (streamHolder == null) {
+        if (videoStream == null) {
             return;
         }
-        streamHolder.getCommander().reportStatistics(type, statisticsData);
+        videoStream.getCommander().updateSticker(type, statisticsData);
     }
 }

@@ -14,6 +14,15 @@ public class GiftAnimationItem extends BannerAnimationInter {
     public String mPresenterName = null;
     public String mPresenterIcon = null;
     public long mSenderUid;
+    /**
+     * The gift notice's sender and receiver, as the living screens fill them in: sender nick and
+     * avatar, the receiving presenter's nick and uid, and the sender's noble level.
+     */
+    public String mSenderNick = null;
+    public String mSenderAvatar = null;
+    public String mReceiverNick = null;
+    public long mReceiverUid;
+    public int mNobleLevel = 0;
 
     // 一个特效显示结束
     public boolean mShowEnd = false;

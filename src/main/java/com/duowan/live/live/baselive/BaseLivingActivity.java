@@ -337,7 +337,7 @@ public abstract class BaseLivingActivity extends BaseActivity implements IBaseLi
             getActivityBannerContainer().onPause();
         }
         if (getOnTvContainer() != null) {
-            getOnTvContainer().onPause();
+            getOnTvContainer().pause();
         }
         if (getLotteryContainer() != null) {
             getLotteryContainer().onPause();

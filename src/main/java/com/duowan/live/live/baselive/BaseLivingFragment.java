@@ -343,7 +343,7 @@ public abstract class BaseLivingFragment extends LiveRoomBaseFragment implements
             getActivityBannerContainer().onPause();
         }
         if(getOnTvContainer() != null){
-            getOnTvContainer().onPause();
+            getOnTvContainer().pause();
         }
         if(getLotteryContainer() != null){
             getLotteryContainer().onPause();

@@ -300,7 +300,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
         liveConfig.setSid(liveCreator.getSid());
         liveConfig.setSubSid(liveCreator.getSubId());
 
-        liveConfig.setGameId(liveCreator.getGameId());
+        liveConfig.setGameId((int) liveCreator.getGameId());
         liveConfig.setIsOW(liveCreator.isOwn());
         liveConfig.setPassword(liveCreator.getPassword());
         liveConfig.setPreviewMode(liveCreator.isPreviewMode());
@@ -431,7 +431,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
             }
             L.error(TAG, "Properties.uid.get() == 0 || !YY.isLogined()");
         } else {
-            String ticket = YY.getDefaultToken().getToken();
+            String ticket = YY.safeGetToken();
             if (StringUtils.isNullOrEmpty(ticket)) {
                 if (isViewAvailable) {
                     mView.get().onUidInvalid();
@@ -763,7 +763,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
             }
 
             updateUnreadNumber();
-            ArkUtils.send(new LiveInterface.GetComponentDistribute(LiveConfigManger.getInstance().getGameId()));
+            ArkUtils.send(new LiveInterface.GetComponentDistribute((int) LiveConfigManger.getInstance().getGameId()));
 
             startTransMsgToViewerTimer();
         }
@@ -791,7 +791,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
                 // Timeouts are retried silently until the count reaches pridaTorMaxRetryCount.
                 // With a limit of 3, the first and second timeouts restart and the third shows the
                 // restart dialog and is reported.
-                if (mTimeoutRetryCount < Properties.pridaTorMaxRetryCount.get()) {
+                if (mTimeoutRetryCount < app.norbeza.LiveConfig.pridaTorMaxRetryCount.get()) {
                     startLive();
                     isReport = false;
                 } else {
@@ -1279,7 +1279,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
      */
     @Override
     public void onChangeDefinition(int index) {
-        ResolutionOptions.getInstance().changeDefinition(LiveConfigManger.getInstance().getLivingParams(), index);
+        LivingOptions.changeDefinition(LiveConfigManger.getInstance().getLivingParams(), index);
         ArkUtils.send(new LiveInterface.ChangeRate(index));
         ArkUtils.send(new LiveEvent.ChangeRate(index));
 
@@ -2073,9 +2073,9 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
         }
 
         if (notify.isOn) {
-            ArkUtils.send(new HuyaSdkInterface.StartAudioLink());
+            ArkUtils.send(new HuyaSdkInterface.StartAudioLink(LiveConfigManger.getInstance().getLiveId()));
         } else {
-            ArkUtils.send(new HuyaSdkInterface.StopAudioLink());
+            ArkUtils.send(new HuyaSdkInterface.StopAudioLink(LiveConfigManger.getInstance().getLiveId()));
         }
     }
 

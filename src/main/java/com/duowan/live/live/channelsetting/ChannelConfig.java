@@ -486,7 +486,8 @@ public class ChannelConfig {
         Anchor_Sign("Anchor_Sign"),
         Video_Point_Red_Point("Video_Point_Red_Point"),
         Virtual_Model_New("Virtual_Model_New"),
-        Virtual_Model_Tips("Virtual_Model_Tips");
+        Virtual_Model_Tips("Virtual_Model_Tips"),
+        Guide_Live_New_Vip("Guide_Live_New_Vip");
 
         private String key;
 

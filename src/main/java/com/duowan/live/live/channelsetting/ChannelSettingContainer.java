@@ -665,7 +665,7 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
                 offset = Math.abs(dis2Center) + offset;
             }
             String tips = mContext.getString(TextUtils.isEmpty(password) ? R.string.room_unlock : R.string.room_locked);
-            ArkToast.show(tips,1000,0,offset);
+            ArkToast.show(tips, 1000);
         }
 
     }
@@ -796,7 +796,7 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
     }
 
     @IASlot(executorID = 1)
-    public void onGetPresenterConfig(LiveCallback.GetConfig config) {
+    public void onGetPresenterConfig(LiveCallback.GetPresenterConfig config) {
         // Re-enables the join button that goLiving disabled, and does so on every result,
         // including a failed or null config.
         mJoinChannel.setEnabled(true);
@@ -1395,7 +1395,7 @@ public class ChannelSettingContainer extends BaseViewContainer implements View.O
             // re-picking the same type only refreshes the UI.
             if (changeType) {
                 ArkUtils.send(new ChannelSettingEvent.ChangeChannelType(false));
-                StartLiveHelper.getPresenterConfig(labelData.getGameId(), 0, false, true);
+                StartLiveHelper.getPresenterConfig(labelData.getGameId());
             }
         }
     }

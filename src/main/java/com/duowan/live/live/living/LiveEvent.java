@@ -667,6 +667,35 @@ public class LiveEvent {
         }
     }
 
+    /** The multi-link split screen's background; null when no link is laid out. */
+    public static class SetMultiLinkLivingBackGround {
+        public android.graphics.drawable.Drawable drawable;
+
+        public SetMultiLinkLivingBackGround(android.graphics.drawable.Drawable drawable) {
+            this.drawable = drawable;
+        }
+    }
+
+    /** The camera preview changed size (true while a link shares the screen). */
+    public static class UpdatePreviewSize {
+        public boolean isLink;
+
+        public UpdatePreviewSize(boolean isLink) {
+            this.isLink = isLink;
+        }
+    }
+
+    /** Asks the camera screen for the preview's rectangle; it answers with GetPreviewRectCallback. */
+    public static class GetPreviewRect {}
+
+    public static class GetPreviewRectCallback {
+        public android.graphics.Rect previewRect;
+
+        public GetPreviewRectCallback(android.graphics.Rect previewRect) {
+            this.previewRect = previewRect;
+        }
+    }
+
     public static class StarShowCancelInvite {}
 
     public static class StartLiveStream {}

@@ -1650,9 +1650,10 @@ public class LivingActivity extends BaseActivity implements ILivingView, View.On
     public void startGuess(CharadesQuestionInfo guessInfo) {
         // The container is kept across rounds and re-initialised with each new question.
         if (mGuessViewContainer == null) {
-            mGuessViewContainer = new GuessViewContainer(mLivingPresenter.getLiveConfig());
+            mGuessViewContainer = new GuessViewContainer(this);
+            ((ViewGroup) mTvGuessTitle.get().getParent()).addView(mGuessViewContainer);
         }
-        mGuessViewContainer.init(this, mTvGuessTitle.get(), guessInfo);
+        mGuessViewContainer.startGuess(guessInfo);
     }
 
     @Override
@@ -1665,7 +1666,7 @@ public class LivingActivity extends BaseActivity implements ILivingView, View.On
     @Override
     public void updateGuess(CharadesRankNotice notice, boolean isRoundEnd) {
         if (mGuessViewContainer != null) {
-            mGuessViewContainer.updateUI(notice, isRoundEnd);
+            mGuessViewContainer.showResult(notice, isRoundEnd);
         }
     }
 
@@ -1882,7 +1883,7 @@ public class LivingActivity extends BaseActivity implements ILivingView, View.On
         if (e != null) {
             mIsNextGuessDialogShow = false;
             if (mGuessViewContainer != null) {
-                mGuessViewContainer.clearUI();
+                mGuessViewContainer.resetUi();
             }
         }
     }

@@ -430,7 +430,7 @@ ILivingView, View.OnClickListener, IMusicView, IStarShowPkInvite{
         BaseApp.runAsyncDelayed(new Runnable() {
             @Override
             public void run() {
-                Utils.setScreenSize(mActivity);
+                com.dallevex.live.media.video.utils.Utils.setScreenSize(mActivity);
             }
         }, 500);
     }
@@ -1183,9 +1183,10 @@ ILivingView, View.OnClickListener, IMusicView, IStarShowPkInvite{
     @Override
     public void startGuess(CharadesQuestionInfo info) {
         if(mGuessViewContainer == null){
-            mGuessViewContainer = new GuessViewContainer();
+            mGuessViewContainer = new GuessViewContainer(mContext);
+            ((ViewGroup) mTvGuessTitle.get().getParent()).addView(mGuessViewContainer);
         }
-        mGuessViewContainer.init(mContext, mTvGuessTitle.get(), info);
+        mGuessViewContainer.startGuess(info);
     }
 
     @Override
@@ -1198,7 +1199,7 @@ ILivingView, View.OnClickListener, IMusicView, IStarShowPkInvite{
     @Override
     public void updateGuess(CharadesRankNotice notice, boolean part) {
         if (mGuessViewContainer != null) {
-            mGuessViewContainer.updateUI(notice, part);
+            mGuessViewContainer.showResult(notice, part);
         }
     }
 
@@ -1441,7 +1442,7 @@ ILivingView, View.OnClickListener, IMusicView, IStarShowPkInvite{
         if (resp != null) {
             mIsNextGuessDialogShow = false;
             if (mGuessViewContainer != null) {
-                mGuessViewContainer.clearUI();
+                mGuessViewContainer.resetUi();
             }
         }
     }
@@ -2057,9 +2058,9 @@ ILivingView, View.OnClickListener, IMusicView, IStarShowPkInvite{
                 }
                 final String url;
                 // When the page needs login (iLoginStatus 0) and no cookie is set, the URL is
-                // wrapped by CookieHelper.getLgnJumpUrl.
+                // wrapped by CookieHelper.getLoginUrl.
                 if (componentInfo.iLoginStatus == 0 && !Properties.isCookieSet.get()) {
-                    url = CookieHelper.getLgnJumpUrl(componentInfo.sUrl);
+                    url = CookieHelper.getLoginUrl(componentInfo.sUrl);
                 } else {
                     url = componentInfo.sUrl;
                 }

@@ -409,7 +409,7 @@ public class LivingLandFragment extends LiveRoomBaseFragment implements ILivingV
         BaseApp.runAsyncDelayed(new Runnable() {
             @Override
             public void run() {
-                Utils.setScreenSize(mContext);
+                com.dallevex.live.media.video.utils.Utils.setScreenSize(mContext);
             }
         }, 500L);
     }
@@ -1815,7 +1815,7 @@ public class LivingLandFragment extends LiveRoomBaseFragment implements ILivingV
                     // cookie is set yet; otherwise its own URL is used.
                     if (componentInfo.iLoginStatus == 0 && !Properties.isCookieSet.get()) {
                         // 未登录用户点击页面需要先跳转登录页
-                        url = CookieHelper.getLgnJumpUrl(componentInfo.sUrl);
+                        url = CookieHelper.getLoginUrl(componentInfo.sUrl);
                     } else {
                         url = componentInfo.sUrl;
                     }

@@ -128,8 +128,8 @@ public class GameGiftStream extends StreamBase {
         mGiftId = giftNotify.itemType;
         mPresenterName = giftNotify.senderNick;
         mRepeatTimes = giftNotify.itemGroup;
-        mGiftLevel = giftNotify.colorType;
-        mStreamId = giftNotify.streamId;
+        mGiftLevel = giftNotify.pidColorType;
+        mStreamId = giftNotify.effectStreamId;
         mIsRoom = false;
     }
 

@@ -43,7 +43,7 @@ import util.SafeArrays;
 import util.SafeLists;
 import util.SafeQueues;
 
-import imageloader.AvatarLoader;
+import image.ImageLoader;
 
 import app.props.PropIconUtil;
 import app.props.PropsManager;
@@ -229,7 +229,7 @@ public class GiftStream extends StreamBase {
             }
 
         } else {
-            AvatarLoader.loadAvatar(mViewHolder.navAvatar.getAvatarImageView(), mItem.mSenderAvatar);
+            ImageLoader.loadAvatar(mViewHolder.navAvatar.getAvatarImageView(), mItem.mSenderAvatar);
         }
         mViewHolder.navAvatar.setNobleLevel(mItem.mNobleLevel);
         mViewHolder.navAvatar.setOnClickListener(new View.OnClickListener() {

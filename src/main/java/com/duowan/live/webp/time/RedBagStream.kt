@@ -43,7 +43,7 @@ class RedBagStream() : StreamBase() {
     private var mContext: WeakReference<Context>? = null
     private var mAnimMoveIn: ObjectAnimator? = null
     private var mAnimEnd: Animation? = null
-    private var mEndRunnable: Runnable? = null
+    private var mEndRunnable: java.lang.Runnable? = null
     private var mIsRunning = false
     private var isFromRight = false
 
@@ -78,7 +78,7 @@ class RedBagStream() : StreamBase() {
             return mAnimEnd
         }
 
-    private val endRunnable: Runnable?
+    private val endRunnable: java.lang.Runnable?
         get() {
             mEndRunnable?.let { return it }
             // The view is removed and mIsRunning cleared before onEnd, so anything onEnd starts

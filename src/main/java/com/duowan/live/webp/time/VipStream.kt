@@ -39,11 +39,11 @@ import com.dallevex.live.utils.StringUtils2
 import com.dallevex.mtp.utils.ThreadUtils
 import com.dallevex.noble.AppResourceHelper
 import diy.gift.DiyGiftDownloader
-import diygift.DiyGiftRequest
+import diy.gift.DiyGiftInfo
 import brirolio.BriroLioResources
 import app.enter.util.EnterResources
 import numbers.ValueUtils
-import live.pet.animation.Status2
+import live.pet.animation.PetAnimationResult.Status2
 import app.dradevex.DradeVexUtil
 import util.SafeArrays
 import util.SafeMaps
@@ -391,7 +391,7 @@ open class VipStream : StreamBase, NoProguard, AnimationListener, IDownloaderLis
         if (animFile == null) {
             val map = LinkedHashMap<String, Any?>()
             SafeMaps.put(map, "petid", mPetMountsInfo?.lPetId)
-            Func.report(Status2.Codes.FILE_MISSING, map)
+            Func.report(Status2.FILE_MISSING, map)
             ArkValue.gMainHandler.postDelayed({
                 if (!repeat()) {
                     giftTimeAnimEnd()
@@ -491,12 +491,12 @@ open class VipStream : StreamBase, NoProguard, AnimationListener, IDownloaderLis
         if (mNobleLevel >= 0 && mPetFlag) {
             val enterBannerCard = getEnterBannerCard(7)
             val text = enterBannerCard?.tText?.sText ?: ArkValue.gContext.resources.getString(R.string.hyzs_noble_pet_enter, mPetAction, mPetName)
-            actionView?.setTextColor(mContext!!.resources.getColor(EnterResources.getNoblePetContentColor(mNobleLevel)))
-            nickView?.setTextColor(mContext!!.resources.getColor(EnterResources.getNobleNickColor(mNobleLevel)))
+            actionView?.setTextColor(mContext!!.resources.getColor(EnterResources.getContentColor(mNobleLevel)))
+            nickView?.setTextColor(mContext!!.resources.getColor(EnterResources.getNickColor(mNobleLevel)))
             actionView?.text = text
             nickView?.text = enterBannerCard?.tNick?.sText ?: mNickName
-            val bgId = EnterResources.getNobleBackgroundId(mNobleLevel)
-            setStreamBgImpl(bgView, bgId, EnterResources.getPetNobleEnterBG(mNobleLevel))
+            val bgId = EnterResources.getLevelCode(mNobleLevel)
+            setStreamBgImpl(bgView, bgId, EnterResources.getEnterDrawable(mNobleLevel))
         } else if (mGuardLevel > 0) {
             val enterBannerCard = getEnterBannerCard(2)
             val text = enterBannerCard?.tText?.sText ?: ArkValue.gContext.resources.getString(R.string.hyzs_guard_pet_enter, "$mGuardLevel")
@@ -635,7 +635,7 @@ open class VipStream : StreamBase, NoProguard, AnimationListener, IDownloaderLis
             val iconView = mLayout?.findViewById<ImageView>(R.id.iv_icon)
             val countView = mLayout?.findViewById<TextView>(R.id.tv_count)
             val actionView = mLayout?.findViewById<TextView>(R.id.tv_action)
-            if (NobleResUtils.isNoble(mNobleLevel)) {
+            if (NobleResUtils.isNobleLevel(mNobleLevel)) {
                 nickView?.text = StringUtils2.truncate(mNickName, 12)
                 actionView?.setText(if (isOpenFlag()) R.string.hyzs_open else R.string.hyzs_renewals)
                 NobleResUtils.setNobleIcon(iconView, mNobleLevel)
@@ -706,7 +706,7 @@ open class VipStream : StreamBase, NoProguard, AnimationListener, IDownloaderLis
             SafeMaps.put(map, "path", it.path)
             SafeMaps.put(map, "type", if (it.name.endsWith("mp4")) "mp4" else "webp")
         }
-        Func.report(Status2.Codes.PLAY_FAILED, map)
+        Func.report(Status2.PLAY_FAILED, map)
     }
 
     val isResourceReady: Boolean
@@ -725,8 +725,8 @@ open class VipStream : StreamBase, NoProguard, AnimationListener, IDownloaderLis
                 val downloader = DiyGiftDownloader()
                 val url = BriroLioResources.buildResourceUrl("${mPetMountsInfo?.lPetId}", false, sPetResId)
                 val path = BriroLioResources.getPetDirectory("${mPetMountsInfo?.lPetId}").absolutePath
-                val request = DiyGiftRequest(url, path, "${mPetMountsInfo?.lPetId}_${sPetResId}_vertical.mp4")
-                downloader.setListener(this)
+                val request = DiyGiftInfo(url, path, "${mPetMountsInfo?.lPetId}_${sPetResId}_vertical.mp4")
+                downloader.listener = this
                 if (!downloader.cancelTimeout(request)) {
                     downloader.startDownload(request)
                 }
@@ -741,7 +741,7 @@ open class VipStream : StreamBase, NoProguard, AnimationListener, IDownloaderLis
         mAnimPlayer?.onResourceReady(this)
         val map = LinkedHashMap<String, Any?>()
         SafeMaps.put(map, "petid", mPetMountsInfo?.lPetId)
-        Func.report(Status2.Codes.DOWNLOAD_SUCCESS, map)
+        Func.report(Status2.DOWNLOAD_SUCCESS, map)
     }
 
     /**
@@ -754,7 +754,7 @@ open class VipStream : StreamBase, NoProguard, AnimationListener, IDownloaderLis
         val map = LinkedHashMap<String, Any?>()
         SafeMaps.put(map, "petid", mPetMountsInfo?.lPetId)
         SafeMaps.put(map, "url", url)
-        Func.report(Status2.Codes.DOWNLOAD_SUCCESS, map)
+        Func.report(Status2.DOWNLOAD_SUCCESS, map)
     }
 
     /**

@@ -18,9 +18,9 @@ import java.util.TreeMap;
 
 import cartoon.CartoonManager;
 
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
-import config.AvatarConfig;
+import avatar.AvatarConfig;
 
 /**
  * Shows one tab per registered cartoon and forwards their actions to the callback set through
@@ -76,7 +76,7 @@ public class ThemeCartoonLayout extends FrameLayout implements IThemeCartoon.ICa
         tabContainer.setTabs(tabList, tabViews);
         tabContainer.setListener(new TabContainer.Listener() {
             @Override
-            public boolean shouldInterceptTab(int tab, int toTab) {
+            public boolean onTabChanging(int tab, int toTab) {
                 // Returning false means a tab switch is never blocked.
                 return false;
             }

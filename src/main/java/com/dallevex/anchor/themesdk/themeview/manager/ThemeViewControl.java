@@ -108,11 +108,11 @@ public class ThemeViewControl implements IThemeControl {
         int getThemeType();
         long getGameId();
         long getUid();
-        void onClose();
+        void reportEntranceClick();
         void onLayoutChanged(Rect rect);
         void showTitle(SpannableString str,float size);
         void onRefresh();
-        void onSaveState(Bundle bundle);
+        void openThemeActivity(Bundle bundle);
         View createAssistView(ThemeAssistLayout.ICallback callback);
         void onDismiss();
         String getAssistIconPath();

@@ -30,7 +30,7 @@ class PluginStickerCustomContainer(context: Context, listener: PluginStickerNorm
     private var adapter: PluginStickerCustomAdapter? = null
     private var recyclerView: RecyclerView? = null
     /**
-     * Declared before the init block, so it already exists when init calls onCreate and onStart.
+     * Declared before the init block, so it already exists when init calls onCreate and loadCustomStickers.
      */
     private var presenter = CustomStickerPresenter(this);
 
@@ -38,7 +38,7 @@ class PluginStickerCustomContainer(context: Context, listener: PluginStickerNorm
         LayoutInflater.from(context).inflate(R.layout.hyzs_plugin_sticker_list_container, this, true)
         setupRecyclerView()
         presenter.onCreate()
-        presenter.onStart()
+        presenter.loadCustomStickers()
     }
 
     /**

@@ -260,7 +260,7 @@ public class PluginEditToolView extends RelativeLayout implements ILifeCycle, IP
     public void onClose() {
         // The sticker view is closed before hide(), because hide() leads to destroy() and
         // stickerView.onDestroy().
-        stickerView.close();
+        stickerView.onClose();
         hide();
     }
 

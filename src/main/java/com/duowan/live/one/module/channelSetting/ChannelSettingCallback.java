@@ -1,6 +1,7 @@
 package com.duowan.live.one.module.channelSetting;
 
 import com.duowan.HUYA.AuthChannelInfo;
+import com.duowan.HUYA.GetPresenterSignInviteRsp;
 import com.duowan.HUYA.PresenterNotifyPopupRsp;
 import com.duowan.HUYA.ZhuShouGameNameInfo;
 import com.duowan.live.one.module.yysdk.user.model.ChannelInfo;
@@ -97,5 +98,11 @@ public class ChannelSettingCallback {
         }
     }
 
+    public static class GetPresenterSignInvite {
+        public GetPresenterSignInviteRsp rsp;
 
+        public GetPresenterSignInvite(GetPresenterSignInviteRsp rsp) {
+            this.rsp = rsp;
+        }
+    }
 }

@@ -42,4 +42,7 @@ public class ChannelSettingInterface {
      */
     public static class GetZhuShouLiveingGameList {
     }
+
+    public static class GetPresenterSignInvite {
+    }
 }

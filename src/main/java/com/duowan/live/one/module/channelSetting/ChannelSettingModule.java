@@ -7,6 +7,8 @@ import com.duowan.HUYA.GetMobilePresenterChannelReq;
 import com.duowan.HUYA.GetMobilePresenterChannelRsp;
 import com.duowan.HUYA.GetPresenterAuthChannelReq;
 import com.duowan.HUYA.GetPresenterAuthChannelRsp;
+import com.duowan.HUYA.GetPresenterSignInviteReq;
+import com.duowan.HUYA.GetPresenterSignInviteRsp;
 import com.duowan.HUYA.PresenterNotifyPopupReq;
 import com.duowan.HUYA.PresenterNotifyPopupRsp;
 import com.duowan.HUYA.UserId;
@@ -295,6 +297,30 @@ public class ChannelSettingModule extends BaseModule {
                 // Errors are only logged; no QueryPopupData callback is sent, so listeners must
                 // not wait for one.
                 L.error(TAG, "query popup data error %s", error.toString());
+            }
+        }.execute();
+    }
+
+    @IASlot
+    public void getPresenterSignInvite(final ChannelSettingInterface.GetPresenterSignInvite request) {
+        GetPresenterSignInviteReq req = new GetPresenterSignInviteReq();
+        req.tId = WupHelper.getUserId();
+        req.iTermType = 1;
+        new GameLiveWupFunction.GetPresenterSignInvite(req) {
+
+            @Override
+            public void onResponse(GetPresenterSignInviteRsp response, boolean fromCache) {
+                if (response == null) {
+                    L.warn(TAG, "getPresenterSignInvite resp null");
+                    return;
+                }
+                L.info(TAG, "getPresenterSignInvite resp " + response);
+                ArkUtils.send(new ChannelSettingCallback.GetPresenterSignInvite(response));
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                L.error(TAG, "getPresenterSignInvite error %s", error.toString());
             }
         }.execute();
     }

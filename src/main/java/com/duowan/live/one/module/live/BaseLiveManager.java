@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.duowan.HUYA.ContributionPresenterReq;
 import com.duowan.HUYA.ContributionPresenterRsp;
 import com.duowan.HUYA.GuardianPresenterInfoNotice;
-import com.duowan.HUYA.GuestRankType;
+import com.duowan.HUYA.RankListType;
 import com.duowan.HUYA.GuestWeekRankListReq;
 import com.duowan.HUYA.GuestWeekRankListRsp;
 import com.duowan.HUYA.NobleBase;
@@ -46,6 +46,7 @@ import com.duowan.live.one.wup.gamelive.GameLiveWupFunction;
 import com.dallevex.mtp.hyns.api.NSRegisterApi.RegistResultInfo;
 import com.dallevex.mtp.hyns.api.NSRegisterApi.RegisterPushMsgListener;
 import com.yy.hymedia.utils.FP;
+import rankdata.GuestWeekRankHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -477,9 +478,9 @@ public class BaseLiveManager {
     public LinkedHashMap<Long, LocalPropInfo> getPropUserList() {
         synchronized (mLiveCacheLock) {
             if (mLiveCacheData != null) {
-                // snapshot returns a copy of the map, so callers can iterate it without holding
+                // A copy of the map is returned, so callers can iterate it without holding
                 // mLiveCacheLock.
-                return (LinkedHashMap<Long, LocalPropInfo>) mLiveCacheData.mPropUserList.snapshot();
+                return new LinkedHashMap<>(mLiveCacheData.mPropUserList);
 
             }
             return null;
@@ -612,7 +613,7 @@ public class BaseLiveManager {
     }
 
     @IASlot
-    public void onPresetenerLoveStateWeekRankListNotice(YYServiceCallback.PresenterLoveStateWeekRankListNotify notify) {
+    public void onPresetenerLoveStateWeekRankListNotice(GuestWeekRankHolder notify) {
         LruCache<Long, UserInfo> lists;
         Object object = null;
         synchronized (mLiveCacheLock) {
@@ -620,15 +621,15 @@ public class BaseLiveManager {
                 L.error(TAG, "onWeekRankListNotify, mLiveCacheData == null");
                 return;
             } else {
-                if (null != notify && null != notify.rspList) {
-                    GuestWeekRankListRsp rsp = notify.rspList;
+                if (null != notify && null != notify.rsp) {
+                    GuestWeekRankListRsp rsp = notify.rsp;
                     // E_LOVE_RANK selects the love list. Any other type selects the hate list.
-                    lists = notify.type.equals(GuestRankType.E_LOVE_RANK) ?
+                    lists = notify.value.equals(RankListType.LOVE_RANK) ?
                             mLiveCacheData.mWeekLovePresentList : mLiveCacheData.mWeekHatePresentList;
                     addWeekRankListByNet(rsp.getVWeekRankItem(), lists);
 
                     if (lists.size() != 0) {
-                        object = notify.type.equals(GuestRankType.E_LOVE_RANK) ?
+                        object = notify.value.equals(RankListType.LOVE_RANK) ?
                                 new LiveCallback.PresenterLoveWeekRankList(getWeekRankList(mLiveCacheData.mWeekLovePresentList)) :
                                 new LiveCallback.PresenterHateWeekRankList(getWeekRankList(mLiveCacheData.mWeekHatePresentList));
                         updateWeekRankListUI(object);
@@ -656,6 +657,21 @@ public class BaseLiveManager {
                 lists.put(userInfo.uid, userInfo);
             }
         }
+    }
+
+    /**
+     * LiveData keeps mWeekPropInfoList as a plain list: it gets the same replace-all fill, one entry
+     * per uid.
+     */
+    public void addWeekRankListByNet(ArrayList<WeekRankItem> weekRankItems, ArrayList<UserInfo> list) {
+        LruCache<Long, UserInfo> cache = new LruCache<>(Integer.MAX_VALUE);
+        addWeekRankListByNet(weekRankItems, cache);
+        list.clear();
+        list.addAll(getWeekRankList(cache));
+    }
+
+    public ArrayList<UserInfo> getWeekRankList(ArrayList<UserInfo> list) {
+        return list != null ? new ArrayList<UserInfo>(list) : new ArrayList<UserInfo>();
     }
 
     public ArrayList<UserInfo> getWeekRankList(LruCache<Long, UserInfo> mWeekPropInfoList) {
@@ -746,11 +762,11 @@ public class BaseLiveManager {
         }
     }
 
-    private void getPresenterLoveStateWeekRankList(final GuestRankType type) {
+    private void getPresenterLoveStateWeekRankList(final RankListType type) {
         GuestWeekRankListReq req = new GuestWeekRankListReq();
         req.setTUserId(WupHelper.getUserId());
         req.setLPid(Properties.uid.get());
-        req.setEType(type.value());
+        req.eType = type.getValue();
 
         L.info(TAG, "getPresenterLoveState->type:%s", type);
         new GameLiveWupFunction.GetGuestWeekRankList(req) {
@@ -763,13 +779,13 @@ public class BaseLiveManager {
                     LruCache<Long, UserInfo> list = null;
                     synchronized (mLiveCacheLock) {
                         if (mLiveCacheData != null) {
-                            list = type.equals(GuestRankType.E_LOVE_RANK) ?
+                            list = type.equals(RankListType.LOVE_RANK) ?
                                     mLiveCacheData.mWeekLovePresentList : mLiveCacheData.mWeekHatePresentList;
                         }
                         // When the cache is gone, list is null and addWeekRankListByNet only logs.
                         addWeekRankListByNet(response.getVWeekRankItem(), list);
                         if (mLiveCacheData != null) {
-                            if (type.equals(GuestRankType.E_LOVE_RANK)) {
+                            if (type.equals(RankListType.LOVE_RANK)) {
                                 ArkUtils.call(new LiveCallback.PresenterLoveWeekRankList(getWeekRankList(mLiveCacheData.mWeekLovePresentList)));
                             } else {
                                 ArkUtils.call(new LiveCallback.PresenterHateWeekRankList(getWeekRankList(mLiveCacheData.mWeekHatePresentList)));
@@ -782,7 +798,7 @@ public class BaseLiveManager {
             @Override
             public void onError(VolleyError error) {
                 L.info(TAG, "onGetWeekRankList->error:%s", error);
-                if (type.equals(GuestRankType.E_LOVE_RANK)) {
+                if (type.equals(RankListType.LOVE_RANK)) {
                     ArkUtils.call(new LiveCallback.PresenterLoveWeekRankList(null));
                 } else {
                     ArkUtils.call(new LiveCallback.PresenterHateWeekRankList(null));

@@ -668,8 +668,15 @@ public class LiveCallback {
     public static class GetVipBarListSuccess {
         public ArrayList<com.dallevex.component.user.api.data.UserInfo> vipBarItemList;
 
+        public String sBadgeName;
+
         public GetVipBarListSuccess(ArrayList<com.dallevex.component.user.api.data.UserInfo> list) {
             this.vipBarItemList = list;
+        }
+
+        public GetVipBarListSuccess(ArrayList<com.dallevex.component.user.api.data.UserInfo> list, String badgeName) {
+            this.vipBarItemList = list;
+            this.sBadgeName = badgeName;
         }
     }
 
@@ -898,6 +905,55 @@ public class LiveCallback {
 
     public enum RESPONSE_STATE {
         NORMAL, EMPTY, ERROR
+    }
+
+    /** Reply to LiveInterface.GetPresenterAd: the ads (null when the request failed) and the request's isRefresh. */
+    public static class PresenterAdResponse {
+        public ArrayList<com.duowan.HUYA.PresenterAd> list;
+        public boolean isRefresh;
+
+        public PresenterAdResponse(ArrayList<com.duowan.HUYA.PresenterAd> list, boolean isRefresh) {
+            this.list = list;
+            this.isRefresh = isRefresh;
+        }
+    }
+
+    /** The RTMP push lost its link (sent by the RTMP uploaders). */
+    public static class RtmpLinkBreak {
+    }
+
+    /** Reply to LiveInterface.GetHitCallPrivilege: "" grants, other text refuses, null means the request failed. */
+    public static class GetHitCallPrivilege {
+        public String tip;
+
+        public GetHitCallPrivilege(String tip) {
+            this.tip = tip;
+        }
+    }
+
+    /**
+     * Reply to LiveInterface.GetPKPrivilege: msg "" grants, other text refuses, null means the
+     * request failed; clickPk and tips are the request's.
+     */
+    public static class GetPKPrivilege {
+        public String msg;
+        public boolean clickPk;
+        public boolean tips;
+
+        public GetPKPrivilege(String msg, boolean clickPk, boolean tips) {
+            this.msg = msg;
+            this.clickPk = clickPk;
+            this.tips = tips;
+        }
+    }
+
+    /** Reply to LiveInterface.GetSytaToPrivilege: msg "" grants, other text refuses, null means the request failed. */
+    public static class GetSytaToPrivilege {
+        public String msg;
+
+        public GetSytaToPrivilege(String msg) {
+            this.msg = msg;
+        }
     }
 
 }

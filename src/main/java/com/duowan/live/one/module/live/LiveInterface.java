@@ -743,4 +743,50 @@ public class LiveInterface {
     }
 
     public static class SwitchHYSteamPush {}
+
+    /**
+     * Asks for the anchor's ads; isRefresh marks a reload from the ad settings. Answered by
+     * LiveCallback.PresenterAdResponse.
+     */
+    public static class GetPresenterAd {
+        public boolean isRefresh;
+
+        public GetPresenterAd() {
+            this(false);
+        }
+
+        public GetPresenterAd(boolean isRefresh) {
+            this.isRefresh = isRefresh;
+        }
+    }
+
+    /** Asks whether the anchor may start a hit call; answered by LiveCallback.GetHitCallPrivilege. */
+    public static class GetHitCallPrivilege {
+    }
+
+    /**
+     * Asks whether the anchor of the channel may start PK; answered by LiveCallback.GetPKPrivilege,
+     * which carries clickPk and tips back. The two-argument form is the silent check at live start.
+     */
+    public static class GetPKPrivilege {
+        public long sid;
+        public long subSid;
+        public boolean clickPk;
+        public boolean tips;
+
+        public GetPKPrivilege(long sid, long subSid) {
+            this(sid, subSid, false, false);
+        }
+
+        public GetPKPrivilege(long sid, long subSid, boolean clickPk, boolean tips) {
+            this.sid = sid;
+            this.subSid = subSid;
+            this.clickPk = clickPk;
+            this.tips = tips;
+        }
+    }
+
+    /** Asks whether the anchor may link mic with other anchors; answered by LiveCallback.GetSytaToPrivilege. */
+    public static class GetSytaToPrivilege {
+    }
 }

@@ -68,6 +68,12 @@ import com.duowan.HUYA.ModPresenterListRsp;
 import com.duowan.HUYA.MuteRoomUserReq;
 import com.duowan.HUYA.MuteRoomUserRsp;
 import com.duowan.HUYA.PopupWindowNotify;
+import com.duowan.HUYA.GetPresenterAdReq;
+import com.duowan.HUYA.GetPresenterAdRsp;
+import com.duowan.HUYA.HasSytaToPrivilegeReq;
+import com.duowan.HUYA.HasSytaToPrivilegeRsp;
+import com.duowan.HUYA.PKPresenterReq;
+import com.duowan.HUYA.PKPrivilege;
 import com.duowan.HUYA.PrensenterRankingsReq;
 import com.duowan.HUYA.PrensenterRankingsRsp;
 import com.duowan.HUYA.PresenterActiveReq;
@@ -150,6 +156,8 @@ import app.live2.LivePropertyHelper;
 import com.duowan.live.one.util.location.LocationBDUtil;
 import com.duowan.live.one.wup.WupConstants;
 import com.duowan.live.one.wup.WupHelper;
+import com.duowan.live.R;
+import com.dallevex.live.link.pk.wup.PkWupFunction;
 import com.duowan.live.one.wup.gamelive.GameLiveWupFunction;
 import com.duowan.mobile.mediaproxy.MediaInvoke;
 import com.duowan.taf.jce.JceStruct;
@@ -593,7 +601,7 @@ public class LiveModule extends BaseModule {
                             }
                         }
                         mLiveManager.onGetVipBarList(vipBarList);
-                        ArkUtils.call(new LiveCallback.GetVipBarListSuccess(vipBarList));
+                        ArkUtils.call(new LiveCallback.GetVipBarListSuccess(vipBarList, vipBarListRsp.getSBadgeName()));
                     }
                     // Sent for every non-null response, with state EMPTY when the item list is
                     // null or empty.
@@ -2621,6 +2629,92 @@ public class LiveModule extends BaseModule {
             public void onError(VolleyError error) {
                 ArkUtils.send(new LiveCallback.GetHitCallConf(null));
                 L.error(TAG, "onQueryHitCall error=" + error);
+                super.onError(error);
+            }
+        }.execute();
+    }
+
+    /**
+     * A failed request or a non-zero code answers a null list.
+     */
+    @IASlot
+    public void onGetPresenterAd(final LiveInterface.GetPresenterAd req) {
+        final GetPresenterAdReq r = new GetPresenterAdReq(WupHelper.getUserId(), Properties.uid.get());
+        new GameLiveWupFunction.GetPresenterAd(r) {
+            @Override
+            public void onResponse(GetPresenterAdRsp rsp, boolean cache) {
+                super.onResponse(rsp, cache);
+                L.info(TAG, "onGetPresenterAd resp=" + rsp);
+                ArkUtils.send(new LiveCallback.PresenterAdResponse(rsp != null && rsp.code == 0 ? rsp.data : null, req.isRefresh));
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                L.error(TAG, "onGetPresenterAd error=" + error);
+                ArkUtils.send(new LiveCallback.PresenterAdResponse(null, req.isRefresh));
+                super.onError(error);
+            }
+        }.execute();
+    }
+
+    /**
+     * No privilege request exists for the hit call (the gift vote): it is granted when the
+     * presenter config switched gift vote on for this anchor (enableGiftVote).
+     */
+    @IASlot
+    public void onGetHitCallPrivilege(final LiveInterface.GetHitCallPrivilege req) {
+        boolean granted = Properties.enableGiftVote.get();
+        Properties.enableHitCallPlay.set(granted);
+        ArkUtils.send(new LiveCallback.GetHitCallPrivilege(granted ? "" : BaseApp.gContext.getString(R.string.hit_call_auth_tips)));
+    }
+
+    /**
+     * PK is enabled (enableStarShowPk) only on privilege 1; a refusal passes the server tips and a
+     * failed request null, each with the request's clickPk and tips.
+     */
+    @IASlot
+    public void onGetPKPrivilege(final LiveInterface.GetPKPrivilege req) {
+        final PKPresenterReq r = new PKPresenterReq(WupHelper.getUserId(), req.sid, req.subSid);
+        new PkWupFunction.HasPKPrivilege(r) {
+            @Override
+            public void onResponse(PKPrivilege rsp, boolean cache) {
+                super.onResponse(rsp, cache);
+                L.info(TAG, "onGetPKPrivilege resp=" + rsp);
+                boolean granted = rsp != null && rsp.iPrivilege == 1;
+                Properties.enableStarShowPk.set(granted);
+                ArkUtils.send(new LiveCallback.GetPKPrivilege(granted ? "" : (rsp == null ? null : rsp.sTips), req.clickPk, req.tips));
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                L.error(TAG, "onGetPKPrivilege error=" + error);
+                ArkUtils.send(new LiveCallback.GetPKPrivilege(null, req.clickPk, req.tips));
+                super.onError(error);
+            }
+        }.execute();
+    }
+
+    /**
+     * Anchor link is enabled (enableAnchorLink) only on privilege 1; a refusal passes the server
+     * message and a failed request null.
+     */
+    @IASlot
+    public void onGetSytaToPrivilege(final LiveInterface.GetSytaToPrivilege req) {
+        final HasSytaToPrivilegeReq r = new HasSytaToPrivilegeReq(WupHelper.getUserId());
+        new GameLiveWupFunction.HasSytaToPrivilege(r) {
+            @Override
+            public void onResponse(HasSytaToPrivilegeRsp rsp, boolean cache) {
+                super.onResponse(rsp, cache);
+                L.info(TAG, "onGetSytaToPrivilege resp=" + rsp);
+                boolean granted = rsp != null && rsp.iHasPrivilege == 1;
+                Properties.enableAnchorLink.set(granted);
+                ArkUtils.send(new LiveCallback.GetSytaToPrivilege(granted ? "" : (rsp == null ? null : rsp.sMessage)));
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                L.error(TAG, "onGetSytaToPrivilege error=" + error);
+                ArkUtils.send(new LiveCallback.GetSytaToPrivilege(null));
                 super.onError(error);
             }
         }.execute();

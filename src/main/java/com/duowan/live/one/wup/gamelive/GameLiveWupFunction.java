@@ -82,6 +82,8 @@ import com.duowan.HUYA.GetPresenterAuthChannelReq;
 import com.duowan.HUYA.GetPresenterAuthChannelRsp;
 import com.duowan.HUYA.GetPresenterConfigReq;
 import com.duowan.HUYA.GetPresenterConfigRsp;
+import com.duowan.HUYA.GetPresenterSignInviteReq;
+import com.duowan.HUYA.GetPresenterSignInviteRsp;
 import com.duowan.HUYA.GetPresenterVeriInfoReq;
 import com.duowan.HUYA.GetPresenterVeriInfoRsp;
 import com.duowan.HUYA.GetPropsListReq;
@@ -176,6 +178,10 @@ import com.duowan.HUYA.SettingFetchReq;
 import com.duowan.HUYA.SettingFetchRsp;
 import com.duowan.HUYA.SettingSetupReq;
 import com.duowan.HUYA.SettingSetupRsp;
+import com.duowan.HUYA.GetPresenterAdReq;
+import com.duowan.HUYA.GetPresenterAdRsp;
+import com.duowan.HUYA.HasSytaToPrivilegeReq;
+import com.duowan.HUYA.HasSytaToPrivilegeRsp;
 import com.duowan.HUYA.ShowConfReq;
 import com.duowan.HUYA.ShowConfRsp;
 import com.duowan.HUYA.SongListReq;
@@ -2694,9 +2700,6 @@ public abstract class GameLiveWupFunction<Req extends JceStruct, Rsp extends Jce
         }
     }
 
-    /**
-     * This is the only call sent to "presenterui".
-     */
     public static class SytatoSearch extends GameLiveWupFunction<SytaToSearchReq, SytaToSearchRsp> {
         public SytatoSearch(SytaToSearchReq req) {
             super(req);
@@ -2775,6 +2778,49 @@ public abstract class GameLiveWupFunction<Req extends JceStruct, Rsp extends Jce
         @Override
         public MSytaToActionRsp getRspProxy() {
             return new MSytaToActionRsp();
+        }
+    }
+
+    /**
+     * The remote name is "getPresenterAd". The call uses the default servant.
+     */
+    public static class GetPresenterAd extends GameLiveWupFunction<GetPresenterAdReq, GetPresenterAdRsp> {
+        public GetPresenterAd(GetPresenterAdReq req) {
+            super(req);
+        }
+
+        @Override
+        public String getFuncName() {
+            return "getPresenterAd";
+        }
+
+        @Override
+        public GetPresenterAdRsp getRspProxy() {
+            return new GetPresenterAdRsp();
+        }
+    }
+
+    /**
+     * The remote name is "hasSytaToPrivilege", on the "presenterui" servant.
+     */
+    public static class HasSytaToPrivilege extends GameLiveWupFunction<HasSytaToPrivilegeReq, HasSytaToPrivilegeRsp> {
+        public HasSytaToPrivilege(HasSytaToPrivilegeReq req) {
+            super(req);
+        }
+
+        @Override
+        public String getFuncName() {
+            return "hasSytaToPrivilege";
+        }
+
+        @Override
+        public String getServantName() {
+            return "presenterui";
+        }
+
+        @Override
+        public HasSytaToPrivilegeRsp getRspProxy() {
+            return new HasSytaToPrivilegeRsp();
         }
     }
 
@@ -3303,6 +3349,30 @@ public abstract class GameLiveWupFunction<Req extends JceStruct, Rsp extends Jce
         @Override
         public GuestWeekRankListRsp getRspProxy() {
             return new GuestWeekRankListRsp();
+        }
+    }
+
+    /**
+     * Whether the presenter has an invitation to sign; sent to "presenterui".
+     */
+    public static class GetPresenterSignInvite extends GameLiveWupFunction<GetPresenterSignInviteReq, GetPresenterSignInviteRsp> {
+        public GetPresenterSignInvite(GetPresenterSignInviteReq req) {
+            super(req);
+        }
+
+        @Override
+        public String getFuncName() {
+            return "getPresenterSignInvite";
+        }
+
+        @Override
+        public String getServantName() {
+            return "presenterui";
+        }
+
+        @Override
+        public GetPresenterSignInviteRsp getRspProxy() {
+            return new GetPresenterSignInviteRsp();
         }
     }
 }

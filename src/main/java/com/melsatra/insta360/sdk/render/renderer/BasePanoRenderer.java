@@ -24,8 +24,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import org.rajawali3d.postprocessing.PostProcessingManager;
+import org.rajawali3d.postprocessing.TargetFbPostProcessingManager;
 import org.rajawali3d.postprocessing.passes.RenderPass;
+import org.rajawali3d.renderer.AFrameTask;
 import org.rajawali3d.renderer.RajawaliRenderer;
 import org.rajawali3d.scene.RajawaliScene;
 
@@ -45,15 +46,33 @@ public abstract class BasePanoRenderer extends RajawaliRenderer {
 
     private List<RenderLayer> layers;
 
-    protected PostProcessingManager postProcessingManager;
+    protected TargetFbPostProcessingManager postProcessingManager;
     protected RajawaliScene layerScene;
     protected RajawaliScene modelScene;
+
+    // The forked Rajawali gave every renderer an id that its textures, cameras and layers are
+    // named by; Rajawali 1.0.325 has none, so the renderer keeps its own.
+    private final String id = "renderer_" + System.identityHashCode(this);
+
+    public String getId() {
+        return id;
+    }
+
+    // The forked Rajawali let any thread queue a task for the GL thread; 1.0.325 takes AFrameTasks.
+    public boolean postTask(final Runnable task) {
+        return internalOfferTask(task instanceof AFrameTask ? (AFrameTask) task : new AFrameTask() {
+            @Override
+            protected void doTask() {
+                task.run();
+            }
+        });
+    }
 
 
     public BasePanoRenderer(Context context) {
         super(context, true);
         cameraManager = new CameraManager(context);
-        postProcessingManager = new PostProcessingManager();
+        postProcessingManager = new TargetFbPostProcessingManager(this);
         layerScene = new RajawaliScene(this);
         // The input pass draws layerScene, which holds the layers, with its own camera.
         RenderPass inputPass = new RenderPass(layerScene, CameraFactory.createCamera(this.getId()), 0);
@@ -92,13 +111,13 @@ public abstract class BasePanoRenderer extends RajawaliRenderer {
         // renderModel must already be set by the subclass at this point.
         modelScene.switchCamera(renderModel.getCamera());
         // y and z hold the width and height stored in onRenderSurfaceSizeChanged.
-        postProcessingManager.init(this, y, z);
+        postProcessingManager.init(this, mDefaultViewportWidth, mDefaultViewportHeight);
     }
 
     public abstract List<RenderLayer> initLayers();
 
     @Override
-    protected void a(long ntime, double deltaTime) {
+    protected void render(long ntime, double deltaTime) {
         if (reducedMode) {
             // Checked every frame so a camera swapped inside renderModel is picked up.
             if (!modelScene.getCamera().equals(renderModel.getCamera())) {
@@ -106,7 +125,7 @@ public abstract class BasePanoRenderer extends RajawaliRenderer {
                 Log.i("onRender", this.getId() + " use reduced Mode!!!!");
             }
             // A target of -1 falls back to framebuffer 0.
-            modelScene.setDefaultFrameBuffer(postProcessingManager.getTargetFb() != -1 ? postProcessingManager.getTargetFb() : 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, postProcessingManager.getTargetFb() != -1 ? postProcessingManager.getTargetFb() : 0);
             modelScene.render(ntime, deltaTime, null, null);  //直接渲染到屏幕上
         } else {
             for (int i = 0; i < layers.size(); i++) {
@@ -123,7 +142,7 @@ public abstract class BasePanoRenderer extends RajawaliRenderer {
                 }
             }
             // Restores the full-surface viewport before the postprocessing passes draw.
-            GLES20.glViewport(0, 0, y, z);
+            GLES20.glViewport(0, 0, mDefaultViewportWidth, mDefaultViewportHeight);
             if (postProcessingManager != null) {
                 postProcessingManager.render(ntime, deltaTime);
             }
@@ -141,27 +160,27 @@ public abstract class BasePanoRenderer extends RajawaliRenderer {
      */
     public void onDestroy() {
         Insta360Log.i(TAG, "onDestroy");
-        if (v != null) {
-            if (v instanceof View) {
-                ViewParent parent = ((View) v).getParent();
+        if (mSurface != null) {
+            if (mSurface instanceof View) {
+                ViewParent parent = ((View) mSurface).getParent();
                 if (parent != null && parent instanceof ViewGroup) {
                     Log.i("View", "removeView");
-                    ((ViewGroup) parent).removeView(((View) v));
+                    ((ViewGroup) parent).removeView(((View) mSurface));
                 }
             }
-            v = null;
+            mSurface = null;
         }
-        if (u != null) {
-            if (u instanceof Activity) {
+        if (mContext != null) {
+            if (mContext instanceof Activity) {
                 // C and D lose their context only when it is this same Activity.
-                if (C != null && C.getContext() != null) {
-                    if (C.getContext().equals(u)) {
-                        C.setContext(null);
+                if (mTextureManager != null && mTextureManager.getContext() != null) {
+                    if (mTextureManager.getContext().equals(mContext)) {
+                        mTextureManager.setContext(null);
                     }
                 }
-                if (D != null && D.getContext() != null) {
-                    if (D.getContext().equals(u)) {
-                        D.setContext(null);
+                if (mMaterialManager != null && mMaterialManager.getContext() != null) {
+                    if (mMaterialManager.getContext().equals(mContext)) {
+                        mMaterialManager.setContext(null);
                     }
                 }
             } else {
@@ -171,7 +190,7 @@ public abstract class BasePanoRenderer extends RajawaliRenderer {
             Insta360Log.e(TAG, "Renderer context is null, could not release!!");
         }
         // Cleared on every path, including non-Activity contexts.
-        u = null;
+        mContext = null;
         if (cameraManager != null) {
             cameraManager.release();
             cameraManager = null;
@@ -220,33 +239,33 @@ public abstract class BasePanoRenderer extends RajawaliRenderer {
                 + width + " height:" + height + " " + Thread.currentThread().getName());
         Insta360Log.i(TAG, "onRenderSurfaceSizeChanged w:" + width + " height:" + height + " id:" + this.getId());
         Insta360Log.i("Renderer", "onRenderSurfaceSizeChanged w:" + width + " height:" + height);
-        y = width;
-        z = height;
+        mDefaultViewportWidth = width;
+        mDefaultViewportHeight = height;
         // Stickers read these statics, so they are set before the scene is initialized.
-        StickerManager.sViewPortWidth = y;
-        StickerManager.sViewPortHeight = z;
+        StickerManager.sViewPortWidth = mDefaultViewportWidth;
+        StickerManager.sViewPortHeight = mDefaultViewportHeight;
         // A and B replace the width and height when they are above -1.
-        setViewPort(A > -1 ? A : y, B > -1 ? B : z);
-        if (!L) {
+        setViewPort(mOverrideViewportWidth > -1 ? mOverrideViewportWidth : mDefaultViewportWidth, mOverrideViewportHeight > -1 ? mOverrideViewportHeight : mDefaultViewportHeight);
+        if (!mSceneInitialized) {
             getCurrentScene().resetGLState();
             initScene();
             getCurrentScene().initScene();
         }
         if (!getSceneCachingEnabled()) {
-            C.reset();
-            D.reset();
-            b();
+            mTextureManager.reset();
+            mMaterialManager.reset();
+            clearScenes();
         } else {
-            if (getSceneCachingEnabled() && L) {
+            if (getSceneCachingEnabled() && mSceneInitialized) {
                 for (RenderLayer layer : layers) {
-                    layer.onSizeChanged(y, z);
+                    layer.onSizeChanged(mDefaultViewportWidth, mDefaultViewportHeight);
                 }
                 if (postProcessingManager != null) {
-                    postProcessingManager.setSize(y, z);
+                    postProcessingManager.setSize(mDefaultViewportWidth, mDefaultViewportHeight);
                 }
             }
         }
-        L = true;
+        mSceneInitialized = true;
         startRendering();
         Insta360Log.i("render_test", "onRenderSurfaceSizeChanged end ");
     }
@@ -285,7 +304,7 @@ public abstract class BasePanoRenderer extends RajawaliRenderer {
     }
 
 
-    public PostProcessingManager getPostProcessingManager() {
+    public TargetFbPostProcessingManager getPostProcessingManager() {
         return postProcessingManager;
     }
 

@@ -42,12 +42,12 @@ import java.util.concurrent.Semaphore;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.rajawali3d.ATransformable3D;
-import org.rajawali3d.cameras.c;
+import org.rajawali3d.cameras.OrthographicCamera;
 import org.rajawali3d.materials.textures.ATexture;
 import org.rajawali3d.materials.textures.Texture;
 import org.rajawali3d.math.Quaternion;
 import org.rajawali3d.renderer.RenderTarget;
-import org.rajawali3d.renderer.a_2;
+import org.rajawali3d.renderer.AFrameTask;
 import org.rajawali3d.util.ScreenGrab;
 
 /**
@@ -126,7 +126,7 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
     public void init(List<ISource> source, IRenderEffectStrategy strategy, IPlayerFactory playerFactory, RenderModel renderModel, BaseScreen renderScreen) {
         sourceReady = false;
         //多重采样抗锯齿
-        setAntiAliasingMode(org.rajawali3d.f.a.a_2.MULTISAMPLING);
+        setAntiAliasingMode(org.rajawali3d.surface.IRajawaliSurface.ANTI_ALIASING_CONFIG.MULTISAMPLING);
         //初始化播放的Screen
         this.renderScreen = renderScreen;
         this.renderScreen.setOnScreenChangedListener(this);
@@ -178,7 +178,7 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
                 Insta360Log.i("xym_test", "initScene setTextureDirty");
                 sourceManager.setTextureLoading(true);
                 if (initialSource instanceof ImageSource) {
-                    ((ImageSource) initialSource).checkLocalFile(context, new ACallback() {
+                    ((ImageSource) initialSource).checkLocalFile(mContext, new ACallback() {
                         @Override
                         public void callback() {
                             setTextureDirty(initialSource);
@@ -235,7 +235,7 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
         if (playerFactory != null) {
             playerDelegate.setPlayer(playerFactory.makePlayer(this));
         }
-        textureHolder = new TextureHolder(getId(), context, playerDelegate, this);
+        textureHolder = new TextureHolder(getId(), mContext, playerDelegate, this);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
                 Insta360Log.i("zzzz", "stop player!!");
                 textureHolder.getPlayerDelegate().stop();
             }
-            ((ImageSource) source).checkLocalFile(context, new ACallback() {
+            ((ImageSource) source).checkLocalFile(mContext, new ACallback() {
                 @Override
                 public void callback() {
                     setTextureDirty(source);
@@ -302,9 +302,9 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
      * 设置属性Dirty后会重新加载
      */
     public boolean setTextureDirty(final ISource source) {
-        a_2 task = new a_2() {
+        AFrameTask task = new AFrameTask() {
             @Override
-            protected void a() {
+            protected void doTask() {
                 if (source != null) {
                     // The load-or-reload choice is made when the task runs, not when it is posted.
                     // A null source posts a task that does nothing.
@@ -329,7 +329,7 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
             Insta360Log.e("xym", "load Texture failed , the source url :" + source.getData().toString());
             // The black fallback keeps the model buildable. The failure itself is reported below
             // only for static sources.
-            textureHolder.setTexture(new Texture(getId(), "image_" + getId(), R.raw.black));
+            textureHolder.setTexture(new Texture("image_" + getId(), R.raw.black));
         }
         renderModel.buildModel(getId(), source);
         renderModel.updateTexture(textureHolder.getTexture());
@@ -361,9 +361,9 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
     }
 
     private boolean setDataSourceForPlayer(final ISource source) {
-        return postTask(new a_2() {
+        return postTask(new AFrameTask() {
             @Override
-            protected void a() {
+            protected void doTask() {
                 textureHolder.setDataSource((String) source.getData());
             }
         });
@@ -377,11 +377,11 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
         } catch (SourceException e) {
             sourceException = e;
             Insta360Log.e("xym", "replace Texture failed , the source url :" + source.getData().toString());
-            textureHolder.setTexture(new Texture(getId(), "image_" + getId(), R.raw.black));
+            textureHolder.setTexture(new Texture("image_" + getId(), R.raw.black));
             Log.i("cccc", "reloadTextureAndModel failed");
         } catch (Exception e) {
             Insta360Log.e("xym", "replace Texture failed , the source url :" + source.getData().toString());
-            textureHolder.setTexture(new Texture(getId(), "image_" + getId(), R.raw.black));
+            textureHolder.setTexture(new Texture("image_" + getId(), R.raw.black));
             Log.i("cccc", "reloadTextureAndModel Exception");
         }
         Log.i("cccc", "reloadTextureAndModel updateTexture");
@@ -411,9 +411,9 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
     public boolean setModelDirty() {
         // The source is taken when this is called, not when the task runs.
         final ISource source = sourceManager.getCurrentSource();
-        a_2 task = new a_2() {
+        AFrameTask task = new AFrameTask() {
             @Override
-            protected void a() {
+            protected void doTask() {
                 renderModel.updateModel(source);
             }
         };
@@ -445,7 +445,7 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
     @Override
     public List<RenderLayer> initLayers() {
         // The screen is rebuilt from the current surface size each time layers are requested.
-        renderScreen.build(width, height);
+        renderScreen.build(mDefaultViewportWidth, mDefaultViewportHeight);
         return renderScreen.getRenderLayers(this);
     }
 
@@ -454,7 +454,7 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
         renderScreen.onRenderBefore(position, layer, renderModel.getCamera());
         // Cameras other than c get a projection matching each layer's size before that layer
         // draws.
-        if (!(renderModel.getCamera() instanceof c)) {
+        if (!(renderModel.getCamera() instanceof OrthographicCamera)) {
             renderModel.getCamera().setProjectionMatrix((int) layer.getWidth(), (int) layer.getHeight());
         }
         // Position 0 shows sphere.0 and position 1 shows sphere.1. Any other position falls back
@@ -511,19 +511,19 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
      * @param config 截图配置
      */
     public boolean captureScreen(final CaptureConfig config) {
-        a_2 task = new a_2() {
+        AFrameTask task = new AFrameTask() {
             @Override
-            protected void a() {
+            protected void doTask() {
                 // Integer division truncates sizes, and a scale of 0 throws ArithmeticException
                 // inside the task.
-                int rtWidth = Insta360PanoRenderer.this.width / config.getScale();
-                int rtHeight = Insta360PanoRenderer.this.height / config.getScale();
+                int rtWidth = Insta360PanoRenderer.this.mDefaultViewportWidth / config.getScale();
+                int rtHeight = Insta360PanoRenderer.this.mDefaultViewportHeight / config.getScale();
                 Log.i("xym", "rtWidth:" + rtWidth + " rtHeight:" + rtHeight);
-                RenderTarget rt = new RenderTarget(getId(), "rt_capture_" + config.hashCode(), rtWidth, rtHeight, 0, 0, false, false, GLES20.GL_TEXTURE_2D, config.getConfig(), ATexture.a.LINEAR, ATexture.d.CLAMP);
+                RenderTarget rt = new RenderTarget("rt_capture_" + config.hashCode(), rtWidth, rtHeight, 0, 0, false, false, GLES20.GL_TEXTURE_2D, config.getConfig(), ATexture.FilterType.LINEAR, ATexture.WrapType.CLAMP);
                 rt.create();
                 // The target stays in renderTargets only for this capture. It is removed and
                 // deinitialised at the end of the task.
-                renderTargets.add(rt);
+                mRenderTargets.add(rt);
                 GLES20.glViewport(0, 0, rtWidth, rtHeight);
                 layerScene.render(0, 0, rt, null);
                 rt.bind();
@@ -537,7 +537,7 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
                 Bitmap bitmap = ScreenGrab.getPixelsFromBuffer(x, y >= 0 ? y : 0, width, height);
                 rt.unbind();
                 if (config.isNeedBlur()) {
-                    Bitmap blurBitmap = BitmapBlur.blur(context, bitmap, config.getRadius());
+                    Bitmap blurBitmap = BitmapBlur.blur(mContext, bitmap, config.getRadius());
                     // The blur may return the same bitmap, so the original is recycled only when a
                     // new one was produced.
                     if (!bitmap.equals(blurBitmap)) {
@@ -550,8 +550,8 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
                     // unbound.
                     config.getCallback().onCapture(bitmap);
                 }
-                renderTargets.remove(rt);
-                rt.deinit();
+                mRenderTargets.remove(rt);
+                rt.remove();
             }
         };
         return postTask(task);
@@ -562,9 +562,9 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
         // The source is taken at call time. The model is added alongside the current one, and
         // this.renderModel is not changed.
         final ISource source = sourceManager.getCurrentSource();
-        a_2 task = new a_2() {
+        AFrameTask task = new AFrameTask() {
             @Override
-            protected void a() {
+            protected void doTask() {
                 Insta360Log.i("xym_test", "addRenderModel begin:" + Thread.currentThread().getName());
                 renderModel.buildModel(getId(), source);
                 renderModel.updateTexture(textureHolder.getTexture());
@@ -578,9 +578,9 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
 
     private void replaceModel(final RenderModel renderModel, final ACallback callback, boolean removeOldModel) {
         final ISource source = sourceManager.getCurrentSource();
-        a_2 task = new a_2() {
+        AFrameTask task = new AFrameTask() {
             @Override
-            protected void a() {
+            protected void doTask() {
                 Insta360Log.i("xym_test", "replaceRenderModel begin:" + Thread.currentThread().getName());
                 // The new model is built and textured before the old one is removed, so the whole
                 // swap happens within a single task.
@@ -711,9 +711,9 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
                         public void onTransitionUpdate(final double fov, final double cameraDistance, final Quaternion orientation) {
                             // Steps arrive from the animator, so each one is posted as a task
                             // instead of touching the camera directly.
-                            a_2 task = new a_2() {
+                            AFrameTask task = new AFrameTask() {
                                 @Override
-                                protected void a() {
+                                protected void doTask() {
                                     Insta360PanoRenderer.this.renderModel.getCamera().setFieldOfView(fov);
                                     Insta360PanoRenderer.this.renderModel.getCamera().setZ(cameraDistance);
                                     if (activeHolder != null) {
@@ -790,9 +790,9 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
         // The field is assigned now but applied later. The task reads the field when it runs, so
         // after several quick calls the last strategy is the one applied, possibly more than once.
         this.renderEffectStrategy = strategy;
-        a_2 task = new a_2() {
+        AFrameTask task = new AFrameTask() {
             @Override
-            protected void a() {
+            protected void doTask() {
                 Insta360PanoRenderer.this.renderModel.getCamera().setFieldOfView(renderEffectStrategy.getFov(renderScreen.getScreenType()));
                 Insta360PanoRenderer.this.renderModel.getCamera().setZ(renderEffectStrategy.getCameraDistance(renderScreen.getScreenType()));
                 ATransformable3D activeHolder = getActiveHolder();

@@ -156,8 +156,9 @@ public class TextureHolder {
             throw e;
         } finally {
             orginTexture.shouldRecycle(true);
-            TextureManager.getInstance(renderer.getId()).removeTexture(orginTexture);
-            TextureManager.getInstance(renderer.getId()).resetTexture(orginTexture);
+            TextureManager.getInstance().removeTexture(orginTexture);
+            // Rajawali 1.0.325 has no per-texture reset: removeTexture above frees it already.
+            orginTexture.shouldRecycle(true);
         }
     }
 
@@ -200,13 +201,13 @@ public class TextureHolder {
             switch (source.getType()) {
                 case BITMAP:
                     Bitmap bitmap = (Bitmap) source.getData();
-                    texture = (Texture) new Texture(textureName, "image_" + renderer.getId(), bitmap);
+                    texture = (Texture) new Texture("image_" + renderer.getId(), bitmap);
                     break;
                 case IMAGE:
                     final ImageSource imageSource = (ImageSource) source;
                     bitmap = imageSource.getBitmapByUrl(context);
 
-                    texture = (Texture) new Texture(textureName, "image_" + renderer.getId(), bitmap);
+                    texture = (Texture) new Texture("image_" + renderer.getId(), bitmap);
                     break;
                 case LIVE_STREAM:
                 case VIDEO:

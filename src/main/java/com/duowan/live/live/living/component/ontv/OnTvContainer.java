@@ -62,6 +62,15 @@ public class OnTvContainer implements View.OnClickListener {
         }
     }
 
+    /**
+     * The host screen came back to the front; pause is its counterpart.
+     */
+    public void onResume() {
+        if (presenter != null) {
+            presenter.onResume();
+        }
+    }
+
     public void onEnter() {
 
     }

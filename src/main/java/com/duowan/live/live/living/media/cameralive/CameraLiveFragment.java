@@ -21,6 +21,7 @@ import com.duowan.auk.util.DensityUtil;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.duowan.live.one.util.TimeLog;
+import com.duowan.liveroom.live.living.media.cameralive.FocusImageView;
 import com.duowan.live.live.channelsetting.ChannelConfig;
 import com.duowan.live.live.living.LiveEvent;
 import com.duowan.live.live.living.guess.GuessUtils;

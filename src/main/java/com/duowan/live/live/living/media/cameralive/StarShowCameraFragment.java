@@ -48,6 +48,7 @@ import com.duowan.live.one.module.huyasdk.link.MediaTrans;
 import com.duowan.live.one.module.huyasdk.live.AudioLink;
 import com.duowan.live.one.module.live.LiveInterface;
 import com.duowan.live.one.module.live.starshow.media.StarShowVideoSession;
+import com.duowan.liveroom.live.living.media.cameralive.FocusImageView;
 import com.duowan.live.one.module.liveconfig.LiveConfigManger;
 import com.duowan.live.one.module.report.metricsdetailsv2.ReportManager;
 import com.duowan.live.one.util.CountFrameTimeLog;

@@ -15,7 +15,7 @@ import com.duowan.live.live.living.LiveEvent;
 import com.duowan.live.live.living.settingboard.beauty.data.BeautyItem;
 import com.duowan.live.live.living.settingboard.beauty.data.Constants;
 import com.duowan.live.one.module.report.Report;
-import com.yy.hymedia.present.common.GPUPreprocessFilter;
+import com.yy.hymedia.present.GPUPreprocessFilter;
 import com.yy.hymedia.utils.Utils;
 
 import java.util.ArrayList;
@@ -129,21 +129,21 @@ public class LandBeautyFaceContainer extends BaseBeautyOperatorContainer impleme
         } else {
             setItemSelected(-1);
             Report.event("Status/Live2/More/Filter/WhiteningOn", "点击/直播间/更多/美颜/打开美白");
-            // Turning beauty off sends NONE with whitening, smoothing and filter strength all at
-            // 0.
-            ArkUtils.send(new LiveEvent.SwitchNewBeauty(GPUPreprocessFilter.NewFaceFilterType.NONE, 0, 0,0));
+            // Turning beauty off sends NONE with whitening and smoothing at 0.
+            ArkUtils.send(new LiveEvent.SwitchNewBeauty(GPUPreprocessFilter.NewFaceFilterType.NONE, 0, 0));
         }
     }
 
     private void switchFilterType(GPUPreprocessFilter.NewFaceFilterType filterType) {
         // The filter is stored by ordinal. All three strengths are rebuilt from the saved percents
-        // and sent in one event, so none keeps a stale value.
+        // and sent, the filter strength right after the switch, so none keeps a stale value.
         ChannelConfig.setLandFilterType(filterType.ordinal());
         float white = Utils.newBeautyWhiteScale(ChannelConfig.landBeautyWhiteScalePercent());
         float dermabrasion = Utils.newBeautyDermabrasionScale(ChannelConfig.landBeautyDermabrasionScalePercent());
         // The filter strength percent is kept per filter type, keyed by the same ordinal.
         float filterScale = Utils.newBeautyDermabrasionScale(ChannelConfig.landFilterScalePercent(filterType.ordinal()));
-        ArkUtils.send(new LiveEvent.SwitchNewBeauty(filterType, white, dermabrasion,filterScale));
+        ArkUtils.send(new LiveEvent.SwitchNewBeauty(filterType, white, dermabrasion));
+        ArkUtils.send(new LiveEvent.UpdateFilterScale(filterScale));
     }
 
     @IASlot(executorID = 1)

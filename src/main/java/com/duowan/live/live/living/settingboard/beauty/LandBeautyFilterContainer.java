@@ -46,14 +46,11 @@ public class LandBeautyFilterContainer extends BaseBeautyOperatorContainer {
 
     /**
      * Each item's beauty type is saved as landFilterType and later used as a NewFaceFilterType
-     * ordinal, so it must be below 100 and within the enum.
+     * ordinal, so it must be below 100 and within the enum. The landscape filters (holiday, flower
+     * sea, soft light, warm air) are not in the current NewFaceFilterType, so none is listed.
      */
     protected ArrayList<BeautyItem> getData() {
         ArrayList<BeautyItem> list = new ArrayList<>();
-        list.add(new BeautyItem(Constants.sHoliday));
-        list.add(new BeautyItem(Constants.sFlowerSea));
-        list.add(new BeautyItem(Constants.sSoftLight));
-        list.add(new BeautyItem(Constants.sWarmAir));
         return list;
     }
 

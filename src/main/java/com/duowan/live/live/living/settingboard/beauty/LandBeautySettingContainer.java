@@ -12,7 +12,7 @@ import com.duowan.live.common.widget.TextSeekBar;
 import com.duowan.live.live.channelsetting.ChannelConfig;
 import com.duowan.live.live.living.LiveEvent;
 import com.duowan.live.one.module.report.Report;
-import com.yy.hymedia.present.common.GPUPreprocessFilter;
+import com.yy.hymedia.present.GPUPreprocessFilter;
 import com.yy.hymedia.utils.Utils;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class LandBeautySettingContainer extends BaseBeautySettingContainer {
             GPUPreprocessFilter.NewFaceFilterType filterType = values[ChannelConfig.landFilterType()];
             switchFilterType(filterType);
         } else {
-            ArkUtils.send(new LiveEvent.SwitchNewBeauty(GPUPreprocessFilter.NewFaceFilterType.NONE, 0, 0,0));
+            ArkUtils.send(new LiveEvent.SwitchNewBeauty(GPUPreprocessFilter.NewFaceFilterType.NONE, 0, 0));
         }
     }
 
@@ -168,22 +168,10 @@ public class LandBeautySettingContainer extends BaseBeautySettingContainer {
     private void reportFilterEvent(int filterType) {
         GPUPreprocessFilter.NewFaceFilterType[] values = GPUPreprocessFilter.NewFaceFilterType.values();
         GPUPreprocessFilter.NewFaceFilterType newFaceFilterType = values[filterType];
+        // The reported filters (holiday, flower sea, soft light, warm air) are not in the current
+        // NewFaceFilterType, so no filter is reported here.
         switch (newFaceFilterType) {
-            case HOLIDAY:
-                Report.event("Status/Live2/More/Beautify/Filter/Portrait",
-                        "点击/直播间/更多/美化设置/滤镜/人像");
-                break;
-            case FLOWER_SEA:
-                Report.event("Status/Live2/More/Beautify/Filter/Nightscape",
-                        "点击/直播间/更多/美化设置/滤镜/自然2");
-                break;
-            case SOFT_LIGHT:
-                Report.event("Status/Live2/More/Beautify/Filter/Urban",
-                        "点击/直播间/更多/美化设置/滤镜/都市");
-                break;
-            case WARM_AIR:
-                Report.event("Status/Live2/More/Beautify/Filter/Natural2",
-                        "点击/直播间/更多/美化设置/滤镜/都市");
+            default:
                 break;
         }
     }
@@ -247,7 +235,8 @@ public class LandBeautySettingContainer extends BaseBeautySettingContainer {
         float white = Utils.newBeautyWhiteScale(ChannelConfig.landBeautyWhiteScalePercent());
         float dermabrasion = Utils.newBeautyDermabrasionScale(ChannelConfig.landBeautyDermabrasionScalePercent());
         float filterScale = Utils.newBeautyDermabrasionScale(ChannelConfig.landFilterScalePercent(filterType.ordinal()));
-        ArkUtils.send(new LiveEvent.SwitchNewBeauty(filterType, white, dermabrasion,filterScale));
+        ArkUtils.send(new LiveEvent.SwitchNewBeauty(filterType, white, dermabrasion));
+        ArkUtils.send(new LiveEvent.UpdateFilterScale(filterScale));
     }
 
     @IASlot(executorID = 1)

@@ -270,7 +270,7 @@ public class MediaManager implements AudioLiveClient.Listener, AudioLink.Listene
     }
 
     @IASlot
-    public void onRtmpPushStarted(LiveCallback.RtmpStartPush event) {
+    public void onRtmpPushStarted(LiveEvent.RtmpStartPush event) {
         L.info(TAG, "onRtmpPushStarted");
         // Only an RTMP manager reacts to this event.
         if (mLivingManager == null || !(mLivingManager instanceof LivingManagerRtmp)) {

@@ -1,5 +1,7 @@
 package com.duowan.live.one.module.live.model;
 
+import android.util.LruCache;
+
 import com.dallevex.component.user.api.data.UserInfo;
 
 import java.util.ArrayList;
@@ -21,6 +23,12 @@ public class LiveData {
     public ArrayList<LocalPropInfo> mPropInfoList = new ArrayList<>();
     public int mPropsNum = 0;
     public ArrayList<UserInfo> mWeekPropInfoList = new ArrayList<>();
+    /**
+     * The anchor's weekly love and hate gift ranks by uid (BaseLiveManager replaces all entries on
+     * each fill); no size bound, like mWeekPropInfoList.
+     */
+    public LruCache<Long, UserInfo> mWeekLovePresentList = new LruCache<>(Integer.MAX_VALUE);
+    public LruCache<Long, UserInfo> mWeekHatePresentList = new LruCache<>(Integer.MAX_VALUE);
     public LinkedHashMap<Long, LocalPropInfo> mPropUserList = new LinkedHashMap<>();
     public ArrayList<UserInfo> mVipBarList = new ArrayList<UserInfo>();
     /**

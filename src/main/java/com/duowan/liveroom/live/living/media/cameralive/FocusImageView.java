@@ -2,6 +2,7 @@ package com.duowan.liveroom.live.living.media.cameralive;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Point;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.animation.Animation;
@@ -60,5 +61,33 @@ public class FocusImageView extends ImageView {
         if (focusImg == -1 || focusSucceedImg == -1 || focusFailedImg == -1) {
             throw new RuntimeException("mFocusImg,mFocusSucceedImg,mFocusFailedImg is null");
         }
+    }
+
+    /**
+     * Shows the focusing image centred on the point and hides it after 3.5 s unless a result comes
+     * first.
+     */
+    public void startFocus(Point point) {
+        setX(point.x - getWidth() / 2f);
+        setY(point.y - getHeight() / 2f);
+        setImageResource(focusImg);
+        setVisibility(VISIBLE);
+        startAnimation(focusAnimation);
+        handler.removeCallbacks(hideRunnable);
+        handler.postDelayed(hideRunnable, 3500);
+    }
+
+    public void onFocusSuccess() {
+        showResult(focusSucceedImg);
+    }
+
+    public void onFocusFailed() {
+        showResult(focusFailedImg);
+    }
+
+    private void showResult(int resId) {
+        setImageResource(resId);
+        handler.removeCallbacks(hideRunnable);
+        handler.postDelayed(hideRunnable, 1000);
     }
 }

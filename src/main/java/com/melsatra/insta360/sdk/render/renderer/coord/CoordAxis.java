@@ -47,7 +47,7 @@ public class CoordAxis extends Object3D {
         points.add(axisPoint(length * 100));
         Line3D axisLine = new Line3D(points, lineWidth, axisColor());
         axisLine.setDoubleSided(true);
-        axisLine.setMaterial(new Material(materialName));
+        axisLine.setMaterial(new Material());
         addChild(axisLine);
 
         // 2. draw tick
@@ -61,7 +61,7 @@ public class CoordAxis extends Object3D {
 
                 Line3D arrowLine = new Line3D(points, lineWidth, axisColor());
                 arrowLine.setDoubleSided(true);
-                arrowLine.setMaterial(new Material(materialName));
+                arrowLine.setMaterial(new Material());
                 addChild(arrowLine);
 
                 points = new Stack<>();
@@ -70,7 +70,7 @@ public class CoordAxis extends Object3D {
 
                 arrowLine = new Line3D(points, lineWidth, axisColor());
                 arrowLine.setDoubleSided(true);
-                arrowLine.setMaterial(new Material(materialName));
+                arrowLine.setMaterial(new Material());
                 addChild(arrowLine);
             } else {
                 // draw tick
@@ -80,7 +80,7 @@ public class CoordAxis extends Object3D {
 
                 Line3D tickLine = new Line3D(points, lineWidth, axisColor());
                 tickLine.setDoubleSided(true);
-                tickLine.setMaterial(new Material(materialName));
+                tickLine.setMaterial(new Material());
                 addChild(tickLine);
             }
         }

@@ -5,7 +5,7 @@ import org.rajawali3d.cameras.Camera;
 import org.rajawali3d.materials.Material;
 import org.rajawali3d.math.Matrix4;
 import org.rajawali3d.math.vector.Vector3;
-import org.rajawali3d.renderer.RajawaliRenderer;
+import com.melsatra.insta360.sdk.render.renderer.BasePanoRenderer;
 
 /**
  * Three axes of length 11 (1100 units) with line width 10, using materials named after the
@@ -13,7 +13,7 @@ import org.rajawali3d.renderer.RajawaliRenderer;
  */
 public class CoordSys extends Object3D {
 
-    private RajawaliRenderer renderer;
+    private BasePanoRenderer renderer;
 
     private CoordAxis xAxis;
     private CoordAxis yAxis;
@@ -21,7 +21,7 @@ public class CoordSys extends Object3D {
 
     private boolean initialized = false;
 
-    public CoordSys(RajawaliRenderer renderer) {
+    public CoordSys(BasePanoRenderer renderer) {
         this.renderer = renderer;
     }
 

@@ -8,11 +8,12 @@ import com.melsatra.insta360.sdk.render.util.ShaderTransformer;
 
 import org.rajawali3d.Object3D;
 import org.rajawali3d.materials.Material;
-import org.rajawali3d.materials.c.c;
-import org.rajawali3d.materials.c.e;
+import com.melsatra.insta360.sdk.render.ext3d.shader.CustomShader;
+import org.rajawali3d.materials.shaders.FragmentShader;
+import org.rajawali3d.materials.shaders.VertexShader;
 import org.rajawali3d.math.Matrix4;
 import org.rajawali3d.math.vector.Vector3;
-import org.rajawali3d.util.g;
+import org.rajawali3d.util.RawShaderLoader;
 
 /**
  * Lays three FishEyePlane copies side by side, each with a plain and a transformed material, all
@@ -64,11 +65,11 @@ public class PlanarStitchLoopModel extends PlanarRenderModel {
             final Matrix4 rotMat = new Matrix4();
             rotMat.rotate(Vector3.Y, -90);
 
-            e vs = new e(R.raw.simple_vertex_shader);
-            String fs = g.a(R.raw.stitch_plane_image_fragment_shader);
+            VertexShader vs = new VertexShader(R.raw.simple_vertex_shader);
+            String fs = RawShaderLoader.fetch(R.raw.stitch_plane_image_fragment_shader);
             // Plane size and the pre and post rotations are read each time applyParams runs. Only
             // blendAngle and rotMat are fixed when the material is built.
-            c fm = new c(fs) {
+            FragmentShader fm = new CustomShader(fs) {
                 @Override
                 public void applyParams() {
                     super.applyParams();
@@ -83,7 +84,7 @@ public class PlanarStitchLoopModel extends PlanarRenderModel {
             // Same uniforms as fm but on the transformed source, so the two blocks must stay in
             // step.
             String fs2 = ShaderTransformer.transform(fs);
-            c fm2 = new c(fs2) {
+            FragmentShader fm2 = new CustomShader(fs2) {
                 @Override
                 public void applyParams() {
                     super.applyParams();
@@ -101,11 +102,11 @@ public class PlanarStitchLoopModel extends PlanarRenderModel {
             fm2.setNeedsBuild(false);
 
             // Both materials of a plane share the one vs instance.
-            Material material = new Material(boneName, vs, fm);
+            Material material = new Material(vs, fm);
             material.setColorInfluence(0);
             materials[k] = material;
 
-            Material material2 = new Material(boneName, vs, fm2);
+            Material material2 = new Material(vs, fm2);
             material2.setColorInfluence(0);
             transformedMaterials[k] = material2;
         }

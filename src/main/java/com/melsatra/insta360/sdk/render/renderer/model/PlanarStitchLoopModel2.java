@@ -8,11 +8,12 @@ import com.melsatra.insta360.sdk.render.util.ShaderTransformer;
 
 import org.rajawali3d.Object3D;
 import org.rajawali3d.materials.Material;
-import org.rajawali3d.materials.c.c;
-import org.rajawali3d.materials.c.e;
+import com.melsatra.insta360.sdk.render.ext3d.shader.CustomShader;
+import org.rajawali3d.materials.shaders.FragmentShader;
+import org.rajawali3d.materials.shaders.VertexShader;
 import org.rajawali3d.math.Matrix4;
 import org.rajawali3d.math.vector.Vector3;
-import org.rajawali3d.util.g;
+import org.rajawali3d.util.RawShaderLoader;
 
 /**
  * Three planes like PlanarStitchLoopModel, built from org.rajawali3d.primitives.b instead of
@@ -29,7 +30,7 @@ public class PlanarStitchLoopModel2 extends PlanarRenderModel {
         planes = new Object3D[3];
         for (int k = 0; k < planes.length; k++) {
             // Segment counts are fixed at 100 by 50, and no constructor changes them.
-            planes[k] = new org.rajawali3d.primitives.b(planeWidth, planeHeight, 100, 50);
+            planes[k] = new org.rajawali3d.primitives.Plane(planeWidth, planeHeight, 100, 50);
             planes[k].setX((k-1) * planeWidth);
             addChildByTag("plane", planes[k]);
         }
@@ -50,9 +51,9 @@ public class PlanarStitchLoopModel2 extends PlanarRenderModel {
             final Matrix4 rotMat = new Matrix4();
             rotMat.rotate(Vector3.Y, -90);
 
-            e vs = new e(R.raw.simple_vertex_shader);
-            String fs = g.a(R.raw.stitch_plane_image_fragment_shader2);
-            c fm = new c(fs) {
+            VertexShader vs = new VertexShader(R.raw.simple_vertex_shader);
+            String fs = RawShaderLoader.fetch(R.raw.stitch_plane_image_fragment_shader2);
+            FragmentShader fm = new CustomShader(fs) {
                 @Override
                 public void applyParams() {
                     super.applyParams();
@@ -69,7 +70,7 @@ public class PlanarStitchLoopModel2 extends PlanarRenderModel {
                 }
             };
             String fs2 = ShaderTransformer.transform(fs);
-            c fm2 = new c(fs2) {
+            FragmentShader fm2 = new CustomShader(fs2) {
                 @Override
                 public void applyParams() {
                     super.applyParams();
@@ -89,11 +90,11 @@ public class PlanarStitchLoopModel2 extends PlanarRenderModel {
             fm.setNeedsBuild(false);
             fm2.setNeedsBuild(false);
 
-            Material material = new Material(boneName, vs, fm);
+            Material material = new Material(vs, fm);
             material.setColorInfluence(0);
             materials[k] = material;
 
-            Material material2 = new Material(boneName, vs, fm2);
+            Material material2 = new Material(vs, fm2);
             material2.setColorInfluence(0);
             transformedMaterials[k] = material2;
         }

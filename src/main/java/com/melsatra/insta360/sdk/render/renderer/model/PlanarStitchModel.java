@@ -8,10 +8,10 @@ import com.melsatra.insta360.sdk.render.ext3d.shader.StitchShaderMaterial;
 import com.melsatra.insta360.sdk.render.util.ShaderTransformer;
 
 import org.rajawali3d.materials.Material;
-import org.rajawali3d.materials.c.c;
-import org.rajawali3d.materials.c.e;
+import org.rajawali3d.materials.shaders.FragmentShader;
+import org.rajawali3d.materials.shaders.VertexShader;
 import org.rajawali3d.math.Matrix4;
-import org.rajawali3d.util.g;
+import org.rajawali3d.util.RawShaderLoader;
 
 /**
  * A single transparent StitchSurfaceMesh whose vertex stage is a StitchShaderMaterial attached to
@@ -48,21 +48,21 @@ public class PlanarStitchModel extends PlanarRenderModel {
         // The local shadows the field. Both refer to the mesh created in initModel, so initModel
         // must run first.
         StitchSurfaceMesh stitchPlaneMesh = (StitchSurfaceMesh) this.planes[0];
-        e vs = new StitchShaderMaterial();
+        VertexShader vs = new StitchShaderMaterial();
         stitchPlaneMesh.attachShader((StitchShaderMaterial) vs);
-        String fs = g.a(R.raw.dual_uv_alpha_blend_fragment_shader);
-        c fm = new c(fs);
-        c fm2 = new c(ShaderTransformer.transform(fs));
+        String fs = RawShaderLoader.fetch(R.raw.dual_uv_alpha_blend_fragment_shader);
+        FragmentShader fm = new FragmentShader(fs);
+        FragmentShader fm2 = new FragmentShader(ShaderTransformer.transform(fs));
         // Only the vertex part is flagged for building here. Both fragment parts are not.
         vs.setNeedsBuild(true);
         fm.setNeedsBuild(false);
         fm2.setNeedsBuild(false);
 
-        Material material = new Material(boneName, vs, fm);
+        Material material = new Material(vs, fm);
         material.setColorInfluence(0);
         materials[0] = material;
 
-        Material material2 = new Material(boneName, vs, fm2);
+        Material material2 = new Material(vs, fm2);
         material2.setColorInfluence(0);
         transformedMaterials[0] = material2;
     }

@@ -8,11 +8,12 @@ import com.melsatra.insta360.sdk.render.util.ShaderTransformer;
 
 import org.rajawali3d.Object3D;
 import org.rajawali3d.materials.Material;
-import org.rajawali3d.materials.c.c;
-import org.rajawali3d.materials.c.e;
+import com.melsatra.insta360.sdk.render.ext3d.shader.CustomShader;
+import org.rajawali3d.materials.shaders.FragmentShader;
+import org.rajawali3d.materials.shaders.VertexShader;
 import org.rajawali3d.math.Matrix4;
 import org.rajawali3d.math.vector.Vector3;
-import org.rajawali3d.util.g;
+import org.rajawali3d.util.RawShaderLoader;
 
 /**
  * One transparent plane whose shader samples both lenses. Uniforms named Left take lens 1 values
@@ -46,7 +47,7 @@ public class PlanarStitchModel2 extends PlanarRenderModel {
         // read.
         updateOffsetMatrices();
         planes = new Object3D[1];
-        planes[0] = new org.rajawali3d.primitives.b(planeWidth, planeHeight, 100, 50);
+        planes[0] = new org.rajawali3d.primitives.Plane(planeWidth, planeHeight, 100, 50);
         planes[0].setTransparent(true);
         addChildByTag("plane", planes[0]);
     }
@@ -84,9 +85,9 @@ public class PlanarStitchModel2 extends PlanarRenderModel {
         final Matrix4 rightRotMat = new Matrix4();
         rightRotMat.rotate(Vector3.Z, 180);
 
-        e vs = new e(R.raw.simple_vertex_shader);
-        String fs = g.a(R.raw.stitch_plane_image_fragment_shader_with_uv_blend);
-        c fm = new c(fs) {
+        VertexShader vs = new VertexShader(R.raw.simple_vertex_shader);
+        String fs = RawShaderLoader.fetch(R.raw.stitch_plane_image_fragment_shader_with_uv_blend);
+        FragmentShader fm = new CustomShader(fs) {
             @Override
             public void applyParams() {
                 super.applyParams();
@@ -116,7 +117,7 @@ public class PlanarStitchModel2 extends PlanarRenderModel {
         String fs2 = ShaderTransformer.transform(fs);
         // Same uniforms as fm in a different order. Any uniform added to one block must be added
         // to the other.
-        c fm2 = new c(fs2) {
+        FragmentShader fm2 = new CustomShader(fs2) {
             @Override
             public void applyParams() {
                 super.applyParams();
@@ -147,11 +148,11 @@ public class PlanarStitchModel2 extends PlanarRenderModel {
         fm.setNeedsBuild(false);
         fm2.setNeedsBuild(false);
 
-        Material material = new Material(boneName, vs, fm);
+        Material material = new Material(vs, fm);
         material.setColorInfluence(0);
         materials[0] = material;
 
-        Material material2 = new Material(boneName, vs, fm2);
+        Material material2 = new Material(vs, fm2);
         material2.setColorInfluence(0);
         transformedMaterials[0] = material2;
     }

@@ -208,7 +208,7 @@ public abstract class RenderModel extends Object3D {
         if (arRenderer == null) {
             queueTask(task);
         } else {
-            arRenderer.internalOfferTask(task);
+            arRenderer.postTask(task);
         }
     }
 
@@ -305,8 +305,8 @@ public abstract class RenderModel extends Object3D {
         Insta360Log.i("xym", "updateTexture:" + texture.getTextureName());
 
         for (int i = 0; i < meshes.length; i++) {
-            videoMaterials[i].clearTexture();
-            imageMaterials[i].clearTexture();
+            videoMaterials[i].getTextureList().clear();
+            imageMaterials[i].getTextureList().clear();
             Material currentMaterial = (texture.getTextureType() == ATexture.TextureType.VIDEO_TEXTURE)
                             ? videoMaterials[i]
                             : imageMaterials[i];

@@ -68,10 +68,10 @@ public class SinglePlanarStitchModel extends PlanarRenderModel {
                 ((FishEyePlane) meshes[0]).getWidth());
         videoFragmentShader.setParam("uBlendAngle", vo.getLens(0).getBlendWidth());
 
-        Material imageMaterial = new Material(tag, vertexShader, imageFragmentShader);
+        Material imageMaterial = new Material(vertexShader, imageFragmentShader);
         imageMaterial.setColorInfluence(0);
         imageMaterials[0] = imageMaterial;
-        Material videoMaterial = new Material(tag,vertexShader,videoFragmentShader);
+        Material videoMaterial = new Material(vertexShader,videoFragmentShader);
         videoMaterial.setColorInfluence(0);
         videoMaterials[0] = videoMaterial;
     }

@@ -65,10 +65,10 @@ public class SphericalPanoParallaxModel extends SphericalRenderModel {
             // The index tells the shared fragment shader which of the two spheres it is drawing.
             imageFragmentShader.setParam("index", i);
             videoFragmentShader.setParam("index", i);
-            Material imageMaterial = new Material(tag, vertexShader, imageFragmentShader);
+            Material imageMaterial = new Material(vertexShader, imageFragmentShader);
             imageMaterial.setColorInfluence(0);
             imageMaterials[i] = imageMaterial;
-            Material videoMaterial = new Material(tag,vertexShader,videoFragmentShader);
+            Material videoMaterial = new Material(vertexShader,videoFragmentShader);
             videoMaterial.setColorInfluence(0);
             videoMaterials[i] = videoMaterial;
         }

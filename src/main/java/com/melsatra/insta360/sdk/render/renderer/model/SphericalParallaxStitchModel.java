@@ -70,10 +70,10 @@ public class SphericalParallaxStitchModel extends SphericalRenderModel {
 
     @Override
     public void initMaterial(String tag, ISource source) {
-        Texture texture = new Texture(tag, "logo", logoResId == -1 ? R.raw.logo2 : logoResId);
+        Texture texture = new Texture("logo", logoResId == -1 ? R.raw.logo2 : logoResId);
         // One material shared by all four logo planes. A failure to add the texture is ignored,
         // and building continues.
-        Material logoMaterial = new Material(tag);
+        Material logoMaterial = new Material();
         logoMaterial.setColor(0);
         try {
             logoMaterial.addTexture(texture);
@@ -131,10 +131,10 @@ public class SphericalParallaxStitchModel extends SphericalRenderModel {
             videoFragmentShader.setParam("uBlendAngle", lens.getBlendWidth());
             videoFragmentShader.setParam("uIndex", i);
 
-            Material imageMaterial = new Material(tag, vertexShader, imageFragmentShader);
+            Material imageMaterial = new Material(vertexShader, imageFragmentShader);
             imageMaterial.setColorInfluence(0);
             imageMaterials[i] = imageMaterial;
-            Material videoMaterial = new Material(tag, vertexShader, videoFragmentShader);
+            Material videoMaterial = new Material(vertexShader, videoFragmentShader);
             videoMaterial.setColorInfluence(0);
             videoMaterials[i] = videoMaterial;
         }

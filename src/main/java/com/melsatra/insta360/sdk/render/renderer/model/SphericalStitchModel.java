@@ -8,11 +8,11 @@ import com.melsatra.insta360.sdk.render.ext3d.shader.StitchShaderMaterial;
 import com.melsatra.insta360.sdk.render.util.ShaderTransformer;
 
 import org.rajawali3d.materials.Material;
-import org.rajawali3d.materials.c.c;
-import org.rajawali3d.materials.c.e;
+import org.rajawali3d.materials.shaders.FragmentShader;
+import org.rajawali3d.materials.shaders.VertexShader;
 import org.rajawali3d.math.Matrix4;
 import org.rajawali3d.math.vector.Vector3;
-import org.rajawali3d.util.g;
+import org.rajawali3d.util.RawShaderLoader;
 
 /**
  * Spherical model that draws the stitched image on a single FishEyeSphere2 mesh. The image and
@@ -48,22 +48,22 @@ public class SphericalStitchModel extends SphericalRenderModel {
         mImageMaterials = new Material[1];
         mVideoMaterials = new Material[1];
 
-        e vertexShader = new StitchShaderMaterial();
+        VertexShader vertexShader = new StitchShaderMaterial();
         vertexShader.setNeedsBuild(true);
         mSphereGeometry.setStitchShader((StitchShaderMaterial) vertexShader);
         Matrix4 flipMatrix = new Matrix4();
         flipMatrix.rotate(Vector3.Axis.Y, -90);
 
-        String fragment = g.a(R.raw.dual_uv_alpha_blend_fragment_shader);
-        c imageFragmentShader = new c(fragment);
+        String fragment = RawShaderLoader.fetch(R.raw.dual_uv_alpha_blend_fragment_shader);
+        FragmentShader imageFragmentShader = new FragmentShader(fragment);
         // The video material uses a transformed variant of the same fragment shader
         fragment = ShaderTransformer.toVideoShader(fragment);
-        c videoFragmentShader = new c(fragment);
+        FragmentShader videoFragmentShader = new FragmentShader(fragment);
         imageFragmentShader.setNeedsBuild(false);
         videoFragmentShader.setNeedsBuild(false);
 
-        Material imageMaterial = new Material(name, vertexShader, imageFragmentShader);
-        Material videoMaterial = new Material(name, vertexShader, videoFragmentShader);
+        Material imageMaterial = new Material(vertexShader, imageFragmentShader);
+        Material videoMaterial = new Material(vertexShader, videoFragmentShader);
         imageMaterial.setColorInfluence(0.0f);
         videoMaterial.setColorInfluence(0.0f);
         mImageMaterials[0] = imageMaterial;

@@ -59,7 +59,7 @@ public class DoubleScreen extends BaseScreen {
      * Queues setSingle on the renderer's task queue, so the layers change on the GL thread.
      */
     public void setSingleOnGLThread(final boolean single, Insta360PanoRenderer scene) {
-        scene.internalOfferTask(new Runnable() {
+        scene.postTask(new Runnable() {
             @Override
             public void run() {
                 setSingle(single);

@@ -219,11 +219,11 @@ public class MoveTrackViewContainer extends FrameLayout implements TrackView.Mov
                     // trackId carries the row index. It is set before updateTrack so the project
                     // data receives the new row.
                     originTrackData.trackId = currentRowIndex;
-                    ProjectData.getInstance().updateTrack(originTrackData, editType, timeline);
+                    ProjectData.getInstance().updateTrackId(originTrackData, editType, timeline);
                     currentTrackView.addTrack(originTrackData);
                     //删除或者更新轨道
                     if (isDelOriginTrack) {
-                        TrackViewManager.Companion.updateTrackViews(rectangleView, editType, timeline);
+                        TrackViewManager.Companion.resetTrackIds(rectangleView, editType, timeline);
                     }
 
                     resetRowIndex();

@@ -1279,7 +1279,7 @@ public class TrackView extends View implements VideoFrameGenerator.IconCallback 
         }
 
         if (bitmapCache.get(imgPath) == null) {
-            Bitmap bitmap = BitmapUtils2.loadBitmap(getContext(), imgPath, viewHeight, 0);
+            Bitmap bitmap = BitmapUtils2.loadScaledBitmap(getContext(), imgPath, viewHeight, 0);
             if (bitmap != null) {
                 bitmapCache.put(imgPath, bitmap);
             }

@@ -87,7 +87,7 @@ class TrackViewManager {
                     L.info("resetTrackViewData 原先的trackId = ${singleTrackData.trackId},设置trackId=$trackId")
                     singleTrackData.trackId = trackId
                     //修改数据
-                    ProjectData.getInstance().updateTrackData(singleTrackData, projectId, videoEdit)
+                    ProjectData.getInstance().updateTrackId(singleTrackData, projectId, videoEdit)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.duowan.live.live.living.settingboard.beauty.data;
 
 import com.duowan.live.R;
-import com.yy.hymedia.present.common.GPUPreprocessFilter;
+import com.yy.hymedia.present.GPUPreprocessFilter;
 
 /**
  * 美颜常量定义
@@ -43,7 +43,7 @@ public class Constants {
      * Unlike Beauty, these are not compile-time constants. Each is read from an enum ordinal when
      * Filter is initialized, so the numbers follow the declaration order of NewFaceFilterType.
      * Adding or reordering constants there shifts them, and a number saved earlier could then
-     * point to another filter.
+     * point to another filter. Only the filters the current NewFaceFilterType holds are listed.
      */
     public interface Filter {
         /**
@@ -52,15 +52,7 @@ public class Constants {
         int FILTER_ORIGINAL = GPUPreprocessFilter.NewFaceFilterType.NONE.ordinal();
         int FILTER_NATURAL = GPUPreprocessFilter.NewFaceFilterType.NATURAL.ordinal();
         int FILTER_SWEETNESS = GPUPreprocessFilter.NewFaceFilterType.SWEETNESS.ordinal();
-        int FILTER_FRESH = GPUPreprocessFilter.NewFaceFilterType.FRESH.ordinal();
         int FILTER_SUMMER = GPUPreprocessFilter.NewFaceFilterType.SUMMER.ordinal();
-        int FILTER_DAWN = GPUPreprocessFilter.NewFaceFilterType.DAWN.ordinal();
-        int FILTER_GLAMOROUS = GPUPreprocessFilter.NewFaceFilterType.GLAMOROUS.ordinal();
-        int FILTER_WARMSUN = GPUPreprocessFilter.NewFaceFilterType.WARMSUN.ordinal();
-        int FILTER_HOLIDAY = GPUPreprocessFilter.NewFaceFilterType.HOLIDAY.ordinal();
-        int FILTER_FLOWER_SEA = GPUPreprocessFilter.NewFaceFilterType.FLOWER_SEA.ordinal();
-        int FILTER_SOFT_LIGHT = GPUPreprocessFilter.NewFaceFilterType.SOFT_LIGHT.ordinal();
-        int FILTER_WARM_AIR = GPUPreprocessFilter.NewFaceFilterType.WARM_AIR.ordinal();
     }
 
 
@@ -152,13 +144,6 @@ public class Constants {
             R.string.sweetness_face, R.drawable.new_beauty_filters_sweetness_btn,
             Filter.FILTER_SWEETNESS);
 
-    /**
-     * 清新
-     */
-    public static BeautyItem sFresh = new BeautyItem(
-            R.string.fresh_face, R.drawable.new_beauty_filters_fresh_btn,
-            Filter.FILTER_FRESH);
-
 
     /**
      * 夏日
@@ -166,57 +151,4 @@ public class Constants {
     public static BeautyItem sSummer = new BeautyItem(
             R.string.summer_face, R.drawable.new_beauty_filters_summer_btn,
             Filter.FILTER_SUMMER);
-
-
-    /**
-     * 魅惑
-     */
-    public static BeautyItem sGlamorous = new BeautyItem(
-            R.string.glamorous_face, R.drawable.new_beauty_filters_glamorous_btn,
-            Filter.FILTER_GLAMOROUS);
-
-    /**
-     * 暗黄
-     */
-    public static BeautyItem sDawn = new BeautyItem(
-            R.string.dawn_face, R.drawable.new_beauty_filters_dawn_btn,
-            Filter.FILTER_DAWN);
-
-
-    /**
-     * 阳光
-     */
-    public static BeautyItem sWarmSun = new BeautyItem(
-            R.string.sun_face, R.drawable.new_beauty_filters_sun_btn,
-            Filter.FILTER_WARMSUN);
-
-
-    /**
-     * 假日
-     */
-    public static BeautyItem sHoliday = new BeautyItem(
-            R.string.holiday_face, R.drawable.land_beauty_filters_origin_btn,
-            Filter.FILTER_HOLIDAY);
-
-    /**
-     * 花海
-     */
-    public static BeautyItem sFlowerSea = new BeautyItem(
-            R.string.flower_sea_face, R.drawable.land_beauty_filters_night_photo_btn,
-            Filter.FILTER_FLOWER_SEA);
-
-    /**
-     * 柔光
-     */
-    public static BeautyItem sSoftLight = new BeautyItem(
-            R.string.soft_light_face, R.drawable.land_beauty_filters_city_btn,
-            Filter.FILTER_SOFT_LIGHT);
-
-
-    /**
-     * 暖气
-     */
-    public static BeautyItem sWarmAir = new BeautyItem(
-            R.string.warm_air_face, R.drawable.land_beauty_filters_view_btn,
-            Filter.FILTER_WARM_AIR);
 }

@@ -12,8 +12,9 @@ import com.duowan.live.one.library.media.manager.AndroidAudioEncode;
 import com.duowan.live.one.library.media.manager.LivingManagerBase;
 import com.duowan.live.one.library.media.manager.LivingParams;
 import com.duowan.live.one.library.media.manager.StreamUploadHelper;
-import com.duowan.live.one.library.media.video.MediaVideoMsg;
+import com.medialib.video.MediaVideoMsg;
 import com.duowan.live.one.module.huyasdk.event.HuyaSdkCallback;
+import com.duowan.live.live.living.LiveEvent;
 import com.duowan.live.one.module.live.LiveCallback;
 import com.duowan.live.one.module.live.quality.LiveQualityReport;
 import com.duowan.live.one.module.liveconfig.LiveConfigManger;
@@ -349,7 +350,7 @@ public class RtmpForceUploader implements IRtmpUploader, IRtmpCollector, Android
     private void onLiveSuccess(int ret) {
         L.info(TAG, "Connect success");
         ArkUtils.call(new MediaVideoMsg.VideoPublishStatus(1));
-        ArkUtils.send(new LiveCallback.RtmpStartPush());
+        ArkUtils.send(new LiveEvent.RtmpStartPush());
     }
 
     private void onLiveFail(int ret) {

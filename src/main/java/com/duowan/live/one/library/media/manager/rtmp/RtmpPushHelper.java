@@ -10,8 +10,9 @@ import com.duowan.auk.util.L;
 import com.duowan.live.one.library.media.manager.LivingManagerBase;
 import com.duowan.live.one.library.media.manager.LivingParams;
 import com.duowan.live.one.library.media.manager.StreamUploadHelper;
-import com.duowan.live.one.library.media.video.MediaVideoMsg;
+import com.medialib.video.MediaVideoMsg;
 import com.duowan.live.one.module.huyasdk.event.HuyaSdkCallback;
+import com.duowan.live.live.living.LiveEvent;
 import com.duowan.live.one.module.live.LiveCallback;
 import com.duowan.live.one.module.liveconfig.LiveConfigManger;
 import com.duowan.live.one.module.yysdk.Properties;
@@ -140,7 +141,7 @@ public class RtmpPushHelper implements IRtmpUploader, IRtmpCollector {
     public void startTube() {
         // Unlike rate or resolution changes, an explicit start also broadcasts RtmpStartPush.
         startTubeImpl();
-        ArkUtils.send(new LiveCallback.RtmpStartPush());
+        ArkUtils.send(new LiveEvent.RtmpStartPush());
     }
 
 

@@ -8,8 +8,9 @@ import com.melsatra.insta360.sdk.render.renderer.model.RenderModel;
 
 import org.rajawali3d.Object3D;
 import org.rajawali3d.materials.Material;
-import org.rajawali3d.materials.c.c;
-import org.rajawali3d.materials.c.e;
+import com.melsatra.insta360.sdk.render.ext3d.shader.CustomShader;
+import org.rajawali3d.materials.shaders.FragmentShader;
+import org.rajawali3d.materials.shaders.VertexShader;
 import org.rajawali3d.materials.textures.ATexture;
 import org.rajawali3d.math.Matrix4;
 import org.rajawali3d.math.vector.Vector3;
@@ -19,6 +20,8 @@ import org.rajawali3d.math.vector.Vector3;
  * back-sided. Its look comes from the fragment shader uniforms.
  */
 public class PlanarStickerModel extends Object3D implements ISticker {
+    // The forked Rajawali's Object3D had a DEBUG switch for drawing the sticker grid.
+    private static final boolean DEBUG = false;
 
     private static final String TAG = SphericalStickerModel.class.getSimpleName();
 
@@ -120,8 +123,8 @@ public class PlanarStickerModel extends Object3D implements ISticker {
             Matrix4 flipMatrix = new Matrix4();
             flipMatrix.rotate(Vector3.Axis.X, 180);
 
-            final e vertexShader = new e(R.raw.simple_vertex_shader);
-            final c fragmentShader = new c(R.raw.simple_planar_logo_shader) {
+            final VertexShader vertexShader = new VertexShader(R.raw.simple_vertex_shader);
+            final FragmentShader fragmentShader = new CustomShader(R.raw.simple_planar_logo_shader) {
                 @Override
                 public void applyParams() {
                     // The fields are read on every call, so new matrices or sizes apply without
@@ -142,7 +145,7 @@ public class PlanarStickerModel extends Object3D implements ISticker {
             };
             Log.i(TAG, "mCircleWidth:" + mCircleWidth + " mCircleHeight:" + mCircleHeight + " mCircleRadius:" + mCircleRadius + " mAngle:" + mAngle);
 
-            final Material material = new Material(mName, vertexShader, fragmentShader);
+            final Material material = new Material(vertexShader, fragmentShader);
             vertexShader.setNeedsBuild(false);
             fragmentShader.setNeedsBuild(false);
             material.setColorInfluence(0.0f);
@@ -152,7 +155,7 @@ public class PlanarStickerModel extends Object3D implements ISticker {
             // attached without it.
             try {
                 material.addTexture(mTexture);
-            } catch (ATexture.b e) {
+            } catch (ATexture.TextureException e) {
                 e.printStackTrace();
             }
 

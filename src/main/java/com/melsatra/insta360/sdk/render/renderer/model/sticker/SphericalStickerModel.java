@@ -13,8 +13,9 @@ import java.nio.FloatBuffer;
 import org.rajawali3d.Object3D;
 import org.rajawali3d.cameras.Camera;
 import org.rajawali3d.materials.Material;
-import org.rajawali3d.materials.c.c;
-import org.rajawali3d.materials.c.e;
+import com.melsatra.insta360.sdk.render.ext3d.shader.CustomShader;
+import org.rajawali3d.materials.shaders.FragmentShader;
+import org.rajawali3d.materials.shaders.VertexShader;
 import org.rajawali3d.materials.textures.ATexture;
 import org.rajawali3d.math.Matrix4;
 import org.rajawali3d.math.vector.Vector3;
@@ -24,6 +25,8 @@ import org.rajawali3d.math.vector.Vector3;
  * the render model's space through the inverted pre and post matrices.
  */
 public class SphericalStickerModel extends Object3D implements ISticker {
+    // The forked Rajawali's Object3D had a DEBUG switch for drawing the sticker grid.
+    private static final boolean DEBUG = false;
     private final float PI = (float) Math.PI;
 
     private static final String TAG = SphericalStickerModel.class.getSimpleName();
@@ -113,22 +116,22 @@ public class SphericalStickerModel extends Object3D implements ISticker {
             // built.
             mFrameCounter = 0;
             mMaterialInitialized = true;
-            final e vertexShader = new e(R.raw.simple_vertex_shader);
-            final c fragmentShader = new c(R.raw.simple_logo_shader) {
+            final VertexShader vertexShader = new VertexShader(R.raw.simple_vertex_shader);
+            final FragmentShader fragmentShader = new CustomShader(R.raw.simple_logo_shader) {
                 @Override
                 public void applyParams() {
                     super.applyParams();
                     setUniform1i("uFrameCounter", mFrameCounter);
                 }
             };
-            final Material material = new Material(mName, vertexShader, fragmentShader);
+            final Material material = new Material(vertexShader, fragmentShader);
             vertexShader.setNeedsBuild(false);
             fragmentShader.setNeedsBuild(false);
             material.setColorInfluence(0.0f);
             material.setColor(0x00000000);
             try {
                 material.addTexture(mTexture);
-            } catch (ATexture.b e) {
+            } catch (ATexture.TextureException e) {
                 e.printStackTrace();
             }
 
@@ -174,7 +177,7 @@ public class SphericalStickerModel extends Object3D implements ISticker {
     private double[] transformHomogeneous(Matrix4 matrix, double[] vector) {
         double[] src = matrix.getDoubleValues();
         double[] dst = new double[4];
-        org.rajawali3d.math.b.b(dst, 0, src, 0, vector, 0);
+        org.rajawali3d.math.Matrix.multiplyMV(dst, 0, src, 0, vector, 0);
         return dst;
     }
 

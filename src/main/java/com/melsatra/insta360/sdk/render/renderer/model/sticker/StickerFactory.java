@@ -52,7 +52,7 @@ public class StickerFactory {
         Matrix4 rotation = quater.toRotationMatrix();
         rotation = rotation.rotate(Vector3.Axis.Z, 180);
         quater.fromMatrix(rotation);
-        Texture texture = new Texture(resourceName, name, resId);
+        Texture texture = new Texture(name, resId);
         SphericalStickerModel model = new SphericalStickerModel(
                 resourceName,
                 800,
@@ -96,7 +96,7 @@ public class StickerFactory {
         float radius = (float) Math.sqrt((double) width / 2 * width / 2 + (double) height / 2 * height / 2);
 
         Quaternion quater = Quaternion.createFromRotationBetween(Vector3.Y, targetAxis);
-        Texture texture = new Texture(resourceName, name, resId);
+        Texture texture = new Texture(name, resId);
         SphericalStickerModel model = new SphericalStickerModel(
                 resourceName,
                 800,
@@ -153,7 +153,7 @@ public class StickerFactory {
         float radius = (float) Math.sqrt((double) wh[0] / 2 * wh[0] / 2 + (double) wh[1] / 2 * wh[1] / 2);
 
         Quaternion quater = Quaternion.createFromRotationBetween(Vector3.Y, targetAxis);
-        Texture texture = new Texture(resourceName, name, BitmapFactory.decodeResource(context.getResources(), resId));
+        Texture texture = new Texture(name, BitmapFactory.decodeResource(context.getResources(), resId));
         SphericalStickerModel model = new SphericalStickerModel(
                 resourceName,
                 800,
@@ -192,7 +192,7 @@ public class StickerFactory {
 
         float radius = (float) Math.sqrt((double) width / 2 * width / 2 + (double) height / 2 * height / 2);
 
-        Texture texture = new Texture(resourceName, name, BitmapFactory.decodeResource(context.getResources(), resId));
+        Texture texture = new Texture(name, BitmapFactory.decodeResource(context.getResources(), resId));
         PlanarStickerModel model = new PlanarStickerModel(
                 resourceName,
                 segment_w,

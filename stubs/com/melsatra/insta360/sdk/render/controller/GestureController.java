@@ -1,0 +1,21 @@
+package com.melsatra.insta360.sdk.render.controller;
+
+import org.rajawali3d.ATransformable3D;
+
+/**
+ * Stand-in for the 360-camera panorama render SDK (vendor code that no registry serves):
+ * the touch gesture controller. It holds no objects and turns nothing.
+ */
+public class GestureController implements IPanoController {
+    private final boolean enabled = true;
+
+    @Override
+    public ATransformable3D[] getHolders() {
+        return null;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+}
