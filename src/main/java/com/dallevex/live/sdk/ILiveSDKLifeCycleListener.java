@@ -9,4 +9,6 @@ public interface ILiveSDKLifeCycleListener {
 
     void onStart();
 
+    void onRelease();
+
 }
