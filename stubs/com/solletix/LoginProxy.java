@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sydarel.bean.H5Config;
 import com.sydarel.bean.ResGetTicket;
+import com.sydarel.bean.ResHuyaLoginDataCookiesInfo;
 import com.yy.mobile.YYHandler;
 import com.yy.mobile.YYHandlerMgr;
 
@@ -12,7 +13,7 @@ import com.yy.mobile.YYHandlerMgr;
  * It holds the state of the signed-in account that ProxyEventHandlerEx writes from the answers,
  * relays those answers to the handlers added here, and gives the SDK's settings and web links.
  * The service behind it is the IProtoMgr stand-in. Members that need the SDK's ticket and cookie
- * types (getDefaultToken, getLoginDataCookies, getUidFromUnionId,
+ * types (getDefaultToken, getUidFromUnionId,
  * setRegTrustCallBack) are left out.
  */
 public class LoginProxy {
@@ -114,6 +115,23 @@ public class LoginProxy {
             return null;
         }
         return new ResGetTicket(mType.getType(), uid, token);
+    }
+
+    /** The version of the cookie set that getLoginDataCookies gives. */
+    private static final String COOKIE_VERSION = "1";
+
+    /**
+     * The web-login cookie values for the signed-in uid: the token issued at login, the passport
+     * and uid, the app id the client named and the login kind; null for any other uid or when
+     * signed out.
+     */
+    public ResHuyaLoginDataCookiesInfo getLoginDataCookies(long forUid) {
+        ResGetTicket ticket = getToken(forUid);
+        if (ticket == null) {
+            return null;
+        }
+        return new ResHuyaLoginDataCookiesInfo(ticket.getToken(), passport, ticket.getUid(), mTcpAppId,
+                ticket.getTokenType(), COOKIE_VERSION);
     }
 
     public void regTrustInfo() {

@@ -3,6 +3,7 @@ package avatar;
 import android.graphics.Bitmap;
 
 import com.duowan.auk.asignal.Property;
+import com.dallevex.component.user.api.data.PresenterInfo;
 import com.dallevex.component.user.api.data.UserInfo;
 
 /**
@@ -36,6 +37,8 @@ public class AvatarConfig {
     public static final Property<String> userId = new Property<>("", "userId");
     /** The value the empty anchor announcement shows in its first line. */
     public static final Property<String> avatar = new Property<>("", "avatar");
+    /** The presenter's signing and activity standing, read by the beauty panel reports. */
+    public static final Property<PresenterInfo> presenterInfo = new Property<>(null, "presenterInfo");
 
     private String type;
     private String path;

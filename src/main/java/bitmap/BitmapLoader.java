@@ -19,6 +19,10 @@ public class BitmapLoader {
         return decodeAsset(context, assetName, null);
     }
 
+    public static Bitmap loadAsset(Context context, String assetName) {
+        return decodeAsset(context, assetName);
+    }
+
     public static Bitmap decodeAsset(Context context, String assetName, BitmapFactory.Options options) {
         try (InputStream in = context.getAssets().open(assetName)) {
             return BitmapFactory.decodeStream(in, null, options);

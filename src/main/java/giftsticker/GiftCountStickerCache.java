@@ -5,12 +5,22 @@ import com.dallevex.live.giftcount.model.GiftCountStickerBean;
 import com.dallevex.live.textwidget.bean.PluginStickerInfo;
 
 import java.util.ArrayList;
+import java.util.Locale;
+
+import app.gift2.GiftCountManager;
 
 /**
  * Holds the gift-count sticker in use. A dynamic one (giftCountType TYPE_DYNAMIC) is drawn by the
  * stream as an item rather than as a view, and "enabled" means such a sticker is held.
  */
 public class GiftCountStickerCache {
+    /** Parameter names of the dynamic sticker's item specs (see GiftCountUpdateManager). */
+    public static final String KEY_TEXT = "text";
+    public static final String KEY_UPDATE_TEXT = "updateText";
+    public static final String KEY_CENTER_X = "centerX";
+    public static final String KEY_CENTER_Y = "centerY";
+    public static final String KEY_SCALE = "stickerHeight";
+
     private static volatile GiftCountStickerBean sticker;
     private static volatile boolean pendingDelete;
 
@@ -94,5 +104,40 @@ public class GiftCountStickerCache {
         info.finishImageFilePath = newInfo.finishImageFilePath;
         info.backGroundId = newInfo.backGroundId;
         info.giftCountInfos = new ArrayList<GiftCountInfo>(newInfo.giftCountInfos);
+    }
+
+    /** The dynamic sticker's text while no gift is counted, like the view's empty row. */
+    public static String getEmptyContent() {
+        return "0/0";
+    }
+
+    /** Appends one row "title count/target" to the dynamic sticker's text. */
+    public static String formatInfo(String content, GiftCountInfo info) {
+        String title = info.title == null ? "" : info.title;
+        return appendLine(content, title + " " + countText(info));
+    }
+
+    /** Appends one row's new "count/target" to the dynamic sticker's update text. */
+    public static String appendUpdateInfo(String content, GiftCountInfo info) {
+        return appendLine(content, countText(info));
+    }
+
+    /**
+     * Counted only for a saved entry and clamped to the target, as GiftCountViewHolder shows it:
+     * 12 of 10 gives "10/10".
+     */
+    private static String countText(GiftCountInfo info) {
+        int count = info.isStatusSaved() ? GiftCountManager.getInstance().getItemCount(info.itemType) : 0;
+        if (count > info.targetCount) {
+            count = info.targetCount;
+        }
+        return String.format(Locale.CHINA, "%d/%d", count, info.targetCount);
+    }
+
+    private static String appendLine(String content, String line) {
+        if (content == null || content.isEmpty()) {
+            return line;
+        }
+        return content + "\n" + line;
     }
 }

@@ -298,6 +298,29 @@ public class MetricReporter {
     }
 
     /**
+     * Counts one live that ended by being reclaimed (crash, kill), by reclaim type, live type,
+     * channel type and mic permission, with the extra values as further dimensions.
+     */
+    public void reportReclaim(ReclaimData data) {
+        if (data == null) {
+            return;
+        }
+        ArrayList<Dimension> dimensions = new ArrayList<>();
+        dimensions.add(new Dimension("reclaimType", String.valueOf(data.reclaimType)));
+        dimensions.add(new Dimension("liveType", String.valueOf(data.liveType)));
+        dimensions.add(new Dimension("channelType", String.valueOf(data.channelType)));
+        dimensions.add(new Dimension("voice", String.valueOf(data.voice)));
+        if (data.extraMap != null) {
+            for (Map.Entry<String, String> entry : data.extraMap.entrySet()) {
+                dimensions.add(new Dimension(entry.getKey(), entry.getValue()));
+            }
+        }
+        ArrayList<Field> fields = new ArrayList<>();
+        fields.add(new Field("count", 1));
+        report(createDetail(getMetricName("live_reclaim"), dimensions, fields));
+    }
+
+    /**
      * Counts one network state seen while pushing (e.g. congestion, disconnected).
      */
     public void reportNetworkState(String state) {

@@ -421,7 +421,7 @@ public class MixHelper {
                 .setStreamName(mixStreamName)
                 .setBitrate(livingParams != null ? livingParams.getVideoBitrate() : LinkConfig.getDownBitrate(params.lowLatencyBitrateType))
                 .setFps(livingParams != null ? livingParams.getVideoFrameRate() : 16)
-                .setLayoutAbilities(LayoutUpdateAbility.Companion.getLayoutAbilities());
+                .setLayoutAbilities(LayoutUpdateAbility.Companion.getJsonInfo());
         // The cloud-game JSON stays on the reused request, so it appears in both the smooth and
         // the low-latency task.
         if (zennoRioEnabled) {
@@ -492,7 +492,7 @@ public class MixHelper {
         int defaultKbps = LinkConfig.getDownBitrate(ixleVikOutputData.lowLatencyBitrateType);
         IxleVikRequest smoothRequest = new IxleVikRequest()
                 .setOutputData(ixleVikOutputData)
-                .setEnableH265(LiveProperties.enableH265.get())
+                .setUseH265(LiveProperties.enableH265.get())
                 .setOverlayJson(widget)
                 .setWatermarkUid(UserApi.getRoomid())
                 .addExtraInputs(animationList != null ? SafeLists.toArray(animationList, new JSONObject[0], new JSONObject[0]) : null)

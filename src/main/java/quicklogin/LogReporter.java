@@ -68,7 +68,7 @@ public class LogReporter {
             jsonObject.put("uri", uri);
             jsonObject.put("rescode", rescode);
             jsonObject.put("detail", detail);
-            jsonObject.put("term_type", TerminalType.ANDROID.getValue());
+            jsonObject.put("term_type", TerminalType.TERM_ANDROID.value());
             jsonObject.put("device_id", HyDeviceProxy.instance().getDeviceid());
             jsonObject.put("device_name", SdkConfig.getInstance().getAppKey());
             jsonObject.put("system_ver", SdkConfig.getInstance().getBizId());

@@ -36,7 +36,7 @@ public class OperatorSelector {
         selectOperatorReq.deviceInfo.deviceName = SdkConfig.getInstance().getAppKey();
         selectOperatorReq.deviceInfo.systemVer = SdkConfig.getInstance().getBizId();
         selectOperatorReq.deviceInfo.systemInfo = "android";
-        selectOperatorReq.deviceInfo.terminalType = TerminalType.ANDROID.getValue();
+        selectOperatorReq.deviceInfo.terminalType = TerminalType.TERM_ANDROID.value();
         // Every code from MobileAuthType.getAllTypeCode is offered, not a subset.
         selectOperatorReq.setOperators(MobileAuthType.getAllTypeCode());
         WupSender.sendRequest(selectOperatorReq, SdkConfig.getInstance().getWsUrl(), "huyaudbwebui", "selectOperator", wupCallback);

@@ -102,7 +102,7 @@ class FilterSelectManager(
         BeautyReporter.reportFilterClick(mCache.locked)
     }
 
-    private fun restoreFilter() {
+    fun restoreFilter() {
         mCache.filterConfig = BeautyConfigStore.getCurrentFilter()
         // Keeping the id in step with the type lets onSwitchFilterType detect a repeat selection.
         mCache.filterId = mCache.filterConfig.id

@@ -73,6 +73,18 @@ public class GlUtil2 {
         return new RectF(0f, margin, 1f, 1f - margin);
     }
 
+    /**
+     * Texture coordinates that crop an image of imageWidth x imageHeight, centred, to the aspect of
+     * viewWidth x viewHeight; the whole image when a size is not positive.
+     */
+    public static FloatBuffer createMatrixBuffer(int viewWidth, int viewHeight, int imageWidth, int imageHeight) {
+        RectF clip = computeClipRect(viewWidth, viewHeight, imageWidth, imageHeight);
+        if (clip == null) {
+            return createTextureBuffer(0f, 0f, 1f, 1f);
+        }
+        return createTextureBuffer(clip.left, clip.top, clip.right, clip.bottom);
+    }
+
     /** Creates an RGBA texture of the given size, linear filtered and clamped to its edges. */
     public static int createTexture(int target, int width, int height) {
         int[] textures = new int[1];

@@ -113,6 +113,22 @@ public class LinkConfig {
     public static final Property<Boolean> hasSytaToPrivilege = new Property<>(false, "hasSytaToPrivilege");
 
     /**
+     * PK mode of the current live (read when building the second flow code, reset when the live
+     * ends).
+     */
+    public static final Property<Boolean> linkFlagP = new Property<>(false);
+
+    /**
+     * Read beside isMultiLink when the link stream name is chosen; off unless set.
+     */
+    public static final Property<Boolean> linkFlagQ = new Property<>(false);
+
+    /**
+     * The current game is one of the PC-link games (set when a camera live starts).
+     */
+    public static final Property<Boolean> linkFlagR = new Property<>(false);
+
+    /**
      * 连麦宽度参数
      */
     public static Property<Integer> anchorLinkWidth = new Property(512, "anchorLinkWidth");

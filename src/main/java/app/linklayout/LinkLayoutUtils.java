@@ -9,8 +9,8 @@ import com.duowan.auk.util.L;
 import com.duowan.live.one.util.DisplayUtil;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.live.link.linklayout.LinkOutputItem;
-import com.dallevex.mint.common.velnofen.jce.VelnoFenPosInfo;
-import com.dallevex.mint.common.velnofen.jce.ResourceDetail;
+import com.duowan.HUYA.VelnoFenPosInfo;
+import com.duowan.HUYA.ResourceDetail;
 import com.dallevex.mtp.utils.DensityUtil;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import mathutil.MathUtils2;
+import math.MathUtils2;
 
 public class MemUtil2 {
 

@@ -17,7 +17,7 @@ import com.duowan.live.R;
 import com.duowan.live.common.adapter.BaseListAdapter;
 import com.duowan.live.common.utils.BitmapUtils2;
 import com.duowan.live.common.utils.DistanceUtils;
-import com.duowan.live.common.utils.FansUtil;
+import com.duowan.live.common.ViewBind;
 import com.duowan.live.common.utils.GuardLevelUtil;
 import com.duowan.live.common.utils.UserLevelUtils;
 import com.duowan.live.common.viphead.NobleAvatarView;
@@ -117,14 +117,14 @@ public class VipIdentityRankAdapter extends BaseListAdapter<VipBarItem> {
                 } else {
                     viewHolder.usernameView.setTextColor(defaultNameColor);
                 }
-                UserLevelUtils.setLevelIcon(viewHolder.levelIcon, item.iUserLevel);
-                FansUtil.setFansInfo(viewHolder.fansCountView, item, fansSource, LiveProperties.enableFansExternal.get());
+                UserLevelUtils.setUserLevel(viewHolder.levelIcon, item.iUserLevel);
+                ViewBind.setFans(viewHolder.fansCountView, item, fansSource);
 
                 //守护徽章
-                if (BitmapUtils2.hasGuard(item)) {
+                if (BitmapUtils2.hasGuardInfo(item)) {
                     // Guard icon URLs are formatted before loading. An empty result hides the icon
                     // and logs the item.
-                    String guardLevelIcon = UrlUtils.formatUrl(item.tGuardInfo.sIcon);
+                    String guardLevelIcon = UrlUtils.processUrl(item.tGuardInfo.sIcon);
                     if (TextUtils.isEmpty(guardLevelIcon)) {
                         viewHolder.guardIcon.setVisibility(View.GONE);
                         L.error("VipIdentityRankAdapter", "guardLevelIcon is empty:" + item);
@@ -141,8 +141,8 @@ public class VipIdentityRankAdapter extends BaseListAdapter<VipBarItem> {
                     // With the guild VIP flag set, the icon is made visible even when no URL is
                     // available to load.
                     if (!com.dallevex.mtp.utils.StringUtils2.isEmpty(item.tGuildMemInfo.sUrl)) {
-                        ImageLoader.loadImage(viewHolder.guildVipIcon, UrlUtils.formatUrl(item.tGuildMemInfo.sUrl));
-                        L.debug("VipIdentityRankAdapter", "iGuildVip==1 sUrl " + UrlUtils.formatUrl(item.tGuildMemInfo.sUrl));
+                        ImageLoader.loadImage(viewHolder.guildVipIcon, UrlUtils.processUrl(item.tGuildMemInfo.sUrl));
+                        L.debug("VipIdentityRankAdapter", "iGuildVip==1 sUrl " + UrlUtils.processUrl(item.tGuildMemInfo.sUrl));
                     } else {
                         L.debug("VipIdentityRankAdapter", "iGuildVip==1 but sUrl is empty");
                     }
@@ -163,7 +163,7 @@ public class VipIdentityRankAdapter extends BaseListAdapter<VipBarItem> {
                             userDiamondDecorationInfo = WupHelper.parseJce(k.vData, userDiamondDecorationInfo);
 
                             if (!TextUtils.isEmpty(userDiamondDecorationInfo.sUrl)) {
-                                thirdUrl = UrlUtils.formatUrl(userDiamondDecorationInfo.sUrl);
+                                thirdUrl = UrlUtils.processUrl(userDiamondDecorationInfo.sUrl);
                             }
                             // only the first decoration with this app id is used
                             break;
@@ -246,7 +246,7 @@ public class VipIdentityRankAdapter extends BaseListAdapter<VipBarItem> {
 
     public void setDefaultBadgeUrl(String defaultBadgeUrl) {
         // The URL is formatted once when set, so each bind loads the already formatted value.
-        this.defaultBadgeUrl = UrlUtils.formatUrlWithOption(defaultBadgeUrl, 13);
+        this.defaultBadgeUrl = UrlUtils.processUrl(defaultBadgeUrl);
     }
 
     /**

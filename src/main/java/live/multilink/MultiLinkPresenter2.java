@@ -38,7 +38,7 @@ public class MultiLinkPresenter2 extends BaseCameraContainerPresenter {
     }
 
     private void initStreamMgr() {
-        streamMgr = new LiveStreamMgr(liveContext);
+        streamMgr = new LiveStreamMgr(mediaClient);
         streamMgr.setListener(new ISurfaceListener() {
             @Override
             public void onPreviewViewMargin(Rect margin) {
@@ -64,7 +64,7 @@ public class MultiLinkPresenter2 extends BaseCameraContainerPresenter {
                 // resolution was already applied.
                 ICameraLiveContainer container = (ICameraLiveContainer) containerRef.get();
                 if (container != null && handleResolution) {
-                    upStreamManager.changeRateWithMode(container.getPreviewView(), 6);
+                    streamManager.changeRateWithMode(container.getSurfaceView(), 6);
                     // The cast assumes the container's context is a FragmentActivity.
                     ServiceManager.getInstance().getService(IReactService.class).openTalnoTo(LiveStreamMgr.EXT_ID, ((FragmentActivity) container.getContext()).getSupportFragmentManager());
                 }
@@ -99,12 +99,12 @@ public class MultiLinkPresenter2 extends BaseCameraContainerPresenter {
     }
 
     @Override
-    public void stopLive() {
+    public void handleStopLive() {
         if (streamMgr != null) {
             streamMgr.stop();
         }
-        super.stopLive();
+        super.handleStopLive();
         // Encoding stops only after base stopLive returns.
-        upStreamManager.stopEncoding();
+        streamManager.stopEncoding();
     }
 }

@@ -2,7 +2,7 @@ package app.apm.report
 
 import android.annotation.SuppressLint
 import android.util.ArrayMap
-import base.BaseCodeMessage
+import ok.BaseCodeMessage
 import com.duowan.auk.ArkValue
 import com.duowan.auk.util.Config
 import com.duowan.auk.util.L

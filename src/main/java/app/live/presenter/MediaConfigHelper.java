@@ -122,7 +122,7 @@ public class MediaConfigHelper {
 
     public static VideoEncodeConfig createEncodeConfig(LiveConfigManager locator, int liveMode) {
         // encoder type 0 for hardware encoding, 3 otherwise
-        int encoderType = locator.isSydaLin() ? 0 : 3;
+        int encoderType = locator.isHardwareEnabled() ? 0 : 3;
         int bitrateMode;
         // Once started, bitrate mode is fixed at 1 and the liveBitrateMode setting is ignored.
         if (StatusCodes.isStarted(liveMode)) {
@@ -175,7 +175,7 @@ public class MediaConfigHelper {
     public static PublishParams createHuyaUploadConfig(boolean isEncodeSource) {
         LiveConfigManager locator = LiveConfigManager.getInstance();
         // Returns null here, and createDefaultUploadConfig passes that null on to its caller.
-        if (!locator.isConfigValid()) {
+        if (!locator.hasDelegate()) {
             L.error(TAG, "createHuyaUploadConfig, isConfigValid so return");
             return null;
         }
@@ -192,7 +192,7 @@ public class MediaConfigHelper {
         uploadConfig.maxVideoBitrateInbps = livingParams.getMaxVideoBitrate();
         uploadConfig.realVideoBitrateInbps = livingParams.getVideoBitrate();
         uploadConfig.codecType = isH265Enabled() ? 1 : 0;
-        uploadConfig.isSydaLin = locator.isSydaLin();
+        uploadConfig.isSydaLin = locator.isHardwareEnabled();
         uploadConfig.sampleRate = 44100;
         uploadConfig.channels = 2;
         uploadConfig.bitsPerSample = 16;
@@ -246,7 +246,7 @@ public class MediaConfigHelper {
 
     public static VideoConfig createVideoConfig(Context context, int liveMode, String virtualModeName, String[] luaScripts, String cameraId, DrawData primaryFilter, DrawData secondaryFilter) {
         LiveConfigManager locator = LiveConfigManager.getInstance();
-        if (!locator.isConfigValid()) {
+        if (!locator.hasDelegate()) {
             L.info(TAG, "createVideoConfig, isConfigValid so return");
             return null;
         }
@@ -286,7 +286,7 @@ public class MediaConfigHelper {
         // there. Equal sides pick the portrait image.
         config.defaultBitmapPath = config.encodeWidth > config.encodeHeight ? "media/camera_closed_land.jpg" : "media/camera_closed_port.jpg";
 
-        config.frameRate = locator.getFrameRate();
+        config.frameRate = locator.getVideoFrameRate();
         config.frameIntervalMs = AvatarConfig.roomId.get();
         config.renderMode = getCaptureMode();
 
@@ -329,7 +329,7 @@ public class MediaConfigHelper {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             // This asks for the background at its pixel size, without density scaling.
             opt.inScaled = false;
-            config.defaultBitmap = BitmapLoader.loadBitmap(ArkValue.gContext, LinkResConfig.MultiVideoBg, opt);
+            config.defaultBitmap = BitmapLoader.decodeAsset(ArkValue.gContext, LinkResConfig.MultiVideoBg, opt);
             config.liveMode = 6;
         } else if (TextUtils.isEmpty(path) && StatusCodes.isTimeout(liveMode)) {
             config.liveMode = 0;
@@ -356,13 +356,13 @@ public class MediaConfigHelper {
         config.enableFocusMode = (Boolean) focusModeProperty.get();
         config.enableStabilization = (Boolean) stabilizationProperty.get();
         config.enableFocusMode = (Boolean) focusModeProperty.get();
-        config.isFlashlight = locator.isFlashlight();
+        config.isFlashlight = locator.isChannelSwitchEnabled();
 
         ICaptureCollectService captureCollectService = ServiceManager.getInstance().getService(ICaptureCollectService.class);
         if (captureCollectService != null) {
             config.captureCollect = captureCollectService.getCaptureCollect();
         }
-        config.enableCaptureEnabled = false;
+        config.enableCaptureCheck = false;
         config.enableAutoExposure = LiveProperties.enableVFR.get();
         config.enableAutoFocus = LiveProperties.enablePortrait.get();
         Point size = SurfacePortHelper.INSTANCE.getPreviewSize();
@@ -370,7 +370,7 @@ public class MediaConfigHelper {
         config.prePreviewFullWidth = size.x;
         // This is true when the camera permission is not held. The log below prints it as
         // waitCameraPermission.
-        config.enableDebugOverlay = !PermissionHelper2.createOptions().build().key("key_authorization_camera_openlive").hasPermission(false, "android.permission.CAMERA");
+        config.enableDebugOverlay = !PermissionHelper2.createOptions().getPermissionOptions().withKey("key_authorization_camera_openlive").hasPermissions(false, "android.permission.CAMERA");
 
         L.info(TAG, "startVideoStream cameraFacing=%d, previewWidth=%d, previewHeight=%d, encodeWidth=%d, encodeHeight=%d, frameRate=%d, isFlashlight=%b, liveMode=%d"
                 +"prePreviewFullWidth=%d,prePreviewFullHeight=%d,waitCameraPermission=%b",
@@ -401,6 +401,6 @@ public class MediaConfigHelper {
      * Every stream type that is not RTSP counts as live.
      */
     public static boolean isLiveStreamType(int iStreamType) {
-        return !LiveTypeHelper.isRtspMode(iStreamType);
+        return !LiveTypeHelper.isModeMinus4(iStreamType);
     }
 }

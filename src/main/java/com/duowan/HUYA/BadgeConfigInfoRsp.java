@@ -24,11 +24,13 @@ public class BadgeConfigInfoRsp extends JceStruct implements Cloneable, Parcelab
      */
     static Map<Long, String> cache_mPersonalBadgeLogo;
     static Map<Long, String> cache_mFaithBadgeLogo;
+    static Map<Long, String> cache_mPid2BadgeLogo;
 
     public BadgeConfigInfoRsp()
     {
         this.mPersonalBadgeLogo = null;
         this.mFaithBadgeLogo = null;
+        this.mPid2BadgeLogo = null;
     }
 
     public BadgeConfigInfoRsp(Map<Long, String> mPersonalBadgeLogo, Map<Long, String> mFaithBadgeLogo)
@@ -71,6 +73,7 @@ public class BadgeConfigInfoRsp extends JceStruct implements Cloneable, Parcelab
         JceDisplayer jd = new JceDisplayer(sb, level);
         jd.display(this.mPersonalBadgeLogo, "mPersonalBadgeLogo");
         jd.display(this.mFaithBadgeLogo, "mFaithBadgeLogo");
+        jd.display(this.mPid2BadgeLogo, "mPid2BadgeLogo");
     }
 
     @Override
@@ -85,7 +88,7 @@ public class BadgeConfigInfoRsp extends JceStruct implements Cloneable, Parcelab
             return false;
         }
         BadgeConfigInfoRsp that = (BadgeConfigInfoRsp) o;
-        return JceUtil.equals(this.mPersonalBadgeLogo, that.mPersonalBadgeLogo) && JceUtil.equals(this.mFaithBadgeLogo, that.mFaithBadgeLogo);
+        return JceUtil.equals(this.mPersonalBadgeLogo, that.mPersonalBadgeLogo) && JceUtil.equals(this.mFaithBadgeLogo, that.mFaithBadgeLogo) && JceUtil.equals(this.mPid2BadgeLogo, that.mPid2BadgeLogo);
     }
 
     public String fullClassName()
@@ -99,7 +102,7 @@ public class BadgeConfigInfoRsp extends JceStruct implements Cloneable, Parcelab
     @Override
     public int hashCode()
     {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.mPersonalBadgeLogo), JceUtil.hashCode(this.mFaithBadgeLogo)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.mPersonalBadgeLogo), JceUtil.hashCode(this.mFaithBadgeLogo), JceUtil.hashCode(this.mPid2BadgeLogo)});
     }
 
     /**
@@ -122,6 +125,12 @@ public class BadgeConfigInfoRsp extends JceStruct implements Cloneable, Parcelab
             cache_mFaithBadgeLogo.put(0L, "");
         }
         this.mFaithBadgeLogo = (Map<Long, String>) _os.read(cache_mFaithBadgeLogo, 2, false);
+        if (null == cache_mPid2BadgeLogo)
+        {
+            cache_mPid2BadgeLogo = new HashMap<Long, String>();
+            cache_mPid2BadgeLogo.put(0L, "");
+        }
+        this.mPid2BadgeLogo = (Map<Long, String>) _os.read(cache_mPid2BadgeLogo, 3, false);
     }
 
     /**
@@ -137,6 +146,10 @@ public class BadgeConfigInfoRsp extends JceStruct implements Cloneable, Parcelab
         if (null != this.mFaithBadgeLogo)
         {
             _os.write(this.mFaithBadgeLogo, 2);
+        }
+        if (null != this.mPid2BadgeLogo)
+        {
+            _os.write(this.mPid2BadgeLogo, 3);
         }
     }
 
@@ -183,5 +196,15 @@ public class BadgeConfigInfoRsp extends JceStruct implements Cloneable, Parcelab
      * 信仰勋章配置
      */
     public Map<Long, String> mFaithBadgeLogo;
+
+    /**
+     * Badge logo by presenter uid
+     */
+    public Map<Long, String> mPid2BadgeLogo;
+
+    public Map<Long, String> getMPid2BadgeLogo()
+    {
+        return mPid2BadgeLogo;
+    }
 
 }

@@ -18,6 +18,7 @@ public class BadgeInfo extends JceStruct implements Cloneable {
     public int iExtinguished = 0;
     public SuperFansInfo tSuperFansInfo = null;
     public CustomBadgeDynamicExternal tExternal = null;
+    public int iVFlag = 0;
 
     public BadgeInfo() {
     }
@@ -78,6 +79,7 @@ public class BadgeInfo extends JceStruct implements Cloneable {
         if (this.tExternal != null) {
             os.write(this.tExternal, 7);
         }
+        os.write(this.iVFlag, 8);
     }
 
     @Override
@@ -90,6 +92,7 @@ public class BadgeInfo extends JceStruct implements Cloneable {
         this.iExtinguished = is.read(this.iExtinguished, 5, false);
         this.tSuperFansInfo = (SuperFansInfo) is.read(new SuperFansInfo(), 6, false);
         this.tExternal = (CustomBadgeDynamicExternal) is.read(new CustomBadgeDynamicExternal(), 7, false);
+        this.iVFlag = is.read(this.iVFlag, 8, false);
     }
 
     @Override
@@ -103,5 +106,6 @@ public class BadgeInfo extends JceStruct implements Cloneable {
         displayer.display(this.iExtinguished, "iExtinguished");
         displayer.display(this.tSuperFansInfo, "tSuperFansInfo");
         displayer.display(this.tExternal, "tExternal");
+        displayer.display(this.iVFlag, "iVFlag");
     }
 }

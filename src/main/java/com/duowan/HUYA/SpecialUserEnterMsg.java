@@ -25,6 +25,7 @@ public class SpecialUserEnterMsg extends JceStruct implements Cloneable {
     public DecorationInfoRsp tDecorationInfo = null;
     public UserRidePetInfo tRidePetInfo = null;
     public GuardInfo tGuardInfo = null;
+    public int iWeekRank = 0;
 
     public SpecialUserEnterMsg() {
     }
@@ -135,12 +136,13 @@ public class SpecialUserEnterMsg extends JceStruct implements Cloneable {
                 && JceUtil.equals(dDistance, t.dDistance)
                 && JceUtil.equals(iTraceSource, t.iTraceSource)
                 && JceUtil.equals(sSharePlatform, t.sSharePlatform)
-                && JceUtil.equals(sExtraMsg, t.sExtraMsg);
+                && JceUtil.equals(sExtraMsg, t.sExtraMsg)
+                && JceUtil.equals(iWeekRank, t.iWeekRank);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sNickName), JceUtil.hashCode(iNobleLevel), JceUtil.hashCode(tNobleLevelInfo), JceUtil.hashCode(iGuardLevel), JceUtil.hashCode(sLocation), JceUtil.hashCode(dDistance), JceUtil.hashCode(iTraceSource), JceUtil.hashCode(sSharePlatform), JceUtil.hashCode(sExtraMsg)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sNickName), JceUtil.hashCode(iNobleLevel), JceUtil.hashCode(tNobleLevelInfo), JceUtil.hashCode(iGuardLevel), JceUtil.hashCode(sLocation), JceUtil.hashCode(dDistance), JceUtil.hashCode(iTraceSource), JceUtil.hashCode(sSharePlatform), JceUtil.hashCode(sExtraMsg), JceUtil.hashCode(iWeekRank)});
     }
 
     @Override
@@ -183,6 +185,7 @@ public class SpecialUserEnterMsg extends JceStruct implements Cloneable {
         if (tGuardInfo != null) {
             os.write(tGuardInfo, 12);
         }
+        os.write(iWeekRank, 13);
     }
 
     @Override
@@ -200,6 +203,7 @@ public class SpecialUserEnterMsg extends JceStruct implements Cloneable {
         tDecorationInfo = (DecorationInfoRsp) is.read(new DecorationInfoRsp(), 10, false);
         tRidePetInfo = (UserRidePetInfo) is.read(new UserRidePetInfo(), 11, false);
         tGuardInfo = (GuardInfo) is.read(new GuardInfo(), 12, false);
+        iWeekRank = is.read(iWeekRank, 13, false);
     }
 
     @Override
@@ -218,5 +222,6 @@ public class SpecialUserEnterMsg extends JceStruct implements Cloneable {
         ds.display(tDecorationInfo, "tDecorationInfo");
         ds.display(tRidePetInfo, "tRidePetInfo");
         ds.display(tGuardInfo, "tGuardInfo");
+        ds.display(iWeekRank, "iWeekRank");
     }
 }

@@ -18,6 +18,8 @@ public class UserId extends JceStruct implements Cloneable {
     public String sToken = "";
     public String sHuYaUA = "";
     public String sCookie = "";
+    public int iTokenType = 0;
+    public String sDeviceInfo = "";
 
     public UserId() {
     }
@@ -91,12 +93,13 @@ public class UserId extends JceStruct implements Cloneable {
                 && JceUtil.equals(sGuid, t.sGuid)
                 && JceUtil.equals(sToken, t.sToken)
                 && JceUtil.equals(sHuYaUA, t.sHuYaUA)
-                && JceUtil.equals(sCookie, t.sCookie);
+                && JceUtil.equals(sCookie, t.sCookie)
+                && JceUtil.equals(iTokenType, t.iTokenType) && JceUtil.equals(sDeviceInfo, t.sDeviceInfo);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sGuid), JceUtil.hashCode(sToken), JceUtil.hashCode(sHuYaUA), JceUtil.hashCode(sCookie)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sGuid), JceUtil.hashCode(sToken), JceUtil.hashCode(sHuYaUA), JceUtil.hashCode(sCookie), JceUtil.hashCode(iTokenType), JceUtil.hashCode(sDeviceInfo)});
     }
 
     @Override
@@ -123,6 +126,10 @@ public class UserId extends JceStruct implements Cloneable {
         if (sCookie != null) {
             os.write(sCookie, 4);
         }
+        os.write(iTokenType, 5);
+        if (sDeviceInfo != null) {
+            os.write(sDeviceInfo, 6);
+        }
     }
 
     @Override
@@ -132,6 +139,8 @@ public class UserId extends JceStruct implements Cloneable {
         sToken = is.readString(2, false);
         sHuYaUA = is.readString(3, false);
         sCookie = is.readString(4, false);
+        iTokenType = is.read(iTokenType, 5, false);
+        sDeviceInfo = is.readString(6, false);
     }
 
     @Override
@@ -142,5 +151,7 @@ public class UserId extends JceStruct implements Cloneable {
         ds.display(sToken, "sToken");
         ds.display(sHuYaUA, "sHuYaUA");
         ds.display(sCookie, "sCookie");
+        ds.display(iTokenType, "iTokenType");
+        ds.display(sDeviceInfo, "sDeviceInfo");
     }
 }

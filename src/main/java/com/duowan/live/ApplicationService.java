@@ -29,7 +29,7 @@ public class ApplicationService extends BaseService implements IApplicationServi
 
     @Override
     public void setDebugLog(boolean value) {
-        BeautyConfig.enableDebugLogConfig.set(value);
+        BeautyConfig.enableDebugLogConfig.setValue(value);
     }
 
     @Override

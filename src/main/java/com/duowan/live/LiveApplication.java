@@ -24,7 +24,10 @@ import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.Config;
 import com.duowan.auk.util.L;
 import com.duowan.fdsan.FdSan;
+import com.duowan.auk.Ark;
 import com.duowan.live.furion.InitUtil;
+import com.duowan.live.one.module.huyasdk.HuyaSdkModule;
+import com.duowan.live.one.module.yysdk.user.module.other.YYProtoSdkModule;
 import com.duowan.live.furion.init.hotchpotch.AppMonitor;
 import com.duowan.live.gl.api.IGlService;
 import com.duowan.live.io.api.IIOMonitorService;
@@ -1250,6 +1253,9 @@ public class LiveApplication extends BaseApp {
         String processName = ProcessUtils.getProcessName(ArkValue.gContext);
         L.info(TAG, "startBaseModules processName:" + processName);
         if (processName != null && processName.equals(ArkValue.gContext.getPackageName())) {
+            // the sign-in SDK and the proto SDK that carries its answers
+            Ark.startModule(HuyaSdkModule.class);
+            Ark.startModule(YYProtoSdkModule.class);
             mCDLModule = new CountDownLatch(1);
             ThreadPoolUtil.executorAsync(new Runnable() {
                 @Override

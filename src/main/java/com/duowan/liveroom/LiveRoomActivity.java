@@ -136,6 +136,7 @@ import com.dallevex.live.sreenclear.view.SlideFrameLayout;
 import com.dallevex.live.streampolicy.StreamPolicyManager;
 import com.dallevex.live.ui.LivingContainerLayout;
 import com.dallevex.live.utils.PermissionUtils;
+import com.sydarel.util.HuyaAppUtils;
 import com.dallevex.liveconfig.api.LiveProperties;
 import com.dallevex.liveconfig.api.LiveSPConfig;
 import com.dallevex.mtp.utils.StringUtils2;
@@ -160,7 +161,7 @@ import flags.BoolHolder;
 import calrador.CalraDorState;
 import crash.LastExceptionStore;
 import faceactivity.FaceActivityConfig;
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 import gameevent.GameLivingEvent;
 import app.beauty6.HighDefinitionHelper;
 import push.settings.InterConnectSettings;
@@ -366,7 +367,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
         } else if (ChannelTypeHelper.isGameId(ChannelInfoConfig.getLastLabelType())) {
             // For games, an orientation is written only when none is stored (-1): 1 when the
             // channel is not in its origin orientation, otherwise 0.
-            if (ChannelInfoConfig.getSupportOrientation(ChannelInfoConfig.getLastLabelId()) == -1) {
+            if (ChannelInfoConfig.getGameOrientation(ChannelInfoConfig.getLastLabelId()) == -1) {
                 ChannelInfoConfig.setGameOrientation(!ChannelInfoConfig.isChannelOriginOrientation() ? 1 : 0, ChannelInfoConfig.getLastLabelId());
             }
         }
@@ -464,7 +465,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
             L.debug(TAG, "remove_mCurrFragment: " + mCurrFragment);
             FragmentManager fragmentManager = getSupportFragmentManager();
             try {
-                fragmentManager.beginTransaction().remove(mCurrFragment).j();
+                fragmentManager.beginTransaction().remove(mCurrFragment).commitAllowingStateLoss();
             } catch (Exception ex) {
                 L.error(TAG, ex);
             }
@@ -478,7 +479,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
             for (Fragment fragment : list) {
                 L.debug(TAG, "remove_all " + fragment);
                 try {
-                    getSupportFragmentManager().beginTransaction().remove(fragment).l();
+                    getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
                 } catch (Exception ex) {
                     L.error(TAG, ex);
                 }
@@ -489,7 +490,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
         for (Fragment fragment : list) {
             L.debug(TAG, "remove_all_support " + fragment);
             try {
-                getSupportFragmentManager().beginTransaction().remove(fragment).l();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
             } catch (Exception ex) {
                 L.error(TAG, ex);
             }
@@ -838,7 +839,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
                 .setFrontCamera(LiveConfigManager.getInstance().isFrontCamera())
                 .setGameName(label)
                 .setMirror(SettingBoardPrefs.isMirror(LiveConfigManager.getInstance().getSeqNo()));
-        initCreatorAudio(creator, isCamera ? RecordMode.Companion.getStarShow().msg() : RecordMode.Companion.getFaceScore().msg());
+        initCreatorAudio(creator, isCamera ? RecordMode.Companion.getStartShow().msg() : RecordMode.Companion.getFaceScore().msg());
         IRalmeNexService rateService = ServiceManager.getInstance().getService(IRalmeNexService.class);
         if (rateService != null) {
             rateService.onLiveStart(null);
@@ -1065,7 +1066,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
         }
         new LiveAlert.Builder(this)
                 .setTitle3(R.string.hyzs_play_tips)
-                .setMessageRes(R.string.hyzs_wired_head_set_on_content)
+                .setMessage(R.string.hyzs_wired_head_set_on_content)
                 .setCancelable(false)
                 .setPositiveButton(R.string.hyzs_wired_head_set_on_play)
                 .setButtonListener(new DialogInterface.OnClickListener() {
@@ -1407,7 +1408,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
             PopupData data = new PopupData();
             data.setSContent(failReason);
             data.setSTitle(getString(R.string.hyzs_tips));
-            List<PopupButtonInfo> buttonInfoList = new ArrayList<>();
+            ArrayList<PopupButtonInfo> buttonInfoList = new ArrayList<>();
             PopupButtonInfo buttonInfo = new PopupButtonInfo();
             buttonInfo.sTitle = getString(R.string.hyzs_confirm);
             buttonInfo.sActionUrl = "";
@@ -1964,7 +1965,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
         if (mCurrFragment instanceof BaseLiveFragment) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             try {
-                fragmentManager.beginTransaction().remove(mCurrFragment).j();
+                fragmentManager.beginTransaction().remove(mCurrFragment).commitAllowingStateLoss();
             } catch (Exception ex) {
                 L.error(TAG, ex);
             }
@@ -2049,8 +2050,6 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
             mMediaLiveContainer = null;
         }
         clearGlRunnable();
-
-        IntegralHelper.setCallback(null);
 
         BatteryPowerMonitor.getInstance().stopMonitoring();
 
@@ -2714,7 +2713,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
         // With sensor privacy on, only Xiaomi and vivo get a toast, other brands get nothing, and
         // the permission dialog is never shown.
         if (isPrivacyEnabled) {
-            if (PermissionUtils.isXiaomi()) {
+            if (HuyaAppUtils.isXiaomi()) {
                 tip = getString(R.string.xiaomi_sensor_privacy_enable_tips);
                 ToastHelper.showToastShort(tip);
             } else if (StringUtils2.isEqual(SystemInfoUtils.getBrand(), "vivo", false)) {

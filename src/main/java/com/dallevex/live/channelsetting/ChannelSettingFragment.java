@@ -56,7 +56,7 @@ import com.dallevex.live.channelsetting.container.GameChannelContainer;
 import com.dallevex.live.channelsetting.container.VoiceChatChannelContainer;
 import com.dallevex.live.channelsetting.manager.ChannelTypeManager;
 import com.dallevex.live.common.api.BaseApi;
-import com.dallevex.live.common.ui.viewpager.CustomViewPager;
+import com.duowan.live.ixnovan.widget.CustomViewPager;
 import com.dallevex.live.dynamicres.api.IDynamicResInterceptor;
 import com.dallevex.live.talnoto.api.IReactService;
 import com.dallevex.live.talnoto.api.OnLoadExtListListener;
@@ -65,7 +65,7 @@ import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.sreenclear.utils.TranslationHelper;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.ui.LivingContainerLayout;
-import com.dallevex.live.utils.BitmapFileLoader;
+import com.dallevex.game.virtual.download.VirtualResourceDownloaderManager;
 import com.dallevex.live.webview.api.SubWebviewApi;
 
 import app.apm.report.LiveStatReporter;
@@ -78,7 +78,7 @@ import refresh.BgRefreshEvent;
 import app.report4.ReportUtils2;
 import app.sticker.stats.GiftPanelEvent;
 import app.sticker7.StickerEntrance;
-import version.AppVersionUtil;
+import extversion.AppVersionUtil;
 import channel.ChannelTypeHelper;
 import solvorix.GameSolvoRix;
 import pager2.CubeTransformer;
@@ -161,7 +161,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
         // The extension list is not reloaded while a channel-type change is in progress. onDestroy
         // skips releaseRunningExt under the same condition.
         if (null != reactService&&!ChannelTypeManager.Companion.isChannelTypeChanging()) {
-            String activityVer = AppVersionUtil.getActivityVer();
+            String activityVer = AppVersionUtil.getGlobalExtVersion();
             reactService.getGlobalExtManager().setGlobalActivityVer(activityVer);
             reactService.getGlobalExtManager().request();
             reactService.initExtLiveManager((ViewGroup) mMainView, (FragmentActivity) mContext, getChildFragmentManager(), null);
@@ -476,7 +476,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
         if (videoShot == null) {
             String solvoRix = GameSolvoRix.getSolvoRixUrl(ChannelInfoConfig.getLastLabelId());
             try {
-                mChannelSettingContainer.setBackground(new BitmapDrawable(getResources(), BitmapFileLoader.loadBitmap(solvoRix)));
+                mChannelSettingContainer.setBackground(new BitmapDrawable(getResources(), VirtualResourceDownloaderManager.loadBitmap(solvoRix)));
             } catch (IOException e) {
                 L.error(TAG, "initSelfView: " + Log.getStackTraceString(e));
             }
@@ -524,7 +524,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
         } else {
             String solvoRix = GameSolvoRix.getSolvoRixUrl(ChannelInfoConfig.getLastLabelId());
             try {
-                mChannelSettingContainer.setBackground(new BitmapDrawable(getResources(), BitmapFileLoader.loadBitmap(solvoRix)));
+                mChannelSettingContainer.setBackground(new BitmapDrawable(getResources(), VirtualResourceDownloaderManager.loadBitmap(solvoRix)));
             } catch (IOException e) {
                 L.error(TAG, "initSelfView: " + Log.getStackTraceString(e));
             }
@@ -648,7 +648,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
     public void onChannelTypeChange() {
         IReactService reactService = (IReactService) ServiceManager.getInstance().getService(IReactService.class);
         if (reactService != null) {
-            String activityVer = AppVersionUtil.getActivityVer();
+            String activityVer = AppVersionUtil.getGlobalExtVersion();
             reactService.getGlobalExtManager().setGlobalActivityVer(activityVer);
             reactService.getGlobalExtManager().request();
 
@@ -793,7 +793,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
         if (ChannelTypeHelper.needSolvoRix() && mLastVideoShot == null) {
             String solvoRix = GameSolvoRix.getSolvoRixUrl(ChannelInfoConfig.getLastLabelId());
             try {
-                mChannelSettingContainer.setBackground(new BitmapDrawable(getResources(), BitmapFileLoader.loadBitmap(solvoRix)));
+                mChannelSettingContainer.setBackground(new BitmapDrawable(getResources(), VirtualResourceDownloaderManager.loadBitmap(solvoRix)));
             } catch (IOException e) {
                 L.error(TAG, "onRefreshBg: " + Log.getStackTraceString(e));
             }
@@ -949,7 +949,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
             if (mChannelSettingContainer == null) {
                 mViewLists = new ArrayList<>();
                 mPageAdapter = new PageAdapter(mViewLists);
-                mPagerView.get().setDisableTouch(true);
+                mPagerView.get().setCanScroll(false);
                 mPagerView.get().setAdapter(mPageAdapter);
             } else {
                 currentPosition = mPageAdapter.getItemPosition(mChannelSettingContainer);

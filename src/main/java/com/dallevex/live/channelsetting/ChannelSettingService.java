@@ -90,7 +90,7 @@ public class ChannelSettingService extends BaseService implements IChannelSettin
 
     @Override
     public void updateFlashLightNotice(boolean changed) {
-        ArkUtils.send(new ChannelSettingEvent.FlashLightNoticeEvent(changed));
+        ArkUtils.send(new ChannelSettingEvent.FlashLightNotice(changed));
     }
 
     @Override

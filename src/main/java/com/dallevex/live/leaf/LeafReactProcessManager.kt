@@ -124,7 +124,7 @@ class LeafReactProcessManager : LifecycleHandlerManager(), ILeafApi, IGameLiveAp
         // outputName, falling back to srcStreamName when outputName is null or empty, as it is
         // after stopLeaf.
         val json = mixCallback?.getJson() ?: run {
-            HashMap<String, Any>().apply {
+            HashMap<String, String>().apply {
                 SafeMaps.put(this, "forward_cdn_key", MixTaskJsonBuilder.buildMixTaskJsonWithParams(
                     false,
                     if (outputName.isNullOrEmpty()) LiveProperties.srcStreamName.get() else outputName,
@@ -167,7 +167,7 @@ class LeafReactProcessManager : LifecycleHandlerManager(), ILeafApi, IGameLiveAp
                             //上报开启失败
                             Func.report(GeneralCode.GeneralStatusCodes.startFailCode,"jobKey=${jobKey?:""}")
                         } else {
-                            ComCloudReportMgr.getInstance().reportProcessStart(
+                            ComCloudReportMgr.instance.reportNode(
                                 CloudReportType.PK,
                                 "leaf-media-process", "媒体加工",
                                 curInputStreamName, curOutStreamName, true
@@ -276,7 +276,7 @@ class LeafReactProcessManager : LifecycleHandlerManager(), ILeafApi, IGameLiveAp
         val outStreamName = StreamNames.getPlayStreamName() + "-" + getProcessName()
         // The stop is reported on every call, including realStop == false, and always under the
         // default output name.
-        ComCloudReportMgr.getInstance().reportProcessStop(
+        ComCloudReportMgr.instance.reportNodeOutput(
             CloudReportType.PK,
             getProcessName(),
             outStreamName

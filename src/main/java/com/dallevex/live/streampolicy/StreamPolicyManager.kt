@@ -70,7 +70,7 @@ class StreamPolicyManager : IPushWatcher, UpStreamPolicy.Listener {
         startPushStream(url)
     }
 
-    override fun onStreamSwitch(switchType: Int, streamType: Int, url: String, transUrl: ArrayList<String>) {
+    override fun onStreamSwitch(switchType: Int, streamType: Int, url: String?, transUrl: ArrayList<String>?) {
         L.info(TAG, "onUpStream switchPushStream oldStreamType=%d, newStreamType=%d",
                 this.streamType, streamType)
 

@@ -31,12 +31,12 @@ import com.duowan.live.beauty.event.BeautyStyleEvent;
 import com.duowan.live.beauty.face.BaseBeautyFaceOperatorContainer;
 import com.duowan.live.beauty.face.BaseBeautyOperatorContainer;
 import com.duowan.live.beauty.filter.BaseBeautyFilterOperatorContainer;
-import com.duowan.live.beauty.filter.BeautyFilterHelper;
+import com.duowan.live.beauty.filter.BeautyFilterPaths;
 import com.duowan.live.beauty.filter.BeautyFilterManager;
 import com.duowan.live.beauty.filter.FilterSettingCallback;
 import com.duowan.live.beauty.makeup.BaseBeautyMakeupOperatorContainer;
 import com.duowan.live.beauty.makeup.BeautyMakeupConfigs;
-import com.duowan.live.beauty.makeup.BeautyMakeupHelper;
+import com.duowan.live.beauty.makeup.MakeupStreamHelper;
 import com.duowan.live.beauty.makeup.MakeupSettingCallback;
 import com.duowan.live.beauty.presenter.BeautyPresenter;
 import com.duowan.live.beauty.presenter.IBeautyInterface;
@@ -52,7 +52,7 @@ import com.dallevex.live.beauty.base.bean.LiveBeautyFilterConfigBean;
 import com.dallevex.live.beauty.base.bean.LiveBeautyKey;
 import com.dallevex.live.beauty.base.event.BeautyStreamEvent;
 import com.dallevex.live.ui.LbTopSnackBar;
-import com.dallevex.live.utils.ClickGuard;
+import throttle.ClickThrottle;
 import com.dallevex.live.view.PointTextSeekBar;
 
 import app.device.ActivityStateChecker;
@@ -189,7 +189,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         if (!getStyleType().equals(mStrStyleType)) {
             BeautyDataSupport.reportStyleLeft(mBeautyStyleInfo);
         } else {
-            if (BeautyConfigManager.getInstance().isHdMode() && BeautyConfigStore.getSavedProgress(mStrStyleType) != mFaceValue) {
+            if (BeautyConfigManager.getInstance().isHDMode() && BeautyConfigStore.getSavedProgress(mStrStyleType) != mFaceValue) {
                 BeautyDataSupport.reportStyleLeft(mBeautyStyleInfo);
             }
         }
@@ -272,15 +272,15 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
             if ("none_style_id".equals(mStyleId)) {
                 setBeautyProgressRange(mBeautyKey);
                 mValueSeekBar.setProgress(0);
-                int pointProgress = BeautyConfigStore.getDefaultBeautyPercent(mBeautyKey);
+                int pointProgress = BeautyConfigManager.getInstance().getLevel(mBeautyKey);
                 mValueSeekBar.setPointProgress(pointProgress);
                 mValueSeekBar.showText();
             } else {
                 setBeautyProgressRange(mBeautyKey);
                 int originProgress = getBeautyValue(mBeautyKey);
-                int realProgress = BeautyLevels.toProgress(mBeautyKey, originProgress);
+                int realProgress = BeautyLevels.toUiLevelForKey(mBeautyKey, originProgress);
                 mValueSeekBar.setProgress(realProgress);
-                int pointProgress = BeautyConfigStore.getDefaultBeautyPercent(mBeautyKey);
+                int pointProgress = BeautyConfigManager.getInstance().getLevel(mBeautyKey);
                 mValueSeekBar.setPointProgress(pointProgress);
                 mValueSeekBar.showText();
             }
@@ -311,10 +311,10 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         RelativeLayout rlSwitchVersion = (RelativeLayout) findViewById(R.id.rl_switch_version);
         View bg = findViewById(R.id.view_bg_switch_version);
         if (rlSwitchVersion != null) {
-            rlSwitchVersion.setVisibility(BeautyConfigManager.getInstance().isSwitchVersionHidden() ? GONE : VISIBLE);
+            rlSwitchVersion.setVisibility(BeautyConfigManager.getInstance().isNewBeautyVisible() ? GONE : VISIBLE);
         }
         if (bg != null) {
-            bg.setVisibility(BeautyConfigManager.getInstance().isSwitchVersionHidden() ? GONE : VISIBLE);
+            bg.setVisibility(BeautyConfigManager.getInstance().isNewBeautyVisible() ? GONE : VISIBLE);
         }
     }
 
@@ -324,10 +324,10 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         if (rlSwitchVersion != null) {
             // On the filter and makeup tabs the switch row becomes INVISIBLE rather than GONE, so
             // it keeps its layout space.
-            rlSwitchVersion.setVisibility(BeautyConfigManager.getInstance().isSwitchVersionHidden() ? GONE : INVISIBLE);
+            rlSwitchVersion.setVisibility(BeautyConfigManager.getInstance().isNewBeautyVisible() ? GONE : INVISIBLE);
         }
         if (bg != null) {
-            bg.setVisibility(!BeautyConfigManager.getInstance().isSwitchVersionHidden() ? VISIBLE : GONE);
+            bg.setVisibility(!BeautyConfigManager.getInstance().isNewBeautyVisible() ? VISIBLE : GONE);
         }
     }
 
@@ -396,7 +396,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         if (mCurrentIndex != styleTabIndex)
             return;
 
-        if (!BeautyConfigManager.getInstance().isHdMode()) {
+        if (!BeautyConfigManager.getInstance().isHDMode()) {
             return;//非高清模式不触发
         }
         mBeautyStyleInfo = event.styleInfo;
@@ -482,7 +482,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         if (isKeyOf(mBeautyKey, "face_none")) {
             if (BeautyConfigStore.hasBeauty()) {
                 ArkUtils.send(new BeautyStreamEvent.SwitchBeautyEvent(true));
-                mBeautyKey = BeautyConfigManager.getInstance().getDefaultBeautyKey();
+                mBeautyKey = BeautyConfigManager.getInstance().getSelectedKey();
             }
             // If the activity is alive, the stored beauty type overrides the default key chosen
             // above.
@@ -511,21 +511,21 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
             if ("none_style_id".equals(mStyleId)) {
                 setBeautyProgressRange(key);
                 mValueSeekBar.setProgress(0);
-                int pointProgress = BeautyConfigStore.getDefaultBeautyPercent(key);
+                int pointProgress = BeautyConfigManager.getInstance().getLevel(key);
                 mValueSeekBar.setPointProgress(pointProgress);
                 mValueSeekBar.showText();
             } else {
                 // In HD mode, thin_face only moves the bar to the stored thin-face level. The
                 // range and marker keep their previous values.
-                if (BeautyConfigManager.getInstance().isHdMode() && "thin_face".equals(key.getRawValue())) {
-                    int progress = BeautyLevels.toProgress(key, BeautyConfigStore.getBeautyPercent(BeautyKeys.getThinFaceBeautyKey()));
+                if (BeautyConfigManager.getInstance().isHDMode() && "thin_face".equals(key.getRawValue())) {
+                    int progress = BeautyLevels.toUiLevelForKey(key, BeautyConfigStore.getBeautyPercent(BeautyKeys.getThinFaceBeautyKey()));
                     mValueSeekBar.setProgress(progress);
                 } else {
                     setBeautyProgressRange(key);
                     int beautyValue = getBeautyValue(key);
-                    int progress = BeautyLevels.toProgress(key, beautyValue);
+                    int progress = BeautyLevels.toUiLevelForKey(key, beautyValue);
 
-                    int pointProgress = BeautyConfigStore.getDefaultBeautyPercent(key);
+                    int pointProgress = BeautyConfigManager.getInstance().getLevel(key);
                     mValueSeekBar.setPointProgress(pointProgress);
                     mValueSeekBar.showText();
                     mValueSeekBar.setProgress(progress);
@@ -540,7 +540,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
      */
     public void setBeautyProgressRange(LiveBeautyKey key) {
         // 双向调节的美颜项使用 -50~50 的范围
-        if (BeautyConfigManager.getInstance().isBidirectional(key.getRawValue())) {
+        if (BeautyConfigManager.getInstance().isBeautyEnabledByName(key.getRawValue())) {
             mValueSeekBar.setMin(-50);
             mValueSeekBar.setMax(50);
         } else {
@@ -572,7 +572,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
      * 妆容界面
      */
     public final void updateMakeupProgress() {
-        String currentMakeupId = BeautyConfigStore.getCurrentMakeupId();
+        String currentMakeupId = BeautyConfigStore.getNoneMakeupId();
 
         // The makeup marker is fixed at 70 on a 0..100 range. Progress is set even when the bar is
         // hidden because makeup is unavailable.
@@ -584,12 +584,12 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         if ("id_makeup_none".equals(currentMakeupId)) {
             hideAllAdjustSb();
         } else {
-            if (BeautyMakeupHelper.canUseMakeup()) {
+            if (MakeupStreamHelper.canUseMakeup()) {
                 onlyShowAdjustValue();
             } else {
                 hideAllAdjustSb();
             }
-            int makeupValue = BeautyConfigStore.getMakeupPercent(currentMakeupId);
+            int makeupValue = BeautyConfigStore.getPercentOrDefault(currentMakeupId);
             mValueSeekBar.showText();
             mValueSeekBar.setProgress(makeupValue);
 
@@ -621,7 +621,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
             }
             // The level is converted using the stored beauty type, while applyBeautyValue sends it
             // under mBeautyKey.
-            applyBeautyValue(BeautyLevels.toLevel(getBeautyType(), currentProgress));
+            applyBeautyValue(BeautyLevels.toEngineLevelForKey(getBeautyType(), currentProgress));
             if (!"thin_body".equals(beautyKey.getRawValue())) {
                 BeautyStyleHelper.applyCustomStyle(true);
             }
@@ -641,7 +641,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
             return;
         mLastClickTime = System.currentTimeMillis();
 
-        BeautyConfigStore.setMakeupPercent(BeautyConfigStore.getCurrentMakeupId(), currentProgress);
+        BeautyConfigStore.setBeautyValue(BeautyConfigStore.getNoneMakeupId(), currentProgress);
         List<Integer> makeupIdentifies = LiveBeautyMakeups.getMakeupIds();
         Map<Integer, Float> makeupValues = new HashMap<>();
         for (Integer identify : makeupIdentifies) {
@@ -710,8 +710,8 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
 
         ArkUtils.send(new BeautyStreamEvent.SwitchFilterEvent(false));
 
-        if (BeautyMakeupHelper.canUseMakeup()) {
-            String makeupId = BeautyConfigStore.getCurrentMakeupId();
+        if (MakeupStreamHelper.canUseMakeup()) {
+            String makeupId = BeautyConfigStore.getNoneMakeupId();
             // Makeup stays loaded but at intensity 0, so the original image shows without
             // unloading the resource.
             ArkUtils.send(new BeautyStreamEvent.BeautyMakeupEvent("", BeautyMakeupConfigs.getResourcePath(makeupId), 0.0F));
@@ -726,7 +726,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         mStartContrast = false;
 
         ArkUtils.send(new BeautyStreamEvent.BeautyContrastEvent(false));
-        if (BeautyConfigManager.getInstance().isHdMode()) {
+        if (BeautyConfigManager.getInstance().isHDMode()) {
             // In HD mode the saved style decides the restore. The none style keeps beauty and
             // filter off. Any other style turns the filter back on, and turns beauty on unless the
             // current key is face_none.
@@ -739,10 +739,10 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
                 ArkUtils.send(new BeautyStreamEvent.SwitchFilterEvent(true));
             }
 
-            if (BeautyMakeupHelper.canUseMakeup()) {
-                String makeupId = BeautyConfigStore.getCurrentMakeupId();
+            if (MakeupStreamHelper.canUseMakeup()) {
+                String makeupId = BeautyConfigStore.getNoneMakeupId();
                 // A stored percent of 70 is restored as intensity 0.7.
-                float makeupValue = BeautyConfigStore.getMakeupPercent(makeupId) / 100f;
+                float makeupValue = BeautyConfigStore.getPercentOrDefault(makeupId) / 100f;
                 ArkUtils.send(new BeautyStreamEvent.BeautyMakeupEvent("", BeautyMakeupConfigs.getResourcePath(makeupId), makeupValue));
                 L.info(TAG, "stopBeautyContrast BeautyMakeup");
             }
@@ -818,7 +818,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         if (isKeyOf(beautyKey, "exposure_compensation")) {
             ArkUtils.send(new BeautyStreamEvent.ExposureCompensationEvent(value));
         } else {
-            float realValue = BeautyConfigManager.getInstance().toIntensity(beautyKey, value);
+            float realValue = BeautyConfigManager.getInstance().getFloatValue(beautyKey, value);
             ArkUtils.send(new BeautyStreamEvent.SingleBeautyValueEvent(beautyKey, realValue));
         }
 
@@ -847,13 +847,13 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         // The filter is stored as last first. Its stored percent is then read by id and converted
         // to an intensity.
         BeautyConfigStore.setLastFilter(filterBean);
-        float percent = BeautyConfigManager.getInstance().toFilterIntensity(BeautyConfigStore.getFilterPercent(filterBean.getId()));
+        float percent = BeautyConfigManager.getInstance().percentToRatio(BeautyConfigStore.getFilterPercent(filterBean.getId()));
         ArkUtils.send(new BeautyStreamEvent.SingleFilterValueEvent(filterBean, percent));
         BeautyReporter.reportFilterSelected(filterBean, mLivePreviewMode, BeautyConfigStore.getFilterPercent(filterBean.getId()));
     }
 
     public final void applyFilterValue(int value) {
-        float percent = BeautyConfigManager.getInstance().toFilterIntensity(value);
+        float percent = BeautyConfigManager.getInstance().percentToRatio(value);
         ArkUtils.send(new BeautyStreamEvent.SingleFilterValueEvent(mFilterConfig, percent));
         mCurrentFilterValue = value;
         if (mBasePresenter != null)
@@ -864,7 +864,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
     }
 
     @Override
-    public void onMakeupChanged(BeautyMakeupConfigBean makeupConfigBean) {
+    public void onMakeupConfigChanged(BeautyMakeupConfigBean makeupConfigBean) {
         if (mBasePresenter != null)
             mBasePresenter.onMakeupChanged(makeupConfigBean);
     }
@@ -913,7 +913,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         Map<LiveBeautyKey, Float> map = new HashMap<>();
         for (LiveBeautyKey key : allKeys) {
             int beautyValue = getBeautyValue(key);
-            map.put(key, BeautyConfigManager.getInstance().toIntensity(key, beautyValue));
+            map.put(key, BeautyConfigManager.getInstance().getFloatValue(key, beautyValue));
         }
         ArkUtils.send(new BeautyStreamEvent.BeautyValueMapEvent(map));
     }
@@ -927,8 +927,8 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         ArrayList<LiveBeautyKey> allKeys = BeautyKeyRegistry.INSTANCE.getFilteredKeys(true);
         Map<LiveBeautyKey, Float> map = new HashMap<>();
         for (LiveBeautyKey key : allKeys) {
-            int beautyValue = BeautyConfigManager.getInstance().getDefaultLevel(key);
-            float value = BeautyConfigManager.getInstance().toIntensity(key, beautyValue);
+            int beautyValue = BeautyConfigManager.getInstance().getLevel(key);
+            float value = BeautyConfigManager.getInstance().getFloatValue(key, beautyValue);
             BeautyConfigStore.setBeautyPercent(key, beautyValue);
             if (mBasePresenter != null)
                 mBasePresenter.uploadBeautyParamByKey(key, beautyValue);
@@ -952,7 +952,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
     public final void checkCustomStyle() {
         // This runs only when makeup or filter is unavailable. It turns a concrete style into the
         // custom style. Custom and none are left as they are.
-        if (!BeautyMakeupHelper.canUseMakeup() || !BeautyFilterHelper.canUseFilter()) {
+        if (!MakeupStreamHelper.canUseMakeup() || !BeautyFilterPaths.canUseFilterWithIxnoVan()) {
             String styleId = BeautyConfigStore.getLastStyleNew();
             if (!"custom_style_id".equals(styleId) && !"none_style_id".equals(styleId)) {
                 L.info(TAG, "onStyleStateChange->CUSTOM_STYLE_ID");
@@ -981,11 +981,11 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         ArrayList<LiveBeautyKey> uiKeys = BeautyKeyRegistry.INSTANCE.getFilteredKeys(false);
         Map<LiveBeautyKey, Float> map = new HashMap<>();
         for (LiveBeautyKey key : uiKeys) {
-            int value = BeautyConfigManager.getInstance().getBaseLevel(key);
+            int value = BeautyConfigManager.getInstance().getIntValue(key);
             BeautyConfigStore.setBeautyPercent(key, value);
             if (mBasePresenter != null)
                 mBasePresenter.uploadBeautyParamByKey(key, value);
-            map.put(key, BeautyConfigManager.getInstance().toIntensity(key, value));
+            map.put(key, BeautyConfigManager.getInstance().getFloatValue(key, value));
         }
         ArkUtils.send(new BeautyStreamEvent.BeautyValueMapEvent(map));
     }
@@ -1020,8 +1020,8 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         mCancelLayout.setMode(1);
         // The cancel layout is shown when filters cannot be used. The bar is hidden in that case
         // or when no filter is selected.
-        mCancelLayout.setVisibility(BeautyFilterHelper.canUseFilter() ? INVISIBLE : VISIBLE);
-        if ("filter_none".equals(getFilterType().getId()) || !BeautyFilterHelper.canUseFilter()) {
+        mCancelLayout.setVisibility(BeautyFilterPaths.canUseFilterWithIxnoVan() ? INVISIBLE : VISIBLE);
+        if ("filter_none".equals(getFilterType().getId()) || !BeautyFilterPaths.canUseFilterWithIxnoVan()) {
             hideAllAdjustSb();
         } else {
             onlyShowAdjustValue();
@@ -1036,7 +1036,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         setCurrentTab(tabIndex);
         if (tabIndex == styleTabIndex) {
             checkCustomStyle();
-            if (BeautyConfigManager.getInstance().isHdMode()) {
+            if (BeautyConfigManager.getInstance().isHDMode()) {
                 // 只有高清方案才触发切换风格
                 mStyleId = getStyleType();
                 mBeautyStyleInfo = BeautyStyleDataManager.Companion.getInstance().findStyleById(mStyleId);
@@ -1074,7 +1074,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         } else if (tabIndex == makeupTabIndex) {
 
             mCancelLayout.setMode(2);
-            mCancelLayout.setVisibility(BeautyMakeupHelper.canUseMakeup() ? INVISIBLE : VISIBLE);
+            mCancelLayout.setVisibility(MakeupStreamHelper.canUseMakeup() ? INVISIBLE : VISIBLE);
             updateMakeupProgress();
 
             mBeautyMakeupOperatorContainer.onSwitchBeautyTab();
@@ -1165,7 +1165,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         // 0, makeup 1, filter 2. Without HD and with styles enabled, style is 0, beauty 1, filter
         // 2, and makeup is -1. Without HD and without styles, style is -1, beauty 0, filter 1,
         // makeup -1. The indices are static, so every instance shares the last computed set.
-        boolean isHd = BeautyConfigManager.getInstance().isHdMode();
+        boolean isHd = BeautyConfigManager.getInstance().isHDMode();
         int index = 0;
         if (isHd) {
             if (!BeautyStyleHelper.isEnabled()) {
@@ -1216,7 +1216,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
     public void setLivePreviewMode(boolean livePreviewMode) {
         this.mLivePreviewMode = livePreviewMode;
         if (mBasePresenter != null) {
-            mBasePresenter.setLivePreviewMode(livePreviewMode);
+            mBasePresenter.setHdEnabled(livePreviewMode);
         }
     }
 
@@ -1245,15 +1245,15 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
             // On the filter tab every touch is consumed here and super is never called. Code 1
             // only checks for a dismiss tap outside the panel, 2 selects the previous filter and 3
             // the next.
-            int gesture = mSwipeDetector.detect(event, vertical);
+            int gesture = mSwipeDetector.detectGesture(event, vertical);
             if (gesture == 1) {
-                if (mNeedOutDismiss && isTouchOutside(this, event) && mHostDialogFragment != null && ClickGuard.isClickAllowed()) {
+                if (mNeedOutDismiss && isTouchOutside(this, event) && mHostDialogFragment != null && !ClickThrottle.isRepeatedClick()) {
                     mHostDialogFragment.dismiss();
                 }
             } else if (gesture == 2) {
                 // 滑动切换滤镜并提示滤镜名称
                 if (mFilterOperatorContainer != null) {
-                    LiveBeautyFilterConfigBean filter = mFilterOperatorContainer.switchToPreviousFilter();
+                    LiveBeautyFilterConfigBean filter = mFilterOperatorContainer.selectPreviousFilter();
                     if (filter != null) {
                         mTvFilterTips.setText(String.format(getResources().getString(R.string.hyzs_beauty_filter_set),
                                 filter.getFilterName()));
@@ -1266,7 +1266,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
                 }
             } else if (gesture == 3) {
                 if (mFilterOperatorContainer != null) {
-                    LiveBeautyFilterConfigBean filter = mFilterOperatorContainer.switchToNextFilter();
+                    LiveBeautyFilterConfigBean filter = mFilterOperatorContainer.selectNextFilter();
                     if (filter != null) {
                         mTvFilterTips.setText(String.format(getResources().getString(R.string.hyzs_beauty_filter_set),
                                 filter.getFilterName()));
@@ -1278,7 +1278,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
             }
             return true;
         }
-        if (mNeedOutDismiss && isTouchOutside(this, event) && mHostDialogFragment != null && ClickGuard.isClickAllowed()) {
+        if (mNeedOutDismiss && isTouchOutside(this, event) && mHostDialogFragment != null && !ClickThrottle.isRepeatedClick()) {
             mHostDialogFragment.dismiss();
         }
         return super.onTouchEvent(event);
@@ -1339,7 +1339,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         }
 
         List<String> tags = new ArrayList<>();
-        boolean isHd = BeautyConfigManager.getInstance().isHdMode();
+        boolean isHd = BeautyConfigManager.getInstance().isHDMode();
         boolean styleEnabled = BeautyStyleHelper.isEnabled();
         if (styleEnabled) {
             if (!isHd) {
@@ -1378,7 +1378,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
             }
 
             @Override
-            public boolean onTabClick(int index, int reselect) {
+            public boolean onTabChanging(int index, int reselect) {
                 return false;
             }
         });
@@ -1427,7 +1427,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         } else if (mode == 2) {
             // Mode 2 is the makeup mode set in switchToTab. The bar comes back unless no makeup is
             // selected. Mode 1 is the filter mode set in updateFilterTab.
-            if (BeautyConfigStore.getCurrentMakeupId().equals("id_makeup_none"))
+            if (BeautyConfigStore.getNoneMakeupId().equals("id_makeup_none"))
                 hideAllAdjustSb();
             else
                 onlyShowAdjustValue();

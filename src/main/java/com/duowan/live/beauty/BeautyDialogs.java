@@ -32,7 +32,7 @@ public final class BeautyDialogs {
      */
     public static void showLandBeautyDialog(FragmentManager manager, boolean enableExposureCompensation, boolean enableFaceDetect, boolean isLivePreviewMode, boolean isNewUI) {
         if (isNewUI) {
-            LandBeautySetDFragment landBeautySetDFragment = LandBeautySetDFragment.Companion.getInstance(manager);
+            LandBeautySetDFragment landBeautySetDFragment = LandBeautySetDFragment.Companion.findOrCreate(manager);
             landBeautySetDFragment.setEnableExposureCompensation(enableExposureCompensation);
             landBeautySetDFragment.setEnableFaceDetect(enableFaceDetect);
             landBeautySetDFragment.setLivePreviewMode(isLivePreviewMode);
@@ -53,7 +53,7 @@ public final class BeautyDialogs {
  */
 public static Fragment showPortBeautyDialog(FragmentManager manager, boolean enableExposureCompensation, boolean isLivePreviewMode, boolean isNewUI) {
     if(isNewUI) {
-        BaseBeautySetDFragment portBeautySetDFragment = PortBeautySetDFragment.Companion.getInstance(manager);
+        BaseBeautySetDFragment portBeautySetDFragment = PortBeautySetDFragment.Companion.findOrCreate(manager);
         portBeautySetDFragment.setEnableExposureCompensation(enableExposureCompensation);
         portBeautySetDFragment.setLivePreviewMode(isLivePreviewMode);
         portBeautySetDFragment.show(manager);

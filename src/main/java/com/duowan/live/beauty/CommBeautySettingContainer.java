@@ -45,7 +45,7 @@ public abstract class CommBeautySettingContainer extends BaseBeautySettingContai
     }
 
     @Override
-    public void initViews() {
+    public void initContainers() {
 
     }
 
@@ -86,7 +86,7 @@ public abstract class CommBeautySettingContainer extends BaseBeautySettingContai
         // runs.
         if (BeautyStyleHelper.isEnabled()) {
             styleContainer = new PortBeautyStyleContainer(context);
-            styleContainer.setLivePreviewMode(livePreviewMode);
+            styleContainer.setLivePreviewMode(mLivePreviewMode);
             styleContainer.onResume();
 			styleContainer.setSettingCallback(this);
         }
@@ -98,7 +98,7 @@ public abstract class CommBeautySettingContainer extends BaseBeautySettingContai
     }
 
     @Override
-    public boolean isLandscape() {
-        return false;
+    public boolean isVerticalLayout() {
+        return true;
     }
 }

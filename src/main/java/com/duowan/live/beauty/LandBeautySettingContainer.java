@@ -56,18 +56,18 @@ public class LandBeautySettingContainer extends BaseBeautySettingContainer {
     }
 
     @Override
-    public void setCompactPadding() {
+    public void hideAdjustMakeUpExtra() {
         // Compact mode drops the seek bar's top padding; regular mode restores a 30dp top inset.
-        valueSeekBar.setPadding(valueSeekBar.getPaddingLeft(), 0, valueSeekBar.getPaddingRight(), valueSeekBar.getPaddingBottom());
+        mValueSeekBar.setPadding(mValueSeekBar.getPaddingLeft(), 0, mValueSeekBar.getPaddingRight(), mValueSeekBar.getPaddingBottom());
     }
 
     @Override
-    public void setRegularPadding() {
-        valueSeekBar.setPadding(valueSeekBar.getPaddingLeft(), DensityUtil.dp2px(getContext(), 30.0f), valueSeekBar.getPaddingRight(), valueSeekBar.getPaddingBottom());
+    public void showAdjustTwoSeekbarExtra() {
+        mValueSeekBar.setPadding(mValueSeekBar.getPaddingLeft(), DensityUtil.dp2px(getContext(), 30.0f), mValueSeekBar.getPaddingRight(), mValueSeekBar.getPaddingBottom());
     }
 
     @Override
-    public void initViews() {
+    public void initContainers() {
         // With no stored beauty the seek bar is gone, and taps on its area count as empty-area
         // clicks.
         boolean hasBeauty = BeautyConfigStore.hasBeauty();
@@ -77,13 +77,13 @@ public class LandBeautySettingContainer extends BaseBeautySettingContainer {
             public void onClick(View v) {
                 // Forwards the tap only while the seek bar is gone, so taps around a visible seek
                 // bar never reach the listener.
-                if (valueSeekBar.getVisibility() == View.GONE && clickEmptyListener != null) {
+                if (mValueSeekBar.getVisibility() == View.GONE && clickEmptyListener != null) {
                     clickEmptyListener.onEmptyAreaClick();
                 }
             }
         });
 
-        valueSeekBar.setVisibility(hasBeauty ? View.VISIBLE : View.GONE);
+        mValueSeekBar.setVisibility(hasBeauty ? View.VISIBLE : View.GONE);
         // When the new beauty is visible the switch row is hidden entirely; otherwise the button
         // is labelled for the current mode.
         if (BeautyConfigManager.getInstance().isNewBeautyVisible()) {
@@ -130,7 +130,7 @@ public class LandBeautySettingContainer extends BaseBeautySettingContainer {
         // Returns null when the style feature is disabled.
         if (BeautyStyleHelper.isEnabled()) {
             styleContainer = new LandBeautyStyleContainer(context);
-            styleContainer.setLivePreviewMode(livePreviewMode);
+            styleContainer.setLivePreviewMode(mLivePreviewMode);
             styleContainer.onResume();
         }
         return styleContainer;
@@ -149,8 +149,8 @@ public class LandBeautySettingContainer extends BaseBeautySettingContainer {
     }
 
     @Override
-    public boolean isLandscape() {
-        return true;
+    public boolean isVerticalLayout() {
+        return false;
     }
 
     private void hideSwitchVersionView() {

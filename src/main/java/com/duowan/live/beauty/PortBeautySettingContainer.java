@@ -48,15 +48,15 @@ public class PortBeautySettingContainer extends CommBeautySettingContainer {
     }
 
     @Override
-    public void setCompactPadding() {
+    public void hideAdjustMakeUpExtra() {
         // Compact mode uses a 20dp left inset and regular mode a 10dp one; the other paddings are
         // kept.
-        valueSeekBar.setPadding(getResources().getDimensionPixelSize(R.dimen.hyzs_dp20), valueSeekBar.getPaddingTop(), valueSeekBar.getPaddingRight(), valueSeekBar.getPaddingBottom());
+        mValueSeekBar.setPadding(getResources().getDimensionPixelSize(R.dimen.hyzs_dp20), mValueSeekBar.getPaddingTop(), mValueSeekBar.getPaddingRight(), mValueSeekBar.getPaddingBottom());
     }
 
     @Override
-    public void setRegularPadding() {
-        valueSeekBar.setPadding(getResources().getDimensionPixelSize(R.dimen.hyzs_dp10), valueSeekBar.getPaddingTop(), valueSeekBar.getPaddingRight(), valueSeekBar.getPaddingBottom());
+    public void showAdjustTwoSeekbarExtra() {
+        mValueSeekBar.setPadding(getResources().getDimensionPixelSize(R.dimen.hyzs_dp10), mValueSeekBar.getPaddingTop(), mValueSeekBar.getPaddingRight(), mValueSeekBar.getPaddingBottom());
     }
 
     @Override
@@ -66,7 +66,7 @@ public class PortBeautySettingContainer extends CommBeautySettingContainer {
 
     @SuppressLint("SetTextI18n")
 	@Override
-    public void initViews() {
+    public void initContainers() {
         watermarkView = findViewById(R.id.tv_watermark);
         // The watermark shows only when the enableBeautyResearch config is on and the app state
         // passes the activity check. The suffix B marks HD mode and A the old mode, e.g.
@@ -177,7 +177,7 @@ public class PortBeautySettingContainer extends CommBeautySettingContainer {
     }
 
     @Override
-    public boolean isLandscape() {
-        return false;
+    public boolean isVerticalLayout() {
+        return true;
     }
 }

@@ -11,18 +11,31 @@ import android.widget.ImageView;
 
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.app.BaseApp;
-import com.dallevex.component.user.api.UserApi;
+import com.duowan.injection.component.ApplicationComponent;
+import com.duowan.injection.component.DaggerApplicationComponent;
+import com.duowan.injection.component.DaggerGiftVoteComponent;
+import com.duowan.injection.component.GiftVoteComponent;
+import com.duowan.injection.module.ApplicationModule;
+import com.duowan.live.common.popup.PopupData;
+import com.duowan.live.common.popup.PopupManager;
 import com.duowan.live.one.framework.Helper;
 import com.duowan.live.upgrade.UpgradeDialog;
 import com.duowan.sdk.upgrade.UpgradeModule;
+import com.dallevex.component.user.api.UserApi;
 
 import java.util.Locale;
 
 /**
  * App-wide actions of the older screens: leaving or restarting the app, the progress dialog,
- * strings, the anchor's portrait and time texts.
+ * strings, the anchor's portrait and time texts, the queued popups, the forced upgrade and the
+ * Dagger components of the live screens.
  */
 public class LIVE {
+
+    /** Popups waiting for the screen they are meant for (PopupManager.CHANNEL_SETTING ...). */
+    private static final PopupManager sPopupManager = new PopupManager();
+    private static ApplicationComponent sApplicationComponent;
+    private static GiftVoteComponent sGiftVoteComponent;
 
     /** Closes every screen and ends the process. */
     public static void leaveApp() {
@@ -39,14 +52,6 @@ public class LIVE {
             context.startActivity(launch);
         }
         leaveApp();
-    }
-
-    /** Shows the upgrade dialog while the server asks for a forced upgrade. */
-    public static void showForceUpgradeIfNeed(Activity activity) {
-        UpgradeModule module = Helper.getModule(UpgradeModule.class);
-        if (module != null && module.needForceUpgrade()) {
-            UpgradeDialog.showInstance(activity);
-        }
     }
 
     public static ProgressDialog createProgressDialog(Activity activity, String message, boolean cancelable) {
@@ -77,5 +82,43 @@ public class LIVE {
     public static String toDataFormat(long millis) {
         long seconds = Math.max(0L, millis / 1000L);
         return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    /** Queues a popup for the screen of the given type; that screen shows it in showPopups. */
+    public static void addPopupData(int activityType, PopupData popupData) {
+        sPopupManager.addPopupData(activityType, popupData);
+    }
+
+    /** Shows, and drops from the queue, the popups queued for the screen of this type. */
+    public static void showPopups(int activityType, Activity activity) {
+        sPopupManager.showPopups(activityType, activity);
+    }
+
+    /** Shows the upgrade dialog when the pending upgrade is one the user must take. */
+    public static void showForceUpgradeIfNeed(Activity activity) {
+        UpgradeModule upgradeModule = Helper.getModule(UpgradeModule.class);
+        if (upgradeModule != null && upgradeModule.needForceUpgrade()) {
+            UpgradeDialog.showInstance(activity);
+        }
+    }
+
+    /** The app-wide Dagger component over the application, built on first use. */
+    public static synchronized ApplicationComponent applicationComponent() {
+        if (sApplicationComponent == null) {
+            sApplicationComponent = DaggerApplicationComponent.builder()
+                    .applicationModule(new ApplicationModule(BaseApp.gContext))
+                    .build();
+        }
+        return sApplicationComponent;
+    }
+
+    /** The gift-vote component; its GiftVoteModel is the application component's single one. */
+    public static synchronized GiftVoteComponent giftVoteComponent() {
+        if (sGiftVoteComponent == null) {
+            sGiftVoteComponent = DaggerGiftVoteComponent.builder()
+                    .applicationComponent(applicationComponent())
+                    .build();
+        }
+        return sGiftVoteComponent;
     }
 }

@@ -27,7 +27,7 @@ import com.duowan.live.common.widget.LiveAlert;
 import com.duowan.live.live.living.ILivingPresenter;
 import com.duowan.live.live.living.ILivingView;
 import com.duowan.live.live.living.LivingPresenter;
-import com.duowan.live.live.living.component.BaseComponentInfo;
+import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
 import com.duowan.live.live.living.guess.GuessTitleDialogFragment;
 import com.duowan.live.live.living.messageboard.MessageContainer;
 import com.duowan.live.live.living.widget.FeedbackDialogFragment;
@@ -154,8 +154,8 @@ public class LivingPreviewActivity extends BaseActivity implements ILivingView {
 
     @Override
     public void showFeedbackFragment() {
-        FeedbackDialogFragment feedbackDialogFragment = FeedbackDialogFragment.getInstance(getFragmentManager());
-        feedbackDialogFragment.show(getFragmentManager(), FeedbackDialogFragment.TAG);
+        FeedbackDialogFragment feedbackDialogFragment = FeedbackDialogFragment.getInstance(getSupportFragmentManager());
+        feedbackDialogFragment.show(getSupportFragmentManager(), FeedbackDialogFragment.TAG);
     }
 
 
@@ -388,7 +388,6 @@ public class LivingPreviewActivity extends BaseActivity implements ILivingView {
 
     }
 
-    @Override
     public void onLoggedOut(LoginCallback.LogOutFinished event) {
 
     }
@@ -476,9 +475,9 @@ public class LivingPreviewActivity extends BaseActivity implements ILivingView {
             return;
         }
 
-        GuessTitleDialogFragment dialogFragment = GuessTitleDialogFragment.getInstance(getFragmentManager());
+        GuessTitleDialogFragment dialogFragment = GuessTitleDialogFragment.getInstance(getSupportFragmentManager());
         dialogFragment.setGuessData(info.iPart, info.iPartsPerRound, info.tCharadesQuestion.sWord);
-        dialogFragment.show(getFragmentManager(), "GuessTitleDialogFragment");
+        dialogFragment.show(getSupportFragmentManager(), "GuessTitleDialogFragment");
     }
 
     @Override

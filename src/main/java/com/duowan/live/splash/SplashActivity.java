@@ -18,6 +18,7 @@ import upgrade.UpgradeDialogEvent;
 import app.presenter2.WebUrls;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -113,6 +114,27 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
 
     public static String getV5FlagKey() {
         return "";
+    }
+
+    /** Opens the splash screen with the launcher's intro image address, logo data and play start time. */
+    public static void start(Context context, String topintro_img_url, byte[] logo_img_bg_bin_data, byte[] logo_img_land_bin_data, long startPlayTs) {
+        Intent intent = new Intent(context, SplashActivity.class);
+        intent.putExtra("topintro_img_url", topintro_img_url);
+        intent.putExtra("logo_img_bg_bin_data", logo_img_bg_bin_data);
+        intent.putExtra("logo_img_land_bin_data", logo_img_land_bin_data);
+        intent.putExtra("startPlayTs", startPlayTs);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Opens the splash screen with the extras of the given intent. */
+    public static void startWithIntent(Intent intent) {
+        Context context = ArkValue.gContext;
+        intent.setClass(context, SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     private void init() {

@@ -216,7 +216,7 @@ public class LiveService extends BaseService implements ILiveService {
     @Override
     public void onCreate() {
         super.onCreate();
-        DisableOperationMonitor.initInstance().isApplicationRunning();
+        DisableOperationMonitor.getInstance().isApplicationRunning();
         Ark.startModule(LiveModule.class);
         // Registered here and unregistered in onStop, so slots such as handleShowSettingLiveTitle
         // only receive signals between the two.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,19 +92,27 @@ public class AppHostRun {
         settle();
     }
 
-    /** Runs the main looper, follows a started activity, prints the screen. */
+    /**
+     * Runs the main looper, follows a started activity, prints the screen; then lets two seconds
+     * pass (a splash's timeout) and follows what the app starts meanwhile.
+     */
     private void settle() throws Exception {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        if (follow()) return;
+        show();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        follow();
+    }
+
+    private boolean follow() throws Exception {
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) System.out.println("[host] toast: " + toast);
         ShadowToast.reset();
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            System.out.println("[host] started: " + next.getComponent().getClassName());
-            open(next);
-            return;
-        }
-        show();
+        if (next == null || next.getComponent() == null) return false;
+        System.out.println("[host] started: " + next.getComponent().getClassName());
+        open(next);
+        return true;
     }
 
     private void show() throws Exception {

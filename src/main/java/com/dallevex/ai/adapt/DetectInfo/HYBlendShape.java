@@ -5,6 +5,8 @@ package com.dallevex.ai.adapt.DetectInfo;
  * pitch, yaw, roll.
  */
 public class HYBlendShape {
+    public int blendShapeCount;
     public float[] blendShapeWeight;
     public float[] blendShapePose;
+    public float[] blendShapeTransMatrix;
 }

@@ -8,4 +8,5 @@ public class HYBodyInfo {
     public HYRect hBodyRect;
     public int hkeyPointsCount;
     public HYPoint2f[] hBodyKeyPoints;
+    public float[] hKeyPointsScore;
 }

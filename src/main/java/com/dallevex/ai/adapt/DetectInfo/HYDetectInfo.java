@@ -6,6 +6,10 @@ package com.dallevex.ai.adapt.DetectInfo;
  */
 public class HYDetectInfo {
     public int hFaceCount;
+    public int hFace106ModelType;
+    public int hFaceLostType;
+    public HYHand3DInfo[] hHands3D;
+    public int hBodyCount;
     public HYFaceInfo[] hFaces;
     public HYHandInfo[] hHands;
     public HYFaceAnimation hFaceAnimations;

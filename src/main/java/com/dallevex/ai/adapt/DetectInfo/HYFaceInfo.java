@@ -10,6 +10,10 @@ public class HYFaceInfo {
     public HYPoint2f[] hEyeBallCenterPoints;
     public HYPoint2f[] hEyeBallContourPoints;
     public HYBlendShape hFaceAnimationBlendShape;
+    public float[] hTongueState;
+    public long hFaceAction;
+    public float occlusionRatio;
+    public float smileLevel;
 
     public HYFace106 getFace106Info() {
         return hFace106Array;

@@ -6,6 +6,7 @@ package com.dallevex.ai.adapt.DetectInfo;
  */
 public class HYFaceMesh {
     public int hVertexCount;
+    public int hTriangleCount;
     public HYPoint3f[] hVertexs;
     public HYPoint2f[] hTextureCoords;
     public HYPoint3i[] hTriangleIndices;

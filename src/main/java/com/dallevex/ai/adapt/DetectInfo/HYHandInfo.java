@@ -9,4 +9,9 @@ public class HYHandInfo {
     public HYRect hHandRect;
     public HYPoint2f[] hKeyPoints;
     public HYPoint2f[] hExtra2DKeyPoints;
+    public int gestureDetectCount;
+    public boolean isNewVersion;
+    public int handUploadType;
+    public long handDetectTime;
+    public long gestureDetectTime;
 }

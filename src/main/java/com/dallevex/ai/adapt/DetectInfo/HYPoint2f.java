@@ -15,6 +15,14 @@ public class HYPoint2f {
         this.y = y;
     }
 
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public void setY(float y) {
+        this.y = y;
+    }
+
     public float getX() {
         return x;
     }

@@ -121,7 +121,7 @@ public class GiftCountUpdateManager {
             // here.
             lastStickerUpdateTime = SystemClock.uptimeMillis();
             if (!fromManager) {
-                GiftCountStickerBean bean = GiftCountStickerCache.getBean();
+                GiftCountStickerBean bean = GiftCountStickerCache.getStickerBean();
                 if (bean == null) {
                     return;
                 }
@@ -132,10 +132,12 @@ public class GiftCountUpdateManager {
                     bean.giftCountInfos.addAll(lastGiftCountInfos);
                 }
                 // 数据更新后缓存bean
-                GiftCountStickerCache.saveBean(bean);
+                GiftCountStickerCache.setSticker(bean);
                 updateStickerInfos(bean.giftCountInfos, isUpdate);
             } else {
-                GiftCountStickerCache.refreshFromManager(this);
+                if (GiftCountStickerCache.getStickerBean() != null) {
+                    updateStickerInfos(GiftCountStickerCache.getStickerBean().giftCountInfos, isUpdate);
+                }
             }
         } else {
             // 数据更新到ui
@@ -204,7 +206,7 @@ public class GiftCountUpdateManager {
      */
     public PluginStickerInfo findGiftCountInfo() {
         if (GiftCountStickerCache.isEnabled()) {
-            GiftCountStickerBean bean = GiftCountStickerCache.getBean();
+            GiftCountStickerBean bean = GiftCountStickerCache.getStickerBean();
             if (bean == null) {
                 return null;
             }
@@ -390,7 +392,7 @@ public class GiftCountUpdateManager {
 
         Collections.sort(infos);
 
-        GiftCountStickerBean bean = GiftCountStickerCache.getBean();
+        GiftCountStickerBean bean = GiftCountStickerCache.getStickerBean();
         if (bean == null || infos == null) {
             return;
         }
@@ -432,13 +434,13 @@ public class GiftCountUpdateManager {
                 putPreviewParams(map);
                 bean.gamePreviewScale = previewScale;
                 //吖组件编辑器定位后，需要将贴纸参数保存起来，后续贴纸更新触发的创建动作需要使用该参数
-                GiftCountStickerCache.saveBean(bean);
+                GiftCountStickerCache.setSticker(bean);
             }
 
-            ArkUtils.send(new ItemSpec(ItemSpec.TYPE_CREATE, bean.filePath, map));
+            ArkUtils.send(new ItemSpec(ItemSpec.TYPE_0, bean.filePath, map));
 
             // 贴纸创建后再下发参数
-            ArkUtils.send(new ItemSpec(ItemSpec.TYPE_PARAMS, bean.filePath, map));
+            ArkUtils.send(new ItemSpec(ItemSpec.TYPE_1, bean.filePath, map));
         } else {
             for (GiftCountInfo info : infos) {
                 content = GiftCountStickerCache.appendUpdateInfo(content, info);
@@ -446,7 +448,7 @@ public class GiftCountUpdateManager {
             L.debug("gift_count", "updateDynamicGiftCountSticker:\n" + content);
             Map<String, Object> map = new HashMap<>();
             map.put(GiftCountStickerCache.KEY_UPDATE_TEXT, content);
-            ArkUtils.send(new ItemSpec(ItemSpec.TYPE_UPDATE, bean.filePath, map));
+            ArkUtils.send(new ItemSpec(ItemSpec.TYPE_2, bean.filePath, map));
         }
     }
 

@@ -223,6 +223,11 @@ public class GiftCountStickerInputDialogFragment extends CommInputDialogFragment
     }
 
     @Override
+    public String getFragmentTag() {
+        return TAG;
+    }
+
+    @Override
     public int getStyleId() {
         return R.style.HyzsInputHideBlackDialog;
     }
@@ -454,7 +459,7 @@ public class GiftCountStickerInputDialogFragment extends CommInputDialogFragment
                 return;
             }
             //若不在屏幕可视范围内，子view为null
-            View view = layoutManager.E(pos);
+            View view = layoutManager.findViewByPosition(pos);
             if (view != null) {
                 view.requestFocus();
             }

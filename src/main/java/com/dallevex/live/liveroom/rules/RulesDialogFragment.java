@@ -25,7 +25,7 @@ import com.dallevex.hybrid.webview.HYWebView;
 import com.dallevex.hybrid.webview.IWebViewLoadListenerAIDL;
 import com.dallevex.live.ui.base.BaseSupportDialogFragment;
 
-import event.RulesDismissEvent;
+import rules.RulesDialogDismissedEvent;
 import version.AppVersionUtil;
 
 public class RulesDialogFragment extends BaseSupportDialogFragment implements View.OnClickListener {
@@ -93,7 +93,7 @@ public class RulesDialogFragment extends BaseSupportDialogFragment implements Vi
             mWvHuyaRules = null;
         }
         // Sent on every dismissal.
-        ArkUtils.send(new RulesDismissEvent());
+        ArkUtils.send(new RulesDialogDismissedEvent());
 
     }
 

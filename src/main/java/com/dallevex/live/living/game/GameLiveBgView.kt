@@ -131,14 +131,14 @@ class GameLiveBgView(context: Context) : BaseMediaLiveView(context), IMediaLiveV
 
             // Counter items go to sendParams only while the cache is enabled. Otherwise they go
             // through the type switch below.
-            if (itemSpec.type == ItemSpec.counter && GiftCountStickerCache.isEnabled()) {//更新贴纸参数
+            if (itemSpec.type == ItemSpec.TYPE_1 && GiftCountStickerCache.isEnabled()) {//更新贴纸参数
                 it.sendParams(itemSpec.path, itemSpec.params as Map<String?, Any?>)
             } else {
                 when (itemSpec.type) {
                     ItemSpec.defaultType -> {//设置贴纸
                         it.setFilter(itemSpec.path)
                     }
-                    ItemSpec.alternateType -> {//更新参数
+                    ItemSpec.TYPE_2 -> {//更新参数
                         it.updateParams(itemSpec.path, itemSpec.params as Map<String?, Any?>)
                     }
                     3 -> {//发生事件

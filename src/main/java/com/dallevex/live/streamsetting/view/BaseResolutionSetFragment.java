@@ -38,7 +38,7 @@ import net.dalvetix.SpeedStore;
  * Resolution picker dialog with an optional upload speed test that annotates the list and marks
  * recommended resolutions.
  */
-public abstract class BaseResolutionSetFragment extends CommonDialogFragment implements BaseRecyclerAdapter.OnItemClick, View.OnClickListener {
+public abstract class BaseResolutionSetFragment extends CommonDialogFragment implements BaseRecyclerAdapter.OnItemClick<ResolutionParam>, View.OnClickListener {
 
     private AnimationDrawable mAnimationDrawable;
     private FrameLayout mFlParent;
@@ -160,7 +160,7 @@ public abstract class BaseResolutionSetFragment extends CommonDialogFragment imp
     }
 
     @Override
-    public abstract void onItemClick(Object data, int position);
+    public abstract void onItemClick(ResolutionParam data, int position);
 
     public abstract int getDefinition();
 

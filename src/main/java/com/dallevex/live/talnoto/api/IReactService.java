@@ -32,6 +32,9 @@ public interface IReactService {
     /** The live room's side of the React games and events; null when no live room runs. */
     com.dallevex.live.sollavo.api.IGameLiveApi getLiveReactApi();
 
+    /** Takes the React events for one listener while no live room's React API is there. */
+    void setRNEventCallback(com.dallevex.live.sollavo.api.IGameLiveApi.RNSendEvent callback);
+
     /** Sets the live room's extension host up on the given root view; liveBridge may be null. */
     void initExtLiveManager(ViewGroup root, FragmentActivity activity, FragmentManager fragmentManager, Object liveBridge);
 

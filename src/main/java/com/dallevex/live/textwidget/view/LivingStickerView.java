@@ -247,7 +247,7 @@ public class LivingStickerView extends FrameLayout implements
         stickerAddManager.setCanAdd(false);
         stickerManager.cancelScheduledSave();
         if (giftCountManager != null) {
-            giftCountManager.stopUpdate();
+            giftCountManager.stop();
         }
         pluginLayout.clearAll();
         // Removing first makes repeated resets collapse into one check, 600 ms after the last
@@ -325,7 +325,7 @@ public class LivingStickerView extends FrameLayout implements
             pluginLayout.updateLayoutSize();
         }
         if (giftCountManager != null) {
-            giftCountManager.init();
+            giftCountManager.restart();
         }
         stickerManager.scheduleAutoSave();
         pluginManager.sendStickerUpdate();
@@ -368,7 +368,7 @@ public class LivingStickerView extends FrameLayout implements
         }
         pluginLayout.setDeleteAreaVisibility(true);
         if (pluginLayout.getDeleteAreaDrawer() != null) {
-            if (pluginLayout.getDeleteAreaDrawer().getAreaTop() > rect.top) {
+            if (pluginLayout.getDeleteAreaDrawer().getHeight() > rect.top) {
                 pluginLayout.setDeleteAreaSelect(true);
             } else {
                 pluginLayout.setDeleteAreaSelect(false);
@@ -382,7 +382,7 @@ public class LivingStickerView extends FrameLayout implements
      */
     public void onStart() {
         if (giftCountManager != null) {
-            giftCountManager.onStart();
+            giftCountManager.onCreate();
         }
         stickerInputManager.register();
         stickerAddManager.register();
@@ -460,10 +460,10 @@ public class LivingStickerView extends FrameLayout implements
                         // px preview and a 200 px sticker give 800 px of travel, a ratio of 0.8.
                         int maxVmove = PreviewWHDis - stickerDis; //贴纸最大移动距离
                         float move = 1.0f * maxVmove / PreviewWHDis;
-                        giftCountManager.setOffsetRatio(move);
-                        giftCountManager.setOffsetEnabled(true);
+                        giftCountManager.setPreviewScale(move);
+                        giftCountManager.setGamePreviewMode(true);
                     }
-                    giftCountManager.onEnter();
+                    giftCountManager.onPropInited();
                 }
             });
         }
@@ -487,7 +487,7 @@ public class LivingStickerView extends FrameLayout implements
             return false;
         }
         pluginLayout.setDeleteAreaVisibility(false);
-        return pluginLayout.getDeleteAreaDrawer() != null && pluginLayout.getDeleteAreaDrawer().getAreaTop() > rect.top;
+        return pluginLayout.getDeleteAreaDrawer() != null && pluginLayout.getDeleteAreaDrawer().getHeight() > rect.top;
     }
 
     // 当前编辑窗口是否在显示
@@ -512,15 +512,17 @@ public class LivingStickerView extends FrameLayout implements
 
     public void refreshGiftCount() {
         if (giftCountManager != null) {
-            giftCountManager.refresh();
+            giftCountManager.scheduleLayout();
         }
     }
 
     public void refreshStickerState() {
         if (giftCountManager != null) {
-            giftCountManager.refresh();
+            giftCountManager.scheduleLayout();
         }
-        GiftCountStickerCache.update(giftCountManager);
+        if (giftCountManager != null) {
+            giftCountManager.onPropInited();
+        }
         stickerManager.runAutoSave();
         pluginManager.sendStickerUpdate();
     }
@@ -576,7 +578,7 @@ public class LivingStickerView extends FrameLayout implements
         inputLocked = true;
         stickerManager.cancelScheduledSave();
         if (giftCountManager != null) {
-            giftCountManager.stopUpdate();
+            giftCountManager.stop();
         }
         stickerBgManager.loadBg();
     }
@@ -672,7 +674,7 @@ public class LivingStickerView extends FrameLayout implements
     public void onDialogHidden() {
         // The first-edit hint is cleared only while the gift count manager exists.
         if (giftCountManager != null) {
-            giftCountManager.startUpdate();
+            giftCountManager.start();
             saveStickerIfNeeded();
         }
     }
@@ -692,7 +694,7 @@ public class LivingStickerView extends FrameLayout implements
         stickerManager.saveImmediately();
         pluginManager.saveIfNeeded();
         if (giftCountManager != null) {
-            giftCountManager.startUpdate();
+            giftCountManager.start();
         }
         if (added) {
             saveStickerIfNeeded();
@@ -732,8 +734,8 @@ public class LivingStickerView extends FrameLayout implements
                 if (!inputLocked) {
                     if (giftCountManager != null) {
                         GiftCountUpdateManager manager = giftCountManager;
-                        manager.stopUpdate();
-                        manager.refresh();
+                        manager.stop();
+                        manager.scheduleLayout();
                     }
                 }
             } else {
@@ -752,9 +754,9 @@ public class LivingStickerView extends FrameLayout implements
                 return;
             }
             if (isAdd) {
-                giftCountManager.stopUpdate();
+                giftCountManager.stop();
             } else {
-                giftCountManager.startUpdate();
+                giftCountManager.start();
                 saveStickerIfNeeded();
             }
         } else {
@@ -770,7 +772,7 @@ public class LivingStickerView extends FrameLayout implements
     @Override
     public void onGiftCountDialogOpening() {
         if (giftCountManager != null) {
-            giftCountManager.stopUpdate();
+            giftCountManager.stop();
         }
     }
 
@@ -782,7 +784,7 @@ public class LivingStickerView extends FrameLayout implements
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (giftCountManager != null) {
-            giftCountManager.onOrientationChanged(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
+            giftCountManager.scheduleLayout();
         }
     }
 
@@ -797,8 +799,8 @@ public class LivingStickerView extends FrameLayout implements
         // Needs both a manager and a cached bean, otherwise the event is ignored.
         GiftCountStickerBean bean = GiftCountStickerCache.getStickerBean();
         if (giftCountManager != null && bean != null) {
-            giftCountManager.setGiftCountInfos(bean.giftCountInfos);
-            giftCountManager.update(false, false);
+            giftCountManager.lastGiftCountInfos = bean.giftCountInfos;
+            giftCountManager.updateGiftCountSticker(false, false);
         }
     }
 
@@ -831,7 +833,7 @@ public class LivingStickerView extends FrameLayout implements
 
     public void setGiftCountUpdateListener(GiftCountUpdateManager.GiftCountUpdateListener listener) {
         if (giftCountManager != null) {
-            giftCountManager.setListener(listener);
+            giftCountManager.setUpdateListener(listener);
         }
     }
 

@@ -27,7 +27,7 @@ import com.dallevex.live.talnoto.utils.DialogViewUtil
 import com.dallevex.live.ui.CommInputDialogFragment
 import com.dallevex.live.utils.DensityUtil
 import com.dallevex.live.utils.UriUtils
-import fd.DestroyEvent
+import lifecycle.WebViewDestroyEvent as DestroyEvent
 
 /**
  * mWebCallback receives 0 on every show, 1 on detach, 2 when the page quits and 3 when replaced.
@@ -184,7 +184,7 @@ class WebViewDialogFragment : CommInputDialogFragment() {
     }
 
     override fun setKeyboardListener(window: Window?, mKeyBoard: KeyboardUtil?) {
-        mKeyBoard?.attach(
+        mKeyBoard?.attachInsetsListener(
             window,
             getKeyboardView(),
             keyboardDimAmount,
@@ -221,7 +221,7 @@ class WebViewDialogFragment : CommInputDialogFragment() {
         mUrl = url
         // panelweb=1 switches to PanelMode. Any other value or none leaves the current mode, so an
         // earlier PanelMode is kept.
-        val showMode = UriUtils.getParam(Uri.parse(url), "panelweb", "0")
+        val showMode = UriUtils.getQueryParameter(Uri.parse(url), "panelweb", "0")
         if (showMode != null && showMode == "1") {
             setShowMode(PanelMode)
         }
@@ -250,7 +250,7 @@ class WebViewDialogFragment : CommInputDialogFragment() {
     }
 
     @IASlot(executorID = 1)
-    fun onShareTo(shareTo: WebEvents.ShareTo) {
+    fun onShareTo(shareTo: WebEvents.ShareEvent) {
         L.info(
             TAG,
             "onShareTo platform %s, title %s, content %s, shareUrl %s, imageUrl %s, needRequestShareUrl %b",
@@ -306,7 +306,7 @@ class WebViewDialogFragment : CommInputDialogFragment() {
             if (dialog == null) {
                 dialog = WebViewDialogFragment()
             }
-            dialog.isHideWhenPause = false
+            dialog.setHideWhenPause(false)
             return dialog
         }
     }

@@ -6,8 +6,9 @@ import android.os.Build;
 import com.google.gson.Gson;
 import com.dallevex.sdk.live.ChannelSession;
 import com.dallevex.sdk.live.video.CameraClient;
-import com.dallevex.sdk.live.video.H264SurfaceEncoder;
+import com.dallevex.sdk.live.video.H264Encoder;
 import com.dallevex.sdk.live.video.harddecode.H264DecRender;
+import com.duowan.auk.util.FP;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -97,7 +98,7 @@ public class HwCodecConfig {
 
 
 
-        if  (HwCodecConfig.getH264EncoderSupport() != Support.UNSUPPORTED && H264SurfaceEncoder.IsAvailable()){
+        if  (HwCodecConfig.getH264EncoderSupport() != Support.UNSUPPORTED && H264Encoder.IsAvailable()){
 
           configs.put(122, 1);
           YCLog.info("HwCodecConfig","set h264 hardware encoder");

@@ -23,6 +23,8 @@ public class CameraClient {
     private int mTargetBitrate;
     private boolean mTorchOn = false;
     private boolean mStarted = false;
+    /** Off where the device cannot render through the GPU (HwCodecConfig: below API 18). */
+    private static volatile boolean sGpuRenderEnabled = true;
 
     public CameraClient(Context context, Handler callerThreadHandler) {
         mCallerHandler = callerThreadHandler;
@@ -33,9 +35,15 @@ public class CameraClient {
         mStatusListener = listener;
     }
 
+    public static void enableGpuRender(boolean enable) {
+        YCLog.info(TAG, "enableGpuRender " + enable);
+        sGpuRenderEnabled = enable;
+    }
+
+    /** A GPU filter needs the GPU render; without it the filter is not kept. */
     public void setGPUImageFilter(GPUImageFilter filter) {
         YCLog.info(TAG, "setGPUImageFilter " + filter);
-        mFilter = filter;
+        mFilter = sGpuRenderEnabled ? filter : null;
     }
 
     public void setTargetBitrate(int bitrate) {

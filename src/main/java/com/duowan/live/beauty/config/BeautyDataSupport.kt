@@ -5,6 +5,7 @@ import com.duowan.auk.util.L
 import com.duowan.live.R
 import com.duowan.live.beauty.data.BeautyStyleInfo
 import com.duowan.live.beauty.style.BeautyStyleDataManager
+import com.duowan.live.beauty.style.BeautyStyleHelper
 import com.dallevex.live.beauty.base.bean.LiveBeautyFilterConfigBean
 import com.dallevex.live.beauty.base.bean.LiveBeautyKey
 import com.dallevex.mtp.utils.StringUtils2
@@ -454,5 +455,20 @@ object BeautyDataSupport {
                 intMap[targetKey] = parameter
             }
         }
+    }
+
+    /**
+     * Applies a beauty style again, e.g. when the saved style or its level changed while the panel
+     * was away: its algorithms, filter and makeup are set and its face values sent to the stream,
+     * at the level saved for the style (or its default). A null style changes nothing.
+     */
+    @JvmStatic
+    fun loadBeautyGroupType(styleInfo: BeautyStyleInfo?) {
+        if (styleInfo == null) {
+            return
+        }
+        val level = BeautyConfigStore.getProgressOrDefault(styleInfo)
+        BeautyStyleHelper.applyStyleInfo(styleInfo, true, level, level)
+        BeautyStyleHelper.getBeautyValues(styleInfo, true, level, true)
     }
 }

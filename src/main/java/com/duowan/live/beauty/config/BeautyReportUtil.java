@@ -9,7 +9,7 @@ import com.dallevex.mtp.utils.StringUtils;
 import java.util.Map;
 
 import app.effect.BeautifyCode;
-import presenter.AvatarConfig;
+import avatar.AvatarConfig;
 
 /**
  * Builds the parameters reported when the beauty panel opens and closes.

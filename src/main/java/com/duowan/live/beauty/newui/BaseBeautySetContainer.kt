@@ -83,11 +83,11 @@ abstract class BaseBeautySetContainer :
         contrastTouchListener = helper
         // This may be null if no host dialog is set yet; setHostDialogFragment passes it to the
         // helper later.
-        helper.setFragment(mDialogFragment?.get())
+        mDialogFragment?.get()?.let { helper.setFragment(it) }
         mViewBeautyContrast.setOnTouchListener(contrastTouchListener)
         // The contrast button shows only when contrast is not disabled in config, preview is
         // locked and beauty is not on.
-        if (!AppConfig.getInstance().isContrastDisabled() && mCache.isLocked() && !mCache.isBeautyOn()) {
+        if (!AppConfig.getInstance().isContrastDisabled() && mCache.locked && !mCache.beautyOn) {
             mViewBeautyContrast.setVisibility(View.VISIBLE)
         } else {
             mViewBeautyContrast.setVisibility(View.GONE)
@@ -204,7 +204,7 @@ abstract class BaseBeautySetContainer :
             views.add(face)
             faceContainer = face
         }
-        val makeup = createMakeupContainer(context, mSbAdjustValue, mCache.isLocked())
+        val makeup = createMakeupContainer(context, mSbAdjustValue, mCache.locked)
         // the makeup tab is left out of the "magicsdk" flavor
         if (makeup != null && "live" != "magicsdk") {
             views.add(makeup)
@@ -234,7 +234,7 @@ abstract class BaseBeautySetContainer :
                 mLayoutCancelIxnovan.setVisibility(View.INVISIBLE)
                 if (i == faceTabIndex) {
                     switchPage(faceTabIndex)
-                    BeautyReporter.reportBeautyClick(mCache.isLocked())
+                    BeautyReporter.reportBeautyClick(mCache.locked)
                     ReportUtils2.reportEventWithValue("usr/click/meiyan", "用户/点击/美颜")
                 } else if (i == makeupTabIndex) {
                     switchPage(makeupTabIndex)
@@ -245,7 +245,7 @@ abstract class BaseBeautySetContainer :
                 }
             }
 
-            override fun interceptTabSelect(i: Int, i2: Int): Boolean {
+            override fun onTabChanging(i: Int, i2: Int): Boolean {
                 return false
             }
         })
@@ -254,7 +254,7 @@ abstract class BaseBeautySetContainer :
     }
 
     fun setContrastIconGone(gone: Boolean) {
-        mCache.setBeautyOn(gone)
+        mCache.beautyOn = gone
         mViewBeautyContrast?.setVisibility(if (gone) View.GONE else View.VISIBLE)
     }
 
@@ -266,7 +266,7 @@ abstract class BaseBeautySetContainer :
 
     fun setPreviewMode(preview: Boolean) {
         // Preview lock and HD are switched together.
-        mCache.setLocked(preview)
+        mCache.locked = preview
         mBasePresenter?.setHdEnabled(preview)
     }
 
@@ -371,15 +371,15 @@ abstract class BaseBeautySetContainer :
             return
         }
         val lastStyleId: String = BeautyConfigStore.getLastStyleNew()
-        if (lastStyleId != mCache.getStyleKey()) {
-            BeautyDataSupport.loadBeautyGroupType(mCache.getStyleInfo())
+        if (lastStyleId != mCache.styleKey) {
+            BeautyDataSupport.loadBeautyGroupType(mCache.styleInfo)
             return
         }
         val configManager = BeautyConfigManager.getInstance()
         if (configManager.isHDMode()) {
-            val progress = BeautyConfigStore.getSavedProgress(mCache.getStyleKey())
-            if (progress != mCache.getFaceLevel()) {
-                BeautyDataSupport.loadBeautyGroupType(mCache.getStyleInfo())
+            val progress = BeautyConfigStore.getSavedProgress(mCache.styleKey)
+            if (progress != mCache.faceLevel) {
+                BeautyDataSupport.loadBeautyGroupType(mCache.styleInfo)
             }
         }
     }
@@ -398,8 +398,8 @@ abstract class BaseBeautySetContainer :
         cacheTabIndex(id)
         if (id == faceTabIndex) {
             showFacePanel()
-            val lastStyle = BeautyConfigStore.getSavedProgress(mCache.getStyleKey())
-            mCache.setFaceLevel(lastStyle)
+            val lastStyle = BeautyConfigStore.getSavedProgress(mCache.styleKey)
+            mCache.faceLevel = lastStyle
         } else if (id == makeupTabIndex) {
             showMakeupPanel()
         } else if (id == filterTabIndex) {

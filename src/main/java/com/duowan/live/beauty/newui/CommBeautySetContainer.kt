@@ -54,19 +54,19 @@ abstract class CommBeautySetContainer : BaseBeautySetContainer, IStyleFaceCallba
     }
 
     override fun onSeekBarProgress(
-            sb: PointTextSeekBar?,
+            sb: PointTextSeekBar,
             progress: Int,
             fromUser: Boolean,
             fromTouch: Boolean,
     ) {
         // Only the face, makeup and filter tabs react. Progress on any other tab is ignored.
-        val tabIndex = mCache.getCurrentTab()
+        val tabIndex = mCache.mCurrentPageId
         when {
             tabIndex == BaseBeautySetContainer.faceTabIndex -> {
                 styleValueManager.onBeautyItemValueChange(progress, fromUser, fromTouch)
             }
             tabIndex == BaseBeautySetContainer.makeupTabIndex -> {
-                val result = makeupManager.applyMakeup(progress, fromUser, fromTouch)
+                val result = makeupManager.applyMakeupValue(progress, fromUser, fromTouch)
                 // Makeup notifies the presenter only when applyMakeup reports a change, while
                 // filter intensity notifies it every time.
                 if (result) {
@@ -74,13 +74,13 @@ abstract class CommBeautySetContainer : BaseBeautySetContainer, IStyleFaceCallba
                 }
             }
             tabIndex == BaseBeautySetContainer.filterTabIndex -> {
-                filterManager.applyFilterIntensity(progress, fromUser, fromTouch)
+                filterManager.applyFilterValue(progress, fromUser, fromTouch)
                 mBasePresenter?.onBeautyFilterChanged(null)
             }
         }
     }
 
-    override fun onStyleValuesChanged(params: MutableMap<LiveBeautyKey, Int>) {
+    override fun onStyleValuesChanged(params: Map<LiveBeautyKey, Int>) {
         mBasePresenter?.uploadBeautyParams(params)
     }
 
@@ -88,14 +88,14 @@ abstract class CommBeautySetContainer : BaseBeautySetContainer, IStyleFaceCallba
         resetStyleIfNeeded()
         // Opening the face panel always notifies, unlike the later selections in
         // onBeautyItemSelect.
-        itemManager.onBeautyItemSelected(mCache.getSelectedItem(), true)
+        itemManager.onBeautyItemSelected(mCache.selectedItem, true)
         syncBeautyStyle()
     }
 
     override fun showFilterPanel() {
         filterContainer?.onSwitchBeautyTab()
         syncBeautyStyle()
-        mLayoutCancelIxnovan.updateTabIndex(1)
+        mLayoutCancelIxnovan.setMode(1)
         // The filter tab hides the cancel-AI widget with GONE, but the makeup tab uses INVISIBLE
         // and keeps its space.
         mLayoutCancelIxnovan.visibility = if (BeautyFilterPaths.canUseFilterWithIxnoVan()) View.GONE else View.VISIBLE
@@ -104,7 +104,7 @@ abstract class CommBeautySetContainer : BaseBeautySetContainer, IStyleFaceCallba
 
     override fun showMakeupPanel() {
         makeupContainer?.onSwitchBeautyTab()
-        mLayoutCancelIxnovan.updateTabIndex(2)
+        mLayoutCancelIxnovan.setMode(2)
         mLayoutCancelIxnovan.visibility = if (MakeupStreamHelper.canUseMakeup()) View.INVISIBLE else View.VISIBLE
         makeupManager.restoreMakeup()
     }
@@ -127,10 +127,10 @@ abstract class CommBeautySetContainer : BaseBeautySetContainer, IStyleFaceCallba
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        L.debug(TAG, "onDetachedFromWindow: ")
+        L.debug(logTag, "onDetachedFromWindow: ")
         // The style is synced only if the face tab is current, but pending values are always
         // committed on detach.
-        if (mCache.getCurrentTab() == BaseBeautySetContainer.faceTabIndex) {
+        if (mCache.mCurrentPageId == BaseBeautySetContainer.faceTabIndex) {
             syncBeautyStyle()
         }
         styleValueManager.commitValues()
@@ -189,21 +189,20 @@ abstract class CommBeautySetContainer : BaseBeautySetContainer, IStyleFaceCallba
      */
     override fun onResetStyleToCustom() {
         // Does nothing when the style is already custom.
-        if ("custom_style_id" != mCache.getStyleId()) {
-            L.info(TAG, "onResetStyleToCustom lastStyleID：" + mCache.getStyleId())
+        if ("custom_style_id" != mCache.styleKey) {
+            L.info(logTag, "onResetStyleToCustom lastStyleID：" + mCache.styleKey)
             // Beauty values are reset only when leaving the none style, not when leaving a
             // template style.
-            if ("none_style_id" == mCache.getStyleId()) {
+            if ("none_style_id" == mCache.styleKey) {
                 styleValueManager.resetBeautyValues(true)
             }
-            mCache.setStyleData(null)
-            mCache.setStyleId("custom_style_id")
+            mCache.styleInfo = null
+            mCache.styleKey = "custom_style_id"
 
             //需要清理风格模板
-            mCache.getSelectedItem()?.let { tabInfo ->
-                if (tabInfo.getTabType() == BeautyTabType.STYLE) {
-                    mCache.setSelectedStyle(null)
-                    mCache.setSelectedStyleKey("")
+            mCache.selectedItem?.let { tabInfo ->
+                if (tabInfo.tabType == BeautyTabType.STYLE) {
+                    mCache.selectedItem = null
                 }
             }
 
@@ -221,12 +220,12 @@ abstract class CommBeautySetContainer : BaseBeautySetContainer, IStyleFaceCallba
      * 将风格设置为自定义
      */
     override fun updateStyleToCustomCache() {
-        if ("none_style_id" == mCache.getStyleId()) {
+        if ("none_style_id" == mCache.styleKey) {
             //当前美颜开关为关时，改变关开
             ArkUtils.send(BeautyStreamEvent.SwitchBeautyEvent(true))
         }
-        mCache.setStyleId("custom_style_id")
-        mCache.setStyleData(null)
+        mCache.styleKey = "custom_style_id"
+        mCache.styleInfo = null
     }
 
     private fun resetStyleIfNeeded() {

@@ -33,10 +33,10 @@ class LandBeautySetContainer : CommBeautySetContainer {
      * Later changes to enableExposureCompensation do not reach it.
      */
     override fun createFaceContainer(context: Context?): StyleFaceBaseContainer? {
-        return StyleFaceLandContainer(context).apply {
-            setEnableExposureCompensation(this@LandBeautySetContainer.enableExposureCompensation)
-            setLivePreviewMode(this@LandBeautySetContainer.mCache.isPreviewMode())
-            setMCallback(this@LandBeautySetContainer)
+        return StyleFaceLandContainer(getContext()).apply {
+            enableExposureCompensation = this@LandBeautySetContainer.enableExposureCompensation
+            setLivePreviewMode(this@LandBeautySetContainer.mCache.locked)
+            mCallback = this@LandBeautySetContainer
             onResume()
         }
     }

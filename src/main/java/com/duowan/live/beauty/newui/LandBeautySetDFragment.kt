@@ -44,9 +44,9 @@ class LandBeautySetDFragment : BaseBeautySetDFragment(), IBeautySettingView, IRe
         if (mView is LandBeautySetContainer) {
             (mView as LandBeautySetContainer).apply {
                 setHostDialogFragment(this@LandBeautySetDFragment)
-                setEnableExposureCompensation(this@LandBeautySetDFragment.enableExposureCompensation)
+                enableExposureCompensation = this@LandBeautySetDFragment.enableExposureCompensation
                 setPreviewMode(this@LandBeautySetDFragment.isLivePreviewMode)
-                setMClickListener(this@LandBeautySetDFragment)
+                mClickListener = this@LandBeautySetDFragment
                 onResume()
             }
         }

@@ -33,10 +33,10 @@ open class PortBeautySetContainer : CommBeautySetContainer {
      * created.
      */
     override fun createFaceContainer(context: Context?): StyleFaceBaseContainer? {
-        return StyleFacePortContainer(context).apply {
-            setEnableExposureCompensation(this@PortBeautySetContainer.enableExposureCompensation)
-            setLivePreviewMode(this@PortBeautySetContainer.mCache.isPreviewMode())
-            setMCallback(this@PortBeautySetContainer)
+        return StyleFacePortContainer(getContext()).apply {
+            enableExposureCompensation = this@PortBeautySetContainer.enableExposureCompensation
+            setLivePreviewMode(this@PortBeautySetContainer.mCache.locked)
+            mCallback = this@PortBeautySetContainer
             onResume()
         }
     }

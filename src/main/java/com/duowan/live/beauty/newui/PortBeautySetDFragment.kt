@@ -38,9 +38,9 @@ class PortBeautySetDFragment : BaseBeautySetDFragment(), IBeautySettingView, IRe
         if (mView is PortBeautySetContainer) {
             (mView as PortBeautySetContainer).apply {
                 setHostDialogFragment(this@PortBeautySetDFragment)
-                setEnableExposureCompensation(this@PortBeautySetDFragment.enableExposureCompensation)
+                enableExposureCompensation = this@PortBeautySetDFragment.enableExposureCompensation
                 setPreviewMode(this@PortBeautySetDFragment.isLivePreviewMode)
-                setMClickListener(this@PortBeautySetDFragment)
+                mClickListener = this@PortBeautySetDFragment
                 onResume()
             }
         }

@@ -116,13 +116,13 @@ public class BeautyPresenter extends SignalPresenter implements IBeautyInterface
         // Marked before the key is classified, so a key matching none of the three categories
         // still sets dirty without adding to params.
         setSyncRequested(true);
-        L.debug("BeautyPresenter", "uploadAlgorithmType:" + key.getKey());
+        L.debug("BeautyPresenter", "uploadAlgorithmType:" + key.getValue());
         if(BeautyKeys.isThinFaceKey(key)){
-            params.put("thin_face", key.getKey());
+            params.put("thin_face", key.getValue());
         }else if(BeautyKeys.isSkinKey(key)){
-            params.put("skin", key.getKey());
+            params.put("skin", key.getValue());
         }else if(BeautyKeys.isSkinGrindKey(key)){
-            params.put("skin_grind", key.getKey());
+            params.put("skin_grind", key.getValue());
         }
     }
 
@@ -130,7 +130,7 @@ public class BeautyPresenter extends SignalPresenter implements IBeautyInterface
      * 记录改变的美颜值。
      */
     public void uploadBeautyParamByKey(LiveBeautyKey key, Integer value) {
-        uploadBeautyParam(key.getKey(), value);
+        uploadBeautyParam(key.getValue(), value);
     }
 
     public void uploadBeautyParam(String key, Integer value) {
@@ -141,7 +141,7 @@ public class BeautyPresenter extends SignalPresenter implements IBeautyInterface
         }
         setSyncRequested(true);
         L.debug("BeautyPresenter", "uploadBeautyParam:" + key + " " + value);
-        String nameKey = BeautyKeyMapper.nameToParamName(key);
+        String nameKey = BeautyKeyMapper.mapKeyName(key);
         if (nameKey == null) return;
         params.put(nameKey, value);
     }
@@ -156,7 +156,7 @@ public class BeautyPresenter extends SignalPresenter implements IBeautyInterface
         setSyncRequested(true);
         // A mapped key stores data.get(key) as is, so a null value in data is stored too.
         for (LiveBeautyKey key : data.keySet()) {
-            String nameKey = BeautyKeyMapper.keyToParamName(key);
+            String nameKey = BeautyKeyMapper.getMappedKey(key);
             if (nameKey == null) continue;
             params.put(nameKey, data.get(key));
         }
@@ -171,20 +171,20 @@ public class BeautyPresenter extends SignalPresenter implements IBeautyInterface
         requestBeautyData();
         // Seeds params from the local configuration so reports cover every value, not only ones
         // changed later. Later uploads overwrite these same names.
-        LiveBeautyKey thin = BeautyKeys.getThinFaceKey();
+        LiveBeautyKey thin = BeautyKeys.getThinFaceBeautyKey();
         if (thin != null) {
-            params.put("thin_face", thin.getKey());
+            params.put("thin_face", thin.getValue());
         }
-        LiveBeautyKey skin = BeautyKeys.getSkinKey();
+        LiveBeautyKey skin = BeautyKeys.getSkinBeautyKey();
         if (skin != null) {
-            params.put("skin", skin.getKey());
+            params.put("skin", skin.getValue());
         }
-        LiveBeautyKey grind = BeautyKeys.getSkinGrindKey();
+        LiveBeautyKey grind = BeautyKeys.getSkinGrindBeautyKey();
         if (grind != null) {
-            params.put("skin_grind", grind.getKey());
+            params.put("skin_grind", grind.getValue());
         }
         for (LiveBeautyKey key : BeautyKeyRegistry.INSTANCE.getAllKeys()) {
-            String nameKey = BeautyKeyMapper.keyToParamName(key);
+            String nameKey = BeautyKeyMapper.getMappedKey(key);
             if (nameKey == null) continue;
             params.put(nameKey, BeautyConfigStore.getBeautyPercent(key));
         }
@@ -203,7 +203,7 @@ public class BeautyPresenter extends SignalPresenter implements IBeautyInterface
         }
         // 修改过美颜参数、美颜或美妆时上报
         if (dirty || configChanged) {
-            BeautyReportParams.reportBeautyParams(BeautifyCode.Report.beautyChanged, syncRequested);
+            BeautyReportParams.reportBeautyParams(BeautifyCode.BeautifyCodes.panelModified, syncRequested);
         }
         // 美颜上报结束
         BeautyReportUtil.reportBeautyEnd(mMap, hdEnabled);

@@ -430,6 +430,10 @@ public class LiveAlert extends Dialog implements LifecycleEventObserver {
         negativeButton.setText(buttonText);
     }
 
+    public void setNegative(CharSequence buttonText) {
+        setNegativeButton(buttonText);
+    }
+
     @Override
     public void setTitle(CharSequence title) {
         titleView.setText(title);

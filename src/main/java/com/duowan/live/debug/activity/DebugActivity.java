@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.duowan.HUYA.PridaTorRsp;
 import com.duowan.auk.ArkValue;
-import com.duowan.auk.http.v2.wup.WupUtil;
+import com.duowan.ark.http.v2.wup.UniPacketHelper;
 import com.duowan.auk.ui.ArkView;
 import com.duowan.auk.util.Config;
 import com.duowan.auk.util.L;
@@ -124,8 +124,8 @@ public class DebugActivity extends BaseFragmentActivity {
         byte[] data = HexUtil.hexStr2Bytes(resJce);
         UniPacket response = new UniPacket();
         response.decode(data);
-        int retCode = WupUtil.getCode(response, "");
-        PridaTorRsp tRsp = WupUtil.getObject(response, "tRsp", new PridaTorRsp());
+        int retCode = UniPacketHelper.getResultCode(response, "");
+        PridaTorRsp tRsp = response.getByClass("tRsp", new PridaTorRsp());
         L.info(this, "testJce %d %s", retCode, tRsp);
     }
 
@@ -561,7 +561,7 @@ public class DebugActivity extends BaseFragmentActivity {
      */
     public void onClickWebContentsDebug(View view) {
         ConfigValue<Boolean> enable = DebugConfig.enableWebContentsDebug;
-        enable.setValue(!enable.getValue());
+        enable.setValue(!enable.<Boolean>getValue());
         WebView.setWebContentsDebuggingEnabled(enable.getValue());
     }
 

@@ -21,12 +21,12 @@ public class DebugService extends BaseService implements IDebugService {
     public MockConfig getMockConfig() {
         // A new MockConfig is built on each call, so a caller holding an older one keeps the
         // settings from when it was fetched.
-        return new MockConfig(DebugConfig.firstMockSetting(),DebugConfig.secondMockSetting(), DebugConfig.thirdMockSetting());
+        return new MockConfig(DebugConfig.isMockEnable(),DebugConfig.getMockIp(), DebugConfig.getMockPort());
     }
 
     @Override
     public boolean isStressTest() {
-        return DebugConfig.stressTest.get();
+        return DebugConfig.isStressTest.get();
     }
 
     @Override
@@ -41,11 +41,11 @@ public class DebugService extends BaseService implements IDebugService {
 
     @Override
     public boolean isOnLookMode() {
-        return DebugConfig.onLookMode.get();
+        return DebugConfig.isOnLookMode.get();
     }
 
     @Override
     public boolean isDebugWebView() {
-        return DebugConfig.debugWebView.get();
+        return DebugConfig.enableWebContentsDebug.get();
     }
 }

@@ -10,7 +10,7 @@ import com.duowan.live.upgrade.widget.NewUpgradeDialog;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.live.service.InitServiceType;
 import com.dallevex.live.service.BaseService;
-import flags.UpgradeDialogFlag;
+import com.duowan.live.one.module.yysdk.Properties;
 
 /**
  * Thin entry point that forwards to NewUpgradeModule; every call quietly does nothing if that
@@ -43,7 +43,7 @@ public class UpgradeService extends BaseService implements IUpgradeService {
 
     @Override
     public boolean isShowNewUpgradeDialog() {
-        return UpgradeDialogFlag.flag.get();
+        return Properties.showNewUpgradeDialog.get();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class UpgradeService extends BaseService implements IUpgradeService {
 
     @Override
     public void setShowNewUpgradeDialog(boolean bShow) {
-        UpgradeDialogFlag.flag.set(true);
+        Properties.showNewUpgradeDialog.set(true);
     }
 
     @Override
@@ -71,6 +71,6 @@ public class UpgradeService extends BaseService implements IUpgradeService {
 
         // Cleared only after the dialog has been requested, so the pending prompt survives a
         // skipped call.
-        UpgradeDialogFlag.flag.reset();
+        Properties.showNewUpgradeDialog.reset();
     }
 }

@@ -200,6 +200,6 @@ public class WebViewService extends BaseService implements IWebViewService {
         // On logout, web cookies are cleared and the login flag is reset, so the next page starts
         // without the old session.
         HYWebCookieManager.getInstance().clearCookies();
-        WebConfigProperties.loginFlag.set(Boolean.FALSE);
+        WebConfigProperties.cookieSet.set(Boolean.FALSE);
     }
 }

@@ -80,7 +80,7 @@ import app.sticker.stats.ToggleEvent;
 import app.sticker.stats.VisibilityState;
 import app.core.LiveConfigManager;
 import app.live.multilive.MultiLiveManager2;
-import livelog.LiveLog;
+import com.duowan.live.one.util.LiveLog;
 import apmkeys.ReportKeys;
 import login.alert.LoginOutAlertManager;
 import notice.bean.UserInfoHolder;
@@ -90,7 +90,7 @@ import appinfo.AppVersionUtil;
 import avatar.AvatarConfig;
 import reactmanager.ReactManagerImpl;
 import startlive.StartLiveSuccessEvent;
-import rules.RulesDismissEvent;
+import rules.RulesDialogDismissedEvent;
 import com.dallevex.mtp.utils.DensityUtil;
 import com.dallevex.live.utils.TimeFormatUtil;
 
@@ -600,7 +600,7 @@ public abstract class BaseCameraFragment<Presenter extends IBaseLivingPresenter>
 
 
     @IASlot(executorID = 1)
-    public void onRulesDialogFragmentDismissed(RulesDismissEvent event) {
+    public void onRulesDialogFragmentDismissed(RulesDialogDismissedEvent event) {
         // A null event is ignored. Otherwise the start-live notice follows once the rules dialog
         // closes.
         if (event == null) {

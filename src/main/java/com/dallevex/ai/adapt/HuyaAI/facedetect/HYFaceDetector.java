@@ -12,6 +12,7 @@ import com.dallevex.ai.adapt.DetectInfo.HYFaceInfo;
 import com.dallevex.ai.adapt.DetectInfo.HYFaceMesh;
 import com.dallevex.ai.adapt.DetectInfo.HYPoint2f;
 import com.dallevex.ai.adapt.DetectInfo.HYPoint3f;
+import com.dallevex.ai.adapt.DetectInfo.HYPoint3i;
 import com.dallevex.ai.adapt.DetectInfo.HYRect;
 import com.dallevex.ai.adapt.DetectInfo.HYSegmentInfo;
 import com.dallevex.ai.adapt.HuyaAI.hyai_api.face.IFaceDetect;
@@ -471,10 +472,10 @@ public class HYFaceDetector extends IFaceDetect {
                             faceMesh.hTriangleCount = mDetectAction.face3D[face3DIdx].triangleCount;
 
                             // Each triangle takes three consecutive entries of triangleIndices,
-                            // stored in the x, y and z of one HYPoint3f.
-                            HYPoint3f[] hTriangleIndices = new HYPoint3f[faceMesh.hTriangleCount];
+                            // stored in the x, y and z of one HYPoint3i.
+                            HYPoint3i[] hTriangleIndices = new HYPoint3i[faceMesh.hTriangleCount];
                             for (int i = 0; i < face3DInfo.triangleCount; i++) {
-                                HYPoint3f coord = new HYPoint3f();
+                                HYPoint3i coord = new HYPoint3i();
                                 coord.x = mDetectAction.face3D[face3DIdx].triangleIndices[3 * i];
                                 coord.y = mDetectAction.face3D[face3DIdx].triangleIndices[3 * i + 1];
                                 coord.z = mDetectAction.face3D[face3DIdx].triangleIndices[3 * i + 2];

@@ -24,7 +24,7 @@ import wn.PlaybackInfoResponse;
 import wn.RequestExceptionResponse;
 import wn.RoomStreamChangeResponse;
 import wn.StreamInfoListResponse;
-import wn.StreamInfoResult;
+import streamproto.StreamInfoResult;
 import wn.UpConfirmResponse;
 
 /**
@@ -284,8 +284,8 @@ public class StreamManagement{
     {
         MediaChangeUpStreamNotice mediaChangeUpStreamNotice = new MediaChangeUpStreamNotice();
         mediaChangeUpStreamNotice.decode(data);
-        Logger.info(TAG, "onMediaChangeUpStreamNotic, iStreamtype:" + mediaChangeUpStreamNotice.result.streamType
-        		+ " sUpUrl:" + mediaChangeUpStreamNotice.result.upUrl + " vips size:" + mediaChangeUpStreamNotice.result.vips.size());
+        Logger.info(TAG, "onMediaChangeUpStreamNotic, iStreamtype:" + mediaChangeUpStreamNotice.result.type
+        		+ " sUpUrl:" + mediaChangeUpStreamNotice.result.url + " vips size:" + mediaChangeUpStreamNotice.result.ips.size());
         sendMessage(notifyId, mediaChangeUpStreamNotice.result);
     }
 

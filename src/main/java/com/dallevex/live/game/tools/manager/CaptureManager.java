@@ -186,12 +186,12 @@ public class CaptureManager extends AbsCaptureManager implements MultiLinkPresen
         }
         // A counter item is handled only while gift-count stickers are enabled. Any type not
         // matched below is ignored.
-        if (info.type == ItemSpec.counter && GiftCountStickerCache.isEnabled()) {
+        if (info.type == ItemSpec.TYPE_1 && GiftCountStickerCache.isEnabled()) {
             textWidgetManager.initGiftCount();
             giftStickerManager.sendParams(info.path, info.params);
         } else if (info.type == ItemSpec.defaultType) {
             giftStickerManager.setFilter(info.path);
-        } else if (info.type == ItemSpec.alternateType) {
+        } else if (info.type == ItemSpec.TYPE_2) {
             giftStickerManager.updateParams(info.path, info.params);
         } else if (info.type == 3) {
             giftStickerManager.sendEvent(info.path, info.getExtra());

@@ -3,6 +3,7 @@ package com.dallevex.live.liveroom.baselive.module;
 import android.content.Intent;
 
 import com.duowan.HUYA.GuardianPresenterInfoNotice;
+import com.duowan.HUYA.UserId;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
@@ -36,6 +37,13 @@ public abstract class BaseLiveManager extends AbsLiveManager implements IActivit
         // User id and uid are read once, when the manager is built.
         super(BaseApi.getUserId(), LoginApi.getUid());
         L.info("BaseLiveManager", "new BaseLiveManager");
+    }
+
+    /**
+     * The logged-in user id has been set: the heartbeats and groups started after this use it.
+     */
+    public void onLiveUserIdSet(UserId userId) {
+        this.userId = userId;
     }
 
     @Override

@@ -19,6 +19,7 @@ import log.ThrottledLogger;
 import com.dallevex.mint.capture.api.audio.IAudioCapture;
 import com.dallevex.mint.client.base.BaseClient;
 import com.dallevex.mint.client.base.video.VideoConfig;
+import com.dallevex.mint.client.base.video.VideoHandler;
 import com.dallevex.mint.common.draw.link.DrawType;
 import com.dallevex.mint.common.huyasdk.player.IHYDecodeData;
 import com.dallevex.mint.common.huyasdk.player.MediaPlayerManager;
@@ -96,13 +97,13 @@ public class VideoLinkMixPolicy implements IHYDecodeData, VideoLinkPullDraw.Vide
         // Fetched only for hardware decoding and only once. release in destroyPlayer receives this
         // same handler.
         if (hardDecode && mGlHandler == null) {
-            mGlHandler = mMediaClient.getVideoHandler().getGlHandler();
+            mGlHandler = mMediaClient.getVideoHandler().getHandler();
         }
 
         MediaPlayerManager player = new MediaPlayerManager();
         player.withPullMode(true);
         player.withVideoCodeType(String.valueOf(AvatarConfig.videoCodeType.get()));
-        player.createPlayer2(uid, 0, hardDecode, HYConstant.ClientTypeKey.HY_ANDROID_YY, true, mGlHandler);
+        player.createPlayer(uid, 0, hardDecode, HYConstant.ClientTypeKey.HY_ANDROID_YY, true, mGlHandler);
         player.setDecodeDataCallback(this);
         player.setPlayerStatisticsListener(this);
         // Kept in mPlayer so the next startPlay or stopPlay can release it.
@@ -131,10 +132,10 @@ public class VideoLinkMixPolicy implements IHYDecodeData, VideoLinkPullDraw.Vide
                 mPullDraw = new VideoLinkPullDraw();
             }
             if (mMediaClient != null && mMediaClient.getVideoHandler() != null) {
-                mPullDraw.setLooper(mMediaClient.getVideoHandler().getGlHandler().getLooper());
+                mPullDraw.setLooper(mMediaClient.getVideoHandler().getHandler().getLooper());
                 // Only the hardware path needs the drawer, since setHardData is its only user.
                 if(useHardDecode)
-                    mPullDraw.setFullFrameRect(mMediaClient.getVideoHandler().getFullFrameRect());
+                    mPullDraw.setFullFrameRect(mMediaClient.getVideoHandler().getGlContext());
                 mPullDraw.setVideoLinkPullDrawListener(this);
                 mMediaClient.applyEncodeParam(flag);
             }
@@ -153,7 +154,7 @@ public class VideoLinkMixPolicy implements IHYDecodeData, VideoLinkPullDraw.Vide
             // inScaled false keeps the background at its pixel size instead of scaling it by
             // screen density.
             options.inScaled = false;
-            Bitmap link_bg = BitmapLoader.decodeResource(ArkValue.gContext, LinkResConfig.MultiVideoBg, options);
+            Bitmap link_bg = BitmapLoader.decodeAsset(ArkValue.gContext, LinkResConfig.MultiVideoBg, options);
             if (useHardDecode) {
                 LinkHardDraw draw = new LinkHardDraw(0L, width, height, rect, null);
                 draw.setBitmap(link_bg);
@@ -167,8 +168,8 @@ public class VideoLinkMixPolicy implements IHYDecodeData, VideoLinkPullDraw.Vide
             }
             DrawData data = new DrawData(width, height, drawElements);
             // Old elements are cleared before the new single-element layout is set.
-            mMediaClient.getVideoHandler().resetDrawData();
-            mMediaClient.getVideoHandler().setDrawData(data, null);
+            mMediaClient.getVideoHandler().updateDrawData(null, null);
+            mMediaClient.getVideoHandler().updateDrawData(data, null);
         }
 
     }
@@ -183,7 +184,7 @@ public class VideoLinkMixPolicy implements IHYDecodeData, VideoLinkPullDraw.Vide
         }
 
         if (mMediaClient != null && mMediaClient.getVideoHandler() != null) {
-            mMediaClient.getVideoHandler().setDrawData(null, null);
+            mMediaClient.getVideoHandler().updateDrawData(null, null);
         }
     }
 
@@ -210,9 +211,9 @@ public class VideoLinkMixPolicy implements IHYDecodeData, VideoLinkPullDraw.Vide
         mAudioByteBuffer.put(data, 0, dataLen);
         if (mMediaClient != null && mMediaClient.getVideoHandler() != null) {
             if (mFlag == 1) {
-                mMediaClient.getAudioHandler().putLinkAudio(getAudioKey(uid), mAudioByteBuffer, data, dataLen, sampleRate, channel, samplePreChannel);
+                mMediaClient.getAudioHandler().pushByteBufferWithBytes(getAudioKey(uid), mAudioByteBuffer, data, dataLen, sampleRate, channel, samplePreChannel);
             } else {
-                mMediaClient.getAudioHandler().putAudioBuffer(getAudioKey(uid), mAudioByteBuffer, dataLen, sampleRate, channel, samplePreChannel);
+                mMediaClient.getAudioHandler().pushByteBuffer(getAudioKey(uid), mAudioByteBuffer, dataLen, sampleRate, channel, samplePreChannel);
             }
         }
     }
@@ -248,7 +249,8 @@ public class VideoLinkMixPolicy implements IHYDecodeData, VideoLinkPullDraw.Vide
                 mPullDraw.setHardData(masterTextureRatio, width, height, cropOffsetX, cropOffsetY);
             }
         } else {
-            mMediaClient.getVideoHandler().putHardDecodeFrame(timeStamp, masterTextureRatio, width, height, cropOffsetX, cropOffsetY, "");
+            VideoHandler videoHandler = mMediaClient.getVideoHandler().handler;
+            if (videoHandler != null) videoHandler.setSoftLinkFrame(0L, masterTextureRatio, width, height, cropOffsetX, cropOffsetY, "");
         }
 
     }
@@ -270,7 +272,8 @@ public class VideoLinkMixPolicy implements IHYDecodeData, VideoLinkPullDraw.Vide
                 mPullDraw.setSoftData(srcWidth, srcHeight, srcFormat, planeSize, offset, imageData);
             }
         } else {
-            mMediaClient.getVideoHandler().putSoftDecodeFrame(timeStamp, srcWidth, srcHeight, srcFormat, planeSize, offset, imageData, "");
+            VideoHandler videoHandler = mMediaClient.getVideoHandler().handler;
+            if (videoHandler != null) videoHandler.setLinkFrame(0L, srcWidth, srcHeight, srcFormat, planeSize, offset, imageData, "");
         }
     }
 
@@ -396,7 +399,7 @@ public class VideoLinkMixPolicy implements IHYDecodeData, VideoLinkPullDraw.Vide
         }
 
         if (mMediaClient != null) {
-            mMediaClient.getAudioHandler().setLinkAudioEnabled(false);
+            mMediaClient.getAudioHandler().updateLinkState(false);
             mMediaClient.setAudioCaptureEnabled(false);
         }
         stopPullDraw();
@@ -475,7 +478,7 @@ public class VideoLinkMixPolicy implements IHYDecodeData, VideoLinkPullDraw.Vide
         // Receives the offscreen texture frame from VideoLinkPullDraw on the pull-draw route and
         // passes it to the video handler.
         if (mMediaClient != null && mMediaClient.getVideoHandler() != null) {
-            mMediaClient.getVideoHandler().putPullFrame(detectFrame);
+            mMediaClient.getVideoHandler().setMultiLinkPullData(detectFrame);
         }
     }
 

@@ -36,10 +36,10 @@ import app.zalvavia.AsyncFaceDetector;
 import app.camera.Camera1Capture;
 import app.detect.DetectFrame;
 import ai.gesture.AsyncGestureDetect;
-import gles.GlUtil2;
+import app.gl.GlUtil2;
 import app.virtual.common.LabelConstants;
-import matrix.MatrixUtils;
-import number.IntUtils;
+import matrix.MatrixConstants;
+import math.MathUtils2;
 import app.stats.StatsNode;
 import util.SafeArrays;
 
@@ -105,7 +105,7 @@ public class Virtual2DCapture extends IVideoCapture implements Camera.PreviewCal
     public final void deliverFrame(ICaptureCollect caputreColle, byte[] bytes, int dataFormat, HYDetectInfo detectInfo) {
         if (caputreColle == null)
             return;
-        caputreColle.a(bytes, previewWidth, previewHeight, dataFormat, detectInfo);
+        caputreColle.collectFrame(bytes, previewWidth, previewHeight, dataFormat, detectInfo);
     }
 
     public void setModelConfig(VirtualModel2DConfig virtualModel2DConfig) {
@@ -224,7 +224,7 @@ public class Virtual2DCapture extends IVideoCapture implements Camera.PreviewCal
         int dstTexId = render.requestRender(textureId);
         if (mListener != null) {
             long ts = System.nanoTime();
-            DetectFrame tex2DFrame = new DetectFrame(dstTexId, GLES20.GL_TEXTURE_2D, captureConfig.width, captureConfig.height, MatrixUtils.DEFAULT_MATRIX, ts);
+            DetectFrame tex2DFrame = new DetectFrame(dstTexId, GLES20.GL_TEXTURE_2D, captureConfig.width, captureConfig.height, MatrixConstants.DEFAULT_MATRIX, ts);
             StatsNode stats = new StatsNode();
             stats.totalTime = SystemClock.uptimeMillis();
             tex2DFrame.detectSummary = stats;
@@ -262,7 +262,7 @@ public class Virtual2DCapture extends IVideoCapture implements Camera.PreviewCal
         // A zero fps keeps the current interval. A negative fps is clamped to 1, giving 1000 ms;
         // 30 fps gives 1000 / 30 = 33 ms.
         if (fps != 0) {
-            fps = IntUtils.atLeast(fps, 1);
+            fps = MathUtils2.atLeast(fps, 1);
             this.frameIntervalMs = 1000L / fps;
         }
 
@@ -373,7 +373,7 @@ public class Virtual2DCapture extends IVideoCapture implements Camera.PreviewCal
         boolean noFace = hyDetectInfo == null || hyDetectInfo.hFaces == null || hyDetectInfo.hFaces.length == 0
                 || SafeArrays.getObject(hyDetectInfo.hFaces, 0, null).getFace106Info().gethScore() < 0.2f;
         if (hyDetectInfo != null) {
-            face = hyDetectInfo.gethFaceCount();
+            face = hyDetectInfo.hFaceCount;
         }
         LogRateLimiter.logRateLimitedFormat("virtual_detect", 10000L, TAG, "onDetectResult mode:%d, face:%d, noFace:%b", mode, face, noFace);
 

@@ -12,7 +12,7 @@ import com.dallevex.torritix.HBKLive2dRenderer;
 import com.dallevex.torritix.HBKOpenglesRenderEngine;
 import com.dallevex.live.virtual.capture.virtual2d.ivirtual.IVirtual2DRender;
 
-import beauty.BeautyRenderWrapper;
+import app.beauty.BKRenderWrapperProxy;
 import live2d.driver.VirtualLive2dDriver;
 import util.SafeArrays;
 import json.JsonUtils;
@@ -61,7 +61,7 @@ public class Virtual2DRender extends IVirtual2DRender {
         // replace mConfig.
         if (mRenderWrapper == null) {
             L.info(TAG, TAGBK + "start");
-            mRenderWrapper = new BeautyRenderWrapper(context);
+            mRenderWrapper = new BKRenderWrapperProxy(context);
             mGLRenderEngine = new HBKOpenglesRenderEngine();
             mRenderWrapper.setRenderEngine(mGLRenderEngine);
             mRenderWrapper.setTextureSize(width, height);

@@ -28,7 +28,7 @@ import com.dallevex.mint.capture.api.video.virtual3d.Virtual3DConfig;
 import com.dallevex.mint.common.capturecollect.ICaptureCollect;
 
 import app.AppEnvironment;
-import bitmap.BitmapTextureUploader;
+import com.yy.hymedia.gpuimage.OpenGlUtils;
 import app.camera.Camera1Capture;
 import app.detect.DetectFrame;
 import app.draw.YuvDrawer;
@@ -39,7 +39,6 @@ import log.MintLogFacade;
 import log.ThrottledLogger;
 import math.MathUtils2;
 import app.stats.StatsNode;
-import texture.GlTextureUtils;
 import util.SafeArrays;
 
 import java.lang.ref.WeakReference;
@@ -161,7 +160,7 @@ public class Virtual3DCaptureBus extends IVideoCapture implements Camera.Preview
 
             DetectFrame frame = new DetectFrame(this.textureId, GLES20.GL_TEXTURE_2D, this.config.width, this.config.height, GlUtil2.IDENTITY_MATRIX, time);
             StatsNode summary = new StatsNode();
-            summary.timestamp = SystemClock.uptimeMillis();
+            summary.totalTime = SystemClock.uptimeMillis();
             frame.detectSummary = summary;
             this.mListener.onCaptureResult(frame);
         }
@@ -206,7 +205,7 @@ public class Virtual3DCaptureBus extends IVideoCapture implements Camera.Preview
             this.lastHeight = oesTextureHeight;
             this.lastOrientationWidth = orientationWidth;
             this.lastOrientationHeight = orientationHeight;
-            this.matrixBuffer = GlTextureUtils.createMatrixBuffer(orientationWidth, orientationHeight, oesTextureWidth, oesTextureHeight);
+            this.matrixBuffer = GlUtil2.createMatrixBuffer(orientationWidth, orientationHeight, oesTextureWidth, oesTextureHeight);
         }
 
         if (this.config != null) {
@@ -362,8 +361,8 @@ public class Virtual3DCaptureBus extends IVideoCapture implements Camera.Preview
         // GL objects are created only when both ids are -1, so a second start without stop reuses
         // them and skips the background draw.
         if (this.textureId == -1 && this.frameBufferId == -1) {
-            this.textureId = GlTextureUtils.createTexture(GLES20.GL_TEXTURE_2D, this.config.width, this.config.height);
-            this.frameBufferId = GlTextureUtils.createFrameBuffer();
+            this.textureId = GlUtil2.createTexture(GLES20.GL_TEXTURE_2D, this.config.width, this.config.height);
+            this.frameBufferId = GlUtil2.createFrameBuffer();
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.frameBufferId);
             GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.textureId, 0);
 
@@ -377,7 +376,7 @@ public class Virtual3DCaptureBus extends IVideoCapture implements Camera.Preview
             if (context != null) {
                 MintLogFacade.info(TAG, "bkg=" + bkg + ",assetManager=" + (context.getAssets() != null ? context.getAssets().toString() : ""));
                 if (!TextUtils.isEmpty(bkg)) {
-                    bgTextureId = BitmapTextureUploader.loadTexture(context, bkg);
+                    bgTextureId = OpenGlUtils.loadTextureFromAsset(context, bkg);
                 }
             }
 
@@ -386,8 +385,8 @@ public class Virtual3DCaptureBus extends IVideoCapture implements Camera.Preview
             if (bgTextureId != -1) {
                 float[] matrix = GlUtil2.IDENTITY_MATRIX;
                 GLES20.glViewport(0, 0, this.config.width, this.config.height);
-                this.config.draw2d.drawFrame(bgTextureId, matrix, GlTextureUtils.DEFAULT_TEX_COORDS);
-                GlTextureUtils.deleteTexture(bgTextureId);
+                this.config.draw2d.drawFrame(bgTextureId, matrix, -1);
+                GlUtil2.deleteTexture(bgTextureId);
             }
         }
 
@@ -489,9 +488,9 @@ public class Virtual3DCaptureBus extends IVideoCapture implements Camera.Preview
         }
 
         // The returned ids are stored back; start creates new GL objects only when both are -1.
-        this.textureId = GlTextureUtils.deleteTexture(this.textureId);
+        this.textureId = GlUtil2.deleteTexture(this.textureId);
         GlUtil2.checkGlError("Virtual3DCaptureBus stop deleteTexture");
-        this.frameBufferId = GlTextureUtils.deleteFrameBuffer(this.frameBufferId);
+        this.frameBufferId = GlUtil2.deleteFrameBuffer(this.frameBufferId);
         GlUtil2.checkGlError("Virtual3DCaptureBus stop deleteFrameBuffer");
         MintLogFacade.info(TAG, "stop end");
     }

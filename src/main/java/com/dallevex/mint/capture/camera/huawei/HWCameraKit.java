@@ -467,7 +467,7 @@ public final class HWCameraKit {
 
         // Reported as success once creation is requested. Later failures arrive only through
         // onCreateFailed.
-        MonitorTrackerHub.getInstance().reportResult(true, 0, "HWCameraKit");
+        MonitorTrackerHub.getInstance().reportCameraResult(true, 0, "HWCameraKit");
 
         return true;
     }

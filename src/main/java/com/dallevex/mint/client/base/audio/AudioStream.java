@@ -374,6 +374,17 @@ public class AudioStream {
         }
     }
 
+    public void setMicVolume(int volume) {
+        synchronized (lock) {
+            if (handler != null) {
+                Message message = handler.obtainMessage(26, volume);
+                handler.sendMessage(message);
+            } else {
+                MintLogFacade.logError(TAG, "setMicVolume, mHandler == null");
+            }
+        }
+    }
+
     public void onHeadSetConnected(boolean connected) {
         synchronized (lock) {
             if (handler != null) {

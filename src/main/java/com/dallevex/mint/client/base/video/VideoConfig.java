@@ -191,6 +191,12 @@ public class VideoConfig {
 
     public ImageCollector effectFilter;
 
+    /** Whether linked streams are decoded in hardware. */
+    public boolean hardDecode;
+
+    /** Whether the image collector (effectFilter) collects frames. */
+    public boolean enableCollect;
+
     public ICaptureCollect captureCollect;
 
     /** Lua脚本 */

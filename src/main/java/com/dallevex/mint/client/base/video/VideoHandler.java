@@ -1675,6 +1675,10 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
         filterManager.setListener(this);
         filterManager.setConfig(preFilterConfig);
         filterManager.setTorriTixListener(torriTixListener);
+        // The config's collect switch starts the image collector once the filters have it.
+        if (videoConfig.enableCollect) {
+            filterManager.switchImageCollect(true);
+        }
     }
 
     public final void startVideoFileCapture() {

@@ -527,6 +527,25 @@ public class VideoStreamCore implements IQuateBexSwitch {
         }
     }
 
+    /**
+     * The picture behind the linked videos; set on the video thread.
+     */
+    public void setBackgroundBitmap(final android.graphics.Bitmap bitmap) {
+        synchronized (lock) {
+            if (isHandlerAlive()) {
+                final VideoHandler videoHandler = handler;
+                videoHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        videoHandler.setBackground(null, bitmap);
+                    }
+                });
+            } else {
+                MintLogFacade.info(TAG, "setBackgroundBitmap mHandler == null");
+            }
+        }
+    }
+
     public void updatePreviewSize(int width, int height){
         updatePreviewSizeAndMode(width, height, false);
     }

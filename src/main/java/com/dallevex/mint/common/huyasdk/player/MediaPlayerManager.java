@@ -70,6 +70,10 @@ public class MediaPlayerManager {
         this.createPlayerWithOptions(uid, type, hardDecodePlayer, subType, bHardDecode, handler, false, HYRDefine.VRStyle.panoramic360);
     }
 
+    public void createPlayer2(long uid, int type, boolean hardDecodePlayer, int subType, boolean bHardDecode, Handler handler) {
+        this.createPlayer(uid, type, hardDecodePlayer, subType, bHardDecode, handler);
+    }
+
     public void createPlayerWithOptions(long uid, int type, boolean hardDecodePlayer, int subType, boolean bHardDecode, Handler handler, boolean threeD, HYRDefine.VRStyle style) {
         this.mediaPlayer = PlayerFactory.createPlayerWithOptions(hardDecodePlayer, this.enablePullMode, this.lowLatency, this.videoCodeType, this.enableH265);
         this.mediaPlayer.createPlayer(uid, type, subType, bHardDecode, handler, threeD, style);

@@ -9,5 +9,5 @@ import com.duowan.live.beauty.newui.data.BeautyTabType
 interface IBeautyItemLandView {
     fun showSecondList(tabType: BeautyTabType, typeId: String, items: ArrayList<BeautyItemInfo>)
     fun hideSecondList()
-    fun getSecondTypeId(): String
+    val secondTypeId: String
 }

@@ -8,6 +8,6 @@ import com.duowan.live.beauty.style.BeautyStyleSettingData
  */
 interface IStyleFaceCallback : ICommCallback {
     fun updateStyleToCustomCache()
-    fun onBeautyItemSelect(item: BeautyItemInfo)
-    fun onBeautyStyleSet(styleSet: BeautyStyleSettingData)
+    fun onBeautyItemSelect(item: BeautyItemInfo?)
+    fun onBeautyStyleSet(styleSet: BeautyStyleSettingData?)
 }

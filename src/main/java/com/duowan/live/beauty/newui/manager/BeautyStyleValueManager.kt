@@ -114,7 +114,7 @@ class BeautyStyleValueManager(
         // An unknown name returns before any event, upload or store, but any reset above has
         // already been sent.
         val beautyKey = BeautyKeyRegistry.getKey(beautyName) ?: return
-        val value = BeautyLevels.transformToBeautyValue(beautyName, progress)
+        val value = BeautyLevels.toEngineLevel(beautyName, progress)
         // Exposure compensation sends the transformed value as is. Every other key is converted to
         // a float by BeautyConfigManager first.
         if (beautyName === "exposure_compensation") {
@@ -237,7 +237,7 @@ class BeautyStyleValueManager(
         // 3D keys are excluded. Each key gets the level BeautyConfigManager returns for it rather
         // than a literal 0. That level is stored, uploaded, and converted to a float for the batch
         // event.
-        val allKeys = BeautyKeyRegistry.getAllKeyListWithout3D(false)
+        val allKeys = BeautyKeyRegistry.getFilteredKeys(false)
         val valueMap = HashMap<LiveBeautyKey, Float>()
         for (key in allKeys) {
             val defaultValue = BeautyConfigManager.getInstance().getLevel(key)

@@ -286,7 +286,7 @@ class SFDataManager(private val mCache: BeautyConfig) {
     }
 
     fun loadAllItems(list: ArrayList<BeautyItemInfo>) {
-        val beautyOn = mCache.isFilterEnabled
+        val beautyOn = mCache.filterEnabled
 
         //当前选中的美妆key
         val lastKey = BeautyConfigStore.getBeautyType("")
@@ -370,7 +370,7 @@ class SFDataManager(private val mCache: BeautyConfig) {
         val tabItem = mCache.getItemState(key)
         // The sub-list is merged only when the tab item is enabled and the filter is off. If
         // getItemsByKey returns null, value stays unchanged. Otherwise value is 1.
-        if (tabItem.isEnabled && !beautyOn) {
+        if (tabItem.enabled && !beautyOn) {
             getItemsByKey(
                 currentKey,
                 true,

@@ -70,7 +70,7 @@ class SFFaceBaseChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCache) {
     fun resolveTargetIndex(adapter: SFItemAdapter?): Int {
         // With isFilterEnabled, children are shown in the landscape second list. Otherwise they
         // are expanded in place inside the adapter.
-        if (cache.isFilterEnabled) {
+        if (mCache.filterEnabled) {
             return findSecondTypeIndex(adapter)
         } else {
             return resetBackItem(adapter)
@@ -86,9 +86,9 @@ class SFFaceBaseChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCache) {
      */
     fun findSecondTypeIndex(adapter: SFItemAdapter?): Int {
         // The second list is hidden even when no index is found.
-        itemLandViewRef?.get()?.hideSecondList()
-        itemLandViewRef?.get()?.let { landView ->
-            landView.getSecondTypeId()?.let { key ->
+        landViewRef?.get()?.hideSecondList()
+        landViewRef?.get()?.let { landView ->
+            landView.secondTypeId?.let { key ->
                 val index = adapter?.indexOfId(key) ?: -1
                 if (index != -1) return index
             }
@@ -108,12 +108,12 @@ class SFFaceBaseChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCache) {
 
         val tabType = backItem.tabType
         // 收起当前展开的子项，在原位置换回父条目
-        val selectKey = cache.selectedKey
+        val selectKey = mCache.getSelectedKey()
         if (selectKey == null) return -1
         // This is the number of slots the expanded children occupy, starting at index. Each
         // removeAt(index) shifts the next child into that slot. Example: 3 children at index 4
         // take three removals.
-        val remainCount = cache.getItemState(selectKey).value
+        val remainCount = mCache.getItemState(selectKey).value
         repeat(remainCount) {
             // The size check stops removal once the list is shorter than the recorded count.
             if (oldList.size > index) {
@@ -179,7 +179,7 @@ class SFFaceBaseChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCache) {
         val fkey = BeautyKeys.getBeautyKeyByFatherValue(key)
         // With no mapping this returns, but the collapse above has already run.
         val parentName = fkey?.value ?: return
-        if (cache.isFilterEnabled) {
+        if (mCache.filterEnabled) {
             val children = dataManager.getItemsByKey(parentName, false, key)
             if (children == null) return
             // showSecondTypeList always returns true, so selection always follows here.
@@ -203,7 +203,7 @@ class SFFaceBaseChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCache) {
         type: BeautyTabType,
         key: String
     ): Boolean {
-        itemLandViewRef?.get()?.showSecondList(type, key, children)
+        landViewRef?.get()?.showSecondList(type, key, children)
         return true
     }
 
@@ -240,7 +240,7 @@ class SFFaceBaseChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCache) {
      */
     fun updateExpandIndex(value: Int, key: String, currentIndex: Int) {
         // 展开/收缩时，同步位于当前位置之后的分组起始索引
-        val state = cache.getItemState(key)
+        val state = mCache.getItemState(key)
         // Example: collapsed value 1 and 4 children gives delta 3. Collapsing back gives -3.
         val deltaSize = value - state.value
         // A zero delta leaves both value and isEnabled untouched.
@@ -248,11 +248,11 @@ class SFFaceBaseChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCache) {
         val isExpand = deltaSize > 0
         // Indices shift only when the direction differs from the recorded state. Expanding an
         // already expanded parent updates value without shifting again.
-        val needProcessOthers = isExpand != state.isEnabled
+        val needProcessOthers = isExpand != state.enabled
         val expandKeys = listOf(
-            cache::mFaceIndex,
-            cache::mEyeIndex,
-            cache::mOtherIndex
+            mCache::ruddyLevel,
+            mCache::contourLevel,
+            mCache::eyeLevel
         )
         if (needProcessOthers) {
             // Only groups that start strictly after the parent move.
@@ -264,6 +264,6 @@ class SFFaceBaseChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCache) {
             }
         }
         state.value = value
-        state.isEnabled = isExpand
+        state.enabled = isExpand
     }
 }

@@ -60,10 +60,10 @@ internal class StyleChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCach
     }
 
     fun fillItems(list: ArrayList<BeautyItemInfo>) {
-        cache.smoothLevel = list.size
+        mCache.smoothLevel = list.size
         val styleItems = buildStyleItems()
         BeautyItemBuilder.appendItemsWithPadding(
-            cache.isFilterEnabled, styleItems, BeautyTabType.STYLE,
+            mCache.filterEnabled, styleItems, BeautyTabType.STYLE,
             BeautyConfigConstants.paddingCount, false
         )
         list.addAll(styleItems)
@@ -80,13 +80,13 @@ internal class StyleChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCach
         }
         val styleInfo = BeautyStyleHelper.applyStyleInfo(info, true, faceValue, makeupValue)
         itemViewRef?.get()?.onBeautyStyleSet(styleInfo)
-        if (BeautyConfigStore.getSIsShowTipChangeStyle() && BeautyConfigManager.getInstance().isHDMode()
+        if (BeautyConfigStore.isShowTipChangeStyle() && BeautyConfigManager.getInstance().isHDMode()
         ) {
             ArkToast.show(R.string.hyzs_beauty_show_tip_change_style)
-            BeautyConfigStore.setSIsShowTipChangeStyle(false)
+            BeautyConfigStore.setShowTipChangeStyle(false)
         }
         BeautyReporter.reportBeautyStyle(
-            info, cache.isBeautyEnabled, faceValue,
+            info, mCache.beautyEnabled, faceValue,
             makeupValue
         )
     }
@@ -114,7 +114,7 @@ internal class StyleChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCach
             L.info(TAG, "-------onItemSelected ,but not BeautyStyleInfo" + item.id)
             return
         }
-        val last = cache.styleInfo
+        val last = mCache.styleInfo
         if (last != null) {
             if (last.styleId == item.id) {
                 return
@@ -133,10 +133,10 @@ internal class StyleChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCach
         ) {
             clearIxnoVan()
         }
-        cache.setStyleInfo(info)
+        mCache.styleInfo = info
         if (info.isCustomStyle) {
             applyCustomStyle()
-            BeautyReporter.reportBeautyStyle(info, cache.isBeautyEnabled, 100, 100)
+            BeautyReporter.reportBeautyStyle(info, mCache.beautyEnabled, 100, 100)
         } else {
             applyStyle(info)
         }

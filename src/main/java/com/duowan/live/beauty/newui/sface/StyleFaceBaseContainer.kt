@@ -181,9 +181,9 @@ abstract class StyleFaceBaseContainer : BaseViewContainer<SignalPresenter>, View
         super.onResume()
         // Filtering is enabled only in the non-portrait layout.
         beautyState.filterEnabled = !getIsPort()
-        mBeautyChange.bindContainer(this)
+        mBeautyChange.setItemView(this)
         mBeautyChange.setFaceExpanded(enableExposureCompensation)
-        styleChangeManager.bindContainer(this)
+        styleChangeManager.setItemView(this)
         findViewById<View>(R.id.iv_close).setOnClickListener(this)
         findViewById<View>(R.id.iv_reset).setOnClickListener(this)
         // The item and tab lists are set up after both managers are bound to this container.
@@ -221,7 +221,7 @@ abstract class StyleFaceBaseContainer : BaseViewContainer<SignalPresenter>, View
     }
 
     override fun setItemSelected(tabType: BeautyTabType) {
-        setItemSelected(BeautyConfigStore.beautyType(""), tabType)
+        setItemSelected(BeautyConfigStore.getBeautyType(""), tabType)
     }
 
     override fun setItemSelected(faceId: String, tabType: BeautyTabType, needScroll: Boolean) {
@@ -395,6 +395,7 @@ abstract class StyleFaceBaseContainer : BaseViewContainer<SignalPresenter>, View
                 return beautyState.eyeLevel
             }
 
+            null -> {}
         }
         return -1
     }
@@ -506,11 +507,11 @@ abstract class StyleFaceBaseContainer : BaseViewContainer<SignalPresenter>, View
             val lastStyle = BeautyConfigStore.getLastStyleNew()
             if (lastStyle == null || lastStyle.isEmpty()) {
                 L.info(TAG, "lastSelect no style:$lastStyle")
-                val faceId = BeautyConfigStore.beautyType("")
+                val faceId = BeautyConfigStore.getBeautyType("")
                 setItemSelected(faceId, lastStyle, BeautyTabType.STYLE, true)
             } else {
                 L.info(TAG, "lastSelect lastStyle:$lastStyle")
-                val faceId = BeautyConfigStore.beautyType("")
+                val faceId = BeautyConfigStore.getBeautyType("")
                 setItemSelected(faceId, lastStyle, BeautyTabType.STYLE, true)
             }
             return
@@ -522,7 +523,7 @@ abstract class StyleFaceBaseContainer : BaseViewContainer<SignalPresenter>, View
         // The second field is parsed back by enum constant name.
         val tabType = BeautyTabType.valueOf(returnValue[1]) ?: return
         if (tabType == BeautyTabType.STYLE) {
-            val faceId = BeautyConfigStore.beautyType("")
+            val faceId = BeautyConfigStore.getBeautyType("")
             setItemSelected(faceId, itemValue, tabType, true)
         } else {
             // For non-style items, the parent beauty type is persisted when one is known.

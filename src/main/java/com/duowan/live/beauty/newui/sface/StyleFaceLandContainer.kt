@@ -52,9 +52,8 @@ class StyleFaceLandContainer : StyleFaceBaseContainer, IBeautyItemLandView {
     override var secondTypeId: String = ""
         private set
 
-    override fun getResourcesLayoutId(): Int {
-        return R.layout.hyzs_land_beauty_item_container
-    }
+    override val resourcesLayoutId: Int
+        get() = R.layout.hyzs_land_beauty_item_container
 
     override fun getIsPort(): Boolean = false
 
@@ -144,7 +143,7 @@ class StyleFaceLandContainer : StyleFaceBaseContainer, IBeautyItemLandView {
                 // The tab is read from the tag when clicked, not captured here, so back returns to
                 // the tab of the latest call. FACE is used if the tag is missing.
                 val tableType = it.getTag(R.id.tag_id) as? BeautyTabType ?: BeautyTabType.FACE
-                mBeautyChange.backFromSecondList(tableType, mAdapter)
+                mBeautyChange.onBackItemSelected(tableType, mAdapter)
             }
             secAdapter = SFItemAdapter(false).also { adapter ->
                 adapter.setOnItemClick(this)

@@ -59,7 +59,7 @@ import ixbedex.IxnoVanCache;
 import util.SafeArrays;
 import util.SafeLists;
 import math.MathUtils2;
-import gift.GiftCountStickerCache;
+import giftsticker.GiftCountStickerCache;
 import bitmap.BitmapLoader;
 
 import java.lang.ref.WeakReference;
@@ -127,7 +127,7 @@ public class BaseCameraContainer extends FrameLayout implements SurfaceHolder.Ca
         }
         L.info(TAG, "initPresenter");
         presenter = getCameraLivePresenter();
-        presenter.attachView(this);
+        presenter.setAudioFocusListener(this);
     }
 
     public BaseCameraContainerPresenter getCameraLivePresenter() {
@@ -254,7 +254,7 @@ public class BaseCameraContainer extends FrameLayout implements SurfaceHolder.Ca
         //lua交互
         IRenbeRiaService iRenbeRiaService = ServiceManager.getInstance().getService(IRenbeRiaService.class);
         boolean isHandleTouch = IxnoVanCache.hasActiveWidget() || IxnoVanCache.hasActiveGame() || (iRenbeRiaService != null && (iRenbeRiaService.getLuaGameApi().isRunningLuaGame() || iRenbeRiaService.getLuaGameApi().hasNode()));
-        if (GiftCountStickerCache.isShowing() || isHandleTouch) {
+        if (GiftCountStickerCache.isEnabled() || isHandleTouch) {
             int action = motionEvent.getAction();
             int pointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
             // Normalizes to 0..1 of the surface size, and max(…, 1) prevents division by zero
@@ -283,7 +283,7 @@ public class BaseCameraContainer extends FrameLayout implements SurfaceHolder.Ca
                         }
                         return true;
                     } else {
-                        if (GiftCountStickerCache.isShowing()) {
+                        if (GiftCountStickerCache.isEnabled()) {
                             sendNativeTouchEvent(action, luaX, luaY, pointerId);
                         } else {
                             if (IxnoVanCache.needsNativeTouch()) {
@@ -304,7 +304,7 @@ public class BaseCameraContainer extends FrameLayout implements SurfaceHolder.Ca
                         }
                         return true;
                     } else {
-                        if (GiftCountStickerCache.isShowing()) {
+                        if (GiftCountStickerCache.isEnabled()) {
                             sendNativeTouchEvent(action, luaX, luaY, pointerId);
                         } else {
                             if (IxnoVanCache.needsNativeTouch()) {
@@ -325,13 +325,13 @@ public class BaseCameraContainer extends FrameLayout implements SurfaceHolder.Ca
 
     private void sendLuaTouchEvent(int action, float x, float y, int pointerId) {
         if (presenter != null) {
-            presenter.onLuaTouchEvent(action, x, y, pointerId);
+            presenter.setFocusPoint(action, x, y, pointerId);
         }
     }
 
     private void sendNativeTouchEvent(int action, float x, float y, int pointerId) {
         if (presenter != null) {
-            presenter.onNativeTouchEvent(action, x, y, pointerId);
+            presenter.setExposurePoint(action, x, y, pointerId);
         }
     }
 
@@ -353,12 +353,12 @@ public class BaseCameraContainer extends FrameLayout implements SurfaceHolder.Ca
     }
 
     @Override
-    public void onLiveInit() {
+    public void initLive() {
         L.info(TAG, "onLiveInit..");
     }
 
     @Override
-    public void onStopLive() {
+    public void onLiveStopped() {
         L.info(TAG, "onStopLive..");
         // Ending the live undoes an audio-focus loss: the preview restarts if the surface is
         // valid, and the cover is hidden.
@@ -408,7 +408,7 @@ public class BaseCameraContainer extends FrameLayout implements SurfaceHolder.Ca
 
         // Live config is reapplied on resume when either flag is set.
         if (LiveConfig.disabledFlag.get() || LiveConfig.disabledFlagCopy.get()) {
-            presenter.applyLiveConfig();
+            presenter.refreshClientSettings();
         }
         LinkStreamProcessor.debugLandmarks = AppEnvironment.getInstance().isTestMode();
     }
@@ -483,7 +483,7 @@ public class BaseCameraContainer extends FrameLayout implements SurfaceHolder.Ca
     }
 
     @Override
-    public void setSurfaceViewBounds(int x, int y, int width, int height) {
+    public void setSurfaceViewPosition(int x, int y, int width, int height) {
         if (surfaceView == null) {
             L.error(TAG, "setSurfaceViewRect, mSurfaceView is null");
             return;
@@ -550,7 +550,6 @@ public class BaseCameraContainer extends FrameLayout implements SurfaceHolder.Ca
         return new Rect();
     }
 
-    @Override
     public void onTouchEventCallback(MotionEvent event) {
     }
 
@@ -564,7 +563,7 @@ public class BaseCameraContainer extends FrameLayout implements SurfaceHolder.Ca
             return;
         }
         // The surface may be created while audio focus is lost. Preview is then started later by
-        // handleAudioGained or onStopLive.
+        // handleAudioGained or onLiveStopped.
         if (lostAudioFocus) {
             L.error(TAG, "startPreview, lostAudioFocus.");
             return;
@@ -715,7 +714,6 @@ public class BaseCameraContainer extends FrameLayout implements SurfaceHolder.Ca
         }
     }
 
-    @Override
     public void onAbandon() {
     }
 
@@ -789,7 +787,7 @@ public class BaseCameraContainer extends FrameLayout implements SurfaceHolder.Ca
             L.error(TAG, "restartVideoStream, presenter is invalid.");
             return;
         }
-        presenter.restartCameraPreview();
+        presenter.restartVideoStream();
     }
 
     public final void handleAudioLost() {
@@ -803,7 +801,7 @@ public class BaseCameraContainer extends FrameLayout implements SurfaceHolder.Ca
         // The surface is released before the cover is shown. The cover image matches the current
         // orientation.
         releaseSurface(surfaceView.getHolder());
-        presenter.onAudioFocusLost();
+        presenter.stopVideoCapture();
         int orientation = getResources().getConfiguration().orientation;
         boolean isLandSpace = orientation == Configuration.ORIENTATION_LANDSCAPE;
         Bitmap bitmap;
@@ -826,7 +824,7 @@ public class BaseCameraContainer extends FrameLayout implements SurfaceHolder.Ca
         if (isSurfaceValid()) {
             startValidSurface();
         }
-        presenter.onAudioFocusGained();
+        presenter.startVideoStream();
         cameraCoverView.setVisibility(GONE);
     }
 

@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 
 import apm.ApmTrackerImpl;
 
-import reactive.RxEmitter;
-import reactive.RxObserver;
-import reactive.RxSingleOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.ObservableOnSubscribe;
 import call.WupCall;
 
 import com.duowan.auk.ArkUtils;
@@ -81,8 +81,8 @@ import rx.schedulers.SchedulerTransformers;
 
 import tracker.LivingTracker;
 
-import liveevents.StartLiveEvent;
-import channelevents.ChannelConfigEvent;
+import startlive.StartLiveSuccessEvent;
+import configevent.ChannelConfigEvent;
 
 public class BaseCameraContainerPresenter implements LiveUpStreamManager.Listener, ISurfaceListener, PushStateTracker.PushSuccessListener {
 
@@ -192,13 +192,13 @@ public class BaseCameraContainerPresenter implements LiveUpStreamManager.Listene
 
     public void setFocusPoint(int type, float x, float y, int recoveryTime) {
         if (mediaClient != null) {
-            mediaClient.getVideoHandler().setFocus(type, x, y, recoveryTime);
+            mediaClient.getVideoHandler().setFocusPoint(type, x, y, recoveryTime);
         }
     }
 
     public void setExposurePoint(int type, float horizontalPercent, float verticalPercent, int time) {
         if (mediaClient != null) {
-            mediaClient.getVideoHandler().setExposure(type, horizontalPercent, verticalPercent, time);
+            mediaClient.getVideoHandler().setExposurePoint(type, horizontalPercent, verticalPercent, time);
         }
     }
 
@@ -215,12 +215,12 @@ public class BaseCameraContainerPresenter implements LiveUpStreamManager.Listene
         }
 
         L.info(TAG, "switchPictureLiveBackground: " + textValue.getValue());
-        mediaClient.getVideoHandler().setBackgroundImage(textValue.getValue());
+        mediaClient.getVideoHandler().updateWatermarkText(textValue.getValue());
         onPictureBackgroundChanged();
         streamManager.updateBeauty();
         // Reapplies the layer cover after the background change, using the same slot and bitmap as
         // onRefreshResourceLayer.
-        mediaClient.getVideoHandler().setCoverData(14,
+        mediaClient.getVideoHandler().updateSelfCover(14,
                 new BitmapCoverData(CoverData.FULL_BOUNDS, 3, LayerBitmapUtil.getLayerBitmap()));
         // A non-empty image selects live mode 6 and stores the flag. An empty value clears the
         // flag and returns to mode 0.
@@ -240,7 +240,7 @@ public class BaseCameraContainerPresenter implements LiveUpStreamManager.Listene
         // is logged. When access is denied, the surface is still set and the video handler is told
         // about the denial.
         if (mediaClient != null && surfaceView != null) {
-            mediaClient.getVideoHandler().setCameraPermissionDenied(!hasCameraPermission);
+            mediaClient.getVideoHandler().setWaitCameraPermission(!hasCameraPermission);
             mediaClient.setSurface(surfaceView.getHolder().getSurface());
             // Uses the view's current size, which is 0x0 until the view has been laid out.
             mediaClient.setVideoSize(surfaceView.getWidth(), surfaceView.getHeight());
@@ -253,7 +253,7 @@ public class BaseCameraContainerPresenter implements LiveUpStreamManager.Listene
     }
 
     public void releaseAudio() {
-        mediaClient.getAudioHandler().release();
+        mediaClient.getAudioHandler().stopStream();
     }
 
     public void stopVideoCapture() {
@@ -510,22 +510,22 @@ public class BaseCameraContainerPresenter implements LiveUpStreamManager.Listene
         // resources, the cover is cleared and the callback receives false.
         final Map resourceMap = LayerExtManager.getInstance().getResourceMap();
         if (!FP.empty(resourceMap)) {
-            WupCall.create(new RxSingleOnSubscribe<String>() {
+            WupCall.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(RxEmitter<String> e) throws Exception {
+                public void subscribe(ObservableEmitter<String> e) throws Exception {
                     LayerBitmapUtil.saveAllBitmap(resourceMap);
                     // The emitted string only signals completion; onNext ignores its value.
                     e.onNext("");
                     e.onComplete();
                 }
-            }).compose(SchedulerTransformers.ioObserveTransformer()).subscribe(new RxObserver<String>() {
+            }).compose(SchedulerTransformers.ioObserveTransformer()).subscribe(new Observer<String>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
 
                 @Override
                 public void onNext(String value) {
-                    mediaClient.getVideoHandler().setCoverData(14,
+                    mediaClient.getVideoHandler().updateSelfCover(14,
                             new BitmapCoverData(CoverData.FULL_BOUNDS, 3, LayerBitmapUtil.getLayerBitmap()));
                     if (refreshEvent.callback != null) {
                         refreshEvent.callback.onRefreshResourceLayer(refreshEvent.type, false);
@@ -545,7 +545,7 @@ public class BaseCameraContainerPresenter implements LiveUpStreamManager.Listene
                 }
             });
         } else {
-            mediaClient.getVideoHandler().setCoverData(14, null);
+            mediaClient.getVideoHandler().updateSelfCover(14, null);
             if (refreshEvent.callback != null) {
                 refreshEvent.callback.onRefreshResourceLayer(refreshEvent.type, false);
             }
@@ -574,7 +574,7 @@ public class BaseCameraContainerPresenter implements LiveUpStreamManager.Listene
     }
 
     @IASlot(executorID = 1)
-    public void onStartLiveSuccess(StartLiveEvent startLiveEvent) {
+    public void onStartLiveSuccess(StartLiveSuccessEvent startLiveEvent) {
         LivingTracker livingTracker = LivingTracker.getInstance();
         // A push that succeeded before the live start is forwarded. It goes to the CDN, or to the
         // leaf task when recording is enabled and a leaf stream name exists. In debug builds the

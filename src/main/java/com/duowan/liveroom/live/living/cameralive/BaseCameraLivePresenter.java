@@ -69,7 +69,7 @@ import app.sticker.stats.StickerStats;
 import event.AutoRateResChange;
 import app.beauty6.BeautyReporter;
 import channel.ChannelTypeHelper;
-import clarity.ClarityChangeEvent;
+import event.ClarityChangeEvent;
 import app.config6.AppConfig;
 import app.core.LiveConfigManager;
 import app.director2.PridaTorOption;
@@ -77,7 +77,7 @@ import feedback.FeedbackCameraBitmapEvent;
 import data.holder.StringHolder;
 import app.link.LinkConfig;
 import app.link.LinkSwitch;
-import linkstream.LinkStreamProperties;
+import com.duowan.live.one.module.yysdk.Properties;
 import calrador.CalraDorState;
 import app.live2.StreamNames;
 import metric.MetricReporter;
@@ -240,7 +240,7 @@ public class BaseCameraLivePresenter<SubIView extends ICameraLiveView> extends B
                 public void onLoaded() {
                     // The ext list may finish loading after the live has ended. In that case the
                     // link game info and multi-video start are skipped.
-                    if (!hasLiveBegin) {
+                    if (!liveStartSucceeded) {
                         L.info(logTag, "requestExtList onLoaded,but mHasLiveBegin is false..");
                         return;
                     }
@@ -442,7 +442,7 @@ public class BaseCameraLivePresenter<SubIView extends ICameraLiveView> extends B
                 return StreamNames.getPlayStreamName();
             }
         } else {
-            return LinkStreamProperties.streamName.get();
+            return Properties.linkStreamName.get();
         }
 
     }

@@ -219,6 +219,14 @@ public class MediaLiveContainer extends FrameLayout implements ITouchView, ITouc
         }
     }
 
+    /**
+     * Stops the camera picture, e.g. before another screen takes the camera; the activity's next
+     * onStart starts it again.
+     */
+    public void closeCamera() {
+        stopLiveView();
+    }
+
     //重启摄像头
     public void restartCamera() {
         long now = System.currentTimeMillis();

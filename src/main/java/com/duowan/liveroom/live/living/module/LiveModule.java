@@ -14,16 +14,16 @@ import app.constants3.ModuleConstants;
 
 import app.link.LinkConfig;
 
-import model.GetSytaToPrivilege;
+import com.duowan.live.one.module.live.LiveInterface.GetSytaToPrivilege;
 
-import app.live.model3.StringWrapper;
+import com.duowan.live.one.module.live.LiveCallback;
 
 public class LiveModule extends ArkModule {
     private static final String TAG = ModuleConstants.moduleName;
 
     /**
      * Asks the server whether the current user may link mic. Both LinkConfig flags are set from
-     * the answer, and a StringWrapper is broadcast: empty on grant, the server message on refusal.
+     * the answer, and a LiveCallback.GetSytaToPrivilege is broadcast: empty on grant, the server message on refusal.
      */
     @IASlot
     public void onGetSytaToPrivilege(GetSytaToPrivilege getPrivileges) {
@@ -38,11 +38,11 @@ public class LiveModule extends ArkModule {
                 if (resp.iHasPrivilege == 1) {
                     LinkConfig.hasSytaToPrivilege.set(true);
                     LinkConfig.enableAnchorLink.set(true);
-                    ArkUtils.send(new StringWrapper(""));
+                    ArkUtils.send(new LiveCallback.GetSytaToPrivilege(""));
                 } else {
                     LinkConfig.hasSytaToPrivilege.set(false);
                     LinkConfig.enableAnchorLink.set(false);
-                    ArkUtils.send(new StringWrapper(resp.sMessage));
+                    ArkUtils.send(new LiveCallback.GetSytaToPrivilege(resp.sMessage));
                 }
             }
 
@@ -52,7 +52,7 @@ public class LiveModule extends ArkModule {
                 L.error(TAG, "HasSytaToPrivilegeRsp error=" + error);
                 // Sends null and leaves both flags unchanged, so listeners can tell a failed
                 // request from an answer.
-                ArkUtils.send(new StringWrapper(null));
+                ArkUtils.send(new LiveCallback.GetSytaToPrivilege(null));
             }
         }.execute();
     }

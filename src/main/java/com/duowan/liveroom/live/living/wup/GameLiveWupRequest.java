@@ -6,6 +6,7 @@ import com.duowan.HUYA.AssignZennoRioGatewayRsp;
 import com.duowan.HUYA.HasSytaToPrivilegeReq;
 import com.duowan.HUYA.HasSytaToPrivilegeRsp;
 import com.duowan.networkmars.wup.WupFunction;
+import com.duowan.live.one.wup.WupConstants;
 import com.duowan.taf.jce.JceStruct;
 
 /**

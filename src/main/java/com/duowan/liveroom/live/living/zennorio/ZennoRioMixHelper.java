@@ -44,6 +44,8 @@ import zennorio.report.ZennoRioReport;
 import data.holder.StringHolder;
 import mix.MixHelper;
 import rxutil.EmptyObserver;
+import mainthread.MainScheduler;
+import schedulers.RxSchedulers;
 import util.SafeMaps;
 
 import org.json.JSONArray;
@@ -220,8 +222,8 @@ public class ZennoRioMixHelper {
 
         // The result is only logged. Errors are not retried here.
         NS.b(IReportExtShowDataWup.class).reportExtShowData(req)
-                .L(lf0.a_2.b())
-                .y(ef0.a_2.a())
+                .L(RxSchedulers.io())
+                .y(MainScheduler.mainThread())
                 .subscribe(new EmptyObserver<ReportExtShowDataResp>() {
                     @Override
                     public void onNext(ReportExtShowDataResp resp) {

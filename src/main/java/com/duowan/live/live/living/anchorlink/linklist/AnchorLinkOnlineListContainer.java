@@ -59,6 +59,11 @@ public class AnchorLinkOnlineListContainer extends BaseViewContainer implements 
         mAnchorLinkListFragment = activity;
     }
 
+    /** For a page that reports each list elsewhere (see onGetDynamicListByName). */
+    protected AnchorLinkOnlineListContainer(android.content.Context context) {
+        super(context);
+    }
+
     @Override
     protected void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.anchor_link_online_list, this, true);

@@ -3,9 +3,12 @@ package com.duowan.live.live.living.media.cameralive;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.duowan.auk.ArkUtils;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.live.common.framework.BaseFragment;
 import com.duowan.live.live.living.LiveEvent;
@@ -24,6 +27,7 @@ public abstract class BaseCameraFragment extends BaseFragment {
     protected LiveManager mLiveManager;
     protected LivingManagerBase mLivingManager;
     protected boolean mIsLightOn = false;
+    protected Handler mHandler = new Handler(Looper.getMainLooper());
 
     public void setLiveConfig(LiveConfig liveConfig) {
         mLiveConfig = liveConfig;
@@ -60,6 +64,11 @@ public abstract class BaseCameraFragment extends BaseFragment {
     }
 
     public void onRtmpPushStarted() {
+    }
+
+    /** The stream runs at the rate that changeRate asked for; the bus hears it as ChangeRateSuccess. */
+    public void onChangeRateSuccess() {
+        ArkUtils.send(new LiveEvent.ChangeRateSuccess());
     }
 
     public abstract void changeCamera();

@@ -50,6 +50,9 @@ public class LivingParams implements Cloneable, Comparable<LivingParams> {
     private Intent mResultData;
     private String remixVersion = "2";
     private boolean needMediaProjection = true;
+    /** The channel (top and sub) the stream joins; the presenters copy them from the LiveConfig. */
+    private long mSid;
+    private long mSubSid;
     /** Beauty values from the server's living config, the same on every tier (LiveModule sets them). */
     private float mIntensity;
     private float mSkinCb;
@@ -495,6 +498,22 @@ public class LivingParams implements Cloneable, Comparable<LivingParams> {
 
     public void setGameId(long nGameId) {
         this.mGameId = nGameId;
+    }
+
+    public long getSid() {
+        return mSid;
+    }
+
+    public void setSid(long sid) {
+        mSid = sid;
+    }
+
+    public long getSubSid() {
+        return mSubSid;
+    }
+
+    public void setSubSid(long subSid) {
+        mSubSid = subSid;
     }
 
     public void setsUpStreamAddress(String address) {

@@ -171,7 +171,7 @@ public class CameraLiveContainer extends BaseCameraContainer {
 
 
     @Override
-    public void setSurfaceViewBounds(int leftMargin, int topMargin, int width, int height) {
+    public void setSurfaceViewPosition(int leftMargin, int topMargin, int width, int height) {
         if (surfaceView == null) {
             L.error("CameraLiveContainer", "setSurfaceViewRect, mSurfaceView is null");
             return;
@@ -248,7 +248,7 @@ public class CameraLiveContainer extends BaseCameraContainer {
          */
         public boolean handleTouch(MotionEvent event) {
             if (hasPresenter()) {
-                return presenter.dispatchTouch(event);
+                return presenter.onTouchEvent(event);
             } else {
                 return false;
             }

@@ -61,7 +61,7 @@ public class MultiLinkLiveContainer extends BaseCameraContainer {
     }
 
     /**
-     * Creates the manager only when none exists, so a repeated onLiveInit keeps the current one.
+     * Creates the manager only when none exists, so a repeated initLive keeps the current one.
      * onCreate runs before the media client and mix callback are set.
      */
     public final void initMultiLink() {
@@ -69,7 +69,7 @@ public class MultiLinkLiveContainer extends BaseCameraContainer {
             L.info("BaseCameraContainer", "initMultiLink");
             multiLinkProcess = new LeafReactProcessManager();
             multiLinkProcess.onCreate();
-            multiLinkProcess.setMediaClient(MediaClientHolder.mediaClient);
+            multiLinkProcess.setMediaClient(presenter.mediaClient);
             // The callback reads MixHelper's map on each call, so the manager sees the current
             // map, not a copy taken here.
             multiLinkProcess.setMixCb(MultiLinkLiveContainer::getMixConfig);
@@ -77,7 +77,7 @@ public class MultiLinkLiveContainer extends BaseCameraContainer {
     }
 
     /**
-     * Called from both onStopLive and onDestroy. The field is cleared before onDestroy, so a
+     * Called from both onLiveStopped and onDestroy. The field is cleared before onDestroy, so a
      * second or re-entrant call finds null and the manager is destroyed only once.
      */
     public final void releaseMultiLink() {
@@ -90,14 +90,14 @@ public class MultiLinkLiveContainer extends BaseCameraContainer {
     }
 
     @Override
-    public void onLiveInit() {
-        super.onLiveInit();
+    public void initLive() {
+        super.initLive();
         initMultiLink();
     }
 
     @Override
-    public void onStopLive() {
-        super.onStopLive();
+    public void onLiveStopped() {
+        super.onLiveStopped();
         releaseMultiLink();
     }
 

@@ -1,0 +1,40 @@
+package com.dallevex.hydt;
+
+import com.dallevex.mtp.logwrapper.a_2;
+
+/**
+ * Entry of the Hydt stream SDK. enable() loads its native library once per process, after which
+ * the signal client, stream management and dynamic config can reach their native objects. Without
+ * the library Hydt stays off and a later enable() tries again.
+ */
+public class Hydt {
+    private static final String TAG = "Hydt";
+    private static volatile Hydt sInstance;
+
+    private boolean mEnabled = false;
+
+    public static Hydt getInstance() {
+        if (sInstance == null) {
+            synchronized (Hydt.class) {
+                if (sInstance == null) {
+                    sInstance = new Hydt();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public synchronized void enable() {
+        if (mEnabled) {
+            return;
+        }
+        try {
+            System.loadLibrary("hydt");
+        } catch (UnsatisfiedLinkError e) {
+            a_2.o(TAG, "enable, native library unavailable: " + e.getMessage());
+            return;
+        }
+        mEnabled = true;
+        a_2.A(TAG, "enable OK");
+    }
+}

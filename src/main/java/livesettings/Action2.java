@@ -1,0 +1,7 @@
+package livesettings;
+
+/**
+ * Asks the camera live to apply the mirror setting.
+ */
+public class Action2 {
+}

@@ -1,0 +1,7 @@
+package livesettings;
+
+/**
+ * Sent after the video mirror setting has been switched.
+ */
+public class MirrorChangedEvent {
+}

@@ -1,0 +1,7 @@
+package livesettings;
+
+/**
+ * Asks the camera container to put its preview back to the full portrait rect.
+ */
+public class SurfaceRectResetEvent {
+}

@@ -1,0 +1,61 @@
+package com.dallevex.ai;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import com.dallevex.ai.model.HYHumanAction;
+
+import java.io.File;
+import java.io.InputStream;
+
+/**
+ * Stand-in for the AI SDK's native face/body engine (HuyaAI human action, a native library no
+ * registry serves). It checks that model files exist but runs no model: every detect call returns
+ * an empty result (no faces, no bodies).
+ */
+public class HYHumanActionNative {
+    private boolean created;
+
+    public boolean createInstance(Context context, int config) {
+        created = context != null;
+        return created;
+    }
+
+    /** 0 when the model file exists in the assets, -1 otherwise. */
+    public int addSubModelFromAssetFile(String path, AssetManager manager) {
+        if (!created || path == null || manager == null) {
+            return -1;
+        }
+        try {
+            InputStream in = manager.open(path);
+            in.close();
+            return 0;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /** 0 when the model file exists, -1 otherwise. */
+    public int addSubModel(String path) {
+        return created && path != null && new File(path).isFile() ? 0 : -1;
+    }
+
+    public int setParam(int type, int value) {
+        return created ? 0 : -1;
+    }
+
+    public HYHumanAction humanActionDetect(byte[] data, int format, long config, int stride, int width, int height) {
+        return new HYHumanAction();
+    }
+
+    public HYHumanAction humanActionDetect(byte[] data, int format, long config, int orientation, int width, int height, int stride) {
+        return new HYHumanAction();
+    }
+
+    public void reset() {
+    }
+
+    public void destroyInstance() {
+        created = false;
+    }
+}

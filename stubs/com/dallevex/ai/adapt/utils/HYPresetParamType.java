@@ -1,0 +1,8 @@
+package com.dallevex.ai.adapt.utils;
+
+/**
+ * Stand-in for the AI SDK's preset parameter keys (not served by any registry).
+ */
+public enum HYPresetParamType {
+    HY_PRESET_PARAM_FACE106_MODEL
+}

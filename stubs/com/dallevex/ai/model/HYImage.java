@@ -1,0 +1,12 @@
+package com.dallevex.ai.model;
+
+/**
+ * Stand-in data class of the AI SDK native engine (not served by any registry): a part of a
+ * detection result, with the fields the detectors read.
+ */
+public class HYImage {
+    public byte[] imageData;
+    public int pixelFormat;
+    public int width;
+    public int height;
+}

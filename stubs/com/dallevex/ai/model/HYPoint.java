@@ -1,0 +1,18 @@
+package com.dallevex.ai.model;
+
+/**
+ * Stand-in data class of the AI SDK native engine (not served by any registry): a part of a
+ * detection result, with the fields the detectors read.
+ */
+public class HYPoint {
+    private float x;
+    private float y;
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}

@@ -1,0 +1,10 @@
+package com.dallevex.ai.model;
+
+/**
+ * Stand-in data class of the AI SDK native engine (not served by any registry): a part of a
+ * detection result, with the fields the detectors read.
+ */
+public class HYSegInfo {
+    public HYImage mask;
+    public HYPoint[] warpRect;
+}
