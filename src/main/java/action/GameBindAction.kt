@@ -44,8 +44,8 @@ class GameBindAction : ActionHandler {
             // The request runs asynchronously. The click report below is sent right after
             // subscribing, whether or not the call later succeeds.
             NS.b(ILiveLinkWupApi::class.java).getMiniPlatformPageParam(req)
-                    .L(lf0.a_2.b())
-                    .y(ef0.a_2.a())
+                    .L(io.reactivex.schedulers.Schedulers.io())
+                    .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(GameBindCallback(shareApi))
 
             ReportUtils2.reportEventWithValue("click/personal/gamebinging", "点击/我的/游戏绑定")

@@ -1,9 +1,13 @@
 package appversion;
 
+import com.dallevex.component.login.api.LoginApi;
+import com.dallevex.liveconfig.api.LiveSPConfig;
+import com.duowan.auk.ArkValue;
 import com.duowan.live.one.framework.preference.GlobalPreference;
+import com.duowan.liveroom.channelsetting.ChannelConfig;
 
 /**
- * Per-presenter start-of-live prompts.
+ * Per-presenter start-of-live prompts, and what is kept about the last live once it ends.
  */
 public class AppVersionUtil {
 
@@ -17,5 +21,28 @@ public class AppVersionUtil {
         }
         GlobalPreference.setLivingNewRules(presenterId, false);
         return true;
+    }
+
+    /**
+     * The rules dialog was confirmed: newRules false stops the user guide at the next live.
+     */
+    public static void setRulesAgreed(long presenterId, boolean newRules) {
+        GlobalPreference.setLivingNewRules(presenterId, newRules);
+    }
+
+    /**
+     * Clears the recorded state of the running live, so the next start offers no restore.
+     */
+    public static void clearLiveRecord() {
+        LiveSPConfig.liveEnd();
+    }
+
+    public static void setLastLiveStatistics(int statistics) {
+        int ex = ArkValue.debuggable() ? -1 : -2;
+        ChannelConfig.getConfig().setIntAsync("last_live_statistics" + LoginApi.getUid() + ex, statistics);
+    }
+
+    public static void setLastLiveEndTime(long time) {
+        ChannelConfig.setLastLiveEndTime(time);
     }
 }

@@ -36,6 +36,11 @@ public class WupCall<T> extends Observable<T> {
         mComposed = composed;
     }
 
+    /** Observable.create as a WupCall, so that a stream made by a caller has the short names too. */
+    public static <T> WupCall<T> create(ObservableOnSubscribe<T> source) {
+        return new WupCall<T>(Observable.create(source));
+    }
+
     public WupCall<T> withSettings(NSSettings settings) {
         mSettings = settings == null ? NSSettings.DEFAULT : settings;
         return this;

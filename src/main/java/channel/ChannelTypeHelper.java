@@ -341,4 +341,13 @@ public class ChannelTypeHelper {
     public static boolean isLChannel(long channelId) {
         return ChannelTypeConstant.PARTY == channelId;
     }
+
+    /** LiveRoomActivity stores a label of the I or the J channel as a landscape one. */
+    public static boolean isIChannel(long channelId) {
+        return ChannelTypeConstant.TYPE_I == channelId;
+    }
+
+    public static boolean isChannelJ(long channelId) {
+        return ChannelTypeConstant.TYPE_J == channelId;
+    }
 }

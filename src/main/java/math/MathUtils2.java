@@ -56,6 +56,10 @@ public final class MathUtils2 {
         return Math.max(value, min);
     }
 
+    public static long coerceAtLeast(long value, long min) {
+        return Math.max(value, min);
+    }
+
     public static int clampMin(int value, int min) {
         return Math.max(value, min);
     }

@@ -4,7 +4,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.lua.RxEmitter;
+import io.reactivex.ObservableEmitter;
 
 import common.util.DateUtils2;
 
@@ -165,7 +165,7 @@ public class PresenterUiHelper {
                 return;
             }
 
-            if (ChannelTypeHelper.isFriendChannel(ChannelInfoConfig.getLastChannelLabelData().getChannelType())) {
+            if (ChannelTypeHelper.isFriendChannel(ChannelInfoConfig.getLastChannelLabelData().getLabelId())) {
                 service.showVoiceChatShareDialog(activity.getSupportFragmentManager(), false);
             } else {
                 service.showChannelShareDialog(activity.getSupportFragmentManager());
@@ -174,7 +174,7 @@ public class PresenterUiHelper {
         }
     }
 
-    public static void showSignInviteDialog(Activity activity, GetPresenterSignInviteRsp rsp, RxEmitter<Object> emitter) {
+    public static void showSignInviteDialog(Activity activity, GetPresenterSignInviteRsp rsp, ObservableEmitter<Object> emitter) {
         // Skipped when the last popup and now fall in the same week per DateUtils2.isSameWeek. The
         // time is saved before showing, so a dismissed dialog still counts for that week.
         if (rsp != null && !DateUtils2.isSameWeek(ChannelConfig.getLastPresenterSignPopupTime(), System.currentTimeMillis())) {
@@ -233,7 +233,7 @@ public class PresenterUiHelper {
 
     public static void openPresenterSettings(Context context) {
         // The cast throws ClassCastException unless context is an Activity.
-        LoginOutAlertManager.instance.showUidInvalidAlert((Activity) context);
+        LoginOutAlertManager.INSTANCE.showUidInvalidAlert((Activity) context);
     }
 
 

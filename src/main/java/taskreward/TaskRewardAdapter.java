@@ -15,7 +15,7 @@ import com.duowan.live.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import imageutil.ImageLoader;
+import image.ImageLoader;
 import app.apm.report.LiveStatReporter;
 import util.SafeLists;
 

@@ -19,6 +19,14 @@ public class AiPrefs {
     }
 
     /**
+     * The local path of the downloaded AI model of the given type ("TYPE_EXPRESSION", ...), stored
+     * under the type as key; empty while none is downloaded or after a reset.
+     */
+    public static String getModelPath(String type) {
+        return getString(type);
+    }
+
+    /**
      * A value that was never stored reads as "0.0.0".
      */
     public static String getLastBeautyAppVersion() {

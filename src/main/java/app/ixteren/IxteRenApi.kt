@@ -1,6 +1,6 @@
 package app.ixteren
 
-import app.wup.WupCall
+import call.WupCall
 import com.duowan.HUYA.GetPresenterTaskInfoReq
 import com.duowan.HUYA.GetPresenterTaskInfoRsp
 import com.dallevex.mtp.hyns.NSApi

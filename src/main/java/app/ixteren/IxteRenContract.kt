@@ -39,13 +39,13 @@ class IxteRenContract {
             val req = GetPresenterTaskInfoReq()
             req.tId = UserApi.getUserId()
             req.lPid = LoginApi.getUid()
-            req.iGameType = ChannelInfoConfig.getLastLabelType()
-            req.lGameId = ChannelInfoConfig.getLastLabelId()
+            req.iGameType = ChannelInfoConfig.getLastLabelType().toLong()
+            req.lGameId = ChannelInfoConfig.getLastLabelId().toLong()
 
             NS.get(IxteRenApi::class.java)
                 .getPresenterTaskInfos(req)
                 .compose(SchedulerTransformers.ioObserveTransformer())
-                .convert(d_2.b(this))
+                .`as`(d_2.b(this))
                 .d(object : EmptyObserver<GetPresenterTaskInfoRsp>() {
                     override fun onNext(t: GetPresenterTaskInfoRsp) {
                         super.onNext(t)

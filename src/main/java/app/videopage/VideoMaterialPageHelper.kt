@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import app.download4.VideoAssetUtil
 import app.video2.VideoProperties
-import reactive.WupCall
+import io.reactivex.Observable as WupCall
 import com.duowan.HUYA.GetVideoSDKMaterialListReq
 import com.duowan.HUYA.GetVideoSDKMaterialListRsp
 import com.duowan.HUYA.GetVideoSDKMaterialPkgAbstractReq
@@ -35,7 +35,7 @@ import com.dallevex.mtp.hyns.stat.NetworkErrorMapper
 import com.dallevex.mtp.hyns.wup.WupError
 import com.rxjava.rxlife.d_2
 import mainthread.MainScheduler
-import functions.BiFunction
+import io.reactivex.functions.BiFunction
 import schedulers.RxSchedulers
 import rxutil.EmptyObserver
 import util.SafeLists

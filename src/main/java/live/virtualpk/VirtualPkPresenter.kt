@@ -44,8 +44,8 @@ class VirtualPkPresenter(view: VirtualPkIView, iLifeCycle: LifecycleOwner?) : Ba
         // reportCloseTeamRequest below runs as soon as this call is set up, whatever the outcome.
         // Success is reported separately in onNext.
         NS.get(IVoiceChatVirtualPkWup::class.java).stopVirtualPk(stopRequest)
-            .L(lf0.a_2.b())
-            .y(ef0.a_2.a())
+            .L(io.reactivex.schedulers.Schedulers.io())
+            .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(d_2.b(this))
             .d(object : EmptyObserver<StopMFVirtualPKRsp>() {
                 override fun onNext(mfVirtualPKRsp: StopMFVirtualPKRsp) {
@@ -87,8 +87,8 @@ class VirtualPkPresenter(view: VirtualPkIView, iLifeCycle: LifecycleOwner?) : Ba
         // values pass through unchanged.
         changeTimeRequest.iSecond = minute * 60
         NS.get(IVoiceChatVirtualPkWup::class.java).addVirtualPkTime(changeTimeRequest)
-            .L(lf0.a_2.b())
-            .y(ef0.a_2.a())
+            .L(io.reactivex.schedulers.Schedulers.io())
+            .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(d_2.b(this))
             .d(object : EmptyObserver<AddMFVirtualPKDurationRsp>() {
                 override fun onNext(mfVirtualPKDurationRsp: AddMFVirtualPKDurationRsp) {
@@ -121,7 +121,7 @@ class VirtualPkPresenter(view: VirtualPkIView, iLifeCycle: LifecycleOwner?) : Ba
      * type. Otherwise it returns "", which callers treat as "use the generic string".
      */
     fun extractAddDurationError(throwable: DataException): String {
-        val taskError = NetworkErrorMapper.getTaskError(throwable)
+        val taskError = NetworkErrorMapper.convert(throwable)
         if (taskError is WupError) {
             val response = taskError.mResponse
             if (response is AddMFVirtualPKDurationRsp) {
@@ -132,7 +132,7 @@ class VirtualPkPresenter(view: VirtualPkIView, iLifeCycle: LifecycleOwner?) : Ba
     }
 
     fun extractStartError(throwable: DataException): String {
-        val taskError = NetworkErrorMapper.getTaskError(throwable)
+        val taskError = NetworkErrorMapper.convert(throwable)
         if (taskError is WupError) {
             val response = taskError.mResponse
             if (response is StartMFVirtualPKRsp) {
@@ -143,7 +143,7 @@ class VirtualPkPresenter(view: VirtualPkIView, iLifeCycle: LifecycleOwner?) : Ba
     }
 
     fun extractStopError(throwable: DataException): String {
-        val taskError = NetworkErrorMapper.getTaskError(throwable)
+        val taskError = NetworkErrorMapper.convert(throwable)
         if (taskError is WupError) {
             val response = taskError.mResponse
             if (response is StopMFVirtualPKRsp) {
@@ -170,8 +170,8 @@ class VirtualPkPresenter(view: VirtualPkIView, iLifeCycle: LifecycleOwner?) : Ba
         // For example, 10 minutes is sent as 600 seconds.
         request.iSecond = minute * 60
         NS.get(IVoiceChatVirtualPkWup::class.java).startVirtualPk(request)
-            .L(lf0.a_2.b())
-            .y(ef0.a_2.a())
+            .L(io.reactivex.schedulers.Schedulers.io())
+            .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(d_2.b(this))
             .d(object : EmptyObserver<StartMFVirtualPKRsp>() {
                 override fun onNext(mfVirtualPKRsp: StartMFVirtualPKRsp) {

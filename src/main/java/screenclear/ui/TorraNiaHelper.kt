@@ -67,7 +67,7 @@ class TorraNiaHelper : TranslationHelper.TranslationEnd {
         // off.
         SlideProperties.setClearModel(!left)
         viewModel?.let {
-            if (!it.isEnabled) {
+            if (!it.isEnabled()) {
                 translationEnd?.onTranslationEnd(left)
             }
         }
@@ -78,11 +78,11 @@ class TorraNiaHelper : TranslationHelper.TranslationEnd {
                     .luaGameApi.hasNode())
         L.info(
             "TorraNiaHelper",
-            "showBackIcon left:${left} backicon:${viewModel?.isEnabled} "
+            "showBackIcon left:${left} backicon:${viewModel?.isEnabled()} "
         )
         // The back icon appears only after a right slide into clear mode, and only when gestures
         // are locked or a landscape Lua game is running or has a node.
-        showBackIcon(moveView, !left && (viewModel?.isEnabled == true || isNeedShowBackIcon))
+        showBackIcon(moveView, !left && (viewModel?.isEnabled() == true || isNeedShowBackIcon))
         if (guideShowing) {
             // A guide is removed only by a slide in the direction it shows, because leftGuide is
             // set to !showRight.
@@ -102,7 +102,7 @@ class TorraNiaHelper : TranslationHelper.TranslationEnd {
                     GuideSettings.setGuideShown(true)
                     guideShowing = false
                 }}
-        } else if (needGuide && !left && viewModel?.isEnabled != true) {
+        } else if (needGuide && !left && viewModel?.isEnabled() != true) {
             L.info("TorraNiaHelper", "end：isNeedGuide")
             moveView?.parent?.let {
                 if (it is ViewGroup) {
@@ -128,7 +128,7 @@ class TorraNiaHelper : TranslationHelper.TranslationEnd {
         updateWidth(width)
         singleTapUpEvent = PortraitLiveGesture.SingleTapUpEvent{_: MotionEvent? ->
             viewModel?.let {
-                if (it.isEnabled) {
+                if (it.isEnabled()) {
                     return@SingleTapUpEvent
                 }
             }
@@ -175,8 +175,8 @@ class TorraNiaHelper : TranslationHelper.TranslationEnd {
             viewModel = ViewModelProvider(storeOwner).get(GestureViewModel::class.java)
         }
 
-        viewModel?.postHorizontalScrollEvent(horizontalScrollEvent)
-        viewModel?.postSingleTapUpEvent(singleTapUpEvent)
+        viewModel?.postHorizontalScrollEvent(horizontalScrollEvent!!)
+        viewModel?.postSingleTapUpEvent(singleTapUpEvent!!)
 
         viewModel?.getLockState()?.observe(owner) { lockState ->
             L.info("TorraNiaHelper", "guideModel->showGuideTranslation $lockState")

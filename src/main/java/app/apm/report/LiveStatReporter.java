@@ -141,9 +141,9 @@ public class LiveStatReporter {
     public static void reportPridaTorModelClick() {
         try {
             JSONObject json = new JSONObject();
-            // model is isGuideToolShown() minus one, sent as a string, so 1 becomes "0". scene is
+            // model is the live mode minus one, sent as a string, so 1 becomes "0". scene is
             // always "0".
-            json.put("model", String.valueOf(ChannelInfoConfig.liveConfigData.isGuideToolShown() - 1));
+            json.put("model", String.valueOf(ChannelInfoConfig.liveConfigData.getNewMode() - 1));
             json.put("scene", "0");
             ReportUtils2.reportEventWithFields("click/begin_live_model_entry", "点击开播模式设置入口", "",
                     json.toString());
@@ -175,8 +175,8 @@ public class LiveStatReporter {
             json.put("gid", ChannelInfoConfig.getLastLabelId());
             json.put("category", ChannelTypeHelper.isGameId(ChannelInfoConfig.getLastLabelType()) ? "game" : "ent");
             // paylive_id and model are read from liveConfigData when the start button is clicked.
-            json.put("paylive_id", ChannelInfoConfig.liveConfigData.getHuyiCard());
-            json.put("model", String.valueOf(ChannelInfoConfig.liveConfigData.isGuideToolShown() - 1));
+            json.put("paylive_id", ChannelInfoConfig.liveConfigData.getSessionId());
+            json.put("model", String.valueOf(ChannelInfoConfig.liveConfigData.getNewMode() - 1));
             ReportUtils2.reportEventWithFields("usr/click/start/livepre", "用户/点击/开播按钮/开播预览页",
                     "", json.toString());
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import com.duowan.live.channelsetting.ChannelInfoConfig;
 import com.duowan.live.channelsetting.ChannelInfoConfig.LastChannelLabel;
 import com.duowan.live.common.framework.BasePresenter;
 import com.dallevex.live.channelinfo.api.ChannelInfoApi;
-import com.dallevex.live.channelsetting.presenter.IChangeScreenContract;
+import com.dallevex.live.channelsetting.presenter.IChangeScreenContract$IView;
 
 import java.lang.ref.WeakReference;
 
@@ -21,9 +21,9 @@ import channel.ChannelTypeHelper;
 import app.core.LiveConfigManager;
 
 public class ChangeScreenPresenter extends BasePresenter {
-    public WeakReference<IChangeScreenContract.IView> viewRef;
+    public WeakReference<IChangeScreenContract$IView> viewRef;
 
-    public ChangeScreenPresenter(IChangeScreenContract.IView view) {
+    public ChangeScreenPresenter(IChangeScreenContract$IView view) {
         viewRef = new WeakReference<>(view);
     }
 
@@ -87,7 +87,7 @@ public class ChangeScreenPresenter extends BasePresenter {
                 .setFrontCamera(LiveConfigManager.getInstance().isFrontCamera())
                 .setScreenCapture(LiveConfigManager.getInstance().isScreenCapture())
                 .setMirror(LiveConfigManager.getInstance().isMirror2())
-                .setLandscape(ChannelInfoConfig.isLandscapeLive())
+                .setLandscape(ChannelInfoConfig.isLastGameLandscape())
                 .setLabelName(lastChannelLabel.getLabelName())
                 .build();
         return cfg;
@@ -144,7 +144,7 @@ public class ChangeScreenPresenter extends BasePresenter {
     }
 
     public void restoreScreenMode() {
-        boolean isLast = ChannelInfoConfig.isLandscapeLive();
+        boolean isLast = ChannelInfoConfig.isLastGameLandscape();
         int orientation;
         // Game labels keep isLandscapeLive. Others use the stored setting: ORIENTATION_PORTRAIT
         // (1) means not landscape, 0 means landscape, and any other value keeps the current flag.

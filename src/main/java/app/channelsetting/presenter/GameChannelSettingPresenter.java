@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 
 import channel.ChannelTypeHelper;
 import calrador.CalraDorState;
-import monitor.MetricReporter;
+import metric.MetricReporter;
 import presenter.PresenterConfigLoader;
 
 public class GameChannelSettingPresenter extends BaseChannelSettingPresenter {
@@ -33,7 +33,7 @@ public class GameChannelSettingPresenter extends BaseChannelSettingPresenter {
         }
         int gameId = ChannelInfoConfig.getLastLabelId();
 
-        MetricReporter.getInstance().reportLiveChannel(ChannelInfoConfig.getLastLabelName());
+        MetricReporter.getInstance().setLabelName(ChannelInfoConfig.getLastLabelName());
         viewRef.get().setLoadingVisible(false);
         // elapsedRealtime is monotonic, so later durations are unaffected by wall-clock changes.
         CalraDorState.getInstance().setBeginTime(0, SystemClock.elapsedRealtime());
@@ -45,7 +45,7 @@ public class GameChannelSettingPresenter extends BaseChannelSettingPresenter {
         if (LiveProperties.sreLiveOpen.get() || pendingJoinChannel) {
             L.info(tag, "goLiving sre request");
             PresenterConfigLoader.loadPresenterConfig(gameId);
-            viewRef.get().setJoinEnabled(false);
+            viewRef.get().onJoinChannelABEnabled(false);
         } else {
             viewRef.get().showGoLiveProgress();
         }

@@ -18,14 +18,14 @@ import com.dallevex.live.dynamicres.api.IDynamicResInterceptor;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.liveconfig.api.LiveProperties;
 
-import gf0.h_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 
 import channel.ChannelTypeHelper;
 import calrador.CalraDorState;
-import monitor.MetricReporter;
+import metric.MetricReporter;
 import presenter.PresenterConfigLoader;
 import presenter.resource.PresenterResourceApi;
 import rx.schedulers.SchedulerTransformers;
@@ -52,13 +52,13 @@ public class VoiceChatChannelSettingPresenter extends BaseChannelSettingPresente
             return false;
         }
         int labelId = ChannelInfoConfig.getLastLabelId();
-        MetricReporter.getInstance().reportLiveChannel(ChannelInfoConfig.getLastLabelName());
+        MetricReporter.getInstance().setLabelName(ChannelInfoConfig.getLastLabelName());
         viewRef.get().setLoadingVisible(false);
         CalraDorState.getInstance().setBeginTime(0, SystemClock.elapsedRealtime());
         if (LiveProperties.sreLiveOpen.get() || pendingJoinChannel) {
             L.info(tag, "goLiving sre request");
             PresenterConfigLoader.loadPresenterConfig(labelId);
-            viewRef.get().setJoinEnabled(false);
+            viewRef.get().onJoinChannelABEnabled(false);
         } else {
             viewRef.get().showGoLiveProgress();
         }
@@ -66,7 +66,7 @@ public class VoiceChatChannelSettingPresenter extends BaseChannelSettingPresente
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void checkCachedChannel() {
         // Both the view and the context must still exist. A cleared context or an invalid cache
         // skips the refresh silently.
         if (null != viewRef.get() && null != contextRef) {
@@ -94,7 +94,7 @@ public class VoiceChatChannelSettingPresenter extends BaseChannelSettingPresente
     }
 
     public final void resetChannelTypeSelection() {
-        viewRef.get().showGameId(0);
+        viewRef.get().onDisplayGameId(0);
         PresenterConfigLoader.loadPresenterConfigForId((int) ChannelTypeConstant.VOICE_CHAT_GAME_ID, AppSession.getInstance().getUserId());
     }
 
@@ -160,11 +160,11 @@ public class VoiceChatChannelSettingPresenter extends BaseChannelSettingPresente
         } else {
             resourceType = 2;
         }
-        PresenterResourceApi.fetchPresenterResource(
+        PresenterResourceApi.getPresenterResource(
                 ChannelInfoConfig.getLastLabelId(),
                 resourceType,
                 "18")
-                .w(new h_2<GetPresenterResourceRsp, String>() {
+                .map(new Function<GetPresenterResourceRsp, String>() {
                     @Override
                     public String apply(GetPresenterResourceRsp getPresenterResourceRsp) throws Exception {
                         String downloadUrl = "";
@@ -204,7 +204,7 @@ public class VoiceChatChannelSettingPresenter extends BaseChannelSettingPresente
                         return downloadUrl;
                     }
                 })
-                .c(SchedulerTransformers.ioObserveTransformer())
-                .F();
+                .compose(SchedulerTransformers.ioObserveTransformer())
+                .subscribe();
     }
 }

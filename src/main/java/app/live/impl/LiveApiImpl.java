@@ -29,7 +29,7 @@ import app.director2.DirectorTask;
 import com.duowan.live.one.wup.gamelive.GameLiveWupFunction;
 import avatar.AvatarConfig;
 import metric.MetricReporter;
-import render.DecodeStatusMonitor;
+import stoplive.StopLiveEvent;
 
 import java.util.Locale;
 
@@ -208,7 +208,7 @@ public class LiveApiImpl extends LifecycleHandlerManager implements LiveApi {
     public void stopLive() {
         // starting is cleared even if a start task is pending. That task is not cancelled here.
         setStarting(false);
-        ArkUtils.send(new DecodeStatusMonitor());
+        ArkUtils.send(new StopLiveEvent());
         ReportUtils2.reportStopLive();
         long userId = LiveConfigManager.getInstance().getRefreshInterval();
         // The end-live request is sent only when the config manager is not already stopped.

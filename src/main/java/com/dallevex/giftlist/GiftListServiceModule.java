@@ -335,8 +335,8 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
 
         NS.b(GiftListWupApi.class)
             .getFansScoreRankPanel(req)
-            .L(lf0.a_2.b())
-            .y(lf0.a_2.b())
+            .L(io.reactivex.schedulers.Schedulers.io())
+            .y(io.reactivex.schedulers.Schedulers.io())
             .subscribe(new EmptyObserver<FansScoreRankPanelRsp>() {
                 @Override
                 public void onError(Throwable e) {
@@ -416,8 +416,8 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
 
         NS.b(GiftListWupApi.class)
             .getSuperFansRankPanel(req)
-            .L(lf0.a_2.b())
-            .y(ef0.a_2.a())
+            .L(io.reactivex.schedulers.Schedulers.io())
+            .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new EmptyObserver<SuperFansRankPanelRsp>() {
                 @Override
                 public void onNext(SuperFansRankPanelRsp rankPanelRsp) {
@@ -503,8 +503,8 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
 
         NS.b(GiftListWupApi.class)
             .getWeekRankPanel(req)
-            .L(lf0.a_2.b())
-            .y(lf0.a_2.b())
+            .L(io.reactivex.schedulers.Schedulers.io())
+            .y(io.reactivex.schedulers.Schedulers.io())
             .subscribe(new EmptyObserver<GetWeekRankPanelRsp>() {
                 // Nothing is sent on error, so listeners keep their previous data.
                 @Override

@@ -37,9 +37,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lua.RxEmitter;
-import app.lua.RxSingleObserver;
-import app.lua.RxSingleOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.ObservableOnSubscribe;
 import call.WupCall;
 
 import com.duowan.HUYA.GetLiveSummaryReq;
@@ -476,9 +476,9 @@ public class LivingEndActivity extends BaseFragmentActivity implements View.OnCl
   @Override
   public void onResume() {
     super.onResume();
-    WupCall.create(new RxSingleOnSubscribe<Bitmap>() {
+    WupCall.create(new ObservableOnSubscribe<Bitmap>() {
       @Override
-      public void subscribe(RxEmitter<Bitmap> emitter) throws Exception {
+      public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
         // A null param emits nothing, so neither handler runs and the snapshot is left as it is.
         if (getParam(LivingEndActivity.this) != null) {
           String bitmapPath = getParam(LivingEndActivity.this).getLiveShotFile();
@@ -506,7 +506,7 @@ public class LivingEndActivity extends BaseFragmentActivity implements View.OnCl
           }
         }
       }
-    }).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).as(com.rxjava.rxlife.d_2.b(this)).subscribe(new RxSingleObserver<Bitmap>() {
+    }).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).as(com.rxjava.rxlife.d_2.b(this)).subscribe(new Observer<Bitmap>() {
       @Override
       public void onSubscribe(Disposable d) {
 

@@ -6,7 +6,8 @@ import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
 
 /**
- * Asks for the active events of scene iSceneType and type iType in game iGameId for user tId / lUid.
+ * Asks for the active events of scene iSceneType and type iType in game iGameId for user tId / lUid;
+ * the newer form orders them by iOrderType around game iCurGameID.
  */
 public class GetActiveEventInfoReq extends JceStruct implements Cloneable {
 
@@ -17,6 +18,8 @@ public class GetActiveEventInfoReq extends JceStruct implements Cloneable {
     public int iSceneType = 0;
     public int iType = 0;
     public int iGameId = 0;
+    public int iOrderType = 0;
+    public int iCurGameID = 0;
 
     public GetActiveEventInfoReq() {
     }
@@ -46,6 +49,8 @@ public class GetActiveEventInfoReq extends JceStruct implements Cloneable {
         os.write(this.iSceneType, 2);
         os.write(this.iType, 3);
         os.write(this.iGameId, 4);
+        os.write(this.iOrderType, 5);
+        os.write(this.iCurGameID, 6);
     }
 
     @Override
@@ -58,6 +63,8 @@ public class GetActiveEventInfoReq extends JceStruct implements Cloneable {
         this.iSceneType = is.read(this.iSceneType, 2, false);
         this.iType = is.read(this.iType, 3, false);
         this.iGameId = is.read(this.iGameId, 4, false);
+        this.iOrderType = is.read(this.iOrderType, 5, false);
+        this.iCurGameID = is.read(this.iCurGameID, 6, false);
     }
 
     @Override
@@ -68,5 +75,7 @@ public class GetActiveEventInfoReq extends JceStruct implements Cloneable {
         displayer.display(this.iSceneType, "iSceneType");
         displayer.display(this.iType, "iType");
         displayer.display(this.iGameId, "iGameId");
+        displayer.display(this.iOrderType, "iOrderType");
+        displayer.display(this.iCurGameID, "iCurGameID");
     }
 }

@@ -11,7 +11,7 @@ import com.duowan.auk.util.L;
 import com.duowan.liveroom.api.ILiveRoomListener;
 import com.dallevex.live.ui.base.BaseFragmentActivity;
 
-import com.readystatesoftware.systembartint.SystemBarTintManager;
+import background.WindowBackground;
 
 /**
  * Title: BaseLiveRoomActivity
@@ -40,7 +40,7 @@ public abstract class BaseLiveRoomActivity extends BaseFragmentActivity implemen
      */
     protected String mCurrentFragmentTag;
 
-    protected SystemBarTintManager mTintManager;
+    protected WindowBackground mTintManager;
 
 
     protected Runnable mFailRunnable = null;

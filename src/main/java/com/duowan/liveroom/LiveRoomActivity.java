@@ -1257,7 +1257,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
         // live.
         if (isGame) {
             PermissionHelper2.forContext(this)
-                    .overlay()
+                    .getOverlayPermission()
                     .newRequest()
                     .onAllowed(new Action<Void>() {
                         @Override
@@ -2155,7 +2155,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
         // Game, friend and A channels have no camera, and FACING_NONE is stored for them. Other
         // channels take the stored camera. With none stored, landscape and outdoor use
         // LiveConfig.cameraType and portrait uses the front camera.
-        if (!isGame && !ChannelTypeHelper.isFriendChannel(data.getLabelId()) && !ChannelTypeHelper.isAChannel(data.getLabelId())) {
+        if (!isGame && !ChannelTypeHelper.isFriendChannel(data.getLabelId()) && !com.dallevex.live.common.channeltype.ChannelTypeHelper.isAudioLive(data.getLabelId())) {
             String cameraType = ChannelConfig.getCameraType(data.getLabelName(), data.getLabelType());
             if (TextUtils.isEmpty(cameraType)) {
                 if (landscape || ChannelTypeHelper.isOutdoor(data.getLabelId())) {
@@ -2353,7 +2353,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
                 startMicRemixLiving(joinChannel, isGame, false);
             }
         }
-        StreamPolicyManager.activateHydt();
+        StreamPolicyManager.enableOnce();
 
         // Pairs with the check in onCreate: with delayLoadRes, the Lua, noble and pet resources
         // are requested on join instead.

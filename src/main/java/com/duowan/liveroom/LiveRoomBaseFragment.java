@@ -1,6 +1,6 @@
 package com.duowan.liveroom;
 
-import com.readystatesoftware.systembartint.SystemBarTintManager;
+import background.WindowBackground;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,7 +26,7 @@ public abstract class LiveRoomBaseFragment<T extends BaseLiveRoomActivity> exten
     /**
      * Filled in by the host activity before the fragment is added.
      */
-    protected SystemBarTintManager mTintManager;
+    protected WindowBackground mTintManager;
 
     protected ILiveRoomListener mILiveRoomListener;
 
@@ -63,7 +63,7 @@ public abstract class LiveRoomBaseFragment<T extends BaseLiveRoomActivity> exten
         mILiveRoomListener = listener;
     }
 
-    public void setTintManager(SystemBarTintManager tintManager) {
+    public void setTintManager(WindowBackground tintManager) {
         mTintManager = tintManager;
     }
 

@@ -56,11 +56,11 @@ object SubscribeApi {
         tFrom.sKey = fromUid
         req.tFrom = tFrom
 
-        // isMainThread only chooses which value is passed to y. L always gets lf0.a_2.b().
-        val thread = if (isMainThread) ef0.a_2.a() else lf0.a_2.b()
-        val observable = NS.b(subscribe.SubscribeApi::class.java).getSubscribeStatus(req)
+        // isMainThread only chooses which value is passed to y. L always gets Schedulers.io().
+        val thread = if (isMainThread) io.reactivex.android.schedulers.AndroidSchedulers.mainThread() else io.reactivex.schedulers.Schedulers.io()
+        val observable = NS.b(app.subscribe.SubscribeApi::class.java).getSubscribeStatus(req)
             .y(thread)
-            .L(lf0.a_2.b())
+            .L(io.reactivex.schedulers.Schedulers.io())
         // Both branches report to callback identically. A given lifecycle owner only adds
         // d_2.b(lifecycle) to the chain.
         if (null != lifecycle) {
@@ -106,15 +106,15 @@ object SubscribeApi {
         // for false.
         val observable = if (subOp) {
             req.iOp = 1
-            NS.b(subscribe.SubscribeApi::class.java).addSubscribe(req)
+            NS.b(app.subscribe.SubscribeApi::class.java).addSubscribe(req)
         } else {
             req.iOp = 2
-            NS.b(subscribe.SubscribeApi::class.java).deleteSubscribe(req)
+            NS.b(app.subscribe.SubscribeApi::class.java).deleteSubscribe(req)
         }
-        val thread = if (isMainThread) ef0.a_2.a() else lf0.a_2.b()
+        val thread = if (isMainThread) io.reactivex.android.schedulers.AndroidSchedulers.mainThread() else io.reactivex.schedulers.Schedulers.io()
         val observable2 = observable
             .y(thread)
-            .L(lf0.a_2.b())
+            .L(io.reactivex.schedulers.Schedulers.io())
 
         if (null != lifecycle) {
             observable2.a(d_2.b(lifecycle))

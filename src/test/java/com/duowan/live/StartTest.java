@@ -68,6 +68,13 @@ public class StartTest {
     }
 
     @Test
+    public void aGoodAccountGoesOnToTheGoLiveScreen() throws Exception {
+        LoginActivity login = login("anchor", "secret");
+        assertEquals("com.duowan.liveroom.LiveRoomActivity",
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void anEmptyAccountShowsTheMessageAndStays() throws Exception {
         LoginActivity login = login("", "secret");
         assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());

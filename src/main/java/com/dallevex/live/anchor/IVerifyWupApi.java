@@ -1,6 +1,6 @@
 package com.dallevex.live.anchor;
 
-import app.lua.RxObservable;
+import call.WupCall;
 
 import com.duowan.HUYA.GetPresenterVeriInfoReq;
 import com.duowan.HUYA.GetPresenterVeriInfoRsp;
@@ -14,6 +14,6 @@ import com.dallevex.mtp.hyns.wup.WupServant;
 public interface IVerifyWupApi {
 
     @WupFunc(servant = "liveui", value = "getPresenterVeriInfo")
-    RxObservable<GetPresenterVeriInfoRsp> getPresenterVeriInfo(GetPresenterVeriInfoReq req);
+    WupCall<GetPresenterVeriInfoRsp> getPresenterVeriInfo(GetPresenterVeriInfoReq req);
 
 }

@@ -232,7 +232,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
             // This only applies to a virtual game whose model is not living yet, on a label type
             // that is not a game type. It shows the virtual background and waits for
             // loadModelSuccess.
-            if (ChannelTypeHelper.isSolriDex(ChannelInfoConfig.getLastLabelId()) && mFlChannelSettingRoot.get() != null && !virtualService.isVirtualModelLiving() && !ChannelTypeHelper.isGameType(ChannelInfoConfig.getLastLabelType())) {
+            if (ChannelTypeHelper.isSolriDex(ChannelInfoConfig.getLastLabelId()) && mFlChannelSettingRoot.get() != null && !virtualService.isVirtualModelLiving() && !ChannelTypeHelper.isGameId(ChannelInfoConfig.getLastLabelType())) {
                 setSolriDexTypeBkg(virtualService);
                 virtualService.registerSolriDexTypeListener(this);
             }
@@ -371,7 +371,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
                     IVirtualService virtualService = ServiceManager.getInstance().getService(IVirtualService.class);
                     if (null != virtualService) {
 
-                        if (ChannelTypeHelper.isSolriDex(ChannelInfoConfig.getLastLabelId()) && mFlChannelSettingRoot.get() != null && !virtualService.isVirtualModelLiving() && !ChannelTypeHelper.isGameType(ChannelInfoConfig.getLastLabelType())) {
+                        if (ChannelTypeHelper.isSolriDex(ChannelInfoConfig.getLastLabelId()) && mFlChannelSettingRoot.get() != null && !virtualService.isVirtualModelLiving() && !ChannelTypeHelper.isGameId(ChannelInfoConfig.getLastLabelType())) {
                             setSolriDexTypeBkg(virtualService);
                         }
                     }
@@ -640,7 +640,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
     @Override
     public boolean onBackPressed() {
         if (mChannelSettingContainer != null) {
-            mChannelSettingContainer.refreshLiveState();
+            mChannelSettingContainer.refreshContent();
         }
         return false;
     }
@@ -675,7 +675,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
         super.onConfigurationChanged(newConfig);
         if (mChannelSettingContainer != null) {
             L.info(TAG, "onConfigurationChanged->mChannelSettingContainer onOrientationChanged");
-            mChannelSettingContainer.onOrientationChanged(newConfig);
+            mChannelSettingContainer.handleConfigurationChanged(newConfig);
             ArkUtils.send(new TalnoToObserveLayoutChange());
         }
         if (mTorraNiaHelper != null) {
@@ -790,7 +790,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
         L.info(TAG, "onRefreshBg mLastVideoShot is null" + (mLastVideoShot == null) + "");
         // Skipped when a video shot is cached, so a shot set by switchTemplateAnim is not
         // overwritten by the channel background.
-        if (ChannelTypeHelper.needSolvoRix() && mLastVideoShot == null) {
+        if (ChannelTypeHelper.isGameNow() && mLastVideoShot == null) {
             String solvoRix = GameSolvoRix.getSolvoRixUrl(ChannelInfoConfig.getLastLabelId());
             try {
                 mChannelSettingContainer.setBackground(new BitmapDrawable(getResources(), VirtualResourceDownloaderManager.loadBitmap(solvoRix)));
@@ -845,7 +845,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
         IVirtualService virtualService = ServiceManager.getInstance().getService(IVirtualService.class);
         if (null != virtualService) {
 
-            if (ChannelTypeHelper.isSolriDex(ChannelInfoConfig.getLastLabelId()) && mFlChannelSettingRoot.get() != null && !virtualService.isVirtualModelLiving() && !ChannelTypeHelper.isGameType(ChannelInfoConfig.getLastLabelType())) {
+            if (ChannelTypeHelper.isSolriDex(ChannelInfoConfig.getLastLabelId()) && mFlChannelSettingRoot.get() != null && !virtualService.isVirtualModelLiving() && !ChannelTypeHelper.isGameId(ChannelInfoConfig.getLastLabelType())) {
                 setSolriDexTypeBkg(virtualService);
                 virtualService.registerSolriDexTypeListener(this);
                 mTorraNiaHelper.setScrollEnabled(false);
@@ -928,13 +928,13 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
 
         // The checks are tried in this order, so a game ID wins over the camera and voice-chat
         // checks.
-        if (ChannelTypeHelper.isGameType(curGameId)) {
+        if (ChannelTypeHelper.isGameId(curGameId)) {
             baseContainer = new GameChannelContainer(mContext, mTintManager, mChannelTypeSelectContainer.get(), mTypeManager, callBack);
 
-        } else if (ChannelTypeHelper.isCameraType(curGameId, curChannelId)){
+        } else if (!ChannelTypeHelper.isGameId(curGameId) && !com.dallevex.live.common.channeltype.ChannelTypeHelper.isVoiceChatLive(curChannelId)) {
             baseContainer = new CameraChannelContainer(mContext, mTintManager, mChannelTypeSelectContainer.get(), mTypeManager, callBack);
 
-        } else if (ChannelTypeHelper.isVoiceChat(curChannelId)) {
+        } else if (com.dallevex.live.common.channeltype.ChannelTypeHelper.isVoiceChatLive(curChannelId)) {
             baseContainer = new VoiceChatChannelContainer(mContext, mTintManager, mChannelTypeSelectContainer.get(), mTypeManager, callBack);
         } else {
             baseContainer = null;

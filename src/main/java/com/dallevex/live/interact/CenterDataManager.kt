@@ -289,17 +289,17 @@ class CenterDataManager {
                 }
             }
             // Anchor-task entries are dropped while the anchor status is 0.
-            if (InteractNetHelper.parser.containsSpecialFlag(
+            if (InteractNetHelper.containsSpecialFlag(
                     element.sExtContent,
                     "EXT_ANCHOR_TASK"
-                ) && TaskState.COMPANION.getInstance().getAnchorStatus() == 0
+                ) && TaskState.requireInstance().getAnchorStatus() == 0
             ) {
                 continue
             }
             // Each EXT_LIVE entry replaces extInfos and defaultHeavy wholesale, so the last one
             // parsed wins.
-            if (InteractNetHelper.parser.containsSpecialFlag(element.sExtContent, "EXT_LIVE")) {
-                val pair = InteractNetHelper.parser.parseExtLiveHeavy(element.sExtContent)
+            if (InteractNetHelper.containsSpecialFlag(element.sExtContent, "EXT_LIVE")) {
+                val pair = InteractNetHelper.parseExtLiveHeavy(element.sExtContent)
                 extInfos = pair.second
                 defaultHeavy = pair.first
             }

@@ -266,13 +266,13 @@ class LivePcBeginContainer(context: Context) : FrameLayout(context), View.OnClic
             if (PcFeatureFlags.pcOverlayEnabled.get()) {
                 L.info(TAG, "checkOverlay overlay")
                 PermissionHelper2.forContext(context)
-                    .overlay()
-                    .request()
-                    .onGranted {
+                    .getOverlayPermission()
+                    .newRequest()
+                    .onAllowed {
                         L.info(TAG, "checkOverlay overlay success")
                         startLiveToolService()
                     }
-                    .onDenied {
+                    .onRefused {
                         L.info(TAG, "checkOverlay overlay fail")
                         ArkToast.show(R.string.hyzs_live_overlay_permission)
                         Func.report(ScreenCastEnvCode.EnvCode.ERROR_OVERLAY_AUTH);

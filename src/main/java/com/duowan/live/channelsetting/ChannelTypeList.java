@@ -184,7 +184,7 @@ public class ChannelTypeList extends CommonListBlock {
             // A-channel and friend-channel ids are forced to screen type 1 before conversion, so
             // the ChannelType built below carries it. This changes the passed-in entries, cached
             // ones included.
-            if (ChannelTypeHelper.isAChannel(info.iGameId)) {
+            if (com.dallevex.live.common.channeltype.ChannelTypeHelper.isAudioLive(info.iGameId)) {
                 info.iScreenType = 1;
             }
 
@@ -277,7 +277,7 @@ public class ChannelTypeList extends CommonListBlock {
             if (item.getiGameId() == type && item.isAllowCheck()) {
                 item.setIsChecked(true);
 
-                if (ChannelTypeHelper.isAChannel(type)) {
+                if (com.dallevex.live.common.channeltype.ChannelTypeHelper.isAudioLive(type)) {
                     ChannelInfoConfig.LastChannelLabel lastChannelLabel = ChannelInfoConfig.getLastChannelLabelData();
                     if (null != lastChannelLabel && lastChannelLabel.getLabelType() != item.getIActionType()) {
                         //变更了标签，不选中

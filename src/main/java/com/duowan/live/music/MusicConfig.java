@@ -40,13 +40,13 @@ public class MusicConfig {
 
     public static void setAudioChangeType(int value) {
         // The new value is published to observers before it is persisted.
-        audioChangeTypeLiveData.j(value);
+        audioChangeTypeLiveData.postValue(value);
         int debugModel = ArkValue.debuggable() ? -1 : -2;
         getConfig().setInt("audio_change_type" +  LoginApi.getUid() + debugModel, value);
     }
 
     public void setSoundEffect(int value) {
-        soundEffectLiveData.j(value);
+        soundEffectLiveData.postValue(value);
         int debugModel = ArkValue.debuggable() ? -1 : -2;
         getConfig().setIntAsync("key_sound_effect" +  LoginApi.getUid() + debugModel, value);
     }
@@ -100,8 +100,8 @@ public class MusicConfig {
      * change type.
      */
     public MusicConfig() {
-        soundEffectLiveData.j(-1);
-        audioChangeTypeLiveData.j(0);
+        soundEffectLiveData.postValue(-1);
+        audioChangeTypeLiveData.postValue(0);
     }
 
     public static MusicConfig inst() {

@@ -1,10 +1,10 @@
 package com.duowan.live.music;
 
 import app.event.Coordinate;
-import event.MusicPauseEvent;
+import com.duowan.live.music.event.MusicPauseEvent;
 import app.event.MusicPlayRequest;
-import event.MusicResumeEvent;
-import event.MusicStopEvent;
+import com.duowan.live.music.event.MusicResumeEvent;
+import com.duowan.live.music.event.MusicStopEvent;
 import app.event.VisibilityState;
 
 import android.content.Context;
@@ -61,7 +61,7 @@ import util.SafeLists;
 
 import schedulers.RxSchedulers;
 
-import mathutil.MathUtils2;
+import math.MathUtils2;
 
 /**
  * Floating music bar: title, lyrics and play, volume and close buttons. It can be dragged

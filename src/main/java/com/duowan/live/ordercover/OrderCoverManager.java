@@ -152,9 +152,9 @@ public class OrderCoverManager extends LifecycleHandlerManager implements IOrder
         ArkUtils.register(this);
         TransmitService pushService = TransmitService.getInstance();
         if (pushService != null) {
-            pushService.addPushWatcher(this, UD_ZHIXU_POPUP_NOTICE);
-            pushService.addPushWatcher(this, UD_ANCHOR_STATE_NOTICE);
-            pushService.addPushWatcher(this, UD_ZHIXU_NOTICE);
+            pushService.registerWatcher(this, UD_ZHIXU_POPUP_NOTICE);
+            pushService.registerWatcher(this, UD_ANCHOR_STATE_NOTICE);
+            pushService.registerWatcher(this, UD_ZHIXU_NOTICE);
         }
 
         // Uses the owner as it is at this moment. If it has already been collected, popups are
@@ -175,9 +175,9 @@ public class OrderCoverManager extends LifecycleHandlerManager implements IOrder
         ArkUtils.unregister(this);
         TransmitService pushService = TransmitService.getInstance();
         if (pushService != null) {
-            pushService.removePushWatcher(this, UD_ZHIXU_POPUP_NOTICE);
-            pushService.removePushWatcher(this, UD_ANCHOR_STATE_NOTICE);
-            pushService.removePushWatcher(this, UD_ZHIXU_NOTICE);
+            pushService.unregisterWatcher(this, UD_ZHIXU_POPUP_NOTICE);
+            pushService.unregisterWatcher(this, UD_ANCHOR_STATE_NOTICE);
+            pushService.unregisterWatcher(this, UD_ZHIXU_NOTICE);
         }
     }
 }

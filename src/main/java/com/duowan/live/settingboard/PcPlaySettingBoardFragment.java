@@ -88,7 +88,7 @@ public class PcPlaySettingBoardFragment extends StarShowSettingBoardFragment {
             LiveConfigManager configManager = LiveConfigManager.getInstance();
             long cid = configManager.getSeqNo();
             TextUtils.isEmpty(StickerPrefs.getLivingBg(configManager.isLandscape()));
-            ChannelTypeHelper.isAChannel(cid);
+            com.dallevex.live.common.channeltype.ChannelTypeHelper.isAudioLive(cid);
             ChannelTypeHelper.isChannelK((int) cid);
             // Of the ComponentInfo entries, only camera, mirror and torch survive. Other
             // ComponentInfo entries are dropped. Entries of any other type pass through untouched.

@@ -18,7 +18,7 @@ import com.duowan.taf.jce.JceStruct;
 import com.dallevex.component.user.api.UserApi;
 import com.dallevex.live.ui.base.BaseFragmentActivity;
 
-import live.DecoderMessage;
+import com.duowan.live.one.wup.gamelive.GameLiveWupFunction;
 
 public class LivingTipActivity extends BaseFragmentActivity {
     private final static String TAG = "LivingTipActivity";
@@ -47,7 +47,7 @@ public class LivingTipActivity extends BaseFragmentActivity {
         EndLiveReq req = new EndLiveReq();
         req.tId = UserApi.getUserId();
         req.iReason = 0;
-        DecoderMessage killMessage = new DecoderMessage(req) {
+        GameLiveWupFunction.EndLive killMessage = new GameLiveWupFunction.EndLive(req) {
             @Override
             public void onError(VolleyError error) {
                 super.onError(error);

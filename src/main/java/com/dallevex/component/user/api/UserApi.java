@@ -72,8 +72,10 @@ public class UserApi {
         return getUserId();
     }
 
-    public static UserId getWebUserId() {
-        return getUserId();
+    /** The same user for the web servants, which take the HUYAWEB form of UserId. */
+    public static com.duowan.HUYAWEB.UserId getWebUserId() {
+        UserId userId = getUserId();
+        return new com.duowan.HUYAWEB.UserId(userId.lUid, userId.sGuid, userId.sToken, userId.sHuYaUA, userId.sCookie);
     }
 
     public static UserId getApmUserId() {

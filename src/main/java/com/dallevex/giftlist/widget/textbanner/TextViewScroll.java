@@ -70,6 +70,17 @@ public class TextViewScroll extends TextView {
 		return this.speed;
 	}
 
+	/**
+	 * Starts the scroll over from the start of the text after delayMillis; a pending scroll is
+	 * dropped first.
+	 */
+	public void startScroll(long delayMillis) {
+		removeCallbacks(scrolltask);
+		scrollTo(0, 0);
+		scrollOffset = 0;
+		postDelayed(scrolltask, delayMillis);
+	}
+
 	public void setSpeed(int scrollSpeed) {
 		speed = scrollSpeed;
 	}

@@ -3,9 +3,9 @@ package com.dallevex.live.activecenter.impl;
 import android.content.Context;
 import android.content.Intent;
 
-import app.lua.RxEmitter;
-import app.lua.RxOnSubscribe;
-import app.lua.RxObservable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import call.WupCall;
 
 import com.duowan.HUYA.ACGetRecruitListReq;
 import com.duowan.HUYA.ACGetRecruitListRsp;
@@ -103,12 +103,12 @@ public class ActiveCenterService extends BaseService implements IActiveCenterSer
     }
 
     @Override
-    public RxObservable<JSONArray> requestAnnouncement() {
+    public WupCall<JSONArray> requestAnnouncement() {
         // execute() blocks, so the request runs on whichever thread subscribes. Callers must
         // subscribe off the main thread.
-        return RxObservable.create(new RxOnSubscribe<JSONArray>() {
+        return WupCall.create(new ObservableOnSubscribe<JSONArray>() {
                     @Override
-                    public void subscribe(RxEmitter<JSONArray> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<JSONArray> emitter) throws Exception {
                         try {
                             String url = ArkValue.debuggable() ? "https://test.live-portal.example/notice/profiledailynotice.php" : "https://live-portal.example/notice/profiledailynotice.php";
                             OkHttpClient client = new OkHttpClient();

@@ -1,6 +1,6 @@
 package com.dallevex.live.activecenter.wup;
 
-import app.lua.RxObservable;
+import call.WupCall;
 
 import com.duowan.HUYA.ACGetRecruitListReq;
 import com.duowan.HUYA.ACGetRecruitListRsp;
@@ -18,8 +18,8 @@ import com.dallevex.mtp.hyns.wup.WupProtocol;
 public interface IActivityCenterWup {
 
     @WupFunc(servant = "liveui", value = "getActiveEventInfo")
-    RxObservable<GetActiveEventInfoRsp> getActiveEventInfo(GetActiveEventInfoReq req);
+    WupCall<GetActiveEventInfoRsp> getActiveEventInfo(GetActiveEventInfoReq req);
 
     @WupFunc(servant = "foreshowsvr", value = "getACRecruitList")
-    RxObservable<ACGetRecruitListRsp> getACRecruitList(ACGetRecruitListReq req);
+    WupCall<ACGetRecruitListRsp> getACRecruitList(ACGetRecruitListReq req);
 }

@@ -2,7 +2,7 @@ package com.dallevex.live.anchor.sub;
 
 import android.app.Activity;
 
-import reactive.WupCall;
+import call.WupCall;
 
 import com.duowan.HUYA.GetPresenterVeriInfoReq;
 import com.duowan.HUYA.GetPresenterVeriInfoRsp;
@@ -23,7 +23,7 @@ import com.dallevex.live.service.InitServiceType;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.mtp.hyns.NS;
 
-import functions.RxConsumer;
+import rxfunction.RxConsumer;
 
 import app.presenter2.PresenterConfig;
 import app.presenter2.WebUrls;
@@ -40,7 +40,7 @@ public class VerifyService extends BaseService implements IVerifyService {
         req.lPresenterUid = LoginProperties.uid.get();
         return NS.get(IVerifyWupApi.class)
                 .getPresenterVeriInfo(req)
-                .doOnNext(new RxConsumer<GetPresenterVeriInfoRsp>() {
+                .c(upstream -> upstream.doOnNext(new RxConsumer<GetPresenterVeriInfoRsp>() {
                     @Override
                     public void accept(GetPresenterVeriInfoRsp rsp) throws Exception {
                         L.info(TAG, "presentVerifyPresenterInfo doOnNext response : " + rsp);
@@ -57,7 +57,7 @@ public class VerifyService extends BaseService implements IVerifyService {
                         L.error(TAG, "presentVerifyPresenterInfo doOnError response " + throwable);
                         PresenterConfig.presenterVerifyInfo.set(true);
                     }
-                });
+                }));
     }
 
     @Override

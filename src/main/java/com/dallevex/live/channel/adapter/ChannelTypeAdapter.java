@@ -29,7 +29,7 @@ public class ChannelTypeAdapter extends BaseRecyclerAdapter<ChannelType> {
 
     private OnItemCallback itemCallback;
     private int maxCount = 0;
-    private static int clickTypeMore = 1;
+    public static int clickTypeMore = 1;
 
     @Override
     public int getItemCount() {

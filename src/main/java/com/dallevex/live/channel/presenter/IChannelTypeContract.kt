@@ -1,8 +1,8 @@
 package com.dallevex.live.channel.presenter
 
-import data.ChannelGroupTypeInfo
+import app.channel.ChannelTypeInfo as ChannelGroupTypeInfo
 import app.channel.setting.ChannelInfoProperties
-import cache.BitmapCacheManager
+import device.GuidManager
 import channel.ChannelTypeHelper
 import com.duowan.HUYA.GetMobileLivingGameInfoReq
 import com.duowan.HUYA.GetMobileLivingGameInfoRsp
@@ -58,7 +58,7 @@ class IChannelTypeContract {
         ) {
             val tId = UserId()
             tId.lUid = LoginProperties.uid.get().toLong()
-            tId.sGuid = BitmapCacheManager.getInstance().getGuid()
+            tId.sGuid = GuidManager.getInstance().getGuid()
             tId.sHuYaUA = WupHelper.getHuYaUA()
             val tokenInfo: TokenInfo? = LoginApi.getDefaultToken()
             // Without a token the request is still sent, with an empty token and type 0.
@@ -76,15 +76,15 @@ class IChannelTypeContract {
             getChannelListReq.sDataMd5 = null
 
             NS.get(IChannelInfoWup::class.java).getMobileLivingGameInfo(getChannelListReq)
-                .L(lf0.a_2.b())
-                .w(
+                .L(io.reactivex.schedulers.Schedulers.io())
+                .map(
                     { getChannelListRsp: GetMobileLivingGameInfoRsp ->
                         val dataMap = HashMap<Int, ArrayList<*>>()
                         if (getChannelListRsp.vGameData == null || getChannelListRsp.vGameData.size == 0) {
                             L.error(TAG, "getChannelTypeList data is empty");
                             // This is the only path that returns an empty map, and an empty map is
                             // the only thing the subscriber treats as failure.
-                            return@w dataMap
+                            return@map dataMap
                         }
 
                         val channelLiveTypes =
@@ -117,7 +117,7 @@ class IChannelTypeContract {
                         val iterator = vGameData2.iterator()
                         while (iterator.hasNext()) {
                             val mobileLivingGameInfo = iterator.next()
-                            if (ChannelTypeHelper.isLChannel(mobileLivingGameInfo.iGameId)) {
+                            if (ChannelTypeHelper.isLChannel(mobileLivingGameInfo.iGameId.toLong())) {
                                 if (FeatureSwitch.isAudienceSdkEnabled()) {
                                     iterator.remove()
                                 } else {
@@ -144,7 +144,7 @@ class IChannelTypeContract {
                             // success. Keys 3 and 6 hold the lists cleared above, and addToList
                             // skips empty lists, so the caller's originals for those keys keep
                             // their old contents. typeCache also stays empty.
-                            return@w dataMap
+                            return@map dataMap
                         }
                         // channelAllGroupTypes is not cleared, because only its index 1 is
                         // replaced below.
@@ -171,7 +171,7 @@ class IChannelTypeContract {
                                         var has = false
                                         for (i in 0 until vGameData.size) {
                                             val info = SafeLists.get(vGameData, i, null)
-                                            if (info != null && ChannelTypeHelper.isLChannel(info.iGameId)) {
+                                            if (info != null && ChannelTypeHelper.isLChannel(info.iGameId.toLong())) {
                                                 has = true
                                                 break
                                             }
@@ -253,11 +253,11 @@ class IChannelTypeContract {
                         removeUnavailableInGroups(channelAllGroupTypes)
                         removeUnavailableInGroups(channelGameGroupTypes)
                         L.info(TAG, "removeLiveGameType mChannelGameTypes1=" + channelGameTypes.size)
-                        return@w dataMap
+                        return@map dataMap
                     }) // 在这里得到数据之后转换为ChannelType对象。
-                .L(lf0.a_2.b())
-                .y(ef0.a_2.a())
-                .a(d_2.b(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .`as`(d_2.b(this))
                 .a({ dataMap ->
                     L.info(TAG, "getChannelTypeList success")
 
@@ -318,10 +318,10 @@ class IChannelTypeContract {
                                 }
                             }
                         } else {
-                            if (ChannelTypeHelper.isAChannel(channelType.getiGameId())) {
+                            if (com.dallevex.live.common.channeltype.ChannelTypeHelper.isAudioLive(channelType.getiGameId().toLong())) {
                                 channelType.setiScreenType(1)
                             }
-                            if (ChannelTypeHelper.isFriendChannel(channelType.getiGameId())) {
+                            if (ChannelTypeHelper.isFriendChannel(channelType.getiGameId().toLong())) {
                                 channelType.setiScreenType(1)
                             }
                         }

@@ -27,17 +27,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ixteren.TaskState;
 import channel.ChannelTypeHelper;
-import click.DebounceClickListener;
+import com.duowan.kiwi.ui.DebouncingOnClickListener;
 import calrador.CalraDorState;
 import app.core.LiveConfigManager;
 import presenter.PresenterUiHelper;
-import presenterconfig.ChannelConfigEvent;
-import presenterconfig.LocationConfigEvent;
-import presenterconfig.PresenterConfigEvent;
+import configevent.ChannelConfigEvent;
+import configevent.LocationConfigEvent;
+import configevent.PresenterConfigEvent;
 import app.apm.report.LiveStatReporter;
-import app.apm.report.PreviewReporter;
-import app.lua.RxEmitter;
-import app.lua.RxObserver;
+import app.apm.report.PreviewEvent;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 import call.WupCall;
 import app.session.AppSession;
 import screencapture.StatusBarUtil;
@@ -88,7 +88,7 @@ import com.dallevex.live.streamsetting.event.StreamSettingCallback;
 import com.dallevex.live.utils.image.ImageLoaderListener;
 import com.dallevex.liveconfig.api.LiveProperties;
 import com.dallevex.mtp.utils.StringUtils2;
-import com.hy.component.im.event.FetchImMsgHistory;
+import com.duowan.kiwi.base.im.events.FetchImMsgHistory;
 
 import io.reactivex.disposables.Disposable;
 
@@ -156,14 +156,14 @@ public abstract class BaseChannelSettingContainer
         initViews(layoutInflateCallBack);
         // Presenter config and pat popup config are only requested outside the live room.
         if (null != presenter && !ChannelTypeManager.Companion.isInLiveRoom()) {
-            presenter.requestPresenterConfig();
+            presenter.onCreateView();
             getPatPopupConfig();
         }
     }
 
     private void getPatPopupConfig() {
         if (null != presenter) {
-            presenter.requestPatPopupConfig();
+            presenter.onExitRequested();
         }
     }
 
@@ -172,13 +172,13 @@ public abstract class BaseChannelSettingContainer
 
     @Override
     public void showPresenterPopup(PresenterNotifyPopupRsp popupRsp) {
-        PresenterUiHelper.showNotifyPopup((FragmentActivity) context, popupRsp);
+        PresenterUiHelper.showPresenterPopups((FragmentActivity) context, popupRsp);
     }
 
     @Override
     public void showGoLiveDialog() {
         if (channelTypeSelectContainer != null) {
-            channelTypeSelectContainer.refresh();
+            channelTypeSelectContainer.refreshData();
         }
     }
 
@@ -201,11 +201,11 @@ public abstract class BaseChannelSettingContainer
     @Override
     public void showCheckingState() {
         L.info(TAG, " [开播过程]gotoLiveImpl");
-        CalraDorState.getInstance().recordTime(0, SystemClock.elapsedRealtime());
+        CalraDorState.getInstance().setLastMark(0, SystemClock.elapsedRealtime());
         if (null != rotateTipsManager) {
             rotateTipsManager.hideTips();
         }
-        LiveStatReporter.reportGoLive();
+        LiveStatReporter.reportStartLiveClick();
     }
 
     @Override
@@ -257,7 +257,7 @@ public abstract class BaseChannelSettingContainer
         // before a deferred switch has happened.
         if (manager.getTemplateType() == ChannelTypeManager.TemplateType.NONE) {
             // Switch the channel type only after the sign invite step has emitted
-            WupCall.create(this::showSignInvite).subscribe(new RxObserver<Object>() {
+            WupCall.create(this::showSignInvite).subscribe(new Observer<Object>() {
                 @Override
                 public void onComplete() {
                 }
@@ -289,7 +289,7 @@ public abstract class BaseChannelSettingContainer
     @Override
     public void updateChannelType(ChannelType channelType) {
         if (channelTypeSelectContainer != null) {
-            channelTypeSelectContainer.updateSelectedType(channelType);
+            channelTypeSelectContainer.setCurrentType(channelType);
         }
     }
 
@@ -301,7 +301,7 @@ public abstract class BaseChannelSettingContainer
         // The dialog is shown only while the activity is alive. A context that is not an Activity
         // is ignored without logging.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            PresenterUiHelper.showUidInvalid(context);
+            PresenterUiHelper.openPresenterSettings(context);
             return;
         }
         L.info(TAG, "onUidInvalid ,activity is Destroyed!");
@@ -309,7 +309,7 @@ public abstract class BaseChannelSettingContainer
 
     public void requestPresenterInfo() {
         if (null != presenter) {
-            presenter.requestPresenterInfo();
+            presenter.onSwitchScreen();
         }
     }
 
@@ -318,7 +318,7 @@ public abstract class BaseChannelSettingContainer
         if (presenter == null) {
             return;
         }
-        presenter.onPridaTorNoticeClick();
+        presenter.onCancelLive();
     }
 
     @Override
@@ -400,11 +400,6 @@ public abstract class BaseChannelSettingContainer
         context = getContext();
     }
 
-    @Override
-    public void initPresenter() {
-        super.initPresenter();
-    }
-
     public void initViews(LayoutInflateCallBack layoutInflateCallBack) {
         ChannelInfoConfig.LastChannelLabel labelInfo = ChannelInfoConfig.getLastChannelLabelData();
 
@@ -423,7 +418,7 @@ public abstract class BaseChannelSettingContainer
         // Only the exact value "none" forces FACING_NONE. Any other camera type leaves the current
         // setting untouched.
         if ("none".equals(ChannelConfig.getCameraType(labelInfo.getLabelName(), labelInfo.getLabelType()))) {
-            LiveConfigManager.getInstance().setCameraType(LivingParams.CameraType.FACING_NONE);
+            LiveConfigManager.getInstance().setCameraType3(LivingParams.CameraType.FACING_NONE);
         }
         if (null != channelTypeManager) {
             channelTypeManager.resetAiTitleIfChanged(labelInfo);
@@ -453,7 +448,7 @@ public abstract class BaseChannelSettingContainer
         super.onCreate();
         L.info(TAG, "ChannelSettingContainerSTATE: onCreate");
         ArkUtils.register(this);
-        ChannelInfoConfig.pridaTorData.observe(this, this::onLiveConfigChanged2);
+        ChannelInfoConfig.liveConfigData.observe(this, this::onLiveConfigChanged2);
     }
 
     @Override
@@ -472,15 +467,15 @@ public abstract class BaseChannelSettingContainer
             liveSetView.release();
         }
         if (bulletinView != null) {
-            bulletinView.destroy();
+            bulletinView.onDestroy();
         }
         if (taskCardView != null) {
-            taskCardView.destroy();
+            taskCardView.onDestroy();
         }
         channelTypeManager = null;
         channelTypeSelectContainer = null;
         // Pairs with the observe call in onCreate.
-        ChannelInfoConfig.pridaTorData.removeObservers(this);
+        ChannelInfoConfig.liveConfigData.removeObservers(this);
 
         super.onDestroy();
     }
@@ -500,11 +495,11 @@ public abstract class BaseChannelSettingContainer
     public void onGetPresenterConfig(PresenterConfigEvent event) {
         L.info(TAG, "onGetPresenterConfig onGoLive");
         if (event.response == null) {
-            L.info(TAG, "onGetPresenterConfig null. mJoinChannel:" + joinChannelButton.isEnabled() + ",isLiving:" + LiveConfigManager.getInstance().isLiving());
-            if (!LiveProperties.sreLiveCheck.get() && LiveConfigManager.getInstance().isLiving()) {
+            L.info(TAG, "onGetPresenterConfig null. mJoinChannel:" + joinChannelButton.isEnabled() + ",isLiving:" + LiveConfigManager.getInstance().isLive());
+            if (!LiveProperties.sreLiveCheck.get() && LiveConfigManager.getInstance().isLive()) {
                 L.info(TAG, "onGetPresenterConfig sreLiveCheck开关关闭，且开播按钮可点击，或者正在直播");
                 return;
-            } else if (LiveProperties.sreLiveCheck.get() && !joinChannelButton.isEnabled() && !LiveConfigManager.getInstance().isLiving()) {
+            } else if (LiveProperties.sreLiveCheck.get() && !joinChannelButton.isEnabled() && !LiveConfigManager.getInstance().isLive()) {
                 setLoadingVisible(true);
                 ArkToast.show(R.string.hyzs_network_error_retry);
                 L.info(TAG, "网络异常，获取开播配置失败");
@@ -530,7 +525,7 @@ public abstract class BaseChannelSettingContainer
             liveSetView.onLiveConfigChanged(event);
         }
         if (null != rotateTipsManager) {
-            rotateTipsManager.onConfigLoaded();
+            rotateTipsManager.resetAndRefresh();
         }
     }
 
@@ -575,7 +570,7 @@ public abstract class BaseChannelSettingContainer
             headView.refreshTitle();
         }
         if (liveSetView != null) {
-            liveSetView.bindChannel(labelInfo.getLabelId(), labelInfo.getLabelType());
+            liveSetView.updateChannelSelection(labelInfo.getLabelId(), labelInfo.getLabelType());
         }
     }
 
@@ -613,7 +608,7 @@ public abstract class BaseChannelSettingContainer
     public void refreshRotateTips() {
         if (null != rotateTipsManager) {
             rotateTipsManager.hideTips();
-            rotateTipsManager.updateTips();
+            rotateTipsManager.resetAndRefresh();
         }
     }
 
@@ -635,12 +630,12 @@ public abstract class BaseChannelSettingContainer
         }
     }
 
-    public void showSignInvite(RxEmitter<Object> emitter) {
+    public void showSignInvite(ObservableEmitter<Object> emitter) {
         if (presenter == null) {
             return;
         }
         // The context must be an Activity, otherwise the cast throws.
-        PresenterUiHelper.showSignInviteDialog((Activity) context, presenter.getSignInvite(), emitter);
+        PresenterUiHelper.showSignInviteDialog((Activity) context, presenter.getPresenterSignInvite(), emitter);
     }
 
     public abstract void setPreviewInfo(long elapsedTime);
@@ -686,15 +681,15 @@ public abstract class BaseChannelSettingContainer
         int labelId = ChannelInfoConfig.getLastLabelId();
         if (bulletinView != null) {
             bulletinView.dispatchPresenterAction(labelId);
-            bulletinView.refresh();
+            bulletinView.onStart();
         }
         if (presenter != null) {
-            presenter.loadChannelData(labelId);
-            presenter.requestInitData();
+            presenter.selectActionId(labelId);
+            presenter.onStartLive();
         }
         if (AppSession.getInstance().getUserId() <= 0L) {
             if (presenter != null) {
-                presenter.requestSignInvite();
+                presenter.loadChannelTypes();
             }
             if (headView != null && !ChannelTypeManager.Companion.isInLiveRoom()) {
                 headView.getLocationPermission();
@@ -718,7 +713,7 @@ public abstract class BaseChannelSettingContainer
             headView.pause();
         }
         if (bulletinView != null) {
-            bulletinView.pause();
+            bulletinView.onPause();
         }
         if (liveSetView != null) {
             liveSetView.pausePresenter();
@@ -732,12 +727,12 @@ public abstract class BaseChannelSettingContainer
         L.info(TAG, "ChannelSettingContainerSTATE: onResume");
         // Recovers a join button left disabled by an earlier failed attempt, unless a live is
         // already running.
-        if (!joinChannelButton.isEnabled() && !LiveConfigManager.getInstance().isLiving()) {
+        if (!joinChannelButton.isEnabled() && !LiveConfigManager.getInstance().isLive()) {
             setLoadingVisible(true);
         }
 
-        if (TaskState.getInstance().isPending()) {
-            presenter.refreshTaskState();
+        if (TaskState.requireInstance().isPendingTask()) {
+            presenter.onDestroyView();
         }
 
         // A non-zero section id triggers a channel list refresh and hides the selector. The
@@ -745,7 +740,7 @@ public abstract class BaseChannelSettingContainer
         // wins.
         if (ChannelInfoApi.mHuyaSectionid != 0) {
             if (presenter != null) {
-                presenter.requestChannelList();
+                presenter.refreshChannelList();
                 if (isChannelTypeShowing() && channelTypeSelectContainer != null) {
                     channelTypeSelectContainer.setVisibility(View.GONE);
                 }
@@ -753,9 +748,9 @@ public abstract class BaseChannelSettingContainer
         }
         if (!ChannelTypeManager.Companion.isInLiveRoom()) {
             if (presenter != null) {
-                presenter.onResumeCheck();
+                presenter.onResumePreview();
             }
-            PresenterUiHelper.checkPendingPopups((Activity) context);
+            PresenterUiHelper.showPopupCallbacks((Activity) context);
             ArkUtils.send(new FetchImMsgHistory());
         }
         // The flag is set before initData so that a re-entrant resume cannot start a second load.
@@ -767,12 +762,12 @@ public abstract class BaseChannelSettingContainer
         if (channelInfoService != null && channelInfoService.isShowChannelinfoPre(LoginApi.getUid())) {
             if (channelTypeSelectContainer != null) {
                 channelTypeSelectContainer.setVisibility(View.VISIBLE);
-                LiveStatReporter.reportEvent("index", true);
+                LiveStatReporter.reportChooseGidShow("index", true);
                 channelTypeSelectContainer.setNewChoose(true);
-                channelTypeSelectContainer.showChannelList();
+                channelTypeSelectContainer.showAllGroups();
                 L.info(TAG, "showBackIcon " + LiveProperties.outGoToLive.get() + ", " + FeatureSwitch.isAudienceSdkEnabled());
                 if (LiveProperties.outGoToLive.get() || FeatureSwitch.isAudienceSdkEnabled()) {
-                    channelTypeSelectContainer.setBackIconVisibility(View.VISIBLE);
+                    channelTypeSelectContainer.showBackIcon(View.VISIBLE);
                 }
             }
         }
@@ -786,7 +781,7 @@ public abstract class BaseChannelSettingContainer
             liveSetView.resumeView();
         }
         if (null != bulletinView) {
-            bulletinView.resume();
+            bulletinView.onResume();
         }
     }
 
@@ -795,7 +790,7 @@ public abstract class BaseChannelSettingContainer
         super.onWindowFocusChanged(hasWindowFocus);
         if (hasWindowFocus) {
             if (presenter != null) {
-                presenter.onWindowFocused();
+                presenter.onChannelSettingShown();
             }
         }
     }
@@ -805,9 +800,9 @@ public abstract class BaseChannelSettingContainer
      * type of 0 is passed as landscape allowed.
      */
     public void onChannelTypeSelected(String gameName, ChannelType channelType) {
-        if (LiveConfigManager.getInstance().isStreamSettingOn()) {
-            LiveConfigManager.getInstance().setStreamSettingOn(false);
-            ArkUtils.send(new StreamSettingCallback.SettingSwitch(false));
+        if (LiveConfigManager.getInstance().isLocked()) {
+            LiveConfigManager.getInstance().setLocked(false);
+            ArkUtils.send(new StreamSettingCallback.SwitchEvent(false));
         }
         showViewByChannel(ChannelInfoConfig.getLastChannelLabelData());
         if (liveSetView != null) {
@@ -817,16 +812,16 @@ public abstract class BaseChannelSettingContainer
         // The bulletin is reset and hidden before it is pointed at the new game id, so the
         // previous channel's content is not shown in between.
         if (bulletinView != null) {
-            bulletinView.reset();
+            bulletinView.clearBannerItems();
             bulletinView.setVisibility(View.GONE);
             bulletinView.dispatchPresenterAction(channelType.getiGameId());
-            bulletinView.refresh();
+            bulletinView.onStart();
         }
         initChannelDetail();
         // resetChannelState dereferences presenter without a check, so it must stay inside this
         // null guard.
         if (presenter != null) {
-            presenter.onChannelTypeSelected(channelType);
+            presenter.onChannelTypeChosen(channelType);
             getPatPopupConfig();
             resetChannelState(true);
         }
@@ -838,16 +833,16 @@ public abstract class BaseChannelSettingContainer
      * tips are shown right away.
      */
     public void checkPasswordThenJoin(ChannelInfoConfig.LastChannelLabel labelInfo) {
-        if (TextUtils.isEmpty(ChannelInfoConfig.pridaTorData.getNewHash())) {
+        if (TextUtils.isEmpty(ChannelInfoConfig.liveConfigData.getNewHash())) {
             boolean isInteract = ChannelTypeHelper.isFriendChannel(labelInfo.getLabelId());
             IVoiceChatRoomApi voiceChatRoomApi = ServiceManager.getInstance().getService(IVoiceChatRoomApi.class);
             if (voiceChatRoomApi != null) {
                 voiceChatRoomApi.startPasswordForResult((FragmentActivity) context, !isInteract, 15);
             }
         } else {
-            ChannelInfoConfig.pridaTorData.setPassword("");
-            ChannelInfoConfig.pridaTorData.setMode(1);
-            showLiveStatus(true, ChannelInfoConfig.pridaTorData.getNewHash(), labelInfo.getLabelId());
+            ChannelInfoConfig.liveConfigData.setPassword("");
+            ChannelInfoConfig.liveConfigData.setMode(1);
+            showLiveStatus(true, ChannelInfoConfig.liveConfigData.getNewHash(), labelInfo.getLabelId());
         }
     }
 
@@ -856,15 +851,15 @@ public abstract class BaseChannelSettingContainer
         if (liveRoomListener != null) {
             // The elapsed time is reported and then reset to 0, so the next orientation switch is
             // measured from zero.
-            PreviewReporter.Events.reportSwitchLandscape(liveRoomListener.onChangeScreenOrientations(), elapsedTimeProperty.get());
+            PreviewEvent.PreviewReporter.reportSwitchLandscape(liveRoomListener.onChangeScreenOrientations(), elapsedTimeProperty.get());
             elapsedTimeProperty.set(0L);
         }
     }
 
     public final void initLiveSetView(LayoutInflateCallBack layoutInflateCallBack) {
-        liveSetView.initView();
+        liveSetView.initKeyboardListener();
         liveSetView.setLayoutInflateCallBack(layoutInflateCallBack);
-        liveSetView.initData();
+        liveSetView.ensurePresenter();
 
         if (null != channelTypeManager) {
             liveSetView.setMSwitchTemplateCB(channelTypeManager.getSwitchTemplateCallback());
@@ -883,7 +878,7 @@ public abstract class BaseChannelSettingContainer
             ixteRenLayout.setVisibility(GONE);
         }
         componentInfo = null;
-        presenter.requestRightIcon(refreshChannelBanner);
+        presenter.setBeautifyEnabled(refreshChannelBanner);
     }
 
     @Override
@@ -903,9 +898,9 @@ public abstract class BaseChannelSettingContainer
         headView.setHeadListener(this);
         headView.setChannelTypeSelectContainer(channelTypeSelectContainer);
         headView.setClRoot(rootLayout);
-        headView.setPassword(ChannelInfoConfig.pridaTorData.getNewHash());
+        headView.setPassword(ChannelInfoConfig.liveConfigData.getNewHash());
         //开播
-        joinChannelButton.setOnClickListener(new DebounceClickListener(1000) {
+        joinChannelButton.setOnClickListener(new DebouncingOnClickListener(1000) {
             @Override
             public void doClick(View v) {
                 BaseChannelSettingContainer.this.onClick(v);
@@ -943,12 +938,12 @@ public abstract class BaseChannelSettingContainer
                 break;
             case 15: // password page result
                 if (presenter != null) {
-                    presenter.onPasswordResult(data);
+                    presenter.handleActivityIntent(data);
                 }
                 break;
             case 2333:
                 if (presenter != null) {
-                    presenter.onShareResult(true);
+                    presenter.setAiTitleEnabled(true);
                 }
                 break;
             case 123:
@@ -980,7 +975,7 @@ public abstract class BaseChannelSettingContainer
         }
         if (null != rotateTipsManager) {
             rotateTipsManager.hideTips();
-            rotateTipsManager.updateTips();
+            rotateTipsManager.resetAndRefresh();
         }
     }
 
@@ -1044,7 +1039,7 @@ public abstract class BaseChannelSettingContainer
 
     public void requestChannelList() {
         if (null != presenter) {
-            presenter.requestChannelList();
+            presenter.refreshChannelList();
         }
     }
 
@@ -1065,7 +1060,7 @@ public abstract class BaseChannelSettingContainer
 
             ChannelTypeManager manager = channelTypeManager;
             if (manager != null) {
-                PreviewReporter.Events.reportSwitchCategory(options, manager.getChangeTimeMillis());
+                PreviewEvent.PreviewReporter.reportSwitchCategory(options, manager.getChangeTimeMillis());
                 // The change time is reset after reporting, so each category switch is reported
                 // with its own time.
                 manager.setChangeTimeMillis(0L);
@@ -1127,7 +1122,7 @@ public abstract class BaseChannelSettingContainer
         headView.setLayoutInflateCallBack(layoutInflateCallBack);
         headView.setChannelTypeSelectContainer(channelTypeSelectContainer);
         headView.setClRoot(rootLayout);
-        headView.setPassword(ChannelInfoConfig.pridaTorData.getNewHash());
+        headView.setPassword(ChannelInfoConfig.liveConfigData.getNewHash());
         headView.refreshView();
     }
 

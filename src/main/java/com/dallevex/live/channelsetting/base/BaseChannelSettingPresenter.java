@@ -49,7 +49,7 @@ import com.dallevex.ciku.reddot.RedDotManager;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.user.api.IUserService;
 import com.dallevex.component.user.api.UserApi;
-import com.dallevex.component.user.api.UserCallback;
+import com.duowan.live.one.module.yysdk.user.module.login.LoginCallback;
 import com.dallevex.component.user.api.data.PresenterChannelInfo;
 import com.dallevex.live.action.IHyActionService;
 import com.dallevex.live.anchor.api.IVerifyService;
@@ -78,8 +78,8 @@ import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.utils.ThreadUtils;
 import com.dallevex.mtp.utils.StringUtils2;
 import com.dallevex.mtp.utils.VersionUtil;
-import com.hy.component.im.event.IMCallback;
-import com.hy.component.im.event.IMInterface;
+import com.duowan.live.one.module.anchor.AnchorCallback;
+import com.duowan.live.one.module.anchor.AnchorInterface;
 import com.rxjava.rxlife.RxLife;
 
 import app.ixteren.IxteRenManager2;
@@ -91,8 +91,8 @@ import app.norbeza.LiveConfig;
 import app.presenter2.PresenterConfig;
 import app.presenter2.WebUrls;
 import app.preview.StickerSettingImpl;
-import props.PropsResetEvent;
-import props.PropsUpdateEvent;
+import com.duowan.live.one.module.props.PropsInterface.InitProps;
+import com.duowan.live.one.module.props.PropsInterface.UpdateProps;
 import app.qrscan.QrScanConfig;
 import app.report4.ReportUtils2;
 import app.session.AppSession;
@@ -107,7 +107,7 @@ import com.duowan.live.channelsetting.ChannelSettingStore;
 import liveinfo.SelfLiveInfoEvent;
 import schedulers.RxSchedulers;
 import presenter.PresenterConfigLoader;
-import integral.IntegralConfig;
+import config.IntervalConfig;
 import rx.schedulers.SchedulerTransformers;
 import rxutil.EmptyObserver;
 import imageloader.ImageLoader2;
@@ -210,11 +210,11 @@ public class BaseChannelSettingPresenter
             boolean labelMissing = true;
             while (iterator.hasNext()) {
                 ChannelType channelType = iterator.next();
-                // Remembers the configured default type. A type for which isAChannel holds
+                // Remembers the configured default type. A type for which isAudioLive holds
                 // qualifies only when IVirtualService is available and the type is not virtual
                 // audio live.
                 if (channelType.getiGameId() == AppConfig.defaultLiveTypeId.get()) {
-                    if (ChannelTypeHelper.isAChannel(channelType.getiGameId())) {
+                    if (com.dallevex.live.common.channeltype.ChannelTypeHelper.isAudioLive(channelType.getiGameId())) {
                         IVirtualService iVirtualService = ServiceManager.getInstance().getService(IVirtualService.class);
                         if (iVirtualService != null && ChannelTypeForLiveHelper.isNotVirtualAudioLive(channelType)) {
                             defaultChannelType = channelType;
@@ -246,7 +246,7 @@ public class BaseChannelSettingPresenter
 
                         ChannelInfoConfig.saveLastChannelLabel(item);
                         if (viewRef.get() != null) {
-                            viewRef.get().showChannelType(item);
+                            viewRef.get().updateChannelType(item);
                             viewRef.get().showJoinState(false, false, item.getSMultiPacketName());
                         }
                         data = ChannelInfoConfig.getLastChannelLabelData();
@@ -268,7 +268,7 @@ public class BaseChannelSettingPresenter
         // stored.
         viewRef.get().showGoLiveDialog();
         viewRef.get().showChannelName(data.getLabelName(), data.isLandscapeAllowed(ChannelInfoApi.isForcePortrait()));
-        viewRef.get().onChannelInfoUpdated(ChannelInfoConfig.getLastChannelLabelData());
+        viewRef.get().showViewByChannel(ChannelInfoConfig.getLastChannelLabelData());
     }
 
     @Override
@@ -283,7 +283,7 @@ public class BaseChannelSettingPresenter
         } else {
             IVerifyService verifyService = ServiceManager.getInstance().getService(IVerifyService.class);
             if (verifyService != null) {
-                verifyService.getPresenterVeriInfo().compose(SchedulerTransformers.applySchedulers())
+                verifyService.getPresenterVeriInfo().compose(SchedulerTransformers.ioObserveTransformer())
                         .as(RxLife.b(this))
                         .subscribe(new EmptyObserver<GetPresenterVeriInfoRsp>() {
                             @Override
@@ -320,22 +320,22 @@ public class BaseChannelSettingPresenter
         // view is gone. In that case the status is set to 0, as it is on a non-zero return code or
         // an error.
         NS.get(IChannelInfoWup.class).getPresenterTaskInfos(getPresenterTaskInfoReq)
-                .compose(SchedulerTransformers.applyAsyncSchedulers())
+                .compose(SchedulerTransformers.ioObserveTransformer())
                 .subscribe(new EmptyObserver<GetPresenterTaskInfoRsp>() {
                     @Override
                     public void onNext(GetPresenterTaskInfoRsp getPresenterTaskInfoRsp) {
                         L.info(TAG, "getPresenterTaskInfos:" + getPresenterTaskInfoRsp);
-                        TaskState.getSharedInstance().setPendingTask(false);
+                        TaskState.requireInstance().setPendingTask(false);
                         if (viewRef.get() != null && getPresenterTaskInfoRsp.iReturnCode == 0) {
-                            TaskState.getSharedInstance().setAnchorStatus(1);
+                            TaskState.requireInstance().setAnchorStatus(1);
                         } else {
-                            TaskState.getSharedInstance().setAnchorStatus(0);
+                            TaskState.requireInstance().setAnchorStatus(0);
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        TaskState.getSharedInstance().setAnchorStatus(0);
+                        TaskState.requireInstance().setAnchorStatus(0);
                         L.error(TAG, "getPresenterTaskToast error:" + throwable);
                     }
                 });
@@ -475,7 +475,7 @@ public class BaseChannelSettingPresenter
                             ChannelInfoConfig.setLastPatDisplayTime(content.iId, curTime);
                             // Only an image already in the cache is used. On a cache miss onFail
                             // just logs and no dialog appears.
-                            ImageLoader2.getInstance().loadImageCacheOnly(context, content.sImgUrl, new ImageLoaderListener<File>() {
+                            ImageLoader2.getInstance().loadFile(context, content.sImgUrl, new ImageLoaderListener<File>() {
 
                                 public final void showPopup(File loadedImage, Content content) {
                                     PopupDialog popupDialog = new PopupDialog(contextRef.get());
@@ -518,7 +518,7 @@ public class BaseChannelSettingPresenter
     public void refreshChannelList() {
         liveNoticeEnabled = ChannelSettingStore.isLiveNoticeOn();
         if (viewRef.get() != null) {
-            viewRef.get().updateLiveNotice(liveNoticeEnabled);
+            viewRef.get().setPreviewVisible(liveNoticeEnabled);
         }
     }
 
@@ -527,7 +527,7 @@ public class BaseChannelSettingPresenter
         refreshChannelList();
         IStickerSetting setting = StickerManager.getInstance().getStickerSetting();
         if (setting instanceof StickerSettingImpl) {
-            ((StickerSettingImpl) setting).setEnabled(true);
+            ((StickerSettingImpl) setting).setGiftCountEnabled(true);
         }
     }
 
@@ -538,7 +538,7 @@ public class BaseChannelSettingPresenter
         // A label id of 0 skips the props update. The channel id is passed as both channel ids.
         if (labelId != 0) {
             L.info(TAG, "ChannelSettingContainer: update props");
-            ArkUtils.send(new PropsUpdateEvent(LoginApi.getUid(), channelId, channelId, labelId));
+            ArkUtils.send(new UpdateProps(LoginApi.getUid(), channelId, channelId, labelId));
         } else {
             L.error(TAG, "ChannelSettingContainer: not update props");
         }
@@ -557,14 +557,14 @@ public class BaseChannelSettingPresenter
         if (channelDataManager != null) {
             // This dereferences the view without a null check, so the view must still be attached
             // when the response arrives.
-            viewRef.get().showTaskList(response.userTaskList, needRefresh);
+            viewRef.get().showTaskCards(response.userTaskList, needRefresh);
             selectRightIconInfo(response, channelDataManager.getComponentInfos());
         }
 
         if (response.userTaskList != null && !response.userTaskList.isEmpty()) {
             // The anchor status holds the task count, and it is only updated when the list is
             // non-empty. An empty or null list leaves the previous status in place.
-            TaskState.getSharedInstance().setAnchorStatus(response.userTaskList.size());
+            TaskState.requireInstance().setAnchorStatus(response.userTaskList.size());
         }
         // Each tick calls updateRefreshState(false), which fetches tasks again and returns here.
         // The cycle repeats only while needRefresh stays true.
@@ -577,9 +577,9 @@ public class BaseChannelSettingPresenter
             refreshTimer.stop();
             refreshTimer.setRunnable(this::onRefreshTimerTick);
             // The interval depends on whether a recommend task with integral exists; each choice
-            // comes from its own IntegralConfig property.
+            // comes from its own IntervalConfig property.
             int interval = (IntegralHelper.hasProfileRecommendTask() ?
-                    IntegralConfig.intervalWithIntegral : IntegralConfig.intervalWithoutIntegral).get();
+                    IntervalConfig.recommendTaskPollingInterval : IntervalConfig.taskPollingInterval).get();
             refreshTimer.setDuration(interval);
             refreshTimer.start(interval);
         }
@@ -639,10 +639,10 @@ public class BaseChannelSettingPresenter
     public final void handleJoinChannelClick() {
         Property<Boolean> enableQRScanLogin = QrScanConfig.enableQrScanLogin;
 
-        L.info(TAG, " [开播过程]onJoinChannelClickedImpl eanbleQRScanLogin " + enableQRScanLogin.get() + ",lLiveId " + gameLiveInfo.lLiveId + ",mode " + ChannelInfoConfig.liveConfigData.getLiveMode());
+        L.info(TAG, " [开播过程]onJoinChannelClickedImpl eanbleQRScanLogin " + enableQRScanLogin.get() + ",lLiveId " + gameLiveInfo.lLiveId + ",mode " + ChannelInfoConfig.liveConfigData.getNewMode());
         // With QR scan login enabled, a known live id (non-zero) and a live mode other than 4, the
         // living tip screen opens instead of the join checks. The context must be an Activity.
-        if (enableQRScanLogin.get() && gameLiveInfo.lLiveId != 0 && ChannelInfoConfig.liveConfigData.getLiveMode() != 4) {
+        if (enableQRScanLogin.get() && gameLiveInfo.lLiveId != 0 && ChannelInfoConfig.liveConfigData.getNewMode() != 4) {
             Activity activity = (Activity) contextRef.get();
             LivingTipActivity.startLivingTip(activity, gameLiveInfo.sGameName, gameLiveInfo.sLiveDesc,
                     gameLiveInfo.lUid, gameLiveInfo.lLiveId);
@@ -702,7 +702,7 @@ public class BaseChannelSettingPresenter
         }
 
         ChannelSettingStore.setLiveNoticeOn(liveNoticeEnabled);
-        viewRef.get().updateLiveNotice(liveNoticeEnabled);
+        viewRef.get().setPreviewVisible(liveNoticeEnabled);
 
     }
 
@@ -730,7 +730,7 @@ public class BaseChannelSettingPresenter
                         }
                         L.info(TAG, "getPresenterSignInvite resp " + getPresenterSignInviteRsp);
                         if (viewRef.get() != null) {
-                            viewRef.get().showSignInvite(getPresenterSignInviteRsp);
+                            viewRef.get().onSignInviteResult(getPresenterSignInviteRsp);
                         }
                     }
 
@@ -798,7 +798,7 @@ public class BaseChannelSettingPresenter
     }
 
     @IASlot(executorID = 1)
-    public void onGetMsgSession(IMCallback.GetMsgSession getMsgSession) {
+    public void onGetMsgSession(AnchorCallback.GetMsgSession getMsgSession) {
         if (getMsgSession == null || getMsgSession.rsp == null ||
                 getMsgSession.rsp.tMsgSession == null) {
             return;
@@ -807,7 +807,7 @@ public class BaseChannelSettingPresenter
             // The follow-up session query is sent only for this particular session id and only
             // when it has no new messages.
             if (getMsgSession.sessionId != 1749462776L && getMsgSession.sessionId == 1749441550L) {
-                ArkUtils.send(new IMInterface.GetMsgSession(1749462776L, null));
+                ArkUtils.send(new AnchorInterface.GetMsgSession(1749462776L, null));
             }
         }
     }
@@ -839,7 +839,7 @@ public class BaseChannelSettingPresenter
     }
 
     @IASlot(executorID = 1)
-    public void onModifyHuyaPortraitResult(UserCallback.ModifyHuyaPortraitResult result) {
+    public void onModifyHuyaPortraitResult(LoginCallback.ModifyHuyaPortraitResult result) {
         if (result == null) {
             return;
         }
@@ -903,7 +903,7 @@ public class BaseChannelSettingPresenter
     public void onSwitchScreen() {
         IVerifyService verifyService = ServiceManager.getInstance().getService(IVerifyService.class);
         if (verifyService != null) {
-            verifyService.getPresenterVeriInfo().compose(SchedulerTransformers.applySchedulers())
+            verifyService.getPresenterVeriInfo().compose(SchedulerTransformers.ioObserveTransformer())
                     .as(RxLife.b(this))
                     .subscribe(new EmptyObserver<GetPresenterVeriInfoRsp>() {
                         @Override
@@ -935,7 +935,7 @@ public class BaseChannelSettingPresenter
     }
 
     private void resetChannelTypeSelection() {
-        viewRef.get().showGameId(0);
+        viewRef.get().onDisplayGameId(0);
         // The default type id is narrowed to int for the loader.
         PresenterConfigLoader.loadPresenterConfigForId((int) ChannelTypeConstant.DEFAULT_CHANNEL_TYPE_ID, AppSession.getInstance().getUserId());
     }
@@ -997,7 +997,7 @@ public class BaseChannelSettingPresenter
         req.iGameId = ChannelInfoConfig.getLastLabelId();
         req.sClientVerNum = String.format("%s", VersionUtil.getVersionName(ArkValue.gContext));
         NS.get(IChannelInfoWup.class).getPopupConfig(req)
-                .compose(SchedulerTransformers.applyAsyncSchedulers())
+                .compose(SchedulerTransformers.ioObserveTransformer())
                 .subscribe(new EmptyObserver<GetConfigRsp>() {
                     @Override
                     public void onNext(GetConfigRsp getConfigRsp) {
@@ -1115,7 +1115,7 @@ public class BaseChannelSettingPresenter
     public final void submitPresenterChannelInfo(PresenterChannelInfo presenterChannelInfo) {
         IUserService iUserService = ServiceManager.getInstance().getService(IUserService.class);
         if (iUserService != null) {
-            iUserService.setPresenterPCAuthInfo(presenterChannelInfo).compose(SchedulerTransformers.applySchedulers())
+            iUserService.setPresenterPCAuthInfo(presenterChannelInfo).compose(SchedulerTransformers.ioObserveTransformer())
                     .as(RxLife.b(this))
                     .subscribe(new EmptyObserver<>());
         }
@@ -1136,7 +1136,7 @@ public class BaseChannelSettingPresenter
     public void onChannelSettingShown() {
         IUserService iUserService = ServiceManager.getInstance().getService(IUserService.class);
         if (iUserService != null) {
-            iUserService.getUserProfile(LoginApi.getUid()).compose(SchedulerTransformers.applyDefaultSchedulers()).
+            iUserService.getUserProfile(LoginApi.getUid()).compose(SchedulerTransformers.ioObserveDefaultTransformer()).
                     as(RxLife.b(this)).
                     subscribe(new EmptyObserver<>());
         }
@@ -1178,8 +1178,8 @@ public class BaseChannelSettingPresenter
         long channelId = ChannelInfoConfig.getLastChannel(LoginApi.getUid());
         L.info(TAG, "onChangeChannelType: changed");
         // Props are reset before the update for the newly chosen type is sent.
-        ArkUtils.send(new PropsResetEvent());
-        ArkUtils.send(new PropsUpdateEvent(LoginApi.getUid(), channelId, channelId, channelType.getiGameId()));
+        ArkUtils.send(new InitProps());
+        ArkUtils.send(new UpdateProps(LoginApi.getUid(), channelId, channelId, channelType.getiGameId()));
 
     }
 
@@ -1193,10 +1193,10 @@ public class BaseChannelSettingPresenter
             String password = intent.getStringExtra("password_data");
             if (TextUtils.isEmpty(password)) {
                 ChannelInfoConfig.liveConfigData.setPassword("");
-                ChannelInfoConfig.liveConfigData.setPasswordType(1);
+                ChannelInfoConfig.liveConfigData.setMode(1);
             } else {
                 ChannelInfoConfig.liveConfigData.setPassword(password);
-                ChannelInfoConfig.liveConfigData.setPasswordType(3);
+                ChannelInfoConfig.liveConfigData.setMode(3);
                 viewRef.get().showLiveStatus(true, password, label.getLabelId());
             }
         }

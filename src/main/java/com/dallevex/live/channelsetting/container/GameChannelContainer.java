@@ -2,7 +2,7 @@ package com.dallevex.live.channelsetting.container;
 
 import common.util.StatusBarUtils;
 
-import systembar.CodecWrapper;
+import background.WindowBackground;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -22,7 +22,7 @@ import app.mgg.data.Timestamp;
 import app.report4.ReportUtils2;
 import app.session.AppSession;
 import beauty4.ChannelBeautyPresenter;
-import gamebeauty.GameBeautyPresenter;
+import app.channelsetting.presenter.GameChannelSettingPresenter;
 import channel.ChannelTypeHelper;
 import channel.setting.presenter.GameChannelPresenter;
 import com.duowan.auk.ArkUtils;
@@ -65,7 +65,7 @@ import screencapture.RomUtils;
 
 import util.SafeMaps;
 
-import click.ClickThrottle;
+import throttle.ClickThrottle;
 
 import java.util.Map;
 
@@ -74,9 +74,9 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
 
     public RedDotTipsView themeTipsView;
 
-    public GameBeautyPresenter beautifyComponent;
+    public GameChannelPresenter beautifyComponent;
 
-    public GameChannelContainer(Context context, CodecWrapper livePreviewMode, ChannelTypeSelectContainer channelTypeSelectContainer, ChannelTypeManager channelTypeManager, LayoutInflateCallBack layoutInflateCallBack) {
+    public GameChannelContainer(Context context, WindowBackground livePreviewMode, ChannelTypeSelectContainer channelTypeSelectContainer, ChannelTypeManager channelTypeManager, LayoutInflateCallBack layoutInflateCallBack) {
         super(context, livePreviewMode, channelTypeSelectContainer, channelTypeManager, layoutInflateCallBack);
         // The Timestamp event is skipped while a channel type change is in progress.
         // applyChannelType sends it once the type is applied.
@@ -103,7 +103,7 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
             L.info(TAG, " onBeautifyClicked channelType actionId:%d,gameId %d",
                     ChannelInfoConfig.getLastLabelType(),
                     ChannelInfoConfig.getLastLabelId());
-            beautifyComponent.showGameBeautyMenu(activity, isShowArrow);
+            beautifyComponent.showBeautyMenu(activity, isShowArrow);
         }
         ReportUtils2.reportEventWithValue("zs/click/preview/beautify", "助手/点击/预览页/美化");
     }
@@ -131,7 +131,7 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
         // A pending reset flag is cleared without applying the type, so the next non-reset change
         // saves the label again.
         if (resetOriention) {
-            applyChannelType(type, channelType);
+            onChannelTypeSelected(type, channelType);
         } else if (this.needResetCameraOrientation) {
             this.needResetCameraOrientation = false;
         }
@@ -147,7 +147,7 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
     public void onLiveStateChanged(boolean isBegin) {
         //开播界面 按钮的处理
         //推流界面的按钮
-        int value = ChannelInfoConfig.liveConfigData.getTimeout() == 4 ? R.string.hyzs_channel_setting_join_push : R.string.hyzs_channel_setting_join_channel;
+        int value = ChannelInfoConfig.liveConfigData.getNewMode() == 4 ? R.string.hyzs_channel_setting_join_push : R.string.hyzs_channel_setting_join_channel;
         joinChannelButton.setText(value);
     }
 
@@ -172,8 +172,8 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
     }
 
     @Override
-    public GameChannelPresenter createPresenter() {
-        GameChannelPresenter gameChannelPresenter = new GameChannelPresenter(this, getContext());
+    public GameChannelSettingPresenter createPresenter() {
+        GameChannelSettingPresenter gameChannelPresenter = new GameChannelSettingPresenter(this, getContext());
         // The field is assigned here so that joinChannel and the other presenter calls in this
         // class reach this instance.
         presenter = gameChannelPresenter;
@@ -288,8 +288,8 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
     }
 
     @Override
-    public void applyChannelType(String type, ChannelType channelType) {
-        super.applyChannelType(type, channelType);
+    public void onChannelTypeSelected(String type, ChannelType channelType) {
+        super.onChannelTypeSelected(type, channelType);
         ArkUtils.send(new Timestamp(LoginApi.getUid()));
         ChannelInfoConfig.LastChannelLabel lastChannelLabelData = ChannelInfoConfig.getLastChannelLabelData();
         if (this.needResetCameraOrientation) {
@@ -305,9 +305,9 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
     @Override
     public void showGoLiveProgress() {
         L.info(TAG, "[开播过程]onGoLive--->");
-        // The -1 label id is skipped before asking isAChannel. For matching labels H.265 is turned
+        // The -1 label id is skipped before asking isAudioLive. For matching labels H.265 is turned
         // off before going live.
-        if (-1 != ChannelInfoConfig.getLastLabelId() && ChannelTypeHelper.isAChannel(ChannelInfoConfig.getLastLabelId())) {
+        if (-1 != ChannelInfoConfig.getLastLabelId() && com.dallevex.live.common.channeltype.ChannelTypeHelper.isAudioLive(ChannelInfoConfig.getLastLabelId())) {
             LiveProperties.enableH265.set(false);
         }
         // This is captured as a final local because setUserId(0L) below clears the session value
@@ -319,15 +319,15 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
         }
         // The password and mode are read when the tap happens, not when the delayed join runs, so
         // changes in between are not picked up.
-        final String password = ChannelInfoConfig.liveConfigData.getHuyaSeq();
-        final int liveMode = ChannelInfoConfig.liveConfigData.getTimeout();
-        ChannelInfoConfig.liveConfigData.getEncodeWidth2();
+        final String password = ChannelInfoConfig.liveConfigData.getNewHash();
+        final int liveMode = ChannelInfoConfig.liveConfigData.getNewMode();
+        LiveConfigManager.getInstance().getEncodeWidth2();
         ArkValue.gMainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 L.info(TAG, "[开播过程]onGoLive run... ");
                 CalraDorState.getInstance().reportBufferEnd(0, SystemClock.elapsedRealtime());
-                if (roomListener != null) {
+                if (liveRoomListener != null) {
                     L.info(TAG, "mode: " + liveMode + "hasPassword:" + TextUtils.isEmpty(password));
                     // Mode 4 pushes to the director CDN URL and stream name and sets stopped to
                     // true. It joins with an empty password and uid 0.
@@ -337,7 +337,7 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
                         LiveConfigManager.getInstance().setStopped(true);
                         LiveConfigManager.getInstance().setPushUrl(rtmpUrl);
                         LiveConfigManager.getInstance().setPullUrl(streamName);
-                        roomListener.onJoinChannel("", 0L);
+                        liveRoomListener.onJoinChannel("", 0L);
                     } else {
                         // Every mode other than 4 clears the push and pull URLs, so nothing from
                         // an earlier mode-4 session carries over.
@@ -348,9 +348,9 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
                         // joins with it. Any other mode does not join at all.
                         if (liveMode == 2 || liveMode == 1) {
                             ChannelInfoConfig.liveConfigData.setPassword("");
-                            roomListener.onJoinChannel("", startBetaUid);
+                            liveRoomListener.onJoinChannel("", startBetaUid);
                         } else if (liveMode == 3) {
-                            roomListener.onJoinChannel(password, startBetaUid);
+                            liveRoomListener.onJoinChannel(password, startBetaUid);
                         }
                     }
                 }
@@ -362,7 +362,7 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
     }
 
     @Override
-    public void hideChannelContent() {
+    public void onChannelContentShown() {
         if (liveSetView != null) {
             liveSetView.updateContainerPosition();
         }
@@ -409,11 +409,11 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
 
 
         StatusBarUtils.setActivityStatusBarMode((Activity) getContext(), true);
-        // Each layout pass replaces livePreviewMode with a new wrapper. The colour "#00000000" is
+        // Each layout pass replaces windowBackground with a new wrapper. The colour "#00000000" is
         // fully transparent.
-        livePreviewMode = new CodecWrapper((Activity) getContext());
-        livePreviewMode.setLightMode(true);
-        livePreviewMode.setBackgroundColor(Color.parseColor("#00000000"));
+        windowBackground = new WindowBackground((Activity) getContext());
+        windowBackground.setLightMode(true);
+        windowBackground.setBackgroundColor(Color.parseColor("#00000000"));
     }
 
     @Override
@@ -423,7 +423,7 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
 
         if (headView != null) {
             // The encryption toggle shows as selected whenever a HuyaSeq value is stored.
-            headView.setRoomEncryptionSelected(!TextUtils.isEmpty(ChannelInfoConfig.liveConfigData.getHuyaSeq()));
+            headView.setRoomEncryptionSelected(!TextUtils.isEmpty(ChannelInfoConfig.liveConfigData.getNewHash()));
         }
     }
 
@@ -436,7 +436,7 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
     @Override
     public void onRoomEncryptionClick() {
         ChannelInfoConfig.LastChannelLabel channelLabel = ChannelInfoConfig.getLastChannelLabelData();
-        initChannelDetailByLabel(channelLabel);
+        showViewByChannel(channelLabel);
     }
 
     @Override
@@ -445,8 +445,8 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
     }
 
     @Override
-    public void onChannelInfoUpdated(ChannelInfoConfig.LastChannelLabel channelLabel) {
-        super.onChannelInfoUpdated(channelLabel);
+    public void showViewByChannel(ChannelInfoConfig.LastChannelLabel channelLabel) {
+        super.showViewByChannel(channelLabel);
         // The theme red dot is reset first, so only game labels get it set again through
         // onGameOrientationChanged.
         themeTipsView.setRedDotId(RedDotData.NO_PARENT);
@@ -482,7 +482,7 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
     @Override
     public void initPresenterData() {
         if (beautifyComponent == null) {
-            beautifyComponent = new GameBeautyPresenter(this);
+            beautifyComponent = new GameChannelPresenter(this);
         }
     }
 
@@ -493,7 +493,7 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
         if (viewId == R.id.join_channel) {
             // The join button ignores taps within 1000 ms of the previous one, and the beautify
             // button ignores taps within 800 ms.
-            if (ClickThrottle.isThrottled(1000L)) {
+            if (ClickThrottle.isFastClick(1000L)) {
                 //防止快速点击
                 return;
             }
@@ -506,7 +506,7 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
                 }
             }
         } else if (viewId == R.id.fl_channel_setting_beautify) {
-            if (ClickThrottle.isThrottled(800L)) {
+            if (ClickThrottle.isFastClick(800L)) {
                 //防止快速点击
                 return;
             }
@@ -572,7 +572,7 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
         // A uid of 0 counts as not logged in, even if the login flag is set.
         if (!LoginApi.isLogined() || LoginApi.getUid() == 0L) {
             //未登录
-            handleUidInvalid();
+            onUidInvalid();
             return;
         }
         if (channelTypeSelectContainer != null) {
@@ -603,7 +603,7 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
     }
 
     @Override
-    public void refreshLiveState() {
+    public void refreshContent() {
         if (channelTypeManager == null || channelTypeSelectContainer == null) {
             return;
         }
@@ -617,7 +617,7 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
                 ((Activity) context).finish();
             } else {
                 //退出应用
-                if (!ClickThrottle.isThrottled(2000L)) {
+                if (!ClickThrottle.isFastClick(2000L)) {
                     ToastCompat.makeText(context, context.getString(R.string.hyzs_press_again_to_exit), 0).show();
                 } else {
                     IVirtualService mIVirtualService = ServiceManager.getInstance().getService(IVirtualService.class);

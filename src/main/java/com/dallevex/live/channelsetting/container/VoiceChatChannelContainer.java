@@ -2,7 +2,7 @@ package com.dallevex.live.channelsetting.container;
 
 import common.util.StatusBarUtils;
 
-import systembar.CodecWrapper;
+import background.WindowBackground;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -52,7 +52,7 @@ import app.core.LiveConfigManager;
 
 import app.session.AppSession;
 
-import click.ClickThrottle;
+import throttle.ClickThrottle;
 
 import channel.ChannelTypeHelper;
 
@@ -69,7 +69,7 @@ public class VoiceChatChannelContainer extends BaseChannelSettingContainer {
     public VoiceChatChannelPresenter beautifyPresenter;
 
     public VoiceChatChannelContainer(Context context,
-                                     CodecWrapper windowBackground,
+                                     WindowBackground windowBackground,
                                      ChannelTypeSelectContainer channelTypeSelectContainer,
                                      ChannelTypeManager channelTypeManager,
                                      LayoutInflateCallBack layoutInflateCallBack) {
@@ -125,7 +125,7 @@ public class VoiceChatChannelContainer extends BaseChannelSettingContainer {
         // A refresh reapplies the channel type. Otherwise a pending reset flag is only cleared, so
         // it affects a single change.
         if (isFromRefreshIng) {
-            applyChannelType(channelName, channelType);
+            onChannelTypeSelected(channelName, channelType);
         } else if (needResetCameraOrientation) {
             needResetCameraOrientation = false;
         }
@@ -142,7 +142,7 @@ public class VoiceChatChannelContainer extends BaseChannelSettingContainer {
     }
 
     @Override
-    public void showGameId(int visibility) {
+    public void onDisplayGameId(int visibility) {
         if (takeOverTipsView != null) {
             takeOverTipsView.setVisibility(visibility);
         }
@@ -192,7 +192,7 @@ public class VoiceChatChannelContainer extends BaseChannelSettingContainer {
         // getContext() is cast to Activity here, so this container must be created with an
         // Activity context.
         StatusBarUtils.setActivityStatusBarMode((Activity) getContext(), true);
-        windowBackground = new CodecWrapper((Activity) getContext());
+        windowBackground = new WindowBackground((Activity) getContext());
         windowBackground.setFullScreen(true);
         // Fully transparent, so the full-screen window background does not cover the preview.
         windowBackground.setColor(Color.parseColor("#00000000"));
@@ -233,7 +233,7 @@ public class VoiceChatChannelContainer extends BaseChannelSettingContainer {
     }
 
     @Override
-    public void hideChannelContent() {
+    public void onChannelContentShown() {
         if(liveSetView != null) {
             liveSetView.updateContainerPosition();
         }
@@ -273,8 +273,8 @@ public class VoiceChatChannelContainer extends BaseChannelSettingContainer {
 
 
     @Override
-    public void applyChannelType(String channelName, ChannelType channelType) {
-        super.applyChannelType(channelName, channelType);
+    public void onChannelTypeSelected(String channelName, ChannelType channelType) {
+        super.onChannelTypeSelected(channelName, channelType);
         LastChannelLabel lastChannelLabelData = ChannelInfoConfig.getLastChannelLabelData();
 
         // Both branches clear hasAiTitle; the branch only decides whether the pending orientation
@@ -290,8 +290,8 @@ public class VoiceChatChannelContainer extends BaseChannelSettingContainer {
     }
 
     @Override
-    public void onChannelInfoUpdated(LastChannelLabel lastChannelLabel) {
-        super.onChannelInfoUpdated(lastChannelLabel);
+    public void showViewByChannel(LastChannelLabel lastChannelLabel) {
+        super.showViewByChannel(lastChannelLabel);
 
         int visibility = View.VISIBLE;
         boolean isFriendChannel = ChannelTypeHelper.isFriendChannel(lastChannelLabel.getLabelId());
@@ -362,7 +362,7 @@ public class VoiceChatChannelContainer extends BaseChannelSettingContainer {
         L.info("VoiceChatChannelContainer", "onClick viewId:" + viewId);
         if (viewId == R.id.join_channel) { //加入房间
             // Join clicks within 1000 ms of the previous one are dropped.
-            if (ClickThrottle.isThrottled(1000L)) {
+            if (ClickThrottle.isFastClick(1000L)) {
                 return;
             }
             if (presenter != null) {
@@ -372,7 +372,7 @@ public class VoiceChatChannelContainer extends BaseChannelSettingContainer {
         } else if (viewId == R.id.fl_channel_setting_beautify) { //跳转到美妆界面
             // Beautify clicks are dropped within 800 ms, and also while a channel type change is
             // in progress.
-            if (ClickThrottle.isThrottled(800L) || ChannelTypeManager.Companion.isChangingType()) {
+            if (ClickThrottle.isFastClick(800L) || ChannelTypeManager.Companion.isChannelTypeChanging()) {
                 return;
             }
             Context context = getContext();
@@ -424,7 +424,7 @@ public class VoiceChatChannelContainer extends BaseChannelSettingContainer {
             beautifyPresenter.onResume();
         }
         if (presenter != null) {
-            presenter.onRefreshRequested();
+            presenter.checkCachedChannel();
         }
         super.onResume();
     }
@@ -440,7 +440,7 @@ public class VoiceChatChannelContainer extends BaseChannelSettingContainer {
             }
             ArkUtils.send(new LiveRoomEvent.CheckLivePermission(1));
         } else {
-            handleUidInvalid();
+            onUidInvalid();
         }
     }
 
@@ -467,8 +467,8 @@ public class VoiceChatChannelContainer extends BaseChannelSettingContainer {
     }
 
     @Override
-    public void initView(LayoutInflateCallBack layoutInflateCallBack) {
-        super.initView(layoutInflateCallBack);
+    public void initViews(LayoutInflateCallBack layoutInflateCallBack) {
+        super.initViews(layoutInflateCallBack);
         takeOverTipsView = (FrameLayout) findViewById(R.id.fl_take_over_tips);
     }
 
@@ -481,7 +481,7 @@ public class VoiceChatChannelContainer extends BaseChannelSettingContainer {
     }
 
     @Override
-    public void refreshLiveState() {
+    public void refreshContent() {
         if (channelTypeManager == null || channelTypeSelectContainer == null) {
             return;
         }
@@ -503,7 +503,7 @@ public class VoiceChatChannelContainer extends BaseChannelSettingContainer {
                 // Two-step exit inside a 2000 ms throttle window: when ClickThrottle reports no
                 // recent press, only a toast is shown. Otherwise the virtual service is destroyed
                 // and then the app is left.
-                if (!ClickThrottle.isThrottled(2000L)) { //双击退出
+                if (!ClickThrottle.isFastClick(2000L)) { //双击退出
                     ToastCompat.makeText(context, context.getString(R.string.hyzs_press_again_to_exit),
                             Toast.LENGTH_SHORT).show();
                 } else {

@@ -41,7 +41,7 @@ import org.json.JSONObject
 class ChannelDataManager(activity: FragmentActivity) :
     LifecycleHandlerManager() {
     private var netHelper: InteractNetHelper? = InteractNetHelper(activity)
-    private var componentInfos: ArrayList<BaseComponentInfo> = ArrayList()
+    var componentInfos: ArrayList<BaseComponentInfo> = ArrayList()
 
     interface HeadDataListCallBack {
         fun onDataLoaded(components: ArrayList<BaseComponentInfo>)
@@ -94,7 +94,7 @@ class ChannelDataManager(activity: FragmentActivity) :
                 SafeLists.add(components, info)
             }
         }
-        kotlin.collections.s_2.s(components)
+        components.sort()
     }
 
     private fun filterComponentsByLabel(
@@ -233,19 +233,19 @@ class ChannelDataManager(activity: FragmentActivity) :
                     // Mode 2 always wins. Otherwise mode 3 with a non-empty password is kept, and
                     // any other case is reset.
                     if (mode == 2) {
-                        ChannelInfoConfig.mPridaTorData.setMode(mode)
-                        ChannelInfoConfig.mPridaTorData.setPassword("")
-                    } else if (ChannelInfoConfig.mPridaTorData.newMode == 3) {
-                        val password: CharSequence = ChannelInfoConfig.mPridaTorData.password
+                        ChannelInfoConfig.liveConfigData.setMode(mode)
+                        ChannelInfoConfig.liveConfigData.setPassword("")
+                    } else if (ChannelInfoConfig.liveConfigData.newMode == 3) {
+                        val password: CharSequence = ChannelInfoConfig.liveConfigData.password
                         if (password.isEmpty()) {
-                            ChannelInfoConfig.mPridaTorData.setMode(mode)
-                            ChannelInfoConfig.mPridaTorData.setPassword("")
+                            ChannelInfoConfig.liveConfigData.setMode(mode)
+                            ChannelInfoConfig.liveConfigData.setPassword("")
                         }
                     } else {
-                        ChannelInfoConfig.mPridaTorData.setMode(mode)
-                        ChannelInfoConfig.mPridaTorData.setPassword("")
+                        ChannelInfoConfig.liveConfigData.setMode(mode)
+                        ChannelInfoConfig.liveConfigData.setPassword("")
                     }
-                    ChannelInfoConfig.mPridaTorData.refresh()
+                    ChannelInfoConfig.liveConfigData.refresh()
                     // Runs only on success. On error the listener never receives the head list.
                     callBack?.onDataLoaded(componentInfos)
                 }
@@ -273,7 +273,7 @@ class ChannelDataManager(activity: FragmentActivity) :
         if (!sessionId.isNullOrEmpty() && (iStatus == 1 || iStatus == 2)) {
             mode = 2
         }
-        ChannelInfoConfig.mPridaTorData.setSessionId(if (mode == 2) sessionId else "")
+        ChannelInfoConfig.liveConfigData.setSessionId(if (mode == 2) sessionId else "")
         ChannelInfoConfig.setLiveMode(mode)
         return mode
     }
@@ -285,9 +285,9 @@ class ChannelDataManager(activity: FragmentActivity) :
     fun onPayLiveSettingNotice(notice: PayLiveRoomPresenterSettingNotice) {
         val mode: Int =
             applyPayLiveMode(notice.sSessionId, if (notice.tInfo != null) notice.tInfo.iStatus else 1)
-        ChannelInfoConfig.mPridaTorData.setMode(mode)
-        ChannelInfoConfig.mPridaTorData.setPassword("")
-        ChannelInfoConfig.mPridaTorData.refresh()
+        ChannelInfoConfig.liveConfigData.setMode(mode)
+        ChannelInfoConfig.liveConfigData.setPassword("")
+        ChannelInfoConfig.liveConfigData.refresh()
         // The cached list is reused when present. Otherwise the head entries are fetched with no
         // label filter.
         if (componentInfos.isNotEmpty()) {
@@ -295,7 +295,7 @@ class ChannelDataManager(activity: FragmentActivity) :
         } else {
             // Plain game channels use live type 1; all others use 4.
             val liveType =
-                if (ChannelTypeHelper.isPlainGameChannel(ChannelInfoConfig.getLastLabelId())) 1 else 4
+                if (ChannelTypeHelper.isPlainGameChannel(ChannelInfoConfig.getLastLabelId().toLong())) 1 else 4
             netHelper?.fetchFunctionEntries(
                 "channel_head",
                 ChannelInfoConfig.getLastLabelId(),
@@ -330,7 +330,7 @@ class ChannelDataManager(activity: FragmentActivity) :
     override fun onDestroy() {
         // Pending begin-live changes are committed first. After that, later loads do nothing and
         // results no longer reach the member listener.
-        ChannelInfoConfig.mPridaTorData.commitChanges()
+        ChannelInfoConfig.liveConfigData.commitChanges()
         netHelper = null
         callBack = null
         super.onDestroy()

@@ -10,7 +10,7 @@ import app.apm.report.PreviewEvent
 import app.core.LiveConfigManager
 import app.qrscan.QrScanConfig
 import app.report4.ReportUtils2
-import appcheck.PackageHelper
+import com.duowan.auk.share.ThirdAppUtil
 import carousel.MultiDeviceHelper
 import channel.ChannelTypeHelper
 import com.duowan.HUYA.GameLiveInfo
@@ -42,7 +42,7 @@ import com.dallevex.live.service.ServiceManager
 import com.dallevex.liveconfig.api.LiveProperties
 import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.utils.FP
-import events.GameLiveInfoEvent
+import liveinfo.SelfLiveInfoEvent
 import live.share.ShareAppChecker
 import util.SafeMaps
 import presenter.PresenterConfigLoader
@@ -100,11 +100,11 @@ class ChannelTypeManager(channelSettingFragment: ChannelSettingFragment) : Lifec
     private fun bindContainerView(channelType: ChannelType, containerView: View) {
         if (containerView is RenvaVikView) {
             val labelData = ChannelInfoConfig.getLastChannelLabelData()
-            containerView.applyLabelData(labelData)
-            containerRef?.get()?.loadPresenterData()
+            containerView.bindChannelLabel(labelData)
+            containerRef?.get()?.requestPresenterInfo()
             // Encryption shows as selected when the stored high-definition mode string is
             // non-empty.
-            containerView.setRoomEncryptionSelected(!TextUtils.isEmpty(ChannelInfoConfig.getIsHighDefinitionMode()))
+            containerView.setRoomEncryptionSelected(!TextUtils.isEmpty(ChannelInfoConfig.liveConfigData.getNewHash()))
             containerView.resetExpandState()
         } else if (containerView is ChannelLiveSetView) {
             val labelData = ChannelInfoConfig.getLastChannelLabelData()
@@ -113,7 +113,7 @@ class ChannelTypeManager(channelSettingFragment: ChannelSettingFragment) : Lifec
             }
             containerView.mNoneChannelType?.set(templateType == TemplateType.NONE)
             containerView.updateChannelLabel(true, channelType.getsChineseName(), channelType.getiScreenType() == 0)
-            containerView.updateLabel(labelData.labelId, labelData.labelType)
+            containerView.updateChannelSelection(labelData.labelId, labelData.labelType)
         }
     }
 
@@ -121,7 +121,7 @@ class ChannelTypeManager(channelSettingFragment: ChannelSettingFragment) : Lifec
         val norbeZaId = LiveConfigManager.getInstance().seqNo
         // A seqNo of -1 means no config sequence is present, so nothing is reset. The reset also
         // happens only when the current label ID differs from seqNo.
-        if (norbeZaId != -1L && labelData.labelId != norbeZaId) {
+        if (norbeZaId != -1L && labelData.labelId.toLong() != norbeZaId) {
             LiveProperties.hasAiTitle.set(false)
             containerRef?.get()?.showJoinState(true, false, ChannelInfoConfig.getLastPackageName(LoginApi.getUid()))
             PresenterConfigLoader.loadConfigWithFlags(ChannelInfoConfig.getLastLabelId(), 0, false, true)
@@ -150,7 +150,7 @@ class ChannelTypeManager(channelSettingFragment: ChannelSettingFragment) : Lifec
             // elsewhere can read it to tell a template switch from ordinary updates.
             channelTypeChanging = true
             val fragment = fragmentRef.get()
-            val container = fragment?.initViewPageContainer(channelType.getiGameId(), channelType.iActionType) { view -> bindContainerView(channelType, view) }
+            val container = fragment?.initViewPageContainer(channelType.getiGameId().toLong(), channelType.iActionType) { view -> bindContainerView(channelType, view) }
             containerRef = WeakReference(container)
             templateType = newTemplateType
             // The new container did not take part in the earlier resume, so it is given the cached
@@ -167,7 +167,7 @@ class ChannelTypeManager(channelSettingFragment: ChannelSettingFragment) : Lifec
 
         val labelData = ChannelInfoConfig.getLastChannelLabelData()
         // 频道 ID 或类型与上次的标签不同时为 true
-        var needResetAi = channelType.getiGameId().toLong() != labelData.labelId
+        var needResetAi = channelType.getiGameId() != labelData.labelId
         if (!needResetAi && channelType.iActionType != labelData.labelType) {
             needResetAi = true
         }
@@ -194,7 +194,7 @@ class ChannelTypeManager(channelSettingFragment: ChannelSettingFragment) : Lifec
                 L.error(TAG, "onRequestSelfLiveInfo error:$e")
                 // On failure, listeners get an empty GameLiveInfo, while the cached gameLiveInfo
                 // field is left as it was.
-                ArkUtils.send(GameLiveInfoEvent(GameLiveInfo()))
+                ArkUtils.send(SelfLiveInfoEvent(GameLiveInfo()))
             }
 
             override fun onNext(rsp: LiveInfoRsp) {
@@ -210,7 +210,7 @@ class ChannelTypeManager(channelSettingFragment: ChannelSettingFragment) : Lifec
                 }
                 // The event is sent on every response, carrying either the cleared or the new
                 // info.
-                ArkUtils.send(GameLiveInfoEvent(gameLiveInfo))
+                ArkUtils.send(SelfLiveInfoEvent(gameLiveInfo))
             }
         })
     }
@@ -248,7 +248,7 @@ class ChannelTypeManager(channelSettingFragment: ChannelSettingFragment) : Lifec
             return
         }
         val labelData = ChannelInfoConfig.getLastChannelLabelData()
-        val labelId: Long = labelData.labelId
+        val labelId: Long = labelData.labelId.toLong()
         // pendingReset is consumed once: the config reload runs on the first qualifying call and
         // the flag is then cleared.
         if (ChannelInfoApi.mHuyaSectionid == 0 && labelId != -1L && !TextUtils.isEmpty(labelData.labelName) && !isViewpagerSelected) {
@@ -292,7 +292,7 @@ class ChannelTypeManager(channelSettingFragment: ChannelSettingFragment) : Lifec
                     when (channelType.sCallType) {
                         "com.dallevex.keke" -> {
                             ReportUtils2.reportEventWithValue("Click/LiveType/Games", "点击/直播类型页/手机游戏")
-                            if (PackageHelper.isPackageInstalled(context, channelType.sCallType)) {
+                            if (ThirdAppUtil.isAppInstalled(context, channelType.sCallType)) {
                                 ServiceManager.getInstance().getService(IQRScanService::class.java)?.startMaiMaiHelper(context)
                             } else {
                                 // When the app is not installed, the channel's own action URL is
@@ -369,7 +369,7 @@ class ChannelTypeManager(channelSettingFragment: ChannelSettingFragment) : Lifec
 
     private fun pollQRScanLogin() {
         // Polling only queries when a user is logged in and QR scan login is enabled.
-        if (LoginApi.getUid() != 0L && QrScanConfig.eanbleQRScanLogin.get()) {
+        if (LoginApi.getUid() != 0L && QrScanConfig.enableQrScanLogin.get()) {
             requestSelfLiveInfo()
         }
     }
@@ -385,5 +385,7 @@ class ChannelTypeManager(channelSettingFragment: ChannelSettingFragment) : Lifec
          */
         var channelTypeChanging = false
             private set
+
+        fun isChannelTypeChanging(): Boolean = channelTypeChanging
     }
 }

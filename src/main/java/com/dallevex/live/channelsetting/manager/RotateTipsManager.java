@@ -91,7 +91,7 @@ public class RotateTipsManager extends LifecycleHandlerManager {
                 return;
             }
             if (snackBar != null) {
-                snackBar.dismiss();
+                snackBar.hide();
             }
             // The flag is set before the delayed show, so a second call within the 200 ms cannot
             // queue another snack bar.
@@ -101,8 +101,8 @@ public class RotateTipsManager extends LifecycleHandlerManager {
         } else {
             //主播未支持游戏横竖屏切换
             if (disposableOnlyLand || !ChannelInfoConfig.isChannelOriginOrientation()) {
-                if (snackBar != null && snackBar.isShown()) {
-                    snackBar.dismiss();
+                if (snackBar != null && snackBar.isShowing()) {
+                    snackBar.hide();
                 }
                 layoutRef.get().setVisibility(View.GONE);
                 callback.onTipsVisibilityChanged(false);
@@ -121,8 +121,8 @@ public class RotateTipsManager extends LifecycleHandlerManager {
     }
 
     public void dismissSnackBar() {
-        if (snackBar != null && snackBar.isShown()) {
-            snackBar.dismiss();
+        if (snackBar != null && snackBar.isShowing()) {
+            snackBar.hide();
         }
     }
 
@@ -181,7 +181,7 @@ public class RotateTipsManager extends LifecycleHandlerManager {
                 layoutRef.get().setVisibility(needTips ? View.INVISIBLE : View.GONE);
             } else if (needTips) {
                 // When the other tip hides, the banner is rebuilt from the last saved tips state.
-                applyTipsState(ChannelInfoConfig.getLastTipsState());
+                applyTipsState(ChannelInfoConfig.getLastChannelLabelData().isLandscapeAllowed(false));
             }
         }
     }

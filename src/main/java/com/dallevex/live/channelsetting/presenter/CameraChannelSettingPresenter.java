@@ -53,7 +53,7 @@ import util.SafeLists;
 
 import camera.FrontCameraEvent;
 
-import gf0.h_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -103,7 +103,7 @@ public class CameraChannelSettingPresenter extends BaseChannelSettingPresenter {
         if (LiveProperties.sreLiveOpen.get().booleanValue() || pendingJoinChannel) {
             L.info(tag, "goLiving sre request");
             PresenterConfigLoader.loadPresenterConfig(subChannelId);
-            viewRef.get().setJoinEnabled(false);
+            viewRef.get().onJoinChannelABEnabled(false);
         } else {
             viewRef.get().showGoLiveProgress();
         }
@@ -156,7 +156,7 @@ public class CameraChannelSettingPresenter extends BaseChannelSettingPresenter {
         // The resource request uses type 1 for game labels and 2 for all others.
         int type = isGameId ? 1 : 2;
 
-        PresenterResourceApi.getPresenterResource(ChannelInfoConfig.getLastLabelId(), type, "18").w(new h_2<GetPresenterResourceRsp, String>() {
+        PresenterResourceApi.getPresenterResource(ChannelInfoConfig.getLastLabelId(), type, "18").map(new Function<GetPresenterResourceRsp, String>() {
             @Override
             public String apply(GetPresenterResourceRsp rsp) throws Exception {
                 String fileUrl = "";
@@ -190,7 +190,7 @@ public class CameraChannelSettingPresenter extends BaseChannelSettingPresenter {
                 }
                 return fileUrl;
             }
-        }).c(SchedulerTransformers.ioObserveTransformer()).F();
+        }).compose(SchedulerTransformers.ioObserveTransformer()).subscribe();
 
     }
 
@@ -288,7 +288,7 @@ public class CameraChannelSettingPresenter extends BaseChannelSettingPresenter {
         GetStartMultiVideoPrivilegeReq req = new GetStartMultiVideoPrivilegeReq();
         req.tId = UserApi.getUserId();
         req.lPid = LoginApi.getUid();
-        NS.get(IMultiVideoWup.class).getStartMultiVideoPrivilege(req)
+        NS.get(IMultiVideoWup.class).fetchStartPrivilege(req)
                 .c(SchedulerTransformers.ioObserveTransformer())
                 .subscribe(new EmptyObserver<GetStartMultiVideoPrivilegeRsp>() {
                     @Override

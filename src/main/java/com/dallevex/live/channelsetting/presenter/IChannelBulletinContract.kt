@@ -1,6 +1,6 @@
 package com.dallevex.live.channelsetting.presenter
 
-import cf0.r_2
+import io.reactivex.Observer
 import com.duowan.HUYA.ActiveEventInfo
 import com.duowan.HUYA.EupPageType
 import com.duowan.HUYA.GetActiveEventInfoReq
@@ -44,7 +44,7 @@ class IChannelBulletinContract {
 
     open class BulletinPresenter(view: IView) : IPresenter {
         val viewRef: WeakReference<IView> = WeakReference(view)
-        val disposables = io.reactivex.disposables.a_2()
+        val disposables = io.reactivex.disposables.CompositeDisposable()
 
         fun onStart() {
         }
@@ -55,9 +55,9 @@ class IChannelBulletinContract {
         open fun loadAnnouncements() {
             ServiceManager.getInstance().getService(IActiveCenterService::class.java)
                 .requestAnnouncement()
-                .L(lf0.a_2.b())
-                .y(ef0.a_2.a())
-                .subscribe(object : r_2<JSONArray> {
+                .L(io.reactivex.schedulers.Schedulers.io())
+                .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<JSONArray> {
                     override fun onNext(jsonArray: JSONArray) {
                         // Skips parsing entirely once the view has been collected.
                         if (viewRef.get() == null) {
@@ -98,7 +98,7 @@ class IChannelBulletinContract {
                     override fun onError(e: Throwable) {}
                     override fun onComplete() {}
                     override fun onSubscribe(d: Disposable) {
-                        disposables.b(d)
+                        disposables.add(d)
                     }
                 })
         }
@@ -131,8 +131,8 @@ class IChannelBulletinContract {
 
             val activityCenterWup = NS.get(IActivityCenterWup::class.java)
             activityCenterWup.getActiveEventInfo(req)
-                .L(lf0.a_2.b())
-                .y(ef0.a_2.a())
+                .L(io.reactivex.schedulers.Schedulers.io())
+                .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : EmptyObserver<GetActiveEventInfoRsp>() {
                     override fun onNext(rsp: GetActiveEventInfoRsp) {
                         // vActiveEventInfo may be null. forwardActiveEvents returns without
@@ -146,7 +146,7 @@ class IChannelBulletinContract {
 
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
-                        disposables.b(d)
+                        disposables.add(d)
                     }
                 })
         }

@@ -63,8 +63,8 @@ class IChannelLiveSetContract {
             req.iGameId = lastLabelId
             L.info(TAG, "getRecommendLiveTitle gameId:${lastLabelId}")
             NS.get(IChannelInfoWup::class.java).getRecommendLiveTitle(req)
-                .L(lf0.a_2.b())
-                .y(ef0.a_2.a())
+                .L(io.reactivex.schedulers.Schedulers.io())
+                .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(d_2.b(this as LifecycleOwner))
                 .d(object : EmptyObserver<GetRecommendLiveTitleRsp>() {
                     override fun onNext(rsp: GetRecommendLiveTitleRsp) {
@@ -90,8 +90,8 @@ class IChannelLiveSetContract {
             req.tId = UserApi.getUserId()
             req.lPid = LoginApi.getUid()
             NS.get(IChannelInfoWup::class.java).getRoomProfileByUser(req)
-                .L(lf0.a_2.b())
-                .y(lf0.a_2.b())
+                .L(io.reactivex.schedulers.Schedulers.io())
+                .y(io.reactivex.schedulers.Schedulers.io())
                 .a(d_2.b(this as LifecycleOwner))
                 .d(object : EmptyObserver<GetRoomProfileByUserRsp>() {
                     override fun onNext(rsp: GetRoomProfileByUserRsp) {
@@ -132,8 +132,8 @@ class IChannelLiveSetContract {
             // success still uses the original value.
             req.sLiveTitle = if (TextUtils.isEmpty(liveTitle)) welcomeText else liveTitle
             NS.get(IChannelInfoWup::class.java).modifyLiveRoomTitle(req)
-                .L(lf0.a_2.b())
-                .y(lf0.a_2.b())
+                .L(io.reactivex.schedulers.Schedulers.io())
+                .y(io.reactivex.schedulers.Schedulers.io())
                 .a(d_2.b(this as LifecycleOwner))
                 .d(ModifyTitleCallback(liveTitle, this))
         }

@@ -33,7 +33,7 @@ import app.config6.AppConfig;
 import app.permission9.PermissionHelper2;
 import presenter.PresenterConfigLoader;
 import appversion.AppVersionUtil;
-import event.DecodeStatusMonitor;
+import configevent.LocationConfigEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -75,7 +75,7 @@ public class LocationPresenter extends BasePresenter {
                     .stopLocation();
             boolean locationSuccess =
                     performer.getLocator()
-                            .isLocationValid();
+                            .hasLocation();
             if (! locationSuccess) {
               receiveListener.onFail();
               GpsEvent.GpsReporter.reportGpsTimeout(
@@ -152,7 +152,7 @@ public class LocationPresenter extends BasePresenter {
 
     @IASlot(executorID = 1)
     public void onGetLocationPresenterConfig(
-            DecodeStatusMonitor config) {
+            LocationConfigEvent config) {
         // Locating starts only when the feature is enabled and permission is already held. No
         // permission is requested from here.
         if (LocationConfig.enableLocation.get()) {
@@ -174,13 +174,13 @@ public class LocationPresenter extends BasePresenter {
 
         // The listener gets the config map only when it is present; otherwise a toast is shown
         // instead.
-        if (config == null || config.configMap == null) {
+        if (config == null || config.config == null) {
             ArkToast.show(R.string.hyzs_get_presenter_config_fail);
         } else {
             // Read once so the null check and the call use the same listener.
             Listener listenerTmp = this.listener;
             if (listenerTmp != null) {
-                listenerTmp.onConfig(config.configMap);
+                listenerTmp.onConfig(config.config);
             }
         }
     }
@@ -300,16 +300,12 @@ public class LocationPresenter extends BasePresenter {
             return false;
         }
 
-        if (!PermissionHelper2.forContext(context).runtime().groupKey("key_authorization_location_openlive")
-                .hasPermission(
-                        true,
-                        false,
+        if (!PermissionHelper2.forContext(context).getPermissionOptions().withKey("key_authorization_location_openlive")
+                .hasPermissions(
                         true,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
-                && !PermissionHelper2.forContext(context).runtime().groupKey("key_authorization_location_openlive")
-                .hasPermission(
-                        true,
-                        false,
+                && !PermissionHelper2.forContext(context).getPermissionOptions().withKey("key_authorization_location_openlive")
+                .hasPermissions(
                         true,
                         Manifest.permission.ACCESS_FINE_LOCATION)) {
             return false;
@@ -335,7 +331,7 @@ public class LocationPresenter extends BasePresenter {
     public final void initPerformer() {
         if (performer == null) {
             performer = new LocationPerformer();
-            performer.getLocator().init(ArkValue.gContext);
+            performer.getLocator().initLocationService(ArkValue.gContext);
         }
     }
 
@@ -372,9 +368,9 @@ public class LocationPresenter extends BasePresenter {
         // Logs the caller's stack trace with each request.
         L.info(TAG, "checkLocationPermission:" + Log.getStackTraceString(new Throwable()));
         PermissionHelper2.createOptions()
-                .runtime()
-                .groupKey("key_authorization_location_openlive")
-                .permissions(
+                .getPermissionOptions()
+                .withKey("key_authorization_location_openlive")
+                .permission(
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION)
                 .showRationale(false)
@@ -395,7 +391,7 @@ public class LocationPresenter extends BasePresenter {
                                 if (listener1 != null) listener1.onFail();
                             }
                         })
-                .start();
+                .request();
     }
 
     public final void showOpenLocationDialog(String tips) {
@@ -522,7 +518,7 @@ public class LocationPresenter extends BasePresenter {
                     // null and skipped.
                     public final void dispatchResult(double[] loc, String address) {
                         LocationPerformer performer = LocationPresenter.getPerformer(LocationPresenter.this);
-                        if (performer != null && ! performer.getLocator().isLocationValid()) {
+                        if (performer != null && ! performer.getLocator().hasLocation()) {
                           // In unlimited mode the outer listener also gets onFail before the
                           // guide, and -1 skips the daily count.
                           if (AppVersionUtil.isGuideUnlimited()) {
@@ -557,16 +553,12 @@ public class LocationPresenter extends BasePresenter {
                         }
 
                         // 如果没有定位权限都不用再探测是否有定位服务权限
-                        if (!PermissionHelper2.forContext(activity).runtime().groupKey("key_authorization_location_openlive")
-                                .hasPermission(
-                                        true,
-                                        false,
+                        if (!PermissionHelper2.forContext(activity).getPermissionOptions().withKey("key_authorization_location_openlive")
+                                .hasPermissions(
                                         true,
                                         Manifest.permission.ACCESS_COARSE_LOCATION)
-                                && !PermissionHelper2.forContext(activity).runtime().groupKey("key_authorization_location_openlive")
-                                .hasPermission(
-                                        true,
-                                        false,
+                                && !PermissionHelper2.forContext(activity).getPermissionOptions().withKey("key_authorization_location_openlive")
+                                .hasPermissions(
                                         true,
                                         Manifest.permission.ACCESS_FINE_LOCATION)) {
                             return;
@@ -607,7 +599,7 @@ public class LocationPresenter extends BasePresenter {
                             // Success is reported only when the locator says the fix is valid and
                             // loc holds exactly two values; anything else is reported as a
                             // failure.
-                            if (getPerformer(LocationPresenter.this).getLocator().isLocationValid() && loc.length == 2) {
+                            if (getPerformer(LocationPresenter.this).getLocator().hasLocation() && loc.length == 2) {
                                 GpsEvent.GpsReporter.reportGpsSuccess(
                                         locationType,
                                         getStartTime(LocationPresenter.this),
@@ -643,7 +635,7 @@ public class LocationPresenter extends BasePresenter {
         }
         if (performer != null) {
             performer.getLocator()
-                    .setReceiveListener(receiveListener);
+                    .addReceiveListener(receiveListener);
             performer.getLocator()
                     .startLocation();
         }

@@ -24,7 +24,7 @@ import com.dallevex.live.channelsetting.presenter.IChannelBulletinContract
 import com.dallevex.live.service.ServiceManager
 import com.dallevex.mtp.utils.StringUtils2
 import app.core.LiveConfigManager
-import inflater.ViewInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater as ViewInflater
 import io.reactivex.disposables.Disposable
 import live.model.TagItem
 import app.report4.ReportUtils2
@@ -65,8 +65,8 @@ class ChannelBulletinView @JvmOverloads constructor(
             initTime = System.currentTimeMillis()
             scheduleViewLoadReport()
         }.inflate(R.layout.hyzs_container_channel_host_active, this,
-                object : ViewInflater.OnInflateListener {
-                    override fun onInflate(view: View, resource: Int, root: ViewGroup?) {
+                object : ViewInflater.OnInflateFinishedListener {
+                    override fun onInflateFinished(view: View, resource: Int, root: ViewGroup?) {
                         if (root != null) {
                             // Cancels the pending one-second report when inflation finishes first.
                             // If the timer has already fired, disposing does nothing and both
@@ -151,7 +151,7 @@ class ChannelBulletinView @JvmOverloads constructor(
             val dataType = if (it.type == 0) "recruit" else "announce"
             // Falls back to 0 when extra is null or "id" is not an Int.
             val id = parseIdFromMap(it.extra)
-            LiveStatReporter.reportNoticeShow(LiveConfigManager.getInstance().seqNo, dataType, id)
+            LiveStatReporter.reportNoticeShow(LiveConfigManager.getInstance().seqNo, dataType, id.toLong())
         }
     }
 
@@ -171,7 +171,7 @@ class ChannelBulletinView @JvmOverloads constructor(
             //上报
             val dataType = if (it.type == 0) "recruit" else "announce"
             val id = parseIdFromMap(it.extra)
-            LiveStatReporter.reportNoticeClick(LiveConfigManager.getInstance().seqNo, dataType, id)
+            LiveStatReporter.reportNoticeClick(LiveConfigManager.getInstance().seqNo, dataType, id.toLong())
 
             ReportUtils2.reportEventWithValue("Click/Setting/Promotion", "点击/配置页/推广弹出框")
         }
@@ -180,7 +180,7 @@ class ChannelBulletinView @JvmOverloads constructor(
 
     //********************************Banner CallBack End 1*************************************
 
-    override fun showActiveEvents(list: MutableList<out TagItem>) {
+    override fun showActiveEvents(list: List<TagItem>) {
         // A tag is kept when its value has one character or contains the label id as a substring.
         // For label 12, the value "3,12" is kept.
         val curLabelId = ChannelInfoConfig.getLastChannelLabelData().labelId.toString()
@@ -208,7 +208,7 @@ class ChannelBulletinView @JvmOverloads constructor(
             if (tag.tagId == 1) {
                 // Type 1 items go to the front. Each one is inserted at 0, so announce tags A then
                 // B end up as B, A.
-                SafeLists.add(bannerItems, 0, textItem)
+                SafeLists.addAt(bannerItems, 0, textItem)
             } else {
                 SafeLists.add(bannerItems, textItem)
             }
@@ -224,7 +224,7 @@ class ChannelBulletinView @JvmOverloads constructor(
         }
         //PV
         val channelLabelData = ChannelInfoConfig.getLastChannelLabelData()
-        if (ChannelTypeHelper.isGameIdLegacy(channelLabelData.labelType, channelLabelData.labelId)) {
+        if (ChannelTypeHelper.isGameIdLegacy(channelLabelData.labelType, channelLabelData.labelId.toLong())) {
             mPanelView?.setBackgroundResource(R.drawable.hyzs_shape_bg_channel_set_game)
         } else {
             mPanelView?.setBackgroundResource(R.drawable.hyzs_shape_bg_channel_set_live)
@@ -296,7 +296,7 @@ class ChannelBulletinView @JvmOverloads constructor(
         }
     }
 
-    private fun dispatchPresenterAction(curLabelId: Int) {
+    fun dispatchPresenterAction(curLabelId: Int) {
         mBulletinPresenter?.fetchActiveData(curLabelId)
     }
 
@@ -333,9 +333,9 @@ class ChannelBulletinView @JvmOverloads constructor(
 
     private fun scheduleViewLoadReport() {
         //one second later report
-        val scheduleDirect = MainScheduler.instance.schedule({
+        val scheduleDirect = MainScheduler.instance().scheduleDirect({
             L.info(TAG, "viewLoadReport")
-            PreviewEvent.PreviewReporter.reportAsyncNotice(initTime, PreviewEvent.state)
+            PreviewEvent.PreviewReporter.reportAsyncNotice(initTime, PreviewEvent.getState())
         }, 1, TimeUnit.SECONDS)
         mViewDisp = scheduleDirect
     }

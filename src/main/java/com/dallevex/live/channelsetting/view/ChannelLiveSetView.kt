@@ -39,7 +39,7 @@ import com.dallevex.live.channelsetting.manager.ChannelTypeManager
 import com.dallevex.live.channelsetting.manager.RotateTipsManager
 import com.dallevex.live.channelsetting.presenter.IChannelLiveSetContract
 import com.dallevex.live.utils.InputGuard
-import com.dallevex.live.widget.SoftKeyBoardListener
+import com.duowan.live.anchor.uploadvideo.util.SoftKeyBoardListener
 import com.dallevex.liveconfig.api.LiveProperties
 import com.dallevex.mtp.utils.ThreadUtils
 import com.dallevex.mtp.utils.DensityUtil
@@ -47,9 +47,9 @@ import com.dallevex.mtp.utils.DensityUtil
 import io.reactivex.disposables.Disposable
 
 import app.apm.report.LiveStatReporter
-import app.apm.report.PreviewReporter
+import app.apm.report.PreviewEvent
 
-import stat.ReportUtils
+import report.ReportUtils
 import app.sticker7.InputMethodUtils
 import app.core.LiveConfigManager
 import app.channel.setting.ChannelInfoProperties
@@ -59,9 +59,9 @@ import presenter.LiveAnnouncementHelper
 import util.SafeArrays
 import throttle.ClickThrottle
 import mainthread.MainScheduler
-import inflate.AsyncInflater
-import v7.LiveConfigChangeEvent
-import v7.TemplateChangeEvent
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater as AsyncInflater
+import configevent.ChannelConfigEvent
+import configevent.LocationConfigEvent
 
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
@@ -115,7 +115,7 @@ class ChannelLiveSetView @JvmOverloads constructor(
                         initListeners()
                         initKeyboardListener()
                         layoutInflateCallBack?.onLayoutInflated(this@ChannelLiveSetView)
-                        PreviewReporter.reportAsyncCategory(initTime, PreviewReporter.category)
+                        PreviewEvent.PreviewReporter.reportAsyncCategory(initTime, PreviewEvent.counter)
                     }
                 })
     }
@@ -139,7 +139,7 @@ class ChannelLiveSetView @JvmOverloads constructor(
                 // made unclickable while the request is in flight and is re-enabled in
                 // onModifyLiveRoomTitle. If the text equals the stored last name, no request is
                 // made and it is re-enabled at once.
-                override fun keyBoardHide(i: Int) { //关闭
+                override fun onKeyboardHidden(i: Int) { //关闭
                     titleEdit?.isCursorVisible = false
                     aiTitleIcon?.setVisibility(GONE)
                     if (userEditing) {
@@ -158,7 +158,7 @@ class ChannelLiveSetView @JvmOverloads constructor(
                     }
                 }
 
-                override fun keyBoardShow(i: Int) { //打开
+                override fun onKeyboardShown(i: Int) { //打开
                     titleEdit?.isCursorVisible = true
                     titleEdit?.setSelection(titleEdit!!.getText()?.length ?: 0)
                     if (LiveProperties.hasAiTitle.get()) {
@@ -191,7 +191,7 @@ class ChannelLiveSetView @JvmOverloads constructor(
     fun release() {
         L.info(TAG, "onDestroy")
         if (keyboardListener != null) {
-            keyboardListener!!.release()
+            keyboardListener!!.unregister()
         }
         // The presenter is destroyed before its reference is dropped. ensurePresenter builds a new
         // one only after a later inflation.
@@ -207,11 +207,11 @@ class ChannelLiveSetView @JvmOverloads constructor(
         layoutInflateCallBack = null
     }
 
-    fun onLiveConfigChanged(config: LiveConfigChangeEvent) {
+    fun onLiveConfigChanged(config: ChannelConfigEvent) {
         updateSwitchTemplateVisibility()
     }
 
-    fun onTemplateChanged(templateChang: TemplateChangeEvent?) {
+    fun onTemplateChanged(templateChang: LocationConfigEvent?) {
         updateSwitchTemplateVisibility()
     }
 
@@ -368,11 +368,11 @@ class ChannelLiveSetView @JvmOverloads constructor(
         // state instead. The inflate callback disposes this timer when it wins the race.
         mViewDisp = MainScheduler.get().scheduleDirect(Runnable {
             L.info(TAG, "viewLoadReport")
-            PreviewReporter.reportAsyncCategory(initTime, PreviewReporter.state.value())
+            PreviewEvent.PreviewReporter.reportAsyncCategory(initTime, PreviewEvent.getState())
         }, 1, TimeUnit.SECONDS)
     }
 
-    override fun showRecommendTitle(titlePair: Pair<GetRecommendLiveTitleRsp, Boolean>, gameId: Int) {
+    override fun showRecommendTitle(titlePair: Pair<GetRecommendLiveTitleRsp?, Boolean>, gameId: Int) {
         val lastGameId = ChannelInfoConfig.getLastLabelId()
         // Drops a response for a category other than the one currently stored, for example after
         // the user switched category while the request was pending.
@@ -462,7 +462,7 @@ class ChannelLiveSetView @JvmOverloads constructor(
                 LiveStatReporter.reportChooseGidShow("index", false)
                 openChannelTypeSelect()
             }
-            R.id.tv_channel_share -> if (InputGuard.check()) {
+            R.id.tv_channel_share -> if (InputGuard.isAllowed()) {
                 LiveAnnouncementHelper.shareChannelInfo(context) {
                     PresenterUiHelper.showShareDialog(context as FragmentActivity?)
                     ReportUtils.report("Click/Setting/Share", "点击/配置页/分享给好友")

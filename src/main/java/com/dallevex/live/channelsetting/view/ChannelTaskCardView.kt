@@ -17,7 +17,7 @@ import com.dallevex.live.channelsetting.manager.ChannelDataManager
 import com.dallevex.live.interact.IInteractService
 import com.dallevex.live.interact.game.api.bean.BaseComponentInfo
 import com.dallevex.live.service.ServiceManager
-import inflater.ViewInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater as ViewInflater
 import taskreward.TaskRewardAdapter
 import util.SafeLists
 
@@ -40,8 +40,8 @@ class ChannelTaskCardView @JvmOverloads constructor(
     init {
         val inflater = ViewInflater(context)
         inflater.inflate(R.layout.hyzs_container_channel_task_card, this,
-                object : ViewInflater.OnInflateListener {
-                    override fun onInflate(view: View, resource: Int, root: ViewGroup?) {
+                object : ViewInflater.OnInflateFinishedListener {
+                    override fun onInflateFinished(view: View, resource: Int, root: ViewGroup?) {
                         if (root != null) {
                             // Hidden right after setup. Only showTasks with show = true makes the
                             // card visible.
@@ -68,7 +68,7 @@ class ChannelTaskCardView @JvmOverloads constructor(
 
     private fun initDataManager(context: Context) {
         // Throws if the view was created with a context that is not a FragmentActivity.
-        dataManager = ChannelDataManager.build(context as FragmentActivity).also {
+        dataManager = ChannelDataManager(context as FragmentActivity).also {
             it.onCreate()
         }
         // Runs after dataManager is assigned; loadTasks does nothing while it is null.
@@ -83,7 +83,7 @@ class ChannelTaskCardView @JvmOverloads constructor(
             ServiceManager.getInstance().getService(IInteractService::class.java)?.also {
                 // Every click opens the same page with all component infos, whatever position was
                 // clicked.
-                val componentInfos = dataManager?.componentInfos
+                val componentInfos = dataManager?.componentInfos ?: ArrayList()
                 it.showInteractViewPage(componentInfos, "HYLChannelIxteRen", context as FragmentActivity);
             }
 
@@ -130,7 +130,7 @@ class ChannelTaskCardView @JvmOverloads constructor(
                 containerView?.visibility = View.GONE
                 return
             }
-            taskAdapter?.setTasks(showTasks)
+            taskAdapter?.setTasks(ArrayList(showTasks))
             if (ChannelTypeHelper.isGameNow()) {
                 listView?.setBackgroundResource(R.drawable.hyzs_shape_bg_channel_set_game)
             } else {
@@ -148,7 +148,7 @@ class ChannelTaskCardView @JvmOverloads constructor(
         if (v.id == R.id.iv_active_close) {
             containerView?.visibility = View.GONE
             // Stores the close time in ChannelInfoConfig along with hiding the card.
-            ChannelInfoConfig.setIxteRenTimeNow()
+            ChannelInfoConfig.setIxteRenTime()
         }
     }
 

@@ -852,6 +852,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager, IView exten
         }
         stopped = false;
         liveStartSucceeded = true;
+        ArkUtils.send(new startlive.StartLiveSuccessEvent());
         if (viewRef != null && viewRef.get() != null) {
             viewRef.get().showProgress("开播成功", true, true);
         }

@@ -26,7 +26,7 @@ import com.dallevex.hybrid.webview.IWebViewLoadListenerAIDL;
 import com.dallevex.live.ui.base.BaseSupportDialogFragment;
 
 import rules.RulesDialogDismissedEvent;
-import version.AppVersionUtil;
+import appversion.AppVersionUtil;
 
 public class RulesDialogFragment extends BaseSupportDialogFragment implements View.OnClickListener {
 

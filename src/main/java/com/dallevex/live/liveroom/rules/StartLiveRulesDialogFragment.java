@@ -26,7 +26,9 @@ import com.duowan.live.webview.api.IWebViewService;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.ui.base.BaseSupportDialogFragment;
 
-import version.AppVersionUtil;
+import appversion.AppVersionUtil;
+import com.dallevex.component.login.api.LoginApi;
+import com.duowan.live.one.framework.preference.GlobalPreference;
 
 /**
  * Start-live consent dialog; the choice goes to Listener and only agreeing clears the stored flag.
@@ -110,7 +112,7 @@ public class StartLiveRulesDialogFragment extends BaseSupportDialogFragment impl
             dismissAllowingStateLoss();
             // Disagree leaves this flag set, so needShowLiveRules stays true and the dialog comes
             // back.
-            AppVersionUtil.setNeedShowRules(false);
+            AppVersionUtil.setRulesAgreed(LoginApi.getUid(), false);
             if (listener != null) {
                 listener.onAgree();
             }
@@ -185,6 +187,6 @@ public class StartLiveRulesDialogFragment extends BaseSupportDialogFragment impl
      * Static so callers can check before creating the dialog.
      */
     public static boolean needShowLiveRules() {
-        return AppVersionUtil.needShowRules();
+        return GlobalPreference.livingNewRules(LoginApi.getUid());
     }
 }

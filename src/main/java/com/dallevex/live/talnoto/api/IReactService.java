@@ -25,9 +25,33 @@ public interface IReactService {
         ExtMain getExtMain(String extUuid);
 
         void openGlobalExt(FragmentManager fragmentManager, String extUuid, boolean fromNative, Map<String, Object> extra);
+
+        /** The app's activity version that the next request of the global extension list carries. */
+        void setGlobalActivityVer(String activityVer);
+
+        /** Asks for the global extension list again. */
+        void request();
     }
 
     GlobalExtManager getGlobalExtManager();
+
+    /** The extensions of the channel setting page (before going live). */
+    interface ExtManager {
+
+        /** Asks for the extension list of the page that is not live yet; the listener gets the outcome. */
+        void requestExtListOffLive(OnLoadExtListListener listener);
+    }
+
+    ExtManager getExtManager();
+
+    /** Opens the launcher of the loaded extensions. */
+    void openTalnoToLauncher();
+
+    /** The loaded extension of the given uuid, or null when it is not loaded. */
+    ExtMain getExtInfo(String extUuid);
+
+    /** Whether a share that an extension asks for is done by the app itself (true) or by the extension. */
+    void setLocalShare(boolean localShare);
 
     /** The live room's side of the React games and events; null when no live room runs. */
     com.dallevex.live.sollavo.api.IGameLiveApi getLiveReactApi();
@@ -42,12 +66,18 @@ public interface IReactService {
 
     void releaseRunningExt();
 
+    /** The live ended: closes the extensions that the live room opened in this fragment manager. */
+    void onEndLive(FragmentManager fragmentManager);
+
     /** The running extensions, as written into a crash report. */
     String getUsingExtList();
 
     void openTalnoTo(String extUuid, FragmentManager fragmentManager);
 
     void openReactActivity(Context context, String url, Bundle params);
+
+    /** Shows the page of url as a dialog fragment in the given fragment manager. */
+    void showUrlDialogFragment(FragmentManager fragmentManager, String url, Bundle params);
 
     void closeAllGlobalDialog();
 

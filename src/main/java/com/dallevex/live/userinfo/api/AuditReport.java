@@ -17,11 +17,11 @@ public class AuditReport {
 
 
     /**
-     * Gives "horizontalscreen" only when isAutoMessageGuideEnabled returns true for the current
+     * Gives "horizontalscreen" only when isLandscapeAllowed returns true for the current
      * force-portrait flag, otherwise "verticalscreen".
      */
     private static String orientation() {
-        boolean isHorizontal = ChannelInfoConfig.getLastChannelLabelData().isAutoMessageGuideEnabled(ChannelInfoApi.isForcePortrait());
+        boolean isHorizontal = ChannelInfoConfig.getLastChannelLabelData().isLandscapeAllowed(ChannelInfoApi.isForcePortrait());
 
         return isHorizontal ? "horizontalscreen" : "verticalscreen";
     }

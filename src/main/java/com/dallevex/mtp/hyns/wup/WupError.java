@@ -4,16 +4,19 @@ import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.taf.jce.JceStruct;
 
 /**
- * A wup call that the server answered with a non-zero result code: mCode is that code and
- * mResponse the response struct decoded from the answer (null when it had none).
+ * A wup call that the server answered with a non-zero result code: mCode is that code, mMsg the
+ * message given with it, and mResponse the response struct decoded from the answer (null when it
+ * had none).
  */
 public class WupError extends DataException {
 
     public final int mCode;
+    public final String mMsg;
 
     public WupError(String detailMessage, int code, JceStruct response) {
         super(detailMessage, null, response);
         mCode = code;
+        mMsg = detailMessage;
     }
 
     /** An answer that was missing altogether. */
@@ -30,5 +33,6 @@ public class WupError extends DataException {
         super(printEntity && response != null ? detailMessage + ", response of " + funcName + ": " + response
                 : detailMessage, cause, response);
         mCode = code;
+        mMsg = detailMessage;
     }
 }

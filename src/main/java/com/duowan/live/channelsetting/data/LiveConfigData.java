@@ -91,6 +91,19 @@ public class LiveConfigData extends LiveData<LiveConfigData> {
         this.title = title;
     }
 
+    /**
+     * The session id of the pay live (mode 2) the server reported; empty for any other mode.
+     */
+    public String sessionId = "";
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
     public interface ModeType {
     }
 }

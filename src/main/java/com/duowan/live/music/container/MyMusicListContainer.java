@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import app.menu2.FlagHolder;
 import app.menu2.MusicConfig2;
-import musicevent.MusicListRequest;
+import app.menu2.MusicReadAllRequest;
 import app.menu2.MusicListWrapper;
 import app.menu2.MusicArrayHolder;
 import app.menu2.MusicPair;
@@ -147,7 +147,7 @@ public class MyMusicListContainer extends BaseViewContainer implements View.OnCl
         // Each attach restarts the spinner and asks for the list again, so the spinner runs until
         // one of the list slots calls updateMusicList.
         startProgressAnimation();
-        ArkUtils.send(new MusicListRequest());
+        ArkUtils.send(new MusicReadAllRequest());
     }
 
     @Override

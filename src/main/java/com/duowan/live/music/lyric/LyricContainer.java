@@ -14,7 +14,7 @@ import com.duowan.live.music.MusicTrack;
 
 import java.io.File;
 
-import math.MathUtils;
+import math.MathUtils2;
 import app.menu2.MusicUtil;
 import util.SafeLists;
 
@@ -83,23 +83,23 @@ public class LyricContainer extends BaseViewContainer implements MusicTrack.List
         }
 
         lineIndex = index;
-        highLightWidth = measureTextWidth(((CodecWrapper.Line) SafeLists.getOrDefault(lyric.lines, index, null)).text);
+        highLightWidth = measureTextWidth(((CodecWrapper.Line) SafeLists.get(lyric.lines, index, null)).text);
         // A new line starts with nothing highlighted; highLightWidth keeps the full width to grow
         // towards.
         highLightText.getLayoutParams().width = 0;
         highLightText.setLayoutParams(highLightText.getLayoutParams());
 
-        setText(((CodecWrapper.Line) SafeLists.getOrDefault(lyric.lines, lineIndex, null)).text);
+        setText(((CodecWrapper.Line) SafeLists.get(lyric.lines, lineIndex, null)).text);
     }
 
 
     public final long getLineStartTime() {
-        return lineIndex < lyric.lines.size() ? ((CodecWrapper.Line) SafeLists.getOrDefault(lyric.lines, lineIndex, null)).startTime : 0;
+        return lineIndex < lyric.lines.size() ? ((CodecWrapper.Line) SafeLists.get(lyric.lines, lineIndex, null)).startTime : 0;
     }
 
     public final long getLineEndTime() {
         // The last line ends at the track duration, since no next line gives its end.
-        return lineIndex + 1 < lyric.lines.size() ? ((CodecWrapper.Line) SafeLists.getOrDefault(lyric.lines, lineIndex + 1, null)).startTime : duration;
+        return lineIndex + 1 < lyric.lines.size() ? ((CodecWrapper.Line) SafeLists.get(lyric.lines, lineIndex + 1, null)).startTime : duration;
     }
 
     public final int measureTextWidth(String text) {
@@ -126,7 +126,7 @@ public class LyricContainer extends BaseViewContainer implements MusicTrack.List
                 // several callbacks. A position before the line start changes nothing.
                 if (lineStart <= position && position < lineEnd) {
                     // Widen the highlighted copy in proportion to the elapsed part of the line.
-                    highLightText.getLayoutParams().width = (int) ((position - lineStart) * highLightWidth / MathUtils.coerceAtLeast(lineEnd - lineStart, 1L));
+                    highLightText.getLayoutParams().width = (int) ((position - lineStart) * highLightWidth / MathUtils2.coerceAtLeast(lineEnd - lineStart, 1L));
                     highLightText.setLayoutParams(highLightText.getLayoutParams());
                 } else if (position >= lineEnd) {
                     showLine(lineIndex + 1);

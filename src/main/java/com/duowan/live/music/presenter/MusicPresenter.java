@@ -3,7 +3,7 @@ package com.duowan.live.music.presenter;
 import android.text.TextUtils;
 
 import app.event.MusicPlayRequest;
-import app.json.JsonUtils;
+import json.JsonUtils;
 import app.menu2.CurrentMusicHolder;
 import app.menu2.DeleteMusicHolder;
 import app.menu2.DownloadMusicHolder;
@@ -20,7 +20,7 @@ import app.menu2.RecentMusicHolder;
 import app.menu2.RemoveMusicHolder;
 import app.menu2.SelectMusicHolder;
 import app.menu2.ShareMusicHolder;
-import app.menu2.ToastUtil;
+import app.menu2.MusicArrayHolder;
 import app.song.SongListHolder;
 import app.song.SongSearchHolder;
 
@@ -135,7 +135,7 @@ public class MusicPresenter extends BasePresenter {
         if (containsMusic(this.cachedMusics, holder.music)) return;
 
         SafeLists.add(this.cachedMusics, holder.music);
-        ArkUtils.send(new ToastUtil(this.cachedMusics));
+        ArkUtils.send(new MusicArrayHolder(this.cachedMusics));
         ArkUtils.send(new SelectMusicHolder(holder.music));
     }
 
@@ -194,7 +194,7 @@ public class MusicPresenter extends BasePresenter {
     @IASlot(executorID = 1)
     public void onMusicEnd(MusicPlayEvent event) {
         // Only atmosphere results with a file path reach the container.
-        if (event != null && !TextUtils.isEmpty(event.filePath) && event.atmosphere){
+        if (event != null && !TextUtils.isEmpty(event.filePath) && !event.isMusic){
             if (containerRef!=null && containerRef.get()!=null){
                 containerRef.get().onPlayResult(event.filePath, event.result);
             }
@@ -301,7 +301,7 @@ public class MusicPresenter extends BasePresenter {
 
         // Sent even when nothing was removed or the cache is null, so listeners refresh either
         // way.
-        ArkUtils.send(new ToastUtil(this.cachedMusics));
+        ArkUtils.send(new MusicArrayHolder(this.cachedMusics));
         ArkUtils.send(new SelectMusicHolder(music));
     }
 

@@ -81,12 +81,12 @@ import app.sticker.stats.VisibilityState;
 import app.core.LiveConfigManager;
 import app.live.multilive.MultiLiveManager2;
 import com.duowan.live.one.util.LiveLog;
-import apmkeys.ReportKeys;
+import live.LiveEndStatus;
 import login.alert.LoginOutAlertManager;
 import notice.bean.UserInfoHolder;
 import screencapture.StatusBarUtil;
 import util.SafeMaps;
-import appinfo.AppVersionUtil;
+import appversion.AppVersionUtil;
 import avatar.AvatarConfig;
 import reactmanager.ReactManagerImpl;
 import startlive.StartLiveSuccessEvent;
@@ -316,7 +316,7 @@ public abstract class BaseCameraFragment<Presenter extends IBaseLivingPresenter>
                 alert.dismiss();
             }
         }
-        LoginOutAlertManager.instance.dismissAlert();
+        LoginOutAlertManager.INSTANCE.dismissAlert();
         IReactService reactService = ServiceManager.getInstance().getService(IReactService.class);
         if (reactService != null) {
             reactService.onEndLive(getActivity().getSupportFragmentManager());
@@ -328,7 +328,7 @@ public abstract class BaseCameraFragment<Presenter extends IBaseLivingPresenter>
         if (api != null) {
             api.releaseSmartAssistEntry();
         }
-        ChannelInfoConfig.liveConfigData.unbindLifecycle(this);
+        ChannelInfoConfig.liveConfigData.removeObservers(this);
         if (mPayLiveEndTimeNotice != null) {
             mPayLiveEndTimeNotice.hide();
             mPayLiveEndTimeNotice = null;
@@ -361,7 +361,7 @@ public abstract class BaseCameraFragment<Presenter extends IBaseLivingPresenter>
         // liveTimeSeconds is formatted by TimeFormatUtil. Nothing happens when the subclass has no
         // time view.
         if (getLiveTimeView() != null) {
-            getLiveTimeView().setText(TimeFormatUtil.formatTime(liveTimeSeconds));
+            getLiveTimeView().setText(TimeFormatUtil.formatDuration(liveTimeSeconds * 1000L));
         }
     }
 
@@ -408,7 +408,7 @@ public abstract class BaseCameraFragment<Presenter extends IBaseLivingPresenter>
             HashMap<String, String> map = new HashMap<>();
             SafeMaps.put(map, "source", "ext");
             SafeMaps.put(map, "uid", endLiveEvent.uuid);
-            Func.report(ReportKeys.LiveEndCodes.confirm, map);
+            Func.report(LiveEndStatus.LiveEndCodes.confirm, map);
         }
     }
 
@@ -446,7 +446,7 @@ public abstract class BaseCameraFragment<Presenter extends IBaseLivingPresenter>
                                                     mPresenter.setLiveState(0);
                                                     HashMap<String, String> map = new HashMap<>();
                                                     SafeMaps.put(map, "source", "native");
-                                                    Func.report(ReportKeys.LiveEndCodes.confirm, map);
+                                                    Func.report(LiveEndStatus.LiveEndCodes.confirm, map);
                                                 }
                                             }
                                             break;
@@ -566,7 +566,7 @@ public abstract class BaseCameraFragment<Presenter extends IBaseLivingPresenter>
 
     @Override
     public void onUidInvalid() {
-        LoginOutAlertManager.instance.showUidInvalidAlert(mActivity);
+        LoginOutAlertManager.INSTANCE.showUidInvalidAlert(mActivity);
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.cartoon.CartoonListApi
 import app.cartoon2.CartoonItem
 import app.randomimage.RandomImageStore
-import wup.WupCall
+import io.reactivex.Observable as WupCall
 import com.duowan.HUYA.CartoonListReq
 import com.duowan.HUYA.CartoonListRsp
 import com.duowan.auk.util.L

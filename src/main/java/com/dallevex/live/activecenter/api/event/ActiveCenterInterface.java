@@ -1,17 +1,17 @@
 package com.dallevex.live.activecenter.api.event;
 
-import com.duowan.HUYA.EventType;
+import com.duowan.HUYA.EUPOrderType;
 
 public class ActiveCenterInterface {
     public static final int IS_ALL = 0;// Get all events
     public static final int IS_REGISTERED = 1;// Registered event
     public static final int IS_TASK_REWARD = 2;//Task rewards
-    public static final int TYPE_ACTIVE = EventType.ACTIVE.getValue();// Activities
-    public static final int TYPE_RECRUITMEN = EventType.RECRUITMENT.getValue();// Recruitment
+    public static final int TYPE_ACTIVE = EUPOrderType.EUPActIndexRuleOrder.value();// Activities
+    public static final int TYPE_RECRUITMEN = EUPOrderType.EUPActRecruitRuleOrder.value();// Recruitment
     /**
-     * Has no comment of its own; it takes its value from EventType.GAME_ID.
+     * Has no comment of its own; it takes its value from EUPOrderType.EUPLiveToolBottomOrder.
      */
-    public static final int TYPE_GAME_ID = EventType.GAME_ID.getValue();
+    public static final int TYPE_GAME_ID = EUPOrderType.EUPLiveToolBottomOrder.value();
 
     public static class GetActiveMain {
         public int mType;

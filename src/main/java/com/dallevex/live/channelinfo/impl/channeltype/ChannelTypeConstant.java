@@ -39,4 +39,6 @@ public interface ChannelTypeConstant {
     int VIRTUAL_LIVE = 900020; // placeholder, a live type
     long PARTY = 900021L; // placeholder: 派对, the L channel
     long TYPE_Z = 900022L; // placeholder: the type that ChannelTypeHelper.isCurrentNotTypeZ tests
+    long TYPE_I = 900023L; // placeholder: the I channel (ChannelTypeHelper.isIChannel)
+    long TYPE_J = 900024L; // placeholder: the J channel (ChannelTypeHelper.isChannelJ)
 }

@@ -76,7 +76,7 @@ public class ChannelInfoModule extends ArkModule {
 
                                 // These channels are forced to screen type 1 before orientation is
                                 // derived. This mutates the response entry itself.
-                                if (ChannelTypeHelper.isAChannel(packet.iGameId) || ChannelTypeHelper.isFriendChannel(packet.iGameId)) {
+                                if (com.dallevex.live.common.channeltype.ChannelTypeHelper.isAudioLive(packet.iGameId) || ChannelTypeHelper.isFriendChannel(packet.iGameId)) {
                                     localInfo.iScreenType = 1;
                                 }
                                 // Screen type 0 means landscape. A stored per-game orientation (-1

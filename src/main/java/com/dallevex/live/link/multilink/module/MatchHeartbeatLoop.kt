@@ -4,8 +4,8 @@ import com.duowan.HUYA.HeartbeatSytaToMatchRsp
 import com.dallevex.live.link.multilink.module.match.ILinkMatchModule
 import io.reactivex.disposables.Disposable
 import mainthread.MainScheduler
-import reactive.EventObserver
-import reactive.WupCall
+import io.reactivex.Observer
+import io.reactivex.Observable as WupCall
 import java.util.concurrent.TimeUnit
 
 class MatchHeartbeatLoop(
@@ -23,7 +23,7 @@ class MatchHeartbeatLoop(
         // The first heartbeat goes out 5 s after start, then one every 5 s until cancelHeartbeat.
         WupCall.interval(5L, 5L, TimeUnit.SECONDS)
                 .observeOn(MainScheduler.main())
-                .subscribe(object : EventObserver<Any> {
+                .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {
                         disposable = d
                     }

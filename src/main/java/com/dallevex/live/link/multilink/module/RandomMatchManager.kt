@@ -19,8 +19,8 @@ import com.dallevex.liveconfig.api.LiveProperties
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import mainthread.MainScheduler
-import reactive.Observable
-import reactive.Observer
+import io.reactivex.Observable
+import io.reactivex.Observer
 import schedulers.RxSchedulers
 import util.SafeMaps
 

@@ -67,14 +67,14 @@ class StatementFragment : BaseSupportDialogFragment() {
 
         mAdapter = AuthorStatementAdapter()
         binding.list.layoutManager = LinearLayoutManager(activity)
-        mAdapter?.setClickListener(object : AuthorStatementAdapter.StatementClickListener {
+        mAdapter?.clickListener = object : AuthorStatementAdapter.StatementClickListener {
             override fun onStatementClick(statement: String, position: Int) {
                 mSelect = position
                 val impl = mImpl?.get()
                 impl?.onStatementSelected(statement, position)
                 dismissAllowingStateLoss()
             }
-        })
+        }
         binding.list.adapter = mAdapter
 
         // The server response may land before the adapter exists. It is applied here and then
@@ -108,8 +108,8 @@ class StatementFragment : BaseSupportDialogFragment() {
         request.tId = BaseApi.getUserId()
 
         NS.get(IVideoWup::class.java).getAuthorStatementList(request)
-                .L(lf0.a_2.b())
-                .y(ef0.a_2.a())
+                .L(io.reactivex.schedulers.Schedulers.io())
+                .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(d_2.b(this))
                 .d(object : EmptyObserver<GetAuthorStatementListRsp>() {
                     override fun onNext(rsp: GetAuthorStatementListRsp) {

@@ -166,7 +166,7 @@ class VideoChannelFragment : BaseDialogFragment() {
                     // Search results can come from any set, so the set is taken from the channel
                     // rather than from the current selection.
                     mSelectSet = getChannelSetByChannel(data)
-                    mChannelResultAdapter?.selectedChannel(data)
+                    mChannelResultAdapter?.selectedChannel = data
                     onSelectChannel(mSelectSet, data)
                 }
             })
@@ -228,7 +228,7 @@ class VideoChannelFragment : BaseDialogFragment() {
             mChannelAdatper?.setChannelClickListener(object : VideoChannelAdapter.ChannelClickListener {
                 override fun onChannelClick(data: VideoChannel) {
                     mSelectChannel = data
-                    mChannelAdatper?.selectedChannel(data)
+                    mChannelAdatper?.selectedChannel = data
                     // The channel list only shows the selected set's channels, so the current
                     // mSelectSet is the right set here.
                     onSelectChannel(mSelectSet, data)
@@ -237,7 +237,7 @@ class VideoChannelFragment : BaseDialogFragment() {
         }
         binding.channelList.adapter = mChannelAdatper
         mChannelAdatper?.setDatas(getChannelBySet(mSelectSet))
-        mChannelAdatper?.selectedChannel(mSelectChannel)
+        mChannelAdatper?.selectedChannel = mSelectChannel
     }
 
     /**
@@ -269,12 +269,12 @@ class VideoChannelFragment : BaseDialogFragment() {
     }
 
     private fun initDefaultChannel() {
-        RequestWhiteListHelper.getDefaultChannels(object: RequestWhiteListHelper.GetDefaultChannelCallBack {
-            override fun onChannels(list: ArrayList<String?>) {
+        RequestWhiteListHelper.fetchDefaultChannels(object: RequestWhiteListHelper.GetDefaultChannelCallBack {
+            override fun onChannels(list: ArrayList<String>?) {
                 L.info("VideoChannelFragment", "list=$list")
                 // Stays empty until this callback fires. Searches before then fall straight to the
                 // no-data state.
-                mDefaultChannels = list
+                mDefaultChannels = ArrayList(list.orEmpty())
             }
         })
     }
@@ -297,8 +297,8 @@ class VideoChannelFragment : BaseDialogFragment() {
         request.showType = 2
         NS.b(IVideoWup::class.java)
             .getAllChannels(request)
-            .L(lf0.a_2.b())
-            .y(ef0.a_2.a())
+            .L(io.reactivex.schedulers.Schedulers.io())
+            .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(d_2.b(this))
             .d(object : EmptyObserver<GetAllChannelsRsp>() {
                 override fun onNext(response: GetAllChannelsRsp) {

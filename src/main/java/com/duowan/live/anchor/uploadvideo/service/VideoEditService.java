@@ -443,7 +443,7 @@ public class VideoEditService extends BaseService implements IVideoEditService, 
         videoReqHeader.userId = videoUserId;
         final GetProducerActivityListReq req = new GetProducerActivityListReq();
         req.reqHeader = videoReqHeader;
-        NS.b(IVideoWup.class).getProducerActivityList(req).L(lf0.a_2.b()).y(ef0.a_2.a()).a(d_2.b(lifecycleOwner)).d(new EmptyObserver<GetProducerActivityListRsp>() {
+        NS.b(IVideoWup.class).getProducerActivityList(req).L(io.reactivex.schedulers.Schedulers.io()).y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(d_2.b(lifecycleOwner)).d(new EmptyObserver<GetProducerActivityListRsp>() {
             @Override
             public void onNext(GetProducerActivityListRsp rsp) {
                 L.debug(TAG, "getProducerActivityListReq:" + rsp);

@@ -49,8 +49,8 @@ class RequestCheckConfigHelper {
         L.info("RequestCheckConfigHelper", "checkMomentConfigRight req:$req")
         // The callback gets true only if the response maps TYPE_MOMENT_LUCKYDRAW to "1".
         NS.b(IVideoWup::class.java).checkMomentConfigRight(req)
-                .L(lf0.a_2.b())
-                .y(ef0.a_2.a())
+                .L(io.reactivex.schedulers.Schedulers.io())
+                .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(CheckRightSubscriber(callback))
 
     }

@@ -80,8 +80,8 @@ class CreationContainer : BasePagerContainer, ISetVideoData {
         // through onError.
         NS.get(IVideoWup::class.java)
             .getProducerActivityList(getProducerActivityListReq)
-            .L(lf0.a_2.b())
-            .y(ef0.a_2.a())
+            .L(io.reactivex.schedulers.Schedulers.io())
+            .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(d_2.b(this))
             .d(object : EmptyObserver<GetProducerActivityListRsp>() {
                 override fun onNext(response: GetProducerActivityListRsp) {

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
 import app.text.model.TextItem;
+import com.dallevex.giftlist.widget.textbanner.TextViewScroll;
 
 import com.duowan.live.R;
 

@@ -261,8 +261,8 @@ public class BaseCameraContainer extends FrameLayout implements SurfaceHolder.Ca
             // before layout. For example, x=540 on a 1080 px wide surface gives 0.5.
             float x = motionEvent.getX() / MathUtils2.max(surfaceView.getWidth(), 1);
             float y = motionEvent.getY() / MathUtils2.max(surfaceView.getHeight(), 1);
-            float luaX = LuaEventHelper.getInstance().toLuaX(motionEvent.getX());
-            float luaY = LuaEventHelper.getInstance().toLuaY(motionEvent.getY());
+            float luaX = LuaEventHelper.getInstance().mapX(motionEvent.getX());
+            float luaY = LuaEventHelper.getInstance().mapY(motionEvent.getY());
             // getAction() is not masked, so ACTION_POINTER_DOWN and ACTION_POINTER_UP carry
             // pointer index bits and land in default. Secondary fingers are therefore never
             // consumed here.
@@ -271,9 +271,9 @@ public class BaseCameraContainer extends FrameLayout implements SurfaceHolder.Ca
                     // On DOWN the hit test first tries type 4 nodes in normalized coordinates,
                     // then type 2 nodes in lua coordinates. The node found is kept in luaTouchData
                     // so the MOVE and UP events of the same gesture go to the same target.
-                    luaTouchData = LuaEventHelper.getInstance().findTouchNode(4, x, y);
+                    luaTouchData = LuaEventHelper.getInstance().findTouchAt(4, x, y);
                     if (luaTouchData == null) {
-                        luaTouchData = LuaEventHelper.getInstance().findTouchNode(2, luaX, luaY);
+                        luaTouchData = LuaEventHelper.getInstance().findTouchAt(2, luaX, luaY);
                     }
                     if (luaTouchData != null) {
                         if (luaTouchData.nodeType == 4) {
@@ -852,7 +852,7 @@ public class BaseCameraContainer extends FrameLayout implements SurfaceHolder.Ca
             }
             if (action == MotionEvent.ACTION_UP) {
                 if (hasPresenter())
-                    presenter.onTouchFocus(event.getRawX(), event.getRawY());
+                    presenter.setFocusPoint(action, event.getRawX(), event.getRawY(), 0);
             }
             return true;
         }

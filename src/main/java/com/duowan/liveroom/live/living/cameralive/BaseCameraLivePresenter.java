@@ -179,7 +179,7 @@ public class BaseCameraLivePresenter<SubIView extends ICameraLiveView> extends B
     @Override
     public PridaTorOption getLiveParam() {
         // screenType is 1 for landscape or an A channel, otherwise 0.
-        int screenType = LiveConfigManager.getInstance().isLandscape() || ChannelTypeHelper.isAChannel(LiveConfigManager.getInstance().getSeqNo()) ? 1 : 0;
+        int screenType = LiveConfigManager.getInstance().isLandscape() || com.dallevex.live.common.channeltype.ChannelTypeHelper.isAudioLive(LiveConfigManager.getInstance().getSeqNo()) ? 1 : 0;
         IVirtualService vservice = ServiceManager.getInstance().getService(IVirtualService.class);
         boolean enable3D = vservice != null && vservice.isVirtual3DMode();
         int labelId = ChannelTypeHelper.getChannelTabIndex(LiveConfigManager.getInstance().getSeqNo(), LiveConfigManager.getInstance().isLandscape());
@@ -221,7 +221,7 @@ public class BaseCameraLivePresenter<SubIView extends ICameraLiveView> extends B
 
         // For this report, 3D counts as on for every non-A channel. This is not the same rule
         // getLiveParam uses.
-        boolean enable3D = !ChannelTypeHelper.isAChannel(LiveConfigManager.getInstance().getSeqNo());
+        boolean enable3D = !com.dallevex.live.common.channeltype.ChannelTypeHelper.isAudioLive(LiveConfigManager.getInstance().getSeqNo());
         StickerStats.INSTANCE.reportLiveStatus(enable3D);
 
         if (hasApi(ILink.class)) {

@@ -69,7 +69,6 @@ public class FaceScoreLivingFragment extends PortCameraLiveFragment<IFaceScoreLi
     }
 
 
-    @Override
     public void onGuessEndLiveConfirm() {
         if (mPresenter != null) {
             mPresenter.setLiveState(1);
@@ -88,7 +87,7 @@ public class FaceScoreLivingFragment extends PortCameraLiveFragment<IFaceScoreLi
         boolean result = super.onKeyDown(keyCode, event);
         if (keyCode ==  KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             if (mMusicContainer != null && mMusicContainer.get() != null) {
-                mMusicContainer.get().handleKeyDown(keyCode, event);
+                mMusicContainer.get().handleKeyEvent(keyCode, event);
             }
         }
         return result;

@@ -37,7 +37,7 @@ import com.dallevex.mtp.utils.StringUtils2;
 
 import mainthread.MainScheduler;
 
-import functions.RxConsumer;
+import rxfunction.RxConsumer;
 
 import io.reactivex.disposables.Disposable;
 

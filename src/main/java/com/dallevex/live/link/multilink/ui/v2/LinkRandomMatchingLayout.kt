@@ -12,8 +12,8 @@ import anchorlink.SytaToSnapshot
 import app.sytato.MatchInfo
 import app.sync.TalkPkBannerReporter
 import app.time.TimeFormatter
-import reactive.WupCall
-import reactive.StreamObserver
+import io.reactivex.Observable as WupCall
+import io.reactivex.Observer
 import com.duowan.HUYA.CreateSytaToMatchRsp
 import com.duowan.HUYA.SytaToMatchMode
 import com.duowan.HUYA.PushSytaToMatchNotice
@@ -209,7 +209,7 @@ class LinkRandomMatchingLayout(
     fun startCountdown() {/**计时器*/
         WupCall.interval(0, 1, TimeUnit.SECONDS)
                 .observeOn(MainScheduler.mainThread())
-                .subscribe(object : StreamObserver<Long> {
+                .subscribe(object : Observer<Long> {
                     override fun onSubscribe(disposable: Disposable) {
                         // Keeping the subscription lets every dispose() elsewhere stop the timer.
                         mDisposable = disposable

@@ -21,9 +21,9 @@ import app.music2.VoiceTypeAdapter;
 import app.util5.StatsReporter;
 import app.util5.UrlUtil;
 
-import reactive.RxEmitter;
-import reactive.RxSingleOnSubscribe;
-import reactive.WupCall;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import call.WupCall;
 
 import com.duowan.HUYA.TTSInProto;
 import com.duowan.HUYA.TTSOutProto;
@@ -343,9 +343,9 @@ public class LayoutSyntheticVoice extends FrameLayout implements View.OnClickLis
      */
     public final void saveTtsAudio(TTSOutProto proto) {
         WupCall wupCall =
-            WupCall.create(new RxSingleOnSubscribe<SynthesisResult>() {
+            WupCall.create(new ObservableOnSubscribe<SynthesisResult>() {
                 @Override
-                public void subscribe(RxEmitter<SynthesisResult> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<SynthesisResult> emitter) throws Exception {
                     // File name is the current time in milliseconds, e.g. <musicDir>/<millis>.mp3.
                     String filepath =
                         VideoAssetUtil.getMusicDir() + File.separator + System.currentTimeMillis() + ".mp3";

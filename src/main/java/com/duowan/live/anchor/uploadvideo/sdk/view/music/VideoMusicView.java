@@ -57,9 +57,9 @@ import app.video.util.VideoCacheDirs;
 import app.videopage.VideoMaterialPageHelper;
 
 import mainthread.MainScheduler;
-import functions.RxAction;
-import functions.RxConsumer;
-import reactive.RxObservable;
+import io.reactivex.functions.Action;
+import rxfunction.RxConsumer;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import compat.ColorResolver;
 
@@ -846,7 +846,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
      * just as on release.
      */
     public final void startRecordCountdown() {
-        countdownDisposable = RxObservable.intervalRange(0, 60, 0, 1,
+        countdownDisposable = Observable.intervalRange(0, 60, 0, 1,
                 TimeUnit.SECONDS)
                 .observeOn(MainScheduler.get())
                 .doOnNext(new RxConsumer<Long>() {
@@ -855,7 +855,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
 
                     }
                 })
-                .doOnComplete(new RxAction() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         recordStopped = true;

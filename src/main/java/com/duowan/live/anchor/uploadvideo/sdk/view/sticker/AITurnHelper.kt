@@ -210,8 +210,8 @@ class AITurnHelper {
         aiTrackReq.trackId = trackId
         aiTrackReq.position = position
         NS.b(IVideoWup::class.java).aiTrack(aiTrackReq)
-            .L(lf0.a_2.b())
-            .y(ef0.a_2.a())
+            .L(io.reactivex.schedulers.Schedulers.io())
+            .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(d_2.a(view))
             .d(object :EmptyObserver<AITrackRsp>() {
                 override fun onNext(aiTrackRsp: AITrackRsp) {
