@@ -42,6 +42,14 @@ public class AppVersionUtil {
         ChannelConfig.getConfig().setIntAsync("last_live_statistics" + LoginApi.getUid() + ex, statistics);
     }
 
+    /**
+     * Test builds (snapshot or debuggable) show the location guide on every failed fix, with no
+     * daily limit.
+     */
+    public static boolean isGuideUnlimited() {
+        return ArkValue.gIsSnapshot || ArkValue.debuggable();
+    }
+
     public static void setLastLiveEndTime(long time) {
         ChannelConfig.setLastLiveEndTime(time);
     }

@@ -15,7 +15,7 @@ import com.dallevex.live.service.ServiceManager
 import live.reddot.RedDotButtonHolder
 import java.lang.ref.WeakReference
 
-abstract class ChannelBeautyPresenter<T : BaseChannelSettingContainer>(view: T) :
+abstract class ChannelBeautyPresenter<T : BaseChannelSettingContainer?>(view: T) :
     BasePresenter(), IChannelBeautyPresenter{
     /**
      * Held weakly so the presenter does not keep the view alive.
@@ -65,7 +65,7 @@ abstract class ChannelBeautyPresenter<T : BaseChannelSettingContainer>(view: T) 
             val action = if (ChannelTypeHelper.isGameNow()) 1 else 2
             it.getLiveBeautyManager(activity, beautyRedDotBtn, null, null, ChannelInfoConfig.getLastLabelId(), action, false)
                     .also { manager ->
-                        manager.setSelectedItem(createBeautyParams(true))
+                        manager.selectedItem = createBeautyParams(true)
                         // Called here because the presenter's onCreate only reaches a manager that
                         // already exists.
                         manager.onCreate()
@@ -85,7 +85,7 @@ abstract class ChannelBeautyPresenter<T : BaseChannelSettingContainer>(view: T) 
         val manager = mBeautyManager
         if (manager is IBeautyDataManager) {
             val bizAction = if (ChannelTypeHelper.isGameNow()) 1 else 2
-            manager.setSelectedItem(createBeautyParams(true))
+            manager.selectedItem = createBeautyParams(true)
             manager.updateChannel(ChannelInfoConfig.getLastLabelId(), bizAction)
         }
     }

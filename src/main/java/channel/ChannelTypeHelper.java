@@ -343,11 +343,21 @@ public class ChannelTypeHelper {
     }
 
     /** LiveRoomActivity stores a label of the I or the J channel as a landscape one. */
-    public static boolean isIChannel(long channelId) {
+    public static boolean isIChannel(int channelId) {
         return ChannelTypeConstant.TYPE_I == channelId;
     }
 
-    public static boolean isChannelJ(long channelId) {
+    public static boolean isChannelJ(int channelId) {
         return ChannelTypeConstant.TYPE_J == channelId;
+    }
+
+    /** The K channel: no camera switches (push mode, flash, mirror) and the virtual-avatar game list. */
+    public static boolean isChannelK(int channelId) {
+        return ChannelTypeConstant.TYPE_K == channelId;
+    }
+
+    /** The virtual-avatar game type: the channel setting shows the avatar's background. */
+    public static boolean isSolriDex(int channelId) {
+        return ChannelTypeConstant.SOLRI_DEX == channelId;
     }
 }

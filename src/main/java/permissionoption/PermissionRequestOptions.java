@@ -6,12 +6,16 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.dallevex.permissions.Action;
+import com.duowan.auk.ui.widget.ArkToast;
+import com.duowan.live.R;
+import com.duowan.live.utils.JActivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +35,8 @@ public class PermissionRequestOptions {
     public String[] permissions = new String[0];
     public boolean showRationale = true;
     public boolean forceRequest;
+    public boolean showSettingGuide;
+    public boolean showDeniedToast;
     public Action<Void> grantedAction;
     public Action<Void> deniedAction;
 
@@ -61,6 +67,18 @@ public class PermissionRequestOptions {
 
     public PermissionRequestOptions showRationale(boolean showRationale) {
         this.showRationale = showRationale;
+        return this;
+    }
+
+    /** On a denial that the system will not ask again, opens this app's page in the system settings. */
+    public PermissionRequestOptions showSettingGuide(boolean showSettingGuide) {
+        this.showSettingGuide = showSettingGuide;
+        return this;
+    }
+
+    /** On a denial, toasts that the permission was denied. */
+    public PermissionRequestOptions showDeniedToast(boolean showDeniedToast) {
+        this.showDeniedToast = showDeniedToast;
         return this;
     }
 
@@ -108,6 +126,24 @@ public class PermissionRequestOptions {
         return denied;
     }
 
+    void onDeniedByUser(Activity activity, String[] asked) {
+        if (activity == null) {
+            return;
+        }
+        if (showDeniedToast) {
+            ArkToast.show(R.string.hyzs_rejected);
+        }
+        if (showSettingGuide) {
+            for (String permission : asked) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
+                        && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                    JActivityUtils.openAppSettings(activity, activity.getPackageName());
+                    return;
+                }
+            }
+        }
+    }
+
     void deliver(boolean granted) {
         final Action<Void> action = granted ? grantedAction : deniedAction;
         if (action != null) {
@@ -143,6 +179,9 @@ public class PermissionRequestOptions {
             }
             final PermissionRequestOptions done = options;
             options = null;
+            if (!granted) {
+                done.onDeniedByUser(getActivity(), permissions);
+            }
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             done.deliver(granted);
         }

@@ -67,7 +67,7 @@ class RenvaVikPresenter(context: Context, view: IRenvaVikView) : com.duowan.live
     }
 
     private fun findPayEncryptionInfo(): ComponentInfo? {
-        dataManager?.componentInfos?.takeIf { it.isNotEmpty() }?.forEach {
+        dataManager?.getComponentInfos()?.takeIf { it.isNotEmpty() }?.forEach {
             val item = it as? ComponentInfo ?: return@forEach
             if (TextUtils.equals(item.mSpecialFlag, "HYLRenvaVikPayEncryption")) {
                 return item
@@ -81,8 +81,8 @@ class RenvaVikPresenter(context: Context, view: IRenvaVikView) : com.duowan.live
      */
     private fun applyPayMode(payType: Int) {
         // Non-plain-game channels return before the reset, so their saved mode is left as is.
-        val componentInfos = dataManager?.componentInfos ?: return
-        if (!ChannelTypeHelper.isPlainGameChannel(ChannelInfoConfig.getLastChannelLabelId())) {
+        val componentInfos = dataManager?.getComponentInfos() ?: return
+        if (!ChannelTypeHelper.isPlainGameChannel(ChannelInfoConfig.getLastLabelId().toLong())) {
             return
         }
         var hasPayEncryption = false
@@ -121,14 +121,14 @@ class RenvaVikPresenter(context: Context, view: IRenvaVikView) : com.duowan.live
             L.info(TAG, "hasPayEncryption is false,reset live mode to free.")
             ChannelInfoConfig.setLiveMode(1)
             ChannelInfoConfig.setDirectorModeConfig("", "", "")
-            ChannelInfoConfig.liveConfigData.setLiveMode(1)
-            ChannelInfoConfig.liveConfigData.setModeExtra("")
-            ChannelInfoConfig.liveConfigData.save()
+            ChannelInfoConfig.liveConfigData.setMode(1)
+            ChannelInfoConfig.liveConfigData.setPassword("")
+            ChannelInfoConfig.liveConfigData.commitChanges()
         }
     }
 
     private fun refreshHeadView() {
-        applyPayMode(ChannelInfoConfig.liveConfigData.getLiveMode())
+        applyPayMode(ChannelInfoConfig.liveConfigData.getNewMode())
         viewRef.get()?.dismissProgress()
     }
 
@@ -142,7 +142,7 @@ class RenvaVikPresenter(context: Context, view: IRenvaVikView) : com.duowan.live
 
     fun onLabelDataChanged(labelData: ChannelInfoConfig.LastChannelLabel) {
         // Plain game channels load with mode 1, all others with 4.
-        val mode = if (ChannelTypeHelper.isPlainGameChannel(labelData.getLabelId())) 1 else 4
+        val mode = if (ChannelTypeHelper.isPlainGameChannel(labelData.getLabelId().toLong())) 1 else 4
         dataManager?.loadRenvaVik(labelData.getLabelId(), mode)
     }
 

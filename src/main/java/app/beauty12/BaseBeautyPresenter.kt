@@ -23,7 +23,7 @@ abstract class BaseBeautyPresenter(
     protected var option: RedDotButtonHolder?
     protected var managerCallback: IBeautyManagerCallback?
     protected var beautyCallback: IBeautyCallback?
-    protected var menuClick: IBeautyMenuClick?
+    var menuClick: IBeautyMenuClick?
     protected var beautyData: ToggleFlags? = null
     var selectedItem: BeautifyMenuShowConfig? = null
 

@@ -71,7 +71,7 @@ class IxteRenManager2(activity: FragmentActivity, callback: TaskCallback) : Life
                     val extInfo: ExtMain? = reactService.getExtInfo(getExtUuid())
                     if (null != extInfo) {
                         L.info(TAG, "extMain is not null")
-                        TalnoToStore.addLiveData.j(extInfo)
+                        TalnoToStore.addLiveData.setValue(extInfo)
                         runOnMainThreadDelay(createTaskRunnable, 4000)
                     }
                 }

@@ -69,4 +69,10 @@ public class WebUrls {
 
     public static final BooleanProperty enableFollow = new BooleanProperty(false, "enableFollow");
 
+    /**
+     * 主播违规申诉页; the channel bulletin adds the category to it.
+     */
+    public static final Property<String> WEB_URL_ANCHOR_APPEAL = new Property<>(ArkValue.debuggable() ?
+            "https://test.hd.live.example/h5/violation_appeals/index.html" : "https://hd.live.example/h5/violation_appeals/index.html");
+
 }

@@ -86,7 +86,7 @@ class VoteInviteHelper {
         val noticeInfo = ForceNoticeInfo().apply {
             // Same matchId_uid form that onKickMatch removes, so a kick for this match clears this
             // notice.
-            noticeId = "${info.matchId}_${info.invitee?.uid}"
+            id = "${info.matchId}_${info.invitee?.uid}"
             avatarUrl = info.inviter?.icon
             functionName = text
             nickName = info.inviter?.nickName

@@ -1,7 +1,7 @@
 package app.apm.report
 
 import android.annotation.SuppressLint
-import base.BaseCodeMessage
+import ok.BaseCodeMessage
 import com.duowan.live.channelsetting.ChannelInfoConfig
 import com.dallevex.ciku.apm.function.Func
 import java.util.LinkedHashMap

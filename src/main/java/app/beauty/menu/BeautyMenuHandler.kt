@@ -30,7 +30,7 @@ open class BeautyMenuHandler(activity: FragmentActivity?,
      */
     private var menuEnabled = true
 
-    override fun onSpecialEffectClick() {
+    override fun onEffectClick() {
         // It is reset first so that every early return below leaves the menu counted as dismissed.
         menuEnabled = true
         val activity = activityRef?.get() ?: return
@@ -39,7 +39,7 @@ open class BeautyMenuHandler(activity: FragmentActivity?,
             return
         }
         if (callback.isImageLive) {
-            ToastUtil.toastApi.setType(1).showToast(ArkValue.gContext.getString(R.string.hyzs_img_live_open_tip))
+            ToastUtil.showToast(ArkValue.gContext.getString(R.string.hyzs_img_live_open_tip))
             return
         }
         // The flag is cleared only after all checks pass and the dialog is about to open.
@@ -49,7 +49,7 @@ open class BeautyMenuHandler(activity: FragmentActivity?,
 
     }
 
-    override fun onThemeTemplateClick() {
+    override fun onExtraEntranceClick() {
         managerCallback?.let {
             // It stays true when nothing was shown, which is when showThemeTemplate returns false.
             menuEnabled = !it.showThemeTemplate()
@@ -76,7 +76,7 @@ open class BeautyMenuHandler(activity: FragmentActivity?,
         callback.startTextWidgetActivity(activityRef.get(), fromLive);
     }
 
-    override fun onGestureClick() {
+    override fun onGestureMagicClick() {
         menuEnabled = true
         val callback = beautyCallback ?: return
         if (callback.isVirtualModelLiving) {
@@ -119,7 +119,7 @@ open class BeautyMenuHandler(activity: FragmentActivity?,
         }
     }
 
-    override fun onDismiss(dismissed: Boolean) {
+    override fun onMenuDismiss(dismissed: Boolean) {
         // The value is true if the caller dismissed, or if no click opened a follow-up panel.
         managerCallback?.onBeautifyDismiss(dismissed || menuEnabled)
     }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.beauty12.BeautifyMenuShowConfig
 import app.beauty12.ToggleFlags
 import app.config6.AppConfig
-import app.config7.SwitchProperties
+import com.duowan.live.one.module.yysdk.Properties
 import app.device.BeautyPanelBean
 import beauty4.ChannelBeautyPresenter
 import channel.ChannelTypeHelper
@@ -27,10 +27,10 @@ class CameraChannelPresenter(view: CameraChannelContainer) : ChannelBeautyPresen
         val beautifyShowConfig = BeautifyMenuShowConfig()
         val isHomeParty = ChannelInfoConfig.getLastLabelId() == ChannelTypeConstant.HOME_PARTY
         beautifyShowConfig.showFaceBeauty = false
-        beautifyShowConfig.showAiGesture =
+        beautifyShowConfig.showGestureMagic =
             LiveProperties.enableAiGesture.get() && !isHomeParty
-        beautifyShowConfig.showBeautify = true
-        beautifyShowConfig.showOutdoor = isSpecial && ChannelTypeHelper.isOutdoor(ChannelInfoConfig.getLastLabelId()).not()
+        beautifyShowConfig.showBeauty = true
+        beautifyShowConfig.showOutdoor = isSpecial && ChannelTypeHelper.isOutdoor(ChannelInfoConfig.getLastLabelId().toLong()).not()
         beautifyShowConfig.showFilter = !isHomeParty
         beautifyShowConfig.showMakeup = !isHomeParty
         beautifyShowConfig.showLiveStyle = !AppFeature.liveEnabled
@@ -62,18 +62,18 @@ class CameraChannelPresenter(view: CameraChannelContainer) : ChannelBeautyPresen
             }
             // With a null view, the previously set menu click handler stays in place.
             if (view != null) {
-                it.setMenuClick(ChannelBeautifyImpl(view))
+                it.menuClick = ChannelBeautifyImpl(view)
             }
             val popWindowBean = createBeautyParams(outdoor)
             val config = ToggleFlags()
             // Both modes set enabled and active alike. Simple mode also sets visible from face
             // detection, the other sets ready from HD mode, and the remaining flag is left unset.
             if (ChannelInfoConfig.isSimpleBeautyMode()) {
-                config.enabled = SwitchProperties.enableExposureCompensation.get()
+                config.enabled = Properties.enableExposureCompensation.get()
                 config.active = LiveProperties.isLivePreviewMode.get()
                 config.visible = AppConfig.enableFaceDetect.get()
             } else {
-                config.enabled = SwitchProperties.enableExposureCompensation.get()
+                config.enabled = Properties.enableExposureCompensation.get()
                 config.active = LiveProperties.isLivePreviewMode.get()
                 config.ready = BeautyConfigManager.getInstance().isHDMode
             }
@@ -82,7 +82,7 @@ class CameraChannelPresenter(view: CameraChannelContainer) : ChannelBeautyPresen
 
             // The view is told the dialog was dismissed, with an empty reference, only after the
             // config is applied.
-            getViewRef()?.get()?.let { view ->
+            mViewRef.get()?.let { view ->
                 view.onDialogDismissed(WeakReference(null))
             }
         }

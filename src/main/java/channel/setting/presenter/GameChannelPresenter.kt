@@ -16,7 +16,7 @@ class GameChannelPresenter(view: GameChannelContainer) : ChannelBeautyPresenter<
      */
     override fun createBeautyParams(isSpecial: Boolean): BeautifyMenuShowConfig {
         val beautifyShowConfig = BeautifyMenuShowConfig()
-        beautifyShowConfig.showBeautify = true
+        beautifyShowConfig.showBeauty = true
         beautifyShowConfig.isLandscape = ChannelInfoConfig.isLastGameLandscape()
         beautifyShowConfig.showBottom = true
         return beautifyShowConfig
@@ -32,7 +32,7 @@ class GameChannelPresenter(view: GameChannelContainer) : ChannelBeautyPresenter<
             // A missing virtual game service counts as not virtual. A missing game live service
             // sets a null menu click handler.
             val isSolriDex = solriDexService?.shouldAutoStartVirtualOld() ?: false
-            it.setMenuClick(gameLiveService?.getGameBeautyMenuClick(activity, isSolriDex))
+            it.menuClick = gameLiveService?.getGameBeautyMenuClick(activity, isSolriDex)
             val popWindowBean = createBeautyParams(outdoor)
             // Game channels pass no toggle config and no preset.
             it.applyBeautyConfig(null, null, popWindowBean, null)

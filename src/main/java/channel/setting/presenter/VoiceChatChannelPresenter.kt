@@ -3,7 +3,7 @@ package channel.setting.presenter
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.beauty12.BeautifyMenuShowConfig
-import app.beauty12.IBeautyManager
+import app.beauty12.BaseBeautyPresenter
 import beauty4.ChannelBeautyPresenter
 import channel.ChannelTypeHelper
 import com.duowan.live.channelsetting.ChannelInfoConfig
@@ -23,10 +23,10 @@ class VoiceChatChannelPresenter(view: VoiceChatChannelContainer) : ChannelBeauty
         val beautifyShowConfig = BeautifyMenuShowConfig()
         val isHomeParty = ChannelInfoConfig.getLastLabelId() == ChannelTypeConstant.HOME_PARTY
         beautifyShowConfig.showFaceBeauty = false
-        beautifyShowConfig.showAiGesture =
+        beautifyShowConfig.showGestureMagic =
             LiveProperties.enableAiGesture.get() && !isHomeParty
-        beautifyShowConfig.showBeautify = true
-        beautifyShowConfig.showOutdoor = isSpecial && ChannelTypeHelper.isOutdoor(ChannelInfoConfig.getLastLabelId()).not()
+        beautifyShowConfig.showBeauty = true
+        beautifyShowConfig.showOutdoor = isSpecial && ChannelTypeHelper.isOutdoor(ChannelInfoConfig.getLastLabelId().toLong()).not()
         beautifyShowConfig.showFilter = !isHomeParty
         beautifyShowConfig.showMakeup = !isHomeParty
         beautifyShowConfig.showLiveStyle = !AppFeature.liveEnabled
@@ -35,10 +35,10 @@ class VoiceChatChannelPresenter(view: VoiceChatChannelContainer) : ChannelBeauty
     }
 
     fun joinVoiceRoom(activity: FragmentActivity?, password: String?) {
-        val beautyManager: IBeautyManager? = beautyManager
+        val beautyManager: BaseBeautyPresenter? = beautyManager
         // The return inside let leaves joinVoiceRoom, so nothing happens without a beauty manager
         // or an activity.
-        beautyManager?.let<IBeautyManager, Unit> {
+        beautyManager?.let<BaseBeautyPresenter, Unit> {
             if (activity == null) {
                 return
             }
@@ -52,13 +52,13 @@ class VoiceChatChannelPresenter(view: VoiceChatChannelContainer) : ChannelBeauty
         // channels and true otherwise. A given password refreshes the view directly, and nothing
         // happens if the view is gone.
         if (TextUtils.isEmpty(password)) {
-            val needPassword = ChannelTypeHelper.isFriendChannel(lastLabel.labelId)
+            val needPassword = ChannelTypeHelper.isFriendChannel(lastLabel.labelId.toLong())
             // 15 is the request code for the password result
             ServiceManager.getInstance().getService(IVoiceChatRoomApi::class.java)
                 ?.startPasswordForResult(activity, !needPassword, 15)
         } else {
-            val view = getViewRef()?.get()
-            view?.resetLiveConfigAndRefresh(true, password, lastLabel.labelId, lastLabel.labelType)
+            val view = mViewRef.get()
+            view?.resetLiveConfigAndRefresh(true, password, lastLabel.labelId.toLong(), lastLabel.labelType)
         }
     }
 }

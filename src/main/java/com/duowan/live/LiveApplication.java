@@ -25,6 +25,7 @@ import com.duowan.auk.util.Config;
 import com.duowan.auk.util.L;
 import com.duowan.fdsan.FdSan;
 import com.duowan.auk.Ark;
+import app.permission9.PermissionHelper2;
 import com.duowan.live.furion.InitUtil;
 import com.duowan.live.one.module.huyasdk.HuyaSdkModule;
 import com.duowan.live.one.module.yysdk.user.module.other.YYProtoSdkModule;
@@ -335,6 +336,7 @@ public class LiveApplication extends BaseApp {
             if (!BoolFlags.DEFAULT_FLAG)
                 HYLiveSdkSDK.getInstance().initHYSdk();
             ServiceLauncher.launch();
+            PermissionHelper2.init(getApplication());
             initThirdPush();
 
             startBaseModules();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.duowan.live.splash.SplashActivity;
 import com.duowan.live.user.LoginActivity;
+import com.duowan.liveroom.LiveRoomActivity;
 import com.yyproto.outlet.IProtoMgr;
 
 import java.io.File;
@@ -70,8 +71,9 @@ public class StartTest {
     @Test
     public void aGoodAccountGoesOnToTheGoLiveScreen() throws Exception {
         LoginActivity login = login("anchor", "secret");
-        assertEquals("com.duowan.liveroom.LiveRoomActivity",
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent goLive = shadowOf(login).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), goLive.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(LiveRoomActivity.class, goLive).setup().get().isFinishing());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.duowan.live.channelsetting.ChannelInfoConfig;
+import com.duowan.HUYA.ZhuShouGameNameInfo;
 import com.duowan.live.channelsetting.entities.ChannelType;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.live.channel.adapter.ChannelTypeAdapter;
@@ -283,12 +284,12 @@ public class ChannelTypeSelectContainer extends FrameLayout implements IChannelT
      */
     public final void loadGameTypes() {
         // ①加载游戏数据类型
-        ArrayList<ChannelType> gameTypes = ChannelInfoConfig.getGameListCache(LoginApi.getUid());
+        ArrayList<ZhuShouGameNameInfo> gameTypes = ChannelInfoConfig.getGameListCache(LoginApi.getUid());
         // The local list shadows the field, hence this.gameTypes and this.liveTypes below.
         if (gameTypes != null && gameTypes.size() > 0) {
             needRefreshView = true;
             for (int i = 0; i < gameTypes.size(); i++) {
-                ChannelType type = SafeLists.get(gameTypes, i, null);
+                ChannelType type = ChannelType.channelTypeConvert(SafeLists.get(gameTypes, i, null));
                 // Entries are split by action type. Non-game types are dropped in game-only mode.
                 if (ChannelTypeHelper.isGameId(type.getIActionType())) {
                     SafeLists.add(this.gameTypes, type);
@@ -388,14 +389,14 @@ public class ChannelTypeSelectContainer extends FrameLayout implements IChannelT
         if (responseCount == -1) {
             responseCount = 0;
             if (presenter != null) {
-                presenter.loadChannelTypes(liveTypes, gameTypes, entTypes, channelTypes, groups, extraGroups);
+                presenter.getChannelTypeList(liveTypes, gameTypes, entTypes, channelTypes, groups, extraGroups);
             }
         }
     }
 
     public final void refreshDataFinish() {
         // responseCount is -1 when no load is pending, 0 while the presenter load runs, and 1
-        // after onLoadFinished(true). Any other value here means the load failed, so the state
+        // after showLoadResult(true). Any other value here means the load failed, so the state
         // goes back to -1 and the timeout fallback runs at once instead of waiting for its delay.
         if (responseCount == 1) {
             L.info(TAG, "refreshDataFinish mChannelGameTypes=" + gameTypes.size() + ",mNeedRefreshView=" + this.needRefreshView);
@@ -791,7 +792,7 @@ public class ChannelTypeSelectContainer extends FrameLayout implements IChannelT
 
     /** <p>++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++ getter/setter： +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++ */
     @Override
-    public void onLoadFinished(boolean success) {
+    public void showLoadResult(boolean success) {
         if (success) {
             // A failed load leaves responseCount at 0, which refreshDataFinish treats as an error.
             responseCount = 1;

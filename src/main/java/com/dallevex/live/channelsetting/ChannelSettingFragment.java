@@ -259,7 +259,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
 
                     // The result is stored back in the field so that later hide and remove calls
                     // reach the same view.
-                    mStickerEntrance = StickerEntrance.Companion.showEntrance(mMainView, mStickerEntrance, (View.OnClickListener) this::onStickerClick, this::onStickerTouch, getActivity(), R.layout.hyzs_layout_btn_beauty_icon, new Rect(DisplayUtil.dpToPx(30), 0, 0, DisplayUtil.dpToPx(27)));
+                    mStickerEntrance = StickerEntrance.Companion.addStickerEntrance(mMainView, mStickerEntrance, (View.OnClickListener) this::onStickerClick, this::onStickerTouch, getActivity(), R.layout.hyzs_layout_btn_beauty_icon, new Rect(DisplayUtil.dpToPx(30), 0, 0, DisplayUtil.dpToPx(27)));
                 }
             }
 
@@ -286,7 +286,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
                     mChannelSettingContainer.refreshLiveSet();
 
                     if (isUiShow) {
-                        StickerEntrance.Companion.hideEntrance(mStickerEntrance);
+                        StickerEntrance.Companion.removeStickerEntrance(mStickerEntrance);
                     }
                 }
 
@@ -422,7 +422,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
     private void setSolriDexTypeBkg(IVirtualService virtualService) {
         //设置背景
 
-        Bitmap bkg = virtualService.loadSolriDexTypeBkg(ChannelInfoConfig.getSolriDexType());
+        Bitmap bkg = virtualService.loadSolriDexTypeBkg(ChannelInfoConfig.isLastGamePortrait());
         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bkg);
 
         ICommonService commonService = ServiceManager.getInstance().getService(ICommonService.class);
@@ -477,7 +477,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
             String solvoRix = GameSolvoRix.getSolvoRixUrl(ChannelInfoConfig.getLastLabelId());
             try {
                 mChannelSettingContainer.setBackground(new BitmapDrawable(getResources(), VirtualResourceDownloaderManager.loadBitmap(solvoRix)));
-            } catch (IOException e) {
+            } catch (Exception e) {
                 L.error(TAG, "initSelfView: " + Log.getStackTraceString(e));
             }
         } else {
@@ -525,7 +525,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
             String solvoRix = GameSolvoRix.getSolvoRixUrl(ChannelInfoConfig.getLastLabelId());
             try {
                 mChannelSettingContainer.setBackground(new BitmapDrawable(getResources(), VirtualResourceDownloaderManager.loadBitmap(solvoRix)));
-            } catch (IOException e) {
+            } catch (Exception e) {
                 L.error(TAG, "initSelfView: " + Log.getStackTraceString(e));
             }
         }
@@ -794,7 +794,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
             String solvoRix = GameSolvoRix.getSolvoRixUrl(ChannelInfoConfig.getLastLabelId());
             try {
                 mChannelSettingContainer.setBackground(new BitmapDrawable(getResources(), VirtualResourceDownloaderManager.loadBitmap(solvoRix)));
-            } catch (IOException e) {
+            } catch (Exception e) {
                 L.error(TAG, "onRefreshBg: " + Log.getStackTraceString(e));
             }
         }
@@ -900,7 +900,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
         } else if (ChannelTypeHelper.isSolriDex(channelType.getiGameId()) && !mLoadVirtualSuccess) {
             IVirtualService virtualService = ServiceManager.getInstance().getService(IVirtualService.class);
             if (null != virtualService) {
-                switchTemplateAnim(virtualService.loadSolriDexTypeBkg(ChannelInfoConfig.getSolriDexType()));
+                switchTemplateAnim(virtualService.loadSolriDexTypeBkg(ChannelInfoConfig.isLastGamePortrait()));
             }
 
         } else {

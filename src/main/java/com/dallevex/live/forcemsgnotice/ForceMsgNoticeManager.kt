@@ -37,12 +37,12 @@ class ForceMsgNoticeManager: BaseService(), IForceMsgNoticeService {
             // With no live activity or a decor view that is not a FrameLayout, the notice is
             // silently skipped: nothing is shown, stored in the map or passed to the callback.
             val decorView = mActivity?.window?.decorView as? FrameLayout ?: return@e
-            L.info(TAG, "addForceNotice id->" + info.noticeId)
-            noticeViewMap[info.noticeId] = ForceNoticeViewContainer(
+            L.info(TAG, "addForceNotice id->" + info.id)
+            noticeViewMap[info.id] = ForceNoticeViewContainer(
                 NoticeRemoveCallback(
                     this
                 )
-            ).apply { show(decorView, info, callback, isSys) }
+            ).apply { showNotice(decorView, info, callback, isSys) }
         }
     }
 
@@ -52,7 +52,7 @@ class ForceMsgNoticeManager: BaseService(), IForceMsgNoticeService {
 
     override fun addNotice(notice: MsgNotice, callback: IForceMsgNoticeCallback?) {
         // Notice center disabled: show the legacy notice view directly
-        if (!NoticeConfig.sEnableNoticeCenter.get()) {
+        if (!NoticeConfig.enableNewForceMsgNotice.get()) {
             ThreadUtils.e {
                 val mActivity = mActivity?.get()
                 val decorView = mActivity?.window?.decorView as? FrameLayout ?: return@e
@@ -65,7 +65,7 @@ class ForceMsgNoticeManager: BaseService(), IForceMsgNoticeService {
             ForceNoticeInfo().apply {
                 // The id is the type name, so at most one notice per type is tracked; a newer one
                 // of the same type takes over the map entry.
-                noticeId = notice.type.name
+                id = notice.type.name
                 avatarUrl = notice.avatarUrl
                 nickName = notice.nickName
                 noticeTime = notice.countdownSeconds
@@ -105,7 +105,7 @@ class ForceMsgNoticeManager: BaseService(), IForceMsgNoticeService {
         }
 
         // removeNotice ignores its argument and removes only this most recent id.
-        oldLastId = info.noticeId
+        oldLastId = info.id
         // Notices built from MsgNotice pass isSys true; addForceNotice passes false.
         onAddForceNotice(info, callback, true)
     }
@@ -119,7 +119,7 @@ class ForceMsgNoticeManager: BaseService(), IForceMsgNoticeService {
     }
 
     override fun removeNotice(notice: MsgNotice?) {
-        if (NoticeConfig.sEnableNoticeCenter.get()) {
+        if (NoticeConfig.enableNewForceMsgNotice.get()) {
             removeForceNotice(oldLastId)
         } else {
             ThreadUtils.e {

@@ -44,7 +44,7 @@ class ForceNoticeViewContainer(private val removeCallback: IRemoveCallback) {
      */
     fun showNotice(parent: FrameLayout, notice: ForceNoticeInfo, callback: IForceMsgNoticeCallback?, autoAdd: Boolean) {
 
-        L.info(TAG, "add notice:${notice.noticeId},${notice.noticeMsg}")
+        L.info(TAG, "add notice:${notice.id},${notice.noticeMsg}")
 
         this.notice = notice
         parentView = parent
@@ -137,7 +137,7 @@ class ForceNoticeViewContainer(private val removeCallback: IRemoveCallback) {
     fun animateIn() {
         if (showAnimator == null) {
             // The notice settles 13dp below the top, plus the status bar height in portrait.
-            var targetTopMargin = DisplayUtil.dip2px(13f)
+            var targetTopMargin = DisplayUtil.dpToPx(13f)
             if (!landscape) {
                 targetTopMargin += DisplayUtil.getStatusBarHeight()
             }
@@ -228,7 +228,7 @@ class ForceNoticeViewContainer(private val removeCallback: IRemoveCallback) {
                 }
             }
         }
-        notice?.let { removeCallback?.onRemove(it.noticeId) }
+        notice?.let { removeCallback?.onRemove(it.id) }
         noticeView = null
         callback = null
         notice = null
@@ -237,7 +237,7 @@ class ForceNoticeViewContainer(private val removeCallback: IRemoveCallback) {
     }
 
     fun removeView() {
-        L.info(TAG, "removeView notice:${notice?.noticeId}")
+        L.info(TAG, "removeView notice:${notice?.id}")
         animateRemove()
     }
 

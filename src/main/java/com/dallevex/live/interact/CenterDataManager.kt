@@ -317,7 +317,7 @@ class CenterDataManager {
         data: ArrayList<FunctionEntity>
     ) {
         // Sorts the caller's list in place.
-        data.sort()
+        data.sortWith(LabelWeightComparator())
         for (item in data) {
             val vEntry = item.entries
             // An entity without entries is skipped, title included.
@@ -399,7 +399,7 @@ class CenterDataManager {
                 continue
             }
             if (componentId == component.iComID) {
-                component.stateData.m(null)
+                component.stateData.value = null
                 // Only the first match in each list is handled.
                 break
             }
@@ -409,7 +409,7 @@ class CenterDataManager {
                 continue
             }
             if (componentId == component.iComID) {
-                component.stateData.m(null)
+                component.stateData.value = null
                 break
             }
         }

@@ -87,6 +87,8 @@ public class ServiceLauncher {
                     "com.dallevex.live.ixteren.impl.IxteRenService"},
             {"com.dallevex.live.link.api.ILinkRnService",
                     "com.dallevex.live.link.impl.LinkRnService"},
+            {"com.dallevex.live.leaf.api.ILeafService",
+                    "com.dallevex.live.leaf.LeafService"},
             {"com.dallevex.live.multilive.api.IMutiLiveService",
                     "com.dallevex.live.multilive.MutiLiveService"},
             {"com.dallevex.live.nsrpc.INSRpcService",

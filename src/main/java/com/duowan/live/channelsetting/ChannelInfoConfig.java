@@ -485,6 +485,14 @@ public class ChannelInfoConfig {
     }
 
     /**
+     * 是否为简易美颜模式 (per user, like the high-definition mode)
+     */
+    public static boolean isSimpleBeautyMode() {
+        String namePostfix = ArkValue.debuggable() ? "-1" : "-2";
+        return getConfig().getBoolean("simple_beauty_mode" + LoginApi.getUid() + namePostfix, false);
+    }
+
+    /**
      * 存放上一次摄像头的状态
      *
      * @param isFront

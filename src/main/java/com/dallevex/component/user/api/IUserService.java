@@ -4,7 +4,10 @@ import android.net.Uri;
 
 import com.duowan.HUYA.GetUserCardRsp;
 import com.duowan.HUYA.GetUserProfileRsp;
+import com.duowan.HUYA.SettingSetupRsp;
 import com.duowan.HUYA.UserId;
+
+import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
 
 import call.WupCall;
 
@@ -20,4 +23,7 @@ public interface IUserService {
     WupCall<GetUserCardRsp> getUserCard(UserId userId, long presenterUid, long uid);
 
     void onModifyPortrait(Uri uri, int width, int height, String md5);
+
+    // Stores the presenter's PC auth flag and channel among the user's settings.
+    WupCall<SettingSetupRsp> setPresenterPCAuthInfo(LoginInterface.PresenterChannelInfo info);
 }

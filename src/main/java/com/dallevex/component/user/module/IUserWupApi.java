@@ -4,6 +4,8 @@ import com.duowan.HUYA.GetUserCardReq;
 import com.duowan.HUYA.GetUserCardRsp;
 import com.duowan.HUYA.GetUserProfileReq;
 import com.duowan.HUYA.GetUserProfileRsp;
+import com.duowan.HUYA.SettingSetupReq;
+import com.duowan.HUYA.SettingSetupRsp;
 import com.dallevex.mtp.hyns.NSApi;
 import com.dallevex.mtp.hyns.wup.WupFunc;
 import com.dallevex.mtp.hyns.wup.WupProtocol;
@@ -21,4 +23,7 @@ public interface IUserWupApi {
 
     @WupFunc(value = "getUserCard", servant = "huyauserui")
     WupCall<GetUserCardRsp> getUserCard(GetUserCardReq req);
+
+    @WupFunc(value = "setUserSetting", servant = "liveui")
+    WupCall<SettingSetupRsp> setUserSetting(SettingSetupReq req);
 }

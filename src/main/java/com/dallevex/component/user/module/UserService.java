@@ -7,7 +7,10 @@ import com.duowan.HUYA.GetUserCardReq;
 import com.duowan.HUYA.GetUserCardRsp;
 import com.duowan.HUYA.GetUserProfileReq;
 import com.duowan.HUYA.GetUserProfileRsp;
+import com.duowan.HUYA.SettingSetupReq;
+import com.duowan.HUYA.SettingSetupRsp;
 import com.duowan.HUYA.UserId;
+import com.duowan.HUYA.UserSettingItem;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.util.L;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
@@ -15,6 +18,8 @@ import com.dallevex.component.user.api.IUserService;
 import com.dallevex.component.user.api.UserApi;
 import com.dallevex.live.service.BaseService;
 import com.dallevex.mtp.hyns.NS;
+
+import java.util.ArrayList;
 
 import bitmap.BitmapLoader;
 import call.WupCall;
@@ -26,6 +31,8 @@ import call.WupCall;
  */
 public class UserService extends BaseService implements IUserService {
     private static final String TAG = "UserService";
+    /** The user setting that holds the presenter's channel info (PC auth), Base64 of its JCE form. */
+    private static final String PRESENTER_CHANNEL_INFO_KEY = "Presenter_Channel_Info";
 
     @Override
     public WupCall<GetUserProfileRsp> getUserProfile(long uid) {
@@ -35,6 +42,16 @@ public class UserService extends BaseService implements IUserService {
     @Override
     public WupCall<GetUserCardRsp> getUserCard(UserId userId, long presenterUid, long uid) {
         return NS.get(IUserWupApi.class).getUserCard(new GetUserCardReq(userId, presenterUid, uid));
+    }
+
+    @Override
+    public WupCall<SettingSetupRsp> setPresenterPCAuthInfo(LoginInterface.PresenterChannelInfo info) {
+        UserSettingItem item = new UserSettingItem();
+        item.setSKey(PRESENTER_CHANNEL_INFO_KEY);
+        item.setSValue(info.toBase64String());
+        ArrayList<UserSettingItem> items = new ArrayList<>();
+        items.add(item);
+        return NS.get(IUserWupApi.class).setUserSetting(new SettingSetupReq(UserApi.getUserId(), items));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dallevex.live.channel.presenter
 
 import app.channel.ChannelTypeInfo as ChannelGroupTypeInfo
 import app.channel.setting.ChannelInfoProperties
-import device.GuidManager
+import com.dallevex.component.user.api.UserApi
 import channel.ChannelTypeHelper
 import com.duowan.HUYA.GetMobileLivingGameInfoReq
 import com.duowan.HUYA.GetMobileLivingGameInfoRsp
@@ -58,7 +58,7 @@ class IChannelTypeContract {
         ) {
             val tId = UserId()
             tId.lUid = LoginProperties.uid.get().toLong()
-            tId.sGuid = GuidManager.getInstance().getGuid()
+            tId.sGuid = UserApi.getGUID()
             tId.sHuYaUA = WupHelper.getHuYaUA()
             val tokenInfo: TokenInfo? = LoginApi.getDefaultToken()
             // Without a token the request is still sent, with an empty token and type 0.

@@ -52,6 +52,10 @@ public interface IChannelSetting {
 
         void setAiTitleVisible(boolean visible);
 
+        void showEmptyState();
+
+        void showPushMode(int visibility);
+
         void hideRightIcon();
 
         List<ChannelType> getChannelTypes();

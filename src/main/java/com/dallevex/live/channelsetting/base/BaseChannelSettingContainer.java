@@ -155,7 +155,7 @@ public abstract class BaseChannelSettingContainer
         this.channelTypeSelectContainer = channelTypeSelectContainer;
         initViews(layoutInflateCallBack);
         // Presenter config and pat popup config are only requested outside the live room.
-        if (null != presenter && !ChannelTypeManager.Companion.isInLiveRoom()) {
+        if (null != presenter && !ChannelTypeManager.Companion.isChannelTypeChanging()) {
             presenter.onCreateView();
             getPatPopupConfig();
         }
@@ -357,6 +357,19 @@ public abstract class BaseChannelSettingContainer
     public void setAiTitleVisible(boolean visible) {
     }
 
+    /** Permission check origin 2 is the beauty entry (as in the older channel setting container). */
+    @Override
+    public void showEmptyState() {
+        if (context instanceof FragmentActivity) {
+            showChannelCheck((FragmentActivity) context, true);
+        }
+    }
+
+    /** The flash light (push mode) toggle is the head view's; this container has no control of its own. */
+    @Override
+    public void showPushMode(int visibility) {
+    }
+
     public void onRequestIntentResult(Intent data) {
     }
 
@@ -422,7 +435,7 @@ public abstract class BaseChannelSettingContainer
         }
         if (null != channelTypeManager) {
             channelTypeManager.resetAiTitleIfChanged(labelInfo);
-            if (!ChannelTypeManager.Companion.isInLiveRoom()) {
+            if (!ChannelTypeManager.Companion.isChannelTypeChanging()) {
                 resetChannelState(isFirstLaunch);
                 isFirstLaunch = false;
             }
@@ -691,7 +704,7 @@ public abstract class BaseChannelSettingContainer
             if (presenter != null) {
                 presenter.loadChannelTypes();
             }
-            if (headView != null && !ChannelTypeManager.Companion.isInLiveRoom()) {
+            if (headView != null && !ChannelTypeManager.Companion.isChannelTypeChanging()) {
                 headView.getLocationPermission();
             }
         }
@@ -746,7 +759,7 @@ public abstract class BaseChannelSettingContainer
                 }
             }
         }
-        if (!ChannelTypeManager.Companion.isInLiveRoom()) {
+        if (!ChannelTypeManager.Companion.isChannelTypeChanging()) {
             if (presenter != null) {
                 presenter.onResumePreview();
             }

@@ -50,7 +50,7 @@ import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.user.api.IUserService;
 import com.dallevex.component.user.api.UserApi;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginCallback;
-import com.dallevex.component.user.api.data.PresenterChannelInfo;
+import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface.PresenterChannelInfo;
 import com.dallevex.live.action.IHyActionService;
 import com.dallevex.live.anchor.api.IVerifyService;
 import com.dallevex.live.anchor.integral.IntegralHelper;
@@ -683,7 +683,7 @@ public class BaseChannelSettingPresenter
             try {
                 JSONObject object = new JSONObject();
                 object.put("action", "on");
-                ReportUtils2.reportWithProps("Usr/Click/Livenotice/Preview", "用户/点击/开播提醒/准备页", "", object.toString());
+                ReportUtils2.reportEventWithFields("Usr/Click/Livenotice/Preview", "用户/点击/开播提醒/准备页", "", object.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -693,7 +693,7 @@ public class BaseChannelSettingPresenter
             try {
                 JSONObject object = new JSONObject();
                 object.put("action", "off");
-                ReportUtils2.reportWithProps("Usr/Click/Livenotice/Preview", "用户/点击/开播提醒/准备页", "", object.toString());
+                ReportUtils2.reportEventWithFields("Usr/Click/Livenotice/Preview", "用户/点击/开播提醒/准备页", "", object.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -834,7 +834,7 @@ public class BaseChannelSettingPresenter
     public void onImageLiveClear(StickerBgMissingEvent event) {
         StickerPrefs.saveLivingBg(false, "");
         if (viewRef.get() != null) {
-            viewRef.get().setAiTitleVisible(LiveConfigManager.getInstance().isAiTitleVisible());
+            viewRef.get().setAiTitleVisible(LiveProperties.hasAiTitle.get());
         }
     }
 
@@ -1249,7 +1249,7 @@ public class BaseChannelSettingPresenter
                     curIconInfo = (ComponentInfo) target;
                     String components = UriUtils.getQueryParameter(Uri.parse(curIconInfo.sUrl),
                             "extuuid", null);
-                    if (components != null && IxteRenManager2.getTagName().equals(components)) {
+                    if (components != null && IxteRenManager2.getExtUuid().equals(components)) {
                         componentInfo = curIconInfo;
                         break;
                     }

@@ -41,7 +41,7 @@ import org.json.JSONObject
 class ChannelDataManager(activity: FragmentActivity) :
     LifecycleHandlerManager() {
     private var netHelper: InteractNetHelper? = InteractNetHelper(activity)
-    var componentInfos: ArrayList<BaseComponentInfo> = ArrayList()
+    private var componentInfos: ArrayList<BaseComponentInfo> = ArrayList()
 
     interface HeadDataListCallBack {
         fun onDataLoaded(components: ArrayList<BaseComponentInfo>)

@@ -131,6 +131,8 @@ class ChannelTypeManager(channelSettingFragment: ChannelSettingFragment) : Lifec
     val templateTypeValue: TemplateType
         get() = templateType
 
+    fun getTemplateType(): TemplateType = templateType
+
     val switchTemplateCallback: SwitchTemplateCallback
         get() = fragmentRef.get() as SwitchTemplateCallback
 

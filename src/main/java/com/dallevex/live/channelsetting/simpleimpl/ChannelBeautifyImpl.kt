@@ -51,11 +51,11 @@ class ChannelBeautifyImpl(container: CameraChannelContainer) : IBeautyMenuClick 
      */
     private var suppressDismiss = false
 
-    override fun onClickBeauty() {
+    override fun onBeautyClick() {
         // A special label re-selects the last channel instead of opening beauty, and the click is
         // not reported.
-        if (ChannelTypeHelper.isSpecialLabel(ChannelInfoConfig.getLastChannelInfo().getId())) {
-            getContainer()?.onChannelSelected(ChannelInfoConfig.getLastChannelInfo())
+        if (ChannelTypeHelper.isSpecialChannelType(ChannelInfoConfig.getLastChannelLabelData().getLabelId().toLong())) {
+            getContainer()?.showViewByChannel(ChannelInfoConfig.getLastChannelLabelData())
             return
         }
         ReportUtils2.reportEventWithValue(
@@ -74,13 +74,13 @@ class ChannelBeautifyImpl(container: CameraChannelContainer) : IBeautyMenuClick 
         }
     }
 
-    override fun onClickEffect() {
+    override fun onEffectClick() {
         val virtualService = ServiceManager.getInstance().getService(IVirtualService::class.java)
         val activity = findActivity()
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
             if (virtualService != null && virtualService.isVirtualModelLivingShowTip(activity)) return
             // A background sticker blocks effects with a toast and leaves the flag untouched.
-            if (StickerRepository.hasBackground()) {
+            if (StickerRepository.hasStickerBg()) {
                 ToastHelper.getToastApi().setType(1)
                     .showToast(ArkValue.gContext.getString(R.string.hyzs_img_live_open_tip))
                 return
@@ -94,7 +94,7 @@ class ChannelBeautifyImpl(container: CameraChannelContainer) : IBeautyMenuClick 
         }
     }
 
-    override fun onClickMaterial() {
+    override fun onMaterialClick() {
         L.info("ChannelBeautifyImpl", "onClickMaterial...")
         if (!LiveBeautyInteractHelper.canOpen("material", true)) {
             L.info("ChannelBeautifyImpl", "onClickMaterial RETURN...")
@@ -106,9 +106,9 @@ class ChannelBeautifyImpl(container: CameraChannelContainer) : IBeautyMenuClick 
         L.info("ChannelBeautifyImpl", "onClickMaterial FINISH...")
     }
 
-    override fun onClickFilter() {}
+    override fun onExtraEntranceClick() {}
 
-    override fun onClickGestureMagic() {
+    override fun onGestureMagicClick() {
         // Unlike beauty and effect, the checks and the flag run only after permission is granted,
         // so a denial restores content.
         requestCameraThen {
@@ -132,7 +132,7 @@ class ChannelBeautifyImpl(container: CameraChannelContainer) : IBeautyMenuClick 
         }
     }
 
-    override fun onClickSmartAssist() {
+    override fun onSmartAssistClick() {
         if (!LiveBeautyInteractHelper.canOpen("material", true)) return
         val smartAssistService = ServiceManager.getInstance().getService(ISmartAssistApi::class.java)
         if (smartAssistService == null) {
@@ -154,7 +154,7 @@ class ChannelBeautifyImpl(container: CameraChannelContainer) : IBeautyMenuClick 
         }
     }
 
-    override fun onClickVirtual() {
+    override fun onVirtualClick() {
         requestCameraThen {
             // When live is disabled, the virtual image opens through MultiDeviceHelper and no
             // models are downloaded.
@@ -191,7 +191,7 @@ class ChannelBeautifyImpl(container: CameraChannelContainer) : IBeautyMenuClick 
      * Each flag swallows exactly one close, so content stays hidden while the panel just opened is
      * showing.
      */
-    override fun onClickClose(showBead: Boolean) {
+    override fun onMenuDismiss(showBead: Boolean) {
         if (suppressDismiss) {
             suppressDismiss = false
             return
@@ -205,7 +205,7 @@ class ChannelBeautifyImpl(container: CameraChannelContainer) : IBeautyMenuClick 
 
     private fun hasCameraPermission(): Boolean {
         // Uses the same key as the request below, so both refer to one authorization record.
-        return PermissionHelper2.createOptions().getRequester()
+        return PermissionHelper2.createOptions().getPermissionOptions()
             .withKey("key_authorization_camera_openlive")
             .hasPermissions(false, Manifest.permission.CAMERA)
     }
@@ -219,7 +219,7 @@ class ChannelBeautifyImpl(container: CameraChannelContainer) : IBeautyMenuClick 
             onSuccess()
             return
         }
-        PermissionHelper2.createOptions().getRequester()
+        PermissionHelper2.createOptions().getPermissionOptions()
             .withKey("key_authorization_camera_openlive")
             .permission(Manifest.permission.CAMERA)
             .showRationale(true)
@@ -234,9 +234,9 @@ class ChannelBeautifyImpl(container: CameraChannelContainer) : IBeautyMenuClick 
                 ArkToast.show(R.string.hyzs_camera_permission_denied)
                 // A denial is treated as a close, which restores channel content unless a pending
                 // flag absorbs it.
-                onClickClose(true)
+                onMenuDismiss(true)
             }
-            .start()
+            .request()
     }
 
     private fun findActivity(): FragmentActivity? {

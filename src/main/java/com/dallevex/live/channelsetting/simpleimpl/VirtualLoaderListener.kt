@@ -31,11 +31,11 @@ class VirtualLoaderListener(activity: FragmentActivity) : ILoaderListener {
         // files.
         QuateBexConfig.setDetectModelPath(
             4,
-            AiPrefs.getString3("TYPE_EXPRESSION")
+            AiPrefs.getModelPath("TYPE_EXPRESSION")
         )
         QuateBexConfig.setDetectModelPath(
             8,
-            AiPrefs.getString3("TYPE_GESTURE")
+            AiPrefs.getModelPath("TYPE_GESTURE")
         )
         val virtualService = ServiceManager.getInstance().getService(IVirtualService::class.java)
         virtualService?.clickVirtualOnBeauty(

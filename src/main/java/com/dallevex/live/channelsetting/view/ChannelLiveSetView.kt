@@ -565,6 +565,17 @@ class ChannelLiveSetView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Folding the set view ends title editing: the keyboard and the cursor go, as when the
+     * channel type panel opens.
+     */
+    fun setSettingExpanded(expanded: Boolean) {
+        if (!expanded) {
+            hideKeyboard()
+            titleEdit?.isCursorVisible = false
+        }
+    }
+
     fun hideKeyboard() {
         if (titleEdit != null) {
             InputMethodUtils.hideKeyboard(titleEdit!!.context, titleEdit)

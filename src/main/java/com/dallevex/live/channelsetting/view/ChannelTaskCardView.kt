@@ -83,7 +83,7 @@ class ChannelTaskCardView @JvmOverloads constructor(
             ServiceManager.getInstance().getService(IInteractService::class.java)?.also {
                 // Every click opens the same page with all component infos, whatever position was
                 // clicked.
-                val componentInfos = dataManager?.componentInfos ?: ArrayList()
+                val componentInfos = dataManager?.getComponentInfos() ?: ArrayList()
                 it.showInteractViewPage(componentInfos, "HYLChannelIxteRen", context as FragmentActivity);
             }
 

@@ -14,7 +14,7 @@ import com.dallevex.live.downloader.AbstractLoader
 import com.dallevex.live.downloader.DownloadLoaderManager
 import com.dallevex.live.downloader.TaskEntity
 import com.dallevex.live.gesture.event.AiGestureEvent
-import digest.Md5Util
+import util.Md5Util
 import java.io.File
 
 /**
@@ -192,10 +192,10 @@ class GestureMagicDownloader(gestureItem: PasterInfo?) :
         fun applyDownloadedItem(item: PasterInfo, group: TabInfo, selectOnly: Boolean) {
             val groupOf =
                 GestureMagicGroups.getGroupPathOf(group, BaseApi.getUserId().lUid)
-            val md5Hex: String = Md5Util.getMD5(item.fileUrl.toByteArray())
+            val md5Hex: String = Md5Util.getMd5(item.fileUrl.toByteArray())
             if (!TextUtils.isEmpty(groupOf)) {
                 // With selectOnly the item is only marked selected. Otherwise the group is cleared
-                // and a GroupChanged event is sent with the old path and true.
+                // and a GestureUpdate event is sent with the old path and true.
                 if (groupOf.contains(md5Hex)) {
                     if (selectOnly) {
                         item.isSelected = true
@@ -207,8 +207,8 @@ class GestureMagicDownloader(gestureItem: PasterInfo?) :
                         BaseApi.getUserId().lUid
                     )
                     ArkUtils.send(
-                        AiGestureEvent.GroupChanged(
-                            AiGestureEvent.GroupPath(
+                        AiGestureEvent.GestureUpdate(
+                            AiGestureEvent.GestureData(
                                 sdkInfo,
                                 groupOf,
                                 true
@@ -233,7 +233,7 @@ class GestureMagicDownloader(gestureItem: PasterInfo?) :
                     GestureMagicGroups.saveGroupOf(item, BaseApi.getUserId().lUid)
                     val sdkInfo =item.tab.sdkInfo
                     val saveGroupOf = GestureMagicGroups.saveGroupOf(item, BaseApi.getUserId().lUid)
-                    ArkUtils.send(AiGestureEvent.GroupChanged(AiGestureEvent.GroupPath(sdkInfo,saveGroupOf,false)))
+                    ArkUtils.send(AiGestureEvent.GestureUpdate(AiGestureEvent.GestureData(sdkInfo,saveGroupOf,false)))
                     L.info(
                         "GestureMagicDownloader",
                         "begin renameTo===name:${item.name},oldpath:${groupOf},newpath:${hashedFilePath}"

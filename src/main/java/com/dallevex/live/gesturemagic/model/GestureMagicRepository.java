@@ -29,7 +29,7 @@ import util.Md5Util;
 import presenter.resource.PresenterResourceApi;
 
 import schedulers.RxSchedulers;
-import mainthread.MainSchedulers;
+import mainthread.MainScheduler;
 import rxutil.EmptyObserver;
 
 import io.reactivex.disposables.Disposable;
@@ -126,7 +126,7 @@ public class GestureMagicRepository {
     }
 
     public boolean hasSelectedGesture() {
-        List<TabInfo> groups = groupsLiveData.e();
+        List<TabInfo> groups = groupsLiveData.getValue();
         if (groups == null) {
             return false;
         }
@@ -142,7 +142,7 @@ public class GestureMagicRepository {
         return hasSelectItem;
     }
 
-    public final List parseResponse(GetPresenterResourceRsp response) throws Exception {
+    public final List<TabInfo> parseResponse(GetPresenterResourceRsp response) throws Exception {
         if (response == null || response.vConf == null) {
             return null;
         }
@@ -220,7 +220,7 @@ public class GestureMagicRepository {
             if (response != null) {
                 List<TabInfo> tabInfoList = buildGroupList(response);
                 checkOffShelf(tabInfoList);
-                groupsLiveData.j(tabInfoList);
+                groupsLiveData.postValue(tabInfoList);
 
             }
         } else {
@@ -229,15 +229,15 @@ public class GestureMagicRepository {
             requestContextMap.put("device_model", SystemInfoUtils.getModel().toLowerCase(Locale.getDefault()));
             final GestureMagicRepository thiz = this;
 
-            PresenterResourceApi.requestPresenterResource((int) presenterId, 2, "", requestContextMap, AppConfig.getInstance().gameId)
-                    .L(RxSchedulers.background())
-                    .w(getPresenterResourceRsp -> thiz.parseResponse(getPresenterResourceRsp))
-                    .y(MainSchedulers.mainThread())
+            PresenterResourceApi.getResource((int) presenterId, 2, "", requestContextMap, AppConfig.getInstance().getGameId())
+                    .subscribeOn(RxSchedulers.background())
+                    .map(getPresenterResourceRsp -> thiz.parseResponse(getPresenterResourceRsp))
+                    .observeOn(MainScheduler.mainThread())
                     .subscribe(new EmptyObserver<List<TabInfo>>() {
                         @Override
                         public void onNext(List<TabInfo> t) {
                             checkOffShelf(t);
-                            groupsLiveData.j(t);
+                            groupsLiveData.postValue(t);
                         }
 
                         @Override

@@ -35,12 +35,12 @@ import com.dallevex.live.utils.DensityUtil;
 
 import app.device.AppConfig;
 
-import dialog.DialogWindowHelper;
+import dialogwindow.DialogWindowHelper;
 
 import app.gesture.model.PasterInfo;
 import app.gesture.model.TabInfo;
 
-import provider.GestureStyleProvider;
+import registry.Registry2;
 
 import style.GestureStyleBean;
 
@@ -73,7 +73,7 @@ public class GestureMagicFragment extends DialogFragment implements View.OnClick
 
     public GestureMagicFragment() {
         // The returned style is not used here
-        GestureStyleProvider.Companion.getInstance().getStyle();
+        Registry2.Companion.getRegistry().getConfig();
     }
 
     /**
@@ -93,7 +93,7 @@ public class GestureMagicFragment extends DialogFragment implements View.OnClick
     }
 
     private void initData() {
-        viewModel.getTabList().observe(this, new Observer<List<TabInfo>>() {
+        viewModel.loadGroups().observe(this, new Observer<List<TabInfo>>() {
             @Override
             public void onChanged(List<TabInfo> datas) {
                 // A null list is ignored. The empty tips start visible and are hidden only once a
@@ -142,7 +142,7 @@ public class GestureMagicFragment extends DialogFragment implements View.OnClick
     }
 
     private void subscribe() {
-        viewModel.getChangedMagic().observe(this, new Observer<PasterInfo>() {
+        viewModel.getSelectedLiveData().observe(this, new Observer<PasterInfo>() {
             @Override
             public void onChanged(PasterInfo magicItem) {
                 // A null change carries nothing to refresh and is skipped.
@@ -166,7 +166,7 @@ public class GestureMagicFragment extends DialogFragment implements View.OnClick
         if (mTvTip == null || mTvCancelAll == null) {
             return;
         }
-        boolean isSelect = viewModel.hasSelectedMagic();
+        boolean isSelect = viewModel.hasSelected();
         mTvTip.setText(isSelect ? R.string.hyzs_gm_tip_select : R.string.hyzs_gm_tip_no_select);
         mTvCancelAll.setVisibility(isSelect ? View.VISIBLE : View.GONE);
     }
@@ -214,7 +214,7 @@ public class GestureMagicFragment extends DialogFragment implements View.OnClick
     public void onClick(View v) {
         // Only cancel-all is routed here; v_empty has its own listener.
         if (v.getId() == mTvCancelAll.getId()) {
-            viewModel.cancelAllMagic();
+            viewModel.cancelAll();
         }
     }
 
@@ -259,7 +259,7 @@ public class GestureMagicFragment extends DialogFragment implements View.OnClick
 
     @Override
     public void onMagicItemSelected(PasterInfo pasterInfo) {
-        viewModel.selectMagic(pasterInfo);
+        viewModel.onGestureClick(pasterInfo);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class GestureMagicFragment extends DialogFragment implements View.OnClick
                     width = DensityUtil.dpToPx(ArkValue.gContext, MAGICS_WIDTH)
                             + NavigationUtil.INSTANCE.getNavX();
                 }
-                DialogWindowHelper.setLayout(getDialog().getWindow(), width,
+                DialogWindowHelper.applyWindow(getDialog().getWindow(), false, width,
                         ConstraintLayout.LayoutParams.MATCH_PARENT, Gravity.END, false, false);
                 // The list height is the screen height minus 50 dp. It is only applied when the
                 // result is positive.
@@ -300,7 +300,7 @@ public class GestureMagicFragment extends DialogFragment implements View.OnClick
                     mRecyclerView.requestLayout();
                 }
             } else {
-                DialogWindowHelper.setLayout(getDialog().getWindow(), ConstraintLayout.LayoutParams.MATCH_PARENT,
+                DialogWindowHelper.applyWindow(getDialog().getWindow(), false, ConstraintLayout.LayoutParams.MATCH_PARENT,
                         ConstraintLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM, true, false);
             }
         }
@@ -320,7 +320,7 @@ public class GestureMagicFragment extends DialogFragment implements View.OnClick
             if (manager != null) {
                 FragmentTransaction ft = manager.beginTransaction();
                 if (ft != null) {
-                    ft.add(this, tag).j();
+                    ft.add(this, tag).commitAllowingStateLoss();
                 }
             }
         }
@@ -328,6 +328,6 @@ public class GestureMagicFragment extends DialogFragment implements View.OnClick
 
     @Override
     public void startDownloadMagic(PasterInfo pasterInfo) {
-        viewModel.downloadMagic(pasterInfo);
+        viewModel.downloadGesture(pasterInfo);
     }
 }

@@ -46,7 +46,7 @@ class DownloadListener2 implements AbstractLoader.LoaderListener {
         item.setState((int) percent);
         if (item.getState() < 100) {
             if (reference.get() != null) {
-                ((MutableLiveData) reference.get()).j(item);
+                ((MutableLiveData) reference.get()).postValue(item);
             }
         }
     }

@@ -48,7 +48,7 @@ public class GestureMagicViewModel extends ViewModel implements LifecycleObserve
     public void cancelAll() {
         // Reported even when no groups are loaded and the method returns early.
         GestureReport.reportCancelAll();
-        List<TabInfo> tabInfoList = repository.getGroupsLiveData().e();
+        List<TabInfo> tabInfoList = repository.getGroupsLiveData().getValue();
         if (tabInfoList == null) {
             return;
         }
@@ -67,7 +67,7 @@ public class GestureMagicViewModel extends ViewModel implements LifecycleObserve
         ArkUtils.send(new AiGestureEvent.CancelAll());
 
         // The same list instance is passed back after its items were changed in place.
-        repository.getGroupsLiveData().m(tabInfoList);
+        repository.getGroupsLiveData().setValue(tabInfoList);
 
         GestureReport.reportSelectionState();
         Log.d("GestureMagicViewModel", "cancelAll");
@@ -97,7 +97,7 @@ public class GestureMagicViewModel extends ViewModel implements LifecycleObserve
 
             L.debug("GestureMagicViewModel", "unSelected:" + clickedPaster.getName());
             clickedPaster.setSelected(false);
-            selectedLiveData.m(clickedPaster);
+            selectedLiveData.setValue(clickedPaster);
 
             //保存本地
             String groupPath = GestureMagicGroups.getGroupPath(sdkInfo, BaseApi.getUserId().lUid);
@@ -115,7 +115,7 @@ public class GestureMagicViewModel extends ViewModel implements LifecycleObserve
                 paster.setSelected(false);
                 // Each deselected paster is passed to selectedLiveData on its own, before the
                 // clicked one.
-                selectedLiveData.m(paster);
+                selectedLiveData.setValue(paster);
             }
         }
 
@@ -127,7 +127,7 @@ public class GestureMagicViewModel extends ViewModel implements LifecycleObserve
         L.debug("GestureMagicViewModel", "select:" + clickedPaster.getName());
         clickedPaster.setSelected(true);
 
-        selectedLiveData.m(clickedPaster);
+        selectedLiveData.setValue(clickedPaster);
 
         //保存本地
         String groupPath = GestureMagicGroups.saveGroupOf(clickedPaster, BaseApi.getUserId().lUid);
@@ -139,11 +139,11 @@ public class GestureMagicViewModel extends ViewModel implements LifecycleObserve
      * Does nothing until a group list has been loaded.
      */
     public final void restoreGroups() {
-        List<TabInfo> value = repository.groupsLiveData.e();
+        List<TabInfo> value = repository.groupsLiveData.getValue();
         if (value == null) {
             return;
         }
-        repository.groupsLiveData.m(value);
+        repository.groupsLiveData.setValue(value);
     }
 
     public MutableLiveData<List<TabInfo>> loadGroups() {

@@ -20,7 +20,7 @@ interface IBeautyService {
     fun getLiveBeautyManager(
         activeActivity: FragmentActivity,
         holder: RedDotButtonHolder,
-        callback: IBeautyManagerCallback,
+        callback: IBeautyManagerCallback?,
         beautyCallback: IBeautyCallback? = null,
         frame: Int,
         entId: Int,

@@ -41,4 +41,6 @@ public interface ChannelTypeConstant {
     long TYPE_Z = 900022L; // placeholder: the type that ChannelTypeHelper.isCurrentNotTypeZ tests
     long TYPE_I = 900023L; // placeholder: the I channel (ChannelTypeHelper.isIChannel)
     long TYPE_J = 900024L; // placeholder: the J channel (ChannelTypeHelper.isChannelJ)
+    long TYPE_K = 900025L; // placeholder: the K channel (ChannelTypeHelper.isChannelK), virtual-avatar games
+    long SOLRI_DEX = 900026L; // placeholder: the virtual-avatar game type (ChannelTypeHelper.isSolriDex)
 }

@@ -16,7 +16,7 @@ import com.duowan.live.R;
 import com.duowan.live.common.adapter.BaseRecyclerAdapter;
 import com.duowan.live.common.adapter.ItemViewHolder;
 
-import provider.GestureStyleProvider;
+import registry.Registry2;
 
 import image.ImageLoader;
 
@@ -92,7 +92,7 @@ public class GestureAdapter extends BaseRecyclerAdapter<TabInfo> {
             rvMagic.setAdapter(adapter);
             ((SimpleItemAnimator) rvMagic.getItemAnimator()).setSupportsChangeAnimations(false);
             adapter.setDatas(data.getPasters());
-            GestureStyleProvider.Companion.getInstance().getStyle();
+            Registry2.Companion.getRegistry().getConfig();
             ImageLoader.loadImage(ivGesture, data.getUrl(), AppConfig.getInstance().isMagicsStyle() ?
                     R.drawable.magics_default_avatar : R.drawable.hyzs_lbk_default_avatar);
         }

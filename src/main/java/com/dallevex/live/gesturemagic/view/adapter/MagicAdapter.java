@@ -18,11 +18,11 @@ import com.duowan.live.one.util.DisplayUtil;
 
 import style.GestureStyleBean;
 
-import provider.GestureStyleProvider;
+import registry.Registry2;
 
 import image.ImageLoader;
 
-import resource.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Horizontal list of PasterInfo in one tab. It shows a download icon, a progress ring or a
@@ -31,7 +31,7 @@ import resource.ColorResolver;
 public class MagicAdapter extends BaseRecyclerAdapter<PasterInfo> {
 
     static {
-        GestureStyleProvider.Companion.getInstance().getStyle();
+        Registry2.Companion.getRegistry().getConfig();
     }
 
     public static GestureStyleBean getStyleBean() {
@@ -70,7 +70,7 @@ public class MagicAdapter extends BaseRecyclerAdapter<PasterInfo> {
             // The frame must resolve to a GradientDrawable for the cast. Its stroke is 2 dp in the
             // theme color.
             GradientDrawable drawable =
-                    (GradientDrawable) ColorResolver.resolveDrawable(itemView.getContext(), R.drawable.hyzs_magic_item_frame);
+                    (GradientDrawable) ColorResolver.getDrawable(itemView.getContext(), R.drawable.hyzs_magic_item_frame);
             drawable.setStroke(DisplayUtil.dpToPx(2), AppConfig.getInstance().getThemeColor());
             ivSelect.setBackground(drawable);
         }
@@ -93,7 +93,7 @@ public class MagicAdapter extends BaseRecyclerAdapter<PasterInfo> {
             // INVISIBLE rather than GONE keeps the frame's space, so the item does not shift when
             // it is selected.
             ivSelect.setVisibility(data.isSelected() ? View.VISIBLE : View.INVISIBLE);
-            GestureStyleProvider.Companion.getInstance().getStyle();
+            Registry2.Companion.getRegistry().getConfig();
             ImageLoader.loadImage(ivMagic, data.getIconUrl(), AppConfig.getInstance().isMagicsStyle() ?
                     R.drawable.magics_default_avatar : R.drawable.hyzs_lbk_default_avatar);
         }
