@@ -4,17 +4,22 @@ import android.content.Context;
 
 import com.sydarel.bean.H5Config;
 import com.sydarel.bean.ResGetTicket;
+import com.sydarel.bean.ResGetUidFromUnionId;
 import com.sydarel.bean.ResHuyaLoginDataCookiesInfo;
 import com.yy.mobile.YYHandler;
 import com.yy.mobile.YYHandlerMgr;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /*
  * Stand-in for the sign-in SDK's proxy (com.solletix.LoginProxy, not served by any registry).
  * It holds the state of the signed-in account that ProxyEventHandlerEx writes from the answers,
  * relays those answers to the handlers added here, and gives the SDK's settings and web links.
- * The service behind it is the IProtoMgr stand-in. Members that need the SDK's ticket and cookie
- * types (getDefaultToken, getUidFromUnionId,
- * setRegTrustCallBack) are left out.
+ * The service behind it is the IProtoMgr stand-in. It issues the union ids (a user's id for one
+ * app) and resolves the ones it issued. Members that need the SDK's ticket and cookie types
+ * (getDefaultToken, setRegTrustCallBack) are left out.
  */
 public class LoginProxy {
 
@@ -56,6 +61,28 @@ public class LoginProxy {
 
     public static LoginProxy getInstance() {
         return sInstance;
+    }
+
+    /** Union ids issued, by "appId/uid", and the uid of each issued union id. */
+    private final Map<String, String> mUnionIds = new ConcurrentHashMap<>();
+    private final Map<String, Long> mUnionIdUids = new ConcurrentHashMap<>();
+
+    /** The union id of uid for the app appId: issued on first ask, the same one afterwards. */
+    public String getUnionId(long uid, String appId) {
+        String key = appId + "/" + uid;
+        String unionId = mUnionIds.get(key);
+        if (unionId == null) {
+            unionId = UUID.randomUUID().toString().replace("-", "");
+            mUnionIdUids.put(unionId, uid);
+            mUnionIds.put(key, unionId);
+        }
+        return unionId;
+    }
+
+    /** The uid of a union id this proxy issued; uid 0 for one it does not know. */
+    public ResGetUidFromUnionId getUidFromUnionId(String unionId) {
+        Long uid = unionId == null ? null : mUnionIdUids.get(unionId);
+        return new ResGetUidFromUnionId(unionId, uid == null ? 0 : uid);
     }
 
     public void init(Context context, String tokenId) {

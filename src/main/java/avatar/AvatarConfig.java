@@ -14,6 +14,8 @@ import com.dallevex.component.user.api.data.UserInfo;
 public class AvatarConfig {
 
     public static final Property<Integer> roomId = new Property<>(0, "roomId");
+    /** The signed-in presenter's uid: the login's own property. */
+    public static final Property<Long> uid = com.dallevex.component.login.LoginProperties.uid;
     public static final Property<Integer> nobleLevel = new Property<>(0, "nobleLevel");
     public static final Property<String> nick = new Property<>("", "nick");
     public static final Property<String> nickName = new Property<>("", "nickName");

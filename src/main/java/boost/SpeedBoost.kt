@@ -38,13 +38,13 @@ class SpeedBoost : BaseBoost() {
 
         mResult = TurboApi.authenticate(
             ArkValue.gContext, packageName, uid,
-            EncryptionValueHolder.getMispeedTestAKey()
+            EncryptionValueHolder.MispeedTestAKey
         )
         // fall back to the second key when the first one is rejected
         if (!mResult) {
             mResult = TurboApi.authenticate(
                 ArkValue.gContext, packageName, uid,
-                EncryptionValueHolder.getMi8speedTestAKey()
+                EncryptionValueHolder.Mi8speedTestAKey
             )
         }
         // The listener is registered only after authentication succeeds. turboEnd unregisters it.
@@ -217,7 +217,7 @@ class SpeedBoost : BaseBoost() {
             callbackRef?.get()?.onMiuiCallback(level)
         }
 
-        fun setCallback(callback: IBoostCallback) {
+        fun setCallback(callback: IBoostCallback?) {
             callbackRef = WeakReference(callback)
         }
     }
@@ -225,7 +225,7 @@ class SpeedBoost : BaseBoost() {
     /**
      * Replaces any earlier callback. Only the latest one is notified.
      */
-    override fun setIBoostCallback(callback: IBoostCallback) {
+    override fun setIBoostCallback(callback: IBoostCallback?) {
         thermalCallback.setCallback(callback)
     }
 }

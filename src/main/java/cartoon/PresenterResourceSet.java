@@ -21,5 +21,12 @@ public class PresenterResourceSet {
      */
     public static class PresenterResourceItem {
         public PresenterResourceConf conf;
+        /** Whether the figure list shows this item as the selected one. */
+        public boolean isEnabled;
+        /** Cache file path of its running download. */
+        public String label;
+        /** File path and id of its field control, set once that is downloaded. */
+        public String path;
+        public String category;
     }
 }

@@ -254,6 +254,21 @@ public class ChannelTypeHelper {
         return !isGameId(subId) && !isFriendChannel(channelId);
     }
 
+    /** The voice chat (语音聊天) channel. */
+    public static boolean isVoiceChannel(long channelId) {
+        return ChannelTypeConstant.VOICE_CHAT_GAME_ID == channelId;
+    }
+
+    /** The audio-only live type (声音直播), shown in portrait. */
+    public static boolean isVoiceLiveType(long gameId) {
+        return com.duowan.live.one.module.channeltype.ChannelTypeHelper.isAudioLive(gameId);
+    }
+
+    /** The voice chat room type, shown in portrait. */
+    public static boolean isVoiceRoomType(long gameId) {
+        return isVoiceChannel(gameId);
+    }
+
     public static boolean isComicChannel(long channelId) {
         return ChannelTypeConstant.COMIC == channelId;
     }
@@ -354,6 +369,20 @@ public class ChannelTypeHelper {
     /** The K channel: no camera switches (push mode, flash, mirror) and the virtual-avatar game list. */
     public static boolean isChannelK(int channelId) {
         return ChannelTypeConstant.TYPE_K == channelId;
+    }
+
+    /** Camera-less games (the K channel): clarity and video clip entries are hidden. */
+    public static boolean isNonCameraGame(long channelId) {
+        return isChannelK((int) channelId);
+    }
+
+    /** The restricted channel type: no multi-device live and no special effects lab. */
+    public static boolean isLimitedGame(int channelId) {
+        return ChannelTypeConstant.RESTRICTED_TYPE == channelId;
+    }
+
+    public static boolean supportsSpecialEffect(long channelId) {
+        return !isLimitedGame((int) channelId);
     }
 
     /** The virtual-avatar game type: the channel setting shows the avatar's background. */

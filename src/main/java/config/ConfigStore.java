@@ -10,6 +10,14 @@ import com.duowan.auk.asignal.StringProperty;
  */
 public class ConfigStore {
 
+    /**
+     * Whether the 3D avatar is driven by AppleX face data (else by the 106 face points): the
+     * dynamic switch, and the driver the running session was switched to.
+     */
+    public static final BooleanProperty appleXEnabled = com.duowan.live.virtual.VirtualProperties.virtualDriverAppleOpen;
+
+    public static final BooleanProperty appleXDriverEnabled = new BooleanProperty(false, "appleXDriverEnabled");
+
     public static final BooleanProperty encodeTypeFlag = new BooleanProperty(false, "encodeTypeFlag");
 
     public static final BooleanProperty forceReplace2DByNewLiveType = new BooleanProperty(false, "forceReplace2DByNewLiveType");
@@ -38,4 +46,9 @@ public class ConfigStore {
     public static final IntegerProperty virtual3DFpsByPhone = new IntegerProperty(0, "virtual3DFpsByPhone");
 
     public static final IntegerProperty virtual3DFpsByPhoneInPk = new IntegerProperty(0, "virtual3DFpsByPhoneInPk");
+
+    /**
+     * The stream delay report may use the capture-to-send time when no cloud timestamp matches.
+     */
+    public static final BooleanProperty captureDelayEnabled = new BooleanProperty(false, "captureDelayEnabled");
 }

@@ -4,7 +4,7 @@ import com.duowan.auk.ArkValue;
 
 /**
  * State of the 3D virtual game of a live: whether the game started with the live, whether its
- * link is connected (nothing in the app reports the link yet, so saves wait in the queue), its
+ * link is connected (the 3D session reports it; until then saves wait in the queue), its
  * model scale, and whether debug logging is on (debuggable builds).
  */
 public class DebugFlags {
@@ -37,6 +37,10 @@ public class DebugFlags {
 
     public static boolean isConnected() {
         return connected;
+    }
+
+    public static void setConnected(boolean isConnected) {
+        connected = isConnected;
     }
 
     public static void setScale(float virtualScale) {

@@ -1,6 +1,8 @@
 package helper;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -28,6 +30,17 @@ public class PackageHelper {
         } catch (IllegalStateException e) {
             L.error("PackageHelper", "recordFragmentShown " + tag + ": " + e.getMessage());
         }
+    }
+
+    /** The activity that context is or wraps, or null when it belongs to none. */
+    public static Activity getActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /** True in a debuggable build. */

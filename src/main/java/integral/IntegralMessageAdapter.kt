@@ -19,7 +19,7 @@ import com.dallevex.live.interact.game.api.bean.BaseComponentInfo
 import com.dallevex.live.utils.DensityUtil
 import com.dallevex.live.utils.image.ImageLoaderListener
 import imageloader.ImageLoader
-import res.ColorResolver
+import compat.ColorResolver
 import util.SafeLists
 import util.SafeSets
 import java.lang.ref.WeakReference
@@ -69,13 +69,13 @@ class IntegralMessageAdapter(context: Context) : BaseAdapter() {
     fun addMessage(message: IntegralInfo, isFluent: Boolean) {
         // The enabled and selected flags below are set before the duplicate check, so they stay
         // set even when the message is appended.
-        message.isFinished = false
+        message.finished = false
 
         // With nothing pending, a message whose specialFlag matches the last one replaces it, and
         // pendingCount is not increased.
         if (pendingCount == 0 && messages.isNotEmpty()) {
-            message.isEnabled = false
-            message.isSelected = true
+            message.enabled = false
+            message.selected = true
             // 去重
             val last = messages.last()
             if (TextUtils.equals(last.specialFlag, message.specialFlag)) {
@@ -195,8 +195,8 @@ class IntegralMessageAdapter(context: Context) : BaseAdapter() {
             // 当前显示的消息放在最后，反转后位于首位
             val current = SafeLists.get(messages, currentPosition, null)
             current?.let { first ->
-                first.isEnabled = false
-                first.isSelected = false
+                first.enabled = false
+                first.selected = false
                 SafeSets.add(set, first.specialFlag)
             }
 
@@ -204,8 +204,8 @@ class IntegralMessageAdapter(context: Context) : BaseAdapter() {
                 //去重
                 if (!SafeSets.contains(set, it.specialFlag, true)) {
                     // 其他数据需要恢复正常状态
-                    it.isEnabled = false
-                    it.isSelected = false
+                    it.enabled = false
+                    it.selected = false
                     SafeLists.add(newArray, it)
                     SafeSets.add(set, it.specialFlag)
                 }

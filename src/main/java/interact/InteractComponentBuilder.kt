@@ -7,6 +7,7 @@ import com.duowan.live.live.living.component.FunctionEntity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dallevex.live.interact.InteractNetHelper
+import com.dallevex.live.interact.LabelWeightComparator
 import com.dallevex.live.interact.game.api.bean.BaseComponentInfo
 import com.dallevex.live.interact.game.api.bean.ComponentInfo
 import com.dallevex.live.interact.game.api.bean.TitleComponentInfo
@@ -34,9 +35,9 @@ class InteractComponentBuilder {
             for (entry in entries) {
                 val info = ComponentInfo(100, entry)
 
-                if (InteractNetHelper.parser.matchesSpecialFlag(info.sExtContent, "EXT_ANCHOR_TASK")) {
+                if (InteractNetHelper.containsSpecialFlag(info.sExtContent, "EXT_ANCHOR_TASK")) {
                     // 非伴侣状态时跳过该道具
-                    if (TaskState.companion.getInstance().getAnchorStatus() != 1) {
+                    if (TaskState.requireInstance().getAnchorStatus() != 1) {
                         continue
                     }
                     if (RouterHelper.getRouteType(info.sUrl) == "MiniApp") {
@@ -77,7 +78,7 @@ class InteractComponentBuilder {
 
         private fun fillComponentList(componentList: ArrayList<BaseComponentInfo>, dataList: ArrayList<FunctionEntity>) {
             // Sorts the caller's list in place.
-            dataList.sort()
+            dataList.sortWith(LabelWeightComparator())
 
             for (item in dataList) {
                 // A group with null entries is skipped entirely, including its title.

@@ -6,6 +6,7 @@ import channel.ChannelTypeHelper;
 import com.duowan.live.channelsetting.ChannelInfoConfig;
 import com.duowan.live.one.library.media.manager.LivingParams;
 import com.dallevex.liveconfig.api.LiveProperties;
+import com.dallevex.game.live.iinterface.ISolriDexConfigProvider;
 
 /**
  * The current live as the virtual (3D model) parts see it: the channel last chosen and its
@@ -13,6 +14,8 @@ import com.dallevex.liveconfig.api.LiveProperties;
  */
 public class LivingManager {
     private static final LivingManager INSTANCE = new LivingManager();
+
+    private volatile ISolriDexConfigProvider configProvider;
 
     public static LivingManager getInstance() {
         return INSTANCE;
@@ -50,6 +53,13 @@ public class LivingManager {
         return LiveConfigManager.getInstance().getStreamType();
     }
 
+    /**
+     * The stream type of the live, under which the virtual item of a user is kept.
+     */
+    public int getLiveType() {
+        return getStreamType();
+    }
+
     public String getGameStreamName() {
         return LiveConfigManager.getInstance().getStreamName();
     }
@@ -79,6 +89,11 @@ public class LivingManager {
         return params == null ? 0 : params.getHeight();
     }
 
+    public int getFps() {
+        LivingParams2 params = getLivingParams();
+        return params == null ? 0 : params.getFps();
+    }
+
     public int getBitrate() {
         LivingParams2 params = getLivingParams();
         return params == null ? 0 : params.getBitrate();
@@ -98,5 +113,16 @@ public class LivingManager {
         params.setBitrate(source.getVideoBitrate());
         params.setFrameRate(source.getVideoFrameRate());
         return params;
+    }
+
+    /**
+     * The game config that the game module sets at its start, or null before.
+     */
+    public ISolriDexConfigProvider getConfigProvider() {
+        return configProvider;
+    }
+
+    public void setConfigProvider(ISolriDexConfigProvider provider) {
+        configProvider = provider;
     }
 }

@@ -60,6 +60,11 @@ public final class MathUtils2 {
         return Math.max(value, min);
     }
 
+    /** A grid's span count used as a divisor, at least min. */
+    public static int getSpanSize(int spanCount, int min) {
+        return Math.max(spanCount, min);
+    }
+
     public static int clampMin(int value, int min) {
         return Math.max(value, min);
     }

@@ -2,7 +2,7 @@ package meeting;
 
 import com.duowan.HUYA.MeetingActionRsp;
 
-import voicechat.MicOperateInfo;
+import meeting.event.MicOperateInfo;
 
 public class ActionResponse {
 	public final MeetingActionRsp rsp;

@@ -1,14 +1,14 @@
 package meeting;
 
-import voicechat.CodedPayload;
+import meeting.event.RoomIntroductionEvent;
 
 public class CodedResult {
-    public final CodedPayload value;
+    public final RoomIntroductionEvent value;
     public final int index;
     /**
      * Both fields are final. Value is kept as given, and index cannot change later.
      */
-    public CodedResult(CodedPayload value, int index) {
+    public CodedResult(RoomIntroductionEvent value, int index) {
         this.value = value;
         this.index = index;
     }

@@ -1,6 +1,6 @@
 package meeting;
 
-import voicechat.StartMeetingEvent;
+import meeting.event.StartMeetingEvent;
 
 public class CountedResult {
     public StartMeetingEvent value;

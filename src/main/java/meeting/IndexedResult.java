@@ -1,6 +1,6 @@
 package meeting;
 
-import voicechat.MeetingSessionEvent;
+import meeting.event.MeetingSessionEvent;
 
 public class IndexedResult {
     public MeetingSessionEvent value;

@@ -1,15 +1,15 @@
 package meeting;
 
-import voicechat.PositionedPayload;
+import meeting.event.ModifyContextEvent;
 
 public class PositionedResult {
-	public PositionedPayload value;
+	public ModifyContextEvent value;
 	public int index;
 
 	/**
 	 * Unlike TypedResult, both fields are public and can be reassigned after construction.
 	 */
-	public PositionedResult(PositionedPayload value, int index) {
+	public PositionedResult(ModifyContextEvent value, int index) {
 		this.value = value;
 		this.index = index;
 	}

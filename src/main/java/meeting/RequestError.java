@@ -2,7 +2,7 @@ package meeting;
 
 import com.android.volley.VolleyError;
 
-import voicechat.MicOperateInfo;
+import meeting.event.MicOperateInfo;
 
 public class RequestError {
 	public final VolleyError error;

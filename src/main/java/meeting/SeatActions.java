@@ -9,7 +9,7 @@ import com.dallevex.component.login.api.LoginApi;
 import java.util.Map;
 
 import app.report4.ReportUtils2;
-import voicechat.MicOperateInfo;
+import meeting.event.MicOperateInfo;
 
 /**
  * 管理位置操作的帮助类

@@ -13,6 +13,7 @@ import com.duowan.auk.http.v2.wup.WupError;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.duowan.live.channelsetting.ChannelInfoConfig;
+import com.duowan.live.one.framework.preference.GlobalPreference;
 import com.duowan.networkmars.hysignal.HySignalHelper;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.component.login.api.LoginApi;
@@ -30,7 +31,7 @@ import app.core.LiveConfigManager;
 import app.director2.LiveTask;
 import app.live2.StreamNames;
 import app.report4.ReportUtils2;
-import wup.MeetingWupFunction;
+import com.duowan.live.one.wup.gamelive.VoiceChatWupFunction;
 
 /**
  * 开启直播
@@ -81,7 +82,7 @@ public class StartLiveTask extends LiveTask {
     @Override
     public void onFinish() {
         super.onFinish();
-        AppVersionUtil.onLiveStarted(LoginApi.getUid(), LiveConfigManager.getInstance().getRefreshInterval());
+        GlobalPreference.setLastLiveId(LoginApi.getUid(), LiveConfigManager.getInstance().getRefreshInterval());
 
         L.info("voiceChatLive", "startPush live success.use time %d", System.currentTimeMillis() - startTime);
     }
@@ -117,7 +118,7 @@ public class StartLiveTask extends LiveTask {
         takeoverReq.tId = UserApi.getUserId();
         takeoverReq.lSessionId = sessionId;
         takeoverReq.iAction = 1;
-        new MeetingWupFunction.TakeOverLiveMeetingRoom(takeoverReq) {
+        new VoiceChatWupFunction.TakeoverLiveMeetingRoom(takeoverReq) {
 
             @Override
             public void onResponse(TakeOverLiveMeetingRoomRsp response, boolean fromCache) {

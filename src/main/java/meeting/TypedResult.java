@@ -1,15 +1,15 @@
 package meeting;
 
-import voicechat.TypedPayload;
+import meeting.event.ClearBeckoningEvent;
 
 public class TypedResult {
-	public final TypedPayload value;
+	public final ClearBeckoningEvent value;
 	public final int index;
 
 	/**
 	 * Both fields are final. Value is stored as given, null included.
 	 */
-	public TypedResult(TypedPayload value, int index) {
+	public TypedResult(ClearBeckoningEvent value, int index) {
 		this.value = value;
 		this.index = index;
 	}

@@ -1,6 +1,6 @@
 package order
 
-import base.BaseCodeMessage
+import ok.BaseCodeMessage
 
 class OrderType(code: Int, name: String) : BaseCodeMessage(code, name) {
 

@@ -15,9 +15,9 @@ class SetOrientation : Ability() {
     override fun handle(data: ByteArray, component: Component) {
         val rsp = ScriptOrientationRsp()
         // 0 when the channel is in landscape mode, 1 otherwise
-        rsp.orientation = if (!ChannelInfoConfig.isLandscape()) 1 else 0
+        rsp.orientation = if (!ChannelInfoConfig.isChannelOrientation()) 1 else 0
         component.sendEvent(
-            NativePushCommand.kSetOrientation,
+            NativePushCommand.SET_ORIENTATION,
             rsp
         )
     }

@@ -1,5 +1,7 @@
 package renderer;
 
+import android.os.Handler;
+
 import com.dallevex.anchor.gles.DecoderMessage;
 
 /**
@@ -9,6 +11,12 @@ import com.dallevex.anchor.gles.DecoderMessage;
 public abstract class RenderBase {
     /** Handed to the players it starts: true asks them to favour speed over quality. */
     public boolean performanceMode;
+    /** The handler of the thread that owns the render, for work posted to it (null until set). */
+    public Handler handler;
+
+    public void setHandler(Handler handler) {
+        this.handler = handler;
+    }
 
     public abstract void startRender(PropData propData);
 

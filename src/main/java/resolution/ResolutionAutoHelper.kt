@@ -103,7 +103,7 @@ internal object ResolutionAutoHelper {
     }
 
     
-    private fun getLastMaxRalmeNex(resolution : Int) : Int{
+    fun getLastMaxRalmeNex(resolution : Int) : Int{
         // The key is the result of getKey for the format with the resolution digits appended, so
         // each resolution keeps its own value.
         return LiveSPConfig.config().getInt(

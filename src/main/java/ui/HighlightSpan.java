@@ -6,12 +6,12 @@ import android.text.style.ClickableSpan;
 import com.duowan.auk.ArkValue;
 import com.duowan.live.R;
 
-import beautySeekBar.ColorResolver;
+import compat.ColorResolver;
 
 public abstract class HighlightSpan extends ClickableSpan {
 	private int color;
 	private int selectedBackground;
-    private int defaultBackground = ColorResolver.resolveColor(ArkValue.gContext, R.color.hyzs_transparent);
+    private int defaultBackground = ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_transparent);
 	private boolean selected;
     private boolean underlined;
 

@@ -1,6 +1,7 @@
 package util;
 
 import com.dallevex.live.common.api.BaseApi;
+import com.duowan.auk.asignal.MapProperty;
 
 import java.util.Collection;
 import java.util.Map;
@@ -51,6 +52,14 @@ public class SafeMaps {
             BaseApi.crashIfDebug("MapEx", e);
             return defaultVal;
         }
+    }
+
+    /**
+     * Reads the map that a map property holds now; a property without a map yields defaultVal.
+     */
+    public static <K, V> V get(MapProperty<K, V> p, K key, V defaultVal) {
+        Map<K, V> m = p.get();
+        return m == null ? defaultVal : get(m, key, defaultVal);
     }
 
     public static <K, V, M extends Map<K, V>> Set<K> keySet(M m) {

@@ -24,12 +24,11 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import anchor.AvatarConfig;
+import avatar.AvatarConfig;
 import app.config6.AppConfig;
-import bitmapcache.BitmapCacheManager;
 import app.core.LiveConfigManager;
 import app.link.LinkConfig;
-import mathutil.MathUtils2;
+import math.MathUtils2;
 import app.publish.config.PublishConfigConverter;
 import app.publish.config.PublishParams;
 import app.live2.StreamNames;
@@ -171,13 +170,13 @@ public final class EncodeConfigFactory {
      */
     public static VideoConfig createVideoConfig(Context context) {
         Bitmap defaultBitmap = null;
-        String avatarPath = AvatarConfig.avatarPath.get();
-        // Avatar fallback order: cached bitmap for the path, then fallbackAvatar, then the bundled
+        String avatarPath = AvatarConfig.avatarUrl.get();
+        // Avatar fallback order: the loaded avatar bitmap, then the default avatar bitmap, then the bundled
         // default drawable.
         if (!TextUtils.isEmpty(avatarPath)) {
-            defaultBitmap = BitmapCacheManager.getInstance().getBitmap(avatarPath);
+            defaultBitmap = AvatarConfig.avatarBitmap.get();
             if (defaultBitmap == null) {
-                defaultBitmap = AvatarConfig.fallbackAvatar.get();
+                defaultBitmap = AvatarConfig.defaultAvatarBitmap.get();
             }
         }
         if (defaultBitmap == null) {

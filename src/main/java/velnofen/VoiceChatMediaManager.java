@@ -7,16 +7,16 @@ import com.dallevex.voicechat.media.VoiceChatPkManager;
 
 import java.util.Map;
 
-import voicechat.VoiceChatMediaClient;
+import app.voicechat.VoiceChatClient;
 
-public class VoiceChatMediaManager extends MediaManager<VoiceChatMediaClient> {
+public class VoiceChatMediaManager extends MediaManager<VoiceChatClient> {
     public final VoiceChatPkManager pkManager;
 
     public VoiceChatMediaManager(Context context) {
         super(context);
-        // Uses mediaClient, which the super constructor provides, so this must follow
+        // Uses mMediaClient, which the super constructor provides, so this must follow
         // super(context).
-        pkManager = new VoiceChatPkManager(mediaClient);
+        pkManager = new VoiceChatPkManager(mMediaClient);
     }
 
     @Override

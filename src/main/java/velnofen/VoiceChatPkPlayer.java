@@ -8,7 +8,7 @@ import com.duowan.auk.util.L;
 import com.dallevex.live.LiveConfig;
 import com.dallevex.live.leaf.cloudreport.CloudReportType;
 import com.dallevex.live.leaf.cloudreport.ComCloudReportMgr;
-import com.dallevex.live.utils.ThrottledLog;
+import log.ThrottledLogger;
 import com.dallevex.mint.capture.api.audio.IAudioCapture;
 import com.dallevex.mint.client.base.video.VideoStreamCore;
 import com.dallevex.mint.common.huyasdk.player.IHYDecodeData;
@@ -23,8 +23,8 @@ import java.nio.ByteOrder;
 import java.util.List;
 import java.util.Map;
 
-import anchor.AvatarConfig;
-import apm.ApmTracker;
+import avatar.AvatarConfig;
+import apm.ApmTrackerImpl;
 import channel.ChannelTypeHelper;
 import app.core.LiveConfigManager;
 import app.cover2.BitmapCoverData;
@@ -54,11 +54,11 @@ public class VoiceChatPkPlayer implements IHYDecodeData, PlayerStatisticsListene
     public boolean firstVideoSent = false;
     public final TimePullStream timePullStream = new TimePullStream();
 
-    public ThrottledLog receiveLog = new ThrottledLog("ReceiveLinkVideo", 10_000L);
+    public ThrottledLogger receiveLog = new ThrottledLogger("ReceiveLinkVideo", 10_000L);
 
     @Override
     public void onPlayerStatistics(String statistics) {
-        ApmTracker.getInstance().reportPullStream(statistics);
+        ApmTrackerImpl.getInstance().reportPullStream(statistics);
     }
 
     public VoiceChatPkPlayer(VoiceChatClient voiceChatClient) {
@@ -178,8 +178,8 @@ public class VoiceChatPkPlayer implements IHYDecodeData, PlayerStatisticsListene
         decodeBuffer.limit(length);
         decodeBuffer.put(data, 0, length);
         // Audio frames are keyed per uid under the "link_cloud_" prefix.
-        voiceChatClient.getAudioHandler().pushAudioFrame(IAudioCapture.getAudioDataKey("link_cloud_", String.valueOf(uid)),
-                decodeBuffer, data.length, sampleRate, channel, bitDepth);
+        voiceChatClient.getAudioHandler().pushByteBuffer(IAudioCapture.getAudioDataKey("link_cloud_", String.valueOf(uid)),
+                decodeBuffer, data.length, channel, sampleRate, bitDepth);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class OkGo {
 
     private static final OkGo sInstance = new OkGo();
 
-    private final OkHttpClient mClient = new OkHttpClient();
+    private volatile OkHttpClient mClient = new OkHttpClient();
 
     public static OkGo getInstance() {
         return sInstance;
@@ -26,6 +26,26 @@ public class OkGo {
 
     public OkHttpClient getOkHttpClient() {
         return mClient;
+    }
+
+    /** Later requests go through this client. */
+    public OkGo setOkHttpClient(OkHttpClient client) {
+        mClient = client;
+        return this;
+    }
+
+    /** Cancels the queued or running requests that carry this tag. */
+    public void cancelTag(Object tag) {
+        for (okhttp3.Call call : mClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (okhttp3.Call call : mClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 
     /** Cancels every queued or running request. */

@@ -35,6 +35,13 @@ public final class ObservableLife<T> implements ObservableSource<T> {
         return observer;
     }
 
+    public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+        LambdaObserver<T> observer = new LambdaObserver<T>(onNext, onError,
+                Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        subscribe(observer);
+        return observer;
+    }
+
     public void a(Observer<? super T> observer) {
         subscribe(observer);
     }

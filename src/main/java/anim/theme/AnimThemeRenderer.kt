@@ -1,6 +1,6 @@
 package anim.theme
 
-import imageutil.BitmapUtils2
+import app.util.BitmapUtils2
 import android.graphics.BitmapFactory
 import android.graphics.RectF
 import android.opengl.GLES20
@@ -12,12 +12,13 @@ import app.overlay3.AnchorHelper
 import app.template.Template
 import app.template.Template.TemplateElement
 import com.duowan.auk.util.L
-import com.dallevex.anchor.gles.FrameDrawer
-import com.dallevex.anchor.gles.Texture2dProgram
+import com.dallevex.anchor.gles.DecoderMessage
+import com.dallevex.mint.common.gles.GlDrawer as FrameDrawer
+import com.dallevex.mint.common.gles.Texture2dProgram
 import com.dallevex.anchor.vap.ScaleType
 import com.dallevex.anchor.vap.VapRender
-import glutil.GlUtil
-import renderlayer.RenderLayer
+import com.yy.hymedia.gles.GlUtil
+import renderer.RenderBase as RenderLayer
 
 class AnimThemeRenderer {
     
@@ -35,6 +36,7 @@ class AnimThemeRenderer {
     private var scaleX = 0f
     private var scaleY = 0f
     private var viewport: RectF? = null
+    private val frameMessage = DecoderMessage()
     
     private var avatarHandler: Handler? = null
     
@@ -45,6 +47,8 @@ class AnimThemeRenderer {
     fun setup(template: Template?, width: Int, height: Int) {
         canvasWidth = width
         canvasHeight = height
+        frameMessage.width = width
+        frameMessage.height = height
         
         // 清理旧的图层
         clearLayers()
@@ -59,10 +63,10 @@ class AnimThemeRenderer {
         if (texture2dRenderer == null) {
             // Both drawers are created once and survive later setup calls; only release drops
             // them.
-            texture2dRenderer = FrameDrawer(Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_2D))
+            texture2dRenderer = FrameDrawer(Texture2dProgram(com.yy.hymedia.gles.Texture2dProgram.ProgramType.TEXTURE_2D))
         }
         if (textureExtRenderer == null) {
-            textureExtRenderer = FrameDrawer(Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_EXT))
+            textureExtRenderer = FrameDrawer(Texture2dProgram(com.yy.hymedia.gles.Texture2dProgram.ProgramType.TEXTURE_EXT))
         }
         
         if (template != null) {
@@ -139,7 +143,7 @@ class AnimThemeRenderer {
         L.info(TAG, "layerBean.avatar" + element.getAvatar())
         // Pixel size comes from the normalized rect, e.g. width 0.25 on a 1080 canvas gives 270.
         render.startRender(
-            VapRender.RenderData(
+            VapRender.VapRenderData(
                 rect,
                 element.getVapPath(),
                 false,
@@ -250,7 +254,7 @@ class AnimThemeRenderer {
     
     fun drawLayers(layers: List<RenderLayer>?) {
         layers?.forEach { layer ->
-            layer.draw(texture2dRenderer, textureExtRenderer, canvasWidth, canvasHeight)
+            layer.drawFrame(frameMessage, frameMessage, canvasWidth, canvasHeight)
         }
     }
     

@@ -6,10 +6,10 @@ import app.live.support.RouteRequest
 import com.duowan.auk.ArkUtils
 
 /**
- * Ignores context and request, and posts a BeautifyBodyEvent on every call.
+ * Ignores context and request, and posts an EffectAction on every call.
  */
 class BeautifyBodyAction : ActionHandler {
     override fun handle(context: Context?, request: RouteRequest?) {
-        ArkUtils.send(BeautifyBodyEvent())
+        ArkUtils.send(EffectAction())
     }
 }

@@ -6,10 +6,10 @@ import app.live.support.RouteRequest
 import com.duowan.auk.ArkUtils
 
 /**
- * Ignores context and request, and posts a BeautifyFaceEvent on every call.
+ * Ignores context and request, and posts a BeautyAction on every call.
  */
 class BeautifyFaceAction : ActionHandler {
     override fun handle(context: Context?, request: RouteRequest?) {
-        ArkUtils.send(BeautifyFaceEvent())
+        ArkUtils.send(BeautyAction())
     }
 }

@@ -6,10 +6,10 @@ import app.live.support.RouteRequest
 import com.duowan.auk.ArkUtils
 
 /**
- * Ignores context and request, and posts a BeautifyFilterEvent on every call.
+ * Ignores context and request, and posts a GestureMagicAction on every call.
  */
 class BeautifyFilterAction : ActionHandler {
     override fun handle(context: Context?, request: RouteRequest?) {
-        ArkUtils.send(BeautifyFilterEvent())
+        ArkUtils.send(GestureMagicAction())
     }
 }

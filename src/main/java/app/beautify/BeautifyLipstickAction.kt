@@ -6,10 +6,10 @@ import app.live.support.RouteRequest
 import com.duowan.auk.ArkUtils
 
 /**
- * Ignores context and request, and posts a BeautifyLipstickEvent on every call.
+ * Ignores context and request, and posts a VirtualAction on every call.
  */
 class BeautifyLipstickAction : ActionHandler {
     override fun handle(context: Context?, request: RouteRequest?) {
-        ArkUtils.send(BeautifyLipstickEvent())
+        ArkUtils.send(VirtualAction())
     }
 }

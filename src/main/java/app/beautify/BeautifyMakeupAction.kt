@@ -6,10 +6,10 @@ import app.live.support.RouteRequest
 import com.duowan.auk.ArkUtils
 
 /**
- * Ignores context and request, and posts a BeautifyMakeupEvent on every call.
+ * Ignores context and request, and posts a SmartAssistAction on every call.
  */
 class BeautifyMakeupAction : ActionHandler {
     override fun handle(context: Context?, request: RouteRequest?) {
-        ArkUtils.send(BeautifyMakeupEvent())
+        ArkUtils.send(SmartAssistAction())
     }
 }

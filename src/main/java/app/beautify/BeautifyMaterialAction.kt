@@ -10,6 +10,6 @@ class BeautifyMaterialAction : ActionHandler {
     override fun handle(context: Context?, request: RouteRequest?) {
         // Logs before posting, so the log line appears even if the send throws.
         L.info("BeautifyMaterialAction", "onMaterialAction...")
-        ArkUtils.send(BeautifyMaterialEvent())
+        ArkUtils.send(MaterialAction())
     }
 }

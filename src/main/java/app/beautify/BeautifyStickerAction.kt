@@ -6,10 +6,10 @@ import app.live.support.RouteRequest
 import com.duowan.auk.ArkUtils
 
 /**
- * Ignores context and request, and posts a BeautifyStickerEvent on every call.
+ * Ignores context and request, and posts a TemplateAction on every call.
  */
 class BeautifyStickerAction : ActionHandler {
     override fun handle(context: Context?, request: RouteRequest?) {
-        ArkUtils.send(BeautifyStickerEvent())
+        ArkUtils.send(TemplateAction())
     }
 }

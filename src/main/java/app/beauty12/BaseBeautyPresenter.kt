@@ -22,7 +22,7 @@ abstract class BaseBeautyPresenter(
     protected val activityRef = WeakReference(activity)
     protected var option: RedDotButtonHolder?
     protected var managerCallback: IBeautyManagerCallback?
-    protected var beautyCallback: IBeautyCallback?
+    var beautyCallback: IBeautyCallback?
     var menuClick: IBeautyMenuClick?
     protected var beautyData: ToggleFlags? = null
     var selectedItem: BeautifyMenuShowConfig? = null

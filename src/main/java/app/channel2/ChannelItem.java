@@ -124,5 +124,46 @@ public class ChannelItem implements Comparable<ChannelItem> {
         public int getSpanX() {
             return spanX;
         }
+
+        // The channel-type preview tiles build a slot as (background, icon, title colour, desc
+        // colour, item type, checked, sort order) and keep the screen direction in position; these
+        // read the same fields under the tile's names.
+
+        public int getBackgroundRes() {
+            return channelId;
+        }
+
+        public int getIconRes() {
+            return height;
+        }
+
+        public int getTitleColor() {
+            return spanX;
+        }
+
+        public int getDescColor() {
+            return spanY;
+        }
+
+        public int getItemType() {
+            return width;
+        }
+
+        public boolean isChecked() {
+            return selected;
+        }
+
+        /** 0 landscape, 1 portrait, 2 both; -1 until set. */
+        public int getDirection() {
+            return position;
+        }
+
+        public int getOrientation() {
+            return position;
+        }
+
+        public void setDirection(int direction) {
+            this.position = direction;
+        }
     }
 }

@@ -3,12 +3,12 @@ package app.codec;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.dallevex.live.zxing.BarcodeFormat;
-import com.dallevex.live.zxing.EncodeHintType;
-import com.dallevex.live.zxing.WriterException;
-import com.dallevex.live.zxing.common.BitMatrix;
-import com.dallevex.live.zxing.qrcode.QRCodeWriter;
-import com.dallevex.live.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package app.config2;
 
 import android.util.Base64;
 
-import com.duowan.HUYA.GetConfigRsp;
+import com.dallevex.mtp.dynamicconfig.protocol.GetConfigRsp;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.Config;
 import com.duowan.auk.util.L;

@@ -259,6 +259,14 @@ public class LiveConfigManager {
         }
     }
 
+    public boolean isSeparateAudio() {
+        boolean r0;
+        synchronized (this.lock) {
+            r0 = this.config != null && this.config.isFilterEnabled();
+        }
+        return r0;
+    }
+
     public void setHardwareEncode(boolean hardwareEncode) {
         synchronized (this.lock) {
             if (this.config != null) {

@@ -13,12 +13,13 @@ import android.view.Surface;
 
 import com.dallevex.anchor.gles.DecoderMessage;
 
-import ej.Action2;
-import ej.DecodeStatusMonitor;
+import gltexture.TextureDeleter;
+import gltexture.TextureGenerator;
 
 import kj.PropCover;
 import kj.PropData;
 
+import matrix.MatrixConstants;
 import render.log.RenderLogger;
 
 /**
@@ -42,7 +43,7 @@ public class BitmapSurfaceCover extends PropCover implements SurfaceTexture.OnFr
     private void createTexture(int width, int height) {
         if (surface == null) {
             RenderLogger.infoFormat("BitmapSurfaceCover", "createTexture, width=%d, height=%d", width, height);
-            textureId = Action2.generateTexture();
+            textureId = TextureGenerator.generateTexture();
             surfaceTexture = new SurfaceTexture(textureId);
             surfaceTexture.setDefaultBufferSize(width, height);
             surfaceTexture.setOnFrameAvailableListener(this);
@@ -61,7 +62,7 @@ public class BitmapSurfaceCover extends PropCover implements SurfaceTexture.OnFr
             surfaceTexture.release();
             surfaceTexture = null;
         }
-        textureId = DecodeStatusMonitor.reset(textureId);
+        textureId = TextureDeleter.deleteTexture(textureId);
         // Zeroed so the next bitmap of any size triggers a fresh texture.
         width = 0;
         height = 0;
@@ -86,7 +87,7 @@ public class BitmapSurfaceCover extends PropCover implements SurfaceTexture.OnFr
         int width = (int) (contentWidth * viewRect.right) - x;
         int height = (int) (contentHeight * viewRect.bottom) - y;
         GLES20.glViewport(x, y, width, height);
-        outputGlMessage.drawTexture(textureId, DecodeStatusMonitor.DEFAULT_MATRIX, -1);
+        getExtDrawer().drawTexture(textureId, MatrixConstants.DEFAULT_MATRIX, -1);
     }
 
     @Override
@@ -97,6 +98,7 @@ public class BitmapSurfaceCover extends PropCover implements SurfaceTexture.OnFr
     @Override
     public void release() {
         destroyTexture();
+        releaseDrawer();
     }
 
     @Override

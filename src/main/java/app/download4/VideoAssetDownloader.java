@@ -18,6 +18,7 @@ import app.monitor.report.VideoDownloadReporter;
 import app.util5.UrlUtil;
 import app.util5.ZipUtils2;
 import callback.FileDownloadCallback;
+import fileutil.FileUtils2;
 import http.HttpClientHolder;
 import network.HttpResult;
 
@@ -156,7 +157,7 @@ public class VideoAssetDownloader extends AbstractLoader {
                         String msg = "";
                         try {
                             String iconDir = VideoAssetUtil.getIconDir(model);
-                            UrlUtil.copyDir(toDirPath, iconDir);
+                            FileUtils2.copyDirectory(toDirPath, iconDir);
                             VideoCacheDirs.deletePath(toDirPath);
                             // Success is reported only after the icon has been copied and the
                             // temporary directory deleted.

@@ -67,14 +67,14 @@ class VirtualPkController(lifecycle: LifecycleOwner) : LifecycleHandlerManager()
             ToastUtil.showToastShort(error)
         }
         // An error clears the virtual PK switch; onPkStarted is what sets it.
-        LinkSwitch.getInstance().vcVirtualPk.set(false)
+        LinkSwitch.getInstance().extraSwitch4.set(false)
     }
 
     override fun onPkStarted(started: String) {
         if (!TextUtils.isEmpty(started)) {
             ToastUtil.showToastShort(started)
         }
-        LinkSwitch.getInstance().vcVirtualPk.set(true)
+        LinkSwitch.getInstance().extraSwitch4.set(true)
     }
 
     override fun onPkEnded(anchorUids: String) {
@@ -93,19 +93,18 @@ class VirtualPkController(lifecycle: LifecycleOwner) : LifecycleHandlerManager()
         super.onDestroy()
         ArkUtils.unregister(this)
         // Reset on destroy so the switch is not left on after this controller is gone.
-        LinkSwitch.getInstance().vcVirtualPk.set(false)
+        LinkSwitch.getInstance().extraSwitch4.set(false)
     }
 
-    override fun showPkTimePicker(addTime: Boolean, listener: IVoiceChatVirtualPK.PkTimePickerSelectedListener, fm: FragmentManager?) {
-        // The time picker paths need fm non-null; the !! throws otherwise.
-        if (addTime) {
-            showTimePicker(addTime, listener, fm!!)
+    override fun showPkTimePicker(addTime: Boolean, listener: IVoiceChatVirtualPK.PkTimePickerSelectedListener, fm: FragmentManager) {
+                if (addTime) {
+            showTimePicker(addTime, listener, fm)
         } else if (LinkSwitch.getInstance().vcVirtualPkPrivilege.get()) {
             val chooseFragment: PkChooseFragment = PkChooseFragment()
-            chooseFragment.setListener(object : PkChooseFragment.PkChooseListener {
+            chooseFragment.listener = object : PkChooseFragment.PkChooseListener {
                 override fun onPkModeSelected(startPkMf: Boolean, pkDuration: Int) {
                     if (startPkMf) {
-                        L.info(PkChooseFragment.logTag, "startMFVirtualPK $pkDuration")
+                        L.info(PkChooseFragment.getTag(), "startMFVirtualPK $pkDuration")
                         this@VirtualPkController.onStartPk(pkDuration)
                     } else {
                         // Not starting directly here; the duration is sent as an event instead.
@@ -113,14 +112,12 @@ class VirtualPkController(lifecycle: LifecycleOwner) : LifecycleHandlerManager()
                     }
 
                     PkClickReporter.reportPkEntryClick(startPkMf)
-                    if (listener != null) {
-                        listener.onTimeSelect(pkDuration)
-                    }
+                    listener.onTimeSelect(pkDuration)
                 }
-            })
+            }
             chooseFragment.show(fm)
         } else {
-            showTimePicker(addTime, listener, fm!!)
+            showTimePicker(addTime, listener, fm)
         }
     }
 
@@ -130,9 +127,9 @@ class VirtualPkController(lifecycle: LifecycleOwner) : LifecycleHandlerManager()
             if (addTime) {
                 // voiceChatPk is checked before vcVirtualPk; if neither is on, nothing is added,
                 // yet the listener below still gets the duration.
-                if (LinkSwitch.getInstance().voiceChatPk.get()) {
+                if (LinkSwitch.getInstance().extraSwitch2.get()) {
                     ArkUtils.send(PkDurationEvent(duration, true))
-                } else if (LinkSwitch.getInstance().vcVirtualPk.get()) {
+                } else if (LinkSwitch.getInstance().extraSwitch4.get()) {
                     this@VirtualPkController.onAddTime(duration)
                 }
             } else {

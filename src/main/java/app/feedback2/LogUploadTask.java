@@ -23,7 +23,7 @@ import com.dallevex.mtp.feedback.utils.UploadLogCache;
 import com.dallevex.mtp.feedback.utils.UploadLogCache.CachedLogTask;
 import com.dallevex.mtp.feedback.utils.UploadLogRetryManager;
 import com.dallevex.mtp.utils.FP;
-import com.dallevex.mtp.utils.NumberUtils;
+import com.dallevex.mtp.utils.ConvertUtils;
 import net.jalvovia.MultipartBodyFunction.MultipartParams;
 import json.JsonUtils;
 import feedback.impl.FeedbackManagerImpl;
@@ -284,8 +284,8 @@ public class LogUploadTask {
         try {
             long lastStart = 0;
             for (String str : array) {
-                long start = NumberUtils.parseLong(str.substring(0, str.indexOf("-")), 0);
-                long end = NumberUtils.parseLong(str.substring(str.indexOf("-") + 1), 0);
+                long start = ConvertUtils.safelyParseLong(str.substring(0, str.indexOf("-")), 0);
+                long end = ConvertUtils.safelyParseLong(str.substring(str.indexOf("-") + 1), 0);
                 ranges.add(new TimeRange(start, end));
 
                 if (start < lastStart) {
@@ -344,11 +344,11 @@ public class LogUploadTask {
                 isFull = false;
             } else {
                 String str = rsp.getRange().get(0);
-                long start = NumberUtils.parseLong(str.substring(0, str.indexOf("-")).trim(), 0);
-                long end = NumberUtils.parseLong(str.substring(str.indexOf("-") + 1).trim(), 0);
+                long start = ConvertUtils.safelyParseLong(str.substring(0, str.indexOf("-")).trim(), 0);
+                long end = ConvertUtils.safelyParseLong(str.substring(str.indexOf("-") + 1).trim(), 0);
 
                 // End is inclusive. For example, size 300000 is full only for range "0-299999".
-                isFull = (0 == start && end + 1 == NumberUtils.parseLong(rsp.getMetadata().getSize().trim(), 0));
+                isFull = (0 == start && end + 1 == ConvertUtils.safelyParseLong(rsp.getMetadata().getSize().trim(), 0));
             }
         }
 

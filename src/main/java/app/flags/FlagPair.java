@@ -7,4 +7,12 @@ package app.flags;
 public class FlagPair {
     public boolean isMuted;
     public boolean isEnabled;
+
+    public FlagPair() {
+    }
+
+    public FlagPair(boolean isEnabled, boolean isMuted) {
+        this.isEnabled = isEnabled;
+        this.isMuted = isMuted;
+    }
 }

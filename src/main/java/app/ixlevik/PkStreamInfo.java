@@ -35,6 +35,11 @@ public class PkStreamInfo {
         this.audioOnly = audioOnly;
     }
 
+    /** A stream of the given user by name alone: no sid or size yet, sound on at full volume. */
+    public PkStreamInfo(long uid, String nick, String streamName) {
+        this(uid, nick, 0L, streamName, 0, 0, false, 100, false);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

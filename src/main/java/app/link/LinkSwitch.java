@@ -57,6 +57,9 @@ public class LinkSwitch
 
 
 
+    /** Whether a layer PK runs on top of the layer link; stopping the PK clears it. */
+    public Property<Boolean> layerPkFlag = new Property<Boolean>(false);
+
     public Property<Boolean> newPk = new Property<Boolean>(false,"newPk") {
         @Override
         public boolean set(Boolean value) {
@@ -84,6 +87,9 @@ public class LinkSwitch
     public  Property<Boolean> extraSwitch4 = new Property<>(false);
     public  Property<Boolean> extraSwitch5 = new Property<>(false);
 
+    /** Whether extensions may put their white board into edit mode (remote switch). */
+    public BooleanProperty whiteBoardEditEnabled = new BooleanProperty(true, "enableWhiteBoardEdit");
+
     public BooleanProperty enableVcVirtualPk = new BooleanProperty(true, "enableVcVirtualPK") {
         @Override
         public Boolean onConfigGetImpl(Map<String, String> map, long timestamp, boolean isDynamic) {
@@ -94,11 +100,18 @@ public class LinkSwitch
         }
     };
 
+    /** Whether the anchor may start a voice-chat virtual PK, as the PK privilege query answered. */
+    public Property<Boolean> vcVirtualPkPrivilege = new Property<>(false);
+
     public Property<Boolean> extraSwitch6 = new Property<>(false);
     public Property<Boolean> extraSwitch7 = new Property<>(false);
     public Property<Boolean> extraSwitch8 = new Property<>(false);
     public final Property<Boolean> extraSwitch9 = new Property<>(false);
     public final Property<Boolean> extraSwitch10 = new Property<>(true);
+    /** On while a mode that excludes multi-device live is running. */
+    public final Property<Boolean> mutexSwitch = new Property<>(false);
+    /** Dynamic config: whether the clarity may change during a link or PK. */
+    public final BooleanProperty allowChangeRateInLink = new BooleanProperty(false, "allowChangeRateInLink");
 
     public LinkSwitch(){
     }

@@ -136,6 +136,10 @@ public class LiveRoomState {
         this.frontCamera = frontCamera;
     }
 
+    public boolean isFilterEnabled() {
+        return filterEnabled;
+    }
+
     public void setFilterEnabled(boolean filterEnabled) {
         this.filterEnabled = filterEnabled;
     }

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import com.duowan.HUYA.ItemLotteryNormeRia;
 import com.duowan.auk.ArkValue;
 import com.duowan.live.R;
-import com.dallevex.live.utils.StringLengthUtils;
+import com.dallevex.live.utils.StringUtils2;
 import com.dallevex.marquee.BaseItem;
 
 import app.props.PropsManager;
@@ -43,10 +43,10 @@ public class LotteryGameMarqueeItem extends BaseItem {
         // "*3".
         GiftProp gift = propsManager.requirePropItem(notice.iItemType, true);
 
-        // Both nicknames pass through StringLengthUtils.limit with 7 as the limit.
-        spannableStringBuilder.append(createSpannableText(highlightColor, StringLengthUtils.limit(notice.sSenderNick, 7)));
+        // Both nicknames pass through StringUtils2.truncate with 7 as the limit.
+        spannableStringBuilder.append(createSpannableText(highlightColor, StringUtils2.truncate(notice.sSenderNick, 7)));
         spannableStringBuilder.append(" ").append(createSpannableText(Color.WHITE, ArkValue.gContext.getString(R.string.hyzs_give))).append(" ");
-        spannableStringBuilder.append(createSpannableText(highlightColor, StringLengthUtils.limit(notice.sPidNick, 7))).append(" ");
+        spannableStringBuilder.append(createSpannableText(highlightColor, StringUtils2.truncate(notice.sPidNick, 7))).append(" ");
         spannableStringBuilder.append(createSpannableText(Color.WHITE, String.format("%s*%s", gift == null ? "" : gift.getName(), notice.iItemCount)));
 
         // The lottery part is appended only when its item type resolves to a gift.

@@ -10,7 +10,7 @@ import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.L;
 import com.duowan.live.music.localmusic.LocalMusicInfo;
 
-import dbutil.CursorUtil;
+import com.hy.component.im.utils.CursorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,17 +87,17 @@ public class MusicInfoDb extends SQLiteOpenHelper {
                     cursor.moveToFirst();
                     for (int i = 0; i < cursor.getCount(); i++) {
                         LocalMusicInfo info = new LocalMusicInfo();
-                        info.path = CursorUtil.getString(cursor, cursor.getColumnIndex("filePath"), "");
-                        info.musicName = CursorUtil.getString(cursor, cursor.getColumnIndex("songName"), "");
-                        info.authorName = CursorUtil.getString(cursor, cursor.getColumnIndex("singerName"), "");
-                        info.hash = CursorUtil.getString(cursor, cursor.getColumnIndex("hash"), "");
-                        info.size = CursorUtil.getInt(cursor, cursor.getColumnIndex("fileSize"), 0);
+                        info.path = CursorUtils.getString(cursor, cursor.getColumnIndex("filePath"), "");
+                        info.musicName = CursorUtils.getString(cursor, cursor.getColumnIndex("songName"), "");
+                        info.authorName = CursorUtils.getString(cursor, cursor.getColumnIndex("singerName"), "");
+                        info.hash = CursorUtils.getString(cursor, cursor.getColumnIndex("hash"), "");
+                        info.size = CursorUtils.getInt(cursor, cursor.getColumnIndex("fileSize"), 0);
                         // Only isUpload == 1 maps to WaitPlayList; 0 or a missing value reads back
                         // as WaitUpload.
-                        info.status = CursorUtil.getInt(cursor, cursor.getColumnIndex("isUpload"), 0) == 1
+                        info.status = CursorUtils.getInt(cursor, cursor.getColumnIndex("isUpload"), 0) == 1
                                 ? LocalMusicInfo.Status.WaitPlayList : LocalMusicInfo.Status.WaitUpload;
-                        info.duration = CursorUtil.getInt(cursor, cursor.getColumnIndex("duration"), 0);
-                        info.lastModified = CursorUtil.getLong(cursor, cursor.getColumnIndex("lastModified"), 0L);
+                        info.duration = CursorUtils.getInt(cursor, cursor.getColumnIndex("duration"), 0);
+                        info.lastModified = CursorUtils.getLong(cursor, cursor.getColumnIndex("lastModified"), 0L);
                         SafeLists.add(list, info);
                         cursor.moveToNext();
                     }

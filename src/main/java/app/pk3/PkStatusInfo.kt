@@ -6,7 +6,7 @@ package app.pk3
 data class PkStatusInfo(
     val pkMode: Int,
     val isMatching: Boolean,
-    val inviting: Boolean,
+    val isInviting: Boolean,
     val pkStatus: Int,
     val isReady: Boolean,
     val pkRoomId: Int,

@@ -1,7 +1,7 @@
 package app.presenter2;
 
 import com.duowan.HUYA.SetPresenterLiveScheduleRsp;
-import com.dallevex.live.common.api.BaseCallback;
+import com.duowan.live.one.module.BaseCallback;
 
 public class PresenterScheduleCallback extends BaseCallback {
     public SetPresenterLiveScheduleRsp schedule;

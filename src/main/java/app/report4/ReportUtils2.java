@@ -38,6 +38,10 @@ public class ReportUtils2 {
         reportEventWithValue(s, desc);
     }
 
+    public static void onEvent(String s, String desc) {
+        reportEventWithValue(s, desc);
+    }
+
     public static void reportEventWithValue(String s, String value) {
         ReportApi reportApi = BaseApi.getReportApi();
         if (reportApi != null) {

@@ -31,7 +31,7 @@ import app.router3.RouterNativeHandler;
 import app.router3.RouterUrlHandler;
 import rxutil.EmptyObserver;
 import schedulers.RxSchedulers;
-import util.SafeCollections;
+import util.SafeSets;
 import util.SafeLists;
 import util.SafeMaps;
 
@@ -123,7 +123,7 @@ public class DynamicRouterManager {
         }
         mergeJsonConfigs(SafeMaps.values(rsp.mpConfig));
 
-        SafeCollections.addAll(cache, SafeMaps.values(rsp.mpConfig), false);
+        SafeSets.addAll(cache, SafeMaps.values(rsp.mpConfig), false);
         RouterCache.saveConfigs(cache);
     }
 
@@ -139,8 +139,8 @@ public class DynamicRouterManager {
 
         synchronized (lock) {
             Gson gson = new GsonBuilder()
-                    .c()
-                    .d()
+                    .setLenient()
+                    .disableHtmlEscaping()
                     .create();
             Type type = new TypeToken<Map<String, String>>() {
             }.getType();

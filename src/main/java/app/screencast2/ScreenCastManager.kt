@@ -1,6 +1,6 @@
 package app.screencast2
 
-import app.metrics.MetricReporter
+import metric.MetricReporter
 import com.dallevex.component.login.api.LoginApi
 
 object ScreenCastManager {

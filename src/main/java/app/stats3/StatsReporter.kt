@@ -15,7 +15,7 @@ object StatsReporter {
             val obj = JSONObject()
             // Sends guideToolShown minus one, so 2 is reported as "1". Any exception, including
             // one from reporting, is only logged.
-            obj.put("model", (ChannelInfoConfig.liveConfigData.guideToolShown - 1).toString())
+            obj.put("model", (ChannelInfoConfig.liveConfigData.newMode - 1).toString())
             obj.put("scene", "1")
             ReportUtils2.reportEventWithFields("click/begin_live_model_entry", "点击开播模式设置入口", "", obj.toString())
         } catch (e: Exception) {
@@ -39,7 +39,7 @@ object StatsReporter {
         val obj = JSONObject()
         try {
             obj.put("name", name)
-            obj.put("model", (ChannelInfoConfig.liveConfigData.guideToolShown - 1).toString())
+            obj.put("model", (ChannelInfoConfig.liveConfigData.newMode - 1).toString())
             // The red-dot flag is sent as text, so 1 becomes "1".
             obj.put("is_reddot", redDot.toString())
             ReportUtils2.reportEventWithFields("usr/click/function/more-panel", "用户/点击/功能入口/更多面板", "", obj.toString())
@@ -52,7 +52,7 @@ object StatsReporter {
         val obj = JSONObject()
         try {
             obj.put("name", name)
-            obj.put("model", (ChannelInfoConfig.liveConfigData.guideToolShown - 1).toString())
+            obj.put("model", (ChannelInfoConfig.liveConfigData.newMode - 1).toString())
             obj.put("is_reddot", redDot.toString())
             ReportUtils2.reportEventWithFields("sys/pageshow/function/more-panel", "系统/展示/功能入口/更多面板", "", obj.toString())
         } catch (e: JSONException) {

@@ -9,7 +9,7 @@ import com.dallevex.live.game.beautify.GameBeautifyMenuToolView;
 import com.dallevex.live.game.tools.manager.BaseToolViewManager;
 import com.dallevex.live.textwidget.view.toolview.PluginEditToolView;
 import com.dallevex.live.themelive.ThemeToolView;
-import com.dallevex.live.ui.ToastUtil;
+import com.duowan.live.one.util.ToastUtil;
 
 import app.report4.ReportUtils2;
 import app.sticker7.StickerEntranceTracker;
@@ -129,14 +129,14 @@ public class GameToolViewManager extends BaseToolViewManager {
         // toast shows and nothing is reported.
         if (ChannelInfoConfig.isLastGameLandscape()) {
             if (lastOrientation == Configuration.ORIENTATION_PORTRAIT) {
-                ToastUtil.show(R.string.hyzs_tool_plugin_can_t_tips_p, true);
+                ToastUtil.showToast(R.string.hyzs_tool_plugin_can_t_tips_p, true);
                 return;
             } else {
                 showBeautifyMenu();
             }
         } else {
             if (lastOrientation == Configuration.ORIENTATION_LANDSCAPE) {
-                ToastUtil.show(R.string.hyzs_tool_plugin_can_t_tips_l, true);
+                ToastUtil.showToast(R.string.hyzs_tool_plugin_can_t_tips_l, true);
                 return;
             } else {
                 showPluginEdit();

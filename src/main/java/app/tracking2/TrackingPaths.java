@@ -214,4 +214,7 @@ public class TrackingPaths {
     public static String clickReleaseGoods = "usr/click/release-goods/videoedit";
     public static String clickReleaseGoodsButtonLabel = "用户/点击/发布页-商品发布按钮/视频工具";
 
+    public static String sourcePackageEvent = "sys/sourcepackage/videoedit";
+    public static String sourcePackageEventLabel = "系统/来源包/视频工具";
+
 }

@@ -55,6 +55,10 @@ public class BitmapUtils2 {
         return bitmap == null ? null : new BitmapDrawable(ArkValue.gContext.getResources(), bitmap);
     }
 
+    public static Bitmap decodeScaledBitmap(int width, int height, String path) {
+        return scaleBitmap(decodeBitmap(path), width, height);
+    }
+
     public static Bitmap scaleBitmap(Bitmap source, int width, int height) {
         if (source == null || width <= 0 || height <= 0) {
             return source;

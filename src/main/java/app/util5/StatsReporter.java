@@ -122,6 +122,20 @@ public class StatsReporter {
         }
     }
 
+    /**
+     * Sends the init-failed page view with the record id and the reason shown to the user.
+     */
+    public static void reportReason(String recordId, String reason) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("record-id", recordId);
+            json.put("reason", reason);
+            ReportUtils2.reportEventWithFields(TrackingPaths.pvInitFailed, TrackingPaths.pvInitFailedLabel, "", json.toString());
+        } catch (Exception e) {
+            L.error(e.getMessage());
+        }
+    }
+
     public static void reportInitEnd(long startTime, String draftId) {
         try {
             JSONObject json = new JSONObject();

@@ -14,7 +14,7 @@ public class VideoShotProviderHolder {
      */
     public static void takeShot(long ptsBase, int startReceiveCount, int endReceiveCount, RectF relatedFaceRectF, IVirtualTakeVideoShotCallback callback) {
         if (provider != null) {
-            provider.takeShot(ptsBase, startReceiveCount, endReceiveCount, relatedFaceRectF, callback);
+            provider.takeVideoShot(ptsBase, startReceiveCount, endReceiveCount, relatedFaceRectF, callback);
         }
     }
 

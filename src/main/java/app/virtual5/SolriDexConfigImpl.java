@@ -8,7 +8,7 @@ import com.dallevex.liveconfig.api.LiveProperties;
 import app.core.LiveConfigManager;
 import app.live2.StreamNames;
 import channel.ChannelTypeHelper;
-import solridex.LivingParams2;
+import living.LivingParams2;
 
 /**
  * Adapts live config and channel settings to the virtual game provider. Most methods read current
@@ -62,7 +62,7 @@ public class SolriDexConfigImpl implements ISolriDexConfigProvider {
 
     @Override
     public String getGameName() {
-        return ChannelInfoConfig.getLastChannelLabelData().getName();
+        return ChannelInfoConfig.getLastLabelName();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.virtual5;
 
-import virtualbeauty.VirtualBeautyState;
+import virtualtheme.VirtualBeautyState;
 
 import com.duowan.auk.ArkUtils;
 import com.duowan.live.channelsetting.ChannelInfoConfig;
@@ -46,7 +46,7 @@ public class VirtualInteractImpl implements IVirtualInteractProvider {
 
     @Override
     public boolean isInteracting() {
-        return VirtualBeautyState.isActive();
+        return VirtualBeautyState.isThemeEnabled();
     }
 
     @Override

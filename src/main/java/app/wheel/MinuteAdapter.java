@@ -5,10 +5,10 @@ import com.duowan.live.R;
 
 import java.util.List;
 
-import picker.ListSource;
+import com.contrarywind.adapter.WheelAdapter;
 import util.SafeLists;
 
-public class MinuteAdapter implements ListSource<String> {
+public class MinuteAdapter implements WheelAdapter<String> {
 
     public List<Integer> items;
 
@@ -17,7 +17,7 @@ public class MinuteAdapter implements ListSource<String> {
     }
 
     @Override
-    public int getCount() {
+    public int getItemsCount() {
         return items == null ? 0 : items.size();
     }
 
@@ -28,6 +28,16 @@ public class MinuteAdapter implements ListSource<String> {
     @Override
     public String getItem(int index) {
         return items == null ? null : SafeLists.get(items, index, null) + " " + ArkValue.gContext.getString(R.string.hyzs_pk_minute);
+    }
+
+    @Override
+    public int indexOf(String o) {
+        for (int i = 0; i < getItemsCount(); i++) {
+            if (getItem(i).equals(o)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 }

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.pkg.PackageHelper;
+import com.duowan.live.common.AppUtils;
 import com.duowan.live.R;
 import com.duowan.live.common.widget.LiveAlert;
 import com.duowan.live.utils.SystemInfoUtils;
@@ -91,7 +91,7 @@ public class AppLauncher {
             try {
                 PackageManager pm = activity.getPackageManager();
                 Intent intent = pm.getLaunchIntentForPackage("");
-                if (PackageHelper.shouldSyncAccount(activity, activity.getPackageName(), "")) {
+                if (AppUtils.validateSignature(activity, activity.getPackageName(), "")) {
                     Account account = LoginProperties.account.get();
                     String name = account.account;
                     String pwd = account.password;
@@ -120,7 +120,7 @@ public class AppLauncher {
             Intent intent = new Intent();
             intent.setAction("com.dallevex.keke.activity.maimai");
 
-            if (PackageHelper.shouldSyncAccount(context, context.getPackageName(), "")) {
+            if (AppUtils.validateSignature(context, context.getPackageName(), "")) {
                 Account account = LoginProperties.account.get();
                 if(account != null && !TextUtils.isEmpty(account.account) && !TextUtils.isEmpty(account.password)) {
                     intent.putExtra("userName", "");
@@ -156,7 +156,7 @@ public class AppLauncher {
             try {
                 PackageManager pm = activity.getPackageManager();
                 Intent intent = pm.getLaunchIntentForPackage(packageName);
-                if (needShare && PackageHelper.shouldSyncAccount(activity, activity.getPackageName(), packageName)) {
+                if (needShare && AppUtils.validateSignature(activity, activity.getPackageName(), packageName)) {
                     Account account = LoginProperties.account.get();
                     String name = account.account;
                     String pwd = account.password;

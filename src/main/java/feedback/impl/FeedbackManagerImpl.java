@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.duowan.taf.jce.JceInputStream;
-import com.dallevex.mtp.api.LogApi;
+import com.dallevex.mtp.api.LoggerApi;
 import com.dallevex.mtp.api.MTPApi;
 import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.feedback.api.FeedbackConstant.FeedbackState;
@@ -419,7 +419,7 @@ public class FeedbackManagerImpl implements IFeedbackManager {
                 // An upload starts only when both result and isRequireLog are "1". Anything else
                 // is reported as a failure with code 10001.
                 if (rsp.getResult().equals("1") && rsp.getIsRequireLog().equals("1")) {
-                    LogApi log = MTPApi.LOGGER;
+                    LoggerApi log = MTPApi.LOGGER;
                     log.info("FeedbackManager", "AddFeedBack onResponse fbId:" + rsp.getFbId());
                     log.info("FeedbackManager", rsp.toString());
                     final String fbId = rsp.getFbId();
@@ -471,7 +471,7 @@ public class FeedbackManagerImpl implements IFeedbackManager {
                 } else {
                     String errorMsg = "AddFeedBack onResponse， result is 0, onFail;description:" + rsp.getDescription();
                     ProgressDispatcher.notifyFail(progressListener, 10001, errorMsg);
-                    LogApi log = MTPApi.LOGGER;
+                    LoggerApi log = MTPApi.LOGGER;
                     log.error("FeedbackManager", errorMsg);
                     log.info("FeedbackManager", rsp.toString());
                     FeedbackIdMarker.reportFeedbackState(keyOf(FeedbackManagerImpl.this), rsp.getFbId(), errorMsg,

@@ -312,7 +312,7 @@ public class InteractHelper {
         }
 
         // Separate-audio mode counts as a running guess even if no guess has started.
-        return apiOption.getApi(IGuess.class).isGuessStarted() || LiveConfigManager.getInstance().isSeparateAudio();
+        return apiOption.getApi(IGuess.class).isActive() || LiveConfigManager.getInstance().isSeparateAudio();
     }
 
     public static boolean isDeviceLiveBusy() {

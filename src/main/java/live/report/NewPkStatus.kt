@@ -131,7 +131,7 @@ class NewPkStatus : BaseCodeMessage {
             val newPkService: INewPkService = ServiceManager.instance().getService(INewPkService::class.java)
             // Assigning to a non-null type throws if the service lookup returns null, so reports
             // need the service registered.
-            return newPkService.lastPkStatus
+            return newPkService.getLastPkStatus()!!
         }
 
         /**

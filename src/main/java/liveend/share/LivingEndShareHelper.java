@@ -36,7 +36,7 @@ import com.dallevex.mtp.utils.FP;
 import com.brisaria.social.share.ShareParams;
 import com.brisaria.social.share.listener.OnShareListener;
 
-import userinfo.AvatarConfig;
+import avatar.AvatarConfig;
 
 import liveshare.ShareProperties;
 
@@ -164,7 +164,7 @@ public class LivingEndShareHelper {
         }
         navAvater.setNobleLevel(AvatarConfig.nobleLevel.get().intValue());
         TextView tvNick = (TextView) contentView.findViewById(R.id.tv_nick);
-        tvNick.setText(AvatarConfig.nickname.get());
+        tvNick.setText(AvatarConfig.nickName.get());
         ChannelInfoConfig.LastChannelLabel lastChannelLabel = ChannelInfoConfig.getLastChannelLabelData();
         TextView tvLiveType = (TextView) contentView.findViewById(R.id.tv_live_type);
         tvLiveType.setText(context.getResources().getString(R.string.hyzs_end_share_live_type_tips, lastChannelLabel.getLabelName()));
@@ -367,7 +367,7 @@ public class LivingEndShareHelper {
                                         // the flow with a toast and no share.
                                         shareService.getWebChatShareBitmap(activity, "2", "" + String.valueOf(AvatarConfig.uid.get()), "adr_zs_qr", content.title, new IWebChatShareBitmapCallback() {
                                             @Override
-                                            public void onBitmapResult(Bitmap webBit) {
+                                            public void onBitmapReady(Bitmap webBit) {
                                                 if (null != webBit) {
                                                     params.contentType = ShareParams.ContentType.PIC;
                                                     // The image URL is cleared so that the bitmap is the

@@ -13,7 +13,7 @@ import com.dallevex.live.utils.heartbeat.BaseHeartBeat;
 import java.util.HashMap;
 import java.util.Map;
 
-import wup.WupRequest;
+import com.duowan.live.one.wup.gamelive.VoiceChatWupFunction;
 import util.SafeMaps;
 
 /**
@@ -36,9 +36,9 @@ public class MeetingHeartBeat extends BaseHeartBeat<MeetingActionReq> {
     @Override
     public MeetingActionReq createRequest() {
         MeetingActionReq req = new MeetingActionReq();
-        // Cached in mRequest so putContext and updateContext can change the context of the request
+        // Cached in request so putContext and updateContext can change the context of the request
         // that sendRequest sends.
-        this.mRequest = req;
+        this.request = req;
         req.iAction = 8;
         req.lSessionId = this.sessionId;
         req.tId = this.userId;
@@ -46,15 +46,15 @@ public class MeetingHeartBeat extends BaseHeartBeat<MeetingActionReq> {
         if (mContext == null) {
             L.info("HeartBeat", "onLiveMeetingHeartBeat but mContext is null");
         }
-        this.mRequest.mpContext = this.mContext;
-        return this.mRequest;
+        this.request.mpContext = this.mContext;
+        return this.request;
     }
 
 
     @Override
     public void sendRequest() {
         // Responses and errors are only logged; nothing here retries or changes state.
-        WupRequest<MeetingActionRsp> req = new WupRequest<MeetingActionRsp>(mRequest){
+        VoiceChatWupFunction.VoiceChatLiveAction req = new VoiceChatWupFunction.VoiceChatLiveAction(request){
             @Override
             public void onResponse(MeetingActionRsp response, boolean b) {
                 L.info("HeartBeat", "LiveMeetingHeartBeatWup rsp=%s", response);
@@ -77,8 +77,8 @@ public class MeetingHeartBeat extends BaseHeartBeat<MeetingActionReq> {
             mContext = new HashMap<>();
         }
         SafeMaps.put(mContext, key, value);
-        if (this.mRequest != null) {
-            this.mRequest.mpContext = mContext;
+        if (this.request != null) {
+            this.request.mpContext = mContext;
         }
         getRequest();
     }
@@ -91,7 +91,7 @@ public class MeetingHeartBeat extends BaseHeartBeat<MeetingActionReq> {
     }
 
     /**
-     * Expects createRequest to have run, since mRequest is dereferenced directly; sends at once
+     * Expects createRequest to have run, since request is dereferenced directly; sends at once
      * instead of waiting for the next beat.
      */
     public void updateContext(String streamName, boolean hasVideo) {
@@ -103,13 +103,13 @@ public class MeetingHeartBeat extends BaseHeartBeat<MeetingActionReq> {
         } else {
             SafeMaps.remove(mContext, "has_video");
         }
-        mRequest.mpContext = mContext;
+        request.mpContext = mContext;
         sendRequest();
     }
 
     @Override
     public MeetingActionReq getRequest() {
-        return mRequest;
+        return request;
     }
 
 }

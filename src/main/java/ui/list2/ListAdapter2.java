@@ -2,9 +2,9 @@ package ui.list2;
 
 import java.util.List;
 
-import ui.list.ListSource;
+import com.contrarywind.adapter.WheelAdapter;
 
-public class ListAdapter2<T> implements ListSource {
+public class ListAdapter2<T> implements WheelAdapter {
 
     public List<T> items;
 
@@ -13,7 +13,7 @@ public class ListAdapter2<T> implements ListSource {
     }
 
     @Override
-    public int getCount() {
+    public int getItemsCount() {
         return items.size();
     }
 
@@ -27,5 +27,10 @@ public class ListAdapter2<T> implements ListSource {
 
         return "";
 
+    }
+
+    @Override
+    public int indexOf(Object o) {
+        return items.indexOf(o);
     }
 }

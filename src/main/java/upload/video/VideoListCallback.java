@@ -1,6 +1,6 @@
 package upload.video;
 
-import com.duowan.live.anchor.uploadvideo.base.BaseCallback;
+import com.duowan.live.one.module.BaseCallback;
 import com.duowan.live.anchor.uploadvideo.info.VideoData;
 
 import java.util.ArrayList;

@@ -226,7 +226,7 @@ public class SolriDexService {
 
     public boolean isGameReady() {
         // A missing provider counts as not ready.
-        return VirtualInteractHolder.getProvider() != null && VirtualInteractHolder.getProvider().isReady();
+        return VirtualInteractHolder.getProvider() != null && VirtualInteractHolder.getProvider().isInteractReady();
     }
 
     public void abortGameForTheme() {
@@ -330,7 +330,7 @@ public class SolriDexService {
         TelbeRaBridge.setLiveConfigDelegate(delayer);
     }
 
-    public void onDestroy6() {
+    public void onDestroy() {
         SolriDexReporter.stopGame();
         // The session stops and end reports go out only when cloud gaming had started. Destroy and
         // data reset run in every case.
@@ -345,7 +345,7 @@ public class SolriDexService {
     }
 
     /**
-     * Unlike onDestroy6, sends no end reports and keeps the image data.
+     * Unlike onDestroy, sends no end reports and keeps the image data.
      */
     public void onLogout() {
         L.info("SolriDexServiceImpl", "onLogout");

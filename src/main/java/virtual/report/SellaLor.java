@@ -35,7 +35,7 @@ import living.LivingManager;
 
 import cloud.brironor.ZennoRioConfig;
 
-import template.TemplateSession;
+import virtual.config.VirtualThemeSelection;
 
 public class SellaLor {
 
@@ -150,7 +150,7 @@ public class SellaLor {
     }
 
     public static String getSessionName() {
-        return TemplateSession.getInstance().getName();
+        return VirtualThemeSelection.getInstance().getName();
     }
 
     public static int getVirtualType() {
@@ -180,7 +180,7 @@ public class SellaLor {
         }
         // The start time is recorded only while the virtual game session is active. Otherwise it
         // stays 0 and the next closing status is skipped.
-        if (SolriDexSessionUtil.isSessionActive()) {
+        if (SolriDexSessionUtil.isVirtualLiveConnected()) {
             lastStartTime = System.currentTimeMillis();
         }
     }

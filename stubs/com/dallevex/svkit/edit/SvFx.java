@@ -13,6 +13,15 @@ public class SvFx {
 
     private final int id = sNextId.getAndIncrement();
 
+    public com.dallevex.svkit.PlayerContext playerContext;
+
+    public SvFx() {
+    }
+
+    public SvFx(com.dallevex.svkit.PlayerContext playerContext) {
+        this.playerContext = playerContext;
+    }
+
     public int getId() {
         return id;
     }

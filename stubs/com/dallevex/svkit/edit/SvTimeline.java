@@ -1,30 +1,47 @@
 package com.dallevex.svkit.edit;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
  * Stand-in for the video-edit engine's timeline (SvKit, a native/GL editing engine that no registry
- * serves). It holds the video stickers placed on it and answers from that list; it renders and
- * plays nothing. Its duration is the end of the last item it holds (0 when empty).
+ * serves). It holds what is placed on it: the video track and its clips, the audio tracks, the
+ * picture, filter and video stickers and the captions, and answers from those lists; it renders and
+ * plays nothing. Its canvas is the video size; its duration is the end of the last item it holds
+ * (0 when empty).
  */
-public class SvTimeline {
+public class SvTimeline extends com.dallevex.svkit.gl.SvTimeline {
 
     private final List<SvTimelineVideoSticker> videoStickers = new ArrayList<>();
+    private final List<SvTimelineSticker> stickers = new ArrayList<>();
+    private final List<SvFilterSticker> filterStickers = new ArrayList<>();
+    private final List<SvTimelineEnhanceCaption> captions = new ArrayList<>();
+    private final SvVideoTrack videoTrack = new SvVideoTrack();
+    private final SvAudioPlayer audioPlayer = new SvAudioPlayer();
+
+    public SvTimeline() {
+    }
+
+    public SvTimeline(SvVideoResolution resolution) {
+        if (resolution != null) {
+            setSize(resolution.width, resolution.height);
+        }
+    }
 
     /**
      * Places a video sticker of that file at inPoint (ms); its out point is set by the caller.
      * fastCreateInfo is the engine's cached probe of the file, which this stand-in does not need.
      */
     public SvTimelineVideoSticker addVideoSticker(String filePath, long inPoint, byte[] fastCreateInfo) {
-        SvTimelineVideoSticker sticker = new SvTimelineVideoSticker();
+        SvTimelineVideoSticker sticker = new SvTimelineVideoSticker(this, filePath, fastCreateInfo);
         sticker.setInPointOutPoint(inPoint, inPoint);
         videoStickers.add(sticker);
         return sticker;
     }
 
     public long getDuration() {
-        long duration = 0;
+        long duration = videoTrack.getDuration();
         for (SvTimelineVideoSticker sticker : videoStickers) {
             duration = Math.max(duration, sticker.getOutPoint());
         }
@@ -47,12 +64,133 @@ public class SvTimeline {
      * The stickers shown at that timeline position (ms), in the order they were placed.
      */
     public List<SvTimelineVideoSticker> getVideoStickerByTimelinePosition(long position) {
-        List<SvTimelineVideoSticker> result = new ArrayList<>();
-        for (SvTimelineVideoSticker sticker : videoStickers) {
-            if (position >= sticker.getInPoint() && position < sticker.getOutPoint()) {
-                result.add(sticker);
+        return itemsAt(videoStickers, position);
+    }
+
+    private static <T extends ISvItem> List<T> itemsAt(List<T> items, long position) {
+        List<T> result = new ArrayList<>();
+        for (T item : items) {
+            if (position >= item.getInPoint() && position < item.getOutPoint()) {
+                result.add(item);
             }
         }
         return result;
+    }
+
+    private static <T extends ISvItem> T byId(List<T> items, int id) {
+        for (T item : items) {
+            if (item.getId() == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public SvVideoTrack getVideoTrack() {
+        return videoTrack;
+    }
+
+    public SvAudioPlayer getAudioPlayer() {
+        return audioPlayer;
+    }
+
+    /**
+     * A new canvas size (e.g. another aspect ratio).
+     */
+    public void changeVideoSize(int width, int height) {
+        setSize(width, height);
+    }
+
+    /**
+     * A sticker of that package, from inPoint (ms) for duration ms.
+     */
+    public SvTimelineSticker addSticker(String stickerPath, long inPoint, long duration) {
+        // Picture stickers start as a quarter of the canvas side.
+        float side = getWidth() / 4f;
+        SvTimelineSticker sticker = new SvTimelineSticker(this, stickerPath, side, side, inPoint, duration);
+        stickers.add(sticker);
+        return sticker;
+    }
+
+    /**
+     * A sticker with no picture yet, of that size, from inPoint (ms) for duration ms.
+     */
+    public SvTimelineSticker createEmptySticker(int width, int height, long inPoint, long duration) {
+        SvTimelineSticker sticker = new SvTimelineSticker(this, null, width, height, inPoint, duration);
+        stickers.add(sticker);
+        return sticker;
+    }
+
+    public SvTimelineSticker getStickerById(int id) {
+        return byId(stickers, id);
+    }
+
+    public List<SvTimelineSticker> getStickersByTimelinePosition(long position) {
+        return itemsAt(stickers, position);
+    }
+
+    public void removeAllSticker() {
+        stickers.clear();
+        filterStickers.clear();
+    }
+
+    /**
+     * A mosaic sticker of that package, from inPoint to outPoint (ms).
+     */
+    public SvBlurFilterSticker addBlurSticker(String blurPath, long inPoint, long outPoint) {
+        SvBlurFilterSticker sticker = new SvBlurFilterSticker(this, blurPath, inPoint, outPoint);
+        filterStickers.add(sticker);
+        return sticker;
+    }
+
+    public SvFilterSticker getFilterStickerById(int id) {
+        return byId(filterStickers, id);
+    }
+
+    public List<SvFilterSticker> getFilterStickerByTimelinePosition(long position) {
+        return itemsAt(filterStickers, position);
+    }
+
+    /**
+     * A caption of that text and colour, from inPoint to outPoint (ms).
+     */
+    public SvTimelineEnhanceCaption addEnhanceCaption(String text, int textColor, long inPoint, long outPoint) {
+        SvTimelineEnhanceCaption caption = new SvTimelineEnhanceCaption(this, text, textColor, inPoint, outPoint);
+        captions.add(caption);
+        return caption;
+    }
+
+    public SvTimelineEnhanceCaption getEnhanceCaptionById(int id) {
+        return byId(captions, id);
+    }
+
+    public List<SvTimelineEnhanceCaption> getEnhanceCaptionsByTimelinePosition(long position) {
+        return itemsAt(captions, position);
+    }
+
+    public void removeAllCaption() {
+        captions.clear();
+    }
+
+    /**
+     * Everything shown at that position: captions, stickers, filter stickers and video stickers,
+     * each kind in the order placed.
+     */
+    public List<ISvItem> getSvItemByTimelinePosition(long position) {
+        List<ISvItem> result = new ArrayList<>();
+        result.addAll(itemsAt(captions, position));
+        result.addAll(itemsAt(stickers, position));
+        result.addAll(itemsAt(filterStickers, position));
+        result.addAll(itemsAt(videoStickers, position));
+        return result;
+    }
+
+    public void release() {
+        videoTrack.release();
+        audioPlayer.release();
+        stickers.clear();
+        filterStickers.clear();
+        captions.clear();
+        videoStickers.clear();
     }
 }

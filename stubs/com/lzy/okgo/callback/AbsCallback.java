@@ -5,8 +5,8 @@ import com.lzy.okgo.model.Response;
 
 /**
  * Stands in for OkGo's callback (no served artifact): convertResponse turns the HTTP response into
- * the result on the request's thread, reporting downloadProgress as it goes; onSuccess or onError,
- * then onFinish, come on the main thread.
+ * the result on the request's thread, reporting downloadProgress as it goes; onStart, uploadProgress,
+ * onSuccess or onError, then onFinish, come on the main thread.
  */
 public abstract class AbsCallback<T> {
 
@@ -18,6 +18,12 @@ public abstract class AbsCallback<T> {
     }
 
     public void downloadProgress(Progress progress) {
+    }
+
+    public void onStart(com.lzy.okgo.request.base.Request<T, ? extends com.lzy.okgo.request.base.Request> request) {
+    }
+
+    public void uploadProgress(Progress progress) {
     }
 
     public void onFinish() {

@@ -12,6 +12,10 @@ public class FeatureFlags {
     public static boolean flagThree =false;
     public static boolean flagFour = false;
     /**
+     * Set by VideoEditSdk.init when its param keeps legacyFlagEnabled.
+     */
+    public static boolean legacyFlag = false;
+    /**
      * 裁剪icon
      */
     public static int clipIconRes = R.drawable.vesdk_icon_clip_tailoring;

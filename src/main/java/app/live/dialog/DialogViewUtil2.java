@@ -3,12 +3,12 @@ package app.live.dialog;
 import com.duowan.auk.util.L;
 import com.duowan.live.one.util.DisplayUtil;
 import com.duowan.live.one.util.NavigationUtil;
-import com.duowan.live.one.util.ScreenUtil;
+import com.duowan.live.one.util.ScreenUtils;
 
 public class DialogViewUtil2 {
     public static int getLandDialogWidth(){
         // Sum of the landscape UI point's y and the navigation bar's x extent, in pixels.
-        int navWidth = ScreenUtil.INSTANCE.getLandUiPoint().y + NavigationUtil.INSTANCE.getNavX();
+        int navWidth = ScreenUtils.INSTANCE.getLandUiPoint().y + NavigationUtil.INSTANCE.getNavX();
         L.info("DialogViewUtil", "getLandDialogWidth:"+navWidth);
         return navWidth;
     }

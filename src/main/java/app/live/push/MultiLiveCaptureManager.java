@@ -8,7 +8,7 @@ import com.dallevex.ciku.apm.model.ReclaimData;
 import com.dallevex.live.game.media.capture.AbsCaptureManager;
 import com.dallevex.live.pcplay.MultiLivePushManager;
 import com.dallevex.mint.upload.api.UploadConfig;
-import com.dallevex.sdk.newapi.HYDevSysHelper;
+import com.dallevex.sdk.live.HYMedia;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import app.config6.AppConfig;
 import app.live.multilive.MultiLiveManager2;
 import app.upload3.LiveMediaConfigFactory;
 import model.LabelHolder;
-import model.PushErrorEvent;
+import model.ModelMarkerD;
 import model.PushFinishedEvent;
 
 public class MultiLiveCaptureManager extends AbsCaptureManager {
@@ -27,7 +27,7 @@ public class MultiLiveCaptureManager extends AbsCaptureManager {
 
 
     public MultiLiveCaptureManager(Context context) {
-        super(context, AppConfig.enableCustomEncode.get());
+        super(context, AppConfig.enableHuyaEncode.get());
     }
 
     public static MultiLivePushManager getPushManager(MultiLiveCaptureManager captureManager) {
@@ -45,11 +45,11 @@ public class MultiLiveCaptureManager extends AbsCaptureManager {
 
 
     @Override
-    public void gainAudioFocus() {
+    public void onGain() {
         L.info(TAG, "gainAudioFocus,adjustMicVolume->100");
         // Paired with lostAudioFocus, which sets the mic volume to 0.
-        HYDevSysHelper.adjustMicVolume(100);
-        super.gainAudioFocus();
+        HYMedia.getInstance().SetVirtualMicVolume(100);
+        super.onGain();
     }
 
 
@@ -57,7 +57,7 @@ public class MultiLiveCaptureManager extends AbsCaptureManager {
     public void onStopResult3(int code) {
         L.info(TAG, "defaultUploadBreakImpl");
 
-        // Push is stopped before the break is reported. onRtspLinkBreak raises PushErrorEvent only
+        // Push is stopped before the break is reported. onRtspLinkBreak raises ModelMarkerD only
         // if pushReady is set, and otherwise just logs the code.
         stopPush();
         onRtspLinkBreak(code);
@@ -67,7 +67,7 @@ public class MultiLiveCaptureManager extends AbsCaptureManager {
     @Override
     public UploadConfig createUploadConfig() {
         if (null != pushManager) {
-            UploadConfig config = LiveMediaConfigFactory.createDefaultUploadConfig(pushManager.getStreamName());
+            UploadConfig config = LiveMediaConfigFactory.createDefaultHuyaUploadConfig(pushManager.getStreamName());
             // When a push manager exists, codec type 0 is forced for its stream. Otherwise the
             // superclass config is used.
             config.codecType = 0;
@@ -143,7 +143,7 @@ public class MultiLiveCaptureManager extends AbsCaptureManager {
 
     public final void onRtspLinkBreak(int rtspCallbackCode) {
         if (pushReady) {
-            ArkUtils.send(new PushErrorEvent());
+            ArkUtils.send(new ModelMarkerD());
         } else {
             L.info(TAG, "onRtspLinkBreak, code=%d", rtspCallbackCode);
         }
@@ -151,10 +151,10 @@ public class MultiLiveCaptureManager extends AbsCaptureManager {
 
 
     @Override
-    public void lostAudioFocus() {
+    public void onLoss() {
         L.info(TAG, "lostAudioFocus, adjustMicVolume->0");
-        HYDevSysHelper.adjustMicVolume(0);
-        super.lostAudioFocus();
+        HYMedia.getInstance().SetVirtualMicVolume(0);
+        super.onLoss();
     }
 
 

@@ -2,7 +2,7 @@ package app.live.push
 
 import android.content.Context
 import android.net.Uri
-import app.cast.CastTimeTracker
+import tracker.PCLiveTracker
 import app.config6.AppConfig
 import app.core.LiveConfigManager
 import app.live.impl.LiveDetReporter
@@ -17,7 +17,7 @@ import com.duowan.auk.util.L
 import com.duowan.live.R
 import com.duowan.live.one.library.media.manager.ResolutionOptions
 import com.duowan.live.one.util.NetworkUtil2
-import com.duowan.live.one.util.ScreenUtil
+import com.duowan.live.one.util.ScreenUtils
 import com.duowan.live.one.util.ThreadPoolUtil
 import com.dallevex.ciku.apm.model.ReclaimData
 import com.dallevex.live.game.media.capture.AbsCaptureManager
@@ -39,7 +39,7 @@ import quadabex.PcFeatureFlags
 internal class PcScreenCaptureManager constructor(context: Context) :
     AbsCaptureManager(context, AppConfig.enableHuyaEncode.get()) {
 
-    private var castTimer: CastTimeTracker? = null
+    private var castTimer: PCLiveTracker? = null
     private var lastFailCode = 0
     private var pcSocketManager: PcScreenSocketReporter? = null
     private val liveReporter = LiveDetReporter()
@@ -48,14 +48,13 @@ internal class PcScreenCaptureManager constructor(context: Context) :
      * The mode is 2 when the screen starts in landscape and 1 otherwise; onPushError updates it
      * later.
      */
-    private var screenMode = if (ScreenUtil.isScreenLandscape()) {
+    private var screenMode = if (ScreenUtils.isScreenLandscape()) {
         2
     } else {
         1
     }
 
-    override val isScreenCapture: Boolean
-        get() = true
+    override fun isScreenCapture(): Boolean = true
 
     override fun getTotalLiveType(): ReclaimData.TotalLiveType {
         return ReclaimData.TotalLiveType.SCREEN
@@ -113,7 +112,7 @@ internal class PcScreenCaptureManager constructor(context: Context) :
     /**
      * Returns false when no audio state service is registered.
      */
-    override fun shouldUseSystemAudio(): Boolean {
+    override fun useSystemAudio(): Boolean {
         return ServiceManager.getInstance().get(IAudioStateService::class.java)?.run {
             isSupportAccessibility
         } ?: false
@@ -130,22 +129,22 @@ internal class PcScreenCaptureManager constructor(context: Context) :
         ApmTrackerImpl.getInstance().setTrackers(true, true, true)
     }
 
-    override fun gainAudioFocus() {
+    override fun onGain() {
         L.info(TAG, "gainAudioFocus")
         // The restart is posted, so it runs after the base handling below has returned.
         ArkValue.gMainHandler.post {
             resumeOnMainThread()
         }
-        super.gainAudioFocus()
+        super.onGain()
     }
 
     private fun resumeOnMainThread() {
         startAudioCapture()
     }
 
-    override fun lostAudioFocus() {
+    override fun onLoss() {
         // Base handling runs first; stopping capture is posted to the main thread and runs later.
-        super.lostAudioFocus()
+        super.onLoss()
         L.info(TAG, "lostAudioFocus")
         ArkValue.gMainHandler.post {
             pauseOnMainThread()
@@ -157,13 +156,14 @@ internal class PcScreenCaptureManager constructor(context: Context) :
     }
 
     override fun resetCaptureState() {
-        // Skipped entirely while no cast timer exists; one timer serves as all four trackers.
+        // Skipped entirely while no cast timer exists; the timer tracks capture and push, while
+        // monitor and AI reports go to the APM tracker.
         castTimer?.let {
             registerTimeOutListener()
             MonitorTrackerHub.getInstance().setCaptureTracker(it)
             MonitorTrackerHub.getInstance().setPushTracker(it)
-            MonitorTrackerHub.getInstance().setMonitorTracker(it)
-            MonitorTrackerHub.getInstance().setAiTracker(it)
+            MonitorTrackerHub.getInstance().setMonitorTracker(ApmTrackerImpl.getInstance())
+            MonitorTrackerHub.getInstance().setAiTracker(ApmTrackerImpl.getInstance())
         }
     }
 
@@ -171,10 +171,10 @@ internal class PcScreenCaptureManager constructor(context: Context) :
         // The timer is created only once, with its timeout taken from maxPcCastTime; the listener
         // is set again on every call.
         if (castTimer == null) {
-            castTimer = CastTimeTracker()
+            castTimer = PCLiveTracker()
             castTimer?.setTimeoutMillis(LiveProperties.maxPcCastTime.get().toLong())
         }
-        castTimer?.setPushTrackerListener(mTimeOutListener)
+        castTimer?.setPushTrackerListener(timeOutListener)
     }
 
     public override fun startLivePush() {
@@ -211,7 +211,7 @@ internal class PcScreenCaptureManager constructor(context: Context) :
 
     override fun onPushTimeOut(type: Int) {
         // Every timeout type is handled as error code -1000.
-        handlePushError(-1000)
+        onLinkBreak2(-1000)
     }
 
     override fun onStopResult3(code: Int) {
@@ -288,7 +288,7 @@ internal class PcScreenCaptureManager constructor(context: Context) :
     private fun connectReportSocket() {
         // Needs cached ping info. While a reporter exists, the call returns early, so at most one
         // socket is opened.
-        val jsonInfo = RtcPingHelper.getCachedInfo()
+        val jsonInfo = RtcPingHelper.cachedInfo
 
         if (jsonInfo == null) {
             L.info(TAG, "tryToConnectReportTube JsonInfo is null!")
@@ -329,9 +329,9 @@ internal class PcScreenCaptureManager constructor(context: Context) :
             L.info(TAG, "投屏失败:ReportLiveDetItem...")
             liveReporter.ReportLiveDetItem(
                 false, lostReason, lostReason,
-                ResolutionOptions.getInstance().pcGameLiveParam.videoBitrate / 1000, msg
+                (ResolutionOptions.getInstance().pcGameLiveParam.videoBitrate / 1000).toLong(), msg
             )
-            castTimer?.reportFailure()
+            castTimer?.reportLiveFail()
         } else {
             L.info(TAG, "投屏失败已上报，不重复上报")
         }

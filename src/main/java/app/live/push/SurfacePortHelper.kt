@@ -5,7 +5,6 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.view.WindowManager
 import app.core.LiveConfigManager
-import app.util.SizeUtil
 import channel.ChannelTypeHelper
 import com.duowan.auk.ArkValue
 import com.duowan.auk.asignal.Property
@@ -29,7 +28,7 @@ object SurfacePortHelper {
         val portRect = Rect()
         // Returns an all-zero rect when the feature is off or isLChannel is true for the last
         // label.
-        if (!LiveProperties.enableSurfacePortFull.get() || ChannelTypeHelper.isLChannel(ChannelInfoConfig.getLastLabelId())) {
+        if (!LiveProperties.enableSurfacePortFull.get() || ChannelTypeHelper.isLChannel(ChannelInfoConfig.getLastLabelId().toLong())) {
             L.info(TAG, "getPortFullRect $portRect")
             return portRect
         }
@@ -39,10 +38,10 @@ object SurfacePortHelper {
         if (screenSize.x < screenSize.y) {
             //竖屏手机fit方向fullscreen时
             val liveConfigManager = LiveConfigManager.getInstance()
-            val shortSide = SizeUtil.getShortSide(
+            val shortSide = minOf(
                 liveConfigManager.videoWidth2, liveConfigManager.videoHeight2
             )
-            val longSide = SizeUtil.getLongSide(
+            val longSide = maxOf(
                 liveConfigManager.videoWidth2, liveConfigManager.videoHeight2
             )
             val scaleVideo = longSide * 1.0f / shortSide

@@ -60,19 +60,19 @@ class MiroroEntranceContainer(
             responseCount == 1 -> {
                 if (isOwnResponse) {
                     flagClickListener?.invoke(
-                        MiroroProperties.getMiroroProperty().get(),
-                        "${SafeMaps.getSafe(entries, entries.keys.last(), null)?.miroroId}"
+                        MiroroProperties.miroroProperty.get(),
+                        "${SafeMaps.get(entries, entries.keys.last(), null)?.miroroId}"
                     )
                     ArkUtils.send(
                         TalnoToLocalMessage(
                             TalnoToLocalMessage.buildLocalEventName(
-                                MiroroProperties.getMiroroProperty().get(),
+                                MiroroProperties.miroroProperty.get(),
                                 "gotoMiroro"
                             )
                         )
                     )
                 } else {
-                    SafeMaps.getSafe(entries, entries.keys.last(), null)?.apply {
+                    SafeMaps.get(entries, entries.keys.last(), null)?.apply {
                         presenter?.responseMiroroGathering(
                             entries.keys.last(),
                             gatherId
@@ -82,7 +82,7 @@ class MiroroEntranceContainer(
             }
             // With several gatherings no single id applies, so an empty id is passed.
             responseCount > 1 -> {
-                flagClickListener?.invoke(MiroroProperties.getMiroroProperty().get(), "")
+                flagClickListener?.invoke(MiroroProperties.miroroProperty.get(), "")
             }
         }
     }
@@ -105,7 +105,7 @@ class MiroroEntranceContainer(
         icon: String,
         presenterUid: Long
     ) {
-        SafeMaps.putSafe(
+        SafeMaps.put(
             entries, miroroId, GatherInfo(
                 name,
                 gatherId,
@@ -160,7 +160,7 @@ class MiroroEntranceContainer(
             return
         }
         val isResponse = isOwnerResponse
-        SafeMaps.putSafe(
+        SafeMaps.put(
             entries, miroroId, GatherInfo(
                 name,
                 gatherId,
@@ -208,7 +208,7 @@ class MiroroEntranceContainer(
                 redPointView?.visibility = View.GONE
                 responseIcon?.setImageResource(R.drawable.hyzs_ic_has_response)
             }
-            SafeMaps.getSafe(entries, miroroId, null)?.isResponse = true
+            SafeMaps.get(entries, miroroId, null)?.response = true
             isOwnResponse = true
             // The toast needs a provider that returns false; with no provider set it is never
             // shown.
@@ -219,13 +219,13 @@ class MiroroEntranceContainer(
             if (isResponse) {
             } else {
                 // Hands the latest-inserted gathering to the item callback.
-                itemCallback?.invoke(SafeMaps.getSafe(entries, entries.keys.last(), null))
+                itemCallback?.invoke(SafeMaps.get(entries, entries.keys.last(), null))
             }
         }
     }
 
     override fun removeMiroro(miroroId: Long) {
-        SafeMaps.removeSafe(entries, miroroId)
+        SafeMaps.remove(entries, miroroId)
         // Local count drops at once; the query that follows brings the authoritative count back.
         responseCount--
         presenter?.queryGatheringMiroro()

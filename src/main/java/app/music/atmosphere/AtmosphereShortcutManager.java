@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.core.LiveConfigManager;
-import app.report.ReportUtils;
+import app.report4.ReportUtils2;
 
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.L;
@@ -54,7 +54,7 @@ public class AtmosphereShortcutManager extends BaseAtmosphereManager<AtmosphereS
     }
 
     @Override
-    public void hideView() {
+    public void removeView2() {
         // Does nothing when no container is shown or the host layout has been collected.
         if (container != null && layoutRef != null && layoutRef.get() != null) {
             container.onDestroy();
@@ -104,7 +104,7 @@ public class AtmosphereShortcutManager extends BaseAtmosphereManager<AtmosphereS
      */
     public final void reportSoundFloatStats() {
         List<Atmosphere> atmosphereList = getAtmospheres();
-        boolean enable = isEnabled();
+        boolean enable = isAtmosphereEnabled();
         int size = 0;
         // Only non-empty entries count, and only while the feature is enabled. With a count of
         // zero, no report is sent.
@@ -120,7 +120,7 @@ public class AtmosphereShortcutManager extends BaseAtmosphereManager<AtmosphereS
                 JSONObject jo_data = new JSONObject();
                 jo_data.put("gid", LiveConfigManager.getInstance().getGameId());
                 jo_data.put("amount", size);
-                ReportUtils.report("sys/status/sound-float/livestart", "系统/状态/悬浮氛围音/开播时","", jo_data.toString());
+                ReportUtils2.reportEventWithFields("sys/status/sound-float/livestart", "系统/状态/悬浮氛围音/开播时","", jo_data.toString());
             } catch (Exception e) {
                 com.duowan.auk.util.L.error(e.getMessage());
             }

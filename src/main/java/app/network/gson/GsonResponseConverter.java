@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 
 import callback.BaseCallback;
-import json.JsonReader;
+import com.google.gson.stream.JsonReader;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 

@@ -4,9 +4,12 @@ package app.sticker.stats
  * Each constructor sets only one of extra or params, and the other stays null.
  */
 class ItemSpec {
+    @JvmField
     var type: Int
+    @JvmField
     var path: String
     var extra: String? = null
+    @JvmField
     var params: Map<String, Any>? = null
 
     constructor(type: Int, path: String, extra: String?) {
@@ -42,5 +45,11 @@ class ItemSpec {
          */
         @JvmField
         var defaultType: Int = 0
+
+        /**
+         * Takes the sticker at the path off: receivers hand type 0 to setFilter, which removes it.
+         */
+        @JvmField
+        var ACTION_CANCEL: Int = 0
     }
 }

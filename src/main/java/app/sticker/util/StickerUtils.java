@@ -77,7 +77,7 @@ public class StickerUtils {
         for (int i = 0; i < allStickerInfo.size(); i++) {
             // The range is half-open, [start, end), and hidden entries are skipped. When ranges
             // overlap, the earliest entry in the list wins.
-            if (cursorTimeMs >= allStickerInfo.get(i).getStartTime() && cursorTimeMs < allStickerInfo.get(i).getEndTime() && !allStickerInfo.get(i).isHidden()) {
+            if (cursorTimeMs >= allStickerInfo.get(i).getInPoint() && cursorTimeMs < allStickerInfo.get(i).getOutPoint() && !allStickerInfo.get(i).isHidden()) {
                 stickerInfo = allStickerInfo.get(i);
                 L.info("getStickerByCurTime==");
                 return stickerInfo;
@@ -116,21 +116,21 @@ public class StickerUtils {
         StickerInfo stickerInfo = new StickerInfo();
         stickerInfo.setLevel(pathMoveable.getLevel());
         if (pathMoveable instanceof SvTimelineSticker){
-            stickerInfo.setStartTime(((SvTimelineSticker) pathMoveable).getStartTimeMs());
+            stickerInfo.setInPoint(((SvTimelineSticker) pathMoveable).getStartTimeMs());
             // The end is stored as start plus duration. A moveable that is neither type keeps
             // StickerInfo's default start and end.
-            stickerInfo.setEndTime(stickerInfo.getStartTime() + ((SvTimelineSticker) pathMoveable).getDurationTimeMs());
+            stickerInfo.setOutPoint(stickerInfo.getInPoint() + ((SvTimelineSticker) pathMoveable).getDurationTimeMs());
         }else if(pathMoveable instanceof SvBlurFilterSticker){
-            stickerInfo.setStartTime(((SvBlurFilterSticker) pathMoveable).getInPoint());
-            stickerInfo.setEndTime(stickerInfo.getStartTime() + ((SvBlurFilterSticker) pathMoveable).getDurationMs());
+            stickerInfo.setInPoint(((SvBlurFilterSticker) pathMoveable).getInPoint());
+            stickerInfo.setOutPoint(stickerInfo.getInPoint() + ((SvBlurFilterSticker) pathMoveable).getDurationMs());
         }
         stickerInfo.setTranslation(pathMoveable.getTranslation());
-        stickerInfo.setRotationZ(pathMoveable.getRotationZ());
-        stickerInfo.setScale(pathMoveable.getScale());
+        stickerInfo.setRotation(pathMoveable.getRotationZ());
+        stickerInfo.setScaleFactor(pathMoveable.getScale());
         stickerInfo.setId(pathMoveable.getId());
         StickerAnimItem stickerAnimItem = new StickerAnimItem();
         stickerAnimItem.setPathItems(StickerUtil.toStickerPathItems(pathMoveable.getPathKeyList()));
-        stickerInfo.setAnimItem(stickerAnimItem);
+        stickerInfo.setStickerAnimItem(stickerAnimItem);
         return stickerInfo;
     }
 

@@ -17,7 +17,7 @@ import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.FileUtil;
 
 import json.JsonUtils;
-import app.log.Logger;
+import log.Logger;
 import app.report4.ReportUtils2;
 
 import java.io.File;

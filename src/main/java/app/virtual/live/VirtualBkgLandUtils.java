@@ -20,7 +20,7 @@ public class VirtualBkgLandUtils {
         }
 
         String result = resource;
-        boolean isLandscape = ChannelInfoConfig.isLandscapeMode();
+        boolean isLandscape = ChannelInfoConfig.isChannelOrientation();
         // A bigImage.png name is replaced in landscape by the current background file with a _land
         // suffix. In portrait it stays as is.
         if (result.contains("bigImage.png")) {

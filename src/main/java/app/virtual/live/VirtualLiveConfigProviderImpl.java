@@ -136,7 +136,7 @@ public class VirtualLiveConfigProviderImpl implements IVirtualLiveConfigProvider
 
     @Override
     public boolean isBeautyEnabled() {
-        return ChannelInfoConfig.isLandscapeMode();
+        return ChannelInfoConfig.isChannelOrientation();
     }
 
     @Override

@@ -19,11 +19,11 @@ import app.telbera.callbacks.VirtualLiveConfigHolder;
 
 import pelsaria.wup.GetPushStreamNameRequest;
 
-import idolinfo.IdolInfoConverter;
+import sessiondata.IdolInfoConverter;
 
 import startparam.VirtualStart3DParam;
 
-import virtuallive.DebugFlags;
+import gamebridge.DebugFlags;
 import virtuallive.VirtualSessionState;
 
 public class VirtualWupModule {
@@ -50,7 +50,7 @@ public class VirtualWupModule {
             @Override
             public void onResponse(GetPushStreamNameRsp response, boolean b) {
                 super.onResponse(response, b);
-                VirtualLogDelegate.infoArgs("VirtualWupModule","TelbeRaModule getPushStreamName->onResponse... ", response == null ? "null" : response.toString());
+                VirtualLogDelegate.info("VirtualWupModule","TelbeRaModule getPushStreamName->onResponse... ", response == null ? "null" : response.toString());
                 // A null response yields an empty stream name rather than aborting.
                 String streamName = response == null ? "" : response.sStreamName;
                 VirtualLogDelegate.info("VirtualWupModule","streamName = " + streamName);

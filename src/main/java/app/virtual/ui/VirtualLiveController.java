@@ -13,20 +13,20 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentActivity;
 
-import app.cl2d.CL2DBridge;
-import app.cl2djni.CL2DJniHelper;
-import app.config.ConfigStore;
+import com.dallevex.live.cl2d.CL2DJni;
+import config.ConfigStore;
 import app.debug.DebugLogHelper;
-import app.env.DebugEnvironment;
+import app.virtual.delegate.VirtualContextDelegate;
+import channel.ChannelTypeHelper;
 import app.live.LiveTimeRecorder;
 import app.report.ReportManager;
-import app.virtual3d.event.Virtual3DUpStreamEvent;
+import upstream.Virtual3DUpStreamEvent;
 import app.virtual3d.state.Virtual3DStateHelper;
 import app.virtual4.VirtualSdkInitializer;
 import app.virtual4.VirtualSessionManager;
 import app.telbera.callbacks.TelbeRaBridge;
 import app.pelritia.VirtualActorInfoChecker;
-import util.json.JsonUtils;
+import json.JsonUtils;
 import model.scale.ModelScaleRegistry;
 import com.duowan.HUYA.UserId;
 import com.duowan.auk.ArkUtils;
@@ -62,15 +62,14 @@ import com.duowan.live.virtual.fragment.VirtualModelEditorHostFragment;
 import com.duowan.live.virtual.fragment.land.VirtualModelDialogLandFragment;
 import com.duowan.live.virtual.helper.VirtualChoosePhotoHelper;
 import com.duowan.live.virtual.helper.SolriDexTypeHelper;
-import com.duowan.live.virtual.impl.CL2DDelegateImpl;
 import com.duowan.live.virtual.impl.VirtualContextImpl;
 import com.duowan.live.virtual.impl.VirtualEditCallBackImpl;
 import com.duowan.live.virtual.impl.TelbeRaDelegateImpl;
 import com.duowan.live.virtual.impl.VirtualKVConfigImpl;
-import com.duowan.live.virtual.impl.VirtualLogImpl;
+import adapter.VirtualLogAdapter;
 import com.duowan.live.virtual.impl.VirtualServiceEdit;
 import com.duowan.live.virtual.impl.VirtualThreadImpl;
-import com.duowan.live.virtual.impl.VirtualToastImpl;
+import adapter.VirtualToastAdapter;
 import com.duowan.live.virtual.listener.BackgroundListener;
 import com.duowan.live.virtual.listener.Model3DListener;
 import com.duowan.live.virtual.listener.SolriDexTypeListener;
@@ -238,7 +237,7 @@ public class VirtualLiveController {
     }
 
     public final boolean isLandscape() {
-        boolean land = VirtualLiveState.getInstance().isLandscape();
+        boolean land = VirtualLiveConfig.getInstance().isLandscape();
         L.info(TAG, "land=" + land + "-=");
         return land;
     }
@@ -252,7 +251,7 @@ public class VirtualLiveController {
     }
 
     public void startVirtualOnSolriDexType() {
-        int lastGameId = VirtualLiveState.getInstance().getLastGameId();
+        int lastGameId = VirtualLiveConfig.getInstance().getLastGameId();
         boolean solriDexType = VirtualUtil.isSolriDexType(lastGameId);
         boolean inChannelGameType = VirtualUtil.isInChannelGameType();
         L.info(TAG,
@@ -302,7 +301,7 @@ public class VirtualLiveController {
     public void stopVirtual3D() {
         VirtualSessionBusUtils.stopVirtual3D();
         // The failed event is sent before the state reset.
-        ArkUtils.send(new TelbeRaInterface.Virtual3DFailedEvent(""));
+        ArkUtils.send(new TelbeRaInterface.TelbeRaFailedEvent(""));
         Virtual3DStateHelper.reset();
     }
 
@@ -402,15 +401,14 @@ public class VirtualLiveController {
     }
 
     public void onCreate() {
-        VirtualSdkInitializer.setLog(new VirtualLogImpl());
-        VirtualSdkInitializer.setImageDelegate(new TelbeRaDelegateImpl());
-        VirtualSdkInitializer.setToast(new VirtualToastImpl());
-        VirtualSdkInitializer.setContext(new VirtualContextImpl());
-        VirtualSdkInitializer.setThread(new VirtualThreadImpl());
-        VirtualSdkInitializer.setKVConfig(new VirtualKVConfigImpl());
+        VirtualSdkInitializer.initLog(new VirtualLogAdapter());
+        VirtualSdkInitializer.initImage(new TelbeRaDelegateImpl());
+        VirtualSdkInitializer.initToast(new VirtualToastAdapter());
+        VirtualSdkInitializer.initContext(new VirtualContextImpl());
+        VirtualSdkInitializer.initThreadDelegate(new VirtualThreadImpl());
+        VirtualSdkInitializer.initKvConfig(new VirtualKVConfigImpl());
         TelbeRaBridge.setEditCallBack(new VirtualEditCallBackImpl());
-        CL2DBridge.setDelegate(new CL2DDelegateImpl());
-        VirtualModelItemDelegateManager.getInstance().setImpl(new VirtualModelItemDelegateImpl());
+        VirtualModelItemDelegateManager.getInstance().setImpl(new VirtualModelItemImpl());
         L.info(TAG, "onCreate");
     }
 
@@ -420,12 +418,12 @@ public class VirtualLiveController {
             L.info(TAG, "onCreateCL2DJni model size = 0");
             modelPathArray = new String[]{""};
         }
-        CL2DJniHelper.onCreate();
+        CL2DJni.onCreate(activity, modelPathArray, 0, null, VirtualSessionManager.getModelBaseUrl());
         L.info(TAG, "modelPathArrayAll=" + JsonUtils.toJson(modelPathArray));
     }
 
     public void onDestroy() {
-        ((Virtual3DSessionImpl) VirtualSessionManager.get3DSession()).onDestroy();
+        ((Virtual3DSessionImpl) VirtualSessionManager.getOrCreate3DSession()).onDestroy();
         VirtualSessionBusUtils.sendClickStopEvent();
         // The none model is saved after the stop event is sent.
         VirtualModelManager.saveNoneModel();
@@ -471,7 +469,7 @@ public class VirtualLiveController {
         VirtualSessionBusUtils.selectMotion3D(motion);
     }
 
-    public void onGetTelbeRaUE4Data(TelbeRaInterface.UE4DataEvent event) {
+    public void onGetTelbeRaUE4Data(TelbeRaInterface.TelbeRaDataEvent event) {
         // Same pattern as the other editor forwards: no editor ever shown means the event is
         // dropped silently, and a hidden editor gets nothing.
         WeakReference<VirtualModelEditorHostFragment> ref = editorFragmentRef;
@@ -495,8 +493,8 @@ public class VirtualLiveController {
 
     public void onVirtual3DReady(long timeKey, boolean dismissLoading) {
         // Marks this frame key consumed before trimming the helper's stored entries.
-        VirtualActorHelper.getInstance().markConsumed(timeKey);
-        VirtualActorHelper.getInstance().trim();
+        VirtualActorHelper.getInstance().removeTsInfo(timeKey);
+        VirtualActorHelper.getInstance().trimCache();
         // Loading is dismissed only if it is showing and the caller asks for it.
         if (VirtualModelManager.getInstance().isLoading() && dismissLoading) {
             ArkUtils.send(new VirtualModelEvent.DismissLoadingNotice());
@@ -509,8 +507,8 @@ public class VirtualLiveController {
      * Same steps as onVirtual3DReady, including the 3D state helper calls.
      */
     public void onVirtual2DReady(long timeKey, boolean dismissLoading) {
-        VirtualActorHelper.getInstance().markConsumed(timeKey);
-        VirtualActorHelper.getInstance().trim();
+        VirtualActorHelper.getInstance().removeTsInfo(timeKey);
+        VirtualActorHelper.getInstance().trimCache();
         if (VirtualModelManager.getInstance().isLoading() && dismissLoading) {
             ArkUtils.send(new VirtualModelEvent.DismissLoadingNotice());
         }
@@ -523,7 +521,7 @@ public class VirtualLiveController {
     }
 
     public void onReceiveTsInfo(long timeKey, long ts) {
-        VirtualActorHelper.putTsInfo(timeKey, ts);
+        VirtualActorHelper.setTimeBases(timeKey, ts);
     }
 
     /**
@@ -549,7 +547,7 @@ public class VirtualLiveController {
             // The entry is used once. A second call with the same timeKey falls back to the map
             // branch or returns 0.
             VirtualActorHelper.getInstance().removeTsInfo(timeKey);
-            VirtualActorHelper.getInstance().trim();
+            VirtualActorHelper.getInstance().trimCache();
         }
         return delay;
     }
@@ -563,7 +561,7 @@ public class VirtualLiveController {
         VirtualModelManager.getInstance().set3DVirtualModelLiving(false);
         VirtualModelManager.getInstance().set2DVirtualModelLiving(false);
         VirtualSessionBusUtils.stopVirtual3D();
-        ((Virtual3DSessionImpl) VirtualSessionManager.get3DSession()).onDestroy();
+        ((Virtual3DSessionImpl) VirtualSessionManager.getOrCreate3DSession()).onDestroy();
         VirtualSessionBusUtils.sendClickStopEvent();
     }
 
@@ -575,7 +573,7 @@ public class VirtualLiveController {
      * Forwarded only to a visible editor; with no editor, or a hidden one, the event is not
      * delivered.
      */
-    public void onReceVirtual3DFailed(TelbeRaInterface.Virtual3DFailedEvent event) {
+    public void onReceVirtual3DFailed(TelbeRaInterface.TelbeRaFailedEvent event) {
         WeakReference<VirtualModelEditorHostFragment> ref = editorFragmentRef;
         if (ref != null) {
             VirtualModelEditorHostFragment fragment = ref.get();
@@ -621,7 +619,7 @@ public class VirtualLiveController {
     public void release() {}
 
     public void onSceneChanged(boolean typeChange, boolean screenTypeChanged, int actionType, int newGameId) {
-        boolean inGame = VirtualLiveState.getInstance().getSceneHelper().isInGame(actionType);
+        boolean inGame = ChannelTypeHelper.isGameId(actionType);
         boolean solriDexType = VirtualUtil.isSolriDexType(newGameId);
         boolean inChannelGameType = VirtualUtil.isInChannelGameType();
         String tag = TAG;
@@ -660,7 +658,7 @@ public class VirtualLiveController {
         // The selection notice goes out first, then the camera switch. The living flags are
         // cleared before the 3D stop.
         ArkUtils.send(new VirtualModelSelectedNotice());
-        VirtualCameraController.getInstance().onSwitchToCameraMode();
+        app.virtual.live.VirtualLiveController.getInstance().onSwitchToCameraMode();
         setVirtualModelLiving(false);
         VirtualSessionBusUtils.stopVirtual3D();
     }
@@ -675,7 +673,7 @@ public class VirtualLiveController {
         String gameIdList = VirtualLiveProperties.virtualLiveReleaseLandOpen.get();
         String tag = TAG;
         L.info(tag, "openVirtualLand virtualLiveReleaseLandOpen gameIdList=" + gameIdList);
-        if (DebugEnvironment.isDebug()) {
+        if (VirtualContextDelegate.isDebuggable()) {
             gameIdList = VirtualLiveProperties.virtualLiveDebugLandOpen.get();
             L.info(tag, "openVirtualLand virtualLiveDebugLandOpen gameIdList=" + gameIdList);
         }
@@ -745,7 +743,7 @@ public class VirtualLiveController {
     }
 
     public int getCodecType() {
-        return VirtualVideoCodecHelper.codecType;
+        return VirtualVideoCodecHelper.getVideoCodecParams().iVideoCodec;
     }
 
     public void registerSolriDexTypeListener(SolriDexTypeListener listener) {
@@ -760,8 +758,8 @@ public class VirtualLiveController {
     public void resetVirtualSession() {
         // Resources are cleared before the sessions are released, and the cached 3D input is
         // dropped last.
-        VirtualResourceCleaner.clear();
-        VirtualSessionManager.release();
+        VirtualResourceCleaner.releaseAll();
+        VirtualSessionManager.releaseSessions();
         VirtualBusParamCache.getInstance().setInput3DParam(null);
     }
 
@@ -802,7 +800,7 @@ public class VirtualLiveController {
      * restart methods and getBkgKey.
      */
     public void saveStateForScreenChange() {
-        liveMode = VirtualLiveState.getInstance().getLiveMode();
+        liveMode = VirtualLiveConfig.getInstance().getLiveMode();
         currentModel = TalnoZa.getLastSelectedVirtualModel();
         currentBkgModel = TalnoZa.getLastSelectedVirtualModelBkg();
         String modelJson = getModelJson();
@@ -816,7 +814,7 @@ public class VirtualLiveController {
         if (bkgModel != null && !TextUtils.isEmpty(bkgModel.getBkgKey())) {
             return currentBkgModel.getBkgKey();
         }
-        return ((Virtual2DSessionImpl) VirtualSessionManager.get2DSession()).getDefBkgKey();
+        return ((Virtual2DSessionImpl) VirtualSessionManager.getOrCreate2DSession()).getDefBkgKey();
     }
 
     public void updateScreenSize(Activity activity) {
@@ -859,12 +857,12 @@ public class VirtualLiveController {
      * only suppresses the success path; a failure is reported either way.
      */
     public void getPelsaRiaResource(int gameId, VirtualLiveBaseListener listener, boolean cancelled) {
-        UserId id = VirtualLiveUserContext.getUserId();
+        UserId id = VirtualLiveUserContext.getUserId2();
         GetPelsaRiaResourceReq req = new GetPelsaRiaResourceReq(id, gameId);
         L.info(TAG, "getPelsaRiaResource request gameId=" + gameId);
-        VirtualSessionManager.getPelsaRiaResource(req, new IVirtualDataCombineCallBack() {
+        VirtualSessionManager.fetchCombinedResource(req, new IVirtualDataCombineCallBack() {
             @Override
-            public void onResponse(GetPelsaRiaResourceRsp rsp, GetPelsaRiaCommResourceRsp commRsp,
+            public void onSuccess(GetPelsaRiaResourceRsp rsp, GetPelsaRiaCommResourceRsp commRsp,
                     GetPelsaRiaResourceConfigRsp configRsp, GetPelsaRiaRandomSwitchableActorRsp randomRsp) {
                 // Handling the response, then the fetched notice, then the listener: listeners see
                 // the updated model lists. listener may be null.
@@ -911,7 +909,7 @@ public class VirtualLiveController {
             for (int index = 0; index < vUnit.size(); index++) {
                 PelsaRiaActorUnitResourceInfo info = vUnit.get(index);
                 if (info != null) {
-                    if (VirtualActorInfoChecker.is2DBkg(info)) {
+                    if (VirtualActorInfoChecker.isUnit2dBackground(info)) {
                         // Background items use their position in vUnit as the index string; type
                         // string 4 marks a 2D background and 5 a 3D background.
                         ModelItem item = new ModelItem(info.sUnitName, info.sIcon, String.valueOf(index),
@@ -922,7 +920,7 @@ public class VirtualLiveController {
                         item.onClickListener = new BackgroundListener(item);
                         bkgItems.add(item);
                         L.debug(TAG, "type =--engName=" + info.sUnitName);
-                    } else if (VirtualActorInfoChecker.is3DBkg(info)) {
+                    } else if (VirtualActorInfoChecker.isUnit3dBackground(info)) {
                         ModelItem item = new ModelItem(info.sEngUnitName, info.sIcon, String.valueOf(index),
                                 info.sViewName, info.sUnitName, String.valueOf(5));
                         item.version = "0";
@@ -958,7 +956,7 @@ public class VirtualLiveController {
             for (int index = 0; index < vResource.size(); index++) {
                 PelsaRiaActorResourceInfo info = vResource.get(index);
                 if (info != null) {
-                    if (VirtualActorInfoChecker.is2DActor(info)) {
+                    if (VirtualActorInfoChecker.isSpace2d(info)) {
                         Integer typeId = actorTypeIds.get(info.sActorType);
                         if (typeId != null) {
                             nextId = typeId;
@@ -1012,7 +1010,7 @@ public class VirtualLiveController {
                             nextId++;
                         }
                         VirtualModelManager.isDownloaded(item);
-                    } else if (VirtualActorInfoChecker.is3DActor(info)) {
+                    } else if (VirtualActorInfoChecker.isSpace3d(info)) {
                         ModelItem item = new ModelItem(info.sActorName, info.sIcon, String.valueOf(index),
                                 info.sChineseActorName, info.sActorName, String.valueOf(1));
                         item.version = info.sVersion;
@@ -1080,7 +1078,7 @@ public class VirtualLiveController {
     }
 
     public boolean isTelbeRaReady() {
-        return TelbeRaReadyChecker.isReady();
+        return TelbeRaReadyChecker.isTelbeRaReady();
     }
 
     public boolean is2DVirtualModelLiving() {

@@ -1,7 +1,7 @@
 package com.dallevex.accompany;
 
 import app.accompany.dispatch.CheckPrivilegeRequest;
-import dispatch.PublishOrderParams;
+import dispatch.PublishOrderRequest;
 import call.WupCall;
 
 import com.duowan.HUYA.ACCheckPrivilegeReq;
@@ -60,7 +60,7 @@ public class AccompanyModule extends ArkModule{
      * Form fields are copied over as given. No price range or ordering check is made here, so min
      * and max values are left to the caller.
      */
-    public static WupCall<PublishOrderInvitationRsp> onPublishOrderInvitation(final PublishOrderParams params) {
+    public static WupCall<PublishOrderInvitationRsp> onPublishOrderInvitation(final PublishOrderRequest params) {
         PublishOrderInvitationReq req = new PublishOrderInvitationReq();
         req.tId = UserApi.getUserId();
         req.lPresenterUid = LoginApi.getUid();

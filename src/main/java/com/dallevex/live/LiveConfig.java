@@ -54,6 +54,8 @@ public class LiveConfig {
     public static final BooleanProperty enableDynamicBitrate = new BooleanProperty(false, "enableDynamicBitrate");
     public static final BooleanProperty enableBoth4gWifiSwitch = new BooleanProperty(false, "enableBoth4gWifiSwitch");
     public static final BooleanProperty enableDualCamera = new BooleanProperty(false, "enableDualCamera");
+    /** Dynamic config: shows the text ad plug-in entry of the more board. */
+    public static final BooleanProperty enableTextAdPlugin = new BooleanProperty(false, "enableTextAdPlugin");
 
     public static final Property<Boolean> disabledFlagLate = new Property<>(false);
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.LifecycleOwner
 import app.live.model2.ContributeSeatClick
 import app.live.model2.PullSei
 import app.live.model2.RewardActionHolder
-import pkevent.Interceptor
-import pkevent.UiStartPk
+import liveevent.NewPkStopEvent as Interceptor
+import liveevent.NewPkStartEvent as UiStartPk
 import pkevent.StopNewPkMode
 import app.pk3.PkRewardActionInfo
 import app.pk3.PkStatusInfo
@@ -25,7 +25,7 @@ import com.dallevex.live.pkicon.PkIconManager
 import com.dallevex.live.service.LifecycleHandlerManager
 import com.dallevex.live.service.ServiceManager
 import org.json.JSONException
-import live.report.NewPkReporter
+import live.report.NewPkStatus.NewPkReporter
 
 /**
  * Turns PK status from NewPkService into UI signals. onCreate registers it with the service as the
@@ -69,7 +69,7 @@ class NewPkManager(lifecycle: LifecycleOwner?, val listener: INewPkListener?) : 
     }
 
     override fun isPkStarted(): Boolean {
-        return PkStatusHelper.isPkStarted()
+        return PkStatusHelper.instance.isPkStarted()
     }
 
     @IASlot

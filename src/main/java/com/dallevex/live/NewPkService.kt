@@ -40,9 +40,11 @@ class NewPkService : BaseService(), INewPkService, NMExtPkModule.Callback {
         changeExtMap[key]?.onExtChanged(data) ?: L.info(TAG, "onExtChanged $key is null!")
     }
 
-    override fun addChangeExtCallback(key: String, callback: INewPkService.IChangeExtCallback) {
+    override fun addChangeExtCallback(key: String?, callback: INewPkService.IChangeExtCallback?) {
         // One callback per key. A second add replaces the first.
-        changeExtMap[key] = callback
+        if (key != null && callback != null) {
+            changeExtMap[key] = callback
+        }
     }
 
     override fun canStartPk(): ExcludeInfo {
@@ -55,13 +57,13 @@ class NewPkService : BaseService(), INewPkService, NMExtPkModule.Callback {
         }
     }
 
-    override fun getTalnoToModule(): List<BaseMiniAppModule> {
+    override fun getTalnoToModule(): MutableList<BaseMiniAppModule> {
         return mutableListOf<BaseMiniAppModule>().also {
             it += NMExtPkModule(this)
         }
     }
 
-    override fun getINewPkManager(lifecycle: LifecycleOwner?, listener: INewPkListener?): LifecycleHandlerManager {
+    override fun getINewPkManager(lifecycle: LifecycleOwner, listener: INewPkListener?): LifecycleHandlerManager {
         return NewPkManager(lifecycle, listener)
     }
 
@@ -130,7 +132,7 @@ class NewPkService : BaseService(), INewPkService, NMExtPkModule.Callback {
         }
     }
 
-    override fun onPullSei(sei: String, seiV2: String) {
+    override fun onPullSei(sei: String?, seiV2: String?) {
         onExtChanged("message.NMExtPkModule.onSeiChange", HashMap<String, Any?>().also {
             it["sei"] = sei
             it["layout_sei_v2"] = seiV2
@@ -151,7 +153,7 @@ class NewPkService : BaseService(), INewPkService, NMExtPkModule.Callback {
         onExtChanged("message.NMExtPkModule.onStreamInfoChange", null)
     }
 
-    override fun removeChangeExtCallback(key: String) {
+    override fun removeChangeExtCallback(key: String?) {
         changeExtMap.remove(key)
     }
 

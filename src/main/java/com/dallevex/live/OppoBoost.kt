@@ -19,7 +19,7 @@ class OppoBoost : BaseBoost() {
 
         private var callback: WeakReference<IBoostCallback>? = null
 
-        fun setCallback(callback: IBoostCallback) {
+        fun setCallback(callback: IBoostCallback?) {
             this.callback = WeakReference(callback)
         }
 
@@ -69,7 +69,7 @@ class OppoBoost : BaseBoost() {
             .also { result -> if (result) longIntervalTime() }
     }
 
-    override fun setIBoostCallback(callback: IBoostCallback) {
+    override fun setIBoostCallback(callback: IBoostCallback?) {
         callbackHolder.setCallback(callback)
     }
 

@@ -99,7 +99,7 @@ class RomBoostService : BaseService(), IRomBoostService, IBoostCallback {
         mIBoostCallback?.onMiuiCallback(value)
     }
 
-    override fun onOppoCallback(result: String) {
+    override fun onOppoCallback(result: String?) {
         mIBoostCallback?.onOppoCallback(result)
     }
 
@@ -111,7 +111,7 @@ class RomBoostService : BaseService(), IRomBoostService, IBoostCallback {
         mIBoostCallback = null
     }
 
-    override fun setIBoostCallback(callback: IBoostCallback) {
+    override fun setIBoostCallback(callback: IBoostCallback?) {
         mIBoostCallback = callback
     }
 

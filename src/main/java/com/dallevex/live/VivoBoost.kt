@@ -35,7 +35,7 @@ class VivoBoost : BaseBoost() {
             callback?.get()?.onVivoCallback(temp, cpuCap)
         }
 
-        fun setCallback(callback: IBoostCallback) {
+        fun setCallback(callback: IBoostCallback?) {
             this.callback = WeakReference(callback)
         }
     }
@@ -64,7 +64,7 @@ class VivoBoost : BaseBoost() {
             }
         }
 
-        fun setCallback(callback: IBoostCallback) {
+        fun setCallback(callback: IBoostCallback?) {
             this.callback = WeakReference(callback)
         }
     }
@@ -128,7 +128,7 @@ class VivoBoost : BaseBoost() {
         }
     }
 
-    override fun setIBoostCallback(callback: IBoostCallback) {
+    override fun setIBoostCallback(callback: IBoostCallback?) {
         callbackHolder.setCallback(callback)
         loopRunnable.setCallback(callback)
     }

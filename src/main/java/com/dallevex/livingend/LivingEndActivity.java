@@ -145,10 +145,10 @@ import util.SafeMaps;
 import schedulers.RxSchedulers;
 import mainthread.MainScheduler;
 import avatar.AvatarConfig;
-import notice.ChatNoticeReporter;
+import report.ChatNoticeReporter;
 import summary.SummaryCache;
 import bitmap.BitmapLoader;
-import span.DrawableSpan;
+import emoticon.DrawableSpan;
 
 public class LivingEndActivity extends BaseFragmentActivity implements View.OnClickListener, IOrderCallback {
   
@@ -537,7 +537,7 @@ public class LivingEndActivity extends BaseFragmentActivity implements View.OnCl
         // Only non-game categories get the bundled default background on failure. Game categories
         // keep what is already shown.
         if (!gameType) {
-          ((ImageView) getLiveSnapshotView(LivingEndActivity.this).get()).setImageBitmap(BitmapLoader.load(ArkValue.gContext, "hy_live/livingend_default_bg.png"));
+          ((ImageView) getLiveSnapshotView(LivingEndActivity.this).get()).setImageBitmap(BitmapLoader.decodeAsset(ArkValue.gContext, "hy_live/livingend_default_bg.png"));
         }
       }
 

@@ -2,12 +2,14 @@ package com.dallevex.noble;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.duowan.auk.ArkValue;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * Finds the noble, mount and activity resources that AppResManager downloads: each resource type,
@@ -74,6 +76,41 @@ public class AppResourceHelper {
     public static String getGuardIconPath(int level) {
         File icon = new File(getResourceDir(GUARD_DIR), level + ".png");
         return icon.isFile() ? icon.getAbsolutePath() : "";
+    }
+
+    /**
+     * The enter-stream animation of a pet in its unpacked folder (the one BriroLioResources uses):
+     * flow_vertical or flow_horizontal, an mp4 before a webp; null while neither is on disk.
+     */
+    public static File getFlowPetFile(String petId, boolean landscape) {
+        String name = landscape ? "flow_horizontal" : "flow_vertical";
+        File dir = new File(getResourceDir(petId));
+        for (String ext : new String[]{".mp4", ".webp"}) {
+            File file = new File(dir, name + ext);
+            if (file.isFile()) {
+                return file;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The animated background of an enter stream: the png frames of the bgId folder in name order,
+     * 100 ms each. Empty while the folder is not on disk; callers may add frames of their own.
+     */
+    public static AnimationDrawable getFlowBgAnimation(String bgId) {
+        AnimationDrawable animation = new AnimationDrawable();
+        File[] frames = new File(getResourceDir(bgId)).listFiles((dir, name) -> name.endsWith(".png"));
+        if (frames != null) {
+            Arrays.sort(frames);
+            for (File frame : frames) {
+                Drawable drawable = toDrawable(decode(frame));
+                if (drawable != null) {
+                    animation.addFrame(drawable, 100);
+                }
+            }
+        }
+        return animation;
     }
 
     private static File petFile(String petId, String name) {

@@ -23,17 +23,19 @@ import com.duowan.networkmars.push.TransmitService;
 import com.duowan.taf.jce.JceInputStream;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.pk.callback.IPkAnimation;
+import com.duowan.live.live.living.voicechat.pk.VoiceChatPkInfoContainer;
 
 import app.makefriends.MakeFriendsPKInfoResult;
 import app.makefriends.StartMakeFriendsPKResult;
 import app.makefriends.StopMakeFriendsPKResult;
 
-import report.ReportHelper;
+import app.report4.ReportUtils2;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 import app.link.LinkSwitch;
+import app.pkevent.PkDurationEvent;
 
 import pkevent.PkInfoNotify;
 import pkevent.SwitchPkNotify;
@@ -117,6 +119,18 @@ public class VoiceChatPkPresenter extends BasePresenter implements IPushWatcher
     public void onSwtichPk(SwitchPkNotify switcherNotify)
     {
         switchPk(switcherNotify.decoration, switcherNotify.isAdmin);
+    }
+
+    /**
+     * A duration picked for a new PK starts it through the same path as the PK switch.
+     */
+    @IASlot(executorID = 1)
+    public void onPkDuration(PkDurationEvent event)
+    {
+        if (!event.addTime)
+        {
+            switchPk(event.duration, false);
+        }
     }
 
     @IASlot(executorID = 1)
@@ -276,7 +290,7 @@ public class VoiceChatPkPresenter extends BasePresenter implements IPushWatcher
                 }
             }
 
-            infoContainer.updatePkInfo(this.pkInfo);
+            infoContainer.updateUI(this.pkInfo);
         }
     }
 
@@ -289,7 +303,7 @@ public class VoiceChatPkPresenter extends BasePresenter implements IPushWatcher
 
         stopTimer();
 
-        infoContainer.updatePkInfo(null);
+        infoContainer.updateUI(null);
     }
 
     private void startTimer()
@@ -388,12 +402,12 @@ public class VoiceChatPkPresenter extends BasePresenter implements IPushWatcher
             if (!LinkSwitch.getInstance().extraSwitch2.get())
             {
                 VoiceChatPkHelper.startPk(decoration);
-                ReportHelper.report("Click/Makefriends/More/PK",
+                ReportUtils2.reportEventWithValues("Click/Makefriends/More/PK",
                         "点击/交友/更多/PK", "开");
             }
             else
             {
-                ReportHelper.report("Click/Makefriends/More/PK",
+                ReportUtils2.reportEventWithValues("Click/Makefriends/More/PK",
                         "点击/交友/更多/PK", "关");
 
                 // Confirmation appears only while status is 0. cancelable(false) means only the
@@ -401,11 +415,11 @@ public class VoiceChatPkPresenter extends BasePresenter implements IPushWatcher
                 if (pkInfo != null && pkInfo.iStatus == 0)
                 {
                     new LiveAlert.Builder(activity)
-                            .messageRes(R.string.hyzs_voice_chat_pk_stop_pk_tips)
+                            .message(R.string.hyzs_voice_chat_pk_stop_pk_tips)
                             .positive(R.string.hyzs_force_exit)
                             .negative(R.string.hyzs_cancel)
                             .cancelable(false)
-                            .listener(new DialogInterface.OnClickListener()
+                            .onClickListener(new DialogInterface.OnClickListener()
                             {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which)
@@ -446,7 +460,7 @@ public class VoiceChatPkPresenter extends BasePresenter implements IPushWatcher
             {
                 pkInfo.lRemainingSecond -= 1;
 
-                infoContainer.updatePkInfo(pkInfo);
+                infoContainer.updateUI(pkInfo);
             }
         }
 

@@ -9,6 +9,9 @@ public final class ShareType {
     * The name string keeps the SHARE_TYPE_ prefix although the field name lacks it.
     */
    public static final ShareType QQ_MINI_PROGRAM = new ShareType(3, 4, "SHARE_TYPE_QQ_MINI_PROGRAM");
+   /** The same two types under the short names that the share actions use. */
+   public static final ShareType MINI_PROGRAM = SHARE_TYPE_MINI_PROGRAM;
+   public static final ShareType PICTURE = SHARE_TYPE_PICTURE;
    public String __name = new String();
    public int __value = 0;
 
@@ -29,6 +32,10 @@ public final class ShareType {
          }
       }
       return null;
+   }
+
+    public static ShareType fromValue(int val) {
+      return convert(val);
    }
 
     public int value() {

@@ -12,7 +12,7 @@ import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
 import com.duowan.networkmars.push.IPushWatcher;
 import com.duowan.networkmars.push.TransmitService;
-import com.duowan.networkmars.wup.WupEasyHandler;
+import com.duowan.live.one.wup.WupEasyHandler;
 import com.duowan.networkmars.wup.WupHelper;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.component.login.api.LoginApi;
@@ -138,6 +138,6 @@ public class SubscribeModule extends ArkModule implements IPushWatcher {
     }
 
     private static <T extends JceStruct> void sendRequest(JceStruct request, String wupFunc, WupEasyHandler<T> handler) {
-        WupHelper.k(GAME_LIVE_SERVER_NAME, wupFunc, request, handler);
+        com.duowan.live.one.wup.WupHelper.sendRequest(GAME_LIVE_SERVER_NAME, wupFunc, request, handler);
     }
 }

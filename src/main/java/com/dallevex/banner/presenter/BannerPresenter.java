@@ -10,14 +10,13 @@ import com.duowan.auk.ArkValue;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
 import com.duowan.live.common.framework.SignalPresenter;
-import com.duowan.live.one.util.LiveLogger;
 import com.duowan.live.one.util.LogRateLimiter;
 import com.duowan.networkmars.push.IPushWatcher;
 import com.duowan.networkmars.push.TransmitService;
 import com.duowan.taf.jce.JceInputStream;
 import com.dallevex.banner.callback.BannerCallback;
 import com.dallevex.banner.item.GiftWordBannerItem;
-import com.dallevex.banner.item.HtmlBannerItem;
+import com.duowan.live.live.living.banner.activity.ActivityBannerItem;
 import com.dallevex.banner.utils.BannerResourceDownloader;
 import com.dallevex.banner.view.BannerContainer;
 import com.dallevex.component.login.api.LoginApi;
@@ -37,7 +36,7 @@ import app.gift.GiftConfig;
 
 import item.model.GiftWordInfo;
 
-import bannercache.BannerFileCache;
+import com.duowan.live.live.living.banner.BannerPathUtil;
 
 import app.props.LiveInfoHolder;
 import app.props.PropsManager;
@@ -154,9 +153,9 @@ public class BannerPresenter extends SignalPresenter implements IPushWatcher {
         }
         GiftWordInfo wordInfo = giftWordEvent.info;
 
-        GiftProp prop = PropsManager.getInstance().getPropItem(giftWordEvent.info.type);
+        GiftProp prop = PropsManager.getInstance().getPropItem(giftWordEvent.info.itemType);
         if (prop != null) {
-            float money = prop.getPrice() * wordInfo.count;
+            float money = prop.getPrice() * wordInfo.itemCount;
 
             if (GiftConfig.getGiftMessageStreamMode() == 3) {
                 return;
@@ -171,7 +170,7 @@ public class BannerPresenter extends SignalPresenter implements IPushWatcher {
             }
         }
         // bit 4 marks gift words that are shown as a banner
-        if ((wordInfo.flags & 4) != 0) {
+        if ((wordInfo.displayInfo & 4) != 0) {
             BannerContainer container = containerRef.get();
             if (container != null) {
                 container.addItem(new GiftWordBannerItem(giftWordEvent.info));
@@ -183,14 +182,14 @@ public class BannerPresenter extends SignalPresenter implements IPushWatcher {
     public void onGiftWordBroadcastNotice(LiveInfoHolder liveInfoHolder) {
         if (liveInfoHolder!=null && liveInfoHolder.info!=null){
             GiftWordInfo info = liveInfoHolder.info;
-            if ((info.flags & 4) != 0) {
+            if ((info.displayInfo & 4) != 0) {
                 if (liveInfoHolder.info.presenterUid == LoginApi.getUid()) {
                     LogRateLimiter.logRateLimitedFormat("BannerPresenter",
                             1000L,
                             "BannerPresenter",
                             "onGiftWordBroadcastNotice type %d count %d presenter %d sender %d",
-                            liveInfoHolder.info.type,
-                            liveInfoHolder.info.count,
+                            liveInfoHolder.info.itemType,
+                            liveInfoHolder.info.itemCount,
                             liveInfoHolder.info.presenterUid,
                             liveInfoHolder.info.senderUid);
 
@@ -201,7 +200,7 @@ public class BannerPresenter extends SignalPresenter implements IPushWatcher {
     }
 
     public final boolean isBannerReady(long bannerId) {
-        boolean exist = BannerFileCache.g(bannerId);
+        boolean exist = BannerPathUtil.isItemReady(bannerId);
         if (!exist) {
             requestDownload(bannerId);
         }
@@ -228,9 +227,9 @@ public class BannerPresenter extends SignalPresenter implements IPushWatcher {
     }
 
     public final void showBanner(BannerNotice notice) {
-        String bodyHtml = BannerFileCache.d(notice.lBannerId);
+        String bodyHtml = BannerPathUtil.getActivityBannerItemHtml(notice.lBannerId);
         if (!TextUtils.isEmpty(bodyHtml)) {
-            final String baseUrl = "file://" + BannerFileCache.e(notice.lBannerId).getAbsolutePath() + "/";
+            final String baseUrl = "file://" + BannerPathUtil.getItemUnzipFileDir(notice.lBannerId).getAbsolutePath() + "/";
             final String content = replaceParams(bodyHtml, notice.mParam);
             ArkValue.gMainHandler.post(() -> 
             sendBannerToView(baseUrl, content));
@@ -240,7 +239,7 @@ public class BannerPresenter extends SignalPresenter implements IPushWatcher {
     public final void sendBannerToView(String baseUrl, String content) {
         BannerContainer container = containerRef.get();
         if (container != null) {
-            container.addItem(new HtmlBannerItem(baseUrl, content));
+            container.addItem(new ActivityBannerItem(baseUrl, content));
         }
     }
 
@@ -260,7 +259,7 @@ public class BannerPresenter extends SignalPresenter implements IPushWatcher {
     public final void handleBannerPush(byte[] aData) {
         BannerNotice bc = new BannerNotice();
         bc.readFrom(new JceInputStream(aData));
-        LiveLogger.info("BannerPresenter", "onActivityBannerNotice, %s", bc.toString());
+        L.info("BannerPresenter", "onActivityBannerNotice, %s", bc.toString());
         ArkUtils.send(new BannerCallback.BannerNoticeEvent(bc));
     }
 

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.duowan.HUYA.BannerResource;
 import com.duowan.auk.http.downloader.DownLoader;
 import com.duowan.auk.util.L;
-import com.dallevex.mtp.utils.MD5Utils;
+import app.util2.Md5Utils;
 
 import java.io.File;
 import java.util.List;
 
-import bannercache.BannerFileCache;
+import com.duowan.live.live.living.banner.BannerPathUtil;
 
 import app.props.PropResUtils;
 
@@ -29,18 +29,18 @@ public class BannerResourceDownloader {
     }
 
     public void start() {
-        BannerFileCache.a(resource.lBannerId);
-        File destFile = BannerFileCache.f(resource.lBannerId);
+        BannerPathUtil.deleteOldRes(resource.lBannerId);
+        File destFile = BannerPathUtil.getItemZipFile(resource.lBannerId);
         destFile.getParentFile().mkdirs();
         DownLoader.downLoad(resource.tBase.sUrl, destFile, new DownLoader.DownLoaderListener(){
 
             @Override
             public void onSuccess(File file) {
-                String md5 = MD5Utils.fileMd5(file);
+                String md5 = Md5Utils.fileMd5(file);
                 if (resource.tBase != null && (md5 == null || !md5.equalsIgnoreCase(resource.tBase.sMd5))) {
                     L.info("BannerResourceDownloader", "download md5 is not the same smd5=%s, file MD5=%s", resource.tBase.sMd5, md5);
                     PropResUtils.deleteRecursively(file);
-                    BannerFileCache.a(resource.lBannerId);
+                    BannerPathUtil.deleteOldRes(resource.lBannerId);
                     if (listener != null) {
                         listener.onDownloadComplete(resource, false);
                     }
@@ -48,15 +48,15 @@ public class BannerResourceDownloader {
                 }
 
                 boolean uncompressed = false;
-                File unzippedDir = BannerFileCache.e(resource.lBannerId);
+                File unzippedDir = BannerPathUtil.getItemUnzipFileDir(resource.lBannerId);
                 PropResUtils.deleteRecursively(unzippedDir);
                 unzippedDir.mkdir();
                 L.info("BannerResourceDownloader", "start unzip file:%s", unzippedDir.getPath());
-                List<String> futureList = PropResUtils.unzipResFile(file, unzippedDir.getPath());
-                if (futureList.isEmpty()) {
+                String unzipError = PropResUtils.unzipResFile(file, unzippedDir.getPath());
+                if (unzipError == null || unzipError.isEmpty()) {
                     uncompressed = true;
                 } else {
-                    BannerFileCache.a(resource.lBannerId);
+                    BannerPathUtil.deleteOldRes(resource.lBannerId);
                 }
 
                 L.info("BannerResourceDownloader", "download succeed for %s, unzipped = %b", resource, uncompressed);

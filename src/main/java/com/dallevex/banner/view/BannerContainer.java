@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.duowan.auk.ArkValue;
 import com.duowan.live.common.framework.BaseViewContainer;
-import com.dallevex.banner.item.BannerItem;
+import com.duowan.live.live.living.banner.BannerItem;
 import com.dallevex.banner.presenter.BannerPresenter;
 
 import java.lang.ref.WeakReference;
@@ -78,9 +78,9 @@ public class BannerContainer extends BaseViewContainer<BannerPresenter> implemen
     public void showItem(BannerItem item) {
         setVisibility(VISIBLE);
         item.setListener(this);
-        item.attachTo(this);
+        item.start(this);
         advanceTask.bind(this, item);
-        // After 10000 ms the task ends this item, unless onItemEnd has already removed the
+        // After 10000 ms the task ends this item, unless onEnd has already removed the
         // callback.
         ArkValue.gMainHandler.postDelayed(advanceTask, 10000);
     }
@@ -90,7 +90,7 @@ public class BannerContainer extends BaseViewContainer<BannerPresenter> implemen
     }
 
     @Override
-    public void onItemEnd(BannerItem item) {
+    public void onEnd(BannerItem item) {
         // Unbinding and removing the callback first keeps a pending advance from ending the same
         // item a second time.
         advanceTask.bind(this, null);
@@ -127,7 +127,7 @@ public class BannerContainer extends BaseViewContainer<BannerPresenter> implemen
         public void run() {
             // A cleared binding or a collected container makes a late run do nothing.
             if (item != null && container != null && container.get() != null) {
-                container.get().onItemEnd(item);
+                container.get().onEnd(item);
             }
         }
     }

@@ -316,7 +316,7 @@ class RedDotManager private constructor() {
         }
     }
 
-    private fun getChildIds(id: Int, weights: List<Int>?): List<Int>? {
+    fun getChildIds(id: Int, weights: List<Int>?): List<Int>? {
         return if (weights.isNullOrEmpty()) {
             dao?.getIdsByType(id)
         } else {

@@ -6,6 +6,7 @@ import com.dallevex.dynamicres.api.callback.InterceptorCallback;
 import com.dallevex.dynamicres.api.callback.InterceptorProgressCallback;
 import com.dallevex.dynamicres.impl.hyex.ListEx;
 import com.dallevex.dynamicres.impl.intercept.DynamicResHandlerHelper;
+import com.dallevex.dynamicres.impl.intercept.DynamicResHandler;
 import com.dallevex.mtp.api.MTPApi;
 
 import java.util.ArrayList;
@@ -149,7 +150,7 @@ public class DynamicResInterceptor {
             return;
         }
 
-        DynamicResHandlerHelper.DynamicResHandler handler = DynamicResHandlerHelper.getDynamicResHandlerByTag(interceptModuleTag);
+        DynamicResHandler handler = DynamicResHandlerHelper.getDynamicResHandlerByTag(interceptModuleTag);
         handler.setDynamicResLoadState(state);
     }
 
@@ -167,7 +168,7 @@ public class DynamicResInterceptor {
             return;
         }
 
-        DynamicResHandlerHelper.DynamicResHandler handler = DynamicResHandlerHelper.getDynamicResHandlerByTag(interceptModuleTag);
+        DynamicResHandler handler = DynamicResHandlerHelper.getDynamicResHandlerByTag(interceptModuleTag);
         handler.setDynamicResLoadingProgress(progress);
     }
 
@@ -203,7 +204,7 @@ public class DynamicResInterceptor {
 
         // 2、检查对应模块下载状态及依赖下载状态是否满足
         // 检查拦截模块
-        DynamicResHandlerHelper.DynamicResHandler handler = DynamicResHandlerHelper.getDynamicResHandlerByTag(interceptModuleTag);
+        DynamicResHandler handler = DynamicResHandlerHelper.getDynamicResHandlerByTag(interceptModuleTag);
         return handler.checkModuleIsLoad(dependentTags);
     }
 
@@ -258,7 +259,7 @@ public class DynamicResInterceptor {
         }
 
         // 4、异步检查依赖及候选模块下载状态条件是否满足
-        final DynamicResHandlerHelper.DynamicResHandler handler = DynamicResHandlerHelper.getDynamicResHandlerByTag(interceptModuleTag);
+        final DynamicResHandler handler = DynamicResHandlerHelper.getDynamicResHandlerByTag(interceptModuleTag);
         handler.handleAsync(dependentTags, resultCallBack, progressCallback);
     }
 }

@@ -23,7 +23,6 @@ import com.dallevex.live.virtual.ISolriDexEvent;
 
 import cartoon.CartoonManager;
 import modulesetup.ModuleSetup;
-import solridex.SolriDexManager;
 import virtualinfo.VirtualOriginData;
 import solridex.interact.VirtualInteractHelper;
 import virtualsetup.VirtualSetup;
@@ -31,7 +30,7 @@ import virtualsetup.VirtualSetup;
 @InitServiceType
 public class SolriDexService extends BaseService implements ISolriDexService {
     public static final String TAG = "VirtualServiceTAG";
-    private SolriDexManager solriDexService = new SolriDexManager();
+    private virtual.game.SolriDexService solriDexService = new virtual.game.SolriDexService();
 
     /**
      * Event slot. It is delivered only between the register call in onCreate and the unregister

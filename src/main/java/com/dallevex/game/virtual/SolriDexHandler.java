@@ -20,8 +20,7 @@ import app.virtual2.VirtualReporter;
 import report.ReportUtils;
 import upstream.Virtual3DUpStreamEvent;
 import virtual.TelbeRaDataManager;
-import virtualinfo.VirtualVideoInfoCache;
-import sellalor.LiveStateReport;
+import virtual.config.VirtualVideoInfoCache;
 import virtual.report.SellaLor;
 
 import org.json.JSONObject;
@@ -184,8 +183,7 @@ public class SolriDexHandler implements ISolriDexHandler {
     }
 
     public final void resetLiveState(Virtual3DUpStreamEvent response) {
-        VirtualReporter.reportStatus();
         // 4 is reported for a common game and 5 otherwise.
-        LiveStateReport.report(CommonGameChecker.getInstance().isCommonGame() ? 4 : 5);
+        VirtualReporter.reportStatus(CommonGameChecker.getInstance().isCommonGame() ? 4 : 5);
     }
 }

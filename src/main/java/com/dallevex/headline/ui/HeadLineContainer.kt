@@ -110,7 +110,7 @@ class HeadLineContainer : BaseViewContainer<BasePresenter>, HeadLineAdapter.ICal
         mRvHeadLine?.layoutManager = layoutManager
 
         mAdapter = HeadLineAdapter()
-        mAdapter?.setCallback(this)
+        mAdapter?.callback = this
 
         val decoration = SpaceItemDecoration(DisplayUtil.dpToPx(6f))
         mRvHeadLine?.addItemDecoration(decoration)
@@ -211,7 +211,7 @@ class HeadLineContainer : BaseViewContainer<BasePresenter>, HeadLineAdapter.ICal
         }
 
         // Unlike refreshState, this notifies the listener even when the state has not changed.
-        hasContent = mAdapter?.setData(list, styleMap) ?: false
+        hasContent = mAdapter?.setData3(list, styleMap) ?: false
         if (hasContent) {
             startTimer()
             mCallback?.onStateChanged(true)

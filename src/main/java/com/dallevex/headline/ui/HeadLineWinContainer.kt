@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import color.ColorResolver
+import compat.ColorResolver
 import com.duowan.GameEventMessageBoard.MessageBoardShowStyle
 import com.duowan.auk.ui.utils.UIUtils
 import com.duowan.auk.util.L
@@ -16,7 +16,7 @@ import com.duowan.live.R
 import com.duowan.live.common.framework.BasePresenter
 import com.duowan.live.common.framework.BaseViewContainer
 import com.dallevex.live.utils.DigitUtils
-import com.tencent.mars.comm.PlatformComm
+import com.duowan.auk.ArkValue
 import headline.HeadlineInfo
 import imageloader.ImageLoader
 import java.util.Locale
@@ -87,7 +87,7 @@ class HeadLineWinContainer : BaseViewContainer<BasePresenter>, HeadLineTimer.ICa
         }
 
         avatarBackground = ShapeDrawable(OvalShape()).apply {
-            paint.color = ColorResolver.getColor(PlatformComm.context, R.color.hyzs_white)
+            paint.color = ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_white)
         }
         avatarView?.background = avatarBackground
     }
@@ -151,8 +151,8 @@ class HeadLineWinContainer : BaseViewContainer<BasePresenter>, HeadLineTimer.ICa
         }
         // Whole seconds elapsed since the item was created. With iCountDown 60, created 15.4 s
         // ago: 15 elapsed, 45 left, shown as "00:00:45".
-        val duration = (System.currentTimeMillis() - headLineInfo.createTime) / 1000
-        val countDown = headLineInfo.info.iCountDown - duration.toInt()
+        val duration = (System.currentTimeMillis() - headLineInfo.startTime) / 1000
+        val countDown = headLineInfo.msgBoradInfo.iCountDown - duration.toInt()
         // When the countdown expires, stopTimer hides the bubble and clears isActive, so onResume
         // will not bring it back.
         if (countDown <= 0) {
@@ -181,7 +181,7 @@ class HeadLineWinContainer : BaseViewContainer<BasePresenter>, HeadLineTimer.ICa
             return
         }
 
-        val gameEventMessageBoardInfo = headLineInfo.info
+        val gameEventMessageBoardInfo = headLineInfo.msgBoradInfo
         val style = styleMap[gameEventMessageBoardInfo.iLevel]
         if (style == null) {
             L.info(TAG, "updateUi style is null")
@@ -216,7 +216,7 @@ class HeadLineWinContainer : BaseViewContainer<BasePresenter>, HeadLineTimer.ICa
         avatarBackground?.let {
             // Landscape and portrait items use different style colours for the avatar ring.
             it.paint.color =
-                    (if (headLineInfo.isLandScape)
+                    (if (headLineInfo.isDarkLand)
                         style.iDarkLandscapeSelectSdColor
                     else
                         style.iDarkSelectSdColor)

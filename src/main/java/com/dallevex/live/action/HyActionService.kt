@@ -14,11 +14,11 @@ class HyActionService : BaseService(),IHyActionService{
      * all the overloads below.
      */
     override fun actionJump(data: JumpParams) {
-        HyActionHelper.instance.jumpOnMainThread(data)
+        HyActionHelper.jumpOnMainThread(data)
     }
 
     override fun getComponentInfoView(data: ComponentInfo, activity: Activity?): Fragment? {
-        return HyActionHelper.instance.createComponentFragment(data,activity)
+        return HyActionHelper.createComponentFragment(data,activity)
     }
 
     override fun jumpUrl(url: String, from: String, activity: Activity?) {

@@ -38,7 +38,7 @@ object WebJumpHelper {
         defaultValue: String,
         defaultMatch: Boolean
     ): Boolean {
-        val s = UriUtils.getQueryParam(uri, parameter, null)
+        val s = UriUtils.getQueryParameter(uri, parameter, null)
         if (s != null) {
             return s == defaultValue
         }

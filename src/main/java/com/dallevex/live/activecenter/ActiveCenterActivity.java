@@ -16,11 +16,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.duowan.HUYA.ActiveEventInfo;
 import com.duowan.auk.ui.ArkView;
 import com.dallevex.live.accessibility.impl.R;
-import com.duowan.live.activeCenter.container.ActivePresenter;
-import com.duowan.live.activeCenter.container.AllContainer;
-import com.duowan.live.activeCenter.container.BaseActiveContainer;
-import com.duowan.live.activeCenter.container.RegisteredContainer;
-import com.duowan.live.activeCenter.container.TaskRewardContainer;
+import com.dallevex.live.activecenter.container.ActivePresenter;
+import com.dallevex.live.activecenter.container.AllContainer;
+import com.dallevex.live.activecenter.container.BaseActiveContainer;
+import com.dallevex.live.activecenter.container.RegisteredContainer;
+import com.dallevex.live.activecenter.container.TaskRewardContainer;
 import com.duowan.live.common.widget.CustomTitleBar;
 import com.dallevex.live.ui.base.BaseFragmentActivity;
 import util.SafeLists;
@@ -140,7 +140,7 @@ public class ActiveCenterActivity extends BaseFragmentActivity implements View.O
         mTaskRewardContainer = new TaskRewardContainer(this, isEnableLgnJump);
         SafeLists.add(mViewList, mTaskRewardContainer);
 
-        mViewPager.get().c(new ActivePageListener(this));
+        mViewPager.get().addOnPageChangeListener(new ActivePageListener(this));
         mAdpter = new ActiveContainerAdapter(mViewList);
         mViewPager.get().setAdapter(mAdpter);
         switchToPage(0);

@@ -6,8 +6,8 @@ import com.dallevex.live.info.MixStreamInfo
 import org.json.JSONException
 
 interface IPkStatusCallback {
-    fun onPkStatusChanged(statusInfo: PkStatusInfo?)
+    fun onPkStatusChanged(statusInfo: PkStatusInfo)
     @Throws(JSONException::class)
-    fun onMixStreamChanged(mixStreamInfo: MixStreamInfo?)
-    fun onRewardActionDataChanged(rewardActionInfo: PkRewardActionInfo?)
+    fun onMixStreamChanged(mixStreamInfo: MixStreamInfo)
+    fun onRewardActionDataChanged(rewardActionInfo: PkRewardActionInfo)
 }

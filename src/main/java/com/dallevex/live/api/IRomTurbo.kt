@@ -43,7 +43,7 @@ interface IRomTurbo {
     /**
      * 获取手机信息
      */
-    fun getPhoneInfo(type:Int):String
+    fun getPhoneInfo(type:Int):String?
 
     /**
      * 开始获取手机信息

@@ -28,13 +28,13 @@ class SmartAssistService : BaseService(), ISmartAssistApi {
      */
     private val mLiveBizManager: LiveBizManager by lazy { LiveBizManager() }
 
-    override fun getAssistRenderView(context: Context, previewManager: IAssistPreviewManager?): View {
+    override fun getAssistRenderView(context: Context, previewManager: IAssistPreviewManager): View {
         return AssistRenderView(context).apply {
             setRenderManager(previewManager)
         }
     }
 
-    override fun getDefaultData(owner: LifecycleOwner, callback: DefaultDataCallback) {
+    override fun getDefaultData(owner: LifecycleOwner, callback: DefaultDataCallback?) {
         // 有可以的本地数据 优先缺省使用
         // 默认没有配置不走这个逻辑
         val config = SmartAssistApiConfig.getSmartAssistConfigIgnoreLayout()
@@ -42,11 +42,13 @@ class SmartAssistService : BaseService(), ISmartAssistApi {
         // A non-empty local animPath wins, and the random image load is skipped. A null config or
         // an empty path falls through to RandomImageHelper.
         if (!animPath.isNullOrEmpty()) {
-            callback.onDefaultDataSuccess(animPath)
+            callback?.onDefaultDataSuccess(animPath)
             L.info(TAG, "getDefaultData: use local")
             return
         }
-        RandomImageHelper.loadRandomImages(owner, callback)
+        if (callback != null) {
+            RandomImageHelper.loadRandomImages(owner, callback)
+        }
     }
 
     override fun getSmartVirtualLayout(context: Context, callback :ISmartVirtual): AbsSmartAssistLayout {

@@ -16,7 +16,7 @@ import app.ixlevik.IxleVikLayoutUtils
 import app.ixlevik.PkStreamInfo
 import app.ixlevik.SeiMapUtils
 import org.json.JSONException
-import pkresource.IxleVikResource
+import resource.MultiPkResource as IxleVikResource
 import pkresource.IxleVikResourceFactory
 import util.SafeLists
 import kotlin.math.max
@@ -124,7 +124,7 @@ class PkLayoutHelper {
         }
         // seiDataV3 is rebuilt from the layout just computed, while seiData is copied unchanged
         // from info.seiV2.
-        outputData.seiDataV3 = SeiMapUtils.toSeiDataV3(outputData, 100)
+        outputData.seiDataV3 = SeiMapUtils.toJsonArray(outputData, 100)
         outputData.seiData = info.seiV2
         L.info(TAG, "notifyPkLayoutChange:$outputData")
         ArkUtils.send(NewPkLayoutChange(outputData))

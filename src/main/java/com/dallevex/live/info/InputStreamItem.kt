@@ -3,7 +3,7 @@ package com.dallevex.live.info
 import android.graphics.Rect
 import android.graphics.RectF
 import com.duowan.auk.NoProguard
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * One mixed input stream; its rectangle is given both as integers and as floats.

@@ -1,7 +1,7 @@
 package com.dallevex.live.info
 
 import com.duowan.auk.NoProguard
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both fields may be null; seiV2 defaults to "1" unless another value is passed.

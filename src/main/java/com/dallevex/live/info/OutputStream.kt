@@ -1,7 +1,7 @@
 package com.dallevex.live.info
 
 import com.duowan.auk.NoProguard
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Output frame size of the mix, serialized as width and height.

@@ -8,5 +8,5 @@ interface IInteractService {
     /**
      * Shows the interact page listing componentList under navigation id naviId.
      */
-    fun showInteractViewPage(componentList : ArrayList<BaseComponentInfo>, naviId : String, activity : FragmentActivity);
+    fun showInteractViewPage(componentList : ArrayList<BaseComponentInfo>?, naviId : String?, activity : FragmentActivity?);
 }

@@ -29,13 +29,13 @@ import org.json.JSONObject
 /**
  * 网络交互助手
  */
-class InteractNetHelper(activity: FragmentActivity) {
+class InteractNetHelper(activity: FragmentActivity?) {
 
     /**
      * Held weakly so that a pending request does not keep the activity alive. It is read only for
      * the WeChat install check.
      */
-    internal val activityRef: WeakReference<FragmentActivity> = WeakReference<FragmentActivity>(activity);
+    internal val activityRef: WeakReference<FragmentActivity?> = WeakReference<FragmentActivity?>(activity);
 
     /**
      * Receives the grouped cards on the main thread, or null when the request fails.

@@ -10,7 +10,7 @@ import java.util.ArrayList
 @InitServiceType
 class InteractService : BaseService(), IInteractService {
     /**
-     * Does nothing when activity is null. Otherwise the fragment from getOrCreate is given data
+     * Does nothing when activity is null. Otherwise the fragment from obtainFragment is given data
      * and shown with showByTag at pageTag.
      */
     override fun showInteractViewPage(data: ArrayList<BaseComponentInfo>?, pageTag: String?, activity: FragmentActivity?) {
@@ -18,7 +18,7 @@ class InteractService : BaseService(), IInteractService {
             return
         }
         val fragmentManager = activity.supportFragmentManager ?: return
-        val fragment = InteractViewPagerFragment.getOrCreate(fragmentManager, data)
+        val fragment = InteractViewPagerFragment.obtainFragment(fragmentManager, data)
         fragment.showByTag(fragmentManager, pageTag)
     }
 }

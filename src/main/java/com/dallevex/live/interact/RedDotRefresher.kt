@@ -42,18 +42,18 @@ internal object RedDotRefresher {
             // Keeps the child ids under tabIndex that no ComponentInfo in mData claims through
             // iRedId, where 0 means none. Example: children 3, 4, 7 with component id 4 bind 3 and
             // 7.
-            RedDotManager.instance().getChildIds(tabIndex, null)?.takeIf {
+            RedDotManager.getInstance().getChildIds(tabIndex, null)?.takeIf {
                 it.isNotEmpty()
             }?.let { childIds ->
                 val currentComponentRedIds = java.util.HashSet<Int>()
                 for (info in mData) {
                     if (info is ComponentInfo && info.iRedId != 0) {
-                        SafeSets.safeAdd(currentComponentRedIds, info.iRedId)
+                        SafeSets.add(currentComponentRedIds, info.iRedId)
                     }
                 }
                 for (childId in childIds) {
-                    if (!SafeSets.safeContains(currentComponentRedIds, childId, false)) {
-                        SafeLists.safeAdd(childRedDotIds, childId)
+                    if (!SafeSets.contains(currentComponentRedIds, childId, false)) {
+                        SafeLists.add(childRedDotIds, childId)
                     }
                 }
             }

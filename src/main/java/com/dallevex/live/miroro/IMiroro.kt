@@ -4,7 +4,7 @@ import com.duowan.HUYA.MiroroFlag
 
 /**
  * View/presenter contract for miroro gathering. The view side gets all callbacks, and the
- * presenter side declares no members.
+ * presenter side the two requests the view makes.
  */
 interface IMiroro {
 
@@ -47,10 +47,19 @@ interface IMiroro {
          * @param period         时长
          *
          */
-        fun onMiroroGathering(gatherId: Long, status: Int, miroroId: Long, flag: MiroroFlag, title: String, lordName: String, destinations: String, needResponse: Boolean, period: Int)
+        fun onMiroroGathering(gatherId: Long, status: Int, miroroId: Long, flag: MiroroFlag?, title: String, lordName: String, destinations: String, needResponse: Boolean, period: Int)
     }
 
     interface IPresenter {
 
+        /**
+         * Asks for the gathering of the anchor's miroro; the view gets onMiroroGathering.
+         */
+        fun queryGatheringMiroro()
+
+        /**
+         * Answers the gathering gatherId of the miroro miroroId; the view gets showResultCode.
+         */
+        fun responseMiroroGathering(miroroId: Long, gatherId: Long)
     }
 }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import createStyleContainer.NetResponse;
+import network.NetResponse;
 
 import util.SafeMaps;
 
@@ -105,9 +105,9 @@ public class NSRpcService extends BaseService implements INSRpcService {
                         new WupRequest<JceStruct, JceStruct>(null) {
                             @Override
                             public byte[] getBody() {
-                                // The unitPacket string's bytes, run through
-                                // ByteArrayEncoder.encode, form the request body.
-                                return ByteArrayEncoder.encode(unitPacket.getBytes());
+                                // The unitPacket string (Base64), run through
+                                // ByteArrayEncoder.decode, forms the request body.
+                                return ByteArrayEncoder.decode(unitPacket);
                             }
 
                             @Override
@@ -153,9 +153,9 @@ public class NSRpcService extends BaseService implements INSRpcService {
                                     } catch (Exception e) {
                                         throw new VolleyError(e);
                                     }
-                                    // The raw response bytes, not the decoded packet, go back to
-                                    // the caller with code 0.
-                                    String body = ByteArrayEncoder.decode(data);
+                                    // The raw response bytes (as Base64 text), not the decoded
+                                    // packet, go back to the caller with code 0.
+                                    String body = ByteArrayEncoder.encode(data);
 
                                     callback.onResp(new NSRpcApi.RpcResponse(0, body.getBytes()));
 

@@ -21,7 +21,7 @@ import com.duowan.live.music.atmosphere.AtmosphereCallback;
 import com.duowan.live.music.atmosphere.data.Atmosphere;
 import com.duowan.live.music.callback.IMusicCallback;
 import com.duowan.live.one.util.ToastHelper;
-import com.duowan.live.settingboard.SettingBoardManager;
+import com.duowan.liveroom.live.living.manager.SettingBoardManager;
 import com.duowan.live.settingboard.api.ISettingBoard;
 import com.duowan.live.virtual.api.IVirtualService;
 import com.dallevex.live.beauty.provider.api.IBeautyCallback;
@@ -187,7 +187,7 @@ public class LiveCastScreenOption extends LifecycleComponentGroup implements IBe
 
     @Override
     public boolean isImageLive() {
-        return StickerRepository.hasBackground();
+        return StickerRepository.hasStickerBg();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class LiveCastScreenOption extends LifecycleComponentGroup implements IBe
         }
         // With a background image the refusal comes with a toast. Non-effect atmospheres are
         // always allowed.
-        if (atmosphere.isEffect() && StickerRepository.hasBackground()) {
+        if (atmosphere.isEffect() && StickerRepository.hasStickerBg()) {
             ToastHelper.getToastApi().setType(1).showToast(ArkValue.gContext.getString(R.string.hyzs_img_live_open_tip));
             return false;
         }

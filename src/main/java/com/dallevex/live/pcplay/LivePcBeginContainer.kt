@@ -53,7 +53,6 @@ import app.live.LiveRoomState
 import app.core.LiveConfigManager
 import data.StartScreenCastEvent
 import app.live2.LiveTypeHelper
-import media.mConst
 import app.obvitra.RecordMode
 import app.permission9.PermissionHelper2
 import app.report4.ReportUtils2
@@ -198,7 +197,7 @@ class LivePcBeginContainer(context: Context) : FrameLayout(context), View.OnClic
         wifiStateText = findViewById(R.id.tv_wifi_state)
         ipText = findViewById(R.id.tv_ip)
 
-        backButton.setOnClickListener(this)
+        backButton?.setOnClickListener(this)
         okButton?.setOnClickListener(this)
         // Stays disabled until the network check reports a result.
         okButton?.isEnabled = false
@@ -236,8 +235,8 @@ class LivePcBeginContainer(context: Context) : FrameLayout(context), View.OnClic
     private fun checkAudioPermission() {
         if (mOpenAudio) {
             PermissionHelper2.createOptions()
-                .runtime()
-                .rationaleKey("key_authorization_microphone_openlive")
+                .getPermissionOptions()
+                .withKey("key_authorization_microphone_openlive")
                 .permission(Manifest.permission.RECORD_AUDIO)
                 .onGranted {
                     L.info(TAG, "checkPermission RECORD_AUDIO success")
@@ -251,7 +250,7 @@ class LivePcBeginContainer(context: Context) : FrameLayout(context), View.OnClic
                     L.error(TAG, "no recoud permission!")
                     ArkToast.show(R.string.hyzs_av_permission_tips)
                     Func.report(ScreenCastEnvCode.EnvCode.ERROR_AUDIO_AUTH);
-                }.start()
+                }.request()
         } else {
             checkOverlay()
         }
@@ -347,11 +346,11 @@ class LivePcBeginContainer(context: Context) : FrameLayout(context), View.OnClic
         disableH265IfNotPc()
         val micService = ServiceManager.getInstance().getService(IMicRemixService::class.java)
         micService?.let {
-            it.reportMicRemix(it.isEnableMicRemix(), true, RecordMode.cameraPc.msg(), true)
+            it.reportMicRemix(it.isEnableMicRemix(), true, RecordMode.CameraPc.msg(), true)
         }
         ServiceManager.getInstance().getService(IAudioStateService::class.java)?.run {
             this.onAudioStateReset()
-            this.setLiveType(RecordMode.cameraPc.msg())
+            this.setLiveType(RecordMode.CameraPc.msg())
         }
         if (mIsPortrait) {
             PhoneCameraPortraitActivity.startPhoneCamera(
@@ -387,7 +386,7 @@ class LivePcBeginContainer(context: Context) : FrameLayout(context), View.OnClic
         // Without a PC game resolution, the state goes out with no living params set.
         if (null != resolutionParam) {
 
-            pcParamBuilder.setCameraType2(mConst.CAMERA_TYPE_AUTO)
+            pcParamBuilder.setCameraType2(LivingParams.CameraType.FACING_NONE)
             pcParamBuilder.setEnableHardware2(true)
             pcParamBuilder.setLandscape2(!mIsPortrait)
             pcParamBuilder.setResolutionParam2(resolutionParam)
@@ -436,10 +435,10 @@ class LivePcBeginContainer(context: Context) : FrameLayout(context), View.OnClic
                     false
                 }
             } ?: false
-            audioService?.reportMicRemix(enableMicRemix, true, RecordMode.voiceChat.msg(), true)
+            audioService?.reportMicRemix(enableMicRemix, true, RecordMode.VoiceChat.msg(), true)
             ServiceManager.getInstance().getService(IAudioStateService::class.java)?.run {
                 this.onAudioStateReset()
-                this.setLiveType(RecordMode.voiceChat.msg())
+                this.setLiveType(RecordMode.VoiceChat.msg())
             }
             liveState.setLivingParams(pcParamBuilder.build());
         }

@@ -55,7 +55,7 @@ import metric.MetricReporter;
 
 import model.StopLiveServiceEvent;
 
-import image.BitmapLoader;
+import bitmap.BitmapLoader;
 
 import quadabex.LiveQuadaBex;
 
@@ -84,7 +84,7 @@ public class LivingPcActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate and unregistered in onDestroy.
-        ScreenCastManager.instance.register();
+        ScreenCastManager.INSTANCE.register();
         // Stays false when no tool-manager service is available.
         boolean isStart = false;
         IToolMangerService service = ServiceManager.getInstance().getService(IToolMangerService.class);
@@ -140,7 +140,7 @@ public class LivingPcActivity extends BaseFragmentActivity implements View.OnCli
         }
         bgPath += ".png";
 
-        Bitmap defaultBmp = BitmapLoader.loadFromAssets(LivingPcActivity.this, bgPath);
+        Bitmap defaultBmp = BitmapLoader.loadAsset(LivingPcActivity.this, bgPath);
         Drawable d = new BitmapDrawable(getResources(), defaultBmp);
         mPcLiveRoom.get().setBackground(d);
     }
@@ -153,7 +153,7 @@ public class LivingPcActivity extends BaseFragmentActivity implements View.OnCli
         //回收数据上报
         long uid = LoginApi.getLastLoginUid();
         int streamType = LiveSPConfig.getLastScreenType();
-        int liveType = LiveTypeHelper.toLiveType(streamType);
+        ReclaimData.LiveType liveType = LiveTypeHelper.toLiveType(streamType);
         boolean openAudio = LiveSPConfig.getLastOpenAudio();
         ReclaimData data = new ReclaimData();
         // Reads the values saved by the previous onCreate; audio is reported as 1 or 0.
@@ -162,7 +162,7 @@ public class LivingPcActivity extends BaseFragmentActivity implements View.OnCli
                 .setVoice(openAudio ? 1 : 0)
                 .setLiveType(liveType)
                 .setChannelType(ReclaimData.ChannelType.GAME);
-        MetricReporter.getInstance().report(data);
+        MetricReporter.getInstance().reportReclaim(data);
 
         L.info(TAG, "onAppKilled: 回收voice = " + data.voice + ", liveType = " + data.liveType + ", channelType = " + data.channelType);
 
@@ -218,7 +218,7 @@ public class LivingPcActivity extends BaseFragmentActivity implements View.OnCli
     public void onDestroy() {
         // Slots are unregistered before the base teardown.
         ArkUtils.unregister(this);
-        ScreenCastManager.instance.unregister();
+        ScreenCastManager.INSTANCE.unregister();
         super.onDestroy();
     }
 
@@ -328,7 +328,7 @@ public class LivingPcActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
-    public void setOldLiveConfig(LiveRoomState liveConfig) {
+    public void onConfigReady(LiveRoomState liveConfig) {
         mOldLiveConfig = liveConfig;
 
     }

@@ -108,7 +108,7 @@ public class MultiLivePushManager implements IPushWatcher {
             scanStartTime = System.currentTimeMillis();
         }
         mainGuid = guid;
-        List<String> guids = new ArrayList();
+        ArrayList<String> guids = new ArrayList();
 
         SafeLists.add(guids, guid);
         DeviceGetDataNotice notice = new DeviceGetDataNotice();
@@ -124,7 +124,7 @@ public class MultiLivePushManager implements IPushWatcher {
         if (mainDevice == null) {
             return;
         }
-        List<String> guids = new ArrayList();
+        ArrayList<String> guids = new ArrayList();
         SafeLists.add(guids, mainDevice.streamName);
         DeviceLinkBreakNotice notice = new DeviceLinkBreakNotice();
         notice.lUid = subDevice.streamId;
@@ -284,7 +284,7 @@ public class MultiLivePushManager implements IPushWatcher {
         if (mainDevice == null) {
             return;
         }
-        List<String> guids = new ArrayList<>();
+        ArrayList<String> guids = new ArrayList<>();
         SafeLists.add(guids, mainDevice.streamName);
         DeviceHeartbeatNotice notice = new DeviceHeartbeatNotice();
         notice.lUid = subDevice.streamId;
@@ -340,7 +340,7 @@ public class MultiLivePushManager implements IPushWatcher {
         if (mainDevice == null) {
             return;
         }
-        List<String> guids = new ArrayList();
+        ArrayList<String> guids = new ArrayList();
         SafeLists.add(guids, mainDevice.streamName);
         DeviceLinkSuccessNotice notice = new DeviceLinkSuccessNotice();
         notice.lUid = subDevice.streamId;
@@ -367,7 +367,7 @@ public class MultiLivePushManager implements IPushWatcher {
         if (mainDevice == null) {
             return;
         }
-        List<String> guids = new ArrayList();
+        ArrayList<String> guids = new ArrayList();
         SafeLists.add(guids, mainDevice.streamName);
         DevicePushSuccessNotice notice = new DevicePushSuccessNotice();
         notice.lUid = subDevice.streamId;

@@ -69,17 +69,17 @@ public class PushSelectActivity extends FragmentActivity implements View.OnClick
     public final boolean hasCameraPermission() {
         final String[] camPermission = {Manifest.permission.CAMERA};
         return PermissionHelper2.forContext(this)
-                .createOptions()
-                .key("key_authorization_camera_openlive")
-                .check(false, camPermission);
+                .getPermissionOptions()
+                .withKey("key_authorization_camera_openlive")
+                .hasPermissions(false, camPermission);
     }
 
     public final boolean hasMicrophonePermission() {
         final String[] microphonePermission = {Manifest.permission.RECORD_AUDIO};
         return PermissionHelper2.forContext(this)
-                .createOptions()
-                .key("key_authorization_microphone_openlive")
-                .check(false, microphonePermission);
+                .getPermissionOptions()
+                .withKey("key_authorization_microphone_openlive")
+                .hasPermissions(false, microphonePermission);
     }
 
     /**
@@ -93,10 +93,10 @@ public class PushSelectActivity extends FragmentActivity implements View.OnClick
             return;
         }
         PermissionHelper2.forContext(this)
-                .createOptions()
-                .key("key_authorization_camera_openlive")
+                .getPermissionOptions()
+                .withKey("key_authorization_camera_openlive")
                 .permission(Manifest.permission.CAMERA)
-                .setRationale(false)
+                .showRationale(false)
                 .onGranted(new Action<Void>() {
                     @Override
                     public void onAction(Void data) {
@@ -128,10 +128,10 @@ public class PushSelectActivity extends FragmentActivity implements View.OnClick
             return;
         }
         PermissionHelper2.forContext(this)
-                .createOptions()
-                .key("key_authorization_microphone_openlive")
+                .getPermissionOptions()
+                .withKey("key_authorization_microphone_openlive")
                 .permission(Manifest.permission.RECORD_AUDIO)
-                .setRationale(false)
+                .showRationale(false)
                 .onGranted(new Action<Void>() {
                     @Override
                     public void onAction(Void data) {
@@ -274,14 +274,14 @@ public class PushSelectActivity extends FragmentActivity implements View.OnClick
             //PC屏幕共享
             final IMicRemixService service = ServiceManager.getInstance().getService(IMicRemixService.class);
             if (service != null) {
-                service.reportMicRemix(service.isEnableMicRemix(), true, RecordMode.INSTANCE.getScreenPhonePush().msg(), true);
+                service.reportMicRemix(service.isEnableMicRemix(), true, RecordMode.Companion.getScreenPhonePush().msg(), true);
             }
 
             //重置音视频状态
             final IAudioStateService audioStateService = ServiceManager.getInstance().getService(IAudioStateService.class);
             if (audioStateService != null) {
                 audioStateService.onAudioStateReset();
-                audioStateService.setLiveType(RecordMode.INSTANCE.getScreenPhonePush().msg());
+                audioStateService.setLiveType(RecordMode.Companion.getScreenPhonePush().msg());
             }
             ScreenPushActivity.launchActivity(this, isLandscape, 5, pushUrl, true, intent);
         } else {
@@ -367,14 +367,14 @@ public class PushSelectActivity extends FragmentActivity implements View.OnClick
     public final void launchCameraLive(Intent intent) {
         final IMicRemixService service = ServiceManager.getInstance().getService(IMicRemixService.class);
         if (service != null) {
-            service.reportMicRemix(service.isEnableMicRemix(), true, RecordMode.INSTANCE.getCameraPhonePush().msg(), true);
+            service.reportMicRemix(service.isEnableMicRemix(), true, RecordMode.Companion.getCameraPhonePush().msg(), true);
         }
 
         //重置音视频状态
         final IAudioStateService audioStateService = ServiceManager.getInstance().getService(IAudioStateService.class);
         if (audioStateService != null) {
             audioStateService.onAudioStateReset();
-            audioStateService.setLiveType(RecordMode.INSTANCE.getCameraPhonePush().msg());
+            audioStateService.setLiveType(RecordMode.Companion.getCameraPhonePush().msg());
         }
         if (isLandscape) {
             PhoneCameraActivity.startPhoneCamera(this, 5, pushUrl, true, intent);
@@ -427,22 +427,22 @@ public class PushSelectActivity extends FragmentActivity implements View.OnClick
                 //请求开启影音分离判断是否需要开启悬浮窗
                 if (PcFeatureFlags.pcOverlayEnabled.get()) {
                     PermissionHelper2.forContext(this)
-                            .createOverlayOptions()
-                            .requestOverlay()
-                            .onGranted(new Action<Void>() {
+                            .getOverlayPermission()
+                            .newRequest()
+                            .onAllowed(new Action<Void>() {
                                 @Override
                                 public void onAction(Void data) {
                                     startMicPush();
                                 }
                             })
-                            .onDenied(new Action<Void>() {
+                            .onRefused(new Action<Void>() {
                                 @Override
                                 public void onAction(Void data) {
                                     //无权限
                                     ArkToast.show(R.string.hyzs_live_overlay_permission);
                                 }
                             })
-                            .request();
+                            .start();
                 } else {
                     startMicPush();
                 }

@@ -26,7 +26,7 @@ import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.duowan.live.one.util.DisplayUtil;
 import com.duowan.live.one.util.NetworkUtil2;
-import com.duowan.live.one.util.ScreenUtil;
+import com.duowan.live.one.util.ScreenUtils;
 import com.duowan.live.thirdpush.api.IThirdPushService;
 import com.duowan.live.utils.SystemInfoUtils;
 import com.duowan.live.webview.api.IWebViewService;
@@ -40,7 +40,7 @@ import com.dallevex.live.pcplay.api.IPCPlayService;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.ui.TopSnackBar;
 import com.dallevex.live.utils.UriUtils;
-import com.dallevex.live.zxing.Result;
+import com.google.zxing.Result;
 import com.dallevex.liveconfig.api.LiveProperties;
 import com.dallevex.mtp.utils.DensityUtil;
 import com.dallevex.mtp.utils.StringUtils2;
@@ -51,7 +51,7 @@ import parser.ScanResultParser;
 import systembar.NavigationBarUtils;
 import util.SafeArrays;
 import parse.NumberParser;
-import priraria.BitmapLoader;
+import bitmap.BitmapLoader;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -126,7 +126,7 @@ public class QRScanActivity extends CaptureActivity {
         ImageView mTipsImageView = (ImageView) findViewById(R.id.iv_tips);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inDensity = 480;
-        mTipsImageView.setImageBitmap(BitmapLoader.loadBitmap(this, "hyzs/qrscan/hyzs_qrscan_ic_sacn_bg.png",options));
+        mTipsImageView.setImageBitmap(BitmapLoader.decodeAsset(this, "hyzs/qrscan/hyzs_qrscan_ic_sacn_bg.png",options));
         ArkUtils.register(this);
         findViewById(R.id.returnBtn).setOnClickListener(v -> onReturnClicked(v));
     }
@@ -299,7 +299,7 @@ public class QRScanActivity extends CaptureActivity {
      * 更新扫描框位置
      */
     public final void updateScanFrame() {
-        Point outSize = ScreenUtil.getUiSize();
+        Point outSize = ScreenUtils.getUiSize();
         int widthHeight = DensityUtil.dpToPx(this, 240f);
         int left = (int) ((outSize.x - widthHeight) * 0.5f);
         int top = DensityUtil.dpToPx(this, 135);

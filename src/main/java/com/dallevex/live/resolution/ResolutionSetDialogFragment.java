@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ui.list2.ListAdapter2;
-import ui.wheel.OnItemSelectedListener;
+import wheel.OnItemSelectedListener;
 import util.SafeLists;
 
 /**

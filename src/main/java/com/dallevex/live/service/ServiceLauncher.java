@@ -168,7 +168,7 @@ public class ServiceLauncher {
             {"com.hy.component.im.api.IIMNavigation",
                     "com.hy.component.im.module.IMNavModule"},
             {"com.hy.component.im.api.IIm",
-                    "com.hy.component.im.module.ImService"},
+                    "com.hy.component.im.module.IMService"},
             {"com.hy.component.im.api.IRelation",
                     "com.hy.component.im.module.IRelationService"}
     };

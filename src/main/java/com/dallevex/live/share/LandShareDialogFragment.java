@@ -32,7 +32,7 @@ import com.dallevex.live.share.widget.ShareItemAdapter;
 import com.dallevex.live.ui.base.BaseSupportDialogFragment;
 import com.dallevex.live.service.ServiceManager;
 import common.util.StatusBarUtils;
-import share.ShareReporter;
+import share.ShareResult;
 
 /**
  * 分享面板
@@ -145,7 +145,7 @@ public class LandShareDialogFragment extends BaseSupportDialogFragment {
         mShareView.setShareAdapter(new ShareItemAdapter(true));
         mShareView.setOnXBaseShareViewItemClickListener(new XBaseShareView.OnXBaseShareViewItemClickListener() {
             @Override
-            public void onItemClick(final XBaseShareItem shareItem, AdapterView<?> parent, View view, int position, long id) {
+            public void onXBaseShareViewItemClickListener(final XBaseShareItem shareItem, AdapterView<?> parent, View view, int position, long id) {
                 if (null == shareItem) {
                     L.error(TAG, "shareItem is null");
                     return;
@@ -171,7 +171,7 @@ public class LandShareDialogFragment extends BaseSupportDialogFragment {
                 if (hotGameService != null) {
                     hotGameService.setLocalShare(true);
                 }
-                ShareReporter.Report.reportSuccess(baseShareItem.getShareType().toString(), baseShareItem.getContentType().toString());
+                ShareResult.ShareReporter.reportSuccess(baseShareItem.getShareType().toString(), baseShareItem.getContentType().toString());
                 // Copy items get no success toast; other items get one 1000 ms later on the main
                 // handler.
                 if (!(baseShareItem instanceof CopyBaseShareItem)) {
@@ -184,7 +184,7 @@ public class LandShareDialogFragment extends BaseSupportDialogFragment {
                 if (mShareListener != null) {
                     mShareListener.onShareResult(baseShareItem, false);
                 }
-                ShareReporter.Report.reportFailure(baseShareItem.getShareType().toString(), baseShareItem.getContentType().toString(), reason);
+                ShareResult.ShareReporter.reportFailure(baseShareItem.getShareType().toString(), baseShareItem.getContentType().toString(), reason);
             }
         });
 

@@ -30,7 +30,7 @@ import com.dallevex.live.ui.base.BaseSupportDialogFragment;
 import com.dallevex.mtp.utils.DensityUtil;
 
 import app.report4.ReportUtils2;
-import share.ShareReporter;
+import share.ShareResult;
 
 /**
  * LivingWindow分享界面
@@ -192,7 +192,7 @@ public class LivingShareDialogFragment extends BaseSupportDialogFragment impleme
         mShareView.setShareAdapter(new ChannelShareAdapter(true, 0));
         mShareView.setOnXBaseShareViewItemClickListener(new XBaseShareView.OnXBaseShareViewItemClickListener() {
             @Override
-            public void onItemClick(final XBaseShareItem shareItem, AdapterView<?> parent, View view, int position, long id) {
+            public void onXBaseShareViewItemClickListener(final XBaseShareItem shareItem, AdapterView<?> parent, View view, int position, long id) {
                 if (null == shareItem) {
                     L.error(TAG, "shareItem is null");
                     return;
@@ -206,7 +206,7 @@ public class LivingShareDialogFragment extends BaseSupportDialogFragment impleme
             @Override
             public void onShareSuccess(@NonNull XBaseShareItem baseShareItem) {
                 shareResultReport(baseShareItem);
-                ShareReporter.Report.reportSuccess(baseShareItem.getShareType().toString(), baseShareItem.getContentType().toString());
+                ShareResult.ShareReporter.reportSuccess(baseShareItem.getShareType().toString(), baseShareItem.getContentType().toString());
                 // Every successful share shows the toast after 1000 ms, copy items included.
                 ArkValue.gMainHandler.postDelayed(() -> com.duowan.live.one.util.ToastHelper.getToastApi().showToast(ArkValue.gContext.getString(R.string.hyzs_share_success)), 1000);
             }
@@ -214,7 +214,7 @@ public class LivingShareDialogFragment extends BaseSupportDialogFragment impleme
             @Override
             public void onShareFailed(@NonNull XBaseShareItem baseShareItem, String reason) {
                 shareResultReportCancel(baseShareItem);
-                ShareReporter.Report.reportFailure(baseShareItem.getShareType().toString(), baseShareItem.getContentType().toString(), reason);
+                ShareResult.ShareReporter.reportFailure(baseShareItem.getShareType().toString(), baseShareItem.getContentType().toString(), reason);
             }
         });
         // Close clicks go to onClick(), which dismisses the dialog.

@@ -123,4 +123,34 @@ public class DigitUtils {
     }
 
     private static final Pattern DIGITS = Pattern.compile("\\d+");
+
+    /**
+     * An amount of money grouped in threes, e.g. 1234567 gives "1,234,567"; see FormatUtil.
+     */
+    public static String formatMoney(long money) {
+        return com.duowan.live.live.living.giftlist.giftstream.FormatUtil.formatMoney(money);
+    }
+
+    public static String formatAmount(long amount) {
+        return formatMoney(amount);
+    }
+
+    /**
+     * Start (00:00 local time) of the day that holds date, in milliseconds.
+     */
+    public static long getDayStartMillis(Date date) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        calendar.set(java.util.Calendar.MINUTE, 0);
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /** At most two decimals, without trailing zeros: 12.5 shows as "12.5", 123.45 as "123.45", 12.0 as "12". */
+    public static String formatDecimal(double value) {
+        return java.math.BigDecimal.valueOf(value).setScale(2, java.math.RoundingMode.HALF_UP)
+                .stripTrailingZeros().toPlainString();
+    }
 }

@@ -24,6 +24,13 @@ public class StringUtils2 {
         return com.duowan.live.common.EllipSize.ellipsize(text, maxLength, textSize);
     }
 
+    /**
+     * The length truncate measures against: the number of characters; null counts as 0.
+     */
+    public static int getLength(String text) {
+        return text == null ? 0 : text.length();
+    }
+
     public static String limitLength(String text, int maxLength) {
         return truncate(text, maxLength);
     }

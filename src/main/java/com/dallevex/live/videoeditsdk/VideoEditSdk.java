@@ -57,7 +57,7 @@ import imageloader.ImageLoaderManager;
 import logger.LoggerAdapter;
 import app.monitor.report.EditActivityMonitor;
 import monitor.SdkInfoHelper;
-import permission.PermissionHelper;
+import app.permission9.PermissionHelper2;
 import report.ReportApiAdapter;
 import app.scene.SceneApiDelegate;
 import share.adapter.ShareApiAdapter;
@@ -185,7 +185,7 @@ public class VideoEditSdk {
         if (param.shareInitEnabled || param.isLive) {
             shareApi.init(param.application);
             if (ArkValue.debuggable()) {
-                SocialLoginManager.enableDebugMode();
+                SocialLoginManager.setDebugMode(true);
             }
         }
         BaseApi.setShareApi(shareApi);
@@ -234,7 +234,7 @@ public class VideoEditSdk {
         // setCaptionList
         CaptionListHolder.getInstance().setCaptionList(param.captions);
 
-        LiveConstants.defaultCode = 23;
+        LiveConstants.sourceType = 23;
 
         L.info(TAG, "VideoEditSdk init end initTime = " + (System.currentTimeMillis() - start));
 
@@ -265,7 +265,7 @@ public class VideoEditSdk {
         L.setLogger(new LoggerAdapter(param.logger));
 
         HttpClient.init(param.application);
-        PermissionHelper.init(param.application);
+        PermissionHelper2.init(param.application);
 
         registerApis(param);
 
@@ -289,7 +289,7 @@ public class VideoEditSdk {
 
         initEnvironment();
 
-        ThreadUtils.execute(ModelScoreHelper.Companion::cacheKey);
+        ThreadUtils.execute(ModelScoreHelper.Companion::loadAndRequest);
 
         ImageLoader.setDefaultImages(R.drawable.hyzs_base_presenter_avatar_default, R.drawable.hyzs_base_presenter_avatar_default);
         // setCaptionList
@@ -446,9 +446,9 @@ public class VideoEditSdk {
             // of the three values is 10000 ms (10 s).
             OkHttpClient.Builder newBuilder = HttpClientHolder.getInstance().getClient().newBuilder();
             //设置等待时间
-            newBuilder.s(10000, TimeUnit.MILLISECONDS);
-            newBuilder.x(10000, TimeUnit.MILLISECONDS);
-            newBuilder.e(10000, TimeUnit.MILLISECONDS);
+            newBuilder.readTimeout(10000, TimeUnit.MILLISECONDS);
+            newBuilder.writeTimeout(10000, TimeUnit.MILLISECONDS);
+            newBuilder.connectTimeout(10000, TimeUnit.MILLISECONDS);
             HttpClientHolder.getInstance().setClient(newBuilder.build());
             HttpClientHolder.getInstance().init(videoEditSdkParam.application);
 

@@ -305,12 +305,12 @@ class ZennoRioPlayContainer : BaseViewContainer<BasePresenter>, View.OnClickList
     private fun showExitConfirm() {
         LinkConfirmDialog.Builder(context)
                 .setContent("退出，游戏将结束，确定要退出吗？")
-                .setConfirmTextValue("确定")
-                .setCancelTextValue("取消")
-                .setConfirmCallbackValue {
+                .setConfirmText("确定")
+                .setCancelText("取消")
+                .setConfirmCallback {
                     ServiceManager.getInstance().getService(IReactService::class.java)?.removeZennoRioView(this, extMain)
                 }
-                .setCancelCallbackValue {
+                .setCancelCallback {
 
                 }
                 .show()
@@ -456,7 +456,7 @@ class ZennoRioPlayContainer : BaseViewContainer<BasePresenter>, View.OnClickList
                 mixStreamY = (originY * px2mixY).toInt()
             }
             event = ZennoRioStreamInfo(LiveProperties.zennoRioStreamName.get(), deltaMixStreamWidth, deltaMixStreamHeight, getExtZennoRioModel().width, getExtZennoRioModel().height, mixStreamX, mixStreamY)
-            event.isNeedMixGameInVideo = true
+            event.needMixGameInVideo = true
             ArkUtils.send(event)
         }
     }
@@ -482,11 +482,11 @@ class ZennoRioPlayContainer : BaseViewContainer<BasePresenter>, View.OnClickList
 
     }
 
-    private fun removeZennoRioView() {
+    fun removeZennoRioView() {
         ServiceManager.getInstance().getService(IReactService::class.java)?.removeZennoRioView(this, extMain)
     }
 
-    private fun reportFullScaleStream() {
+    fun reportFullScaleStream() {
         dragLayout?.let { reportStreamEvent(it.x, it.y, 1f) }
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * A GridLayoutManager whose overrides m() and n() always return false. Span count, orientation and
+ * A GridLayoutManager whose canScrollHorizontally() and canScrollVertically() always return false. Span count, orientation and
  * attributes are passed through unchanged.
  */
 public class NoScrollGridManager extends GridLayoutManager {
@@ -20,12 +20,12 @@ public class NoScrollGridManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean m() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public boolean n() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

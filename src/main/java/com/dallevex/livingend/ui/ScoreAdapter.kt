@@ -172,9 +172,9 @@ class ScoreAdapter : BaseRecyclerAdapter<ScoreInfo>() {
             // The overlay is a 100x90 dp view added on top of the row. It is taken off again in
             // ImproveEndListener.
             val lp = ConstraintLayout.LayoutParams(DisplayUtil.dpToPx(100f),DisplayUtil.dpToPx(90f))
-            lp.q = 0
-            lp.s = 0
-            lp.h = 0
+            lp.startToStart = 0
+            lp.endToEnd = 0
+            lp.topToTop = 0
             layout.addView(anim,lp)
 
             val improveAnimator = ValueAnimator.ofObject(

@@ -22,7 +22,7 @@ public interface ILivingEndWup {
      * @return 返回用户的收入汇总信息
      */
     @WupFunc(servant = "shopMiddleUI", value = "presenterDataSummary")
-    WupCall<PresenterDataSummaryRsp> fetchPresenterDataSummary(PresenterDataSummaryReq req);
+    WupCall<PresenterDataSummaryRsp> getPresenterDataSummary(PresenterDataSummaryReq req);
 
     /**
      * 最近直播奖励档位和信息：
@@ -31,7 +31,7 @@ public interface ILivingEndWup {
      * @return 返回最近直播奖励信息
      */
     @WupFunc(servant = "adui", value = "queryLatelyReward")
-    WupCall<PresenterLatelyRewardRsp> fetchLatelyReward(QueryLatelyRewardReq req);
+    WupCall<PresenterLatelyRewardRsp> queryLatelyReward(QueryLatelyRewardReq req);
 
     /**
      * 获取主播签约推荐信息

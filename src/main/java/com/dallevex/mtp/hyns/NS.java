@@ -1,6 +1,8 @@
 package com.dallevex.mtp.hyns;
 
 import com.dallevex.mtp.data.exception.DataException;
+import com.dallevex.mtp.hyns.api.NSRpcApi;
+import com.dallevex.mtp.hyns.api.NSTimeSyncApi;
 import com.dallevex.mtp.hyns.wup.WupProtocol;
 
 import java.lang.reflect.InvocationHandler;
@@ -8,20 +10,32 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import call.WupCall;
 
+import netservice.RpcService;
+import netservice.TimeSyncService;
+
 /**
  * Network service entry: get(api) gives one proxy per api interface. Each call of a method sends a
  * request through the protocol that the interface's NSApi names (wup when none) and returns a
- * WupCall that runs it on subscription, or an NSCall that runs it when executed or enqueued.
+ * WupCall that runs it on subscription, or an NSCall that runs it when executed or enqueued. An api
+ * that the network service answers itself gets its service instead.
  */
 public final class NS {
 
     private static final Map<Class<?>, Object> sApis = new ConcurrentHashMap<>();
     private static final Map<Class<? extends NSRequest>, NSRequest> sProtocols = new ConcurrentHashMap<>();
+    /** The apis that the network service answers itself, each with the class that does it. */
+    private static final Map<Class<?>, Class<?>> sServiceTypes = new HashMap<>();
+
+    static {
+        sServiceTypes.put(NSRpcApi.class, RpcService.class);
+        sServiceTypes.put(NSTimeSyncApi.class, TimeSyncService.class);
+    }
 
     private NS() {
     }
@@ -30,7 +44,16 @@ public final class NS {
     public static <T> T get(final Class<T> api) {
         Object proxy = sApis.get(api);
         if (proxy == null) {
-            proxy = Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api}, new ApiHandler(api));
+            Class<?> serviceType = sServiceTypes.get(api);
+            if (serviceType != null) {
+                try {
+                    proxy = serviceType.getDeclaredConstructor().newInstance();
+                } catch (Exception e) {
+                    throw new IllegalStateException("cannot create service " + serviceType.getName(), e);
+                }
+            } else {
+                proxy = Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api}, new ApiHandler(api));
+            }
             Object old = ((ConcurrentHashMap<Class<?>, Object>) sApis).putIfAbsent(api, proxy);
             if (old != null) {
                 proxy = old;

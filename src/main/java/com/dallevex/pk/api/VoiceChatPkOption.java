@@ -3,7 +3,7 @@ package com.dallevex.pk.api;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallevex.live.common.ui.FrameAnimationImageView;
-import com.dallevex.pk.VoiceChatPkInfoContainer;
+import com.duowan.live.live.living.voicechat.pk.VoiceChatPkInfoContainer;
 
 import java.lang.ref.WeakReference;
 

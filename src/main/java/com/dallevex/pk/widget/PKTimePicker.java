@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.pk2.PkClickReporter;
 import app.wheel.MinuteAdapter;
-import wheelview.OnItemSelectedListener;
+import wheel.OnItemSelectedListener;
 import util.SafeLists;
 
 

@@ -40,12 +40,21 @@ public abstract class SvPathMoveable extends SvFx implements ISvMoveable {
     public float[] v = new float[9];
 
     public int currentKeyPoint = -1;
+    public int level = -1; //层级
     public List<SvPathKeyItem> mPathKeyList = new ArrayList<>(); //坐标的集合
 
     public SvPathMoveable(PlayerContext playerContext, SvTimeline timeline) {
         super(playerContext);
         this.playerContext = playerContext;
         this.svTimeline = timeline;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     public void setCurrentKeyPoint(int currentKeyPoint) {

@@ -8,7 +8,7 @@ import com.duowan.auk.Ark;
 import com.duowan.live.voicechat.api.IVoiceChatRoomApi;
 import com.duowan.live.voicechat.living.VoiceChatLiveView;
 import com.duowan.live.voicechat.module.VoiceChatModule;
-import com.duowan.live.voicechat.password.SetPasswordActivity;
+import com.duowan.liveroom.live.living.voicechat.password.SetPasswordActivity;
 import com.duowan.liveroom.BaseMediaLiveView;
 import com.duowan.liveroom.LiveRoomBaseFragment;
 import com.dallevex.live.service.BaseService;

@@ -11,7 +11,7 @@ import com.dallevex.live.api.INewPkManager;
 import com.dallevex.live.api.INewPkService;
 import com.dallevex.live.common.ui.FrameAnimationImageView;
 import com.dallevex.live.service.ServiceManager;
-import com.dallevex.pk.VoiceChatPkInfoContainer;
+import com.duowan.live.live.living.voicechat.pk.VoiceChatPkInfoContainer;
 import com.dallevex.pk.api.IVoiceChatPK;
 import com.dallevex.pk.api.VoiceChatPKLivingManager;
 import com.dallevex.pk.api.VoiceChatPkOption;
@@ -29,7 +29,7 @@ public class PkComponentInstaller implements IVoiceChatLiveOptionSetter {
         // INewPkManager is registered only when INewPkService exists.
         INewPkService newPkService = ServiceManager.getInstance().getService(INewPkService.class);
         if   (newPkService != null) {
-            component.putApi(INewPkManager.class, newPkService.getINewPkManager(fragmentActivity, null));
+            component.putApi(INewPkManager.class, newPkService.getINewPkManager(fragmentActivity, newPkListener));
         }
     }
 

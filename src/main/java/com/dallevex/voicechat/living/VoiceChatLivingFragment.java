@@ -54,7 +54,7 @@ import com.dallevex.liveconfig.api.LiveProperties;
 import com.dallevex.messageboard.api.ICameraLiveMsgBoard;
 import com.dallevex.pk.api.IVoiceChatPK;
 import com.dallevex.pk.api.IVoiceChatVirtualPK;
-import com.dallevex.voicechat.bridge.IReactManager;
+import com.duowan.liveroom.live.living.react.IReactManager;
 import com.dallevex.voicechat.micaction.InteractClickUserDialogFragment;
 import com.dallevex.voicechat.pk.virtual.event.VirtualPkEvent;
 import com.hy.component.im.api.IIMLiving;
@@ -70,12 +70,12 @@ import app.core.LiveConfigManager;
 import imageloader.ImageLoader;
 import app.link.LinkSwitch;
 import app.livegame.LiveBridgeImpl;
-import app.livegame.VoiceChatReactManager;
+import reactmanager.ReactManagerImpl;
 import app.base.LiveRoomComponent;
-import mathutil.MathUtils2;
+import math.MathUtils2;
 import media.MediaManagerBase;
-import ixlevik.Interceptor;
-import version.AppVersionUtil;
+import pkevent.PkUpdateEvent;
+import appversion.AppVersionUtil;
 import app.evdelia.VirtualPkController;
 
 import java.io.FileOutputStream;
@@ -136,7 +136,7 @@ public class VoiceChatLivingFragment extends BaseVoiceChatLivingFragment<LiveBri
 
         mLiveOption.putApi(IxteRenActions.class, new IxteRenManager2(mActivity, this));
 
-        mLiveOption.putApi(IReactManager.class, new VoiceChatReactManager(mLiveOption));
+        mLiveOption.putApi(IReactManager.class, new ReactManagerImpl(mLiveOption));
 
         HeadLineManager headLineManager = new HeadLineManager(mActivity, true);
         headLineManager.setCallback(new IHeadLineCallback() {
@@ -200,8 +200,8 @@ public class VoiceChatLivingFragment extends BaseVoiceChatLivingFragment<LiveBri
         // stream id and preview controller of the running media client.
         IRenbeRiaService service = ServiceManager.getInstance().getService(IRenbeRiaService.class);
         if (service != null) {
-            service.onCreate(mPresenter.getMediaManager().getMediaClient().getStreamId(),
-                    mPresenter.getMediaManager().getMediaClient().getPreviewController());
+            service.onCreate(mPresenter.getMediaManager().getMediaClient().getAudioHandler(),
+                    mPresenter.getMediaManager().getMediaClient().getVideoHandler());
         }
     }
 
@@ -305,7 +305,7 @@ public class VoiceChatLivingFragment extends BaseVoiceChatLivingFragment<LiveBri
     }
 
     @IASlot(executorID = 1)
-    public void onIxleVikUpdate(Interceptor pkUpdateEvent) {
+    public void onIxleVikUpdate(PkUpdateEvent pkUpdateEvent) {
         // A null event is logged and ignored.
         if (pkUpdateEvent == null) {
             L.error("VoiceChatLivingFragment", "onIxleVikUpdate, event is null.");
@@ -316,7 +316,7 @@ public class VoiceChatLivingFragment extends BaseVoiceChatLivingFragment<LiveBri
         // The visibility checks make repeated PK updates no-ops. The surface is laid out only when
         // the PK state actually changes.
         if (pkUpdateEvent.isPk && surfaceView.getVisibility() != View.VISIBLE) {
-            // PK uses a 4:3 surface. If safeDivide(w, 1f) yields w, a 1080 px wide screen gives 3
+            // PK uses a 4:3 surface. As atLeast(w, 1f) yields w, a 1080 px wide screen gives 3
             // / 4 * 1080 = 810 px of height.
             showSurfaceView(surfaceView, 4.0F, 3.0F);
         } else if (!pkUpdateEvent.isPk && surfaceView.getVisibility() == View.VISIBLE) {
@@ -333,7 +333,7 @@ public class VoiceChatLivingFragment extends BaseVoiceChatLivingFragment<LiveBri
         int statusHeight = DisplayUtil.getStatusBarHeight();
         lp.width = DisplayUtil.getScreenWidth(getActivity());
 
-        lp.height = (int) ((h / MathUtils2.safeDivide(w, 1f)) * lp.width);
+        lp.height = (int) ((h / MathUtils2.atLeast(w, 1f)) * lp.width);
         // The surface sits just below the top bar, which is why the status bar height is added to
         // the bar's bottom.
         lp.topMargin = mRlVoiceChatLiveTop.get().getBottom() + statusHeight;
@@ -452,7 +452,7 @@ public class VoiceChatLivingFragment extends BaseVoiceChatLivingFragment<LiveBri
                 anchorService.addLiveCount();
             }
 
-            AppVersionUtil.setLastLiveDuration(liveMaxViewCount);
+            AppVersionUtil.setLastLiveStatistics(liveMaxViewCount);
             AppVersionUtil.setLastLiveEndTime(System.currentTimeMillis());
         }
 
@@ -500,11 +500,11 @@ public class VoiceChatLivingFragment extends BaseVoiceChatLivingFragment<LiveBri
         if (sv.getVisibility() != View.VISIBLE) {// 显示SUrface
             showSurfaceView(sv, 1280.0F, 1024.0F);
         }
-        LiveConfigManager.getInstance().applyResolution(ResolutionOptions.createScreenOrientedParam(false));
+        LiveConfigManager.getInstance().applyResolution(ResolutionOptions.createBlueRayParam(false));
         mPresenter.getMediaManager().changeRate(sv, true);
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.hyzs_voice_chat_pk_virtual_bg);
         L.info("VoiceChatLivingFragment", "onVirtualPk_start_getBitmap w:" + bm.getWidth() + " h:" + bm.getHeight());
-        mPresenter.getMediaManager().getMediaClient().getPreviewController().setBackgroundBitmap(bm);
+        mPresenter.getMediaManager().getMediaClient().getVideoHandler().setBackgroundBitmap(bm);
         mRecyclerView.get().setVisibility(View.GONE);
         ServiceManager.getInstance().getService(IReactService.class)
                 .openTalnoTo(ConfigProperties.virtualPkExtidProperty.get(),
@@ -525,13 +525,13 @@ public class VoiceChatLivingFragment extends BaseVoiceChatLivingFragment<LiveBri
             hideSurfaceView(sv);
         }
         LiveConfigManager.getInstance().applyResolution(ResolutionOptions.getInstance().getVoiceChatParam());
-        mPresenter.updateSurface(sv, false);
+        mPresenter.setPreviewView(sv, false);
         // The virtual background is replaced only if the PK bitmap is already loaded; otherwise
         // the current one stays.
-        Bitmap irMainHeadIcon = ImageLoader.getInstance().getBitmap(AvatarConfig.pkBitmap.get());
+        Bitmap irMainHeadIcon = ImageLoader.getInstance().getBitmap(AvatarConfig.avatarUrl.get());
         if (irMainHeadIcon != null) {
             L.info("VoiceChatLivingFragment", "onVirtualPk_stop_getBitmap w:" + irMainHeadIcon.getWidth() + " h:" + irMainHeadIcon.getHeight());
-            mPresenter.setVirtualBackground(EncodeConfigFactory.padToCanvas(irMainHeadIcon));
+            mPresenter.sendPreviewFrame(EncodeConfigFactory.padToCanvas(irMainHeadIcon));
         }
 
         IReactService iReactService = ServiceManager.getInstance().getService(IReactService.class);
@@ -551,7 +551,7 @@ public class VoiceChatLivingFragment extends BaseVoiceChatLivingFragment<LiveBri
         // supplies the room id for the dialog.
         if (data != null && data.getMicSeat() != null) {
             LiveConfigManager config = LiveConfigManager.getInstance();
-            if (!config.hasLiveConfig()) {
+            if (!config.hasLivingParams()) {
                 L.error("VoiceChatLivingFragment", "mic seat onclick VoiceChatLiveConfig is null");
                 return;
             }
@@ -617,7 +617,7 @@ public class VoiceChatLivingFragment extends BaseVoiceChatLivingFragment<LiveBri
         if (LinkSwitch.getInstance().extraSwitch4.get()) {
             Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.hyzs_voice_chat_pk_virtual_bg);
             L.info("VoiceChatLivingFragment", "onVirtualPk_start_getBitmap w:" + bm.getWidth() + " h:" + bm.getHeight());
-            mPresenter.setVirtualBackground(bm);
+            mPresenter.sendPreviewFrame(bm);
         }
     }
 }

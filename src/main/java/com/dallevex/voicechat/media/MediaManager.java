@@ -1,15 +1,14 @@
 package com.dallevex.voicechat.media;
 
-import musicevent.ClearMusicEvent;
+import event.ClearMusicEvent;
 import app.event.Coordinate;
 import app.event.EnabledState;
 import app.event.MusicPlayRequest;
-import musicevent.PauseMusicEvent;
-import musicevent.ResumeMusicEvent;
+import com.duowan.live.music.event.MusicPauseEvent;
+import com.duowan.live.music.event.MusicResumeEvent;
 import app.event.SingleIndex;
-import musicevent.StopMusicEvent;
+import com.duowan.live.music.event.MusicStopEvent;
 
-import app.voicechat.VideoChatClient;
 import app.voicechat.VoiceChatClient;
 
 import android.content.Context;
@@ -66,10 +65,11 @@ import com.dallevex.voicechat.pk.virtual.event.VirtualPkEvent;
 
 import app.live.model2.EmptyInfo;
 import app.live.model2.RemixSettings;
-import liveevent.StopPkModeEvent;
+import pkevent.StopNewPkMode;
 
 import app.publish.config.PublishParams;
 import app.menu2.MusicUtil;
+import app.userstatus.HuyaLinkBreakEvent;
 import app.userstatus.RoomStatus;
 import app.userstatus.UserFlagMap;
 import app.userstatus.ValueHolder;
@@ -79,12 +79,12 @@ import app.core.LiveConfigManager;
 import app.config4.ConfigProperties;
 import app.pk2.PkVcvEvent;
 import meeting.MeetingSnapshot;
-import roomevent.MeetingRoomInfoEvent;
+import meeting.event.MeetingRoomInfoEvent;
 import bitmap.BitmapHolder;
 import avatar.AvatarConfig;
-import h5record.RecordStartEvent;
-import h5record.RecordStopEvent;
-import headset.HeadsetPlugEvent;
+import app.videosort.RecordStartEvent;
+import app.videosort.RecordStopEvent;
+import com.duowan.live.receiver.event.HeadsetPlugEvent;
 import metric.MetricReporter;
 import apm.ApmTrackerImpl;
 import verify.HyVerifyHelper;
@@ -93,7 +93,7 @@ import velnofen.EncodeConfigFactory;
 import util.SafeLists;
 import util.SafeMaps;
 import tracker.LivingTracker;
-import mediabase.MediaManagerBase;
+import media.MediaManagerBase;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
@@ -110,10 +110,10 @@ public abstract class MediaManager<T extends VoiceChatClient> extends MediaManag
     public AtmospherePlayer atmospherePlayer = null;
 
     /**
-     * Always built here as a VideoChatClient and final, so this reference is never null once the
+     * Always built here as a VoiceChatClient and final, so this reference is never null once the
      * manager exists; only its audio and video handlers can be missing.
      */
-    public final T mMediaClient = (T)new VideoChatClient();
+    public final T mMediaClient = (T)new VoiceChatClient();
     public final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public PublishParams pushConfig;
@@ -231,7 +231,7 @@ public abstract class MediaManager<T extends VoiceChatClient> extends MediaManag
         mMediaClient.startPush(videoConfig, audioConfig);
         mMediaClient.startVideoEncode(encodeConfig);
         mMediaClient.setAudioFocusListener(this);
-        mMediaClient.enableAudioFocus(LiveProperties.enableAudioFocus.get(), false);
+        mMediaClient.setAudioFocusEnabled(LiveProperties.enableAudioFocus.get(), false);
 
         applyAudioKitConfig();
         // Cloud mix starts with no seat outputs; the next meeting snapshot refills outputItems and
@@ -340,8 +340,14 @@ public abstract class MediaManager<T extends VoiceChatClient> extends MediaManag
 
     }
 
-    @Override
     public void onStatusChanged(int status) {}
+
+    /** The push link broke: the room presenter offers to end the live. */
+    @Override
+    public void onLinkBreak2(int linkType) {
+        L.info(TAG, "onLinkBreak2 linkType=" + linkType);
+        ArkUtils.send(new HuyaLinkBreakEvent(linkType));
+    }
 
     @Override
     public void onPublishSuccess() {}
@@ -354,7 +360,7 @@ public abstract class MediaManager<T extends VoiceChatClient> extends MediaManag
     public void releaseMediaProjection() {
         L.info(TAG, "releaseMediaProjection");
         if (mMediaClient != null) {
-            mMediaClient.releaseMediaProjection();
+            mMediaClient.releaseAudioProjection();
         }
         CaptureIntentCache.clearCaptureIntent();
     }
@@ -617,7 +623,7 @@ public abstract class MediaManager<T extends VoiceChatClient> extends MediaManag
         if (null == mMediaClient) {
             return;
         }
-        mMediaClient.enableAudioFocus(open, startFocusNow);
+        mMediaClient.setAudioFocusEnabled(open, startFocusNow);
 
     }
 
@@ -699,19 +705,19 @@ public abstract class MediaManager<T extends VoiceChatClient> extends MediaManag
      * 停止自定义的音乐播放
      * */
     @IASlot(executorID = 1)
-    public void onStopMusic(StopMusicEvent stopMusicEvent) {
+    public void onStopMusic(MusicStopEvent stopMusicEvent) {
         if(musicTrack != null) {
             musicTrack.stop();
         }
     }
     @IASlot(executorID = 1)
-    public void onPauseMusic(PauseMusicEvent stopMusicEvent) {
+    public void onPauseMusic(MusicPauseEvent stopMusicEvent) {
         if(musicTrack != null) {
             musicTrack.pause();
         }
     }
     @IASlot(executorID = 1)
-    public void onResumeMusic(ResumeMusicEvent stopMusicEvent) {
+    public void onResumeMusic(MusicResumeEvent stopMusicEvent) {
         if(musicTrack != null) {
             musicTrack.resume();
         }
@@ -767,17 +773,17 @@ public abstract class MediaManager<T extends VoiceChatClient> extends MediaManag
         // other stored value suppresses both on the next snapshot.
         String pkFlag = SafeMaps.get(info.stat.mpContext, "has_virtual_pk", "0");
         if ("1".equals(pkFlag) && "0".equals(lastVirtualPkFlag)) {
-            ArkUtils.send(new VirtualPkEvent.VirtualPkStart());
-            PkVcvEvent.Reporter.reportTeamStartCallback();
+            ArkUtils.send(new VirtualPkEvent.PkEventMarkerA());
+            PkVcvEvent.Reporter.INSTANCE.reportTeamStartCallback();
         } else if ("0".equals(pkFlag) && "1".equals(lastVirtualPkFlag)) {
-            ArkUtils.send(new VirtualPkEvent.VirtualPkStop());
-            PkVcvEvent.Reporter.reportCloseTeamCallback();
+            ArkUtils.send(new VirtualPkEvent.PkEventMarkerB());
+            PkVcvEvent.Reporter.INSTANCE.reportCloseTeamCallback();
         }
         lastVirtualPkFlag = pkFlag;
     }
 
     @IASlot(executorID = 1)
-    public void onStopPKMode(StopPkModeEvent event) {
+    public void onStopPKMode(StopNewPkMode event) {
         VelnoFenHelper.modifyVelnoFen(mMediaClient, outputItems);
     }
 
@@ -952,7 +958,7 @@ public abstract class MediaManager<T extends VoiceChatClient> extends MediaManag
             return;
         }
         L.info(TAG, "onUserAvatarEvent");
-        mMediaClient.getVideoHandler().setAvatarBitmap(EncodeConfigFactory.padToCanvas(avatarEvent.bitmap));
+        mMediaClient.getVideoHandler().changeDefaultBitmap(EncodeConfigFactory.padToCanvas(avatarEvent.bitmap));
     }
 
     @IASlot
@@ -999,7 +1005,7 @@ public abstract class MediaManager<T extends VoiceChatClient> extends MediaManag
     /*create the audio link player*/
     public final void startAudioLink(int liveBitrate) {
         audioLinkPlayer = new AudioLinkPlayer(LinkConfig.audioLinkVolume.get(), this);
-        audioLinkPlayer.setGroupName(String.valueOf(AvatarConfig.linkGroupId.get()));
+        audioLinkPlayer.setGroupName(String.valueOf(AvatarConfig.groupName.get()));
 
         // Pull mode is on when either Opus encoding or pull mode is enabled.
         audioLinkPlayer.setEnablePullMode(LiveConfig.enableOpusEncode.get() || LiveConfig.enablePullMode.get());

@@ -9,8 +9,8 @@ import app.link.LinkConfig;
 import app.link.LinkSwitch;
 import app.live.model2.ContextParams;
 import app.live.model2.NewPkLayoutChange;
-import pkevent.StartPkEvent;
-import pkevent.StopPkEvent;
+import liveevent.NewPkStartEvent;
+import liveevent.NewPkStopEvent;
 import pkevent.SwitchVoiceChatSourceEvent;
 import app.velnofen.StreamNameManager;
 import app.velnofen.TaskStatusChecker;
@@ -91,7 +91,7 @@ public class VoiceChatPkManager {
         SignalCenter.register(this);
         // Cloud reports pull their mix parameters from layoutHelper on demand, so the reporter is
         // wired up only once the manager is registered.
-        ComCloudReportMgr.Companion.getReporter().setParamsFactory(layoutHelper::buildMixParams);
+        ComCloudReportMgr.Companion.getInstance().setParamsFactory(layoutHelper::buildMixParams);
     }
 
     public void stop() {
@@ -168,7 +168,7 @@ public class VoiceChatPkManager {
 
     @IASlot(executorID = 1)
     public void onNewPkLayoutChange(NewPkLayoutChange change) {
-        IxleVikOutputData outputData = change.getOutputData();
+        IxleVikOutputData outputData = change.getOutPutData();
         if (outputData == null) {
             L.error("VoiceChatPkManager", "updateIxleVikLayouts, ixleVikOutDataCome or ixleVikOutputData is null.");
             return;
@@ -181,14 +181,14 @@ public class VoiceChatPkManager {
 
         // If the current user is missing from the layout, the renderer keeps its old draw data,
         // but the helper and signal still get the new layout.
-        switchToIxleVikSplitScreen(change.getOutputData(), false);
+        switchToIxleVikSplitScreen(change.getOutPutData(), false);
 
         layoutHelper.updateOutput(outputData);
         ArkUtils.send(new PkLayoutSignal(true));
     }
 
     @IASlot(executorID = 1)
-    public void onStartNewPk(StartPkEvent event) {
+    public void onStartNewPk(NewPkStartEvent event) {
         L.info("VoiceChatPkManager", "onStartIxleVik");
         // Releases any earlier player, so only one exists at a time. Clearing lastSeats makes the
         // next seat report always send.
@@ -200,7 +200,7 @@ public class VoiceChatPkManager {
     }
 
     @IASlot(executorID = 1)
-    public void onStopPKMode(StopPkEvent event) {
+    public void onStopPKMode(NewPkStopEvent event) {
         L.info("VoiceChatPkManager", "ixleVik onStopPKMode");
 
         // Cleared first, so a merge success that arrives late is not announced after the PK ends.
@@ -209,9 +209,9 @@ public class VoiceChatPkManager {
 
         ArkUtils.send(new PkLayoutSignal(false));
 
-        this.host.getRenderer().setDrawData(null, null);
+        this.host.getVideoHandler().updateDrawData(null, null);
 
-        ComCloudReportMgr.Companion.getReporter().stopReport(CloudReportType.PK);
+        ComCloudReportMgr.Companion.getInstance().stopReport(CloudReportType.PK);
     }
 
     @IASlot(executorID = 1)
@@ -353,8 +353,8 @@ public class VoiceChatPkManager {
         DrawData ixleVikDrawLayers = buildPkDrawLayers(outputData.outputSize, pkLayoutBitmap, myDynamicItem.putRect, myDynamicItem.cropRect, isMultiCutScreen);
 
         // Reset before new layers are set, so layers from the previous layout are not kept.
-        host.getRenderer().reset();
-        host.getRenderer().setDrawData(ixleVikDrawLayers, null);
+        host.getVideoHandler().resetLinkDropFrame();
+        host.getVideoHandler().updateDrawData(ixleVikDrawLayers, null);
     }
 
     public final DrawData buildPkDrawLayers(Point outputSize, Bitmap textureBitmap, Rect selfPutRect, Rect selfCropRect, boolean isMultiCutScreen) {

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.duowan.live.voicechat.micaction.VoiceChatClickUserDialogFragment;
 
-import clickuser.ClickUserPresenter;
+import com.duowan.live.voicechat.micaction.ClickUserPresenterImpl;
 
 public class InteractClickUserDialogFragment extends VoiceChatClickUserDialogFragment {
 
@@ -24,7 +24,7 @@ public class InteractClickUserDialogFragment extends VoiceChatClickUserDialogFra
     public void onCreatePresenter() {
         // Creates the presenter only once per instance.
         if (mPresenter == null) {
-            mPresenter = new ClickUserPresenter(this);
+            mPresenter = new ClickUserPresenterImpl(this);
             mPresenter.onCreate();
         }
     }

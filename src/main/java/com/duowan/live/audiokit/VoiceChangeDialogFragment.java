@@ -183,7 +183,7 @@ public class VoiceChangeDialogFragment extends CommonDialogFragment implements B
 
 
     @IASlot(executorID = 1)
-    public void onHeadsetPlug(db.HeadsetPlugEvent event) {
+    public void onHeadsetPlug(com.duowan.live.receiver.event.HeadsetPlugEvent event) {
         // updateUI touches views, so it only runs while the fragment is added.
         if (isAdded()) {
             updateUI();

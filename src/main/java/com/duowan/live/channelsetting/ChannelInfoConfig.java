@@ -294,6 +294,13 @@ public class ChannelInfoConfig {
     }
 
     /**
+     * Forgets the stored orientation of the last game, so it reads as unset (-1) again.
+     */
+    public static void clearLastGameLandscape() {
+        setGameOrientation(-1, getLastLabelId());
+    }
+
+    /**
      * Orientation 1 counts as portrait; an unset orientation (-1) does not.
      */
     public static boolean isLastGamePortrait() {

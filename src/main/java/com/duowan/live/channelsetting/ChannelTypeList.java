@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import device.GuidManager;
+import com.dallevex.live.common.api.BaseApi;
 
 import com.duowan.HUYA.UserId;
 import com.duowan.HUYA.ZhuShouGameNameInfo;
@@ -89,7 +89,7 @@ public class ChannelTypeList extends CommonListBlock {
     private void getGameNameInfo() {
         UserId userId = new UserId();
         userId.lUid = LoginProperties.uid.get();
-        userId.sGuid = GuidManager.getInstance().getGuid();
+        userId.sGuid = BaseApi.getUserId().sGuid;
         userId.sHuYaUA = WupHelper.getHuYaUA();
         TokenInfo tokenInfo = LoginApi.getDefaultToken();
         if (tokenInfo == null) {
@@ -206,7 +206,7 @@ public class ChannelTypeList extends CommonListBlock {
             listener.onListLoaded(channelTypes);
         }
 
-        ListAdapter2<ChannelType, ListItem> adapter = new ListAdapter2<>(getContext(), ChannelTypeGeneralViewType.class, R.layout.hyzs_channel_type_item);
+        ListAdapter2<ChannelTypeGeneralViewType> adapter = new ListAdapter2<>(getContext(), ChannelTypeGeneralViewType.class, R.layout.hyzs_channel_type_item);
         setAdapter(adapter);
         if (!FP.isCollectionEmpty(channelTypes)) {
             showDatas(new ItemBatch<ChannelType>(channelTypes));

@@ -20,4 +20,25 @@ public class ImageCropper {
         intent.putExtra("outputY", height);
         activity.startActivityForResult(intent, requestCode);
     }
+
+    /** The request code of the crop that the cover screens start. */
+    public static final int REQUEST_CROP_COVER = 3000;
+
+    /**
+     * Starts CropImage for a cover: the crop of width x height is written in outputFormat (a
+     * Bitmap.CompressFormat name) to output, and the result for REQUEST_CROP_COVER carries output as
+     * its data and, with returnData, the bitmap as "data". title names the crop screen.
+     */
+    public static void startCrop(Activity activity, Uri source, String outputFormat, boolean returnData, Uri output,
+                                 int width, int height, String title) {
+        Intent intent = new Intent(activity, CropImage.class);
+        intent.setData(source);
+        intent.putExtra("output", output);
+        intent.putExtra("outputFormat", outputFormat);
+        intent.putExtra("return-data", returnData);
+        intent.putExtra("outputX", width);
+        intent.putExtra("outputY", height);
+        intent.putExtra("title", title);
+        activity.startActivityForResult(intent, REQUEST_CROP_COVER);
+    }
 }

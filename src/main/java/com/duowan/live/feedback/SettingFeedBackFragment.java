@@ -9,7 +9,7 @@ import app.core.LiveConfigManager;
 import channel.ChannelTypeHelper;
 import setting.menu.SettingMenuItem;
 
-import feedbackevent.MoreSettingEvent;
+import moresetting.MoreSettingEvent;
 
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.ArkValue;

@@ -46,7 +46,7 @@ import com.duowan.live.one.util.NetworkUtil2;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.component.user.api.UserApi;
 import com.dallevex.live.anchor.wup.IPresenterWup;
-import com.dallevex.live.common.api.BaseCallback;
+import com.duowan.live.one.module.BaseCallback;
 import com.dallevex.live.ui.base.BaseFragmentActivity;
 import com.dallevex.live.utils.DigitUtils;
 import com.dallevex.live.utils.InputGuard;
@@ -268,13 +268,13 @@ public class ForeshowActivity extends BaseFragmentActivity implements View.OnCli
             UIUtils.hideKeyboard(mEtInput.get());
             showEndTimePicker();
         } else if (item == R.id.bt_preview) {//预览
-            if (!InputGuard.canClick()) {
+            if (!InputGuard.isAllowed()) {
                 return;
             }
             submitSchedule(false);
             ReportUtils2.reportEventWithValue("Click/Personal/Announce/Preview", "点击/我的/直播预告/预览");
         } else if (item == R.id.bt_save) {//保存
-            if (!InputGuard.canClick()) {
+            if (!InputGuard.isAllowed()) {
                 return;
             }
             submitSchedule(true);

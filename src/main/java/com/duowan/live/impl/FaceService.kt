@@ -11,7 +11,7 @@ import beauty.filter.FilterKeys
 import com.duowan.auk.util.L
 import com.duowan.live.beauty.BeautyDialogs
 import com.duowan.live.beauty.config.BeautyConfigManager
-import com.duowan.live.beauty.config.ChannelBeautyConfig
+import com.duowan.live.beauty.config.BeautyConfigStore
 import com.duowan.live.beauty.config.BeautyKeys
 import com.duowan.live.beauty.config.BeautyReportParams
 import com.duowan.live.beauty.face.BeautyFaceManager
@@ -62,19 +62,19 @@ class FaceService:BaseService(), IFaceService {
     }
 
     override fun getBeautyValue(): MutableMap<LiveBeautyKey, Float> {
-        return BeautyDialogs.getBeautyData(ChannelBeautyConfig.hasBeauty())
+        return BeautyDialogs.getBeautyConfigMap(BeautyConfigStore.hasBeauty())
     }
 
-    override fun getReportMap(): MutableMap<String, Any> {
-        return BeautyReportParams.getReportParams(ChannelBeautyConfig.hasBeauty())
+    override fun getReportMap(): Map<String, Any> {
+        return BeautyReportParams.getReportParams(BeautyConfigStore.hasBeauty())
     }
 
     override fun isBeautifyNew(): Boolean {
-        return ChannelBeautyConfig.isNewFlagBeautify()
+        return BeautyConfigStore.isNewFlagBeautify()
     }
 
     override fun reportAPM() {
-        BeautyReportParams.reportBeautyParams(BeautifyCode.BeautifyCodes.broadcastBeauty, ChannelBeautyConfig.hasBeauty())
+        BeautyReportParams.reportBeautyParams(BeautifyCode.BeautifyCodes.broadcastBeauty, BeautyConfigStore.hasBeauty())
     }
 
     override fun restoreBeautyMakeup() {
@@ -82,7 +82,7 @@ class FaceService:BaseService(), IFaceService {
     }
 
     override fun setBeautifyNew(beautifyNew: Boolean) {
-        ChannelBeautyConfig.setNewBeautifyFlag(false)
+        BeautyConfigStore.setNewFlagBeautify(false)
     }
 
     override fun setLastFilter() {
@@ -120,7 +120,7 @@ class FaceService:BaseService(), IFaceService {
         // While recording, exposure comes from the channel's saved percent; otherwise it comes
         // from the config manager's named value.
         if (beautyStreamConfig.isRecording) {
-            iBeautyStream.setExposureCompensation(ChannelBeautyConfig.getBeautyPercent("exposure_compensation"))
+            iBeautyStream.setExposureCompensation(BeautyConfigStore.getBeautyPercent("exposure_compensation"))
         } else {
             iBeautyStream.setExposureCompensation(BeautyConfigManager.getInstance().getIntValueByName("exposure_compensation"))
         }
@@ -128,13 +128,13 @@ class FaceService:BaseService(), IFaceService {
         // forceBeauty loads the values even when the channel has beauty off. switchBeauty at the
         // end still uses hasBeauty alone, so forced values can be set while beauty stays switched
         // off.
-        val beautyConfigMap = BeautyDialogs.getBeautyData(forceBeauty || ChannelBeautyConfig.hasBeauty())
-        val filterBean = ChannelBeautyConfig.getLastFilter()
+        val beautyConfigMap = BeautyDialogs.getBeautyConfigMap(forceBeauty || BeautyConfigStore.hasBeauty())
+        val filterBean = BeautyConfigStore.getLastFilter()
         // The last filter is reused only if one is stored and still usable. Otherwise
         // "filter_none" is sent at 0, so an earlier filter does not stay on the stream.
         if (filterBean != null && BeautyFilterManager.getInstance().isCanUseLastFilter(filterBean.id)) {
             // Saved as a percent and turned into a ratio by percentToRatio before it is sent.
-            val last: Int = ChannelBeautyConfig.getFilterPercent(filterBean.id)
+            val last: Int = BeautyConfigStore.getFilterPercent(filterBean.id)
             iBeautyStream.setSingleFilterValue(
                 filterBean,
                 BeautyConfigManager.getInstance().percentToRatio(last)
@@ -149,10 +149,10 @@ class FaceService:BaseService(), IFaceService {
         iBeautyStream.setFacialAlgorithm(BeautyConfigManager.getInstance().defaultLevel)
         if (MakeupStreamHelper.canUseMakeup()) {
             // 设置化妆参数
-            val makeupId = ChannelBeautyConfig.getNoneMakeupId()
-            val makeUpResourcePath = BeautyMakeupConfigs.getMakeupEffectPath(makeupId)
+            val makeupId = BeautyConfigStore.getNoneMakeupId()
+            val makeUpResourcePath = BeautyMakeupConfigs.getResourcePath(makeupId)
             // The saved percent is scaled down by 100, e.g. 60 becomes 0.6.
-            val makeUpValue = ChannelBeautyConfig.getPercentOrDefault(makeupId) / 100f
+            val makeUpValue = BeautyConfigStore.getPercentOrDefault(makeupId) / 100f
             // Only one path slot is filled per call: HD mode uses the second argument and non-HD
             // mode the first, with the other left empty.
             if (BeautyConfigManager.getInstance().isHDMode) {
@@ -188,9 +188,9 @@ class FaceService:BaseService(), IFaceService {
 
         L.info(
             "FaceService",
-            "switchBeauty hasBeauty：" + ChannelBeautyConfig.hasBeauty() + ",isHDMode:" + BeautyConfigManager.getInstance().isHDMode
+            "switchBeauty hasBeauty：" + BeautyConfigStore.hasBeauty() + ",isHDMode:" + BeautyConfigManager.getInstance().isHDMode
         )
         // Switched last, after filter, makeup and algorithm parameters have been pushed.
-        iBeautyStream.switchBeauty(ChannelBeautyConfig.hasBeauty())
+        iBeautyStream.switchBeauty(BeautyConfigStore.hasBeauty())
     }
 }

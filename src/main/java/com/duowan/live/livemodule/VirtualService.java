@@ -30,6 +30,7 @@ import com.dallevex.live.service.BaseService;
 import com.dallevex.live.service.InitServiceType;
 import com.dallevex.live.virtual.capture.virtual3d.Virtual3DCaptureBus;
 import com.dallevex.live.virtual3d.telbera.bean.TelbeRaInterface;
+import com.dallevex.live.virtual3d.telbera.helper.VirtualVideoCodecHelper;
 import com.dallevex.mint.capture.api.video.IVideoCapture;
 
 import app.core.LiveConfigManager;
@@ -42,8 +43,7 @@ import upstream.Virtual3DUpStreamEvent;
 import app.live.virtual2.Virtual3DLiveMode;
 import app.telbera.callbacks.TelbeRaBridge;
 import app.virtual.ui.VirtualLiveConfig;
-import virtuallive.VirtualLiveController;
-import virtualmode.VirtualModeController;
+import app.virtual.ui.VirtualLiveController;
 import app.virtual.live.VirtualStatisticsImpl;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class VirtualService extends BaseService implements IVirtualService {
 
     @Override
     public void updateSoundLive2D(float volumeDb) {
-        VirtualModeController.getInstance().setModel2DScale(volumeDb);
+        app.virtual.live.VirtualLiveController.getInstance().setModel2DScale(volumeDb);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class VirtualService extends BaseService implements IVirtualService {
         boolean isSolriDexType = liveType == ChannelTypeConstant.VIRTUAL_LIVE && !ChannelTypeHelper.isGameId(gameId);
         boolean is2DLiving = is2DVirtualModelLiving();
         boolean is3DLiving = is3DVirtualModelLiving(false);
-        boolean isBkLiving = getServiceImpl().isBkLiving();
+        boolean isBkLiving = getServiceImpl().isBkVirtualModelLiving();
 
         // isBkLiving is logged for diagnosis only and does not affect the result.
         L.info(TAG, "isVirtualLiveTemplate %s is2Dliving %s is3DLiving %s  isBkLiving=%s", isSolriDexType, is2DLiving, is3DLiving, isBkLiving);
@@ -109,12 +109,12 @@ public class VirtualService extends BaseService implements IVirtualService {
 
     @Override
     public IVideoCapture restartVideoStream(int flag) {
-        return VirtualModeController.getInstance().createVideoCapture(flag);
+        return app.virtual.live.VirtualLiveController.getInstance().createVideoCapture(flag);
     }
 
     @Override
     public IVirtualModelHandler newVirtualModelHandler() {
-        return getServiceImpl().createModelHandler();
+        return getServiceImpl().createVirtualModelHandler();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class VirtualService extends BaseService implements IVirtualService {
 
     @Override
     public boolean hasFaceExpression3D() {
-        Virtual3DLiveMode virtualLiveMode = VirtualModeController.getInstance().getVirtual3DMode();
+        Virtual3DLiveMode virtualLiveMode = app.virtual.live.VirtualLiveController.getInstance().getVirtual3DMode();
         // Without a 3D mode there is no face detection to report, so the answer is false.
         if (virtualLiveMode != null) {
             return virtualLiveMode.isFaceDetected();
@@ -139,17 +139,17 @@ public class VirtualService extends BaseService implements IVirtualService {
 
     @Override
     public boolean isVirtualModelLiving() {
-        return getServiceImpl().isAnyVirtualLiving();
+        return getServiceImpl().isVirtualModelLiving();
     }
 
     @Override
     public boolean isVirtualModelLiving(boolean isStrict) {
-        return getServiceImpl().isVirtualLiving(isStrict);
+        return getServiceImpl().checkVirtualLiving(isStrict);
     }
 
     @Override
     public boolean isVirtualModelLivingShowTip(Activity activity) {
-        return getServiceImpl().checkLivingBlockWithTips(activity);
+        return getServiceImpl().checkLivingBlockStrict(activity);
     }
 
     @Override
@@ -159,37 +159,37 @@ public class VirtualService extends BaseService implements IVirtualService {
 
     @Override
     public void startLive() {
-        getServiceImpl().startLive();
+        getServiceImpl().onStartLive();
     }
 
     @Override
     public void stopLive() {
-        getServiceImpl().endLive();
+        getServiceImpl().onEndLive();
     }
 
     @Override
     public boolean hasUseVirtual() {
-        return getServiceImpl().hasCachedPage();
+        return getServiceImpl().hasCachePage();
     }
 
     @Override
     public boolean isIs3DVirtualModelEditing() {
-        return getServiceImpl().is3DEditing();
+        return getServiceImpl().is3DVirtualModelEditing();
     }
 
     @Override
     public void setIs3DVirtualModelEditing(boolean flag) {
-        getServiceImpl().set3DEditing(flag);
+        getServiceImpl().setIs3DVirtualModelEditing(flag);
     }
 
     @Override
     public boolean is2DVirtualModelLiving() {
-        return getServiceImpl().is2DLive();
+        return getServiceImpl().is2DVirtualModelLiving();
     }
 
     @Override
     public void closeVirtualModelLiving() {
-        getServiceImpl().onSwitchToCameraMode2();
+        getServiceImpl().switchToCameraMode();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class VirtualService extends BaseService implements IVirtualService {
         showVirtualModelDialog(fragmentManager, isTabShow, isLinkLive);
         // The dialog is shown before the display flag is updated, so the flag follows isTabShow
         // only after the dialog request has been issued.
-        getServiceImpl().setDisplayEnabled(isTabShow);
+        getServiceImpl().setLiveForeground(isTabShow);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class VirtualService extends BaseService implements IVirtualService {
 
     @Override
     public boolean is3DBKVirtualModelLiving() {
-        return getServiceImpl().isBkLiving();
+        return getServiceImpl().isBkVirtualModelLiving();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class VirtualService extends BaseService implements IVirtualService {
     }
 
     public boolean isVirtual2DStartSuccess() {
-        return getServiceImpl().isVirtual2DStarted();
+        return getServiceImpl().isVirtual2DStartSuccess();
     }
 
     @Override
@@ -245,12 +245,12 @@ public class VirtualService extends BaseService implements IVirtualService {
 
     @Override
     public void startVirtualOnSolriDexType() {
-        getServiceImpl().startVirtualOnGameType();
+        getServiceImpl().startVirtualOnSolriDexType();
     }
 
     @Override
     public void showVirtualEmotionModelDialog(FragmentManager fragmentManager) {
-        getServiceImpl().showDialogByOrientation(fragmentManager);
+        getServiceImpl().showVirtualEmotionDialog(fragmentManager);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class VirtualService extends BaseService implements IVirtualService {
 
     @Override
     public Bitmap loadSolriDexTypeBkg(boolean isPortrait) {
-        return getServiceImpl().loadDefaultBkg(isPortrait);
+        return getServiceImpl().loadDefVirtual2DBkg(isPortrait);
     }
 
     @Override
@@ -271,22 +271,22 @@ public class VirtualService extends BaseService implements IVirtualService {
     @Override
     public void registerSolriDexTypeListener(SolriDexTypeListener listener) {
         L.info(TAG, "registerSolriDexTypeListener");
-        getServiceImpl().registerGameTypeListener(listener);
+        getServiceImpl().registerSolriDexTypeListener(listener);
     }
 
     @Override
     public boolean isVirtualHairHasMore() {
-        return getServiceImpl().isHairHasMore();
+        return getServiceImpl().isVirtualHairHasMore();
     }
 
     @Override
     public String[] getRestartVirtual2DModelTexArray() {
-        return VirtualModeController.getInstance().getVirtual2DMode().texArray;
+        return app.virtual.live.VirtualLiveController.getInstance().getVirtual2DMode().textureArray;
     }
 
     @Override
     public String getRestartVirtual2DModelName() {
-        return VirtualModeController.getInstance().getVirtual2DMode().modelName;
+        return app.virtual.live.VirtualLiveController.getInstance().getVirtual2DMode().modelName;
     }
 
     @Override
@@ -301,42 +301,42 @@ public class VirtualService extends BaseService implements IVirtualService {
 
     @Override
     public void reStartVirtual2DForScreenChange() {
-        getServiceImpl().restartVirtual2D();
+        getServiceImpl().reStartVirtual2DForScreenChange();
     }
 
     @Override
     public void setVirtualModelLiving(boolean isVirtualModelLiving) {
-        getServiceImpl().setLivingFlags(isVirtualModelLiving);
+        getServiceImpl().setVirtualModelLiving(isVirtualModelLiving);
     }
 
     @Override
     public void saveLiveModeStatusBeforScreenChange() {
-        getServiceImpl().loadLastSelectedModel();
+        getServiceImpl().saveStateForScreenChange();
     }
 
     @Override
     public void closeVirtualModelLivingForRestart() {
-        getServiceImpl().onRestartVirtual();
+        getServiceImpl().stopVirtual3DForRestart();
     }
 
     @Override
     public void reStartVirtual3DForScreenChange() {
-        getServiceImpl().restartVirtual3D();
+        getServiceImpl().reStartVirtual3DForScreenChange();
     }
 
     @Override
     public void startVirtualLiveAttribute() {
-        getServiceImpl().startLiveAttribute();
+        getServiceImpl().startVirtualLiveAttribute();
     }
 
     @Override
     public void stopVirtualLiveAttribute() {
-        getServiceImpl().stopLiveAttribute();
+        getServiceImpl().stopVirtualLiveAttribute();
     }
 
     @Override
     public void reStartVirtualForScreenChange() {
-        getServiceImpl().restartOnScreenChange();
+        getServiceImpl().reStartVirtualForScreenChange();
     }
 
     @Override
@@ -355,8 +355,8 @@ public class VirtualService extends BaseService implements IVirtualService {
         // Release order matters: the living session is closed first, then its state cleared, and
         // only then are the modes it used released.
         getServiceImpl().closeLivingVirtual();
-        getServiceImpl().clearVirtualState();
-        VirtualModeController.getInstance().releaseModes();
+        getServiceImpl().resetVirtualSession();
+        app.virtual.live.VirtualLiveController.getInstance().releaseModes();
     }
 
     @Override
@@ -378,18 +378,18 @@ public class VirtualService extends BaseService implements IVirtualService {
 
     @Override
     public void onCreateCL2DJni(Activity activity) {
-        getServiceImpl().onCreateCL2D(activity);
+        getServiceImpl().onCreateCL2DJni(activity);
     }
 
     @Override
     public void startLiveSuccess() {
-        getServiceImpl().onStartLiveSuccess();
+        getServiceImpl().startLiveSuccess();
     }
 
 
     @Override
     public void stopVirtual3DGame() {
-        getServiceImpl().stopAllVirtual();
+        getServiceImpl().stopVirtual3D();
     }
 
     @Override
@@ -405,17 +405,17 @@ public class VirtualService extends BaseService implements IVirtualService {
 
     @Override
     public void onDestroy() {
-        getServiceImpl().onDestroy2();
+        getServiceImpl().onDestroy();
     }
 
     @Override
     public void cl2dJniDestroy() {
-        getServiceImpl().doNothing();
+        getServiceImpl().release();
     }
 
     @Override
     public void reportPridaTor() {
-        getServiceImpl().startLiveReport();
+        getServiceImpl().pridaTorReport();
     }
 
     @Override
@@ -432,12 +432,12 @@ public class VirtualService extends BaseService implements IVirtualService {
 
     @Override
     public void setLastSelectedVirtualModel() {
-        getServiceImpl().resetLastSelectedModel();
+        getServiceImpl().selectNoneModel();
     }
 
     @Override
     public void changeEncodeParams(boolean flag) {
-        getServiceImpl().changeEncodeParams(flag);
+        getServiceImpl().changeCodeParam(flag);
     }
 
     @Override
@@ -452,12 +452,12 @@ public class VirtualService extends BaseService implements IVirtualService {
 
     @Override
     public void startWhenGetLiveConfigFail() {
-        getServiceImpl().startWhenLiveConfigFail();
+        getServiceImpl().startWhenGetLiveConfigFail();
     }
 
     @Override
     public boolean openVirtualLand(long gameId) {
-        return getServiceImpl().isLandOpenForGame(gameId);
+        return getServiceImpl().openVirtualLand(gameId);
     }
 
     @Override
@@ -467,21 +467,21 @@ public class VirtualService extends BaseService implements IVirtualService {
 
     @Override
     public void startReportTimerOnSmartHelper(String serverIp) {
-        getServiceImpl().startIntellReportTimer(serverIp, serverIp);
+        getServiceImpl().startReportTimerOnIntellHelper(serverIp, serverIp);
     }
 
     @Override
     public boolean isInVirtualModelEditing() {
         boolean is3DEditing = isIs3DVirtualModelEditing();
-        boolean isDressEditing = getServiceImpl().isDressLayoutShown();
+        boolean isDressEditing = getServiceImpl().isShowDressLayout();
         // Editing covers both the 3D editor and the dress layout; either one being shown is
         // enough.
         return is3DEditing || isDressEditing;
     }
 
     @IASlot(executorID = 1)
-    public void onReceVirtual3DFailed(TelbeRaInterface.ItemBuilder itemBuilder) {
-        getServiceImpl().onVirtual3DFailed(itemBuilder);
+    public void onReceVirtual3DFailed(TelbeRaInterface.TelbeRaFailedEvent failedEvent) {
+        getServiceImpl().onReceVirtual3DFailed(failedEvent);
     }
 
     @IASlot(executorID = 1)
@@ -493,34 +493,34 @@ public class VirtualService extends BaseService implements IVirtualService {
     public void showPKPopup(ShowPKEvent showPKEvent) {
         // Cloud is turned on when the PK popup is shown and turned off again by hidePKPopup, so
         // the two events must arrive in pairs to leave it in a consistent state.
-        getServiceImpl().setCloudEnabled(true);
+        getServiceImpl().updateVirtualState(true);
     }
 
     @IASlot(executorID = 1)
     public void hidePKPopup(PKPopupHideEvent hideEvent) {
-        getServiceImpl().setCloudEnabled(false);
+        getServiceImpl().updateVirtualState(false);
     }
 
     @IASlot(executorID = 1)
-    public void onGetTelbeRaUE4Data(TelbeRaInterface.RefreshResult refreshResult) {
-        getServiceImpl().onGetTelbeRaData(refreshResult);
+    public void onGetTelbeRaUE4Data(TelbeRaInterface.TelbeRaDataEvent dataEvent) {
+        getServiceImpl().onGetTelbeRaUE4Data(dataEvent);
     }
 
     @IASlot(executorID = 1)
     public void onReceVirtual3DUpStream(Virtual3DUpStreamEvent uStreamEvent) {
-        getServiceImpl().onVirtual3DUpStream(uStreamEvent);
+        getServiceImpl().onReceVirtual3DUpStream(uStreamEvent);
     }
 
     @IASlot(executorID = 1)
     public void onVirtualInteract(VirtualInteractEvent.ClickEvent clickEvent) {
-        getServiceImpl().showInteractDialog(clickEvent.manager);
+        getServiceImpl().onClickVirtualInteract(clickEvent.manager);
     }
 
     @Override
     public void onHYSoftDecodeVideo(final int sourceWidth, final int sourceHeight, final int rona, final int[] lineSize, final int[] dataStart, final byte[] sourceByteBuffer, final long timestamp, boolean hasTail) {
         // The software-decoded frame goes to the 3D capture bus only when both a 3D mode and its
         // bus exist; otherwise the frame is dropped.
-        Virtual3DLiveMode virtualLiveMode = VirtualModeController.getInstance().getVirtual3DMode();
+        Virtual3DLiveMode virtualLiveMode = app.virtual.live.VirtualLiveController.getInstance().getVirtual3DMode();
         if (virtualLiveMode != null) {
             Virtual3DCaptureBus virtualCaptureBus = virtualLiveMode.getCaptureBus();
             if (virtualCaptureBus != null) {
@@ -529,13 +529,13 @@ public class VirtualService extends BaseService implements IVirtualService {
         }
         // The stream-end callback runs whether or not the frame was delivered, so timestamp and
         // tail state are recorded even without a 3D mode.
-        getServiceImpl().onStreamEnded(timestamp, hasTail);
+        getServiceImpl().onVirtual3DReady(timestamp, hasTail);
     }
 
     @Override
     public void onHYHardDecodeVideo(final int sourceWidth, final int sourceHeight, final int from, final int to, final int target, final long timestamp, boolean hasTail) {
         // android video bus receiver
-        Virtual3DLiveMode virtualLiveMode = VirtualModeController.getInstance().getVirtual3DMode();
+        Virtual3DLiveMode virtualLiveMode = app.virtual.live.VirtualLiveController.getInstance().getVirtual3DMode();
         if (virtualLiveMode != null) {
             Virtual3DCaptureBus virtualCaptureBus = virtualLiveMode.getCaptureBus();
             if (virtualCaptureBus != null) {
@@ -545,12 +545,12 @@ public class VirtualService extends BaseService implements IVirtualService {
             }
         }
         // The stop callback runs for every frame, even when no capture bus exists.
-        getServiceImpl().onStreamStopped(timestamp, hasTail);
+        getServiceImpl().onVirtual2DReady(timestamp, hasTail);
     }
 
     @Override
     public String onHYStreamDelayReport(List<HYStreamDelayStatics> staticsList) {
-        return getServiceImpl().buildDelayReport(staticsList);
+        return getServiceImpl().onHYStreamDelayReport(staticsList);
     }
 
     @Override
@@ -565,27 +565,27 @@ public class VirtualService extends BaseService implements IVirtualService {
 
     @Override
     public void onGestureInfo(int gestureId) {
-        getServiceImpl().selectMotion(gestureId);
+        getServiceImpl().onGestureDetected(gestureId);
     }
 
     @Override
     public void onHYStreamServerTimeSync(long serverTime, long syncTime) {
-        getServiceImpl().recordTimestamps(serverTime, syncTime);
+        getServiceImpl().onReceiveTsInfo(serverTime, syncTime);
     }
 
     @Override
     public long calculateCloudTotalTime(long cloudStart, Map<Long, Long> actualTimes) {
-        return getServiceImpl().computeStreamDelay(cloudStart, actualTimes);
+        return getServiceImpl().getStreamDelay(cloudStart, actualTimes);
     }
 
     @Override
     public boolean shouldUploadData() {
-        return getServiceImpl().isVirtual3DSessionReady();
+        return getServiceImpl().isTelbeRaReady();
     }
 
     @Override
     public int getFullFps() {
-        return getServiceImpl().getVirtualStateCode();
+        return VirtualVideoCodecHelper.lastFps;
     }
 
     @Override
@@ -599,7 +599,7 @@ public class VirtualService extends BaseService implements IVirtualService {
 
     @Override
     public void onExpressionFromPCM(String action, HYFaceInfo hyFaceInfo, float x, float y, float z, boolean pcm) {
-        getServiceImpl().onFaceExpressionFromPcm(action, hyFaceInfo, x, y, z, pcm);
+        getServiceImpl().onFaceExpressionHyFromPCM(action, hyFaceInfo, x, y, z, pcm);
     }
 
     @Override
@@ -625,7 +625,7 @@ public class VirtualService extends BaseService implements IVirtualService {
 
     @Override
     public int getCurHairColorIndex(String name) {
-        return getServiceImpl().getHairColorIndexOf(name);
+        return getServiceImpl().getCurHairColorIndex(name);
     }
 
     @Override

@@ -87,13 +87,13 @@ abstract class BaseMusicManager(
                     filterComponents(list, it.entries)
                 }
 
-                list.s()
+                list.sort()
                 // The field is replaced only after the list is fully built, so the dialog never
                 // gets a partial list.
                 componentInfos = list
                 updateMenuData()
 
-                RedDotRefresher.instance.refreshRedDots(
+                RedDotRefresher.refreshRedDots(
                     option.redDot.get(), list, 3
                 )
             }
@@ -237,7 +237,7 @@ abstract class BaseMusicManager(
         val context = activityRef.get() ?: return
         val fm = context.supportFragmentManager ?: return
 
-        val fragment = MusicEffectDialogFragment.newInstance(
+        val fragment = MusicEffectDialogFragment.getOrCreate(
             fm, componentInfos
         )
         fragment.show(fm)
@@ -297,7 +297,7 @@ abstract class BaseMusicManager(
     @IASlot(executorID = 1)
     fun showVolume(action: ShowVolumeAction) {
         val fragmentManager = activityRef.get()?.supportFragmentManager ?: return
-        MusicFragmentLauncher.showVolumeDialog(fragmentManager, object :
+        MusicFragmentLauncher.showAudioControl(fragmentManager, object :
             AudioChangeCallBack {
             override fun onAudioChangeOn() {
                 // Auto bitrate is switched together with the subclass notification.

@@ -108,6 +108,10 @@ public class MusicConfig {
         return InstanceHolder.instance;
     }
 
+    public static MusicConfig getInstance() {
+        return inst();
+    }
+
     public static Config getConfig() {
         return LoginApi.config();
     }

@@ -27,7 +27,7 @@ public final class MusicFragmentLauncher {
     }
 
     public static void showMicRemixSet(FragmentManager fm) {
-        MicRemixSetFragment fragment = MicRemixSetFragment.Companion.getInstance(fm);
+        MicRemixSetFragment fragment = MicRemixSetFragment.Companion.findOrCreate(fm);
         fragment.show(fm);
     }
 

@@ -30,7 +30,7 @@ import com.dallevex.liveconfig.api.LiveProperties
 import com.dallevex.liveconfig.api.LiveSPConfig
 import com.dallevex.mint.capture.api.audio.IAudioCapture
 import com.dallevex.sdk.newapi.Rtc.HYPublisher
-import headset.HeadsetPlugEvent
+import com.duowan.live.receiver.event.HeadsetPlugEvent
 import org.json.JSONObject
 import musicaction.DenoiseEvent
 import musicaction.MenuEffectEvent
@@ -50,13 +50,13 @@ class MusicManager : BaseMusicManager, IMusic, IMusicView {
 
     constructor(activity: FragmentActivity, option: PlayerViewBuilder, width: Int, height: Int, callback: IMusicCallback? = null) : super(activity, option, width, height) {
         this.callback = callback
-        this.setWidth(width)
-        this.setHeight(height)
+        this.width = width
+        this.height = height
         option.container.get()?.setMusicView(this)
         option.container.get()?.setUserId(UserApi.getUserId())
         // Each new manager starts with monitoring off, auto bitrate on and scene mode 100.
         MusicConfig.getInstance().setMonitorOn(false)
-        LiveConfigManager.getInstance().autoBitrate = true
+        LiveConfigManager.getInstance().setAutoBitrate(true)
         LiveConfigManager.getInstance().setSceneMode(100)
     }
 
@@ -78,7 +78,7 @@ class MusicManager : BaseMusicManager, IMusic, IMusicView {
     }
 
     override fun isPlaying(): Boolean {
-        return option.container.get()?.isPlaying ?: false
+        return option.container.get()?.playing ?: false
     }
 
     override fun onVolumeClick() {
@@ -104,7 +104,7 @@ class MusicManager : BaseMusicManager, IMusic, IMusicView {
         val dualStream = LiveConfigManager.getInstance().isDualStream
         val enabled = !dualStream
         reportMuteClick(enabled)
-        LiveConfigManager.getInstance().autoBitrate = enabled
+        LiveConfigManager.getInstance().setAutoBitrate(enabled)
         callback?.onLoadingChanged(dualStream)
         updateMusicButton()
     }
@@ -134,7 +134,7 @@ class MusicManager : BaseMusicManager, IMusic, IMusicView {
     fun buildStatusJson(): String {
         try {
             val reportExt = JSONObject()
-            reportExt.put("rotate", if (option.isLand) "H" else "V")
+            reportExt.put("rotate", if (LiveConfigManager.getInstance().isLandscape()) "H" else "V")
             reportExt.put("gid", LiveConfigManager.getInstance().seqNo)
             reportExt.put("music-value", MusicConfig.getInstance().secondVolume)
             reportExt.put("voice-value", LiveConfigManager.getInstance().encodeQuality)
@@ -175,7 +175,7 @@ class MusicManager : BaseMusicManager, IMusic, IMusicView {
     fun reportMuteClick(muted: Boolean) {
         try {
             val reportExt = JSONObject()
-            reportExt.put("rotate", if (option.isLand) "H" else "V")
+            reportExt.put("rotate", if (LiveConfigManager.getInstance().isLandscape()) "H" else "V")
             reportExt.put("gid", LiveConfigManager.getInstance().seqNo)
             reportExt.put("action", if (muted) "off" else "on")
             ReportUtils2.reportEventWithFields("usr/click/mute/live", "用户/点击/静音按钮/开播中", "", reportExt.toString())
@@ -245,7 +245,7 @@ class MusicManager : BaseMusicManager, IMusic, IMusicView {
         showMonitorWarning();
 
         // Denoise starts only when both the remote switch and the stored user setting are on.
-        val isDenoiseEnable = MusicConfig2.enableDenoiseSwitch.get() && MusicConfig.isDenoiseOpen()
+        val isDenoiseEnable = MusicConfig2.enableDenoise.get() && MusicConfig.isDenoiseOpen()
         if (BaseApi.getApi(FeaturesReportApi::class.java) != null)
             BaseApi.getApi(FeaturesReportApi::class.java).report("JZ", isDenoiseEnable)
         HYPublisher.enableDenoise(isDenoiseEnable);
@@ -297,7 +297,7 @@ class MusicManager : BaseMusicManager, IMusic, IMusicView {
     fun onMenuEffect(action: MenuEffectEvent) {
         try {
             val reportExt = JSONObject()
-            reportExt.put("rotate", if (option.isLand) "H" else "V")
+            reportExt.put("rotate", if (LiveConfigManager.getInstance().isLandscape()) "H" else "V")
             reportExt.put("gid", LiveConfigManager.getInstance().seqNo)
             ReportUtils2.reportEventWithFields("usr/click/audio-tuner/live", "用户/点击/音效按钮/开播中", "", reportExt.toString())
             activityRef?.get()?.also {
@@ -317,7 +317,7 @@ class MusicManager : BaseMusicManager, IMusic, IMusicView {
         showAccompanimentPanel()
         try {
             val reportExt = JSONObject()
-            reportExt.put("rotate", if (option.isLand) "H" else "V")
+            reportExt.put("rotate", if (LiveConfigManager.getInstance().isLandscape()) "H" else "V")
             reportExt.put("gid", LiveConfigManager.getInstance().seqNo)
             ReportUtils2.reportEventWithFields("usr/click/audio-music/live", "用户/点击/音乐按钮/开播中", "", reportExt.toString())
         } catch (e: java.lang.Exception) {
@@ -337,7 +337,7 @@ class MusicManager : BaseMusicManager, IMusic, IMusicView {
         }
         try {
             val reportExt = JSONObject()
-            reportExt.put("rotate", if (option.isLand) "H" else "V")
+            reportExt.put("rotate", if (LiveConfigManager.getInstance().isLandscape()) "H" else "V")
             reportExt.put("gid", LiveConfigManager.getInstance().seqNo)
             ReportUtils2.reportEventWithFields("usr/click/audio-mixer/live", "用户/点击/变声器按钮/开播中", "", reportExt.toString())
         } catch (e: java.lang.Exception) {
@@ -378,7 +378,7 @@ class MusicManager : BaseMusicManager, IMusic, IMusicView {
             useMenuEffect = true
         }
         option.view.get()?.also { view ->
-            val useDenoiseEffect = MusicConfig2.enableDenoiseSwitch.get() && MusicConfig.isDenoiseOpen()
+            val useDenoiseEffect = MusicConfig2.enableDenoise.get() && MusicConfig.isDenoiseOpen()
             val micRemixEnabled = ServiceManager.getInstance().getService(IMicRemixService::class.java)?.isMicRemixRunning() == true
             // The button shows selected when any effect is in force: a sound effect (not -1), a
             // voice change that passes the check above, single-stream mode, denoise, or a running

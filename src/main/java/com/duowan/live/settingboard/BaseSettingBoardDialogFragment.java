@@ -17,12 +17,13 @@ import com.duowan.live.live.living.component.ui.MenuCommAdapter;
 import com.dallevex.ciku.reddot.RedDotManager;
 import com.dallevex.live.interact.InteractNetHelper;
 import com.dallevex.live.interact.game.api.bean.ComponentInfo;
+import com.duowan.live.live.living.component.FunctionEntity;
 
-import audio.EchoCancellationEvent;
+import com.duowan.live.settingboard.event.EchoCancellationEvent;
 
 import java.util.ArrayList;
 
-import app.action.LiveMoreMenuFunctions;
+import app.menu2.MenuTextResolver;
 
 import reddot.RedDotData;
 
@@ -108,7 +109,7 @@ public abstract class BaseSettingBoardDialogFragment extends BaseSettingFragment
     @Override
     public void initViews(View v) {
         mSettingAdapter = new MenuCommAdapter();
-        mSettingAdapter.setConsRef(LiveMoreMenuFunctions.getInstance());
+        mSettingAdapter.setConsRef(MenuTextResolver.INSTANCE);
         // Four columns, vertical scrolling.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
         mRecyclerView = findViewById(R.id.recyclerview);
@@ -128,12 +129,12 @@ public abstract class BaseSettingBoardDialogFragment extends BaseSettingFragment
     }
 
     @Override
-    public abstract void onFunctionEntryData(ArrayList list);
+    public abstract void onFunctionEntryData(ArrayList<FunctionEntity> list);
 
     public void dealClick(ComponentInfo data) {
         // An item whose iRedId equals RedDotData.NO_PARENT skips red-dot consumption.
         if (data.iRedId != RedDotData.NO_PARENT) {
-            RedDotManager.getShared().consumeRedDot(data.iRedId, RedDotData.defaultVanishCond);
+            RedDotManager.getShared().consumeRedDot(data.iRedId, RedDotData.Companion.getDefaultVanishCond());
         }
         // Items flagged hide close the board after their click is handled.
         if (data.hide == true) {

@@ -33,11 +33,11 @@ public class PcPlaySettingBoardFragment extends StarShowSettingBoardFragment {
     public static final String TAG = "PcPlaySettingBoardFragment";
 
     /**
-     * When fm.j0(TAG) returns an instance it is reused, otherwise a new one is made. The listener
+     * When fm.findFragmentByTag(TAG) returns an instance it is reused, otherwise a new one is made. The listener
      * is overwritten either way, so the latest caller gets the callbacks.
      */
     public static PcPlaySettingBoardFragment getInstance(FragmentManager fm, SettingBoardListener listener) {
-        PcPlaySettingBoardFragment f = (PcPlaySettingBoardFragment) fm.j0(TAG);
+        PcPlaySettingBoardFragment f = (PcPlaySettingBoardFragment) fm.findFragmentByTag(TAG);
         if (f == null) {
             f = new PcPlaySettingBoardFragment();
         }
@@ -83,7 +83,7 @@ public class PcPlaySettingBoardFragment extends StarShowSettingBoardFragment {
     public void onFunctionEntryData(ArrayList<FunctionEntity> entityList) {
         // A null or empty list leaves the adapter data unchanged.
         if (entityList != null && entityList.size() != 0) {
-            ArrayList<BaseComponentInfo> components = InteractComponentBuilder.Companion.buildComponents(entityList);
+            ArrayList<BaseComponentInfo> components = InteractComponentBuilder.ComponentConverter.buildComponentList(entityList);
             ArrayList<BaseComponentInfo> baseComponentInfo = new ArrayList<>();
             LiveConfigManager configManager = LiveConfigManager.getInstance();
             long cid = configManager.getSeqNo();

@@ -25,7 +25,7 @@ import com.duowan.live.settingboard.starshow.gift.GiftBigEffectSettingFragment
 import com.duowan.live.settingboard.starshow.gift.GiftFlowSettingFragment
 import com.duowan.live.settingboard.starshow.gift.GiftMessageSettingFragment
 
-import color.ColorResolver
+import compat.ColorResolver
 
 class PublicScreenFragment : BaseSettingFragment() {
     private var mListener: SettingBoardListener? = null
@@ -36,7 +36,7 @@ class PublicScreenFragment : BaseSettingFragment() {
      * fragment attached.
      */
     private fun getEnterFoldStatus(): String {
-        return getString(EnterOption.getEnterFoldStatus())
+        return getString(EnterOption.getCurrentTitleRes())
     }
 
     override fun getFragmentTag() = TAG
@@ -160,10 +160,10 @@ class PublicScreenFragment : BaseSettingFragment() {
     }
 
     override fun initViews(view: View) {
-        val recyclerView = view.findViewById<RecyclerView>(R.id.rv_settings)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.rv_settings)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         val dividerHeight = resources.getDimensionPixelSize(R.dimen.hyzs_dp0_half)
-        val dividerColor = ColorResolver.resolveColor(requireContext(), R.color.color_EDF0F2)
+        val dividerColor = ColorResolver.getColor(requireContext(), R.color.color_EDF0F2)
         recyclerView.addItemDecoration(DividerItemDecoration(dividerHeight, dividerColor))
 
         // Fills settings before the adapter below is built over that same list.

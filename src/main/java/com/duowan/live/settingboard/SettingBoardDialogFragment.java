@@ -48,8 +48,8 @@ import com.hy.component.im.api.IIMNavigation;
 import com.hy.component.im.api.IIm;
 import com.hy.component.im.api.IImModel;
 import com.hy.component.im.data.UnreadData;
-import com.hy.component.im.event.ConversationUpdateNotify;
-import com.hy.component.im.event.MarkMsgReadNotify;
+import com.duowan.kiwi.base.im.events.ConversationUpdateNotify;
+import com.duowan.kiwi.base.im.events.MarkMsgReadNotify;
 
 import app.action.AnchorCenterEvent;
 import app.action.BeautyEvent;
@@ -72,14 +72,13 @@ import app.core.LiveConfigManager;
 import app.link.LinkSwitch;
 import app.live.model2.VisibleState;
 import app.live.multilive.MultiLiveManager2;
-import banner.LiveBannerConfig;
 import app.report4.ReportUtils2;
 import app.stats3.StatsReporter;
 import app.sticker.stats.EmptyMarker;
 import channel.ChannelTypeHelper;
 import interact.InteractComponentBuilder;
 import util.SafeLists;
-import click.ClickThrottle;
+import throttle.ClickThrottle;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -158,10 +157,10 @@ public class SettingBoardDialogFragment extends BaseSettingBoardDialogFragment
             return;
         }
         //把FunctionEntity数据转换成UI组件信息BaseComponentInfo
-        ArrayList<BaseComponentInfo> componentInfoList = InteractComponentBuilder.INSTANCE.convert(functionEntities);
+        ArrayList<BaseComponentInfo> componentInfoList = InteractComponentBuilder.ComponentConverter.buildComponentList(functionEntities);
         ArrayList<BaseComponentInfo> componentInfoList0 = new ArrayList<>();
         long sid = LiveConfigManager.getInstance().getSeqNo();
-        boolean isKChannel = ChannelTypeHelper.isKChannel((int) sid);
+        boolean isKChannel = ChannelTypeHelper.isChannelK((int) sid);
         LiveConfigManager configManager = LiveConfigManager.getInstance();
         // The order of filters matters. Mirror and torch entries are stored at 172 before the
         // camera filter drops one of them, so the camera switch handler can put the hidden one
@@ -238,7 +237,7 @@ public class SettingBoardDialogFragment extends BaseSettingBoardDialogFragment
                     }
                 }
                 //如果没有配置直播间公屏, 过滤掉直播间公屏
-                if (TextUtils.isEmpty((String) LiveBannerConfig.liveBannerExtId.get()) && "HYLMoreActionLiveBanner".equals(componentInfo.mSpecialFlag)) { // 直播间公屏
+                if (TextUtils.isEmpty((String) app.norbeza.LiveConfig.liveBannerExtId.get()) && "HYLMoreActionLiveBanner".equals(componentInfo.mSpecialFlag)) { // 直播间公屏
                     continue;
                 } else if ("HYLMoreActionChatMessage".equals(componentInfo.mSpecialFlag)) {
                     mMsgComponentInfo = componentInfo;
@@ -419,7 +418,7 @@ public class SettingBoardDialogFragment extends BaseSettingBoardDialogFragment
         // Computed from the state before the switch: 1 means mirror is currently off, so this
         // click turns it on. The report is sent before the checks below, so it is sent even when
         // the switch is then refused.
-        final int status = LiveConfigManager.getInstance().isMirror() == true ? 0 : 1;
+        final int status = LiveConfigManager.getInstance().isMirror2() == true ? 0 : 1;
         reportMirror(status == 1);
 
         IReactService reactService = ServiceManager.getInstance().getService(IReactService.class);
@@ -455,9 +454,9 @@ public class SettingBoardDialogFragment extends BaseSettingBoardDialogFragment
             mListener.onSwitchMirror();
             // The mirror state is saved, keyed by seq number, only when living params exist.
             if (LiveConfigManager.getInstance().hasLivingParams()) {
-                boolean isMirror = LiveConfigManager.getInstance().isMirror();
+                boolean isMirror = LiveConfigManager.getInstance().isMirror2();
                 ArkToast.show(!isMirror ? R.string.hyzs_anchor_mirror_on : R.string.hyzs_anchor_mirror_off);
-                SettingBoardPrefs.setMirror(LiveConfigManager.getInstance().isMirror(), LiveConfigManager.getInstance().getSeqNo());
+                SettingBoardPrefs.setMirror(LiveConfigManager.getInstance().isMirror2(), LiveConfigManager.getInstance().getSeqNo());
             }
             updateViewPager();
         }
@@ -756,7 +755,7 @@ public class SettingBoardDialogFragment extends BaseSettingBoardDialogFragment
                 // TextUtils.equals treats two nulls as equal, so a null uuid matches a null
                 // configured id.
                 if (TextUtils.equals(componentInfo.sExtUuid, ChannelInfoProperties.payLiveSettingExtid.get())) {
-                    StatsReporter.INSTANCE.reportPridaTorModel();
+                    StatsReporter.INSTANCE.reportPridaTorModelEntryClick();
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.duowan.live.settingboard;
 
 import androidx.fragment.app.FragmentActivity;
 
-import perf.PerformanceParams;
+import com.duowan.live.live.living.performance.PerformanceParams;
 
 /**
  * 概述: 一些接口的回调管理

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.duowan.live.common.StartActivity;
+import com.duowan.live.rtmp.VrLiveActivity;
 import com.duowan.live.thirdpush.api.IRtmpService;
 import com.dallevex.live.service.BaseLiveService;
 import com.dallevex.live.service.InitServiceType;
@@ -17,7 +19,7 @@ public class RtmpService extends BaseLiveService implements IRtmpService {
 
     @Override
     public void startRtmpPush(Context context, String url, String reviewUrl) {
-        RtmpPushActivity.launch(context, url, reviewUrl);
+        StartActivity.rtmpPush(context, url, reviewUrl);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.duowan.auk.util.L;
+import com.duowan.live.common.StartActivity;
+import com.duowan.live.rtmp.VrLiveActivity;
 import com.duowan.live.thirdpush.api.IThirdPushService;
 import com.duowan.live.thirdpush.preview.ThirdpushVRPreviewActivity;
 import com.dallevex.live.service.BaseService;
@@ -43,7 +45,7 @@ public class ThirdPushService extends BaseService
 
     @Override
     public void startRtmpPush(Context context, String title, String url) {
-        RtmpPushActivity.launch(context, title, url);
+        StartActivity.rtmpPush(context, title, url);
     }
 
     @Override

@@ -51,6 +51,10 @@ import com.dallevex.live.ixrovo.event.IxroVoCallback;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.tracker.constant.ErrorCode;
 import com.dallevex.live.ui.TopSnackBar;
+import com.dallevex.api.IShareService;
+import app.live2.StreamNames;
+
+import androidx.fragment.app.FragmentManager;
 import com.dallevex.liveconfig.api.LiveProperties;
 import com.dallevex.messageboard.api.ICameraLiveMsgBoard;
 import com.dallevex.messageboard.api.base.IBaseMsgBoard;
@@ -76,7 +80,7 @@ import app.userstatus.HuyaLinkBreakEvent;
 import app.userstatus.UserFlagMap;
 import media.MediaManagerBase;
 import item.model.GiftWordInfo;
-import metrics.MetricReporter;
+import metric.MetricReporter;
 import record.RecordCache;
 import record.RecordEntry;
 import rxutil.EmptyObserver;
@@ -84,11 +88,11 @@ import rx.schedulers.SchedulerTransformers;
 import tracker.LivingTracker;
 import util.SafeLists;
 import util.SafeMaps;
-import livestate.LiveStateHolder;
-import meetingevent.MeetingRoomInfoEvent;
-import meetingevent.MeetingSessionEvent;
-import meetingevent.StartMeetingEvent;
-import morepoint.MorePointVisibleEvent;
+import com.dallevex.accompany.data.AccompanyProperties;
+import meeting.event.MeetingRoomInfoEvent;
+import meeting.event.MeetingSessionEvent;
+import meeting.event.StartMeetingEvent;
+import moresetting.MorePointVisibleEvent;
 import moresetting.MoreSettingEvent;
 
 import java.util.ArrayList;
@@ -140,7 +144,7 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
                 // The timestamp advances only on a run that actually reaches the view, so deferred
                 // runs measure their wait from the last real update.
                 lastRefreshTime = currentTimeMillis;
-                mView.get().updateMicSeatList(micSeatList);
+                viewRef.get().updateMicSeatList(micSeatList);
                 // seatChanged is set only by onMicSeatChangeNotify, so speaking-state refreshes
                 // update the view without firing the seat-change listener.
                 if (seatChangeListener != null && seatChanged) {
@@ -156,7 +160,7 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
      */
     public VoiceChatLivePresenter(IVoiceChatLiveView baseView, Bundle extras) {
         super(baseView, extras);
-        if (mView != null && mView.get() != null) {
+        if (viewRef != null && viewRef.get() != null) {
             String channelTag = extras == null ? "" : LiveConfigManager.getInstance().getChannelTag();
             //显示上锁按钮
             IVoiceChatAnchorInfoManager anchorInfoManager = apiContainer != null ? apiContainer.getApi(IVoiceChatAnchorInfoManager.class) : null;
@@ -173,6 +177,21 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
             seat.iPos = i + 1;
             micSeatData = new MicSeatData(seat);
             SafeLists.add(micSeatList, micSeatData);
+        }
+    }
+
+    /** The room links with its own pushed stream. */
+    @Override
+    public String linkStreamName() {
+        return StreamNames.getPlayStreamName();
+    }
+
+    /** The share dialog of the live room, when the share service is there and the view shows. */
+    @Override
+    public void showLivingShare(FragmentManager manager) {
+        IShareService shareService = ServiceManager.getInstance().getService(IShareService.class);
+        if (shareService != null && viewRef != null && viewRef.get() instanceof VoiceChatLivingFragment) {
+            shareService.showLivingShareDialog(((VoiceChatLivingFragment) viewRef.get()).getActivity(), manager);
         }
     }
 
@@ -313,7 +332,7 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
      * 显示分享提示
      */
     public final void showShareTips() {
-        if (mView != null && mView.get() != null && mView.get().getLiveOption() != null) {
+        if (viewRef != null && viewRef.get() != null && viewRef.get().getLiveOption() != null) {
             IBaseMsgBoard api = apiContainer.getApi(ICameraLiveMsgBoard.class);
             if (api != null) {
                 api.showShareMsg(false);
@@ -372,15 +391,15 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
         resetState();
         startMedia();
         if (LiveConfigManager.getInstance().hasLivingParams()) {
-            MetricReporter.getInstance().reportUpStream(LiveConfigManager.getInstance().getUpStreamAddress());
+            MetricReporter.getInstance().setUpStreamAddress(LiveConfigManager.getInstance().getUpStreamAddress());
         }
         startLiveMeeting();
         // 上报开播成功
         boolean isChatOpen = !TextUtils.isEmpty(LiveConfigManager.getInstance().getChannelTag());
         ReportUtils2.reportEventWithValues(isChatOpen ? "Click/Makefriends/Live/Secret" : "Click/Makefriends/Live/Open", isChatOpen ? "开播私密房" : "开播公开房",
                 "成功开播");
-        if (mView != null && mView.get() != null) {
-            mView.get().handlerStartLiveSuccess();
+        if (viewRef != null && viewRef.get() != null) {
+            viewRef.get().handlerStartLiveSuccess();
         }
     }
 
@@ -402,7 +421,7 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
                 // UI failure handling is posted to the main thread.
                 synchronized (lock) {
                     if (liveManager != null) {
-                        liveManager.resetSession();
+                        liveManager.setSessionId(0);
                         liveManager.release();
                         liveManager = null;
                     }
@@ -421,7 +440,7 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
                 super.onFinish();
                 sessionCallback = null;
                 if (liveManager != null) {
-                    liveManager.setUserId(UserApi.getUserId());
+                    liveManager.onLiveUserIdSet(UserApi.getUserId());
                 }
                 LiveConfigManager configManager = LiveConfigManager.getInstance();
                 ReportUtils2.reportStartLive(configManager.getSeqNo(), configManager.getRefreshInterval(), LoginApi.getUid(), DeviceUtil.getDeviceId());
@@ -450,12 +469,12 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
             liveManager.setPkMode(false);
         }
         setLiveMeetingStarting(false);
-        if (mView == null || mView.get() == null) {
+        if (viewRef == null || viewRef.get() == null) {
             return;
         }
         if (!restartConfirmShowing) {
             restartConfirmShowing = true;
-            mView.get().showMeetingBeginFail();
+            viewRef.get().showMeetingBeginFail();
         }
     }
 
@@ -468,8 +487,8 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
         if (liveManager != null) {
             liveManager.setPkMode(true);
         }
-        if (mView != null && mView.get() != null) {
-            mView.get().dismissProgress();
+        if (viewRef != null && viewRef.get() != null) {
+            viewRef.get().dismissProgress();
         }
         BeginMeetingRsp rsp = response.rsp;
         // With no response body the session id is not changed and the PK privilege is not
@@ -508,12 +527,12 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
         if (mediaManager == null) {
             return;
         }
-        mediaManager.getMediaClient().getVideoSink().sendFrame(bitmap);
+        mediaManager.getMediaClient().getVideoHandler().setBackgroundBitmap(bitmap);
     }
 
     @Override
     public void startLiveNotice() {
-        mView.get().startTimeoutAnimation();
+        viewRef.get().startTimeoutAnimation();
     }
 
     @Override
@@ -597,12 +616,12 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
             L.error(TAG, "media has started.");
             return;
         }
-        if (mView == null || mView.get() == null) {
+        if (viewRef == null || viewRef.get() == null) {
             L.error(TAG, "mView == null");
             return;
         }
         synchronized (lock) {
-            mediaManager = mView.get().createMediaManager();
+            mediaManager = viewRef.get().createMediaManager();
             mediaManager.prepare();
             mediaManager.start();
         }
@@ -659,7 +678,7 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
 
     @Override
     public void updateUnreadMsg(boolean needUpdate) {
-        mView.get().updateMoreRedPoint(needUpdate);
+        viewRef.get().updateMoreRedPoint(needUpdate);
     }
 
     @Override
@@ -778,9 +797,9 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
                 liveManager = null;
             }
         }
-        LiveStateHolder.state.reset();
-        mView = null;
-        LiveStateHolder.state.reset();
+        AccompanyProperties.accompanyState.reset();
+        viewRef = null;
+        AccompanyProperties.accompanyState.reset();
     }
 
     @Override
@@ -892,7 +911,7 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
         }
         GiftWordInfo giftWordInfo = liveInfoHolder.info;
         // Only notices with the 4 bit set in flags are handled.
-        if ((giftWordInfo.flags & 4) == 0) {
+        if ((giftWordInfo.displayInfo & 4) == 0) {
             return;
         }
         synchronized (seatLock) {
@@ -902,8 +921,8 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
             // At most one banner is sent, and only when the gift's presenter sits on a seat.
             for (MicSeatData data : micSeatList) {
                 if (data.getMicSeat() != null && data.getMicSeat().lUid == giftWordInfo.presenterUid) {
-                    L.info(TAG, "onGiftWordBroadcastNotice type %d count %d presenter %d sender %d", liveInfoHolder.info.type, liveInfoHolder.info.count, liveInfoHolder.info.presenterUid, liveInfoHolder.info.senderUid);
-                    ArkUtils.send(new BannerCallback.GiftWordBannerEvent(liveInfoHolder.info));
+                    L.info(TAG, "onGiftWordBroadcastNotice type %d count %d presenter %d sender %d", liveInfoHolder.info.itemType, liveInfoHolder.info.itemCount, liveInfoHolder.info.presenterUid, liveInfoHolder.info.senderUid);
+                    ArkUtils.send(new BannerCallback.GiftWordEvent(liveInfoHolder.info));
                     break;
                 }
             }
@@ -916,11 +935,11 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
     }
 
     @IASlot(executorID = 1)
-    public void onTransferLiveMeetingRoom(IxroVoCallback.TransferLiveMeetingRoomResult result) {
+    public void onTransferLiveMeetingRoom(IxroVoCallback.TransferRoomResult result) {
         // Only type 1 results show a tip. Success needs both a response and code 0; otherwise the
         // server message is used when present, else the generic error text. The tip shows for 3000
         // ms, and only when the view is a VoiceChatLivingFragment.
-        if (result.type == 1) {
+        if (result.action == 1) {
             String tip = ArkValue.gContext.getString(R.string.hyzs_transfer_room_error);
             TransferLiveMeetingRoomRsp rsp = result.response;
             if (rsp != null && result.code == 0) {
@@ -928,26 +947,26 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
             } else if (rsp != null && !StringUtils.isNullOrEmpty(rsp.sMessage)) {
                 tip = result.response.sMessage;
             }
-            if (mView.get() instanceof VoiceChatLivingFragment) {
-                TopSnackBar.make(((VoiceChatLivingFragment) mView.get()).getActivity(), tip, 3000).show();
+            if (viewRef.get() instanceof VoiceChatLivingFragment) {
+                TopSnackBar.makeWithText(((VoiceChatLivingFragment) viewRef.get()).getActivity(), tip, 3000).show();
             }
         }
     }
 
     @IASlot(executorID = 1)
     public void onTransferRoomResult(CodeMessage messageTransfer) {
-        if (mView == null || mView.get() == null) {
+        if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        mView.get().showTransferRoomResult(messageTransfer.message, messageTransfer.code);
+        viewRef.get().showTransferRoomResult(messageTransfer.message, messageTransfer.code);
     }
 
     @IASlot(executorID = 1)
     public void onTransferRoomResult(RoomBackgroundHolder holder) {
-        if (mView == null || mView.get() == null) {
+        if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        mView.get().setRoomBackground(holder.detail.sAssistantImgUrl);
+        viewRef.get().setRoomBackground(holder.detail.sAssistantImgUrl);
     }
 
     @IASlot(executorID = 1)
@@ -956,14 +975,14 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
             L.error(TAG, "onMeetingStatChange notify == null || notify.mMeetingStat == null");
             return;
         }
-        if (mView != null && mView.get() != null) {
-            mView.get().updateMeetingStat(notify.stat);
+        if (viewRef != null && viewRef.get() != null) {
+            viewRef.get().updateMeetingStat(notify.stat);
         }
     }
 
     @IASlot(executorID = 1)
     public void onMicSeatActionSuccess(ActionResponse rsp) {
-        if (mView == null || mView.get() == null || rsp == null || rsp.request == null) {
+        if (viewRef == null || viewRef.get() == null || rsp == null || rsp.request == null) {
             L.info(TAG, "onMicSeatActionSuccess but view or rsp is null");
             return;
         }
@@ -973,7 +992,7 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
             L.info(TAG, "not this action ignore");
             return;
         }
-        if (rsp.request.operatedUid != LoginApi.getUid()) {
+        if (rsp.request.uid != LoginApi.getUid()) {
             L.info(TAG, "rsp.req.mOperatedUid != LoginApi.getUid() ignore");
             return;
         }
@@ -983,18 +1002,18 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
 
     @IASlot(executorID = 1)
     public void onMeetingStatChange(MoreSettingEvent event) {
-        if (mView == null || mView.get() == null) {
+        if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        mView.get().showVoiceChatMoreSetting();
+        viewRef.get().showVoiceChatMoreSetting();
     }
 
     @IASlot(executorID = 1)
     public void onUpdateMorePointVisible(MorePointVisibleEvent event) {
         if (hasApi(IIMLiving.class)) {
             boolean morePintVisible = apiContainer.getApi(IIMLiving.class).isHaveUnread();
-            if (mView != null && mView.get() != null) {
-                mView.get().updateMoreRedPoint(morePintVisible);
+            if (viewRef != null && viewRef.get() != null) {
+                viewRef.get().updateMoreRedPoint(morePintVisible);
             }
         }
     }

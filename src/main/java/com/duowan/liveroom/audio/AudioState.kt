@@ -1,6 +1,6 @@
 package com.duowan.liveroom.audio
 
-import report.BaseCodeMessage
+import ok.BaseCodeMessage
 
 class AudioState(code: Int, message: String) : BaseCodeMessage(code, message) {
 

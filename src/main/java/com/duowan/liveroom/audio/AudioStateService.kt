@@ -61,15 +61,15 @@ class AudioStateService : BaseService(), IAudioStateService {
         }
         // The state opens on the first loud check but closes only after MIN_WAIT_TIME silent
         // checks. For example, with a value of 5 it closes after about 5 s of silence.
-        if (audio != mAudioOpen.e()) {
+        if (audio != mAudioOpen.value) {
             if (audio) {
-                mAudioOpen.j(true)
+                mAudioOpen.postValue(true)
                 mLastAudioChangeTime = curTime
                 mNoAudioCount = 0
                 L.info(TAG, "captureVolume mAudioOpen:$audio,$vol")
             } else {
                 if (mNoAudioCount >= MIN_WAIT_TIME) {
-                    mAudioOpen.j(false)
+                    mAudioOpen.postValue(false)
                     mLastAudioChangeTime = curTime
                     L.info(TAG, "captureVolume mAudioOpen:$audio,$vol")
                 }
@@ -140,13 +140,13 @@ class AudioStateService : BaseService(), IAudioStateService {
         val map = getComnMap()
         SafeMaps.put(map, "errorCode", code)
         Func.report(AudioState.captureError, map)
-        needReport = !ChannelTypeHelper.isLChannel(ChannelInfoConfig.getLastLabelId())
+        needReport = !ChannelTypeHelper.isLChannel(ChannelInfoConfig.getLastLabelId().toLong())
     }
 
     override fun onAudioCaptureSuc() {
         val map = getComnMap()
         Func.report(AudioState.captureSuccess, map)
-        needReport = !ChannelTypeHelper.isLChannel(ChannelInfoConfig.getLastLabelId())
+        needReport = !ChannelTypeHelper.isLChannel(ChannelInfoConfig.getLastLabelId().toLong())
     }
 
     override fun onAudioFocus() {
@@ -182,10 +182,10 @@ class AudioStateService : BaseService(), IAudioStateService {
         mLiveType = null
         mAudioState = null
         mEmptyNum = 0
-        captureVolume.m(0)
-        mAudioOpen.m(false)
+        captureVolume.value = 0
+        mAudioOpen.value = false
         mLastAudioChangeTime = 0
-        needReport = !ChannelTypeHelper.isLChannel(ChannelInfoConfig.getLastLabelId())
+        needReport = !ChannelTypeHelper.isLChannel(ChannelInfoConfig.getLastLabelId().toLong())
         MIN_WAIT_TIME = LiveProperties.minMicWaitTime.get()
         val min = LiveProperties.minMicVolCheck.get().toInt()
         val time = LiveProperties.IllegalHeartTime.get().toLong()
@@ -255,7 +255,7 @@ class AudioStateService : BaseService(), IAudioStateService {
 
     private fun onCaptureVolume(time: Long, vol: Int) {
         mCaptureMillis = time
-        captureVolume.j(vol)
+        captureVolume.postValue(vol)
         mTimedQueue.addSample(vol, mCaptureMillis)
     }
 }

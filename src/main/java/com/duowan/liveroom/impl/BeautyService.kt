@@ -16,7 +16,7 @@ import com.dallevex.live.common.base.feature.AppFeature
 import com.dallevex.live.dynamicres.api.utils.ApuSoUtil
 import com.dallevex.live.service.BaseService
 import com.dallevex.live.service.InitServiceType
-import com.dallevex.live.utils.CpuInfoUtils
+import com.dallevex.live.utils.CpuInfoUtils2
 import com.dallevex.liveconfig.api.LiveProperties
 import com.dallevex.liveconfig.api.LiveSPConfig
 import live.config.StreamConfigFactory
@@ -54,7 +54,7 @@ class BeautyService : BaseService(), IBeautyService {
      */
     override fun getCpuApuType(): Int {
         if (enableApu()) {
-            val cpuName = CpuInfoUtils.getCpuName()
+            val cpuName = CpuInfoUtils2.getCpuName()
             L.info("BeautyService", "getCpuApuType,cpuName:$cpuName")
             var type = 0
             if (!cpuName.isNullOrEmpty()) {
@@ -73,7 +73,7 @@ class BeautyService : BaseService(), IBeautyService {
     }
 
     override fun getQcomLibraryPath(): String {
-        return ApuSoUtil.getQcomLibraryPath()
+        return ApuSoUtil.qcomLibraryPath
     }
 
 
@@ -99,13 +99,13 @@ class BeautyService : BaseService(), IBeautyService {
                 isEnableImageQuality = true
             }else{
                 // A restricted channel turns off gesture, makeup and style makeup.
-                val isRestrictedChannel = ChannelInfoConfig.getChannelType() == ChannelTypeConstant.RESTRICTED_TYPE
+                val isRestrictedChannel = ChannelInfoConfig.getLastLabelId() == ChannelTypeConstant.RESTRICTED_TYPE
                 isEnableFilter = false
                 isEnableGesture = LiveProperties.enableAiGesture.get() && !isRestrictedChannel
                 isEnableBeauty = true
                 // Skin material needs the caller to ask for gesture exclusion and the channel not
-                // to be an excluded type.
-                isEnableSkinMaterial = needExcludeGestureChannel && !ChannelTypeHelper.isExcludedType(ChannelInfoConfig.getChannelType())
+                // to be the restricted one.
+                isEnableSkinMaterial = needExcludeGestureChannel && !isRestrictedChannel
                 isEnableMakeup = !isRestrictedChannel
                 isEnableStyleMakeup = !isRestrictedChannel
                 // Stickers are hidden in the lite build.

@@ -108,7 +108,7 @@ class ExcludeService : BaseService(), IExcludeService {
     /**
      * Any other type is ignored and the previous reference is kept.
      */
-    override fun setLiveOption(liveApiOption: Any) {
+    override fun setLiveOption(liveApiOption: Any?) {
         if (liveApiOption is LiveRoomComponent) {
             mLiveOption = WeakReference(liveApiOption)
         }

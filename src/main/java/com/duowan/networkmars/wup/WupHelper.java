@@ -26,6 +26,11 @@ public class WupHelper {
         return System.getProperty("hyns.wup.address", DEFAULT_WUP_ADDRESS);
     }
 
+    /** The wup address of the test environment: the setting "hyns.wup.test.address", else the wup address. */
+    public static String getTestWupAddress() {
+        return System.getProperty("hyns.wup.test.address", getWupAddress());
+    }
+
     /** Sends one encoded packet to the wup address and returns the encoded answer. */
     public static byte[] sendRequest(byte[] packet) throws DataException {
         return sendRequest(getWupAddress(), packet);
@@ -109,8 +114,16 @@ public class WupHelper {
         return getClientType();
     }
 
+    /** Set by an SDK that runs on its own (the video-edit SDK's editor mode); null means the app's. */
+    private static volatile String sClientVersion;
+
+    public static void setClientVersion(String clientVersion) {
+        sClientVersion = clientVersion;
+    }
+
     public static String getVersionName() {
-        return ArkValue.versionName();
+        String clientVersion = sClientVersion;
+        return clientVersion != null ? clientVersion : ArkValue.versionName();
     }
 
     public static String getVersion() {
@@ -125,6 +138,11 @@ public class WupHelper {
         return getVersionName();
     }
 
+    /** The client version that config queries send: the version name. */
+    public static String getClientVersion() {
+        return getVersionName();
+    }
+
     public static String getVersionCode() {
         return String.valueOf(ArkValue.versionCode());
     }
@@ -136,6 +154,21 @@ public class WupHelper {
 
     public static String getUa() {
         return getUserAgent();
+    }
+
+    /** The page the video-edit SDK is entered from: this client, as its type and version name. */
+    public static String getFromPage() {
+        return String.format("%s&%s", CLIENT_TYPE, getVersionName());
+    }
+
+    /** The agent the video-edit requests carry when the SDK was given none. */
+    public static String getDefaultUa() {
+        return getFromPage();
+    }
+
+    /** The device the video-edit requests name: see d(). */
+    public static String getDeviceId() {
+        return d();
     }
 
     public static String getHuYaUA() {

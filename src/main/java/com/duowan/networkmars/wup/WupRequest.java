@@ -4,13 +4,17 @@ import com.android.volley.VolleyError;
 import com.duowan.auk.ArkValue;
 import com.duowan.jce.wup.UniPacket;
 
+import network.NetResponse;
+
+import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * One wup call written as a class: a subclass names servant and function and gives an empty
  * response struct; execute() sends the body as "tReq" off the main thread and hands the decoded
- * "tRsp" to onResponse, or the failure to onError, on the main thread.
+ * "tRsp" to onResponse, or the failure to onError, on the main thread. A subclass may send its own
+ * bytes (getBody) and read the answer itself (onReadResponse).
  */
 public abstract class WupRequest<Req, Rsp> {
 
@@ -41,25 +45,36 @@ public abstract class WupRequest<Req, Rsp> {
         return mBody;
     }
 
+    /** The bytes sent: the packet of servant, function and "tReq". */
+    public byte[] getBody() {
+        UniPacket request = new UniPacket(true);
+        request.setServantName(getServantName());
+        request.setFuncName(getFuncName());
+        if (mBody != null) {
+            request.put("tReq", mBody);
+        }
+        return request.encode();
+    }
+
+    /** Reads the server's answer (on the worker thread): the "tRsp" of its packet. */
+    public Rsp onReadResponse(NetResponse response) throws VolleyError {
+        UniPacket packet = new UniPacket();
+        packet.decode(response.data);
+        if (packet.getTafResultCode() != 0) {
+            throw new VolleyError(getServantName() + "." + getFuncName() + " answered "
+                    + packet.getTafResultCode() + " " + packet.getTafResultDesc());
+        }
+        final Rsp proto = getRspProxy();
+        return packet.containsKey("tRsp") ? packet.get("tRsp", proto) : proto;
+    }
+
     public void execute() {
         sExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    UniPacket request = new UniPacket(true);
-                    request.setServantName(getServantName());
-                    request.setFuncName(getFuncName());
-                    if (mBody != null) {
-                        request.put("tReq", mBody);
-                    }
-                    UniPacket response = new UniPacket();
-                    response.decode(WupHelper.sendRequest(request.encode()));
-                    if (response.getTafResultCode() != 0) {
-                        throw new VolleyError(getServantName() + "." + getFuncName() + " answered "
-                                + response.getTafResultCode() + " " + response.getTafResultDesc());
-                    }
-                    final Rsp proto = getRspProxy();
-                    final Rsp rsp = response.containsKey("tRsp") ? response.get("tRsp", proto) : proto;
+                    byte[] answer = WupHelper.sendRequest(getBody());
+                    final Rsp rsp = onReadResponse(new NetResponse(200, answer, Collections.<String, String>emptyMap()));
                     onDecoded(rsp);
                     ArkValue.gMainHandler.post(new Runnable() {
                         @Override

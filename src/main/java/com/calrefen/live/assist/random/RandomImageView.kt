@@ -13,10 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cartoon.icon.BitmapUtil
 import app.cartoon.icon.CartoonIconCache
 import app.cartoon2.CartoonItem
-import app.decoration.GridSpaceItemDecoration
-import app.image.ImageLoader2
+import app.recycler.GridSpacingDecoration as GridSpaceItemDecoration
 import app.randomimage.RandomImageStore
-import app.report.ReportEvents
+import report.ReportEventGroup
 import com.duowan.auk.util.L
 import com.duowan.live.R
 import com.calrefen.live.assist.random.adapter.RandomImageAdapter
@@ -56,23 +55,19 @@ class RandomImageView(context: Context, callback: ISmartVirtualCartoon.ICallback
     var adapter = RandomImageAdapter()
     var mSelsetData: CartoonItem? = null
 
-    override fun getName(): String {
-        return "随机形象"
-    }
+    override val name: String?
+        get() = "随机形象"
 
-    override fun getType(): String? {
-        return "random_image"
-    }
+    override val type: String?
+        get() = "random_image"
 
     var mFieldControlId = ""
-    override fun getFieldControlId(): String {
-        return mFieldControlId
-    }
+    override val fieldControlId: String?
+        get() = mFieldControlId
 
-    override fun getSelectId(): String? {
+    override val selectId: String?
         // With nothing selected, this yields the type followed by "null".
-        return getType() + mSelsetData?.cartoon?.sNameId
-    }
+        get() = type + mSelsetData?.cartoon?.sNameId
 
     private val rvRandomImage by bindView<RecyclerView>(R.id.rv_random_image)
     private val tvUpdateImage by bindView<TextView>(R.id.tv_update_image)
@@ -102,22 +97,23 @@ class RandomImageView(context: Context, callback: ISmartVirtualCartoon.ICallback
             // A refresh is ignored while the adapter still has a pending item. Otherwise the
             // current selection is passed on to the reload.
             if (!adapter.hasPending()) {
-                presenter.loadData(adapter.selectedItem)
+                presenter.loadData(adapter.getSelectedItem())
             }
         }
-        adapter.setCallback(mCb)
+        adapter.setCallback(callback)
         adapter.setItemListener(this)
     }
 
-    override fun onDataLoaded(data: ArrayList<CartoonItem?>, isFirstLoad: Boolean) {
-        adapter.datas = data
+    override fun onDataLoaded(data: ArrayList<CartoonItem>, isFirstLoad: Boolean) {
+        adapter.setDatas(data)
     }
 
     fun dismissLoading() {
 
     }
 
-    override fun onDataReady(data: CartoonItem) {
+    override fun onDataReady(data: CartoonItem?) {
+        if (data == null) return
         // The field id, image load, store save and report happen only when a local path exists.
         // The filter below runs whenever an icon URL exists.
         val filePath = CartoonIconCache.randomVirtualPath(data)
@@ -130,7 +126,7 @@ class RandomImageView(context: Context, callback: ISmartVirtualCartoon.ICallback
                 data.cartoon?.sIconUrl
             )
             RandomImageStore.saveSelectedImage(data)
-            Func.report(ReportEvents.RandomImage.eventName, HashMap<String, Any?>().apply {
+            Func.report(ReportEventGroup.CartoonReportEvent.FIGURE_SELECTED, HashMap<String, Any?>().apply {
                 // The nameId is sent as a string, so a missing cartoon is reported as "null".
                 put("nameId", "${data.cartoon?.sNameId}")
             })
@@ -145,26 +141,26 @@ class RandomImageView(context: Context, callback: ISmartVirtualCartoon.ICallback
         // This is set before the asynchronous load, so getSelectId already points at the new item
         // even if the load fails.
         mSelsetData = item
-        ImageLoader2.getInstance().loadBitmap(context, iconUrl, object : ImageLoaderListener<Any?> {
+        image.ImageLoader.loadBitmap(context, iconUrl, object : ImageLoaderListener<Bitmap> {
             override fun onFail() {
                 dismissLoading()
             }
 
-            override fun onLoadSuccess(any: Any?) {
+            override fun onLoadSuccess(any: Bitmap?) {
                 val bitmap = any as Bitmap?
                 post {
-                    if (mCb == null) {
+                    if (callback == null) {
                         L.error("RandomImageView", "onLoadSuccess: mCb == null ")
                         return@post
                     }
                     val fileName = iconUrl?.let { iconUrl ->
-                            CartoonIconCache.smartAssistRandomImagePath(iconUrl, getType()!!) + ".jpg"
+                            CartoonIconCache.smartAssistRandomImagePath(iconUrl, type!!) + ".jpg"
                     } ?: ""
                     BitmapUtil.saveBitmapToPath(bitmap, Bitmap.CompressFormat.PNG, fileName)
-                    mCb.onViewReady(
+                    callback.onViewReady(
                         this@RandomImageView,
                         item?.cartoon?.sNameId,
-                        mType,
+                        type,
                         animPath,
                         item?.label,
                         fileName,
@@ -203,11 +199,11 @@ class RandomImageView(context: Context, callback: ISmartVirtualCartoon.ICallback
     override fun select(filePath: String?) {
         L.info("RandomImageView", "select_path:$filePath")
         // 全量列表选中
-        RandomImageStore.imageList?.let {
-            adapter.datas = it
+        RandomImageStore.getImageList()?.let {
+            adapter.setDatas(it)
             adapter.applyFilter(filePath)
         } ?: run {
-            presenter.loadData(RandomImageStore.selectedImage)
+            presenter.loadData(RandomImageStore.getSelectedImage())
         }
     }
 }

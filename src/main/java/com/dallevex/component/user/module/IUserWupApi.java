@@ -1,9 +1,15 @@
 package com.dallevex.component.user.module;
 
+import com.duowan.HUYA.BadgeInfo;
+import com.duowan.HUYA.BadgeReq;
+import com.duowan.HUYA.CheckNameValidReq;
+import com.duowan.HUYA.CheckNameValidRsp;
 import com.duowan.HUYA.GetUserCardReq;
 import com.duowan.HUYA.GetUserCardRsp;
 import com.duowan.HUYA.GetUserProfileReq;
 import com.duowan.HUYA.GetUserProfileRsp;
+import com.duowan.HUYA.GetUserTypeReq;
+import com.duowan.HUYA.GetUserTypeRsp;
 import com.duowan.HUYA.SettingSetupReq;
 import com.duowan.HUYA.SettingSetupRsp;
 import com.dallevex.mtp.hyns.NSApi;
@@ -26,4 +32,13 @@ public interface IUserWupApi {
 
     @WupFunc(value = "setUserSetting", servant = "liveui")
     WupCall<SettingSetupRsp> setUserSetting(SettingSetupReq req);
+
+    @WupFunc(value = "checkNameValid", servant = "huyauserui")
+    WupCall<CheckNameValidRsp> checkNameValid(CheckNameValidReq req);
+
+    @WupFunc(value = "queryBadgeInfo", servant = "liveui")
+    WupCall<BadgeInfo> queryBadgeInfo(BadgeReq req);
+
+    @WupFunc(value = "getUserType", servant = "liveui")
+    WupCall<GetUserTypeRsp> getUserType(GetUserTypeReq req);
 }

@@ -3,7 +3,7 @@ package com.dallevex.dynamicres.impl.intercept;
 import com.dallevex.dynamicres.api.BusinessIdLoadResInfo;
 import com.dallevex.dynamicres.impl.hyex.ListEx;
 import com.dallevex.dynamicres.impl.hyex.MapEx;
-import com.dallevex.mtp.api.LogApi;
+import com.dallevex.mtp.api.LoggerApi;
 import com.dallevex.mtp.api.MTPApi;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class DynamicResHandlerHelper {
             return handler;
         } else {
             //异常处理，意外输入moduleTag的时候
-            LogApi logger = MTPApi.LOGGER;
+            LoggerApi logger = MTPApi.LOGGER;
             logger.error(TAG, "getDynamicResHandlerByTag error!!!!!: " + moduleTag);
             if (!isInited) {
                 MTPApi.DEBUGGER.crashIfDebug(TAG, "Illegal getDynamicResHandlerByTag!!! Because not inited!!!");

@@ -34,6 +34,13 @@ public class TelbeRaInfo implements Parcelable {
         return name;
     }
 
+    /**
+     * The type name is the id of a resource (indexOfType matches on it).
+     */
+    public String getId() {
+        return typeName;
+    }
+
     public String getTypeName() {
         return typeName;
     }

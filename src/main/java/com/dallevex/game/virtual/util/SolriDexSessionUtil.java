@@ -36,7 +36,7 @@ import app.telbera.callbacks.TelbeRaBridge;
 import virtual.game.SolriDexService;
 import upstream.Virtual3DUpStreamEvent;
 import talnoza.SolriDexConfig;
-import talnoza.VirtualSelectionStore;
+import virtual.config.VirtualThemeSelection;
 
 /**
  * Static helpers that build start parameters and drive the shared 3D session from
@@ -357,7 +357,7 @@ public class SolriDexSessionUtil {
      * name.
      */
     public static void saveAndSelectModel(VirtualModel3DBean model3DBean) {
-        VirtualSelectionStore.getInstance().saveModel(model3DBean);
+        VirtualThemeSelection.getInstance().saveModel(model3DBean);
         VirtualModel3DBean virtualModel3DBean = createModelBean(model3DBean.getName());
         VirtualSessionManager.getOrCreate3DSession().selectModel(virtualModel3DBean);
     }
@@ -413,8 +413,8 @@ public class SolriDexSessionUtil {
         startCloudGaming = SolriDexSessionUtil.isCloudGamingStarted();
         VirtualModel3DBean virtualModel3DBean3 = createModelBean(name);
         boolean openSolriDexNew = SolriDexSessionUtil.isNewSolriDexOpen();
-        VirtualSelectionStore.getInstance().saveModel(virtualModel3DBean);
-        VirtualSelectionStore.getInstance().saveName(name);
+        VirtualThemeSelection.getInstance().saveModel(virtualModel3DBean);
+        VirtualThemeSelection.getInstance().saveName(name);
         L.info("SolriDexSessionUtil", "startGame3DFromTheme name:" + virtualModel3DBean3.getName() + "--startCloudGaming=" + startCloudGaming + "--openSolriDexNew=" + openSolriDexNew);
         VirtualStart3DParam virtual3DParam = createTransparentStartParam();
         String mGetTransparentArgs = getTransparentArgs();
@@ -444,7 +444,7 @@ public class SolriDexSessionUtil {
         boolean mHasStartGame = SolriDexSessionUtil.isCloudGamingStarted();
         if (mHasStartGame) {
             L.info("SolriDexSessionUtil", "startGame3DLive:isStartCloudGaming");
-            TelbeRaInterface.ResetResult resetResult = new TelbeRaInterface.ResetResult();
+            TelbeRaInterface.ReloadResult resetResult = new TelbeRaInterface.ReloadResult();
             ArkUtils.send(resetResult);
             new SolriDexService().setVirtualItem(virtualItem);
             mSaveSucMsg = ArkValue.gContext.getString(R.string.image_set_save_finish);

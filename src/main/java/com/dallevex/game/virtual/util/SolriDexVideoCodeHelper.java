@@ -5,8 +5,8 @@ import android.graphics.Rect;
 import com.duowan.auk.util.L;
 import com.dallevex.game.virtual.entity.VirtualPandantInfo;
 
-import config.DalreTia;
-import config.VirtualVideoInfoCache;
+import talnoza.DalreTia;
+import virtual.config.VirtualVideoInfoCache;
 import living.LivingManager;
 import living.LivingParams2;
 import virtual.VirtualDataUtils;
@@ -54,7 +54,7 @@ public class SolriDexVideoCodeHelper {
 
         // Height is passed before width. The config value is in seconds and is multiplied by 1000,
         // so 3 becomes 3000.
-        VirtualDataUtils.applyVirtualSizeSettings(livingParams.getVideoResolution(),
+        VirtualDataUtils.applyVirtualSizeSettings(livingParams.getFps(),
                 videoInfo.getImageH(), videoInfo.getImageW(), DalreTia.sizeSettingSeconds.get() * 1000);
 
         return videoInfo;

@@ -15,7 +15,7 @@ import com.dallevex.game.virtual.view.viewmodel.ViewModel3DBean;
 import com.dallevex.live.virtualbase.bean.VirtualBKG3DBean;
 import com.dallevex.live.virtualbase.bean.VirtualModel3DBean;
 
-import config.DalreTia;
+import talnoza.DalreTia;
 import living.LivingManager;
 import virtual.TelbeRaDataManager;
 

@@ -19,9 +19,9 @@ import living.LivingManager;
 import app.report4.ReportUtils2;
 import virtual.VirtualDataUtils;
 import virtual.TelbeRaDataManager;
-import virtualevent.CodecWrapper;
-import virtualevent.DecodeStatusMonitor;
-import virtualevent.DecoderMessage;
+import idolresource.PelsaRiaResourceEvent;
+import idolresource.PelsaRiaResourceResult;
+import virtualevent.VirtualResourceSelectEvent;
 
 /**
  * Grid of selectable virtual-image resources. With resType 0 it listens on the ArkUtils bus for
@@ -55,7 +55,7 @@ public class VirtualResourceContainer extends FrameLayout {
             // Registration happens before the adapter exists. A response delivered in that gap is
             // stored in the manager but not shown, because the handler skips a null adapter.
             ArkUtils.register(this);
-            ArkUtils.send(new DecodeStatusMonitor(LivingManager.getInstance().getGameId()));
+            ArkUtils.send(new PelsaRiaResourceEvent(LivingManager.getInstance().getGameId()));
         }
         RecyclerView recyclerView = new RecyclerView(getContext());
         // No item animator, so repeated setData calls do not animate changed cells.
@@ -70,7 +70,7 @@ public class VirtualResourceContainer extends FrameLayout {
                 } else {
                     ReportUtils2.reportEventWithValues("sy/click/live/avatar/background", "手游/点击/直播/虚拟形象/背景", info.getName());
                 }
-                ArkUtils.send(new DecoderMessage(info, VirtualResourceContainer.this.resType));
+                ArkUtils.send(new VirtualResourceSelectEvent(info, VirtualResourceContainer.this.resType));
             }
         });
         recyclerView.setAdapter(adapter);
@@ -98,11 +98,11 @@ public class VirtualResourceContainer extends FrameLayout {
     }
 
     @IASlot(executorID = 1)
-    public void onVirtualResourceResponse(CodecWrapper wrapper) {
+    public void onVirtualResourceResponse(PelsaRiaResourceResult wrapper) {
         // Null or empty responses are ignored, which keeps both the stored background list and the
         // grid unchanged.
-        if (wrapper != null && wrapper.resourceList != null && wrapper.resourceList.size() > 0) {
-            ArrayList<TelbeRaInfo> imageInfoList = VirtualDataUtils.toTelbeRaInfos(wrapper.resourceList);
+        if (wrapper != null && wrapper.resources != null && wrapper.resources.size() > 0) {
+            ArrayList<TelbeRaInfo> imageInfoList = VirtualDataUtils.toTelbeRaInfos(wrapper.resources);
             TelbeRaDataManager.getInstance().setBackgroundList(imageInfoList);
             if (adapter != null) {
                 TelbeRaDataManager.getInstance().ensureImageInfos();

@@ -56,19 +56,19 @@ class HeadLineAdapter : BaseRecyclerAdapter<HeadlineInfo>() {
         }
         val isSelect: Boolean
         // Clicking the selected item again clears the selection.
-        if (selectedId == danmuItem.getId()) {
+        if (selectedId == danmuItem.id) {
             selectedId = 0
             // On deselect only this row changes, so a single-item refresh is enough.
             notifyItemChanged(position)
             isSelect = false
-            L.info(TAG, "取消选中 ${danmuItem.getId()}")
+            L.info(TAG, "取消选中 ${danmuItem.id}")
         } else {
-            selectedId = danmuItem.getId()
+            selectedId = danmuItem.id
             // A full refresh is needed because the previously selected row elsewhere must lose its
             // highlight.
             notifyDataSetChanged()
             isSelect = true
-            L.info(TAG, "选中 ${danmuItem.getId()}")
+            L.info(TAG, "选中 ${danmuItem.id}")
         }
         callback?.onSelectionChanged(danmuItem, isSelect)
     }
@@ -87,10 +87,10 @@ class HeadLineAdapter : BaseRecyclerAdapter<HeadlineInfo>() {
         private lateinit var progressShape : ShapeDrawable
 
         override fun initView(item: View) {
-            pbTime = item.findViewById(R.id.pb_time)
-            ivAvatar = item.findViewById(R.id.iv_avatar)
-            tvCoin = item.findViewById(R.id.tv_coin)
-            vStroke = item.findViewById(R.id.v_stroke)
+            pbTime = item.findViewById<ProgressBar>(R.id.pb_time)!!
+            ivAvatar = item.findViewById<ImageView>(R.id.iv_avatar)!!
+            tvCoin = item.findViewById<TextView>(R.id.tv_coin)!!
+            vStroke = item.findViewById<View>(R.id.v_stroke)!!
 
             val resources = item.resources
             val resId = resources.getDimension(R.dimen.hyzs_dp100)
@@ -129,29 +129,29 @@ class HeadLineAdapter : BaseRecyclerAdapter<HeadlineInfo>() {
             }
 
             // Timed-out items are hidden here even before refreshTasks removes them.
-            if (item.isTimeout()) {
+            if (item.isHide) {
                 itemView.visibility = View.GONE
-                L.info(TAG, "setData 超时不显示 ${item.getId()}")
+                L.info(TAG, "setData 超时不显示 ${item.id}")
                 return
             } else {
                 itemView.visibility = View.VISIBLE
             }
 
-            ImageLoader.loadImage(ivAvatar, item.getMessage().tMessageUser?.sAvatar)
+            ImageLoader.loadImage(ivAvatar, item.msgBoradInfo.tMessageUser?.sAvatar)
 
             // The amount is divided by 100 before formatting, e.g. 12345 shows as 123.45.
-            tvCoin.text = DigitUtils.formatDecimal(item.getMessage().iCostPay / 100.0)
+            tvCoin.text = DigitUtils.formatDecimal(item.msgBoradInfo.iCostPay / 100.0)
 
-            val styleSetting = callback.getStyle(item.getMessage().iLevel)
+            val styleSetting = callback.getStyle(item.msgBoradInfo.iLevel)
             // When no style matches the level, the colours from this holder's previous bind stay
             // in place.
             if (styleSetting != null) {
                 // The layout's stroke view must have a GradientDrawable background, or this cast
                 // throws.
                 val stroke = vStroke.background as GradientDrawable
-                if (item.getId() == callback.selectedId) {
+                if (item.id == callback.selectedId) {
                     //选中
-                    if (item.isLandscape()) {
+                    if (item.isDarkLand) {
                         backgroundShape.paint.color = styleSetting.iDarkLandscapeSelectBgColor
                         progressShape.paint.color = styleSetting.iDarkLandscapeSelectPgColor
                         stroke.setStroke(defaultStrokeWith, styleSetting.iDarkLandscapeSelectSdColor)
@@ -162,7 +162,7 @@ class HeadLineAdapter : BaseRecyclerAdapter<HeadlineInfo>() {
                         stroke.setStroke(defaultStrokeWith, styleSetting.iDarkSelectSdColor)
                     }
                 } else {
-                    if (item.isLandscape()) {
+                    if (item.isDarkLand) {
                         //横屏
                         backgroundShape.paint.color = styleSetting.iDarkLandscapeNormalBgColor
                         progressShape.paint.color = styleSetting.iDarkLandscapeNormalPgColor
@@ -176,8 +176,8 @@ class HeadLineAdapter : BaseRecyclerAdapter<HeadlineInfo>() {
                 }
             }
 
-            pbTime.max = item.getMessage().iTotalSec
-            pbTime.progress = item.getProgress()
+            pbTime.max = item.msgBoradInfo.iTotalSec
+            pbTime.progress = item.proTime
 
         }
     }
@@ -211,24 +211,24 @@ class HeadLineAdapter : BaseRecyclerAdapter<HeadlineInfo>() {
         while (it.hasNext()) {
             val headlineInfo = it.next()
             // Whole seconds elapsed since the item started.
-            val iTime = ((now - headlineInfo.getStartTime()) / 1000).toInt()
-            if (iTime >= headlineInfo.getMessage().iCountDown) {
-                L.debug(TAG, "updateByTask remove ${headlineInfo.getId()}，" +
-                        "iTotalSec ${headlineInfo.getMessage().iTotalSec}," +
-                        "${headlineInfo.getMessage().iCountDown}," +
+            val iTime = ((now - headlineInfo.startTime) / 1000).toInt()
+            if (iTime >= headlineInfo.msgBoradInfo.iCountDown) {
+                L.debug(TAG, "updateByTask remove ${headlineInfo.id}，" +
+                        "iTotalSec ${headlineInfo.msgBoradInfo.iTotalSec}," +
+                        "${headlineInfo.msgBoradInfo.iCountDown}," +
                         "time ${iTime}")
-                if (tmpSelectedId == headlineInfo.getId()) {
+                if (tmpSelectedId == headlineInfo.id) {
                     finalSelectedId = 0
                 }
                 it.remove()
             } else {
-                if (tmpSelectedId == headlineInfo.getId()) {
-                    finalSelectedId = headlineInfo.getId()
+                if (tmpSelectedId == headlineInfo.id) {
+                    finalSelectedId = headlineInfo.id
                 }
                 // Progress continues from where the countdown began within the total. E.g.
                 // iTotalSec 60, iCountDown 30, 10 s elapsed gives progress 40 of 60; at 30 s the
                 // item is removed.
-                headlineInfo.setProgress(iTime + (headlineInfo.getMessage().iTotalSec - headlineInfo.getMessage().iCountDown))
+                headlineInfo.proTime = iTime + (headlineInfo.msgBoradInfo.iTotalSec - headlineInfo.msgBoradInfo.iCountDown)
             }
         }
         selectedId = finalSelectedId

@@ -14,7 +14,7 @@ import com.dallevex.live.utils.DigitUtils;
 
 import image.ImageLoader;
 
-import reservation.ReservationStatus;
+import com.duowan.live.live.channelsetting.utils.ActivePopHelper;
 
 /**
  * Binds ActiveEventInfo items to list rows and forwards button and card clicks to the callback.
@@ -87,7 +87,7 @@ public class ActiveCenterAdapter extends BaseListAdapter<ActiveEventInfo> implem
         // iActBeginTime is in seconds. Multiplying by 1000L converts to milliseconds in long
         // arithmetic, so a value like 1,600,000,000 s does not overflow int.
         holder.timeText.setText(String.format("%s 开始", DigitUtils.formatTime(data.iActBeginTime * 1000L)));
-        holder.activeText.setText(ReservationStatus.getStatusText(data.iActButtionState));
+        holder.activeText.setText(ActivePopHelper.getButtonStr(data.iActButtionState));
 
         ImageLoader.loadImage(mContext, holder.picImage, data.sPicUrl, R.drawable.hyzs_icon_active_default);
 

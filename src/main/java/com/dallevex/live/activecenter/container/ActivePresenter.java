@@ -5,6 +5,7 @@ import com.duowan.auk.ArkUtils;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.live.common.framework.BasePresenter;
 import com.dallevex.live.activecenter.api.event.ActiveCenterCallback;
+import com.dallevex.live.activecenter.api.event.ActiveCenterInterface;
 
 import java.util.ArrayList;
 
@@ -20,6 +21,14 @@ public class ActivePresenter extends BasePresenter {
     public ActivePresenter(int type, ActiveDataInterface dataInterface) {
         this.type = type;
         this.dataInterface = dataInterface;
+    }
+
+    /**
+     * The activity's presenter: it takes the activity-centre lists (TYPE_ACTIVE, which every
+     * container requests) and hands each one on with the tab (container type) it was asked for.
+     */
+    public ActivePresenter(ActiveDataInterface dataInterface) {
+        this(ActiveCenterInterface.TYPE_ACTIVE, dataInterface);
     }
 
     @Override
@@ -44,11 +53,11 @@ public class ActivePresenter extends BasePresenter {
         // Responses are shared by all presenters. Each one keeps only lists whose type matches its
         // own.
         if (dataInterface != null && rsp != null && type == rsp.mType) {
-            dataInterface.setData(rsp.mList);
+            dataInterface.showActiveEvents(rsp.mList, rsp.mTabType);
         }
     }
 
     public interface ActiveDataInterface {
-        public void setData(ArrayList<ActiveEventInfo> data);
+        public void showActiveEvents(ArrayList<ActiveEventInfo> data, int containerType);
     }
 }

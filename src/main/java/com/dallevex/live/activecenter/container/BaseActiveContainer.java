@@ -1,5 +1,6 @@
 package com.dallevex.live.activecenter.container;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,7 +25,7 @@ import report.ReportUtils;
  * and the two must use the same type.
  */
 public abstract class BaseActiveContainer extends BaseViewContainer<ActivePresenter>
-        implements ActivePresenter.ActiveDataInterface, ActiveCenterAdapter.ActItemCallback {
+        implements ActiveCenterAdapter.ActItemCallback {
     public ActiveCenterAdapter adapter;
     public ListView listView;
     public LinearLayout noDataLayout;
@@ -33,9 +34,13 @@ public abstract class BaseActiveContainer extends BaseViewContainer<ActivePresen
     public ArrayList<ActiveEventInfo> eventInfos;
 
     public boolean needLogin;
+    /** The tab this page shows (IS_ALL, IS_REGISTERED or IS_TASK_REWARD), sent as the request's tab type. */
+    public int containerType;
 
-    protected BaseActiveContainer() {
-        super(null);
+    protected BaseActiveContainer(Context context, boolean needLogin, int containerType) {
+        super(context);
+        this.needLogin = needLogin;
+        this.containerType = containerType;
     }
 
     @Override
@@ -79,7 +84,6 @@ public abstract class BaseActiveContainer extends BaseViewContainer<ActivePresen
         }
     }
 
-    @Override
     public void setData(ArrayList<ActiveEventInfo> data) {
         progressView.setVisibility(GONE);
         // A null response becomes an empty list, which shows the no-data layout instead of keeping

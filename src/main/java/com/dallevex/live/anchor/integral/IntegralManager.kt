@@ -92,7 +92,7 @@ class IntegralManager(
     }
 
     private fun addFlipperViewIfNeeded(list: List<*>?) {
-        if (!SafeLists.isEmpty(list) && !flipperAdded) {
+        if (!SafeLists.isNullOrEmpty(list) && !flipperAdded) {
             L.info(TAG, "addFlipperViewIfNeeded")
             mCb.addMsgBoardIntegralView(flipperContainer)
             // Added only once. If a notice is already visible, the flipper starts hidden so the
@@ -184,12 +184,12 @@ class IntegralManager(
                             // Drops queued copies of the notice that just closed so it does not
                             // reappear right after fading out.
                             synchronized(noticeQueue) {
-                                val id = ChatGeneralNoticeContainer.idBuilder
+                                val id = ChatGeneralNoticeContainer
                                     .build(notice.sBizId, notice.sBizEventId)
                                 val iterator = noticeQueue.iterator()
                                 while (iterator.hasNext()) {
                                     val next = iterator.next()
-                                    if (ChatGeneralNoticeContainer.idBuilder.build(
+                                    if (ChatGeneralNoticeContainer.build(
                                             next.sBizId,
                                             next.sBizEventId
                                         ) == id
@@ -226,14 +226,14 @@ class IntegralManager(
     /**
      * These first requests reach onTaskList and onHuYiList, which start the polling loops.
      */
-    override fun onComponentList(list: ArrayList<BaseComponentInfo?>?) {
+    override fun onComponentList(list: ArrayList<BaseComponentInfo>) {
         ensureFlipperContainer()
         taskPresenter?.requestTaskList(this)
         taskPresenter?.requestHuYiEntranceInfo(this)
         flipperContainer?.setComponentInfoList(list)
     }
 
-    override fun onIntegralList(list: ArrayList<IntegralInfo?>?) {
+    override fun onIntegralList(list: ArrayList<IntegralInfo>) {
         onFlipperViewDataUpdate(list)
     }
 
@@ -308,12 +308,12 @@ class IntegralManager(
         L.debug(TAG, "onCastHideChatGeneralNotice->$notice")
         // Queued copies are removed whether or not the matching notice is currently on screen.
         synchronized(noticeQueue) {
-            val status = ChatGeneralNoticeContainer.idBuilder
+            val status = ChatGeneralNoticeContainer
                 .build(notice.sBizId, notice.sBizEventId)
             val iterator = noticeQueue.iterator()
             while (iterator.hasNext()) {
                 val next = iterator.next()
-                if (ChatGeneralNoticeContainer.idBuilder
+                if (ChatGeneralNoticeContainer
                         .build(next.sBizId, next.sBizEventId) == status
                 ) {
                     iterator.remove()
@@ -322,7 +322,7 @@ class IntegralManager(
         }
         launch {
             val current = noticeContainer?.containerId.orEmpty()
-            val status = ChatGeneralNoticeContainer.idBuilder
+            val status = ChatGeneralNoticeContainer
                 .build(notice.sBizId, notice.sBizEventId)
             if (TextUtils.equals(status, current)) {
                 noticeContainer?.takeIf { it.visibility == View.VISIBLE }?.let {
@@ -357,13 +357,13 @@ class IntegralManager(
         onCastHideChatGeneralNotice(notice)
     }
 
-    fun onFlipperViewDataUpdate(list: ArrayList<IntegralInfo?>?) {
+    fun onFlipperViewDataUpdate(list: ArrayList<IntegralInfo>?) {
         launch(Dispatchers.Main) {
             ensureFlipperContainer()
-            flipperContainer?.updateData(list as ArrayList<IntegralInfo>?, false)
+            flipperContainer?.addMessages(list, false)
             // Flipping starts only for a non-empty list, and the flipper is attached only then.
-            if (!SafeLists.isEmpty(list)) {
-                flipperContainer?.startFlipping()
+            if (!SafeLists.isNullOrEmpty(list)) {
+                flipperContainer?.startAutoFlipIfNotStarted()
             }
             addFlipperViewIfNeeded(list)
         }
@@ -409,13 +409,13 @@ class IntegralManager(
                 val container = noticeContainer
                 if (container != null) {
                     container.withNotice(notice)
-                        .withAvatar(notice.sAvatarUrl, notice.vAvatarUrls)
-                        .withBizId(notice.sBizId)
-                        .withBizEventId(notice.sBizEventId)
-                        .withContent(notice.sContent)
+                        .bindAvatars(notice.sAvatarUrl, notice.vAvatarUrls)
+                        .withSBizId(notice.sBizId)
+                        .withSBizEventId(notice.sBizEventId)
+                        .withSubText(notice.sContent)
                         .withTitle("${notice.sNick} ${notice.sTitle}".trim())
-                        .withActionTitle(detail.sActionTitle)
-                        .withActionTitleColor(
+                        .withText(detail.sActionTitle)
+                        .withTextColor(
                             runCatching {
                                 val sActionTitleColor = detail.sActionTitleColor
                                 if (sActionTitleColor != null) {
@@ -425,7 +425,7 @@ class IntegralManager(
                                 }
                             }.getOrElse { Color.WHITE }
                         )
-                        .withActionBgColor(
+                        .withBackgroundColor(
                             runCatching {
                                 val sActionBKColor = detail.sActionBKColor
                                 if (sActionBKColor != null) {
@@ -435,7 +435,7 @@ class IntegralManager(
                                 }
                             }.getOrElse { Color.TRANSPARENT }
                         )
-                        .withActionUrl(detail.sActionUrl)
+                        .withJumpUrl(detail.sActionUrl)
                         .withCallback(object : ChatGeneralNoticeContainer.ICallback {
                             override fun onClose() {
                                 cancelHideNoticeJob(0)
@@ -450,7 +450,7 @@ class IntegralManager(
                         // Hides only if this notice is still the one displayed, so a stale timer
                         // cannot close a notice that replaced it.
                         if (noticeContainer?.containerId ==
-                            ChatGeneralNoticeContainer.idBuilder.build(
+                            ChatGeneralNoticeContainer.build(
                                 notice.sBizId,
                                 notice.sBizEventId
                             )
@@ -550,7 +550,7 @@ class IntegralManager(
         taskPresenter?.onDestroy()
         flipperContainer?.apply {
             onDestroy()
-            release()
+            stopAutoFlip()
         }
         flipperContainer = null
         flipperAdded = false
@@ -571,7 +571,7 @@ class IntegralManager(
         huYiPaused = false
     }
 
-    override fun onTaskList(list: ArrayList<IntegralInfo?>?) {
+    override fun onTaskList(list: ArrayList<IntegralInfo>) {
         // Accounts with a profile recommend task poll on their own interval. The value is passed
         // to delay in milliseconds.
         val refreshTime = if (IntegralHelper.hasProfileRecommendTask()) {
@@ -587,7 +587,7 @@ class IntegralManager(
         onFlipperViewDataUpdate(list)
     }
 
-    override fun onHuYiList(list: ArrayList<IntegralInfo?>?) {
+    override fun onHuYiList(list: ArrayList<IntegralInfo>) {
         val refreshTime = IntervalConfig.huYiPollingInterval.get()
         if (huYiPollingJob == null || !huYiPollingJob!!.isActive) {
             huYiPollingJob = startHuYiPolling(refreshTime.toLong())
@@ -628,7 +628,7 @@ class IntegralManager(
             delay(3000)
             taskPresenter?.fetchFunctionEntriesDefault(
                 ChannelInfoConfig.getLastLabelId(),
-                ChannelTypeHelper.getChannelType(),
+                ChannelTypeHelper.getLiveTypeId(),
                 "task_channel",
                 this@IntegralManager
             )
@@ -644,7 +644,7 @@ class IntegralManager(
             if (bitmap == null) {
                 onFail()
             } else {
-                info.setBitmap(bitmap)
+                info.bitmap = bitmap
                 ArkUtils.send(info)
             }
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import cartoon.PresenterResourceSet
 import cartoon.PresenterResourceSet.PresenterResourceItem
 import app.cartoon.icon.CartoonIconCache
-import download.CartoonFigureDownloader
+import app.figure.download.CartoonFigureDownloader
 import com.duowan.auk.util.L
 import com.duowan.live.R
 import com.duowan.live.common.adapter.BaseRecyclerAdapter
@@ -19,7 +19,7 @@ import com.dallevex.live.downloader.AbstractLoader
 import com.dallevex.live.downloader.DownloadLoaderManager
 import com.dallevex.live.utils.DensityUtil
 import report.ReportEventGroup
-import image.ImageLoader2
+import imageloader.ImageLoader2
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -79,8 +79,9 @@ class SmartFigureAdapter : BaseRecyclerAdapter<PresenterResourceItem?>() {
             downloadProgress = item.findViewById(R.id.cpv_downloading_progress)
         }
 
-        override fun setData(data: PresenterResourceItem, position: Int) {
-            ImageLoader2.getInstance().displayRoundImage(
+        override fun setData(data: PresenterResourceItem?, position: Int) {
+            if (data == null) return
+            ImageLoader2.getInstance().displayRound(
                 ivRandomImage?.context, ivRandomImage,
                 data.conf?.sIconUrl, null, 0, DensityUtil.dp2px(ivRandomImage?.context, 8f)
             )
@@ -132,7 +133,7 @@ class SmartFigureAdapter : BaseRecyclerAdapter<PresenterResourceItem?>() {
             ivRandomImage?.setContentDescription(data.conf?.sName)
             ivRandomImage?.setOnClickListener { v ->
                 val adapter = callback ?: return@setOnClickListener
-                val smartAssistConfig = SmartAssistApiConfig.getSmartAssistConfig()
+                val smartAssistConfig = SmartAssistApiConfig.smartAssistConfig
                 val selectId: String? = smartAssistConfig?.selectId
                 //已经是选中状态
                 if (selectId.equals("cartoon_figure" + data.conf?.iId?.toString())) {

@@ -55,7 +55,7 @@ internal class LiveBizManager {
         dialog.dismissCallback = dismiss
         dialog.mTabViewListener = object : ISmartVirtual {
 
-            override fun addCartoonVirtual(view: ISmartVirtualCartoonView, id: String?, animPath: String?, extra: String?, imagePath:String?, label: String?) {
+            override fun addCartoonVirtual(view: ISmartVirtualCartoonView, id: String, animPath: String, extra: String, imagePath:String, label: String) {
                 L.info("LiveBizManager", "addCartoonAvatar animpath:${animPath}")
                 // Both paths empty, or no assist rect, means no preview is set; a missing rect
                 // also skips onSmartAssistAdd.

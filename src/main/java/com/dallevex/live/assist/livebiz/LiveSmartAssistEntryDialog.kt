@@ -61,7 +61,7 @@ class LiveSmartAssistEntryDialog : CommonDialogFragment() {
     var controllerManager: IAssistControllerManager? = null
         set(value) {
             field = value
-            assistControllerLayout?.setControllerManager(value)
+            assistControllerLayout?.controllerManager = value
         }
 
     var dismissCallback: (() -> Unit)? = null
@@ -96,10 +96,10 @@ class LiveSmartAssistEntryDialog : CommonDialogFragment() {
         assistControllerLayout = findViewById<AssistControllerLayout>(R.id.layout_assist_controller).apply {
             visibility = View.GONE
         }
-        assistControllerLayout?.setControllerManager(controllerManager)
+        assistControllerLayout?.controllerManager = controllerManager
         tvControllerEnter = findViewById<TextView>(R.id.tv_controller_enter).apply {
             // The controller entry shows only when a smart assist config exists.
-            visibility = if (SmartAssistApiConfig.getSmartAssistConfig() != null) View.VISIBLE else View.GONE
+            visibility = if (SmartAssistApiConfig.smartAssistConfig != null) View.VISIBLE else View.GONE
         }
         tvControllerEnter?.setOnClickListener {
             tvControllerEnter?.visibility = View.GONE

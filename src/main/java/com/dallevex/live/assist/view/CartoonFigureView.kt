@@ -26,7 +26,7 @@ import com.dallevex.live.base.ui.bindView
 import com.dallevex.live.utils.image.ImageLoaderListener
 import com.dallevex.mtp.utils.DensityUtil
 import com.dallevex.mtp.utils.ThreadUtils
-import decoration.GridSpaceItemDecoration
+import app.recycler.GridSpacingDecoration as GridSpaceItemDecoration
 import imageloader.ImageLoader2
 import report.ReportEventGroup
 import java.io.File
@@ -62,20 +62,21 @@ class CartoonFigureView(context: Context, callback: ISmartVirtualCartoon.ICallba
         rvRandomImage.adapter = adapter
         tvUpdateImage.visibility = View.GONE
         adapter.setDatas(mDatas.items)
-        adapter.setCartoonCallback(callback)
+        adapter.cartoonCallback = callback
         // Preselects the item named by the config's extra field. Without a config, nothing is
         // preselected here.
-        val smartAssistConfig = SmartAssistApiConfig.getSmartAssistConfig()
+        val smartAssistConfig = SmartAssistApiConfig.smartAssistConfig
         if (smartAssistConfig != null) {
             select(smartAssistConfig.extra)
         }
-        adapter.setSmartVirtualAdapter(this)
+        adapter.smartVirtualAdapter = this
         // Refreshes once, after the data, callbacks and selection are all in place.
         adapter.notifyDataSetChanged()
     }
 
     //region add and update callback
-    override fun onFigureDownloaded(data: PresenterResourceItem) {
+    override fun onFigureDownloaded(data: PresenterResourceItem?) {
+        if (data == null) return
         val filePath = CartoonIconCache.cartoonFigurePath(data)
         val path = File(filePath)
         // If the cached figure file is absent, nothing is selected, loaded or reported.
@@ -100,7 +101,8 @@ class CartoonFigureView(context: Context, callback: ISmartVirtualCartoon.ICallba
     }
 
     //endregion
-    override fun getFieldControlId() = mFieldControlId
+    override val fieldControlId: String?
+        get() = mFieldControlId
 
     override fun getLifecycle(): Lifecycle {
         return lifecycleRegistry
@@ -111,12 +113,12 @@ class CartoonFigureView(context: Context, callback: ISmartVirtualCartoon.ICallba
       // if loading fails.
       mSelectData = item
         L.info(TAG, "mCb.addVirtual")
-        ImageLoader2.getInstance().loadBitmap(context, iconUrl, object : ImageLoaderListener<Any> {
+        image.ImageLoader.loadBitmap(context, iconUrl, object : ImageLoaderListener<Bitmap> {
           override fun onFail() {
             dismissLoading()
           }
 
-          override fun onLoadSuccess(o: Any?) {
+          override fun onLoadSuccess(o: Bitmap?) {
             // This assumes the loader delivers a Bitmap for this request.
             val bitmap = o as Bitmap
             // Moves the save and the callback onto the view's thread. The callback is read at that
@@ -131,13 +133,14 @@ class CartoonFigureView(context: Context, callback: ISmartVirtualCartoon.ICallba
               // to the callback with the figure path and id.
               val iconFilePath = if (iconUrl == null) "" else CartoonIconCache.smartAssistCartoonIconPath(iconUrl, type) + ".jpg"
               BitmapUtil.saveBitmapToPath(bitmap, Bitmap.CompressFormat.PNG, iconFilePath)
-              callback.onViewReady(this@CartoonFigureView, item?.conf?.sName, virtualType, path, item?.path, iconFilePath, "${item?.conf?.iId}")
+              callback.onViewReady(this@CartoonFigureView, item?.conf?.sName, type, path, item?.path, iconFilePath, "${item?.conf?.iId}")
             }
           }
         })
     }
 
-    override fun getName() = ""
+    override val name: String
+        get() = ""
 
 
     override fun onAttachedToWindow() {
@@ -169,15 +172,13 @@ class CartoonFigureView(context: Context, callback: ISmartVirtualCartoon.ICallba
         })
     }
 
-    override fun getType(): String {
-        return "cartoon_figure"
-    }
+    override val type: String
+        get() = "cartoon_figure"
 
-    override fun getSelectId(): String {
+    override val selectId: String
         // This is the type followed by the id, so type "a" with id 12 gives "a12". With no
         // selection it gives "anull".
-        return "$type${mSelectData?.conf?.iId}"
-    }
+        get() = "$type${mSelectData?.conf?.iId}"
 
     override fun select(path: String?) {
         L.info(TAG, "select_path:$path")

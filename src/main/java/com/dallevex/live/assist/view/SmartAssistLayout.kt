@@ -42,10 +42,10 @@ class SmartAssistLayout : AbsSmartAssistLayout {
         LayoutInflater.from(context).inflate(R.layout.hyzs_smart_figure_control_layout, this)
         smartFigureLayout =  findViewById(R.id.layout_smart_figure)
         // The controller stays hidden until the enter button is tapped.
-        controllerLayout = findViewById<AssistControllerLayout>(R.id.layout_assist_controller).also { it.visibility = View.GONE }
+        controllerLayout = findViewById<AssistControllerLayout>(R.id.layout_assist_controller)?.also { it.visibility = View.GONE }
 
-        controllerEnterView = findViewById<TextView>(R.id.tv_controller_enter).also { textView ->
-            textView.visibility = if (SmartAssistApiConfig.getSmartAssistConfig() != null) {
+        controllerEnterView = findViewById<TextView>(R.id.tv_controller_enter)?.also { textView ->
+            textView.visibility = if (SmartAssistApiConfig.smartAssistConfig != null) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -84,8 +84,8 @@ class SmartAssistLayout : AbsSmartAssistLayout {
             if (!visible || controllerGroup?.visibility == View.VISIBLE) View.GONE else View.VISIBLE
     }
 
-    override fun setControllerManager(manager: IAssistControllerManager) {
-        controllerLayout?.setControllerManager(manager)
+    override fun setControllerManager(manager: IAssistControllerManager?) {
+        controllerLayout?.controllerManager = manager
     }
 
 }

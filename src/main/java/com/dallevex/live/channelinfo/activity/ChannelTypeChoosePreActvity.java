@@ -45,13 +45,13 @@ import com.dallevex.mtp.utils.DensityUtil;
 import channel.ChannelTypeHelper;
 import channelinfo.config.ChannelInfoConfigHelper;
 import app.channel2.ChannelItem;
-import config.Properties;
-import decoration.GridSpaceItemDecoration;
-import mainthread.MainSchedulers;
+import app.config6.AppConfig;
+import app.recycler.GridSpacingDecoration;
+import mainthread.MainScheduler;
 import parse.NumberParser;
-import pkgutil.PackageHelper;
-import presenterconfig.PresenterConfigRequest;
-import presenterconfig.PresenterConfigResult;
+import com.duowan.live.common.AppUtils;
+import configevent.GetConfigRequest;
+import configevent.PresenterConfigEvent;
 import app.report4.ReportUtils2;
 import rxutil.EmptyObserver;
 import live.share.ShareAppChecker;
@@ -59,7 +59,7 @@ import app.statistics.StatisticEvent;
 import util.SafeArrays;
 import util.SafeLists;
 import util.SafeSets;
-import worker.WorkerSchedulers;
+import schedulers.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -139,7 +139,7 @@ public class ChannelTypeChoosePreActvity extends BaseFragmentActivity implements
         // type 3 launches an app, type 2 starts VR and type 1 opens a web page. The method always
         // returns false.
         @Override
-        public boolean onClickItem(ChannelType item) {
+        public boolean onTypeSelected(ChannelType item) {
             L.info(TAG, "onClickItem");
             if (item == null) {
                 return false;
@@ -155,7 +155,7 @@ public class ChannelTypeChoosePreActvity extends BaseFragmentActivity implements
                                     Context context = ChannelTypeChoosePreActvity.this;
                                     // If the app is installed, its helper is launched. Otherwise
                                     // the item's action url is opened in a web view.
-                                    if (PackageHelper.isPackageInstalled(context, item.getSCallType())) {
+                                    if (AppUtils.isAppInstalled(context, item.getSCallType())) {
                                         IQRScanService qrScanService = ServiceManager.getInstance().getService(IQRScanService.class);
                                         if (qrScanService != null) {
                                             qrScanService.startMaiMaiHelper(ChannelTypeChoosePreActvity.this);
@@ -254,8 +254,8 @@ public class ChannelTypeChoosePreActvity extends BaseFragmentActivity implements
         req.sMd5 = null;
 
         NS.get(IChannelInfoWup.class).getZhuShouLivingGameList(req)
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(MainScheduler.mainThread())
                 .as(com.rxjava.rxlife.d_2.b(this))
                 .subscribe(new EmptyObserver<ZhuShouLiveingGameListRsp>() {
                     @Override
@@ -286,7 +286,7 @@ public class ChannelTypeChoosePreActvity extends BaseFragmentActivity implements
         IDynamicConfigService service = ServiceManager.getInstance().getService(IDynamicConfigService.class);
         if (service != null) {
             L.info(TAG, "fetchData->getPresenterConfig");
-            service.getPresenterConfig(new PresenterConfigRequest(0L, false, false, 0L));
+            service.getPresenterConfig(new GetConfigRequest());
         }
     }
 
@@ -358,7 +358,7 @@ public class ChannelTypeChoosePreActvity extends BaseFragmentActivity implements
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         mRvChannleTypePre.setLayoutManager(gridLayoutManager);
-        mRvChannleTypePre.addItemDecoration(new GridSpaceItemDecoration(2, DensityUtil.dip2px(this, 12.0f), false));
+        mRvChannleTypePre.addItemDecoration(new GridSpacingDecoration(2, DensityUtil.dip2px(this, 12.0f), false));
         mRvChannleTypePre.setAdapter(mPreAdapter);
     }
 
@@ -534,7 +534,7 @@ public class ChannelTypeChoosePreActvity extends BaseFragmentActivity implements
      * no game gets the either-orientation override.
      */
     public final void loadGameIds() {
-        String gameIdsStr = Properties.enablePreScreenOrientation.get();
+        String gameIdsStr = AppConfig.enablePreScreenOrientation.get();
         if (!TextUtils.isEmpty(gameIdsStr)) {
             String[] gameIds = gameIdsStr.split("\\|");
             mGameIds = new SparseBooleanArray();
@@ -755,11 +755,11 @@ public class ChannelTypeChoosePreActvity extends BaseFragmentActivity implements
      * straight to the live page. A missing event or config shows the error state.
      */
     @IASlot(executorID = 1)
-    public void onGetPresenterConfig(PresenterConfigResult event) {
+    public void onGetPresenterConfig(PresenterConfigEvent event) {
         if (event != null) {
-            if (event.config != null) {
-                L.info(TAG, "Properties.abtestLoginGuideChannel.get():" + Properties.abtestLoginGuideChannel.get());
-                if (Properties.abtestLoginGuideChannel.get()) {
+            if (event.response != null) {
+                L.info(TAG, "Properties.abtestLoginGuideChannel.get():" + AppConfig.abtestLoginGuideChannel.get());
+                if (AppConfig.abtestLoginGuideChannel.get()) {
                     requestGameList();
                 } else {
                     goLive();

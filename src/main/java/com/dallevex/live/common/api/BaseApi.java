@@ -147,6 +147,10 @@ public class BaseApi {
         return getApi(ShareApi.class);
     }
 
+    public static void setShareApi(ShareApi shareApi) {
+        setApi(ShareApi.class, shareApi);
+    }
+
     public static DownloadApi getDownloadApi() {
         return getApi(DownloadApi.class);
     }

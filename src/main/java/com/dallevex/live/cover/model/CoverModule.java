@@ -123,7 +123,7 @@ public class CoverModule extends BaseService implements ICoverModule {
                 // posts CoverSelection with false and a null info.
                 if (resultCode == RESULT_OK) {
                     if (info != null) {
-                        SafeMaps.put(CoverProperties.coverInfoProperty, coverKey.coverId, info);
+                        CoverProperties.coverInfoProperty.put(coverKey.coverId, info);
                         ArkUtils.call(new CoverSelection(info, true));
                     } else {
                         ArkUtils.call(new CoverSelection(info, false));
@@ -202,7 +202,7 @@ public class CoverModule extends BaseService implements ICoverModule {
                             }
                         });
                         // The cache key is the request timestamp, not a cover id.
-                        SafeMaps.put(CoverProperties.multiCoverInfoProperty, time.timestamp, info);
+                        CoverProperties.multiCoverInfoProperty.put(time.timestamp, info);
                     }
                     // A 200 response without a data array posts a null list with false, and
                     // nothing is cached.
@@ -224,7 +224,7 @@ public class CoverModule extends BaseService implements ICoverModule {
     public void uploadCoverImg(final CoverUploadRequest request) {
         final Bitmap bitmap = request.bitmap;
         L.info(TAG, "" + (bitmap != null));
-        final byte[] data = com.dallevex.mtp.utils.BitmapUtils.bitmapToBytes(bitmap, false);
+        final byte[] data = com.duowan.auk.util.BitmapUtils.bitmapToBytes(bitmap, false);
         // The boundary uses the current time in milliseconds so that it is unlikely to occur
         // inside the image bytes.
         final String boundary = "===" + System.currentTimeMillis() + "===";

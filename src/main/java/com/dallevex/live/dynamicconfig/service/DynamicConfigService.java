@@ -2,7 +2,7 @@ package com.dallevex.live.dynamicconfig.service;
 
 import android.text.TextUtils;
 
-import com.duowan.HUYA.GetConfigRsp;
+import com.dallevex.mtp.dynamicconfig.protocol.GetConfigRsp;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.L;
@@ -116,6 +116,16 @@ public class DynamicConfigService extends BaseService implements IDynamicConfigS
                 L.info(TAG, "getPresenterConfig key=" + getConfigKey(config) + ",end mRunNum:" + mRunNum + "," + this);
             }
         });
+    }
+
+    /**
+     * The service is created at start (InitServiceType), so the config manager is set up here,
+     * under the client's app id, before the first query or params read.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        init(WupHelper.getAppId());
     }
 
     @Override
@@ -314,9 +324,9 @@ public class DynamicConfigService extends BaseService implements IDynamicConfigS
         mDynamicConfigManager.setRequestParam("client_mid", StatsManager.getInstance().getSender().getMid());
         // These three params go to the default manager, not the appId instance. kHz is converted
         // to MHz by integer division, for example 2,841,600 becomes "2841".
-        DynamicConfigManager.getDefault().setRequestParam("cpuMaxMhz", String.valueOf(LiveDeviceInfoMgr.instance.getCpuMaxFreqKHz() / 1000));
-        DynamicConfigManager.getDefault().setRequestParam("cpuNum", String.valueOf(LiveDeviceInfoMgr.instance.getCpuCores()));
-        DynamicConfigManager.getDefault().setRequestParam("totalMemory", String.valueOf(LiveDeviceInfoMgr.instance.getTotalMemoryMb(ArkValue.gContext)));
+        DynamicConfigManager.getDefault().setRequestParam("cpuMaxMhz", String.valueOf(LiveDeviceInfoMgr.INSTANCE.getCpuMaxFreqKHz() / 1000));
+        DynamicConfigManager.getDefault().setRequestParam("cpuNum", String.valueOf(LiveDeviceInfoMgr.INSTANCE.getCpuCores()));
+        DynamicConfigManager.getDefault().setRequestParam("totalMemory", String.valueOf(LiveDeviceInfoMgr.INSTANCE.getTotalMemoryMb(ArkValue.gContext)));
 
         // Caller params are set after the built-in ones, so a matching key overrides them. A
         // missing value is sent as "".

@@ -44,6 +44,14 @@ public interface IDynamicResInterceptor {
 
     void goToVideoEditSdk(InterceptorCallback<Boolean> callback, Context context);
 
+    /** Loads the module of the tag when it is missing; callback gets whether it is ready. */
+    void onInterceptAsync(DynamicResModuleTag interceptModuleTag, String extraInfo,
+                          com.dallevex.dynamicres.api.callback.InterceptorCallback callback);
+
+    void onInterceptAsync(DynamicResModuleTag interceptModuleTag, String extraInfo,
+                          com.dallevex.dynamicres.api.callback.InterceptorCallback callback,
+                          com.dallevex.dynamicres.api.callback.InterceptorProgressCallback progressCallback);
+
     void openHYReactUriAsync(Context context, Uri uri, Bundle HYLoadParams, Map<String, Object> bizParams,
                              InterceptorCallback<Boolean> callback);
 }

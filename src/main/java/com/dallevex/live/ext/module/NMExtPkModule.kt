@@ -56,10 +56,12 @@ class NMExtPkModule(private val callback: Callback) : BaseMiniAppModule(), IProc
         // The reply is sent before the team data is parsed, so the page gets res 0 whatever the
         // payload holds.
         JsCallbackUtils.onSuccess(promise, ret)
-        val leftContributeMap: Map<String, Any>? = ReactParamsHelper.webSafelyParseMap(params, "leftTeam", null)
+        @Suppress("UNCHECKED_CAST")
+        val leftContributeMap: Map<String, Any>? = ReactParamsHelper.webSafelyParseMap(params, "leftTeam", null) as Map<String, Any>?
         // A Gson round trip turns the loose map into a ContributeItem; a missing team stays null.
         val left: ContributeItem? = leftContributeMap?.let { Gson().fromJson(Gson().toJson(leftContributeMap), ContributeItem::class.java) }
-        val rightContributeMap: Map<String, Any>? = ReactParamsHelper.webSafelyParseMap(params, "rightTeam", null)
+        @Suppress("UNCHECKED_CAST")
+        val rightContributeMap: Map<String, Any>? = ReactParamsHelper.webSafelyParseMap(params, "rightTeam", null) as Map<String, Any>?
         val right: ContributeItem? = rightContributeMap?.let { Gson().fromJson(Gson().toJson(rightContributeMap), ContributeItem::class.java) }
         val siderText: String? = ReactParamsHelper.webSafelyParseString(params, "actionTips", null)
         val needShow = ReactParamsHelper.webSafelyParseBoolean(params, "isShow", false)
@@ -145,7 +147,7 @@ class NMExtPkModule(private val callback: Callback) : BaseMiniAppModule(), IProc
             }
             // Adding an event that is already present only re-enables the same processor.
             processor?.setEnable(true)
-            JsCallbackUtils.onSuccess(promise, HashMap())
+            JsCallbackUtils.onSuccess(promise, HashMap<String, Any>())
         }
     }
 
@@ -169,7 +171,7 @@ class NMExtPkModule(private val callback: Callback) : BaseMiniAppModule(), IProc
             processorList.remove(eventName)
             processor.setEnable(false)
         }
-        JsCallbackUtils.onSuccess(promise, HashMap())
+        JsCallbackUtils.onSuccess(promise, HashMap<String, Any>())
     }
 
     /**
@@ -202,7 +204,7 @@ class NMExtPkModule(private val callback: Callback) : BaseMiniAppModule(), IProc
         return extInfo
     }
 
-    override fun getProcessExtComEndpoint(): ExtComEndpoint {
+    fun getProcessExtComEndpoint(): ExtComEndpoint {
         return extComEndpoint
     }
 

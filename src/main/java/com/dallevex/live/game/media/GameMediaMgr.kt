@@ -57,7 +57,9 @@ class GameMediaMgr(ctx: Context) : IGameMediaService, LiveToolView.LiveToolCallB
         const val TAG = "GameMediaMgr"
     }
 
-    override val context: Context = ctx
+    private val context: Context = ctx
+
+    override fun getContext(): Context = context
 
     private var mInit = false
     private var mGameLiveView: GameLiveView? = null
@@ -94,22 +96,30 @@ class GameMediaMgr(ctx: Context) : IGameMediaService, LiveToolView.LiveToolCallB
         // Either flag counts as paused for the tip and the report.
         if (LiveProperties.openPrivacy.get() || LiveProperties.openPrivacyForcibly.get()) {
             if (showText) {
-                mLiveToolView?.showTip(ArkValue.gContext.getString(R.string.hyzs_pub_live_privacy_mode_open), 3000)
+                mLiveToolView?.showToast(ArkValue.gContext.getString(R.string.hyzs_pub_live_privacy_mode_open), 3000)
             }
             ReportUtils2.reportEventWithValue("SY/Click/Live/Pause", "手游/点击/直播间/暂停直播")
         } else {
             if (showText) {
-                mLiveToolView?.showTip(ArkValue.gContext.getString(R.string.hyzs_pub_live_privacy_mode_close), 3000)
+                mLiveToolView?.showToast(ArkValue.gContext.getString(R.string.hyzs_pub_live_privacy_mode_close), 3000)
             }
             ReportUtils2.reportEventWithValue("SY/Click/Live/Continue", "手游/点击/直播间/继续直播")
         }
-        mLiveToolView?.updatePrivacyView()
+        mLiveToolView?.refreshFunctionEntries()
         // Runs on every privacy change, whichever direction.
         mCaptureManager?.stopVirtualPresenter()
     }
 
     override fun release() {
         mGameLiveView?.startLiving()
+    }
+
+    /**
+     * A tool view welted to the screen edge is half hidden: the presenter then drops the guide and
+     * half-hide requests.
+     */
+    override fun onWeltChanged(welted: Boolean) {
+        mGameLiveView?.toolPresenter?.setHalfHidden(welted)
     }
 
     override fun sendStateEvent(isResumed: Boolean) {
@@ -325,6 +335,10 @@ class GameMediaMgr(ctx: Context) : IGameMediaService, LiveToolView.LiveToolCallB
     /**
      * Runs once per init; resetting mInit lets a later onLiveViewInit rebuild everything.
      */
+    override fun stopPreview() {
+        onLiveRelease()
+    }
+
     override fun onLiveRelease() {
         if (mInit) {
             mInit = false
@@ -396,7 +410,7 @@ class GameMediaMgr(ctx: Context) : IGameMediaService, LiveToolView.LiveToolCallB
         val audioStateService = ServiceManager.getInstance().getService(IAudioStateService::class.java)
         audioStateService?.onAccessibilityService(isLiving())
         if (mInit) {
-            mCaptureManager?.onAccessibilityChanged()
+            mCaptureManager?.updateAccessibility()
         }
     }
 
@@ -412,8 +426,8 @@ class GameMediaMgr(ctx: Context) : IGameMediaService, LiveToolView.LiveToolCallB
         val enable: Boolean = !LiveProperties.enableAudioFocus.get();
         LiveSPConfig.setEnableAudioFocus(enable)
         LiveProperties.enableAudioFocus.set(enable)
-        mLiveToolView?.refreshSettings()
-        mLiveToolView?.showTip(ArkValue.gContext.getString(if (enable) R.string.hyzs_game_setting_un_mic_call_tips else R.string.hyzs_game_setting_mic_call_tips), 2000)
+        mLiveToolView?.refreshFunctionEntries()
+        mLiveToolView?.showToast(ArkValue.gContext.getString(if (enable) R.string.hyzs_game_setting_un_mic_call_tips else R.string.hyzs_game_setting_mic_call_tips), 2000)
     }
 
     @IASlot(executorID = 1)
@@ -422,7 +436,7 @@ class GameMediaMgr(ctx: Context) : IGameMediaService, LiveToolView.LiveToolCallB
         // Where background activity starts are restricted and not granted, a tip is shown instead
         // of opening the room.
         if (PermissionUtils.isBackgroundStartLimited() && !PermissionUtils.hasBackgroundStartPermission(ArkValue.gContext)) {
-            mLiveToolView?.showTip(ArkValue.gContext.getString(R.string.hyzs_background_start_permission_tip), 3000)
+            mLiveToolView?.showToast(ArkValue.gContext.getString(R.string.hyzs_background_start_permission_tip), 3000)
             return
         }
         val liveRoomApi = ServiceManager.getInstance().getService(ILiveService::class.java)
@@ -437,7 +451,7 @@ class GameMediaMgr(ctx: Context) : IGameMediaService, LiveToolView.LiveToolCallB
 
     @IASlot
     fun onUpdateResolution(event: ResolutionChangedEvent) {
-        mLiveToolView?.refreshSettings()
+        mLiveToolView?.refreshFunctionEntries()
     }
 
     @IASlot(executorID = 1)
@@ -454,9 +468,9 @@ class GameMediaMgr(ctx: Context) : IGameMediaService, LiveToolView.LiveToolCallB
     fun onUpdateResolution(updateResolution: LiveRoomEvent.GameUpdateResolution) {
         // The new params are applied locally before the server call. The callbacks only decide the
         // message and whether capture is refreshed.
-        val currentDefinition = LiveConfigManager.instance.definition2
-        val params = ResolutionOptions.instance.resolveParam(currentDefinition, updateResolution.resolution, false)
-        LiveConfigManager.instance.applyResolution(params)
+        val currentDefinition = LiveConfigManager.getInstance().definition2
+        val params = ResolutionOptions.getInstance().resolveParam(currentDefinition, updateResolution.resolution, false)
+        LiveConfigManager.getInstance().applyResolution(params)
         StreamSettingWupHelper.changeRate(object : StreamSettingWupHelper.Callback {
             override fun onChangeSuccess() {
                 // Capture may be released before the server answers.

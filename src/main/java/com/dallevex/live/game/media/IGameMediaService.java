@@ -40,6 +40,18 @@ public interface IGameMediaService {
     void stopPreview();
 
     /**
+     * Builds the live view, the tool view and the capture once the service is connected.
+     */
+    void onLiveViewInit();
+
+    /**
+     * Ends what onLiveViewInit built.
+     */
+    void onLiveRelease();
+
+    void sendStateEvent(boolean isResumed);
+
+    /**
      * 设置静音
      */
     boolean toggleMic(boolean mute);

@@ -45,6 +45,33 @@ public class AiGestureEvent {
     }
 
     /**
+     * The gesture effect of one group (name) to set on the stream: its effect path, and whether it
+     * is removed (true) or set (false).
+     */
+    public static class GesturePath {
+        public final String name;
+        public final String path;
+        public final boolean isRemove;
+
+        public GesturePath(String name, String path, boolean isRemove) {
+            this.name = name;
+            this.path = path;
+            this.isRemove = isRemove;
+        }
+    }
+
+    /**
+     * Asks the gesture service to set (or remove) one gesture effect; a null item asks nothing.
+     */
+    public static class Request {
+        public final GesturePath item;
+
+        public Request(GesturePath item) {
+            this.item = item;
+        }
+    }
+
+    /**
      * Sent when a gesture of one group was selected or deselected.
      */
     public static class GestureUpdate {

@@ -64,10 +64,10 @@ class GestureService : BaseService(), IGestureService {
         skipStream: Boolean
     ) {
 
-        val gameId = AppConfig.getGameInfo().gameId.toInt()
+        val gameId = AppConfig.getInstance().gameId.toInt()
         val uid = BaseApi.getUserId().lUid
-        for (groupName in GestureMagicGroups.SDK_KEY_ARRAY) {
-            val path: String = GestureMagicGroups.getGestureGroupPath(groupName, uid, gameId)
+        for (groupName in GestureMagicGroups.gestureNames) {
+            val path: String = GestureMagicGroups.getGroupPathAt(groupName, uid, gameId)
             val gestureId = GestureMagicGroups.getGestureId(groupName)
             // An empty path means no saved gesture for this group in this game for this user.
             if (!TextUtils.isEmpty(path)) {

@@ -65,7 +65,7 @@ class InteractViewPagerFragment : CommonDialogFragment() {
 
     private fun initAdapter(data: ArrayList<BaseComponentInfo>?): ComponentPagerAdapter {
         return ComponentPagerAdapter(childFragmentManager).apply {
-            updateComponents(data, activity, isLandscape())
+            updateComponents(data?.let { ArrayList<BaseComponentInfo?>(it) }, activity, isLandscape())
         }
     }
 
@@ -107,7 +107,7 @@ class InteractViewPagerFragment : CommonDialogFragment() {
                 mViewPage.setCurrentItem(startPage)
                 // The third icon URL (index 2) is the tab background. With fewer than three icons
                 // there is none.
-                mAdapter.componentInfos[startPage]?.let {
+                mAdapter.getComponentInfos()[startPage]?.let {
                     if (it is ComponentInfo) {
                         (if (it.mIconList.size < 3) null else {it.mIconList[2]})?.let { taskBgUrl ->
                             if (taskBgUrl.isNotEmpty())
@@ -143,7 +143,7 @@ class InteractViewPagerFragment : CommonDialogFragment() {
             override fun onPageSelected(position: Int) {
                 // A missing or empty URL resets the background to transparent, so the previous
                 // page's image does not linger.
-                mAdapter.componentInfos[position]?.let {
+                mAdapter.getComponentInfos()[position]?.let {
                     if (it is ComponentInfo) {
                         val taskBgUrl = if (it.mIconList.size < 3) null else {it.mIconList[2]}
                         if (!taskBgUrl.isNullOrEmpty())

@@ -11,7 +11,7 @@ public interface IxroVoWup {
     /**
      * 转播间
      */
-    public class TransferLiveMeetingRequest extends com.duowan.networkmars.wup.BaseWupRequest<TransferLiveMeetingRoomReq,
+    public abstract class TransferLiveMeetingRequest extends com.duowan.networkmars.wup.BaseWupRequest<TransferLiveMeetingRoomReq,
             TransferLiveMeetingRoomRsp> {
         public String funcName = "transferLiveMeetingRoom";
 

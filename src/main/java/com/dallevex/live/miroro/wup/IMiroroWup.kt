@@ -7,7 +7,7 @@ import com.duowan.HUYA.ResponseMiroroGatheringRsp
 import com.dallevex.mtp.hyns.NSApi
 import com.dallevex.mtp.hyns.wup.WupFunc
 import com.dallevex.mtp.hyns.wup.WupProtocol
-import rpc.WupCall
+import call.WupCall
 
 /**
  * Network calls for miroro gathering, both on the "wupui" servant. Each value string must match

@@ -68,7 +68,7 @@ class DynamicFloatingDialogFragment : BaseSettingFragment(),
             // Returns without clearing mNeedSave, so the next pause tries to save again.
             if (selectList == null || showList == null) return
             ServiceManager.getInstance().getService(IDynamicFloatingService::class.java)?.let {
-                if (it.saveToolData(showList, selectList)) {
+                if (it.saveToolData(showList.toMutableList(), selectList)) {
                     // Only a successful save broadcasts the change.
                     ArkUtils.send(ResolutionChangedEvent())
                 }
@@ -88,7 +88,7 @@ class DynamicFloatingDialogFragment : BaseSettingFragment(),
     }
 
     override fun initViews(view: View) {
-        findViewById(R.id.push_switch_back).setOnClickListener(this)
+        findViewById<View>(R.id.push_switch_back).setOnClickListener(this)
         mRySelect = findViewById(R.id.ry_select) as RecyclerView?
         mRyShow = findViewById(R.id.ry_show) as RecyclerView?
         initListView()

@@ -196,8 +196,8 @@ class FloatingShowAdapter : BaseRecyclerAdapter<DynamicFloatingData>() {
         override fun setData(data: DynamicFloatingData, position: Int) {
             mIvAddDel?.setTag(R.id.tag_position, position)
             // An empty iconUrl marks a placeholder slot.
-            if (!data.iconUrl.isNullOrEmpty()) {
-                if (data.isAllowDel) {
+            if (!data.mIconUrl.isNullOrEmpty()) {
+                if (data.isAllowDel()) {
                     mIvAddDel?.setImageResource(rightIcon)
                     mIvAddDel?.visibility = View.VISIBLE
                 } else {
@@ -206,9 +206,9 @@ class FloatingShowAdapter : BaseRecyclerAdapter<DynamicFloatingData>() {
                 }
                 mIvIcon?.setBackgroundResource(R.drawable.hyzs_bg_dynamic_floating_item)
                 mIvIcon?.run {
-                    ImageLoader.loadImage(this, data.iconUrl)
+                    ImageLoader.loadImage(this, data.mIconUrl)
                 }
-                mTvName?.text = (data.title)
+                mTvName?.text = (data.mTitle)
             } else {
                 mIvAddDel?.visibility = View.INVISIBLE
                 mIvIcon?.setBackgroundResource(emptyIcon)

@@ -40,8 +40,8 @@ import com.hy.component.im.api.IIMNavigation;
 import com.hy.component.im.api.IIm;
 import com.hy.component.im.api.IImModel;
 import com.hy.component.im.data.UnreadData;
-import com.hy.component.im.event.ConversationUpdateNotify;
-import com.hy.component.im.event.MarkMsgReadNotify;
+import com.duowan.kiwi.base.im.events.ConversationUpdateNotify;
+import com.duowan.kiwi.base.im.events.MarkMsgReadNotify;
 
 import java.util.ArrayList;
 
@@ -140,7 +140,7 @@ public class GameSettingBoardDialogFragment extends BaseSettingBoardDialogFragme
         if (data == null || data.size() == 0) {
             return;
         }
-        ArrayList<BaseComponentInfo> componentInfoList = InteractComponentBuilder.Companion.build(data);
+        ArrayList<BaseComponentInfo> componentInfoList = InteractComponentBuilder.ComponentConverter.buildComponentList(data);
         ArrayList<BaseComponentInfo> datas = new ArrayList<>();
         for (BaseComponentInfo baseComponentInfo : componentInfoList) {
             if (baseComponentInfo instanceof ComponentInfo) {
@@ -435,7 +435,7 @@ public class GameSettingBoardDialogFragment extends BaseSettingBoardDialogFragme
             // TextUtils.equals treats two nulls as equal, so an item with no ext uuid also matches
             // when the configured id is null.
             if (TextUtils.equals(componentInfo.sExtUuid, ChannelInfoProperties.payLiveSettingExtid.get())) {
-                StatsReporter.INSTANCE.reportPridaTorModel();
+                StatsReporter.INSTANCE.reportPridaTorModelEntryClick();
             }
         }
     }

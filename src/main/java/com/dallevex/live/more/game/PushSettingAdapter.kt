@@ -34,7 +34,7 @@ class PushSettingAdapter : BaseRecyclerAdapter<DynamicFloatingData>() {
          */
         override fun setData(data: DynamicFloatingData, position: Int) {
             mIvIcon?.let {
-                ImageLoader.loadImage(it, data.iconUrl)
+                ImageLoader.loadImage(it, data.mIconUrl)
             }
         }
     }

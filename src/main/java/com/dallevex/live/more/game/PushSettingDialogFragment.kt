@@ -18,7 +18,7 @@ import com.dallevex.component.login.api.LoginApi
 import com.dallevex.live.game.gamelive.IDynamicFloatingCallback
 import com.dallevex.live.game.gamelive.IDynamicFloatingService
 import com.dallevex.live.service.ServiceManager
-import events.CloseSettingEvent
+import settingevent.CloseSettingEvent
 import model.ResolutionChangedEvent
 import app.floating.data.DynamicFloatingData
 import pushdata.PushSettingsHelper
@@ -64,7 +64,7 @@ class PushSettingDialogFragment : BaseSettingFragment(), View.OnClickListener, C
         findViewById<View>(R.id.iv_tool_push_item).setOnClickListener(this)
         mTvEnterTops = findViewById<TextView>(R.id.tv_enter_tips)
         mTvEnterTops?.setOnClickListener(this)
-        mTvEnterTops?.text = EnterOption.getTipsText()
+        mTvEnterTops?.text = getString(EnterOption.getCurrentTitleRes())
         val gamePushSwitch = findViewById<CheckBox>(R.id.game_push_switch)
         mFreePushSwitch = findViewById<CheckBox>(R.id.free_push_switch)
         mUserPushSwitch = findViewById<CheckBox>(R.id.user_push_switch)
@@ -205,7 +205,7 @@ class PushSettingDialogFragment : BaseSettingFragment(), View.OnClickListener, C
                 activity?.let {
                     val supportFragmentManager = it.supportFragmentManager
                     if (supportFragmentManager != null) {
-                        val fragment = EnterSettingFragment.getInstance(supportFragmentManager, null)
+                        val fragment = EnterSettingFragment.getOrCreate(supportFragmentManager, null)
                         // When the enter settings screen calls back, this dialog is reopened
                         // through getInstance, which reuses an existing instance if there is one.
                         fragment.setCallback { fragmentManager, _ ->

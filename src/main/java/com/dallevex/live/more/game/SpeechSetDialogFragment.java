@@ -10,7 +10,7 @@ import com.duowan.live.R;
 import com.duowan.live.settingboard.BaseSettingFragment;
 import com.dallevex.live.common.speech.SpeechSetContainer;
 
-import setting.CloseSettingEvent;
+import settingevent.CloseSettingEvent;
 
 /**
  * @description: 朗读设置弹窗

@@ -67,8 +67,8 @@ public class PhoneCameraPortraitActivity extends PhoneCameraActivity implements 
         arg.putInt("push_type", pushType);
         fragment.setArguments(arg);
         fragment.setPresenter(presenter);
-        getSupportFragmentManager().p().b(R.id.fl_container, fragment).v(fragment).i();
-        castFragment = fragment;
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).show(fragment).commit();
+        screenFragment = fragment;
     }
 
     @Override
@@ -130,8 +130,8 @@ public class PhoneCameraPortraitActivity extends PhoneCameraActivity implements 
                 rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 L.info("phone_camera", "screenSize, surfaceViewWidth=%d, surfaceViewHeight=%d", rootView.getWidth(), rootView.getHeight());
                 // The size is cached before the port rect is requested.
-                SurfacePortHelper.instance.setCachedScreenSize(new Point(rootView.getWidth(), rootView.getHeight()));
-                Rect rect = SurfacePortHelper.instance.getPortFullRect();
+                SurfacePortHelper.INSTANCE.setCachedScreenSize(new Point(rootView.getWidth(), rootView.getHeight()));
+                Rect rect = SurfacePortHelper.INSTANCE.getPortFullRect();
                 // A rect with zero top or bottom is treated as not ready, and both views keep
                 // their layout sizes.
                 if (rect.top == 0 || rect.bottom == 0) {

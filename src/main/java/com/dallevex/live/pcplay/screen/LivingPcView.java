@@ -257,7 +257,7 @@ public class LivingPcView implements ILivingPcView {
         if (stateView == null) {
             return;
         }
-        ResolutionParam params = ResolutionOptions.getInstance().getCurrentParam();
+        ResolutionParam params = ResolutionOptions.getInstance().getPcGameLiveParam();
         stateView.setFrameRate(params.getVideoFrameRate());
         stateView.setResolution(new Point(params.getVideoWidth(), params.getVideoHeight()));
 

@@ -45,10 +45,10 @@ import avatar.AvatarConfig;
 import app.core.LiveConfigManager;
 import app.live.LiveRoomState;
 import app.live2.LiveTypeHelper;
-import metrics.MetricReporter;
+import metric.MetricReporter;
 import model.LabelHolder;
 import model.PushFinishedEvent;
-import model.RouteRequest;
+import model.StopPushAndBackEvent;
 import model.StopLiveServiceEvent;
 import app.live.multilive.MultiLiveManager2;
 import quadabex.LiveQuadaBex;
@@ -94,9 +94,9 @@ public class ScreenPushActivity extends FragmentActivity implements View.OnClick
         }
         LivingParams.ParamsBuilder builder = new LivingParams.ParamsBuilder();
         if (null != resolutionParam) {
-            builder.setEnableHardware(true);
-            builder.setLandscape(audioEnabled);
-            builder.setResolutionParam(resolutionParam);
+            builder.setEnableHardware2(true);
+            builder.setLandscape2(audioEnabled);
+            builder.setResolutionParam2(resolutionParam);
             // Only push type -3 carries the RTMP URL. Other types build without one.
             if (pushType == -3) {
                 builder.setRtmpUrl(pushUrl);
@@ -104,15 +104,15 @@ public class ScreenPushActivity extends FragmentActivity implements View.OnClick
             builder.setStreamType(pushType);
             // Audio is closed whenever openAudio is false.
             builder.setCloseAudio(!openAudio);
-            builder.setResultData(projectionIntent);
-            builder.setNeedMediaProjection(CaptureIntentCache.isNeedMediaProjection());
+            builder.setResultData2(projectionIntent);
+            builder.setNeedMediaProjection2(CaptureIntentCache.isNeedMediaProjection());
 
             IMicRemixService remixService = ServiceManager.getInstance().getService(IMicRemixService.class);
             // Mic remix needs all three: audio open, the service present, and remix enabled.
             if (openAudio && null != remixService
                     && remixService.isEnableMicRemix()) {
-                builder.setMicRemix(true);
-                builder.setRemixVersion(remixService.getAudioFeature(this) + "");
+                builder.setMicRemix2(true);
+                builder.setRemixVersion2(remixService.getAudioFeature(this) + "");
             }
             delegate.setLivingParams(builder.build());
         }
@@ -276,7 +276,7 @@ public class ScreenPushActivity extends FragmentActivity implements View.OnClick
                 .setVoice(openAudio ? 1 : 0)
                 .setLiveType(LiveTypeHelper.toLiveType(pushType))
                 .setChannelType(ReclaimData.ChannelType.ENTERTAINMENT);
-        MetricReporter.getInstance().report(data);
+        MetricReporter.getInstance().reportReclaim(data);
         L.info(logTag, "onAppKilled: 回收voice = " + data.voice + ", liveType = " + data.liveType + ", channelType = " + data.channelType);
         LiveQuadaBex.sendFeedback("截屏推流回收上报", "zs");
         LiveSPConfig.liveEnd();
@@ -330,7 +330,7 @@ public class ScreenPushActivity extends FragmentActivity implements View.OnClick
 
 
     /**
-     * Both buttons dismiss the dialog. Only the positive one sends a RouteRequest.
+     * Both buttons dismiss the dialog. Only the positive one sends a StopPushAndBackEvent.
      */
     public void showConfirmDialog(String msg, boolean cancelable) {
         liveAlert = new LiveAlert.Builder(this)
@@ -340,7 +340,7 @@ public class ScreenPushActivity extends FragmentActivity implements View.OnClick
                 .setCancelable(cancelable)
                 .setButtonListener((dialog, which) -> {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        ArkUtils.send(new RouteRequest());
+                        ArkUtils.send(new StopPushAndBackEvent());
                     }
                     // Dismisses through the field, which holds the dialog most recently shown.
                     getLiveAlert(this).dismiss();

@@ -252,9 +252,11 @@ class PcScreenSocketReporter(webSocketServer: String, context: Context) : Connec
         reportTimer = SocketReportTimer()
         // Set before the timer starts so the first interval is measured from this point.
         lastSampleTime = SystemClock.uptimeMillis()
-        reportTimer?.setCallback {
-            sendReport()
-        }?.start()
+        reportTimer?.setCallback(object : SocketReportTimer.OnCallback {
+            override fun onTick() {
+                sendReport()
+            }
+        })?.start3()
 
         MonitorTrackerHub.getInstance().mediaProcessTracker = this
         reporting = true

@@ -6,7 +6,7 @@ import app.qrscan.QrScanConfig
 import com.duowan.auk.util.L
 import com.duowan.live.one.library.media.manager.ResolutionOptions
 import com.duowan.live.one.library.media.manager.ResolutionParser
-import com.duowan.live.one.util.ScreenUtil
+import com.duowan.live.one.util.ScreenUtils
 import com.duowan.networkmars.wup.WupHelper
 import okhttp3.Call
 import okhttp3.Callback
@@ -15,7 +15,6 @@ import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
 import java.io.IOException
-import util.DisplayUtil
 
 /**
  * Shared state for one cast session; cachedInfo holds the last parsed info and is reset at every
@@ -56,7 +55,7 @@ object RtcPingHelper {
         val startTime = System.currentTimeMillis()
         val request = Request.Builder()
             .url(castUrl)
-            .addHeader("ua", WupHelper.f())
+            .addHeader("ua", WupHelper.getUa())
             .addHeader("isUsb", if (isUsb) "true" else "false")
             .addHeader("Accept", "application/json")
             .get()
@@ -75,7 +74,7 @@ object RtcPingHelper {
             L.error(TAG, "checkWidthHeight return:${info.width},${info.height},${info.fps},${info.bitrate}")
             return
         }
-        val point = ScreenUtil.getLandScreenPoint()
+        val point = ScreenUtils.getLandScreenPoint()
         var widthClient = info.width
         var heightClient = info.height
         if (widthClient < heightClient) {
@@ -93,8 +92,8 @@ object RtcPingHelper {
         val result = ResolutionOptions.getInstance().getResolutionSettingList(7)
         if (result.isNotEmpty()){
             val resolutionParam = result[result.size - 1]
-            val encodeWidth = DisplayUtil.maxWidth(resolutionParam.encodeHeight, resolutionParam.encodeWidth)
-            val encodeHeight = DisplayUtil.maxHeight(resolutionParam.encodeHeight, resolutionParam.encodeWidth)
+            val encodeWidth = maxOf(resolutionParam.encodeHeight, resolutionParam.encodeWidth)
+            val encodeHeight = minOf(resolutionParam.encodeHeight, resolutionParam.encodeWidth)
             if (widthClient > encodeWidth || heightClient > encodeHeight) {
                 // The entry's sides are copied as stored, not re-ordered to landscape.
                 widthClient = resolutionParam.encodeWidth

@@ -85,7 +85,7 @@ public abstract class BaseShareDialogFragment extends CommonDialogFragment {
         mShareView.setShareAdapter(adapter);
         mShareView.setOnXBaseShareViewItemClickListener(new XBaseShareView.OnXBaseShareViewItemClickListener() {
             @Override
-            public void onItemClick(XBaseShareItem shareItem, AdapterView<?> parent, View view, int position, long id) {
+            public void onXBaseShareViewItemClickListener(XBaseShareItem shareItem, AdapterView<?> parent, View view, int position, long id) {
                 if (shareItem == null) {
                     L.error(TAG, "shareItem is null");
                     return;

@@ -130,7 +130,7 @@ public class ChannelShareDialogFragment extends CommonDialogFragment implements 
             }
 
             private void showShareSuccessToast() {
-                ToastUtil.getInstance().showToast(
+                ToastUtil.showToast(
                         ArkValue.gContext.getString(R.string.hyzs_share_success)
                 );
             }

@@ -65,7 +65,7 @@ public class LandExtShareDialogFragment extends LandDialogFragment {
         mShareView.setActivity(getActivity());
         // setShareContent must be called before the view is created; later calls do not reach the
         // share view. If it is never called, null is passed.
-        mShareView.setShareContent(mShareContent);
+        mShareView.setCommonContent(mShareContent);
         mShareView.setShareAdapter(new ShareItemAdapter(true));
 
         mShareView.setOnXBaseShareViewItemClickListener((XBaseShareItem shareItem, AdapterView<?> parent, View view1, int position, long id) -> {
@@ -102,7 +102,7 @@ public class LandExtShareDialogFragment extends LandDialogFragment {
             }
 
             private void showShareSuccessToast() {
-                ToastUtil.getInstance().showToast(
+                ToastUtil.showToast(
                         ArkValue.gContext.getString(R.string.hyzs_share_success)
                 );
             }

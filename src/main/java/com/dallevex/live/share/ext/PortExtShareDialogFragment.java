@@ -77,7 +77,7 @@ public class PortExtShareDialogFragment extends CommonDialogFragment {
         mShareView.setActivity(getActivity());
         // setShareContent must be called before initViews runs; later calls do not reach the share
         // view.
-        mShareView.setShareContent(mShareContent);
+        mShareView.setCommonContent(mShareContent);
         ShareItemAdapter shareAdapter = new ShareItemAdapter(true);
         mShareView.setShareAdapter(shareAdapter);
         mShareView.setOnXBaseShareViewItemClickListener((XBaseShareItem shareItem, AdapterView<?> parent, View view, int position, long id) -> {
@@ -113,7 +113,7 @@ public class PortExtShareDialogFragment extends CommonDialogFragment {
             }
 
             private void showShareSuccessToast() {
-                ToastUtil.getInstance().showToast(
+                ToastUtil.showToast(
                         ArkValue.gContext.getString(R.string.hyzs_share_success)
                 );
             }

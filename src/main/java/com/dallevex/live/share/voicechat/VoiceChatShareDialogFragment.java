@@ -28,6 +28,7 @@ import com.duowan.live.common.widget.sharecore.XBaseShareItem;
 import com.duowan.live.common.widget.sharecore.XBaseShareView;
 import com.duowan.live.common.widget.sharecore.XShareAction;
 import com.duowan.live.common.widget.sharecore.XShareType;
+import com.duowan.live.share.voicechat.IVoiceChatShareView;
 import com.duowan.live.one.util.ToastHelper;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.live.talnoto.api.IReactService;
@@ -70,7 +71,7 @@ public class VoiceChatShareDialogFragment extends CommonDialogFragment  implemen
 
         if (voiceChatShareDialogFragment != null) {
             try {
-                fm.beginTransaction().q(voiceChatShareDialogFragment).j();
+                fm.beginTransaction().remove(voiceChatShareDialogFragment).commitAllowingStateLoss();
             } catch (Exception e) {
                 L.error(TAG, e);
             }

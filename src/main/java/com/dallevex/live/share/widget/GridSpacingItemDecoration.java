@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import mathutil.MathUtils2;
+import math.MathUtils2;
 
 /**
  * Adds equal gaps between grid cells. When includeEdge is set, the outer edges get the same gap.

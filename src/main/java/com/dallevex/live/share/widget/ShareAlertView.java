@@ -1,5 +1,6 @@
 package com.dallevex.live.share.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -107,7 +108,7 @@ public class ShareAlertView extends FrameLayout {
         }
         portraitView = (PortraitShareView) root.findViewById(R.id.portrait_share);
         portraitView.setIsH5(isH5);
-        portraitView.setActivity(context);
+        portraitView.setActivity((Activity) context);
         portraitView.setLiveId(liveId);
         portraitView.setRoom(room);
         // The same ShareContent object is shared with the portrait view rather than copied.
@@ -116,7 +117,7 @@ public class ShareAlertView extends FrameLayout {
         portraitView.setShareAdapter(adapter);
         portraitView.setOnXBaseShareViewItemClickListener(new XBaseShareView.OnXBaseShareViewItemClickListener() {
             @Override
-            public void onItemClick(XBaseShareItem xBaseShareItem, AdapterView<?> adapterView, View view, int i, long l) {
+            public void onXBaseShareViewItemClickListener(XBaseShareItem xBaseShareItem, AdapterView<?> adapterView, View view, int i, long l) {
                 // A null item is logged and ignored, and the alert stays open.
                 if (xBaseShareItem == null) {
                     L.error("ShareAlertView", "shareItem is null");
@@ -143,6 +144,7 @@ public class ShareAlertView extends FrameLayout {
             }
         });
         portraitView.setOnShareResultListener(listener);
+        portraitView.setOnXBaseShareItemListener(itemListener);
         cancelView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,6 +56,8 @@ public interface IReactService {
     /** The live room's side of the React games and events; null when no live room runs. */
     com.dallevex.live.sollavo.api.IGameLiveApi getLiveReactApi();
 
+    com.dallevex.live.sollavo.api.IVoiceChatLiveApi getVoiceChatLiveReactApi();
+
     /** Takes the React events for one listener while no live room's React API is there. */
     void setRNEventCallback(com.dallevex.live.sollavo.api.IGameLiveApi.RNSendEvent callback);
 
@@ -74,7 +76,36 @@ public interface IReactService {
 
     void openTalnoTo(String extUuid, FragmentManager fragmentManager);
 
+    /** Closes the ext that openTalnoTo opened for extUuid. */
+    void closeExt(String extUuid);
+
+    /** Opens the extension (or mini app url) with extra values handed to its page. */
+    void openTalnoTo(String extUuid, FragmentManager fragmentManager, Map<String, ?> extra);
+
+    /** Opens the extension with its start params and extra values handed to its page. */
+    void openTalnoTo(String extUuid, FragmentManager fragmentManager, Bundle params, Map<String, ?> extra);
+
+    /** Opens the interactive activity list of url as a dialog, with the given page params. */
+    void openHYInteractive(String url, FragmentManager fragmentManager, Map<String, ?> params);
+
+    void openReactActivity(Context context, String url);
+
+    /** Adds an interceptor that sees every React page navigation before it opens. */
+    void addIReactNavInterceptor(IReactNavInterceptor interceptor);
+
     void openReactActivity(Context context, String url, Bundle params);
+
+    /** Whether url (a scanned code) points at a React page served by a development server. */
+    boolean isReactDebugUri(String url);
+
+    /** Opens the React page of a development server's url. */
+    void openReactDebugUrl(Context context, String url);
+
+    /** Sets the React host up once the dynamic React module is loaded. */
+    void init(Context context);
+
+    /** The value of key in the extensions' config; useCache reads the copy kept from the last fetch. */
+    String getExtConfig(String key, boolean useCache);
 
     /** Shows the page of url as a dialog fragment in the given fragment manager. */
     void showUrlDialogFragment(FragmentManager fragmentManager, String url, Bundle params);
@@ -98,4 +129,13 @@ public interface IReactService {
     void addZennoRioFloatView(View view, ExtMain extMain, ViewGroup.LayoutParams layoutParams);
 
     void removeZennoRioView(View view, ExtMain extMain);
+
+    /** Told the link's audio stream name each time it changes. */
+    interface LinkStreamChange {
+        void onStreamChange(String stream);
+    }
+
+    void addLinkStreamChangeCallback(LinkStreamChange callback);
+
+    void removeLinkStreamChangeCallback(LinkStreamChange callback);
 }

@@ -354,7 +354,7 @@ public class TalnoToLink extends BaseMiniAppModule implements IReactService.Link
             L.error(TAG, "updateAudioPlay, LivingParams is null");
             return;
         }
-        List<LinkInputData> avInputList = new ArrayList<>();
+        ArrayList<LinkInputData> avInputList = new ArrayList<>();
         long curUid = LoginApi.getUid();
         boolean isPlay = false;
         boolean isCurUid = false;

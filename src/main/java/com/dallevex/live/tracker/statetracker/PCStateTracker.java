@@ -198,7 +198,7 @@ public class PCStateTracker implements ITracker, ILiveStateTracker {
         }
         L.info("PCLiveTracker", "report code = " + pridaTorConstant.code() + " secondCode = " + secondCode + " msg = " + message);
 
-        ScreenCastManager.instance.report(pridaTorConstant.code(), secondCode, message);
+        ScreenCastManager.INSTANCE.report(pridaTorConstant.code(), secondCode, message);
 
         state = 0;
     }

@@ -340,11 +340,27 @@ public class FeedbackUtils {
         return FeedbackTransfer.getInstance(appIdentifier).getInitCallback().getInitInfo().logNameSuffix;
     }
 
+    /**
+     * The log upload server: the setting "mtp.feedback.upload.address" (a system property, e.g. a
+     * server on this machine), else the default host.
+     */
     public static String getUploadUrl(String appIdentifier) {
+        String address = System.getProperty("mtp.feedback.upload.address");
+        if (!TextUtils.isEmpty(address)) {
+            return address;
+        }
         return FeedbackTransfer.getInstance(appIdentifier).getInitCallback().isInter() ? "https://ffilelogupload-an.intl.example" : "https://ffilelogupload-an.example";
     }
 
+    /**
+     * The feedback server: the setting "mtp.feedback.app.address" (a system property, e.g. a server
+     * on this machine), else the default host.
+     */
     public static String getLogAppUrl(String appIdentifier) {
+        String address = System.getProperty("mtp.feedback.app.address");
+        if (!TextUtils.isEmpty(address)) {
+            return address;
+        }
         return FeedbackTransfer.getInstance(appIdentifier).getInitCallback().isInter() ? "https://ffilelogapp.intl.example" : "https://ffilelogapp.example";
     }
 

@@ -69,7 +69,7 @@ public class UploadLogCache {
                 // ignored
             }
         }
-        task.setInitTime(mt.getInitTime());
+        task.setStartTime(mt.getInitTime());
         task.setFeedbackType(FeedbackConstant.FeedbackType.valueOf(mt.getType()));
         task.setRetryCount(mt.getRetriedCnt());
         return task;

@@ -10,7 +10,7 @@ import com.dallevex.live.virtualbase.bean.VirtualActorEmotion;
 import com.dallevex.live.virtualbase.bean.VirtualBKG2DBean;
 import com.dallevex.live.virtualbase.bean.VirtualBeanBase;
 import com.dallevex.live.virtualbase.bean.VirtualModel2DBean;
-import com.dallevex.live.virtualbase.bean.haircolor.TelbeRaHairColorItem;
+import com.duowan.live.virtual.fragment.TelbeRaHairColorItem;
 import com.dallevex.live.virtualbase.util.VirtualNoProguard;
 import com.dallevex.virtual2dsession.session.bean.VirtualInput2DParam;
 import com.dallevex.virtual2dsession.session.bean.VirtualStart2DParam;

@@ -1,6 +1,6 @@
 package com.duowan.live.common.widget;
 
-import utils.MathUtils2;
+import math.MathUtils2;
 
 import android.content.Context;
 import android.graphics.Canvas;

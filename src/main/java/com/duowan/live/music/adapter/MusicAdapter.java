@@ -210,7 +210,7 @@ public class MusicAdapter extends BaseListAdapter<MusicData> {
                 case WaitPlay:
 					// Only a song with a local file is sent for playback. The report below is sent
 					// whether or not the file exists.
-					if(!TextUtils.isEmpty(MusicUtil.getLocalPath(data))){
+					if(!TextUtils.isEmpty(MusicUtil.getMusicFilePath(data))){
 						List<MusicData> musicDatas = new ArrayList<>();
 						SafeLists.add(musicDatas, data);
 						ArkUtils.send(new MusicListWrapper(musicDatas));
@@ -249,10 +249,10 @@ public class MusicAdapter extends BaseListAdapter<MusicData> {
 					ArkUtils.send(new DeleteMusicHolder(data));
 					StatisticEvent event = new StatisticEvent();
 					event.put("musicid", data.id);
-					ReportUtils2.reportWithLabel("Click/Live2/Music/Recommend/DownloadMusic", "点击/直播间/音乐/热门推荐/下载音乐", data.label, event);
+					ReportUtils2.reportEventWithParams("Click/Live2/Music/Recommend/DownloadMusic", "点击/直播间/音乐/热门推荐/下载音乐", data.label, event);
 					StatisticEvent e2 = new StatisticEvent();
 					e2.put("musicid", data.id);
-					ReportUtils2.reportWithLabel("Status/Live2/DownloadMusic", "状态/直播间/下载音乐", data.label, e2);
+					ReportUtils2.reportEventWithParams("Status/Live2/DownloadMusic", "状态/直播间/下载音乐", data.label, e2);
 					break;
             }
 
@@ -297,7 +297,7 @@ public class MusicAdapter extends BaseListAdapter<MusicData> {
     }
 
     public final String formatDuration(int sumSeconds) {
-        return TimeFormatUtil.formatSeconds(sumSeconds);
+        return TimeFormatUtil.formatDuration(sumSeconds * 1000L);
     }
 
     public final void refreshStatusColors(MusicData data, MusicViewHolder mvh) {

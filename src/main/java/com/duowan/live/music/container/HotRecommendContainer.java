@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import rxutil.EmptyObserver;
 import schedulers.RxSchedulers;
 import util.SafeLists;
-import localmusic.LocalMusicEvent;
+import localmusic.ShowLocalMusicEvent;
 import app.song.SongListHolder;
 
 import app.menu2.DownloadMusicHolder;
@@ -344,13 +344,13 @@ public class HotRecommendContainer extends BaseViewContainer implements EndlessS
         localButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArkUtils.send(new LocalMusicEvent());
+                ArkUtils.send(new ShowLocalMusicEvent());
             }
         });
         localBottomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArkUtils.send(new LocalMusicEvent());
+                ArkUtils.send(new ShowLocalMusicEvent());
             }
         });
     }

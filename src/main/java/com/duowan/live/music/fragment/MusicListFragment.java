@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import app.menu2.FlagHolder;
 import app.menu2.MusicConfig2;
 import app.menu2.MusicListWrapper;
-import musicevent.ResumeMusicEvent;
+import com.duowan.live.music.event.MusicResumeEvent;
 
 import app.permission9.PermissionChecker2;
 import app.permission9.PermissionHelper2;
@@ -243,7 +243,7 @@ public class MusicListFragment extends CommonDialogFragment implements View.OnCl
         // Views and pager are wired only after the permission request ends, whether granted or
         // denied. Until then mViewPager is null.
         PermissionHelper2.forFragment(this)
-                .runtime()
+                .getPermissionOptions()
                 .permission(PermissionChecker2.INSTANCE.buildPermissionList(view.getContext(), false, false, true))
                 .onGranted(new Action<Void>() {
                     @Override
@@ -261,8 +261,8 @@ public class MusicListFragment extends CommonDialogFragment implements View.OnCl
                         setViewActions(view);
                     }
                 })
-                .rationale(false)
-                .start();
+                .showRationale(false)
+                .request();
     }
 
     private void initViews(View view) {
@@ -423,7 +423,7 @@ public class MusicListFragment extends CommonDialogFragment implements View.OnCl
     }
 
     @IASlot(executorID = 1)
-    public void onResumeMusic(ResumeMusicEvent response) {
+    public void onResumeMusic(MusicResumeEvent response) {
         hide();
     }
 

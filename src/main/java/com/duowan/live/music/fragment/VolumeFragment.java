@@ -30,7 +30,7 @@ import com.dallevex.live.ui.CommonDialogFragment;
 import com.dallevex.mtp.utils.DensityUtil;
 import app.event.MuteState;
 import app.core.LiveConfigManager;
-import music.MusicConfig;
+import com.duowan.live.music.MusicConfig;
 import app.report4.ReportUtils2;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class VolumeFragment extends CommonDialogFragment implements HiddenTextSe
                 public void onChanged(Boolean headsetPlugged) {
                     // The monitor switch is visible only when a headset is plugged in and render
                     // capture is enabled in MusicConfig.
-                    if (headsetPlugged && MusicConfig.renderCaptureEnabled.get()) {
+                    if (headsetPlugged && app.menu2.MusicConfig2.renderCaptureEnabled.get()) {
                         mCbMonitor.setVisibility(View.VISIBLE);
                         mTvMonitor.setVisibility(View.VISIBLE);
                     } else {

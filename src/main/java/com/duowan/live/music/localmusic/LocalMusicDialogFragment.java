@@ -129,8 +129,8 @@ public class LocalMusicDialogFragment extends BaseSupportDialogFragment implemen
      */
     private boolean isCurrentListViewItemVisible(final int position) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRv.getLayoutManager();
-        final int firstItem = layoutManager.c2();
-        final int lastItem = layoutManager.f2();
+        final int firstItem = layoutManager.findFirstVisibleItemPosition();
+        final int lastItem = layoutManager.findLastVisibleItemPosition();
 
         return firstItem <= position && position <= lastItem;
     }

@@ -9,7 +9,7 @@ import com.duowan.live.music.MusicData;
 import com.duowan.live.one.util.SignUtils;
 import com.dallevex.mtp.utils.FP;
 
-import ioutils.IoUtils;
+import app.util2.IoUtils;
 import app.music.MusicInfoDb;
 import app.menu2.MusicUtil;
 import parse.NumberParser;
@@ -402,7 +402,7 @@ public class MusicFileUtils {
                                     }
                                     musicData.musicName = title;
 
-                                    musicData.hash = SignUtils.getFileHash(file);
+                                    musicData.hash = util.FileUtil.getMd5(file);
                                     musicData.size = (int) file.length();
                                     musicData.path = path;
                                     musicData.lastModified = file.lastModified();

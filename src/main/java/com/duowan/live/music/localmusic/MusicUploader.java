@@ -13,14 +13,15 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 
-import digest.Md5Util;
+import util.Md5Util;
 import app.network.gson.GsonResponseConverter;
-import httpclient.HttpClientHolder;
+import http.HttpClientHolder;
 import network.HttpResult;
+import com.duowan.live.live.living.music.localmusic.UploadResponse;
 import util.SafeLists;
-import uploadevents.UploadErrorEvent;
-import uploadevents.UploadProgressEvent;
-import uploadevents.UploadSuccessEvent;
+import musicevent.UploadErrorEvent;
+import musicevent.UploadProgressEvent;
+import musicevent.UploadSuccessEvent;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

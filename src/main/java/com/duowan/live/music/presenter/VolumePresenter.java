@@ -27,7 +27,7 @@ import com.duowan.live.music.constants.MusicConst;
 import com.duowan.live.music.entity.SoundEffectBean;
 import com.dallevex.mint.capture.api.audio.IAudioCapture;
 
-import db.HeadsetPlugEvent;
+import com.duowan.live.receiver.event.HeadsetPlugEvent;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class VolumePresenter extends SignalPresenter {
     @IASlot
     public void onHeadsetPlug(HeadsetPlugEvent event){
         // Each plug event also reapplies the monitor-key state kept in MusicConfig.
-        headsetPlugged.j(event.plugged);
+        headsetPlugged.postValue(event.plugged);
         setMonitorEnabled(MusicConfig.getInstance().isMonitorKeyEnabled());
     }
 
@@ -88,8 +88,8 @@ public class VolumePresenter extends SignalPresenter {
         checkHeadsetState();
         // With monitor off and no headset, the user is prompted to plug one in and monitor is
         // switched on.
-        if (!MusicConfig.getInstance().isMonitorOn() && headsetPlugged.e() != null){
-            boolean connect = headsetPlugged.e().booleanValue();
+        if (!MusicConfig.getInstance().isMonitorOn() && headsetPlugged.getValue() != null){
+            boolean connect = headsetPlugged.getValue().booleanValue();
             if(!connect){ //未插入耳机
                 ArkToast.show(R.string.hyzs_notify_plug_headset);
                 MusicConfig.getInstance().setMonitorOn(true);
@@ -185,7 +185,7 @@ public class VolumePresenter extends SignalPresenter {
      * Updates observers, persists to MusicConfig and broadcasts BooleanHolder, in that order.
      */
     public void setMonitorEnabled(boolean value){
-        monitorEnabled.j(value);
+        monitorEnabled.postValue(value);
         MusicConfig.getInstance().setMonitorEnabled(value);
         ArkUtils.send(new BooleanHolder(value));
     }
@@ -196,11 +196,11 @@ public class VolumePresenter extends SignalPresenter {
             return;
         }
 
-        for (SoundEffectBean tmp : soundEffects.e()){
+        for (SoundEffectBean tmp : soundEffects.getValue()){
             tmp.setSelected(false);
         }
         bean.setSelected(true);
-        soundEffects.j(soundEffects.e());
+        soundEffects.postValue(soundEffects.getValue());
         MusicConfig.getInstance().setSoundEffect(bean.getType());
 
         // Type -1 sends a null reverb type.
@@ -227,7 +227,7 @@ public class VolumePresenter extends SignalPresenter {
                 int mainVol = MusicConfig.getInstance().getMusicVolume();
                 ArkUtils.send(new Coordinate(mainVol, progress * 2));
                 MusicConfig.getInstance().setSecondVolume(progress * 2);
-                musicVolume.j(progress);
+                musicVolume.postValue(progress);
                 break;
             case KEY_TONE_VOL:
                 // Pitch is applied and saved only for user changes; the displayed value updates
@@ -236,7 +236,7 @@ public class VolumePresenter extends SignalPresenter {
                     ArkUtils.send(new AudioPitchEvent(progress));
                     MusicConfig.setMusicPitch(progress);
                 }
-                toneVolume.j(progress);
+                toneVolume.postValue(progress);
                 break;
             case KEY_SOUND_VOL:
                 // Non-user changes to sound level are ignored entirely, display included.
@@ -257,7 +257,7 @@ public class VolumePresenter extends SignalPresenter {
                         LiveConfigManager.getInstance().setSceneMode(progress * 2);
                         ArkUtils.send(new SingleIndex(progress * 2));
                     }
-                    soundVolume.j(progress);
+                    soundVolume.postValue(progress);
                 }
                 break;
             default:break;
@@ -282,10 +282,10 @@ public class VolumePresenter extends SignalPresenter {
         applyVolumeChange(KEY_TONE_VOL, 0, true);
 
         musicVolume.setValue(50);
-        applyVolumeChange(KEY_MUSIC_VOL, musicVolume.e(), true);
+        applyVolumeChange(KEY_MUSIC_VOL, musicVolume.getValue(), true);
 
         soundVolume.setValue(50);
-        applyVolumeChange(KEY_SOUND_VOL, soundVolume.e(), true);
+        applyVolumeChange(KEY_SOUND_VOL, soundVolume.getValue(), true);
     }
 
     public void sendResetSignal(){

@@ -1,5 +1,7 @@
 package com.duowan.live.one.util;
 
+import com.dallevex.live.common.api.ui.ToastApi;
+
 /**
  * The old framework's toast calls, shown through ToastHelper. The flag centres the toast.
  */
@@ -39,5 +41,9 @@ public class ToastUtil {
 
     public static void showToastShort(String message) {
         ToastHelper.showToastShort(message);
+    }
+
+    public static ToastApi getToastApi() {
+        return ToastHelper.getToastApi();
     }
 }

@@ -67,7 +67,7 @@ public class ClaritySettingFragment extends BaseResolutionSetFragment {
 	 * A rate status event is the only thing that clears isLoading, and it also closes the panel.
 	 */
 	@IASlot(executorID = 1)
-	public void onChangeRateStatus(StreamSettingCallback.RateStatusEvent rateEvent) {
+	public void onChangeRateStatus(StreamSettingCallback.FlagEvent rateEvent) {
 		dismiss();
 		isLoading = false;
 	}
@@ -119,7 +119,7 @@ public class ClaritySettingFragment extends BaseResolutionSetFragment {
 		mSetClarityTime = now;
 
 		// Picking the current resolution does nothing and leaves isLoading false.
-		if (definition.getResolution() == LiveConfigManager.getInstance().getResolution2()) { //分辨率
+		if (definition.getResolution() == LiveConfigManager.getInstance().getResolution()) { //分辨率
 			return;
 		}
 		switchResolutionMode(definition);

@@ -15,7 +15,7 @@ import com.duowan.live.settingboard.PublicScreenFragment
 import com.duowan.live.settingboard.SettingBoardListener
 import com.dallevex.messageboard.adapter.FoldTypes
 import notice.bean.ValueHolder
-import resources.ColorHelper
+import com.dallevex.hybrid.framework.ui.utils.ColorHelper
 
 class EnterSettingFragment : BaseSettingFragment() {
 
@@ -58,7 +58,7 @@ class EnterSettingFragment : BaseSettingFragment() {
     @SuppressLint("NotifyDataSetChanged")
     override fun initViews(view: View) {
         // 1. 初始化列表
-        val recyclerView = view.findViewById<RecyclerView>(R.id.rv_settings)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.rv_settings)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         // 2. 设置分割线
@@ -75,7 +75,7 @@ class EnterSettingFragment : BaseSettingFragment() {
         recyclerView.adapter = adapter
 
         // 4. 处理返回事件
-        view.findViewById<TextView>(R.id.tv_back).setOnClickListener {
+        view.findViewById<TextView>(R.id.tv_back)!!.setOnClickListener {
             onBack()
         }
     }

@@ -36,7 +36,7 @@ public class SettingBoardService extends BaseService implements ISettingBoardSer
         long currentGiftTime = System.currentTimeMillis();
         // Whole config intervals elapsed since the last gift config time, rounded down. If 2.9
         // intervals have passed, diff is 2, so a reset period of 3 is not reached yet.
-        long diff = (currentGiftTime - GiftConfig.getGiftConfigTime()) / GiftConfig.configInterval;
+        long diff = (long) ((currentGiftTime - GiftConfig.getGiftConfigTime()) / GiftConfig.configInterval);
         if (diff >= ConfigProperties.giftConfigResetPeriod.get()) {
             // When the period is reached, restore the login and gift display defaults in one go.
             // Each mode is paired with its money threshold below.

@@ -17,7 +17,7 @@ import com.duowan.live.settingboard.SettingBoardListener;
 import com.duowan.live.settingboard.SettingBoardPrefs;
 
 import setting.menu.SettingMenuItem;
-import perf.PerformanceParams;
+import com.duowan.live.live.living.performance.PerformanceParams;
 
 import java.util.Locale;
 
@@ -104,9 +104,9 @@ public class PerformanceDetectFragment extends BaseSettingFragment {
             return;
         }
 
-        mTvFramePerSeconds.setText(String.valueOf(mPerformanceParams.framesPerSecond));
+        mTvFramePerSeconds.setText(String.valueOf(mPerformanceParams.fps));
         // Fewer than 10 fps is drawn red. Exactly 10 counts as normal.
-        mTvFramePerSeconds.setTextColor(mPerformanceParams.framesPerSecond < 10 ? 0xFFFF4E4E : mValuesTextColor);
+        mTvFramePerSeconds.setTextColor(mPerformanceParams.fps < 10 ? 0xFFFF4E4E : mValuesTextColor);
         // Integer division by 1024. For example, bitRate 2,048,000 displays as "2000bps".
         mTvBitRate.setText(String.format(Locale.US, "%dbps", mPerformanceParams.bitRate / 1024));
         mTvBitRate.setTextColor(mValuesTextColor);
@@ -116,8 +116,8 @@ public class PerformanceDetectFragment extends BaseSettingFragment {
         // CPU usage is shown only on API 25 (N_MR1) and below. Above that, both the value and its
         // title are hidden, and the CPU tip is skipped too.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-            mTvCpuOccupy.setText(String.format(Locale.US, "%d%%", mPerformanceParams.cpuOccupy));
-            mTvCpuOccupy.setTextColor(mPerformanceParams.cpuOccupy <= 70 ? mValuesTextColor : 0xFFFF4E4E);
+            mTvCpuOccupy.setText(String.format(Locale.US, "%d%%", mPerformanceParams.cpu));
+            mTvCpuOccupy.setTextColor(mPerformanceParams.cpu <= 70 ? mValuesTextColor : 0xFFFF4E4E);
             mTvCpuOccupy.setVisibility(View.VISIBLE);
             mTvCpuOccupyTitle.setVisibility(View.VISIBLE);
         } else {
@@ -131,10 +131,10 @@ public class PerformanceDetectFragment extends BaseSettingFragment {
         if (mPerformanceParams.lossRate > 10) {
             mTvTips.setText(R.string.hyzs_performance_bad_tip_1);
             mTvTips.setVisibility(View.VISIBLE);
-        } else if (!SettingBoardPrefs.isSydaLinForced() && mPerformanceParams.framesPerSecond < 10) {
+        } else if (!SettingBoardPrefs.isSydaLinForced() && mPerformanceParams.fps < 10) {
             mTvTips.setText(R.string.hyzs_performance_bad_tip_2);
             mTvTips.setVisibility(View.VISIBLE);
-        } else if (mPerformanceParams.cpuOccupy > 70 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
+        } else if (mPerformanceParams.cpu > 70 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             mTvTips.setText(R.string.hyzs_performance_bad_tip_3);
             mTvTips.setVisibility(View.VISIBLE);
         }

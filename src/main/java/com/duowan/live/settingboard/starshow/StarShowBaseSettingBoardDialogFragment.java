@@ -18,12 +18,13 @@ import com.duowan.live.settingboard.SettingBoardPrefs;
 import com.dallevex.ciku.reddot.RedDotManager;
 import com.dallevex.live.interact.InteractNetHelper;
 import com.dallevex.live.interact.game.api.bean.ComponentInfo;
+import com.duowan.live.live.living.component.FunctionEntity;
 
-import event.Action2;
+import com.duowan.live.settingboard.event.EchoCancellationEvent;
 
 import java.util.ArrayList;
 
-import app.action.LiveMoreMenuFunctions;
+import app.menu2.MenuTextResolver;
 
 import app.core.LiveConfigManager;
 
@@ -73,7 +74,7 @@ public abstract class StarShowBaseSettingBoardDialogFragment extends BaseSetting
         // the list so the menu reflects it.
         boolean bEnable = !SettingBoardPrefs.isEchoCancellationOn();
         SettingBoardPrefs.setEchoCancellationOn(bEnable);
-        ArkUtils.send(new Action2(bEnable));
+        ArkUtils.send(new EchoCancellationEvent(bEnable));
 
         appendItemDatas();
         updateViewPager();
@@ -85,7 +86,7 @@ public abstract class StarShowBaseSettingBoardDialogFragment extends BaseSetting
     @Override
     public void initViews(View view) {
         mSettingAdapter = new MenuCommAdapter();
-        mSettingAdapter.setConsRef(LiveMoreMenuFunctions.getInstance());
+        mSettingAdapter.setConsRef(MenuTextResolver.INSTANCE);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4, RecyclerView.VERTICAL, false);
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         mRecyclerView.setLayoutManager(gridLayoutManager);
@@ -124,12 +125,12 @@ public abstract class StarShowBaseSettingBoardDialogFragment extends BaseSetting
     }
 
     @Override
-    public abstract void onFunctionEntryData(ArrayList<ComponentInfo> data);
+    public abstract void onFunctionEntryData(ArrayList<FunctionEntity> data);
 
     public void dealClick(ComponentInfo item) {
         // Consume the red dot only when the item has one.
         if (item.iRedId != RedDotData.NO_PARENT) {
-            RedDotManager.getShared().consumeRedDot(item.iRedId, RedDotData.defaultVanishCond);
+            RedDotManager.getShared().consumeRedDot(item.iRedId, RedDotData.Companion.getDefaultVanishCond());
         }
 
         // 默认显示隐藏

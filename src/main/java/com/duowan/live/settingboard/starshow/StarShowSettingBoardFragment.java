@@ -52,8 +52,8 @@ import com.hy.component.im.api.IIMNavigation;
 import com.hy.component.im.api.IIm;
 import com.hy.component.im.api.IImModel;
 import com.hy.component.im.data.UnreadData;
-import com.hy.component.im.event.ConversationUpdateNotify;
-import com.hy.component.im.event.MarkMsgReadNotify;
+import com.duowan.kiwi.base.im.events.ConversationUpdateNotify;
+import com.duowan.kiwi.base.im.events.MarkMsgReadNotify;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -75,7 +75,6 @@ import app.action.MultiCamEvent;
 import app.action.MuteEvent;
 import app.action.ReservedA;
 import app.action.TopicEvent;
-import banner.LiveBannerProperties;
 import camera.SwitchCameraEvent;
 import channel.ChannelTypeHelper;
 import app.channel.setting.ChannelInfoProperties;
@@ -86,7 +85,7 @@ import interact.InteractComponentBuilder;
 import app.link.LinkSwitch;
 import setting.menu.SettingMenuItem;
 import app.live.multilive.MultiLiveManager2;
-import perf.PerformanceParams;
+import com.duowan.live.live.living.performance.PerformanceParams;
 import app.pk.RankRnConfig;
 import rankdata.EmptyHolderW;
 import app.report4.ReportUtils2;
@@ -184,13 +183,13 @@ public class StarShowSettingBoardFragment extends StarShowBaseSettingBoardDialog
         if (list == null || list.size() == 0) {
             return;
         }
-        ArrayList<BaseComponentInfo> componentInfos = InteractComponentBuilder.INSTANCE.build(list);
+        ArrayList<BaseComponentInfo> componentInfos = InteractComponentBuilder.ComponentConverter.buildComponentList(list);
         ArrayList<BaseComponentInfo> dataList = new ArrayList<>();
         LiveConfigManager configManager = LiveConfigManager.getInstance();
         long gid = configManager.getSeqNo();
         // A stored image path for the current orientation means the stream shows a picture rather
         // than the camera.
-        boolean hasImageLive = !TextUtils.isEmpty(StickerPrefs.getImagePath(configManager.isLandscape()));
+        boolean hasImageLive = !TextUtils.isEmpty(StickerPrefs.getImagePath());
         boolean isNonCameraGame = ChannelTypeHelper.isNonCameraGame(gid);
         boolean isLimitedGame = ChannelTypeHelper.isLimitedGame((int) gid);
         // 根据横竖屏、摄像头与玩法过滤功能入口
@@ -249,7 +248,7 @@ public class StarShowSettingBoardFragment extends StarShowBaseSettingBoardDialog
             }
             // The live-banner entry needs a banner URL. Multi-cam and private-message entries are
             // always dropped here.
-            if (TextUtils.isEmpty((String) LiveBannerProperties.bannerUrl.get())
+            if (TextUtils.isEmpty((String) app.norbeza.LiveConfig.liveBannerExtId.get())
                     && "HYLMoreActionLiveBanner".equals(itemData.mSpecialFlag)
                     || "HYLMoreActionMultiCam".equals(itemData.mSpecialFlag)
                     || "HYLMoreActionPriMessage".equals(itemData.mSpecialFlag)) {
@@ -337,7 +336,7 @@ public class StarShowSettingBoardFragment extends StarShowBaseSettingBoardDialog
             return;
         }
 
-        if (StickerRepository.hasBackground()) {
+        if (StickerRepository.hasStickerBg()) {
             ToastHelper.getToastApi().setType(Toast.LENGTH_LONG).showToast(ArkValue.gContext.getString(R.string.hyzs_img_live_open_tip));
             return;
         }
@@ -416,7 +415,7 @@ public class StarShowSettingBoardFragment extends StarShowBaseSettingBoardDialog
     public void onMoreMirrorAction(MuteEvent event) {
         //镜像
         LiveConfigManager configManager = LiveConfigManager.getInstance();
-        if (StickerRepository.hasBackground()) {
+        if (StickerRepository.hasStickerBg()) {
             ToastHelper.getToastApi().setType(Toast.LENGTH_LONG).showToast(ArkValue.gContext.getString(R.string.hyzs_img_live_open_tip));
             return;
         }
@@ -477,7 +476,7 @@ public class StarShowSettingBoardFragment extends StarShowBaseSettingBoardDialog
     @IASlot(executorID = 1)
     public void onMoreFlashAction(DanmakuSettingEvent event) {
         // 闪光灯
-        if (StickerRepository.hasBackground()) {
+        if (StickerRepository.hasStickerBg()) {
             ToastHelper.getToastApi().setType(Toast.LENGTH_LONG).showToast(ArkValue.gContext.getString(R.string.hyzs_img_live_open_tip));
             return;
         }
@@ -614,7 +613,7 @@ public class StarShowSettingBoardFragment extends StarShowBaseSettingBoardDialog
 
             // 直播模式
             if (TextUtils.equals(itemData.sExtUuid, ChannelInfoProperties.payLiveSettingExtid.get())) {
-                StatsReporter.INSTANCE.reportPridaTorModel();
+                StatsReporter.INSTANCE.reportPridaTorModelEntryClick();
             }
         }
     }

@@ -19,7 +19,7 @@ import com.duowan.live.speed.presenter.ISpeedView;
 import com.duowan.live.utils.SystemInfoUtils;
 import com.dallevex.component.login.LoginProperties;
 
-import mathutil.MathUtils2;
+import math.MathUtils2;
 
 import net.dalvetix.SpeedTester;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.live.R;
-import com.dallevex.live.utils.DigitUtils;
+import app.format.NumberFormatter;
 
 /**
  * Meter showing a speed value, with the dial image and text colour chosen by band.
@@ -85,6 +85,6 @@ public class SpeedView extends FrameLayout {
      */
     public void setSpeed(int speed) {
         this.speed = speedFromBytes(speed);
-        speedValueTv.setText(DigitUtils.formatFloat(this.speed));
+        speedValueTv.setText(NumberFormatter.formatFloat(this.speed));
     }
 }

@@ -23,7 +23,7 @@ import com.dallevex.sdk.newapi.HYPlayer.HYPlayerCreator;
 import com.dallevex.sdk.newapi.HYPlayer.HYPlayerInitParam;
 import com.dallevex.sdk.newapi.HYPlayer.IHYPlayerEventHandler;
 import util.SafeArrays;
-import mathutil.MathUtils2;
+import math.MathUtils2;
 
 /**
  * 全局配置：
@@ -439,8 +439,8 @@ public class VRLiveView extends HYMVideoLayout {
 
             // A drag across the full view width turns 120 degrees, and the full height turns 72.
             // For example, 54 px on a 1080 px wide view gives 54/1080*360/3 = 6 degrees.
-            float curHorizontalAngle = distanceX / MathUtils2.valueOrDefault(viewWidth, 1.0F) * 360 / (float) 3;
-            float curVerticalAngle = distanceY / MathUtils2.valueOrDefault(viewHeight, 1.0F) * 360 / (float) 5;
+            float curHorizontalAngle = distanceX / MathUtils2.atLeast(viewWidth, 1.0F) * 360 / (float) 3;
+            float curVerticalAngle = distanceY / MathUtils2.atLeast(viewHeight, 1.0F) * 360 / (float) 5;
             // The vertical angle is negated before it is applied. Roll is always 0 from touch.
             setRotate(curHorizontalAngle, -1 * curVerticalAngle, 0);
             return true;

@@ -25,7 +25,7 @@ import com.dallevex.mtp.utils.FP;
 
 import emoticon.DefaultSmileUtil;
 
-import click.BaseClickListener;
+import com.duowan.kiwi.ui.DebouncingOnClickListener;
 
 /**
  * Message input bar with a text field, a send button and an emoji pager that slides in below them.
@@ -67,7 +67,7 @@ public class IMEmojiInputBar extends LinearLayout implements View.OnFocusChangeL
         sendButton = (TextView) findViewById(R.id.send_btn);
         emojiPager = (SmileViewPager) findViewById(R.id.smile_pager);
 
-        emojiButton.setOnClickListener(new BaseClickListener() {
+        emojiButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 togglePanel();
@@ -100,7 +100,7 @@ public class IMEmojiInputBar extends LinearLayout implements View.OnFocusChangeL
                 }
             }
         });
-        messageEdit.setOnClickListener(new BaseClickListener() {
+        messageEdit.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 if (!messageEdit.hasFocus()) {
@@ -121,7 +121,7 @@ public class IMEmojiInputBar extends LinearLayout implements View.OnFocusChangeL
                 }
             }
         });
-        sendButton.setOnClickListener(new BaseClickListener() {
+        sendButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 Editable editable = messageEdit.getText();

@@ -102,7 +102,7 @@ public class VideoSdkInit {
         WebviewApiImpl webviewApi = new WebviewApiImpl();
         ISceneApi sceneApi = BaseApi.getApi(ISceneApi.class);
 
-        VideoEditSdk.init5(new VideoEditSdkParam.Builder(ArkValue.gContext, ArkValue.debuggable())
+        VideoEditSdk.init(new VideoEditSdkParam.Builder(ArkValue.gContext, ArkValue.debuggable())
                 .setShareInitEnabled(false)
                 .setLogger(loggerAdapter)
                 .setChannel(ArkValue.channelName())

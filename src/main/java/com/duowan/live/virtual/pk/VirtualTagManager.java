@@ -8,8 +8,8 @@ import com.duowan.auk.util.L;
 import com.duowan.live.livevirtual.VirtualLiveUserContext;
 import com.duowan.live.one.util.EasyTimer;
 import com.duowan.live.virtual.VirtualModelManager;
-import com.duowan.live.virtual.pk.bean.LiveAttributeInfo;
-import com.duowan.live.virtual.pk.bean.SetLiveAttributeReq;
+import com.duowan.HUYA.LiveAttributeInfo;
+import com.duowan.HUYA.SetLiveAttributeReq;
 import com.duowan.networkmars.wup.WupRequest;
 import com.duowan.taf.jce.JceStruct;
 

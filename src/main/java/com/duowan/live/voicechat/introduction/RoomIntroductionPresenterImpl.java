@@ -11,8 +11,8 @@ import com.duowan.live.common.framework.BasePresenter;
 
 import java.lang.ref.WeakReference;
 
-import request.FetchAnnouncementRequest;
-import request.ReleaseAnnouncementRequest;
+import meeting.event.RoomIntroductionEvent;
+import meeting.event.SetRoomIntroductionEvent;
 
 public class RoomIntroductionPresenterImpl extends BasePresenter implements IRoomIntroductionPresenter{
 
@@ -27,12 +27,12 @@ public class RoomIntroductionPresenterImpl extends BasePresenter implements IRoo
 
     @Override
     public void fetchAnnouncement() {
-        ArkUtils.send(new FetchAnnouncementRequest());
+        ArkUtils.send(new RoomIntroductionEvent());
     }
 
     @Override
     public void releaseAnnouncement(String announcement) {
-        ArkUtils.send(new ReleaseAnnouncementRequest(announcement));
+        ArkUtils.send(new SetRoomIntroductionEvent(announcement));
     }
 
     @Override

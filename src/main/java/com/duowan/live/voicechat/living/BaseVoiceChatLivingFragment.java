@@ -158,7 +158,7 @@ import app.base.LiveRoomComponent;
 import login.alert.LoginOutAlertManager;
 import media.MediaManagerBase;
 import meeting.ActionResponse;
-import mic.MicOperateInfo;
+import meeting.event.MicOperateInfo;
 import app.text2.TextHolder;
 import app.menu2.PlayerViewBuilder;
 import notice.bean.GiftBean;
@@ -1017,7 +1017,7 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
         if (info == null) {
             return;
         }
-        int position = mMicSeatAdapter.findPosition(info.seatIndex, info.uid);
+        int position = mMicSeatAdapter.findPosition(info.position, info.uid);
         if (position == -1) {
             L.info(TAG, "updateMicSeatInfo position is -1");
             return;
@@ -1418,8 +1418,8 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
     }
 
     @IASlot(executorID = 1)
-    public void onGetH5ActivityInfo(H5ActivityCallback.InfoEvent eventInfo) {
-        if (eventInfo == null || eventInfo.rsp == null || eventInfo.rsp.tHelperInfo == null || TextUtils.isEmpty(eventInfo.rsp.tHelperInfo.sUrl)) {
+    public void onGetH5ActivityInfo(H5ActivityCallback.GetH5ActivityInfo eventInfo) {
+        if (eventInfo == null || eventInfo.resp == null || eventInfo.resp.tHelperInfo == null || TextUtils.isEmpty(eventInfo.resp.tHelperInfo.sUrl)) {
             L.error(TAG, "getH5ActivityInfo == null || getH5ActivityInfo.resp == null");
             return;
         }
@@ -1429,7 +1429,7 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
             mHwvAnnualActivity.get().setBackgroundColor(0);
             mHwvAnnualActivity.get().setVisibility(View.VISIBLE);
             mHwvAnnualActivity.get().setIsActivity(true);
-            mHwvAnnualActivity.get().loadUrl(eventInfo.rsp.tHelperInfo.sUrl);
+            mHwvAnnualActivity.get().loadUrl(eventInfo.resp.tHelperInfo.sUrl);
         }
     }
 

@@ -27,12 +27,12 @@ import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.userinfo.api.IUserInfoService;
 import com.dallevex.mtp.utils.FP;
 
-import subscribe.AddSubscribeEvent;
-import subscribe.AddSubscribeResult;
-import subscribe.DelSubscribeEvent;
-import subscribe.DelSubscribeResult;
-import subscribe.SubscribeStatusEvent;
-import subscribe.SubscribeStatusResult;
+import events.AddSubscribeEvent;
+import events.AddSubscribeResult;
+import events.DelSubscribeEvent;
+import events.DelSubscribeResult;
+import events.SubscribeStatusEvent;
+import events.SubscribeStatusResult;
 
 import app.core.LiveConfigManager;
 import app.props.ActionCallback;
@@ -221,7 +221,7 @@ public class ClickUserPresenterImpl extends BasePresenter implements IVoiceChatC
             return;
         }
         if (rsp != null) {
-            updateMicSeatList(rsp.vSeats);
+            updateMicSeatList(rsp.seats);
         }
     }
 
@@ -286,7 +286,7 @@ public class ClickUserPresenterImpl extends BasePresenter implements IVoiceChatC
                             // opens, so a seat update in between changes the target. The last
                             // argument is 2 here and 1 in showTransferDialog.
                             IxroVoWupHelper.transferLiveMeetingRoom(
-                                    new IxroVoInterface.TransferLiveMeetingRoom(UserApi.getUserId(), LiveConfigManager.getInstance().getRoomId(), seatInfo.lUid, seatInfo.sNick, 2));
+                                    new IxroVoInterface.TransferRoomParams(UserApi.getUserId(), LiveConfigManager.getInstance().getRoomId(), seatInfo.lUid, seatInfo.sNick, 2));
                         }
                     }
                 }).show();
@@ -308,7 +308,7 @@ public class ClickUserPresenterImpl extends BasePresenter implements IVoiceChatC
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             IxroVoWupHelper.transferLiveMeetingRoom(
-                                    new IxroVoInterface.TransferLiveMeetingRoom(UserApi.getUserId(), roomId, seatInfo.lUid, seatInfo.sNick, 1));
+                                    new IxroVoInterface.TransferRoomParams(UserApi.getUserId(), roomId, seatInfo.lUid, seatInfo.sNick, 1));
                         }
                     }
                 }).show();

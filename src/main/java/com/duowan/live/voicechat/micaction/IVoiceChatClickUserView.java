@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.duowan.HUYA.MeetingSeat;
 
-import subscribe.AddSubscribeResult;
-import subscribe.DelSubscribeResult;
-import subscribe.SubscribeStatusResult;
+import events.AddSubscribeResult;
+import events.DelSubscribeResult;
+import events.SubscribeStatusResult;
 
 /**
  * View side of the clicked-seat panel. A null or finishing Activity stops the presenter from

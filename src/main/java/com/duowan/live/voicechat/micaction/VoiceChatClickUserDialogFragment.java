@@ -26,9 +26,9 @@ import com.dallevex.liveconfig.api.LiveProperties;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.StringUtils2;
 
-import subscribe.SubscribeStatusResult;
-import subscribe.AddSubscribeResult;
-import subscribe.DelSubscribeResult;
+import events.SubscribeStatusResult;
+import events.AddSubscribeResult;
+import events.DelSubscribeResult;
 
 import java.util.ArrayList;
 
@@ -36,8 +36,8 @@ import util.SafeLists;
 import ixrovo.SingletonState;
 import app.core.LiveConfigManager;
 import app.follow.FollowMessages;
-import feature.FeatureToggles;
-import mic.MicUserAction;
+import ixrovo.permission.TransferPermission;
+import action.MicUserAction;
 import image.ImageLoader;
 
 /**
@@ -124,9 +124,9 @@ public class VoiceChatClickUserDialogFragment extends BaseSupportDialogFragment 
             } else {
                 SafeLists.add(datas, new MicUserAction(5, R.string.hyzs_mic_action_lock_mic));
             }
-            // The take-over entry needs stat mode 0, the feature on and not blocked, and a
+            // The take-over entry needs stat mode 0, the transfer permission, and a
             // non-empty channel tag.
-            if (this.mMeetingStatMode == 0 && FeatureToggles.featureEnabled.get().booleanValue() && !FeatureToggles.featureBlocked.get().booleanValue() && StringUtils2.hasText(LiveConfigManager.getInstance().getChannelTag())) {
+            if (this.mMeetingStatMode == 0 && TransferPermission.permitted.get() && StringUtils2.hasText(LiveConfigManager.getInstance().getChannelTag())) {
                 // Inserted at index 0 so it heads the list. While a take-over is running, only the
                 // seat whose uid matches lastSessionId gets an entry, and that entry is cancel.
                 if (!SingletonState.getInstance().started.get()) {
@@ -268,7 +268,6 @@ public class VoiceChatClickUserDialogFragment extends BaseSupportDialogFragment 
         initAdapter();
     }
 
-    @Override
     public Activity getActivity1() {
         return getActivity();
     }

@@ -86,7 +86,7 @@ public class VoiceChatMicApplyPresenterImpl extends SignalPresenter implements I
      */
     @Override
     public void acceptMicApply(ApplyUser user, long sessionId) {
-        SeatActions.acceptApply(user.lUid, sessionId, null);
+        SeatActions.acceptSeatApply(user.lUid, sessionId, null);
     }
 
     /**
@@ -94,7 +94,7 @@ public class VoiceChatMicApplyPresenterImpl extends SignalPresenter implements I
      */
     @Override
     public void rejectMicApply(ApplyUser user, long sessionId) {
-        SeatActions.rejectApply(user.lUid, sessionId, null);
+        SeatActions.rejectSeatApply(user.lUid, sessionId, null);
     }
 
 
@@ -152,7 +152,7 @@ public class VoiceChatMicApplyPresenterImpl extends SignalPresenter implements I
         }
 
         // Only operate types 5 and 6 reach the view; every other action response is ignored.
-        if (actionResponse.request.operateType != 5 && actionResponse.request.operateType != 6) {
+        if (actionResponse.request.action != 5 && actionResponse.request.action != 6) {
             L.info("voiceChatLive", "not this action ignore");
             return;
         }

@@ -19,7 +19,7 @@ import meeting.TransferStartEvent;
 import meeting.event.ModifyContextEvent;
 import meeting.event.MultiPkUpdateEvent;
 import meeting.heartbeat.MeetingHeartBeat;
-import meeting.net.WupRequests;
+import com.duowan.live.one.wup.gamelive.VoiceChatWupFunction;
 import event.RefreshEvent;
 import record.RecordCache;
 import record.RecordEntry;
@@ -234,7 +234,7 @@ public class VoiceChatManager extends BaseLiveManager {
         req.lSessionId = sessionId;
         req.mpAddValue = hasVideo ? contextMap : null;
         req.mpDelValue = hasVideo ? null : contextMap;
-        new WupRequests.ModifyContextRequest(req) {
+        new VoiceChatWupFunction.VoiceChatModifyContext(req) {
             @Override
             public void onResponse(ModifyMeetingContextRsp response, boolean fromCache) {
                 L.info(TAG, "modifyContext rsp=%s", response);
@@ -369,8 +369,8 @@ public class VoiceChatManager extends BaseLiveManager {
     }
 
     @Override
-    public void onUserIdUpdate(UserId user) {
-        super.onUserIdUpdate(user);
+    public void onLiveUserIdSet(UserId user) {
+        super.onLiveUserIdSet(user);
         ArkUtils.send(new RefreshEvent());
     }
 
@@ -477,9 +477,9 @@ public class VoiceChatManager extends BaseLiveManager {
     }
 
     @IASlot(executorID = 1)
-    public void onTransferLiveMeetingRoom(IxroVoCallback.TransferStateEvent event) {
+    public void onTransferLiveMeetingRoom(IxroVoCallback.TransferRoomResult event) {
         // state 2: reset the transfer flags
-        if (event.state == 2) {
+        if (event.action == 2) {
             SingletonState.getInstance().started.set(false);
             SingletonState.getInstance().lastSessionId.set(0L);
         }
@@ -515,7 +515,7 @@ public class VoiceChatManager extends BaseLiveManager {
         req.lUid = LoginApi.getUid();
         req.lSessionId = sessionId;
 
-        new WupRequests.GetMeetingStatRequest(req) {
+        new VoiceChatWupFunction.getMeetingStatByUid(req) {
             @Override
             public void onResponse(GetMeetingStatByUidRsp response, boolean fromCache) {
                 super.onResponse(response, fromCache);

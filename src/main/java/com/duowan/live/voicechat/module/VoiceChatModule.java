@@ -1,7 +1,7 @@
 package com.duowan.live.voicechat.module;
 
 import avatar.AvatarConfig;
-import live.EndLiveRequest;
+import com.duowan.live.one.wup.gamelive.GameLiveWupFunction;
 import meeting.ActionParams;
 import meeting.ActionResponse;
 import meeting.BeginMeetingResponse;
@@ -25,7 +25,7 @@ import meeting.event.ModifyContextEvent;
 import meeting.event.RoomIntroductionEvent;
 import meeting.event.SetRoomIntroductionEvent;
 import meeting.event.StartMeetingEvent;
-import meeting.net.WupRequests;
+import com.duowan.live.one.wup.gamelive.VoiceChatWupFunction;
 
 import com.android.volley.VolleyError;
 import com.duowan.HUYA.BeginMeetingReq;
@@ -68,7 +68,7 @@ public class VoiceChatModule extends ArkModule {
         req.lSessionId = event.sessionId;
         // A success posts the charm response. A failure posts a TypedResult with the event and the
         // code.
-        new WupRequests.ClearCharmRequest(req) {
+        new VoiceChatWupFunction.ClearMFCharm(req) {
             @Override
             public void onResponse(ClearMFCharmRsp response, boolean fromCache) {
                 L.info(TAG, "ClearMFCharm rsp=%s", response);
@@ -100,7 +100,7 @@ public class VoiceChatModule extends ArkModule {
         req.tId = UserApi.getUserId();
         req.lUid = LoginApi.getUid();
         // Reads the announcement for the logged-in uid, so the event carries no other input.
-        new WupRequests.GetAnnouncementRequest(req) {
+        new VoiceChatWupFunction.GetRoomIntroduction(req) {
             @Override
             public void onResponse(GetMakeFriendsAnnouncementRsp response, boolean fromCache) {
                 L.info(TAG, "onGetRoomIntroduction rsp=%s", response);
@@ -125,7 +125,7 @@ public class VoiceChatModule extends ArkModule {
         // map with a null delete map.
         req.mpAddValue = event.addValue;
         req.mpDelValue = event.delValue;
-        new WupRequests.ModifyContextRequest(req) {
+        new VoiceChatWupFunction.VoiceChatModifyContext(req) {
             @Override
             public void onResponse(ModifyMeetingContextRsp response, boolean fromCache) {
                 L.info(TAG, "onModifyContextRequest rsp=%s", response);
@@ -146,7 +146,7 @@ public class VoiceChatModule extends ArkModule {
         SetMakeFriendsAnnouncementReq req = new SetMakeFriendsAnnouncementReq();
         req.tId = UserApi.getUserId();
         req.sAnnouncement = event.announcement;
-        new WupRequests.SetAnnouncementRequest(req) {
+        new VoiceChatWupFunction.SetRoomIntroduction(req) {
             @Override
             public void onResponse(SetMakeFriendsAnnouncementRsp rsp, boolean fromCache) {
                 L.info(TAG, "onGetRoomIntroduction rsp=%s", rsp);
@@ -192,7 +192,7 @@ public class VoiceChatModule extends ArkModule {
         if (event.position != -1) {
             req.iPos = event.position;
         }
-        new WupRequests.ActionRequest(req) {
+        new VoiceChatWupFunction.VoiceChatLiveAction(req) {
             @Override
             public void onResponse(MeetingActionRsp rsp, boolean fromCache) {
                 L.info(TAG, "VoiceChatLiveAction rsp=%s", rsp);
@@ -229,7 +229,7 @@ public class VoiceChatModule extends ArkModule {
         req.tId = UserApi.getUserId();
         req.tStat = stat;
 
-        new WupRequests.BeginMeetingRequest(req) {
+        new VoiceChatWupFunction.BeginVoiceChatLive(req) {
             @Override
             public void onResponse(BeginMeetingRsp rsp, boolean fromCache) {
                 L.info(TAG, "BeginVoiceChatLive rsp=%s", rsp);
@@ -252,7 +252,7 @@ public class VoiceChatModule extends ArkModule {
         req.lSessionId = event.sessionId;
 
         // The session id comes from the event, not from any manager state.
-        new WupRequests.EndMeetingRequest(req) {
+        new VoiceChatWupFunction.EndVoiceChatLive(req) {
             @Override
             public void onResponse(EndMeetingRsp response, boolean fromCache) {
                 L.info(TAG, "onVoiceChatEndRequest rsp=%s", response);
@@ -277,7 +277,7 @@ public class VoiceChatModule extends ArkModule {
         req.lLiveId = event.liveId;
         // End-live failures and successes are only logged, and no result event is posted for
         // either.
-        new EndLiveRequest(req) {
+        new GameLiveWupFunction.EndLive(req) {
             @Override
             public void onError(final VolleyError error) {
                 L.error(TAG, "EndLive fail");

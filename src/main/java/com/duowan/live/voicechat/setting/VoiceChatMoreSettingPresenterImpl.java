@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
 
 import app.report4.ReportUtils2;
 
-import micseat.ClearBeckoningByIdEvent;
+import meeting.event.ClearBeckoningEvent;
 
 import moresetting.MorePointVisibleEvent;
 
@@ -61,7 +61,7 @@ public class VoiceChatMoreSettingPresenterImpl extends SignalPresenter implement
     @Override
     public void clearBeckoningById(long uid) {
         // This posts the clear event for the given uid first, then reports the click.
-        ArkUtils.send(new ClearBeckoningByIdEvent(uid));
+        ArkUtils.send(new ClearBeckoningEvent(uid));
         ReportUtils2.reportEventWithValue("Click/Makefriends/More/Emptyheartbeat",
                 "\u70b9\u51fb/\u4ea4\u53cb/\u66f4\u591a/\u6e05\u7a7a\u5fc3\u52a8\u503c");
     }
@@ -109,7 +109,7 @@ public class VoiceChatMoreSettingPresenterImpl extends SignalPresenter implement
         }
         // Responses for other users' seats are ignored, so only the logged-in user's own mic item
         // changes.
-        if (rsp.request.operatedUid != LoginApi.getUid()) {
+        if (rsp.request.uid != LoginApi.getUid()) {
             L.info("VoiceChatMoreSettingPresenterImpl", "rsp.req.mOperatedUid != LoginApi.getUid() ignore");
             return;
         }

@@ -310,7 +310,7 @@ open class VipStream : StreamBase, NoProguard, AnimationListener, IDownloaderLis
                 if (mIsNewTitle) return
                 if (mLayout == null) return
                 val bgView = mLayout!!.findViewById<ImageView>(R.id.iv_bg)
-                val drawable: Drawable? = bgView.drawable
+                val drawable: Drawable? = bgView?.drawable
                 if (drawable is AnimationDrawable) {
                     drawable.start()
                 }
@@ -785,8 +785,8 @@ open class VipStream : StreamBase, NoProguard, AnimationListener, IDownloaderLis
         setStreamLayout(-1, -2)
 
         val headView = mLayout!!.findViewById<NewNobleAvatarView>(R.id.nav_head)
-        headView.setNobleLevel(mNobleLevel)
-        headView.setImage(mHeadUrl)
+        headView?.setNobleLevel(mNobleLevel)
+        headView?.setImage(mHeadUrl)
         val actionView = mLayout?.findViewById<TextView>(R.id.tv_action)
 
         nickView?.text = mNickName

@@ -149,6 +149,15 @@ public class IMNavModule extends BaseService implements IIMNavigation {
         IMNavigation.imMessageList(manager, yyuid);
     }
 
+    /**
+     * A session as the server lists it: the chat opens on the stored session with that id, or a new
+     * one with its title and icon.
+     */
+    @Override
+    public void imMessageList(@NonNull FragmentManager fm, @NonNull MsgSession item, @NonNull MsgShareType shareType) {
+        IMNavigation.imMessageList(fm, item.lId, item.sTitle, item.sIcon, shareType);
+    }
+
     @Override
     public void imMessageList(@NonNull FragmentManager fm,
                               @NonNull IImModel.MsgSession msgSession) {

@@ -27,9 +27,9 @@ import com.hy.component.im.db.table.DBCallback;
 import com.hy.component.im.db.table.DataConverter;
 import com.hy.component.im.db.table.MsgItemDao;
 import com.hy.component.im.db.table.MsgSessionDao;
-import com.hy.component.im.events.BlackEvent;
+import com.duowan.kiwi.base.im.events.BlackEvent;
 import com.hy.component.im.events.QueryRelationBatchEvent;
-import com.hy.component.im.events.QueryRelationEvent;
+import com.duowan.kiwi.base.im.events.QueryRelationEvent;
 import com.hy.component.im.events.TipMsgNotify;
 import com.hy.component.im.wup.IIMWup;
 

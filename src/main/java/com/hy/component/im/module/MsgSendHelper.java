@@ -19,7 +19,7 @@ import com.hy.component.im.db.table.DBCallback;
 import com.hy.component.im.db.table.DataConverter;
 import com.hy.component.im.db.table.MsgItemDao;
 import com.hy.component.im.db.table.MsgSessionDao;
-import com.hy.component.im.event.ConversationUpdateNotify;
+import com.duowan.kiwi.base.im.events.ConversationUpdateNotify;
 import com.hy.component.im.event.IMNoBindPhone;
 import com.hy.component.im.wup.IIMWupApi;
 import rx.schedulers.SchedulerTransformers;

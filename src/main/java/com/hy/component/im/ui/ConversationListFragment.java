@@ -22,9 +22,9 @@ import com.duowan.live.one.util.ToastHelper;
 import com.dallevex.mtp.utils.FP;
 import com.hy.component.im.api.IImModel;
 import com.hy.component.im.db.table.MsgSessionDao;
-import com.hy.component.im.event.ConversationUpdateNotify;
-import com.hy.component.im.event.FetchImMsgHistory;
-import com.hy.component.im.event.MarkMsgReadNotify;
+import com.duowan.kiwi.base.im.events.ConversationUpdateNotify;
+import com.duowan.kiwi.base.im.events.FetchImMsgHistory;
+import com.duowan.kiwi.base.im.events.MarkMsgReadNotify;
 import com.hy.component.im.events.InteractStateChangeEvent;
 import com.hy.component.im.events.SubscriberStateChangeEvent;
 import com.hy.component.im.module.IMService;
@@ -256,7 +256,7 @@ public class ConversationListFragment extends ImBaseFragment implements View.OnC
             }
 
             if (list.size() > MAX_VIEW_COUNT) {
-                List<IImModel.MsgSession> list2 = new ArrayList<>();
+                ArrayList<IImModel.MsgSession> list2 = new ArrayList<>();
                 list2 = SafeLists.subList(list, 0, MAX_VIEW_COUNT, list2);
 
                 mAdapter.setDatas(list2);

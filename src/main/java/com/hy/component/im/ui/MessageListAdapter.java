@@ -28,14 +28,14 @@ import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.DensityUtil;
 import com.hy.component.im.api.IImModel;
 import com.hy.component.im.module.IMService;
-import com.hy.component.im.ui.message.ItemType;
+import com.duowan.live.im.message.ItemType;
 import com.hy.component.im.ui.message.ViewHolderContainer;
 import com.hy.component.im.utils.IMUtils;
 import com.hy.component.im.utils.MsgNavHelper;
 import emoticon.DefaultSmileUtil;
 import image.ImageLoader;
-import listener.DoClickListener;
-import userinfo.AvatarConfig;
+import avatar.AvatarConfig;
+import com.duowan.kiwi.ui.DebouncingOnClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,13 +158,13 @@ public class MessageListAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
 
             case SELF_MSG:
                 IImModel.MsgItem selfMsgItem = (IImModel.MsgItem) item;
-                ViewHolderBinder.bindSelfMessage(mFragment, (ViewHolderContainer.IMSelfMessageHolder) holder, AvatarConfig.provider.get(),
+                ViewHolderBinder.bindSelfMessage(mFragment, (ViewHolderContainer.IMSelfMessageHolder) holder, AvatarConfig.avatarUrl.get(),
                         selfMsgItem, mMsgSession, mFragment.isShowTime(selfMsgItem));
                 break;
 
             case SELF_SHARE_MSG:
                 IImModel.MsgItem selfShareMsgItem = (IImModel.MsgItem) item;
-                ViewHolderBinder.bindSelfShareMessage(mFragment, (ViewHolderContainer.IMSelfShareMessageHolder) holder, AvatarConfig.provider.get(),
+                ViewHolderBinder.bindSelfShareMessage(mFragment, (ViewHolderContainer.IMSelfShareMessageHolder) holder, AvatarConfig.avatarUrl.get(),
                         selfShareMsgItem, mMsgSession, mFragment.isShowTime(selfShareMsgItem));
                 break;
 
@@ -368,12 +368,12 @@ public class MessageListAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             ImageLoader.loadWithPlaceholder(holder.mMsgIcon, msgShareType.sPic, R.drawable.hyzs_default_share_icon);
-            holder.mAvatar.setOnClickListener(new DoClickListener() {
+            holder.mAvatar.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                 }
             });
-            holder.mImMsgContainer.setOnClickListener(new DoClickListener() {
+            holder.mImMsgContainer.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     ArkToast.show(R.string.hyzs_join_tips);
@@ -453,7 +453,7 @@ public class MessageListAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
 
                 holder.mLinkTv.setText(R.string.hyzs_click_view);
                 holder.mImMsgContainer.setBackgroundResource(R.drawable.hyzs_message_bg);
-                holder.mImMsgContainer.setOnClickListener(new DoClickListener() {
+                holder.mImMsgContainer.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         // Checked again at tap time, because the listener can fire after the
@@ -473,7 +473,7 @@ public class MessageListAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
 
             // add avatar click listener
             if (msgSession.getSessionType() != 1) {
-                holder.mAvatar.setOnClickListener(new DoClickListener() {
+                holder.mAvatar.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                     }
@@ -598,7 +598,7 @@ public class MessageListAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (msgStatus == IImModel.MsgItem.Status.SENDING_FAIL.ordinal()) {
                 holder.mMsgStatusImg.setVisibility(View.VISIBLE);
                 holder.mMsgStatusImg.setImageResource(R.drawable.hyzs_icon_resend);
-                holder.mMsgStatusImg.setOnClickListener(new DoClickListener() {
+                holder.mMsgStatusImg.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
@@ -636,7 +636,7 @@ public class MessageListAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             // add avatar click listener
-            holder.mAvatar.setOnClickListener(new DoClickListener() {
+            holder.mAvatar.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                 }
@@ -716,7 +716,7 @@ public class MessageListAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (msgStatus == IImModel.MsgItem.Status.SENDING_FAIL.ordinal()) {
                 holder.mMsgStatusImg.setVisibility(View.VISIBLE);
                 holder.mMsgStatusImg.setImageResource(R.drawable.hyzs_icon_resend);
-                holder.mMsgStatusImg.setOnClickListener(new DoClickListener() {
+                holder.mMsgStatusImg.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
@@ -749,12 +749,12 @@ public class MessageListAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             // add avatar click listener
-            holder.mAvatar.setOnClickListener(new DoClickListener() {
+            holder.mAvatar.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                 }
             });
-            holder.mImMsgContainer.setOnClickListener(new DoClickListener() {
+            holder.mImMsgContainer.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     ArkToast.show(R.string.hyzs_join_tips);

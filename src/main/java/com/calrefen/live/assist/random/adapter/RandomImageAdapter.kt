@@ -64,13 +64,13 @@ class RandomImageAdapter : BaseRecyclerAdapter<CartoonItem>() {
         }
 
         override fun setData(data: CartoonItem, position: Int) {
-            ImageLoader2.getInstance().loadRoundedImage(
+            ImageLoader2.getInstance().displayRound(
                 ivRandomImage?.context,
                 ivRandomImage,
-                data.mPath.sIconUrl, null, 0,
+                data.cartoon.sIconUrl, null, 0,
                 DensityUtil.dip2px(ivRandomImage?.context, 8f)
             )
-            ivRandomImage?.isSelected = data.isSelected()
+            ivRandomImage?.isSelected = data.selected
 
             // The indicator follows this order: the file on disk wins, then an existing loader's
             // status, then the download icon if there is neither.
@@ -113,9 +113,9 @@ class RandomImageAdapter : BaseRecyclerAdapter<CartoonItem>() {
 
             ivRandomImage?.setOnClickListener(View.OnClickListener {
                 val adapter: RandomImageAdapter = getCallback() ?: return@OnClickListener
-                val config: SmartFigureConfig? = SmartAssistApiConfig.getSmartAssistConfig()
+                val config: SmartFigureConfig? = SmartAssistApiConfig.smartAssistConfig
                 // skip the image that the current figure config already uses
-                if (config?.getExtra().equals(data.mPath.sIconUrl)) {
+                if (config?.getExtra().equals(data.cartoon.sIconUrl)) {
                     return@OnClickListener
                 }
                 val callback3: ISmartVirtualCartoon.ICallback? = adapter.getCallback3()
@@ -219,7 +219,7 @@ class RandomImageAdapter : BaseRecyclerAdapter<CartoonItem>() {
 
             // The item handed on comes from the loader, not this.data. With no data, no listener
             // is told.
-            val data = fLoader.getData() ?: return
+            val data = fLoader.data ?: return
             adapter?.getItemListener()?.onDataReady(data)
         }
 
@@ -258,14 +258,14 @@ class RandomImageAdapter : BaseRecyclerAdapter<CartoonItem>() {
         override fun onSuccess(fieldControlId: String, label: String?) {
             val map: HashMap<String?, Any?> = HashMap<String?, Any?>()
             // If sNameId is null, the report value is the string "null".
-            map.put("nameId", this.data?.mPath?.sNameId.toString())
-            data?.setLabel(label)
-            data?.setTag(fieldControlId)
+            map.put("nameId", this.data?.cartoon?.sNameId.toString())
+            data?.label = label
+            data?.tag = fieldControlId
             Func.report(
                 ReportConst.ReportEvents.RANDOM_COMIC_FIELD_CONTROL_SUCCESS,
                 map
             )
-            val talnoZaPath: String = CartoonIconCache.randomVirtualPath(this.data)
+            val talnoZaPath: String = CartoonIconCache.randomVirtualPath(this.data) ?: return
             val file = File(talnoZaPath)
             // The file is already cached, so the item is ready at once without downloading.
             if (file.exists()) {
@@ -287,7 +287,7 @@ class RandomImageAdapter : BaseRecyclerAdapter<CartoonItem>() {
                     if (holder2 != null) {
                         // Only newly created loaders add a pending entry, and only while the
                         // holder is still alive.
-                        holder2.addData(this.data.mPath.sNameId)
+                        holder2.addData(this.data.cartoon.sNameId)
                     }
                 } else {
                     val holder: ViewHolder? = this.holderRef.get()
@@ -325,7 +325,7 @@ class RandomImageAdapter : BaseRecyclerAdapter<CartoonItem>() {
         val count: Int = getDataList().size
         for (i in 0..<count) {
             val it: CartoonItem? = getDataList().get(i)
-            if (it?.isSelected() == true) {
+            if (it?.selected == true) {
                 return it
             }
         }
@@ -361,10 +361,10 @@ class RandomImageAdapter : BaseRecyclerAdapter<CartoonItem>() {
         for (i in 0..<count) {
             val it: CartoonItem = getDataList().get(i) ?: continue
             if (TextUtils.isEmpty(path)) {
-                it.setSelected(false)
+                it.selected = false
                 continue
             }
-            it.setSelected(path == it.mPath?.sIconUrl)
+            it.selected = path == it.cartoon?.sIconUrl
         }
         notifyDataSetChanged()
     }

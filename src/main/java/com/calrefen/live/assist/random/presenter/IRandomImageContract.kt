@@ -18,7 +18,7 @@ import com.rxjava.rxlife.RxLife
 import mainthread.MainScheduler
 import rxfunction.RxConsumer
 import schedulers.RxSchedulers
-import report.ApmReport
+import report.ReportEventGroup
 import util.SafeLists
 import util.SafeMaps
 import java.lang.ref.WeakReference
@@ -53,10 +53,10 @@ interface IRandomImageContract {
             L.info("IRandomImageContract", "getDataList: $selectedCartoon")
             val reportMengmei = HashMap<String, Any>()
             SafeMaps.put(reportMengmei, "bizType", "mengmei")
-            Func.report(ApmReport.ReportEvents.REQUEST_START, reportMengmei)
+            Func.report(ReportEventGroup.CartoonReportEvent.REQUEST, reportMengmei)
             val reportBanshen = HashMap<String, Any>()
             SafeMaps.put(reportBanshen, "bizType", "banshen")
-            Func.report(ApmReport.ReportEvents.REQUEST_START, reportBanshen)
+            Func.report(ReportEventGroup.CartoonReportEvent.REQUEST, reportBanshen)
             val loginUid = LoginApi.getLastLoginUid()
             val mengmeiRequest = CartoonListReq()
             mengmeiRequest.tId = UserApi.getUserId()
@@ -88,8 +88,8 @@ interface IRandomImageContract {
             })
                 .map { t ->
                     val dataList = run {
-                        Func.report(ApmReport.ReportEvents.REQUEST_SUCCESS, reportMengmei)
-                        Func.report(ApmReport.ReportEvents.REQUEST_SUCCESS, reportBanshen)
+                        Func.report(ReportEventGroup.CartoonReportEvent.SUCCESS, reportMengmei)
+                        Func.report(ReportEventGroup.CartoonReportEvent.SUCCESS, reportBanshen)
                         val arrayList = ArrayList<CartoonItem>()
                         var isSelect = false
                         // num runs across both lists. With 6 + 3 items, indices are 0..5 for
@@ -99,7 +99,7 @@ interface IRandomImageContract {
                             val item = CartoonItem(num, cartoon)
                             SafeLists.add(arrayList, item)
                             num++
-                            if (cartoon.sNameId == selectedCartoon?.mPath?.sNameId) {
+                            if (cartoon.sNameId == selectedCartoon?.cartoon?.sNameId) {
                                 item.selected = true
                                 isSelect = true
                             }
@@ -108,7 +108,7 @@ interface IRandomImageContract {
                             val item = CartoonItem(num, cartoon)
                             SafeLists.add(arrayList, item)
                             num++
-                            if (cartoon.sNameId == selectedCartoon?.mPath?.sNameId) {
+                            if (cartoon.sNameId == selectedCartoon?.cartoon?.sNameId) {
                                 item.selected = true
                                 isSelect = true
                             }
@@ -135,8 +135,8 @@ interface IRandomImageContract {
                      // same trace.
                      SafeMaps.put(reportMengmei, "err", Log.getStackTraceString(it))
                      SafeMaps.put(reportBanshen, "err", Log.getStackTraceString(it))
-                     Func.report(ApmReport.ReportEvents.REQUEST_FAIL, reportMengmei)
-                     Func.report(ApmReport.ReportEvents.REQUEST_FAIL, reportBanshen)
+                     Func.report(ReportEventGroup.CartoonReportEvent.FAILURE, reportMengmei)
+                     Func.report(ReportEventGroup.CartoonReportEvent.FAILURE, reportBanshen)
                 })
         }
 

@@ -69,7 +69,7 @@ object RandomImageHelper {
         // continues without field control instead of stopping.
         if (SmartAssistDataCenter.smartControlMap.isNullOrEmpty()) {
             
-            SmartAssistDataCenter.getSmartControlDeepCopy(LiveConfigManager.getInstance().seqNo.toInt(), object :
+            SmartAssistDataCenter.fetchSmartControl(LiveConfigManager.getInstance().seqNo.toInt(), object :
                     SmartAssistDataCenter.ISmartControlCallBack {
                 override fun onSuccess() {
                     L.error("RandomImageHelper", "getFieldController onSuccess")
@@ -118,7 +118,7 @@ object RandomImageHelper {
             controller: PresenterResourceHolder,
             weakCallback: WeakReference<DefaultDataCallback>
     ) {
-        val fPath = CartoonIconCache.getSmartFieldControlPath(controller)
+        val fPath = CartoonIconCache.smartFieldControlPath(controller)
         if (!fPath.isNullOrEmpty()) {
             if (FileUtil.fileExists(fPath)) {
                 L.info("RandomImageHelper", "field control file existed")
@@ -164,7 +164,7 @@ object RandomImageHelper {
         // Only the first list item is prepared. An empty list, or an item with no virtual path,
         // ends the flow silently.
         val cartoon = SafeLists.get(list, 0, null) ?: return
-        val iconPath = CartoonIconCache.getRandomVirtualPath(cartoon) ?: return
+        val iconPath = CartoonIconCache.randomVirtualPath(cartoon) ?: return
         val iconFile = File(iconPath)
         if (iconFile.exists()) {
             fetchConfigIfNeeded(cartoon, iconPath, weakCallback)
@@ -206,16 +206,16 @@ object RandomImageHelper {
             fId: String,
             weakCallback: WeakReference<DefaultDataCallback>
     ) {
-        val mIconUrl = cartoon.mPath.sIconUrl
+        val mIconUrl = cartoon.cartoon.sIconUrl
         if (!mIconUrl.isNullOrEmpty()) {
-            ImageLoader2.getInstance().loadBitmap(
+            image.ImageLoader.loadBitmap(
                     ArkValue.gContext,
-                    cartoon.mPath.sIconUrl,
+                    cartoon.cartoon.sIconUrl,
                     object : ImageLoaderListener<Bitmap> {
                         override fun onLoadSuccess(bitmap: Bitmap) {
                             val iconPath =
-                                    CartoonIconCache.getSmartAssistRandomImagePath(
-                                            cartoon.mPath.sIconUrl,
+                                    CartoonIconCache.smartAssistRandomImagePath(
+                                            cartoon.cartoon.sIconUrl,
                                             "random_image"
                                     )
                                             .toString() +
@@ -256,7 +256,7 @@ object RandomImageHelper {
             fieldControlId: String,
             weakCallback: WeakReference<DefaultDataCallback>
     ) {
-        val smartConfig = SmartAssistApiConfig.getSmartAssistConfig()
+        val smartConfig = SmartAssistApiConfig.smartAssistConfig
         val callback = weakCallback.get()
         // This check comes first, so a collected callback also leaves the stored config untouched.
         if (callback == null) {
@@ -270,18 +270,18 @@ object RandomImageHelper {
             val config =
                     SmartFigureConfig()
                             .setType("random_image")
-                            .setName(data.mPath.sNameId)
+                            .setName(data.cartoon.sNameId)
                             .setTabName("随机形象")
                             .setPreviewType("anim")
                             .setAnimPath(animPath)
-                            .setExtra(data.mPath.sIconUrl)
+                            .setExtra(data.cartoon.sIconUrl)
                             .setIconFilePath(iconFilePath)
                             .setFieldControlPath(fieldControlPath)
-                            .setSelectId("random_image" + data.mPath.sNameId)
+                            .setSelectId("random_image" + data.cartoon.sNameId)
                             .setFieldControlId(fieldControlId)
             // The config is stored before the callback and the event, so their handlers can read
             // it.
-            SmartAssistApiConfig.setSmartAssistConfig(config)
+            SmartAssistApiConfig.smartAssistConfig = config
             callback.onDefaultDataSuccess(animPath)
             ArkUtils.send(AssistConfigChangedEvent())
         } else {

@@ -95,8 +95,8 @@ class IntegralTaskPresenter(activity: FragmentActivity)
     fun buildTaskIntegral(info: TActOuterTaskInfo, duration: String) : IntegralInfo {
         val integral = IntegralInfo()
         val taskComponent = SafeMaps.get(componentMap, SPECIAL_FLAG_TASK, null) as ComponentInfo?
-        integral.taskId = info.taskId
-        integral.actId = info.actId
+        integral.taskId = info.taskId.toLong()
+        integral.actId = info.actId.toLong()
         integral.clientReceive = info.isClientReceive
         // Progress is shown only for tasks whose status isn't 1, when both values are present and
         // taskValue does not exceed taskTarget as strings; e.g. value "3", target "5" gives
@@ -183,7 +183,7 @@ class IntegralTaskPresenter(activity: FragmentActivity)
 
     fun fetchFunctionEntries(lid:Int, position:Int, classFlag:String, wantLabelID:Int, callback: MessageInfoListCallBack?) {
         netHelper?.fetchFunctionEntries(classFlag, lid, position, this, object: InteractNetHelper.IFunctionEntryCallback {
-            override fun onFunctionEntryData(list: ArrayList<FunctionEntity>) {
+            override fun onFunctionEntryData(list: ArrayList<FunctionEntity>?) {
                 updateFunctionEntries(list, wantLabelID)
                 // An explicit callback wins; otherwise the presenter's stored callback is used,
                 // and nothing is reported if both are null.

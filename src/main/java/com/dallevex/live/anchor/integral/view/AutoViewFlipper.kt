@@ -30,11 +30,11 @@ class AutoViewFlipper @JvmOverloads constructor(
         if (!mStarted) return
         val adapter = adapter as IntegralMessageAdapter?
 
-        val integralInfo = adapter?.currentItem
+        val integralInfo = adapter?.getCurrentMessage()
         // isFinished makes sure each item decrements the pending count only once, even if the same
         // item is current on a later tick.
-        if (integralInfo != null && !integralInfo.isFinished) {
-            integralInfo.isFinished = true
+        if (integralInfo != null && !integralInfo.finished) {
+            integralInfo.finished = true
             adapter?.decrementPending()
         }
         if(adapter?.hasPending() == true) {
@@ -44,12 +44,12 @@ class AutoViewFlipper @JvmOverloads constructor(
             // the tip animation ends.
             pauseTimer()
             val viewContainer = adapter?.currentView as FlipperMessageContainer?
-            integralInfo?.isSelected = true
+            integralInfo?.selected = true
             viewContainer?.animateTip(false, FlipEndListener(viewContainer, adapter, this))
         }
 
         // The next tick uses the now-current item's duration, or 10000 when there is none.
-        mTimer.duration = adapter?.currentItem?.duration ?: 10000
+        mTimer.duration = adapter?.getCurrentMessage()?.duration ?: 10000
     }
 
     fun stopAutoFlip() {
@@ -65,7 +65,7 @@ class AutoViewFlipper @JvmOverloads constructor(
         if (isFlipping) {
             stopFlipping()
         }
-        val duration = (adapter as IntegralMessageAdapter).currentItem?.duration ?: 10000
+        val duration = (adapter as IntegralMessageAdapter).getCurrentMessage()?.duration ?: 10000
         mTimer.stop()
         mTimer.setRunnable(flipRunnable)
         mTimer.start(duration)

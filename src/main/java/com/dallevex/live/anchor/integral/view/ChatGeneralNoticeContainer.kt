@@ -16,6 +16,7 @@ import com.dallevex.live.action.IHyActionService
 import com.dallevex.live.service.ServiceManager
 import report.ChatNoticeReporter
 import image.loadCircleImage
+import app.integral.ui.IntegralViewHolder
 
 /**
  * 聊天通用通知布局
@@ -24,7 +25,7 @@ import image.loadCircleImage
 class ChatGeneralNoticeContainer @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : BaseViewContainer<BasePresenter>(context, attrs, defStyleAttr), View.OnClickListener {
-    lateinit var binding: app.integral.ui.IntegralViewHolder
+    lateinit var binding: IntegralViewHolder
     private var jumpUrl: String? = null
     var sBizId: String? = null
     var sBizEventId: String? = null
@@ -42,7 +43,7 @@ class ChatGeneralNoticeContainer @JvmOverloads constructor(
     }
 
     override fun init() {
-        binding = app.integral.ui.IntegralViewHolder.bind(
+        binding = IntegralViewHolder.bind(
             UIUtils.inflate(context, R.layout.hyzs_chat_general_notice_contauner, this, true)
         )
         binding.buttonView.setOnClickListener(this)
@@ -62,7 +63,7 @@ class ChatGeneralNoticeContainer @JvmOverloads constructor(
     fun withBackgroundColor(color: Int): ChatGeneralNoticeContainer {
         // Zero is read as "no color", so color value 0 can never be applied through this method.
         if (color != 0) {
-            binding.buttonView.setBackgroundSolidColor(color)
+            binding.buttonView.backgroundSolidColor = color
         }
         return this
     }

@@ -195,7 +195,7 @@ class FlipperMessageContainer : BaseViewContainer<BasePresenter>, View.OnClickLi
             if (duration > 3000L) {
                 ArkValue.gMainHandler.postDelayed({ autoReceivePrize(reTryInfo) }, duration - 3000L)
             } else {
-                ArkValue.gMainHandler.postDelayed({ autoReceivePrize(reTryInfo) }, duration)
+                ArkValue.gMainHandler.postDelayed({ autoReceivePrize(reTryInfo) }, duration.toLong())
             }
         }
     }
@@ -211,7 +211,7 @@ class FlipperMessageContainer : BaseViewContainer<BasePresenter>, View.OnClickLi
         req.taskId = info?.taskId?.toInt() ?: 0
         // The request runs on the io scheduler and the result is handled on the main thread. The
         // cast requires this container to be a LifecycleOwner, or it throws.
-        NS.get(IntegralWup::class.java).receivePrize(req).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).to(d_2.b(this as LifecycleOwner)).d(object : EmptyObserver<ReceivePrizeResp>() {
+        NS.get(IntegralWup::class.java).receivePrize(req).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).`as`(d_2.b<ReceivePrizeResp>(this as LifecycleOwner)).d(object : EmptyObserver<ReceivePrizeResp>() {
             override fun onNext(response: ReceivePrizeResp) {
                 L.info(logTag, "msg:" + response.msg + "prizeLisr: " + response.prizeList)
                 // Only status 200 counts as claimed. The button then shows the claimed image and
@@ -305,7 +305,7 @@ class FlipperMessageContainer : BaseViewContainer<BasePresenter>, View.OnClickLi
      * 加载图片
      */
     fun setMsgBackground(url: String?) {
-        ImageLoader.loadBitmap(context, url, object : ImageLoaderListener<Bitmap?>() {
+        ImageLoader.loadBitmap(context, url, object : ImageLoaderListener<Bitmap?> {
             override fun onLoadSuccess(bitmap: Bitmap?) {
                 val drawable = BitmapDrawable(bitmap)
                 // 230 of 255 gives a background at about 90% opacity.

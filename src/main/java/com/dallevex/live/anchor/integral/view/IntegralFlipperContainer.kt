@@ -137,6 +137,6 @@ class IntegralFlipperContainer @JvmOverloads constructor(
     }
 
     fun setComponentInfoList(componentInfoList: ArrayList<BaseComponentInfo>?) {
-        adapter?.setComponents(componentInfoList)
+        adapter?.components = componentInfoList
     }
 }

@@ -167,7 +167,7 @@ class AssistControllerLayout @JvmOverloads constructor(context: Context, attrs: 
         }
 
         // The label follows WebUrls.enableFollow as read once at inflation.
-        findViewById<TextView>(R.id.tv_sc_share_subscribe).setText(if (WebUrls.enableFollow.get()) R.string.hyzs_sc_share_follow else R.string.hyzs_sc_share_subscribe)
+        findViewById<TextView>(R.id.tv_sc_share_subscribe)?.setText(if (WebUrls.enableFollow.get()) R.string.hyzs_sc_share_follow else R.string.hyzs_sc_share_subscribe)
 
     }
 
@@ -246,7 +246,7 @@ class AssistControllerLayout @JvmOverloads constructor(context: Context, attrs: 
     class EnterValueCallback(private val layout: AssistControllerLayout) : ScSelectorLayout.SelectorCallback {
         override fun onItemSelected(position: Int) {
             SmartAssistConfig.enterThreshold =
-                SafeLists.get(AssistConstants.enterThresholdValues, position, AssistConstants.NO_THRESHOLD)
+                SafeLists.get(AssistConstants.enterThresholdValues, position, AssistConstants.noThreshold)
             layout.hideSelector()
             layout.enterValueText?.text =
                 SafeLists.get(AssistConstants.enterLabels, position, AssistConstants.welcomeAllText)

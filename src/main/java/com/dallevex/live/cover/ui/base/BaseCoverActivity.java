@@ -19,7 +19,7 @@ import cover.CoverProperties;
 import app.presenter2.WebUrls;
 import app.report4.ReportUtils2;
 import channel.ChannelTypeHelper;
-import image.BitmapLoader;
+import bitmap.BitmapLoader;
 
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.module.ArkProperties;

@@ -112,10 +112,10 @@ public abstract class MultiCoverActivity extends BaseCoverActivity<IMultiCoverVi
     @Override
     public void init() {
         super.init();
-        mTvCoverRuleTitle.get().setText(mOptions.getCoverRuleTitle());
-        mTvCoverRule.get().setText(mOptions.getCoverRule());
+        mTvCoverRuleTitle.get().setText(mOptions.getRuleTitle());
+        mTvCoverRule.get().setText(mOptions.getRuleContent());
 
-        mAdapter = new MultiCoverAdapter(mOptions.getDefaultCover());
+        mAdapter = new MultiCoverAdapter(mOptions.getDrawableRes());
         mAdapter.setOnItemClick(this);
         mRvCovers.get().setAdapter(mAdapter);
         // Turning off change animations stops notifyItemChanged from cross-fading a slot when its

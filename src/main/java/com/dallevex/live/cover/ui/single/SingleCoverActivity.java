@@ -23,12 +23,12 @@ import com.duowan.live.cover.CoverPhotoSelector;
 import com.duowan.live.one.util.ToastHelper;
 import com.dallevex.live.cover.ui.base.BaseCoverActivity;
 import com.dallevex.live.cover.ui.base.BaseCoverPresenter;
-import com.dallevex.live.utils.TimeUtil;
+import com.dallevex.live.utils.DigitUtils;
 import com.dallevex.live.utils.image.ImageLoaderListener;
 import com.dallevex.mtp.utils.StringUtils2;
 
 import imageloader.ImageLoader;
-import resource.ColorResolver;
+import compat.ColorResolver;
 import screencapture.ClipboardUtils;
 import util.SafeMaps;
 
@@ -163,7 +163,7 @@ public abstract class SingleCoverActivity extends BaseCoverActivity<ISingleCover
                 mRlCover.get().setLayoutParams(lp);
             }
         });
-        mImgChooseCover.get().setImageDrawable(ColorResolver.getDrawable(this, mOptions.getDefaultCoverResId()));
+        mImgChooseCover.get().setImageDrawable(ColorResolver.getDrawable(this, mOptions.getDrawableRes()));
     }
 
     @Override
@@ -204,7 +204,7 @@ public abstract class SingleCoverActivity extends BaseCoverActivity<ISingleCover
                 mTvUploadCover.get().setVisibility(View.VISIBLE);
                 mCoverViewLayer.get().setVisibility(View.GONE);
                 mImgChooseCover.get().setClickable(true);
-                ImageLoader.loadImage(mIvCover.get().getContext(), mIvCover.get(), releaseUrl, mOptions.getDefaultCoverResId(), imageLoaderListener);
+                ImageLoader.loadImage(mIvCover.get().getContext(), mIvCover.get(), releaseUrl, mOptions.getDrawableRes(), imageLoaderListener);
                 mTvUploadCover.get().setText(R.string.hyzs_cover_click_upload_cover);
             } else  {
                 mVfContentLayout.get().setDisplayedChild(CHILD_INITIAL);
@@ -218,7 +218,7 @@ public abstract class SingleCoverActivity extends BaseCoverActivity<ISingleCover
             mVfContentLayout.get().setDisplayedChild(CHILD_REVIEWING);
             mTvUploadCover.get().setVisibility(View.GONE);
             mCoverViewLayer.get().setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(mIvCover.get().getContext(), mIvCover.get(), reviewUrl, mOptions.getDefaultCoverResId(), imageLoaderListener);
+            ImageLoader.loadImage(mIvCover.get().getContext(), mIvCover.get(), reviewUrl, mOptions.getDrawableRes(), imageLoaderListener);
             mTvUploadCover.get().setVisibility(View.GONE);
         } else if (status == 2) {
             mImgChooseCover.get().setClickable(true);
@@ -228,7 +228,7 @@ public abstract class SingleCoverActivity extends BaseCoverActivity<ISingleCover
             mTvUploadCover.setVisibility(View.VISIBLE);
             mCoverViewLayer.get().setVisibility(View.VISIBLE);
             if (!StringUtils2.isEmpty(reviewUrl))
-                ImageLoader.loadImage(mIvCover.get().getContext(), mIvCover.get(), reviewUrl, mOptions.getDefaultCoverResId(), imageLoaderListener);
+                ImageLoader.loadImage(mIvCover.get().getContext(), mIvCover.get(), reviewUrl, mOptions.getDrawableRes(), imageLoaderListener);
             // The literal strings "null" and "NULL" count as no reason, which hides both tip
             // lines.
             if (StringUtils2.isEmpty(reason) || reason.equals("null") || reason.equals("NULL")) {
@@ -244,7 +244,7 @@ public abstract class SingleCoverActivity extends BaseCoverActivity<ISingleCover
                 }
                 mTvUnderReviewTip.setVisibility(View.VISIBLE);
                 mTvUnderReviewTipReason.setVisibility(View.VISIBLE);
-                mTvUnderReviewTip.get().setText(getString(R.string.hyzs_cover_under_review_tip, TimeUtil.formatTime(timestamp)));
+                mTvUnderReviewTip.get().setText(getString(R.string.hyzs_cover_under_review_tip, DigitUtils.formatTime(timestamp)));
                 mTvUnderReviewTipReason.get().setText(getString(R.string.hyzs_cover_under_review_tip_reason, reason));
             }
         }

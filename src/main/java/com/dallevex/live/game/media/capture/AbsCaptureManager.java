@@ -182,8 +182,8 @@ public abstract class AbsCaptureManager implements ICaptureManager, BaseClient.L
   }
 
   public void setStreamConfig(StreamClient streamClient) {
-    streamClient.applyStreamConfig(LiveMediaConfigFactory.createStreamConfig(useCamera,
-        ResAdapterHelper.INSTANCE.getEncodeResolution(), isScreenCapture()));
+    streamClient.startVideoEncode(LiveMediaConfigFactory.createCaptureConfig(useCamera,
+        ResAdapterHelper.INSTANCE.getResAdapterEnabled(), isScreenCapture()));
   }
 
   public StreamClient mediaClient(){
@@ -222,10 +222,10 @@ public abstract class AbsCaptureManager implements ICaptureManager, BaseClient.L
       // whole stream restarts with this config.
       if (closeAudio) {
         config.enableAudio = false;
-        config.enableVideo = false;
+        config.enableCameraCapture = false;
         // 只重新开启VideoClient
         config.listener = c;
-        c.getVideoHandler().startVideoEncode(config);
+        c.getVideoHandler().updateStreamParams(config);
       } else {
         c.restartStream(config);
       }
@@ -427,7 +427,7 @@ public abstract class AbsCaptureManager implements ICaptureManager, BaseClient.L
 
     SafeMaps.put(params, "isHorizontal", isHorizontal);
     SafeMaps.put(params, "cpu_type", CpuInfoUtils2.getCpuType());
-    Func.report(ResolutionFixError.Report.NAME, params);
+    Func.report(ResolutionFixError.Default.INSTANCE.getResolutionFixError(), params);
   }
 
   @Override
@@ -506,7 +506,7 @@ public abstract class AbsCaptureManager implements ICaptureManager, BaseClient.L
   public void switchResolution(StreamClient c){
     L.info("AbsCaptureManager","switchResolution...");
     restartStream(null, true);
-    c.switchUploadConfig(createUploadConfig());
+    c.updateUploadConfig(createUploadConfig());
   }
 
   @Override
@@ -611,7 +611,7 @@ public abstract class AbsCaptureManager implements ICaptureManager, BaseClient.L
     releaseResources();
     StreamClient streamClient = client;
     if (streamClient != null) {
-      streamClient.destroy();
+      streamClient.releaseAudioProjection();
     }
     CaptureIntentCache.clearCaptureIntent();
     client = null;

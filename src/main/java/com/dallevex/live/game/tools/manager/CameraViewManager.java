@@ -332,7 +332,7 @@ public class CameraViewManager extends BaseToolViewManager {
     public void setCameraOpenState(final boolean open) {
         // Without permission the open or close runs only after the grant. A denial only shows a
         // toast and leaves cameraOpen unchanged.
-        if (PermissionHelper2.createOptions().runtime().key("key_authorization_camera_openlive").hasPermissions(false, Manifest.permission.CAMERA)) {
+        if (PermissionHelper2.createOptions().getPermissionOptions().withKey("key_authorization_camera_openlive").hasPermissions(false, Manifest.permission.CAMERA)) {
             L.info("CameraViewManager", "onCameraStateChange has_permission open:" + open);
             if (open) {
                 openCamera();
@@ -340,8 +340,8 @@ public class CameraViewManager extends BaseToolViewManager {
                 closeCamera();
             }
         } else {
-            PermissionHelper2.createOptions().runtime().key("key_authorization_camera_openlive")
-                    .permissions(Manifest.permission.CAMERA).showRationale(false).showSettingGuide(true).onGranted(new Action<Void>() {
+            PermissionHelper2.createOptions().getPermissionOptions().withKey("key_authorization_camera_openlive")
+                    .permission(Manifest.permission.CAMERA).showRationale(false).showSettingGuide(true).onGranted(new Action<Void>() {
                 @Override
                 public void onAction(Void data) {
                     if (open) {

@@ -410,16 +410,16 @@ public class GameLiveView implements IGameLiveMediaView {
         // Only errorCode 1 rebuilds the tool view. Other codes are ignored. The Handler binds to
         // the calling thread's Looper, so refreshView runs on a later pass after createToolView.
         if (toolViewRef != null && toolViewRef.get() != null && errorCode == 1) {
-            toolViewRef.get().createToolView();
+            toolViewRef.get().init();
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    toolViewRef.get().refreshView();
+                    toolViewRef.get().refreshMsgView();
                 }
             });
 
-            toolViewRef.get().setInteractive(true);
-            toolViewRef.get().setToolEnabled(true);
+            toolViewRef.get().onVisibilityChanged(true);
+            toolViewRef.get().showToolMenu();
         }
     }
 
@@ -473,7 +473,7 @@ public class GameLiveView implements IGameLiveMediaView {
      */
     public void stopLive(int liveState) {
         if (toolViewRef != null && toolViewRef.get() != null) {
-            toolViewRef.get().setInteractive(false);
+            toolViewRef.get().onVisibilityChanged(false);
         }
 
         if (livePresenter != null) {

@@ -7,43 +7,45 @@ import com.dallevex.live.livefloating.view.LiveAlertView;
 
 /**
  * GameLiveView reaches this tool view through a weak reference. setOnlineUser is used only while
- * isShow() is true. onLivePushError calls createToolView before refreshView.
+ * isShow() is true. onLivePushError calls init before refreshMsgView.
  */
 public interface IToolView {
 
     boolean isShow();
 
-    void pauseTool();
-
-    void resumeTool();
-
-    void setToolEnabled(boolean enabled);
-
-    void setLiveState(int liveState);
-
-    void setInteractive(boolean interactive);
-
-    void createToolView();
-
-    void refreshView();
-
-    void setHalfHidden(boolean hidden);
-
-    void updateStatus(String gameId, int livestate);
-
-    void setCameraEnabled(boolean hasEnable);
-
-    void hideToolView();
-
-    void destroyToolView();
-
-    void updateStream(StreamBase curSteam);
+    void init();
 
     void setOnlineUser(int onlineCount);
 
-    void onResumeView();
+    void setNewMsgCount(int notSeenCnt);
 
-    void resetToolState();
+    void onVisibilityChanged(boolean visible);
+
+    void refreshFunctionEntries();
+
+    void showToolMenu();
+
+    void onResumeHideTimer();
+
+    void refreshMsgView();
+
+    void onAudioChanged();
+
+    void onAudioStateUpdate();
+
+    void setMsgVisible(boolean visible);
+
+    void setFullScreen(boolean fullScreen);
+
+    void onPushHideChanged(boolean hide);
+
+    void onMsgReceived(StreamBase item);
+
+    void showToast(String msg, int duration);
+
+    void onWeltRequest();
+
+    void showPreviewGuide();
 
     void onDestroy();
 

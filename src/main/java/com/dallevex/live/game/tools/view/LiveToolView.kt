@@ -463,7 +463,7 @@ class LiveToolView(
         button.layoutParams = params;
 
         val msgParams = FrameLayout.LayoutParams(
-            FloatWindowHelper.FLOAT_WIDTH, FloatWindowHelper.FLOAT_HEIGHT_DP_C, Gravity.TOP or Gravity.LEFT
+            FloatWindowHelper.currentWidth, FloatWindowHelper.FLOAT_HEIGHT_DP_C, Gravity.TOP or Gravity.LEFT
         )
         val margin = FloatWindowHelper.getArrowOffsetRect(button, false)
         msgParams.setMargins(margin.left, margin.top, margin.right, margin.bottom)
@@ -669,7 +669,7 @@ class LiveToolView(
 
         val windowParams = WindowParamsFactory.createDefaultLayoutParams()
         messageLayoutParams = windowParams
-        windowParams.width = FloatWindowHelper.FLOAT_WIDTH
+        windowParams.width = FloatWindowHelper.currentWidth
         windowParams.height = FloatWindowHelper.FLOAT_HEIGHT_DP_C
         msgView.findViewById<View>(R.id.contract_btn)?.setOnClickListener {
             onMenuCollapseRequest()
@@ -704,7 +704,7 @@ class LiveToolView(
         animating = true
         view.setExpandMode(false)
         val params = FrameLayout.LayoutParams(
-            FloatWindowHelper.FLOAT_WIDTH, FloatWindowHelper.FLOAT_HEIGHT_DP_C, Gravity.TOP or Gravity.LEFT
+            FloatWindowHelper.currentWidth, FloatWindowHelper.FLOAT_HEIGHT_DP_C, Gravity.TOP or Gravity.LEFT
         )
         val margin = FloatWindowHelper.getArrowOffsetRect(mainButton, false)
         params.setMargins(margin.left, margin.top, margin.right, margin.bottom)
@@ -730,11 +730,11 @@ class LiveToolView(
                     messageView?.setLayoutParams(params)
                 }
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(animation: Animator?) {
+                    override fun onAnimationStart(animation: Animator) {
                         animating = true
                     }
 
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         // The container may have been released while the animation ran; the window
                         // update is skipped then.
                         toolMenuContainer ?: return
@@ -743,14 +743,14 @@ class LiveToolView(
                         animating = false
                     }
 
-                    override fun onAnimationCancel(animation: Animator?) {
+                    override fun onAnimationCancel(animation: Animator) {
                         toolMenuContainer ?: return
                         menuParams.height = collapseRect.height()
                         updateMenuLayout(menuParams)
                         animating = false
                     }
 
-                    override fun onAnimationRepeat(animation: Animator?) {
+                    override fun onAnimationRepeat(animation: Animator) {
                         animating = true
                     }
                 })
@@ -799,7 +799,7 @@ class LiveToolView(
 
         val height = FloatWindowHelper.FLOAT_HEIGHT_DP_A
 
-        val msgParams = FrameLayout.LayoutParams(FloatWindowHelper.FLOAT_WIDTH, height, Gravity.TOP or Gravity.LEFT)
+        val msgParams = FrameLayout.LayoutParams(FloatWindowHelper.currentWidth, height, Gravity.TOP or Gravity.LEFT)
         val margin = FloatWindowHelper.getArrowOffsetRect(mainButton, true)
         msgParams.setMargins(margin.left, margin.top, margin.right, margin.bottom)
         msgParams.height = height
@@ -821,19 +821,19 @@ class LiveToolView(
                 }
             }
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     animating = true
                 }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     animating = false
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
                     animating = false
                 }
 
-                override fun onAnimationRepeat(animation: Animator?) {
+                override fun onAnimationRepeat(animation: Animator) {
                     animating = true
                 }
             })
@@ -1089,7 +1089,8 @@ class LiveToolView(
             setMenuOffset(topPosition)
             setOnItemClickListener(object : ToolViewMenu.OnItemClick {
                 // The menu is closed before the action is dispatched.
-                override fun onItemClick(view: View, info: DynamicFloatingData) {
+                override fun onItemClick(view: View?, info: DynamicFloatingData?) {
+                    info ?: return
                     toolMenu?.run {
                         if (isMenuOpen) {
                             toggleMenu()
@@ -1103,14 +1104,14 @@ class LiveToolView(
                     }
                     val obj = JSONObject()
                     try {
-                        obj.put("name", info.title)
+                        obj.put("name", info.mTitle)
                         ReportUtils2.reportEventWithFields(
                             "usr/click/float-function/live", "用户/点击/悬浮窗功能/开播中", "", obj.toString()
                         )
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
-                    FloatButtonReporter.reportShow(info.title, info.stateKey)
+                    FloatButtonReporter.reportShow(info.mTitle, info.mStateKey)
                 }
             })
         }
@@ -1118,14 +1119,14 @@ class LiveToolView(
             for (item in list!!) {
                 val obj = JSONObject()
                 try {
-                    obj.put("name", item.title)
+                    obj.put("name", item.mTitle)
                     ReportUtils2.reportEventWithFields(
                         "sys/status/float-function/livestart", "系统/状态/悬浮窗功能/开播时", "", obj.toString()
                     )
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                FloatButtonReporter.reportClick(item.title, item.stateKey)
+                FloatButtonReporter.reportClick(item.mTitle, item.mStateKey)
             }
         }
     }
@@ -1181,6 +1182,13 @@ class LiveToolView(
     }
 
     override fun onResumeHideTimer() {
+        resetHideTimer()
+    }
+
+    /**
+     * Every touch on the message view keeps the tool shown for another hide delay.
+     */
+    override fun onClick() {
         resetHideTimer()
     }
 

@@ -199,7 +199,7 @@ public class ToolViewPresenter extends BasePresenter {
         if (event.newValue.equals(event.oldValue)) {
             return;
         }
-        mToolView.get().setPushHideEnabled(event.newValue.booleanValue());
+        mToolView.get().onPushHideChanged(event.newValue.booleanValue());
     }
 
 
@@ -218,7 +218,7 @@ public class ToolViewPresenter extends BasePresenter {
             L.error("ToolViewPresenter", "onLiveToolState, mToolView is null");
             return;
         }
-        mToolView.get().showMsgAutoGuide();
+        mToolView.get().showPreviewGuide();
     }
 
     @IASlot(executorID = 1, mark = "HideMsgNumber")
@@ -228,7 +228,7 @@ public class ToolViewPresenter extends BasePresenter {
             return;
         }
         // There is no change check here, so a repeated value is still forwarded.
-        mToolView.get().setHideMsgNumber(event.newValue);
+        mToolView.get().setNewMsgCount(event.newValue);
     }
 
     @IASlot(executorID = 1)
@@ -240,7 +240,7 @@ public class ToolViewPresenter extends BasePresenter {
             L.error("ToolViewPresenter", "onLiveToolState, mToolView is null");
             return;
         }
-        mToolView.get().halfHide();
+        mToolView.get().onWeltRequest();
     }
 
 
@@ -254,7 +254,7 @@ public class ToolViewPresenter extends BasePresenter {
         L.info("ToolViewPresenter", "onLiveToolState, isShow=%b", isShown.enabled);
         // toolShown is updated only while the view is reachable.
         toolShown = isShown.enabled;
-        mToolView.get().onToolStateChanged(toolShown);
+        mToolView.get().onVisibilityChanged(toolShown);
     }
 
     /**
@@ -267,7 +267,7 @@ public class ToolViewPresenter extends BasePresenter {
         if (notice != null && notice.eNoticeType == 0 && notice.iLevel >= 1) {
             if (mToolView != null && mToolView.get() != null) {
                 GameVipStream gameVipStream = new GameVipStream(notice, ArkValue.gContext, null);
-                mToolView.get().addStream(gameVipStream);
+                mToolView.get().onMsgReceived(gameVipStream);
             }
         }
     }
@@ -283,7 +283,7 @@ public class ToolViewPresenter extends BasePresenter {
         if (callback != null && callback.notice != null && callback.notice.tNobleInfo != null && callback.notice.tNobleInfo.lPid == LoginApi.getUid() && callback.notice.tNobleInfo.iLevel >= 1) {
             if (mToolView != null && mToolView.get() != null) {
                 GameVipStream gameVipStream = new GameVipStream(callback.notice, ArkValue.gContext, null);
-                mToolView.get().addStream(gameVipStream);
+                mToolView.get().onMsgReceived(gameVipStream);
             }
         }
     }
@@ -303,7 +303,7 @@ public class ToolViewPresenter extends BasePresenter {
             if (dradeVex.tNobleInfo.iNobleLevel >= 4 || dradeVex.tGuardInfo.iGuardLevel >= 12 || (dradeVex.tWeekRankInfo.iRank > 0 && dradeVex.tWeekRankInfo.iRank <= 3)) {
                 if (mToolView != null && mToolView.get() != null) {
                     GameVipStream gameVipStream = new GameVipStream(dradeVex, ArkValue.gContext, null);
-                    mToolView.get().addStream(gameVipStream);
+                    mToolView.get().onMsgReceived(gameVipStream);
                 }
             }
         }
@@ -372,23 +372,23 @@ public class ToolViewPresenter extends BasePresenter {
         if (mToolView == null || mToolView.get() == null) {
             return;
         }
-        if (bigNotify == null || bigNotify.giftLevel < 0) {
+        if (bigNotify == null || bigNotify.pidColorType < 0) {
             return;
         }
         GiftAnimationItem item = new GiftAnimationItem();
         item.mSenderUid = bigNotify.senderUid;
-        item.mGiftCount = bigNotify.giftCount;
-        item.mGiftCountByGroup = bigNotify.giftCountByGroup;
-        item.mGiftId = bigNotify.giftId;
+        item.mGiftCount = bigNotify.itemCount;
+        item.mGiftCountByGroup = bigNotify.itemCountByGroup;
+        item.mGiftId = bigNotify.itemType;
         item.mSenderNick = bigNotify.senderNick;
-        item.mSenderAvatar = bigNotify.senderAvatar;
-        item.mReceiverNick = bigNotify.receiverNick;
-        item.mRepeatTimes = bigNotify.repeatTimes;
-        item.mGiftLevel = bigNotify.giftLevel;
-        item.mReceiverUid = bigNotify.receiverUid;
+        item.mSenderAvatar = bigNotify.senderIcon;
+        item.mReceiverNick = bigNotify.presenterNick;
+        item.mRepeatTimes = bigNotify.itemGroup;
+        item.mGiftLevel = bigNotify.pidColorType;
+        item.mReceiverUid = bigNotify.presenterUid;
         item.mNobleLevel = bigNotify.nobleLevel;
         GameGiftStream stream = new GameGiftStream(bigNotify, ArkValue.gContext);
-        mToolView.get().addStream(stream);
+        mToolView.get().onMsgReceived(stream);
     }
 
     public void updateLanleVia(long point) {

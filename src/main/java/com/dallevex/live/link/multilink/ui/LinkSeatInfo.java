@@ -1,6 +1,7 @@
 package com.dallevex.live.link.multilink.ui;
 
 import com.duowan.HUYA.MVideoMicSeatStat;
+import com.duowan.live.live.living.multilink.RecentData;
 
 /**
  * Pairs one mic seat's state with its RecentData; both are stored as given.

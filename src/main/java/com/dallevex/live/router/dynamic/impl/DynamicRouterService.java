@@ -25,8 +25,8 @@ import app.router.RouterHelper;
 
 import app.router2.DynamicRouterManager;
 
-import routerutil.RouterNativeHandler;
-import routerutil.RouterUrlHandler;
+import app.router3.RouterNativeHandler;
+import app.router3.RouterUrlHandler;
 
 /**
  * 动态路由

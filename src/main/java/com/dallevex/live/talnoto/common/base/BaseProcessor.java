@@ -36,7 +36,7 @@ public class BaseProcessor implements LifecycleEventObserver {
         // directly.
         if (lifecycleOwner != null) {
             // The owner's lifecycle is only touched on the main thread.
-            ThreadUtils.runOnMainThread(() -> lifecycleOwner.getLifecycle().a(BaseProcessor.this));
+            ThreadUtils.runOnMainThread(() -> lifecycleOwner.getLifecycle().addObserver(BaseProcessor.this));
 
         }
     }
@@ -101,7 +101,7 @@ public class BaseProcessor implements LifecycleEventObserver {
                 break;
             case ON_DESTROY:
                 // Detaches from the source on the main thread, then unregisters from ArkUtils.
-                ThreadUtils.runOnMainThread(() -> source.getLifecycle().c(BaseProcessor.this));
+                ThreadUtils.runOnMainThread(() -> source.getLifecycle().removeObserver(BaseProcessor.this));
                 onDestroy();
                 break;
         }

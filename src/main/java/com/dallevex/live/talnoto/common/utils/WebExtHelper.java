@@ -61,7 +61,7 @@ public final class WebExtHelper {
      * The page of the ext's anchor endpoint of extType: the ext's front domain followed by the
      * endpoint's anchor viewer path (its viewer path when it has none), or null without the endpoint.
      */
-    private static String getExtUrl(ExtMain extMain, String extType) {
+    static String getExtUrl(ExtMain extMain, String extType) {
         if (extMain == null || extMain.extVersionDetail == null || extMain.extVersionDetail.extEndpoints == null) {
             return null;
         }

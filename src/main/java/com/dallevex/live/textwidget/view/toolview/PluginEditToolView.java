@@ -232,6 +232,20 @@ public class PluginEditToolView extends RelativeLayout implements ILifeCycle, IP
     }
 
     @Override
+    public void onResume() {
+        if (null != stickerView) {
+            stickerView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (null != stickerView) {
+            stickerView.onPause();
+        }
+    }
+
+    @Override
     public void onBack() {
         onSaveFinish();
     }

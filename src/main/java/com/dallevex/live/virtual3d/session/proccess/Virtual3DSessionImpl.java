@@ -52,7 +52,7 @@ import app.telbera.callbacks.VirtualStartCallbacks;
 
 import idolstate.VirtualLivingState;
 
-import virtualutil.IntListFormatter;
+import app.virtual.util.IntListFormatter;
 
 import gamebridge.DebugFlags;
 
@@ -60,7 +60,7 @@ import client.ClientTypeManager;
 
 import sessiondata.IdolInfoConverter;
 
-import configstore.ConfigStore;
+import config.ConfigStore;
 
 import dalretia.TalnoZaManager;
 
@@ -147,7 +147,7 @@ public class Virtual3DSessionImpl implements IVirtual3DSession, VirtualNoProguar
         if (idolInfo != null) {
             TelbeRaServerBean item = new TelbeRaServerBean();
             item.setOfficialImage(true);
-            item.setIdolInfo(idolInfo);
+            item.setIdolInfo(IdolInfoConverter.toServerIdolInfo(idolInfo));
             TelbeRaCache.getInstance().setSelectedImage(item);
         } else {
             TelbeRaCache.getInstance().setSelectedImage(null);

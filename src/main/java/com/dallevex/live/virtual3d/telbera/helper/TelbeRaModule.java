@@ -54,7 +54,7 @@ import schedulers.RxSchedulers;
 import com.dallevex.mtp.utils.NetworkUtils;
 import framelog.VirtualFrameLog;
 import connectstate.ConnectStateHolder;
-import connectstate.DebugFlags;
+import gamebridge.DebugFlags;
 import rxutil.EmptyObserver;
 import pelsaria.wup.ZennoRioHeartBeatRequest;
 import pelsaria.wup.DeletePelsaRiaInfoRequest;
@@ -303,7 +303,7 @@ public class TelbeRaModule implements VirtualNoProguard {
                 if (volleyError instanceof WupError) {
                     code = ((WupError) volleyError).mCode;
                 }
-                VirtualReporter.reportErrorCode(code);
+                VirtualReporter.reportStatus3(code);
                 VirtualReporter.reportLoadFailure(3);
             }
         }.execute();

@@ -26,15 +26,15 @@ import cloud.brironor.ZennoRioConfig;
 import app.virtual.delegate.VirtualContextDelegate;
 import app.virtual.delegate.VirtualLogDelegate;
 import app.virtual.delegate.VirtualThreadDelegate;
-import format.IntListFormatter;
+import app.virtual.util.IntListFormatter;
 import format.LogTagProvider;
 import app.telbera.callbacks.VirtualLiveConfigHolder;
-import mode.DebugFlags;
+import gamebridge.DebugFlags;
 import mode.ModeConfig;
 import app.zennorio.PacketSender;
 import telbera.manager.PendingTaskQueue;
 import app.virtual2.VirtualReporter;
-import settings.ConfigStore;
+import config.ConfigStore;
 import storage.Storage;
 import app.virtual.session.VirtualWebsocketModule;
 

@@ -3,6 +3,7 @@ package com.dallevex.live.virtual3d.telbera.helper;
 import android.content.res.Configuration;
 
 import com.duowan.HUYA.VideoCodecParams;
+import com.dallevex.live.virtual3d.session.bean.VirtualCode3DParamSdk;
 import app.virtual.delegate.VirtualContextDelegate;
 import app.virtual.delegate.VirtualLogDelegate;
 
@@ -61,6 +62,15 @@ public class VirtualVideoCodecHelper {
         lastFps = tmpDefaultVideoCodecParams.iFps;
         VirtualLogDelegate.info("VirtualVideoCodecHelper", "VirtualVideoCodecHelper -TelbeRaModule-- params.iFps = " + tmpDefaultVideoCodecParams.iFps + " -- params.iHeight = " + tmpDefaultVideoCodecParams.iHeight + " -- params.iWidth = " + tmpDefaultVideoCodecParams.iWidth + " -- params.iBitrate= " + tmpDefaultVideoCodecParams.iBitrate + " - isInPk = " + isInPk + " - isPortScreen() = " + isPortScreen());
         return tmpDefaultVideoCodecParams;
+    }
+
+    /**
+     * The current encoder settings as the 3D session's codec bean (see buildVideoCodecParams).
+     */
+    public static VirtualCode3DParamSdk getCodecParam(boolean isInPk) {
+        VirtualCode3DParamSdk sdk = new VirtualCode3DParamSdk();
+        sdk.setParams(buildVideoCodecParams(isInPk));
+        return sdk;
     }
 
     public static IVirtualCodeHelper getHelper() {

@@ -302,7 +302,9 @@ public abstract class BaseHYMediaPlayer extends IHYRtcEventHandler
 
     @Override
     public void onHYStreamDelayReport(List<MediaEvent.HYStreamDelayStatics> list, List<MediaEvent.HYStreamFrameTsInfo> list1) {
-        if (mHYStreamDelayListener != null) {
+        if (mHYStreamDelayListener instanceof com.dallevex.mint.common.huyasdk.player.HYStreamDelayListener) {
+            ((com.dallevex.mint.common.huyasdk.player.HYStreamDelayListener) mHYStreamDelayListener).onStreamDelayStatistics(list, list1);
+        } else if (mHYStreamDelayListener != null) {
             mHYStreamDelayListener.onHYStreamDelayReport(list);
         }
     }

@@ -84,7 +84,7 @@ class PkChooseFragment : CommonDialogFragment() {
                 }
 
                 // valid virtual mode availability
-                if (mIvPkVirtual.isSelected && !LinkSwitch.instance.enableVcVirtualPk.get()) {
+                if (mIvPkVirtual.isSelected && !LinkSwitch.getInstance().enableVcVirtualPk.get()) {
                     PkVcvEvent.Reporter.reportTeamStartFailed(
                         null, "当前手机配置不支持"
                     )

@@ -16,7 +16,7 @@ import com.duowan.auk.signal.IASlot
 import com.duowan.auk.ui.widget.ArkToast
 import com.duowan.auk.util.L
 import com.duowan.live.R
-import com.duowan.live.anchor.uploadvideo.base.BaseCallback
+import com.duowan.live.one.module.BaseCallback
 import com.duowan.live.anchor.uploadvideo.info.VideoUploadInfo
 import com.duowan.live.anchor.uploadvideo.view.VideoLiveMaterialContainer
 import upload.video.VideoListCallback
@@ -39,7 +39,7 @@ class LiveRecordVideoActivity : LoadingBaseActivity(), View.OnClickListener {
             finish()
             return
         }
-        StatusBarUtil.initStatusBar(this, true)
+        StatusBarUtil.setTranslucent(this, true)
         binding = VideoLiveRecordActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Extras must be read before initView, which hands uploadInfo to the container.

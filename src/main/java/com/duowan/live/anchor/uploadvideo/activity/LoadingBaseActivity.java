@@ -14,10 +14,10 @@ import app.video2.VideoProperties;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
-import com.duowan.live.anchor.uploadvideo.base.BaseFragmentActivity;
+import com.dallevex.live.ui.base.BaseFragmentActivity;
 import com.duowan.live.anchor.uploadvideo.widget.LoadDelayHelper;
 import com.duowan.live.common.widget.LiveAlert;
-import ui.LoadingDialog;
+import ui.LoadingDialog2;
 
 /**
  * Base activity for a loading dialog whose display can be delayed through LoadDelayHelper. Dialog
@@ -25,7 +25,7 @@ import ui.LoadingDialog;
  */
 public abstract class LoadingBaseActivity extends BaseFragmentActivity implements LoadDelayHelper.ILoadingCallback {
 
-    public LoadingDialog loadingDialog;
+    public LoadingDialog2 loadingDialog;
 
     public LoadDelayHelper loadDelayHelper;
 
@@ -91,7 +91,7 @@ public abstract class LoadingBaseActivity extends BaseFragmentActivity implement
     public final void showLoadingDialog(boolean isLoading) {
         // Created lazily on first use, then reused.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(getHostContext());
+            loadingDialog = new LoadingDialog2(getHostContext());
         }
         if (!isActivityGone()){
             loadingDialog.showLoading(isLoading);
@@ -171,7 +171,7 @@ public abstract class LoadingBaseActivity extends BaseFragmentActivity implement
             finish();
             return;
         }
-        ActivityStack.getSharedInstance().pushActivity(this);
+        ActivityStack.requireInstance().pushActivity(this);
         checkSystemVersion();
     }
 
@@ -182,7 +182,7 @@ public abstract class LoadingBaseActivity extends BaseFragmentActivity implement
         if (loadDelayHelper != null) {
             loadDelayHelper.release();
         }
-        ActivityStack.getSharedInstance().finishActivity(this);
+        ActivityStack.requireInstance().finishActivity(this);
         super.onDestroy();
     }
 

@@ -8,7 +8,7 @@ import com.duowan.auk.ArkValue
 import com.duowan.auk.signal.IASlot
 import com.duowan.auk.util.L
 import com.duowan.live.R
-import com.duowan.live.anchor.uploadvideo.base.BaseCallback
+import com.duowan.live.one.module.BaseCallback
 import com.duowan.live.anchor.uploadvideo.view.PublishedContainer
 import upload.video.VideoListCallback
 
@@ -24,7 +24,7 @@ class MyPublishedVideoActivity : LoadingBaseActivity(), View.OnClickListener {
             finish()
             return
         }
-        StatusBarUtil.initStatusBarStyle(this, true, true)
+        StatusBarUtil.setStatusBarStyle(this, true, true)
         setContentView(R.layout.ve_activity_my_public_videos)
         initView()
     }

@@ -163,7 +163,7 @@ public class VideoAddAssetActivity extends BaseActivity {
             finish();
             return;
         }
-        StatusBarUtil.setLightMode(this, true);
+        StatusBarUtil.setStatusBarDark(this, true);
         setContentView(R.layout.fragment_video_add_asset);
 
         mAddAssetView = (VideoAddAssetView) findViewById(R.id.video_add_view);

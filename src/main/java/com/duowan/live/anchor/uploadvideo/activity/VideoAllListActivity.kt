@@ -12,7 +12,7 @@ import com.duowan.auk.ui.widget.ArkToast
 import com.duowan.auk.util.L
 import com.duowan.live.R
 import com.duowan.live.anchor.uploadvideo.adapter.VideoAllAdapter
-import com.duowan.live.anchor.uploadvideo.base.BaseCallback
+import com.duowan.live.one.module.BaseCallback
 import com.duowan.live.anchor.uploadvideo.helper.VideoClickHelper
 import com.duowan.live.anchor.uploadvideo.info.CropFromInfo
 import com.duowan.live.anchor.uploadvideo.info.VideoData
@@ -55,9 +55,9 @@ class VideoAllListActivity : AppCompatActivity(), View.OnClickListener, BaseRecy
             finish()
             return
         }
-        StatusBarUtil.setTranslucentStatus(this, true)
+        StatusBarUtil.setTranslucent(this, true)
         setContentView(R.layout.activity_video_all_list)
-        StatusBarUtil.adjustTitleLayout(findViewById<FrameLayout>(R.id.fl_title))
+        StatusBarUtil.setTitleBarPadding(findViewById<FrameLayout>(R.id.fl_title))
         findViewById<View>(R.id.tv_back).setOnClickListener(this)
         setupRecyclerView()
         // This pairs with the unregister in onDestroy, so the IASlot handlers stop receiving once

@@ -22,7 +22,7 @@ public class VideoCheckTask implements Runnable {
 
     @Override
     public void run() {
-        VideoMetadataRetriever.MediaInfo mediaInfo2;
+        VideoMetadataRetriever.MediaInfo2 mediaInfo2;
         Boolean isImage;
 
         if (!BitmapUtils.isImageFile(path)) {

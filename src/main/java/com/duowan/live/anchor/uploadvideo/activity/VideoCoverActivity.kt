@@ -61,7 +61,7 @@ class VideoCoverActivity : PlayerTimelineActivity(), View.OnClickListener {
             return
         }
 
-        StatusBarUtil.setLightStatusBar(this, true)
+        StatusBarUtil.setStatusBarDark(this, true)
         binding = VideoCoverBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
 
@@ -281,7 +281,7 @@ class VideoCoverActivity : PlayerTimelineActivity(), View.OnClickListener {
 
                 setTimeline(tl, playerContext)
                 setVideoPlayListener(object : VideoPlayAdapter() {
-                    override fun onPlayCompleted() {
+                    override fun onPlayEOF() {
                         // Rewinds to the start when playback ends.
                         previewFragment?.seekTimeline(0)
                     }

@@ -17,7 +17,7 @@ import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.duowan.live.anchor.uploadvideo.albums.AlbumModel;
 import com.duowan.live.anchor.uploadvideo.albums.setting.Setting;
-import com.duowan.live.anchor.uploadvideo.base.BaseCallback;
+import com.duowan.live.one.module.BaseCallback;
 import com.duowan.live.anchor.uploadvideo.fragment.VideoHomeMorePlayMethodFragment;
 import com.duowan.live.anchor.uploadvideo.helper.VideoClickHelper;
 import com.duowan.live.anchor.uploadvideo.info.CropFromInfo;
@@ -62,7 +62,7 @@ import java.util.Locale;
  * videos, and the fragment below receives that header. The screen closes at once if the SDK is not
  * initialised.
  */
-public class VideoHomeActivity extends VideoBaseActivity implements View.OnClickListener {
+public class VideoHomeActivity extends LoadingBaseActivity implements View.OnClickListener {
     public String logTag = "VideoHomeActivity";
 
     public CropFromInfo cropInfo = new CropFromInfo();

@@ -24,7 +24,7 @@ import com.duowan.hyvideosdk.extrator.HYVideoEditMediaExtractListener
 import com.duowan.live.R
 import com.duowan.live.anchor.uploadvideo.adapter.MaterialAllTabAdapter
 import com.duowan.live.anchor.uploadvideo.adapter.VideoMaterialPagerAdapter
-import com.duowan.live.anchor.uploadvideo.base.BaseCallback
+import com.duowan.live.one.module.BaseCallback
 import com.duowan.live.anchor.uploadvideo.helper.VideoFileUtils
 import com.duowan.live.anchor.uploadvideo.info.CropFromInfo
 import com.duowan.live.anchor.uploadvideo.info.MateralVideo
@@ -107,7 +107,7 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
             finish()
             return
         }
-        StatusBarUtil.setTransparent(this, true)
+        StatusBarUtil.setTranslucent(this, true)
         binding = VideoMaterialActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

@@ -115,7 +115,7 @@ public class VideoPhotoMovementActivity extends PlayerTimelineActivity {
     private void initView() {
         //状态栏高度适配
         titleLayout = (RelativeLayout) findViewById(R.id.ve_title_rl);
-        StatusBarUtil.setupTitleBar(titleLayout);
+        StatusBarUtil.setTitleBarPadding(titleLayout);
 
         backImg = (ImageView) findViewById(R.id.ve_back_img);
 
@@ -272,7 +272,7 @@ public class VideoPhotoMovementActivity extends PlayerTimelineActivity {
         previewFragment.setTimeline(timeline,playerContext);
         previewFragment.setVideoPlayListener(new VideoPlayAdapter() {
             @Override
-            public void onPlayFinished() {
+            public void onPlayEOF() {
                 //播放完成重新播放
                 previewFragment.seekTimeline(0);
             }

@@ -63,7 +63,7 @@ class VideoChangeHeadActivity : PlayerTimelineActivity(), View.OnClickListener, 
             L.error("base api need init")
             finish()
         } else {
-            StatusBarUtil.setImmersiveStatusBar(this, true)
+            StatusBarUtil.setTranslucent(this, true)
             binding = VideoChangeHeadBinding.inflate(layoutInflater)
             setContentView(binding.root)
             initData()
@@ -135,7 +135,7 @@ class VideoChangeHeadActivity : PlayerTimelineActivity(), View.OnClickListener, 
             }
             setTimeline(timeline, playerContext)
             setVideoPlayListener(object : VideoPlayAdapter() {
-                override fun onPlayComplete() {
+                override fun onPlayEOF() {
                     // When playback completes, the preview returns to time 0.
                     previewFragment?.setTimeLine(0)
                 }

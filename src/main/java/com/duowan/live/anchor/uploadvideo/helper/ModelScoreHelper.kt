@@ -68,7 +68,7 @@ class ModelScoreHelper {
         fun requestModelLevel() {
             try {
                 val okHttpClient = HttpClientHolder.getInstance().getClient()
-                val ua = URLEncoder.encode(WupHelper.getUA(), "utf-8")
+                val ua = URLEncoder.encode(WupHelper.getUa(), "utf-8")
                 val cpu = URLEncoder.encode(CpuInfoUtils2.getCpuInfo(), "utf-8")
                 val manufacturer = URLEncoder.encode(Build.MANUFACTURER, "utf-8")
                 val model = SystemInfoUtils.getModel()
@@ -94,7 +94,7 @@ class ModelScoreHelper {
                     saveCache(model, ArkValue.debuggable(), s)
                     setScoreData(resp.getJSONObject("data"))
                 } else {
-                    L.error("ModelScoreHelper", "requestModelLevel, code=" + response.code())
+                    L.error("ModelScoreHelper", "requestModelLevel, code=" + response.code)
                 }
             } catch (e: Exception) {
                 L.error("ModelScoreHelper", "requestModelLevel exception=" + e)

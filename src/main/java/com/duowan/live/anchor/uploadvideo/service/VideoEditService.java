@@ -25,7 +25,7 @@ import com.duowan.live.anchor.uploadvideo.api.IGetProducerActivityCallback;
 import com.duowan.live.anchor.uploadvideo.api.INewVideoCallback;
 import com.duowan.live.anchor.uploadvideo.api.IPublishVideoListener;
 import com.duowan.live.anchor.uploadvideo.api.IVideoEditService;
-import com.duowan.live.anchor.uploadvideo.base.BaseCallback;
+import com.duowan.live.one.module.BaseCallback;
 import com.duowan.live.anchor.uploadvideo.callback.VideoHttpHelper;
 import com.duowan.live.anchor.uploadvideo.helper.VideoFileUtils;
 import com.duowan.live.anchor.uploadvideo.info.CropFromInfo;
@@ -457,10 +457,10 @@ public class VideoEditService extends BaseService implements IVideoEditService, 
                     if (null != infoList){
                         for (ProducerActivityInfo info:infoList){
                             VideoActiveInfo activeInfo = new VideoActiveInfo();
-                            activeInfo.text = info.sIntro;
-                            activeInfo.activeId = info.iId;
+                            activeInfo.mText = info.sIntro;
+                            activeInfo.mActiveId = info.iId;
                             // Every entry built from the activity list is given type 2.
-                            activeInfo.type = 2;
+                            activeInfo.mType = 2;
                             list.add(activeInfo);
                         }
                     }
@@ -611,7 +611,7 @@ public class VideoEditService extends BaseService implements IVideoEditService, 
                 if (uploadRequest.uploadInfo.isSaveLocal == 0) {
                     VideoCacheDirs.deletePath(uploadRequest.uploadInfo.videoPath);
                 } else {
-                    UrlUtil.copyFile(videoPath, targetPath);
+                    FileUtil.copyFile(videoPath, targetPath);
                     MediaScanHelper.scanFile(targetPath, "video/mp4");
                 }
             }

@@ -120,7 +120,7 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.BaseSkillVie
         }
         if (holder instanceof SkillOptionViewHolder) {
             SkillOptionViewHolder holder2 = (SkillOptionViewHolder) holder;
-            ImageLoader2.getInstance().displayImage(context, holder2.icon, detail.tBase.sIcon, R.drawable.ve_default_img, null);
+            ImageLoader2.loadUrl(context, holder2.icon, detail.tBase.sIcon, R.drawable.ve_default_img, null);
             holder2.name.setText(detail.tBase.sName);
         }
 

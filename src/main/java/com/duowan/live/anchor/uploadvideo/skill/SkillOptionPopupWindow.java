@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import mathutil.MathUtils2;
+import math.MathUtils2;
 import app.report4.ReportUtils2;
 import app.video2.VideoProperties;
-import ui2.SpanGridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 public class SkillOptionPopupWindow extends AbstractSkillPopupWindow {
     public Listener listener;
@@ -46,7 +46,7 @@ public class SkillOptionPopupWindow extends AbstractSkillPopupWindow {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new SpanGridLayoutManager(activity, 3);
+        return new GridLayoutManager(activity, 3);
     }
 
     /**

@@ -65,7 +65,7 @@ abstract class BasePagerContainer : BaseViewContainer<BasePresenter>, ISetVideoD
      * Forwards only when the adapter implements ISetVideoData; otherwise the list is dropped
      * silently.
      */
-    override fun setVideos(list: List<VideoData>, replace: Boolean) {
+    override fun setVideos(list: List<VideoData>?, replace: Boolean) {
         (mPagerAdapter as? ISetVideoData)?.setVideos(list, replace)
     }
 

@@ -40,7 +40,7 @@ public class PtrGridFrameLayout extends PtrClassicFrameLayout {
         // The same attrs are passed on to the RecyclerView.
         recyclerView = new RecyclerView(context, attrs);
         recyclerView.setId(R.id.veRecyclerview);
-        recyclerView.getItemAnimator().w(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         addView(recyclerView, new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -49,8 +49,8 @@ public class PtrGridFrameLayout extends PtrClassicFrameLayout {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // layoutManager is only set through setLayoutManager, which must be called before
                 // the list can scroll.
-                int totalItemCount = layoutManager.a0();
-                int lastVisibleItem = layoutManager.f2();
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Runs on every scroll state change, so loadMore can be called several times per
                 // gesture. A single item never triggers it; with 20 items, lastVisibleItem 19
                 // does.

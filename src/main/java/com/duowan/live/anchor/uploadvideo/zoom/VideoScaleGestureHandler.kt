@@ -98,8 +98,8 @@ class VideoScaleGestureHandler {
         // Content width in px, rounded the same way as the ruler's maxScroll. maxScrollPx matches
         // the ruler's 3,000 ms-per-screen ceiling.
         currentScrollPx = floor(durationMs * currentScale + 0.5).toInt()
-        screenWidth = ScreenUtil.screenWidth(context)
-        maxScrollPx = ((ScreenUtil.screenWidth(context) * durationMs) / 3000).toInt()
+        screenWidth = ScreenUtil.getScreenWidth(context)
+        maxScrollPx = ((ScreenUtil.getScreenWidth(context) * durationMs) / 3000).toInt()
         updateScaleStep()
     }
 

@@ -23,6 +23,7 @@ public abstract class XBaseShareView extends GridView implements AdapterView.OnI
     private List<XBaseShareItem> mShareItems = new ArrayList<>();
     private OnXBaseShareViewItemClickListener mItemClickListener;
     private OnShareResultListener mShareResultListener;
+    private OnXBaseShareItemListener mShareItemListener;
 
     public XBaseShareView(Context context) {
         super(context);
@@ -78,6 +79,10 @@ public abstract class XBaseShareView extends GridView implements AdapterView.OnI
         mShareResultListener = listener;
     }
 
+    public void setOnXBaseShareItemListener(OnXBaseShareItemListener listener) {
+        mShareItemListener = listener;
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position < 0 || position >= mShareItems.size()) {
@@ -87,6 +92,9 @@ public abstract class XBaseShareView extends GridView implements AdapterView.OnI
         if (mItemClickListener != null) {
             mItemClickListener.onXBaseShareViewItemClickListener(shareItem, parent, view, position, id);
         }
+        if (mShareItemListener != null && mShareItemListener.shouldInterceptShare(shareItem)) {
+            return;
+        }
         XShareAction action = shareItem.createShareAction();
         if (action != null) {
             action.doShareAction(shareItem, mShareResultListener);
@@ -95,6 +103,11 @@ public abstract class XBaseShareView extends GridView implements AdapterView.OnI
 
     public interface OnXBaseShareViewItemClickListener {
         void onXBaseShareViewItemClickListener(XBaseShareItem shareItem, AdapterView<?> parent, View view, int position, long id);
+    }
+
+    /** Asked before an item's share action runs; true keeps the action from running now. */
+    public interface OnXBaseShareItemListener {
+        boolean shouldInterceptShare(XBaseShareItem item);
     }
 
     /**

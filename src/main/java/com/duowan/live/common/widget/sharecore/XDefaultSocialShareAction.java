@@ -15,8 +15,8 @@ import com.brisaria.social.share.listener.OnShareListener;
  */
 public class XDefaultSocialShareAction implements XShareAction, NoProguard {
 
-    protected final Context mContext;
-    protected final ShareContent mShareContent;
+    public final Context mContext;
+    public final ShareContent mShareContent;
     private static final String TAG = "XDefaultSocialShare";
 
     public XDefaultSocialShareAction(Context context, ShareContent shareContent) {

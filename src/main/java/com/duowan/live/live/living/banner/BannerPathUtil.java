@@ -37,6 +37,13 @@ public class BannerPathUtil {
     }
 
     /**
+     * True once the banner's page has been downloaded and unpacked.
+     */
+    public static boolean isItemReady(long id) {
+        return new File(getItemUnzipFileDir(id), ACTIVITY_HTML).isFile();
+    }
+
+    /**
      * Returns null if the file is missing or reading fails. Every line gets "\n" appended, so the
      * result ends with a newline and original line endings are lost.
      */

@@ -25,7 +25,7 @@ import rxutil.EmptyObserver;
 public class H5ActivityWupHelper {
 
     /**
-     * Loads the live-room H5 activity entries. Listeners get an H5ActivityInfoResult with the
+     * Loads the live-room H5 activity entries. Listeners get a GetH5ActivityInfo with the
      * reply, or null on error.
      */
     public static void fetchH5ActivityInfo() {
@@ -54,13 +54,13 @@ public class H5ActivityWupHelper {
                     @Override
                     public void onNext(H5ActivityInfoRsp response) {
                         L.info("H5ActivityWupHelper", "[getH5ActivityInfo]->[onResponse] response=%s", response);
-                        ArkUtils.call(new H5ActivityCallback.H5ActivityInfoResult(response));
+                        ArkUtils.call(new H5ActivityCallback.GetH5ActivityInfo(response));
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         // Unlike the charades calls, this onError does not call super.
-                        ArkUtils.call(new H5ActivityCallback.H5ActivityInfoResult(null));
+                        ArkUtils.call(new H5ActivityCallback.GetH5ActivityInfo(null));
                         L.info("H5ActivityWupHelper", "[getH5ActivityInfo]->[onError] error:%s", throwable);
                     }
                 });

@@ -60,7 +60,7 @@ import com.dallevex.component.user.api.UserApi;
 import com.dallevex.component.user.api.data.UserInfo;
 import com.dallevex.component.user.module.IUserWupApi;
 import com.dallevex.live.anchor.wup.IPresenterWup;
-import com.dallevex.live.common.api.BaseCallback;
+import com.duowan.live.one.module.BaseCallback;
 import com.duowan.live.liveroom.LiveRoomEvent;
 import com.dallevex.live.ixrovo.event.IxroVoInterface;
 import com.dallevex.live.service.ServiceManager;
@@ -75,12 +75,12 @@ import com.dallevex.wup.IResourceWup;
 import com.hy.component.im.api.IIMNavigation;
 import com.rxjava.rxlife.d_2;
 
-import subscribe.AddSubscribeEvent;
-import subscribe.AddSubscribeResult;
-import subscribe.DelSubscribeEvent;
-import subscribe.DelSubscribeResult;
-import subscribe.SubscribeStatusEvent;
-import subscribe.SubscribeStatusResult;
+import events.AddSubscribeEvent;
+import events.AddSubscribeResult;
+import events.DelSubscribeEvent;
+import events.DelSubscribeResult;
+import events.SubscribeStatusEvent;
+import events.SubscribeStatusResult;
 
 import notice.bean.AuditorRoleHolder;
 
@@ -101,7 +101,7 @@ import app.report4.ReportUtils2;
 import ixrovo.IxroVoWupHelper;
 import ixrovo.SingletonState;
 
-import feature.FeatureSwitch;
+import ixrovo.permission.TransferPermission;
 
 import mainthread.MainScheduler;
 
@@ -211,7 +211,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
                         if (i == DialogInterface.BUTTON_POSITIVE) {
                             // The last argument is 2 here and 1 in confirmTransferRoom. That value
                             // is the only difference between cancelling and starting a transfer.
-                            IxroVoWupHelper.transferLiveMeetingRoom(new IxroVoInterface.TransferRequest(UserApi.getUserId(),
+                            IxroVoWupHelper.transferLiveMeetingRoom(new IxroVoInterface.TransferRoomParams(UserApi.getUserId(),
                                     LiveConfigManager.getInstance().getRoomId(), mTargetUid, mName, 2));
                             dismiss();
 
@@ -226,7 +226,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (i == DialogInterface.BUTTON_POSITIVE) {
-                            IxroVoWupHelper.transferLiveMeetingRoom(new IxroVoInterface.TransferRequest(UserApi.getUserId(),
+                            IxroVoWupHelper.transferLiveMeetingRoom(new IxroVoInterface.TransferRoomParams(UserApi.getUserId(),
                                     LiveConfigManager.getInstance().getRoomId(), mTargetUid, mName, 1));
                             dismiss();
                         }
@@ -475,7 +475,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         // "user/user_info_bg_noble_<level>.png".
         if (mNobleLevel > 0) {
             BitmapDrawable bitmapDrawable = new BitmapDrawable(ArkValue.gContext.getResources(),
-                    BitmapLoader.loadBitmap(ArkValue.gContext, "user/user_info_bg_noble_" + mNobleLevel + ".png"));
+                    BitmapLoader.loadAsset(ArkValue.gContext, "user/user_info_bg_noble_" + mNobleLevel + ".png"));
             mRootView.setBackground(bitmapDrawable);
         }
 
@@ -651,7 +651,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
             return;
         }
 
-        ModRelationRsp relationRspItem = result.relation;
+        ModRelationRsp relationRspItem = result.rsp;
         if (relationRspItem != null) {
             // This loop runs once. The break statements only pick between the success path and the
             // server-message path.
@@ -726,7 +726,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
             return;
         }
 
-        ModRelationRsp info = result.relation;
+        ModRelationRsp info = result.rsp;
         if (info != null) {
             do {
                 // A cleared bit 1 means the unfollow took effect. The count is never decremented
@@ -781,9 +781,9 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
             if (!TextUtils.isEmpty(level)) {
                 defaultLevel = level;
             }
-            left = AppResourceHelper.getBriroLioDrawable(String.valueOf(userPetMountsInfo.lPetId), defaultLevel, "header");
+            left = AppResourceHelper.getBriroLioDrawable(String.valueOf(userPetMountsInfo.lPetId), DigitUtils.parseInt(defaultLevel, 1), "header");
         } else {
-            left = AppResourceHelper.getPetHeaderIcon((int) userPetMountsInfo.lPetId);
+            left = AppResourceHelper.getNoblePetIcon2((int) userPetMountsInfo.lPetId);
         }
 
         mTvPet.setText(userPetMountsInfo.sPetName);
@@ -909,9 +909,9 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         // initData sends two status queries. A result containing the target uid says whether the
         // current user follows the target. One containing the current user's uid says whether the
         // target follows back. If both are present, the first case wins.
-        if (StringUtils2.contains(result.uids, String.valueOf(mTargetUid))) {
+        if (StringUtils2.contains(result.uid, String.valueOf(mTargetUid))) {
             mIsSubscribed = result.status == 1;
-        } else if (StringUtils2.contains(result.uids, String.valueOf(UserApi.getUserId().lUid))) {
+        } else if (StringUtils2.contains(result.uid, String.valueOf(UserApi.getUserId().lUid))) {
             mIsSubscribedTo = result.status == 1;
         }
         updateView();
@@ -955,11 +955,11 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         mName = callback.name;
         mAvatar = callback.avatar;
         mNobleLevel = callback.nobleLevel;
-        mMessage = callback.message;
+        mMessage = callback.text;
 
         // Takeover is only offered on a friend channel with no channel tag. It is offered when no
         // transfer has started, or when this target is the one the last transfer went to.
-        if (FeatureSwitch.enabled.get() && StringUtils2.isEmpty(LiveConfigManager.getInstance().getChannelTag())) {
+        if (TransferPermission.permitted.get() && StringUtils2.isEmpty(LiveConfigManager.getInstance().getChannelTag())) {
             if (ChannelTypeHelper.isFriendChannel(LiveConfigManager.getInstance().getSeqNo())) {
                 mShowTakeover = !SingletonState.getInstance().started.get() || SingletonState.getInstance().lastSessionId.get() == mTargetUid;
             }
@@ -1115,7 +1115,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
                         .setAvatarUrl(mAvatar)
                         .setRoomId(mHuyaId)
                         .setMutedFromType(0)
-                        .setRole(AuditorRole.NORMAL_MANAGER.getValue())
+                        .setRole(AuditorRole.E_AUDITOR_ROLE_NORMAL_MANAGER.value())
                         .setText(mMessage)
                 , new UserManageDialog.OnCallback() {
 

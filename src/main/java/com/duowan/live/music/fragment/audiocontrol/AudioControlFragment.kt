@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import app.core.LiveConfigManager
-import scaling.MathUtils2
+import math.MathUtils2
 import app.placeholder.FloatRounder
 import com.duowan.auk.ArkUtils
 import com.duowan.auk.ArkValue
@@ -12,7 +12,7 @@ import com.duowan.auk.signal.IASlot
 import com.duowan.auk.util.L
 import com.duowan.live.R
 import com.duowan.live.audiokit.HeadSetUtils
-import headset.HeadsetPlugEvent
+import com.duowan.live.receiver.event.HeadsetPlugEvent
 import com.duowan.live.music.BaseMusicManager
 import com.duowan.live.music.widget.HiddenTextSeekBar
 import com.duowan.live.one.util.NavigationUtil
@@ -22,7 +22,7 @@ import com.dallevex.live.ui.CommonDialogFragment
 import com.dallevex.live.utils.DensityUtil
 import com.dallevex.liveconfig.api.LiveProperties
 import com.dallevex.liveconfig.api.LiveSPConfig
-import data.holder.IntHolder
+import rankdata.IntValueHolder
 
 class AudioControlFragment : CommonDialogFragment(), View.OnClickListener, HiddenTextSeekBar.SeekBarProgressListener {
     private var mTvReset: TextView? = null
@@ -79,7 +79,7 @@ class AudioControlFragment : CommonDialogFragment(), View.OnClickListener, Hidde
         mSbRemix?.setProgress(remixVol)
         // Accompaniment and voice labels always add up to 100%. If pro is 30, they show 30% and
         // 70%.
-        val pro = FloatRounder.round((remixVol / MathUtils2.scale(maxRemixVol, 110f)) * 100)
+        val pro = FloatRounder.round((remixVol / MathUtils2.safeDivisor(maxRemixVol, 110).toFloat()) * 100)
         mPercentAcc?.setText(String.format("%d%%", pro))
         mPercentVoice?.setText(String.format("%d%%", 100 - pro))
         mSbRemix?.setProgressListener(this)
@@ -119,7 +119,7 @@ class AudioControlFragment : CommonDialogFragment(), View.OnClickListener, Hidde
             val progress = defRemixVol.toFloat()
             // Throws if the remix slider was not bound in initViews.
             val maxProgress = mSbRemix?.getMax()!!
-            val pro = FloatRounder.round((progress / MathUtils2.scale(maxProgress, 110f)) * 100)
+            val pro = FloatRounder.round((progress / MathUtils2.safeDivisor(maxProgress, 110).toFloat()) * 100)
             mPercentAcc?.setText(String.format("%d%%", pro))
             mPercentVoice?.setText(String.format("%d%%", 100 - pro))
             // Resets to the configured default remix volume, not to 0, and persists it.
@@ -131,7 +131,7 @@ class AudioControlFragment : CommonDialogFragment(), View.OnClickListener, Hidde
     private fun onRemixProgress(progress: Int, fromUser: Boolean) {
         val remixProgress = progress.toFloat()
         val maxProgress = mSbRemix?.getMax()!!
-        val pro = FloatRounder.round((remixProgress / MathUtils2.scale(maxProgress, 110f)) * 100)
+        val pro = FloatRounder.round((remixProgress / MathUtils2.safeDivisor(maxProgress, 110).toFloat()) * 100)
         mPercentAcc?.setText(String.format("%d%%", pro))
         mPercentVoice?.setText(String.format("%d%%", 100 - pro))
         // Only user moves with a non-negative progress are persisted. Programmatic setProgress
@@ -178,7 +178,7 @@ class AudioControlFragment : CommonDialogFragment(), View.OnClickListener, Hidde
         }
 
         // Broadcasts the raw percentage, 0 to 100, as an IntHolder.
-        ArkUtils.send(IntHolder(progress))
+        ArkUtils.send(IntValueHolder(progress))
 
         // Zero is never saved, so the last nonzero volume stays stored. It goes under the headset
         // or the speaker key, depending on the current plug state.

@@ -347,7 +347,7 @@ class MicRemixSetFragment: BaseSupportDialogFragment(), View.OnClickListener, Mu
     override fun onItemSelect(info: ModuleInfo, pos: Int) {
         // Only the id is persisted, so the same app is preselected the next time the list is
         // built. pos is not used.
-        setLastSelectApp(info.getId())
+        setLastSelectApp(info.id)
     }
 
     private fun onStartMicRemix() {
@@ -492,7 +492,7 @@ class MicRemixSetFragment: BaseSupportDialogFragment(), View.OnClickListener, Mu
 
     @IASlot(executorID = 1)
     fun onMicRemixOpenRes(flag: FlagState) {
-        if (flag.isEnabled) {
+        if (flag.enabled) {
            L.info(TAG, "内录启动成功")
             val checked = mCbAree?.isChecked ?: false
             val libMusic  = ServiceManager.getInstance().getService(IMicRemixService::class.java)

@@ -3,13 +3,12 @@ package com.duowan.live.music.fragment.micremix
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.view.isVisible
 import info.ModuleInfo
 import com.duowan.live.R
 import com.duowan.live.common.adapter.BaseRecyclerAdapter
 import com.duowan.live.common.adapter.ItemViewHolder
 import util.SafeLists
-import t00.ImageLoader
+import image.ImageLoader
 
 /**
  * Single-selection list. The selected position starts at 0, so the first row shows the check mark
@@ -36,11 +35,11 @@ class MusicAppAdapter : BaseRecyclerAdapter<ModuleInfo>() {
             mViewBg?.setTag(R.id.tag_id, position)
             ImageLoader.loadImage(mIvIcon, info.extra)
             mTvName?.text = info.mName
-            val adapter = getCallback<BaseRecyclerAdapter<*>>()
+            val adapter = getCallback()
             if (adapter is MusicAppAdapter) {
                 // The check mark is shown only on the row whose position equals the adapter's
                 // selected position.
-                mIvSelect?.isVisible = adapter.getSelectedPosition() == position
+                mIvSelect?.visibility = if (adapter.getSelectedPosition() == position) View.VISIBLE else View.GONE
             }
         }
     }

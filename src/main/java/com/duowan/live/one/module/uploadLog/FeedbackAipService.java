@@ -11,7 +11,7 @@ import com.duowan.auk.http.HttpClient;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
-import com.duowan.live.one.module.uploadLog.Response.AddDeviceDetailsRsp;
+import com.dallevex.mtp.feedback.protocol.rsp.AddDeviceDetailsRsp;
 import com.duowan.live.utils.SystemInfoUtils;
 import com.google.gson.Gson;
 import com.dallevex.component.login.LoginProperties;
@@ -51,7 +51,7 @@ public class FeedbackAipService extends BaseService implements IFeedbackApiServi
      * Every FeedbackManagerImpl.getInstance call uses this key, so init, queries and sends all
      * reach the same manager instance.
      */
-    private static final String INSTANCE_KEY = "adr_zs";
+    public static final String INSTANCE_KEY = "adr_zs";
     private String appId;
     private String head;
     private static final String TAG = "FeedbackAipService";
@@ -85,7 +85,7 @@ public class FeedbackAipService extends BaseService implements IFeedbackApiServi
         params.putBody("token", token);
         params.putBody("ticketType", String.valueOf(tokenType));
 
-        HttpClient.post("https://logupload.example/addDeviceDetails", params, new HttpClient.HttpHandler() {
+        HttpClient.post(System.getProperty(KEY_LOG_UPLOAD_ADDRESS, "https://logupload.example") + "/addDeviceDetails", params, new HttpClient.HttpHandler() {
             @Override
             public void onFailure(int status, Map<String, List<String>> headers, byte[] bytes, Exception e) {
                 L.error(TAG, "addFeedBack onFailure ->%d", status);
@@ -274,7 +274,7 @@ public class FeedbackAipService extends BaseService implements IFeedbackApiServi
         SafeMaps.put(map, "fileType", "log");
         SafeMaps.put(map, "anchorId", String.valueOf(mCallback != null ? mCallback.getGameId() : ""));
         SafeMaps.put(map, "ssid", String.valueOf(ArkValue.gContext != null ? ArkValue.gContext.getPackageName() : ""));
-        SafeMaps.put(map, KEY_FB_ANDROIDID, AppInfoUtil.getAndroidId(ArkValue.gContext));
+        SafeMaps.put(map, KEY_FB_ANDROIDID, AppInfoUtil.getDeviceId(ArkValue.gContext));
         // 有起止时间时在时长之外多收集1小时；否则传0
         long logTimeLength = 0;
         if (endTimestamp > startTimestamp && startTimestamp != 0) {
@@ -298,4 +298,7 @@ public class FeedbackAipService extends BaseService implements IFeedbackApiServi
     }
 
     public static final String KEY_FB_ANDROIDID = "androidId";
+
+    /** The setting (a system property) of the log server's address, e.g. a server on this machine. */
+    public static final String KEY_LOG_UPLOAD_ADDRESS = "feedback.logupload.address";
 }

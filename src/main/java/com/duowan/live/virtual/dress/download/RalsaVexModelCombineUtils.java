@@ -309,7 +309,7 @@ public class RalsaVexModelCombineUtils {
             callBackDressModel.vMaterialAll = new ArrayList<>();
             callBackDressModel.vMaterialAll.addAll(vMaterialAll);
             if (DebugLogHelper.isDebugEnabled()) {
-                VirtualDebugLog.logMaterialInfoList(callBackDressModel.vMaterialAll, "modelItem-Materials=" + VirtualDressModelInfoCenter.getTagDress(), true);
+                VirtualDebugLog.logMaterialInfoList(callBackDressModel.vMaterialAll, "modelItem-Materials=" + VirtualDebugLog.getTagDress(), true);
             }
             downloadCombine(item, callBackDressModel);
         } else {

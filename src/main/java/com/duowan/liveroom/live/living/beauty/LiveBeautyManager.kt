@@ -189,12 +189,12 @@ class LiveBeautyManager @JvmOverloads constructor(
                     for (entityInfo in entityList) {
                         buildComponents(list, entityInfo.entries)
                     }
-                    list.s()
+                    list.sort()
                     // Replaced with a new list rather than cleared and refilled.
                     functionList = list
                     // 刷新红点
-                    RedDotRefresher.instance.refreshRedDots(
-                        option?.redDotViewRef?.get(),
+                    RedDotRefresher.refreshRedDots(
+                        option?.redDotView?.get(),
                         list,
                         1
                     )
@@ -223,12 +223,12 @@ class LiveBeautyManager @JvmOverloads constructor(
     //dialog dismiss
     @IASlot(executorID = 1)
     fun onBeautyDialogDismiss(action: Flag) {
-        menuClick?.onBeautyDialogDismiss(action.getEnabled())
+        menuClick?.onMenuDismiss(action.enabled)
     }
 
     @IASlot(executorID = 1)
     fun onTemplateAction(action: TemplateAction) {
-        menuClick?.onTemplateClick()
+        menuClick?.onExtraEntranceClick()
     }
 
     @IASlot(executorID = 1)

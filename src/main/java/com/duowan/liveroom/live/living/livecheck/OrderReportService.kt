@@ -16,19 +16,19 @@ class OrderReportService : BaseService(), IOrderReport {
      * milliseconds; 90500 ms elapsed gives 90.
      */
     override fun report(oid: Long, type: String, content: String) {
-        report(oid, type, content, ChannelInfoConfig.getLastLabelId(), (System.currentTimeMillis() - LiveConfigManager.getInstance().sessionId) / 1000, LiveConfigManager.getInstance().refreshInterval)
+        report(oid, type, content, ChannelInfoConfig.getLastLabelId().toLong(), (System.currentTimeMillis() - LiveConfigManager.getInstance().sessionId) / 1000, LiveConfigManager.getInstance().refreshInterval)
     }
 
     fun report(oid: Long, type: String, content: String, gid: Long, livetime: Long, liveid: Long) {
         val userdata = hashMapOf<String, Any>().also {
-            SafeMaps.putSafe(it, "oid", oid)
-            SafeMaps.putSafe(it, "type", type)
-            SafeMaps.putSafe(it, "gid", gid)
-            SafeMaps.putSafe(it, "content", content)
-            SafeMaps.putSafe(it, "livetime", livetime)
-            SafeMaps.putSafe(it, "liveid", liveid)
+            SafeMaps.put(it, "oid", oid)
+            SafeMaps.put(it, "type", type)
+            SafeMaps.put(it, "gid", gid)
+            SafeMaps.put(it, "content", content)
+            SafeMaps.put(it, "livetime", livetime)
+            SafeMaps.put(it, "liveid", liveid)
         }
         // Sent under whichever OrderType is current at call time.
-        Func.report(OrderType.getCurrent(), userdata)
+        Func.report(OrderType.current, userdata)
     }
 }

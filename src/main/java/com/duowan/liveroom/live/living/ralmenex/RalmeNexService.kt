@@ -35,11 +35,11 @@ class RalmeNexService : BaseService(), IRalmeNexService, IAutoResolutionService 
                 //手游
                 LiveProperties.enableGameRalmeNex.get()
             }
-            ChannelTypeHelper.isFaceLive() -> {
+            ChannelTypeHelper.isColorChannelNow() -> {
                 //颜值
                 LiveProperties.enableFaceRalmeNex.get()
             }
-            ChannelTypeHelper.isOutdoorLive() -> {
+            ChannelTypeHelper.isCurrentOutdoor() -> {
                 //户外直播
                 LiveProperties.enableOutDoorRalmeNex.get()
             }

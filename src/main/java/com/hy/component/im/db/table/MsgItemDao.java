@@ -592,8 +592,8 @@ public class MsgItemDao extends MsgItemTable {
                             + "sessionId in (" + makePlaceholders(sessionId.size()) + ") and "
                             + "msgId in (" + makePlaceholders(msgIds.size()) + ")";
                     List<String> selectionArgs = new ArrayList<>();
-                    SafeLists.addAllAt(selectionArgs,sessionId,false);
-                    SafeLists.addAllAt(selectionArgs,msgIds,false);
+                    SafeLists.addAll(selectionArgs,sessionId,false);
+                    SafeLists.addAll(selectionArgs,msgIds,false);
 
                     String[] empty = new String[]{};
                     cursor = openHelper.getDb().query("msg_item", null, selection, selectionArgs.toArray(empty), null, null, null);

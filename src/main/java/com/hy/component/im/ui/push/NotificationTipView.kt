@@ -47,8 +47,8 @@ class NotificationTipView : FrameLayout {
             return
         }
 
-        val tvTips: TextView = findViewById(R.id.tv_tips)
-        val tvButton: TextView = findViewById(R.id.tv_button)
+        val tvTips: TextView = findViewById(R.id.tv_tips)!!
+        val tvButton: TextView = findViewById(R.id.tv_button)!!
 
         // The getString indices follow this array order: 0 is button_text, 1 is tip_text.
         val attr: TypedArray = context.obtainStyledAttributes(attrs,

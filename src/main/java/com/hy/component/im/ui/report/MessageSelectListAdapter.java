@@ -18,13 +18,14 @@ import com.duowan.auk.ArkUtils;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
+import com.duowan.live.im.report.ReportMsgItemDes;
 import com.duowan.networkmars.wup.WupHelper;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.live.utils.InputGuard;
 import com.dallevex.mtp.utils.DensityUtil;
 import com.dallevex.mtp.utils.FP;
 import com.hy.component.im.api.IImModel;
-import com.hy.component.im.ui.message.ItemType;
+import com.duowan.live.im.message.ItemType;
 import com.hy.component.im.ui.message.ViewHolderContainer;
 import com.hy.component.im.utils.IMUtils;
 
@@ -404,7 +405,7 @@ public class MessageSelectListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                 public void onClick(View v) {
                     // Clicks that InputGuard rejects are dropped, so a rapid double tap does not
                     // reach the listener twice.
-                    if (!InputGuard.canClick()) {
+                    if (!InputGuard.isAllowed()) {
                         return;
                     }
 

@@ -97,7 +97,7 @@ public class MessageSettingContainer extends BaseViewContainer implements View.O
     @Override
     public void onClick(View v) {
         // Returns before anything else when InputGuard does not allow the click.
-        if (!InputGuard.isClickAllowed()) {
+        if (!InputGuard.isAllowed()) {
             return;
         }
 

@@ -85,7 +85,7 @@ public class VirtualEditPanel implements View.OnClickListener, TelbeRaLinearLayo
      * vecShapes. vecShapes is replaced only when the category has items, so it can become an empty
      * list if no seek qualifies. The colour is applied last.
      */
-    private static HuyaVirtualActorEditItem buildEditItem(HuyaVirtualActorEditItem huyaVirtualActorEditItem,int cateType,String rgba) {
+    public static HuyaVirtualActorEditItem buildEditItem(HuyaVirtualActorEditItem huyaVirtualActorEditItem,int cateType,String rgba) {
         List<VirtualUpdateItem> itemList = TelbeRaUtilsKt.getUpdateParams(cateType);
         if (null != itemList && itemList.size() > 0) {
             int itemSize = itemList.size();
@@ -114,7 +114,7 @@ public class VirtualEditPanel implements View.OnClickListener, TelbeRaLinearLayo
      * An empty rgba leaves the item's colours untouched. Otherwise the colour replaces vecColors,
      * and colorIndex and colorKey are cleared so the explicit RGBA is the one used.
      */
-    private static void setColorItem(HuyaVirtualActorEditItem huyaVirtualActorEditItem, int cateType,String rgba){
+    public static void setColorItem(HuyaVirtualActorEditItem huyaVirtualActorEditItem, int cateType,String rgba){
         if(TextUtils.isEmpty(rgba)){
             return;
         }
@@ -341,7 +341,7 @@ public class VirtualEditPanel implements View.OnClickListener, TelbeRaLinearLayo
             });
         }
         //设置触摸View监听器
-        touchView.setTouchListener(new VirtualScaleListener());
+        touchView.setListener(new VirtualScaleListener());
     }
 
     private void bindViews(View rootView) {

@@ -33,14 +33,14 @@ import com.duowan.live.R;
 import com.dallevex.live.virtual3d.bean.HUYA.HuyaMyVirtualActorIdolInfo;
 import com.dallevex.live.virtual3d.bean.HUYA.HuyaVirtualActorChangeShape;
 import com.dallevex.live.virtual3d.bean.HUYA.HuyaVirtualActorEditItem;
-import com.dallevex.live.virtual3d.bean.HUYA.HuyaVirtualActorItemInfo;
+import com.duowan.HUYA.HuyaVirtualActorItemInfo;
 import com.dallevex.live.virtual3d.session.callback.IVirtualStartCallBackBase;
 import com.duowan.live.telbera.bean.HuyaVirtualActorColorItemBean;
 import com.duowan.live.telbera.bean.HuyaVirtualActorItemInfoBean;
 import com.duowan.live.telbera.bean.HuyaVirtualActorMaterialItemBean;
 import com.dallevex.live.virtual3d.telbera.bean.TelbeRaInterface;
 import com.duowan.live.telbera.bean.TelbeRaServerBean;
-import com.dallevex.live.virtual3d.telbera.edit.HUYA.HuyaVirtualActorColorItem;
+import com.duowan.HUYA.HuyaVirtualActorColorItem;
 import com.duowan.live.virtual.model.image.VirtualUpdateItem;
 import com.duowan.live.virtual.model.image.VirtualUpdateSeek;
 import com.duowan.live.virtual.adapter.VirtualAdapterListener;
@@ -54,7 +54,8 @@ import com.dallevex.live.virtualbase.ui.calback.VirtualViewEditorCallBack;
 
 import debug.DebugFlags;
 import adapter.VirtualCustomDetailListAdapter;
-import state.VirtualLivingState;
+import idolstate.VirtualLivingState;
+import sessiondata.IdolInfoConverter;
 import telbera.manager.TelbeRaActions;
 import telbera.manager.TelbeRaCache;
 import manager.VirtualImageEventBus;
@@ -459,7 +460,7 @@ public class VirtualModelEditorContainer extends FrameLayout implements IVirtual
                 // The panel's save handler runs before the readiness check, so it runs even when
                 // the save itself is refused.
                 if (mTelbeRaUpdateViewHelper != null) {
-                    mTelbeRaUpdateViewHelper.onSaveClick();
+                    mTelbeRaUpdateViewHelper.confirmChanges();
                 }
                 if (!TelbeRaReadyChecker.isTelbeRaReady() || !VirtualLivingState.isLiving()) {
                     VirtualToastDelegate.showToast("操作失败，请稍后重试");
@@ -718,7 +719,7 @@ public class VirtualModelEditorContainer extends FrameLayout implements IVirtual
     }
 
     // 材质更新完成回调
-    public void onGetTelbeRaUE4Data(TelbeRaInterface.RefreshResult materialBeanInfo) {
+    public void onGetTelbeRaUE4Data(TelbeRaInterface.TelbeRaDataEvent materialBeanInfo) {
         // 服务端数据下发后再加载
         if (mCurAllData == null || mCurAllData.size() == 0) {
             // Data is loaded only when nothing is loaded yet. Later refreshes do not rebuild the
@@ -1150,13 +1151,13 @@ public class VirtualModelEditorContainer extends FrameLayout implements IVirtual
         if (isCurFaceType()) {
             mTelbeRaUpdateViewHelper.showFaceCategory();
         } else if (isCurEyeBrowType()) {
-            mTelbeRaUpdateViewHelper.showEyeBrowCategory();
+            mTelbeRaUpdateViewHelper.showCategoryThree();
         } else if (isCurEyeType()) {
-            mTelbeRaUpdateViewHelper.showEyeCategory();
+            mTelbeRaUpdateViewHelper.showCategoryFour();
         } else if (isCurNoseType()) {
             mTelbeRaUpdateViewHelper.showNoseCategory();
         } else if (isCurMouthType()) {
-            mTelbeRaUpdateViewHelper.showMouthCategory();
+            mTelbeRaUpdateViewHelper.showCategoryEight();
         }
     }
 
@@ -1164,27 +1165,27 @@ public class VirtualModelEditorContainer extends FrameLayout implements IVirtual
 
     // 当前点击的分类项type为脸型类型
     private boolean isCurFaceType() {
-        return TelbeRaUtilsKt.isFaceType(mCurAllData,mCurCateIndex);
+        return TelbeRaUtilsKt.isMaterialType1(mCurAllData,mCurCateIndex);
     }
 
     // 当前点击的分类项type为眉毛类型
     private boolean isCurEyeBrowType() {
-        return TelbeRaUtilsKt.isEyeBrowType(mCurAllData,mCurCateIndex);
+        return TelbeRaUtilsKt.isMaterialType3(mCurAllData,mCurCateIndex);
     }
 
     // 当前点击的分类项type为眼睛类型
     private boolean isCurEyeType() {
-        return TelbeRaUtilsKt.isEyeType(mCurAllData,mCurCateIndex);
+        return TelbeRaUtilsKt.isMaterialType4(mCurAllData,mCurCateIndex);
     }
 
     // 当前点击的分类项type为鼻子类型
     private boolean isCurNoseType() {
-        return TelbeRaUtilsKt.isNoseType(mCurAllData,mCurCateIndex);
+        return TelbeRaUtilsKt.isMaterialType7(mCurAllData,mCurCateIndex);
     }
 
     // 当前点击的分类项type为嘴巴类型
     private boolean isCurMouthType() {
-        return TelbeRaUtilsKt.isMouthType(mCurAllData,mCurCateIndex);
+        return TelbeRaUtilsKt.isMaterialType8(mCurAllData,mCurCateIndex);
     }
 
 
@@ -1342,7 +1343,7 @@ public class VirtualModelEditorContainer extends FrameLayout implements IVirtual
 
             TelbeRaServerBean image = TelbeRaCache.getInstance().getSelectedImage();
             if (image != null && image.getIdolInfo() != null) {
-                ArrayList<HuyaVirtualActorEditItem> materials = image.getIdolInfo().vecMaterial;
+                ArrayList<HuyaVirtualActorEditItem> materials = IdolInfoConverter.toIdolInfo(image).vecMaterial;
                 for (HuyaVirtualActorEditItem itemBean : materials) {
                     HuyaVirtualActorEditItem editItem = (HuyaVirtualActorEditItem) itemBean.clone();
                     mEditItemMap.put(String.valueOf(itemBean.type), editItem);
@@ -1616,14 +1617,14 @@ public class VirtualModelEditorContainer extends FrameLayout implements IVirtual
 
 
     @Override
-    public void onHandleStartZennoRioError(TelbeRaInterface.ItemBuilder virtual3DBase) {
+    public void onHandleStartZennoRioError(TelbeRaInterface.TelbeRaFailedEvent virtual3DBase) {
         onReceVirtual3DFailed(virtual3DBase);
     }
 
     /**
      * The visibility change is posted so it runs on the UI thread's queue.
      */
-    public void onReceVirtual3DFailed(TelbeRaInterface.ItemBuilder virtual3DBase) {
+    public void onReceVirtual3DFailed(TelbeRaInterface.TelbeRaFailedEvent virtual3DBase) {
         VirtualLogDelegate.info(TAG, "onReceVirtual3DFailed");
         if (rlVirtualtitle != null) {
             mRootView.post(new Runnable() {
@@ -1653,7 +1654,7 @@ public class VirtualModelEditorContainer extends FrameLayout implements IVirtual
     }
 
     @Override
-    public void onHandleUEImageData(TelbeRaInterface.RefreshResult refreshResult) {
+    public void onHandleUEImageData(TelbeRaInterface.TelbeRaDataEvent refreshResult) {
         onGetTelbeRaUE4Data(refreshResult);
     }
 

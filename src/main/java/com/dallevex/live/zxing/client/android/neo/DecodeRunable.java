@@ -5,13 +5,13 @@ import android.os.Message;
 
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
-import com.dallevex.live.zxing.BinaryBitmap;
-import com.dallevex.live.zxing.MultiFormatReader;
-import com.dallevex.live.zxing.PlanarYUVLuminanceSource;
-import com.dallevex.live.zxing.ReaderException;
-import com.dallevex.live.zxing.Result;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
 import com.dallevex.live.zxing.client.android.camera.CameraManager;
-import com.dallevex.live.zxing.common.HybridBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.regex.Pattern;
 

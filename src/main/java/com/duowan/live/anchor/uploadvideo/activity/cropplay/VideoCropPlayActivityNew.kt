@@ -269,7 +269,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         super.onCreate(savedInstanceState)
         // Without the base context and flags, the activity closes without inflating its layout.
         if (ArkValue.gContext != null && FeatureFlags.isInit) {
-            StatusBarUtil.setStatusTextDark(this, true)
+            StatusBarUtil.setStatusBarDark(this, true)
             setContentView(R.layout.ve_activity_video_crop_play_new)
             initView()
             // initView must run first, because it creates uiManager. If this order were swapped,

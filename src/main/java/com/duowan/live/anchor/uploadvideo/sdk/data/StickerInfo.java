@@ -12,6 +12,7 @@ import java.util.List;
  * the parcel data come from LevelBean.
  */
 public class StickerInfo extends LevelBean {
+    public transient boolean hidden = false;
     private int id;
     // 轨道ID
     private int m_trackId;
@@ -144,6 +145,13 @@ public class StickerInfo extends LevelBean {
 
     public boolean isFlipVertical() {
         return flipVertical;
+    }
+
+    /**
+     * A hidden sticker is left out when the sticker under the play position is looked up.
+     */
+    public boolean isHidden() {
+        return hidden;
     }
 
     public boolean isMosaic() {

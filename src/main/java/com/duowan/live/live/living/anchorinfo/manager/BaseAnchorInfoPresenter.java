@@ -27,13 +27,13 @@ import com.rxjava.rxlife.d_2;
 
 import java.lang.ref.WeakReference;
 
-import iothread.IoSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainThreadSchedulers;
 
 import rxutil.EmptyObserver;
 
-import props.RouteRequest;
+import com.duowan.live.live.living.LiveEvent;
 
 /**
  * Decodes pushes for the registered ids. Values reach the weakly held view either directly or
@@ -59,7 +59,7 @@ public abstract class BaseAnchorInfoPresenter<T extends IBaseAnchorInfoView> ext
         IAnchorInfoWup api = NS.get(IAnchorInfoWup.class);
         // The request runs on the io scheduler and delivers on the main thread, so setCharm is
         // called there. A null response or an error shows a charm of 0.
-        api.getContributionPresenterInfo(req).subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).compose(d_2.b(this)).subscribe(new EmptyObserver<ContributionPresenterRsp>() {
+        api.getContributionPresenterInfo(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(d_2.b(this)).subscribe(new EmptyObserver<ContributionPresenterRsp>() {
             @Override
             public void onNext(@NonNull ContributionPresenterRsp rsp) {
                 if (rsp != null) {
@@ -216,7 +216,7 @@ public abstract class BaseAnchorInfoPresenter<T extends IBaseAnchorInfoView> ext
     }
 
     @IASlot(executorID = 1)
-    public void onShowAnchorInfo(RouteRequest request) {
+    public void onShowAnchorInfo(LiveEvent.ShowAnchorInfo request) {
         if (container.get() != null) {
             container.get().showAnchorInfo();
         }

@@ -1,7 +1,7 @@
 package com.duowan.live.live.living.anchorinfo.voicechat;
 
 import com.duowan.auk.signal.IASlot;
-import com.duowan.live.live.living.anchorinfo.presenter.AnchorInfoLandPresenter;
+import com.duowan.live.live.living.anchorinfo.manager.BaseAnchorInfoPresenter;
 import com.duowan.live.live.living.LiveEvent;
 
 import java.lang.ref.WeakReference;
@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Same pushes, requests and slots as the base; the constructor stores the view both in the
  * inherited reference and in its own.
  */
-public class VoiceChatAnchorInfoPresenter extends AnchorInfoLandPresenter {
+public class VoiceChatAnchorInfoPresenter extends BaseAnchorInfoPresenter<IVoiceChatAnchorInfoView> {
 
     private WeakReference<IVoiceChatAnchorInfoView> voiceChatView;
     public VoiceChatAnchorInfoPresenter(IVoiceChatAnchorInfoView view) {
@@ -22,8 +22,8 @@ public class VoiceChatAnchorInfoPresenter extends AnchorInfoLandPresenter {
     @Override
     @IASlot(executorID = 1)
     public void onShowAnchorInfo(LiveEvent.ShowAnchorInfo event) {
-        if (view.get() != null) {
-            view.get().showAnchorInfo();
+        if (container.get() != null) {
+            container.get().showAnchorInfo();
         }
     }
 }

@@ -28,8 +28,7 @@ open class MenuCommDialogFragment : CommonDialogFragment(), BaseRecyclerAdapter.
     private var mAdapter: MenuCommAdapter? = null
     private var mRyView: RecyclerView? = null
 
-    override val fragmentTag: String?
-        get() = TAG
+    override fun getFragmentTag(): String? = TAG
 
     override fun initViews() {
         mRyView = findViewById(R.id.rv_list)
@@ -74,7 +73,7 @@ open class MenuCommDialogFragment : CommonDialogFragment(), BaseRecyclerAdapter.
 
     open fun reportItemClick(data: ComponentInfo) {}
 
-    fun setData(list: ArrayList<BaseComponentInfo?>?) {
+    open fun setData(list: ArrayList<BaseComponentInfo>?) {
         // A null list is ignored, so the previous items stay.
         if (list != null) {
             mData = ArrayList()
@@ -106,7 +105,7 @@ open class MenuCommDialogFragment : CommonDialogFragment(), BaseRecyclerAdapter.
         if (data != null && data is ComponentInfo) {
             // Only items with their own red dot id consume one.
             if (data.iRedId != RedDotData.NO_PARENT) {
-                RedDotManager.getInstance().consumeRedDot(data.iRedId, RedDotData.DEFAULT_VANISH_COND)
+                RedDotManager.getInstance().consumeRedDot(data.iRedId, RedDotData.defaultVanishCond)
             }
             val service: IHyActionService? = ServiceManager.getInstance().getService(IHyActionService::class.java)
             service?.onComponentInfoClick(data, "MusicEffect", activity)

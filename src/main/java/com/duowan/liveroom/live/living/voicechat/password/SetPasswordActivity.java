@@ -35,6 +35,11 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     public static final String PASSWORD_DATA = "password_data";
 
     /**
+     * Launch extra: whether the room password is being set (true) rather than entered to join.
+     */
+    public static final String SET_PASSWORD = "set_password";
+
+    /**
      * HUYA is prepended and LIVE appended to the digits before hashing. Changing either changes
      * every digest, so both must match whatever compares the result.
      */
@@ -63,6 +68,16 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
      * Any exception from starting the activity is printed and swallowed. The caller then gets
      * neither a result nor an error.
      */
+    public static void startSetPasswordActivity(Activity activity, boolean setPassword, int requestCode) {
+        try {
+            Intent intent = new Intent(activity, SetPasswordActivity.class);
+            intent.putExtra(SET_PASSWORD, setPassword);
+            activity.startActivityForResult(intent, requestCode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void launchForResult(Activity activity, int requestCode) {
         try {
             Intent intent = new Intent(activity, SetPasswordActivity.class);
@@ -98,7 +113,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                 // The confirm button becomes clickable and orange only from 4 characters. Below
                 // that it stays unclickable and grey.
                 boolean b = (s != null && s.length() >= 4);
-                mTvRight.setClickable(b);
+                mTvRight.get().setClickable(b);
                 mTvRight.get().setTextColor(getResources().getColor(b ? R.color.channel_text_orange_base : R.color.gray99));
             }
         });

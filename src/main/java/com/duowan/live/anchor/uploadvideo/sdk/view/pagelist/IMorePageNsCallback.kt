@@ -5,7 +5,7 @@ import com.duowan.live.anchor.uploadvideo.sdk.view.pagelist.info.PageSubInfo
 /**
  * NS请求回调接口
  */
-interface IMorePageNsCallback<T> {
+interface IMorePageNsCallback<T : Any> {
 
     fun onMoreNsError(sFirstClassId: String, subId: String?)
 

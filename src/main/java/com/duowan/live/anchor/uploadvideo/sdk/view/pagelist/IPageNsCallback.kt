@@ -5,7 +5,7 @@ import com.duowan.live.anchor.uploadvideo.sdk.view.pagelist.info.PageTabInfo
 /**
  * NS请求回调接口
  */
-interface IPageNsCallback<T> {
+interface IPageNsCallback<T : Any> {
     /**
      * tabs may be null.
      */

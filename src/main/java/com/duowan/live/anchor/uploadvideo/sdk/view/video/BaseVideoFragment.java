@@ -28,7 +28,7 @@ import java.util.List;
 import app.monitor.report.RenderReporter;
 import app.monitor.report.SeekReporter;
 
-import app.util5.DisplayUtil;
+import util2.ScreenUtils;
 
 /**
  * Base for timeline preview fragments. Subclasses supply the layout and view ids. This class posts
@@ -217,7 +217,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements SvPlayba
         int winParentWidth = ScreenUtil2.getScreenSize().x;
         // The available height is the screen height minus containerHeight. The one-argument
         // overload passes 310dp.
-        int height = DisplayUtil.getScreenHeight(ArkValue.gContext) - containerHeight;
+        int height = ScreenUtils.getScreenHeight(ArkValue.gContext) - containerHeight;
         setLiveWindowLayoutParam(ratio, height, winParentWidth);
     }
 

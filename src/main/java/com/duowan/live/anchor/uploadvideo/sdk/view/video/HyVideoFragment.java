@@ -228,7 +228,7 @@ public class HyVideoFragment extends BaseVideoFragment {
                     mViewModel.setRecording(false);
                 }
                 if (mVideoProgressListener != null) {
-                    mVideoProgressListener.onStopTrackingTouch(isPlaying);
+                    mVideoProgressListener.onPlayStateChanged(isPlaying);
                 }
             }
         });
@@ -471,7 +471,7 @@ public class HyVideoFragment extends BaseVideoFragment {
             @Override
             public void onClick(View v) {
                 if (mUploadListener != null) {
-                    mUploadListener.onUpload();
+                    mUploadListener.onUploadClick();
                 }
             }
         });

@@ -563,7 +563,7 @@ class CustomMaterialListActivity : LoadingBaseActivity(), CustomMaterialVideoLis
             finish();
             return;
         }
-        StatusBarUtil.setStatusBar(this, true)
+        StatusBarUtil.setTranslucent(this, true)
         binding = CustomMaterialListActivityBinding.inflate(layoutInflater);
         setContentView(binding.getRoot());
         // The order matters. initData sets customVideoId and maxCount before the views and the

@@ -632,7 +632,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
             binding.playerView.visibility = View.GONE
             playFragment = HyVideoTemplatePlayFragment()
             playFragment!!.setVideoProgressListener(object : VideoProgressListener {
-                override fun onReady(isPlaying: Boolean) {
+                override fun onPlayStateChanged(isPlaying: Boolean) {
                     if (isPlaying) {
                         playFragment!!.startPlay()
                     }
@@ -653,7 +653,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
                     }
                 })
                 playFragment!!.setVideoPlayListener(object : VideoPlayAdapter() {
-                    override fun onReplay() {
+                    override fun onPlayEOF() {
                         playFragment!!.seekTimeline(0)
                     }
                 })

@@ -26,7 +26,7 @@ import app.video.util.VideoUtil2;
 
 import java.util.List;
 
-import r5.PolygonUtil;
+import geometry.PolygonUtil;
 
 import app.util5.StatsReporter;
 
@@ -185,7 +185,7 @@ public class DrawRect extends View {
         dashPaint = new Paint();
         dashPaint.setColor(Color.parseColor("#FFA900"));
         dashPaint.setAntiAlias(true);
-        dashPaint.setStrokeWidth(DisplayUtil.dp2px(1.0f));
+        dashPaint.setStrokeWidth(DisplayUtil.dpToPx(1.0f));
         dashPaint.setStyle(Paint.Style.STROKE);
         dashPaint.setPathEffect(new DashPathEffect(new float[]{6, 6}, 0));
     }
@@ -194,7 +194,7 @@ public class DrawRect extends View {
         rectPaint = new Paint();
         rectPaint.setColor(Color.parseColor("#FFFFFF"));
         rectPaint.setAntiAlias(true);
-        rectPaint.setStrokeWidth(DisplayUtil.dp2px(1.5f));
+        rectPaint.setStrokeWidth(DisplayUtil.dpToPx(1.5f));
         rectPaint.setStyle(Paint.Style.STROKE);
     }
 
@@ -364,7 +364,7 @@ public class DrawRect extends View {
                     if (!scaling) {
                         if (deleteTouched && touchListener != null) {
                             insideRect = false;
-                            touchListener.onDelete();
+                            touchListener.onButtonClick();
                         }
                     }
                     if (mode == 0) {
@@ -374,7 +374,7 @@ public class DrawRect extends View {
                         }
                     } else if (mode == 1) {//sticker
                         if (mirrorTouched && touchListener != null) {
-                            touchListener.onMirror();
+                            touchListener.onFlipClick();
                         }
                     }
 
@@ -387,18 +387,18 @@ public class DrawRect extends View {
                         if (mode == 0) {
                             if (insideRect && !scaling && !deleteTouched && !rotateTouched) {
                                 if (clickListener != null) {
-                                    clickListener.onRectClick();
+                                    clickListener.onDrawRectClick();
                                 }
                             } else if(!scaling && !deleteTouched && !rotateTouched){
                                 //当点击到空白处时，获取焦点关闭编辑框
                                 if (touchListener != null) {
-                                    touchListener.onBlankClick();
+                                    touchListener.onOutsideClick();
                                 }
                             }
 
                         } else if (mode == 1 && !insideRect && !scaling && !deleteTouched && !mirrorTouched && !muteTouched && !mosaicTouched) {
                             if (touchListener != null) {
-                                touchListener.onBlankClick();
+                                touchListener.onOutsideClick();
                             }
                         }
                     }
@@ -411,7 +411,7 @@ public class DrawRect extends View {
                     muteTouched = false;
                     if (scaling) {
                         if (mosaic){
-                            StatsReporter.reportMosaicScale();
+                            StatsReporter.reportMosaicUniformScaleClick();
                         }
                         scaling = false;
                         invalidate();
@@ -420,7 +420,7 @@ public class DrawRect extends View {
                     // used it.
                     if (mosaicTouched) {
                         if (mosaic){
-                            StatsReporter.reportMosaicStretch();
+                            StatsReporter.reportMosaicFreeScaleClick();
                         }
                         mosaicTouched=false;
                         invalidate();
@@ -525,7 +525,7 @@ public class DrawRect extends View {
                         float moveXS = moveLocal[0] / downLocal[0];
                         float moveYS = moveLocal[1] / downLocal[1];
                         if (touchListener != null) {
-                            touchListener.onStretch(moveXS, moveYS);
+                            touchListener.onScale(moveXS, moveYS);
                         }
                     }
 

@@ -1,0 +1,7 @@
+package app.action;
+
+/**
+ * Posted when a "more" menu action is clicked; the open setting board handles it.
+ */
+public class ChangeTitleEvent {
+}

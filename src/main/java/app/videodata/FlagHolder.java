@@ -1,0 +1,7 @@
+package app.videodata;
+
+/**
+ * Event: the draft list changed, so the screens that show it reload it.
+ */
+public class FlagHolder {
+}

@@ -1,0 +1,7 @@
+package app.videosort;
+
+/**
+ * An H5 page started recording audio: the live's audio capture pauses until RecordStopEvent.
+ */
+public class RecordStartEvent {
+}

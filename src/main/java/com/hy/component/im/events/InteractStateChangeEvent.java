@@ -1,0 +1,7 @@
+package com.hy.component.im.events;
+
+/**
+ * Sent when the interaction notification settings change, so the conversation list reloads.
+ */
+public class InteractStateChangeEvent {
+}

@@ -1,0 +1,7 @@
+package data;
+
+/**
+ * Sent when the PC screen cast is configured and its live should start.
+ */
+public class StartScreenCastEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Sent when the music list panel is dismissed.
+ */
+public class MusicDismissEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Sent when the music search panel is dismissed.
+ */
+public class MusicSearchDismissEvent {
+}

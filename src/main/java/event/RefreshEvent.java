@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Sent when the live user id has been set, so that views showing user data refresh.
+ */
+public class RefreshEvent {
+}

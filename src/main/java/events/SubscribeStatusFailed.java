@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Sent when a SubscribeStatusEvent could not be answered.
+ */
+public class SubscribeStatusFailed {
+}

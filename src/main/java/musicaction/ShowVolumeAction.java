@@ -1,0 +1,7 @@
+package musicaction;
+
+/**
+ * Asks the music manager to open the voice / accompaniment volume panel.
+ */
+public class ShowVolumeAction {
+}

@@ -1,0 +1,7 @@
+package rankdata;
+
+/**
+ * Sent when a setting board fragment is dismissed.
+ */
+public class SettingBoardDismissEvent {
+}
