@@ -1,5 +1,6 @@
 package config;
 
+import com.duowan.auk.asignal.BooleanProperty;
 import com.duowan.auk.asignal.LongProperty;
 
 /**
@@ -14,4 +15,9 @@ public class HeartBeatConfig {
      * VolumeHeartHelper's own default period.
      */
     public static final LongProperty volumeHeartInterval = new LongProperty(1000L, "linkVolumeHeartInterval");
+
+    /**
+     * Whether the game live room runs the SytaVex part (its heartbeat-driven view).
+     */
+    public static final BooleanProperty sytaVexEnabled = new BooleanProperty(true, "sytaVexEnabled");
 }

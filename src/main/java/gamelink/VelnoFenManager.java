@@ -16,8 +16,8 @@ import app.velnofen.StreamNameManager;
 import app.core.LiveConfigManager;
 import app.linklayout.LinkInputData;
 import app.live2.StreamNames;
-import mixtask.VelnoFenJson;
-import mixtask.VelnoFenParams;
+import app.linkmix.LinkMixJsonBuilder;
+import app.linkmix.LinkMixRequest;
 import util.SafeLists;
 import util.SafeMaps;
 
@@ -146,23 +146,23 @@ public final class VelnoFenManager {
             int width = livingParams.encodeWidth();
             int height = livingParams.encodeHeight();
             LinkOutputData linkOutputData = LinkLayoutHelper.buildOutputData(mixList, width, height, livingParams.getLandscape(), null);
-            VelnoFenParams data = new VelnoFenParams()
+            LinkMixRequest data = new LinkMixRequest()
                     .setOutputData(linkOutputData)
-                    .setSmoothMix(true)
+                    .setPkMode(true)
                     .setEnableH265(LiveProperties.enableH265.get())
-                    .setUid(LoginApi.getUid())
-                    .setMainMix(true)
+                    .setAnchorUid(LoginApi.getUid())
+                    .setLinkMode(true)
                     .setShowWatermark(virtualItem != null && !LiveProperties.disableWatermark.get().booleanValue())
                     .setChangeAudio(isAudioEnabled())
                     .setPrivacyMode(isPrivacyMode())
                     .setRoomId(UserApi.getRoomid())
-                    .setEnableMix(true)
-                    .setOutputStreamName(localMixStream)
-                    .setVideoBitrate(livingParams.getVideoBitrate())
-                    .setVideoFrameRate(livingParams.getVideoFrameRate());
+                    .setMixVideo(true)
+                    .setStreamName(localMixStream)
+                    .setBitrate(livingParams.getVideoBitrate())
+                    .setFps(livingParams.getVideoFrameRate());
             // The smooth config must be built here, because data is changed below to build the
             // low-latency config.
-            String smoothConfig = VelnoFenJson.build(data);
+            String smoothConfig = LinkMixJsonBuilder.buildTaskJson(data);
             String forwardCdnJson = MixTaskJsonBuilder.buildMixTaskJsonWithParams(true, StreamNames.getSrcStreamName(), LiveProperties.liveStreamName.get(), false,
                     LiveConfigManager.getInstance().getAdditionParam());
             SafeMaps.put(params, "smooth_cloud_mix_key", smoothConfig);
@@ -173,9 +173,9 @@ public final class VelnoFenManager {
             if (lowLatency && mixItems != null && mixItems.size() > 1) {
                 // 低延迟云混流为LiveStreamName, 与屏显流有区别
                 String secondMixStream = StreamNameManager.getInstance().getMixStreamName(false, StreamNames.getLiveStreamName());
-                data.setOutputStreamName(secondMixStream);
-                data.setSmoothMix(false).setMainMix(false);
-                String lowLatencyConfig = VelnoFenJson.build(data);
+                data.setStreamName(secondMixStream);
+                data.setPkMode(false).setLinkMode(false);
+                String lowLatencyConfig = LinkMixJsonBuilder.buildTaskJson(data);
                 SafeMaps.put(params, "low_latency_cloud_mix_key", lowLatencyConfig);
             }
             return params;

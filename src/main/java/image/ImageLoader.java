@@ -87,6 +87,14 @@ public class ImageLoader {
                 .preload(width, height);
     }
 
+    /** Plays the GIF at uri in view, at width x height (Target.SIZE_ORIGINAL keeps its own size). */
+    public static void loadGif(Context context, int width, int height, ImageView view, android.net.Uri uri) {
+        if (view == null) {
+            return;
+        }
+        Glide.with(context).asGif().load(uri).override(width, height).into(view);
+    }
+
     /** resourceType 0 loads uri as a URL or path, otherwise as a resource id given in uri. */
     public static void load(Context context, ImageView view, String uri, int placeholder, int resourceType,
                             ImageLoaderListener listener) {

@@ -19,4 +19,8 @@ public class PresenterPrefs {
     public static boolean isNeedToApply(long uid) {
         return getConfig().getBoolean(String.format("presenter_need_to_apply_%d", uid), false);
     }
+
+    public static void setNeedToApply(long uid, boolean needToApply) {
+        getConfig().setBoolean(String.format("presenter_need_to_apply_%d", uid), needToApply);
+    }
 }

@@ -11,7 +11,7 @@ import com.dallevex.hybrid.react.utils.SimpleDownloadListener;
 import com.dallevex.hybrid.webview.jssdk.JsCallback;
 import com.dallevex.live.talnoto.api.IReactService;
 import com.dallevex.live.talnoto.common.ErrorHelper;
-import com.dallevex.live.talnoto.common.ReactL;
+import com.dallevex.hybrid.react.ReactLog;
 import com.dallevex.live.talnoto.common.utils.JsCallbackUtils;
 import com.dallevex.live.talnoto.utils.ReactExtHelper;
 import com.dallevex.live.rn.utils.ReactParamsHelper;
@@ -84,7 +84,7 @@ public class LuaGameHelper {
             @Override
             public void onFailure(int status, Map<String, List<String>> headers, byte content[],
                                   Exception e) {
-                ReactL.debug(TAG, "request lua failed %d %s", status, e);
+                ReactLog.debug(TAG, "request lua failed %d %s", status, e);
                 // 服务挂了也让继续进行，不影响拉起游戏啊
                 JsCallbackUtils.onSuccess(callback, true);
             }
@@ -92,7 +92,7 @@ public class LuaGameHelper {
             @Override
             public void onSuccess(int status, Map<String, List<String>> headers, byte[] content) {
                 String configStr = new String(content);
-                ReactL.info(TAG, "request lua success %s", configStr);
+                ReactLog.info(TAG, "request lua success %s", configStr);
 
                 try {
                     JSONObject config = new JSONObject(configStr);
@@ -100,7 +100,7 @@ public class LuaGameHelper {
                     String newMd5 = config.getString("md5");
 
                     if (newMd5.equals(ReactExtHelper.lastNewMd5)) {
-                        ReactL.info(TAG, "no update");
+                        ReactLog.info(TAG, "no update");
                         JsCallbackUtils.onSuccess(callback, true);
                         return;
                     }
@@ -131,14 +131,14 @@ public class LuaGameHelper {
                                 zipFile.delete();
                                 JsCallbackUtils.onSuccess(callback, true);
                             } catch (Exception e) {
-                                ReactL.error(TAG, "downloadZipFile->Exception:%s ", e.getMessage());
+                                ReactLog.error(TAG, "downloadZipFile->Exception:%s ", e.getMessage());
                                 JsCallbackUtils.onFailure(callback, "downloadZipFile failed");
                             }
                         }
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ReactL.debug(TAG, "json lua failed");
+                    ReactLog.debug(TAG, "json lua failed");
                     JsCallbackUtils.onFailure(callback, "json lua failed");
                 }
             }

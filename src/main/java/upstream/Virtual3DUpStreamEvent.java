@@ -12,6 +12,10 @@ public class Virtual3DUpStreamEvent {
     public String streamName;
     public String message;
     public String callExtra;
+    /**
+     * Type of the session that pushed (VirtualBusParamCache.TYPE_VIRTUAL_COMMON for the live image).
+     */
+    public String sessionType;
 
     public Virtual3DUpStreamEvent() {
     }

@@ -17,7 +17,7 @@ class MaterialViewModelFactory(
         // a CustomVideoViewModel.
         if (modelClass.isAssignableFrom(CustomVideoViewModel::class.java)) {
             return CustomVideoViewModel(
-                repository = CustomVideoRepository(
+                materialRepository = CustomVideoRepository(
                     apiMaterialHelper
                 )
             ) as T

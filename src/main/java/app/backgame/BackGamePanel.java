@@ -20,7 +20,7 @@ import com.dallevex.live.common.api.lifecycle.IActivityLifecycleApi;
 import com.dallevex.live.living.game.manager.backgame.IBackGameManager;
 import com.dallevex.live.service.LifecycleHandlerManager;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 
 public class BackGamePanel extends LifecycleHandlerManager implements IBackGameManager, View.OnClickListener{
 

@@ -1,5 +1,7 @@
 package app.base;
 
+import com.duowan.auk.util.L;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -55,6 +57,18 @@ public class LiveRoomComponent extends LifecycleHandlerManager implements ILiveA
         if(children != null) {
             // A second handler registered for the same type replaces the first.
             SafeMaps.put(children, type.getName(), handleManager);
+        }
+    }
+
+    /**
+     * Registers an API held under its interface type. Only a LifecycleHandlerManager can be a
+     * child; anything else is refused.
+     */
+    public void putApi(Class<?> type, Object api) {
+        if (api instanceof LifecycleHandlerManager) {
+            putApi(type, (LifecycleHandlerManager) api);
+        } else {
+            L.error("LiveRoomComponent", "putApi: not a LifecycleHandlerManager, " + type.getName());
         }
     }
 

@@ -97,6 +97,7 @@ public final class LinkMixJsonBuilder {
             taskJson.put("auto_layout", request.isAutoLayout());
             taskJson.put("change_audio", request.isChangeAudio());
             taskJson.put("privacy_mode", request.isPrivacyMode());
+            taskJson.put("show_watermark", request.isShowWatermark());
             if (!TextUtils.isEmpty(request.getLayoutAbilities())) {
                 taskJson.put("layout_abilities", request.getLayoutAbilities());
             }

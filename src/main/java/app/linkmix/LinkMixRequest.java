@@ -23,6 +23,7 @@ public final class LinkMixRequest {
     private boolean needTaskStatus;
     private boolean melee;
     private boolean autoLayout = true;
+    private boolean showWatermark;
     private long anchorUid;
     private long roomId;
     private String streamName;
@@ -95,6 +96,15 @@ public final class LinkMixRequest {
     public LinkMixRequest setAutoLayout(boolean autoLayout) {
         this.autoLayout = autoLayout;
         return this;
+    }
+
+    public LinkMixRequest setShowWatermark(boolean showWatermark) {
+        this.showWatermark = showWatermark;
+        return this;
+    }
+
+    public boolean isShowWatermark() {
+        return showWatermark;
     }
 
     public LinkMixRequest setAnchorUid(long anchorUid) {

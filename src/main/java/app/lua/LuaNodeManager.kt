@@ -117,7 +117,7 @@ class LuaNodeManager(videoStream: VideoStreamCore) : ILuaNodeManager {
         videoStream.addPreBkNode(config, callback)
         // The id is recorded only after the stream accepted the node. pushCommand and
         // removeAllNode rely on this list.
-        SafeLists.safelyAdd(nodeIds, id)
+        SafeLists.add(nodeIds, id)
         val renbeRiaService = ServiceManager.getInstance().getService(IRenbeRiaService::class.java)
         if (null != renbeRiaService) {
             val luaInfo = LuaInfo(nodeFlg, id, effectPath, zOrder)
@@ -172,7 +172,7 @@ class LuaNodeManager(videoStream: VideoStreamCore) : ILuaNodeManager {
         val id = ReactParamsHelper.webSafelyParseString(params, "id", "")
         // A command goes only to an id this manager added. Unknown or empty ids are dropped
         // silently.
-        if (!TextUtils.isEmpty(id) && SafeLists.safelyContains(nodeIds, id)) {
+        if (!TextUtils.isEmpty(id) && SafeLists.contains(nodeIds, id)) {
             videoStream.pushCommand(id, cmd)
         }
     }
@@ -192,7 +192,7 @@ class LuaNodeManager(videoStream: VideoStreamCore) : ILuaNodeManager {
         val videoStream = videoStreamRef.get() ?: return
         L.info("LuaNodeManager", "removeNode $id")
         videoStream.removePreBkNode(id)
-        SafeLists.safelyRemove(nodeIds, id)
+        SafeLists.remove(nodeIds, id)
         val renbeRiaService = ServiceManager.getInstance().getService(IRenbeRiaService::class.java)
         if (null != renbeRiaService) {
             renbeRiaService.luaGameApi?.removeNode(id)

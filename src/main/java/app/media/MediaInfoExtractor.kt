@@ -44,10 +44,7 @@ class MediaInfoExtractor(setting: MediaSetting) : IHYVideoEditMediaExtractor {
         // result.
         if (TextUtils.isEmpty(filePath)) {
             L.info(TAG, "filePath is null init fail")
-            return
-        }
-
-        try {
+        } else try {
             if ( retriever != null) {
                 retriever!!.release()
                 retriever = null

@@ -2,6 +2,8 @@ package app.permission9
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 
 /**
  * Builds the permission lists of camera, microphone and storage requests. Apps targeting Android
@@ -33,6 +35,21 @@ object PermissionChecker2 {
             permissions.addAll(storagePermissions(context))
         }
         return permissions.toTypedArray()
+    }
+
+    /**
+     * Whether every permission of the same request is granted already.
+     */
+    @JvmStatic
+    fun hasPermissions(
+        context: Context,
+        requestCamera: Boolean,
+        requestMicrophone: Boolean,
+        requestStorage: Boolean
+    ): Boolean {
+        return buildPermissionList(context, requestCamera, requestMicrophone, requestStorage).all {
+            ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
+        }
     }
 
     /**

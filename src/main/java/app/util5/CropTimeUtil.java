@@ -21,4 +21,23 @@ public class CropTimeUtil {
         }
         return time * max / duration;
     }
+
+    /** time snapped to the seek bar's steps: the time of the progress that time falls on. */
+    public static long adjustCropTime(long time, long duration, long max) {
+        return progressToTime((int) timeToProgress(time, duration, max), duration, max);
+    }
+
+    /** Whether a time needs the hour field (one hour or more). */
+    public static boolean needsLongFormat(long timeMs) {
+        return timeMs >= 60L * 60 * 1000;
+    }
+
+    /** A play time as "mm:ss", or "hh:mm:ss" when longFormat is set; negative times show as 0. */
+    public static String formatTime(long timeMs, boolean longFormat) {
+        long totalSeconds = Math.max(0, timeMs) / 1000;
+        if (longFormat) {
+            return String.format(java.util.Locale.US, "%02d:%02d:%02d", totalSeconds / 3600, totalSeconds % 3600 / 60, totalSeconds % 60);
+        }
+        return String.format(java.util.Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60);
+    }
 }

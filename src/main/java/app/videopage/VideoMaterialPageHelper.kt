@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * requests. Results go to the per-call callback and to the weakly held listeners. T must be the
  * item class produced for the requested material type.
  */
-class VideoMaterialPageHelper<T> {
+class VideoMaterialPageHelper<T : Any> {
     /**
      * Held weakly so the helper never keeps a listener alive. Once it is collected, get() returns
      * null and the call is skipped.
@@ -94,7 +94,7 @@ class VideoMaterialPageHelper<T> {
     private fun requestMaterialPkg(materialType: PresenterVideoMaterial2): WupCall<GetVideoSDKMaterialPkgAbstractRsp> {
         val req = GetVideoSDKMaterialPkgAbstractReq().apply {
             tId = BaseApi.getUserId()
-            iMaterialType = materialType.value
+            iMaterialType = materialType.value()
             lPkgId = VideoProperties.recordTime
         }
         L.info(TAG, "getMaterialData.req iMaterialType:${req.iMaterialType},,req.lPkgId:${req.lPkgId}")
@@ -114,23 +114,23 @@ class VideoMaterialPageHelper<T> {
     private fun convertMaterial(material: VideoSDKMaterial, materialType: PresenterVideoMaterial2): T? {
         // Materials whose iType differs from the requested type are dropped by returning null.
         // Types without a branch below, such as ALL, also yield null.
-        if (material.iType != materialType.value) return null
+        if (material.iType != materialType.value()) return null
         var result: T? = null
-        if (materialType == PresenterVideoMaterial2.VIDEO) {
+        if (materialType == PresenterVideoMaterial2.EPresenterVideoMaterial_VIDEO) {
             val m_video = MateralVideo().apply {
-                setId(material.lId)
-                setName(material.sName)
-                setLogoUrl(material.sLogoUrl)
-                setFileUrl(material.sFileUrl)
-                setMd5(material.sMd5)
-                setTravelId(material.lTravelId)
-                setTravelUrl(material.sTravelUrl)
-                setWidth(material.iWidth)
-                setHeight(material.iHeight)
-                setDuration(material.lVideoLength)
+                id = material.lId
+                name = material.sName
+                logoUrl = material.sLogoUrl
+                fileUrl = material.sFileUrl
+                md5 = material.sMd5
+                travelId = material.lTravelId
+                travelUrl = material.sTravelUrl
+                width = material.iWidth
+                height = material.iHeight
+                duration = material.lVideoLength
             }
             result = m_video as T
-        } else if (materialType == PresenterVideoMaterial2.PASTER) {
+        } else if (materialType == PresenterVideoMaterial2.EPresenterVideoMaterial_PASTER) {
             val one = VideoModel().apply {
                 id = material.lId
                 fileUrl = material.sFileUrl
@@ -144,15 +144,15 @@ class VideoMaterialPageHelper<T> {
                 filePath = VideoAssetUtil.getFileUrlDir(this)
             }
             result = one as T
-        } else if (materialType == PresenterVideoMaterial2.AUDIO) {
+        } else if (materialType == PresenterVideoMaterial2.EPresenterVideoMaterial_AUDIO) {
             val one = MusicInfo().apply {
-                setId(material.lId)
-                setFileUrl(material.sFileUrl)
-                setImagePath(material.sLogoUrl)
-                setTitle(material.sName)
+                id = material.lId
+                fileUrl = material.sFileUrl
+                imagePath = material.sLogoUrl
+                title = material.sName
             }
             result = one as T
-        } else if (materialType == PresenterVideoMaterial2.TEXT_BUBBLE) {
+        } else if (materialType == PresenterVideoMaterial2.EPresenterVideoMaterial_TEXT_BUBBLE) {
             val one = VideoModel().apply {
                 id = material.lId
                 fileUrl = material.sFileUrl
@@ -162,7 +162,7 @@ class VideoMaterialPageHelper<T> {
                 filePath = VideoAssetUtil.getFileUrlDir(this)
             }
             result = one as T
-        } else if (materialType == PresenterVideoMaterial2.TEXT_COLOR) {
+        } else if (materialType == PresenterVideoMaterial2.EPresenterVideoMaterial_TEXT_COLOR) {
             val one = VideoModel().apply {
                 id = material.lId
                 fileUrl = material.sFileUrl
@@ -172,7 +172,7 @@ class VideoMaterialPageHelper<T> {
                 filePath = VideoAssetUtil.getFileUrlDir(this)
             }
             result = one as T
-        } else if (materialType == PresenterVideoMaterial2.TEXT_ANIMATION) {
+        } else if (materialType == PresenterVideoMaterial2.EPresenterVideoMaterial_TEXT_ANIMATION) {
             val one = VideoModel().apply {
                 id = material.lId
                 fileUrl = material.sFileUrl
@@ -192,20 +192,20 @@ class VideoMaterialPageHelper<T> {
      */
     private fun convertCustomDetail(detail: CustomVideoDetail, materialType: PresenterVideoMaterial2): T? {
         var one: Any? = null
-        if (materialType == PresenterVideoMaterial2.VIDEO) {
+        if (materialType == PresenterVideoMaterial2.EPresenterVideoMaterial_VIDEO) {
             one = MateralVideo().apply {
-                setId(detail.vid)
-                setName(detail.videoTitle)
-                setLogoUrl(detail.cover)
-                setFileUrl(detail.url)
-                setMd5(detail.md5)
-                setTravelId(detail.vid)
-                setTravelUrl(detail.attachmentUrl)
-                setWidth(detail.width)
-                setHeight(detail.height)
-                setDuration(detail.duration)
+                id = detail.vid
+                name = detail.videoTitle
+                logoUrl = detail.cover
+                fileUrl = detail.url
+                md5 = detail.md5
+                travelId = detail.vid
+                travelUrl = detail.attachmentUrl
+                width = detail.width
+                height = detail.height
+                duration = detail.duration
             }
-        } else if (materialType == PresenterVideoMaterial2.PASTER) {
+        } else if (materialType == PresenterVideoMaterial2.EPresenterVideoMaterial_PASTER) {
             one = VideoModel().apply {
                 id = detail.vid
                 fileUrl = detail.url
@@ -214,14 +214,14 @@ class VideoMaterialPageHelper<T> {
                 videoSourceType = 2
                 filePath = VideoAssetUtil.getFileUrlDir(this)
             }
-        } else if (materialType == PresenterVideoMaterial2.AUDIO) {
+        } else if (materialType == PresenterVideoMaterial2.EPresenterVideoMaterial_AUDIO) {
             one = MusicInfo().apply {
-                setId(detail.vid)
-                setFileUrl(detail.url)
-                setImagePath(detail.cover)
-                setTitle(detail.videoTitle)
+                id = detail.vid
+                fileUrl = detail.url
+                imagePath = detail.cover
+                title = detail.videoTitle
             }
-        } else if (materialType == PresenterVideoMaterial2.TEXT_BUBBLE) {
+        } else if (materialType == PresenterVideoMaterial2.EPresenterVideoMaterial_TEXT_BUBBLE) {
             one = VideoModel().apply {
                 id = detail.vid
                 fileUrl = detail.url
@@ -230,7 +230,7 @@ class VideoMaterialPageHelper<T> {
                 videoSourceType = 6
                 filePath = VideoAssetUtil.getFileUrlDir(this)
             }
-        } else if (materialType == PresenterVideoMaterial2.TEXT_COLOR) {
+        } else if (materialType == PresenterVideoMaterial2.EPresenterVideoMaterial_TEXT_COLOR) {
             one = VideoModel().apply {
                 id = detail.vid
                 fileUrl = detail.url
@@ -310,7 +310,7 @@ class VideoMaterialPageHelper<T> {
                     val data = createPkgTabs(t1, materialType, isNeedCheckValid)
                     // The custom tab is inserted first, so the tabId reported in onNext is the
                     // custom list's title.
-                    SafeLists.safeAddAt(
+                    SafeLists.addAt(
                         data,
                         0,
                         createCustomTab(
@@ -332,7 +332,7 @@ class VideoMaterialPageHelper<T> {
                 override fun onNext(ret: ArrayList<PageTabInfo<T>>) {
                     var tabId: String? = null
                     // ret is empty when neither source yields tabs; tabId then stays null.
-                    val data = SafeLists.safeIndex(ret, 0, null)
+                    val data = SafeLists.get(ret, 0, null)
                     if (data != null) {
                         tabId = data.title
                     }
@@ -404,7 +404,7 @@ class VideoMaterialPageHelper<T> {
                 try {
                     // A throwable that is not a DataException makes this cast throw. The catch
                     // below absorbs it, and the failure callback still runs.
-                    val error = NetworkErrorMapper.unwrapError(e as DataException)
+                    val error = NetworkErrorMapper.convert(e as DataException)
                     if (error is WupError) {
                         val ret = error.mResponse
                         L.error(TAG, "getMaterialData:tmsg:${error.mMsg},tcode${error.mCode}")
@@ -444,19 +444,19 @@ class VideoMaterialPageHelper<T> {
             val objects = convertMaterials(sub.vMaterial, materialType, isNeedCheckValid)
             if (objects?.isNotEmpty() == true) {
                 return PageSubInfo<T>().apply {
-                    setType(materialType.value)
-                    setList(objects)
-                    setIPage(0)
+                    type = materialType.value()
+                    list = objects
+                    iPage = 0
                     // More pages exist when fewer items arrived than the class reports in total;
                     // 20 received of 35 gives hasMore true.
                     if (sub.vMaterial.size < sub.iMaterialCount) {
-                        setHasMore(true)
+                        hasMore = true
                     }
                     // Tab-level entries take their title and id from the PageTabInfo, so only
                     // nested sub-classes carry their own.
                     if (!isTab) {
-                        setTitle(sub.sName)
-                        setId(sub.sId)
+                        title = sub.sName
+                        id = sub.sId
                     }
                 }
             }
@@ -487,9 +487,9 @@ class VideoMaterialPageHelper<T> {
         }
         for (i in oldTabList) {
             val tabInfo = PageTabInfo<T>().apply {
-                setType(materialType.value)
-                setTitle(i.sName)
-                setId(i.sId)
+                type = materialType.value()
+                title = i.sName
+                id = i.sId
             }
             var subList: ArrayList<PageSubInfo<T>>? = null
             // A class's own materials take precedence. vSubClass is read only when the class has
@@ -498,7 +498,7 @@ class VideoMaterialPageHelper<T> {
                 val subInfo = buildSubInfo(i, materialType, true, isNeedCheckValid)
                 if (subInfo != null) {
                     if (i.vMaterial.size < i.iMaterialCount) {
-                        subInfo.setHasMore(true)
+                        subInfo.hasMore = true
                     }
                     subList = ArrayList<PageSubInfo<T>>()
                     subList.add(subInfo)
@@ -508,7 +508,7 @@ class VideoMaterialPageHelper<T> {
             }
             // Tabs left with nothing after conversion are dropped rather than shown empty.
             if (subList != null && subList.isNotEmpty()) {
-                tabInfo.setList(subList)
+                tabInfo.list = subList
                 tabList.add(tabInfo)
             }
         }
@@ -523,63 +523,63 @@ class VideoMaterialPageHelper<T> {
         val data: ArrayList<PageTabInfo<T>>
         // ALL merges the trees in a fixed order: video, paster, audio, text colour, text bubble.
         // Animation text is not part of ALL. Empty results add nothing.
-        if (materialType == PresenterVideoMaterial2.ALL) {
+        if (materialType == PresenterVideoMaterial2.EPresenterVideoMaterial_ALL) {
             data = ArrayList()
             val newVideoList = mGetVideoSDKMaterialPkgAbstractRsp.vVideoClassTree
-            buildTabInfos(newVideoList, PresenterVideoMaterial2.VIDEO, isNeedCheckValid)?.let {
+            buildTabInfos(newVideoList, PresenterVideoMaterial2.EPresenterVideoMaterial_VIDEO, isNeedCheckValid)?.let {
                 if (it.isNotEmpty()) {
-                    SafeLists.safeAddAll(data, it, false)
+                    SafeLists.addAll(data, it, false)
                 }
             }
             val newPasterList = mGetVideoSDKMaterialPkgAbstractRsp.vPasterClassTree
-            buildTabInfos(newPasterList, PresenterVideoMaterial2.PASTER, isNeedCheckValid)?.let {
+            buildTabInfos(newPasterList, PresenterVideoMaterial2.EPresenterVideoMaterial_PASTER, isNeedCheckValid)?.let {
                 if (it.isNotEmpty()) {
-                    SafeLists.safeAddAll(data, it, false)
+                    SafeLists.addAll(data, it, false)
                 }
             }
             val newMusicList = mGetVideoSDKMaterialPkgAbstractRsp.vAudioClassTree
-            buildTabInfos(newMusicList, PresenterVideoMaterial2.AUDIO, isNeedCheckValid)?.let {
+            buildTabInfos(newMusicList, PresenterVideoMaterial2.EPresenterVideoMaterial_AUDIO, isNeedCheckValid)?.let {
                 if (it.isNotEmpty()) {
-                    SafeLists.safeAddAll(data, it, false)
+                    SafeLists.addAll(data, it, false)
                 }
             }
             val newTextColor = mGetVideoSDKMaterialPkgAbstractRsp.vColorTextTree
-            buildTabInfos(newTextColor, PresenterVideoMaterial2.TEXT_COLOR, isNeedCheckValid)?.let {
+            buildTabInfos(newTextColor, PresenterVideoMaterial2.EPresenterVideoMaterial_TEXT_COLOR, isNeedCheckValid)?.let {
                 if (it.isNotEmpty()) {
-                    SafeLists.safeAddAll(data, it, false)
+                    SafeLists.addAll(data, it, false)
                 }
             }
             val newTextBubble = mGetVideoSDKMaterialPkgAbstractRsp.vBubbleTextTree
-            buildTabInfos(newTextBubble, PresenterVideoMaterial2.TEXT_BUBBLE, isNeedCheckValid)?.let {
+            buildTabInfos(newTextBubble, PresenterVideoMaterial2.EPresenterVideoMaterial_TEXT_BUBBLE, isNeedCheckValid)?.let {
                 if (it.isNotEmpty()) {
-                    SafeLists.safeAddAll(data, it, false)
+                    SafeLists.addAll(data, it, false)
                 }
             }
         } else {
             @Suppress("UNCHECKED_CAST") when (materialType) {
-                PresenterVideoMaterial2.VIDEO -> {
+                PresenterVideoMaterial2.EPresenterVideoMaterial_VIDEO -> {
                     val newVideoList = mGetVideoSDKMaterialPkgAbstractRsp.vVideoClassTree
-                    data = buildTabInfos(newVideoList, PresenterVideoMaterial2.VIDEO, isNeedCheckValid)
+                    data = buildTabInfos(newVideoList, PresenterVideoMaterial2.EPresenterVideoMaterial_VIDEO, isNeedCheckValid)
                 }
-                PresenterVideoMaterial2.PASTER -> {
+                PresenterVideoMaterial2.EPresenterVideoMaterial_PASTER -> {
                     val newPasterList = mGetVideoSDKMaterialPkgAbstractRsp.vPasterClassTree
-                    data = buildTabInfos(newPasterList, PresenterVideoMaterial2.PASTER, isNeedCheckValid)
+                    data = buildTabInfos(newPasterList, PresenterVideoMaterial2.EPresenterVideoMaterial_PASTER, isNeedCheckValid)
                 }
-                PresenterVideoMaterial2.AUDIO -> {
+                PresenterVideoMaterial2.EPresenterVideoMaterial_AUDIO -> {
                     val newMusicList = mGetVideoSDKMaterialPkgAbstractRsp.vAudioClassTree
-                    data = buildTabInfos(newMusicList, PresenterVideoMaterial2.AUDIO, isNeedCheckValid)
+                    data = buildTabInfos(newMusicList, PresenterVideoMaterial2.EPresenterVideoMaterial_AUDIO, isNeedCheckValid)
                 }
-                PresenterVideoMaterial2.TEXT_BUBBLE -> {
+                PresenterVideoMaterial2.EPresenterVideoMaterial_TEXT_BUBBLE -> {
                     val newTextBubble = mGetVideoSDKMaterialPkgAbstractRsp.vBubbleTextTree
-                    data = buildTabInfos(newTextBubble, PresenterVideoMaterial2.TEXT_BUBBLE, isNeedCheckValid)
+                    data = buildTabInfos(newTextBubble, PresenterVideoMaterial2.EPresenterVideoMaterial_TEXT_BUBBLE, isNeedCheckValid)
                 }
-                PresenterVideoMaterial2.TEXT_COLOR -> {
+                PresenterVideoMaterial2.EPresenterVideoMaterial_TEXT_COLOR -> {
                     val newTextColor = mGetVideoSDKMaterialPkgAbstractRsp.vColorTextTree
-                    data = buildTabInfos(newTextColor, PresenterVideoMaterial2.TEXT_COLOR, isNeedCheckValid)
+                    data = buildTabInfos(newTextColor, PresenterVideoMaterial2.EPresenterVideoMaterial_TEXT_COLOR, isNeedCheckValid)
                 }
-                PresenterVideoMaterial2.TEXT_ANIMATION -> {
+                PresenterVideoMaterial2.EPresenterVideoMaterial_TEXT_ANIMATION -> {
                     val newTextAni = mGetVideoSDKMaterialPkgAbstractRsp.vAnimationTextTree
-                    data = buildTabInfos(newTextAni, PresenterVideoMaterial2.TEXT_ANIMATION, isNeedCheckValid)
+                    data = buildTabInfos(newTextAni, PresenterVideoMaterial2.EPresenterVideoMaterial_TEXT_ANIMATION, isNeedCheckValid)
                 }
                 else -> {
                     data = ArrayList()
@@ -593,54 +593,54 @@ class VideoMaterialPageHelper<T> {
         val tabInfo = PageTabInfo<T>()
         val subInfo = PageSubInfo<T>()
         val subList = ArrayList<PageSubInfo<T>>()
-        tabInfo.setTitle(mCustomVideoListRsp.title)
-        tabInfo.setId(customDataId.toString())
-        tabInfo.setType(materialType.value)
+        tabInfo.title = mCustomVideoListRsp.title
+        tabInfo.id = customDataId.toString()
+        tabInfo.type = materialType.value()
         subInfo.apply {
-            setType(materialType.value)
-            setTitle("")
-            setId(tabInfo.getId())
+            type = materialType.value()
+            title = ""
+            id = tabInfo.id
             // hasMore comes from the server flag, not from counting the items received.
-            setHasMore(mCustomVideoListRsp.hasMore > 0)
-            setIPage(0)
+            hasMore = mCustomVideoListRsp.hasMore > 0
+            iPage = 0
             // A null detail list leaves the list unset. The sub entry is still added, so the
             // custom tab always holds exactly one sub entry.
             mCustomVideoListRsp.customVideoDetailList?.let {
                 val list: ArrayList<T> = ArrayList()
                 for (i in it) {
                     // type 1 entries without an attachment URL are skipped while validity checking is on
-                    if (materialType.value == 1 && isNeedCheckValid && TextUtils.isEmpty(i.attachmentUrl)) {
+                    if (materialType.value() == 1 && isNeedCheckValid && TextUtils.isEmpty(i.attachmentUrl)) {
                         continue
                     }
-                    SafeLists.safeAdd(list, convertCustomDetail(i, materialType))
+                    SafeLists.add(list, convertCustomDetail(i, materialType))
                 }
-                setList(list)
+                this.list = list
             }
         }
-        SafeLists.safeAdd(subList, subInfo)
-        tabInfo.setList(subList)
+        SafeLists.add(subList, subInfo)
+        tabInfo.list = subList
         return tabInfo
     }
 
     fun createMaterialSubInfo(rsp: GetVideoSDKMaterialListRsp, materialType: PresenterVideoMaterial2, page: Int, isNeedCheckValid: Boolean): PageSubInfo<T> {
         val pageSubInfo = PageSubInfo<T>()
-        pageSubInfo.setType(materialType.value)
-        pageSubInfo.setIPage(page)
-        pageSubInfo.setHasMore(rsp.iHasMore > 0)
+        pageSubInfo.type = materialType.value()
+        pageSubInfo.iPage = page
+        pageSubInfo.hasMore = rsp.iHasMore > 0
         // With no materials the list stays unset, and only type, page and hasMore are filled.
         if (rsp.vMaterial?.isNotEmpty() == true) {
-            pageSubInfo.setList(convertMaterials(rsp.vMaterial, materialType, isNeedCheckValid))
+            pageSubInfo.list = convertMaterials(rsp.vMaterial, materialType, isNeedCheckValid)
         }
         return pageSubInfo
     }
 
     private fun createCustomSubInfo(rsp: CustomVideoListRsp, materialType: PresenterVideoMaterial2, page: Int, isNeedCheckValid: Boolean): PageSubInfo<T> {
         val pageSubInfo = PageSubInfo<T>()
-        pageSubInfo.setType(materialType.value)
-        pageSubInfo.setIPage(page)
-        pageSubInfo.setHasMore(rsp.hasMore > 0)
+        pageSubInfo.type = materialType.value()
+        pageSubInfo.iPage = page
+        pageSubInfo.hasMore = rsp.hasMore > 0
         if (rsp.customVideoDetailList?.isNotEmpty() == true) {
-            pageSubInfo.setList(convertCustomDetails(rsp.customVideoDetailList, materialType, isNeedCheckValid))
+            pageSubInfo.list = convertCustomDetails(rsp.customVideoDetailList, materialType, isNeedCheckValid)
         }
         return pageSubInfo
     }
@@ -692,7 +692,7 @@ class VideoMaterialPageHelper<T> {
         } else {
             val mReq = GetVideoSDKMaterialListReq().apply {
                 tId = BaseApi.getUserId()
-                iMaterialType = materialType.value
+                iMaterialType = materialType.value()
                 lPkgId = VideoProperties.recordTime
                 sFirstClassId = mFirstClassId
                 sSecondClassId = mSecondClassId

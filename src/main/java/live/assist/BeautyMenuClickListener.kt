@@ -19,10 +19,10 @@ class BeautyMenuClickListener(activity: FragmentActivity, val autoStart: Boolean
      */
     private val activityRef: WeakReference<FragmentActivity> = WeakReference(activity)
 
-    override fun a() {
+    override fun onBeautyClick() {
     }
 
-    override fun b() {
+    override fun onEffectClick() {
         val activity = activityRef.get() ?: return
         ThemeActivity.startThemeActivity(activity, autoStart)
     }
@@ -31,7 +31,7 @@ class BeautyMenuClickListener(activity: FragmentActivity, val autoStart: Boolean
      * When the live feature is off, it opens through MultiDeviceHelper with the last label id.
      * Otherwise the last game's orientation chooses the landscape or portrait assistant screen.
      */
-    override fun c() {
+    override fun onVirtualClick() {
         val activity = activityRef.get() ?: return
         if(!AppFeature.liveEnabled) {
             MultiDeviceHelper.openFeature(activity, ChannelInfoConfig.getLastLabelId(), "live-xunixingxiang")
@@ -44,22 +44,22 @@ class BeautyMenuClickListener(activity: FragmentActivity, val autoStart: Boolean
         }
     }
 
-    override fun d() {
+    override fun onMaterialClick() {
         val activity = activityRef.get() ?: return
         // Orientation comes from the last game, and autoStart is passed through unchanged, as in
-        // b().
+        // onEffectClick().
         PluginEditGameActivity.startGameEdit(activity, ChannelInfoConfig.isLastGameLandscape(), autoStart)
     }
 
-    override fun e() {
+    override fun onGestureMagicClick() {
     }
 
-    override fun f() {
+    override fun onSmartAssistClick() {
     }
 
-    override fun g() {
+    override fun onExtraEntranceClick() {
     }
 
-    override fun h(isLandscape: Boolean) {
+    override fun onMenuDismiss(userClick: Boolean) {
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import app.video.material.CustomVideoRepository
 import com.duowan.HUYAVIDEO.CustomVideoListRsp
-import customvideo.CustomVideoData
+import app.material.CustomVideoData
 import io.reactivex.disposables.CompositeDisposable
 import ui.resource.Resource
 
@@ -32,12 +32,12 @@ class CustomVideoViewModel(private val materialRepository: CustomVideoRepository
     fun search(type: Long, keyword: String, pageIndex: Int, pageSize: Int) {
         // Each search starts with Resource.loading. A null response adds nothing after it, so
         // loading stays the latest result.
-        results.j(Resource.loading(null))
-        disposables.b(
+        results.value = Resource.loadingResource(null)
+        disposables.add(
             materialRepository.queryCustomVideos(type, keyword, pageIndex, pageSize)
                 .L(schedulers.RxSchedulers.background())
                 .y(mainthread.MainScheduler.mainThread())
-                .H({ response: CustomVideoListRsp? ->
+                .subscribe({ response: CustomVideoListRsp? ->
                     if (response != null) {
                         val data = CustomVideoData().apply {
                             setCustomVideoDetailList(response.customVideoDetailList)
@@ -46,16 +46,15 @@ class CustomVideoViewModel(private val materialRepository: CustomVideoRepository
                             // The page index is the requested one, not read from the response.
                             setPageIndex(pageIndex)
                         }
-                        results.j(Resource.success(data))
+                        results.value = Resource.successResource(data)
                     }
                 },
                     { throwable: Throwable? ->
-                        results.j(
-                            Resource.error(
+                        results.value =
+                            Resource.errorResource(
                                 throwable?.message ?: "",
                                 null
                             )
-                        )
                     })
         )
     }

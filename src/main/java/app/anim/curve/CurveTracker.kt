@@ -3,10 +3,16 @@ package app.anim.curve
 class CurveTracker(
         var startTime: Long,
         var endTime: Long,
-        var totalDistance: Long,
+        totalDistance: Long,
         var offsetX: Float,
         var offsetY: Float
 ) {
+    /**
+     * Changed only through setTotalDistance, which also moves endTime.
+     */
+    var totalDistance: Long = totalDistance
+        private set
+
     /**
      * peakTime serves as both endTime and totalDistance, so slope starts at 1.
      */

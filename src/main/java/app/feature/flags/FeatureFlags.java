@@ -16,6 +16,11 @@ public class FeatureFlags {
      */
     public static boolean legacyFlag = false;
     /**
+     * Set by VideoEditSdk.init once the base APIs are registered, cleared by VideoEditSdk.clear.
+     * The edit screens close at once while it is off.
+     */
+    public static boolean baseApiReady = false;
+    /**
      * 裁剪icon
      */
     public static int clipIconRes = R.drawable.vesdk_icon_clip_tailoring;

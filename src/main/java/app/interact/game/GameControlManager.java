@@ -336,7 +336,7 @@ public class GameControlManager implements IGameControlApi, IPushWatcher, CheckE
             if (game != null) {
                 if (game.type == 1) {
                     gameHandler.sendGameAction(0);
-                    reactService.closeExtByUuid(runningGameId);
+                    reactService.closeExt(runningGameId);
                 }
                 if (gameStartTime > 0) {
                     // The duration is in whole seconds: a start at 10000 ms and a close at 75500

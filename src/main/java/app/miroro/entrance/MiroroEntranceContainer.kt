@@ -247,12 +247,12 @@ class MiroroEntranceContainer(
      * Clearing fastEntrance lets the next showEntrance request a new entrance and attach the
      * container again.
      */
-    private fun removeEntrance() {
+    fun removeEntrance() {
         containerView?.let { v ->
             fastEntrance?.removeCustomView(v)
         }
         // 896824052 is the type of the miroro fast entrance
-        interact.layoutType = 896824052
+        interact.setLayoutType(896824052)
         fastEntrance = null
     }
 

@@ -31,6 +31,7 @@ public class VideoMetadataRetriever implements IMetadataRetriever {
         public String title;
         public boolean loaded; //是否已加载信息
         public boolean portrait; //是否是竖视频
+        public boolean imageFile; //是否是图片
 
         @Override
         public String toString() {

@@ -28,6 +28,6 @@ public class VirtualCropImageProviderImpl implements IVirtualCropImageProvider {
     @Override
     public void cropImage(FragmentActivity fragment, Uri sourceUri, String destinationPath, boolean smallestSize, Uri cropUri, int width, int height, String callback) {
         // All arguments go to ImageCropper unchanged, including the callback string.
-        ImageCropper.crop(fragment,sourceUri,destinationPath,smallestSize,cropUri,width,height,callback);
+        ImageCropper.startCrop(fragment,sourceUri,destinationPath,smallestSize,cropUri,width,height,callback);
     }
 }

@@ -158,4 +158,25 @@ public class VirtualLiveConfigProviderImpl implements IVirtualLiveConfigProvider
     public String getLiveTitle() {
         return LiveProperties.virtual3DStreamName.get();
     }
+
+    @Override
+    public boolean isLiveOn() {
+        return LiveConfigManager.getInstance().isLive();
+    }
+
+    /**
+     * Read by the 3D PK entry: true while a mic link with another anchor runs.
+     */
+    @Override
+    public boolean isAvailable() {
+        return LinkSwitch.getInstance().anchorLink.get();
+    }
+
+    /**
+     * Read by the 3D PK entry: true while a PK runs.
+     */
+    @Override
+    public boolean isReady() {
+        return LinkSwitch.getInstance().newPk.get();
+    }
 }

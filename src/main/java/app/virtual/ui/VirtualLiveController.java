@@ -19,7 +19,7 @@ import app.debug.DebugLogHelper;
 import app.virtual.delegate.VirtualContextDelegate;
 import channel.ChannelTypeHelper;
 import app.live.LiveTimeRecorder;
-import app.report.ReportManager;
+import com.duowan.live.one.module.report.Report;
 import upstream.Virtual3DUpStreamEvent;
 import app.virtual3d.state.Virtual3DStateHelper;
 import app.virtual4.VirtualSdkInitializer;
@@ -27,7 +27,7 @@ import app.virtual4.VirtualSessionManager;
 import app.telbera.callbacks.TelbeRaBridge;
 import app.pelritia.VirtualActorInfoChecker;
 import json.JsonUtils;
-import model.scale.ModelScaleRegistry;
+import virtualrender.ModelMatrixUpdater;
 import com.duowan.HUYA.UserId;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.ArkValue;
@@ -449,7 +449,7 @@ public class VirtualLiveController {
         if (gesture == 4) {
             // Reported before the throttle, so a gesture dropped by the throttle is still
             // reported.
-            ReportManager.report("usr/touch/handsignal_avatar");
+            Report.event("usr/touch/handsignal_avatar");
             motion = 2;
         } else {
             motion = -1;
@@ -651,7 +651,7 @@ public class VirtualLiveController {
     public void onClickVirtualInteract(FragmentManager manager) {
         showVirtualEmotionDialog(manager);
         VirtualModelReportEvent event = VirtualModelReportEvent.ClickVirtualInteract;
-        ReportManager.report(event.key, event.value);
+        Report.event(event.key, event.value);
     }
 
     public void switchToCameraMode() {
@@ -820,7 +820,7 @@ public class VirtualLiveController {
     public void updateScreenSize(Activity activity) {
         int width = DisplayUtil.getScreenWidth(activity);
         int height = DisplayUtil.getScreenHeight(activity);
-        ModelScaleRegistry.getInstance().setScreenSize(width, height);
+        ModelMatrixUpdater.setScreenSize(width, height);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.duowan.live.virtual.data.VirtualModelListHelper;
 import com.duowan.live.virtual.dress.modeldress.RalsaVexTextureManager;
 import com.duowan.live.virtual.dress.modeldress.data.VirtualDressModelInfoCenter;
 
-import report.ReportManager;
+import com.dallevex.live.virtual3d.telbera.helper.VirtualActorHelper;
 
 public class VirtualResourceCleaner {
 
@@ -17,7 +17,7 @@ public class VirtualResourceCleaner {
         VirtualDressModelInfoCenter.getInstance().clear();
         RalsaVexTextureManager.getInstance().clearLastModelTextureInfo();
         VirtualModelManager.getInstance().releaseAllResource();
-        ReportManager.getInstance().clear();
+        VirtualActorHelper.getInstance().clearCache();
         dalretia.TalnoZaManager.clearCache();
         VirtualModelListHelper.release();
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dallevex.banner.adapter.BannerAdapter;
+import com.dallevex.banner.listener.OnPageChangeListener;
 
 /**
  * A paging banner: a ViewPager2 over a BannerAdapter that, while started, pages on by itself every
@@ -24,6 +25,7 @@ public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHo
     private long mLoopTime = DEFAULT_LOOP_TIME;
     private int mStartPosition;
     private boolean mStarted;
+    private boolean mAutoLoop = true;
 
     private final Runnable mLoopTask = new Runnable() {
         @Override
@@ -111,6 +113,9 @@ public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHo
      */
     public void U() {
         V();
+        if (!mAutoLoop) {
+            return;
+        }
         mStarted = true;
         postDelayed(mLoopTask, mLoopTime);
     }
@@ -121,6 +126,37 @@ public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHo
     public void V() {
         mStarted = false;
         removeCallbacks(mLoopTask);
+    }
+
+    /**
+     * Whether start pages on by itself; turning it off also stops a running loop.
+     */
+    public Banner<T, BA> setAutoLoop(boolean autoLoop) {
+        mAutoLoop = autoLoop;
+        if (!autoLoop) {
+            V();
+        }
+        return this;
+    }
+
+    public Banner<T, BA> addOnPageChangeListener(final OnPageChangeListener listener) {
+        mViewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                listener.onPageSelected(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                listener.onPageScrollStateChanged(state);
+            }
+        });
+        return this;
     }
 
     public BA getAdapter() {

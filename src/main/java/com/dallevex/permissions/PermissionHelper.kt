@@ -26,18 +26,16 @@ object PermissionHelper {
         vararg permissions: String
     ) {
         val request = PermissionHelper2.createOptions()
-            .request()
-            .sceneKey(sceneKey)
-            .permission(permissions)
+            .getPermissionOptions()
+            .withKey(sceneKey)
+            .permission(*permissions)
             .onGranted {
                 notifyGranted(callback, it)
             }
             .onDenied {
                 notifyDenied(showTipsIfPermissionDenied, context, sceneKey, permissions, callback, it)
             }
-        // Legacy mode is used only below Android 11 (API 30).
-        request.legacyMode(Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
-        request.start()
+        request.request()
     }
 
     private fun notifyGranted(callback: PermissionCallback?, it: Void?) {
@@ -78,7 +76,7 @@ object PermissionHelper {
         val permissionTips = if (model == null) {
             PermissionTipsProvider.getTips(context, firstPermission)
         } else {
-            PermissionTipsProvider.PermissionTips(model.heading, model.detail)
+            PermissionTipsProvider.PermissionTips(model.title, model.content)
         }
         if (permissionTips == null) {
             L.info("PermissionHelper", "permissionTips is null")
@@ -102,7 +100,7 @@ object PermissionHelper {
     // 自定义监听
     class OpenSettingsListener(private val context: Context) : PermissionToSetAlert.OnPermissionListener {
 
-        override fun onToSetting() {
+        override fun onSettings() {
             L.info("PermissionHelper", "onToSetting")
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
             // Opens this app's own details page in system settings.

@@ -14,6 +14,8 @@ public class LiveAttributeInfo extends JceStruct implements Cloneable {
     static byte[] cache_vData = new byte[]{0};
 
     public byte[] vData = null;
+    public long lTimespan = 0;
+    public long lExpTimeMs = 0;
 
     public LiveAttributeInfo() {
     }
@@ -34,12 +36,14 @@ public class LiveAttributeInfo extends JceStruct implements Cloneable {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        return JceUtil.equals(vData, ((LiveAttributeInfo) o).vData);
+        LiveAttributeInfo other = (LiveAttributeInfo) o;
+        return JceUtil.equals(vData, other.vData) && JceUtil.equals(lTimespan, other.lTimespan)
+                && JceUtil.equals(lExpTimeMs, other.lExpTimeMs);
     }
 
     @Override
     public int hashCode() {
-        return JceUtil.hashCode(vData);
+        return java.util.Arrays.hashCode(new int[]{JceUtil.hashCode(vData), JceUtil.hashCode(lTimespan), JceUtil.hashCode(lExpTimeMs)});
     }
 
     @Override
@@ -56,15 +60,22 @@ public class LiveAttributeInfo extends JceStruct implements Cloneable {
         if (vData != null) {
             os.write(vData, 0);
         }
+        os.write(lTimespan, 1);
+        os.write(lExpTimeMs, 2);
     }
 
     @Override
     public void readFrom(JceInputStream is) {
         vData = is.read(cache_vData, 0, false);
+        lTimespan = is.read(lTimespan, 1, false);
+        lExpTimeMs = is.read(lExpTimeMs, 2, false);
     }
 
     @Override
     public void display(StringBuilder sb, int level) {
-        new JceDisplayer(sb, level).display(vData, "vData");
+        JceDisplayer ds = new JceDisplayer(sb, level);
+        ds.display(vData, "vData");
+        ds.display(lTimespan, "lTimespan");
+        ds.display(lExpTimeMs, "lExpTimeMs");
     }
 }

@@ -10,11 +10,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The authority of an extension type: the per-API permissions that BaseMiniAppModule.canInvoke reads.
+ * The authority of an extension type: the per-API permissions that BaseMiniAppModule.canInvoke reads,
+ * and the weight and pop-up level that the mini-app reports carry.
  */
 public class ExtTypeAuthority extends JceStruct implements Cloneable {
 
     public ArrayList<ExtAPIAuthority> apiAuthority = null;
+    public int weight = 0;
+    public int popupLevel = 0;
 
     public ExtTypeAuthority() {
     }
@@ -35,12 +38,16 @@ public class ExtTypeAuthority extends JceStruct implements Cloneable {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        return JceUtil.equals(this.apiAuthority, ((ExtTypeAuthority) o).apiAuthority);
+        ExtTypeAuthority other = (ExtTypeAuthority) o;
+        return JceUtil.equals(this.apiAuthority, other.apiAuthority)
+                && JceUtil.equals(this.weight, other.weight)
+                && JceUtil.equals(this.popupLevel, other.popupLevel);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.apiAuthority)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.apiAuthority), JceUtil.hashCode(this.weight),
+                JceUtil.hashCode(this.popupLevel)});
     }
 
     @Override
@@ -57,6 +64,8 @@ public class ExtTypeAuthority extends JceStruct implements Cloneable {
         if (null != this.apiAuthority) {
             os.write(this.apiAuthority, 0);
         }
+        os.write(this.weight, 1);
+        os.write(this.popupLevel, 2);
     }
 
     @Override
@@ -68,11 +77,16 @@ public class ExtTypeAuthority extends JceStruct implements Cloneable {
             cache_apiAuthority.add(new ExtAPIAuthority());
         }
         this.apiAuthority = (ArrayList<ExtAPIAuthority>) is.read(cache_apiAuthority, 0, false);
+        this.weight = is.read(this.weight, 1, false);
+        this.popupLevel = is.read(this.popupLevel, 2, false);
     }
 
     @Override
     public void display(StringBuilder sb, int level) {
-        new JceDisplayer(sb, level).display(this.apiAuthority, "apiAuthority");
+        JceDisplayer displayer = new JceDisplayer(sb, level);
+        displayer.display(this.apiAuthority, "apiAuthority");
+        displayer.display(this.weight, "weight");
+        displayer.display(this.popupLevel, "popupLevel");
     }
 
     static ArrayList<ExtAPIAuthority> cache_apiAuthority;

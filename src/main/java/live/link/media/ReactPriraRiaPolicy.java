@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.config.AvatarConfig;
+import screenadapt.LivePreviewState;
 
 import app.live.model3.StringWrapperN;
 
@@ -137,7 +137,7 @@ public class ReactPriraRiaPolicy implements IHYDecodeData {
 
     private void initLinkPlayer() {
         L.info(TAG, "initLinkPlayer");
-        player = PlayerFactory.createPlayer(false, true, false, String.valueOf(AvatarConfig.livePreviewMode.get()));
+        player = PlayerFactory.createPlayer(false, true, false, String.valueOf(LivePreviewState.livePreviewMode.get()));
         player.createPlayer(LoginApi.getUid(), 0, HYConstant.ClientTypeKey.HY_ANDROID_YY, LinkContext.enableDecodedCallback.get(), mediaHandler);
         player.setHYDecodeDataCallback(this);
     }

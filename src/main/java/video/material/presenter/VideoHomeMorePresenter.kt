@@ -105,7 +105,7 @@ class VideoHomeMorePresenter(mView: IVideoDataView<VideoSDKMaterialPlayModeItem>
 
                     fun showProducers(list: List<ProducerActivityInfo>?) {
                         val view = viewRef.get()
-                        view?.showProducerList(list)
+                        view?.showProducerList(list ?: emptyList())
                     }
 
                 })

@@ -23,7 +23,7 @@ import com.dallevex.mtp.utils.DensityUtil
  * 中心面板基类
  */
 abstract class BaseCenterDialogFragment : CommonDialogFragment(),
-    BaseRecyclerAdapter.OnItemClick<BaseComponentInfo> {
+    BaseRecyclerAdapter.OnItemClick<BaseComponentInfo?> {
 
     private var mRyView: RecyclerView? = null
     private var mAdapter: CenterAdapter? = null

@@ -1,5 +1,6 @@
 package com.dallevex.live.interact
 
+import android.app.Activity
 import android.content.res.Configuration
 import android.net.Uri
 import android.text.TextUtils
@@ -28,6 +29,7 @@ import com.duowan.live.live.living.h5activity.H5ActivityCallback
 import com.duowan.live.live.living.h5activity.H5ActivityWupHelper
 import com.duowan.live.live.living.h5fun.LandH5FunDialogFragment
 import com.duowan.live.live.living.h5fun.PortH5FunDialogFragment
+import com.duowan.live.common.webview.KiwiWeb
 import com.duowan.live.one.util.DisplayUtil
 import com.dallevex.banner.listener.OnPageChangeListener
 import com.dallevex.live.action.IHyActionService
@@ -55,7 +57,7 @@ import java.util.HashMap
 import java.util.LinkedList
 
 abstract class BaseInteractManager<T>(
-        callback: T,
+        callback: T?,
         val option: InteractViewBuilder,
         activity: FragmentActivity,
         cb: IInteractCallback?
@@ -105,12 +107,12 @@ abstract class BaseInteractManager<T>(
     private val lotteryController: LotteryEntryView? = LotteryEntryView(activity, this)
 
     /**
-     * Holds ids already reported by createExtFastEntrance. It is never cleared here.
+     * Holds ids already reported by getFastEntranceByName. It is never cleared here.
      */
     private val shownIds = ArrayList<Int>()
 
     private val refreshTask = Runnable {
-        setupBanner(componentRepo.getComponentInfos())
+        setupBanner(componentRepo.functionList)
     }
 
     /**
@@ -162,7 +164,7 @@ abstract class BaseInteractManager<T>(
             // less than the cool time has passed since the last one. Only the first 5 queued tips
             // per id are kept and any later ones are dropped. Queues are keyed by tip id, with -1
             // for the view-all entry.
-            if (itemContainer.isTipShowing() || System.currentTimeMillis() - itemContainer.getLastShowTipTime() < getCoolTime(t.tipId)) {
+            if (itemContainer.isTipShowing() || System.currentTimeMillis() - itemContainer.lastShowTipTime < getCoolTime(t.tipId)) {
                 // 入队
                 // 最多缓存 5 条
                 if (tipQueue.size < 5) {
@@ -185,7 +187,7 @@ abstract class BaseInteractManager<T>(
                 tipQueue = LinkedList()
                 SafeMaps.put(pendingTipQueues, -1, tipQueue)
             }
-            val lastShowTipTime = activityMoreContainer?.getLastShowTipTime()
+            val lastShowTipTime = activityMoreContainer?.lastShowTipTime
                     ?: 0L
             if (activityMoreContainer?.isTipShowing() == true || System.currentTimeMillis() - lastShowTipTime < getCoolTime(-1)) {
                 // 入队
@@ -195,7 +197,7 @@ abstract class BaseInteractManager<T>(
                 }
                 return
             }
-            if (componentRepo.isInActiveMore(t.tipId)) {
+            if (componentRepo.hasActivityComponent(t.tipId)) {
                 // 直接显示
                 t.autoCloseDelay = getShowTime(t.tipId)
                 activityMoreContainer?.showTip(t)
@@ -219,11 +221,11 @@ abstract class BaseInteractManager<T>(
         L.info("InteractManager", "removeFastEntrance id = $type")
         val channelContainer = option.channelContainer.get() ?: return
 
-        componentRepo.removeComponent(type)
-        val visibleComponents = componentRepo.getComponentInfos(4)
+        componentRepo.resetComponent(type)
+        val visibleComponents = componentRepo.pickTopComponents(4)
 
         if (channelContainer.containsInShown(type) || channelContainer.containsInOverflow(type)) {
-            val oldWeight = componentRepo.getChannelWeight(type)
+            val oldWeight = componentRepo.getRunningHeavy(type)
             var isNeedRemove = true
             // The item stays in the channel only when its id still appears among the visible
             // components and is not the last one. Otherwise it is removed and the fast entrances
@@ -283,7 +285,7 @@ abstract class BaseInteractManager<T>(
                     return@setEntranceClickListener
                 }
                 val fragmentManager = activityRef.get()?.supportFragmentManager ?: return@setEntranceClickListener
-                showActiveCenterDialog(componentRepo.getActiveCenterInfos(), fragmentManager)
+                showActiveCenterDialog(componentRepo.buildDisplayList(), fragmentManager)
             }
         }
         val i1 = ViewSlot(
@@ -313,37 +315,37 @@ abstract class BaseInteractManager<T>(
                 // ON_TV components are handed to the on-TV entrance and skip the rest of the
                 // processing. If there is no on-TV controller they fall through to the general
                 // handling.
-                if (InteractNetHelper.HeavyConfigParser.containsSpecialFlag(component.sExtContent, "ON_TV")) {
+                if (InteractNetHelper.containsSpecialFlag(component.sExtContent, "ON_TV")) {
                     val onTv = onTvController
                     if (onTv != null) {
-                        onTv.setEntranceId(component.iComID)
-                        component.runningHeavy = InteractNetHelper.HeavyConfigParser.getRunningHeavy(component.sExtContent)
+                        onTv.entrancePosition = component.iComID
+                        component.runningHeavy = InteractNetHelper.getRunningHeavy(component.sExtContent)
                         continue
                     }
                 }
 
-                if (InteractNetHelper.HeavyConfigParser.containsSpecialFlag(component.sExtContent, "LOTTERY") && onTvController != null) {
+                if (InteractNetHelper.containsSpecialFlag(component.sExtContent, "LOTTERY") && onTvController != null) {
                     lotteryController?.setEntranceId(component.iComID)
-                    component.runningHeavy = InteractNetHelper.HeavyConfigParser.getRunningHeavy(component.sExtContent)
+                    component.runningHeavy = InteractNetHelper.getRunningHeavy(component.sExtContent)
                     continue
                 }
 
                 // EXT_LIVE components are left untouched here, so their runningHeavy is not set
                 // from sExtContent.
-                if (InteractNetHelper.HeavyConfigParser.containsSpecialFlag(component.sExtContent, "EXT_LIVE")) {
+                if (InteractNetHelper.containsSpecialFlag(component.sExtContent, "EXT_LIVE")) {
                     continue
                 }
 
-                component.runningHeavy = InteractNetHelper.HeavyConfigParser.getRunningHeavy(component.sExtContent)
+                component.runningHeavy = InteractNetHelper.getRunningHeavy(component.sExtContent)
                 if (RouterHelper.getRouteType(component.sUrl) == "MiniApp") {
                     // A mini app with no configured weight (0) gets the default weight, so it is
                     // not treated as weightless later.
                     if (component.runningHeavy == 0) {
-                        component.runningHeavy = CenterDataManager.DEFAULT_HEAVY
+                        component.runningHeavy = CenterDataManager.defaultHeavy
                     }
 
                     val uri = Uri.parse(component.sUrl)
-                    val extUuid = UriUtils.getQueryParam(uri, "extuuid", null)
+                    val extUuid = UriUtils.getQueryParameter(uri, "extuuid", null)
                     if (!extUuid.isNullOrEmpty()) {
                         val extInfo = ExtLiveHeavyInfo()
                         // Ext infos are keyed by the hash code of extUuid. Two uuids with the same
@@ -361,7 +363,7 @@ abstract class BaseInteractManager<T>(
         }
 
         //把extInfos update到componentRepo中
-        val oldExtInfos = componentRepo.getExtInfos()
+        val oldExtInfos = componentRepo.extInfos
         // The merge happens only when the repository already holds an ext map and new entries were
         // found. Existing entries with the same uuid keep their object and only take the new
         // weight. Different or new ones are put in place.
@@ -370,7 +372,7 @@ abstract class BaseInteractManager<T>(
                 val key = extInfos.keyAt(i)
                 val info = extInfos.get(key)
                 if (info.runningHeavy == 0) {
-                    info.runningHeavy = CenterDataManager.DEFAULT_HEAVY
+                    info.runningHeavy = CenterDataManager.defaultHeavy
                 }
 
                 if (oldExtInfos.indexOfKey(key) > -1 && oldExtInfos.get(key).extUuid == info.extUuid) {
@@ -392,7 +394,7 @@ abstract class BaseInteractManager<T>(
         // sExtContent, for example {"coolTime":5000} gives 5000 ms. Malformed JSON ends the
         // search, and the 3000 ms default is used.
         try {
-            for (i in componentRepo.getComponentInfos()) {
+            for (i in componentRepo.functionList) {
                 if (i is ComponentInfo
                         && i.iComID == componentId
                         && !TextUtils.isEmpty(i.sExtContent)) {
@@ -411,7 +413,7 @@ abstract class BaseInteractManager<T>(
     }
 
     open fun getComponentInfos(): ArrayList<BaseComponentInfo> {
-        return componentRepo.getComponentInfos()
+        return componentRepo.functionList
     }
 
     /**
@@ -422,7 +424,7 @@ abstract class BaseInteractManager<T>(
         // This works like getCoolTime but reads "showTime". For example, {"showTime":2000} keeps
         // the tip for 2000 ms. Without the field or on bad JSON it is 3000 ms.
         try {
-            for (i in componentRepo.getComponentInfos()) {
+            for (i in componentRepo.functionList) {
                 if (i is ComponentInfo
                         && i.iComID == componentId
                         && !TextUtils.isEmpty(i.sExtContent)) {
@@ -460,7 +462,7 @@ abstract class BaseInteractManager<T>(
                 val info = componentRepo.findComponent(id)
                 entrance = fastEntranceFactory.createItemContainer(info)
             }
-            entrance.setRunningHeavy(runningHeavy)
+            entrance.runningHeavy = runningHeavy
             return entrance
         }
 
@@ -469,7 +471,7 @@ abstract class BaseInteractManager<T>(
         var isPlayCenter = true
         // 先在活动列表里找
         var info: ComponentInfo? = null
-        for (componentInfoT in componentRepo.getActivityList()) {
+        for (componentInfoT in componentRepo.activityList) {
             if (componentInfoT is ComponentInfo) {
                 if (componentInfoT.iComID == id) {
                     info = componentInfoT
@@ -481,7 +483,7 @@ abstract class BaseInteractManager<T>(
 
         // 没有就在场景列表里找
         if (info == null) {
-            for (componentInfoT in componentRepo.getComponentInfos()) {
+            for (componentInfoT in componentRepo.functionList) {
                 if (componentInfoT is ComponentInfo) {
                     if (componentInfoT.iComID == id) {
                         info = componentInfoT
@@ -496,7 +498,7 @@ abstract class BaseInteractManager<T>(
 
         // This is counted before the new slot is submitted. If three or more entrances already
         // exist, the new one triggers the view-all entry.
-        val notEnough = channelContainer.shownCount + channelContainer.overflowCount >= 3 || fastEntranceFactory.holderCount >= 3
+        val notEnough = channelContainer.getShownCount() + channelContainer.getOverflowCount() >= 3 || fastEntranceFactory.getHolderCount() >= 3
         if (info != null) {
             val runningHeavy = componentRepo.getRunningHeavyOf(info)
             viewSlot.index = runningHeavy
@@ -511,7 +513,7 @@ abstract class BaseInteractManager<T>(
             InteractAnalytics.reportClickActiveChannel(info.sTitle)
 
             channelContainer.submitItem(viewSlot)
-            container.setRunningHeavy(runningHeavy)
+            container.runningHeavy = runningHeavy
         } else {
             val runningHeavy = componentRepo.getRunningHeavy(id)
             viewSlot.index = runningHeavy
@@ -525,11 +527,11 @@ abstract class BaseInteractManager<T>(
                 }
                 L.info("InteractManager", "createFastEntrance is  attr1:$attr1,add")
                 viewSlot.index = attr1
-                container.setRunningHeavy(attr1)
+                container.runningHeavy = attr1
                 channelContainer.submitItem(viewSlot)
             } else {
                 channelContainer.submitItem(viewSlot)
-                container.setRunningHeavy(runningHeavy)
+                container.runningHeavy = runningHeavy
             }
         }
 
@@ -573,8 +575,8 @@ abstract class BaseInteractManager<T>(
         }
         // An empty URL opens the fragment without a miroro id. Otherwise the URL text is passed
         // as miroroId. Both open at half width and half height.
-        miroroController?.setToastEnabledProvider { title, url ->
-            if (interactCallback == null) return@setToastEnabledProvider
+        miroroController?.setFlagClickListener { title, url ->
+            if (interactCallback == null) return@setFlagClickListener
             if (TextUtils.isEmpty(url)) {
                 val queryMap = HashMap<String, Any>()
                 queryMap["containerWidth"] = 0.5
@@ -592,29 +594,29 @@ abstract class BaseInteractManager<T>(
                 interactCallback?.openFragment(activityRef.get()?.supportFragmentManager, title, true, queryMap)
             }
         }
-        miroroController?.setFlagClickListener {
+        miroroController?.setToastEnabledProvider {
             // A missing interact callback counts as not enabled.
-            interactCallback?.isComponentEnabled(MiroroProperties.getMiroroProperty().get())
+            interactCallback?.isComponentEnabled(MiroroProperties.miroroProperty.get())
                     ?: false
         }
     }
 
-    open fun shouldInterceptClick(info: ComponentInfo): Boolean {
+    open fun shouldInterceptClick(info: ComponentInfo?): Boolean {
         return false
     }
 
-    override fun createExtFastEntrance(extUuid: String, icon: String, name: String): IInteractFastEntrance {
+    override fun getFastEntranceByName(extUuid: String, icon: String, name: String): IInteractFastEntrance {
         // Ext entries use the hash code of extUuid as their id. This matches the key that
         // applyComponentExtras stores in ExtLiveHeavyInfo. Passing 0 as attr1 means no fallback
         // weight is offered.
         val hashCode = extUuid.hashCode()
         val entrance = getFastEntrance(hashCode, 0)
-        val runningHeavy = entrance.getRunningHeavy()
-        var componentInfo = entrance.getComponentInfo()
+        val runningHeavy = entrance.runningHeavy
+        var componentInfo = entrance.componentInfo
         if (componentInfo !is ComponentInfo) {
             componentInfo = ComponentInfo(hashCode, extUuid, runningHeavy, icon, name)
         }
-        componentInfo.stateData.m(StateData(true, ArkValue.gContext.getString(R.string.hyzs_running), 1))
+        componentInfo.stateData.setValue(StateData(true, ArkValue.gContext.getString(R.string.hyzs_running), 1))
         // A component is listed as running only with a weight strictly above 1000. shownIds makes
         // the click report fire once per id for the lifetime of this manager.
         if (runningHeavy > 1000 && !SafeLists.contains(componentRepo.getRunningComponents(), componentInfo)) {
@@ -627,9 +629,10 @@ abstract class BaseInteractManager<T>(
         return entrance
     }
 
-    override fun showPlayCenter() {
+    /** The play-center button calls release: it opens the play center. */
+    override fun release() {
         val fragmentManager = activityRef.get()?.supportFragmentManager ?: return
-        PlayCenterDialogFragment.newInstance(fragmentManager, componentRepo.getComponentInfos()).show(fragmentManager)
+        PlayCenterDialogFragment.getOrCreate(fragmentManager, componentRepo.functionList).show(fragmentManager)
     }
 
     /**
@@ -646,7 +649,7 @@ abstract class BaseInteractManager<T>(
         // entry are added.
         if (systemFunction != null && !systemFunction.isEmpty()) {
             applyComponentExtras(inUseComponents)
-            val visibleComponents = componentRepo.getComponentInfos(4)
+            val visibleComponents = componentRepo.pickTopComponents(4)
             fastEntranceFactory.addComponents(visibleComponents)
             if (visibleComponents.size >= 4) {
                 addActivityMore()
@@ -671,7 +674,7 @@ abstract class BaseInteractManager<T>(
             // In landscape an open H5 activity limits the channel to 3 items.
             if (ArkValue.gContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val channelContainer = option.channelContainer.get()
-                channelContainer?.setMaxItemCount(3)
+                channelContainer?.maxItemCount = 3
             }
         }
         option.imageView.get()?.setVisibility(View.GONE)
@@ -686,7 +689,7 @@ abstract class BaseInteractManager<T>(
      */
     @IASlot(executorID = 1)
     open fun onComponentClick(componentClick: LiveComponentEvent.ComponentInfoEvent) {
-        L.info("InteractManager", "onComponentClick from " + componentClick.from + "," + componentClick.info)
+        L.info("InteractManager", "onComponentClick from " + componentClick.tag + "," + componentClick.info)
         val activity = activityRef.get() ?: return
 
         if (componentClick.info == null || callbackRef.get() == null || interactCallback == null) {
@@ -697,44 +700,46 @@ abstract class BaseInteractManager<T>(
         // Type 2 is a network component, routed to the action service. Type 1 is a local
         // component, handled by its command id.
         if (componentClick.info.getType() == 2) {
-            L.info("InteractManager", "onComponentClick TYPE_NET_COMPONENT,from " + componentClick.from + "," + componentClick.info)
+            L.info("InteractManager", "onComponentClick TYPE_NET_COMPONENT,from " + componentClick.tag + "," + componentClick.info)
             val info = componentClick.info
             if (info is ComponentInfo) {
                 // Subclasses can consume the click before it reaches the action service.
                 if (shouldInterceptClick(info)) {
                     return
                 }
-                ServiceManager.getInstance().getService(IHyActionService::class.java)?.onComponentInfoClick(info, componentClick.from, activity)
+                ServiceManager.getInstance().getService(IHyActionService::class.java)?.onComponentInfoClick(info, componentClick.tag, activity)
             }
         } else if (componentClick.info.getType() == 1) {
-            L.info("InteractManager", "onComponentClick TYPE_LOCAL_COMPONENT,from " + componentClick.from + "," + componentClick.info)
+            L.info("InteractManager", "onComponentClick TYPE_LOCAL_COMPONENT,from " + componentClick.tag + "," + componentClick.info)
             interactCallback?.handleStateChange((componentClick.info as LocalComponentInfo).cmdId)
         } else {
-            L.info("InteractManager", "onComponentClick 未知！,from " + componentClick.from + "," + componentClick.info)
+            L.info("InteractManager", "onComponentClick 未知！,from " + componentClick.tag + "," + componentClick.info)
         }
     }
 
     @IASlot
     fun onComponentDistribute(info: LiveComponentEvent.ComponentTimeEvent) {
         // defaultWeight is passed as the index argument of the request.
-        requestFunctionEntries(info.distribute.toInt(), defaultWeight)
+        requestFunctionEntries(info.timeMillis.toInt(), defaultWeight)
     }
 
     override fun onCreate() {
         super.onCreate()
         ArkUtils.register(this)
 
-        option.web.get()?.setOnJumpListener { component, url, isAlone ->
+        option.web.get()?.setOnJumpListener(object : KiwiWeb.OnJumpListener {
+            override fun onJump(component: String?, url: String?, isAlone: Boolean) {
             if (component != null && component == "fromOpenUrl") {
                 val activity = option.context.get()
                 if (activity == null || TextUtils.isEmpty(url) || option.context.get() == null) {
-                    return@setOnJumpListener
+                    return
                 }
-                ServiceManager.getInstance().getService(IHyActionService::class.java)?.jumpUrl(url, "webView", activity)
+                ServiceManager.getInstance().getService(IHyActionService::class.java)?.jumpUrl(url!!, "webView", activity as? Activity)
             } else {
                 openH5Fun(url, false)
             }
-        }
+            }
+        })
 
         option.imageView.get()?.setOnClickListener { _ ->
             openH5Fun(gameUrl, true)
@@ -749,7 +754,7 @@ abstract class BaseInteractManager<T>(
         super.onDestroy()
         onTvController?.hideEntrance()
         miroroController?.removeEntrance()
-        lotteryController?.destroyPresenter()
+        lotteryController?.stopPresenter()
         option.channelContainer.get()?.removeAllViews()
         componentRepo.clearPinned()
 
@@ -760,7 +765,7 @@ abstract class BaseInteractManager<T>(
     }
 
     @IASlot(executorID = 1)
-    fun onGetAdvertisement(data: AdvertisementCallback.GetAdvertisement?) {
+    fun onGetAdvertisement(data: AdvertisementCallback.Result?) {
         val info = data?.advertisement ?: return
         val logo = option.imageView.get()
         if (!TextUtils.isEmpty(info.sMobileGameLogoUrl) && logo != null) {
@@ -818,7 +823,7 @@ abstract class BaseInteractManager<T>(
                 continue
             }
             val componentInfo = info as ComponentInfo
-            if (InteractNetHelper.HeavyConfigParser.containsSpecialFlag(componentInfo.sExtContent, showComponentItem.title)) {
+            if (InteractNetHelper.containsSpecialFlag(componentInfo.sExtContent, showComponentItem.type)) {
                 ArkUtils.send(LiveComponentEvent.ComponentInfoEvent(componentInfo, "Interact"))
                 break
             }
@@ -835,7 +840,7 @@ abstract class BaseInteractManager<T>(
             return
         }
 
-        val inUseComponents = componentRepo.pickTopComponents(functions)
+        val inUseComponents = componentRepo.onFunctionEntryData(functions)
 
         if (functions != null && !functions.isEmpty()) {
             refreshRedPoint()
@@ -852,7 +857,7 @@ abstract class BaseInteractManager<T>(
             val requestDelay: Long = if (delayMs < 0) (-delayMs).coerceAtMost(requestWaitTime) else 0
             ArkValue.gMainHandler.postDelayed(refreshTask, requestDelay)
 
-            RedDotRefresher.refresh(option.redDotView?.get(), componentRepo.getComponentInfos(), 306)
+            RedDotRefresher.refreshRedDots(option.redDot?.get(), componentRepo.functionList, 306)
             return
         }
 
@@ -871,7 +876,7 @@ abstract class BaseInteractManager<T>(
         if (manager == null) {
             return
         }
-        ActiveCenterDialogFragment.newInstance(manager, components).show(manager)
+        ActiveCenterDialogFragment.obtainInstance(manager, components).show(manager)
     }
 
     /**
@@ -934,13 +939,13 @@ abstract class BaseInteractManager<T>(
         }
 
         bannerTemp.setAutoLoop(true)
-        bannerAdapter.setDatas(sBannerList)
+        bannerAdapter.setDatas(sBannerList as List<Any>)
         bannerAdapter.notifyDataSetChanged()
 
         // Page 0 is the preserved first entry. With at least one carousel icon the banner starts
         // on the first icon at page 1. Otherwise it stays on page 0.
         bannerTemp.setCurrentItem(if (sBannerList.size < 2) 0 else 1, false)
-        bannerTemp.start()
+        bannerTemp.U()
 
     }
 
@@ -950,28 +955,28 @@ abstract class BaseInteractManager<T>(
     private fun resetBanner() {
         val bannerTemp = option.banner.get()
         bannerTemp?.setAutoLoop(false)
-        option.banner.get()?.stop()
+        option.banner.get()?.V()
     }
 
     open fun refreshRedPoint() {
         val callback = callbackRef.get() ?: return
         var hasRedTag = false
-        for (info in componentRepo.getComponentInfos()) {
+        for (info in componentRepo.functionList) {
             if (info.getType() != 2) {
                 continue
             }
 
             val componentInfo = info as ComponentInfo
             // The red point shows if any network component has a red icon that is still unread.
-            if (componentInfo.bRedIcon && ComponentReadState.isUnread(componentInfo.iRedId)) {
+            if (componentInfo.bRedIcon && !ComponentReadState.isRead(componentInfo.iRedId)) {
                 hasRedTag = true
                 break
             }
         }
 
         callback.updateComponentPoint(hasRedTag)
-        callback.updateRlToolInteractive(componentRepo.getComponentInfos())
-        callback.updateToolBtnEnable(componentRepo.getComponentInfos())
+        callback.updateRlToolInteractive(componentRepo.functionList)
+        callback.updateToolBtnEnable(componentRepo.functionList)
     }
 
     override fun getComponentDistribute(distributeTime: Long, isPcClick: Boolean, isH5Get: Boolean) {
@@ -1005,12 +1010,12 @@ abstract class BaseInteractManager<T>(
             return
         }
         val fragmentManager = activityRef.get()?.supportFragmentManager ?: return
-        val dialog = MiroroJoinDialogFragment.newInstance(fragmentManager, info) as MiroroJoinDialogFragment
+        val dialog = MiroroJoinDialogFragment.getInstance(fragmentManager, info) as MiroroJoinDialogFragment
         dialog.show(fragmentManager, "MiroroJoinDialogFragment")
         // The listener is attached after show. It opens the extension only while both the callback
         // and a fragment manager exist.
-        dialog.setOpenMiroroExt { name, miroroId ->
-            if (interactCallback == null) return@setOpenMiroroExt
+        dialog.openMiroroExt = openExt@{ name, miroroId ->
+            if (interactCallback == null) return@openExt
             val queryMap = HashMap<String, String>()
             SafeMaps.put(queryMap, "miroroId", miroroId.toString())
             val manager = activityRef.get()?.supportFragmentManager

@@ -41,7 +41,7 @@ class CenterAdapter : BaseRecyclerAdapter<BaseComponentInfo?>(),
      * Called with RESUMED at construction, so this happens before any holder is bound.
      */
     init {
-        lifecycleRegistry.n(androidx.lifecycle.Lifecycle.State.RESUMED)
+        lifecycleRegistry.setCurrentState(androidx.lifecycle.Lifecycle.State.RESUMED)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -78,7 +78,7 @@ class CenterAdapter : BaseRecyclerAdapter<BaseComponentInfo?>(),
      * Called from the dialog's onDismiss, after which the dialog drops this adapter.
      */
     fun destroyLifecycle() {
-        lifecycleRegistry.n(androidx.lifecycle.Lifecycle.State.DESTROYED)
+        lifecycleRegistry.setCurrentState(androidx.lifecycle.Lifecycle.State.DESTROYED)
     }
 
     class ItemHolder(itemView: View?, viewType: Int, adapter: CenterAdapter) :
@@ -187,7 +187,7 @@ class CenterAdapter : BaseRecyclerAdapter<BaseComponentInfo?>(),
         @JvmField
         val registryRef = WeakReference(lifecycleRegistry)
 
-        override fun a(observer: LifecycleObserver) {
+        override fun addObserver(observer: LifecycleObserver) {
             ThreadUtils.runOnMainThread {
                 dispatchAddObserver(observer)
             }
@@ -196,7 +196,7 @@ class CenterAdapter : BaseRecyclerAdapter<BaseComponentInfo?>(),
         private fun dispatchAddObserver(observer: LifecycleObserver) {
             // If the registry was collected before the posted call runs, the call is dropped.
             val registry = registryRef.get()
-            registry?.a(observer)
+            registry?.addObserver(observer)
         }
 
         override fun getCurrentState(): androidx.lifecycle.Lifecycle.State {
@@ -208,7 +208,7 @@ class CenterAdapter : BaseRecyclerAdapter<BaseComponentInfo?>(),
             return Lifecycle.State.DESTROYED
         }
 
-        override fun c(observer: LifecycleObserver) {
+        override fun removeObserver(observer: LifecycleObserver) {
             ThreadUtils.runOnMainThread {
                 dispatchRemoveObserver(observer)
             }
@@ -216,7 +216,7 @@ class CenterAdapter : BaseRecyclerAdapter<BaseComponentInfo?>(),
 
         private fun dispatchRemoveObserver(observer: LifecycleObserver) {
             val registry = registryRef.get()
-            registry?.c(observer)
+            registry?.removeObserver(observer)
         }
     }
 
@@ -260,7 +260,7 @@ class CenterAdapter : BaseRecyclerAdapter<BaseComponentInfo?>(),
                 override fun getSpanSize(position: Int): Int {
                     // 标题项占满一行,否则占1列
                     return if (getItemViewType(position) == 3) {
-                        gridLayoutManager.Z2()
+                        gridLayoutManager.spanCount
                     } else {
                         1
                     }

@@ -7,7 +7,7 @@ import com.duowan.live.live.living.component.FastEntranceController
 import com.dallevex.live.interact.game.api.bean.ComponentInfo
 import com.dallevex.live.interact.game.api.bean.BaseComponentInfo
 import com.dallevex.live.utils.image.ImageLoaderListener
-import imaging.ImageLoader
+import image.ImageLoader
 import util.SafeLists
 import com.duowan.live.one.util.DisplayUtil
 
@@ -28,11 +28,11 @@ class FastAisleManager(private val mOption: InteractViewBuilder) {
         // A null component gives a container with only padding, no icon and no state.
         return InteractItemContainer(mOption.context.get()).also { str ->
 
-            str.setIconPadding(DisplayUtil.dpToPx(4f))
+            str.iconPadding = DisplayUtil.dpToPx(4f)
             it?.let { service ->
                 str.bindStateData(service.stateData)
                 str.setRedDotId(service.iRedId)
-                str.setComponentInfo(service)
+                str.componentInfo = service
                 ImageLoader.loadBitmap(mOption.context.get(), service.sIconUrl, object :
                     ImageLoaderListener<Bitmap> {
                     override fun onLoadSuccess(data: Bitmap?) {
@@ -76,10 +76,10 @@ class FastAisleManager(private val mOption: InteractViewBuilder) {
 
         // 2.show in channelContainer
         val viewSlot = ViewSlot(componentInfo.iComID, itemContainer)
-        viewSlot.setIndex(componentInfo.heavy)
+        viewSlot.index = componentInfo.heavy
         if (!channelContainer.isShown(viewSlot)) {
             channelContainer.submitItem(viewSlot)
-            itemContainer.setRunningHeavy(componentInfo.heavy)
+            itemContainer.runningHeavy = componentInfo.heavy
         }
 
         // 3.save in holders list
@@ -133,7 +133,7 @@ class FastAisleManager(private val mOption: InteractViewBuilder) {
             // Free slots, capped at MAX_PER_BATCH. E.g. with a max of 8: 6 shown leaves 2, and 2
             // shown leaves 3.
             var remain =
-                (channelContainer.maxItemCount - channelContainer.shownCount).coerceAtMost(
+                (channelContainer.maxItemCount - channelContainer.getShownCount()).coerceAtMost(
                     MAX_PER_BATCH
                 )
             if (remain <= 0) {

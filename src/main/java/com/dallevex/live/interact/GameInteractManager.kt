@@ -36,14 +36,14 @@ class GameInteractManager(callback: GameInteractCallback?, option: InteractViewB
             val url = resolveUrl(componentClick.info as ComponentInfo)
             // Team audio URLs are handed to the callback. If the callback is gone or the URL is
             // not team audio, the base class handles the click.
-            if (callbackRef.get() != null && callbackRef.get()!!.isSytaVex(url)) {
-                callbackRef.get()!!.startSytaVex()
+            if (getCallbackRef().get() != null && getCallbackRef().get()!!.isSytaVex(url)) {
+                getCallbackRef().get()!!.startSytaVex()
             } else {
                 super.onComponentClick(componentClick)
             }
         } else if (componentClick.info.type == 1) {
             //本地组件，交给回调按命令处理
-            interactCallback!!.handleStateChange((componentClick.info as LocalComponentInfo).cmdId)
+            getInteractCallback()!!.handleStateChange((componentClick.info as LocalComponentInfo).cmdId)
         }
     }
 

@@ -23,7 +23,7 @@ import com.dallevex.live.base.ui.bindView
 import com.dallevex.live.interact.game.api.bean.BaseComponentInfo
 import com.dallevex.live.interact.game.api.bean.StateData
 import app.live.dialog.DrawableFactory
-import kotlin.collections.j_2
+import reddot.RedDotData
 import util.SafeMaps
 
 class InteractItemContainer: BaseViewContainer<BasePresenter>, IInteractFastEntrance {
@@ -86,7 +86,7 @@ class InteractItemContainer: BaseViewContainer<BasePresenter>, IInteractFastEntr
     }
 
     override fun clearRedDot() {
-        rdvItem?.clear()
+        rdvItem?.setRedDotId(RedDotData.NO_PARENT)
     }
 
 
@@ -111,25 +111,25 @@ class InteractItemContainer: BaseViewContainer<BasePresenter>, IInteractFastEntr
         var text = content
         try {
             text = SafeMaps.get(
-                Gson().fromJson<Map<*, *>>(
+                Gson().fromJson<Map<String, String?>>(
                     content,
                     StringMapTypeToken().type
                 ), "content", ""
-            )
+            ) ?: ""
         } catch (e: Exception) {
         }
         tvState.visibility = View.VISIBLE
         tvState.text = text
         //如果当前气泡不存在，创建
-        if (stateData?.e() == null) {
-            stateData?.m(StateData(true, content,
+        if (stateData?.value == null) {
+            stateData?.setValue(StateData(true, content,
                 1
             ))
         } else {
-            stateData?.e()?.let {
+            stateData?.value?.let {
                 it.text = content
                 it.visible = true
-                stateData?.m(it)
+                stateData?.setValue(it)
             }
         }
     }
@@ -141,12 +141,12 @@ class InteractItemContainer: BaseViewContainer<BasePresenter>, IInteractFastEntr
         }
         tipShowing = true;
 
-        lastShowTipTime = System.currentTimeMillis() + data.getAutoCloseDelay();
+        lastShowTipTime = System.currentTimeMillis() + data.autoCloseDelay;
 
         tvTip.visibility = View.VISIBLE;
         tvTip.maxWidth = DisplayUtil.dpToPx(221f);
         tvTip.text = data.text;
-        tvTip.setTextColor(data.getStrokeColor());
+        tvTip.setTextColor(data.strokeColor);
         clTip.background = DrawableFactory.createRoundGradient(data.backgroundColors)
         clTip.visibility = View.VISIBLE;
 
@@ -164,7 +164,7 @@ class InteractItemContainer: BaseViewContainer<BasePresenter>, IInteractFastEntr
             tvTip.setOnClickListener {
             }
         }
-        vTriangle.background = DrawableFactory.createTriangleDrawable(j_2.r(data.backgroundColors));
+        vTriangle.background = DrawableFactory.createTriangleDrawable(data.backgroundColors.last());
         vTriangle.visibility =  View.VISIBLE;
         // The tip hides after a fixed 5000 ms, not after getAutoCloseDelay.
         if (data.autoClose) {
@@ -184,9 +184,9 @@ class InteractItemContainer: BaseViewContainer<BasePresenter>, IInteractFastEntr
         layoutParams.bottomMargin = 0;
         layoutParams.topMargin = 0;
         layoutParams.rightMargin = 0;
-        layoutParams.g = 0;
-        layoutParams.h = 0;
-        layoutParams.k = 0;
+        layoutParams.leftToLeft = 0;
+        layoutParams.rightToRight = 0;
+        layoutParams.topToTop = 0;
         sdkRender.layoutParams = layoutParams
         // Index 0 puts the view beneath the existing children, so the state and tip stay drawn on
         // top.
@@ -212,13 +212,13 @@ class InteractItemContainer: BaseViewContainer<BasePresenter>, IInteractFastEntr
     override fun hideState() {
         tvState.visibility = View.GONE
         //如果关闭了气泡状态，更新数据
-        if (stateData?.e() != null) {
-            stateData?.e()?.let {
+        if (stateData?.value != null) {
+            stateData?.value?.let {
                 it.visible = false
-                stateData?.m(it)
+                stateData?.setValue(it)
             }
         }else {
-            stateData?.m(null)
+            stateData?.setValue(null)
         }
     }
 
@@ -257,12 +257,12 @@ class InteractItemContainer: BaseViewContainer<BasePresenter>, IInteractFastEntr
             )
         }
         // The style is only recorded when state data already exists.
-        if (stateData?.e() == null) {
-            stateData?.m(null)
+        if (stateData?.value == null) {
+            stateData?.setValue(null)
         } else {
-            stateData?.e()?.let {
+            stateData?.value?.let {
                 it.style = style
-                stateData?.m(it)
+                stateData?.setValue(it)
             }
         }
     }

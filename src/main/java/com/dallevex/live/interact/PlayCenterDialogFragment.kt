@@ -18,7 +18,7 @@ class PlayCenterDialogFragment : BaseCenterDialogFragment() {
          * otherwise creates one. Either way, data replaces its list, and null becomes empty.
          */
         fun getOrCreate(manager: FragmentManager, data: ArrayList<BaseComponentInfo>?): PlayCenterDialogFragment {
-            var fragment = manager.findFragmentByTag(TAG)
+            var fragment: PlayCenterDialogFragment? = manager.findFragmentByTag(TAG) as? PlayCenterDialogFragment
             fragment = if (fragment is PlayCenterDialogFragment) fragment else null
             fragment = (fragment)
                     ?: PlayCenterDialogFragment()

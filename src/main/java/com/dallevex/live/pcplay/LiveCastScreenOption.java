@@ -14,14 +14,13 @@ import com.duowan.auk.ArkValue;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
-import com.duowan.live.ixnovan.view.IxnoVanDialogFragment;
 import com.duowan.live.music.IMusic;
 import com.duowan.live.music.MusicManager;
 import com.duowan.live.music.atmosphere.AtmosphereCallback;
 import com.duowan.live.music.atmosphere.data.Atmosphere;
 import com.duowan.live.music.callback.IMusicCallback;
 import com.duowan.live.one.util.ToastHelper;
-import com.duowan.liveroom.live.living.manager.SettingBoardManager;
+import com.duowan.live.settingboard.SettingBoardManager;
 import com.duowan.live.settingboard.api.ISettingBoard;
 import com.duowan.live.virtual.api.IVirtualService;
 import com.dallevex.live.beauty.provider.api.IBeautyCallback;
@@ -109,11 +108,9 @@ public class LiveCastScreenOption extends LifecycleComponentGroup implements IBe
 
     @Override
     public void showIxnoVanDialogFragment(FragmentActivity activity) {
-        // Ignores the argument and uses the held fragment reference; does nothing once that
-        // reference is cleared.
-        if(fragmentRef!=null && fragmentRef.get()!=null) {
-            IxnoVanDialogFragment.getInstance(fragmentRef.get().getSupportFragmentManager()).show(fragmentRef.get().getSupportFragmentManager());
-        }
+        // The special effect (IxnoVan AI widget) panel has no class in the app yet, so nothing
+        // opens, as on the go-live screen (CameraChannelContainer.showIxnoVanDialog).
+        L.info("LiveCastScreenOption", "showIxnoVanDialogFragment: no special effect panel to open");
     }
 
     @IASlot(executorID = 1)

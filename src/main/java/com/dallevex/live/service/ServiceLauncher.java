@@ -107,6 +107,8 @@ public class ServiceLauncher {
                     "com.dallevex.live.scene.ScenePermissionHelper"},
             {"com.dallevex.live.talnoto.api.IHYExtNativeInterceptor",
                     "com.dallevex.live.talnoto.manager.TalnoToNativeInterceptor"},
+            {"com.dallevex.live.talnoto.api.IReactService",
+                    "com.dallevex.live.talnoto.impl.ReactService"},
             {"com.dallevex.live.talnoto.api.IReactWhiteBoardService",
                     "com.dallevex.live.talnoto.impl.ReactWhiteBoardService"},
             {"com.dallevex.live.userinfo.api.IUserInfoService",

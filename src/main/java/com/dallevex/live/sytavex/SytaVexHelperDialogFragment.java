@@ -16,7 +16,7 @@ import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.live.ui.CommonDialogFragment;
 
 import bitmap.BitmapLoader;
-import dialog.DialogWindowHelper;
+import dialogwindow.DialogWindowHelper;
 import app.sytavex.SytaVexGuideConfig;
 import app.report4.ReportUtils2;
 
@@ -79,7 +79,7 @@ public class SytaVexHelperDialogFragment extends CommonDialogFragment {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Gives the decoder a source density of 480 dpi for this asset.
         options.inDensity = 480;
-        Bitmap bitmap = BitmapLoader.decodeAssetBitmap(parent.getContext(), "hyzs/sytavex/hyzs_team_audio_helper_icon.png", options);
+        Bitmap bitmap = BitmapLoader.decodeAsset(parent.getContext(), "hyzs/sytavex/hyzs_team_audio_helper_icon.png", options);
         imageView.setImageBitmap(bitmap);
     }
 
@@ -108,7 +108,7 @@ public class SytaVexHelperDialogFragment extends CommonDialogFragment {
 
     @Override
     public void onMeasureWindow(Window window, int screenWidth, int screenHeight, int sbHeight, boolean hasNt) {
-        DialogWindowHelper.applyWindowLayout(window, -2, -2, 16, hasNt, true);
+        DialogWindowHelper.applyWindow(window, landInput(), -2, -2, 16, hasNt, true);
     }
 
     @Override

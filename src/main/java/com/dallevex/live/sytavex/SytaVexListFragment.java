@@ -188,7 +188,7 @@ public class SytaVexListFragment extends BaseSupportDialogFragment implements Vi
 
         // mNeedReq is reloaded from per-uid prefs after the checkbox sync above, and before the
         // list state is drawn.
-        mNeedReq = PresenterPrefs.isEnabled(LoginApi.getUid());
+        mNeedReq = PresenterPrefs.isNeedToApply(LoginApi.getUid());
         updateReqList();
         if (mVfMain != null) {
             // Always opens on the request list (child 0); child 1 is the settings page.
@@ -308,7 +308,7 @@ public class SytaVexListFragment extends BaseSupportDialogFragment implements Vi
             } else {
                 mNeedReq = false;
             }
-            PresenterPrefs.setEnabled(LoginApi.getUid(), mNeedReq);
+            PresenterPrefs.setNeedToApply(LoginApi.getUid(), mNeedReq);
             mCbNeedReq.setChecked(retInfoCount.count == 1);
             updateReqList();
         } else {
@@ -329,7 +329,7 @@ public class SytaVexListFragment extends BaseSupportDialogFragment implements Vi
         if (isHidden() || isDetached()) {
             return;
         }
-        updateReqList(event.list);
+        updateReqList(event.users);
     }
 
     @IASlot(executorID = 1)

@@ -66,7 +66,7 @@ import app.report4.ReportUtils2;
 
 import image.ImageLoader;
 
-import res.ColorResolver;
+import compat.ColorResolver;
 
 public class SytaVexView extends RelativeLayout implements View.OnClickListener, ExpandLayout.ExpandLayoutEvent {
 
@@ -105,7 +105,7 @@ public class SytaVexView extends RelativeLayout implements View.OnClickListener,
     public boolean registered = false;
     public long cruitTime;
     public long startTime;
-    public boolean presenter = PresenterPrefs.getPresenterExt(LoginApi.getUid());
+    public boolean presenter = PresenterPrefs.isNeedToApply(LoginApi.getUid());
 
     public int reqJoinCount = 0;
     public int memberCount = 0;
@@ -274,7 +274,7 @@ public class SytaVexView extends RelativeLayout implements View.OnClickListener,
 
     public SytaVexViewAdapter.OnItemClickListener itemClickListener = new SytaVexViewAdapter.OnItemClickListener() {
         @Override
-        public void onMicClick(final SytaVexInfo info) {
+        public void onAvatarClick(final SytaVexInfo info) {
             if (info == null) {
                 return;
             }
@@ -309,7 +309,7 @@ public class SytaVexView extends RelativeLayout implements View.OnClickListener,
         }
 
         @Override
-        public void onKickClick(SytaVexInfo info) {
+        public void onDeleteClick(SytaVexInfo info) {
             if (info != null) {
                 showMemberKickDialog(info);
             }
@@ -370,7 +370,7 @@ public class SytaVexView extends RelativeLayout implements View.OnClickListener,
         // initializer reads it back next time.
         if (data.flag) {
             presenter = data.number == 1;
-            PresenterPrefs.setPresenterExt(LoginApi.getUid(), presenter);
+            PresenterPrefs.setNeedToApply(LoginApi.getUid(), presenter);
             refreshReqJoinView();
         }
     }
@@ -379,7 +379,7 @@ public class SytaVexView extends RelativeLayout implements View.OnClickListener,
     public void onMgguSetPresenterExtCallBack(RetInfoCount data) {
         if (data.flag) {
             presenter = data.count == 1;
-            PresenterPrefs.setPresenterExt(LoginApi.getUid(), presenter);
+            PresenterPrefs.setNeedToApply(LoginApi.getUid(), presenter);
             refreshReqJoinView();
         }
     }
@@ -423,7 +423,7 @@ public class SytaVexView extends RelativeLayout implements View.OnClickListener,
             lockText.setText(getResources().getString(R.string.hyzs_team_audio_start_lock));
             ArkToast.show(R.string.hyzs_team_audio_unlock_tip);
         } else {
-            showError(data.text);
+            showError(data.label);
         }
     }
 
@@ -432,12 +432,12 @@ public class SytaVexView extends RelativeLayout implements View.OnClickListener,
      */
     @IASlot(executorID = 1)
     public void onMgguCloseAllCallback(StringFlags closeAll) {
-        if (closeAll.flag) {
+        if (closeAll.enabled) {
             locked = false;
             L.debug(TAG, "onMgguCloseAllCallback:hide...");
-            // The close is reported only when isMine is set. The value is whole seconds since
+            // The close is reported only for this user's own close (muted echoes that flag). The value is whole seconds since
             // show(); for example, 95,400 ms gives "95".
-            if(closeAll.isMine){
+            if(closeAll.muted){
                 ReportUtils2.reportEventWithValues("SY/Click/Live/sytavex/close",
                         "手游/点击/直播间/开黑/结束组队", String.valueOf((System.currentTimeMillis() - startTime) / 1000));
             }
@@ -513,7 +513,7 @@ public class SytaVexView extends RelativeLayout implements View.OnClickListener,
     }
 
     @IASlot(executorID = 1)
-    public void onMGGUSChannelNotice(ServiceCallback.ChannelNoticeEventA event) {
+    public void onMGGUSChannelNotice(ServiceCallback.ChannelNoticeEvent event) {
         // Channel notices are dropped while a team update is pending, so they cannot mark a seat
         // whose occupant is about to change.
         if (pendingUpdate) {

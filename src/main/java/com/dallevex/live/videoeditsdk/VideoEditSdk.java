@@ -99,6 +99,7 @@ public class VideoEditSdk {
 
         BaseApi.setBusiType(null);
         BaseApi.removeRunSdkTag(BUSI_TYPE);
+        FeatureFlags.baseApiReady = false;
 
         if (!BaseApi.hasRunSdkTag()) {
             ThreadPoolUtil.INSTANCE.uninit();
@@ -153,6 +154,7 @@ public class VideoEditSdk {
         // The tag is added only after init succeeds. clear() removes it and only frees shared
         // resources once no tag remains.
         BaseApi.setRunSdkTag(BUSI_TYPE);
+        FeatureFlags.baseApiReady = true;
 
         // This only ever sets the flag to true; nothing here clears it. The param defaults to
         // true, so callers must opt out explicitly.

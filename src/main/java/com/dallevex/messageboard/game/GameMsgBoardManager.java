@@ -98,13 +98,13 @@ public class GameMsgBoardManager extends BaseMsgBoardManager<MessageContainer> i
         if (mMessageContainer.get() != null) {
             ((GameMessageContainer) mMessageContainer.get()).setListScrollCallback(new MessageListView.ListScrollCallback() {
                 @Override
-                public void onListScroll() {
+                public void onReachedTop() {
                     listScrolled = true;
-                    callback.onListScroll();
+                    callback.onReachedTop();
                 }
 
                 @Override
-                public void onIlgalListScroll() {
+                public void onReachedBottom() {
 
                 }
             });

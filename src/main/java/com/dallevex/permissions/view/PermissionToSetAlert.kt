@@ -65,7 +65,7 @@ internal class PermissionToSetAlert private constructor(context: Context, theme:
     fun bindToLifecycle(lifecycleOwner: LifecycleOwner) {
         // Posted to the main thread so callers on any thread can bind; onStateChanged then reacts
         // to ON_DESTROY.
-        ThreadUtils.runOnMainThread { lifecycleOwner.lifecycle.a(this@PermissionToSetAlert) }
+        ThreadUtils.runOnMainThread { lifecycleOwner.lifecycle.addObserver(this@PermissionToSetAlert) }
     }
 
     fun setPermissionListener(listener: OnPermissionListener?) {

@@ -528,7 +528,7 @@ public class VirtualModelHandler implements IVirtualModelHandler, Application.Ac
     @IASlot(executorID = 1)
     public void onLogout(LoginEvent.LogOutFinished logOutFinished) {
         L.info(TAG, "onLogout");
-        VirtualLiveController.getController().restoreAndHideEditor();
+        VirtualLiveController.getController().restoreIdolAndHide();
     }
 
     @Override

@@ -18,13 +18,13 @@ public class VoiceChatWebpViewBind extends WebpAnimationView.DefaultWebpViewBind
         int maxLength;
         // When both names are longer than 5 length units, each is cut to 6. Otherwise each is cut
         // to 10.
-        if (StringUtils2.getLength(gift.senderName) > 5
-                && StringUtils2.getLength(gift.receiverName) > 5) {
+        if (StringUtils2.getLength(gift.senderNick) > 5
+                && StringUtils2.getLength(gift.presenterNick) > 5) {
             maxLength = 6;
         } else {
             maxLength = 10;
         }
-        String str = StringUtils2.truncate(gift.senderName, maxLength) + " \u9001\u7ed9 " + StringUtils2.truncate(gift.receiverName, maxLength);
+        String str = StringUtils2.truncate(gift.senderNick, maxLength) + " \u9001\u7ed9 " + StringUtils2.truncate(gift.presenterNick, maxLength);
 
         GiftProp prop = PropsManager.getInstance().getPropItem(gift.itemType);
         if (prop != null) {

@@ -81,15 +81,15 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
         }
     };
     /**
-     * Returns false when webpPath is null, empty or not on disk. mData and the tip are still set
+     * Returns false when the path in title is null, empty or not on disk. mData and the tip are still set
      * first, so the sender info appears together with the failure prompt.
      */
     private boolean handlePropGamePacket(final BigGiftNotify bigGiftNotify) {
         L.info(TAG, "showBigGiftAnim mSenderUid=%d mItemType=%d",bigGiftNotify.senderUid, bigGiftNotify.itemType);
         int ret = 0;
-        if (null == bigGiftNotify.webpPath || bigGiftNotify.webpPath.length() < 1 || !FileUtil
-                .exists(bigGiftNotify.webpPath)) {
-            L.error(TAG, "showBigGiftAnim webp file not found " + bigGiftNotify.webpPath);
+        if (null == bigGiftNotify.title || bigGiftNotify.title.length() < 1 || !FileUtil
+                .exists(bigGiftNotify.title)) {
+            L.error(TAG, "showBigGiftAnim webp file not found " + bigGiftNotify.title);
             ret = 1;
         }
         mData = bigGiftNotify;
@@ -193,7 +193,7 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
         // the first gift packet arrives.
         if (v.getId() == R.id.iv_big_gift_icon) {
             ArkUtils.send(new ActionCallback(mData.senderUid,
-                    mData.senderName, mData.avatarUrl, mData.nobleLevel));
+                    mData.senderNick, mData.senderIcon, mData.nobleLevel));
         }
     }
 
@@ -258,13 +258,13 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
                 mTvIxteRen.setText(((TextItem) data).label);
             }
         }
-        showWebpAnim(data.webpPath);
+        showWebpAnim(data.title);
     }
 
     public void showTip(final BigGiftNotify bigGiftNotify) {
         mGiftContainerOutLL.setVisibility(VISIBLE);
         mGiftContainerLL.setVisibility(VISIBLE);
-        if (FP.isTextEmpty(bigGiftNotify.avatarUrl)){
+        if (FP.isTextEmpty(bigGiftNotify.senderIcon)){
             if("VoiceChatSdk".equals(LiveProperties.mainModuleName.get())){
                 mCircleImageView.getAvatarImageView().setImageResource(R.drawable.hyzs_pitaya_new_user_default_img);
             }else {
@@ -272,7 +272,7 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
             }
         } else {
             ImageLoader.loadImage(mCircleImageView.getAvatarImageView(),
-                    bigGiftNotify.avatarUrl);
+                    bigGiftNotify.senderIcon);
         }
 
         mCircleImageView.setNobleLevel(bigGiftNotify.nobleLevel);
@@ -280,7 +280,7 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 ArkUtils.call(new ActionCallback(bigGiftNotify.senderUid,
-                        bigGiftNotify.senderName, bigGiftNotify.avatarUrl, bigGiftNotify.nobleLevel));
+                        bigGiftNotify.senderNick, bigGiftNotify.senderIcon, bigGiftNotify.nobleLevel));
             }
         });
 
@@ -294,12 +294,12 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 ArkUtils.call(new ActionCallback(bigGiftNotify.senderUid,
-                        bigGiftNotify.senderName, bigGiftNotify.avatarUrl, bigGiftNotify.nobleLevel));
+                        bigGiftNotify.senderNick, bigGiftNotify.senderIcon, bigGiftNotify.nobleLevel));
             }
         });
 
-        // The length passed is repeatInterval times repeatCount, so 2 and 5 give 10.
-        GiftTimeAnimation.addRepeatView(mGiftContainerLL, bigGiftNotify.repeatInterval * bigGiftNotify.repeatCount);
+        // The length passed is itemGroup times itemCount, so 2 and 5 give 10.
+        GiftTimeAnimation.addRepeatView(mGiftContainerLL, bigGiftNotify.itemGroup * bigGiftNotify.itemCount);
     }
 
     /**
@@ -308,7 +308,7 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
      */
     public static class DefaultWebpViewBind {
         public String getGiftInfo(BigGiftNotify bigGiftNotify) {
-            String info = StringUtils2.limitLength(bigGiftNotify.senderName, 10) + " "
+            String info = StringUtils2.limitLength(bigGiftNotify.senderNick, 10) + " "
                     + ArkValue.gContext.getResources().getString(R.string.hyzs_send_prop);
             GiftProp item = PropsManager.getInstance().getPropItem(bigGiftNotify.itemType);
             if (item != null) {

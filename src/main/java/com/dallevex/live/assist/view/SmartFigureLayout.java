@@ -26,7 +26,7 @@ import com.duowan.live.channelsetting.ChannelInfoConfig;
 import com.duowan.live.common.widget.SlidingTabLayout;
 import com.duowan.live.one.util.ToastHelper;
 import com.calrefen.live.assist.random.RandomImageView;
-import com.dallevex.ciku.apm.util.StreamUtils;
+import app.util2.IoUtils;
 import com.dallevex.live.assist.aicominc.AICartoonView;
 import com.dallevex.live.assist.aicominc.presenter.IRaldaDexContract$AICartoonPresenter;
 import com.dallevex.live.assist.api.ISmartVirtual;
@@ -56,8 +56,7 @@ import assistevent.AssistConfigChangedEvent;
 import app.assist2.SmartFigureHelper;
 import app.cartoon.icon.BitmapUtil;
 import app.cartoon.icon.CartoonIconCache;
-import icon.FilePathUtil;
-import app.viewpager.ViewListPagerAdapter;
+import app.virtual.pager.ViewListPagerAdapter;
 import app.permission9.PermissionChecker2;
 import app.permission9.PermissionHelper2;
 import util.SafeLists;
@@ -109,7 +108,7 @@ public class SmartFigureLayout extends FrameLayout implements ISmartVirtualCarto
     }
 
     @Override
-    public void addCartoonAvatar(ISmartVirtualCartoonView selectedIcon, String name, String tabName, String animPath, String fieldControlPath, String iconFilePath, String extra) {
+    public void onViewReady(ISmartVirtualCartoonView selectedIcon, String name, String tabName, String animPath, String fieldControlPath, String iconFilePath, String extra) {
         L.info("SmartFigureLayout", "addCartoonAvatar type:%s, animpath:%s, selectid:%s,extra:%s, fieldControlPath=%s, iconFilePath=%s",
                 selectedIcon.getType(), animPath, selectedIcon.getSelectId(), extra, fieldControlPath, iconFilePath);
         // Save the selection first, so later restoreTabSelection and selectTabView calls see the
@@ -128,7 +127,7 @@ public class SmartFigureLayout extends FrameLayout implements ISmartVirtualCarto
     @Override
     public void downloadFieldControl(String fieldControlId, ISmartVirtualCartoon.ISmartFieldControlDownload iSmartFieldControlDownload) {
         L.info("SmartFigureLayout", "checkFieldControl");
-        Map<String, PresenterResourceHolder> smartFieldControlMap = SmartAssistDataCenter.instance.getSmartControlMap();
+        Map<String, PresenterResourceHolder> smartFieldControlMap = SmartAssistDataCenter.INSTANCE.getSmartControlMap();
         // There are four outcomes: no map gives onFail; an unknown id or missing conf gives
         // onSuccess with empty strings; an existing file succeeds at once; otherwise a download
         // starts.
@@ -173,9 +172,9 @@ public class SmartFigureLayout extends FrameLayout implements ISmartVirtualCarto
     public void onAlbumLoaded(ConfigAlbum configAlbum) {
         Context context = getContext();
         PermissionHelper2.forContext(context)
-                .createOptions()
-                .authorizationKey("key_authorization_photo_livespecialeffects")
-                .permissions(PermissionChecker2.INSTANCE.getRequiredPermissions(context))
+                .getPermissionOptions()
+                .withKey("key_authorization_photo_livespecialeffects")
+                .permission(PermissionChecker2.INSTANCE.getRequiredPermissions(context))
                 .onGranted(ignore -> {
                     // configAlbum is set only when permission is granted. handleActivityResult
                     // returns early while it is null.
@@ -187,7 +186,7 @@ public class SmartFigureLayout extends FrameLayout implements ISmartVirtualCarto
                 .onDenied(ignore -> {
                     ToastHelper.getToastApi().
                             setType(1).showToast(ArkValue.gContext.getString(R.string.hyzs_request_storage_permission_tip));
-                }).showRationale(false).start();
+                }).showRationale(false).request();
     }
 
     @Override
@@ -244,10 +243,10 @@ public class SmartFigureLayout extends FrameLayout implements ISmartVirtualCarto
      */
     public final void loadCartoonData() {
         long seqNo = LiveConfigManager.getInstance().getSeqNo();
-        SmartAssistDataCenter.instance.fetchSmartControl((int) seqNo, new SmartAssistDataCenter.ISmartControlCallBack() {
+        SmartAssistDataCenter.INSTANCE.fetchSmartControl((int) seqNo, new SmartAssistDataCenter.ISmartControlCallBack() {
             @Override
             public void onSuccess() {
-                SmartAssistDataCenter.instance.fetchSmartFigureData((int) seqNo, new SmartAssistDataCenter.CallBack() {
+                SmartAssistDataCenter.INSTANCE.fetchSmartFigureData((int) seqNo, new SmartAssistDataCenter.CallBack() {
                     @Override
                     public void onSuccess(List<PresenterResourceSet> list) {
                         cartoonDataList = list;
@@ -332,8 +331,7 @@ public class SmartFigureLayout extends FrameLayout implements ISmartVirtualCarto
             L.warn("SmartFigureLayout", "tabList.isEmpty() || tabViewList.isEmpty()");
             return;
         }
-        ViewListPagerAdapter pagerAdapter = new ViewListPagerAdapter(context);
-        pagerAdapter.setViews(tabViewList);
+        ViewListPagerAdapter pagerAdapter = new ViewListPagerAdapter(tabViewList);
         viewPager.setAdapter(pagerAdapter);
         // The limit equals the tab count, so every page stays attached and keeps its state while
         // swiping.
@@ -352,7 +350,7 @@ public class SmartFigureLayout extends FrameLayout implements ISmartVirtualCarto
             public void onTabReselect(int position) {
             }
         });
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -419,12 +417,12 @@ public class SmartFigureLayout extends FrameLayout implements ISmartVirtualCarto
                 } catch (Exception e1) {
                     L.error("SmartFigureLayout", e1);
                 } finally {
-                    StreamUtils.closeQuietly(input);
+                    IoUtils.closeQuietly(input);
                 }
             }
             // Always writes to the same file name, replacing any earlier result. The callback
             // receives this path whether or not a bitmap was decoded.
-            path = FilePathUtil.getFilePath(getContext(), "theme", AlbumResizeConfig.albumResizeFileName);
+            path = app.cartoon.icon.FileUtil.getFilePath(getContext(), "theme", AlbumResizeConfig.albumResizeFileName);
             BitmapUtil.saveBitmapToPath(bitmap, Bitmap.CompressFormat.JPEG, path);
             if (bitmap != null) {
                 L.info("SmartFigureLayout", "onActivityResult  rw:" + reqWidth + " rh:" + reqHeight + " bw:" + bitmap.getWidth() + " bh:" + bitmap.getHeight() + " path:" + path);
@@ -585,7 +583,7 @@ public class SmartFigureLayout extends FrameLayout implements ISmartVirtualCarto
                         activity = api.getCurrentActiveActivity();
                     }
                 }
-                loadingBar = TopSnackBar.makeWithFlags(activity, TopSnackBar.LENGTH_INDEFINITE, true, R.layout.hyzs_ai_comic_loading);
+                loadingBar = TopSnackBar.makeWithFlags(activity, TopSnackBar.indefiniteDuration, true, R.layout.hyzs_ai_comic_loading);
             }
             // Avoids calling show again while it is already visible.
             if (!loadingBar.isShowing()) {

@@ -10,4 +10,9 @@ public interface IGameLiveMediaView extends IBaseLivingView {
     void onLivePushError(int error);
 
     void onLivePushFinish();
+
+    /**
+     * How the live was started: 1 once the push has started.
+     */
+    void setStartLiveType(int startLiveType);
 }

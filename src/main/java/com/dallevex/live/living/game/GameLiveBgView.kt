@@ -61,7 +61,7 @@ class GameLiveBgView(context: Context) : BaseMediaLiveView(context), IMediaLiveV
             // With no channel setting service, the background is left as it is.
             ServiceManager.getInstance().getService(IChannelSettingService::class.java)?.let { service ->
                 //获取底图
-                val path = service.getChannelTypeBackground(ChannelInfoConfig.getLastLabelId())
+                val path = service.getChannelTypeBackground(ChannelInfoConfig.getLastLabelId().toLong())
                 ivBackground?.setImageBitmap(BitmapFileLoader.loadBitmap(path))
             }
         } catch (e: IOException) {
@@ -73,7 +73,7 @@ class GameLiveBgView(context: Context) : BaseMediaLiveView(context), IMediaLiveV
         return TAG
     }
 
-    override fun reload() {
+    override fun onReuse() {
         updateBg()
         initPreviewStream()
         ArkUtils.register(this)
@@ -107,7 +107,7 @@ class GameLiveBgView(context: Context) : BaseMediaLiveView(context), IMediaLiveV
     }
 
     override fun onStickerEventCallback(path: String, callType: String, selfAction: Int, args: Map<String, String>) {
-        ArkUtils.send(GiftPanelEvent(callType, args))
+        ArkUtils.send(GiftPanelEvent(callType, args.toMutableMap()))
     }
 
     override fun onStop() {
@@ -132,14 +132,14 @@ class GameLiveBgView(context: Context) : BaseMediaLiveView(context), IMediaLiveV
             // Counter items go to sendParams only while the cache is enabled. Otherwise they go
             // through the type switch below.
             if (itemSpec.type == ItemSpec.TYPE_1 && GiftCountStickerCache.isEnabled()) {//更新贴纸参数
-                it.sendParams(itemSpec.path, itemSpec.params as Map<String?, Any?>)
+                it.sendParams(itemSpec.path, itemSpec.params as Map<String, Any>)
             } else {
                 when (itemSpec.type) {
                     ItemSpec.defaultType -> {//设置贴纸
                         it.setFilter(itemSpec.path)
                     }
                     ItemSpec.TYPE_2 -> {//更新参数
-                        it.updateParams(itemSpec.path, itemSpec.params as Map<String?, Any?>)
+                        it.updateParams(itemSpec.path, itemSpec.params as Map<String, Any>)
                     }
                     3 -> {//发生事件
                         // A null extra is sent as an empty string.

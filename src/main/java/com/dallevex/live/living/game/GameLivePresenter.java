@@ -20,6 +20,9 @@ import com.dallevex.live.liveroom.baselive.BaseLivingPresenter;
 import com.dallevex.live.liveroom.baselive.api.LiveTimeApi;
 import com.dallevex.live.living.game.manager.privatemode.PrivateManager;
 import com.dallevex.live.service.ServiceManager;
+import com.dallevex.api.IShareService;
+import app.live2.StreamNames;
+import androidx.fragment.app.FragmentManager;
 import com.dallevex.live.tracker.constant.ErrorCode;
 import com.dallevex.liveconfig.api.LiveProperties;
 import com.dallevex.liveconfig.api.LiveSPConfig;
@@ -30,7 +33,7 @@ import java.util.HashMap;
 import channel.ChannelTypeHelper;
 import app.core.LiveConfigManager;
 import app.director2.PridaTorOption;
-import emoticon.EmoticonManager;
+import com.duowan.live.live.living.emoticon.EmoticonDownloaderManager;
 import app.assist2.SmartFigureHelper;
 import com.duowan.live.receiver.event.HeadsetPlugEvent;
 import app.data.LiveEndConfirmEvent;
@@ -40,7 +43,6 @@ import app.payload.NamedBlob;
 import pushdata.PushSettingsHelper;
 import push.settings.PushSettings;
 import rules.RulesDialogDismissedEvent;
-import session.LiveSessionCache;
 import live.speech.SpeechReporter;
 import app.sticker7.StickerPrefs;
 import stream.config.StreamProperties;
@@ -213,10 +215,9 @@ public class GameLivePresenter extends BaseLivingPresenter<GameLiveManager, IGam
     @Override
     public void setLiveState(int state) {
         super.setLiveState(state);
-        // Every state change marks the live as pushing and clears the session cache.
+        // Every state change marks the live as pushing.
         livePushing = true;
-        SpeechReporter.reportLiveState(ChannelInfoConfig.getLastLabelId());
-        LiveSessionCache.reset();
+        SpeechReporter.reportLiveStart(ChannelInfoConfig.getLastLabelId());
     }
 
     @Override
@@ -307,13 +308,13 @@ public class GameLivePresenter extends BaseLivingPresenter<GameLiveManager, IGam
     @Override
     public void onPause() {
         super.onPause();
-        EmoticonManager.getInstance().onPause();
+        EmoticonDownloaderManager.getInstance().onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EmoticonManager.getInstance().onResume();
+        EmoticonDownloaderManager.getInstance().onResume();
     }
 
     @IASlot(executorID = 1)
@@ -322,7 +323,7 @@ public class GameLivePresenter extends BaseLivingPresenter<GameLiveManager, IGam
         if (event == null) {
             return;
         }
-        continueAfterRules();
+        startLiveNotice();
     }
 
     public void notifyComponentState() {
@@ -333,6 +334,20 @@ public class GameLivePresenter extends BaseLivingPresenter<GameLiveManager, IGam
         // Type 5 is used for legacy game ids and 3 otherwise.
         ArkUtils.send(new LiveComponentEvent.ComponentTimeEvent(LiveConfigManager.getInstance().getSeqNo(),
                 ChannelTypeHelper.isGameIdLegacy(label.getLabelType(), label.getLabelId()) ? 5 : 3));
+    }
+
+    /** Linked anchors pull the game live's own play stream. */
+    @Override
+    public String linkStreamName() {
+        return StreamNames.getPlayStreamName();
+    }
+
+    @Override
+    public void showLivingShare(FragmentManager manager) {
+        IShareService shareService = ServiceManager.getInstance().getService(IShareService.class);
+        if (shareService != null && isViewAvailable() && viewRef.get().getActivity() != null) {
+            shareService.showLivingShareDialog(viewRef.get().getActivity(), manager);
+        }
     }
 
     public boolean getLivePushFinished() {
@@ -350,7 +365,7 @@ public class GameLivePresenter extends BaseLivingPresenter<GameLiveManager, IGam
         this.viewRef = new WeakReference<>(view);
         registerApis();
         // APIs must be registered and prepared before LiveTimeApi is fetched below.
-        apiContainer.prepareApis();
+        apiContainer.createChildren();
 
         LiveTimeApi timeApi = apiContainer.getApi(LiveTimeApi.class);
         // The live timer continues from the existing start time instead of restarting.

@@ -60,10 +60,10 @@ import app.live.LiveRoomState;
 import app.live.model2.EmptyConfig;
 import app.live.model2.FlagState;
 import app.live2.LiveTypeHelper;
-import livestate.LiveTypeProvider;
+import app.obvitra.RecordMode;
 import app.preview.StickerSettingImpl;
 import app.sticker.StickerPaths;
-import app.sticker.stats.LiveEndEvent;
+import app.data.LiveEndConfirmEvent;
 import app.sticker.stats.TextValue;
 import app.core.LiveConfigManager;
 import ixbedex.IxnoVanCache;
@@ -71,7 +71,7 @@ import beauty3.StickerManager;
 import channel.ChannelTypeHelper;
 import quadabex.LiveQuadaBex;
 import micstatus.MicStatusConfig;
-import mathutil.MathUtils2;
+import math.MathUtils2;
 import metric.MetricReporter;
 import avatar.AvatarConfig;
 
@@ -209,9 +209,9 @@ public class PhoneCameraActivity
         }
         final boolean isGameId = ChannelTypeHelper.isGameId(ChannelInfoConfig.getLastLabelType());
 
-        // The game id is sent only when isNotAAndNotFriend passes and the last label is not a game
+        // The game id is sent only when isNotSocialAndNotFriend passes and the last label is not a game
         // id; otherwise it is 0.
-        liveRoomState.setGameId(ChannelTypeHelper.isNotAAndNotFriend(gameId) && !isGameId ? gameId : 0);
+        liveRoomState.setGameId(ChannelTypeHelper.isNotSocialAndNotFriend(gameId) && !isGameId ? gameId : 0);
 
         liveRoomState.setResolutionIndex(0);
         LiveConfigManager.getInstance().swapDelegate(liveRoomState);
@@ -373,7 +373,7 @@ public class PhoneCameraActivity
     }
 
     public void setKeepAlive(boolean isOpenAlive, boolean isFloat) {
-        KeepAliveService.setKeepAlive(isOpenAlive, isFloat);
+        KeepAliveService.startKeepAlive(isOpenAlive, isFloat);
     }
 
     private void stopKeepAlive() {
@@ -423,13 +423,13 @@ public class PhoneCameraActivity
     }
 
     /**
-     * finish() is called before LiveEndEvent is sent, and only after a device-end message has set
+     * finish() is called before LiveEndConfirmEvent is sent, and only after a device-end message has set
      * deviceFinished.
      */
     public final void finishIfDeviceEnded() {
         if (deviceFinished) {
             finish();
-            SignalCenter.send(new LiveEndEvent());
+            SignalCenter.send(new LiveEndConfirmEvent());
         }
     }
 
@@ -486,7 +486,7 @@ public class PhoneCameraActivity
             return;
         }
         // 没有使用ai相机的话 不用关注用户的手势 直接返回
-        if (!IxnoVanCache.isUsingAiGame()) {
+        if (!IxnoVanCache.hasActiveGame()) {
             return;
         }
 
@@ -632,7 +632,7 @@ public class PhoneCameraActivity
 
         if (audioStateService != null) {
             audioStateService.onAudioStateReset();
-            audioStateService.setLiveType(LiveTypeProvider.Companion.getLiveType().msg());
+            audioStateService.setLiveType((pushType == 5 ? RecordMode.Companion.getCameraPhonePush() : RecordMode.Companion.getCameraPc()).msg());
         }
     }
 
@@ -830,7 +830,7 @@ public class PhoneCameraActivity
                 .setUid(String.valueOf(uid))
                 .setVoice(openAudio ? 1 : 0).setLiveType(LiveTypeHelper.toLiveType(pushType))
                 .setChannelType(ReclaimData.ChannelType.ENTERTAINMENT);
-        MetricReporter.getInstance().report(data);
+        MetricReporter.getInstance().reportReclaim(data);
         L.info("phone_camera", "onAppKilled: 回收" + "voice = " + data.voice + ", liveType = " + data.liveType + ", channelType = " + data.channelType);
 
         LiveQuadaBex.sendFeedback("摄像头投屏回收上报", "zs");

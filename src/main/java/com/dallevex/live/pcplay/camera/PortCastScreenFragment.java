@@ -20,7 +20,7 @@ import app.beauty12.ToggleFlags;
 import app.device.BeautyPanelBean;
 import app.core.LiveConfigManager;
 import app.gesture4.GestureMagicLauncher;
-import performance.PerformanceParams;
+import com.duowan.live.live.living.performance.PerformanceParams;
 import app.menu2.PlayerViewBuilder;
 import live.reddot.RedDotButtonHolder;
 import app.report4.ReportUtils2;
@@ -189,7 +189,7 @@ public class PortCastScreenFragment extends BaseSupportFragment implements ISett
                     .setRedDot(mRdvMusic)
                     .setHidden(mPushType != 5);
             // getGameId is narrowed to int. A value of 2147483648 would wrap to -2147483648.
-            MusicManager musicManager = new MusicManager(getActivity(), builder, (int) LiveConfigManager.getInstance().getGameId(), 2);
+            MusicManager musicManager = new MusicManager(getActivity(), builder, (int) LiveConfigManager.getInstance().getGameId(), 2, null);
             mLiveOption.bindMusicManager(musicManager);
         }
         IBeautyService service = ServiceManager.getInstance().getService(IBeautyService.class);
@@ -300,18 +300,18 @@ public class PortCastScreenFragment extends BaseSupportFragment implements ISett
             if (ClickThrottle.isFastClick(500L)) return;
             if (mLiveOption != null && mLiveOption.getLiveBeauty() != null) {
                 // The red dot is cleared once the user opens beauty.
-                mRdvBeautify.hide();
+                mRdvBeautify.applyVisibility(false, 0);
                 ToggleFlags flags = new ToggleFlags();
-                flags.hdMode = BeautyConfigManager.getInstance().isHDMode();
-                // livePreviewMode mirrors LiveProperties.isLivePreviewMode, which the portrait
+                flags.ready = BeautyConfigManager.getInstance().isHDMode();
+                // active mirrors LiveProperties.isLivePreviewMode, which the portrait
                 // activity sets false in init.
                 if (!LiveProperties.isLivePreviewMode.get()) {
-                    flags.livePreviewMode = false;
+                    flags.active = false;
                 } else {
-                    flags.livePreviewMode = true;
+                    flags.active = true;
                 }
-                flags.disabledByDefault = SwitchProperties.disabledByDefault.get();
-                flags.faceDetectEnabled = AppConfig.enableFaceDetect.get();
+                flags.enabled = SwitchProperties.disabledByDefault.get();
+                flags.visible = AppConfig.enableFaceDetect.get();
                 BeautifyMenuShowConfig config = getBeautifyMenuShowConfig();
                 config.showBeautyDetail = true;
 
@@ -408,7 +408,7 @@ public class PortCastScreenFragment extends BaseSupportFragment implements ISett
                 public void run() {
                     // Phone mic tip when audio is open, PC mic tip otherwise; shown for 5000 ms.
                     String tips = getString(mOpenAudio ? R.string.hyzs_cast_phone_mic : R.string.hyzs_cast_pc_mic);
-                    ToastHelper.getInstance().setDuration(5000).showToast(tips);
+                    ToastHelper.getToastApi().setDuration(5000).showToast(tips);
                 }
             }, 1 * 1000);
             hasShowTips = true;

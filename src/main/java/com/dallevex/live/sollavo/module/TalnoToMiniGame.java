@@ -1,6 +1,6 @@
 package com.dallevex.live.sollavo.module;
 
-import mathutil.MathUtils2;
+import math.MathUtils2;
 
 import android.text.TextUtils;
 import android.util.Base64;
@@ -11,7 +11,7 @@ import com.dallevex.hybrid.react.utils.ReactHelper;
 import com.dallevex.hybrid.webview.annotation.JsApi;
 import com.dallevex.hybrid.webview.jssdk.JsCallback;
 import com.dallevex.live.talnoto.common.ErrorHelper;
-import com.dallevex.live.talnoto.common.ReactL;
+import com.dallevex.hybrid.react.ReactLog;
 import com.dallevex.live.talnoto.common.base.BaseMiniAppModule;
 import com.dallevex.live.talnoto.common.utils.JsCallbackUtils;
 import com.dallevex.live.rn.utils.ReactCryptoHelper;
@@ -19,7 +19,7 @@ import com.dallevex.live.sollavo.api.IRenbeRiaService;
 import com.dallevex.live.service.ServiceManager;
 
 import app.download2.DownloadCallback2;
-import downloadtask.DownloadKey2;
+import download.DownloadKey2;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -97,7 +97,7 @@ public class TalnoToMiniGame extends BaseMiniAppModule {
                     // A current value of -1 marks the start. It is only logged, and no progress
                     // event is sent.
                     if (current == -1) {
-                        ReactL.info(TAG, "onStart");
+                        ReactLog.info(TAG, "onStart");
                         return;
                     }
 
@@ -120,7 +120,7 @@ public class TalnoToMiniGame extends BaseMiniAppModule {
 
                 @Override
                 public void onSuccess(DownloadKey2<?> task, File file) {
-                    ReactL.info(TAG, "onSuccess file=%s", file);
+                    ReactLog.info(TAG, "onSuccess file=%s", file);
 
                     // 通知数据
                     Map<String, Object> data = new HashMap<>();
@@ -132,7 +132,7 @@ public class TalnoToMiniGame extends BaseMiniAppModule {
 
                 @Override
                 public void onFailed(DownloadKey2<?> task, File file, Exception e) {
-                    ReactL.info(TAG, "onFailed error=%s", e);
+                    ReactLog.info(TAG, "onFailed error=%s", e);
 
                     // 通知错误信息
                     Map<String, Object> data = new HashMap<>();

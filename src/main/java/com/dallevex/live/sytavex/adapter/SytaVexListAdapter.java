@@ -21,7 +21,7 @@ import java.util.Locale;
 import util.SafeLists;
 import util.SafeMaps;
 
-import t00.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Request list whose last row is a tips footer. setDatas appends a blank item so the footer has a

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.mgg.data.SytaVexInfo;
 
-import t00.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Mic seat grid. Each seat is drawn as locked, empty or occupied. A payload update only replays

@@ -217,7 +217,7 @@ public class SytaVexManager extends LifecycleHandlerManager implements ISytaVexM
                 if (holder.pending) {
                     createSytaVexView(holder.notice.iStatus == 2);
                     List<MGGUUserInfo> list = holder.notice.vUsers;
-                    List<SytaVexInfo> userInfoList = new ArrayList<>();
+                    ArrayList<SytaVexInfo> userInfoList = new ArrayList<>();
                     // The position passed on is the index in the original list, so gaps remain.
                     // Example: if the logged-in user is at 0, the others keep positions 1 and 2.
                     for (int i = 0; i < list.size(); i++) {
@@ -243,8 +243,8 @@ public class SytaVexManager extends LifecycleHandlerManager implements ISytaVexM
 
     @Override
     public void showReqJoinList(List<MGGUUserInfo> list, boolean needJoin) {
-        // Nothing is shown when the fragment manager is gone or its J0() returns true.
-        if (mFragmentManager.get() == null || mFragmentManager.get().J0()) {
+        // Nothing is shown when the fragment manager is gone or its state is saved.
+        if (mFragmentManager.get() == null || mFragmentManager.get().isStateSaved()) {
             return;
         }
         // A single list fragment is reused; need-join and the list are set before each show.

@@ -1,6 +1,6 @@
 package com.dallevex.live.sytavex.widget;
 
-import mathutil.MathUtils2;
+import math.MathUtils2;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -73,7 +73,7 @@ public class RippleView extends View {
                     // pow(x, 1.0) is x, so alpha falls linearly from 255 at the centre, floored at
                     // 66. With a width of 200 and a radius of 50, x is 127.5 and alpha becomes
                     // 127.
-                    double x = rippleCircle.radius * (255 / MathUtils2.pow(width / 2.0, 1.0));
+                    double x = rippleCircle.radius * (255 / MathUtils2.atLeast(width / 2.0, 1.0));
                     double resultAlpha = 255 - x;
                     if (resultAlpha < 66) {
                         resultAlpha = 66;

@@ -76,6 +76,9 @@ public interface IReactService {
 
     void openTalnoTo(String extUuid, FragmentManager fragmentManager);
 
+    /** Opens the extension in the fragment manager that initExtLiveManager gave. */
+    void openTalnotoDialog(String extUuid);
+
     /** Closes the ext that openTalnoTo opened for extUuid. */
     void closeExt(String extUuid);
 
@@ -138,4 +141,10 @@ public interface IReactService {
     void addLinkStreamChangeCallback(LinkStreamChange callback);
 
     void removeLinkStreamChangeCallback(LinkStreamChange callback);
+
+    /** The device's and the app's memory now (appTotalMemory: the app's total PSS). */
+    MemData getMemoryData();
+
+    /** Whether a mini app may open now: the device has the free memory that React pages need. */
+    boolean canUseMiniApp();
 }

@@ -3,7 +3,7 @@ package com.dallevex.live.talnoto.manager;
 import android.util.Base64;
 
 import com.dallevex.live.talnoto.api.IReactService;
-import com.dallevex.live.talnoto.common.ReactL;
+import com.dallevex.hybrid.react.ReactLog;
 import com.dallevex.live.talnoto.task.AbsTask;
 import com.dallevex.live.talnoto.task.TaskQueue;
 import com.dallevex.live.service.LifecycleHandlerManager;
@@ -115,7 +115,7 @@ public class NMExtLiveAudioManager extends LifecycleHandlerManager {
             audioStream.setAecType(aecType);
             audioStream.setEchoCancellationOn(true);
             audioStream.setAppUseReplayKitForLoopBack(true);
-            ReactL.info(YISUDA_Flag, "startAec isOpen", openAec);
+            ReactLog.info(YISUDA_Flag, "startAec isOpen", openAec);
             openAec = true;
         }
     }
@@ -138,7 +138,7 @@ public class NMExtLiveAudioManager extends LifecycleHandlerManager {
             // The AEC type set in startAec is left unchanged.
             audioStream.setAppUseReplayKitForLoopBack(false);
             audioStream.setEchoCancellationOn(false);
-            ReactL.info(YISUDA_Flag, "stopAec isOpen", openAec);
+            ReactLog.info(YISUDA_Flag, "stopAec isOpen", openAec);
             openAec = false;
         }
 

@@ -19,7 +19,6 @@ import com.dallevex.hybrid.react.ReactLog;
 import com.dallevex.hybrid.react.utils.ReactConvertHelper;
 import com.dallevex.hybrid.react.utils.ReactHelper;
 import com.dallevex.live.action.IHyActionService;
-import com.dallevex.live.talnoto.common.ReactL;
 import com.dallevex.live.service.ServiceManager;
 
 /**
@@ -103,7 +102,7 @@ public final class HYRNRouter extends ReactContextBaseJavaModule {
             ArkUtils.crashIfDebug("getCurrentActivity return null or url is empty");
             return;
         }
-        ReactL.info(TAG, "prepare to start h5  with url %s", url);
+        ReactLog.info(TAG, "prepare to start h5  with url %s", url);
         ServiceManager.getInstance().getService(IHyActionService.class).jumpUrl(url, TAG, activity);
     }
 

@@ -4,7 +4,7 @@ import com.dallevex.hybrid.react.utils.ReactHelper;
 import com.dallevex.hybrid.webview.annotation.JsApi;
 import com.dallevex.hybrid.webview.jssdk.JsCallback;
 import com.dallevex.live.talnoto.common.ErrorHelper;
-import com.dallevex.live.talnoto.common.ReactL;
+import com.dallevex.hybrid.react.ReactLog;
 import com.dallevex.live.talnoto.common.base.BaseMiniAppModule;
 import com.dallevex.live.talnoto.common.utils.JsCallbackUtils;
 import com.dallevex.live.talnoto.manager.NMExtLiveAudioManager;
@@ -36,7 +36,7 @@ public class NMExtLiveAudio extends BaseMiniAppModule {
     @JsApi(compatible = true)
     public void startAec(Object params, final JsCallback promise) {
         int type = ReactHelper.webSafelyParseInt(params, "aecType", 0);
-        ReactL.info(TAG, "startAec type", type);
+        ReactLog.info(TAG, "startAec type", type);
 
         mManager.startAec(type);
         JsCallbackUtils.onSuccess(promise, new HashMap<String, Object>());
@@ -44,7 +44,7 @@ public class NMExtLiveAudio extends BaseMiniAppModule {
 
     @JsApi(compatible = true)
     public void stopAec(Object params, final JsCallback promise) {
-        ReactL.info(TAG, "stopAec");
+        ReactLog.info(TAG, "stopAec");
 
         mManager.stopAec();
         JsCallbackUtils.onSuccess(promise, new HashMap<String, Object>());

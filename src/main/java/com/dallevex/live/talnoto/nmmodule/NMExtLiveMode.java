@@ -7,7 +7,7 @@ import com.duowan.live.channelsetting.ChannelInfoConfig;
 import com.dallevex.hybrid.webview.annotation.JsApi;
 import com.dallevex.hybrid.webview.jssdk.JsCallback;
 import com.dallevex.live.talnoto.common.ErrorHelper;
-import com.dallevex.live.talnoto.common.ReactL;
+import com.dallevex.hybrid.react.ReactLog;
 import com.dallevex.live.talnoto.common.base.BaseMiniAppModule;
 import com.dallevex.live.talnoto.common.utils.JsCallbackUtils;
 import com.dallevex.live.rn.utils.ReactParamsHelper;
@@ -26,7 +26,7 @@ public class NMExtLiveMode extends BaseMiniAppModule {
 
     @JsApi(compatible = true)
     public void getGuideLiveStreamInfo(final JsCallback promise) {
-        ReactL.info(TAG, getUuid() + " getCurrentLiveInfo");
+        ReactLog.info(TAG, getUuid() + " getCurrentLiveInfo");
 
         String forwardCdnUrl = ChannelInfoConfig.getDirectorForwardCdnUrl();
         String pullStreamRtmpUrl = ChannelInfoConfig.getDirectorPullStreamRtmpUrl();
@@ -44,7 +44,7 @@ public class NMExtLiveMode extends BaseMiniAppModule {
     public void configLiveMode(Object params, final JsCallback promise) {
         int lientMode = ReactParamsHelper.webSafelyParseInt(params, "mode", 0);
         String pw = ReactParamsHelper.webSafelyParseString(params, "pw", "");
-        ReactL.info(TAG, getUuid() + " configLiveMode:" + lientMode);
+        ReactLog.info(TAG, getUuid() + " configLiveMode:" + lientMode);
 
         if (lientMode > 0 && lientMode < 5) {
             ChannelInfoConfig.liveConfigData.setMode(lientMode);
@@ -83,7 +83,7 @@ public class NMExtLiveMode extends BaseMiniAppModule {
 
     @JsApi(compatible = true)
     public void getCurrentLiveInfo(final JsCallback promise) {
-        ReactL.info(TAG, getUuid() + " getCurrentLiveInfo");
+        ReactLog.info(TAG, getUuid() + " getCurrentLiveInfo");
 
         int gameId = ChannelInfoConfig.getLastLabelId();
         Map<String, Object> ret = new HashMap<>();

@@ -154,7 +154,7 @@ public class TextWidgetManager {
 
     public void refreshStickerView() {
         if (stickerView != null) {
-            stickerView.refreshStickers();
+            stickerView.resetStickers();
         } else {
             applySavedTextWidget();
         }
@@ -227,9 +227,9 @@ public class TextWidgetManager {
     }
 
     public final int getCoverType() {
-        // Cover type is 2 when the sticker view reports a bottom cover and 3 otherwise, including
-        // when there is no view.
-        return stickerView != null && stickerView.isBottomCover() ?
+        // Cover type is 2 for the game sticker view (type 1) and 3 otherwise, including when there
+        // is no view.
+        return stickerView != null && stickerView.stickerViewType == 1 ?
                 2 : 3;
     }
 
@@ -344,7 +344,7 @@ public class TextWidgetManager {
 
     public void refreshTextWidget() {
         if (stickerView != null) {
-            stickerView.updateTextWidget();
+            stickerView.initTextWidgetImpl();
         } else {
             applySavedTextWidget();
             // Without a view, the canvas stickers are rebuilt from the plugin cache after the
@@ -399,7 +399,7 @@ public class TextWidgetManager {
     }
     public void refreshStickerLayout() {
         if(stickerView!= null){
-            stickerView.refreshLayout();
+            stickerView.refreshStickerState();
         }
     }
     public void unregister() {
@@ -440,7 +440,7 @@ public class TextWidgetManager {
                     float newWidth = scale * livePreviewWidth;
                     float xOff = -(newWidth - size.x) / (2 * size.x);
                     float yOff = -(livePreviewHeight * scale - size.y) / (2 * size.y);
-                    float newHeight = stickerView.getDeleteArea().getAreaHeight() * scale;
+                    float newHeight = stickerView.getDeleteArea().getHeight() * scale;
                     // The delete area is pinned to the bottom edge of the fitted preview region.
                     // Its top is the bottom minus the area height, scaled to video pixels and then
                     // normalised by the video height.
@@ -468,7 +468,7 @@ public class TextWidgetManager {
         // A null bitmap clears the gift count cover before the view's count is reset.
         updateBitmapCover(null, new RectF(0, 0, 1, 1));
         if (stickerView != null)
-            stickerView.resetGiftCount();
+            stickerView.refreshGiftCount();
     }
 
     public void stopGiftCount() {
@@ -477,7 +477,7 @@ public class TextWidgetManager {
             BaseApi.getApi(FeaturesReportApi.class).report("TZ", false);
         }
         if(giftCountManager != null){
-            giftCountManager.release();
+            giftCountManager.stop();
         }
     }
 
@@ -513,19 +513,19 @@ public class TextWidgetManager {
         // new one is started exactly once after the cached game settings are applied.
         if (!StickerManager.getInstance().getSticker().isUsingTheme()) {
             if(giftCountManager!= null){
-                giftCountManager.refresh();
+                giftCountManager.restart();
                 if (GiftCountStickerCache.hasSticker()) {
                     GiftCountStickerBean recentGiftStickerBean = GiftCountStickerCache.getSticker();
-                    giftCountManager.setGameMode(true);
-                    giftCountManager.setGamePreviewScale(recentGiftStickerBean.gamePreviewScale);
+                    giftCountManager.setGamePreviewMode(true);
+                    giftCountManager.setPreviewScale(recentGiftStickerBean.gamePreviewScale);
                 }
 
             }else{
                 giftCountManager = new GiftCountUpdateManager();
                 if (GiftCountStickerCache.hasSticker()) {
                     GiftCountStickerBean recentGiftStickerBean = GiftCountStickerCache.getSticker();
-                    giftCountManager.setGameMode(true);
-                    giftCountManager.setGamePreviewScale(recentGiftStickerBean.gamePreviewScale);
+                    giftCountManager.setGamePreviewMode(true);
+                    giftCountManager.setPreviewScale(recentGiftStickerBean.gamePreviewScale);
                 }
                 giftCountManager.start();
             }

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cover2.CanvasDrawerCoverData;
+import app.cover2.CoverData;
 
 import app.template.TextOverlay;
 
@@ -44,13 +45,12 @@ import avatar.AvatarConfig;
 
 import theme.ThemeManager;
 
-import themedata.ThemeWidgetStore;
 
 import util.SafeLists;
 
 import live.overlay.drawer.ScrollingTextDrawer;
 
-import canvas.DrawerCanvas;
+import live.view.drawer.DrawerGroup;
 
 /**
  * Pushes the theme template and up to five text overlay cover slots to the video client.
@@ -81,7 +81,7 @@ public class ThemeWidgetManager {
         String key;
         // The key is empty unless the channel check passes. Otherwise it is resolved for the
         // current orientation, 1 for landscape and 0 for portrait.
-        if (!ChannelTypeHelper.isNotAAndNotFriend(LiveConfigManager.getInstance().getSeqNo())) {
+        if (!ChannelTypeHelper.isNotSocialAndNotFriend(LiveConfigManager.getInstance().getSeqNo())) {
             key = "";
         } else {
             key = StickerPrefs
@@ -120,7 +120,7 @@ public class ThemeWidgetManager {
             }
             themeKey = believeNo;
         }
-        boolean isNotAandNotFriend = ChannelTypeHelper.isNotAAndNotFriend(LiveConfigManager.getInstance().getSeqNo());
+        boolean isNotAandNotFriend = ChannelTypeHelper.isNotSocialAndNotFriend(LiveConfigManager.getInstance().getSeqNo());
         // force pushes the update even when the channel check fails.
         if (isNotAandNotFriend || force) {
             updateTextWidgetAndTheme(themeKey);
@@ -171,7 +171,7 @@ public class ThemeWidgetManager {
             // portrait.
             dir = ChannelInfoConfig.isLastGameLandscape() ? 1 : 0;
         } else {
-            dir = ChannelInfoConfig.isLastLiveLandscape() ? 1 : 0;
+            dir = ChannelInfoConfig.getLastChannelLabelData().landscape ? 1 : 0;
         }
         boolean isSelectedAvatar = isIgame && StickerPrefs.isThemeTemplateUsing(LoginApi.getUid(), dir);
         if (isIgame) {
@@ -207,18 +207,18 @@ public class ThemeWidgetManager {
             // A null config is passed when theme is off.
             videoClient.updateThemeTemplate(config);
 
-            AvatarConfig avatarConfig = ThemeWidgetStore.getAvatarConfig();
+            AvatarConfig avatarConfig = app.theme.ThemeManager.getAvatarConfig();
             if (null != avatarConfig
-                    && !avatarConfig.isHidden()
+                    && avatarConfig.isEnabled()
                     && theme) {
                 // The avatar box is scaled from base size to output size, with float math from
                 // 1.0f. With width 1920, base width 1280 and left 100, left becomes 150.
-                int left = (int) (1.0f * width * avatarConfig.getLeft() / MathUtils2.atLeastInt(avatarConfig.getBaseWidth(), 1));
-                int right = (int) (1.0f * width * avatarConfig.getRight() / MathUtils2.atLeastInt(avatarConfig.getBaseWidth(), 1));
-                int top = (int) (1.0f * height * avatarConfig.getTop() / MathUtils2.atLeastInt(avatarConfig.getBaseHeight(), 1));
-                int bottom = (int) (1.0f * height * avatarConfig.getBottom() / MathUtils2.atLeastInt(avatarConfig.getBaseHeight(), 1));
+                int left = (int) (1.0f * width * avatarConfig.getLeft() / MathUtils2.atLeastInt(avatarConfig.getViewWidth(), 1));
+                int right = (int) (1.0f * width * avatarConfig.getRight() / MathUtils2.atLeastInt(avatarConfig.getViewWidth(), 1));
+                int top = (int) (1.0f * height * avatarConfig.getTop() / MathUtils2.atLeastInt(avatarConfig.getViewHeight(), 1));
+                int bottom = (int) (1.0f * height * avatarConfig.getBottom() / MathUtils2.atLeastInt(avatarConfig.getViewHeight(), 1));
                 if (null != callbackRef && null != callbackRef.get()) {
-                    callbackRef.get().onLayoutChanged(!avatarConfig.isHidden(), avatarConfig.getBigAvatar(), avatarConfig.getSmallAvatar(), width, height, new Rect(left, top, right, bottom));
+                    callbackRef.get().onLayoutChanged(avatarConfig.isEnabled(), avatarConfig.getType(), avatarConfig.getExtra(), width, height, new Rect(left, top, right, bottom));
                 }
             }
             // Runs whether theme is on or off. With a null config every slot is cleared.
@@ -231,7 +231,7 @@ public class ThemeWidgetManager {
             return;
         }
         int updateSlotIndex = 0;
-        List list = new ArrayList<>();
+        List<CoverData> list = new ArrayList<>();
         Bitmap themeFilterBitmap = null;
         if (null != themeConfig) {
             // Canvas size comes from the top bitmap, or from the bottom one when there is no top
@@ -243,7 +243,7 @@ public class ThemeWidgetManager {
             }
         }
 
-        List<TextOverlay> widgets = ThemeWidgetStore.getTextWidgets();
+        List<TextOverlay> widgets = app.theme.ThemeManager.getMarqueeTexts();
         if (null != widgets && null != themeFilterBitmap) {
             int canvasWidth = themeFilterBitmap.getWidth();
             int canvasHeight = themeFilterBitmap.getHeight();
@@ -263,7 +263,7 @@ public class ThemeWidgetManager {
                 // Output long side over canvas width. 1920 over 1280 gives 1.5, which is used for
                 // the drawer canvas and the pixel size below.
                 float scale = LiveConfigManager.getInstance().getLongSide() / MathUtils2.atLeastFloat(canvasWidth, 1.0f);
-                DrawerCanvas drawerCanvas = new DrawerCanvas(drawerList, scale);
+                DrawerGroup drawerCanvas = new DrawerGroup(drawerList, scale);
 
                 float left = item.x;
                 // Centres the text in its box when it is narrower. A maxWidth of 300 with content

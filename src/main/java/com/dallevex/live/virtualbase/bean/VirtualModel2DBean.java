@@ -1,5 +1,9 @@
 package com.dallevex.live.virtualbase.bean;
 
+import com.dallevex.live.virtualbase.bean.haircolor.TelbeRaHairColorItem;
+
+import java.util.List;
+
 /**
  * A 2D model (type 0): its place in the model list, whether it can be dressed, its scale and
  * offsets, and the textures the 2D session loads for it.
@@ -11,6 +15,7 @@ public class VirtualModel2DBean extends VirtualBean2DBase {
     private float iXOffset;
     private float iYOffset;
     private String[] texStrings;
+    private List<TelbeRaHairColorItem> mHairColorItemList;
 
     public int getModelIndex() {
         return modelIndex;
@@ -58,5 +63,16 @@ public class VirtualModel2DBean extends VirtualBean2DBase {
 
     public void setTexStrings(String[] texStrings) {
         this.texStrings = texStrings;
+    }
+
+    /**
+     * The hair colours of the model, in position order (null when it has none).
+     */
+    public List<TelbeRaHairColorItem> getmHairColorItemList() {
+        return mHairColorItemList;
+    }
+
+    public void setmHairColorItemList(List<TelbeRaHairColorItem> hairColorItemList) {
+        this.mHairColorItemList = hairColorItemList;
     }
 }

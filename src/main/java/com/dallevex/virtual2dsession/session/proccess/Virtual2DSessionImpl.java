@@ -10,14 +10,14 @@ import com.dallevex.live.virtualbase.bean.VirtualActorEmotion;
 import com.dallevex.live.virtualbase.bean.VirtualBKG2DBean;
 import com.dallevex.live.virtualbase.bean.VirtualBeanBase;
 import com.dallevex.live.virtualbase.bean.VirtualModel2DBean;
-import com.duowan.live.virtual.fragment.TelbeRaHairColorItem;
+import com.dallevex.live.virtualbase.bean.haircolor.TelbeRaHairColorItem;
 import com.dallevex.live.virtualbase.util.VirtualNoProguard;
 import com.dallevex.virtual2dsession.session.bean.VirtualInput2DParam;
 import com.dallevex.virtual2dsession.session.bean.VirtualStart2DParam;
 
 import java.util.List;
 
-import face.FaceData;
+import com.dallevex.mint.quatebex.api.facedetect.STFaceData;
 import app.virtual.common.BackgroundResources;
 import app.virtual.common.ModelPaths;
 import app.virtual.delegate.VirtualLogDelegate;
@@ -27,7 +27,6 @@ import app.live.virtual.VirtualResourceHolder;
 import app.virtualmodel.VirtualModelDownloadChecker;
 
 import virtualrender.ModelMatrixUpdater;
-import virtualrender.ReportManager;
 
 import model.download.ModelDownloadListener;
 import model.download.ModelItemDownloader;
@@ -204,7 +203,7 @@ public class Virtual2DSessionImpl implements IVirtual2DSession, VirtualNoProguar
      * @param faceData 人脸数据
      * @param hasFaces 是否有人脸
      */
-    public void onHandleFace(FaceData faceData, boolean hasFaces) {
+    public void onHandleFace(STFaceData faceData, boolean hasFaces) {
 
     }
 
@@ -334,7 +333,7 @@ public class Virtual2DSessionImpl implements IVirtual2DSession, VirtualNoProguar
 
     private void changeMatrix(VirtualModel2DBean model2DBean, boolean isLand, int width, int height) {
         // The screen size is reported before the model matrix is updated.
-        ReportManager.getInstance().setScreenSize(width, height);
+        ModelMatrixUpdater.setScreenSize(width, height);
         String modelName = model2DBean.getName();
         float iScale = model2DBean.getiScale();
         float iXOffset = model2DBean.getiXOffset();

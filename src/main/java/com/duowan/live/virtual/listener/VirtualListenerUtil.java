@@ -161,7 +161,7 @@ public class VirtualListenerUtil {
         if (VirtualProviders.getLiveModeProvider() != null) {
             VirtualProviders.getLiveModeProvider().onSwitchToCameraMode();
         }
-        VirtualLiveController.getController().setLivingFlags(false);
+        VirtualLiveController.getController().setVirtualModelLiving(false);
 
         SellaLorDauLiveManager.stopReportTimer();
     }

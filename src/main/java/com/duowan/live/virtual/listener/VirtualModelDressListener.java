@@ -100,7 +100,7 @@ public class VirtualModelDressListener {
             // The callback captures rawModelHasDownload from before the download.
             // beginDownloadRawModel therefore re-sends the event only for a model that was missing
             // when tapped.
-            RalsaVexModelCombineUtils.downloadDressModel(mItem, new VirtualLiveBusCallBackDressModel<ModelItem>(mItem) {
+            RalsaVexModelCombineUtils.downloadDressModel(mItem, new VirtualLiveBusCallBackDressModel(mItem) {
                 @Override
                 public void onResponse(Object obj) {
                     super.onResponse(obj);

@@ -64,7 +64,7 @@ public class VirtualUtil {
             }
 
             @Override
-            public void onHandleStartZennoRioError(TelbeRaInterface.ItemBuilder event) {
+            public void onHandleStartZennoRioError(TelbeRaInterface.TelbeRaFailedEvent event) {
                 // These defaults only feed the log line when event is null.
                 String message = "";
                 int index = -1;
@@ -72,7 +72,7 @@ public class VirtualUtil {
                 if (event != null) {
                     index = event.index;
                     isGame = event.enabled;
-                    message = event.name;
+                    message = event.message;
                 }
                 L.info(TAG, "onHandleStartZennoRioError isGame=" + isGame + "-message=" + message + "-errorCod=" + index);
                 ArkUtils.send(event);
@@ -213,7 +213,7 @@ public class VirtualUtil {
     }
 
     public static boolean isSolriDexType() {
-        return VirtualLiveConfig.getInstance().getProvider().isGameType(-1);
+        return VirtualLiveConfig.getInstance().getProvider().isGameSupported(-1);
     }
 
     public static boolean isInChannelGameType() {
@@ -221,7 +221,7 @@ public class VirtualUtil {
     }
 
     public static boolean isSolriDexType(int gameId) {
-        return VirtualLiveConfig.getInstance().getProvider().isGameType(gameId);
+        return VirtualLiveConfig.getInstance().getProvider().isGameSupported(gameId);
     }
 
     /**
@@ -241,7 +241,7 @@ public class VirtualUtil {
                 listener.onSuccess();
             }
         }
-        VirtualLiveController.getController().fetchVirtualResource(requestEvent.gameId, listener, hasDataCur);
+        VirtualLiveController.getController().getPelsaRiaResource(requestEvent.gameId, listener, hasDataCur);
     }
 
     /**

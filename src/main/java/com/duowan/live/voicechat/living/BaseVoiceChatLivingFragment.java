@@ -126,7 +126,7 @@ import com.dallevex.live.share.api.IShareInterface;
 import com.dallevex.live.ui.TopSnackBar;
 import com.dallevex.live.ui.interact.InteractChannelContainer;
 import com.dallevex.live.webp.utils.WebpPlayer;
-import com.dallevex.live.widget.SoftKeyBoardListener;
+import com.duowan.live.anchor.uploadvideo.util.SoftKeyBoardListener;
 import com.dallevex.marquee.MarqueeContainer;
 import com.dallevex.marquee.api.IMarquee;
 import com.dallevex.marquee.api.MarqueeManager;
@@ -139,7 +139,7 @@ import com.dallevex.messageboard.widget.MuteUserRoomDialog;
 import com.dallevex.mtp.utils.DensityUtil;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.StringUtils2;
-import com.dallevex.noble.api.INobel;
+import com.dallevex.api.INobel;
 import com.dallevex.pk.api.IVoiceChatPK;
 import com.hy.component.im.IMManager;
 import com.hy.component.im.IMOption;
@@ -147,7 +147,7 @@ import com.hy.component.im.api.IIMLiving;
 
 import app.lorlenex.IxteRenSettings;
 import app.core.LiveConfigManager;
-import emoticon.EmoticonHelper;
+import com.duowan.live.live.living.emoticon.EmoticonDownloaderManager;
 import carousel.CarouselAdapter;
 import carousel.MultiDeviceHelper;
 import app.event.EnabledState;
@@ -169,7 +169,7 @@ import startlive.StartLiveSuccessEvent;
 import app.stats3.StatsReporter;
 import common.util.StatusBarUtils;
 import throttle.ClickThrottle;
-import tv.RulesDismissEvent;
+import rules.RulesDialogDismissedEvent;
 import ui.NobleEffectBuilder;
 import util.SafeArrays;
 import util.SafeLists;
@@ -418,7 +418,7 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
 
     private void initBannerPlayCenter() {
         mBannerToolPlayCenter.setOnClickListener(this);
-        CarouselAdapter.Companion.setup(mBannerToolPlayCenter.get());
+        CarouselAdapter.BannerInitializer.setup(mBannerToolPlayCenter.get());
     }
 
     public void initMicSeatList() {
@@ -451,12 +451,12 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
             mSoftKeyBoardListener = new SoftKeyBoardListener(getActivity());
             mSoftKeyBoardListener.setListener(new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
                 @Override
-                public void onKeyBoardShown(int height) {
+                public void onKeyboardShown(int height) {
                     mRlChatBottom.get().setPadding(0, 0, 0, 0);
                 }
 
                 @Override
-                public void onKeyBoardHidden(int height) {
+                public void onKeyboardHidden(int height) {
                 }
             });
         }
@@ -523,11 +523,11 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
                 .setmIvMorePoint(mIvMorePoint.get())
                 .setLandScape(false)
                 .setVoiceChat(false);
-        final PlayerViewBuilder musicBuilder = new PlayerViewBuilder().setAtmosphereContainer(mFlAtmosphereContainer.get())
-                .setMusicButton(mBtnToolMusic.get())
-                .setMusicContainer(mMusicContainer.get())
-                .setMusicRedDot(mRdvMusic.get())
-                .setLandscape(false);
+        final PlayerViewBuilder musicBuilder = new PlayerViewBuilder().setLayout(mFlAtmosphereContainer.get())
+                .setView(mBtnToolMusic.get())
+                .setContainer(mMusicContainer.get())
+                .setRedDot(mRdvMusic.get())
+                .setEnabled(false);
         mLiveOption.putApi(IGift.class, new GiftManager(giftTimeAnimatorManager, mRenderAnimationView.get(), mHandler,
                 new VoiceChatWebpViewBind()));
         mLiveOption.putApi(IMusic.class, new MusicManager(mActivity, musicBuilder, (int) LiveConfigManager.getInstance().getSeqNo(),
@@ -620,7 +620,7 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Requests claimed by the file chooser go only to it. All other results go to the share
         // API, which needs mContext to be an Activity for the cast.
-        if (FileChooserManager.getInstance().handlesRequest(requestCode)) {
+        if (FileChooserManager.getInstance().isRequestCode(requestCode)) {
             FileChooserManager.getInstance().onActivityResult(mActivity, requestCode, resultCode, data);
         } else {
             ShareApi shareApi = BaseApi.getShareApi();
@@ -833,7 +833,7 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
             }
 
             if (mSoftKeyBoardListener != null) {
-                mSoftKeyBoardListener.release();
+                mSoftKeyBoardListener.unregister();
                 mSoftKeyBoardListener = null;
             }
             if (mStopLiveAlert != null) {
@@ -860,14 +860,14 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
                     }
                 }
             }
-            LoginOutAlertManager.instance.dismissAlert();
+            LoginOutAlertManager.INSTANCE.dismissAlert();
 
             IReactService reactService = ServiceManager.getInstance().getService(IReactService.class);
             if (reactService != null) {
                 reactService.onEndLive(getActivity().getSupportFragmentManager());
             }
 
-            LoginOutAlertManager.instance.dismissAlert();
+            LoginOutAlertManager.INSTANCE.dismissAlert();
             super.onDestroy();
         }
     }
@@ -1017,7 +1017,7 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
         if (info == null) {
             return;
         }
-        int position = mMicSeatAdapter.findPosition(info.position, info.uid);
+        int position = mMicSeatAdapter.findSeatIndexByUid(info.position, info.uid);
         if (position == -1) {
             L.info(TAG, "updateMicSeatInfo position is -1");
             return;
@@ -1181,7 +1181,7 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
             }
             StatsReporter.INSTANCE.reportBottomButtonClick("chat", "voice");
         } else if (id == R.id.banner_tool_play_center) {//栏目推荐
-            mRdvToolPlayCenter.get().hide();
+            mRdvToolPlayCenter.get().reportShow();
             IInteract liveProductService = mLiveOption.getApi(IInteract.class);
             if (liveProductService != null) {
                 liveProductService.release();
@@ -1364,7 +1364,7 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
     }
 
     @IASlot(executorID = 1)
-    public void onRulesDialogFragmentDismissed(RulesDismissEvent event) {
+    public void onRulesDialogFragmentDismissed(RulesDialogDismissedEvent event) {
         if (event == null) return;
         // Closing the rules dialog triggers the live notice, but only while a presenter exists.
         if (mPresenter != null) {
@@ -1672,7 +1672,7 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
 
     @Override
     public void onUidInvalid() {
-        LoginOutAlertManager.instance.showUidInvalidAlert(mActivity);
+        LoginOutAlertManager.INSTANCE.showUidInvalidAlert(mActivity);
     }
 
     @Override
@@ -1683,7 +1683,7 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
 
     @Override
     public void onResume() {
-        EmoticonHelper.getInstance().onResume();
+        EmoticonDownloaderManager.getInstance().onResume();
         // The screen stays on while this fragment is resumed.
         mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onResume();
@@ -1699,7 +1699,7 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
     @Override
     public void onPause() {
         super.onPause();
-        EmoticonHelper.getInstance().onPause();
+        EmoticonDownloaderManager.getInstance().onPause();
         if (mPresenter != null) {
             mPresenter.onPause();
         }

@@ -14,8 +14,17 @@ public interface IIMLiving {
     boolean isHaveUnread();
 
     /**
+     * The room's message button was clicked: opens the room's message list.
+     */
+    void onBtnToolMessageClick();
+
+    /**
      * Implemented by the live screens that host the IM part.
      */
     interface Callback {
+        /**
+         * The unread count changed: whether any message is unread.
+         */
+        void updateUnreadMsg(boolean hasUnreadMsg);
     }
 }

@@ -145,11 +145,11 @@ import live.assist.BeautyMenuClickListener;
 import carousel.CarouselAdapter;
 import carousel.MultiDeviceHelper;
 import channel.ChannelTypeHelper;
-import click.ClickThrottle;
+import throttle.ClickThrottle;
 import app.core.LiveConfigManager;
 import app.assist2.SmartFigureHelper;
 import app.webview2.FileChooserManager;
-import heartbeat.HeartBeatConfig;
+import config.HeartBeatConfig;
 import keytime.KeyTimestamp;
 import live.LiveEndStatus;
 import app.base.LiveRoomComponent;
@@ -301,7 +301,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
 
     private void initBannerPlayCenter() {
         mBannerToolPlayCenter.setOnClickListener(this);
-        CarouselAdapter.Companion.attach(mBannerToolPlayCenter.get());
+        CarouselAdapter.BannerInitializer.setup(mBannerToolPlayCenter.get());
     }
 
     /**
@@ -377,14 +377,14 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
                 .setAnchorView(mMoreBtn.get())
                 .setListScrollCallback2(new MessageListView.ListScrollCallback() {
                     @Override
-                    public void onScrollStart() {
+                    public void onReachedTop() {
                         if (null != mLiveOption.getApi(IBackGameManager.class)) {
-                            mLiveOption.getApi(IBackGameManager.class).setBackGameVisible(false, mContext);
+                            mLiveOption.getApi(IBackGameManager.class).setBackgroundMode(false, mContext);
                         }
                     }
 
                     @Override
-                    public void onScrollStop() {
+                    public void onReachedBottom() {
 
                     }
                 })
@@ -808,7 +808,6 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
         return HeartBeatConfig.sytaVexEnabled.get();
     }
 
-    @Override
     public void getComponentDistribute(long sid, boolean isInViewScope, boolean isInAuthScope) {
         if (isApiOptionAvailable(IInteract.class)) {
             mLiveOption.getApi(IInteract.class).getComponentDistribute(sid, isInViewScope, isInAuthScope);
@@ -877,7 +876,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
 
                 int centerXofBeautifyBtn = (btnBeauty.getLeft() + btnBeauty.getRight()) / 2;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) assistTipsView.getLayoutParams();
-                layoutParams.leftMargin = centerXofBeautifyBtn - DisplayUtil.dp2px(84.5f);
+                layoutParams.leftMargin = centerXofBeautifyBtn - DisplayUtil.dpToPx(84.5f);
                 assistTipsView.setLayoutParams(layoutParams);
             }
         });
@@ -902,7 +901,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
 
                 int centerXofBeautifyBtn = (btnBeauty.getLeft() + btnBeauty.getRight()) / 2;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) assistTipsView.getLayoutParams();
-                layoutParams.leftMargin = centerXofBeautifyBtn - DisplayUtil.dp2px(150.0f);
+                layoutParams.leftMargin = centerXofBeautifyBtn - DisplayUtil.dpToPx(150.0f);
                 assistTipsView.setLayoutParams(layoutParams);
             }
         });
@@ -953,7 +952,6 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
         return LiveConfigManager.getInstance().isStopped();
     }
 
-    @Override
     public boolean isLiving() {
         if (mService != null) {
             return mService.isLiving();
@@ -998,7 +996,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
                 mLiveOption.getApi(IGameMsgBoard.class).initPublicScreen();
             }
             if (null != mLiveOption.getApi(IBackGameManager.class)) {
-                mLiveOption.getApi(IBackGameManager.class).setBackGameVisible(false, mContext);
+                mLiveOption.getApi(IBackGameManager.class).setBackgroundMode(false, mContext);
             }
         }
         startService();
@@ -1189,7 +1187,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
             mAccessibilityAlert.dismiss();
         }
 
-        LoginOutAlertManager.instance.dismissAlert();
+        LoginOutAlertManager.INSTANCE.dismissAlert();
         IReactService service = ServiceManager.getInstance().getService(IReactService.class);
         if (null != service) {
             service.onEndLive(getActivity().getSupportFragmentManager());
@@ -1228,7 +1226,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
             BaseApi.getApi(FeaturesReportApi.class).report("ZT", false);
             BaseApi.getApi(FeaturesReportApi.class).report("YYDM", false);
         }
-        ChannelInfoConfig.liveConfigData.removeObserver(this);
+        ChannelInfoConfig.liveConfigData.removeObservers(this);
         if (mPayLiveEndTimeNotice != null) {
             mPayLiveEndTimeNotice.hide();
             mPayLiveEndTimeNotice = null;
@@ -1337,15 +1335,16 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
     }
 
     /**
-     * Called once the media service is bound after startService. The preview is stopped before
-     * startLive runs with the same arguments the fragment received.
+     * Called once the media service is bound after startService. The service builds its live and
+     * tool views and the capture before startLive runs with the same arguments the fragment
+     * received.
      */
     @Override
     public void onLiveConnected(IBinder binder) {
         L.info(TAG, "onLiveConnected...");
         mService = binder instanceof GameMediaBinder ? ((GameMediaBinder) binder).getService() : null;
         if (mService != null) {
-            mService.stopPreview();
+            mService.onLiveViewInit();
             mService.startLive(this, getArguments());
 
             // The cast holds because IGameShare is registered as a ShareViewManager in
@@ -1381,7 +1380,6 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
         }
     }
 
-    @Override
     public void onNetWorkLoss(int downLoadStream) {
 
     }
@@ -1454,7 +1452,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
 
     @Override
     public void onUidInvalid() {
-        LoginOutAlertManager.instance.showUidInvalidAlert(mActivity);
+        LoginOutAlertManager.INSTANCE.showUidInvalidAlert(mActivity);
     }
 
     @IASlot(executorID = 1)
@@ -1472,7 +1470,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (mService != null) {
-            mService.bindLiveView(this);
+            mService.setLiveView(this);
         }
     }
 
@@ -1488,7 +1486,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
     public void setLiveTime(int second) {
         // Only the ArkView field is checked. The seconds are formatted by TimeFormatUtil.
         if (null != mTvLiveTime) {
-            mTvLiveTime.get().setText(TimeFormatUtil.formatTime(second));
+            mTvLiveTime.get().setText(TimeFormatUtil.formatDuration(second * 1000L));
         }
     }
 
@@ -1638,7 +1636,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
         // With the feature off, the multi-device page is launched for the last channel label with
         // source "others", and team audio is not started.
         if (!AppFeature.featureE) {
-            MultiDeviceHelper.launch(mContext, ChannelInfoConfig.getLastChannelLabelData().getId(), "others");
+            MultiDeviceHelper.launch(mContext, ChannelInfoConfig.getLastChannelLabelData().labelId, "others");
             return;
         }
         if (isApiOptionAvailable(ISytaVexManager.class)) {
@@ -1660,7 +1658,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
         }
         IBackGameManager api = getLiveOption().getApi(IBackGameManager.class);
         if (api != null) {
-            api.setBackGameVisible(!LoginSettings.isSoundEnabled(), mContext);
+            api.setBackgroundMode(!LoginSettings.isSoundEnabled(), mContext);
         }
         if (mLlLiveStatus != null) {
             mLlLiveStatus.setVisibility(View.VISIBLE);
@@ -1719,7 +1717,6 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
         updateMoreRedPoint(isUnread);
     }
 
-    @Override
     public void updateUnreadNumber() {
         if (isApiOptionAvailable(IIMLiving.class)) {
             mLiveOption.getApi(IIMLiving.class).updateUnreadNumber();

@@ -24,9 +24,9 @@ class GameSettingBoardHandler(activity: FragmentActivity?, liveApiOption: LiveRo
     val apiOptionRef = WeakReference(liveApiOption)
 
     override fun onBoardHidden() {
-        // While a link is active, resolution settings are refused with a toast. mLinking must hold
+        // While a link is active, resolution settings are refused with a toast. gameLinking must hold
         // a non-null Boolean or the cast throws.
-        if (LinkContext.mLinking.get() as Boolean) {
+        if (LinkContext.gameLinking.get() as Boolean) {
             ToastHelper.showResToastShort(R.string.hyzs_team_audio_mutex)
             return
         }

@@ -23,6 +23,7 @@ import com.dallevex.live.ralmenex.IRalmeNexManager;
 import com.dallevex.live.ralmenex.IRalmeNexService;
 import com.dallevex.live.helper.PcmStereoConverter;
 import com.dallevex.live.room.api.IAudioStateService;
+import com.dallevex.live.room.api.PushEvent;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.tracker.base.PushTimeOutListener;
 import com.dallevex.live.utils.CpuInfoUtils2;
@@ -362,6 +363,17 @@ public abstract class AbsCaptureManager implements ICaptureManager, BaseClient.L
   public void onStopCaptureLive(LiveEndConfirmEvent event) {
     L.info("AbsCaptureManager", "onStopLive");
     stopPush();
+  }
+
+  /**
+   * A PC cast about to start asks the running push to stop, and goes on once it is told the push
+   * stopped.
+   */
+  @IASlot(executorID = 1)
+  public void onStopPushEvent(PushEvent.StopPush event) {
+    L.info("AbsCaptureManager", "onStopPushEvent");
+    stopPush();
+    ArkUtils.send(new PushEvent.OnPushStop());
   }
 
   @Override

@@ -266,7 +266,7 @@ public class CaptureManager extends AbsCaptureManager implements MultiLinkPresen
         }
 
         if (virtualPresenter != null) {
-            virtualPresenter.unregister();
+            virtualPresenter.onDestroy();
         }
         // Focus events after stop are no longer forwarded.
         audioFocusListener = null;
@@ -389,7 +389,7 @@ public class CaptureManager extends AbsCaptureManager implements MultiLinkPresen
      * onUploadBreakImpl，断流回调
      */
     @Override
-    public void onUploadBreakImpl(int code) {
+    public void onStopResult3(int code) {
         L.info(CAPTURE_TAG, "onUploadBreakImpl, code=%d", code);
         int streamType = LiveConfigManager.getInstance().getStreamType();
         // The stop reason follows the policy manager's current type (40 for mode 5, 30 otherwise),
@@ -400,9 +400,9 @@ public class CaptureManager extends AbsCaptureManager implements MultiLinkPresen
     }
 
     @Override
-    public void readyToPush() {
+    public void onReadyToPush() {
         L.info(CAPTURE_TAG, "readyToPush");
-        prepareUpload();
+        startCapture();
         startPublish();
         startPush();
     }
@@ -419,7 +419,7 @@ public class CaptureManager extends AbsCaptureManager implements MultiLinkPresen
             multiLinkPresenter.onHuyaPushSuccess();
         } else if (virtualPresenter != null && virtualPresenter.isConnected()) {
             L.info(CAPTURE_TAG, "onPushReady, isStartedVirtual");
-            virtualPresenter.pushReady2();
+            virtualPresenter.pushReady();
             virtualPresenter.pauseVirtual();
         } else {
             L.info(CAPTURE_TAG, "onPushReady, modifyCloudStreamTask");
@@ -471,8 +471,8 @@ public class CaptureManager extends AbsCaptureManager implements MultiLinkPresen
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void releaseResources() {
+        super.releaseResources();
     }
 
     @Override
@@ -675,7 +675,7 @@ public class CaptureManager extends AbsCaptureManager implements MultiLinkPresen
         // Only game scenes can count as using a theme, and that aborts the virtual game.
         boolean isGame = ChannelTypeHelper.isGameId(LiveConfigManager.getInstance().getSceneId());
         int orientation = isGame ? (ChannelInfoConfig.isLastGameLandscape() ? 1 : 0) :
-                (ChannelInfoConfig.isDefaultLandscape() ? 1 : 0);
+                (ChannelInfoConfig.getLastChannelLabelData().landscape ? 1 : 0);
         boolean isUsingTheme = isGame
                 && StickerPrefs.isThemeTemplateUsing(LoginApi.getUid(), orientation);
         ISolriDexService gameService = ServiceManager.getInstance().getService(ISolriDexService.class);
@@ -881,7 +881,7 @@ public class CaptureManager extends AbsCaptureManager implements MultiLinkPresen
     public boolean firstPush2 = true;
 
     @Override
-    public boolean shouldUseSystemAudio() {
+    public boolean useSystemAudio() {
         IAudioStateService audioStateService = ServiceManager.getInstance().getService(IAudioStateService.class);
         if (audioStateService != null) {
             return audioStateService.isSupportAccessibility();
@@ -898,7 +898,7 @@ public class CaptureManager extends AbsCaptureManager implements MultiLinkPresen
         // Audio level: the accessibility setting when system audio is used without loopback,
         // otherwise the change-audio setting. The last flag is true when any privacy or cover flag
         // is set.
-        audioProcessor.processAudio(frame, dts, useSystemAudio && !loopbackEnabled ? LiveProperties.accessibilityAudio.get() : LiveProperties.changeAudio.get(),
+        audioProcessor.applyVolume(frame, dts, useSystemAudio && !loopbackEnabled ? LiveProperties.accessibilityAudio.get() : LiveProperties.changeAudio.get(),
                 LiveProperties.openPrivacy.get()
                         || LiveProperties.openPrivacyForcibly.get()
                         || LiveProperties.onCover.get());

@@ -111,18 +111,18 @@ public class CoverManager implements ICaptureManager {
         // other slot, so at most one cover is drawn.
         switch (coverMode) {
             case 0:
-                baseClient.getVideoHandler().setWaterMark(18, null);
-                baseClient.getVideoHandler().setWaterMark(17, null);
+                baseClient.getVideoHandler().updateSelfCover(18, null);
+                baseClient.getVideoHandler().updateSelfCover(17, null);
                 break;
             case 1:
                 BitmapCoverData cover1 = new BitmapCoverData(CoverData.FULL_BOUNDS, 2, getPrivacyModeBackground());
-                baseClient.getVideoHandler().setWaterMark(17, cover1);
-                baseClient.getVideoHandler().setWaterMark(18, null);
+                baseClient.getVideoHandler().updateSelfCover(17, cover1);
+                baseClient.getVideoHandler().updateSelfCover(18, null);
                 break;
             case 2:
                 BitmapCoverData cover2 = new BitmapCoverData(CoverData.FULL_BOUNDS, 2, getCoverModeBackground());
-                baseClient.getVideoHandler().setWaterMark(18, cover2);
-                baseClient.getVideoHandler().setWaterMark(17, null);
+                baseClient.getVideoHandler().updateSelfCover(18, cover2);
+                baseClient.getVideoHandler().updateSelfCover(17, null);
                 break;
             default:
         }

@@ -60,6 +60,9 @@ public class GameLiveView implements IGameLiveMediaView {
      */
     public WeakReference<IToolView> toolViewRef;
 
+    /** How the live was started (see IGameLiveMediaView.setStartLiveType); 0 before. */
+    public int startLiveType;
+
     public GameLiveView(IToolView view, Context context) {
         toolViewRef = new WeakReference<>(view);
         toolPresenter = new ToolViewPresenter(context, view);
@@ -460,6 +463,11 @@ public class GameLiveView implements IGameLiveMediaView {
         if (toolPresenter != null) {
             toolPresenter.resetTool();
         }
+    }
+
+    @Override
+    public void setStartLiveType(int startLiveType) {
+        this.startLiveType = startLiveType;
     }
 
     public void startLiving() {

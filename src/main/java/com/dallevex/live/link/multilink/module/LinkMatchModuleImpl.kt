@@ -19,7 +19,7 @@ import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.hyns.stat.NetworkErrorMapper
 import com.dallevex.mtp.hyns.wup.WupError
 import mainthread.MainScheduler
-import profile.AvatarConfig
+import avatar.AvatarConfig
 import app.sync.SytaToReportEvent
 import rxutil.EmptyObserver
 import util.SafeMaps
@@ -48,9 +48,9 @@ class LinkMatchModuleImpl : ILinkMatchModule {
         val req = CreateSytaToMatchReq()
         // mpContent carries the caller's profile name, icon URL and UA as string entries.
         val mapTemp = mutableMapOf<String, String>()
-        SafeMaps.put(mapTemp, "name", AvatarConfig.name.get())
-        SafeMaps.put(mapTemp, "iconUrl", AvatarConfig.iconUrl.get())
-        SafeMaps.put(mapTemp, "UA", WupHelper.getUA())
+        SafeMaps.put(mapTemp, "name", AvatarConfig.nickName.get())
+        SafeMaps.put(mapTemp, "iconUrl", AvatarConfig.avatarUrl.get())
+        SafeMaps.put(mapTemp, "UA", WupHelper.getUa())
         req.tId = UserApi.getUserId()
         req.lPid = LoginApi.getUid()
         req.tMode = matchmode

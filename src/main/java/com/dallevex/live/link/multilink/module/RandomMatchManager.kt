@@ -106,7 +106,7 @@ class RandomMatchManager : IPushWatcher {
             iPattern = 1
         }
         matchModule.createLinkMatch(object : ILinkMatchModule.ILinkMatchCallback<CreateSytaToMatchRsp>{
-            override fun onFail(e: Throwable) {
+            override fun onError2(e: Throwable) {
                 L.info(TAG, "startSilentMatch onFail")
             }
 
@@ -134,7 +134,7 @@ class RandomMatchManager : IPushWatcher {
         }
         // The cancel tells the server whether the match was silent; its result is ignored.
         cancelModule.cancelLinkMatch(object : ILinkMatchModule.ILinkMatchCallback<CancelSytaToMatchRsp> {
-            override fun onFail(e: Throwable) {}
+            override fun onError2(e: Throwable) {}
             override fun onSuccess(rsp: CancelSytaToMatchRsp) {}
         },reason,if (silentMatched) 1 else 0)
         // Local state resets at once, without waiting for the cancel response.

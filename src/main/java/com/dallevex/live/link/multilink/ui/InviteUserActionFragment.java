@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.duowan.live.R;
 import com.dallevex.live.ui.CommonDialogFragment;
-import report.Report;
+import com.duowan.live.one.module.report.Report;
 
 /**
  * Action sheet for one user: it offers invite or cancel invite, depending on the flag passed to

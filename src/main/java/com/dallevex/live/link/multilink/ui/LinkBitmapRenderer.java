@@ -65,7 +65,7 @@ public class LinkBitmapRenderer {
             // The source rect covers the whole bitmap, so it is scaled to fill the destination,
             // stretching if the ratios differ.
             srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
-            canvas.drawBitmap(bitmap, srcRect, item.linkLayout.rect, paint);
+            canvas.drawBitmap(bitmap, srcRect, item.linkLayout.putRect, paint);
         }
 
         // In landscape with exactly four items, an extra 8:9 placeholder fills the preset

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.dallevex.live.talnoto.common.ReactL;
+import com.dallevex.hybrid.react.ReactLog;
 
 /**
  * Base for React Native modules that push named events to JS.
@@ -21,13 +21,13 @@ public abstract class BaseHyRnModule extends ReactContextBaseJavaModule {
     public void sendEvent(String eventName, WritableMap params) {
         ReactContext reactContext = getReactApplicationContext();
         if (reactContext == null) {
-            ReactL.error(TAG, "sendEvent error");
+            ReactLog.error(TAG, "sendEvent error");
             return;
         }
         // Without an attached JS runtime the event is logged and dropped, not queued.
         boolean hasCatalystInstance = reactContext.hasCatalystInstance();
         if (!hasCatalystInstance) {
-            ReactL.error(TAG, "mCatalystInstance null");
+            ReactLog.error(TAG, "mCatalystInstance null");
             return;
         }
         // JS listeners subscribe by eventName on the device event emitter; params go across as-is.

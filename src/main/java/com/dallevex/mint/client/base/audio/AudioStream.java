@@ -62,6 +62,13 @@ public class AudioStream {
         }
     }
 
+    /**
+     * The same as pushByteBuffer, with the sample rate before the channel count.
+     */
+    public int pushAudioData(String sourceId, ByteBuffer buffer, int length, int sampleRate, int channels, int bitDepth) {
+        return pushByteBuffer(sourceId, buffer, length, channels, sampleRate, bitDepth);
+    }
+
     public int pushByteBufferWithBytes(String sourceId, ByteBuffer buffer, byte[] bytes, int length,
                                        int channels, int sampleRate, int bitDepth) {
         synchronized (lock) {
@@ -372,6 +379,20 @@ public class AudioStream {
                 MintLogFacade.logError(TAG, "setSpeakerVol, mHandler == null");
             }
         }
+    }
+
+    /**
+     * Privacy mode keeps the anchor's own voice out of the stream.
+     */
+    public void setPrivacyMode(boolean enabled) {
+        setMuteEnabled(enabled);
+    }
+
+    /**
+     * The volume of the anchor's own voice in the stream, in percent.
+     */
+    public void setVolume(int volume) {
+        setMicVolume(volume);
     }
 
     public void setMicVolume(int volume) {

@@ -56,10 +56,10 @@ class LiveRecordVideoActivity : LoadingBaseActivity(), View.OnClickListener {
         ArkUtils.send(StateInfo(true, 0))
         ArkValue.gMainHandler?.postDelayed(
             {
-                materialContainer?.mFlPtr?.g(true)
+                materialContainer?.mFlPtr?.autoRefresh(true)
             }, 200
         )
-        materialContainer?.setShowCutImageBtn(false)
+        materialContainer?.showCutImageBtn = false
     }
 
     private fun readIntentExtras(savedInstanceState: Bundle?) {
@@ -99,7 +99,7 @@ class LiveRecordVideoActivity : LoadingBaseActivity(), View.OnClickListener {
             return
         }
         L.info("onGetUserVideos..........")
-        materialContainer?.mFlPtr?.A()
+        materialContainer?.mFlPtr?.refreshComplete()
         materialContainer?.mFlPtr?.setCanRefresh(false)
         // Data is applied only when hasMore is true and the status is SUCCESS; an empty or null
         // list shows the empty view. ERROR shows a toast. Every other case only stops the refresh.

@@ -12,8 +12,8 @@ import android.text.format.DateFormat
 import android.view.View
 import app.binding.LotteryActivityBinding
 import common.util.StatusBarUtils
-import constant.VideoConstant
-import app.util5.MaxLengthFilter
+import app.feature.flags.FeatureFlags
+import com.dallevex.live.ui.InputLengthFilter
 import com.duowan.auk.ArkValue
 import com.duowan.auk.util.L
 import com.duowan.live.R
@@ -52,9 +52,9 @@ class LotterySettingsActivity : LoadingBaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // Finishing and returning here skips inflating the binding, so nothing after this point
         // may run without an initialised SDK.
-        if (ArkValue.gContext == null || !VideoConstant.isInitSdk) {
+        if (ArkValue.gContext == null || !FeatureFlags.baseApiReady) {
             L.error("base api need init")
-            L.error("base api VideoConstant.isInitSdk=" + VideoConstant.isInitSdk)
+            L.error("base api FeatureFlags.baseApiReady=" + FeatureFlags.baseApiReady)
             this.finish()
             return
         }
@@ -77,18 +77,18 @@ class LotterySettingsActivity : LoadingBaseActivity(), View.OnClickListener {
         L.info(TAG, "mLuckInfo=$luckyDrawInfo")
         if (luckyDrawInfo == null) {
             luckyDrawInfo = LuckyDrawInfo()
-            luckyDrawInfo!!.presentCount = 1
-            luckyDrawInfo!!.type = 0
+            luckyDrawInfo!!.iPresentCount = 1
+            luckyDrawInfo!!.iType = 0
             // A new record defaults to one day from now, stored in seconds (86400 added to the
             // epoch seconds); endTime is always seconds here and is converted to and from
             // milliseconds when building drawDate.
-            luckyDrawInfo!!.endTime = System.currentTimeMillis() / 1000 + (60 * 60 * 24)
+            luckyDrawInfo!!.lEndTime = System.currentTimeMillis() / 1000 + (60 * 60 * 24)
             hasExistingSettings = false
         }
         if (!hasExistingSettings) {
             binding.deleteButton.visibility = View.GONE
         }
-        if (RequestCheckConfigHelper.isLuckyDrawAllowed) {
+        if (RequestCheckConfigHelper.luckyDrawAllowed) {
             binding.testingTips.visibility = View.VISIBLE
         } else {
             binding.testingTips.visibility = View.GONE
@@ -123,8 +123,8 @@ class LotterySettingsActivity : LoadingBaseActivity(), View.OnClickListener {
         builder.setSpan(clickableSpan, 6, lotteryTerms.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.termsText.text = builder
         /*勾选框旁边文字处理结束*/
-        binding.edtPrizeName.filters = arrayOf<InputFilter?>(MaxLengthFilter(40))
-        binding.edtPrizeName.addTextChangedListener(object : TextWatcher {
+        binding.prizeNameInput.filters = arrayOf<InputFilter?>(InputLengthFilter(40))
+        binding.prizeNameInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -134,14 +134,14 @@ class LotterySettingsActivity : LoadingBaseActivity(), View.OnClickListener {
             // The prize name is copied into the record on every edit, so the record always matches
             // the field.
             override fun afterTextChanged(s: Editable) {
-                luckyDrawInfo?.presentName = s.toString()
+                luckyDrawInfo?.sPresentName = s.toString()
                 updateConfirmButton()
             }
 
         })
         binding.numberPicker.setValueChangedListener { newVal, _, _ ->
             L.info(TAG, "numberPicker onValueChanged, new value: %d", newVal)
-            luckyDrawInfo?.presentCount = newVal
+            luckyDrawInfo?.iPresentCount = newVal
             // An out-of-range count is still stored; the error text explains it, and
             // updateConfirmButton keeps save disabled until the count is back within min and max.
             if (newVal > binding.numberPicker.max) {
@@ -206,32 +206,32 @@ class LotterySettingsActivity : LoadingBaseActivity(), View.OnClickListener {
         binding.participationComment.isClickable = false
         luckyDrawInfo?.playMode = 2
         luckyDrawInfo?.let {
-            if (it.endTime > 0) {
-                drawDate = Date(it.endTime * 1000)
+            if (it.lEndTime > 0) {
+                drawDate = Date(it.lEndTime * 1000)
             }
             drawDate?.let { date ->
                 binding.drawingTime.setTextColor(resources.getColor(R.color.ve_kiwi_text_black1_color))
                 binding.drawingTime.text = DateFormat.format("yyyy年MM月dd日 HH:mm", date).toString()
             }
-            if (it.type == 0) {
+            if (it.iType == 0) {
                 binding.allParticipants.isSelected = true
                 binding.subscriberParticipants.isSelected = false
-            } else if (it.type == 1) {
+            } else if (it.iType == 1) {
                 binding.subscriberParticipants.isSelected = true
                 binding.allParticipants.isSelected = false
             }
             if (it.playMode == 2) {
                 binding.participationComment.isSelected = true
             }
-            if (it.presentName != null) {
-                binding.edtPrizeName.setText(it.presentName)
+            if (it.sPresentName != null) {
+                binding.prizeNameInput.setText(it.sPresentName)
             }
-            if (it.presentCount > 0) {
-                binding.numberPicker.value = it.presentCount
+            if (it.iPresentCount > 0) {
+                binding.numberPicker.value = it.iPresentCount
             }
             // Because a new record already gets a positive endTime above, this pre-ticks the terms
             // box for new settings as well as existing ones.
-            if (it.endTime > 0) {
+            if (it.lEndTime > 0) {
                 binding.termsCheck.isChecked = true
             }
         }
@@ -244,11 +244,11 @@ class LotterySettingsActivity : LoadingBaseActivity(), View.OnClickListener {
         // Without a chosen date endTime keeps its earlier value; save stays disabled while
         // drawDate is null, so this path is only reached when called directly.
         drawDate?.let { it ->
-            luckyDrawInfo?.endTime = it.time / 1000
+            luckyDrawInfo?.lEndTime = it.time / 1000
         } ?: run {
             L.debug(TAG, "save settings, mDate == null")
         }
-        L.info(TAG, "save settings, presentName: %s, presentCount: %d, type: %d, playMode: %s", luckyDrawInfo?.presentName, luckyDrawInfo?.presentCount, luckyDrawInfo?.type, luckyDrawInfo?.playMode)
+        L.info(TAG, "save settings, presentName: %s, presentCount: %d, type: %d, playMode: %s", luckyDrawInfo?.sPresentName, luckyDrawInfo?.iPresentCount, luckyDrawInfo?.iType, luckyDrawInfo?.playMode)
         intent.putExtra("key_lottery_setting", luckyDrawInfo)
         setResult(RESULT_OK, intent)
         finish()
@@ -312,21 +312,21 @@ class LotterySettingsActivity : LoadingBaseActivity(), View.OnClickListener {
             binding.saveButton.isEnabled = false
             return
         }
-        val text: Editable = binding.edtPrizeName.text
+        val text: Editable = binding.prizeNameInput.text
         // Only an empty name is rejected; whitespace-only text passes.
         if (text.isEmpty()) {
             binding.saveButton.isEnabled = false
             return
         }
-        if (luckyDrawInfo!!.presentCount < binding.numberPicker.min) {
+        if (luckyDrawInfo!!.iPresentCount < binding.numberPicker.min) {
             binding.saveButton.isEnabled = false
             return
         }
-        if (luckyDrawInfo!!.presentCount > binding.numberPicker.max) {
+        if (luckyDrawInfo!!.iPresentCount > binding.numberPicker.max) {
             binding.saveButton.isEnabled = false
             return
         }
-        if (luckyDrawInfo!!.presentCount > binding.numberPicker.max) {
+        if (luckyDrawInfo!!.iPresentCount > binding.numberPicker.max) {
             binding.saveButton.isEnabled = false
             return
         }
@@ -346,13 +346,13 @@ class LotterySettingsActivity : LoadingBaseActivity(), View.OnClickListener {
             if (!binding.subscriberParticipants.isSelected) {
                 binding.subscriberParticipants.isSelected = true
                 binding.allParticipants.isSelected = false
-                luckyDrawInfo?.type = 1
+                luckyDrawInfo?.iType = 1
             }
         } else if (v == binding.allParticipants) {
             if (!binding.allParticipants.isSelected) {
                 binding.allParticipants.isSelected = true
                 binding.subscriberParticipants.isSelected = false
-                luckyDrawInfo?.type = 0
+                luckyDrawInfo?.iType = 0
             }
         } else if (v == binding.participationComment) {
             updateConfirmButton()

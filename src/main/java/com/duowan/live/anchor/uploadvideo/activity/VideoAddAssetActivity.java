@@ -158,7 +158,7 @@ public class VideoAddAssetActivity extends BaseActivity {
         super.setWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         // Closes at once if the base API is not ready; mAddAssetView then stays null.
-        if (ArkValue.gContext == null || !FeatureFlags.baseApiInit) {
+        if (ArkValue.gContext == null || !FeatureFlags.baseApiReady) {
             L.error("base api need init");
             finish();
             return;

@@ -50,7 +50,7 @@ class VideoAllListActivity : AppCompatActivity(), View.OnClickListener, BaseRecy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (ArkValue.gContext == null || !FeatureFlags.isInitialized) {
+        if (ArkValue.gContext == null || !FeatureFlags.baseApiReady) {
             L.error("base api need init")
             finish()
             return
@@ -133,7 +133,7 @@ class VideoAllListActivity : AppCompatActivity(), View.OnClickListener, BaseRecy
                     ArkToast.show(ArkValue.gContext.getString(R.string.ve_video_not_enough_time, TimeFormatUtil.formatDuration(initTime * 1000L)))
                     return
                 }
-                if (VideoClickHelper.isSupportedVideoUrl(videoItemInfo.clips.videoUrl)) {
+                if (VideoClickHelper.isUrlSupported(videoItemInfo.clips.videoUrl)) {
                     VideoNavigator.goPlayCropWithInfo(
                         this,
                         videoItemInfo.clips,

@@ -55,7 +55,7 @@ class VideoCoverActivity : PlayerTimelineActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // Exits early when the shared context or feature flags are not ready, since the views and
         // managers below depend on them.
-        if (ArkValue.gContext == null || !FeatureFlags.initialized) {
+        if (ArkValue.gContext == null || !FeatureFlags.baseApiReady) {
             L.error("base api need init")
             finish()
             return

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import colors.ColorResolver
+import compat.ColorResolver
 import com.duowan.auk.ArkUtils
 import com.duowan.auk.ArkValue
 import com.duowan.auk.signal.IASlot
@@ -33,7 +33,7 @@ class VideoDraftActivity : LoadingBaseActivity() {
 
         // Returning before setContentView means no lazy view lookup below is ever touched on this
         // path.
-        if (ArkValue.gContext == null || !FeatureFlags.isBaseApiInit) {
+        if (ArkValue.gContext == null || !FeatureFlags.baseApiReady) {
             L.error("base api need init")
             finish()
             return
@@ -92,7 +92,7 @@ class VideoDraftActivity : LoadingBaseActivity() {
                 mDraftView.requestLayout()
                 // Entering manage mode clears any earlier selection and resets the select-all
                 // state and label together.
-                mDraftView.selectAll(false)
+                mDraftView.setSelectMode(false)
                 isAllSelected = false
                 mTvSelectAll.setText(R.string.ve_select_all)
                 View.VISIBLE
@@ -112,7 +112,7 @@ class VideoDraftActivity : LoadingBaseActivity() {
             } else {
                 mTvSelectAll.setText(R.string.ve_select_all)
             }
-            mDraftView.selectAll(isAllSelected)
+            mDraftView.setSelectMode(isAllSelected)
         }
         mTvDelete.setOnClickListener {
             mDraftView.deleteSelected()

@@ -37,6 +37,7 @@ import app.video.util.VideoDraftManager;
 import app.video2.VideoPrefs;
 import app.video2.VideoProperties;
 import launcher.VideoConstant;
+import app.feature.flags.FeatureFlags;
 import app.feature.flags.VideoNavigator;
 import app.util5.VeReportUtil;
 import app.util5.StatsReporter;
@@ -98,9 +99,9 @@ public class VideoHomeActivity extends LoadingBaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         // Nothing below can work without the global context and an initialised SDK, so the screen
         // closes before any view is inflated.
-        if (ArkValue.gContext == null || !VideoConstant.isInitSdk) {
+        if (ArkValue.gContext == null || !FeatureFlags.baseApiReady) {
             L.error("base api need init");
-            L.error("base api VideoConstant.isInitSdk=" + VideoConstant.isInitSdk);
+            L.error("base api FeatureFlags.baseApiReady=" + FeatureFlags.baseApiReady);
             finish();
             return;
         }
@@ -302,7 +303,7 @@ public class VideoHomeActivity extends LoadingBaseActivity implements View.OnCli
             }
         });
 
-        lottieView.h(new Animator.AnimatorListener() {
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -327,14 +328,14 @@ public class VideoHomeActivity extends LoadingBaseActivity implements View.OnCli
         try {
             lottieView.setAnimation("video_edit_sdk/publish_video.json");
             if (VideoPrefs.isFirstInstall()) {
-                if (lottieView.r()) {
-                    lottieView.s();
+                if (lottieView.isAnimating()) {
+                    lottieView.pauseAnimation();
                     lottieView.setProgress(0.6f);
                 }
                 // Cleared so the first-install branch runs only once.
                 VideoPrefs.clearFirstInstall();
             } else {
-                lottieView.t();
+                lottieView.playAnimation();
             }
         } catch (Exception e) {
             L.error(e.getMessage());
@@ -432,7 +433,7 @@ public class VideoHomeActivity extends LoadingBaseActivity implements View.OnCli
         super.onDestroy();
         if (lottieView != null) {
             lottieView.h(null);
-            if (lottieView.r()) {
+            if (lottieView.isAnimating()) {
                 lottieView.j();
                 lottieView.clearAnimation();
             }

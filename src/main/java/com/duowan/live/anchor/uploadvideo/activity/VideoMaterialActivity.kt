@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
-import com.duowan.HUYA.EPresenterVideoMaterial
+import com.duowan.HUYA.PresenterVideoMaterial2
 import com.duowan.auk.ArkUtils
 import com.duowan.auk.ArkValue
 import com.duowan.auk.signal.IASlot
@@ -45,7 +45,7 @@ import app.feature.flags.FeatureFlags
 import app.feature.flags.VideoNavigator
 import app.videopage.VideoMaterialPageHelper
 import app.binding.VideoMaterialActivityBinding
-import mediaextract.MediaInfo
+import app.media.MediaInfo2
 import app.media.MediaInfoExtractor
 import app.media.MediaSetting
 import app.permission3.PermissionCallbackAdapter
@@ -101,7 +101,7 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
         super.onCreate(savedInstanceState)
         // Without a global context and initialized base API nothing else here can run. The
         // activity finishes before binding is assigned, so no view setup happens on this path.
-        if (ArkValue.gContext == null || !FeatureFlags.baseApiInitialized) {
+        if (ArkValue.gContext == null || !FeatureFlags.baseApiReady) {
             L.error("base api need init")
             forceCalledFlag()
             finish()
@@ -118,13 +118,13 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
         initView()
         initVideoMaterial(savedInstanceState)
         if (!openLocalAlbum) {
-            StatsReporter.reportPackage(VideoProperties.recordTime.toString())
+            StatsReporter.reportSourcePackage(VideoProperties.recordTime.toString())
         }
         startTimeMillis = System.currentTimeMillis()
         // && binds tighter than ||, so this reads openLocalAlbum || (fromLive && activityId == 0).
         // The tvLocal check below is false in cover mode (comeFrom 12), because updateTabTitle has
         // already hidden that entry.
-        if (openLocalAlbum || VideoProperties.fromLive && activityId == 0L) {
+        if (openLocalAlbum || VideoProperties.isFromLive && activityId == 0L) {
             if (binding.tvLocal.visibility != View.GONE) {
                 L.info(TAG, "mIsOpenLocal.....mIsOpenLocal=$openLocalAlbum")
                 openGallery(cropOnlyVideo) //自动唤起本地相册
@@ -166,7 +166,7 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
         binding.tvLiveRecord.setOnClickListener(this)
 
         pagerAdapter = VideoMaterialPagerAdapter(supportFragmentManager).apply {
-            itemListener = this@VideoMaterialActivity
+            setItemListener(this@VideoMaterialActivity)
             activityId = this@VideoMaterialActivity.activityId
 
         }
@@ -174,20 +174,20 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
 
         binding.tabStrip.setViewPager(binding.viewPager)
         binding.tabStrip.setOnTabClickListener { _, index ->
-            StatsReporter.reportPositionName(
+            StatsReporter.reportOnlineVideoTabClick(
                 index + 1, pagerAdapter?.getPageTitle(index).toString()
             )
         }
 
         tabAdapter = MaterialAllTabAdapter(this).apply {
             setClickListener(object : MaterialAllTabAdapter.OnAllTabClickListener {
-                override fun onTabClick(pos: Int, name: String) {
+                override fun onTabClick(pos: Int, name: String?) {
                     hideAllTab()
                     // Guards against a panel position beyond the pages the pager currently holds.
                     if ((pagerAdapter?.count ?: 0) > pos) {
                         binding.viewPager.currentItem = pos
                     }
-                    StatsReporter.reportPositionName(pos + 1, name)
+                    StatsReporter.reportOnlineVideoTabClick(pos + 1, name)
                 }
 
             })
@@ -242,20 +242,20 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
 
         var isImageFile = false
         val mediaSetting = MediaSetting().apply {
-            filePath = videoPath
+            setFilePath(videoPath)
             if (!BitmapUtils.isImageFile(videoPath)) {
                 L.info(TAG, "onAddVideoFinish BitmapUtils.isVideoFile......")
                 isImageFile = false
-                mediaType = 2 // 视频
+                setMediaType(2) // 视频
             } else {
                 L.info(TAG, "onAddVideoFinish BitmapUtils.isImageFile......")
                 isImageFile = true
-                mediaType = 1 // 图片
+                setMediaType(1) // 图片
             }
         }
         val mediaInfoExtractor = MediaInfoExtractor(mediaSetting)
         mediaInfoExtractor.extractAsync(object : HYVideoEditMediaExtractListener {
-            override fun onExtracted(mediaInfo: MediaInfo) {
+            override fun onExtracted(mediaInfo: MediaInfo2) {
                 // Posts to the main handler so the loading UI, the toast and navigation run on the
                 // main thread, whichever thread delivers the result.
                 ArkValue.gMainHandler.post(object : Runnable {
@@ -267,12 +267,12 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
                         // Images always pass. Videos need a duration of at least 100, the same
                         // value later stored as durationMs. A 80 ms clip gets the toast, and the
                         // activity stays open with the extractor not released.
-                        if (!(isImageFile || mediaInfo.duration >= 100)) {
-                            L.info(TAG, "onAddVideoFinish mediaInfo.duration=${mediaInfo.duration}")
+                        if (!(isImageFile || mediaInfo.getDuration() >= 100)) {
+                            L.info(TAG, "onAddVideoFinish mediaInfo.duration=${mediaInfo.getDuration()}")
                             ArkToast.show(R.string.ve_video_min_limit)
                             return
                         }
-                        StatsReporter.reportSelectedVid(vid)
+                        StatsReporter.reportAddVideoShow(vid)
                         // With a null cropFromInfo nothing happens after the stats report. The
                         // extractor is not released and the activity is not finished.
                         cropFromInfo?.also {
@@ -282,12 +282,12 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
                             if (8 == it.comeFrom || 10 == it.comeFrom
                                     || 12 == it.comeFrom || 15 == it.comeFrom) {
                                 val mediaInfo2 = VideoMetadataRetriever.MediaInfo2().apply {
-                                    durationMs = mediaInfo.duration
-                                    width = mediaInfo.width
-                                    height = mediaInfo.height
-                                    portrait = mediaInfo.isPortrait
-                                    imageFile = mediaInfo.isImage
-                                    title = mediaInfo.title
+                                    durationMs = mediaInfo.getDuration()
+                                    width = mediaInfo.getWidth()
+                                    height = mediaInfo.getHeight()
+                                    portrait = mediaInfo.isPortrait()
+                                    imageFile = mediaInfo.isImage()
+                                    title = mediaInfo.getTitle()
                                 }
                                 VideoNavigator.goEditVideoWithMusic(
                                     this@VideoMaterialActivity,
@@ -392,7 +392,7 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
                 // Runs 200 ms later, after showLiveRecord has inflated the container. If the
                 // container or its mFlPtr is null by then, nothing is called.
                 ArkValue.gMainHandler.postDelayed({
-                    liveRecordContainer?.mFlPtr?.g(true)
+                    liveRecordContainer?.mFlPtr?.autoRefresh(true)
                 }, 200)
             }
         }
@@ -419,22 +419,23 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
 
         val materialPageHelper = VideoMaterialPageHelper<MateralVideo>()
         materialPageHelper.loadMaterialsWithCustom(
-            EPresenterVideoMaterial.EPresenterVideoMaterial_video,
+            PresenterVideoMaterial2.EPresenterVideoMaterial_VIDEO,
             this,
             isCoverType,
             object : IPageNsCallback<MateralVideo> {
                 override fun onTabsReceived(
-                    tabList: ArrayList<PageTabInfo<MateralVideo>>, type: String?
+                    tabs: ArrayList<PageTabInfo<MateralVideo>>?, type: String?
                 ) {
+                    val tabList = tabs ?: ArrayList()
 
                     binding.pbVideoStickers.visibility = View.GONE
                     if (tabList.isEmpty()) {
                         binding.llDataEmpty.visibility = View.VISIBLE
                     } else {
                         binding.llDataEmpty.visibility = View.INVISIBLE
-                        // VideoProperties.fromLive is shared state outside this activity. Clearing
+                        // VideoProperties.isFromLive is shared state outside this activity. Clearing
                         // it here also changes isEmptyAndNeedFinish for later picks and cancels.
-                        VideoProperties.fromLive = false
+                        VideoProperties.isFromLive = false
                     }
                     pagerAdapter?.setTabs(tabList)
                     val tabs: ArrayList<String> = extractTitles(tabList)
@@ -457,7 +458,7 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
                         }
                     })
 
-                    if (tabList.isEmpty() && !VideoProperties.fromLive) {
+                    if (tabList.isEmpty() && !VideoProperties.isFromLive) {
                         if (binding.tvLocal.visibility != View.GONE) {
                             // When opened from the local album, onCreate has already launched the
                             // gallery, so it is not launched twice.
@@ -468,7 +469,7 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
                             }
                             // With fromLive now true, cancelling the gallery or picking an item
                             // finishes the activity, unless the source is 12 or 15.
-                            VideoProperties.fromLive = true // 后续不再自动弹出相册
+                            VideoProperties.isFromLive = true // 后续不再自动弹出相册
                         }
                     }
 
@@ -476,7 +477,7 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
                     if (savedInstanceState != null) {
                         // After recreation the fragments are refreshed 300 ms after the tabs
                         // arrive, not immediately.
-                        MainScheduler.getInstance().schedule({
+                        MainScheduler.getInstance().scheduleDirect({
                             pagerAdapter?.refreshFragments()
                         }, 300, TimeUnit.MILLISECONDS)
                     }
@@ -502,7 +503,7 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
             return true
         }
 
-        if (VideoProperties.fromLive && !isNeedFinish) {
+        if (VideoProperties.isFromLive && !isNeedFinish) {
             return true
         } else {
             return false
@@ -630,7 +631,7 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
              R.id.tv_material ->
                 showMaterialTab()
             R.id.tv_live_record ->{
-                VeReportUtil.reportRecordTabMoreClick("resource")
+                VeReportUtil.reportRecordTabEntryClick("resource")
                 showLiveRecord()
             }
         }
@@ -770,27 +771,27 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
                 setLoading(false)
             }
             val mediaSetting = MediaSetting()
-            mediaSetting.filePath = path
+            mediaSetting.setFilePath(path)
             if (!BitmapUtils.isImageFile(path)) {
                 L.info(TAG, "onAddVideoFinish BitmapUtils.isVideoFile......")
-                mediaSetting.mediaType = 2 // 视频
+                mediaSetting.setMediaType(2) // 视频
             } else {
                 L.info(TAG, "onAddVideoFinish BitmapUtils.isImageFile......")
-                mediaSetting.mediaType = 1 // 图片
+                mediaSetting.setMediaType(1) // 图片
             }
             val mediaInfoExtractor = MediaInfoExtractor(mediaSetting)
-            val mediaInfo: MediaInfo? = mediaInfoExtractor.extractByType()
+            val mediaInfo: MediaInfo2? = mediaInfoExtractor.extractByType()
             val mediaInfo2 = VideoMetadataRetriever.MediaInfo2()
             // When extraction returns null, a default MediaInfo2 is still added. This keeps list
             // aligned index for index with videoPaths.
             mediaInfo?.also {
                 mediaInfo2.apply {
-                    durationMs = it.duration
-                    width = it.width
-                    height = it.height
-                    portrait = it.isPortrait
-                    imageFile = it.isImage
-                    title = it.title
+                    durationMs = it.getDuration()
+                    width = it.getWidth()
+                    height = it.getHeight()
+                    portrait = it.isPortrait()
+                    imageFile = it.isImage()
+                    title = it.getTitle()
                 }
             }
             list.add(mediaInfo2)
@@ -861,7 +862,7 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
     @IASlot(executorID = 1)
     fun onGetUserVideos(videoListCallback: VideoListCallback) {
         L.info("onGetUserVideos..........")
-        liveRecordContainer?.mFlPtr?.A()
+        liveRecordContainer?.mFlPtr?.refreshComplete()
         liveRecordContainer?.mFlPtr?.setCanRefresh(false)
         if (videoListCallback.hasMore && videoListCallback.status == BaseCallback.Status.SUCCESS) {
             if (videoListCallback.videos != null && videoListCallback.videos.size > 0) {
@@ -881,7 +882,7 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
         }
         liveRecordContainer?.visibility = View.VISIBLE
         if (cropFromInfo != null) {
-            liveRecordContainer?.setComeFrom(cropFromInfo!!.comeFrom)
+            liveRecordContainer?.comeFrom = cropFromInfo!!.comeFrom
         }
         binding.tvLiveRecord.visibility = View.VISIBLE
         binding.tvLiveRecord.typeface= Typeface.defaultFromStyle(Typeface.BOLD)

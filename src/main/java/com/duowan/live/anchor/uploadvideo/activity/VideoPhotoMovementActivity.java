@@ -76,7 +76,7 @@ public class VideoPhotoMovementActivity extends PlayerTimelineActivity {
 
         // Without the global context and feature flags, the player cannot be built, so the screen
         // closes at once.
-        if (ArkValue.gContext == null || !FeatureFlags.initialized) {
+        if (ArkValue.gContext == null || !FeatureFlags.baseApiReady) {
             L.error("base api need init");
             finish();
             return;

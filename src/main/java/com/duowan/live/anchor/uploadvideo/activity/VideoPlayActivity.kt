@@ -66,7 +66,7 @@ class VideoPlayActivity : SimpleVideoPlayActivity(), View.OnClickListener, SeekB
         super.onCreate(savedInstanceState)
         // Leave before setContentView, so no view or player setup runs without the shared context
         // and base API.
-        if (ArkValue.gContext == null || !FeatureFlags.isBaseApiInit) {
+        if (ArkValue.gContext == null || !FeatureFlags.baseApiReady) {
             L.error("base api need init")
             finish()
             return

@@ -6,7 +6,7 @@ import com.duowan.auk.ArkValue
 import com.duowan.auk.util.L
 import com.duowan.live.R
 import com.duowan.live.anchor.uploadvideo.helper.VideoTagStore
-import com.duowan.live.anchor.uploadvideo.widget.VeBaseInputDialog
+import com.dallevex.live.common.speech.BaseInputDialog
 import com.duowan.live.anchor.uploadvideo.widget.selecttag.VideoTagSelectView
 import com.duowan.live.common.framework.BaseActivity
 import com.dallevex.component.login.api.LoginApi
@@ -30,7 +30,7 @@ class VideoTagActivity : BaseActivity(), VideoTagSelectView.VideoTagSelectImpl {
         super.onCreate(savedInstanceState)
         // Finishes before the binding is inflated when the base context or api is not ready, so
         // nothing below runs.
-        if (ArkValue.gContext == null || !FeatureFlags.baseApiInited) {
+        if (ArkValue.gContext == null || !FeatureFlags.baseApiReady) {
             L.error("base api need init")
             finish()
             return
@@ -53,7 +53,7 @@ class VideoTagActivity : BaseActivity(), VideoTagSelectView.VideoTagSelectImpl {
         // The listener is cleared before hiding, so the dialog stops holding a callback into this
         // activity.
         if (mInputDialog != null) {
-            mInputDialog!!.setOnInputListener(null)
+            mInputDialog!!.setInputListener(null)
             mInputDialog!!.hide()
         }
         binding.tagList.setVideoTagSelectImpl(null)
@@ -76,7 +76,7 @@ class VideoTagActivity : BaseActivity(), VideoTagSelectView.VideoTagSelectImpl {
         // onAddTagRequested.
         binding.tagList.setMaxSelectTag(10)
         binding.tagList.setMaxTagCount(15)
-        val userTags: ArrayList<VideoTagInfo> = VideoTagStore.getVideoTagList(LoginApi.getUid())
+        val userTags: ArrayList<VideoTagInfo> = VideoTagStore.loadVideoTags(LoginApi.getUid())
         //set selected
         if (!localTags.isEmpty()) {
             for (info in userTags) {
@@ -116,15 +116,14 @@ class VideoTagActivity : BaseActivity(), VideoTagSelectView.VideoTagSelectImpl {
     }
 
     override fun onAddTagRequested() {
-        val userTags = VideoTagStore.getVideoTagList(LoginApi.getUid())
+        val userTags = VideoTagStore.loadVideoTags(LoginApi.getUid())
         val maxTags = 15
         //标签数未达上限时才弹出输入框
         if (userTags != null && userTags.size < maxTags) {
             // The dialog is built once and reused. Later requests only show it again.
             if (mInputDialog == null) {
-                mInputDialog = VeBaseInputDialog(this, R.style.VeFullScreenDialog)
+                mInputDialog = BaseInputDialog(this, R.style.VeFullScreenDialog)
                 mInputDialog!!.setMaxLength(20)
-                mInputDialog!!.setShowWordCount(false)
                 mInputDialog!!.setHint(
                     resources.getString(
                         R.string.ve_video_tag_add_tip,
@@ -132,7 +131,7 @@ class VideoTagActivity : BaseActivity(), VideoTagSelectView.VideoTagSelectImpl {
                     )
                 )
                 // Each confirmed input goes straight to the tag list.
-                mInputDialog!!.setOnInputListener { input -> binding.tagList.addTag(input) }
+                mInputDialog!!.setInputListener { input -> binding.tagList.addTag(input) }
             }
             mInputDialog!!.show()
             mInputDialog!!.setCanceledOnTouchOutside(true)
@@ -162,5 +161,5 @@ class VideoTagActivity : BaseActivity(), VideoTagSelectView.VideoTagSelectImpl {
         binding.backImage.setOnClickListener { onBackPressed() }
     }
 
-    private var mInputDialog: VeBaseInputDialog? = null
+    private var mInputDialog: BaseInputDialog? = null
 }

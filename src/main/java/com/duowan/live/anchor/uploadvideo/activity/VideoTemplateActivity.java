@@ -480,7 +480,7 @@ public class VideoTemplateActivity extends PlayerTimelineActivity {
         setSignalRegisterLifeCycle(1);
         super.onCreate(savedInstanceState);
         // Returns so that no views or timeline are set up when the base setup is missing.
-        if (ArkValue.gContext == null || !FeatureFlags.initialized) {
+        if (ArkValue.gContext == null || !FeatureFlags.baseApiReady) {
             L.error("base api need init");
             finish();
             return;

@@ -76,7 +76,7 @@ public class VideoTemplateListActivity extends BaseActivity {
         setSignalRegisterLifeCycle(1);
         super.onCreate(savedInstanceState);
         // Returning here leaves views and data unset when the base setup is missing.
-        if (ArkValue.gContext == null || !FeatureFlags.initialized) {
+        if (ArkValue.gContext == null || !FeatureFlags.baseApiReady) {
             L.error("base api need init");
             finish();
             return;

@@ -49,9 +49,9 @@ abstract class BaseVideoPagerAdapter(context: Context) :
      * Containers receive this adapter's own list, not the caller's, and it is cleared and refilled
      * on every call.
      */
-    override fun setVideos(videoData: List<VideoData> ,isLoading: Boolean) {
+    override fun setVideos(videoData: List<VideoData>? ,isLoading: Boolean) {
         videoDataList.clear()
-        videoDataList.addAll(videoData)
+        videoDataList.addAll(videoData ?: emptyList())
         notifyContainers(videoDataList, isLoading)
     }
 

@@ -85,7 +85,7 @@ class VideoActivityListAdapter : SimpleRecyclerAdapter<BaseViewHolder?, VideoHom
         SafeMaps.clear(idCache)
     }
 
-    override fun bindViewHolder(holder: BaseViewHolder?, position: Int, item: VideoHomeMorePresenter.ViewState?) {
+    override fun bindItem(holder: BaseViewHolder?, position: Int, item: VideoHomeMorePresenter.ViewState?) {
         // displayMode 1000 binds playModeItem and 1001 binds activityInfo. Any other mode leaves
         // the holder as it is.
         if (item?.displayMode == 1000) {
@@ -202,7 +202,7 @@ class VideoActivityListAdapter : SimpleRecyclerAdapter<BaseViewHolder?, VideoHom
                             }
 
                             // Reached on every branch, including when id is 0.
-                            StatsReporter.reportActivity(id, playItem.sTitle)
+                            StatsReporter.mtpInitEnd(id, playItem.sTitle)
                         }
                     }
                 })
@@ -291,16 +291,16 @@ class VideoActivityListAdapter : SimpleRecyclerAdapter<BaseViewHolder?, VideoHom
         }
 
         if (SafeMaps.containsKey(idCache, title, false)) {
-            StatsReporter.reportActivityAlt(SafeMaps.get(idCache, title, 0L), title)
+            StatsReporter.activityListShowEvent(SafeMaps.get(idCache, title, 0L), title)
         }
     }
 
     class HeadViewHolder(itemView: View?) : BaseViewHolder(itemView)
 
     class ItemViewHolder2(itemView: View?) : BaseViewHolder(itemView) {
-        val mIvImg = findView2(R.id.iv_img) as ImageView
-        val flagView: View = findView2(R.id.iv_flag)
-        val titleView = findView2(R.id.tv_title) as TextView
+        val mIvImg = findView(R.id.iv_img) as ImageView
+        val flagView: View = findView(R.id.iv_flag)
+        val titleView = findView(R.id.tv_title) as TextView
     }
 
     override fun setDatas(list: List<VideoHomeMorePresenter.ViewState?>?) {

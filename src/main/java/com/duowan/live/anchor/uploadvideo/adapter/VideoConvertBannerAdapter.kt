@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.duowan.live.R
-import banner.BaseBannerAdapter
+import adapter.BaseBannerAdapter
 
 /**
  * Each banner page shows one string as its title.
  */
 class VideoConvertBannerAdapter(list: MutableList<String>) : BaseBannerAdapter<String?, VideoConvertBannerAdapter.BannerHolder>(list) {
 
-    override fun onBindItem(holder: BannerHolder, data: String?, position: Int, itemPosition: Int) {
+    override fun onBindView(holder: BannerHolder, data: String?, position: Int, itemPosition: Int) {
         holder.bindTitle(data)
     }
 
@@ -30,7 +30,7 @@ class VideoConvertBannerAdapter(list: MutableList<String>) : BaseBannerAdapter<S
         /**
          * Looked up on first access, then cached for the life of the holder.
          */
-        private val mTvTitle: TextView by lazy { itemView.findViewById<TextView>(R.id.tv_banner) }
+        private val mTvTitle: TextView by lazy { itemView.findViewById<TextView>(R.id.tv_banner)!! }
 
         fun bindTitle(text: String?) {
             // Null or empty text leaves whatever the TextView already shows.

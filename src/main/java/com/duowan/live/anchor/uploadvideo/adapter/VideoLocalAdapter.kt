@@ -10,7 +10,7 @@ import com.duowan.live.R
 import com.duowan.live.anchor.uploadvideo.albums.entity.Photo
 import com.duowan.live.common.adapter.BaseRecyclerAdapter
 import com.duowan.live.common.adapter.ItemViewHolder
-import com.dallevex.svkit.basic.utils.DensityUtils
+import com.dallevex.mtp.utils.DensityUtil
 import format.ElapsedFormatter
 import image.ImageLoader
 
@@ -60,8 +60,8 @@ class VideoLocalAdapter : BaseRecyclerAdapter<Photo>() {
                     // 显示图片
                     ImageLoader.loadThumbnail(
                         mIvCover?.context,
-                        DensityUtils.dp2px(mIvCover?.context, 146f),
-                        DensityUtils.dp2px(mIvCover?.context, 82f), mIvCover, uri
+                        DensityUtil.dp2px(mIvCover?.context, 146f),
+                        DensityUtil.dp2px(mIvCover?.context, 82f), mIvCover, uri
                     )
                 }
 

@@ -52,7 +52,7 @@ class ChangeHeadStickerManager : MultipleRectLayout.OnMulRectListener {
 
     override fun onStickerSelected(stickerInfo: StickerInfo) {
         // Throws if the selected sticker has no anim item.
-        listener?.onShowStickerList(true, stickerInfo.stickerAnimItem!!.animItemId)
+        listener?.onShowStickerList(true, stickerInfo.stickerAnimItem!!.changeId)
     }
 
     // 拖拽中
@@ -72,7 +72,7 @@ class ChangeHeadStickerManager : MultipleRectLayout.OnMulRectListener {
 
         // All stickers sharing the anim id are scaled together, so one gesture changes every copy
         // across the timeline.
-        val array = StickerUtil.filterByAnimId(stickers, stickerInfo.stickerAnimItem?.animItemId)
+        val array = StickerUtil.filterByAnimId(stickers, stickerInfo.stickerAnimItem?.changeId)
 
         if (array == null) {
             L.error(TAG, "onScaleAndRotate:未找到同类型贴纸")
@@ -92,7 +92,7 @@ class ChangeHeadStickerManager : MultipleRectLayout.OnMulRectListener {
 
         val array2 = StickerUtil.filterByAnimId(
             stickers,
-            stickerInfo.stickerAnimItem?.animItemId,
+            stickerInfo.stickerAnimItem?.changeId,
         )
 
         // The timeline is checked here because resetSticker needs a non-null timeline.
@@ -121,7 +121,7 @@ class ChangeHeadStickerManager : MultipleRectLayout.OnMulRectListener {
         // 过滤同类的多个贴纸
         val array2 = StickerUtil.filterByAnimId(
             stickers,
-            align.stickerAnimItem?.animItemId,
+            align.stickerAnimItem?.changeId,
         )
 
         if (array2 == null) {

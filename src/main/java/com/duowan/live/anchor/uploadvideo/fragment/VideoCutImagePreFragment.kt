@@ -47,8 +47,8 @@ class VideoCutImagePreFragment : BaseDialogFragment() {
 
         if(imgPath.isNullOrEmpty()) return
 
-        ImageLoader.getInstance().loadImage(ArkValue.gContext,
-            imgPath, object : ImageLoaderListener<Any?>() {
+        ImageLoader.loadImage(ArkValue.gContext,
+            imgPath, object : ImageLoaderListener<Any?> {
                 override fun onLoadSuccess(bitmap: Any?) {
                     var resultBitmap: Bitmap? = null
                     // The loader may return a BitmapDrawable or a Bitmap. Unlike the convert

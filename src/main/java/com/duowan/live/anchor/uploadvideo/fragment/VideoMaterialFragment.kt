@@ -51,7 +51,7 @@ class VideoMaterialFragment : Fragment(),
 
     private fun initView() {
         mAdapter = MaterialVideoAdaper()
-        mAdapter?.setVideoClickListener(this@VideoMaterialFragment)
+        mAdapter?.videoClickListener = this@VideoMaterialFragment
         binding.list.adapter = mAdapter
 
         val lm = GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
@@ -156,17 +156,17 @@ class VideoMaterialFragment : Fragment(),
             }
             if (!item.title.isNullOrEmpty()) {
                 val info = MaterialVideoAdaper.VideoItem2(index, 0)
-                info.setTitle(item.title)
+                info.title = item.title
                 listvideo.add(info)
             }
             for (video in listTmp) {
                 val info2 = MaterialVideoAdaper.VideoItem2(index, 1)
-                info2.setVideo(video)
+                info2.video = video
                 listvideo.add(info2)
             }
             if (item.hasHiddenItems()) {
                 val info3 = MaterialVideoAdaper.VideoItem2(index, 2)
-                info3.setLoading(item.isLoading)
+                info3.loading = item.loading
                 listvideo.add(info3)
             }
         }
@@ -193,27 +193,27 @@ class VideoMaterialFragment : Fragment(),
 
     override fun onMoreClick(index: Int) {
         clickIndex++
-        StatsReporter.reportTagTimes(
+        StatsReporter.reportOnlineVideoShowMore(
             mTitle, mList?.get(index)?.title ?: "", clickIndex
         )
 
         val info: PageSubInfo<MateralVideo>? = if (mList != null && mList!!.size > index) mList!![index] else null
         info?.let {
-            if (it.isLoading) {
+            if (it.loading) {
                 return
             }
 
             // With no tab id there is nothing to request, and if everything is already fetched but
             // still folded, clearing initState simply reveals the rest.
-            if (mTabId.isNullOrEmpty() || (it.hasHiddenItems() && !it.isHasMore)) {  // 没有更多了
+            if (mTabId.isNullOrEmpty() || (it.hasHiddenItems() && !it.hasMore)) {  // 没有更多了
                 // 直接全部显示
                 it.initState = false
                 updateData()
             } else {
                 // Set before the request so further clicks return early until onMoreNsRsp or
                 // onMoreNsError clears it.
-                it.isLoading = true
-                mNsHelper.loadMoreMaterials(PresenterVideoMaterial2.VIDEO, mActivityId, mTabId, it.id, it.iPage + 1, false, this, this)
+                it.loading = true
+                mNsHelper.loadMoreMaterials(PresenterVideoMaterial2.EPresenterVideoMaterial_VIDEO, mActivityId, mTabId!!, it.id, it.iPage + 1, false, this, this)
             }
         } ?: updateData()
     }
@@ -231,7 +231,7 @@ class VideoMaterialFragment : Fragment(),
                     while (it.hasNext()) {
                         val ss = it.next()
                         if (ss.id == tabId) {
-                            ss.isLoading = false
+                            ss.loading = false
                             break
                         }
                     }
@@ -253,13 +253,13 @@ class VideoMaterialFragment : Fragment(),
                     while (iter.hasNext()) {
                         val ss = iter.next()
                         if (ss.id == tabId) {
-                            ss.isLoading = false
+                            ss.loading = false
                             addInfo.list?.let { items ->
                                 if (items.isNotEmpty()) {
                                     ss.list?.addAll(items)
                                 }
                             }
-                            ss.isHasMore = addInfo.isHasMore
+                            ss.hasMore = addInfo.hasMore
                             // The section's own hasMore and page are replaced by the reply, so the
                             // next click asks for page iPage + 1.
                             ss.iPage = addInfo.iPage
@@ -275,7 +275,8 @@ class VideoMaterialFragment : Fragment(),
         }
     }
 
-    override fun onVideoClick(index: Int, position: Int, info: MateralVideo) {
+    override fun onVideoClick(index: Int, position: Int, video: MateralVideo?) {
+        val info = video ?: return
         // Empty urls and non-video suffixes are rejected before any stats or download work.
         if (TextUtils.isEmpty(info.fileUrl)) {
             L.error(TAG, "视频地址不能为空！")
@@ -288,7 +289,7 @@ class VideoMaterialFragment : Fragment(),
             }
         }
 
-        StatsReporter.reportVideoClick(mTitle, mList?.get(position)?.title ?: "", info.id.toString(), info.name)
+        StatsReporter.reportOnlineVideoClick(mTitle, mList?.get(position)?.title ?: "", info.id.toString(), info.name)
         val data = VideoDataManager.fromMateralVideo(info)
 
         L.info(TAG, "onVideoClick data:$data")

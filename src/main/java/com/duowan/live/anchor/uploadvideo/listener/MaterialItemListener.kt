@@ -1,8 +1,8 @@
 package com.duowan.live.anchor.uploadvideo.listener
 
 /**
- * Receives the picked material's id, name, path and type, all as strings.
+ * Receives the picked material: its vid, the local video file and the travel/extra paths.
  */
 interface MaterialItemListener {
-    fun onItemSelected(id: String, name: String, path: String, type: String)
+    fun onItemSelected(vid: String, videoPath: String, travelPath: String?, extraPath: String?)
 }

@@ -3,6 +3,6 @@ package com.duowan.live.anchor.uploadvideo.util
 /**
  * Reports whether the item at position is exposed. Both values come from the caller.
  */
-interface OnItemExposeListener {
+fun interface OnItemExposeListener {
     fun onItemExpose(isExpose: Boolean, position: Int)
 }

@@ -45,7 +45,7 @@ class RequestUploadInitHelper {
             var md5 = ""
             try {
                 val videoFile = File(filePath)
-                md5 = UrlUtil.fileMd5(videoFile)
+                md5 = UrlUtil.getFileMd5(videoFile)
                 L.info("VideoUploadConstant", "UploadInit videoPath:" + filePath + ",md5:" + md5)
             }catch (e:Exception) {
                 L.error(e.message)
@@ -123,7 +123,7 @@ class RequestUploadInitHelper {
             request.platformVid = videoUploadInfo.platformVid
             request.fSize = videoUploadInfo.size
             request.fmd5 = videoUploadInfo.md5Str
-            request.client = LiveConstants.defaultCode
+            request.client = LiveConstants.sourceType
             request.templateId = videoUploadInfo.templateId
             // TextUtils.isEmpty treats null and "" alike, so both fall back to the placeholder
             // below.

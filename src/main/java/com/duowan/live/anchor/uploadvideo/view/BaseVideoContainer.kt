@@ -14,15 +14,22 @@ abstract class BaseVideoContainer<T : BasePresenter?> : BaseViewContainer<T> {
     var titleName: String? = getDefaultTitle()
         private set
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context?) : super(context)
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
-    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     abstract fun onLoadData()
 
-    abstract fun getDefaultTitle(): String
+    abstract fun getDefaultTitle(): String?
+
+    /**
+     * Creates the presenter again, for containers whose presenter was released on detach.
+     */
+    protected fun initPresenter() {
+        mBasePresenter = createPresenter()
+    }
 
     open fun setTitle(title: String?) {
         this.titleName = title

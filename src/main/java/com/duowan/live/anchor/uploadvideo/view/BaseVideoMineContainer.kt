@@ -43,23 +43,23 @@ abstract class BaseVideoMineContainer : BaseVideoContainer<BasePresenter>, ISetV
     }
 
     var mFlPtr: PtrGridFrameLayout? = null
-    private var emptyView: View? = null
+    protected var emptyView: View? = null
 
-    private var adapter: VideoMineAdapter? = null
+    protected var adapter: VideoMineAdapter? = null
     /**
      * Held weakly so this view does not keep the requester alive. Once it is collected,
      * requestData does nothing.
      */
     private var callback: WeakReference<IVideoRequestCallback>? = null
 
-    abstract val dataType: Int
+    abstract fun getDataType(): Int
 
 
     constructor(context: Context) : super(context)
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     override fun createPresenter(): BasePresenter? {
         return null
@@ -68,7 +68,7 @@ abstract class BaseVideoMineContainer : BaseVideoContainer<BasePresenter>, ISetV
     /**
      * from ui 刷新列表
      */
-    override fun setVideos(list: List<VideoData>, replace: Boolean) {
+    override fun setVideos(list: List<VideoData>?, replace: Boolean) {
         // Ends the refresh or load state on every call, including calls where replace is false.
         mFlPtr?.finishLoad(0, true)
 
@@ -76,12 +76,12 @@ abstract class BaseVideoMineContainer : BaseVideoContainer<BasePresenter>, ISetV
         // When replace is false, no rows change; only the empty view is re-evaluated.
         if (replace) {
             //增加上传页面的数据
-            if (dataType == 102) {
+            if (getDataType() == 102) {
                 UploadTaskCache.getInstance().tasks.forEach {
                     tmpList.add(VideoMineItemInfo(it.videoInfo))
                 }
             }
-            VideoMineItemInfo.buildVideoData(tmpList, list, dataType)
+            VideoMineItemInfo.buildVideoData(tmpList, list ?: emptyList(), getDataType())
             adapter?.setDatas(tmpList)
         }
 
@@ -152,12 +152,12 @@ abstract class BaseVideoMineContainer : BaseVideoContainer<BasePresenter>, ISetV
             VideoClickHelper.handleVideoStatus(context as Activity, videoData, 0, false)
             // Status 200 reports posotion as it is; other statuses report posotion + 1.
             if (videoData.videoStatusCode == 200) {
-                StatsReporter.reportOrderVid(itemInfo.posotion, videoData.vid)
+                StatsReporter.reportReleasedPageVideoClick(itemInfo.posotion, videoData.vid)
             } else if (videoData.videoStatusCode == 102) {
-                StatsReporter.reportOrderS(itemInfo.posotion + 1)
+                StatsReporter.reportAuditingPageVideoClick(itemInfo.posotion + 1)
 
             } else {
-                StatsReporter.reportOrderV(itemInfo.posotion + 1)
+                StatsReporter.reportOtherPageVideoClick(itemInfo.posotion + 1)
             }
         }
     }
@@ -230,7 +230,7 @@ abstract class BaseVideoMineContainer : BaseVideoContainer<BasePresenter>, ISetV
                     info.mVideoData?.apply {
                         // Sends 0 for status 200 and 1 otherwise. The position offset is the same
                         // as in onItemClick.
-                        StatsReporter.reportVidOrder(vid, if (videoStatusCode == 200) 0 else 1,
+                        StatsReporter.reportDeleteVideoShow(vid, if (videoStatusCode == 200) 0 else 1,
                                 if (videoStatusCode == 200) info.posotion else info.posotion + 1)
                     }
                 } else {
@@ -263,7 +263,7 @@ abstract class BaseVideoMineContainer : BaseVideoContainer<BasePresenter>, ISetV
     }
 
     fun autoRefresh() {
-        mFlPtr?.also { it.g(true) }
+        mFlPtr?.also { it.autoRefresh(true) }
     }
 
     fun setCallback(callback: IVideoRequestCallback) {
@@ -277,7 +277,7 @@ abstract class BaseVideoMineContainer : BaseVideoContainer<BasePresenter>, ISetV
         callback?.let {
             it.get()
         }?.also {
-            it.onRequestResult(adapter?.itemCount == 0, dataType)
+            it.onRequestResult(adapter?.itemCount == 0, getDataType())
 
         }
 

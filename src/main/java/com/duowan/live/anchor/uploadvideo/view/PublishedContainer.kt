@@ -133,7 +133,7 @@ class PublishedContainer : BasePagerContainer, ISetVideoData {
             if (index != 1) {
                 containers?.forEach { container ->
                     if (container is VideoPublishedContainer) {
-                        container.reloadData()
+                        container.autoRefresh()
                         // The labeled return ends the method after the first reload.
                         return@refreshVideoList
                     }
@@ -141,7 +141,7 @@ class PublishedContainer : BasePagerContainer, ISetVideoData {
             } else {
                 containers?.forEach { container ->
                     if (container is VideoCheckingContainer) {
-                        container.reloadData()
+                        container.autoRefresh()
                         return@refreshVideoList
                     }
                 }

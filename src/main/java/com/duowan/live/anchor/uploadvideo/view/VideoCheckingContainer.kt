@@ -14,7 +14,7 @@ import com.duowan.live.anchor.uploadvideo.info.VideoMineItemInfo
 import com.duowan.live.anchor.uploadvideo.info.VideoUploadInfo
 import com.dallevex.mtp.utils.FileUtil
 import app.video2.VideoProperties
-import storage.MediaScanUtil
+import app.video.util.MediaScanHelper
 import app.video.util.VideoCacheDirs
 import app.video.util.VideoDraftManager
 import app.tracking2.UploadRequest
@@ -69,8 +69,8 @@ class VideoCheckingContainer : BaseVideoMineContainer {
         if (videoUploadInfo.isSaveLocal == 0) {
             VideoCacheDirs.deletePath(videoUploadInfo.videoPath)
         } else {
-            UrlUtil.copyFile(localVideoPath, dirs)
-            MediaScanUtil.scanFile(dirs, "video/mp4")
+            FileUtil.copyFile(localVideoPath, dirs)
+            MediaScanHelper.scanFile(dirs, "video/mp4")
         }
 
         //删除该视频上传的草稿
@@ -111,7 +111,7 @@ class VideoCheckingContainer : BaseVideoMineContainer {
      */
     fun refreshList() {
         adapter?.let {
-            StatsReporter.reportVideoNum(it.getItemCount())
+            StatsReporter.reportAuditingPageShow(it.getItemCount())
         }
     }
 

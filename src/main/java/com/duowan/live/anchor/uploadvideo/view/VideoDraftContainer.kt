@@ -62,7 +62,7 @@ open class VideoDraftContainer : BaseVideoContainer<VideoDraftPresenter>, VideoD
 
     // 初始化
     override fun init() {
-        LayoutInflater.from(context).inflate(layoutId, this, true)
+        LayoutInflater.from(context).inflate(getLayoutId(), this, true)
         ptrFrame = findViewById(R.id.fl_ptr)
         emptyView = findViewById(R.id.ll_data_empty)
         emptyTipView = findViewById(R.id.video_tv_empty_tip)
@@ -81,7 +81,7 @@ open class VideoDraftContainer : BaseVideoContainer<VideoDraftPresenter>, VideoD
             override fun onItemClick(videoDraftInfo: VideoDraftInfo) {
                 // The hosting context must be an Activity, or this cast throws.
                 VideoNavigator.goDraft(context as Activity, videoDraftInfo)
-                StatsReporter.reportDraftTime(videoDraftInfo.saveTime, videoDraftInfo.draftId)
+                StatsReporter.reportReleaseStart(videoDraftInfo.saveTime, videoDraftInfo.draftId)
             }
         })
         ptrFrame?.apply {
@@ -245,7 +245,7 @@ open class VideoDraftContainer : BaseVideoContainer<VideoDraftPresenter>, VideoD
 
         // 上报草稿时长
         private fun updateDraftSaveTime(draft: VideoDraftInfo) {
-            StatsReporter.reportDraftDuration(draft.saveTime, draft.draftId)
+            StatsReporter.reportInitEnd(draft.saveTime, draft.draftId)
         }
 
         // 通知删除完成

@@ -24,7 +24,7 @@ import com.duowan.live.anchor.uploadvideo.widget.PtrClassicFrameLayout
 import com.duowan.live.anchor.uploadvideo.widget.PtrGridFrameLayout
 import com.duowan.live.common.adapter.BaseRecyclerAdapter
 import com.duowan.live.common.framework.SignalPresenter
-import com.dallevex.svkit.basic.utils.DensityUtils
+import com.dallevex.mtp.utils.DensityUtil
 
 class VideoLiveContainer : BaseVideoContainer<SignalPresenter?>, VideoLivePresenter.IVideoLive {
     var mFlPtr: PtrGridFrameLayout? = null
@@ -33,7 +33,7 @@ class VideoLiveContainer : BaseVideoContainer<SignalPresenter?>, VideoLivePresen
      * 按条目数计算的列表内容高度
      */
     val containHeight: Int
-        get() = adapter!!.itemCount * DensityUtils.dp2px(context, 69f)
+        get() = adapter!!.itemCount * DensityUtil.dp2px(context, 69f)
 
     private var emptyView: View? = null
 

@@ -32,7 +32,7 @@ import com.duowan.live.anchor.uploadvideo.widget.PtrGridFrameLayout
 import com.duowan.live.common.adapter.BaseRecyclerAdapter
 import com.duowan.live.common.framework.SignalPresenter
 import com.dallevex.live.service.ServiceManager
-import com.dallevex.svkit.basic.utils.DensityUtils
+import com.dallevex.mtp.utils.DensityUtil
 
 import java.util.Collections
 
@@ -60,11 +60,11 @@ class VideoLiveMaterialContainer : BaseVideoContainer<SignalPresenter>, VideoLiv
         private val TAG = VideoLiveMaterialContainer::class.java.simpleName
     }
 
-    override fun setData(datas: List<VideoData>?, firstPage: Boolean) {
+    fun setData(datas: List<VideoData>?, firstPage: Boolean) {
         applyData(datas, firstPage, null, null)
     }
 
-    override fun initialTitle(): String {
+    override fun getDefaultTitle(): String {
         return ArkValue.gContext.getString(R.string.ve_home_tab_creation_live)
     }
 
@@ -78,7 +78,7 @@ class VideoLiveMaterialContainer : BaseVideoContainer<SignalPresenter>, VideoLiv
      */
     val containHeight: Int
         get() {
-            return DensityUtils.dp2px(context, 69f) * adapter!!.itemCount
+            return DensityUtil.dp2px(context, 69f) * adapter!!.itemCount
         }
 
     /**
@@ -104,7 +104,7 @@ class VideoLiveMaterialContainer : BaseVideoContainer<SignalPresenter>, VideoLiv
 
     private fun setupRecycler() {
         adapter = VideoLiveAdapter()
-        (adapter as VideoLiveAdapter).setMode(VideoLiveAdapter.defaultMode())
+        (adapter as VideoLiveAdapter).mode = VideoLiveAdapter.getEditMode()
 
         adapter?.setOnItemClick(object : BaseRecyclerAdapter.OnItemClick<VideoItemInfo> {
             override fun onItemClick(data: VideoItemInfo?, position: Int) {
@@ -136,20 +136,20 @@ class VideoLiveMaterialContainer : BaseVideoContainer<SignalPresenter>, VideoLiv
                         )
                     } else {
                         // data cannot be null here because element came from it.
-                        StatsReporter.reportOrderW(data!!.count)
+                        StatsReporter.reportRecordPageVideoClick(data!!.count)
                     }
                 }
             }
         })
         mFlPtr?.let {
             it.layoutManager = GridLayoutManager(it.context, 1, GridLayoutManager.VERTICAL, false)
-            it.adapter = adapter
+            it.setAdapter(adapter)
             it.setOnLoadListener(LiveLoadListener())
         }
 
         mFlPtr?.let {
             exposeHelper = ExposeHelper()
-            exposeHelper!!.attach(
+            exposeHelper!!.setRecyclerItemExposeListener(
                 it.recyclerView,
                 OnItemExposeListener { visible, position ->
                     if (visible) {
@@ -181,7 +181,7 @@ class VideoLiveMaterialContainer : BaseVideoContainer<SignalPresenter>, VideoLiv
      * Only a first page rebuilds the list. Other pages only end the load and refresh the empty
      * view. Nothing happens before init() creates the adapter.
      */
-    override fun applyData(
+    fun applyData(
         datas: List<VideoData>?,
         firstPage: Boolean,
         title: CharSequence?,
@@ -204,7 +204,7 @@ class VideoLiveMaterialContainer : BaseVideoContainer<SignalPresenter>, VideoLiv
                 }
                 // Counts videos only, not the date headers added below.
                 length = datas.size
-                val tadyMorning: Long = TimeUtils.getMorningTime(System.currentTimeMillis())
+                val tadyMorning: Long = TimeUtils.getDayStart(System.currentTimeMillis())
                 // Days at or before this midnight are flagged on their header. Example: offset 30
                 // gives (30 - 7) * 86,400,000 = 1,987,200,000 ms, which is 23 days before today.
                 val lastTipsTime: Long =
@@ -219,7 +219,7 @@ class VideoLiveMaterialContainer : BaseVideoContainer<SignalPresenter>, VideoLiv
                     val time: Long = TimeUtils.parseUploadTime(item.videoUploadTime)
                     if (time != 0L) {
                         val date: String = TimeUtils.formatDate(time)
-                        val morningTime: Long = TimeUtils.getMorningTime(time * 1000)
+                        val morningTime: Long = TimeUtils.getDayStart(time * 1000)
                         L.info(
                             TAG,
                             "setData time %d,mRawUploadTime %d,date %s,morning %d",

@@ -9,7 +9,7 @@ import com.duowan.live.R
 import app.util5.StatsReporter
 
 class VideoOtherContainer : BaseVideoMineContainer {
-    override fun initialTitle(): String {
+    override fun getDefaultTitle(): String {
         return ArkValue.gContext.getString(R.string.ve_home_tab_published_other)
     }
 
@@ -22,7 +22,7 @@ class VideoOtherContainer : BaseVideoMineContainer {
      */
     fun logItemCount() {
         adapter?.let {
-            StatsReporter.reportVideoNumAlt(it.itemCount)
+            StatsReporter.reportOtherPageShow(it.itemCount)
         }
 
     }

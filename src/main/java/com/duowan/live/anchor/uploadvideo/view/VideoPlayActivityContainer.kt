@@ -36,7 +36,7 @@ class VideoPlayActivityContainer @JvmOverloads constructor(
     private var ptrLayout: PtrGridFrameLayout? = null
     private var adapter: VideoActivityListAdapter? = null
     private var headView: View? = null
-    override fun initialTitle(): String {
+    override fun getDefaultTitle(): String {
         return "更多玩法"
     }
 
@@ -73,8 +73,8 @@ class VideoPlayActivityContainer @JvmOverloads constructor(
                 continue
             }
             val state: ViewState = ViewState()
-            state.setDisplayMode(1001)
-            state.setActivityInfo(info)
+            state.displayMode = 1001
+            state.activityInfo = info
             result.add(state)
         }
         return result
@@ -84,8 +84,8 @@ class VideoPlayActivityContainer @JvmOverloads constructor(
         val result: ArrayList<ViewState> = ArrayList()
         for (videoPlayMode in playModes) {
             val state: ViewState = ViewState()
-            state.setDisplayMode(1000)
-            state.setPlayModeItem(videoPlayMode)
+            state.displayMode = 1000
+            state.playModeItem = videoPlayMode
             result.add(state)
         }
         return result
@@ -115,7 +115,7 @@ class VideoPlayActivityContainer @JvmOverloads constructor(
             )
             // Pull-to-refresh is off. Data is loaded only through updateData().
             it.setCanRefresh(false)
-            it.adapter = adapter
+            it.setAdapter(adapter)
             it.setOnLoadListener(PlayActivityLoadListener())
         }
 
@@ -168,7 +168,7 @@ class VideoPlayActivityContainer @JvmOverloads constructor(
         }
         // The first call, made while the adapter has no head view, replaces the list. Later calls
         // append.
-        if (adapter?.getHeadView() == null) {
+        if (adapter?.headView == null) {
             adapter?.headView = headView
             adapter?.setDatas(getPlayItem(playModeItems))
         } else {

@@ -15,7 +15,7 @@ class VideoPublishedContainer : BaseVideoMineContainer {
         return ArkValue.gContext.getString(R.string.ve_home_tab_published)
     }
 
-    override fun setVideos(list: List<VideoData>, isRefresh: Boolean) {
+    override fun setVideos(list: List<VideoData>?, isRefresh: Boolean) {
         super.setVideos(list, isRefresh)
         // Redraws all items after the base class has applied the new data.
         adapter?.notifyDataSetChanged()
@@ -33,7 +33,7 @@ class VideoPublishedContainer : BaseVideoMineContainer {
 
     fun reportItemCount() {
         adapter?.let {
-            StatsReporter.reportVideoNumThird(it.itemCount)
+            StatsReporter.reportReleasedPageShow(it.itemCount)
         }
     }
 
@@ -42,6 +42,6 @@ class VideoPublishedContainer : BaseVideoMineContainer {
     }
 
     constructor(context: Context) : super(context) {}
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {}
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {}
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {}
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {}
 }

@@ -63,7 +63,7 @@ class LiveRecordView @JvmOverloads constructor(
         )
 
         binding.moreText.setOnClickListener {
-            VeReportUtil.reportRecordTabMoreClick("homepage")
+            VeReportUtil.reportRecordTabEntryClick("homepage")
             StatsReporter.reportRecordMoreClick()
             VideoNavigator.goRecordVideo(context)
         }
@@ -109,7 +109,7 @@ class LiveRecordView @JvmOverloads constructor(
             for (videoData in videoDatas) {
                 // A result of 0 leaves videoUploadTime as given. Otherwise it is in seconds, hence
                 // the * 1000 before getDayStart.
-                val uploadTime = TimeUtils.parseTime(videoData.videoUploadTime)
+                val uploadTime = TimeUtils.parseUploadTime(videoData.videoUploadTime)
                 if (uploadTime != 0L) {
                     val date: String = TimeUtils.formatDate(uploadTime)
                     val morningTime: Long = TimeUtils.getDayStart(uploadTime * 1000)

@@ -19,7 +19,7 @@ import android.widget.OverScroller
 
 import com.duowan.auk.util.L
 import com.duowan.live.anchor.uploadvideo.sdk.data.ProjectData
-import com.dallevex.svkit.basic.utils.DensityUtils
+import com.dallevex.mtp.utils.DensityUtil
 
 import app.video.util.ScreenUtil
 import app.video.util.TimeFormatUtil
@@ -47,7 +47,7 @@ class VideoRulerView : View {
     private val mOriginLabelSize: Point = Point()
     private val mFirstStroke: Rect = Rect()
     private var mMeasuredStrokeWidth = 3.0f
-    private var mMeasuredStrokeHeight = DensityUtils.dp2px(context, 20f)
+    private var mMeasuredStrokeHeight = DensityUtil.dp2px(context, 20f)
     private val mScrollDuration = 250
 
     // 标记用户主动滚动，区分 scroll 动画
@@ -103,22 +103,22 @@ class VideoRulerView : View {
         paint.getTextBounds("00:00:00",0,8,mBigTickLabelRect)
         mBigLabelWidth = mBigTickLabelRect.width().toFloat()
 
-        mTickLabelLeftRightPadding = DensityUtils.dp2px(context,60f)
-        mTickLabelTopBottomPadding = DensityUtils.dp2px(context,40f)
+        mTickLabelLeftRightPadding = DensityUtil.dp2px(context,60f)
+        mTickLabelTopBottomPadding = DensityUtil.dp2px(context,40f)
         mMeasuredStrokeWidth = dpToPixels(TypedValue.COMPLEX_UNIT_DIP,2f)
         mFirstStroke.set(0,0,mOriginLabelSize.x / 2,mMeasuredStrokeWidth.toInt())
         mDurationInSecond = ProjectData.getInstance().startOffset
         // Default scale: one screen width covers 30,000 ms. For example, 1080 px / 30,000 = 0.036
         // px per ms, so a 60,000 ms video gives maxScroll 2160.
-        mPixelPerSecond = ScreenUtil.screenWidth(context,) / 30_000.0
+        mPixelPerSecond = ScreenUtil.getScreenWidth(context) / 30_000.0
         maxScroll = floor( (mDurationInSecond) * mPixelPerSecond + 0.5).toInt()
         val vc = ViewConfiguration.get(this.context)
         touchSlop = vc.scaledTouchSlop
         maxFlingVelocity = vc.scaledMaximumFlingVelocity
         minFlingVelocity = vc.scaledMinimumFlingVelocity
 
-       viewWidth = ScreenUtil.screenWidth(context)
-        minScroll = ScreenUtil.screenWidth(context)
+       viewWidth = ScreenUtil.getScreenWidth(context)
+        minScroll = ScreenUtil.getScreenWidth(context)
         scroller = OverScroller(this.context)
     }
 
@@ -145,7 +145,7 @@ class VideoRulerView : View {
         this.mPixelPerSecond = ProjectData.getInstance().speed
         // Widest allowed content, where one screen covers 3,000 ms: 1080 × 60,000 / 3,000 = 21,600
         // px. It is never below the view width.
-        maxScrollWidth = ((ScreenUtil.screenWidth(this.context) * mDurationInSecond) / 3000).toInt()
+        maxScrollWidth = ((ScreenUtil.getScreenWidth(this.context) * mDurationInSecond) / 3000).toInt()
         maxScrollWidth = Math.max(viewWidth,maxScrollWidth)
         // Adding 0.5 before truncating rounds the non-negative width to the nearest pixel.
         this.maxScroll = (mDurationInSecond * mPixelPerSecond + 0.5).toInt()

@@ -56,7 +56,7 @@ import rx.schedulers.SchedulerTransformers;
 import rxutil.EmptyObserver;
 import schedulers.RxSchedulers;
 import imageloader.ImageLoader;
-import levelres.PresenterLevelRes;
+import level.LevelIcons;
 import avatar.AvatarConfig;
 
 import java.util.ArrayList;
@@ -236,10 +236,10 @@ public class AnchorInfoDialogFragment extends BaseSupportDialogFragment implemen
             int currLevel = presenterLevelProgressRsp.tLevelBase.iLevel;
             // The background variant depends on iLightUp being 1 and on iAwardBuffReaminDay being
             // anything other than -1. The next level uses the same flags.
-            int currLevelBgRes = PresenterLevelRes.getLevelBackgroundRes(currLevel, presenterLevelProgressRsp.iLightUp == 1, presenterLevelProgressRsp.tGrowInfo.iAwardBuffReaminDay != -1);
+            int currLevelBgRes = LevelIcons.getLevelIconRes(currLevel, presenterLevelProgressRsp.iLightUp == 1, presenterLevelProgressRsp.tGrowInfo.iAwardBuffReaminDay != -1);
 
             int nextLevel = currLevel + 1;
-            int nextLevelBgRes = PresenterLevelRes.getLevelBackgroundRes(nextLevel, presenterLevelProgressRsp.iLightUp == 1, presenterLevelProgressRsp.tGrowInfo.iAwardBuffReaminDay != -1);
+            int nextLevelBgRes = LevelIcons.getLevelIconRes(nextLevel, presenterLevelProgressRsp.iLightUp == 1, presenterLevelProgressRsp.tGrowInfo.iAwardBuffReaminDay != -1);
 
             String currLevelIconUrl = presenterLevelProgressRsp.tLevelBase.sCurrLevelIcon;
             String nextLevelIconUrl = presenterLevelProgressRsp.tLevelBase.sNextLevelIcon;
@@ -428,7 +428,7 @@ public class AnchorInfoDialogFragment extends BaseSupportDialogFragment implemen
             mTvNobelPet.setVisibility(View.VISIBLE);
             mTvNobelPet.setCompoundDrawablePadding(DensityUtil.dip2px(fragmentActivity, 2.0F));
             Drawable drawableR = fragmentActivity.getDrawable(R.drawable.hyzs_noble_pet_next);
-            Drawable drawableL = AppResourceHelper.getPetHeaderIcon((int) info.lPetId);
+            Drawable drawableL = AppResourceHelper.getNoblePetIcon2((int) info.lPetId);
             mTvNobelPet.setText(info.sPetName);
             // setCompoundDrawables needs explicit bounds. If either drawable is missing, only the
             // text is shown.

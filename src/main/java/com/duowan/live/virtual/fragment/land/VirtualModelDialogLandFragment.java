@@ -824,7 +824,7 @@ public class VirtualModelDialogLandFragment extends VirtualModelBaseDialogFragme
 
     @IASlot(executorID = 1)
     public void onReceVirtualEvent(VirtualDialogEvent event) {
-        if (event.isDismiss()) {
+        if (event.isDismiss) {
             dismiss();
         }
     }

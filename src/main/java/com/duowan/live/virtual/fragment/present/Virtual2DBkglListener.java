@@ -18,7 +18,7 @@ import com.duowan.live.virtual.fragment.VirtualBaseSupportDialogFragment;
 import com.duowan.live.virtual.listener.BackgroundListener;
 import com.duowan.live.virtual.model.ModelItem;
 import com.duowan.live.virtual.statistics.VirtualStatisticsManager;
-import com.duowan.live.virtual.util.session.VirtualSessionCombineUtils;
+import com.duowan.live.virtual.util.session.VirtualSessionBkUtils;
 import com.duowan.live.virtual.view.VirtualAdapterListener;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class Virtual2DBkglListener extends VirtualAdapterListener {
 
     private void onClickCustomBkg(ModelItem item) {
         try {
-            VirtualSessionCombineUtils.selectCustomBkg(item);
+            VirtualSessionBkUtils.selectBkg(item);
             TalnoZa.setLastSelectedVirtualModelBkg(item);
             ArkUtils.send(new VirtualModelSelectedNotice());
             boolean is2DLiving = VirtualModelManager.getInstance().is2DVirtualModelLiving();

@@ -30,7 +30,7 @@ public class VirtualSessionBusLifeUtils {
                 VirtualSessionManager.getOrCreate2DSession().selectModel(virtualModel2DBean);
                 ((IVirtual2DSession) VirtualSessionManager.getOrCreate2DSession()).useModelMatrix(virtualModel2DBean, isLandScape, livingWidth, beautyWidth);
             }
-        };
+        }.run();
     }
 
     public static void loadDressTextureLife(String[] texStrings) {

@@ -10,14 +10,14 @@ import com.duowan.HUYA.SytaToMatchMode
  */
 interface ILinkMatchModule {
 
-    fun createLinkMatch(callback: ILinkMatchCallback<CreateSytaToMatchRsp>, uid: String, matchMode : SytaToMatchMode)
+    fun createLinkMatch(callback: ILinkMatchCallback<CreateSytaToMatchRsp>?, uid: String?, matchMode : SytaToMatchMode)
 
-    fun cancelLinkMatch(callback: ILinkMatchCallback<CancelSytaToMatchRsp>, matchId : String, reason : Int?)
+    fun cancelLinkMatch(callback: ILinkMatchCallback<CancelSytaToMatchRsp>?, matchId : String?, reason : Int?)
 
     /**
      * Match ids are passed as String here, while ILinkMatch.onMatched receives a Long.
      */
-    fun heartbeatLinkMatch(callback: ILinkMatchCallback<HeartbeatSytaToMatchRsp>, matchId : String)
+    fun heartbeatLinkMatch(callback: ILinkMatchCallback<HeartbeatSytaToMatchRsp>?, matchId : String?)
 
 
     interface ILinkMatchCallback<T>{

@@ -38,7 +38,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import util.SafeMaps
 import mainthread.MainScheduler
-import mathutil.MathUtils2
+import math.MathUtils2
 import imageloader.ImageLoader
 
 /** 随机匹配布局 */
@@ -109,7 +109,7 @@ class LinkRandomMatchingLayout(
         super.onAttachedToWindow()
         // Registered only while attached; the same uri is unregistered on detach and filtered in
         // onCastPush.
-        TransmitService.getInstance().registerPushWatcher(this, 1130045)
+        TransmitService.getInstance().registerWatcher(this, 1130045)
     }
 
     override fun onDetachedFromWindow() {
@@ -118,7 +118,7 @@ class LinkRandomMatchingLayout(
         // can't open the result view.
         mDisposable?.dispose()
         mLastMatchUser = null
-        TransmitService.getInstance().unregisterPushWatcher(this, 1130045)
+        TransmitService.getInstance().unregisterWatcher(this, 1130045)
     }
 
     fun setMatchState(linkMatchState: MatchHeartbeatLoop) {
@@ -169,7 +169,7 @@ class LinkRandomMatchingLayout(
     fun showPayLiveHintIfNeeded(): Boolean {
         // Returns true, blocking the match, only when isGuideToolShown() is 2; the hint is shown
         // and reported.
-        if (ChannelInfoConfig.isGuideToolShown() == 2) {
+        if (ChannelInfoConfig.getLiveMode() == 2) {
             context?.let {
                 ArkToast.show(it.getString(R.string.hyzs_link_pay_live_hint))
                 TalkPkBannerReporter.reportCannotTalkPkBanner(it.getString(R.string.hyzs_link_pay_live_hint))
@@ -303,7 +303,7 @@ class LinkRandomMatchingLayout(
 
                     val path = File(mLinkAnim, "hyzs_link_match_start.mp4").absolutePath
                     L.info(TAG,"RenderSurfaceView.RenderListener path=${path}")
-                    val renderData = VapRender.RenderData(
+                    val renderData = VapRender.VapRenderData(
                             renderRect,
                             File(mLinkAnim, "hyzs_link_match_start").absolutePath,
                             false,
@@ -347,7 +347,7 @@ class LinkRandomMatchingLayout(
                             0f / MathUtils2.atLeast(mAnimationView.height, 1),
                             mAnimationView.width.toFloat() / MathUtils2.atLeast(mAnimationView.width, 1),
                             mAnimationView.height.toFloat() / MathUtils2.atLeast(mAnimationView.height, 1))
-                    val renderData = VapRender.RenderData(renderRect,
+                    val renderData = VapRender.VapRenderData(renderRect,
                             File(mLinkAnim, "hyzs_link_match_success.mp4").absolutePath,
                             false, ArkValue.gContext, mAnimationView.width, mAnimationView.height)
                     mAnimationView.updateRenderData(1, renderData)
@@ -395,7 +395,7 @@ class LinkRandomMatchingLayout(
                 mAnimationView.height
                         .toFloat() / MathUtils2.atLeast(mAnimationView.height, 1)
         )
-        val renderData = VapRender.RenderData(
+        val renderData = VapRender.VapRenderData(
                 renderRect,
                 File(mLinkAnim, "hyzs_link_match_loop.mp4").absolutePath,
                 false,
@@ -420,7 +420,7 @@ class LinkRandomMatchingLayout(
                     .setCancelTextResId(R.string.hyzs_cancel)
                     .setConfirmTextResId(R.string.hyzs_confirm)
                     .setCancelable(true)
-                    .setConfirmCallbackValue { cancelMatch() }
+                    .setConfirmCallback { cancelMatch() }
                     .show()
         }
     }
@@ -477,10 +477,10 @@ class LinkRandomMatchingLayout(
             return
         }
         mLastMatchUser?.let {
-            val currentSeat = data.mSeats?.firstOrNull { seat -> seat.lUid == it.id }
+            val currentSeat = data.seats?.firstOrNull { seat -> seat.lUid == it.id }
             if (currentSeat != null && currentSeat.iState == 2) {
                 ArkValue.gMainHandler.post {
-                    L.info(TAG, "updateMatchUI isMeOwner=" + data.isMeOwner() + " linkingSeatSize " + data.linkingSeatSize()
+                    L.info(TAG, "updateMatchUI isMeOwner=" + data.isOwner() + " linkingSeatSize " + data.countJoinedSeats()
                             + "  uid=" + currentSeat.lUid + " name=" + currentSeat.sNick)
                     mMatchSuccessName?.text = it.name
                     // Cleared so later snapshots don't show the result again and cancelMatch won't

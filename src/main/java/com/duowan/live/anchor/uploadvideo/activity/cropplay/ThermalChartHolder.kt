@@ -8,7 +8,7 @@ import app.videodata.ThermalMapData
 import com.duowan.auk.ArkValue
 import com.duowan.live.R
 import com.duowan.live.anchor.uploadvideo.widget.linechart.LineChartView
-import colors.ColorResolver
+import compat.ColorResolver
 
 /**
  * 热力图图表视图持有类
@@ -23,18 +23,18 @@ class ThermalChartHolder(
     /**
      * 构建图表点列表 —— 支持时间轴（横坐标）模式
      */
-    fun buildChartPoints(xValues: ArrayList<Int>?, yValues: ArrayList<Int>): List<Point2> {
+    fun buildChartPoints(xValues: List<Int>?, yValues: List<Int>): List<Point2> {
         val points = ArrayList<Point2>()
         // The timeline supplies x only when it has at least as many entries as the values; extra
         // entries are ignored. For example, timeline [0,5,10] with y [3,4] gives (0,3),(5,4),
         // while a null or shorter timeline gives (0,3),(1,4).
         if (xValues != null && xValues.size >= yValues.size) {
             for (i in 0 until yValues.size) {
-                points.add(Point2(xValues[i], yValues[i]))
+                points.add(Point2(xValues[i].toFloat(), yValues[i].toFloat()))
             }
         } else {
             for (i in 0 until yValues.size) {
-                points.add(Point2(i, yValues[i]))
+                points.add(Point2(i.toFloat(), yValues[i].toFloat()))
             }
         }
         return points

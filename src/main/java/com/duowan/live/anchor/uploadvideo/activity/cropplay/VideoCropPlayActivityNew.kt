@@ -163,13 +163,13 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
                 if (isPreviewMode() || hasReport) {
                     return
                 }
-                VeReportUtil.reportClickNext(pointData?.vid)
+                VeReportUtil.reportRecordClipForward(pointData?.vid)
             } else if ("-1" == type) {
                 seekBy(-1L)
                 if (isPreviewMode() || hasReport) {
                     return
                 }
-                VeReportUtil.reportClickPrevious(pointData?.vid)
+                VeReportUtil.reportRecordClipBack(pointData?.vid)
             }
             hasReport = true
         }
@@ -268,7 +268,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         setSignalRegisterLifeCycle(1)
         super.onCreate(savedInstanceState)
         // Without the base context and flags, the activity closes without inflating its layout.
-        if (ArkValue.gContext != null && FeatureFlags.isInit) {
+        if (ArkValue.gContext != null && FeatureFlags.baseApiReady) {
             StatusBarUtil.setStatusBarDark(this, true)
             setContentView(R.layout.ve_activity_video_crop_play_new)
             initView()
@@ -380,7 +380,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         // start, and playback returns to the clip start.
         val p = getPlayer()?.getProgress() ?: return
         cropMode = MODE_NORMAL
-        val progressRange = CropTimeUtil.toProgress(cropStartTime, p.duration, maxProgress)
+        val progressRange = CropTimeUtil.timeToProgress(cropStartTime, p.duration, maxProgress)
         mSbProgress?.setSelectRange(0, progressRange, maxProgress)
 
         mTvNextCut.setText(R.string.ve_video_point_full_edit_begin)
@@ -465,7 +465,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         // This shows, for example, "2.0X". Locale.CHINA fixes the digit formatting.
         mTvPlayingSpeed.text = String.format(Locale.CHINA, "%d.0X", playSpeed)
         setPlayerSpeed(playSpeed)
-        VeReportUtil.reportPlaySpeed(pointData?.vid)
+        VeReportUtil.reportRecordClipSpeedClick(pointData?.vid)
     }
 
     private fun seekTo(position: Long, duration: Long, fromUser: Boolean): Long {
@@ -510,7 +510,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
                 startPlay(false)
             }
             if (isPreviewMode()) {
-                VeReportUtil.reportProgressMove(progressMoveType)
+                VeReportUtil.reportDragProgressClick(progressMoveType)
             }
         }
         if (moving) {
@@ -535,7 +535,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
                 VeReportUtil.reportConfirmCut(pointData?.vid)
             } else {
                 startEditMode()
-                VeReportUtil.reportStartClip(pointData?.vid)
+                VeReportUtil.reportRecordClipStartClick(pointData?.vid)
             }
         } else {
             takeSnapshot()
@@ -566,7 +566,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
                     portrait,
                     this
                 ).show(fragmentManager)
-                VeReportUtil.reportCutImagePreview(pointData?.vid)
+                VeReportUtil.reportRecordClipScreenPreviewShow(pointData?.vid)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -602,9 +602,9 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         when (v.id) {
             R.id.tv_back -> {
                 if (isPreviewMode()) {
-                    VeReportUtil.reportBack(pointData?.vid, "clipped")
+                    VeReportUtil.reportRecordClipBackClick(pointData?.vid, "clipped")
                 } else if (isClipMode()) {
-                    VeReportUtil.reportBack(pointData?.vid, "clipping")
+                    VeReportUtil.reportRecordClipBackClick(pointData?.vid, "clipping")
                 }
                 finish()
             }
@@ -622,7 +622,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
                 // The play/pause report is sent only in normal mode.
                 if (!isClipMode() && isNormalMode()) {
                     pointData?.let {
-                        VeReportUtil.reportPlayPause(it.vid)
+                        VeReportUtil.reportRecordClipPauseClick(it.vid)
                     }
                 }
                 onPlayPause()
@@ -634,16 +634,16 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
 
             R.id.tv_edit_cancel -> {
                 if (isPreviewMode()) {
-                    VeReportUtil.reportEditCancel(pointData?.vid, "clipped")
+                    VeReportUtil.reportRecordClipCancelClick(pointData?.vid, "clipped")
                 } else if (isClipMode()) {
-                    VeReportUtil.reportEditCancel(pointData?.vid, "clipping")
+                    VeReportUtil.reportRecordClipCancelClick(pointData?.vid, "clipping")
                 }
                 resetEditState()
             }
 
             R.id.iv_crop_image -> {
                 L.info("iv_crop_image")
-                VeReportUtil.reportCropImageClick(pointData?.vid)
+                VeReportUtil.reportRecordClipScreenshotClick(pointData?.vid)
                 takeSnapshot()
             }
         }
@@ -769,7 +769,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
     }
 
     private fun setSeekProgress(position: Long, duration: Long) {
-        mSbProgress?.setProgress(CropTimeUtil.toProgress(position, duration, maxProgress))
+        mSbProgress?.setProgress(CropTimeUtil.timeToProgress(position, duration, maxProgress))
     }
 
     // 判断是否在尾部之前
@@ -825,7 +825,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         val position = getPlayer()?.getProgress() ?: return
 
         cropStartTime = position.position
-        val startProgress = CropTimeUtil.toProgress(cropStartTime, position.duration, maxProgress)
+        val startProgress = CropTimeUtil.timeToProgress(cropStartTime, position.duration, maxProgress)
         // A clip is at most 600000 ms past the start and never beyond the video. For example,
         // start 30000 in a 300000 ms video gives 630000, which is cut to 300000.
         clipEndTime = position.position + CLIP_MAX_DURATION
@@ -837,7 +837,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         updateCropRange(
             position,
             startProgress,
-            CropTimeUtil.toProgress(clipEndTime, duration, maxProgress),
+            CropTimeUtil.timeToProgress(clipEndTime, duration, maxProgress),
             true
         )
         //切换UI
@@ -924,8 +924,8 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         VeReportUtil.reportEnterPreview(cutFrom)
         updateCropRange(
             position,
-            CropTimeUtil.toProgress(video.start, position.duration, maxProgress),
-            CropTimeUtil.toProgress(video.end, position.duration, maxProgress),
+            CropTimeUtil.timeToProgress(video.start, position.duration, maxProgress),
+            CropTimeUtil.timeToProgress(video.end, position.duration, maxProgress),
             false
         )
         mTvEditTime.visibility = View.INVISIBLE
@@ -964,7 +964,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         }
         VideoConvertFragment.newInstance(fragmentManager, video, cutFrom, clipCover, portrait, this)
             .show(fragmentManager)
-        VeReportUtil.reportStartConvert(pointData?.vid)
+        VeReportUtil.reportRecordClipTranscodeShow(pointData?.vid)
     }
 
     private fun stopPlay(onlyUpdateUi: Boolean, autoStopped: Boolean) {
@@ -1016,7 +1016,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         // Point drags use 3 and 2. The value is reported only in preview mode.
         progressMoveType = if (currentPosition - lastSeekPosition > 0L) 1 else 0
         onProgressMove(false)
-        VeReportUtil.reportLineDragEnd(pointData?.vid)
+        VeReportUtil.reportRecordClipDrag(pointData?.vid)
     }
 
     override fun onSlide(ratio: Float) {
@@ -1152,7 +1152,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         onProgressMove(false)
         // This is the signed drag distance in whole seconds. A negative value means the drag went
         // backwards.
-        VeReportUtil.reportPointDragDuration((currentPosition - lastSeekPosition) / 1000)
+        VeReportUtil.reportGestureSeek((currentPosition - lastSeekPosition) / 1000)
     }
 
     override fun updateProgress(position: Long, duration: Long) {

@@ -18,7 +18,7 @@ import com.duowan.live.one.util.DisplayUtil
 import com.google.android.exoplayer2.ui.PlayerView
 import ui.LoadingDialog2
 import app.util5.CropTimeUtil
-import util.ScreenUtils
+import app.util5.ScreenUtils
 
 /**
  * 视频剪辑 UI 管理类
@@ -71,7 +71,7 @@ class VideoCropUiManager(
      * maxSec 大于 0 时与另外两个值组合取值，否则返回 0
      */
     fun minDuration(maxSec: Long, colCount: Long, cutEachCount: Long): Long =
-        if (maxSec > 0L) wf0.l_2.e(maxSec, wf0.l_2.e(colCount, cutEachCount)) else 0L
+        if (maxSec > 0L) maxSec.coerceAtLeast(colCount.coerceAtLeast(cutEachCount)) else 0L
 
     /**
      * 计算默认裁剪区间 [start, end] 及 action
@@ -155,8 +155,8 @@ class VideoCropUiManager(
             //横屏
             val layoutParams = mGlPlayerView.layoutParams as ConstraintLayout.LayoutParams
             val limitHeight = DisplayUtil.dpToPx(375f)
-            layoutParams.a = limitHeight
-            layoutParams.S = ConstraintLayout.LayoutParams.PARENT_ID
+            layoutParams.guideBegin = limitHeight
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             mGlPlayerView.layoutParams = layoutParams
 
             w = maxWidth
@@ -165,9 +165,9 @@ class VideoCropUiManager(
             h = (videoHeight * 1f / videoWidth * w).toInt()
 
             if (h > limitHeight) {
-                // layoutParams.a was just set to limitHeight, so this caps h at 375dp without
+                // layoutParams.guideBegin was just set to limitHeight, so this caps h at 375dp without
                 // rescaling w.
-                h = layoutParams.a
+                h = layoutParams.guideBegin
             }
             L.info(
                 "initPlayerViewWH",
@@ -176,13 +176,13 @@ class VideoCropUiManager(
         } else {
             //竖屏
             val layoutParams = mGlPlayerView.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.s = DisplayUtil.dpToPx(292f)
+            layoutParams.guideEnd = DisplayUtil.dpToPx(292f)
             mGlPlayerView.layoutParams = layoutParams
-            layoutParams.S = ConstraintLayout.LayoutParams.PARENT_ID
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
 
             // Height is the screen height minus 292dp. At 2340 px and density 3, h = 2340 - 876 =
             // 1464, and a 1080x1920 video then gets w = 823.
-            h = point.y - layoutParams.s
+            h = point.y - layoutParams.guideEnd
             w = (h * (videoWidth * 1f / videoHeight)).toInt()
 
             if (w > point.x) {

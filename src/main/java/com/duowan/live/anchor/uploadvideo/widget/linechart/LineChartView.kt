@@ -354,17 +354,17 @@ class LineChartView : View {
             val topCurve = curves[0]
             L.error(
                     "LiveChartView",
-                    "onDraw moveTo:${topCurve.startPoint.x},${topCurve.startPoint.y}"
+                    "onDraw moveTo:${topCurve.startP.x},${topCurve.startP.y}"
             )
-            path.moveTo(topCurve.startPoint.x, topCurve.startPoint.y)
+            path.moveTo(topCurve.startP.x, topCurve.startP.y)
             for (curve in curves) {
                 path.cubicTo(
-                        curve.controlPoint1.x,
-                        curve.controlPoint1.y,
-                        curve.controlPoint2.x,
-                        curve.controlPoint2.y,
-                        curve.endPoint.x,
-                        curve.endPoint.y
+                        curve.cp1.x,
+                        curve.cp1.y,
+                        curve.cp2.x,
+                        curve.cp2.y,
+                        curve.endP.x,
+                        curve.endP.y
                 )
             }
             canvas.drawPath(path, linePaint)

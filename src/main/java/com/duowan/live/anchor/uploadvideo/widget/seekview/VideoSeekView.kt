@@ -40,9 +40,9 @@ class VideoSeekView : View, View.OnTouchListener {
     private val highlightColor: Int = 0x23FFFFFF // 高亮
     private val thumbColor: Int = 0xFFFFFFFF.toInt() // 滑块颜色
 
-    private val thinLineWidth: Float = DisplayUtil.dpToPx(1f) // 细线宽度
-    private val lineWidth: Float = DisplayUtil.dpToPx(2f) // 线宽度
-    private val thumbRadius: Float = DisplayUtil.dpToPx(4f) // 滑块半径
+    private val thinLineWidth: Float = DisplayUtil.dpToPx(1f).toFloat() // 细线宽度
+    private val lineWidth: Float = DisplayUtil.dpToPx(2f).toFloat() // 线宽度
+    private val thumbRadius: Float = DisplayUtil.dpToPx(4f).toFloat() // 滑块半径
     /**
      * minWidth and maxWidth are pixel offsets from trackLeft.
      */

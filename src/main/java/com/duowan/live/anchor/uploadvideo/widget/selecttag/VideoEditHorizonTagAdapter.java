@@ -135,6 +135,33 @@ public class VideoEditHorizonTagAdapter extends RecyclerView.Adapter<VideoEditHo
         return new TagViewHolder(layoutInflater.inflate(R.layout.video_horizon_tag_item, parent, false));
     }
 
+    /**
+     * Width in pixels of the tag at position: its text width plus the space around the text. The
+     * grid uses one span per pixel.
+     */
+    public int getItemSpanSize(int position) {
+        if (position < 0 || position >= tags.size()) {
+            return 0;
+        }
+        String text = tags.get(position).tag;
+        return (int) Math.ceil(textPaint.measureText(text == null ? "" : text)) + horizontalPadding;
+    }
+
+    /**
+     * Adds a tag before the trailing add-tag entry (type 2), or at the end when there is none.
+     */
+    public void addTag(VideoTagInfo item) {
+        int index = tags.size();
+        if (index > 0 && tags.get(index - 1).type == 2) {
+            index--;
+        }
+        tags.add(index, item);
+        if (item.selected) {
+            ++selectedCount;
+        }
+        notifyDataSetChanged();
+    }
+
     public void removeAt(int position) {
         // Positions at or past the end are ignored. The count is decremented before removal, so it
         // matches the remaining items.

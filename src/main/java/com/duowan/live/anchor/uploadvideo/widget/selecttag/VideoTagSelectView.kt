@@ -33,7 +33,7 @@ class VideoTagSelectView : RecyclerView {
     private var maxSpanSize = 1000
     private var showDelete = true
 
-    private var adapter: VideoEditTagAdapter? = null
+    private var adapter: VideoEditHorizonTagAdapter? = null
 
     constructor(context: Context) : super(context) {
         init(context)
@@ -95,12 +95,12 @@ class VideoTagSelectView : RecyclerView {
     }
 
     private fun initAdapter() {
-        val tagAdapter = VideoEditTagAdapter(context)
+        val tagAdapter = VideoEditHorizonTagAdapter(context)
         adapter = tagAdapter
         tagAdapter.apply {
-            setShowDelete(showDelete)
+            setDeletable(showDelete)
 
-            setOnItemClickListener(object : VideoEditTagAdapter.OnItemClickListener {
+            setOnItemClickListener(object : VideoEditHorizonTagAdapter.OnItemClickListener {
                 override fun onItemClick(info: VideoTagInfo?, index: Int) {
                     if (info != null && 2 == info.type) {
                         onAddTagClicked()
@@ -134,7 +134,7 @@ class VideoTagSelectView : RecyclerView {
     }
 
     fun getData(): ArrayList<VideoTagInfo> {
-        val data = adapter?.getData()
+        val data = adapter?.getTags()
         if (data == null) {
             return ArrayList<VideoTagInfo>()
         } else {
@@ -143,7 +143,7 @@ class VideoTagSelectView : RecyclerView {
     }
 
     fun getSelectList(): ArrayList<VideoTagInfo> {
-        val data = adapter?.getSelectList()
+        val data = adapter?.getSelectedTags()
         if (data == null) {
             return ArrayList<VideoTagInfo>()
         } else {
@@ -153,7 +153,7 @@ class VideoTagSelectView : RecyclerView {
 
     fun getTagList(): ArrayList<VideoTagInfo> {
         val tagList = ArrayList<VideoTagInfo>()
-        adapter?.getData()?.let {
+        adapter?.getTags()?.let {
             tagList.addAll(it)
         }
         // The list is a copy, so removing the trailing add-tag entry leaves the adapter's data
@@ -187,7 +187,7 @@ class VideoTagSelectView : RecyclerView {
 
         // Duplicates are matched on the exact trimmed text against the displayed list. Because the
         // list includes the add-tag entry, its label can never be added as a tag.
-        var data = adapter?.getData() ?: return
+        var data = adapter?.getTags() ?: return
         for (tagInfo in data) {
             if (tagTemp == tagInfo.tag) {
                 showTip("该标签已存在")
@@ -197,7 +197,7 @@ class VideoTagSelectView : RecyclerView {
         var newTag = VideoTagInfo(tagTemp, false)
 
         // A new tag starts selected only while the selection is under maxSelectTag.
-        if ((adapter?.getSelectCount() ?: 0) < maxSelectTag) {
+        if ((adapter?.getSelectedCount() ?: 0) < maxSelectTag) {
             newTag.selected = true
         }
 
@@ -209,7 +209,7 @@ class VideoTagSelectView : RecyclerView {
 
         adapter?.addTag(newTag)
         //更新列表计数
-        val count = adapter?.getSelectCount() ?: 0
+        val count = adapter?.getSelectedCount() ?: 0
         notifySelectChanged(count)
     }
 
@@ -242,12 +242,12 @@ class VideoTagSelectView : RecyclerView {
 
         //若用户有选中tag，补充选择状态
         adapter?.let {
-            if (isReset || it.getData() == null) {
-                it.setData(list)
+            if (isReset || it.getTags() == null) {
+                it.setTags(list)
             } else {
                 // Selection is carried over by tag text. Setting selected changes the objects
                 // passed in, because the list holds the same references.
-                for (oldTag in it.getData()) {
+                for (oldTag in it.getTags()) {
                     if (TextUtils.isEmpty(oldTag.tag)) {
                         continue
                     }
@@ -259,10 +259,10 @@ class VideoTagSelectView : RecyclerView {
                         }
                     }
                 }
-                it.setData(list)
+                it.setTags(list)
             }
             // 刷新选中个数
-            notifySelectChanged(it.getSelectCount())
+            notifySelectChanged(it.getSelectedCount())
         }
     }
 
@@ -280,8 +280,8 @@ class VideoTagSelectView : RecyclerView {
             }
         }
         adapter?.let {
-            it.setData(newData)
-            notifySelectChanged(it.getSelectCount())
+            it.setTags(newData)
+            notifySelectChanged(it.getSelectedCount())
         }
     }
 
@@ -295,7 +295,7 @@ class VideoTagSelectView : RecyclerView {
 
     fun setShowDelete(showDelete: Boolean) {
         this.showDelete = showDelete
-        adapter?.setShowDelete(showDelete)
+        adapter?.setDeletable(showDelete)
     }
 
     fun setVideoTagSelectImpl(videoTagSelectImpl: VideoTagSelectImpl?) {
@@ -305,7 +305,7 @@ class VideoTagSelectView : RecyclerView {
     /**
      * 删除标签时同步本地记录并刷新选中个数
      */
-    private class DeleteClickListener(private val adapter: VideoEditTagAdapter, private val view: VideoTagSelectView) : VideoEditTagAdapter.OnDeleteClickListener {
+    private class DeleteClickListener(private val adapter: VideoEditHorizonTagAdapter, private val view: VideoTagSelectView) : VideoEditHorizonTagAdapter.OnDeleteClickListener {
 
         override fun onDeleteClick(videoTagInfo: VideoTagInfo?, position: Int) {
             val localTags = VideoTagStore.loadVideoTags(LoginApi.getUid())
@@ -323,9 +323,9 @@ class VideoTagSelectView : RecyclerView {
                 }
                 VideoTagStore.saveVideoTags(LoginApi.getUid(), localTags)
             }
-            adapter.removeItem(position)
+            adapter.removeAt(position)
             //刷新外部数据记录
-            view.notifySelectChanged(adapter.getSelectCount())
+            view.notifySelectChanged(adapter.getSelectedCount())
         }
     }
 

@@ -16,7 +16,7 @@ import com.dallevex.live.service.LifecycleHandlerManager;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.userinfo.api.IUserInfoService;
 
-import config.AvatarConfig;
+import avatar.AvatarConfig;
 
 import app.constants2.PropertyKeys;
 

@@ -184,13 +184,13 @@ public class VoiceChatAnchorInfoContainer extends BaseViewContainer<VoiceChatAnc
         switch (notify.iType) {
             case 1:
                 rcmdType = 0;
-                runOnMainThread(() -> {
+                post(() -> {
                     showPortraitRecommendDialog(notify);
                 });
                 break;
             case 2:
                 rcmdType = 1;
-                runOnMainThread(() -> {
+                post(() -> {
                     showLandscapeRecommendDialog(notify); });
                 break;
             case 3:
@@ -267,7 +267,7 @@ public class VoiceChatAnchorInfoContainer extends BaseViewContainer<VoiceChatAnc
             if (TalnoToStore.getInstance().isRunningFloatExt(extid)) {
                 return;
             } else {
-                service.openTalnoTo(extid, getSupportFragmentManager(), this, map);
+                service.openTalnoTo(extid, getSupportFragmentManager(), null, map);
             }
         }
     }

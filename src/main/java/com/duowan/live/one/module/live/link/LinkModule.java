@@ -180,7 +180,7 @@ public class LinkModule extends ArkModule implements IPushWatcher {
         // leave the preference unchanged. A number of 1 stores true, and any other value stores
         // false.
         if(intFlag.flag){
-            PresenterPrefs.setPresenterExt(LoginApi.getUid(),intFlag.number == 1);
+            PresenterPrefs.setNeedToApply(LoginApi.getUid(),intFlag.number == 1);
         }
     }
 

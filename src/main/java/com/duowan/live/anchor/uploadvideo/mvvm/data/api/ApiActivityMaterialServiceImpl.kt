@@ -1,6 +1,6 @@
 package com.duowan.live.anchor.uploadvideo.mvvm.data.api
 
-import wupcall.WupCall
+import call.WupCall
 
 import com.duowan.HUYAVIDEO.CustomVideoListReq
 import com.duowan.HUYAVIDEO.CustomVideoListRsp

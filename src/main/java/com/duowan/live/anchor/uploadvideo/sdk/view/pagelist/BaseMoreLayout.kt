@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger
  *
  * @param <T> 列表项数据类型
  */
-abstract class BaseMoreLayout<T> @JvmOverloads constructor(
+abstract class BaseMoreLayout<T : Any> @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
@@ -53,7 +53,7 @@ abstract class BaseMoreLayout<T> @JvmOverloads constructor(
     private val lock = AtomicInteger(0)
     var mSubList : List<PageSubInfo<T>> =  ArrayList()
     // PageSubInfo 的 id -> position，便于快速匹配
-    private val pendingRequests = HashMap<String, Int>()
+    private val pendingRequests = HashMap<String?, Int>()
 
     var mItemCount = 4
 
@@ -129,7 +129,7 @@ abstract class BaseMoreLayout<T> @JvmOverloads constructor(
         val tabId = this.mTabId
         // Nothing is requested when the page reports no more data or no first-level tab is set.
         // Replies are later matched against this tab id.
-        if(!subInfo.isHasMore || tabId.isNullOrEmpty()) return
+        if(!subInfo.hasMore || tabId.isNullOrEmpty()) return
 
         //是否在拉取中
         if(pendingRequests.containsKey(subInfo.id)) return
@@ -244,7 +244,7 @@ abstract class BaseMoreLayout<T> @JvmOverloads constructor(
             pendingRequests.remove(subId)
 
             val newList = newSubInfo.list
-            // An empty page leaves iPage and isHasMore unchanged, so the next scroll asks for the
+            // An empty page leaves iPage and hasMore unchanged, so the next scroll asks for the
             // same page again.
             if (newList.isNullOrEmpty()) return@synchronized
 
@@ -252,7 +252,7 @@ abstract class BaseMoreLayout<T> @JvmOverloads constructor(
             // is notified.
             oldSubInfo?.list?.let {
                 it.addAll(newList)
-                oldSubInfo.isHasMore = newSubInfo.isHasMore
+                oldSubInfo.hasMore = newSubInfo.hasMore
                 // 更新页数
                 oldSubInfo.iPage = newSubInfo.iPage
                 refreshPage(position)

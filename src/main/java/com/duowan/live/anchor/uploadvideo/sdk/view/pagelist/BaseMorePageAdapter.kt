@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
 /**
  * 通用的二级自动拉取视频列表页面tab适配器
  */
-abstract class BaseMorePageAdapter<T>(listener: IMoreListener, columnCount : Int) : PagerAdapter() {
+abstract class BaseMorePageAdapter<T : Any>(listener: IMoreListener, columnCount : Int) : PagerAdapter() {
     // 页面位置 -> ADAPTER，便于缓存
     private val adapterCache: MutableMap<Int, RecyclerView.Adapter<*>> = LinkedHashMap()
     private val columnCount: Int
@@ -81,13 +81,13 @@ abstract class BaseMorePageAdapter<T>(listener: IMoreListener, columnCount : Int
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 val layoutManager = recyclerView.getLayoutManager() ?: return
-                val totalCount = layoutManager.a0()
+                val totalCount = layoutManager.itemCount
                 val visibleCount = recyclerView.getChildCount()
                 val lastPosition: Int
                 if (layoutManager is GridLayoutManager) {
-                    lastPosition = layoutManager.f2()
+                    lastPosition = layoutManager.findLastVisibleItemPosition()
                 } else {
-                    lastPosition = (layoutManager as LinearLayoutManager).f2()
+                    lastPosition = (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 }
 
                 //接近最后一项就拉取下一页
@@ -120,8 +120,8 @@ abstract class BaseMorePageAdapter<T>(listener: IMoreListener, columnCount : Int
      * 获取指定页面已缓存的适配器
      */
     fun getCachedAdapter(position: Int): RecyclerView.Adapter<*>? {
-        if (SafeMaps.containsKey<Int, RecyclerView.Adapter<*>>(adapterCache, position, false)) {
-            return SafeMaps.get<Int, RecyclerView.Adapter<*>?>(adapterCache, position, null)
+        if (SafeMaps.containsKey(adapterCache, position, false)) {
+            return SafeMaps.get(adapterCache, position, null)
         }
         return null
     }
@@ -131,7 +131,7 @@ abstract class BaseMorePageAdapter<T>(listener: IMoreListener, columnCount : Int
     }
 
     fun clearAdapterCache() {
-        SafeMaps.clear<Int, RecyclerView.Adapter<*>>(adapterCache)
+        SafeMaps.clear(adapterCache)
     }
 
     /**

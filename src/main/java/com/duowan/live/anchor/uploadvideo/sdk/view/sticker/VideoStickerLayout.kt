@@ -37,7 +37,7 @@ class VideoStickerLayout(context: Context) : BaseMoreLayout<VideoModel>(context)
                 mCurrentPosition = position
 
                 val cat = mPageAdatper?.getPageTitle(position)?:""
-                StatsReporter.reportTabLevelAlt(cat.toString(), TrackingPaths.levelTwoTabLabel);
+                StatsReporter.reportStickyTabClick(cat.toString(), TrackingPaths.secondLevelTabLabel);
             }
         }
     }
@@ -47,7 +47,7 @@ class VideoStickerLayout(context: Context) : BaseMoreLayout<VideoModel>(context)
      * The mosaic listener is copied only here, so iMosaicSticker must be set before the adapter is
      * created.
      */
-    override fun createPageAdapter(layout: BaseMoreLayout<*>?): BaseMorePageAdapter<VideoModel> {
+    override fun createPageAdapter(layout: BaseMoreLayout<*>): BaseMorePageAdapter<VideoModel> {
         val stickerAdapter: StickerPageAdapter = StickerPageAdapter(this,mItemCount)
         iMosaicSticker?.let {
             stickerAdapter.mosaicSticker = it
@@ -56,7 +56,7 @@ class VideoStickerLayout(context: Context) : BaseMoreLayout<VideoModel>(context)
     }
 
     override fun getType(): PresenterVideoMaterial2 {
-        return PresenterVideoMaterial2.EPresenterVideoMaterial_paster
+        return PresenterVideoMaterial2.EPresenterVideoMaterial_PASTER
     }
 
     override fun getLayoutResId(): Int {
@@ -114,7 +114,7 @@ class VideoStickerLayout(context: Context) : BaseMoreLayout<VideoModel>(context)
                 ) {
                     // Null models are ignored; icon and file paths go to the mosaic callback.
                     presenterVideoMaterial?.let{
-                        StatsReporter.reportPositionSource(position)
+                        StatsReporter.reportStickyMosaicClick(position)
                         mosaicSticker?.onMosaicSticker(it.iconPath, it.filePath)
                     }
                 }
@@ -126,9 +126,9 @@ class VideoStickerLayout(context: Context) : BaseMoreLayout<VideoModel>(context)
     }
 
     private fun onStickerSelected(position: Int, videoModel:VideoModel, sourceType:String, pageTitle: String?) {
-        iVideoSticker?.onVideoSticker(VideoAssetUtil.getVideoIconFilePath(videoModel), sourceType)
+        iVideoSticker?.onVideoSticker(VideoAssetUtil.getIconPath(videoModel), sourceType)
         // Position is reported 1-based; the tab name is used when the page title is null or empty.
-        StatsReporter.reportStickyTab(if(pageTitle.isNullOrEmpty()) getMTabName() else pageTitle, position + 1, "" + videoModel.id)
+        StatsReporter.startRecord(if(pageTitle.isNullOrEmpty()) mTabName else pageTitle, position + 1, "" + videoModel.id)
     }
 
     interface IOnLocalClickListener {

@@ -22,7 +22,7 @@ import com.duowan.live.anchor.uploadvideo.sdk.data.ProjectData;
 import com.duowan.live.anchor.uploadvideo.sdk.view.widget.CustomSeekBar;
 import com.duowan.live.anchor.uploadvideo.sdk.view.widget.CustomVideoSeekBar;
 import com.duowan.live.one.util.ScreenUtil2;
-import com.dallevex.svkit.basic.utils.DensityUtils;
+import com.dallevex.mtp.utils.DensityUtil;
 import com.dallevex.svkit.edit.SvPlayContextStateCallBack;
 
 import logging.Logger;
@@ -104,7 +104,7 @@ public class HyVideoTemplatePlayFragment extends BaseVideoFragment {
         // The window is laid out with the selected index as its ratio, a height of 400 dp and the
         // full screen width.
         setLiveWindowLayoutParam(ProjectData.getInstance().getSelectedIndex(),
-                DensityUtils.dp2px(ArkValue.gContext, 400.0F), screenWidth);
+                DensityUtil.dp2px(ArkValue.gContext, 400.0F), screenWidth);
         connectTimelineWithLiveWindow();
         updateTotalDurationText();
         updateCurPlayTime(0);

@@ -16,7 +16,7 @@ import app.util5.CropTimeUtil
 
 import imageloader.ImageLoader
 
-import videoitem.MaterialVideoItem
+import app.material.MaterialVideoItem
 
 /**
  * Single-choice list: at most one item is marked selected, and a tap selects only when the
@@ -55,7 +55,7 @@ class ChangePlayVideoListAdapter : BaseRecyclerAdapter<MaterialVideoItem?>() {
             // cover, title and selection marks.
             info.detail?.let {
                 ImageLoader.load(mIvImg, it.cover)
-                mTvDuration?.text = CropTimeUtil.formatDuration(it.duration, false)
+                mTvDuration?.text = CropTimeUtil.formatTime(it.duration, false)
                 // onClick reads this tag to find the tapped row, so it is rewritten on every bind
                 // as holders are recycled.
                 mIvImg?.setTag(R.id.ve_vd_tab_id, position)

@@ -16,7 +16,7 @@ import app.util5.CropTimeUtil
 
 import imageloader.ImageLoader
 
-import videoitem.MaterialVideoItem
+import app.material.MaterialVideoItem
 
 /**
  * Multi-choice list: each checkbox toggles its own item, while an image tap only reports the click
@@ -48,7 +48,7 @@ class CustomMaterialVideoListAdapter : BaseRecyclerAdapter<MaterialVideoItem?>()
             L.info("setData = CustomVideoDetail")
             info.detail?.let {
                 ImageLoader.load(mIvImg, it.cover)
-                mTvDuration?.text = CropTimeUtil.formatDuration(it.duration, false)
+                mTvDuration?.text = CropTimeUtil.formatTime(it.duration, false)
                 mIvImg?.setTag(R.id.ve_vd_tab_id, position)
                 // The checkbox keeps its position in the plain tag, the image under ve_vd_tab_id;
                 // onClick reads each from its own slot.
@@ -146,7 +146,7 @@ class CustomMaterialVideoListAdapter : BaseRecyclerAdapter<MaterialVideoItem?>()
     }
 
     interface VideoClickListener {
-        fun onItemCheckChanged(position: Int, item: MaterialVideoItem?)
-        fun onItemClick(position: Int, item: MaterialVideoItem?)
+        fun onItemCheckChanged(position: Int, item: MaterialVideoItem)
+        fun onItemClick(position: Int, item: MaterialVideoItem)
     }
 }

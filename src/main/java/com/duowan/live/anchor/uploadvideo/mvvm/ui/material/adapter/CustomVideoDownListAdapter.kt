@@ -156,7 +156,7 @@ class CustomVideoDownListAdapter : BaseRecyclerAdapter<VideoModel>() {
             } else {
                 // The overlay defaults below are set first: any status other than the two handled
                 // values leaves the fail view shown and the progress hidden.
-                val status = loaderTask.taskEntity.getStatus()
+                val status = loaderTask.taskEntity.getTaskStatus()
                 // Each bind replaces the loader's listener with one tied to this holder and model,
                 // so callbacks update whichever row bound this download last.
                 bindLoaderListener(data, loaderTask, this)

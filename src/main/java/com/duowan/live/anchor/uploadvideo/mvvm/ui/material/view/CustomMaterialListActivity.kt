@@ -65,8 +65,8 @@ class CustomMaterialListActivity : LoadingBaseActivity(), CustomMaterialVideoLis
     private var loadMoreDone = true
 
     private fun observeMainViewModel() {
-        mainViewModel.results.observe(this, object : Observer<Resource<CustomVideoData?>> {
-            override fun onChanged(resource: Resource<CustomVideoData?>) {
+        mainViewModel.getResults().observe(this, object : Observer<Resource<CustomVideoData>> {
+            override fun onChanged(resource: Resource<CustomVideoData>) {
                 if (resource.status == Status.SUCCESS) {
                     binding.pbVideoStickers.visibility = View.GONE
                     if (resource.data != null) {
@@ -80,7 +80,7 @@ class CustomMaterialListActivity : LoadingBaseActivity(), CustomMaterialVideoLis
                             binding.llDataEmpty.visibility = View.INVISIBLE
                             // Every item starts unchecked, even if its video is already in
                             // selectedVideos.
-                            val data: MutableList<MaterialVideoItem> = ArrayList()
+                            val data: MutableList<MaterialVideoItem?> = ArrayList()
                             val size = resource.data!!.list.size
                             for (i in 0 until size) {
                                 val item = MaterialVideoItem()
@@ -225,7 +225,7 @@ class CustomMaterialListActivity : LoadingBaseActivity(), CustomMaterialVideoLis
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
                 val adapter: RecyclerView.Adapter<*> = recyclerView.adapter!!
                 val totalItemCount = adapter.itemCount
-                val lastVisibleItemPosition = layoutManager!!.f2()
+                val lastVisibleItemPosition = layoutManager!!.findLastVisibleItemPosition()
                 val visibleCount = recyclerView.childCount
                 if (hasMore && isScrollDown && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Loads ahead when the last visible item is within 15 of the end. For example,
@@ -263,7 +263,7 @@ class CustomMaterialListActivity : LoadingBaseActivity(), CustomMaterialVideoLis
         videoDownAdapter!!.setVideoDownloadListener2(this)
         binding.rvDownload.adapter = videoDownAdapter
         binding.rvDownload.layoutManager = LinearLayoutManager(this).apply {
-            E2(0)
+            setOrientation(0)
         }
         videoDownAdapter?.setDatas(selectedVideos)
 
@@ -314,7 +314,7 @@ class CustomMaterialListActivity : LoadingBaseActivity(), CustomMaterialVideoLis
     /**
      * 下载完成
      */
-    override fun onDownloadFinish(info: VideoModel) {
+    override fun onDownloadComplete(info: VideoModel) {
         L.info("onDownLoadFinish position" + info)
         updateConfirmButton()
     }
@@ -558,7 +558,7 @@ class CustomMaterialListActivity : LoadingBaseActivity(), CustomMaterialVideoLis
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without the app context and the base API, the screen closes before anything is inflated.
-        if (ArkValue.gContext == null || !FeatureFlags.baseApiInited) {
+        if (ArkValue.gContext == null || !FeatureFlags.baseApiReady) {
             L.error("base api need init");
             finish();
             return;

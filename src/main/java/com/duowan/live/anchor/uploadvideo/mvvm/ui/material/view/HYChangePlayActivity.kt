@@ -47,7 +47,7 @@ import com.dallevex.live.downloader.DownloadLoaderManager
 import com.dallevex.live.utils.image.ImageLoaderListener
 import com.dallevex.mtp.utils.FileUtil
 import com.dallevex.mtp.utils.ThreadUtils
-import com.dallevex.svkit.basic.utils.DensityUtils
+import com.dallevex.mtp.utils.DensityUtil
 import com.dallevex.svkit.edit.PlayerContext
 import com.dallevex.svkit.edit.SvTimeline
 import com.dallevex.videoedit.selector.PictureSelectorLauncher
@@ -59,7 +59,7 @@ import app.tracking2.UploadRequest
 import viewmodel.MaterialViewModelFactory
 import image.ImageLoader
 import image.ImageLoader2
-import model.MaterialVideoItem
+import app.material.MaterialVideoItem
 import model.VideoEditFinishEvent
 import app.feature.flags.FeatureFlags
 import app.feature.flags.VideoNavigator
@@ -615,7 +615,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
             val previewWidth: Int = screenExactSize.x
             playFragment!!.setLiveWindowLayoutParam(
                 ProjectData.getInstance().selectedIndex,
-                DensityUtils.dp2px(
+                DensityUtil.dp2px(
                     hostContext(),
                     400.0f
                 ),

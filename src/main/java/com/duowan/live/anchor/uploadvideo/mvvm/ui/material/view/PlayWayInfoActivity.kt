@@ -74,7 +74,7 @@ class PlayWayInfoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Without a context and a ready base API this screen cannot work, so it closes before
         // inflating anything.
-        if (ArkValue.gContext == null || !FeatureFlags.isBaseApiReady) {
+        if (ArkValue.gContext == null || !FeatureFlags.baseApiReady) {
             L.error("base api need init")
             finish()
             return
@@ -108,7 +108,7 @@ class PlayWayInfoActivity : BaseActivity() {
         val stub = findViewById<ViewStub>(R.id.tbs_view_stub)
         var webView: VideoEditorSysWebView?
         try {
-            webView = stub.inflate() as VideoEditorSysWebView
+            webView = stub!!.inflate() as VideoEditorSysWebView
         } catch (ignore: Exception) {
             L.error(TAG, ignore)
             mBindWeb = null

@@ -128,7 +128,7 @@ class MultipleRectLayout @JvmOverloads constructor(
         val index = mDrawRectList.size
         drawRect.layoutParams = LayoutParams(100, 100)
         drawRect.setEmptyRect(info.imagePath.isNullOrEmpty())
-        drawRect.updateDrawRect(index, info.stickerAnimItem.animItemId, newList, 4)
+        drawRect.updateDrawRect(index, info.stickerAnimItem.changeId, newList, 4)
         drawRect.setOnMultipleTouchListener(this)
 
         mDrawRectList.add(drawRect)

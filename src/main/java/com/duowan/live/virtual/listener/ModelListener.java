@@ -28,10 +28,10 @@ import com.duowan.live.virtual.pk.Virtual3DPKStatusManager;
 import com.duowan.live.virtual.statistics.VirtualStatisticsManager;
 import com.duowan.live.virtual.statistics.dress.RalsaVexStaticsUtils;
 import com.duowan.live.virtual.util.VirtualUtil;
-import com.duowan.live.virtual.util.session.VirtualSessionCombineUtils;
+import com.duowan.live.virtual.util.session.VirtualSessionBusLifeUtils;
 import com.dallevex.live.virtual3d.telbera.bean.TelbeRaInterface;
 
-public class ModelListeneroLD implements View.OnClickListener {
+public class ModelListener implements View.OnClickListener {
 
     private final ModelItem mItem;
     /**
@@ -43,7 +43,7 @@ public class ModelListeneroLD implements View.OnClickListener {
 
     private static final String TAG = "ModelListener";
 
-    public ModelListeneroLD(ModelItem item) {
+    public ModelListener(ModelItem item) {
         mItem = item;
     }
 
@@ -104,7 +104,7 @@ public class ModelListeneroLD implements View.OnClickListener {
      */
     public static void onClickAfterDownload(final ModelItem item) {
         // This overload selects the model without a download check and always sends both notices.
-        VirtualSessionCombineUtils.selectModel2D(isLand(), getScreenRealWidth(), getScreenRealHeight(),
+        VirtualSessionBusLifeUtils.selectModel2D(isLand(), getScreenRealWidth(), getScreenRealHeight(),
                 item.name, item, null);
         //展示 表情的
         ArkUtils.send(new VirtualShowEmotionEvent());
@@ -319,7 +319,7 @@ public class ModelListeneroLD implements View.OnClickListener {
                 lastChangeTo2DTime = System.currentTimeMillis();
 
                 if (hasDownloadModel && !item.is2DSupportDress) {
-                    VirtualSessionCombineUtils.selectModel2D(isLand(), getScreenRealWidth(), getScreenRealHeight(),
+                    VirtualSessionBusLifeUtils.selectModel2D(isLand(), getScreenRealWidth(), getScreenRealHeight(),
                             item.name, item, null);
 
                     ArkUtils.send(new VirtualModelSelectedNotice());
@@ -335,7 +335,7 @@ public class ModelListeneroLD implements View.OnClickListener {
                 if (lastSelectedVirtualModel == null ||
                         !lastSelectedVirtualModel.isSame(item.getModelItemId())) {
                     if (hasDownloadModel && !item.is2DSupportDress) {
-                        VirtualSessionCombineUtils.selectModel2D(isLand(), getScreenRealWidth(), getScreenRealHeight(),
+                        VirtualSessionBusLifeUtils.selectModel2D(isLand(), getScreenRealWidth(), getScreenRealHeight(),
                                 item.name, item, null);
 
                     }

@@ -1,0 +1,7 @@
+package aimusic;
+
+/**
+ * The current AI music effect is taken off.
+ */
+public class AiMusicClearEvent {
+}

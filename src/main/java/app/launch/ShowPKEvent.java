@@ -1,0 +1,7 @@
+package app.launch;
+
+/**
+ * The PK popup is shown; the type alone tells receivers.
+ */
+public class ShowPKEvent {
+}

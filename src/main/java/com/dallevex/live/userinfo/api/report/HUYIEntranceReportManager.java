@@ -1,0 +1,49 @@
+package com.dallevex.live.userinfo.api.report;
+
+import com.duowan.auk.util.L;
+import com.dallevex.component.login.api.LoginApi;
+
+import org.json.JSONObject;
+
+import app.report4.ReportUtils2;
+
+/**
+ * Reports of the HuYi live recommend notice on the anchor info: the popup (type 0 portrait, 1
+ * landscape) and the toast being shown, and the buttons clicked on the popup. A failure is only
+ * logged.
+ */
+public class HUYIEntranceReportManager {
+
+    public static final String SysPageshowHuyiRecommendPopup = "sys/pageshow/huyi_recommend/popup";
+    public static final String SysPageshowHuyiRecommendPopupDesc = "系统/展示/虎意推荐/弹窗";
+    public static final String UsrClickHuyiRecommendPopup = "usr/click/huyi_recommend/popup";
+    public static final String UsrClickHuyiRecommendPopupDesc = "用户/点击/虎意推荐/弹窗";
+    public static final String SysPageshowHuyiRecommendToast = "sys/pageshow/huyi_recommend/toast";
+    public static final String SysPageshowHuyiRecommendToastDesc = "系统/展示/虎意推荐/提示";
+
+    public static void reportShowHuyiRecommendPopup(int type) {
+        report(SysPageshowHuyiRecommendPopup, SysPageshowHuyiRecommendPopupDesc, type, null, null);
+    }
+
+    public static void reportClickHuyiRecommendPopup(int type, String button) {
+        report(UsrClickHuyiRecommendPopup, UsrClickHuyiRecommendPopupDesc, type, "button", button);
+    }
+
+    public static void reportShowHuyiRecommendToast(int type, String text) {
+        report(SysPageshowHuyiRecommendToast, SysPageshowHuyiRecommendToastDesc, type, "text", text);
+    }
+
+    private static void report(String eventId, String desc, int type, String key, String value) {
+        try {
+            JSONObject object = new JSONObject();
+            object.put("room", LoginApi.getUid());
+            object.put("type", type);
+            if (key != null) {
+                object.put(key, value);
+            }
+            ReportUtils2.reportEventWithFields(eventId, desc, "", object.toString());
+        } catch (Exception e) {
+            L.error(e.getMessage());
+        }
+    }
+}

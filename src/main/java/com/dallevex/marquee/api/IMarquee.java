@@ -1,0 +1,7 @@
+package com.dallevex.marquee.api;
+
+/**
+ * The marquee (scrolling notices) of a live room.
+ */
+public interface IMarquee {
+}
