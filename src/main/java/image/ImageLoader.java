@@ -95,6 +95,14 @@ public class ImageLoader {
         Glide.with(context).asGif().load(uri).override(width, height).into(view);
     }
 
+    /** Shows a still of the picture or video at uri in view, decoded at width x height. */
+    public static void loadThumbnail(Context context, int width, int height, ImageView view, android.net.Uri uri) {
+        if (context == null || view == null) {
+            return;
+        }
+        Glide.with(context).asBitmap().load(uri).override(width, height).centerCrop().into(view);
+    }
+
     /** resourceType 0 loads uri as a URL or path, otherwise as a resource id given in uri. */
     public static void load(Context context, ImageView view, String uri, int placeholder, int resourceType,
                             ImageLoaderListener listener) {
@@ -228,5 +236,11 @@ public class ImageLoader {
     public static void loadBitmap(Context context, String url, ImageLoaderListener<Bitmap> listener) {
         Glide.with(context.getApplicationContext()).asBitmap().load(url).listener(ImageLoader.<Bitmap>listen(listener))
                 .preload();
+    }
+
+    /** As loadBitmap, decoded to fit width x height (a picked cover image at the preview's size). */
+    public static void loadBitmap(Context context, String url, int width, int height, ImageLoaderListener<Bitmap> listener) {
+        Glide.with(context.getApplicationContext()).asBitmap().load(url).listener(ImageLoader.<Bitmap>listen(listener))
+                .preload(width, height);
     }
 }

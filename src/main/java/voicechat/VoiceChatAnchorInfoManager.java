@@ -6,7 +6,10 @@ import com.duowan.live.live.living.anchorinfo.manager.BaseAnchorInfoManager;
 import com.duowan.live.live.living.anchorinfo.voicechat.IVoiceChatAnchorInfoManager;
 import com.duowan.live.live.living.anchorinfo.voicechat.VoiceChatAnchorInfoContainer;
 
+import app.props.ActionCallback;
 import app.util.TimeFormatter;
+import com.dallevex.live.service.ServiceManager;
+import com.dallevex.live.userinfo.api.IUserInfoService;
 
 /**
  * The anchor info of the voice-chat room: what the room tells it goes on to its container, while
@@ -40,6 +43,22 @@ public class VoiceChatAnchorInfoManager extends BaseAnchorInfoManager<VoiceChatA
         VoiceChatAnchorInfoContainer container = mContainer.get();
         if (container != null) {
             container.setMuteVisible(isGagged);
+        }
+    }
+
+    private Integer mMeetingMode;
+
+    @Override
+    public void setMeetingMode(int mode) {
+        mMeetingMode = mode;
+    }
+
+    /** The user card opens with the room's meeting mode, as the seat cards do. */
+    @Override
+    public void showUserInfoDialog(ActionCallback actionCallback) {
+        IUserInfoService userInfoService = ServiceManager.getInstance().getService(IUserInfoService.class);
+        if (userInfoService != null && mActivity.get() != null) {
+            userInfoService.showUserInfoDialogFragment(mActivity.get().getSupportFragmentManager(), mMeetingMode, actionCallback);
         }
     }
 

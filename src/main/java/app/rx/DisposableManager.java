@@ -13,7 +13,7 @@ public class DisposableManager {
             disposables = new CompositeDisposable();
         }
         if (disposable != null) {
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -27,7 +27,7 @@ public class DisposableManager {
         dispose(disposables);
 
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
             // Dropped so the next add starts a fresh container.
             disposables = null;
         }

@@ -247,7 +247,7 @@ public class VoiceChatPlayAccompanyDetailViewContainer extends BaseViewContainer
                             // disabled and no callback.
                             return;
                         }
-                        Throwable errorWup = NetworkErrorMapper.mapException((DataException)e);
+                        Throwable errorWup = NetworkErrorMapper.convert((DataException)e);
                         if (errorWup instanceof WupError) {
                             JceStruct errorObject = ((WupError)errorWup).mResponse;
                             StopOrderInvitationRsp rsp = null;

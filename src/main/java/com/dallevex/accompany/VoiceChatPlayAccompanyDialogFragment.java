@@ -380,9 +380,9 @@ public class VoiceChatPlayAccompanyDialogFragment extends BaseSupportDialogFragm
 
         TransmitService service = TransmitService.getInstance();
         if (service != null) {
-            // The same push id must be used here, in removePushWatcher and in the onCastPush
+            // The same push id must be used here, in unregisterWatcher and in the onCastPush
             // switch, or notices are not received or not routed.
-            service.addPushWatcher(this, 1060001);
+            service.registerWatcher(this, 1060001);
         }
     }
 
@@ -392,7 +392,7 @@ public class VoiceChatPlayAccompanyDialogFragment extends BaseSupportDialogFragm
 
         TransmitService service = TransmitService.getInstance();
         if (service != null) {
-            service.removePushWatcher(this, 1060001);
+            service.unregisterWatcher(this, 1060001);
         }
     }
 

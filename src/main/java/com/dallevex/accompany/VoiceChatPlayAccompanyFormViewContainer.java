@@ -385,6 +385,11 @@ public class VoiceChatPlayAccompanyFormViewContainer extends BaseViewContainer {
 
     }
 
+    /** Closes the play-accompany dialog that holds the form. */
+    public static class DismissEvent {
+
+    }
+
     private static class OrderForm {
         int skillId;
         String skillName;

@@ -7,4 +7,11 @@ import app.util.TimeFormatter;
  * TimeFormatter).
  */
 public class TimeFormatUtil extends TimeFormatter {
+
+    /**
+     * "mm:ss" of a play position or a video length, as the video players show it.
+     */
+    public static String formatTime(long timeMs) {
+        return app.video.util.TimeFormatUtil.formatPlaybackTime(timeMs);
+    }
 }

@@ -14,25 +14,25 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import media.MediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
-import playback.ExoPlayerInstance;
-import playback.MediaTimeline;
-import playback.PlaybackParams;
-import playback.PlayerApi;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
 import java.lang.ref.WeakReference;
 
-import tracks.TrackSelections;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import player2.LivePlayerFactory;
 
 /**
- * Plays one URI through an ExoPlayerInstance shown in a bound PlayerView. The context and listener
+ * Plays one URI through a SimpleExoPlayer shown in a bound PlayerView. The context and listener
  * are held weakly, so this object never keeps them alive. player is non-null from preparePlayer
  * until release; a null player means released or never prepared.
  */
-public class SimpleVideoPlayer implements PlayerApi.EventListener, PlayerControlView.VisibilityListener {
+public class SimpleVideoPlayer implements Player.EventListener, PlayerControlView.VisibilityListener {
     public static final String TAG = "SimpleVideoPlayer";
 
     public WeakReference<Context> contextRef;
@@ -41,7 +41,7 @@ public class SimpleVideoPlayer implements PlayerApi.EventListener, PlayerControl
 
     public LivePlayerFactory playerFactory;
 
-    public ExoPlayerInstance player;
+    public SimpleExoPlayer player;
 
     public Uri videoUri;
     public boolean autoPlay = true;
@@ -121,7 +121,7 @@ public class SimpleVideoPlayer implements PlayerApi.EventListener, PlayerControl
             return;
         }
 
-        ExoPlayerInstance exoPlayerInstance = playerFactory.createTrackSelector(context);
+        SimpleExoPlayer exoPlayerInstance = playerFactory.createTrackSelector(context);
         exoPlayerInstance.addListener(this);
         playerView.setPlayer(exoPlayerInstance);
         // Set before prepare, so a play/pause state saved by release carries over to the new
@@ -258,7 +258,7 @@ public class SimpleVideoPlayer implements PlayerApi.EventListener, PlayerControl
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParams var1) {
+    public void onPlaybackParametersChanged(PlaybackParameters var1) {
 
     }
 
@@ -344,12 +344,12 @@ public class SimpleVideoPlayer implements PlayerApi.EventListener, PlayerControl
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray var1, TrackSelections var2) {
+    public void onTracksChanged(TrackGroupArray var1, TrackSelectionArray var2) {
 
     }
 
     @Override
-    public void onTimelineChanged(MediaTimeline timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     public void seekTo(long position) {
@@ -364,7 +364,7 @@ public class SimpleVideoPlayer implements PlayerApi.EventListener, PlayerControl
      */
     public void setPlaybackSpeed(int speed) {
         if (player != null) {
-            player.setPlaybackParameters(new PlaybackParams(speed, 1f));
+            player.setPlaybackParameters(new PlaybackParameters(speed, 1f));
         }
     }
 

@@ -41,6 +41,7 @@ import com.dallevex.live.textwidget.view.plugin.PluginLayout
 import com.dallevex.live.textwidget.view.widget.GamePreviewTextureView
 import com.dallevex.live.ui.LbTopSnackBar
 import com.dallevex.live.ui.TopSnackBar
+import com.dallevex.live.view.DeleteAreaView
 
 class DalvaNixLayout @JvmOverloads constructor(private val mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(mContext, attrs, defStyleAttr), ISmartVirtual, ILifeCycle, AssistCallback {
 
@@ -65,7 +66,7 @@ class DalvaNixLayout @JvmOverloads constructor(private val mContext: Context, at
         // The theme flag is reset before inflating this layout.
         SmartAssistApiConfig.setIsThemeLayout(false)
         LayoutInflater.from(mContext).inflate(R.layout.hyzs_layout_smart_assistant, this, true)
-        layoutSmartVirtual.cb = this
+        layoutSmartVirtual.setCb(this)
         layoutSmartVirtual.visibility = View.VISIBLE
 
         pluginGameViewManager = livingStickerView.pluginGameViewManager
@@ -104,7 +105,7 @@ class DalvaNixLayout @JvmOverloads constructor(private val mContext: Context, at
         assistControllerLayout = findViewById(R.id.layout_assist_controller)
         controllerEnterView = findViewById<TextView?>(R.id.tv_controller_enter)?.apply {
             // The entry stays hidden when no smart assist config exists.
-            visibility = if (SmartAssistApiConfig.getSmartAssistConfig() == null) View.GONE else View.VISIBLE
+            visibility = if (SmartAssistApiConfig.smartAssistConfig == null) View.GONE else View.VISIBLE
             setOnClickListener {
                 controllerEnterView?.visibility = View.GONE
                 showController()
@@ -130,7 +131,7 @@ class DalvaNixLayout @JvmOverloads constructor(private val mContext: Context, at
 
     override fun onAssistMove(assistRect: Rect) {
         pluginLayout?.setDeleteAreaVisibility(true)
-        pluginLayout?.deleteAreaDrawer?.run {
+        pluginLayout?.getDeleteAreaDrawer()?.run {
             // Selected while the assist rect's top is above the delete area's top edge;
             // onAssistStopMove uses the same test.
             pluginLayout?.setDeleteAreaSelect(deleteAreaTop() > assistRect.top)
@@ -140,7 +141,7 @@ class DalvaNixLayout @JvmOverloads constructor(private val mContext: Context, at
     override fun onAssistStopMove(assistRect: Rect): Boolean {
         var handled = false
         pluginLayout?.setDeleteAreaVisibility(false)
-        pluginLayout?.deleteAreaDrawer?.run {
+        pluginLayout?.getDeleteAreaDrawer()?.run {
             // Dropping in the delete area closes the controller and its entry. Returning true
             // marks the drop as handled.
             if (deleteAreaTop() > assistRect.top) {
@@ -158,7 +159,7 @@ class DalvaNixLayout @JvmOverloads constructor(private val mContext: Context, at
         ImagePicker.openAlbum(mContext as Activity, 4098, ImagePickerActivity.PICTYPE_ALBUM, launchTailor, aspectX, aspectY, "key_authorization_photo_livespecialeffects")
     }
 
-    override fun addCartoonVirtual(viewModel: ISmartVirtualCartoonView?, path: String?, picNum: String?, picType: String?, orient: String?, picParam: String?) {
+    override fun addCartoonVirtual(viewModel: ISmartVirtualCartoonView, path: String, picNum: String, picType: String, orient: String, picParam: String) {
         val rect = RectHelper.getAssistRect()
         // Without an assist rect nothing is placed and the entry's visibility is unchanged.
         if (rect == null) {
@@ -177,7 +178,7 @@ class DalvaNixLayout @JvmOverloads constructor(private val mContext: Context, at
     override fun showLoading() {
         if (mTopSnackBar == null) {
             // Created once and reused. Needs an Activity context as well.
-            mTopSnackBar = TopSnackBar.makeWithFlags(mContext as Activity, LbTopSnackBar.PERMANENT_DURATION, true, R.layout.hyzs_ai_comic_loading)
+            mTopSnackBar = TopSnackBar.makeWithFlags(mContext as Activity, LbTopSnackBar.permanentDuration, true, R.layout.hyzs_ai_comic_loading)
         }
         if (!mTopSnackBar?.isShowing!!) {
             mTopSnackBar?.show()
@@ -209,8 +210,8 @@ class DalvaNixLayout @JvmOverloads constructor(private val mContext: Context, at
         // Null when the stream is not a MediaProjectionPreviewStream, so the render manager then
         // gets a null render stream.
         val mediaProjectDataPreviewStream = StickerManager.getInstance().gamePreviewStream as? MediaProjectionPreviewStream
-        assistPreviewManager = SmartAssistGameConfig.getAssistRenderManagerSupplier()?.getAssistRenderManager(mediaProjectDataPreviewStream?.getRenderStream())
-        assistControllerLayout?.setControllerManager(assistPreviewManager?.getAssistControllerManager())
+        assistPreviewManager = SmartAssistGameConfig.assistRenderManagerSupplier?.getAssistRenderManager(mediaProjectDataPreviewStream?.getRenderStream())
+        assistControllerLayout?.controllerManager = assistPreviewManager?.assistControllerManager
 
         // 等布局大小确定后，再刷新素材预览
         layoutSmartVirtual.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -275,7 +276,7 @@ class DalvaNixLayout @JvmOverloads constructor(private val mContext: Context, at
                 it.assistStream?.stopAssistPreview()
             }
         }
-        SmartAssistGameConfig.getAssistRenderManagerSupplier()?.releaseRenderManager(assistPreviewManager)
+        SmartAssistGameConfig.assistRenderManagerSupplier?.releaseRenderManager(assistPreviewManager)
         // Detaching also disables cartoon mode and cancels the cloud game.
         stopGameSession()
     }
@@ -291,6 +292,12 @@ class DalvaNixLayout @JvmOverloads constructor(private val mContext: Context, at
     fun exitPreview() {
         pluginGameViewManager?.checkStickerConflicts()
     }
+
+    /**
+     * The delete area is drawn from the top of the plugin layout down to its height, the edge that
+     * PluginLayout tests a dragged sticker against.
+     */
+    private fun DeleteAreaView.deleteAreaTop(): Int = getHeight()
 
     interface IDalvaNixLayout {
     }

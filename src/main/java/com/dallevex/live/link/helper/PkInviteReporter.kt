@@ -1,6 +1,6 @@
 package com.dallevex.live.link.helper
 
-import app.report.ReportUtils
+import report.ReportUtils
 import com.duowan.auk.util.L
 import org.json.JSONObject
 

@@ -55,6 +55,20 @@ public class UIUtils {
     }
 
     /**
+     * Opens the soft keyboard for whatever view of the window has focus, for callers that hold no
+     * view (a dialog that has just requested focus for its search box).
+     */
+    public static void showKeyBoard(Context context) {
+        if (context == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        }
+    }
+
+    /**
      * A screen that is neither a phone's nor a tablet's shape: its short side is wide (a folded-out
      * foldable).
      */

@@ -1122,7 +1122,6 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
     public void setOnlineUser(int count) {
     }
 
-    @Override
     public boolean isLiving() {
         return mPresenter != null && mPresenter.isLiving();
     }

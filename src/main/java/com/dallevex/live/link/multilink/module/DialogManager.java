@@ -24,7 +24,7 @@ import com.dallevex.live.link.multilink.ui.InviteUserActionFragment;
 import com.dallevex.live.link.multilink.ui.LinkedUserActionFragment;
 import com.dallevex.live.link.multilink.ui.MultiLinkActionFragment;
 import com.dallevex.live.link.multilink.ui.MultiLinkInviteFragment;
-import com.dallevex.live.link.multilink.ui.RecentData;
+import com.duowan.live.live.living.multilink.RecentData;
 import com.dallevex.live.link.multilink.ui.interact.InteractGameInfoContainer;
 import com.dallevex.live.link.multilink.ui.interact.InteractGameListContainer;
 import com.dallevex.live.link.multilink.ui.v2.LinkActionPanelFragment;
@@ -634,7 +634,7 @@ public class DialogManager implements InviteTipContainer.Listener {
             addAnchorFragment.setSelectGameInfo(micManager.getInteractGameInfo());
             addAnchorFragment.setCallback(new LinkAddAnchorFragment.Callback() {
                 @Override
-                public void onBackRequested() {
+                public void onClose() {
                 }
 
                 @Override
@@ -643,10 +643,10 @@ public class DialogManager implements InviteTipContainer.Listener {
                 }
 
                 // gameInfo must be non-null here, because startType is read before any check.
-                // Unlike onStartGame, the panels close with a live link whatever isGameAvailable
+                // Unlike the game info panel's onStartGame, the panels close with a live link whatever isGameAvailable
                 // returns.
                 @Override
-                public void onGameStarted(InteractGameInfo gameInfo) {
+                public void onStartGame(InteractGameInfo gameInfo) {
                     if (gameInfo.startType != 1) {
                         return;
                     }
@@ -692,23 +692,23 @@ public class DialogManager implements InviteTipContainer.Listener {
     private void handleSytaToStat(MVideoSytaToStat stat) {
         showSeatAnchorAction(stat.lOwnerUid, stat.sOwnerNick, new LinkSeatAnchorActionFragment.Listener() {
             @Override
-            public void onCancelInviteClick() {
+            public void onCancelInvite() {
                 micManager.onCancelInvite(stat.lOwnerUid);
             }
 
             @Override
-            public void onInfoClick() {
+            public void onViewProfile() {
                 micManager.onCheckOwnerInfo(stat);
 
             }
 
             @Override
-            public void onKickClick() {
+            public void onKickOut() {
                 micManager.kickSeatUser(stat.lOwnerUid);
             }
 
             @Override
-            public void onCloseClick() {
+            public void onMuteMic() {
             }
         });
     }
@@ -723,22 +723,22 @@ public class DialogManager implements InviteTipContainer.Listener {
     private void handleMicSeatStat(MVideoMicSeatStat stat) {
         showSeatAnchorAction(stat.lUid, stat.sNick, new LinkSeatAnchorActionFragment.Listener() {
             @Override
-            public void onCancelInviteClick() {
+            public void onCancelInvite() {
                 micManager.onCancelInvite(stat.lUid);
             }
 
             @Override
-            public void onInfoClick() {
+            public void onViewProfile() {
                 micManager.onViewAnchorInfo(stat);
             }
 
             @Override
-            public void onKickClick() {
+            public void onKickOut() {
                 micManager.kickSeatUser(stat.lUid);
             }
 
             @Override
-            public void onCloseClick() {
+            public void onMuteMic() {
             }
         });
     }

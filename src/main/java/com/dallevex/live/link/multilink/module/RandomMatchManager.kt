@@ -265,7 +265,7 @@ class RandomMatchManager : IPushWatcher {
         }
     }
 
-    private fun stopSilentMatch() {
+    fun stopSilentMatch() {
         // A heartbeat was only started for a silent match, so only then is it cancelled.
         if (silentMatched) {
             heartbeat.cancelHeartbeat()

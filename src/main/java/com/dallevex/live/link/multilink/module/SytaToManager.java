@@ -3,6 +3,7 @@ package com.dallevex.live.link.multilink.module;
 import android.app.Activity;
 
 import com.duowan.HUYA.MVideoMicSeatStat;
+import com.duowan.HUYA.MVideoSytaToStat;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
@@ -10,7 +11,14 @@ import com.duowan.live.R;
 import com.duowan.live.live.living.anchorlink.ReqHelper;
 import com.duowan.live.live.living.newlinkmic.SytaToHelper;
 import com.duowan.live.one.module.yysdk.service.YYServiceCallback;
+import com.dallevex.component.user.api.IUserInfoCallback;
+import com.dallevex.component.user.api.UserApi;
+import com.dallevex.live.game.api.IGameControlApi;
+import com.dallevex.live.game.api.IGameListCallback;
+import com.dallevex.live.game.api.InteractGameInfo;
 import com.dallevex.live.link.multilink.ui.LinkConfirmDialog;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -29,6 +37,12 @@ public class SytaToManager {
     private static final int DEFAULT_SEAT_COUNT = 4;
 
     private final RandomMatchManager mRandomMatchManager = new RandomMatchManager();
+
+    /**
+     * The interactive game controller of the session; null while none is attached, and then the
+     * game members answer "no game".
+     */
+    private IGameControlApi mGameControl;
 
     private final Object mCacheDataLock = new Object();
 
@@ -83,6 +97,7 @@ public class SytaToManager {
         mRandomMatchManager.unregister();
         ArkUtils.unregister(this);
         clearCacheState();
+        LinkSoundListHolder.getInstance().update(null);
     }
 
     /**
@@ -107,6 +122,7 @@ public class SytaToManager {
                 mCurrentSessionId = notify.tStat.lSessionId;
             }
         }
+        LinkSoundListHolder.getInstance().update(notify.tStat.iSwitch == 0 ? null : notify.vSeats);
     }
 
     private void clearCacheState() {
@@ -296,5 +312,118 @@ public class SytaToManager {
                     }
                 })
                 .show();
+    }
+
+    public void setGameControl(IGameControlApi gameControl) {
+        mGameControl = gameControl;
+    }
+
+    public void requestGameListData(boolean forceRequest, IGameListCallback callback) {
+        if (mGameControl == null) {
+            L.error(TAG, "requestGameListData, no game control");
+            return;
+        }
+        mGameControl.requestGameListData(forceRequest, callback);
+    }
+
+    /**
+     * The uuid of the running game, empty when none runs.
+     */
+    public String getInteractGameName() {
+        return mGameControl != null ? mGameControl.getRunningGameId() : "";
+    }
+
+    /**
+     * The name of the running game, empty when none runs.
+     */
+    public String getInteractGameKey() {
+        return mGameControl != null ? mGameControl.getRunningGameName() : "";
+    }
+
+    public InteractGameInfo getInteractGameInfo() {
+        return mGameControl != null ? mGameControl.getCurrentGameInfo() : null;
+    }
+
+    /**
+     * 0 no game, 1 preparing, 2 playing.
+     */
+    public int getInteractGameStatus() {
+        return mGameControl != null ? mGameControl.getCurrentGameState() : 0;
+    }
+
+    /**
+     * Selects the game without sending anything.
+     */
+    public void notifyGameInfo(InteractGameInfo gameInfo) {
+        if (mGameControl != null) {
+            mGameControl.setCurrentGameInfo(gameInfo);
+        }
+    }
+
+    /**
+     * The owner picked a game: the linked anchors' environment is checked first, and a success
+     * comes back to start it.
+     */
+    public void updateInteractGame(InteractGameInfo gameInfo) {
+        if (mGameControl != null) {
+            mGameControl.ownerCheckGameEvn(gameInfo);
+        }
+    }
+
+    public void startInteractGame(InteractGameInfo gameInfo) {
+        if (mGameControl != null) {
+            mGameControl.ownerChangeGame(gameInfo);
+        }
+    }
+
+    public void endInteractGame(InteractGameInfo gameInfo) {
+        if (mGameControl != null) {
+            mGameControl.ownerChangeGameBack(gameInfo);
+        }
+    }
+
+    /**
+     * Sends the game action of the given status; false when it could not go out.
+     */
+    public boolean isInteractGameActive(int gameStatus) {
+        return mGameControl != null && mGameControl.sendGameAction(gameStatus);
+    }
+
+    /**
+     * Opens the game when a start is allowed now.
+     */
+    public boolean isGameAvailable(InteractGameInfo gameInfo) {
+        return mGameControl != null && mGameControl.onOpenMiniExtGame(gameInfo);
+    }
+
+    /**
+     * The anchor quits the running game.
+     */
+    public void stopLink2() {
+        if (mGameControl != null) {
+            mGameControl.closeGame();
+        }
+    }
+
+    public void onCheckOwnerInfo(MVideoSytaToStat stat) {
+        if (stat != null) {
+            showUserInfo(stat.lOwnerUid, stat.sOwnerNick, stat.sOwnerIcon);
+        }
+    }
+
+    public void onViewAnchorInfo(MVideoMicSeatStat stat) {
+        if (stat != null) {
+            showUserInfo(stat.lUid, stat.sNick, stat.sIcon);
+        }
+    }
+
+    private void showUserInfo(long uid, String nick, String avatar) {
+        Activity activity = mActivityRef.get();
+        IUserInfoCallback userCallback = UserApi.getUserCallback();
+        if (!(activity instanceof FragmentActivity) || activity.isFinishing() || userCallback == null) {
+            L.error(TAG, "showUserInfo, no activity or user callback");
+            return;
+        }
+        userCallback.showUserInfoDialog(((FragmentActivity) activity).getSupportFragmentManager(), uid, nick, avatar, 0);
     }
 }

@@ -1,5 +1,6 @@
 package com.dallevex.live.link.multilink.ui;
 
+import com.duowan.live.live.living.multilink.RecentInviterData;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -29,7 +30,7 @@ import com.dallevex.mtp.utils.FP;
 import image.ImageLoader;
 import app.link.LinkConfig;
 import app.live.model3.EmptyModelI;
-import report.Report;
+import com.duowan.live.one.module.report.Report;
 import util.SafeLists;
 
 import java.util.ArrayList;
@@ -127,7 +128,7 @@ public class InviteResponseFragment extends CommonDialogFragment
             Dialog dialog = getDialog();
             if (dialog != null && dialog.getWindow() != null) {
                 // Landscape only: the window is 377dp wide and full height.
-                dialog.getWindow().setLayout(DisplayUtil.dp2px(377.0F), ViewGroup.LayoutParams.MATCH_PARENT);
+                dialog.getWindow().setLayout(DisplayUtil.dpToPx(377.0F), ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 
@@ -251,7 +252,7 @@ public class InviteResponseFragment extends CommonDialogFragment
         if (leftTime < 0) {
             leftTime = 0;
         }
-        mTvInviteCountdown.setText(TimeFormatUtil.format(leftTime * 1000));
+        mTvInviteCountdown.setText(TimeFormatUtil.formatDuration(leftTime * 1000));
     }
 
     private void loadRecent() {

@@ -166,7 +166,7 @@ public class RecentLinkAdapter extends BaseListAdapter<PresenterEntry> {
                     }
                 }
                 // 点击去连麦标签（多人连麦入口）-> 发出邀请
-                ArkUtils.send(new RequestInfo(item.presenterInfo.lPresenterId, item.inviteSource, item.inviteExtra));
+                ArkUtils.send(new RequestInfo(item.presenterInfo.lPresenterId, item.presenterName, item.presenterUid, null));
 
                 ReportUtils2.reportEventWithValue("Click/Live2/VideoSpeech/Invite/Invite", "点击/直播间/多人连麦/邀请入口/邀请");
 

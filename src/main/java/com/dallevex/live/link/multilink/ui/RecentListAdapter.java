@@ -1,5 +1,6 @@
 package com.dallevex.live.link.multilink.ui;
 
+import com.duowan.live.live.living.multilink.RecentData;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;

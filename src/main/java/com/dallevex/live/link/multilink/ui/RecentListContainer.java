@@ -1,5 +1,6 @@
 package com.dallevex.live.link.multilink.ui;
 
+import com.duowan.live.live.living.multilink.RecentData;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -96,7 +97,7 @@ public class RecentListContainer extends BaseViewContainer implements RecentList
                 if (presenterInfo.lPresenterId == pendingInvite.uid) {
                     String ua = SafeMaps.get(reply.searchResponse.mpHuyaUA, presenterInfo.lPresenterId, "");
                     int clientType = SafeMaps.get(reply.searchResponse.mpClientType, presenterInfo.lPresenterId, 0);
-                    ArkUtils.send(new RequestInfo(presenterInfo.lPresenterId, ua, clientType));
+                    ArkUtils.send(new RequestInfo(presenterInfo.lPresenterId, ua, clientType, null));
                     L.info("RecentListContainer", "onSytaToSearch: invite by search " + reply.searchResponse);
                     return;
                 }
@@ -104,9 +105,9 @@ public class RecentListContainer extends BaseViewContainer implements RecentList
         }
 
         // String.valueOf turns a null nick into "null", the same text onInvite searched for.
-        if (String.valueOf(pendingInvite.nick).equals(reply.session.keyword)) {
+        if (String.valueOf(pendingInvite.nick).equals(reply.session.name)) {
             L.info("RecentListContainer", "onSytaToSearch: invite by cache");
-            ArkUtils.send(new RequestInfo(pendingInvite.uid, pendingInvite.ua, pendingInvite.clientType));
+            ArkUtils.send(new RequestInfo(pendingInvite.uid, pendingInvite.ua, pendingInvite.clientType, null));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.dallevex.live.link.multilink.ui;
 
+import com.duowan.live.live.living.multilink.RecentData;
+import com.duowan.live.live.living.multilink.RecentInviterData;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.Config;
 import com.google.gson.reflect.TypeToken;

@@ -20,6 +20,10 @@ public class HUYIEntranceReportManager {
     public static final String UsrClickHuyiRecommendPopupDesc = "用户/点击/虎意推荐/弹窗";
     public static final String SysPageshowHuyiRecommendToast = "sys/pageshow/huyi_recommend/toast";
     public static final String SysPageshowHuyiRecommendToastDesc = "系统/展示/虎意推荐/提示";
+    public static final String SysPageshowHuyiDataEntrance = "sys/pageshow/huyi_data/entrance";
+    public static final String SysPageshowHuyiDataEntranceDesc = "系统/展示/虎意数据/入口";
+    public static final String UsrClickHuyiDataEntrance = "usr/click/huyi_data/entrance";
+    public static final String UsrClickHuyiDataEntranceDesc = "用户/点击/虎意数据/入口";
 
     public static void reportShowHuyiRecommendPopup(int type) {
         report(SysPageshowHuyiRecommendPopup, SysPageshowHuyiRecommendPopupDesc, type, null, null);
@@ -33,11 +37,22 @@ public class HUYIEntranceReportManager {
         report(SysPageshowHuyiRecommendToast, SysPageshowHuyiRecommendToastDesc, type, "text", text);
     }
 
-    private static void report(String eventId, String desc, int type, String key, String value) {
+    /** The data entrance of the anchor info head was flipped in (the recommend has begun). */
+    public static void reportShowHuyiDataEntrance() {
+        report(SysPageshowHuyiDataEntrance, SysPageshowHuyiDataEntranceDesc, null, null, null);
+    }
+
+    public static void reportClickHuyiDataEntrance() {
+        report(UsrClickHuyiDataEntrance, UsrClickHuyiDataEntranceDesc, null, null, null);
+    }
+
+    private static void report(String eventId, String desc, Integer type, String key, String value) {
         try {
             JSONObject object = new JSONObject();
             object.put("room", LoginApi.getUid());
-            object.put("type", type);
+            if (type != null) {
+                object.put("type", type);
+            }
             if (key != null) {
                 object.put(key, value);
             }

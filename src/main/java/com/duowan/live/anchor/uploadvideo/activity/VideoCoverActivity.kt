@@ -32,7 +32,7 @@ import app.imagezoom.ColorMask
 import app.imagezoom.RatioClipPath
 import app.util5.ScreenUtils
 import app.util5.StatusBarUtil
-import videoutil.ScreenUtil
+import app.video.util.ScreenUtil
 import app.video.util.TimelineUtil
 import app.video.util.UriFileUtil
 import app.video.util.VideoCompileUtil
@@ -99,10 +99,10 @@ class VideoCoverActivity : PlayerTimelineActivity(), View.OnClickListener {
             return
         }
         setLoading(false)
-        VideoCoverMgr.get().init(object : VideoCoverMgr.InitCallback {
+        VideoCoverMgr.getInstance().init(object : VideoCoverMgr.InitCallback {
             override fun onReady() {
-                playerContext = VideoCoverMgr.get().playerContext
-                timeline = VideoCoverMgr.get().timeline
+                playerContext = VideoCoverMgr.getInstance().playerContext
+                timeline = VideoCoverMgr.getInstance().timeline
                 // Copied clips supply the per-clip durations used by buildThumbnailDescs, so they
                 // must be set before it runs.
                 clipInfos = ProjectData.getInstance().copyClips()
@@ -219,7 +219,7 @@ class VideoCoverActivity : PlayerTimelineActivity(), View.OnClickListener {
 
         timelineScale = ProjectData.getInstance().speed
 
-        binding.timelineEditor.fromChangeCover = true
+        binding.timelineEditor.isFromChangeCover = true
         binding.timelineEditor.setTrackFrameCallback(object : TrackFrameView.TrackFrameCallback {
             override fun onSeekChanged(seekRatio: Double, userDrag: Boolean) {
 
@@ -334,7 +334,7 @@ class VideoCoverActivity : PlayerTimelineActivity(), View.OnClickListener {
 
     fun saveImageCover() {
         ThreadPoolUtil.executorAsync {
-            val bitmap = binding.localZoomImage.createClipBitmap()
+            val bitmap = binding.localZoomImage.clipBitmap()
             coverPath = VideoCompileUtil.saveVideoImage(bitmap)
             if (TextUtils.isEmpty(coverPath)) {
                 ArkToast.show("截图失败")
@@ -350,7 +350,7 @@ class VideoCoverActivity : PlayerTimelineActivity(), View.OnClickListener {
         // With no player context there is no position to capture, so OK does nothing.
         playerContext?.let {
             val position = it.currentPosition
-            VideoCoverMgr.get().captureFrame(position, object : IResultListener<Bitmap?> {
+            VideoCoverMgr.getInstance().captureFrame(position, object : IResultListener<Bitmap?> {
                 override fun onResult(bitmap: Bitmap?) {
                     if (bitmap == null) {
                         ArkToast.show("截图失败")

@@ -43,6 +43,7 @@ import com.dallevex.videoedit.selector.PictureSelectorLauncher
 import com.dallevex.videoedit.selector.basic.MediaSelector
 import app.feature.flags.FeatureFlags
 import app.feature.flags.VideoNavigator
+import launcher.VideoConstant
 import app.videopage.VideoMaterialPageHelper
 import app.binding.VideoMaterialActivityBinding
 import app.media.MediaInfo2
@@ -382,10 +383,10 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
         if(cropFromInfo != null && cropFromInfo!!.comeFrom == 12){
             return
         }
-        // Only sources 9 and 11 open the live-record tab, and only when the feature flag is on.
+        // Only sources 9 and 11 open the live-record tab, and only when the anchor has live recordings.
         if((cropFromInfo != null && cropFromInfo!!.comeFrom == 9)
             || (cropFromInfo != null && cropFromInfo!!.comeFrom == 11)){
-            if (FeatureFlags.liveRecordEnabled) {
+            if (VideoConstant.hadLiveRecord) {
                 VeReportUtil.reportRecordTabShow("resource")
                 ArkUtils.send(StateInfo(true, 0))
                 showLiveRecord()

@@ -60,7 +60,7 @@ class VideoPlayActivity : SimpleVideoPlayActivity(), View.OnClickListener, SeekB
     private var mTagContainer: LinearLayout? = null
     private var mIsTracking: Boolean = false
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -418,7 +418,7 @@ class VideoPlayActivity : SimpleVideoPlayActivity(), View.OnClickListener, SeekB
      */
     class TagAdapter(context: Context) : TagListAdapter(context), OnInitSelectedPosition {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-            val view = LayoutInflater.from(mContext.get()).inflate(R.layout.select_video_tag_item, null)
+            val view = LayoutInflater.from(context.get()).inflate(R.layout.select_video_tag_item, null)
             val tag = view.findViewById<View>(R.id.tv_tag) as TextView
             tag.text = tags[position].tag
             return view

@@ -14,7 +14,7 @@ import com.dallevex.mtp.utils.ThreadUtils
 import app.monitor.report.FormatConversionReporter
 import transcode.VideoEditTranscodeSetting
 import transcode.VideoEditTranscoder
-import videodata.VideoCropInfo
+import app.videodata.VideoCropInfo
 import java.io.File
 import java.lang.ref.WeakReference
 

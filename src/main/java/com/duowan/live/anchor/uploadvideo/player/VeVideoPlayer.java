@@ -14,24 +14,24 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import gg.i_2;
+import com.google.android.exoplayer2.source.MediaSource;
 
-import if_.c1_2;
-import if_.d1_2;
-import if_.t0_2;
-import if_.v0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
 import java.lang.ref.WeakReference;
 
 import player2.LivePlayerFactory;
 
-import xg.c_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Holds the context and the listener through weak references, so neither is kept alive by the
  * player. Once either is collected, initialisation and callbacks quietly stop.
  */
-public class VeVideoPlayer implements v0_2.a_2, PlayerControlView.d_2 {
+public class VeVideoPlayer implements Player.EventListener, PlayerControlView.VisibilityListener {
 
     public static final String TAG = "VeVideoPlayer";
 
@@ -57,7 +57,7 @@ public class VeVideoPlayer implements v0_2.a_2, PlayerControlView.d_2 {
     public PlayerView playerView;
     public TextView loadingView;
 
-    public c1_2 player;
+    public SimpleExoPlayer player;
 
     public Uri uri;
     public WeakReference<SimpleVideoPlayerListener> listenerRef;
@@ -76,7 +76,7 @@ public class VeVideoPlayer implements v0_2.a_2, PlayerControlView.d_2 {
         }
     };
 
-    public c1_2 getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 
@@ -107,12 +107,12 @@ public class VeVideoPlayer implements v0_2.a_2, PlayerControlView.d_2 {
             return;
         }
 
-        c1_2 player = playerFactory.createTrackSelector(context);
-        player.K(this);
+        SimpleExoPlayer player = playerFactory.createTrackSelector(context);
+        player.addListener(this);
         playerView.setPlayer(player);
         // Applies the playWhenReady value that releasePlayer saved, so playback resumes or stays
         // paused after re-creation.
-        player.j(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
         this.player = player;
     }
 
@@ -142,18 +142,18 @@ public class VeVideoPlayer implements v0_2.a_2, PlayerControlView.d_2 {
             }
         }
 
-        i_2[] mediaSources = new i_2[uris.length];
+        MediaSource[] mediaSources = new MediaSource[uris.length];
         for (int i = 0; i < uris.length; i++) {
             mediaSources[i] = playerFactory.createMediaSource(uris[i], extensions[i]);
         }
 
-        i_2 mediaSource = mediaSources[0];
+        MediaSource mediaSource = mediaSources[0];
         // -1 means no saved window index
         boolean haveStartPosition = this.savedWindowIndex != -1;
         if (haveStartPosition) {
-            player.y(savedWindowIndex, savedPosition);
+            player.seekTo(savedWindowIndex, savedPosition);
         }
-        player.w0(mediaSource, !haveStartPosition, false);
+        player.prepare(mediaSource, !haveStartPosition, false);
     }
 
     public void releasePlayer() {
@@ -161,20 +161,20 @@ public class VeVideoPlayer implements v0_2.a_2, PlayerControlView.d_2 {
         ArkValue.gMainHandler.removeCallbacks(progressRunnable);
         if (player != null) {
             // Captures the play flag and position before the player is released and dropped.
-            playWhenReady = player.z();
+            playWhenReady = player.getPlayWhenReady();
             saveState();
-            player.x0();
+            player.release();
             player = null;
         }
     }
 
     @Override
-    public void g(TrackGroupArray trackGroups, c_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void n(boolean isInAudioFocus) {
+    public void onLoadingChanged(boolean isInAudioFocus) {
 
     }
 
@@ -184,12 +184,12 @@ public class VeVideoPlayer implements v0_2.a_2, PlayerControlView.d_2 {
     }
 
     @Override
-    public void e(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void D(d1_2 timeline,
+    public void onTimelineChanged(Timeline timeline,
                    Object manifest, int reason) {
     }
 
@@ -197,11 +197,11 @@ public class VeVideoPlayer implements v0_2.a_2, PlayerControlView.d_2 {
      * Shows no loading state and fires no callbacks while the player reports no video format.
      */
     @Override
-    public void K(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         if (player == null) {
             return;
         }
-        Format videoFormat = player.u0();
+        Format videoFormat = player.getVideoFormat();
 
         L.info(TAG, "onPlayerStateChanged playbackState %d,playWhenReady %s", playbackState, playWhenReady);
 
@@ -244,27 +244,27 @@ public class VeVideoPlayer implements v0_2.a_2, PlayerControlView.d_2 {
     }
 
     @Override
-    public void G() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void C(int playbackState) {
+    public void onPositionDiscontinuity(int playbackState) {
 
     }
 
     @Override
-    public void F(ExoPlaybackException e) {
+    public void onPlayerError(ExoPlaybackException e) {
 
     }
 
     @Override
-    public void c(t0_2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void a(int reason) {
+    public void onVisibilityChange(int reason) {
 
     }
 
@@ -292,7 +292,7 @@ public class VeVideoPlayer implements v0_2.a_2, PlayerControlView.d_2 {
     public void setPlayWhenReady(boolean playWhenReady) {
         L.info(TAG, "setPlayWhenReady:" + playWhenReady);
         if (player != null) {
-            player.j(playWhenReady);
+            player.setPlayWhenReady(playWhenReady);
         } else {
             initPlayer();
         }
@@ -304,7 +304,7 @@ public class VeVideoPlayer implements v0_2.a_2, PlayerControlView.d_2 {
     public void seekTo(long value) {
         L.info(TAG, "seekTo:" + value);
         if (player != null) {
-            player.T(value);
+            player.seekTo(value);
         }
     }
 
@@ -363,7 +363,7 @@ public class VeVideoPlayer implements v0_2.a_2, PlayerControlView.d_2 {
         if (playbackState != 1 && playbackState != 4) {
             if (forceSchedule) {
                 long delayMs;
-                if (this.player != null && this.player.z() && playbackState == 3) {
+                if (this.player != null && this.player.getPlayWhenReady() && playbackState == 3) {
                     long mediaTimeUs = position;
                     // Aligns ticks to multiples of the interval. The value is milliseconds from
                     // getCurrentPosition. At 1,130 ms the delay is 250 - 130 = 120 ms, so the next
@@ -390,9 +390,9 @@ public class VeVideoPlayer implements v0_2.a_2, PlayerControlView.d_2 {
      */
     public final void saveState() {
         if (player != null) {
-            savedWindowIndex = player.i();
+            savedWindowIndex = player.getCurrentWindowIndex();
             savedPosition =
-                    player.g()
+                    player.isCurrentWindowSeekable()
                             ? Math.max(0, player.getCurrentPosition())
                             : -9223372036854775807L;
         }

@@ -64,7 +64,7 @@ class LiveRecordView @JvmOverloads constructor(
 
         binding.moreText.setOnClickListener {
             VeReportUtil.reportRecordTabEntryClick("homepage")
-            StatsReporter.reportRecordMoreClick()
+            StatsReporter.initEndPos()
             VideoNavigator.goRecordVideo(context)
         }
 

@@ -46,7 +46,7 @@ class VideoLocalView @JvmOverloads constructor(
         )
 
         binding.moreText.setOnClickListener {
-            StatsReporter.reportLocalMoreClick()
+            StatsReporter.endT()
             VideoNavigator.goMaterialsWithAlbum(
                 context,
                 8,
@@ -63,7 +63,7 @@ class VideoLocalView @JvmOverloads constructor(
                 }
                 L.info(TAG, "onItemClick VideoData:$o")
                 onLocalVideoSelectListener?.onLocalVideoSelected(o)
-                StatsReporter.reportLocalVideoClick(o.position)
+                StatsReporter.reportLocalVideoTabVideoClick(o.position)
             }
         })
 
@@ -79,10 +79,10 @@ class VideoLocalView @JvmOverloads constructor(
                 if (videoDatas.size > 10) {
                     // subList returns a view backed by videoDatas, not a copy.
                     adapter?.setDatas(videoDatas.subList(0, 10))
-                    StatsReporter.reportNum(10)
+                    StatsReporter.reportLocalVideoTabShow(10)
                 } else {
                     adapter?.setDatas(videoDatas)
-                    StatsReporter.reportNum(videoDatas.size)
+                    StatsReporter.reportLocalVideoTabShow(videoDatas.size)
                 }
             }
         } catch (e: Exception) {

@@ -36,9 +36,9 @@ import com.duowan.live.live.living.anchorinfo.event.AnchorInfoCallback.Presenter
 import app.constants2.PropertyKeys
 import anchor.info.AnchorInfoSettings
 import app.text.model.TextItem
-import level.LevelIconHelper
+import level.LevelIcons
 import imageloader.ImageLoader
-import click.ClickThrottle
+import throttle.ClickThrottle
 
 import java.util.Locale
 
@@ -169,7 +169,7 @@ class AnchorInfoContainer @JvmOverloads constructor(
             params["jumpToPage"] = "dataHistory"
             reactService?.apply {
                 if (!TalnoToStore.getInstance().isRunningFloatExt(extId)) {
-                    openTalnoTo(extId, supportFragmentManager, this@AnchorInfoContainer, params)
+                    openTalnoTo(extId, supportFragmentManager, null, params)
                 }
             }
         } else {
@@ -211,7 +211,7 @@ class AnchorInfoContainer @JvmOverloads constructor(
         bannerItems?.apply {
             if (type >= 0 && type < this.size) {
                 this[type].text = formatBannerText(type, count)
-                bannerView.refreshItem(this[type], type)
+                bannerView.replaceItem(this[type], type)
             }
         }
     }
@@ -250,7 +250,7 @@ class AnchorInfoContainer @JvmOverloads constructor(
         val levelBase = presenterLevel.tLevelBase ?: return
         val growInfo = presenterLevel.tGrowInfo ?: return
         val level = levelBase.iLevel
-        val iConRes = LevelIconHelper.getIconRes(
+        val iConRes = LevelIcons.getLevelIconRes(
             level,
             presenterLevel.iLightUp == 1,
             growInfo.iAwardBuffReaminDay != -1)
@@ -281,7 +281,7 @@ class AnchorInfoContainer @JvmOverloads constructor(
             levelText.visibility = View.VISIBLE
         }
         val level = levelBase.iLevel
-        val iConRes = LevelIconHelper.getIconRes(
+        val iConRes = LevelIcons.getLevelIconRes(
             level,
             rsp.iLightUp == 1,
             growInfo.iAwardBuffReaminDay != -1)
@@ -379,7 +379,7 @@ class AnchorInfoContainer @JvmOverloads constructor(
         when (notify.iType) {
             1 -> {
                 liveStatus = 0
-                runOnMainThread {
+                post {
                     headViewFlipper.startFlipping()
                     L.info(TAG, "onFetchHuYiLiveRcmdStatusChange _TYPE_BEGIN")
                     HUYIEntranceReportManager.reportShowHuyiDataEntrance()
@@ -405,7 +405,7 @@ class AnchorInfoContainer @JvmOverloads constructor(
             }
             2 -> {
                 liveStatus = 1
-                runOnMainThread {
+                post {
                     headViewFlipper.displayedChild = 0
                     headViewFlipper.stopFlipping()
                     L.info(TAG, "onFetchHuYiLiveRcmdStatusChange _TYPE_END")
@@ -432,7 +432,7 @@ class AnchorInfoContainer @JvmOverloads constructor(
             }
             4 -> {
                 liveStatus = 1
-                runOnMainThread {
+                post {
                     headViewFlipper.displayedChild = 0
                     headViewFlipper.stopFlipping()
                 }
@@ -506,7 +506,7 @@ class AnchorInfoContainer @JvmOverloads constructor(
         if (AnchorInfoSettings.isShowMoreAnchorInfo()) {
             AnchorInfoSettings.setShowMoreAnchorInfo(false)
         }
-        (mBasePresenter as BaseAnchorInfoPresenter?)?.requestContribution(
+        (mBasePresenter as BaseAnchorInfoPresenter<*>?)?.requestContribution(
             UserApi.getUserId())
     }
 
@@ -568,7 +568,7 @@ class AnchorInfoContainer @JvmOverloads constructor(
     private fun setupBanner() {
         bannerView.setMarqueeEnable(false)
         bannerView.setItemOnClickListener(object : ComnTextBannerView.ITextBannerItemListener {
-            override fun onItemClick(item: TextItem, position: Int) {
+            override fun onItemClicked(item: TextItem, position: Int) {
                 if (ClickThrottle.isFastClick(500)) {
                     return
                 }
@@ -576,7 +576,7 @@ class AnchorInfoContainer @JvmOverloads constructor(
                 anchorInfoCallback?.onAnchorClick(item.type)
             }
 
-            override fun onItemLongClick(item: TextItem, position: Int): Boolean {
+            override fun canShowItem(item: TextItem, position: Int): Boolean {
                 return true
             }
 

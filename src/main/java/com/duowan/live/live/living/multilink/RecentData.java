@@ -10,6 +10,12 @@ public class RecentData {
     public long roomId;
     public long time;
     public boolean isPc;
+    /**
+     * The anchor's UA and client type for a link invite; the link states hold neither, so a row
+     * keeps "" and 0 until a search finds them.
+     */
+    public String ua = "";
+    public int clientType = 0;
 
     public RecentData(long uid, String nick,String avatar, long roomId, boolean isPc) {
         this.uid = uid;

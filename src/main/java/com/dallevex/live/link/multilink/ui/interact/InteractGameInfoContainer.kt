@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import color.ColorResolver
+import compat.ColorResolver
 import com.duowan.auk.ArkValue
 import com.duowan.auk.util.L
 import com.duowan.live.R
@@ -99,11 +99,11 @@ class InteractGameInfoContainer @JvmOverloads constructor(context : Context, att
                 }
             } else {
                 LinkConfirmDialog.Builder(context)
-                    .setTitleResId(R.string.hyzs_multi_link_other_title)
-                    .setSubMsgResId(R.string.hyzs_multi_link_other_quit_game_tips)
+                    .setTitleRes(R.string.hyzs_multi_link_other_title)
+                    .setSubMsgRes(R.string.hyzs_multi_link_other_quit_game_tips)
                     .setCancelTextResId(R.string.hyzs_cancel)
                     .setConfirmTextResId(R.string.hyzs_confirm)
-                    .setConfirmCallbackValue {
+                    .setConfirmCallback {
                         callback?.onQuitGame()
                     }
                     .show()
@@ -197,8 +197,8 @@ class InteractGameInfoContainer @JvmOverloads constructor(context : Context, att
             return
         }
         linkConfirmDialog = LinkConfirmDialog.Builder(context)
-            .setTitleResId(R.string.hyzs_confirm_change_game_title)
-            .setSubMsgValue(
+            .setTitleRes(R.string.hyzs_confirm_change_game_title)
+            .setSubMsg(
                 String.format(
                     resources.getString(R.string.hyzs_confirm_change_game_msg),
                     mRunningGameName
@@ -207,7 +207,7 @@ class InteractGameInfoContainer @JvmOverloads constructor(context : Context, att
             .setCancelTextResId(R.string.hyzs_cancel)
             .setConfirmTextResId(R.string.hyzs_confirm)
             .setCancelable(true)
-            .setConfirmCallbackValue {
+            .setConfirmCallback {
 
                 // Uses gameInfo as it is at confirm time, not as it was when the dialog opened.
                 gameInfo?.let { callback?.onChangeGame(it) }
@@ -223,11 +223,11 @@ class InteractGameInfoContainer @JvmOverloads constructor(context : Context, att
             callback?.sendGameAction(4)
         } else if (gameStatus == 2) {
             LinkConfirmDialog.Builder(context)
-                .setTitleResId(R.string.hyzs_multi_link_quit_game_title)
-                .setSubMsgResId(R.string.hyzs_multi_link_quit_game_tips)
+                .setTitleRes(R.string.hyzs_multi_link_quit_game_title)
+                .setSubMsgRes(R.string.hyzs_multi_link_quit_game_tips)
                 .setCancelTextResId(R.string.hyzs_cancel)
                 .setConfirmTextResId(R.string.hyzs_confirm)
-                .setConfirmCallbackValue {
+                .setConfirmCallback {
                     val ret: Boolean? = callback?.sendGameAction(2)
                     // The button is hidden only when the action reports success. A null callback
                     // leaves it visible.

@@ -46,10 +46,11 @@ class InteractListAdapter : BaseRecyclerAdapter<InteractGameInfo>() {
 
         override fun setData(data: InteractGameInfo, position: Int) {
             ivIcon?.let {
-                ImageLoader.loadRoundedImage(
+                ImageLoader.displayImage(
                     it,
                     data.iconUrl,
-                    DisplayUtil.dpToPx(10f)
+                    DisplayUtil.dpToPx(10f),
+                    null
                 )
             }
             tvName?.text = data.name

@@ -45,7 +45,7 @@ import image.ImageLoader;
 
 import avatar.AvatarConfig;
 
-import mathutil.MathUtils2;
+import math.MathUtils2;
 
 public class LinkActionPanelFragment extends CommonDialogFragment {
 

@@ -29,7 +29,7 @@ import com.dallevex.live.game.api.InteractGameInfo;
 import com.dallevex.live.link.multilink.module.SytaToManager;
 import com.dallevex.live.link.multilink.module.MatchHeartbeatLoop;
 import com.dallevex.live.link.multilink.module.match.ILinkMatch;
-import com.dallevex.live.link.multilink.ui.RecentData;
+import com.duowan.live.live.living.multilink.RecentData;
 import com.dallevex.live.link.multilink.ui.RecentListStore;
 import com.dallevex.live.ui.CommInputDialogFragment;
 import com.dallevex.live.utils.DensityUtil;
@@ -659,7 +659,7 @@ public class LinkAddAnchorFragment extends CommInputDialogFragment {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Out-of-range positions are skipped, because SafeLists.get then returns null.
-            if (SafeLists.<View>get(pages, position, null) != null) {
+            if (SafeLists.get(pages, position, null) != null) {
                 ((ViewPager) container).removeView(SafeLists.get(pages, position, null));
             }
         }
@@ -680,11 +680,11 @@ public class LinkAddAnchorFragment extends CommInputDialogFragment {
                 // A page may still sit in an earlier container after the adapter is recreated, so
                 // it is detached first. The view itself is returned, which is what the identity
                 // check in isViewFromObject relies on.
-                if (SafeLists.<View>get(pages, position, null).getParent() == null) {
-                    ((ViewPager) container).addView(SafeLists.<View>get(pages, position, null), 0);
+                if (SafeLists.get(pages, position, null).getParent() == null) {
+                    ((ViewPager) container).addView(SafeLists.get(pages, position, null), 0);
                 } else {
-                    ((ViewGroup) SafeLists.<View>get(pages, position, null).getParent()).removeView(SafeLists.<View>get(pages, position, null));
-                    ((ViewPager) container).addView(SafeLists.<View>get(pages, position, null), 0);
+                    ((ViewGroup) SafeLists.get(pages, position, null).getParent()).removeView(SafeLists.get(pages, position, null));
+                    ((ViewPager) container).addView(SafeLists.get(pages, position, null), 0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

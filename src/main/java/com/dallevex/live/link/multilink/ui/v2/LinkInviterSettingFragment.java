@@ -21,7 +21,7 @@ public class LinkInviterSettingFragment extends CommonDialogFragment implements 
     public static final String TAG = "LinkInviterSettingFragment";
 
     private void setAllowLink(boolean allow) {
-        AnchorLinkConfig.setLinkAllowed(allow);
+        AnchorLinkConfig.setSeatInviteOn(allow);
     }
 
     public void onAllowClick() {

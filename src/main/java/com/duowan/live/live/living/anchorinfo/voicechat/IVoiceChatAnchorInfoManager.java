@@ -14,4 +14,7 @@ public interface IVoiceChatAnchorInfoManager extends IBaseAnchorInfoManager {
     void setMuteVisible(boolean isGagged);
 
     void setLiveTime(int duration);
+
+    /** The meeting mode of MeetingStat.iMode; the anchor's user card opens with it. */
+    void setMeetingMode(int mode);
 }

@@ -85,7 +85,7 @@ class MusicListView : ConstraintLayout {
         closeButton?.setOnClickListener(CloseClickListener())
         searchLayout?.setOnClickListener { updateSearchVisibility(true) }
         searchContainer?.setListener(object : IVideoSearchListener {
-            override fun onSearchDismissed() {
+            override fun onCancel() {
                 updateSearchVisibility(false)
             }
         })

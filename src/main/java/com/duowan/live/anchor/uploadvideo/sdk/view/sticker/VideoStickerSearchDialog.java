@@ -59,7 +59,7 @@ public class VideoStickerSearchDialog extends Dialog {
         searchContainer.setResultVisible(false);
         searchContainer.setListener(new IVideoSearchListener(){
             @Override
-            public void onClose() {
+            public void onCancel() {
                 dismiss();
             }
         });
