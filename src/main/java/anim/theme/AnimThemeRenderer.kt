@@ -18,6 +18,7 @@ import com.dallevex.mint.common.gles.Texture2dProgram
 import com.dallevex.anchor.vap.ScaleType
 import com.dallevex.anchor.vap.VapRender
 import com.yy.hymedia.gles.GlUtil
+import com.yy.hymedia.gles.Texture2dProgram.ProgramType
 import renderer.RenderBase as RenderLayer
 
 class AnimThemeRenderer {
@@ -63,10 +64,10 @@ class AnimThemeRenderer {
         if (texture2dRenderer == null) {
             // Both drawers are created once and survive later setup calls; only release drops
             // them.
-            texture2dRenderer = FrameDrawer(Texture2dProgram(com.yy.hymedia.gles.Texture2dProgram.ProgramType.TEXTURE_2D))
+            texture2dRenderer = FrameDrawer(Texture2dProgram(ProgramType.TEXTURE_2D))
         }
         if (textureExtRenderer == null) {
-            textureExtRenderer = FrameDrawer(Texture2dProgram(com.yy.hymedia.gles.Texture2dProgram.ProgramType.TEXTURE_EXT))
+            textureExtRenderer = FrameDrawer(Texture2dProgram(ProgramType.TEXTURE_EXT))
         }
         
         if (template != null) {
