@@ -49,6 +49,24 @@ public class BitmapLoader {
     }
 
     /**
+     * The whole file's bytes (a picture to upload); null when it can't be read.
+     */
+    public static byte[] readBytes(String path) {
+        try (InputStream in = new java.io.FileInputStream(path)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            return out.toByteArray();
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
      * Decodes an image file, sampled down by powers of two while both sides stay at least the
      * requested size; null when it can't be read.
      */

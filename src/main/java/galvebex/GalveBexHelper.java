@@ -57,8 +57,8 @@ public class GalveBexHelper {
         req.lLiveId = LiveConfigManager.getInstance().getRefreshInterval();
         req.lSessionId = pkId;
         NS.b(IGalveBexWup.class).stopSytaToPK(req)
-                .L(RxSchedulers.getScheduler())
-                .y(RxSchedulers.getScheduler())
+                .subscribeOn(RxSchedulers.getScheduler())
+                .observeOn(RxSchedulers.getScheduler())
                 .subscribe(new EmptyObserver<StopSytaToPKRsp>() {
                     @Override
                     public void onNext(StopSytaToPKRsp rsp) {

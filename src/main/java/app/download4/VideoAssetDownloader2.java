@@ -16,7 +16,7 @@ import app.util5.ZipUtils2;
 import app.video.util.VideoCacheDirs;
 
 import http.HttpClientHolder;
-import httpcallback.FileCallback;
+import callback.FileDownloadCallback;
 import network.HttpResult;
 
 import java.io.File;
@@ -135,7 +135,7 @@ public class VideoAssetDownloader2 extends AbstractLoader {
         }
         // Tagging with this lets cancel() stop the request through cancelTag.
         GetRequest<File> request = HttpClientHolder.get(fileUrl).tag(this);
-        request.execute(new FileCallback(downloadingDir, fileName){
+        request.execute(new FileDownloadCallback(downloadingDir, fileName){
             @Override
             public void downloadProgress(Progress progress) {
                 // For example, a fraction of 0.5 gives 90 + 5 = 95.
@@ -175,7 +175,7 @@ public class VideoAssetDownloader2 extends AbstractLoader {
         GetRequest<File> request = HttpClientHolder.get(videoUrl).tag(this);
         // The video is written under a temporary name and renamed on success, so a partial file
         // never carries the final name.
-        request.execute(new FileCallback(downloadingDir, "downloding") {
+        request.execute(new FileDownloadCallback(downloadingDir, "downloding") {
             @Override
             public void downloadProgress(Progress progress) {
                 // For example, a fraction of 0.5 gives 45, leaving 90 to 100 for the zip.

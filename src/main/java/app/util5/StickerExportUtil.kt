@@ -17,6 +17,7 @@ import com.duowan.live.anchor.uploadvideo.sdk.data.StickerPathItem
 import com.dallevex.live.common.api.BaseApi
 import com.dallevex.svkit.edit.SvTimeline
 import com.dallevex.svkit.edit.SvVideoClip
+import json.JsonUtils
 
 object StickerExportUtil {
 
@@ -87,7 +88,7 @@ object StickerExportUtil {
         videoStickerInfo.width = videoWidth
         videoStickerInfo.height = videoHeight
         videoStickerInfo.fromHuYaUA = BaseApi.getUserId().sHuYaUA ?: ""
-        val stickerOutInfos = ArrayList<StickerOutInfo?>()
+        val stickerOutInfos = ArrayList<StickerOutInfo>()
         for (info in dataList) {
             // Stickers without animation are left out of the export entirely.
             if (!info.hasStickerAnim()) {
@@ -95,28 +96,28 @@ object StickerExportUtil {
             }
             val stickerOutInfo = StickerOutInfo()
             // Stickers sharing an imagePath get the same typeId; a null imagePath gives 0.
-            stickerOutInfo.setTypeId(if (info.imagePath != null) info.imagePath!!.hashCode() else 0)
-            stickerOutInfo.setScaleFactor(info.scaleFactor)
-            stickerOutInfo.setRotation(info.rotation)
-            stickerOutInfo.setTranslation(info.translation)
-            stickerOutInfo.setFlipHorizontal(info.isFlipHorizontal)
-            stickerOutInfo.setFlipVertical(info.isFlipVertical)
-            stickerOutInfo.setWidth(info.width)
-            stickerOutInfo.setHeight(info.height)
-            stickerOutInfo.setInPoint(StickerUtil.shiftTime(info.inPoint, startTime, startTime) / 1000.0)
-            stickerOutInfo.setOutPoint(StickerUtil.shiftTime(info.outPoint, startTime, startTime) / 1000.0)
-            val outPathItems = ArrayList<VideoOutPathItem?>()
+            stickerOutInfo.typeId = if (info.imagePath != null) info.imagePath!!.hashCode() else 0
+            stickerOutInfo.scaleFactor = info.scaleFactor
+            stickerOutInfo.rotation = info.rotation
+            stickerOutInfo.translation = info.translation
+            stickerOutInfo.flipHorizontal = info.isFlipHorizontal
+            stickerOutInfo.flipVertical = info.isFlipVertical
+            stickerOutInfo.width = info.width
+            stickerOutInfo.height = info.height
+            stickerOutInfo.inPoint = StickerUtil.shiftTime(info.inPoint, startTime, startTime) / 1000.0
+            stickerOutInfo.outPoint = StickerUtil.shiftTime(info.outPoint, startTime, startTime) / 1000.0
+            val outPathItems = ArrayList<VideoOutPathItem>()
             for (item in info.pathItems) {
                 val pathItem = VideoOutPathItem()
-                pathItem.setRotateZ(item.rotateZ)
-                pathItem.setScale(item.scale)
-                pathItem.setTranslation(item.translation)
-                pathItem.setFlipHorizontal(item.isFlipHorizontal)
-                pathItem.setFlipVertical(item.isFlipVertical)
-                pathItem.setTime(StickerUtil.shiftTime(item.time, startTime, startTime) / 1000.0)
+                pathItem.rotateZ = item.rotateZ
+                pathItem.scale = item.scale
+                pathItem.translation = item.translation
+                pathItem.flipHorizontal = item.isFlipHorizontal
+                pathItem.flipVertical = item.isFlipVertical
+                pathItem.time = StickerUtil.shiftTime(item.time, startTime, startTime) / 1000.0
                 outPathItems.add(pathItem)
             }
-            stickerOutInfo.setPathItems(outPathItems)
+            stickerOutInfo.pathItems = outPathItems
             stickerOutInfos.add(stickerOutInfo)
         }
         videoStickerInfo.stickerList = stickerOutInfos
@@ -166,9 +167,9 @@ object StickerExportUtil {
             }
             usedTimestamps.add(pathTime)
             val videoMsgInfo = VideoMsgInfo()
-            videoMsgInfo.setIndex(index)
-            videoMsgInfo.setVideoPath(exportFilePath)
-            videoMsgInfo.setTimestamp(pathTime)
+            videoMsgInfo.index = index
+            videoMsgInfo.videoPath = exportFilePath
+            videoMsgInfo.timestamp = pathTime
             videoMsgInfos.add(videoMsgInfo)
             index++
         }
@@ -191,13 +192,13 @@ object StickerExportUtil {
     @JvmStatic
     fun parseVideoStickerInInfo(path: String): VideoStickerInInfo? {
         // An empty or unreadable file gives null; a parse failure is logged and also gives null.
-        val json = RouteRequest.readFile(path, "UTF-8")
+        val json = UrlUtil.readFileAsString(path, "UTF-8")
         if (TextUtils.isEmpty(json)) {
             return null
         }
         var info: VideoStickerInInfo? = null
         try {
-            info = SdkInfoHelper.fromJson(json, VideoStickerInInfo::class.java)
+            info = JsonUtils.fromJson(json, VideoStickerInInfo::class.java)
         } catch (e: Exception) {
             L.error(TAG, e)
         }
@@ -210,21 +211,21 @@ object StickerExportUtil {
      */
     @JvmStatic
     fun exportStickerZip(info: VideoStickerOutInfo, userId: Long): String {
-        val jsonStr = SdkInfoHelper.toJson(info)
+        val jsonStr = JsonUtils.toJson(info)
         val saveJsonPath = VideoCacheDirs.getConfigJsonPath()
         if (saveJsonPath == null) {
             return ""
         }
         // The JSON is written before the zip path is checked, so a null sticker directory returns
         // "" but leaves the JSON file in place.
-        RouteRequest.writeFile(saveJsonPath, jsonStr, false)
+        UrlUtil.writeFile(saveJsonPath, jsonStr, false)
         val zipFilePath = buildStickerZipPath(userId)
         if (zipFilePath == null) {
             return ""
         }
         // The archive holds only the JSON config file.
         ZipUtil.zipPaths(saveJsonPath, zipFilePath)
-        RouteRequest.refreshDir(VideoCacheDirs.getStickerAnimDir())
+        UrlUtil.refreshDir(VideoCacheDirs.getStickerAnimDir())
         return zipFilePath
     }
 
@@ -243,44 +244,44 @@ object StickerExportUtil {
         // typeId 映射表
         val typeIdCounter = HashMap<Int, Int?>()
         for ((index, sticker) in sourceList.withIndex()) {
-            val pathItems = sticker.getPathItems()
+            val pathItems = sticker.pathItems
             // 如果没有pathItems，则暂不处理
             if (pathItems == null) {
                 continue
             }
             val info = StickerInfo()
             val item = sticker
-            info.scaleFactor = item.getScaleFactor()
-            info.rotation = item.getRotation()
-            info.translation = item.getTranslation()
-            info.isFlipHorizontal = item.getIsFlipHorizontal()
-            info.isFlipVertical = item.getIsFlipVertical()
-            info.setWidth(item.getWidth())
-            info.setHeight(item.getHeight())
+            info.scaleFactor = item.scaleFactor
+            info.rotation = item.rotation
+            info.translation = item.translation
+            info.isFlipHorizontal = item.flipHorizontal
+            info.isFlipVertical = item.flipVertical
+            info.setWidth(item.width)
+            info.setHeight(item.height)
             // VideoStickerInInfo 中的 inPoint/outPoint 单位是秒，StickerInfo 需要毫秒
-            info.setInPoint(StickerUtil.adjustTime(toMillis(item.getInPoint()), videoInPoint, videoTrimIn))
-            info.setOutPoint(StickerUtil.adjustTime(toMillis(item.getOutPoint()), videoInPoint, videoTrimIn))
+            info.setInPoint(StickerUtil.adjustTime(toMillis(item.inPoint), videoInPoint, videoTrimIn))
+            info.setOutPoint(StickerUtil.adjustTime(toMillis(item.outPoint), videoInPoint, videoTrimIn))
             val animItem = StickerAnimItem()
             animItem.videoInPoint = videoInPoint
             animItem.videoTrimIn = videoTrimIn
             val pathItems2 = ArrayList<StickerPathItem>()
             for (pathItem in pathItems) {
                 val item2 = StickerPathItem()
-                item2.rotateZ = pathItem.getRotateZ()
-                item2.scale = pathItem.getScale()
-                item2.translation = pathItem.getTranslation()
-                item2.isFlipHorizontal = pathItem.getIsFlipHorizontal()
-                item2.isFlipVertical = pathItem.getIsFlipVertical()
-                item2.time = StickerUtil.adjustTime(toMillis(pathItem.getTime()), videoInPoint, videoTrimIn)
+                item2.rotateZ = pathItem.rotateZ
+                item2.scale = pathItem.scale
+                item2.translation = pathItem.translation
+                item2.isFlipHorizontal = pathItem.flipHorizontal
+                item2.isFlipVertical = pathItem.flipVertical
+                item2.time = StickerUtil.adjustTime(toMillis(pathItem.time), videoInPoint, videoTrimIn)
                 pathItems2.add(item2)
             }
             animItem.pathItems = pathItems2
             info.setStickerAnimItem(animItem)
             // 分配连续的 typeId（1, 2, 3...）
-            var typeId = typeIdCounter.get(sticker.getTypeId())
+            var typeId = typeIdCounter.get(sticker.typeId)
             if (typeId == null) {
                 typeId = typeIdCounter.size + 1
-                typeIdCounter.put(sticker.getTypeId(), typeId)
+                typeIdCounter.put(sticker.typeId, typeId)
             }
             animItem.typeId = typeId
             // changeId 使用数组索引

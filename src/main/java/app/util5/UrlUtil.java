@@ -2,6 +2,8 @@ package app.util5;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
 
 import com.duowan.auk.ArkValue;
 import com.dallevex.sdk.uploader.FileUtils;
@@ -46,6 +48,46 @@ public class UrlUtil {
                 }
             }
         }
+    }
+
+    /**
+     * Writes the text as UTF-8 (appending when asked), creating the parent folder; false when it
+     * can't be written.
+     */
+    public static boolean writeFile(String path, String content, boolean append) {
+        if (path == null || content == null) {
+            return false;
+        }
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.isDirectory()) {
+            parent.mkdirs();
+        }
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(file, append);
+            out.write(content.getBytes("UTF-8"));
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            closeQuietly(out);
+        }
+    }
+
+    /**
+     * Tells the media scanner about the files in the folder, so file browsers show them.
+     */
+    public static void refreshDir(String dirPath) {
+        File[] files = dirPath == null ? null : new File(dirPath).listFiles();
+        if (files == null || files.length == 0) {
+            return;
+        }
+        String[] paths = new String[files.length];
+        for (int i = 0; i < files.length; i++) {
+            paths[i] = files[i].getAbsolutePath();
+        }
+        MediaScannerConnection.scanFile(ArkValue.gContext, paths, null, null);
     }
 
     /**
@@ -126,6 +168,32 @@ public class UrlUtil {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /**
+     * The file's extension without the dot, e.g. "png" for "/a/b.png"; "" when it has none.
+     */
+    public static String getFileSuffix(String path) {
+        if (path == null) {
+            return "";
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
+    /**
+     * A new file name for an upload: the current millis and a random number, with the suffix.
+     */
+    public static String generateFileName(String suffix) {
+        return System.currentTimeMillis() + "_" + new java.util.Random().nextInt(100000) + "." + suffix;
+    }
+
+    /**
+     * The file URL form of a local path, e.g. "file:///a/b.png".
+     */
+    public static String toFileUrl(String path) {
+        return Uri.fromFile(new File(path)).toString();
     }
 
     private static void closeQuietly(java.io.Closeable closeable) {

@@ -1,8 +1,10 @@
 package app.util5;
 
-import com.duowan.live.anchor.uploadvideo.zip.ZipEntry;
-import com.duowan.live.anchor.uploadvideo.zip.ZipFile;
-import com.dallevex.mtp.utils.k_2;
+import android.os.Build;
+
+import app.util2.IoUtils;
+
+import com.dallevex.mtp.utils.FileUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -10,9 +12,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 public class ZipUtils2 {
 
@@ -28,10 +33,10 @@ public class ZipUtils2 {
             return null;
         }
         List<File> files = new ArrayList<>();
-        // Entry names are decoded as GBK.
-        ZipFile zf = new ZipFile(zipFile, "GBK");
+        // Entry names are decoded as GBK (Android 7 and later; earlier ones read them as UTF-8).
+        ZipFile zf = Build.VERSION.SDK_INT >= 24 ? new ZipFile(zipFile, Charset.forName("GBK")) : new ZipFile(zipFile);
         try {
-            for (Enumeration<ZipEntry> entries = zf.b(); entries.hasMoreElements(); ) {
+            for (Enumeration<? extends ZipEntry> entries = zf.entries(); entries.hasMoreElements(); ) {
                 ZipEntry entry = entries.nextElement();
                 String entryName = entry.getName();
                 String targetName = destFilePath + File.separator + entryName;
@@ -49,13 +54,13 @@ public class ZipUtils2 {
                 // The list holds directory entries as well as files, in archive order.
                 files.add(targetFile);
                 if (!entry.isDirectory()) {
-                    if (!k_2.f(targetFile)) {
+                    if (!FileUtil.createOrExistsFile(targetFile)) {
                         return null;
                     }
                     BufferedInputStream bis = null;
                     OutputStream os = null;
                     try {
-                        bis = new BufferedInputStream(zf.c(entry));
+                        bis = new BufferedInputStream(zf.getInputStream(entry));
                         os = new BufferedOutputStream(new FileOutputStream(targetFile));
                         // Copies in 1 KB chunks. The finally block runs on success and on
                         // IOException, which then propagates.
@@ -65,18 +70,18 @@ public class ZipUtils2 {
                             os.write(buffer, 0, readLen);
                         }
                     } finally {
-                        k_2.b(bis);
-                        k_2.b(os);
+                        IoUtils.closeQuietly(bis);
+                        IoUtils.closeQuietly(os);
                     }
                 } else {
-                    if (!k_2.e(targetFile)) {
+                    if (!FileUtil.createOrExistsDir(targetFile)) {
                         return null;
                     }
                 }
             }
         } finally {
             // Runs on every exit, including the early null returns and thrown IOExceptions.
-            k_2.b(zf);
+            IoUtils.closeQuietly(zf);
         }
         return files;
     }

@@ -34,6 +34,7 @@ import java.util.Set;
 
 import app.download4.VideoAssetUtil;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.report4.StatsManager;
@@ -70,6 +71,13 @@ public class VideoDataManager {
             videoModel.md5 = customVideoDetail.md5;
             videoModel.videoPath = VideoAssetUtil.getVideoPath(videoModel);
             videoModel.extraJson = customVideoDetail.extendInfo;
+            if (!TextUtils.isEmpty(customVideoDetail.extendInfo)) {
+                try {
+                    videoModel.heroType = new JSONObject(customVideoDetail.extendInfo).optString("heroType", null);
+                } catch (JSONException e) {
+                    L.error("VideoDataManager", "extendInfo: " + e.getMessage());
+                }
+            }
         }
         return videoModel;
     }

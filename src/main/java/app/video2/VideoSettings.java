@@ -33,6 +33,10 @@ public class VideoSettings {
      */
     public static List<String> gameVideoFilePathList = new ArrayList<>();
     public static List<Uri> gameVideoUriList = new ArrayList<>();
+    /**
+     * Tips shown while a cut video converts; empty until configured, then the local tips are shown.
+     */
+    public static List<String> videoConvertTips = new ArrayList<>();
 
     public static void setEnableReceiveShareVideo(boolean enabled, String tag) {
         L.debug(tag, "setEnableReceiveShareVideo:%s", enabled);

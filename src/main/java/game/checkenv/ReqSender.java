@@ -125,7 +125,7 @@ public abstract class ReqSender {
             // Subclass handling runs before removal and under the lock, so completion sees every
             // answer.
             onRspNotice(response, notice);
-            SafeLists.remove(reqList, index);
+            SafeLists.removeAt(reqList, index);
             if (reqList.isEmpty()) {
                 // The timer is cancelled so a completed request is not also reported as timed out.
                 handler.removeCallbacks(timeoutRunnable);

@@ -61,7 +61,7 @@ public abstract class RspHandler {
         // The response carries the request's serial so the sender can match it, and it goes only
         // to the requester.
         responseNotice.lReqSerialNumber = requestNotice.lReqSerialNumber;
-        List<Long> memberIds = new ArrayList<>();
+        ArrayList<Long> memberIds = new ArrayList<>();
         SafeLists.add(memberIds, request.lUid);
         GameControl.deliverSytaToData2(InteractGameMsgBuilder.buildDeliverToUids(sessionId, responseNotice, memberIds));
         synchronized (lock) {

@@ -129,6 +129,24 @@ public class SvTimeline extends com.dallevex.svkit.gl.SvTimeline {
         return itemsAt(stickers, position);
     }
 
+    /**
+     * Takes the sticker with that engine id off the timeline; false when it holds none.
+     */
+    public boolean removeStickerById(int id) {
+        SvTimelineSticker sticker = byId(stickers, id);
+        return sticker != null && stickers.remove(sticker);
+    }
+
+    /**
+     * Puts a sticker made for this timeline (but kept off it) on it; false when it is already there.
+     */
+    public boolean addStickerToTimeline(SvTimelineSticker sticker) {
+        if (sticker == null || stickers.contains(sticker)) {
+            return false;
+        }
+        return stickers.add(sticker);
+    }
+
     public void removeAllSticker() {
         stickers.clear();
         filterStickers.clear();

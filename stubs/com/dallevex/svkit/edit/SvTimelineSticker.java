@@ -7,7 +7,7 @@ package com.dallevex.svkit.edit;
  * Nothing is drawn.
  */
 public class SvTimelineSticker extends SvPathMoveable implements ISvItem {
-    private final String stickerPath;
+    private String stickerPath;
     private float width;
     private float height;
     private long startTimeMs;
@@ -26,6 +26,18 @@ public class SvTimelineSticker extends SvPathMoveable implements ISvItem {
 
     public String getStickerPath() {
         return stickerPath;
+    }
+
+    /**
+     * Shows another sticker package (a folder or file on disk) in this sticker's place; false, with
+     * nothing changed, when the path does not exist. The engine's option flag is not used here.
+     */
+    public boolean setStickerFile(String path, boolean option) {
+        if (path == null || !new java.io.File(path).exists()) {
+            return false;
+        }
+        this.stickerPath = path;
+        return true;
     }
 
     @Override

@@ -74,6 +74,19 @@ public class SvVideoTrack {
         return null;
     }
 
+    /**
+     * The clip shown at that timeline time (ms), or null when none covers it.
+     */
+    public SvVideoClip getClipByTime(long time) {
+        layout();
+        for (SvVideoClip clip : clips) {
+            if (time >= clip.getInPoint() && time < clip.getOutPoint()) {
+                return clip;
+            }
+        }
+        return null;
+    }
+
     public List<SvVideoClip> getClips() {
         return new ArrayList<>(clips);
     }

@@ -21,6 +21,10 @@ public class FeatureFlags {
      */
     public static boolean baseApiReady = false;
     /**
+     * Cleared when the change-head editor closes.
+     */
+    public static boolean editorOpen = false;
+    /**
      * 裁剪icon
      */
     public static int clipIconRes = R.drawable.vesdk_icon_clip_tailoring;

@@ -698,11 +698,11 @@ public class GameControlManager implements IGameControlApi, IPushWatcher, CheckE
         // The actions receive gameCallback once, here; later changes to the field are not passed
         // on to them.
         micLinkAction = new CheckEvnRequest(this);
-        micLinkAction.setGameControlCallback(gameCallback);
+        micLinkAction.setControlCallback(gameCallback);
         pkAction = new CheckEvnResponse(this);
         gameControlAction = new GameControlRspAction(this);
         reqAction = new GameControlReqAction(this, gameControlAction);
-        reqAction.setGameControlCallback(gameCallback);
+        reqAction.setControlCallback(gameCallback);
     }
 
     public void registerPush() {
@@ -711,10 +711,10 @@ public class GameControlManager implements IGameControlApi, IPushWatcher, CheckE
 
     public final void syncRoomState() {
         // Every action has to see the same roomId; this runs on start and on stop.
-        reqAction.setRoomId(roomId);
-        gameControlAction.setRoomId(roomId);
-        micLinkAction.setRoomId(roomId);
-        pkAction.setRoomId(roomId);
+        reqAction.setSessionId(roomId);
+        gameControlAction.setSessionId(roomId);
+        micLinkAction.setSessionId(roomId);
+        pkAction.setSessionId(roomId);
     }
 
 }

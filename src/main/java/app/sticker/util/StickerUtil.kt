@@ -24,9 +24,9 @@ object StickerUtil {
      * Filter stickers that start at exactly startTime.
      */
     @JvmStatic
-    fun filterByStartTime(stickers: ArrayList<StickerInfo?>?, startTime: Long): ArrayList<StickerInfo?>? {
+    fun filterByStartTime(stickers: ArrayList<StickerInfo>?, startTime: Long): ArrayList<StickerInfo>? {
         if (stickers == null) return null
-        val result = ArrayList<StickerInfo?>()
+        val result = ArrayList<StickerInfo>()
         for (sticker in stickers) {
             // Stickers without path items are skipped. The effective start is the first key time
             // inside [inPoint, outPoint], or inPoint if no key falls there. List entries must be
@@ -48,7 +48,7 @@ object StickerUtil {
      * Filter stickers by videoId and active state.
      */
     @JvmStatic
-    fun filterStickers(stickers: ArrayList<StickerInfo?>?, videoId: Int, isActive: Boolean): ArrayList<StickerInfo> {
+    fun filterStickers(stickers: ArrayList<StickerInfo>?, videoId: Int, isActive: Boolean): ArrayList<StickerInfo> {
         val result = ArrayList<StickerInfo>()
         if (stickers != null && stickers.size > 0) {
             for (sticker in stickers) {
@@ -84,9 +84,9 @@ object StickerUtil {
      * Filter stickers by animation type ID.
      */
     @JvmStatic
-    fun filterByAnimId(stickers: ArrayList<StickerInfo?>?, animId: Int?): ArrayList<StickerInfo?>? {
+    fun filterByAnimId(stickers: ArrayList<StickerInfo>?, animId: Int?): ArrayList<StickerInfo>? {
         if (stickers == null) return null
-        val result = ArrayList<StickerInfo?>()
+        val result = ArrayList<StickerInfo>()
         for (sticker in stickers) {
             val animItem = sticker!!.stickerAnimItem
             // A null animId matches stickers that have no animation item.
@@ -272,7 +272,7 @@ object StickerUtil {
      * Copy sticker state from backup list to current list by matching animItemId.
      */
     @JvmStatic
-    fun copyStickerState(current: ArrayList<StickerInfo?>?, backup: ArrayList<StickerInfo?>?) {
+    fun copyStickerState(current: ArrayList<StickerInfo>?, backup: ArrayList<StickerInfo>?) {
         if (current == null || backup == null) return
         for (currentItem in current) {
             // An animItemId of -1 never matches, and the first backup with the same id wins. Key

@@ -30,7 +30,7 @@ import app.video2.VideoProperties;
 
 import mainthread.MainScheduler;
 
-import rxfunc.ZipFunction;
+import io.reactivex.functions.BiFunction;
 
 import schedulers.RxSchedulers;
 
@@ -67,7 +67,7 @@ public class VideoSearchPresenter<D> extends BasePresenter {
         }
 
         // Both responses feed one result list, with custom videos first and then materials.
-        WupCall.zip(requestMaterials(materialType, keyword), requestCustomVideos(keyword, pkgId), new ZipFunction<GetVideoSDKMaterialListRsp, CustomVideoListRsp, List<D>>() {
+        WupCall.zip(requestMaterials(materialType, keyword), requestCustomVideos(keyword, pkgId), new BiFunction<GetVideoSDKMaterialListRsp, CustomVideoListRsp, List<D>>() {
 
             @Override
             public List<D> apply(GetVideoSDKMaterialListRsp mGetVideoSDKMaterialListRsp, CustomVideoListRsp mCustomVideoListRsp) throws Exception {
@@ -102,12 +102,12 @@ public class VideoSearchPresenter<D> extends BasePresenter {
                         if (viewRef != null && viewRef.get() != null) {
                             // 2 无数据，0 有数据
                             if (FP.isEmpty(list)) {
-                                viewRef.get().showState(2);
+                                viewRef.get().setViewState(2);
                             } else {
-                                viewRef.get().showState(0);
-                                viewRef.get().showList(list, isRefresh);
+                                viewRef.get().setViewState(0);
+                                viewRef.get().updateDatas(list, isRefresh);
                             }
-                            viewRef.get().setLoading(false);
+                            viewRef.get().setLoadingMore(false);
                         }
                     }
                 });
@@ -120,7 +120,7 @@ public class VideoSearchPresenter<D> extends BasePresenter {
                     @Override
                     public void run() {
                         if (viewRef != null && viewRef.get() != null) {
-                            viewRef.get().showError();
+                            viewRef.get().updateResultState();
                         }
                     }
                 });
@@ -275,7 +275,7 @@ public class VideoSearchPresenter<D> extends BasePresenter {
             MaterialVideoAdaper.VideoItem2 videoItem = new MaterialVideoAdaper.VideoItem2(0, 1);
             videoItem.setVideo(video);
             // Inserting at index 0 reverses the response order: A, B, C becomes C, B, A.
-            SafeLists.addAt(list, 0, videoItem);
+            SafeLists.addAt(list, 0, (D) videoItem);
         }
 
         return list;

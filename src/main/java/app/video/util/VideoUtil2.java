@@ -1,6 +1,7 @@
 package app.video.util;
 
 import android.content.Context;
+import android.media.ExifInterface;
 import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -23,6 +24,29 @@ public class VideoUtil2 {
             vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(milliseconds);
+        }
+    }
+
+    /**
+     * The clockwise rotation, in degrees (0, 90, 180 or 270), that a picture's EXIF orientation
+     * asks for; 0 when there is none or the file can't be read.
+     */
+    public static int getImageRotation(String path) {
+        try {
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (Exception e) {
+            return 0;
         }
     }
 }

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dallevex.banner.adapter.BannerAdapter;
 import com.dallevex.banner.listener.OnPageChangeListener;
+import com.dallevex.banner.util.BannerLifecycleObserver;
+import com.dallevex.banner.util.BannerLifecycleObserverAdapter;
 
 /**
  * A paging banner: a ViewPager2 over a BannerAdapter that, while started, pages on by itself every
@@ -16,7 +19,8 @@ import com.dallevex.banner.listener.OnPageChangeListener;
  * y setAdapter, P setOrientation, T setUserInputEnabled, S setStartPosition, O setLoopTime,
  * Q setPageTransformer, U start, V stop.
  */
-public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHolder>> extends FrameLayout {
+public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHolder>> extends FrameLayout
+        implements BannerLifecycleObserver {
 
     private static final long DEFAULT_LOOP_TIME = 3000;
 
@@ -157,6 +161,32 @@ public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHo
             }
         });
         return this;
+    }
+
+    /**
+     * Ties the loop to the owner's lifecycle: it starts on the owner's start and stops on its stop
+     * and destroy.
+     */
+    public Banner<T, BA> addBannerLifecycleObserver(LifecycleOwner owner) {
+        if (owner != null) {
+            owner.getLifecycle().addObserver(new BannerLifecycleObserverAdapter(owner, this));
+        }
+        return this;
+    }
+
+    @Override
+    public void onStart(LifecycleOwner owner) {
+        U();
+    }
+
+    @Override
+    public void onStop(LifecycleOwner owner) {
+        V();
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        V();
     }
 
     public BA getAdapter() {

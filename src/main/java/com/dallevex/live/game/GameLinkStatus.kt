@@ -2,7 +2,7 @@ package com.dallevex.live.game
 
 import android.annotation.SuppressLint
 import com.dallevex.ciku.apm.function.Func
-import monitor.BaseCodeMessage
+import ok.BaseCodeMessage
 
 /**
  * Every report built from this class is filed under func "LINK_MIC". The code and message then

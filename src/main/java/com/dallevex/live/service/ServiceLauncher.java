@@ -73,6 +73,8 @@ public class ServiceLauncher {
                     "com.duowan.live.one.module.uploadLog.FeedbackAipService"},
             {"com.dallevex.live.forcemsgnotice.IForceMsgNoticeService",
                     "com.dallevex.live.forcemsgnotice.ForceMsgNoticeManager"},
+            {"com.dallevex.live.game.api.IInteractGameService",
+                    "com.dallevex.live.interact.game.impl.InteractGameService"},
             {"com.dallevex.live.game.gamelive.IDynamicFloatingService",
                     "com.dallevex.live.game.DynamicFloatingService"},
             {"com.dallevex.live.game.gamelive.IGameLiveService",

@@ -14,4 +14,11 @@ public class TimeFormatUtil extends TimeFormatter {
     public static String formatTime(long timeMs) {
         return app.video.util.TimeFormatUtil.formatPlaybackTime(timeMs);
     }
+
+    /**
+     * "hh:mm:ss" of a length in seconds.
+     */
+    public static String formatSeconds(long seconds) {
+        return formatDuration(seconds * 1000);
+    }
 }

@@ -137,6 +137,34 @@ public class FileUtil {
         return dir.isDirectory() || dir.mkdirs();
     }
 
+    /**
+     * True when the folder exists or was made; false when a file of that name is in the way.
+     */
+    public static boolean createOrExistsDir(File dir) {
+        return dir != null && (dir.exists() ? dir.isDirectory() : dir.mkdirs());
+    }
+
+    /**
+     * True when the file exists or was made with its folders; false when a folder of that name is
+     * in the way or it can't be made.
+     */
+    public static boolean createOrExistsFile(File file) {
+        if (file == null) {
+            return false;
+        }
+        if (file.exists()) {
+            return file.isFile();
+        }
+        if (!createOrExistsDir(file.getParentFile())) {
+            return false;
+        }
+        try {
+            return file.createNewFile();
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
     public static boolean copyFile(String srcPath, String dstPath) {
         if (!isFileExists(srcPath) || TextUtils.isEmpty(dstPath)) {
             return false;

@@ -51,7 +51,7 @@ class ImageLoadEngine private constructor() : ImageEngine {
         if (!isContextValid(context)) {
             return
         }
-        ImageLoader2.getInstance().load(context, imageView, url)
+        ImageLoader2.getInstance().loadImage(context, url, imageView)
     }
 
     override fun pauseRequests(context: Context) {

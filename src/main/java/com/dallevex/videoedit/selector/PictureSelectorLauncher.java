@@ -28,7 +28,7 @@ public class PictureSelectorLauncher {
 
         SelectorOptions options = MediaSelector.create(context)
                 .openGallery(selectMediaType)
-                .setImageEngine(ImageLoadEngine.Companion.getInstanceLazy())
+                .setImageEngine(ImageLoadEngine.Companion.getInstance())
                 .isPreviewImage(true)
                 .isPreviewVideo(true)
                 .setQueryFilterListener(new OnQueryFilterListener() {

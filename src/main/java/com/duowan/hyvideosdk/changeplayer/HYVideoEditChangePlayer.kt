@@ -7,6 +7,7 @@ import bitmap.BitmapLoader
 import com.duowan.auk.ArkValue
 import com.duowan.auk.util.L
 import com.duowan.live.anchor.uploadvideo.helper.ChangePlayerApi
+import com.duowan.live.anchor.uploadvideo.mvvm.ui.material.view.HYChangePlayActivity
 import com.duowan.live.anchor.uploadvideo.sdk.data.ProjectData
 import com.duowan.live.anchor.uploadvideo.sdk.data.TemplateInfo
 import com.duowan.live.anchor.uploadvideo.videoupload.RequestUploadTokenHelper
@@ -56,7 +57,7 @@ class HYVideoEditChangePlayer : IHYVideoEditChangePlayer {
     var progressListener: OnChangeProgressListener? = null
 
     //编辑的模版
-    var templateInfo: TemplateInfo? = null
+    var templateInfo: String? = null
 
     //编辑配置的 版本
     var templateId: String? = null
@@ -168,7 +169,7 @@ class HYVideoEditChangePlayer : IHYVideoEditChangePlayer {
      */
     private fun beginChangePlayer(url: String?) {
         L.info(TAG, "beginChangePlayer url=$url")
-        ImageLoader2.getInstance().loadImage(ArkValue.gContext, url, object : ImageLoaderListener<Any> {
+        ImageLoader2.loadImage(ArkValue.gContext, url, object : ImageLoaderListener<Any> {
             override fun onLoadSuccess(drawable: Any?) {
                 L.info(HYChangePlayActivity.TAG, "onLoadSuccess=")
                 val bitmap =
@@ -265,7 +266,7 @@ class HYVideoEditChangePlayer : IHYVideoEditChangePlayer {
             return false
         }
         IMAGE_SUFFIXES.forEach {
-            if (it.equals(filePath, true)) {
+            if (it.equals(UrlUtil.getFileSuffix(filePath), true)) {
                 return true
             }
         }
@@ -385,7 +386,7 @@ class HYVideoEditChangePlayer : IHYVideoEditChangePlayer {
     /**
      * 初始化 pag 模版 讲 资源替换
      */
-    fun initPlayContext(info: TemplateInfo?, templateIdArg: String?, resultUrl: String?) {
+    fun initPlayContext(info: String?, templateIdArg: String?, resultUrl: String?) {
         try {
             L.info(TAG, "initPlayContext")
             ProjectData.getInstance().clear()
@@ -428,7 +429,8 @@ class HYVideoEditChangePlayer : IHYVideoEditChangePlayer {
         beforeChangePicPath = picPath
         changing = true
         currentHeroType = type
-        RequestUploadTokenHelper.requestUploadToken { success, code, fMessage, fToken ->
+        RequestUploadTokenHelper.requestUploadToken(object : RequestUploadTokenHelper.UploadTokenCallBack {
+            override fun onToken(success: Boolean, code: Int, fMessage: String?, fToken: String?) {
             if (success) {
                 L.info(TAG, "requestUploadToken success")
                 uploadPic(fToken, picPath)
@@ -436,7 +438,8 @@ class HYVideoEditChangePlayer : IHYVideoEditChangePlayer {
                 L.info(TAG, "requestUploadToken fail code=$code,msg=$fMessage")
                 reportError("request_token", fMessage, code, code, "" + fMessage)
             }
-        }
+            }
+        })
     }
 
     fun cancelChange() {

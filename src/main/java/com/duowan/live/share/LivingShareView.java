@@ -12,7 +12,7 @@ import com.duowan.live.common.widget.sharecore.XBaseShareView;
 import com.duowan.live.common.widget.sharecore.XShareAction;
 import com.duowan.live.common.widget.sharecore.XShareType;
 import com.duowan.live.live.living.share.ShareConfig;
-import com.duowan.live.live.living.share.shareitem.CopyBaseShareItem;
+import com.duowan.live.common.share.shareitem.CopyBaseShareItem;
 import com.duowan.live.live.living.share.shareitem.PengYouQuanBaseShareItem;
 import com.duowan.live.live.living.share.shareitem.QQBaseShareItem;
 import com.duowan.live.live.living.share.shareitem.QQZoneBaseShareItem;

@@ -27,6 +27,7 @@ import com.dallevex.live.action.IHyActionService;
 import com.dallevex.live.common.api.BaseApi;
 import com.dallevex.live.common.api.lifecycle.IActivityLifecycleApi;
 import com.dallevex.live.interact.game.api.bean.ComponentInfo;
+import com.dallevex.live.link.multilink.wup.LinkReqModule;
 import com.dallevex.live.room.api.ILiveApiOption;
 import com.dallevex.live.service.BaseService;
 import com.dallevex.live.service.InitServiceType;
@@ -218,6 +219,7 @@ public class LiveService extends BaseService implements ILiveService {
         super.onCreate();
         DisableOperationMonitor.getInstance().isApplicationRunning();
         Ark.startModule(LiveModule.class);
+        Ark.startModule(LinkReqModule.class);
         // Registered here and unregistered in onStop, so slots such as handleShowSettingLiveTitle
         // only receive signals between the two.
         SignalCenter.register(this);

@@ -82,6 +82,18 @@ public interface IReactService {
     /** Closes the ext that openTalnoTo opened for extUuid. */
     void closeExt(String extUuid);
 
+    /** Whether the ext of extUuid is open now. */
+    boolean isRunIng(String extUuid);
+
+    /** Loads the anchor's extension list again; the listener tells whether extUuid is in it then. */
+    void installTalnoToAndUpdateExtList(String extUuid, IHYExtInstallListener listener);
+
+    /** Opens the anchor panel page of the ext, with params handed to the page. */
+    void openPanelTalnoTo(FragmentManager fragmentManager, ExtMain extMain, Map<String, String> params);
+
+    /** Opens the anchor pop-up page of the ext in the extension host, with params handed to the page. */
+    void openPopTalnoTo(ExtMain extMain, Map<String, String> params);
+
     /** Opens the extension (or mini app url) with extra values handed to its page. */
     void openTalnoTo(String extUuid, FragmentManager fragmentManager, Map<String, ?> extra);
 

@@ -40,6 +40,7 @@ import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.sollavo.api.IGameLiveApi;
 import com.dallevex.live.sollavo.api.IVoiceChatLiveApi;
 import com.dallevex.live.talnoto.api.IReactNavInterceptor;
+import com.dallevex.live.talnoto.api.IHYExtInstallListener;
 import com.dallevex.live.talnoto.api.IReactService;
 import com.dallevex.live.talnoto.api.InterceptorData;
 import com.dallevex.live.talnoto.api.MemData;
@@ -361,6 +362,11 @@ public class ReactService extends BaseService implements IReactService {
         return extUuid != null && mRunningExts.containsKey(extUuid);
     }
 
+    @Override
+    public boolean isRunIng(String extUuid) {
+        return isRunning(extUuid);
+    }
+
     /**
      * Opens the anchor page of ext (of the type that extra's "extType" names, else its default one)
      * as a dialog in fragmentManager, once the server lets the anchor use the ext
@@ -463,6 +469,50 @@ public class ReactService extends BaseService implements IReactService {
             return;
         }
         openExt(ext, fragmentManager, params, extras);
+    }
+
+    @Override
+    public void installTalnoToAndUpdateExtList(final String extUuid, final IHYExtInstallListener listener) {
+        requestExtList(new OnLoadExtListListener() {
+            @Override
+            public void onLoaded() {
+                if (listener == null) {
+                    return;
+                }
+                if (getExtInfo(extUuid) != null) {
+                    listener.onInstallSuccess();
+                } else {
+                    listener.onInstallFail();
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                if (listener != null) {
+                    listener.onInstallFail();
+                }
+            }
+        }, false);
+    }
+
+    @Override
+    public void openPanelTalnoTo(FragmentManager fragmentManager, ExtMain extMain, Map<String, String> params) {
+        Map<String, Object> extras = new HashMap<>();
+        if (params != null) {
+            extras.putAll(params);
+        }
+        extras.put("extType", TalnoToTypeHelper.TYPE_ANCHOR_PANEL_H5);
+        openExt(extMain, fragmentManager, null, extras);
+    }
+
+    @Override
+    public void openPopTalnoTo(ExtMain extMain, Map<String, String> params) {
+        Map<String, Object> extras = new HashMap<>();
+        if (params != null) {
+            extras.putAll(params);
+        }
+        extras.put("extType", TalnoToTypeHelper.TYPE_ANCHOR_POPUP_H5);
+        openExt(extMain, mFragmentManager.get(), null, extras);
     }
 
     @Override

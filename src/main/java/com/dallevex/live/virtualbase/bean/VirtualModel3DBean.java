@@ -9,6 +9,7 @@ public class VirtualModel3DBean extends VirtualBeanBase {
     private String sModelFile;
     private TelbeRaServerBean idolInfo;
     private boolean myImage;
+    private boolean canEditModel;
 
     public VirtualModel3DBean() {
         setType(1);
@@ -36,6 +37,10 @@ public class VirtualModel3DBean extends VirtualBeanBase {
 
     public void setMyImage(boolean myImage) {
         this.myImage = myImage;
+    }
+
+    public void setCanEditModel(boolean canEditModel) {
+        this.canEditModel = canEditModel;
     }
 
     @Override

@@ -55,6 +55,7 @@ public class WeiboSocialStrategy implements ISocialStrategy {
     public static final String WX_TRANSACTION_SHARE_VIDEO = "neo_wx_share_video";
 
     private static IWBAPI wbapi;
+    private static WeakReference<Activity> wbActivity;
     private ShareParams mShareParams;
 
     private OnShareListener mShareListener;
@@ -130,6 +131,7 @@ public class WeiboSocialStrategy implements ISocialStrategy {
         try {
             AuthInfo authInfo = new AuthInfo(context, PlatformConfig.sinaAppId, PlatformConfig.sinaUrl, "");
             wbapi = WBAPIFactory.createWBAPI(context);
+            wbActivity = new WeakReference<>(context);
             wbapi.registerApp(context, authInfo);
             return true;
         } catch (Throwable e) {
@@ -199,7 +201,7 @@ public class WeiboSocialStrategy implements ISocialStrategy {
         SocialTool.debugLog("wb onActivityResult");
         // Expects wbapi from a preceding login or share in this process. Login results go through
         // authorizeCallback; share results are handled only while mShareParams is set.
-        wbapi.authorizeCallback(requestCode, resultCode, data);
+        wbapi.authorizeCallback(wbActivity.get(), requestCode, resultCode, data);
         if (mShareParams == null) {
             return;
         }
@@ -269,7 +271,7 @@ public class WeiboSocialStrategy implements ISocialStrategy {
         mShareListener = listener;
 
         final WeiboMultiMessage mediaMessage = new WeiboMultiMessage();
-        switch (shareParams.type) {
+        switch (shareParams.contentType) {
             // Mini-program shares are not offered on Weibo.
             case MIN:
                 listener.onFailed(shareParams, OnShareListener.ShareErrorType.UN_SUPPORT_MEDIA_TYPE);
@@ -297,7 +299,7 @@ public class WeiboSocialStrategy implements ISocialStrategy {
                                 WebpageObject mWebpageObjec = getWebpageObj(shareParams.title, shareParams.content, shareParams.url, BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length), "");
                                 mediaMessage.mediaObject = mWebpageObjec;
                                 listener.onStart(shareParams);
-                                wbapi.shareMessage(mediaMessage, false);
+                                wbapi.shareMessage(activity, mediaMessage, false);
                             } catch (Exception e) {
                                 listener.onFailed(shareParams, OnShareListener.ShareErrorType.RUNTIME_ERROE);
                                 SocialTool.debugLog("weibo link share getImage:" + e.getMessage());
@@ -319,7 +321,7 @@ public class WeiboSocialStrategy implements ISocialStrategy {
                         WebpageObject mWebpageObjec = getWebpageObj(shareParams.title, shareParams.content, shareParams.url, shareParams.bitmap, "");
                         linkMessage.mediaObject = mWebpageObjec;
                         listener.onStart(shareParams);
-                        wbapi.shareMessage(linkMessage, false);
+                        wbapi.shareMessage(activity, linkMessage, false);
                     } catch (Exception e) {
                         listener.onFailed(shareParams, OnShareListener.ShareErrorType.RUNTIME_ERROE);
                         SocialTool.debugLog("weibo link share getImage:" + e.getMessage());
@@ -329,7 +331,7 @@ public class WeiboSocialStrategy implements ISocialStrategy {
                     WebpageObject mWebpageObjec = getWebpageObj(shareParams.title, shareParams.content, shareParams.url, null, "");
                     linkMessage.mediaObject = mWebpageObjec;
                     listener.onStart(shareParams);
-                    wbapi.shareMessage(linkMessage, false);
+                    wbapi.shareMessage(activity, linkMessage, false);
                 }
                 return;
             case PIC:
@@ -358,7 +360,7 @@ public class WeiboSocialStrategy implements ISocialStrategy {
                                 // before the download started, so the share carries both.
                                 mediaMessage.imageObject = getImageObj(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length));
                                 listener.onStart(shareParams);
-                                wbapi.shareMessage(mediaMessage, true);
+                                wbapi.shareMessage(activity, mediaMessage, true);
                             } catch (Exception e) {
                                 SocialTool.debugLog("sina pic share download Image error:" + e.getMessage());
                             }
@@ -371,11 +373,11 @@ public class WeiboSocialStrategy implements ISocialStrategy {
                     if (bitmap != null) {
                         mediaMessage.imageObject = getImageObj(bitmap);
                         listener.onStart(shareParams);
-                        wbapi.shareMessage(mediaMessage, true);
+                        wbapi.shareMessage(activity, mediaMessage, true);
                     } else if (shareParams.imageUrls != null && wbapi.isWBAppSupportMultipleImage()) {
                         mediaMessage.multiImageObject = getMultiImageObject(shareParams.imageUrls);
                         listener.onStart(shareParams);
-                        wbapi.shareMessage(mediaMessage, true);
+                        wbapi.shareMessage(activity, mediaMessage, true);
                     }
                 }
                 return;

@@ -21,6 +21,19 @@ public class BaseActivity extends FragmentActivity {
 
     protected Handler mHandler = new Handler(Looper.getMainLooper());
 
+    /** When the screen is on the event bus: 0 resume to pause, 1 create to destroy, 2 start to stop. */
+    protected int mSignalRegisterLifeCycle = 1;
+
+    /** Call before super.onCreate. */
+    public void setSignalRegisterLifeCycle(int signalRegisterLifeCycle) {
+        mSignalRegisterLifeCycle = signalRegisterLifeCycle;
+    }
+
+    /** Requests a window feature (e.g. Window.FEATURE_NO_TITLE); call before the content is set. */
+    public void setWindowFeature(int featureId) {
+        requestWindowFeature(featureId);
+    }
+
     /** The layout when the class has no @IAActivity; 0 for none. */
     public int getLayoutId() {
         return 0;
@@ -35,12 +48,48 @@ public class BaseActivity extends FragmentActivity {
             setContentView(layoutId);
             IAHelper.init(this, BASE_CLASS_NAME);
         }
-        ArkUtils.register(this);
+        if (mSignalRegisterLifeCycle == 1) {
+            ArkUtils.register(this);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mSignalRegisterLifeCycle == 2) {
+            ArkUtils.register(this);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mSignalRegisterLifeCycle == 0) {
+            ArkUtils.register(this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mSignalRegisterLifeCycle == 0) {
+            ArkUtils.unregister(this);
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        if (mSignalRegisterLifeCycle == 2) {
+            ArkUtils.unregister(this);
+        }
+        super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        ArkUtils.unregister(this);
+        if (mSignalRegisterLifeCycle == 1) {
+            ArkUtils.unregister(this);
+        }
         super.onDestroy();
     }
 }

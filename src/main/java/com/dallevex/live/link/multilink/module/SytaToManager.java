@@ -11,6 +11,7 @@ import com.duowan.live.R;
 import com.duowan.live.live.living.anchorlink.ReqHelper;
 import com.duowan.live.live.living.newlinkmic.SytaToHelper;
 import com.duowan.live.one.module.yysdk.service.YYServiceCallback;
+import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.user.api.IUserInfoCallback;
 import com.dallevex.component.user.api.UserApi;
 import com.dallevex.live.game.api.IGameControlApi;
@@ -21,6 +22,11 @@ import com.dallevex.live.link.multilink.ui.LinkConfirmDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
+
+import app.link.LinkConfig;
+import app.live.model3.EmptyModelJ;
+import linkevent.LinkVideoRequest;
 
 /**
  * The anchor link session of one live room: it keeps the latest link state the server pushed,
@@ -116,6 +122,9 @@ public class SytaToManager {
                 return;
             }
             if (notify.tStat.iSwitch == 0) {
+                if (mLinkCacheData != null) {
+                    ArkUtils.send(new EmptyModelJ());
+                }
                 clearCacheState();
             } else {
                 mLinkCacheData = notify;
@@ -185,6 +194,40 @@ public class SytaToManager {
                 L.error(TAG, "mySeat is null");
             }
         }
+    }
+
+    /**
+     * Sends the melee setting of the session from the given seat (0 for the owner): the session is held with the
+     * common context plus MeleeLimitTime, the chosen melee time in seconds (0: no limit). The answer comes back as
+     * a MicActionResponse that carries this context.
+     */
+    public void setSeatOperation(int pos, long sessionId) {
+        Map<String, String> context = ReqHelper.commonContext();
+        context.put("MeleeLimitTime", String.valueOf(LinkConfig.galveBexState * 60));
+        LinkVideoRequest request = new LinkVideoRequest();
+        request.iAction = 8;
+        request.sessionId = sessionId;
+        request.subSessionId = pos;
+        request.subSessionUid = LoginApi.getUid();
+        request.userType = 1;
+        request.context = context;
+        ArkUtils.send(request);
+    }
+
+    /**
+     * A melee started: the running interactive game of the session closes, since the two do not run together.
+     */
+    public void stopLinkPlay() {
+        if (getInteractGameStatus() != 0) {
+            stopLink2();
+        }
+    }
+
+    /**
+     * A melee ended: the session is held again with the common context, which no longer carries the melee time.
+     */
+    public void stopLinkPlayer() {
+        holdConversation();
     }
 
     /**

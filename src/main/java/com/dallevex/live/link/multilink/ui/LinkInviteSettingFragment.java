@@ -4,10 +4,13 @@ import android.app.FragmentManager;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.FragmentActivity;
+
+import app.anchor.AnchorLinkConfig;
+
 import com.duowan.live.common.framework.CommonDialogFragment;
 import com.duowan.live.one.module.report.Report;
 import com.dallevex.live.link.R;
-import com.dallevex.live.link.settings.LinkSettings;
 
 public class LinkInviteSettingFragment extends CommonDialogFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
@@ -47,7 +50,7 @@ public class LinkInviteSettingFragment extends CommonDialogFragment implements V
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rg_setting);
         // The saved value is checked before the listener is attached. This way, loading it neither
         // writes it back nor sends a report.
-        radioGroup.check(LinkSettings.isAllowAllLink() ? R.id.rb_allow_all_link : R.id.rb_allow_none_link);
+        radioGroup.check(AnchorLinkConfig.isAnchorLinkOn() ? R.id.rb_allow_all_link : R.id.rb_allow_none_link);
         radioGroup.setOnCheckedChangeListener(this);
     }
 
@@ -58,7 +61,7 @@ public class LinkInviteSettingFragment extends CommonDialogFragment implements V
         if (v.getId() == R.id.iv_back) {
             hide();
             if (mLinkSettingFragment != null) {
-                mLinkSettingFragment.show(getFragmentManager());
+                mLinkSettingFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager());
             }
         }
     }
@@ -68,14 +71,14 @@ public class LinkInviteSettingFragment extends CommonDialogFragment implements V
         // Each choice saves the setting and reports the click. Any other id is ignored.
         if (checkedId == R.id.rb_allow_all_link) {
             setAllowLink(true);
-            Report.b("Click/Live2/VideoSpeech/Setting/All", "点击/直播间/多人连麦/设置/所有人");
+            Report.event("Click/Live2/VideoSpeech/Setting/All", "点击/直播间/多人连麦/设置/所有人");
         } else if (checkedId == R.id.rb_allow_none_link) {
             setAllowLink(false);
-            Report.b("Click/Live2/VideoSpeech/Setting/None", "点击/直播间/多人连麦/设置/不允许任何人");
+            Report.event("Click/Live2/VideoSpeech/Setting/None", "点击/直播间/多人连麦/设置/不允许任何人");
         }
     }
 
     private void setAllowLink(boolean allow) {
-        LinkSettings.setAllowAllLink(allow);
+        AnchorLinkConfig.setAnchorLinkOn(allow);
     }
 }

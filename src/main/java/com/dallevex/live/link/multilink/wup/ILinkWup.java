@@ -6,6 +6,8 @@ import com.duowan.HUYA.CancelSytaToMatchReq;
 import com.duowan.HUYA.CancelSytaToMatchRsp;
 import com.duowan.HUYA.CreateSytaToMatchReq;
 import com.duowan.HUYA.CreateSytaToMatchRsp;
+import com.duowan.HUYA.DeliverSytaToDataReq;
+import com.duowan.HUYA.DeliverSytaToDataRsp;
 import com.duowan.HUYA.HeartbeatSytaToMatchReq;
 import com.duowan.HUYA.HeartbeatSytaToMatchRsp;
 import com.duowan.HUYA.SytaToSearchReq;
@@ -48,5 +50,11 @@ public interface ILinkWup {
      */
     @WupFunc(value = "heartbeatSytaToMatch", servant = "wupui")
     WupCall<HeartbeatSytaToMatchRsp> heartbeatSytaToMatch(HeartbeatSytaToMatchReq req);
+
+    /**
+     * 把互动游戏的数据推给连麦会话里的成员
+     */
+    @WupFunc(value = "deliverSytaToData", servant = "mobileui")
+    WupCall<DeliverSytaToDataRsp> deliverSytaToData(DeliverSytaToDataReq req);
 
 }

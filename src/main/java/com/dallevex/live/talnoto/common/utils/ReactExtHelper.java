@@ -12,6 +12,7 @@ public final class ReactExtHelper {
 
     private static final String ENDPOINT_ANCHOR = "anchor_zs";
     private static final String EXT_TYPE_PANEL = "zs_anchor_panel_h5";
+    private static final String EXT_TYPE_POPUP = "zs_anchor_popup_h5";
 
     private ReactExtHelper() {
     }
@@ -37,6 +38,29 @@ public final class ReactExtHelper {
             }
         }
         return first != null ? first : EXT_TYPE_PANEL;
+    }
+
+    /** Whether the ext has an anchor panel page. */
+    public static boolean isPanelExt(ExtMain extMain) {
+        return hasAnchorExtType(extMain, EXT_TYPE_PANEL);
+    }
+
+    /** Whether the ext has an anchor pop-up page. */
+    public static boolean isPopUpExt(ExtMain extMain) {
+        return hasAnchorExtType(extMain, EXT_TYPE_POPUP);
+    }
+
+    private static boolean hasAnchorExtType(ExtMain extMain, String extType) {
+        if (extMain == null || extMain.extVersionDetail == null || extMain.extVersionDetail.extEndpoints == null) {
+            return false;
+        }
+        for (ExtComEndpoint endpoint : extMain.extVersionDetail.extEndpoints) {
+            if (endpoint != null && TextUtils.equals(ENDPOINT_ANCHOR, endpoint.endpointType)
+                    && TextUtils.equals(extType, endpoint.extType)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The url of the ext's anchor page of extType, or null when it has none. */

@@ -11,6 +11,7 @@ import com.dallevex.live.virtualbase.util.VirtualNoProguard;
 import dalretia.TalnoZaManager;
 import app.virtual.model.VirtualModelHolder;
 import app.virtual.delegate.VirtualLogDelegate;
+import sessiondata.IdolInfoConverter;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class Virtual3DDataCacheSdk implements VirtualNoProguard, IVirtualData3DC
                     if (item.getVecMaterial() != null && item.getVecMaterial().size() > 0) {
                         TelbeRaServerBean bean = new TelbeRaServerBean();
                         bean.setOfficialImage(true);
-                        bean.setIdolInfo(item);
+                        bean.setIdolInfo(IdolInfoConverter.toServerIdolInfo(item));
                         mode3DBean.setCanEditModel(true);
                         mode3DBean.setIdolInfo(bean);
                     }

@@ -7,11 +7,13 @@ interface ISDKWrapper {
     fun init()
 
     /**
-     * Both flags have defaults, so wrappers override only what differs.
+     * The flags have defaults, so wrappers override only what differs.
      */
     fun supportHandler(): Boolean = true
 
     fun initInMainThread(): Boolean = false
+
+    fun needJoin(): Boolean = false
 
     /**
      * 对外暴露的Necessary Message

@@ -119,7 +119,7 @@ public class VideoAddAssetActivity extends BaseActivity {
             switch (requestCode) {
                 case 0:
                     // Only the first selected item is used; its path string is parsed as a Uri.
-                    List<LocalMedia> selectList = MediaSelector.getResultMedia(intent);
+                    List<LocalMedia> selectList = MediaSelector.getResult(intent);
                     Uri uri = Uri.parse(selectList.get(0).getPath());
                     handleLocalVideo(uri);
                     break;

@@ -142,7 +142,7 @@ public class VideoHomeActivity extends LoadingBaseActivity implements View.OnCli
                 PermissionRequester.requestMediaPermission(VideoHomeActivity.this.getHostContext(), new PermissionCallbackAdapter() {
                     @Override
                     public void onGranted() {
-                        StatsReporter.reportRelease(VideoProperties.recordTime + "", VideoProperties.selectedIndex + "");
+                        StatsReporter.reportAddVideoHomeClick(VideoProperties.recordTime + "", VideoProperties.selectedIndex + "");
                         VideoNavigator.goMaterialsWithAlbum(VideoHomeActivity.this.getHostContext(), 8, false, true);
                     }
                 });
@@ -164,7 +164,7 @@ public class VideoHomeActivity extends LoadingBaseActivity implements View.OnCli
                     @Override
                     public void run() {
                         ReportUtils2.reportEventWithValue("SY/PageView/MyInformation/Video", "手游/PV/我的/我的视频");
-                        StatsReporter.reportDraftNum(count, String.valueOf(VideoProperties.recordTime), String.valueOf(VideoProperties.selectedIndex));
+                        StatsReporter.reportHomePageShow(count, String.valueOf(VideoProperties.recordTime), String.valueOf(VideoProperties.selectedIndex));
                         refreshDraftCount(VideoHomeActivity.this, count);
                     }
                 });
@@ -206,8 +206,8 @@ public class VideoHomeActivity extends LoadingBaseActivity implements View.OnCli
      * is missing, leaving the strip as laid out.
      */
     public final void loadLocalVideos() {
-        boolean result = PermissionHelper2.createOptions().build().withKey("key_authorization_photo_moment")
-                .hasPermissions(PermissionChecker2.INSTANCE.buildPermissionList(this, true, true, false));
+        boolean result = PermissionHelper2.createOptions().getPermissionOptions().withKey("key_authorization_photo_moment")
+                .hasPermissions(false, PermissionChecker2.INSTANCE.buildPermissionList(this, true, true, false));
         if (!result) {
             L.info(logTag, "getLocalVideos has no READ_EXTERNAL_STORAGE......");
             return;
@@ -292,7 +292,7 @@ public class VideoHomeActivity extends LoadingBaseActivity implements View.OnCli
         headView.findViewById(R.id.ll_had_publish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatsReporter.reportSourceStart();
+                StatsReporter.reportHomeReleasedClick();
                 VideoNavigator.goPublishedVideos(VideoHomeActivity.this, 0);
             }
         });
@@ -343,7 +343,7 @@ public class VideoHomeActivity extends LoadingBaseActivity implements View.OnCli
     }
 
     public final void loadMaterials() {
-        new VideoMaterialPageHelper<>().loadPkgTabs(com.duowan.HUYA.PresenterVideoMaterial2.ALL, this, false,
+        new VideoMaterialPageHelper<>().loadPkgTabs(com.duowan.HUYA.PresenterVideoMaterial2.EPresenterVideoMaterial_ALL, this, false,
                 new IPageNsCallback<Object>() {
                     @Override
                     public void onTabsReceived(ArrayList<PageTabInfo<Object>> tabList, String defaultTabName) {
@@ -371,7 +371,7 @@ public class VideoHomeActivity extends LoadingBaseActivity implements View.OnCli
     public final void updateMaterialFlag(ArrayList<PageTabInfo<Object>> tabList) {
         boolean fromLive = true;
         for (PageTabInfo<Object> info : tabList) {
-            if (info.getType2().intValue() == 1) {
+            if (info.getType().intValue() == 1) {
                 fromLive = false;
                 break;
             }
@@ -432,9 +432,9 @@ public class VideoHomeActivity extends LoadingBaseActivity implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         if (lottieView != null) {
-            lottieView.h(null);
+            lottieView.removeAllAnimatorListeners();
             if (lottieView.isAnimating()) {
-                lottieView.j();
+                lottieView.cancelAnimation();
                 lottieView.clearAnimation();
             }
         }

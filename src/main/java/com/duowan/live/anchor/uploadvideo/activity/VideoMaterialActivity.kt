@@ -529,7 +529,7 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
                     0 -> {
                         // Request 0 is the media selector. With a null cropFromInfo no selected
                         // item is handled at all.
-                        val result = MediaSelector.obtainResult(data)
+                        val result = MediaSelector.getResult(data)
                         cropFromInfo?.also {
                             // Source 8 sends all selected real paths to the editor together. Other
                             // sources handle each selection one at a time through its path parsed
@@ -821,7 +821,7 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
     fun showAllTab() {
         if (binding.rlAllTab.visibility == View.VISIBLE) return
 
-        tabAdapter?.selectedPosition = binding.viewPager.currentItem
+        tabAdapter?.setSelectedPosition(binding.viewPager.currentItem)
         binding.rlAllTab.visibility = View.VISIBLE
         L.info(TAG, "showAllTab height:${binding.rlAllTab.height}")
         val lp = binding.llAllList.layoutParams as RelativeLayout.LayoutParams

@@ -446,7 +446,7 @@ public class VideoTemplateActivity extends PlayerTimelineActivity {
             switch (requestCode) {
                 // Media selector result: only the first selected item is used.
                 case 0:
-                    List<LocalMedia> selectList = MediaSelector.getSelectedMedia(data);
+                    List<LocalMedia> selectList = MediaSelector.getResult(data);
                     Uri uri = Uri.parse(selectList.get(0).getPath());
                     handleLocalVideo(uri);
                     break;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.tracking2.UploadMarker;
-import app.tracking2.UploadVideoEvent;
+import app.tracking2.UploadVideoEvent2;
 import app.util5.StatusBarUtil;
 import app.video.VideoDataManager;
 import app.video2.VideoPrefs;
@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Template list screen. It closes itself when an UploadMarker (sent by the template editor's next
- * button) or an UploadVideoEvent arrives.
+ * button) or an UploadVideoEvent2 arrives.
  */
 public class VideoTemplateListActivity extends BaseActivity {
     private static final String TAG = "VideoTemplateListActivity";
@@ -135,7 +135,7 @@ public class VideoTemplateListActivity extends BaseActivity {
     }
 
     @IASlot(executorID = 1)
-    public void onUploadVideo(UploadVideoEvent event) {
+    public void onUploadVideo(UploadVideoEvent2 event) {
         finish();
     }
 }

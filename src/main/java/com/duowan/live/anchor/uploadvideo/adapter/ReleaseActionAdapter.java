@@ -20,7 +20,7 @@ public class ReleaseActionAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAd
 
         public ReleaseActionHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) findView2(R.id.iv_release_action);
+            icon = (ImageView) findView(R.id.iv_release_action);
         }
     }
 

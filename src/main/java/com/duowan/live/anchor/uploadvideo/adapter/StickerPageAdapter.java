@@ -27,8 +27,8 @@ public class StickerPageAdapter extends PagerAdapter implements VideoStickerLayo
      * Replaced wholesale by setPages. getCount and getPageTitle read whatever list is current.
      */
     public List<PageTabInfo<VideoModel>> pages = new ArrayList<>();
-    public IVideoSticker stickerListener;// sticker click event
-    public IMosaicSticker mosaicListener;// mosaic sticker selected listener
+    public VideoStickerLayout.IVideoSticker stickerListener;// sticker click event
+    public VideoStickerLayout.IMosaicSticker mosaicListener;// mosaic sticker selected listener
 
     public Map<Integer, VideoStickerLayout> layouts = new HashMap<>();
 
@@ -91,11 +91,11 @@ public class StickerPageAdapter extends PagerAdapter implements VideoStickerLayo
         }
     }
 
-    public void setMosaicListener(IMosaicSticker mosaicListener) {
+    public void setMosaicListener(VideoStickerLayout.IMosaicSticker mosaicListener) {
         this.mosaicListener = mosaicListener;
     }
 
-    public void setStickerListener(IVideoSticker stickerListener) {
+    public void setStickerListener(VideoStickerLayout.IVideoSticker stickerListener) {
         this.stickerListener = stickerListener;
     }
 

@@ -23,7 +23,7 @@ import com.duowan.live.one.util.ToastHelper;
 import com.dallevex.live.downloader.AbstractLoader;
 import com.dallevex.live.downloader.DownloadLoaderManager;
 import image.ImageLoader;
-import res.ColorResolver;
+import compat.ColorResolver;
 import ui.ColoredDrawable;
 import ui.SpinnerDrawable;
 
@@ -48,10 +48,10 @@ public class TemplateAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter
             super(itemView);
             // loadingView holds the item_download_img view and downloadIcon holds the loading_img
             // view. showDownloadState depends on this pairing.
-            cover = (ImageView) findView2(R.id.iv_img);
-            title = (TextView) findView2(R.id.tv_title);
-            loadingView = (ImageView) findView2(R.id.item_download_img);
-            downloadIcon = (AnimatableView) findView2(R.id.loading_img);
+            cover = (ImageView) findView(R.id.iv_img);
+            title = (TextView) findView(R.id.tv_title);
+            loadingView = (ImageView) findView(R.id.item_download_img);
+            downloadIcon = (AnimatableView) findView(R.id.loading_img);
         }
     }
 
@@ -112,14 +112,14 @@ public class TemplateAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter
                 // since the row was bound.
                 if (VideoAssetUtil.isAssetReady(videoModel)) {
                     VideoUploadInfo2 videoUploadInfo = new VideoUploadInfo2();
-                    videoUploadInfo.filePath = videoModel.videoName;
-                    videoUploadInfo.title = videoModel.videoSourceDesc;
-                    videoUploadInfo.startTime = videoModel.id;
-                    videoUploadInfo.description = videoModel.filePath;
+                    videoUploadInfo.name = videoModel.videoName;
+                    videoUploadInfo.desc = videoModel.videoSourceDesc;
+                    videoUploadInfo.idPrefix = videoModel.id;
+                    videoUploadInfo.templateConfig = videoModel.filePath;
                     VideoTemplateJsonInfo videoTemplateJsonInfo = VideoAssetUtil.getTemplateInfo(videoModel);
                     if (videoTemplateJsonInfo != null) {
-                        videoUploadInfo.template = videoTemplateJsonInfo.templateContent;
-                        videoUploadInfo.coverUrl = videoTemplateJsonInfo.videoUrl;
+                        videoUploadInfo.templateData = videoTemplateJsonInfo.templateContent;
+                        videoUploadInfo.videoUrl = videoTemplateJsonInfo.videoUrl;
                     }
                     VideoTemplatePlayFragment.getInstance(activity.getFragmentManager(), videoUploadInfo)
                             .show(activity.getFragmentManager());

@@ -71,8 +71,8 @@ class VideoTopicDataAdapter : BaseRecyclerAdapter<VideoTopicDataAdapter.VideoTop
                 // Custom topics show the add-new text instead of a number. Others show viewCount
                 // followed by the ve_topic_count string, so a viewCount of 120 gives "120" plus
                 // that suffix.
-                if (item.isShowView()) {
-                    if (item.isCustom()) {
+                if (item.showView) {
+                    if (item.custom) {
                         tvTopicCount?.text = (itemView.getResources().getString(R.string.ve_add_new_topic))
                     } else {
                         tvTopicCount?.text = (item.viewCount.toString() + itemView.getResources().getString(R.string.ve_topic_count))

@@ -49,6 +49,18 @@ public abstract class SimpleRecyclerAdapter<VH extends SimpleRecyclerAdapter.Bas
         notifyDataSetChanged();
     }
 
+    /**
+     * Appends these items to the shown ones (a null list adds none).
+     */
+    public void addDatas(List<T> list) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        int start = data.size();
+        data.addAll(list);
+        notifyItemRangeInserted(start, list.size());
+    }
+
     public List<T> getDatas() {
         return data;
     }
@@ -78,7 +90,7 @@ public abstract class SimpleRecyclerAdapter<VH extends SimpleRecyclerAdapter.Bas
 
     @Override
     public void onBindViewHolder(final VH holder, int position) {
-        bindItem(holder, position, getItem(position));
+        // Set before bindItem, so an item that sets its own click listener keeps it.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,5 +101,6 @@ public abstract class SimpleRecyclerAdapter<VH extends SimpleRecyclerAdapter.Bas
                 }
             }
         });
+        bindItem(holder, position, getItem(position));
     }
 }

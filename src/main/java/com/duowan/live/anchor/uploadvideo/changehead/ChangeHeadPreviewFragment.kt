@@ -21,7 +21,7 @@ class ChangeHeadPreviewFragment : HyVideoPreviewFragment(), ChangeHeadListener {
      * is forwarded while it is null.
      */
     var mChangeHeadListener: ChangeHeadListener? = null
-    private val mDrawLayout: MultipleRectLayout by lazy { findViewById(R.id.draw_layout) as MultipleRectLayout }
+    private val mDrawLayout: MultipleRectLayout by lazy { mView.findViewById(R.id.draw_layout) as MultipleRectLayout }
     private val mStickerManager: ChangeHeadStickerManager
     /**
      * -1 means no start time is recorded yet. setTimeLine stores only the first time it receives.
@@ -37,10 +37,10 @@ class ChangeHeadPreviewFragment : HyVideoPreviewFragment(), ChangeHeadListener {
     }
 
     override fun initData() {
-        mStickerManager.setPlayerWindow(mLiveWindow)
-        mStickerManager.setTimeline(mTimeline)
-        mStickerManager.setRectLayout(findViewById(R.id.draw_layout) as MultipleRectLayout)
-        mStickerManager.setListener(this)
+        mStickerManager.playerWindow = mLiveWindow
+        mStickerManager.timeline = mTimeline
+        mStickerManager.rectLayout = mView.findViewById(R.id.draw_layout) as MultipleRectLayout
+        mStickerManager.listener = this
         super.initData()
         mPlayerContext?.setSeekCallBack(this)
     }
@@ -64,12 +64,12 @@ class ChangeHeadPreviewFragment : HyVideoPreviewFragment(), ChangeHeadListener {
     val originalArray: ArrayList<StickerInfo>?
         get() = mStickerManager.backupStickers
     val stickerFromTimeline: ArrayList<StickerInfo>
-        get() = mStickerManager.stickersInClip
+        get() = mStickerManager.getStickersInClip()
 
     fun setStickerArray(stickers: ArrayList<StickerInfo>, backupStickers: ArrayList<StickerInfo>) {
-        mStickerManager.setStickersTemp(stickers)
+        mStickerManager.stickers = stickers
         mStickerManager.backupStickers = backupStickers
-        mStickerManager.setStickersInTimeline(TimelineUtil.getStickersInTimeline(mTimeline, stickers))
+        mStickerManager.timelineStickers = TimelineUtil.rebuildStickers(mTimeline, stickers)
     }
 
     override fun clearLister() {

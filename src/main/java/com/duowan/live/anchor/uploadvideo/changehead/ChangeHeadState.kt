@@ -12,7 +12,10 @@ class ChangeHeadState {
      * Shared static state that initData reads. A clipIndex of -1 means no clip was chosen, and the
      * screen then finishes.
      */
-    companion object {
+    companion object StateAccessor {
+        /** The state itself, as Java callers (VideoNavigator) reach it: ChangeHeadState.accessor. */
+        @JvmField
+        val accessor: StateAccessor = this
         /** 所选片段索引，用于结果回传时定位原片段 */
         var clipIndex: Int = -1
         /** 输入的单个片段信息（必填） */

@@ -31,7 +31,7 @@ class ChangeHeadStickerManager : MultipleRectLayout.OnMulRectListener {
         set(value) {
             // Registers this manager before storing the layout. Setting null does not detach the
             // old layout, so it still calls back here.
-            value?.setMListener(this)
+            value?.mListener = this
             field = value
         }
 
@@ -52,7 +52,7 @@ class ChangeHeadStickerManager : MultipleRectLayout.OnMulRectListener {
 
     override fun onStickerSelected(stickerInfo: StickerInfo) {
         // Throws if the selected sticker has no anim item.
-        listener?.onShowStickerList(true, stickerInfo.stickerAnimItem!!.changeId)
+        listener?.onShowStickerList(true, stickerInfo.stickerAnimItem!!.typeId)
     }
 
     // 拖拽中
@@ -72,7 +72,7 @@ class ChangeHeadStickerManager : MultipleRectLayout.OnMulRectListener {
 
         // All stickers sharing the anim id are scaled together, so one gesture changes every copy
         // across the timeline.
-        val array = StickerUtil.filterByAnimId(stickers, stickerInfo.stickerAnimItem?.changeId)
+        val array = StickerUtil.filterByAnimId(stickers, stickerInfo.stickerAnimItem?.typeId)
 
         if (array == null) {
             L.error(TAG, "onScaleAndRotate:未找到同类型贴纸")
@@ -92,7 +92,7 @@ class ChangeHeadStickerManager : MultipleRectLayout.OnMulRectListener {
 
         val array2 = StickerUtil.filterByAnimId(
             stickers,
-            stickerInfo.stickerAnimItem?.changeId,
+            stickerInfo.stickerAnimItem?.typeId,
         )
 
         // The timeline is checked here because resetSticker needs a non-null timeline.
@@ -111,7 +111,7 @@ class ChangeHeadStickerManager : MultipleRectLayout.OnMulRectListener {
 
     // 底层贴纸图片选择回调，替换预览区域当前贴纸图片资源
     fun replaceStickerImage(imagePath: String, stickerPath: String) {
-        val align = rectLayout?.selectStickerInfo
+        val align = rectLayout?.getSelectStickerInfo()
 
         if (align == null) {
             L.error(TAG, "未选中贴纸")
@@ -121,7 +121,7 @@ class ChangeHeadStickerManager : MultipleRectLayout.OnMulRectListener {
         // 过滤同类的多个贴纸
         val array2 = StickerUtil.filterByAnimId(
             stickers,
-            align.stickerAnimItem?.changeId,
+            align.stickerAnimItem?.typeId,
         )
 
         if (array2 == null) {
@@ -205,7 +205,7 @@ class ChangeHeadStickerManager : MultipleRectLayout.OnMulRectListener {
         L.info(TAG, "initCurrRect time:$time")
 
         // 找到所有在当前时间有效的贴纸
-        currentStickers = StickerUtil.filterByTime(stickers, time)
+        currentStickers = StickerUtil.filterByStartTime(stickers, time)
 
         // 清空旧的卡片框
         rectLayout?.clearStickers()

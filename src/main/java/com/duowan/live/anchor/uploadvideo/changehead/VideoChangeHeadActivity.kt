@@ -73,7 +73,7 @@ class VideoChangeHeadActivity : PlayerTimelineActivity(), View.OnClickListener, 
     }
 
     private fun bindClickListeners() {
-        binding.backButton.setOnClickListener(this)
+        binding.backImage.setOnClickListener(this)
         binding.okButton.setOnClickListener(this)
     }
 
@@ -112,9 +112,9 @@ class VideoChangeHeadActivity : PlayerTimelineActivity(), View.OnClickListener, 
             //设置片段列表
             setupRecyclerView()
             binding.stickerList.setIVideoSticker(object : VideoStickerLayout.IVideoSticker {
-                override fun onStickerSelected(imagePath: String, stickerPath: String) {
+                override fun onVideoSticker(imagePath: String?, stickerPath: String?) {
                     onShowStickerList(false, 0)
-                    previewFragment?.addAnimateStickers(imagePath, stickerPath)
+                    if (imagePath != null && stickerPath != null) previewFragment?.addAnimateStickers(imagePath, stickerPath)
                 }
             })
 
@@ -124,7 +124,7 @@ class VideoChangeHeadActivity : PlayerTimelineActivity(), View.OnClickListener, 
                 }
             })
             binding.stickerList.setChangeHead(true)
-            binding.stickerList.loadStickers()
+            binding.stickerList.fetchStickers()
         }
     }
 
@@ -165,7 +165,7 @@ class VideoChangeHeadActivity : PlayerTimelineActivity(), View.OnClickListener, 
             finish()
             return
         }
-        StatsReporter.reportVidGoal(clipInfo?.vid, stickerList.size)
+        StatsReporter.reportChangeFacePageShow(clipInfo?.vid, stickerList.size)
         // The clones are taken before copyStickerState runs, so the second array keeps the
         // stickers as converted from the input, whatever that call changes in stickerList.
         val copyStickerList = ArrayList<StickerInfo>()
@@ -183,7 +183,7 @@ class VideoChangeHeadActivity : PlayerTimelineActivity(), View.OnClickListener, 
             stickerList,
             copyStickerList
         )
-        previewFragment!!.setMChangeHeadListener(this)
+        previewFragment!!.mChangeHeadListener = this
         //关闭贴纸列表
         binding.videoLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -248,11 +248,11 @@ class VideoChangeHeadActivity : PlayerTimelineActivity(), View.OnClickListener, 
         binding.frameList.setLayoutManager(linearLayoutManager)
         // This reads the array passed to setStickerArray, so setupPreviewFragment must run first.
         // Otherwise the list is built from a null source.
-        val stickerList = previewFragment?.getOriginalArray()
+        val stickerList = previewFragment?.originalArray
         val buildVideoMsgInfos = StickerExportUtil.buildVideoMsgInfos(stickerList, clipInfo?.filePath)
         adapter.setDatas(buildVideoMsgInfos)
         adapter.setCallback(object : ChangeHeadAdapter.IChangeHeadAdapterCallback {
-            override fun onItemClick(position: Int, item: VideoMsgInfo) {
+            override fun onItemSelected(position: Int, item: VideoMsgInfo) {
                 // The loading shown here is hidden when the preview reports the seek through
                 // onSeekTime.
                 setLoadingShortDelay(false)
@@ -268,9 +268,9 @@ class VideoChangeHeadActivity : PlayerTimelineActivity(), View.OnClickListener, 
     override fun onShowStickerList(show: Boolean, count: Int) {
         if (show) {
             binding.stickerList.setTvLeftTitle(getString(R.string.ve_sticker_replace_tips, count))
-            binding.stickerList.showStickerPanel()
+            binding.stickerList.showPanel()
         } else {
-            binding.stickerList.hideStickerPanel()
+            binding.stickerList.hidePanel()
         }
     }
 
@@ -333,7 +333,7 @@ class VideoChangeHeadActivity : PlayerTimelineActivity(), View.OnClickListener, 
     }
 
     fun finishWithResult() {
-        var resultList = previewFragment?.getStickerFromTimeline()
+        var resultList = previewFragment?.stickerFromTimeline
         // A null or empty result becomes an empty list, so "sticker_list" is always present in the
         // returned bundle.
         if (resultList == null || resultList.isEmpty()) {
@@ -345,7 +345,7 @@ class VideoChangeHeadActivity : PlayerTimelineActivity(), View.OnClickListener, 
         val i = Intent()
         val bl = Bundle()
         //上报日志
-        StatsReporter.reportVideoChange(
+        StatsReporter.reportRecordEnd(
             clipInfo?.vid,
             stickerInInfo?.stickerList?.size ?: 0, resultList.size,
             countStickersByMode(resultList, 1),
@@ -393,11 +393,11 @@ class VideoChangeHeadActivity : PlayerTimelineActivity(), View.OnClickListener, 
         if (stickerList == null || stickerList.isEmpty()) return 0
         return when (mode) {
             0 -> stickerList.count {
-                it.packagePath.startsWith(VideoCacheDirs.SDK_FILE_ROOT_DIRECTORY)
+                it.packagePath.startsWith(VideoCacheDirs.getGifConvertDir())
             }
 
             1 -> stickerList.count {
-                !it.packagePath.startsWith(VideoCacheDirs.SDK_FILE_ROOT_DIRECTORY)
+                !it.packagePath.startsWith(VideoCacheDirs.getGifConvertDir())
             }
 
             else -> 0

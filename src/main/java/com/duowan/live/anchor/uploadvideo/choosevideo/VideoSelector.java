@@ -62,7 +62,7 @@ public class VideoSelector extends BaseDialogFragment implements View.OnClickLis
                     try {
                         // maxDuration is whatever setMaxDuration last stored, or 0 if it was never
                         // called.
-                        ContentPickUtil.INSTANCE.pickCameraWithDurationLimit(VideoSelector.this.getActivity(),
+                        ContentPickUtil.INSTANCE.pickCamera(VideoSelector.this.getActivity(),
                                 1, maxDuration);
                         // Dismisses only after the camera launch returns. If the launch throws,
                         // the dialog stays open.

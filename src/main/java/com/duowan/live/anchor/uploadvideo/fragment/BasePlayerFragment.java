@@ -64,12 +64,12 @@ public abstract class BasePlayerFragment extends BaseDialogFragment implements S
                     // 不在同一天，显示弹窗
                     if (mLiveVideoAlert == null) {
                         mLiveVideoAlert = new AlertDialog2.Builder(getActivity())
-                        .setTitle(R.string.hyzs_tips)
-                        .setMessage(R.string.ve_upload_video_play_with_234g_confirm)
-                        .setNegativeButton(R.string.hyzs_cancel)
-                        .setPositiveButton(R.string.hyzs_confirm)
+                        .setPositiveButtonRes(R.string.hyzs_tips)
+                        .setMessageRes(R.string.ve_upload_video_play_with_234g_confirm)
+                        .setNegativeButtonRes(R.string.hyzs_cancel)
+                        .setNeutralButtonRes(R.string.hyzs_confirm)
                         .setCancelable(false)
-                        .setOnClickListener(new DialogInterface.OnClickListener() {
+                        .setNegativeClickListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Declining closes the whole fragment rather than just the dialog.
@@ -104,7 +104,7 @@ public abstract class BasePlayerFragment extends BaseDialogFragment implements S
 
     @Override
     public boolean maybeRequestReadExternalStoragePermission(Uri[] uris) {
-        return PermissionRequester.instance.checkAndRequestUriPermission(getActivity(), uris);
+        return PermissionRequester.INSTANCE.checkAndRequestUriPermission(getActivity(), uris);
     }
 
     @Override

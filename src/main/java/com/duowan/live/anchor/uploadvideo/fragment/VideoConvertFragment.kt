@@ -28,7 +28,7 @@ import app.video2.VideoSettings
 import imageloader.ImageLoader
 import app.videodata.VideoCropInfo
 import app.util5.VeReportUtil
-import stats.ReportUtils
+import report.ReportUtils
 import util.SafeLists
 
 class VideoConvertFragment : BaseDialogFragment(), ConvertHelper.IConvertClipCallback {
@@ -62,8 +62,8 @@ class VideoConvertFragment : BaseDialogFragment(), ConvertHelper.IConvertClipCal
 
         if(imgPath.isNullOrEmpty()) return
 
-        ImageLoader.getInstance().loadImage(ArkValue.gContext,
-            imgPath, object : ImageLoaderListener<Any?>() {
+        ImageLoader.loadImage(ArkValue.gContext,
+            imgPath, object : ImageLoaderListener<Any?> {
                 override fun onLoadSuccess(bitmap: Any?) {
                     var resultBitmap: Bitmap? = null
                     // The loader may hand back a BitmapDrawable or a Bitmap, and both reduce to a
@@ -78,7 +78,7 @@ class VideoConvertFragment : BaseDialogFragment(), ConvertHelper.IConvertClipCal
                     // current image in place.
                     resultBitmap = BitmapBlur.renderScriptBlur(ArkValue.gContext, resultBitmap, 12)
                     if (resultBitmap != null) {
-                        binding.ivDefault.setImageBitmap(resultBitmap)
+                        binding.defaultImage.setImageBitmap(resultBitmap)
                     }
                 }
 
@@ -88,7 +88,7 @@ class VideoConvertFragment : BaseDialogFragment(), ConvertHelper.IConvertClipCal
     }
 
     private fun initBanner(){
-        val tipList = ArrayList<String?>()
+        val tipList = ArrayList<String>()
 
         val convertGameTip = VideoSettings.videoConvertTips
 
@@ -112,9 +112,9 @@ class VideoConvertFragment : BaseDialogFragment(), ConvertHelper.IConvertClipCal
         val banner = binding.banner as Banner<*, BannerAdapter<*, *>>
         banner.run {
             // User input is disabled so the tips only advance on their own.
-            setAdapter(mAdapter).setOrientation(1).setUserInputEnabled(false)
+            y(mAdapter).P(1).T(false)
             addBannerLifecycleObserver(this@VideoConvertFragment)
-            start()
+            U()
         }
 
     }
@@ -122,7 +122,7 @@ class VideoConvertFragment : BaseDialogFragment(), ConvertHelper.IConvertClipCal
         val activity = activity ?: return
         binding.waveLoading.setBgColors(Color.parseColor("#FFFFF65B"), Color.parseColor("#FFFFA900"))
         binding.waveLoading.setBgColorsPercent(0F, 0.7F)
-        binding.waveLoading.startWave()
+        binding.waveLoading.setLoop(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -205,13 +205,13 @@ class VideoConvertFragment : BaseDialogFragment(), ConvertHelper.IConvertClipCal
         }
         mClipHelper?.startConvert(args);
 
-        val layoutParams = binding.ivDefault.getLayoutParams();
+        val layoutParams = binding.defaultImage.getLayoutParams();
 
         // The preview is 240dp tall for vertical video and 177dp otherwise.
         if(mVertical)  layoutParams.height = DisplayUtil.dpToPx(240f)
         else layoutParams.height = DisplayUtil.dpToPx(177f)
 
-        binding.ivDefault.layoutParams = layoutParams;
+        binding.defaultImage.layoutParams = layoutParams;
 
         initBg()
         initBanner()

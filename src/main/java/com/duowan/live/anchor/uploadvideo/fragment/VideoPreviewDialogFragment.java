@@ -334,7 +334,7 @@ public class VideoPreviewDialogFragment extends BasePlayerFragment
         // Clamped so the bar never runs past the end when the reported position overshoots the
         // duration.
         position = position > duration ? duration : position;
-        mSbProgress.setProgress((int) (CropTimeUtil.positionToProgress(position, duration, MAX_PROGRESS)));
+        mSbProgress.setProgress((int) (CropTimeUtil.timeToProgress(position, duration, MAX_PROGRESS)));
         if (mTvVideoDuration != null) {
             mTvVideoDuration.setText(TimeFormatUtil.formatTime(duration));
         }
@@ -353,7 +353,7 @@ public class VideoPreviewDialogFragment extends BasePlayerFragment
             if (mTvPlayingTime != null) {
                 mTvPlayingTime.setText(TimeFormatUtil.formatTime(duration));
             }
-            updatePlayTime(CropTimeUtil.progressToPosition(i, duration, MAX_PROGRESS), duration);
+            updatePlayTime(CropTimeUtil.progressToTime(i, duration, MAX_PROGRESS), duration);
         }
     }
 
@@ -377,7 +377,7 @@ public class VideoPreviewDialogFragment extends BasePlayerFragment
         mIsDragging = false;
         if (mSimpleVideoPlayer != null) {
             long duration = mSimpleVideoPlayer.getDuration();
-            long destPosition = CropTimeUtil.progressToPosition(seekBar.getProgress(), duration, MAX_PROGRESS);
+            long destPosition = CropTimeUtil.progressToTime(seekBar.getProgress(), duration, MAX_PROGRESS);
             // Dropping the thumb at or past the end seeks to the end and shows the play icon,
             // matching the end-of-video state.
             if (destPosition >= duration) {

@@ -69,10 +69,10 @@ class ConvertHelper(
         }
         updateProgress(0f)
         val setting: VideoEditTranscodeSetting = VideoEditTranscodeSetting()
-        setting.setStartTime(startTimeMs)
-        setting.setDuration(endTimeMs - startTimeMs)
-        setting.setOutPath(outputPath)
-        setting.setVideoUrl(videoCropInfo.url)
+        setting.startTime = startTimeMs
+        setting.duration = endTimeMs - startTimeMs
+        setting.outPath = outputPath
+        setting.videoUrl = videoCropInfo.url
         transcoder!!.startTranscode(setting)
     }
 
@@ -80,7 +80,7 @@ class ConvertHelper(
      * This callback is treated as completion. It schedules the output check, then pushes progress
      * to 100.
      */
-    override fun onProgress2(startTime: Long, duration: Long) {
+    override fun onSucceed(startTime: Long, duration: Long) {
         runFinishOnWorkerThread(startTime, duration)
         updateProgress(100f)
     }

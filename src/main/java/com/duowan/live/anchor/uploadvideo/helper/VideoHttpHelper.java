@@ -3,17 +3,20 @@ package com.duowan.live.anchor.uploadvideo.helper;
 import android.os.AsyncTask;
 
 import com.duowan.auk.http.HttpClient;
-import com.duowan.live.LiveApplication;
 import com.duowan.live.anchor.uploadvideo.task.CancelUploadTask;
 import com.duowan.live.one.module.video.VideoUploadInfo;
 import com.duowan.live.one.module.yysdk.Properties;
+import com.duowan.live.one.util.ThreadPoolUtil;
 import com.duowan.live.one.module.yysdk.YY;
-import com.sydarel.bean.ResGetTicket;
+import com.dallevex.component.login.api.LoginApi;
+import com.dallevex.component.login.api.TokenInfo;
+
+import app.video2.VideoProperties;
 
 public class VideoHttpHelper {
     private static final String TAG = "VideoHttpHelper";
-    private static final String TOPIC_URL = Properties.HOST_V_UPLOADT + "/index.php?";
-    private static final String HUYA_TOPIC_URL = Properties.HOST_V_HUYA + "/index.php?";
+    private static final String TOPIC_URL = VideoProperties.uploadHost + "/index.php?";
+    private static final String HUYA_TOPIC_URL = VideoProperties.webHost + "/index.php?";
 
     /**
      * Builds a cancel request from the current YY uid and default ticket.
@@ -24,7 +27,7 @@ public class VideoHttpHelper {
         requestItem.token = token;
         requestItem.yyuid = String.valueOf(YY.getUid());
         // The ticket and its type are both read from this one token object.
-        final ResGetTicket resGetTicket = YY.getDefaultToken();
+        final TokenInfo resGetTicket = LoginApi.getDefaultToken();
         requestItem.ticket = resGetTicket.getToken();
         requestItem.ticketType = String.valueOf(resGetTicket.getTokenType());
         final CancelUploadTask cancelUploadTask = new CancelUploadTask(requestItem, httpHandler);
@@ -38,7 +41,7 @@ public class VideoHttpHelper {
      * field.
      */
     public static void editVideoInfo(VideoUploadInfo videoUploadInfo, HttpClient.HttpHandler httpHandler) {
-        final String url = Properties.HOST_V_HUYA + "/?r=livetool/saveedit";
+        final String url = VideoProperties.webHost + "/?r=livetool/saveedit";
         final HttpClient.RequestParams requestParams = new HttpClient.RequestParams();
         requestParams.putBody("game_name", videoUploadInfo.gameName);
         requestParams.putBody("vid", videoUploadInfo.vid);
@@ -46,7 +49,7 @@ public class VideoHttpHelper {
         requestParams.putBody("video_intro", videoUploadInfo.simpleIntro);
         requestParams.putBody("tags", videoUploadInfo.tags);
         requestParams.putBody("uid", String.valueOf(Properties.uid.get()));
-        final ResGetTicket resGetTicket = YY.getDefaultToken();
+        final TokenInfo resGetTicket = LoginApi.getDefaultToken();
         requestParams.putBody("yyuid", String.valueOf(Properties.uid.get()));
         requestParams.putBody("token", resGetTicket.getToken());
         requestParams.putBody("ticketType", String.valueOf(resGetTicket.getTokenType()));
@@ -55,7 +58,7 @@ public class VideoHttpHelper {
 
     public static void UploadChunkTask(final VideoUploadInfo videoUploadInfo, HttpClient.HttpHandler httpHandler) {
 
-        LiveApplication.executorAsync(new Runnable() {
+        ThreadPoolUtil.executorAsync(new Runnable() {
             @Override
             public void run() {
             }

@@ -128,6 +128,11 @@ public class VideoAddAssetView extends BaseVideoEditView {
         super.show();
     }
 
+    /** Slides out the menu that showUploadMenu slid in. */
+    public void hideUploadMenu() {
+        fadeOut(this);
+    }
+
     private int getMaxDuration() {
         return maxDuration;
     }

@@ -20,13 +20,13 @@ import com.duowan.live.anchor.uploadvideo.widget.loadmore.LoadMoreAdapter;
 import com.duowan.live.anchor.uploadvideo.widget.loadmore.LoadMoreHelper;
 import com.duowan.live.common.framework.BaseViewContainer;
 
-import presenter.VeSearchPresenter;
+import app.video.search.VideoSearchPresenter;
 
 /**
  * Base for the search panels: T is the result adapter and D one result item; subclasses supply the
  * adapter, layout manager, listeners and search type.
  */
-public abstract class VideoSearchContainer<T extends RecyclerView.Adapter,D> extends BaseViewContainer<VeSearchPresenter<D>>
+public abstract class VideoSearchContainer<T extends RecyclerView.Adapter,D> extends BaseViewContainer<VideoSearchPresenter<D>>
         implements View.OnClickListener, TextWatcher , IVideoSearchView<D>{
 
     public EditText etSearch;
@@ -55,8 +55,8 @@ public abstract class VideoSearchContainer<T extends RecyclerView.Adapter,D> ext
     }
 
     @Override
-    public VeSearchPresenter<D> createPresenter() {
-        return new VeSearchPresenter<D>(this);
+    public VideoSearchPresenter<D> createPresenter() {
+        return new VideoSearchPresenter<D>(this);
     }
 
     @Override

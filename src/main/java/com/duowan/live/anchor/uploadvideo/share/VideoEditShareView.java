@@ -96,7 +96,7 @@ public class VideoEditShareView extends XBaseShareView {
         ArrayList<XBaseShareItem> shareItems = new ArrayList<>();
 
         // The WeChat item overrides its action so it shares through WeixinShareAction.
-        XBaseSocialBaseShareItem shareItem = new WeiXinBaseShareItem(context, createShareContent(XShareType.WEIXIN.ordinal()), R.drawable.hyzs_ic_share_wechat) {
+        XBaseSocialBaseShareItem shareItem = new WeiXinBaseShareItem(getContext(), createShareContent(XShareType.WEIXIN.ordinal()), R.drawable.hyzs_ic_share_wechat) {
             @Override
             public XShareAction createShareAction() {
                 return new WeixinShareAction(mContext, mShareContent);
@@ -105,25 +105,25 @@ public class VideoEditShareView extends XBaseShareView {
         shareItem.setOnShareCreateCallback(shareCreateCallback);
         shareItems.add(shareItem);
 
-        shareItem = new PengYouQuanBaseShareItem(context, createShareContent(XShareType.PENYOUQUAN.ordinal()), R.drawable.hyzs_ic_share_wechat_line);
+        shareItem = new PengYouQuanBaseShareItem(getContext(), createShareContent(XShareType.PENYOUQUAN.ordinal()), R.drawable.hyzs_ic_share_wechat_line);
         shareItem.setOnShareCreateCallback(shareCreateCallback);
         shareItems.add(shareItem);
 
-        shareItem = new SinaBaseShareItem(context, createShareContent(XShareType.SINA.ordinal()), R.drawable.hyzs_ic_share_sina);
+        shareItem = new SinaBaseShareItem(getContext(), createShareContent(XShareType.SINA.ordinal()), R.drawable.hyzs_ic_share_sina);
         shareItem.setOnShareCreateCallback(shareCreateCallback);
         shareItems.add(shareItem);
 
-        shareItem = new QQBaseShareItem(context, createShareContent(XShareType.QQ.ordinal()), R.drawable.hyzs_ic_share_qq);
+        shareItem = new QQBaseShareItem(getContext(), createShareContent(XShareType.QQ.ordinal()), R.drawable.hyzs_ic_share_qq);
         shareItem.setOnShareCreateCallback(shareCreateCallback);
         shareItems.add(shareItem);
 
-        shareItem = new QQZoneBaseShareItem(context, createShareContent(XShareType.QZONE.ordinal()), R.drawable.hyzs_ic_share_qqzone);
+        shareItem = new QQZoneBaseShareItem(getContext(), createShareContent(XShareType.QZONE.ordinal()), R.drawable.hyzs_ic_share_qqzone);
         shareItem.setOnShareCreateCallback(shareCreateCallback);
         shareItems.add(shareItem);
 
 
         // 复制进行单独处理
-        shareItems.add(new CopyBaseShareItem(context, getShareUrl(XShareType.COPY.ordinal()),R.drawable.hyzs_ic_share_copy,roomId));
+        shareItems.add(new CopyBaseShareItem(getContext(), getShareUrl(XShareType.COPY.ordinal()),R.drawable.hyzs_ic_share_copy,roomId));
         return shareItems;
     }
 

@@ -126,7 +126,7 @@ public class AccompanyFeedContainer extends LinearLayout {
             }
 
             if (showIcon) {
-                ImageLoader2.getInstance().displayImage(getContext(), iconView, skill.tBase.sIcon);
+                ImageLoader2.getInstance().loadImage(getContext(), skill.tBase.sIcon, iconView);
                 iconView.setVisibility(VISIBLE);
             } else {
                 iconView.setVisibility(GONE);

@@ -82,9 +82,9 @@ class VideoTopicDataContainer : BaseViewContainer<BasePresenter> {
         }
         // This restarts paging, so the first scroll-triggered load asks for page 1.
         pageIndex = 0
-        RequestTopicListHelper.requestOpenTopics(pageIndex, pageSize, "", object :
+        RequestTopicListHelper.getOpenTopicList(pageIndex, pageSize, "", object :
             RequestTopicListHelper.GetOpenTopicListReqCallBack {
-            override fun onOpenTopicList(hasMore: Int, topicLists: ArrayList<TopicInfo>?) {
+            override fun onOpenTopicList(hasMore: Int, topicLists: ArrayList<TopicInfo>) {
                 if (topicLists == null) {
                     return
                 }
@@ -94,13 +94,13 @@ class VideoTopicDataContainer : BaseViewContainer<BasePresenter> {
                 topicList!!.clear()
                 for (topicData in topicLists) {
                     val videoTopicWrapper = VideoTopicDataAdapter.VideoTopicWrapper()
-                    videoTopicWrapper.setTitle("")
+                    videoTopicWrapper.title = ""
                     // Open topics carry no view count. showView and custom are false for them.
-                    videoTopicWrapper.setDataContainer(VideoTopicDataContainer.TopicItem(topicData.title, 0, false, false))
+                    videoTopicWrapper.dataContainer = VideoTopicDataContainer.TopicItem(topicData.title, 0, false, false)
                     // Each item keeps the caller's count and position. Page loads copy both from
                     // the last item.
-                    videoTopicWrapper.setCount(count)
-                    videoTopicWrapper.setPosition(position)
+                    videoTopicWrapper.count = count
+                    videoTopicWrapper.position = position
                     topicList.add(videoTopicWrapper)
                 }
                 if (adapter != null) {
@@ -138,9 +138,11 @@ class VideoTopicDataContainer : BaseViewContainer<BasePresenter> {
             topicRecycler?.layoutManager = LinearLayoutManager(context)
             // The selected topic is recorded before the listener is told, so it is already current
             // during the callback.
-            adapter!!.setTopicClickListener { videoTopicWrapper ->
-                selectedTopic = videoTopicWrapper!!.dataContainer
-                notifyTopicSelected(videoTopicWrapper)
+            adapter!!.topicClickListener = object : VideoTopicDataAdapter.TopicClickListener {
+                override fun onTopicDataSelected(videoTopicWrapper: VideoTopicDataAdapter.VideoTopicWrapper) {
+                    selectedTopic = videoTopicWrapper.dataContainer
+                    notifyTopicSelected(videoTopicWrapper)
+                }
             }
         }
 
@@ -155,7 +157,7 @@ class VideoTopicDataContainer : BaseViewContainer<BasePresenter> {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val lastItem =
-                    (recyclerView.layoutManager as LinearLayoutManager).f2()
+                    (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 val totalItemCount = recyclerView.adapter!!.itemCount
                 val visibleItemCount = recyclerView.childCount
                 // 向下滚动停止且接近列表末尾（剩余不足15条）时加载下一页
@@ -182,21 +184,20 @@ class VideoTopicDataContainer : BaseViewContainer<BasePresenter> {
                         val position = topicList[topicList.size - 1].position
                         if (title != null) {
                             if (title == "") {
-                                RequestTopicListHelper.requestOpenTopics(pageIndex, pageSize, "", object :
+                                RequestTopicListHelper.getOpenTopicList(pageIndex, pageSize, "", object :
                                     RequestTopicListHelper.GetOpenTopicListReqCallBack {
-                                    override fun onOpenTopicList(hasMore: Int, topicLists: ArrayList<TopicInfo>?) {
+                                    override fun onOpenTopicList(hasMore: Int, topicLists: ArrayList<TopicInfo>) {
                                         if (topicLists == null) {
                                             return
                                         }
                                         L.info(TAG, "topicLists.size=" + topicLists.size)
                                         for (topicData in topicLists) {
                                             val videoTopicWrapper = VideoTopicDataAdapter.VideoTopicWrapper()
-                                            videoTopicWrapper.setTitle("")
-                                            videoTopicWrapper.setDataContainer(
+                                            videoTopicWrapper.title = ""
+                                            videoTopicWrapper.dataContainer =
                                                 TopicItem(topicData.title, 0, false, false)
-                                            )
-                                            videoTopicWrapper.setCount(count)
-                                            videoTopicWrapper.setPosition(position)
+                                            videoTopicWrapper.count = count
+                                            videoTopicWrapper.position = position
                                             topicList.add(videoTopicWrapper)
                                         }
                                         canLoadMore = true
@@ -210,9 +211,9 @@ class VideoTopicDataContainer : BaseViewContainer<BasePresenter> {
                                     }
                                 })
                             } else {
-                                RequestTopicListHelper.requestSearchTopics(pageIndex, title!!, object :
+                                RequestTopicListHelper.searchTopics(pageIndex, title!!, object :
                                     RequestTopicListHelper.GetTopicListReqCallBack {
-                                    override fun onTopicList(hasMore: Int, topicLists: ArrayList<SearchTopicData>?) {
+                                    override fun onTopicList(hasMore: Int, topicLists: ArrayList<SearchTopicData>) {
                                         if (topicLists == null) {
                                             return
                                         }
@@ -225,9 +226,9 @@ class VideoTopicDataContainer : BaseViewContainer<BasePresenter> {
                                             val topicItem = TopicItem(topicData.sTitle, topicData.lTopicView, topicData.iShowView == 1, false)
                                             val videoTopicWrapper = VideoTopicDataAdapter.VideoTopicWrapper()
                                             videoTopicWrapper.dataContainer = topicItem
-                                            videoTopicWrapper.setTitle(title)
-                                            videoTopicWrapper.setCount(count)
-                                            videoTopicWrapper.setPosition(position)
+                                            videoTopicWrapper.title = title
+                                            videoTopicWrapper.count = count
+                                            videoTopicWrapper.position = position
                                             searchTopicDataList.add(videoTopicWrapper)
                                         }
                                         canLoadMore = true
@@ -267,10 +268,10 @@ class VideoTopicDataContainer : BaseViewContainer<BasePresenter> {
         if (searchTopic == null) {
             return false
         }
-        RequestTopicListHelper.requestSearchTopics(pageIndex, searchTopic!!, object :
+        RequestTopicListHelper.searchTopics(pageIndex, searchTopic!!, object :
             RequestTopicListHelper.GetTopicListReqCallBack {
 
-            override fun onTopicList(hasMore: Int, topicLists: ArrayList<SearchTopicData>?) {
+            override fun onTopicList(hasMore: Int, topicLists: ArrayList<SearchTopicData>) {
                 if (topicLists == null) {
                     return
                 }
@@ -284,9 +285,9 @@ class VideoTopicDataContainer : BaseViewContainer<BasePresenter> {
                     val topicItem = TopicItem(topicData.sTitle, topicData.lTopicView, topicData.iShowView == 1, false)
                     val videoTopicWrapper = VideoTopicDataAdapter.VideoTopicWrapper()
                     videoTopicWrapper.dataContainer = topicItem
-                    videoTopicWrapper.setTitle(searchTopic)
-                    videoTopicWrapper.setCount(count)
-                    videoTopicWrapper.setPosition(position)
+                    videoTopicWrapper.title = searchTopic
+                    videoTopicWrapper.count = count
+                    videoTopicWrapper.position = position
                     topicList.add(videoTopicWrapper)
                 }
                 // The typed keyword is offered as a custom entry at index 0 only when no result
@@ -294,9 +295,9 @@ class VideoTopicDataContainer : BaseViewContainer<BasePresenter> {
                 if (!isContainSearchTopic) {
                     val videoTopicWrapper = VideoTopicDataAdapter.VideoTopicWrapper()
                     videoTopicWrapper.dataContainer = TopicItem(searchTopic, 0, true, true)
-                    videoTopicWrapper.setTitle(searchTopic)
-                    videoTopicWrapper.setCount(count)
-                    videoTopicWrapper.setPosition(position)
+                    videoTopicWrapper.title = searchTopic
+                    videoTopicWrapper.count = count
+                    videoTopicWrapper.position = position
                     topicList.add(0, videoTopicWrapper)
                 }
                 if (adapter != null) {

@@ -12,12 +12,11 @@ import com.duowan.auk.ArkValue;
 import com.duowan.live.common.widget.HuyaLoadingHeaderView;
 import com.duowan.live.one.util.DisplayUtil;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.lang.ref.WeakReference;
 
-import refresh.CodecWrapper;
-import refresh.DecoderMessage;
 
 /**
  * 加载更多用这个控件
@@ -72,16 +71,16 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
         setRatioOfHeaderHeightToRefresh(1.2f);
         setResistance(1.7f);
         setHeaderView(headerView);
-        e(headerView);
+        addPtrUIHandler(headerView);
 
-        setPtrHandler(new DecoderMessage() {
+        setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull while the status is LOADING starts no refresh and no timeout.
                 if (loadMoreStatus != LoadMoreStatus.LOADING) {
                     startRefresh();
                 } else{
-                    A();
+                    refreshComplete();
                 }
             }
 
@@ -89,7 +88,7 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // canRefresh is checked first, so the content check is skipped while refresh is
                 // disabled.
-                return canRefresh && CodecWrapper.checkContentCanBePulledDown(frame, content, header);
+                return canRefresh && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
     }
@@ -104,7 +103,7 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
      */
     public void finishLoad(int pn, boolean allLoaded) {
         handler.removeMessages(1001);
-        A();
+        refreshComplete();
         this.pageNum = pn;
         if (allLoaded) {
             setLoadMoreStatus(LoadMoreStatus.LOADED_ALL);
@@ -142,7 +141,7 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
     }
 
     public void onLoadTimeout() {
-        A();
+        refreshComplete();
     }
 
     /**

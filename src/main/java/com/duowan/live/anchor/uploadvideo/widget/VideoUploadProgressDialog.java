@@ -10,7 +10,7 @@ import com.duowan.live.R;
 import ui.ColoredDrawable;
 import ui.SpinnerDrawable;
 
-import res.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * 上传进度对话框

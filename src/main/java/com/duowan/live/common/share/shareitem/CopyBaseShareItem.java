@@ -22,6 +22,11 @@ public class CopyBaseShareItem extends XBaseShareItem {
         mRoomId = roomId;
     }
 
+    /** The live link's copy entry, with no room of its own. */
+    public CopyBaseShareItem(String url, Context context, int resId) {
+        this(context, url, resId, 0);
+    }
+
     @Override
     public int getIconRes() {
         return mResId;

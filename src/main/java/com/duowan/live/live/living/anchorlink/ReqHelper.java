@@ -128,7 +128,7 @@ public class ReqHelper {
                 index, uid, sessionId, context));
     }
 
-    private static Map<String, String> commonContext() {
+    public static Map<String, String> commonContext() {
         // A new map is built on each call, so entries added by reject never reach other requests.
         Map<String, String> context = new HashMap<>();
         context.put("sdkConfig", String.valueOf(AnchorLinkContext.mySdkConfig()));

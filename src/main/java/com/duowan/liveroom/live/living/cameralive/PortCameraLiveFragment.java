@@ -66,6 +66,8 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
         mLiveOption.putApi(ICameraLiveMsgBoard.class, new MsgBoardManager(mMessageContainer.get(), mActivity.getSupportFragmentManager(), mHandler));
         mLiveOption.putApi(IOrder.class, new OrderCoverManager(this, mActivity));
         mLiveOption.putApi(IShareInterface.class, new ShareManager(this));
+        // The anchor link (ILink); its LinkManager takes no container, callbacks or interaction yet.
+        new CameraLiveOptionSetter().setupLinkManager(mLiveOption, mActivity, null, null, null, null);
         return mLiveOption;
     }
 

@@ -14,7 +14,7 @@ import com.duowan.auk.util.L;
 import com.duowan.networkmars.wup.WupHelper;
 import com.dallevex.mtp.utils.FP;
 import com.hy.component.im.api.IImModel;
-import com.hy.component.im.db.core.SqlLiteOpenHelper;
+import com.duowan.kiwi.base.im.db.SqlLiteOpenHelper;
 import com.hy.component.im.events.MessageUpdateNotify;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.provider.BaseColumns;
 
 import com.duowan.auk.util.L;
 import com.hy.component.im.api.IImModel;
-import com.hy.component.im.db.core.SqlLiteOpenHelper;
+import com.duowan.kiwi.base.im.db.SqlLiteOpenHelper;
 
 /**
  * Access object of the "msg_session" table of the IM database (columns as its CREATE statement in

@@ -35,16 +35,16 @@ import app.video2.VideoPrefs
 import app.video2.VideoSettings
 import app.report4.ReportUtils2
 import app.tracking2.ClipEvent
-import app.tracking2.UploadVideoEvent
+import app.tracking2.UploadVideoEvent2
 import compat.ColorResolver
-import crop.ThermalMapRequest
+import app.videodata.TextInfo
 import app.videodata.VideoCropInfo
 import app.util5.CropTimeUtil
 import app.util5.ScreenUtils
 import app.util5.StatusBarUtil
 import app.util5.VeReportUtil
-import thermal.ThermalMapInfo
-import storage.HyStorage
+import upload.video.SourceHolder
+import com.duowan.auk.helper.FileStorage
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -227,7 +227,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
                     isVideoSource = cutFrom != 4
                 }
 
-                getPlayerView()
+                playerView
                     ?.run {
                         val position = pointData ?: return@run
                         uiManager?.adjustPlayerViewSize(
@@ -253,7 +253,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
                 )
                 mTvCutTips.visibility = if (isVideoSource) View.VISIBLE else View.INVISIBLE
                 pointData?.liveId?.let {
-                    ArkUtils.send(ThermalMapRequest(it))
+                    ArkUtils.send(TextInfo(it))
                 }
             }
         } catch (e: Exception) {
@@ -284,7 +284,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
 
     private fun initView() {
         L.info(TAG, "initView.......")
-        setLoadingView(findViewById<TextView>(R.id.tv_loading))
+        titleView = findViewById<TextView>(R.id.tv_loading)
 
         mGpProgressTime.setReferencedIds(
             intArrayOf(
@@ -326,9 +326,9 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         mIvNextCut.setOnClickListener(this)
         mTvNextCut.setOnClickListener(this)
 
-        setCoverImage(findViewById<ImageView>(R.id.iv_play_pause_btn))
-        (getCoverImage() as VideoPlayPauseView).setIPlayPause(this)
-        setPlayerView(findViewById<PlayerView>(R.id.player_view))
+        coverImage = findViewById<ImageView>(R.id.iv_play_pause_btn)
+        (coverImage as VideoPlayPauseView).setIPlayPause(this)
+        playerView = findViewById<PlayerView>(R.id.player_view)
         mTvPlayingSpeed.setOnClickListener(this)
         mTvEditCancel.setOnClickListener(this)
 
@@ -372,13 +372,13 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         return cropMode == MODE_CLIP
     }
 
-    override fun onPlayPauseLongClick() {
+    fun onPlayPauseLongClick() {
     }
 
     private fun resetEditState() {
         // Nothing changes without player progress. Otherwise the selection runs from 0 to the clip
         // start, and playback returns to the clip start.
-        val p = getPlayer()?.getProgress() ?: return
+        val p = player?.getProgress() ?: return
         cropMode = MODE_NORMAL
         val progressRange = CropTimeUtil.timeToProgress(cropStartTime, p.duration, maxProgress)
         mSbProgress?.setSelectRange(0, progressRange, maxProgress)
@@ -410,7 +410,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
     }
 
     override fun onLineStart(curValue: Long, leftValue: Long, select: Boolean, flag: Boolean) {
-        val player = getPlayer() ?: return
+        val player = player ?: return
         val duration = player.getDuration()
         if (duration != 0L) {
             var position = 0L
@@ -434,7 +434,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
 
     private fun seekBy(seconds: Long) {
         stopPlay(onlyUpdateUi = false, autoStopped = false)
-        val progress = getPlayer()?.getProgress() ?: return
+        val progress = player?.getProgress() ?: return
         val duration = progress.duration
         if (duration == 0L) {
             return
@@ -483,7 +483,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
             start = position
             end = duration
         }
-        val result = uiManager?.clampPosition(start, duration, end) ?: position
+        val result = uiManager?.minDuration(start, duration, end) ?: position
         // The cap is hit inside the video, since clipEndTime is below duration. The too-much-time
         // tip is shown and the hide call below is skipped. When the cap equals the video end, no
         // tip appears.
@@ -532,7 +532,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
                 startCut()
             } else if (isPreviewMode()) {
                 startConvert()
-                VeReportUtil.reportConfirmCut(pointData?.vid)
+                VeReportUtil.reportRecordClipNextClick(pointData?.vid)
             } else {
                 startEditMode()
                 VeReportUtil.reportRecordClipStartClick(pointData?.vid)
@@ -545,7 +545,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
     private fun saveSnapshot(bitmap: Bitmap, portrait: Boolean) {
         // The millisecond timestamp keeps each capture name distinct.
         val imageName = "capture_" + System.currentTimeMillis() + ".jpg"
-        val relativePath = HyStorage.getRootDir(getHostContext()).path +
+        val relativePath = FileStorage.getInstance().getRootDir(FileStorage.Location.SDCard).path +
                 "/" + Environment.DIRECTORY_PICTURES
         val dir = File(relativePath)
         if (!dir.exists() && !dir.mkdirs()) {
@@ -577,7 +577,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
 
     private fun takeSnapshot() {
         stopPlay(onlyUpdateUi = false, autoStopped = false)
-        val surfaceView = getPlayerView()?.videoSurfaceView
+        val surfaceView = playerView?.videoSurfaceView
         // A bitmap can only be read from a TextureView. With any other surface nothing is saved,
         // but the click is still reported.
         if (surfaceView is TextureView) {
@@ -732,14 +732,14 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         // The play overlay is shown only when requested and no drag is active. Passing 0 clears
         // the image.
         if (isPlaying && !isProgressMoving) {
-            getCoverImage()?.setImageResource(R.drawable.ve_video_edit_play)
+            coverImage?.setImageResource(R.drawable.ve_video_edit_play)
         } else {
-            getCoverImage()?.setImageResource(0)
+            coverImage?.setImageResource(0)
         }
     }
 
     private fun setPlayerSpeed(speed: Int) {
-        getPlayer()?.setPlaybackSpeed(speed)
+        player?.setPlaybackSpeed(speed)
     }
 
     private fun updatePlayProgress(duration: Long, position: Long): Long {
@@ -812,7 +812,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
      * 更新指示器的位置
      */
     private fun updateSeekPoint() {
-        uiManager?.showTooMuchTimeTips(mSbProgress?.seekPoint)
+        uiManager?.showTooMuchTimeTips(mSbProgress?.getSeekPoint())
     }
 
     override fun checkNetworkAndPlay() {
@@ -822,7 +822,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
 
     private fun startEditMode() {
         cropMode = MODE_CLIP
-        val position = getPlayer()?.getProgress() ?: return
+        val position = player?.getProgress() ?: return
 
         cropStartTime = position.position
         val startProgress = CropTimeUtil.timeToProgress(cropStartTime, position.duration, maxProgress)
@@ -858,7 +858,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
             startPlay(false)
         }
 
-        VeReportUtil.reportEnterClip(cutFrom)
+        VeReportUtil.reportCutVideoClick(cutFrom)
 
         if (hasMaterialPager) {
             mIvCropImage.visibility = View.GONE
@@ -869,21 +869,21 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         L.debug(TAG, "startPlay>$onlyUpdateUi")
         var paused = false
         if (!onlyUpdateUi) {
-            val position = getPlayer()?.getProgress() ?: return
-            if (!isAutoPlay()) {
-                setAutoPlay(true)
+            val position = player?.getProgress() ?: return
+            if (!autoPlay) {
+                autoPlay = true
             }
             // The player is realigned to currentPosition, which may have been clamped, before
             // resuming.
             if (position.position != currentPosition) {
-                getPlayer()?.seekTo(currentPosition)
+                player?.seekTo(currentPosition)
             }
 
             // At or past the mode's end, the player is not started and the UI stays paused. In
             // clip mode, a cap inside the video also shows the too-much-time tip.
             if (isBeforeEnd(currentPosition, position)) {
                 L.info(TAG, "startPlay>0")
-                getPlayer()?.setPlayWhenReady(true)
+                player?.setPlayWhenReady(true)
             } else {
                 if (isClipMode() && currentPosition < position.duration) {
                     L.info(TAG, "startPlay>1")
@@ -899,7 +899,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
 
     private fun startCut() {
         val video = VideoCropInfo()
-        val position = getPlayer()?.getProgress() ?: return
+        val position = player?.getProgress() ?: return
         pointData?.run {
             // The preview end is wherever playback stands when the user stops clipping.
             previewEndTime = position.position
@@ -921,7 +921,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         }
         cropMode = MODE_PREVIEW
         videoCropInfo = video
-        VeReportUtil.reportEnterPreview(cutFrom)
+        VeReportUtil.reportStopClick(cutFrom)
         updateCropRange(
             position,
             CropTimeUtil.timeToProgress(video.start, position.duration, maxProgress),
@@ -940,8 +940,8 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         setSeekProgress(cropStartTime, position.duration)
         // Seconds are truncated, so 4999 ms is reported as 4.
         val seconds = duration / 1000
-        VeReportUtil.reportPreviewDuration(pointData?.vid, seconds)
-        VeReportUtil.reportClipDuration(pointData?.vid, seconds)
+        VeReportUtil.reportRecordClipPreviewShow(pointData?.vid, seconds)
+        VeReportUtil.reportRecordClipStopClick(pointData?.vid, seconds)
         startPlay(false)
     }
 
@@ -962,7 +962,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
             portrait = false
             clipCover = ""
         }
-        VideoConvertFragment.newInstance(fragmentManager, video, cutFrom, clipCover, portrait, this)
+        VideoConvertFragment.getInstance(fragmentManager, video, cutFrom, clipCover, portrait, this)
             .show(fragmentManager)
         VeReportUtil.reportRecordClipTranscodeShow(pointData?.vid)
     }
@@ -977,7 +977,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         if (!onlyUpdateUi) {
             // The auto-resume flag changes only for real stops. UI-only calls leave it untouched.
             shouldPauseInPlayer = autoStopped
-            getPlayer()?.setPlayWhenReady(false)
+            player?.setPlayWhenReady(false)
         }
     }
 
@@ -985,7 +985,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         if (!isProgressMoving && !fromUser) {
             // The playing state must be read before onProgressMove(true), because that call pauses
             // the player. Releasing the drag resumes playback only if it was playing here.
-            wasPlayingBeforeMove = getPlayer()?.isPlaying() ?: false
+            wasPlayingBeforeMove = player?.isPlaying() ?: false
             onProgressMove(true)
         }
         var pos = position
@@ -996,7 +996,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         }
         L.info(TAG, "updatePlayTime:position %d,duration %d", pos, duration)
         currentPosition = updatePlayProgress(duration, pos)
-        getPlayer()?.seekTo(currentPosition)
+        player?.seekTo(currentPosition)
     }
 
     private fun updatePlayState(paused: Boolean) {
@@ -1005,13 +1005,13 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
             updateEditPlayIcon(false)
             // Starting from position 0 resets the seek indicator.
             if (currentPosition == 0L) {
-                mSbProgress?.resetSeekPoint()
+                mSbProgress?.resetSeek()
             }
         }
         updatePlayPauseIcon(paused)
     }
 
-    override fun onLineDragEnd() {
+    override fun onLineReset() {
         // Line drags report 1 when the final position is ahead of the last seek and 0 otherwise.
         // Point drags use 3 and 2. The value is reported only in preview mode.
         progressMoveType = if (currentPosition - lastSeekPosition > 0L) 1 else 0
@@ -1019,8 +1019,8 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         VeReportUtil.reportRecordClipDrag(pointData?.vid)
     }
 
-    override fun onSlide(ratio: Float) {
-        val progress = getPlayer()?.getProgress() ?: return
+    override fun onSeek(ratio: Float) {
+        val progress = player?.getProgress() ?: return
         // A full-width slide (ratio 1.0) moves by 303000 ms, and ratio -0.1 moves back 30300 ms.
         // The result is still clamped by seekTo.
         val position = (303000L * ratio).toLong() + progress.position
@@ -1030,11 +1030,26 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         setSeekProgress(seekTo(position, progress.duration, false), progress.duration)
     }
 
-    override fun closePreViewImageDialog() {
+    override fun onCancel2() {
         L.info("closePreViewImageDialog")
     }
 
-    override fun onPlayPause() {
+    override fun onConfirm(localPath: String?, width: Long, height: Long) {
+        // A confirmed snapshot goes on like a finished clip, with its file in place of the video.
+        if (localPath != null) {
+            onCropFinish(localPath, width, height)
+        }
+    }
+
+    override fun onClose() {
+        L.info(TAG, "onClose")
+    }
+
+    override fun onPlay() {
+        onPlayPause()
+    }
+
+    fun onPlayPause() {
         // Play/pause taps are ignored while dragging, because drag release decides whether to
         // resume.
         if (isProgressMoving) {
@@ -1051,11 +1066,11 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
     }
 
     override fun onDestroy() {
-        cropThermalChart?.release()
+        cropThermalChart?.clearCharts()
         cropThermalChart = null
         uiManager?.release()
         uiManager = null
-        mSbProgress?.release()
+        mSbProgress?.cancelAnimation()
         // Pending delayed tasks are removed so none run after destruction.
         ArkValue.gMainHandler?.let { handler ->
             hideSlideTipsTask?.let {
@@ -1067,11 +1082,11 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
     }
 
     @IASlot(executorID = 1)
-    fun onGetThermalMap(info: ThermalMapInfo) {
-        L.info("onGetThermalMap", "onGetThermalMap:..." + info.data)
+    fun onGetThermalMap(info: SourceHolder) {
+        L.info("onGetThermalMap", "onGetThermalMap:..." + info.source)
         // Late heat-map results are ignored once the activity is closing.
         if (!isFinishing && !isDestroyed) {
-            cropThermalChart?.updateData(info.data)
+            cropThermalChart?.bindThermalData(info.source)
         }
     }
 
@@ -1097,11 +1112,11 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
 
     override fun onResume() {
         super.onResume()
-        VideoSettings.setPageActive(true, TAG)
+        VideoSettings.setEnableReceiveShareVideo(true, TAG)
     }
 
     @IASlot(executorID = 1)
-    fun onUploadVideo(event: UploadVideoEvent) {
+    fun onUploadVideo(event: UploadVideoEvent2) {
         finish()
     }
 
@@ -1119,7 +1134,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
     override fun onVideoReady(playWhenReady: Boolean, width: Int, height: Int) {
         val message = String.format("onVideoReady。。。" + playWhenReady + ";mIsPause :" + isPaused)
         L.info(TAG, message)
-        val view = getPlayerView()
+        val view = playerView
         if (view != null && !isVideoReadyHandled) {
             // This runs only on the first ready callback. The real video size replaces the one
             // from the intent, and takeSnapshot later uses it as the bitmap size.
@@ -1132,7 +1147,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
             // Progress resolution becomes one step per 100 ms of video. A 600000 ms video gives
             // 6000 steps. updateMaxProgress keeps the screen-based default when this value is not
             // larger.
-            updateMaxProgress((getPlayer()?.getDuration() ?: maxProgress) / 100)
+            updateMaxProgress((player?.getDuration() ?: maxProgress) / 100)
         }
         val paused = isPaused
         // Equal values mean the player and isPaused disagree. Only the UI is synced here, because
@@ -1147,7 +1162,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         }
     }
 
-    override fun onPointDragEnd() {
+    override fun onPause3() {
         progressMoveType = if (currentPosition - lastSeekPosition > 0L) 3 else 2
         onProgressMove(false)
         // This is the signed drag distance in whole seconds. A negative value means the drag went
@@ -1176,15 +1191,8 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         }
     }
 
-    override fun bindPlayer() {
-        getPlayer()?.bind(getPlayerView(), getPlayerListener())
-    }
-
-    override fun onConvertSuccess(path: String?, startPosition: Long, cropDuration: Long) {
-        if (path != null) {
-            VeReportUtil.reportConvertSuccess(pointData?.vid)
-            onCropFinish(path, startPosition, cropDuration)
-        }
+    fun bindPlayer() {
+        player?.bindViews(playerView, titleView)
     }
 
     private fun updateCropRange(
@@ -1201,7 +1209,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
             mSbProgress?.setSelectRange(1, startProgress, endProgress)
         } else {
             cropThermalChart?.setChartRange(range.start, range.end)
-            mSbProgress?.setSelectRangeWithChart(
+            mSbProgress?.configureSeekRange(
                 if (editing) 1 else 2,
                 startProgress,
                 endProgress,

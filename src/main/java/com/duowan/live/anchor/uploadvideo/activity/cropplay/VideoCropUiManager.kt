@@ -71,7 +71,7 @@ class VideoCropUiManager(
      * maxSec 大于 0 时与另外两个值组合取值，否则返回 0
      */
     fun minDuration(maxSec: Long, colCount: Long, cutEachCount: Long): Long =
-        if (maxSec > 0L) maxSec.coerceAtLeast(colCount.coerceAtLeast(cutEachCount)) else 0L
+        if (maxSec > 0L) maxSec.coerceAtMost(colCount.coerceAtMost(cutEachCount)) else 0L
 
     /**
      * 计算默认裁剪区间 [start, end] 及 action

@@ -12,7 +12,7 @@ import com.duowan.auk.util.L
 import com.duowan.live.R
 import com.duowan.live.one.util.DisplayUtil
 import imageloader.ImageLoader2
-import imageutil.BitmapUtils
+import androidx.core.graphics.drawable.toBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -107,7 +107,7 @@ class JointImageView @JvmOverloads constructor(
 
     private fun jointBitmaps(list: MutableList<Bitmap>) {
         L.info(TAG, "jointBitmap size:${list.size}")
-        val mask = BitmapUtils.drawableToBitmap(resources.getDrawable(R.drawable.ve_joint_iv_bg))
+        val mask = resources.getDrawable(R.drawable.ve_joint_iv_bg).toBitmap()
             .roundCorners()
         // Each tile is unitSize (20dp) wide and starts stepOffset (12dp) after the previous one,
         // so tiles overlap. For example, three bitmaps give a width of 20 + 2 * 12 = 44dp.

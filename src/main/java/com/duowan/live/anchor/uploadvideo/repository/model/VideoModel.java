@@ -22,6 +22,8 @@ public class VideoModel {
     public String videoCategoryName;
     public int weight;
     public String extraJson;
+    /** The hero a change-play template turns the picture into ("heroType" of the extra info). */
+    public String heroType;
     /** 0 not downloaded, 1 downloading, 2 downloaded (sticker and caption lists). */
     public int stickerDownloadStatus;
     public boolean isDownloadVideoFail;

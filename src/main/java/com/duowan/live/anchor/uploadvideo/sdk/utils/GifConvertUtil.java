@@ -9,7 +9,7 @@ import com.dallevex.svkit.basic.entity.SvStickerEntity;
 
 import app.video.util.VideoCacheDirs;
 
-import digest.Md5Util;
+import util.Md5Util;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ public class GifConvertUtil {
                     name = name.substring(0, name.lastIndexOf("."));
                     // The folder is named by the MD5 of the source path, so converting the same
                     // path again writes to the same folder.
-                    String saveFolder = VideoCacheDirs.getGifConvertDir() + File.separator + Md5Util.hexDigest(path.getBytes());
+                    String saveFolder = VideoCacheDirs.getGifConvertDir() + File.separator + Md5Util.md5(path.getBytes());
                     SvStickerEntity entity = Gif2Sticker.gif2Sticker(path, saveFolder, name);
                     if (entity != null) {
                         L.info("GifConvertUtil", entity.getFilepath());
@@ -76,7 +76,7 @@ public class GifConvertUtil {
                     // differs.
                     String name = path.substring(path.lastIndexOf("/"));
                     name = name.substring(0, name.lastIndexOf("."));
-                    String saveFolder = VideoCacheDirs.getGifConvertDir() + File.separator + Md5Util.hexDigest(path.getBytes());
+                    String saveFolder = VideoCacheDirs.getGifConvertDir() + File.separator + Md5Util.md5(path.getBytes());
                     SvStickerEntity entity = Image2Sticker.image2Sticker(path, saveFolder, name);
                     if (entity != null) {
                         L.info("GifConvertUtil", entity.getFilepath());

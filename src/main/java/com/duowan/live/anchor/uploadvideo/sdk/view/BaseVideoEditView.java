@@ -232,7 +232,7 @@ public class BaseVideoEditView extends FrameLayout {
 
   public void setSeekPosition(int position) {
     if (trackFrameView != null) {
-      trackFrameView.setSeekPosition(position);
+      trackFrameView.syncScroll(position);
     }
   }
 
@@ -283,7 +283,7 @@ public class BaseVideoEditView extends FrameLayout {
     }
 
     @Override
-    public void onTrackTouch() {
+    public void onTouchStart() {
       BaseVideoListener listener = getListener();
       if (listener != null) {
         listener.onTrackTouch();
@@ -291,7 +291,7 @@ public class BaseVideoEditView extends FrameLayout {
     }
 
     @Override
-    public void onClipTrimmed(double startClip, boolean isHeaderClip) {
+    public void onSeekChanged(double startClip, boolean isHeaderClip) {
       BaseVideoListener listener = getListener();
       if (listener != null) {
         listener.onClipTrimmed(startClip, isHeaderClip);
@@ -299,7 +299,7 @@ public class BaseVideoEditView extends FrameLayout {
     }
 
     @Override
-    public void onTrackSelected(int startTrackIndex) {
+    public void onScrollChanged(int startTrackIndex) {
       BaseVideoListener listener = getListener();
       if (listener != null) {
         listener.onTrackSelected(startTrackIndex);
@@ -334,7 +334,7 @@ public class BaseVideoEditView extends FrameLayout {
     }
 
     @Override
-    public void onStopPlayRequested() {
+    public void onTrackLimitReached() {
       BaseVideoEditView view = viewRef.get();
       if (view != null) {
         view.stopPlayback();

@@ -26,7 +26,7 @@ import com.dallevex.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 
-import config.VideoConfig;
+import app.mosaic.MosaicUtil;
 import app.util5.StatsReporter;
 import app.util5.ViewAnimations;
 import app.tracking2.TrackingPaths;
@@ -168,7 +168,7 @@ public class StickerListView extends ConstraintLayout implements IPageNsCallback
             @Override
             public void onTabClick(View view, int position) {
                 currentPosition = position;
-                StatsReporter.reportTabLevelAlt(stickerAdapter.getPageTitle(position) != null ? stickerAdapter.getPageTitle(position).toString() : "", TrackingPaths.levelOneTabLabel);
+                StatsReporter.reportStickyTabClick(stickerAdapter.getPageTitle(position) != null ? stickerAdapter.getPageTitle(position).toString() : "", TrackingPaths.firstLevelTabLabel);
             }
         });
         // The tab strip reads the pager's adapter, so binding must come after setAdapter.
@@ -186,7 +186,7 @@ public class StickerListView extends ConstraintLayout implements IPageNsCallback
         loadingView.setVisibility(VISIBLE);
 
         pageHelper.setPageCallback(this);
-        pageHelper.loadPkgTabs(PresenterVideoMaterial2.PASTER, null, false, null);
+        pageHelper.loadPkgTabs(PresenterVideoMaterial2.EPresenterVideoMaterial_PASTER, null, false, null);
     }
 
     public void hidePanel() {
@@ -270,7 +270,7 @@ public class StickerListView extends ConstraintLayout implements IPageNsCallback
     }
 
     @Override
-    public void onMaterialNsError() {
+    public void onRequestFailed() {
         emptyView.setVisibility(View.VISIBLE);
         L.error(TAG, "fetchStickerData onMaterialNsError");
     }
@@ -294,8 +294,8 @@ public class StickerListView extends ConstraintLayout implements IPageNsCallback
     private void applyTabs(ArrayList<PageTabInfo<VideoModel>> pageTabInfoList) {
         if (!changeHead) {
             // Adds the QR sticker tab to the received list itself.
-            SafeLists.add(pageTabInfoList, VideoConfig.INSTANCE.qrSticker());
-            StatsReporter.reportStickerListShown();
+            SafeLists.add(pageTabInfoList, MosaicUtil.Companion.buildPageTabInfo());
+            StatsReporter.reportStickyMosaicShow();
         }
         stickerAdapter.setPages(pageTabInfoList);
         stickerAdapter.notifyDataSetChanged();

@@ -18,12 +18,12 @@ import com.dallevex.live.downloader.DownloadLoaderManager;
 import ui.ColoredDrawable;
 import ui.SpinnerDrawable;
 
-import app.color.ColorResolver;
+import compat.ColorResolver;
 
 import app.util5.VeReportUtil;
 import app.download4.VideoAssetDownloader;
 import app.download4.VideoAssetUtil;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.mosaic.MosaicUtil;
 
 /**
@@ -37,9 +37,9 @@ public class VeStickerAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
 
         public StickerViewHolder(View itemView) {
             super(itemView);
-            stickerImage = (ImageView) findView2(R.id.item_sticker_img);
-            downloadImage = (ImageView) findView2(R.id.item_download_img);
-            loadingView = (AnimatableView) findView2(R.id.loading_img);
+            stickerImage = (ImageView) findView(R.id.item_sticker_img);
+            downloadImage = (ImageView) findView(R.id.item_download_img);
+            loadingView = (AnimatableView) findView(R.id.loading_img);
         }
         public ImageView stickerImage;
         public ImageView downloadImage;
@@ -86,7 +86,7 @@ public class VeStickerAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
     }
 
     @Override
-    public void onBindViewHolder8(BaseViewHolder baseViewHolder, final int position, final VideoModel model) {
+    public void bindItem(BaseViewHolder baseViewHolder, final int position, final VideoModel model) {
         final StickerViewHolder viewHolder = (StickerViewHolder) baseViewHolder;
         if (model == null)
             return;
@@ -96,7 +96,7 @@ public class VeStickerAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
         spinner.setColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_white));
         viewHolder.loadingView.setImageDrawable(spinner);
         // Mosaic items have no download, so they are always shown as finished.
-        if(MosaicUtil.Companion.isMosaic(model)){
+        if(MosaicUtil.Companion.isMosaicModel(model)){
             updateDownloadStatus(StickerDownloadStatus.DOWNLOAD_FINISH, viewHolder, model);
         }else{
             if (VideoAssetUtil.isAssetReady(model)){
@@ -133,7 +133,7 @@ public class VeStickerAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
             public void onClick(View v) {
                 // A mosaic tap skips the click report and the readiness check, and passes filePath
                 // straight to mosaicListener.
-                if(MosaicUtil.Companion.isMosaic(model)){
+                if(MosaicUtil.Companion.isMosaicModel(model)){
                     if(mosaicListener != null){
                         mosaicListener.onMosaicStickerClick(position, model, model.filePath);
                     }

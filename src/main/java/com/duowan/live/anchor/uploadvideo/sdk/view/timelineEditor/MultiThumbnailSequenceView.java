@@ -26,7 +26,7 @@ import com.duowan.live.anchor.uploadvideo.sdk.view.track.TrackData;
 import com.dallevex.live.common.ui.cornerLayout.CornerMask;
 import com.dallevex.live.utils.DensityUtil;
 
-import device.SdkInfoHelper;
+import app.video.util.VideoUtil2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.TreeMap;
 
-import logging.Logger;
+import log.Logger;
 import render.ClipRenderer;
 import util.SafeLists;
 
@@ -427,7 +427,7 @@ public class MultiThumbnailSequenceView extends View implements VideoFrameGenera
                 // re-armed as soon as the head leaves the bound.
                 if (m_canVibrate && dx < 0 && trimInX == 0) {
                     m_canVibrate = false;
-                    SdkInfoHelper.vibrate(MultiThumbnailSequenceView.this.getContext(), 30);
+                    VideoUtil2.vibrate(MultiThumbnailSequenceView.this.getContext(), 30);
                 }
                 dx = (trimInX - tc.trimInX);
                 tc.trimInX = trimInX;
@@ -466,7 +466,7 @@ public class MultiThumbnailSequenceView extends View implements VideoFrameGenera
                 }
                 if (m_canVibrate && dx > 0 && trimOutX == tc.fullWidth) {
                     m_canVibrate = false;
-                    SdkInfoHelper.vibrate(MultiThumbnailSequenceView.this.getContext(), 30);
+                    VideoUtil2.vibrate(MultiThumbnailSequenceView.this.getContext(), 30);
                 }
                 dx = trimOutX - tc.trimOutX;
                 tc.trimOutX = trimOutX;
@@ -1772,7 +1772,7 @@ public class MultiThumbnailSequenceView extends View implements VideoFrameGenera
             return;
         }
         if (m_sequenceListener != null) {
-            SdkInfoHelper.vibrate(MultiThumbnailSequenceView.this.getContext(), 30);
+            VideoUtil2.vibrate(MultiThumbnailSequenceView.this.getContext(), 30);
             m_sequenceListener.onLongPress(m_touchIndex);
         }
     }

@@ -185,7 +185,7 @@ public class TrackFrameView extends FrameLayout {
                             trackFrameCallback.onScrollChanged(scrollX);
                         }
                         if (videoRulerView != null) {
-                            videoRulerView.smoothScrollToPosition(scrollX, 0);   ///同步更新标尺滑动
+                            videoRulerView.smoothScrollTo(scrollX, 0);   ///同步更新标尺滑动
                         }
                         moveTrackViewContainer.scrollToPosition(scrollX);  ///同步更新移动轨道滑动
                     }
@@ -231,7 +231,7 @@ public class TrackFrameView extends FrameLayout {
                     seekTimeline = false;
 
                     if (multiThumbnailSequenceView != null) {
-                        multiThumbnailSequenceView.smoothScrollToPosition(scrollX, 0);   //进度条联动更新
+                        multiThumbnailSequenceView.smoothScrollTo(scrollX, 0);   //进度条联动更新
                     }
                     if (trackFrameCallback != null) {
                         trackFrameCallback.onScrollChanged(scrollX);
@@ -260,7 +260,7 @@ public class TrackFrameView extends FrameLayout {
             // setupTimeline.
             scaleGestureHandler.init(context, this, videoRulerView);
 
-            scaleGestureHandler.setTimeChangeListener(new VideoScaleGestureHandler.OnVideoTimeChangeListener() {
+            scaleGestureHandler.setOnVideoTimeChangeListener(new VideoScaleGestureHandler.OnVideoTimeChangeListener() {
                 @Override
                 public void onTimeChanged(double pps, boolean seek) {
                     seekTimeline = true;
@@ -383,10 +383,10 @@ public class TrackFrameView extends FrameLayout {
         seekTimeline = false;
 
         if (videoRulerView != null) {
-            videoRulerView.smoothScrollToPosition(offset, 0);
+            videoRulerView.smoothScrollTo(offset, 0);
         }
         if (multiThumbnailSequenceView != null) {
-            multiThumbnailSequenceView.smoothScrollToPosition(offset, 0);
+            multiThumbnailSequenceView.smoothScrollTo(offset, 0);
         }
         if (moveTrackViewContainer != null) {
             moveTrackViewContainer.scrollToPosition(offset);
@@ -479,7 +479,7 @@ public class TrackFrameView extends FrameLayout {
     }
 
     public int findTrackIndex(int trackId) {
-        return TrackViewManager.Companion.findTrackIndex(trackId, trackContainer, editType, timeline);
+        return TrackViewManager.Companion.removeTrackView(trackId, trackContainer, editType, timeline);
     }
 
     /**
@@ -924,7 +924,7 @@ public class TrackFrameView extends FrameLayout {
         public void onScrollPosition(int pos) {
             seekTimeline = true;
             if (multiThumbnailSequenceView != null) {
-                multiThumbnailSequenceView.smoothScrollToPosition(pos, 0);
+                multiThumbnailSequenceView.smoothScrollTo(pos, 0);
             }
         }
 
@@ -973,7 +973,7 @@ public class TrackFrameView extends FrameLayout {
         public void onFling(int flingVelocity) {
             seekTimeline = true;
             if (multiThumbnailSequenceView != null) {
-                multiThumbnailSequenceView.startFling(flingVelocity);
+                multiThumbnailSequenceView.fling(flingVelocity);
             }
         }
     };
@@ -1051,11 +1051,11 @@ public class TrackFrameView extends FrameLayout {
         }
 
         for (ClipStickerInfo clipStickerInfo : clipStickerInfoList) {
-            SvFx stickerInfo = svTimeline.getVideoStickerById(clipStickerInfo.getId());
+            SvFx stickerInfo = svTimeline.getVideoStickerById(clipStickerInfo.getVideoId());
             if (stickerInfo != null) {
                 L.info("TAG_BUG_TRACK", "addAllClipSticker id:" + stickerInfo.getId());
             } else {
-                L.info("TAG_BUG_TRACK", "addAllClipSticker sticke is null, id:" + clipStickerInfo.getId());
+                L.info("TAG_BUG_TRACK", "addAllClipSticker sticke is null, id:" + clipStickerInfo.getVideoId());
             }
 
             long startTime = clipStickerInfo.getInPoint();
@@ -1065,7 +1065,7 @@ public class TrackFrameView extends FrameLayout {
             trackData.inPoint = startTime;   //轨道上开始位置
             trackData.outPoint = endTime;    //轨道上结束
 
-            trackData.id = stickerInfo != null ? stickerInfo.getId() : clipStickerInfo.getId();
+            trackData.id = stickerInfo != null ? stickerInfo.getId() : clipStickerInfo.getVideoId();
             trackData.startX = (int) Math.floor(startTime * pixelPerMillisecond + 0.5);
 
             if (endTime > timeline.getDuration()) {
@@ -1083,7 +1083,7 @@ public class TrackFrameView extends FrameLayout {
             trackData.trimOutX = (int) Math.floor(trimOut / clipStickerInfo.getSpeed() * pixelPerMillisecond + 0.5);
             trackData.minX = 0;
             trackData.maxX = (int) Math.floor(clipStickerInfo.getDuration() / clipStickerInfo.getSpeed() * pixelPerMillisecond + 0.5);
-            trackData.videoStickerPath = clipStickerInfo.getVideoPath();
+            trackData.videoStickerPath = clipStickerInfo.getFilePath();
             trackData.isClipSticker = true;
 
             TrackView trackView = createTrackView(trackData, clipStickerInfo.getTrackId(), scrollOffset);

@@ -94,6 +94,10 @@ public abstract class BaseVideoFragment extends BaseFragment implements SvPlayba
         this.mFragmentLoadFinishedListener = fragmentLoadFinishedListener;
     }
 
+    public void setAutoPlay(boolean autoPlay) {
+        mAutoPlay = autoPlay;
+    }
+
     public void clearLister() {
         this.mFragmentLoadFinishedListener = null;
         this.mVideoPlayListener = null;

@@ -25,7 +25,7 @@ import com.duowan.live.one.util.ScreenUtil2;
 import com.dallevex.mtp.utils.DensityUtil;
 import com.dallevex.svkit.edit.SvPlayContextStateCallBack;
 
-import logging.Logger;
+import log.Logger;
 
 import util.pair.LongPair;
 
@@ -161,7 +161,7 @@ public class HyVideoTemplatePlayFragment extends BaseVideoFragment {
                 if (fromUser) {
                     mProgressSeekBar.setProgress(progress);
                     if (mVideoProgressListener != null) {
-                        mVideoProgressListener.onSeekTime(progress);
+                        mVideoProgressListener.onProgressChanged(progress);
                     }
                 }
             }
@@ -184,7 +184,7 @@ public class HyVideoTemplatePlayFragment extends BaseVideoFragment {
                     mViewModel.setRecording(false);
                 }
                 if (mVideoProgressListener != null) {
-                    mVideoProgressListener.onTrackingStopped(isPlaying);
+                    mVideoProgressListener.onPlayStateChanged(isPlaying);
                 }
             }
         });
@@ -225,7 +225,7 @@ public class HyVideoTemplatePlayFragment extends BaseVideoFragment {
     public void refreshByTime(long progress) {
         updateCurPlayTime(progress);
         if (mVideoProgressListener != null) {
-            mVideoProgressListener.onSeekTime(progress);
+            mVideoProgressListener.onProgressChanged(progress);
         }
     }
 

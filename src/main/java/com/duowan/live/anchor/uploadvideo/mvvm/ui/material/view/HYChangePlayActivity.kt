@@ -36,6 +36,7 @@ import com.duowan.live.anchor.uploadvideo.mvvm.utils.Status
 import com.duowan.live.anchor.uploadvideo.repository.model.VideoModel
 import com.duowan.live.anchor.uploadvideo.sdk.data.ProjectData
 import com.duowan.live.anchor.uploadvideo.sdk.view.video.HyVideoTemplatePlayFragment
+import com.duowan.live.anchor.uploadvideo.sdk.view.video.OnFragmentLoadFinishedListener
 import com.duowan.live.anchor.uploadvideo.sdk.view.video.VideoPlayAdapter
 import com.duowan.live.anchor.uploadvideo.sdk.view.video.VideoProgressListener
 import com.duowan.live.one.util.DisplayUtil
@@ -58,7 +59,7 @@ import ui.GridSpacingDecoration
 import app.tracking2.UploadRequest
 import viewmodel.MaterialViewModelFactory
 import image.ImageLoader
-import image.ImageLoader2
+import imageloader.ImageLoader2
 import app.material.MaterialVideoItem
 import model.VideoEditFinishEvent
 import app.feature.flags.FeatureFlags
@@ -67,7 +68,7 @@ import app.permission3.PermissionCallbackAdapter
 import app.permission3.PermissionRequester
 import app.player.PlayerContextHolder
 import app.video2.VideoPrefs
-import utils.ScreenUtils
+import app.util5.ScreenUtils
 import app.util5.StatusBarUtil
 import app.util5.UrlUtil
 import app.util5.VeReportUtil
@@ -147,9 +148,9 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
     }
 
     private fun initView() {
-        changePlayer.setProgressListener(this)
-        setPlayerView(findViewById<PlayerView>(R.id.player_view))
-        setLoadingTextView(findViewById<TextView>(R.id.tv_loading))
+        changePlayer.progressListener = this
+        playerView = findViewById<PlayerView>(R.id.player_view)
+        titleView = findViewById<TextView>(R.id.tv_loading)
         binding.tvBack.setOnClickListener { v -> finish() }
 
         adapter = ChangePlayVideoListAdapter()
@@ -157,7 +158,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
         binding.rvList.adapter = adapter
         binding.rvList.addItemDecoration(GridSpacingDecoration(12, 12, 0, 15))
 
-        val gridLayoutManager3 = GridLayoutManager(hostContext(), 2, GridLayoutManager.VERTICAL, false)
+        val gridLayoutManager3 = GridLayoutManager(this@HYChangePlayActivity, 2, GridLayoutManager.VERTICAL, false)
         binding.rvList.layoutManager = gridLayoutManager3
         binding.tvBack.setOnClickListener { finish() }
         // Records the direction of the latest scroll, so that settling after an upward scroll does
@@ -173,7 +174,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
                 // of the list. With 60 items the threshold is 60 - 1 - 14 = 45, so it fires when
                 // position 45 or later is visible.
                 val totalItemCount = adapter!!.getItemCount() - 1 - 14
-                val lastVisibleItemPosition = layoutManager!!.f2()
+                val lastVisibleItemPosition = layoutManager!!.findLastVisibleItemPosition()
                 val visibleItemCount = recyclerView.childCount
                 // A page is requested only when the server reported more data, the last scroll was
                 // downward, and the list has come to rest. Upward flings and mid-scroll states
@@ -279,7 +280,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
                 // calls arrive with fromUser false, so they do not feed back into seekTo.
                 if (fromUser) {
                     binding.playProgressBar.progress = progress
-                    getVideoPlayer()?.seekTo(progress.toLong())
+                    player?.seekTo(progress.toLong())
                 }
             }
 
@@ -298,7 +299,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
 
     override fun onVideoReady(playWhenReady: Boolean, playbackState: Int, duration: Int) {
         L.info(TAG, "onVideoReady。。。" + playWhenReady + ";mIsPause :" + mIsPause)
-        getPlayerView()
+        playerView
         // The branch runs only when the player's playWhenReady disagrees with mIsPause. It brings
         // the flag and the play icon in line with the player. If the player is about to play while
         // the activity thinks it is paused, it is marked playing; otherwise it is marked paused.
@@ -350,7 +351,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
                             // When the change player already holds an input image, the downloaded
                             // template is played at once. Otherwise the user is offered the upload
                             // button.
-                            if (changePlayer.isInputReady()) {
+                            if (changePlayer.canExeChange()) {
                                 binding.tvUploadPic.visibility = View.GONE
                                 binding.llRootEditOrUpload.visibility = View.VISIBLE
                                 binding.ivBeforeChangeRoot.visibility = View.VISIBLE
@@ -394,11 +395,11 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
         }
     }
 
-    override fun onChangePic() {
+    override fun onUploadSuccess() {
         L.info(HYChangePlayActivity.TAG, "onChangePic")
     }
 
-    override fun onChangeSuccess(
+    override fun onTimelineReady(
         playerContext: PlayerContext,
         svTimeline: SvTimeline
     ) {
@@ -408,7 +409,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
         }
     }
 
-    override fun onChangeError(currentStep: String, errorMsg: String, errorCode: Int) {
+    override fun onChangeError(currentStep: String?, errorMsg: String, errorCode: Int) {
         L.info(TAG, "onFail,currentStep=$currentStep,errorMsg=$errorMsg,errorCode=$errorCode")
         ThreadUtils.runOnMainThread {
             showChangeFailure(currentStep, errorCode, errorMsg)
@@ -462,7 +463,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
             binding.tvUploadPic.text = progressText
         } else {
             L.info(TAG, "onVideoClick,is already download :" + videoModel.videoPath)
-            if (changePlayer.isInputReady()) {
+            if (changePlayer.canExeChange()) {
                 binding.tvUploadPic.visibility = View.GONE
                 binding.llRootEditOrUpload.visibility = View.VISIBLE
                 binding.ivBefore.visibility = View.VISIBLE
@@ -507,8 +508,8 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
             }
             val templateContent = videoTemplateJsonInfo.templateContent
             if (templateContent != null) {
-                changePlayer.setTemplateInfo(templateContent)
-                changePlayer.setTemplateId(VideoAssetUtil.getAssetPath(videoModel))
+                changePlayer.templateInfo = templateContent
+                changePlayer.templateId = VideoAssetUtil.getAssetPath(videoModel)
                 return true
             }
         }
@@ -517,9 +518,9 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
 
 
     fun openEditor() {
-        val player = getVideoPlayer()
+        val player = this.player
         if (player != null) {
-            val mediaPlayer = player.getMediaPlayer()
+            val mediaPlayer = player.getPlayer()
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 stopPlayback()
             }
@@ -528,7 +529,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
         stopFragmentEngine()
         PermissionRequester.requestMediaPermission(this, object : PermissionCallbackAdapter() {
             override fun onGranted() {
-                PictureSelectorLauncher.openSelector(hostContext(), false, true, false, 0, 5)
+                PictureSelectorLauncher.openSelector(this@HYChangePlayActivity, false, true, false, 0, 5)
             }
         })
     }
@@ -544,10 +545,10 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
 
         binding.tvUploadPic.setVisibility(View.GONE)
 
-        VeReportUtil.reportHeroTransChangeStart(changePlayListId, currentVideoModel!!.id, currentPosition)
+        VeReportUtil.reportHeroTransStart(changePlayListId, currentVideoModel!!.id, currentPosition)
     }
 
-    private fun showChangeFailure(currentStep: String, errorCode: Int, errorMsg: String) {
+    private fun showChangeFailure(currentStep: String?, errorCode: Int, errorMsg: String) {
         binding.fyUploadRoot.visibility = View.INVISIBLE
         // Unknown step names fall back to the generic failure text.
         val errorTips = when (currentStep) {
@@ -616,7 +617,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
             playFragment!!.setLiveWindowLayoutParam(
                 ProjectData.getInstance().selectedIndex,
                 DensityUtil.dp2px(
-                    hostContext(),
+                    this@HYChangePlayActivity,
                     400.0f
                 ),
                 previewWidth
@@ -647,7 +648,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
                 playFragment!!.setTimeline(svTimeline, playerContext)
                 playFragment!!.setAutoPlay(true)
                 playFragment!!.setFragmentLoadFinisedListener(object :
-                    HyVideoTemplatePlayFragment.SvFragmentLoadFinishedListener {
+                    OnFragmentLoadFinishedListener {
                     override fun onLoadFinished() {
                         seekFragmentToStart(playFragment!!)
                     }
@@ -691,7 +692,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
         }
         L.info(TAG, "setZoomImage width $width , height $height")
 
-        ImageLoader.loadBitmap(hostContext(), filePath, width, height, object : ImageLoaderListener<Bitmap> {
+        ImageLoader.loadBitmap(this@HYChangePlayActivity, filePath, width, height, object : ImageLoaderListener<Bitmap> {
             override fun onFail() {
                 ArkValue.gMainHandler.post(object : Runnable {
                     override fun run() {
@@ -749,7 +750,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
 
 
     fun loadCoverImage(uri: String?) {
-        ImageLoader2.getInstance().loadImage(ArkValue.gContext, uri, object : ImageLoaderListener<Any> {
+        ImageLoader2.loadImage(ArkValue.gContext, uri, object : ImageLoaderListener<Any> {
             override fun onLoadSuccess(resource: Any) {
                 L.info(TAG, "onLoadSuccess=")
                 ThreadPoolUtil.executorAsync(object : Runnable {
@@ -827,25 +828,25 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
                     // The full-screen loading view appears only for the first page. Later pages
                     // load without it.
                     if (pageNo == 1) {
-                        binding.llLoading.visibility = View.VISIBLE
+                        binding.pbVideoStickers.visibility = View.VISIBLE
                     }
 
                 }
 
                 Status.SUCCESS -> {
-                    binding.llLoading.visibility = View.GONE
+                    binding.pbVideoStickers.visibility = View.GONE
                     it.data?.let { customVideoData ->
-                        if (customVideoData.details.isEmpty()) {
+                        if (customVideoData.list.isEmpty()) {
                             // The empty view is shown only when the first page is empty. An empty
                             // later page leaves the list as it is.
-                            if (customVideoData.pageNo == 1) {
+                            if (customVideoData.page == 1) {
                                 binding.llDataEmpty.visibility = View.VISIBLE
                             }
                         } else {
                             //有数据过来的话，需要把空白界面隐藏掉
                             binding.llDataEmpty.visibility = View.INVISIBLE
-                            val materialVideoItems = ArrayList<MaterialVideoItem>()
-                            for (itvo in customVideoData.details) {
+                            val materialVideoItems = ArrayList<MaterialVideoItem?>()
+                            for (itvo in customVideoData.list) {
                                 val materialVideoItem = MaterialVideoItem()
                                 materialVideoItem.detail = itvo
                                 materialVideoItem.isSelected = false
@@ -858,7 +859,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
                         hasMore = customVideoData.hasMore == 1
                         // The first page never clears canLoadMore, so it is only set back to true
                         // after later pages.
-                        if (customVideoData.pageNo != 1) {
+                        if (customVideoData.page != 1) {
                             canLoadMore = true
                         }
                     }
@@ -866,7 +867,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
 
                 Status.ERROR -> {
                     if (pageNo == 1) {
-                        binding.llLoading.visibility = View.GONE
+                        binding.pbVideoStickers.visibility = View.GONE
                         binding.llDataEmpty.visibility = View.VISIBLE
                     } else {
                         canLoadMore = true
@@ -946,10 +947,10 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
     }
 
     fun loadAndPlayTemplate(videoModel: VideoModel) {
-        if (changePlayer.isInputReady()) {
+        if (changePlayer.canExeChange()) {
             //加载模板
             if (loadTemplate(videoModel)) {
-                changePlayer.restartChange(videoModel.heroType)
+                changePlayer.exeChange(videoModel.heroType)
             } else {
                 showToast("加载配置出错,联系运营人员!")
             }
@@ -1028,9 +1029,9 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
         // The raw video view is shown again and the template preview engine stopped, so only one
         // of them plays.
         playFragment?.let { it.stopEngine() }
-        getVideoPlayer()?.setUri(Uri.parse(videoModel.videoUrl))
-        getVideoPlayer()?.initPlayer()
-        getVideoPlayer()?.startPlayback()
+        player?.setUri(Uri.parse(videoModel.videoUrl))
+        player?.initPlayer()
+        player?.startPlayback()
     }
 
 
@@ -1050,8 +1051,8 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
         }
     }
 
-    override fun setupPlayer() {
-        getVideoPlayer()?.attachViews(getPlayerView(), getLoadingTextView())
+    fun setupPlayer() {
+        player?.attachViews(playerView, titleView)
         binding.playImage.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick(v: View?) {
                 togglePlay()
@@ -1071,13 +1072,13 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
     private fun startPlayback(fromReady: Boolean) {
         L.debug(TAG, "startPlay>$fromReady")
         mIsPause = false
-        getVideoPlayer()?.setPlayWhenReady(true)
+        player?.setPlayWhenReady(true)
         updatePlayIcon(!mIsPause)
-        val progressInfo = getVideoPlayer()?.getProgressInfo() ?: return
+        val progressInfo = player?.getProgress() ?: return
         // Resuming seeks back to the last position recorded by updateProgress whenever the player
         // has drifted from it.
-        if (progressInfo.position != currentPlayTime) {
-            getVideoPlayer()?.seekTo(currentPlayTime)
+        if (progressInfo.positionMs != currentPlayTime) {
+            player?.seekTo(currentPlayTime)
         }
     }
 
@@ -1085,7 +1086,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
         L.debug(TAG, "stopPlay...")
         mIsPause = true
         updatePlayIcon(false)
-        getVideoPlayer()?.setPlayWhenReady(false)
+        player?.setPlayWhenReady(false)
     }
 
     fun getChangePlayListId(): Long = changePlayListId
@@ -1125,7 +1126,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
     }
 
     companion object {
-        private const val TAG = "HYChangePlayActivity"
+        const val TAG = "HYChangePlayActivity"
     }
 
     /**
@@ -1146,9 +1147,9 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
     }
 
     fun showToast(toastMsg: String) {
-        val toast = Toast(hostContext())
+        val toast = Toast(this@HYChangePlayActivity)
         toast.duration = Toast.LENGTH_LONG
-        val view = View.inflate(hostContext(), R.layout.ve_change_toast, null)
+        val view = View.inflate(this@HYChangePlayActivity, R.layout.ve_change_toast, null)
         val textView = view.findViewById<View>(R.id.tv_change_toast) as TextView
         textView.text = toastMsg
 

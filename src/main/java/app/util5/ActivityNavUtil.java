@@ -1,0 +1,45 @@
+package app.util5;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.provider.MediaStore;
+
+/**
+ * Screen navigation for the video-edit views: the activity behind a view's context, and the system
+ * picker for a local picture.
+ */
+public class ActivityNavUtil {
+
+    /**
+     * Request code of the local picture picker; the picked picture comes back as the result's data
+     * Uri.
+     */
+    public static final int REQUEST_LOCAL_IMAGE = 4;
+
+    /**
+     * The activity that the context is or wraps; null when there is none.
+     */
+    public static Activity getActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /**
+     * Opens the system picture picker for the activity's result.
+     */
+    public static void openLocalImagePicker(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        activity.startActivityForResult(intent, REQUEST_LOCAL_IMAGE);
+    }
+}
