@@ -17,6 +17,7 @@ import schedulers.RxSchedulers
 import rxutil.EmptyObserver
 import app.util5.UrlUtil
 import java.io.File
+import com.duowan.live.video.wup.IVideoWup
 
 /**
  * Prepares an upload: file checks, MD5, upload init and rebinding a video. Network replies are
@@ -97,7 +98,7 @@ class RequestUploadInitHelper {
             request.platformVid = videoUploadInfo.platformVid
             request.vid = videoUploadInfo.vid.toLong()
             com.duowan.auk.util.L.info("VideoUploadConstant", "requestRebindVideo req:" + request)
-            com.dallevex.mtp.hyns.NS.b(com.duowan.live.video.wup.IVideoWup::class.java)
+            com.dallevex.mtp.hyns.NS.b(IVideoWup::class.java)
                     .rebindVideo(request)
                     .L(RxSchedulers.background())
                     .y(RxSchedulers.background())
@@ -133,7 +134,7 @@ class RequestUploadInitHelper {
             request.channel = channel
             request.clientIp = getClientIp2()
             com.duowan.auk.util.L.info("VideoUploadConstant", "requestUploadInit req:" + request)
-            com.dallevex.mtp.hyns.NS.b(com.duowan.live.video.wup.IVideoWup::class.java)
+            com.dallevex.mtp.hyns.NS.b(IVideoWup::class.java)
                     .uploadInit(request)
                     .L(RxSchedulers.background())
                     .y(RxSchedulers.background())

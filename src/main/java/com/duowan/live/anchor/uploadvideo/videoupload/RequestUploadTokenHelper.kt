@@ -6,6 +6,7 @@ import com.duowan.HUYAVIDEO.VideoReqHeader
 import com.dallevex.live.common.api.BaseApi
 import schedulers.RxSchedulers
 import rxutil.EmptyObserver
+import com.duowan.live.video.wup.IVideoWup
 
 /**
  * Fetches an upload token; the callback runs on a background scheduler.
@@ -30,7 +31,7 @@ class RequestUploadTokenHelper {
             reqHeader.userId = videoUserId
             request.reqHeader = reqHeader
             com.duowan.auk.util.L.info("RequestUploadTokenHelper", "RetrieveTokenReq req:" + request)
-            com.dallevex.mtp.hyns.NS.b(com.duowan.live.video.wup.IVideoWup::class.java)
+            com.dallevex.mtp.hyns.NS.b(IVideoWup::class.java)
                     .retrieveToken(request)
                     .L(RxSchedulers.background())
                     .y(RxSchedulers.background())
