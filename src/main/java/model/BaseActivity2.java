@@ -1,7 +1,8 @@
 package model;
 
 /**
- * Sent when a plugin is edited; GameMediaMgr stops the game tool view.
+ * Sent by the game tool view's beauty action; GameMediaMgr has the tool view open its beautify
+ * menu (or the sticker editor).
  */
 public class BaseActivity2 {
 }

@@ -1,7 +1,8 @@
 package model;
 
 /**
- * Sent when the video-point state changes; GameMediaMgr refreshes the tool state.
+ * Sent by the game tool view's video-point action; GameMediaMgr has the tool view mark a video
+ * point.
  */
 public class LanleViaEvent {
 }

@@ -8,7 +8,7 @@ import com.duowan.auk.ArkUtils
 import com.duowan.auk.ArkValue
 import com.dallevex.liveconfig.api.LiveProperties
 import carousel.MultiDeviceHelper
-import model.FloatWindowExcerptEvent
+import model.LanleViaEvent
 
 class FloatWindowExcerptSwitchAction : ActionHandler {
     override fun handle(context: Context?, request: RouteRequest?) {
@@ -18,7 +18,7 @@ class FloatWindowExcerptSwitchAction : ActionHandler {
             MultiDeviceHelper.launch(ArkValue.gContext)
         } else {
             // Otherwise it posts the event first, then reports the click.
-            ArkUtils.send(FloatWindowExcerptEvent())
+            ArkUtils.send(LanleViaEvent())
             ReportUtils2.reportEventWithValue("SY/Click/SmallWindow/Excerpt", "手游/点击/悬浮窗/直播节选")
         }
     }

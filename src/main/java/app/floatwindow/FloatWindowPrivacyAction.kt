@@ -4,13 +4,13 @@ import android.content.Context
 import app.live.support.ActionHandler
 import app.live.support.RouteRequest
 import com.duowan.auk.ArkUtils
-import model.FloatWindowPrivacyEvent
+import model.PrivacyModeToolEvent
 
 /**
- * Ignores context and request, and posts a FloatWindowPrivacyEvent on every call.
+ * Ignores context and request, and posts a PrivacyModeToolEvent on every call.
  */
 class FloatWindowPrivacyAction : ActionHandler {
     override fun handle(context: Context?, request: RouteRequest?) {
-        ArkUtils.send(FloatWindowPrivacyEvent())
+        ArkUtils.send(PrivacyModeToolEvent())
     }
 }

@@ -7,9 +7,9 @@ import java.util.Map;
 
 import app.floatwindow.FloatWindowBackAction;
 import floatwindow.FloatWindowLiveBeautyAction;
-import floatwindow.FloatWindowPrivacyAction;
+import app.floatwindow.FloatWindowPrivacyAction;
 import app.floatwindow.FloatWindowExcerptAction;
-import floatwindow.FloatWindowMicAction;
+import app.floatwindow.FloatWindowMicAction;
 import app.floatwindow.FloatWindowExcerptSwitchAction;
 import floatwindow.FloatWindowCallRecordAction;
 import floatwindow.FloatWindowCameraAction;

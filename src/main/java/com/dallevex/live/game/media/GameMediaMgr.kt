@@ -13,6 +13,7 @@ import com.duowan.auk.ArkValue
 import com.duowan.auk.asignal.notify.PropertySet
 import com.duowan.auk.signal.IASlot
 import com.duowan.auk.util.L
+import com.duowan.live.audiokit.HeadSetUtils
 import com.duowan.live.R
 import com.duowan.live.one.library.media.manager.ResolutionOptions
 import com.duowan.live.room.api.ILiveService
@@ -46,6 +47,7 @@ import model.PrivacyModeToolEvent
 import model.ResolutionChangedEvent
 import model.ScreenUtils
 import model.ToolCallRecordEvent
+import model.FloatWindowMicEvent
 import model.LanleViaEvent
 import notice.bean.BoolHolder
 import app.report4.ReportUtils2
@@ -447,6 +449,18 @@ class GameMediaMgr(ctx: Context) : IGameMediaService, LiveToolView.LiveToolCallB
     fun onPrivacyModeToolAction(toolEvent: PrivacyModeToolEvent) {
         L.info(TAG, "onUpdateResolution ")
         toggleMic(true)
+    }
+
+    @IASlot(executorID = 1)
+    fun onMicToolAction(toolEvent: FloatWindowMicEvent) {
+        // Mutes with 0; unmuting restores the saved volume of the current output, a saved 0 as 1.
+        // The tool view follows the changeAudio property.
+        if (LiveProperties.changeAudio.get() != 0f) {
+            LiveProperties.changeAudio.set(0f)
+        } else {
+            val saved = if (HeadSetUtils.isHeadsetPlugged()) LiveSPConfig.getAudioChangeWithHeadSet() else LiveSPConfig.getAudioChange()
+            LiveProperties.changeAudio.set(if (saved == 0f) 1f else saved)
+        }
     }
 
     @IASlot

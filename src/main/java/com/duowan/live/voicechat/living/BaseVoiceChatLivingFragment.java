@@ -80,6 +80,7 @@ import com.duowan.live.voicechat.bridge.LiveBridgeApi;
 import com.duowan.live.voicechat.micaction.VoiceChatClickUserDialogFragment;
 import com.duowan.live.voicechat.micaction.VoiceChatMicApplyDialogFragment;
 import com.duowan.live.voicechat.micaction.VoiceChatMicApplyTabDialogFragment;
+import com.duowan.live.voicechat.introduction.RoomIntroductionDialogFragment;
 import com.duowan.live.voicechat.setting.MoreSettingDialogFragment;
 import com.duowan.live.webp.VoiceChatWebpViewBind;
 import com.duowan.live.webp.WebpAnimSurfaceView;
@@ -147,6 +148,7 @@ import com.hy.component.im.api.IIMLiving;
 
 import app.lorlenex.IxteRenSettings;
 import app.core.LiveConfigManager;
+import app.action.LiveRecordEvent;
 import com.duowan.live.live.living.emoticon.EmoticonDownloaderManager;
 import carousel.CarouselAdapter;
 import carousel.MultiDeviceHelper;
@@ -1095,6 +1097,18 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
         }
         MoreSettingDialogFragment.getInstance(mActivity.getSupportFragmentManager(), null, null)
                 .show(mActivity.getSupportFragmentManager());
+    }
+
+    /**
+     * The room-introduction entry (hyAction live_liveroomintroduce) opens the room introduction.
+     */
+    @IASlot(executorID = 1)
+    public void onRoomIntroduce(LiveRecordEvent event) {
+        if (mActivity == null) {
+            return;
+        }
+        FragmentManager fm = mActivity.getSupportFragmentManager();
+        RoomIntroductionDialogFragment.getInstance(fm).show(fm);
     }
 
 
