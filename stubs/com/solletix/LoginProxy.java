@@ -228,6 +228,11 @@ public class LoginProxy {
         return getH5Info();
     }
 
+    /** The signed-in account as a page opened by a link reads it (uid, ticket and its type given by the app). */
+    public String getQUrlData(long forUid, String ticket, String ticketType) {
+        return mLogin ? "uid=" + forUid + "&ticket=" + ticket + "&ticketType=" + ticketType : "";
+    }
+
     public String getBusinessUrl(String url, String opType, String version, String from) {
         return url;
     }

@@ -388,7 +388,7 @@ public class ApmTrackerImpl implements IMonitorTracker, IPushTracker, IEncodeTra
 
         Dimension dimensionCodec = new Dimension();
         dimensionCodec.sName = "codec";
-        int codec = extension.getCodec();
+        int codec = extension == null ? 0 : extension.getCodec();
         dimensionCodec.sValue = String.valueOf(codec);
         SafeLists.add(dimensionList, dimensionCodec);
 

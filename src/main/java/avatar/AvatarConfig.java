@@ -21,6 +21,10 @@ public class AvatarConfig {
     public static final Property<String> nickName = new Property<>("", "nickName");
     public static final Property<String> presenterName = new Property<>("", "presenterName");
     public static final Property<String> avatarUrl = new Property<>("", "avatarUrl");
+    /** The presenter's logo (room picture) url, sign (profile line) and presenter nick that the web pages read. */
+    public static final Property<String> logoUrl = new Property<>("", "logoUrl");
+    public static final Property<String> sign = new Property<>("", "sign");
+    public static final Property<String> presenterNick = new Property<>("", "presenterNick");
     public static final Property<Bitmap> avatarBitmap = new Property<>(null, "avatarBitmap");
     public static final Property<Bitmap> defaultAvatarBitmap = new Property<>(null, "defaultAvatarBitmap");
     public static final Property<Bitmap> backgroundBitmap = new Property<>(null, "backgroundBitmap");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dallevex.ai.misc.L;
+import com.duowan.auk.util.L;
 import com.dallevex.gallery.base.bean.CameraBeautyKey;
 import com.dallevex.mint.filter.api.beatuty.config.BeautyKey;
 

@@ -7,6 +7,8 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.DrawableContainer;
 import android.graphics.drawable.InsetDrawable;
+
+import androidx.core.graphics.drawable.WrappedDrawable;
 import android.util.AttributeSet;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package gift
 
-import status.BaseCodeMessage
+import ok.BaseCodeMessage
 
 class GiftAnimationStatus(code: Int, s: String?) : BaseCodeMessage(code, s, 4) {
 

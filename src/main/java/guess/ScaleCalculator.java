@@ -1,6 +1,6 @@
 package guess;
 
-import util.MathUtils2;
+import math.MathUtils2;
 
 public class ScaleCalculator {
 

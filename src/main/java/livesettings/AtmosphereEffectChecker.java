@@ -37,7 +37,7 @@ public class AtmosphereEffectChecker implements AtmosphereCallback {
                 return false;
             }
 
-            if (StickerRepository.hasBackground()) {
+            if (StickerRepository.hasStickerBg()) {
                 ToastHelper.getToastApi().setType(1).showToast(ArkValue.gContext.getString(R.string.hyzs_img_live_open_tip));
                 return false;
             }

@@ -73,4 +73,8 @@ public final class MathUtils2 {
     public static int safeDivisor(int value, int fallback) {
         return value == 0 ? fallback : value;
     }
+
+    public static float safeDivisor(float value, float fallback) {
+        return value == 0 ? fallback : value;
+    }
 }

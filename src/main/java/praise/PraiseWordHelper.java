@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder;
 import app.span.AlignedImageSpan;
 import com.duowan.live.R;
 import com.dallevex.gallery.base.logger.GalleryLogger;
-import resource.ColorResolver;
+import compat.ColorResolver;
 
 import java.util.Random;
 

@@ -52,21 +52,21 @@ object SchemeReceiver {
                 FaceVerifyResultSender.send(
                     LoginApi.getUid(),
                     LoginProxy.getInstance().getH5Info(),
-                    WupHelper.getWupInfo(),
+                    WupHelper.getUserAgent(),
                     FaceVerifyResult(
-                        UriUtils.getParam(uri, "zmxyAppId", ""),
-                        UriUtils.getParam(uri, "appId", ""),
-                        UriUtils.getParam(uri, "appOrderId", ""),
-                        UriUtils.getParam(uri, "sourceType", ""),
-                        UriUtils.getParam(uri, "params", ""),
-                        UriUtils.getParam(uri, "sign", "")
+                        UriUtils.getQueryParameter(uri, "zmxyAppId", ""),
+                        UriUtils.getQueryParameter(uri, "appId", ""),
+                        UriUtils.getQueryParameter(uri, "appOrderId", ""),
+                        UriUtils.getQueryParameter(uri, "sourceType", ""),
+                        UriUtils.getQueryParameter(uri, "params", ""),
+                        UriUtils.getQueryParameter(uri, "sign", "")
                     ),
                     tokenParams
                 )
             }
         }
 
-        UriUtils.getParam(uri, "gameid", null)?.let {
+        UriUtils.getQueryParameter(uri, "gameid", null)?.let {
             try {
                 ChannelInfoApi.mHuyaSectionid = NumberParser.parseInt(it, 0)
             } catch (e: NumberFormatException) {
@@ -83,7 +83,7 @@ object SchemeReceiver {
             return
         }
 
-        val action = UriUtils.getParam(uri, "action", "")
+        val action = UriUtils.getQueryParameter(uri, "action", "")
         if (action == null) {
             return
         }

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import x0.Trace;
+import androidx.tracing.Trace;
 
 /**
  * Discovers Initializer classes named in the manifest meta-data of InitializationProvider, creates

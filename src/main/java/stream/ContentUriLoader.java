@@ -3,16 +3,16 @@ package stream;
 import android.content.Context;
 import android.net.Uri;
 
-import mediastore.UriStreamOpener;
-import mediastore.UriSupport;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
 import app.signature.ObjectKey;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import load.Options2;
+import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
 
@@ -27,18 +27,18 @@ public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
     }
 
     @Override
-    public LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options2 options) {
+    public LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
         // Returns null unless the size is a thumbnail size, leaving the URI to other loaders. The
         // URI itself is the cache key.
-        if (UriSupport.isThumbnailSize(width, height)) {
-            return new LoadData<>(new ObjectKey(model), UriStreamOpener.buildImageFetcher(context, model));
+        if (MediaStoreUtil.isThumbnailSize(width, height)) {
+            return new LoadData<>(new ObjectKey(model), ThumbFetcher.buildImageFetcher(context, model));
         }
         return null;
     }
 
     @Override
     public boolean handles(Uri model) {
-        return UriSupport.isMediaStoreImageUri(model);
+        return MediaStoreUtil.isMediaStoreImageUri(model);
     }
 
     public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
@@ -52,6 +52,11 @@ public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new ContentUriLoader(context);
+        }
+
+        @Override
+        public void teardown() {
+            // Nothing to release.
         }
     }
 }

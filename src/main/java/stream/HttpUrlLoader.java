@@ -1,15 +1,15 @@
 package stream;
 
-import model.GlideUrl;
-import model.ModelCache;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import load.Option;
-import load.Options2;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
 
-import data.HttpFetcher;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
 
 import java.io.InputStream;
 
@@ -27,7 +27,7 @@ public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     }
 
     @Override
-    public LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options2 options) {
+    public LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
         ModelCache<GlideUrl, GlideUrl> localCache = urlCache;
         // The cache maps equal URLs to one stored GlideUrl instance. A first sighting stores the
         // model as its own entry. Size is fixed at 0x0 so dimensions never split entries.
@@ -40,7 +40,7 @@ public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
             }
         }
         int timeout = options.get(TIMEOUT_OPTION);
-        return new LoadData<>(model, new HttpFetcher(model, timeout));
+        return new LoadData<>(model, new HttpUrlFetcher(model, timeout));
     }
 
     @Override
@@ -57,6 +57,11 @@ public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         @Override
         public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new HttpUrlLoader(cache);
+        }
+
+        @Override
+        public void teardown() {
+            // Nothing to release.
         }
     }
 }

@@ -3,18 +3,18 @@ package stream;
 import android.content.Context;
 import android.net.Uri;
 
-import mediastore.UriStreamOpener;
-import mediastore.UriSupport;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
 import app.signature.ObjectKey;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
-import load.Options2;
+import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
 
@@ -28,22 +28,22 @@ public class MediaStoreUriLoader implements ModelLoader<Uri, InputStream> {
     }
 
     @Override
-    public LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options2 options) {
+    public LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
         // Both the thumbnail size and a target frame of -1 are required; otherwise this returns
         // null, leaving the request to other loaders.
-        if (UriSupport.isThumbnailSize(width, height)
+        if (MediaStoreUtil.isThumbnailSize(width, height)
                 && isOriginalRequested(options)) {
-            return new LoadData<>(new ObjectKey(model), UriStreamOpener.buildVideoFetcher(context, model));
+            return new LoadData<>(new ObjectKey(model), ThumbFetcher.buildVideoFetcher(context, model));
         }
         return null;
     }
 
     @Override
     public boolean handles(Uri model) {
-        return UriSupport.isMediaStoreVideoUri(model);
+        return MediaStoreUtil.isMediaStoreVideoUri(model);
     }
 
-    public final boolean isOriginalRequested(Options2 options) {
+    public final boolean isOriginalRequested(Options options) {
         Long frameTimeUs = options.get(VideoDecoder.TARGET_FRAME);
         // The null check comes first because unboxing a missing option would throw.
         return frameTimeUs != null && frameTimeUs == -1;
@@ -60,6 +60,11 @@ public class MediaStoreUriLoader implements ModelLoader<Uri, InputStream> {
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new MediaStoreUriLoader(context);
+        }
+
+        @Override
+        public void teardown() {
+            // Nothing to release.
         }
     }
 }

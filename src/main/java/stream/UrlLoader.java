@@ -1,11 +1,11 @@
 package stream;
 
-import model.GlideUrl;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import load.Options2;
+import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -18,7 +18,7 @@ public class UrlLoader implements ModelLoader<URL, InputStream> {
     }
 
     @Override
-    public LoadData<InputStream> buildLoadData(URL url, int width, int height, Options2 options) {
+    public LoadData<InputStream> buildLoadData(URL url, int width, int height, Options options) {
         // Wraps the URL so the shared GlideUrl loader, with its cache and timeout, handles it.
         return urlLoader.buildLoadData(new GlideUrl(url), width, height, options);
     }
@@ -33,6 +33,11 @@ public class UrlLoader implements ModelLoader<URL, InputStream> {
         @Override
         public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new UrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
+            // Nothing to release.
         }
     }
 }

@@ -9,7 +9,7 @@ import com.duowan.live.video.wup.IVideoWup
 import com.dallevex.live.common.api.BaseApi
 import com.dallevex.mtp.hyns.NS
 import mainthread.MainScheduler
-import observable.WupCall
+import io.reactivex.Observable
 import schedulers.RxSchedulers
 
 class VideoBatchFetcher {
@@ -17,7 +17,7 @@ class VideoBatchFetcher {
      * Asks for one video by id, without stream URL, danmu count or comment count. The request runs
      * on the background scheduler and results arrive on the main thread.
      */
-    fun fetchVideoBatch(vid: Long): WupCall<VideoListRsp> {
+    fun fetchVideoBatch(vid: Long): Observable<VideoListRsp> {
         val videoBatchByVidsReq = VideoQueryByIdReq()
         val listIds = ArrayList<Long>()
         val videoReqHeader = VideoReqHeader()

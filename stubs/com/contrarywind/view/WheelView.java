@@ -186,6 +186,18 @@ public class WheelView extends View {
         }
     }
 
+    /** A fling: the wheel runs on by the rows the speed (px/s) covers in a tenth of a second. */
+    public final void scrollBy(float velocityY) {
+        if (getItemsCount() == 0) {
+            return;
+        }
+        int before = getCurrentItem();
+        moveTo(before - Math.round(velocityY * 0.1f / rowHeight()));
+        if (getCurrentItem() != before && onItemSelectedListener != null) {
+            onItemSelectedListener.onItemSelected(getCurrentItem());
+        }
+    }
+
     private void moveTo(int item) {
         int count = getItemsCount();
         currentItem = cyclic ? ((item % count) + count) % count : Math.max(0, Math.min(item, count - 1));

@@ -20,6 +20,24 @@ public class SessRequest {
         }
     }
 
+    /** One page of a sub channel's user list; setSid names the top channel. */
+    public static class SessUinfoPageReq extends SessBaseReq {
+        public long subSid;
+        public int pos;
+        public int num;
+
+        public SessUinfoPageReq(long subSid, int pos, int num) {
+            super(0);
+            this.subSid = subSid;
+            this.pos = pos;
+            this.num = num;
+        }
+
+        public void setSid(long sid) {
+            topSid = sid;
+        }
+    }
+
     public static class SessOnlineReq extends SessBaseReq {
         public long subSid;
 

@@ -6,6 +6,8 @@ import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.expandable.ExpandableWidget;
+
 /**
  * state and status helper for view
  */
@@ -17,7 +19,7 @@ public final class ExpandableStateHelper {
     /**
      * The argument must also be a View, or this cast throws ClassCastException.
      */
-    public ExpandableStateHelper(ExpandableView behavior) {
+    public ExpandableStateHelper(ExpandableWidget behavior) {
         view = (View) behavior;
     }
 
@@ -29,7 +31,7 @@ public final class ExpandableStateHelper {
         // Only a CoordinatorLayout parent is asked to re-lay out. A detached view (null parent) or
         // any other parent is skipped silently.
         if (parent instanceof CoordinatorLayout) {
-            ((CoordinatorLayout) parent).j(view);
+            ((CoordinatorLayout) parent).dispatchDependentViewsChanged(view);
         }
     }
 

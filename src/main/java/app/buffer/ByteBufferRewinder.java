@@ -3,7 +3,7 @@ package app.buffer;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import rewind.DataRewinder;
+import com.bumptech.glide.load.data.DataRewinder;
 
 /**
  * Hands out the same buffer every time with its position reset to zero. Nothing is copied, so all

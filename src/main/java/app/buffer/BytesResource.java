@@ -2,7 +2,7 @@ package app.buffer;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import util.ObjectUtil;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A resource wrapper class around an array of bytes.
@@ -11,7 +11,7 @@ public class BytesResource implements Resource<byte[]> {
       public final byte[] data;
 
       public BytesResource(byte[] data) {
-            this.data = ObjectUtil.checkNotNull(data);
+            this.data = Preconditions.checkNotNull(data);
       }
 
       @Override

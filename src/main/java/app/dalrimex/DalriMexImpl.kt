@@ -40,7 +40,7 @@ class DalriMexImpl : DalriMexApi {
             }
             // Reads as (service non-null && started) || foreground. A started service alone is
             // enough to avoid limiting.
-            return toolManagerService != null && toolManagerService!!.isServiceStarted || isAppForeground
+            return toolManagerService != null && toolManagerService!!.isServiceStarted() || isAppForeground
         }
 
 

@@ -14,17 +14,17 @@ public class ReferenceCounter extends MutableLiveData<Integer> {
     public int count = 0;
 
     public void decrement(){
-        // The change and the j call share the lock, so values are passed in order. The count has
+        // The change and the postValue call share the lock, so values are passed in order. The count has
         // no lower bound.
         synchronized (lock) {
             count--;
-            j(count);
+            postValue(count);
         }
     }
     public void increment(){
         synchronized (lock) {
             count++;
-            j(count);
+            postValue(count);
         }
     }
 }

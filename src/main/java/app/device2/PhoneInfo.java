@@ -152,7 +152,7 @@ public class PhoneInfo {
     */
    public static String getOaid(Context context) {
       try {
-         String fileName = DeviceIdSdk.FILE_NAME;
+         String fileName = DeviceIdSdk.sharedPrefsName;
          Class<?> sdkClass = DeviceIdSdk.class;
          Method getInstanceMethod = sdkClass.getMethod("getInstance");
          Object instance = getInstanceMethod.invoke(null);

@@ -1,6 +1,6 @@
 package app.effect
 
-import app.report.BaseCodeMessage
+import ok.BaseCodeMessage
 
 /**
  * Codes from this class are reported under the "EFFECT_REACT" function name.

@@ -9,3 +9,5 @@ interface LeafEvent : DerivedEvent
 interface DerivedEvent : BaseEvent
 
 interface SiblingEvent : BaseEvent
+
+interface BaseEvent

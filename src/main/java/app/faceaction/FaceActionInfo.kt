@@ -4,9 +4,9 @@ import com.dallevex.gallery.facedetect.state.ActionType
 
 class FaceActionInfo(actionType: Int, desc: String, count: Int, width: Int, height: Int, delay: Int, threshold: Double) {
     /**
-     * desc is set on the ActionType that fromValue returns, not kept here.
+     * desc is set on the ActionType that fromType returns, not kept here.
      */
-    var actionType: ActionType = ActionType.fromValue(actionType).also { it.setDesc(desc) }
+    var actionType: ActionType = ActionType.fromType(actionType).also { it.desc = desc }
     var count: Int = count
     var width: Int = width
     var height: Int = height

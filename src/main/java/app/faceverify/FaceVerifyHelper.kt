@@ -188,7 +188,7 @@ object FaceVerifyHelper {
     /**
      * 当前处于前台的Activity
      */
-    private fun getCurrentActivity(): Activity? {
+    fun getCurrentActivity(): Activity? {
         val lifecycleApi = BaseApi.getApi(IActivityLifecycleApi::class.java)
         return lifecycleApi?.getCurrentActiveActivity()
     }

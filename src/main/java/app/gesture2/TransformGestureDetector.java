@@ -202,7 +202,7 @@ public class TransformGestureDetector {
             }
 
             case MotionEvent.ACTION_POINTER_UP: {
-                final int pointerIndex = Action2.getPointerIndex(event.getAction());
+                final int pointerIndex = app.gesture.MotionPointers.getPointerIndex(event.getAction());
                 final int pointerId2 = event.getPointerId(pointerIndex);
                 if (pointerId2 == activePointerId) {
                     // When the active pointer lifts, the other of the first two pointers takes

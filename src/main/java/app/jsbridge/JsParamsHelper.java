@@ -51,7 +51,7 @@ public static long parseLong(Object paramObj, String key) {
         try {
             Map params = (Map<String, Object>) paramObj;
             if (SafeMaps.containsKey(params, key, false)) {
-                String result = SafeMaps.get(params, key, null);
+                String result = (String) SafeMaps.get(params, key, null);
                 return result;
             }
         } catch (Exception e) {

@@ -65,7 +65,7 @@ public class JsonFileReader {
             // Gson returns null for empty input, so an empty file yields null.
             result = gson.fromJson(builder.toString(), class1);
         } catch (Exception e) {
-            LogDelegate.info("gson parse error, " + e.getMessage() + e.getClass() + "json str=" + builder.toString());
+            LogDelegate.infoMessage("gson parse error, " + e.getMessage() + e.getClass() + "json str=" + builder.toString());
             e.printStackTrace();
         }
         return result;

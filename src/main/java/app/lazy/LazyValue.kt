@@ -1,6 +1,6 @@
 package app.lazy
 
-class LazyValue<T,A> {
+open class LazyValue<T,A> {
 
     private var creator: ((A) -> T)?
 
@@ -10,6 +10,8 @@ class LazyValue<T,A> {
 
     @Volatile
     private var value: T? = null
+
+    fun getInstance(args: A): T = getOrCreate(args)
 
     /**
      * Double-checked creation. The first call runs creator with its args; later calls return the

@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Process
 import android.text.TextUtils
 import android.util.Log
-import app.permission9.PermissionTypes
+import app.permission9.PermissionChecker2
 import app.permission9.VersionUtils
 import com.dallevex.permissions.check.PermissionChecker
 import compat.ColorResolver
@@ -22,7 +22,7 @@ class StandardPermissionChecker : PermissionChecker {
         vararg permissions: String
     ): Boolean {
         //android 14选择权限和全部权限逻辑一样，这里做特殊处理
-        if (VersionUtils.isAndroid14OrAbove() && PermissionTypes.isMediaPermission(permissions[0])) {
+        if (VersionUtils.isAndroid14OrAbove() && PermissionChecker2.isMediaPermission(permissions[0])) {
             // On Android 14 and above, media permissions skip app ops and checkAny. Reaching a
             // granted READ_MEDIA_VISUAL_USER_SELECTED returns true at once, even if earlier
             // entries were denied. Otherwise every entry must be granted.

@@ -9,7 +9,7 @@ import com.dallevex.sm.bridge.PresentationRestartHelper;
 import com.dallevex.sm.messenger.ServiceMessenger;
 
 import app.presentation2.LocalPresentationManager;
-import logging.LogManager;
+import app.log.LogManager;
 import app.hsm.ProcessUtils;
 import servicemanager.ServiceManagerClient;
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import app.util.MathUtils2;
+import math.MathUtils2;
 
 /**
  * Centre-crops a bitmap to a target size so it fills the target without stretching.

@@ -9,7 +9,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import app.util.MathUtils2;
+import math.MathUtils2;
 
 /**
  * Draws outlined text and can reveal it one character at a time.

@@ -2,7 +2,7 @@ package app.render5;
 
 import android.graphics.RectF;
 
-import app.render.PropData;
+import renderer.PropData;
 
 /**
  * source is the animation to play; an empty one makes the render report a load failure.

@@ -24,7 +24,7 @@ import app.gles.GlUtil;
 import app.gles.OesTextureUtil;
 import app.render.BaseRender;
 import app.render.PropData;
-import app.util.MathUtils2;
+import math.MathUtils2;
 
 import java.lang.ref.WeakReference;
 

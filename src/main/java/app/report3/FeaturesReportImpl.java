@@ -3,7 +3,7 @@ package app.report3;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.Config;
 import com.duowan.auk.util.L;
-import com.dallevex.ciku.apm.util.DeviceUtils;
+import com.dallevex.sdk.live.utils.MemUtil;
 import com.dallevex.live.common.api.features.FeaturesReportApi;
 
 import java.util.ArrayList;
@@ -319,12 +319,12 @@ public class FeaturesReportImpl implements FeaturesReportApi {
     @Override
     public float getLastPhonePss() {
         // Dividing by 1048576 (1024 × 1024) turns a byte count into MiB, e.g. 4294967296 → 4096.0.
-        return ((float) DeviceUtils.getMemoryInfo(ArkValue.gContext).totalMem) / 1048576.0f;
+        return ((float) MemUtil.getSysMemoryInfo(ArkValue.gContext).totalMem) / 1048576.0f;
     }
 
     @Override
     public float getLastPhonePssAvail() {
-        return ((float) DeviceUtils.getMemoryInfo(ArkValue.gContext).availMem) / 1048576.0f;
+        return ((float) MemUtil.getSysMemoryInfo(ArkValue.gContext).availMem) / 1048576.0f;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.dallevex.mtp.hyns.NSSettings;
 
 import io.reactivex.disposables.Disposable;
 
-import rxplugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class BodyObservable<T> extends NSObservable<T> {
 
@@ -50,7 +50,7 @@ public class BodyObservable<T> extends NSObservable<T> {
 
     @Override public void onNext(NSResponse<R> response) {
       // Unwraps each response to its body.
-      observer.onNext(response.body());
+      observer.onNext(response.getData());
     }
 
     /**
@@ -64,7 +64,7 @@ public class BodyObservable<T> extends NSObservable<T> {
         Throwable broken = new AssertionError(
             "This should never happen! Report as a bug with the full stacktrace.");
         broken.initCause(throwable);
-        RxPlugins.onError(broken);
+        RxJavaPlugins.onError(broken);
       }
     }
 

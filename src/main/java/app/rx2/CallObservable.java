@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
 
-import rxplugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class CallObservable<T> extends NSObservable<NSResponse<T>> {
 
@@ -46,14 +46,14 @@ public class CallObservable<T> extends NSObservable<NSResponse<T>> {
             // Fatal errors are rethrown instead of being delivered.
             Exceptions.throwIfFatal(t);
             if (terminated) {
-                RxPlugins.onError(t);
+                RxJavaPlugins.onError(t);
             } else if (!disposable.isDisposed()) {
                 try {
                     observer.onError(t);
                 } catch (Throwable inner) {
                     Exceptions.throwIfFatal(inner);
                     // If onError itself throws, both errors reach the global handler together.
-                    RxPlugins.onError(new CompositeException(t, inner));
+                    RxJavaPlugins.onError(new CompositeException(t, inner));
                 }
             }
         }

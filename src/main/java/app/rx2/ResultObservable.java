@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
 
-import rxplugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class ResultObservable<T> extends NSObservable<Result2<T>> {
   public final Observable<NSResponse<T>> upstream;
@@ -50,7 +50,7 @@ public class ResultObservable<T> extends NSObservable<Result2<T>> {
         } catch (Throwable inner) {
           Exceptions.throwIfFatal(inner);
           // If onError also throws, both errors go to the global handler.
-          RxPlugins.onError(new CompositeException(t, inner));
+          RxJavaPlugins.onError(new CompositeException(t, inner));
         }
         return;
       }

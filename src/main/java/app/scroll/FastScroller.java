@@ -14,7 +14,7 @@ import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
 
-import numeric.MathUtils;
+import math.MathUtils2;
 import util.SafeArrays;
 
 /**
@@ -186,7 +186,7 @@ public class FastScroller {
 
             // Splits the track, minus top and bottom padding, evenly among sections. For example,
             // (500 - 20) / 24 = 20 px each.
-            float sectionHeight = (bounds.height() - 2 * padding) / MathUtils.maxInt(sections.length, 1);
+            float sectionHeight = (bounds.height() - 2 * padding) / MathUtils2.max(sections.length, 1);
             float textHeight = sectionPaint.descent() - sectionPaint.ascent();
             // Centres each label vertically inside its slot.
             float textPadding = (sectionHeight - textHeight) / 2;
@@ -237,7 +237,7 @@ public class FastScroller {
         // The slot height is held to at least 1 px so the division never uses zero or a negative
         // value. Example: with a 20 px slot, y 55 px below top + padding gives section 2.
         return (int)((y - bounds.top - padding)
-                / MathUtils.maxFloat((bounds.height() - 2 * padding) / MathUtils.maxInt(sections.length, 1), 1));
+                / MathUtils2.max((bounds.height() - 2 * padding) / MathUtils2.max(sections.length, 1), 1));
     }
 
     /**

@@ -11,7 +11,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import app.cache.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Builds one version key per package, cached for the life of the process.

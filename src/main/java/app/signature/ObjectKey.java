@@ -2,8 +2,8 @@ package app.signature;
 
 import java.security.MessageDigest;
 
-import app.cache.Key;
-import app.util.ObjectUtil;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Key wrapping a non-null object; equality, hash and digest all come from that object.
@@ -13,11 +13,11 @@ public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object object) {
-        this.object = ObjectUtil.requireNonNull(object);
+        this.object = Preconditions.checkNotNull(object);
     }
 
     @Override
-    public void update(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest uses toString, so objects that print the same give the same digest even if
         // not equal.
         messageDigest.update(object.toString().getBytes(CHARSET));

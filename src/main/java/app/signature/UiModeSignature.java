@@ -6,8 +6,8 @@ import android.content.res.Configuration;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import app.cache.Key;
-import app.util.HashUtil;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 /**
  * Cache key combining the app version signature with the night-mode bits of the UI mode.
@@ -30,8 +30,8 @@ public final class UiModeSignature implements Key {
     }
 
     @Override
-    public void update(MessageDigest messageDigest) {
-        key.update(messageDigest);
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        key.updateDiskCacheKey(messageDigest);
         // Appends four big-endian bytes after the wrapped key's bytes. Keep this order or digests
         // change.
         messageDigest.update(ByteBuffer.allocate(4).putInt(uiMode).array());
@@ -49,6 +49,6 @@ public final class UiModeSignature implements Key {
     @Override
     public int hashCode() {
         // Both fields take part in equals, so both feed the hash.
-        return HashUtil.hash(key, uiMode);
+        return Util.hashCode(key, uiMode);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import app.debug.DebugFlags;
+import app.debug.DebugLogHelper;
 import app.virtual.delegate.VirtualLogDelegate;
 
 /**
@@ -191,11 +191,11 @@ public class SoundAnimManager {
 				animState.setStartValue(this.animState.getEndValue()).setEndValue(sample.getJawOpen()).computeStep();
 				animState.setStartTime(sample.getTimestamp());
 				applyMouthOpen(animState.nextValue());
-				if (DebugFlags.isDebugEnabled()) {
+				if (DebugLogHelper.isDebugEnabled()) {
 					Log.i("aheadlcxTime","startAnimation: hasLeft time ="+ (System.currentTimeMillis() - animState.getStartTime()));
 				}
 			} else {
-				if (DebugFlags.isDebugEnabled()) {
+				if (DebugLogHelper.isDebugEnabled()) {
 					Log.i("aheadlcxTime", "startAnimation: hasLeft time =" + (System.currentTimeMillis() - animState.getStartTime()));
 				}
 				applyMouthOpen(animState.nextValue());

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import app.log.Logger;
+import log.Logger;
 
 public class PathUtils2 {
 

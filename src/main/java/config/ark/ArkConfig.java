@@ -3,7 +3,7 @@ package config.ark;
 import android.os.Environment;
 
 import com.dallevex.mtp.api.MTPApi;
-import com.dallevex.mtp.utils.k_2;
+import app.util5.UrlUtil;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ public final class ArkConfig {
     public final void load() {
         File file = new File(getConfigPath());
         if (file.exists() && file.canRead()) {
-            String raw = k_2.l(file);
+            String raw = UrlUtil.readFileAsString(file.getPath(), "UTF-8");
             try {
                 json = new JSONObject(raw);
             } catch (JSONException e) {

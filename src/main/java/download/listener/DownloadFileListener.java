@@ -2,7 +2,7 @@ package download.listener;
 
 import com.velvator.android.comet.downloader.DownloadException;
 
-import downloadtask.DownloadKey2;
+import download.DownloadKey2;
 
 import app.download2.PatchDownloader;
 

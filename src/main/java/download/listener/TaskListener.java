@@ -1,6 +1,6 @@
 package download.listener;
 
-import downloadtask.DownloadKey2;
+import download.DownloadKey2;
 
 /**
  * Completion callback that receives the key of the download that finished or failed.

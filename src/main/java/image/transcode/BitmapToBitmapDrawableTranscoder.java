@@ -7,20 +7,20 @@ import android.graphics.drawable.BitmapDrawable;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import util.ObjectUtil;
+import com.bumptech.glide.util.Preconditions;
 
-import load.Options2;
+import com.bumptech.glide.load.Options;
 
 public class BitmapToBitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
     public final Resources resources;
 
     public BitmapToBitmapDrawableTranscoder(Resources resources) {
         // Resources is required up front because every drawable is built from it.
-        this.resources = ObjectUtil.checkNotNull(resources);
+        this.resources = Preconditions.checkNotNull(resources);
     }
 
     @Override
-    public Resource<BitmapDrawable> transcode(Resource<Bitmap> resource, Options2 options) {
+    public Resource<BitmapDrawable> transcode(Resource<Bitmap> resource, Options options) {
         // Wraps the given bitmap resource. It is not recycled here.
         return LazyBitmapDrawableResource.obtain(this.resources, resource);
     }

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
 
-import load.Options2;
+import com.bumptech.glide.load.Options;
 
 public class BitmapToByteArrayTranscoder implements ResourceTranscoder<Bitmap, byte[]> {
 
@@ -26,7 +26,7 @@ public class BitmapToByteArrayTranscoder implements ResourceTranscoder<Bitmap, b
     }
 
     @Override
-    public Resource<byte[]> transcode(Resource<Bitmap> resource, Options2 options) {
+    public Resource<byte[]> transcode(Resource<Bitmap> resource, Options options) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         Bitmap bitmap = resource.get();
         bitmap.compress(format, quality, os);

@@ -8,9 +8,9 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import load.Options2;
+import com.bumptech.glide.load.Options;
 
 /**
  * Picks a byte encoder by the drawable's concrete type.
@@ -30,7 +30,7 @@ public final class DrawableToByteArrayTranscoder implements ResourceTranscoder<D
     }
 
     @Override
-    public Resource<byte[]> transcode(Resource<Drawable> toConvert, Options2 options) {
+    public Resource<byte[]> transcode(Resource<Drawable> toConvert, Options options) {
         Drawable drawable = toConvert.get();
         if (drawable instanceof BitmapDrawable) {
             // Wraps the bitmap in a pool-backed resource so the bitmap transcoder can take it and

@@ -4,17 +4,17 @@ import com.bumptech.glide.load.engine.Resource;
 
 import app.buffer.BytesResource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.nio.ByteBuffer;
 
-import load.Options2;
+import com.bumptech.glide.load.Options;
 
-import util.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 public class GifDrawableToByteArrayTranscoder implements ResourceTranscoder<GifDrawable, byte[]> {
     @Override
-    public Resource<byte[]> transcode(Resource<GifDrawable> toConvert, Options2 options) {
+    public Resource<byte[]> transcode(Resource<GifDrawable> toConvert, Options options) {
         GifDrawable gifData = toConvert.get();
         // Returns the contents of the GIF's backing buffer as bytes. The input resource is not
         // recycled.

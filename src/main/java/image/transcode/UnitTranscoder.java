@@ -2,7 +2,7 @@ package image.transcode;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import load.Options2;
+import com.bumptech.glide.load.Options;
 
 public class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
 
@@ -15,7 +15,7 @@ public class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
     }
 
     @Override
-    public Resource<Z> transcode(Resource<Z> toTranscode, Options2 options) {
+    public Resource<Z> transcode(Resource<Z> toTranscode, Options options) {
         return toTranscode;
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.duowan.auk.util.L;
 import com.dallevex.live.common.api.share.ShareApi;
-import com.dallevex.mtp.utils.b_2;
+import com.dallevex.mtp.utils.ByteArrayEncoder;
 import com.brisaria.social.share.ShareParams;
 
 import java.util.Map;
@@ -37,46 +37,46 @@ public class JsShareHelper {
 
         String title = JsParamsHelper.parseString(params, "title");
         // Empty strings are skipped so the defaults in ShareParams are kept.
-        if (!TextUtils.isEmpty(title)) sp.c = title;
+        if (!TextUtils.isEmpty(title)) sp.title = title;
 
         String content = JsParamsHelper.parseString(params, "content");
-        if (!TextUtils.isEmpty(content)) sp.d = content;
+        if (!TextUtils.isEmpty(content)) sp.content = content;
 
         String shareUrl = JsParamsHelper.parseString(params, "shareUrl");
-        if (!TextUtils.isEmpty(shareUrl)) sp.e = shareUrl;
+        if (!TextUtils.isEmpty(shareUrl)) sp.url = shareUrl;
 
         String imageUrl = JsParamsHelper.parseString(params, "imageUrl");
-        if (!TextUtils.isEmpty(imageUrl)) sp.f = imageUrl;
+        if (!TextUtils.isEmpty(imageUrl)) sp.imageUrl = imageUrl;
 
         String miniUrl = JsParamsHelper.parseString(params, "miniprogramUrl");
-        if (!TextUtils.isEmpty(miniUrl)) sp.k = miniUrl;
+        if (!TextUtils.isEmpty(miniUrl)) sp.miniProgramPath = miniUrl;
 
         // Set on every share, whatever mediaType is.
         String miniId = "gh_000000000000";
-        sp.l = miniId;
+        sp.miniProgramId = miniId;
 
         String imageData = JsParamsHelper.parseString(params, "imageData");
         if (!TextUtils.isEmpty(imageData)) {
-            byte[] bars = b_2.d(imageData);
+            byte[] bars = ByteArrayEncoder.decode(imageData);
             // If the bytes are not a decodable image, the bitmap is null.
             Bitmap bmp = BitmapFactory.decodeByteArray(bars, 0, bars.length);
-            sp.i = bmp;
+            sp.bitmap = bmp;
         }
 
         String type = JsParamsHelper.parseString(params, "mediaType");
         // The isShareImage flag is read only when mediaType is absent.
         if (TextUtils.isEmpty(type)) {
-            if (JsParamsHelper.parseBoolean(params, "isShareImage")) sp.b = ShareParams.ContentType.PIC;
+            if (JsParamsHelper.parseBoolean(params, "isShareImage")) sp.contentType = ShareParams.ContentType.PIC;
         } else {
             switch (type) {
                 case "1":
-                    sp.b = ShareParams.ContentType.LINK;
+                    sp.contentType = ShareParams.ContentType.LINK;
                     break;
                 case "2":
-                    sp.b = ShareParams.ContentType.PIC;
+                    sp.contentType = ShareParams.ContentType.PIC;
                     break;
                 case "5":
-                    sp.b = ShareParams.ContentType.MIN;
+                    sp.contentType = ShareParams.ContentType.MIN;
                     break;
                 default:
                     // Unknown types leave the content type at its ShareParams default.

@@ -22,7 +22,7 @@ public class InteractGuard {
                 15,
                 9
         ), 11, false);
-        ret &= !StickerRepository.hasBackground();
+        ret &= !StickerRepository.hasStickerBg();
         // A vote is checked on its own because it ranks below PK and anchor link in
         // getRunningGameType. While one of those excluded types is running, the check above would
         // not see the vote.

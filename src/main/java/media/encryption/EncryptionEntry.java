@@ -2,7 +2,7 @@ package media.encryption;
 
 import java.math.BigInteger;
 import java.util.Arrays;
-import util.HexFormatter;
+import app.util2.Md5Utils;
 
 /**
  * Holds an iv and an optional array of subsamples, each a clear count paired with an encrypted
@@ -94,7 +94,7 @@ public class EncryptionEntry {
    @Override
    public String toString() {
       return "Entry{" +
-            "iv=" + HexFormatter.toHex(iv) +
+            "iv=" + Md5Utils.toHex(iv) +
             ", pairs=" + Arrays.toString(subsamples) +
             '}';
    }

@@ -2,8 +2,8 @@ package mp4.sample;
 
 import java.nio.ByteBuffer;
 
-import bufferio.BufferReader;
-import bufferio.BufferWriter;
+import com.coremedia.iso.IsoTypeReader;
+import com.coremedia.iso.IsoTypeWriter;
 import media.mp4.sampleentry.SampleGroupEntry;
 
 /**
@@ -17,7 +17,7 @@ public class SyncSampleEntry extends SampleGroupEntry {
         ByteBuffer buffer = ByteBuffer.allocate(1);
         // The fields are added, not masked, so each must already fit its bits; e.g. reserved 1,
         // nalUnitType 5 gives 5 + 64 = 69 (0x45).
-        BufferWriter.writeUInt8(buffer, nalUnitType + (reserved << 6));
+        IsoTypeWriter.writeUInt8(buffer, nalUnitType + (reserved << 6));
         return (ByteBuffer) buffer.rewind();
     }
 
@@ -32,7 +32,7 @@ public class SyncSampleEntry extends SampleGroupEntry {
 
     @Override
     public void decode(ByteBuffer buffer) {
-        int b = BufferReader.readUInt8(buffer);
+        int b = IsoTypeReader.readUInt8(buffer);
         // Splits the byte back; 0x45 yields reserved 1 and nalUnitType 5.
         reserved = (b & 0xC0) >> 6;
         nalUnitType = b & 0x3F;

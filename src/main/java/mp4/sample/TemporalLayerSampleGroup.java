@@ -2,8 +2,8 @@ package mp4.sample;
 
 import java.nio.ByteBuffer;
 
-import bufferio.BufferReader;
-import bufferio.BufferWriter;
+import com.coremedia.iso.IsoTypeReader;
+import com.coremedia.iso.IsoTypeWriter;
 import media.mp4.sampleentry.SampleGroupEntry;
 
 /**
@@ -27,18 +27,18 @@ public class TemporalLayerSampleGroup extends SampleGroupEntry {
         // 20 bytes = 1 + 1 + 4 + 6 + 1 + 2 + 2 + 1 + 2, matching the writes below and getSize;
         // changing one means changing all three.
         ByteBuffer buffer = ByteBuffer.allocate(20);
-        BufferWriter.writeUInt8(buffer, temporalLayerId);
+        IsoTypeWriter.writeUInt8(buffer, temporalLayerId);
         // Profile space goes in bits 7-6, the tier flag in bit 5 (32), profile idc in bits 4-0.
         // Addition relies on each value fitting its width; e.g. space 0, tier set, idc 1 gives 33.
-        BufferWriter.writeUInt8(buffer, (tlProfileSpace << 6) + (tlTierFlag ? 32 : 0) + tlProfileIdc);
-        BufferWriter.writeUInt32(buffer, tlProfileCompatibilityFlags);
+        IsoTypeWriter.writeUInt8(buffer, (tlProfileSpace << 6) + (tlTierFlag ? 32 : 0) + tlProfileIdc);
+        IsoTypeWriter.writeUInt32(buffer, tlProfileCompatibilityFlags);
         // The field is 48 bits wide, so it is held in a long.
-        BufferWriter.writeUInt48(buffer, tlConstraintIndicatorFlags);
-        BufferWriter.writeUInt8(buffer, tlLevelIdc);
-        BufferWriter.writeUInt16(buffer, tlMaxBitRate);
-        BufferWriter.writeUInt16(buffer, tlAvgBitRate);
-        BufferWriter.writeUInt8(buffer, tlConstantFrameRate);
-        BufferWriter.writeUInt16(buffer, tlAvgFrameRate);
+        IsoTypeWriter.writeUInt48(buffer, tlConstraintIndicatorFlags);
+        IsoTypeWriter.writeUInt8(buffer, tlLevelIdc);
+        IsoTypeWriter.writeUInt16(buffer, tlMaxBitRate);
+        IsoTypeWriter.writeUInt16(buffer, tlAvgBitRate);
+        IsoTypeWriter.writeUInt8(buffer, tlConstantFrameRate);
+        IsoTypeWriter.writeUInt16(buffer, tlAvgFrameRate);
 
         // The writes leave the position at 20; rewinding lets the caller read from the first byte.
         buffer.rewind();
@@ -54,18 +54,18 @@ public class TemporalLayerSampleGroup extends SampleGroupEntry {
     public void decode(ByteBuffer buffer) {
         // Reads fields in the same order and widths as encode, consuming 20 bytes from the
         // buffer's current position.
-        temporalLayerId = BufferReader.readUInt8(buffer);
-        int n = BufferReader.readUInt8(buffer);
+        temporalLayerId = IsoTypeReader.readUInt8(buffer);
+        int n = IsoTypeReader.readUInt8(buffer);
         tlProfileSpace = (n & 0xc0) >> 6;
         tlTierFlag = (n & 0x20) > 0;
         tlProfileIdc = (n & 0x1f);
-        tlProfileCompatibilityFlags = BufferReader.readUInt32(buffer);
-        tlConstraintIndicatorFlags = BufferReader.readUInt48(buffer);
-        tlLevelIdc = BufferReader.readUInt8(buffer);
-        tlMaxBitRate = BufferReader.readUInt16(buffer);
-        tlAvgBitRate = BufferReader.readUInt16(buffer);
-        tlConstantFrameRate = BufferReader.readUInt8(buffer);
-        tlAvgFrameRate = BufferReader.readUInt16(buffer);
+        tlProfileCompatibilityFlags = IsoTypeReader.readUInt32(buffer);
+        tlConstraintIndicatorFlags = IsoTypeReader.readUInt48(buffer);
+        tlLevelIdc = IsoTypeReader.readUInt8(buffer);
+        tlMaxBitRate = IsoTypeReader.readUInt16(buffer);
+        tlAvgBitRate = IsoTypeReader.readUInt16(buffer);
+        tlConstantFrameRate = IsoTypeReader.readUInt8(buffer);
+        tlAvgFrameRate = IsoTypeReader.readUInt16(buffer);
     }
 
 

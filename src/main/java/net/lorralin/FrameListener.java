@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.List;
 
 import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Header;
 
 import okio.BufferedSource;
 
@@ -15,9 +16,9 @@ public interface FrameListener {
 
     boolean onData(int streamId, BufferedSource source, int length, boolean inFinished) throws IOException;
 
-    boolean onHeaders(int streamId, List<CodecWrapper> headerBlock, boolean inFinished);
+    boolean onHeaders(int streamId, List<Header> headerBlock, boolean inFinished);
 
-    boolean onRequest(int streamId, List<CodecWrapper> requestHeaders);
+    boolean onRequest(int streamId, List<Header> requestHeaders);
 
     /**
      * Accepts every frame and discards it.
@@ -37,12 +38,12 @@ public interface FrameListener {
         }
 
         @Override
-        public boolean onHeaders(int streamId, List<CodecWrapper> headerBlock, boolean inFinished) {
+        public boolean onHeaders(int streamId, List<Header> headerBlock, boolean inFinished) {
             return true;
         }
 
         @Override
-        public boolean onRequest(int streamId, List<CodecWrapper> requestHeaders) {
+        public boolean onRequest(int streamId, List<Header> requestHeaders) {
             return true;
         }
     };

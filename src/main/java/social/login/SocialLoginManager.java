@@ -35,7 +35,7 @@ public class SocialLoginManager {
                 // Douyin and WeChat require their app to be installed and report NOT_INSTALL
                 // otherwise; QQ and Weibo skip this check.
                 if (SocialTool.packageIsExist(activity, "com.ss.android.ugc.aweme")) {
-                    ISocialStrategy strategy = social.login2.SocialLoginManager.createStrategy(SocialInfo.PlaformType.TYPE_DOUYIN);
+                    ISocialStrategy strategy = social.login2.SocialLoginManager.getSocialStrategyInstance(SocialInfo.PlaformType.TYPE_DOUYIN);
                     // A null strategy means the platform's SDK is not available and is reported as
                     // INVALID_PARAMETER.
                     if (strategy != null) {
@@ -49,7 +49,7 @@ public class SocialLoginManager {
                 }
                 break;
             case TYPE_QQ:
-                ISocialStrategy strategy = social.login2.SocialLoginManager.createStrategy(SocialInfo.PlaformType.TYPE_QQ);
+                ISocialStrategy strategy = social.login2.SocialLoginManager.getSocialStrategyInstance(SocialInfo.PlaformType.TYPE_QQ);
                 if (strategy != null) {
                     strategy.login(activity, onLoginListener);
                     currentStrategy = strategy;
@@ -63,7 +63,7 @@ public class SocialLoginManager {
                 break;
             case TYPE_WE_CHAT:
                 if (SocialTool.packageIsExist(activity, "com.tencent.mm")) {
-                    ISocialStrategy weChatStrategy = social.login2.SocialLoginManager.createStrategy(SocialInfo.PlaformType.TYPE_WE_CHAT);
+                    ISocialStrategy weChatStrategy = social.login2.SocialLoginManager.getSocialStrategyInstance(SocialInfo.PlaformType.TYPE_WE_CHAT);
                     if (weChatStrategy != null) {
                         weChatStrategy.login(activity, onLoginListener);
                         currentStrategy = weChatStrategy;
@@ -75,7 +75,7 @@ public class SocialLoginManager {
                 }
                 break;
             case TYPE_WEI_BO:
-                ISocialStrategy sinaLoginStrategy = social.login2.SocialLoginManager.createStrategy(SocialInfo.PlaformType.TYPE_WEI_BO);
+                ISocialStrategy sinaLoginStrategy = social.login2.SocialLoginManager.getSocialStrategyInstance(SocialInfo.PlaformType.TYPE_WEI_BO);
                 if (sinaLoginStrategy != null) {
                     sinaLoginStrategy.login(activity, onLoginListener);
                     currentStrategy = sinaLoginStrategy;

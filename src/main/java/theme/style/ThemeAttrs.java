@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.duowan.live.R;
 
-import wrapper.ThemeContextWrapper;
+import theme.ThemeContextWrapper;
 
 /**
  *

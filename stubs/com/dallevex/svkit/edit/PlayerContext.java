@@ -14,7 +14,7 @@ import com.dallevex.svkit.basic.base.IResultListener;
  * window, the play state and position, and tells its listeners of each change (state, position,
  * seek, stop, end). A frame is grabbed from the clip file under the asked position.
  */
-public class PlayerContext extends com.dallevex.svkit.PlayerContext {
+public class PlayerContext extends com.dallevex.svkit.PlayerContext2 {
     public static final int STATE_IDLE = 0;
     public static final int STATE_STOPPED = 1;
     public static final int STATE_SEEKING = 2;
@@ -32,6 +32,7 @@ public class PlayerContext extends com.dallevex.svkit.PlayerContext {
     private SvPlayContextStateCallBack stateCallBack;
 
     public PlayerContext(Context context) {
+        super(context);
         this.context = context;
     }
 
@@ -40,7 +41,7 @@ public class PlayerContext extends com.dallevex.svkit.PlayerContext {
     }
 
     public SvTimeline createTimeline(SvVideoResolution resolution) {
-        return new SvTimeline(resolution);
+        return new SvTimeline(this, resolution);
     }
 
     /**

@@ -11,22 +11,41 @@ import java.util.List;
  * plays nothing. Its canvas is the video size; its duration is the end of the last item it holds
  * (0 when empty).
  */
-public class SvTimeline extends com.dallevex.svkit.gl.SvTimeline {
+public class SvTimeline extends com.dallevex.svkit.gl.SvTimeline2 {
 
+    private final com.dallevex.svkit.PlayerContext2 playerContext;
+    private final com.dallevex.svkit.gl.CaptionManager captionManager = new com.dallevex.svkit.gl.CaptionManager(this);
     private final List<SvTimelineVideoSticker> videoStickers = new ArrayList<>();
     private final List<SvTimelineSticker> stickers = new ArrayList<>();
     private final List<SvFilterSticker> filterStickers = new ArrayList<>();
     private final List<SvTimelineEnhanceCaption> captions = new ArrayList<>();
-    private final SvVideoTrack videoTrack = new SvVideoTrack();
-    private final SvAudioPlayer audioPlayer = new SvAudioPlayer();
+    private SvVideoTrack videoTrack;
+    private SvAudioPlayer audioPlayer;
 
-    public SvTimeline() {
-    }
-
-    public SvTimeline(SvVideoResolution resolution) {
+    /**
+     * A timeline of the player context, with the canvas of that resolution; its video track and
+     * its audio player (with their threads) are made on first use.
+     */
+    public SvTimeline(com.dallevex.svkit.PlayerContext2 playerContext, SvVideoResolution resolution) {
+        this.playerContext = playerContext;
         if (resolution != null) {
             setSize(resolution.width, resolution.height);
         }
+    }
+
+    public com.dallevex.svkit.PlayerContext2 getPlayerContext() {
+        return playerContext;
+    }
+
+    public com.dallevex.svkit.gl.CaptionManager getCaptionManager() {
+        return captionManager;
+    }
+
+    /**
+     * A new audio track of the timeline's audio player.
+     */
+    public SvAudioTrack appendAudioTrack() {
+        return getAudioPlayer().appendAudioTrack();
     }
 
     /**
@@ -34,14 +53,14 @@ public class SvTimeline extends com.dallevex.svkit.gl.SvTimeline {
      * fastCreateInfo is the engine's cached probe of the file, which this stand-in does not need.
      */
     public SvTimelineVideoSticker addVideoSticker(String filePath, long inPoint, byte[] fastCreateInfo) {
-        SvTimelineVideoSticker sticker = new SvTimelineVideoSticker(this, filePath, fastCreateInfo);
+        SvTimelineVideoSticker sticker = new SvTimelineVideoSticker(playerContext, this, filePath, fastCreateInfo);
         sticker.setInPointOutPoint(inPoint, inPoint);
         videoStickers.add(sticker);
         return sticker;
     }
 
     public long getDuration() {
-        long duration = videoTrack.getDuration();
+        long duration = getVideoTrack().getDuration();
         for (SvTimelineVideoSticker sticker : videoStickers) {
             duration = Math.max(duration, sticker.getOutPoint());
         }
@@ -86,11 +105,17 @@ public class SvTimeline extends com.dallevex.svkit.gl.SvTimeline {
         return null;
     }
 
-    public SvVideoTrack getVideoTrack() {
+    public synchronized SvVideoTrack getVideoTrack() {
+        if (videoTrack == null) {
+            videoTrack = new SvVideoTrack(playerContext, this);
+        }
         return videoTrack;
     }
 
-    public SvAudioPlayer getAudioPlayer() {
+    public synchronized SvAudioPlayer getAudioPlayer() {
+        if (audioPlayer == null) {
+            audioPlayer = new SvAudioPlayer(null, this);
+        }
         return audioPlayer;
     }
 
@@ -105,9 +130,13 @@ public class SvTimeline extends com.dallevex.svkit.gl.SvTimeline {
      * A sticker of that package, from inPoint (ms) for duration ms.
      */
     public SvTimelineSticker addSticker(String stickerPath, long inPoint, long duration) {
-        // Picture stickers start as a quarter of the canvas side.
-        float side = getWidth() / 4f;
-        SvTimelineSticker sticker = new SvTimelineSticker(this, stickerPath, side, side, inPoint, duration);
+        SvTimelineSticker sticker;
+        try {
+            sticker = new SvTimelineSticker(playerContext, this, captionManager, stickerPath, inPoint, duration);
+        } catch (Exception e) {
+            // The package could not be read or unpacked.
+            return null;
+        }
         stickers.add(sticker);
         return sticker;
     }
@@ -116,7 +145,7 @@ public class SvTimeline extends com.dallevex.svkit.gl.SvTimeline {
      * A sticker with no picture yet, of that size, from inPoint (ms) for duration ms.
      */
     public SvTimelineSticker createEmptySticker(int width, int height, long inPoint, long duration) {
-        SvTimelineSticker sticker = new SvTimelineSticker(this, null, width, height, inPoint, duration);
+        SvTimelineSticker sticker = new SvTimelineSticker(playerContext, this, captionManager, width, height, inPoint, duration);
         stickers.add(sticker);
         return sticker;
     }
@@ -156,7 +185,8 @@ public class SvTimeline extends com.dallevex.svkit.gl.SvTimeline {
      * A mosaic sticker of that package, from inPoint to outPoint (ms).
      */
     public SvBlurFilterSticker addBlurSticker(String blurPath, long inPoint, long outPoint) {
-        SvBlurFilterSticker sticker = new SvBlurFilterSticker(this, blurPath, inPoint, outPoint);
+        SvBlurFilterSticker sticker = new SvBlurFilterSticker(playerContext, this, blurPath);
+        sticker.setInOutPoint(inPoint, outPoint);
         filterStickers.add(sticker);
         return sticker;
     }
@@ -204,8 +234,24 @@ public class SvTimeline extends com.dallevex.svkit.gl.SvTimeline {
     }
 
     public void release() {
-        videoTrack.release();
-        audioPlayer.release();
+        SvVideoTrack track;
+        SvAudioPlayer player;
+        synchronized (this) {
+            track = videoTrack;
+            player = audioPlayer;
+        }
+        if (track != null) {
+            track.release();
+        }
+        if (player != null) {
+            player.release();
+        }
+        for (SvTimelineSticker sticker : stickers) {
+            sticker.destroy();
+        }
+        for (SvFilterSticker sticker : filterStickers) {
+            sticker.release();
+        }
         stickers.clear();
         filterStickers.clear();
         captions.clear();

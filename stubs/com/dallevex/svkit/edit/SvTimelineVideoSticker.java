@@ -11,7 +11,7 @@ import java.util.List;
  * (timeline ms), trims, speed, crop, opacity, volume and filters its callers set, and moves like a
  * sticker; the engine that would play it is not here.
  */
-public class SvTimelineVideoSticker extends SvPathMoveable implements ISvItem {
+public class SvTimelineVideoSticker extends SvPathMoveable implements ISvItem, ISvResolution {
     private final String filePath;
     private final byte[] fastCreateInfo;
     private long inPoint;
@@ -26,11 +26,12 @@ public class SvTimelineVideoSticker extends SvPathMoveable implements ISvItem {
     private final List<SvVideoFx> fxList = new ArrayList<>();
 
     public SvTimelineVideoSticker() {
-        this(null, null, null);
+        this(null, null, null, null);
     }
 
-    public SvTimelineVideoSticker(SvTimeline timeline, String filePath, byte[] fastCreateInfo) {
-        super(null, timeline);
+    public SvTimelineVideoSticker(com.dallevex.svkit.PlayerContext2 playerContext, SvTimeline timeline,
+                                  String filePath, byte[] fastCreateInfo) {
+        super(playerContext, timeline);
         this.filePath = filePath;
         this.fastCreateInfo = fastCreateInfo;
     }
@@ -104,7 +105,8 @@ public class SvTimelineVideoSticker extends SvPathMoveable implements ISvItem {
     }
 
     public SvVideoFx addVideoFxPackage(String packagePath, float strength) {
-        SvVideoFx fx = new SvVideoFx(packagePath, strength);
+        SvVideoFx fx = new SvVideoFx((com.dallevex.svkit.PlayerContext2) playerContext,
+                (com.dallevex.svkit.gl.SvTimeline2) svTimeline, this, packagePath, strength);
         fxList.add(fx);
         return fx;
     }
@@ -120,5 +122,23 @@ public class SvTimelineVideoSticker extends SvPathMoveable implements ISvItem {
     @Override
     public float getHeight() {
         return svTimeline == null ? 0 : svTimeline.getHeight() * cutRect.height();
+    }
+
+    /**
+     * The source picture is the timeline's canvas (the sticker is a cropped part of it).
+     */
+    @Override
+    public int getSrcWidth() {
+        return svTimeline == null ? 0 : svTimeline.getWidth();
+    }
+
+    @Override
+    public int getSrcHeight() {
+        return svTimeline == null ? 0 : svTimeline.getHeight();
+    }
+
+    @Override
+    public int getSrcRotation() {
+        return 0;
     }
 }

@@ -16,7 +16,16 @@ import java.util.List;
  * motion and effects, placed at an in point (ms) on the timeline by its track. It keeps what its
  * callers set and decodes nothing; the file's size and length are read from the file once.
  */
-public class SvVideoClip extends SvFx implements ISvItem {
+public class SvVideoClip implements ISvItem, ISvVideoClip, ISvTimelineEntity {
+    private static final java.util.concurrent.atomic.AtomicInteger sNextId = new java.util.concurrent.atomic.AtomicInteger(1);
+
+    private final int id = sNextId.getAndIncrement();
+    private com.dallevex.svkit.PlayerContext2 playerContext;
+    private com.dallevex.svkit.gl.SvTimeline2 svTimeline;
+    private SvVideoTrack track;
+    private int index;
+    private final List<ISvTimelineEntity.TimelineEntityCallBack> entityCallBacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     public static final int TYPE_VIDEO = 1;
     public static final int TYPE_IMAGE = 2;
     /**
@@ -45,6 +54,18 @@ public class SvVideoClip extends SvFx implements ISvItem {
     private byte[] fastCreateInfo;
     private final List<SvVideoFx> fxList = new ArrayList<>();
     private final List<SvAudioFx> audioFxList = new ArrayList<>();
+
+    /**
+     * A clip of the track, made by the track with the context and timeline its effects render
+     * for.
+     */
+    public SvVideoClip(com.dallevex.svkit.PlayerContext2 playerContext, com.dallevex.svkit.gl.SvTimeline2 svTimeline,
+                       SvVideoTrack track, String filePath, long trimIn, long trimOut, byte[] fastCreateInfo) {
+        this(filePath, trimIn, trimOut, fastCreateInfo);
+        this.playerContext = playerContext;
+        this.svTimeline = svTimeline;
+        this.track = track;
+    }
 
     public SvVideoClip(String filePath, long trimIn, long trimOut, byte[] fastCreateInfo) {
         this.filePath = filePath;
@@ -112,6 +133,94 @@ public class SvVideoClip extends SvFx implements ISvItem {
 
     public int getSrcHeight() {
         return srcHeight;
+    }
+
+    @Override
+    public int getSrcRotation() {
+        return 0;
+    }
+
+    @Override
+    public int getId() {
+        return id;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    /**
+     * Whether the file could be read (the engine's check before the clip joins its track).
+     */
+    public boolean createDrawCorrect() {
+        return initSucc;
+    }
+
+    public void initDrawable() {
+    }
+
+    public void onVideoSizeChange() {
+    }
+
+    public void seekTo(long timeUs, boolean seekKeyFrame) {
+    }
+
+    /**
+     * Whether the clip is on screen at that timeline time (ms).
+     */
+    public boolean hasDraw(long time) {
+        return time >= getInPoint() && time < getOutPoint();
+    }
+
+    /**
+     * Draws the clip's frame for that time into the buffer; nothing is decoded on the host, so it
+     * answers whether the clip is on screen.
+     */
+    public boolean draw(long time, com.dallevex.svkit.gl.buffer.FrameBuffer output) {
+        return hasDraw(time);
+    }
+
+    /**
+     * The track places the clip from inPoint to outPoint (ms) on the timeline.
+     */
+    public void changeInOutPointInner(long inPoint, long outPoint) {
+        this.inPoint = inPoint;
+        for (ISvTimelineEntity.TimelineEntityCallBack callBack : entityCallBacks) {
+            callBack.onTimelineEntityChanged(this);
+        }
+    }
+
+    @Override
+    public void addSvTimelineEntityCallBack(ISvTimelineEntity.TimelineEntityCallBack callBack) {
+        if (callBack != null && !entityCallBacks.contains(callBack)) {
+            entityCallBacks.add(callBack);
+        }
+    }
+
+    @Override
+    public void removeSvTimelineEntityCallBack(ISvTimelineEntity.TimelineEntityCallBack callBack) {
+        entityCallBacks.remove(callBack);
+    }
+
+    public void removeAllFxInner() {
+        for (SvVideoFx fx : fxList) {
+            fx.destroy();
+        }
+        fxList.clear();
+    }
+
+    public void releaseInner() {
+        removeAllFxInner();
+        audioFxList.clear();
+        entityCallBacks.clear();
+    }
+
+    public void release() {
+        releaseInner();
     }
 
     public byte[] getFastCreateInfo() {
@@ -234,7 +343,8 @@ public class SvVideoClip extends SvFx implements ISvItem {
     }
 
     public SvVideoFx addVideoFxPackage(String packagePath, float strength) {
-        SvVideoFx fx = new SvVideoFx(packagePath, strength);
+        SvVideoFx fx = new SvVideoFx(playerContext, svTimeline, this, packagePath, strength);
+        fx.setTime(getInPoint(), getDuration());
         fxList.add(fx);
         return fx;
     }
@@ -248,11 +358,11 @@ public class SvVideoClip extends SvFx implements ISvItem {
     }
 
     public void removeAllFx() {
-        fxList.clear();
+        removeAllFxInner();
     }
 
     public SvAudioFx addAudioFx() {
-        SvAudioFx fx = new SvAudioFx();
+        SvAudioFx fx = new SvAudioFx(new com.dallevex.svkit.gl.IdGenerator());
         audioFxList.add(fx);
         return fx;
     }

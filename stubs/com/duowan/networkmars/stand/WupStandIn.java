@@ -6,32 +6,187 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import com.dallevex.dynamicres.impl.wup.GetDynamicResourceReq;
+import com.dallevex.dynamicres.impl.wup.GetDynamicResourceRsp;
+import com.dallevex.live.dynamicres.api.DynamicResModuleTag;
+import com.duowan.HUYA.EndLiveReq;
+import com.duowan.HUYA.GameLiveInfo;
+import com.duowan.HUYA.GetPresenterVeriInfoReq;
+import com.duowan.HUYA.GetPresenterVeriInfoRsp;
+import com.duowan.HUYA.LiveInfoReq;
+import com.duowan.HUYA.LiveInfoRsp;
+import com.duowan.HUYA.PridaTorReq;
+import com.duowan.HUYA.PridaTorRsp;
+import com.google.gson.Gson;
+
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.zip.CRC32;
 
 /**
  * Stands in for the app's wup servers (the servants that WupHelper posts UniPackets to). An HTTP
  * server on loopback: it decodes each packet, keeps the last one sent to each servant/function, and
  * answers with the same request id, result 0 (as the TAF result and under the "" key) and the
- * "tRsp" stored for that servant/function (a
- * packet with no values when none was stored). Nothing is built in: answers are only what was
- * stored with store(..). Started by a test, or from the command line with
- * {@code java -cp <classes> com.duowan.networkmars.stand.WupStandIn} (address: the setting
- * hyns.wup.address, default WupHelper.DEFAULT_WUP_ADDRESS); app code never starts it.
+ * "tRsp" that a reply of that servant/function builds from the request and what the stand-in holds
+ * (see the constructor), else the one stored for it with store(..) (a packet with no values when
+ * none was stored). It also serves the dynamic-resource archives that its resource list names
+ * (GET /dynres/NAME). Started by a test, by the start command (the host runner), or from the
+ * command line with {@code java -cp <classes> com.duowan.networkmars.stand.WupStandIn} (address:
+ * the setting hyns.wup.address, default WupHelper.DEFAULT_WUP_ADDRESS); app code never starts it.
  */
 public class WupStandIn {
 
     private final Map<String, UniPacket> mSent = new ConcurrentHashMap<>();
     private final Map<String, Object> mStored = new ConcurrentHashMap<>();
+    private final Map<String, Reply> mReplies = new ConcurrentHashMap<>();
+    /** The lives begun, by presenter uid. */
+    private final Map<Long, GameLiveInfo> mLives = new ConcurrentHashMap<>();
+    private final AtomicLong mLiveIds = new AtomicLong();
     private HttpServer mServer;
+
+    /**
+     * The dynamic-resource archives: one per module of the app (DynamicResModuleTag) and group. On
+     * this machine the modules' native libraries and assets are the Java stand-ins already on the
+     * class path, so each archive is a zip with no entries.
+     */
+    private static final byte[] EMPTY_ZIP = {0x50, 0x4b, 0x05, 0x06, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    private static final List<String> DYNAMIC_RES_GROUPS = Arrays.asList("DySo_64", "DySo_32", "DyAssets");
+
+    /** Builds the "tRsp" of one call from its request packet. */
+    public interface Reply {
+        Object build(UniPacket request);
+    }
+
+    public WupStandIn() {
+        reply("mobileui", "getDynamicResource", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                return dynamicResources(request.get("tReq", new GetDynamicResourceReq()));
+            }
+        });
+        reply("liveui", "pridaTor", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                return beginLive(request);
+            }
+        });
+        reply("liveui", "endLive", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                return endLive(request);
+            }
+        });
+        reply("liveui", "getLiveInfoByUid", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                return liveInfo(request);
+            }
+        });
+        reply("liveui", "getPresenterVeriInfo", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                GetPresenterVeriInfoReq req = request.get("tReq", new GetPresenterVeriInfoReq());
+                long uid = req.lPresenterUid != 0 ? req.lPresenterUid : req.tId == null ? 0 : req.tId.lUid;
+                GetPresenterVeriInfoRsp rsp = new GetPresenterVeriInfoRsp();
+                rsp.iVerified = isAccount(uid) ? 1 : 0;
+                return rsp;
+            }
+        });
+    }
+
+    /**
+     * Begins a live for the presenter of the request: a new live id, a stream name made of the
+     * presenter's uid and that id, the upstream address of this machine's media stand-in; the
+     * request (section, title, screen type) is kept as the presenter's live until it ends.
+     */
+    private Object beginLive(UniPacket request) {
+        PridaTorReq req = request.get("tReq", new PridaTorReq());
+        long uid = req.tId == null ? 0 : req.tId.lUid;
+        PridaTorRsp rsp = new PridaTorRsp();
+        if (uid == 0) {
+            rsp.iRespCode = 1;
+            rsp.sMesssage = "not logged in";
+            return rsp;
+        }
+        GameLiveInfo live = new GameLiveInfo();
+        live.lLiveId = mLiveIds.incrementAndGet();
+        live.lUid = uid;
+        live.sNick = req.sNickName;
+        live.sLiveDesc = req.sLiveDesc;
+        live.iGameType = req.iNewGameId;
+        live.iScreenType = req.iScreenType;
+        live.iSourceType = req.iSourceType;
+        live.iStartTime = (int) (System.currentTimeMillis() / 1000);
+        mLives.put(uid, live);
+        rsp.lLiveId = live.lLiveId;
+        rsp.sStreamName = uid + "-" + live.lLiveId;
+        rsp.sUpStreamAddress = "rtmp://127.0.0.1/live/" + rsp.sStreamName;
+        rsp.iHeartbeatInterval = 60;
+        return rsp;
+    }
+
+    /** Ends the presenter's live named by the request (its end time is kept). */
+    private Object endLive(UniPacket request) {
+        EndLiveReq req = request.get("tReq", new EndLiveReq());
+        GameLiveInfo live = req.tId == null ? null : mLives.get(req.tId.lUid);
+        if (live != null && (req.lLiveId == 0 || req.lLiveId == live.lLiveId)) {
+            live.iEndTime = (int) (System.currentTimeMillis() / 1000);
+        }
+        return null;
+    }
+
+    /** The live of the uid that the request names: the one it began, while it has not ended. */
+    private Object liveInfo(UniPacket request) {
+        LiveInfoReq req = request.get("tReq", new LiveInfoReq());
+        long uid = req.lUid != 0 ? req.lUid : req.tId == null ? 0 : req.tId.lUid;
+        GameLiveInfo live = mLives.get(uid);
+        LiveInfoRsp rsp = new LiveInfoRsp();
+        rsp.tLiveInfo = live != null && live.iEndTime == 0 ? live : new GameLiveInfo();
+        return rsp;
+    }
+
+    /**
+     * Whether uid is one of this machine's anchors: the accounts of the sign-in stand-in's accounts
+     * file (the setting signin.accounts), whose uids are the CRC32 of the account name (31 bits).
+     */
+    private static boolean isAccount(long uid) {
+        String path = System.getProperty("signin.accounts");
+        if (uid == 0 || path == null) {
+            return false;
+        }
+        Properties accounts = new Properties();
+        try (InputStream in = new FileInputStream(path)) {
+            accounts.load(in);
+        } catch (IOException e) {
+            return false;
+        }
+        for (String account : accounts.stringPropertyNames()) {
+            CRC32 crc = new CRC32();
+            crc.update(account.getBytes(StandardCharsets.UTF_8));
+            long id = crc.getValue() & 0x7fffffffL;
+            if ((id == 0 ? 1 : id) == uid) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private static String key(String servant, String func) {
         return servant + "." + func;
@@ -64,6 +219,11 @@ public class WupStandIn {
         mStored.put(key(servant, func), rsp);
     }
 
+    /** Sets how the calls of servant/function are answered (a stored "tRsp" comes second). */
+    public void reply(String servant, String func, Reply reply) {
+        mReplies.put(key(servant, func), reply);
+    }
+
     /** The last packet sent to servant/function, null when none came. */
     public UniPacket sent(String servant, String func) {
         return mSent.get(key(servant, func));
@@ -72,11 +232,24 @@ public class WupStandIn {
     private void answer(HttpExchange exchange) throws IOException {
         byte[] reply;
         int status = 200;
+        String path = exchange.getRequestURI().getPath();
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            // an archive that the resource list names, else nothing
+            boolean known = path.startsWith("/dynres/") && path.endsWith(".zip");
+            reply = known ? EMPTY_ZIP : new byte[0];
+            exchange.sendResponseHeaders(known ? 200 : 404, "HEAD".equals(exchange.getRequestMethod()) || !known ? -1 : reply.length);
+            if (known && !"HEAD".equals(exchange.getRequestMethod())) {
+                exchange.getResponseBody().write(reply);
+            }
+            exchange.close();
+            return;
+        }
         try {
             UniPacket request = new UniPacket();
             request.decode(readAll(exchange.getRequestBody()));
             String key = key(request.getServantName(), request.getFuncName());
             mSent.put(key, request);
+            System.out.println("[wup] " + key);
             UniPacket response = new UniPacket(true);
             response.setRequestId(request.getRequestId());
             response.setServantName(request.getServantName());
@@ -84,7 +257,11 @@ public class WupStandIn {
             response.setTafResultCode(0);
             // the result code travels under the "" key as well, where WupFunction reads it
             response.put("", 0);
-            Object rsp = mStored.get(key);
+            Reply builder = mReplies.get(key);
+            Object rsp = builder != null ? builder.build(request) : null;
+            if (rsp == null) {
+                rsp = mStored.get(key);
+            }
             if (rsp != null) {
                 response.put("tRsp", rsp);
             }
@@ -97,6 +274,48 @@ public class WupStandIn {
         OutputStream out = exchange.getResponseBody();
         out.write(reply);
         out.close();
+    }
+
+    /**
+     * The resource list of the project and build that the request names: every module of each
+     * group, with the address of its archive on this server and the archive's md5.
+     */
+    private Object dynamicResources(GetDynamicResourceReq req) {
+        String base = "http://127.0.0.1:" + mServer.getAddress().getPort() + "/dynres/";
+        Map<String, Object> info = new HashMap<>();
+        info.put("versionCode", req.lBuildNum);
+        info.put("groupList", DYNAMIC_RES_GROUPS);
+        Map<String, Object> groups = new HashMap<>();
+        for (String group : DYNAMIC_RES_GROUPS) {
+            List<Map<String, Object>> zips = new ArrayList<>();
+            for (DynamicResModuleTag tag : DynamicResModuleTag.values()) {
+                String zipName = req.sProjectCode + "_" + tag.name() + "_" + group + ".zip";
+                Map<String, Object> zip = new HashMap<>();
+                zip.put("businessId", tag.name());
+                zip.put("url", base + zipName);
+                zip.put("zipName", zipName);
+                zip.put("zipMd5", md5(EMPTY_ZIP));
+                zip.put("ItemExtraInfo", new HashMap<String, String>());
+                zips.add(zip);
+            }
+            Map<String, Object> detail = new HashMap<>();
+            detail.put("groupZipList", zips);
+            groups.put(group, detail);
+        }
+        info.put("groupDetailMap", groups);
+        return new GetDynamicResourceRsp(new Gson().toJson(info), "");
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -30,7 +30,7 @@ import com.dallevex.live.utils.DensityUtil;
 
 import java.util.List;
 
-import colorutil.ColorResolver;
+import compat.ColorResolver;
 import util.SafeLists;
 
 public class GiftBannerDrawer {

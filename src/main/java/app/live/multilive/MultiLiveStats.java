@@ -6,7 +6,7 @@ import com.duowan.monitor.jce.Dimension;
 import com.duowan.monitor.jce.MetricUnit;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.user.api.UserApi;
-import monitor.MetricReporter;
+import metric.MetricReporter;
 import util.SafeLists;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class MultiLiveStats {
         dimension3.sName = "stream_name";
         dimension3.sValue = stream_name;
         SafeLists.add(arrayList, dimension3);
-        MetricReporter.getInstance().reportMetric("multilive.success", success, MetricUnit.COUNT, arrayList);
+        MetricReporter.getInstance().report("multilive.success", success, MetricUnit.COUNT, arrayList);
     }
 
     public void setStreamName(String streamName) {

@@ -9,7 +9,7 @@ import com.duowan.monitor.jce.Dimension;
 import com.duowan.monitor.jce.Field;
 import com.duowan.monitor.jce.MetricDetail;
 import com.duowan.monitor.utility.MonitorUtils;
-import com.dallevex.mtp.api.LogApi;
+import com.dallevex.mtp.api.LoggerApi;
 import com.dallevex.mtp.api.MTPApi;
 
 public class DiskUsageCollector extends BaseCollector implements IReleasable {
@@ -28,7 +28,7 @@ public class DiskUsageCollector extends BaseCollector implements IReleasable {
 
     @Override
     public void collect() {
-        LogApi logger = MTPApi.LOGGER;
+        LoggerApi logger = MTPApi.LOGGER;
         logger.debug("DiskUsageCollector", "doCollect");
 
         // 获取磁盘空间信息

@@ -1,18 +1,18 @@
 package app.ui.dimens;
 
-import debuglog.DpUtils;
+import com.duowan.live.one.util.DisplayUtil;
 
 public class RankDimens {
 
     /**
-     * Each value is the result of DpUtils.dpToPx, truncated to int, computed once when the class
+     * Each value is the result of DisplayUtil.dpToPx, truncated to int, computed once when the class
      * loads.
      */
-    public static final int avatarSizeDp = (int) DpUtils.dpToPx(5);           // 头像尺寸
-    public static final int nickWidthDp = (int) DpUtils.dpToPx(7);            // 用户昵称占的宽度
+    public static final int avatarSizeDp = (int) DisplayUtil.dpToPx(5);           // 头像尺寸
+    public static final int nickWidthDp = (int) DisplayUtil.dpToPx(7);            // 用户昵称占的宽度
 
-    public static final int rankSizeDp = (int) DpUtils.dpToPx(5);             // 排名文字的尺寸
-    public static final int iconSizeDp = (int) DpUtils.dpToPx(5);             // 热度图标尺寸
-    public static final int smallGapDp = (int) DpUtils.dpToPx(3);             // 较小的分割间隔
-    public static final int scoreGapDp = (int) DpUtils.dpToPx(3);             // 热度顶到侧边的间距
+    public static final int rankSizeDp = (int) DisplayUtil.dpToPx(5);             // 排名文字的尺寸
+    public static final int iconSizeDp = (int) DisplayUtil.dpToPx(5);             // 热度图标尺寸
+    public static final int smallGapDp = (int) DisplayUtil.dpToPx(3);             // 较小的分割间隔
+    public static final int scoreGapDp = (int) DisplayUtil.dpToPx(3);             // 热度顶到侧边的间距
 }

@@ -144,4 +144,20 @@ public class AuditorItem extends JceStruct implements Cloneable, Parcelable {
             return jceStruct;
         }
     };
+
+    public long getLUid() {
+        return lUid;
+    }
+
+    public String getSNick() {
+        return sNick;
+    }
+
+    public long getLYYID() {
+        return lYYID;
+    }
+
+    public String getSAvatarUrl() {
+        return sAvatarUrl;
+    }
 }

@@ -135,4 +135,8 @@ public class ChangeLiveInfoRsp extends JceStruct implements Cloneable, Parcelabl
         writeTo(jsonOutput);
         parcel.writeByteArray(jsonOutput.toByteArray());
     }
+
+    public String getSMessage() {
+        return sMessage;
+    }
 }

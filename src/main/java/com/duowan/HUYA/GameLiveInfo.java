@@ -27,6 +27,7 @@ public class GameLiveInfo extends JceStruct implements Cloneable {
     public int iStartTime = 0;
     public int iEndTime = 0;
     public int iAttendeeCount = 0;
+    public int iActivityCount = 0;
 
     public GameLiveInfo() {
     }
@@ -190,12 +191,13 @@ public class GameLiveInfo extends JceStruct implements Cloneable {
                 && JceUtil.equals(lSignChannel, t.lSignChannel)
                 && JceUtil.equals(iStartTime, t.iStartTime)
                 && JceUtil.equals(iEndTime, t.iEndTime)
-                && JceUtil.equals(iAttendeeCount, t.iAttendeeCount);
+                && JceUtil.equals(iAttendeeCount, t.iAttendeeCount)
+                && JceUtil.equals(iActivityCount, t.iActivityCount);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lLiveId), JceUtil.hashCode(lUid), JceUtil.hashCode(lYYId), JceUtil.hashCode(sNick), JceUtil.hashCode(sAvatarUrl), JceUtil.hashCode(sGameName), JceUtil.hashCode(sLiveDesc), JceUtil.hashCode(iScreenType), JceUtil.hashCode(iSourceType), JceUtil.hashCode(iGameType), JceUtil.hashCode(lSignChannel), JceUtil.hashCode(iStartTime), JceUtil.hashCode(iEndTime), JceUtil.hashCode(iAttendeeCount)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(lLiveId), JceUtil.hashCode(lUid), JceUtil.hashCode(lYYId), JceUtil.hashCode(sNick), JceUtil.hashCode(sAvatarUrl), JceUtil.hashCode(sGameName), JceUtil.hashCode(sLiveDesc), JceUtil.hashCode(iScreenType), JceUtil.hashCode(iSourceType), JceUtil.hashCode(iGameType), JceUtil.hashCode(lSignChannel), JceUtil.hashCode(iStartTime), JceUtil.hashCode(iEndTime), JceUtil.hashCode(iAttendeeCount), JceUtil.hashCode(iActivityCount)});
     }
 
     @Override
@@ -231,6 +233,7 @@ public class GameLiveInfo extends JceStruct implements Cloneable {
         os.write(iStartTime, 11);
         os.write(iEndTime, 12);
         os.write(iAttendeeCount, 13);
+        os.write(iActivityCount, 14);
     }
 
     @Override
@@ -249,6 +252,7 @@ public class GameLiveInfo extends JceStruct implements Cloneable {
         iStartTime = is.read(iStartTime, 11, false);
         iEndTime = is.read(iEndTime, 12, false);
         iAttendeeCount = is.read(iAttendeeCount, 13, false);
+        iActivityCount = is.read(iActivityCount, 14, false);
     }
 
     @Override
@@ -268,5 +272,6 @@ public class GameLiveInfo extends JceStruct implements Cloneable {
         ds.display(iStartTime, "iStartTime");
         ds.display(iEndTime, "iEndTime");
         ds.display(iAttendeeCount, "iAttendeeCount");
+        ds.display(iActivityCount, "iActivityCount");
     }
 }

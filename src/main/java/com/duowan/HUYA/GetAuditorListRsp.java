@@ -133,4 +133,8 @@ public class GetAuditorListRsp extends JceStruct implements Cloneable, Parcelabl
         }
         return o;
     }
+
+    public ArrayList<AuditorItem> getVAuditorItem() {
+        return vAuditorItem;
+    }
 }

@@ -119,4 +119,8 @@ public class GetAuthAuditedInfoByUidRsp extends JceStruct implements Cloneable, 
         }
         return o;
     }
+
+    public int getIState() {
+        return iState;
+    }
 }

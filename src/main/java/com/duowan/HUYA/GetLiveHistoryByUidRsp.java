@@ -115,4 +115,8 @@ JceUtil.hashCode(vGameLiveInfo)}
 			return new GetLiveHistoryByUidRsp[size];
 		}
 	};
+
+    public java.util.ArrayList<GameLiveInfo> getVGameLiveInfo() {
+        return vGameLiveInfo;
+    }
 }

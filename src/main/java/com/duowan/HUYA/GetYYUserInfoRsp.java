@@ -150,4 +150,20 @@ public class GetYYUserInfoRsp extends JceStruct implements Cloneable, Parcelable
         this.sAvatarUrl = sAvatarUrl;
         this.sHuyaId = sHuyaId;
     }
+
+    public long getLYYID() {
+        return lYYID;
+    }
+
+    public String getSNick() {
+        return sNick;
+    }
+
+    public long getLUid() {
+        return lUid;
+    }
+
+    public String getSAvatarUrl() {
+        return sAvatarUrl;
+    }
 }

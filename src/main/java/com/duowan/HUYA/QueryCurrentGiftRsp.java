@@ -139,4 +139,7 @@ public class QueryCurrentGiftRsp extends JceStruct implements Cloneable, Parcela
         _os.writeByteArray(jce.toByteArray());
     }
 
+    public long getLTotal() {
+        return lTotal;
+    }
 }

@@ -119,4 +119,8 @@ public class QueryGiftRsp extends JceStruct implements Cloneable, Parcelable {
         }
     };
     static Map<Integer, GiftItem> cache_data;
+
+    public Map<Integer, GiftItem> getData() {
+        return data;
+    }
 }

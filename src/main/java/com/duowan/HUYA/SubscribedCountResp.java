@@ -150,4 +150,8 @@ public class SubscribedCountResp extends JceStruct implements Cloneable, Parcela
             return new SubscribedCountResp[size];
         }
     };
+
+    public int getICount() {
+        return iCount;
+    }
 }

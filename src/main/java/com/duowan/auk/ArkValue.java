@@ -45,6 +45,9 @@ public class ArkValue {
 
     public static void init(Application application) {
         gContext = application;
+        // BaseApp names the same context; its onCreate waits for the privacy agreement, while
+        // screens (and Properties' static defaults) read it as soon as they open.
+        com.duowan.auk.app.BaseApp.gContext = application;
         sPackageName = application.getPackageName();
         ApplicationInfo info = application.getApplicationInfo();
         sDebuggable = info != null && (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;

@@ -26,7 +26,13 @@ import com.duowan.auk.util.L;
 import com.duowan.fdsan.FdSan;
 import com.duowan.auk.Ark;
 import app.permission9.PermissionHelper2;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.duowan.live.furion.InitUtil;
+import com.duowan.live.one.module.anchor.AnchorModule;
+import com.duowan.live.one.module.cover.CoverModule;
+import com.duowan.live.one.module.subscribe.SubscribeModule;
 import com.duowan.live.one.module.huyasdk.HuyaSdkModule;
 import com.duowan.live.one.module.yysdk.user.module.other.YYProtoSdkModule;
 import com.duowan.live.furion.init.hotchpotch.AppMonitor;
@@ -337,6 +343,11 @@ public class LiveApplication extends BaseApp {
                 HYLiveSdkSDK.getInstance().initHYSdk();
             ServiceLauncher.launch();
             PermissionHelper2.init(getApplication());
+            // the services' thread pool (DynamicConfigService loads the presenter config on it); the
+            // SDK's delayed start makes it only for a config that is not debug
+            ThreadPoolUtil.INSTANCE.init();
+            // ViewBind, the cover and clip screens load their images through Universal Image Loader.
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplication()));
             initThirdPush();
 
             startBaseModules();
@@ -1125,6 +1136,7 @@ public class LiveApplication extends BaseApp {
         if(BaseApi.getApi(HsmApi.class) == null){
             BaseApi.setApi(HsmApi.class, new HsmApiImpl());
         }
+        BaseApi.setApi(com.dallevex.live.common.api.features.FeaturesReportApi.class, new app.report3.FeaturesReportImpl());
         NSUserInfoApi.NSUserInfo info = new NSUserInfoApi.NSUserInfo.Builder().setUid(LoginApi.getLastLoginUid()).build();
         Set<Long> initUIDS = new HashSet<>();
         SafeSets.addAll(initUIDS, HySignalHelper.getUuids(SignalContext.contextRef.get()), false);
@@ -1258,6 +1270,12 @@ public class LiveApplication extends BaseApp {
             // the sign-in SDK and the proto SDK that carries its answers
             Ark.startModule(HuyaSdkModule.class);
             Ark.startModule(YYProtoSdkModule.class);
+            // the anchor requests (profile, messages, dividends, videos, supervisors) of every screen
+            Ark.startModule(AnchorModule.class);
+            // the cover screen's query and upload
+            Ark.startModule(CoverModule.class);
+            // subscribing to an anchor from the user cards
+            Ark.startModule(SubscribeModule.class);
             mCDLModule = new CountDownLatch(1);
             ThreadPoolUtil.executorAsync(new Runnable() {
                 @Override

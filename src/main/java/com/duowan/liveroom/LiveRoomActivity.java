@@ -107,6 +107,8 @@ import com.dallevex.live.beauty.base.bean.LiveBeautyKey;
 import com.dallevex.live.beauty.base.event.BeautyStreamEvent;
 import com.dallevex.live.pridator.AbsLiveManager;
 import com.dallevex.live.cannelsetting.api.IChannelSettingService;
+import com.dallevex.live.channelsetting.event.ChannelSettingEvent;
+import com.duowan.live.live.living.anchorinfo.api.IAnchorService;
 import com.dallevex.live.channelinfo.api.ChannelInfoApi;
 import com.dallevex.live.common.api.BaseApi;
 import com.dallevex.live.common.api.features.FeaturesReportApi;
@@ -2463,6 +2465,18 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * The anchor centre that the channel setting asks for (IChannelSettingService.navigateToAnchorActivity).
+     * Its result comes back under 123, which the channel setting container answers.
+     */
+    @IASlot(executorID = 1)
+    public void onNavigateToAnchor(ChannelSettingEvent.NavigateToAnchorEvent event) {
+        IAnchorService anchorService = ServiceManager.getInstance().getService(IAnchorService.class);
+        if (anchorService != null) {
+            anchorService.startAnchorActivityForResult(this, null, 123);
         }
     }
 

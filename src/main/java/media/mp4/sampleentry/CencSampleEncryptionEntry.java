@@ -4,9 +4,9 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.UUID;
 
-import bytebuffers.BufferReader;
-import bytebuffers.BufferWriter;
-import convert.UuidConverter;
+import com.coremedia.iso.IsoTypeReader;
+import com.coremedia.iso.IsoTypeWriter;
+import com.googlecode.mp4parser.util.UUIDConverter;
 
 public class CencSampleEncryptionEntry extends SampleGroupEntry {
     public boolean encrypted;
@@ -17,11 +17,11 @@ public class CencSampleEncryptionEntry extends SampleGroupEntry {
     public ByteBuffer encode() {
         // The 20 bytes are 3 for the flag, 1 for ivSize and 16 for kid.
         ByteBuffer bb = ByteBuffer.allocate(20);
-        BufferWriter.writeUInt24(bb, encrypted ? 1 : 0);
+        IsoTypeWriter.writeUInt24(bb, encrypted ? 1 : 0);
 
         if (encrypted) {
-            BufferWriter.writeUInt8(bb, ivSize);
-            bb.put(UuidConverter.toBytes(kid));
+            IsoTypeWriter.writeUInt8(bb, ivSize);
+            bb.put(UUIDConverter.convert(kid));
         } else {
             // When the entry is not encrypted, 17 zero bytes take the place of ivSize and kid,
             // keeping the entry at 20 bytes.
@@ -40,11 +40,11 @@ public class CencSampleEncryptionEntry extends SampleGroupEntry {
     public void decode(ByteBuffer bb) {
         // Any flag value other than 1 decodes as not encrypted. ivSize and kid are read either
         // way, so decode always consumes 20 bytes.
-        encrypted = (BufferReader.readUInt24(bb) == 1);
-        ivSize = (byte) BufferReader.readUInt8(bb);
+        encrypted = (IsoTypeReader.readUInt24(bb) == 1);
+        ivSize = (byte) IsoTypeReader.readUInt8(bb);
         byte[] _kid = new byte[16];
         bb.get(_kid);
-        kid = UuidConverter.fromBytes(_kid);
+        kid = UUIDConverter.convert(_kid);
     }
 
     @Override

@@ -5,9 +5,9 @@ import java.nio.ByteBuffer;
 import java.util.LinkedList;
 import java.util.List;
 
-import bytebuffers.BufferReader;
-import bytebuffers.BufferWriter;
-import convert.IntCasts;
+import com.coremedia.iso.IsoTypeReader;
+import com.coremedia.iso.IsoTypeWriter;
+import com.googlecode.mp4parser.util.CastUtils;
 
 public class RateShareEntry extends SampleGroupEntry {
     public short groupCount; // number of bitrate entries
@@ -43,7 +43,7 @@ public class RateShareEntry extends SampleGroupEntry {
         }
         bb.putInt(maxBitrate);
         bb.putInt(avgBitrate);
-        BufferWriter.writeUInt8(bb, discardPriority);
+        IsoTypeWriter.writeUInt8(bb, discardPriority);
         ((Buffer) bb).rewind();
         return bb;
     }
@@ -63,17 +63,17 @@ public class RateShareEntry extends SampleGroupEntry {
             while (count-- > 0) {
                 // Java evaluates arguments left to right, so the 4-byte bitrate is read before the
                 // 2-byte share, matching the order encode writes them.
-                entries.add(new BitrateEntry(IntCasts.toInt(BufferReader.readUInt32(bb)), bb.getShort()));
+                entries.add(new BitrateEntry(CastUtils.l2i(IsoTypeReader.readUInt32(bb)), bb.getShort()));
             }
         } else {
             // a single entry carries only the target rate share
             singleRateShare = bb.getShort();
         }
-        maxBitrate = IntCasts.toInt(BufferReader.readUInt32(bb));
-        avgBitrate = IntCasts.toInt(BufferReader.readUInt32(bb));
+        maxBitrate = CastUtils.l2i(IsoTypeReader.readUInt32(bb));
+        avgBitrate = CastUtils.l2i(IsoTypeReader.readUInt32(bb));
         // The value is read as an unsigned byte (0 to 255) and kept in a short so it is never
         // negative. encode writes it back as a single byte.
-        discardPriority = (short) BufferReader.readUInt8(bb);
+        discardPriority = (short) IsoTypeReader.readUInt8(bb);
     }
 
     @Override

@@ -19,15 +19,15 @@ import java.util.List;
 public final class g_2
 {
     /**
-     * Passes the loop count to the drawable if it is a {@link d_2}.
+     * Passes the loop count to the drawable if it is a {@link GifDrawable}.
      *
      * @param loopCount     loop count read from the attributes
      * @param maybeDrawable drawable of the view, may be of any type or null
      */
     public static void a(int loopCount, Drawable maybeDrawable)
     {
-        if (maybeDrawable instanceof d_2)
-            ((d_2) maybeDrawable).h(loopCount);
+        if (maybeDrawable instanceof GifDrawable)
+            ((GifDrawable) maybeDrawable).setLoopCount(loopCount);
     }
 
     public static final List<String> a = Arrays.asList("raw", "drawable", "mipmap");
@@ -88,7 +88,7 @@ public final class g_2
 
         try
         {
-            imageView.setImageDrawable(new d_2(imageView.getContext().getContentResolver(), uri));
+            imageView.setImageDrawable(new GifDrawable(imageView.getContext().getContentResolver(), uri));
             return true;
         } catch (IOException e)
         {
@@ -97,7 +97,7 @@ public final class g_2
     }
 
     /**
-     * Tries to set image or background resource to {@link d_2}
+     * Tries to set image or background resource to {@link GifDrawable}
      *
      * @param isSrc     true if drawable is set as image drawable, false if as background drawable
      * @param id        resource id, only types "drawable", "raw", "mipmap" are handled
@@ -117,7 +117,7 @@ public final class g_2
                 {
                     return false;
                 }
-                d_2 drawable = new d_2(resources, id);
+                GifDrawable drawable = new GifDrawable(resources, id);
                 if (isSrc)
                 {
                     imageView.setImageDrawable(drawable);
@@ -174,7 +174,7 @@ public final class g_2
             if (resourceId > 0)
             {
                 String typeName = imageView.getResources().getResourceTypeName(resourceId);
-                //the id is kept only when it could not be set as a d_2
+                //the id is kept only when it could not be set as a GifDrawable
                 if (g_2.a.contains(typeName) && !g_2.e(imageView, isSrc, resourceId))
                 {
                     return resourceId;

@@ -51,6 +51,40 @@ public class SvStickerEntity {
         this.filepath = filepath;
     }
 
+    /**
+     * How long one pass over the frames lasts: the sum of their durations.
+     */
+    public long getDuration() {
+        long duration = 0;
+        for (SvFrameEntity frame : frameEntities) {
+            duration += frame.getDuration();
+        }
+        return duration;
+    }
+
+    /**
+     * Reads a sticker package folder written by save(); null when it holds no readable config.
+     */
+    public static SvStickerEntity parseSticker(File folder) {
+        File config = new File(folder, CONFIG_NAME);
+        if (!config.isFile()) {
+            return null;
+        }
+        try {
+            byte[] bytes = java.nio.file.Files.readAllBytes(config.toPath());
+            JSONObject json = new JSONObject(new String(bytes, "UTF-8"));
+            List<SvFrameEntity> frames = new ArrayList<>();
+            JSONArray array = json.optJSONArray("frames");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                frames.add(new SvFrameEntity(item.getString("fileName"), item.optInt("duration")));
+            }
+            return new SvStickerEntity(json.optString("name", folder.getName()), folder.getAbsolutePath(), frames);
+        } catch (IOException | JSONException e) {
+            return null;
+        }
+    }
+
     public List<SvFrameEntity> getFrameEntities() {
         return frameEntities;
     }

@@ -59,4 +59,24 @@ public class BitmapUtils {
         BitmapFactory.decodeFile(path, options);
         return new Point(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
     }
+
+    /**
+     * The power-of-two sample size that brings a picture of that size within the required width
+     * and height (and its larger side within maxSide); rounded down to a power of two unless
+     * roundUp.
+     */
+    public static int calcSampleSize(int width, int height, int reqWidth, int reqHeight, int maxSide, boolean roundUp) {
+        int sampleSize = 1;
+        if (width <= 0 || height <= 0) {
+            return sampleSize;
+        }
+        while ((width / (sampleSize * 2) >= reqWidth && height / (sampleSize * 2) >= reqHeight)
+                || Math.max(width, height) / sampleSize > maxSide) {
+            sampleSize *= 2;
+        }
+        if (roundUp && (width / sampleSize > reqWidth || height / sampleSize > reqHeight)) {
+            sampleSize *= 2;
+        }
+        return sampleSize;
+    }
 }

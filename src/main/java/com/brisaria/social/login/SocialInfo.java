@@ -6,6 +6,6 @@ package com.brisaria.social.login;
 public class SocialInfo {
 
     public enum PlaformType {
-        TYPE_QQ, TYPE_WE_CHAT, TYPE_WEI_BO, TYPE_DOUYIN
+        TYPE_QQ, TYPE_WE_CHAT, TYPE_WEI_BO, TYPE_DOUYIN, TYPE_YY
     }
 }

@@ -8,6 +8,7 @@ import com.dallevex.component.login.api.ILoginModule;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.login.api.LoginEvent;
 import com.dallevex.component.login.api.LoginInterface;
+import com.dallevex.component.login.api.OnThirdAuthCallback;
 import com.dallevex.component.login.api.TokenInfo;
 import com.dallevex.live.service.BaseService;
 import com.dallevex.live.service.InitServiceType;
@@ -183,6 +184,14 @@ public class LoginModule extends BaseService implements ILoginModule {
                 ArkValue.gContext.getString(R.string.hyzs_third_login_fail));
         fail.loginType = loginType;
         ArkUtils.send(fail);
+    }
+
+    /** Third-party authorisation needs the social SDKs too, so it fails. */
+    @Override
+    public void thirdLogin(Activity activity, LoginInfo.LoginType loginType, OnThirdAuthCallback callback) {
+        if (callback != null) {
+            callback.onAuthFailed();
+        }
     }
 
     @Override

@@ -8,14 +8,14 @@ import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dallevex.gallery.base.utils.ScreenUtils;
+import com.duowan.live.one.util.ScreenUtil2;
 
 /**
  * Paints the whole view white and then clears one circle out of it. The circle has radius 108dp
  * and its top edge sits 176dp below the view's top, so its centre is at 108 + 176 = 284dp.
  */
 public class FaceMaskView extends View {
-    public final int radius = ScreenUtils.dpToPx(108.0F);
+    public final int radius = ScreenUtil2.dpToPx(108.0F);
     public Paint paint;
 
     public FaceMaskView(Context context) {
@@ -48,7 +48,7 @@ public class FaceMaskView extends View {
 
         // Punch a transparent circular hole into the filled mask
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        int y = ScreenUtils.dpToPx(176.0F);
+        int y = ScreenUtil2.dpToPx(176.0F);
         // The centre y is the offset plus the radius, so 176dp marks the top edge of the circle,
         // not its centre.
         canvas.drawCircle(width / 2f, radius + y, radius, paint);

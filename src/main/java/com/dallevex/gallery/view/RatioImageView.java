@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import screen.ScreenSize;
+import util2.ScreenUtils;
 
 public class RatioImageView extends AppCompatImageView {
     public RatioImageView(Context context) {
@@ -26,8 +26,8 @@ public class RatioImageView extends AppCompatImageView {
      * The result is 2340 - 196 - 78 - 100 = 1966.
      */
     public int getAbsoluteHeight() {
-        int screenWidth = ScreenSize.getWidth(getContext());
-        int screenHeight = ScreenSize.getHeight(getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(getContext());
+        int screenHeight = ScreenUtils.getScreenHeight(getContext());
         if (getContext().getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
             // In any orientation other than portrait, half the screen width is used.
             screenWidth /= 2;

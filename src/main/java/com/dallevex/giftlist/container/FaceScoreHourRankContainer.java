@@ -264,7 +264,7 @@ public class FaceScoreHourRankContainer extends BaseViewContainer{
         }
         // The user's index is set before the data, so the rows built from setData can use it.
         localLoveBeanRankAdapter.setMeRank(myIndex);
-        localLoveBeanRankAdapter.setData(localArrayList);
+        localLoveBeanRankAdapter.setItems(localArrayList);
     }
 
     public final void stopLiveFlagAnimations()

@@ -140,9 +140,9 @@ public class CL2DDemoContainer extends FrameLayout implements View.OnClickListen
         } else if (view.getId() == R.id.btn_shangxin) {
             CL2DJniBridgeJava.nativePlayMotion(3);
         } else if (view.getId() == R.id.btn_switch_live_mode) {
-            ArkUtils.send(new CL2DEvent.SwitchLiveModeEvent());
+            ArkUtils.send(new CL2DEvent.SwitchLiveMode());
         } else if (view.getId() == R.id.btn_switch_split_screen) {
-            ArkUtils.send(new CL2DEvent.SwitchSplitScreenEvent());
+            ArkUtils.send(new CL2DEvent.SwitchSplitScreen());
         }
     }
 

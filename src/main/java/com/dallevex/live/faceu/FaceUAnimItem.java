@@ -158,7 +158,7 @@ public class FaceUAnimItem extends BasePresenter {
                 }
                 SafeMaps.put(args, "path", data.animPath);
                 SafeMaps.put(args, "effectType", "FU");
-                Func.report(GiftAnimationCodes.playSuccess, args);
+                Func.report(GiftAnimationCodes.INSTANCE.getPlaySuccess(), args);
             }
         } else {
             goNext();

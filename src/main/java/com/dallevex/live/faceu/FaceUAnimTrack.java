@@ -9,7 +9,7 @@ import com.duowan.auk.NoProguard;
 import com.duowan.auk.util.L;
 import com.duowan.live.common.framework.BasePresenter;
 import com.duowan.live.one.util.ThrottledLogger;
-import com.duowan.live.webp.WebpShowHelper;
+import com.duowan.kiwi.webp.WebpShowHelper;
 import com.dallevex.mtp.utils.FP;
 import app.overlay2.OverlayItem;
 import util.SafeLists;

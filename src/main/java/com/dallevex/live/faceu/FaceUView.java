@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedDeque;
 
-import codec.CodecWrapper;
+import json.JsonUtils;
 import app.props.CountFlagPair;
 import app.props.IndexHolder;
 import app.props.PropsManager;
@@ -286,7 +286,7 @@ public class FaceUView extends BasePresenter implements FaceUAnimItem.FaceUAnimC
     private boolean checkFaceUReady(FaceUData data) {
         // Missing prop files park the data and request them. onPropsFaceUUpdated re-adds it when a
         // CountFlagPair whose count equals iItemType arrives.
-        if (!PropsManager.getInstance().hasPropFiles(data.iItemType)) {
+        if (!PropsManager.getInstance().isFaceuResReady(data.iItemType)) {
             SafeQueues.offer(mWaitFaceUDataQueue, data);
             ArkUtils.send(new IndexHolder(data.iItemType));
             return false;
@@ -388,7 +388,7 @@ public class FaceUView extends BasePresenter implements FaceUAnimItem.FaceUAnimC
         try {
             // A parse failure is logged and yields null, which getFaceUAnimData treats as a load
             // failure.
-            faceUEffectConfig = CodecWrapper.fromJson(FaceUEffectConfig.class, config);
+            faceUEffectConfig = JsonUtils.fromJson(config, FaceUEffectConfig.class);
         } catch (Exception e) {
             L.error(TAG, e);
         }

@@ -28,10 +28,10 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import album.AlbumSaveHelper;
-import codec.CodecWrapper;
+import app.video.util.MediaScanHelper;
 import app.util3.PathUtils2;
 import app.permission9.PermissionHelper2;
-import zip.ZipUtil;
+import util.ZipUtil;
 
 public class FileSystemManager {
 
@@ -175,7 +175,7 @@ public class FileSystemManager {
 
     public final void saveToPublicStorage(String fileName, FsOperateCallback fsOperateCallback) {
         PermissionHelper2.createOptions()
-                .newRequest()
+                .getPermissionOptions()
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onGranted(new Action<Void>() {
                     @Override
@@ -186,7 +186,7 @@ public class FileSystemManager {
                         L.info("FileSystemManager", "saveAsImpl filePath:" + srcPath);
                         L.info("FileSystemManager", "saveAsImpl destPath:" + dstPath);
                         if (FileUtil.copyFile(srcPath, dstPath)) {
-                            CodecWrapper.scanFile(dstPath);
+                            MediaScanHelper.scanFile(dstPath, null);
                             fsOperateCallback.onSuccess();
                         } else {
                             fsOperateCallback.onFail();
@@ -201,7 +201,7 @@ public class FileSystemManager {
                         fsOperateCallback.onFail();
                     }
                 }).showRationale(false)
-                .start();
+                .request();
     }
 
     public final void startFsOperate(Activity activity, String fileName, int fileType, String operateType, FsOperateCallback fsOperateCallback) {
@@ -243,7 +243,7 @@ public class FileSystemManager {
                 try {
                     File file = new File(filePath);
                     File rootDir = file.getParentFile();
-                    ZipUtil.unzip(rootDir == null ? "" : rootDir.getAbsolutePath(), filePath, targetDir, null, 2);
+                    ZipUtil.unzip(file, targetDir);
                     fsOperateCallback.onSuccess();
                     return;
                 } catch (Exception e) {

@@ -19,7 +19,7 @@ class BaseApiImpl$1 implements LifecycleEventObserver {
                 throw null;
             case ON_DESTROY:
                 // The observer detaches itself from the owner's lifecycle on destroy.
-                anyOwner.getLifecycle().c(this);
+                anyOwner.getLifecycle().removeObserver(this);
                 throw null;
             // ON_ANY is a wildcard and is never dispatched as a real event, so receiving it is
             // rejected.

@@ -8,6 +8,8 @@ import com.dallevex.hybrid.react.oak.OAKReactGlobalConfig;
 import com.dallevex.hybrid.react.oak.OAKReactSDK;
 import com.dallevex.mint.common.huyasdk.HYSdkModule;
 
+import beauty.BeautySdkInitializer;
+
 import app.router.RouterHelper;
 import app.sdk.SdkConfig;
 
@@ -35,11 +37,17 @@ public class HYLiveSdkSDK {
         return INSTANCE;
     }
 
-    /** Keeps the host's config and versions, and starts the app's router once (base module). */
+    /**
+     * Keeps the host's config and versions, gives the media and beauty SDKs the host's application
+     * (HYSdkModule starts HYSDK with it), and starts the app's router once (base module).
+     */
     public void initBase(SdkConfig config, String sdkVersion, String liveVersion) {
         mSdkConfig = config;
         mSdkVersion = sdkVersion;
         mLiveVersion = liveVersion;
+        if (config != null && config.getApplication() != null) {
+            BeautySdkInitializer.initBeautySdk(config.getApplication(), config.isDebug());
+        }
         if (!mRouterInitialized && config != null && config.getApplication() != null) {
             mRouterInitialized = true;
             RouterHelper.initRouter(config.getApplication());

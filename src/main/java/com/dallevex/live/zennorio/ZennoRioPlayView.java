@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.websocket2.PacketUtils;
-import mathutil.MathUtils2;
+import math.MathUtils2;
 import util.SafeArrays;
 import schedulers.RxSchedulers;
 import mainthread.MainScheduler;
@@ -283,7 +283,7 @@ public class ZennoRioPlayView extends HYMVideoLayout implements IPushWatcher {
         int width = SafeArrays.getInt(videoSize, 0, 0);
         int height = SafeArrays.getInt(videoSize, 1, 0);
         //缩放后的宽高
-        int surfaceWidth = (int) ((1.0f * MathUtils2.safeIntDivisor(getHeight(), 1) / MathUtils2.safeIntDivisor(height, 1)) * width);
+        int surfaceWidth = (int) ((1.0f * MathUtils2.safeDivisor(getHeight(), 1) / MathUtils2.safeDivisor(height, 1)) * width);
         View child = getChildAt(0);
         if (child != null) {
             L.info("ZennoRioPlayView", "surfaceWidth=" + surfaceWidth + ",width=" + child.getWidth() + ",");
@@ -295,8 +295,8 @@ public class ZennoRioPlayView extends HYMVideoLayout implements IPushWatcher {
             data.put("action", action);
             //处理左右黑边
             int left = (int) (x - (getWidth() - surfaceWidth) / 2);
-            data.put("", (1.0 * left) / (MathUtils2.safeIntDivisor(surfaceWidth, 1)));
-            data.put("", (1.0 * y) / MathUtils2.safeIntDivisor(getHeight(), 1));
+            data.put("", (1.0 * left) / (MathUtils2.safeDivisor(surfaceWidth, 1)));
+            data.put("", (1.0 * y) / MathUtils2.safeDivisor(getHeight(), 1));
             data.put("time", System.currentTimeMillis());
             json.put("data", data);
             BizHeader header = new BizHeader();

@@ -2,6 +2,7 @@ package com.dallevex.mtp.hyns;
 
 import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.hyns.api.NSRpcApi;
+import com.dallevex.mtp.hyns.api.NSRegisterApi;
 import com.dallevex.mtp.hyns.api.NSTimeSyncApi;
 import com.dallevex.mtp.hyns.wup.WupProtocol;
 
@@ -17,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import call.WupCall;
 
 import netservice.RpcService;
+import netservice.RegisterService;
 import netservice.TimeSyncService;
 
 /**
@@ -35,6 +37,7 @@ public final class NS {
     static {
         sServiceTypes.put(NSRpcApi.class, RpcService.class);
         sServiceTypes.put(NSTimeSyncApi.class, TimeSyncService.class);
+        sServiceTypes.put(NSRegisterApi.class, RegisterService.class);
     }
 
     private NS() {

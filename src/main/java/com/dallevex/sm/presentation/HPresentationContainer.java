@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import logging.LogManager;
+import app.log.LogManager;
 
 /**
  * A TextureView whose input-connection hooks only log, then keep the default TextureView

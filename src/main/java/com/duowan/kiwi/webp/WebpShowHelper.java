@@ -266,6 +266,11 @@ public class WebpShowHelper extends Thread {
         return false;
     }
 
+    /** Whether an animation is set to play or playing: its path is cleared once it has ended. */
+    public boolean isShowing() {
+        return hasData();
+    }
+
     @Override
     public void run() {
         try {

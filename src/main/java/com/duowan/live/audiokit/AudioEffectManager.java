@@ -106,7 +106,7 @@ public class AudioEffectManager {
     }
 
     @IASlot
-    public void onHeadsetPlug(db.HeadsetPlugEvent event) {
+    public void onHeadsetPlug(com.duowan.live.receiver.event.HeadsetPlugEvent event) {
         // Broadcasts the ear return state: on only when plugged in and monitoring is enabled.
         ArkUtils.send(new BooleanHolder(event.plugged && MusicConfig.getInstance().isMonitorKeyEnabled()));
         if (audioCapture != null) {

@@ -27,7 +27,7 @@ public class JApplication extends Application {
         installCrashHandler();
         Crash.initNativeCrashMonitor();
 
-        JReport.init();
+        JReport.initAnalytics();
 
         // Stored in the field that getOrmliteHelper returns.
         ormliteHelper = OpenHelperManager.getHelper(this, JOrmliteHelper.class);

@@ -16,13 +16,13 @@ import java.util.HashMap;
 public class JReport {
 
 	public static void reportEvent(String eventId) {
-		MobclickAgent.a(JApplication.getInstance(), eventId);
-		HiidoSDK.a().a(0L, eventId, null);
+		MobclickAgent.onEvent(JApplication.getInstance(), eventId);
+		HiidoSDK.instance().reportTimesEvent(0L, eventId, null);
 	}
 
 	public static void reportEventWithLabel(String eventId, String label) {
-		MobclickAgent.a(JApplication.getInstance(), eventId, label);
-		HiidoSDK.a().a(0L, eventId, label);
+		MobclickAgent.onEvent(JApplication.getInstance(), eventId, label);
+		HiidoSDK.instance().reportTimesEvent(0L, eventId, label);
 	}
 
 	public static void reportEventWithIntValue(String eventId, String label,
@@ -37,8 +37,8 @@ public class JReport {
 		// String.valueOf turns a null label into "null".
 		map.put(mapKey, String.valueOf(label));
 
-		MobclickAgent.a(JApplication.getInstance(), eventId, map, value);
-		HiidoSDK.a().a(0L, eventId, value, mapKey);
+		MobclickAgent.onEventValue(JApplication.getInstance(), eventId, map, value);
+		HiidoSDK.instance().reportCountEvent(0L, eventId, value, mapKey);
 	}
 
 	public static void reportActivityPause(Activity activity) {
@@ -48,33 +48,33 @@ public class JReport {
 
 		reportPageStart(name);
 
-		HiidoSDK.a().a(0L, activity);
+		HiidoSDK.instance().onResume(0L, activity);
 
-		MobclickAgent.b(activity);
+		MobclickAgent.onPause(activity);
 	}
 
 	public static void reportActivityResume(Activity activity) {
 		String name = activity.getTitle() == null?activity.getClass().getSimpleName():activity.getTitle().toString();
 		reportPageEnd(name);
 
-		HiidoSDK.a().a(activity,
+		HiidoSDK.instance().onPause(activity,
 				HiidoSDK.PageActionReportOption.REPORT_ON_FUTURE_RESUME);
 
-		MobclickAgent.a(activity);
+		MobclickAgent.onResume(activity);
 	}
 
 	public static void reportPageStart(String name) {
-		MobclickAgent.a(name);
+		MobclickAgent.onPageStart(name);
 	}
 
 	public static void reportPageEnd(String name) {
-		MobclickAgent.b(name);
+		MobclickAgent.onPageEnd(name);
 	}
 
 	public static void initAnalytics() {
 		HiidoSDK.Options options = new HiidoSDK.Options();
-		HiidoSDK.a().a(options);
-		HiidoSDK.a().a(JApplication.getInstance(), null, null, null, null);
+		HiidoSDK.instance().setOptions(options);
+		HiidoSDK.instance().appStartLaunchWithAppKey(JApplication.getInstance(), null, null, null, null);
 
 		// The file sits in the log directory, which getLogDirectory creates if it is missing.
 		String fileName = JLogWriter.getLogDirectory() + File.separator
@@ -82,6 +82,6 @@ public class JReport {
 
 		DefaultStatisLogWriter statisLogWriter = new DefaultStatisLogWriter(fileName,
 				false);
-		HiidoSDK.a().a(statisLogWriter);
+		HiidoSDK.instance().setLogWriter(statisLogWriter);
 	}
 }

@@ -32,7 +32,7 @@ public class JUncaughtExceptionHandler implements Thread.UncaughtExceptionHandle
         // 2. write to file
         if (JDeviceUtil.isSdCardMounted()) {
             try {
-                JLogWriter.writeToFile("/yy/gamerecorder/logs", "uncaught_exception.txt", s);
+                JLogWriter.writeLog("/yy/gamerecorder/logs", "uncaught_exception.txt", s);
             } catch (IOException e) {
                 JLog.logException(Developer.Jagle, "sdcard not exsit", e);
             }

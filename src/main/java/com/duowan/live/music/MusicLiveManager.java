@@ -3,10 +3,10 @@ package com.duowan.live.music;
 import event.ClearMusicEvent;
 import app.event.Coordinate;
 import app.event.MusicPlayRequest;
-import event.PauseMusicEvent;
-import event.ResumeMusicEvent;
+import com.duowan.live.music.event.MusicPauseEvent;
+import com.duowan.live.music.event.MusicResumeEvent;
 import app.event.SingleIndex;
-import event.StopMusicEvent;
+import com.duowan.live.music.event.MusicStopEvent;
 
 import com.duowan.auk.asignal.SignalCenter;
 import com.duowan.auk.signal.IASlot;
@@ -96,7 +96,7 @@ public class MusicLiveManager extends LifecycleHandlerManager implements MusicTr
                                 clearMusic();
                             }
                             // When this returns 0, MusicTrack sends the same chunk again.
-                            return audioSession.putAudioData(IAudioCapture.getAudioDataKey("music_", "MusicFlg"), buffer, bufferSize, sampleRate, nChannel, bitsPerSample);
+                            return audioSession.pushAudioData(IAudioCapture.getAudioDataKey("music_", "MusicFlg"), buffer, bufferSize, sampleRate, nChannel, bitsPerSample);
                         }
                         // With no session, 0 makes the track resend every chunk.
                         return 0;
@@ -109,7 +109,7 @@ public class MusicLiveManager extends LifecycleHandlerManager implements MusicTr
                             if (firstFrame) {
                                 audioSession.clearMusic(IAudioCapture.getAudioDataKey("bgm_", "AtmosphereFlg"));
                             }
-                            return audioSession.putAudioData(IAudioCapture.getAudioDataKey("bgm_", "AtmosphereFlg"), buffer, bufferSize, sampleRate, nChannel, bitsPerSample);
+                            return audioSession.pushAudioData(IAudioCapture.getAudioDataKey("bgm_", "AtmosphereFlg"), buffer, bufferSize, sampleRate, nChannel, bitsPerSample);
                         }
                         return 0;
                     }
@@ -130,7 +130,7 @@ public class MusicLiveManager extends LifecycleHandlerManager implements MusicTr
     }
 
     @IASlot(executorID = 1)
-    public void onPauseMusic(PauseMusicEvent event) {
+    public void onPauseMusic(MusicPauseEvent event) {
         L.info("MusicLiveManager", "onPauseMusic");
         if (musicTrack != null) {
             musicTrack.pause();
@@ -138,7 +138,7 @@ public class MusicLiveManager extends LifecycleHandlerManager implements MusicTr
     }
 
     @IASlot(executorID = 1)
-    public void onResumeMusic(ResumeMusicEvent event) {
+    public void onResumeMusic(MusicResumeEvent event) {
         L.info("MusicLiveManager", "onResumeMusic");
         if (musicTrack != null) {
             musicTrack.resume();
@@ -146,7 +146,7 @@ public class MusicLiveManager extends LifecycleHandlerManager implements MusicTr
     }
 
     @IASlot(executorID = 1)
-    public void onStopMusic(StopMusicEvent event) {
+    public void onStopMusic(MusicStopEvent event) {
         L.info("MusicLiveManager", "onStopMusic");
         if (musicTrack != null) {
             musicTrack.stop();

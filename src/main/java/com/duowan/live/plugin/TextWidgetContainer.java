@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.duowan.auk.ArkUtils;
 import com.duowan.live.R;
+import com.duowan.live.textwidget.HelperDialogFragment;
 import com.duowan.live.common.ClickViewDelayHelper;
 import com.duowan.live.common.framework.BaseViewContainer;
 import com.duowan.live.common.widget.LiveAlert;
@@ -29,7 +30,7 @@ import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.util.SystemUI;
 import com.duowan.live.one.util.ToastUtil;
 import com.duowan.live.plugin.helper.PluginSaveHelper;
-import com.duowan.live.plugin.widget.PluginInfo;
+import com.dallevex.live.bean.PluginInfo;
 import com.duowan.live.plugin.widget.PluginLayout;
 import com.duowan.live.plugin.widget.PluginView;
 

@@ -1,7 +1,7 @@
 package com.duowan.live.plugin;
 
 import com.duowan.live.one.module.live.LiveCallback;
-import com.duowan.live.plugin.widget.PluginInfo;
+import com.dallevex.live.bean.PluginInfo;
 
 /**
  * Receives the results the presenter forwards, only while the view is still referenced.

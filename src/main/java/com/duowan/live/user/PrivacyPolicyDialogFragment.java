@@ -150,7 +150,7 @@ public class PrivacyPolicyDialogFragment extends BaseSupportDialogFragment imple
             // Clearing the flag stops show() from opening the dialog again. The callback is nulled
             // so a second tap can't fire it twice.
             UserInfoConfig.setShowPrivacyPolicy(false);
-            ReportUtils2.reportPopWindowEvent("Click/PrivacyWindow", "点击/隐私弹窗", getString(R.string.hyzs_agree_privacy_policy));
+            ReportUtils2.reportEventWithValues("Click/PrivacyWindow", "点击/隐私弹窗", getString(R.string.hyzs_agree_privacy_policy));
             if (mCb != null) {
                 mCb.onAgree();
                 mCb = null;
@@ -158,7 +158,7 @@ public class PrivacyPolicyDialogFragment extends BaseSupportDialogFragment imple
             dismissAllowingStateLoss();
         } else if (v.getId() == R.id.tv_disagree_privac_policy) {
             if (mPrivacyPolicyActionType == PRIVACY_POLICY_ACTION_TYPE_ONE) {
-                ReportUtils2.reportPopWindowEvent("Click/PrivacyWindow", "点击/隐私弹窗", getString(R.string.hyzs_disagree_privacy_policy));
+                ReportUtils2.reportEventWithValues("Click/PrivacyWindow", "点击/隐私弹窗", getString(R.string.hyzs_disagree_privacy_policy));
                 // The show flag is left set, so the dialog returns on the next launch. The
                 // callback never runs.
                 ArkValue.gMainHandler.postDelayed(new Runnable() {
@@ -169,7 +169,7 @@ public class PrivacyPolicyDialogFragment extends BaseSupportDialogFragment imple
                 }, 500);
             } else if (mPrivacyPolicyActionType == PRIVACY_POLICY_ACTION_TYPE_TOW) {
                 UserInfoConfig.setShowPrivacyPolicy(false);
-                ReportUtils2.reportPopWindowEvent("Click/PrivacyWindow", "点击/隐私弹窗", getString(R.string.hyzs_only_read_privacy_policy));
+                ReportUtils2.reportEventWithValues("Click/PrivacyWindow", "点击/隐私弹窗", getString(R.string.hyzs_only_read_privacy_policy));
                 if (mCb != null) {
                     mCb.onAgree();
                     mCb = null;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.L;
-import com.duowan.live.one.util.DensityUtil2;
-import com.duowan.live.virtual.model.MatrixItem;
+import com.duowan.live.one.util.DisplayUtil;
+import com.duowan.live.live.living.virtual.model.MatrixItem;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -179,7 +179,7 @@ public class VirtualModelMatrixManager {
     }
 
     public void setDisplaySize(Activity activity) {
-        mDisplayWidth = DensityUtil2.getScreenWidth(activity);
-        mDisplayHeight = DensityUtil2.getScreenHeight(activity);
+        mDisplayWidth = DisplayUtil.getScreenWidth(activity);
+        mDisplayHeight = DisplayUtil.getScreenHeight(activity);
     }
 }

@@ -154,7 +154,7 @@ public class FullscreenWebpAnimView extends RelativeLayout implements View.OnCli
             case R.id.sendInfoSurfaceView:
                 // mData is always set by handlePropGamePacket before showTip attaches this click
                 // listener.
-                ArkUtils.send(new ActionCallback(mData.senderUid, mData.senderName, mData.senderAvatar, mData.nobleLevel));
+                ArkUtils.send(new ActionCallback(mData.senderUid, mData.senderNick, mData.senderIcon, mData.nobleLevel));
                 break;
         }
     }
@@ -227,10 +227,10 @@ public class FullscreenWebpAnimView extends RelativeLayout implements View.OnCli
         }
 
         mSendInfoSurfaceView.setVisibility(VISIBLE);
-        // The shown count is count × groupCount, e.g. 10 per group × 3 groups = 30.
+        // The shown count is itemCount × itemGroup, e.g. 10 per group × 3 groups = 30.
         mSendInfoSurfaceView
-                .setCount(gift.count * gift.groupCount)
-                .setAvatar(gift.senderAvatar)
+                .setCount(gift.itemCount * gift.itemGroup)
+                .setAvatar(gift.senderIcon)
                 .setNobleLevel(gift.nobleLevel)
                 .setSendText(mWebpViewBind.getGiftInfo(gift))
                 .start();

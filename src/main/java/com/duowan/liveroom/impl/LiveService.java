@@ -28,6 +28,7 @@ import com.dallevex.live.common.api.BaseApi;
 import com.dallevex.live.common.api.lifecycle.IActivityLifecycleApi;
 import com.dallevex.live.interact.game.api.bean.ComponentInfo;
 import com.dallevex.live.link.multilink.wup.LinkReqModule;
+import com.duowan.live.emotion.impl.EmotionModule;
 import com.dallevex.live.room.api.ILiveApiOption;
 import com.dallevex.live.service.BaseService;
 import com.dallevex.live.service.InitServiceType;
@@ -220,6 +221,7 @@ public class LiveService extends BaseService implements ILiveService {
         DisableOperationMonitor.getInstance().isApplicationRunning();
         Ark.startModule(LiveModule.class);
         Ark.startModule(LinkReqModule.class);
+        Ark.startModule(EmotionModule.class);
         // Registered here and unregistered in onStop, so slots such as handleShowSettingLiveTitle
         // only receive signals between the two.
         SignalCenter.register(this);

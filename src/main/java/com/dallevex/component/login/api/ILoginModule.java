@@ -25,5 +25,8 @@ public interface ILoginModule {
 
     void thirdLogin(Activity activity, LoginInfo.LoginType loginType);
 
+    /** Authorises with the third party only and hands its tokens to callback (no sign-in follows). */
+    void thirdLogin(Activity activity, LoginInfo.LoginType loginType, OnThirdAuthCallback callback);
+
     void onActivityResult(int requestCode, int resultCode, Intent data);
 }

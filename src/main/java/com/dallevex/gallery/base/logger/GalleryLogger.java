@@ -29,6 +29,10 @@ public class GalleryLogger {
         logger.debug(tag, msg);
     }
 
+    public static void d(String tag, String msg) {
+        debug2(tag, msg);
+    }
+
     public static void info2(String tag, String msg) {
         if (logger == null) {
             return;

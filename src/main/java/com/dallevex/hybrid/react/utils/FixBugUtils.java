@@ -7,13 +7,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-import compat.PermissionRequester;
-import compat.SharedElementListener;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.SharedElementCallback;
 
 public final class FixBugUtils {
     // 修复部分机型(HUAWEI BND-AL00)上TabFragment中Image变为空白的问题
     public static void fixBugTransition(Activity activity) {
-        PermissionRequester.setSharedElementCallback(activity, new SharedElementListener() {
+        ActivityCompat.setExitSharedElementCallback(activity, new SharedElementCallback() {
             @Override
             public void onSharedElementEnd(List<String> sharedElementNames, List<View> sharedElements, List<View> sharedElementSnapshots) {
                 super.onSharedElementEnd(sharedElementNames, sharedElements, sharedElementSnapshots);

@@ -37,7 +37,7 @@ class AssistEmoticonTipsLayout : BaseViewContainer<BasePresenter> {
             it.currentActiveActivity?.let { activity ->
                 if (activity is FragmentActivity) {
                     // The same fragment manager is used both to obtain the dialog and to show it.
-                    val emoticonDialogFragment = AssistEmoticonDialogFragment.findOrCreate(activity.supportFragmentManager)
+                    val emoticonDialogFragment = AssistEmoticonDialogFragment.getInstance(activity.supportFragmentManager)
                     emoticonDialogFragment.show(activity.supportFragmentManager)
                 }
             }

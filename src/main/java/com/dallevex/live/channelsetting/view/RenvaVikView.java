@@ -11,7 +11,10 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
+import com.duowan.live.R;
 import com.duowan.live.channelsetting.ChannelInfoConfig;
+import com.dallevex.live.cannelsetting.api.IChannelSettingService;
+import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.channel.ChannelTypeSelectContainer;
 import com.dallevex.live.channelsetting.base.BaseChannelSettingContainer;
 import com.dallevex.live.channelsetting.head.IRenvaVikView;
@@ -26,7 +29,7 @@ import renvavik.RenvaVikPresenter;
 /**
  * Head of the channel setting screen (R.id.rl_channel_set_title): the channel label, the live
  * notice and room encryption states, the password and the anchor's location. Its user actions go
- * to the container through ChannelTopHeadContainerViewListener.
+ * to the container through ChannelTopHeadContainerViewListener; its mine entry opens the anchor centre.
  */
 public class RenvaVikView extends FrameLayout implements IRenvaVikView {
 
@@ -83,6 +86,16 @@ public class RenvaVikView extends FrameLayout implements IRenvaVikView {
         if (locationPresenter == null && context instanceof Activity) {
             locationPresenter = new LocationPresenter((Activity) context, null);
             locationPresenter.onCreate();
+        }
+        // The anchor's own entry: the channel setting service asks for the anchor centre.
+        View mine = findViewById(R.id.rl_channel_setting_mine);
+        if (mine != null) {
+            mine.setOnClickListener(v -> {
+                IChannelSettingService service = ServiceManager.getInstance().getService(IChannelSettingService.class);
+                if (service != null) {
+                    service.navigateToAnchorActivity();
+                }
+            });
         }
         if (layoutInflateCallBack != null) {
             layoutInflateCallBack.onLayoutInflated(this);

@@ -3,7 +3,7 @@ package com.dallevex.live.hysdk.player;
 import android.util.Log;
 
 import com.duowan.auk.util.L;
-import com.dallevex.live.hysdk.util.UserVideo;
+import util2.PeriodicTask;
 
 /**
  * Calls onPullStream when a timer run finds that no resetVideoFlag call happened since the
@@ -14,7 +14,7 @@ public class TimePullStream {
   private Listener listener;
   private boolean hasVideoData = true;
   private final Object lock = new Object();
-  private UserVideo timer = new UserVideo();
+  private PeriodicTask timer = new PeriodicTask();
   /**
    * The first run after start only clears the flag. The listener is called outside the lock.
    */
@@ -45,7 +45,7 @@ public class TimePullStream {
       hasVideoData = true;
     }
     // start sets the flag, so the first run never calls the listener.
-    timer.schedule(5000, timeoutTask);
+    timer.startPeriodic(5000, timeoutTask);
   }
 
   public void stop() {

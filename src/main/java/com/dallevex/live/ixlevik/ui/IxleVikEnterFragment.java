@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 
 import com.duowan.live.common.framework.BaseDialogFragment;
 import com.dallevex.live.ixlevik.R;
-import com.dallevex.live.utils.DisplayUtils;
+import com.dallevex.live.utils.DensityUtil;
 
 /**
  * Rule tips panel with an invite button. In landscape it is a right-side panel; in portrait it is
@@ -75,10 +75,10 @@ public class IxleVikEnterFragment extends BaseDialogFragment {
             if (isLandscape()) {
                 // 375 dp wide and full height in landscape; full width and 375 dp tall in
                 // portrait.
-                dialog.getWindow().setLayout(DisplayUtils.dp2px(getActivity(), 375.0F), ViewGroup.LayoutParams.MATCH_PARENT);
+                dialog.getWindow().setLayout(DensityUtil.dp2px(getActivity(), 375.0F), ViewGroup.LayoutParams.MATCH_PARENT);
                 dialog.getWindow().setGravity(Gravity.RIGHT);
             } else {
-                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getActivity(), 375.0F));
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getActivity(), 375.0F));
                 dialog.getWindow().setGravity(Gravity.BOTTOM);
             }
             // Transparent so only the inflated layout's own background is drawn.

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dallevex.live.ixlevik.R;
-import com.dallevex.live.utils.DisplayUtils;
+import com.dallevex.live.utils.DensityUtil;
 
 /**
  * Small popup with a single remove label, shown centered under an anchor view.
@@ -23,7 +23,7 @@ public class IxleVikRemoveMemberDialog extends PopupWindow implements View.OnCli
         TextView contentView = new TextView(context);
         contentView.setBackgroundResource(R.drawable.ixlevik_remove_member_bg);
         contentView.setGravity(Gravity.CENTER_HORIZONTAL);
-        contentView.setPadding(0,DisplayUtils.dp2px(context,16.0F),0,0);
+        contentView.setPadding(0,DensityUtil.dp2px(context,16.0F),0,0);
         contentView.setText("移除");
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         contentView.setTextColor(context.getResources().getColor(R.color.color_333333));

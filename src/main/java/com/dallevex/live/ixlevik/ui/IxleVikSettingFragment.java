@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.duowan.live.common.framework.BaseDialogFragment;
 import com.dallevex.live.ixlevik.R;
-import com.dallevex.live.utils.DisplayUtils;
+import com.dallevex.live.utils.DensityUtil;
 
 public class IxleVikSettingFragment extends BaseDialogFragment {
 
@@ -64,7 +64,7 @@ public class IxleVikSettingFragment extends BaseDialogFragment {
             if (isLandscape()) {
                 // Landscape uses a fixed 375dp panel anchored bottom-right. -2 is WRAP_CONTENT and
                 // -1 below is MATCH_PARENT, so portrait spans the full width.
-                dialog.getWindow().setLayout(DisplayUtils.dpToPx(getActivity(), 375.0F), -2);
+                dialog.getWindow().setLayout(DensityUtil.dpToPx(getActivity(), 375.0F), -2);
                 dialog.getWindow().setGravity(Gravity.BOTTOM | Gravity.RIGHT);
             } else {
                 dialog.getWindow().setLayout(-1, -2);

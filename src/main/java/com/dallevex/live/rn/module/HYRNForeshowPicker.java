@@ -11,7 +11,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.dallevex.hybrid.react.utils.ThreadCenter;
-import com.dallevex.live.common.api.BaseCallback;
+import com.duowan.live.one.module.BaseCallback;
 import com.dallevex.live.talnoto.common.base.BaseHyRnModule;
 import com.dallevex.live.rn.utils.ReactParamsHelper;
 

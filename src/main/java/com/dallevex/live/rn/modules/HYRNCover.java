@@ -49,7 +49,7 @@ import app.presenter2.WebUrls;
 
 import util.SafeMaps;
 
-import image.BitmapLoader;
+import bitmap.BitmapLoader;
 
 /**
  * Cover flow. openGallery shows the selector (request 20000), and its result starts the cropper.
@@ -240,7 +240,7 @@ public class HYRNCover extends BaseHyRnModule implements ActivityEventListener {
 
     private void showVerifyDialog() {
         new LiveAlert.Builder(getCurrentActivity())
-                .setTitleRes(R.string.hyzs_cover_real_name_title)
+                .setTitle(R.string.hyzs_cover_real_name_title)
                 .setMessage(R.string.hyzs_cover_tips_not_yet_verify_4_cover)
                 .setPositiveButton(R.string.hyzs_cover_now_to_verify)
                 .setNegativeButton(R.string.hyzs_cancel)

@@ -23,7 +23,7 @@ import util.SafeMaps;
 
 import parse.NumberParser;
 
-import monitor.MetricReporter;
+import metric.MetricReporter;
 
 public class TalnoToFeedback extends BaseMiniAppModule {
     private static final String TAG = "TalnoToFeedback";
@@ -59,7 +59,7 @@ public class TalnoToFeedback extends BaseMiniAppModule {
 
         //tag
         Map<String, Object> metricTag = new HashMap<>();
-        List<Dimension> tags = new ArrayList<Dimension>();
+        ArrayList<Dimension> tags = new ArrayList<Dimension>();
         // Every dimension value is stringified, and a dimension named "its" also supplies the
         // report timestamp.
         if (ReactParamsHelper.webSafelyParseHasKey(params, "dimensions")) {
@@ -81,7 +81,7 @@ public class TalnoToFeedback extends BaseMiniAppModule {
 
         //filed
         Map<String, Object> metricFiled = new HashMap<>();
-        List<Field> fileds = new ArrayList<Field>();
+        ArrayList<Field> fileds = new ArrayList<Field>();
         if (ReactParamsHelper.webSafelyParseHasKey(params, "fields")) {
             Map<String, Object> dataMap = ReactParamsHelper.toStringKeyMap(ReactParamsHelper.webSafelyParseMap(params, "fields", null));
 

@@ -1,9 +1,9 @@
 package com.dallevex.live.share.impl;
 
-import provider.DecoderMessage;
+import androidx.core.content.FileProvider;
 
 /**
- * All behaviour comes from DecoderMessage; this class adds nothing.
+ * All behaviour comes from FileProvider; this class adds nothing.
  */
-public class ShareFileProvider extends DecoderMessage {
+public class ShareFileProvider extends FileProvider {
 }

@@ -62,12 +62,12 @@ class TorraNiaGestureHelper {
         // The activity must be both a ViewModelStoreOwner and a LifecycleOwner, or these casts
         // throw ClassCastException.
         viewModel?.getHorizontalScrollEvent()?.observe(activity as LifecycleOwner, object : Observer<PortraitLiveGesture.HorizontalScrollEvent> {
-            override fun onChanged(event: PortraitLiveGesture.HorizontalScrollEvent) {
+            override fun onChanged(event: PortraitLiveGesture.HorizontalScrollEvent?) {
                 setHorizontalScrollEvent(event)
             }
         })
         viewModel?.getSingleTapUpEvent()?.observe(activity as LifecycleOwner, object : Observer<PortraitLiveGesture.SingleTapUpEvent> {
-            override fun onChanged(event: PortraitLiveGesture.SingleTapUpEvent) {
+            override fun onChanged(event: PortraitLiveGesture.SingleTapUpEvent?) {
                 setSingleTapUpEvent(event)
             }
         })

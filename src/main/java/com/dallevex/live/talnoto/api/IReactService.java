@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.duowan.DEV.ExtSystemActionMessage;
+import com.duowan.HUYA.LiveInfoRsp;
 import com.duowan.MidExtQuery.ExtMain;
 
 import java.util.List;
@@ -159,4 +161,17 @@ public interface IReactService {
 
     /** Whether a mini app may open now: the device has the free memory that React pages need. */
     boolean canUseMiniApp();
+
+    /** The extension invitation that a web page reads (null when none came). */
+    ExtSystemActionMessage getExtInviteMsg();
+
+    /** Asks for the anchor's live info (viewers, game, screen type) and answers listener on the main thread. */
+    void getLiveInfo(OnNetDataListener<LiveInfoRsp> listener);
+
+    /** Loads the anchor's extension list again and tells listener whether extUuid is in it. */
+    void refreshExtListExt(String extUuid, OnWebExtRefreshListener listener);
+
+    /** Loads the anchor's extension list again and opens extUuid with extra when it is in it. */
+    void refreshExtListAndOpenExt(String extUuid, FragmentManager fragmentManager, Map<String, Object> extra,
+                                  OnWebExtRefreshListener listener);
 }

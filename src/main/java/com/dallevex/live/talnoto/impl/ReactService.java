@@ -13,6 +13,7 @@ import android.view.ViewParent;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.duowan.DEV.ExtSystemActionMessage;
 import com.duowan.HUYA.LiveInfoReq;
 import com.duowan.HUYA.LiveInfoRsp;
 import com.duowan.MidExtComm.ExtCommonRequest;
@@ -44,6 +45,8 @@ import com.dallevex.live.talnoto.api.IHYExtInstallListener;
 import com.dallevex.live.talnoto.api.IReactService;
 import com.dallevex.live.talnoto.api.InterceptorData;
 import com.dallevex.live.talnoto.api.MemData;
+import com.dallevex.live.talnoto.api.OnNetDataListener;
+import com.dallevex.live.talnoto.api.OnWebExtRefreshListener;
 import com.dallevex.live.talnoto.api.OnLoadExtListListener;
 import com.dallevex.live.talnoto.api.TalnoToLayoutInfo;
 import com.dallevex.live.talnoto.common.base.TalnoToUa;
@@ -895,6 +898,65 @@ public class ReactService extends BaseService implements IReactService {
         }
         long freeMb = memData.getFreeMemory() / (1024 * 1024);
         return memData.getLowMemory() == 0 && freeMb >= ReactProperties.reactMinFreeMemory.get();
+    }
+
+    /** No push of the extension platform reaches this app's host, so no invitation is kept. */
+    @Override
+    public ExtSystemActionMessage getExtInviteMsg() {
+        return null;
+    }
+
+    @Override
+    public void getLiveInfo(final OnNetDataListener<LiveInfoRsp> listener) {
+        LiveInfoReq req = new LiveInfoReq();
+        req.tId = UserApi.getUserId();
+        req.lUid = LoginApi.getUid();
+        NS.get(IReactWup.class).getLiveInfoByUid(req)
+                .compose(SchedulerTransformers.<LiveInfoRsp>ioObserveTransformer())
+                .subscribe(new EmptyObserver<LiveInfoRsp>() {
+                    @Override
+                    public void onNext(LiveInfoRsp rsp) {
+                        if (rsp != null && rsp.tLiveInfo != null) {
+                            listener.onSuccess(rsp);
+                        } else {
+                            listener.onError(new IllegalStateException("no live info"));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        listener.onError(e);
+                    }
+                });
+    }
+
+    @Override
+    public void refreshExtListExt(final String extUuid, final OnWebExtRefreshListener listener) {
+        requestExtList(new OnLoadExtListListener() {
+            @Override
+            public void onLoaded() {
+                listener.onSuccess(getExtInfo(extUuid) != null);
+            }
+
+            @Override
+            public void onError(String msg) {
+                listener.onSuccess(false);
+            }
+        }, false);
+    }
+
+    @Override
+    public void refreshExtListAndOpenExt(final String extUuid, final FragmentManager fragmentManager,
+                                         final Map<String, Object> extra, final OnWebExtRefreshListener listener) {
+        refreshExtListExt(extUuid, new OnWebExtRefreshListener() {
+            @Override
+            public void onSuccess(boolean isExist) {
+                if (isExist) {
+                    openTalnoTo(extUuid, fragmentManager, extra);
+                }
+                listener.onSuccess(isExist);
+            }
+        });
     }
 
     // endregion

@@ -72,7 +72,7 @@ public class NMExtLiveMode extends BaseMiniAppModule {
                 ChannelInfoConfig.setDirectorModeConfig("", "", "");
             }
 
-            ChannelInfoConfig.liveConfigData.save();
+            ChannelInfoConfig.liveConfigData.refresh();
         } else {
             ErrorHelper.paramError(promise, "mode should in range 1-4");
             return;
@@ -89,7 +89,7 @@ public class NMExtLiveMode extends BaseMiniAppModule {
         Map<String, Object> ret = new HashMap<>();
         ret.put("gameId", gameId);
         ret.put("canEncrypt", ChannelTypeHelper.isPlainGameChannel(gameId) ? 1 : 0);
-        ret.put("pw", ChannelInfoConfig.liveConfigData.getMode() == 3 ? ChannelInfoConfig.liveConfigData.getPassword() : "");
+        ret.put("pw", ChannelInfoConfig.liveConfigData.getNewMode() == 3 ? ChannelInfoConfig.liveConfigData.getPassword() : "");
         JsCallbackUtils.onSuccess(promise, ret);
     }
 }

@@ -17,17 +17,17 @@ abstract class AbsLoadTask {
     /**
      * 是否在主线程执行
      */
-    abstract val callInMainThread: Boolean
+    abstract fun getCallInMainThread(): Boolean
 
     /**
      * 延迟执行的超时时间
      */
-    abstract val delayTimeout: Long
+    abstract fun getDelayTimeout(): Long
 
     /**
      * 任务执行的耗时时间
      */
-    abstract val durationTimeMillis: Long
+    abstract fun getDurationTimeMillis(): Long
 
     abstract fun execute()
 
@@ -63,13 +63,13 @@ abstract class AbsLoadTask {
             execute()
             // With no duration the lock stays held, and something must call doNextTask to let the
             // next task run.
-            if (durationTimeMillis <= 0) {
+            if (getDurationTimeMillis() <= 0) {
                 return
             }
             // For example, delayTimeout 3000 and duration 500 with cancelDelay at 1000 release the
             // lock at about 1500 ms.
-            cancellableDelay(delayTimeout)
-            delay(durationTimeMillis)
+            cancellableDelay(getDelayTimeout())
+            delay(getDurationTimeMillis())
             doNextTask()
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -89,6 +89,11 @@ public class BaseSupportDialogFragment extends DialogFragment implements Lifecyc
         public void notifyDismiss() {
             onDismiss(eventData);
         }
+
+        /** Hands the data to the listener now, before the dialog closes. */
+        public void dispatchEvent(Object data) {
+            onDismiss(data);
+        }
     }
 
     public <T extends View> T findViewById(int id) {

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.duowan.auk.util.L
 import com.dallevex.mtp.utils.ThreadUtils
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -53,7 +54,7 @@ object FaceIdHelper {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val mediaType: MediaType? = MediaType.parse("application/json")
+        val mediaType: MediaType? = "application/json".toMediaTypeOrNull()
         val requestBody: RequestBody = RequestBody.create(mediaType, requestParams.toString())
         val request: Request = Request.Builder()
             .url(url)
@@ -75,7 +76,7 @@ object FaceIdHelper {
             return
         }
         if (!response.isSuccessful) {
-            errorInfo = "getFaceId http error code=" + response.code() + ", msg=" + response.message()
+            errorInfo = "getFaceId http error code=" + response.code + ", msg=" + response.message
             L.error(TAG, errorInfo)
             callback.onError(errorInfo, 0)
             return

@@ -45,7 +45,7 @@ class EmptyAudioCapture(context: Context?, looper: Looper) : AudioEngineCapture(
     }
 
     override fun createStatisticsProvider(): IAudioStatisticsProvider {
-        return FixedFrameRateProvider(mEngin)
+        return FixedFrameRateProvider(engine)
     }
 
     /**

@@ -18,6 +18,11 @@ public interface IMintLogger {
         }
     }
 
+    /** A message of the 3D beauty renderer's log, at an android.util.Log priority. */
+    default void logTorriTix(int level, String info) {
+        log(level, info);
+    }
+
     void debug(Object tag, String msg);
 
     void debug(Object tag, String format, Object... args);

@@ -2,7 +2,7 @@ package com.dallevex.oak.componentkit.service;
 
 import android.os.Bundle;
 
-import com.dallevex.mtp.api.LogApi;
+import com.duowan.ark.api.LogApi;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

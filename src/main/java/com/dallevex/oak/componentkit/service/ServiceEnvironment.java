@@ -1,6 +1,6 @@
 package com.dallevex.oak.componentkit.service;
 
-import com.dallevex.mtp.api.LogApi;
+import com.duowan.ark.api.LogApi;
 
 /**
  * Package: com.dallevex.oak.componentkit.service

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -26,6 +28,8 @@ public class BaseViewContainer<P> extends FrameLayout implements ILifeCycle, Lif
     /** True between onPause and the next onResume; lists skip updates while paused. */
     protected boolean mPause;
     private final LifecycleRegistry mLifecycleRegistry = new LifecycleRegistry(this);
+    /** The main-thread handler that delayed view work is posted to, so it can be removed again. */
+    protected final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public BaseViewContainer(Context context) {
         this(context, null);
@@ -43,6 +47,10 @@ public class BaseViewContainer<P> extends FrameLayout implements ILifeCycle, Lif
 
     protected P createPresenter() {
         return null;
+    }
+
+    public void runOnMainThreadDelay(Runnable runnable, long delayMillis) {
+        mHandler.postDelayed(runnable, delayMillis);
     }
 
     protected void init() {

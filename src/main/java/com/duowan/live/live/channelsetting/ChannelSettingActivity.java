@@ -590,15 +590,20 @@ public class ChannelSettingActivity extends BaseActivity implements View.OnClick
                     if(Y > screenHeight - getKeyboardHeight()){
                         int margin = (screenHeight - getKeyboardHeight() - Y);
                         FrameLayout.LayoutParams lps = (FrameLayout.LayoutParams) mChannelSettingActivity.get().getLayoutParams();
-                        lps.topMargin = -margin;
-                        mChannelSettingActivity.get().setLayoutParams(lps);
+                        // Set only on a change: setting the same params again lays out again, which ends here again.
+                        if (lps.topMargin != -margin) {
+                            lps.topMargin = -margin;
+                            mChannelSettingActivity.get().setLayoutParams(lps);
+                        }
                     }
                 } else {
                     // When the keyboard is hidden the margin is always reset to 0, so no shift
                     // survives closing it.
                     FrameLayout.LayoutParams lps = (FrameLayout.LayoutParams) mChannelSettingActivity.get().getLayoutParams();
-                    lps.topMargin = 0;
-                    mChannelSettingActivity.get().setLayoutParams(lps);
+                    if (lps.topMargin != 0) {
+                        lps.topMargin = 0;
+                        mChannelSettingActivity.get().setLayoutParams(lps);
+                    }
                 }
             }
         };

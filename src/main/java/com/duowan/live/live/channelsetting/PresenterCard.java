@@ -25,6 +25,7 @@ import com.duowan.live.one.module.anchor.AnchorCallback;
 import com.duowan.live.one.module.report.Report;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.dallevex.component.user.api.data.UserInfo;
+import com.dallevex.live.channelsetting.AlwaysMarquee;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
 import com.duowan.live.one.util.ToastUtil;
 

@@ -209,8 +209,8 @@ public class LivingEndActivity extends BaseActivity implements View.OnClickListe
                         valueAnimator.setDuration(400).start();
                     }
                 }
-
-                mLlKeyBoardShow.get().setLayoutParams(lp);
+                // lp is read above and left unchanged: setting it back asked for one more layout,
+                // which ran this listener again, without end.
             }
         };
     }

@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.dallevex.live.bean.PluginInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.dallevex.live.bean.PluginInfo;
 import com.duowan.live.R;
 import com.duowan.live.common.LocalIconLoader;
 import com.duowan.live.one.util.SystemUI;

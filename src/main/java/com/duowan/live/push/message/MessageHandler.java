@@ -17,7 +17,7 @@ import com.duowan.live.common.OppoNotifyUtils;
 import com.duowan.live.push.NotifyReceiver;
 import com.duowan.live.push.PushEntity;
 import com.duowan.live.push.entity.PushMessage;
-import com.duowan.live.startup.SplashActivity;
+import com.duowan.live.splash.SplashActivity;
 import com.duowan.notificaton.Notify;
 
 import java.io.UnsupportedEncodingException;

@@ -3,7 +3,7 @@ package com.duowan.live.textwidget.wup;
 import com.duowan.HUYA.PresenterZhixuAuditReq;
 import com.duowan.HUYA.TextReportBatchRsp;
 import com.android.volley.VolleyError;
-import com.duowan.networkmars.wup.BaseWupFunction;
+import com.duowan.networkmars.wup.WupFunction;
 import com.duowan.taf.jce.JceStruct;
 
 public interface TextWidgetWupFunction {
@@ -18,7 +18,7 @@ public interface TextWidgetWupFunction {
      * Request wrapper for the "zhixuAudit" function on servant "presenterui". Responses are
      * decoded into a TextReportBatchRsp.
      */
-    public static class ZhixuAuditFunction extends BaseWupFunction {
+    public static class ZhixuAuditFunction extends WupFunction {
         public ZhixuAuditFunction(PresenterZhixuAuditReq req) {
             super(req);
         }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.duowan.live.R;
 import com.duowan.live.common.adapter.BaseRecyclerAdapter;
 import com.duowan.live.common.adapter.ItemViewHolder;
-import com.dallevex.live.virtual3d.telbera.bean.HuyaVirtualActorItemInfoBean;
+import com.duowan.live.telbera.bean.HuyaVirtualActorItemInfoBean;
 
 import imageloader.ImageLoader;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.duowan.live.R;
 import com.duowan.live.common.adapter.BaseRecyclerAdapter;
 import com.duowan.live.common.adapter.ItemViewHolder;
-import com.dallevex.live.virtual3d.telbera.bean.HuyaVirtualActorMaterialItemBean;
+import com.duowan.live.telbera.bean.HuyaVirtualActorMaterialItemBean;
 
 import imageloader.ImageLoader;
 

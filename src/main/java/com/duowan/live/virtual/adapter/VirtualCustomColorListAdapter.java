@@ -11,7 +11,7 @@ import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.duowan.live.common.adapter.BaseRecyclerAdapter;
 import com.duowan.live.common.adapter.ItemViewHolder;
-import com.dallevex.live.virtual3d.telbera.bean.HuyaVirtualActorColorItemBean;
+import com.duowan.live.telbera.bean.HuyaVirtualActorColorItemBean;
 import com.dallevex.mtp.utils.DensityUtil;
 
 public class VirtualCustomColorListAdapter extends BaseRecyclerAdapter<HuyaVirtualActorColorItemBean> {

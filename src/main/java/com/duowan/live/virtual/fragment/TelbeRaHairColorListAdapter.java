@@ -14,7 +14,6 @@ import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.duowan.live.common.adapter.BaseRecyclerAdapter;
 import com.duowan.live.common.adapter.ItemViewHolder;
-import com.dallevex.live.virtualbase.bean.haircolor.TelbeRaHairColorItem;
 import com.dallevex.mtp.utils.DensityUtil;
 
 public class TelbeRaHairColorListAdapter extends BaseRecyclerAdapter<TelbeRaHairColorItem> {

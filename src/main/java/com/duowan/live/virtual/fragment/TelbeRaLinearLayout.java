@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.duowan.live.R;
 import com.duowan.live.common.widget.TextSeekBar;
-import com.dallevex.live.virtual3d.telbera.edit.bean.VirtualUpdateSeek;
+import com.duowan.live.virtual.model.image.VirtualUpdateSeek;
 
 /**
  * A seek bar between two end labels. The horizontal or vertical layout is chosen once, at

@@ -1,10 +1,10 @@
 package com.duowan.live.virtual.fragment;
 
-import com.dallevex.live.virtual3d.telbera.bean.HuyaVirtualActorMaterialItemBean;
-import com.dallevex.live.virtual3d.telbera.edit.bean.VirtualAllColorItem;
-import com.dallevex.live.virtual3d.telbera.edit.bean.VirtualUpdateConfigBean;
-import com.dallevex.live.virtual3d.telbera.edit.bean.VirtualUpdateItem;
-import com.dallevex.live.virtual3d.telbera.edit.bean.VirtualUpdateSeek;
+import com.duowan.live.telbera.bean.HuyaVirtualActorMaterialItemBean;
+import com.duowan.live.virtual.model.image.VirtualAllColorItem;
+import com.duowan.live.virtual.model.image.VirtualUpdateConfigBean;
+import com.duowan.live.virtual.model.image.VirtualUpdateItem;
+import com.duowan.live.virtual.model.image.VirtualUpdateSeek;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.duowan.live.virtual.fragment;
 import telbera.manager.VirtualScaleController;
 
 import com.duowan.auk.util.L;
-import com.duowan.live.virtual.view.VirtualTouchFrameLayout;
+import com.dallevex.live.virtual3d.telbera.edit.ui.view.VirtualTouchFrameLayout;
 
 public class Virtual3DScaleListener implements VirtualTouchFrameLayout.Listener {
         private static final String TAG = "Virtual3DScaleListener";

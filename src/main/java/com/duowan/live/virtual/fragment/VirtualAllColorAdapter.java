@@ -12,7 +12,7 @@ import com.duowan.live.R;
 import com.duowan.live.common.adapter.BaseRecyclerAdapter;
 import com.duowan.live.common.adapter.ItemViewHolder;
 import com.duowan.live.virtual.adapter.VirtualAdapterListener;
-import com.dallevex.live.virtual3d.telbera.edit.bean.VirtualAllColorItem;
+import com.duowan.live.virtual.model.image.VirtualAllColorItem;
 import com.dallevex.mtp.utils.DensityUtil;
 
 public class VirtualAllColorAdapter extends BaseRecyclerAdapter<VirtualAllColorItem> {

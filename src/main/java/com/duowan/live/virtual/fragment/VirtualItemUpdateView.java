@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.duowan.live.R;
 import com.dallevex.live.utils.DensityUtil;
-import com.dallevex.live.virtual3d.telbera.edit.bean.VirtualUpdateItem;
+import com.duowan.live.virtual.model.image.VirtualUpdateItem;
 
 import image.ImageLoader;
 

@@ -6,7 +6,7 @@ import com.duowan.HUYA.HuyaVirtualActorThumbnail;
 import com.duowan.auk.util.L;
 import com.duowan.live.common.framework.BasePresenter;
 import com.duowan.live.virtual.fragment.NewTelbeRaFragment;
-import com.duowan.live.virtualimage.bean.HuyaVirtualActorMaterialItemBean;
+import com.duowan.live.telbera.bean.HuyaVirtualActorMaterialItemBean;
 import com.duowan.live.virtualimage.converter.EditItemConverter;
 import com.duowan.live.virtualimage.listener.VirtualImgeDataListener;
 

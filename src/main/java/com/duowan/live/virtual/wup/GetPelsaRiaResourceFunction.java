@@ -3,13 +3,13 @@ package com.duowan.live.virtual.wup;
 import com.duowan.HUYA.GetPelsaRiaResourceReq;
 import com.dallevex.live.HUYA.virtualbean.GetPelsaRiaResourceRsp;
 import com.android.volley.VolleyError;
-import com.duowan.networkmars.wup.BaseWupFunction;
+import com.duowan.networkmars.wup.WupFunction;
 
 /**
  * Request for idol resources, routed by the servant name "presenterui" and the function name
  * "getPelsaRiaResource".
  */
-public class GetPelsaRiaResourceFunction extends BaseWupFunction<GetPelsaRiaResourceReq,GetPelsaRiaResourceRsp> {
+public class GetPelsaRiaResourceFunction extends WupFunction<GetPelsaRiaResourceReq,GetPelsaRiaResourceRsp> {
     private static final String PRESENTER_SERVER_NAME = "presenterui";
     private static final String GET_VIRTUAL_IDOL_RESOURCE = "getPelsaRiaResource";
 

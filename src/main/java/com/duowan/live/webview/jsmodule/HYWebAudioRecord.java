@@ -9,7 +9,7 @@ import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.ui.widget.ArkToast;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
-import com.duowan.live.common.webview.jssdk.utils.WrapUtils;
+import com.duowan.live.anchor.uploadvideo.webview.oak.utils.WrapUtils;
 import com.duowan.live.webview.utils.H5AudioRecordHelper;
 import com.dallevex.hybrid.webview.annotation.JsApi;
 import com.dallevex.hybrid.webview.jssdk.JsCallback;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import event.HyWebCloseEvent;
+import lifecycle.WebViewDestroyEvent;
 
 import app.permission9.PermissionHelper2;
 
@@ -38,7 +38,7 @@ public class HYWebAudioRecord extends BaseJsEmitterModule implements H5AudioReco
 
 
     @IASlot
-    public void onHyWebClose(HyWebCloseEvent event) {
+    public void onHyWebClose(WebViewDestroyEvent event) {
         cancelAudioRecord();
     }
 
@@ -98,7 +98,7 @@ public class HYWebAudioRecord extends BaseJsEmitterModule implements H5AudioReco
         L.info(TAG, " stopAudioRecord");
         H5AudioRecordHelper.AudioData data = mAudioRecordHelper.stopRecord();
         if (data != null) {
-            String audioData = H5AudioRecordHelper.Companion.encodeBuffer(data.getBuffer());
+            String audioData = H5AudioRecordHelper.Companion.encodeBase64(data.getBuffer());
             onChanged(EVENT_ID_AUDIO_RECORD_END, new AudioRecordEndCallback(0, audioData, data.getDuration()));
             mCallback = null;
             L.info(TAG, "  stopAudioRecord record success buffer length "+(data.getBuffer().length*1.0f/1024)+"k");
@@ -120,7 +120,7 @@ public class HYWebAudioRecord extends BaseJsEmitterModule implements H5AudioReco
 
     private void startAudioRecord() {
         PermissionHelper2.forContext(ArkValue.gContext)
-                .runtime()
+                .getPermissionOptions()
                 .permission(Manifest.permission.RECORD_AUDIO)
                 .showRationale(false)
                 .onGranted(new Action<Void>() {
@@ -136,7 +136,7 @@ public class HYWebAudioRecord extends BaseJsEmitterModule implements H5AudioReco
                         setStatus(-1);
                     }
                 })
-                .start();
+                .request();
     }
 
     @Override
@@ -165,6 +165,6 @@ public class HYWebAudioRecord extends BaseJsEmitterModule implements H5AudioReco
     private void setStatus(int code) {
         Map<String, Object> map = new HashMap<>();
         SafeMaps.put(map, "code", code);
-        JsCallbackUtils.onSuccess(mCallback, WrapUtils.wrap(map, "ok"));
+        JsCallbackUtils.onSuccess(mCallback, WrapUtils.createStatusResponse(map, "ok"));
     }
 }

@@ -7,7 +7,7 @@ import com.duowan.auk.ArkValue
 import com.duowan.auk.util.L
 import com.duowan.live.common.webview.jssdk.IWebJump
 import com.duowan.live.common.webview.jssdk.utils.JsPicPickHelper
-import com.duowan.live.common.webview.jssdk.utils.WrapUtils
+import com.duowan.live.anchor.uploadvideo.webview.oak.utils.WrapUtils
 import com.duowan.live.one.util.SignUtils
 import com.duowan.live.utils.SystemInfoUtils
 import com.duowan.networkmars.wup.WupHelper
@@ -56,8 +56,8 @@ class HYWebAuth : BaseJsModule() {
 
     @JsApi(compatible = true)
     fun uploadPic(params: Any?, callback: JsCallback?) {
-        val tlp: FragmentActivity = FaceVerifyHelper.instance.getCurrentActivity() as? FragmentActivity ?: return
-        callback?.apply { JsPicPickHelper.instance.pickPicture(tlp, UploadPicCallback(this)) }
+        val tlp: FragmentActivity = FaceVerifyHelper.getCurrentActivity() as? FragmentActivity ?: return
+        callback?.apply { JsPicPickHelper.pickPicture(tlp, UploadPicCallback(this)) }
     }
 
     private class UploadPicCallback(private val callback: JsCallback):
@@ -68,7 +68,7 @@ class HYWebAuth : BaseJsModule() {
 
             val map: MutableMap<String, Any?> = HashMap()
             SafeMaps.put(map, "thumbnail", encodedBitmap)
-            JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(map, "ok"))
+            JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(map, "ok"))
         }
 
         companion object {
@@ -76,7 +76,7 @@ class HYWebAuth : BaseJsModule() {
                 val map: MutableMap<String, Any?> = HashMap()
                 SafeMaps.put(map, "thumbnail", encodedBitmap)
                 L.info("JsUploadPicHelper", "uploadPic callback encodedBitmap.length %d", encodedBitmap.length)
-                JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(map, "ok"))
+                JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(map, "ok"))
             }
         }
     }
@@ -88,7 +88,7 @@ class HYWebAuth : BaseJsModule() {
 
         val map: Map<String, Any?> = HashMap()
         SafeMaps.put(map, "authtype", authType)
-        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(map, "ok"))
+        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(map, "ok"))
     }
 
     @JsApi(compatible = true)
@@ -133,7 +133,7 @@ class HYWebAuth : BaseJsModule() {
         SafeMaps.put(map, "wupData", LoginApi.getH5Info())
         SafeMaps.put(map, "client_ua", LoginApi.getHyClientType())
         SafeMaps.put(map, "deviceData", deviceData)
-        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(map, "ok"))
+        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(map, "ok"))
     }
 
     @JsApi(compatible = true)
@@ -143,7 +143,7 @@ class HYWebAuth : BaseJsModule() {
         SafeMaps.put(map, "returnCode", 0)
         SafeMaps.put(map, "etokType", token.tokenType)
         SafeMaps.put(map, "sToken", token.token)
-        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(map, "ok"))
+        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(map, "ok"))
     }
 
     @JsApi(compatible = true)
@@ -155,7 +155,7 @@ class HYWebAuth : BaseJsModule() {
         SafeMaps.put(map, "ticketType", token.tokenType)
         SafeMaps.put(map, "ticketAppid", LoginApi.getUdbVerifyAppId())
         SafeMaps.put(map, "yyuid", LoginApi.getUid())
-        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(map, "ok"))
+        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(map, "ok"))
     }
 
     companion object {

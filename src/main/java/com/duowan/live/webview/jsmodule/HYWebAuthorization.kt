@@ -1,7 +1,7 @@
 package com.duowan.live.webview.jsmodule
 
 import com.duowan.auk.util.L
-import com.duowan.live.common.webview.jssdk.utils.WrapUtils
+import com.duowan.live.anchor.uploadvideo.webview.oak.utils.WrapUtils
 import com.dallevex.hybrid.webview.annotation.JsApi
 import com.dallevex.hybrid.webview.jssdk.JsCallback
 import com.dallevex.hybrid.webview.jssdk.base.BaseJsEmitterModule
@@ -16,14 +16,14 @@ class HYWebAuthorization : BaseJsEmitterModule() {
     @JsApi(compatible = true)
     fun requestAuthorization(params: Any?, callback: JsCallback?) {
         if (params is Map<*, *> && webView != null) {
-            val authKey = util.SafeMaps.get(params, "authKey", "") as String
+            val authKey = util.SafeMaps.get(params as Map<Any?, Any?>, "authKey", "") as String
             try {
                 L.info(TAG, "[HYWebAppPermission]scene=%s", authKey)
                 if (app.scene.SceneHelper.isSceneAllowed(authKey)) {
                     L.info(TAG, "[HYWebAppPermission]has scene permission")
                     val map: MutableMap<String, Any?> = HashMap()
                     util.SafeMaps.put(map, "granted", true)
-                    JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(map, "ok"))
+                    JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(map, "ok"))
                     return
                 }
                 app.scene.SceneHelper.requestScene(null, authKey, SceneCallback(callback))
@@ -31,13 +31,13 @@ class HYWebAuthorization : BaseJsEmitterModule() {
                 L.info(TAG, "requestAuthorization fail! authKey: $authKey")
                 val map: MutableMap<String, Any?> = HashMap()
                 util.SafeMaps.put(map, "granted", false)
-                JsCallbackUtils.onFailure(callback, WrapUtils.wrapError(map, "fail", "requestAuthorization fail! authKey: $authKey", "", -1))
+                JsCallbackUtils.onFailure(callback, WrapUtils.createDetailedResponse(map, "fail", "requestAuthorization fail! authKey: $authKey", "", -1))
             }
         } else {
             L.info(TAG, "requestAuthorization fail! params: $params")
             val map: MutableMap<String, Any?> = HashMap()
             util.SafeMaps.put(map, "granted", false)
-            JsCallbackUtils.onFailure(callback, WrapUtils.wrapError(map, "fail", "requestAuthorization fail! params: $params", "", -1))
+            JsCallbackUtils.onFailure(callback, WrapUtils.createDetailedResponse(map, "fail", "requestAuthorization fail! params: $params", "", -1))
         }
     }
 
@@ -46,14 +46,14 @@ class HYWebAuthorization : BaseJsEmitterModule() {
             L.info(TAG, "[HYWebAppPermission]denied scene permission")
             val map: MutableMap<String, Any?> = HashMap()
             util.SafeMaps.put(map, "granted", false)
-            JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(map, "ok"))
+            JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(map, "ok"))
         }
 
         public override fun onSuccess() {
             L.info(TAG, "[HYWebAppPermission]grant scene permission")
             val map: MutableMap<String, Any?> = HashMap()
             util.SafeMaps.put(map, "granted", true)
-            JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(map, "ok"))
+            JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(map, "ok"))
         }
     }
 

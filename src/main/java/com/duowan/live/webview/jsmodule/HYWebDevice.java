@@ -13,7 +13,7 @@ import com.duowan.auk.ArkUtils;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.asignal.notify.PropertySet;
 import com.duowan.auk.signal.IASlot;
-import com.duowan.live.common.webview.jssdk.utils.WrapUtils;
+import com.duowan.live.anchor.uploadvideo.webview.oak.utils.WrapUtils;
 import com.duowan.live.one.util.NetworkUtil2;
 import com.duowan.live.utils.SystemInfoUtils;
 import com.duowan.networkmars.wup.WupHelper;
@@ -23,7 +23,7 @@ import com.dallevex.hybrid.webview.jssdk.JsCallback;
 import com.dallevex.hybrid.webview.jssdk.base.BaseJsEmitterModule;
 import com.dallevex.live.talnoto.common.utils.JsCallbackUtils;
 import com.dallevex.mtp.utils.DensityUtil;
-import com.dallevex.mtp.utils.AppInfoUtil;
+import com.dallevex.sdk.live.utils.DeviceUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -48,12 +48,12 @@ public class HYWebDevice extends BaseJsEmitterModule {
     @JsApi(compatible = true)
     public void getDeviceInfo(Object param, JsCallback callback) {
         Map<String, Object> map = new HashMap<>();
-        SafeMaps.put(map, "imei", AppInfoUtil.getImei(ArkValue.gContext));
+        SafeMaps.put(map, "imei", DeviceUtils.getImei(ArkValue.gContext));
         SafeMaps.put(map, "systemVersion", Build.VERSION.RELEASE);
         SafeMaps.put(map, "guid", UserApi.getGUID());
         SafeMaps.put(map, "machineModel", SystemInfoUtils.getModel());
 
-        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(map, "ok"));
+        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(map, "ok"));
     }
 
     @JsApi(compatible = true)
@@ -62,7 +62,7 @@ public class HYWebDevice extends BaseJsEmitterModule {
         SafeMaps.put(map, "screenWidth", DensityUtil.pxToDp(ArkValue.gContext, ArkValue.gLongSide));
         SafeMaps.put(map, "screenHeight", DensityUtil.pxToDp(ArkValue.gContext, ArkValue.gShortSide));
 
-        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(map, "ok"));
+        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(map, "ok"));
     }
 
     @JsApi(compatible = true)
@@ -73,10 +73,10 @@ public class HYWebDevice extends BaseJsEmitterModule {
         SafeMaps.put(map, "appVersion", WupHelper.getAppVersion());
         SafeMaps.put(map, "err_code", "0");
         SafeMaps.put(map, "appName", "live-adr");
-        SafeMaps.put(map, "huyaUA", WupHelper.getHuyaUA());
+        SafeMaps.put(map, "huyaUA", WupHelper.getHuYaUA());
         SafeMaps.put(map, "privilegeUseIAP", "1");
 
-        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(map, "ok"));
+        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(map, "ok"));
     }
 
     @JsApi(compatible = true)

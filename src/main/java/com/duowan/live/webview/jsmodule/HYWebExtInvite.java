@@ -12,7 +12,7 @@ import com.duowan.HUYA.LiveInfoRsp;
 import com.duowan.MidExtQuery.ExtMain;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.util.L;
-import com.duowan.live.common.webview.jssdk.utils.WrapUtils;
+import com.duowan.live.anchor.uploadvideo.webview.oak.utils.WrapUtils;
 import com.duowan.networkmars.wup.WupHelper;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.user.api.UserApi;
@@ -65,7 +65,7 @@ public class HYWebExtInvite extends BaseJsModule {
                 SafeMaps.put(param, "senderExtUuid", message.senderExtUuid);
             }
 
-            JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(param, "ok"));
+            JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(param, "ok"));
         }
     }
 
@@ -87,7 +87,7 @@ public class HYWebExtInvite extends BaseJsModule {
                 roomInfo.lUid = LoginApi.getUid();
                 roomInfo.sGuid = UserApi.getGUID();
                 roomInfo.sToken = LoginApi.getDefaultToken().getToken();
-                roomInfo.sHuyaUA = WupHelper.getHuyaUA();
+                roomInfo.sHuyaUA = WupHelper.getHuYaUA();
                 roomInfo.sCookie = "";
                 roomInfo.iTokenType = LoginApi.getDefaultToken().getTokenType();
                 roomInfo.sDeviceInfo = "";
@@ -97,13 +97,13 @@ public class HYWebExtInvite extends BaseJsModule {
                 roomInfo.iScreenType = rsp.tLiveInfo.iScreenType;
                 roomInfo.iSourceType = rsp.tLiveInfo.iSourceType;
                 roomInfo.isOn = LiveConfigManager.getInstance().isScreenCapture();
-                JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(roomInfo.toHashMap(), "ok"));
+                JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(roomInfo.toHashMap(), "ok"));
             }
 
             @Override
             public void onError(Throwable e) {
                 L.info(TAG, "getPresenterLiveRoomInfo onError");
-                JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(roomInfo.toHashMap(), "ok"));
+                JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(roomInfo.toHashMap(), "ok"));
             }
         });
 
@@ -116,7 +116,7 @@ public class HYWebExtInvite extends BaseJsModule {
             final IReactService service = ServiceManager.getInstance().getService(IReactService.class);
             final ExtMain extMain = service.getExtInfo(extUuid);
             if (extMain == null || !service.canUseMiniApp()) {
-                JsCallbackUtils.onFailure(callback, WrapUtils.wrap(null, "fail"));
+                JsCallbackUtils.onFailure(callback, WrapUtils.createStatusResponse(null, "fail"));
                 L.info(TAG, "startApplet extMain == null || !service.canUseMiniApp()");
                 return;
             }
@@ -124,28 +124,28 @@ public class HYWebExtInvite extends BaseJsModule {
                     || getWebView().getContext() == null
                     || CommonUtils.getActivity(getWebView().getContext()) == null) {
                 L.info(TAG, "startApplet context is null");
-                JsCallbackUtils.onFailure(callback, WrapUtils.wrap(null, "fail"));
+                JsCallbackUtils.onFailure(callback, WrapUtils.createStatusResponse(null, "fail"));
                 return;
             } else {
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
 						if (getWebView() == null) {
-							JsCallbackUtils.onFailure(callback, WrapUtils.wrap(null, "fail"));
+							JsCallbackUtils.onFailure(callback, WrapUtils.createStatusResponse(null, "fail"));
 							return;
 						}
 
                         Activity activity = CommonUtils.getActivity(getWebView().getContext());
                         if (activity instanceof FragmentActivity) {
-                            service.openTalnoTo(extMain, ((FragmentActivity) activity).getSupportFragmentManager(), null);
+                            service.openTalnoTo(extMain.extUuid, ((FragmentActivity) activity).getSupportFragmentManager(), null);
                         }
-                        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(null, "ok"));
+                        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(null, "ok"));
                     }
                 });
             }
         } else {
             L.info(TAG, "startApplet param illegal");
-            JsCallbackUtils.onFailure(callback, WrapUtils.wrap(null, "fail"));
+            JsCallbackUtils.onFailure(callback, WrapUtils.createStatusResponse(null, "fail"));
         }
     }
 
@@ -155,12 +155,12 @@ public class HYWebExtInvite extends BaseJsModule {
             L.info(TAG, "updateListAndStartApplet");
             Map<String, Object> paramsMap = (Map) object;
             final String extUuid = JsParamsHelper.parseString(object, "extUuid");
-            final Map passParam = SafeMaps.get(paramsMap, "passParam", null);
+            final Map passParam = (Map) SafeMaps.get(paramsMap, "passParam", null);
             final Map<String, Object> passParamMap = new HashMap<>();
             SafeMaps.put(passParamMap, "passParam", passParam);
             IReactService reactService = ServiceManager.getInstance().getService(IReactService.class);
             if (reactService == null || !reactService.canUseMiniApp()) {
-                JsCallbackUtils.onFailure(callback, WrapUtils.wrap(null, "fail"));
+                JsCallbackUtils.onFailure(callback, WrapUtils.createStatusResponse(null, "fail"));
                 return;
             }
 
@@ -168,7 +168,7 @@ public class HYWebExtInvite extends BaseJsModule {
                     || getWebView().getContext() == null
                     || CommonUtils.getActivity(getWebView().getContext()) == null) {
                 L.info(TAG, "refreshExtListAndOpenExt context is null");
-                JsCallbackUtils.onFailure(callback, WrapUtils.wrap(null, "fail"));
+                JsCallbackUtils.onFailure(callback, WrapUtils.createStatusResponse(null, "fail"));
                 return;
             }
 
@@ -181,7 +181,7 @@ public class HYWebExtInvite extends BaseJsModule {
                         if (!isExist) {
                             return;
                         }
-                        Map<String, Object> params = new HashMap<>();
+                        Map<String, String> params = new HashMap<>();
                         ExtMain extInfo = finalService.getExtInfo(extUuid);
                         SafeMaps.put(params, "extName", extInfo.extName);
                         SafeMaps.put(params, "extVersion", extInfo.extVersion);
@@ -204,7 +204,7 @@ public class HYWebExtInvite extends BaseJsModule {
                             SafeMaps.put(params, "kbps", String.valueOf(extZennoRioModel.kbps));
                             ServiceManager.getInstance().getService(IZennoRioService.class).openZennoRio(CommonUtils.getActivity(getWebView().getContext()), params, passParam, extZennoRioModel, extInfo);
                         }
-                        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(null, "ok"));
+                        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(null, "ok"));
                     }
                 });
             } else {
@@ -216,9 +216,9 @@ public class HYWebExtInvite extends BaseJsModule {
                                 L.info(TAG, "refreshExtListAndOpenExt isExist:" + isExist);
                                 if (getWebView() != null && getWebView().getJsSdkModuleManager() != null) {
                                     if (isExist) {
-                                        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(null, "ok"));
+                                        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(null, "ok"));
                                     } else {
-                                        JsCallbackUtils.onFailure(callback, WrapUtils.wrap(null, "fail"));
+                                        JsCallbackUtils.onFailure(callback, WrapUtils.createStatusResponse(null, "fail"));
                                     }
                                 }
                             }
@@ -226,7 +226,7 @@ public class HYWebExtInvite extends BaseJsModule {
             }
         } else {
             L.info(TAG, "refreshExtListAndOpenExt param illegal");
-            JsCallbackUtils.onFailure(callback, WrapUtils.wrap(null, "fail"));
+            JsCallbackUtils.onFailure(callback, WrapUtils.createStatusResponse(null, "fail"));
         }
     }
 

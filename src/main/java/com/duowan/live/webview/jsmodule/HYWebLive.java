@@ -1,7 +1,7 @@
 package com.duowan.live.webview.jsmodule;
 
 import com.duowan.auk.NoProguard;
-import com.duowan.live.common.webview.jssdk.utils.WrapUtils;
+import com.duowan.live.anchor.uploadvideo.webview.oak.utils.WrapUtils;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.hybrid.webview.annotation.JsApi;
 import com.dallevex.hybrid.webview.jssdk.JsCallback;
@@ -10,7 +10,7 @@ import com.dallevex.live.base.hybrid.JsStruct;
 import com.dallevex.live.talnoto.common.utils.JsCallbackUtils;
 
 import app.core.LiveConfigManager;
-import profile.AvatarConfig;
+import avatar.AvatarConfig;
 
 public class HYWebLive extends BaseJsModule {
 
@@ -31,7 +31,7 @@ public class HYWebLive extends BaseJsModule {
         channelInfo.subscribeState = 0;
         channelInfo.isLiving = configManager.isScreenCapture() ? 1 : 0;
         channelInfo.gameId = configManager.getSeqNo();
-        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(channelInfo.toHashMap(), "ok"));
+        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(channelInfo.toHashMap(), "ok"));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.ui.widget.ArkToast;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
-import com.duowan.live.common.webview.jssdk.utils.WrapUtils;
+import com.duowan.live.anchor.uploadvideo.webview.oak.utils.WrapUtils;
 import com.dallevex.component.login.LoginInfo;
 import com.dallevex.component.login.LoginProperties;
 import com.dallevex.component.login.api.ILoginModule;
@@ -110,7 +110,7 @@ public class HYWebLogin extends BaseJsEmitterModule {
         boolean isLogin = LoginProperties.uid.get() > 0;
         Map map = new HashMap();
         SafeMaps.put(map, "isLogin", isLogin);
-        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(map, "ok"));
+        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(map, "ok"));
     }
 
     @JsApi(compatible = true)
@@ -119,7 +119,7 @@ public class HYWebLogin extends BaseJsEmitterModule {
         boolean isThirdPartyLogin = (requestType != -1);
         Map map = new HashMap();
         SafeMaps.put(map, "isThirdPartyLogin", isThirdPartyLogin);
-        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(map, "ok"));
+        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(map, "ok"));
     }
 
     //metadata
@@ -148,7 +148,7 @@ public class HYWebLogin extends BaseJsEmitterModule {
         }
 
         Context context = getWebView().getContext();
-        Activity activity = PackageHelper.findActivity(context);
+        Activity activity = PackageHelper.getActivity(context);
         if (activity == null) {
             JsCallbackUtils.onFailure(callback, false);
             return;
@@ -208,7 +208,7 @@ public class HYWebLogin extends BaseJsEmitterModule {
                     SafeMaps.put(thirdUser, "expiration", expiration);
                     SafeMaps.put(resp, "thirdUser", thirdUser);
                     L.info("ThirdAuthorize", "resp keys:" + resp.keySet());
-                    JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(resp, "ok"));
+                    JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(resp, "ok"));
                 }
 
                 @Override
@@ -244,7 +244,7 @@ public class HYWebLogin extends BaseJsEmitterModule {
                 WebLog.info(TAG, "getCarrierPhoneNumber success");
                 SafeMaps.put(json, "securityPhone", securityPhone);
 
-                JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(json, "ok"));
+                JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(json, "ok"));
             }
 
             @Override
@@ -257,7 +257,7 @@ public class HYWebLogin extends BaseJsEmitterModule {
                     e.printStackTrace();
                 }
 
-                JsCallbackUtils.onFailure(callback, WrapUtils.wrap(json, "fail"));
+                JsCallbackUtils.onFailure(callback, WrapUtils.createStatusResponse(json, "fail"));
             }
         });
 
@@ -283,7 +283,7 @@ public class HYWebLogin extends BaseJsEmitterModule {
                 SafeMaps.put(json, "operatorChannel", String.valueOf(operatorChannel));
                 SafeMaps.put(json, "operatorAppId", operatorAppId);
 
-                JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(json, "ok"));
+                JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(json, "ok"));
             }
 
             @Override
@@ -296,7 +296,7 @@ public class HYWebLogin extends BaseJsEmitterModule {
                     e.printStackTrace();
                 }
 
-                JsCallbackUtils.onFailure(callback, WrapUtils.wrap(json, "fail"));
+                JsCallbackUtils.onFailure(callback, WrapUtils.createStatusResponse(json, "fail"));
             }
         });
 

@@ -56,7 +56,7 @@ public class HYWebNativeEventCenter extends BaseJsEmitterModule {
             return;
         }
         Map<String, Object> jsData = (Map<String, Object>) param;
-        String eventName = SafeMaps.get(jsData, KEY_EVENT_NAME, "");
+        String eventName = (String) SafeMaps.get(jsData, KEY_EVENT_NAME, "");
         L.info(TAG, "addEventListener: eventName:" + eventName);
         StringSetStore.add(eventNameWrap(webView, eventName));
     }
@@ -67,7 +67,7 @@ public class HYWebNativeEventCenter extends BaseJsEmitterModule {
     public void postEvent(Object param) {
         if (param instanceof Map) {
             Map<String, Object> jsData = (Map<String, Object>) param;
-            String eventName = SafeMaps.get(jsData, KEY_EVENT_NAME, "");
+            String eventName = (String) SafeMaps.get(jsData, KEY_EVENT_NAME, "");
             if (!FP.isTextEmpty(eventName)) {
                 Object userData = SafeMaps.get(jsData, KEY_PARAMS, null);
                 ArkUtils.send(new WebNativeEventEntity(eventName, userData));
@@ -96,7 +96,7 @@ public class HYWebNativeEventCenter extends BaseJsEmitterModule {
             return;
         }
         Map<String, Object> jsData = (Map<String, Object>) param;
-        String eventName = SafeMaps.get(jsData, KEY_EVENT_NAME, "");
+        String eventName = (String) SafeMaps.get(jsData, KEY_EVENT_NAME, "");
         L.info(TAG, "removeEventListener: eventName:" + eventName);
         StringSetStore.remove(eventNameWrap(webView, eventName));
     }

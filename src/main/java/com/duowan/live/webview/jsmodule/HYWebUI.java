@@ -7,7 +7,7 @@ import com.dallevex.hybrid.webview.jssdk.base.BaseJsModule;
 
 import java.util.Map;
 
-import webevent.NavigationBarTranslucentEvent;
+import events.TranslucentTitleEvent;
 
 import util.SafeMaps;
 
@@ -15,7 +15,7 @@ public class HYWebUI extends BaseJsModule {
     @JsApi(compatible = true)
     public void setNavigationBarTranslucent(Object data) {
         if (data instanceof Map) {
-            Object translucent = SafeMaps.get((Map<?, ?>) data, "translucent", null);
+            Object translucent = SafeMaps.get((Map<String, Object>) data, "translucent", null);
             try {
                 if (!(translucent instanceof Boolean) || !(Boolean) translucent) {
                     return;
@@ -24,7 +24,7 @@ public class HYWebUI extends BaseJsModule {
                 L.error(getName(), e);
                 return;
             }
-            ArkUtils.send(new NavigationBarTranslucentEvent());
+            ArkUtils.send(new TranslucentTitleEvent());
         }
     }
 

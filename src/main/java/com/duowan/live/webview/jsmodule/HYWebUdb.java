@@ -5,7 +5,7 @@ import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.duowan.live.common.webview.jssdk.IWebJump;
 import com.duowan.live.common.webview.jssdk.WebEvents;
-import com.duowan.live.common.webview.jssdk.utils.WrapUtils;
+import com.duowan.live.anchor.uploadvideo.webview.oak.utils.WrapUtils;
 import com.duowan.live.one.util.ToastHelper;
 import com.dallevex.component.login.LoginInfo;
 import com.dallevex.component.login.LoginProperties;
@@ -16,7 +16,7 @@ import com.dallevex.hybrid.webview.jssdk.JsCallback;
 import com.dallevex.hybrid.webview.jssdk.base.BaseJsModule;
 import com.dallevex.live.talnoto.common.utils.JsCallbackUtils;
 import com.dallevex.mtp.utils.ThreadUtils;
-import com.sydarel.account.SdkH5Ret;
+import com.solletix.SdkH5Ret;
 import com.solletix.LoginProxy;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class HYWebUdb extends BaseJsModule {
     @JsApi(compatible = true)
     public void HYUDBMSDKCallback(Object data, JsCallback callback) {
         if (data instanceof Map) {
-            Map<?, ?> dataMap = (Map<?, ?>) data;
+            Map<String, Object> dataMap = (Map<String, Object>) data;
             Object typeObj = SafeMaps.get(dataMap, "type", null);
             if (typeObj == null) {
                 JsCallbackUtils.onFailure(callback, false);
@@ -43,7 +43,7 @@ public class HYWebUdb extends BaseJsModule {
                 case H5Ret_Reg://注册成功
                     L.info(getName(), "HYUDBMSDKCallback H5Ret_Reg, data=%s", H5Data);
                     LoginInfo loginInfo = new LoginInfo();
-                    loginInfo.type = 1;
+                    loginInfo.loginType = LoginInfo.LoginType.TYPE_H5_DATA;
                     LoginProperties.loginInfo.set(loginInfo);
                     LoginApi.setLogined(LoginProperties.LoginState.Logining, 5);
                     LoginProxy.getInstance().loginH5Data(H5Data);
@@ -61,7 +61,7 @@ public class HYWebUdb extends BaseJsModule {
                     ToastHelper.showResToastShort(R.string.hyzs_success_bind_mobile);
                     L.info(getName(), "HYUDBMSDKCallback H5Ret_LgnThird_BindMobile, data=%s", H5Data);
                     LoginInfo loginInfoThird = new LoginInfo();
-                    loginInfoThird.type = 1;
+                    loginInfoThird.loginType = LoginInfo.LoginType.TYPE_H5_DATA;
                     LoginProperties.loginInfo.set(loginInfoThird);
                     LoginApi.setLogined(LoginProperties.LoginState.Logining, 6);
                     LoginProxy.getInstance().loginH5Data(H5Data);
@@ -75,7 +75,7 @@ public class HYWebUdb extends BaseJsModule {
 
         Map<String, Object> res = new HashMap<>();
         SafeMaps.put(res, "status", "ok");
-        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(res, "ok"));
+        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(res, "ok"));
     }
 
     @JsApi(compatible = true)
@@ -83,7 +83,7 @@ public class HYWebUdb extends BaseJsModule {
         Map<String, Object> res = new HashMap<>();
         SafeMaps.put(res, "status", "ok");
         L.info(getName(), "HYUDBMSDKClose");
-        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(res, "ok"));
+        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(res, "ok"));
         quitWebView();
     }
 
@@ -94,7 +94,7 @@ public class HYWebUdb extends BaseJsModule {
         Map<String, Object> rtnParams = new HashMap<>();
         SafeMaps.put(rtnParams, "common", common);
         SafeMaps.put(rtnParams, "status", "ok");
-        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(rtnParams, "ok"));
+        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(rtnParams, "ok"));
     }
 
     @JsApi(compatible = true)
@@ -106,7 +106,7 @@ public class HYWebUdb extends BaseJsModule {
         String common = LoginProxy.getInstance().getQUrlData(uid, stoken, ticketType);
         Map<String, Object> rtnParams = new HashMap<>();
         SafeMaps.put(rtnParams, "common", common);
-        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(rtnParams, "ok"));
+        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(rtnParams, "ok"));
     }
 
     @JsApi(compatible = true)
@@ -115,7 +115,7 @@ public class HYWebUdb extends BaseJsModule {
         SafeMaps.put(rtnParams, "version", "HYUDBMSDK-1.0");
         SafeMaps.put(rtnParams, "status", "ok");
         L.info(getName(), "version:HYUDBMSDK-1.0");
-        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(rtnParams, "ok"));
+        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(rtnParams, "ok"));
     }
 
     private void quitWebView() {

@@ -4,7 +4,7 @@ import com.duowan.auk.ArkValue;
 import com.duowan.auk.NoProguard;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
-import com.duowan.live.common.webview.jssdk.utils.WrapUtils;
+import com.duowan.live.anchor.uploadvideo.webview.oak.utils.WrapUtils;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.login.api.TokenInfo;
 import com.dallevex.component.user.api.UserApi;
@@ -14,7 +14,7 @@ import com.dallevex.hybrid.webview.jssdk.base.BaseJsModule;
 import com.dallevex.live.base.hybrid.JsStruct;
 import com.dallevex.live.talnoto.common.utils.JsCallbackUtils;
 
-import profile.AvatarConfig;
+import avatar.AvatarConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class HYWebUserInfo extends BaseJsModule {
         userInfo.presenterNick = AvatarConfig.presenterNick.get();
 
         L.info(getName(),"jssdk GetCurrentUserInfo uid %d, ticketType %d", LoginApi.getUid(), tokenInfo.getTokenType());
-        JsCallbackUtils.onSuccess(callback, WrapUtils.wrapWithDetails(userInfo.toHashMap(), "ok", "", "", 0));
+        JsCallbackUtils.onSuccess(callback, WrapUtils.createDetailedResponse(userInfo.toHashMap(), "ok", "", "", 0));
     }
 
     @JsApi(compatible = true)
@@ -95,7 +95,7 @@ public class HYWebUserInfo extends BaseJsModule {
         SafeMaps.put(result, "certified", PresenterConfig.presenterVerifyInfo.get() ? 1 : 0);//是否认证主播
         SafeMaps.put(result, "presenterName", AvatarConfig.presenterNick.get());
         SafeMaps.put(result, "isPresenter", 1);//主播或者游客，0表示游客，1表示主播
-        JsCallbackUtils.onSuccess(callback, WrapUtils.wrap(result, "ok"));
+        JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(result, "ok"));
     }
 
 

@@ -8,10 +8,10 @@ import com.duowan.auk.http.v2.wup.WupError;
 import com.duowan.auk.util.L;
 import com.duowan.jce.wup.UniPacket;
 import com.duowan.live.common.webview.jssdk.WupRequest;
-import com.duowan.live.common.webview.jssdk.utils.WrapUtils;
+import com.duowan.live.anchor.uploadvideo.webview.oak.utils.WrapUtils;
 import com.duowan.live.one.util.LiveLog;
 import com.duowan.networkmars.hysignal.HySignalProxy;
-import com.duowan.networkmars.hysignal.ServicePushObserver;
+import com.duowan.live.one.module.yysdk.service.ServicePushObserver;
 import com.google.gson.internal.LinkedTreeMap;
 import com.dallevex.hybrid.webview.annotation.JsApi;
 import com.dallevex.hybrid.webview.jssdk.base.BaseJsEmitterModule;
@@ -56,7 +56,7 @@ public class HYWebWup extends BaseJsEmitterModule implements ServicePushObserver
         Map<String, Object> resultData = new HashMap<>();
         SafeMaps.put(resultData, PARAM_KEY_URI, String.valueOf(WUPRSP));
         SafeMaps.put(resultData, PARAM_KEY_USER_INFO, userInfo);
-        Object wrappedData = WrapUtils.wrapWithDetails(resultData, "fail", msg, null, errCode);
+        Object wrappedData = WrapUtils.createDetailedResponse(resultData, "fail", msg, null, errCode);
         try {
             onChanged(EVENT_ID_TRANSMIT_WUP, wrappedData);
         } catch (Exception e) {
@@ -98,7 +98,7 @@ public class HYWebWup extends BaseJsEmitterModule implements ServicePushObserver
 
     private void parseParams(Object params) {
         if (params instanceof LinkedTreeMap) {
-            List<Object> subUris = SafeMaps.get((LinkedTreeMap<?, ?>) params, "subUris", new ArrayList<>());
+            List<Object> subUris = (List<Object>) SafeMaps.get((LinkedTreeMap<String, Object>) params, "subUris", new ArrayList<>());
             for (Object item : subUris) {
                 try {
                     if (item == null) {
@@ -141,7 +141,7 @@ public class HYWebWup extends BaseJsEmitterModule implements ServicePushObserver
         if (!(data instanceof Map)) {
             return;
         }
-        Map<?, ?> jsData = (Map<?, ?>) data;
+        Map<String, Object> jsData = (Map<String, Object>) data;
         Object userInfo = SafeMaps.get(jsData, PARAM_KEY_USER_INFO, null);
         userInfo = userInfo == null ? "" : userInfo;
 

@@ -8,8 +8,8 @@ import com.duowan.auk.ArkValue
 import com.duowan.auk.util.L
 import com.dallevex.mtp.utils.FileUtil
 import com.dallevex.mtp.utils.ThreadUtils
-import event.RecordStartEvent
-import event.RecordStopEvent
+import app.videosort.RecordStartEvent
+import app.videosort.RecordStopEvent
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException

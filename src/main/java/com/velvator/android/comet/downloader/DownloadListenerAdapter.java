@@ -1,6 +1,6 @@
 package com.velvator.android.comet.downloader;
 
-import fe0.DownloadKey2;
+import download.DownloadKey2;
 
 import java.io.File;
 

@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 
 import com.velvator.android.mega.retry.RetryException;
 
-import fe0.DownloadKey2;
-import fe0.DownloadLog;
+import download.DownloadKey2;
+import download.DownloadLog;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -140,7 +140,7 @@ public class FenlaNexContainerView extends FrameLayout implements RenderTextureV
         mRenderTextureView.addRenderObject(VAP_RENDER_KEY, vapRender);
         // A normalised rect, so the video covers the whole view.
         RectF rectF = new RectF(0, 0, 1f, 1f);
-        VapRender.RenderData renderData = new VapRender.RenderData(rectF, cacheFile.getAbsolutePath(), false, getContext(), FenlaNexContainerView.this.getWidth(), FenlaNexContainerView.this.getHeight());
+        VapRender.VapRenderData renderData = new VapRender.VapRenderData(rectF, cacheFile.getAbsolutePath(), false, getContext(), FenlaNexContainerView.this.getWidth(), FenlaNexContainerView.this.getHeight());
         mRenderTextureView.updateRenderData(VAP_RENDER_KEY, renderData);
         vapRender.setAnimListener(new AnimationListener() {
             @Override

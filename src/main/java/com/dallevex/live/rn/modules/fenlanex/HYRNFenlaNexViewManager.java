@@ -1,6 +1,7 @@
 package com.dallevex.live.rn.modules.fenlanex;
 
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactInstanceManagerFork;
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.interceptor.ReactFileCacheInterceptor;
 import com.facebook.react.interceptor.ReactMediaInterceptor;
@@ -37,7 +38,7 @@ public class HYRNFenlaNexViewManager extends SimpleViewManager<HYRNFenlaNexView>
      * an interceptor, every url is allowed.
      */
     private boolean isIntercept(String url) {
-        return getReactInstanceManager() != null && getReactInstanceManager().getDynamic("mediaInterceptor") != null && ((ReactMediaInterceptor) getReactInstanceManager().getDynamic("mediaInterceptor")).isIntercept(getReactInstanceManager(), url);
+        return getReactInstanceManager() != null && ReactInstanceManagerFork.getDynamic(getReactInstanceManager(), "mediaInterceptor") != null && ((ReactMediaInterceptor) ReactInstanceManagerFork.getDynamic(getReactInstanceManager(), "mediaInterceptor")).isIntercept(getReactInstanceManager(), url);
     }
 
     /**
@@ -46,7 +47,7 @@ public class HYRNFenlaNexViewManager extends SimpleViewManager<HYRNFenlaNexView>
      */
     private String tryGetFileUri(String fileUri) {
         if (getReactInstanceManager() != null) {
-            ReactFileCacheInterceptor reactFileCacheInterceptor = (ReactFileCacheInterceptor) getReactInstanceManager().getDynamic("cacheInterceptor");
+            ReactFileCacheInterceptor reactFileCacheInterceptor = (ReactFileCacheInterceptor) ReactInstanceManagerFork.getDynamic(getReactInstanceManager(), "cacheInterceptor");
             if (reactFileCacheInterceptor != null) {
                 return reactFileCacheInterceptor.tryGetFileUri(getReactInstanceManager(), fileUri);
             }

@@ -1,6 +1,7 @@
 package com.dallevex.live.rn.modules.normalvideo;
 
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactInstanceManagerFork;
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.interceptor.ReactFileCacheInterceptor;
 import com.facebook.react.interceptor.ReactMediaInterceptor;
@@ -29,8 +30,8 @@ public class HYRNNormalVideoViewManager extends SimpleViewManager<HYRNNormalVide
      */
     private boolean isIntercept(String uri) {
         return getReactInstanceManager() != null
-                && getReactInstanceManager().getDynamic("mediaInterceptor") != null
-                && ((ReactMediaInterceptor) getReactInstanceManager().getDynamic("mediaInterceptor"))
+                && ReactInstanceManagerFork.getDynamic(getReactInstanceManager(), "mediaInterceptor") != null
+                && ((ReactMediaInterceptor) ReactInstanceManagerFork.getDynamic(getReactInstanceManager(), "mediaInterceptor"))
                 .isIntercept(getReactInstanceManager(), uri);
     }
 
@@ -41,7 +42,7 @@ public class HYRNNormalVideoViewManager extends SimpleViewManager<HYRNNormalVide
     private String tryGetFileUri(String uri) {
         if (getReactInstanceManager() != null) {
             ReactFileCacheInterceptor interceptor =
-                    (ReactFileCacheInterceptor) getReactInstanceManager().getDynamic("cacheInterceptor");
+                    (ReactFileCacheInterceptor) ReactInstanceManagerFork.getDynamic(getReactInstanceManager(), "cacheInterceptor");
             if (interceptor != null) {
                 return interceptor.tryGetFileUri(getReactInstanceManager(), uri);
             }

@@ -35,7 +35,7 @@ public final class HYRNAppInfo extends ReactContextBaseJavaModule {
         SafeMaps.put(map, "appName", "live-android");
         SafeMaps.put(map, "appVersionName", VersionUtil.getVersionName(ArkValue.gContext));
         SafeMaps.put(map, "appVersionCode", WupHelper.getVersionCode());
-        SafeMaps.put(map, "huyaUA", WupHelper.getHuyaUA());
+        SafeMaps.put(map, "huyaUA", WupHelper.getHuYaUA());
         /* 测试环境 boolean */
         SafeMaps.put(map, "isTestEnv", ArkValue.debuggable());
         return map;

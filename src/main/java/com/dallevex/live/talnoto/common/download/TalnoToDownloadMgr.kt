@@ -80,13 +80,13 @@ class TalnoToDownloadMgr {
         hashMap["total"] = entity.totalSize.toDouble()
         // This is also true when both sizes are still 0, before the first progress update.
         hashMap["finished"] = entity.completedSize == entity.totalSize
-        hashMap["packageName"] = entity.packageName
+        hashMap["packageName"] = entity.packageName ?: ""
         hashMap["url"] = entity.url
         hashMap["name"] = entity.fileName
         hashMap["mVersionCode"] = ArkValue.versionCode()
-        hashMap["extra"] = entity.extra
+        hashMap["extra"] = entity.extra ?: ""
         hashMap["downloadPerSize"] = getDownloadUnit(entity.totalSize)
-        hashMap["downloadSpeed"] = entity.speed
+        hashMap["downloadSpeed"] = entity.speed ?: ""
         return hashMap
     }
 

@@ -23,8 +23,8 @@ public class EditActionAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapt
 
         public EditActionHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) findView2(R.id.iv_edit_action);
-            title = (TextView) findView2(R.id.tv_edit_action);
+            icon = (ImageView) findView(R.id.iv_edit_action);
+            title = (TextView) findView(R.id.tv_edit_action);
         }
     }
 

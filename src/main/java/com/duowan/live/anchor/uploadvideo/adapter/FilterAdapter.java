@@ -14,7 +14,7 @@ import com.duowan.live.anchor.uploadvideo.base.SimpleRecyclerAdapter;
 import com.duowan.live.anchor.uploadvideo.sdk.data.FilterConfig;
 
 import bitmap.BitmapLoader;
-import resource.ColorResolver;
+import compat.ColorResolver;
 
 public class FilterAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter.BaseViewHolder, FilterConfig> {
 
@@ -42,7 +42,7 @@ public class FilterAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter.B
         holder1.nameText.setText(item.getName());
         // The preview is loaded on every bind from video_edit_sdk/res/<imageName>.png. For
         // example, imageName "warm" loads video_edit_sdk/res/warm.png.
-        Bitmap lutBit = BitmapLoader.loadBitmap(ArkValue.gContext, "video_edit_sdk/res/" + item.getImageName() + ".png");
+        Bitmap lutBit = BitmapLoader.loadAsset(ArkValue.gContext, "video_edit_sdk/res/" + item.getImageName() + ".png");
         holder1.imageView.setImageBitmap(lutBit);
         // The first filter hides filterImage.
         if(position == 0) {

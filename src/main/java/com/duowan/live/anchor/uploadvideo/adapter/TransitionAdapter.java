@@ -31,9 +31,9 @@ public class TransitionAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapt
 
         public TransitionHolder(View itemView) {
             super(itemView);
-            container = (FrameLayout) findView2(R.id.ve_item_fl);
-            label = (TextView) findView2(R.id.ve_item_tv);
-            image = (ImageView) findView2(R.id.ve_item_img);
+            container = (FrameLayout) findView(R.id.ve_item_fl);
+            label = (TextView) findView(R.id.ve_item_tv);
+            image = (ImageView) findView(R.id.ve_item_img);
         }
     }
 

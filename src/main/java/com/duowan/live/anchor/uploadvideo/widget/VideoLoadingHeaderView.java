@@ -1,6 +1,6 @@
 package com.duowan.live.anchor.uploadvideo.widget;
 
-import codec.CodecWrapper;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -14,12 +14,12 @@ import com.duowan.live.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import decode.DecodeStatusMonitor;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
  * Pull-to-refresh header that plays a frame animation when a pull is prepared or begins.
  */
-public class VideoLoadingHeaderView extends FrameLayout implements DecodeStatusMonitor {
+public class VideoLoadingHeaderView extends FrameLayout implements PtrUIHandler {
     public ImageView imageView;
 
     public VideoLoadingHeaderView(Context context) {
@@ -45,7 +45,7 @@ public class VideoLoadingHeaderView extends FrameLayout implements DecodeStatusM
     }
 
     @Override
-    public void onPrepare(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         // A fresh drawable is set on each call. The cast requires the resource to be an
         // animation-list, otherwise it throws ClassCastException.
         imageView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.hyzs_animation_huya_loading));
@@ -53,7 +53,7 @@ public class VideoLoadingHeaderView extends FrameLayout implements DecodeStatusM
     }
 
     @Override
-    public void onBegin(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         imageView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.hyzs_animation_huya_loading));
         ((AnimationDrawable) imageView.getDrawable()).start();
     }
@@ -62,17 +62,17 @@ public class VideoLoadingHeaderView extends FrameLayout implements DecodeStatusM
      * Reset, complete and status changes leave the image and its animation untouched.
      */
     @Override
-    public void onReset(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void onComplete(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void onStatusChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, CodecWrapper ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
 
     }
 }

@@ -9,7 +9,7 @@ import com.duowan.live.R;
 
 import ui.SpinnerDrawable;
 
-import res.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * 上传成功弹框

@@ -3,6 +3,7 @@ package com.duowan.live.common.webview.jssdk;
 import android.content.Context;
 
 import com.duowan.auk.util.L;
+import com.duowan.jssdk.EventModel;
 import com.duowan.live.common.webview.jssdk.callhandler.GetCurrentUserInfo;
 import com.duowan.live.common.webview.jssdk.callhandler.Quit;
 import com.duowan.live.common.webview.jssdk.callhandler.RequestChannelInfo;

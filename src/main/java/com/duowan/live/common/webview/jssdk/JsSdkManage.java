@@ -4,6 +4,7 @@ import android.util.Base64;
 
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.util.FP;
+import com.duowan.jssdk.EventModel;
 import com.duowan.auk.util.L;
 import com.duowan.auk.util.StringUtils;
 import com.duowan.live.common.webview.jssdk.listener.ListenerBase;

@@ -1,6 +1,7 @@
 package com.duowan.live.common.webview.jssdk;
 
 import com.duowan.auk.ArkUtils;
+import com.duowan.jssdk.EventModel;
 import com.duowan.live.common.webview.jssdk.listener.ListenerBase;
 
 import java.lang.ref.WeakReference;

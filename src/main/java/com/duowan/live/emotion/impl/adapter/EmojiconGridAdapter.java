@@ -13,7 +13,7 @@ import java.util.List;
 
 import emoticon.DefaultSmileUtil;
 
-import imageload.ImageLoadHelper;
+import image.ImageLoader;
 
 /**
  * emoji Adapter
@@ -63,7 +63,7 @@ public class EmojiconGridAdapter extends ArrayAdapter<EaseEmojicon> {
 			if (emojicon.getIcon() != 0) {
 				DefaultSmileUtil.setSmileToView(getContext(),emojicon.getEmojiText(),iv);
 			} else if (emojicon.getIconPath() != null) {
-				ImageLoadHelper.load(iv, emojicon.getIconPath(), R.drawable.hyzs_ic_default_dynamic_webp);
+				ImageLoader.load(iv, emojicon.getIconPath(), R.drawable.hyzs_ic_default_dynamic_webp);
 			}
 		}
 		// The listener is set again on every bind so that the captured position matches the item

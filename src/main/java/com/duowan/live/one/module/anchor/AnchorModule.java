@@ -164,7 +164,7 @@ public class AnchorModule extends ArkModule {
     public void queryAnchorLiveHistoryByUid(AnchorInterface.QueryLiveHistoryByUid event) {
         UserId tId = WupHelper.getUserId();
 
-        GetLiveHistoryByUidReq req = new GetLiveHistoryByUidReq(WupHelper.getUserId(), Properties.uid.get().longValue());
+        GetLiveHistoryByUidReq req = new GetLiveHistoryByUidReq(WupHelper.getUserId(), Properties.uid.get().longValue(), 0);
         final GameLiveWupFunction.GetLiveHistoryByUid request = new GameLiveWupFunction.GetLiveHistoryByUid(req) {
             @Override
 			public void onError(VolleyError error) {
@@ -459,7 +459,7 @@ public class AnchorModule extends ArkModule {
 
         UserId tId = WupHelper.getUserId();
         long presenterUid = Properties.uid.get();
-        AlterAuditorReq req = new AlterAuditorReq(tId,event.item.uid, presenterUid, event.action);
+        AlterAuditorReq req = new AlterAuditorReq(tId,event.item.uid, presenterUid, event.action, 0, 0, -1);
         final GameLiveWupFunction.AlertAuditor request = new GameLiveWupFunction.AlertAuditor(req) {
             @Override
             public void onError(VolleyError error) {
@@ -482,7 +482,7 @@ public class AnchorModule extends ArkModule {
         L.info(TAG, "SearchSupervise");
 
         UserId tId = WupHelper.getUserId();
-        GetYYUserInfoReq req = new GetYYUserInfoReq(tId,Long.parseLong(event.key));
+        GetYYUserInfoReq req = new GetYYUserInfoReq(tId,Long.parseLong(event.key), "");
         final GameLiveWupFunction.GetUserInfoByYY request = new GameLiveWupFunction.GetUserInfoByYY(req) {
 
             @Override
@@ -1004,7 +1004,7 @@ public class AnchorModule extends ArkModule {
 
     @IASlot
     public void getLiveShareRank(final AnchorInterface.GetLiveShareRank event) {
-        final LiveShareRankReq req = new LiveShareRankReq(WupHelper.getUserId(), event.gameId, 0, 0, event.uid);
+        final LiveShareRankReq req = new LiveShareRankReq(WupHelper.getUserId(), event.gameId, 0, 0, event.uid, null, 0, null);
 
         final GameLiveWupFunction.GetLiveShareRank request = new GameLiveWupFunction.GetLiveShareRank(req) {
             @Override
@@ -1709,7 +1709,7 @@ public class AnchorModule extends ArkModule {
     @IASlot
     public void getFansScoreUpList(final AnchorInterface.GetFansScoreUpList event) {
 
-        FansScoreUpReq req = new FansScoreUpReq( WupHelper.getUserId(),  YY.getUid());
+        FansScoreUpReq req = new FansScoreUpReq( WupHelper.getUserId(),  YY.getUid(), 0, 0, 0);
 
         final GameLiveWupFunction.GetFansScoreUpList request = new GameLiveWupFunction.GetFansScoreUpList(req) {
             @Override

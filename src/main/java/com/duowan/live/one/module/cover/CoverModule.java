@@ -121,7 +121,7 @@ public class CoverModule extends BaseModule {
             }
 
             @Override
-            public void onFailure() {
+            public void onFailure(String error) {
                 L.info(TAG, "onFailure");
                 // Transport failure is reported with an empty msg and status 0, the same as an
                 // unparsed reply.

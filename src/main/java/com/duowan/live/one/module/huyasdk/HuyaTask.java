@@ -29,7 +29,7 @@ public class HuyaTask extends BaseTask {
 		HuyaSdkModule huyaModule = Helper.getModule(HuyaSdkModule.class);
 
 		if (huyaModule != null) {
-			huyaModule.startPublish(mSid, mSubsid,liveModule.getLiveConfig().getLivingParams());
+			huyaModule.startPublish(liveModule.getLiveConfig().getLivingParams());
 		}
 
 	}

@@ -56,6 +56,17 @@ import java.util.Map;
  */
 public class LiveCallback {
 
+    /** The answer of CheckPlugin: isFail when the text may not be shown; isError when no answer came. */
+    public static class CheckPluginRes {
+        public boolean isFail;
+        public boolean isError;
+
+        public CheckPluginRes(boolean isFail, boolean isError) {
+            this.isFail = isFail;
+            this.isError = isError;
+        }
+    }
+
 
     public static class GetBadgeConfigInfo {
         public BadgeConfigInfoRsp rsp;

@@ -13,6 +13,15 @@ import java.util.Map;
  */
 public class LiveInterface {
 
+    /** Asks for a check of the plug-in widgets' text (their texts comma-joined) before it is shown. */
+    public static class CheckPlugin {
+        public String content;
+
+        public CheckPlugin(String content) {
+            this.content = content;
+        }
+    }
+
     public static class StartPreview{
         public LiveConfig config;
         public StartPreview(LiveConfig conf) {

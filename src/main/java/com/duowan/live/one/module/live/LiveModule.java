@@ -425,6 +425,53 @@ public class LiveModule extends BaseModule {
     }
 
     /**
+     * Has the server audit the plug-in text: it fails when an entry is refused (iRet or iCode), and
+     * answers isError too when the audit got no answer.
+     */
+    @IASlot
+    public void checkPlugin(LiveInterface.CheckPlugin checkPlugin) {
+        ArrayList<String> contents = new ArrayList<>();
+        contents.add(checkPlugin.content);
+        com.duowan.HUYA.PresenterZhixuAuditReq req = new com.duowan.HUYA.PresenterZhixuAuditReq(
+                com.dallevex.component.user.api.UserApi.getUserId(), contents);
+        new com.duowan.networkmars.wup.WupFunction<com.duowan.HUYA.PresenterZhixuAuditReq, com.duowan.HUYA.TextReportBatchRsp>(req) {
+            @Override
+            public String getServantName() {
+                return "presenterui";
+            }
+
+            @Override
+            public String getFuncName() {
+                return "zhixuAudit";
+            }
+
+            @Override
+            public com.duowan.HUYA.TextReportBatchRsp getRspProxy() {
+                return new com.duowan.HUYA.TextReportBatchRsp();
+            }
+
+            @Override
+            public void onResponse(com.duowan.HUYA.TextReportBatchRsp rsp, boolean isFromCache) {
+                boolean isFail = false;
+                if (rsp != null && rsp.vRsp != null) {
+                    for (com.duowan.HUYA.TextReportResult result : rsp.vRsp) {
+                        if (result.iRet != 0 || (result.tReportRsp != null && result.tReportRsp.iCode != 1)) {
+                            isFail = true;
+                            break;
+                        }
+                    }
+                }
+                ArkUtils.send(new LiveCallback.CheckPluginRes(isFail, false));
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                ArkUtils.send(new LiveCallback.CheckPluginRes(true, true));
+            }
+        }.execute();
+    }
+
+    /**
      * Switches the manager to the chosen definition, records it in LivingData, and reports the
      * resulting settings to the server. It does nothing when no live session exists.
      */

@@ -1,6 +1,6 @@
 package com.hy.component.im.impl.databinding;
 
-import a1.a_2;
+import util.ViewBinderUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,37 +96,37 @@ public final class HyzsItemImShareMessageSelfBinding {
     // named in the exception.
     missingId: {
       id = R.id.avatar_img;
-      ImageView avatarImg = (ImageView) a_2.a(rootView, id);
+      ImageView avatarImg = (ImageView) ViewBinderUtils.findChildViewById(rootView, id);
       if (avatarImg == null) {
         break missingId;
       }
 
       id = R.id.im_content_text;
-      TextView imContentText = (TextView) a_2.a(rootView, id);
+      TextView imContentText = (TextView) ViewBinderUtils.findChildViewById(rootView, id);
       if (imContentText == null) {
         break missingId;
       }
 
       id = R.id.im_msg_container;
-      LinearLayout imMsgContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout imMsgContainer = (LinearLayout) ViewBinderUtils.findChildViewById(rootView, id);
       if (imMsgContainer == null) {
         break missingId;
       }
 
       id = R.id.im_time_text;
-      TextView imTimeText = (TextView) a_2.a(rootView, id);
+      TextView imTimeText = (TextView) ViewBinderUtils.findChildViewById(rootView, id);
       if (imTimeText == null) {
         break missingId;
       }
 
       id = R.id.im_title_text;
-      TextView imTitleText = (TextView) a_2.a(rootView, id);
+      TextView imTitleText = (TextView) ViewBinderUtils.findChildViewById(rootView, id);
       if (imTitleText == null) {
         break missingId;
       }
 
       id = R.id.msg_icon_img;
-      CircleImageView msgIconImg = (CircleImageView) a_2.a(rootView, id);
+      CircleImageView msgIconImg = (CircleImageView) ViewBinderUtils.findChildViewById(rootView, id);
       if (msgIconImg == null) {
         break missingId;
       }
@@ -134,13 +134,13 @@ public final class HyzsItemImShareMessageSelfBinding {
       // msgStateImg is required, so a layout lacking it fails binding even when every other view
       // exists.
       id = R.id.msg_state_img;
-      ImageButton msgStateImg = (ImageButton) a_2.a(rootView, id);
+      ImageButton msgStateImg = (ImageButton) ViewBinderUtils.findChildViewById(rootView, id);
       if (msgStateImg == null) {
         break missingId;
       }
 
       id = R.id.tv_join;
-      TextView tvJoin = (TextView) a_2.a(rootView, id);
+      TextView tvJoin = (TextView) ViewBinderUtils.findChildViewById(rootView, id);
       if (tvJoin == null) {
         break missingId;
       }

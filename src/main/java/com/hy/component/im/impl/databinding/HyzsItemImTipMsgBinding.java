@@ -1,6 +1,6 @@
 package com.hy.component.im.impl.databinding;
 
-import a1.a_2;
+import util.ViewBinderUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +56,7 @@ public final class HyzsItemImTipMsgBinding {
     int id;
     missingId: {
       id = R.id.im_tip_msg_text;
-      TextView imTipMsgText = (TextView) a_2.a(rootView, id);
+      TextView imTipMsgText = (TextView) ViewBinderUtils.findChildViewById(rootView, id);
       if (imTipMsgText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.hy.component.im.impl.databinding;
 
-import a1.a_2;
+import util.ViewBinderUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +93,7 @@ public final class HyzsMessageItemBinding {
     // Views are checked in this order, and the first absent one is the only one reported.
     missingId: {
       id = R.id.iv_message_img;
-      ImageView ivMessageImg = (ImageView) a_2.a(rootView, id);
+      ImageView ivMessageImg = (ImageView) ViewBinderUtils.findChildViewById(rootView, id);
       if (ivMessageImg == null) {
         break missingId;
       }
@@ -101,44 +101,44 @@ public final class HyzsMessageItemBinding {
       id = R.id.iv_session_icon;
       // The view under this id must be an AsyncImageView. Another type throws ClassCastException
       // instead of being reported as missing.
-      AsyncImageView ivSessionIcon = (AsyncImageView) a_2.a(rootView, id);
+      AsyncImageView ivSessionIcon = (AsyncImageView) ViewBinderUtils.findChildViewById(rootView, id);
       if (ivSessionIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_message;
-      LinearLayout llMessage = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llMessage = (LinearLayout) ViewBinderUtils.findChildViewById(rootView, id);
       if (llMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_click_view;
-      TextView tvClickView = (TextView) a_2.a(rootView, id);
+      TextView tvClickView = (TextView) ViewBinderUtils.findChildViewById(rootView, id);
       if (tvClickView == null) {
         break missingId;
       }
 
       id = R.id.tv_message_content;
-      TextView tvMessageContent = (TextView) a_2.a(rootView, id);
+      TextView tvMessageContent = (TextView) ViewBinderUtils.findChildViewById(rootView, id);
       if (tvMessageContent == null) {
         break missingId;
       }
 
       id = R.id.tv_message_time;
-      TextView tvMessageTime = (TextView) a_2.a(rootView, id);
+      TextView tvMessageTime = (TextView) ViewBinderUtils.findChildViewById(rootView, id);
       if (tvMessageTime == null) {
         break missingId;
       }
 
       id = R.id.tv_message_title;
-      TextView tvMessageTitle = (TextView) a_2.a(rootView, id);
+      TextView tvMessageTitle = (TextView) ViewBinderUtils.findChildViewById(rootView, id);
       if (tvMessageTitle == null) {
         break missingId;
       }
 
       id = R.id.v_message_divider;
       // There is no cast, so the divider may be any View type.
-      View vMessageDivider = a_2.a(rootView, id);
+      View vMessageDivider = ViewBinderUtils.findChildViewById(rootView, id);
       if (vMessageDivider == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.hy.component.im.impl.databinding;
 
-import a1.a_2;
+import util.ViewBinderUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,13 +92,13 @@ public final class HyzsMsgSessionItemBinding {
     // Lookups stop at the first absent view in this order, and later ids go unchecked.
     missingId: {
       id = R.id.iv_message_mute;
-      ImageView ivMessageMute = (ImageView) a_2.a(rootView, id);
+      ImageView ivMessageMute = (ImageView) ViewBinderUtils.findChildViewById(rootView, id);
       if (ivMessageMute == null) {
         break missingId;
       }
 
       id = R.id.iv_send_fail;
-      ImageView ivSendFail = (ImageView) a_2.a(rootView, id);
+      ImageView ivSendFail = (ImageView) ViewBinderUtils.findChildViewById(rootView, id);
       if (ivSendFail == null) {
         break missingId;
       }
@@ -106,38 +106,38 @@ public final class HyzsMsgSessionItemBinding {
       id = R.id.iv_session_icon;
       // Here iv_session_icon is cast only to ImageView, unlike HyzsMessageItemBinding, which
       // requires an AsyncImageView for the same id.
-      ImageView ivSessionIcon = (ImageView) a_2.a(rootView, id);
+      ImageView ivSessionIcon = (ImageView) ViewBinderUtils.findChildViewById(rootView, id);
       if (ivSessionIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_message_content;
-      TextView tvMessageContent = (TextView) a_2.a(rootView, id);
+      TextView tvMessageContent = (TextView) ViewBinderUtils.findChildViewById(rootView, id);
       if (tvMessageContent == null) {
         break missingId;
       }
 
       id = R.id.tv_message_time;
-      TextView tvMessageTime = (TextView) a_2.a(rootView, id);
+      TextView tvMessageTime = (TextView) ViewBinderUtils.findChildViewById(rootView, id);
       if (tvMessageTime == null) {
         break missingId;
       }
 
       id = R.id.tv_message_title;
-      TextView tvMessageTitle = (TextView) a_2.a(rootView, id);
+      TextView tvMessageTitle = (TextView) ViewBinderUtils.findChildViewById(rootView, id);
       if (tvMessageTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_red_number;
-      TextView tvRedNumber = (TextView) a_2.a(rootView, id);
+      TextView tvRedNumber = (TextView) ViewBinderUtils.findChildViewById(rootView, id);
       if (tvRedNumber == null) {
         break missingId;
       }
 
       id = R.id.v_red_point;
       // Not cast, so the red point may be any View type.
-      View vRedPoint = a_2.a(rootView, id);
+      View vRedPoint = ViewBinderUtils.findChildViewById(rootView, id);
       if (vRedPoint == null) {
         break missingId;
       }

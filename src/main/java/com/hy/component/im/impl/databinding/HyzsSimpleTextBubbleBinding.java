@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.duowan.live.R;
-import com.hy.component.im.ui.widget.bubbleview.BubbleTextView;
+import com.duowan.live.common.widget.bubbleview.BubbleTextView;
 
 /**
  * The layout's root is itself the BubbleTextView, so rootView and popupBubble are the same object.

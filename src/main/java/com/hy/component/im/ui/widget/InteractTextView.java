@@ -13,7 +13,7 @@ import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.dallevex.mtp.utils.FP;
 
-import resource.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Shows "name action targetName" with the name colored, and switches to a truncated form when the

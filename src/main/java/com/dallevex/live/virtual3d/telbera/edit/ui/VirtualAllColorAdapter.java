@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.duowan.live.R;
-import com.dallevex.live.virtual3d.telbera.edit.bean.VirtualAllColorItem;
+import com.duowan.live.virtual.model.image.VirtualAllColorItem;
 import com.dallevex.live.virtual3d.telbera.edit.ui.adapter.base.BaseRecyclerAdapter;
 import com.dallevex.live.virtual3d.telbera.edit.ui.adapter.base.ItemViewHolder;
 import com.dallevex.mtp.utils.DensityUtil;

@@ -2,7 +2,7 @@ package com.duowan.live.anchor.uploadvideo.sdk.data;
 
 import com.google.gson.Gson;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -10,11 +10,11 @@ import java.util.List;
 
 public class TextSegment {
 
-    @JsonField("t1")
+    @SerializedName("t1")
     public int startTime;
-    @JsonField("t2")
+    @SerializedName("t2")
     public int endTime;
-    @JsonField("text")
+    @SerializedName("text")
     public String text;
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
-import app.webview.WebUrlUtils;
+import app.webview2.ModuleUrlUtil;
 
 import com.duowan.auk.util.L;
 import com.dallevex.hybrid.webview.HYWebView;
@@ -56,7 +56,7 @@ public class OakWebView extends HYWebView {
     public String fillUrl(String url) {
         // The busi parameter is appended first. A logging failure is caught, so the URL is still
         // returned.
-        url = WebUrlUtils.appendModuleBusi(url);
+        url = ModuleUrlUtil.appendBusinessModule(url);
         try {
             L.info(TAG, "fillUrl busiType:" + UrlHelper.getBusi(url));
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.duowan.live.common.webview.jssdk.callhandler;
 import android.content.Context;
 import android.os.Build;
 
-import com.duowan.auk.util.VersionUtil;
+import com.dallevex.mtp.utils.VersionUtil;
 import com.duowan.live.common.webview.jssdk.callhandler.base.HandlerBase;
 import com.duowan.live.common.webview.jssdk.callhandler.base.WrapUtils;
 
@@ -28,7 +28,7 @@ public class GetAppInfo extends HandlerBase {
     public Object call(Object data, Context context) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("systemVersion", Build.VERSION.RELEASE);
-        map.put("appVersion", VersionUtil.getLocalName(context));
+        map.put("appVersion", VersionUtil.getVersionName(context));
         return WrapUtils.wrap(map, "ok");
     }
 

@@ -2,7 +2,7 @@ package com.duowan.live.common.webview.jssdk.callhandler;
 
 import android.content.Context;
 
-import com.duowan.auk.util.DeviceUtils;
+import com.dallevex.sdk.live.utils.DeviceUtils;
 import com.duowan.live.common.webview.jssdk.callhandler.base.HandlerBase;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import com.duowan.auk.util.L
 import com.duowan.live.channelsetting.PhotoSelector
 import com.duowan.live.common.ImgPickerCache
 import com.duowan.live.one.util.ThreadPoolUtil
-import imaging.BitmapLoader
+import helper.BitmapLoader
 import app.image.util.ExifUtil
 import java.io.ByteArrayOutputStream
 import java.io.FileNotFoundException
@@ -124,7 +124,7 @@ object JsPicPickHelper {
         private fun getBitmapForResize(context: Context, uri: Uri): Bitmap? {
             val width = 1080
             val height = 1080
-            val bitmap = BitmapLoader.decodeBitmap(uri, width, height)
+            val bitmap = BitmapLoader.decodeSampledBitmap(uri, width, height)
             val angle = ExifUtil.getExifRotation(context, uri)
             return BitmapLoader.rotateBitmap(bitmap, angle)
         }

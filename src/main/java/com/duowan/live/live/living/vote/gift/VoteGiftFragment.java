@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.duowan.live.live.living.vote.IVoteInfoShowView;
 import com.duowan.live.live.living.vote.VoteBottomEndContainer;
 import com.duowan.live.live.living.vote.VoteBottomStartContainer;
-import com.duowan.live.live.living.vote.VoteModel;
+import com.duowan.live.live.living.vote.VoteModel2;
 import com.duowan.live.live.living.vote.VoteOptionGroup;
 import com.dallevex.live.ui.base.BaseSupportFragment;
 
@@ -38,7 +38,7 @@ public class VoteGiftFragment extends BaseSupportFragment implements IVoteInfoSh
      * Result updates are ignored, so this fragment holds no vote state.
      */
     @Override
-    public void voteResultChange(VoteModel cvm) {
+    public void voteResultChange(VoteModel2 cvm) {
 
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.duowan.live.R;
-import com.dallevex.live.virtual3d.telbera.bean.HuyaVirtualActorItemInfoBean;
+import com.duowan.live.telbera.bean.HuyaVirtualActorItemInfoBean;
 import com.dallevex.live.virtual3d.telbera.edit.ui.adapter.base.ItemViewHolder;
 
 import app.virtual.delegate.TelbeRaDelegate;

@@ -67,10 +67,10 @@ public class ColorAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter.Ba
         public ColorViewHolder(View itemView) {
             super(itemView);
 
-            colorView = findView2(R.id.item_color);
-            selectedMark = findView2(R.id.item_color_select);
+            colorView = findView(R.id.item_color);
+            selectedMark = findView(R.id.item_color_select);
             // The item_color_none view in item_video_color must be an ImageView.
-            noneView = (ImageView) findView2(R.id.item_color_none);
+            noneView = (ImageView) findView(R.id.item_color_none);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.duowan.live.anchor.uploadvideo.sdk.data.MusicInfo;
 
-import videoutil.SdkInfoHelper;
+import com.duowan.auk.util.Utils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -104,7 +104,7 @@ public class AudioPlayer {
                     }
                     // Starts on its own only when asked to and SdkInfoHelper.isAppInForeground
                     // reports false.
-                    if (!SdkInfoHelper.isAppInForeground(ArkValue.gContext) && isStartPlay) {
+                    if (!Utils.isForeground(ArkValue.gContext) && isStartPlay) {
                         start();
                     }
                 }
@@ -133,7 +133,7 @@ public class AudioPlayer {
                     if (start > 0) {
                         mediaPlayer.seekTo(start);
                     }
-                    if (musicInfo.isPrepare() && !SdkInfoHelper.isAppInForeground(ArkValue.gContext)) {
+                    if (musicInfo.isPrepare() && !Utils.isForeground(ArkValue.gContext)) {
                         start();
                     }
                 }

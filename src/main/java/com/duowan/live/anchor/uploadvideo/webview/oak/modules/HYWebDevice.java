@@ -22,7 +22,7 @@ import com.dallevex.hybrid.webview.annotation.JsApi;
 import com.dallevex.hybrid.webview.jssdk.JsCallback;
 import com.dallevex.hybrid.webview.jssdk.base.BaseJsEmitterModule;
 import com.dallevex.mtp.utils.DensityUtil;
-import com.dallevex.mtp.utils.AppInfoUtil;
+import com.dallevex.sdk.live.utils.DeviceUtils;
 
 import app.jsbridge.JsCallbackHelper;
 
@@ -98,7 +98,7 @@ public class HYWebDevice extends BaseJsEmitterModule {
         SafeMaps.put(appInfo, "appVersion", WupHelper.getAppVersion());
         SafeMaps.put(appInfo, "err_code", "0");
         SafeMaps.put(appInfo, "appName", "live-adr");
-        SafeMaps.put(appInfo, "huyaUA", WupHelper.getHuyaUA());
+        SafeMaps.put(appInfo, "huyaUA", WupHelper.getHuYaUA());
         SafeMaps.put(appInfo, "privilegeUseIAP", "1");
         JsCallbackHelper.invokeSuccess(callback, WrapUtils.createStatusResponse(appInfo, "ok"));
     }
@@ -111,7 +111,7 @@ public class HYWebDevice extends BaseJsEmitterModule {
     @JsApi(compatible = true)
     public void getDeviceInfo(Object params, JsCallback callback) {
         Map<String, Object> ret = new HashMap<>();
-        SafeMaps.put(ret, "imei", AppInfoUtil.getImei(ArkValue.gContext));
+        SafeMaps.put(ret, "imei", DeviceUtils.getImei(ArkValue.gContext));
         SafeMaps.put(ret, "systemVersion", Build.VERSION.RELEASE);
         SafeMaps.put(ret, "guid", UserApi.getGUID());
         SafeMaps.put(ret, "machineModel", SystemInfoUtils.getModel());

@@ -10,7 +10,7 @@ import com.dallevex.hybrid.webview.jssdk.base.BaseJsModule;
 
 import app.jsbridge.JsCallbackHelper;
 
-import profile.AvatarConfig;
+import avatar.AvatarConfig;
 
 /**
  * 直播的jssdk实现类

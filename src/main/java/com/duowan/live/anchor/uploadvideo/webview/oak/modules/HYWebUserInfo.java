@@ -13,7 +13,7 @@ import com.dallevex.hybrid.webview.jssdk.base.BaseJsModule;
 
 import app.jsbridge.JsCallbackHelper;
 
-import profile.AvatarConfig;
+import avatar.AvatarConfig;
 
 /**
  * 用户信息相关功能的jssdk实现类
@@ -53,7 +53,7 @@ public class HYWebUserInfo extends BaseJsModule {
         userInfo.uid = LoginApi.getUid();
         userInfo.imid = LoginApi.getYY();
         userInfo.name = UserApi.getNickname();
-        userInfo.sex = AvatarConfig.sex.get() + "";
+        userInfo.sex = AvatarConfig.gender.get() + "";
         userInfo.sign = AvatarConfig.sign.get();
         userInfo.avatarUrl = AvatarConfig.logoUrl.get();
         TokenInfo tokenInfo = LoginApi.getDefaultToken();

@@ -2,7 +2,7 @@ package com.duowan.live.common.webview.jssdk.callhandler.base;
 
 import android.content.Context;
 
-import com.duowan.live.common.webview.jssdk.EventModel;
+import com.duowan.jssdk.EventModel;
 
 public abstract class HandlerBase{
 

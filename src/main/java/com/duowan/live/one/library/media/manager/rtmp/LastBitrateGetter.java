@@ -1,7 +1,7 @@
 package com.duowan.live.one.library.media.manager.rtmp;
 
 import com.duowan.live.one.util.EasyTimer;
-import com.duowan.live.one.util.SafeRunnable;
+import com.duowan.live.one.util.WeakRefRunnable;
 
 /**
  * Calls the listener through EasyTimer with a duration of TIME ms.
@@ -49,10 +49,10 @@ public class LastBitrateGetter {
     }
 
     /**
-     * Lets the timer reach the owner through SafeRunnable's wrapper() rather than holding it
+     * Lets the timer reach the owner through WeakRefRunnable's wrapper() rather than holding it
      * directly.
      */
-    private static class Runnable extends SafeRunnable<LastBitrateGetter> {
+    private static class Runnable extends WeakRefRunnable<LastBitrateGetter> {
 
         public Runnable(LastBitrateGetter wrapper) {
             super(wrapper);

@@ -1,6 +1,6 @@
 package com.duowan.live.one.module.yysdk.user.module.login;
 
-import com.duowan.ark.util.Utils;
+import com.duowan.auk.util.Utils;
 import com.duowan.auk.app.BaseApp;
 import com.duowan.live.one.R;
 import com.duowan.live.one.wup.WupHelper;

@@ -1,0 +1,7 @@
+package com.dallevex.live.multilive;
+
+/**
+ * The multi-device tip surface that MultiLiveTipManager provides.
+ */
+public interface IMultiLiveTip {
+}

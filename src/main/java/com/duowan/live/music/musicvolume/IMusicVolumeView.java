@@ -1,0 +1,7 @@
+package com.duowan.live.music.musicvolume;
+
+/**
+ * The music volume dialog as its presenter holds it.
+ */
+public interface IMusicVolumeView {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Sent by the game tool view's barrage action.
+ */
+public class FloatWindowBarrageEvent {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Sent by the game tool view's pause action.
+ */
+public class FloatWindowPauseEvent {
+}
