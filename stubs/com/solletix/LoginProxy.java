@@ -237,8 +237,13 @@ public class LoginProxy {
         return url;
     }
 
+    /**
+     * The service's login-jump page (it writes the session cookie, then opens the page asked for) has
+     * no address here: the page asked for opens directly. Callers give it third (WebViewActivity
+     * through LoginModule, LoginUrlBuilder); without one, the url.
+     */
     public String getLgnJumpUrl(String url, String opType, String openType, String title) {
-        return url;
+        return openType != null && !openType.isEmpty() ? openType : url;
     }
 
     public String getLgnJumpUrl(String url, String opType, String bindUrl, String jumpUrl, String from) {

@@ -52,11 +52,25 @@ public class IProtoMgr {
         return sInstance;
     }
 
+    /** The older SDK's name for instance(). */
+    public static IProtoMgr getInstance() {
+        return sInstance;
+    }
+
     private Context mContext;
 
     /** Starts the SDK for the app: its context also locates the accounts file. */
     public void init(Context context, SDKParam.AppInfo info) {
         mContext = context == null ? null : context.getApplicationContext();
+    }
+
+    /** The older SDK's start: the app's name token, log folder and version given one by one. */
+    public void init(Context context, byte[] appName, byte[] logPath, int appVer) {
+        SDKParam.AppInfo info = new SDKParam.AppInfo();
+        info.appname = appName;
+        info.logPath = logPath;
+        info.appVer = String.valueOf(appVer).getBytes();
+        init(context, info);
     }
 
     public ILogin getLogin() {

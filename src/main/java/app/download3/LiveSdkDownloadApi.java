@@ -179,7 +179,7 @@ public class LiveSdkDownloadApi implements DownloadApi {
                     @Override
                     public void onFinish(String filekey, String url, String rootDir, String filename) {
                         if (cb != null) {
-                            cb.onFinish(task);
+                            cb.onSuccess(url, task.parentPath, task.fileName);
                         }
                         SafeMaps.remove(tasks, filekey);
 

@@ -5,10 +5,11 @@ import com.duowan.live.anchor.uploadvideo.sdk.data.CaptionFont;
 import com.dallevex.live.downloader.AbstractLoader;
 import com.dallevex.live.downloader.DownloadLoaderManager;
 import com.dallevex.live.downloader.TaskEntity;
-import com.dallevex.mtp.utils.FileUtils;
+import com.dallevex.mtp.utils.FileUtil;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
 
+import app.util2.IoUtils;
 import app.video.util.VideoCacheDirs;
 
 import java.io.BufferedInputStream;
@@ -167,7 +168,7 @@ public class VideoZipDownloader extends AbstractLoader {
                     return false;
                 }
                 dirsToBeCreated.add(file);
-                if (!FileUtils.ensureDir(file)) {
+                if (!FileUtil.createOrExistsDir(file)) {
                     return false;
                 }
             } else {
@@ -183,7 +184,7 @@ public class VideoZipDownloader extends AbstractLoader {
                 }
                 File entryFile = VideoCacheDirs.createFileInDir(outPathString, fileName);
 
-                if (!FileUtils.ensureFile(entryFile)) {
+                if (!FileUtil.createOrExistsFile(entryFile)) {
                     return false;
                 }
                 BufferedInputStream inputStream = null;
@@ -201,13 +202,13 @@ public class VideoZipDownloader extends AbstractLoader {
                     }
 
                 } catch (Throwable throwable) {
-                    FileUtils.closeQuietly(inputStream);
-                    FileUtils.closeQuietly(outputStream);
+                    IoUtils.closeQuietly(inputStream);
+                    IoUtils.closeQuietly(outputStream);
                     // The streams are closed before the error is thrown on to the caller.
                     throw throwable;
                 }
-                FileUtils.closeQuietly(inputStream);
-                FileUtils.closeQuietly(outputStream);
+                IoUtils.closeQuietly(inputStream);
+                IoUtils.closeQuietly(outputStream);
 
             }
         }

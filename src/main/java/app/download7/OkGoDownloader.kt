@@ -10,7 +10,7 @@ import com.dallevex.live.common.api.BaseApi
 import com.dallevex.live.common.api.download.DownloadApi
 import com.dallevex.live.common.api.download.DownloadCallback
 import com.dallevex.live.common.api.download.IDownloadTask
-import com.dallevex.live.okgo.okserver.download.DownloadListener
+import com.dallevex.live.okgo.okserver.download.DownloadProgressListener
 import com.dallevex.live.okgo.okserver.task.ReportData
 import com.dallevex.live.utils.FileUtils2
 import com.lzy.okgo.model.Progress
@@ -22,7 +22,7 @@ import java.util.Hashtable
 import live.report.DownloadReporter
 import live.report.DownloadStatus
 import zip.ZipUtil
-import executor.ThreadExecutor
+import com.dallevex.mtp.utils.ThreadUtils
 import download.DownloadManager
 
 /**
@@ -124,7 +124,7 @@ class OkGoDownloader(val proxy: String?) : DownloadApi {
         if (downloadTask is DownloadTaskWrapper) {
             // Stops via DownloadManager lookup by tag, so nothing happens if the manager no longer
             // has that task.
-            DownloadManager.getInstance().getTask(downloadTask.tag)?.s()
+            DownloadManager.getInstance().getTask(downloadTask.tag)?.pause()
         } else {
             L.error(TAG, "stopDownload: downloadTask is not OkGoDownloadTask")
         }
@@ -190,7 +190,7 @@ class OkGoDownloader(val proxy: String?) : DownloadApi {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             notifyFailure(progress, callback, e, state)
         } else {
-            ThreadExecutor.runOnMainThread {
+            ThreadUtils.runOnMainThread {
                 notifyFailure(progress, callback, e, state)
             }
         }
@@ -248,13 +248,13 @@ class OkGoDownloader(val proxy: String?) : DownloadApi {
         } else {
             fileName
         }
-        val task = DownloadManager.request(key, HttpClientHolder.newRequest(buildProxyUrl(url)))
+        val task = DownloadManager.request(key, HttpClientHolder.get(buildProxyUrl(url)))
             .priority(priority)
             .folder(parentPath)
             .fileName("$targetName.temp")
             .extra1(fileName)
             .extra2(maxRetryCount)
-            .g(function)
+            .extra3(ReportData().apply { this.function = function })
             .save()
             .register(TaskListener(key, callback, this, parentPath, isZip))
         val okGoTask = DownloadTaskWrapper(task, key)
@@ -320,7 +320,7 @@ class OkGoDownloader(val proxy: String?) : DownloadApi {
         private val downloader: OkGoDownloader,
         private val parentPath: String,
         private val isZip: Boolean
-    ) : DownloadListener(tag) {
+    ) : DownloadProgressListener(tag) {
         override fun onStart(progress: Progress) {
         }
 
@@ -495,7 +495,7 @@ class OkGoDownloader(val proxy: String?) : DownloadApi {
                 }
             }
         } else {
-            ThreadExecutor.runOnMainThread(SuccessCallbackTask(callback, progress))
+            ThreadUtils.runOnMainThread(SuccessCallbackTask(callback, progress))
         }
     }
 

@@ -294,7 +294,8 @@ class AiFaceDetectHelper : IQuateBex.Listener {
 
         // The pixels are copied out so the bitmap can be recycled before detection.
         val size = bitmap.byteCount
-        val byteBuffer = ByteBuffer.allocateDirect(size)
+        // A heap buffer: only Android backs a direct buffer with an array, and array() is read below.
+        val byteBuffer = ByteBuffer.allocate(size)
         bitmap.copyPixelsToBuffer(byteBuffer)
         val byteArray = byteBuffer.array()
         byteBuffer.clear()
@@ -376,7 +377,7 @@ class AiFaceDetectHelper : IQuateBex.Listener {
 
             pendingFrames?.add(faceDetectItem)
 
-            val queue = TaskQueue.getInstanceLazy()
+            val queue = TaskQueue.instance
 
             val task =
                 FaceDetectTask(
@@ -401,7 +402,7 @@ class AiFaceDetectHelper : IQuateBex.Listener {
         detector?.release()
 
 
-        TaskQueue.getInstanceLazy().close()
+        TaskQueue.instance.close()
         imageDetector = null
     }
 

@@ -4,6 +4,7 @@ import com.dallevex.permissions.option.Options;
 
 import app.permission6.PermissionContext;
 import permissionoption.DialogOptions;
+import permissionoption.InstallOptions;
 import permissionoption.OverlayPermissionOptions;
 import permissionoption.PermissionRequestOptions;
 import permissionoption.SettingsOptions;
@@ -38,5 +39,10 @@ public class PermissionOptions implements Options {
   @Override
   public OverlayPermissionOptions getOverlayPermission() {
     return new OverlayPermissionOptions(permissionContext);
+  }
+
+  @Override
+  public InstallOptions builder() {
+    return new InstallOptions(permissionContext);
   }
 }

@@ -12,9 +12,9 @@ class DownloadStatus : BaseCodeMessage {
     override fun func(): String = "DOWNLOAD"
 
     object Codes {
-        var downloadSuccess: DownloadStatus = DownloadStatus(1000, "下载成功")
-        val downloadFailure: DownloadStatus = DownloadStatus(-1000, "下载失败")
-        var unzipSuccess: DownloadStatus = DownloadStatus(2000, "解压成功")
-        var unzipFailure: DownloadStatus = DownloadStatus(-2000, "解压失败")
+        @JvmField var downloadSuccess: DownloadStatus = DownloadStatus(1000, "下载成功")
+        @JvmField val downloadFailure: DownloadStatus = DownloadStatus(-1000, "下载失败")
+        @JvmField var unzipSuccess: DownloadStatus = DownloadStatus(2000, "解压成功")
+        @JvmField var unzipFailure: DownloadStatus = DownloadStatus(-2000, "解压失败")
     }
 }

@@ -91,6 +91,10 @@ public class SvTimelineVideoSticker extends SvPathMoveable implements ISvItem, I
         }
     }
 
+    public void getCutRectF(RectF out) {
+        out.set(cutRect);
+    }
+
     public void setOpacity(float opacity) {
         this.opacity = opacity;
     }

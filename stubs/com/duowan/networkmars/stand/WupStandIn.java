@@ -12,9 +12,14 @@ import com.dallevex.live.dynamicres.api.DynamicResModuleTag;
 import com.duowan.HUYA.EndLiveReq;
 import com.duowan.HUYA.GameLiveInfo;
 import com.duowan.HUYA.GetPresenterVeriInfoReq;
+import com.duowan.HUYA.GetMobileLivingGameInfoReq;
+import com.duowan.HUYA.GetMobileLivingGameInfoRsp;
 import com.duowan.HUYA.GetPresenterVeriInfoRsp;
 import com.duowan.HUYA.LiveInfoReq;
 import com.duowan.HUYA.LiveInfoRsp;
+import com.duowan.HUYA.MobileLivingGameGroup;
+import com.duowan.HUYA.MobileLivingGameInfo;
+import com.duowan.HUYA.MobileLivingGameSubGroup;
 import com.duowan.HUYA.PridaTorReq;
 import com.duowan.HUYA.PridaTorRsp;
 import com.google.gson.Gson;
@@ -69,12 +74,27 @@ public class WupStandIn {
     private static final byte[] EMPTY_ZIP = {0x50, 0x4b, 0x05, 0x06, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     private static final List<String> DYNAMIC_RES_GROUPS = Arrays.asList("DySo_64", "DySo_32", "DyAssets");
 
+    /**
+     * The sections that anchors broadcast in, as the server's catalogue holds them, by group
+     * (entertainment first) and sub group: id, name, short name, screen type (1 portrait, 0
+     * landscape) and whether it is a game (its live captures the screen). The ids are the app's
+     * own section ids (its channel-type constants, some of which differ between debug and release
+     * builds, as on the real servers).
+     */
+    private final List<MobileLivingGameGroup> mCatalogue = new ArrayList<>();
+
     /** Builds the "tRsp" of one call from its request packet. */
     public interface Reply {
         Object build(UniPacket request);
     }
 
     public WupStandIn() {
+        reply("presenterui", "getMobileLivingGameInfo", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                return catalogue(request.get("tReq", new GetMobileLivingGameInfoReq()));
+            }
+        });
         reply("mobileui", "getDynamicResource", new Reply() {
             @Override
             public Object build(UniPacket request) {
@@ -111,6 +131,84 @@ public class WupStandIn {
         });
     }
 
+    /** The catalogue, filled on first use (the ids that depend on the build are read then). */
+    private synchronized List<MobileLivingGameGroup> catalogue() {
+        if (mCatalogue.isEmpty()) {
+            section("娱乐", true, "热门", 2168, "颜值", 1, false);
+            section("娱乐", true, "热门", 2165, "户外", 1, false);
+            section("娱乐", true, "热门", 1663, "星秀", 1, false);
+            section("娱乐", true, "热门", (int) com.dallevex.live.common.channeltype.ChannelTypeConstant.VOICE_CHAT_LIVE_GAME_ID, "交友", 1, false);
+            section("游戏", false, "手游", 2336, "王者荣耀", 0, true);
+            section("游戏", false, "手游", (int) com.dallevex.live.channelinfo.impl.channeltype.ChannelTypeConstant.OTHER_MOBILE_GAME, "其他手游", 0, true);
+        }
+        return mCatalogue;
+    }
+
+    /** Adds a section to the catalogue, in its group and sub group (made on first use). */
+    private void section(String group, boolean entertainment, String subGroup, int id, String name, int screenType, boolean game) {
+        MobileLivingGameGroup g = null;
+        for (MobileLivingGameGroup each : mCatalogue) {
+            if (each.iIsEntertainment == (entertainment ? 1 : 0)) g = each;
+        }
+        if (g == null) {
+            g = new MobileLivingGameGroup();
+            g.iIsEntertainment = entertainment ? 1 : 0;
+            g.vSubGroup = new ArrayList<>();
+            mCatalogue.add(g);
+        }
+        MobileLivingGameSubGroup sub = null;
+        for (MobileLivingGameSubGroup each : g.vSubGroup) {
+            if (each.sName.equals(subGroup)) sub = each;
+        }
+        if (sub == null) {
+            sub = new MobileLivingGameSubGroup();
+            sub.sName = subGroup;
+            sub.vGameData = new ArrayList<>();
+            g.vSubGroup.add(sub);
+        }
+        MobileLivingGameInfo info = new MobileLivingGameInfo();
+        info.iGameId = id;
+        info.sGameName = name;
+        info.sGameShortName = name;
+        info.iScreenType = screenType;
+        info.iGameScreenType = screenType;
+        info.iIsGame = game ? 1 : 0;
+        info.iIsEntertainment = entertainment ? 1 : 0;
+        sub.vGameData.add(info);
+    }
+
+    /** The section of that id in the catalogue, null when it holds none. */
+    private MobileLivingGameInfo section(int id) {
+        for (MobileLivingGameGroup g : catalogue()) {
+            for (MobileLivingGameSubGroup sub : g.vSubGroup) {
+                for (MobileLivingGameInfo info : sub.vGameData) {
+                    if (info.iGameId == id) return info;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The catalogue for a signed-in presenter (the request's user): every section, and the groups
+     * they are shown in; nothing for a request without a user.
+     */
+    private Object catalogue(GetMobileLivingGameInfoReq req) {
+        GetMobileLivingGameInfoRsp rsp = new GetMobileLivingGameInfoRsp();
+        rsp.vGameData = new ArrayList<>();
+        rsp.vGameGroup = new ArrayList<>();
+        if (req.tId == null || req.tId.lUid == 0) {
+            return rsp;
+        }
+        for (MobileLivingGameGroup g : catalogue()) {
+            rsp.vGameGroup.add(g);
+            for (MobileLivingGameSubGroup sub : g.vSubGroup) {
+                rsp.vGameData.addAll(sub.vGameData);
+            }
+        }
+        return rsp;
+    }
+
     /**
      * Begins a live for the presenter of the request: a new live id, a stream name made of the
      * presenter's uid and that id, the upstream address of this machine's media stand-in; the
@@ -131,6 +229,8 @@ public class WupStandIn {
         live.sNick = req.sNickName;
         live.sLiveDesc = req.sLiveDesc;
         live.iGameType = req.iNewGameId;
+        MobileLivingGameInfo section = section(req.iNewGameId);
+        live.sGameName = section == null ? "" : section.sGameName;
         live.iScreenType = req.iScreenType;
         live.iSourceType = req.iSourceType;
         live.iStartTime = (int) (System.currentTimeMillis() / 1000);

@@ -8,7 +8,9 @@ import java.io.Serializable;
  */
 public class Progress implements Serializable {
     public static final int NONE = 0;
+    public static final int WAITING = 1;
     public static final int LOADING = 2;
+    public static final int PAUSE = 3;
     public static final int ERROR = 4;
     public static final int FINISH = 5;
 
@@ -21,4 +23,12 @@ public class Progress implements Serializable {
     public long currentSize;
     public int status = NONE;
     public Throwable exception;
+    /** The download server's task tag, its priority (higher runs first) and the finished file. */
+    public Object tag;
+    public int priority;
+    public String filePath;
+    /** What the caller keeps with the task. */
+    public Serializable extra1;
+    public Serializable extra2;
+    public Serializable extra3;
 }

@@ -26,6 +26,10 @@ public class GetRequest<T> {
         mBuilder = new Request.Builder().url(url);
     }
 
+    public String getUrl() {
+        return mUrl;
+    }
+
     public GetRequest<T> tag(Object tag) {
         mBuilder.tag(tag);
         return this;

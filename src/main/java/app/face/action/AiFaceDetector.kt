@@ -565,7 +565,7 @@ class AiFaceDetector : IQuateBex.Listener {
                     synchronized(pendingFrames!!) { pendingFrames!!.add(item) }
                 }
                 val task = OriginalFaceDetectTask(1L, false, detector, input)
-                TaskQueue.getInstanceLazy().sendTask(task)
+                TaskQueue.instance.sendTask(task)
             }
         }
     }
@@ -641,7 +641,7 @@ class AiFaceDetector : IQuateBex.Listener {
         }
         // Closes the shared task queue for every user of the singleton; pendingFrames and the
         // callback are kept.
-        TaskQueue.getInstanceLazy().close()
+        TaskQueue.instance.close()
         detector = null
     }
 

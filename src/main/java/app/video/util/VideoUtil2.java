@@ -6,6 +6,8 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
+import com.dallevex.svkit.edit.SvVideoResolution;
+
 /**
  * Helpers of the video editor's timeline views.
  */
@@ -47,6 +49,51 @@ public class VideoUtil2 {
             }
         } catch (Exception e) {
             return 0;
+        }
+    }
+
+    /**
+     * The edit screens' ratio type of a picture of width x height: 0 16:9, 1 9:16, 2 1:1, 3 4:3,
+     * 4 3:4; -1 (free) when it is none of them.
+     */
+    public static int getVideoRatioType(int width, int height) {
+        if (width <= 0 || height <= 0) {
+            return -1;
+        }
+        float ratio = (float) width / height;
+        float[] ratios = {16f / 9f, 9f / 16f, 1f, 4f / 3f, 3f / 4f};
+        for (int type = 0; type < ratios.length; type++) {
+            if (Math.abs(ratio - ratios[type]) < 0.01f * ratios[type]) {
+                return type;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The resolution that a timeline of the given ratio type is edited at: the short side at
+     * SvVideoResolution.BASE_PIXEL; a free ratio (-1) keeps the picture's own shape (even sides).
+     */
+    public static SvVideoResolution getVideoEditResolution(int ratioType, int width, int height) {
+        int base = SvVideoResolution.BASE_PIXEL;
+        switch (ratioType) {
+            case 0:
+                return new SvVideoResolution(base * 16 / 9, base, SvVideoResolution.DEFAULT_FPS);
+            case 1:
+                return new SvVideoResolution(base, base * 16 / 9, SvVideoResolution.DEFAULT_FPS);
+            case 2:
+                return new SvVideoResolution(base, base, SvVideoResolution.DEFAULT_FPS);
+            case 3:
+                return new SvVideoResolution(base * 4 / 3, base, SvVideoResolution.DEFAULT_FPS);
+            case 4:
+                return new SvVideoResolution(base, base * 4 / 3, SvVideoResolution.DEFAULT_FPS);
+            default:
+                if (width <= 0 || height <= 0) {
+                    return new SvVideoResolution();
+                }
+                int w = width <= height ? base : Math.round((float) base * width / height);
+                int h = width <= height ? Math.round((float) base * height / width) : base;
+                return new SvVideoResolution(w / 2 * 2, h / 2 * 2, SvVideoResolution.DEFAULT_FPS);
         }
     }
 }

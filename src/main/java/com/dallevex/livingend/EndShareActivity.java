@@ -19,7 +19,7 @@ import com.duowan.live.common.widget.sharecore.XShareType;
 import com.dallevex.live.ui.base.BaseFragmentActivity;
 import com.dallevex.live.utils.DigitUtils;
 
-import userinfo.AvatarConfig;
+import avatar.AvatarConfig;
 
 import liveend.share.LivingEndShareHelper;
 

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Handles the downloaded game list, which has the same JSON shape as the bundled asset. app must
@@ -47,7 +47,7 @@ class GameListHandler extends AsyncHttpResponseHandler {
                         keyList.add(key);
                     }
                 }
-                Properties.gameAppKeys.putAll(keyList);
+                Properties.gameAppKeys.setAll(keyList);
                 // Unlike the asset path, the flag is cleared right here, before the cache refresh.
                 AppPreferences.putBoolean3("key.download.game.list", false);
                 app.cacheInstalledGames();

@@ -67,7 +67,8 @@ public class LiveApp extends JApplication {
             // proxy whose calls can throw RemoteException.
             pcLinkBinder = IPCLinkBinder.Stub.asInterface(service);
             try {
-                if (pcLinkBinder.isConnected()) {
+                // A binding that hands no binder (no PC link service answers it) leaves the app unlinked.
+                if (pcLinkBinder != null && pcLinkBinder.isConnected()) {
                     Intent connectIntent = new Intent("com.duowan.live.broadcast.pc.connect.status");
                     // Only receivers registered at runtime get this broadcast; no manifest
                     // receiver is started for it.
@@ -84,11 +85,17 @@ public class LiveApp extends JApplication {
 
     private void bindPcLinkService() {
         Intent connectServ = new Intent("com.duowan.live.PCLinkService");
+        // A service intent must name its package (Android 5 and later).
+        connectServ.setPackage(getPackageName());
         bindService(connectServ, pcServiceConnection, BIND_AUTO_CREATE);
     }
 
     public static LiveApp getLiveApp() {
         return (LiveApp) JApplication.getInstance();
+    }
+
+    public static LiveApp getInstance() {
+        return getLiveApp();
     }
 
     @Override
@@ -115,6 +122,15 @@ public class LiveApp extends JApplication {
 
 
     /**
+     * Starts this app object as the main process's (the live app calls it where its own
+     * Application runs, see JApplication.getInstance).
+     */
+    public void startMainProcess() {
+        mainProcess = true;
+        doAppInit(getPackageName());
+    }
+
+    /**
      * 1. 和ui相关的初始 启动process:主process
      *
      * @param processName
@@ -131,6 +147,7 @@ public class LiveApp extends JApplication {
         // Starting the service as well as binding keeps it running after every client unbinds,
         // which BIND_AUTO_CREATE alone would not.
         Intent connectServ = new Intent("com.duowan.live.PCLinkService");
+        connectServ.setPackage(getPackageName());
         startService(connectServ);
 
         bindPcLinkService();
@@ -184,7 +201,7 @@ public class LiveApp extends JApplication {
      */
     public void cacheInstalledGames() {
         //Cache installed games
-        List<Tables.GameApp> keys = Properties.gameAppKeys.getAll();
+        List<Tables.GameApp> keys = Properties.gameAppKeys.getValue();
         if (keys != null && keys.size() > 0) {
             PackageManager packageManager = getPackageManager();
             List<ApplicationInfo> packages = packageManager.getInstalledApplications(0);
@@ -202,7 +219,7 @@ public class LiveApp extends JApplication {
                     list.add(new Tables.CacheGameApp(key.packageName));
                 }
             }
-            Properties.cachedGameAppKeys.putAll(list);
+            Properties.cachedGameAppKeys.setAll(list);
         }
     }
 
@@ -241,7 +258,7 @@ public class LiveApp extends JApplication {
                             keyList.add(key);
                         }
                     }
-                    Properties.gameAppKeys.putAll(keyList);
+                    Properties.gameAppKeys.setAll(keyList);
                     // The flag is cleared on DataCenter's queue, and cacheInstalledGames runs
                     // without waiting for it.
                     DataCenter.post(new Runnable() {
@@ -252,7 +269,7 @@ public class LiveApp extends JApplication {
                     });
                     cacheInstalledGames();
                     // Reports how many listed games are installed, not how many were imported.
-                    JReport.reportEventWithIntValue("game list update", "count", Properties.cachedGameAppKeys.getAll().size());
+                    JReport.reportEventWithIntValue("game list update", "count", Properties.cachedGameAppKeys.getValue().size());
                 }
             } catch (JsonParseException e) {
                 JLog.a(Developer.Jagle, "Json parse failed", e);

@@ -1137,6 +1137,7 @@ public class LiveApplication extends BaseApp {
             BaseApi.setApi(HsmApi.class, new HsmApiImpl());
         }
         BaseApi.setApi(com.dallevex.live.common.api.features.FeaturesReportApi.class, new app.report3.FeaturesReportImpl());
+        BaseApi.setApi(com.dallevex.live.common.api.download.DownloadApi.class, new app.download7.OkGoDownloader(null));
         NSUserInfoApi.NSUserInfo info = new NSUserInfoApi.NSUserInfo.Builder().setUid(LoginApi.getLastLoginUid()).build();
         Set<Long> initUIDS = new HashSet<>();
         SafeSets.addAll(initUIDS, HySignalHelper.getUuids(SignalContext.contextRef.get()), false);

@@ -29,6 +29,11 @@ public class YuvJni {
         }
     }
 
+    /** The same conversion under the library's other export name. */
+    public static void RGBAtoYUV(byte[] rgba, int width, int height, byte[] yuv) {
+        RBGAtoYUV(rgba, width, height, yuv);
+    }
+
     private static int clamp(int value) {
         return value < 0 ? 0 : (value > 255 ? 255 : value);
     }

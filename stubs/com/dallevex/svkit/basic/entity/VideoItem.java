@@ -18,6 +18,10 @@ public class VideoItem implements Parcelable {
         this.endTime = endTime;
     }
 
+    public String getFilePath() {
+        return path;
+    }
+
     protected VideoItem(Parcel in) {
         path = in.readString();
         startTime = in.readLong();

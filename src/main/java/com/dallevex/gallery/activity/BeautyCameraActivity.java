@@ -45,13 +45,13 @@ import beauty.QuateBexConfigFactory;
 import beauty.CameraConfigFactory;
 import torritix.CameraMediaClient;
 import common.BaseScanActivity;
-import common.PermissionChecker2;
-import common.PermissionScene;
+import permission.PermissionChecker2;
+import permission.PermissionScene;
 import event.CloseEvent;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 import facedetect.FaceDetectItem;
-import reporter.MediaReporter;
+import report.ReportDispatcher;
 import util2.BitmapUtils2;
 
 import de.greenrobot.event.ThreadMode;
@@ -192,7 +192,7 @@ public class BeautyCameraActivity extends BaseScanActivity implements FaceDetect
             public void cancel() {
                 HashMap<String, Object> extensions = new HashMap<>();
                 extensions.put("photoType", beautyEnabled ? 1 : 0);
-                MediaReporter.INSTANCE.reportChooseMedia(ChooseMediaReport.Action.ACTION_RETAKE_PICTURE, extensions);
+                ReportDispatcher.INSTANCE.reportChooseMedia(ChooseMediaReport.Action.ACTION_RETAKE_PICTURE, extensions);
                 captureLayout.setButtonCaptureEnabled(true);
                 captureLayout.resetButtons();
                 coverPreview.setVisibility(View.INVISIBLE);
@@ -216,14 +216,14 @@ public class BeautyCameraActivity extends BaseScanActivity implements FaceDetect
             public void onConfirm() {
                 HashMap<String, Object> extensions = new HashMap<>();
                 extensions.put("photoType", beautyEnabled ? 1 : 0);
-                MediaReporter.INSTANCE.reportChooseMedia(ChooseMediaReport.Action.ACTION_COMFIRM_PICTURE, extensions);
+                ReportDispatcher.INSTANCE.reportChooseMedia(ChooseMediaReport.Action.ACTION_COMFIRM_PICTURE, extensions);
                 runFaceDetection();
             }
         });
         orientationListener.enable();
 
         HashMap<String, Object> extensions = new HashMap<>();
-        MediaReporter.INSTANCE.reportChooseMedia(ChooseMediaReport.Action.ACTION_ENTER_CAMERA, extensions);
+        ReportDispatcher.INSTANCE.reportChooseMedia(ChooseMediaReport.Action.ACTION_ENTER_CAMERA, extensions);
         
         EventBus.getDefault().register(this);
     }
@@ -300,15 +300,15 @@ public class BeautyCameraActivity extends BaseScanActivity implements FaceDetect
     }
 
     public void startCamera() {
-        VideoConfig videoConfig = CameraConfigFactory.createVideoConfig(getBaseContext(), 0, 1080, 1920, 1080, 1920);
+        VideoConfig videoConfig = CameraConfigFactory.createCameraCaptureConfig(getBaseContext(), 0, 1080, 1920, 1080, 1920);
         // The lens comes from the intent on every start. switchCamera later keeps cameraFaceType
         // in step.
         cameraFaceType = getCameraFaceFromIntent(getIntent());
         videoConfig.cameraFacing = cameraFaceType;
         cameraClient = new CameraMediaClient();
-        cameraClient.setBeautyConfig(CameraConfigFactory.createBeautyConfig());
+        cameraClient.setBeautyConfig(CameraConfigFactory.createBeautyFilterConfig());
         cameraClient.startVideoStream(videoConfig);
-        cameraClient.getCameraCapture().switchQuateBex(QuateBexConfigFactory.createConfig());
+        cameraClient.getCameraCapture().switchQuateBex(QuateBexConfigFactory.createQuateBexConfig());
 
         videoRenderView.init(cameraClient, 0, false, -1, -1);
         cameraClient.getBeautyManager().setBeautyParams(BeautyConfigManager.getInstance().getBeautyParams());
@@ -319,7 +319,7 @@ public class BeautyCameraActivity extends BaseScanActivity implements FaceDetect
 
     public final void onCancelClick(View view) {
         HashMap<String, Object> extensions = new HashMap<>();
-        MediaReporter.INSTANCE.reportChooseMedia(ChooseMediaReport.Action.ACTION_CAMERA_CANCEL, extensions);
+        ReportDispatcher.INSTANCE.reportChooseMedia(ChooseMediaReport.Action.ACTION_CAMERA_CANCEL, extensions);
         onBackPressed();
     }
 
@@ -396,7 +396,7 @@ public class BeautyCameraActivity extends BaseScanActivity implements FaceDetect
             camera = "front";
         }
         extensions.put("camera", camera);
-        MediaReporter.INSTANCE.reportChooseMedia(ChooseMediaReport.Action.ACTION_TAKE_PICTURE, extensions);
+        ReportDispatcher.INSTANCE.reportChooseMedia(ChooseMediaReport.Action.ACTION_TAKE_PICTURE, extensions);
 
         int degree = ExifUtils.readPictureDegree(picture);
         GalleryLogger.d("BeautyCameraActivity", "onPictureTaken rotation:" + rotation + ", file degree:" + degree);

@@ -9,7 +9,7 @@ import com.dallevex.live.rn.utils.ReactParamsHelper;
 
 import java.util.HashMap;
 
-import audience.AudienceCountEvent;
+import extevent.TalnoToAudienceUpdateEvent;
 
 /**
  * 观众信息更新模块
@@ -31,7 +31,7 @@ public class NMExtAudienceModule extends BaseMiniAppModule {
         // A missing or unparsable "count" becomes 0, and 0 is still broadcast. The reply map is
         // empty and only signals success.
         long count = ReactParamsHelper.webSafelyParseLong(params, "count",0);
-        ArkUtils.send(new AudienceCountEvent(count));
+        ArkUtils.send(new TalnoToAudienceUpdateEvent(count));
         HashMap rep = new HashMap<>();
         JsCallbackUtils.onSuccess(callback, rep);
 

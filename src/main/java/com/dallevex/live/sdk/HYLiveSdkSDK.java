@@ -5,7 +5,10 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.dallevex.hybrid.react.oak.OAKReactGlobalConfig;
+import com.dallevex.live.common.api.BaseApi;
+import com.dallevex.live.common.api.lifecycle.IActivityLifecycleApi;
 import com.dallevex.hybrid.react.oak.OAKReactSDK;
+import com.dallevex.live.sdk.remoteweb.WebViewInitHelper;
 import com.dallevex.mint.common.huyasdk.HYSdkModule;
 
 import beauty.BeautySdkInitializer;
@@ -39,7 +42,8 @@ public class HYLiveSdkSDK {
 
     /**
      * Keeps the host's config and versions, gives the media and beauty SDKs the host's application
-     * (HYSdkModule starts HYSDK with it), and starts the app's router once (base module).
+     * (HYSdkModule starts HYSDK with it), registers the host's activity lifecycle, and starts the
+     * app's router once (base module).
      */
     public void initBase(SdkConfig config, String sdkVersion, String liveVersion) {
         mSdkConfig = config;
@@ -47,6 +51,10 @@ public class HYLiveSdkSDK {
         mLiveVersion = liveVersion;
         if (config != null && config.getApplication() != null) {
             BeautySdkInitializer.initBeautySdk(config.getApplication(), config.isDebug());
+        }
+        // the host's activity stack, which the live screens ask whether the app is in front
+        if (config != null && config.getLifecycleApi() != null) {
+            BaseApi.setApi(IActivityLifecycleApi.class, config.getLifecycleApi());
         }
         if (!mRouterInitialized && config != null && config.getApplication() != null) {
             mRouterInitialized = true;
@@ -56,6 +64,9 @@ public class HYLiveSdkSDK {
 
     public void init4(SdkConfig config, IHYLiveSdkInitCallback callback, String sdkVersion, String liveVersion) {
         initBase(config, sdkVersion, liveVersion);
+        if (config != null) {
+            WebViewInitHelper.initWebSdk(config);
+        }
         mInitialized = true;
         if (callback != null) {
             callback.onInitComplete(config);

@@ -101,6 +101,8 @@ public class ServiceLauncher {
                     "com.duowan.liveroom.live.living.ralmenex.RalmeNexService"},
             {"com.dallevex.live.rn.modules.api.IPKRnService",
                     "com.dallevex.live.rn.modules.impl.PKRnService"},
+            {"com.dallevex.live.rnai.api.IReactAIService",
+                    "com.dallevex.live.rnai.impl.ReactAIService"},
             {"com.dallevex.live.room.api.IAudioStateService",
                     "com.duowan.liveroom.audio.AudioStateService"},
             {"com.dallevex.live.router.dynamicrouter.api.DynamicRouterApi",

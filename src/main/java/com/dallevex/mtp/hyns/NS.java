@@ -1,5 +1,9 @@
 package com.dallevex.mtp.hyns;
 
+import app.rx2.BodyObservable;
+import app.rx2.CallObservable;
+import app.rx2.NSObservable;
+
 import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.hyns.api.NSRpcApi;
 import com.dallevex.mtp.hyns.api.NSRegisterApi;
@@ -155,10 +159,14 @@ public final class NS {
             if (method.getReturnType() == NSCall.class) {
                 return new NSCall<>(request);
             }
+            if (method.getReturnType() == NSObservable.class) {
+                // the Rx call adapter's form: the response's body, with settings per call
+                return new BodyObservable<>(new CallObservable<>(new NSCall<>(request)));
+            }
             if (!method.getReturnType().isAssignableFrom(WupCall.class)) {
                 throw new UnsupportedOperationException(mApi.getName() + "." + method.getName()
                         + " returns " + method.getReturnType().getName() + ", NS calls return " + WupCall.class.getName()
-                        + " or " + NSCall.class.getName());
+                        + ", " + NSObservable.class.getName() + " or " + NSCall.class.getName());
             }
             return new WupCall<>(request);
         }

@@ -1,6 +1,7 @@
 package com.dallevex.permissions.option;
 
 import permissionoption.DialogOptions;
+import permissionoption.InstallOptions;
 import permissionoption.OverlayPermissionOptions;
 import permissionoption.PermissionRequestOptions;
 import permissionoption.SettingsOptions;
@@ -14,4 +15,5 @@ public interface Options {
     SettingsOptions getSettingsOptions();
     PermissionRequestOptions getPermissionOptions();
     OverlayPermissionOptions getOverlayPermission();
+    InstallOptions builder();
 }

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
 import com.dallevex.svkit.edit.TestGLActivity;
-import com.dallevex.svkit.gl.render.GlRenderer;
+import com.dallevex.svkit.gl.filter.GlRenderer;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;

@@ -473,7 +473,7 @@ public class AppSettingActivity extends JUiActivity implements View.OnClickListe
      * Takes a View, so it fits a layout onClick attribute.
      */
     public void sugFeedback(View view) {
-        JActivityUtils.startActivity(this, FeedBackActivity.class);
+        JActivityUtils.startActivity(this, com.duowan.live.anchor.FeedBackActivity.class);
     }
 
     /**
@@ -509,7 +509,7 @@ public class AppSettingActivity extends JUiActivity implements View.OnClickListe
             public void run() {
                 dismissProgressDialog();
                 JAlertDialog dialog = new JAlertDialog(AppSettingActivity.this);
-                dialog.hideWarning();
+                dialog.hideWarningIcon();
                 // Opaque black in ARGB form.
                 dialog.setContentTextColor(0xff000000);
                 dialog.setTitle(R.string.ver_update_dialog_title);

@@ -57,7 +57,7 @@ public class GameListAdapter extends ImageListAdapter<Tables.CacheGameApp> {
                 putAppInfo(app.packageName, packageMap.get(app.packageName));
             }
             super.setData(list);
-            JReport.report("game list update", "count", list.size());
+            JReport.reportEventWithIntValue("game list update", "count", list.size());
         }
     }
 

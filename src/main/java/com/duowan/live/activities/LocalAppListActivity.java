@@ -63,7 +63,7 @@ public class LocalAppListActivity extends JUiActivity {
     }
 
     private void loadApps() {
-        List<Tables.CacheGameApp> cacheGameAppKeyObservableData = Properties.cachedGameAppKeys.getAll();
+        List<Tables.CacheGameApp> cacheGameAppKeyObservableData = Properties.cachedGameAppKeys.getValue();
         HashSet<String> appSet = new HashSet();
         for (Tables.CacheGameApp e : cacheGameAppKeyObservableData) {
             appSet.add(e.packageName);
@@ -179,8 +179,8 @@ public class LocalAppListActivity extends JUiActivity {
         }
 
         @Override
-        protected void initHolder(View view) {
-            super.initHolder(view);
+        protected void createViewHolder(View view) {
+            super.createViewHolder(view);
             view.setTag(new ViewHolder(view));
         }
 

@@ -35,9 +35,9 @@ public class ManagerGameActivity extends JUiActivity {
         super.onCreateContentView();
         adapter = new ManagerGameAdapter(this);
         gridView.get().setAdapter(adapter);
-        adapter.setImageSelectorListener(new ImageListAdapter.ImageSelecorListener<Tables.CacheGameApp>() {
+        adapter.setSelectorListener(new ImageListAdapter.ImageSelecorListener<Tables.CacheGameApp>() {
             @Override
-            public void onViewClicked(View v) {
+            public void onAddClicked(View v) {
             }
             @Override
             public void onItemSelected(int index,Tables.CacheGameApp data) {

@@ -54,13 +54,13 @@ public class ManagerGameAdapter extends ImageListAdapter<Tables.CacheGameApp> {
     }
 
     @Override
-    public void bindItemView(View v, int position) {
-        super.bindItemView(v, position);
+    public void bindView(View v, int position) {
+        super.bindView(v, position);
     }
 
     @Override
-    public void bindGameApp(View view, Tables.CacheGameApp gameApp) {
-        // The tag is the ViewHolder set in attachViewHolder, which must have run for this view.
+    public void bindItem(View view, Tables.CacheGameApp gameApp) {
+        // The tag is the ViewHolder set in createViewHolder, which must have run for this view.
         ViewHolder t = (ViewHolder) view.getTag();
         ApplicationInfo applicationInfo = getAppInfo(gameApp.packageName);
         // No entry means the package was not installed at the last setData. It is removed from
@@ -93,8 +93,8 @@ public class ManagerGameAdapter extends ImageListAdapter<Tables.CacheGameApp> {
     }
 
     @Override
-    protected void attachViewHolder(View view) {
-        super.attachViewHolder(view);
+    protected void createViewHolder(View view) {
+        super.createViewHolder(view);
         view.setTag(new ViewHolder(view));
     }
 

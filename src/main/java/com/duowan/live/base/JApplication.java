@@ -1,8 +1,11 @@
 package com.duowan.live.base;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.duowan.ark.jni.Crash;
+import com.duowan.auk.ArkValue;
+import com.duowan.live.LiveApp;
 import com.duowan.live.R;
 import com.duowan.live.common.Developer;
 import com.duowan.live.common.JLog;
@@ -34,7 +37,26 @@ public class JApplication extends Application {
     }
 
     public static JApplication getInstance() {
+        if (instance == null && ArkValue.gContext != null) {
+            startInHost(ArkValue.gContext);
+        }
         return instance;
+    }
+
+    /**
+     * The old app's screens also open in the live app, whose Application is another class: there
+     * they get the old app's application state (a LiveApp on the running application's context,
+     * started as LiveApp starts its main process).
+     */
+    private static synchronized void startInHost(Context host) {
+        if (instance != null) {
+            return;
+        }
+        LiveApp app = new LiveApp();
+        app.attachBaseContext(host);
+        instance = app;
+        ((JApplication) app).ormliteHelper = OpenHelperManager.getHelper(app, JOrmliteHelper.class);
+        app.startMainProcess();
     }
 
     public static int getAppIcon() {
@@ -61,7 +83,7 @@ public class JApplication extends Application {
     }
 
     public static JOrmliteHelper getOrmliteHelper() {
-        return instance.ormliteHelper;
+        return getInstance().ormliteHelper;
     }
 
     JOrmliteHelper ormliteHelper;

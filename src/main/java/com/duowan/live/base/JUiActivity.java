@@ -17,6 +17,9 @@ public abstract class JUiActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The old app's screens run on its application state: where the process's Application is
+        // another one, the first of them starts it (see JApplication.getInstance).
+        JApplication.getInstance();
         setContentView(getContentViewId());
         onCreateContentView();
     }

@@ -31,7 +31,7 @@ public class ProtoService extends NetService {
 
 	private NetClient.Callback clientCallback = new NetClient.Callback() {
 		@Override
-		public void onClientClosed(NetClient closedClient) {
+		public void onClosed(NetClient closedClient) {
 			postMessage(EVT_REMOVE_CLIENT, closedClient);
 		}
 	};

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.duowan.asc.ScreenRecorderManager;
+import com.duowan.asc.ScreenRecorderManager.OnRecordStatusListener;
 import com.duowan.live.LiveApp;
 import com.duowan.live.R;
 import com.duowan.live.base.JApplication;
@@ -91,7 +92,7 @@ public class ScreenRecorder implements ScreenRecorderManager.OnRecordStatusListe
             getInstance().onStatusChanged(-1);
         } else {
             int quality;
-            final String resolution = AppPreferences.getString("resolution", "512*288");
+            final String resolution = AppPreferences.getStringOrDefault("resolution", "512*288");
             // Only the prefix counts: "256..." gives 1, "512..." (the default "512*288") gives 2,
             // anything else gives 4.
             if (resolution.startsWith("256") == true) {
@@ -105,15 +106,15 @@ public class ScreenRecorder implements ScreenRecorderManager.OnRecordStatusListe
             recorderManager.setVideoQuality(quality);
             final Bundle params = new Bundle();
             // Preference strings must parse as integers, or start throws NumberFormatException.
-            params.putInt("param.frame.rate", Integer.parseInt(AppPreferences.getString("frameRate", "16")));
+            params.putInt("param.frame.rate", Integer.parseInt(AppPreferences.getStringOrDefault("frameRate", "16")));
             // Stored in thousands; the default "1200" becomes 1200000.
-            params.putInt("param.bit.rate", Integer.parseInt(AppPreferences.getString("bitRate", "1200")) * 1000);
+            params.putInt("param.bit.rate", Integer.parseInt(AppPreferences.getStringOrDefault("bitRate", "1200")) * 1000);
             params.putInt("param.video.rotation.in.degree", getRotation(JApplication.getInstance(), recorderManager));
             recorderManager.setParams(params);
-            boolean saveVideo = AppPreferences.getBoolean("key.save.video", false);
+            boolean saveVideo = AppPreferences.getBooleanOrDefault("key.save.video", false);
             recorderManager.setRecordAudio(isMuted() || saveVideo);
             if (isMuted() || saveVideo) {
-                JReport.report("save video");
+                JReport.reportEvent("save video");
             }
             // type is set before startRecord, so status callbacks during start see an active
             // recording.
@@ -229,7 +230,7 @@ public class ScreenRecorder implements ScreenRecorderManager.OnRecordStatusListe
                 case 6://start success
                     startTime = JTimeUtils.getCurrentTime();
                     if (!muted) {
-                        JToast.showTop(LiveApp.getApp().getString(R.string.success_live_tip));
+                        JToast.showTop(LiveApp.getInstance().getString(R.string.success_live_tip));
                     }
                     break;
                 case 7:
@@ -244,7 +245,7 @@ public class ScreenRecorder implements ScreenRecorderManager.OnRecordStatusListe
                     type = 0;
 
                     if (!muted) {
-                        JToast.showTop(LiveApp.getApp().getString(R.string.stop_live_tip));
+                        JToast.showTop(LiveApp.getInstance().getString(R.string.stop_live_tip));
                     }
                     break;
                 case 12:

@@ -28,18 +28,18 @@ public class ArkProgressNotify {
 
     public void updateContent(int icon, int title, int message) {
         if (-1 != icon) {
-            builder.a(icon);
+            builder.setSmallIcon(icon);
         }
 
         if (-1 != title) {
-            builder.a(LiveApp.getContext().getResources().getText(title));
+            builder.setContentTitle(LiveApp.getInstance().getResources().getText(title));
         }
 
         if (-1 != message) {
-            builder.b(LiveApp.getContext().getResources().getText(message));
+            builder.setContentText(LiveApp.getInstance().getResources().getText(message));
         }
 
-        manager.notify(notificationId, builder.a());
+        manager.notify(notificationId, builder.build());
     }
 
     public void updateProgress(long completed, long max) {
@@ -80,10 +80,10 @@ public class ArkProgressNotify {
     }
 
     private void init() {
-        manager = (NotificationManager) LiveApp.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        builder = new NotificationCompat.Builder(LiveApp.getContext());
-        builder.b(false);
-        builder.a(true);
+        manager = (NotificationManager) LiveApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        builder = new NotificationCompat.Builder(LiveApp.getInstance());
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
 
         thread = new HandlerThread("ProgressThread");
         thread.start();
@@ -100,7 +100,7 @@ public class ArkProgressNotify {
     private void refreshProgress() {
         if (totalBytes > 0) {
             builder.setProgress(100, (int) Math.ceil(downloadedBytes * 100.0 / totalBytes), false);
-            manager.notify(notificationId, builder.a());
+            manager.notify(notificationId, builder.build());
         }
     }
 }

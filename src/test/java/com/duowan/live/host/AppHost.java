@@ -1,6 +1,5 @@
 package com.duowan.live.host;
 
-import com.duowan.networkmars.stand.WupStandIn;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
@@ -12,16 +11,12 @@ import org.junit.runner.notification.Failure;
  * ';': click:ID_NAME (or click:ID_NAME=TEXT, the view of that id showing TEXT), type:ID_NAME=TEXT, back, allow: the user allows the permissions that the screen
  * asked for), host.plain=true (a plain Application instead of the manifest's, for a start
  * whose application does not boot yet), hyns.wup.address (where the app's wup servers are: the
- * stand-in of them, started here, listens there; unset, on a free loopback port, which then becomes
- * the setting).
+ * stand-in of them, started with the app, listens there; unset, on a free loopback port, which then
+ * becomes the setting).
  */
 public final class AppHost {
     public static void main(String[] args) throws Exception {
         if (args.length > 0) System.setProperty("host.out", args[0]);
-        WupStandIn servers = new WupStandIn();
-        int port = servers.start(System.getProperty("hyns.wup.address", "http://127.0.0.1:0/"));
-        System.setProperty("hyns.wup.address", "http://127.0.0.1:" + port + "/");
-        System.out.println("[host] wup stand-in: " + System.getProperty("hyns.wup.address"));
         Result r = new JUnitCore().run(Boolean.getBoolean("host.plain") ? AppHostRun.PlainApplication.class : AppHostRun.class);
         for (Failure f : r.getFailures()) {
             System.err.println(f.getTrace());

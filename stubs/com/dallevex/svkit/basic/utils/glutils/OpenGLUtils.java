@@ -5,10 +5,13 @@ import android.content.Context;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
 
 /**
  * The video-edit engine's shader reader: the text of a shader file among the app's assets, or
- * null when there is none.
+ * null when there is none; and float arrays put into direct buffers for GL.
  */
 public class OpenGLUtils {
     public static String getShaderFromAssets(Context context, String path) {
@@ -26,5 +29,12 @@ public class OpenGLUtils {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    public static FloatBuffer createFloatBuffer(float[] coords) {
+        FloatBuffer buffer = ByteBuffer.allocateDirect(coords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        buffer.put(coords);
+        buffer.position(0);
+        return buffer;
     }
 }

@@ -22,4 +22,8 @@ public class HYDetectInfo {
     public HYSegmentInfo hHairSegImage;
     public HYSegmentInfo hHandSegImage;
     public HYSegmentInfo hBodySegImage;
+
+    public int gethFaceCount() {
+        return hFaceCount;
+    }
 }

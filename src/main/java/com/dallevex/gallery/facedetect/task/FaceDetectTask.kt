@@ -34,7 +34,8 @@ class FaceDetectTask(
         // If the bitmap does not load, the item is marked FAIL and detection is skipped.
         val bitmap = BitmapLoader.loadBitmap(contextRef.get(), media.path)
         if (bitmap != null) {
-            val byteBuffer = ByteBuffer.allocateDirect(bitmap.byteCount)
+            // A heap buffer: only Android backs a direct buffer with an array, and array() is read below.
+            val byteBuffer = ByteBuffer.allocate(bitmap.byteCount)
             bitmap.copyPixelsToBuffer(byteBuffer)
             inputInfo.data = byteBuffer.array()
             byteBuffer.clear()

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import torritix.CameraMediaClient;
 
-import display.DisplayUtils;
+import util2.ScreenUtils;
 
 import log.MintLogFacade;
 
@@ -74,8 +74,8 @@ public class VideoRenderView extends FrameLayout implements SurfaceHolder.Callba
     }
 
     public int getAbsoluteHeight() {
-        int width = DisplayUtils.getScreenWidth(getContext());
-        int height = DisplayUtils.getScreenHeight(getContext());
+        int width = ScreenUtils.getScreenWidth(getContext());
+        int height = ScreenUtils.getScreenHeight(getContext());
         int config = getContext().getResources().getConfiguration().orientation;
         if (config != 1) {
             width = width / 2;

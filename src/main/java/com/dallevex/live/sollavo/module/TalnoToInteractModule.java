@@ -100,7 +100,7 @@ public class TalnoToInteractModule extends BaseMiniAppModule {
         }
         if (reactService != null && reactService.getVoiceChatLiveReactApi() != null) {
             reactService.getVoiceChatLiveReactApi().setMicStatusCallback(statusInfo -> {
-                dispatchEvent("onLiveMeetingMicStatus", ReactInteractHelper.buildMicStatus(statusInfo));
+                dispatchEvent("onLiveMeetingMicStatus", ReactInteractHelper.getLiveMeetingMicStatus(new ArrayList<Map<String, Object>>(statusInfo)));
             });
         }
     }
@@ -149,7 +149,7 @@ public class TalnoToInteractModule extends BaseMiniAppModule {
         if (eventName.equals("onLiveMeetingMicStatus")) {
             IReactService reactService = ServiceManager.getInstance().getService(IReactService.class);
             if (null != reactService && reactService.getLiveReactApi() != null) {
-                dispatchEvent("onLiveMeetingMicStatus", ReactInteractHelper.buildMicStatus(reactService.getLiveReactApi().getSytaToRectList()));
+                dispatchEvent("onLiveMeetingMicStatus", ReactInteractHelper.getLiveMeetingMicStatus(new ArrayList<>(reactService.getLiveReactApi().getSytaToRectList())));
             }
         }
         // Always reports success, whether or not an initial event was sent.

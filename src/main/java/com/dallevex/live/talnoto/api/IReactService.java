@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.duowan.DEV.ExtSystemActionMessage;
 import com.duowan.HUYA.LiveInfoRsp;
 import com.duowan.MidExtQuery.ExtMain;
+import com.dallevex.hybrid.webview.jssdk.base.IWebModuleRegistry;
 
 import java.util.List;
 import java.util.Map;
@@ -174,4 +175,7 @@ public interface IReactService {
     /** Loads the anchor's extension list again and opens extUuid with extra when it is in it. */
     void refreshExtListAndOpenExt(String extUuid, FragmentManager fragmentManager, Map<String, Object> extra,
                                   OnWebExtRefreshListener listener);
+
+    /** The JS modules of the extensions' web pages (the web SDK's extension busi type is set up with it). */
+    IWebModuleRegistry getTalnoToWebModuleRegistry();
 }

@@ -34,6 +34,7 @@ import com.dallevex.hybrid.react.pkg.HYRNBundleManager;
 import com.dallevex.hybrid.react.utils.ReactUriHelper;
 import com.dallevex.live.common.api.BaseApi;
 import com.dallevex.live.dynamicconfig.api.IDynamicConfigService;
+import com.dallevex.hybrid.webview.jssdk.base.IWebModuleRegistry;
 import com.dallevex.live.rn.api.IRNInfoProvider;
 import com.dallevex.live.service.BaseService;
 import com.dallevex.live.service.InitServiceType;
@@ -1013,6 +1014,11 @@ public class ReactService extends BaseService implements IReactService {
     @Override
     public void removeLinkStreamChangeCallback(LinkStreamChange callback) {
         mLinkStreamCallbacks.remove(callback);
+    }
+
+    @Override
+    public IWebModuleRegistry getTalnoToWebModuleRegistry() {
+        return new TalnoToWebModuleRegistry();
     }
 
     /** The link's audio stream starts (its name) or stops (an empty name). */

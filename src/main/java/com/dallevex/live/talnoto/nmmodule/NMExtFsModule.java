@@ -198,7 +198,7 @@ public class NMExtFsModule extends BaseMiniAppModule {
             if ("base64".equals(encoding)) {
                 byte[] buffer = new byte[(int) readFile.length()];
                 inputStream.read(buffer);
-                value = ByteArrayEncoder.encodeBase64(buffer);
+                value = ByteArrayEncoder.encode(buffer);
             } else if (!encoding.isEmpty()) {
                 inputStreamReader = new InputStreamReader(inputStream, encoding);
                 StringBuilder sb = new StringBuilder();

@@ -30,11 +30,11 @@ public class SimpleVideoActivity extends AppCompatActivity {
 
     private void initActionBar() {
         ActionBar actionBar = this.getSupportActionBar();
-        actionBar.u(true);
-        actionBar.s(true);
-        actionBar.t(true);
-        actionBar.v(true);
-        actionBar.x("视频预览");
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle("视频预览");
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SimpleVideoActivity extends AppCompatActivity {
         Fragment fragment = new SimpleVideoFragment();
         // The intent extras carry the "uri" key that the fragment reads in getFilePath.
         fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().p().r(R.id.layoutview, fragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.layoutview, fragment).commit();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dallevex.svkit.basic.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import support.ColorResolver;
+import compat.ColorResolver;
 
 public final class PermissionUtils {
 
@@ -18,6 +18,6 @@ public final class PermissionUtils {
      * True only for PERMISSION_GRANTED.
      */
     public static boolean permissionChecking(Context context, String permission) {
-        return ColorResolver.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ColorResolver.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -1,6 +1,6 @@
 package com.duowan.ark.volley.toolbox;
 
-import com.duowan.ark.volley.AuthFailureError;
+import com.android.volley.AuthFailureError;
 
 /**
  * An interface for retrieving a valid auth token, and for invalidating a token

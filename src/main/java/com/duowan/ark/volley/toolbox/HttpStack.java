@@ -1,7 +1,7 @@
 package com.duowan.ark.volley.toolbox;
 
-import com.duowan.ark.volley.AuthFailureError;
-import com.duowan.ark.volley.Request;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 
 import java.io.IOException;
 import java.util.Map;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.duowan.live.common.viphead.NobleAvatarView;
 import com.dallevex.live.props.R;
-import com.dallevex.live.utils.NickNameUtils;
+import com.dallevex.live.utils.StringUtils2;
 
 /**
  * GiftStreamContainerView is a data and animation view, which play a stream gift animation at a time.
@@ -271,7 +271,7 @@ public class GiftStreamContainerView extends RelativeLayout {
 
         int strokeColor = strokeColor(data.mGiftLevel);
         mTvSenderNick.setShadowLayer(2.0f, 2.0f, 2.0f, strokeColor);
-        mTvSenderNick.setText(NickNameUtils.truncate(data.mSenderNick , 9));
+        mTvSenderNick.setText(StringUtils2.truncate(data.mSenderNick , 9));
         mTvReceiverNick.setShadowLayer(2.0f, 2.0f, 2.0f, strokeColor);
         mTvReceiverNick.setShadowLayer(2.0f, 2.0f, 2.0f, strokeColor);
 

@@ -114,7 +114,7 @@ public class ChooseChannelActivity extends BaseActivity implements View.OnClickL
 
                 // checkItem true also makes this row the module's current channel. The last
                 // argument to setLastChannel marks the channel as the user's own.
-                updateItemStatus(channelSettingModule.getChannelInfo(), mCommonListBlockMy.get(), channelInfo, true, 5);
+                updateItemStatus(myChannels(), mCommonListBlockMy.get(), channelInfo, true, 5);
                 ChannelConfig.setLastChannel(Properties.uid.get(), channelInfo.mSid, channelInfo.mSubSid, channelInfo.mChannelName, true);
 
                 finish();
@@ -168,7 +168,7 @@ public class ChooseChannelActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        mCustomTitleBar.get().updateTitle(getString(R.string.channel_live_home));
+        mCustomTitleBar.get().setTitle(getString(R.string.channel_live_home));
 
         updateOthersDetailStatus(channelInfoses);
 
@@ -221,7 +221,7 @@ public class ChooseChannelActivity extends BaseActivity implements View.OnClickL
             List<ChannelInfo> historys = channelSettingModule.getHistoryInfos();
             updateItemStatus(historys, mCommonListBlockHistory.get(), channelSettingModule.getmCurrentChecked(), false, 4);
 
-            List<ChannelInfo> myChannels = channelSettingModule.getChannelInfo();
+            List<ChannelInfo> myChannels = myChannels();
             updateItemStatus(myChannels, mCommonListBlockMy.get(), channelSettingModule.getmCurrentChecked(), false, 5);
 
             List<ChannelInfos> channelInfoses = channelSettingModule.getChannelInfoses();
@@ -232,6 +232,17 @@ public class ChooseChannelActivity extends BaseActivity implements View.OnClickL
             }
             updateOthers(channelInfoses);
         }
+    }
+
+    /**
+     * The module keeps one main channel; the "my" list shows it, or nothing before it exists.
+     */
+    private List<ChannelInfo> myChannels() {
+        List<ChannelInfo> channels = new ArrayList<>();
+        if (channelSettingModule.getChannelInfo() != null) {
+            channels.add(channelSettingModule.getChannelInfo());
+        }
+        return channels;
     }
 
     /**
@@ -259,7 +270,7 @@ public class ChooseChannelActivity extends BaseActivity implements View.OnClickL
 
     @IASlot(executorID = 1)
     public void onQuerySubChannel(ChannelSettingCallback.QuerySubChannel resp) {
-        updateOthers(resp.mAuthChannelInfos);
+        updateOthers(channelSettingModule.getChannelInfoses());
     }
 
     @Override
@@ -278,8 +289,8 @@ public class ChooseChannelActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showMainChannel() {
-        mCustomTitleBar.get().updateTitle(getString(R.string.channel_choose_title));
-        mCustomTitleBar.get().updateRightMenuStatus(false);
+        mCustomTitleBar.get().setTitle(getString(R.string.channel_choose_title));
+        mCustomTitleBar.get().setRightMenuVisible(false);
 
         // A choice made on another page can change the current channel, so the history marks are
         // rebuilt on return.
@@ -289,8 +300,8 @@ public class ChooseChannelActivity extends BaseActivity implements View.OnClickL
 
     private void showOtherChannel() {
 
-        mCustomTitleBar.get().updateTitle(getString(R.string.channel_other));
-        mCustomTitleBar.get().updateRightMenuStatus(false);
+        mCustomTitleBar.get().setTitle(getString(R.string.channel_other));
+        mCustomTitleBar.get().setRightMenuVisible(false);
 
         mVfMain.get().setDisplayedChild(CHILD_OTHER);
 
@@ -301,8 +312,8 @@ public class ChooseChannelActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showMyChannel() {
-        mCustomTitleBar.get().updateTitle(getString(R.string.channel_my));
-        mCustomTitleBar.get().updateRightMenuStatus(true);
+        mCustomTitleBar.get().setTitle(getString(R.string.channel_my));
+        mCustomTitleBar.get().setRightMenuVisible(true);
         mCustomTitleBar.get().getRightMenu().setText(getString(R.string.channel_create));
         mVfMain.get().setDisplayedChild(CHILD_MY);
         mCommonListBlockMy.get().setEmptyTip(getString(R.string.channel_my_channel_empty_tip));
@@ -314,7 +325,7 @@ public class ChooseChannelActivity extends BaseActivity implements View.OnClickL
                 showCreateChannel();
             }
         });
-        updateItemStatus(channelSettingModule.getChannelInfo(), mCommonListBlockMy.get(), channelSettingModule.getmCurrentChecked(), false, 5);
+        updateItemStatus(myChannels(), mCommonListBlockMy.get(), channelSettingModule.getmCurrentChecked(), false, 5);
     }
 
     private void updateOtherItemStatus() {
@@ -444,7 +455,7 @@ public class ChooseChannelActivity extends BaseActivity implements View.OnClickL
         if (resp.mSuccess) {
             ToastUtil.showToast(R.string.channel_create_success, true);
             // On success the list is re-read from the module. On failure it stays as it was.
-            updateItemStatus(channelSettingModule.getChannelInfo(), mCommonListBlockMy.get(), channelSettingModule.getmCurrentChecked(), false, 5);
+            updateItemStatus(myChannels(), mCommonListBlockMy.get(), channelSettingModule.getmCurrentChecked(), false, 5);
         } else {
             ToastUtil.showToast(R.string.channel_create_fail, true);
         }

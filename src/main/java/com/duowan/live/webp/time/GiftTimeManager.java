@@ -616,7 +616,7 @@ public class GiftTimeManager implements IGiftTimeBase {
                 ImageView topBg = (ImageView) layout.findViewById(R.id.iv_gift_time_bg);
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inDensity = DisplayMetrics.DENSITY_XHIGH;
-                topBg.setImageBitmap(BitmapLoader.decodeAssetWithOptions(mContext, "hyzs/props/hyzs_enter_week_bg.png", opts));
+                topBg.setImageBitmap(BitmapLoader.decodeAsset(mContext, "hyzs/props/hyzs_enter_week_bg.png", opts));
                 TextView nick = (TextView) layout.findViewById(R.id.tv_time_name);
                 nick.setTextColor(ArkValue.gContext.getResources().getColor(R.color.hyzs_week_rank_nick_color));
                 nick.setText(item.mNickName);

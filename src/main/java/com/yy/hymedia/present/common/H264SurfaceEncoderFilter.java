@@ -263,7 +263,7 @@ public class H264SurfaceEncoderFilter implements YYMediaFilter, SydaLinListner{
         sample.mBufferSize = info.size;
 
         mCurrentStreamID = StreamIDManager.geNext();
-        sample.mStreamId = mCurrentStreamID;
+        sample.mStreamId = (int) mCurrentStreamID;
         sample.mVideoReport.assign(mVideoReport);
         // encodeTime was stamped with uptime when the latest input sample arrived. Subtracting
         // gives the milliseconds from that arrival to this output.
@@ -296,7 +296,7 @@ public class H264SurfaceEncoderFilter implements YYMediaFilter, SydaLinListner{
         sample.mBufferOffset = info.offset;
         sample.mBufferSize = info.size;
 
-        sample.mStreamId = mCurrentStreamID;
+        sample.mStreamId = (int) mCurrentStreamID;
         sample.mVideoReport.assign(mVideoReport);
         sample.mVideoReport.encodeTime = SystemClock.uptimeMillis() - sample.mVideoReport.encodeTime;
 

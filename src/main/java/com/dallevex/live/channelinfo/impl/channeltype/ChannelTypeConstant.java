@@ -16,7 +16,7 @@ public interface ChannelTypeConstant {
     long VOICE_CHAT_GAME_ID = ArkValue.debuggable() ? 3205L : 4079L; // 语音聊天
     long GAME_ID_VOICE_CHAT = VOICE_CHAT_GAME_ID;
 
-    long FRIEND = 900001L; // placeholder: 交友
+    long FRIEND = VOICE_CHAT_GAME_ID; // 交友: the voice chat room (LiveRoomActivity goes to voice chat living for it)
     long FRIENDS = FRIEND;
     long SOCIAL = 900002L; // placeholder
     long ELEMENT = 900003L; // placeholder

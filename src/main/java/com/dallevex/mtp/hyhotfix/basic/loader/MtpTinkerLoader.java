@@ -9,7 +9,7 @@ import android.os.Build;
 
 import com.duowan.live.utils.SystemInfoUtils;
 import com.dallevex.mtp.api.MTPApi;
-import com.dallevex.mtp.utils.ToastUtil;
+import com.dallevex.mtp.utils.StringUtils;
 import com.tencent.tinker.loader.TinkerLoader;
 import com.tencent.tinker.loader.app.TinkerApplication;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
@@ -43,7 +43,7 @@ public class MtpTinkerLoader extends TinkerLoader {
 
             for (ActivityManager.RunningAppProcessInfo appProcess : SystemInfoUtils.getRunningAppProcesses(mActivityManager)) {
                 if (appProcess.pid == pid) {
-                    if (ToastUtil.isEmpty(appProcess.processName)) {
+                    if (StringUtils.isEmpty(appProcess.processName)) {
                         return "null_name";
                     }
                     return appProcess.processName;

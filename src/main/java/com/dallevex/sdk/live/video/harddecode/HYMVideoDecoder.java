@@ -2,6 +2,8 @@ package com.dallevex.sdk.live.video.harddecode;
 
 import android.view.Surface;
 
+import com.dallevex.hyrender.api.HYMDataSource;
+
 /**
  * Wraps one HYMediaPlayer that decodes to the given surface. Every public call goes straight to
  * that player.

@@ -1,6 +1,6 @@
 package com.duowan.ark.data.transporter.param;
 
-import com.duowan.ark.volley.Cache;
+import com.android.volley.Cache;
 
 /**
  * Wraps a cache entry; the entry may be null, since no check is made here.

@@ -1,6 +1,6 @@
 package com.duowan.ark.data.transporter.param;
 
-import com.duowan.ark.volley.Cache;
+import com.android.volley.Cache;
 
 /**
  * Carries a Cache.Entry just like CacheResult; only the class type tells the two apart.

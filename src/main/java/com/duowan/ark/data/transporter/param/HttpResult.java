@@ -1,6 +1,6 @@
 package com.duowan.ark.data.transporter.param;
 
-import com.duowan.ark.volley.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 public class HttpResult extends Result<NetworkResponse> {
 

@@ -1,6 +1,6 @@
 package com.duowan.ark.data.transporter.param;
 
-import com.duowan.ark.volley.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 /**
  * Same payload type as HttpResult, but without the raw-size field.

@@ -30,7 +30,7 @@ import app.video.util.TimelineUtil;
 import app.video.util.VideoUtil2;
 
 import app.util5.StatsReporter;
-import app.util5.StatusBarUtil;
+import common.util.StatusBarUtils;
 
 import app.feature.flags.FeatureFlags;
 
@@ -80,13 +80,13 @@ public class VideoCropActivity extends PlayerTimelineActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Closes before any view is bound, so every view field and cropFragment stay null.
-        if (ArkValue.gContext == null || !FeatureFlags.baseApiInit) {
+        if (ArkValue.gContext == null || !FeatureFlags.baseApiReady) {
             L.error("base api need init");
             finish();
             return;
         }
         setContentView(R.layout.activity_video_crop);
-        StatusBarUtil.setLightMode(this, true);
+        StatusBarUtils.setActivityStatusBar(this, true, true);
         // initView runs first because initData highlights the crop mode on those views.
         // bindListeners runs last because it needs cropFragment, which initData creates.
         initView();
@@ -141,7 +141,7 @@ public class VideoCropActivity extends PlayerTimelineActivity implements View.On
         cropFragment.setAutoPlay(false);
         cropFragment.setVideoPlayListener(new VideoPlayAdapter() {
             @Override
-            public void onPlayFinished() {//播放完成
+            public void onPlayEOF() {//播放完成
                 // Rewinds to 0 when playback ends, so the next play starts from the beginning.
                 getCropFragment(VideoCropActivity.this).seekTimeline(0);
             }
@@ -248,9 +248,9 @@ public class VideoCropActivity extends PlayerTimelineActivity implements View.On
         ratio4x3View = (ImageView) findViewById(R.id.iv_crop_4_3);
 
         // Moves the top bar views down by the status bar height.
-        StatusBarUtil.adjustViewTop(titleView);
-        StatusBarUtil.adjustViewTop(backImgView);
-        StatusBarUtil.adjustViewTop(sureView);
+        StatusBarUtils.addStatusBarMarginToView(titleView);
+        StatusBarUtils.addStatusBarMarginToView(backImgView);
+        StatusBarUtils.addStatusBarMarginToView(sureView);
     }
 
     /**
@@ -325,7 +325,7 @@ public class VideoCropActivity extends PlayerTimelineActivity implements View.On
             intent.putExtra("result_crop", cropRectF);
             intent.putExtra("result_crop_mode", clipInfo.getCropMode());
             setResult(Activity.RESULT_OK, intent);
-            StatsReporter.reportProportion(cropFragment.getViewCrop().getCropMode().name());
+            StatsReporter.reportConfirmCutClick(cropFragment.getViewCrop().getCropMode().name());
             releasePlayer();
             finish();
         } else if (v.getId() == R.id.iv_crop_back_img) {

@@ -13,7 +13,7 @@ import com.duowan.live.R;
 import com.duowan.live.anchor.uploadvideo.base.SimpleRecyclerAdapter;
 import com.duowan.live.anchor.uploadvideo.sdk.data.TransitionInfo;
 import bitmap.BitmapLoader;
-import res.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * <p>video effects adapter
@@ -49,11 +49,11 @@ public class TransitionAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapt
         if (item == null)
             return;
 
-        transHolder.label.setText(item.o());
+        transHolder.label.setText(item.getName());
 
-        // The asset path is "video_edit_sdk/res/" + n() + ".png". The bitmap is loaded inside
+        // The asset path is "video_edit_sdk/res/" + getName() + ".png". The bitmap is loaded inside
         // bindItem each time a row binds.
-        Bitmap imageBitmap = BitmapLoader.loadBitmap(ArkValue.gContext, "video_edit_sdk/res/" + item.n() + ".png");
+        Bitmap imageBitmap = BitmapLoader.loadAsset(ArkValue.gContext, "video_edit_sdk/res/" + item.getName() + ".png");
         transHolder.image.setImageBitmap(imageBitmap);
         // Both branches set the background and the text colour, so a recycled row never carries
         // the selected look over to another position.

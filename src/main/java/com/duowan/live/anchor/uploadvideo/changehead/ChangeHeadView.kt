@@ -64,7 +64,7 @@ class ChangeHeadView : FrameLayout {
 
     fun show() {
         // The pending flag is cleared on every show, before the view slides in.
-        FeatureFlags.isPending = false
+        FeatureFlags.editorOpen = false
         ViewAnimations.slideIn(this)
     }
 

@@ -275,6 +275,8 @@ public class Properties {
     public static final Property<Integer> videoLinkType = new Property<>(0, MarkVideoLinkType);
     public static final String MarkEnableAnchorLink = "enableAnchorLink";
     public static final Property<Boolean> enableAnchorLink = new Property<>(false, MarkEnableAnchorLink);
+    public static final String MarkEnableHuyaAnchorLink = "enableHuyaAnchorLink";
+    public static final Property<Boolean> enableHuyaAnchorLink = new Property<>(false, MarkEnableHuyaAnchorLink);
     public static final String MarkAnchorLinkWidth = "anchorLinkWidth";
     public static Property<Integer> anchorLinkWidth = new Property<>(DEFAULT_LINK_WIDTH, MarkAnchorLinkWidth);
     public static final String MarkAnchorLinkHeight = "anchorLinkHeight";

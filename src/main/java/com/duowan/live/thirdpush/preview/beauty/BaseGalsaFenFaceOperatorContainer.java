@@ -104,7 +104,7 @@ public abstract class BaseGalsaFenFaceOperatorContainer extends BaseBeautyOperat
     }
 
     @Override
-    public void onItemSelected(BeautyItem item) {
+    public void saveSelectedBeauty(BeautyItem item) {
         // ignore
     }
 

@@ -157,7 +157,7 @@ public abstract class BaseGalsaFenSettingContainer extends BaseViewContainer imp
         tabContainer.setOffscreenPageLimit(tabs.size());
         tabContainer.setListener(new TabContainer.Listener() {
             @Override
-            public boolean interceptTabChange(int index, int oldIndex) {
+            public boolean onTabChanging(int index, int oldIndex) {
                 return false;
             }
 
@@ -322,8 +322,8 @@ public abstract class BaseGalsaFenSettingContainer extends BaseViewContainer imp
             return;
         }
         // Reference comparison: only a different key object counts as a change.
-        if (beautyType != event.beautyType) {
-            beautyType = event.beautyType;
+        if (beautyType != event.beautyKey) {
+            beautyType = event.beautyKey;
             if (beautyType != null && !TextUtils.isEmpty(beautyType.getRawValue()) && beautyType.getRawValue().equals("face_none")) {
                 seekBar.setVisibility(GONE);
                 // "face_none" and "reset" hide the slider and push 0 for that key.
@@ -361,8 +361,8 @@ public abstract class BaseGalsaFenSettingContainer extends BaseViewContainer imp
         }
         // Compared by id, so reselecting the same filter does nothing. The event must carry a
         // non-null config.
-        if (!filterType.getId().equals(event.filterConfig.getId())) {
-            filterType = event.filterConfig;
+        if (!filterType.getId().equals(event.filter.getId())) {
+            filterType = event.filter;
             if ("filter_none".equals(filterType.getId())) {
                 seekBar.setVisibility(GONE);
                 int defaultProgress = 0;

@@ -13,7 +13,7 @@ import com.duowan.live.one.util.DisplayUtil;
 import com.dallevex.live.beauty.base.bean.LiveBeautyFilterConfigBean;
 import app.device.AppConfig;
 
-import res.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Filter adapter for the VR panel. Each item is drawn by VROperatorHolder.

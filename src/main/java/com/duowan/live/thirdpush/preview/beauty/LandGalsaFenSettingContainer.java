@@ -46,7 +46,7 @@ public class LandGalsaFenSettingContainer extends BaseGalsaFenSettingContainer {
     @Override
     public void initOperators() {
         // The seek bar is shown only when BeautyConfigStore reports beauty is enabled.
-        contrastIcon.setIconResId(R.drawable.hyzs_land_beauty_origin);
+        filterType.setIconResId(R.drawable.hyzs_land_beauty_origin);
         boolean hasBeauty = BeautyConfigStore.hasBeauty();
         RelativeLayout seekBarLayout = findViewById(R.id.rl_seek_bar);
         seekBarLayout.setOnClickListener(new OnClickListener() {
@@ -54,7 +54,7 @@ public class LandGalsaFenSettingContainer extends BaseGalsaFenSettingContainer {
             public void onClick(View view) {
                 // Taps on the empty seek bar area close the panel while the seek bar is hidden
                 if (seekBar.getVisibility() == View.GONE && clickEmptyListener != null) {
-                    clickEmptyListener.onClickEmptyArea();
+                    clickEmptyListener.onEmptyAreaClick();
                 }
             }
         });

@@ -90,7 +90,7 @@ public class LandGalsaFenSettingDialogFragment extends BaseSupportDialogFragment
             beautySettingContainer.setHostDialogFragment(this);
             beautySettingContainer.setClickEmptyListener(new LandBeautySettingContainer.ClickEmptyAreaListener() {
                 @Override
-                public void onClickEmptyArea() {
+                public void onEmptyAreaClick() {
                     dismiss();
                 }
 

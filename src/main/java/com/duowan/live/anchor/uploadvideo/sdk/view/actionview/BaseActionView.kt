@@ -35,7 +35,7 @@ abstract class BaseActionView : LinearLayout {
     var mWeak: WeakReference<OnFilterListener?>? = null
     var mRootView: View? = null
 
-    fun initView(context: Context) {
+    private fun initView(context: Context) {
         mRootView = LayoutInflater.from(context).inflate(getLayoutId(), this, true)
         mBackView.setOnClickListener { onBackClick() }
         // An id of zero or less means the panel has no save button.

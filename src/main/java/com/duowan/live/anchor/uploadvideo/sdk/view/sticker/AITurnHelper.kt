@@ -202,7 +202,7 @@ class AITurnHelper {
         val position = toIntPositions(vertices)
         val trackId = svSticker.id
         val aiTrackReq = AITrackReq()
-        aiTrackReq.userId = BaseApi.getUserId().toLong()
+        aiTrackReq.userId = BaseApi.getUserId()
         aiTrackReq.videoUrl = videoUrl
         aiTrackReq.startTimestamp = timestamp * 1000L//微秒
         val end = svSticker.outPoint//ms

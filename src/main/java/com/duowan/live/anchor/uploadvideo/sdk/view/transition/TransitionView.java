@@ -16,7 +16,7 @@ import com.duowan.live.anchor.uploadvideo.adapter.VideoThumbAdapter;
 import com.duowan.live.anchor.uploadvideo.base.SimpleRecyclerAdapter;
 import com.duowan.live.anchor.uploadvideo.sdk.data.ClipInfo;
 import com.duowan.live.anchor.uploadvideo.sdk.data.TransitionInfo;
-import com.duowan.live.anchor.uploadvideo.sdk.data.VideoEditDataManager;
+import com.duowan.live.anchor.uploadvideo.sdk.data.ProjectData;
 import com.duowan.live.anchor.uploadvideo.sdk.view.BaseVideoEditView;
 import com.duowan.live.anchor.uploadvideo.sdk.view.video.HyVideoFragment;
 import com.duowan.live.one.util.DisplayUtil;
@@ -76,7 +76,7 @@ public class TransitionView extends BaseVideoEditView {
         finishImage = findViewById(R.id.ve_finish_img);
 
         transitionAdapter = new TransitionAdapter();
-        sourceTransitions = VideoEditDataManager.getInstance().getTransitions();
+        sourceTransitions = ProjectData.getInstance().getTransitions();
         transitionInfos = VideoEditResources.loadTransitionList();
         transitionAdapter.setDatas(transitionInfos);
         transitionAdapter.setOnItemClickListener(new SimpleRecyclerAdapter.OnItemClickListener() {
@@ -187,8 +187,8 @@ public class TransitionView extends BaseVideoEditView {
     }
 
     @Override
-    public void show2() {
-        super.show2();
+    public void show() {
+        super.show();
     }
 
     /**

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.L;
-import com.duowan.live.anchor.uploadvideo.sdk.data.VideoEditDataManager;
+import com.duowan.live.anchor.uploadvideo.sdk.data.ProjectData;
 import com.duowan.live.anchor.uploadvideo.sdk.view.widget.VideoCropView;
 import com.duowan.live.common.framework.BaseFragment;
-import com.duowan.live.one.util.ScreenSizeUtil;
+import com.duowan.live.one.util.ScreenUtil2;
 import com.dallevex.live.utils.DensityUtil;
 import com.dallevex.svkit.edit.PlayerContext;
 import com.dallevex.svkit.edit.SvPlaybackCallBack;
@@ -151,7 +151,7 @@ public abstract class BaseTextureVideoFragment extends BaseFragment {
         switch (ratio) {
             case -1:
                 // free ratio, taken from the project resolution
-                SvVideoResolution svResolution = VideoEditDataManager.getInstance().getResolution();
+                SvVideoResolution svResolution = ProjectData.getInstance().getResolution();
                 if (svResolution != null) {
                     int h = svResolution.height;
                     int w = svResolution.width;
@@ -231,7 +231,7 @@ public abstract class BaseTextureVideoFragment extends BaseFragment {
         int height = svVideoClip.getSrcRotation() % 180 == 0 ? svVideoClip.getSrcHeight()
                 : svVideoClip.getSrcWidth();
         int ratio = VideoUtil2.getVideoRatioType(width, height);
-        int maxWidthParam = ScreenSizeUtil.getScreenSize().x;
+        int maxWidthParam = ScreenUtil2.getScreenSize().x;
         int maxHeightParam = getLiveWindowHeight();
         L.info(TAG, "setLivewindowRatio mTimeline.getWidth():%d,mTimeline.getHeight():%s, ratio:%s", width, height, ratio);
         setLiveWindowLayoutParam(ratio, maxHeightParam, maxWidthParam);
@@ -278,7 +278,7 @@ public abstract class BaseTextureVideoFragment extends BaseFragment {
                     // At end of stream the shown time goes back to 0.
                     updateCurPlayTime(0);
                     if (mVideoPlayListener != null) {
-                        mVideoPlayListener.b();
+                        mVideoPlayListener.onPlayEOF();
                     }
                 }
             });
@@ -295,7 +295,7 @@ public abstract class BaseTextureVideoFragment extends BaseFragment {
                 @Override
                 public void run() {
                     if (mVideoPlayListener != null) {
-                        mVideoPlayListener.c();
+                        mVideoPlayListener.onPlayStopped();
                     }
                 }
             });
@@ -308,7 +308,7 @@ public abstract class BaseTextureVideoFragment extends BaseFragment {
                 public void run() {
                     updateCurPlayTime(timestamp);
                     if (mVideoPlayListener != null) {
-                        mVideoPlayListener.d(timestamp);
+                        mVideoPlayListener.onPlayPosition(timestamp);
                     }
                 }
             });

@@ -171,7 +171,7 @@ public class HyVideoCropFragment extends BaseTextureVideoFragment {
                     mPlayProgressBar.setProgress(progress);
                     if (mVideoProgressListener != null) {
                         //progress 刚好为毫秒,不用转换
-                        mVideoProgressListener.onSeekProgress(progress);
+                        mVideoProgressListener.onProgressChanged(progress);
                     }
                 }
             }
@@ -185,7 +185,7 @@ public class HyVideoCropFragment extends BaseTextureVideoFragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
 
                 if (mVideoProgressListener != null) {
-                    mVideoProgressListener.onSeekStop(isPlaying);
+                    mVideoProgressListener.onPlayStateChanged(isPlaying);
                 }
             }
         });

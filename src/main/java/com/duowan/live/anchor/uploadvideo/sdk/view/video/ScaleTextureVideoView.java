@@ -12,7 +12,7 @@ import com.dallevex.svkit.edit.SvPlayerTextureWindow;
  * Texture window that handles its own touches: one finger shifts the pivot, and two fingers
  * pinch-scale it within 1 to 8.
  */
-public class ScaleTextureVideoView extends SvPlayerTextureWindow implements OnTouchListener {
+public class ScaleTextureVideoView extends SvPlayerTextureWindow implements View.OnTouchListener {
 
     public boolean canTouch = true;
     public int pointer_count = 0;

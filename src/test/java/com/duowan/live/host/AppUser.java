@@ -1,0 +1,412 @@
+package com.duowan.live.host;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.duowan.networkmars.stand.WupStandIn;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The user's hands on the running app, shared by the start command ({@link AppHostRun}) and the
+ * tests that go through the app as a user does: the app's servers (their stand-in) run beside it,
+ * the app's services run as Android runs them (a started service is created once and gets each
+ * start, a bind reaches its onBind), and {@link #play} clicks, types, presses back and allows
+ * permissions, follows each activity that the app starts and prints each screen's texts.
+ * The app's native libraries (the dynamic-resource loader's System.loadLibrary, the media SDK's
+ * native methods) are Robolectric no-ops.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppUser.HostServices.class, instrumentedPackages = {"com.dallevex.dynamicres.impl.utils", "com.dallevex.sdk"})
+public abstract class AppUser {
+    private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
+    /** The app's wup servers, started beside the app (at the setting hyns.wup.address, else on a free port). */
+    protected static WupStandIn servers;
+    private static String givenAddress;
+    private static String givenAccounts;
+    protected Activity current;
+    /** The toasts shown since the last step began. */
+    protected final List<String> toasts = new ArrayList<>();
+    /** The number of the next screen printed. */
+    protected int screen;
+    private int startId;
+    private ShadowActivity.PermissionsRequest answered;
+    /** The system's (or another app's) screen that the app opened last and awaits an answer from. */
+    private Intent system;
+
+    /** Binds reach the app's own service (created on first use), as on a device. */
+    @Implements(Instrumentation.class)
+    public static class HostServices extends ShadowInstrumentation {
+        @Override
+        protected ServiceConnectionDataWrapper getServiceConnectionDataWrapper(Intent intent) {
+            ServiceConnectionDataWrapper given = super.getServiceConnectionDataWrapper(intent);
+            ServiceController<? extends Service> service = given.componentNameForBindService == null ? service(intent) : null;
+            if (service == null) return given;
+            System.out.println("[host] bound: " + service.get().getClass().getName());
+            return new ServiceConnectionDataWrapper(new ComponentName(service.get(), service.get().getClass()), service.get().onBind(intent));
+        }
+    }
+
+    /** Starts the app's servers before the app boots. */
+    @BeforeClass
+    public static void startServers() throws IOException {
+        givenAddress = System.getProperty("hyns.wup.address");
+        givenAccounts = System.getProperty("signin.accounts");
+        servers = new WupStandIn();
+        int port = servers.start(givenAddress == null || givenAddress.isEmpty() ? "http://127.0.0.1:0/" : givenAddress);
+        System.setProperty("hyns.wup.address", "http://127.0.0.1:" + port + "/");
+        System.out.println("[host] wup stand-in: " + System.getProperty("hyns.wup.address"));
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.stop();
+        restore("hyns.wup.address", givenAddress);
+        restore("signin.accounts", givenAccounts);
+        SERVICES.clear();
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
+    }
+
+    /**
+     * Frames come as time passes, not each time the looper runs (a screen's endless animation
+     * would keep it from ever standing still); animations are off, as the device setting
+     * "animator duration scale: off" makes them (no render thread runs the RenderNode ones here).
+     */
+    @Before
+    public void deviceSettings() {
+        ShadowChoreographer.setPaused(true);
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
+    }
+
+    /** Opens the launcher activity, as the user's tap on the app's icon does. */
+    protected void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo ri = app.getPackageManager().resolveActivity(main, 0);
+        open(new Intent().setClassName(app, ri.activityInfo.name));
+    }
+
+    /**
+     * From the launcher through the privacy agreement and a login as anchor / secret (without the
+     * setting signin.accounts, the sign-in accounts are that one anchor, in a file of their own).
+     */
+    protected void login() throws Exception {
+        String accounts = System.getProperty("signin.accounts");
+        if (accounts == null || accounts.isEmpty()) {
+            File file = File.createTempFile("accounts", ".properties");
+            file.deleteOnExit();
+            try (FileWriter w = new FileWriter(file)) {
+                w.write("anchor=secret\n");
+            }
+            System.setProperty("signin.accounts", file.getPath());
+        }
+        launch();
+        play("click:ltv_agree;type:user_name=anchor;type:password=secret;click:login_iv_policy_check;click:login");
+    }
+
+    /**
+     * Plays steps separated by ';': click:ID (or click:ID=TEXT, the view of that id that shows
+     * TEXT), type:ID=TEXT, back, allow (the user allows the permissions that the screen asked for).
+     */
+    protected void play(String steps) throws Exception {
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty() || current == null) continue;
+            System.out.println("[host] step: " + step);
+            toasts.clear();
+            if (step.equals("back")) {
+                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (step.equals("allow")) {
+                allow();
+            } else if (step.startsWith("click:")) {
+                tap(step.substring(6));
+            } else if (step.startsWith("type:")) {
+                String[] it = step.substring(5).split("=", 2);
+                ((TextView) view(it[0])).setText(it.length > 1 ? it[1] : "");
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            settle();
+        }
+    }
+
+    /**
+     * The user taps "Allow" on the system's permission dialog: the permissions that the screen
+     * asked for last are granted and the answer reaches the screen, as Android delivers it. On a
+     * system screen that the app opened for an answer, the user allows what it asks (turns on
+     * "display over other apps" on that settings page, or starts the screen capture that the
+     * system's dialog offers) and comes back: the app gets the answer with RESULT_OK.
+     */
+    private void allow() {
+        if (system != null) {
+            Intent asked = system;
+            system = null;
+            Intent data = null;
+            if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(asked.getAction())) {
+                ShadowSettings.setCanDrawOverlays(true);
+            } else {
+                data = new Intent();
+            }
+            Shadows.shadowOf(current).receiveResult(asked, Activity.RESULT_OK, data);
+            return;
+        }
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(current).getLastRequestedPermission();
+        if (asked == null || asked == answered) throw new IllegalArgumentException("no permission asked on " + current.getClass().getName());
+        answered = asked;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] results = new int[asked.requestedPermissions.length];
+        ReflectionHelpers.setField(current, "mHasCurrentPermissionsRequest", false);
+        current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+    }
+
+    /**
+     * Taps a view by id name (ID=TEXT: the one of that id that shows TEXT): the tap reaches the
+     * view, or, when it takes no clicks, the nearest view around it that does, as a finger would.
+     */
+    private void tap(String idName) {
+        String[] it = idName.split("=", 2);
+        View v = it.length > 1 ? viewWithText(it[0], it[1]) : view(it[0]);
+        if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + current.getClass().getName());
+        View target = v;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+        (target.hasOnClickListeners() ? target : v).performClick();
+    }
+
+    /** The shown view of that id name that shows text, on the showing dialog or else the screen; null when none. */
+    protected View viewWithText(String idName, String text) {
+        Dialog dialog = dialog();
+        View found = dialog == null ? null : viewWithText(dialog.getWindow().getDecorView(), idName, text);
+        return found != null ? found : viewWithText(current.getWindow().getDecorView(), idName, text);
+    }
+
+    private View viewWithText(View v, String idName, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && v.getId() > 0 && idName.equals(v.getResources().getResourceEntryName(v.getId()))
+                && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) v).getChildAt(i), idName, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view of that id name, on the showing dialog or else the screen. */
+    protected View view(String idName) {
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        View v = id == 0 ? null : current.findViewById(id);
+        Dialog dialog = dialog();
+        if (dialog != null && id != 0 && dialog.findViewById(id) != null) v = dialog.findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view with id " + idName + " on " + current.getClass().getName());
+        return v;
+    }
+
+    /** The texts that the screen (and the dialog over it) shows, as the user reads them. */
+    protected List<String> texts() {
+        List<String> all = new ArrayList<>();
+        texts(current.getWindow().getDecorView(), all);
+        Dialog dialog = dialog();
+        if (dialog != null) texts(dialog.getWindow().getDecorView(), all);
+        return all;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected void open(Intent intent) throws Exception {
+        Class<? extends Activity> ac = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        current = Robolectric.buildActivity(ac, intent).setup().get();
+        settle();
+    }
+
+    /**
+     * Runs the main looper, follows a started activity, prints the screen; then lets two seconds
+     * pass (a splash's timeout) and follows what the app starts meanwhile.
+     */
+    private void settle() throws Exception {
+        do {
+            idle();
+        } while (services());
+        if (follow()) return;
+        show();
+        frames(2000);
+        do {
+            idle();
+        } while (services());
+        follow();
+    }
+
+    /**
+     * Runs the main looper until it has stayed empty for half a second of real time (ten seconds
+     * at most), so that what the app's background threads (its server calls) post back is run too.
+     */
+    private static void idle() throws InterruptedException {
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        long quiet = System.currentTimeMillis();
+        long end = quiet + 10_000;
+        while (System.currentTimeMillis() - quiet < 500 && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) {
+                Thread.sleep(20);
+            } else {
+                looper.idle();
+                quiet = System.currentTimeMillis();
+            }
+        }
+        frames(100); // a few frames: the screen is laid out and drawn
+    }
+
+    /** Lets ms milliseconds pass, frame by frame, so that animations run their course. */
+    private static void frames(long ms) {
+        for (long t = 0; t < ms; t += 16) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** The app's service that the intent names, created on first use; null for another app's. */
+    @SuppressWarnings("unchecked")
+    private static ServiceController<? extends Service> service(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo ri = app.getPackageManager().resolveService(intent, 0);
+        String cls = intent.getComponent() != null ? intent.getComponent().getClassName() : ri != null ? ri.serviceInfo.name : null;
+        if (cls == null || (intent.getComponent() != null && !app.getPackageName().equals(intent.getComponent().getPackageName()))) return null;
+        ServiceController<? extends Service> c = SERVICES.get(cls);
+        if (c == null || c.get().getApplication() != app) {
+            try {
+                c = Robolectric.buildService((Class<? extends Service>) Class.forName(cls), intent).create();
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
+            SERVICES.put(cls, c);
+        }
+        return c;
+    }
+
+    /** Runs the services that the app started meanwhile; true when there was one. */
+    private boolean services() {
+        boolean ran = false;
+        for (Intent s; (s = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            ServiceController<? extends Service> c = service(s);
+            if (c == null) continue;
+            System.out.println("[host] service: " + c.get().getClass().getName() + " " + s.getAction());
+            c.withIntent(s).startCommand(0, ++startId);
+            ran = true;
+        }
+        return ran;
+    }
+
+    private boolean follow() throws Exception {
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            System.out.println("[host] toast: " + toast);
+            toasts.add(toast.toString());
+        }
+        ShadowToast.reset();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) return false;
+        Application app = RuntimeEnvironment.getApplication();
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            return false; // the permission dialog: the screen's last permission request (allow)
+        }
+        if (next.getComponent() == null || !app.getPackageName().equals(next.getComponent().getPackageName())) {
+            System.out.println("[host] system screen: " + (next.getAction() != null ? next.getAction() : next.getComponent().flattenToShortString()));
+            system = next;
+            return false;
+        }
+        // The app's static signal centre keeps the slots of earlier tests' applications in this
+        // sandbox, so one event can start the same screen once for each of them: open it once.
+        for (Intent again; (again = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
+                && next.getComponent().equals(again.getComponent()); ) {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        System.out.println("[host] started: " + next.getComponent().getClassName());
+        open(next);
+        return true;
+    }
+
+    /** Prints the screen: its activity, texts, the dialog over it and the permissions it asked for. */
+    protected void show() throws Exception {
+        System.out.println("[host] screen " + screen++ + ": " + current.getClass().getName() + (current.isFinishing() ? " (finishing)" : ""));
+        print(current.getWindow().getDecorView());
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(current).getLastRequestedPermission();
+        if (asked != null && asked != answered) System.out.println("[host] permissions asked: " + String.join(", ", asked.requestedPermissions));
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            System.out.println("[host] dialog: " + dialog.getClass().getName());
+            print(dialog.getWindow().getDecorView());
+        }
+    }
+
+    /** The dialog that shows over the screen (the latest one shown), or null. */
+    protected static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private static void print(View v) {
+        List<String> all = new ArrayList<>();
+        texts(v, all);
+        for (String line : all) System.out.println("[host]   " + line);
+    }
+
+    /** Each shown text (or hint) as "id name: text". */
+    private static void texts(View v, List<String> all) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
+            if (s != null && s.length() > 0) {
+                String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+                all.add(name + ": " + s);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), all);
+        }
+    }
+}
