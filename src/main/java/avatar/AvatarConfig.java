@@ -17,6 +17,8 @@ public class AvatarConfig {
     /** The signed-in presenter's uid: the login's own property. */
     public static final Property<Long> uid = com.dallevex.component.login.LoginProperties.uid;
     public static final Property<Integer> nobleLevel = new Property<>(0, "nobleLevel");
+    /** The signed-in presenter's own noble record, from the room's VIP list. */
+    public static final Property<com.duowan.HUYA.NobleInfo> nobleInfo = new Property<>(null, "nobleInfo");
     public static final Property<String> nick = new Property<>("", "nick");
     public static final Property<String> nickName = new Property<>("", "nickName");
     public static final Property<String> presenterName = new Property<>("", "presenterName");

@@ -36,6 +36,25 @@ public class TextureUtil {
         return GlTextureUtil.createTexCoordBuffer(left, top, right, bottom);
     }
 
+    /**
+     * Texture coordinates of the whole texture for the full-frame quad (bottom-left, bottom-right,
+     * top-left, top-right), turned by {@code rotated} degrees (taken to the quarter turn below) and
+     * mirrored left to right when {@code mirror} is not 0. The size does not change normalised
+     * coordinates.
+     */
+    public static FloatBuffer createRotatedTextureCoords(int width, int height, int rotated, int mirror) {
+        float[][] corners = {{0f, 0f}, {1f, 0f}, {1f, 1f}, {0f, 1f}};
+        int[] quadOrder = {0, 1, 3, 2};
+        int turns = ((rotated % 360 + 360) % 360) / 90;
+        float[] coords = new float[8];
+        for (int i = 0; i < 4; i++) {
+            float[] corner = corners[(quadOrder[i] + turns) % 4];
+            coords[i * 2] = mirror != 0 ? 1f - corner[0] : corner[0];
+            coords[i * 2 + 1] = corner[1];
+        }
+        return com.yy.hymedia.gles.GlUtil.createFloatBuffer(coords);
+    }
+
     /** An RGBA texture of the given size, linear filtered and clamped to its edges. */
     public static int createTexture(int target, int width, int height) {
         return app.gl.GlUtil2.createTexture(target, width, height);

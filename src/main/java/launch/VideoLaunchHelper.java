@@ -7,14 +7,13 @@ import com.duowan.live.anchor.uploadvideo.repository.model.VideoModel;
 import com.duowan.live.anchor.uploadvideo.sdk.data.ClipInfo;
 import com.duowan.live.anchor.uploadvideo.sdk.data.ProjectData;
 import com.duowan.live.anchor.uploadvideo.sdk.data.VideoDraftInfo;
-import com.dallevex.svkit.basic.utils.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.video.util.TimelineUtil;
 import app.video.util.VideoMetadataRetriever;
 import json.JsonUtils;
+import veutil.ClipConfig;
 
 /**
  * Fills the edit project (ProjectData) with the media that an edit entry of VideoNavigator hands
@@ -24,9 +23,6 @@ import json.JsonUtils;
 public class VideoLaunchHelper {
 
     private static final String TAG = "VideoLaunchHelper";
-
-    /** A still image lasts this long on the timeline. */
-    private static final long IMAGE_DURATION_MS = 3000;
 
     public static void prepareFromPath(String path, int resourceKind) {
         prepareTrimmedPath(path, resourceKind, 0, 0, null, null, null);
@@ -139,33 +135,10 @@ public class VideoLaunchHelper {
 
     private static void addClip(String path, int resourceKind, long trimIn, long trimOut, String travelPath, String vid,
                                 VideoMetadataRetriever.MediaInfo2 info) {
-        if (TextUtils.isEmpty(path)) {
+        ClipInfo clip = ClipConfig.createClipInfo(path, resourceKind, trimIn, trimOut, travelPath, vid, info);
+        if (clip == null) {
             return;
         }
-        ClipInfo clip = new ClipInfo();
-        clip.setFilePath(path);
-        long duration;
-        if (info != null && info.durationMs > 0) {
-            duration = info.durationMs;
-        } else if ((info != null && info.imageFile) || BitmapUtils.isImageFile(path)) {
-            duration = IMAGE_DURATION_MS;
-        } else {
-            duration = TimelineUtil.getMediaDuration(path);
-        }
-        clip.setDuration(duration);
-        if (trimIn > 0) {
-            clip.setTrimIn(trimIn);
-        }
-        if (trimOut > 0) {
-            clip.setTrimOut(trimOut);
-        }
-        if (info != null) {
-            clip.setWidth(info.width);
-            clip.setHeight(info.height);
-        }
-        clip.setResourceKind(resourceKind);
-        clip.setTravelPath(travelPath);
-        clip.setVid(vid);
         ArrayList<ClipInfo> clips = ProjectData.getInstance().getClips();
         if (clips == null) {
             clips = new ArrayList<>();

@@ -72,6 +72,13 @@ public class SafeMaps {
     }
 
     /**
+     * put for a map held as a property: its marked slots are told.
+     */
+    public static <K, V> void put(MapProperty<K, V> p, K key, V val) {
+        p.put(key, val);
+    }
+
+    /**
      * null means no previous mapping, a previous null value, or a failed put.
      */
     public static <K, V, M extends Map<K, V>> V put(M m, K key, V val) {

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import egl.GlUtil;
+import com.yy.hymedia.gles.GlUtil;
 import glutil.TextureUtil;
 import log.MintLogFacade;
 import transformer.FrameTransformer;
@@ -62,7 +62,7 @@ public class TextureReader extends FrameTransformer {
         super.init();
 
         //1、创建接收渲染结果的texture
-        textureId = TextureUtil.createFrameBufferTexture(GLES20.GL_TEXTURE_2D, width, height);
+        textureId = TextureUtil.createTexture(GLES20.GL_TEXTURE_2D, width, height);
 
         //2、创建FBO并把渲染结果的texture绑定到FBO上
         int[] fbo = new int[1];

@@ -16,7 +16,7 @@ internal open class CompletedExceptionally(
     /**
      * Returns true only for the first caller; later calls see 1 and return false.
      */
-    fun markHandled() = HANDLED_UPDATER.compareAndSet(this, 0, 1)
+    fun makeHandled() = HANDLED_UPDATER.compareAndSet(this, 0, 1)
 
     override fun toString(): String = "${this::class.java.simpleName}[$cause]"
 

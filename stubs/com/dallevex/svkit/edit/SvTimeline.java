@@ -79,6 +79,12 @@ public class SvTimeline extends com.dallevex.svkit.gl.SvTimeline2 {
         return null;
     }
 
+    /** Takes the video sticker with that engine id off the timeline; false when it holds none. */
+    public boolean removeVideoStickerById(int id) {
+        SvTimelineVideoSticker sticker = getVideoStickerById(id);
+        return sticker != null && videoStickers.remove(sticker);
+    }
+
     /**
      * The stickers shown at that timeline position (ms), in the order they were placed.
      */
@@ -193,6 +199,12 @@ public class SvTimeline extends com.dallevex.svkit.gl.SvTimeline2 {
 
     public SvFilterSticker getFilterStickerById(int id) {
         return byId(filterStickers, id);
+    }
+
+    /** Takes the filter (mosaic) sticker with that engine id off the timeline; false when it holds none. */
+    public boolean removeFilterStickerById(int id) {
+        SvFilterSticker sticker = getFilterStickerById(id);
+        return sticker != null && filterStickers.remove(sticker);
     }
 
     public List<SvFilterSticker> getFilterStickerByTimelinePosition(long position) {

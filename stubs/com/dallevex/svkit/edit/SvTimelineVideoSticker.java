@@ -99,6 +99,14 @@ public class SvTimelineVideoSticker extends SvPathMoveable implements ISvItem, I
         this.opacity = opacity;
     }
 
+    /**
+     * The sticker's own sound: the engine decodes it natively, which cannot run on the host, so a
+     * video sticker has no audio clip here.
+     */
+    public SvAudioClip getAudioClip() {
+        return null;
+    }
+
     public float getOpacity() {
         return opacity;
     }

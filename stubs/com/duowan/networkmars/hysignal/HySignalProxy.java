@@ -3,6 +3,7 @@ package com.duowan.networkmars.hysignal;
 import com.dallevex.mtp.hyns.api.NSLongLinkApi.HySignalMessage;
 import com.dallevex.mtp.hyns.api.NSRegisterApi.RegisterPushMsgListener;
 import com.duowan.live.one.module.yysdk.service.ServicePushObserver;
+import com.duowan.networkmars.push.TransmitService;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -10,13 +11,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 /*
  * Stand-in for the signal SDK's long-link proxy (com.duowan.networkmars, the maker's Mars-based
  * signal library; no registry serves it). It keeps what the app hands it: the listeners, the
  * login, the groups it registered (the live room, link groups by id, voice-chat groups by
- * password) and the push observers. No signal server is reached, so the link never comes up, no
- * registration is answered and no message is pushed; the message counters stay at 0.
+ * password) and the push observers. No signal server is reached, so the link never comes up and no
+ * registration is answered. A push comes only when a stand-in of the app's servers sends one
+ * ({@link #push}: the wup stand-in pushes a chat message to the room it was sent to, whose anchor
+ * this app is), and the message counters count it.
  */
 public class HySignalProxy {
 
@@ -41,6 +45,8 @@ public class HySignalProxy {
     private final Map<Long, RegisterPushMsgListener> mLinkGroups = new ConcurrentHashMap<>();
     private final Map<String, RegisterPushMsgListener> mVoiceChatGroups = new ConcurrentHashMap<>();
     private final CopyOnWriteArrayList<ServicePushObserver> mObservers = new CopyOnWriteArrayList<>();
+    private final AtomicLong mReceived = new AtomicLong();
+    private final AtomicLong mReceivedBytes = new AtomicLong();
 
     public static HySignalProxy getInstance() {
         return sInstance;
@@ -119,21 +125,42 @@ public class HySignalProxy {
         mObservers.remove(observer);
     }
 
-    /** Messages pushed to the app through the cast channel: none come through this stand-in. */
+    /**
+     * The signal server pushes a message of that uri to the app: the push router (TransmitService:
+     * the watchers of the uri), the push listener and the push observers get it, as the SDK
+     * delivers a cast push.
+     */
+    public void push(int uri, byte[] msg) {
+        mReceived.incrementAndGet();
+        mReceivedBytes.addAndGet(msg.length);
+        TransmitService.getInstance().dispatch(uri, msg);
+        HySignalPushMessageListenter listener = mPushListener;
+        if (listener != null) {
+            HySignalMessage message = new HySignalMessage();
+            message.iUri = uri;
+            message.sMsg = msg;
+            listener.onReceiveMessage(message);
+        }
+        for (ServicePushObserver observer : mObservers) {
+            observer.onReceiveEvent(uri, msg);
+        }
+    }
+
+    /** The messages pushed to the app through the cast channel (see {@link #push}). */
     public long getCastReceiveCount() {
-        return 0;
+        return mReceived.get();
     }
 
     public long getCastReceiveTotal() {
-        return 0;
+        return mReceived.get();
     }
 
     public long getCastPushCount() {
-        return 0;
+        return mReceived.get();
     }
 
     public long getCastPushSize() {
-        return 0;
+        return mReceivedBytes.get();
     }
 
     /** Drops the registrations, listeners and login when the app exits. */

@@ -9,9 +9,15 @@ import com.sun.net.httpserver.HttpServer;
 import com.dallevex.dynamicres.impl.wup.GetDynamicResourceReq;
 import com.dallevex.dynamicres.impl.wup.GetDynamicResourceRsp;
 import com.dallevex.live.dynamicres.api.DynamicResModuleTag;
+import com.duowan.HUYA.BeginMeetingReq;
+import com.duowan.HUYA.BeginMeetingRsp;
 import com.duowan.HUYA.EndLiveReq;
+import com.duowan.HUYA.EndMeetingReq;
+import com.duowan.HUYA.EndMeetingRsp;
 import com.duowan.HUYA.GameLiveInfo;
 import com.duowan.HUYA.GetPresenterVeriInfoReq;
+import com.duowan.HUYA.GetLiveSummaryReq;
+import com.duowan.HUYA.GetLiveSummaryRsp;
 import com.duowan.HUYA.GetMobileLivingGameInfoReq;
 import com.duowan.HUYA.GetMobileLivingGameInfoRsp;
 import com.duowan.HUYA.GetPresenterVeriInfoRsp;
@@ -20,8 +26,20 @@ import com.duowan.HUYA.LiveInfoRsp;
 import com.duowan.HUYA.MobileLivingGameGroup;
 import com.duowan.HUYA.MobileLivingGameInfo;
 import com.duowan.HUYA.MobileLivingGameSubGroup;
+import com.duowan.HUYA.OpenRtmpAddrReq;
+import com.duowan.HUYA.OpenRtmpAddrRsp;
+import com.duowan.HUYA.OpenRtmpEndLiveReq;
+import com.duowan.HUYA.ZhuShouGameNameInfo;
+import com.duowan.HUYA.ZhuShouLiveingGameListReq;
+import com.duowan.HUYA.ZhuShouLiveingGameListRsp;
 import com.duowan.HUYA.PridaTorReq;
 import com.duowan.HUYA.PridaTorRsp;
+import com.duowan.HUYA.ContentFormat;
+import com.duowan.HUYA.MessageNotice;
+import com.duowan.HUYA.SendMessageReq;
+import com.duowan.HUYA.SendMessageRsp;
+import com.duowan.HUYA.SenderInfo;
+import com.duowan.networkmars.hysignal.HySignalProxy;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
@@ -41,6 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.CRC32;
@@ -52,7 +71,9 @@ import java.util.zip.CRC32;
  * "tRsp" that a reply of that servant/function builds from the request and what the stand-in holds
  * (see the constructor), else the one stored for it with store(..) (a packet with no values when
  * none was stored). It also serves the dynamic-resource archives that its resource list names
- * (GET /dynres/NAME). Started by a test, by the start command (the host runner), or from the
+ * (GET /dynres/NAME). What the servers push to a room (a chat message that was sent to it) goes
+ * through the signal stand-in (HySignalProxy), so it reaches the app when the stand-in runs in the
+ * app's process, as the host runner and the tests start it. Started by a test, by the start command (the host runner), or from the
  * command line with {@code java -cp <classes> com.duowan.networkmars.stand.WupStandIn} (address:
  * the setting hyns.wup.address, default WupHelper.DEFAULT_WUP_ADDRESS); app code never starts it.
  */
@@ -64,7 +85,13 @@ public class WupStandIn {
     /** The lives begun, by presenter uid. */
     private final Map<Long, GameLiveInfo> mLives = new ConcurrentHashMap<>();
     private final AtomicLong mLiveIds = new AtomicLong();
+    /** The voice-chat meetings (sessions) running, by presenter uid. */
+    private final Map<Long, Long> mMeetings = new ConcurrentHashMap<>();
     private HttpServer mServer;
+    /** Pushes to the rooms go out one after another, after the call that caused them is answered. */
+    private final ExecutorService mPushes = Executors.newSingleThreadExecutor();
+    /** The signal push uri of a chat message in a room (MessageNotice). */
+    private static final int URI_MESSAGE_NOTICE = 1400;
 
     /**
      * The dynamic-resource archives: one per module of the app (DynamicResModuleTag) and group. On
@@ -119,6 +146,62 @@ public class WupStandIn {
                 return liveInfo(request);
             }
         });
+        reply("mobileui", "getZhuShouLivingGameList", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                return sectionList(request.get("tReq", new ZhuShouLiveingGameListReq()));
+            }
+        });
+        reply("liveui", "getOpenRtmpAddr", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                return openRtmp(request.get("tReq", new OpenRtmpAddrReq()));
+            }
+        });
+        reply("liveui", "openRtmpEndLive", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                OpenRtmpEndLiveReq req = request.get("tReq", new OpenRtmpEndLiveReq());
+                GameLiveInfo live = req.tId == null ? null : mLives.get(req.tId.lUid);
+                if (live != null && live.iEndTime == 0) {
+                    live.iEndTime = (int) (System.currentTimeMillis() / 1000);
+                }
+                return null;
+            }
+        });
+        reply("commui", "getLiveSummary", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                return liveSummary(request.get("tReq", new GetLiveSummaryReq()));
+            }
+        });
+        reply("liveui", "sendMessage", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                return sendMessage(request.get("tReq", new SendMessageReq()));
+            }
+        });
+        reply("mfui", "beginMeeting", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                return beginMeeting(request.get("tReq", new BeginMeetingReq()));
+            }
+        });
+        reply("mfui", "endMeeting", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                EndMeetingReq req = request.get("tReq", new EndMeetingReq());
+                EndMeetingRsp rsp = new EndMeetingRsp();
+                long uid = req.tId == null ? 0 : req.tId.lUid;
+                Long session = mMeetings.get(uid);
+                if (session != null && session == req.lSessionId) {
+                    mMeetings.remove(uid);
+                } else {
+                    rsp.sMessage = "no such meeting";
+                }
+                return rsp;
+            }
+        });
         reply("liveui", "getPresenterVeriInfo", new Reply() {
             @Override
             public Object build(UniPacket request) {
@@ -138,6 +221,10 @@ public class WupStandIn {
             section("娱乐", true, "热门", 2165, "户外", 1, false);
             section("娱乐", true, "热门", 1663, "星秀", 1, false);
             section("娱乐", true, "热门", (int) com.dallevex.live.common.channeltype.ChannelTypeConstant.VOICE_CHAT_LIVE_GAME_ID, "交友", 1, false);
+            // the panorama (VR) live: a section that calls the app's VR live instead of a channel (id 0: VR)
+            MobileLivingGameInfo vr = section("娱乐", true, "热门", 0, "VR全景", 0, false);
+            vr.iActionType = 2;
+            vr.sCallType = "vrlive://live";
             section("游戏", false, "手游", 2336, "王者荣耀", 0, true);
             section("游戏", false, "手游", (int) com.dallevex.live.channelinfo.impl.channeltype.ChannelTypeConstant.OTHER_MOBILE_GAME, "其他手游", 0, true);
         }
@@ -145,7 +232,7 @@ public class WupStandIn {
     }
 
     /** Adds a section to the catalogue, in its group and sub group (made on first use). */
-    private void section(String group, boolean entertainment, String subGroup, int id, String name, int screenType, boolean game) {
+    private MobileLivingGameInfo section(String group, boolean entertainment, String subGroup, int id, String name, int screenType, boolean game) {
         MobileLivingGameGroup g = null;
         for (MobileLivingGameGroup each : mCatalogue) {
             if (each.iIsEntertainment == (entertainment ? 1 : 0)) g = each;
@@ -175,6 +262,7 @@ public class WupStandIn {
         info.iIsGame = game ? 1 : 0;
         info.iIsEntertainment = entertainment ? 1 : 0;
         sub.vGameData.add(info);
+        return info;
     }
 
     /** The section of that id in the catalogue, null when it holds none. */
@@ -242,6 +330,129 @@ public class WupStandIn {
         return rsp;
     }
 
+    /** The catalogue's sections as the older screens list them (one after another, groups dropped). */
+    private Object sectionList(ZhuShouLiveingGameListReq req) {
+        ZhuShouLiveingGameListRsp rsp = new ZhuShouLiveingGameListRsp();
+        rsp.vGameInfo = new ArrayList<>();
+        if (req.tId == null || req.tId.lUid == 0) {
+            return rsp;
+        }
+        for (MobileLivingGameGroup g : catalogue()) {
+            for (MobileLivingGameSubGroup sub : g.vSubGroup) {
+                for (MobileLivingGameInfo section : sub.vGameData) {
+                    ZhuShouGameNameInfo info = new ZhuShouGameNameInfo();
+                    info.iGameId = section.iGameId;
+                    info.sChineseName = section.sGameName;
+                    info.sTitle = section.sGameName;
+                    info.iScreenType = section.iScreenType;
+                    info.iActionType = section.iActionType;
+                    info.sCallType = section.sCallType;
+                    // 1: a section one goes live in (the others call an app or a page)
+                    info.iType = section.iActionType == 0 ? 1 : 0;
+                    rsp.vGameInfo.add(info);
+                }
+            }
+        }
+        return rsp;
+    }
+
+    /**
+     * Opens a remote-push (RTMP) live for the request's presenter in the section it names: a new
+     * live, pushed by the anchor's own encoder to this machine's address under a key of the
+     * presenter's uid and the live id. A live already open keeps its address (a quiet refresh asks
+     * for it again).
+     */
+    private Object openRtmp(OpenRtmpAddrReq req) {
+        OpenRtmpAddrRsp rsp = new OpenRtmpAddrRsp();
+        long uid = req.tId == null ? 0 : req.tId.lUid;
+        if (uid == 0) {
+            return rsp;
+        }
+        GameLiveInfo live = mLives.get(uid);
+        if (live == null || live.iEndTime != 0) {
+            live = new GameLiveInfo();
+            live.lLiveId = mLiveIds.incrementAndGet();
+            live.lUid = uid;
+            live.sLiveDesc = req.sLiveName;
+            live.iGameType = req.iGameId;
+            MobileLivingGameInfo section = section(req.iGameId);
+            live.sGameName = section == null ? "" : section.sGameName;
+            live.iSourceType = req.iSourceType;
+            live.iStartTime = (int) (System.currentTimeMillis() / 1000);
+            mLives.put(uid, live);
+        }
+        rsp.sRtmpAddr = "rtmp://127.0.0.1/live";
+        rsp.sRtmpKey = uid + "-" + live.lLiveId;
+        return rsp;
+    }
+
+    /**
+     * The summary of the presenter's live that the request names (its live id; 0: the latest): how
+     * long it ran (to its end, or until now while it runs) and its section. No viewer, follower or
+     * gift reaches this machine's lives, so those figures are 0. An unknown live: an empty summary.
+     */
+    private Object liveSummary(GetLiveSummaryReq req) {
+        GetLiveSummaryRsp rsp = new GetLiveSummaryRsp();
+        GameLiveInfo live = req.tId == null ? null : mLives.get(req.tId.lUid);
+        if (live == null || (req.lLiveId != 0 && req.lLiveId != live.lLiveId)) {
+            return rsp;
+        }
+        int end = live.iEndTime != 0 ? live.iEndTime : (int) (System.currentTimeMillis() / 1000);
+        rsp.iDuration = Math.max(0, end - live.iStartTime);
+        rsp.sGameName = live.sGameName;
+        return rsp;
+    }
+
+    /**
+     * A chat message that a user sends to a room (the presenter's room lPid): accepted from a
+     * signed-in user, and pushed to the room as the server pushes it to everyone there
+     * (MessageNotice on the signal link: the sender's uid and nick, the text).
+     */
+    private Object sendMessage(SendMessageReq req) {
+        SendMessageRsp rsp = new SendMessageRsp();
+        long uid = req.tUserId == null ? 0 : req.tUserId.lUid;
+        if (uid == 0 || req.sContent == null || req.sContent.isEmpty()) {
+            rsp.iStatus = 1;
+            return rsp;
+        }
+        final MessageNotice notice = new MessageNotice();
+        notice.tUserInfo = new SenderInfo();
+        notice.tUserInfo.lUid = uid;
+        GameLiveInfo live = mLives.get(uid);
+        String account = accountName(uid);
+        notice.tUserInfo.sNickName = live != null && live.sNick != null && !live.sNick.isEmpty() ? live.sNick
+                : account != null ? account : String.valueOf(uid);
+        notice.sContent = req.sContent;
+        notice.tFormat = new ContentFormat();
+        mPushes.execute(new Runnable() {
+            @Override
+            public void run() {
+                HySignalProxy.getInstance().push(URI_MESSAGE_NOTICE, notice.toByteArray());
+            }
+        });
+        return rsp;
+    }
+
+    /**
+     * Begins the voice-chat meeting of the request's presenter: a session of its own (the one that
+     * runs already, when the presenter asks again), until endMeeting names it.
+     */
+    private Object beginMeeting(BeginMeetingReq req) {
+        BeginMeetingRsp rsp = new BeginMeetingRsp();
+        long uid = req.tId == null ? 0 : req.tId.lUid;
+        if (uid == 0) {
+            rsp.sMessage = "not logged in";
+            return rsp;
+        }
+        Long session = mMeetings.get(uid);
+        if (session == null) {
+            session = mLiveIds.incrementAndGet();
+            mMeetings.put(uid, session);
+        }
+        rsp.lSessionId = session;
+        return rsp;
+    }
+
     /** Ends the presenter's live named by the request (its end time is kept). */
     private Object endLive(UniPacket request) {
         EndLiveReq req = request.get("tReq", new EndLiveReq());
@@ -267,25 +478,30 @@ public class WupStandIn {
      * file (the setting signin.accounts), whose uids are the CRC32 of the account name (31 bits).
      */
     private static boolean isAccount(long uid) {
+        return accountName(uid) != null;
+    }
+
+    /** The account name of uid among this machine's anchors (see {@link #isAccount}), else null. */
+    private static String accountName(long uid) {
         String path = System.getProperty("signin.accounts");
         if (uid == 0 || path == null) {
-            return false;
+            return null;
         }
         Properties accounts = new Properties();
         try (InputStream in = new FileInputStream(path)) {
             accounts.load(in);
         } catch (IOException e) {
-            return false;
+            return null;
         }
         for (String account : accounts.stringPropertyNames()) {
             CRC32 crc = new CRC32();
             crc.update(account.getBytes(StandardCharsets.UTF_8));
             long id = crc.getValue() & 0x7fffffffL;
             if ((id == 0 ? 1 : id) == uid) {
-                return true;
+                return account;
             }
         }
-        return false;
+        return null;
     }
 
     private static String key(String servant, String func) {
@@ -312,6 +528,7 @@ public class WupStandIn {
             mServer.stop(0);
             mServer = null;
         }
+        mPushes.shutdown();
     }
 
     /** Stores the "tRsp" that later calls of servant/function are answered with. */

@@ -23,6 +23,21 @@ public class STMobile106 {
         return mEyeDist;
     }
 
+    /** The box around the key points; null when there are none. */
+    public STRect getRect() {
+        if (mPoints == null || mPoints.length == 0) {
+            return null;
+        }
+        float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
+        for (STPoint p : mPoints) {
+            left = Math.min(left, p.getX());
+            top = Math.min(top, p.getY());
+            right = Math.max(right, p.getX());
+            bottom = Math.max(bottom, p.getY());
+        }
+        return new STRect((int) left, (int) top, (int) Math.ceil(right), (int) Math.ceil(bottom));
+    }
+
     public float getRoll() {
         return mRoll;
     }

@@ -19,7 +19,7 @@ import com.dallevex.gallery.facedetect.task.OriginalFaceDetectTask
 import com.dallevex.gallery.facedetect.task.TaskQueue
 import app.facedetect.AiFaceDetectHelper
 import detectparams.DetectParams
-import engine.FaceDetectEngine
+import detector.FaceDetectEngine
 import app.faceaction.FaceActionInfo
 import facedetect.FaceDetectItem
 import org.json.JSONArray
@@ -179,7 +179,7 @@ class AiFaceDetector : IQuateBex.Listener {
                 val roll = abs(face106.roll)
                 // The roll check and the action checks below read their thresholds from
                 // AiFaceDetectHelper.config, not params.config.
-                if (roll > AiFaceDetectHelper.config.minRoll && face106.gethScore() > AiFaceDetectHelper.config.detectThreshold) {
+                if (roll > AiFaceDetectHelper.getConfig().minRoll && face106.gethScore() > AiFaceDetectHelper.getConfig().detectThreshold) {
                     GalleryLogger.info2(TAG, "detectFaceResult: face106.roll:" + face106.roll)
                     faceDetectItem.result = FaceDetectResult.ROLLED_FACE
                     return
@@ -192,7 +192,7 @@ class AiFaceDetector : IQuateBex.Listener {
                 // count is tested first, then yaw above width, pitch below height, pitch above
                 // delay, and last the smile level; the first match decides the result.
                 if (action != null) {
-                    if (face106.yaw < action.count && face106.gethScore() > AiFaceDetectHelper.config.detectThreshold) {
+                    if (face106.yaw < action.count && face106.gethScore() > AiFaceDetectHelper.getConfig().detectThreshold) {
                         GalleryLogger.info2(TAG, "detectFaceResult: scanFail face106.yaw < action.getMinYaw():" + face106.yaw)
                         if (action.actionType === ActionType.BASE_FACE) {
                             faceDetectItem.result = FaceDetectResult.SCAN_UNHOLD_BASE_FACE_HORIZONTAL
@@ -212,7 +212,7 @@ class AiFaceDetector : IQuateBex.Listener {
 
                         }
                         return
-                    } else if (face106.yaw > action.width && face106.gethScore() > AiFaceDetectHelper.config.detectThreshold) {
+                    } else if (face106.yaw > action.width && face106.gethScore() > AiFaceDetectHelper.getConfig().detectThreshold) {
                         GalleryLogger.info2(TAG, "detectFaceResult: scanFail by face106.yaw > action.getMaxYaw():" + face106.yaw)
                         if (action.actionType === ActionType.BASE_FACE) {
                             faceDetectItem.result = FaceDetectResult.SCAN_UNHOLD_BASE_FACE_HORIZONTAL
@@ -232,7 +232,7 @@ class AiFaceDetector : IQuateBex.Listener {
 
                         }
                         return
-                    } else if (face106.pitch < action.height && face106.gethScore() > AiFaceDetectHelper.config.detectThreshold) {
+                    } else if (face106.pitch < action.height && face106.gethScore() > AiFaceDetectHelper.getConfig().detectThreshold) {
                         GalleryLogger.info2(TAG, "detectFaceResult: scanFail by face106.pitch < action.getMinPitch():" + face106.pitch)
                         if (action.actionType === ActionType.BASE_FACE) {
                             faceDetectItem.result = FaceDetectResult.SCAN_UNHOLD_BASE_FACE_VERTICAL
@@ -250,7 +250,7 @@ class AiFaceDetector : IQuateBex.Listener {
 
                         }
                         return
-                    } else if (face106.pitch > action.delay && face106.gethScore() > AiFaceDetectHelper.config.detectThreshold) {
+                    } else if (face106.pitch > action.delay && face106.gethScore() > AiFaceDetectHelper.getConfig().detectThreshold) {
                         GalleryLogger.info2(TAG, "detectFaceResult: scanFail by face106.pitch > action.getMaxPitch()" + face106.pitch)
                         if (action.actionType === ActionType.BASE_FACE) {
                             faceDetectItem.result = FaceDetectResult.SCAN_UNHOLD_BASE_FACE_VERTICAL
@@ -270,7 +270,7 @@ class AiFaceDetector : IQuateBex.Listener {
                         return
                     } else if (action.actionType.type == 5 &&
                         faceInfo[i].smileLevel < action.threshold &&
-                        face106.gethScore() > AiFaceDetectHelper.config.detectThreshold
+                        face106.gethScore() > AiFaceDetectHelper.getConfig().detectThreshold
                     ) {
                         GalleryLogger.info2(TAG, "detectFaceResult: scanFail by smileLevel faceInfo[" + i + "].smileLevel:" + faceInfo[i].smileLevel)
                         faceDetectItem.result = FaceDetectResult.SCAN_UNHOLD_SMILE
@@ -614,7 +614,7 @@ class AiFaceDetector : IQuateBex.Listener {
         // running to true.
         if (detector == null) {
             val faceDetect = FaceDetectEngine()
-            faceDetect.setFace106Model(params.config.mFace106Model)
+            faceDetect.setFace106Model(params.config.getFace106Model())
             faceDetect.init(context, HYDetectCommonNative.HYDetectMode.HY_DETECT_MODE_IMAGE, "")
             faceDetect.setEnableExtraFace(true)
             faceDetect.setListener(this)

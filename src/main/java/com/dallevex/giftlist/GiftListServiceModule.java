@@ -69,7 +69,7 @@ import rankdata.FansScoreRankHolder;
 import rankdata.SuperFansRankHolder;
 import rankdata.GiftListHolder;
 
-import noble.AvatarConfig;
+import avatar.AvatarConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -17,6 +17,8 @@ public class NobleInfo extends JceStruct implements Cloneable {
 
     public int iNobleLevel = 0;
     public NobleLevelAttr tLevelAttr = null;
+    /** When the noble standing ends (the VIP list's badge keeps it). */
+    public long lValidDate = 0;
 
     public NobleInfo() {
     }
@@ -60,12 +62,14 @@ public class NobleInfo extends JceStruct implements Cloneable {
         }
         NobleInfo t = (NobleInfo) o;
         return JceUtil.equals(iNobleLevel, t.iNobleLevel)
-                && JceUtil.equals(tLevelAttr, t.tLevelAttr);
+                && JceUtil.equals(tLevelAttr, t.tLevelAttr)
+                && JceUtil.equals(lValidDate, t.lValidDate);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iNobleLevel), JceUtil.hashCode(tLevelAttr)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(iNobleLevel), JceUtil.hashCode(tLevelAttr),
+                JceUtil.hashCode(lValidDate)});
     }
 
     @Override
@@ -83,6 +87,7 @@ public class NobleInfo extends JceStruct implements Cloneable {
         if (tLevelAttr != null) {
             os.write(tLevelAttr, 1);
         }
+        os.write(lValidDate, 2);
     }
 
     @Override
@@ -92,6 +97,7 @@ public class NobleInfo extends JceStruct implements Cloneable {
             cache_tLevelAttr = new NobleLevelAttr();
         }
         tLevelAttr = (NobleLevelAttr) is.read((JceStruct) cache_tLevelAttr, 1, false);
+        lValidDate = is.read(lValidDate, 2, false);
     }
 
     @Override
@@ -99,5 +105,6 @@ public class NobleInfo extends JceStruct implements Cloneable {
         JceDisplayer ds = new JceDisplayer(sb, level);
         ds.display(iNobleLevel, "iNobleLevel");
         ds.display(tLevelAttr, "tLevelAttr");
+        ds.display(lValidDate, "lValidDate");
     }
 }

@@ -22,6 +22,14 @@ public class Ark {
         ArkValue.getModule(clazz);
     }
 
+    /**
+     * Starts the module with its start-up values (read by its getArguments) unless one of that
+     * class runs already.
+     */
+    public static void startModule(Class<? extends ArkModule> clazz, android.os.Bundle arguments) {
+        ArkValue.getModule(clazz, arguments);
+    }
+
     public static void startModuleOnce(Class<? extends ArkModule> clazz) {
         if (ArkValue.findStartedModule(clazz) == null) {
             ArkValue.getModule(clazz);

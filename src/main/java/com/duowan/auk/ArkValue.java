@@ -102,8 +102,15 @@ public class ArkValue {
      * The module of that class: one started before, or else, for a concrete ArkModule class, a new
      * one that is started now and kept, after the modules that its IAModule mark names.
      */
-    @SuppressWarnings("unchecked")
     public static <T> T getModule(Class<T> clazz) {
+        return getModule(clazz, null);
+    }
+
+    /**
+     * As getModule; a module started now gets the arguments before its onStart.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T getModule(Class<T> clazz, android.os.Bundle arguments) {
         Object module = sModules.get(clazz);
         if (module != null) {
             return (T) module;
@@ -128,6 +135,7 @@ public class ArkValue {
                         }
                     }
                     ArkModule created = (ArkModule) clazz.newInstance();
+                    created.setArguments(arguments);
                     created.onStart();
                     sModules.put(clazz, created);
                     module = created;

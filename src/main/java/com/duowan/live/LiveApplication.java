@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -34,6 +35,10 @@ import com.duowan.live.one.module.anchor.AnchorModule;
 import com.duowan.live.one.module.cover.CoverModule;
 import com.duowan.live.one.module.subscribe.SubscribeModule;
 import com.duowan.live.one.module.huyasdk.HuyaSdkModule;
+import com.duowan.live.one.module.report.HiidoModule;
+import com.dallevex.live.audiencesdk.common.report.ILiveSdkReportInfoProvider;
+import com.duowan.live.one.module.yysdk.media.YYMediaModule;
+import com.duowan.live.one.module.yysdk.service.YYServiceModule;
 import com.duowan.live.one.module.yysdk.user.module.other.YYProtoSdkModule;
 import com.duowan.live.furion.init.hotchpotch.AppMonitor;
 import com.duowan.live.gl.api.IGlService;
@@ -1271,6 +1276,16 @@ public class LiveApplication extends BaseApp {
             // the sign-in SDK and the proto SDK that carries its answers
             Ark.startModule(HuyaSdkModule.class);
             Ark.startModule(YYProtoSdkModule.class);
+            // the media SDK's publish status and the live's stream type, answered as the media ack
+            Ark.startModule(YYMediaModule.class);
+            // the channel's pushes (the proto SDK's service data), handed on as room events
+            Ark.startModule(YYServiceModule.class);
+            // the statistics events (Report), with the key and channel of the app's report info
+            ILiveSdkReportInfoProvider reportInfo = mLiveSdkInitAction.getCallback().getReportInfoProvider();
+            Bundle hiido = new Bundle();
+            hiido.putString(HiidoModule.KeyHiidoKey, reportInfo.getHiidoAppKey());
+            hiido.putString(HiidoModule.KeyChannel, reportInfo.getChannelName());
+            Ark.startModule(HiidoModule.class, hiido);
             // the anchor requests (profile, messages, dividends, videos, supervisors) of every screen
             Ark.startModule(AnchorModule.class);
             // the cover screen's query and upload

@@ -72,6 +72,10 @@ public class StartTest {
     public void aGoodAccountGoesOnToTheGoLiveScreen() throws Exception {
         LoginActivity login = login("anchor", "secret");
         Intent goLive = shadowOf(login).getNextStartedActivity();
+        // the splashes of earlier tests (see agreeOnSplash) may hand over to a login screen again meanwhile
+        while (goLive != null && LoginActivity.class.getName().equals(goLive.getComponent().getClassName())) {
+            goLive = shadowOf(login).getNextStartedActivity();
+        }
         assertEquals(LiveRoomActivity.class.getName(), goLive.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(LiveRoomActivity.class, goLive).setup().get().isFinishing());
     }

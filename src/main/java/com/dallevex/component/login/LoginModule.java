@@ -17,6 +17,7 @@ import com.duowan.auk.ArkValue;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
 import com.duowan.live.R;
+import com.duowan.live.one.module.yysdk.Properties;
 import com.solletix.LoginProxy;
 import com.solletix.LoginYYProxy;
 import com.solletix.ProxyEventHandlerEx;
@@ -100,6 +101,8 @@ public class LoginModule extends BaseService implements ILoginModule {
             long uid = LoginProxy.uid;
             info.uid = uid;
             LoginProperties.uid.set(uid);
+            // the old screens (remote push, air live) read the signed-in uid under the old name
+            Properties.uid.set(uid);
             LoginProperties.passport.set(et.passport);
             LoginProperties.loginInfo.set(info);
             LoginProperties.token.set(new TokenInfo(et.token, et.tokenType, uid));
@@ -171,6 +174,7 @@ public class LoginModule extends BaseService implements ILoginModule {
         LoginYYProxy.getInstance().loginOut();
         LoginProxy.getInstance().setLogin(false);
         LoginProperties.uid.reset();
+        Properties.uid.reset();
         LoginProperties.passport.reset();
         LoginProperties.token.reset();
         LoginProperties.loginInfo.reset();

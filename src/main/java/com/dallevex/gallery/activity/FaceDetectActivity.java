@@ -19,11 +19,11 @@ import com.dallevex.gallery.base.dialog.RemindDialog;
 import com.dallevex.gallery.base.logger.GalleryLogger;
 import com.dallevex.gallery.base.permissions.PermissionResultCallback;
 import com.dallevex.gallery.base.permissions.api.SceneInfo;
-import com.dallevex.gallery.base.utils.ClickThrottleUtils;
+import throttle.ClickThrottle;
 import com.dallevex.gallery.base.utils.MediaFileUtils;
-import com.dallevex.gallery.base.utils.PictureThreadUtils;
+import com.dallevex.gallery.base.utils.ThreadUtils;
 import com.dallevex.gallery.base.utils.ScanFileUtils;
-import com.dallevex.gallery.base.utils.ScreenUtils;
+import com.duowan.live.one.util.DensityUtil2;
 import com.dallevex.gallery.base.utils.ToastUtil;
 import com.dallevex.gallery.config.BeautyConfigManager;
 import com.dallevex.gallery.facedetect.api.FaceDetectCallback;
@@ -35,25 +35,25 @@ import com.dallevex.mint.client.base.video.VideoHandler;
 import com.dallevex.mint.common.utils.Accelerometer;
 import com.dallevex.mint.common.yuv.YuvJni;
 
-import base.BaseScanActivity;
-import base.PermissionChecker;
-import base.PermissionScene;
+import common.BaseScanActivity;
+import permission.PermissionChecker2;
+import permission.PermissionScene;
 import beauty.QuateBexConfigFactory;
 import beauty.CameraConfigFactory;
 import torritix.CameraMediaClient;
 import color.LightColorUtils;
-import display.DisplayUtils;
+import util2.ScreenUtils;
 import app.env2.AppEnv;
-import events.EventCenter;
-import events.SubscribeEvent;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 import facedetect.FaceDetectItem;
-import facedetect.ScanMediaInfo;
+import facedetect.MediaInfo2;
 import app.face.action.AiFaceDetector;
 import app.face.action.FaceActionStateMachine;
 import log.MintLogFacade;
 import praise.PraiseWordHelper;
-import scanconfig.DetectParams;
-import scanevent.CloseEvent;
+import detectparams.DetectParams;
+import event.CloseEvent;
 import task.DelayTimer;
 import task.FaceActionTask;
 import ai.detect2.TextureReader;
@@ -94,8 +94,8 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
 
     public final float previewWidth = 1080.0F;
     public final float previewHeight = 1920.0F;
-    public final float faceFrameWidth = ScreenUtils.dp2px(216f);
-    public final float faceFrameHeight = ScreenUtils.dp2px(216f);
+    public final float faceFrameWidth = DensityUtil2.dp2px(216f);
+    public final float faceFrameHeight = DensityUtil2.dp2px(216f);
     //#endregion
 
     //#region LifecycleOwner
@@ -134,7 +134,7 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
 
             @Override
             public void onError(String msg) {
-                GalleryLogger.e(tag, msg);
+                GalleryLogger.error2(tag, msg);
             }
 
             @Override
@@ -166,20 +166,20 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
         scanSuccessMaskImage = findViewById(R.id.iv_scan_success_mask);
         scanSuccessMaskImage.setVisibility(View.GONE);
 
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
         if (faceScanner != null) {
-            faceScanner.resume(this);
+            faceScanner.start(this);
         }
     }
 
@@ -196,7 +196,7 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
     public void onPause() {
         super.onPause();
         if (faceScanner != null) {
-            faceScanner.pause();
+            faceScanner.stop();
         }
     }
 
@@ -216,7 +216,7 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
         previewView = findViewById(R.id.video_render_view);
         if (previewView != null) {
             GalleryLogger.d(TAG, "initCamera do PermissionChecker");
-            PermissionChecker.getInstance().requestPermissions(this, new String[]{
+            PermissionChecker2.getInstance().requestPermissions(this, new String[]{
                     Manifest.permission.CAMERA
             }, new PermissionResultCallback() {
                 @Override
@@ -229,10 +229,10 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
                 public void onDenied() {
                     GalleryLogger.d(TAG, "initCamera do PermissionChecker onDenied");
                     String remindText;
-                    boolean hasPermission = PermissionChecker.hasPermissions(FaceDetectActivity.this, new String[]{});
+                    boolean hasPermission = PermissionChecker2.hasPermissions(FaceDetectActivity.this, new String[]{});
                     if (!hasPermission) {
                         remindText = "缺少相机权限\n可能会导致不能使用扫脸功能";
-                        SceneInfo info = PermissionChecker.getSceneInfo(PermissionScene.current());
+                        SceneInfo info = PermissionChecker2.getSceneInfo(PermissionScene.current());
                         if (info != null) {
                             // 如果注册了场景信息，对应申请场景也有信息，则使用注册信息
                             remindText = info.getTitle() + "\n" + info.getContent();
@@ -274,29 +274,29 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
     public void initMediaClient() {
         GalleryLogger.d(TAG, "initMediaClient");
         String aiPhotoBeautyParam = getAiBeautyParam();
-        BeautyConfigManager.getInstance().setAiBeautyParam(aiPhotoBeautyParam);
+        BeautyConfigManager.getInstance().applyBeautyConfig(aiPhotoBeautyParam);
 
         frameCounter = (int) ((1 + Math.random() * 9) * 10000); // 生成10000 - 99999 的随机数
-        VideoConfig videoConfig = CameraConfigFactory.createVideoConfig(this.getBaseContext(),
+        VideoConfig videoConfig = CameraConfigFactory.createCameraCaptureConfig(this.getBaseContext(),
                 0,
                 1080,
                 1920,
                 1080, 1920);
 
-        videoConfig.captureMode = 0;
+        videoConfig.liveMode = 0;
         mediaClient = new CameraMediaClient();
-        mediaClient.setCameraConfig(CameraConfigFactory.createCameraConfig());
-        mediaClient.setVideoConfig(videoConfig);
-        mediaClient.getVideoHandler().switchQuateBex(QuateBexConfigFactory.create());
+        mediaClient.setBeautyConfig(CameraConfigFactory.createBeautyFilterConfig());
+        mediaClient.startVideoStream(videoConfig);
+        mediaClient.getVideoHandler().switchQuateBex(QuateBexConfigFactory.createQuateBexConfig());
 
-        previewView.bindClient(
+        previewView.init(
                 mediaClient,
                 0,
                 false,
                 (int) faceFrameWidth,
                 (int) faceFrameHeight
         );
-        mediaClient.getBeautyHandler().setBeautyConfig(BeautyConfigManager.getInstance().getBeautyConfig());
+        mediaClient.getBeautyManager().setBeautyParams(BeautyConfigManager.getInstance().getBeautyParams());
         mediaClient.getVideoHandler().setDrawFrameListener(this);
     }
 
@@ -324,7 +324,7 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
                     }
                     return "";
                 } catch (JSONException e) {
-                    GalleryLogger.e(TAG, "createAiConfig: JSON error" + e);
+                    GalleryLogger.error2(TAG, "createAiConfig: JSON error" + e);
                 }
             }
         }
@@ -361,11 +361,11 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
         }
 
         int result = item.getResult().getValue();
-        ScanMediaInfo scanData = null;
+        MediaInfo2 scanData = null;
         int actionTypeRes = -1;
         String actionTypeDescText = "";
-        if (scanStateManager != null && !scanStateManager.isFinished()) {
-            scanData = scanStateManager.getCurrentData();
+        if (scanStateManager != null && !scanStateManager.isHalting()) {
+            scanData = scanStateManager.getCurrentStateData();
             FaceDetectMedia media = item.getMedia();
             if (scanData != null && media != null && result == FaceDetectResult.SUCCESS.getValue()) {
                 int selectedIndex = scanData.getSelectedIndex();
@@ -378,13 +378,13 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
                             this.recordTimer.cancel();
                         }
                         GalleryLogger.d(HY_MEDIA_RECORDER_TAG, "mFaceScanConfig.maxValidFrameCount " + scanConfig.maxValidFrameCount + " current valid frames: " + scanData.getIds() + "current frame count: " + scanData.getDuration());
-                        scanStateManager.transitionTo(1);
+                        scanStateManager.sendMessage(1);
                         // 显示提示
                         if (faceActionTask == null) {
                             faceActionTask = new FaceActionTask();
                         }
                         faceActionTask.reset();
-                        faceActionTask.setText(PraiseWordHelper.getPraiseWord());
+                        faceActionTask.setText(PraiseWordHelper.randomPraiseWord());
                         faceActionTask.setDuration(100);
                         faceActionTask.setTargetView(actionSuccessTipsText);
                         faceActionTask.start();
@@ -397,13 +397,13 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
                     }
                     startRecord();
                     recordTimer.schedule(
-                            scanConfig.recordTimeout,
+                            scanConfig.maxScanTime,
                             new Runnable() {
                                 @Override
                                 public void run() {
                                     stopRecordStatic(FaceDetectActivity.this);
                                     deleteRecorderFileStatic(FaceDetectActivity.this);
-                                    getScanStateManager(FaceDetectActivity.this).transitionTo(2);
+                                    getScanStateManager(FaceDetectActivity.this).sendMessage(2);
                                     GalleryLogger.d("FaceActonState", "sent time out");
                                 }
                             }
@@ -425,12 +425,12 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
 
     //#region Texture处理
     @Override
-    public int onFrameDrawn(int textureId, int width, int height, long timestampNs) {
+    public int onDraw(int textureId, int width, int height, long timestampNs) {
         return 0;
     }
 
     @Override
-    public int onPreviewDrawFrame(int textureId, int width, int height, long timestampNs, float[] matrix) {
+    public int onDrawWithTransform(int textureId, int width, int height, long timestampNs, float[] matrix) {
         if (yuvFrameProcessor == null) {
             yuvFrameProcessor = new TextureReader(width, height, width, height);
             yuvFrameProcessor.init();
@@ -451,7 +451,7 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
                 int leftOffset = previewView.getLeft();
                 float tWidthRatio = faceFrameHeight / previewHeight;
                 float tHeightRatio = faceFrameWidth / previewWidth;
-                scanConfig = faceScanner.setFaceLockRange(faceLockRange, leftOffset, topOffset, tHeightRatio, tWidthRatio);
+                scanConfig = faceScanner.setFaceRange(faceLockRange, leftOffset, topOffset, tHeightRatio, tWidthRatio);
                 GalleryLogger.d(TAG, "topOffset:" + topOffset
                         + " leftOffset:" + leftOffset
                         + " top:" + zoomTop
@@ -466,19 +466,19 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
 
         if (scanStateManager == null && scanConfig != null) {
             scanStateManager = new FaceActionStateMachine("FaceScanStateManager");
-            scanStateManager.setActions(scanConfig.actions);
+            scanStateManager.loadActions(scanConfig.actions);
             scanStateManager.start();
         }
 
         if (yuvFrameProcessor != null) {
             try {
-                yuvFrameProcessor.readTexture(textureId);
+                yuvFrameProcessor.drawFrame(textureId);
             } catch (Exception e) {
-                MintLogFacade.error(TAG, e);
+                MintLogFacade.errorThrowable(TAG, e);
             }
-            byte[] rgbfData = yuvFrameProcessor.getRgbaData();
+            byte[] rgbfData = yuvFrameProcessor.getPixelBytes();
             int orientation;
-            if (DisplayUtils.isPortrait(this)) {
+            if (ScreenUtils.isPortrait(this)) {
                 orientation = Accelerometer.getDirection() - 1;
             } else {
                 orientation = Accelerometer.getDirection();
@@ -492,8 +492,8 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
             media.setHeight(height);
             media.setOrientation(orientation);
             frameCounter++;
-            if (scanStateManager != null && !scanStateManager.isFinished()) {
-                ScanMediaInfo scanData = scanStateManager.getCurrentData();
+            if (scanStateManager != null && !scanStateManager.isHalting()) {
+                MediaInfo2 scanData = scanStateManager.getCurrentStateData();
                 if (scanData != null) {
                     if (scanData.getSelectedIndex() == 1) {
                         faceScanner.setActionType(-1);
@@ -513,7 +513,7 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
                         timestampNs
                 );
                 media.setRecorded(true);
-                ScanMediaInfo scanData = scanStateManager.getCurrentData();
+                MediaInfo2 scanData = scanStateManager.getCurrentStateData();
                 if (scanData != null) {
                     media.setTimeFrameId(scanData.getDuration());
                     scanData.setDuration(scanData.getDuration() + 1);
@@ -528,7 +528,7 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
                 }
             }
 
-            faceScanner.detect(
+            faceScanner.detectFrame(
                     media,
                     rgbfData
             );
@@ -545,8 +545,8 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
             return;
         }
         GalleryLogger.d(HY_MEDIA_RECORDER_TAG, "startRecord: " + recording);
-        if (scanStateManager != null && !scanStateManager.isFinished()) {
-            ScanMediaInfo scanData = scanStateManager.getCurrentData();
+        if (scanStateManager != null && !scanStateManager.isHalting()) {
+            MediaInfo2 scanData = scanStateManager.getCurrentStateData();
             if (scanData != null) {
                 File scanVideo = MediaFileUtils.createVideoFile(this, true, scanFolder);
                 String savePath = scanVideo.getAbsolutePath();
@@ -577,7 +577,7 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
         GalleryLogger.d(HY_MEDIA_RECORDER_TAG, "stopRecord " + recording);
         HYMediaRecorder.getInstance().stop();
         if (faceScanner != null) {
-            faceScanner.pause();
+            faceScanner.stop();
         }
         recording = false;
     }
@@ -623,10 +623,10 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
     }
 
     public final synchronized void saveRecordedFile() {
-        if (scanStateManager == null || scanStateManager.isFinished()) {
+        if (scanStateManager == null || scanStateManager.isHalting()) {
             return;
         }
-        ScanMediaInfo scanData = scanStateManager.getCurrentData();
+        MediaInfo2 scanData = scanStateManager.getCurrentStateData();
         if (scanData != null && scanData.getSelectedIndex() == 1) {
             if (ScanFileUtils.isFileEmpty(scanData.getTitle())) {
                 // 录制文件为空
@@ -634,9 +634,9 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
                 // 重置扫描结果
                 scanData.setSelectedIndex(-1);
                 scanData.getIds().clear();
-                scanStateManager.transitionTo(2);
+                scanStateManager.sendMessage(2);
                 if (faceScanner != null) {
-                    faceScanner.resume(this);
+                    faceScanner.start(this);
                 }
                 return;
             }
@@ -661,11 +661,11 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
                 if (scanConfig.actions.size() == scanConfig.scanResults.size()) {
                     // 识别完成，所有动作都采集完毕
                     scanData.setSelectedIndex(0);
-                    SimpleFaceScan.create().getFaceScanResultListener().onResult(scanData);
+                    SimpleFaceScan.create().getFaceScanResultListener().onFaceScanResult(scanData);
                     AppEnv.putMapping(scanData.getTag(), scanData.getTitle());
                     this.runOnUiThread(this::showScanSuccessViews);
                     releaseResources();
-                    PictureThreadUtils.getMainHandler().postDelayed(new Runnable() {
+                    ThreadUtils.getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             finish();
@@ -674,18 +674,18 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
                 } else {
                     // 单一动作完成，回调回app即可
                     scanData.setSelectedIndex(1);
-                    SimpleFaceScan.create().getFaceScanResultListener().onResult(scanData);
+                    SimpleFaceScan.create().getFaceScanResultListener().onFaceScanResult(scanData);
                     AppEnv.putMapping(scanData.getTag(), scanData.getTitle());
                 }
             }
-            scanStateManager.transitionTo(3);
+            scanStateManager.sendMessage(3);
             GalleryLogger.d(HY_MEDIA_RECORDER_TAG, "stopRecord path:" + scanData.getTitle() + " fileId:" + (fileId.length > 0 ? fileId[0] : null) + " ValidFrames:" + scanData.getIds() + " status:" + scanData.getSelectedIndex());
         } else {
             GalleryLogger.d(HY_MEDIA_RECORDER_TAG, "stopRecord scanData null");
         }
 
         if (faceScanner != null) {
-            faceScanner.resume(this);//重新开启处理
+            faceScanner.start(this);//重新开启处理
         }
     }
 
@@ -735,7 +735,7 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
         if (scanStateManager == null) {
             return;
         }
-        ScanMediaInfo scanData = scanStateManager.getCurrentData();
+        MediaInfo2 scanData = scanStateManager.getCurrentStateData();
         if (scanData != null && scanData.getSelectedIndex() != 1 && scanData.getSelectedIndex() != 0) {
             // 其他状态就隐藏
             actionSuccessTipsText.setText("");
@@ -745,7 +745,7 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
         // 检测结果异常时显示异常提示
         if (scanData != null && scanData.getSelectedIndex() != 1 && scanData.getSelectedIndex() != 0
                 && result != FaceDetectResult.SUCCESS.getValue()) {
-            if (!ClickThrottleUtils.isFastClick(1000L)) {
+            if (!ClickThrottle.isFastClick(1000L)) {
                 exceptionTipsText.setVisibility(View.VISIBLE);
                 exceptionTipsIcon.setVisibility(View.VISIBLE);
                 exceptionTipsText.setText(finalTxtInfo);
@@ -757,7 +757,7 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onCloseEvent(CloseEvent closeEvent) {
         finish();
     }
@@ -769,9 +769,9 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
         switch (requestCode) {
             case 1002:
                 // 再次检查权限
-                boolean hasPermission = PermissionChecker.hasPermissions(FaceDetectActivity.this, new String[]{});
+                boolean hasPermission = PermissionChecker2.hasPermissions(FaceDetectActivity.this, new String[]{});
                 if (!hasPermission) {
-                    ToastUtil.show(FaceDetectActivity.this, "");
+                    ToastUtil.showToast(FaceDetectActivity.this, "");
                 } else {
                     initMediaClient();
                 }
@@ -788,7 +788,7 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
         }
         // 删除用户已经识别成功过的残留文件
         if (scanConfig != null && scanConfig.scanResults != null) {
-            for (ScanMediaInfo scanData : scanConfig.scanResults) {
+            for (MediaInfo2 scanData : scanConfig.scanResults) {
                 String path = scanData.getTitle();
                 if (path != null) {
                     File file = new File(path);
@@ -799,9 +799,9 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
             }
         }
         // app层返回
-        ScanMediaInfo scanData = new ScanMediaInfo();
+        MediaInfo2 scanData = new MediaInfo2();
         scanData.setSelectedIndex(2);
-        SimpleFaceScan.create().getFaceScanResultListener().onResult(scanData);
+        SimpleFaceScan.create().getFaceScanResultListener().onFaceScanResult(scanData);
     }
 
     public void setStatusBarColors(int color) {

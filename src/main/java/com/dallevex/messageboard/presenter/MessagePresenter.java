@@ -8,6 +8,7 @@ import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
 import com.duowan.live.common.framework.BasePresenter;
 import com.dallevex.callback.CommonNobleCallback;
+import com.dallevex.messageboard.MessageReceiver;
 import com.dallevex.messageboard.api.FirstMessageCallback;
 import com.dallevex.messageboard.api.ISpeechApi;
 
@@ -86,10 +87,14 @@ public class MessagePresenter extends BasePresenter {
             mHideToolCallback.resetHideMsgNumber();
         }
         ArkUtils.register(this);
+        // the room's pushes (chat lines, gifts, entries) and the anchor's own chat lines go
+        // through the receiver while a board shows them (anchor mode: this is the anchor's app)
+        MessageReceiver.getInstance().start(true);
     }
 
     @Override
     public void onDestroy() {
+        MessageReceiver.getInstance().stop();
         ArkUtils.unregister(this);
         super.onDestroy();
         mView = new WeakReference<>(null);

@@ -1,5 +1,7 @@
 package com.duowan.auk.module;
 
+import android.os.Bundle;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -16,6 +18,16 @@ public abstract class ArkModule implements LifecycleOwner {
     private volatile boolean mStarted;
     // modules start and stop on any thread
     private final LifecycleRegistry mLifecycle = LifecycleRegistry.createUnsafe(this);
+    // the start-up values the module was started with (Ark.startModule(class, bundle)), or null
+    private Bundle mArguments;
+
+    public Bundle getArguments() {
+        return mArguments;
+    }
+
+    public void setArguments(Bundle arguments) {
+        mArguments = arguments;
+    }
 
     @Override
     public Lifecycle getLifecycle() {

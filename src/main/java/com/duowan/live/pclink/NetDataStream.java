@@ -3,6 +3,7 @@ package com.duowan.live.pclink;
 import com.duowan.live.common.Developer;
 import com.duowan.live.common.JLog;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
@@ -33,6 +34,8 @@ public class NetDataStream {
                 int n = socket.getInputStream().read(bytes, offset, bytes.length - offset);
                 if (n > 0) {
                     offset += n;
+                } else if (n < 0) {
+                    throw new EOFException("socket closed by the peer");
                 }
             } catch (SocketTimeoutException e) {
                 JLog.debug(Developer.Jagle, "read timeout");

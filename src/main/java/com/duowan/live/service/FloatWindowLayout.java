@@ -187,7 +187,7 @@ public class FloatWindowLayout extends JRelativeLayout implements View.OnClickLi
 		if (!attached) {
 			windowManager.addView(this, layoutParams);
 			attached = true;
-			if (AppPreferences.getBoolean("key.show.barrage", true)) {
+			if (AppPreferences.getBooleanOrDefault("key.show.barrage", true)) {
 				MessageHubService.showLayout(getContext());
 			}
 			expand();
@@ -394,8 +394,8 @@ public class FloatWindowLayout extends JRelativeLayout implements View.OnClickLi
 	}
 
 	@Override
-	protected void onContentReady(View contentView) {
-		super.onContentReady(contentView);
+	protected void onContentViewCreated(View contentView) {
+		super.onContentViewCreated(contentView);
 		startStopButton.setOnClickListener2(this);
 		exitButton.setOnClickListener2(this);
 		recordTimeView.setOnClickListener2(this);
@@ -406,9 +406,9 @@ public class FloatWindowLayout extends JRelativeLayout implements View.OnClickLi
 
 		// The switches show the inverse of their preferences: checked means the stored value is
 		// false.
-		boolean saveVideo = AppPreferences.getBoolean("key.save.video", false);
+		boolean saveVideo = AppPreferences.getBooleanOrDefault("key.save.video", false);
 		saveFileSwitch.get().setChecked(!saveVideo);
-		boolean keepBarrage = AppPreferences.getBoolean("key.show.barrage", true);
+		boolean keepBarrage = AppPreferences.getBooleanOrDefault("key.show.barrage", true);
 		showBarrageSwitch.get().setChecked(!keepBarrage);
 		// Listeners are attached after `setChecked`, so the initial state does not write the
 		// preferences back or toggle the barrage layout.
@@ -426,14 +426,14 @@ public class FloatWindowLayout extends JRelativeLayout implements View.OnClickLi
 		uiHandler.removeMessages(3);
 		switch(v.getId()) {
 		case R.id.fw_record_time:
-			JReport.onEvent("floating window:icon");
+			JReport.reportEvent("floating window:icon");
 			togglePanel();
 			break;
 
 		case R.id.fw_start_stop_btn:
 			settingLayout.get().setVisibility(GONE);
 			if (!recording) {
-				JReport.onEvent("floating window:start");
+				JReport.reportEvent("floating window:start");
 				loadingProgressBar.get().setVisibility(View.VISIBLE);
 				startStopButton.get().setVisibility(View.GONE);
 				startStopButton.get().setEnabled(false);
@@ -448,7 +448,7 @@ public class FloatWindowLayout extends JRelativeLayout implements View.OnClickLi
 					unlockRecordButtons();
 				}
 			} else {
-				JReport.onEvent("floating window:stop");
+				JReport.reportEvent("floating window:stop");
 				stopRecording();
 			}
 			if (btnClickedListener != null) {
@@ -460,7 +460,7 @@ public class FloatWindowLayout extends JRelativeLayout implements View.OnClickLi
 			break;
 
 		case R.id.fw_setting_btn:
-			JReport.onEvent("floating window:setting");
+			JReport.reportEvent("floating window:setting");
 			JUI.toggleVisibility(settingLayout.get());
 			break;
 
@@ -468,7 +468,7 @@ public class FloatWindowLayout extends JRelativeLayout implements View.OnClickLi
 		case R.id.fw_setting_view:
 			// Ignored while the panel is collapsed.
 			if (panelExpanded) {
-				JReport.onEvent("floating window:view");
+				JReport.reportEvent("floating window:view");
 				new ProcessSharePre().setShareVar(false);
 				if (btnClickedListener != null) {
 					btnClickedListener.onViewClicked();
@@ -481,7 +481,7 @@ public class FloatWindowLayout extends JRelativeLayout implements View.OnClickLi
 			// Exit needs two taps within 4000 ms. The first tap shows a hint and disarms, and the
 			// delayed task re-arms it.
 			if (exitArmed) {
-				JReport.onEvent("floating window:exit(single)");
+				JReport.reportEvent("floating window:exit(single)");
 				exitArmed = false;
 				JUI.postDelayed(new Runnable() {
 
@@ -492,7 +492,7 @@ public class FloatWindowLayout extends JRelativeLayout implements View.OnClickLi
 				}, 4000);
 				JToast.showResText(R.string.fw_exit_hint);
 			} else {
-				JReport.onEvent("floating window:exit(double)");
+				JReport.reportEvent("floating window:exit(double)");
 				if (btnClickedListener != null) {
 					btnClickedListener.onExitConfirmed();
 				}
@@ -502,7 +502,7 @@ public class FloatWindowLayout extends JRelativeLayout implements View.OnClickLi
 			break;
 
 		case R.id.fw_setting_to_set_video:
-			JReport.onEvent("floating window:more setting");
+			JReport.reportEvent("floating window:more setting");
 			if (btnClickedListener != null) {
 				btnClickedListener.onSettingsClicked();
 			}
@@ -570,7 +570,7 @@ public class FloatWindowLayout extends JRelativeLayout implements View.OnClickLi
 				break;
 
 			case 6:
-				JReport.onEvent("start record");
+				JReport.reportEvent("start record");
 				loadingProgressBar.get().setVisibility(View.GONE);
 				startStopButton.get().setVisibility(View.VISIBLE);
 				recording = true;
@@ -632,7 +632,7 @@ public class FloatWindowLayout extends JRelativeLayout implements View.OnClickLi
 				stopTimer();
 				updateBackground();
 				long duration = JTimeUtils.getCurrentTime() - recordStartTime;
-				JReport.onEventValue("Record time", "duration", JTimeUtils.formatHoursMinutesSeconds(duration),
+				JReport.reportEventWithMap("Record time", "duration", JTimeUtils.formatHoursMinutesSeconds(duration),
 						(int) (duration / 1000));
 				savingView.get().setVisibility(View.GONE);
 				break;
@@ -836,11 +836,11 @@ public class FloatWindowLayout extends JRelativeLayout implements View.OnClickLi
 		switch (buttonView.getId()) {
 		case R.id.fw_setting_save_file:
 			// Stores the inverse of the switch, matching how `onContentReady` initialises it.
-			AppPreferences.setBoolean("key.save.video",!isChecked);
+			AppPreferences.putBooleanAsync("key.save.video",!isChecked);
 			break;
 
 		case R.id.fw_setting_show_barrage:
-			AppPreferences.setBoolean("key.show.barrage",!isChecked);
+			AppPreferences.putBooleanAsync("key.show.barrage",!isChecked);
 			if (isChecked) {
 				MessageHubService.hideLayout(getContext());
 			} else {

@@ -99,7 +99,7 @@ public class FloatingWindowService extends Service implements FloatWindowLayout.
         floatLayout.setOnBtnClickedListener(this);
 
         // 初始化引导界面
-        boolean forbidShow = AppPreferences.getBoolean("key.forbid.show.guide_window");
+        boolean forbidShow = AppPreferences.getBoolean2("key.forbid.show.guide_window");
 
         if (guideEnabled && !forbidShow) {
             guideLayout = new GuideWindowLayout(this.getApplicationContext());
@@ -155,7 +155,7 @@ public class FloatingWindowService extends Service implements FloatWindowLayout.
         // 恢复原界面
         floatLayout.enableControls();
 
-        AppPreferences.putBoolean("key.forbid.show.guide_window", true);
+        AppPreferences.putBoolean3("key.forbid.show.guide_window", true);
     }
 
     public static void showWindow(Context context) {
@@ -164,6 +164,7 @@ public class FloatingWindowService extends Service implements FloatWindowLayout.
 
     public static void showWindow(Context context, boolean isLocalRecorder) {
         Intent intent = new Intent("com.duowan.live.FloatingWindowService");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("com.duowan.screenrecorder.COMMAND", 2);
         intent.putExtra("key.local.recorder", isLocalRecorder);
         context.startService(intent);
@@ -171,12 +172,14 @@ public class FloatingWindowService extends Service implements FloatWindowLayout.
 
     public static void hideWindow(Context context) {
         Intent intent = new Intent("com.duowan.live.FloatingWindowService");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("com.duowan.screenrecorder.COMMAND", 3);
         context.startService(intent);
     }
 
     public static void resetWindow(Context context) {
         Intent intent = new Intent("com.duowan.live.FloatingWindowService");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("com.duowan.screenrecorder.COMMAND", 4);
         context.startService(intent);
     }

@@ -101,18 +101,21 @@ public class MessageHubService extends Service {
 
     public static void showLayout(Context context) {
         Intent intent = new Intent("com.duowan.live.MessageHubService");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("key.command", 0);
         context.startService(intent);
     }
 
     public static void hideLayout(Context context) {
         Intent intent = new Intent("com.duowan.live.MessageHubService");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("key.command", 1);
         context.startService(intent);
     }
 
     public static void sendMessage(Context context, String message) {
         Intent intent = new Intent("com.duowan.live.MessageHubService");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("key.command", 2);
         intent.putExtra("key.message.content", message);
         context.startService(intent);
@@ -120,6 +123,7 @@ public class MessageHubService extends Service {
 
     public static void sendPacket(Context context, byte[] data) {
         Intent intent = new Intent("com.duowan.live.MessageHubService");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("key.command", 3);
         intent.putExtra("key.packet.data", data);
         context.startService(intent);

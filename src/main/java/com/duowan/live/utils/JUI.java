@@ -3,12 +3,17 @@ package com.duowan.live.utils;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * The old app's main-thread helpers: runs, posts and cancels work on the UI thread's handler,
  * and small view helpers.
  */
 public class JUI {
+
+    /** The size of a view that spans its parent's width and wraps its height. */
+    public static final int layoutWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+    public static final int layoutHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.os.Environment;
 
-import com.dallevex.ciku.yuv.YuvJni;
+import com.dallevex.mint.common.yuv.YuvJni;
 import com.yy.hymedia.Constant;
 import com.yy.hymedia.gles.GlUtil;
 import com.yy.hymedia.glyy.GLUtil;

@@ -22,6 +22,10 @@ public class YMFLog {
         Log.e(tagOf(tag), format(msg, args));
     }
 
+    public static void error(Object tag, Throwable throwable) {
+        Log.e(tagOf(tag), String.valueOf(throwable), throwable);
+    }
+
     private static String tagOf(Object tag) {
         if (tag instanceof String) {
             return (String) tag;

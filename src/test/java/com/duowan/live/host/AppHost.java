@@ -7,9 +7,9 @@ import org.junit.runner.notification.Failure;
 /**
  * The start command: runs the app under Robolectric (through {@link AppHostRun}) outside surefire.
  * Arguments: the folder for the screenshots. System properties: host.activity (an activity class
- * instead of the launcher), host.extras (k=v,k2=v2 string extras), host.actions (steps separated by
- * ';': click:ID_NAME (or click:ID_NAME=TEXT, the view of that id showing TEXT), type:ID_NAME=TEXT, back, allow: the user allows the permissions that the screen
- * asked for), host.plain=true (a plain Application instead of the manifest's, for a start
+ * instead of the launcher), host.extras (k=v,k2=v2 string extras), host.actions (the user's steps
+ * separated by ';', see {@link AppUser#play}: click:ID_NAME or click:ID_NAME=TEXT, click?:..., type:ID_NAME=TEXT,
+ * ime:ID_NAME, back, allow, allow?), host.plain=true (a plain Application instead of the manifest's, for a start
  * whose application does not boot yet), hyns.wup.address (where the app's wup servers are: the
  * stand-in of them, started with the app, listens there; unset, on a free loopback port, which then
  * becomes the setting).

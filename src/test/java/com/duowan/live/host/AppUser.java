@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import com.duowan.networkmars.stand.WupStandIn;
 import java.io.File;
@@ -25,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,6 +66,8 @@ public abstract class AppUser {
     protected static WupStandIn servers;
     private static String givenAddress;
     private static String givenAccounts;
+    /** The uptime that the last test reached. */
+    private static long sClock;
     protected Activity current;
     /** The toasts shown since the last step began. */
     protected final List<String> toasts = new ArrayList<>();
@@ -96,6 +102,11 @@ public abstract class AppUser {
         System.out.println("[host] wup stand-in: " + System.getProperty("hyns.wup.address"));
     }
 
+    @After
+    public void keepClock() {
+        sClock = Math.max(sClock, SystemClock.uptimeMillis());
+    }
+
     @AfterClass
     public static void stopServers() {
         servers.stop();
@@ -119,6 +130,11 @@ public abstract class AppUser {
      */
     @Before
     public void deviceSettings() {
+        // the app's static state lives on from earlier tests in this sandbox (as in one process),
+        // so its clock goes on from theirs too: times it kept (a last click, say) stay behind
+        if (SystemClock.uptimeMillis() < sClock) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(sClock - SystemClock.uptimeMillis() + 1000));
+        }
         ShadowChoreographer.setPaused(true);
         ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
     }
@@ -151,7 +167,10 @@ public abstract class AppUser {
 
     /**
      * Plays steps separated by ';': click:ID (or click:ID=TEXT, the view of that id that shows
-     * TEXT), type:ID=TEXT, back, allow (the user allows the permissions that the screen asked for).
+     * TEXT), click?:ID (the same, when such a view shows: e.g. a notice that only a first visit
+     * brings up), type:ID=TEXT, ime:ID (the user presses the keyboard's action key, e.g. send, on that
+     * field), back, allow (the user allows what the screen asked for, see {@link #allow}), allow? (the
+     * same, when the screen asks: an app asks once for what it was granted before).
      */
     protected void play(String steps) throws Exception {
         for (String step : steps.split(";")) {
@@ -164,8 +183,15 @@ public abstract class AppUser {
                 current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (step.equals("allow")) {
                 allow();
+            } else if (step.equals("allow?")) {
+                if (asked()) allow();
             } else if (step.startsWith("click:")) {
                 tap(step.substring(6));
+            } else if (step.startsWith("click?:")) {
+                if (shows(step.substring(7))) tap(step.substring(7));
+            } else if (step.startsWith("ime:")) {
+                TextView field = (TextView) view(step.substring(4));
+                field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
             } else if (step.startsWith("type:")) {
                 String[] it = step.substring(5).split("=", 2);
                 ((TextView) view(it[0])).setText(it.length > 1 ? it[1] : "");
@@ -174,6 +200,12 @@ public abstract class AppUser {
             }
             settle();
         }
+    }
+
+    /** Whether the screen asks the user for something (a permission, a system screen's answer). */
+    private boolean asked() {
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(current).getLastRequestedPermission();
+        return system != null || (asked != null && asked != answered);
     }
 
     /**
@@ -216,6 +248,16 @@ public abstract class AppUser {
         View target = v;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
         (target.hasOnClickListeners() ? target : v).performClick();
+    }
+
+    /** Whether a view of that id name (ID=TEXT: showing TEXT) shows on the dialog or the screen. */
+    private boolean shows(String idName) {
+        String[] it = idName.split("=", 2);
+        if (it.length > 1) return viewWithText(it[0], it[1]) != null;
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        Dialog dialog = dialog();
+        View v = id == 0 ? null : dialog != null && dialog.findViewById(id) != null ? dialog.findViewById(id) : current.findViewById(id);
+        return v != null && v.isShown();
     }
 
     /** The shown view of that id name that shows text, on the showing dialog or else the screen; null when none. */

@@ -10,6 +10,7 @@ import com.duowan.auk.ArkUtils;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
 import com.dallevex.live.anchor.lanlevia.R;
+import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
 import com.duowan.live.webview.api.IWebViewService;
 import com.dallevex.component.login.LoginProperties;
 import com.dallevex.component.login.api.LoginEvent;
@@ -23,7 +24,9 @@ import com.dallevex.live.service.InitServiceType;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.mtp.hyns.NS;
 
+import rx.schedulers.SchedulerTransformers;
 import rxfunction.RxConsumer;
+import rxutil.EmptyObserver;
 
 import app.presenter2.PresenterConfig;
 import app.presenter2.WebUrls;
@@ -65,6 +68,13 @@ public class VerifyService extends BaseService implements IVerifyService {
         super.onCreate();
         ArkUtils.register(this);
         L.info(TAG, "onCreate");
+    }
+
+    /** The older screens (remote push) ask for the presenter's verification with this event. */
+    @IASlot
+    public void onRequestPresenterVeriInfo(LoginInterface.RequestPresenterVeriInfo request) {
+        getPresenterVeriInfo().compose(SchedulerTransformers.ioObserveTransformer())
+                .subscribe(new EmptyObserver<GetPresenterVeriInfoRsp>());
     }
 
     @IASlot

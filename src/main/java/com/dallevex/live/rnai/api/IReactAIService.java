@@ -1,5 +1,7 @@
 package com.dallevex.live.rnai.api;
 
+import com.dallevex.mint.quatebex.api.facedetect.STFaceData;
+
 /**
  * The AI side of the mini-app host: the files and effects that extensions hand to the app.
  * Looked up through ServiceManager; callers null-check it.
@@ -8,4 +10,18 @@ public interface IReactAIService {
 
     /** The folder where files that an extension shares with the app are copied to. */
     String getRnSharePath();
+
+    /** Each detection result of the engine goes to every callback added and not yet removed. */
+    void addQuateBexResultCallback(QuateBexResult callback);
+
+    void removeQuateBexResultCallback(QuateBexResult callback);
+
+    /** The engine's detection results that an extension module asked for. */
+    interface QuateBexResult {
+        void onGestureDetectResult(String gestureKey);
+
+        void onFaceDetectResult(STFaceData faceData);
+
+        void onFaceGestureDetectResult(boolean isScanGesture, int gestureType, int gestureIndex);
+    }
 }

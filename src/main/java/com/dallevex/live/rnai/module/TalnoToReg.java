@@ -289,11 +289,11 @@ public class TalnoToReg extends IHYExtReg implements IReactAIService.QuateBexRes
             @Override
             public SceneInfo getSceneInfoByKey(String permissionKey) {
                 SceneInfo2 sceneInfo2 = SceneHelper.getSceneInfo(permissionKey);
-                SceneInfo sceneInfo = new SceneInfo(sceneInfo2.getCode(),
-                        sceneInfo2.getSceneName(),
-                        sceneInfo2.getHeading(),
-                        sceneInfo2.getDetail(),
-                        sceneInfo2.getTopImageRes()
+                SceneInfo sceneInfo = new SceneInfo(sceneInfo2.getKey(),
+                        sceneInfo2.getScene(),
+                        sceneInfo2.getTitle(),
+                        sceneInfo2.getContent(),
+                        sceneInfo2.getTopImageResId()
                 );
                 return sceneInfo;
             }

@@ -7,6 +7,7 @@ import com.dallevex.live.api.INewPkService;
 import com.dallevex.live.link.api.ILinkRnService;
 import com.dallevex.live.rn.modules.TalnoToFeedback;
 import com.dallevex.live.rn.modules.api.IPKRnService;
+import com.dallevex.live.rnai.module.TalnoToReg;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.sollavo.api.IRenbeRiaService;
 import com.dallevex.live.sollavo.module.TalnoToInteractModule;
@@ -37,6 +38,7 @@ public class TalnoToWebModuleRegistry implements IWebModuleRegistry {
         modules.add(new TalnoToInteractModule());
         modules.add(new TalnoToFeedback());
         modules.add(new NMExtAudienceModule());
+        modules.add(new TalnoToReg());
         ILinkRnService link = ServiceManager.getInstance().getService(ILinkRnService.class);
         if (link != null) {
             addAll(modules, link.createTalnoToLink());

@@ -26,8 +26,10 @@ import com.dallevex.hybrid.react.HYReactRouter;
 import com.dallevex.hybrid.react.utils.ReactUriHelper;
 import com.dallevex.hybrid.webview.HYWebView;
 import com.dallevex.hybrid.webview.fragment.HYWebFragment;
+import com.dallevex.hybrid.webview.jssdk.JsSdkModuleManager;
 import com.dallevex.live.talnoto.common.base.TalnoToInfoManager;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -179,6 +181,19 @@ public class ExtHostDialogFragment extends DialogFragment {
             if (webView != null) {
                 mWebIdentifier = String.valueOf(webView.hashCode());
                 TalnoToInfoManager.INSTANCE.putExtExtra(mWebIdentifier, mExtras);
+                // and the events they dispatch reach the page through its JS bridge
+                final WeakReference<HYWebView> pageView = new WeakReference<>(webView);
+                TalnoToInfoManager.INSTANCE.putNativeEventCenter(mWebIdentifier, (event, value) -> {
+                    HYWebView view = pageView.get();
+                    if (view != null) {
+                        view.post(() -> {
+                            JsSdkModuleManager modules = view.getJsSdkModuleManager();
+                            if (modules != null) {
+                                modules.notifyChange(event, value);
+                            }
+                        });
+                    }
+                });
             }
         }
     }
@@ -212,6 +227,7 @@ public class ExtHostDialogFragment extends DialogFragment {
     private void notifyGone() {
         if (mWebIdentifier != null) {
             TalnoToInfoManager.INSTANCE.removeExtExtra(mWebIdentifier);
+            TalnoToInfoManager.INSTANCE.removeNativeEventCenter(mWebIdentifier);
             mWebIdentifier = null;
         }
         OnExtDismissListener listener = mDismissListener;

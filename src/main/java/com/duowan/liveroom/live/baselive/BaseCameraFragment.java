@@ -358,10 +358,10 @@ public abstract class BaseCameraFragment<Presenter extends IBaseLivingPresenter>
 
     @Override
     public void setLiveTime(int liveTimeSeconds) {
-        // liveTimeSeconds is formatted by TimeFormatUtil. Nothing happens when the subclass has no
-        // time view.
+        // The presenter passes the live's length in milliseconds (its liveTimeMs), shown as
+        // hh:mm:ss. Nothing happens when the subclass has no time view.
         if (getLiveTimeView() != null) {
-            getLiveTimeView().setText(TimeFormatUtil.formatDuration(liveTimeSeconds * 1000L));
+            getLiveTimeView().setText(TimeFormatUtil.formatDuration(liveTimeSeconds));
         }
     }
 

@@ -132,7 +132,7 @@ public class YYProtocolHub {
     private synchronized void handleRawData(int server, byte[] data) {
         Request request = new Request(data);
         request.readHeader();
-        dispatchMessage(server, request.getHeader().getSequence(), request);
+        dispatchMessage(server, request.getSequence().intValue(), request);
     }
 
     /**

@@ -94,7 +94,8 @@ class IntegralFlipperContainer @JvmOverloads constructor(
         super.onCreate()
     }
 
-    override fun onDestroy() {
+    // public: IntegralManager destroys its flipper container when it is destroyed itself
+    public override fun onDestroy() {
         super.onDestroy()
     }
 

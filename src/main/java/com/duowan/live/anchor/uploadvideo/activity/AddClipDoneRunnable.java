@@ -29,7 +29,7 @@ public class AddClipDoneRunnable implements Runnable {
                     .refreshTimeLineWithLiveWindow();
             VideoEditActivity.callUpdateLimits(addTask.activity);
             VideoEditActivity.getTimelineEditor(addTask.activity)
-                    .updateThumbnails(VideoEditActivity.getThumbnailList(addTask.activity));
+                    .addVideo(VideoEditActivity.getThumbnailList(addTask.activity));
             VideoEditActivity.callSeekToPosition(addTask.activity,
                     position, null, false);
 
@@ -39,7 +39,7 @@ public class AddClipDoneRunnable implements Runnable {
                 VideoEditActivity.getCanvasView(addTask.activity).bindTimeline(
                         addTask.activity.svTimeline,
                         VideoEditActivity.getVideoFragment(addTask.activity));
-                VideoEditActivity.getCanvasView(addTask.activity).setSelectedIndex(
+                VideoEditActivity.getCanvasView(addTask.activity).setCanvasRatio(
                         ProjectData.getInstance().getSelectedIndex());
             }
         } else {

@@ -24,7 +24,7 @@ public class ClipLoadedRunnable implements Runnable {
         if (loadTask.mode == 11) {
             if (VideoEditActivity.getLiveStickerView(loadTask.activity) != null) {
                 VideoEditActivity.getLiveStickerView(loadTask.activity).addStickerClip(clip);
-                StatsReporter.reportMaterial(
+                StatsReporter.reportAddMaterialPipClick(
                         VideoProperties.recordTime + "");
             }
             return;

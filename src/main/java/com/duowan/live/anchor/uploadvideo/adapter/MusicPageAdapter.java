@@ -7,6 +7,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.duowan.live.anchor.uploadvideo.sdk.data.MusicInfo;
 import com.duowan.live.anchor.uploadvideo.sdk.view.music.VideoMusicLayout;
+import com.duowan.live.anchor.uploadvideo.sdk.view.music.VideoMusicLayout.IVideoMusic;
 import com.duowan.live.anchor.uploadvideo.sdk.view.pagelist.info.PageTabInfo;
 import util.SafeLists;
 import util.SafeMaps;

@@ -142,7 +142,7 @@ class VideoLiveMaterialContainer : BaseVideoContainer<SignalPresenter>, VideoLiv
             }
         })
         mFlPtr?.let {
-            it.layoutManager = GridLayoutManager(it.context, 1, GridLayoutManager.VERTICAL, false)
+            it.setLayoutManager(GridLayoutManager(it.context, 1, GridLayoutManager.VERTICAL, false))
             it.setAdapter(adapter)
             it.setOnLoadListener(LiveLoadListener())
         }

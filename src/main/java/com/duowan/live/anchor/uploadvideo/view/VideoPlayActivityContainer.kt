@@ -102,7 +102,7 @@ class VideoPlayActivityContainer @JvmOverloads constructor(
                     return 2
                 }
             })
-            it.layoutManager = gridLayoutManager
+            it.setLayoutManager(gridLayoutManager)
             it.addItemDecoration(
                 GridItemDecoration(
                     1,

@@ -11,6 +11,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.duowan.live.R;
+
 /**
  * A one-line message input at the bottom of its area: the keyboard's send (or enter) key hands
  * the trimmed text to the callback and clears the field; a tap beside the field or the back key
@@ -35,6 +37,7 @@ public class SimpleInputView extends FrameLayout {
     public SimpleInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mInput = new EditText(context);
+        mInput.setId(R.id.et_input);
         mInput.setSingleLine(true);
         mInput.setInputType(InputType.TYPE_CLASS_TEXT);
         mInput.setImeOptions(EditorInfo.IME_ACTION_SEND);

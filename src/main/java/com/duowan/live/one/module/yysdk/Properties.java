@@ -92,7 +92,8 @@ public class Properties {
     public static final Property<Bitmap> portraitTemp = new Property<>(null);
     public static final Property<Bitmap> avatarTemp = new Property<>(null);
     public static final String MarkVerifyAPresenterInfo = "yyVerifyAPresenterInfo";
-    public static Property<Boolean> presentVerifyPresenterInfo = new Property<>(false, MarkVerifyAPresenterInfo);
+    // the presenter's verification, as VerifyService keeps it (the same mark)
+    public static Property<Boolean> presentVerifyPresenterInfo = app.presenter2.PresenterConfig.presenterVerifyInfo;
     public static Property<Boolean> isForceVerify = new Property<>(false);
 
     /// 我的频道页的几个数据

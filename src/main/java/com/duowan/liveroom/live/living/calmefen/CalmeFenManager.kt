@@ -22,7 +22,7 @@ import com.dallevex.liveconfig.api.LiveProperties
 import app.live2.StreamNames
 import app.calmefen.NoiseNotice
 import app.calmefen.NoiseReporter
-import liveevent.DecoderMessage
+import startlive.StartLiveSuccessEvent
 import parse.NumberParser
 import java.lang.ref.WeakReference
 import org.json.JSONObject
@@ -228,10 +228,10 @@ class CalmeFenManager(activity: FragmentActivity) : LifecycleHandlerManager(), I
         snackBar = null
         // Stays up for 5000 ms.
         val snackBar = TopSnackBar.makeWithFlags(activity, 5000, true, R.layout.hyzs_noise_check_toast)
-        snackBar.findViewById2<View>(R.id.tv_ignore).setOnClickListener {
+        snackBar.findViewById2(R.id.tv_ignore).setOnClickListener {
             NoiseReporter.reportType("ignore")
         }
-        snackBar.findViewById2<View>(R.id.tv_update).setOnClickListener {
+        snackBar.findViewById2(R.id.tv_update).setOnClickListener {
             dismissNoiseToast()
             showNoiseIcon()
             showNoiseDialog()
@@ -266,7 +266,7 @@ class CalmeFenManager(activity: FragmentActivity) : LifecycleHandlerManager(), I
     }
 
     @IASlot
-    fun onStartLiveSuccess(event: DecoderMessage) {
+    fun onStartLiveSuccess(event: StartLiveSuccessEvent) {
         startCalmeFen(LiveProperties.calmeFenBeginTime.get())
     }
 

@@ -17,9 +17,9 @@ open class ActionViewManager : OnFilterListener {
      * The lazy result is cached even when it is null, so actionView must be set before the first
      * access, or the view stays null.
      */
-    private val mFilterView: FilterView? by lazy { this.actionView?.getFilterView() }
-    private val mVloumeView: VolumeView? by lazy { this.actionView?.getVolumeView() }
-    private val mChangeSoundView: ChangeSoundView? by lazy { this.actionView?.getChangeSoundView() }
+    private val mFilterView: FilterView? by lazy { this.actionView?.filterView }
+    private val mVloumeView: VolumeView? by lazy { this.actionView?.volumeView }
+    private val mChangeSoundView: ChangeSoundView? by lazy { this.actionView?.changeSoundView }
 
     /**
      * speedViewShown flips only when this initializer runs. That lets setSpeed update the view
@@ -27,10 +27,10 @@ open class ActionViewManager : OnFilterListener {
      */
     private val mVideoSpeedView: VideoSpeedView? by lazy {
         speedViewShown = true
-        actionView?.getVideoSpeedView()
+        actionView?.videoSpeedView
     }
     private val mOpacityView by lazy {
-        actionView?.getOpacityView()
+        actionView?.opacityView
     }
     var listener: OnFilterListener? = null
     var clipInfo: ClipInfo? = null

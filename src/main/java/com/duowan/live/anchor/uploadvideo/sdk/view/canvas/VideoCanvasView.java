@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.ui.widget.ArkToast;
 import com.duowan.live.R;
-import com.duowan.live.anchor.uploadvideo.sdk.data.ClipConfig;
+import com.duowan.live.anchor.uploadvideo.sdk.data.ProjectData;
 import com.duowan.live.anchor.uploadvideo.sdk.data.ClipInfo;
 import com.duowan.live.anchor.uploadvideo.sdk.view.BaseVideoEditView;
 import com.duowan.live.anchor.uploadvideo.sdk.view.video.BaseVideoFragment;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Canvas panel of the video editor. It picks the output ratio (16:9, 9:16 or free) and the
- * background fill (blur or solid colour). Every selection is written into the ClipConfig
+ * background fill (blur or solid colour). Every selection is written into the ProjectData
  * singleton, and close rolls back to the baseline values.
  */
 public class VideoCanvasView extends BaseVideoEditView {
@@ -38,17 +38,17 @@ public class VideoCanvasView extends BaseVideoEditView {
     private View freeIconView;
 
     //0-16v9,1-9v16,-1 自由
-    private int initialRatioMode = ClipConfig.getInstance().getSelectedIndex();
+    private int initialRatioMode = ProjectData.getInstance().getSelectedIndex();
     /**
      * Working mode. initialRatioMode is the baseline that close restores.
      */
     private int ratioMode = initialRatioMode;
-    private int selectedRatioMode = ClipConfig.getInstance().getSelectedIndex();
+    private int selectedRatioMode = ProjectData.getInstance().getSelectedIndex();
 
     /**
      * Baseline for the blur choice. Close restores it when blurEnabled differs.
      */
-    private boolean initialBlurEnabled = ClipConfig.getInstance().isEnabled();
+    private boolean initialBlurEnabled = ProjectData.getInstance().isEnabled();
     private boolean blurEnabled = initialBlurEnabled;
 
     private TextView colorTextView;
@@ -75,9 +75,9 @@ public class VideoCanvasView extends BaseVideoEditView {
 
 
     private void initView(Context context) {
-        if (ClipConfig.getInstance().getResolution() != null) {
-            canvasWidth = ClipConfig.getInstance().getResolution().width;
-            canvasHeight = ClipConfig.getInstance().getResolution().height;
+        if (ProjectData.getInstance().getResolution() != null) {
+            canvasWidth = ProjectData.getInstance().getResolution().width;
+            canvasHeight = ProjectData.getInstance().getResolution().height;
         }
         View view = LayoutInflater.from(context).inflate(R.layout.ve_view_canvas, this);
         ratio16v9View = view.findViewById(R.id.ve_ratio_16_9);
@@ -89,7 +89,7 @@ public class VideoCanvasView extends BaseVideoEditView {
         blurTextView = view.findViewById(R.id.ve_blur_tv);
         finishImage = view.findViewById(R.id.canvas_finish_img);
         closeImage = view.findViewById(R.id.ve_close_img);
-        // The select methods also write the mode and a resolution back into ClipConfig, so
+        // The select methods also write the mode and a resolution back into ProjectData, so
         // building the view already persists the current choice. A mode other than 0, 1 or -1
         // leaves every ratio option unhighlighted.
         if (ratioMode == 0) {
@@ -119,7 +119,7 @@ public class VideoCanvasView extends BaseVideoEditView {
                 if (ratioMode == -1) {
                     return;
                 }
-                // Ratio switching is refused while ClipConfig holds any extra sticker.
+                // Ratio switching is refused while ProjectData holds any extra sticker.
                 if (hasClips()) {
                     ArkToast.show(R.string.ve_switch_ratio_not_support);
                     return;
@@ -213,9 +213,9 @@ public class VideoCanvasView extends BaseVideoEditView {
     }
 
     @Override
-    public void show2() {
-        super.show2();
-        // Re-reads both settings from ClipConfig and makes them the new baseline, so close reverts
+    public void show() {
+        super.show();
+        // Re-reads both settings from ProjectData and makes them the new baseline, so close reverts
         // only what changed since this show.
         loadRatioFromManager();
     }
@@ -223,13 +223,13 @@ public class VideoCanvasView extends BaseVideoEditView {
 
     private boolean hasClips() {
         // This checks extra stickers, not clips. Null and empty both count as none.
-        return ClipConfig.getInstance().getExtraStickers() != null && ClipConfig.getInstance().getExtraStickers().size() > 0;
+        return ProjectData.getInstance().getExtraStickers() != null && ProjectData.getInstance().getExtraStickers().size() > 0;
     }
 
     public void setCanvasRatio(int ratioMode) {
         this.ratioMode = ratioMode;
         this.initialRatioMode = ratioMode;
-        this.initialBlurEnabled = ClipConfig.getInstance().isEnabled();
+        this.initialBlurEnabled = ProjectData.getInstance().isEnabled();
         this.blurEnabled = this.initialBlurEnabled;
         // Any mode other than 1, including -1, ends up as 16:9 here.
         if (ratioMode == 1) {
@@ -246,7 +246,7 @@ public class VideoCanvasView extends BaseVideoEditView {
         ArkValue.gMainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ArrayList<ClipInfo> clips = ClipConfig.getInstance().getClips();
+                ArrayList<ClipInfo> clips = ProjectData.getInstance().getClips();
                 if (clips == null) {
                     return;
                 }
@@ -302,7 +302,7 @@ public class VideoCanvasView extends BaseVideoEditView {
     }
 
     private void applyRatioToTrack() {
-        ArrayList<ClipInfo> clips = ClipConfig.getInstance().getClips();
+        ArrayList<ClipInfo> clips = ProjectData.getInstance().getClips();
         // With no usable first clip, the timeline, the live window and the clip links are left
         // untouched.
         if (clips == null) {
@@ -326,12 +326,12 @@ public class VideoCanvasView extends BaseVideoEditView {
             videoFragment.setLiveWindowRatio(ratioMode);
         }
         seekToCurrent();
-        ClipConfig.getInstance().resetClipLinks();
+        ProjectData.getInstance().resetClipLinks();
     }
 
     private void loadRatioFromManager() {
-        ratioMode = ClipConfig.getInstance().getSelectedIndex();
-        blurEnabled = ClipConfig.getInstance().isEnabled();
+        ratioMode = ProjectData.getInstance().getSelectedIndex();
+        blurEnabled = ProjectData.getInstance().isEnabled();
         initialBlurEnabled = blurEnabled;
         initialRatioMode = ratioMode;
         if (ratioMode == 1) {
@@ -350,7 +350,7 @@ public class VideoCanvasView extends BaseVideoEditView {
     }
 
     private void persistBlurSetting() {
-        ClipConfig.getInstance().setEnabled(blurEnabled);
+        ProjectData.getInstance().setEnabled(blurEnabled);
     }
 
     /**
@@ -359,15 +359,15 @@ public class VideoCanvasView extends BaseVideoEditView {
      */
     private void applyRatioSettings(boolean userInfo) {
         if (userInfo) {
-            ClipConfig.getInstance().setSelectedIndex(ratioMode);
-            ClipConfig.getInstance().setResolution(VideoUtil2.getVideoEditResolution(ratioMode, canvasWidth, canvasHeight));
+            ProjectData.getInstance().setSelectedIndex(ratioMode);
+            ProjectData.getInstance().setResolution(VideoUtil2.getVideoEditResolution(ratioMode, canvasWidth, canvasHeight));
             return;
         }
-        if (ClipConfig.getInstance().getClips() != null && ClipConfig.getInstance().getClips().size() > 0) {
-            int width = ClipConfig.getInstance().getClips().get(0).getWidth();
-            int height = ClipConfig.getInstance().getClips().get(0).getHeight();
-            ClipConfig.getInstance().setSelectedIndex(ratioMode);
-            ClipConfig.getInstance().setResolution(VideoUtil2.getVideoEditResolution(ratioMode, width, height));
+        if (ProjectData.getInstance().getClips() != null && ProjectData.getInstance().getClips().size() > 0) {
+            int width = ProjectData.getInstance().getClips().get(0).getWidth();
+            int height = ProjectData.getInstance().getClips().get(0).getHeight();
+            ProjectData.getInstance().setSelectedIndex(ratioMode);
+            ProjectData.getInstance().setResolution(VideoUtil2.getVideoEditResolution(ratioMode, width, height));
         }
     }
 

@@ -103,36 +103,36 @@ public class VideoActionView extends BaseVideoEditView {
         actionManager = new ActionViewManager();
         actionManager.setActionView(new IActionView() {
             @Override
-            public OpacityView opacityView() {
+            public OpacityView getOpacityView() {
                 // A ViewStub can be inflated only once; a second inflate() throws
                 // IllegalStateException because the stub has left its parent.
                 return (OpacityView) opacityStub.inflate();
             }
 
             @Override
-            public FilterView filterView() {
+            public FilterView getFilterView() {
                 return filterView;
             }
 
             @Override
-            public VolumeView volumeView() {
+            public VolumeView getVolumeView() {
                 return (VolumeView) volumeStub.inflate();
             }
 
             @Override
-            public VideoSpeedView videoSpeedView() {
+            public VideoSpeedView getVideoSpeedView() {
                 return (VideoSpeedView) videoSpeedStub.inflate();
             }
 
             @Override
-            public ChangeSoundView changeSoundView() {
+            public ChangeSoundView getChangeSoundView() {
                 return (ChangeSoundView) changeSoundStub.inflate();
             }
         });
 
         // filterListener is always null here, as construction runs before any setter; setListener
         // forwards the real listener later.
-        actionManager.setFilterListener(filterListener);
+        actionManager.setListener(filterListener);
     }
 
     public final void initMenu() {
@@ -161,11 +161,11 @@ public class VideoActionView extends BaseVideoEditView {
                         }
                         break;
                     case "ID_TRANSPARENCY":
-                        StatsReporter.reportStopX();
+                        StatsReporter.endX();
                         actionManager.showOpacityView();
                         break;
                     case "ID_TAILORING":
-                        StatsReporter.reportDraftStart();
+                        StatsReporter.startX();
                         // With no clip set, cropping is silently skipped.
                         if (clipInfo != null ) {
                             // Cropping opens only for clips without a travel path; otherwise a
@@ -188,7 +188,7 @@ public class VideoActionView extends BaseVideoEditView {
                         }
                         break;
                     case "ID_SPEED":
-                        StatsReporter.reportCancelStart();
+                        StatsReporter.reportSpeedEditClick();
                         /**
                          * 如果包含想要换人头的视频，倍数不能改变
                          */
@@ -212,7 +212,7 @@ public class VideoActionView extends BaseVideoEditView {
                         }
                         break;
                     case "ID_SEGMENTATION":
-                        StatsReporter.reportEditEnd();
+                        StatsReporter.reportDivideEditClick();
                         if (null != filterListener) {
                             filterListener.onReset();
                         }
@@ -293,7 +293,7 @@ public class VideoActionView extends BaseVideoEditView {
      */
     public void setListener(OnFilterListener listener){
         this.filterListener = listener;
-        actionManager.setFilterListener(listener);
+        actionManager.setListener(listener);
     }
 
     public void setFilterInfo(FilterConfig filterConfig){

@@ -100,16 +100,16 @@ class MusicListView : ConstraintLayout {
         if (mNsHelper == null) {
             mNsHelper = VideoMaterialPageHelper()
         }
-        mNsHelper?.loadPkgTabs(PresenterVideoMaterial2.AUDIO, null, false, object : IPageNsCallback<MusicInfo> {
+        mNsHelper?.loadPkgTabs(PresenterVideoMaterial2.EPresenterVideoMaterial_AUDIO, null, false, object : IPageNsCallback<MusicInfo> {
             override fun onRequestFailed() {
                 emptyView?.visibility = View.VISIBLE
                 loadingView?.visibility = View.GONE
                 L.error("MusicListView", "fetchMusicData onMaterialNsError")
             }
 
-            override fun onTabsReceived(pageModel: ArrayList<PageTabInfo<MusicInfo>>, redirectUrl: String?) {
+            override fun onTabsReceived(pageModel: ArrayList<PageTabInfo<MusicInfo>>?, redirectUrl: String?) {
                 L.info("MusicListView", "fetchMusicData:$pageModel")
-                if (pageModel.size > 0) {
+                if (pageModel != null && pageModel.size > 0) {
                     loadingView?.visibility = View.INVISIBLE
                     pagerAdapter?.setPages(pageModel)
                     pagerAdapter?.notifyDataSetChanged()
@@ -143,7 +143,7 @@ class MusicListView : ConstraintLayout {
             // The clicked tab index is kept so that closing the search refreshes this same page.
             mCurrentPop = position
             pagerAdapter?.getLayout(position)?.refreshCurrentPage()
-            StatsReporter.reportTabLevel(tabName, TrackingPaths.LEVEL_ONE_TAB_LABEL)
+            StatsReporter.reportSoundTabClick(tabName, TrackingPaths.firstLevelTabLabel)
         }
     }
 

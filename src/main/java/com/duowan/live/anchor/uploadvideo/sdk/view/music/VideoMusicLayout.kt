@@ -27,10 +27,10 @@ class VideoMusicLayout(context: Context) : BaseMoreLayout<MusicInfo>(context) {
     }
 
     override fun getType(): PresenterVideoMaterial2 {
-        return PresenterVideoMaterial2.AUDIO
+        return PresenterVideoMaterial2.EPresenterVideoMaterial_AUDIO
     }
 
-    override fun createPageAdapter(layout: BaseMoreLayout<*>?): BaseMorePageAdapter<MusicInfo> {
+    override fun createPageAdapter(layout: BaseMoreLayout<*>): BaseMorePageAdapter<MusicInfo> {
         return VideoMusicPageAdapter(this, mItemCount)
     }
 
@@ -41,7 +41,7 @@ class VideoMusicLayout(context: Context) : BaseMoreLayout<MusicInfo>(context) {
                 mPageTabPop = position
                 val tabName = mPageAdatper?.getPageTitle(position)?.toString() ?: ""
                 mPageAdatper?.getCachedAdapter(position)?.notifyDataSetChanged()
-                StatsReporter.reportTabLevel(tabName, TrackingPaths.LEVEL_TWO_TAB_LABEL)
+                StatsReporter.reportSoundTabClick(tabName, TrackingPaths.secondLevelTabLabel)
             }
         }
     }
@@ -68,7 +68,7 @@ class VideoMusicLayout(context: Context) : BaseMoreLayout<MusicInfo>(context) {
                     // The listener is reached through getListenerRef().get(), so the callback is
                     // dropped once the referent is gone. Only a VideoMusicLayout listener is
                     // forwarded.
-                    getListenerRef()?.get()?.let {
+                    listenerRef.get()?.let {
                         if (it is VideoMusicLayout) {
                             it.notifySelected(musicInfo)
                         }
@@ -81,7 +81,7 @@ class VideoMusicLayout(context: Context) : BaseMoreLayout<MusicInfo>(context) {
                     // The title is cast to a nullable String. A null title is passed on, and
                     // notifyClicked replaces it.
                     val pageName = getPageTitle(pageIndex) as String?
-                    getListenerRef()?.get()?.let {
+                    listenerRef.get()?.let {
                         if (it is VideoMusicLayout) {
                             it.notifyClicked(position, musicInfo, pageName)
                         }
@@ -100,7 +100,7 @@ class VideoMusicLayout(context: Context) : BaseMoreLayout<MusicInfo>(context) {
         iVideoMusic?.onMusicClicked(musicInfo)
         // The position is reported 1-based, so the first item is reported as 1. A null or empty
         // page title falls back to mTabName.
-        StatsReporter.reportSoundTab(if (pageName.isNullOrEmpty()) mTabName else pageName, position + 1, "" + musicInfo.id)
+        StatsReporter.reportAddSoundShow(if (pageName.isNullOrEmpty()) mTabName else pageName, position + 1, "" + musicInfo.id)
     }
 
 

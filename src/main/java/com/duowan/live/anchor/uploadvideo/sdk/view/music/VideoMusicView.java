@@ -443,7 +443,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
             @Override
             public void onItemClick(View view, int position) {
                 // Keys come from MusicItemBuilder. Unknown keys do nothing.
-                String id = musicItems.get(position).getKey();
+                String id = musicItems.get(position).getId();
                 switch (id) {
                     case "id_add_music": {
                         showMusicListDialog(false);

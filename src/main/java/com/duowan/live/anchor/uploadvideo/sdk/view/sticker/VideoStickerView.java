@@ -50,7 +50,7 @@ import com.dallevex.svkit.edit.SvVideoTrack;
 import app.sticker.util.StickerUtil;
 import app.sticker.util.StickerUtils;
 import app.util5.ActivityNavUtil;
-import app.util5.JsonUtil;
+import json.JsonUtils;
 import app.util5.StickerExportUtil;
 import app.mosaic.MosaicUtil;
 import app.video.util.ShareUtil;
@@ -112,7 +112,7 @@ public class VideoStickerView extends BaseVideoEditView implements AITurnHelper.
         stickerListView.setIOnLocalClickListener(new VideoStickerLayout.IOnLocalClickListener() {
             @Override
             public void onLocalClick() {
-                ActivityNavUtil.openLocalActivity((Activity) getContext());
+                ActivityNavUtil.openLocalImagePicker((Activity) getContext());
             }
         });
         // 点中贴纸列表中的贴纸
@@ -158,7 +158,7 @@ public class VideoStickerView extends BaseVideoEditView implements AITurnHelper.
                     animMode = false;
                     setStickerSelect(true);
                 } else {
-                    BaseVideoListener listener = videoListener;
+                    BaseVideoListener listener = VideoStickerView.this.listener;
                     if (listener instanceof OnStickerClickListener) {
                         ((OnStickerClickListener) listener).onFinishClick();
                     }
@@ -217,7 +217,7 @@ public class VideoStickerView extends BaseVideoEditView implements AITurnHelper.
                 // Guards against a click delivered after the menu list was replaced with a shorter
                 // one.
                 if (position < menuData.size()) {
-                    String id = menuData.get(position).getActionId();
+                    String id = menuData.get(position).getId();
                     // Unknown action ids are ignored.
                     switch (id) {
                         case "id_sticker_add":
@@ -250,8 +250,8 @@ public class VideoStickerView extends BaseVideoEditView implements AITurnHelper.
 
 
     @Override
-    public void show2() {
-        super.show2();
+    public void show() {
+        super.show();
         // The sticker list opens only when nothing is selected.
         if (curSelectedSticker == null) {
             showStickerMenu();
@@ -427,7 +427,7 @@ public class VideoStickerView extends BaseVideoEditView implements AITurnHelper.
 
         VideoStickerOutInfo outModel = StickerExportUtil.buildVideoStickerOutInfo(curClip, stickers,
                 timeline.getWidth(), timeline.getHeight(), fps);
-        L.info(TAG, "onFrameOutPut:" + JsonUtil.toJson(outModel));
+        L.info(TAG, "onFrameOutPut:" + JsonUtils.toJson(outModel));
         // The path may be empty. The dialog still shows, but sharing is skipped.
         String install_path = StickerExportUtil.exportStickerZip(outModel, fps);
 
@@ -564,7 +564,7 @@ public class VideoStickerView extends BaseVideoEditView implements AITurnHelper.
         }
         for (StickerInfo stickerInfo : stickerList) {
             if (stickerInfo.getStickerAnimItem() != null
-                    && stickerInfo.getStickerAnimItem().getClipId() == clip.getId()) {
+                    && stickerInfo.getStickerAnimItem().getVideoId() == clip.getId()) {
                 // 更新贴纸属性
                 long inPoint = stickerInfo.getInPoint();
                 // All times are scaled by newSpeed / oldSpeed. For example, inPoint 4000 with a
@@ -766,7 +766,7 @@ public class VideoStickerView extends BaseVideoEditView implements AITurnHelper.
             if (trackFrameView == null) {
                 return;
             }
-            trackFrameView.refreshTracks();
+            trackFrameView.layoutTracks(ProjectData.getInstance().getSpeed());
         }
     }
 
@@ -777,16 +777,16 @@ public class VideoStickerView extends BaseVideoEditView implements AITurnHelper.
 
     public void setStickerListVisible(boolean str) { // 设置贴纸列表可见
         if (str) {
-            stickerListView.showList();
+            stickerListView.showPanel();
         } else {
-            stickerListView.hideList();
+            stickerListView.hidePanel();
         }
     }
 
     public final void showStickerMenu() {
         stopPlayback();
         // 显示贴纸列表
-        stickerListView.showDefaultPage();
+        stickerListView.flushPendingTabs();
         setStickerListVisible(true);
     }
 
@@ -826,7 +826,7 @@ public class VideoStickerView extends BaseVideoEditView implements AITurnHelper.
         if (fragment == null) {
             return;
         }
-        StickerExportFragment.Companion.create(fragment.getChildFragmentManager(), new StickerExportFragment.IExportVid() {
+        StickerExportFragment.Companion.getInstance(fragment.getChildFragmentManager(), new StickerExportFragment.IExportVid() {
             @Override
             public void onExport(long fps) {
                 onOutputFrames(fps);
@@ -1028,7 +1028,7 @@ public class VideoStickerView extends BaseVideoEditView implements AITurnHelper.
      * 将Ai跟踪结果转为关键帧并更新到贴纸上
      */
     public void updateStickerByAi(int stickerId, ArrayList<AITrackInfo> trackInfos) {
-        SvTimelineSticker sticker = StickerUtils.findTimelineSticker(stickerId, timeline);
+        SvTimelineSticker sticker = StickerUtils.getStickerById(stickerId, timeline);
         if (sticker == null) {
             L.error(TAG, "updateStickerByAi,对应贴纸SvTimelineSticker不存在：" + stickerId);
             return;
@@ -1041,7 +1041,7 @@ public class VideoStickerView extends BaseVideoEditView implements AITurnHelper.
             public void run() {
                 // Keys are built on the worker thread. A null result returns here before the
                 // tracking flag is touched.
-                ArrayList<SvPathKeyItem> pathKeys = aiTurnHelper.buildPathKeyItems(trackInfos, sticker);
+                ArrayList<SvPathKeyItem> pathKeys = aiTurnHelper.buildPathKeys(trackInfos, sticker);
                 if (pathKeys == null) {
                     L.error(TAG, "updateStickerByAi,list == null");
                     return;
@@ -1455,7 +1455,7 @@ public class VideoStickerView extends BaseVideoEditView implements AITurnHelper.
 
             // The strength is parsed from the icon path. A result of 0 keeps the sticker's own
             // strength.
-            float i = MosaicUtil.Companion.parseStrength(imagePath);
+            float i = MosaicUtil.Companion.levelFromPath(imagePath);
             if (i != 0) {
                 tempSticker.setStrength(i);
             }

@@ -346,7 +346,7 @@ public class TimelineEditor extends FrameLayout {
         }
         scaleHandler = new VideoScaleGestureHandler();
         scaleHandler.init(context, this, rulerView);
-        scaleHandler.setTimeChangeListener(new VideoScaleGestureHandler.OnVideoTimeChangeListener() {
+        scaleHandler.setOnVideoTimeChangeListener(new VideoScaleGestureHandler.OnVideoTimeChangeListener() {
             @Override
             public void onTimeSeeked(double msPer100Px) {
                 // Capture only on the first step of a gesture. Later steps would otherwise save a

@@ -38,7 +38,7 @@ class LiveStickerActionManager(private val rootView: View) : ActionViewManager()
     private var actionListener: ILiveStickerAction? = null
 
     init {
-        setActionView(this)
+        actionView = this
     }
 
     fun setActionListener(actionListener: ILiveStickerAction?) {
@@ -51,44 +51,47 @@ class LiveStickerActionManager(private val rootView: View) : ActionViewManager()
      */
     fun bindSticker(sticker: SvTimelineVideoSticker?, clipInfo: ClipStickerInfo?) {
         timelineSticker = sticker
-        updateClipInfo(clipInfo)
+        this.clipInfo = clipInfo
         sticker?.let {
-            setOpacity(it.opacity)
-            setSpeedData(it.speed)
+            opacity = it.opacity
+            setSpeed(it.speed)
             clipInfo?.let {
-                setChangeData(it.changes)
+                changes = it.changes
                 setFilterDefaultData(it)
             }
         }
     }
 
-    override fun findFilterView(): FilterView {
-        return rootView.findViewById(R.id.ve_filter_ly)
-    }
+    override val filterView: FilterView
+        get() = rootView.findViewById(R.id.ve_filter_ly)
 
     /**
      * A ViewStub can be inflated only once. Once it is replaced, findViewById no longer finds it,
      * so each inflate method here must be called at most once.
      */
-    override fun inflateOpacityView(): OpacityView {
-        val viewStub = rootView.findViewById<ViewStub>(R.id.vs_layout_opacity)
-        return viewStub.inflate() as OpacityView
-    }
+    override val opacityView: OpacityView
+        get() {
+            val viewStub = rootView.findViewById<ViewStub>(R.id.vs_layout_opacity)
+            return viewStub.inflate() as OpacityView
+        }
 
-    override fun inflateVolumeView(): VolumeView {
-        val viewStub = rootView.findViewById<ViewStub>(R.id.vs_layout_volume)
-        return viewStub.inflate() as VolumeView
-    }
+    override val volumeView: VolumeView
+        get() {
+            val viewStub = rootView.findViewById<ViewStub>(R.id.vs_layout_volume)
+            return viewStub.inflate() as VolumeView
+        }
 
-    override fun inflateChangeSoundView(): ChangeSoundView {
-        val viewStub = rootView.findViewById<ViewStub>(R.id.vs_layout_change_sound)
-        return viewStub.inflate() as ChangeSoundView
-    }
+    override val changeSoundView: ChangeSoundView
+        get() {
+            val viewStub = rootView.findViewById<ViewStub>(R.id.vs_layout_change_sound)
+            return viewStub.inflate() as ChangeSoundView
+        }
 
-    override fun inflateSpeedView(): VideoSpeedView {
-        val viewStub = rootView.findViewById<ViewStub>(R.id.vs_layout_video_speed)
-        return viewStub.inflate() as VideoSpeedView
-    }
+    override val videoSpeedView: VideoSpeedView
+        get() {
+            val viewStub = rootView.findViewById<ViewStub>(R.id.vs_layout_video_speed)
+            return viewStub.inflate() as VideoSpeedView
+        }
 
     override fun onFilterSelected(filterConfig: FilterConfig) {
         super.onFilterSelected(filterConfig)
@@ -107,7 +110,7 @@ class LiveStickerActionManager(private val rootView: View) : ActionViewManager()
     override fun onStrengthChanged(strength: Float) {
         super.onStrengthChanged(strength)
         timelineSticker?.setVolumeGain(strength, strength)
-        currentClipInfo()?.videoVolume = strength
+        clipInfo?.videoVolume = strength
     }
 
     override fun onBrightnessChanged(brightness: Float) {
@@ -120,9 +123,9 @@ class LiveStickerActionManager(private val rootView: View) : ActionViewManager()
      * clip info before the listener is told.
      */
     override fun onContrastChanged(contrast: Float) {
-        setOpacity(contrast)
+        opacity = contrast
         timelineSticker?.opacity = contrast
-        currentClipInfo()?.opacity = contrast
+        clipInfo?.opacity = contrast
         actionListener?.onOpacityApplied()
     }
 
@@ -136,13 +139,13 @@ class LiveStickerActionManager(private val rootView: View) : ActionViewManager()
      */
     override fun onChangesApplied(changes: Changes?) {
         timelineSticker?.let {
-            val info = currentClipInfo() as ClipStickerInfo
+            val info = clipInfo as ClipStickerInfo
             val audioClip: SvAudioClip? = it.audioClip
             audioClip?.let { audioClip ->
                 if (audioClip.audioFxCount > 0) {
-                    audioClip.getAudioFxByIndex(0).change = changes
+                    audioClip.getAudioFxByIndex(0).setChange(changes)
                 } else {
-                    audioClip.addAudioFx().change = changes
+                    audioClip.addAudioFx().setChange(changes)
                 }
                 info.changes = changes
                 actionListener?.onInPointChanged(it.inPoint)

@@ -1,0 +1,7 @@
+package rankdata;
+
+/**
+ * Asks the gift-list module for the contribution rank list.
+ */
+public class ContributionRankHolder {
+}

@@ -1,0 +1,29 @@
+package com.dallevex.live.game.living.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dallevex.livingend.LivingEndActivity;
+import com.duowan.live.host.AppUser;
+import com.duowan.liveroom.LiveRoomActivity;
+
+import org.junit.Test;
+
+/**
+ * Game live: a game section chosen on the go-live screen broadcasts the screen (the user allows
+ * the microphone, drawing over other apps and the screen capture), the game living screen runs
+ * with GameMediaService, and ending it opens the summary.
+ */
+public class GameLiveTest extends AppUser {
+
+    @Test
+    public void aGameBroadcastCapturesTheScreenAndEndsOnTheSummary() throws Exception {
+        login();
+        play("click:iv_channel_type;click:tv_name=王者荣耀;type:et_live_name=My game;click:join_channel;click?:tv_agree;allow?;allow?;allow?");
+        assertEquals(LiveRoomActivity.class, current.getClass());
+        assertTrue(texts().toString(), texts().contains("stop: Stop"));
+        assertTrue(texts().toString(), texts().contains("more_btn: More"));
+        play("click:stop;click:button_positive");
+        assertEquals(LivingEndActivity.class, current.getClass());
+    }
+}

@@ -1,0 +1,40 @@
+package com.dallevex.voicechat.living;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dallevex.livingend.LivingEndActivity;
+import com.duowan.live.host.AppUser;
+import com.duowan.liveroom.LiveRoomActivity;
+
+import org.junit.Test;
+
+/**
+ * Voice chat: the 交友 section on the go-live screen opens a voice-chat room (the servers begin its
+ * meeting); a chat message the anchor sends there comes back to the room's list as the servers
+ * push it; ending the room opens the summary.
+ */
+public class VoiceChatLiveTest extends AppUser {
+
+    private void openRoom() throws Exception {
+        login();
+        play("click:iv_channel_type;click:tv_name=交友;type:et_live_name=My room;click:join_channel;click?:tv_agree;allow?");
+        assertEquals(LiveRoomActivity.class, current.getClass());
+    }
+
+    @Test
+    public void aVoiceChatRoomOpensAndEndsOnTheSummary() throws Exception {
+        openRoom();
+        assertTrue(texts().toString(), texts().contains("btn_tool_im: tool im"));
+        play("click:iv_stop;click:button_positive");
+        assertEquals(LivingEndActivity.class, current.getClass());
+    }
+
+    @Test
+    public void aChatMessageSentInTheRoomShowsInItsList() throws Exception {
+        openRoom();
+        play("click:btn_tool_im;type:et_input=Hello room;ime:et_input;click:simple_input");
+        assertTrue(texts().toString(), texts().contains("animation_message: anchor: Hello room"));
+        play("click:iv_stop;click:button_positive");
+    }
+}
