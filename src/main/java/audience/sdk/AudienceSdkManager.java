@@ -15,6 +15,7 @@ import com.duowan.live.virtual.api.IVirtualService;
 import com.duowan.liveroom.api.IDelayStartApi;
 import com.duowan.networkmars.push.TransmitService;
 import com.dallevex.component.login.module.ProcessConstant;
+import com.dallevex.giftlist.GiftListServiceModule;
 import com.dallevex.live.beauty.base.api.ISREConfig;
 import com.dallevex.live.zennorio.IZennoRioService;
 import com.dallevex.live.common.api.BaseApi;
@@ -77,6 +78,8 @@ public class AudienceSdkManager {
                 try {
                     Ark.startModuleOnce(ActivePropsModule.class);
                     Ark.startModuleOnce(NobleModule.class);
+                    // the rank dialog's lists (VIP, fans, super fans, hour rank) and their pushes
+                    Ark.startModuleOnce(GiftListServiceModule.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -105,6 +108,7 @@ public class AudienceSdkManager {
                 try {
                     Ark.stopModule(ActivePropsModule.class);
                     Ark.stopModule(NobleModule.class);
+                    Ark.stopModule(GiftListServiceModule.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -115,6 +115,15 @@ public class WupStandIn {
         Object build(UniPacket request);
     }
 
+    /** A reply that refuses the call with a result code (the app's onError). */
+    public static final class Refused {
+        final int mCode;
+
+        public Refused(int code) {
+            mCode = code;
+        }
+    }
+
     public WupStandIn() {
         reply("presenterui", "getMobileLivingGameInfo", new Reply() {
             @Override
@@ -298,9 +307,10 @@ public class WupStandIn {
     }
 
     /**
-     * Begins a live for the presenter of the request: a new live id, a stream name made of the
-     * presenter's uid and that id, the upstream address of this machine's media stand-in; the
-     * request (section, title, screen type) is kept as the presenter's live until it ends.
+     * Begins a live for the presenter of the request (or goes on with the one still open): a live
+     * id, a stream name made of the presenter's uid and that id, the upstream address of this
+     * machine's media stand-in; the request (section, title, screen type) is kept as the
+     * presenter's live until it ends.
      */
     private Object beginLive(UniPacket request) {
         PridaTorReq req = request.get("tReq", new PridaTorReq());
@@ -311,8 +321,13 @@ public class WupStandIn {
             rsp.sMesssage = "not logged in";
             return rsp;
         }
-        GameLiveInfo live = new GameLiveInfo();
-        live.lLiveId = mLiveIds.incrementAndGet();
+        // a presenter has one live at a time: a begin while it is open goes on with that live
+        GameLiveInfo live = mLives.get(uid);
+        if (live == null || live.iEndTime != 0) {
+            live = new GameLiveInfo();
+            live.lLiveId = mLiveIds.incrementAndGet();
+            live.iStartTime = (int) (System.currentTimeMillis() / 1000);
+        }
         live.lUid = uid;
         live.sNick = req.sNickName;
         live.sLiveDesc = req.sLiveDesc;
@@ -321,13 +336,17 @@ public class WupStandIn {
         live.sGameName = section == null ? "" : section.sGameName;
         live.iScreenType = req.iScreenType;
         live.iSourceType = req.iSourceType;
-        live.iStartTime = (int) (System.currentTimeMillis() / 1000);
         mLives.put(uid, live);
         rsp.lLiveId = live.lLiveId;
         rsp.sStreamName = uid + "-" + live.lLiveId;
-        rsp.sUpStreamAddress = "rtmp://127.0.0.1/live/" + rsp.sStreamName;
+        rsp.sUpStreamAddress = pushAddress() + "/" + rsp.sStreamName;
         rsp.iHeartbeatInterval = 60;
         return rsp;
+    }
+
+    /** Where an anchor's encoder pushes its stream: this machine, where the stand-in listens. */
+    private String pushAddress() {
+        return "rtmp://" + mServer.getAddress().getAddress().getHostAddress() + "/live";
     }
 
     /** The catalogue's sections as the older screens list them (one after another, groups dropped). */
@@ -359,17 +378,20 @@ public class WupStandIn {
     /**
      * Opens a remote-push (RTMP) live for the request's presenter in the section it names: a new
      * live, pushed by the anchor's own encoder to this machine's address under a key of the
-     * presenter's uid and the live id. A live already open keeps its address (a quiet refresh asks
-     * for it again).
+     * presenter's uid and the live id. A live already open keeps its address; a quiet request
+     * (the screen refreshing what it shows) only asks for that address and opens none.
      */
     private Object openRtmp(OpenRtmpAddrReq req) {
         OpenRtmpAddrRsp rsp = new OpenRtmpAddrRsp();
         long uid = req.tId == null ? 0 : req.tId.lUid;
         if (uid == 0) {
-            return rsp;
+            return new Refused(1);
         }
         GameLiveInfo live = mLives.get(uid);
         if (live == null || live.iEndTime != 0) {
+            if (req.iIsQuiet != 0) {
+                return new Refused(1);
+            }
             live = new GameLiveInfo();
             live.lLiveId = mLiveIds.incrementAndGet();
             live.lUid = uid;
@@ -381,7 +403,7 @@ public class WupStandIn {
             live.iStartTime = (int) (System.currentTimeMillis() / 1000);
             mLives.put(uid, live);
         }
-        rsp.sRtmpAddr = "rtmp://127.0.0.1/live";
+        rsp.sRtmpAddr = pushAddress();
         rsp.sRtmpKey = uid + "-" + live.lLiveId;
         return rsp;
     }
@@ -579,7 +601,9 @@ public class WupStandIn {
             if (rsp == null) {
                 rsp = mStored.get(key);
             }
-            if (rsp != null) {
+            if (rsp instanceof Refused) {
+                response.put("", ((Refused) rsp).mCode);
+            } else if (rsp != null) {
                 response.put("tRsp", rsp);
             }
             reply = response.encode();

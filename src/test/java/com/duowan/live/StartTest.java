@@ -42,12 +42,7 @@ public class StartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.ltv_agree).performClick();
         idle();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        // The Applications of earlier tests in this sandbox keep their slots in the static signal
-        // centre, so the agreement reaches the splash more than once: drop the repeats.
-        while (shadowOf(splash).getNextStartedActivity() != null) {
-        }
-        return next;
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     private static LoginActivity login(String account, String password) throws Exception {
@@ -72,10 +67,6 @@ public class StartTest {
     public void aGoodAccountGoesOnToTheGoLiveScreen() throws Exception {
         LoginActivity login = login("anchor", "secret");
         Intent goLive = shadowOf(login).getNextStartedActivity();
-        // the splashes of earlier tests (see agreeOnSplash) may hand over to a login screen again meanwhile
-        while (goLive != null && LoginActivity.class.getName().equals(goLive.getComponent().getClassName())) {
-            goLive = shadowOf(login).getNextStartedActivity();
-        }
         assertEquals(LiveRoomActivity.class.getName(), goLive.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(LiveRoomActivity.class, goLive).setup().get().isFinishing());
     }

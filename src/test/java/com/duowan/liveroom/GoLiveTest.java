@@ -31,12 +31,18 @@ public class GoLiveTest extends AppUser {
         assertLiveTimeShown(texts());
     }
 
-    /** The summary tells how long the live ran (seconds, from the servers' record of it). */
+    /**
+     * The summary tells how long the live ran (seconds, from the servers' record of it), in its
+     * tip and as the live-time figure of its score grid.
+     */
     static void assertLiveTimeShown(List<String> texts) {
+        boolean tip = false;
+        boolean figure = false;
         for (String text : texts) {
-            if (text.matches("tv_end_tips: livingend time \\w+ [1-9][0-9]*秒")) return;
+            tip |= text.matches("tv_end_tips: livingend time \\w+ [1-9][0-9]*秒");
+            figure |= text.matches("tv_num: (?!00:00:00)[0-9]{2}:[0-9]{2}:[0-9]{2}");
         }
-        fail(texts.toString());
+        if (!tip || !figure) fail(texts.toString());
     }
 
     @Test

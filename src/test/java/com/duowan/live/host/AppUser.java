@@ -65,6 +65,12 @@ public abstract class AppUser {
     /** The app's wup servers, started beside the app (at the setting hyns.wup.address, else on a free port). */
     protected static WupStandIn servers;
     private static String givenAddress;
+    /**
+     * The port of the first stand-in of this JVM: the stand-ins of later test classes listen on it
+     * again, as the app keeps per process what it fetched from its servers once (the
+     * dynamic-resource list, whose archive URLs name the stand-in's address).
+     */
+    private static int sPort;
     private static String givenAccounts;
     /** The uptime that the last test reached. */
     private static long sClock;
@@ -97,7 +103,8 @@ public abstract class AppUser {
         givenAddress = System.getProperty("hyns.wup.address");
         givenAccounts = System.getProperty("signin.accounts");
         servers = new WupStandIn();
-        int port = servers.start(givenAddress == null || givenAddress.isEmpty() ? "http://127.0.0.1:0/" : givenAddress);
+        int port = servers.start(givenAddress == null || givenAddress.isEmpty() ? "http://127.0.0.1:" + sPort + "/" : givenAddress);
+        sPort = port;
         System.setProperty("hyns.wup.address", "http://127.0.0.1:" + port + "/");
         System.out.println("[host] wup stand-in: " + System.getProperty("hyns.wup.address"));
     }

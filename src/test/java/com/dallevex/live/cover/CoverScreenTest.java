@@ -1,0 +1,104 @@
+package com.dallevex.live.cover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dallevex.live.channelinfo.impl.channeltype.ChannelTypeConstant;
+import com.dallevex.live.cover.api.ICoverService;
+import com.dallevex.live.cover.ui.ComicCoverActivity;
+import com.dallevex.live.cover.ui.FaceScoreCoverActivity;
+import com.dallevex.live.cover.ui.StarShowCoverActivity;
+import com.dallevex.live.cover.ui.VoiceChatCoverActivity;
+import com.dallevex.live.cover.ui.base.CoverTitleBar;
+import com.dallevex.live.service.ServiceManager;
+import com.duowan.live.R;
+import com.duowan.live.splash.SplashActivity;
+import com.duowan.live.user.LoginActivity;
+import com.duowan.liveroom.LiveRoomActivity;
+import com.yyproto.outlet.IProtoMgr;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The cover picker as the go-live screen opens it: after a login, the cover service opens the
+ * cover screen of the channel's type (comic, voice chat, colour, and star show for the rest),
+ * titled for that type.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoverScreenTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static Activity logIn() throws Exception {
+        try (FileWriter w = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), IProtoMgr.ACCOUNTS_FILE))) {
+            w.write("anchor=secret\n");
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.ltv_agree).performClick();
+        idle();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ((TextView) login.findViewById(R.id.user_name)).setText("anchor");
+        ((TextView) login.findViewById(R.id.password)).setText("secret");
+        login.findViewById(R.id.login_iv_policy_check).performClick();
+        login.findViewById(R.id.login).performClick();
+        idle();
+        Activity goLive = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        idle();
+        while (shadowOf(goLive).getNextStartedActivity() != null) {
+        }
+        return goLive;
+    }
+
+    private static CoverTitleBar titleBar(View view) {
+        if (view instanceof CoverTitleBar) {
+            return (CoverTitleBar) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CoverTitleBar found = titleBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void opensCover(Activity goLive, long gameId, Class<? extends Activity> screen, int title) {
+        ServiceManager.getInstance().getService(ICoverService.class).coverActivity(goLive, true, gameId);
+        idle();
+        Intent started = shadowOf(goLive).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        Activity cover = Robolectric.buildActivity(screen, started).setup().get();
+        idle();
+        assertFalse(cover.isFinishing());
+        assertEquals(cover.getString(title), titleBar(cover.getWindow().getDecorView()).titleView.getText().toString());
+    }
+
+    @Test
+    public void eachChannelTypeOpensItsCoverScreen() throws Exception {
+        Activity goLive = logIn();
+        opensCover(goLive, ChannelTypeConstant.COMIC, ComicCoverActivity.class, R.string.hyzs_cover_comic_cover_title);
+        opensCover(goLive, ChannelTypeConstant.VOICE_CHAT_GAME_ID, VoiceChatCoverActivity.class, R.string.hyzs_cover_voice_chat_cover_title);
+        opensCover(goLive, 2168L, FaceScoreCoverActivity.class, R.string.hyzs_cover_title);
+        opensCover(goLive, 1663L, StarShowCoverActivity.class, R.string.hyzs_cover_star_show_cover_title);
+    }
+}
