@@ -406,12 +406,6 @@ public abstract class AppUser {
             system = next;
             return false;
         }
-        // The app's static signal centre keeps the slots of earlier tests' applications in this
-        // sandbox, so one event can start the same screen once for each of them: open it once.
-        for (Intent again; (again = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
-                && next.getComponent().equals(again.getComponent()); ) {
-            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
         System.out.println("[host] started: " + next.getComponent().getClassName());
         open(next);
         return true;
