@@ -1,10 +1,10 @@
 package pool;
 
-import com.dallevex.videoedit.selector.obj.pool.ObjectPools$Pool;
+import com.dallevex.videoedit.selector.obj.pool.ObjectPools;
 
 import java.util.LinkedList;
 
-public class ObjectPool<T> implements ObjectPools$Pool<T> {
+public class ObjectPool<T> implements ObjectPools.Pool<T> {
 
     public final LinkedList<T> items = new LinkedList<>();
 

@@ -8,4 +8,15 @@ public class HTTexture extends HTObject {
     public HTTexture(long ptr) {
         super(ptr);
     }
+
+    public HTTexture create() {
+        return null;
+    }
+
+    public String getPath() {
+        return null;
+    }
+
+    public void setPath(String path) {
+    }
 }

@@ -13,11 +13,15 @@ import java.io.IOException;
 
 /**
  * Stand-in for the vendor camera SDK's CameraImplement (the USB panoramic camera device behind
- * MiniCamera: its native driver, stream decoding and render pipeline; no served artifact). It is a
- * camera that is not attached: opening, capturing and recording report an error through the
- * callbacks, streaming and the device controls answer -1, and reading or writing the camera's
- * storage fails with UsbIOException. The stream and still image parameters are kept, so the
- * preview size is the video size that was set.
+ * MiniCamera: its native driver, stream decoding and render pipeline; no served artifact). Without
+ * the setting {@code minicamera.attached} it is a camera that is not attached: opening, capturing
+ * and recording report an error through the callbacks, streaming and the device controls answer
+ * -1, and reading or writing the camera's storage fails with UsbIOException. A test or the host
+ * attaches one by that setting, whose value is the lens offset that the camera holds: then it
+ * opens (onOpenComplete), answers that offset, streams, and records to the path it is given,
+ * printing what it was asked ("[device] 360 camera: ..."), until stopRecord (onRecordComplete).
+ * The stream and still image parameters are kept, so the preview size is the video size that was
+ * set.
  */
 class CameraImplement {
 
@@ -66,11 +70,35 @@ class CameraImplement {
     void setInfoUpdateListener(Handler handler, InfoUpdateListener listener) {
     }
 
+    /** The lens offset of the camera that a test or the host attached, or null when none is. */
+    private static String attached() {
+        return System.getProperty("minicamera.attached");
+    }
+
+    private void post(Runnable callback) {
+        if (mCallbacks != null) {
+            mCallbackHandler.post(callback);
+        }
+    }
+
     void open(String panoOffset) {
-        reportError();
+        if (attached() == null) {
+            reportError();
+            return;
+        }
+        System.out.println("[device] 360 camera: open");
+        post(new Runnable() {
+            @Override
+            public void run() {
+                mCallbacks.onOpenComplete();
+            }
+        });
     }
 
     void close() {
+        if (attached() != null) {
+            System.out.println("[device] 360 camera: close");
+        }
     }
 
     void release() {
@@ -92,11 +120,18 @@ class CameraImplement {
     }
 
     int startStreaming() {
-        reportError();
-        return -1;
+        if (attached() == null) {
+            reportError();
+            return -1;
+        }
+        System.out.println("[device] 360 camera: stream " + mVideoWidth + "x" + mVideoHeight);
+        return 0;
     }
 
     void stopStreaming() {
+        if (attached() != null) {
+            System.out.println("[device] 360 camera: stop stream");
+        }
     }
 
     void captureStillImage(String stillImagePath) {
@@ -116,10 +151,25 @@ class CameraImplement {
     }
 
     void startRecord(int width, int height, int fps, int bitrate, String format, String videoType, String path) {
-        reportRecordError(RecordType.Panoramic);
+        if (attached() == null) {
+            reportRecordError(RecordType.Panoramic);
+            return;
+        }
+        System.out.println("[device] 360 camera: record " + width + "x" + height + " " + fps + " fps " + bitrate + " bps "
+                + format + " to " + path);
     }
 
     void stopRecord() {
+        if (attached() == null) {
+            return;
+        }
+        System.out.println("[device] 360 camera: stop record");
+        post(new Runnable() {
+            @Override
+            public void run() {
+                mCallbacks.onRecordComplete(RecordType.Panoramic);
+            }
+        });
     }
 
     void resetRecord() {
@@ -137,6 +187,9 @@ class CameraImplement {
     }
 
     String readCameraPanoOffset() throws CameraIOException, UsbIOException {
+        if (attached() != null) {
+            return attached();
+        }
         throw new UsbIOException(NOT_ATTACHED);
     }
 

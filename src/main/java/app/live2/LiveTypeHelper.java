@@ -20,6 +20,14 @@ public class LiveTypeHelper {
     }
 
     /**
+     * The PC cast's own RTSP type (-3, set from the PC's scanned code), which no server gives: its
+     * upload goes to the PC as -4's does.
+     */
+    public static boolean isUnknownMode(int streamType) {
+        return streamType == -3;
+    }
+
+    /**
      * The last screen type stored by LiveSPConfig: -1 (none stored yet) means no live, any other
      * value a normal one.
      */

@@ -341,7 +341,7 @@ public final class LiveMediaConfigFactory {
         LivingParams params = LiveConfigManager.getInstance().getLivingParams();
         // Unknown and minus-4 stream types go to the PC helper. Mode 5 gets the plain upload, and
         // every other type gets the media-player upload.
-        if (LiveTypeHelper.isModeZero(params.getIStreamType()) ||
+        if (LiveTypeHelper.isUnknownMode(params.getIStreamType()) ||
                 LiveTypeHelper.isModeMinus4(params.getIStreamType())) {
             return PcUploadConfigHelper.createPcUploadConfig(params, isPC);
         } else if (LiveTypeHelper.isMode5(params.getIStreamType())) {

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 /**
  * Screen navigation for the video-edit views: the activity behind a view's context, and the system
- * picker for a local picture.
+ * pickers for a local picture and a local music.
  */
 public class ActivityNavUtil {
 
@@ -17,6 +17,11 @@ public class ActivityNavUtil {
      * Uri.
      */
     public static final int REQUEST_LOCAL_IMAGE = 4;
+
+    /**
+     * Request code of the local music picker; the picked audio comes back as the result's data Uri.
+     */
+    public static final int REQUEST_LOCAL_MUSIC = 6;
 
     /**
      * The activity that the context is or wraps; null when there is none.
@@ -41,5 +46,17 @@ public class ActivityNavUtil {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         activity.startActivityForResult(intent, REQUEST_LOCAL_IMAGE);
+    }
+
+    /**
+     * Opens the system audio picker for the activity's result.
+     */
+    public static void openLocalMusic(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("audio/*");
+        activity.startActivityForResult(intent, REQUEST_LOCAL_MUSIC);
     }
 }

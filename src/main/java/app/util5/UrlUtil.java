@@ -76,6 +76,30 @@ public class UrlUtil {
     }
 
     /**
+     * Writes the bytes to the file, creating the parent folder; false when they can't be written.
+     */
+    public static boolean saveFile(byte[] data, String path) {
+        if (path == null || data == null) {
+            return false;
+        }
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.isDirectory()) {
+            parent.mkdirs();
+        }
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            out.write(data);
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            closeQuietly(out);
+        }
+    }
+
+    /**
      * Tells the media scanner about the files in the folder, so file browsers show them.
      */
     public static void refreshDir(String dirPath) {

@@ -41,4 +41,21 @@ public class HYCDefine {
 
         void onMultipleSwitchStart(int codecType, int width, int height, int dupCount);
     }
+
+    /** The decoder library's codec types: 200 H.264, 201 HEVC. */
+    public static class CodecType {
+        public static final int H264 = 200;
+        public static final int HEVC = 201;
+
+        /** The MIME type of a codec type, null for any other. */
+        public static String mime(int codecType) {
+            if (codecType == H264) {
+                return "video/avc";
+            }
+            if (codecType == HEVC) {
+                return "video/hevc";
+            }
+            return null;
+        }
+    }
 }

@@ -228,6 +228,10 @@ public class SvTimeline extends com.dallevex.svkit.gl.SvTimeline2 {
         return itemsAt(captions, position);
     }
 
+    public void removeEnhanceCaption(SvTimelineEnhanceCaption caption) {
+        captions.remove(caption);
+    }
+
     public void removeAllCaption() {
         captions.clear();
     }

@@ -142,6 +142,25 @@ public class SvTimelineEnhanceCaption extends SvPathMoveable implements ISvItem 
         return animationOut;
     }
 
+    public void removeInAnimation() {
+        animationIn = null;
+    }
+
+    public void removeOutAnimation() {
+        animationOut = null;
+    }
+
+    public void removeLoopAnimation() {
+        animationLoop = null;
+    }
+
+    /**
+     * Applies the changed text and style; the engine re-lays the caption out natively, here its
+     * size already follows the text.
+     */
+    public void update() {
+    }
+
     public EnhanceTextAnimation getAnimationIn() {
         return animationIn;
     }

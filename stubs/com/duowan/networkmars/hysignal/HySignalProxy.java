@@ -110,11 +110,12 @@ public class HySignalProxy {
     }
 
     public void registerVoiceChatGroups(String password, RegisterPushMsgListener listener) {
-        mVoiceChatGroups.put(password, listener);
+        // A room with no password joins under the empty one.
+        mVoiceChatGroups.put(password == null ? "" : password, listener);
     }
 
     public void unRegisterVoiceChatGroups(String password) {
-        mVoiceChatGroups.remove(password);
+        mVoiceChatGroups.remove(password == null ? "" : password);
     }
 
     public void addServicePushObserver(ServicePushObserver observer) {

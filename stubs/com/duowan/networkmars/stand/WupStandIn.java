@@ -82,12 +82,16 @@ public class WupStandIn {
     private final Map<String, UniPacket> mSent = new ConcurrentHashMap<>();
     private final Map<String, Object> mStored = new ConcurrentHashMap<>();
     private final Map<String, Reply> mReplies = new ConcurrentHashMap<>();
+    /** Files served at their path (GET), e.g. the avatars' model archives (see VirtualReplies). */
+    private final Map<String, byte[]> mFiles = new ConcurrentHashMap<>();
     /** The lives begun, by presenter uid. */
     private final Map<Long, GameLiveInfo> mLives = new ConcurrentHashMap<>();
     private final AtomicLong mLiveIds = new AtomicLong();
     /** The voice-chat meetings (sessions) running, by presenter uid. */
     private final Map<Long, Long> mMeetings = new ConcurrentHashMap<>();
     private HttpServer mServer;
+    /** While held, answers wait (see hold). */
+    private boolean mHeld;
     /** Pushes to the rooms go out one after another, after the call that caused them is answered. */
     private final ExecutorService mPushes = Executors.newSingleThreadExecutor();
     /** The signal push uri of a chat message in a room (MessageNotice). */
@@ -221,6 +225,8 @@ public class WupStandIn {
                 return rsp;
             }
         });
+        // the virtual avatar's way: panel function entries and the avatar resources
+        VirtualReplies.install(this);
     }
 
     /** The catalogue, filled on first use (the ids that depend on the build are read then). */
@@ -553,6 +559,35 @@ public class WupStandIn {
         mPushes.shutdown();
     }
 
+    /**
+     * Holds the answers back (held true) until released, five seconds at most: the time that a
+     * device's network takes, in which it draws a screen's first frame (the host holds them while
+     * it starts a screen).
+     */
+    public void hold(boolean held) {
+        synchronized (this) {
+            mHeld = held;
+            notifyAll();
+        }
+    }
+
+    private synchronized void awaitRelease() {
+        long end = System.currentTimeMillis() + 5000;
+        while (mHeld && System.currentTimeMillis() < end) {
+            try {
+                wait(Math.max(1, end - System.currentTimeMillis()));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Serves bytes at path (GET). */
+    void serve(String path, byte[] bytes) {
+        mFiles.put(path, bytes);
+    }
+
     /** Stores the "tRsp" that later calls of servant/function are answered with. */
     public void store(String servant, String func, Object rsp) {
         mStored.put(key(servant, func), rsp);
@@ -573,9 +608,9 @@ public class WupStandIn {
         int status = 200;
         String path = exchange.getRequestURI().getPath();
         if (!"POST".equals(exchange.getRequestMethod())) {
-            // an archive that the resource list names, else nothing
-            boolean known = path.startsWith("/dynres/") && path.endsWith(".zip");
-            reply = known ? EMPTY_ZIP : new byte[0];
+            // a file served at that path, an archive that the resource list names, else nothing
+            boolean known = mFiles.containsKey(path) || path.startsWith("/dynres/") && path.endsWith(".zip");
+            reply = mFiles.containsKey(path) ? mFiles.get(path) : known ? EMPTY_ZIP : new byte[0];
             exchange.sendResponseHeaders(known ? 200 : 404, "HEAD".equals(exchange.getRequestMethod()) || !known ? -1 : reply.length);
             if (known && !"HEAD".equals(exchange.getRequestMethod())) {
                 exchange.getResponseBody().write(reply);
@@ -583,6 +618,7 @@ public class WupStandIn {
             exchange.close();
             return;
         }
+        awaitRelease();
         try {
             UniPacket request = new UniPacket();
             request.decode(readAll(exchange.getRequestBody()));

@@ -1209,6 +1209,7 @@ public class HUILayer extends HUIElement {
     private native boolean processInterceptTouchEvent(long ptr,int type, long element, float x, float y);
     private native boolean propagateTouchEvent(long ptr,int type, long element, float x, float y);
     private native void setPropagateTouchEvents(long ptr,boolean isPropagate);
+    private native boolean isPropagateTouchEvents(long ptr);
     private native void addProtectedChild(long ptr,long child);
     private native void clearAllProtectedChildren(long ptr);
     private native long deattachFromParent(long ptr);

@@ -29,6 +29,8 @@ public class NobleBase extends JceStruct implements Cloneable {
     public String sLogoUrl = "";
     /** The sub channel the noble was opened in. */
     public long lSid = 0;
+    /** The presenter's room the noble was opened in. */
+    public long lRoomId = 0;
 
     public NobleBase() {
     }
@@ -173,12 +175,13 @@ public class NobleBase extends JceStruct implements Cloneable {
                 && JceUtil.equals(lEndTime, t.lEndTime)
                 && JceUtil.equals(tLevel, t.tLevel)
                 && JceUtil.equals(sLogoUrl, t.sLogoUrl)
-                && JceUtil.equals(lSid, t.lSid);
+                && JceUtil.equals(lSid, t.lSid)
+                && JceUtil.equals(lRoomId, t.lRoomId);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sNickName), JceUtil.hashCode(lPid), JceUtil.hashCode(sPNickName), JceUtil.hashCode(iLevel), JceUtil.hashCode(sName), JceUtil.hashCode(iMonths), JceUtil.hashCode(iOpenFlag), JceUtil.hashCode(lStartTime), JceUtil.hashCode(lEndTime), JceUtil.hashCode(tLevel), JceUtil.hashCode(sLogoUrl), JceUtil.hashCode(lSid)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sNickName), JceUtil.hashCode(lPid), JceUtil.hashCode(sPNickName), JceUtil.hashCode(iLevel), JceUtil.hashCode(sName), JceUtil.hashCode(iMonths), JceUtil.hashCode(iOpenFlag), JceUtil.hashCode(lStartTime), JceUtil.hashCode(lEndTime), JceUtil.hashCode(tLevel), JceUtil.hashCode(sLogoUrl), JceUtil.hashCode(lSid), JceUtil.hashCode(lRoomId)});
     }
 
     @Override
@@ -215,6 +218,7 @@ public class NobleBase extends JceStruct implements Cloneable {
             os.write(sLogoUrl, 11);
         }
         os.write(lSid, 12);
+        os.write(lRoomId, 13);
     }
 
     @Override
@@ -235,6 +239,7 @@ public class NobleBase extends JceStruct implements Cloneable {
         tLevel = (NobleLevelInfo) is.read((JceStruct) cache_tLevel, 10, false);
         sLogoUrl = is.readString(11, false);
         lSid = is.read(lSid, 12, false);
+        lRoomId = is.read(lRoomId, 13, false);
     }
 
     @Override
@@ -253,5 +258,6 @@ public class NobleBase extends JceStruct implements Cloneable {
         ds.display(tLevel, "tLevel");
         ds.display(sLogoUrl, "sLogoUrl");
         ds.display(lSid, "lSid");
+        ds.display(lRoomId, "lRoomId");
     }
 }

@@ -36,8 +36,10 @@ import com.duowan.live.one.module.cover.CoverModule;
 import com.duowan.live.one.module.subscribe.SubscribeModule;
 import com.duowan.live.one.module.huyasdk.HuyaSdkModule;
 import com.duowan.live.one.module.report.HiidoModule;
+import com.dallevex.live.channelinfo.impl.moudel.ChannelInfoModule;
 import com.dallevex.live.audiencesdk.common.report.ILiveSdkReportInfoProvider;
 import com.duowan.live.one.module.yysdk.media.YYMediaModule;
+import com.duowan.live.monitor.MonitorModule;
 import com.duowan.live.one.module.yysdk.service.YYServiceModule;
 import com.duowan.live.one.module.yysdk.user.module.other.YYProtoSdkModule;
 import com.duowan.live.furion.init.hotchpotch.AppMonitor;
@@ -1280,6 +1282,8 @@ public class LiveApplication extends BaseApp {
             Ark.startModule(YYMediaModule.class);
             // the channel's pushes (the proto SDK's service data), handed on as room events
             Ark.startModule(YYServiceModule.class);
+            // the server's monitor notices among those pushes (log upload, encode type, definition, switches)
+            Ark.startModule(MonitorModule.class);
             // the statistics events (Report), with the key and channel of the app's report info
             ILiveSdkReportInfoProvider reportInfo = mLiveSdkInitAction.getCallback().getReportInfoProvider();
             Bundle hiido = new Bundle();
@@ -1292,6 +1296,8 @@ public class LiveApplication extends BaseApp {
             Ark.startModule(CoverModule.class);
             // subscribing to an anchor from the user cards
             Ark.startModule(SubscribeModule.class);
+            // the live-info-changed push (8004): refreshes the saved channel and live name
+            Ark.startModule(ChannelInfoModule.class);
             mCDLModule = new CountDownLatch(1);
             ThreadPoolUtil.executorAsync(new Runnable() {
                 @Override

@@ -29,7 +29,8 @@ public class HYDetectCommonNative {
         FORMAT_RGB888,
         FORMAT_BGR888,
         FORMAT_YUV420P,
-        FORMAT_GRAY8
+        FORMAT_GRAY8,
+        FORMAT_NV12
     }
 
     /** The detect functions whose sub-models a detector can load. */
@@ -59,5 +60,46 @@ public class HYDetectCommonNative {
         HY_RESULT_OK,
         HY_RESULT_FAILED,
         HY_RESULT_UNSUPPORTED
+    }
+
+    /** The motion a mini game asks the face gesture detector to watch for. */
+    public enum HYMinigameMotion {
+        HYMM_Blink,
+        HYMM_TongueOut,
+        HYMM_Kiss,
+        HYMM_rage,
+        HYMM_RollWhiteEye,
+        HYMM_Smile,
+        HYMM_Dull,
+        HYMM_Laugh,
+        HYMM_RightChin,
+        HYMM_LeftChin,
+        HYMM_BothChin,
+        HYMM_RightFist,
+        HYMM_LeftFist,
+        HYMM_BothFist,
+        HYMM_RightHorn,
+        HYMM_LeftHorn,
+        HYMM_BothHorn,
+        HYMM_RightHeadV,
+        HYMM_LeftHeadV,
+        HYMM_TopHeadV,
+        HYMM_RightEyeV,
+        HYMM_LeftEyeV,
+        HYMM_BothEyeV,
+        HYMM_RightCatpad,
+        HYMM_LeftCatpad,
+        HYMM_BothCatpad,
+        HYMM_RightFaceOk,
+        HYMM_LeftFaceOk,
+        HYMM_BothFaceOk,
+        HYMM_RightHeadOk,
+        HYMM_LeftHeadOk,
+        HYMM_BothHeadOk
+    }
+
+    /** The app the detection statistics are reported for. */
+    public static class ReportInfo {
+        public int appid;
     }
 }

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.duowan.live.utils.SystemInfoUtils;
 import com.dallevex.ai.adapt.utils.HYDetectCommonNative;
+import com.dallevex.sdk.live.utils.MemUtil;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.util.L;
-import com.dallevex.live.utils.NumberParser;
+import com.dallevex.live.utils.DigitUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -103,12 +103,12 @@ class RtmpQualityCollector {
         int totalSendTime = mRtmpCollector.get().getTotalSendTime();
         // Example: a total going from 12000 to 13500 gives 500 ms per second. The result is kept
         // within 0..1500, so a counter that goes backwards gives 0.
-        int msPerSecond = NumberParser.clamp(0, (totalSendTime - mTotalSendMS) / SECOND_COUNT, 1500);
+        int msPerSecond = DigitUtils.clamp(0, (totalSendTime - mTotalSendMS) / SECOND_COUNT, 1500);
         mTotalSendMS = totalSendTime;
 
         int totalSendByte = mRtmpCollector.get().getTotalSendBytes();
         // Same delta scheme for bytes, kept within 0..10000000 per second.
-        int bytePerSecond = NumberParser.clamp(0, (totalSendByte - mTotalSendByte) / SECOND_COUNT, 10000000);
+        int bytePerSecond = DigitUtils.clamp(0, (totalSendByte - mTotalSendByte) / SECOND_COUNT, 10000000);
         mTotalSendByte = totalSendByte;
 
         boolean isBadSending = mRtmpCollector.get().isBadSending();

@@ -5,7 +5,9 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.dallevex.hybrid.react.oak.OAKReactGlobalConfig;
+import com.dallevex.component.user.api.UserApi;
 import com.dallevex.live.common.api.BaseApi;
+import com.duowan.auk.util.L;
 import com.dallevex.live.common.api.lifecycle.IActivityLifecycleApi;
 import com.dallevex.hybrid.react.oak.OAKReactSDK;
 import com.dallevex.live.sdk.remoteweb.WebViewInitHelper;
@@ -52,6 +54,8 @@ public class HYLiveSdkSDK {
         if (config != null && config.getApplication() != null) {
             BeautySdkInitializer.initBeautySdk(config.getApplication(), config.isDebug());
         }
+        // the signed-in user's id, which the modules' requests carry (as the video-edit SDK sets it)
+        BaseApi.init(UserApi::getUserId, L::error);
         // the host's activity stack, which the live screens ask whether the app is in front
         if (config != null && config.getLifecycleApi() != null) {
             BaseApi.setApi(IActivityLifecycleApi.class, config.getLifecycleApi());

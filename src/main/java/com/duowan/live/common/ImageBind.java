@@ -77,6 +77,10 @@ public class ImageBind {
         Glide.with(context).load(url).error(failed).dontAnimate().listener(requestListener).into(view);
     }
 
+    public static void displayImageFromRes(Context context, ImageView view, int resId, int failed, RequestListener requestListener) {
+        Glide.with(context).load(resId).error(failed).dontAnimate().listener(requestListener).into(view);
+    }
+
     public static void dsiplayCricle(Context context, ImageView view, String url) {
         dsiplayCricle(context, view, url, null);
     }

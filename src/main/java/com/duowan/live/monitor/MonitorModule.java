@@ -145,7 +145,7 @@ public class MonitorModule extends BaseModule {
                 if (handler != null) {
                     // Handlers chosen here receive the raw message String, not a JSONObject.
                     // JSON-based handlers ignore it, but TelecomSpeedupHandler still acts.
-                    handler.process(notice.getSMsg());
+                    handler.process(notice.sMsg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -171,6 +171,14 @@ public class ScreenRecorder implements ScreenRecorderManager.OnRecordStatusListe
     }
 
     /**
+     * Refuses a remote start or stop request (another process owns the recording): the listeners
+     * get the given status, as start does when a recording is already active.
+     */
+    public void rejectRequest(int status) {
+        onStatusChanged(status);
+    }
+
+    /**
      * Duplicates are detected by referent identity. Cleared references are pruned only while
      * notifying.
      */

@@ -26,7 +26,7 @@ public class CameraPreview extends SurfaceView implements
 	public CameraPreview(Context context, Camera camera,
 			CameraWrap.OnCameraEventHandler handler, CameraWrap wrap) {
 		super(context);
-		YLog.b(this, "CameraPreview create");
+		YLog.info(this, "CameraPreview create");
 		this.camera = camera;
 		this.context = context;
 		this.holder = getHolder();
@@ -37,16 +37,16 @@ public class CameraPreview extends SurfaceView implements
 		
 		this.eventHandler = handler;
 		this.cameraWrap = wrap;
-		YLog.b(this, "CamearaPreview create done");
+		YLog.info(this, "CamearaPreview create done");
 	}
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
-		YLog.b(this, "SurfaceChanged");
+		YLog.info(this, "SurfaceChanged");
 		if (this.holder != holder){
-			YLog.b(this, "Not the same holder");
+			YLog.info(this, "Not the same holder");
 		}
 		if (this.holder.getSurface() == null) {
-			YLog.b(this, "Get surface failed");
+			YLog.info(this, "Get surface failed");
 			return;
 		}
 		// 首先停止预览
@@ -55,7 +55,7 @@ public class CameraPreview extends SurfaceView implements
 			// preview may be running yet.
 			this.camera.stopPreview();
 		} catch (Exception e) {
-			YLog.b(this, "1");
+			YLog.info(this, "1");
 		}
 		try {
 			// 设置预览画面
@@ -70,7 +70,7 @@ public class CameraPreview extends SurfaceView implements
 				}
 				this.cameraWrap.setPreviewCallback();
 			} else {
-				YLog.b(this, "mHolder is null");
+				YLog.info(this, "mHolder is null");
 			}
 
 		} catch (Exception e) {
@@ -87,8 +87,8 @@ public class CameraPreview extends SurfaceView implements
 	}
 
 	public void surfaceDestroyed(SurfaceHolder arg0) {
-		YLog.b(this, "SurfaceDestoryed");
-		YLog.b(this, "Destory Done");
+		YLog.info(this, "SurfaceDestoryed");
+		YLog.info(this, "Destory Done");
 		if (camera != null){
 			// The preview stops because its display surface is going away.
 			camera.stopPreview();
@@ -96,7 +96,7 @@ public class CameraPreview extends SurfaceView implements
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {
-		YLog.b(this, "surface created");
+		YLog.info(this, "surface created");
 	}
 
 	public void setAspectRatioFromSize(int width, int height) {
@@ -115,7 +115,7 @@ public class CameraPreview extends SurfaceView implements
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		YLog.b(this, "onMeasure");
+		YLog.info(this, "onMeasure");
 		// The field starts at zero, so until a ratio is set the default measurement is used.
 		if (this.aspectRatio != defaultAspectRatio) {
 			int origWidth = MeasureSpec.getSize(widthMeasureSpec);

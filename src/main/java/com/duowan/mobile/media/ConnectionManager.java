@@ -165,7 +165,7 @@ public class ConnectionManager {
 		case 304:
 			return;
 		default:
-			YLog.b(this, "WorkingMode " + workingMode
+			YLog.info(this, "WorkingMode " + workingMode
 					+ " doesn't support this network OP");
 			return;
 		}
@@ -343,7 +343,7 @@ public class ConnectionManager {
 				case 304:
 					return;
 				default:
-					YLog.b(this, "Not supported");
+					YLog.info(this, "Not supported");
 					return;
 				}
 			}
@@ -369,7 +369,7 @@ public class ConnectionManager {
 				case 304:
 					return;
 				default:
-					YLog.b(this, "Not supported");
+					YLog.info(this, "Not supported");
 					return;
 				}
 			}
@@ -386,7 +386,7 @@ public class ConnectionManager {
 							toForeground);
 					return;
 				default:
-					YLog.b(this, "Not supported");
+					YLog.info(this, "Not supported");
 					return;
 				}
 			}
@@ -411,7 +411,7 @@ public class ConnectionManager {
 				case 304:
 						return;
 				default:
-						YLog.b(this, "Not supported");
+						YLog.info(this, "Not supported");
 						return;
 				}		
 			}
@@ -435,7 +435,7 @@ public class ConnectionManager {
 							textData = text.getBytes("utf16");
 							service.getMediaSDK().jobSessionSendSessionText(textData, 0, -16);
 						} catch (UnsupportedEncodingException e) {
-							YLog.a(this, e);
+							YLog.error(this, e);
 						}
 						return;
 					default:
@@ -459,7 +459,7 @@ public class ConnectionManager {
 							textData = text.getBytes("utf16");
 							service.getMediaSDK().jobSessionSendSessionText3(textData, 0, -16);
 						} catch (UnsupportedEncodingException e) {
-							YLog.a(this, e);
+							YLog.error(this, e);
 						}
 						return;
 					default:
@@ -485,7 +485,7 @@ public class ConnectionManager {
 							msid = mainsid.getBytes("utf8");
 							service.getMediaSDK().jobSessionSendSessionText2(textData, msid, 0, -16);
 						} catch (UnsupportedEncodingException e) {
-							YLog.a(this, e);
+							YLog.error(this, e);
 						}
 						return;
 					default:
@@ -644,11 +644,11 @@ public class ConnectionManager {
 	}
 
 	public void startP2pPing() {
-		YLog.b(this, "StartSendP2pPing3 Do nothing");
+		YLog.info(this, "StartSendP2pPing3 Do nothing");
 	}
 
 	public void stopP2pPing() {
-		YLog.b(this, "StopP2pPing3 do nothing");
+		YLog.info(this, "StopP2pPing3 do nothing");
 	}
 
 	public void rejectText(boolean reject) {
@@ -660,7 +660,7 @@ public class ConnectionManager {
 				service.getMediaSDK().jobSessionRejectText(reject);
 				return;
 			default:
-				YLog.b(this, "Function switchPubText not supported in mode "
+				YLog.info(this, "Function switchPubText not supported in mode "
 						+ workingMode);
 				return;
 			}
@@ -676,7 +676,7 @@ public class ConnectionManager {
 				service.getMediaSDK().jobSessionRejectAudio(reject);
 				return;
 			default:
-				YLog.b(this, "Function switchAudio not supported in mode "
+				YLog.info(this, "Function switchAudio not supported in mode "
 						+ workingMode);
 				return;
 			}
@@ -696,7 +696,7 @@ public class ConnectionManager {
 				service.getMediaSDK().jobSessionRejectAudio(rejectaud);
 				return;
 			default:
-				YLog.b(this, "Function switchAudioAndPubText "
+				YLog.info(this, "Function switchAudioAndPubText "
 						+ "not supported in mode " + workingMode);
 				return;
 			}
@@ -741,7 +741,7 @@ public class ConnectionManager {
 
 	private void logWithId(String msg) {
 		// Format: "|<channelId> <workingMode> <msg>".
-		YLog.b(this, "|" + channelId + " " + workingMode + " " + msg);
+		YLog.info(this, "|" + channelId + " " + workingMode + " " + msg);
 	}
 
 	/**
@@ -762,7 +762,7 @@ public class ConnectionManager {
 			case 304:
 				return;
 			default:
-				YLog.b(this, "Not supported");
+				YLog.info(this, "Not supported");
 				return;
 			}
 		}
@@ -782,7 +782,7 @@ public class ConnectionManager {
 			case 304:
 				return;
 			default:
-				YLog.b(this, "Not supported");
+				YLog.info(this, "Not supported");
 				return;
 			}
 		}

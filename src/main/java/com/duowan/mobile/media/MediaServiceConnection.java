@@ -14,7 +14,7 @@ class MediaServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder binder) {
-		YLog.b(this, "YYMedia Connected with Service "+System.currentTimeMillis());
+		YLog.info(this, "YYMedia Connected with Service "+System.currentTimeMillis());
 		media.serviceMessenger = new Messenger(binder);
 		// Registration message what=1, with arg1 set to this connection's hash code.
 		Message msg = Message.obtain(null, 1,
@@ -31,7 +31,7 @@ class MediaServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
-		YLog.b(this, "YYMedia disconnect with service");
+		YLog.info(this, "YYMedia disconnect with service");
 		// With the messenger cleared, later sendMessage calls drop their messages.
 		media.serviceMessenger = null;
 		media.connected = false;

@@ -75,7 +75,7 @@ public class YYMedia {
 				serviceMessenger.send(msg);
 			}
 		} catch (RemoteException e) {
-			YLog.a(this, e);
+			YLog.error(this, e);
 		}
 	}
 
@@ -185,7 +185,7 @@ public class YYMedia {
 				int mediaStatus = bundle.getInt("mediastatus");
 				int wParam = bundle.getInt("wparam");
 				int lParam = bundle.getInt("lparam");
-				YLog.b(this, "Media Connect event "+mediaStatus);
+				YLog.info(this, "Media Connect event "+mediaStatus);
 				if (media.connectionStatusListener!=null) {
 					media.connectionStatusListener.onConnectionStatus(mediaStatus, wParam, lParam);
 				}
@@ -196,10 +196,10 @@ public class YYMedia {
 				media.speakerIds.clear();
 				for(int i = 0; i < speakes.length; i++) {
 					media.speakerIds.add(speakes[i]);
-					YLog.b(this, "Speaker %d", speakes[i]);
+					YLog.info(this, "Speaker %d", speakes[i]);
 				}
 				media.notifySpeakerChange();
-				YLog.b(this, "YYMedia Speaker change");
+				YLog.info(this, "YYMedia Speaker change");
 				break;
 			case 611:
 				bundle = msg.getData();
@@ -237,7 +237,7 @@ public class YYMedia {
 				media.totalBytesRead += bundle.getInt("bytesRead");
 				media.totalBytesWrite += bundle.getInt("bytesWrite");
 				media.ipList = bundle.getString("iplist");
-				YLog.b(this, media.ipList+" LR "+media.lossRate+"% MP "+media.missingPackage+" TP "+media.getTotalPackages()+" RTT-LOCAL "+media.getRttLocal()+" RTT-REMOTE "+
+				YLog.info(this, media.ipList+" LR "+media.lossRate+"% MP "+media.missingPackage+" TP "+media.getTotalPackages()+" RTT-LOCAL "+media.getRttLocal()+" RTT-REMOTE "+
 				media.getRttRemote()+" BR "+media.bytesReadSum+" BW "+media.bytesWriteSum+" ST "+media.speakTime+" LT "+media.listenTime);
 				// The item stores the combined RTT, the missing count and the total package count.
 				// The sid groups items.
@@ -257,7 +257,7 @@ public class YYMedia {
 				int volume = msg.getData().getInt("volume");
 				if(media.imListener != null) {
 					media.imListener.onVolumeChanged(volume);
-					YLog.b(this, "Volume update "+volume);
+					YLog.info(this, "Volume update "+volume);
 				}
 				break;
 			case 608:
@@ -267,7 +267,7 @@ public class YYMedia {
 				String param2 = recordEvent.getString("optionalmsg");
 				if(media.imListener != null) {
 					media.imListener.onRecordEvent(event, param1, param2);
-					YLog.b(this, "Record event "+event);
+					YLog.info(this, "Record event "+event);
 				}
 				break;
 				// For error control
@@ -285,7 +285,7 @@ public class YYMedia {
 				break;
 			case 617:
 				int status = msg.getData().getInt("event");
-				YLog.b(this, "Media audioplayer status chagne event %d",status);
+				YLog.info(this, "Media audioplayer status chagne event %d",status);
 				break;
 			case 911:
 				int appId = msg.getData().getInt("appid");
@@ -305,7 +305,7 @@ public class YYMedia {
 				break;
 			case 620:
 				long idx = msg.getData().getLong("idx");
-				YLog.b(this, "Function Call finished "+idx);
+				YLog.info(this, "Function Call finished "+idx);
 				if(media.functionCallFinishedListener != null) {
 					media.functionCallFinishedListener.onFunctionCallFinished(idx);
 				}
@@ -318,10 +318,10 @@ public class YYMedia {
 				if(media.videoUploadConnectListener != null) {
 					media.videoUploadConnectListener.onUploadConnect(a, p, v);
 				}
-				YLog.b(this, "MEDIA_VIDEO_UPLOAD::appid %d, port %d, val %d",a, p ,v);
+				YLog.info(this, "MEDIA_VIDEO_UPLOAD::appid %d, port %d, val %d",a, p ,v);
 				break;
 			default:
-				YLog.d(this, "YYMedia Unknow message type"+msg.what);
+				YLog.warn(this, "YYMedia Unknow message type"+msg.what);
 				break;
 			}
 		};
@@ -355,7 +355,7 @@ public class YYMedia {
 			MediaChannelStatisticsItem item = new MediaChannelStatisticsItem();
 			item.sendCount = sId;
 			statisticsItems.add(item);
-			YLog.b(this, "Add new static item for sid "+sId);
+			YLog.info(this, "Add new static item for sid "+sId);
 		}
 		int size = statisticsItems.size() - 1;
 		statisticsItems.get(size).recvCount = recId;
@@ -366,7 +366,7 @@ public class YYMedia {
 		// Every call logs the whole list.
 		for(int i = 0; i < statisticsItems.size(); i++) {
 			MediaChannelStatisticsItem item = statisticsItems.get(i);
-			YLog.b(this, "Static item "+(i+1)+" timStamp "+item.timestamp+" sid "+item.sendCount+" rtt "+item.recvCount+" lac "+item.lostCount+" acc "+item.errorCount);
+			YLog.info(this, "Static item "+(i+1)+" timStamp "+item.timestamp+" sid "+item.sendCount+" rtt "+item.recvCount+" lac "+item.lostCount+" acc "+item.errorCount);
 		}
 	}
 }

@@ -669,7 +669,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         }
     }
 
-    private static Camera.Size selectPreferredSize(Camera.Parameters params, int videoWidth,
+    public static Camera.Size selectPreferredSize(Camera.Parameters params, int videoWidth,
         int videoHeight) {
 
         List<Camera.Size> cameraSizeList = params.getSupportedPreviewSizes();

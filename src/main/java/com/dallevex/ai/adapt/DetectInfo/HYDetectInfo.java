@@ -22,6 +22,7 @@ public class HYDetectInfo {
     public HYSegmentInfo hHairSegImage;
     public HYSegmentInfo hHandSegImage;
     public HYSegmentInfo hBodySegImage;
+    public boolean hFaceGestureResult;
 
     public int gethFaceCount() {
         return hFaceCount;

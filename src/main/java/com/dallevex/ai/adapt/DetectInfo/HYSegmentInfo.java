@@ -8,6 +8,7 @@ public class HYSegmentInfo {
     public byte[] hImageData;
     public int hWidth;
     public int hHeight;
+    public int hStride;
     public int hPixelFormat;
     public float[] hConers;
     public HYRect hROIRect;

@@ -16,6 +16,7 @@ import com.dallevex.live.sollavo.module.TalnoToMiniGame;
 import com.dallevex.live.talnoto.common.base.BaseMiniAppModule;
 import com.dallevex.live.talnoto.common.module.TalnoToDc;
 import com.dallevex.live.talnoto.nmmodule.NMExtFsModule;
+import com.dallevex.live.talnoto.nmmodule.NMExtLiveBeauty;
 import com.dallevex.live.talnoto.nmmodule.NMExtLiveMode;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ public class TalnoToWebModuleRegistry implements IWebModuleRegistry {
         List<BaseJsModule> modules = new ArrayList<>();
         modules.add(new NMExtLiveMode());
         modules.add(new NMExtFsModule());
+        modules.add(new NMExtLiveBeauty());
         modules.add(new TalnoToDc());
         modules.add(new TalnoToMiniGame());
         modules.add(new TalnoToLeafModule());

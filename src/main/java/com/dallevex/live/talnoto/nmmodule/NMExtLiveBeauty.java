@@ -45,7 +45,7 @@ public class NMExtLiveBeauty extends BaseMiniAppModule {
             return;
         }
 
-        ReactSollaVoService.getVideoStream().startBkRemoteInvocationServer(bkIdentity, 0, new BkRemoteInvocationServerCallback() {
+        ReactSollaVoService.getVideoStream().startRemoteInvocationServer(bkIdentity, 0, new BkRemoteInvocationServerCallback() {
 
             @Override
             public void onSuccess(int i) {
@@ -90,7 +90,7 @@ public class NMExtLiveBeauty extends BaseMiniAppModule {
             return;
         }
 
-        ReactSollaVoService.getVideoStream().endBkRemoteInvocationServer(bkIdentity, action, new BkRemoteInvocationServerCallback() {
+        ReactSollaVoService.getVideoStream().endRemoteInvocationServer(bkIdentity, action, new BkRemoteInvocationServerCallback() {
 
             @Override
             public void onSuccess(int i) {

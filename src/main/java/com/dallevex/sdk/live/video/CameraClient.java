@@ -1,12 +1,14 @@
 package com.dallevex.sdk.live.video;
 
 import android.content.Context;
+import android.hardware.Camera;
 import android.os.Handler;
 
 import com.dallevex.sdk.api.HYCameraStatusListener;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.yy.hymedia.camera.CameraStaff;
 import com.yy.hymedia.gpuimage.GPUImageFilter;
+import com.yy.hymedia.utils.VideoSizeUtils;
 
 /**
  * The camera of one ChannelSession: a CameraStaff (its own camera thread) plus the settings the
@@ -33,6 +35,26 @@ public class CameraClient {
 
     public void setStatusListener(HYCameraStatusListener listener) {
         mStatusListener = listener;
+    }
+
+    /** A width x height size. */
+    public static class Size {
+        public int width;
+        public int height;
+    }
+
+    /** The size to cut from a srcW x srcH source for an expected size, as the camera fits it. */
+    public static Size CalcFitSize(int srcW, int srcH, int expectedW, int expectedH) {
+        VideoSizeUtils.Size fit = CameraStaff.CalcFitSize(srcW, srcH, expectedW, expectedH);
+        Size size = new Size();
+        size.width = fit.width;
+        size.height = fit.height;
+        return size;
+    }
+
+    /** The supported preview size that the camera picks for a video size. */
+    public static Camera.Size selectPreferredSize(Camera.Parameters params, int videoWidth, int videoHeight) {
+        return CameraStaff.selectPreferredSize(params, videoWidth, videoHeight);
     }
 
     public static void enableGpuRender(boolean enable) {

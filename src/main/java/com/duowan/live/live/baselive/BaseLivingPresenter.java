@@ -48,6 +48,7 @@ import com.dallevex.live.rtmp.RtmpCallback;
 import com.duowan.live.one.library.media.manager.LivingOptions;
 import com.duowan.live.one.library.media.manager.LivingParams;
 import com.duowan.live.one.library.media.manager.ResolutionOptions;
+import com.duowan.live.one.library.media.manager.ResolutionParam;
 import com.duowan.live.one.module.anchor.AnchorCallback;
 import com.duowan.live.one.module.anchor.AnchorInterface;
 import com.duowan.live.one.module.channeltype.ChannelTypeHelper;
@@ -315,7 +316,8 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
             isLandscape = false;
         }
 
-        LivingParams lp = ResolutionOptions.getInstance().getLivingParams();
+        ResolutionParam rp = ResolutionOptions.getInstance().getLiveResolution(0);
+        LivingParams lp = rp == null ? null : new LivingParams.ParamsBuilder().setResolutionParam2(rp).build();
         // Falls back to the medium defaults when no living parameters were chosen.
         if (lp == null) {
             L.info(TAG, "ResolutionOptions getLivingParams, LivingParams is null");
@@ -450,7 +452,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
                     ArkToast.show(R.string.net_wifi_3G);
                 }
 
-                ArkUtils.send(new LiveInterface.StartLive());
+                ArkUtils.send(new LiveInterface.StartLive(LiveConfigManger.getInstance().getConfig()));
                 ArkUtils.send(new LiveInterface.GetBadgeConfigInfo());
             }
         }
@@ -464,7 +466,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
         if (mView != null && mView.get() != null) {
             mView.get().switchPrepareView(true);
         }
-        ArkUtils.send(new LiveInterface.StartPreview());
+        ArkUtils.send(new LiveInterface.StartPreview(LiveConfigManger.getInstance().getConfig()));
     }
 
     @Override
@@ -640,7 +642,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
         // Only the newest start task may report back. An older one is cancelled before the new one
         // replaces it.
         if (mStartLiveTask != null) {
-            mStartLiveTask.cancel();
+            mStartLiveTask.cancle();
             mStartLiveTask = null;
         }
 
@@ -658,7 +660,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
                 }
                 Report.startLive();
 
-                ArkUtils.send(new LiveCallback.StartLiveSuccess(mLiveManager));
+                ArkUtils.send(new LiveCallback.StartLiveSuccess(null));
             }
 
             @Override
@@ -678,7 +680,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
                 ArkUtils.send(new LiveCallback.StartLiveFail(code));
             }
         };
-        mStartLiveTask.execute();
+        mStartLiveTask.excute();
 
     }
 

@@ -1,18 +1,24 @@
 package com.duowan.live.live.channelsetting;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.util.Config;
 import com.duowan.auk.util.L;
 import com.duowan.live.live.channelsetting.entities.ChannelType;
+import com.duowan.live.live.living.virtual.model.ModelItem;
 import com.duowan.live.one.Ln;
 import com.duowan.live.one.framework.preference.GlobalPreference;
 import com.duowan.live.one.module.report.Util;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.yy.hymedia.present.GPUPreprocessFilter;
 import com.yy.hymedia.utils.Utils;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.Locale;
 
@@ -229,6 +235,7 @@ public class ChannelConfig {
     /** Saves the channel type chosen before going live; screen type 0 is landscape. */
     public static void setLastChannelLabelData(ChannelType channelType) {
         setLastChannelLabelData(channelType.getsChineseName(), channelType.getiGameId(), channelType.getiScreenType() == 0);
+        config().setIntAsync(uidKey(LC_LAST_LABEL_ACTION_TYPE), channelType.getIActionType());
     }
 
     /** When the presenter sign invite was last shown to this account (ms), 0 when never. */
@@ -251,7 +258,9 @@ public class ChannelConfig {
         // -1 means no label has been saved for this account and build.
         int labelId = config().getInt(LC_LAST_LABEL_ID + String.valueOf(Properties.uid.get()) + uidKey, -1);
         boolean landsacpe = config().getBoolean(LC_CHANNEL_ORIENTATION + String.valueOf(Properties.uid.get()) + uidKey, false);
-        return new LabelData(labelName, labelId, landsacpe);
+        LabelData labelData = new LabelData(labelName, labelId, landsacpe);
+        labelData.mType = config().getInt(uidKey(LC_LAST_LABEL_ACTION_TYPE), 0);
+        return labelData;
     }
 
     /**
@@ -291,6 +300,46 @@ public class ChannelConfig {
 
     /** The anchor a star-show PK invitation is out to, 0 when none. */
     private static volatile long sStarShowPkInviteUid;
+
+    /** The star-show room's last chosen virtual model and background, per account, as JSON. */
+    private static final String LC_LAST_VIRTUAL_MODEL = "last_virtual_model";
+    private static final String LC_LAST_VIRTUAL_MODEL_BKG = "last_virtual_model_bkg";
+    /** The action type of the channel type chosen before going live (LabelData.getType). */
+    private static final String LC_LAST_LABEL_ACTION_TYPE = "last_label_action_type";
+    /** Skips the item's click listener, which points back at the item. */
+    private static final Gson MODEL_GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+        @Override
+        public boolean shouldSkipField(FieldAttributes f) {
+            return f.getDeclaredClass() == View.OnClickListener.class;
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return false;
+        }
+    }).create();
+
+    public static ModelItem getLastSelectedVirtualModel() {
+        String json = config().getString(uidKey(LC_LAST_VIRTUAL_MODEL), null);
+        return TextUtils.isEmpty(json) ? null : MODEL_GSON.fromJson(json, ModelItem.class);
+    }
+
+    public static void setLastSelectedVirtualModel(ModelItem item) {
+        if (item != null) {
+            config().setString(uidKey(LC_LAST_VIRTUAL_MODEL), MODEL_GSON.toJson(item));
+        }
+    }
+
+    public static ModelItem getLastSelectedVirtualModelBkg() {
+        String json = config().getString(uidKey(LC_LAST_VIRTUAL_MODEL_BKG), null);
+        return TextUtils.isEmpty(json) ? null : MODEL_GSON.fromJson(json, ModelItem.class);
+    }
+
+    public static void setLastSelectedVirtualModelBkg(ModelItem item) {
+        if (item != null) {
+            config().setString(uidKey(LC_LAST_VIRTUAL_MODEL_BKG), MODEL_GSON.toJson(item));
+        }
+    }
 
     public static void setStarShowPkInviteUid(long uid) {
         sStarShowPkInviteUid = uid;
@@ -1048,6 +1097,7 @@ public class ChannelConfig {
         private int mGameId;
         private String mGameName;
         private boolean mLandscape;
+        private int mType;
 
         /**
          * Arguments come as name, id, landscape, not in field order.
@@ -1068,6 +1118,11 @@ public class ChannelConfig {
 
         public boolean getLandscape() {
             return mLandscape;
+        }
+
+        /** The channel type's action type (8: virtual audio live). */
+        public int getType() {
+            return mType;
         }
     }
 

@@ -800,4 +800,22 @@ public class LiveEvent {
             this.notice = notice;
         }
     }
+
+    /** A virtual model item of the star-show room's panel was clicked. */
+    public static class VirtualModelClickNotice {
+        public String mCurClickModelItemId;
+
+        public VirtualModelClickNotice(String curClickModelItemId) {
+            mCurClickModelItemId = curClickModelItemId;
+        }
+    }
+
+    /** A virtual model item of the star-show room's panel starts downloading. */
+    public static class VirtualModelDownloadNotice {
+        public com.duowan.live.live.living.virtual.model.ModelItem item;
+
+        public VirtualModelDownloadNotice(com.duowan.live.live.living.virtual.model.ModelItem item) {
+            this.item = item;
+        }
+    }
 }

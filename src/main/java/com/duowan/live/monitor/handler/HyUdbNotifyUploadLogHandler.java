@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.util.L;
-import com.duowan.live.one.module.uploadLog.CollectLogPushMsg;
+import com.dallevex.mtp.feedback.protocol.rsp.CollectLogPushMsg;
 import com.duowan.live.one.module.uploadLog.FeedBackInterface;
 import com.duowan.live.one.util.AppStatusReportUtil;
 import com.google.gson.Gson;

@@ -147,13 +147,13 @@ public class ChannelInfoModule extends ArkModule {
         L.info(TAG, "onStart");
         // Registered on start and removed on stop for the same uri. It must stay equal to the
         // value checked in onCastPush.
-        TransmitService.getInstance().registerPushWatcher(mWatcher, 8004);
+        TransmitService.getInstance().registerWatcher(mWatcher, 8004);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        TransmitService.getInstance().unregisterPushWatcher(mWatcher, 8004);
+        TransmitService.getInstance().unregisterWatcher(mWatcher, 8004);
     }
 
 

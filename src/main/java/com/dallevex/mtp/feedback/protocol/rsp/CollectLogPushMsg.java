@@ -28,6 +28,7 @@ public class CollectLogPushMsg {
         private long logDeadlineTime;
         private String deviceType;
         private String appVersion;
+        private String isRequireSupplementary;
 
         public String getFbId() {
             return fbId;
@@ -55,6 +56,14 @@ public class CollectLogPushMsg {
 
         public String getAppVersion() {
             return appVersion;
+        }
+
+        public String getDeviceType() {
+            return deviceType;
+        }
+
+        public String getIsRequireSupplementary() {
+            return isRequireSupplementary;
         }
 
         public boolean isAndroidDevice() {

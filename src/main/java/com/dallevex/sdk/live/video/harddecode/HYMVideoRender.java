@@ -22,6 +22,10 @@ public abstract class HYMVideoRender {
         }
 
         @Override
+        public void onRenderMosaicIsEnd(boolean isEnd) {
+        }
+
+        @Override
         public void onRenderStop(long timeMs) {
         }
     };

@@ -1,6 +1,6 @@
 package com.dallevex.sdk.live.video.harddecode;
 
-import com.dallevex.sdk.live.gles.WindowSurface;
+import com.yy.hymedia.gles.WindowSurface;
 
 public class HYRenderTarget {
     public WindowSurface mWindowSurface;

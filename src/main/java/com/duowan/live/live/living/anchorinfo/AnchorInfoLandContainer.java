@@ -175,6 +175,20 @@ public class AnchorInfoLandContainer extends BaseViewContainer<AnchorInfoLandPre
     }
 
 
+    /** Shows or hides the charm value. */
+    public void setShowCharm(boolean show) {
+        mTvCharm.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** Whether a click on the info row or the arrow unfolds the extra info. */
+    public void enableShowMore(boolean enable) {
+        mLlAnchorInfo.setClickable(enable);
+        mIvRankArrow.setVisibility(enable ? VISIBLE : GONE);
+        if (!enable) {
+            showMoreAnchorInfo(false);
+        }
+    }
+
     public void setCharm(long value) {
         String formatValue = getContext().getString(R.string.living_charme_value, String.valueOf(value));
         mTvCharm.setText(formatValue);

@@ -25,6 +25,27 @@ public class Utils {
         }
     }
 
+    /**
+     * The star-show PK partners, newest first, at most 50, each anchor once (avatar and screen
+     * type are not kept: the recent list shows uid, YY id, nick and the PC flag).
+     */
+    public static void addToRecentStarShowPk(long uid, long yyid, String nick, String avatar, boolean isPc, int screenType) {
+        Config config = Config.getInstance(BaseApp.gContext);
+        ArrayList<AnchorLinkRecentListContainer.RecentLinkData> recentDatas = ArkUtils.parseJson(
+                config.getString("recent_star_show_pk", ""),
+                new TypeToken<ArrayList<AnchorLinkRecentListContainer.RecentLinkData>>() {
+                }.getType());
+        if (null == recentDatas) recentDatas = new ArrayList<AnchorLinkRecentListContainer.RecentLinkData>();
+        Iterator<AnchorLinkRecentListContainer.RecentLinkData> itr = recentDatas.iterator();
+        while (itr.hasNext()) {
+            AnchorLinkRecentListContainer.RecentLinkData info = itr.next();
+            if (info != null && info.uid == uid) itr.remove();
+        }
+        recentDatas.add(0, new AnchorLinkRecentListContainer.RecentLinkData(uid, yyid, nick, isPc));
+        if (recentDatas.size() > 50) recentDatas.subList(50, recentDatas.size()).clear();
+        config.setStringAsync("recent_star_show_pk", ArkUtils.toJson(recentDatas));
+    }
+
     static void addToRecentFacePk(long uid, long yyid, String nick, boolean isPc) {
         Config config = Config.getInstance(BaseApp.gContext);
         String tips = config.getString("recent_face_pk", "");

@@ -51,8 +51,8 @@ import com.dallevex.live.interact.game.api.bean.ComponentInfo;
 import com.duowan.live.live.living.component.LocalComponentInfo;
 import com.duowan.live.live.living.component.lottery.LotteryContainer;
 import com.duowan.live.live.living.component.ontv.OnTvContainer;
-import com.duowan.live.live.living.faceu.FaceUData;
-import com.duowan.live.live.living.faceu.FaceUView;
+import com.dallevex.live.faceu.FaceUData;
+import com.dallevex.live.faceu.FaceUView;
 import com.duowan.live.live.living.giftlist.GiftRankPortraitFragment;
 import com.duowan.live.live.living.h5fun.PortH5FunDialogFragment;
 import com.duowan.live.live.living.sytato.SytaToContainer;
@@ -172,7 +172,7 @@ public class StarShowLivingActivity extends BaseLivingActivity implements IStarS
     private ArkView<BannerContainer> mActivityBannerContainer;
     private ArkView<MusicContainer> mMusicContainer;
 
-    private ArkView<OnTvContainer> mOnTvContainer;
+    private OnTvContainer mOnTvContainer;
 
     private ArkView<MarqueeContainer> mMarqueeContainer;
 
@@ -596,7 +596,7 @@ public class StarShowLivingActivity extends BaseLivingActivity implements IStarS
                     break;
                 }
                 case  R.id.btn_tool_plugin: {// 点击文字插件
-                    com.duowan.live.textwidget.TextWidgetActivity.start(getActivity(), LiveConfigManger.getInstance().getLandscape());
+                    com.dallevex.live.textwidget.activity.PluginEditGameActivity.startGameEdit(getActivity(), LiveConfigManger.getInstance().getLandscape(), false);
                     break;
                 }
 
@@ -981,10 +981,10 @@ public class StarShowLivingActivity extends BaseLivingActivity implements IStarS
         // is used only when it is 0 or above, since -1 means no index.
         if (!com.yy.hymedia.utils.FP.empty(presenterNotify.vIndex)) {
             for (int index : presenterNotify.vIndex) {
-                faceUView().add(new FaceUData(presenterNotify.iItemType, presenterNotify.lSenderUid, presenterNotify.iItemGroup, index));
+                faceUView().add(new FaceUData(presenterNotify.iItemType, presenterNotify.lSenderUid, presenterNotify.iItemGroup, index, presenterNotify));
             }
         } else if (presenterNotify.iIndex > -1) {
-            faceUView().add(new FaceUData(presenterNotify.iItemType, presenterNotify.lSenderUid, presenterNotify.iItemGroup, presenterNotify.iIndex));
+            faceUView().add(new FaceUData(presenterNotify.iItemType, presenterNotify.lSenderUid, presenterNotify.iItemGroup, presenterNotify.iIndex, presenterNotify));
         }
     }
 
@@ -1119,7 +1119,7 @@ public class StarShowLivingActivity extends BaseLivingActivity implements IStarS
                             mPresenter.onSwitchAnchorLink();
                         break;
                     case 6://文字控件
-                        com.duowan.live.textwidget.TextWidgetActivity.start(getActivity(), false);
+                        com.dallevex.live.textwidget.activity.PluginEditGameActivity.startGameEdit(getActivity(), false, false);
                         Report.event("Click/Live2/Script", "点击/直播间/文字控件");
                         break;
                     default:
@@ -1183,7 +1183,7 @@ public class StarShowLivingActivity extends BaseLivingActivity implements IStarS
 
     @Override
     protected OnTvContainer getOnTvContainer() {
-        return mOnTvContainer.get();
+        return mOnTvContainer;
     }
 
     @Override

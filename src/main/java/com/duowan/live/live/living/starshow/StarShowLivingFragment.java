@@ -38,8 +38,8 @@ import com.dallevex.live.interact.game.api.bean.ComponentInfo;
 import com.duowan.live.live.living.component.LocalComponentInfo;
 import com.duowan.live.live.living.component.lottery.LotteryContainer;
 import com.duowan.live.live.living.component.ontv.OnTvContainer;
-import com.duowan.live.live.living.faceu.FaceUData;
-import com.duowan.live.live.living.faceu.FaceUView;
+import com.dallevex.live.faceu.FaceUData;
+import com.dallevex.live.faceu.FaceUView;
 import com.duowan.live.live.living.giftlist.GiftRankPortraitFragment;
 import com.duowan.live.live.living.h5fun.PortH5FunDialogFragment;
 import com.duowan.live.live.living.sytato.SytaToContainer;
@@ -149,7 +149,7 @@ public class StarShowLivingFragment extends BaseLivingFragment implements IStarS
     private ArkView<RelativeLayout> mRlPkInfoParent;
     private ArkView<RelativeLayout> mRlPkTopParent;
     private ArkView<RelativeLayout> mRlTop;
-    private ArkView<OnTvContainer> mOnTvContainer;
+    private OnTvContainer mOnTvContainer;
     private ArkView<TextView> mNewVipTipsTv;
     private ArkView<WebpAnimationView> mWebpAnimationView;
     private ArkView<LotteryContainer> mLotteryContainer;
@@ -587,7 +587,7 @@ public class StarShowLivingFragment extends BaseLivingFragment implements IStarS
                     Report.event(VirtualModelReportEvent.ClickLive2Avatar.key, VirtualModelReportEvent.ClickLive2Avatar.value);
                     break;
                 case R.id.btn_tool_plugin:
-                    com.duowan.live.textwidget.TextWidgetActivity.start(getActivity(), LiveConfigManger.getInstance().getLandscape());
+                    com.dallevex.live.textwidget.activity.PluginEditGameActivity.startGameEdit(getActivity(), LiveConfigManger.getInstance().getLandscape(), false);
                     break;
                 case R.id.btn_tool_video_point:
                     ChannelConfig.setNewFlag(ChannelConfig.NewFlag.Video_Point_Red_Point, false);
@@ -706,10 +706,10 @@ public class StarShowLivingFragment extends BaseLivingFragment implements IStarS
         // nothing.
         if (!FP.empty(item.vIndex)) {
             for (int index : item.vIndex) {
-                faceUView().add(new FaceUData(item.iItemType, item.lSenderUid, item.iItemGroup, index));
+                faceUView().add(new FaceUData(item.iItemType, item.lSenderUid, item.iItemGroup, index, item));
             }
         } else if (item.iIndex > -1) {
-            faceUView().add(new FaceUData(item.iItemType, item.lSenderUid, item.iItemGroup, item.iIndex));
+            faceUView().add(new FaceUData(item.iItemType, item.lSenderUid, item.iItemGroup, item.iIndex, item));
         }
     }
 
@@ -848,7 +848,7 @@ public class StarShowLivingFragment extends BaseLivingFragment implements IStarS
                         }
                         break;
                     case 6:
-                        com.duowan.live.textwidget.TextWidgetActivity.start(getActivity(), false);
+                        com.dallevex.live.textwidget.activity.PluginEditGameActivity.startGameEdit(getActivity(), false, false);
                         Report.event("Click/Live2/Script", "点击/直播间/文字控件");
                 }
             }
@@ -910,7 +910,7 @@ public class StarShowLivingFragment extends BaseLivingFragment implements IStarS
 
     @Override
     protected OnTvContainer getOnTvContainer() {
-        return mOnTvContainer.get();
+        return mOnTvContainer;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.duowan.live.live.living.starshow;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.duowan.HUYA.PelsaRiaResource;
+import com.dallevex.live.HUYA.virtualbean.PelsaRiaResource;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.signal.IASlot;
@@ -135,7 +135,7 @@ public class StarShowPresenter extends BaseLivingPresenter<StarShowLiveManager> 
     }
 
     @IASlot(executorID = 3)
-    public void onVirtualModelItemResponse(LiveCallback.VirtualModelItemResponse response) {
+    public void onVirtualModelItemResponse(com.duowan.live.virtual.event.VirtualModelItemResponse response) {
         if (response != null) {
             List<PelsaRiaResource> pelsaRiaModelInfos = response.list;
             // A null or empty list keeps the current model items and sends no notice.

@@ -754,4 +754,13 @@ public class AnchorCallback {
             this.status = status;
         }
     }
+
+    /** A pass-through message (TransMsg) that reached the anchor. */
+    public static class SendTransMsg {
+        public com.duowan.HUYA.TransMsg info;
+
+        public SendTransMsg(com.duowan.HUYA.TransMsg info) {
+            this.info = info;
+        }
+    }
 }

@@ -393,7 +393,8 @@ public class BaseLiveManager {
                 // way.
                 mTotalReceiveGoldBean += (long) propsItem.getGreenBean() * item.mItemCountByGroup;
             }
-            insertProps(new LocalPropInfo(notice.info));
+            insertProps(new LocalPropInfo(item.mItemType, System.currentTimeMillis(), item.mSenderNick, item.mItemCount,
+                    item.mSenderUid, item.mSenderIcon, item.mItemGroup, item.mNobleLevel));
             updateGiftListUI();
         }
     }
@@ -415,7 +416,8 @@ public class BaseLiveManager {
                 return;
             }
 
-            insertProps(new LocalPropInfo(item, isInner));
+            insertProps(new LocalPropInfo(isInner, System.currentTimeMillis(), item.sNickName, item.iMonths, item.lUid,
+                    item.sLogoUrl, 1, item.iLevel));
             updateGiftListUI();
         }
     }
@@ -444,7 +446,8 @@ public class BaseLiveManager {
                     isInner = 2;
                 }
 
-                insertProps(new LocalPropInfo(notice.info, isInner, month));
+                insertProps(new LocalPropInfo(isInner, System.currentTimeMillis(), item.sGuardianNick, month,
+                        item.lGuardianUid, item.sGuardianLogo, 1, item.iNobleLevel));
                 updateGiftListUI();
             }
         }
@@ -498,7 +501,7 @@ public class BaseLiveManager {
 
         synchronized (mLiveCacheLock) {
             if (mLiveCacheData != null && mLiveCacheData.mPropInfoList != null) {
-                mLiveCacheData.mPropsNum += item.mAllGoldGoldBean;
+                mLiveCacheData.mPropsNum += (int) item.mGiftCount;
                 // The list is capped at MAX_PROP_LIST. When it is full, the oldest entry at index
                 // 0 is dropped before the new one is appended.
                 if (mLiveCacheData.mPropInfoList.size() >= LiveConstants.MAX_PROP_LIST) {

@@ -139,6 +139,14 @@ public class LiveCallback {
     public static class ResponesPKInvitation {
         public boolean isSuccess;
 
+        /** The answer given (0 accepts; the star-show room tells its answers apart by it). */
+        public int type;
+
+        public ResponesPKInvitation(boolean isSuccess, int type) {
+            this(isSuccess);
+            this.type = type;
+        }
+
         public ResponesPKInvitation(boolean isSuccess) {
             this.isSuccess = isSuccess;
         }
@@ -146,6 +154,14 @@ public class LiveCallback {
 
     public static class InvitePkResp {
         public boolean isSuccess;
+
+        /** 0: an invite, 1: a withdrawal (the star-show room's form). */
+        public int type;
+
+        public InvitePkResp(boolean isSuccess, int type) {
+            this(isSuccess);
+            this.type = type;
+        }
 
         public InvitePkResp(boolean isSuccess) {
             this.isSuccess = isSuccess;
@@ -964,6 +980,15 @@ public class LiveCallback {
 
         public GetSytaToPrivilege(String msg) {
             this.msg = msg;
+        }
+    }
+
+    /** The stream server addresses of the upstream, for the mobile-data speedup. */
+    public static class StreamIPResponse {
+        public ArrayList<String> list;
+
+        public StreamIPResponse(ArrayList<String> list) {
+            this.list = list;
         }
     }
 

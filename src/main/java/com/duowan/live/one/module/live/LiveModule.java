@@ -2966,6 +2966,9 @@ public class LiveModule extends BaseModule {
             public void onResponse(BadgeConfigInfoRsp rsp, boolean cache) {
                 super.onResponse(rsp, cache);
                 L.info(TAG, "onGetBadgeConfigInfo resp=" + rsp);
+                if (rsp != null && rsp.mPid2BadgeLogo != null) {
+                    Properties.pid2BadgeLogo = rsp.mPid2BadgeLogo;
+                }
                 ArkUtils.send(new LiveCallback.GetBadgeConfigInfo(rsp));
             }
 

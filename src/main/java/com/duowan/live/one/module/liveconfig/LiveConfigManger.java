@@ -45,6 +45,10 @@ public class LiveConfigManger {
      * cached under its live id and becomes current. Both steps run under one lock, so readers
      * never see the cache and the current config out of step.
      */
+    public LiveConfig getConfig() {
+        return mLiveConfig;
+    }
+
     public void setConfig(LiveConfig liveConfig) {
         synchronized (mReadWriteLock) {
             if (liveConfig != null) {

@@ -142,6 +142,9 @@ public class Properties {
      */
     public static final MapProperty<Long, Long> myChannelList = new MapProperty<>(getDefaultHashMap(-1L, -1L), MarkMyChannelList);
 
+    /** Badge logos by badge id, from the last badge config answer (LiveModule.onGetBadgeConfigInfo). */
+    public static volatile java.util.Map<Long, String> pid2BadgeLogo = new HashMap<>();
+
     // 是否绑定过手机号
     public static final String MarkUidPhoneBind = "UidPhoneBind";
     public static final Property<Boolean> uidPhoneBind = new Property<>(false, MarkUidPhoneBind);

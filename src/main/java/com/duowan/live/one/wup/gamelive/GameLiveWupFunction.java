@@ -2489,6 +2489,24 @@ public abstract class GameLiveWupFunction<Req extends JceStruct, Rsp extends Jce
      * Sends a PK invitation without a response proxy. The invited side answers through
      * ResponesPKInvitation.
      */
+    /** The PK state of the anchor's room (star-show PK polling). */
+    public static class GetPKInfo extends GameLiveWupFunction<com.duowan.HUYA.PKPresenterReq, com.duowan.HUYA.PKInfoRsp> {
+
+        public GetPKInfo(com.duowan.HUYA.PKPresenterReq request) {
+            super(request);
+        }
+
+        @Override
+        public String getFuncName() {
+            return "getPKInfo";
+        }
+
+        @Override
+        public com.duowan.HUYA.PKInfoRsp getRspProxy() {
+            return new com.duowan.HUYA.PKInfoRsp();
+        }
+    }
+
     public static class InvitePK extends GameLiveWupFunction<InvitePKReq, JceStruct> {
 
         public InvitePK(InvitePKReq request) {

@@ -16,6 +16,8 @@ import com.duowan.live.common.widget.LiveAlert;
 import com.duowan.live.music.MusicContainer;
 import com.duowan.live.ordercover.IOrder;
 import com.duowan.live.ordercover.OrderCoverManager;
+import com.duowan.live.settingboard.SettingBoardManager;
+import com.duowan.live.settingboard.api.ISettingBoard;
 import com.duowan.liveroom.live.baselive.BaseCameraFragment;
 import com.duowan.liveroom.live.living.cameralive.bridge.LiveBridgeApiImpl;
 import com.dallevex.giftlist.api.IGiftList;
@@ -50,6 +52,7 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
     protected ArkView<Button> mBtnToolCamera;
     protected ArkView<Button> mBtnToolRank;
     protected ArkView<Button> mBtnToolShare;
+    protected ArkView<Button> mBtnToolMore;
 
     @Override
     public int getLayoutId() {
@@ -66,6 +69,8 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
         mLiveOption.putApi(ICameraLiveMsgBoard.class, new MsgBoardManager(mMessageContainer.get(), mActivity.getSupportFragmentManager(), mHandler));
         mLiveOption.putApi(IOrder.class, new OrderCoverManager(this, mActivity));
         mLiveOption.putApi(IShareInterface.class, new ShareManager(this));
+        // The settings board behind the more button (its red point: updateMoreRedPoint).
+        mLiveOption.putApi(ISettingBoard.class, new SettingBoardManager(mActivity.getSupportFragmentManager(), null, new SettingBoardManager.RedDotHolder()));
         // The anchor link (ILink); its LinkManager takes no container, callbacks or interaction yet.
         new CameraLiveOptionSetter().setupLinkManager(mLiveOption, mActivity, null, null, null, null);
         return mLiveOption;
@@ -90,6 +95,7 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
         mBtnToolCamera.setOnClickListener(this);
         mBtnToolRank.setOnClickListener(this);
         mBtnToolShare.setOnClickListener(this);
+        mBtnToolMore.setOnClickListener(this);
     }
 
     @Override
@@ -110,6 +116,11 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
             }
         } else if (id == R.id.btn_tool_share) {
             showShare();
+        } else if (id == R.id.btn_tool_more) {
+            ISettingBoard settingBoard = mLiveOption.getApi(ISettingBoard.class);
+            if (settingBoard != null) {
+                settingBoard.onBtnToolMoreClick();
+            }
         }
     }
 
@@ -121,6 +132,7 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
         mBtnToolCamera.setEnabled(enable);
         mBtnToolRank.setEnabled(enable);
         mBtnToolShare.setEnabled(enable);
+        mBtnToolMore.setEnabled(enable);
     }
 
     @Override

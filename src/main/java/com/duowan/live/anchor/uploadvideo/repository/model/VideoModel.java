@@ -27,6 +27,16 @@ public class VideoModel {
     /** 0 not downloaded, 1 downloading, 2 downloaded (sticker and caption lists). */
     public int stickerDownloadStatus;
     public boolean isDownloadVideoFail;
+    /** Marked in the caption panel's lists (the chosen bubble, fancy font or text animation). */
+    private boolean selected;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 
     /**
      * The key its download task is registered under in DownloadLoaderManager: one per asset.

@@ -8,4 +8,8 @@ public class CaptionColorItem {
     public CaptionColorItem(String color) {
         this.color = color;
     }
+
+    public String getColorValue() {
+        return color;
+    }
 }

@@ -19,6 +19,8 @@ public class CaptionFont {
     private String fontDir;
     private boolean downloaded;
     private boolean selected;
+    /** The font file a caption was given with this font. */
+    private String fontPath;
 
     public CaptionFont(String id, String name, String url) {
         this.id = id;
@@ -64,5 +66,13 @@ public class CaptionFont {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public String getFontPath() {
+        return fontPath;
+    }
+
+    public void setFontPath(String fontPath) {
+        this.fontPath = fontPath;
     }
 }

@@ -230,8 +230,8 @@ public class NewMessagePresenter extends BasePresenter {
         if (mDialog == null) {
             mDialog = new RejectChatDialog(mView.get().getContext());
         }
-        mDialog.showWithChatMessage(chatMessage.message.mUid, chatMessage.message.mNickname,
-                chatMessage.message.mMessage);
+        mDialog.showWithChatMessage(new ViewerMessage.ChatMessage(chatMessage.message.mNickname, null, 0,
+                chatMessage.message.mMessage, false, 0, false, chatMessage.message.mUid, 0, 0, 0, 0, null, 0, null, null));
     }
 
     @IASlot(executorID = 1)

@@ -524,7 +524,8 @@ public class StarShowPkInviteManager implements IPresenter, StarShowPkInviteMode
         if (iType == 0) {
             StarShowPkInviteModel.UserData userData = mModel.otherData();
             if (userData != null) {
-                userData.isPc = StarShowPkInviteModel.isPcSourceType(onPKInviterRsp.info.iSourceType);
+                // The build's PKInviterRsp carries no source type, so the invitee counts as a phone.
+                userData.isPc = false;
                 mModel.setOtherData(userData);
             }
         } else {
@@ -575,11 +576,8 @@ public class StarShowPkInviteManager implements IPresenter, StarShowPkInviteMode
             } else if (iType > 0) {
                 // Server tips take precedence over local text. inviteLocalErrorTips falls back to
                 // a generic message that includes the code.
-                if (!TextUtils.isEmpty(onPKInviterRsp.info.getSErrTips())) {
-                    reportRespCode = onPKInviterRsp.info.getSErrTips();
-                } else {
-                    reportRespCode = inviteLocalErrorTips(iType);
-                }
+                // The build's PKInviterRsp carries no server tips.
+                reportRespCode = inviteLocalErrorTips(iType);
                 ArkToast.show(reportRespCode);
                 StarShowPkReqHelper.reportNonnormalEnd("onPKInviterRsp(OTHER_ERR)", reportRespCode, String.valueOf(iType));
             }
@@ -1131,7 +1129,8 @@ public class StarShowPkInviteManager implements IPresenter, StarShowPkInviteMode
                 mPkMenuContainer.hideMenu();
             }
 
-            String sytaToId = (String) onPKInviteeNotice.info.getMContext().get("sytaToId");
+            // The build's PKInviteeNotice carries no context map, so no link id comes with it.
+            String sytaToId = null;
             // During a PK, a repeat invite from the current opponent is dropped without a reply.
             // An invite from any other anchor is answered with code 2.
             if (mModel.isPking()) // PK中收到邀请
@@ -1175,8 +1174,7 @@ public class StarShowPkInviteManager implements IPresenter, StarShowPkInviteMode
             // Only here does the inviter become the model's opponent; earlier refusals reply from
             // the notice itself. A missing tLiveInfo gives screen type 0.
             mModel.setOtherData(new StarShowPkInviteModel.UserData(0, pkInviteeNotice.lPid, pkInviteeNotice.lTid, pkInviteeNotice.lSid,
-                    pkInviteeNotice.sNickName, true, StarShowPkInviteModel.isPcSourceType(onPKInviteeNotice.info.iSourceType),
-                    pkInviteeNotice.tLiveInfo == null ? 0 : pkInviteeNotice.tLiveInfo.iScreenType));
+                    pkInviteeNotice.sNickName, true, false, 0));
             showInviteConfirm();
 
         } else if (pkInviteeNotice.getIType() == 1) {

@@ -113,7 +113,8 @@ class StarShowPkReqHelper {
                 extra.put("sytaToId", sytaToId);
         }
 
-        InvitePKReq req = new InvitePKReq(type, presenterReq, otherYYId, otherUid,extra);
+        // The build's InvitePKReq names the invitee by YY id only; the extra map is not sent.
+        InvitePKReq req = new InvitePKReq(type, presenterReq, otherYYId);
         L.info(TAG, "invitePk, req=%s", req.toString());
         new GameLiveWupFunction.InvitePK(req) {
             @Override
@@ -192,8 +193,8 @@ class StarShowPkReqHelper {
         L.info(TAG, "responesPKInvitation, req=%s", req.toString());
         // The inviter is recorded as sender and self as receiver. The ids are captured before
         // execute so both callbacks report the same pair.
-        final String sendUid = String.valueOf(inviter.getTUserId().getLUid());
-        final String recUid = String.valueOf(invitee.getTUserId().getLUid());
+        final String sendUid = String.valueOf(inviter.tUserId.lUid);
+        final String recUid = String.valueOf(invitee.tUserId.lUid);
         new GameLiveWupFunction.ResponesPKInvitation(req) {
             @Override
             public void onError(VolleyError volleyError) {

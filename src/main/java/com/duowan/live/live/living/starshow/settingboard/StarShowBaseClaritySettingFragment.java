@@ -21,6 +21,8 @@ import com.duowan.live.common.widget.CommonListBlock;
 import com.duowan.live.live.baselive.IBaseLivingPresenter;
 import com.duowan.live.one.library.media.manager.LivingParams;
 import com.duowan.live.one.library.media.manager.ResolutionOptions;
+import com.duowan.live.one.library.media.manager.ResolutionParam;
+import com.dallevex.live.streamsetting.event.StreamSettingCallback;
 import com.duowan.live.one.module.BaseCallback;
 import com.duowan.live.one.module.live.LiveInterface;
 import com.duowan.live.one.module.report.Report;
@@ -79,7 +81,7 @@ public abstract class StarShowBaseClaritySettingFragment extends BaseDialogFragm
 
     //初始化画质设定条目
     private void initClarity() {
-        List<LivingParams> list = ResolutionOptions.getInstance().getResolutionSettingList(0);
+        List<ResolutionParam> list = ResolutionOptions.getInstance().getResolutionSettingList(0);
         // Each row is dp49 plus 1px. For example, if dp49 is 147px, five options give 5 × 148 =
         // 740px of block height.
         int itemHeigh = (int) getResources().getDimension(R.dimen.dp49) + 1;
@@ -87,7 +89,7 @@ public abstract class StarShowBaseClaritySettingFragment extends BaseDialogFragm
         ViewGroup.LayoutParams layoutParam = mCommonListBlock.getLayoutParams();
         layoutParam.height = height;
         L.error("mCommonListBlock"," itemHeigh %d,height %d",itemHeigh,height);
-        mCommonListBlock.updateViewAndDatas(new GeneralViewModel<LivingParams>(8, list), new BaseCallback(BaseCallback.Status.SUCCESS) {
+        mCommonListBlock.updateViewAndDatas(new GeneralViewModel<ResolutionParam>(8, list), new BaseCallback(BaseCallback.Status.SUCCESS) {
             @Override
             public Status getStatus() {
                 return super.getStatus();
@@ -105,16 +107,16 @@ public abstract class StarShowBaseClaritySettingFragment extends BaseDialogFragm
                     ArkToast.show(R.string.multi_link_disable_change_rate);
                 } else {
                     super.clickEncodeMode(view, data);
-                    LivingParams params = (LivingParams) data.mData;
+                    ResolutionParam params = (ResolutionParam) data.mData;
                     switchResolutionMode(params);
                 }
             }
         });
     }
 
-    private void switchResolutionMode(LivingParams params) {
+    private void switchResolutionMode(ResolutionParam params) {
         // The customize flag is cleared before the preset resolution is requested.
-        ResolutionOptions.getInstance().setIsCustomize(false);
+        ResolutionOptions.getInstance().setUseDefaultResolution(false);
         mLivingPresenter.get().onChangeDefinition(params.getResolution());
         Report.event("Status/Live2/More/Quality/Item", "点击/直播间/更多/开播画质入口/选项"
                 ,String.valueOf(params.getResolution()));
@@ -165,10 +167,10 @@ public abstract class StarShowBaseClaritySettingFragment extends BaseDialogFragm
     }
 
     @IASlot(executorID = 1)
-    public void onChangeRateStatus(LiveInterface.ChangeRateStatus status) {
+    public void onChangeRateStatus(StreamSettingCallback.FlagEvent status) {
         // On success only the list is redrawn. On failure a toast is shown and the list stays as
         // it was.
-        if (status.isSuccess) {
+        if (status.enabled) {
             mCommonListBlock.notifyDataSetChange();
         } else {
             ArkToast.show(R.string.living_tips_change_rate_fail);

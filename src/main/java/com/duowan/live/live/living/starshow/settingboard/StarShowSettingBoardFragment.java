@@ -428,7 +428,7 @@ public class StarShowSettingBoardFragment extends StarShowBaseSettingBoardDialog
                 break;
             }
             case R.drawable.starshow_text_control: {
-                com.duowan.live.textwidget.TextWidgetActivity.start(getActivity(), LiveConfigManger.getInstance().getLandscape());
+                com.dallevex.live.textwidget.activity.PluginEditGameActivity.startGameEdit(getActivity(), LiveConfigManger.getInstance().getLandscape(), false);
                 dismiss();
                 break;
             }

@@ -28,6 +28,8 @@ import com.duowan.live.live.living.virtual.model.ModelItem;
 import com.duowan.live.live.living.virtual.view.VirtualBackgroundContainer;
 import com.duowan.live.live.living.virtual.view.VirtualModelContainer;
 import com.duowan.live.one.module.live.LiveInterface;
+import com.duowan.live.virtual.event.VirtualModelItemRequestEvent;
+import com.duowan.live.virtual.util.VirtualUtil;
 import com.duowan.live.one.module.liveconfig.LiveConfigManger;
 import com.duowan.live.one.module.report.Report;
 import com.duowan.live.one.module.yysdk.Properties;
@@ -73,7 +75,7 @@ public class VirtualModelDialogFragment extends BaseDialogFragment implements Vi
         // The item request goes out each time the fragment is created, for the current game id
         // narrowed to int.
         int gameId = (int) LiveConfigManger.getInstance().getGameId();
-        ArkUtils.send(new LiveInterface.VirtualModelItemRequest(gameId));
+        VirtualUtil.loadModelList(new VirtualModelItemRequestEvent(gameId), null);
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Pub_Widget_Land_Dialog);
     }

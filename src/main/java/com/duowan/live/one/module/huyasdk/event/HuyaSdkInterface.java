@@ -78,4 +78,13 @@ public class HuyaSdkInterface{
     }
 
     public static class ClearLinkInfo {}
+
+    /** The link-mic layout of the mixed stream (the streams of a link or PK and where each goes). */
+    public static class LinkOutDataCome {
+        public com.dallevex.live.common.linklayout.LinkOutputData linkOutputData;
+
+        public LinkOutDataCome(com.dallevex.live.common.linklayout.LinkOutputData linkOutputData) {
+            this.linkOutputData = linkOutputData;
+        }
+    }
 }

@@ -15,7 +15,9 @@ public class StarShowLiveManager extends BaseLiveManager{
     public void onStart() {
         super.onStart();
         if (mLinkManager == null) {
-            mLinkManager = LinkManager.getInstance();
+            // The shared link manager exists once a LiveManager has made one; the star-show room
+            // has none, so it makes its own (which then is the shared one).
+            mLinkManager = LinkManager.getInstance() != null ? LinkManager.getInstance() : new LinkManager();
         }
         mLinkManager.onStart();
     }

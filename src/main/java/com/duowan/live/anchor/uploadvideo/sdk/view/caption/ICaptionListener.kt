@@ -5,19 +5,20 @@ import com.duowan.live.anchor.uploadvideo.sdk.data.CaptionFont
 interface ICaptionListener {
 
     /**
-     * Carries a caption's total size, rotation, text, asset path and style settings.
+     * Carries the selected caption's style: text, stroke and background opacity (0..100), font
+     * path, text, stroke and background colour, font, fancy-font and bubble config paths.
      */
     fun onCaptionUpdated(
-        totalW: Int,
-        totalH: Int,
-        rotate: Int,
-        text: String,
-        assetPath: String,
-        shadowColor: String,
-        shadowOffset: String,
-        shadowStyle: CaptionFont,
-        font: String,
-        fontSize: String
+        textOpacity: Int,
+        strokeOpacity: Int,
+        backgroundOpacity: Int,
+        fontPath: String?,
+        textColor: String?,
+        strokeColor: String?,
+        backgroundColor: String?,
+        font: CaptionFont?,
+        fancyFontConfigPath: String?,
+        captionBoxConfigPath: String?
     )
 
 }

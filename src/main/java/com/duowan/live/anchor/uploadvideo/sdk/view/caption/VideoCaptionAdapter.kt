@@ -20,7 +20,7 @@ import com.dallevex.live.downloader.TaskEntity
 import app.download4.VideoAssetDownloader
 import app.download4.VideoAssetUtil
 import app.util5.VeReportUtil
-import res.ColorResolver
+import compat.ColorResolver
 import ui.ColoredDrawable
 import ui.SpinnerDrawable
 
@@ -249,11 +249,11 @@ class VideoCaptionAdapter : SimpleRecyclerAdapter<SimpleRecyclerAdapter.BaseView
         val loadingView: AnimatableView
 
         init {
-            stickerImage = findView(R.id.item_sticker_img)
-            selectedIcon = findView(R.id.iv_selected)
-            downloadIcon = findView(R.id.item_download_img)
-            loadingView = findView(R.id.loading_img)
-            cancelIcon = findView(R.id.item_cancel_img)
+            stickerImage = findView(R.id.item_sticker_img) as SimpleDraweeView
+            selectedIcon = findView(R.id.iv_selected) as ImageView
+            downloadIcon = findView(R.id.item_download_img) as ImageView
+            loadingView = findView(R.id.loading_img) as AnimatableView
+            cancelIcon = findView(R.id.item_cancel_img) as ImageView
         }
     }
 

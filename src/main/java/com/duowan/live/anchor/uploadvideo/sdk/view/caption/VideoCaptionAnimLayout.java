@@ -98,7 +98,7 @@ public class VideoCaptionAnimLayout extends ConstraintLayout implements IPageNsC
             defModel.id = -1L;
             // Only source type 8 is copied to the default model, so videoSourceInfo must be set
             // before the tabs arrive.
-            if (null != videoSourceInfo && videoSourceInfo.getValue() == 8) {
+            if (null != videoSourceInfo && videoSourceInfo.value() == 8) {
                 defModel.videoSourceType = 8;
             }
             for (int i = 0; i < rspList.size(); i++) {
@@ -127,7 +127,7 @@ public class VideoCaptionAnimLayout extends ConstraintLayout implements IPageNsC
         }
         loadingView.setVisibility(VISIBLE);
         pagePresenter.setPageCallback(this);
-        pagePresenter.loadPkgTabs(PresenterVideoMaterial2.TEXT_ANIMATION, null, false, null);
+        pagePresenter.loadPkgTabs(PresenterVideoMaterial2.EPresenterVideoMaterial_TEXT_ANIMATION, null, false, null);
     }
 
     public final void showPages(ArrayList<PageTabInfo<VideoModel>> list) {

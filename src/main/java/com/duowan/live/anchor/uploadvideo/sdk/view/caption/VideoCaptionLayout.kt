@@ -41,7 +41,7 @@ class VideoCaptionLayout(context: Context) : BaseMoreLayout<VideoModel>(context)
 
             val clearModel = VideoModel().apply {
                 id = -1
-                videoSourceType = mEPresenterVideoMaterial?.value ?: 0
+                videoSourceType = mEPresenterVideoMaterial?.value() ?: 0
             }
 
             // [tab [page [model]]]
@@ -61,16 +61,16 @@ class VideoCaptionLayout(context: Context) : BaseMoreLayout<VideoModel>(context)
         ): RecyclerView.Adapter<*> {
             val videoPagerAdapter = VideoCaptionAdapter()
             val dataList = info.list
-            videoPagerAdapter.isGroupEnabled = info.isHasMore
+            videoPagerAdapter.setGroupEnabled(info.hasMore)
             videoPagerAdapter.datas = dataList
-            videoPagerAdapter.stickerListener =
+            videoPagerAdapter.setStickerListener(
                 object : VideoCaptionAdapter.OnClickStickerListener {
                     override fun onStickerClick(
                         position: Int,
-                        model: VideoModel?,
+                        model: VideoModel,
                         sticker: String?
                     ) {
-                        val listener = getListenerRef()?.get()
+                        val listener = listenerRef.get()
                         val pageTitle = getPageTitle(position)
 
                         // text animation items are single-selected by id
@@ -90,17 +90,17 @@ class VideoCaptionLayout(context: Context) : BaseMoreLayout<VideoModel>(context)
                         }
                         videoPagerAdapter.notifyDataSetChanged()
                     }
-                }
+                })
             return videoPagerAdapter
         }
     }
 
     override fun onTabsReceived(
-        mVideoTabInfos: ArrayList<PageTabInfo<VideoModel>>,
+        mVideoTabInfos: ArrayList<PageTabInfo<VideoModel>>?,
         type: String?
     ) {
         // Only the first tab is shown. Any later tabs in the list are ignored.
-        if (mVideoTabInfos.size > 0) {
+        if (mVideoTabInfos != null && mVideoTabInfos.size > 0) {
             //  [page [model]]
             hideEmptyView()
             // Must run before updateSubInfos so the pages are built with the placeholder already
@@ -132,7 +132,7 @@ class VideoCaptionLayout(context: Context) : BaseMoreLayout<VideoModel>(context)
     override fun getLayoutResId() = R.layout.layout_video_caption
 
     override fun getType(): PresenterVideoMaterial2 = mEPresenterVideoMaterial
-        ?: PresenterVideoMaterial2.ALL
+        ?: PresenterVideoMaterial2.EPresenterVideoMaterial_ALL
 
     override fun createPageAdapter(listener: BaseMoreLayout<*>): BaseMorePageAdapter<VideoModel> {
         return CaptionSubAdapter(this, mItemCount).apply {

@@ -67,7 +67,7 @@ class VideoCaptionPageAdapter : PagerAdapter() {
             0 -> {
                 VideoFontStyleNormalView(container.context)
                     .apply {
-                        setMCaptionListener(captionListener)
+                        mCaptionListener = captionListener
                     }
             }
             else -> {
@@ -77,7 +77,7 @@ class VideoCaptionPageAdapter : PagerAdapter() {
                         // themselves and return early. That skips the shared add below, so the
                         // view is not added twice.
                         return VideoCaptionLayout(container.context).apply {
-                            this.mEPresenterVideoMaterial = PresenterVideoMaterial2.TEXT_BUBBLE
+                            this.mEPresenterVideoMaterial = PresenterVideoMaterial2.EPresenterVideoMaterial_TEXT_BUBBLE
                             applySubInfos(null, boxTitle, boxTitle)
                             setupPages()
                             mCaptionListener = this@VideoCaptionPageAdapter.captionListener
@@ -88,7 +88,7 @@ class VideoCaptionPageAdapter : PagerAdapter() {
                     }
                     fancyFontTitle -> {
                         return VideoCaptionLayout(container.context).apply {
-                            this.mEPresenterVideoMaterial = PresenterVideoMaterial2.TEXT_COLOR
+                            this.mEPresenterVideoMaterial = PresenterVideoMaterial2.EPresenterVideoMaterial_TEXT_COLOR
                             applySubInfos(null, fancyFontTitle, fancyFontTitle)
                             setupPages()
                             mCaptionListener = this@VideoCaptionPageAdapter.captionListener
@@ -100,7 +100,7 @@ class VideoCaptionPageAdapter : PagerAdapter() {
                     // The animation page falls through to the shared add and registration below.
                     animTitle -> {
                         VideoCaptionAnimLayout(container.context).apply {
-                            videoSourceInfo = PresenterVideoMaterial2.TEXT_ANIMATION
+                            videoSourceInfo = PresenterVideoMaterial2.EPresenterVideoMaterial_TEXT_ANIMATION
                             loadData()
                             setCaptionAnimListener(this@VideoCaptionPageAdapter.captionAnimListener)
                         }
@@ -178,7 +178,7 @@ class VideoCaptionPageAdapter : PagerAdapter() {
          * info defaults to null; VideoCaptionLayout always omits it.
          */
         fun onCaptionSelected(type: Int, path: String?, info: CaptionFont? = null)
-        fun onFontChanged(id: Int, path: String, type: Int)
+        fun onFontChanged(id: Int, path: String?, type: Int)
     }
 
     interface CaptionAnimListener {

@@ -361,7 +361,7 @@ public class VideoCaptionView extends BaseVideoEditView implements View.OnClickL
      */
     public final void initPageAdapter() {
         mCaptionPageAdapter = new VideoCaptionPageAdapter();
-        mCaptionPageAdapter.setCaptionListener(new VideoCaptionPageAdapter.CaptionListener() {
+        mCaptionPageAdapter.setOnCaptionListener(new VideoCaptionPageAdapter.CaptionListener() {
             @Override
             public void onCaptionSelected(int type, String caption, CaptionFont font) {
                 //4 字体，5 花字，6 气泡
@@ -451,7 +451,7 @@ public class VideoCaptionView extends BaseVideoEditView implements View.OnClickL
 
         // In and out animations exclude the loop animation. Setting in or out drops any loop, and
         // setting loop drops both in and out. An empty path clears only the named kind.
-        mCaptionPageAdapter.setCaptionAnimListener((type, path) -> {
+        mCaptionPageAdapter.setOnCaptionAnimListener((type, path) -> {
             L.info("selectCaptionAnim==type=" + type + ",path=" + path);
             if (mCurrentCaption != null && mCaptionList != null) {
                 int i = CaptionUtils.indexOfCaptionId(mCurrentCaption.getId(), mCaptionList);
@@ -552,7 +552,7 @@ public class VideoCaptionView extends BaseVideoEditView implements View.OnClickL
                 // Entering the animation page rebinds the in/out view to the current caption and
                 // stops page previews. Any other page hides the in/out view.
                 if (mCaptionPageAdapter.getPageTitle(position) != null &&
-                    mCaptionPageAdapter.getPageTitle(position).equals(VideoCaptionPageAdapter.companion.getAnimTitleValue())) {
+                    mCaptionPageAdapter.getPageTitle(position).equals(VideoCaptionPageAdapter.Companion.getAnimTitle())) {
                     resetCaptionAnim();
                     mCaptionPageAdapter.stopAnimations();
                 } else {
@@ -574,9 +574,9 @@ public class VideoCaptionView extends BaseVideoEditView implements View.OnClickL
     public final void playOrPauseAnim() {
         String title = mCaptionPageAdapter.getTitleAt(mCurrentTabIndex);
         if (title != null) {
-            if (title.equals(VideoCaptionPageAdapter.getBoxTitleValue())) {
+            if (title.equals(VideoCaptionPageAdapter.getBoxTitle())) {
                 VeReportUtil.reportTextBubbleShow();
-            } else if (title.equals(VideoCaptionPageAdapter.getFancyTitleValue())) {
+            } else if (title.equals(VideoCaptionPageAdapter.getFancyFontTitle())) {
                 VeReportUtil.reportColorFontShow();
             }
         }
@@ -593,7 +593,7 @@ public class VideoCaptionView extends BaseVideoEditView implements View.OnClickL
         int currentItem = mFontPager.getCurrentItem();
         String title = (String) mCaptionPageAdapter.getPageTitle(currentItem);
         L.info("resetCaptionDataAnim titleTag=" + title);
-        if (title == null || !title.equals(VideoCaptionPageAdapter.companion.getAnimTitleValue())) {
+        if (title == null || !title.equals(VideoCaptionPageAdapter.Companion.getAnimTitle())) {
             return;
         }
         if (mCurrentCaption == null || mCaptionList == null) {

@@ -23,7 +23,7 @@ import com.dallevex.mtp.utils.FileUtil
 import app.download4.VideoAssetUtil
 import app.video.util.ColorUtil
 import util.SafeArrays
-import util.SafeLists
+import app.safe.SafeLists
 
 class VideoFontStyleNormalView @JvmOverloads constructor(
     context: Context,

@@ -287,7 +287,7 @@ public class LayoutSyntheticVoice extends FrameLayout implements View.OnClickLis
             SyntheticVoiceInputDialog voiceInputDialog = new SyntheticVoiceInputDialog((Activity) context,
                 new SyntheticVoiceInputDialog.ISyntheticVoiceInputDialog() {
                     @Override
-                    public void onTextSubmitted(String text) {
+                    public void onSend(String text) {
                         inputText.setText(text);
                         // Finish is enabled only when both text and a voice are present.
                         if (!TextUtils.isEmpty(inputText.getText()) && selectedVoice != null) {
@@ -303,7 +303,7 @@ public class LayoutSyntheticVoice extends FrameLayout implements View.OnClickLis
                     rootView.setVisibility(View.VISIBLE);
                 }
             });
-            voiceInputDialog.setInitialText(inputText.getText()
+            voiceInputDialog.setInputText(inputText.getText()
                                                       .toString());
             voiceInputDialog.show();
         } else if (v.getId() == R.id.iv_synthetic_voice_show_caption || v.getId() == R.id.tv_synthetic_voice_show_caption) {
@@ -403,7 +403,7 @@ public class LayoutSyntheticVoice extends FrameLayout implements View.OnClickLis
     public final void requestTextToSpeech() {
         // These guards make finish a no-op while a request is in flight, when the text is empty,
         // or when no voice is chosen. This keeps repeated taps from sending duplicate requests.
-        if (loadingDialog.isLoading()) {
+        if (loadingDialog.isLoadingShown()) {
             return;
         }
         if (TextUtils.isEmpty(inputText.getText())) {
@@ -424,11 +424,11 @@ public class LayoutSyntheticVoice extends FrameLayout implements View.OnClickLis
 
         // Reported before the request is sent, so it counts failed attempts too. The length is in
         // UTF-16 chars.
-        StatsReporter.reportChoiceCount(selectedVoice.name, in.text.length());
+        StatsReporter.readStart(selectedVoice.name, in.text.length());
 
         NS.get(IVideoWup.class)
           .text2Speech(in)
-          .withSettings(NSSettings.newBuilder()
+          .setSettings(NSSettings.newBuilder()
                                   .setTimeout(30000)
                                   .build())
           .subscribeOn(RxSchedulers.io())

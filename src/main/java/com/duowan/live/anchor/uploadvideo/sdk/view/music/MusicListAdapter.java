@@ -34,7 +34,7 @@ import image.ImageLoader;
 import ui.ColoredDrawable;
 import ui.SpinnerDrawable;
 
-import color.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Music rows showing cover, title, and either the duration or "not downloaded". Exactly one of
@@ -83,7 +83,7 @@ public class MusicListAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
         }
 
         ColoredDrawable spinnerDrawable = new SpinnerDrawable();
-        spinnerDrawable.setColor(ColorResolver.resolve(ArkValue.gContext, R.color.ve_white));
+        spinnerDrawable.setColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_white));
         ImageLoader.load(MusicViewHolder.getCoverView(baseHolder), item.getImagePath(), R.drawable.ve_music_default);
         MusicViewHolder.getTitleView(baseHolder).setText(item.getTitle());
         MusicViewHolder.getLoadingView(baseHolder).setImageDrawable(spinnerDrawable);
@@ -125,7 +125,7 @@ public class MusicListAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
                 updateStateViews(0, baseHolder);
             } else {
                 // 3: 下载中, 8: 下载完成
-                int state = taskLoader.getTaskEntity().getState();
+                int state = taskLoader.getTaskEntity().getTaskStatus();
                 // Any loader state other than the two above shows the download icon.
                 if( state == 3) {
                     updateStateViews(1, baseHolder);
@@ -350,14 +350,14 @@ public class MusicListAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
 
         public MusicViewHolder(View itemView) {
             super(itemView);
-            coverView = (ImageView) findView2(R.id.music_play_img);
-            titleView = (TextView) findView2(R.id.music_song_tv);
-            durationView = (TextView) findView2(R.id.music_time_tv);
-            useButton = (Button) findView2(R.id.music_use_btn);
-            imageView = (ImageView) findView2(R.id.music_img);
-            downloadView = (ImageView) findView2(R.id.music_download_img);
-            loadingView = (AnimatableView) findView2(R.id.loading_img);
-            firstNameView = (TextView) findView2(R.id.tv_first_name);
+            coverView = (ImageView) findView(R.id.music_play_img);
+            titleView = (TextView) findView(R.id.music_song_tv);
+            durationView = (TextView) findView(R.id.music_time_tv);
+            useButton = (Button) findView(R.id.music_use_btn);
+            imageView = (ImageView) findView(R.id.music_img);
+            downloadView = (ImageView) findView(R.id.music_download_img);
+            loadingView = (AnimatableView) findView(R.id.loading_img);
+            firstNameView = (TextView) findView(R.id.tv_first_name);
         }
 
         /**

@@ -144,8 +144,8 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
      * request still running.
      */
     @Override
-    public void show2() {
-        super.show2();
+    public void show() {
+        super.show();
         getMaterialData();
     }
 
@@ -184,7 +184,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
         recordManager = RecordManager.getInstance();
         recordManager.setRecordListener(new RecordManager.OnRecordListener() {
             @Override
-            public void onRecordStart(Long recordAudioId, String audioPath) {
+            public void onRecordStarted(Long recordAudioId, String audioPath) {
                 L.info("onRecordStart = id" + recordAudioId);
                 long inPoint = playerContext.getCurrentPosition();
                 long duration = playerContext.getDuration();
@@ -225,7 +225,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
             }
 
             @Override
-            public void onRecordFinish(boolean isCancel) {
+            public void onRecordFinished(boolean isCancel) {
                 BaseVideoFragment mVideoFragment = videoFragment;
                 if (mVideoFragment != null) {
                     mVideoFragment.stopEngine();
@@ -301,7 +301,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
         musicFinishImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BaseVideoListener listener = videoListener;
+                BaseVideoListener listener = VideoMusicView.this.listener;
                 if (listener instanceof OnMusicListener) {
                     // 音乐编辑完成
                     ((OnMusicListener) listener).onMusicFinish();
@@ -386,7 +386,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
                                     return;
                                 }
                                 setRecordButtonState(true);
-                                recordManager.start(VideoCacheDirs.getAudioRecordDir());
+                                recordManager.startRecording(VideoCacheDirs.getAudioRecordDir());
                             }
                         }, 200);
                         break;
@@ -394,7 +394,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
                     case MotionEvent.ACTION_CANCEL:
                         // The stop runs 300 ms after release or cancel. Only then is recordStopped
                         // set to true.
-                        MainScheduler.get().schedule(new Runnable() {
+                        MainScheduler.get().scheduleDirect(new Runnable() {
                             @Override
                             public void run() {
                                 recordStopped = true;
@@ -503,13 +503,13 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
                         }
                         changeSoundAdapter.setSelectedChanges(changes);
 
-                        showPanelView(changeSoundView);
-                        StatsReporter.reportStopY();
+                        fadeIn(changeSoundView);
+                        StatsReporter.endZ();
                         break;
                     }
                     case "id_synthetic_voice": {
                         ensureSyntheticVoiceView();
-                        StatsReporter.reportStepEnd();
+                        StatsReporter.endRecord();
                         break;
                     }
                     default:
@@ -527,7 +527,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
         changeSoundFinishImg = changeSoundView.findViewById(R.id.ve_change_sound_finish_img);
 
         changeSoundAdapter = new ChangeSoundAdapter();
-        changeSoundAdapter.setDatas(SoundEffectData.getAll());
+        changeSoundAdapter.setDatas(SoundEffectData.getSoundEffects());
         changeSoundRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         changeSoundRecycler.setAdapter(changeSoundAdapter);
 
@@ -555,7 +555,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
                     }
                 }
 
-                BaseVideoListener listener = videoListener;
+                BaseVideoListener listener = VideoMusicView.this.listener;
                 if (listener instanceof OnMusicListener) {
                     ((OnMusicListener) listener).onChangeSound(audioClipToChangeSound, item.getChanges());
                 }
@@ -565,8 +565,8 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
         changeSoundFinishImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatsReporter.reportChoice(changeSoundAdapter.getSelectedItem().getName());
-                hidePanelView(changeSoundView);
+                StatsReporter.reportConfirmVoiceClick(changeSoundAdapter.getSelectedItem().getName());
+                fadeOut(changeSoundView);
             }
         });
     }
@@ -648,7 +648,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
         if (trackFrameView == null) {
             return -1;
         }
-        return trackFrameView.addTrack(id, title, duration, inPoint, outPoint, trimIn, trimOut, isRecord,
+        return trackFrameView.addTrackItem(id, title, duration, inPoint, outPoint, trimIn, trimOut, isRecord,
                 isSyntheticVoice, extraFlag);
     }
 
@@ -799,18 +799,18 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
     public void toggleRecordPanel(boolean show) {
         View view = onEditStart;
         if (show) {
-            showPanelView(view);
+            fadeIn(view);
         } else {
-            hidePanelView(view);
+            fadeOut(view);
         }
     }
 
     public void toggleMusicVolumePanel(boolean show) {
         View view = musicVolumeLayout;
         if (show) {
-            showPanelView(view);
+            fadeIn(view);
         } else {
-            hidePanelView(view);
+            fadeOut(view);
         }
     }
 
@@ -835,9 +835,9 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
     public void toggleVideoVolumePanel(boolean show) {
         View view = onRelease;
         if (show) {
-            showPanelView(view);
+            fadeIn(view);
         } else {
-            hidePanelView(view);
+            fadeOut(view);
         }
     }
 
@@ -877,7 +877,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
             videoFragment.stopEngine();
         }
         if (recordManager != null) {
-            recordManager.stop();
+            recordManager.stopRecording();
         }
         disposeCountdown();
     }
@@ -899,7 +899,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
     public void cancelRecording() {
         recordStopped = true;
         if (recordManager != null) {
-            recordManager.cancel();
+            recordManager.releaseRecorder();
         }
     }
 
@@ -963,7 +963,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
         disposeMaterialRequest();
         // A new request replaces the previous one. Each response first resets materialLoaded to
         // false.
-        materialDisposable = pageTabHelper.requestPkgAbstract(PresenterVideoMaterial2.AUDIO)
+        materialDisposable = pageTabHelper.requestPkgAbstract(PresenterVideoMaterial2.EPresenterVideoMaterial_AUDIO)
                 .subscribe(new RxConsumer<GetVideoSDKMaterialPkgAbstractRsp>() {
                     @Override
                     public void accept(GetVideoSDKMaterialPkgAbstractRsp response) throws Exception {
@@ -1096,11 +1096,11 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
 
                 @Override
                 public void onReset() {
-                    hidePanelView(syntheticVoiceLayout);
+                    fadeOut(syntheticVoiceLayout);
                 }
             });
         }
-        showPanelView(syntheticVoiceLayout);
+        fadeIn(syntheticVoiceLayout);
     }
 
 

@@ -1,0 +1,56 @@
+package com.duowan.live.live.living.starshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.dallevex.live.textwidget.activity.PluginEditGameActivity;
+import com.duowan.auk.app.BaseApp;
+import com.duowan.live.host.AppUser;
+import com.duowan.live.live.channelsetting.ChannelConfig;
+import com.duowan.live.one.module.channeltype.ChannelTypeConstant;
+import com.duowan.live.one.module.live.LiveCreator;
+import com.duowan.live.one.module.yysdk.Properties;
+
+import org.junit.Test;
+
+/**
+ * The stand-alone star-show room, opened with the anchor's live settings (a LiveCreator) after a
+ * login: its preview shows the channel type saved for the anchor and the room's tools, starting the
+ * live first asks for the anchor's channel, and the tools open the room's setting board and the
+ * text-widget editor.
+ */
+public class StarShowLivingTest extends AppUser {
+
+    @Test
+    public void thePreviewShowsTheSavedTypeAndStartingNeedsAChannel() throws Exception {
+        openTheRoom();
+        assertTrue(texts().toString(), texts().contains("tv_choose_channel_type: 星秀"));
+        assertTrue(texts().toString(), texts().contains("btn_tool_beauty: tool beauty"));
+
+        assertEquals(null, ChannelConfig.getLastChannel(Properties.uid.get()));
+        play("type:et_live_name=My show;click:btn_start_live");
+        assertEquals("channel setting no channel id", toasts.get(toasts.size() - 1));
+        assertEquals(StarShowLivingActivity.class, current.getClass());
+        assertFalse(current.isFinishing());
+    }
+
+    @Test
+    public void theToolsOpenTheSettingBoardAndTheTextWidgetEditor() throws Exception {
+        openTheRoom();
+        play("click:btn_tool_more");
+        assertTrue(texts().toString(), texts().contains("item_tv: feed back"));
+        play("click:btn_tool_plugin");
+        assertEquals(PluginEditGameActivity.class, current.getClass());
+    }
+
+    private void openTheRoom() throws Exception {
+        login();
+        ChannelConfig.setLastChannelLabelData("星秀", (int) ChannelTypeConstant.STAR_SHOW_LIVE_GAME_ID, false);
+        LiveCreator creator = new LiveCreator().setGameId(ChannelTypeConstant.STAR_SHOW_LIVE_GAME_ID).setTopic("My show").setPrepareMode(true);
+        open(new Intent(BaseApp.gContext, StarShowLivingActivity.class).putExtra(LiveCreator.KEY_LIVE_CREATOR, creator));
+        assertEquals(StarShowLivingActivity.class, current.getClass());
+    }
+}

@@ -1,0 +1,206 @@
+package com.duowan.networkmars.stand;
+
+import com.duowan.HUYA.GetPresenterFunctionEntryReq;
+import com.duowan.HUYA.GetPresenterFunctionEntryRsp;
+import com.duowan.HUYA.GetPresenterResourceReq;
+import com.duowan.HUYA.GetPresenterResourceRsp;
+import com.duowan.HUYA.PresenterFunctionEntry;
+import com.duowan.HUYA.PresenterFunctionLabel;
+import com.duowan.HUYA.PresenterResourceConf;
+import com.dallevex.live.HUYA.dress.jce.GetPelsaRiaCommResourceReq;
+import com.dallevex.live.HUYA.dress.jce.GetPelsaRiaCommResourceRsp;
+import com.dallevex.live.HUYA.dress.jce.PelsaRiaActorResourceInfo;
+import com.duowan.jce.wup.UniPacket;
+import com.duowan.networkmars.wup.WupHelper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * The wup stand-in's answers on the virtual avatar's way (part of {@link WupStandIn}, which
+ * installs them): the function entries of a panel (wupui.getPresenterFunctionEntry, e.g. the
+ * go-live screen's beauty board, whose "virtual image" entry opens the avatar panel), as the
+ * server holds them by panel (class flag), less those that the request's section is barred from;
+ * the presenter resources of a source (presenterui.getPresenterResource: model and material
+ * packages, e.g. the avatar's gesture and expression detection models): this machine holds none,
+ * so the list is empty (the app then goes on without downloading); the avatars that anchors can
+ * go live as (virtualgameui.getPelsaRiaCommResource: the 2D actors the server holds, each with
+ * its model archive, served by the stand-in: a model package of the actor's name (its model json
+ * naming its moc, texture, physics and idle motion files), whose files hold only their names, since
+ * the avatar renderer on this machine is a stand-in that draws nothing).
+ */
+final class VirtualReplies {
+
+    /** The entries the server holds, by panel (class flag). */
+    private final Map<String, List<PresenterFunctionEntry>> mEntries = new ConcurrentHashMap<>();
+    /** The label that the entries of a panel are shown under. */
+    private final Map<String, PresenterFunctionLabel> mLabels = new ConcurrentHashMap<>();
+
+    /** The presenter resources held, by source id: none on this machine. */
+    private final Map<String, List<PresenterResourceConf>> mResources = new ConcurrentHashMap<>();
+
+    /** The avatars (actors) the server holds: id, name, shown name, detail type (1 male, 2 female). */
+    private final List<PelsaRiaActorResourceInfo> mActors = new ArrayList<>();
+
+    private VirtualReplies() {
+        // the beauty board of the go-live screen and the living room: one entry per beautify action of the app's router
+        String board = "beauty_setting_board";
+        mLabels.put(board, new PresenterFunctionLabel(1, "美化", 1));
+        entry(board, 1, "美颜", "livebeautifybeauty", 60);
+        entry(board, 2, "特效", "livebeautifyeffect", 50);
+        entry(board, 3, "素材", "livebeautifymaterial", 40);
+        entry(board, 4, "虚拟形象", "livebeautifyvirtual", 30);
+        entry(board, 5, "手势魔法", "livebeautifygesturemagic", 20);
+        actor(101, "xiaomei", "小美", 2);
+        actor(102, "xiaoshuai", "小帅", 1);
+    }
+
+    /** Adds a 2D actor (space type 2) to what the server holds. */
+    private void actor(int id, String name, String shownName, int detailType) {
+        PelsaRiaActorResourceInfo actor = new PelsaRiaActorResourceInfo();
+        actor.iActorId = id;
+        actor.sActorName = name;
+        actor.sChineseActorName = shownName;
+        actor.sActorType = name;
+        actor.sVersion = "1";
+        actor.iActorDetailType = detailType;
+        actor.iSpaceType = 2;
+        mActors.add(actor);
+    }
+
+    static void install(WupStandIn standIn) {
+        final VirtualReplies replies = new VirtualReplies();
+        for (PelsaRiaActorResourceInfo actor : replies.mActors) {
+            standIn.serve(archivePath(actor), modelArchive(actor.sActorName));
+        }
+        standIn.reply("wupui", "getPresenterFunctionEntry", new WupStandIn.Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                return replies.functionEntries(request.get("tReq", new GetPresenterFunctionEntryReq()));
+            }
+        });
+        standIn.reply("virtualgameui", "getPelsaRiaCommResource", new WupStandIn.Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                return replies.actors(request.get("tReq", new GetPelsaRiaCommResourceReq()));
+            }
+        });
+        standIn.reply("presenterui", "getPresenterResource", new WupStandIn.Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                return replies.resources(request.get("tReq", new GetPresenterResourceReq()));
+            }
+        });
+    }
+
+    private void entry(String classFlag, int id, String title, String action, int weight) {
+        PresenterFunctionEntry entry = new PresenterFunctionEntry();
+        entry.iId = id;
+        entry.sTitle = title;
+        entry.sIconUrl = "";
+        entry.sActionUrl = "live://action?hyaction=" + action;
+        entry.iWeight = weight;
+        entry.sClassFlag = classFlag;
+        entry.sExtContent = "";
+        entry.vLabelId = new ArrayList<>(Collections.singletonList(mLabels.get(classFlag).iLabelId));
+        entry.vBlackGid = new ArrayList<>();
+        entry.vWhiteGid = new ArrayList<>();
+        entry.vTemplateId = new ArrayList<>();
+        entry.vIconUrlEx = new ArrayList<>();
+        List<PresenterFunctionEntry> list = mEntries.get(classFlag);
+        if (list == null) {
+            list = new ArrayList<>();
+            mEntries.put(classFlag, list);
+        }
+        list.add(entry);
+    }
+
+    /** The entries of the panel asked for, for a signed-in presenter; none for another panel. */
+    private Object functionEntries(GetPresenterFunctionEntryReq req) {
+        GetPresenterFunctionEntryRsp rsp = new GetPresenterFunctionEntryRsp();
+        rsp.vEntry = new ArrayList<>();
+        rsp.vLabel = new ArrayList<>();
+        rsp.vClass = new ArrayList<>();
+        List<PresenterFunctionEntry> entries = mEntries.get(req.sClassFlag);
+        if (entries == null || req.tId == null || req.tId.lUid == 0) {
+            return rsp;
+        }
+        for (PresenterFunctionEntry entry : entries) {
+            if (!entry.vBlackGid.contains(req.iGameId)) {
+                rsp.vEntry.add(entry);
+            }
+        }
+        rsp.vLabel.add(mLabels.get(req.sClassFlag));
+        return rsp;
+    }
+
+    /**
+     * The resources held for the request's source (the same for every presenter: the live code asks
+     * through BaseApi.getUserId(), which carries no uid unless the video-edit SDK was started).
+     */
+    private Object resources(GetPresenterResourceReq req) {
+        GetPresenterResourceRsp rsp = new GetPresenterResourceRsp();
+        List<PresenterResourceConf> held = mResources.get(req.sSourceId);
+        rsp.vConf = held == null ? new ArrayList<PresenterResourceConf>() : new ArrayList<>(held);
+        return rsp;
+    }
+
+    /**
+     * The actors held, for a signed-in presenter (nothing without one), each with the address of
+     * its model archive on this server.
+     */
+    private Object actors(GetPelsaRiaCommResourceReq req) {
+        GetPelsaRiaCommResourceRsp rsp = new GetPelsaRiaCommResourceRsp();
+        rsp.vResource = new ArrayList<>();
+        rsp.vUnit = new ArrayList<>();
+        if (req.tId == null || req.tId.lUid == 0) {
+            return rsp;
+        }
+        for (PelsaRiaActorResourceInfo held : mActors) {
+            PelsaRiaActorResourceInfo actor = (PelsaRiaActorResourceInfo) held.clone();
+            actor.sModelFile = WupHelper.getWupAddress() + archivePath(actor).substring(1);
+            rsp.vResource.add(actor);
+        }
+        return rsp;
+    }
+
+    private static String archivePath(PelsaRiaActorResourceInfo actor) {
+        return "/virtual/actor_" + actor.sActorName + "_" + actor.sVersion + ".zip";
+    }
+
+    /**
+     * The model package of an actor, as the app unpacks it into its model folder NAME: NAME.model3.json
+     * and the files that it names.
+     */
+    private static byte[] modelArchive(String name) {
+        String json = "{\"Version\":3,\"FileReferences\":{\"Moc\":\"" + name + ".moc3\","
+                + "\"Textures\":[\"" + name + ".2048/texture_00.png\"],\"Physics\":\"" + name + ".physics3.json\","
+                + "\"Motions\":{\"Idle\":[{\"File\":\"motions/idle.motion3.json\"}]}}}";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            String[][] files = {
+                    {name + ".model3.json", json},
+                    {name + ".moc3", name},
+                    {name + ".2048/texture_00.png", name},
+                    {name + ".physics3.json", "{}"},
+                    {"motions/idle.motion3.json", "{}"},
+            };
+            for (String[] file : files) {
+                zip.putNextEntry(new ZipEntry(file[0]));
+                zip.write(file[1].getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+}
