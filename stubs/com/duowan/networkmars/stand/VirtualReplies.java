@@ -59,6 +59,27 @@ final class VirtualReplies {
         entry(board, 3, "素材", "livebeautifymaterial", 40);
         entry(board, 4, "虚拟形象", "livebeautifyvirtual", 30);
         entry(board, 5, "手势魔法", "livebeautifygesturemagic", 20);
+        // the living room's settings board (its more button): one entry per setting that the board's router module
+        // (Sub$$settingboard) hands to the board; ext content {"specialFlag": ...} where the board treats an entry apart
+        String more = "more_setting_board";
+        mLabels.put(more, new PresenterFunctionLabel(2, "更多", 1));
+        setting(more, 11, "标题", "liveedittitle", 90, "");
+        setting(more, 12, "清晰度", "livequality", 80, "HYLMoreActionClarity");
+        setting(more, 13, "镜像", "livemirror", 70, "HYLMoreActionMirror");
+        setting(more, 14, "闪光灯", "livetorch", 60, "HYLMoreActionTorch");
+        setting(more, 15, "公屏设置", "livebannersettings", 50, "");
+        setting(more, 16, "私信", "liveprivatemessage", 40, "HYLMoreActionPriMessage");
+        setting(more, 17, "分享", "liveshare", 30, "");
+        setting(more, 18, "反馈", "livefeedback", 20, "");
+        // the living room's music board (its music button): the settings of the music module's router (Sub$$music)
+        String music = "music_setting_board";
+        mLabels.put(music, new PresenterFunctionLabel(3, "音乐", 1));
+        setting(music, 21, "音乐库", "livemusiclibrary", 90, "");
+        setting(music, 22, "音效", "livemusiceffect", 80, "");
+        setting(music, 23, "麦克风音量", "livemicvolume", 70, "");
+        setting(music, 24, "变声", "livemusicchange", 60, "");
+        setting(music, 25, "降噪", "livenoisereduction", 50, "");
+        setting(music, 26, "氛围", "livemusicatmosphere", 40, "");
         actor(101, "xiaomei", "小美", 2);
         actor(102, "xiaoshuai", "小帅", 1);
     }
@@ -121,6 +142,15 @@ final class VirtualReplies {
             mEntries.put(classFlag, list);
         }
         list.add(entry);
+    }
+
+    /** An entry of a board that shows its icon (a board drops entries with none) and names its special flag. */
+    private void setting(String classFlag, int id, String title, String hyAction, int weight, String specialFlag) {
+        entry(classFlag, id, title, hyAction, weight);
+        List<PresenterFunctionEntry> list = mEntries.get(classFlag);
+        PresenterFunctionEntry entry = list.get(list.size() - 1);
+        entry.sIconUrl = "/icons/" + hyAction + ".png";
+        entry.sExtContent = specialFlag.isEmpty() ? "" : "{\"specialFlag\":\"" + specialFlag + "\"}";
     }
 
     /** The entries of the panel asked for, for a signed-in presenter; none for another panel. */

@@ -12,6 +12,9 @@ import com.dallevex.live.dynamicres.api.DynamicResModuleTag;
 import com.duowan.HUYA.BeginMeetingReq;
 import com.duowan.HUYA.BeginMeetingRsp;
 import com.duowan.HUYA.EndLiveReq;
+import com.duowan.HUYA.GetLiveShareInfoBatchReq;
+import com.duowan.HUYA.GetLiveShareInfoBatchRsp;
+import com.duowan.HUYA.LiveShareInfo;
 import com.duowan.HUYA.EndMeetingReq;
 import com.duowan.HUYA.EndMeetingRsp;
 import com.duowan.HUYA.GameLiveInfo;
@@ -225,8 +228,39 @@ public class WupStandIn {
                 return rsp;
             }
         });
+        reply("mobileui", "getLiveSharePresenter", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                return shareInfo(request.get("tReq", new GetLiveShareInfoBatchReq()));
+            }
+        });
         // the virtual avatar's way: panel function entries and the avatar resources
         VirtualReplies.install(this);
+    }
+
+    /**
+     * The share of the presenter's open live, one per platform asked for: the page of the live under
+     * the address the app asked with, the live's title and the presenter's nick; none without a live.
+     */
+    private Object shareInfo(GetLiveShareInfoBatchReq req) {
+        GetLiveShareInfoBatchRsp rsp = new GetLiveShareInfoBatchRsp();
+        rsp.vInfos = new ArrayList<>();
+        GameLiveInfo live = mLives.get(req.lPresenterUid);
+        if (live == null || live.iEndTime != 0 || req.vPlatform == null) {
+            return rsp;
+        }
+        for (Integer platform : req.vPlatform) {
+            LiveShareInfo info = new LiveShareInfo();
+            info.lPresenterUid = req.lPresenterUid;
+            info.iPlatform = platform;
+            info.sAction = req.sAction + req.lPresenterUid;
+            info.sPageLink = info.sAction;
+            info.sTitle = live.sLiveDesc;
+            info.sContent = live.sGameName;
+            info.sPresenterNick = live.sNick;
+            rsp.vInfos.add(info);
+        }
+        return rsp;
     }
 
     /** The catalogue, filled on first use (the ids that depend on the build are read then). */

@@ -41,6 +41,7 @@ import com.dallevex.live.audiencesdk.common.report.ILiveSdkReportInfoProvider;
 import com.duowan.live.one.module.yysdk.media.YYMediaModule;
 import com.duowan.live.monitor.MonitorModule;
 import com.duowan.live.one.module.yysdk.service.YYServiceModule;
+import com.duowan.live.push.YYPushManager;
 import com.duowan.live.one.module.yysdk.user.module.other.YYProtoSdkModule;
 import com.duowan.live.furion.init.hotchpotch.AppMonitor;
 import com.duowan.live.gl.api.IGlService;
@@ -340,6 +341,9 @@ public class LiveApplication extends BaseApp {
 
         initNS();
         initHotfixSdk();
+        // the YY push service's app receiver (YYPushReceiver) and account binding; it sets up the
+        // push SDK in the main process only
+        YYPushManager.instance().init(getApplication());
 
         // Only the main process takes the block below. The SDK, React and video-edit inits run
         // directly only when DEFAULT_FLAG is false; otherwise initDynamicRes triggers them from

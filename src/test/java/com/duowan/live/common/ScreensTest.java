@@ -102,7 +102,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Every way into a screen, grouped: after a login through the sign-in stand-in, each navigation
- * method of StartActivity and each hyAction route that names a screen (the anchor centre's entries)
+ * method of StartActivity, each hyAction route that names a screen (the anchor centre's entries, the advance notice,
+ * the private chats) and a web page's link to one
  * opens it, and that screen's create and resume run without an exception.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -243,6 +244,7 @@ public class ScreensTest {
         opens("register", RegisterActivity.class, StartActivity::register);
         opens("forgetPassword", FindPwdActivity.class, StartActivity::forgetPassword);
         opens("bindMobile", UserH5Activity.class, a -> StartActivity.bindMobile(a, url));
+        opens("userH5", UserH5Activity.class, a -> StartActivity.userH5(a, "title", url));
         opens("registerVerifyCode", VerifyCodeActivity.class, a -> StartActivity.registerVerifyCode(a, "13800000000", 1, false));
         opens("registerVerifySuccess", VerifySuccessActivity.class, a -> StartActivity.registerVerifySuccess(a, "13800000000", "secret", 1));
         opens("countrySelect", CountrySelectActivity.class, a -> StartActivity.countrySelect(a, 1));
@@ -328,9 +330,15 @@ public class ScreensTest {
         screens.put("live_liveannouncement", AnchorAnnouncementActivity.class);
         screens.put("live_liveauditor", SuperviseActivity.class);
         screens.put("live_liverecruit", com.dallevex.live.activecenter.ActiveCenterActivity.class);
+        screens.put("live_liveadvancenotice", com.duowan.live.foreshow.ForeshowActivity.class);
+        screens.put("live_liveindividualchat", com.duowan.live.im.ConversationListActivity.class);
         for (Map.Entry<String, Class<? extends Activity>> route : screens.entrySet()) {
             opens(route.getKey(), route.getValue(), a -> Router.newBuilderFromUrl("https://m.app.example?hyaction=" + route.getKey()).start(a));
         }
+        // a web page's link, as HYWebRouter.openUrl hands it on (the action without the app's prefix)
+        opens("web link anchorgifts", AnchorGiftsActivity.class, a -> com.dallevex.live.service.ServiceManager.getInstance()
+                .getService(com.dallevex.live.action.IHyActionService.class)
+                .jumpUrl("https://m.app.example?hyaction=anchorgifts", "WebView", a));
         assertNoFailures();
     }
 }

@@ -10,20 +10,31 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import com.duowan.networkmars.stand.WupStandIn;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,13 +49,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -56,10 +70,10 @@ import org.robolectric.util.ReflectionHelpers;
  * start, a bind reaches its onBind), and {@link #play} clicks, types, presses back and allows
  * permissions, follows each activity that the app starts and prints each screen's texts.
  * The app's native libraries (the dynamic-resource loader's System.loadLibrary, the media SDK's
- * native methods) are Robolectric no-ops.
+ * native methods, the 2D avatar renderer's CL2D bridge) are Robolectric no-ops.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppUser.HostServices.class, instrumentedPackages = {"com.dallevex.dynamicres.impl.utils", "com.dallevex.sdk"})
+@Config(shadows = {AppUser.HostServices.class, AppUser.HostCamera.class}, instrumentedPackages = {"com.dallevex.dynamicres.impl.utils", "com.dallevex.sdk", "com.dallevex.live.cl2d"})
 public abstract class AppUser {
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
     /** The app's wup servers, started beside the app (at the setting hyns.wup.address, else on a free port). */
@@ -83,6 +97,9 @@ public abstract class AppUser {
     private ShadowActivity.PermissionsRequest answered;
     /** The system's (or another app's) screen that the app opened last and awaits an answer from. */
     private Intent system;
+    /** The screens under the current one, each with the intent that started the one above it. */
+    private final Deque<Activity> below = new ArrayDeque<>();
+    private final Deque<Intent> startedBy = new ArrayDeque<>();
 
     /** Binds reach the app's own service (created on first use), as on a device. */
     @Implements(Instrumentation.class)
@@ -94,6 +111,22 @@ public abstract class AppUser {
             if (service == null) return given;
             System.out.println("[host] bound: " + service.get().getClass().getName());
             return new ServiceConnectionDataWrapper(new ComponentName(service.get(), service.get().getClass()), service.get().onBind(intent));
+        }
+    }
+
+    /** The device's camera: the host keeps the one that the app opened last, to show it a code (scan:TEXT). */
+    @Implements(Camera.class)
+    public static class HostCamera extends ShadowCamera {
+        static Camera opened;
+
+        @Implementation
+        protected static Camera open() {
+            return opened = ShadowCamera.open();
+        }
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            return opened = ShadowCamera.open(cameraId);
         }
     }
 
@@ -177,7 +210,8 @@ public abstract class AppUser {
      * TEXT), click?:ID (the same, when such a view shows: e.g. a notice that only a first visit
      * brings up), type:ID=TEXT, ime:ID (the user presses the keyboard's action key, e.g. send, on that
      * field), back, allow (the user allows what the screen asked for, see {@link #allow}), allow? (the
-     * same, when the screen asks: an app asks once for what it was granted before).
+     * same, when the screen asks: an app asks once for what it was granted before), scan:TEXT (the
+     * user holds a QR code of TEXT in front of the screen's camera, see {@link #scan}).
      */
     protected void play(String steps) throws Exception {
         for (String step : steps.split(";")) {
@@ -199,6 +233,8 @@ public abstract class AppUser {
             } else if (step.startsWith("ime:")) {
                 TextView field = (TextView) view(step.substring(4));
                 field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+            } else if (step.startsWith("scan:")) {
+                scan(step.substring(5));
             } else if (step.startsWith("type:")) {
                 String[] it = step.substring(5).split("=", 2);
                 ((TextView) view(it[0])).setText(it.length > 1 ? it[1] : "");
@@ -206,6 +242,43 @@ public abstract class AppUser {
                 throw new IllegalArgumentException("unknown step " + step);
             }
             settle();
+        }
+    }
+
+    /**
+     * The user holds a QR code of text in front of the camera that the screen opened: the screen's
+     * preview surfaces are up (the system creates them once the screen shows), and the camera's
+     * next preview frame (NV21) shows the code, black on white, in its middle.
+     */
+    private void scan(String text) throws Exception {
+        surfacesCreated(current.getWindow().getDecorView());
+        idle();
+        Camera camera = HostCamera.opened;
+        if (camera == null || Shadows.shadowOf(camera).isReleased()) throw new IllegalArgumentException("no camera open on " + current.getClass().getName());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int w = size.width;
+        int h = size.height;
+        byte[] frame = new byte[w * h * 3 / 2];
+        Arrays.fill(frame, 0, w * h, (byte) 0xff);
+        Arrays.fill(frame, w * h, frame.length, (byte) 0x80);
+        int side = Math.min(w, h) / 3;
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side, Collections.singletonMap(EncodeHintType.MARGIN, 2));
+        int left = (w - code.getWidth()) / 2;
+        int top = (h - code.getHeight()) / 2;
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) frame[(top + y) * w + left + x] = 0;
+            }
+        }
+        Shadows.shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    private static void surfacesCreated(View v) {
+        if (v instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfacesCreated(((ViewGroup) v).getChildAt(i));
         }
     }
 
@@ -309,7 +382,19 @@ public abstract class AppUser {
     @SuppressWarnings("unchecked")
     protected void open(Intent intent) throws Exception {
         Class<? extends Activity> ac = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(ac, intent).setup().get();
+        if (current != null) {
+            below.push(current);
+            startedBy.push(intent);
+        }
+        // the servers' answers come after the screen's first frame (which attaches its views), as a
+        // device draws it before the network answers
+        servers.hold(true);
+        try {
+            current = Robolectric.buildActivity(ac, intent).setup().get();
+            frames(16);
+        } finally {
+            servers.hold(false);
+        }
         settle();
     }
 
@@ -322,6 +407,10 @@ public abstract class AppUser {
             idle();
         } while (services());
         if (follow()) return;
+        if (back()) {
+            settle();
+            return;
+        }
         show();
         frames(2000);
         do {
@@ -408,6 +497,27 @@ public abstract class AppUser {
         }
         System.out.println("[host] started: " + next.getComponent().getClassName());
         open(next);
+        return true;
+    }
+
+    /**
+     * A screen that finished with a result (e.g. a scanner's code) goes, and its result reaches the
+     * screen under it, which shows again, as Android returns to it.
+     */
+    private boolean back() {
+        ShadowActivity done = Shadows.shadowOf(current);
+        if (!current.isFinishing() || done.getResultIntent() == null || below.isEmpty()) return false;
+        Activity under = below.peek();
+        try {
+            Shadows.shadowOf(under).receiveResult(startedBy.peek(), done.getResultCode(), done.getResultIntent());
+        } catch (RuntimeException e) {
+            if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) throw e;
+            return false; // started without asking for a result: nothing goes back
+        }
+        below.pop();
+        startedBy.pop();
+        System.out.println("[host] back to: " + under.getClass().getName() + " (result " + done.getResultCode() + ")");
+        current = under;
         return true;
     }
 

@@ -5,6 +5,9 @@ import com.dallevex.live.service.ServiceManager;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.asignal.Property;
 import com.duowan.auk.asignal.SignalCenter;
+import com.duowan.auk.launch.LaunchProxy;
+import com.duowan.auk.launch.LaunchProxyFactory;
+import com.duowan.live.pclink.NetServiceManager;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -31,6 +34,16 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
+        // A device makes a manifest receiver only for a broadcast, after the Application's onCreate
+        // has started the launch workers and posted their finish (BaseApp.onCreate, then
+        // LiveApplication's waitingForFinish); Robolectric makes each manifest receiver before that
+        // onCreate, so the launcher is first brought to where a device's receiver (YYPushReceiver
+        // waits on it) and every later test find it.
+        LaunchProxy launch = LaunchProxyFactory.create();
+        if (!launch.isSetPostFinish()) {
+            launch.init();
+            launch.setPostFinish();
+        }
         if (!ranBefore) {
             ranBefore = true;
             return;
@@ -50,6 +63,15 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         modules.clear();
         services.clear();
         ArkValue.gMainHandler.removeCallbacksAndMessages(null);
+        // the sockets that the earlier process's PC link listened on (the old app's proto and video
+        // services): a process's end closes them, and this test's PC link listens on the same ports
+        NetServiceManager net = NetServiceManager.getInstance();
+        Map<String, ?> listening = ReflectionHelpers.getField(net, "services");
+        for (String name : new ArrayList<>(listening.keySet())) {
+            net.stopService(name);
+        }
+        // the old app's application state (a LiveApp on the earlier test's context, bound to its PC link service)
+        ReflectionHelpers.setStaticField(com.duowan.live.base.JApplication.class, "instance", null);
         // the sign-in state, which a new process reads from its (here: this test's empty) settings;
         // an earlier test's login would else make this start's splash log in again with its uid
         for (Field f : LoginProperties.class.getDeclaredFields()) {

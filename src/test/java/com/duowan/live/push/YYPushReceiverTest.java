@@ -1,6 +1,7 @@
 package com.duowan.live.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import com.duowan.live.R;
 import com.duowan.live.splash.SplashActivity;
 import com.yy.pushsvc.CommonHelper;
+import com.yy.pushsvc.PushMgr;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -43,7 +45,9 @@ public class YYPushReceiverTest {
         intent.putExtra(CommonHelper.PUSH_BROADCAST_TYPE, CommonHelper.PUSH_BROADCAST_ON_APP_MSG_RECEIVED);
         intent.putExtra(CommonHelper.YY_PUSH_KEY_MSGID, 7L);
         intent.putExtra(CommonHelper.YY_PUSH_KEY_PAYLOAD, json.getBytes(StandardCharsets.UTF_8));
-        new YYPushReceiver().onReceive(app, intent);
+        // the push service hands it to the receiver that YYPushManager named to PushMgr (the manifest's)
+        assertTrue(PushMgr.getInstace().getAppReceivers().contains(new ComponentName(app, YYPushReceiver.class)));
+        app.sendBroadcast(intent);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();

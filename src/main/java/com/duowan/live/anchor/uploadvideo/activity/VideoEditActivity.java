@@ -2,11 +2,16 @@ package com.duowan.live.anchor.uploadvideo.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,11 +27,16 @@ import com.duowan.live.anchor.uploadvideo.info.VideoUploadInfo;
 import com.duowan.live.anchor.uploadvideo.sdk.data.CaptionMenuItem;
 import com.duowan.live.anchor.uploadvideo.sdk.data.ClipInfo;
 import com.duowan.live.anchor.uploadvideo.sdk.data.FilterConfig;
+import com.duowan.live.anchor.uploadvideo.sdk.data.MusicInfo;
 import com.duowan.live.anchor.uploadvideo.sdk.data.HomeActions;
 import com.duowan.live.anchor.uploadvideo.sdk.data.ProjectData;
 import com.duowan.live.anchor.uploadvideo.sdk.data.TransitionInfo;
 import com.duowan.live.anchor.uploadvideo.sdk.view.actionview.OnFilterListener;
 import com.duowan.live.anchor.uploadvideo.sdk.view.canvas.VideoCanvasView;
+import com.duowan.live.anchor.uploadvideo.sdk.view.caption.OnCaptionListener;
+import com.duowan.live.anchor.uploadvideo.sdk.view.caption.VideoCaptionView;
+import com.duowan.live.anchor.uploadvideo.sdk.view.music.OnMusicListener;
+import com.duowan.live.anchor.uploadvideo.sdk.view.music.VideoMusicView;
 import com.duowan.live.anchor.uploadvideo.sdk.view.filter.VideoActionView;
 import com.duowan.live.anchor.uploadvideo.sdk.view.sticker.OnStickerClickListener;
 import com.duowan.live.anchor.uploadvideo.sdk.view.sticker.VideoStickerView;
@@ -38,17 +48,20 @@ import com.duowan.live.anchor.uploadvideo.sdk.view.video.HyVideoFragment;
 import com.duowan.live.anchor.uploadvideo.sdk.view.videolivesticker.VideoLiveStickerView;
 import com.duowan.live.one.util.ThreadPoolUtil;
 import com.dallevex.svkit.edit.PlayerContext;
+import com.dallevex.svkit.edit.SvAudioClip;
 import com.dallevex.svkit.basic.entity.Changes;
 import com.dallevex.svkit.edit.SvTimeline;
 import com.dallevex.svkit.edit.SvVideoClip;
 import com.dallevex.svkit.edit.SvVideoTrack;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import app.feature.flags.FeatureFlags;
 import app.feature.flags.VideoNavigator;
 import app.player.PlayerContextHolder;
 import app.tracking2.ClipEvent;
+import app.util5.ActivityNavUtil;
 import app.video.util.ScreenUtil;
 import app.video.util.TimelineUtil;
 import app.video.util.VideoMetadataRetriever;
@@ -58,12 +71,13 @@ import app.video.util.VideoUtil2;
  * The edit screen that VideoNavigator opens (request 104) once VideoLaunchHelper has put the chosen
  * media or a saved draft into ProjectData: the project's timeline plays in the preview above the
  * timeline editor (thumbnail strip, ruler and tracks), with the main menu below it (cut opens the
- * clip's action panel, canvas the ratio panel, picture in picture adds a clip as a live sticker).
+ * clip's action panel, caption, sticker, music and canvas their panels, picture in picture adds a clip as a
+ * live sticker).
  * A clip picked from the material screen (a ClipEvent) is loaded by LoadClipTask and appended by
  * AddClipTask; "next" hands the project on to the release screen.
  */
 public class VideoEditActivity extends LoadingBaseActivity implements View.OnClickListener,
-        TimelineEditor.TimelineEditorCallback, OnFilterListener, OnStickerClickListener {
+        TimelineEditor.TimelineEditorCallback, OnFilterListener, OnStickerClickListener, OnCaptionListener, OnMusicListener {
 
     private static final String TAG = "VideoEditActivity";
 
@@ -102,6 +116,10 @@ public class VideoEditActivity extends LoadingBaseActivity implements View.OnCli
     public VideoLiveStickerView liveStickerView;
 
     public VideoStickerView stickerView;
+
+    public VideoCaptionView captionView;
+
+    public VideoMusicView musicView;
 
     public HomeMenuAdapter menuAdapter;
 
@@ -170,8 +188,8 @@ public class VideoEditActivity extends LoadingBaseActivity implements View.OnCli
         }
         computeTimelineScale(false);
         playerContext = PlayerContextHolder.getPlayerContext();
-        svTimeline = TimelineUtil.createTimelineFromContext(playerContext, project.getResolution());
-        TimelineUtil.restoreTimelineState(svTimeline, true, true);
+        // the project's clips, the music and recording tracks, and its transitions and materials
+        svTimeline = TimelineUtil.createDefaultTimeline();
         buildThumbnails();
     }
 
@@ -204,6 +222,14 @@ public class VideoEditActivity extends LoadingBaseActivity implements View.OnCli
         stickerView = findViewById(R.id.ve_sticker_view);
         stickerView.bindTimeline(svTimeline, videoFragment);
         stickerView.listener = this;
+        captionView = findViewById(R.id.ve_caption_view);
+        captionView.bindTimeline(svTimeline, videoFragment);
+        captionView.setListener((OnCaptionListener) this);
+        musicView = findViewById(R.id.ve_music_view);
+        musicView.bindTimeline(svTimeline, videoFragment);
+        musicView.setListener((OnMusicListener) this);
+        // a synthetic voice's text comes onto the timeline as captions
+        musicView.setCaptionView(captionView);
 
         menuRecycler = findViewById(R.id.rv_home_menu);
         menuRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -224,6 +250,19 @@ public class VideoEditActivity extends LoadingBaseActivity implements View.OnCli
         switch (item.getId()) {
             case "ID_HOME_CUT":
                 showClipActions(clipIndex);
+                break;
+            case "ID_HOME_CAPTION":
+                // the caption panel lays its tracks over the project's clips
+                captionView.setTrackData(getThumbnailList(this), 0, true);
+                captionView.show();
+                break;
+            case "ID_HOME_MUSIC":
+                // the music panel lays its music and recording tracks over the project's clips
+                musicView.setEditType(2);
+                musicView.setTrackData(getThumbnailList(this), 0, true);
+                // a synthetic voice's captions go onto the caption panel's tracks
+                captionView.setTrackData(getThumbnailList(this), 0, true);
+                musicView.show();
                 break;
             case "ID_HOME_STICKER":
                 stickerView.show();
@@ -652,6 +691,29 @@ public class VideoEditActivity extends LoadingBaseActivity implements View.OnCli
         callRefreshTracks(this);
     }
 
+    @Override
+    public void onCaptionFinish() {
+        callRefreshTracks(this);
+    }
+
+    @Override
+    public void onMusicFinish() {
+        callRefreshTracks(this);
+    }
+
+    /** The music panel's sound change, on the chosen music's or recording's audio clip. */
+    @Override
+    public void onChangeSound(SvAudioClip audioClip, Changes changes) {
+        if (audioClip == null) {
+            return;
+        }
+        if (audioClip.getAudioFxCount() > 0) {
+            audioClip.getAudioFxByIndex(0).setChange(changes);
+        } else {
+            audioClip.addAudioFx().setChange(changes);
+        }
+    }
+
     // The clip action panel's callbacks.
 
     @Override
@@ -802,11 +864,45 @@ public class VideoEditActivity extends LoadingBaseActivity implements View.OnCli
                 videoFragment.refreshTimeLineWithLiveWindow();
             }
         }
+        if (requestCode == ActivityNavUtil.REQUEST_LOCAL_MUSIC && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            addLocalMusic(data.getData());
+        }
         // A published video ends the edit too; the opener gets the release screen's result.
         if (requestCode == REQUEST_RELEASE && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data);
             finish();
         }
+    }
+
+    /**
+     * A music picked from the device (the music list's "local music"): the list closes and the
+     * whole file goes onto the music track at the play position.
+     */
+    private void addLocalMusic(Uri uri) {
+        String path = "file".equals(uri.getScheme()) ? uri.getPath() : null;
+        if (path == null) {
+            try (Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    path = cursor.getString(0);
+                }
+            }
+        }
+        if (TextUtils.isEmpty(path) || musicView == null) {
+            return;
+        }
+        Fragment list = getSupportFragmentManager().findFragmentByTag("MusicListDialog");
+        if (list instanceof DialogFragment) {
+            ((DialogFragment) list).dismissAllowingStateLoss();
+        }
+        String name = new File(path).getName();
+        long duration = VideoMetadataRetriever.readDuration(path);
+        MusicInfo music = new MusicInfo();
+        music.setFilePath(path);
+        music.setTitle(name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name);
+        music.setDuration(duration);
+        music.setTrimIn(0);
+        music.setTrimOut(duration);
+        musicView.addMusicClip(music);
     }
 
     @Override

@@ -14,6 +14,14 @@ import com.duowan.auk.ui.widget.ArkToast;
 import com.duowan.live.R;
 import com.duowan.live.common.widget.LiveAlert;
 import com.duowan.live.music.MusicContainer;
+import com.duowan.live.music.IMusic;
+import com.duowan.live.music.MusicManager;
+import com.duowan.live.beauty.config.BeautyConfigManager;
+import com.duowan.live.channelsetting.ChannelInfoConfig;
+import com.duowan.live.room.api.IBeautyService;
+import com.dallevex.live.beauty.provider.iinterface.ILiveBeauty;
+import com.dallevex.live.service.ServiceManager;
+import com.dallevex.liveconfig.api.LiveProperties;
 import com.duowan.live.ordercover.IOrder;
 import com.duowan.live.ordercover.OrderCoverManager;
 import com.duowan.live.settingboard.SettingBoardManager;
@@ -28,6 +36,16 @@ import com.dallevex.messageboard.api.MsgBoardManager;
 import com.dallevex.messageboard.container.MessageContainer;
 
 import app.base.LiveRoomComponent;
+import app.beauty12.BaseBeautyPresenter;
+import app.beauty12.BeautifyMenuShowConfig;
+import app.beauty12.ToggleFlags;
+import app.config6.AppConfig;
+import app.config7.SwitchProperties;
+import app.core.LiveConfigManager;
+import app.device.BeautyPanelBean;
+import app.menu2.PlayerViewBuilder;
+import live.reddot.RedDotButtonHolder;
+import throttle.ClickThrottle;
 
 /**
  * Portrait camera live screen: the camera preview sits behind it, this fragment holds the top bar
@@ -53,6 +71,8 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
     protected ArkView<Button> mBtnToolRank;
     protected ArkView<Button> mBtnToolShare;
     protected ArkView<Button> mBtnToolMore;
+    protected ArkView<Button> mBtnToolMusic;
+    protected ArkView<Button> mBtnToolBeauty;
 
     @Override
     public int getLayoutId() {
@@ -69,6 +89,17 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
         mLiveOption.putApi(ICameraLiveMsgBoard.class, new MsgBoardManager(mMessageContainer.get(), mActivity.getSupportFragmentManager(), mHandler));
         mLiveOption.putApi(IOrder.class, new OrderCoverManager(this, mActivity));
         mLiveOption.putApi(IShareInterface.class, new ShareManager(this));
+        // Music (the effects dialog, the player in the music container) and beauty, as the camera rooms build them.
+        PlayerViewBuilder musicBuilder = new PlayerViewBuilder().setView(mBtnToolMusic.get()).setContainer(mMusicContainer.get()).setEnabled(false);
+        mLiveOption.putApi(IMusic.class, new MusicManager(mActivity, musicBuilder, (int) LiveConfigManager.getInstance().getSeqNo(), 2, null));
+        IBeautyService beautyService = ServiceManager.getInstance().getService(IBeautyService.class);
+        if (beautyService != null) {
+            RedDotButtonHolder beautyButton = new RedDotButtonHolder();
+            beautyButton.setEnabled(false);
+            BaseBeautyPresenter beautyManager = beautyService.getLiveBeautyManager(mActivity, beautyButton, null, null, (int) LiveConfigManager.getInstance().getSeqNo(), 2, false);
+            beautyManager.setSelectedItem(beautyService.getBeautifyMenuShowConfig(false, true));
+            mLiveOption.putApi(ILiveBeauty.class, beautyManager);
+        }
         // The settings board behind the more button (its red point: updateMoreRedPoint).
         mLiveOption.putApi(ISettingBoard.class, new SettingBoardManager(mActivity.getSupportFragmentManager(), null, new SettingBoardManager.RedDotHolder()));
         // The anchor link (ILink); its LinkManager takes no container, callbacks or interaction yet.
@@ -96,6 +127,8 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
         mBtnToolRank.setOnClickListener(this);
         mBtnToolShare.setOnClickListener(this);
         mBtnToolMore.setOnClickListener(this);
+        mBtnToolMusic.setOnClickListener(this);
+        mBtnToolBeauty.setOnClickListener(this);
     }
 
     @Override
@@ -116,12 +149,45 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
             }
         } else if (id == R.id.btn_tool_share) {
             showShare();
+        } else if (id == R.id.btn_tool_music) {
+            if (ClickThrottle.isFastClick(500L)) return;
+            IMusic music = mLiveOption.getApi(IMusic.class);
+            if (music != null) {
+                music.stop();
+            }
+        } else if (id == R.id.btn_tool_beauty) {
+            if (ClickThrottle.isFastClick(500L)) return;
+            showBeauty();
         } else if (id == R.id.btn_tool_more) {
             ISettingBoard settingBoard = mLiveOption.getApi(ISettingBoard.class);
             if (settingBoard != null) {
                 settingBoard.onBtnToolMoreClick();
             }
         }
+    }
+
+    /** Opens the beauty panel of the room's beauty manager over the live camera. */
+    private void showBeauty() {
+        ILiveBeauty beauty = mLiveOption.getApi(ILiveBeauty.class);
+        IBeautyService beautyService = ServiceManager.getInstance().getService(IBeautyService.class);
+        if (beauty == null || beautyService == null) {
+            return;
+        }
+        ToggleFlags flags = new ToggleFlags();
+        flags.ready = BeautyConfigManager.getInstance().isHDMode();
+        flags.active = LiveProperties.isLivePreviewMode.get();
+        flags.enabled = SwitchProperties.disabledByDefault.get();
+        flags.visible = AppConfig.enableFaceDetect.get();
+        BeautifyMenuShowConfig config = beautyService.getBeautifyMenuShowConfig(false, true);
+        BeautyPanelBean beautyPanelBean = BeautyPanelBean.Builder.newBuilder()
+                .setGameId(LiveConfigManager.getInstance().getGameId())
+                .setHighDefinition(ChannelInfoConfig.isHighDefinitionMode())
+                .setFrontCamera(LiveConfigManager.getInstance().isFrontCamera())
+                .setScreenCapture(LiveConfigManager.getInstance().isScreenCapture())
+                .setMirror(LiveConfigManager.getInstance().isMirror2())
+                .setLandscape(LiveConfigManager.getInstance().isLandscape())
+                .build();
+        beauty.applyBeautyConfig(flags, beautyPanelBean, config, "");
     }
 
     /**
@@ -133,6 +199,8 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
         mBtnToolRank.setEnabled(enable);
         mBtnToolShare.setEnabled(enable);
         mBtnToolMore.setEnabled(enable);
+        mBtnToolMusic.setEnabled(enable);
+        mBtnToolBeauty.setEnabled(enable);
     }
 
     @Override

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -19,7 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.duowan.auk.ArkUtils;
 import com.duowan.live.R;
 import com.duowan.live.anchor.uploadvideo.info.CropFromInfo;
+import com.duowan.live.anchor.uploadvideo.sdk.data.CaptionInfo;
 import com.duowan.live.anchor.uploadvideo.sdk.data.ClipInfo;
+import com.duowan.live.anchor.uploadvideo.sdk.data.MusicInfo;
 import com.duowan.live.anchor.uploadvideo.sdk.data.ProjectData;
 import com.duowan.live.host.AppUser;
 
@@ -84,6 +88,41 @@ public class VideoEntryTest extends AppUser {
         assertEquals(2, editor.timelineEditor.sequenceDescs.size());
         assertEquals(second, editor.timelineEditor.sequenceDescs.get(1).mediaPath);
         assertEquals(8000, editor.svTimeline.getDuration());
+    }
+
+    @Test
+    public void theCaptionPanelAddsATypedCaptionToTheTimeline() throws Exception {
+        openEditorWithGalleryVideo();
+        VideoEditActivity editor = (VideoEditActivity) current;
+        play("click:tv_edit_action=caption");
+        assertTrue(editor.captionView.isShowing());
+        play("click:tv_edit_action=add caption;type:ve_input_ed=Hello;click:fy_finish_img");
+        ArrayList<CaptionInfo> captions = ProjectData.getInstance().getCaptions();
+        assertEquals(1, captions.size());
+        assertEquals("Hello", captions.get(0).getText());
+        assertEquals("Hello", editor.svTimeline.getEnhanceCaptionById(captions.get(0).getId()).getText());
+        assertTrue(texts().toString(), texts().contains("tv_edit_action: delete"));
+    }
+
+    @Test
+    public void theMusicPanelPutsAPickedLocalMusicOnTheMusicTrack() throws Exception {
+        openEditorWithGalleryVideo();
+        VideoEditActivity editor = (VideoEditActivity) current;
+        play("click:tv_edit_action=music");
+        assertTrue(editor.musicView.isShowing());
+        play("click:tv_edit_action=add music;click:ve_local_music");
+        // the user picks a song of the device in the system's audio picker
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        String song = galleryFile("song.mp3", "3000");
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(song))));
+        // the song is the project's music, on the panel's music track at the play position
+        ArrayList<MusicInfo> music = ProjectData.getInstance().getMusicInfos();
+        assertEquals(1, music.size());
+        assertEquals(song, music.get(0).getFilePath());
+        assertEquals(0, music.get(0).getInPoint());
+        assertEquals(3000, music.get(0).getOutPoint());
+        assertEquals("song", editor.musicView.getTrackDataAt(music.get(0).hashCode()).musicTitle);
     }
 
     /** A video file of the device (length in ms as its metadata gives it). */

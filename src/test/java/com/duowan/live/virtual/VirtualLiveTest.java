@@ -1,0 +1,45 @@
+package com.duowan.live.virtual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dallevex.livingend.LivingEndActivity;
+import com.duowan.live.host.AppUser;
+import com.duowan.liveroom.LiveRoomActivity;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Virtual avatar live, as the go-live screen offers it: the beauty board's "virtual image" entry
+ * opens the avatar panel with the avatars that the servers hold; the first tap on one downloads its
+ * model, the second turns the anchor into it; the broadcast then goes live and ends on the summary.
+ */
+public class VirtualLiveTest extends AppUser {
+
+    @Test
+    public void anAvatarBroadcastReachesItsLivingScreenAndEndsOnTheSummary() throws Exception {
+        login();
+        play("click:iv_channel_type;click:tv_name=颜值;allow?;click:fl_channel_setting_beautify;click:tv_title=虚拟形象;click:btn_beauty");
+        assertTrue(texts().toString(), texts().contains("tv_name: 小美"));
+        assertFalse(VirtualModelManager.getInstance().is2DVirtualModelLiving());
+        play("click:tv_name=小美");
+        // the first tap fetches the avatar's model; the anchor is not the avatar yet
+        assertFalse(VirtualModelManager.getInstance().is2DVirtualModelLiving());
+        play("click:tv_name=小美");
+        assertTrue(VirtualModelManager.getInstance().is2DVirtualModelLiving());
+        play("click:llEditContent;type:et_live_name=My avatar;click:join_channel;click?:tv_agree;allow?;allow?");
+        assertEquals(LiveRoomActivity.class, current.getClass());
+        assertTrue(texts().toString(), texts().contains("iv_stop: Stop"));
+        assertTrue(VirtualModelManager.getInstance().is2DVirtualModelLiving());
+        play("click:iv_stop;click:button_positive");
+        assertEquals(LivingEndActivity.class, current.getClass());
+    }
+
+    /** The avatar stays the anchor's choice in this process: a later test starts without it. */
+    @After
+    public void leaveTheAvatar() {
+        VirtualModelManager.getInstance().set2DVirtualModelLiving(false);
+    }
+}

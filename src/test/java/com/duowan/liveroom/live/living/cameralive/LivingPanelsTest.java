@@ -1,0 +1,79 @@
+package com.duowan.liveroom.live.living.cameralive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.duowan.live.host.AppUser;
+import com.duowan.live.im.ConversationListActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * The panels of the camera living screen, opened as the anchor opens them once a camera broadcast
+ * (颜值) runs; each test ends the broadcast it began.
+ */
+public class LivingPanelsTest extends AppUser {
+
+    private void goLive() throws Exception {
+        login();
+        play("click:iv_channel_type;click:tv_name=颜值;type:et_live_name=My show;click:join_channel;click?:tv_agree;allow?;allow?");
+        assertTrue(texts().toString(), texts().contains("iv_stop: Stop"));
+    }
+
+    private void endLive() throws Exception {
+        play("back;click?:button_positive");
+    }
+
+    /**
+     * The more button opens the settings board with the entries the server holds for it; its clarity entry opens the
+     * resolution choice, its public-screen entry the public screen's settings, its private-message entry the
+     * conversation list over the living screen.
+     */
+    @Test
+    public void theSettingsBoardShowsTheServersEntriesAndEachOpensItsPanel() throws Exception {
+        goLive();
+        play("click:btn_tool_more");
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.contains("tv_title: 清晰度"));
+        assertTrue(texts.toString(), texts.contains("tv_title: 私信"));
+        play("click:tv_title=清晰度");
+        texts = texts();
+        assertTrue(texts.toString(), texts.contains("resolution_tips_tv: choose resolution"));
+        play("back;click:btn_tool_more;click:tv_title=公屏设置");
+        texts = texts();
+        assertTrue(texts.toString(), texts.contains("tvLabel: public screen big text"));
+        play("back;click:btn_tool_more;click:tv_title=私信");
+        assertEquals(ConversationListActivity.class, current.getClass());
+        play("back");
+        endLive();
+    }
+
+    /**
+     * The music button opens the music board with the server's entries, the beauty button the beauty board over the
+     * live camera, the share button the share panel once the servers give the live's share, the rank button the rank
+     * dialog (gift and VIP lists, empty while no viewer gave).
+     */
+    @Test
+    public void theToolButtonsOpenTheirPanels() throws Exception {
+        goLive();
+        play("click:btn_tool_music");
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.contains("tv_title: 音乐库"));
+        assertTrue(texts.toString(), texts.contains("tv_title: 变声"));
+        play("back;click:btn_tool_beauty");
+        texts = texts();
+        assertTrue(texts.toString(), texts.contains("tv_title: 美颜"));
+        play("back;click:btn_tool_share");
+        texts = texts();
+        assertTrue(texts.toString(), texts.contains("tv_share_title: share weixinfriend"));
+        assertTrue(texts.toString(), texts.contains("tv_share_title: Copy"));
+        play("back;click:btn_tool_rank");
+        texts = texts();
+        assertTrue(texts.toString(), texts.contains("tips_tv: gift empty tips"));
+        assertTrue(texts.toString(), texts.contains("tips_tv: vip empty tips"));
+        play("back");
+        endLive();
+    }
+}
