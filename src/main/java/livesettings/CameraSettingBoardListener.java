@@ -13,8 +13,8 @@ import com.dallevex.live.streamsetting.IClarity;
 import app.base.LiveRoomComponent;
 import app.core.LiveConfigManager;
 import carousel.MultiDeviceHelper;
-import app.performance.PerformanceParams;
-import app.liveperf.PerformanceData;
+import com.duowan.live.live.living.performance.PerformanceParams;
+import performance.PerformanceData;
 
 import java.lang.ref.WeakReference;
 
@@ -48,11 +48,10 @@ public class CameraSettingBoardListener implements SettingBoardListener {
 
         if (mPresenter != null) {
             PerformanceData params = mPresenter.getPerformanceParams();
-            performanceParams.temperature = params.temperature;
-            performanceParams.frameRate = params.frameRate;
-            performanceParams.cpuUsage = params.cpuUsage;
-            performanceParams.bitrate = params.bitrate;
-            performanceParams.memoryUsage = params.memoryUsage;
+            performanceParams.fps = params.fps;
+            performanceParams.cpu = params.cpuUsage;
+            performanceParams.bitRate = params.upFlow;
+            performanceParams.lossRate = params.lossRate;
             return performanceParams;
         }
 
@@ -75,7 +74,7 @@ public class CameraSettingBoardListener implements SettingBoardListener {
      */
     @Override
     public void onMultiDevice(FragmentActivity mFragmentManager) {
-        MultiDeviceHelper.showMultiDevice(mFragmentManager, ChannelInfoConfig.getLastChannelLabelData().getId(), "live-duoshouji");
+        MultiDeviceHelper.showMultiDevice(mFragmentManager, ChannelInfoConfig.getLastChannelLabelData().getLabelId(), "live-duoshouji");
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.dallevex.live.talnoto.api.IReactService;
 import com.dallevex.live.talnoto.common.ErrorHelper;
 import com.dallevex.hybrid.react.ReactLog;
 import com.dallevex.live.talnoto.common.utils.JsCallbackUtils;
-import com.dallevex.live.talnoto.utils.ReactExtHelper;
+import com.dallevex.live.talnoto.common.utils.ReactExtHelper;
 import com.dallevex.live.rn.utils.ReactParamsHelper;
 import com.dallevex.live.sollavo.api.IRenbeRiaService;
 import com.dallevex.live.service.ServiceManager;

@@ -45,13 +45,18 @@ public class AuthRequest {
         }
     }
 
+    /** Asks for an SMS code to the mobile number (the first argument). */
     public static class SendSmsReq extends AuthBaseReq {
+        public final String mobile;
+
         public SendSmsReq(String mobile, String imgCode, int type, String extra, String context) {
             super(context);
+            this.mobile = mobile;
         }
 
         public SendSmsReq(String mobile, int type, int smsType, String extra, String context) {
             super(context);
+            this.mobile = mobile;
         }
     }
 
@@ -67,9 +72,17 @@ public class AuthRequest {
         }
     }
 
+    /** Signs in (registering a new number) with the SMS code sent to the number. */
     public static class SmsRegloginReq extends AuthBaseReq {
+        public final String mobile;
+        public final String smsCode;
+        public final String password;
+
         public SmsRegloginReq(String mobile, String smsCode, String password, String context) {
             super(context);
+            this.mobile = mobile;
+            this.smsCode = smsCode;
+            this.password = password;
         }
     }
 
@@ -97,9 +110,15 @@ public class AuthRequest {
         }
     }
 
+    /** Signs a uid in with a credential (a sign-in token) issued to it earlier. */
     public static class CreditLoginReq extends AuthBaseReq {
+        public final String uid;
+        public final String credit;
+
         public CreditLoginReq(String uid, String credit, int type, String extra, String context) {
             super(context);
+            this.uid = uid;
+            this.credit = credit;
         }
     }
 

@@ -7,4 +7,7 @@ package com.yyproto.db;
 public interface IDatabase {
 
     int getId();
+
+    /** The row of that table (created empty on first use). */
+    IRow getRow(int tableId, int rowId);
 }

@@ -20,4 +20,9 @@ public interface ILogin {
     void watch(IWatcher watcher);
 
     void revoke(IWatcher watcher);
+
+    /** The form in which a LoginReqLogin carries the password (its SHA-1, in hex). */
+    default byte[] encodePassword(String password) {
+        return PasswordLogin.encode(password).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

@@ -26,8 +26,12 @@ import java.util.zip.CRC32;
  * accounts file of this machine, a properties file of `account=password` lines, found at the path
  * of the system property `signin.accounts`, else at `signin-accounts.properties` in the files dir
  * of the app context that LoginProxy.init got. An account's uid is the CRC32 of its name (31 bits).
- * A bad account or password is answered with error 1000508 / 1000403. A scanned QR code is answered
- * as expired (1140026): no device of this machine shows one. Other requests get no answer.
+ * A bad account or password is answered with error 1000508 / 1000403. An SMS code request sends a
+ * fresh code to the outbox file (the phone of this machine, see sendSms); an SMS login signs the
+ * number in with the code last sent to it. Each login issues a token, kept in the service's token
+ * file (see TOKENS_FILE), and a credential login of a uid with a token issued to it signs it in again. A carrier's one-key token is never valid: no
+ * carrier issues one here. A scanned QR code is answered as expired (1140026): no device of this
+ * machine shows one. Other requests get no answer.
  */
 public class IProtoMgr {
 
@@ -38,6 +42,26 @@ public class IProtoMgr {
     public static final int ERR_WRONG_PASSWORD = 1000403;
     public static final int ERR_NO_ACCOUNT = 1000508;
     public static final int ERR_QRCODE_EXPIRED = 1140026;
+    public static final int ERR_WRONG_SMS_CODE = 1000410;
+    public static final int ERR_NO_MOBILE = 1000411;
+    public static final int ERR_SMS_NOT_SENT = 1000412;
+    public static final int ERR_BAD_CREDIT = 1000413;
+    public static final int ERR_BAD_MOBILE_TOKEN = 1000414;
+    /** The login strategy of a carrier's one-key token (LoginYYProxy.mobileTokenLogin). */
+    static final int STRATEGY_MOBILE_TOKEN = 2;
+    public static final String SMS_PROPERTY = "signin.sms";
+    public static final String SMS_FILE = "signin-sms.txt";
+
+    /**
+     * The service's store of the tokens it issued: one `TOKEN=UID PASSPORT` line each, in the file at
+     * the path in the system property `signin.tokens`, else `signin-tokens.properties` in the files dir.
+     */
+    public static final String TOKENS_PROPERTY = "signin.tokens";
+    public static final String TOKENS_FILE = "signin-tokens.properties";
+
+    /** The code last sent to each number. */
+    private static final java.util.Map<String, String> SMS_CODES = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
     /** uSrvResCode of a login answer whose strAuthData holds an AuthEvent for event watchers. */
     public static final int AUTH_DATA = 4;
 
@@ -263,6 +287,9 @@ public class IProtoMgr {
 
         @Override
         public void sendRequest(Object request) {
+            if (PasswordLogin.handle(request, mEventWatchers)) {
+                return;
+            }
             if (!(request instanceof LoginRequest.LoginWithAuthReq)) {
                 return;
             }
@@ -277,10 +304,10 @@ public class IProtoMgr {
                 }
                 return;
             }
-            if (!(auth instanceof AuthRequest.LoginReq)) {
+            AuthEvent.AuthBaseEvent answer = answer(auth);
+            if (answer == null) {
                 return;
             }
-            AuthEvent.LoginEvent answer = check((AuthRequest.LoginReq) auth);
             LoginEvent.LoginResNGEvent res = new LoginEvent.LoginResNGEvent();
             res.uSrvResCode = 200;
             res.strAuthData = answer.marshall();
@@ -337,6 +364,117 @@ public class IProtoMgr {
         return event;
     }
 
+    /** The service's answer to a login, SMS or credential request; null for the others (no answer). */
+    static AuthEvent.AuthBaseEvent answer(AuthRequest.AuthBaseReq auth) {
+        if (auth instanceof AuthRequest.LoginReq) {
+            AuthRequest.LoginReq req = (AuthRequest.LoginReq) auth;
+            return req.strategy == STRATEGY_MOBILE_TOKEN ? refuseMobileToken(req) : check(req);
+        } else if (auth instanceof AuthRequest.SendSmsReq) {
+            return sendSms((AuthRequest.SendSmsReq) auth);
+        } else if (auth instanceof AuthRequest.SmsRegloginReq) {
+            return smsLogin((AuthRequest.SmsRegloginReq) auth);
+        } else if (auth instanceof AuthRequest.CreditLoginReq) {
+            return creditLogin((AuthRequest.CreditLoginReq) auth);
+        }
+        return null;
+    }
+
+    /**
+     * Sends a fresh six-digit code to the number: the SMS goes as a line "number code" to the
+     * outbox file (the path in the system property `signin.sms`, else `signin-sms.txt` in the files
+     * dir), the phone of this machine. A new code replaces the number's earlier one.
+     */
+    static AuthEvent.AuthBaseEvent sendSms(AuthRequest.SendSmsReq req) {
+        AuthEvent.SendSmsEvent event = new AuthEvent.SendSmsEvent();
+        event.context = req.context;
+        String mobile = req.mobile == null ? "" : req.mobile.trim();
+        if (mobile.isEmpty()) {
+            event.uiAction = 1;
+            event.errCode = ERR_NO_MOBILE;
+            event.description = "no mobile number";
+            return event;
+        }
+        String code = String.format(java.util.Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
+        File outbox = file(SMS_PROPERTY, SMS_FILE);
+        if (outbox == null) {
+            event.uiAction = 1;
+            event.errCode = ERR_SMS_NOT_SENT;
+            event.description = "sms not sent";
+            return event;
+        }
+        try (java.io.Writer w = new java.io.OutputStreamWriter(new java.io.FileOutputStream(outbox, true),
+                java.nio.charset.StandardCharsets.UTF_8)) {
+            w.write(mobile + " " + code + "\n");
+        } catch (IOException e) {
+            event.uiAction = 1;
+            event.errCode = ERR_SMS_NOT_SENT;
+            event.description = "sms not sent";
+            return event;
+        }
+        SMS_CODES.put(mobile, code);
+        event.uiAction = 0;
+        return event;
+    }
+
+    /** Signs the number in (a new number gets its account) when the code is the one last sent to it. */
+    static AuthEvent.LoginEvent smsLogin(AuthRequest.SmsRegloginReq req) {
+        String mobile = req.mobile == null ? "" : req.mobile.trim();
+        String code = SMS_CODES.get(mobile);
+        if (code == null || !code.equals(req.smsCode)) {
+            AuthEvent.LoginEvent event = new AuthEvent.LoginEvent();
+            event.context = req.context;
+            event.uiAction = 1;
+            event.errCode = ERR_WRONG_SMS_CODE;
+            event.description = "wrong verify code";
+            return event;
+        }
+        SMS_CODES.remove(mobile);
+        return signedIn(mobile, req.context);
+    }
+
+    /** Signs a uid in with a token that this service issued to it at an earlier login. */
+    static AuthEvent.LoginEvent creditLogin(AuthRequest.CreditLoginReq req) {
+        String issued = req.credit == null || req.credit.isEmpty() ? null : tokens().getProperty(req.credit);
+        int space = issued == null ? -1 : issued.indexOf(' ');
+        if (space < 0 || !issued.substring(0, space).equals(req.uid)) {
+            AuthEvent.LoginEvent event = new AuthEvent.LoginEvent();
+            event.context = req.context;
+            event.uiAction = 1;
+            event.errCode = ERR_BAD_CREDIT;
+            event.description = "invalid token";
+            return event;
+        }
+        return signedIn(issued.substring(space + 1), req.context);
+    }
+
+    /** A carrier's one-key token: no carrier issues one on this machine, so none is valid. */
+    static AuthEvent.LoginEvent refuseMobileToken(AuthRequest.LoginReq req) {
+        AuthEvent.LoginEvent event = new AuthEvent.LoginEvent();
+        event.context = req.context;
+        event.uiAction = 1;
+        event.errCode = ERR_BAD_MOBILE_TOKEN;
+        event.description = "invalid mobile token";
+        return event;
+    }
+
+    /** A successful login of the passport: its uid (CRC32 of the name, 31 bits) and a fresh token. */
+    private static AuthEvent.LoginEvent signedIn(String passport, String context) {
+        CRC32 crc = new CRC32();
+        crc.update(passport.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        long uid = crc.getValue() & 0x7fffffffL;
+        if (uid == 0) {
+            uid = 1;
+        }
+        AuthEvent.LoginEvent event = new AuthEvent.LoginEvent();
+        event.context = context;
+        event.uiAction = 0;
+        event.uid = String.valueOf(uid);
+        event.passport = passport;
+        event.token = UUID.randomUUID().toString();
+        issue(event.token, uid, passport);
+        return event;
+    }
+
     static AuthEvent.LoginEvent check(AuthRequest.LoginReq req) {
         AuthEvent.LoginEvent event = new AuthEvent.LoginEvent();
         event.context = req.context;
@@ -351,32 +489,42 @@ public class IProtoMgr {
             event.errCode = ERR_WRONG_PASSWORD;
             event.description = "wrong password";
         } else {
-            CRC32 crc = new CRC32();
-            crc.update(user.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            long uid = crc.getValue() & 0x7fffffffL;
-            event.uiAction = 0;
-            event.uid = String.valueOf(uid == 0 ? 1 : uid);
-            event.passport = user;
-            event.token = UUID.randomUUID().toString();
+            event = signedIn(user, req.context);
         }
         return event;
     }
 
-    private static Properties accounts() {
-        Properties accounts = new Properties();
-        File file = null;
-        String path = System.getProperty(ACCOUNTS_PROPERTY);
-        if (path != null && !path.isEmpty()) {
-            file = new File(path);
-        } else {
-            Context context = LoginProxy.getInstance().getContext();
-            if (context == null) {
-                context = sInstance.mContext;
-            }
-            if (context != null) {
-                file = new File(context.getFilesDir(), ACCOUNTS_FILE);
+    private static synchronized Properties tokens() {
+        Properties tokens = new Properties();
+        File file = file(TOKENS_PROPERTY, TOKENS_FILE);
+        if (file != null && file.isFile()) {
+            try (InputStream in = new FileInputStream(file)) {
+                tokens.load(in);
+            } catch (IOException e) {
+                tokens.clear();
             }
         }
+        return tokens;
+    }
+
+    /** Keeps the token as issued to the uid and passport. */
+    private static synchronized void issue(String token, long uid, String passport) {
+        File file = file(TOKENS_PROPERTY, TOKENS_FILE);
+        if (file == null) {
+            return;
+        }
+        Properties tokens = tokens();
+        tokens.setProperty(token, uid + " " + passport);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            tokens.store(out, null);
+        } catch (IOException e) {
+            // the token is then not kept: a later credential login with it is refused
+        }
+    }
+
+    static Properties accounts() {
+        Properties accounts = new Properties();
+        File file = file(ACCOUNTS_PROPERTY, ACCOUNTS_FILE);
         if (file != null && file.isFile()) {
             try (InputStream in = new FileInputStream(file)) {
                 accounts.load(in);
@@ -385,5 +533,23 @@ public class IProtoMgr {
             }
         }
         return accounts;
+    }
+
+    /** The file at the path in the system property, else of that name in the app's files dir. */
+    private static File file(String property, String name) {
+        File file = null;
+        String path = System.getProperty(property);
+        if (path != null && !path.isEmpty()) {
+            file = new File(path);
+        } else {
+            Context context = LoginProxy.getInstance().getContext();
+            if (context == null) {
+                context = sInstance.mContext;
+            }
+            if (context != null) {
+                file = new File(context.getFilesDir(), name);
+            }
+        }
+        return file;
     }
 }

@@ -23,4 +23,41 @@ public class LoginRequest {
     public static class LoginWithAuthReq {
         public byte[] mAuthData;
     }
+
+    /** The older password login: the account, and its password as ILogin.encodePassword gives it. */
+    public static class LoginReqLogin {
+        public final String user;
+        public final String password;
+        /** 0 for a password login; 0xFF for a third-party login, whose token is in thirdData. */
+        public int loginType;
+        public byte[] thirdData;
+
+        public LoginReqLogin(String user, String password) {
+            this.user = user;
+            this.password = password;
+        }
+
+        public void b(int loginType) {
+            this.loginType = loginType;
+        }
+
+        public void d(byte[] thirdData) {
+            this.thirdData = thirdData;
+        }
+    }
+
+    /** Asks for the given keys of the users' info; answered with LoginEvent.ETIMUInfoKeyVal. */
+    public static class GetIMUInfoReq {
+        public int[] b = new int[0];
+        public final java.util.List<byte[]> c = new java.util.ArrayList<>();
+    }
+
+    /** Changes properties of the signed-in user's info (key 2: the nick). */
+    public static class ModIMUInfoReq {
+        public final java.util.Map<Integer, byte[]> properties = new java.util.HashMap<>();
+
+        public void setProperty(int key, byte[] value) {
+            properties.put(key, value);
+        }
+    }
 }

@@ -9,8 +9,8 @@ import download.listener.DownloadFileListener;
 import download.listener.DownloadTaskListener;
 import download.listener.TaskListener;
 
-import downloadbase.DownloadKey2;
-import downloadbase.DownloadLog;
+import download.DownloadKey2;
+import download.DownloadLog;
 import downloadbase.NormalRequest;
 import downloadbase.PatchRequest;
 

@@ -6,8 +6,8 @@ import com.velvator.android.comet.downloader.DownloadException;
 import com.velvator.android.comet.downloader.DownloadListener2;
 import com.velvator.android.comet.downloader.Downloader;
 
-import downloadbase.DownloadKey2;
-import downloadbase.DownloadLog;
+import download.DownloadKey2;
+import download.DownloadLog;
 
 import fileutil.DownloadFileUtils;
 

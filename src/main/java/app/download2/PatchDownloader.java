@@ -5,8 +5,8 @@ import com.velvator.android.comet.downloader.BaseDownloadTask;
 import com.velvator.android.comet.downloader.CompositeDownloadListener;
 import com.velvator.android.comet.downloader.DownloadException;
 
-import downloadbase.DownloadKey2;
-import downloadbase.DownloadLog;
+import download.DownloadKey2;
+import download.DownloadLog;
 
 import fileutil.DownloadFileUtils;
 

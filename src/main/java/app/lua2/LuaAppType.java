@@ -16,6 +16,8 @@ public class LuaAppType extends BaseCodeMessage {
     public static final LuaAppType OpenSuccess = new LuaAppType(1000, "lua open success");
     public static final LuaAppType OpenFailed = new LuaAppType(-1001, "lua open failed", 3);
     public static final LuaAppType LuaError = new LuaAppType(-2001, "lua error", 3);
+    public static final LuaAppType CloseSuccess = new LuaAppType(1100, "lua close success");
+    public static final LuaAppType CloseFailed = new LuaAppType(-1101, "lua close failed", 3);
 
     public LuaAppType(int code, String msg) {
         super(code, msg);
@@ -55,6 +57,21 @@ public class LuaAppType extends BaseCodeMessage {
             extra.put("module", module);
             extra.put("luaId", luaId);
             Func.report(OpenFailed, extra);
+        }
+
+        public static void reportCloseSuccess(String module, String luaId) {
+            Map<String, Object> extra = new HashMap<>();
+            extra.put("module", module);
+            extra.put("luaId", luaId);
+            Func.report(CloseSuccess, extra);
+        }
+
+        public static void reportCloseFailure(String reason, String module, String luaId) {
+            Map<String, Object> extra = new HashMap<>();
+            extra.put("reason", reason);
+            extra.put("module", module);
+            extra.put("luaId", luaId);
+            Func.report(CloseFailed, extra);
         }
 
         public static void reportLuaError(String tag, String error) {

@@ -368,6 +368,6 @@ public final class LiveMediaConfigFactory {
      * Any stream type other than unknown counts as supported.
      */
     public static boolean isStreamTypeSupported(int streamType) {
-        return !LiveTypeHelper.isModeZero(streamType);
+        return !LiveTypeHelper.isUnknownMode(streamType);
     }
 }

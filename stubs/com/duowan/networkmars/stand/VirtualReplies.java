@@ -80,6 +80,23 @@ final class VirtualReplies {
         setting(music, 24, "变声", "livemusicchange", 60, "");
         setting(music, 25, "降噪", "livenoisereduction", 50, "");
         setting(music, 26, "氛围", "livemusicatmosphere", 40, "");
+        // the living room's play center (its interact entrance): the interactive plug-ins that the room's router opens
+        String play = "play_center";
+        mLabels.put(play, new PresenterFunctionLabel(4, "玩法", 1));
+        setting(play, 31, "你画我猜", "livedrawgame", 90, "");
+        setting(play, 32, "投票", "livevote", 80, "");
+        setting(play, 33, "主播PK", "livepk", 70, "");
+        setting(play, 34, "主播连麦", "livelinkmic", 60, "");
+        // the anchor centre's function grid: one entry per screen of the app's anchor router module (Anchor$$impl)
+        String centre = "personal_center";
+        mLabels.put(centre, new PresenterFunctionLabel(5, "功能", 1));
+        entry(centre, 41, "主播公告", "liveannouncement", 90);
+        entry(centre, 42, "最近直播", "liveadvancenotice", 80);
+        entry(centre, 43, "我的房管", "liveauditor", 70);
+        entry(centre, 44, "开播画质", "livequalitysettingpage", 60);
+        entry(centre, 45, "封面", "livecover", 50);
+        entry(centre, 46, "游戏绑定", "bindgamecenter", 40);
+        entry(centre, 47, "实名认证", "liveverfied", 30);
         actor(101, "xiaomei", "小美", 2);
         actor(102, "xiaoshuai", "小帅", 1);
     }

@@ -234,8 +234,46 @@ public class WupStandIn {
                 return shareInfo(request.get("tReq", new GetLiveShareInfoBatchReq()));
             }
         });
+        // a user's profile: this machine's anchors (the sign-in stand-in's accounts) are certified anchors,
+        // named by their account, each in the room of its uid; another user's is the profile the stand-in
+        // was given (store), else none
+        reply("huyauserui", "getUserProfile", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                com.duowan.HUYA.GetUserProfileReq req = request.get("tReq", new com.duowan.HUYA.GetUserProfileReq());
+                long uid = req.lUid != 0 ? req.lUid : req.tId == null ? 0 : req.tId.lUid;
+                String account = accountName(uid);
+                Object given = stored("huyauserui", "getUserProfile");
+                if (account == null && given != null) {
+                    return given;
+                }
+                com.duowan.HUYA.GetUserProfileRsp rsp = new com.duowan.HUYA.GetUserProfileRsp();
+                if (account != null) {
+                    com.duowan.HUYA.UserBase user = new com.duowan.HUYA.UserBase();
+                    user.lUid = uid;
+                    user.sNickName = account;
+                    rsp.tUserProfile = new com.duowan.HUYA.UserProfile(user);
+                    rsp.tUserProfile.tPresenterBase = new com.duowan.HUYA.PresenterBase(1, (int) uid, 0);
+                }
+                return rsp;
+            }
+        });
+        // the extensions installed in the anchor's room: this machine's servers hold none (a list, empty)
+        reply("midExtQueryUI", "getPositionExtList", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                com.duowan.MidExtQuery.GetPositionExtListResp rsp = new com.duowan.MidExtQuery.GetPositionExtListResp();
+                rsp.response = new com.duowan.MidExtComm.ExtCommonResponse();
+                rsp.extMainList = new ArrayList<>();
+                return rsp;
+            }
+        });
         // the virtual avatar's way: panel function entries and the avatar resources
         VirtualReplies.install(this);
+        // the anchor link's way: the search for anchors, the link actions, the random match
+        LinkReplies.install(this);
+        // the anchor's ad plug-in: showing an ad on the stream
+        AdReplies.install(this);
     }
 
     /**
@@ -630,6 +668,11 @@ public class WupStandIn {
     /** Sets how the calls of servant/function are answered (a stored "tRsp" comes second). */
     public void reply(String servant, String func, Reply reply) {
         mReplies.put(key(servant, func), reply);
+    }
+
+    /** The "tRsp" stored for servant/function, null when none was. */
+    Object stored(String servant, String func) {
+        return mStored.get(key(servant, func));
     }
 
     /** The last packet sent to servant/function, null when none came. */

@@ -12,8 +12,8 @@ import java.util.Date;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.message.BasicHeader;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.message.BasicHeader;
 
 public class RequestInfoWrapper implements ITypeEnum {
 	

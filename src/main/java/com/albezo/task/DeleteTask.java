@@ -12,8 +12,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.Date;
 
-import org.apache.http.Header;
-import org.apache.http.message.BasicHeader;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.message.BasicHeader;
 
 /**
  * Sends one DELETE for the resource in params and passes the status to the callback.

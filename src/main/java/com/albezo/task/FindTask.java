@@ -13,8 +13,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.Date;
 
-import org.apache.http.Header;
-import org.apache.http.message.BasicHeader;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.message.BasicHeader;
 
 /**
  * Queries the server for upload state. The FindType passed in selects which request run sends.

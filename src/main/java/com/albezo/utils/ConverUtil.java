@@ -20,9 +20,9 @@ import java.util.SimpleTimeZone;
 
 import lombok.SneakyThrows;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.entity.InputStreamEntity;
-import org.apache.http.util.EncodingUtils;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.entity.InputStreamEntity;
+import cz.msebera.android.httpclient.util.EncodingUtils;
 
 public final class  ConverUtil {
 	public static  Context context;
@@ -234,7 +234,7 @@ public final class  ConverUtil {
 	
 	// 读取sd卡中文件
 	@SneakyThrows
-	public static String readFileFromSDCard(String filename){
+	public static String readFileFromSDCard(String filename) throws IOException {
 		String res = "";
 		String state = Environment.getExternalStorageState();
 		// 只读或可读写挂载时都可读取

@@ -1,9 +1,8 @@
 package com.dallevex.torritix;
 
 /**
- * Stand-in for the render engine SDK's bone collider component (the SDK is not served by any registry): the Java
- * handle of one native object.
- * It sits in src/ beside the first-commit wrappers because it extends or takes them (stubs/ must compile alone).
+ * Java handle of a native bone collider component; the bone colliders (HTSphereBoneCollider) hand
+ * their ptr to their own native methods.
  */
 public class HTPhysicsBoneCollider extends HTPhysicsCollider {
 

@@ -20,6 +20,8 @@ public class PresenterAd extends JceStruct implements Cloneable {
     public int frequency = 0;
     public int iPushTime = 0;
     public Material material = null;
+    /** The ad's id, which a push's VerifyAdReq names. */
+    public String id = "";
 
     public PresenterAd() {
     }
@@ -93,12 +95,13 @@ public class PresenterAd extends JceStruct implements Cloneable {
                 && JceUtil.equals(timeRange, t.timeRange)
                 && JceUtil.equals(frequency, t.frequency)
                 && JceUtil.equals(iPushTime, t.iPushTime)
-                && JceUtil.equals(material, t.material);
+                && JceUtil.equals(material, t.material)
+                && JceUtil.equals(id, t.id);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(title), JceUtil.hashCode(timeRange), JceUtil.hashCode(frequency), JceUtil.hashCode(iPushTime), JceUtil.hashCode(material)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(title), JceUtil.hashCode(timeRange), JceUtil.hashCode(frequency), JceUtil.hashCode(iPushTime), JceUtil.hashCode(material), JceUtil.hashCode(id)});
     }
 
     @Override
@@ -123,6 +126,9 @@ public class PresenterAd extends JceStruct implements Cloneable {
         if (material != null) {
             os.write(material, 4);
         }
+        if (id != null) {
+            os.write(id, 5);
+        }
     }
 
     @Override
@@ -135,6 +141,7 @@ public class PresenterAd extends JceStruct implements Cloneable {
             cache_material = new Material();
         }
         material = (Material) is.read((JceStruct) cache_material, 4, false);
+        id = is.readString(5, false);
     }
 
     @Override
@@ -145,5 +152,6 @@ public class PresenterAd extends JceStruct implements Cloneable {
         ds.display(frequency, "frequency");
         ds.display(iPushTime, "iPushTime");
         ds.display(material, "material");
+        ds.display(id, "id");
     }
 }

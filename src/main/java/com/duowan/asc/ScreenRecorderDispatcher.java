@@ -3,7 +3,7 @@ package com.duowan.asc;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 
 /**
@@ -43,6 +43,6 @@ public class ScreenRecorderDispatcher extends ScreenRecorderDispatcherStub {
         }
 
         Log.i("Video Recorder - Screen Recorder Dispatcher", "Send local broadcast in dispatch");
-        broadcastManager.a(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 }

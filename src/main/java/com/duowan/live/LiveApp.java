@@ -50,6 +50,8 @@ public class LiveApp extends JApplication {
     public HashMap<String, SoftReference<Drawable>> iconCache = new HashMap<String, SoftReference<Drawable>>();
     private IPCLinkBinder pcLinkBinder;
     private int state = 0;
+    private int shareTipCount = 0;
+    private final List<String> unsharedVideos = new ArrayList<String>();
     private DwUserInfoBean userInfo;
     private List<String> gamePackages;
     private ServiceConnection pcServiceConnection = new ServiceConnection() {
@@ -311,5 +313,19 @@ public class LiveApp extends JApplication {
 
     public List<String> getGamePackages() {
         return gamePackages;
+    }
+
+    /** How many uploaded videos are not yet shared: the badge on the main screen's "my records" tab. */
+    public int getShareTipCount() {
+        return shareTipCount;
+    }
+
+    public void setShareTipCount(int shareTipCount) {
+        this.shareTipCount = shareTipCount;
+    }
+
+    /** Names of the videos uploaded and not yet shared (UploadCenter adds them, sharing one removes it). */
+    public List<String> getUnsharedVideos() {
+        return unsharedVideos;
     }
 }

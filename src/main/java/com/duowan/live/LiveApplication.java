@@ -89,6 +89,7 @@ import com.dallevex.live.ns.impl.INSDebugCrashListener;
 import com.dallevex.live.sdk.HYLiveSdkSDK;
 import com.dallevex.live.service.ServiceLauncher;
 import com.dallevex.live.service.ServiceManager;
+import com.dallevex.live.feedback.api.IFeedbackApiService;
 import com.dallevex.live.utils.DigitUtils;
 import com.dallevex.live.utils.SystemInfoUtils2;
 import com.dallevex.liveconfig.api.LiveProperties;
@@ -353,6 +354,14 @@ public class LiveApplication extends BaseApp {
             if (!BoolFlags.DEFAULT_FLAG)
                 HYLiveSdkSDK.getInstance().initHYSdk();
             ServiceLauncher.launch();
+            // the feedback service: the key provider's feedback app id, the xlog files that a
+            // feedback uploads, and the anchor, room and channel type that it adds
+            IFeedbackApiService feedback = ServiceManager.getInstance().getService(IFeedbackApiService.class);
+            if (feedback != null) {
+                feedback.init(mLiveSdkInitAction.getCallback().getAppIdKeyProvider().getFbAppId(), L.getLogPath(),
+                        Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getApplication().getPackageName() + "/crash",
+                        "logs-", ".xlog", "", new FeedbackInitInfoProvider());
+            }
             PermissionHelper2.init(getApplication());
             // the services' thread pool (DynamicConfigService loads the presenter config on it); the
             // SDK's delayed start makes it only for a config that is not debug

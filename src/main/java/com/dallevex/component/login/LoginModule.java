@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dallevex.component.login.api.ILoginModule;
+import com.dallevex.component.login.api.LoginCallback;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.login.api.LoginEvent;
 import com.dallevex.component.login.api.LoginInterface;
@@ -25,13 +26,17 @@ import com.yy.mobile.YYHandler;
 import com.yy.udbauth.AuthEvent;
 
 /**
- * 登录模块: takes the LoginInterface.Login signals of the login screens, signs in through the
- * sign-in SDK (LoginYYProxy), and on its answer writes LoginProperties and sends LoginSuccess or
- * LoginFail. Created at start by ServiceLauncher, served for ILoginModule.
+ * 登录模块: takes the LoginInterface.Login signals of the login screens (password, SMS code, a
+ * handed-over token, the carrier's one-key token, the uid of an earlier login with the credential
+ * kept from it), signs in through the sign-in SDK (LoginYYProxy),
+ * and on its answer writes LoginProperties and sends LoginSuccess or LoginFail; an SMS code request
+ * is answered with RefreshSmsCodeCallBack. Created at start by ServiceLauncher, served for ILoginModule.
  */
 @InitServiceType
 public class LoginModule extends BaseService implements ILoginModule {
     private static final String TAG = "LoginModule";
+    /** Config key prefix of each uid's sign-in credential (the token of its last login), by uid. */
+    private static final String KEY_CREDIT = "login_credit_";
 
     /** What the login in progress was made with; null when none is. */
     private LoginInfo mPending;
@@ -53,6 +58,13 @@ public class LoginModule extends BaseService implements ILoginModule {
     @IASlot
     public void onLogin(LoginInterface.Login login) {
         String account = login.account == null ? "" : login.account.trim();
+        if (account.isEmpty() && login.uid != 0) {
+            // the uid of an earlier login on this device (auto login): its credential, kept at that login
+            mPending = new LoginInfo(LoginInfo.LoginType.TYPE_CREDIT_LOGIN, String.valueOf(login.uid), login.uid);
+            LoginProperties.loginState.set(LoginProperties.LoginState.Logining);
+            LoginYYProxy.getInstance().credLogin(login.uid, LoginApi.config().getString(KEY_CREDIT + login.uid, ""));
+            return;
+        }
         if (account.isEmpty()) {
             L.info(TAG, "onLogin: no account, uid %d", login.uid);
             ArkUtils.send(new LoginEvent.LoginFail(LoginEvent.LoginFail.Reason.NullAccount, ""));
@@ -83,6 +95,36 @@ public class LoginModule extends BaseService implements ILoginModule {
         }
     }
 
+    /** An SMS code to the number, for an SMS login; the answer goes back as RefreshSmsCodeCallBack. */
+    @IASlot
+    public void onSendLoginPhoneSms(LoginInterface.SendLoginPhoneSms request) {
+        LoginYYProxy.getInstance().register_sendsms(request.phone);
+    }
+
+    /** An SMS login: the number signs in (a new number is registered) with the code sent to it. */
+    @IASlot
+    public void onLoginPhoneSms(LoginInterface.LoginPhoneSms login) {
+        mPending = new LoginInfo(LoginInfo.LoginType.TYPE_PASSPORT, login.phone, 0);
+        LoginProperties.loginState.set(LoginProperties.LoginState.Logining);
+        LoginYYProxy.getInstance().register_sms(login.phone, login.code, "");
+    }
+
+    /** A login with the uid and sign-in token that another app handed over (the credential login). */
+    @IASlot
+    public void onLoginTokenQuick(LoginInterface.LoginTokenQuick login) {
+        mPending = new LoginInfo(LoginInfo.LoginType.TYPE_CREDIT_LOGIN, String.valueOf(login.uid), login.uid);
+        LoginProperties.loginState.set(LoginProperties.LoginState.Logining);
+        LoginYYProxy.getInstance().credLogin(login.uid, login.token);
+    }
+
+    /** A one-key login with the carrier's token for this phone's number. */
+    @IASlot
+    public void onLoginMobileQuick(LoginInterface.LoginMobileQuick login) {
+        mPending = new LoginInfo(LoginInfo.LoginType.TYPE_PASSPORT, login.mobile, 0);
+        LoginProperties.loginState.set(LoginProperties.LoginState.Logining);
+        LoginYYProxy.getInstance().mobileTokenLogin(login.mobile, "", login.token);
+    }
+
     @IASlot
     public void onLogOut(LoginInterface.LogOut logOut) {
         forceLogout();
@@ -90,6 +132,11 @@ public class LoginModule extends BaseService implements ILoginModule {
     }
 
     void onAuthEvent(AuthEvent.AuthBaseEvent event) {
+        if (event instanceof AuthEvent.SendSmsEvent) {
+            ArkUtils.send(new LoginCallback.RefreshSmsCodeCallBack(new com.sydarel.core.AuthEvent.SendSmsEvent(
+                    event.uiAction, event.errCode, event.description, null)));
+            return;
+        }
         if (!(event instanceof AuthEvent.LoginEvent) || mPending == null) {
             return;
         }
@@ -107,6 +154,7 @@ public class LoginModule extends BaseService implements ILoginModule {
             LoginProperties.loginInfo.set(info);
             LoginProperties.token.set(new TokenInfo(et.token, et.tokenType, uid));
             LoginApi.setLastLoginUid(uid);
+            LoginApi.config().setString(KEY_CREDIT + uid, et.token);
             LoginProperties.loginState.set(LoginProperties.LoginState.LoggedIn);
             L.info(TAG, "login success, uid %d", uid);
             if (oldUid != uid) {

@@ -109,6 +109,8 @@ public class ServiceLauncher {
                     "com.dallevex.live.router.dynamic.impl.DynamicRouterService"},
             {"com.dallevex.live.scene.IScenePermissionHelper",
                     "com.dallevex.live.scene.ScenePermissionHelper"},
+            {"com.dallevex.live.sollavo.api.IRenbeRiaService",
+                    "com.dallevex.live.sollavo.impl.RenbeRiaService"},
             {"com.dallevex.live.talnoto.api.IHYExtNativeInterceptor",
                     "com.dallevex.live.talnoto.manager.TalnoToNativeInterceptor"},
             {"com.dallevex.live.talnoto.api.IReactService",

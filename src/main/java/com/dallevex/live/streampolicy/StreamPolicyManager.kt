@@ -285,7 +285,7 @@ class StreamPolicyManager : IPushWatcher, UpStreamPolicy.Listener {
 
     fun onRtmpUploadInfo(rtmpUploadInfo: RtmpCallback.RtmpUploadInfo) {
         // Upload stats feed the upstream policy only in unknown mode.
-        if (!LiveTypeHelper.isModeZero(streamType)) {
+        if (!LiveTypeHelper.isUnknownMode(streamType)) {
             return
         }
         upStream.onStreamEvent(rtmpUploadInfo.sendMs, rtmpUploadInfo.blockMS)
@@ -379,7 +379,7 @@ class StreamPolicyManager : IPushWatcher, UpStreamPolicy.Listener {
         // In unknown mode with isHidden set, startRtmpPush runs only when the config is stopped,
         // and startPushStream always runs. Without isHidden, only the upstream policy's RTMP push
         // starts here.
-        if (LiveTypeHelper.isModeZero(this.streamType)) {
+        if (LiveTypeHelper.isUnknownMode(this.streamType)) {
             if (LiveConfigManager.getInstance().isHidden) {
                 L.info(TAG, "start ipRtmpPush")
                 if (isStop == true) {

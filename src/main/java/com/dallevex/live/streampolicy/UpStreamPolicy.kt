@@ -129,7 +129,7 @@ internal class UpStreamPolicy(
     override fun notifyRestart() {
         // RTMP break handling runs only when isUnknownMode(streamType) holds. Any other type is
         // logged and ignored.
-        if (!LiveTypeHelper.isModeZero(streamType)) {
+        if (!LiveTypeHelper.isUnknownMode(streamType)) {
             L.error(TAG, " bug!!! cur streamtype is wrong! streamtype is %d.", streamType)
             return
         }
@@ -143,7 +143,7 @@ internal class UpStreamPolicy(
 
     @Synchronized
     override fun onStreamEvent(blockRate: Int, blockCount: Int) {
-        if (!LiveTypeHelper.isModeZero(streamType)) {
+        if (!LiveTypeHelper.isUnknownMode(streamType)) {
             L.error(TAG, " bug!!! cur streamtype is wrong! streamtype is ${streamType}")
             return
         }
@@ -286,7 +286,7 @@ internal class UpStreamPolicy(
     }
 
     override fun onFallbackIp(ip: String?) {
-        if (ip.isNullOrEmpty() || !LiveTypeHelper.isModeZero(streamType)) {
+        if (ip.isNullOrEmpty() || !LiveTypeHelper.isUnknownMode(streamType)) {
             L.error(TAG, "is not rtmp push.")
             return
         }

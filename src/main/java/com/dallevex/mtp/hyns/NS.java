@@ -5,6 +5,8 @@ import app.rx2.CallObservable;
 import app.rx2.NSObservable;
 
 import com.dallevex.mtp.data.exception.DataException;
+import com.dallevex.mtp.hyns.api.NSLaunchApi;
+import com.dallevex.mtp.hyns.api.NSLongLinkApi;
 import com.dallevex.mtp.hyns.api.NSRpcApi;
 import com.dallevex.mtp.hyns.api.NSRegisterApi;
 import com.dallevex.mtp.hyns.api.NSTimeSyncApi;
@@ -21,6 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import call.WupCall;
 
+import netservice.LaunchService;
+import netservice.LongLinkService;
 import netservice.RpcService;
 import netservice.RegisterService;
 import netservice.TimeSyncService;
@@ -42,6 +46,8 @@ public final class NS {
         sServiceTypes.put(NSRpcApi.class, RpcService.class);
         sServiceTypes.put(NSTimeSyncApi.class, TimeSyncService.class);
         sServiceTypes.put(NSRegisterApi.class, RegisterService.class);
+        sServiceTypes.put(NSLongLinkApi.class, LongLinkService.class);
+        sServiceTypes.put(NSLaunchApi.class, LaunchService.class);
     }
 
     private NS() {

@@ -309,7 +309,7 @@ public class GameRecordActivity extends JUiActivity {
 					try {
 						// A non-numeric port makes Integer.valueOf throw NumberFormatException. It
 						// gets the same toast as a failed remote call.
-						LiveApp.getPcLinkBinder().connect(ip, Integer.valueOf(port));  //link ip
+						LiveApp.getPcLinkBinder().sendMessage(ip, Integer.valueOf(port));  //link ip
 					} catch(NumberFormatException e) {
 						Toast.makeText(GameRecordActivity.this, R.string.pl_toast_error_qrcord, Toast.LENGTH_LONG).show();
 						JLog.e(Developer.Jagle, "error qrcode format");
@@ -405,7 +405,7 @@ public class GameRecordActivity extends JUiActivity {
 				}
 			}
 			if(isAppsChange) {
-				Properties.cachedGameAppKeys.set(newDisplayList);
+				Properties.cachedGameAppKeys.setAll(newDisplayList);
 			} else {
 				super.setData(listData);
 			}
@@ -437,14 +437,14 @@ public class GameRecordActivity extends JUiActivity {
 		}
 
 		@Override
-		protected void attachViewHolder(View convertView) {
-			super.attachViewHolder(convertView);
+		protected void createViewHolder(View convertView) {
+			super.createViewHolder(convertView);
 			// bindItem reads this holder back from the tag.
 			convertView.setTag(new ViewHolder(convertView));
 		}
 
 		@Override
-		public void bindItem(View convertView, int position) {
+		public void bindView(View convertView, int position) {
 			final Tables.CacheGameApp app = getGameApp(position);
 			final ViewHolder vHolder=(ViewHolder) convertView.getTag();
 			vHolder.bind(position, app);
@@ -453,10 +453,10 @@ public class GameRecordActivity extends JUiActivity {
 
 
 		class ViewHolder extends JViewHolder<Tables.CacheGameApp> {
-			public ViewRef<ImageView> iconView = new ViewRef<ImageView>(adapter, R.id.game_record_item_icon);
-			public ViewRef<TextView> nameView = new ViewRef<TextView>(adapter, R.id.game_record_item_name);
-			public ViewRef<TextView> recordView = new ViewRef<TextView>(adapter, R.id.game_record_item_record_tv);
-			public ViewRef<LinearLayout> recordLayout = new ViewRef<LinearLayout>(adapter, R.id.game_record_item_record_ll);
+			public ViewRef<ImageView> iconView = new ViewRef<ImageView>(itemView, R.id.game_record_item_icon);
+			public ViewRef<TextView> nameView = new ViewRef<TextView>(itemView, R.id.game_record_item_name);
+			public ViewRef<TextView> recordView = new ViewRef<TextView>(itemView, R.id.game_record_item_record_tv);
+			public ViewRef<LinearLayout> recordLayout = new ViewRef<LinearLayout>(itemView, R.id.game_record_item_record_ll);
 
 			public ViewHolder(View convertView) {
 				super(convertView);

@@ -73,7 +73,7 @@ public class GuideActivity extends JUiActivity {
 		nextBtn.setOnClickListener2(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				JActivityUtils.startActivity(GuideActivity.this, MainGroupActivity.class, true);
+				JActivityUtils.startActivityThenFinish(GuideActivity.this, MainGroupActivity.class, true);
 			}
 		});
 	}

@@ -79,7 +79,7 @@ public class LoginActivity extends JUiActivity implements LoginInterface {
         try {
             passwordField.get()
                          .setText(LoginPreferences.getString("lastPassportLoginPassword", "") == "" ? ""
-                                                                                                   : Des3.decode(LoginPreferences.getString("lastPassportLoginPassword",
+                                                                                                   : Des3.decrypt(LoginPreferences.getString("lastPassportLoginPassword",
                                                                                                                                        "")));
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,7 +104,7 @@ public class LoginActivity extends JUiActivity implements LoginInterface {
         });
         usernameField.get().setDropDownBackgroundResource(R.drawable.background_dropdownlist);
 
-        List<Tables.UserInfo> users = Properties.userInfoKeys.getAll();
+        List<Tables.UserInfo> users = Properties.userInfoKeys.getValue();
         PopAdapter adapter = new PopAdapter(users);
         usernameField.get().setAdapter(adapter);
 
@@ -115,7 +115,7 @@ public class LoginActivity extends JUiActivity implements LoginInterface {
                 usernameField.get().dismissDropDown();
                 usernameField.get().setText(info.userId);
                 try {
-                    passwordField.get().setText(Des3.decode(info.userName));
+                    passwordField.get().setText(Des3.decrypt(info.userName));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -138,14 +138,14 @@ public class MainGroupActivity extends JUiTabActivity implements CompoundButton.
                 // "key.app.opened" is set before leaving, so each guide is shown only on the first
                 // launch. Only the MIUI branch finishes this activity; the EMUI branch leaves it
                 // open.
-                if (JDeviceUtil.isMiuiRom() && !AppPreferences.getBoolean("key.app.opened", false)) {
+                if (JDeviceUtil.isMiuiRom() && !AppPreferences.getBooleanOrDefault("key.app.opened", false)) {
                     JActivityUtils.startActivity(activity, OpenFloatingWindowGuideActivity.class);
-                    AppPreferences.putBoolean("key.app.opened", true);
+                    AppPreferences.putBoolean3("key.app.opened", true);
                     activity.finish();
                     return false;
-                } else if (JDeviceUtil.isEmuiRom() && !AppPreferences.getBoolean("key.app.opened", false)) {
+                } else if (JDeviceUtil.isEmuiRom() && !AppPreferences.getBooleanOrDefault("key.app.opened", false)) {
                     JToast.showResTextFor(R.string.live_addview_allow_toast, Toast.LENGTH_LONG);
-                    AppPreferences.putBoolean("key.app.opened", true);
+                    AppPreferences.putBoolean3("key.app.opened", true);
                     try {
                         JActivityUtils.startLauncherComponent(activity, "com.huawei.systemmanager", "com.huawei.systemmanager.SystemManagerMainActivity");
                     } catch (Exception e) {
@@ -157,7 +157,7 @@ public class MainGroupActivity extends JUiTabActivity implements CompoundButton.
                 // The loading dialog is shown here on the calling thread. Both background branches
                 // dismiss it through JUI.runOnUiThread, because doInBackground runs off the UI
                 // thread.
-                activity.dialogManager.showLoading(R.string.m_dialog_check_su);
+                activity.dialogManager.showProgress(R.string.m_dialog_check_su);
                 JLog.info(Developer.Jagle, "post check su");
                 new AsyncTask<Void, Void, Void>() {
                     @Override
@@ -169,7 +169,7 @@ public class MainGroupActivity extends JUiTabActivity implements CompoundButton.
                             JUI.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    activity.dialogManager.dismissLoading();
+                                    activity.dialogManager.dismissProgress();
                                     activity.showRootGuideDialog();
                                 }
                             });
@@ -177,7 +177,7 @@ public class MainGroupActivity extends JUiTabActivity implements CompoundButton.
                             JUI.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    activity.dialogManager.dismissLoading();
+                                    activity.dialogManager.dismissProgress();
                                 }
                             });
 
@@ -199,7 +199,7 @@ public class MainGroupActivity extends JUiTabActivity implements CompoundButton.
      */
     public void showRootGuideDialog() {
         JCenterDialog dialog = JCenterDialog.create(this, R.layout.dialog_root_guide, R.style.JRootGuideDialog);
-        dialog.setButtonIds(R.id.drg_to_root, R.id.drg_to_authorize);
+        dialog.bindButtons(R.id.drg_to_root, R.id.drg_to_authorize);
         dialog.setOnButtonClickListener(new JDialog.OnButtonClickListener() {
             @Override
             public void onButtonClick(JDialog dialog, int buttonId) {
@@ -258,7 +258,7 @@ public class MainGroupActivity extends JUiTabActivity implements CompoundButton.
                 e.printStackTrace();
                 // Any failure resets lastType to Exit, so the next start does not retry the
                 // automatic login.
-                LoginPreferences.putInt("lastType", LoginPreferences.LoginTypeEnum.Exit.getCode());
+                LoginPreferences.putInt2("lastType", LoginPreferences.LoginTypeEnum.Exit.getCode());
             }
         } else if (lastType == LoginPreferences.LoginTypeEnum.ThirdLogin.getCode()) {
             try {
@@ -266,7 +266,7 @@ public class MainGroupActivity extends JUiTabActivity implements CompoundButton.
                         .loginThirdParty(LoginPreferences.getString("thirdToken", "").getBytes(), true);
             } catch (Exception e) {
                 e.printStackTrace();
-                LoginPreferences.putInt("lastType", LoginPreferences.LoginTypeEnum.Exit.getCode());
+                LoginPreferences.putInt2("lastType", LoginPreferences.LoginTypeEnum.Exit.getCode());
             }
         }
         UpdateModule m = UpdateModule.getInstance();
@@ -281,7 +281,7 @@ public class MainGroupActivity extends JUiTabActivity implements CompoundButton.
                 intent.putExtra("downLoadApkMD5", checkResult.getMd5());
                 // The intent carries the patch note, download URL and MD5 to whatever handles the
                 // "com.duowan.live.UpdateDialog" action.
-                PendingIntent paddingIntent = PendingIntent.getActivity(LiveApp.getInstance().getApplicationContext(), 0, intent, 0);
+                PendingIntent paddingIntent = PendingIntent.getActivity(LiveApp.getInstance().getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 Notification notification = new Notification();
                 notification.icon = R.drawable.icon_app_small;
                 notification.tickerText = "手游直播更新啦";
@@ -488,11 +488,11 @@ public class MainGroupActivity extends JUiTabActivity implements CompoundButton.
                         return;
                     }
                     // If the remote service is null, a valid code is silently dropped.
-                    if (LiveApp.getRemoteService() != null) {
+                    if (LiveApp.getPcLinkBinder() != null) {
                         try {
                             // A non-numeric port throws NumberFormatException and is reported like
                             // a remote failure.
-                            LiveApp.getRemoteService().connectPc(ip, Integer.valueOf(port));
+                            LiveApp.getPcLinkBinder().sendMessage(ip, Integer.valueOf(port));
                         } catch (NumberFormatException | RemoteException e) {
                             Toast.makeText(this, R.string.pl_toast_error_qrcord, Toast.LENGTH_LONG).show();
                             JLog.e(Developer.Jagle, "error qrcode format");

@@ -91,10 +91,10 @@ public class UserInfoActivity extends JUiActivity implements View.OnClickListene
         super.onCreateContentView();
         registerWatcher();
 
-        int lastloginType = LoginPreferences.getInt("lastType", LoginPreferences.LoginTypeEnum.Exit.getValue());
+        int lastloginType = LoginPreferences.getInt("lastType", LoginPreferences.LoginTypeEnum.Exit.getCode());
 
 
-        if( lastloginType == LoginPreferences.LoginTypeEnum.Login.getValue() ) {
+        if( lastloginType == LoginPreferences.LoginTypeEnum.Login.getCode() ) {
             if("".equals(LiveApp.getInstance().getUserInfo().getHdLogo144())){
                 avatarView.get().loadImage(LiveApp.getInstance().getUserInfo().getCustomLogo(), R.drawable.icon_portrait_default, false);
             } else {
@@ -103,7 +103,7 @@ public class UserInfoActivity extends JUiActivity implements View.OnClickListene
 
             accountView.get().setText(LoginPreferences.getString("lastUserName", ""));
             yyNumberView.get().setText(userInfo.getYyno());
-        } else if(lastloginType == LoginPreferences.LoginTypeEnum.ThirdLogin.getValue() ){
+        } else if(lastloginType == LoginPreferences.LoginTypeEnum.ThirdLogin.getCode() ){
             accountLayout.get().setVisibility(View.GONE);
             yyNumberLayout.get().setVisibility(View.GONE);
             if("".equals(userInfo.getHdLogo144())){
@@ -124,22 +124,22 @@ public class UserInfoActivity extends JUiActivity implements View.OnClickListene
                     progressDialog = ProgressDialog.show(UserInfoActivity.this, null, "退出中,请稍候...");
                     try {
                         //取消第三方平台授权
-                        JHttpUtil.cancelAuthorize(new String[]{QQ.NAME, SinaWeibo.NAME});
+                        JHttpUtil.removePlatformAccounts(new String[]{QQ.NAME, SinaWeibo.NAME});
 
                         // 清空UserInfo对象
                         LiveApp.getInstance().getUserInfo().clearValue();
 
-                        int lastloginType = LoginPreferences.getInt("lastType", LoginPreferences.LoginTypeEnum.Exit.getValue());
-                        if( lastloginType == LoginPreferences.LoginTypeEnum.Login.getValue() ) {
-                            LoginModule.create(LoginPreferences.getString("lastUserName", ""), Des3.decode(LoginPreferences.getString("lastPassword", ""))).logout();
-                        } else if(lastloginType == LoginPreferences.LoginTypeEnum.ThirdLogin.getValue() ){
-                            LoginModule.create(LoginPreferences.getString("lastUserName", ""), LoginPreferences.getString("lastPassword", "")).logout();
+                        int lastloginType = LoginPreferences.getInt("lastType", LoginPreferences.LoginTypeEnum.Exit.getCode());
+                        if( lastloginType == LoginPreferences.LoginTypeEnum.Login.getCode() ) {
+                            LoginModule.init(LoginPreferences.getString("lastUserName", ""), Des3.decrypt(LoginPreferences.getString("lastPassword", ""))).logout();
+                        } else if(lastloginType == LoginPreferences.LoginTypeEnum.ThirdLogin.getCode() ){
+                            LoginModule.init(LoginPreferences.getString("lastUserName", ""), LoginPreferences.getString("lastPassword", "")).logout();
                         }
 
                         // 清除用户本地账号相关信息
-                        LoginPreferences.remove("lastUserName");
-                        LoginPreferences.remove("lastPassword");
-                        LoginPreferences.putInt("lastType", LoginPreferences.LoginTypeEnum.Exit.getValue());
+                        LoginPreferences.removeKey("lastUserName");
+                        LoginPreferences.removeKey("lastPassword");
+                        LoginPreferences.putInt2("lastType", LoginPreferences.LoginTypeEnum.Exit.getCode());
 
                         // 请求服务端退出
                         LoginUserClientBean info = new LoginUserClientBean();
@@ -165,7 +165,7 @@ public class UserInfoActivity extends JUiActivity implements View.OnClickListene
                     } else {
                         if ("".equals(nicknameInput.get().getText().toString())) {
                             nicknameInput.get().setText(nickBackup);
-                            JToast.show(getString(R.string.userinfo_nick_not_null));
+                            JToast.showText(getString(R.string.userinfo_nick_not_null));
                         }
                     }
                 }
@@ -204,16 +204,16 @@ public class UserInfoActivity extends JUiActivity implements View.OnClickListene
     }
 
     @Override
-    public void onProtoEvent(ProtoEvent notify) {
+    public void onEvent(ProtoEvent notify) {
 
     }
 
     private void registerWatcher() {
-        getLoginService().addWatcher(this);
+        getLoginService().watch(this);
     }
 
     private void unregisterWatcher() {
-        getLoginService().removeWatcher(this);
+        getLoginService().revoke(this);
     }
 
     private ILogin getLoginService() {
@@ -372,14 +372,14 @@ public class UserInfoActivity extends JUiActivity implements View.OnClickListene
                 logoStr = logoStr.substring(logoStr.indexOf("144*144:")+8, logoStr.length()-1);
                 LiveApp.getInstance().getUserInfo().setHdLogo144(logoStr);
                 avatarView.get().setImageBitmap(bitmap);
-                JToast.show("头像上传成功");
+                JToast.showText("头像上传成功");
                 avatarUpdated = true;
             }
 
             @Override
             public void onFailure(int statusCode, Map<String, List<String>> headers, byte[] body, Throwable error) {
                 hideProgressDialog();
-                JToast.show("头像上传失败");
+                JToast.showText("头像上传失败");
             }
         }, 0, 0);
 

@@ -259,7 +259,7 @@ public class VideoManagerActivity extends JUiActivity implements LoginInterface,
 								// server-list merge from queueing it again.
 								if (bean.getUploadTask() != null && (bean.getUploadTask().isUploading() || bean.getUploadTask().isPaused())) {
 									UploadCenter.getInstance().cancelTask(bean.getUploadTask());
-									Properties.fileInfoKeys.remove(bean.getUploadTask().getName());
+									Properties.fileInfoKeys.removeByKey(bean.getUploadTask().getName());
 								}
 								// The local file is removed before any server delete is sent, so
 								// it is gone even if the server call fails.
@@ -356,7 +356,7 @@ public class VideoManagerActivity extends JUiActivity implements LoginInterface,
 				// running. forcedRefresh is cleared on pause.
 				if (!refreshing || !forcedRefresh) {
 					refreshing = true;
-					view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.btn_fresh_anim));
+					view.startAnimation(AnimationUtils.loadAnimation(VideoManagerActivity.this, R.anim.btn_fresh_anim));
 					refreshList(view);
 				}
 			}
@@ -793,7 +793,7 @@ public class VideoManagerActivity extends JUiActivity implements LoginInterface,
 									JLog.info(Developer.Elileo, "showObjects number: "
 											+ (showObjects == null ? 0 : showObjects.size()));
 									// resume uploads that did not finish
-									List fileList = Properties.fileInfoKeys.getAll();
+									List fileList = Properties.fileInfoKeys.getValue();
 									if (fileList != null) {
 										JLog.info(Developer.Elileo, "upload fileInfo num: " + fileList.size());
 										for (int i = 0; i < fileList.size(); i++) {
@@ -963,7 +963,7 @@ public class VideoManagerActivity extends JUiActivity implements LoginInterface,
 			oks.setSilent(false);
 			oks.disableSSOWhenAuthorize();
 			oks.show(context);
-			JReport.report("VideoShare", "url:" + url);
+			JReport.reportEventWithLabel("VideoShare", "url:" + url);
 		}
 	}
 

@@ -468,7 +468,7 @@ public class VideoManagerListAdapter extends ArrayAdapter<Object> {
 							public void onClick(View v) {
 								if (JHttpUtil.isNetworkAvailable(context)
 										&& LoginModule.LoginStatusEnum.LoginSuccess.getCode() == LoginModule
-												.getInstance().getStatus()) {
+												.getInstance().getStatus().getCode()) {
 									// Pause and restart flip each other's enabled state right
 									// away. Cancel is disabled until the task state is drawn
 									// again.
@@ -498,7 +498,7 @@ public class VideoManagerListAdapter extends ArrayAdapter<Object> {
 								// otherwise only the network error toast is shown.
 								if (JHttpUtil.isNetworkAvailable(context)
 										&& LoginModule.LoginStatusEnum.LoginSuccess.getCode() == LoginModule
-												.getInstance().getStatus()) {
+												.getInstance().getStatus().getCode()) {
 									itemTag.stopUploadIB.setEnabled(true);
 									itemTag.restartUploadIB.setEnabled(false);
 									itemTag.cancelUploadIB.setEnabled(false);
@@ -547,7 +547,7 @@ public class VideoManagerListAdapter extends ArrayAdapter<Object> {
 															R.drawable.download_progressbar_style));
 								} else if (JHttpUtil.isNetworkAvailable(context)
 										&& LoginModule.LoginStatusEnum.LoginSuccess.getCode() == LoginModule
-												.getInstance().getStatus()) {
+												.getInstance().getStatus().getCode()) {
 									// All three controls stay disabled until the next getView
 									// redraws the row from the task state, so a second click
 									// cannot be sent while the cancel is pending.

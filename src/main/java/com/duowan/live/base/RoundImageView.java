@@ -72,14 +72,14 @@ public class RoundImageView extends ImageView {
 		this(context, attrs, 0);
 
         imageView = this;
-        app = (LiveApp) context.getApplicationContext();
+        app = LiveApp.getInstance();
         drawableCache = app.iconCache;
 	}
 
 	public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-        app = (LiveApp) context.getApplicationContext();
+        app = LiveApp.getInstance();
         drawableCache = app.iconCache;
 
 		TypedArray attributes = context.obtainStyledAttributes(attrs,

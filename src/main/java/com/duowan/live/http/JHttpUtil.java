@@ -12,7 +12,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.Map;
+
+import cn.sharesdk.framework.ShareSDK;
 
 /**
  * http请求工具类: the plain-http side of JHttpsRequst. Each call answers the response body of a 200, else null.
@@ -42,6 +45,33 @@ public class JHttpUtil {
     /** POST of the given form data (key=value&...). */
     public static String post(String url, String postData) {
         return request(url, postData == null ? "" : postData);
+    }
+
+    /**
+     * The query of a third-party token login: the platform's source and type, its token, the app's
+     * id at the platform and the user's id there.
+     */
+    public static Map<String, String> buildThirdLoginParams(String source, String type, String token, String appId,
+            String openId) {
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        params.put("source", source);
+        params.put("type", type);
+        params.put("token", token);
+        params.put("appid", appId);
+        params.put("openid", openId);
+        return params;
+    }
+
+    /** The url of one page (from 1) of a user's list: uid, page and page size in the query. */
+    public static String buildPageUrl(String url, String uid, int page, int pageSize) {
+        return url + (url.contains("?") ? "&" : "?") + "uid=" + encode(uid) + "&page=" + page + "&pagesize=" + pageSize;
+    }
+
+    /** Forgets the accounts signed in on these third-party platforms. */
+    public static void removePlatformAccounts(String[] platformNames) {
+        for (String name : platformNames) {
+            ShareSDK.getPlatform(name).removeAccount();
+        }
     }
 
     public static boolean isNetworkAvailable(Context context) {

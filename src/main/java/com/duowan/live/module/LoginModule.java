@@ -136,7 +136,7 @@ public class LoginModule implements ISessWatcher {
      * 取消登录
      */
     public void cancelLogin() {
-        getLoginService().a(new LoginRequest.LoginReqLogout());
+        getLoginService().sendRequest(new LoginRequest.LoginReqLogout());
         status = LoginStatusEnum.LoginFail;
 
         if (listener != null) {
@@ -154,8 +154,8 @@ public class LoginModule implements ISessWatcher {
             clearSavedLogin();
             if (JHttpUtil.isNetworkAvailable(LiveApp.getInstance().getApplicationContext())) {
                 status = LoginStatusEnum.Logining;
-                getLoginService().a(new LoginRequest.LoginReqLogin(username,
-                        new String(getLoginService().a(password))));
+                getLoginService().sendRequest(new LoginRequest.LoginReqLogin(username,
+                        new String(getLoginService().encodePassword(password))));
             } else {
                 status = LoginStatusEnum.LoginFail;
 
@@ -198,7 +198,7 @@ public class LoginModule implements ISessWatcher {
                     loginRequest.d(data);
                 }
 
-                getLoginService().a(loginRequest);
+                getLoginService().sendRequest(loginRequest);
             } else {
                 status = LoginStatusEnum.LoginFail;
 
@@ -215,7 +215,7 @@ public class LoginModule implements ISessWatcher {
     }
 
     @Override
-    public void a(ProtoEvent event) {
+    public void onEvent(ProtoEvent event) {
         dispatchEvent(event);
     }
 
@@ -248,7 +248,7 @@ public class LoginModule implements ISessWatcher {
                         try {
                             // 登录成功,保存信息,作3des加密
                             Tables.UserInfo userInfo = new Tables.UserInfo(username, Des3.encrypt(password));
-                            Properties.userInfo.set(userInfo);
+                            Properties.userInfoKeys.add(userInfo);
 
                             // 偏好设置
                             LoginPreferences.putInt2("lastType",
@@ -286,21 +286,20 @@ public class LoginModule implements ISessWatcher {
     };
 
     private void dispatchEvent(ProtoEvent event) {
-        switch (event.l()) {
+        switch (event.eventType()) {
             case 1:
                 onLoginResult((LoginEvent.LoginResEvent) event);
                 JLog.log(Developer.Elileo, "login success");
                 break;
             case 7:
                 IRow row = DCHelper
-                        .a(0)
-                        .a(ProtoTable.TABLE_ID.E_TBL_LOGINUINFO.ordinal())
-                        .a(1);
-                LiveApp.getInstance().getUserData().setCookie(row.c(ProtoTable.LOGINUINFO.blobCookie.ordinal()));
+                        .createDatabase(0)
+                        .getRow(ProtoTable.TABLE_ID.E_TBL_LOGINUINFO.ordinal(), 1);
+                LiveApp.getInstance().getUserInfo().setCookie(row.getBlob(ProtoTable.LOGINUINFO.blobCookie.ordinal()));
                 LoginRequest.GetIMUInfoReq loginRequest = new LoginRequest.GetIMUInfoReq();
                 //获取uid
-                int uid = row.a(ProtoTable.LOGINUINFO.dwUid.ordinal());
-                LiveApp.getInstance().getUserData().setUid(String.valueOf(uid));
+                int uid = row.getInt(ProtoTable.LOGINUINFO.dwUid.ordinal());
+                LiveApp.getInstance().getUserInfo().setUid(String.valueOf(uid));
                 loginRequest.b = new int[]{uid};
                 loginRequest.c.add("id".getBytes());
                 loginRequest.c.add("yyno".getBytes());
@@ -308,7 +307,7 @@ public class LoginModule implements ISessWatcher {
                 loginRequest.c.add("sign".getBytes());
                 loginRequest.c.add("custom_logo".getBytes());
                 loginRequest.c.add("hd_logo_144".getBytes());
-                getLoginService().a(loginRequest);
+                getLoginService().sendRequest(loginRequest);
                 JLog.log(Developer.Elileo, "request data");
                 break;
             case 15:
@@ -316,7 +315,7 @@ public class LoginModule implements ISessWatcher {
                 JLog.log(Developer.Elileo, "getuserInfo");
                 break;
             default:
-                JLog.log(Developer.Elileo, "login state:" + event.l());
+                JLog.log(Developer.Elileo, "login state:" + event.eventType());
                 break;
 
         }
@@ -329,27 +328,27 @@ public class LoginModule implements ISessWatcher {
     private void onUserInfo(LoginEvent.ETIMUInfoKeyVal etimuInfoKeyVal) {
         for (LoginEvent.IMUInfo imuInfo : etimuInfoKeyVal.b) {
             int uid = Integer.valueOf(new String(imuInfo.a("id")));
-            if (String.valueOf(uid).equals(LiveApp.getInstance().getUserData().getUid())){
+            if (String.valueOf(uid).equals(LiveApp.getInstance().getUserInfo().getUid())){
                 for(Map.Entry entry:imuInfo.a.entrySet()){
                     String key = (String) entry.getKey();
                     byte[] value = (byte[]) entry.getValue();
                     String info = new String(value);
                     if (key.equals("id")){
-                        LiveApp.getInstance().getUserData().setUid(info);
+                        LiveApp.getInstance().getUserInfo().setUid(info);
                     } else if (key.equals("yyno")){
-                        LiveApp.getInstance().getUserData().setYyno(info);
+                        LiveApp.getInstance().getUserInfo().setYyno(info);
                     }
                     else if (key.equals("nick")){
-                        LiveApp.getInstance().getUserData().setNick(info);
+                        LiveApp.getInstance().getUserInfo().setNick(info);
                     }
                     else if (key.equals("sign")){
-                        LiveApp.getInstance().getUserData().setSign(info);
+                        LiveApp.getInstance().getUserInfo().setSign(info);
                     }
                     else if (key.equals("custom_logo")){
-                        LiveApp.getInstance().getUserData().setCustomLogo(info);
+                        LiveApp.getInstance().getUserInfo().setCustomLogo(info);
                     }
                     else if (key.equals("hd_logo_144")){
-                        LiveApp.getInstance().getUserData().setHdLogo144(info);
+                        LiveApp.getInstance().getUserInfo().setHdLogo144(info);
                     }
                 }
             }
@@ -361,7 +360,7 @@ public class LoginModule implements ISessWatcher {
         LoginUserClientBean bean = new LoginUserClientBean();
         ObjectMapper objectMapper = new ObjectMapper();
         bean.setToken(UAuth.getWebToken());
-        bean.setUid(LiveApp.getInstance().getUserData().getUid());
+        bean.setUid(LiveApp.getInstance().getUserInfo().getUid());
         try {
             JLog.log(Developer.Elileo,objectMapper.writeValueAsString(bean));
             JHttpPostThread loginThread = new JHttpPostThread(handler,100, objectMapper.writeValueAsString(bean),"http://login.service.example:80/user/login");
@@ -456,16 +455,16 @@ public class LoginModule implements ISessWatcher {
 
     // 注册登录事件
     private void registerWatcher() {
-        getLoginService().a(this);
+        getLoginService().watch(this);
     }
 
     public void logout(){
-        getLoginService().a(new LoginRequest.LoginReqLogout());
+        getLoginService().sendRequest(new LoginRequest.LoginReqLogout());
         status = LoginStatusEnum.UnLogin;
     }
 
     private ILogin getLoginService() {
-        return IProtoMgr.a().b();
+        return IProtoMgr.instance().getLogin();
     }
 
     /**
@@ -480,22 +479,22 @@ public class LoginModule implements ISessWatcher {
         LoginPreferences.removeKey(password);
         LoginPreferences.putInt2("lastType",
                 LoginPreferences.LoginTypeEnum.Exit.getCode());
-        LiveApp.getInstance().getUserData().clearValue();
+        LiveApp.getInstance().getUserInfo().clearValue();
     }
 
     /**
      * 第三方用户昵称同步: 昵称与用户名相同时, 更新为保存的第三方昵称
      */
     private void syncThirdNick() {
-        if (LiveApp.getInstance().getUserData().getNick().equals(username)) {
+        if (LiveApp.getInstance().getUserInfo().getNick().equals(username)) {
             LoginRequest.ModIMUInfoReq modifyReq = new LoginRequest.ModIMUInfoReq();
-            modifyReq.a(2, LoginPreferences.getString("lastThirdNick", LiveApp.getInstance().getUserData().getNick())
+            modifyReq.setProperty(2, LoginPreferences.getString("lastThirdNick", LiveApp.getInstance().getUserInfo().getNick())
                     .getBytes());// 更新昵称
 
-            getLoginService().a(modifyReq);
+            getLoginService().sendRequest(modifyReq);
 
-            LiveApp.getInstance().getUserData().setNick(
-                    LoginPreferences.getString("lastThirdNick", LiveApp.getInstance().getUserData().getNick()));
+            LiveApp.getInstance().getUserInfo().setNick(
+                    LoginPreferences.getString("lastThirdNick", LiveApp.getInstance().getUserInfo().getNick()));
         }
     }
 

@@ -89,7 +89,7 @@ public class UploadCenter {
                                         }
                                         mTaskMap.put(task.getName(), task);
                                         UploadCenter.getInstance().notifyTaskChanged(task);
-                                        Properties.fileInfoKeys.addFileInfo(new Tables.FileInfo(task.getName(), task.getPath(), 0, 0));
+                                        Properties.fileInfoKeys.add(new Tables.FileInfo(task.getName(), task.getPath(), 0, 0));
                                     }
                                 }
                                 JLog.debug(Developer.Elileo,
@@ -118,7 +118,7 @@ public class UploadCenter {
                             anotherIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             anotherIntent.putExtra("pageThree", true);
                             PendingIntent appIntent = PendingIntent.getActivity(LiveApp.getInstance()
-                                    .getApplicationContext(), 0, anotherIntent, 0);
+                                    .getApplicationContext(), 0, anotherIntent, PendingIntent.FLAG_IMMUTABLE);
                             Notification notification = new Notification();
                             notification.icon = R.drawable.icon_app_small;
                             notification.tickerText = "你的视频已经上传成功！马上发布炫耀一下吧";
@@ -154,11 +154,11 @@ public class UploadCenter {
         appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         appIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(LiveApp.getInstance().getApplicationContext(), 0,
-                appIntent, 0);
+                appIntent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(LiveApp.getInstance().getApplicationContext());
-        builder.a(progressbar_custom).c("视频上传中").a(false).a(pendingIntent)
-                .a(R.drawable.icon_app_small);
-        pbNotify = builder.a();
+        builder.setContent(progressbar_custom).setContentTitle("视频上传中").setAutoCancel(false).setContentIntent(pendingIntent)
+                .setSmallIcon(R.drawable.icon_app_small);
+        pbNotify = builder.build();
         pbNotify.contentView = progressbar_custom;
         nManager.notify(200, pbNotify);
     }
@@ -277,7 +277,7 @@ public class UploadCenter {
                 task.authKey_put = cancelTaskMap.get(task.getName()).authKey_put;
                 mTaskMap.put(task.getName(), task);
                 notifyTaskChanged(task);
-                Properties.fileInfoKeys.addFileInfo(new Tables.FileInfo(task.getName(), task.getPath(), 0, 0));
+                Properties.fileInfoKeys.add(new Tables.FileInfo(task.getName(), task.getPath(), 0, 0));
                 JLog.debug(Developer.Elileo, "upload size cachemap：" + task.mUploadedSize);
             } else {
                 Thread thread = new JHttpGetThread(myHandler, MESSAGE_ID, newurl, task);
@@ -307,7 +307,7 @@ public class UploadCenter {
             JLog.debug(Developer.Elileo, "cancel uploading not in map:" + task.getFile().getName() + " "
                     + mUploadNumber);
         }
-        Properties.fileInfoKeys.removeFileInfo(new Tables.FileInfo(task.getName(), task.getUrl(), 0, task.getProgeress()));
+        Properties.fileInfoKeys.remove(new Tables.FileInfo(task.getName(), task.getUrl(), 0, task.getProgeress()));
     }
 
     public void cancelFailTask(UploadTask task) {
@@ -319,7 +319,7 @@ public class UploadCenter {
         } else {
             JLog.debug(Developer.Elileo, "cancel fail task:" + task.getFile().getName() + " " + mUploadNumber);
         }
-        Properties.fileInfoKeys.removeFileInfo(new Tables.FileInfo(task.getName(), task.getUrl(), 0, task.getProgeress()));
+        Properties.fileInfoKeys.remove(new Tables.FileInfo(task.getName(), task.getUrl(), 0, task.getProgeress()));
     }
 
     public void stopCancelTask(UploadTask task) {
@@ -338,7 +338,7 @@ public class UploadCenter {
             JLog.debug(Developer.Elileo, "cancel waiting or paused task not in map:" + task.getFile().getName() + " "
                     + mUploadNumber);
         }
-        Properties.fileInfoKeys.removeFileInfo(new Tables.FileInfo(task.getName(), task.getUrl(), 0, task.getProgeress()));
+        Properties.fileInfoKeys.remove(new Tables.FileInfo(task.getName(), task.getUrl(), 0, task.getProgeress()));
     }
 
     public void restartTask(UploadTask task) {
@@ -415,7 +415,7 @@ public class UploadCenter {
         if (cancelTaskMap.containsKey(uploadTask.getName())) {
             cancelTaskMap.remove(uploadTask.getName());
         }
-        Properties.fileInfoKeys.removeFileInfo(new Tables.FileInfo(uploadTask.getName(), "", 0, 0));
+        Properties.fileInfoKeys.remove(new Tables.FileInfo(uploadTask.getName(), "", 0, 0));
         completeExcutingTaskMap(uploadTask);
         int i = 0;
         while (i < mListeners.size()) {
@@ -453,11 +453,11 @@ public class UploadCenter {
             cancelTaskMap.remove(task.getName());
         }
         notifyTaskChanged();
-        Properties.fileInfoKeys.removeFileInfo(new Tables.FileInfo(task.getName(), "", 0, 0));
-        if (!LiveApp.getInstance().getSharedNames().contains(task.getName())) {
-            LiveApp.getInstance().getSharedNames().add(task.getName());
-            int count = LiveApp.getInstance().getShareCount() + 1;
-            LiveApp.getInstance().setShareCount(count);
+        Properties.fileInfoKeys.remove(new Tables.FileInfo(task.getName(), "", 0, 0));
+        if (!LiveApp.getInstance().getUnsharedVideos().contains(task.getName())) {
+            LiveApp.getInstance().getUnsharedVideos().add(task.getName());
+            int count = LiveApp.getInstance().getShareTipCount() + 1;
+            LiveApp.getInstance().setShareTipCount(count);
             Intent intent = new Intent("com.duowan.live.sharetip.receiver");
             LiveApp.getInstance().sendBroadcast(intent);
         }
@@ -494,7 +494,7 @@ public class UploadCenter {
                 mListeners.remove(ref);
             }
         }
-        Properties.fileInfoKeys.updateFileInfo(new Tables.FileInfo(task.getName(), task.getPath(), 0, task.getProgeress()));
+        Properties.fileInfoKeys.updateItem(new Tables.FileInfo(task.getName(), task.getPath(), 0, task.getProgeress()));
         if (!task.isCancel()) {
             progressbar_custom.setTextViewText(R.id.pb_show, task.getProgeress() + "%");
             nManager.notify(200, pbNotify);

@@ -8,16 +8,21 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.auk.ArkUtils;
+import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.ui.annotation.IAHelper;
 import com.duowan.live.R;
 import com.duowan.live.one.util.ToastHelper;
+import com.dallevex.component.login.api.LoginEvent;
 import com.dallevex.component.login.api.LoginInterface;
+import com.dallevex.live.service.ServiceManager;
+import com.duowan.live.room.api.ILiveService;
 import com.dallevex.live.common.api.BaseApi;
 
 /**
  * The base of the one-key and SMS login screens: the layout of getLayoutId with its ArkView
  * fields bound, the login signals while the screen is in front, and the login progress dialog,
- * whose cancel logs out. A pending login's dialog goes when the login is cancelled and when the
+ * whose cancel logs out. A login that succeeds while the screen is in front opens the go-live
+ * screen and closes this one. A pending login's dialog goes when the login is cancelled and when the
  * screen stops.
  */
 public class BaseLoginActivity extends FragmentActivity {
@@ -111,6 +116,18 @@ public class BaseLoginActivity extends FragmentActivity {
 
     public void cancelPendingLoginOnStop() {
         cancelPendingLogin();
+    }
+
+    /** The login made on this screen went through: the go-live screen opens in its place. */
+    @IASlot(executorID = 1)
+    public void onLoginSuccess(LoginEvent.LoginSuccess loginSuccess) {
+        onLoginEnd();
+        setResult(RESULT_OK);
+        ILiveService liveService = ServiceManager.getInstance().getService(ILiveService.class);
+        if (liveService != null) {
+            liveService.goLive(this);
+        }
+        finish();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dallevex.live.rnai.api;
 
+import com.dallevex.hybrid.webview.jssdk.JsCallback;
 import com.dallevex.mint.quatebex.api.facedetect.STFaceData;
 
 /**
@@ -15,6 +16,15 @@ public interface IReactAIService {
     void addQuateBexResultCallback(QuateBexResult callback);
 
     void removeQuateBexResultCallback(QuateBexResult callback);
+
+    /** Puts the effect of the given resource md5 on the live picture and answers the page. */
+    void addEffect(JsCallback promise, String md5, String symbolId, boolean fromBeauty);
+
+    /** Takes the effect of the given resource md5 off the live picture and answers the page. */
+    void removeEffect(JsCallback promise, String md5);
+
+    /** The effect that is on the live picture now (isUsingEffect false when none). */
+    ExtDeviceEffect getExtDeviceEffect();
 
     /** The engine's detection results that an extension module asked for. */
     interface QuateBexResult {

@@ -5,6 +5,7 @@ import android.graphics.Point;
 import com.dallevex.live.interact.game.api.IGameRemoteCMDCallback;
 import com.dallevex.live.interact.game.api.IRequestCallback;
 import com.dallevex.live.interact.game.api.bean.InteractGameMember;
+import com.dallevex.mint.quatebex.api.QuateBexConfig;
 
 import java.util.List;
 import java.util.Map;
@@ -80,4 +81,7 @@ public interface IGameLiveApi {
     boolean isLockMirror();
 
     void setMirrorValue(String luaId, boolean needActivate, boolean activate);
+
+    /** The face detection that a mini-game's AI module asks the live stream for. */
+    QuateBexConfig getQuateBexConfig();
 }

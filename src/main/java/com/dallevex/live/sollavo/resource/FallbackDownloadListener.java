@@ -2,7 +2,7 @@ package com.dallevex.live.sollavo.resource;
 
 import app.download2.DownloadCallback2;
 
-import download2.DownloadKey2;
+import download.DownloadKey2;
 
 /**
  * Wraps the full-package download that starts after an incremental download fails. Results reach

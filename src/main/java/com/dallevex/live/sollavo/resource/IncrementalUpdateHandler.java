@@ -7,7 +7,7 @@ import com.dallevex.live.talnoto.api.IReactService;
 import com.dallevex.live.talnoto.utils.ReactReportKeyHelper;
 
 import download2.CacheFile;
-import download2.DownloadKey2;
+import download.DownloadKey2;
 
 import app.download2.DownloadCallback2;
 

@@ -2,7 +2,7 @@ package com.dallevex.live.sollavo.resource;
 
 import com.dallevex.live.talnoto.utils.ReactReportKeyHelper;
 
-import download2.DownloadKey2;
+import download.DownloadKey2;
 
 import app.download2.DownloadCallback2;
 

@@ -21,7 +21,7 @@ import com.dallevex.mtp.hyns.NS;
 import com.dallevex.live.service.ServiceManager;
 
 import download2.CacheFile;
-import download2.DownloadKey2;
+import download.DownloadKey2;
 
 import app.download2.DownloadCallback2;
 

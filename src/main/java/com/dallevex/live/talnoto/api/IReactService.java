@@ -178,4 +178,7 @@ public interface IReactService {
 
     /** The JS modules of the extensions' web pages (the web SDK's extension busi type is set up with it). */
     IWebModuleRegistry getTalnoToWebModuleRegistry();
+
+    /** The volume of the anchor's music in the live stream (0..100). */
+    int getMusicVolume();
 }

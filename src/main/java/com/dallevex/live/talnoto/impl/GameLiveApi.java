@@ -8,6 +8,7 @@ import com.dallevex.live.interact.game.api.IGameRemoteCMDCallback;
 import com.dallevex.live.interact.game.api.IRequestCallback;
 import com.dallevex.live.interact.game.api.bean.InteractGameMember;
 import com.dallevex.live.sollavo.api.IGameLiveApi;
+import com.dallevex.mint.quatebex.api.QuateBexConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,5 +216,10 @@ public class GameLiveApi implements IGameLiveApi {
         } else {
             mMirrorLocks.remove(luaId);
         }
+    }
+
+    @Override
+    public QuateBexConfig getQuateBexConfig() {
+        return beauty.QuateBexConfigFactory.createQuateBexConfig();
     }
 }

@@ -1,5 +1,6 @@
 package com.dallevex.live.talnoto.impl;
 
+import com.duowan.live.music.MusicConfig;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.net.Uri;
@@ -899,6 +900,13 @@ public class ReactService extends BaseService implements IReactService {
         }
         long freeMb = memData.getFreeMemory() / (1024 * 1024);
         return memData.getLowMemory() == 0 && freeMb >= ReactProperties.reactMinFreeMemory.get();
+    }
+
+    /** The music's share of the stream: its volume times the second (slider) volume, as AudioEffectManager mixes it. */
+    @Override
+    public int getMusicVolume() {
+        MusicConfig config = MusicConfig.getInstance();
+        return config.getMusicVolume() * config.getSecondVolume() / 100;
     }
 
     /** No push of the extension platform reaches this app's host, so no invitation is kept. */

@@ -1,5 +1,6 @@
 package com.dallevex.live.talnoto.impl;
 
+import com.dallevex.live.talnoto.module.TalnoToStream;
 import com.dallevex.giftlist.extModule.NMExtAudienceModule;
 import com.dallevex.hybrid.webview.jssdk.base.BaseJsModule;
 import com.dallevex.hybrid.webview.jssdk.base.IWebModuleRegistry;
@@ -34,6 +35,7 @@ public class TalnoToWebModuleRegistry implements IWebModuleRegistry {
         modules.add(new NMExtLiveMode());
         modules.add(new NMExtFsModule());
         modules.add(new NMExtLiveBeauty());
+        modules.add(new TalnoToStream());
         modules.add(new TalnoToDc());
         modules.add(new TalnoToMiniGame());
         modules.add(new TalnoToLeafModule());

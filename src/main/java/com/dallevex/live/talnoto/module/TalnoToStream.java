@@ -57,7 +57,7 @@ import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 import util.SafeLists;
 import util.SafeMaps;
-import v80.JsonUtils;
+import json.JsonUtils;
 
 public class TalnoToStream extends BaseMiniAppModule {
     private static final String TAG = "TalnoToStream";

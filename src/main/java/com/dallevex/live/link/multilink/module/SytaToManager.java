@@ -26,6 +26,7 @@ import java.util.Map;
 
 import app.link.LinkConfig;
 import app.live.model3.EmptyModelJ;
+import app.live.model3.RequestInfo;
 import linkevent.LinkVideoRequest;
 
 /**
@@ -132,6 +133,42 @@ public class SytaToManager {
             }
         }
         LinkSoundListHolder.getInstance().update(notify.tStat.iSwitch == 0 ? null : notify.vSeats);
+    }
+
+    /**
+     * The anchor invites a presenter from the link panel (its search or recent list): a link request
+     * (action 3) to that presenter, at the first free seat of the current session (seat 1 of a new
+     * session), with the common context and the invite's content; the link request module sends it.
+     */
+    @IASlot
+    public void onRequestInfo(RequestInfo info) {
+        if (info == null || info.uid == 0) {
+            return;
+        }
+        YYServiceCallback.AnchorLinkStatNotify data = mLinkCacheData;
+        long sessionId = data == null || data.tStat == null ? 0 : data.tStat.lSessionId;
+        int pos = 1;
+        if (data != null && data.vSeats != null) {
+            for (MVideoMicSeatStat seat : data.vSeats) {
+                if (seat != null && seat.lUid == 0 && seat.iPos > 0) {
+                    pos = seat.iPos;
+                    break;
+                }
+            }
+        }
+        L.info(TAG, "onRequestInfo, invite uid=%d at %d, session %d", info.uid, pos, sessionId);
+        Map<String, String> context = ReqHelper.commonContext();
+        if (info.content != null) {
+            context.putAll(info.content);
+        }
+        LinkVideoRequest request = new LinkVideoRequest();
+        request.iAction = 3;
+        request.sessionId = sessionId;
+        request.subSessionId = pos;
+        request.subSessionUid = info.uid;
+        request.userType = 1;
+        request.context = context;
+        ArkUtils.send(request);
     }
 
     private void clearCacheState() {

@@ -14,6 +14,9 @@ public final class ReactExtHelper {
     private static final String EXT_TYPE_PANEL = "zs_anchor_panel_h5";
     private static final String EXT_TYPE_POPUP = "zs_anchor_popup_h5";
 
+    /** The md5 of the last Lua game package that an update fetched (LuaGameHelper.updateLuaGame). */
+    public static String lastNewMd5;
+
     private ReactExtHelper() {
     }
 

@@ -945,6 +945,15 @@ public class LiveCallback {
         }
     }
 
+    /** Reply to LiveInterface.PushPresenterAd: the server's check of the ad (null when the request failed). */
+    public static class PushPresenterAdResponse {
+        public com.duowan.HUYA.VerifyAdRsp verifyAdRsp;
+
+        public PushPresenterAdResponse(com.duowan.HUYA.VerifyAdRsp verifyAdRsp) {
+            this.verifyAdRsp = verifyAdRsp;
+        }
+    }
+
     /** The RTMP push lost its link (sent by the RTMP uploaders). */
     public static class RtmpLinkBreak {
     }

@@ -769,6 +769,20 @@ public class LiveInterface {
         }
     }
 
+    /**
+     * Asks to show the anchor's ad on the live stream (the ad plug-in's "show" confirmed), time the
+     * client's time of the push (0: now). Answered by LiveCallback.PushPresenterAdResponse.
+     */
+    public static class PushPresenterAd {
+        public com.duowan.HUYA.PresenterAd ad;
+        public long time;
+
+        public PushPresenterAd(com.duowan.HUYA.PresenterAd ad, long time) {
+            this.ad = ad;
+            this.time = time;
+        }
+    }
+
     /** Asks whether the anchor may start a hit call; answered by LiveCallback.GetHitCallPrivilege. */
     public static class GetHitCallPrivilege {
     }

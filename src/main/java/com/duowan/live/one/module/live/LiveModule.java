@@ -70,6 +70,9 @@ import com.duowan.HUYA.MuteRoomUserRsp;
 import com.duowan.HUYA.PopupWindowNotify;
 import com.duowan.HUYA.GetPresenterAdReq;
 import com.duowan.HUYA.GetPresenterAdRsp;
+import com.duowan.HUYA.PushPresenterAdReq;
+import com.duowan.HUYA.PushPresenterAdRsp;
+import com.duowan.HUYA.VerifyAdReq;
 import com.duowan.HUYA.HasSytaToPrivilegeReq;
 import com.duowan.HUYA.HasSytaToPrivilegeRsp;
 import com.duowan.HUYA.PKPresenterReq;
@@ -2699,6 +2702,33 @@ public class LiveModule extends BaseModule {
             public void onError(VolleyError error) {
                 L.error(TAG, "onGetPresenterAd error=" + error);
                 ArkUtils.send(new LiveCallback.PresenterAdResponse(null, req.isRefresh));
+                super.onError(error);
+            }
+        }.execute();
+    }
+
+    /**
+     * Shows the ad on the stream: the server checks the ad (by the room and the ad's id) and
+     * answers its verdict. A failed request answers null.
+     */
+    @IASlot
+    public void onPushPresenterAd(final LiveInterface.PushPresenterAd req) {
+        if (req.ad == null) {
+            return;
+        }
+        VerifyAdReq verify = new VerifyAdReq(String.valueOf(Properties.roomId.get()), req.ad.id, Properties.uid.get(), WupHelper.getUserId());
+        new GameLiveWupFunction.PushPresenterAd(new PushPresenterAdReq(WupHelper.getUserId(), verify, req.time)) {
+            @Override
+            public void onResponse(PushPresenterAdRsp rsp, boolean cache) {
+                super.onResponse(rsp, cache);
+                L.info(TAG, "onPushPresenterAd resp=" + rsp);
+                ArkUtils.send(new LiveCallback.PushPresenterAdResponse(rsp != null ? rsp.tAdInfo : null));
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                L.error(TAG, "onPushPresenterAd error=" + error);
+                ArkUtils.send(new LiveCallback.PushPresenterAdResponse(null));
                 super.onError(error);
             }
         }.execute();

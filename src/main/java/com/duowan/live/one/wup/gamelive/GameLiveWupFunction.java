@@ -180,6 +180,8 @@ import com.duowan.HUYA.SettingSetupReq;
 import com.duowan.HUYA.SettingSetupRsp;
 import com.duowan.HUYA.GetPresenterAdReq;
 import com.duowan.HUYA.GetPresenterAdRsp;
+import com.duowan.HUYA.PushPresenterAdReq;
+import com.duowan.HUYA.PushPresenterAdRsp;
 import com.duowan.HUYA.HasSytaToPrivilegeReq;
 import com.duowan.HUYA.HasSytaToPrivilegeRsp;
 import com.duowan.HUYA.ShowConfReq;
@@ -2815,6 +2817,26 @@ public abstract class GameLiveWupFunction<Req extends JceStruct, Rsp extends Jce
         @Override
         public GetPresenterAdRsp getRspProxy() {
             return new GetPresenterAdRsp();
+        }
+    }
+
+    /**
+     * The remote name is "pushPresenterAd" (show an ad of the anchor on the stream, as the server
+     * checks it). The call uses the default servant.
+     */
+    public static class PushPresenterAd extends GameLiveWupFunction<PushPresenterAdReq, PushPresenterAdRsp> {
+        public PushPresenterAd(PushPresenterAdReq req) {
+            super(req);
+        }
+
+        @Override
+        public String getFuncName() {
+            return "pushPresenterAd";
+        }
+
+        @Override
+        public PushPresenterAdRsp getRspProxy() {
+            return new PushPresenterAdRsp();
         }
     }
 

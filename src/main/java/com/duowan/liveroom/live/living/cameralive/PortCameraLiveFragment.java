@@ -1,5 +1,6 @@
 package com.duowan.liveroom.live.living.cameralive;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,27 +14,50 @@ import com.duowan.auk.ui.ArkView;
 import com.duowan.auk.ui.widget.ArkToast;
 import com.duowan.live.R;
 import com.duowan.live.common.widget.LiveAlert;
+import com.duowan.live.live.living.anchorinfo.AnchorInfoContainer;
+import com.duowan.live.live.living.anchorinfo.api.AnchorInfoManager;
+import com.duowan.live.live.living.anchorinfo.api.IAnchorInfo;
+import com.duowan.live.live.living.vote.VoteInfoFloatView;
+import com.duowan.live.live.living.vote.api.IVoteLiving;
+import com.duowan.live.live.living.vote.api.VoteLivingManager;
+import com.duowan.live.live.living.vote.api.VoteOption;
 import com.duowan.live.music.MusicContainer;
 import com.duowan.live.music.IMusic;
 import com.duowan.live.music.MusicManager;
 import com.duowan.live.beauty.config.BeautyConfigManager;
 import com.duowan.live.channelsetting.ChannelInfoConfig;
 import com.duowan.live.room.api.IBeautyService;
+import com.dallevex.live.beauty.provider.api.IBeautyCallback;
 import com.dallevex.live.beauty.provider.iinterface.ILiveBeauty;
+import com.dallevex.live.gesturemagic.report.GestureReport;
+import com.dallevex.live.textwidget.activity.PluginEditGameActivity;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.liveconfig.api.LiveProperties;
 import com.duowan.live.ordercover.IOrder;
 import com.duowan.live.ordercover.OrderCoverManager;
 import com.duowan.live.settingboard.SettingBoardManager;
 import com.duowan.live.settingboard.api.ISettingBoard;
+import livesettings.CameraSettingBoardListener;
 import com.duowan.liveroom.live.baselive.BaseCameraFragment;
 import com.duowan.liveroom.live.living.cameralive.bridge.LiveBridgeApiImpl;
+import com.dallevex.banner.Banner;
+import com.dallevex.ciku.reddot.RedDotView;
 import com.dallevex.giftlist.api.IGiftList;
+import com.dallevex.live.interact.FilteringInteractManager;
+import com.dallevex.live.interact.IInteract;
+import com.dallevex.live.interact.InteractViewBuilder;
+import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
+import com.dallevex.live.ui.interact.InteractChannelContainer;
 import com.dallevex.live.share.ShareManager;
 import com.dallevex.live.share.api.IShareInterface;
 import com.dallevex.messageboard.api.ICameraLiveMsgBoard;
 import com.dallevex.messageboard.api.MsgBoardManager;
 import com.dallevex.messageboard.container.MessageContainer;
+import com.hy.component.im.IMManager;
+import com.hy.component.im.IMOption;
+import com.hy.component.im.api.IIMLiving;
+
+import java.util.ArrayList;
 
 import app.base.LiveRoomComponent;
 import app.beauty12.BaseBeautyPresenter;
@@ -43,8 +67,12 @@ import app.config6.AppConfig;
 import app.config7.SwitchProperties;
 import app.core.LiveConfigManager;
 import app.device.BeautyPanelBean;
+import androidx.fragment.app.FragmentActivity;
 import app.menu2.PlayerViewBuilder;
+import app.sticker7.StickerRepository;
+import carousel.CarouselAdapter;
 import live.reddot.RedDotButtonHolder;
+import sticker.StickerEditChecker;
 import throttle.ClickThrottle;
 
 /**
@@ -53,7 +81,7 @@ import throttle.ClickThrottle;
  * live room component.
  */
 public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends BaseCameraFragment<P>
-        implements View.OnClickListener, IShareInterface.Callback {
+        implements View.OnClickListener, IShareInterface.Callback, IInteract.Callback, IIMLiving.Callback {
 
     public static final String FRAG_TAG = "PortCameraLiveFragment";
 
@@ -73,6 +101,13 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
     protected ArkView<Button> mBtnToolMore;
     protected ArkView<Button> mBtnToolMusic;
     protected ArkView<Button> mBtnToolBeauty;
+    protected ArkView<AnchorInfoContainer> mAnchorInfoContainer;
+    protected ArkView<InteractChannelContainer> mInteractChannel;
+    protected ArkView<View> mRlToolInteractive;
+    protected ArkView<Banner<String, CarouselAdapter>> mBannerToolPlayCenter;
+    protected ArkView<RedDotView> mRdvToolPlayCenter;
+    protected ArkView<View> mIvMorePoint;
+    protected ArkView<VoteInfoFloatView> mVoteInfoFloat;
 
     @Override
     public int getLayoutId() {
@@ -89,6 +124,19 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
         mLiveOption.putApi(ICameraLiveMsgBoard.class, new MsgBoardManager(mMessageContainer.get(), mActivity.getSupportFragmentManager(), mHandler));
         mLiveOption.putApi(IOrder.class, new OrderCoverManager(this, mActivity));
         mLiveOption.putApi(IShareInterface.class, new ShareManager(this));
+        // Anchor info (viewers, nobles, popularity; a click opens the rank dialog), the interact area (the play
+        // center's components) and the IM unread point, as the game room puts them.
+        mLiveOption.putApi(IAnchorInfo.class, new AnchorInfoManager(mAnchorInfoContainer.get(), mActivity));
+        InteractViewBuilder interactBuilder = new InteractViewBuilder().setContext(mActivity)
+                .setChannelContainer(mInteractChannel.get())
+                .setRedDot(mRdvToolPlayCenter.get())
+                .setBanner(mBannerToolPlayCenter.get());
+        mLiveOption.putApi(IInteract.class, new FilteringInteractManager(this, interactBuilder, mActivity, bridgeApiImpl));
+        IMOption imOption = new IMOption().setLandScape(false).setVoiceChat(false).setmIvMorePoint(mIvMorePoint.get());
+        mLiveOption.putApi(IIMLiving.class, new IMManager(this, imOption, mActivity));
+        // The vote (the play center's vote component; its running vote floats over the room).
+        VoteOption voteOption = new VoteOption().setVoteInfoFloatView(mVoteInfoFloat.get());
+        mLiveOption.putApi(IVoteLiving.class, new VoteLivingManager(voteOption, mActivity, bridgeApiImpl));
         // Music (the effects dialog, the player in the music container) and beauty, as the camera rooms build them.
         PlayerViewBuilder musicBuilder = new PlayerViewBuilder().setView(mBtnToolMusic.get()).setContainer(mMusicContainer.get()).setEnabled(false);
         mLiveOption.putApi(IMusic.class, new MusicManager(mActivity, musicBuilder, (int) LiveConfigManager.getInstance().getSeqNo(), 2, null));
@@ -96,14 +144,17 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
         if (beautyService != null) {
             RedDotButtonHolder beautyButton = new RedDotButtonHolder();
             beautyButton.setEnabled(false);
-            BaseBeautyPresenter beautyManager = beautyService.getLiveBeautyManager(mActivity, beautyButton, null, null, (int) LiveConfigManager.getInstance().getSeqNo(), 2, false);
+            BaseBeautyPresenter beautyManager = beautyService.getLiveBeautyManager(mActivity, beautyButton, null, new CameraBeautyCallback(), (int) LiveConfigManager.getInstance().getSeqNo(), 2, false);
             beautyManager.setSelectedItem(beautyService.getBeautifyMenuShowConfig(false, true));
             mLiveOption.putApi(ILiveBeauty.class, beautyManager);
         }
         // The settings board behind the more button (its red point: updateMoreRedPoint).
         mLiveOption.putApi(ISettingBoard.class, new SettingBoardManager(mActivity.getSupportFragmentManager(), null, new SettingBoardManager.RedDotHolder()));
-        // The anchor link (ILink); its LinkManager takes no container, callbacks or interaction yet.
-        new CameraLiveOptionSetter().setupLinkManager(mLiveOption, mActivity, null, null, null, null);
+        // The anchor link (ILink: its panels are dialogs, its invite tip the interact area's fast entrance) and the
+        // new PK (INewPkManager, the bridge its listener), as CameraLiveOptionSetter puts them.
+        CameraLiveOptionSetter optionSetter = new CameraLiveOptionSetter();
+        optionSetter.setupLinkManager(mLiveOption, mActivity, null, null, null, mLiveOption.getApi(IInteract.class));
+        optionSetter.setupIxleVikManager(mLiveOption, mActivity, bridgeApiImpl);
         return mLiveOption;
     }
 
@@ -129,6 +180,23 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
         mBtnToolMore.setOnClickListener(this);
         mBtnToolMusic.setOnClickListener(this);
         mBtnToolBeauty.setOnClickListener(this);
+        mBannerToolPlayCenter.setOnClickListener(this);
+        CarouselAdapter.BannerInitializer.setup(mBannerToolPlayCenter.get());
+        IAnchorInfo anchorInfo = mLiveOption.getApi(IAnchorInfo.class);
+        if (anchorInfo != null) {
+            // The viewers (0) and popularity (2) items open the rank dialog's tab 3, the noble item (1) its tab 0.
+            anchorInfo.setAnchorInfoCallback(anchorType -> {
+                IGiftList giftList = mLiveOption.getApi(IGiftList.class);
+                if (giftList != null) {
+                    giftList.showGiftListDialog(anchorType == 1 ? 0 : anchorType == 0 || anchorType == 2 ? 3 : -1);
+                }
+            });
+        }
+        // The settings board's camera, torch, mirror and clarity entries reach the camera through the camera room's listener.
+        ISettingBoard settingBoard = mLiveOption.getApi(ISettingBoard.class);
+        if (settingBoard != null) {
+            settingBoard.setSettingBoardListener(new CameraSettingBoardListener(mPresenter, this));
+        }
     }
 
     @Override
@@ -158,6 +226,12 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
         } else if (id == R.id.btn_tool_beauty) {
             if (ClickThrottle.isFastClick(500L)) return;
             showBeauty();
+        } else if (id == R.id.banner_tool_play_center) {
+            mRdvToolPlayCenter.get().reportShow();
+            IInteract interact = mLiveOption.getApi(IInteract.class);
+            if (interact != null) {
+                interact.release();
+            }
         } else if (id == R.id.btn_tool_more) {
             ISettingBoard settingBoard = mLiveOption.getApi(ISettingBoard.class);
             if (settingBoard != null) {
@@ -190,11 +264,31 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
         beauty.applyBeautyConfig(flags, beautyPanelBean, config, "");
     }
 
+    /** The play center's entrance shows while the server gives the room any component. */
+    @Override
+    public void updateRlToolInteractive(ArrayList<BaseComponentInfo> componentInfos) {
+        mRlToolInteractive.setVisibility(componentInfos == null || componentInfos.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void updateToolBtnEnable(ArrayList<BaseComponentInfo> componentInfos) {
+    }
+
+    @Override
+    public void updateComponentPoint(boolean show) {
+    }
+
+    /** The IM unread point shows on the more button (its board holds the private messages). */
+    @Override
+    public void updateUnreadMsg(boolean hasUnreadMsg) {
+        updateMoreRedPoint(hasUnreadMsg);
+    }
+
     /**
-     * enable covers the tool buttons; isShowInteract is for an interactive entrance, which this
-     * screen does not have.
+     * enable covers the tool buttons; isShowInteract the play center's entrance.
      */
     public void setToolBtnsEnable(boolean enable, boolean isShowInteract) {
+        mBannerToolPlayCenter.setEnabled(isShowInteract);
         mBtnToolCamera.setEnabled(enable);
         mBtnToolRank.setEnabled(enable);
         mBtnToolShare.setEnabled(enable);
@@ -328,6 +422,56 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
     public void setVideoMirror(boolean mirrorVideo) {
         if (mPresenter instanceof BaseCameraLivePresenter) {
             ((BaseCameraLivePresenter) mPresenter).setMirrorEnabled(mirrorVideo);
+        }
+    }
+
+    /**
+     * What the beauty board asks of the camera room: its entries open while no background image is live; the
+     * material entry opens the sticker and text-widget editor over the live camera.
+     */
+    private static class CameraBeautyCallback implements IBeautyCallback {
+
+        @Override
+        public void reportGestureMagic() {
+            GestureReport.reportLiveSelected();
+        }
+
+        @Override
+        public void reportImageLive() {
+        }
+
+        @Override
+        public boolean isImageLive() {
+            return StickerRepository.hasStickerBg();
+        }
+
+        @Override
+        public boolean isVirtualModelLiving() {
+            return false;
+        }
+
+        @Override
+        public boolean is3DVirtualModelLiving(boolean isHint) {
+            return false;
+        }
+
+        @Override
+        public boolean canOpen(String type, boolean isAutoOpen) {
+            return true;
+        }
+
+        /** The special effect panel has no class in the app, as on the go-live screen. */
+        @Override
+        public void showIxnoVanDialogFragment(FragmentActivity activity) {
+        }
+
+        /** The editor takes the room's orientation (the menu passes whether it was opened from a live room). */
+        @Override
+        public void startTextWidgetActivity(Activity activity, boolean isLandscape) {
+            if (activity == null || !StickerEditChecker.canStartEdit("贴纸")) {
+                return;
+            }
+            PluginEditGameActivity.startGameEdit(activity, LiveConfigManager.getInstance().isLandscape(), false);
         }
     }
 }

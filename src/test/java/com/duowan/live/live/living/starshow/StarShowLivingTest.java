@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dallevex.live.textwidget.activity.PluginEditGameActivity;
 import com.duowan.auk.app.BaseApp;
@@ -13,6 +16,8 @@ import com.duowan.live.live.channelsetting.ChannelConfig;
 import com.duowan.live.one.module.channeltype.ChannelTypeConstant;
 import com.duowan.live.one.module.live.LiveCreator;
 import com.duowan.live.one.module.yysdk.Properties;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -44,6 +49,24 @@ public class StarShowLivingTest extends AppUser {
         assertTrue(texts().toString(), texts().contains("item_tv: feed back"));
         play("click:btn_tool_plugin");
         assertEquals(PluginEditGameActivity.class, current.getClass());
+    }
+
+    /**
+     * Live with a saved channel: the presenter heartbeats retry the live group that no signal server
+     * answers here, and after the last retry report it to the feedback service, which the start
+     * set up; the live runs on.
+     */
+    @Test
+    public void theLiveRunsOnPastTheHeartbeatsThatReportAFailedGroupJoin() throws Exception {
+        openTheRoom();
+        ChannelConfig.setLastChannel(Properties.uid.get(), 1234L, 1234L, "my channel", true);
+        play("type:et_live_name=My show;click:btn_start_live");
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        }
+        assertTrue(texts().toString(), texts().stream().anyMatch(t -> t.startsWith("tv_live_time: 00:02:")));
+        assertEquals(StarShowLivingActivity.class, current.getClass());
+        assertFalse(current.isFinishing());
     }
 
     private void openTheRoom() throws Exception {

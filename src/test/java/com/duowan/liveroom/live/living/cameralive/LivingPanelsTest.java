@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.duowan.live.host.AppUser;
 import com.duowan.live.im.ConversationListActivity;
+import com.dallevex.live.textwidget.activity.PluginEditGameActivity;
 
 import java.util.List;
 
@@ -73,6 +74,59 @@ public class LivingPanelsTest extends AppUser {
         texts = texts();
         assertTrue(texts.toString(), texts.contains("tips_tv: gift empty tips"));
         assertTrue(texts.toString(), texts.contains("tips_tv: vip empty tips"));
+        play("back");
+        endLive();
+    }
+
+    /** The anchor info shows the room's viewers; a click on it opens the rank dialog. */
+    @Test
+    public void theAnchorInfoOpensTheRankDialog() throws Exception {
+        goLive();
+        assertTrue(texts().toString(), texts().contains("tv_fans: living fans value 0"));
+        play("click:ll_anchor_info");
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.contains("tv_gift_week_rank: 关系"));
+        assertTrue(texts.toString(), texts.contains("tips_tv: gift empty tips"));
+        play("back");
+        endLive();
+    }
+
+    /**
+     * Once the broadcast runs, the play center's entrance shows the interactive plug-ins that the server holds for
+     * the room; its guess game opens the guess.
+     */
+    @Test
+    public void thePlayCenterShowsTheServersPlugInsAndStartsTheGuess() throws Exception {
+        goLive();
+        play("click:banner_tool_play_center");
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.contains("tv_interaction_title: 你画我猜"));
+        assertTrue(texts.toString(), texts.contains("tv_interaction_title: 投票"));
+        play("click:tv_interaction_title=你画我猜");
+        texts = texts();
+        assertTrue(texts.toString(), texts.contains("btn_start_guess: start guess"));
+        play("back");
+        endLive();
+    }
+
+    /** The play center's vote opens the vote's panel (a vote by barrage or by gift). */
+    @Test
+    public void thePlayCentersVoteOpensTheVotePanel() throws Exception {
+        goLive();
+        play("click:banner_tool_play_center;click:tv_interaction_title=投票");
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.contains("tv_vote_barrage: vote type barrage"));
+        assertTrue(texts.toString(), texts.contains("tv_vote_gift: vote type gift"));
+        play("back");
+        endLive();
+    }
+
+    /** The beauty board's material entry opens the sticker and text-widget editor over the live camera. */
+    @Test
+    public void theBeautyBoardsMaterialEntryOpensTheStickerEditor() throws Exception {
+        goLive();
+        play("click:btn_tool_beauty;click:tv_title=素材");
+        assertEquals(PluginEditGameActivity.class, current.getClass());
         play("back");
         endLive();
     }

@@ -1,0 +1,28 @@
+package livesettings;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.duowan.live.host.AppUser;
+import app.core.LiveConfigManager;
+
+import org.junit.Test;
+
+/**
+ * The camera living screen's settings board reaches the camera through the camera room's listener: its mirror entry
+ * turns the live picture's mirror over.
+ */
+public class CameraSettingBoardTest extends AppUser {
+
+    @Test
+    public void theSettingsBoardsMirrorEntryTurnsTheMirrorOver() throws Exception {
+        login();
+        play("click:iv_channel_type;click:tv_name=颜值;type:et_live_name=My show;click:join_channel;click?:tv_agree;allow?;allow?");
+        assertTrue(texts().toString(), texts().contains("iv_stop: Stop"));
+        boolean mirror = LiveConfigManager.getInstance().isMirror2();
+        play("click:btn_tool_more;click:tv_title=镜像");
+        assertNotEquals(mirror, LiveConfigManager.getInstance().isMirror2());
+        assertTrue(toasts.toString(), toasts.contains(mirror ? "anchor mirror on" : "anchor mirror off"));
+        play("back;back;click?:button_positive");
+    }
+}
