@@ -70,9 +70,10 @@ public class AuthEvent {
     public static class ThirdPartyInfo implements Serializable {
     }
 
-    /** The answer to a login: on success the account's uid, passport and sign-in token. */
+    /** The answer to a login: on success the account's uid, YY number, passport and sign-in token. */
     public static class LoginEvent extends AuthBaseEvent {
         public String uid = "";
+        public String yyid = "";
         public String passport = "";
         public String mobileMask = "";
         public String token = "";

@@ -457,7 +457,7 @@ public class IProtoMgr {
         return event;
     }
 
-    /** A successful login of the passport: its uid (CRC32 of the name, 31 bits) and a fresh token. */
+    /** A successful login of the passport: its uid (CRC32 of the name, 31 bits), as its YY number too, and a fresh token. */
     private static AuthEvent.LoginEvent signedIn(String passport, String context) {
         CRC32 crc = new CRC32();
         crc.update(passport.getBytes(java.nio.charset.StandardCharsets.UTF_8));
@@ -469,6 +469,8 @@ public class IProtoMgr {
         event.context = context;
         event.uiAction = 0;
         event.uid = String.valueOf(uid);
+        // this service numbers an account's YY number as its uid
+        event.yyid = event.uid;
         event.passport = passport;
         event.token = UUID.randomUUID().toString();
         issue(event.token, uid, passport);

@@ -8,13 +8,17 @@ import com.duowan.HUYA.HeartbeatSytaToMatchReq;
 import com.duowan.HUYA.HasSytaToPrivilegeReq;
 import com.duowan.HUYA.HasSytaToPrivilegeRsp;
 import com.duowan.HUYA.HeartbeatSytaToMatchRsp;
+import com.duowan.HUYA.MVideoMicSeatStat;
 import com.duowan.HUYA.MVideoSytaToActionReq;
 import com.duowan.HUYA.MVideoSytaToActionRsp;
+import com.duowan.HUYA.MVideoSytaToStat;
+import com.duowan.HUYA.MVideoSytaToStatNotify;
 import com.duowan.HUYA.SSPresenterInfo;
 import com.duowan.HUYA.SytaToMatchMode;
 import com.duowan.HUYA.SytaToSearchReq;
 import com.duowan.HUYA.SytaToSearchRsp;
 import com.duowan.jce.wup.UniPacket;
+import com.duowan.networkmars.hysignal.HySignalProxy;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -25,6 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.CRC32;
 
@@ -35,19 +40,30 @@ import java.util.zip.CRC32;
  * anchors, the accounts of the sign-in stand-in's accounts file, whose name holds the keyword);
  * the link actions (mobileui.MVideoSytaToAction: an invite opens a link session of the inviter,
  * numbered by the stand-in, and the answer names the action, session, seat and user that the call
- * sent); the random match (wupui.createSytaToMatch / heartbeatSytaToMatch / cancelSytaToMatch: the
+ * sent, and the session's state, its seats with the invitee's, is pushed to the inviter on the
+ * signal link as the server pushes it after an invite (uri 1000033); the random match (wupui.createSytaToMatch / heartbeatSytaToMatch / cancelSytaToMatch: the
  * presenter waits in the match with the mode it asked for until it cancels).
  */
 final class LinkReplies {
 
     /** The link sessions open, by owner uid. */
     private final Map<Long, Long> mSessions = new ConcurrentHashMap<>();
+    /** The seats of each open session, by session id (the owner's seat 0 and the invitees'). */
+    private final Map<Long, ArrayList<MVideoMicSeatStat>> mSeats = new ConcurrentHashMap<>();
+    /** The version of each session's state, counted up with each push. */
+    private final Map<Long, Integer> mVersions = new ConcurrentHashMap<>();
+    /** The stand-in's pushes, sent after the call that caused them is answered. */
+    private final ExecutorService mPushes;
+
+    private LinkReplies(ExecutorService pushes) {
+        mPushes = pushes;
+    }
     private final AtomicLong mSessionIds = new AtomicLong();
     /** The presenters waiting in the random match, with the mode each asked for. */
     private final Map<Long, SytaToMatchMode> mMatching = new ConcurrentHashMap<>();
 
     static void install(WupStandIn standIn) {
-        final LinkReplies replies = new LinkReplies();
+        final LinkReplies replies = new LinkReplies(standIn.mPushes);
         standIn.reply("presenterui", "sytatoSearchWithoutLimit", new WupStandIn.Reply() {
             @Override
             public Object build(UniPacket request) {
@@ -138,6 +154,11 @@ final class LinkReplies {
         }
         if (req.iAction == 6 && mSessions.get(uid) != null && mSessions.get(uid) == session) {
             mSessions.remove(uid);
+            mSeats.remove(session);
+            mVersions.remove(session);
+        }
+        if (req.iAction == 3 && req.lUid != 0) {
+            pushInvite(uid, session, req);
         }
         rsp.iAction = req.iAction;
         rsp.lSessionId = session;
@@ -146,6 +167,55 @@ final class LinkReplies {
         rsp.iUserType = req.iUserType;
         rsp.sMessage = "";
         return rsp;
+    }
+
+    /**
+     * The session's state after an invite, as the server pushes it to the session's owner: its
+     * four seats, the owner joined at seat 0, the invitee invited (state 1, by the owner) at the
+     * seat the call asked, the others empty.
+     */
+    private void pushInvite(long owner, long session, MVideoSytaToActionReq req) {
+        ArrayList<MVideoMicSeatStat> seats = mSeats.get(session);
+        if (seats == null) {
+            seats = new ArrayList<>();
+            for (int pos = 0; pos < 4; pos++) {
+                MVideoMicSeatStat seat = new MVideoMicSeatStat();
+                seat.iPos = pos;
+                seats.add(seat);
+            }
+            seats.get(0).lUid = owner;
+            seats.get(0).iState = 2;
+            mSeats.put(session, seats);
+        }
+        for (MVideoMicSeatStat seat : seats) {
+            if (seat.iPos > 0 && (seat.iPos == req.iPos || seat.lUid == req.lUid)) {
+                boolean invited = seat.iPos == req.iPos;
+                seat.lUid = invited ? req.lUid : 0;
+                seat.iUserType = invited ? req.iUserType : 0;
+                seat.iState = invited ? 1 : 0;
+                seat.iCurAction = invited ? req.iAction : 0;
+                seat.tContext = new HashMap<>();
+                if (invited) {
+                    seat.tContext.put("server_sytato_inviter", String.valueOf(owner));
+                }
+            }
+        }
+        MVideoSytaToStatNotify notify = new MVideoSytaToStatNotify();
+        notify.tStat = new MVideoSytaToStat();
+        notify.tStat.iSwitch = 1;
+        notify.tStat.lSessionId = session;
+        notify.tStat.lOwnerUid = owner;
+        notify.vSeats = new ArrayList<>(seats);
+        Integer version = mVersions.get(session);
+        notify.iVersion = version == null ? 1 : version + 1;
+        mVersions.put(session, notify.iVersion);
+        final byte[] data = notify.toByteArray();
+        mPushes.execute(new Runnable() {
+            @Override
+            public void run() {
+                HySignalProxy.getInstance().push(1000033, data);
+            }
+        });
     }
 
     /** The presenter joins the random match with the mode it asked for. */

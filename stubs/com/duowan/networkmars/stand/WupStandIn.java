@@ -96,7 +96,7 @@ public class WupStandIn {
     /** While held, answers wait (see hold). */
     private boolean mHeld;
     /** Pushes to the rooms go out one after another, after the call that caused them is answered. */
-    private final ExecutorService mPushes = Executors.newSingleThreadExecutor();
+    final ExecutorService mPushes = Executors.newSingleThreadExecutor();
     /** The signal push uri of a chat message in a room (MessageNotice). */
     private static final int URI_MESSAGE_NOTICE = 1400;
 

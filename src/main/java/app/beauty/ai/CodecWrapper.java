@@ -2,12 +2,17 @@ package app.beauty.ai;
 
 import com.dallevex.liveconfig.api.LiveProperties;
 import com.dallevex.mint.client.base.MediaSender;
+import com.dallevex.mint.client.base.video.VideoHandler;
 import com.dallevex.mint.client.base.video.VideoStreamCore;
 import com.dallevex.mint.common.utils.AudioFocusManager;
+import com.dallevex.mint.quatebex.api.IQuateBexManager;
 
 import java.util.Map;
 
+import ai.detect2.AsyncQuateBexManager;
+import ai.detect2.QuateBexManager;
 import app.upload.factory.DefaultUploadFactory;
+import app.upload.factory.DefaultVideoConstructionProvider;
 import app.upload.factory.StreamClient;
 
 /**
@@ -25,6 +30,20 @@ public class CodecWrapper extends StreamClient {
     @Override
     public MediaSender.UploadFactory createUploadFactory() {
         return new DefaultUploadFactory();
+    }
+
+    /**
+     * The camera's video construction: the defaults plus the AI detect manager (run on its own
+     * thread when the detect config asks for async detection).
+     */
+    @Override
+    public VideoHandler.ConstructionProvider createVideoConstructionProvider() {
+        return new DefaultVideoConstructionProvider() {
+            @Override
+            public IQuateBexManager createQuateBexManager(boolean async) {
+                return async ? new AsyncQuateBexManager() : new QuateBexManager();
+            }
+        };
     }
 
     public VideoStreamCore getVideoStreamCore() {

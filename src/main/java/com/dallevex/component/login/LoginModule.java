@@ -150,6 +150,8 @@ public class LoginModule extends BaseService implements ILoginModule {
             LoginProperties.uid.set(uid);
             // the old screens (remote push, air live) read the signed-in uid under the old name
             Properties.uid.set(uid);
+            LoginProperties.yy.set(et.yyid == null || et.yyid.isEmpty() ? 0L : Long.parseLong(et.yyid));
+            Properties.yy.set(LoginProperties.yy.get());
             LoginProperties.passport.set(et.passport);
             LoginProperties.loginInfo.set(info);
             LoginProperties.token.set(new TokenInfo(et.token, et.tokenType, uid));
@@ -223,6 +225,9 @@ public class LoginModule extends BaseService implements ILoginModule {
         LoginProxy.getInstance().setLogin(false);
         LoginProperties.uid.reset();
         Properties.uid.reset();
+        LoginProperties.yy.reset();
+        Properties.yy.reset();
+        Properties.nickName.reset();
         LoginProperties.passport.reset();
         LoginProperties.token.reset();
         LoginProperties.loginInfo.reset();

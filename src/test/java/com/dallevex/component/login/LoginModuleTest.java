@@ -14,6 +14,7 @@ import com.dallevex.component.login.api.LoginInterface;
 import com.dallevex.live.service.ServiceManager;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.ArkValue;
+import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.live.R;
 import com.solletix.LoginProxy;
@@ -53,6 +54,8 @@ public class LoginModuleTest {
     public void passwordLoginChecksTheAccountsFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ArkValue.gContext = app;
+        // as the start does (the old login properties, which the login module also writes, read it)
+        BaseApp.gContext = app;
         try (FileWriter w = new FileWriter(new File(app.getFilesDir(), IProtoMgr.ACCOUNTS_FILE))) {
             w.write("anchor=secret\n");
         }

@@ -22,8 +22,10 @@ import com.duowan.live.common.AppPreferences;
 import com.duowan.live.data.DataCenter;
 import com.duowan.live.data.Properties;
 import com.duowan.live.data.Tables;
+import com.duowan.live.pclink.NetServiceManager;
 import com.duowan.live.utils.JActivityUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,13 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class OldAppSettingsTest {
     private static final String GAME = "com.example.game";
+
+    /** The old settings screen starts the old app, whose PC link listens on the PC port: closed again. */
+    @After
+    public void stopLink() {
+        NetServiceManager.getInstance().stopService("com.duowan.live.pclink.VideoService");
+        NetServiceManager.getInstance().stopService("com.duowan.live.pclink.ProtoService");
+    }
 
     private static <T extends Activity> T open(Activity from, Class<T> screen) {
         JActivityUtils.startActivity(from, screen);

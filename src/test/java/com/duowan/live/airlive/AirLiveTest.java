@@ -36,7 +36,7 @@ public class AirLiveTest extends AppUser {
             play("click:btn_join_channel");
             List<String> texts = texts();
             assertTrue(texts.toString(), texts.contains("btn_end_live: end live"));
-            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("tv_live_room: ")));
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("tv_live_room: .*/[1-9][0-9]*"))); // the room of the anchor's YY number
             assertFalse(texts.toString(), texts.contains("btn_join_channel: join channel"));
 
             play("click:btn_end_live;click:button_positive");

@@ -25,11 +25,15 @@ public class RtmpPushTest extends AppUser {
     @Test
     public void aRemotePushGetsItsAddressFromTheServersAndCloses() throws Exception {
         login();
+        // the go-live screen's window gains focus as a device shows it (the screen then asks for the anchor's profile)
+        current.getWindow().getDecorView().dispatchWindowFocusChanged(true);
         play("allow?;click:iv_channel_type;click:tv_name=VR全景;click:btn_open_rtmp;click?:button_positive;"
                 + "click:ll_live_type;click:tv_type=王者荣耀;click:btn_get_rtmp_addr");
         assertEquals(RtmpPushActivity.class, current.getClass());
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.contains("tv_live_type: 王者荣耀"));
+        // the title names the anchor, whose profile the go-live screen fetched after the login
+        assertTrue(texts.toString(), texts.contains("et_live_title: anchor的直播间"));
         assertTrue(texts.toString(), hasPushAddress(texts));
         play("click:btn_close;click:button_positive");
         texts = texts();

@@ -9,11 +9,15 @@ import com.duowan.HUYA.GetUserProfileReq;
 import com.duowan.HUYA.GetUserProfileRsp;
 import com.duowan.HUYA.SettingSetupReq;
 import com.duowan.HUYA.SettingSetupRsp;
+import com.duowan.HUYA.UserBase;
 import com.duowan.HUYA.UserId;
 import com.duowan.HUYA.UserSettingItem;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.util.L;
+import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
+import com.dallevex.component.login.api.LoginApi;
+import com.dallevex.component.user.api.data.UserInfoConfig;
 import com.dallevex.component.user.api.IUserService;
 import com.dallevex.component.user.api.UserApi;
 import com.dallevex.live.service.BaseService;
@@ -36,7 +40,18 @@ public class UserService extends BaseService implements IUserService {
 
     @Override
     public WupCall<GetUserProfileRsp> getUserProfile(long uid) {
-        return NS.get(IUserWupApi.class).getUserProfile(new GetUserProfileReq(UserApi.getUserId(), uid));
+        WupCall<GetUserProfileRsp> call = NS.get(IUserWupApi.class).getUserProfile(new GetUserProfileReq(UserApi.getUserId(), uid));
+        // the callers that ask for the signed-in user's own profile rely on it being kept (its nick and avatar)
+        return uid != LoginApi.getUid() ? call : call.c(upstream -> upstream.doOnNext(UserService::keepOwnProfile));
+    }
+
+    private static void keepOwnProfile(GetUserProfileRsp rsp) {
+        UserBase user = rsp.tUserProfile == null ? null : rsp.tUserProfile.tUserBase;
+        if (user != null && user.lUid == LoginApi.getUid()) {
+            Properties.nickName.set(user.sNickName);
+            UserInfoConfig.setLastNickName(user.sNickName);
+            UserInfoConfig.setLastAvatarUrl(user.sAvatarUrl);
+        }
     }
 
     @Override

@@ -42,6 +42,9 @@ public interface IRenbeRiaService {
      */
     VideoStreamCore getVideoStream();
 
+    /** The room's audio stream that onCreate handed in; null while no room holds one. */
+    AudioStream getAudioStream();
+
     boolean containsMiniGame();
 
     String canOpenSollaVo();

@@ -136,6 +136,11 @@ public class RenbeRiaService extends BaseService implements IRenbeRiaService {
     }
 
     @Override
+    public AudioStream getAudioStream() {
+        return mAudioStream;
+    }
+
+    @Override
     public boolean containsMiniGame() {
         return !TextUtils.isEmpty(mLuaGameManager.getCurrentLuaGameUuid());
     }

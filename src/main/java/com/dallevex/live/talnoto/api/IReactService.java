@@ -12,6 +12,7 @@ import com.duowan.DEV.ExtSystemActionMessage;
 import com.duowan.HUYA.LiveInfoRsp;
 import com.duowan.MidExtQuery.ExtMain;
 import com.dallevex.hybrid.webview.jssdk.base.IWebModuleRegistry;
+import com.dallevex.mint.client.base.audio.AudioStream;
 
 import java.util.List;
 import java.util.Map;
@@ -181,4 +182,7 @@ public interface IReactService {
 
     /** The volume of the anchor's music in the live stream (0..100). */
     int getMusicVolume();
+
+    /** The live room's audio stream (the one the room handed the game service), or null. */
+    AudioStream getAudioStream();
 }

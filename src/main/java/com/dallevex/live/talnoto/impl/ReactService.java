@@ -41,7 +41,9 @@ import com.dallevex.live.service.BaseService;
 import com.dallevex.live.service.InitServiceType;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.sollavo.api.IGameLiveApi;
+import com.dallevex.live.sollavo.api.IRenbeRiaService;
 import com.dallevex.live.sollavo.api.IVoiceChatLiveApi;
+import com.dallevex.mint.client.base.audio.AudioStream;
 import com.dallevex.live.talnoto.api.IReactNavInterceptor;
 import com.dallevex.live.talnoto.api.IHYExtInstallListener;
 import com.dallevex.live.talnoto.api.IReactService;
@@ -907,6 +909,13 @@ public class ReactService extends BaseService implements IReactService {
     public int getMusicVolume() {
         MusicConfig config = MusicConfig.getInstance();
         return config.getMusicVolume() * config.getSecondVolume() / 100;
+    }
+
+    /** The room's audio stream, as the room handed it to the game service (IRenbeRiaService.onCreate). */
+    @Override
+    public AudioStream getAudioStream() {
+        IRenbeRiaService game = ServiceManager.getInstance().getService(IRenbeRiaService.class);
+        return game != null ? game.getAudioStream() : null;
     }
 
     /** No push of the extension platform reaches this app's host, so no invitation is kept. */

@@ -17,6 +17,7 @@ import com.dallevex.live.sollavo.module.TalnoToMiniGame;
 import com.dallevex.live.talnoto.common.base.BaseMiniAppModule;
 import com.dallevex.live.talnoto.common.module.TalnoToDc;
 import com.dallevex.live.talnoto.nmmodule.NMExtFsModule;
+import com.dallevex.live.talnoto.nmmodule.NMExtLiveAudio;
 import com.dallevex.live.talnoto.nmmodule.NMExtLiveBeauty;
 import com.dallevex.live.talnoto.nmmodule.NMExtLiveMode;
 
@@ -35,6 +36,7 @@ public class TalnoToWebModuleRegistry implements IWebModuleRegistry {
         modules.add(new NMExtLiveMode());
         modules.add(new NMExtFsModule());
         modules.add(new NMExtLiveBeauty());
+        modules.add(new NMExtLiveAudio());
         modules.add(new TalnoToStream());
         modules.add(new TalnoToDc());
         modules.add(new TalnoToMiniGame());

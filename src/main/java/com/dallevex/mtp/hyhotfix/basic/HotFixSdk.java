@@ -137,10 +137,11 @@ public class HotFixSdk {
             @Override
             public String getUrl(String service, String function) {
                 // testEnv is read on every call, so changing it affects later requests. The
-                // service and function arguments do not influence the URL.
+                // service and function arguments do not influence the URL: the wup servers' address
+                // setting, as the app's other wup calls use it.
                 return HotFixSdk.getInstance().testEnv
-                        ? "https://test-wup.service.example"
-                        : "https://wup.service.example";
+                        ? com.duowan.networkmars.wup.WupHelper.getTestWupAddress()
+                        : com.duowan.networkmars.wup.WupHelper.getWupAddress();
             }
         });
     }

@@ -1484,9 +1484,9 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
 
     @Override
     public void setLiveTime(int second) {
-        // Only the ArkView field is checked. The seconds are formatted by TimeFormatUtil.
+        // Only the ArkView field is checked. The live timer (LiveTimeImpl) hands the elapsed milliseconds.
         if (null != mTvLiveTime) {
-            mTvLiveTime.get().setText(TimeFormatUtil.formatDuration(second * 1000L));
+            mTvLiveTime.get().setText(TimeFormatUtil.formatTime(second));
         }
     }
 

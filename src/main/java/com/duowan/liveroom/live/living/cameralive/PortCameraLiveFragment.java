@@ -37,6 +37,8 @@ import com.duowan.live.ordercover.IOrder;
 import com.duowan.live.ordercover.OrderCoverManager;
 import com.duowan.live.settingboard.SettingBoardManager;
 import com.duowan.live.settingboard.api.ISettingBoard;
+import com.dallevex.live.streamsetting.IClarity;
+import com.dallevex.live.streamsetting.StreamSettingManager;
 import livesettings.CameraSettingBoardListener;
 import com.duowan.liveroom.live.baselive.BaseCameraFragment;
 import com.duowan.liveroom.live.living.cameralive.bridge.LiveBridgeApiImpl;
@@ -150,6 +152,8 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
         }
         // The settings board behind the more button (its red point: updateMoreRedPoint).
         mLiveOption.putApi(ISettingBoard.class, new SettingBoardManager(mActivity.getSupportFragmentManager(), null, new SettingBoardManager.RedDotHolder()));
+        // The board's clarity entry changes the resolution through IClarity.
+        mLiveOption.putApi(IClarity.class, new StreamSettingManager(mActivity, mFlMain.get(), null, null));
         // The anchor link (ILink: its panels are dialogs, its invite tip the interact area's fast entrance) and the
         // new PK (INewPkManager, the bridge its listener), as CameraLiveOptionSetter puts them.
         CameraLiveOptionSetter optionSetter = new CameraLiveOptionSetter();

@@ -7,6 +7,8 @@ import com.dallevex.livingend.LivingEndActivity;
 import com.duowan.live.host.AppUser;
 import com.duowan.liveroom.LiveRoomActivity;
 
+import tracker.LivingTracker;
+
 import org.junit.Test;
 
 /**
@@ -23,7 +25,12 @@ public class GameLiveTest extends AppUser {
         assertEquals(LiveRoomActivity.class, current.getClass());
         assertTrue(texts().toString(), texts().contains("stop: Stop"));
         assertTrue(texts().toString(), texts().contains("more_btn: More"));
-        play("click:stop;click:button_positive");
+        // the started live captures the screen and pushes it: its upload reports the push started
+        assertTrue(LivingTracker.getInstance().getPushStateTracker().isPushing());
+        play("click:stop");
+        // the time the anchor has been live (seconds, as the live timer counts them)
+        assertTrue(texts().toString(), texts().stream().anyMatch(t -> t.startsWith("tv_live_time: 00:0")));
+        play("click:button_positive");
         assertEquals(LivingEndActivity.class, current.getClass());
     }
 }

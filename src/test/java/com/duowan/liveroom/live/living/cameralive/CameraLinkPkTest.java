@@ -48,7 +48,8 @@ public class CameraLinkPkTest extends AppUser {
 
     /**
      * The PK entry opens the link panel in PK (melee) mode; its add button opens the invitation list, where a search
-     * finds the partner anchor and its invite button sends the server a link request to the partner.
+     * finds the partner anchor and its invite button sends the server a link request to the partner; the link state that
+     * the server pushes back shows the partner invited.
      */
     @Test
     public void thePkEntryOpensThePkPanelAndInvitesTheAnchorFound() throws Exception {
@@ -65,6 +66,7 @@ public class CameraLinkPkTest extends AppUser {
         MVideoSytaToActionReq req = sent.get("tReq", new MVideoSytaToActionReq());
         assertEquals(3, req.iAction);
         assertEquals(uid("partner"), req.lUid);
+        assertTrue(texts().toString(), texts().contains("tv_link_status: starshow has invite"));
         endLive();
     }
 

@@ -78,6 +78,7 @@ import com.duowan.live.one.module.live.link.LinkFilter;
 import com.duowan.live.one.module.props.ActivePropsModule;
 import com.duowan.live.one.module.props.PropsMgr;
 import com.duowan.live.one.module.props.prop.PropItem;
+import com.duowan.live.one.module.hysingnal.HySignalServiceModule;
 import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.module.yysdk.YY;
 import com.duowan.live.one.timePush.FullListTimePush;
@@ -131,12 +132,17 @@ public class YYServiceModule extends BaseModule implements ServicePushObserver {
         }
     }
 
-    // Two channels feed this module. CastPushModule delivers raw event ids to onReceiveEvent.
+    // Three channels feed this module. CastPushModule (the YY protocol hub) and HySignalServiceModule
+    // (the signal link) deliver raw event ids to onReceiveEvent.
     // ProxyTransmitModule routes one proto to a method named by string.
     private void registerPushEvent() {
         CastPushModule castPushModule = Helper.getModule(CastPushModule.class);
         if (castPushModule != null) {
             castPushModule.register(this);
+        }
+        HySignalServiceModule hySignalServiceModule = Helper.getModule(HySignalServiceModule.class);
+        if (hySignalServiceModule != null) {
+            hySignalServiceModule.register(this);
         }
 
         //注册广播cast event
