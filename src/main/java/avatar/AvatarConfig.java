@@ -20,7 +20,8 @@ public class AvatarConfig {
     /** The signed-in presenter's own noble record, from the room's VIP list. */
     public static final Property<com.duowan.HUYA.NobleInfo> nobleInfo = new Property<>(null, "nobleInfo");
     public static final Property<String> nick = new Property<>("", "nick");
-    public static final Property<String> nickName = new Property<>("", "nickName");
+    /** The signed-in user's nick: the one the profile keeps (yysdk Properties). */
+    public static final Property<String> nickName = com.duowan.live.one.module.yysdk.Properties.nickName;
     public static final Property<String> presenterName = new Property<>("", "presenterName");
     public static final Property<String> avatarUrl = new Property<>("", "avatarUrl");
     /** The presenter's logo (room picture) url, sign (profile line) and presenter nick that the web pages read. */

@@ -25,4 +25,13 @@ public class CameraSettingBoardTest extends AppUser {
         assertTrue(toasts.toString(), toasts.contains(mirror ? "anchor mirror on" : "anchor mirror off"));
         play("back;back;click?:button_positive");
     }
+
+    @Test
+    public void theSettingsBoardsPublicScreenEntryListsEachOfItsSettings() throws Exception {
+        login();
+        play("click:iv_channel_type;click:tv_name=颜值;type:et_live_name=My show;click:join_channel;click?:tv_agree;allow?;allow?");
+        play("click:btn_tool_more;click:tv_title=公屏设置");
+        assertTrue(texts().toString(), texts().contains("tvLabel: public screen big text"));
+        assertTrue(texts().toString(), texts().contains("tvLabel: public screen gift msg"));
+    }
 }

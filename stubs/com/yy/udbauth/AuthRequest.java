@@ -142,20 +142,29 @@ public class AuthRequest {
     }
 
     public static class QRCodeCheckReq extends AuthBaseReq {
+        public final String qrId;
+
         public QRCodeCheckReq(String qrId, String mobContext, String context) {
             super(context);
+            this.qrId = qrId;
         }
     }
 
     public static class QRCodeConfirmReq extends AuthBaseReq {
+        public final String qrId;
+
         public QRCodeConfirmReq(String qrId, String mobContext, String context) {
             super(context);
+            this.qrId = qrId;
         }
     }
 
     public static class QRCodeCancelReq extends AuthBaseReq {
+        public final String qrId;
+
         public QRCodeCancelReq(String qrId, String mobContext, String context) {
             super(context);
+            this.qrId = qrId;
         }
     }
 }

@@ -337,24 +337,38 @@ public class IProtoMgr {
         }
     }
 
+    /** The QR codes that a PC's login page shows, waiting for a phone to confirm them (see showQRCode). */
+    private static final CopyOnWriteArraySet<String> sShownQRCodes = new CopyOnWriteArraySet<>();
+
     /**
-     * QR code login: no other device of this machine shows a code that waits for a login, so a
-     * scanned code is answered as expired (and its confirm as failed); a cancel always succeeds.
-     * Other requests get null.
+     * A PC's login page asks the service for a code (its id) and shows it; no PC tool runs on this
+     * machine, so only a test that plays the PC calls this.
+     */
+    public static void showQRCode(String qrId) {
+        sShownQRCodes.add(qrId);
+    }
+
+    /**
+     * QR code login: a scanned code that a PC shows (showQRCode) is accepted, and its confirm signs
+     * the PC in (the code is used up); any other code is answered as expired (and its confirm as
+     * failed); a cancel always succeeds and drops the code. Other requests get null.
      */
     static AuthEvent.AuthBaseEvent answerQRCode(AuthRequest.AuthBaseReq auth) {
         AuthEvent.AuthBaseEvent event;
         if (auth instanceof AuthRequest.QRCodeCheckReq) {
             event = new AuthEvent.QRCodeCheckEvent();
-            event.uiAction = 1;
-            event.errCode = ERR_QRCODE_EXPIRED;
-            event.description = "qr code expired";
+            boolean shown = sShownQRCodes.contains(((AuthRequest.QRCodeCheckReq) auth).qrId);
+            event.uiAction = shown ? 0 : 1;
+            event.errCode = shown ? 0 : ERR_QRCODE_EXPIRED;
+            event.description = shown ? "" : "qr code expired";
         } else if (auth instanceof AuthRequest.QRCodeConfirmReq) {
             event = new AuthEvent.QRCodeConfirmEvent();
-            event.uiAction = 1;
-            event.errCode = ERR_QRCODE_EXPIRED;
-            event.description = "qr code expired";
+            boolean shown = sShownQRCodes.remove(((AuthRequest.QRCodeConfirmReq) auth).qrId);
+            event.uiAction = shown ? 0 : 1;
+            event.errCode = shown ? 0 : ERR_QRCODE_EXPIRED;
+            event.description = shown ? "" : "qr code expired";
         } else if (auth instanceof AuthRequest.QRCodeCancelReq) {
+            sShownQRCodes.remove(((AuthRequest.QRCodeCancelReq) auth).qrId);
             event = new AuthEvent.QRCodeCancelEvent();
             event.uiAction = 0;
         } else {
@@ -507,6 +521,12 @@ public class IProtoMgr {
             }
         }
         return tokens;
+    }
+
+    /** The uid that the token was issued to at a login (the service's token check, as other servers ask it), else 0. */
+    public static long uidOfToken(String token) {
+        String issued = token == null ? null : tokens().getProperty(token);
+        return issued == null ? 0 : Long.parseLong(issued.substring(0, issued.indexOf(' ')));
     }
 
     /** Keeps the token as issued to the uid and passport. */

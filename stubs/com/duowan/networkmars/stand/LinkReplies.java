@@ -155,7 +155,20 @@ final class LinkReplies {
         if (req.iAction == 6 && mSessions.get(uid) != null && mSessions.get(uid) == session) {
             mSessions.remove(uid);
             mSeats.remove(session);
+            push(uid, session, new ArrayList<MVideoMicSeatStat>(), 0);
             mVersions.remove(session);
+        }
+        if (req.iAction == 12 && mSeats.get(session) != null) {
+            for (MVideoMicSeatStat seat : mSeats.get(session)) {
+                if (seat.iPos > 0 && seat.lUid == req.lUid) {
+                    seat.lUid = 0;
+                    seat.iUserType = 0;
+                    seat.iState = 0;
+                    seat.iCurAction = 0;
+                    seat.tContext = new HashMap<>();
+                }
+            }
+            push(uid, session, mSeats.get(session), 1);
         }
         if (req.iAction == 3 && req.lUid != 0) {
             pushInvite(uid, session, req);
@@ -200,9 +213,14 @@ final class LinkReplies {
                 }
             }
         }
+        push(owner, session, seats, 1);
+    }
+
+    /** The session's state as the server pushes it to the session's owner (switch 0: the session closed). */
+    private void push(long owner, long session, ArrayList<MVideoMicSeatStat> seats, int linkSwitch) {
         MVideoSytaToStatNotify notify = new MVideoSytaToStatNotify();
         notify.tStat = new MVideoSytaToStat();
-        notify.tStat.iSwitch = 1;
+        notify.tStat.iSwitch = linkSwitch;
         notify.tStat.lSessionId = session;
         notify.tStat.lOwnerUid = owner;
         notify.vSeats = new ArrayList<>(seats);

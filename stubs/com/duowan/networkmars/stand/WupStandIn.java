@@ -12,6 +12,8 @@ import com.dallevex.live.dynamicres.api.DynamicResModuleTag;
 import com.duowan.HUYA.BeginMeetingReq;
 import com.duowan.HUYA.BeginMeetingRsp;
 import com.duowan.HUYA.EndLiveReq;
+import com.duowan.HUYA.GetMediaAuthInfoReq;
+import com.duowan.HUYA.GetMediaAuthInfoRsp;
 import com.duowan.HUYA.GetLiveShareInfoBatchReq;
 import com.duowan.HUYA.GetLiveShareInfoBatchRsp;
 import com.duowan.HUYA.LiveShareInfo;
@@ -92,6 +94,10 @@ public class WupStandIn {
     private final AtomicLong mLiveIds = new AtomicLong();
     /** The voice-chat meetings (sessions) running, by presenter uid. */
     private final Map<Long, Long> mMeetings = new ConcurrentHashMap<>();
+    /** The presenters' live announcements (liveui.setLiveAnnouncement), by uid. */
+    private final Map<Long, String> mAnnouncements = new ConcurrentHashMap<>();
+    /** The nicks that users changed theirs to (huyauserui.modifyUserNick), by uid, the last one kept. */
+    private final Map<Long, List<String>> mNicks = new ConcurrentHashMap<>();
     private HttpServer mServer;
     /** While held, answers wait (see hold). */
     private boolean mHeld;
@@ -166,6 +172,14 @@ public class WupStandIn {
             @Override
             public Object build(UniPacket request) {
                 return sectionList(request.get("tReq", new ZhuShouLiveingGameListReq()));
+            }
+        });
+        reply("mediaui", "getMediaAuthInfo", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                // the media SDK's login token of a signed-in user: the user's own ticket
+                GetMediaAuthInfoReq req = request.get("tReq", new GetMediaAuthInfoReq());
+                return new GetMediaAuthInfoRsp(req.tId == null || req.tId.lUid == 0 ? "" : req.tId.sToken);
             }
         });
         reply("liveui", "getOpenRtmpAddr", new Reply() {
@@ -251,10 +265,65 @@ public class WupStandIn {
                 if (account != null) {
                     com.duowan.HUYA.UserBase user = new com.duowan.HUYA.UserBase();
                     user.lUid = uid;
-                    user.sNickName = account;
+                    List<String> nicks = mNicks.get(uid);
+                    user.sNickName = nicks == null ? account : nicks.get(nicks.size() - 1);
                     rsp.tUserProfile = new com.duowan.HUYA.UserProfile(user);
                     rsp.tUserProfile.tPresenterBase = new com.duowan.HUYA.PresenterBase(1, (int) uid, 0);
                 }
+                return rsp;
+            }
+        });
+        // a nick change: kept as the user's nick (what the profile answers from then on); its status
+        // counts the changes made (the first one is free)
+        reply("huyauserui", "modifyUserNick", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                com.duowan.HUYA.ModifyUserNickReq req = request.get("tReq", new com.duowan.HUYA.ModifyUserNickReq());
+                long uid = req.tId == null ? 0 : req.tId.lUid;
+                if (uid == 0 || req.sNick == null || req.sNick.trim().isEmpty()) {
+                    return new Refused(1);
+                }
+                List<String> nicks = mNicks.get(uid);
+                if (nicks == null) {
+                    mNicks.put(uid, nicks = new ArrayList<>());
+                }
+                nicks.add(req.sNick);
+                return new com.duowan.HUYA.ModifyUserNickRsp();
+            }
+        });
+        reply("huyauserui", "getUserNickStatus", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                com.duowan.HUYA.UserNickStatusReq req = request.get("tReq", new com.duowan.HUYA.UserNickStatusReq());
+                List<String> nicks = req.tId == null ? null : mNicks.get(req.tId.lUid);
+                com.duowan.HUYA.UserNickStatusRsp rsp = new com.duowan.HUYA.UserNickStatusRsp();
+                rsp.iModifyTimes = nicks == null ? 0 : nicks.size();
+                return rsp;
+            }
+        });
+        // a presenter's announcement: kept as it was set, and fetched back (for the presenter asked about)
+        Reply setAnnouncement = new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                com.duowan.HUYA.LiveAnnouncementSettingReq req = request.get("tReq", new com.duowan.HUYA.LiveAnnouncementSettingReq());
+                long uid = req.tId == null ? 0 : req.tId.lUid;
+                if (uid == 0) {
+                    return new Refused(1);
+                }
+                mAnnouncements.put(uid, req.sLiveAnnouncement == null ? "" : req.sLiveAnnouncement);
+                return new com.duowan.HUYA.LiveAnnouncementSettingRsp();
+            }
+        };
+        reply("liveui", "setLiveAnnouncement", setAnnouncement);
+        reply("liveui", "setPresenterLiveAnnouncement", setAnnouncement);
+        reply("liveui", "fetchLiveAnnouncement", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                com.duowan.HUYA.LiveAnnouncementFetchReq req = request.get("tReq", new com.duowan.HUYA.LiveAnnouncementFetchReq());
+                long uid = req.lUId != 0 ? req.lUId : req.tId == null ? 0 : req.tId.lUid;
+                com.duowan.HUYA.LiveAnnouncementFetchRsp rsp = new com.duowan.HUYA.LiveAnnouncementFetchRsp();
+                String held = mAnnouncements.get(uid);
+                rsp.sLiveAnnouncement = held == null ? "" : held;
                 return rsp;
             }
         });
@@ -274,6 +343,8 @@ public class WupStandIn {
         LinkReplies.install(this);
         // the anchor's ad plug-in: showing an ad on the stream
         AdReplies.install(this);
+        // the users' settings (the IM switch, what the PC tool writes after a QR-scan login)
+        SettingReplies.install(this);
     }
 
     /**
@@ -418,7 +489,8 @@ public class WupStandIn {
         rsp.lLiveId = live.lLiveId;
         rsp.sStreamName = uid + "-" + live.lLiveId;
         rsp.sUpStreamAddress = pushAddress() + "/" + rsp.sStreamName;
-        rsp.iHeartbeatInterval = 60;
+        // in ms, as the rooms' heartbeat timers read it (LiveConfigManger's fallback is 20 * 1000)
+        rsp.iHeartbeatInterval = 60 * 1000;
         return rsp;
     }
 
@@ -618,6 +690,12 @@ public class WupStandIn {
                 answer(exchange);
             }
         });
+        mServer.createContext(CoverReplies.PATH, new CoverReplies(this));
+        mServer.createContext(OldLoginReplies.PATH, new OldLoginReplies());
+        FeedbackReplies feedback = new FeedbackReplies();
+        for (String path : FeedbackReplies.PATHS) {
+            mServer.createContext(path, feedback);
+        }
         mServer.setExecutor(Executors.newCachedThreadPool());
         mServer.start();
         return mServer.getAddress().getPort();
@@ -772,7 +850,7 @@ public class WupStandIn {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;

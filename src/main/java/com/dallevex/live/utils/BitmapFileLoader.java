@@ -3,6 +3,8 @@ package com.dallevex.live.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.dallevex.game.virtual.download.VirtualResourceDownloaderManager;
+
 /**
  * Decodes an image file on disk.
  */
@@ -13,7 +15,8 @@ public class BitmapFileLoader {
         return BitmapFactory.decodeFile(path);
     }
 
+    /** Also reads the bundled backgrounds that channel types name by file:///android_asset/ paths. */
     public static Bitmap loadBitmap(String path) {
-        return load(path);
+        return VirtualResourceDownloaderManager.loadBitmap(path);
     }
 }

@@ -685,9 +685,10 @@ public class HYConstant {
             this(streamName, controlJson, false);
         }
 
+        /** A null map (a room that clears its mix) is taken as an empty one, which the session sends. */
         public CloudStreamTaskModifyReq(String streamName, Map<String, String> controlJson, boolean needCallbackOldVer) {
             this.streamName = streamName;
-            this.controlJson = controlJson;
+            this.controlJson = controlJson == null ? new HashMap<>() : controlJson;
             this.needCallbackOldVer = needCallbackOldVer;
         }
 

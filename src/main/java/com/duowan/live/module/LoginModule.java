@@ -363,7 +363,9 @@ public class LoginModule implements ISessWatcher {
         bean.setUid(LiveApp.getInstance().getUserInfo().getUid());
         try {
             JLog.log(Developer.Elileo,objectMapper.writeValueAsString(bean));
-            JHttpPostThread loginThread = new JHttpPostThread(handler,100, objectMapper.writeValueAsString(bean),"http://login.service.example:80/user/login");
+            // the login server: the setting "live.login.address" (a system property, e.g. a server on this machine)
+            JHttpPostThread loginThread = new JHttpPostThread(handler,100, objectMapper.writeValueAsString(bean),
+                    System.getProperty("live.login.address", "http://login.service.example:80/user/login"));
             loginThread.start();
         } catch (JsonProcessingException e) {
             e.printStackTrace();

@@ -2,10 +2,12 @@ package com.dallevex.live.cover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +21,18 @@ import com.dallevex.live.cover.ui.StarShowCoverActivity;
 import com.dallevex.live.cover.ui.VoiceChatCoverActivity;
 import com.dallevex.live.cover.ui.base.CoverTitleBar;
 import com.dallevex.live.service.ServiceManager;
+import com.duowan.auk.ArkUtils;
 import com.duowan.live.R;
+import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
+import com.duowan.networkmars.stand.WupStandIn;
 import com.duowan.live.splash.SplashActivity;
 import com.duowan.live.user.LoginActivity;
 import com.duowan.liveroom.LiveRoomActivity;
 import com.yyproto.outlet.IProtoMgr;
+
+import app.presenter2.PresenterConfig;
+import cover.CoverItem;
+import cover.CoverProperties;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -34,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The cover picker as the go-live screen opens it: after a login, the cover service opens the
@@ -100,5 +110,53 @@ public class CoverScreenTest {
         opensCover(goLive, ChannelTypeConstant.VOICE_CHAT_GAME_ID, VoiceChatCoverActivity.class, R.string.hyzs_cover_voice_chat_cover_title);
         opensCover(goLive, 2168L, FaceScoreCoverActivity.class, R.string.hyzs_cover_title);
         opensCover(goLive, 1663L, StarShowCoverActivity.class, R.string.hyzs_cover_star_show_cover_title);
+    }
+
+    /**
+     * The colour channel's covers come from the cover server: the screen lists the anchor's slots,
+     * a picture the anchor picks is uploaded to the first, and the list shows it under review.
+     */
+    @Test
+    public void aPickedCoverIsUploadedAndListedUnderReview() throws Exception {
+        WupStandIn servers = new WupStandIn();
+        int port = servers.start("http://127.0.0.1:0/");
+        System.setProperty("hyns.wup.address", "http://127.0.0.1:" + port + "/");
+        System.setProperty("live.cover.address", "http://127.0.0.1:" + port);
+        // this machine's anchors, whom the servers answer as verified
+        System.setProperty("signin.accounts", new File(RuntimeEnvironment.getApplication().getFilesDir(), IProtoMgr.ACCOUNTS_FILE).getPath());
+        try {
+            Activity goLive = logIn();
+            // the anchor centre asks whether the anchor is verified (a real-name check guards uploads)
+            ArkUtils.send(new LoginInterface.RequestPresenterVeriInfo());
+            for (int i = 0; i < 100 && !PresenterConfig.presenterVerifyInfo.get(); i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            ServiceManager.getInstance().getService(ICoverService.class).coverActivity(goLive, true, 2168L);
+            idle();
+            FaceScoreCoverActivity cover = Robolectric.buildActivity(FaceScoreCoverActivity.class,
+                    shadowOf(goLive).getNextStartedActivity()).setup().get();
+            for (int i = 0; i < 100 && CoverProperties.multiCoverInfoProperty.get().get(2168L) == null; i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertEquals(3, CoverProperties.multiCoverInfoProperty.get().get(2168L).size());
+
+            cover.onPictureReady(Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+            for (int i = 0; i < 100 && CoverProperties.multiCoverInfoProperty.get().get(2168L).get(0).getPositionY() != 1; i++) {
+                Thread.sleep(50);
+                idle();
+            }
+
+            assertEquals(cover.getString(R.string.hyzs_cover_upload_success), ShadowToast.getTextOfLatestToast());
+            CoverItem first = CoverProperties.multiCoverInfoProperty.get().get(2168L).get(0);
+            assertEquals(1, first.getPositionY());
+            assertTrue(first.getImageUrl().startsWith("http://127.0.0.1:" + port + "/zs/cover/"));
+        } finally {
+            servers.stop();
+            System.clearProperty("hyns.wup.address");
+            System.clearProperty("live.cover.address");
+            System.clearProperty("signin.accounts");
+        }
     }
 }

@@ -12,7 +12,7 @@ import org.junit.Test;
 /**
  * Voice chat: the 交友 section on the go-live screen opens a voice-chat room (the servers begin its
  * meeting); a chat message the anchor sends there comes back to the room's list as the servers
- * push it; ending the room opens the summary.
+ * push it; ending the room opens the summary, whose share card shows the session's figures.
  */
 public class VoiceChatLiveTest extends AppUser {
 
@@ -28,6 +28,9 @@ public class VoiceChatLiveTest extends AppUser {
         assertTrue(texts().toString(), texts().contains("btn_tool_im: tool im"));
         play("click:iv_stop;click:button_positive");
         assertEquals(LivingEndActivity.class, current.getClass());
+        // the summary's share card shows the session's figures
+        play("click:tv_share");
+        assertTrue(texts().toString(), texts().contains("attendance_normal: 0"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import com.duowan.networkmars.stand.WupStandIn;
@@ -51,6 +52,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -61,6 +63,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -70,10 +73,12 @@ import org.robolectric.util.ReflectionHelpers;
  * start, a bind reaches its onBind), and {@link #play} clicks, types, presses back and allows
  * permissions, follows each activity that the app starts and prints each screen's texts.
  * The app's native libraries (the dynamic-resource loader's System.loadLibrary, the media SDK's
- * native methods, the 2D avatar renderer's CL2D bridge) are Robolectric no-ops.
+ * native methods, the audio engine's capture, the soft video encoder, the 2D avatar renderer's CL2D
+ * bridge) are Robolectric no-ops; the media SDK's session answers as the device's media library
+ * does ({@link HostMedia}).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppUser.HostServices.class, AppUser.HostCamera.class}, instrumentedPackages = {"com.dallevex.dynamicres.impl.utils", "com.dallevex.sdk", "com.dallevex.live.cl2d"})
+@Config(shadows = {AppUser.HostServices.class, AppUser.HostCamera.class, HostMedia.class, HostMedia.Library.class}, instrumentedPackages = {"com.dallevex.dynamicres.impl.utils", "com.dallevex.sdk", "com.dallevex.live.cl2d", "com.dallevex.mint.capture.audio", "com.dallevex.hyencoder"})
 public abstract class AppUser {
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
     /** The app's wup servers, started beside the app (at the setting hyns.wup.address, else on a free port). */
@@ -86,6 +91,10 @@ public abstract class AppUser {
      */
     private static int sPort;
     private static String givenAccounts;
+    private static String givenCover;
+    private static String givenLogin;
+    private static String givenFeedback;
+    private static String givenFeedbackUpload;
     /** The uptime that the last test reached. */
     private static long sClock;
     protected Activity current;
@@ -140,6 +149,24 @@ public abstract class AppUser {
         sPort = port;
         System.setProperty("hyns.wup.address", "http://127.0.0.1:" + port + "/");
         System.out.println("[host] wup stand-in: " + System.getProperty("hyns.wup.address"));
+        // the cover server's and the old app's login server's stand-ins run on the same server
+        givenCover = System.getProperty("live.cover.address");
+        if (givenCover == null) {
+            System.setProperty("live.cover.address", "http://127.0.0.1:" + port);
+        }
+        givenLogin = System.getProperty("live.login.address");
+        if (givenLogin == null) {
+            System.setProperty("live.login.address", "http://127.0.0.1:" + port + "/user/login");
+        }
+        // and the feedback servers' (FeedbackReplies)
+        givenFeedback = System.getProperty("mtp.feedback.app.address");
+        if (givenFeedback == null) {
+            System.setProperty("mtp.feedback.app.address", "http://127.0.0.1:" + port);
+        }
+        givenFeedbackUpload = System.getProperty("mtp.feedback.upload.address");
+        if (givenFeedbackUpload == null) {
+            System.setProperty("mtp.feedback.upload.address", "http://127.0.0.1:" + port);
+        }
     }
 
     @After
@@ -152,6 +179,10 @@ public abstract class AppUser {
         servers.stop();
         restore("hyns.wup.address", givenAddress);
         restore("signin.accounts", givenAccounts);
+        restore("live.cover.address", givenCover);
+        restore("live.login.address", givenLogin);
+        restore("mtp.feedback.app.address", givenFeedback);
+        restore("mtp.feedback.upload.address", givenFeedbackUpload);
         SERVICES.clear();
     }
 
@@ -383,6 +414,7 @@ public abstract class AppUser {
     protected void open(Intent intent) throws Exception {
         Class<? extends Activity> ac = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (current != null) {
+            focus(current, false);
             below.push(current);
             startedBy.push(intent);
         }
@@ -392,10 +424,20 @@ public abstract class AppUser {
         try {
             current = Robolectric.buildActivity(ac, intent).setup().get();
             frames(16);
+            focus(current, true);
         } finally {
             servers.hold(false);
         }
         settle();
+    }
+
+    /**
+     * The screen's window gains or loses the focus, as the window manager gives it to the window
+     * of the resumed screen on top (after its first frame) and takes it from the one it covers.
+     */
+    private static void focus(Activity activity, boolean hasFocus) {
+        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        if (root != null) ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(hasFocus);
     }
 
     /**
@@ -479,6 +521,17 @@ public abstract class AppUser {
 
     private boolean follow() throws Exception {
         CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast.length() == 0 && ShadowToast.getLatestToast().getView() instanceof ViewGroup) {
+            // a toast of the app's own layout shows the texts of its views
+            ViewGroup view = (ViewGroup) ShadowToast.getLatestToast().getView();
+            StringBuilder shown = new StringBuilder();
+            for (int i = 0; i < view.getChildCount(); i++) {
+                if (view.getChildAt(i) instanceof TextView) {
+                    shown.append(shown.length() > 0 ? " " : "").append(((TextView) view.getChildAt(i)).getText());
+                }
+            }
+            toast = shown;
+        }
         if (toast != null) {
             System.out.println("[host] toast: " + toast);
             toasts.add(toast.toString());
@@ -518,6 +571,7 @@ public abstract class AppUser {
         startedBy.pop();
         System.out.println("[host] back to: " + under.getClass().getName() + " (result " + done.getResultCode() + ")");
         current = under;
+        focus(current, true);
         return true;
     }
 

@@ -11,6 +11,12 @@ import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
 import com.dallevex.live.anchor.lanlevia.R;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
+import com.duowan.live.one.module.yysdk.user.module.login.LoginCallback;
+import com.duowan.live.one.wup.WupHelper;
+import com.duowan.live.one.wup.gamelive.GameLiveWupFunction;
+import com.android.volley.VolleyError;
+import com.duowan.HUYA.SettingFetchReq;
+import com.duowan.HUYA.SettingFetchRsp;
 import com.duowan.live.webview.api.IWebViewService;
 import com.dallevex.component.login.LoginProperties;
 import com.dallevex.component.login.api.LoginEvent;
@@ -30,6 +36,9 @@ import rxutil.EmptyObserver;
 
 import app.presenter2.PresenterConfig;
 import app.presenter2.WebUrls;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @InitServiceType
 public class VerifyService extends BaseService implements IVerifyService {
@@ -75,6 +84,28 @@ public class VerifyService extends BaseService implements IVerifyService {
     public void onRequestPresenterVeriInfo(LoginInterface.RequestPresenterVeriInfo request) {
         getPresenterVeriInfo().compose(SchedulerTransformers.ioObserveTransformer())
                 .subscribe(new EmptyObserver<GetPresenterVeriInfoRsp>());
+    }
+
+    /**
+     * The QR-scan login asks for the settings that the PC tool writes for the presenter once it is
+     * signed in (its live mode and the stream address); answered with GetPresenterPCAuthInfoResult.
+     */
+    @IASlot
+    public void onGetPresenterPCAuthInfo(LoginInterface.GetPresenterPCAuthInfo request) {
+        ArrayList<String> keys = new ArrayList<>(Arrays.asList("Live_Mode", "Mobile_Flv_Url"));
+        new GameLiveWupFunction.GetUserSetting(new SettingFetchReq(WupHelper.getUserId(), keys, true)) {
+            @Override
+            public void onResponse(SettingFetchRsp response, boolean cache) {
+                super.onResponse(response, cache);
+                ArkUtils.send(new LoginCallback.GetPresenterPCAuthInfoResult(true, response.getVItems()));
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                super.onError(error);
+                ArkUtils.send(new LoginCallback.GetPresenterPCAuthInfoResult(false, null));
+            }
+        }.execute();
     }
 
     @IASlot

@@ -51,6 +51,14 @@ public class CoverModule extends BaseService implements ICoverModule {
     public final static String COVER_URL = "api.example";//线上
     public final static String COVER_DEBUG_URL = "api-test.example";//测试
 
+    /**
+     * The cover server's address: the setting "live.cover.address" (a system property, e.g. a
+     * server on this machine), else the live or test host.
+     */
+    private static String coverAddress() {
+        return System.getProperty("live.cover.address", "https://" + (ArkValue.debuggable() ? COVER_DEBUG_URL : COVER_URL));
+    }
+
     @Override
     public void onCreate() {
         // Registration is what routes events to the @IASlot methods; onStop undoes it, so nothing
@@ -79,9 +87,9 @@ public class CoverModule extends BaseService implements ICoverModule {
         final TokenInfo tokenInfo = LoginApi.getDefaultToken();
         final String token = tokenInfo.getToken();
         final String ticketType = String.valueOf(tokenInfo.getTokenType());
-        // Debuggable builds go to the test host and all others to the live host. The same choice
-        // is made in every request below.
-        String url = "https://" + (ArkValue.debuggable() ? COVER_DEBUG_URL : COVER_URL) + "/zs/profileimage.php?";
+        // Unless the setting names a server, debuggable builds go to the test host and all others
+        // to the live host. The same choice is made in every request below.
+        String url = coverAddress() + "/zs/profileimage.php?";
         HttpClient.RequestParams params = new HttpClient.RequestParams();
         params.putBody("do", "getProfileImage");
         params.putBody("gid", String.valueOf(coverKey.coverId));
@@ -149,7 +157,7 @@ public class CoverModule extends BaseService implements ICoverModule {
         final TokenInfo tokenInfo = LoginApi.getDefaultToken();
         final String token = tokenInfo.getToken();
         final String ticketType = String.valueOf(tokenInfo.getTokenType());
-        String url = "https://" + (ArkValue.debuggable() ? COVER_DEBUG_URL : COVER_URL) + "/zs/profileimage.php?";
+        String url = coverAddress() + "/zs/profileimage.php?";
         HttpClient.RequestParams params = new HttpClient.RequestParams();
         params.putBody("do", "getProfileMultiImage");
         params.putBody("gid", String.valueOf(time.timestamp));
@@ -229,7 +237,7 @@ public class CoverModule extends BaseService implements ICoverModule {
         // inside the image bytes.
         final String boundary = "===" + System.currentTimeMillis() + "===";
         final TokenInfo tokenInfo = LoginApi.getDefaultToken();
-        String url = "https://" + (ArkValue.debuggable() ? COVER_DEBUG_URL : COVER_URL) + "/zs/profileimage.php";
+        String url = coverAddress() + "/zs/profileimage.php";
 
         StringBuilder builder = new StringBuilder();
         builder.append("--").append(boundary).append("\r\n");

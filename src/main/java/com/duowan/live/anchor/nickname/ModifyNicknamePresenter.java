@@ -54,7 +54,7 @@ public class ModifyNicknamePresenter {
 
     public void queryNickStatus() {
         mDisposables.add(NS.get(IModifyNicknameWup.class).getUserNickStatus(new UserNickStatusReq(UserApi.getUserId()))
-                .compose(SchedulerTransformers.<UserNickStatusRsp>subscribeMainTransformer())
+                .compose(SchedulerTransformers.<UserNickStatusRsp>ioObserveTransformer())
                 .subscribeWith(new DisposableObserver<UserNickStatusRsp>() {
                     @Override
                     public void onNext(UserNickStatusRsp rsp) {
@@ -76,7 +76,7 @@ public class ModifyNicknamePresenter {
     public void modifyNickName(String nickName, String verifyCode, int payType, int udbVerify) {
         ModifyUserNickReq req = new ModifyUserNickReq(UserApi.getUserId(), nickName, verifyCode, payType, udbVerify);
         mDisposables.add(NS.get(IModifyNicknameWup.class).modifyUserNick(req)
-                .compose(SchedulerTransformers.<ModifyUserNickRsp>subscribeMainTransformer())
+                .compose(SchedulerTransformers.<ModifyUserNickRsp>ioObserveTransformer())
                 .subscribeWith(new DisposableObserver<ModifyUserNickRsp>() {
                     @Override
                     public void onNext(ModifyUserNickRsp rsp) {

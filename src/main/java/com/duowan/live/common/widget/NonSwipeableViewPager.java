@@ -35,7 +35,7 @@ public class NonSwipeableViewPager extends ViewPager {
         try {
             // The field is looked up by name. If it is missing or inaccessible, the exception is
             // printed and the default scroller stays in use.
-            Field scrollerField = ViewPager.class.getDeclaredField("k");
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
             NonSwipeableViewPager.FixedDurationScroller localScroller = new NonSwipeableViewPager.FixedDurationScroller(getContext());
             scrollerField.set(this, localScroller);

@@ -11,6 +11,8 @@ import com.duowan.auk.ArkUtils;
 import com.duowan.auk.module.ArkModule;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
+import com.duowan.live.one.module.live.LiveInterface;
+import com.duowan.live.one.module.yysdk.Properties;
 import com.duowan.live.one.util.LiveLog;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.component.login.api.LoginApi;
@@ -80,6 +82,22 @@ public class LinkReqModule extends ArkModule {
                     }
 
                 });
+    }
+
+    /**
+     * The link actions that the anchor-link helper (ReqHelper: hangup, hold, reject, kick...) sends go out the same
+     * way, with the link type of the current session.
+     */
+    @IASlot
+    public void onSendLinkVideoRequest(LiveInterface.SendLinkVideoRequest request) {
+        LinkVideoRequest linkRequest = new LinkVideoRequest();
+        linkRequest.iAction = request.mAction;
+        linkRequest.sessionId = request.mSessionId;
+        linkRequest.subSessionId = request.mIndex;
+        linkRequest.subSessionUid = request.mUid;
+        linkRequest.userType = Properties.videoLinkType.get();
+        linkRequest.context = request.mContext;
+        onSendLinkVideoRequest(linkRequest);
     }
 
     @IASlot

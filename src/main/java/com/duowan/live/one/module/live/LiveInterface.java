@@ -152,10 +152,10 @@ public class LiveInterface {
     public static class SendLinkVideoRequest {
 
         public long mUid = 0;
-        Map<String, String> mContext = null;
-        final long mSessionId;
-        final int mAction;
-        final int mIndex;
+        public Map<String, String> mContext = null;
+        public final long mSessionId;
+        public final int mAction;
+        public final int mIndex;
 
         /**
          * Sends session id 0 and leaves mContext null.

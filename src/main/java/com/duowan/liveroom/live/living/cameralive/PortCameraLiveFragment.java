@@ -29,6 +29,8 @@ import com.duowan.live.channelsetting.ChannelInfoConfig;
 import com.duowan.live.room.api.IBeautyService;
 import com.dallevex.live.beauty.provider.api.IBeautyCallback;
 import com.dallevex.live.beauty.provider.iinterface.ILiveBeauty;
+import com.dallevex.live.beauty.provider.iinterface.IBeautyManagerCallback;
+import com.dallevex.live.gesture.api.IGestureService;
 import com.dallevex.live.gesturemagic.report.GestureReport;
 import com.dallevex.live.textwidget.activity.PluginEditGameActivity;
 import com.dallevex.live.service.ServiceManager;
@@ -83,7 +85,7 @@ import throttle.ClickThrottle;
  * live room component.
  */
 public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends BaseCameraFragment<P>
-        implements View.OnClickListener, IShareInterface.Callback, IInteract.Callback, IIMLiving.Callback {
+        implements View.OnClickListener, IShareInterface.Callback, IInteract.Callback, IIMLiving.Callback, IBeautyManagerCallback {
 
     public static final String FRAG_TAG = "PortCameraLiveFragment";
 
@@ -146,7 +148,7 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
         if (beautyService != null) {
             RedDotButtonHolder beautyButton = new RedDotButtonHolder();
             beautyButton.setEnabled(false);
-            BaseBeautyPresenter beautyManager = beautyService.getLiveBeautyManager(mActivity, beautyButton, null, new CameraBeautyCallback(), (int) LiveConfigManager.getInstance().getSeqNo(), 2, false);
+            BaseBeautyPresenter beautyManager = beautyService.getLiveBeautyManager(mActivity, beautyButton, this, new CameraBeautyCallback(), (int) LiveConfigManager.getInstance().getSeqNo(), 2, false);
             beautyManager.setSelectedItem(beautyService.getBeautifyMenuShowConfig(false, true));
             mLiveOption.putApi(ILiveBeauty.class, beautyManager);
         }
@@ -427,6 +429,36 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
         if (mPresenter instanceof BaseCameraLivePresenter) {
             ((BaseCameraLivePresenter) mPresenter).setMirrorEnabled(mirrorVideo);
         }
+    }
+
+    // The beauty board's entries that the camera room opens itself (IBeautyManagerCallback): the gesture panel.
+    @Override
+    public boolean showGestureMagic() {
+        IGestureService gestureService = ServiceManager.getInstance().getService(IGestureService.class);
+        if (gestureService == null) {
+            return false;
+        }
+        gestureService.showGestureMagicPanel(mActivity, null);
+        return true;
+    }
+
+    @Override
+    public boolean showVirtual() {
+        return false;
+    }
+
+    @Override
+    public boolean showThemeTemplate() {
+        return false;
+    }
+
+    @Override
+    public boolean showSmartAssist() {
+        return false;
+    }
+
+    @Override
+    public void onBeautifyDismiss(boolean isReset) {
     }
 
     /**

@@ -30,7 +30,7 @@ public class ChannelInfoModuleTest extends AppUser {
         notice.writeTo(out);
         HySignalProxy.getInstance().push(8004, out.toByteArray());
 
-        for (int i = 0; i < 100 && !"王者荣耀".equals(ChannelInfoConfig.getLastLabelName()); i++) {
+        for (int i = 0; i < 200 && ChannelInfoConfig.getLastLabelId() != 2336; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -1,8 +1,12 @@
 package com.dallevex.live.game.living.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.dallevex.live.service.ServiceManager;
+import com.dallevex.live.sollavo.api.IRenbeRiaService;
 import com.dallevex.livingend.LivingEndActivity;
 import com.duowan.live.host.AppUser;
 import com.duowan.liveroom.LiveRoomActivity;
@@ -14,19 +18,24 @@ import org.junit.Test;
 /**
  * Game live: a game section chosen on the go-live screen broadcasts the screen (the user allows
  * the microphone, drawing over other apps and the screen capture), the game living screen runs
- * with GameMediaService, and ending it opens the summary.
+ * with GameMediaService, its push is published, and ending it opens the summary.
  */
 public class GameLiveTest extends AppUser {
 
     @Test
     public void aGameBroadcastCapturesTheScreenAndEndsOnTheSummary() throws Exception {
         login();
+        IRenbeRiaService games = ServiceManager.getInstance().getService(IRenbeRiaService.class);
+        Object before = games.getVideoStream();
         play("click:iv_channel_type;click:tv_name=王者荣耀;type:et_live_name=My game;click:join_channel;click?:tv_agree;allow?;allow?;allow?");
         assertEquals(LiveRoomActivity.class, current.getClass());
         assertTrue(texts().toString(), texts().contains("stop: Stop"));
         assertTrue(texts().toString(), texts().contains("more_btn: More"));
-        // the started live captures the screen and pushes it: its upload reports the push started
-        assertTrue(LivingTracker.getInstance().getPushStateTracker().isPushing());
+        // the started live captures the screen and pushes it: the media library reports the push published
+        assertTrue(LivingTracker.getInstance().getPushStateTracker().isPushSucceeded());
+        // its push finished, the room hands the push's streams to the mini-game service
+        assertNotNull(games.getVideoStream());
+        assertNotSame(before, games.getVideoStream());
         play("click:stop");
         // the time the anchor has been live (seconds, as the live timer counts them)
         assertTrue(texts().toString(), texts().stream().anyMatch(t -> t.startsWith("tv_live_time: 00:0")));

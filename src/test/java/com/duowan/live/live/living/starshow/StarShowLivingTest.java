@@ -53,18 +53,18 @@ public class StarShowLivingTest extends AppUser {
 
     /**
      * Live with a saved channel: the presenter heartbeats retry the live group that no signal server
-     * answers here, and after the last retry report it to the feedback service, which the start
-     * set up; the live runs on.
+     * answers here, one a minute, and after the last retry report it to the feedback service, which
+     * the start set up; the live runs on.
      */
     @Test
     public void theLiveRunsOnPastTheHeartbeatsThatReportAFailedGroupJoin() throws Exception {
         openTheRoom();
         ChannelConfig.setLastChannel(Properties.uid.get(), 1234L, 1234L, "my channel", true);
         play("type:et_live_name=My show;click:btn_start_live");
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 7; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         }
-        assertTrue(texts().toString(), texts().stream().anyMatch(t -> t.startsWith("tv_live_time: 00:02:")));
+        assertTrue(texts().toString(), texts().stream().anyMatch(t -> t.startsWith("tv_live_time: 00:03:")));
         assertEquals(StarShowLivingActivity.class, current.getClass());
         assertFalse(current.isFinishing());
     }

@@ -71,6 +71,25 @@ public class CameraLinkPkTest extends AppUser {
     }
 
     /**
+     * Once the partner is invited, the PK panel shows the session (the partner's seat inviting); the owner's remove
+     * button hangs the session up (link action 6 of the anchor-link helper), and the panel closes with the closed link
+     * that the server pushes back.
+     */
+    @Test
+    public void theOwnerHangsUpThePkSession() throws Exception {
+        goLive();
+        play("click:banner_tool_play_center;click:tv_interaction_title=主播PK;click:iv_add_avatar;type:et_search=part;"
+                + "click:tv_link_status=link invite;back;click:button_negative;"
+                + "click:banner_tool_play_center;click:tv_interaction_title=主播PK");
+        assertTrue(texts().toString(), texts().contains("tv_avatar_mask: 邀请中"));
+        play("click:iv_remove_anchor");
+        MVideoSytaToActionReq req = servers.sent("mobileui", "MVideoSytaToAction").get("tReq", new MVideoSytaToActionReq());
+        assertEquals(6, req.iAction);
+        assertTrue(texts().toString(), !texts().contains("tv_title: link pk melee"));
+        endLive();
+    }
+
+    /**
      * The anchor-link entry opens the link panel; its add button opens the anchors to link with, whose random match
      * asks the server to match the anchor, and the panel counts the wait.
      */

@@ -1,0 +1,29 @@
+package com.dallevex.live.more.game;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dallevex.live.channel.resolution.GameResolutionSetFragment;
+import com.duowan.live.host.AppUser;
+
+import org.junit.Test;
+
+/**
+ * The game living screen's more button opens the game settings board with the entries the server holds; its
+ * clarity entry opens the game resolution settings through the game room's board listener.
+ */
+public class GameSettingBoardTest extends AppUser {
+
+    @Test
+    public void theGameSettingsBoardShowsItsEntriesAndOpensTheResolutionSettings() throws Exception {
+        login();
+        play("click:iv_channel_type;click:tv_name=王者荣耀;type:et_live_name=My game;click:join_channel;click?:tv_agree;allow?;allow?;allow?");
+        play("click:more_btn");
+        assertTrue(texts().toString(), texts().contains("tv_title: 清晰度"));
+        play("click:tv_title=清晰度");
+        FragmentActivity activity = (FragmentActivity) current;
+        assertTrue(activity.getSupportFragmentManager().getFragments().toString(), activity.getSupportFragmentManager()
+                .getFragments().stream().anyMatch(f -> f instanceof GameResolutionSetFragment && f.isAdded()));
+    }
+}
