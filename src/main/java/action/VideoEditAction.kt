@@ -40,7 +40,7 @@ class VideoEditAction : ActionHandler {
         // With the video tool enabled, navigation goes through the router URL and skips the auth
         // check entirely.
         if (AppFeature.enableVideoTool) {
-            Router.newBuilderFromUrl("https://m.app.example?hyaction=videotool&&video_type=3&&mode_id=6130001")
+            Router.newBuilderFromUrl("https://m.app.example?hyaction=live_videotool&&video_type=3&&mode_id=6130001")
                 .putInt("material_id",1)
                 .putInt("video_type",3)
                 .start(context)

@@ -269,7 +269,7 @@ final class LinkReplies {
      * (the setting signin.accounts), each with its uid (the CRC32 of the name, 31 bits, as the
      * sign-in stand-in gives it).
      */
-    private static Map<String, Long> anchors() {
+    static Map<String, Long> anchors() {
         Map<String, Long> anchors = new HashMap<>();
         String path = System.getProperty("signin.accounts");
         if (path == null) {

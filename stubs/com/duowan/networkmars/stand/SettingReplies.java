@@ -1,5 +1,7 @@
 package com.duowan.networkmars.stand;
 
+import com.duowan.HUYA.MsgCenterSettingReq;
+import com.duowan.HUYA.MsgCenterSettingRsp;
 import com.duowan.HUYA.SettingFetchReq;
 import com.duowan.HUYA.SettingFetchRsp;
 import com.duowan.HUYA.SettingSetupReq;
@@ -16,7 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * liveui.setUserSetting keeps the items sent for the user (the app's own, and what the PC tool
  * writes once it is signed in, e.g. its Live_Mode and Mobile_Flv_Url); liveui.getUserSetting
  * answers the held items of the keys asked for, and refuses with 913 (no such data) a user of whom
- * it holds no settings.
+ * it holds no settings; huyauserui.getMsgCenterSetting answers the message centre's settings of the
+ * user from the held items (msgcenter_recvmsg_set, msgcenter_num_notice), empty where none was set.
  */
 final class SettingReplies {
 
@@ -60,6 +63,19 @@ final class SettingReplies {
                 }
                 SettingFetchRsp rsp = new SettingFetchRsp();
                 rsp.vItems = items;
+                return rsp;
+            }
+        });
+        standIn.reply("huyauserui", "getMsgCenterSetting", new WupStandIn.Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                MsgCenterSettingReq req = request.get("tReq", new MsgCenterSettingReq());
+                Map<String, String> held = settings.get(req.tId == null ? 0 : req.tId.lUid);
+                MsgCenterSettingRsp rsp = new MsgCenterSettingRsp();
+                if (held != null) {
+                    rsp.sMsgRecvSet = held.containsKey("msgcenter_recvmsg_set") ? held.get("msgcenter_recvmsg_set") : "";
+                    rsp.sMsgNumNotice = held.containsKey("msgcenter_num_notice") ? held.get("msgcenter_num_notice") : "";
+                }
                 return rsp;
             }
         });

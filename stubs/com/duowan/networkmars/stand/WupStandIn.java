@@ -345,6 +345,10 @@ public class WupStandIn {
         AdReplies.install(this);
         // the users' settings (the IM switch, what the PC tool writes after a QR-scan login)
         SettingReplies.install(this);
+        // the room managers of the presenters' rooms: the search for a user, adding and removing one
+        SuperviseReplies.install(this);
+        // the private messages (IM): messages sent, the conversations' history, read marks
+        ImReplies.install(this);
     }
 
     /**
@@ -654,7 +658,7 @@ public class WupStandIn {
     }
 
     /** The account name of uid among this machine's anchors (see {@link #isAccount}), else null. */
-    private static String accountName(long uid) {
+    static String accountName(long uid) {
         String path = System.getProperty("signin.accounts");
         if (uid == 0 || path == null) {
             return null;

@@ -5,12 +5,16 @@ import com.dallevex.mint.client.base.MediaSender;
 import com.dallevex.mint.client.base.video.VideoHandler;
 import com.dallevex.mint.client.base.video.VideoStreamCore;
 import com.dallevex.mint.common.utils.AudioFocusManager;
+import com.dallevex.mint.filter.api.beatuty.IBKRenderWrapper;
+import com.dallevex.mint.filter.api.beatuty.config.BeautyFilterConfig;
 import com.dallevex.mint.quatebex.api.IQuateBexManager;
 
 import java.util.Map;
 
 import ai.detect2.AsyncQuateBexManager;
 import ai.detect2.QuateBexManager;
+import app.beauty.BKRenderWrapperImpl;
+import beauty.CameraConfigFactory;
 import app.upload.factory.DefaultUploadFactory;
 import app.upload.factory.DefaultVideoConstructionProvider;
 import app.upload.factory.StreamClient;
@@ -34,11 +38,22 @@ public class CodecWrapper extends StreamClient {
 
     /**
      * The camera's video construction: the defaults plus the AI detect manager (run on its own
-     * thread when the detect config asks for async detection).
+     * thread when the detect config asks for async detection) and the beauty render with its
+     * default effects, which the beauty values set.
      */
     @Override
     public VideoHandler.ConstructionProvider createVideoConstructionProvider() {
         return new DefaultVideoConstructionProvider() {
+            @Override
+            public IBKRenderWrapper createBKRenderWrapper() {
+                return new BKRenderWrapperImpl();
+            }
+
+            @Override
+            public BeautyFilterConfig getBeautyFilterConfig(int cameraFacingType) {
+                return CameraConfigFactory.createBeautyFilterConfig();
+            }
+
             @Override
             public IQuateBexManager createQuateBexManager(boolean async) {
                 return async ? new AsyncQuateBexManager() : new QuateBexManager();

@@ -150,6 +150,8 @@ public class LoginModule extends BaseService implements ILoginModule {
             LoginProperties.uid.set(uid);
             // the old screens (remote push, air live) read the signed-in uid under the old name
             Properties.uid.set(uid);
+            // and the IM screens and their tables (the private messages of this uid) under its old last-login name
+            Properties.lastLoginUid.set(uid);
             LoginProperties.yy.set(et.yyid == null || et.yyid.isEmpty() ? 0L : Long.parseLong(et.yyid));
             Properties.yy.set(LoginProperties.yy.get());
             LoginProperties.passport.set(et.passport);

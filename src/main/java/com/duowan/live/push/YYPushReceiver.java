@@ -141,7 +141,10 @@ public class YYPushReceiver extends YYPushMsgBroadcastReceiver {
         L.info(TAG, "onNotificationClicked, %d, %s" , appServiceType , new String(msgBody));
 
         if (MiUiUtils.isXiaoMiMobile()) {
-            getPushEntity(msgBody);
+            PushEntity entity = getPushEntity(msgBody);
+            if (entity != null) {
+                MessageHandler.handlerNotificationClick(entity);
+            }
         }
     }
 

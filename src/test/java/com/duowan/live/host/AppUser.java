@@ -3,17 +3,25 @@ package com.duowan.live.host;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.SurfaceHolder;
@@ -21,8 +29,12 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.duowan.networkmars.stand.WupStandIn;
+import com.yy.pushsvc.CommonHelper;
+import com.yy.pushsvc.PushMgr;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -30,6 +42,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -37,8 +50,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -57,6 +72,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -74,11 +90,11 @@ import org.robolectric.util.ReflectionHelpers;
  * permissions, follows each activity that the app starts and prints each screen's texts.
  * The app's native libraries (the dynamic-resource loader's System.loadLibrary, the media SDK's
  * native methods, the audio engine's capture, the soft video encoder, the 2D avatar renderer's CL2D
- * bridge) are Robolectric no-ops; the media SDK's session answers as the device's media library
+ * bridge, the beauty renderer's engine) are Robolectric no-ops; the media SDK's session answers as the device's media library
  * does ({@link HostMedia}).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppUser.HostServices.class, AppUser.HostCamera.class, HostMedia.class, HostMedia.Library.class}, instrumentedPackages = {"com.dallevex.dynamicres.impl.utils", "com.dallevex.sdk", "com.dallevex.live.cl2d", "com.dallevex.mint.capture.audio", "com.dallevex.hyencoder"})
+@Config(shadows = {AppUser.HostServices.class, AppUser.HostCamera.class, HostMedia.class, HostMedia.Library.class}, instrumentedPackages = {"com.dallevex.dynamicres.impl.utils", "com.dallevex.sdk", "com.dallevex.live.cl2d", "com.dallevex.mint.capture.audio", "com.dallevex.hyencoder", "com.dallevex.torritix"})
 public abstract class AppUser {
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
     /** The app's wup servers, started beside the app (at the setting hyns.wup.address, else on a free port). */
@@ -104,6 +120,10 @@ public abstract class AppUser {
     protected int screen;
     private int startId;
     private ShadowActivity.PermissionsRequest answered;
+    /** The notifications printed already. */
+    private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** Whether the user left the app with the home key (its process is in the background until a screen of it opens). */
+    private boolean away;
     /** The system's (or another app's) screen that the app opened last and awaits an answer from. */
     private Intent system;
     /** The screens under the current one, each with the intent that started the one above it. */
@@ -207,6 +227,8 @@ public abstract class AppUser {
             ShadowSystemClock.advanceBy(Duration.ofMillis(sClock - SystemClock.uptimeMillis() + 1000));
         }
         ShadowChoreographer.setPaused(true);
+        // the device's shared storage is mounted, as on a phone
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
     }
 
@@ -242,7 +264,10 @@ public abstract class AppUser {
      * brings up), type:ID=TEXT, ime:ID (the user presses the keyboard's action key, e.g. send, on that
      * field), back, allow (the user allows what the screen asked for, see {@link #allow}), allow? (the
      * same, when the screen asks: an app asks once for what it was granted before), scan:TEXT (the
-     * user holds a QR code of TEXT in front of the screen's camera, see {@link #scan}).
+     * user holds a QR code of TEXT in front of the screen's camera, see {@link #scan}), home (the
+     * user leaves the app, see {@link #home}), push:JSON (the push service delivers a message, see
+     * {@link #push}), notification or notification:TITLE (the user taps a notification, see
+     * {@link #notification}), link:URL (the user taps a link on the web page, see {@link #link}).
      */
     protected void play(String steps) throws Exception {
         for (String step : steps.split(";")) {
@@ -266,6 +291,14 @@ public abstract class AppUser {
                 field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
             } else if (step.startsWith("scan:")) {
                 scan(step.substring(5));
+            } else if (step.equals("home")) {
+                home();
+            } else if (step.startsWith("push:")) {
+                push(step.substring(5));
+            } else if (step.startsWith("notification")) {
+                notification(step.startsWith("notification:") ? step.substring(13) : null);
+            } else if (step.startsWith("link:")) {
+                link(step.substring(5));
             } else if (step.startsWith("type:")) {
                 String[] it = step.substring(5).split("=", 2);
                 ((TextView) view(it[0])).setText(it.length > 1 ? it[1] : "");
@@ -302,6 +335,99 @@ public abstract class AppUser {
             }
         }
         Shadows.shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    /**
+     * The user presses the home key: the screen stops and the app's process goes to the background
+     * (it comes back to the front when one of its screens opens again).
+     */
+    private void home() {
+        Instrumentation hands = InstrumentationRegistry.getInstrumentation();
+        hands.callActivityOnPause(current);
+        hands.callActivityOnStop(current);
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        away = true;
+    }
+
+    private static void importance(int importance) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        process.importance = importance;
+        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+    }
+
+    /**
+     * The push service delivers a message (its JSON body) to the app: the broadcast goes to each
+     * receiver the app named to the push SDK (PushMgr), as the push service sends it.
+     */
+    private static void push(String json) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ComponentName receiver : PushMgr.getInstace().getAppReceivers()) {
+            Intent intent = new Intent().setComponent(receiver);
+            intent.putExtra(CommonHelper.PUSH_BROADCAST_TYPE, CommonHelper.PUSH_BROADCAST_ON_APP_MSG_RECEIVED);
+            intent.putExtra(CommonHelper.YY_PUSH_KEY_MSGID, System.currentTimeMillis());
+            intent.putExtra(CommonHelper.YY_PUSH_KEY_PAYLOAD, json.getBytes(StandardCharsets.UTF_8));
+            app.sendBroadcast(intent);
+        }
+        idle();
+        Thread.sleep(500); // the app handles a message on its background threads
+    }
+
+    /** Prints each notification that the app posted since the last look at the notification shade. */
+    private void notifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification posted : manager.getActiveNotifications()) {
+            if (!notified.add(posted.getNotification())) continue;
+            Notification n = posted.getNotification();
+            List<String> shown = new ArrayList<>();
+            if (n.contentView != null) {
+                drawn(n.contentView.apply(RuntimeEnvironment.getApplication(), null), shown);
+            } else {
+                shown.add(n.extras.getCharSequence(Notification.EXTRA_TITLE, "") + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT, ""));
+            }
+            System.out.println("[host] notification: " + String.join(", ", shown));
+        }
+    }
+
+    /** The texts of a notification's own layout. */
+    private static void drawn(View v, List<String> all) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) all.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) drawn(((ViewGroup) v).getChildAt(i), all);
+        }
+    }
+
+    /** The user taps the latest notification (or the latest of that title) in the notification shade. */
+    private static void notification(String title) throws Exception {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        StatusBarNotification[] shown = manager.getActiveNotifications();
+        for (int i = shown.length - 1; i >= 0; i--) {
+            Notification n = shown[i].getNotification();
+            if (title == null || title.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE, ""))) {
+                if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(shown[i].getTag(), shown[i].getId());
+                n.contentIntent.send();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no notification " + (title == null ? "" : title));
+    }
+
+    /** The user taps a link to url on the web page that the screen shows: its web view's client decides where it goes. */
+    private void link(String url) {
+        WebView web = webView(current.getWindow().getDecorView());
+        if (web == null) throw new IllegalArgumentException("no web page on " + current.getClass().getName());
+        if (!Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) web.loadUrl(url);
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void surfacesCreated(View v) {
@@ -413,6 +539,10 @@ public abstract class AppUser {
     @SuppressWarnings("unchecked")
     protected void open(Intent intent) throws Exception {
         Class<? extends Activity> ac = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (away) {
+            importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+            away = false;
+        }
         if (current != null) {
             focus(current, false);
             below.push(current);
@@ -537,6 +667,7 @@ public abstract class AppUser {
             toasts.add(toast.toString());
         }
         ShadowToast.reset();
+        notifications();
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null) return false;
         Application app = RuntimeEnvironment.getApplication();
@@ -588,10 +719,20 @@ public abstract class AppUser {
         }
     }
 
-    /** The dialog that shows over the screen (the latest one shown), or null. */
+    /**
+     * The dialog that shows over the screen (the latest one shown, or else the latest one still
+     * showing over a screen that is not closed: the one under a dialog that went away), or null.
+     */
     protected static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        if (d != null && d.isShowing()) return d;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && c instanceof Activity && !((Activity) c).isFinishing()) return shown.get(i);
+        }
+        return null;
     }
 
     private static void print(View v) {

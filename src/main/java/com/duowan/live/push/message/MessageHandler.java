@@ -248,6 +248,7 @@ public class MessageHandler {
 
     public static void handleClick(PushMessage message) {
         L.info(TAG, "handleClick, message = %s", message);
+        handleDefault(message);
     }
 
     private static void handleLive(PushMessage message) {

@@ -19,7 +19,7 @@ class MyPublishedVideoActivity : LoadingBaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         setSignalRegisterLifeCycle(1)
         super.onCreate(savedInstanceState)
-        if (ArkValue.gContext == null || !FeatureFlags.flagFour) {
+        if (ArkValue.gContext == null || !FeatureFlags.baseApiReady) {
             L.error("base api need init")
             finish()
             return

@@ -36,6 +36,7 @@ import com.dallevex.live.link.api.ISurfaceListener;
 import com.dallevex.live.rn.modules.LayerPkEvent;
 import com.dallevex.live.sollavo.api.IRenbeRiaService;
 import com.duowan.live.liveroom.LiveRoomEvent;
+import com.duowan.live.music.MusicLiveManager;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.tracker.statetracker.PushStateTracker;
 import com.dallevex.liveconfig.api.LiveProperties;
@@ -95,6 +96,8 @@ public class BaseCameraContainerPresenter implements LiveUpStreamManager.Listene
     public final WeakReference<ICameraLiveContainer> containerRef;
     public final DefaultTorriTixQuateBexAdapter mediaClient;
     public final LiveUpStreamManager streamManager;
+    /** The room's BGM: plays the songs chosen on the music board into the room's audio stream. */
+    public final MusicLiveManager musicLiveManager;
 
     public boolean restartPending;
     public int liveMode = 0;
@@ -113,6 +116,7 @@ public class BaseCameraContainerPresenter implements LiveUpStreamManager.Listene
         ApmTrackerImpl.getInstance().setTrackers(true, true, true);
         streamManager = new LiveUpStreamManager(mediaClient, containerRef.get().getContext(), canScreenShare);
         streamManager.setLiveMode(this.liveMode);
+        musicLiveManager = new MusicLiveManager(mediaClient.getAudioHandler());
         IRenbeRiaService renbeRiaService = ServiceManager.getInstance().getService(IRenbeRiaService.class);
         if (renbeRiaService != null) {
             renbeRiaService.onCreate(mediaClient.getAudioHandler(), mediaClient.getVideoHandler());
@@ -391,6 +395,7 @@ public class BaseCameraContainerPresenter implements LiveUpStreamManager.Listene
         L.info(TAG, "onCreate:" + this);
         streamManager.onCreate();
         streamManager.setListener(this);
+        musicLiveManager.onCreate();
         float baseSize = LinkLayoutUtils.getBaseSize();
         MintVideoConst.VIDEO_BASE_SIZE = DensityUtil.dip2px(containerRef.get().getContext(), baseSize);
         // Registering on the bus is what makes the @IASlot methods receive events.
@@ -410,6 +415,7 @@ public class BaseCameraContainerPresenter implements LiveUpStreamManager.Listene
         ArkUtils.unregister(this);
         streamManager.setListener(null);
         streamManager.onDestroy();
+        musicLiveManager.onDestroy();
         onBeforeDestroy();
         mediaClient.setAudioFocusChangeListener(null);
         mediaClient.release();

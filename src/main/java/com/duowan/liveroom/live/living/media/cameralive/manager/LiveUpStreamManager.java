@@ -13,11 +13,14 @@ import android.view.SurfaceView;
 
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.ArkValue;
+import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.util.L;
 import com.duowan.live.beauty.config.BeautyConfigStore;
 import com.duowan.live.one.library.media.manager.LivingParams;
 import com.duowan.live.virtual.api.IVirtualService;
 import com.dallevex.ciku.apm.function.Func;
+import com.dallevex.live.beauty.base.bean.LiveBeautyKey;
+import com.dallevex.live.beauty.base.event.BeautyStreamEvent;
 import com.dallevex.live.room.api.IAudioStateService;
 import com.dallevex.live.rtmp.RtmpCallback;
 import com.dallevex.live.service.ServiceManager;
@@ -28,10 +31,12 @@ import com.dallevex.mint.capture.api.video.camera.CameraParam;
 import com.dallevex.mint.client.base.BaseClient;
 import com.dallevex.mint.client.base.audio.AudioConfig;
 import com.dallevex.mint.client.base.video.VideoConfig;
+import com.dallevex.mint.filter.api.beatuty.config.BeautyKey;
 import com.dallevex.mint.quatebex.api.facedetect.STFaceData;
 import com.dallevex.mint.upload.api.UploadConfig;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.Map;
 
 import app.beauty.ai.DefaultTorriTixQuateBexAdapter;
@@ -42,6 +47,8 @@ import app.live2.LiveTypeHelper;
 import app.live2.StreamNames;
 import app.stream.bridge.VideoStreamCommander;
 import app.stream.report.StreamReport;
+import beauty.convert.BeautyConfigConverter;
+import beauty.convert.BeautyKeyConverter;
 import app.userstatus.RoomStatus;
 import app.userstatus.ValueHolder;
 import mix.MixHelper;
@@ -53,7 +60,9 @@ import util.SafeMaps;
  * preview follow the surface, the push is started through a StreamPolicyManager (which hands the
  * upload back through onStartPush/onStopPush), and once the push is ready the encoder and the
  * audio start and the listener is told. The dual camera touch handler runs over the same client,
- * and the virtual service's 2D model renderer follows live mode 1 once virtual mode is on.
+ * and the virtual service's 2D model renderer follows live mode 1 once virtual mode is on. The beauty
+ * board's values (BeautyStreamEvent) reach the video stream as the first commit's beauty stream
+ * (SimpleBeautyStream) hands them on.
  */
 public class LiveUpStreamManager implements BaseClient.Listener, IStreamPolicyListener {
 
@@ -124,10 +133,12 @@ public class LiveUpStreamManager implements BaseClient.Listener, IStreamPolicyLi
         streamPolicyManager.setListener(this);
         streamPolicyManager.registerWatchers();
         dualCameraManager.bindTouchListener();
+        ArkUtils.register(this);
     }
 
     public void onDestroy() {
         L.info(TAG, "onDestroy");
+        ArkUtils.unregister(this);
         dualCameraManager.unbindTouchListener();
         virtualMode = false;
         updateCl2d();
@@ -297,7 +308,57 @@ public class LiveUpStreamManager implements BaseClient.Listener, IStreamPolicyLi
      * Applies the saved beauty switch to the stream again, e.g. after its picture changed.
      */
     public void updateBeauty() {
-        new VideoStreamCommander(mediaClient.getVideoHandler()).setStreamOption(BeautyConfigStore.hasBeauty());
+        beautyStream().setStreamOption(BeautyConfigStore.hasBeauty());
+    }
+
+    private VideoStreamCommander beautyStream() {
+        return new VideoStreamCommander(mediaClient.getVideoHandler());
+    }
+
+    @IASlot(executorID = 1)
+    public void onSwitchBeauty(BeautyStreamEvent.SwitchBeautyEvent event) {
+        beautyStream().setStreamOption(event.enabled);
+    }
+
+    @IASlot(executorID = 1)
+    public void onBeautyAlgorithm(BeautyStreamEvent.BeautyAlgorithmEvent event) {
+        for (LiveBeautyKey key : event.keys) {
+            beautyStream().setBeautyKey(BeautyKeyConverter.toBeautyKey(key));
+        }
+    }
+
+    @IASlot(executorID = 1)
+    public void onSingleBeautyValue(BeautyStreamEvent.SingleBeautyValueEvent event) {
+        if (event.key != null) {
+            beautyStream().setBeautyKeyValue(BeautyKeyConverter.toBeautyKey(event.key), event.value);
+        }
+    }
+
+    /**
+     * Keys without a beauty module key are left out.
+     */
+    @IASlot(executorID = 1)
+    public void onBeautyValueMap(BeautyStreamEvent.BeautyValueMapEvent event) {
+        Map<BeautyKey, Float> values = new HashMap<>();
+        for (Map.Entry<LiveBeautyKey, Float> entry : event.valueMap.entrySet()) {
+            BeautyKey key = BeautyKeyConverter.toBeautyKey(entry.getKey());
+            if (key != null) {
+                values.put(key, entry.getValue());
+            }
+        }
+        beautyStream().setBeautyValues(values);
+    }
+
+    @IASlot(executorID = 1)
+    public void onExposureCompensation(BeautyStreamEvent.ExposureCompensationEvent event) {
+        beautyStream().forwardStreamFlag(event.value);
+    }
+
+    @IASlot(executorID = 1)
+    public void onSingleFilterValue(BeautyStreamEvent.SingleFilterValueEvent event) {
+        if (event.filter != null) {
+            beautyStream().setBeautyFilterConfig(BeautyConfigConverter.toBeautyFilterConfig(event.filter), event.value);
+        }
     }
 
     public void setZoom(float zoom) {
