@@ -115,7 +115,7 @@ public class Camera1Capture extends ICameraCapture implements ISurface.Listener 
             return;
         }
         MintLogFacade.infoArgs(TAG, "setZoom isZoomIn=%b", value);
-        camera.setZoom2(value);
+        camera.setZoom(value);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class Camera1Capture extends ICameraCapture implements ISurface.Listener 
             return;
         }
         MintLogFacade.infoArgs(TAG, "setFlash isOn=%b", onOff);
-        camera.setFlash2(onOff);
+        camera.setFlash(onOff);
     }
 
     @Override
@@ -145,17 +145,17 @@ public class Camera1Capture extends ICameraCapture implements ISurface.Listener 
         cameraParam.fps = camera.getMaxPreviewFps();
 
         //场景模式、白平衡
-        cameraParam.currentSceneMode = camera.getSceneMode2();
+        cameraParam.currentSceneMode = camera.getCurrentSceneMode();
         cameraParam.sceneModeList = camera.getSceneModeList();
-        cameraParam.currentWhiteBalance = camera.getWhiteBalance2();
+        cameraParam.currentWhiteBalance = camera.getCurrentWhiteBalance();
         cameraParam.whiteBalanceList = camera.getWhiteBalanceList();
 
         //不支持广角
         cameraParam.isSupportWideAngle = false;
 
         //缩放系数、缩放比
-        cameraParam.zoomRange = new float[]{0f, camera.getMaxZoom2()};
-        cameraParam.zoom = camera.getZoom2();
+        cameraParam.zoomRange = new float[]{0f, camera.getMaxZoom()};
+        cameraParam.zoom = camera.getZoom();
 
         return cameraParam;
     }

@@ -284,9 +284,9 @@ public final class DualCameraThread extends HandlerThread implements Handler.Cal
                 param.previewHeight = size.height;
             }
             param.fps = mainCamera.getMaxPreviewFps();
-            param.currentSceneMode = mainCamera.getSceneMode();
+            param.currentSceneMode = mainCamera.getCurrentSceneMode();
             param.sceneModeList = mainCamera.getSceneModeList();
-            param.currentWhiteBalance = mainCamera.getWhiteBalance();
+            param.currentWhiteBalance = mainCamera.getCurrentWhiteBalance();
             param.whiteBalanceList = mainCamera.getWhiteBalanceList();
             // Wide angle is always reported as unsupported here.
             param.isSupportWideAngle = false;

@@ -98,8 +98,8 @@ public class AsyncCamera1Capture extends ICameraCapture implements ISurface.List
             // Keeps the existing surface and reapplies the exposure and flash saved in
             // cameraConfig. Flash is only switched on here, never forced off.
             if (cameraThread != null) {
-                cameraThread.getHandler().restart();
-                cameraThread.getHandler().setSurface(surface, previewCallback);
+                cameraThread.getHandler().requestRestart();
+                cameraThread.getHandler().requestPreview(surface, previewCallback);
                 if (cameraConfig != null) {
                     setExposureCompensation(cameraConfig.exposureCompensation);
                     if (cameraConfig.isFlashlight) {
@@ -142,7 +142,7 @@ public class AsyncCamera1Capture extends ICameraCapture implements ISurface.List
                 MintLogFacade.infoArgs("CameraKitCapture", "setExposureCompensation, progress=%d", progress);
                 // The value is saved to cameraConfig only when a thread exists; without one the
                 // setting is not kept.
-                cameraThread.getHandler().setExposureCompensation(progress);
+                cameraThread.getHandler().requestExposure(progress);
                 if (cameraConfig != null) {
                     cameraConfig.exposureCompensation = progress;
                 }
@@ -163,7 +163,7 @@ public class AsyncCamera1Capture extends ICameraCapture implements ISurface.List
 
             if (cameraThread != null) {
                 MintLogFacade.infoArgs("CameraKitCapture", "setFlash, isOn=%b", isOn);
-                cameraThread.getHandler().setFlash(isOn);
+                cameraThread.getHandler().requestFlash(isOn);
             } else {
                 MintLogFacade.logError("CameraKitCapture", "setFlash, mCameraThread == null");
             }
@@ -182,7 +182,7 @@ public class AsyncCamera1Capture extends ICameraCapture implements ISurface.List
         synchronized (lock){
             if (cameraThread != null) {
                 MintLogFacade.infoArgs("CameraKitCapture", "setZoom, zoom=%f", zoom);
-                cameraThread.getHandler().setZoom(zoom);
+                cameraThread.getHandler().requestZoom(zoom);
             } else {
                 MintLogFacade.logError("CameraKitCapture", "setZoom, mCameraThread == null");
             }
@@ -219,8 +219,8 @@ public class AsyncCamera1Capture extends ICameraCapture implements ISurface.List
 
                 MonitorTrackerHub.getInstance().onCapturePaused(true, 3, "Camera sendStart");
                 // The handler gets the config before the surface.
-                cameraThread.getHandler().start(cameraConfig);
-                cameraThread.getHandler().setSurface(surface, previewCallback);
+                cameraThread.getHandler().requestOpen(cameraConfig);
+                cameraThread.getHandler().requestPreview(surface, previewCallback);
 
                 return true;
             } else {
@@ -239,8 +239,8 @@ public class AsyncCamera1Capture extends ICameraCapture implements ISurface.List
                 MintLogFacade.info("CameraKitCapture", "stop");
                 // stop, then quit so the thread can end. The join waits at most 3 s, so stop
                 // cannot block forever.
-                cameraThread.getHandler().stop();
-                cameraThread.getHandler().quit();
+                cameraThread.getHandler().requestClose();
+                cameraThread.getHandler().requestShutdown();
 
                 try {
                     cameraThread.join(3 * 1000L);
@@ -276,9 +276,9 @@ public class AsyncCamera1Capture extends ICameraCapture implements ISurface.List
                     cameraConfig.isFlashlight = false;
                 }
                 MintLogFacade.info("CameraKitCapture", "switchCamera");
-                cameraThread.getHandler().switchCamera();
+                cameraThread.getHandler().requestSwitch();
                 // The surface is attached again after the switch.
-                cameraThread.getHandler().setSurface(surface, previewCallback);
+                cameraThread.getHandler().requestPreview(surface, previewCallback);
             } else {
                 MintLogFacade.logError("CameraKitCapture", "switchCamera, mCameraThread == null");
             }
@@ -291,7 +291,7 @@ public class AsyncCamera1Capture extends ICameraCapture implements ISurface.List
         synchronized (lock){
             if (cameraThread != null) {
                 MintLogFacade.info("CameraKitCapture", "updateDisplayOrientation");
-                cameraThread.getHandler().updateDisplayOrientation();
+                cameraThread.getHandler().requestSwitchFacing();
             } else {
                 MintLogFacade.logError("CameraKitCapture", "updateDisplayOrientation mCameraThread == null");
             }

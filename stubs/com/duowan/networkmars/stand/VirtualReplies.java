@@ -7,16 +7,20 @@ import com.duowan.HUYA.GetPresenterResourceRsp;
 import com.duowan.HUYA.PresenterFunctionEntry;
 import com.duowan.HUYA.PresenterFunctionLabel;
 import com.duowan.HUYA.PresenterResourceConf;
+import com.duowan.HUYA.ResourceTagInfo;
+import com.duowan.live.HUYA.GetPresenterTaskResourceRsp;
 import com.dallevex.live.HUYA.dress.jce.GetPelsaRiaCommResourceReq;
 import com.dallevex.live.HUYA.dress.jce.GetPelsaRiaCommResourceRsp;
 import com.dallevex.live.HUYA.dress.jce.PelsaRiaActorResourceInfo;
 import com.duowan.jce.wup.UniPacket;
 import com.duowan.networkmars.wup.WupHelper;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -24,14 +28,20 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.imageio.ImageIO;
+
 /**
  * The wup stand-in's answers on the virtual avatar's way (part of {@link WupStandIn}, which
  * installs them): the function entries of a panel (wupui.getPresenterFunctionEntry, e.g. the
  * go-live screen's beauty board, whose "virtual image" entry opens the avatar panel), as the
- * server holds them by panel (class flag), less those that the request's section is barred from;
+ * server holds them by panel (class flag), less those that the request's section is barred from or
+ * that are held for other room templates (the game, camera or voice-chat room);
  * the presenter resources of a source (presenterui.getPresenterResource: model and material
  * packages, e.g. the avatar's gesture and expression detection models): this machine holds none,
- * so the list is empty (the app then goes on without downloading); the avatars that anchors can
+ * so the list is empty (the app then goes on without downloading), save the sticker editor's
+ * source "2": a text widget and an image sticker, each with its archive, served by the stand-in
+ * (its config.json and, for an image, its picture); the task stickers
+ * (presenterui.getPresenterTaskResource): none held; the avatars that anchors can
  * go live as (virtualgameui.getPelsaRiaCommResource: the 2D actors the server holds, each with
  * its model archive, served by the stand-in: a model package of the actor's name (its model json
  * naming its moc, texture, physics and idle motion files), whose files hold only their names, since
@@ -44,8 +54,11 @@ final class VirtualReplies {
     /** The label that the entries of a panel are shown under. */
     private final Map<String, PresenterFunctionLabel> mLabels = new ConcurrentHashMap<>();
 
-    /** The presenter resources held, by source id: none on this machine. */
+    /** The presenter resources held, by source id: only the sticker editor's on this machine. */
     private final Map<String, List<PresenterResourceConf>> mResources = new ConcurrentHashMap<>();
+    /** The sticker editor's source, and the sticker type (config.json's stickerType) of each sticker held, by id. */
+    private static final String STICKERS = "2";
+    private final Map<Integer, Integer> mStickerTypes = new ConcurrentHashMap<>();
 
     /** The avatars (actors) the server holds: id, name, shown name, detail type (1 male, 2 female). */
     private final List<PelsaRiaActorResourceInfo> mActors = new ArrayList<>();
@@ -71,10 +84,15 @@ final class VirtualReplies {
         setting(more, 16, "私信", "liveprivatemessage", 40, "HYLMoreActionPriMessage");
         setting(more, 17, "分享", "liveshare", 30, "");
         setting(more, 18, "反馈", "livefeedback", 20, "");
+        // the game board's send-barrage entry (its ShareEvent2 opens the live input): held for the game template (1) only
+        setting(more, 19, "发弹幕", "livesendbanner", 10, "");
+        templates(more, 1);
         // the living room's music board (its music button): the settings of the music module's router (Sub$$music)
         String music = "music_setting_board";
         mLabels.put(music, new PresenterFunctionLabel(3, "音乐", 1));
         setting(music, 21, "音乐库", "livemusiclibrary", 90, "");
+        // the song list only for the rooms whose music manager opens it: camera (2) and voice chat (6), not the game (1)
+        templates(music, 2, 6);
         setting(music, 22, "音效", "livemusiceffect", 80, "");
         setting(music, 23, "麦克风音量", "livemicvolume", 70, "");
         setting(music, 24, "变声", "livemusicchange", 60, "");
@@ -97,6 +115,8 @@ final class VirtualReplies {
         entry(centre, 45, "封面", "livecover", 50);
         entry(centre, 46, "游戏绑定", "bindgamecenter", 40);
         entry(centre, 47, "实名认证", "liveverfied", 30);
+        sticker(601, "文字", 1, "文字", "0", 0);
+        sticker(602, "爱心", 2, "贴纸", "2", 2);
         actor(101, "xiaomei", "小美", 2);
         actor(102, "xiaoshuai", "小帅", 1);
     }
@@ -114,8 +134,38 @@ final class VirtualReplies {
         mActors.add(actor);
     }
 
+    /** Adds a sticker to the editor's source, under one tab (tag id, name, paster type), with its sticker type. */
+    private void sticker(int id, String name, int tagId, String tabName, String pasterType, int stickerType) {
+        ResourceTagInfo tag = new ResourceTagInfo();
+        tag.iTagId = tagId;
+        tag.sTabName = tabName;
+        tag.sSecondaryId = pasterType;
+        PresenterResourceConf conf = new PresenterResourceConf();
+        conf.iId = id;
+        conf.sName = name;
+        conf.vTagInfo = new ArrayList<>(Collections.singletonList(tag));
+        List<PresenterResourceConf> list = mResources.get(STICKERS);
+        if (list == null) {
+            list = new ArrayList<>();
+            mResources.put(STICKERS, list);
+        }
+        list.add(conf);
+        mStickerTypes.put(id, stickerType);
+    }
+
     static void install(WupStandIn standIn) {
         final VirtualReplies replies = new VirtualReplies();
+        for (PresenterResourceConf conf : replies.mResources.get(STICKERS)) {
+            standIn.serve(stickerPath(conf), stickerArchive(replies.mStickerTypes.get(conf.iId)));
+        }
+        standIn.reply("presenterui", "getPresenterTaskResource", new WupStandIn.Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                GetPresenterTaskResourceRsp rsp = new GetPresenterTaskResourceRsp();
+                rsp.vConf = new ArrayList<>();
+                return rsp;
+            }
+        });
         for (PelsaRiaActorResourceInfo actor : replies.mActors) {
             standIn.serve(archivePath(actor), modelArchive(actor.sActorName));
         }
@@ -170,7 +220,13 @@ final class VirtualReplies {
         entry.sExtContent = specialFlag.isEmpty() ? "" : "{\"specialFlag\":\"" + specialFlag + "\"}";
     }
 
-    /** The entries of the panel asked for, for a signed-in presenter; none for another panel. */
+    /** Holds the last entry of a panel for these room templates only (an entry with none is held for every room). */
+    private void templates(String classFlag, Integer... templateIds) {
+        List<PresenterFunctionEntry> list = mEntries.get(classFlag);
+        list.get(list.size() - 1).vTemplateId.addAll(Arrays.asList(templateIds));
+    }
+
+    /** The entries of the panel asked for, for a signed-in presenter and the request's room template; none for another panel. */
     private Object functionEntries(GetPresenterFunctionEntryReq req) {
         GetPresenterFunctionEntryRsp rsp = new GetPresenterFunctionEntryRsp();
         rsp.vEntry = new ArrayList<>();
@@ -181,7 +237,7 @@ final class VirtualReplies {
             return rsp;
         }
         for (PresenterFunctionEntry entry : entries) {
-            if (!entry.vBlackGid.contains(req.iGameId)) {
+            if (!entry.vBlackGid.contains(req.iGameId) && (entry.vTemplateId.isEmpty() || entry.vTemplateId.contains(req.iTemplateId))) {
                 rsp.vEntry.add(entry);
             }
         }
@@ -196,8 +252,48 @@ final class VirtualReplies {
     private Object resources(GetPresenterResourceReq req) {
         GetPresenterResourceRsp rsp = new GetPresenterResourceRsp();
         List<PresenterResourceConf> held = mResources.get(req.sSourceId);
-        rsp.vConf = held == null ? new ArrayList<PresenterResourceConf>() : new ArrayList<>(held);
+        rsp.vConf = new ArrayList<>();
+        if (held != null) {
+            for (PresenterResourceConf conf : held) {
+                PresenterResourceConf copy = (PresenterResourceConf) conf.clone();
+                copy.sFileUrl = mStickerTypes.containsKey(conf.iId) ? WupHelper.getWupAddress() + stickerPath(conf).substring(1) : conf.sFileUrl;
+                rsp.vConf.add(copy);
+            }
+        }
         return rsp;
+    }
+
+    private static String stickerPath(PresenterResourceConf conf) {
+        return "/sticker/sticker_" + conf.iId + ".zip";
+    }
+
+    /**
+     * A sticker's archive, as the app unpacks it into the sticker's folder: config.json with its
+     * type and, for an image sticker (any type but the text ones 0, 1 and 8), the picture it names.
+     */
+    private static byte[] stickerArchive(int stickerType) {
+        boolean image = stickerType != 0 && stickerType != 1 && stickerType != 8;
+        String config = "{\"stickerType\":" + stickerType + (image ? ",\"stickerImageName\":\"sticker.png\"" : "") + "}";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("config.json"));
+            zip.write(config.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            if (image) {
+                BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+                for (int x = 0; x < 64; x++) {
+                    for (int y = 0; y < 64; y++) {
+                        picture.setRGB(x, y, 0xFFE0457B);
+                    }
+                }
+                zip.putNextEntry(new ZipEntry("sticker.png"));
+                ImageIO.write(picture, "png", zip);
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /**

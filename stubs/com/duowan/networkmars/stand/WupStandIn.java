@@ -349,6 +349,8 @@ public class WupStandIn {
         SuperviseReplies.install(this);
         // the private messages (IM): messages sent, the conversations' history, read marks
         ImReplies.install(this);
+        // the presenters' live notices (foreshow): the schedule set, kept and its state
+        ForeshowReplies.install(this);
     }
 
     /**

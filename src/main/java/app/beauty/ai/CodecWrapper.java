@@ -1,6 +1,7 @@
 package app.beauty.ai;
 
 import com.dallevex.liveconfig.api.LiveProperties;
+import com.dallevex.mint.capture.api.video.IVideoCapture;
 import com.dallevex.mint.client.base.MediaSender;
 import com.dallevex.mint.client.base.video.VideoHandler;
 import com.dallevex.mint.client.base.video.VideoStreamCore;
@@ -57,6 +58,19 @@ public class CodecWrapper extends StreamClient {
             @Override
             public IQuateBexManager createQuateBexManager(boolean async) {
                 return async ? new AsyncQuateBexManager() : new QuateBexManager();
+            }
+
+            /**
+             * Kind 0 is the camera: the capture that the video config's camera type names, or the
+             * dual camera when the video handler asks for it by name.
+             */
+            @Override
+            public IVideoCapture createCapture(int type, String tag) {
+                if (type != 0) {
+                    return super.createCapture(type, tag);
+                }
+                String cameraType = "DualCameraCapture".equals(tag) ? tag : getVideoHandler().handler.videoConfig.cameraType;
+                return CameraCaptureFactory.createCameraCapture(cameraType, 0);
             }
         };
     }

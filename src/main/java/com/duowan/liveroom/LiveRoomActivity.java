@@ -656,6 +656,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
         BeautyStyleDataManager.Companion.getInstance().refreshStyles(null);
         BeautyFilterManager.getInstance().requestBeautyFilter(null);
         BeautyFaceManager.Companion.getInstance().requestBeautyFilter(null);
+        AppConfig.getInstance().setGameId(ChannelInfoConfig.getLastLabelId());
         StickerCompat.getInstance().loadForCurrentChannel();
         SmartAssistResManager.getInstance().checkSmartAssist(ChannelInfoConfig.getLastLabelId());
         // With delayLoadRes set, the Lua resources are requested in onJoinChannel instead of here.
@@ -2303,6 +2304,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
         BeautyStyleDataManager.Companion.getInstance().refreshStyles(null);
         BeautyFilterManager.getInstance().requestBeautyFilter(null);
         BeautyFaceManager.Companion.getInstance().requestBeautyFilter(null);
+        AppConfig.getInstance().setGameId(data.getLabelId());
         StickerCompat.getInstance().loadForCurrentChannel();
         SmartAssistResManager.getInstance().checkSmartAssist(data.getLabelId());
         ArkUtils.send(new AiGestureEvent.ChannelTypeChanged());

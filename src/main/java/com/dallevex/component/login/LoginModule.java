@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dallevex.component.login.api.ILoginModule;
+import com.dallevex.component.login.api.IThirdLogin;
 import com.dallevex.component.login.api.LoginCallback;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.login.api.LoginEvent;
 import com.dallevex.component.login.api.LoginInterface;
 import com.dallevex.component.login.api.OnThirdAuthCallback;
 import com.dallevex.component.login.api.TokenInfo;
+import com.dallevex.component.login.module.ThirdLogin;
 import com.dallevex.live.service.BaseService;
 import com.dallevex.live.service.InitServiceType;
 import com.duowan.auk.ArkUtils;
@@ -22,6 +24,7 @@ import com.duowan.live.one.module.yysdk.Properties;
 import com.solletix.LoginProxy;
 import com.solletix.LoginYYProxy;
 import com.solletix.ProxyEventHandlerEx;
+import com.sydarel.bean.ThirdLoginOption;
 import com.yy.mobile.YYHandler;
 import com.yy.udbauth.AuthEvent;
 
@@ -40,6 +43,8 @@ public class LoginModule extends BaseService implements ILoginModule {
 
     /** What the login in progress was made with; null when none is. */
     private LoginInfo mPending;
+
+    private final IThirdLogin mThirdLogin = new ThirdLogin();
 
     private final YYHandler mAuthHandler = new YYHandler(Looper.getMainLooper()) {
         @MessageHandler(message = 110004)
@@ -128,6 +133,8 @@ public class LoginModule extends BaseService implements ILoginModule {
     @IASlot
     public void onLogOut(LoginInterface.LogOut logOut) {
         forceLogout();
+        // the modules that keep the user's data (covers, verify info, noble badges, web cookies) reset it
+        ArkUtils.send(new LoginEvent.LogoutRest());
         ArkUtils.send(new LoginEvent.LogOutFinished(LoginEvent.LogOutFinished.Reason.Normal));
     }
 
@@ -236,24 +243,34 @@ public class LoginModule extends BaseService implements ILoginModule {
         LoginProperties.loginState.set(LoginProperties.LoginState.NoLogin);
     }
 
-    /** Third-party sign-in needs the social SDKs, which this build has not got. */
+    /** QQ, WeChat or Weibo: ThirdLogin authorises through the social SDK and sends ThirdPartyLogin, or LoginFail. */
     @Override
     public void thirdLogin(Activity activity, LoginInfo.LoginType loginType) {
-        LoginEvent.LoginFail fail = new LoginEvent.LoginFail(LoginEvent.LoginFail.Reason.Unknown,
-                ArkValue.gContext.getString(R.string.hyzs_third_login_fail));
-        fail.loginType = loginType;
-        ArkUtils.send(fail);
+        mThirdLogin.login(activity, loginType, null);
     }
 
-    /** Third-party authorisation needs the social SDKs too, so it fails. */
+    /** The authorisation alone: its tokens or failure go to the callback. */
     @Override
     public void thirdLogin(Activity activity, LoginInfo.LoginType loginType, OnThirdAuthCallback callback) {
-        if (callback != null) {
-            callback.onAuthFailed();
+        mThirdLogin.login(activity, loginType, callback);
+    }
+
+    /** A login with the token of a third-party authorisation, through the sign-in SDK. */
+    @IASlot
+    public void onThirdPartyLogin(LoginInterface.ThirdPartyLogin login) {
+        for (LoginInfo.LoginType type : LoginInfo.LoginType.values()) {
+            if (type.value == login.thirdType) {
+                mPending = new LoginInfo(type, login.openId, 0);
+            }
         }
+        LoginProperties.loginState.set(LoginProperties.LoginState.Logining);
+        ThirdLoginOption option = new ThirdLoginOption();
+        option.thirdAppkey = login.thirdPartyAppId;
+        LoginYYProxy.getInstance().thirdLogin(login.thirdType, login.tokenId, option);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        mThirdLogin.onActivityResult(requestCode, resultCode, data);
     }
 }

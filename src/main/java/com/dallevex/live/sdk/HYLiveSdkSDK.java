@@ -17,6 +17,7 @@ import beauty.BeautySdkInitializer;
 
 import app.router.RouterHelper;
 import app.sdk.SdkConfig;
+import share.adapter.ShareApiAdapter;
 
 /**
  * Entry of the live SDK: keeps the host's SdkConfig, starts the HY media SDK and React, and tells the
@@ -70,11 +71,25 @@ public class HYLiveSdkSDK {
         initBase(config, sdkVersion, liveVersion);
         if (config != null) {
             WebViewInitHelper.initWebSdk(config);
+            initShare(config);
         }
         mInitialized = true;
         if (callback != null) {
             callback.onInitComplete(config);
         }
+    }
+
+    /**
+     * The share and third-party login platforms with the host's app ids, registered as the
+     * video-edit SDK registers its share API; in live mode the platforms are configured at once.
+     */
+    private void initShare(SdkConfig config) {
+        if (config.getAppIdKeyProvider() == null || BaseApi.getShareApi() != null) {
+            return;
+        }
+        ShareApiAdapter shareApi = new ShareApiAdapter(config.getAppIdKeyProvider());
+        shareApi.init(config.getApplication());
+        BaseApi.setShareApi(shareApi);
     }
 
     public boolean isInitialized() {

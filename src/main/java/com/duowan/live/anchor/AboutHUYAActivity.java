@@ -29,7 +29,7 @@ import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.ui.base.BaseFragmentActivity;
 import com.dallevex.liveconfig.api.LiveProperties;
 
-import upgradeevent.ShowUpgradeDialogEvent;
+import upgrade.UpgradeShowEvent;
 import upgrade.UpgradeDialogEvent;
 
 /**
@@ -191,7 +191,7 @@ public class AboutHUYAActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     @IASlot(executorID = 1)
-    public void onRequestShowNewUpgradeDialog(ShowUpgradeDialogEvent upgradeDialogEvent) {
+    public void onRequestShowNewUpgradeDialog(UpgradeShowEvent upgradeDialogEvent) {
         if (!mIsResume)//在此Activity时才显示对话框
             return;
         IUpgradeService service = ServiceManager.getInstance().getService(IUpgradeService.class);

@@ -17,6 +17,7 @@ import com.yy.hymedia.glyy.FaceStickerHelper;
 import com.yy.hymedia.glyy.FaceStickersManager;
 import com.yy.hymedia.glyy.GlManager;
 import com.yy.hymedia.glyy.ReadPixelsManager;
+import com.yy.hymedia.present.common.X264SoftEncoderFilter;
 import com.yy.hymedia.utils.VideoEntities;
 import com.yy.hymedia.utils.YMFLog;
 import com.yy.hymedia.videoview.IYYVIdeoSurfaceInfoListener;

@@ -2,6 +2,7 @@ package com.dallevex.component.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -31,7 +32,7 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A password login through the login module and the sign-in stand-in, as the login screen sends it. */
+/** A password login through the login module and the sign-in stand-in, as the login screen sends it, and a logout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoginModuleTest {
@@ -47,6 +48,16 @@ public class LoginModuleTest {
         @IASlot
         public void onLoginFail(LoginEvent.LoginFail fail) {
             events.add(fail);
+        }
+
+        @IASlot
+        public void onLogoutRest(LoginEvent.LogoutRest rest) {
+            events.add(rest);
+        }
+
+        @IASlot
+        public void onLogOutFinished(LoginEvent.LogOutFinished finished) {
+            events.add(finished);
         }
     }
 
@@ -79,6 +90,13 @@ public class LoginModuleTest {
             assertEquals(success.uid, LoginApi.getUid());
             assertEquals(success.uid, LoginApi.getLastLoginUid());
             assertEquals(LoginProperties.LoginState.LoggedIn, LoginProperties.loginState.get());
+
+            // a logout: the modules reset the user's data, then the logout is finished
+            ArkUtils.send(new LoginInterface.LogOut());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(answers.events.get(2) instanceof LoginEvent.LogoutRest);
+            assertEquals(LoginEvent.LogOutFinished.Reason.Normal, ((LoginEvent.LogOutFinished) answers.events.get(3)).reason);
+            assertEquals(0, LoginApi.getUid());
         } finally {
             ArkUtils.unregister(answers);
         }

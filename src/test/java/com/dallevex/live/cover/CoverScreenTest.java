@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.dallevex.live.channelinfo.impl.channeltype.ChannelTypeConstant;
 import com.dallevex.live.cover.api.ICoverService;
@@ -23,18 +26,23 @@ import com.dallevex.live.cover.ui.base.CoverTitleBar;
 import com.dallevex.live.service.ServiceManager;
 import com.duowan.auk.ArkUtils;
 import com.duowan.live.R;
-import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
+import com.duowan.live.common.ImagePickerActivity;
+import com.duowan.live.cover.CoverPhotoSelector;
+import com.duowan.live.cropimg.CropImage;
 import com.duowan.networkmars.stand.WupStandIn;
+import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
 import com.duowan.live.splash.SplashActivity;
 import com.duowan.live.user.LoginActivity;
 import com.duowan.liveroom.LiveRoomActivity;
 import com.yyproto.outlet.IProtoMgr;
 
 import app.presenter2.PresenterConfig;
+
 import cover.CoverItem;
 import cover.CoverProperties;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.time.Duration;
 
@@ -43,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The cover picker as the go-live screen opens it: after a login, the cover service opens the
@@ -113,16 +120,16 @@ public class CoverScreenTest {
     }
 
     /**
-     * The colour channel's covers come from the cover server: the screen lists the anchor's slots,
-     * a picture the anchor picks is uploaded to the first, and the list shows it under review.
+     * A cover chosen from the album as the anchor does it: a tap on a free slot, the upload button,
+     * the photo selector's album, a picture there and the crop kept; it is uploaded to that slot and
+     * listed under review.
      */
     @Test
-    public void aPickedCoverIsUploadedAndListedUnderReview() throws Exception {
+    public void aCoverChosenFromTheAlbumIsUploadedToTheTappedSlot() throws Exception {
         WupStandIn servers = new WupStandIn();
         int port = servers.start("http://127.0.0.1:0/");
         System.setProperty("hyns.wup.address", "http://127.0.0.1:" + port + "/");
         System.setProperty("live.cover.address", "http://127.0.0.1:" + port);
-        // this machine's anchors, whom the servers answer as verified
         System.setProperty("signin.accounts", new File(RuntimeEnvironment.getApplication().getFilesDir(), IProtoMgr.ACCOUNTS_FILE).getPath());
         try {
             Activity goLive = logIn();
@@ -132,27 +139,48 @@ public class CoverScreenTest {
                 Thread.sleep(50);
                 idle();
             }
+            CoverProperties.multiCoverInfoProperty.get().remove(2168L);
             ServiceManager.getInstance().getService(ICoverService.class).coverActivity(goLive, true, 2168L);
             idle();
             FaceScoreCoverActivity cover = Robolectric.buildActivity(FaceScoreCoverActivity.class,
-                    shadowOf(goLive).getNextStartedActivity()).setup().get();
+                    shadowOf(goLive).getNextStartedActivity()).setup().visible().get();
             for (int i = 0; i < 100 && CoverProperties.multiCoverInfoProperty.get().get(2168L) == null; i++) {
                 Thread.sleep(50);
                 idle();
             }
-            assertEquals(3, CoverProperties.multiCoverInfoProperty.get().get(2168L).size());
-
-            cover.onPictureReady(Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+            ((ViewGroup) cover.findViewById(R.id.rv_covers)).getChildAt(0).performClick();
+            assertEquals(cover.getString(R.string.hyzs_click_change_cover), ((TextView) cover.findViewById(R.id.tv_upload_cover)).getText().toString());
+            cover.findViewById(R.id.tv_upload_cover).performClick();
+            idle();
+            ((DialogFragment) cover.getSupportFragmentManager().findFragmentByTag(CoverPhotoSelector.TAG))
+                    .getDialog().findViewById(R.id.galaxy).performClick();
+            idle();
+            Intent pick = shadowOf(cover).getNextStartedActivity();
+            ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
+            File album = new File(cover.getCacheDir(), "album.png");
+            try (FileOutputStream out = new FileOutputStream(album)) {
+                Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(album)));
+            shadowOf(cover).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            Intent cropping = shadowOf(cover).getNextStartedActivity();
+            CropImage crop = Robolectric.buildActivity(CropImage.class, cropping).setup().get();
+            for (View button : crop.getWindow().getDecorView().getTouchables()) {
+                if (button instanceof TextView && crop.getString(android.R.string.ok).equals(((TextView) button).getText().toString())) {
+                    button.performClick();
+                }
+            }
+            shadowOf(cover).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
             for (int i = 0; i < 100 && CoverProperties.multiCoverInfoProperty.get().get(2168L).get(0).getPositionY() != 1; i++) {
                 Thread.sleep(50);
                 idle();
             }
 
-            assertEquals(cover.getString(R.string.hyzs_cover_upload_success), ShadowToast.getTextOfLatestToast());
             CoverItem first = CoverProperties.multiCoverInfoProperty.get().get(2168L).get(0);
             assertEquals(1, first.getPositionY());
-            assertTrue(first.getImageUrl().startsWith("http://127.0.0.1:" + port + "/zs/cover/"));
+            assertTrue(first.getImageUrl().endsWith("_1.png"));
         } finally {
+            CoverProperties.multiCoverInfoProperty.get().remove(2168L);
             servers.stop();
             System.clearProperty("hyns.wup.address");
             System.clearProperty("live.cover.address");

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import android.app.Activity;
-import android.app.Instrumentation;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.duowan.live.host.AppUser;
 
@@ -55,17 +52,13 @@ public class PcPlayTest extends AppUser {
                 } catch (SocketTimeoutException open) {
                     // the link stays up while the cast runs
                 }
+                Activity screen = current;
                 play("click:live_return;click:button_positive");
-                assertTrue(current.isFinishing());
+                assertTrue(screen.isFinishing());
                 link.setSoTimeout(10_000);
                 InputStream in = link.getInputStream();
                 assertEquals(-1, in.read());
             }
-            Activity screen = current;
-            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-            instrumentation.callActivityOnPause(screen);
-            instrumentation.callActivityOnStop(screen);
-            instrumentation.callActivityOnDestroy(screen);
         }
     }
 }

@@ -40,4 +40,17 @@ public class VoiceChatLiveTest extends AppUser {
         assertTrue(texts().toString(), texts().contains("animation_message: anchor: Hello room"));
         play("click:iv_stop;click:button_positive");
     }
+
+    /**
+     * The room's rank entry opens its rank board (the vip page, which the servers leave empty), and
+     * the settings board's 陪玩 entry opens the order form over the skills the servers hold.
+     */
+    @Test
+    public void theRankBoardAndThePlayAccompanyFormOpen() throws Exception {
+        openRoom();
+        play("click:btn_tool_rank");
+        assertTrue(texts().toString(), texts().contains("tips_tv: vip empty tips"));
+        play("back;click:button_negative;click:btn_tool_more;click:tv_content=play accompany");
+        assertTrue(texts().toString(), texts().contains("tv_start_invitation: play accompany start invitation"));
+    }
 }

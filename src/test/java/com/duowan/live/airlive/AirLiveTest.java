@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Instrumentation;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.duowan.live.host.AppUser;
 
@@ -55,9 +52,5 @@ public class AirLiveTest extends AppUser {
         Activity screen = current;
         play("back");
         assertTrue(screen.isFinishing());
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(screen);
-        instrumentation.callActivityOnStop(screen);
-        instrumentation.callActivityOnDestroy(screen);
     }
 }

@@ -63,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -126,9 +127,11 @@ public abstract class AppUser {
     private boolean away;
     /** The system's (or another app's) screen that the app opened last and awaits an answer from. */
     private Intent system;
-    /** The screens under the current one, each with the intent that started the one above it. */
+    /** The screens under the current one (the nearest first), each with the intent that started the one above it. */
     private final Deque<Activity> below = new ArrayDeque<>();
-    private final Deque<Intent> startedBy = new ArrayDeque<>();
+    private final Map<Activity, Intent> startedBy = new IdentityHashMap<>();
+    /** The controller of each screen that the host opened, which destroys it once it is finished or cleared. */
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new IdentityHashMap<>();
 
     /** Binds reach the app's own service (created on first use), as on a device. */
     @Implements(Instrumentation.class)
@@ -155,6 +158,7 @@ public abstract class AppUser {
 
         @Implementation
         protected static Camera open(int cameraId) {
+            System.out.println("[device] camera " + cameraId + " opened");
             return opened = ShadowCamera.open(cameraId);
         }
     }
@@ -229,6 +233,13 @@ public abstract class AppUser {
         ShadowChoreographer.setPaused(true);
         // the device's shared storage is mounted, as on a phone
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the phone's cameras: a back one (id 0) and a front one (id 1)
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            info.orientation = facing == Camera.CameraInfo.CAMERA_FACING_BACK ? 90 : 270;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
         ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
     }
 
@@ -546,13 +557,40 @@ public abstract class AppUser {
         if (current != null) {
             focus(current, false);
             below.push(current);
-            startedBy.push(intent);
+            startedBy.put(current, intent);
+            current = null;
+        }
+        // as Android: CLEAR_TASK (with NEW_TASK) finishes the task's screens, CLEAR_TOP those above the
+        // screen's own one and that one too, unless SINGLE_TOP keeps it to take the intent
+        int flags = intent.getFlags();
+        boolean task = (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0;
+        Activity same = null;
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (Activity a : below) if (same == null && a.getClass() == ac && !a.isFinishing()) same = a;
+        }
+        boolean keep = same != null && !task && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        for (Activity a : below) {
+            if (!task && (same == null || (a == same && keep))) break;
+            a.finish();
+            if (a == same && !task) break;
+        }
+        destroyFinished();
+        if (keep) {
+            below.remove(same);
+            startedBy.remove(same);
+            current = same;
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(current, intent);
+            focus(current, true);
+            settle();
+            return;
         }
         // the servers' answers come after the screen's first frame (which attaches its views), as a
         // device draws it before the network answers
         servers.hold(true);
         try {
-            current = Robolectric.buildActivity(ac, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(ac, intent).setup();
+            current = controller.get();
+            controllers.put(current, controller);
             frames(16);
             focus(current, true);
         } finally {
@@ -685,25 +723,46 @@ public abstract class AppUser {
     }
 
     /**
-     * A screen that finished with a result (e.g. a scanner's code) goes, and its result reaches the
-     * screen under it, which shows again, as Android returns to it.
+     * A screen that finished goes (is destroyed) and the screen under it shows again, as Android
+     * returns to it; a result that the finished screen set (e.g. a scanner's code) reaches it.
      */
     private boolean back() {
+        destroyFinished();
         ShadowActivity done = Shadows.shadowOf(current);
-        if (!current.isFinishing() || done.getResultIntent() == null || below.isEmpty()) return false;
-        Activity under = below.peek();
+        if (!current.isFinishing() || below.isEmpty()) return false;
+        Activity under = below.pop();
+        Intent asked = startedBy.remove(under);
+        String result = "";
         try {
-            Shadows.shadowOf(under).receiveResult(startedBy.peek(), done.getResultCode(), done.getResultIntent());
+            if (done.getResultIntent() != null) {
+                Shadows.shadowOf(under).receiveResult(asked, done.getResultCode(), done.getResultIntent());
+                result = " (result " + done.getResultCode() + ")";
+            }
         } catch (RuntimeException e) {
             if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) throw e;
-            return false; // started without asking for a result: nothing goes back
+            // started without asking for a result: nothing goes back
         }
-        below.pop();
-        startedBy.pop();
-        System.out.println("[host] back to: " + under.getClass().getName() + " (result " + done.getResultCode() + ")");
+        destroy(current);
+        System.out.println("[host] back to: " + under.getClass().getName() + result);
         current = under;
         focus(current, true);
         return true;
+    }
+
+    /** Destroys the finished screens under the current one, as Android destroys a finished activity. */
+    private void destroyFinished() {
+        for (Activity a : new ArrayList<>(below)) {
+            if (a.isFinishing()) {
+                below.remove(a);
+                startedBy.remove(a);
+                destroy(a);
+            }
+        }
+    }
+
+    private void destroy(Activity activity) {
+        ActivityController<? extends Activity> controller = controllers.remove(activity);
+        if (controller != null && !activity.isDestroyed()) controller.pause().stop().destroy();
     }
 
     /** Prints the screen: its activity, texts, the dialog over it and the permissions it asked for. */

@@ -72,6 +72,9 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         }
         // the old app's application state (a LiveApp on the earlier test's context, bound to its PC link service)
         ReflectionHelpers.setStaticField(com.duowan.live.base.JApplication.class, "instance", null);
+        // the earlier process's screens (its last ones were never destroyed): a new process's
+        // activity stack is empty, else this test's logout (finishAllActivity) finishes them too
+        com.duowan.auk.app.BaseApp.gStack.getActivities().clear();
         // the sign-in state, which a new process reads from its (here: this test's empty) settings;
         // an earlier test's login would else make this start's splash log in again with its uid
         for (Field f : LoginProperties.class.getDeclaredFields()) {

@@ -1,11 +1,13 @@
 package com.duowan.live.music;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaFormat;
 import android.os.Environment;
 
+import com.dallevex.mint.capture.api.audio.IAudioCapture;
 import com.duowan.live.host.AppUser;
 
 import java.io.File;
@@ -52,5 +54,17 @@ public class MusicBoardTest extends AppUser {
         assertTrue(texts().toString(), decoded.get() > 0 && texts().contains("btn_close: close"));
         play("click:btn_close");
         assertFalse(texts().toString(), texts().contains("btn_close: close"));
+    }
+
+    @Test
+    public void theVoiceChangerAppliesThePickedEffect() throws Exception {
+        login();
+        play("click:iv_channel_type;click:tv_name=颜值;type:et_live_name=My show;click:join_channel;click?:tv_agree;allow?;allow?");
+        play("click:btn_tool_music;click:tv_title=变声");
+        assertTrue(texts().toString(), texts().contains("tv_gender: music voice change gender male")
+                || texts().contains("tv_gender: music voice change gender female")
+                || texts().toString().contains("tv_gender: music format voice gender"));
+        play("click:tv_name=感冒");
+        assertEquals(IAudioCapture.ChangePlusType.kGANMAO.index(), MusicConfig.getAudioChangeType());
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Instrumentation;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.duowan.live.host.AppUser;
 
@@ -50,10 +47,6 @@ public class RtmpPushTest extends AppUser {
         Activity screen = current;
         play("back");
         assertTrue(screen.isFinishing());
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(screen);
-        instrumentation.callActivityOnStop(screen);
-        instrumentation.callActivityOnDestroy(screen);
     }
 
     /** The address shown: the servers' push address and a key of the anchor's uid and the live. */

@@ -120,4 +120,21 @@ public interface LoginInterface {
             this.param = param;
         }
     }
+
+    /** A login with the token of a third-party authorisation (ThirdLogin); thirdType is the LoginType's value. */
+    class ThirdPartyLogin {
+        public final int thirdType;
+        public final String tokenId;
+        public final String thirdPartyAppId;
+        public final String openId;
+        public final String retryToken;
+
+        public ThirdPartyLogin(int thirdType, String tokenId, String thirdPartyAppId, String openId, String retryToken) {
+            this.thirdType = thirdType;
+            this.tokenId = tokenId;
+            this.thirdPartyAppId = thirdPartyAppId;
+            this.openId = openId;
+            this.retryToken = retryToken;
+        }
+    }
 }

@@ -16,7 +16,7 @@ import com.dallevex.component.login.api.LoginEvent;
 import com.dallevex.component.login.api.LoginInterface;
 import com.dallevex.component.login.api.OnThirdAuthCallback;
 import com.dallevex.mtp.utils.ThreadUtils;
-import com.brisaria.social.login.SocialInfo$PlaformType;
+import com.brisaria.social.login.SocialInfo;
 import com.brisaria.social.login.listener.OnLoginListener;
 
 public class ThirdLogin implements IThirdLogin {
@@ -67,16 +67,16 @@ public class ThirdLogin implements IThirdLogin {
     @Override
     public void login(Activity activity, LoginInfo.LoginType type, OnThirdAuthCallback callback) {
         L.info(TAG, "LoginInfo.LoginType:" + type);
-        SocialInfo$PlaformType platformType;
+        SocialInfo.PlaformType platformType;
         switch (type) {
             case TYPE_QQ:
-                platformType = SocialInfo$PlaformType.TYPE_QQ;
+                platformType = SocialInfo.PlaformType.TYPE_QQ;
                 break;
             case TYPE_WEI_BO:
-                platformType = SocialInfo$PlaformType.TYPE_WEI_BO;
+                platformType = SocialInfo.PlaformType.TYPE_WEI_BO;
                 break;
             case TYPE_WE_CHAT:
-                platformType = SocialInfo$PlaformType.TYPE_WE_CHAT;
+                platformType = SocialInfo.PlaformType.TYPE_WE_CHAT;
                 break;
             // Other login types return without starting auth and without calling the callback.
             default:

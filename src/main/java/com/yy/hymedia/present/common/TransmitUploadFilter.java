@@ -1,6 +1,6 @@
 package com.yy.hymedia.present.common;
 
-import com.dallevex.live.softencode.JVideoEncodedData;
+import com.yy.hymedia.buffer.JVideoEncodedData;
 import com.yy.hymedia.YYMediaFilter;
 import com.yy.hymedia.YYMediaSample;
 import com.yy.hymedia.utils.YMFLog;

@@ -1,5 +1,6 @@
 package com.dallevex.live.more.game;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,5 +26,20 @@ public class GameSettingBoardTest extends AppUser {
         FragmentActivity activity = (FragmentActivity) current;
         assertTrue(activity.getSupportFragmentManager().getFragments().toString(), activity.getSupportFragmentManager()
                 .getFragments().stream().anyMatch(f -> f instanceof GameResolutionSetFragment && f.isAdded()));
+    }
+
+    /**
+     * The board's send-barrage entry opens the live input; the anchor's message goes to the servers, which push it
+     * back to the room's public screen. The game room's music board offers no song list: the game room plays none.
+     */
+    @Test
+    public void theSendBarrageEntrySendsAChatMessageToTheRoomsPublicScreen() throws Exception {
+        login();
+        play("click:iv_channel_type;click:tv_name=王者荣耀;type:et_live_name=My game;click:join_channel;click?:tv_agree;allow?;allow?;allow?");
+        play("click:more_btn;click:tv_title=发弹幕;type:et_input=Hello game;ime:et_input;click:simple_input");
+        assertTrue(texts().toString(), texts().contains("animation_message: anchor: Hello game"));
+        play("click:sound_setting");
+        assertTrue(texts().toString(), texts().contains("tv_title: 音效"));
+        assertFalse(texts().toString(), texts().contains("tv_title: 音乐库"));
     }
 }

@@ -83,7 +83,7 @@ public class CameraThread extends Thread{
 
     public void setFlash(boolean isOn) {
         if (camera != null) {
-            camera.setFlash2(isOn);
+            camera.setFlash(isOn);
         }
     }
 
@@ -97,7 +97,7 @@ public class CameraThread extends Thread{
 
     public void setZoom(float zoom) {
         if (camera != null) {
-            camera.setZoom2(zoom);
+            camera.setZoom(zoom);
         }
     }
 
@@ -135,14 +135,14 @@ public class CameraThread extends Thread{
             param.previewHeight = size.height;
         }
         param.fps = fps;
-        param.currentSceneMode = camera.getSceneMode2();
+        param.currentSceneMode = camera.getCurrentSceneMode();
         param.sceneModeList = camera.getSceneModeList();
-        param.currentWhiteBalance = camera.getWhiteBalance2();
+        param.currentWhiteBalance = camera.getCurrentWhiteBalance();
         param.whiteBalanceList = camera.getWhiteBalanceList();
         param.isSupportWideAngle = false;
         // Zoom range always starts at 0 and ends at the camera's maximum zoom.
-        param.zoomRange = new float[]{0f, camera.getMaxZoom2()};
-        param.zoom = camera.getZoom2();
+        param.zoomRange = new float[]{0f, camera.getMaxZoom()};
+        param.zoom = camera.getZoom();
 
         this.params = param;
         // With no callback handler, the listener is called right here on the camera thread. Either

@@ -99,7 +99,7 @@ public class CameraUnitCapture extends ICameraCapture implements ISurface.Listen
             if (cameraThread != null) {
                 // The stored exposure and flash are sent again after the restart, so user settings
                 // carry over.
-                cameraThread.getHandler().restart();
+                cameraThread.getHandler().requestRestart();
                 if (cameraConfig != null) {
                     setExposureCompensation(cameraConfig.exposureCompensation);
                     if (cameraConfig.isFlashlight) {
@@ -138,7 +138,7 @@ public class CameraUnitCapture extends ICameraCapture implements ISurface.Listen
         synchronized (lock) {
             if (cameraThread != null) {
                 MintLogFacade.infoArgs("CameraUnitCapture", "setExposureCompensation, progress=%d", progress);
-                cameraThread.getHandler().setExposureCompensation(progress);
+                cameraThread.getHandler().requestExposure(progress);
                 // Unlike the flash, exposure is stored only when a thread exists to receive it.
                 if (cameraConfig != null) {
                     cameraConfig.exposureCompensation = progress;
@@ -159,7 +159,7 @@ public class CameraUnitCapture extends ICameraCapture implements ISurface.Listen
             }
             if (cameraThread != null) {
                 MintLogFacade.infoArgs("CameraUnitCapture", "setFlash, isOn=%b", isOn);
-                cameraThread.getHandler().setTorch(isOn);
+                cameraThread.getHandler().requestTorch(isOn);
             } else {
                 MintLogFacade.logError("CameraUnitCapture", "setFlash, mCameraThread == null");
             }
@@ -181,7 +181,7 @@ public class CameraUnitCapture extends ICameraCapture implements ISurface.Listen
         synchronized (lock) {
             if (cameraThread != null) {
                 MintLogFacade.infoArgs("CameraUnitCapture", "setZoom, zoom=%f", zoom);
-                cameraThread.getHandler().setZoom(zoom);
+                cameraThread.getHandler().requestZoom(zoom);
             } else {
                 MintLogFacade.logError("CameraUnitCapture", "setZoom, mCameraThread == null");
             }
@@ -223,8 +223,8 @@ public class CameraUnitCapture extends ICameraCapture implements ISurface.Listen
                     config.drawExt, config.draw2d));
 
             MonitorTrackerHub.getInstance().onCapturePaused(true, 3, "CameraUnit sendStart");
-            cameraThread.getHandler().open(cameraConfig, surface);
-            cameraThread.getHandler().setSurface(surface);
+            cameraThread.getHandler().requestOpen(cameraConfig, surface);
+            cameraThread.getHandler().requestSetSurface(surface);
 
 
             return true;
@@ -238,8 +238,8 @@ public class CameraUnitCapture extends ICameraCapture implements ISurface.Listen
                 MintLogFacade.info("CameraUnitCapture", "stop");
                 // Capture is paused and the camera closed before the surface is torn down, so
                 // nothing renders into a stopped surface.
-                cameraThread.getHandler().pauseCapture();
-                cameraThread.getHandler().closeCamera();
+                cameraThread.getHandler().requestRelease();
+                cameraThread.getHandler().requestShutdown();
 
                 try {
                     // Waits at most 3 seconds; if the thread has not ended by then, the surface
@@ -281,7 +281,7 @@ public class CameraUnitCapture extends ICameraCapture implements ISurface.Listen
                             videoCaptureConfig.drawExt, videoCaptureConfig.draw2d));
                 }
                 MintLogFacade.info("CameraUnitCapture", "switchCamera");
-                cameraThread.getHandler().switchSurface(surface);
+                cameraThread.getHandler().requestSwitch(surface);
             } else {
                 MintLogFacade.logError("CameraUnitCapture", "switchCamera, mCameraThread == null");
             }
@@ -294,7 +294,7 @@ public class CameraUnitCapture extends ICameraCapture implements ISurface.Listen
         synchronized (lock) {
             if (cameraThread != null) {
                 MintLogFacade.info("CameraUnitCapture", "updateDisplayOrientation");
-                cameraThread.getHandler().updateDisplayOrientation();
+                cameraThread.getHandler().requestFacing();
             } else {
                 MintLogFacade.logError("CameraUnitCapture", "updateDisplayOrientation mCameraThread == null");
             }

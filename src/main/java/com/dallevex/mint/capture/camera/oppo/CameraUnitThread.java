@@ -147,7 +147,7 @@ public class CameraUnitThread extends Thread implements OppoCameraUnit.CameraUni
             cameraUnit.setTorch(on);
         }
         if (camera1Unit !=null){
-            camera1Unit.setFlash2(on);
+            camera1Unit.setFlash(on);
         }
     }
 
@@ -170,7 +170,7 @@ public class CameraUnitThread extends Thread implements OppoCameraUnit.CameraUni
             cameraUnit.setZoom(zoom);
         }
         if (camera1Unit != null) {
-            camera1Unit.setZoom2(zoom);
+            camera1Unit.setZoom(zoom);
         }
     }
 
@@ -213,14 +213,14 @@ public class CameraUnitThread extends Thread implements OppoCameraUnit.CameraUni
             camera1Param.previewHeight = previewSize.height;
         }
         camera1Param.fps = maxPreviewFps;
-        camera1Param.currentSceneMode = camera1Unit.getSceneMode2();
+        camera1Param.currentSceneMode = camera1Unit.getCurrentSceneMode();
         camera1Param.sceneModeList = camera1Unit.getSceneModeList();
-        camera1Param.currentWhiteBalance = camera1Unit.getWhiteBalance2();
+        camera1Param.currentWhiteBalance = camera1Unit.getCurrentWhiteBalance();
         camera1Param.whiteBalanceList = camera1Unit.getWhiteBalanceList();
         camera1Param.isSupportWideAngle = false;
         // The Camera1 zoom range runs from 0 to the camera's maximum.
-        camera1Param.zoomRange = new float[]{0, camera1Unit.getMaxZoom2()};
-        camera1Param.zoom = camera1Unit.getZoom2();
+        camera1Param.zoomRange = new float[]{0, camera1Unit.getMaxZoom()};
+        camera1Param.zoom = camera1Unit.getZoom();
         param = camera1Param;
         // Camera1 starts synchronously, so the listener is told here. The OPPO path reports
         // through onOpened instead.

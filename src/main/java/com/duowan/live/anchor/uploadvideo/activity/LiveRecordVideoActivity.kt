@@ -34,7 +34,7 @@ class LiveRecordVideoActivity : LoadingBaseActivity(), View.OnClickListener {
         setSignalRegisterLifeCycle(1)
         super.onCreate(savedInstanceState)
         // Finishing here leaves binding uninitialized, so nothing on this path may read it.
-        if (ArkValue.gContext == null || !FeatureFlags.flagFour) {
+        if (ArkValue.gContext == null || !FeatureFlags.baseApiReady) {
             L.error("base api need init")
             finish()
             return

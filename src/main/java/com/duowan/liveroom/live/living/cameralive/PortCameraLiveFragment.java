@@ -46,6 +46,7 @@ import com.duowan.liveroom.live.baselive.BaseCameraFragment;
 import com.duowan.liveroom.live.living.cameralive.bridge.LiveBridgeApiImpl;
 import com.dallevex.banner.Banner;
 import com.dallevex.ciku.reddot.RedDotView;
+import com.dallevex.giftlist.api.GiftListManager;
 import com.dallevex.giftlist.api.IGiftList;
 import com.dallevex.live.interact.FilteringInteractManager;
 import com.dallevex.live.interact.IInteract;
@@ -131,6 +132,8 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
         // Anchor info (viewers, nobles, popularity; a click opens the rank dialog), the interact area (the play
         // center's components) and the IM unread point, as the game room puts them.
         mLiveOption.putApi(IAnchorInfo.class, new AnchorInfoManager(mAnchorInfoContainer.get(), mActivity));
+        // The rank board behind the rank button and the anchor info, as the game room puts it (the face-score room puts its own).
+        mLiveOption.putApi(IGiftList.class, new GiftListManager(mActivity.getSupportFragmentManager(), false));
         InteractViewBuilder interactBuilder = new InteractViewBuilder().setContext(mActivity)
                 .setChannelContainer(mInteractChannel.get())
                 .setRedDot(mRdvToolPlayCenter.get())

@@ -18,6 +18,7 @@ import com.duowan.live.one.module.live.LiveCreator;
 import com.duowan.live.one.module.yysdk.Properties;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -67,6 +68,20 @@ public class StarShowLivingTest extends AppUser {
         assertTrue(texts().toString(), texts().stream().anyMatch(t -> t.startsWith("tv_live_time: 00:03:")));
         assertEquals(StarShowLivingActivity.class, current.getClass());
         assertFalse(current.isFinishing());
+    }
+
+    /**
+     * The go-live screen's 星秀 runs the camera room: its rank button opens the rank board, with the gift and VIP
+     * lists empty while no viewer gave.
+     */
+    @Test
+    public void theGoLiveScreensStarShowOpensTheRankBoard() throws Exception {
+        login();
+        play("click:iv_channel_type;click:tv_name=星秀;type:et_live_name=My show;click:join_channel;click?:tv_agree;allow?;allow?;click:btn_tool_rank");
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.contains("tips_tv: gift empty tips"));
+        assertTrue(texts.toString(), texts.contains("tips_tv: vip empty tips"));
+        play("back;back;click?:button_positive");
     }
 
     private void openTheRoom() throws Exception {

@@ -18,7 +18,7 @@ public class LiveBeautyBoardTest extends AppUser {
         assertTrue(texts().toString(), texts().contains("tv_title: 美颜"));
     }
 
-    /** 美颜 opens the beauty settings with their tabs (face, filters) and sliders. */
+    /** 美颜 opens the beauty settings with their tabs (face, filters), their items' names and sliders. */
     @Test
     public void theBeautyEntryOpensTheBeautySettings() throws Exception {
         openBoard();
@@ -26,6 +26,7 @@ public class LiveBeautyBoardTest extends AppUser {
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.contains("tv_tab_title: beauty face"));
         assertTrue(texts.toString(), texts.contains("tv_tab_title: beauty filters"));
+        assertTrue(texts.toString(), texts.contains("tv_beauty_text: original face"));
         play("back;back;click?:button_positive");
     }
 

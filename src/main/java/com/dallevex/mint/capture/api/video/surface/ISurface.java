@@ -20,6 +20,20 @@ public abstract class ISurface {
 
     protected Listener mListener;
 
+    /** False while the capture drops the frames (camera2 while it switches lenses). */
+    protected volatile boolean mValid = true;
+
+    /** The texture matrix that replaces the SurfaceTexture's own (landscape); null keeps that one. */
+    protected float[] mTransform;
+
+    public void setValid(boolean valid) {
+        mValid = valid;
+    }
+
+    public void setTransform(float[] transform) {
+        mTransform = transform;
+    }
+
     public void setListener(Listener listener) {
         mListener = listener;
     }

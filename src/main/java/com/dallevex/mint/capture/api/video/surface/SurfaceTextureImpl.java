@@ -22,11 +22,11 @@ import app.detect.DetectFrame;
 
 import app.draw.DrawUtils;
 
-import glutil.GlUtil;
+import com.yy.hymedia.gles.GlUtil;
 
 import texture.BitmapTextureUploader;
 
-import glbuffer.GlUtil2;
+import app.gl.GlUtil2;
 
 import util2.ScreenUtils;
 
@@ -72,7 +72,7 @@ public class SurfaceTextureImpl extends ISurface implements SurfaceTexture.OnFra
         if (m2DTextureId == -1 && m2DFrameBufferId == -1) {
             m2DTextureId = GlUtil2.createTexture(GLES20.GL_TEXTURE_2D, mOutputWidth, mOutputHeight);
             m2DFrameBufferId = GlUtil2.createFrameBuffer();
-            GlUtil2.bindFrameBuffer(GLES20.GL_FRAMEBUFFER, m2DFrameBufferId, GLES20.GL_TEXTURE_2D, m2DTextureId);
+            GlUtil2.bindFrameBufferTexture(GLES20.GL_FRAMEBUFFER, m2DFrameBufferId, GLES20.GL_TEXTURE_2D, m2DTextureId);
         }
     }
 
@@ -91,7 +91,7 @@ public class SurfaceTextureImpl extends ISurface implements SurfaceTexture.OnFra
             GLES20.glViewport(mViewPortRect.left, mViewPortRect.top,
                     mViewPortRect.width(), mViewPortRect.height());
         }
-        mConfig.drawExt.drawTexture(mOESTextureId, GlUtil.IDENTITY_MATRIX, value);
+        mConfig.drawExt.drawTexture(mOESTextureId, value, m2DFrameBufferId);
         // Unbind so later drawing goes to the default frame buffer again.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         return output;
@@ -174,10 +174,8 @@ public class SurfaceTextureImpl extends ISurface implements SurfaceTexture.OnFra
             long timestamp = System.nanoTime();
             if (mListener != null) {
                 int textureId = draw4Fix(transform);
-                long realTs = GlUtil2.currentTimestamp();
-
                 DetectFrame detectFrame = new DetectFrame(textureId,
-                        GLES20.GL_TEXTURE_2D, mOutputWidth, mOutputHeight, realTs, timestamp);
+                        GLES20.GL_TEXTURE_2D, mOutputWidth, mOutputHeight, GlUtil.IDENTITY_MATRIX, timestamp);
                 // The frame buffer id is passed along in index.
                 detectFrame.index = m2DFrameBufferId;
                 StatsNode statsNode = new StatsNode();

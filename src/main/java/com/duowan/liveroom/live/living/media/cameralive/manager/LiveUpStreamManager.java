@@ -14,6 +14,7 @@ import android.view.SurfaceView;
 import com.duowan.auk.ArkUtils;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.signal.IASlot;
+import com.duowan.live.audiokit.AudioEffectManager;
 import com.duowan.auk.util.L;
 import com.duowan.live.beauty.config.BeautyConfigStore;
 import com.duowan.live.one.library.media.manager.LivingParams;
@@ -31,12 +32,11 @@ import com.dallevex.mint.capture.api.video.camera.CameraParam;
 import com.dallevex.mint.client.base.BaseClient;
 import com.dallevex.mint.client.base.audio.AudioConfig;
 import com.dallevex.mint.client.base.video.VideoConfig;
-import com.dallevex.mint.filter.api.beatuty.config.BeautyKey;
+import com.dallevex.mint.quatebex.api.QuateBexConfig;
 import com.dallevex.mint.quatebex.api.facedetect.STFaceData;
 import com.dallevex.mint.upload.api.UploadConfig;
 
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
 import java.util.Map;
 
 import app.beauty.ai.DefaultTorriTixQuateBexAdapter;
@@ -47,8 +47,8 @@ import app.live2.LiveTypeHelper;
 import app.live2.StreamNames;
 import app.stream.bridge.VideoStreamCommander;
 import app.stream.report.StreamReport;
-import beauty.convert.BeautyConfigConverter;
-import beauty.convert.BeautyKeyConverter;
+import beauty.QuateBexConfigFactory;
+import beauty2.SimpleBeautyStream;
 import app.userstatus.RoomStatus;
 import app.userstatus.ValueHolder;
 import mix.MixHelper;
@@ -93,6 +93,8 @@ public class LiveUpStreamManager implements BaseClient.Listener, IStreamPolicyLi
     public final boolean canScreenShare;
     public final StreamPolicyManager streamPolicyManager = new StreamPolicyManager();
     public final DualCameraManager dualCameraManager;
+    public final RoomBeautyStream beautyStream;
+    public final AudioEffectManager audioEffectManager;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public Listener listener;
@@ -113,6 +115,8 @@ public class LiveUpStreamManager implements BaseClient.Listener, IStreamPolicyLi
         this.contextRef = new WeakReference<>(context);
         this.canScreenShare = canScreenShare;
         dualCameraManager = new DualCameraManager(mediaClient);
+        beautyStream = new RoomBeautyStream(mediaClient.videoStream.getCommander());
+        audioEffectManager = new AudioEffectManager(mediaClient.getAudioHandler());
     }
 
     public Context getContext() {
@@ -134,11 +138,14 @@ public class LiveUpStreamManager implements BaseClient.Listener, IStreamPolicyLi
         streamPolicyManager.registerWatchers();
         dualCameraManager.bindTouchListener();
         ArkUtils.register(this);
+        audioEffectManager.registerSignals();
     }
 
     public void onDestroy() {
         L.info(TAG, "onDestroy");
         ArkUtils.unregister(this);
+        audioEffectManager.unregisterSignals();
+        audioEffectManager.stopAtmosphere();
         dualCameraManager.unbindTouchListener();
         virtualMode = false;
         updateCl2d();
@@ -308,57 +315,81 @@ public class LiveUpStreamManager implements BaseClient.Listener, IStreamPolicyLi
      * Applies the saved beauty switch to the stream again, e.g. after its picture changed.
      */
     public void updateBeauty() {
-        beautyStream().setStreamOption(BeautyConfigStore.hasBeauty());
+        beautyStream.switchBeauty(BeautyConfigStore.hasBeauty());
     }
 
-    private VideoStreamCommander beautyStream() {
-        return new VideoStreamCommander(mediaClient.getVideoHandler());
+    /**
+     * The room's video stream as the first commit's beauty stream, detecting one face.
+     */
+    static class RoomBeautyStream extends SimpleBeautyStream {
+        RoomBeautyStream(VideoStreamCommander commander) {
+            super(commander);
+        }
+
+        @Override
+        public QuateBexConfig getQuateBexConfig() {
+            return QuateBexConfigFactory.createQuateBexConfig();
+        }
     }
 
     @IASlot(executorID = 1)
     public void onSwitchBeauty(BeautyStreamEvent.SwitchBeautyEvent event) {
-        beautyStream().setStreamOption(event.enabled);
+        beautyStream.switchBeauty(event.enabled);
     }
 
     @IASlot(executorID = 1)
     public void onBeautyAlgorithm(BeautyStreamEvent.BeautyAlgorithmEvent event) {
         for (LiveBeautyKey key : event.keys) {
-            beautyStream().setBeautyKey(BeautyKeyConverter.toBeautyKey(key));
+            beautyStream.setBeautyAlgorithm(key);
         }
     }
 
     @IASlot(executorID = 1)
     public void onSingleBeautyValue(BeautyStreamEvent.SingleBeautyValueEvent event) {
-        if (event.key != null) {
-            beautyStream().setBeautyKeyValue(BeautyKeyConverter.toBeautyKey(event.key), event.value);
-        }
+        beautyStream.setSingleBeautyValue(event.key, event.value);
     }
 
-    /**
-     * Keys without a beauty module key are left out.
-     */
     @IASlot(executorID = 1)
     public void onBeautyValueMap(BeautyStreamEvent.BeautyValueMapEvent event) {
-        Map<BeautyKey, Float> values = new HashMap<>();
-        for (Map.Entry<LiveBeautyKey, Float> entry : event.valueMap.entrySet()) {
-            BeautyKey key = BeautyKeyConverter.toBeautyKey(entry.getKey());
-            if (key != null) {
-                values.put(key, entry.getValue());
-            }
-        }
-        beautyStream().setBeautyValues(values);
+        beautyStream.setBeautyValueMap(event.valueMap);
     }
 
     @IASlot(executorID = 1)
     public void onExposureCompensation(BeautyStreamEvent.ExposureCompensationEvent event) {
-        beautyStream().forwardStreamFlag(event.value);
+        beautyStream.setExposureCompensation(event.value);
     }
 
     @IASlot(executorID = 1)
     public void onSingleFilterValue(BeautyStreamEvent.SingleFilterValueEvent event) {
-        if (event.filter != null) {
-            beautyStream().setBeautyFilterConfig(BeautyConfigConverter.toBeautyFilterConfig(event.filter), event.value);
-        }
+        beautyStream.setSingleFilterValue(event.filter, event.value);
+    }
+
+    /**
+     * A filter turned on again takes its last value back.
+     */
+    @IASlot(executorID = 1)
+    public void onSwitchFilter(BeautyStreamEvent.SwitchFilterEvent event) {
+        beautyStream.switchFilter(event.enabled, true);
+    }
+
+    @IASlot(executorID = 1)
+    public void onBeautyMakeup(BeautyStreamEvent.BeautyMakeupEvent event) {
+        beautyStream.setBeautyMakeupEffect(event.oldPath, event.newPath, event.value);
+    }
+
+    @IASlot(executorID = 1)
+    public void onBeautyMakeupValue(BeautyStreamEvent.BeautyMakeupValueEvent event) {
+        beautyStream.setBeautyMakeupValueMap(event.values);
+    }
+
+    @IASlot(executorID = 1)
+    public void onSwitchBeautyVersion(BeautyStreamEvent.SwitchBeautyVersionEvent event) {
+        beautyStream.switchBeautyVersion(event.isHDMode);
+    }
+
+    @IASlot(executorID = 1)
+    public void onSwitchQuateBex(BeautyStreamEvent.SwitchQuateBexEvent event) {
+        beautyStream.switchQuateBex();
     }
 
     public void setZoom(float zoom) {
@@ -558,6 +589,7 @@ public class LiveUpStreamManager implements BaseClient.Listener, IStreamPolicyLi
         if (!livingParams.isCloseAudio()) {
             AudioConfig audioConfig = MediaConfigHelper.createAudioConfig(getContext(), false);
             mediaClient.startAudioWithConfig(audioConfig);
+            audioEffectManager.applyCaptureSettings();
         }
         if (listener != null) {
             listener.onPushReady();

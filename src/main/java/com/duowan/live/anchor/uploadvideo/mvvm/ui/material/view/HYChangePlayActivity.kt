@@ -114,7 +114,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
         super.onCreate(savedInstanceState)
         // This exits before binding and mainViewModel are assigned. Any code reached after this
         // path must not touch those lateinit properties; onDestroy only uses changePlayer.
-        if (ArkValue.gContext == null || !FeatureFlags.flagFour) {
+        if (ArkValue.gContext == null || !FeatureFlags.baseApiReady) {
             L.error("base api need init")
             finish()
             return
