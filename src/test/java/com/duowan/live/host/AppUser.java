@@ -650,8 +650,15 @@ public abstract class AppUser {
 
     /** Lets ms milliseconds pass, frame by frame, so that animations run their course. */
     private static void frames(long ms) {
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
         for (long t = 0; t < ms; t += 16) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            // the frame's tasks; one that posts itself again at once (e.g. a scroller polling the
+            // clock) runs on in the next frame, as the clock moves meanwhile on a device
+            long end = SystemClock.uptimeMillis() + 16;
+            for (int n = 0; n < 500 && !main.isIdle() && main.getNextScheduledTaskTime().toMillis() <= end; n++) {
+                main.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
         }
     }
 
