@@ -184,8 +184,8 @@ final class LinkReplies {
 
     /**
      * The session's state after an invite, as the server pushes it to the session's owner: its
-     * four seats, the owner joined at seat 0, the invitee invited (state 1, by the owner) at the
-     * seat the call asked, the others empty.
+     * four seats, the owner joined at seat 0, the invitee invited (state 1, by the owner, under its
+     * account's name) at the seat the call asked, the others empty.
      */
     private void pushInvite(long owner, long session, MVideoSytaToActionReq req) {
         ArrayList<MVideoMicSeatStat> seats = mSeats.get(session);
@@ -208,8 +208,12 @@ final class LinkReplies {
                 seat.iState = invited ? 1 : 0;
                 seat.iCurAction = invited ? req.iAction : 0;
                 seat.tContext = new HashMap<>();
+                seat.sNick = "";
                 if (invited) {
                     seat.tContext.put("server_sytato_inviter", String.valueOf(owner));
+                    for (Map.Entry<String, Long> anchor : anchors().entrySet()) {
+                        seat.sNick = anchor.getValue() == req.lUid ? anchor.getKey() : seat.sNick;
+                    }
                 }
             }
         }

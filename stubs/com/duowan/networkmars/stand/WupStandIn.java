@@ -327,6 +327,13 @@ public class WupStandIn {
                 return rsp;
             }
         });
+        // the anchor's contacts (subscriptions): this machine's servers hold no relations (a list, empty)
+        reply("huyauserui", "getRelationListEx", new Reply() {
+            @Override
+            public Object build(UniPacket request) {
+                return new com.duowan.HUYA.RelationListExRsp(new ArrayList<>(), new HashMap<>(), 0);
+            }
+        });
         // the extensions installed in the anchor's room: this machine's servers hold none (a list, empty)
         reply("midExtQueryUI", "getPositionExtList", new Reply() {
             @Override

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.HUYA.MsgSession;
 import com.duowan.kiwi.base.im.api.IImModel;
@@ -41,6 +41,7 @@ import com.duowan.live.anchor.uploadvideo.VideoPlayActivity;
 import com.duowan.live.cover.CoverActivity;
 import com.duowan.live.cropimg.CropImage;
 import com.duowan.live.debug.DebugActivity;
+import com.duowan.live.host.AppUser;
 import com.duowan.live.im.BlackListFragment;
 import com.duowan.live.im.ChatSettingFragment;
 import com.duowan.live.im.ContactListFragment;
@@ -71,7 +72,6 @@ import com.duowan.live.qrscan.LivingTipActivity;
 import com.duowan.live.qrscan.QRScanLoginActivity;
 import com.duowan.live.rtmp.RtmpPushActivity;
 import com.duowan.live.rtmp.VrLiveActivity;
-import com.duowan.live.splash.SplashActivity;
 import com.duowan.live.user.CountrySelectActivity;
 import com.duowan.live.user.FindPwdActivity;
 import com.duowan.live.user.LoginActivity;
@@ -79,13 +79,10 @@ import com.duowan.live.user.RegisterActivity;
 import com.duowan.live.user.VerifyCodeActivity;
 import com.duowan.live.user.VerifySuccessActivity;
 import com.duowan.live.user.WebViewActivity;
-import com.duowan.liveroom.LiveRoomActivity;
-import com.yyproto.outlet.IProtoMgr;
 
 import app.live.support.Router;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -107,7 +104,7 @@ import org.robolectric.android.controller.ActivityController;
  * opens it, and that screen's create and resume run without an exception.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
+public class ScreensTest extends AppUser {
 
     private interface Call {
         void run(Activity from) throws Exception;
@@ -123,24 +120,11 @@ public class ScreensTest {
     /** The start as a user makes it: agree on the splash, log in as anchor/secret, reach the go-live screen. */
     @Before
     public void logIn() throws Exception {
-        try (FileWriter w = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), IProtoMgr.ACCOUNTS_FILE))) {
-            w.write("anchor=secret\n");
-        }
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.ltv_agree).performClick();
-        idle();
-        Intent toLogin = shadowOf(splash).getNextStartedActivity();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        ((TextView) login.findViewById(R.id.user_name)).setText("anchor");
-        ((TextView) login.findViewById(R.id.password)).setText("secret");
-        login.findViewById(R.id.login_iv_policy_check).performClick();
-        login.findViewById(R.id.login).performClick();
-        idle();
-        Intent toGoLive = shadowOf(login).getNextStartedActivity();
-        goLive = Robolectric.buildActivity(LiveRoomActivity.class, toGoLive).setup().get();
-        idle();
+        login();
+        goLive = current;
         while (shadowOf(goLive).getNextStartedActivity() != null) {
         }
+        services();
     }
 
     /** Runs call from the go-live screen; the screen it starts must be expected and must open. */
@@ -148,6 +132,9 @@ public class ScreensTest {
         try {
             call.run(goLive);
             idle();
+            for (int i = 0; i < 100 && shadowOf(goLive).peekNextStartedActivity() == null; i++, Thread.sleep(100), idle()) {
+                services();
+            }
         } catch (Throwable t) {
             failures.add(name + ": " + trace(t));
             return;
@@ -177,15 +164,22 @@ public class ScreensTest {
         idle();
     }
 
-    /** Runs call with the go-live screen's fragment manager; a fragment of the given class must be shown. */
-    private void shows(String name, Class<? extends Fragment> expected, Call call) {
+    /** Runs call with the go-live screen's fragment managers; a fragment of the given class must be shown. */
+    private void shows(String name, Class<?> expected, Call call) {
         try {
+            List<androidx.fragment.app.Fragment> before = ((FragmentActivity) goLive).getSupportFragmentManager().getFragments();
             call.run(goLive);
             goLive.getFragmentManager().executePendingTransactions();
             idle();
             boolean shown = false;
             for (Fragment f : goLive.getFragmentManager().getFragments()) {
                 shown |= expected.isInstance(f) && f.isResumed();
+            }
+            for (androidx.fragment.app.Fragment f : ((FragmentActivity) goLive).getSupportFragmentManager().getFragments()) {
+                if (!before.contains(f)) {
+                    shown |= expected.isInstance(f) && f.isResumed();
+                    ((FragmentActivity) goLive).getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+                }
             }
             if (!shown) {
                 failures.add(name + ": " + expected.getSimpleName() + " is not shown");
@@ -324,6 +318,8 @@ public class ScreensTest {
 
     @Test
     public void eachRouteOpensItsScreen() {
+        shows("live_livequalitysettingpage", com.dallevex.live.channel.resolution.ResolutionSetFragment.class, a -> Router.newBuilderFromUrl("https://m.app.example?hyaction=live_livequalitysettingpage").start(a));
+        shows("live_subscription_record", com.hy.component.im.ui.ContactListFragment.class, a -> Router.newBuilderFromUrl("https://m.app.example?hyaction=live_subscription_record").start(a));
         Map<String, Class<? extends Activity>> screens = new LinkedHashMap<>();
         screens.put("live_personal_center", PersonalInfoActionActivity.class);
         screens.put("live_anchorgifts", AnchorGiftsActivity.class);
@@ -332,6 +328,10 @@ public class ScreensTest {
         screens.put("live_liverecruit", com.dallevex.live.activecenter.ActiveCenterActivity.class);
         screens.put("live_liveadvancenotice", com.duowan.live.foreshow.ForeshowActivity.class);
         screens.put("live_liveindividualchat", com.duowan.live.im.ConversationListActivity.class);
+        screens.put("live_liveverfied", WebViewActivity.class);
+        screens.put("live_posted_video", com.duowan.live.anchor.uploadvideo.activity.MyPublishedVideoActivity.class);
+        screens.put("live_videotool", com.duowan.live.anchor.uploadvideo.activity.VideoHomeActivity.class);
+        screens.put("live_livecover", com.dallevex.live.cover.ui.StarShowCoverActivity.class);
         for (Map.Entry<String, Class<? extends Activity>> route : screens.entrySet()) {
             opens(route.getKey(), route.getValue(), a -> Router.newBuilderFromUrl("https://m.app.example?hyaction=" + route.getKey()).start(a));
         }

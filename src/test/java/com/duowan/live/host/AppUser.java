@@ -479,10 +479,12 @@ public abstract class AppUser {
         ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(current).getLastRequestedPermission();
         if (asked == null || asked == answered) throw new IllegalArgumentException("no permission asked on " + current.getClass().getName());
         answered = asked;
+        focus(current, false); // the system's permission dialog holds the focus until it closes
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         int[] results = new int[asked.requestedPermissions.length];
         ReflectionHelpers.setField(current, "mHasCurrentPermissionsRequest", false);
         current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        focus(current, true);
     }
 
     /**
@@ -641,7 +643,9 @@ public abstract class AppUser {
             if (looper.isIdle()) {
                 Thread.sleep(20);
             } else {
-                looper.idle();
+                // the tasks due now; one that posts itself again at once runs on in the next frame
+                for (int n = 0; n < 500 && !looper.isIdle(); n++) looper.runOneTask();
+                if (!looper.isIdle()) frames(16);
                 quiet = System.currentTimeMillis();
             }
         }
@@ -682,7 +686,7 @@ public abstract class AppUser {
     }
 
     /** Runs the services that the app started meanwhile; true when there was one. */
-    private boolean services() {
+    protected boolean services() {
         boolean ran = false;
         for (Intent s; (s = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             ServiceController<? extends Service> c = service(s);

@@ -75,6 +75,9 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         // the earlier process's screens (its last ones were never destroyed): a new process's
         // activity stack is empty, else this test's logout (finishAllActivity) finishes them too
         com.duowan.auk.app.BaseApp.gStack.getActivities().clear();
+        // the earlier process's push (a live it left on): a new process has published no stream, so its
+        // first room publishes instead of taking the push as made before its start
+        tracker.LivingTracker.getInstance().getPushStateTracker().pushSucceeded = false;
         // the sign-in state, which a new process reads from its (here: this test's empty) settings;
         // an earlier test's login would else make this start's splash log in again with its uid
         for (Field f : LoginProperties.class.getDeclaredFields()) {

@@ -3,12 +3,17 @@ package com.duowan.live.music;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaFormat;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dallevex.mint.capture.api.audio.IAudioCapture;
+import com.dallevex.mint.client.base.audio.AudioStream;
 import com.duowan.live.host.AppUser;
+import com.duowan.liveroom.live.living.base.BaseCameraContainer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,6 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
@@ -26,6 +32,17 @@ import org.robolectric.shadows.util.DataSource;
  * stream (by the room's BGM, which the camera room makes) until the player bar stops it.
  */
 public class MusicBoardTest extends AppUser {
+
+    private static BaseCameraContainer camera(View view) {
+        if (view instanceof BaseCameraContainer) return (BaseCameraContainer) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BaseCameraContainer found = camera(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 
     @Test
     public void aSongAddedFromTheDeviceIsDecodedForTheRoomUntilStopped() throws Exception {
@@ -64,7 +81,13 @@ public class MusicBoardTest extends AppUser {
         assertTrue(texts().toString(), texts().contains("tv_gender: music voice change gender male")
                 || texts().contains("tv_gender: music voice change gender female")
                 || texts().toString().contains("tv_gender: music format voice gender"));
+        // the room's audio stream hands the effect to its audio thread (held here so the message stays seen)
+        AudioStream stream = camera(current.getWindow().getDecorView()).presenter.mediaClient.getAudioHandler();
+        ShadowLooper audioThread = shadowOf(stream.handler.getLooper());
+        audioThread.pause();
         play("click:tv_name=感冒");
         assertEquals(IAudioCapture.ChangePlusType.kGANMAO.index(), MusicConfig.getAudioChangeType());
+        assertTrue(stream.handler.hasMessages(17, IAudioCapture.ChangePlusType.kGANMAO));
+        audioThread.unPause();
     }
 }

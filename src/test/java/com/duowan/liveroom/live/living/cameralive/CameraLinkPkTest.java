@@ -82,6 +82,7 @@ public class CameraLinkPkTest extends AppUser {
                 + "click:tv_link_status=link invite;back;click:button_negative;"
                 + "click:banner_tool_play_center;click:tv_interaction_title=主播PK");
         assertTrue(texts().toString(), texts().contains("tv_avatar_mask: 邀请中"));
+        assertTrue(texts().toString(), texts().contains("tv_seat_nick: partner"));
         play("click:iv_remove_anchor");
         MVideoSytaToActionReq req = servers.sent("mobileui", "MVideoSytaToAction").get("tReq", new MVideoSytaToActionReq());
         assertEquals(6, req.iAction);
