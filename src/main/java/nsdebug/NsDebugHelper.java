@@ -18,10 +18,12 @@ public class NsDebugHelper {
         sDebug = debug;
         sConfig = config;
         sCrashListener = crashListener;
-        // A guid the device already holds is handed on at once; a new one comes from the signal
-        // link later.
+        // A guid the device already holds is handed on at once; else the signal link gives a new
+        // one (with no signal server here, one made for this process).
         if (config != null && config.getGuidListener() != null && config.getGuid() != null && !config.getGuid().isEmpty()) {
             config.getGuidListener().onGuid(config.getGuid());
+        } else if (config != null && config.getGuidListener() != null && config.isSignalEnabled()) {
+            config.getGuidListener().onGuid(java.util.UUID.randomUUID().toString().replace("-", ""));
         }
     }
 }

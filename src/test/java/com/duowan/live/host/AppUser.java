@@ -30,6 +30,7 @@ import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.duowan.networkmars.stand.WupStandIn;
@@ -91,11 +92,11 @@ import org.robolectric.util.ReflectionHelpers;
  * permissions, follows each activity that the app starts and prints each screen's texts.
  * The app's native libraries (the dynamic-resource loader's System.loadLibrary, the media SDK's
  * native methods, the audio engine's capture, the soft video encoder, the 2D avatar renderer's CL2D
- * bridge, the beauty renderer's engine) are Robolectric no-ops; the media SDK's session answers as the device's media library
+ * bridge, the beauty renderer's engine, the VR video renderer) are Robolectric no-ops; the media SDK's session answers as the device's media library
  * does ({@link HostMedia}).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppUser.HostServices.class, AppUser.HostCamera.class, HostMedia.class, HostMedia.Library.class}, instrumentedPackages = {"com.dallevex.dynamicres.impl.utils", "com.dallevex.sdk", "com.dallevex.live.cl2d", "com.dallevex.mint.capture.audio", "com.dallevex.hyencoder", "com.dallevex.torritix"})
+@Config(shadows = {AppUser.HostServices.class, AppUser.HostCamera.class, HostMedia.class, HostMedia.Library.class}, instrumentedPackages = {"com.dallevex.dynamicres.impl.utils", "com.dallevex.sdk", "com.dallevex.live.cl2d", "com.dallevex.mint.capture.audio", "com.dallevex.hyencoder", "com.dallevex.torritix", "com.dallevex.hyrender"})
 public abstract class AppUser {
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
     /** The app's wup servers, started beside the app (at the setting hyns.wup.address, else on a free port). */
@@ -489,14 +490,23 @@ public abstract class AppUser {
 
     /**
      * Taps a view by id name (ID=TEXT: the one of that id that shows TEXT): the tap reaches the
-     * view, or, when it takes no clicks, the nearest view around it that does, as a finger would.
+     * view, or, when it takes no clicks, the nearest view around it that does (a list's row: the list's
+     * item click), as a finger would.
      */
     private void tap(String idName) {
         String[] it = idName.split("=", 2);
         View v = it.length > 1 ? viewWithText(it[0], it[1]) : view(it[0]);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + current.getClass().getName());
         View target = v;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) { // a row: the tap reaches the list's item click, as Android's touch does
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            target = (View) target.getParent();
+        }
         (target.hasOnClickListeners() ? target : v).performClick();
     }
 
@@ -552,6 +562,12 @@ public abstract class AppUser {
     @SuppressWarnings("unchecked")
     protected void open(Intent intent) throws Exception {
         Class<? extends Activity> ac = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (current != null && current.getClass() == ac && RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(current, intent);
+            settle();
+            return;
+        }
         if (away) {
             importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
             away = false;

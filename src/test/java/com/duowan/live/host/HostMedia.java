@@ -4,6 +4,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 import com.dallevex.sdk.live.ChannelSession;
 import com.dallevex.sdk.live.MediaInterface;
+import com.dallevex.sdk.live.MediaInvoke;
 import com.dallevex.sdk.live.yyproto.Marshallable;
 
 import org.robolectric.annotation.Implementation;
@@ -33,6 +34,12 @@ public class HostMedia {
     @Implementation
     protected long HandleInvokeEvent(long ctx, int evtType, byte[] evt) {
         return ctx == 0 && evtType == 1 ? 1 : 0;
+    }
+
+    /** The player's min buffer query (appId, streamId, lineId, bitrate: ints and an int64, then the min buffer) gets the min buffer it asked. */
+    @Implementation
+    protected byte[] invokeSync(long context, int eventId, byte[] data) {
+        return eventId == MediaInvoke.MediaInvokeEventType.MIET_GET_HYSDK_MIN_BUFFER ? java.util.Arrays.copyOfRange(data, 20, 24) : null;
     }
 
     @Implementation

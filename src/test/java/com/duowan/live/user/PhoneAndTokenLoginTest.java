@@ -120,6 +120,31 @@ public class PhoneAndTokenLoginTest {
     }
 
     @Test
+    public void aCountryPickedFromTheListPrefixesTheNumber() throws Exception {
+        File phone = new File(RuntimeEnvironment.getApplication().getFilesDir(), IProtoMgr.SMS_FILE);
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.tv_phone_login).performClick();
+        LoginSmsActivity sms = Robolectric.buildActivity(LoginSmsActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        sms.findViewById(R.id.tv_area).performClick();
+        Intent pick = shadowOf(sms).getNextStartedActivityForResult().intent;
+        CountrySelectActivity countries = Robolectric.buildActivity(CountrySelectActivity.class, pick).setup().get();
+        android.widget.ListView list = (android.widget.ListView) ((ViewGroup) countries.findViewById(android.R.id.content)).getChildAt(0);
+        int canada = 0;
+        while (!"Canada".equals(((com.duowan.live.user.helper.CountryHelper.CountryInfo) list.getItemAtPosition(canada)).name)) canada++;
+        list.performItemClick(null, canada, canada);
+        assertTrue(countries.isFinishing());
+        shadowOf(sms).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertEquals("+1", ((TextView) sms.findViewById(R.id.tv_area)).getText().toString());
+
+        type(sms, R.id.et_mobile, "4165550100");
+        sms.findViewById(R.id.login_sms_iv_policy_check).performClick();
+        sms.findViewById(R.id.get_sms_code).performClick();
+        idle();
+        List<String> sent = Files.readAllLines(phone.toPath(), StandardCharsets.UTF_8);
+        assertEquals("0014165550100", sent.get(sent.size() - 1).split(" ")[0]);
+    }
+
+    @Test
     public void oneKeyLoginWithNoCarrierShowsTheRetryMessage() {
         LoginActivity login = loginScreen();
         // the carrier SDK named no number for this phone, so the phone button opens the SMS login

@@ -2,7 +2,7 @@ package com.duowan.live.webp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -24,10 +24,15 @@ public class GoLiveCountdownTest extends AppUser {
     @Test
     public void theGameRoomsCountdownEndsAndItsViewsAreRemoved() throws Exception {
         login();
-        play("click:iv_channel_type;click:tv_name=王者荣耀;type:et_live_name=My game;click:join_channel;click?:tv_agree;allow?;allow?;allow?");
-        assertEquals(LiveRoomActivity.class, current.getClass());
+        play("click:iv_channel_type;click:tv_name=王者荣耀;type:et_live_name=My game");
         View window = current.getWindow().getDecorView();
-        assertTrue("no countdown", countdownViews(window) == 2);
+        // the countdown plays in real time while the next steps settle: each layout of the window counts its views
+        int[] shown = {0};
+        window.getViewTreeObserver().addOnGlobalLayoutListener(() -> shown[0] = Math.max(shown[0], countdownViews(window)));
+        play("click:join_channel;click?:tv_agree;allow?;allow?;allow?");
+        assertEquals(LiveRoomActivity.class, current.getClass());
+        assertSame(window, current.getWindow().getDecorView());
+        assertEquals("no countdown", 2, shown[0]);
         // the decoder plays three frames of a second each in real time, then the room removes its views
         long end = System.currentTimeMillis() + 10_000;
         while (countdownViews(window) > 0 && System.currentTimeMillis() < end) {

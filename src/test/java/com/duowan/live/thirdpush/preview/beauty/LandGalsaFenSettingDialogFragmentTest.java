@@ -29,8 +29,7 @@ public class LandGalsaFenSettingDialogFragmentTest {
 
     @Test
     public void pickedFilterIsSelected() {
-        // The VR preview itself plays the push through the native media SDK, which cannot load on this machine:
-        // the panel is shown over a plain screen.
+        // The panel alone, over a plain screen (ThirdpushVRPreviewTest opens the preview itself).
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FragmentManager fm = host.getSupportFragmentManager();
         LandGalsaFenSettingDialogFragment panel = LandGalsaFenSettingDialogFragment.getInstance(fm);
