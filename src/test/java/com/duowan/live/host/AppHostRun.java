@@ -17,9 +17,10 @@ import org.robolectric.annotation.GraphicsMode;
  * Not a test (surefire ignores the name): boots the Application, opens the launcher activity (or
  * host.activity), plays host.actions as a user would (see {@link AppUser#play}), follows each
  * activity that the app starts, and prints every screen's activity and visible texts, with a PNG
- * of each. Started by {@link AppHost}.
+ * of each; tab screens run their tabs' activities ({@link HostTabs}). Started by {@link AppHost}.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {HostTabs.LocalActivities.class, HostTabs.Group.class, HostTabs.Tabs.class, HostTabs.Host.class, HostTabs.Spec.class})
 public class AppHostRun extends AppUser {
 
     /** The same run on a plain Application, for a start whose application does not boot yet. */

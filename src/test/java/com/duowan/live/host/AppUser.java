@@ -2,6 +2,7 @@ package com.duowan.live.host;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -516,7 +517,7 @@ public abstract class AppUser {
         if (it.length > 1) return viewWithText(it[0], it[1]) != null;
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
         Dialog dialog = dialog();
-        View v = id == 0 ? null : dialog != null && dialog.findViewById(id) != null ? dialog.findViewById(id) : current.findViewById(id);
+        View v = id == 0 ? null : dialog != null && dialog.findViewById(id) != null ? dialog.findViewById(id) : find(id);
         return v != null && v.isShown();
     }
 
@@ -543,11 +544,18 @@ public abstract class AppUser {
     /** The view of that id name, on the showing dialog or else the screen. */
     protected View view(String idName) {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
-        View v = id == 0 ? null : current.findViewById(id);
+        View v = id == 0 ? null : find(id);
         Dialog dialog = dialog();
         if (dialog != null && id != 0 && dialog.findViewById(id) != null) v = dialog.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view with id " + idName + " on " + current.getClass().getName());
         return v;
+    }
+
+    /** The view of that id on the tab's activity that a tab screen shows (hidden tabs hold the same ids), else on the screen. */
+    private View find(int id) {
+        Activity tab = current instanceof ActivityGroup ? ((ActivityGroup) current).getCurrentActivity() : null;
+        View v = tab == null ? null : tab.findViewById(id);
+        return v != null ? v : current.findViewById(id);
     }
 
     /** The texts that the screen (and the dialog over it) shows, as the user reads them. */

@@ -5,8 +5,8 @@ import com.dallevex.live.ns.impl.INSDebugCrashListener;
 import netservice.NetServiceConfig;
 
 /**
- * Starts the network service with its config and keeps the listener that is told of the
- * service's crashes.
+ * Stand-in for the network service SDK's debug helper (no served artifact): starts the network
+ * service with its config and keeps the listener that is told of the service's crashes.
  */
 public class NsDebugHelper {
 
