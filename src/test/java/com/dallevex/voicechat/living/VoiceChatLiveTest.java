@@ -50,7 +50,7 @@ public class VoiceChatLiveTest extends AppUser {
         openRoom();
         play("click:btn_tool_rank");
         assertTrue(texts().toString(), texts().contains("tips_tv: vip empty tips"));
-        play("back;click:button_negative;click:btn_tool_more;click:tv_content=play accompany");
+        play("back;click:btn_tool_more;click:tv_content=play accompany");
         assertTrue(texts().toString(), texts().contains("tv_start_invitation: play accompany start invitation"));
     }
 }

@@ -25,6 +25,7 @@ import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -275,7 +276,7 @@ public abstract class AppUser {
      * Plays steps separated by ';': click:ID (or click:ID=TEXT, the view of that id that shows
      * TEXT), click?:ID (the same, when such a view shows: e.g. a notice that only a first visit
      * brings up), type:ID=TEXT, ime:ID (the user presses the keyboard's action key, e.g. send, on that
-     * field), back, allow (the user allows what the screen asked for, see {@link #allow}), allow? (the
+     * field), back (the showing dialog takes it first), allow (the user allows what the screen asked for, see {@link #allow}), allow? (the
      * same, when the screen asks: an app asks once for what it was granted before), scan:TEXT (the
      * user holds a QR code of TEXT in front of the screen's camera, see {@link #scan}), home (the
      * user leaves the app, see {@link #home}), push:JSON (the push service delivers a message, see
@@ -289,8 +290,9 @@ public abstract class AppUser {
             System.out.println("[host] step: " + step);
             toasts.clear();
             if (step.equals("back")) {
-                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                Window.Callback to = dialog() != null ? dialog() : current;
+                to.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                to.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (step.equals("allow")) {
                 allow();
             } else if (step.equals("allow?")) {

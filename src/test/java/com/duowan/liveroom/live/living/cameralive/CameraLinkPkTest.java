@@ -79,7 +79,7 @@ public class CameraLinkPkTest extends AppUser {
     public void theOwnerHangsUpThePkSession() throws Exception {
         goLive();
         play("click:banner_tool_play_center;click:tv_interaction_title=主播PK;click:iv_add_avatar;type:et_search=part;"
-                + "click:tv_link_status=link invite;back;click:button_negative;"
+                + "click:tv_link_status=link invite;back;"
                 + "click:banner_tool_play_center;click:tv_interaction_title=主播PK");
         assertTrue(texts().toString(), texts().contains("tv_avatar_mask: 邀请中"));
         assertTrue(texts().toString(), texts().contains("tv_seat_nick: partner"));
