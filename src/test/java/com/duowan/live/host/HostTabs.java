@@ -66,11 +66,6 @@ public final class HostTabs {
         protected Activity getCurrentActivity() {
             return current == null ? null : current.get();
         }
-
-        @Implementation
-        protected Activity getActivity(String id) {
-            return tabs.containsKey(id) ? tabs.get(id).get() : null;
-        }
     }
 
     /** With these four, Android's own ActivityGroup, TabActivity, TabHost and TabSpec run (Robolectric's replace them). */
