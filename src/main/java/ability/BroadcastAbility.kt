@@ -32,7 +32,7 @@ abstract class BroadcastAbility : Ability() {
     }
 
     protected fun dispatchEvent(event: Native2ScriptEvent) {
-        for (component in components) {
+        for (component in synchronized(components) { components.toList() }) {
             component.pushToScript(event)
         }
     }
