@@ -83,8 +83,8 @@ class TafNoticeAbility : Ability(), IPushWatcher {
     override fun onCastPush(uri: Int, msg: ByteArray) {
         var listeners: List<Component>?
         synchronized(lock) {
-            // Only the lookup is locked; components are pushed to outside the lock.
-            listeners = SafeMaps.get(listenersByUri, uri, null)
+            // Only the lookup and a copy of the list are locked; components are pushed to outside the lock.
+            listeners = SafeMaps.get(listenersByUri, uri, null)?.toList()
         }
         if (listeners == null) {
             return
