@@ -68,7 +68,7 @@ public class AsyncQuateBexManager extends IQuateBexManager implements IQuateBexM
          * every message is dropped.
          */
         public final WeakReference<AsyncQuateBexManager> listenerRef;
-        public QuateBexManager detector;
+        public volatile QuateBexManager detector;
 
         public DetectHandler(Looper looper, AsyncQuateBexManager wrapper) {
             super(looper);
@@ -186,10 +186,12 @@ public class AsyncQuateBexManager extends IQuateBexManager implements IQuateBexM
     public QuateBexConfig getConfig() {
         // This reads the detector from the caller's thread without posting. It returns null until
         // the start message has been handled.
-        if (detectHandler == null || DetectHandler.getDetector(detectHandler) == null) {
+        DetectHandler handler = detectHandler;
+        QuateBexManager detector = handler == null ? null : DetectHandler.getDetector(handler);
+        if (detector == null) {
             return null;
         }
-        return DetectHandler.getDetector(detectHandler).getConfig();
+        return detector.getConfig();
     }
 
     @Override
