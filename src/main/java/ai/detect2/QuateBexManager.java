@@ -44,7 +44,7 @@ public class QuateBexManager extends IQuateBexManager {
 
     @Override
     public void switchDetect(QuateBexConfig config) {
-        if (mConfig == null || config == null) {
+        if (mConfig == null || mDetectTools == null || config == null) {
             return;
         }
         int old = mConfig.detectEnableFlg;
