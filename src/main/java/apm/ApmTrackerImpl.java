@@ -222,7 +222,7 @@ public class ApmTrackerImpl implements IMonitorTracker, IPushTracker, IEncodeTra
 
     @Override
     public void onPushNetworkChanged(final boolean on, final int i) {
-        LivingTracker.getInstance().getPushStateTracker().onPushNetworkChanged(on, 0);
+        LivingTracker.getInstance().getPushStateTracker().onPushNetworkChanged(on, i);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class ApmTrackerImpl implements IMonitorTracker, IPushTracker, IEncodeTra
 
     @Override
     public void onPushRetry(final boolean isNet, final int retryCount) {
-        LivingTracker.getInstance().getPushStateTracker().onPushRetry(isNet, 0);
+        LivingTracker.getInstance().getPushStateTracker().onPushRetry(isNet, retryCount);
     }
 
     @Override
