@@ -215,8 +215,8 @@ public class LiveStatReporter {
             json.put("templatename", ChannelTypeHelper.getRoomTypeName());
             // uid is read from LoginApi each time this is reported.
             json.put("uid", LoginApi.getUid());
-            json.put("windowname", id);
-            json.put("windowid", name);
+            json.put("windowname", name);
+            json.put("windowid", id);
             json.put("windowurl", url);
             ReportUtils2.reportEventWithFields("sys/pageshow/anchorfacewindow", "系统/曝光/主播拍脸弹窗",
                     "", json.toString());
@@ -231,8 +231,8 @@ public class LiveStatReporter {
             json.put("categoryname", ChannelInfoConfig.getLastLabelName());
             json.put("templatename", ChannelTypeHelper.getRoomTypeName());
             json.put("uid", LoginApi.getUid());
-            json.put("windowname", id);
-            json.put("windowid", name);
+            json.put("windowname", name);
+            json.put("windowid", id);
             json.put("windowurl", url);
             ReportUtils2.reportEventWithFields("usr/click/close/anchorfacewindow", "用户/点击/关闭弹窗/主播拍脸弹窗",
                     "", json.toString());
@@ -247,8 +247,8 @@ public class LiveStatReporter {
             json.put("categoryname", ChannelInfoConfig.getLastLabelName());
             json.put("templatename", ChannelTypeHelper.getRoomTypeName());
             json.put("uid", LoginApi.getUid());
-            json.put("windowname", id);
-            json.put("windowid", name);
+            json.put("windowname", name);
+            json.put("windowid", id);
             json.put("windowurl", url);
             // issucceed is sent as the raw ret number. In org.json, putting a null error removes
             // failedreason from the payload.
