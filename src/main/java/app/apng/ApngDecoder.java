@@ -38,7 +38,7 @@ public class ApngDecoder {
         fileBuffer = file.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
         file.close();
 
-        if (fileBuffer.getInt() != 0x89504E47 && fileBuffer.getInt(4) != 0x0D0A1A0A && fileBuffer.getInt(8) != CHUNK_IHDR) {
+        if (fileBuffer.getInt() != 0x89504E47 || fileBuffer.getInt(4) != 0x0D0A1A0A || fileBuffer.getInt(12) != CHUNK_IHDR) {
             throw new FormatNotSupportException("Not a png/apng file");
         }
         if (codec.animated) {
