@@ -87,7 +87,7 @@ public class FdatChunkReader extends MappedChunkReader {
                     int remainDType = nameOffset - pos - 2;
                     int dRead = chunkRead - remainDType;
                     if (dRead >= 2) {
-                        if (chunkRead > 1) b[readBegin + remainDType] = 'I';
+                        if (remainDType >= 0) b[readBegin + remainDType] = 'I';
                         b[readBegin + remainDType + 1] = 'D';
                     } else if (dRead == 1) {
                         b[readBegin + remainDType] = 'I';
