@@ -138,7 +138,8 @@ public class FramePngStream extends InputStream {
         if (data.length == 0) {
             // delete empty node
             if (n == head) {
-                head = null;
+                head = n.next;
+                if (head != null) head.prev = null;
             } else {
                 FramePngStream.ChunkNode prev = n.prev, next = n.next;
                 prev.next = next;
@@ -176,7 +177,7 @@ public class FramePngStream extends InputStream {
     @Override
     public int read(byte[] b, int off, int len) throws IOException {
         int remain = totalLength - readPos;
-        if (remain <= 0) return 0;
+        if (remain <= 0) return -1;
         if (remain > len) remain = len;
 
         int tail = off + remain;
