@@ -137,8 +137,9 @@ public class BackGamePanel extends LifecycleHandlerManager implements IBackGameM
             // Entries are tried in list order and the first installed one wins. Entries that are
             // blank after trimming are skipped.
             String[] packageNames = gamePackages.split(",");
-            for (String packageName : packageNames) {
-                if (!TextUtils.isEmpty(packageName.trim()) && ThirdAppUtil.isAppInstalled(context, packageName)) {
+            for (String entry : packageNames) {
+                String packageName = entry.trim();
+                if (!TextUtils.isEmpty(packageName) && ThirdAppUtil.isAppInstalled(context, packageName)) {
                     showGame(packageName, defaultGame);
                     break;
                 }
