@@ -118,7 +118,7 @@ public class LiveRoomComponent extends LifecycleHandlerManager implements ILiveA
 
     @Override
     public void onDestroy() {
-        destroyed = false;
+        destroyed = true;
         if(children != null) {
             for(String key: SafeMaps.keySet(children)) {
                 LifecycleHandlerManager apiProvider = SafeMaps.get(children, key, null);
