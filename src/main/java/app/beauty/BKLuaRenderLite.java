@@ -102,8 +102,7 @@ public class BKLuaRenderLite implements IBKLuaRenderLite {
 
     @Override
     public void setPreviewInfo(int pw, int ph) {
-        // Uses the current effect size, so call it after init; a zero height causes an integer
-        // divide-by-zero in applyPreviewInfo.
+        // Uses the current effect size, so call it after init.
         applyPreviewInfo(width, height, pw, ph);
     }
 
@@ -243,7 +242,7 @@ public class BKLuaRenderLite implements IBKLuaRenderLite {
         }
 
         if (config.nodeId != null && !config.nodeId.equals("")) {
-            BKInstanceMgr.getInstance().addWrapper(config.nodeId, renderWrapper);
+            BKInstanceMgr.getInstance().addWrapper(config.nodeId, renWrapper);
         }
 
         String effectPath = config.effectPath;
@@ -569,14 +568,14 @@ public class BKLuaRenderLite implements IBKLuaRenderLite {
     }
 
     /**
-     * Fits the preview aspect into the effect frame. Both ratios use integer division, and a zero
-     * ph or eh throws ArithmeticException. Example: ew 720, eh 1280, pw 1080, ph 1920 gives 0 > 0
-     * false, so the scaled size is 720x1280.
+     * Fits the preview aspect into the effect frame. The ratios are compared by cross-multiplying.
+     * Example: ew 720, eh 1280, pw 1080, ph 1920 gives equal products, so the comparison is
+     * false and the scaled size is 720x1280.
      */
     public void applyPreviewInfo(int ew, int eh, int pw, int ph) {
         previewWidth = pw;
         previewHeight = ph;
-        if (previewWidth / previewHeight > ew / eh) {
+        if ((long) previewWidth * eh > (long) ew * previewHeight) {
             scaledHeight = ew * previewHeight / previewWidth;
             scaledWidth = ew;
         } else {
@@ -626,6 +625,7 @@ public class BKLuaRenderLite implements IBKLuaRenderLite {
                 int key = mapWrappers.keyAt(i);
                 BKRenderWrapper renderWrapper = mapWrappers.get(key);
                 if (renderWrapper != null) {
+                    BKInstanceMgr.getInstance().removeWrapper(renderWrapper);
                     renderWrapper.uninit();
                 }
             }
