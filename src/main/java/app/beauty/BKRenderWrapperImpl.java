@@ -113,8 +113,8 @@ public class BKRenderWrapperImpl implements IBKRenderWrapper {
 
     @Override
     public GameControlImpl getGameControl() {
-        // Created once with the wrapper current at that moment, and it keeps that wrapper
-        // afterwards.
+        // Created with the wrapper current at that moment. initBKBeauty drops it whenever it
+        // creates a new wrapper.
         if (gameControl == null) {
             gameControl = new GameControlImpl(renderWrapper);
         }
@@ -460,6 +460,7 @@ public class BKRenderWrapperImpl implements IBKRenderWrapper {
             MintLogFacade.infoArgs(TAG, "BKRenderWrapperImpl initBKBeauty w:%d, h:%d, openDefaultEffect:%b",
                     config.outWidth, config.outHeight, config.isOpenDefaultEffect);
             this.renderWrapper = new BKRenderWrapper(AppEnvironment.getInstance().getApplication());
+            gameControl = null;
             if (registerDefault) {
                 // Registered under a fixed identity, and removed under the same identity in
                 // stopBKBeauty only when registerDefault is still true.
@@ -631,6 +632,24 @@ public class BKRenderWrapperImpl implements IBKRenderWrapper {
             this.renderEngine.release();
             this.renderEngine = null;
         }
+        skinWhiteEffect = null;
+        skinGrindEffect = null;
+        faceWarpEffect = null;
+        faceBeautifyEffect = null;
+        makeupEffect = null;
+        defaultMakeupEffect = null;
+        bodyWarpEffect = null;
+        currentFilterEffect = null;
+        defaultFilterEffect = null;
+        colorFilterEffect = null;
+        stickerEffect = null;
+        musicStickerEffect = null;
+        faceUStickers.clear();
+        textStickerEffect = null;
+        textStickerPath = null;
+        extraWidgetEffect = null;
+        faceBlendingEffect = null;
+        lastEffectList = null;
 
         if (listener != null) {
             listener.onStopTorriTix();
@@ -735,6 +754,10 @@ public class BKRenderWrapperImpl implements IBKRenderWrapper {
             renderWrapper.makeCurrent();
         }
         if (stickerEffect == null) {
+            if (renderWrapper == null) {
+                MintLogFacade.logError(TAG, "loadSticker, mBKRenderWrapper == null");
+                return;
+            }
             stickerEffect = renderWrapper.createCustomCollectionEffectWithGroupName("sticker");
             stickerEffect.setRenderGroup(HBKEffectLevel.Sticker.getLevel());
         }
@@ -934,6 +957,10 @@ public class BKRenderWrapperImpl implements IBKRenderWrapper {
             return;
         }
         if (textStickerEffect == null) {
+            if (renderWrapper == null) {
+                MintLogFacade.logError(TAG, "setTextSticker, mBKRenderWrapper == null");
+                return;
+            }
             // renderLevel is used only when the effect is first created. Later calls with another
             // level keep the first one.
             textStickerEffect = renderWrapper.createCustomCollectionEffectWithGroupName("ar_text_sticker");
@@ -971,6 +998,10 @@ public class BKRenderWrapperImpl implements IBKRenderWrapper {
             return;
         }
         if (extraWidgetEffect == null) {
+            if (renderWrapper == null) {
+                MintLogFacade.logError(TAG, "setExtraIxnoVan, mBKRenderWrapper == null");
+                return;
+            }
             extraWidgetEffect = renderWrapper.createCustomCollectionEffectWithGroupName("ai_widget_extra");
             extraWidgetEffect.setRenderGroup(renderLevel);
         }
@@ -1162,7 +1193,9 @@ public class BKRenderWrapperImpl implements IBKRenderWrapper {
             case "white":
                 // Without an effect path, whitening uses the pure algorithm. With one, it uses
                 // lookup adjustment and loads that path.
-                if (TextUtils.isEmpty(key.getEffectPath())) {
+                if (skinWhiteEffect == null) {
+                    MintLogFacade.logError(TAG, "setBeautyAlgorithm, skinWhiteEffect == null");
+                } else if (TextUtils.isEmpty(key.getEffectPath())) {
                     skinWhiteEffect.setType(HBKSkinWhiteRenderType.HBKSkinWhiteRenderTypeAlgorithm);
                 } else {
                     skinWhiteEffect.setType(HBKSkinWhiteRenderType.HBKSkinWhiteRenderTypeLookUpAdjust);
@@ -1175,7 +1208,9 @@ public class BKRenderWrapperImpl implements IBKRenderWrapper {
                 // Skin grind type depends on the mode at call time: type 7 only when the key names
                 // it in new mode, otherwise type 3 in new mode and type 1 in old mode. No
                 // resources are loaded for skin grind.
-                if (this.config.isNewBeautyMode) {
+                if (skinGrindEffect == null) {
+                    MintLogFacade.logError(TAG, "setBeautyAlgorithm, skinGrindEffect == null");
+                } else if (this.config.isNewBeautyMode) {
                     // New Skin Grind
                     if ("HBKSkinGrindRenderType7".equals(key.getType())){
                         skinGrindEffect.setType(HBKSkinGrindRenderType.HBKSkinGrindRenderType7);
