@@ -84,7 +84,7 @@ public class BeautyUIWrapper implements IBeautyUI {
         MintLogFacade.info("BeautyUIWrapper", "removeSticker path=" + resPath);
         HBKCustomCollectionEffect effect =  effects.remove(resPath);
         if(effect != null){
-            effect.setEventListener("sticker", null);
+            effect.setEventListener(resPath, null);
             effect.destroy();
         }
     }
