@@ -102,7 +102,7 @@ public class TorriTixQuateBexAdapter implements ITorriTixQuateBexDataAdapter {
             return handAction;
         }
 
-        HYHandInfo hand = (info != null && info.hHands != null) ? info.hHands[0] : null;
+        HYHandInfo hand = (info != null && info.hHands != null && info.hHands.length > 0) ? info.hHands[0] : null;
         HBKHandInfo[] handInfos = null;
         if (hand != null) {
             handInfos = new HBKHandInfo[1];
