@@ -48,7 +48,7 @@ class ContrastHelper(private val mCache: BeautyFilterState, private val contrast
                     ArkValue.gMainHandler.removeCallbacks(mShowContrastRunnable)
                     ArkValue.gMainHandler.postDelayed(mShowContrastRunnable, CONTRAST_DELAY)
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // A release before CONTRAST_DELAY cancels the pending show. hideContrast still
                     // sends the restore events.
                     ArkValue.gMainHandler.removeCallbacks(mShowContrastRunnable)

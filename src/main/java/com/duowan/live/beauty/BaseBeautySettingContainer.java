@@ -665,6 +665,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
                     ArkValue.gMainHandler.postDelayed(mEndContrastRunnable, 10);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     ArkValue.gMainHandler.removeCallbacks(mEndContrastRunnable);
                     stopBeautyContrast();
                     break;
