@@ -188,7 +188,7 @@ public class LoggerAdapter implements ILogger, IMintLogger {
 
     @Override
     public void setSysLogEnabled(boolean isOpen) {
-        a_2.S(true);
+        a_2.S(isOpen);
     }
 
     @Override
