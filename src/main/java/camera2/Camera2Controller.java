@@ -346,7 +346,7 @@ public class Camera2Controller {
             return true;
         } catch (Exception e) {
             MintLogFacade.logError(LOG_TAG,  Log.getStackTraceString(e));
-            MonitorTrackerHub.getInstance().markStage(true, 5, "Camera2.Exception:" + Log.getStackTraceString(new Throwable()));
+            MonitorTrackerHub.getInstance().markStage(true, 5, "Camera2.Exception:" + Log.getStackTraceString(e));
         }
         return true;
     }

@@ -55,7 +55,7 @@ public class Camera1Capture {
 
         @Override
         public String c() {
-            return camera != null ? camera.getParameters().get("iso-vlues") : "";
+            return camera != null ? camera.getParameters().get("iso-values") : "";
         }
 
         @Override
@@ -390,7 +390,7 @@ public class Camera1Capture {
             param = camera.getParameters();
         } catch (RuntimeException e) {
             MintLogFacade.logErrorArgs("Camera1", "onStartVideoCaptureError getParameters, exception=%s", e);
-            MonitorTrackerHub.getInstance().onCaptureStarted(true, -6, "Camera1 exception:" + Log.getStackTraceString(new Throwable()));
+            MonitorTrackerHub.getInstance().onCaptureStarted(true, -6, "Camera1 exception:" + Log.getStackTraceString(e));
             return false;
         }
 
@@ -484,7 +484,7 @@ public class Camera1Capture {
             MintLogFacade.logError("Camera1",
                     "onStartVideoCaptureError setParameters or setCameraDisplayOrientation, exception="
                             + Log.getStackTraceString(e));
-            MonitorTrackerHub.getInstance().onCaptureStarted(true, -8, "Camera1 setParameters:" + Log.getStackTraceString(new Throwable()));
+            MonitorTrackerHub.getInstance().onCaptureStarted(true, -8, "Camera1 setParameters:" + Log.getStackTraceString(e));
             return false;
         }
         // The config is stored only once startup has succeeded, so a restart never replays a
@@ -666,8 +666,12 @@ public class Camera1Capture {
         }
 
         int facing = CameraFaceType.toCamera1(config.facing);
+        int cameraIndex = findCameraIndex(facing);
+        if (cameraIndex < 0) {
+            cameraIndex = findCameraIndex(Camera.CameraInfo.CAMERA_FACING_BACK);
+        }
         Camera.CameraInfo camInfo = new Camera.CameraInfo();
-        Camera.getCameraInfo(facing, camInfo);
+        Camera.getCameraInfo(cameraIndex, camInfo);
         int pictureRotation;
         // Front cameras are mirrored, so the device rotation is subtracted rather than added. With
         // sensor orientation 270 and rotation 90: front gives (270-90+360)%360 = 180, and back
@@ -711,6 +715,18 @@ public class Camera1Capture {
                     }
                 });
 
+    }
+
+    private int findCameraIndex(int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        int cameraCount = Camera.getNumberOfCameras();
+        for (int i = 0; i < cameraCount; i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == facing) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 }
