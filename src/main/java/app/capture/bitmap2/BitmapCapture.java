@@ -133,6 +133,7 @@ public class BitmapCapture extends IVideoCapture {
         // On an incomplete FBO both ids are released and the stored bitmap size is left unchanged.
         int status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
         if (status != GLES20.GL_FRAMEBUFFER_COMPLETE) {
+            app.gl2.GlUtil2.deleteTexture(sourceTexId);
             deleteGlResources();
             MintLogFacade.logError(TAG, "start, Framebuffer is not complete: " + java.lang.Integer.toHexString(status));
             MonitorTrackerHub.getInstance().onCapturePaused(true, -2, "BitmapCapture Framebuffer is not complete");
