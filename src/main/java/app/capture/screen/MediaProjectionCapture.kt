@@ -53,7 +53,7 @@ internal class MediaProjectionCapture : IVideoCapture(),
         // Set before the stop() below, because stop() returns without releasing anything while
         // started is false.
         started = true
-        if (this.mediaProjection != null) {
+        if (this.mediaProjection != null || this.virtualDisplay != null) {
             MintLogFacade.info(
                 "MediaProjectionCapture",
                 "MediaProjection不为空,重新创建采集编码"
@@ -61,8 +61,9 @@ internal class MediaProjectionCapture : IVideoCapture(),
             MonitorTrackerHub.getInstance()
                 .onCapturePaused(true, 1, "停止上次录屏")
             // Restarting releases the previous display, surface and texture before new ones are
-            // made.
+            // made. stop() clears started, so it is set again for the new capture.
             stop()
+            started = true
         }
         if (config !is ProjectionCaptureConfig) {
             MintLogFacade.logError(
@@ -158,7 +159,7 @@ internal class MediaProjectionCapture : IVideoCapture(),
                 true,
                 -4,
                 ("MediaProjection: "
-                        + Log.getStackTraceString(Throwable()))
+                        + Log.getStackTraceString(e))
             )
         }
         return false
@@ -279,7 +280,11 @@ internal class MediaProjectionCapture : IVideoCapture(),
                 virtualDisplay = null;
                 val projection: MediaProjection? =
                     MediaProjectionHelper.projection
-                createDisplay(config, projection)
+                if (config.needMediaProjection) {
+                    createDisplay(config, projection)
+                } else {
+                    createDisplayByService(config)
+                }
             } else {
                 virtualDisplay?.let {
                     it.setSurface(this.surface)
@@ -424,6 +429,7 @@ internal class MediaProjectionCapture : IVideoCapture(),
                 "tvl=" + wait + ";pts=" + pts + ";"
             )
             ptsLongWait = true
+            longWaitCount = 0
         } else if (ptsLongWait) {
             longWaitCount++
             if (longWaitCount > captureWaitCount) {
@@ -467,6 +473,9 @@ internal class MediaProjectionCapture : IVideoCapture(),
     private fun registerProjectionCallback(projection: MediaProjection) {
         MonitorTrackerHub.getInstance()
             .onCapturePaused(true, 3, "录屏监听")
+        projectionCallback?.let {
+            projection.unregisterCallback(it)
+        }
         projectionCallback = object : MediaProjection.Callback() {
             override fun onCapturedContentResize(width: Int, height: Int) {
                 super.onCapturedContentResize(width, height)
