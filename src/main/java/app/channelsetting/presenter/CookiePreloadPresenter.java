@@ -16,7 +16,7 @@ public class CookiePreloadPresenter {
         // With no login service or no cookies, neither the web cookie store nor the cookie-set
         // flag is touched.
         if (!FP.isCollectionEmpty(cookies)) {
-            L.info("CookiePreloadPresenter", "preloadCookieByGenerateIt cookies" + cookies);
+            L.info("CookiePreloadPresenter", "preloadCookieByGenerateIt cookies count" + cookies.size());
             HYWebCookieManager.getInstance().setCookies("https://.streaming.example", cookies);
             SubWebviewApi.setCookieIsSet(true);
         }
