@@ -476,7 +476,7 @@ public class ChatMessageItem extends UserMessageItem<ChatMessageItem.MessageWrap
                     // scaled only once.
                     String iconKey = iconUrl + "h=" + dimension + "w=" + iconWidth;
                     Bitmap bmp = IconBitmapCache.getInstance().get(iconKey);
-                    if (bmp == null || icon.isRecycled()) {
+                    if (bmp == null || bmp.isRecycled()) {
                         L.debug(TAG, "showIcons: BitmapUtils.scale " + iconUrl);
                         bmp = BitmapUtils.scale(icon, iconWidth, dimension);
                         IconBitmapCache.getInstance().put(iconKey, bmp);
