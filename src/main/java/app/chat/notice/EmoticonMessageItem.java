@@ -96,9 +96,10 @@ public class EmoticonMessageItem extends MessageItem {
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
 
                 Bitmap bitmap = BitmapFactory.decodeFile(info.name);
-                // If the file cannot be decoded, this returns with stemText already visible and
-                // its previous text unchanged.
+                // If the file cannot be decoded, this returns with stemText visible and its text
+                // cleared.
                 if (null == bitmap) {
+                    holder.stemText.setText("");
                     return;
                 }
 
