@@ -58,7 +58,7 @@ public class NobleMessage extends UserMessageItem<NobleBase> {
                 if (data != null && contextRef.get() instanceof FragmentActivity) {
                     FragmentActivity activity = (FragmentActivity) contextRef.get();
                     IUserInfoCallback callback = UserApi.getUserCallback();
-                    callback.showUserInfoDialog(activity.getSupportFragmentManager(), data.lUid, data.sName, "", data.iLevel);
+                    callback.showUserInfoDialog(activity.getSupportFragmentManager(), data.lUid, data.sNickName, "", data.iLevel);
                 }
             }
         };
