@@ -358,6 +358,7 @@ public class ChatMessageItem extends UserMessageItem<ChatMessageItem.MessageWrap
                 ImageLoader.loadAvatar(userHolder.avatarView.getAvatarImageView(), message.avatarUrl);
             }
             userHolder.avatarView.setNobleLevel(message.nobleLevel);
+            userHolder.messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize(state));
             if (state.smallText) {
                 userHolder.messageView.setTextSize(12);
             }

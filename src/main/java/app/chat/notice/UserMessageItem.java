@@ -117,6 +117,7 @@ public abstract class UserMessageItem<T> extends MessageItem {
         }
         userHolder.avatarView.setNobleLevel(userInfo.nobleLevel);
 
+        userHolder.messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize(state));
         if (state.smallText) {
             userHolder.messageView.setTextSize(12);
         }
