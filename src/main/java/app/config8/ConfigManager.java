@@ -178,8 +178,10 @@ public class ConfigManager {
 
     public static String readConfig(String folder) {
         if (hasConfigFile(folder)) {
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(new File(getApplication().getExternalCacheDir(), "params.config"));
+                fis = new FileInputStream(new File(getApplication().getExternalCacheDir(),
+                        folder == null ? "params.config" : folder + "-params.config"));
                 // available() only sizes the starting buffer, which grows as needed.
                 ByteArrayOutputStream baos = new ByteArrayOutputStream(fis.available());
                 StreamUtils.copyStream(fis, baos);
@@ -187,21 +189,36 @@ public class ConfigManager {
                 return baos.toString();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (Exception ignore) {
+                    }
+                }
             }
         }
         return null;
     }
 
     public static void writeConfig(String value) {
+        FileOutputStream fos = null;
         try {
             // Overwrites any existing file. getBytes uses the default charset, the same one
             // baos.toString decodes with in readConfig.
-            FileOutputStream fos = new FileOutputStream(new File(getApplication().getExternalCacheDir(), "params.config"));
+            fos = new FileOutputStream(new File(getApplication().getExternalCacheDir(), "params.config"));
             fos.write(value.getBytes());
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignore) {
+                }
+            }
         }
     }
 
