@@ -16,6 +16,9 @@ public class StreamUtils {
             return;
         }
         for (Closeable closeable : closeables) {
+            if (closeable == null) {
+                continue;
+            }
             try {
                 closeable.close();
             } catch (IOException e) {
