@@ -1,5 +1,7 @@
 package app.convert;
 
+import java.math.BigDecimal;
+
 public class Convert {
 
     public static double toDouble(Object value){
@@ -35,6 +37,9 @@ public class Convert {
         int iValue = defaultValue;
         try {
             String strValue = value.toString().trim();
+            if (value instanceof Double || value instanceof Float) {
+                strValue = new BigDecimal(strValue).toBigInteger().toString();
+            }
             if (strValue.contains(".")) {
                 // Cuts at the last dot, which truncates rather than rounds: "12.9" gives 12 and
                 // "-3.7" gives -3. "1.2.3" becomes "1.2", which fails to parse and gives the
@@ -59,6 +64,9 @@ public class Convert {
         long lValue = defaultValue;
         try {
             String strValue = value.toString().trim();
+            if (value instanceof Double || value instanceof Float) {
+                strValue = new BigDecimal(strValue).toBigInteger().toString();
+            }
             if (strValue.contains(".")) {
                 // Same truncation as toIntOrDefault. Digits outside the long range fail to parse
                 // and give the default.
