@@ -416,19 +416,20 @@ public class LiveConfigManager {
     }
 
     public void mergeAdditionParam(String sAdditionParam) {
-        // getLivingParams() must be non-null here. Each getLivingParams() and setAdditionParam
-        // call takes the lock on its own, so a write from another thread between the read and the
-        // write is overwritten.
-        L.info("old getSAdditionParam:" + getLivingParams().getSAdditionParam() + "param:" + sAdditionParam);
-        Map<String, String> oldMap = UrlParams.decodeParams(getLivingParams().getSAdditionParam());
-        // Keys in the new string win over old ones. Example: old "&a=1&b=2" and new "&b=3&c=4"
-        // give a=1, b=3, c=4, written back in HashMap order. Pairs that decodeParams drops, such
-        // as "x" or "x=", are lost from the stored string.
-        oldMap.putAll(UrlParams.decodeParams(sAdditionParam));
-        // This writes through the singleton rather than this. On a separately constructed
-        // instance, the merged value lands in the singleton's delegate.
-        getInstance().setAdditionParam(UrlParams.encodeParams(oldMap));
-        L.info("new getSAdditionParam:" + getLivingParams().getSAdditionParam());
+        // getLivingParams() must be non-null here. The whole read-merge-write runs under lock,
+        // so concurrent merges on this instance do not overwrite each other.
+        synchronized (this.lock) {
+            L.info("old getSAdditionParam:" + getLivingParams().getSAdditionParam() + "param:" + sAdditionParam);
+            Map<String, String> oldMap = UrlParams.decodeParams(getLivingParams().getSAdditionParam());
+            // Keys in the new string win over old ones. Example: old "&a=1&b=2" and new "&b=3&c=4"
+            // give a=1, b=3, c=4, written back in HashMap order. Pairs that decodeParams drops, such
+            // as "x" or "x=", are lost from the stored string.
+            oldMap.putAll(UrlParams.decodeParams(sAdditionParam));
+            // This writes through the singleton rather than this. On a separately constructed
+            // instance, the merged value lands in the singleton's delegate.
+            getInstance().setAdditionParam(UrlParams.encodeParams(oldMap));
+            L.info("new getSAdditionParam:" + getLivingParams().getSAdditionParam());
+        }
     }
 
     public void setUpStreamAddress(String sUpStreamAddress) {
@@ -762,8 +763,10 @@ public class LiveConfigManager {
     }
 
     public boolean isLocked() {
-        // This is read without the lock, while setLocked writes under it.
-        return this.locked;
+        // This is read under the lock, as setLocked writes under it.
+        synchronized (this.lock) {
+            return this.locked;
+        }
     }
 
     public boolean applyLandscape(boolean landscape) {
