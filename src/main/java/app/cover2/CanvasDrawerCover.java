@@ -30,10 +30,13 @@ public class CanvasDrawerCover extends Cover implements SurfaceTexture.OnFrameAv
 	public void updateData(CoverData coverData) {
 		if (coverData instanceof CanvasDrawerCoverData) {
 			CanvasDrawerCoverData canvasDrawerCoverData = (CanvasDrawerCoverData) coverData;
-			// The old drawer is destroyed first, which cancels its queued draws and detaches its
+			// A replaced drawer is destroyed first, which cancels its queued draws and detaches its
 			// surface.
-			if (drawer != null) {
+			// A kept drawer only lets go of the surface, which a size change below releases.
+			if (drawer != null && drawer != canvasDrawerCoverData.drawer) {
 				drawer.destroy();
+			} else if (drawer != null) {
+				drawer.setSurface(null);
 			}
 
 			// The texture is rebuilt only on a size change. createTexture does nothing while a
