@@ -36,6 +36,9 @@ public class TextureCover extends Cover {
 			// The id is adopted without uploading anything. From here the cover deletes it on
 			// release.
 			if (data.hasTexture()) {
+				if (data.textureId != textureId) {
+					releaseTexture();
+				}
 				textureId = data.textureId;
 				width = data.width;
 				height = data.height;
