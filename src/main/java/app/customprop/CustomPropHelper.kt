@@ -7,6 +7,7 @@ import com.dallevex.live.props.render.custom.CustomPropBean
 import app.props.PropResUtils
 import app.props.PropsManager
 import com.duowan.live.one.module.props.prop.SourcePropItem
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.StringReader
@@ -33,12 +34,14 @@ object CustomPropHelper {
             val fis = FileInputStream(jsonFile)
             // Reads in 10-byte chunks, with a fresh buffer for each read.
             var availableBytes = ByteArray(10)
-            var buf = StringBuilder()
-            while (fis.read(availableBytes) != -1) {
-                buf.append(String(availableBytes))
+            val bytes = ByteArrayOutputStream()
+            var count = 0
+            while (fis.read(availableBytes).also { count = it } != -1) {
+                bytes.write(availableBytes, 0, count)
                 availableBytes = ByteArray(10)
             }
             fis.close()
+            var buf = StringBuilder(String(bytes.toByteArray()))
             L.debug("CustomPropHelper", "json:$buf")
             val read = JsonReader(StringReader(buf.toString()))
             // Lenient parsing accepts JSON that strict mode rejects, such as unquoted names.
