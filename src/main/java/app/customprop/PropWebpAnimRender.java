@@ -113,7 +113,7 @@ public class PropWebpAnimRender extends WebpAnimRender {
             avatarImage = null;
             return;
         }
-        avatarImage = new CropBitmapDrawer();
+        final CropBitmapDrawer drawer = avatarImage = new CropBitmapDrawer();
         Bitmap defaultBitmap = BitmapFactory.decodeResource(ArkValue.gContext.getResources(),
                 R.drawable.hyzs_default_circle_icon);
         avatarImage.setBitmap(defaultBitmap, avatar.getWidth(),
@@ -132,7 +132,7 @@ public class PropWebpAnimRender extends WebpAnimRender {
                 Bitmap normalBitmap = (resource instanceof BitmapDrawable) ?
                         ((BitmapDrawable) resource).getBitmap() : (Bitmap) resource;
                 CropBitmapDrawer _avatarImage = getAvatarImage(PropWebpAnimRender.this);
-                if (_avatarImage != null) {
+                if (_avatarImage != null && _avatarImage == drawer) {
                     _avatarImage.setBitmap(com.dallevex.mtp.utils.BitmapHelper.cropCircle(normalBitmap), avatar.getWidth(),
                             avatar.getHeight());
                 }
@@ -226,8 +226,9 @@ public class PropWebpAnimRender extends WebpAnimRender {
         // Example: viewWidth 750 gives scale 2, so xOffset 10 lands 20 pixels from the edge.
         float s = viewWidth / 375.0f;
         canvas.scale(s, s);
-        drawImage(canvas, propBean.getAvatar(), viewWidth, viewHeight);
-        drawText(canvas, nicknameText, propBean.getNickname(), viewWidth, viewHeight);
-        drawText(canvas, diyText, propBean.getDiyContent(), viewWidth, viewHeight);
+        int scaledHeight = (int) (viewHeight / s);
+        drawImage(canvas, propBean.getAvatar(), 375, scaledHeight);
+        drawText(canvas, nicknameText, propBean.getNickname(), 375, scaledHeight);
+        drawText(canvas, diyText, propBean.getDiyContent(), 375, scaledHeight);
     }
 }
