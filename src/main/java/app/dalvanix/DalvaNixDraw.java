@@ -106,6 +106,7 @@ public class DalvaNixDraw implements IDalvaNixDraw {
         renderWrapper.setTextureSize(width, height);
         renderWrapper.setInputTextureTransform(EffectHelper.inputTransform);
 
+        clearEffects();
         applyEffect();
     }
 
