@@ -117,7 +117,7 @@ public class DalvaNixManager implements IDalvaNixMgr {
 
     /**
      * Keys 0 and 1 share one SparseArray; a cached item is taken back before drawType decides
-     * which class to create, so a cached entry always wins.
+     * which class to create, so a cached entry of the same drawType wins.
      */
     public final void addItem(int index, DalvaNixDrawData itemData) {
         if (items == null) {
@@ -130,6 +130,11 @@ public class DalvaNixManager implements IDalvaNixMgr {
             return;
         }
         IDalvaNixDraw item = null;
+        IDalvaNixDraw cached = cachedItems != null ? cachedItems.get(index) : null;
+        if (cached != null && cached.getData().drawType != itemData.drawType) {
+            cachedItems.remove(index);
+            cached.release();
+        }
         if (cachedItems != null && cachedItems.get(index) != null) {
             item = cachedItems.get(index);
             cachedItems.remove(index);
@@ -371,7 +376,6 @@ public class DalvaNixManager implements IDalvaNixMgr {
             cachedItems.clear();
         } else if (needReturn) {
             MintLogFacade.info(TAG, "release needReturn");
-            return;
         }
 
         textureId = GlUtil2.deleteTexture(textureId);
