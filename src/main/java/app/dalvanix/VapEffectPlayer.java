@@ -83,6 +83,8 @@ public class VapEffectPlayer implements SurfaceTexture.OnFrameAvailableListener,
         transformMatrix = new float[GlMatrices.DEFAULT_MATRIX.length];
         texCoordBuffer = GlUtil2.createFloatBuffer(
                 0.0f, 1.0f,
+                1.0f, 1.0f,
+                0.0f, 0.0f,
                 1.0f, 0.0f
         );
         // Start decoding
