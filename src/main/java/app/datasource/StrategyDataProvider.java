@@ -68,6 +68,6 @@ public abstract class StrategyDataProvider<P extends Params, R extends Holder<?>
     }
 
     public void writeAsync(Rsp node) {
-        write(getDefaultStrategy(), node);
+        writeAsync(getDefaultStrategy(), node);
     }
 }
