@@ -10,10 +10,14 @@ import app.env.AppUtils;
 public class BatteryInfo {
 
     /**
-     * A null receiver returns the sticky battery intent captured once at class load, so
-     * temperature, voltage and plug state never refresh afterwards.
+     * A null receiver returns the sticky battery intent captured once at class load; the
+     * getters below read a fresh sticky intent on each call.
      */
     public static final Intent batteryIntent = AppUtils.getAppContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+
+    private static Intent currentBatteryIntent() {
+        return AppUtils.getAppContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
     public static int batteryVoltage = -1;
     public static long batteryCurrent = 0;
 
@@ -22,12 +26,12 @@ public class BatteryInfo {
      */
     public static long getTemperature() {
         // Reported in tenths of a degree Celsius; 99999 means the extra was absent.
-        return batteryIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 99999);
+        return currentBatteryIntent().getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 99999);
     }
 
     public static long getVoltage() {
         // In millivolts. It is also stored for getPowerText; 99999 means the extra was absent.
-        batteryVoltage = batteryIntent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 99999);
+        batteryVoltage = currentBatteryIntent().getIntExtra(BatteryManager.EXTRA_VOLTAGE, 99999);
         return batteryVoltage;
     }
 
@@ -67,7 +71,7 @@ public class BatteryInfo {
      */
     public static String getPluggedState() {
         // -1 when the extra is absent.
-        int chargePlug = batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+        int chargePlug = currentBatteryIntent().getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
         return String.valueOf(chargePlug);
     }
 }
