@@ -251,6 +251,7 @@ public class DeviceInfoProvider {
                 WebView webView = new WebView(getAppContext());
                 WebSettings webSettings = webView.getSettings();
                 userAgent[0] = webSettings.getUserAgentString();
+                webView.destroy();
                 countDownLatch.countDown();
             }
         });
