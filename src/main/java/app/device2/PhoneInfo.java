@@ -86,6 +86,7 @@ public class PhoneInfo {
            // placeholders.
            Cursor cursor = resolver.query(uri, projection, "0=0", new String[] {}, null);
            if (cursor != null) {
+               try {
                while (cursor.moveToNext()) {
                    count += 1;
                    String name = cursor.getString(cursor.getColumnIndex("display_name"));
@@ -97,6 +98,9 @@ public class PhoneInfo {
                    if (!cursor.isLast()) {
                        names.append(",");
                    }
+               }
+               } finally {
+                   cursor.close();
                }
            } else {
                count = -1;
