@@ -44,7 +44,7 @@ public final class DownloadQueueManager {
 
     /**
      * Events are reported with the enqueued key, not the key1 the task passes in. onFailed passes
-     * null in place of the DownloadException.
+     * the DownloadException through.
      */
     public static DownloadListenerAdapter createListener(
             final DownloadKey2<?> key,
@@ -54,7 +54,7 @@ public final class DownloadQueueManager {
             public void onFailed(DownloadKey2<?> key1, File file, DownloadException exception) {
                 DownloadLog.info("DownloadQueueManager", "onFailed / " + key1 +" / "+ key);
                 if (null != callback) {
-                    callback.onFailed(key, file, null);
+                    callback.onFailed(key, file, exception);
                 }
             }
 
@@ -108,13 +108,17 @@ public final class DownloadQueueManager {
                                     @Override
                                     public void onFailed(File file, DownloadException exception) {
                                         super.onFailed(file, exception);
-                                        getTaskMap(DownloadQueueManager.this).remove(key);
+                                        synchronized (DownloadQueueManager.this) {
+                                            getTaskMap(DownloadQueueManager.this).remove(key);
+                                        }
                                     }
 
                                     @Override
                                     public void onSuccess(File file) {
                                         super.onSuccess(file);
-                                        getTaskMap(DownloadQueueManager.this).remove(key);
+                                        synchronized (DownloadQueueManager.this) {
+                                            getTaskMap(DownloadQueueManager.this).remove(key);
+                                        }
                                     }
                                 }
                         ).build()
@@ -138,13 +142,17 @@ public final class DownloadQueueManager {
                                     @Override
                                     public void onFailed(File file, DownloadException exception) {
                                         super.onFailed(file, exception);
-                                        getTaskMap(DownloadQueueManager.this).remove(key);
+                                        synchronized (DownloadQueueManager.this) {
+                                            getTaskMap(DownloadQueueManager.this).remove(key);
+                                        }
                                     }
 
                                     @Override
                                     public void onSuccess(File file) {
                                         super.onSuccess(file);
-                                        getTaskMap(DownloadQueueManager.this).remove(key);
+                                        synchronized (DownloadQueueManager.this) {
+                                            getTaskMap(DownloadQueueManager.this).remove(key);
+                                        }
                                     }
                                 }
                         ).build()
