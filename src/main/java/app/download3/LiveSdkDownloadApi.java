@@ -28,8 +28,8 @@ public class LiveSdkDownloadApi implements DownloadApi {
 
     public final ILiveSdkDownloader downloader;
     /**
-     * Keyed by the full target path. Entries are added after startDownload is issued and removed
-     * only when the downloader reports failure or finish.
+     * Keyed by the full target path. Entries are added before startDownload is issued and removed
+     * when the downloader reports failure, finish or cancel.
      */
     public ConcurrentHashMap<String, LiveSdkDownloadTask> tasks = new ConcurrentHashMap<>();
 
@@ -49,8 +49,8 @@ public class LiveSdkDownloadApi implements DownloadApi {
                                   String func, DownloadCallback cb) {
         String separator = File.separator;
         // Adds a separator only when missing, so "/data/x" and "/data/x/" both give "/data/x/".
-        // The path must be non-null here, because the empty check runs later.
-        String parentPath = !path.endsWith(separator) ? path + separator : path;
+        // A null or empty path is left as it is, so the later empty check rejects it.
+        String parentPath = !StringUtils2.isNullOrEmpty(path) && !path.endsWith(separator) ? path + separator : path;
         return downloadInner(parentPath + fileName, url, parentPath, fileName, priority, false,
                 1, func, cb);
     }
@@ -72,7 +72,7 @@ public class LiveSdkDownloadApi implements DownloadApi {
     public IDownloadTask downloadZip(String url, String path, String fileName, int priority,
                                      int useZipTempDir, String func, DownloadCallback cb) {
         String separator = File.separator;
-        String parentPath = !path.endsWith(separator) ? path + separator : path;
+        String parentPath = !StringUtils2.isNullOrEmpty(path) && !path.endsWith(separator) ? path + separator : path;
         return downloadInner(parentPath + fileName, url, parentPath, fileName, priority, true,
                 useZipTempDir, func, cb);
     }
@@ -153,6 +153,11 @@ public class LiveSdkDownloadApi implements DownloadApi {
         }
         realFileName += ".temp";
 
+        LiveSdkDownloadTask previousTask = tasks.putIfAbsent(filekey, task);
+        if (previousTask != null) {
+            L.warn("LiveSdkDownloadApi", "downloadInner id:%s already in the download queue", filekey);
+            return previousTask;
+        }
         downloader.startDownload(filekey, url, parentPath, realFileName, priority, null,
                 new ILiveSdkDownloadCallback() {
 
@@ -170,7 +175,9 @@ public class LiveSdkDownloadApi implements DownloadApi {
 
                     @Override
                     public void onFail(String filekey, String url, Throwable th) {
-                        cb.onFailed(url, task.parentPath, task.fileName, th);
+                        if (cb != null) {
+                            cb.onFailed(url, task.parentPath, task.fileName, th);
+                        }
                         // Removing the entry lets a later request for the same path start a new
                         // download.
                         SafeMaps.remove(tasks, filekey);
@@ -187,7 +194,7 @@ public class LiveSdkDownloadApi implements DownloadApi {
 
                     @Override
                     public void onCancel(String filekey, String url) {
-
+                        SafeMaps.remove(tasks, filekey);
                     }
 
                     @Override
@@ -195,7 +202,6 @@ public class LiveSdkDownloadApi implements DownloadApi {
 
                     }
                 });
-        SafeMaps.put(tasks, filekey, task);
         return task;
     }
 
