@@ -163,6 +163,7 @@ public class VideoAssetDownloader extends AbstractLoader {
                             // temporary directory deleted.
                             doActionAfterSuccess();
                         } catch (Exception e) {
+                            handleError();
                             if (response != null) {
                                 code = response.getStatusCode();
                                 msg = response.getMessage() + "";
