@@ -210,6 +210,7 @@ public class VideoAssetDownloader2 extends AbstractLoader {
                         downloadZipFile(model.fileUrl, unzipDir);
                     }
                 } catch (Exception e) {
+                    handleError();
                     int code = 0;
                     String message = "";
                     if (null != response) {
