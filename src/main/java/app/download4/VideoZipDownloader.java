@@ -94,10 +94,12 @@ public class VideoZipDownloader extends AbstractLoader {
                         File zipFile = null;
                         try {
                             zipFile = response.getBody();
-                            // The result of extractZip is only logged, and success is reported
-                            // whichever way it goes.
+                            // A false result from extractZip is handled as a failure.
                             boolean zipSuccess = extractZip(zipFile.getAbsolutePath(), toDirPath);
                             L.info("VideoAssetDownloader", "字体下载成功：" + zipSuccess);
+                            if (!zipSuccess) {
+                                throw new IOException("extract zip failed");
+                            }
                             // The zip is deleted once it has been unpacked.
                             zipFile.delete();
                             doActionAfterSuccess();
@@ -153,6 +155,7 @@ public class VideoZipDownloader extends AbstractLoader {
         ZipFile zipFile = null;
         ArrayList<File> dirsToBeCreated = new ArrayList<File>();
         zipFile = new ZipFile(zipFileString);
+        try {
         Enumeration<? extends ZipEntry> zipEntries = zipFile
                 .entries();
         while (zipEntries.hasMoreElements()) {
@@ -213,6 +216,9 @@ public class VideoZipDownloader extends AbstractLoader {
             }
         }
         return true;
+        } finally {
+            zipFile.close();
+        }
     }
 
     /**
