@@ -44,7 +44,7 @@ class OkGoDownloader(val proxy: String?) : DownloadApi {
         val pathSeparator = File.separator
         // A trailing separator is ensured so the key path + fileName is a proper path. That key is
         // the tag shared by the task map, DownloadManager and the listener.
-        if (!path.endsWith(pathSeparator))
+        if (path.isNotEmpty() && !path.endsWith(pathSeparator))
             path += pathSeparator
         return startDownloadInner(
             path + fileName,
@@ -82,7 +82,7 @@ class OkGoDownloader(val proxy: String?) : DownloadApi {
     ): IDownloadTask? {
         var path = parentPath
         val pathSeparator = File.separator
-        if (!path.endsWith(pathSeparator))
+        if (path.isNotEmpty() && !path.endsWith(pathSeparator))
             path += pathSeparator
 
         return startDownloadInner(
@@ -125,6 +125,7 @@ class OkGoDownloader(val proxy: String?) : DownloadApi {
             // Stops via DownloadManager lookup by tag, so nothing happens if the manager no longer
             // has that task.
             DownloadManager.getInstance().getTask(downloadTask.tag)?.pause()
+            tasks.remove(downloadTask.tag)
         } else {
             L.error(TAG, "stopDownload: downloadTask is not OkGoDownloadTask")
         }
@@ -171,7 +172,7 @@ class OkGoDownloader(val proxy: String?) : DownloadApi {
             progress.url = "null"
             callbackFail(IllegalStateException("url is empty"))
             return false
-        } else if (TextUtils.isEmpty(path) || TextUtils.isEmpty(path)) {
+        } else if (TextUtils.isEmpty(path) || TextUtils.isEmpty(fileName)) {
             callbackFail(IllegalStateException("path is wrong"))
             return false
         }
@@ -339,6 +340,7 @@ class OkGoDownloader(val proxy: String?) : DownloadApi {
         }
 
         override fun onError(progress: Progress) {
+            downloader.tasks.remove(progress.tag)
             if (downloader.hasProxy()) {
                 progress.url = downloader.decodeUrl(progress.url)
             }
@@ -351,6 +353,7 @@ class OkGoDownloader(val proxy: String?) : DownloadApi {
         }
 
         override fun onFinish(file: File, progress: Progress) {
+            downloader.tasks.remove(progress.tag)
             // The url is decoded before handleDownloadSuccess so timing reports and onSuccess use
             // the original url.
             if (downloader.hasProxy()) {
@@ -360,6 +363,7 @@ class OkGoDownloader(val proxy: String?) : DownloadApi {
         }
 
         override fun onRemove(progress: Progress) {
+            downloader.tasks.remove(progress.tag)
             L.info(TAG, "downloadInner onRemove ${progress.url}")
         }
     }

@@ -9,12 +9,15 @@ import android.os.Looper;
 import com.duowan.live.R;
 import com.duowan.live.one.module.props.prop.PropDownloadItem;
 import com.duowan.live.splash.SplashActivity;
+import com.dallevex.live.common.api.BaseApi;
+import com.dallevex.live.common.api.download.DownloadCallback;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -72,6 +75,54 @@ public class PropsDownloaderTest {
             assertEquals(1, finished.size());
             assertTrue(PropResUtils.isResourceReady(item));
             assertTrue(new File(PropResUtils.getUnzipDir(item), "prop.json").isFile());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aDownloadWithoutAFileNameFailsAndLeavesItsFolderAlone() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.ltv_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        File folder = new File(splash.getCacheDir(), "saved");
+        assertTrue(folder.mkdirs() || folder.isDirectory());
+        File kept = new File(folder, "kept.txt");
+        Files.write(kept.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+        final byte[] body = "data".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/file.bin";
+            List<Throwable> failed = new ArrayList<>();
+            BaseApi.getDownloadApi().download(url, folder.getAbsolutePath(), "", "test", new DownloadCallback() {
+                @Override
+                public void onProgress(String tag, String url, String fileName, int progress, long totalSize, long completedSize) {
+                }
+
+                @Override
+                public void onFailed(String tag, String url, String fileName, Throwable throwable) {
+                    failed.add(throwable);
+                }
+
+                @Override
+                public void onSuccess(String tag, String url, String fileName) {
+                }
+            });
+
+            long end = System.currentTimeMillis() + 10_000;
+            while (failed.isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, failed.size());
+            assertTrue(kept.isFile());
         } finally {
             server.stop(0);
         }
