@@ -33,6 +33,10 @@ public class BitmapDraw extends DrawElement {
         if (textureId == -1) {
             uploadBitmap();
         }
+        if (textureId == -1 || texCoordBuffer == null) {
+            MintLogFacade.logError("BitmapDraw", "draw, no texture.");
+            return false;
+        }
 
         // GL viewports start at the bottom-left, so the top-based rect is flipped. For example, a
         // canvas height of 1280 and a viewport bottom of 400 give y = 880.
