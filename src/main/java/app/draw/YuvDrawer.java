@@ -205,9 +205,10 @@ public class YuvDrawer extends DrawElement {
             return;
         }
         synchronized (lock) {
-            // Only width and height set this flag, and it stays set until the next frame, so every
+            // Width, height and the plane strides set this flag, and it stays set until the next frame, so every
             // upload in between allocates the textures afresh.
-            this.sizeChanged = (this.width != width) || (this.height != height);
+            this.sizeChanged = (this.width != width) || (this.height != height)
+                    || (this.yStride != strides[0]) || (this.uStride != strides[1]) || (this.vStride != strides[2]);
             this.height = height;
             this.width = width;
             this.yStride = strides[0];
