@@ -108,12 +108,12 @@ public class HardVideoEncoder extends IVideoEncoder {
         core.preEncode();
         DrawData drawData = config.drawData;
         GLES20.glViewport(0, 0, drawData.width, drawData.height);
-        // As in the other encoders and AsyncHardVideoEncoder2's copy, frame.width carries the
+        // As in the other encoders and AsyncHardVideoEncoder2's copy, frame.textureId carries the
         // texture to draw; the texture has the encode size.
         if (drawData.isOnlySelfTexture()) {
-            drawData.setOnlyTexture(frame.width, frame.textureTarget);
+            drawData.setOnlyTexture(frame.textureId, frame.textureTarget);
         } else {
-            drawData.setSelfTexture(frame.width, frame.textureTarget, config.width, config.height);
+            drawData.setSelfTexture(frame.textureId, frame.textureTarget, config.width, config.height);
         }
         drawData.draw(config.drawExt, config.draw2d, frame.transformMatrix);
         core.encode(null, frame.timestamp, frame.detectSummary);

@@ -142,6 +142,8 @@ public class AsyncHardVideoEncoder2 extends IVideoEncoder {
                 }
             } catch (Exception e) {
                 MintLogFacade.errorThrowable("AsyncHardVideoEncoder2", e);
+                handleStop();
+                return;
             }
 
             extDrawer = new GlDrawer(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_EXT));
@@ -150,9 +152,11 @@ public class AsyncHardVideoEncoder2 extends IVideoEncoder {
             // This thread's context and drawers are written back into the shared config before
             // encoder.start, so HardVideoEncoder draws with objects that are current on this
             // thread.
-            config.eglCore = eglCore;
-            config.drawExt = extDrawer;
-            config.draw2d = drawer2d;
+            synchronized (config) {
+                config.eglCore = eglCore;
+                config.drawExt = extDrawer;
+                config.draw2d = drawer2d;
+            }
             encoder = new HardVideoEncoder();
             encoder.setListener(this);
             encoder.start(config);
@@ -289,17 +293,21 @@ public class AsyncHardVideoEncoder2 extends IVideoEncoder {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer);
         DrawData drawData = config.drawData;
         GLES20.glViewport(0, 0, drawData.width, drawData.height);
-        GlDrawer drawer = frame.chooseTexture(config.drawExt, config.draw2d);
+        GlDrawer drawer;
+        synchronized (config) {
+            drawer = frame.chooseTexture(config.drawExt, config.draw2d);
+        }
         // If the frame yields no drawer, nothing is copied or queued.
         if (drawer == null) {
             MintLogFacade.logError("AsyncHardVideoEncoder2", "onResult drawer == null");
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             return;
         }
-        // frame.width is passed as the source texture here. Afterwards the frame points at the
+        // The frame's own texture is the source here. Afterwards the frame points at the
         // copy with a 2D target, so the encoder thread reads the copy rather than the caller's
         // texture.
-        drawer.drawFrame(frame.width, GlUtil.IDENTITY_MATRIX, -1);
-        frame.width = textureId;
+        drawer.drawFrame(frame.textureId, GlUtil.IDENTITY_MATRIX, -1);
+        frame.textureId = textureId;
         frame.textureTarget = GLES20.GL_TEXTURE_2D;
         // Restore the default framebuffer so the caller's later drawing goes to its own target.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);

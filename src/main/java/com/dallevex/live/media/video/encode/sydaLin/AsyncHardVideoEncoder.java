@@ -104,7 +104,7 @@ public class AsyncHardVideoEncoder extends IVideoEncoder {
 
         /**
          * A second start is ignored. The new EGL context shares with the caller's context and is
-         * recordable. If EGL setup throws, the error is only logged and the setup continues.
+         * recordable. If EGL setup throws, the error is logged and the setup stops.
          */
         private void onStart(EncodeConfig encodeConfig) {
             if (mEncoder != null) {
@@ -120,6 +120,8 @@ public class AsyncHardVideoEncoder extends IVideoEncoder {
                 }
             } catch (Exception e) {
                 L.error(TAG, e);
+                onStop();
+                return;
             }
             mDrawExt = new FullFrameRect(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_EXT));
             mDraw2d = new FullFrameRect(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_2D));

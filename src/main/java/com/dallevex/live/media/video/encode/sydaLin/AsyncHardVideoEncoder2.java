@@ -141,11 +141,15 @@ public class AsyncHardVideoEncoder2 extends IVideoEncoder {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mFrameBufferId);
         GLES20.glViewport(0, 0, mConfig.drawData.outputWidth, mConfig.drawData.outputHeight);
 
-        FullFrameRect drawer = data.drawer(mConfig.drawExt, mConfig.draw2d);
+        FullFrameRect drawer;
+        synchronized (mConfig) {
+            drawer = data.drawer(mConfig.drawExt, mConfig.draw2d);
+        }
         // Until WHAT_START has set the drawers in mConfig, no drawer may be available, and the
         // frame is dropped without being posted.
         if (drawer == null) {
             L.error(TAG, "onResult drawer == null");
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             return;
         }
 
@@ -276,21 +280,25 @@ public class AsyncHardVideoEncoder2 extends IVideoEncoder {
                 mEnvSurface = mEglCore.createOffscreenSurface(config.width, config.height);
                 if (mEnvSurface != null) {
                     // The offscreen surface is made current before the drawers are built, so their
-                    // programs belong to this context. EGL failures are only logged, and start
-                    // continues.
+                    // programs belong to this context. An EGL failure is logged and stops the
+                    // start.
                     mEglCore.makeCurrent(mEnvSurface);
                 }
             } catch (Exception e) {
                 L.error(TAG, e);
+                onStop();
+                return;
             }
 
             mDrawExt = new FullFrameRect(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_EXT));
             mDraw2d = new FullFrameRect(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_2D));
 
             // HardVideoEncoder builds its WindowSurface on this core and draws with these drawers.
-            config.eglCore = mEglCore;
-            config.drawExt = mDrawExt;
-            config.draw2d = mDraw2d;
+            synchronized (config) {
+                config.eglCore = mEglCore;
+                config.drawExt = mDrawExt;
+                config.draw2d = mDraw2d;
+            }
 
             mEncoder = new HardVideoEncoder();
             mEncoder.setListener(this);
