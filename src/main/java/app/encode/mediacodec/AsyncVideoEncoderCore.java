@@ -94,11 +94,17 @@ public class AsyncVideoEncoderCore extends VideoEncoderCore {
 
                     }
 
-                    // Every index must go back to the codec, including empty ones, or it runs out
-                    // of output buffers.
-                    codec.releaseOutputBuffer(index, false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MintLogFacade.logErrorArgs("AsyncVideoEncoderCore2", "MediaCodec.Callback onOutputBufferAvailable, e=%s", e);
+                } finally {
+                    // Every index must go back to the codec, including empty ones, or it runs out
+                    // of output buffers.
+                    try {
+                        codec.releaseOutputBuffer(index, false);
+                    } catch (Exception e) {
+                        MintLogFacade.logErrorArgs("AsyncVideoEncoderCore2", "releaseOutputBuffer failed, index=%d, e=%s", index, e);
+                    }
                 }
             }
 
