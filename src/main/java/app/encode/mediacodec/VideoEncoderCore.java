@@ -162,7 +162,7 @@ public abstract class VideoEncoderCore {
         MintLogFacade.info("IVideoEncoderCore", "MediaFormat: " + format);
         try {
             // setupCodec must come before configure, and createInputSurface must come between
-            // configure and start. Failures are only logged, and output.start runs either way.
+            // configure and start. Failures release the codec and are rethrown, so output.start does not run.
             setupCodec();
             codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             inputSurface = codec.createInputSurface();
@@ -170,6 +170,13 @@ public abstract class VideoEncoderCore {
         } catch (Exception e) {
             MintLogFacade.logErrorArgs("IVideoEncoderCore", "configure or start failed, e=%s", e.toString());
             e.printStackTrace();
+            if (inputSurface != null) {
+                inputSurface.release();
+                inputSurface = null;
+            }
+            codec.release();
+            codec = null;
+            throw new IOException("configure or start failed", e);
         }
 
         output.start(config);

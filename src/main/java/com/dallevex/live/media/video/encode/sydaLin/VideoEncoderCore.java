@@ -100,9 +100,8 @@ public class VideoEncoderCore {
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, IFRAME_INTERVAL);
 
         L.info(TAG, "MediaFormat: " + format);
-        // configure, createInputSurface and start must run in this order. A failure is only
-        // logged, so construction still completes and the output is started. getInputSurface may
-        // then return null.
+        // configure, createInputSurface and start must run in this order. A failure releases the
+        // codec and is rethrown, so the output is not started.
         try {
             mEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             mInputSurface = mEncoder.createInputSurface();
@@ -111,6 +110,13 @@ public class VideoEncoderCore {
         } catch (Exception e) {
             L.error(TAG, "configure or start failed, e=%s", e.toString());
             e.printStackTrace();
+            if (mInputSurface != null) {
+                mInputSurface.release();
+                mInputSurface = null;
+            }
+            mEncoder.release();
+            mEncoder = null;
+            throw new IOException("configure or start failed", e);
         }
 
         mEncodeOutput.start(config);
