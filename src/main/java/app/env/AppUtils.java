@@ -94,6 +94,7 @@ public class AppUtils {
      */
     public static boolean isMainProcess(int pid) {
         Context context = getAppContext();
+        if (context == null) return false;
 
         boolean isMain = false;
 
