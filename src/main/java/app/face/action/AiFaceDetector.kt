@@ -82,13 +82,13 @@ class AiFaceDetector : IQuateBex.Listener {
             faceDetectItem.result = FaceDetectResult.NO_FACE
             return
         }
-        // Only the first faceCount entries of faceInfo are checked, in engine order, whatever
-        // their scores.
-        for (i in 0 until faceCount) {
+        // Every entry of faceInfo is checked in engine order; faces scoring below the threshold
+        // are skipped.
+        for (i in faceInfo.indices) {
             val lFace = faceInfo[i]
             val face106 = lFace.face106Info
             val extraFacePoints = faceInfo[i].hFaceExtraFacePoints
-            if (face106 != null) {
+            if (face106 != null && face106.gethScore() >= params.config.detectThreshold) {
                 val errMessage = ""
                 GalleryLogger.info2(TAG, "detectFaceResult: " + errMessage + ": face score" + face106.gethScore())
                 val faceRect = face106.faceRect
