@@ -67,11 +67,12 @@ public class FaceActionStateMachine extends StateMachine {
     }
 
     /**
-     * Leaves halting unchanged.
+     * Also clears halting.
      */
     public void reset() {
         quit();
         states.clear();
+        halting = false;
     }
 
     /**
@@ -162,7 +163,7 @@ public class FaceActionStateMachine extends StateMachine {
                         IState nextInStack = nextInfo != null ? findStateByType(nextInfo.getActionType().getType()) : null;
                         if (nextInStack != null) {
                             // 切换到下一个动作状态
-                            transitionTo(findStateByType(next.getMedia().getActionType().getType()));
+                            transitionTo(states.get(states.indexOf(this) + 1));
                         }
                     }
                 }

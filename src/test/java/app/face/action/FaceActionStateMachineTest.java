@@ -2,6 +2,7 @@ package app.face.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -51,6 +52,31 @@ public class FaceActionStateMachineTest {
         machine.sendMessage(3);
         waitFor(machine::isHalting);
         assertNull(machine.getCurrentStateData());
+    }
+
+    @Test
+    public void anActionAskedForTwiceIsWalkedToItsLaterStepAndTheScanEnds() throws Exception {
+        DetectParams params = new AiFaceDetector().parseConfig("{\"AlPhotoFaceScanParam\":{\"scanActions\":["
+                + "{\"actionType\":2},{\"actionType\":3},{\"actionType\":2}]}}");
+        FaceActionStateMachine machine = new FaceActionStateMachine("scan");
+        machine.loadActions(params.actions);
+        machine.start();
+        waitFor(() -> machine.getCurrentStateData() != null);
+        MediaInfo2 first = machine.getCurrentStateData();
+
+        machine.sendMessage(3);
+        waitFor(() -> machine.getCurrentStateData() != first);
+        MediaInfo2 second = machine.getCurrentStateData();
+        assertEquals(ActionType.HEAD_UP, second.getMedia().getActionType());
+
+        machine.sendMessage(3);
+        waitFor(() -> machine.getCurrentStateData() != second);
+        MediaInfo2 third = machine.getCurrentStateData();
+        assertEquals(ActionType.TURN_RIGHT, third.getMedia().getActionType());
+        assertNotSame(first, third);
+
+        machine.sendMessage(3);
+        waitFor(machine::isHalting);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
