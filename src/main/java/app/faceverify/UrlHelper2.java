@@ -14,7 +14,7 @@ public class UrlHelper2 {
             return url;
         }
         url = decodeOnce(url);
-        if ((url.startsWith("http") && !url.startsWith("http://") || (url.startsWith("https") && !url.startsWith("https://")))) {
+        if ((url.startsWith("http") && !url.startsWith("http://") && !url.startsWith("https://") || (url.startsWith("https") && !url.startsWith("https://")))) {
             return checkAndDecodeUri(url, i + 1);
         } else {
             return url;
@@ -38,6 +38,10 @@ public class UrlHelper2 {
             L.error("UrlHelper", e);
             // On this path the caller gets an empty string, not the input.
             result = "";
+        } catch (IllegalArgumentException e) {
+            L.error("UrlHelper", "IllegalArgumentException:" + line);
+            L.error("UrlHelper", e);
+            result = line;
         }
         return result;
     }
