@@ -578,6 +578,7 @@ public class LogUploadTask {
 
     public final void initChunkState() {
         uploadedChunks = null;
+        uploadedBytes.set(0);
         if (null == zipFile) {
             return;
         }
@@ -858,7 +859,7 @@ public class LogUploadTask {
         synchronized (this) {
             // Rejects the call if a run for this feedback id is already in progress, in this or
             // another instance.
-            if (runningFeedbackIds.contains(getFeedbackId())) {
+            if (!runningFeedbackIds.add(getFeedbackId())) {
                 MTPApi.LOGGER.warn(TAG, "Fbid: " + feedbackId + " upload task is running, reject duplicate task.");
                 return;
             }
@@ -903,6 +904,7 @@ public class LogUploadTask {
                             String msg = String.format(ENGLISH, "GetUploadLogRange sucess fbId %s, slogUploadRangeRsp : %s", getFeedbackIdOf(LogUploadTask.this), rsp);
                             ProgressDispatcher.notifyFail(progressListener, 10003, msg);
                             FeedbackIdMarker.reportFeedbackState(getAppKeyOf(LogUploadTask.this), getFeedbackIdOf(LogUploadTask.this), msg, FeedbackState.REMOTE_RANGE_RESPONSE_FINISH, getFeedbackTypeOf(LogUploadTask.this));
+                            runningFeedbackIds.remove(getFeedbackIdOf(LogUploadTask.this));
                             return;
                         }
 
