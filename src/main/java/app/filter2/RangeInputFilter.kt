@@ -15,9 +15,9 @@ class RangeInputFilter(private var minValue: Int, private var maxValue: Int) : I
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
 
         try {
-            // The candidate is dest followed by source, e.g. "1" + "5" = 15. Non-numeric text is
+            // The candidate is dest with dstart..dend replaced by source, e.g. "1" + "5" = 15. Non-numeric text is
             // rejected; null keeps the edit and "" drops it.
-            val input = Integer.parseInt(dest.toString() + source.toString())
+            val input = Integer.parseInt(StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString()).toString())
             if (isInRange(minValue, maxValue, input))
                 return null
         } catch (nfe: NumberFormatException) {
