@@ -87,6 +87,10 @@ class DynamicFloatingData : Comparable<DynamicFloatingData?> {
         return mId == other.mId
     }
 
+    override fun hashCode(): Int {
+        return mId
+    }
+
     fun getCurrentIconUrl():String {
         // An unknown or null stateKey reads as off and shows the state-0 icon. A missing icon
         // gives "".
