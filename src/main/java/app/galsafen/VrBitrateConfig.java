@@ -70,7 +70,7 @@ public class VrBitrateConfig {
      * cannot be opened or read.
      */
     public static String readAssetText() {
-        InputStream open;
+        InputStream open = null;
         try {
             open = ArkValue.gContext.getResources().getAssets().open("vr-bitrate.json");
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -85,6 +85,14 @@ public class VrBitrateConfig {
             return text;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (open != null) {
+                try {
+                    open.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "";
 
