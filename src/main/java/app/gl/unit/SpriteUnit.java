@@ -165,7 +165,9 @@ public class SpriteUnit extends GLUnit {
                 vertexBuffer.getOffset());
 
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        texture.bind();
+        if (texture != null) {
+            texture.bind();
+        }
         GLES20.glUniform1i(program.getTextureLocation(), 0);
 
         indexBuffer.bind();
@@ -175,7 +177,9 @@ public class SpriteUnit extends GLUnit {
                 GLES20.GL_TRIANGLES, 6, GLES20.GL_UNSIGNED_SHORT, 0);
         indexBuffer.unbind();
 
-        texture.unbind();
+        if (texture != null) {
+            texture.unbind();
+        }
         vertexBuffer.unbind();
         program.unuse();
     }
