@@ -33,7 +33,7 @@ public class MultiLinkHeartBeat extends BaseHeartBeat<MGGUMaixuHeartbeatReq> {
             @Override
             public void onResponse(MGGUMaixuHeartbeatRsp response, boolean isFromCache) {
                 L.info("MultiLinkHeartBeat", "MultiLinkHeartBeat success");
-                if (response != null && response.tRet != null && TextUtils.isEmpty(response.tRet.des) && "0".equals(response.tRet.des)){
+                if (response != null && response.tRet != null && !TextUtils.isEmpty(response.tRet.des) && "0".equals(response.tRet.des)){
                     L.info("MultiLinkHeartBeat","心跳停了");
                     if(listener!=null){
                         listener.onHeartBeatStopped(null);
