@@ -124,9 +124,9 @@ public class GlideImageLoader implements IImageLoader {
 
     @Override
     public void downloadSized(Context context, @Nullable String url, int targetWidth, int targetHeight, ImageLoaderListener bmpListener) {
-        // There is no view. The result reaches only the listener, and the returned handle is
-        // dropped.
-        Glide.with(context).asBitmap().load(url).fitCenter().listener(createListener(bmpListener)).into(targetWidth, targetHeight);
+        // There is no view. The result reaches only the listener, and the preload target clears
+        // the request once the result is ready.
+        Glide.with(context).asBitmap().load(url).fitCenter().listener(createListener(bmpListener)).preload(targetWidth, targetHeight);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class GlideImageLoader implements IImageLoader {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         drawableListener.onLoadSuccess(resource);
-                        return true;
+                        return false;
                     }
 
                 }).preload();
