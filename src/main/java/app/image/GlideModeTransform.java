@@ -44,8 +44,9 @@ public class GlideModeTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // The key bytes do not include mode, so every mode writes the same disk key.
+        // The key bytes are followed by mode, so each mode writes its own disk key.
         messageDigest.update(keyBytes);
+        messageDigest.update(String.valueOf(mode).getBytes(Charset.forName("UTF-8")));
     }
 
     /**
