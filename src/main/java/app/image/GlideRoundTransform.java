@@ -14,6 +14,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -23,7 +24,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     public int radius = 0;
     /**
-     * Only these fixed bytes go into the disk cache key, so radius is not part of it.
+     * These fixed bytes go into the disk cache key, followed by the radius.
      */
     public static final byte[] keyBytes = "com.dallevex.live.utils.image.GlideRoundTransform".getBytes(Key.CHARSET);
 
@@ -34,6 +35,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(keyBytes);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
     }
 
     @Override
