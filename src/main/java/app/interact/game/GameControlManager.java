@@ -157,9 +157,11 @@ public class GameControlManager implements IGameControlApi, IPushWatcher, CheckE
             }
         } else {
             currentGame = gameListManager.findGameByUuid(gameUuid);
-            LiveProperties.interactGameName.set(currentGame.name);
-            if (currentGame.type == 1) {
-                gameHandler.openExtInfo(gameUuid, reactService);
+            if (currentGame != null) {
+                LiveProperties.interactGameName.set(currentGame.name);
+                if (currentGame.type == 1) {
+                    gameHandler.openExtInfo(gameUuid, reactService);
+                }
             }
             if (gameCallback != null) {
                 gameCallback.onCurrentGameStateChange(currentGame, 0);
@@ -333,6 +335,9 @@ public class GameControlManager implements IGameControlApi, IPushWatcher, CheckE
         L.info(TAG, "closeGame");
         if (!TextUtils.isEmpty(runningGameId)) {
             InteractGameInfo game = currentGame;
+            if (game == null || !TextUtils.equals(game.uuid, runningGameId)) {
+                game = gameListManager.findGameByUuid(runningGameId);
+            }
             if (game != null) {
                 if (game.type == 1) {
                     gameHandler.sendGameAction(0);
