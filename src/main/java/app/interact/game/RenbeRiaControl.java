@@ -67,6 +67,9 @@ public class RenbeRiaControl {
      */
     public void installExtIfMissing( final  String extUuid){
         final IReactService reactService = ServiceManager.getInstance().getService(IReactService.class);
+        if (reactService == null) {
+            return;
+        }
         ExtMain extMain = reactService.getExtInfo(extUuid);
         extMain = extMain == null ? reactService.getGlobalExtManager().getExtMain(extUuid) : extMain;
         if (extMain == null) {
