@@ -35,6 +35,7 @@ public final class IxleVikJsonBuilder {
             IxleVikOutputData out = ixleVikRequest.getOutputData();
             Point originOutSize = out.outputSize;
             Rect originInputRect = null;
+            int defaultKbps = ixleVikRequest.getDefaultKbps();
 
             if (!FP.isCollectionEmpty(out.outputItems)) {
                 for (IxleVikOutputItem item : out.outputItems) {
@@ -50,7 +51,7 @@ public final class IxleVikJsonBuilder {
                         originInputRect = new Rect(item.putRect);
                         item.reRectToFull(originOutSize);
                         //降低码率
-                        ixleVikRequest.setDefaultKbps((int) (ixleVikRequest.getDefaultKbps() * 0.5f));
+                        defaultKbps = (int) (ixleVikRequest.getDefaultKbps() * 0.5f);
                     }
 
                     JSONObject itemJson = item.toJson(ixleVikRequest.isIncludeFullInfo());
@@ -136,7 +137,7 @@ public final class IxleVikJsonBuilder {
             // Outside PK mode the frame rate is fixed at 16 and the default kbps is used. In PK
             // mode the bitrate is divided by 1000, so 2000000 becomes 2000.
             videoJson.put("fps", ixleVikRequest.isPkMode() ? ixleVikRequest.getFps() : 16);
-            videoJson.put("kbps", ixleVikRequest.isPkMode() ? (ixleVikRequest.getBitrate() / 1000) : ixleVikRequest.getDefaultKbps());
+            videoJson.put("kbps", ixleVikRequest.isPkMode() ? (ixleVikRequest.getBitrate() / 1000) : defaultKbps);
             // H.265 is chosen only in PK mode. Every other case uses H.264.
             videoJson.put("codec", ixleVikRequest.isPkMode() && ixleVikRequest.isUseH265() ? "h265" : "h264");
 
