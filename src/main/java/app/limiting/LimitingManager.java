@@ -66,10 +66,10 @@ public class LimitingManager {
     }
 
     /**
-     * Returns the live map, so later buildConfig calls change what callers hold.
+     * Returns a copy of the current map, so later buildConfig calls do not change what callers hold.
      */
     public synchronized Map<String, String> getCachedConfig() {
-        return cachedConfig;
+        return new HashMap<>(cachedConfig);
     }
 
     /**
