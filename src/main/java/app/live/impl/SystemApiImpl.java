@@ -26,9 +26,12 @@ public class SystemApiImpl extends LifecycleHandlerManager implements SystemApi 
 
     @Override
     public void registerHeadsetEvent() {
-        // This guard means the receiver is registered at most once.
+        // This guard means the receiver is registered at most once at a time.
         if (headsetRegistered) {
             return;
+        }
+        if (headsetReceiver == null) {
+            headsetReceiver = new CodecWrapper();
         }
         headsetRegistered = true;
         IntentFilter headset = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
@@ -38,11 +41,12 @@ public class SystemApiImpl extends LifecycleHandlerManager implements SystemApi 
 
     @Override
     public void unRegisterHandsetEvent() {
-        // Unregistering nulls the receiver, so later calls do nothing. headsetRegistered stays
-        // true, so registerHeadsetEvent will not register again.
+        // Unregistering nulls the receiver, so later calls do nothing. headsetRegistered is
+        // cleared, so registerHeadsetEvent can register again.
         if (headsetReceiver != null && headsetRegistered) {
             ArkValue.gContext.unregisterReceiver(headsetReceiver);
             headsetReceiver = null;
+            headsetRegistered = false;
         }
     }
 
