@@ -269,7 +269,7 @@ internal class PcScreenCaptureManager constructor(context: Context) :
                     }
                     else -> {
                         msg = "RTSP投屏失败:($errorCode)"
-                        msgArg = ArkValue.gContext.getString(R.string.hyzs_not_same_local_area_network)
+                        msgArg = ArkValue.gContext.getString(R.string.hyzs_pc_depand_false)
                         lostReason = 3
                     }
                 }
