@@ -301,6 +301,10 @@ public class Router {
             ret = ret.substring(0, startIndex);
         }
 
+        if (ret.contains("?")) {
+            ret = ret.substring(0, ret.indexOf("?"));
+        }
+
         return ret;
     }
 
@@ -309,7 +313,7 @@ public class Router {
      *
      * @param hyAction  一个action对应 一个ActionRoutersInitializer
      */
-    public final void handleHyActionRoute(final SourceWrapper wrapper, KRBuilder builder,
+    public final synchronized void handleHyActionRoute(final SourceWrapper wrapper, KRBuilder builder,
                                           String hyAction, final NavigationCallback callback) {
 
         // 安装InstantRun HyActionRouter
@@ -377,7 +381,7 @@ public class Router {
      * @param requestCode 请求码
      * @param callback    回调
      */
-    public final void handlePageRoute(SourceWrapper wrapper, KRBuilder builder, int requestCode, final NavigationCallback callback) {
+    public final synchronized void handlePageRoute(SourceWrapper wrapper, KRBuilder builder, int requestCode, final NavigationCallback callback) {
         Context context = wrapper.getContext();
         HashMap<String, String> keySet = builder.getKeyClzMap();
         String url = "";
@@ -713,7 +717,7 @@ public class Router {
         // The first letter is upper-cased to form the class name. For example, pass gives
         // com.draviria.krouter.PassPageRouterInitializer for type 0 or PassClzRouterInitializer for
         // type 1; other types load nothing.
-        String upCase = String.valueOf(pageName.charAt(0)).toUpperCase();
+        String upCase = String.valueOf(pageName.charAt(0)).toUpperCase(Locale.ROOT);
         pageName = upCase.concat(pageName.substring(1, pageName.length()));
         String className = "";
         try {
