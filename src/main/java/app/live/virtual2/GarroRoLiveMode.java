@@ -20,6 +20,9 @@ public class GarroRoLiveMode extends NoOpLiveModeProvider {
 	public void reset() {
 		modelName = null;
 		bkgKey = null;
+		if (renderer != null) {
+			renderer.stop();
+		}
 		renderer = null;
 		config = null;
 	}

@@ -30,6 +30,9 @@ public class Virtual2DLiveMode extends NoOpLiveModeProvider {
 		modelName = null;
 		bkgKey = null;
 		textureArray = null;
+		if (renderer != null) {
+			renderer.stop();
+		}
 		renderer = null;
 	}
 	
