@@ -84,7 +84,7 @@ public class LuaGameControlManager implements IGameLiveApi.NativeSendEvent {
         if (reactService != null) {
             // Memory is sampled before any script is loaded, so the delta reported 800 ms later
             // covers the load.
-            memoryBase = MemoryUtils.getTotalMemory();
+            memoryBase = reactService.getMemoryData().getAppTotalMemory();
         }
         String module = ReactParamsHelper.webSafelyParseString(params, "module", "");
         // Used only when neither file exists; it is then reported as an open failure.
@@ -319,6 +319,7 @@ public class LuaGameControlManager implements IGameLiveApi.NativeSendEvent {
                     renbeRiaService.getLuaGameApi().removeNode(id);
                 }
             }
+            nodeIds.clear();
         }
     }
 
