@@ -45,8 +45,8 @@ public class ScaleMatrix {
                             1, 1, 3);
                     break;
                 case TYPE_CENTER_CROP:
-                    Matrix.orthoM(projectMatrix, 0, 1 - surfaceRatio * 2 / videoRatio,
-                            1, -1, 1, 1, 3);
+                    Matrix.orthoM(projectMatrix, 0, -surfaceRatio / videoRatio,
+                            surfaceRatio / videoRatio, -1, 1, 1, 3);
                     break;
                 case TYPE_BOTTOM_CROP://靠底部裁剪
                 case TYPE_FIT_END:
