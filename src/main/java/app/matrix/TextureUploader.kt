@@ -25,19 +25,26 @@ object TextureUploader {
             return 0
         }
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureHandles[0])
+        val powerOfTwo = (bitmap.width and (bitmap.width - 1)) == 0 &&
+            (bitmap.height and (bitmap.height - 1)) == 0
         // The mipmap minifying filter only works once glGenerateMipmap below has built the levels.
         GLES20.glTexParameteri(
             GLES20.GL_TEXTURE_2D,
             GLES20.GL_TEXTURE_MIN_FILTER,
-            GLES20.GL_LINEAR_MIPMAP_LINEAR
+            if (powerOfTwo) GLES20.GL_LINEAR_MIPMAP_LINEAR else GLES20.GL_LINEAR
         )
         GLES20.glTexParameteri(
             GLES20.GL_TEXTURE_2D,
             GLES20.GL_TEXTURE_MAG_FILTER,
             GLES20.GL_LINEAR
         )
+        if (!powerOfTwo) {
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE)
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE)
+        }
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0)
-        GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D)
+        if (powerOfTwo)
+            GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D)
         // Unbinds so later texture calls cannot alter this texture.
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0)
         return textureHandles[0]
