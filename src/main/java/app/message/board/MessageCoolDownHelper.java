@@ -77,7 +77,11 @@ public class MessageCoolDownHelper {
                     // The entry is removed even if no view was left to post to, so it is never
                     // shown later.
                     it.remove();
-                    this.coolDownCache.remove((Long) ent.getKey());
+                    synchronized (this.coolDownCache) {
+                        if (this.coolDownCache.get((Long) ent.getKey()) == entry) {
+                            this.coolDownCache.remove((Long) ent.getKey());
+                        }
+                    }
                 }
             }
         }

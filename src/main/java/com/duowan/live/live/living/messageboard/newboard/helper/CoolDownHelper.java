@@ -131,7 +131,11 @@ public class CoolDownHelper {
             }
 
             itr.remove();
-            mCacheDatas.remove(item.getKey());
+            synchronized (mCacheDatas) {
+                if (mCacheDatas.get(item.getKey()) == data) {
+                    mCacheDatas.remove(item.getKey());
+                }
+            }
         }
     }
 
