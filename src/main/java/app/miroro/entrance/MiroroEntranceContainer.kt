@@ -210,9 +210,9 @@ class MiroroEntranceContainer(
             }
             SafeMaps.get(entries, miroroId, null)?.response = true
             isOwnResponse = true
-            // The toast needs a provider that returns false; with no provider set it is never
+            // The toast needs a provider that returns true; with no provider set it is never
             // shown.
-            if (null != toastEnabledProvider && toastEnabledProvider?.invoke() == false) {
+            if (null != toastEnabledProvider && toastEnabledProvider?.invoke() == true) {
                 ToastHelper.showResToastShort(R.string.hyzs_miroro_response_succ)
             }
         } else {
