@@ -33,6 +33,7 @@ public class AudioTracker {
      */
     public void onStreamStop() {
         IAudioStatisticsProvider provider = statisticsProvider;
+        statisticsProvider = null;
         if (provider != null) {
             hub.onAudioStatistics(provider);
         }
