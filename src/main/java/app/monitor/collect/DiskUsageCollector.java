@@ -21,7 +21,7 @@ public class DiskUsageCollector extends BaseCollector implements IReleasable {
         super(20 * 1000L);
         pkgName = packageName;
         versionName = appVersion;
-        // The StatFs is built once here. It is null if construction throws, and the size helpers
+        // The StatFs is built here and rebuilt at each collect. It is null if construction throws, and the size helpers
         // then return -1.
         statFs = createStatFs();
     }
@@ -30,6 +30,7 @@ public class DiskUsageCollector extends BaseCollector implements IReleasable {
     public void collect() {
         LoggerApi logger = MTPApi.LOGGER;
         logger.debug("DiskUsageCollector", "doCollect");
+        statFs = createStatFs();
 
         // 获取磁盘空间信息
             long available = availableBytes(statFs) / (1024L * 1024L);
