@@ -175,6 +175,8 @@ public class FpsCollector extends BaseCollector implements IReleasable {
             if (!stopped) {
                 stopped = true;
                 Choreographer.getInstance().removeFrameCallback(frameCallback);
+                startTimeNanos = 0;
+                clearFrameTimes();
             }
         }
 
