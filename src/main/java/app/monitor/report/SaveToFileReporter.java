@@ -111,8 +111,10 @@ public class SaveToFileReporter extends ReportBase {
         detail.vFiled = fields;
         reportDetail(detail);
         // Clearing startTime and setting reported closes this run until startSaveToFile is called
-        // again.
-        startTime = 0;
+        // again. A timeout failure keeps startTime so a later success still measures spend_time.
+        if (success == 1 || !timedOut) {
+            startTime = 0;
+        }
         reported = true;
     }
 
