@@ -65,9 +65,11 @@ public class LatencyMonitor implements NSLatencyMonApi {
          * Stays null until startLooper has run.
          */
         public Handler handler;
-        public final HandlerThread thread;
+        public HandlerThread thread;
+        private final String prefix;
 
         public HandlerThreadWrapper(String prefix) {
+            this.prefix = prefix;
             ShadowHandlerThread handlerThread = new ShadowHandlerThread(prefix, "\u200bcom.huya.mtp.hyns.hysignal.NSLatencyMonImpl$HandlerThreadWrapper");
             handlerThread.setPriority(10);
             this.thread = handlerThread;
@@ -78,6 +80,11 @@ public class LatencyMonitor implements NSLatencyMonApi {
         }
 
         public final void startLooper() {
+            if (this.thread.getState() != Thread.State.NEW) {
+                ShadowHandlerThread handlerThread = new ShadowHandlerThread(this.prefix, "\u200bcom.huya.mtp.hyns.hysignal.NSLatencyMonImpl$HandlerThreadWrapper");
+                handlerThread.setPriority(10);
+                this.thread = handlerThread;
+            }
             ShadowThread.setThreadName(this.thread, "\u200bcom.huya.mtp.hyns.hysignal.NSLatencyMonImpl$HandlerThreadWrapper").start();
             // HandlerThread.getLooper blocks until the started thread has prepared its looper, so
             // the Handler is bound to a live looper.
