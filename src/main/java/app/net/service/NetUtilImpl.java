@@ -123,16 +123,15 @@ public class NetUtilImpl implements NSNetUtilApi, NSNetUtilApi.LinkStatusListene
     }
 
     /**
-     * Listeners run while the lock is held. Because the lock is reentrant, a listener that adds or
-     * removes a listener for the same key inside this callback changes the set during the for-each
-     * and causes ConcurrentModificationException.
+     * Listeners run while the lock is held, each called from a copy of its set, so a listener may
+     * add or remove listeners for the same key inside this callback.
      */
     @Override
     public void onLinkStateChange(int linkType, boolean isConnected) {
         synchronized (linkStatusListeners) {
             Set<LinkStatusListener> listenerSet = linkStatusListeners.get(linkType);
             if (listenerSet != null) {
-                for (LinkStatusListener listener : listenerSet) {
+                for (LinkStatusListener listener : new HashSet<>(listenerSet)) {
                     if (listener != null) {
                         listener.onLinkStateChange(linkType, isConnected);
                     }
@@ -144,7 +143,7 @@ public class NetUtilImpl implements NSNetUtilApi, NSNetUtilApi.LinkStatusListene
             // with the current link info.
             Set<LinkStatusInfoListener> listenerSet = linkStatusInfoListeners.get(LinkType.getType(linkType));
             if (listenerSet != null) {
-                for (LinkStatusInfoListener listener : listenerSet) {
+                for (LinkStatusInfoListener listener : new HashSet<>(listenerSet)) {
                     if (listener != null) {
                         listener.onLinkStateChange(LinkType.getType(linkType), isConnected, getLinkInfo(LinkType.getType(linkType)));
                     }
@@ -224,11 +223,11 @@ public class NetUtilImpl implements NSNetUtilApi, NSNetUtilApi.LinkStatusListene
         NS.get(LiveLaunchServant.class).pingSignal(context).enqueue(new NSCallback<PingSignalContext>() {
             @Override
             public void onResponse(NSResponse<PingSignalContext> response) {
-                // On an unusable response this only logs, so the callback receives neither success
-                // nor failure.
+                // On an unusable response this logs and reports failure to the callback.
                 if (response == null || response.getData() == null ||
                         response.getData().getMTracePoint() == null) {
                     NetLogger.info("HyNetUtilImpl",  "ping onResponse error");
+                    callBack.onFail("ping onResponse error");
                     return;
                 }
                 long endTime = System.currentTimeMillis();
