@@ -307,6 +307,8 @@ public class QosManager implements NSMnaApi, NSNetUtilApi.LinkStatusListener {
                                  QosSession session = new QosSession(config, rsp.sSessionId, rsp.iDuration);
                                  sessionMap.put(linkType, session);
                                  if (config.autoRenewLease) {
+                                     TaskExecutor.cancel(renewTask);
+                                     TaskExecutor.executeDelayed(renewTask, renewPeriod);
                                      // The lease length may shorten the global renew period, which
                                      // affects every auto-renewing link.
                                      applyRenewPeriod(rsp.iDuration);
@@ -324,7 +326,7 @@ public class QosManager implements NSMnaApi, NSNetUtilApi.LinkStatusListener {
                                  final int subCode = NSErrorUtils.getSubCode(throwable);
                                  final String msg = NSErrorUtils.getErrorMessage(throwable);
                                  statusMap.put(linkType, NSMnaQosStatus.STOPPED);
-                                 invokeStartCallback(callback, true, NSQosErrCode.QOS_NS_ERROR, "ns err: (" + errCode + "," + subCode + "), " + msg, 0);
+                                 invokeStartCallback(callback, false, NSQosErrCode.QOS_NS_ERROR, "ns err: (" + errCode + "," + subCode + "), " + msg, 0);
                              }
 
                              @Override
