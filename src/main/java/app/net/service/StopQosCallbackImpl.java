@@ -46,7 +46,7 @@ public class StopQosCallbackImpl implements NSCallback<QosDeleteRsp> {
         String msg = NSErrorUtils.getErrorMessage(throwable);
         // Transport errors leave the session and status unchanged; only the callback hears about
         // them.
-        stopTask.manager.invokeStopCallback(stopTask.callback, true, NSMnaApi.NSQosErrCode.QOS_NS_ERROR, "ns err: (" + code + "," + subCode + "), " + msg);
+        stopTask.manager.invokeStopCallback(stopTask.callback, false, NSMnaApi.NSQosErrCode.QOS_NS_ERROR, "ns err: (" + code + "," + subCode + "), " + msg);
     }
 
     @Override
