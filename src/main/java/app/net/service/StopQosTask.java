@@ -30,8 +30,9 @@ public class StopQosTask implements Runnable {
         QosDeleteReq qosDeleteReq = new QosDeleteReq();
         // The session is read when the task runs, not when it was queued.
         qosDeleteReq.setSSessionId(manager.sessionMap.get(linkType).sessionId);
-        qosDeleteReq.display(new StringBuilder(), 0);
-        MTPApi.LOGGER.info(TAG, "will stop qos, req: %S");
+        StringBuilder reqText = new StringBuilder();
+        qosDeleteReq.display(reqText, 0);
+        MTPApi.LOGGER.info(TAG, "will stop qos, req: %S", reqText.toString());
 
         NS.getService(LiveLaunchServant.class)
                 .deleteQos(qosDeleteReq)
