@@ -29,8 +29,7 @@ public abstract class GsonResponseConverter<T> extends BaseCallback<T> {
         JsonReader jsonReader = new JsonReader(body.charStream());
         if (responseType != null) {
             result = gson.fromJson(jsonReader, responseType);
-        }
-        if (responseClass != null) {
+        } else if (responseClass != null) {
             result = gson.fromJson(jsonReader, responseClass);
         }
         return result;
