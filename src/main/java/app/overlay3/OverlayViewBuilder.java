@@ -148,6 +148,7 @@ public class OverlayViewBuilder extends AnchorHelper {
         }
 
         // Keyed by template id, so a later item with the same id replaces the earlier view.
+        view.setTag(item);
         viewsById.put(item.getId(), view);
 
         // Items that were invisible on entry have already returned null.
