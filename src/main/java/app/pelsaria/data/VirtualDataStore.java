@@ -113,7 +113,7 @@ public class VirtualDataStore {
                     // Only iSwitchableType 1 enables dressing.
                     modelBean.setSupportDress(it.iSwitchableType == 1);
                     modelBean.setDetailType(it.iActorDetailType);
-                    modelBean.setiScale(it.iXOffset);
+                    modelBean.setiScale(it.iScale);
                     modelBean.setiXOffset(it.iXOffset);
                     modelBean.setiYOffset(it.iYOffset);
                     models2D.add(modelBean);

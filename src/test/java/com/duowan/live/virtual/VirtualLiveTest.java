@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dallevex.live.HUYA.dress.jce.GetPelsaRiaCommResourceRsp;
+import com.dallevex.live.HUYA.dress.jce.PelsaRiaActorResourceInfo;
 import com.dallevex.livingend.LivingEndActivity;
 import com.duowan.live.host.AppUser;
 import com.duowan.liveroom.LiveRoomActivity;
 
 import org.junit.After;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.pelsaria.data.VirtualDataStore;
 
 /**
  * Virtual avatar live, as the go-live screen offers it: the beauty board's "virtual image" entry
@@ -35,6 +42,20 @@ public class VirtualLiveTest extends AppUser {
         assertTrue(VirtualModelManager.getInstance().is2DVirtualModelLiving());
         play("click:iv_stop;click:button_positive");
         assertEquals(LivingEndActivity.class, current.getClass());
+    }
+
+    /** A 2D avatar that the servers list is drawn at its own scale, not at its horizontal offset. */
+    @Test
+    public void aServer2DAvatarKeepsItsScale() {
+        PelsaRiaActorResourceInfo actor = new PelsaRiaActorResourceInfo();
+        actor.iSpaceType = 2;
+        actor.iScale = 3;
+        actor.iXOffset = 7;
+        GetPelsaRiaCommResourceRsp rsp = new GetPelsaRiaCommResourceRsp();
+        rsp.vResource = new ArrayList<>(Collections.singletonList(actor));
+        VirtualDataStore.parseCommResource(rsp, false);
+        assertEquals(3f, VirtualDataStore.getModels2D().get(0).getiScale(), 0f);
+        VirtualDataStore.clearLists(false);
     }
 
     /** The avatar stays the anchor's choice in this process: a later test starts without it. */
