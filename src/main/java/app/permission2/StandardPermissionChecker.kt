@@ -93,6 +93,9 @@ class StandardPermissionChecker : PermissionChecker {
                         }
                     }
                 }
+                if (checkAny) {
+                    return true
+                }
             } catch (ex: Exception) {
                 // The exception is only logged and the loop moves on. With checkAny false, that
                 // permission is then treated as passing.
