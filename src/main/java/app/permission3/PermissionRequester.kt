@@ -150,7 +150,7 @@ object PermissionRequester {
 
         //上面判断是可以从相册选择资源
 
-        if (PermissionChecker2.hasPermissions(
+        if (!PermissionChecker2.hasPermissions(
                 activity,
                 requestCamera = true,
                 requestMicrophone = true,
