@@ -53,8 +53,8 @@ public final class PermissionHelper2 {
     // When no tracked activity is alive, this can be a finishing or destroyed activity, because
     // findTopActivity returns the last one it checked.
     final Activity activity = activityTracker.findTopActivity();
-    // Without a tracked activity, fall back to the application context
-    if (activity == null) {
+    // Without a live tracked activity, fall back to the application context
+    if (!isActivityAlive(activity)) {
       if (appContext == null) {
         throw new RuntimeException("the sGlobalContext is null");
       }
