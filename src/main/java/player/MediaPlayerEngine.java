@@ -76,8 +76,8 @@ public class MediaPlayerEngine implements VideoPlayerEngine<MediaPlayerView> {
                 // Playback starts as soon as preparation ends, before listeners get onPlayerReady.
                 player.start();
 
-                for(int i = 0; i < listeners.size(); ++i) {
-                    listeners.get(i).onPlayerReady();
+                for (OnPlayerListener listener : listeners) {
+                    listener.onPlayerReady();
                 }
 
             }
@@ -89,8 +89,8 @@ public class MediaPlayerEngine implements VideoPlayerEngine<MediaPlayerView> {
                 // player never reaches this callback.
                 player.reset();
 
-                for(int i = 0; i < listeners.size(); ++i) {
-                    listeners.get(i).onPlayerEnd();
+                for (OnPlayerListener listener : listeners) {
+                    listener.onPlayerEnd();
                 }
 
                 playerView.resetView();
@@ -99,8 +99,8 @@ public class MediaPlayerEngine implements VideoPlayerEngine<MediaPlayerView> {
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer player, int what, int extra) {
-                for(int i = 0; i < listeners.size(); ++i) {
-                    listeners.get(i).onPlayerError();
+                for (OnPlayerListener listener : listeners) {
+                    listener.onPlayerError();
                 }
 
                 // Returning false makes MediaPlayer also call the completion listener, so an error

@@ -78,8 +78,8 @@ public class MediaPlayerEngine implements VideoPlayerEngine<MediaPlayerView> {
             @Override
             public void onPrepared(MediaPlayer player) {
                 player.start();
-                for (int i = 0; i < listeners.size(); i++) {
-                    listeners.get(i).onPlayerReady();
+                for (OnPlayerListener listener : listeners) {
+                    listener.onPlayerReady();
                 }
             }
         });
@@ -89,8 +89,8 @@ public class MediaPlayerEngine implements VideoPlayerEngine<MediaPlayerView> {
                 // Reset puts the player back to idle, so replaying needs a new data source. The
                 // surface is cleared only after listeners are notified.
                 player.reset();
-                for (int i = 0; i < listeners.size(); i++) {
-                    listeners.get(i).onPlayComplete();
+                for (OnPlayerListener listener : listeners) {
+                    listener.onPlayComplete();
                 }
                 view.clearSurface();
             }
@@ -98,8 +98,8 @@ public class MediaPlayerEngine implements VideoPlayerEngine<MediaPlayerView> {
         mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                for (int i = 0; i < listeners.size(); i++) {
-                    listeners.get(i).onPlayerError();
+                for (OnPlayerListener listener : listeners) {
+                    listener.onPlayerError();
                 }
                 // Returning false makes MediaPlayer also call the completion listener, which
                 // resets the player and sends onPlayComplete after onPlayerError.
