@@ -11,6 +11,7 @@ import com.duowan.monitor.jce.MetricDetail
 import com.dallevex.ciku.apm.util.DeviceInfo
 import com.dallevex.liveconfig.api.LiveProperties
 import com.dallevex.mtp.kapm.battery_dump.IBatteryReport
+import java.util.Locale
 import math.MathUtils2
 import metric.MetricReporter
 import org.json.JSONObject
@@ -170,7 +171,7 @@ import util.SafeLists
         // Rounded to two decimals. For example, 5,400,000 ms is 1.50 h. Under about 18 s this
         // rounds to 0, so powerPer is 0.
         val liveTimeHour = NumberParser.parseFloat(
-            String.format("%.2f", liveTime * 1.0f / unitMs),
+            String.format(Locale.US, "%.2f", liveTime * 1.0f / unitMs),
             0f
         )
         val capacity = startCapacity - endCapacity
