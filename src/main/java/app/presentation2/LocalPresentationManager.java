@@ -143,7 +143,11 @@ public class LocalPresentationManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LocalPresentationManager.getInstance().applyBundle(surfaceModel);
+                        DisplaySession session = LocalPresentationManager.getInstance().presentations.remove(surfaceModel.mTag);
+                        if (session != null) {
+                            // Releasing the display also dismisses the presentation shown on it.
+                            session.getVirtualDisplay().release();
+                        }
                     }
                 });
             }
