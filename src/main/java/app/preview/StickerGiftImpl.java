@@ -73,20 +73,15 @@ public class StickerGiftImpl implements IStickerGift {
                 .getTallyPropsList(req)
                 .L(RxSchedulers.background())
                 .y(MainScheduler.mainThread());
-        // A lifecycle owner wins over a view when both are given.
-        if (lifeOwner != null) {
-            reqObservable.as(RxLife.b(lifeOwner));
-        } else if (view != null) {
-            reqObservable.as(RxLife.a(view));
-        }
-
-        reqObservable.subscribe(new EmptyObserver<GetMobilePropsListRsp>() {
+        EmptyObserver<GetMobilePropsListRsp> observer = new EmptyObserver<GetMobilePropsListRsp>() {
             @Override
             public void onNext(GetMobilePropsListRsp mobilePropsListRsp) {
-                // A null response or list is only logged. giftCallback gets neither success nor
-                // error in that case.
+                // A null response or list is logged and reported to giftCallback as an error.
                 if (mobilePropsListRsp == null || mobilePropsListRsp.vPropsItemList == null) {
                     L.error("StickerGiftImpl", "wup prop struct null");
+                    if (giftCallback != null) {
+                        giftCallback.error();
+                    }
                     return;
                 }
                 L.info("StickerGiftImpl", "getTallyPropsList success==size:%d", mobilePropsListRsp.vPropsItemList.size());
@@ -125,7 +120,15 @@ public class StickerGiftImpl implements IStickerGift {
                     giftCallback.error();
                 }
             }
-        });
+        };
+        // A lifecycle owner wins over a view when both are given.
+        if (lifeOwner != null) {
+            reqObservable.as(RxLife.b(lifeOwner)).subscribe(observer);
+        } else if (view != null) {
+            reqObservable.as(RxLife.a(view)).subscribe(observer);
+        } else {
+            reqObservable.subscribe(observer);
+        }
     }
 
     @Override
