@@ -40,7 +40,9 @@ public class StickerVideoStreamImpl implements IStickerVideoStream {
 
     @Override
     public void updateBitmapCoverNull(int orientation) {
-        videoSource.updateSelfCover(orientation, null);
+        if (null != videoSource) {
+            videoSource.updateSelfCover(orientation, null);
+        }
     }
 
     @Override
@@ -52,12 +54,16 @@ public class StickerVideoStreamImpl implements IStickerVideoStream {
         DrawerGroup drawGroup = new DrawerGroup(drawerList, maxScale);
         drawGroup.updateView();
         CanvasDrawerCoverData cover = new CanvasDrawerCoverData(drawGroup, dstRect, maskColor, destWidth, destHeight);
-        videoSource.updateSelfCover(orientation, cover);
+        if (null != videoSource) {
+            videoSource.updateSelfCover(orientation, cover);
+        }
     }
 
     @Override
     public void updateCanvasStickerNull(int orientation) {
-        videoSource.updateSelfCover(orientation, null);
+        if (null != videoSource) {
+            videoSource.updateSelfCover(orientation, null);
+        }
     }
 
     @Override
@@ -67,11 +73,15 @@ public class StickerVideoStreamImpl implements IStickerVideoStream {
         DeleteAreaDrawer deleteAreaDrawer = new DeleteAreaDrawer(view, scale);
         CanvasDrawerCoverData cover = new CanvasDrawerCoverData(deleteAreaDrawer, dstRectF,
                 1, destWidth, destHeight);
-        videoSource.updateSelfCover(orientation, cover);
+        if (null != videoSource) {
+            videoSource.updateSelfCover(orientation, cover);
+        }
     }
 
     @Override
     public void updateStcikerDeleteAreaNull(int orientation) {
-        videoSource.updateSelfCover(orientation, null);
+        if (null != videoSource) {
+            videoSource.updateSelfCover(orientation, null);
+        }
     }
 }
