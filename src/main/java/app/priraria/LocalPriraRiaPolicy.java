@@ -95,6 +95,7 @@ public class LocalPriraRiaPolicy extends MediaPolicy implements AudioLinkPlayer.
     @Override
     public void onStreamNameCome(ArrayList<LinkInputData> linkInputItems, boolean update) {
         super.onStreamNameCome(linkInputItems, update);
+        this.linkInputItems = linkInputItems;
         L.info("LocalPriraRiaPolicy","onStreamNameCome, linkInputItems size=%d, update=%b"
                 , (linkInputItems == null) ? 0 : linkInputItems.size(), update);
     }
@@ -115,7 +116,8 @@ public class LocalPriraRiaPolicy extends MediaPolicy implements AudioLinkPlayer.
         if(player != null){
             stopLinkPlayer();
         }
-        ResolutionParam resolutionParam = LiveConfigManager.getInstance().getLivingParams().getResolutionParam();
+        ResolutionParam resolutionParam = LiveConfigManager.getInstance().getLivingParams() == null
+                ? null : LiveConfigManager.getInstance().getLivingParams().getResolutionParam();
         // Without resolution parameters no player is created. Later seat updates then do nothing
         // until start is called again.
         if(resolutionParam == null) {
@@ -139,7 +141,7 @@ public class LocalPriraRiaPolicy extends MediaPolicy implements AudioLinkPlayer.
             // Builds a uid-to-stream map of the remote seats only.
             Map<Long, String> streamMap = new HashMap<>(linkInputItems.size());
             long owner = LoginApi.getUid();
-            for (LinkInputData input : this.linkInputItems) {
+            for (LinkInputData input : linkInputItems) {
                 // Null entries, uid 0 and the local user's own uid are left out.
                 if (input != null && input.uid != 0 && input.uid != owner) {
                     SafeMaps.put(streamMap, input.uid, input.streamName);
