@@ -183,9 +183,10 @@ public class MultiLinkManager implements IMultiLink {
     public void stopLink() {
         L.info(TAG, "stopLink");
 
-        // Without an active link, only the stream-name timing is reset.
+        // Without an active link, only the media policy is released and the stream-name timing is reset.
         if (!hasAudioLink) {
             L.warn(TAG, "stopLink, mHasAudioLink is false");
+            releaseMediaPolicy();
             StreamNameManager.getInstance().resetLastTimes();
             return;
         }
@@ -281,6 +282,10 @@ public class MultiLinkManager implements IMultiLink {
                     }
 
                 }
+            }
+            if (lastUsers == null || newUsers.size() != lastUsers.size()) {
+                finalUserListChanged = true;
+                finalMixListChanged = true;
             }
             notifyThrottle.logInfoFormatted("handleMGGUUserInfo: mStatus=%d, mHasAudioLink=%s, mSessionId=%d," +
                     "newStream=%s", this.status, hasAudioLink, this.sessionId, builder);
