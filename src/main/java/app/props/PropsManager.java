@@ -41,7 +41,7 @@ public class PropsManager {
         return PropResUtils.getBgAnimationBitmap(item);
     }
 
-    public static PropsManager instance = null;
+    public static volatile PropsManager instance = null;
 
     /**
      * Creates the shared manager lazily on the first call.
@@ -49,7 +49,9 @@ public class PropsManager {
     public static PropsManager getInstance() {
         if (instance == null) {
             synchronized (PropsManager.class) {
-                instance = new PropsManager();
+                if (instance == null) {
+                    instance = new PropsManager();
+                }
             }
         }
         return instance;
@@ -220,7 +222,7 @@ public class PropsManager {
     /**
      * Empties the lookups and marks the manager uninitialized under the shared lock.
      */
-    public void clearCaches() {
+    public synchronized void clearCaches() {
         synchronized (lock) {
             if (propItems != null) {
                 propItems.clear();
@@ -233,6 +235,9 @@ public class PropsManager {
             }
             if (resourceDirs != null) {
                 resourceDirs.clear();
+            }
+            if (iconPaths != null) {
+                iconPaths.clear();
             }
             uidProps.clear();
             livingProps.clear();
