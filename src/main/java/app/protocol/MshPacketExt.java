@@ -9,6 +9,10 @@ public class MshPacketExt extends MshPacketHeader
     {
         super.o(data);
         // Runs after super.o, so serial is taken after count, timestamp and code.
+        if (data.length < 14)
+        {
+            return;
+        }
         serial = e();
     }
 }
