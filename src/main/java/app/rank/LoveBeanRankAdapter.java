@@ -123,7 +123,7 @@ public class LoveBeanRankAdapter extends BaseListAdapter<RevenueRankItem> {
                     (OthersRankViewHolder.getScoreText(othersRankViewHolder)).setText(getContext().getString(R.string.hyzs_love_beans_up_to, DigitUtils.formatNumber(Math.abs(rankInfo.getScore()))));
                 } else {
                     // no change: rows above the current user show "down to", the rest "up to"
-                    (OthersRankViewHolder.getScoreText(othersRankViewHolder)).setText(getContext().getString(pos < meRank ? R.string.hyzs_love_beans_down_to : R.string.hyzs_love_beans_up_to, "0"));
+                    (OthersRankViewHolder.getScoreText(othersRankViewHolder)).setText(getContext().getString(pos < meRank ? R.string.hyzs_love_beans_down_to : R.string.hyzs_love_beans_up_to, DigitUtils.formatNumber(rankInfo.getScore())));
                 }
 
                 // The divider marks the row directly above the current user's row. For example,
