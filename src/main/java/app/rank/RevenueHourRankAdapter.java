@@ -105,10 +105,12 @@ public class RevenueHourRankAdapter extends BaseListAdapter<RevenueHourRankItem>
             holder.loveText.setVisibility(View.VISIBLE);
 
             holder.loveText.setText(String.valueOf(DigitUtils.formatLong(item.lScore)));
-            // The compound drawable is only ever set here, and only when both showIcon and a
-            // nonzero iconResId hold.
+            // The compound drawable is set here when both showIcon and a nonzero iconResId
+            // hold, and cleared otherwise.
             if (showIcon && iconResId != 0) {
                 holder.loveText.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconResId, 0);
+            } else {
+                holder.loveText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
         } else {
             // INVISIBLE keeps the column's space so rows stay aligned.
