@@ -134,14 +134,18 @@ public class UserRankAdapter extends BaseListAdapter<UserInfo> {
                     }
                 });
                 Object o = item.extra;
-                // Rows whose extra is not a WeekRankExtra skip the score, level icon and
-                // background updates below.
+                // Rows whose extra is not a WeekRankExtra hide the score, set the level icon,
+                // clear the background and skip the updates below.
                 if (!(o instanceof WeekRankExtra)) {
+                    userRankHolder.goldBeanText.setVisibility(View.INVISIBLE);
+                    UserLevelUtils.setUserLevel(userRankHolder.levelIcon, item.userLevel);
+                    userRankHolder.backgroundIcon.setImageResource(0);
                     break;
                 }
                 WeekRankExtra weekRankExtra = (WeekRankExtra) o;
                 if (weekRankExtra.getShowScore()) {  // 显示贡献值
                     userRankHolder.goldBeanText.setVisibility(View.VISIBLE);
+                    userRankHolder.goldBeanText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     if (weekRankExtra.getShowIcon()) {
                         // With an icon the score goes through DigitUtils.formatLong; in every
                         // other case it uses grouped digits from formatCount.
