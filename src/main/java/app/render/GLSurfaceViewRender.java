@@ -289,7 +289,7 @@ public class GLSurfaceViewRender implements IRender, GLSurfaceView.Renderer {
                 // Stop is reported once, for a full window with no drawn frames. It is not
                 // reported again until a drawn frame clears the stopped state.
                 if (lastStatTime != 0 && !renderStopped) {
-                    renderListener.onRenderStop();
+                    if (null != renderListener) renderListener.onRenderStop();
                     renderStopped = true;
                 }
             }
