@@ -182,8 +182,9 @@ public class RawDataRender implements IRender, Choreographer.FrameCallback {
                     RenderSurface surface = (RenderSurface) attr.getObject(key);
                     if (surface != null) {
                         Object surfaceKey = surface.surface;
-                        if (surfaceKey != null && this.renderTargets != null) {
-                            RenderTarget renderTarget = this.renderTargets.get(surfaceKey);
+                        Map<Object, RenderTarget> targets = this.renderTargets;
+                        if (surfaceKey != null && targets != null) {
+                            RenderTarget renderTarget = targets.get(surfaceKey);
                             if (renderTarget != null) {
                                 // The flag is set at once, on the caller's thread, so any frame
                                 // drawn before message 4 is handled skips this target.
@@ -386,7 +387,7 @@ public class RawDataRender implements IRender, Choreographer.FrameCallback {
                 this.streamStatistic.setStreamId(streamId);
             }
             if (this.videoSizeListener != null) {
-                this.videoSizeListener.onVideoSizeChanged(preWidth, this.renderConfig.height);
+                this.videoSizeListener.onVideoSizeChanged(width, this.renderConfig.height);
             }
             if (this.blurFilter != null) {
                 this.blurFilter.onVideoSizeChange(width, height);
@@ -631,7 +632,7 @@ public class RawDataRender implements IRender, Choreographer.FrameCallback {
             @Override // java.lang.Thread.UncaughtExceptionHandler
             public void uncaughtException(Thread t, Throwable e) {
                 Logger.debug(RawDataRender.this.tag, "render thread uncaughtException");
-                Logger.debug(RawDataRender.this.tag, Logger.stackTrace((Exception) e));
+                Logger.debug(RawDataRender.this.tag, Logger.stackTrace(e));
             }
         });
         this.handler = new Handler(this.renderThread.getLooper()) {
@@ -1175,7 +1176,9 @@ public class RawDataRender implements IRender, Choreographer.FrameCallback {
             long streamId = this.streamStatistic == null ? 0 : this.streamStatistic.getStreamId();
             Logger.debug(this.tag, "renderStatistic streamId:" + streamId + ", count:" + this.frameCount + " total:" + this.frameCountTotal + " isRenderStop:" + this.renderStopped + " tgt:" + this.renderTargets.size());
             if (this.frameCount == 0 && this.lastStatTime != 0 && !this.renderStopped) {
-                this.renderListener.onRenderStop();
+                if (this.renderListener != null) {
+                    this.renderListener.onRenderStop();
+                }
                 this.renderStopped = true;
             }
             this.lastStatTime = System.currentTimeMillis();

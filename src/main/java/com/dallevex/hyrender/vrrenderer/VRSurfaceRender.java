@@ -101,7 +101,7 @@ public class VRSurfaceRender extends VRVideoRender {
             }
         } catch (Throwable e) {
             errored = true;
-            Logger.error(tag3, "handleFrameAvailable updateTexImage exception:" + Logger.getStackTraceString((Exception) e));
+            Logger.error(tag3, "handleFrameAvailable updateTexImage exception:" + Logger.getStackTraceString(e));
         }
         TraceLog.mark("handleFrameAvailable updateTexImage");
     }

@@ -104,7 +104,7 @@ public abstract class VRVideoRender implements IRender {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 Logger.info(VRVideoRender.this.tag, "render thread uncaughtException");
-                Logger.info(VRVideoRender.this.tag, Logger.getStackTraceString((Exception) e));
+                Logger.info(VRVideoRender.this.tag, Logger.getStackTraceString(e));
             }
         });
         renderHandler = new Handler(renderThread.getLooper()){

@@ -647,7 +647,7 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 YCLog.info(TAG, "player thread uncaughtException :: " + e.getMessage() + mDescription);
-                YCLog.error(TAG, YCLog.getExceptionString((Exception) e) + mDescription);
+                YCLog.error(TAG, YCLog.getExceptionString(e) + mDescription);
                 mErrorListener.onError(HYConstant.LivePlayerError.CODEC_EXCEPTION);
             }
         });

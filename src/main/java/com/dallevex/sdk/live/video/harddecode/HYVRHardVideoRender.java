@@ -139,7 +139,7 @@ public class HYVRHardVideoRender extends HYVRVideoRender {
             }
         } catch (Throwable e) {
             mUpdateTexError = true;
-            YCLog.error(TAG, "handleFrameAvailable updateTexImage exception:" + YCLog.getExceptionString((Exception) e) + mDescription);
+            YCLog.error(TAG, "handleFrameAvailable updateTexImage exception:" + YCLog.getExceptionString(e) + mDescription);
         }
 
         // GL errors are checked even when the update failed.
