@@ -49,7 +49,7 @@ public class VideoRenderThread extends Thread {
             handler = new LinkRenderHandler(Looper.myLooper());
             synchronized (lock) {
                 ready = true;
-                lock.notify();
+                lock.notifyAll();
             }
             Looper.loop();
         } catch (Throwable t) {

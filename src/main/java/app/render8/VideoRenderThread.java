@@ -60,7 +60,7 @@ public class VideoRenderThread extends Thread
             synchronized (this.lock)
             {
                 ready = true;
-                lock.notify();
+                lock.notifyAll();
             }
             Looper.loop();
         }
