@@ -237,12 +237,15 @@ public class SendInfoRender extends RenderLayer implements SurfaceTexture.OnFram
                 if (canvas == null) {
                     return;
                 }
-                if (drawMode == 0) {
-                    GiftBannerDrawer.drawBigGiftTip(ArkValue.gContext, canvas, this.infoType, this.title, margin, image, width, height, true);
-                } else if (drawMode == 1) {
-                    GiftBannerDrawer.drawBigGiftTip(ArkValue.gContext, canvas, this.infoType, this.styledText, 0, image, width, height, false);
+                try {
+                    if (drawMode == 0) {
+                        GiftBannerDrawer.drawBigGiftTip(ArkValue.gContext, canvas, this.infoType, this.title, margin, image, width, height, true);
+                    } else if (drawMode == 1) {
+                        GiftBannerDrawer.drawBigGiftTip(ArkValue.gContext, canvas, this.infoType, this.styledText, 0, image, width, height, false);
+                    }
+                } finally {
+                    surface.unlockCanvasAndPost(canvas);
                 }
-                surface.unlockCanvasAndPost(canvas);
             } catch (Exception e) {
                 L.error(TAG, "drawContent failed: " + e.getMessage());
             }
