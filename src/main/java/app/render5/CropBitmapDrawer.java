@@ -58,7 +58,7 @@ public class CropBitmapDrawer {
         } else {
             // The source is taller, so equal strips come off top and bottom. For example, a
             // 200x400 bitmap into a square target keeps rows 100 to 300.
-            int offset = (int) ((bitmap.getHeight() - srcRect.right / MathUtils2.atLeastFloat(dstRatio, 1)) / 2);
+            int offset = (int) ((bitmap.getHeight() - srcRect.right / dstRatio) / 2);
             srcRect.top = offset;
             srcRect.bottom = bitmap.getHeight() - offset;
         }
