@@ -183,6 +183,8 @@ public class TypewriterLayout {
     public void bind(TypewriterConfig config) {
         measuredHeight = measuredWidth = 0;
         startTime = 0;
+        shownCount = totalCharCount = 0;
+        layout = null;
         this.config = config;
         if (TextUtils.isEmpty(config.text))
             return;
@@ -222,6 +224,6 @@ public class TypewriterLayout {
     }
 
     public float getMaxWidth() {
-        return config != null ? config.maxWidth >= 0 ? config.maxWidth : measuredHeight : 0;
+        return config != null ? config.maxWidth >= 0 ? config.maxWidth : measuredWidth : 0;
     }
 }
