@@ -51,7 +51,7 @@ public class WebpAnimRender extends BaseRender implements Listener, SurfaceTextu
     public boolean loopForever;
 
     /**
-     * Watchdog posted 30 s after each start. If onWebpAnimationEnd has not removed it, the decode
+     * Watchdog posted 30 s after each start that does not loop forever. If onWebpAnimationEnd has not removed it, the decode
      * thread is taken as dead: the helper is stopped and dropped, and the end is reported.
      */
     public Runnable timeoutTask = new Runnable() {
@@ -107,13 +107,15 @@ public class WebpAnimRender extends BaseRender implements Listener, SurfaceTextu
             if (listener != null)
                 listener.onAnimPrepare();
             ShadowThread.setThreadName(decodeHelper,"\u200bcom.huya.live.common.ui.render.webp.WebpAnimRender").start();
-            ArkValue.gMainHandler.postDelayed(timeoutTask, 30000);
+            if (!loopForever)
+                ArkValue.gMainHandler.postDelayed(timeoutTask, 30000);
         } else if (decodeHelper.isStarted() && !decodeHelper.isStopped()) {
             decodeHelper.setSource(source);
             decodeHelper.setLoopCount(loopForever ? 0 : 1);
             if (listener != null)
                 listener.onAnimPrepare();
-            ArkValue.gMainHandler.postDelayed(timeoutTask, 30000);
+            if (!loopForever)
+                ArkValue.gMainHandler.postDelayed(timeoutTask, 30000);
         } else if (!decodeHelper.isStarted() && decodeHelper.isStopped()) {
             decodeHelper = new WebpAnimDecodeHelper();
             decodeHelper.setListener(this);
@@ -122,7 +124,8 @@ public class WebpAnimRender extends BaseRender implements Listener, SurfaceTextu
             if (listener != null)
                 listener.onAnimPrepare();
             ShadowThread.setThreadName(decodeHelper,"\u200bcom.huya.live.common.ui.render.webp.WebpAnimRender").start();
-            ArkValue.gMainHandler.postDelayed(timeoutTask, 30000);
+            if (!loopForever)
+                ArkValue.gMainHandler.postDelayed(timeoutTask, 30000);
         }
     }
 
@@ -224,9 +227,11 @@ public class WebpAnimRender extends BaseRender implements Listener, SurfaceTextu
 
     public final void destroyTexture() {
         L.info(TAG, "destroyTexture");
-        if (surface != null) {
-            surface.release();
-            surface = null;
+        synchronized (this) {
+            if (surface != null) {
+                surface.release();
+                surface = null;
+            }
         }
         if (surfaceTexture != null) {
             surfaceTexture.detachFromGLContext();
@@ -235,7 +240,6 @@ public class WebpAnimRender extends BaseRender implements Listener, SurfaceTextu
         }
         // draw does nothing while the stored id is -1.
         textureId = GlUtil.releaseTexture(textureId);
-        width = height = 0;
     }
 
     @Override
@@ -296,8 +300,8 @@ public class WebpAnimRender extends BaseRender implements Listener, SurfaceTextu
             scaleRatio = dstHeight / MathUtils2.atLeastFloat(srcHeight, 1f);
         }
 
-        float fillWidth = dstWidth / MathUtils2.atLeastFloat(scaleRatio, 1f);
-        float fillHeight = dstHeight / MathUtils2.atLeastFloat(scaleRatio, 1f);
+        float fillWidth = dstWidth / scaleRatio;
+        float fillHeight = dstHeight / scaleRatio;
 
         float top, left;
         if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
