@@ -83,16 +83,18 @@ public class FeaturesReportImpl implements FeaturesReportApi {
         }
         // The reset runs only after the string is built, so a one-shot feature appears in exactly
         // one result and then reads false until reported again.
-        for (String reportedFeature : this.reportedFeatures) {
-            SafeMaps.put(this.featureFlags, reportedFeature, false);
+        synchronized (this.reportedFeatures) {
+            for (String reportedFeature : this.reportedFeatures) {
+                SafeMaps.put(this.featureFlags, reportedFeature, false);
+            }
+            SafeLists.clear(this.reportedFeatures);
         }
-        SafeLists.clear(this.reportedFeatures);
         return sb.toString();
     }
 
     // Builds "parent=sub1,sub2;parent2=..." sorted by parent feature.
     @Override
-    public String buildFeatureStringWithSub() {
+    public synchronized String buildFeatureStringWithSub() {
         // Example: sub-flags {beauty={smooth=true, white=false}} and flags {mic=true} give
         // "beauty=smooth;mic=". A parent with true sub-features is listed even when its own flag
         // is false.
@@ -126,10 +128,12 @@ public class FeaturesReportImpl implements FeaturesReportApi {
                 SafeMaps.put(subFeatureStrings, featureName, "");
             }
         }
-        for (String reportedFeature : this.reportedFeatures) {
-            SafeMaps.put(this.featureFlags, reportedFeature, Boolean.FALSE);
+        synchronized (this.reportedFeatures) {
+            for (String reportedFeature : this.reportedFeatures) {
+                SafeMaps.put(this.featureFlags, reportedFeature, Boolean.FALSE);
+            }
+            SafeLists.clear(this.reportedFeatures);
         }
-        SafeLists.clear(this.reportedFeatures);
         // One-shot sub-features are reset only after their parent strings were built, so each
         // shows up in one result. The pending lists are then emptied, so a reset happens once per
         // report.
@@ -175,7 +179,7 @@ public class FeaturesReportImpl implements FeaturesReportApi {
     }
 
     @Override
-    public void clear() {
+    public synchronized void clear() {
         SafeMaps.clear(this.featureFlags);
         SafeMaps.clear(this.subFeatureFlags);
     }
@@ -190,10 +194,10 @@ public class FeaturesReportImpl implements FeaturesReportApi {
         // With isAsyn the feature is one-shot: it stays true until the next build and is then
         // forced to false. Repeated one-shot reports only add duplicate entries, and resetting
         // them again has no further effect.
+        SafeMaps.put(this.featureFlags, feature, Boolean.valueOf(isUsing));
         if (isAsyn) {
             SafeLists.add(this.reportedFeatures, feature);
         }
-        SafeMaps.put(this.featureFlags, feature, Boolean.valueOf(isUsing));
     }
 
     @Override
@@ -228,7 +232,7 @@ public class FeaturesReportImpl implements FeaturesReportApi {
     }
 
     @Override
-    public void reportSub(String parentFeature, String feature, boolean is, boolean need) {
+    public synchronized void reportSub(String parentFeature, String feature, boolean is, boolean need) {
         L.info("FeaturesReportImpl", "parentFeature" + parentFeature + ", feature: " + feature + ", using: " + is);
         // need marks the sub-feature as one-shot, so it is reset to false after the next
         // buildFeatureStringWithSub.
