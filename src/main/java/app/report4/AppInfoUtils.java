@@ -25,8 +25,8 @@ public class AppInfoUtils {
     // Release builds always report; snapshot and debuggable builds read the switch from config.
     public static boolean isReportEnabled() {
         if (ArkValue.gIsSnapshot || ArkValue.debuggable()) {
-            // A missing key reads as true, so reporting stays on by default.
-            return Config.getInstance(ArkValue.gContext).getBoolean("record_app_status_disable_report", true);
+            // A missing key reads as false, so reporting stays on by default.
+            return !Config.getInstance(ArkValue.gContext).getBoolean("record_app_status_disable_report", false);
         } else {
             return true;
         }

@@ -102,8 +102,8 @@ public class HiidoModule extends BaseModule {
     }
 
     public static boolean isReportEnabled() {
-        // The ternary binds after ||. Only snapshot or debuggable builds read the config flag,
-        // which defaults to true; all other builds always report.
-        return ArkValue.gIsSnapshot || ArkValue.debuggable() ? Config.getInstance(ArkValue.gContext).getBoolean(REPORT_CONFIG_KEY, true) : true;
+        // The ternary binds after ||. Only snapshot or debuggable builds read the disable flag,
+        // which defaults to false; all other builds always report.
+        return ArkValue.gIsSnapshot || ArkValue.debuggable() ? !Config.getInstance(ArkValue.gContext).getBoolean(REPORT_CONFIG_KEY, false) : true;
     }
 }
