@@ -8,6 +8,8 @@ import android.os.Build;
 
 import app.permission6.PermissionContext;
 
+import java.util.Locale;
+
 public class PermissionSettingsOpener {
 
     public final PermissionContext host;
@@ -27,7 +29,7 @@ public class PermissionSettingsOpener {
 
     public final void openByManufacturer(Context context, int requestCode) {
         // Lower-cased once so every vendor check compares against lower-case names.
-        String manufacturer = Build.MANUFACTURER.toLowerCase();
+        String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
 
         // Only one vendor branch is expected to match. If its screens all fail to start, the
         // remaining vendor checks run and the generic app-details screen is the last resort.

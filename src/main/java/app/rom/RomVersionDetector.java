@@ -3,6 +3,7 @@ package app.rom;
 import android.os.Build;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class RomVersionDetector {
     
@@ -14,7 +15,7 @@ public class RomVersionDetector {
         String romVersion = "";
         
         // Lowercased so values such as "Xiaomi" or "HUAWEI" match the case labels.
-        String manufacturer = Build.MANUFACTURER.toLowerCase();
+        String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
         
         switch (manufacturer) {
             case "huawei":

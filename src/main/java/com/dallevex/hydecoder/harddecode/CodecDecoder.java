@@ -22,6 +22,7 @@ import videoframe.NalUtils;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.Locale;
 
 public class CodecDecoder {
     private static final String TAG = "CodecDecoder";
@@ -790,7 +791,7 @@ public class CodecDecoder {
     public final boolean isHuawei() {
         // The manufacturer is compared after lowercasing, so any letter case matches.
         return Build.MANUFACTURER != null && Build.MANUFACTURER.length() > 0 &&
-                Build.MANUFACTURER.toLowerCase().equals("huawei");
+                Build.MANUFACTURER.toLowerCase(Locale.ROOT).equals("huawei");
     }
 
     public final boolean needReconfigure(HYCConfiguration config) {
