@@ -210,8 +210,8 @@ public class DynamicRouterManager {
             return false;
         } else {
             if (RouterNativeHandler.canHandle(routeValue)) {
-                // Passes the key, not the resolved value, unlike routeKeyNative.
-                return RouterNativeHandler.handle(context, key, param);
+                // Passes the resolved value, as routeKeyNative does.
+                return RouterNativeHandler.handle(context, routeValue, param);
             }
             if (RouterHelper.canRoute(routeValue, param)) {
                 RouterHelper.openUriFrom(context, routeValue, param);
