@@ -61,13 +61,13 @@ public class CallAdapter<R> implements NSCallAdapter<Object, NSCall> {
         }
 
         if (isCompletable) {
-            return observable.toCompletable();
+            return observable.ignoreElements();
         }
         if (isSingle) {
-            return observable.toSingle();
+            return observable.singleOrError();
         }
         if (isMaybe) {
-            return observable.toMaybe();
+            return observable.singleElement();
         }
         return observable;
     }
