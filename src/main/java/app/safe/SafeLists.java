@@ -118,7 +118,7 @@ import java.util.List;
          } catch (Exception e) {
              AppLogHelper.logError(e, TAG);
          }
-         return 0;
+         return -1;
      }
 
 
