@@ -89,16 +89,17 @@ public class ServiceBindingManager {
 
                 @Override
                 public void onServiceDisconnected(ComponentName name) {
-                    // Dropping both entries makes the next ensureServiceBound bind again.
+                    // The binding stays registered, so onServiceConnected promotes it again on restart.
                     connectedServices.remove(finalClassName);
-                    boundServices.remove(finalClassName);
                 }
             };
             
             ConnectionRef ref = new ConnectionRef(serviceConnection);
             // Registered before bindService so onServiceConnected finds the ref.
             boundServices.put(serviceClassName, ref);
-            context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
+            if (!context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT)) {
+                boundServices.remove(serviceClassName, ref);
+            }
         }
         
         // The same name is returned whether the binding is new or reused.
