@@ -32,7 +32,7 @@ public class AnimState {
 	}
 
 	public boolean hasFrames() {
-		return frameIndex <= totalFrames;
+		return frameIndex < totalFrames;
 	}
 
 	/**

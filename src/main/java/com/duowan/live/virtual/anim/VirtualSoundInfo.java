@@ -32,7 +32,7 @@ public class VirtualSoundInfo {
     }
 
     public boolean hasLeftAnim() {
-        return count <= countLimit;
+        return count < countLimit;
     }
 
     public void initStep(){
