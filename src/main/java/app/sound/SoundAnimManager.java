@@ -27,6 +27,7 @@ public class SoundAnimManager {
 	 */
 	public float currentJaw = -1f;
 	public volatile AnimState animState;
+	private boolean hasEndValue;
 	public long sampleTime = -1;
 
 	public static class InstanceHolder {
@@ -64,6 +65,7 @@ public class SoundAnimManager {
 		}
 		sampleTime = sample.getTimestamp();
 		currentJaw = sample.getJawOpen();
+		hasEndValue = false;
 		animState = new AnimState().setStartValue(sample.getJawOpen()).setStartTime(sample.getTimestamp());
 		applyMouthOpen(currentJaw);
 	}
@@ -164,10 +166,11 @@ public class SoundAnimManager {
 		if (animState == null) {
 			return;
 		}
-		// An end value of exactly 0 means no target yet, so the next queued sample becomes the
+		// Until a target has been set, the next queued sample becomes the
 		// target.
-		if (animState.getEndValue() == 0) {
+		if (!hasEndValue) {
 			JawSample sample = jawQueue.poll();
+			hasEndValue = true;
 			animState.setEndValue(sample.getJawOpen());
 			animState.computeStep();
 			applyMouthOpen(animState.nextValue());
@@ -181,6 +184,7 @@ public class SoundAnimManager {
 					if (sample.getTimestamp() + 100 >= System.currentTimeMillis()) {
 						break;
 					}
+					sample = null;
 				}
 				// 剩余的都清掉
 				jawQueue.clear();

@@ -23,6 +23,7 @@ public class VirtualSoundAnimManager {
 
     private boolean hasInit = false;
     private VirtualSoundInfo curSoundInfo;
+    private boolean hasJawOpenEnd;
 
     /**
      * The holder class creates the single instance the first time this is called.
@@ -86,10 +87,10 @@ public class VirtualSoundAnimManager {
                 if (curJawOpen < 0){
                     doFirstAnim();
                 }else if(curSoundInfo != null){
-                    // An end of exactly 0 means no target has been set yet. A 0 sample leaves it
-                    // in that state.
-                    if (curSoundInfo.getJawOpenEnd() == 0){
+                    // Until a target has been set, the next queued sample becomes the target.
+                    if (!hasJawOpenEnd){
                         VirtualSoundBean bean = mQueue.poll();
+                        hasJawOpenEnd = true;
                         curSoundInfo.setJawOpenEnd(bean.getJawOpen());
                         curSoundInfo.initStep();
                         sendSoundToZennoRioImpl(curSoundInfo.getCurAnimJawOpen());
@@ -97,13 +98,14 @@ public class VirtualSoundAnimManager {
                         if (!curSoundInfo.hasLeftAnim()){
                             VirtualSoundBean bean = null;
                             // Polls from the newest end. It stops at the first sample added within
-                            // the last 100 ms. If every sample is older, it ends on the oldest
-                            // one. Whatever is left is dropped below.
+                            // the last 100 ms. If every sample is older, none is used. Whatever is
+                            // left is dropped below.
                             while (!mQueue.isEmpty()){
                                 bean = mQueue.pollLast();
                                 if ((bean.getAddTime() + 100) >= System.currentTimeMillis()){
                                     break;
                                 }
+                                bean = null;
                             }
                             mQueue.clear();
                             if (bean != null){
@@ -150,6 +152,7 @@ public class VirtualSoundAnimManager {
             // the next tick run this method again.
             curJawOpen = bean.getJawOpen();
             curSoundInfo = new VirtualSoundInfo();
+            hasJawOpenEnd = false;
             curSoundInfo.setAddTime(bean.getAddTime());
             curSoundInfo.setJawOpenStart(bean.getJawOpen());
             sendSoundToZennoRioImpl(curJawOpen);
