@@ -24,9 +24,8 @@ public class RateLimitManager {
     }
 
     /**
-     * Tags are trimmed before lookup, and a null tag throws. When a default limiter exists, its
-     * delay is returned and the tag limiter's delay is dropped, though that limiter still counts
-     * the bytes.
+     * Tags are trimmed before lookup, and a null tag throws. When a default limiter exists, the
+     * longer of its delay and the tag limiter's delay is returned.
      */
     public synchronized long consume(String tag, long bytes) {
         String name = tag.trim();
@@ -36,7 +35,7 @@ public class RateLimitManager {
         }
 
         if (null != defaultLimiter) {
-            return defaultLimiter.throttle(bytes);
+            return Math.max(elipse, defaultLimiter.throttle(bytes));
         } else {
             return elipse;
         }

@@ -21,7 +21,7 @@ public class SpeedLimiterManager {
 
     /**
      * taskId must not be null, since it is trimmed before lookup. An unknown id is skipped. When a
-     * global limit is set, the global wait is the value returned.
+     * global limit is set, the longer of the task wait and the global wait is returned.
      */
     public synchronized long throttle(String taskId, long bytes) {
         long waitTime = 0;
@@ -32,7 +32,7 @@ public class SpeedLimiterManager {
         }
 
         if(globalLimiter != null){
-           waitTime = globalLimiter.throttle(bytes);
+           waitTime = Math.max(waitTime, globalLimiter.throttle(bytes));
         }
 
         return waitTime;
