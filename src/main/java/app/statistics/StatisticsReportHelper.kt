@@ -145,7 +145,7 @@ object StatisticsReportHelper {
                     "invalid cache $readCache"
                 )
                 clearCache(context)
-                return readCache
+                return null
             }
             // A row with neither kind of count is left as stored.
             return null
