@@ -68,13 +68,13 @@ public class FpsCounter {
      * Integer mean of the recorded values, 0 when there are none; e.g. 10, 20, 40 gives 23.
      */
     public final int average() {
-        int timeSum = 0;
+        long timeSum = 0;
         int count = timestamps != null ? timestamps.size() : 0;
         if (count != 0) {
             for (long timestamp : timestamps) {
                 timeSum += timestamp;
             }
-            return (int) (timeSum * 1.0f / count);
+            return (int) (timeSum / count);
         }
         return 0;
     }
