@@ -56,7 +56,7 @@ public class StickerPaths {
     }
 
     public static String getLivingBgDirById(long presenterUid) {
-        return StickerUtils.INSTANCE.getStickerCacheDir() + File.separator + presenterUid + File.separator + "livingBg" + File.separator + AppConfig.getInstance().getPresenterUid();
+        return StickerUtils.INSTANCE.getStickerCacheDir() + File.separator + presenterUid + File.separator + "livingBg" + File.separator + presenterUid;
     }
 
     public static String getCustomStickerDir() {
