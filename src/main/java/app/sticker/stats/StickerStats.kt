@@ -109,8 +109,8 @@ object StickerStats {
             val params = JSONObject()
             try {
                 val giftName =
-                    StickerManager.getInstance().stickerGift.getPropName(e!!.itemType)
-                        ?: e.itemType.toString()
+                    StickerManager.getInstance().stickerGift?.getPropName(e!!.itemType)
+                        ?: e!!.itemType.toString()
                 params.put("gift name", giftName)
                 params.put("target value", e.targetCount)
                 params.put("title", e.title)
