@@ -85,19 +85,19 @@ class StickerTextAdapter constructor(context: Context?) : RecyclerView.Adapter<S
         } else {
             holder.textView!!.setContent(text)
         }
-        // Stored styles are re-applied to the most recently created holder
+        // Stored styles are re-applied to the bound holder
         if (textColor != 0) {
-            setTextColor(textColor)
+            holder.textView?.setTextColor(textColor)
         }
         if (strokeColor != 0) {
-            setStrokeColor(strokeColor)
+            holder.textView?.setStrokeColor(strokeColor)
         }
         if (flashColor != 0) {
-            setFlashColor(flashColor)
+            holder.textView?.setFlashColor(flashColor)
         }
         val ellipsize = this.ellipsize
         if (ellipsize != null) {
-            setEllipsize(ellipsize)
+            holder.textView?.setTexttEllipsize(ellipsize)
         }
     }
 
