@@ -22,8 +22,8 @@ object ColorUtils {
 
     @JvmStatic
     fun formatColor(color: Int): String {
-        // Lowercase hex with no fixed alpha handling, e.g. 0xFF0000 gives "#ff0000".
-        val str = String.format("#%6x", color)
+        // Lowercase six-digit hex with alpha dropped, e.g. 0xFF0000 gives "#ff0000".
+        val str = String.format("#%06x", color and 0xFFFFFF)
         return str
     }
 }
