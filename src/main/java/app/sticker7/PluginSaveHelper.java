@@ -330,6 +330,7 @@ public class PluginSaveHelper {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return path;
         } finally {
             try {
                 if (fos != null) {
@@ -345,7 +346,7 @@ public class PluginSaveHelper {
                 e.printStackTrace();
             }
         }
-        // The old image is deleted even when the new write failed.
+        // The old image is deleted once the new file has been opened for writing.
         if (toDeleteFile.exists()) {
             toDeleteFile.delete();
         }
