@@ -295,7 +295,7 @@ public class StickerCompat {
                     L.info(TAG, "handlerOldSticker:downloadSticker start-------------> pasterName %s,filePath %s", stickerBean.pasterName, stickerBean.filePath);
                     DownloadLoaderManager.getInstance().addLoader(loader);
                 } else {
-                    handlerSticker(task, stickerBean);
+                    loader.setLoaderListener(new LoaderCallback(task, this));
                 }
             }
         }
@@ -498,7 +498,11 @@ public class StickerCompat {
      * Marks stickers updated only when the task's game and orientation match what is current.
      */
     private void refreshIfCurrent(int gameId, int flag) {
-        if (AppConfig.getInstance().getGameId() == gameId && (AppConfig.getInstance().isLandscape() ? 1 : 0) == flag) {
+        int currentFlag = AppConfig.getInstance().isLandscape() ? 1 : 0;
+        if (ActivityStateChecker.isGameChannel(StickerManager.getInstance().getStickerSetting().getChannelType())) {
+            currentFlag = StickerManager.isGameLandscape() ? 1 : 0;
+        }
+        if (AppConfig.getInstance().getGameId() == gameId && currentFlag == flag) {
             StickerPrefs.setDataInvalidated(gameId, true);
         }
     }
