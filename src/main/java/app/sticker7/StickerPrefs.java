@@ -253,7 +253,7 @@ public class StickerPrefs {
         } else {
             String landStr = withEnvSuffix(String.format(Locale.CHINA, "plugin_sticker_using_%d_%d", channelId, 0));
             String porStr = withEnvSuffix(String.format(Locale.CHINA, "plugin_sticker_using_%d_%d", channelId, 1));
-            ConfigKeyMigrator.migrate(TextUtils.isEmpty(getConfig().getString(landStr, "")) ? porStr : landStr, withEnvSuffix(String.format(Locale.CHINA, "plugin_sticker_using_%d", channelId)), "Boolean", false);
+            ConfigKeyMigrator.migrate(getConfig().getBoolean(landStr, false) ? landStr : porStr, withEnvSuffix(String.format(Locale.CHINA, "plugin_sticker_using_%d", channelId)), "Boolean", false);
         }
         return getConfig().getBoolean(withEnvSuffix(String.format(Locale.CHINA, "plugin_sticker_using_%d", channelId)), false);
     }
