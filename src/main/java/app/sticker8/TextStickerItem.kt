@@ -32,6 +32,9 @@ class TextStickerItem internal constructor(windowWidth: Int, windowHeight: Int) 
             textDrawer?.let {
                 it.destroy()
             }
+            imageDrawer?.let {
+                it.destroy()
+            }
             var textWidth: Int
             var textHeight: Int
             var viewHeightPx: Int
