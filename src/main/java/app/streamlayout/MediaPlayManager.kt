@@ -350,6 +350,7 @@ class MediaPlayManager : IMediaPlayManager, IHYDecodeData, PlayerStatisticsListe
                 }
                 if (seiTag == seiBean.tag) {
                     if (lastSei == seiBean.content) {
+                        seiContents.put(seiBean.tag, seiBean.content)
                         continue;
                     }
                     updateContent = seiBean.content
