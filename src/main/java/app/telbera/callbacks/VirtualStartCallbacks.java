@@ -43,8 +43,10 @@ public class VirtualStartCallbacks {
         if (startCallBack != null) {
             startCallBack.onHandleUEImageData(data);
         }
-        if (startCallBackRef != null && startCallBackRef.get() != null) {
-            startCallBackRef.get().onHandleUEImageData(data);
+        WeakReference<IVirtualStartCallBackBase> ref = startCallBackRef;
+        IVirtualStartCallBackBase base = ref != null ? ref.get() : null;
+        if (base != null) {
+            base.onHandleUEImageData(data);
         }
     }
 
@@ -52,8 +54,10 @@ public class VirtualStartCallbacks {
         if (startCallBack != null) {
             startCallBack.onHandleUpStreamNotice(data);
         }
-        if (startCallBackRef != null && startCallBackRef.get() != null) {
-            startCallBackRef.get().onHandleUpStreamNotice(data);
+        WeakReference<IVirtualStartCallBackBase> ref = startCallBackRef;
+        IVirtualStartCallBackBase base = ref != null ? ref.get() : null;
+        if (base != null) {
+            base.onHandleUpStreamNotice(data);
         }
     }
 
@@ -61,8 +65,10 @@ public class VirtualStartCallbacks {
         if (startCallBack != null) {
             startCallBack.onHandleStartZennoRioError(data);
         }
-        if (startCallBackRef != null && startCallBackRef.get() != null) {
-            startCallBackRef.get().onHandleStartZennoRioError(data);
+        WeakReference<IVirtualStartCallBackBase> ref = startCallBackRef;
+        IVirtualStartCallBackBase base = ref != null ? ref.get() : null;
+        if (base != null) {
+            base.onHandleStartZennoRioError(data);
         }
     }
 
