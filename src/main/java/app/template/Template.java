@@ -373,13 +373,13 @@ public class Template {
         }
 
         /**
-         * Orders by ascending zIndex, but never returns 0. Elements 2 and 5 give -1 one way and 1
-         * the other. Two elements with zIndex 3 each compare as greater than the other, so ties
-         * are never reported as equal.
+         * Orders by ascending zIndex. Elements 2 and 5 give -1 one way and 1
+         * the other. Two elements with zIndex 3 compare as equal, so ties
+         * are reported as 0.
          */
         @Override
         public int compareTo(TemplateElement other) {
-            return zIndex >= other.getZIndex() ? 1 : -1;
+            return Integer.compare(zIndex, other.getZIndex());
         }
     }
 }
