@@ -29,7 +29,7 @@ class TextItem(
     }
 
     override fun hashCode(): Int {
-        var result = Objects.hash(text.toString(), type, extra)
+        var result = Objects.hash(text.toString())
         return result
     }
 
