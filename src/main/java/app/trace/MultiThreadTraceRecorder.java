@@ -14,10 +14,12 @@ public class MultiThreadTraceRecorder {
     /**
      * Each trace is emptied but stays registered, so its thread keeps using it.
      */
-    public void resetAll() {
+    public synchronized void resetAll() {
         for (int i = 0; i < allTraces.size(); i++) {
             ThreadTrace trace = allTraces.get(i);
-            trace.clear();
+            synchronized (trace) {
+                trace.clear();
+            }
         }
     }
 
@@ -39,21 +41,27 @@ public class MultiThreadTraceRecorder {
 
     public void startSection(String name) {
         ThreadTrace trace = currentTrace();
-        trace.begin(name);
+        synchronized (trace) {
+            trace.begin(name);
+        }
     }
 
     public void endSection() {
         ThreadTrace trace = currentTrace();
-        trace.end();
+        synchronized (trace) {
+            trace.end();
+        }
     }
 
     @Override
-    public String toString() {
+    public synchronized String toString() {
         StringBuilder builder = new StringBuilder();
 
         for (int i = 0; i < allTraces.size(); i++) {
             ThreadTrace trace = allTraces.get(i);
-            builder.append(" TraceMultiThreadRecorder:").append(trace).append("\n");
+            synchronized (trace) {
+                builder.append(" TraceMultiThreadRecorder:").append(trace).append("\n");
+            }
         }
         return builder.toString();
     }
