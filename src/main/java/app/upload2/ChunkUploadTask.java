@@ -131,7 +131,7 @@ public class ChunkUploadTask implements Runnable {
          */
         String boundaryString = "--" + boundary + "\r\n";
         // The leading CRLF ends the raw chunk bytes before the closing delimiter.
-        String boundaryEndTag = "\r\n--" + boundary + "\r\n";
+        String boundaryEndTag = "\r\n--" + boundary + "--\r\n";
 
         /*
         **拼接head/body

@@ -178,7 +178,7 @@ public class UploadChunkRun implements Runnable{
             byte[] enterByte2 = (end).getBytes();
 
             // The leading CRLF ends the binary data before the boundary line that follows.
-            byte[] endByte = ("\r\n--" + BOUNDARY + "\r\n").getBytes();
+            byte[] endByte = ("\r\n--" + BOUNDARY + "--\r\n").getBytes();
 
             final HttpClient.RequestParams params = new HttpClient.RequestParams();
             // 20 minutes is 1,200,000 ms, which fits in an int.

@@ -152,7 +152,7 @@ public class UploadChunkTask extends AsyncTask<String, Integer, String> {
         sbHead += "Content-Type: application/octet-stream\r\n\r\n";
 
         // The leading CRLF ends the binary part before the delimiter line.
-        byte[] bytes_after = ("\r\n--" + BOUNDARY + "\r\n").getBytes();
+        byte[] bytes_after = ("\r\n--" + BOUNDARY + "--\r\n").getBytes();
 
         HttpClient.RequestParams params1 = new HttpClient.RequestParams();
         // 20 minutes is 1200000 ms, which fits in an int.

@@ -165,7 +165,7 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
 
         byte[] enterByte2 = (end).getBytes();
 
-        byte[] endByte = ("\r\n--" + BOUNDARY + "\r\n").getBytes();
+        byte[] endByte = ("\r\n--" + BOUNDARY + "--\r\n").getBytes();
 
         final HttpClient.RequestParams params1 = new HttpClient.RequestParams();
         // 20 minutes = 1,200,000 ms.
