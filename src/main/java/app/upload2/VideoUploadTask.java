@@ -537,8 +537,10 @@ public class VideoUploadTask {
 
             if (taskRef != null && taskRef.get() != null) {
                 VideoUploadTask task = taskRef.get();
-                L.info("UploadVideoTask", "uploadChunk, onFailure>%s", error.getMessage());
-                error.getMessage();
+                L.info("UploadVideoTask", "uploadChunk, onFailure>%s", error == null ? "" : error.getMessage());
+                if (error != null) {
+                    error.getMessage();
+                }
                 task.notifyUploadFailed();
                 // Clearing the reference makes this callback single-use, so any later call is
                 // ignored.
@@ -557,6 +559,7 @@ public class VideoUploadTask {
                     task.onChunkSuccess(statusCode, responseJson, startTime);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    task.notifyUploadFailed();
                 }
                 taskRef.clear();
             } else {
