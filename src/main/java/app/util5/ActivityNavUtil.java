@@ -44,7 +44,7 @@ public class ActivityNavUtil {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         activity.startActivityForResult(intent, REQUEST_LOCAL_IMAGE);
     }
 
@@ -56,7 +56,7 @@ public class ActivityNavUtil {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("audio/*");
+        intent.setDataAndType(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "audio/*");
         activity.startActivityForResult(intent, REQUEST_LOCAL_MUSIC);
     }
 }

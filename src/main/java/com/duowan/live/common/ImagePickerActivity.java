@@ -119,7 +119,7 @@ public class ImagePickerActivity extends Activity {
                 startActivityForResult(capture, REQUEST_PICK);
             } else {
                 Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                pick.setType("image/*");
+                pick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(pick, REQUEST_PICK);
             }
         } catch (Exception e) {
