@@ -69,7 +69,7 @@ class ExposeHelper {
         return when (val lm = rv.layoutManager) {
             is LinearLayoutManager -> Pair(lm.findFirstVisibleItemPosition(), lm.findLastVisibleItemPosition())
             is StaggeredGridLayoutManager -> {
-                val first = lm.findFirstVisibleItemPositions(null).minOrNull() ?: return null
+                val first = lm.findFirstVisibleItemPositions(null).filter { it >= 0 }.minOrNull() ?: -1
                 val last = lm.findLastVisibleItemPositions(null).maxOrNull() ?: return null
                 Pair(first, last)
             }
