@@ -27,9 +27,9 @@ public class StreamNameManager {
 
     public String getStreamName(long uid, boolean isAIST) {
 
-        // The cached name is reused while it starts with the uid digits, so isAIST only affects a
-        // newly built name. The device slot gets the current millis.
-        if (TextUtils.isEmpty(streamName) || !streamName.startsWith(String.valueOf(uid))) {
+        // The cached name is reused while it starts with the uid digits and a dash, so isAIST only
+        // affects a newly built name. The device slot gets the current millis.
+        if (TextUtils.isEmpty(streamName) || !streamName.startsWith(uid + "-")) {
             streamName = buildStreamName(uid, String.valueOf(System.currentTimeMillis()), isAIST);
         }
 
