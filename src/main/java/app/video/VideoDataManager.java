@@ -102,7 +102,7 @@ public class VideoDataManager {
         customVal.put("device", SystemInfoUtils.getModel());
         customVal.put("RatesConfig", "1");
         customVal.put("android_version", "" + Build.VERSION.SDK_INT);
-        customVal.put("client_mid ", StatsManager.getInstance().getSender().getMid());
+        customVal.put("client_mid", StatsManager.getInstance().getSender().getMid());
         ArrayList<String> nameSpace = new ArrayList<>();
         nameSpace.add("videosource");
         UserId userId = BaseApi.getUserId();
