@@ -1020,7 +1020,7 @@ public class TimelineUtil {
                     }
                 } else {
                     if (videoClip.addAudioFx() != null){
-                        videoClip.addAudioFx().setChange(changes);
+                        videoClip.getAudioFxByIndex(0).setChange(changes);
                     }
                 }
             }
@@ -1180,6 +1180,9 @@ public class TimelineUtil {
         // Inserting at the current clip count appends while still applying the stored trims. The
         // clip id becomes the ClipInfo's current videoId.
         SvVideoClip clip = videoTrack.insert(videoTrack.getClipCount(), clipInfo.getFilePath(), clipInfo.getTrimIn(), clipInfo.getTrimOut(), clipInfo.getFastCreateInfo());
+        if (clip == null) {
+            return false;
+        }
         if (ProjectData.getInstance().isEnabled()) {
 
             clip.setBackgroundMode(1);

@@ -91,6 +91,25 @@ public class VideoEntryTest extends AppUser {
     }
 
     @Test
+    public void aPickedClipThatTheEngineCannotOpenIsLeftOffTheTimeline() throws Exception {
+        openEditorWithGalleryVideo();
+        VideoEditActivity editor = (VideoEditActivity) current;
+        play("click:iv_add_video");
+        // a material whose length was read but whose file is gone when the engine opens it
+        String gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4").getPath();
+        ShadowMediaMetadataRetriever.addMetadata(gone, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        CropFromInfo from = new CropFromInfo();
+        from.setComeFrom(9);
+        ArkUtils.send(new ClipEvent(gone, from, 0L, 0L, null, null, null));
+        play("back");
+        for (ClipInfo clip : ProjectData.getInstance().getClips()) {
+            assertFalse(gone.equals(clip.getFilePath()));
+        }
+        assertEquals(1, editor.timelineEditor.sequenceDescs.size());
+        assertEquals(5000, editor.svTimeline.getDuration());
+    }
+
+    @Test
     public void theCaptionPanelAddsATypedCaptionToTheTimeline() throws Exception {
         openEditorWithGalleryVideo();
         VideoEditActivity editor = (VideoEditActivity) current;
