@@ -190,12 +190,7 @@ public class ConfigManager {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (fis != null) {
-                    try {
-                        fis.close();
-                    } catch (Exception ignore) {
-                    }
-                }
+                StreamUtils.closeQuietly(fis);
             }
         }
         return null;
@@ -213,12 +208,7 @@ public class ConfigManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (Exception ignore) {
-                }
-            }
+            StreamUtils.closeQuietly(fos);
         }
     }
 

@@ -14,7 +14,7 @@ public class UrlHelper2 {
             return url;
         }
         url = decodeOnce(url);
-        if ((url.startsWith("http") && !url.startsWith("http://") && !url.startsWith("https://") || (url.startsWith("https") && !url.startsWith("https://")))) {
+        if (url.startsWith("http") && !url.startsWith("http://") && !url.startsWith("https://")) {
             return checkAndDecodeUri(url, i + 1);
         } else {
             return url;
