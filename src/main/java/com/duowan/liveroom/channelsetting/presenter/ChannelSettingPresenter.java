@@ -107,7 +107,11 @@ public class ChannelSettingPresenter extends com.duowan.live.common.framework.Ba
             ArkValue.gMainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    viewRef.get().showNotice(contextRef.get().getString(R.string.open_begin_live_notice));
+                    IChannelSetting.IView view = viewRef.get();
+                    Context context = contextRef.get();
+                    if (view != null && context != null) {
+                        view.showNotice(context.getString(R.string.open_begin_live_notice));
+                    }
                 }
             }, 1000);
             ChannelConfig.setNewFlag(ChannelConfig.NewFlag.Begin_Live_Notice_Tips, false);
