@@ -61,6 +61,7 @@ public class LocationPresenter extends BasePresenter {
         // no fix keeps running after this presenter is destroyed.
         SS.unregister(this);
         ArkUtils.unregister(this);
+        BaseApp.gMainHandler.removeCallbacks(mRunnableTimeout);
         LocationBDUtil.getInstance().stopLocation();
     }
 

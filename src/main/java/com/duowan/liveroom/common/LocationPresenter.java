@@ -93,7 +93,9 @@ public class LocationPresenter extends BasePresenter {
     public void onDestroy() {
         super.onDestroy();
         ArkUtils.unregister(this);
+        ArkValue.gMainHandler.removeCallbacks(timeoutTask);
         LocationBDUtil.getInstance().stop();
+        LocationBDUtil.getInstance().setReceiveListener(null);
     }
 
     public void enableLocationSetting() {
