@@ -129,11 +129,12 @@ class PopAlertManager {
         }
         try {
             // Added before show so an identical call made during show is rejected. Only the
-            // dismiss listener removes it.
+            // dismiss listener or a failed show removes it.
             shownHashKeys.add(hashCode)
             L.info(TAG, "showPopup hashKey: $hashCode")
             builder.show().setOnDismissListener { L.info(TAG, "showPopup remove hashKey: $hashCode"); shownHashKeys.remove(hashCode) }
         } catch (ex: Exception) {
+            shownHashKeys.remove(hashCode)
             L.error(TAG, "showPopup: " + Log.getStackTraceString(ex))
         }
 
