@@ -77,14 +77,14 @@ public class ClippingView extends View {
 
         if (maskCanvas != null && maskBitmap != null) {
             // Refilled every frame so shapes removed from the lists stop leaving holes.
-            maskCanvas.drawARGB(256, 0, 0, 0);
+            maskCanvas.drawARGB(255, 0, 0, 0);
 
             // Shapes go onto the mask canvas, not the view canvas, so the XOR only affects the
             // mask.
             drawCircles(maskCanvas);
             drawRects(maskCanvas);
 
-            paint.setAlpha(256);
+            paint.setAlpha(255);
             // An ALPHA_8 bitmap is drawn in the paint's colour, which is the default black here.
             canvas.drawBitmap(maskBitmap, 0, 0, paint);
         }
