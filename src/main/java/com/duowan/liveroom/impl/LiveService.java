@@ -129,10 +129,10 @@ public class LiveService extends BaseService implements ILiveService {
                                 popupButtonInfo.sActionUrl = LiveProperties.livePopupsPosUrl.get();
                                 SafeLists.add(buttonInfoList, popupButtonInfo);
                             }
-                            // This popup is handed over with the fixed priority 4. The call below
+                            // This popup is handed over with the caller's priority. The call below
                             // then shows PopupManager entries whose type equals the caller's
                             // priority.
-                            PopupHelper.showPopup(4, new PopupData(LiveProperties.livePopupsTitle.get(),
+                            PopupHelper.showPopup(priority, new PopupData(LiveProperties.livePopupsTitle.get(),
                                     LiveProperties.livePopupsContent.get(), buttonInfoList));
                             PopupManager.getInstance().showPendingById(priority, activity, new PopupManager.PopupCallback() {
                                 @Override
