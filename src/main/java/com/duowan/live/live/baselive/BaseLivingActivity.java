@@ -575,9 +575,8 @@ public abstract class BaseLivingActivity extends BaseActivity implements IBaseLi
 
     /**
      * Writes the avatar bitmap to the app-private file "liveshot.png", overwriting any previous
-     * one, and returns that name. It returns "" when there is no avatar. Write errors are only
-     * logged, and the name is still returned. The quality argument is ignored because PNG is
-     * lossless.
+     * one, and returns that name. It returns "" when there is no avatar or the write fails. The
+     * quality argument is ignored because PNG is lossless.
      */
     private String getLiveShot(Activity context) {
         Bitmap avatar = Properties.avatar.get();
@@ -591,6 +590,7 @@ public abstract class BaseLivingActivity extends BaseActivity implements IBaseLi
                 avatar.compress(Bitmap.CompressFormat.PNG, 0, out);
             } catch (Exception e) {
                 e.printStackTrace();
+                liveShotFile = "";
             } finally {
                 if (null != out) {
                     try {

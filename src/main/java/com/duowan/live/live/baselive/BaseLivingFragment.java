@@ -552,8 +552,7 @@ public abstract class BaseLivingFragment extends LiveRoomBaseFragment implements
 
     /**
      * Writes the current avatar bitmap to app-private storage and returns the file name. Each call
-     * overwrites the same file. It returns "" when there is no bitmap. If the write fails, the
-     * exception is only printed and the name is still returned.
+     * overwrites the same file. It returns "" when there is no bitmap or the write fails.
      */
     private String getLiveShot(Activity activity) {
         String filename = "";
@@ -572,6 +571,7 @@ public abstract class BaseLivingFragment extends LiveRoomBaseFragment implements
             fout.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         return filename;
     }

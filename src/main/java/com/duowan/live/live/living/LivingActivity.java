@@ -1230,7 +1230,7 @@ public class LivingActivity extends BaseActivity implements ILivingView, View.On
     /**
      * Writes the avatar bitmap to the app-private file "liveshot.png", replacing any earlier one,
      * and returns its name. Returns "" when there is no avatar. PNG is lossless, so the quality
-     * argument 0 has no effect. If writing fails, the name is still returned.
+     * argument 0 has no effect. If writing fails, "" is returned.
      */
     private String getLiveShot(Activity act) {
         Bitmap bmp = Properties.avatar.get();
@@ -1248,6 +1248,7 @@ public class LivingActivity extends BaseActivity implements ILivingView, View.On
             stream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
 
         return filename;

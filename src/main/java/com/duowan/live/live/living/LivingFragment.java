@@ -767,7 +767,7 @@ ILivingView, View.OnClickListener, IMusicView, IStarShowPkInvite{
 
     /**
      * Writes the avatar bitmap to liveshot.png in the app's private files, replacing any earlier
-     * copy. With no avatar it returns "". On a write failure it still returns the file name.
+     * copy. With no avatar or on a write failure it returns "".
      */
     private String getLiveShot(Activity activity) {
         FileOutputStream out = null;
@@ -784,6 +784,7 @@ ILivingView, View.OnClickListener, IMusicView, IStarShowPkInvite{
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         return filename;
     }

@@ -852,6 +852,7 @@ public class LivingLandActivity extends BaseActivity implements ILivingView, Vie
             fos.close();
         }catch (Exception e){
             e.printStackTrace();
+            return "";
         }
         return fileName;
     }

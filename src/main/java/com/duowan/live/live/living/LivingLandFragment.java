@@ -911,9 +911,8 @@ public class LivingLandFragment extends LiveRoomBaseFragment implements ILivingV
 
     /**
      * Writes the avatar bitmap as liveshot.png in the app's private files directory and returns
-     * that file name. It returns an empty string when there is no avatar. The file name is
-     * returned even when writing throws. PNG output is lossless, so the quality argument 0 does
-     * not lower quality.
+     * that file name. It returns an empty string when there is no avatar or writing throws. PNG
+     * output is lossless, so the quality argument 0 does not lower quality.
      */
     private String getLiveShot(Activity activity) {
         Bitmap bmp = Properties.avatar.get();
@@ -929,6 +928,7 @@ public class LivingLandFragment extends LiveRoomBaseFragment implements ILivingV
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         return filename;
     }

@@ -648,11 +648,12 @@ public abstract class BaseCameraFragment<Presenter extends IBaseLivingPresenter>
             return "";
         }
         try {
-            FileOutputStream fos = mActivity.openFileOutput("liveshot.png", Context.MODE_PRIVATE);
-            liveShotBitmap.compress(Bitmap.CompressFormat.PNG, 0, fos);
-            fos.close();
+            try (FileOutputStream fos = mActivity.openFileOutput("liveshot.png", Context.MODE_PRIVATE)) {
+                liveShotBitmap.compress(Bitmap.CompressFormat.PNG, 0, fos);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         return "liveshot.png";
     }

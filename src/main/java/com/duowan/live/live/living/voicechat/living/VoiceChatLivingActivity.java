@@ -639,6 +639,7 @@ public class VoiceChatLivingActivity extends BaseActivity implements IVoiceChatL
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         return fileName;
     }
