@@ -284,8 +284,7 @@ public abstract class BaseLivingFragment<Presenter extends IBaseLivingPresenter>
 
     /**
      * Writes the held live screenshot to app-private "liveshot.png", replacing the previous one.
-     * Returns an empty name when no shot is held. The name is set before writing, so it is
-     * returned even if the write throws.
+     * Returns an empty name when no shot is held or the write throws.
      */
     private String getLiveShot(Activity activity) {
         Bitmap bitmap = UserProperties.liveShot.get();
@@ -295,12 +294,13 @@ public abstract class BaseLivingFragment<Presenter extends IBaseLivingPresenter>
         String imgName = "";
         try {
             imgName = "liveshot.png";
-            FileOutputStream out = mActivity.openFileOutput(imgName, Context.MODE_PRIVATE);
-            // PNG is lossless, so the quality argument has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 0, out);
-            out.close();
+            try (FileOutputStream out = mActivity.openFileOutput(imgName, Context.MODE_PRIVATE)) {
+                // PNG is lossless, so the quality argument has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 0, out);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
+            return "";
         }
         return imgName;
     }
