@@ -252,6 +252,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
     @Override
     public void onDestroy() {
         Mobile4GSpeedupHandler.stopSpeedup();
+        stopLiveTimer();
 
         synchronized (mSyncLock) {
             if (mLiveManager != null) {
@@ -474,6 +475,10 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
         L.info(TAG, "cancelStartLive");
         // Cleared first so the following onResume does not cancel again.
         mRequestCancle = false;
+        if (mStartLiveTask != null) {
+            mStartLiveTask.cancle();
+            mStartLiveTask = null;
+        }
 
         if (!LiveConfigManger.getInstance().requestPreview()) {
             ToastUtil.showToast(R.string.startlive_cancle);

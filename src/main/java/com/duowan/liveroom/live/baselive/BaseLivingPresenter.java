@@ -254,11 +254,12 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager, IView exten
 
     @Override
     public void onDestroy() {
-        // liveManager is released and nulled under the lock first. The endLive call below
-        // therefore finds no manager, skips uploadEndLiveLog and the timer stop, and only runs
-        // stopLive.
+        // liveManager is released and nulled under the lock first, and the live timer is stopped
+        // here. The endLive call below therefore finds no manager, skips uploadEndLiveLog, and
+        // only runs stopLive.
         super.onDestroy();
         LiveRoomData.clear();
+        stopLiveTimer();
         synchronized (liveLock) {
             if (liveManager != null) {
                 liveManager.release();
@@ -340,7 +341,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager, IView exten
         LivingParams livingParams = new LivingParams.Builder().setResolutionParam(resolutionParams)
                 .setHardwareEncode(liveCreator.isEnableHardWare())
                 .setLandscape(isLandscape)
-                .setAudioMode(SettingConfig.isGameSettingEnabled(LiveConfig.getInstance().getGameId()) ? 2 : 0)
+                .setAudioMode(SettingConfig.isGameSettingEnabled(liveConfig.getGameId()) ? 2 : 0)
                 .setGameId(liveConfig.getGameId()).setChannelGameId(liveConfig.getGameId())
                 .setCameraType(cameraType).build();
         liveConfig.setLivingParams(livingParams);
@@ -473,6 +474,11 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager, IView exten
     public void cancelStartLive() {
         L.info(TAG, "cancelStartLive");
         livePausedWhileStarting = false;
+        StartLiveTask task = startLiveTask;
+        if (task != null) {
+            startLiveTask = null;
+            task.cancel();
+        }
         final LiveConfig liveConfig = LiveConfig.getInstance();
         if (!liveConfig.isPrepareMode()) {
             ToastUtil.show(R.string.startlive_cancle);
