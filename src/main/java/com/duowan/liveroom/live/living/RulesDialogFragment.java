@@ -101,9 +101,8 @@ public class RulesDialogFragment extends BaseDialogFragment implements View.OnCl
      */
     public static String getFromAssets(Context context, String fileName) {
         String result = null;
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             result = "";
             while ((line = bufReader.readLine()) != null)
