@@ -229,6 +229,7 @@ class CalmeFenManager(activity: FragmentActivity) : LifecycleHandlerManager(), I
         // Stays up for 5000 ms.
         val snackBar = TopSnackBar.makeWithFlags(activity, 5000, true, R.layout.hyzs_noise_check_toast)
         snackBar.findViewById2(R.id.tv_ignore).setOnClickListener {
+            hideNoiseIcon()
             NoiseReporter.reportType("ignore")
         }
         snackBar.findViewById2(R.id.tv_update).setOnClickListener {
