@@ -189,7 +189,7 @@ public class CameraLiveApiImpl extends LifecycleHandlerManager implements ICamer
             }
             if (event.getPointerCount() > 1) {
                 zooming = true;
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_POINTER_DOWN:
                         // Start a new gesture
                         lastDistance = getPointerDistance(event);

@@ -267,7 +267,7 @@ public class CameraLiveContainer extends BaseViewContainer {
 
         public boolean onTouchEvent(MotionEvent event) {
             boolean isHandle = true;
-            final int action = event.getAction();
+            final int action = event.getActionMasked();
             if (event.getPointerCount() > 1) {
                 if (action == MotionEvent.ACTION_POINTER_DOWN) {
                     mDist = spacing(event);
