@@ -141,6 +141,7 @@ public class MediaLiveContainer extends FrameLayout implements ITouchView, ITouc
             if (ChannelTypeHelper.isFriendChannel(newGameId)) {
                 if (liveView != null) {
                     liveView.onDestroy();
+                    liveView = null;
                 }
                 startVoiceChatLive();
             } else if (ChannelTypeHelper.isGameId(hotId)) {
@@ -151,6 +152,7 @@ public class MediaLiveContainer extends FrameLayout implements ITouchView, ITouc
             } else if (ChannelTypeHelper.isLChannel(newGameId)) {
                 if (liveView != null) {
                     liveView.onDestroy();
+                    liveView = null;
                 }
                 startMultiLinkLive();
             } else {
