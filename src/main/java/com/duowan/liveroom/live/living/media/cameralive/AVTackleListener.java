@@ -400,19 +400,19 @@ public class AVTackleListener implements AudioEngineJni.IYYAudioCallback, HuyaAu
                         // instead.
                         if (livingManager instanceof LivingManagerRtmp) {
                             if (encodeVideo.mFrameType == 4 || encodeVideo.mFrameType == 0) {//I帧或者是AVC帧
-                                if (isLiving.get()) {
+                                if (isLiving.get() && spsPps != null) {
                                     byte[] outData = new byte[rawData.length + spsPps.length];
                                     System.arraycopy(spsPps, 0, outData, 0, spsPps.length);
                                     System.arraycopy(rawData, 0, outData, spsPps.length, rawData.length);
 
                                     livingManager.sendVideoData(outData, outData.length, encodeVideo.mPts, encodeVideo.mDts, 1);
                                 }
-                                return;
+                                continue;
                             } else {
                                 if (isLiving.get()) {
                                     livingManager.sendVideoData(rawData, rawData.length, encodeVideo.mPts, encodeVideo.mDts, 0);
                                 }
-                                return;
+                                continue;
                             }
                         }
 
@@ -601,7 +601,7 @@ public class AVTackleListener implements AudioEngineJni.IYYAudioCallback, HuyaAu
      * @param frame 编码后的数据
      */
     public void onEncodeData(EncodedFrame frame){
-        if (!isLiving.get()) {
+        if (!isLiving.get() && (frame.bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
             L.warn(LiveConstants.LOG_TAG, "onEncodeData, living is stopped, can not send data.");
             return;
         }
@@ -660,9 +660,10 @@ public class AVTackleListener implements AudioEngineJni.IYYAudioCallback, HuyaAu
                     L.info("AVTackleListener","onEncodeData, rtmp h264 push isKeyframe");
                     // RTMP key frames carry the header in front of the frame data, in Annex-B
                     // form.
-                    byte[] outData = new byte[rawData.length + spsPps.length];
-                    System.arraycopy(spsPps, 0, outData, 0, spsPps.length);
-                    System.arraycopy(rawData, 0, outData, spsPps.length, rawData.length);
+                    byte[] header = spsPps != null ? spsPps : new byte[0];
+                    byte[] outData = new byte[rawData.length + header.length];
+                    System.arraycopy(header, 0, outData, 0, header.length);
+                    System.arraycopy(rawData, 0, outData, header.length, rawData.length);
                     livingManager.sendVideoData(outData, outData.length, frame.pts, frame.dts, isKeyframe ? 1 : 0);
                     ApmManager.getInstance().onVideoFrame();
                     frameMonitor.onFrame();
