@@ -209,8 +209,8 @@ public class AudioLiveFragment extends BaseCameraFragment implements AudioEngine
             stopRender();
         }
         mAudioSession.stopRender();
-        // Must come after stopRender(), which sets the flag to true. Placed here it leaves the
-        // flag false.
+        // Clears the flag even when no track existed and stopRender() was not called. Placed here
+        // it leaves the flag false.
         SettingConfig.setMusicPlayed(false);
 
         // A null listener means nothing is reopened after release. Only switchPushStream passes a
@@ -515,7 +515,7 @@ public class AudioLiveFragment extends BaseCameraFragment implements AudioEngine
 
     private void stopRender() {
         mAudioSession.stopRender();
-        SettingConfig.setMusicPlayed(true);
+        SettingConfig.setMusicPlayed(false);
     }
 
     @Override
