@@ -2400,6 +2400,7 @@ public class NewCameraLiveFragment extends BaseCameraFragment implements Surface
         }
         if (mVideoStream != null && VideoOrientation.isVirtual3D(mLiveMode)) {
             // Only virtual 3D restarts the stream here on a clarity change.
+            destroyDecodePlayer();
             mVideoStream.stopStream(null);
             startStream();
             startPreview();
