@@ -119,6 +119,7 @@ abstract class BaseMediaPolicy : IMediaPolicy() , IMediaPlayManager.ICallback {
             SignalCenter.unregister(this)
         }
         isStopped = true
+        lowLatencyStreamName = ""
         // The cloud-mix controller is shut down on every stop, even when already stopped.
         streamController.pause()
         streamController.removeModifyTask()
@@ -192,6 +193,7 @@ abstract class BaseMediaPolicy : IMediaPolicy() , IMediaPlayManager.ICallback {
      */
     override fun pauseDrawing() {
         playing = false
+        lowLatencyStreamName = ""
         mediaPlayManager.stopPlay()
     }
 
