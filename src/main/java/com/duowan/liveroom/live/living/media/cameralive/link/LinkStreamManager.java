@@ -289,7 +289,9 @@ public class LinkStreamManager implements IMediaPolicy.Listener {
         // store the pending event again.
         mIsWatermarkShowing = false;
         if (mRnWhiteBoardEvent != null) {
-            handleWhiteBoardEvent(mRnWhiteBoardEvent);
+            RNWhiteBoardEvent pendingEvent = mRnWhiteBoardEvent;
+            mRnWhiteBoardEvent = null;
+            handleWhiteBoardEvent(pendingEvent);
         }
     }
 
