@@ -378,6 +378,7 @@ public class VelnoFenPolicy extends BaseMediaPolicy implements LeafProcessorMana
         }
         ComponentManager.getInstance().getAbilities().remove(NativeRequestCommand.GET_STREAM_LAYOUT_INFO);
         seiListener = null;
+        ArkValue.gMainHandler.removeCallbacks(delayedReportTask);
 
         ComCloudReportMgr.Companion.getInstance().stopReport(CloudReportType.PK);
     }
