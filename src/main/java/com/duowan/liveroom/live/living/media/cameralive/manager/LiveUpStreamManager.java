@@ -608,6 +608,7 @@ public class LiveUpStreamManager implements BaseClient.Listener, IStreamPolicyLi
     @Override
     public void onLinkBreak2(int code) {
         L.info(TAG, "onLinkBreak2 code=%d", code);
+        pushReady = false;
         int streamType = LiveConfigManager.getInstance().getStreamType();
         boolean isMode5 = LiveTypeHelper.isMode5(streamPolicyManager.getStreamType());
         streamPolicyManager.stopPublish(isMode5 ? 40 : 30);
