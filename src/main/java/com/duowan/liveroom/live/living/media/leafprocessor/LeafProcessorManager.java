@@ -446,6 +446,8 @@ public class LeafProcessorManager implements IHYDecodeData, PlayerStatisticsList
             // The render chain is switched before the first texture is handed to the stream.
             startVelvaLixRender(true);
             removeLoadingToast();
+            mProcessSuccess = true;
+            mFirstFrameCostMs = System.currentTimeMillis() - mStartTimeMs;
             mTimePullStream.delayCheck(5000);
             mTimePullStream.refresh();
         }
@@ -802,6 +804,8 @@ public class LeafProcessorManager implements IHYDecodeData, PlayerStatisticsList
         mStartTimeMs = System.currentTimeMillis();
         mProcessSuccess = false;
         mFirstFrameCostMs = 0;
+        mFailReason = "";
+        mFirstFrameReceived = false;
         // Removing first keeps at most one pending toast show when startLeafTask runs again, for
         // example after a resolution change.
         mHandler.removeCallbacks(mLoadingToastTask);
