@@ -786,10 +786,12 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
         super.onDestroy();
         L.info(TAG, "onDestroy");
         endRomBoost();
-        //防止Presenter已经销毁但是因为延迟问题在主线程执行了未销毁前的任务
-        ArkValue.gMainHandler.removeCallbacks(refreshSeatRunnable);
-        //先释放updateMicSeatList调用的runnabled，否则步骤依赖的micSeatList会空指针异常
-        micSeatList = null;
+        synchronized (seatLock) {
+            //防止Presenter已经销毁但是因为延迟问题在主线程执行了未销毁前的任务
+            ArkValue.gMainHandler.removeCallbacks(refreshSeatRunnable);
+            //先释放updateMicSeatList调用的runnabled，否则步骤依赖的micSeatList会空指针异常
+            micSeatList = null;
+        }
         seatChangeListener = null;
         synchronized (lock) {
             if (liveManager != null) {

@@ -174,8 +174,10 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter implements IVoic
 
         // Drop any pending seat refresh before the list is cleared. A run that still executes
         // returns at its empty-list check.
-        ArkValue.gMainHandler.removeCallbacks(seatUpdateTask);
-        micSeatList = null;
+        synchronized (seatLock) {
+            ArkValue.gMainHandler.removeCallbacks(seatUpdateTask);
+            micSeatList = null;
+        }
 
         // Released under liveLock, the same lock the begin-meeting error path uses to release and
         // null liveManager.
