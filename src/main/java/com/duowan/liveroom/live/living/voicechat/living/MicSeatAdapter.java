@@ -273,6 +273,7 @@ public class MicSeatAdapter extends BaseRecyclerAdapter<MicSeatData> {
                                 int color = meetingSeat.getIGender() == 0 ? PINK_COLOR : BLUE_COLOR;
                                 mAnimationView.setColor(color);
                             }
+                            mAnimationView.setVisibility(View.VISIBLE);
                             mAnimationView.startWave();
                         } else {
                             mAnimationView.stopWave();
