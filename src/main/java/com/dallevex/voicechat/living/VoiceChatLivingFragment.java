@@ -476,10 +476,14 @@ public class VoiceChatLivingFragment extends BaseVoiceChatLivingFragment<LiveBri
         try {
             FileOutputStream fout = mActivity.openFileOutput(filename, Context.MODE_PRIVATE);
             // PNG is lossless, so the quality argument 0 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 0, fout);
-            fout.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 0, fout);
+            } finally {
+                fout.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         return filename;
     }

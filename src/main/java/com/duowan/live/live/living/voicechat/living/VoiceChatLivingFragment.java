@@ -662,8 +662,8 @@ public class VoiceChatLivingFragment extends LiveRoomBaseFragment implements IVo
 
     /**
      * Returns "" when there is no avatar bitmap. Otherwise it returns a file name in the app's
-     * private files directory and overwrites the previous shot on each call. The name is returned
-     * even if writing failed.
+     * private files directory and overwrites the previous shot on each call. A failed write
+     * returns "".
      */
     private String getLiveShot(Activity activity) {
         Bitmap bmp = Properties.avatar.get();
@@ -674,10 +674,14 @@ public class VoiceChatLivingFragment extends LiveRoomBaseFragment implements IVo
         try {
             FileOutputStream stream = mActivity.openFileOutput(filename, Activity.MODE_PRIVATE);
             // PNG is lossless, so the quality argument 0 is ignored by Bitmap.compress.
-            bmp.compress(Bitmap.CompressFormat.PNG, 0, stream);
-            stream.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 0, stream);
+            } finally {
+                stream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         return filename;
     }

@@ -431,10 +431,14 @@ public class VoiceChatLivingFragment extends LiveRoomBaseFragment implements Vie
             // MODE_PRIVATE overwrites any earlier liveshot.png in the app's private files
             // directory. PNG is lossless, so the quality argument 0 is ignored by compress.
             FileOutputStream fileOutputStream = mActivity.openFileOutput(name, Activity.MODE_PRIVATE);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 0, fileOutputStream);
-            fileOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 0, fileOutputStream);
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return fileName;
         }
         fileName = name;
         return fileName;
