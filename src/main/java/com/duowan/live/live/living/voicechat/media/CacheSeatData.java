@@ -11,7 +11,8 @@ public class CacheSeatData {
 
     public CacheSeatData(MeetingSeat seat){
         uid = seat.getLUid();
-        // Stream name stays empty when the seat carries no mpContext map.
-        streamName = seat.getMpContext() == null ? "" : (String) seat.getMpContext().get("streamName");
+        // Stream name stays empty when the seat carries no mpContext map or no streamName entry.
+        String name = seat.getMpContext() == null ? null : seat.getMpContext().get("streamName");
+        streamName = name == null ? "" : name;
     }
 }

@@ -13,8 +13,8 @@ public class CacheSeatData implements NoProguard {
 
     public CacheSeatData(MeetingSeat seat) {
         uid = seat.getLUid();
-        // A missing context map gives an empty name, but a map without the "streamName" key leaves
-        // the field null.
-        streamName = seat.getMpContext() == null ? "" : seat.getMpContext().get("streamName");
+        // A missing context map, or a map without the "streamName" key, gives an empty name.
+        String name = seat.getMpContext() == null ? null : seat.getMpContext().get("streamName");
+        streamName = name == null ? "" : name;
     }
 }
