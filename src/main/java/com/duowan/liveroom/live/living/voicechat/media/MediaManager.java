@@ -148,7 +148,8 @@ public class MediaManager implements AudioEngineJni.IYYAudioCallback, AudioEngin
     }
 
     private void startAudioLink(int bitRate) {
-        // Each call creates a new player and overwrites the previous reference.
+        // Each call stops any previous player, then creates a new one and overwrites the reference.
+        stopAudioLink();
         audioLinkPlayer = new AudioLinkPlayer(com.duowan.live.dynamicconfig.data.DynamicConfig.audioLinkMode.get(), this);
         audioLinkPlayer.start(LoginApi.getUid(), bitRate);
     }
@@ -200,7 +201,7 @@ public class MediaManager implements AudioEngineJni.IYYAudioCallback, AudioEngin
         audioCapture.setRenderCaptureOn(com.duowan.live.music.MusicConfig.getInstance().isRenderCaptureOn()
                 && com.duowan.live.audiokit.AudioKitHelper.isRenderCaptureSupported());
         // 设置音乐音量
-        if (musicTrack != null) {
+        if (audioCapture != null) {
             com.duowan.live.music.MusicConfig config = com.duowan.live.music.MusicConfig.getInstance();
             int musicVol = config.getMusicVolume();
             int p = config.getMusicVolumePercent();
