@@ -32,7 +32,7 @@ public class VoiceChatMicApplyPresenterImpl extends SignalPresenter implements I
 
     /**
      * lastUpdateTime starts at construction, so stat updates arriving within the first 300 ms are
-     * dropped by onMeetingStatChange.
+     * deferred by refreshTask.
      */
     public VoiceChatMicApplyPresenterImpl(IVoiceChatMicApplyView view) {
         this.viewRef = new WeakReference<>(view);
@@ -104,10 +104,9 @@ public class VoiceChatMicApplyPresenterImpl extends SignalPresenter implements I
             return;
         }
 
-        long currentTime = System.currentTimeMillis();
-        // Updates within 300 ms of the last refresh, or while the dialog is hidden, are dropped
-        // rather than queued. The list only catches up on a later stat update.
-        if (currentTime - lastUpdateTime < 300 || viewRef.get().isHide()) {
+        // Updates while the dialog is hidden are dropped. Updates within 300 ms of the last
+        // refresh are deferred by refreshTask.
+        if (viewRef.get().isHide()) {
             return;
         }
         if (meetingStat == null || meetingStat.stat == null) {

@@ -63,9 +63,9 @@ public class VoiceChatMicApplyPresenterImpl implements IVoiceChatMicApplyPresent
 
     @IASlot(executorID = 2)
     public void onMeetingStatChange(VoiceChatCallback.OnMeetingStatChange meetingStat) {
-        // Drops state updates arriving within 300 ms of the last list push, and all updates while
-        // the view is hidden.
-        if (!checkView() || (System.currentTimeMillis() - mLastUpdateTime < DEFAULT_UPDATE_TIME) || mView.get().isHide()) {
+        // Drops all updates while the view is hidden. Updates within 300 ms of the last list push
+        // are deferred by mUpdateApplyListRunnable.
+        if (!checkView() || mView.get().isHide()) {
             return;
         }
         if (meetingStat == null || meetingStat.mMeetingStat == null) {

@@ -59,10 +59,10 @@ public class VoiceChatMicApplyPresenterImpl extends BasePresenter implements IVo
     @IASlot(executorID = 2)
     public void onMeetingStatChange(VoiceChatCallback.MeetingStatEvent event) {
 
-        // Unlike the refresh task, events that arrive within 300 ms of the last refresh, or while
-        // the dialog is hidden, are dropped rather than deferred. The constructor stamps
-        // lastRefreshTime, so events in the first 300 ms are dropped too.
-        if (isViewAttached() && System.currentTimeMillis() - lastRefreshTime >= 300 && !viewRef.get().isHide()) {
+        // Events that arrive while the dialog is hidden are dropped. Events within 300 ms of the
+        // last refresh are deferred by the refresh task. The constructor stamps
+        // lastRefreshTime, so events in the first 300 ms are deferred too.
+        if (isViewAttached() && !viewRef.get().isHide()) {
             if (event != null && event.stat != null) {
                 if (FP.empty(event.stat.getVApplyList())) {
                     L.info("voiceChatLive", "update apply mic list is null");
