@@ -307,6 +307,10 @@ public class VoiceChatManager extends BaseLiveManager {
      * Only a positive id triggers a stat request. 0 or a negative id is just stored.
      */
     public void setSessionId(long sessionId) {
+        if (this.sessionId != sessionId) {
+            lastVersion = -1L;
+            statVersion = -1L;
+        }
         this.sessionId = sessionId;
         if (sessionId > 0) requestMeetingStat();
     }

@@ -84,6 +84,10 @@ public class VoiceChatManager extends BaseLiveManager {
     }
 
     public void setVoiceChatSessionId(long lSessionId) {
+        if (this.mVoiceChatSessionId != lSessionId) {
+            mLastMeetingNoticeVersion = -1;
+            mLastMeetingStatVersion = -1;
+        }
         this.mVoiceChatSessionId = lSessionId;
 
         // Only a positive id fetches the meeting stat. Zero or -1 just clears the stored id.

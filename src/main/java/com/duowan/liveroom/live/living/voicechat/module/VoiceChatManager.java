@@ -96,6 +96,10 @@ public class VoiceChatManager extends BaseLiveManager {
      * @param sessionId the session id
      */
     public void setSessionId(long sessionId) {
+        if (this.sessionId != sessionId) {
+            lastNotifyVersion = -1;
+            lastStatVersion = -1;
+        }
         this.sessionId = sessionId;
         // Only a positive id pulls the meeting stat. Zero or a negative id is stored without a
         // request.
