@@ -115,7 +115,7 @@ public class PayPsdInputView extends EditText {
         bottomLinePaint = createPaint(bottomLineWidth, Paint.Style.FILL, bottomLineColor);
         borderPaint = createPaint(3, Paint.Style.STROKE, borderColor);
 
-        dividerPaint = createPaint(dividerWidth, Paint.Style.FILL, borderColor);
+        dividerPaint = createPaint(dividerWidth, Paint.Style.FILL, dividerColor);
     }
 
     private Paint createPaint(int width, Paint.Style style, int col) {
