@@ -3,6 +3,9 @@ package com.dallevex.voicechat.living;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.widget.TextView;
+
 import com.dallevex.livingend.LivingEndActivity;
 import com.duowan.live.host.AppUser;
 import com.duowan.liveroom.LiveRoomActivity;
@@ -52,5 +55,20 @@ public class VoiceChatLiveTest extends AppUser {
         assertTrue(texts().toString(), texts().contains("tips_tv: vip empty tips"));
         play("back;click:btn_tool_more;click:tv_content=play accompany");
         assertTrue(texts().toString(), texts().contains("tv_start_invitation: play accompany start invitation"));
+    }
+
+    /**
+     * The settings board's clear-beckoning entry asks to confirm first, on a dialog whose buttons
+     * keep the layout's text colour (no colour was given, and none is applied as a transparent one).
+     */
+    @Test
+    public void theClearBeckoningEntryAsksToConfirmOnReadableButtons() throws Exception {
+        openRoom();
+        play("click:btn_tool_more;click:tv_content=more action clear beckoning");
+        assertTrue(texts().toString(), texts().contains("tv_content: confirm clear beckon"));
+        for (String button : new String[] {"tv_confirm", "tv_cancel"}) {
+            int color = ((TextView) view(button)).getCurrentTextColor();
+            assertTrue(button + " text colour " + Integer.toHexString(color), Color.alpha(color) != 0);
+        }
     }
 }

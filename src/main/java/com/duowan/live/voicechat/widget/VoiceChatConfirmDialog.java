@@ -151,10 +151,11 @@ public class VoiceChatConfirmDialog extends Dialog {
                 dialog.setContent(content);
             dialog.setCancelText(cancelText);
             dialog.setConfirmText(confirmText);
-            // Colors are always applied. An unset color stays 0, a fully transparent ARGB value,
-            // so give a color to every button that is shown.
-            dialog.setCancelTextColor(cancelTextColor);
-            dialog.setConfirmTextColor(confirmTextColor);
+            // An unset color stays 0 and keeps the text color from the layout.
+            if (cancelTextColor != 0)
+                dialog.setCancelTextColor(cancelTextColor);
+            if (confirmTextColor != 0)
+                dialog.setConfirmTextColor(confirmTextColor);
             dialog.setCancelCallback(cancelCallback);
             dialog.setConfirmCallback(confirmCallback);
             return dialog;

@@ -158,9 +158,13 @@ public class VoiceChatConfirmDialog extends Dialog {
             }
             dialog.setCancelText(cancelText);
             dialog.setConfirmText(confirmText);
-            // An unset color stays 0, which Android treats as fully transparent.
-            dialog.setCancelTextColor(cancelTextColor);
-            dialog.setConfirmTextColor(confirmTextColor);
+            // An unset color stays 0 and keeps the text color from the layout.
+            if (cancelTextColor != 0) {
+                dialog.setCancelTextColor(cancelTextColor);
+            }
+            if (confirmTextColor != 0) {
+                dialog.setConfirmTextColor(confirmTextColor);
+            }
             dialog.onCancel(cancelCallback);
             dialog.setConfirmCallback(confirmCallback);
             return dialog;
