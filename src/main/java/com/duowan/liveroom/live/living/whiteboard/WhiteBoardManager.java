@@ -481,8 +481,8 @@ public class WhiteBoardManager extends LifecycleHandlerManager implements
                 if (event.data != null) {
                     extraWhiteBoard = (RNWhiteBoardEvent.AddExtraWhiteBoard) event.data;
                 }
+                LinkSwitch.getInstance().extraSwitch9.set(true);
             }
-            LinkSwitch.getInstance().extraSwitch9.set(true);
 
         }
         else if (event.eventId == 2) {
@@ -784,6 +784,7 @@ public class WhiteBoardManager extends LifecycleHandlerManager implements
         L.info(TAG, "onDestroy");
         super.onDestroy();
         ArkUtils.unregister(this);
+        stopServerHeartBeat();
         if (controller != null) {
             controller.onDestroy();
         }
