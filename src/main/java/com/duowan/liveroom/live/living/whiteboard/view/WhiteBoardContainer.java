@@ -205,8 +205,8 @@ public class WhiteBoardContainer extends FrameLayout {
 
     public final void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.hyzs_white_board_container, this);
-        // A parent's index is recorded only if one exists now; otherwise parentIndex keeps 0,
-        // where setMode(false) reinserts the view.
+        // A parent's index is recorded only if one exists now; otherwise parentIndex keeps 0
+        // until setMode(true) records it.
         ViewParent parent = getParent();
         if (parent instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) parent;
@@ -378,6 +378,10 @@ public class WhiteBoardContainer extends FrameLayout {
             setClickable(true);
             titleBar.setVisibility(VISIBLE);
             setButton.setVisibility(VISIBLE);
+            ViewParent parent = getParent();
+            if (parent instanceof ViewGroup) {
+                parentIndex = ((ViewGroup) parent).indexOfChild(this);
+            }
             bringToFront();
         } else {
             if (selectedItem != null) {
