@@ -40,6 +40,7 @@ public class WhiteBoardItem extends FrameLayout {
     public int webLeftMargin;
     public Callback callback;
     public ItemInfo info;
+    private boolean pendingRetry;
 
     public WhiteBoardItem(Context context) {
         this(context, null);
@@ -127,8 +128,8 @@ public class WhiteBoardItem extends FrameLayout {
                     // rebased after every applied move.
                     if (dragging && (deltaX != 0 || deltaY != 0)) {
                         ViewGroup.MarginLayoutParams layoutParams = (MarginLayoutParams) getLayoutParams();
-                        int left = (int) (layoutParams.leftMargin + deltaX);
-                        int top = (int) (layoutParams.topMargin + deltaY);
+                        int left = layoutParams.leftMargin + (int) deltaX;
+                        int top = layoutParams.topMargin + (int) deltaY;
                         layoutParams.leftMargin = left;
                         layoutParams.topMargin = top;
                         setLayoutParams(layoutParams);
@@ -137,8 +138,8 @@ public class WhiteBoardItem extends FrameLayout {
                         // info.y 100. info must be set before a drag or this throws.
                         info.x = left + webLeftMargin;
                         info.y = top + webLeftMargin;
-                        downX = rawX;
-                        downY = rawY;
+                        downX += (int) deltaX;
+                        downY += (int) deltaY;
                     }
                     break;
             }
@@ -165,6 +166,7 @@ public class WhiteBoardItem extends FrameLayout {
             if (!TextUtils.isEmpty(url) && url.equals(WhiteBoardItem.this.url)) {
                 L.info("WhiteBoardItem", "h5LoadSuccess :" + WhiteBoardItem.this.url);
                 ArkValue.gMainHandler.removeCallbacks(timeoutTask);
+                pendingRetry = false;
             }
         }
     };
@@ -193,7 +195,8 @@ public class WhiteBoardItem extends FrameLayout {
         webView.loadUrl(url);
         retryCount = 0;
         this.url = url;
-        if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
+        pendingRetry = !TextUtils.isEmpty(url) && url.startsWith("http");
+        if (pendingRetry) {
             ArkValue.gMainHandler.removeCallbacks(timeoutTask);
             ArkValue.gMainHandler.postDelayed(timeoutTask, 5000);
         } else {
@@ -222,6 +225,21 @@ public class WhiteBoardItem extends FrameLayout {
 
     public void setCallback(Callback callback) {
         this.callback = callback;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pendingRetry) {
+            ArkValue.gMainHandler.removeCallbacks(timeoutTask);
+            ArkValue.gMainHandler.postDelayed(timeoutTask, 5000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ArkValue.gMainHandler.removeCallbacks(timeoutTask);
+        super.onDetachedFromWindow();
     }
 
     /**
