@@ -69,8 +69,8 @@ public class ZoomSeekBar extends FrameLayout implements HiddenTextSeekBar.SeekBa
 
     public void setProgress(float progress) {
         zoom = progress;
-        // The cast truncates toward zero rather than rounding.
-        seekBar.setProgress((int) ((progress - minZoom) * 10));
+        // Rounded to the nearest step so float error does not drop a tenth.
+        seekBar.setProgress(Math.round((progress - minZoom) * 10));
         NumberFormat df = new DecimalFormat("#0.0");
         zoomText.setText(df.format(progress) + "x");
     }
