@@ -80,6 +80,11 @@ public class ZennoRioMixHelper {
     public void unregisterEvents() {
         ArkUtils.unregister(this);
         listener = null;
+        if (reportTimer != null) {
+            reportTimer.stop();
+            reportTimer = null;
+            ComCloudReportMgr.Companion.getInstance().stopReport(CloudReportType.CLOUD_GAME);
+        }
     }
 
     @IASlot(executorID = 1)
@@ -203,16 +208,16 @@ public class ZennoRioMixHelper {
             }
         }
         // Milliseconds are divided into seconds and rounded to the nearest whole second.
-        req.clientTime = Math.round(System.currentTimeMillis() / 1000F);
+        req.clientTime = (int) Math.round(System.currentTimeMillis() / 1000D);
         // An empty stream reports "0", and a game not mixed into the video reports "100".
-        // Otherwise the smaller ratio is used: width 640, extGameWidth 1280 and extGameHeight 720
-        // give min(0.5, 0.89) = 0.5, reported as "50".
+        // Otherwise the smaller ratio is used: width 640, height 540, extGameWidth 1280 and
+        // extGameHeight 720 give min(0.5, 0.75) = 0.5, reported as "50".
         if (TextUtils.isEmpty(info.streamName)) {
             req.showPercent = "0";
         } else {
             if (info.needMixGameInVideo) {
                 float gameWidthPercent = info.width / (float) (info.extGameWidth);
-                float gameHeightPercent = info.width / (float) (info.extGameHeight);
+                float gameHeightPercent = info.height / (float) (info.extGameHeight);
                 float showPercent = Math.min(gameWidthPercent, gameHeightPercent);
                 req.showPercent = String.valueOf(Math.round(showPercent * 100));
             } else {
