@@ -164,6 +164,7 @@ public class PhoneCameraActivity extends Activity implements View.OnClickListene
     protected void onDestroy() {
 		super.onDestroy();
         SignalCenter.unregister(this);
+        stopMedia();
     }
 
     @Override
@@ -230,10 +231,10 @@ public class PhoneCameraActivity extends Activity implements View.OnClickListene
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         L.info(TAG, "surfaceCreated");
-        mPosition = 0;
         // On the first surface, start the 720p 5M preset and the upload. On later surfaces, hand
         // the new surface to the running client.
         if (!mPreviewStarted) {
+            mPosition = 0;
             startPreview(1280, 720, 5000000);
             startUpload();
         } else {
@@ -393,6 +394,7 @@ public class PhoneCameraActivity extends Activity implements View.OnClickListene
                 @Override
                 public void run() {
                     StartActivity.rtspConnectFailActivity(PhoneCameraActivity.this);
+                    stopMedia();
                     finish();
                 }
             });

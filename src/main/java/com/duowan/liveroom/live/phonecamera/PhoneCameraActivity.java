@@ -133,6 +133,7 @@ public class PhoneCameraActivity extends Activity implements SurfaceHolder.Callb
         super.onDestroy();
         // Pairs with the register call in onCreate, so no events reach a destroyed activity.
         SignalCenter.unregister(this);
+        stopPreview();
     }
 
     @Override
@@ -194,13 +195,13 @@ public class PhoneCameraActivity extends Activity implements SurfaceHolder.Callb
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         L.info(TAG, "surfaceCreated");
-        // Resets to the first preset, which matches the 1280x720 at 5,000,000 bps preview started
-        // below.
-        definitionPosition = 0;//默认标清
         // On the first surface, preview and upload are started. When the surface is recreated
         // during an active preview, only the new surface is handed over and the stream keeps
         // running.
         if (!isPreviewing) {
+            // Resets to the first preset, which matches the 1280x720 at 5,000,000 bps preview
+            // started below.
+            definitionPosition = 0;//默认标清
             startPreview(1280, 720, 5_000_000);
             startUpload();
         } else {
@@ -359,6 +360,7 @@ public class PhoneCameraActivity extends Activity implements SurfaceHolder.Callb
                 @Override
                 public void run() {
                     RtspConnectFailActivity.start(PhoneCameraActivity.this);
+                    stopPreview();
                     finish();
                 }
             });
