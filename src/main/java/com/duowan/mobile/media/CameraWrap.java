@@ -46,7 +46,7 @@ public class CameraWrap {
 	private MediaRecorder mMediaRecorder = null;
 	private LocalSocket receiver , sender;
 	private LocalServerSocket localServerSocket;
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
 	private int mCurrentCam = REAR_CAMERA;
 	private boolean mHasFrontCamera = false;
 	private boolean mCanTorch = false;
@@ -550,6 +550,9 @@ public class CameraWrap {
 					// it is given.
 					byte[] dataBuf = new byte[receiver.getReceiveBufferSize()];
 					int offset = inputStream.read(dataBuf);
+					if (offset < 0) {
+						break;
+					}
 					if (dataHandler != null && offset != 0) {
 						dataHandler.onDataReceived(dataBuf, offset);
 					}
