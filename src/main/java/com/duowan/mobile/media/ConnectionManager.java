@@ -777,7 +777,7 @@ public class ConnectionManager {
 			case 303:
 				// Passes the value saved by Pause_1 back to the SDK.
 				manager.service.getMediaSDK().jobSessionRejectAudio(manager.audioPausedState);
-				manager.audioEnabled = false;
+				manager.audioEnabled = manager.audioPausedState;
 				return;
 			case 304:
 				return;
