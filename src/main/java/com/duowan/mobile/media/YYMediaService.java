@@ -117,10 +117,12 @@ public class YYMediaService extends Service {
     public void onDestroy() {
         super.onDestroy();
         this.destroyed = true;
-        for (int index : this.connectors.keySet()) {
-            final Connector connector = this.connectors.get(index);
-            if (connector != null && connector.manager != null) {
-                connector.manager.onIdle();
+        synchronized (this.connectors) {
+            for (int index : this.connectors.keySet()) {
+                final Connector connector = this.connectors.get(index);
+                if (connector != null && connector.manager != null) {
+                    connector.manager.onIdle();
+                }
             }
         }
         if (handlerThread != null) {
@@ -771,6 +773,7 @@ public class YYMediaService extends Service {
                     }
                     sendSpeakers(index);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
