@@ -275,6 +275,10 @@ public class H264SurfaceEncoder {
                     mEncoder.release();
                 }
                 mEncoder = null;
+                if (mInputSurface != null) {
+                    mInputSurface.release();
+                    mInputSurface = null;
+                }
             }
         }
     }
@@ -289,7 +293,7 @@ public class H264SurfaceEncoder {
             if (!mInitialized) {
                 // After a teardown caused by an error, the next call rebuilds the encoder from the
                 // stored settings.
-                Init(mWidth, mHeight, mFps, mBps, mListener);
+                Init(mWidth, mHeight, mFps, mBps / 1024, mListener);
             }
 
             if (!endOfStream) {
@@ -476,7 +480,11 @@ public class H264SurfaceEncoder {
                     if (mInputSurface != null) {
                         mInputSurface.release();
                     }
-                    testVideoEncoder.stop();
+                    try {
+                        testVideoEncoder.stop();
+                    } catch (Throwable e) {
+                        YLog.error("H264SurfaceEncoder", "testVideoEncoderCrash stop test encoder error! " + e);
+                    }
                     testVideoEncoder.release();
                 } catch (Throwable e) {
                     YLog.error("H264SurfaceEncoder", "testVideoEncoderCrash release test encoder error! " + e);
