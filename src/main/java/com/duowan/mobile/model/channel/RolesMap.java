@@ -79,8 +79,10 @@ public class RolesMap<K, V> extends ConcurrentHashMap<K, V> {
     @Override
     public boolean remove(Object key, Object value) {
         synchronized (this) {
-            keys.remove(key);
             boolean b = super.remove(key, value);
+            if (b) {
+                keys.remove(key);
+            }
             return b;
         }
 
@@ -88,8 +90,10 @@ public class RolesMap<K, V> extends ConcurrentHashMap<K, V> {
 
     @Override
     public void clear() {
-        keys.clear();
-        super.clear();
+        synchronized (this) {
+            keys.clear();
+            super.clear();
+        }
     }
 
     // drops the least recently used keys beyond the capacity
