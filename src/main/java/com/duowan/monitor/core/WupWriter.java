@@ -177,16 +177,18 @@ public final class WupWriter implements Dispatcher, IReportResult, IReleasable {
             }
             return;
         }
-        metricBuffer.addDetail(metricDetail);
+        synchronized (this) {
+            metricBuffer.addDetail(metricDetail);
 
-        // scheduled keeps repeated saves from posting the timer more than once; pollMetricList
-        // clears it when nothing is left, so the next save starts a new cycle.
-        if (!scheduled) {
-            if (stopped) {
-                stopped = false;
-                MonitorThread.postDelayed(reportTask, reportIntervalMs);
+            // scheduled keeps repeated saves from posting the timer more than once; pollMetricList
+            // clears it when nothing is left, so the next save starts a new cycle.
+            if (!scheduled) {
+                if (stopped) {
+                    stopped = false;
+                    MonitorThread.postDelayed(reportTask, reportIntervalMs);
+                }
+                scheduled = true;
             }
-            scheduled = true;
         }
     }
 
@@ -222,13 +224,16 @@ public final class WupWriter implements Dispatcher, IReportResult, IReleasable {
             if(monitorLimiter != null && monitorLimiter.isLimitReport()) {
                 MTPApi.LOGGER.info(TAG,"report metric is limited. ");
             } else {
-                final ArrayList buffer = pollMetricList();
-                // An empty buffer ends the cycle: stopped is set and the task returns before
-                // reposting itself.
-                if (buffer == null) {
-                    MTPApi.LOGGER.info(TAG,"buffer == null");
-                    stopped = true;
-                    return;
+                final ArrayList buffer;
+                synchronized (WupWriter.this) {
+                    buffer = pollMetricList();
+                    // An empty buffer ends the cycle: stopped is set and the task returns before
+                    // reposting itself.
+                    if (buffer == null) {
+                        MTPApi.LOGGER.info(TAG,"buffer == null");
+                        stopped = true;
+                        return;
+                    }
                 }
 
                 //后面不能修改vMetricDetail
