@@ -29,7 +29,7 @@ public class TransmitService {
         return sInstance;
     }
 
-    public void registerWatcher(IPushWatcher watcher, int uri) {
+    public synchronized void registerWatcher(IPushWatcher watcher, int uri) {
         List<IPushWatcher> list = mWatchers.get(uri);
         if (list == null) {
             list = new CopyOnWriteArrayList<>();
