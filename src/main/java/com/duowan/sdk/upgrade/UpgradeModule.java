@@ -99,7 +99,6 @@ public class UpgradeModule extends ArkModule {
             @Override
             public void onSuccess(final File file) {
                 mDownloading = false;
-                notifyEnd(true);
                 install(context, file);
             }
 
@@ -149,8 +148,10 @@ public class UpgradeModule extends ArkModule {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(install);
+            notifyEnd(true);
         } catch (Exception e) {
             L.error(TAG, "install upgrade failed: %s", e.toString());
+            notifyEnd(false);
         }
     }
 }
