@@ -6,7 +6,7 @@ public class Uint16 {
 	
 	public Uint16(int num) {
 		if(num < 0) {
-			value = Long.valueOf(Integer.toBinaryString(num), 2);
+			value = num & 0xFFFF;
 		}else{
 			value = num;
 		}
