@@ -35,7 +35,7 @@ public class Unpack {
 	}
 	
 	public byte[] readBytes() {
-		byte[] bytes = new byte[buffer.getShort()];
+		byte[] bytes = new byte[buffer.getShort() & 0xFFFF];
 		buffer.get(bytes);
 		
 		return bytes;
