@@ -78,4 +78,16 @@ public class JceCodecTest {
         }
         assertNull(JceUtil.parseJce(withoutTag3, new GetConfigReq()));
     }
+
+    @Test
+    public void unknownStructFieldIsSkippedWithItsNestedStruct() {
+        GetPushCdnConfReq req = new GetPushCdnConfReq();
+        req.tId = new MediaUserId();
+        req.iCodecType = 7;
+        JceOutputStream os = new JceOutputStream();
+        os.write(req, 0);
+        os.write(42, 1);
+
+        assertEquals(42, new JceInputStream(os.toByteArray()).read(0, 1, true));
+    }
 }
