@@ -231,6 +231,13 @@ public interface IImModel extends NoProguard {
             return m.loginUid == loginUid && m.getSessionId() == sessionId
                     && ((m.msgId != 0 && m.msgId == msgId) || (m.localMsgId != 0 && m.localMsgId == localMsgId));
         }
+
+        @Override
+        public int hashCode() {
+            int result = (int) (loginUid ^ (loginUid >>> 32));
+            result = 31 * result + (int) (sessionId ^ (sessionId >>> 32));
+            return result;
+        }
     }
 
     /**

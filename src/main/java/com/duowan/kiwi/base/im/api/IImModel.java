@@ -187,10 +187,10 @@ public interface IImModel extends NoProguard {
         @Override
         public int hashCode() {
             // Folds each 64-bit id into an int before mixing. For example, loginUid 0x100000002
-            // gives 2 ^ 1 = 3, then msgId is added as 31 * 3 + its folded value. sessionId,
-            // localMsgId and datas are not part of the hash.
+            // gives 2 ^ 1 = 3, then sessionId is added as 31 * 3 + its folded value. msgId,
+            // localMsgId and datas are not part of the hash, since equals may match on either id.
             int result = (int) (loginUid ^ (loginUid >>> 32));
-            result = 31 * result + (int) (msgId ^ (msgId >>> 32));
+            result = 31 * result + (int) (sessionId ^ (sessionId >>> 32));
             return result;
         }
 
