@@ -41,6 +41,8 @@ public class MsgHistoryHelper {
      * Allows at most one request in flight. Calls made while one runs are dropped, not queued.
      */
     private boolean mIsQuerying = false;
+    // Bumped by resetSyncInfo so replies to earlier requests do not overwrite the in-memory key.
+    private int mSyncGeneration = 0;
 
     public MsgHistoryHelper(OnLoadHistoryDoneListener listener) {
         this.mLoadHistoryDoneListener = listener;
@@ -76,6 +78,7 @@ public class MsgHistoryHelper {
             L.debug(TAG, "syncKey=%s", syncKey);
 
             final long loginUid = getLoginUid();
+            final int generation = mSyncGeneration;
             MsgHistoryReq msgHistoryReq = new MsgHistoryReq(WupHelper.getUserId(), syncKey);
             new GameLiveWupFunction.getIMMsgHistory(msgHistoryReq) {
 
@@ -84,7 +87,7 @@ public class MsgHistoryHelper {
                     super.onResponse(response, fromCache);
 
                     // An empty key from the server keeps the previous key for the next page.
-                    if (!FP.empty(response.sSyncKey)) {
+                    if (!FP.empty(response.sSyncKey) && generation == mSyncGeneration) {
                         L.debug(TAG, "oldSyncKey=%s, newSyncKey=%s", mSynKey, response.sSyncKey);
                         mSynKey = response.sSyncKey;
                     }
@@ -189,6 +192,7 @@ public class MsgHistoryHelper {
     public void resetSyncInfo() {
         mSyncKeyTableTag = false;
         mSynKey = null;
+        mSyncGeneration++;
     }
 
     public interface OnLoadHistoryDoneListener {

@@ -48,6 +48,9 @@ public class MsgHistoryHelper {
      */
     private boolean mIsQuerying = false;
 
+    // Bumped by resetSyncInfo so replies to earlier requests do not overwrite the in-memory key.
+    private int mSyncGeneration = 0;
+
 
     public MsgHistoryHelper(OnLoadHistoryDoneListener loadHistoryDoneListener) {
         super();
@@ -172,6 +175,7 @@ public class MsgHistoryHelper {
     public void resetSyncInfo() {
         mSyncKeyTableTag = false;
         mSynKey = null;
+        mSyncGeneration++;
     }
 
     private void fetchImMsgHistoryAndUpdateDB(final boolean isPush, String syncKey, final boolean isSupportPersonal) {
@@ -186,6 +190,7 @@ public class MsgHistoryHelper {
         // Captured when the request is made, so results are stored under the account that asked
         // for them even if the login changes before the reply.
         final long loginUid = getLoginUid();
+        final int generation = mSyncGeneration;
 
         final MsgHistoryReq req = new MsgHistoryReq();
         req.tUserId = UserApi.getUserId();
@@ -203,7 +208,7 @@ public class MsgHistoryHelper {
 
                     @Override
                     public void onNext(MsgHistoryRsp response) {
-                        if (!FP.b(response.sSyncKey)) {
+                        if (!FP.b(response.sSyncKey) && generation == mSyncGeneration) {
                             L.debug(TAG, "oldSyncKey=%s, newSyncKey=%s", mSynKey, response.sSyncKey);
                             // The next page request continues from the server's newest key.
                             mSynKey = response.sSyncKey;
