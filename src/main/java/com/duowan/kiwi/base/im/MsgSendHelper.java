@@ -296,7 +296,7 @@ public class MsgSendHelper {
         msgItem.setLocalMsgId(System.currentTimeMillis());
         msgItem.setTime(System.currentTimeMillis());
         msgItem.setSessionId(sessionId);
-        msgItem.setMsgStatus(IImModel.MsgItem.Status.SENDING_SUCCESS.ordinal());
+        msgItem.setMsgStatus(IImModel.MsgItem.Status.SENDING.ordinal());
         // The text goes in the second field, and the serialised bytes become the item's data sent
         // to the server.
         MsgCommType msgCommType = new MsgCommType(null, content, null, null, 1, null);

@@ -72,8 +72,8 @@ public class MsgSendHelper {
         item.setLocalMsgId(msgClientId);
         item.setTime(System.currentTimeMillis());
         item.setSessionId(sessionId);
-        // This status is replaced by SENDING in sendMsgToServer before the request goes out.
-        item.setMsgStatus(IImModel.MsgItem.Status.SENDING_SUCCESS.ordinal());
+        // This status is set to SENDING again in sendMsgToServer before the request goes out.
+        item.setMsgStatus(IImModel.MsgItem.Status.SENDING.ordinal());
 
         MsgCommType commType = new MsgCommType();
         commType.sTitle = null;
@@ -99,7 +99,7 @@ public class MsgSendHelper {
         item.setLocalMsgId(msgClientId);
         item.setTime(System.currentTimeMillis());
         item.setSessionId(sessionId);
-        item.setMsgStatus(IImModel.MsgItem.Status.SENDING_SUCCESS.ordinal());
+        item.setMsgStatus(IImModel.MsgItem.Status.SENDING.ordinal());
         item.setDatas(msgShareType.toByteArray());
         return item;
     }
@@ -337,13 +337,14 @@ public class MsgSendHelper {
 
                     @Override
                     public void onError(final Throwable e) {
-                        // Errors that are not DataException are ignored. The item keeps SENDING
-                        // status, and there is no DB update and no listener call.
-                        if (!(e instanceof DataException)) {
-                            return;
+                        // Errors that are not DataException are handled as they are, without
+                        // unwrapping.
+                        Throwable unwrapped = e;
+                        if (e instanceof DataException) {
+                            final DataException error = (DataException) e;
+                            unwrapped = NetworkErrorMapper.unwrap(error);
                         }
-                        final DataException error = (DataException) e;
-                        final Throwable throwable = NetworkErrorMapper.unwrap(error);
+                        final Throwable throwable = unwrapped;
                         if (throwable instanceof WupError) {
                             WupError wupError = (WupError) throwable;
                             if (wupError.mCode == 927) {
