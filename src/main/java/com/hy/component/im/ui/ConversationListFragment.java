@@ -220,7 +220,9 @@ public class ConversationListFragment extends ImBaseFragment implements View.OnC
 
         List<IImModel.MsgSession> datas = pair.second;
         if (FP.isCollectionEmpty(datas)) {
-            mAdapter.setDatas(datas);
+            if (refreshAll) {
+                mAdapter.setDatas(datas);
+            }
         } else {
             for (IImModel.MsgSession session : datas) {
                 // 跳过这两个固定会话id
