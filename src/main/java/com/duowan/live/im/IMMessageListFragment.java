@@ -633,7 +633,13 @@ public class IMMessageListFragment extends ImBaseFragment {
             data.addAll(0, resultData);
 
             tryAddNewMsgTipLine(data, mLoadedItemList);
-            updateTimestampsFromHistory(mLoadedItemList);
+            List<IImModel.MsgItem> shownItems = new ArrayList<>();
+            for (Object item : data) {
+                if (item instanceof IImModel.MsgItem) {
+                    shownItems.add((IImModel.MsgItem) item);
+                }
+            }
+            updateTimestampsFromHistory(shownItems);
 
             endRefresh(data, false);
 
@@ -677,6 +683,7 @@ public class IMMessageListFragment extends ImBaseFragment {
                 showNewMsgWidgetWhenInRange(addTipPosition);
 
                 data.add(addTipPosition, new TipWithLine());
+                mShownNewMsgTip = true;
 
                 if (mIsScrollingToFirstNewMsg) {
                     mIsScrollingToFirstNewMsg = false;

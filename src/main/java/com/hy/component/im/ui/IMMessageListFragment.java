@@ -701,7 +701,13 @@ public class IMMessageListFragment extends ImBaseFragment {
             data.addAll(0, resultData);
 
             tryAddNewMsgTipLine(data, mLoadedItemList);
-            updateTimestampsFromHistory(mLoadedItemList);
+            List<IImModel.MsgItem> shownItems = new ArrayList<>();
+            for (Object item : data) {
+                if (item instanceof IImModel.MsgItem) {
+                    shownItems.add((IImModel.MsgItem) item);
+                }
+            }
+            updateTimestampsFromHistory(shownItems);
 
             endRefresh(data, false);
 
@@ -745,6 +751,7 @@ public class IMMessageListFragment extends ImBaseFragment {
                 showNewMsgWidgetWhenInRange(addTipPosition);
 
                 data.add(addTipPosition, new TipWithLine());
+                mShownNewMsgTip = true;
 
                 if (mIsScrollingToFirstNewMsg) {
                     mIsScrollingToFirstNewMsg = false;
