@@ -1118,9 +1118,7 @@ public class StartActivity {
 
     public static void imInteractSetting(FragmentManager fragmentManager, int notiCom, int notiLike) {
         try {
-            // The lookup uses the tag "ChatSettingFragment". If a ChatSettingFragment holds that
-            // tag, the cast fails inside the try, and nothing is shown.
-            ImInteractSettingFragment chatSettingFragment = (ImInteractSettingFragment) fragmentManager.findFragmentByTag("ChatSettingFragment");
+            ImInteractSettingFragment chatSettingFragment = (ImInteractSettingFragment) fragmentManager.findFragmentByTag(ImInteractSettingFragment.TAG);
             if (chatSettingFragment == null) {
                 chatSettingFragment = new ImInteractSettingFragment();
             }

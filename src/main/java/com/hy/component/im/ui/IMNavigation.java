@@ -213,7 +213,7 @@ public class IMNavigation {
 
     public static void imInteractSetting(FragmentManager fragmentManager, int interactCommentNotify, int interactLikeNotify) {
         try {
-            ImInteractSettingFragment fragment = (ImInteractSettingFragment) fragmentManager.findFragmentByTag("ChatSettingFragment");
+            ImInteractSettingFragment fragment = (ImInteractSettingFragment) fragmentManager.findFragmentByTag(ImInteractSettingFragment.class.getSimpleName());
             if (fragment == null) {
                 fragment = new ImInteractSettingFragment();
             }
