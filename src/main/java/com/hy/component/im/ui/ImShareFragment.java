@@ -190,10 +190,17 @@ public class ImShareFragment extends ImBaseFragment implements View.OnClickListe
             }
         }
 
+        synchronized (mAdapter.mLock) {
+            mAdapter.mOriginalDatas = new ArrayList<>(mDatas);
+        }
+
         // true runs an empty filter, which leaves mDatas empty so a new search starts with no
-        // rows; false only notifies.
+        // rows; false re-applies the current search text during a search and otherwise only
+        // notifies.
         if (isSearching) {
             mAdapter.getFilter().filter("");
+        } else if (mIsSearching) {
+            mAdapter.getFilter().filter(mEtSearch.get().getText().toString());
         } else {
             mAdapter.notifyDataSetChanged();
         }
@@ -258,11 +265,13 @@ public class ImShareFragment extends ImBaseFragment implements View.OnClickListe
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Any non-empty text turns search mode on and shows the clear button. Every edit
+                // Any non-empty text shows the clear button. Every edit during a search
                 // re-filters.
-                mIsSearching = !StringUtils.isNullOrEmpty(editable.toString());
-                mIvCleanInput.setVisibility(mIsSearching ? View.VISIBLE : View.GONE);
-                mAdapter.getFilter().filter(editable);
+                boolean hasText = !StringUtils.isNullOrEmpty(editable.toString());
+                mIvCleanInput.setVisibility(hasText ? View.VISIBLE : View.GONE);
+                if (mIsSearching) {
+                    mAdapter.getFilter().filter(editable);
+                }
             }
         });
 
@@ -324,7 +333,7 @@ public class ImShareFragment extends ImBaseFragment implements View.OnClickListe
 
     private void onCancel() {
         mIsSearching = false;
-        // Clearing the text also triggers the text watcher and its filter.
+        // Clearing the text also triggers the text watcher, which does not filter outside search.
         mEtSearch.get().getText().clear();
         mCustomTitleBar.setVisibility(View.VISIBLE);
         mTvSearchInput.setVisibility(View.VISIBLE);
@@ -455,8 +464,10 @@ public class ImShareFragment extends ImBaseFragment implements View.OnClickListe
                 if (mData != null) {
                     if (mData instanceof UserProfile) {
                         UserProfile userProfile = (UserProfile) mData;
-                        ImageBind.avatarAnchor(mIvContactIcon, userProfile.getTUserBase().getSAvatarUrl());
-                        mTvNickName.setText(userProfile.getTUserBase().getSNickName());
+                        if (userProfile.getTUserBase() != null) {
+                            ImageBind.avatarAnchor(mIvContactIcon, userProfile.getTUserBase().getSAvatarUrl());
+                            mTvNickName.setText(userProfile.getTUserBase().getSNickName());
+                        }
                         // Always passes 3 here, which shows the mutual label for every contact.
                         setRrelationText(mTvRelation, RELATION_CONTACT);
                     } else if (mData instanceof IImModel.MsgSession) {
