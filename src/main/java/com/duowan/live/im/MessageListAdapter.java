@@ -173,7 +173,7 @@ public class MessageListAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
                 // leaves the tip empty.
                 if (tipMsgItem.getMsgType() == 2) {
                     SessionNotifyType commMsg = WupHelper.parseJce(tipMsgItem.getDatas(), new SessionNotifyType());
-                    tip = commMsg.getSBody();
+                    tip = commMsg != null ? commMsg.getSBody() : "";
                 } else {
                     byte[] data = tipMsgItem.getDatas();
                     if (data != null) {

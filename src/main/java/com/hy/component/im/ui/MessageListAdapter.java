@@ -182,7 +182,7 @@ public class MessageListAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
                 // charset. Null data shows as an empty tip.
                 if (tipMsgItem.getMsgType() == 2) {
                     SessionNotifyType sessionNotifyType = WupHelper.parseJce(tipMsgItem.getDatas(), new SessionNotifyType());
-                    tipWord = sessionNotifyType.sBody;
+                    tipWord = sessionNotifyType != null ? sessionNotifyType.sBody : "";
                 } else {
                     tipWord = tipMsgItem.getDatas() != null ? new String(tipMsgItem.getDatas()) : "";
                 }
