@@ -53,6 +53,7 @@ public class ImInteractFragment extends BaseFragment implements BaseRecyclerAdap
      * Scroll-triggered loads happen only while this is true.
      */
     private boolean mHasNextPage = false;
+    private boolean mLoading = false;
     private List<ImInteractObject> mDataSet = new ArrayList<>();
     private ArkView<RecyclerView> mRecyclerView;
     private ArkView<View> mEmptyLy;
@@ -92,7 +93,7 @@ public class ImInteractFragment extends BaseFragment implements BaseRecyclerAdap
                 if (mDataSet != null && !mDataSet.isEmpty()) {
                     int totalItemCount = linerLayoutManager.getItemCount();
                     int lastVisibleItem = linerLayoutManager.findLastVisibleItemPosition();
-                    if (totalItemCount > 1 && mHasNextPage && lastVisibleItem >= totalItemCount - 1) {
+                    if (totalItemCount > 1 && mHasNextPage && !mLoading && lastVisibleItem >= totalItemCount - 1) {
                         loadData(mCurrentPage);
                     }
                 }
@@ -103,12 +104,14 @@ public class ImInteractFragment extends BaseFragment implements BaseRecyclerAdap
 
     public void loadData(final int currentPage) {
         L.info(TAG, "loadData:%d", currentPage);
+        mLoading = true;
         // Asks for one page in descending order. On a non-200 result only page 0 falls back to an
         // empty list, so the empty view can show. Later pages are dropped and mCurrentPage stays,
         // so the next scroll asks for the same page again.
         IMService.getModule().getImMsgItemByPage(mMomNotifyUid, currentPage, "desc", new IImModel.MsgCallBack<Pair<Boolean, List<MsgItem>>>() {
             @Override
             public void callBack(int resultCode, Pair<Boolean, List<MsgItem>> data) {
+                mLoading = false;
                 if (resultCode == 200) {
                     onGetMomentMsgItem(data.first, data.second);
                 } else {
