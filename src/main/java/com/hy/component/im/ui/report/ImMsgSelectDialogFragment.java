@@ -199,6 +199,7 @@ public class ImMsgSelectDialogFragment extends BaseSupportDialogFragment impleme
 
         if(mMsgSession == null) {
             dismiss();
+            return;
         }
 
         Report.event("Click/HuyaLetterSession/Setting/Report", "点击/私信会话界面/设置/举报");
