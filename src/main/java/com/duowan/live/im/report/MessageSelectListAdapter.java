@@ -163,7 +163,7 @@ public class MessageSelectListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                 String tip = "";
                 if (msgItem.getMsgType() == 2) {
                     SessionNotifyType commNotice = WupHelper.parseJce(msgItem.getDatas(), new SessionNotifyType());
-                    tip = commNotice.getSBody();
+                    tip = commNotice != null ? commNotice.getSBody() : "";
                 } else {
                     byte[] datas = msgItem.getDatas();
                     tip = datas != null ? new String(datas) : "";

@@ -133,7 +133,7 @@ public class MessageSelectListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                 if (tipMsg.getMsgType() == 2) {
                     SessionNotifyType msg = WupHelper.parseJce(tipMsg
                             .getDatas(), new SessionNotifyType());
-                    content = msg.sBody;
+                    content = msg != null ? msg.sBody : "";
                 } else {
                     byte[] datas = tipMsg.getDatas();
                     content = datas != null ? new String(datas) : "";
@@ -549,6 +549,7 @@ public class MessageSelectListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                 holder.mPickLayout.setVisibility(View.GONE);
                 holder.mMsgStatusImg.setImageResource(R.drawable.hyzs_icon_resend);
             } else if (msgStatus == IImModel.MsgItem.Status.SENDING.ordinal()) {
+                holder.mPickLayout.setVisibility(View.GONE);
                 holder.mMsgStatusImg.setVisibility(View.VISIBLE);
                 AnimationDrawable animation = (AnimationDrawable) ArkValue.gContext.getResources()
                         .getDrawable(R.drawable.hyzs_animation_im_sending);
