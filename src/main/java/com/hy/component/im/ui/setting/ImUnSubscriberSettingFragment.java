@@ -1,6 +1,7 @@
 package com.hy.component.im.ui.setting;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import android.graphics.drawable.ColorDrawable;
@@ -103,6 +104,12 @@ public class ImUnSubscriberSettingFragment extends BaseSupportDialogFragment imp
 
     public boolean isShow() {
         return mShown;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        mShown = false;
     }
 
 
@@ -209,10 +216,10 @@ public class ImUnSubscriberSettingFragment extends BaseSupportDialogFragment imp
         IMService.getModule().getSettingModule().setUnSubscriberReceive(isReceive, new IImModel.MsgCallBack<SettingSetupRsp>() {
             @Override
             public void callBack(int responseCode, SettingSetupRsp responseData) {
-                // The switch ends up on only when an "on" request returned 200. Any other outcome
-                // shows it off. The event carries this result together with the reminder switch's
-                // current state.
-                boolean isSuccess = (isReceive && 200 == responseCode);
+                // The switch ends up in the requested state when the request returned 200. Any
+                // other outcome restores the previous state. The event carries this result together
+                // with the reminder switch's current state.
+                boolean isSuccess = (200 == responseCode) ? isReceive : !isReceive;
                 updateReceiveState(isSuccess);
                 ArkUtils.send(new SubscriberStateChangeEvent(isSuccess, mSwNumRemindType.isChecked()));
             }
@@ -227,9 +234,9 @@ public class ImUnSubscriberSettingFragment extends BaseSupportDialogFragment imp
             public void callBack(int responseCode, SettingSetupRsp responseData) {
                 // The view is not touched if the fragment was removed before the reply arrived.
                 if (isAdded()) {
-                    // Number mode ends up on only when a number request returned 200. Any other
-                    // outcome shows red dot mode.
-                    boolean isSuccess = (isNumberRemind && 200 == responseCode);
+                    // The requested mode shows when the request returned 200. Any other outcome
+                    // restores the previous mode.
+                    boolean isSuccess = (200 == responseCode) ? isNumberRemind : !isNumberRemind;
                     updateNumRemindTypeState(isSuccess);
                     ArkUtils.send(new SubscriberStateChangeEvent(mSwSubscriber.isChecked(), isSuccess));
                 }
