@@ -125,7 +125,7 @@ public class FixLastRedDotTagStrip extends PagerSlidingTabStrip {
         if (!isRedDotShown()) {
             int rectLeft = left;
             int rectTop = top;
-            int rectRight = left + redDotWidth+ getRedDotPaddingRight();
+            int rectRight = left + redDotWidth;
             int rectBottom = rectTop + redDotHeight;
             redDotRect.set(rectLeft, rectTop, rectRight, rectBottom);
 
@@ -152,15 +152,15 @@ public class FixLastRedDotTagStrip extends PagerSlidingTabStrip {
 
 
     /**
-     * Setting the same non-empty text does nothing. Any other value makes the badge visible, and
-     * empty text switches to the plain dot. requestLayout is needed because the badge size depends
-     * on the text.
+     * Setting the same non-empty text while shown does nothing. Any other value makes the badge
+     * visible, and empty text switches to the plain dot. requestLayout is needed because the badge
+     * size depends on the text.
      */
     public void setRedText(String text) {
-        if (!TextUtils.isEmpty(text) && text.equals(redText))
+        if (!TextUtils.isEmpty(text) && text.equals(redText) && redDotVisible)
             return;
         redDotVisible = true;
-        redText = text;
+        redText = text == null ? "" : text;
         requestLayout();
         invalidate();
     }

@@ -65,7 +65,9 @@ public class FixLastRedDotTagStrip extends BasePagerSlidingTabStrip {
      * Measures again because the pill size depends on the text.
      */
     public void setRedText(String text) {
-        if (TextUtils.isEmpty(text) || !text.equals(redText)) {
+        if (TextUtils.isEmpty(text)) {
+            clearRedText();
+        } else if (!text.equals(redText) || !redTextVisible) {
             redTextVisible = true;
             redText = text;
             requestLayout();
@@ -76,6 +78,7 @@ public class FixLastRedDotTagStrip extends BasePagerSlidingTabStrip {
     public void clearRedText() {
         redText = "";
         redTextVisible = false;
+        invalidate();
     }
 
     @Override
@@ -126,8 +129,8 @@ public class FixLastRedDotTagStrip extends BasePagerSlidingTabStrip {
     }
 
     private void drawRedDot(Canvas canvas, int left, int top) {
-        // Right padding is added again on top of the measured width.
-        redDotRect.set(left, top, left + redDotWidth + getRedDotPaddingRight(), top + redDotHeight);
+        // Uses the measured width, which already includes both paddings.
+        redDotRect.set(left, top, left + redDotWidth, top + redDotHeight);
         redDotPaint.setColor(backgroundColor);
         canvas.drawRoundRect(redDotRect, radius, radius, redDotPaint);
         redDotPaint.setColor(textColor);
