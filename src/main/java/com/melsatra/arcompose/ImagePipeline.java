@@ -134,6 +134,7 @@ public class ImagePipeline {
      */
     private void initLooper() {
         final CountDownLatch latch = new CountDownLatch(1);
+        final RuntimeException[] initError = new RuntimeException[1];
         mThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -144,9 +145,14 @@ public class ImagePipeline {
                 mLooper = Looper.myLooper();
                 mHandler = new Handler(Looper.myLooper());
 
-                init();
-
-                latch.countDown();
+                try {
+                    init();
+                } catch (RuntimeException e) {
+                    initError[0] = e;
+                    throw e;
+                } finally {
+                    latch.countDown();
+                }
 
                 Looper.loop();
                 Log.i(TAG, "GL thread end");
@@ -159,6 +165,8 @@ public class ImagePipeline {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        if (initError[0] != null)
+            throw new RuntimeException("pipeline init failed", initError[0]);
     }
 
     public void open(String panoOffset) {
@@ -306,9 +314,11 @@ public class ImagePipeline {
     private void deInit() {
         Log.i(TAG, "deInit");
 
-        if (mPlayerAdapter != null) {
-            mPlayerAdapter.reset();
-            mPlayerAdapter = null;
+        synchronized (mPlayerSyncObj) {
+            if (mPlayerAdapter != null) {
+                mPlayerAdapter.reset();
+                mPlayerAdapter = null;
+            }
         }
 
         if (mImageCapture != null) {
@@ -442,10 +452,16 @@ public class ImagePipeline {
         if (mEglCore != null && mSharedEglContext != texture.eglContext) {
             Log.i(TAG, "egl context changed");
             if (mEglSurface != EGL10.EGL_NO_SURFACE) {
+                if (mRenderer != null) {
+                    Log.i(TAG, "deInit copy renderer");
+                    mEglCore.makeCurrent(mEglSurface, mEglSurface);
+                    mRenderer.deInit();
+                }
                 Log.i(TAG,  "destroy old egl surface");
                 mEglCore.destroyEglSurface(mEglSurface);
                 mEglSurface = EGL10.EGL_NO_SURFACE;
             }
+            mRenderer = null;
             Log.i(TAG, "release old egl core");
             mEglCore.release();
             mEglCore = null;
@@ -547,7 +563,9 @@ public class ImagePipeline {
 
     public void putImage(ImageData imageData) {
         synchronized (mPlayerSyncObj) {
-            mPlayerAdapter.putInput(imageData);
+            if (mPlayerAdapter != null) {
+                mPlayerAdapter.putInput(imageData);
+            }
         }
     }
 
@@ -585,8 +603,8 @@ public class ImagePipeline {
     }
 
     /**
-     * mOutRecordState guards callers, and mInnerRecordStatus is checked on the GL thread. An
-     * exception from the posted task is thrown on the GL thread, not to the caller.
+     * mOutRecordState guards callers, and mInnerRecordStatus is checked on the GL thread. If the
+     * GL thread still holds a recorder, the exception is thrown to the caller.
      */
     public void startRecordVideo(final RecordParam recordParam, final String path) {
         Log.i(TAG, "start record");
@@ -599,12 +617,17 @@ public class ImagePipeline {
         }
         mOutRecordState = RecordState.Started;
 
-        mHandler.post(new Runnable() {
+        final IllegalStateException[] startError = new IllegalStateException[1];
+        final CountDownLatch latch = new CountDownLatch(1);
+        Runnable startTask = new Runnable() {
             @Override
             public void run() {
                 if (mInnerRecordStatus != RecordStatus.Idle) {
-                    throw new IllegalStateException("start record: Record status: " + mInnerRecordStatus);
+                    startError[0] = new IllegalStateException("start record: Record status: " + mInnerRecordStatus);
+                    latch.countDown();
+                    return;
                 }
+                latch.countDown();
 
                 boolean pushLiveStream = false;
                 // Case-insensitive, so a path starting with "RTMP" or "rtsp" is pushed as a live
@@ -624,7 +647,23 @@ public class ImagePipeline {
                 mRecorder.start(mEnableRecordAudio);
                 mInnerRecordStatus = RecordStatus.Recording;
             }
-        });
+        };
+
+        if (Looper.myLooper() == mLooper) {
+            startTask.run();
+        } else {
+            mHandler.post(startTask);
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (startError[0] != null) {
+            mOutRecordState = RecordState.Idle;
+            throw startError[0];
+        }
     }
 
     /**
