@@ -252,7 +252,9 @@ public class InstaPlayer {
             mDecoder.stop();
             mDecoder.release();
             mDecoder = null;
-            mVideoPackets.clear();
+            synchronized (mVideoPackets) {
+                mVideoPackets.clear();
+            }
         }
 
         mSystemClock.reset();
@@ -430,6 +432,7 @@ public class InstaPlayer {
             if ((mBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                 Log.d(TAG, "decoder output end");
                 mFlags |= FLAG_CORE_CODEC_OUTPUT_EOS;
+                mEventHandler.sendMessage(mEventHandler.obtainMessage(MSG_NOTIFY_COMPLETE));
             }
         }
 
@@ -544,6 +547,7 @@ public class InstaPlayer {
         mCSD = imageData.csd;
         if (mCSD == null) {
             Log.e(TAG, "no csd data, cannot init MediaCodec");
+            mFlags |= FLAG_CORE_ERROR;
             notifyError(-1);
             return;
         }
