@@ -108,8 +108,8 @@ public class Muxing {
         Log.i(TAG, "start");
         // Set before the audio recorder starts so its first packets are accepted. They wait in the
         // queue until the worker thread runs.
-        mStarted = true;
         mRecordStartTimeNs = System.nanoTime();
+        mStarted = true;
 
         if (mRecordAudio) {
             mAudioRecorder = new AudioStreamingRecorder(new AudioStreamingRecorder.AudioDataSink() {
@@ -129,12 +129,15 @@ public class Muxing {
                 mAudioRecorder.start();
             } catch (IOException e) {
                 Log.e(TAG, "failed start audio recorder");
+                notifyAndSetError(-2);
             }
-            Log.i(TAG, "start: to get audio info from audio recorder");
-            AudioInfo audioInfo = mAudioRecorder.getAudioInfo();
-            Log.i(TAG, "start: get audio info from audio recorder complete");
-            // Audio info must reach the native muxer before nativeStart below.
-            setAudioInfo(audioInfo.channelCount, audioInfo.sampleRate, audioInfo.csd0, 0, audioInfo.csd0.length);
+            if (mError == 0) {
+                Log.i(TAG, "start: to get audio info from audio recorder");
+                AudioInfo audioInfo = mAudioRecorder.getAudioInfo();
+                Log.i(TAG, "start: get audio info from audio recorder complete");
+                // Audio info must reach the native muxer before nativeStart below.
+                setAudioInfo(audioInfo.channelCount, audioInfo.sampleRate, audioInfo.csd0, 0, audioInfo.csd0.length);
+            }
         }
         // The native side is started before the worker so the first dequeued packet goes to a
         // started muxer.
@@ -153,8 +156,8 @@ public class Muxing {
             mAudioRecorder = null;
         }
         Log.i(TAG, "request stop: stop audio recorder complete");
-        // Stops further posting. The sentinel then wakes a worker blocked in take(), so the loop
-        // can check the flags and exit.
+        // Stops further posting. The sentinel then marks the end of the queue, so the worker
+        // drains the queued packets and exits when it reaches it.
         mStarted = false;
         try {
             mBuff.put(new Packet(PACKET_TYPE_NONE, null, 0, 0, 0));
@@ -178,6 +181,10 @@ public class Muxing {
                 mWorkThread.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            }
+            if (mNativeInstance != 0) {
+                nativeRelease(mNativeInstance);
+                mNativeInstance = 0;
             }
             mReleased = true;
         }
@@ -265,8 +272,8 @@ public class Muxing {
         public void run() {
             Thread.currentThread().setName("Muxer");
             Log.i(TAG, "work thread start");
-            // The loop ends on stop, on error, on cancel, or on the end-of-stream sentinel.
-            while (mStarted && mError == 0 && !mCancel) {
+            // The loop ends on error, on cancel, or on the end-of-stream sentinel.
+            while (mError == 0 && !mCancel) {
                 Packet packet = null;
                 try {
                     packet = mBuff.take();
