@@ -22,9 +22,8 @@ public class NativeFisheyeRenderer implements Renderer {
 
     @Override
     public int init() {
-        // The result of nativeInit is not passed on, so init() always reports 0.
-        nativeInit(mOffset, mTargetHeight, mOESTexture, mRotateY);
-        return 0;
+        // The result of nativeInit is passed on to the caller.
+        return nativeInit(mOffset, mTargetHeight, mOESTexture, mRotateY);
     }
 
     @Override
