@@ -52,6 +52,7 @@ public class SurfaceSpirit {
         // The constructor blocks until the GL thread has set up EGL, the input surface and the
         // renderer, so getInputSurface and the output size are filled in when it returns.
         final CountDownLatch latch = new CountDownLatch(1);
+        final RuntimeException[] initError = new RuntimeException[1];
 
         mGLThread = new Thread(new Runnable() {
             @Override
@@ -67,10 +68,15 @@ public class SurfaceSpirit {
                 mGLHandler = new Handler(Looper.myLooper());
 
                 // Do EGL stuffs
-                initGL();
-
-                // Unlock threads that wait this subroutine
-                latch.countDown();
+                try {
+                    initGL();
+                } catch (RuntimeException e) {
+                    initError[0] = e;
+                    throw e;
+                } finally {
+                    // Unlock threads that wait this subroutine
+                    latch.countDown();
+                }
 
                 // Loop
                 Looper.loop();
@@ -85,6 +91,8 @@ public class SurfaceSpirit {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        if (initError[0] != null)
+            throw new RuntimeException("GL init failed", initError[0]);
     }
 
     /**
