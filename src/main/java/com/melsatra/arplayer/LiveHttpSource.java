@@ -11,6 +11,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -141,11 +142,15 @@ public class LiveHttpSource implements Runnable {
                 final Socket socket = mServerSocket.accept();
                 
                 // handle new client
+                try {
                 mExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        int clientIdx = ++mClientIndex;
-                        ++mNumClients;
+                        int clientIdx;
+                        synchronized (LiveHttpSource.this) {
+                            clientIdx = ++mClientIndex;
+                            ++mNumClients;
+                        }
                         Log.i(TAG, "new client: " + clientIdx + ", total: " + mNumClients);
                         // A SocketException, such as a client dropping, is ignored without
                         // logging. Other IO errors are logged. In both cases the client count is
@@ -158,9 +163,18 @@ public class LiveHttpSource implements Runnable {
                             Log.e(TAG, "Web server error.", e);
                         }
                         Log.i(TAG, "client " + clientIdx + " end");
-                        --mNumClients;
+                        synchronized (LiveHttpSource.this) {
+                            --mNumClients;
+                        }
                     }
                 });
+                } catch (RejectedExecutionException e) {
+                    Log.w(TAG, "client rejected: " + e);
+                    try {
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         } catch (IOException e) {
             // After stop(), closing the server socket makes accept throw. A false mIsRunning tells
