@@ -17,7 +17,7 @@ import java.util.HashMap;
 public class ARMetadataRetriever {
     private static final String TAG = "ARMetadataRetriever";
     private Md5FileNameGenerator mMd5FileNameGenerator;
-    private static ARMetadataRetriever sInstance;
+    private static volatile ARMetadataRetriever sInstance;
     private HashMap<String, ARMetadata> mMetadataHashMap;
     private Object lockObject = new Object();
 
@@ -100,13 +100,13 @@ public class ARMetadataRetriever {
      * Drops the cached entry, then reads again using the type that SourceFactory detects for the
      * path.
      */
-    public void updateARMetadata(String path) {
+    public synchronized void updateARMetadata(String path) {
         String key = mMd5FileNameGenerator.generate(path);
         mMetadataHashMap.remove(key);
         getARMetadata(path, SourceFactory.create(path).getType());
     }
 
-    public void updateARMetadata(String path, ARMetadata arMetadata) {
+    public synchronized void updateARMetadata(String path, ARMetadata arMetadata) {
         String key = mMd5FileNameGenerator.generate(path);
         mMetadataHashMap.remove(arMetadata);
         mMetadataHashMap.put(key, arMetadata);
