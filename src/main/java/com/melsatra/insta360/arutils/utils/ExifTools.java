@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class ExifTools {
 
@@ -59,7 +60,7 @@ public class ExifTools {
                 exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, toExifCoordinate(longitude));
                 exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, longitude > 0 ? "E" : "W");
 
-                exif.setAttribute(ExifInterface.TAG_GPS_ALTITUDE, toExifCoordinate(altitude));
+                exif.setAttribute(ExifInterface.TAG_GPS_ALTITUDE, Math.round(Math.abs(altitude) * 1000) + "/1000");
                 exif.setAttribute(ExifInterface.TAG_GPS_ALTITUDE_REF, altitude > 0 ? "0" : "1");
 
                 // The GPS date and time come from the device clock at the moment of saving, not
@@ -133,12 +134,14 @@ public class ExifTools {
     private static String currentDate() {
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(date);
     }
 
     private static String currentTime() {
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(date);
     }
 
