@@ -1,5 +1,6 @@
 package com.melsatra.insta360.arutils.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -13,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.io.Serializable;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 
 /**
@@ -22,7 +24,7 @@ import java.util.HashMap;
  */
 public class ExtraDataOperator {
 
-    private static ExtraDataOperator instance;
+    private static volatile ExtraDataOperator instance;
     private HashMap<String, Data> cache;
     private static Gson gson = new Gson();
     private static final byte[] versionBytes = {0x02, 0x00, 0x00, 0x00};
@@ -70,6 +72,10 @@ public class ExtraDataOperator {
         cache.put(path, data);
     }
 
+    private static String toFilePath(String path) {
+        return path.startsWith("file://") ? Uri.parse(path).getPath() : path;
+    }
+
     private Data loadData(final String path) {
 
         Data data = null;
@@ -94,7 +100,7 @@ public class ExtraDataOperator {
         // A file without a readable trailer gets a fresh Data with empty sub-objects and an offset
         // taken from the media metadata, so callers can edit it and save. A missing file gives
         // null.
-        if (data == null && new File(path).exists()) {
+        if (data == null && new File(toFilePath(path)).exists()) {
             data = new Data();
             Data.ExtraData extraData = new Data.ExtraData();
             extraData.setEuler(new Data.ExtraData.Euler());
@@ -131,11 +137,13 @@ public class ExtraDataOperator {
         Data data = getData(path);
         if (data != null) {
             String string = gson.toJson(data);
-            Insta360Log.i("extra", "write size: " + string.getBytes().length);
+            byte[] jsonBytes = string.getBytes(Charset.forName("UTF-8"));
+            Insta360Log.i("extra", "write size: " + jsonBytes.length);
+            string = new String(jsonBytes, Charset.forName("ISO-8859-1"));
             // The length is taken before anything is appended, so it counts only the JSON. The
             // version and marker follow so that getDataLength finds them at fixed offsets from the
             // end.
-            string += ByteUtils.bytesToString(ByteUtils.intToBytes(string.getBytes().length));
+            string += ByteUtils.bytesToString(ByteUtils.intToBytes(jsonBytes.length));
             string += ByteUtils.bytesToString(versionBytes);
             string += "8db42d694ccc418790edff439fe026bf";
             writeExtraData(path, string);
@@ -197,7 +205,7 @@ public class ExtraDataOperator {
     private synchronized void writeExtraData(final String path, String string) {
         RandomAccessFile raf = null;
         try {
-            raf = new RandomAccessFile(path, "rw");
+            raf = new RandomAccessFile(toFilePath(path), "rw");
             long len = raf.length();
             // If no trailer is found, the exception below is swallowed and elen stays -1, so the
             // block is appended after the existing content.
@@ -211,9 +219,9 @@ public class ExtraDataOperator {
             // same size, so the old bytes are fully overwritten and the file length stays the
             // same. The length field counts only the JSON, so readers skip the spaces. For
             // example, an old region of 140 bytes and a new block of 120 bytes gives 20 spaces.
-            if (string.getBytes().length < len - start) {
+            if (string.length() < len - start) {
                 StringBuilder sb = new StringBuilder();
-                long step = (len - start - string.getBytes().length);
+                long step = (len - start - string.length());
                 while (step-- > 0) {
                     sb.append(" ");
                 }
@@ -239,7 +247,7 @@ public class ExtraDataOperator {
         RandomAccessFile raf = null;
         String string = null;
         try {
-            raf = new RandomAccessFile(path, "rw");
+            raf = new RandomAccessFile(toFilePath(path), "r");
             long len = raf.length();
             // An elen of zero or less leaves the result null, as does any read error.
             int elen = getDataLength(raf);
