@@ -127,7 +127,7 @@ public class FishEyeSphere extends Object3D {
                 float px = (float) Math.sin(yawAngle) * (radius * sin);
                 normals[vertIndex] = pz * scaleNormalFactor;
                 vertices[vertIndex++] = pz;
-                normals[vertIndex] = py * scaleNormalFactor;
+                normals[vertIndex] = -py * scaleNormalFactor;
                 vertices[vertIndex++] = -py;
                 normals[vertIndex] = px * scaleNormalFactor;
                 vertices[vertIndex++] = px;
