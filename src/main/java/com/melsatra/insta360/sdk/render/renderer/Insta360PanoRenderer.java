@@ -628,6 +628,8 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
                         // One permit wakes one waiter, and loadSource releases one permit per run.
                         // On interrupt the replacement still goes ahead.
                         loadSemaphore.acquire();
+                        // Hand the permit on so any other waiter is woken as well.
+                        loadSemaphore.release();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -757,7 +759,7 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
             // ends.
             this.renderEffectStrategy = renderEffectStrategy;
         } else {
-            setRenderEffectStrategy(this.renderEffectStrategy);
+            setRenderEffectStrategy(renderEffectStrategy);
         }
     }
 
