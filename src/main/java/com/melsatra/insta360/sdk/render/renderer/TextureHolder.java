@@ -81,7 +81,6 @@ public class TextureHolder {
                         playerDelegate.getPlayer().setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     }
                     afd.close();
-                    context.getAssets().close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -163,13 +162,12 @@ public class TextureHolder {
     }
 
     /**
-     * A Texture only logs here; any other texture is cast to g and unhooked from both player and
-     * frame listener.
+     * A Texture only logs here; a g texture is unhooked from both player and frame listener.
      */
     protected void releaseTexture() {
         if (texture instanceof Texture) {  //回收图片资源
             Insta360Log.i("xym", "releaseTexture bitmap");
-        } else { //回收播放器资源
+        } else if (texture instanceof g) { //回收播放器资源
             Insta360Log.i("xym", "releaseTexture destroy player");
             ((g) texture).a((ISurfacePlayer) null);
             ((g) texture).a((SurfaceTexture.OnFrameAvailableListener) null);
