@@ -184,8 +184,15 @@ public abstract class RenderModel extends Object3D {
      * Drains until empty, so a task that queues another task has it run in the same pass.
      */
     protected void runPendingTasks() {
-        while (!pendingTasks.isEmpty()) {
-            pendingTasks.removeFirst().run();
+        while (true) {
+            Runnable task;
+            synchronized (pendingTasks) {
+                task = pendingTasks.pollFirst();
+            }
+            if (task == null) {
+                break;
+            }
+            task.run();
         }
     }
 
