@@ -140,13 +140,20 @@ public class MiniCamera {
         mHandler = new Handler(mHandlerThread.getLooper());
         // CameraImplement is built on the camera thread, and this constructor returns only after
         // it exists.
-        syncExecute(new Runnable() {
-            @Override
-            public void run() {
-                mImpl = new CameraImplement(mLooper, context, stage0RendererFactory,
-                        callbacks, callbackHandler, useMediaCodecPlayerBackend);
-            }
-        });
+        try {
+            syncExecute(new Runnable() {
+                @Override
+                public void run() {
+                    mImpl = new CameraImplement(mLooper, context, stage0RendererFactory,
+                            callbacks, callbackHandler, useMediaCodecPlayerBackend);
+                }
+            });
+        } catch (RuntimeException e) {
+            mHandlerThread.quit();
+            mHandlerThread = null;
+            mReleased = true;
+            throw e;
+        }
     }
 
     public synchronized void setInfoUpdateListener(final Handler handler, final InfoUpdateListener l) {
