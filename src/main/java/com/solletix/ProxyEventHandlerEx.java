@@ -52,12 +52,14 @@ public class ProxyEventHandlerEx {
     // 所有的event handlers
     private CopyOnWriteArraySet<YYHandler> mHandlers = new CopyOnWriteArraySet<>();
 
-    static ProxyEventHandlerEx sAuthEventHandler;
+    static volatile ProxyEventHandlerEx sAuthEventHandler;
 
     public static ProxyEventHandlerEx getInstance() {
         if (sAuthEventHandler == null) {
             synchronized (ProxyEventHandlerEx.class) {
-                sAuthEventHandler = new ProxyEventHandlerEx();
+                if (sAuthEventHandler == null) {
+                    sAuthEventHandler = new ProxyEventHandlerEx();
+                }
             }
         }
         return sAuthEventHandler;
@@ -134,7 +136,7 @@ public class ProxyEventHandlerEx {
 
                 LoginProxy.getInstance().setLogin(true);
                 LoginProxy.getInstance().regTrustInfo();
-                LoginProxy.getInstance().bindUidAndByPass(LoginProxy.getInstance().mType.getType(), Long.valueOf(et.uid));
+                LoginProxy.getInstance().bindUidAndByPass(LoginProxy.getInstance().mType.getType(), LoginProxy.uid);
                 // Pending third-party info is attached only if the event has none, and it is
                 // cleared under mLockPart either way.
                 if (LoginHYProxy.mPartInfo != null) {
