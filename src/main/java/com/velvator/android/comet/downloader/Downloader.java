@@ -184,8 +184,9 @@ public final class Downloader {
         }
 
         /**
-         * One attempt. Any failure, including a non-200 code, cancellation or an I/O error, is
-         * wrapped in DownloadExceptionInternal, so the retryer treats all of them alike. Success
+         * One attempt. Any failure other than cancellation, such as a non-200 code or an I/O
+         * error, is wrapped in DownloadExceptionInternal, so the retryer treats all of them alike.
+         * Cancellation is thrown unwrapped so it is not retried. Success
          * is reported only after the streams are closed.
          */
         public final Void download(String urlDownload) throws DownloadExceptionInternal {
@@ -223,8 +224,7 @@ public final class Downloader {
                 byte[] buffer = new byte[4096];
                 while ((count = inStream.read(buffer)) != -1) {
                     // Cancellation is checked only after a read returns, so a blocked read waits
-                    // up to readTimeout. The cancel exception is wrapped and retried like any
-                    // other failure.
+                    // up to readTimeout. The cancel exception is not retried.
                     if (isCancelled()) {
                         throw new Exception("download is canceled");
                     }
@@ -240,6 +240,9 @@ public final class Downloader {
                 }
             } catch (Throwable e) {
                 DownloadLog.warn("DownloadAsyncTaskImpl", "connect exception " + e.toString());
+                if (isCancelled()) {
+                    throw new RuntimeException("download is canceled", e);
+                }
                 throw new DownloadExceptionInternal("download failed", e, responseCode);
             } finally {
                 // Close failures are only logged, so they never replace the download's own result.
