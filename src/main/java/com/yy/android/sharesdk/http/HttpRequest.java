@@ -93,8 +93,9 @@ public class HttpRequest {
     private void executeRequest() {
         String responseBody = "";
         LogUtil.debug(" HttpRequest , openUrl = %s = " + url);
+        HttpClient client = null;
         try {
-            HttpClient client = HttpRequest.createHttpClient(context);
+            client = HttpRequest.createHttpClient(context);
             HttpUriRequest request = null;
             // Only "GET" and "POST" build a request. Any other method leaves request null.
             if (method.equals("GET")) {
@@ -119,13 +120,13 @@ public class HttpRequest {
                     }
 
                     LogUtil.verbose("key = %s ", key);
-                    String valueStr = URLEncoder.encode(value, "UTF-8");
+                    String valueStr = value;
                     BasicNameValuePair valuePair=new BasicNameValuePair(key,valueStr);
                     list.add(valuePair);
                 }
 
                 LogUtil.debug("size = %s ",list.size());
-                UrlEncodedFormEntity formEntity=new UrlEncodedFormEntity(list);
+                UrlEncodedFormEntity formEntity=new UrlEncodedFormEntity(list, HTTP.UTF_8);
                 httpPost.setEntity(formEntity);
                 request=httpPost;
 
@@ -148,12 +149,16 @@ public class HttpRequest {
                     LogUtil.debug("HttpRequest JSONException");
                     e.printStackTrace();
                 }
+            } else {
+                responseBody=readResponse(httpResponse);
             }
-            responseBody=readResponse(httpResponse);
         } catch (IOException e) {
             LogUtil.log("HttpRequest IOException ");
         } catch (Exception e) {
             LogUtil.debug("HttpRequest Exception  e = %s ", e.toString());
+        }
+        if (client != null) {
+            client.getConnectionManager().shutdown();
         }
         // The callback runs once per request, on the worker thread, even after errors.
         if (callback != null) {
@@ -174,16 +179,16 @@ public class HttpRequest {
 
         boolean first = true;
         for (String key : httpParams.getKeys()) {
-            if (first) {
-                first = false;
-            } else {
-                buf.append("&");
-            }
-
             String value = httpParams.getValue(key);
             if (value == null) {
                 LogUtil.verbose("HttpRequest value is null for key %s", key);
                 continue;
+            }
+
+            if (first) {
+                first = false;
+            } else {
+                buf.append("&");
             }
 
             String valueStr = null;
@@ -205,7 +210,7 @@ public class HttpRequest {
     private static String readResponse(final HttpResponse httpResponse) {
         String strContent = "";
 
-        InputStream is;
+        InputStream is = null;
         HttpEntity entry = httpResponse.getEntity();
         try {
             is = entry.getContent();
@@ -237,6 +242,13 @@ public class HttpRequest {
         } catch (IllegalStateException e) {
 
         } catch (IOException e) {
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return strContent;
     }
@@ -288,15 +300,20 @@ public class HttpRequest {
                         .parse("content://telephony/carriers/preferapn");
                 final Cursor mCursor = context.getContentResolver().query(uri,
                         null, null, null, null);
-                if (mCursor != null && mCursor.moveToFirst()) {
-                    final String apnProxy = mCursor.getString(mCursor
-                            .getColumnIndex("proxy"));
-                    if (apnProxy != null && apnProxy.trim().length() > 0) {
-                        HttpHost proxy = new HttpHost(apnProxy, 80);
-                        client.getParams().setParameter(
-                                ConnRoutePNames.DEFAULT_PROXY, proxy);
+                try {
+                    if (mCursor != null && mCursor.moveToFirst()) {
+                        final String apnProxy = mCursor.getString(mCursor
+                                .getColumnIndex("proxy"));
+                        if (apnProxy != null && apnProxy.trim().length() > 0) {
+                            HttpHost proxy = new HttpHost(apnProxy, 80);
+                            client.getParams().setParameter(
+                                    ConnRoutePNames.DEFAULT_PROXY, proxy);
+                        }
                     }
-                    mCursor.close();
+                } finally {
+                    if (mCursor != null) {
+                        mCursor.close();
+                    }
                 }
             }
 
