@@ -123,6 +123,10 @@ public class QWeiboSdkController extends AbsSdkController {
     }
 
     public AuthResultListener getAuthListener() {
+        if (authListener == null) {
+            authListener = new AuthResultListener();
+            authListener.controller = this;
+        }
         return authListener;
     }
 
