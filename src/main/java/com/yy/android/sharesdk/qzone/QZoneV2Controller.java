@@ -30,6 +30,8 @@ public class QZoneV2Controller extends AbsSdkController {
 
 	public QZoneV2Controller(OnRecordListener recordListener, int sdkType) {
 		super(recordListener, sdkType);
+		authResult = new AuthResult();
+		authResult.controller = this;
 
 	}
 
@@ -149,7 +151,7 @@ public class QZoneV2Controller extends AbsSdkController {
 								int nameBeginIndex = data.indexOf(":");
 								int endIndex = data.indexOf("\n");
 								if(endIndex > nameBeginIndex){
-									name = data.substring(nameBeginIndex, endIndex);
+									name = data.substring(nameBeginIndex + 1, endIndex).trim();
 									LogUtil.info("name =  %s", name.trim());
 								}
 								
