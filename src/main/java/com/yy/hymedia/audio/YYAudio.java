@@ -71,6 +71,7 @@ public class YYAudio {
 			YMFLog.info("[HYMEDIA AUDIO]", "Uninit audio.");
 			unInitAudio(mAudioPtr);
 			mAudioPtr = 0;
+			mRenderCount.set(0);
 		}
 	}
 
@@ -166,10 +167,11 @@ public class YYAudio {
 	    // limit minus position must not exceed the 8192-byte cache (512*16), although the bridge
 	    // buffer holds 40960.
 	    mBridgeBuffer.get(mAudioCache, 0, limit - position);
-	    if (null != mAudioCB) {
+	    IYYAudioCallback cb = (null != mAudioCB) ? mAudioCB.get() : null;
+	    if (null != cb) {
 	    	// The same cache array is reused on every call, so the callback must copy the bytes
 	    	// before returning.
-	    	mAudioCB.get().onAudioData(mAudioCache, limit - position);
+	    	cb.onAudioData(mAudioCache, limit - position);
 	    }
 	}
 	 
@@ -177,8 +179,9 @@ public class YYAudio {
 	{
 		mLinkBridgeBuffer.position(position);
 	    mLinkBridgeBuffer.get(mLinkAudioCache, 0, limit - position);
-	    if (null != mAudioCB) {
-	    	mAudioCB.get().onLinkAudioData(mLinkAudioCache, limit - position);
+	    IYYAudioCallback cb = (null != mAudioCB) ? mAudioCB.get() : null;
+	    if (null != cb) {
+	    	cb.onLinkAudioData(mLinkAudioCache, limit - position);
 	    }
 	}
 	public void clearMusic(){
@@ -244,7 +247,7 @@ public class YYAudio {
 			return;
 		}
 
-		if(mAudioLinkBuffer == null || mAudioLinkBuffer.array().length != data.length) {
+		if(mAudioLinkBuffer == null || mAudioLinkBuffer.capacity() != data.length) {
 			mAudioLinkBuffer = ByteBuffer.allocateDirect(data.length);
 			mAudioLinkBuffer.order(ByteOrder.nativeOrder());
 		}
