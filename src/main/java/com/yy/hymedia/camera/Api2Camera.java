@@ -77,6 +77,22 @@ public class Api2Camera {
                     issuePreviewCaptureRequest();
                     super.onReady(session);
                 }
+
+                @Override
+                public void onConfigured(CameraCaptureSession session) {
+                    super.onConfigured(session);
+                    if (mCameraListener != null) {
+                        mCameraListener.onCameraPreviewOk();
+                    }
+                }
+
+                @Override
+                public void onConfigureFailed(CameraCaptureSession session) {
+                    super.onConfigureFailed(session);
+                    if (mCameraListener != null) {
+                        mCameraListener.onCameraPreviewFail(CameraListener.FailReason.UNKNOWN, "handleSetPreview exception");
+                    }
+                }
             };
 
     private CaptureRequest.Builder mPreviewBuilder;
@@ -158,7 +174,7 @@ public class Api2Camera {
 
     public Size getPreviewSize() {
         // Based on the latest openCamera request; before that, both dimensions are 0.
-        return mCameraInfoCache.getPreviewSize(mPreviewWidth, mPreviewHeight);
+        return mCameraInfoCache.getPreviewSize(mPreviewHeight, mPreviewWidth);
     }
 
     public int getOrientation() {
@@ -236,6 +252,7 @@ public class Api2Camera {
         // startPreview(Surface).
         if(mPreviewSurface != null) {
             mPreviewSurface.release();
+            mPreviewSurface = null;
         }
         Log.v(TAG, "Done closing camera " + mCameraInfoCache.getCameraId());
     }
@@ -286,17 +303,17 @@ public class Api2Camera {
             mCameraCharacteristics = mCameraManager.getCameraCharacteristics(mCameraInfoCache.getCameraId());
             mCameraDevice.createCaptureSession(outputSurfaces, mSessionStateCallback, null);
             Log.v(TAG, "  Call to createCaptureSession complete.");
-            // Sent as soon as the create call returns, before the session is configured; the
-            // preview request is issued later in onReady.
-            if (mCameraListener != null) {
-                mCameraListener.onCameraPreviewOk();
-            }
+            // The listener is told in onConfigured or onConfigureFailed; the preview request is
+            // issued later in onReady.
         } catch (CameraAccessException e) {
             if (mCameraListener != null) {
                 mCameraListener.onCameraPreviewFail(CameraListener.FailReason.UNKNOWN, "handleSetPreview exception");
             }
             Log.e(TAG, "Error configuring ISP.");
         } catch(Exception ex){
+            if (mCameraListener != null) {
+                mCameraListener.onCameraPreviewFail(CameraListener.FailReason.UNKNOWN, "handleSetPreview exception");
+            }
             Log.e(TAG, "Error configuring ISP.");
         }
     }
@@ -359,12 +376,15 @@ public class Api2Camera {
     }
 
     public void setZoomIn(int currentFactor) {
-        // Requires a maximum digital zoom of at least 2; below that, nZoom is 0 and the divisions
-        // throw ArithmeticException. rect.right and rect.bottom are used as the array width and
+        // Requires a maximum digital zoom of at least 2; below that, nZoom is 0 and nothing is
+        // changed. rect.right and rect.bottom are used as the array width and
         // height.
         if(mCameraCharacteristics != null && mPreviewBuilder != null) {
             Rect rect = mCameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
             int nZoom = mCameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM).intValue() / 2;
+            if (nZoom == 0) {
+                return;
+            }
             int maxDigitalZoom = mCameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM).intValue();
             int zoomX = rect.centerX();
             int zoomY = rect.centerY();
