@@ -84,8 +84,8 @@ import java.util.concurrent.atomic.AtomicInteger;
         mThread = new Thread(this, TAG);
         mThread.start();
 
-        if (!mReady.get()) {
-            synchronized (mStartLock) {
+        synchronized (mStartLock) {
+            if (!mReady.get()) {
                 try {
                     mStartLock.wait();
                 } catch (InterruptedException e) {
@@ -468,15 +468,19 @@ import java.util.concurrent.atomic.AtomicInteger;
             YMFLog.error(this, "handleCameraLightingOn mCamera == null");
         } else {
 
-            Camera.Parameters params = mCamera.getParameters();
-            if (on) {
-                params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-            } else {
+            try {
+                Camera.Parameters params = mCamera.getParameters();
+                if (on) {
+                    params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                } else {
 
-                params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                    params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                }
+
+                mCamera.setParameters(params);
+            } catch (RuntimeException e) {
+                YMFLog.error(this, "[exception] handleCameraLightingOn exception: " + e.toString());
             }
-
-            mCamera.setParameters(params);
         }
     }
 
