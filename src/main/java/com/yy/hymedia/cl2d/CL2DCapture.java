@@ -341,8 +341,8 @@ public class CL2DCapture implements BaseCameraCaptureFilter, Camera.PreviewCallb
         if (mHandler == null) {
             L.error(TAG, "stopPreCaptureImpl, PreCapture has stop.");
         } else {
-            // Clearing mHandler stops the draw loop: a pending draw message reaches onDrawFrame,
-            // which then returns without drawing or rescheduling.
+            // Removing pending draw messages and clearing mHandler stops the draw loop.
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
 
             if (null != mCamera) {
@@ -351,7 +351,7 @@ public class CL2DCapture implements BaseCameraCaptureFilter, Camera.PreviewCallb
             }
 
             if (mSenseDetect != null) {
-                mSenseDetect.setListener(this);
+                mSenseDetect.setListener(null);
                 mSenseDetect.stop();
                 mSenseDetect = null;
             }
