@@ -223,6 +223,10 @@ public abstract class HardSurfaceEncoder {
                     mEncoder.release();
                 }
                 mEncoder = null;
+                if (mInputSurface != null) {
+                    mInputSurface.release();
+                    mInputSurface = null;
+                }
             }
         }
     }
@@ -241,11 +245,15 @@ public abstract class HardSurfaceEncoder {
                 Init(mWidth, mHeight, mFps, mBps / 1024, mListener);
             }
             int TIMEOUT_USEC = 10000;
-            if (!endOfStream) {
-                // One queued pts per submitted frame. Each data output polls one in order as its
-                // dts, so the two counts must stay in step.
-                mPtsQueue.offer(miliPts);
-                setPtsPair(realNanoPts / 1000, miliPts);
+            if (!endOfStream || mHasDoEncode) {
+                if (endOfStream) {
+                    mEncoder.signalEndOfInputStream();
+                } else {
+                    // One queued pts per submitted frame. Each data output polls one in order as its
+                    // dts, so the two counts must stay in step.
+                    mPtsQueue.offer(miliPts);
+                    setPtsPair(realNanoPts / 1000, miliPts);
+                }
                 ByteBuffer[] encoderOutputBuffers = mEncoder.getOutputBuffers();
                 while (true) {
                     // Waits up to 10 ms for each output buffer. The loop ends once no output is

@@ -504,15 +504,12 @@ public class SurfaceEncoder implements IVideoEncoder {
                 Init(mStreamId, mWidth, mHeight, mFps, mBps / 1000, false, mListener);
             }
 
-            // Once output has been produced, end-of-stream only signals the codec and returns
-            // without draining.
+            // Once output has been produced, end-of-stream signals the codec and then drains the
+            // frames still inside it.
             if (endOfStream && mHasDoEncode) {
                 mEncoder.signalEndOfInputStream();
                 log("drainEncoder endOfStream && mHasDoEncode streamId:" + mStreamId);
-                return;
-            }
-
-            if (!doSkipFrame) {
+            } else if (!doSkipFrame) {
                 // The queue holds dts/1000/1000 and the map key is dts/1000. The key only matches
                 // when it equals the encoder's presentationTimeUs. For example, dts 33,000,000
                 // gives key 33,000 and queue entry 33. Skipped frames add neither entry.
