@@ -84,11 +84,14 @@ public class BitmapCoverHelper {
             mBitmap = bitmap;
             if (!firstTime) {
                 textureId = mTextureId;
+            } else if (mTextureId != -1) {
+                GLES20.glDeleteTextures(1, new int[]{mTextureId}, 0);
             }
             mTextureId = OpenGlUtils.loadTexture(mBitmap, textureId, false);
         } else {
             GLES20.glDeleteTextures(1, new int[]{mTextureId}, 0);
             mTextureId = -1;
+            mBitmap = null;
         }
 
     }
