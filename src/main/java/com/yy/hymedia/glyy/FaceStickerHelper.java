@@ -186,6 +186,9 @@ public class FaceStickerHelper {
         // Np: mInterocular is NPixels, because interocular is distance between two eyes
         mPos.set((int) (pos.x * fitWidth), (int) (pos.y * fitHeight)
                 + (mIsHead ? (int) interocular : 0));
+        if (!isEmpty()) {
+            updateCubeFloat();
+        }
         mHasNoFace = false;
     }
 

@@ -188,6 +188,9 @@ public class FaceUHelper {
         // pt is normalised to 0..1, and head stickers are pushed down by one interocular distance.
         // For example, (0.5, 0.25) on 720x1280 with interocular 80 gives (360, 400).
         mPos.set((int) (pt.x * originWidth), (mIsHead ? ((int) interocular) : 0) + (int) (pt.y * originHeight));
+        if (!isEmpty()) {
+            updateCubeFloat();
+        }
         mHasNoFace = false;
     }
 
