@@ -94,12 +94,20 @@ public class LinkTouchHandler {
                     mLinkScreenRect.right = toScreenUnit(mLinkEncodeRect.right, xScale);
                     mLinkScreenRect.bottom = toScreenUnit(mLinkEncodeRect.bottom, yScale);
                 } else {
-                    // Otherwise the on-screen position is kept. Only the top-left is converted
-                    // back, and the size comes from the link dimensions in encode units.
-                    mLinkEncodeRect.left = toEncodeUnit(mLinkScreenRect.left, xScale);
-                    mLinkEncodeRect.top = toEncodeUnit(mLinkScreenRect.top, yScale);
+                    // Otherwise the on-screen position is kept, pulled back inside the frame if the
+                    // new size needs it. Only the top-left is converted back, and the size comes
+                    // from the link dimensions in encode units.
+                    mLinkEncodeRect.left = Utils.range(0, toEncodeUnit(mLinkScreenRect.left, xScale),
+                            mVideoConfig.mEncodeWidth - linkScreenWidth);
+                    mLinkEncodeRect.top = Utils.range(0, toEncodeUnit(mLinkScreenRect.top, yScale),
+                            mVideoConfig.mEncodeHeight - linkScreenHeight);
                     mLinkEncodeRect.right = mLinkEncodeRect.left + linkScreenWidth;
                     mLinkEncodeRect.bottom = mLinkEncodeRect.top + linkScreenHeight;
+
+                    mLinkScreenRect.left = toScreenUnit(mLinkEncodeRect.left, xScale);
+                    mLinkScreenRect.top = toScreenUnit(mLinkEncodeRect.top, yScale);
+                    mLinkScreenRect.right = toScreenUnit(mLinkEncodeRect.right, xScale);
+                    mLinkScreenRect.bottom = toScreenUnit(mLinkEncodeRect.bottom, yScale);
                 }
             }
         }
@@ -183,6 +191,7 @@ public class LinkTouchHandler {
                          mPreviousX = event.getRawX();
                          mPreviousY = event.getRawY();
                      } else {
+                         mHasTouchDown = false;
                          mIsContainPos = false;
                      }
                      break;
@@ -191,12 +200,12 @@ public class LinkTouchHandler {
                      break;
                  case MotionEvent.ACTION_MOVE:
                      if (mHasTouchDown) {
-                         // Fractions are dropped on each move because the previous position is
-                         // reset to the raw value.
+                         // The previous position advances only by the applied offset, so
+                         // fractions carry over to the next move.
                          int dx = (int) (event.getRawX() - mPreviousX);
                          int dy = (int) (event.getRawY() - mPreviousY);
-                         mPreviousX = event.getRawX();
-                         mPreviousY = event.getRawY();
+                         mPreviousX += dx;
+                         mPreviousY += dy;
                          moveBy(dx, dy);
                      }
                      break;
