@@ -124,6 +124,8 @@ public class SytaToFilter implements YYMediaFilter, LinkUploader.Listener {
                 if (doInit && null == mLinkFrameRect) {
                     mLinkFrameRect = new FullFrameRect(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_2D));
                 }
+                GlHelper.deleteTexture(mPrefixPreviewTextureId);
+                GlHelper.deleteTexture(mPrefixEncodeTextureId);
                 mPrefixPreviewTextureId = GLUtil.genTexture(GLES20.GL_TEXTURE_2D, mVideoConfig.mEncodeWidth, mVideoConfig.mEncodeHeight);
                 mPrefixEncodeTextureId = GLUtil.genTexture(GLES20.GL_TEXTURE_2D, mVideoConfig.mEncodeWidth, mVideoConfig.mEncodeHeight);
                 if (mFrameBufferId == -1) {
