@@ -581,8 +581,8 @@ public class GPUImageMakeupFilter extends GPUImageFilter {
         width *= ratio;
 
         float wRatio = 1.0f;
-        // For an odd mDir, the vertical half size is scaled by (width / height) squared. For
-        // example, at 1280x720 this factor is about 3.16.
+        // For an odd mDir, the vertical half size is scaled by width / height. For
+        // example, at 1280x720 this factor is about 1.78.
         if (mDir % 2 == 0) { //正常方向
             wRatio = 1.0f;
         } else {
@@ -593,7 +593,7 @@ public class GPUImageMakeupFilter extends GPUImageFilter {
         // order when it reads uv[0], uv[2] and uv[5].
         for (int i = 0; i < 4; i++) {
             vertices[i * 3] = x2 + ((i % 2 == 0)? -width: width);
-            vertices[i * 3 + 1] = y2 + ((i < 2)? -width * wRatio * wRatio: width * wRatio * wRatio);
+            vertices[i * 3 + 1] = y2 + ((i < 2)? -width * wRatio: width * wRatio);
             vertices[i * 3 + 2] = 0.5f;
         }
 
