@@ -222,6 +222,7 @@ public class Camera2CaptureFilter implements BaseCameraCaptureFilter, SurfaceTex
         }
         mCamera = new Api2Camera(mContext, frontCamera);
         mCamera.setCameraListener(this);
+        mCameraOperState.set(kCameraOperOpening);
         mCamera.openCamera(expectedConfig);
     }
 
