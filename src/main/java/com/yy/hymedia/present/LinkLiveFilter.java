@@ -176,13 +176,26 @@ public class LinkLiveFilter implements YYMediaFilter {
         mStartLink.set(true);
         // When this runs before doGlInit, mReadPixelsManager is still null. doGlInit registers the
         // listener later because mStartLink is already set.
-        if (mReadPixelsManager != null && mLinkListener == null) {
-            mLinkListener = mReadPixelsManager.createLinkListener();
-            mReadPixelsManager.addListener(mLinkListener);
+        if (mGlManager.checkSameThread()) {
+            addLinkListener();
+        } else {
+            mGlManager.post(new Runnable() {
+                @Override
+                public void run() {
+                    addLinkListener();
+                }
+            });
         }
         mHasFirstFrame = false;
         mLinkWidth = 0;
         mLinkHeight = 0;
+    }
+
+    private void addLinkListener() {
+        if (mStartLink.get() && mReadPixelsManager != null && mLinkListener == null) {
+            mLinkListener = mReadPixelsManager.createLinkListener();
+            mReadPixelsManager.addListener(mLinkListener);
+        }
     }
 
     /**
@@ -267,6 +280,10 @@ public class LinkLiveFilter implements YYMediaFilter {
             //face track
             mStTrack106Manager = new StTrack106Manager(mContext);
             mReadPixelsManager.addListener(mStTrack106Manager);
+            if (!mFaceStickersManager.isEmpty()) {
+                mStTrack106Manager.setFaceStickersManager(mFaceStickersManager);
+                mStartFaceU.set(true);
+            }
             // Catches a startLink that happened before mReadPixelsManager existed.
             if (mStartLink.get()) {
                 if (mLinkListener == null) {
@@ -360,6 +377,7 @@ public class LinkLiveFilter implements YYMediaFilter {
             if (mStTrack106Manager != null) {
                 mStTrack106Manager.destory();
                 mStTrack106Manager = null;
+                mStartFaceU.set(false);
             }
             // Runs inline here because doDeinit is already on the GL thread.
             stopFaceDetect();
@@ -487,7 +505,7 @@ public class LinkLiveFilter implements YYMediaFilter {
                     int ow = (size.x - screenWidth) / 2;
                     int oh =  (size.y - screenHeight) / 2;
                     int toRight = (int)(1.0f * DensityUtil.dip2px(mContext, 10.0f) / size.x * mVideoConfig.mEncodeWidth + ow / xScale);
-                    int toBottom = (int)(1.0f * DensityUtil.dip2px(mContext, 60.0f) / screenHeight * mVideoConfig.mEncodeHeight + oh / yScale);
+                    int toBottom = (int)(1.0f * DensityUtil.dip2px(mContext, 60.0f) / size.y * mVideoConfig.mEncodeHeight + oh / yScale);
 
                     mLinkEncodeRect.right = mVideoConfig.mEncodeWidth - toRight;
                     mLinkEncodeRect.bottom = mVideoConfig.mEncodeHeight - toBottom;
@@ -505,7 +523,12 @@ public class LinkLiveFilter implements YYMediaFilter {
                     mLinkEncodeRect.top = toEncodeUnit(mLinkScreenRect.top, yScale);
                     mLinkEncodeRect.right = mLinkEncodeRect.left + encodeScaleWidth;
                     mLinkEncodeRect.bottom = mLinkEncodeRect.top + encodeScaleHeight;
+                    mLinkScreenRect.right = toScreenUnit(mLinkEncodeRect.right, xScale);
+                    mLinkScreenRect.bottom = toScreenUnit(mLinkEncodeRect.bottom, yScale);
                 }
+            }
+            if (mYTex > 0) {
+                GLES20.glDeleteTextures(3, new int[]{mYTex, mUTex, mVTex}, 0);
             }
             // With the size changed, the next genYUVTexture calls start from -1 instead of the ids
             // used for the old size.
@@ -687,17 +710,18 @@ public class LinkLiveFilter implements YYMediaFilter {
                         mPreviousX = event.getRawX();
                         mPreviousY = event.getRawY();
                     } else {
+                        mHasTouchDown = false;
                         mIsContainPos = false;
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (mHasTouchDown) {
-                        // Truncated per event and the previous position is reset, so sub-pixel
-                        // motion is dropped on every move.
+                        // Truncated per event; the previous position advances only by the
+                        // applied offset, so sub-pixel motion carries over to the next move.
                         int dx = (int) (event.getRawX() - mPreviousX);
                         int dy = (int) (event.getRawY() - mPreviousY);
-                        mPreviousX = event.getRawX();
-                        mPreviousY = event.getRawY();
+                        mPreviousX += dx;
+                        mPreviousY += dy;
                         moveBy(dx, dy);
                     }
                     break;
@@ -904,6 +928,9 @@ public class LinkLiveFilter implements YYMediaFilter {
         // true creates and wires a new filter sized to the encode size. false unwires it from the
         // tracker before destroying it.
         if (mHasMakeup) {
+            if (mGPUImageMakeupFilter != null) {
+                mGPUImageMakeupFilter.destroy();
+            }
             mGPUImageMakeupFilter = new GPUImageMakeupFilter(mContext, mGlManager);
             mGPUImageMakeupFilter.setPreviewSize(mVideoConfig.mEncodeWidth, mVideoConfig.mEncodeHeight);
             mGPUImageMakeupFilter.init();
