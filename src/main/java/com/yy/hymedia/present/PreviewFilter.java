@@ -219,7 +219,7 @@ public class PreviewFilter implements YYMediaFilter {
 			}
 			
 			if (sample.mTextureTaget == GLES11Ext.GL_TEXTURE_EXTERNAL_OES) {
-				GLES20.glViewport(0, 0, mVideoConfig.mEncodeWidth, mVideoConfig.mEncodeHeight);
+				GLES20.glViewport(0, 0, mVideoConfig.mPreviewWidth, mVideoConfig.mPreviewHeight);
 				
 		        // Rebinds the attachment before each draw into the offscreen texture.
 		        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.mOffScreenFrameBuffer);
