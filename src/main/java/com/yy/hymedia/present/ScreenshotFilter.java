@@ -153,6 +153,10 @@ public class ScreenshotFilter implements YYMediaFilter {
                     return false;
                 }
             } else {
+                if (pixelBuf.capacity() < sample.mWidth * sample.mHeight * 4) {
+                    pixelBuf = ByteBuffer.allocateDirect(sample.mWidth * sample.mHeight * 4);
+                    pixelBuf.order(ByteOrder.nativeOrder());
+                }
                 // clear() resets the position so the read starts at byte 0 of the reused buffer.
                 pixelBuf.clear();
                 // read the pixels from GPU to CPU in the current thread
