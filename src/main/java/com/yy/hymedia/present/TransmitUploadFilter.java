@@ -42,16 +42,18 @@ public class TransmitUploadFilter implements YYMediaFilter {
         sample.mDataByteBuffer.get(data);
         sample.mDataByteBuffer = ByteBuffer.wrap(data).order(ByteOrder.nativeOrder());
 
-        if (mVideoCallBack != null && mVideoCallBack.get() != null) {
-            mVideoCallBack.get().onVideoEncodedData(sample);
+        IVideoCallBack cb = mVideoCallBack != null ? mVideoCallBack.get() : null;
+        if (cb != null) {
+            cb.onVideoEncodedData(sample);
         }
         sample.decRef();
         return false;
     }
 
     public void processVideoList(YYMediaSample sample, JVideoEncodedData[] avDatas, Object obj, long streamID, int width, int height) {
-        if (mVideoCallBack != null && mVideoCallBack.get() != null) {
-            mVideoCallBack.get().onVideoSoftEncodedData(sample, avDatas);
+        IVideoCallBack cb = mVideoCallBack != null ? mVideoCallBack.get() : null;
+        if (cb != null) {
+            cb.onVideoSoftEncodedData(sample, avDatas);
         }
     }
 
