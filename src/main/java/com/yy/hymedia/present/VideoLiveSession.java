@@ -346,6 +346,7 @@ public class VideoLiveSession implements IYYVIdeoSurfaceInfoListener, Runnable {
     }
 
     public void startFaceDetect(final float eyeScale, final float thinFaceScale) {
+        checkAndWaitHandler();
         post(new Runnable() {
             @Override
             public void run() {
@@ -711,10 +712,10 @@ public class VideoLiveSession implements IYYVIdeoSurfaceInfoListener, Runnable {
                             }
                         }
                     }
+                }
 
-                    if (mVideoEncodeCB != null && mVideoEncodeCB.get() != null) {
-                        mVideoEncodeCB.get().onSurfaceDestroyed();
-                    }
+                if (mVideoEncodeCB != null && mVideoEncodeCB.get() != null) {
+                    mVideoEncodeCB.get().onSurfaceDestroyed();
                 }
                 break;
             default:

@@ -1713,8 +1713,9 @@ public class StarShowVideoSession implements IYYVIdeoSurfaceInfoListener, GPUPre
      */
     @Override
     public void onBeautyResult(int textureId) {
-        if (mFaceDetector != null) {
-            mFaceDetector.draw(textureId);
+        FaceDetector detector = mFaceDetector;
+        if (detector != null) {
+            detector.draw(textureId);
         }
     }
 
