@@ -191,6 +191,8 @@ public abstract  class BaseLinkLiveFilter implements YYMediaFilter, LinkUploader
         doSubClassDestroy(doRelease);
         OpenGlUtils.deleteTextureId(mPrefixEncodeTextureId);
         mPrefixEncodeTextureId = -1;
+        OpenGlUtils.deleteTextureId(mPrefixPreviewTextureId);
+        mPrefixPreviewTextureId = -1;
     }
 
     /**
@@ -311,6 +313,15 @@ public abstract  class BaseLinkLiveFilter implements YYMediaFilter, LinkUploader
         if (mLinkWidth != width || mLinkHeight != height) {
             mLinkWidth = width;
             mLinkHeight = height;
+            if (mYTex > 0) {
+                OpenGlUtils.deleteTextureId(mYTex);
+            }
+            if (mUTex > 0) {
+                OpenGlUtils.deleteTextureId(mUTex);
+            }
+            if (mVTex > 0) {
+                OpenGlUtils.deleteTextureId(mVTex);
+            }
             mYTex = -1;
             mUTex = -1;
             mVTex = -1;
