@@ -897,7 +897,11 @@ public class GPUPreprocessFilter implements YYMediaFilter {
 	 */
 	private boolean isFilterExist(NewFaceFilterType newFilterType, Map<String, String> beautyParams) {
 		boolean exist = false;
-		List<GPUImageFilter> imageFilters = mGPUImageFiltersManager.getGPUFiltersList();
+		GPUImageFiltersManager manager = mGPUImageFiltersManager;
+		if (manager == null) {
+			return false;
+		}
+		List<GPUImageFilter> imageFilters = manager.getGPUFiltersList();
 		if (!FP.empty(imageFilters)) {
 			for (GPUImageFilter item : imageFilters) {
 				if (item != null) {
