@@ -77,18 +77,19 @@ public class LinkLiveFilterExtra extends BaseLinkLiveFilter {
 
                 case MotionEvent.ACTION_MOVE:
                     if (mHasTouchDown) {
-                        // Offsets are truncated to whole pixels and the previous point is reset to
-                        // the raw float each event. The fraction is therefore lost every time: two
-                        // moves of 0.6 px give 0 + 0.
+                        // Offsets are truncated to whole pixels and the previous point advances
+                        // only by the applied offset. The fraction carries over: two moves of
+                        // 0.6 px give 0 + 1.
                         int offsetX = (int) (event.getRawX() - mPreviousX);
                         int offsetY = (int) (event.getRawY() - mPreviousY);
-                        mPreviousX = event.getRawX();
-                        mPreviousY = event.getRawY();
+                        mPreviousX += offsetX;
+                        mPreviousY += offsetY;
                         moveBy(offsetX, offsetY);
                     }
                     break;
 
                 case MotionEvent.ACTION_CANCEL:
+                    mHasTouchDown = false;
                     break;
             }
             // Reflects only where the last ACTION_DOWN landed. The MOVE and UP events of a drag
@@ -357,12 +358,15 @@ public class LinkLiveFilterExtra extends BaseLinkLiveFilter {
         mYData.rewind();
         mUData.rewind();
         mVData.rewind();
-        // On a size change the old plane ids are dropped rather than passed back into
+        // On a size change the old planes are deleted rather than passed back into
         // genYUVTexture.
         if (mLinkWidth != realWidth || mLinkHeight != realHeight) {
             mLinkWidth = realWidth;
             mLinkHeight = realHeight;
             updateRects();
+            if (mYTex > 0) {
+                GLES20.glDeleteTextures(3, new int[]{mYTex, mUTex, mVTex}, 0);
+            }
             mYTex = -1;
             mUTex = -1;
             mVTex = -1;
@@ -412,8 +416,7 @@ public class LinkLiveFilterExtra extends BaseLinkLiveFilter {
      * While the screen rect is empty, places the inset at the bottom-right: 10dp from the right
      * and 60dp plus mLinkScreenMarginBottom from the bottom, both converted to encode pixels plus
      * the overflow margin. It computes the encode rect first and derives the screen rect from it.
-     * Once placed, the user's screen position is kept and only the encode size follows the new
-     * link size.
+     * Once placed, the user's screen position is kept and the size follows the new link size.
      */
     private void updateRects() {
         Point screenSize = Utils.screenSizeNotNavigation(mContext);
@@ -435,7 +438,7 @@ public class LinkLiveFilterExtra extends BaseLinkLiveFilter {
                 float portRateX = DensityUtil.dip2px(mContext, 10) * 1.0f / scaleSize.x;
                 int devMarginX = (int) (mVideoConfig.mEncodeWidth * portRateX + marginX / scaleX);
                 float portRateY = (DensityUtil.dip2px(mContext, 60) + mLinkScreenMarginBottom) * 1.0f /
-                        screenHeight;
+                        scaleSize.y;
                 int devMarginY = (int) (mVideoConfig.mEncodeHeight * portRateY + marginY / scaleY);
 
                 mLinkEncodeRect.right = mVideoConfig.mEncodeWidth - devMarginX;
@@ -452,6 +455,8 @@ public class LinkLiveFilterExtra extends BaseLinkLiveFilter {
                 mLinkEncodeRect.top = toEncodeUnit(mLinkScreenRect.top, scaleY);
                 mLinkEncodeRect.right = mLinkEncodeRect.left + finalWidth;
                 mLinkEncodeRect.bottom = mLinkEncodeRect.top + finalHeight;
+                mLinkScreenRect.right = toScreenUnit(mLinkEncodeRect.right, scaleX);
+                mLinkScreenRect.bottom = toScreenUnit(mLinkEncodeRect.bottom, scaleY);
             }
         }
     }
