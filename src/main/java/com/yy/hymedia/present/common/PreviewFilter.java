@@ -56,6 +56,7 @@ public class PreviewFilter implements YYMediaFilter{
     private void doInit(VideoEntities.VideoConfig config){
         if(mInited.get()){
             YMFLog.info(this,"init: intialized state now, so return");
+            return;
         }
         YMFLog.info(this,"PreviewFitler doInit begin");
         mVideoConfig.assigne(config);
