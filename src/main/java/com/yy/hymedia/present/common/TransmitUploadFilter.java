@@ -48,10 +48,12 @@ public class TransmitUploadFilter implements YYMediaFilter {
 
         // The callback is held weakly. Once its owner is collected, samples are dropped with only
         // a log.
-        if (null == mVideoCallBack || mVideoCallBack.get() == null) {
+        WeakReference<IVideoCallBack> callBackRef = mVideoCallBack;
+        IVideoCallBack callBack = (null == callBackRef) ? null : callBackRef.get();
+        if (null == callBack) {
             YMFLog.error(TAG, "mVideoCallBack is null");
         } else {
-            mVideoCallBack.get().onVideoEncodedData(sourceSample);
+            callBack.onVideoEncodedData(sourceSample);
         }
 
         sourceSample.decRef();
@@ -64,10 +66,12 @@ public class TransmitUploadFilter implements YYMediaFilter {
      * 软编数据透传
      */
     public void processVideoList(YYMediaSample sourceSample, JVideoEncodedData[] encodedDataList, Object databuffer, long ssrc, int pts, int dts) {
-        if (null == mVideoCallBack || mVideoCallBack.get() == null) {
+        WeakReference<IVideoCallBack> callBackRef = mVideoCallBack;
+        IVideoCallBack callBack = (null == callBackRef) ? null : callBackRef.get();
+        if (null == callBack) {
             YMFLog.error(TAG, "mVideoCallBack is null");
         } else {
-            mVideoCallBack.get().onVideoSoftEncodedData(sourceSample, encodedDataList);
+            callBack.onVideoSoftEncodedData(sourceSample, encodedDataList);
         }
     }
 
