@@ -72,7 +72,7 @@ public class VideoLiveSession implements IYYVIdeoSurfaceInfoListener, Runnable, 
     private AtomicBoolean mPreviewReady = new AtomicBoolean(false);
     private AtomicBoolean mFilterReady = new AtomicBoolean(false);
     private boolean mSoftEncode = true;
-    private FaceDetector mFaceDetector;
+    private volatile FaceDetector mFaceDetector;
 
     /**
      * Used both as a flag and as the monitor for the surface-destroy handshake with the GL thread.
@@ -372,12 +372,13 @@ public class VideoLiveSession implements IYYVIdeoSurfaceInfoListener, Runnable, 
                 // The detector is created once and sized from the result config. If startCamera
                 // has not succeeded yet, those are the default encode sizes.
                 if (mFaceDetector == null) {
-                    mFaceDetector = new FaceDetector();
-                    mFaceDetector.setListener(VideoLiveSession.this);
+                    FaceDetector detector = new FaceDetector();
+                    detector.setListener(VideoLiveSession.this);
 
                     FaceDetector.Config config = new FaceDetector.Config(mContext.get(),
                             mGlManager.getContext(), mResultConfig.mEncodeWidth, mResultConfig.mEncodeHeight);
-                    mFaceDetector.init(config);
+                    detector.init(config);
+                    mFaceDetector = detector;
 
                 }
             }
@@ -385,17 +386,33 @@ public class VideoLiveSession implements IYYVIdeoSurfaceInfoListener, Runnable, 
     }
 
     public void stopFaceDetect() {
-        if(mFaceOperatorFilter != null){
-            mFaceOperatorFilter.stopFaceDetect();
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if(mFaceOperatorFilter != null){
+                    mFaceOperatorFilter.stopFaceDetect();
+                }
 
-        // The listener is cleared before uninit so no detect result reaches the face operator
-        // after stopping. This runs on the caller's thread, not the worker.
-        if (mFaceDetector != null) {
-            mFaceDetector.setListener(null);
-            mFaceDetector.uninit();
-            mFaceDetector = null;
-        }
+                // The listener is cleared before uninit so no detect result reaches the face operator
+                // after stopping. This runs on the worker; uninit runs on the GL thread when it is running.
+                final FaceDetector detector = mFaceDetector;
+                mFaceDetector = null;
+                if (detector != null) {
+                    detector.setListener(null);
+                    Runnable release = new Runnable() {
+                        @Override
+                        public void run() {
+                            detector.uninit();
+                        }
+                    };
+                    if (mGlManager.mIsRuning) {
+                        mGlManager.post(release);
+                    } else {
+                        release.run();
+                    }
+                }
+            }
+        });
     }
 
     public void setEyeScale(final float scale) {
@@ -792,10 +809,10 @@ public class VideoLiveSession implements IYYVIdeoSurfaceInfoListener, Runnable, 
                     }
                 }
             }
+        }
 
-            if (mVideoEncodeCB != null && mVideoEncodeCB.get() != null) {
-                mVideoEncodeCB.get().onSurfaceDestroyed();
-            }
+        if (mVideoEncodeCB != null && mVideoEncodeCB.get() != null) {
+            mVideoEncodeCB.get().onSurfaceDestroyed();
         }
     }
 
@@ -896,10 +913,10 @@ public class VideoLiveSession implements IYYVIdeoSurfaceInfoListener, Runnable, 
                             }
                         }
                     }
+                }
 
-                    if (mVideoEncodeCB != null && mVideoEncodeCB.get() != null) {
-                        mVideoEncodeCB.get().onSurfaceDestroyed();
-                    }
+                if (mVideoEncodeCB != null && mVideoEncodeCB.get() != null) {
+                    mVideoEncodeCB.get().onSurfaceDestroyed();
                 }
 
                 break;
@@ -1035,8 +1052,9 @@ public class VideoLiveSession implements IYYVIdeoSurfaceInfoListener, Runnable, 
      */
     @Override
     public void onBeautyResult(int texId) {
-        if (mFaceDetector != null) {
-            mFaceDetector.draw(texId);
+        FaceDetector detector = mFaceDetector;
+        if (detector != null) {
+            detector.draw(texId);
         }
     }
 
