@@ -415,18 +415,15 @@ public class X264SoftEncoderFilter implements YYMediaFilter, Runnable {
                         YMFLog.info(this, "[tracer] Durnning 6000 frame encoding, frameLoss=" + _frameLoss);
                     }
 
-                    // Read once before encoding and cleared only after the encode that used it.
-                    final boolean forceIFrame = mRequestKeyFrame.get();
+                    // Read and cleared in one step before encoding, so a request made during the
+                    // encode is kept for the next frame.
+                    final boolean forceIFrame = mRequestKeyFrame.getAndSet(false);
                     long start = SystemClock.uptimeMillis();
 
                     final JVideoEncodedData[] outputVideoArray =  mEncoder.encode(sample.mDataByteBuffer, sample.mYYPtsMillions, forceIFrame);
 
                     long end = SystemClock.uptimeMillis();
                     Log.i("X264SoftEncoderFilter", "soft encode time=" + (end - start));
-
-                    if (forceIFrame) {
-                        mRequestKeyFrame.set(false);
-                    }
 
                     // encodeTime holds the arrival time stamped in processMediaSample. Here it
                     // becomes the elapsed time, for example arriving at 1000 and finishing at 1045
