@@ -104,8 +104,8 @@ public class StarShowLinkLiveFilter implements YYMediaFilter, LinkUploader.Liste
 
 
     /**
-     * Compared against in resetLinkStateImpl. The process texture and viewports are rebuilt only
-     * when the requested size differs from these values.
+     * Compared against in resetLinkStateImpl. The process texture and viewports are rebuilt when
+     * the requested size differs from these values or no process texture exists.
      */
     private int mLinkEncodeWidth = 720;
     private int mLinkEncodeHeight = 640;
@@ -343,6 +343,11 @@ public class StarShowLinkLiveFilter implements YYMediaFilter, LinkUploader.Liste
                 mProgressScreen = null;
             }
 
+            if (mLinkDefaultBitmapScreen != null) {
+                mLinkDefaultBitmapScreen.release(false);
+                mLinkDefaultBitmapScreen = null;
+            }
+
             stopFaceDetect();
 
             if(mTextWidgetCoverHelper != null) {
@@ -382,8 +387,8 @@ public class StarShowLinkLiveFilter implements YYMediaFilter, LinkUploader.Liste
     }
 
     /**
-     * The process texture and both viewport layouts are rebuilt only when the encode size differs
-     * from the current one. resetSelfViewPortSize reads mVideoConfig, so it depends on doGlInit
+     * The process texture and both viewport layouts are rebuilt when the encode size differs
+     * from the current one or no process texture exists. resetSelfViewPortSize reads mVideoConfig, so it depends on doGlInit
      * having run.
      */
     private void resetLinkStateImpl(final int ueType, final int linkWidth, final int linkHeight,
@@ -392,7 +397,7 @@ public class StarShowLinkLiveFilter implements YYMediaFilter, LinkUploader.Liste
             mLinkUploader.setSize(linkWidth, linkHeight, encodeWidth, encodeHeight);
         }
         mUEType = ueType;
-        if(mLinkEncodeWidth != encodeWidth || mLinkEncodeHeight != encodeHeight) {
+        if(mLinkEncodeWidth != encodeWidth || mLinkEncodeHeight != encodeHeight || mProcessTextureId == -1) {
             mLinkEncodeWidth = encodeWidth;
             mLinkEncodeHeight = encodeHeight;
             resetSelfViewPortSize(encodeWidth, encodeHeight);
@@ -596,6 +601,9 @@ public class StarShowLinkLiveFilter implements YYMediaFilter, LinkUploader.Liste
         if (mLinkWidth != width || mLinkHeight != height) {
             mLinkWidth = width;
             mLinkHeight = height;
+            destroyTexture(mYTex);
+            destroyTexture(mUTex);
+            destroyTexture(mVTex);
             mYTex = -1;
             mUTex = -1;
             mVTex = -1;
