@@ -81,6 +81,10 @@ public class StarShowLinkLiveFilterExtra extends BaseLinkLiveFilter {
                 mProgressScreen.release(false);
                 mProgressScreen = null;
             }
+            if (mLinkDefaultBitmapScreen != null) {
+                mLinkDefaultBitmapScreen.release(false);
+                mLinkDefaultBitmapScreen = null;
+            }
             // Resetting the ids to -1 makes drawLinkScreen and the default-bitmap branch skip
             // these textures after release.
             OpenGlUtils.deleteTextureId(mProcessPreviewTextureId);
