@@ -163,7 +163,7 @@ public class StTrack106Manager implements ReadPixelsManager.Listener {
                 for (int i = 0; i < newPt106.length; i++) {
                     newPt106[i] = new PointF();
                     newPt106[i].x = pt106[i].getX() * videoWidth / textureWidth;
-                    newPt106[i].y = 1.0f - pt106[i].getY() * videoHeight / textureHeight;
+                    newPt106[i].y = pt106[i].getY() * videoHeight / textureHeight;
                 }
             }
             mGPUImageMakeupFilter.get().setFaceKeyPoints(0, newPt106, videoWidth, videoHeight);
