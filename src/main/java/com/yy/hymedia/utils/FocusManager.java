@@ -138,7 +138,10 @@ public class FocusManager {
             // middle of this focus.
             removeResetMode(mainHandler);
             // Must be read before the next line overwrites the mode with macro.
-            mResetRunnable.setCurrMode(params.getFocusMode());
+            // Keeps the mode saved by an earlier tap while macro is still applied from it.
+            if (!Camera.Parameters.FOCUS_MODE_MACRO.equals(params.getFocusMode())) {
+                mResetRunnable.setCurrMode(params.getFocusMode());
+            }
             params.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
             mCamera.get().setParameters(params);
             if (callback != null) {
