@@ -42,9 +42,8 @@ public class SaveBitmapTest {
 
             //save image to sdcard
             String myCaptureFile = Environment.getExternalStorageDirectory().getPath() + "/a.jpg";
-            try {
-                FileOutputStream fos = new FileOutputStream(myCaptureFile);
-                BufferedOutputStream bos = new BufferedOutputStream(fos);
+            try (FileOutputStream fos = new FileOutputStream(myCaptureFile);
+                 BufferedOutputStream bos = new BufferedOutputStream(fos)) {
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.flush();
                 bos.close();
@@ -60,9 +59,8 @@ public class SaveBitmapTest {
      */
     public static void save(Bitmap bitmap,String filename){
         String myCaptureFile = Environment.getExternalStorageDirectory().getPath() + "/" + filename;
-        try {
-            FileOutputStream fos = new FileOutputStream(myCaptureFile);
-            BufferedOutputStream bos = new BufferedOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(myCaptureFile);
+             BufferedOutputStream bos = new BufferedOutputStream(fos)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
