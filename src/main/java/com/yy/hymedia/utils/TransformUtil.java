@@ -31,14 +31,14 @@ public class TransformUtil {
     }
 
     /**
-     * setRotateM replaces all 16 entries. The result is a rotation by angle degrees about the X
-     * axis alone.
+     * rotateM keeps the translation. The result is a rotation by angle degrees about the Z
+     * axis, followed by the translation.
      */
     public static float[] createZAngleTransform(float angle){
         float[] Z_ANGLE_TRANSFORM_MATRIX = new float[16];
         Matrix.setIdentityM(Z_ANGLE_TRANSFORM_MATRIX,0);
         Matrix.translateM(Z_ANGLE_TRANSFORM_MATRIX, 0, -0.5f, 0.5f, 0);
-        Matrix.setRotateM(Z_ANGLE_TRANSFORM_MATRIX, 0, angle, 1, 0, 0);
+        Matrix.rotateM(Z_ANGLE_TRANSFORM_MATRIX, 0, angle, 0, 0, 1);
 
         return Z_ANGLE_TRANSFORM_MATRIX;
     }
