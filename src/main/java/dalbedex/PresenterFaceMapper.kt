@@ -187,11 +187,10 @@ class PresenterFaceMapper {
             return
         }
 
-        // optDouble returns NaN for a missing key. This NaN can end up in the params, for example
-        // mouthOpen becomes "NaN", because jawOpen is never clamped.
-        val browInnerUp = curItem.optDouble("browInnerUp").toFloat()
-        val eyeBlinkLeft = curItem.optDouble("eyeBlinkLeft").toFloat()
-        val eyeBlinkRight = curItem.optDouble("eyeBlinkRight").toFloat()
+        // A missing key reads as 0.0, the same default as the blend-shape path.
+        val browInnerUp = curItem.optDouble("browInnerUp", 0.0).toFloat()
+        val eyeBlinkLeft = curItem.optDouble("eyeBlinkLeft", 0.0).toFloat()
+        val eyeBlinkRight = curItem.optDouble("eyeBlinkRight", 0.0).toFloat()
 
         val left = 0.9f - eyeBlinkLeft
         val leftEye = MathUtil.clamp(left + browInnerUp * 0.1f, 0.0f, 1.0f)
@@ -201,8 +200,8 @@ class PresenterFaceMapper {
         SafeMaps.put(params, "leftEye", leftEye.toString())
         SafeMaps.put(params, "rightEye", rightEye.toString())
 
-        val browDownLeft = curItem.optDouble("browDownLeft").toFloat()
-        val browDownRight = curItem.optDouble("browDownRight").toFloat()
+        val browDownLeft = curItem.optDouble("browDownLeft", 0.0).toFloat()
+        val browDownRight = curItem.optDouble("browDownRight", 0.0).toFloat()
 
         val leftBrow = eyeBlinkLeft + browInnerUp - browDownLeft
         val leftEyeBrow = MathUtil.clamp(leftBrow, -1.0f, 1.0f)
@@ -212,7 +211,7 @@ class PresenterFaceMapper {
         SafeMaps.put(params, "leftEyeBrow", leftEyeBrow.toString())
         SafeMaps.put(params, "rightEyeBrow", rightEyeBrow.toString())
 
-        val jawOpen = curItem.optDouble("jawOpen").toFloat()
+        val jawOpen = curItem.optDouble("jawOpen", 0.0).toFloat()
         SafeMaps.put(params, "mouthOpen", jawOpen.toString())
     }
 
@@ -252,10 +251,13 @@ class PresenterFaceMapper {
         if (hyDetectInfo.hFaceAnimations != null) {
             val blendShapeJson = hyDetectInfo.hFaceAnimations.hBlendShapesJson
             if (blendShapeJson != null) {
-                // This returns true once the JSON string exists, even if parsing later writes
-                // nothing.
-                putExpressionParams(params, blendShapeJson)
-                return true
+                // This returns true only when parsing writes the face keys.
+                val parsed: HashMap<String, String> = HashMap()
+                putExpressionParams(parsed, blendShapeJson)
+                if (parsed.isNotEmpty()) {
+                    params.putAll(parsed)
+                    return true
+                }
             }
         }
         return false
