@@ -36,6 +36,7 @@ class TouchEventQueue(private val capacity: Int) {
     /**
      * 出队最多 [limit] 个触点数据。返回结果总是非空，空时长度为 0。
      */
+    @Synchronized
     fun pollTouchPoints(limit: Int): List<MotionData> {
         val list = ArrayList<MotionData>()
         var count = 0
