@@ -135,6 +135,7 @@ public class TalnoZaManager {
      */
     public static synchronized void applyConfig(String str, int i, String str2) {
         parseMainConfig(str, i);
+        actorInfoMap.clear();
         parseActorImages(str2);
     }
 
@@ -433,7 +434,8 @@ public class TalnoZaManager {
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        // Parses only into an empty map. Once filled, later files are ignored until clearCache.
+        // Parses only into an empty map. Once filled, later files are ignored until clearCache or
+        // applyConfig empties it.
         if (actorInfoMap.size() > 0) {
             return;
         }

@@ -262,6 +262,7 @@ public class TalnoZaDataManager {
     public synchronized static void downLoadResourceFinish(String talnoZaFilePath, int version, String virtualActorImagesFilePath) {
         //跟新内存
         parsConfigResource(talnoZaFilePath, version);
+        mapNameActorImage.clear();
         parseActorImages(virtualActorImagesFilePath);
     }
 
@@ -289,8 +290,8 @@ public class TalnoZaDataManager {
         if (TextUtils.isEmpty(result)) {
             return;
         }
-        // Once the map holds any entry, later files are ignored, so a newer download does not
-        // replace the names parsed earlier in the process.
+        // Once the map holds any entry, later files are ignored; downLoadResourceFinish clears it
+        // first so a newer download replaces the names parsed earlier in the process.
         if (mapNameActorImage.size() > 0) {
             return;
         }
