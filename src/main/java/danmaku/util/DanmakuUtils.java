@@ -85,7 +85,7 @@ public class DanmakuUtils {
             int r = left.index - right.index;
             // Only the sign of the index difference is returned, keeping results in -1..1.
             if (r != 0) return r >= 0 ? 1 : -1;
-            else return left.hashCode() - left.hashCode();
+            else return Integer.compare(left.hashCode(), right.hashCode());
         }
     }
 
