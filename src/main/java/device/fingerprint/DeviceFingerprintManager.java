@@ -38,7 +38,7 @@ public class DeviceFingerprintManager {
     public void addHandler(SdidHandler handler) {
         handlers.add(handler);
         if (enabled) {
-            handler.onSdid(NativeBridge.getSDIDNative());
+            handler.onSdid(getSdid());
         }
     }
 
