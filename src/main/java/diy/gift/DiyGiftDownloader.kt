@@ -83,8 +83,11 @@ class DiyGiftDownloader {
                     other?.let { startDownload(it) }
                 }
             })
-        // The timeout is keyed by data.key, so a second gift with the same key replaces this map
-        // entry.
+        // The timeout is keyed by data.key; a timeout already registered for this key, such as
+        // the one posted while the gift was queued, is kept rather than posted again.
+        if (SafeMaps.get(runnables, data.key, null) != null) {
+            return
+        }
         val timeoutRunnable = Runnable {
             L.info(TAG, "timeout:${data.url}")
             listener?.onTimeout(data.url)
