@@ -33,7 +33,7 @@ public class DownloadCallbackRegistry {
      * A null key is stored as "". A null callback still creates the dispatcher and records the
      * level, so the key exists with no listeners.
      */
-    public void register(String key, Handler handler, NewDownloadCallback callback, int level) {
+    public synchronized void register(String key, Handler handler, NewDownloadCallback callback, int level) {
         key = key == null ? "" : key;
         DownloadCallbackDispatcher dispatcher = callbacksByKey.get(key);
         if (dispatcher == null) {
