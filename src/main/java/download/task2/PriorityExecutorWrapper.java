@@ -88,12 +88,13 @@ public class PriorityExecutorWrapper {
 
         // remove() matches by equals, which compares order only, so the changed priority does not
         // stop the task being found.
-        priorityTask.priority = priority;
         // A running task keeps running. The new priority only affects later comparisons.
         if (runningTasks.contains(priorityTask)) {
+            priorityTask.priority = priority;
             Logger.i("PriorityExecutorWrapper", "task %s is already running, just update priority", priorityTask.toString());
         } else {
             boolean remove = waitingQueue.remove(priorityTask);
+            priorityTask.priority = priority;
             if (remove) {
                 Logger.i("PriorityExecutorWrapper", "task %s is waiting, update priority, remove and re-execute !!!", priorityTask.toString());
                 this.submit(priorityTask, true);
