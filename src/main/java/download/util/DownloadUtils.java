@@ -47,7 +47,7 @@ public class DownloadUtils {
             return "0Kb/s";
         }
 
-        float speed = sizeKB / MathUtils2.atLeast(timeS, 1F);
+        float speed = sizeKB / timeS;
         // Speed is in KB per second; from 1024 up it switches to MB with two decimals, e.g. 1536
         // gives "1.50Mb/s".
         if(speed < 1024){
