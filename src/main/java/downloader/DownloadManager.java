@@ -19,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -53,6 +54,9 @@ public class DownloadManager implements Downloader.OnDownloaderDestroyedListener
             return;
         }
         Task task = new Task(request, key, callBack, this);
+        if (running instanceof Task) {
+            task.previous = (Task) running;
+        }
         downloaders.put(key, task);
         task.start();
     }
@@ -117,6 +121,8 @@ public class DownloadManager implements Downloader.OnDownloaderDestroyedListener
         private final CallBack callBack;
         private final OnDownloaderDestroyedListener listener;
         private volatile int state;
+        private final CountDownLatch done = new CountDownLatch(1);
+        private Task previous;
 
         Task(DownloadRequest request, String key, CallBack callBack, OnDownloaderDestroyedListener listener) {
             this.request = request;
@@ -159,6 +165,10 @@ public class DownloadManager implements Downloader.OnDownloaderDestroyedListener
             File temp = new File(folder, request.getName() + ".tmp");
             HttpURLConnection connection = null;
             try {
+                if (previous != null) {
+                    previous.done.await();
+                    previous = null;
+                }
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -236,14 +246,15 @@ public class DownloadManager implements Downloader.OnDownloaderDestroyedListener
                     return;
                 }
                 postProgress(finished, total);
+                if (!TextUtils.isEmpty(request.getMd5()) && !request.getMd5().equalsIgnoreCase(Md5.fileMd5(temp))) {
+                    temp.delete();
+                    throw new DownloadException("file md5 failed");
+                }
                 if (target.exists()) {
                     target.delete();
                 }
                 if (!temp.renameTo(target)) {
                     throw new DownloadException("rename " + temp + " failed");
-                }
-                if (!TextUtils.isEmpty(request.getMd5()) && !request.getMd5().equalsIgnoreCase(Md5.fileMd5(target))) {
-                    throw new DownloadException("file md5 failed");
                 }
                 state = FINISHED;
                 post(new Runnable() {
@@ -264,6 +275,7 @@ public class DownloadManager implements Downloader.OnDownloaderDestroyedListener
                     state = FINISHED;
                 }
                 listener.onDestroyed(key, this);
+                done.countDown();
             }
         }
 
