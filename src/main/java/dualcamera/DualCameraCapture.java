@@ -190,6 +190,10 @@ public class DualCameraCapture extends ICameraCapture implements ISurface.Listen
 
     @Override
     public CameraParam getCameraParams() {
+        if (cameraThread == null) {
+            MintLogFacade.logError(TAG, "getCameraParams, mCameraThread == null");
+            return null;
+        }
         return cameraThread.getCameraParam();
     }
 
