@@ -294,8 +294,9 @@ public final class DualCameraThread extends HandlerThread implements Handler.Cal
             param.zoomRange = new float[]{0, mainCamera.getMaxZoom()};
             param.zoom = mainCamera.getZoom();
             cameraParam = param;
-            if(ownerRef.get().getListener() != null) {
-                ownerRef.get().getListener().onCameraStart(param);
+            DualCameraCapture owner = ownerRef.get();
+            if(owner != null && owner.getListener() != null) {
+                owner.getListener().onCameraStart(param);
             }
         }
 
@@ -320,6 +321,7 @@ public final class DualCameraThread extends HandlerThread implements Handler.Cal
                 MintLogFacade.logError(TAG, "startCamera, main camera start error");
                 MonitorTrackerHub.getInstance().recordEvent("DualCameraThread:开启摄像头失败1");
                 mainCamera.stopCamera();
+                mainCamera = null;
                 return;
             }
             DualCameraCapture capture = ownerRef.get();
@@ -333,6 +335,7 @@ public final class DualCameraThread extends HandlerThread implements Handler.Cal
                 MintLogFacade.logError(TAG, "startCamera, main camera start error");
                 MonitorTrackerHub.getInstance().recordEvent("DualCameraThread:开启摄像头失败2");
                 mainCamera.stopCamera();
+                mainCamera = null;
                 return;
             }
             DualCameraCapture capture = ownerRef.get();
@@ -361,6 +364,7 @@ public final class DualCameraThread extends HandlerThread implements Handler.Cal
             MintLogFacade.logError(TAG, "startCamera, main camera start error");
             MonitorTrackerHub.getInstance().recordEvent("DualCameraThread:开启单个摄像头失败");
             mainCamera.stopCamera();
+            mainCamera = null;
             return;
         }
 
