@@ -68,13 +68,31 @@ public class DefaultSmileUtil {
                 return bitmap.getByteCount();
             }
         };
-        // There is no sizeOf override, so each entry counts as 1. The same 4,194,304 limit here is
-        // a count of entries, not bytes.
-        webpCache = new LruCache<>(1024  * 1024 * 4);
+        // Each entry is sized by the pixel bytes of its frames, so the same 4,194,304 limit here is
+        // a byte budget.
+        webpCache = new LruCache<String, List<DrawableFrame>>(1024  * 1024 * 4) {
+            @Override
+            public int sizeOf(@NonNull String key, @NonNull List<DrawableFrame> frames) {
+                return framesByteSize(frames);
+            }
+        };
     }
 
     public static Set<String> getSmileKeys() {
         return SafeMaps.keySet(smileMap);
+    }
+
+    private static int framesByteSize(List<DrawableFrame> frames) {
+        int total = 0;
+        for (DrawableFrame frame : frames) {
+            if (frame != null && frame.drawable instanceof BitmapDrawable) {
+                Bitmap b = ((BitmapDrawable) frame.drawable).getBitmap();
+                if (b != null) {
+                    total += b.getWidth() * b.getHeight() * 4;
+                }
+            }
+        }
+        return Math.max(1, total);
     }
 
     @Nullable
@@ -307,7 +325,7 @@ public class DefaultSmileUtil {
         boolean useDynamicSmile = EmoticonManager.getInstance().isNotDownloaded() || smileSizeDebug;
         String smileKey = matchedString + "adjust";
         if (useDynamicSmile) {
-            bitmap = loadAssetBitmap(context, matchedString, smileKey, chineseSmileMap);
+            bitmap = loadAssetBitmap(context, matchedString, smileKey, smileMap);
             debug("getSmile1 key:" + matchedString + " smile:" + bitmap);
         } else {
             ExpressionEmoticon expressionEmoticon = EmoticonManager.getInstance().getByEscape(matchedString);
@@ -342,7 +360,7 @@ public class DefaultSmileUtil {
                 }
                 debug("getSmile3 key:" + matchedString + " smile:" + bitmap);
             } else {
-                bitmap = loadAssetBitmap(context, matchedString, smileKey, chineseSmileMap);
+                bitmap = loadAssetBitmap(context, matchedString, smileKey, smileMap);
                 debug("getSmile4 key:" + matchedString + " smile:" + bitmap);
             }
         }
