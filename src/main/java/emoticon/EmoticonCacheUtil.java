@@ -75,7 +75,7 @@ public class EmoticonCacheUtil {
     }
 
     public static void loadFlexiFrameToCache(LruCache<String, Bitmap> mCache, String smileName, final String smileKey, Context context, final int start, final int end, final SpanApplier spanApplier, final boolean isFlexi) {
-        ImageLoader2.getInstance().loadImage(context, smileName, DensityUtil.dip2px(ArkValue.gContext, 4.0F), new ImageLoaderListener<Drawable>() {
+        ImageLoader2.getInstance().loadImage(context, smileName, isFlexi ? DensityUtil.dip2px(ArkValue.gContext, 4.0F) : 0, new ImageLoaderListener<Drawable>() {
             @Override
             public void onFail() {
 
