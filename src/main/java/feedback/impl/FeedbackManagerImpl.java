@@ -170,7 +170,7 @@ public class FeedbackManagerImpl implements IFeedbackManager {
      */
     public final void cleanOldZipFiles() {
         String logDirectory = FeedbackUtils.getLogDirectory(instanceKey);
-        File logDir = new File(logDirectory);
+        File logDir = TextUtils.isEmpty(logDirectory) ? null : new File(logDirectory);
         // Nothing happens when no directory is configured or it does not exist.
         if (!TextUtils.isEmpty(logDirectory) && logDir.exists()) {
             File[] logsFileArray = logDir.listFiles();
