@@ -23,6 +23,9 @@ public class FileUtils2 {
             return false;
         }
         File[] files = file.listFiles();
+        if (files == null) {
+            return false;
+        }
         File directory = new File(dir);
         if (!directory.exists()) {
             directory.mkdirs();
@@ -47,9 +50,8 @@ public class FileUtils2 {
      * @return 0 成功，-1 失败
      */
     public static int copyFile(String srcPath, String destPath) {
-        try {
-            InputStream inStream = new FileInputStream(srcPath);
-            OutputStream fs = new FileOutputStream(destPath);
+        try (InputStream inStream = new FileInputStream(srcPath);
+             OutputStream fs = new FileOutputStream(destPath)) {
             byte[] buffer = new byte[1024];
             int length;
             while ((length = inStream.read(buffer)) > 0) {
