@@ -137,9 +137,9 @@ class DynamicFloatingManager : IDynamicFloatingService {
 
             tools.sort()
             if (tools.size > 5) {
-                util.SafeLists.subList(tools, 5, tools.size, ArrayList<DynamicFloatingData>())
-                tools = util.SafeLists.subList(tools, 5, tools.size, ArrayList<DynamicFloatingData>())
-                SafeLists.safeAddAll(fixedItems, tools, false)
+                val overflow = util.SafeLists.subList(tools, 5, tools.size, ArrayList<DynamicFloatingData>())
+                tools = util.SafeLists.subList(tools, 0, 5, ArrayList<DynamicFloatingData>())
+                SafeLists.safeAddAll(fixedItems, overflow, false)
             }
             fixedItems.sort()
             dynamic.sort()
