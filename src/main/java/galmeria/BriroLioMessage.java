@@ -125,7 +125,7 @@ public class BriroLioMessage extends UserMessageItem<UserDIYMountsChanged> {
         }, 0, shortName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         userNameBuilder.setSpan(new ForegroundColorSpan(getColorFor(isNoble, bindState.selfMessage)), 0, shortName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        userNameBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, shortName.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        userNameBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, shortName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         builder.append(userNameBuilder);
         // Together with the space added in buildMessage, this leaves three spaces between the name
