@@ -114,6 +114,10 @@ public final class VelnoFenManager {
             }
 
             List<LinkInputData> mixList = new ArrayList<>();
+            // Items whose stream name is swapped for the virtual stream, with their own names, so
+            // the stored mix items are put back once the configs are built.
+            List<LinkInputData> swappedItems = new ArrayList<>();
+            List<String> swappedNames = new ArrayList<>();
 
             // With no mix items, the only input is the anchor's own source stream at the full
             // encode size.
@@ -135,6 +139,8 @@ public final class VelnoFenManager {
                         // Every item whose uid is the logged-in user takes the virtual stream
                         // name, so the anchor appears as the virtual image.
                         if(SafeLists.get(mixList, i, null).uid== LoginApi.getUid()) {
+                            swappedItems.add(SafeLists.get(mixList, i, null));
+                            swappedNames.add(SafeLists.get(mixList, i, null).streamName);
                             SafeLists.get(mixList, i, null).streamName = virtualItem.streamName;
                         }
                     }
@@ -177,6 +183,9 @@ public final class VelnoFenManager {
                 data.setPkMode(false).setLinkMode(false);
                 String lowLatencyConfig = LinkMixJsonBuilder.buildTaskJson(data);
                 SafeMaps.put(params, "low_latency_cloud_mix_key", lowLatencyConfig);
+            }
+            for (int i = swappedItems.size() - 1; i >= 0; i--) {
+                swappedItems.get(i).streamName = swappedNames.get(i);
             }
             return params;
         }
