@@ -168,9 +168,11 @@ public class VirtualBkAiDataTranslator {
                 float rollDou = -90f;
                 float pitchDou = -0.5f;
                 float yawDou = -3.8f;
-                rollDou = (float) dataJsonObj.optDouble("roll", rollDou);
-                pitchDou = (float) dataJsonObj.optDouble("pitch", pitchDou);
-                yawDou = (float) dataJsonObj.optDouble("yaw", yawDou);
+                if (dataJsonObj != null) {
+                    rollDou = (float) dataJsonObj.optDouble("roll", rollDou);
+                    pitchDou = (float) dataJsonObj.optDouble("pitch", pitchDou);
+                    yawDou = (float) dataJsonObj.optDouble("yaw", yawDou);
+                }
                 yawDou = -yawDou;
                 pitchDou = -pitchDou;
                 if (!isLandscape()) {
