@@ -200,9 +200,9 @@ object GiftEmojiHelper {
                 break
             }
         }
-        // Zero here means nothing was counted, so width is treated as a plain character count,
-        // capped at the text length.
-        if (altered == 0) altered = if (text.length <= width) text.length else width
+        // Zero with nothing counted means no placeholder was reached, so width is treated as a
+        // plain character count, capped at the text length.
+        if (altered == 0 && nullcount == 0) altered = if (text.length <= width) text.length else width
         else if (!matcher.find() && nullcount < width && altered < text.length)
             // Plain text after the last placeholder fills the remaining units. With width 7 the
             // example gains min(2, 2) and returns 10.
