@@ -92,6 +92,7 @@ public class GiftCountViewHolder {
         if (giftInfo.itemType <= 0) {
             giftIcon.setImageResource(R.drawable.hyzs_default_gift_icon);
             titleView.setText(R.string.hyzs_sticker_input_title);
+            titleView.setVisibility(View.VISIBLE);
             progressBar.setProgress(0);
             countView.setText("0/0");
             finishIcon.setVisibility(View.GONE);
