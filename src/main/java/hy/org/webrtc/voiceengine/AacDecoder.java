@@ -181,6 +181,10 @@ public class AacDecoder {
 
 			} catch (Exception e) {
 				DoLogErr(Log.getStackTraceString(e));
+				if (null != aacDec) {
+					aacDec.release();
+					aacDec = null;
+				}
 				return -1;
 			}
 		}

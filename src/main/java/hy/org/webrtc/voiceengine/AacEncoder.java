@@ -100,6 +100,10 @@ public class AacEncoder {
 				return 0;
 			} catch (Exception e) {
 				DoLogErr(Log.getStackTraceString(e));
+				if (null != aacEnc) {
+					aacEnc.release();
+					aacEnc = null;
+				}
 				return -1;
 			}
 		}

@@ -183,6 +183,10 @@ public class AacDecoder {
             } catch (Exception e) {
                 String error = Log.getStackTraceString(e);
                 Log.e(TAG, error);
+                if (null != aacDec) {
+                    aacDec.release();
+                    aacDec = null;
+                }
                 return -1;
             }
         }

@@ -131,6 +131,10 @@ public class AacEncoder {
             } catch (Exception e) {
                 String error = Log.getStackTraceString(e);
                 YCLog.error(TAG, error);
+                if (null != aacEnc) {
+                    aacEnc.release();
+                    aacEnc = null;
+                }
                 return -1;
             }
         }
