@@ -28,8 +28,8 @@ object IxleVikOutputUtils {
         var isIntersect = false
         var isContains = false
         var isZOrderBig = true
-        // First pass checks whether any cut-out is needed. Once an item with higher zOrder is
-        // seen, it and every later item are tested for containment or overlap.
+        // First pass checks whether any cut-out is needed. Only items with a higher zOrder are
+        // tested for containment or overlap.
         for (item in outputList) {
             if (selItem === item) {
                 continue
@@ -40,7 +40,7 @@ object IxleVikOutputUtils {
                 }
             }
 
-            if (!isZOrderBig) {
+            if (!isZOrderBig && selItem.zOrder < item.zOrder) {
                 isContains = item.putRect.contains(selItem.putRect)
                 if (isContains) {
                     break
