@@ -90,7 +90,7 @@ public class LanleViaMarker {
                     }
                 } catch (Exception e) {
                     ArkUtils.call(new LanleViaEvent.MarkLanleViaRsp(false));
-                    L.error("LanleViaPopFragment", "parse markLanleVia error %s" + e.getMessage());
+                    L.error("LanleViaPopFragment", "parse markLanleVia error %s", e.getMessage());
                 }
             }
 

@@ -1499,7 +1499,7 @@ public class AnchorModule extends ArkModule {
                     }
                 } catch (Exception e) {
                     ArkUtils.call(new AnchorCallback.MarkLanleVia(false));
-                    L.error(TAG, "parse markLanleVia error %s" + e.getMessage());
+                    L.error(TAG, "parse markLanleVia error %s", e.getMessage());
                 }
             }
 

@@ -196,7 +196,7 @@ public class VideoModule extends ArkModule {
                     // A malformed or missing body also clears the cooldown, the same as a server
                     // rejection.
                     PointTimeStore.setLastMarkTime(0);
-                    L.error(TAG, "parse markLanleVia error %s" + e.getMessage());
+                    L.error(TAG, "parse markLanleVia error %s", e.getMessage());
                 }
                 ArkUtils.call(new MarkPointResultEvent(result));
             }
