@@ -91,6 +91,7 @@ class PortCheckManager(activity: Activity, callback: IPortCheckCallback?) : Life
             if (curAudioOpen != audioOpen) {
                 if (volume > audioVolumeThreshold) {
                     audioOpen = true
+                    noAudioCount = 0
                     lastAudioChangeTime = SystemClock.uptimeMillis()
                     L.info(TAG, "captureVolume mAudioOpen:true,$volume")
 
