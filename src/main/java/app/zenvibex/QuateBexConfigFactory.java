@@ -247,7 +247,7 @@ public class QuateBexConfigFactory {
         boolean isNeedBodySkin;
         if (ixnoVan != null) {
             HBKEffectPackageInfo info = BKRenderWrapper.resolveEffectPackageInfo(ixnoVan.filePath);
-            isNeedBodySkin =
+            isNeedBodySkin = info != null &&
                     (0x2000 & info.getAiFeaturesRequired()) == 0x2000;
         } else {
             isNeedBodySkin = false;

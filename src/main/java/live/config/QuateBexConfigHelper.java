@@ -196,7 +196,7 @@ public class QuateBexConfigHelper {
     }
     /**
      * Order is the current AI widget, the React widget, the Lua game effect, its nodes, then Lua
-     * AI effects. For the first four sources an empty path or an unresolved package adds nothing.
+     * AI effects. An empty path or an unresolved package adds nothing.
      */
     public static ArrayList<HBKEffectPackageInfo> collectEffectPackages(){
         //获取当前ai插件的效果包
@@ -269,7 +269,9 @@ public class QuateBexConfigHelper {
             List<String> luaAiEffect = iReactAIService.getLuaAiEffect();
             for (String path : luaAiEffect){
                 packageInfo = BKRenderWrapper.resolveEffectPackageInfo(path);
-                SafeLists.add(list, packageInfo);
+                if (packageInfo != null) {
+                    SafeLists.add(list, packageInfo);
+                }
             }
         }
         return list;
@@ -430,7 +432,7 @@ public class QuateBexConfigHelper {
         if (ixnoVan != null){
             String widgetFilePath = ixnoVan.filePath;
             packageInfo = BKRenderWrapper.resolveEffectPackageInfo(widgetFilePath);
-            if ((packageInfo.getAiFeaturesRequired() & 0x2000) == 8192){
+            if (packageInfo != null && (packageInfo.getAiFeaturesRequired() & 0x2000) == 8192){
                 isNeedBodySkinSegment = true;
             }
         }
