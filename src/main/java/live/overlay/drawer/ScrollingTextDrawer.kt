@@ -174,6 +174,11 @@ class ScrollingTextDrawer : IDrawer {
         val right = (withPadding - getPaddingRight()).toInt()
         val visibleWidth = right - paddingLeft
         val f = SCROLL_GAP.toFloat()
+        // Text that fits is drawn unshifted, and a later scroll starts again from offset 0
+        if (textWidth <= visibleWidth) {
+            startTime = 0
+            scrollOffset = 0
+        }
         // Text wider than the visible area scrolls in a loop, with a gap between copies
         if (textWidth > visibleWidth) {
             val currentTimeMillis = System.currentTimeMillis()
@@ -226,6 +231,7 @@ class ScrollingTextDrawer : IDrawer {
     }
 
     fun drawText(canvas: Canvas , texX : Float , string: SpannableString?){
+        if (string == null) return
         // The stroke pass is drawn first, so the fill pass covers its inner half.
         if(outlined){
             textPaint.style = Paint.Style.STROKE
