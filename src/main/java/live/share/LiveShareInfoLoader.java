@@ -46,8 +46,8 @@ public class LiveShareInfoLoader {
                     @Override
                     public void onNext(GetLiveShareInfoBatchRsp rsp) {
                         L.info("GetShareInfoUtils", "getLiveShareInfoList " + rsp);
-                        // A null or empty response leaves the map untouched and never calls
-                        // callback. Only onError reports false.
+                        // A null or empty response leaves the map untouched and reports false,
+                        // as onError does.
                         if (rsp != null && rsp.vInfos != null && rsp.vInfos.size() != 0) {
                             for (LiveShareInfo info : rsp.vInfos) {
                                 // A later entry with the same iPlatform overwrites an earlier one.
@@ -61,6 +61,15 @@ public class LiveShareInfoLoader {
                                 public void run() {
                                     if (callback != null) {
                                         callback.onSuccess(true);
+                                    }
+                                }
+                            });
+                        } else {
+                            ArkValue.gMainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (callback != null) {
+                                        callback.onSuccess(false);
                                     }
                                 }
                             });

@@ -2,12 +2,17 @@ package com.dallevex.livingend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.dallevex.api.IShareService;
+import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.utils.DigitUtils;
 import com.duowan.live.R;
+import com.duowan.networkmars.stand.WupStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +45,28 @@ public class EndShareActivityTest {
 
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    /**
+     * A share tap asks the share service for the share URLs first (LivingEndShareHelper.shareAfterFetchingUrl);
+     * once the live has ended the servers give none, and the page hears that (false: it shows the failure).
+     */
+    @Test
+    public void theShareUrlAskedAfterTheLiveEndedIsReportedMissing() throws Exception {
+        WupStandIn servers = new WupStandIn();
+        System.setProperty("hyns.wup.address", "http://127.0.0.1:" + servers.start("http://127.0.0.1:0/") + "/");
+        try {
+            Boolean[] result = new Boolean[1];
+            ServiceManager.getInstance().getService(IShareService.class).getShareUrlForResult(isOk -> result[0] = isOk);
+            for (int i = 0; i < 100 && result[0] == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals(Boolean.FALSE, result[0]);
+        } finally {
+            servers.stop();
+            System.clearProperty("hyns.wup.address");
+        }
     }
 }
