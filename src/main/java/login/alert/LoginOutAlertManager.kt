@@ -32,6 +32,7 @@ object LoginOutAlertManager {
         // The reference is cleared even when the alert is no longer showing, so later calls see no
         // alert.
         alertRef?.clear()
+        reclaimTipsShowing = false
         if (alert?.isShowing == true) {
             try {
                 alert.dismiss()
@@ -107,7 +108,8 @@ object LoginOutAlertManager {
                 alert.dismiss()
             }
         }
-        // Stays true until the button is pressed, and blocks showUidInvalidAlert until then.
+        // Stays true until the button is pressed or dismissAlert is called, and blocks
+        // showUidInvalidAlert until then.
         reclaimTipsShowing = true
         L.info("LoginOutAlertManager", "showGameLivingReclaimTips->show")
         alertRef = WeakReference(
