@@ -54,6 +54,9 @@ public class AudioEncoder extends IAudioEncode {
         MintLogFacade.infoArgs(AUDIO_TAG2, "start, bitrateInbps=%d", mediaBitrate);
         bitrate = mediaBitrate;
         configureEncoder();
+        if (mediaCodec == null) {
+            return;
+        }
         inputBuffers = mediaCodec.getInputBuffers();
         outputBuffers = mediaCodec.getOutputBuffers();
     }
@@ -99,6 +102,10 @@ public class AudioEncoder extends IAudioEncode {
             mediaCodec.start();
         } catch (Exception e) {
             MintLogFacade.logErrorArgs(AUDIO_TAG2, "can`t create audioEncoder!", e);
+            if (mediaCodec != null) {
+                mediaCodec.release();
+                mediaCodec = null;
+            }
         }
     }
 

@@ -26,6 +26,9 @@ public class AndroidAudioEncode implements IAudioEncode {
     @Override
     public void start() {
         createAudioMediaCodec();
+        if (mEncoder == null) {
+            return;
+        }
         // Fetched once after start; indices returned by the dequeue calls index into these arrays.
         mInputBuffers = mEncoder.getInputBuffers();
         mOutputBuffers = mEncoder.getOutputBuffers();
@@ -128,6 +131,10 @@ public class AndroidAudioEncode implements IAudioEncode {
             mEncoder.start();
         } catch (Exception e) {
             L.error(TAG, "can`t create audioEncoder!", e);
+            if (mEncoder != null) {
+                mEncoder.release();
+                mEncoder = null;
+            }
         }
     }
 }

@@ -35,6 +35,9 @@ public class AndroidAudioEncode {
         }
         mBitrate = bitrate;
         createAudioMediaCodec();
+        if (encoder == null) {
+            return;
+        }
         inputBuffers = encoder.getInputBuffers();
         outputBuffers = encoder.getOutputBuffers();
     }
@@ -123,6 +126,10 @@ public class AndroidAudioEncode {
             encoder.start();
         } catch (Exception e) {
             L.error(TAG, "can`t create audioEncoder!", e);
+            if (encoder != null) {
+                encoder.release();
+                encoder = null;
+            }
         }
     }
 }
