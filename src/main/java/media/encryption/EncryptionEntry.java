@@ -73,9 +73,8 @@ public class EncryptionEntry {
 
       EncryptionEntry entry = (EncryptionEntry) o;
 
-      // The ivs are compared as BigInteger values, that is, as big-endian two's-complement
-      // numbers, not element by element.
-      if (!new BigInteger(iv).equals(new BigInteger(entry.iv))) return false;
+      // The ivs are compared element by element.
+      if (!Arrays.equals(iv, entry.iv)) return false;
       // Elements are compared through AbstractSubsample.equals, so subsamples match only when both
       // class and values match.
       if (subsamples != null ? !Arrays.equals(subsamples, entry.subsamples) : entry.subsamples != null)
@@ -380,6 +379,15 @@ public class EncryptionEntry {
          if (this.encryptedSize() != pair.encryptedSize()) return false;
 
          return true;
+      }
+
+      @Override
+      public int hashCode() {
+         long encrypted = encryptedSize();
+         int result = getClass().hashCode();
+         result = 31 * result + clear();
+         result = 31 * result + (int) (encrypted ^ (encrypted >>> 32));
+         return result;
       }
 
 
