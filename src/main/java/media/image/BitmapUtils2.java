@@ -58,6 +58,13 @@ public class BitmapUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         // An unreadable EXIF block is ignored and the image is treated as unrotated.
