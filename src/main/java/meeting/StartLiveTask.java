@@ -200,10 +200,12 @@ public class StartLiveTask extends LiveTask {
                         errorCode.setHasSvrCode(true);
                         errorCode.setSvrRespCode(wupError.mCode);
                         // The message becomes <text>_<code>. For example, text busy with code 2
-                        // gives busy_2. With empty text, no message is set.
+                        // gives busy_2. With empty text, the code's own message is restored.
                         if (!FP.isTextEmpty(resp.sMessage)) {
                             errorCode.setMsg(resp.sMessage + "_" + wupError.mCode);
                             L.error("voiceChatLive", "take over fail, resp failed reason: %s", error.getMessage());
+                        } else {
+                            errorCode.setMsg("take over fail");
                         }
                         fail(errorCode);
 

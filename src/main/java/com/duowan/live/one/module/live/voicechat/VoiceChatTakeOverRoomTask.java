@@ -212,11 +212,13 @@ public class VoiceChatTakeOverRoomTask extends BaseTask {
                         Code code = Code.ERR_TAKE_OVER_FAIL;
                         code.setHasSvrCode(true);
                         code.setSvrRespCode(warn.mCode);
-                        // The message is set only when the server sent one, as "<message>_<code>".
+                        // The server's message is used as "<message>_<code>", else the code's own.
                         // For example, "busy" with code 3 gives "busy_3".
                         if (!FP.empty(startLiveResponse.getSMessage())) {
                             code.setMsg(startLiveResponse.getSMessage() + "_" + warn.mCode);
                             L.error(TAG, "take over fail, resp failed reason: %s", error.getMessage());
+                        } else {
+                            code.setMsg("接管直播间失败,请重新开播");
                         }
                         VoiceChatTakeOverRoomTask.this.markFail(code);
                     } else {
