@@ -152,6 +152,7 @@ public class MetricCacheManager {
         if (cachedRecords.size() > maxCacheSize || (currentTime - lastFlushTime) > maxIntervalSeconds * 1000L) {
             storage.saveMetricList(cachedRecords);
             cachedRecords.clear();
+            lastFlushTime = currentTime;
         }
     }
 
