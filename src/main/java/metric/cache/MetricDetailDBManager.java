@@ -132,6 +132,9 @@ public class MetricDetailDBManager {
             long costTime = System.currentTimeMillis() - startTime;
             LipLogReport.reportDbOperation(false, e.toString(), "cleanExpiredData", costTime, context, database != null ? database.getPath() : "null");
         } finally {
+            if (database != null && database.inTransaction()) {
+                database.endTransaction();
+            }
             MTPApi.LOGGER.info(TAG, "cleanExpiredData CostTime:" + (System.currentTimeMillis() - startTime));
         }
 
@@ -189,6 +192,9 @@ public class MetricDetailDBManager {
             long costTime = System.currentTimeMillis() - startTime;
             LipLogReport.reportDbOperation(false, e.toString(), "cleanOverSizeData", costTime, context, database != null ? database.getPath() : "null");
         } finally {
+            if (database != null && database.inTransaction()) {
+                database.endTransaction();
+            }
             MTPApi.LOGGER.info(TAG,"cleanOverSizeData CostTime:" + (System.currentTimeMillis() - startTime));
         }
     }
@@ -412,6 +418,9 @@ public class MetricDetailDBManager {
             LipLogReport.reportDbOperation(false, e.toString(), "delete", costTime, context, database != null ? database.getPath() : "null");
             return false;
         } finally {
+            if (database != null && database.inTransaction()) {
+                database.endTransaction();
+            }
             MTPApi.LOGGER.info(TAG, "delete CostTime:" + (System.currentTimeMillis() - startTime));
 
         }
@@ -478,6 +487,9 @@ public class MetricDetailDBManager {
             return false;
         } finally {
             LogApi LOGGER = MTPApi.LOGGER;
+            if (database != null && database.inTransaction()) {
+                database.endTransaction();
+            }
             LOGGER.debug(TAG,"updateDbMetricData CostTime:" + (System.currentTimeMillis() - startTime));
         }
     }
