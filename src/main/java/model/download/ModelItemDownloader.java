@@ -139,8 +139,11 @@ public class ModelItemDownloader extends AbstractLoader {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(str.getBytes());
-            fos.close();
+            try {
+                fos.write(str.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             L.error(e.getMessage());
         }

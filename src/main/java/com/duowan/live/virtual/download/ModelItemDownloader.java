@@ -126,8 +126,11 @@ public class ModelItemDownloader extends AbstractLoader {
             }
 
             FileOutputStream stream = new FileOutputStream(file);
-            stream.write(value.getBytes());
-            stream.close();
+            try {
+                stream.write(value.getBytes());
+            } finally {
+                stream.close();
+            }
         } catch (Exception ex) {
             L.error(ex.getMessage());
         }
