@@ -50,7 +50,7 @@ public class MetricReportCache {
     public final Runnable flushRunnable = new Runnable() {
         @Override
         public void run() {
-            synchronized (this) {
+            synchronized (MetricReportCache.this) {
                 int size = pendingDetails.size();
                 if (size > 0) {
                     ArrayList<MetricRecord> saveList = new ArrayList<MetricRecord>();
