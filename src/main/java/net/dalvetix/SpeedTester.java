@@ -150,6 +150,9 @@ public class SpeedTester implements InetSpeedImpl {
         // by the handler's null check.
         stateListener = null;
         stopUploadSpeedTest();
+        if (uploadExecutor != null) {
+            uploadExecutor.shutdownNow();
+        }
     }
 
     @Override

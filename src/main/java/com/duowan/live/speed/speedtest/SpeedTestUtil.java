@@ -158,6 +158,9 @@ public class SpeedTestUtil implements ISpeedTest {
     public void onDestory() {
         stopUploadSpeedTest();
         mSpeedStateImpl = null;
+        if (executorService != null) {
+            executorService.shutdownNow();
+        }
     }
 
     public void onUploadSpeedTestStatus(int success, int speed) {
