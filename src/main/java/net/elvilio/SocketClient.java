@@ -55,6 +55,9 @@ public class SocketClient {
         socket = CLIENT.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
+                if (socket != webSocket) {
+                    return;
+                }
                 open = true;
                 if (adapter != null) {
                     adapter.onPing();
