@@ -85,13 +85,16 @@ public abstract class MultipartBodyFunction extends HttpFunction
         InputStream in = file.stream;
         byte[] buf = new byte[4096];
         int i;
-        while ((i = in.read(buf)) != -1)
-        {
-            outputStream.write(buf, 0, i);
+        try {
+            while ((i = in.read(buf)) != -1)
+            {
+                outputStream.write(buf, 0, i);
+            }
+            outputStream.flush();
+        } finally {
+            // The part's stream is closed here, so a FilePart can be written only once.
+            in.close();
         }
-        outputStream.flush();
-        // The part's stream is closed here, so a FilePart can be written only once.
-        in.close();
         // CRLF ends the file data before the next boundary line.
         printWriter.append("\r\n").flush();
     }

@@ -66,11 +66,14 @@ public abstract class BoundaryFunction extends HttpFunction {
         InputStream inputStream = file.inputStream;
         byte[] buffer = new byte[4096];
         int bytesRead = -1;
-        while ((bytesRead = inputStream.read(buffer)) != -1) {
-            os.write(buffer, 0, bytesRead);
+        try {
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                os.write(buffer, 0, bytesRead);
+            }
+            os.flush();
+        } finally {
+            inputStream.close();
         }
-        os.flush();
-        inputStream.close();
 
         // This CRLF is written after the raw bytes were flushed, so it follows the data.
         writer.append(LINE_FEED);

@@ -59,10 +59,13 @@ class PostTask extends HttpTask {
                         + "\"; filename=\"" + part.name + "\"\r\nContent-Type: " + part.contentType + "\r\n\r\n");
                 InputStream in = part.stream;
                 byte[] buffer = new byte[16 * 1024];
-                for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
-                    out.write(buffer, 0, n);
+                try {
+                    for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 write(out, "\r\n");
             }
             write(out, "--" + BOUNDARY + "--\r\n");
