@@ -47,6 +47,7 @@ public class GzipUtil {
 	public static byte[] decompress(byte[] bytes) throws IOException {
 		// 使用 ByteArrayInputStream 把 bytes 中的有效字节赋予 in 
 		GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(bytes));
+		try {
 		// Sized to the compressed length as a first guess; the buffer grows as needed.
 		ByteArrayOutputStream out = new ByteArrayOutputStream(bytes.length);
 		byte[] buffer = new byte[1024];
@@ -55,5 +56,8 @@ public class GzipUtil {
 			out.write(buffer, 0, offset);
 		}
 		return out.toByteArray();
+		} finally {
+			in.close();
+		}
 	}
 }
