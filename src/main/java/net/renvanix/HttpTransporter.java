@@ -37,9 +37,11 @@ public class HttpTransporter extends NSHttpTransporter {
      * creation waits until the first request.
      */
     public HttpTransporter() {
-        if (client == null && MTPApi.CONTEXT.getApplication() != null) {
-            setClient(HttpClientFactory.create(MTPApi.CONTEXT.getApplication(),
-                new ClientConfig(), new ClientOptions(HttpDefaults.settings)));
+        synchronized (HttpTransporter.class) {
+            if (client == null && MTPApi.CONTEXT.getApplication() != null) {
+                setClient(HttpClientFactory.create(MTPApi.CONTEXT.getApplication(),
+                    new ClientConfig(), new ClientOptions(HttpDefaults.settings)));
+            }
         }
     }
 
@@ -50,9 +52,11 @@ public class HttpTransporter extends NSHttpTransporter {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                if (getClient() == null) {
-                    setClient(HttpClientFactory.create(MTPApi.CONTEXT.getApplication(),
-                        new ClientConfig(), new ClientOptions(HttpDefaults.settings)));
+                synchronized (HttpTransporter.class) {
+                    if (getClient() == null) {
+                        setClient(HttpClientFactory.create(MTPApi.CONTEXT.getApplication(),
+                            new ClientConfig(), new ClientOptions(HttpDefaults.settings)));
+                    }
                 }
 
                 HttpRequestTask
