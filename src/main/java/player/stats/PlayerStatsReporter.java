@@ -69,6 +69,8 @@ public class PlayerStatsReporter {
             float decodeKB = (float) slowFrameCount / frameCount;
             sb.append("decodeKB=").append(decodeKB).append(";");
         }
+        frameCount = 0;
+        slowFrameCount = 0;
 
         // With no name, later report() calls return early until startStream sets a new one.
         streamName = null;
