@@ -121,6 +121,9 @@ public class FragmentPluginDialogManager implements IPluginDialogManager {
 
     @Override
     public void onClickGiftCountSticker(final PluginStickerInfo pluginStickerInfo, List<GiftCountInfo> list, IGiftCountDialogListener iDialogListener) {
+        if (this.activity == null) {
+            return;
+        }
         if (giftCountFragment == null) {
             giftCountFragment = GiftCountStickerInputDialogFragment.getInstance(getFragmentManager(), pluginStickerInfo, list, landscape);
         } else {
@@ -133,6 +136,9 @@ public class FragmentPluginDialogManager implements IPluginDialogManager {
 
     @Override
     public void showGiftListDialog(ArrayList<Integer> starGiftList, int gameType, IGiftListDialogListener giftListDialogListener) {
+        if (this.activity == null) {
+            return;
+        }
         GiftListDialogFragment dialogFragment = GiftListDialogFragment.getInstance(getFragmentManager(), gameType, starGiftList);
         dialogFragment.setListener(giftListDialogListener);
         dialogFragment.show(getFragmentManager());
