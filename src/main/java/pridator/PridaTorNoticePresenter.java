@@ -183,10 +183,15 @@ public class PridaTorNoticePresenter extends SignalPresenter implements IPridaTo
                                 // A negative status is passed to the view unchanged. The other
                                 // failure paths below report -1 for no network and -2 for anything
                                 // else.
-                                IPridaTorInterface.IView view = viewRef.get();
-                                if (view != null) {
-                                    view.onSendError(status);
-                                }
+                                ArkValue.gMainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        IPridaTorInterface.IView view = viewRef.get();
+                                        if (view != null) {
+                                            view.onSendError(status);
+                                        }
+                                    }
+                                });
                                 return;
                             }
                             // Same view update as the info request's over-count case, so both
