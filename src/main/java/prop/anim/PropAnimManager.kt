@@ -56,6 +56,8 @@ class PropAnimManager(renderSurfaceView: RenderSurfaceView?) : AnimationListener
     var handler: Handler? = null
     // Drops all renderers once no animation has been played for a while
     private val releaseTask = Runnable { releaseRender(this) }
+    // Ends the load-failed placeholder once it has been shown for a while
+    private val placeholderEndTask = Runnable { finishAnim(this) }
 
     var webpViewBind: WebpAnimationView.DefaultWebpViewBind? = null
 
@@ -277,6 +279,7 @@ class PropAnimManager(renderSurfaceView: RenderSurfaceView?) : AnimationListener
      */
     fun release() {
         handler?.removeCallbacks(releaseTask)
+        handler?.removeCallbacks(placeholderEndTask)
         handler = null
         renderView?.removeRenderListener(this)
         renderView = null
@@ -309,7 +312,8 @@ class PropAnimManager(renderSurfaceView: RenderSurfaceView?) : AnimationListener
             showGiftInfo(notify, false)
             // The placeholder gets no animation callbacks, so it is ended by hand after 3 seconds,
             // which also schedules the renderer release.
-            handler?.postDelayed({ finishAnim(this@PropAnimManager) }, 3000L)
+            handler?.removeCallbacks(placeholderEndTask)
+            handler?.postDelayed(placeholderEndTask, 3000L)
         }
     }
 
@@ -337,6 +341,7 @@ class PropAnimManager(renderSurfaceView: RenderSurfaceView?) : AnimationListener
         val renderView = renderView ?: return false
         L.info("PropAnimManager", "play mp4 anim, path=%s", notify.title)
         handler?.removeCallbacks(releaseTask)
+        handler?.removeCallbacks(placeholderEndTask)
         if (mp4Anim == null) {
             mp4Anim = VapRender().also {
                 it.setAnimListener(this)
@@ -382,6 +387,7 @@ class PropAnimManager(renderSurfaceView: RenderSurfaceView?) : AnimationListener
             return
         }
         handler?.removeCallbacks(releaseTask)
+        handler?.removeCallbacks(placeholderEndTask)
         // When the file path is empty or the file is missing, the placeholder is shown instead and
         // currentNotify keeps its previous value.
         if (!checkResourceReady(notify)) {
@@ -497,11 +503,11 @@ class PropAnimManager(renderSurfaceView: RenderSurfaceView?) : AnimationListener
         }
         when (notify) {
             is StringItem -> {
-                this.giftAnim?.setImageUrl(notify.detail)
+                this.giftAnim?.setImageUrl(notify.imageUrl)
                 // StringItem and BigGiftNotify use draw mode 0. AeItem uses mode 1 with styled
                 // text built from its spans.
                 this.giftAnim?.setDrawMode(0)
-                this.giftAnim?.setTitle(notify.imageUrl)
+                this.giftAnim?.setTitle(notify.detail)
             }
             is BigGiftNotify -> {
                 this.giftAnim?.setInfoType(notify.group * notify.groupSize)
