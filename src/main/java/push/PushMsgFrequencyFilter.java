@@ -214,8 +214,8 @@ public class PushMsgFrequencyFilter {
     }
 
     public void init(long maxMsgCount, long maxGroupMsgCacheCount, Map<String, String> config) {
-        msgCacheFilter = new BitmapCacheManager(3, maxGroupMsgCacheCount);
-        groupMsgCacheFilter = new BitmapCacheManager(3, maxMsgCount);
+        msgCacheFilter = new BitmapCacheManager(3, maxMsgCount);
+        groupMsgCacheFilter = new BitmapCacheManager(3, maxGroupMsgCacheCount);
         updateConfig(config);
     }
 
