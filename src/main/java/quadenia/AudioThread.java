@@ -12,6 +12,7 @@ public class AudioThread extends Thread {
     public boolean ready;
     public volatile AudioHandler handler;
     public final Object lock = new Object();
+    private boolean finished;
 
 
     public AudioThread(String name) {
@@ -42,12 +43,14 @@ public class AudioThread extends Thread {
             Log.e("AudioThread", "run throwable=" + Log.getStackTraceString(t));
             t.printStackTrace();
         } finally {
-            // Runs even when the loop ends by an exception. ready goes back to false, so later
-            // waiters block again.
+            // Runs even when the loop ends by an exception. ready goes back to false and finished
+            // is set, so current and later waiters return.
             stopStream();
 
             synchronized (lock) {
                 ready = false;
+                finished = true;
+                lock.notifyAll();
             }
         }
     }
@@ -67,8 +70,8 @@ public class AudioThread extends Thread {
     public void waitReady() {
         synchronized (lock) {
             // The loop guards against spurious wakeups. Interrupts are swallowed, so this only
-            // returns once ready is true.
-            while (!ready) {
+            // returns once ready is true or run has finished.
+            while (!ready && !finished) {
                 try {
                     lock.wait();
                 } catch (InterruptedException ignored) {

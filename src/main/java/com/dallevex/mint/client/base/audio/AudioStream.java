@@ -157,8 +157,12 @@ public class AudioStream {
             // A second start while running is only logged. The stream must be stopped first.
             if (handler == null) {
                 // Blocks until the new thread reports ready, so handler is set before the messages
-                // below are posted.
+                // below are posted. A thread that ended without a handler leaves nothing to start.
                 init();
+                if (handler == null) {
+                    MintLogFacade.logError(TAG, "startStream, mHandler == null");
+                    return;
+                }
                 MintLogFacade.info(TAG, "startStream");
                 // The provider message is queued before the config message, so the handler thread
                 // always gets them in that order.
