@@ -41,7 +41,10 @@ public class FrameBuffer {
         GLES20.glGetIntegerv(GL_MAX_RENDERBUFFER_SIZE, renderSize, 0);
         if (renderSize[0] > width && renderSize[0] > height) {
             FrameBuffer buf = new FrameBuffer(width, height, formats);
-            if (GL_FRAMEBUFFER_COMPLETE != GLES20.glCheckFramebufferStatus(GL_FRAMEBUFFER)) {
+            buf.bind();
+            int status = GLES20.glCheckFramebufferStatus(GL_FRAMEBUFFER);
+            buf.unbind();
+            if (GL_FRAMEBUFFER_COMPLETE != status) {
                 buf.release();
                 buf = null;
             }

@@ -50,7 +50,10 @@ public class FBO {
         if(maxSize[0] > width && maxSize[0] > height)
         {
             fbo = new FBO(width,height,type);
-            if(GLES20.GL_FRAMEBUFFER_COMPLETE != GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER))
+            fbo.bind();
+            int status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
+            fbo.unBind();
+            if(GLES20.GL_FRAMEBUFFER_COMPLETE != status)
             {
                 fbo.delete();
                 fbo = null;
