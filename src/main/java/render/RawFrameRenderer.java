@@ -64,6 +64,14 @@ public class RawFrameRenderer {
     public void release(int args1, int args2) {
         Logger.info(TAG, "destroy monitor:" + enhanceEnabled + ", interface:" + enhanceInterface);
         yuvRenderer.release(args1, args2);
+        if (null != dumpStream) {
+            try {
+                dumpStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            dumpStream = null;
+        }
         if (null != enhanceInterface) {
             enhancer.updateInitSdkTime(0, 0);
             HYCVideoEnhanceManager.releaseEnhanceInterface(enhanceInterface);
@@ -134,8 +142,8 @@ public class RawFrameRenderer {
     /**
      * Returns -1 when there is no interface. The copy reads stride*sliceHeight bytes starting at
      * position cropWidth, for example 1280*720 = 921600 bytes, so the buffer must hold that much
-     * past the offset. A result <= 0 releases the interface. notifyUpdate runs before the field is
-     * nulled, so isEnhancing() there still sees the old interface.
+     * past the offset. A result <= 0 releases the interface. notifyUpdate runs after the field is
+     * nulled, so isEnhancing() there reports the released state.
      */
     public final int enhanceFrame(RenderFrame frame, EnhanceConfig config) {
         int ret = -1;
@@ -154,8 +162,8 @@ public class RawFrameRenderer {
         if ((0 >= ret) && null != enhanceInterface) {
             Logger.info(TAG, "enableEnhance fail: ret:" + ret);
             HYCVideoEnhanceManager.releaseEnhanceInterface(enhanceInterface);
-            enhancer.notifyUpdate(isEnhancing(), config);
             enhanceInterface = null;
+            enhancer.notifyUpdate(isEnhancing(), config);
         }
         return ret;
     }
@@ -223,8 +231,8 @@ public class RawFrameRenderer {
         if (enableEnhance) {
             frameCount++;
         }
-        // The dump file and buffer are sized once from the first dumped frame's stride x
-        // sliceHeight. The chroma copies reuse that buffer, so cropLeft*cropTop must not exceed
+        // The dump file is named once from the first dumped frame's stride x sliceHeight; the
+        // buffer grows to fit the Y plane. The chroma copies reuse that buffer, so cropLeft*cropTop must not exceed
         // it. Y, U and V are appended in that order.
         if (dumpYuv) {
             try {
@@ -235,6 +243,9 @@ public class RawFrameRenderer {
                     dumpStream = new FileOutputStream(path);
                 }
                 int yPlaneSize = frame.stride * frame.sliceHeight;
+                if (dumpBuffer.length < yPlaneSize) {
+                    dumpBuffer = new byte[yPlaneSize];
+                }
                 plane.position(frame.cropWidth);
                 plane.get(dumpBuffer, 0, yPlaneSize);
                 dumpStream.write(dumpBuffer, 0, yPlaneSize);
