@@ -217,7 +217,7 @@ public final class YuvRenderer {
                 // Weight uniforms are only written while points are enabled. With points off they
                 // keep their previous values.
                 if (mWeightEnabledHandle >= 0 && mWeightTypesHandle >= 0) {
-                    if (useWeights) {
+                    if (useWeights && weightTypes != null) {
                         GLES20.glUniform1i(mWeightEnabledHandle, 1);
                         GLES20.glUniform1iv(mWeightTypesHandle, weightTypes.length, weightTypes, 0);
                         if (textureIds != null) {
