@@ -16,12 +16,13 @@ public class RenderLogger {
     }
 
     public static void errorFormat(String codecName, String format, Object... args) {
-        if (renderLog == null)
+        IRenderLogImpl log = renderLog;
+        if (log == null)
             return;
         // A null args array skips String.format, so the format is logged as is; a null result
         // becomes an empty string.
         String msg = args == null ? format : String.format(format, args);
-        renderLog.e(codecName, msg == null ? "" : msg);
+        log.e(codecName, msg == null ? "" : msg);
     }
 
     public static void warn(String codecName, String msg) {
@@ -41,10 +42,11 @@ public class RenderLogger {
     }
 
     public static void infoFormat(String codecName, String format, Object... args) {
-        if (renderLog == null)
+        IRenderLogImpl log = renderLog;
+        if (log == null)
             return;
         String msg = args == null ? format : String.format(format, args);
-        renderLog.i(codecName, msg == null ? "" : msg);
+        log.i(codecName, msg == null ? "" : msg);
     }
 
     public static void info(String codecName, String msg) {
