@@ -23,6 +23,9 @@ public class LruLongCache {
         if(keyList == null || valueMap == null){
             return;
         }
+        if(valueMap.containsKey(key)){
+            keyList.remove(key);
+        }
         if(keyList.size() >= capacity){
             Long removeKey = keyList.remove(0);
             if(removeKey != null){
