@@ -53,7 +53,7 @@ class StickerLoader(@JvmField var stickerBean: StickerBean?): AbstractLoader(nul
             // Whatever already exists at the sticker directory path is deleted before the zip is
             // downloaded there.
             if (fileTmp.exists()) {
-                fileTmp.delete()
+                fileTmp.deleteRecursively()
             }
             L.info("StickerDownloader", "start download zip " + stickerBean!!.fileUrl)
             BaseApi.getDownloadApi().downloadZip(stickerBean!!.fileUrl, dir, md5, 400, "sticker", createDownloadCallback())
