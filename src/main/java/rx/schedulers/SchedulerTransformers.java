@@ -8,15 +8,15 @@ import mainthread.MainScheduler;
 
 public class SchedulerTransformers {
     /**
-     * 在RxSchedulers.background()上订阅并回调
+     * 在RxSchedulers.background()上订阅，在MainScheduler上回调
      * @param <T> 数据类型
      */
     public static <T> ObservableTransformer<T, T> mainThreadTransformer() {
-        // Both steps use the background scheduler, so subscribers must not touch views directly.
+        // Subscribes on the background scheduler and delivers results on the main scheduler.
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.background());
+                return upstream.subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.get());
             }
         };
     }
