@@ -3,6 +3,7 @@ package servicemanager;
 import android.content.Context;
 import android.os.IBinder;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dallevex.sm.messenger.ServiceMessenger;
 import com.dallevex.sm.model.HBinderInfo;
@@ -52,7 +53,8 @@ public class ServiceManagerClient {
             impl = BinderProxyFactory.createProxy(binder, clazz.getCanonicalName(), clazz);
             LogManager.getInstance().getLogger().info("HSM", impl + "");
         } catch (Throwable e) {
-            // failures while creating or logging the proxy are ignored
+            // failures while creating or logging the proxy are logged and yield null
+            Log.w("HSM", "Proxy creation failed for " + clazz.getCanonicalName(), e);
         }
         return impl;
     }
