@@ -88,7 +88,7 @@ public class WebChatQrCode {
 
             @Override
             public void onFailure(int statusCode, Map<String, List<String>> headers, byte[] responseBody, Exception error) {
-                L.error(getTag(), String.format(Locale.getDefault(), "getWebChatMiniProgramCode onFailure: parse json: %d,%s", statusCode, responseBody), error);
+                L.error(getTag(), String.format(Locale.getDefault(), "getWebChatMiniProgramCode onFailure: parse json: %d,%s", statusCode, responseBody == null ? null : new String(responseBody)), error);
                 if (callback != null) {
                     // Failures go through onSuccess(null), never onFail.
                     callback.onSuccess(null);
