@@ -75,12 +75,12 @@ class StickerModel @JvmOverloads constructor(
                         "StickerModel", "|merge_data|" +
                                 "data_size=" + stickerList.size
                     )
-                    // After any emission the reference is cleared, so a later loadStickers call no
-                    // longer cancels this subscription.
-                    disposable = null
+                    // The reference is kept until the load finishes, so a later loadStickers call
+                    // still cancels this subscription.
                 }
 
                 override fun onComplete() {
+                    disposable = null
                     if (!tabs.isEmpty()) {
                         for (tab in tabs) {
                             /**
@@ -169,7 +169,7 @@ class StickerModel @JvmOverloads constructor(
                     }
                     return@map tabs
                 }
-                null
+                ArrayList<TabStickerInfo>()
             }
             .observeOn(MainScheduler.mainThread())
     }
