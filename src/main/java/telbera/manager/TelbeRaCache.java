@@ -61,11 +61,13 @@ public class TelbeRaCache {
     }
 
     public void clearImages() {
-        if (imageList != null) {
-            imageList.clear();
-        }
-        if (imageList != null) {
-            imageList.clear();
+        synchronized (imageList) {
+            if (imageList != null) {
+                imageList.clear();
+            }
+            if (imageList != null) {
+                imageList.clear();
+            }
         }
     }
 
