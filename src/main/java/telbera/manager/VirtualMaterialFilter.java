@@ -30,6 +30,7 @@ public class VirtualMaterialFilter {
                 if (DebugFlags.isDebug()) {
                     VirtualLogDelegate.info("VirtualFliterManager", "大类型 type = " + item.type + " -- name = " + item.name);
                 }
+                filtered.add(item);
             }
 
             materials.setVecMaterial(filtered);
