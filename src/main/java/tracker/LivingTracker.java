@@ -323,6 +323,7 @@ public class LivingTracker extends CompositeTracker implements ILiveStartTracker
         if (!isLiving) {
             TrackerLog.infoWithCode(TAG, "-------------startLive-------------", TAG, 0);
             startSucceeded = false;
+            timeoutPending = false;
             isLiving = true;
             pridaTorFlow.markBeginStarted();
             timeTracker.startTiming();

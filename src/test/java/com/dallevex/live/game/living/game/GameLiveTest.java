@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.sollavo.api.IRenbeRiaService;
+import com.dallevex.live.tracker.base.LiveTrackerListener;
 import com.dallevex.livingend.LivingEndActivity;
 import com.duowan.live.host.AppUser;
 import com.duowan.liveroom.LiveRoomActivity;
@@ -41,5 +42,33 @@ public class GameLiveTest extends AppUser {
         assertTrue(texts().toString(), texts().stream().anyMatch(t -> t.startsWith("tv_live_time: 00:0")));
         play("click:button_positive");
         assertEquals(LivingEndActivity.class, current.getClass());
+    }
+
+    /** A start stopped while its total timeout waited on the push leaves no timeout to the next start. */
+    @Test
+    public void aNewStartIsNotFailedByTheTimeoutOfAStoppedOne() {
+        LivingTracker tracker = new LivingTracker();
+        final long[] timedOut = {-1};
+        tracker.startLive();
+        tracker.getPushStateTracker().onPushState(0);
+        tracker.onTimeOut(90000);
+        tracker.stopLive();
+        tracker.getPushStateTracker().onPushStop();
+        tracker.startLive();
+        tracker.setLiveTrackerListener(new LiveTrackerListener() {
+            @Override
+            public void onLiveStartTimeOut(long time) {
+                timedOut[0] = time;
+            }
+
+            @Override
+            public void onLivePushFinish() {
+            }
+        });
+        tracker.getPushStateTracker().onPushState(0);
+        tracker.onPushFail();
+        tracker.stopLive();
+        tracker.getPushStateTracker().onPushStop();
+        assertEquals(-1, timedOut[0]);
     }
 }
