@@ -2,6 +2,7 @@ package udb.login.internal;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
@@ -22,10 +23,10 @@ public class FileUtil {
             FileInputStream pref = context.openFileInput(filename);
             byte[] buffer = new byte[64];
             int len;
-            StringBuilder sb = new StringBuilder("");
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             // read returns -1 at end of file, which ends the loop.
             while ((len = pref.read(buffer)) > 0) {
-                sb.append(new String(buffer, 0, len));
+                sb.write(buffer, 0, len);
             }
             pref.close();
             return sb.toString();
@@ -41,8 +42,11 @@ public class FileUtil {
             // MODE_PRIVATE replaces any existing contents rather than appending. Failures,
             // including null content, are logged and swallowed.
             FileOutputStream pref = context.openFileOutput(filename, Context.MODE_PRIVATE);
-            pref.write(content.getBytes());
-            pref.close();
+            try {
+                pref.write(content.getBytes());
+            } finally {
+                pref.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             SdkConfig.getInstance().log("FileUtil", "writeFileString error:" + e.getMessage());
