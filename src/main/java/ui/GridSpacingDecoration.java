@@ -16,8 +16,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private int top;
     private int bottom;
     /**
-     * Inset below the last row, fixed at 100 dp. It replaces the regular bottom inset for the two
-     * items found at the end.
+     * Inset below the last row, fixed at 100 dp. It replaces the regular bottom inset for the
+     * items found in the last row.
      */
     private int edgeBottom = DensityUtil.dpToPx(ArkValue.gContext, 100);
     private int gap;
@@ -54,7 +54,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 if (position % 2 == 1) {
                     // The last row is found from the item count. With a header and 7 items,
                     // position 5 (left) and 6 (right) get edgeBottom.
-                    if (position == adapterItemCount - 2) {
+                    if (position >= adapterItemCount - 2) {
                         outRect.set(left, 0, gap, edgeBottom);
                     } else {
                         outRect.set(left, 0, gap, bottom);
@@ -79,7 +79,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 topInset = 0;
             }
             if (position % 2 == 0) {
-                if (position == adapterItemCount - 2) {
+                if (position >= adapterItemCount - 2) {
                     outRect.set(left, 0, gap, edgeBottom);
                 } else {
                     outRect.set(left, topInset, gap, bottom);
