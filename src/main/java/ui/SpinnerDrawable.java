@@ -52,9 +52,9 @@ public class SpinnerDrawable extends ColoredDrawable
         canvas.save();
         canvas.rotate(angle, width / 2, height / 2);
         for (int i = 0; i < 12; i++) {
-            // Opacity starts at 85 and rises by 17 per spoke, which gives the fading tail across
-            // the twelve 30 degree steps.
-            paint.setAlpha((5 + i) * 255 / 15);
+            // Opacity starts at 85 and rises by 17 per spoke, capped at 255, which gives the fading
+            // tail across the twelve 30 degree steps.
+            paint.setAlpha(Math.min(255, (5 + i) * 255 / 15));
             canvas.rotate(30, width / 2, height / 2);
             canvas.drawPath(spokePath, paint);
         }
