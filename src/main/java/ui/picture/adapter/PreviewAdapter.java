@@ -82,7 +82,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<BasePreviewHolder> {
     }
 
     public LocalMedia getMedia(int position) {
-        return position > medias.size() ? null : medias.get(position);
+        return position >= medias.size() ? null : medias.get(position);
     }
 
     /**
