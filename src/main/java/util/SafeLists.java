@@ -92,7 +92,7 @@ public class SafeLists {
             i = l.indexOf(o);
         } catch (Exception e) {
             BaseApi.crashIfDebug("ListEx", e);
-            i = 0;
+            i = -1;
         }
         return i;
     }
