@@ -42,7 +42,7 @@ public class HashIndexedMap<K, V> extends LinkedEntryMap<K, V> {
 
     public Map.Entry<K, V> getMapEntry(K identifier) {
         if (contains(identifier)) {
-            return index.get(identifier).prev;
+            return index.get(identifier);
         }
         return null;
     }
