@@ -195,7 +195,7 @@ public final class EncodeConfigFactory {
         videoConfig.previewHeight = 720;
         videoConfig.encodeWidth = livingParams.getEncodeWidth();
         videoConfig.encodeHeight = livingParams.getEncodeHeight();
-        videoConfig.frameIntervalMs = AvatarConfig.roomId.get();
+        videoConfig.frameIntervalMs = 1000 / MathUtils2.atLeast(livingParams.getVideoFrameRate(), 1);
         videoConfig.frameRate = livingParams.getVideoFrameRate();
         videoConfig.frameRatePolicy = "TimerFrameRatePolicy";
         return videoConfig;

@@ -160,7 +160,7 @@ public final class LiveMediaConfigFactory {
         videoConfig.swapSides = swapSides;
         // The orientation is sampled once, when the config is built.
         videoConfig.invertSides = ScreenUtils.isScreenLandscape();
-        videoConfig.frameIntervalMs = AvatarConfig.roomId.get();
+        videoConfig.frameIntervalMs = 1000 / Math.max(1, livingParams.getVideoFrameRate());
         videoConfig.frameRate = livingParams.getVideoFrameRate();
         videoConfig.bitRate = livingParams.getVideoBitrate();
         videoConfig.dpi = getScreenDensityDpi(context);

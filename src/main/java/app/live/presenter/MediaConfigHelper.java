@@ -287,7 +287,7 @@ public class MediaConfigHelper {
         config.defaultBitmapPath = config.encodeWidth > config.encodeHeight ? "media/camera_closed_land.jpg" : "media/camera_closed_port.jpg";
 
         config.frameRate = locator.getVideoFrameRate();
-        config.frameIntervalMs = AvatarConfig.roomId.get();
+        config.frameIntervalMs = 1000 / Math.max(1, config.frameRate);
         config.renderMode = getCaptureMode();
 
         IVirtualService virtualService = ServiceManager.getInstance().getService(IVirtualService.class);
