@@ -131,6 +131,7 @@ public class VoiceChatPkPlayer implements IHYDecodeData, PlayerStatisticsListene
         }
         // pkDefaultEnabled stays true from start until the cloud task succeeds or release runs.
         RenvaTor.pkDefaultEnabled.set(true);
+        timePullStream.setListener(this);
         initDecodePlayer(selfUid);
     }
 
