@@ -29,6 +29,8 @@ public class HyVerifyHelper {
     public static boolean verified;
     public static boolean login_callback;
 
+    private static boolean reVerifying;
+
     /**
      * Hands straight on to verifyWithToken; the fetch callback reaches login through here.
      */
@@ -72,15 +74,22 @@ public class HyVerifyHelper {
 
     /**
      * Any result marks login_callback. A nonzero result starts re-verification for
-     * BaseApi.getUserId(), not for id. verified is only ever set to true.
+     * BaseApi.getUserId(), not for id, unless the previous result already started one.
+     * verified is only ever set to true.
      */
     public static void onLoginResult(UserId id, int result) {
         L.info("HYVerifyHelper", "login_callback: " + result+",lUid:"+id.lUid);
         login_callback = true;
         if(result != 0 ){
             //重新认证
-            reVerify(BaseApi.getUserId());
+            if (reVerifying) {
+                reVerifying = false;
+            } else {
+                reVerifying = true;
+                reVerify(BaseApi.getUserId());
+            }
         } else {
+            reVerifying = false;
             verified =true;
         }
     }
