@@ -38,10 +38,10 @@ public class SwitchableResourceAdapter implements RalsaVexDataCallBack {
 
         ArrayList<PelsaRiaSwitchableMaterialInfo> originMaterials = resp.getVMaterial();
         ArrayList<PelsaRiaSwitchableSuitInfo> originSuits = resp.getVSuit();
-        // A null material list returns without calling the local callback, so the caller never
-        // hears back. A null suit list just leaves vSuit empty.
+        // A null material list just leaves vMaterial empty. A null suit list just leaves vSuit
+        // empty.
         if (originMaterials == null) {
-            return;
+            originMaterials = new ArrayList<>();
         }
 
         // Materials accept two body-type codes; suits also accept a third. Logging covers every

@@ -2,10 +2,15 @@ package com.duowan.live.virtual;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dallevex.live.HUYA.dress.data.GetPelsaRiaSwitchableResourceRspLocalBean;
 import com.dallevex.live.HUYA.dress.jce.GetPelsaRiaCommResourceRsp;
+import com.dallevex.live.HUYA.dress.jce.GetPelsaRiaSwitchableResourceRsp;
 import com.dallevex.live.HUYA.dress.jce.PelsaRiaActorResourceInfo;
+import com.dallevex.live.HUYA.dress.jce.PelsaRiaSwitchableSuitInfo;
+import com.dallevex.live.pelritia.wup.callback.RalsaVexDataCallBackLocal;
 import com.dallevex.livingend.LivingEndActivity;
 import com.duowan.live.host.AppUser;
 import com.duowan.liveroom.LiveRoomActivity;
@@ -17,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.pelsaria.data.VirtualDataStore;
+import virtual.data.SwitchableResourceAdapter;
 
 /**
  * Virtual avatar live, as the go-live screen offers it: the beauty board's "virtual image" entry
@@ -56,6 +62,29 @@ public class VirtualLiveTest extends AppUser {
         VirtualDataStore.parseCommResource(rsp, false);
         assertEquals(3f, VirtualDataStore.getModels2D().get(0).getiScale(), 0f);
         VirtualDataStore.clearLists(false);
+    }
+
+    /** A dress answer that lists suits but no materials still reaches the dress panel, suits and all. */
+    @Test
+    public void aDressAnswerWithoutMaterialsStillBringsItsSuits() {
+        PelsaRiaSwitchableSuitInfo suit = new PelsaRiaSwitchableSuitInfo();
+        suit.iSuitId = 5;
+        suit.iBodyType = 101;
+        GetPelsaRiaSwitchableResourceRsp rsp = new GetPelsaRiaSwitchableResourceRsp();
+        rsp.vSuit = new ArrayList<>(Collections.singletonList(suit));
+        GetPelsaRiaSwitchableResourceRspLocalBean[] got = new GetPelsaRiaSwitchableResourceRspLocalBean[1];
+        new SwitchableResourceAdapter(new RalsaVexDataCallBackLocal() {
+            @Override
+            public void onResponse(GetPelsaRiaSwitchableResourceRspLocalBean response) {
+                got[0] = response;
+            }
+
+            @Override
+            public void onFail() {
+            }
+        }).onSuccess(rsp);
+        assertNotNull(got[0]);
+        assertEquals(5, got[0].vSuit.get(0).iSuitId);
     }
 
     /** The avatar stays the anchor's choice in this process: a later test starts without it. */
