@@ -74,6 +74,7 @@ public class VirtualManager implements IGameVirtual, IVirtualCallback {
         LiveConfigManager.getInstance().setUserRole(3);
         mVirtualSuccess = false;
         mVirtualPushing = false;
+        handler.removeMessages(MSG_RESTART);
         stopAudioKit();
         // The virtual item and transparency are cleared before modifyVelnoFen, so the pushed mix
         // parameters no longer contain the virtual layer.
@@ -183,8 +184,9 @@ public class VirtualManager implements IGameVirtual, IVirtualCallback {
     public void sendPacket(byte[] packet, int size) {
         // mVirtualPushing is volatile, so this check sees changes made on other threads. Packets
         // arriving before a start, or after an error or stop, are dropped.
-        if (audioKit != null && mVirtualPushing) {
-            audioKit.process(packet, size);
+        IAudioKit kit = audioKit;
+        if (kit != null && mVirtualPushing) {
+            kit.process(packet, size);
         }
     }
 
