@@ -92,7 +92,7 @@ public class ZennoRioMetrics {
 
     /**
      * Cloud nodes with a nonzero msgRecv since the last report. This is the divisor for the
-     * businessCost and client2Client averages.
+     * businessCost average.
      */
     public int validFrameCount;
 
@@ -110,8 +110,9 @@ public class ZennoRioMetrics {
      */
     @SuppressLint("LiveAvoidJavaCollection")
     public final int getNodeValue(Map<Byte, Integer> pMap, Short key, int defaultValue) {
-        if (pMap.containsKey(key)) {
-            return pMap.get(key);
+        Byte byteKey = key.byteValue();
+        if (pMap.containsKey(byteKey)) {
+            return pMap.get(byteKey);
         } else {
             return defaultValue;
         }
@@ -284,9 +285,10 @@ public class ZennoRioMetrics {
                 ClientStats.setDecodeCost(clientTotal, ClientStats.getDecodeCost(clientTotal) / MathUtils2.max(frameCount, 1));
                 ClientStats.setRenderCost(clientTotal, ClientStats.getRenderCost(clientTotal) / MathUtils2.max(frameCount, 1));
                 ClientStats.setClientCost(clientTotal, ClientStats.getClientCost(clientTotal) / MathUtils2.max(frameCount, 1));
-                // client2Client and businessCost are averaged over validFrameCount rather than
-                // frameCount, because frames without the message timestamp add 0.
-                ClientStats.setClient2Client(clientTotal, ClientStats.getClient2Client(clientTotal) / MathUtils2.max(validFrameCount, 1));
+                // client2Client is averaged over frameCount, since one value is added per frame.
+                // businessCost is averaged over validFrameCount rather than frameCount, because
+                // frames without the message timestamp add 0.
+                ClientStats.setClient2Client(clientTotal, ClientStats.getClient2Client(clientTotal) / MathUtils2.max(frameCount, 1));
                 CloudStats.setBusinessCost(cloudTotal, CloudStats.getBusinessCost(cloudTotal) / MathUtils2.max(validFrameCount, 1));
                 CloudStats.setCloudCost(cloudTotal, CloudStats.getCloudCost(cloudTotal) / MathUtils2.max(frameCount, 1));
                 CloudStats.setMediaCost(cloudTotal, CloudStats.getMediaCost(cloudTotal) / MathUtils2.max(frameCount, 1));
@@ -441,6 +443,7 @@ public class ZennoRioMetrics {
         Field field = new Field();
         field.sName = "value";
         field.fValue = 1.0d;
+        metri.vFiled.add(field);
 
         MetricReporter.getInstance().report(metri);
     }
@@ -602,7 +605,7 @@ public class ZennoRioMetrics {
          * Includes the raw timestamps and frameId, but not the derived costs.
          */
         public final String formatLog() {
-            return "frameId=" + frameId + ";msg_send" + msgSend + ";sdk_recv=" + sdkRecv + ";recv=" + recv + ";send=" + send + ";sdk_send=" + sdkSend + ";media_decode_pre=" + mediaDecodePre + ";media_decode_after=" + mediaDecodeAfter + ";media_push=" + mediaPush + ";msg_recv=" + msgRecv + ";msg_send_media=" + msgSendMedia + ";media_draw=" + mediaDraw + ";media_give=" + mediaGive + ";";
+            return "frameId=" + frameId + ";msg_send=" + msgSend + ";sdk_recv=" + sdkRecv + ";recv=" + recv + ";send=" + send + ";sdk_send=" + sdkSend + ";media_decode_pre=" + mediaDecodePre + ";media_decode_after=" + mediaDecodeAfter + ";media_push=" + mediaPush + ";msg_recv=" + msgRecv + ";msg_send_media=" + msgSendMedia + ";media_draw=" + mediaDraw + ";media_give=" + mediaGive + ";";
         }
 
         /**
