@@ -163,10 +163,11 @@ class ZennoRioReport : ICloudReport {
         extra.put("content", buildContent(mapjson, LinkSwitch.getInstance().newPk.get()))
         L.debug("ZennoRioReport", "heartbeat $extra")
         reportMetric("yspyw.linkstate.info", extra)
-        // The batch counter and pts list are cleared only after a heartbeat has actually been
-        // reported.
+        // The batch counter, pts list and itsTime are cleared only after a heartbeat has actually
+        // been reported.
         pendingCount = 0
         ptsList = ""
+        itsTime = 0
     }
 
     /**
