@@ -14,7 +14,9 @@ public class ZipUtil {
             throws IOException {
         File target = type == 3 && name != null ? new File(destDir, name) : new File(destDir);
         String root = new File(parentPath).getCanonicalPath();
-        if (!target.getCanonicalPath().startsWith(root)) {
+        String targetPath = target.getCanonicalPath();
+        if (!targetPath.equals(root)
+                && !targetPath.startsWith(root.endsWith(File.separator) ? root : root + File.separator)) {
             throw new IOException("unzip target " + target + " is outside " + parentPath);
         }
         util.ZipUtil.UnzipResult result = util.ZipUtil.unzip(new File(zipPath), target.getPath());
