@@ -158,6 +158,9 @@ public class VideoCacheDirs {
 
     public static String getImageCachePath(String fileName) {
         String root = ensureDir(imageCacheDir, true);
+        if (root == null) {
+            return null;
+        }
         return root + File.separator+fileName;
     }
 

@@ -43,6 +43,9 @@ public class VideoCompileUtil {
 
     public static String saveVideoImage(Bitmap bitmap) {
         String imagePath = VideoCacheDirs.getImageCachePath(String.format("%s.jpg", System.currentTimeMillis()));
+        if (imagePath == null) {
+            return null;
+        }
         String fileName = VideoFileUtils.compressBitmapToFile(bitmap, imagePath);
         File file = new File(imagePath);
         L.info(TAG, "saveVideoImage return:" + imagePath + ", exitsts:" + file.exists() + ", size:" + file.length());
