@@ -189,10 +189,11 @@ public class VideoDraftManager {
                 newFile.mkdirs();
             }
             // false means overwrite, so the file always holds the latest full list.
-            OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(newFile.getAbsolutePath() + "VideoDraftManager" + uid, false));
-            osw.write(data);
-            osw.flush();
-            osw.close();
+            try (OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(newFile.getAbsolutePath() + "VideoDraftManager" + uid, false))) {
+                osw.write(data);
+                osw.flush();
+                osw.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
