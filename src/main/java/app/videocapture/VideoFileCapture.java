@@ -135,9 +135,10 @@ public class VideoFileCapture extends IVideoCapture implements  DecodeCallback, 
                     surfaceTexture.stop();
                     surfaceTexture = null;
                 }
+                return false;
             }
 
-            // Decoding only starts when an encoder exists, but start returns true either way.
+            // Decoding only starts when an encoder exists.
             if (encoder != null) {
                 // -1: 循环播放
                 encoder.setLoopCount(-1);
