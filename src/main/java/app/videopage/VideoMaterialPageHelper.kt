@@ -325,10 +325,7 @@ class VideoMaterialPageHelper<T : Any> {
             )
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(MainScheduler.mainThread())
-            if (lifecycle != null) {
-                observable.`as`(d_2.b(lifecycle))
-            }
-            observable.subscribe(object : EmptyObserver<ArrayList<PageTabInfo<T>>>() {
+            val observer = object : EmptyObserver<ArrayList<PageTabInfo<T>>>() {
                 override fun onNext(ret: ArrayList<PageTabInfo<T>>) {
                     var tabId: String? = null
                     // ret is empty when neither source yields tabs; tabId then stays null.
@@ -347,7 +344,12 @@ class VideoMaterialPageHelper<T : Any> {
                     pageCallbackRef?.get()?.onRequestFailed()
                     loadingCount.decrementAndGet()
                 }
-            })
+            }
+            if (lifecycle != null) {
+                observable.`as`(d_2.b(lifecycle)).subscribe(observer)
+            } else {
+                observable.subscribe(observer)
+            }
         }
     }
 
@@ -385,10 +387,7 @@ class VideoMaterialPageHelper<T : Any> {
         val observable = requestMaterialPkg(materialType)
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.io())
-        if (lifecycle != null) {
-            observable.`as`(d_2.b(lifecycle))
-        }
-        observable.subscribe(object : EmptyObserver<GetVideoSDKMaterialPkgAbstractRsp>() {
+        val observer = object : EmptyObserver<GetVideoSDKMaterialPkgAbstractRsp>() {
             override fun onNext(t: GetVideoSDKMaterialPkgAbstractRsp) {
                 L.info(TAG, "getMaterialData:onNext:$t")
                 val data = createPkgTabs(t, materialType, isNeedCheckValid)
@@ -429,7 +428,12 @@ class VideoMaterialPageHelper<T : Any> {
                     pageCallbackRef?.get()?.onRequestFailed()
                 }
             }
-        })
+        }
+        if (lifecycle != null) {
+            observable.`as`(d_2.b(lifecycle)).subscribe(observer)
+        } else {
+            observable.subscribe(observer)
+        }
     }
 
     private fun buildSubInfo(
@@ -663,13 +667,10 @@ class VideoMaterialPageHelper<T : Any> {
         // or negative ids never take this path.
         if (customDataId > 0 && customDataId.toString() == mFirstClassId) {
             val observable = requestCustomVideoList(customDataId, page, 20).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread())
-            if (lifecycle != null) {
-                observable.`as`(d_2.b(lifecycle))
-            }
             // Incremented before subscribing so the matching decrement in onNext or onError can
             // never run first.
             loadingCount.incrementAndGet()
-            observable.subscribe(object : EmptyObserver<CustomVideoListRsp>() {
+            val observer = object : EmptyObserver<CustomVideoListRsp>() {
                 override fun onNext(mCustomVideoListRsp: CustomVideoListRsp) {
                     val pageSubInfo = createCustomSubInfo(mCustomVideoListRsp, materialType, page, isNeedCheckValid)
                     callback?.onMoreNsRsp(pageSubInfo, mFirstClassId, mSecondClassId)
@@ -688,7 +689,12 @@ class VideoMaterialPageHelper<T : Any> {
                     }
                     loadingCount.decrementAndGet()
                 }
-            })
+            }
+            if (lifecycle != null) {
+                observable.`as`(d_2.b(lifecycle)).subscribe(observer)
+            } else {
+                observable.subscribe(observer)
+            }
         } else {
             val mReq = GetVideoSDKMaterialListReq().apply {
                 tId = BaseApi.getUserId()
@@ -700,11 +706,8 @@ class VideoMaterialPageHelper<T : Any> {
             }
             L.info(TAG, "getMoreMaterialData.req lPkgId:${mReq.lPkgId},iMaterialType:${mReq.iMaterialType},sFirstClassId:$mFirstClassId,sSecondClassId:$mSecondClassId,iPage:$page")
             val observable = NS.get(IVideoWup::class.java).getVideoSDKMaterialList(mReq).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread())
-            if (lifecycle != null) {
-                observable.`as`(d_2.b(lifecycle))
-            }
             loadingCount.incrementAndGet()
-            observable.subscribe(object : EmptyObserver<GetVideoSDKMaterialListRsp>() {
+            val observer = object : EmptyObserver<GetVideoSDKMaterialListRsp>() {
                 override fun onNext(mGetVideoSDKMaterialListRsp: GetVideoSDKMaterialListRsp) {
                     val pageSubInfo = createMaterialSubInfo(mGetVideoSDKMaterialListRsp, materialType, page, isNeedCheckValid)
                     callback?.onMoreNsRsp(pageSubInfo, mFirstClassId, mSecondClassId)
@@ -723,7 +726,12 @@ class VideoMaterialPageHelper<T : Any> {
                     }
                     loadingCount.decrementAndGet()
                 }
-            })
+            }
+            if (lifecycle != null) {
+                observable.`as`(d_2.b(lifecycle)).subscribe(observer)
+            } else {
+                observable.subscribe(observer)
+            }
         }
     }
 
