@@ -139,6 +139,8 @@ class HYVideoEditUploader(private val application: Application) : IHYVideoEditUp
      * 释放资源
      */
     override fun release() {
+        stopUpload()
+        disposeSaveVideo()
         // After this, every uploadManager?. call, including stopUpload, does nothing.
         if (uploadManager != null) {
             uploadManager = null
