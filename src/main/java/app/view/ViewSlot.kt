@@ -13,4 +13,6 @@ class ViewSlot(val key: Int, val view: View) {
     } else {
         this.key == other.key
     }
+
+    override fun hashCode() = key
 }
