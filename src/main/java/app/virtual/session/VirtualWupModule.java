@@ -123,9 +123,9 @@ public class VirtualWupModule {
     public static void handleStreamReady(VirtualInput3DParam param, IVirtualStartCallBack back,String streamName) {
         VirtualLiveConfigHolder.setExtraInfo(streamName);
 
-        // The start param is dereferenced here, before any null check. The extra info above is
-        // stored even when no session starts.
-        boolean is3D = param.getVirtualStart3DParam().is3D();
+        // A null start param counts as not 3D; the session starters check it again. The extra
+        // info above is stored even when no session starts.
+        boolean is3D = param.getVirtualStart3DParam() != null && param.getVirtualStart3DParam().is3D();
         if(back!=null && back.switchToHyUploadType(streamName)){
             if(is3D){
                 startSession3D(param, streamName);
