@@ -597,16 +597,16 @@ public class VirtualLiveController {
         WeakReference<VirtualModelEditorHostFragment> ref = editorFragmentRef;
         if (ref != null) {
             VirtualModelEditorHostFragment fragment = ref.get();
-            // A collected fragment returns here, so the report-timer check below is skipped as
-            // well. It still runs when no editor was ever shown.
+            // A collected fragment is logged and skipped; the report-timer check below still
+            // runs, as it does when no editor was ever shown.
             if (fragment == null) {
                 L.info(TAG, "onReceVirtual3DUpStream fragment == null");
-                return;
-            }
-            boolean visible = fragment.isVisible();
-            L.info(TAG, "restoreIdolAndHide visible=" + visible);
-            if (visible) {
-                fragment.onReceVirtual3DUpStream(event);
+            } else {
+                boolean visible = fragment.isVisible();
+                L.info(TAG, "restoreIdolAndHide visible=" + visible);
+                if (visible) {
+                    fragment.onReceVirtual3DUpStream(event);
+                }
             }
         }
         // Starts the DAU report timer at most once, and only for common-type sessions.
