@@ -303,11 +303,6 @@ public class VirtualReporter {
 		dimension7.sValue = VirtualContextDelegate.isDebuggable() ? "1" : "0";
 		dimensions.add(dimension7);
 
-		if (!isSuccessReport) {
-
-			return;
-
-		}
 		Dimension dimension8 = new Dimension();
 		dimension8.sName = "encode_type";
 		dimension8.sValue = ConfigStore.encodeTypeFlag.get() ? "1" : "0";
