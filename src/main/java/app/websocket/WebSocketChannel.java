@@ -38,8 +38,9 @@ public class WebSocketChannel {
     }
 
     public void send(ConnectionListener listener) {
-        if (isHandlerMissing()) return;
-        handler.send(listener);
+        WebSocketHandler h = liveHandler();
+        if (h == null) return;
+        h.send(listener);
     }
 
 
@@ -61,9 +62,16 @@ public class WebSocketChannel {
         }
     }
 
+    private WebSocketHandler liveHandler() {
+        synchronized (lock) {
+            return isHandlerMissing() ? null : handler;
+        }
+    }
+
     public void close() {
-        if (isHandlerMissing()) return;
-        handler.close();
+        WebSocketHandler h = liveHandler();
+        if (h == null) return;
+        h.close();
     }
 
     public void connect(String uri, ConnectionAdapter connectionListener) {
@@ -79,15 +87,17 @@ public class WebSocketChannel {
             }
             return;
         }
-        if (isHandlerMissing()) return;
+        WebSocketHandler h = liveHandler();
+        if (h == null) return;
         // message 1 carries the uri and the listener
-        handler.removeMessages(1);
-        handler.obtainMessage(1, new Object[]{uri, connectionListener}).sendToTarget();
+        h.removeMessages(1);
+        h.obtainMessage(1, new Object[]{uri, connectionListener}).sendToTarget();
     }
 
     public void sendHeartbeat() {
-        if (isHandlerMissing()) return;
-        handler.obtainMessage(3).sendToTarget();
+        WebSocketHandler h = liveHandler();
+        if (h == null) return;
+        h.obtainMessage(3).sendToTarget();
     }
 
     public Looper getLooper() {
@@ -97,10 +107,11 @@ public class WebSocketChannel {
     }
 
     public void reconnect() {
-        if (isHandlerMissing()) return;
+        WebSocketHandler h = liveHandler();
+        if (h == null) return;
         // Any queued message 4 is discarded before a fresh connect is posted with the stored uri
         // and listener.
-        handler.removeMessages(4);
+        h.removeMessages(4);
         connect(uri, connectionListener);
         L.info("WebSocketClient", "WebSocketClient reConnect. ");
     }
@@ -110,50 +121,57 @@ public class WebSocketChannel {
      * check.
      */
     public void release() {
-        if (thread == null) {
-            return;
+        synchronized (lock) {
+            if (thread == null) {
+                return;
+            }
+            Handler currentHandler = handler;
+            if (currentHandler == null) {
+                return;
+            }
+            // Passing null clears every queued message and callback before the looper quits.
+            currentHandler.removeCallbacksAndMessages(null);
+            thread.quit();
+            handler = null;
+            thread = null;
         }
-        Handler currentHandler = handler;
-        if (currentHandler == null) {
-            return;
-        }
-        // Passing null clears every queued message and callback before the looper quits.
-        currentHandler.removeCallbacksAndMessages(null);
-        thread.quit();
-        handler = null;
-        thread = null;
     }
 
     public void sendFrame(ConnectionListener listener) {
-        if (isHandlerMissing()) return;
-        handler.sendFrame(listener);
+        WebSocketHandler h = liveHandler();
+        if (h == null) return;
+        h.sendFrame(listener);
     }
 
     public void sendBytes(byte[] data) {
-        if (isHandlerMissing()) return;
+        WebSocketHandler h = liveHandler();
+        if (h == null) return;
         // message 2 carries raw bytes
-        handler.obtainMessage(2, data).sendToTarget();
+        h.obtainMessage(2, data).sendToTarget();
     }
 
     public void sendBuffer(Packet buffer) {
-        if (isHandlerMissing()) return;
+        WebSocketHandler h = liveHandler();
+        if (h == null) return;
         // This sends the whole backing array of the packet's buffer as message 2, the same path as
         // sendBytes.
-        handler.obtainMessage(2, buffer.toByteBuffer().array()).sendToTarget();
+        h.obtainMessage(2, buffer.toByteBuffer().array()).sendToTarget();
     }
 
 
     public void sendCommand(PacketListener command) {
-        if (isHandlerMissing()) return;
-        handler.sendCommand(command);
+        WebSocketHandler h = liveHandler();
+        if (h == null) return;
+        h.sendCommand(command);
     }
 
     public void setStatusListener(ConnectionCallback l) {
         // The listener is stored before the check, so a released channel reports error 2 to this
         // new listener.
         statusListener = l;
-        if (isHandlerMissing()) return;
-        handler.setStatusListener(l);
+        WebSocketHandler h = liveHandler();
+        if (h == null) return;
+        h.setStatusListener(l);
     }
 
 }
