@@ -41,6 +41,7 @@ public class WebSocketHandler extends Handler {
     private ConnectionAdapter adapter;
     private WebSocket socket;
     private boolean connected;
+    private int openToken;
 
     public WebSocketHandler(Context context, Looper looper, WebSocketChannel channel) {
         super(looper);
@@ -98,6 +99,7 @@ public class WebSocketHandler extends Handler {
             case 1: {
                 Object[] args = (Object[]) msg.obj;
                 final String uri = (String) args[0];
+                final int token = ++openToken;
                 if (adapter != null) {
                     adapter.onPong();
                 }
@@ -110,7 +112,9 @@ public class WebSocketHandler extends Handler {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        open(uri);
+                        if (token == openToken) {
+                            open(uri);
+                        }
                     }
                 });
                 break;
@@ -119,6 +123,7 @@ public class WebSocketHandler extends Handler {
                 sendBytes((byte[]) msg.obj);
                 break;
             case 3:
+                openToken++;
                 removeMessages(4);
                 if (adapter != null) {
                     adapter.onPong();
