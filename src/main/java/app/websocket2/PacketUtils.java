@@ -21,12 +21,12 @@ public class PacketUtils {
         if(req != null) {
             JceOutputStream os2 = new JceOutputStream(0);
             req.writeTo(os2);
-            p.packetBytes = os2.getByteBuffer().array();
+            p.packetBytes = os2.toByteArray();
         }
 
         JceOutputStream os = new JceOutputStream(0);
         p.writeTo(os);
-        packet.payload = os.getByteBuffer().array();
+        packet.payload = os.toByteArray();
         // 注意一次命令 需要两次编码
         L.debug("socketMessage command", command);
         return packet;
@@ -42,13 +42,13 @@ public class PacketUtils {
         if(req != null) {
             JceOutputStream os2 = new JceOutputStream(0);
             req.writeTo(os2);
-            p.packetBytes = os2.getByteBuffer().array();
+            p.packetBytes = os2.toByteArray();
         }
 
         JceOutputStream os = new JceOutputStream(0);
         p.writeTo(os);
         Packet packet = new Packet();
-        packet.payload = os.getByteBuffer().array();
+        packet.payload = os.toByteArray();
 
         if (webSocketClient != null) {
             webSocketClient.sendBuffer(packet);
