@@ -100,7 +100,8 @@ public final class FileChooserManager {
                 .onDenied(new Action<Void>() {
                     @Override
                     public void onAction(Void data) {
-                        // 拒绝时不做操作
+                        // 拒绝时以空结果回复页面
+                        clearCallbacks();
                     }
                 })
                 .request();
@@ -248,7 +249,8 @@ public final class FileChooserManager {
                 .onDenied(new Action<Void>() {
                     @Override
                     public void onAction(Void data) {
-                        // 拒绝时不做操作
+                        // 拒绝时以空结果回复页面
+                        clearCallbacks();
                     }
                 })
                 .request();
@@ -290,7 +292,8 @@ public final class FileChooserManager {
                 .onDenied(new Action<Void>() {
                     @Override
                     public void onAction(Void data) {
-                        // 拒绝时不做操作
+                        // 拒绝时以空结果回复页面
+                        clearCallbacks();
                     }
                 })
                 .request();
