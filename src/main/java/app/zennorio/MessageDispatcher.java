@@ -53,7 +53,7 @@ public class MessageDispatcher implements PacketListener {
         // pending request on the calling thread instead.
         if (JceStruct.class.isAssignableFrom(msgClass)) {
             final Object parsed = parseStruct(zennoRioPacket.packetBytes, msgClass);
-            // This is null only when the struct class could not be instantiated.
+            // This is null when the struct class could not be instantiated or its bytes failed to decode.
             if (parsed != null) {
                 handler.post(new Runnable() {
                     @Override
@@ -89,6 +89,7 @@ public class MessageDispatcher implements PacketListener {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+            ret = null;
         }
         return ret;
     }
