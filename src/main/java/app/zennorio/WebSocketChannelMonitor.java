@@ -74,6 +74,7 @@ public class WebSocketChannelMonitor extends ConnectionAdapter {
     @Override
     public void onConnecting() {
         // Message 1 is a heartbeat that re-posts itself every 30000 ms (30 s) while started.
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 30000);
     }
 
