@@ -137,6 +137,7 @@ public class AudienceSdkManager {
                 // Mirrors the non-debug start branch. Config maps are cleared only here.
                 if(!HYLiveSdkSDK.getInstance().getSdkConfig().isDebug()) {
                     MetricReporter.getInstance().stop();
+                    TransmitService.getInstance().stop();
                     Config.clearConfigMap();
                     DynamicConfigProperty.getInstance().clear();
                 }

@@ -101,6 +101,14 @@ public class TransmitService {
         }
     }
 
+    /** Ends the service's threads; until the next {@link #start()} pushes are delivered on the caller's thread. */
+    public synchronized void stop() {
+        if (mExecutor != null) {
+            mExecutor.shutdown();
+            mExecutor = null;
+        }
+    }
+
     /** Hands one push to each watcher of its uri; false when none watches it. */
     public boolean dispatch(final int uri, final byte[] data) {
         final List<IPushWatcher> list = mWatchers.get(uri);
