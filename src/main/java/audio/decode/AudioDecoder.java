@@ -121,6 +121,7 @@ public class AudioDecoder implements Runnable {
         }
         mCallback.resetFirstFrame();
         stopRequested = false;
+        finished = false;
         thread = new ShadowThread(this, TAG, "\u200bcom.huya.mint.decode.hard.AudioPlayer");
         ShadowThread.setThreadName(thread, "\u200bcom.huya.mint.decode.hard.AudioPlayer").start();
 
@@ -130,7 +131,7 @@ public class AudioDecoder implements Runnable {
     }
 
     public void stop() {
-        if (thread == null || !thread.isAlive()) {
+        if (thread == null) {
             MintLogFacade.logError(TAG, "thread has stop.");
             return;
         }
@@ -258,6 +259,10 @@ public class AudioDecoder implements Runnable {
                 MintLogFacade.info(TAG, "Stop requested");
                 return;
             }
+            if (outputDone) {
+                MintLogFacade.info(TAG, "Decode finished");
+                return;
+            }
             // 暂停
             if (paused) {
                 if (callback != null) {
@@ -319,6 +324,7 @@ public class AudioDecoder implements Runnable {
                     // no output available yet
                     MintLogFacade.info(TAG, "no output from decoder available");
                 } else if (decoderStatus == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                    decoderOutputBuffers = decoder.getOutputBuffers();
                     MintLogFacade.info(TAG, "decoder output buffers changed");
                 } else if (decoderStatus == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     // The array is fetched again so that later output indices map to the codec's
