@@ -47,7 +47,7 @@ public class BeautyKeyMapper {
             case "thin_face_ori_face":
                 return "tfOriFace";
             case "thin_face_reserve_1":
-                return "tfReserveFace1";
+                return "tfReservedFace1";
             case "thin_face_reserve_2":
                 return "tfReservedFace2";
             case "thin_face_reserve_3":
