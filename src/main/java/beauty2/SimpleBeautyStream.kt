@@ -48,7 +48,7 @@ internal abstract class SimpleBeautyStream : IBeautyStream {
         var isUpdateSkinSeg = false
         val vv = HashMap<BeautyKey, Float>()
         for ((k, v) in values) {
-            val key: BeautyKey = BeautyKeyConverter.toBeautyKey(k)
+            val key: BeautyKey = BeautyKeyConverter.toBeautyKey(k) ?: continue
             vv[key] = v
             L.debug(TAG, "setBeautyAlgorithm beautyKey ${key.value()}->$v")
             // Only a positive value turns skin segmentation on, matched by either the raw
