@@ -22,8 +22,8 @@ public final class CameraUnitUtil {
     /**
      * Within this class, only the connection callback below sets this flag to true.
      */
-    public static boolean authorized;
-    public static CameraUnitClient cameraClient;
+    public static volatile boolean authorized;
+    public static volatile CameraUnitClient cameraClient;
 
     public static CameraUnitClient getCameraClient() {
         return cameraClient;
