@@ -21,7 +21,7 @@ import java.util.List;
  * 0xRRGGBB), the selected one marked; a click tells the listener its position.
  */
 public class CodecWrapper extends BaseAdapter {
-    private static final String DEFAULT_COLOR = "0xffff9000";
+    private static final String DEFAULT_COLOR = "0xff9000ff";
 
     private final List<VirtualAllColorItem> items = new ArrayList<>();
     private VirtualAdapterListener listener;
