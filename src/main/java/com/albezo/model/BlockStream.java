@@ -53,11 +53,14 @@ public class BlockStream {
 		int read_size = 0;
 		int count = 0;
 		if (mIndex < mTotalBlock - 1) {
-			// progress is counted by requested size, not by bytes actually read
+			// progress is counted by bytes actually read
 			while (total_size < MAX_BLOCK_SIZE) {
-				count = mIns.read(temp, 0, max_read_size);
+				count = mIns.read(temp, 0, Math.min(max_read_size, MAX_BLOCK_SIZE - total_size));
+				if (count < 0) {
+					break;
+				}
 				outs.write(temp, 0, count);
-				total_size += max_read_size;
+				total_size += count;
 			}
 
 		} else if (mIndex == mTotalBlock - 1) {
@@ -69,8 +72,11 @@ public class BlockStream {
 					read_size = mSize - total_size;
 				}
 				count = mIns.read(temp, 0, read_size);
+				if (count < 0) {
+					break;
+				}
 				outs.write(temp, 0, count);
-				total_size += read_size;
+				total_size += count;
 			}
 			mIns.close();
 
