@@ -51,6 +51,7 @@ public class BlockStreamWrapper {
 
 		} catch (Exception e) {
 			Log.d(LOG_TAG, "write block stream  faile");
+			throw new RuntimeException(e);
 		}
 	}
 

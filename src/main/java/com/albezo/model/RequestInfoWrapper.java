@@ -35,7 +35,7 @@ public class RequestInfoWrapper implements ITypeEnum {
 	}
 	/**
 	 * Holds the whole block in memory before wrapping it as an entity. A failure while writing the
-	 * block is only logged, and the entity carries whatever bytes were written.
+	 * block is thrown as a RuntimeException.
 	 */
 	public static HttpEntity setBlockEntity(BlockStreamWrapper mStream,int index){		
 		

@@ -163,7 +163,14 @@ public class UploadTask implements ITypeEnum, ITask {
         streamWrapper.reset(ins, currIndex);
         String blockReqPutUrl = RequestInfoWrapper.uploadUrl(request, uploadID, params, currIndex);
 
-        HttpEntity blockEntity = RequestInfoWrapper.setBlockEntity(streamWrapper, currIndex);
+        HttpEntity blockEntity;
+        try {
+            blockEntity = RequestInfoWrapper.setBlockEntity(streamWrapper, currIndex);
+        } catch (RuntimeException e) {
+            saveFaileState();
+            response.onFailure(400, e.toString().getBytes());
+            return;
+        }
 
         // These headers are reused for every later block in this run, so Date stays that of the
         // first block.
@@ -205,7 +212,14 @@ public class UploadTask implements ITypeEnum, ITask {
                     //then, used the new url to make next put request
                     String newBlockPutUrl = RequestInfoWrapper.uploadUrl(initAck.getZone(),
                             initAck.getUploadid(), params, currIndex);
-                    HttpEntity nextEntity = RequestInfoWrapper.setBlockEntity(streamWrapper, currIndex);
+                    HttpEntity nextEntity;
+                    try {
+                        nextEntity = RequestInfoWrapper.setBlockEntity(streamWrapper, currIndex);
+                    } catch (RuntimeException e) {
+                        saveFaileState();
+                        response.onFailure(400, e.toString().getBytes());
+                        return;
+                    }
                     uploadBlock(newBlockPutUrl, reqheaders, nextEntity, response);
                 }
                 // Runs exactly once. With blockTotal 4, the success of block 3 makes currIndex 4
