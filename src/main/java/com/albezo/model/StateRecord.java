@@ -226,7 +226,9 @@ public class StateRecord {
 		}
 		int lastBlockID = 0;
 		try {
-			lastBlockID = Integer.parseInt(getLastPart.partnumber);
+			if (getLastPart != null) {
+				lastBlockID = Integer.parseInt(getLastPart.partnumber);
+			}
 		} catch (NumberFormatException e) {
 			Log.d("getlastPart", "part.partnumber is invalid ");
 		}
