@@ -316,7 +316,7 @@ public class UploadTask implements ITypeEnum, ITask {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
-                response.onM3u8Failure(statusCode, error.getMessage().getBytes());
+                response.onM3u8Failure(statusCode, error.toString().getBytes());
             }
         });
     }
@@ -328,11 +328,11 @@ public class UploadTask implements ITypeEnum, ITask {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 //3,normal find the content.
                 response.onM3u8Success(statusCode, responseBody);
-                Log.d(LOG_TAG,new String(responseBody));
+                Log.d(LOG_TAG,responseBody == null ? "null" : new String(responseBody));
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                response.onM3u8Failure(statusCode, error.getMessage().getBytes());
+                response.onM3u8Failure(statusCode, error.toString().getBytes());
             }
         });
     }
@@ -370,7 +370,7 @@ public class UploadTask implements ITypeEnum, ITask {
             }
 
             public void onFailure(int statusCode, byte[] responseBody){
-                String str = responseBody==null?null:new String(responseBody);
+                String str = responseBody==null?"":new String(responseBody);
                 response.onFailure(statusCode, str.getBytes());
                 Log.d(LOG_TAG,"find last block fail");
             }
@@ -402,7 +402,7 @@ public class UploadTask implements ITypeEnum, ITask {
                 }
             }
             public void onFailure(int statusCode, byte[] responseBody){
-                String str = responseBody==null?null:new String(responseBody);
+                String str = responseBody==null?"":new String(responseBody);
                 response.onFailure(statusCode, str.getBytes());
             }
         });
