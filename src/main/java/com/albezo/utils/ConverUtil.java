@@ -44,12 +44,15 @@ public final class  ConverUtil {
 	public static void inputstream2file(InputStream is, File file) {
 		try {
 		    OutputStream oss = new FileOutputStream(file);
+		    try {
 		    byte[] buffer = new byte[8*1024];
 		    int count = 0;
 		    while ((count = is.read(buffer, 0, buffer.length)) != -1) {
 		    	oss.write(buffer, 0, count);
 		    }
+		    } finally {
 		    oss.close();
+		    }
 		    // The caller's input stream is closed here too, so it cannot be read again after this
 		    // call.
 		    is.close();
@@ -140,6 +143,13 @@ public final class  ConverUtil {
 			outstream.close();
 		} catch (Exception e) {
 			Log.d("writeFileData", e.getMessage());
+		} finally {
+			if (outstream != null) {
+				try {
+					outstream.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 		
@@ -202,15 +212,18 @@ public final class  ConverUtil {
 					file.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
-					return;
+					throw e;
 				}
 			}
 
 			// An existing file is overwritten, not appended to.
 			FileOutputStream outStream = new FileOutputStream(file);
-			outStream.write(content.getBytes());
-			outStream.flush();
-			outStream.close(); 
+			try {
+				outStream.write(content.getBytes());
+				outStream.flush();
+			} finally {
+				outStream.close();
+			}
 		}
 	}
 	
@@ -248,13 +261,16 @@ public final class  ConverUtil {
 			}
 			
 			FileInputStream fis = new FileInputStream(file);
+			try {
 			
 			int length = fis.available();
 			
 			byte[] buffer = new byte[length];
 			fis.read(buffer);
 			res = EncodingUtils.getString(buffer, "UTF-8");
-			fis.close();
+			} finally {
+				fis.close();
+			}
 		}		
 		return res;
 	}
