@@ -54,6 +54,7 @@ class RandomImageView(context: Context, callback: ISmartVirtualCartoon.ICallback
 
     var adapter = RandomImageAdapter()
     var mSelsetData: CartoonItem? = null
+    private var viewsSetUp = false
 
     override val name: String?
         get() = "随机形象"
@@ -177,7 +178,10 @@ class RandomImageView(context: Context, callback: ISmartVirtualCartoon.ICallback
         ThreadUtils.runOnMainThread {
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         }
-        setupViews(context)
+        if (!viewsSetUp) {
+            viewsSetUp = true
+            setupViews(context)
+        }
     }
 
     override fun onDetachedFromWindow() {
