@@ -67,6 +67,7 @@ class SmartFigureAdapter : BaseRecyclerAdapter<PresenterResourceItem?>() {
         var ivRandomImage: ImageView? = null
         var ivDownloadIcon: ImageView? = null
         var downloadProgress: CircleProgressView? = null
+        var boundPath: String? = null
 
 
 
@@ -88,6 +89,7 @@ class SmartFigureAdapter : BaseRecyclerAdapter<PresenterResourceItem?>() {
 
             ivRandomImage?.setSelected(data.isEnabled)
             val filePath = CartoonIconCache.cartoonFigurePath(data)
+            boundPath = filePath
             val f = File(filePath)
             // The cached figure file already exists, so neither the download icon nor the progress
             // is shown.
@@ -159,7 +161,8 @@ class SmartFigureAdapter : BaseRecyclerAdapter<PresenterResourceItem?>() {
 
     /**
      * Holds the holder and the adapter weakly, so a pending download does not keep them alive.
-     * Views are updated only while the loader's key equals this figure's cache path.
+     * Views are updated only while the loader's key equals this figure's cache path and the holder
+     * still shows that path.
      */
     private class FigureLoaderListener(data: PresenterResourceItem, itemTask: AbstractLoader, holder: SmartFigureAdapter.ViewHolder,adapter: ISmartVirtualAdapter? ) : AbstractLoader.LoaderListener {
         val loader: AbstractLoader = itemTask
@@ -177,7 +180,7 @@ class SmartFigureAdapter : BaseRecyclerAdapter<PresenterResourceItem?>() {
 
         private fun isSameTask(data: PresenterResourceItem, loader: AbstractLoader?): Boolean {
             val filePath = CartoonIconCache.cartoonFigurePath(data)
-            return filePath == loader?.key
+            return filePath == loader?.key && filePath == holderRef?.get()?.boundPath
         }
 
         override fun onQueue(loader: AbstractLoader?) {
@@ -205,9 +208,12 @@ class SmartFigureAdapter : BaseRecyclerAdapter<PresenterResourceItem?>() {
         override fun onFinish(loader: AbstractLoader?) {
             if (isSameTask(data, this.loader)) {
                 val holder = holderRef?.get()
+                holder?.ivDownloadIcon?.visibility = View.GONE
+                holder?.downloadProgress?.visibility = View.GONE
+            }
+            if (CartoonIconCache.cartoonFigurePath(data) == this.loader.key) {
+                val holder = holderRef?.get()
                 if (holder != null) {
-                    holder.ivDownloadIcon?.visibility = View.GONE
-                    holder.downloadProgress?.visibility = View.GONE
                     // Reports the downloader's own bean rather than data. Nothing is reported if
                     // the holder has been collected.
                     val bean = (loader as CartoonFigureDownloader).bean

@@ -49,6 +49,7 @@ class RandomImageAdapter : BaseRecyclerAdapter<CartoonItem>() {
         var ivRandomImage: ImageView? = null
         var ivDownloadIcon: ImageView? = null
         var downloadProgress: CircleProgressView? = null
+        var boundPath: String? = null
 
         constructor(itemView: View?, viewType: Int, adapter: RandomImageAdapter) : super(
             itemView,
@@ -75,13 +76,14 @@ class RandomImageAdapter : BaseRecyclerAdapter<CartoonItem>() {
             // The indicator follows this order: the file on disk wins, then an existing loader's
             // status, then the download icon if there is neither.
             val talnoZaPath: String? = CartoonIconCache.randomVirtualPath(data)
-            val file = File(talnoZaPath)
+            boundPath = talnoZaPath
+            val file = File(talnoZaPath ?: "")
             if (file.exists()) {
                 downloadProgress?.visibility = INVISIBLE
                 ivDownloadIcon?.visibility = INVISIBLE
             } else {
                 val loader: AbstractLoader? =
-                    DownloadLoaderManager.getInstance().getLoader(talnoZaPath)
+                    talnoZaPath?.let { DownloadLoaderManager.getInstance().getLoader(it) }
                 if (loader == null) {
                     downloadProgress?.visibility = GONE
                     ivDownloadIcon?.visibility = VISIBLE
@@ -144,7 +146,7 @@ class RandomImageAdapter : BaseRecyclerAdapter<CartoonItem>() {
 
     /**
      * Holder and adapter are held weakly so a long download does not keep recycled rows or the
-     * adapter alive. Events that arrive after either is collected are dropped.
+     * adapter alive. Row updates are dropped once the holder is collected or shows another item.
      */
     private class DownloadListener2 : AbstractLoader.LoaderListener {
         private val data: CartoonItem
@@ -160,11 +162,12 @@ class RandomImageAdapter : BaseRecyclerAdapter<CartoonItem>() {
         }
 
         /**
-         * Events are acted on only while the stored item's path still equals the stored loader's
-         * key.
+         * Row events are acted on only while the stored item's path equals the stored loader's
+         * key and the path the holder currently shows.
          */
         private fun isSameTask(data: CartoonItem, loader: AbstractLoader): Boolean {
-            return CartoonIconCache.randomVirtualPath(data) == loader.getKey()
+            val path: String? = CartoonIconCache.randomVirtualPath(data)
+            return path == loader.getKey() && path == this.holderRef.get()?.boundPath
         }
 
         override fun onQueue(loader: AbstractLoader) {
@@ -199,15 +202,11 @@ class RandomImageAdapter : BaseRecyclerAdapter<CartoonItem>() {
         }
 
         override fun onFinish(loader: AbstractLoader) {
-            if (!isSameTask(this.data, this.loader)) {
-                return
+            if (isSameTask(this.data, this.loader)) {
+                val holder: ViewHolder? = this.holderRef.get()
+                holder?.ivDownloadIcon?.visibility = GONE
+                holder?.downloadProgress?.visibility = GONE
             }
-            val holder: ViewHolder? = this.holderRef.get()
-            if (holder == null) {
-                return
-            }
-            holder.ivDownloadIcon?.visibility = GONE
-            holder.downloadProgress?.visibility = GONE
 
             // Throws if the loader is not a RandomFigureDownloader. Only that type is expected
             // here.
@@ -224,15 +223,11 @@ class RandomImageAdapter : BaseRecyclerAdapter<CartoonItem>() {
         }
 
         override fun onCancel(loader: AbstractLoader) {
-            if (!isSameTask(this.data, this.loader)) {
-                return
+            if (isSameTask(this.data, this.loader)) {
+                val holder: ViewHolder? = this.holderRef.get()
+                holder?.ivDownloadIcon?.visibility = VISIBLE
+                holder?.downloadProgress?.visibility = GONE
             }
-            val holder: ViewHolder? = this.holderRef.get()
-            if (holder == null) {
-                return
-            }
-            holder.ivDownloadIcon?.visibility = VISIBLE
-            holder.downloadProgress?.visibility = GONE
 
             val adapter: RandomImageAdapter? = adapterRef.get()
             if (adapter?.getPendingPaths().isNullOrEmpty() != true) {
