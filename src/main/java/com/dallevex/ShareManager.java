@@ -98,8 +98,9 @@ public class ShareManager extends BaseLiveService2 implements IShareInterface {
     @IASlot(executorID = 1)
     public void onLiveSharedNotify(ShareEvent event) {
         addShareCount(event.count);
-        if (shareCallbackRef.get() != null) {
-            shareCallbackRef.get().onShareEvent(event);
+        IShareCallback shareCallback = shareCallbackRef != null ? shareCallbackRef.get() : null;
+        if (shareCallback != null) {
+            shareCallback.onShareEvent(event);
         }
     }
 
@@ -118,7 +119,10 @@ public class ShareManager extends BaseLiveService2 implements IShareInterface {
     }
 
     public void resetShareState() {
-        dialogCallbackRef.get().startTimeoutAnimation();
+        IShareInterface.Callback dialogCallback = dialogCallbackRef.get();
+        if (dialogCallback != null) {
+            dialogCallback.startTimeoutAnimation();
+        }
 
         // Clears the guide flag for the current user only when it is set.
         if (PreferenceUtils.hasShownShareGuide(LoginApi.getUid())) {
