@@ -195,7 +195,7 @@ public class VoiceChatPlayAccompanyDetailViewContainer extends BaseViewContainer
     }
 
     /**
-     * Assumes orderNotice, its invitation and vSkillLevel are non-null, with no guard as in
+     * Assumes orderNotice and its invitation are non-null, with no guard as in
      * updateRequirementViews. A click before setOrderNotice throws NullPointerException.
      */
     private void stopOrderInvitation() {
@@ -207,8 +207,8 @@ public class VoiceChatPlayAccompanyDetailViewContainer extends BaseViewContainer
         event.putLong("Channel_id", LoginApi.getUid());
         event.putString("Skill", tRequirement.sSkillName);
         StringBuilder sb = new StringBuilder();
-        int size = tRequirement.vSkillLevel.size();
-        // Levels are joined with '|' for the report, e.g. [A, B] gives "A|B". An empty list
+        int size = tRequirement.vSkillLevel == null ? 0 : tRequirement.vSkillLevel.size();
+        // Levels are joined with '|' for the report, e.g. [A, B] gives "A|B". A null or empty list
         // reports an empty string.
         for(int i = 0; i < size; i++) {
             sb.append(SafeLists.get(tRequirement.vSkillLevel, i, ""));
@@ -243,8 +243,8 @@ public class VoiceChatPlayAccompanyDetailViewContainer extends BaseViewContainer
                         L.info("VoiceChatPlayAccompanyDetailViewContainer", "[stopOrderInvitation][onError][" + e.toString() + "]");
                         //取wup错误中的响应消息
                         if (!(e instanceof DataException)) {
-                            // Errors that are not a DataException end here with the button still
-                            // disabled and no callback.
+                            // Errors that are not a DataException end here with no server message.
+                            onStopInvitationResult(null, false);
                             return;
                         }
                         Throwable errorWup = NetworkErrorMapper.convert((DataException)e);

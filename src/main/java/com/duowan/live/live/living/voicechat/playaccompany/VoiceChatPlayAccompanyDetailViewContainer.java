@@ -177,7 +177,7 @@ public class VoiceChatPlayAccompanyDetailViewContainer extends BaseViewContainer
         statisticsContent.put("Skill", formData.sSkillName);
 
         StringBuilder skillLevelBuilder = new StringBuilder();
-        int skillLevelListSize = formData.vSkillLevel.size();
+        int skillLevelListSize = formData.vSkillLevel == null ? 0 : formData.vSkillLevel.size();
         // The report joins levels with "|", not with the space used on screen.
         for (int i = 0; i < skillLevelListSize; i++) {
             skillLevelBuilder.append(formData.vSkillLevel.get(i));
