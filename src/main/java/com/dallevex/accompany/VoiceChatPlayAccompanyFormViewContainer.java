@@ -299,7 +299,7 @@ public class VoiceChatPlayAccompanyFormViewContainer extends BaseViewContainer {
             // empty passes, but min 50 with max 30 is rejected.
             if (minPrice > maxPrice && maxPrice > 0) {
                 ArkToast.show(getResources().getString(R.string.hyzs_play_accompany_min_big_max));
-            } else if (maxPrice > 999999) {
+            } else if (maxPrice > 999999 || minPrice > 999999) {
                 ArkToast.show(getResources().getString(R.string.hyzs_play_accompany_max_big));
             } else {
                 form.minPrice = minPrice;
@@ -341,7 +341,10 @@ public class VoiceChatPlayAccompanyFormViewContainer extends BaseViewContainer {
                     @Override
                     public void onError(Throwable e) {
                         L.info("VoiceChatPlayAccompanyFormViewContainer", "[publishOrderInvitation][onError][" + e.toString() + "]");
-                        if (!(e instanceof DataException)) return;
+                        if (!(e instanceof DataException)) {
+                            notifyStartInvitationResult(new NameFlagPair(null, false));
+                            return;
+                        }
                         e = NetworkErrorMapper.extractError((DataException) e);
                         // A WupError carrying a PublishOrderInvitationRsp passes the server's
                         // message with a false flag.
@@ -357,6 +360,8 @@ public class VoiceChatPlayAccompanyFormViewContainer extends BaseViewContainer {
                                 } catch (ClassCastException e1) {
                                     notifyStartInvitationResult(new NameFlagPair(null, false));
                                 }
+                            } else {
+                                notifyStartInvitationResult(new NameFlagPair(null, false));
                             }
                         } else {
                             // Other mapped errors report failure with no message.
@@ -522,6 +527,7 @@ public class VoiceChatPlayAccompanyFormViewContainer extends BaseViewContainer {
             AccompanySkillProfile profile = (AccompanySkillProfile) v.getTag();
             selectSkillTag(v);
             fillSkillLevels(profile);
+            refreshStartButton();
 
         }
     };

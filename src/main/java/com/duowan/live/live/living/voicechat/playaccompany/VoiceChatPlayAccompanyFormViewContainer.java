@@ -331,7 +331,7 @@ public class VoiceChatPlayAccompanyFormViewContainer extends BaseViewContainer {
             // is rejected only when max > 0. Min 30 with an empty max passes.
             if (minPrice > maxPrice && maxPrice > 0){
                 ArkToast.show(getResources().getString(R.string.play_accompany_min_big_max));
-            }else if (maxPrice > 999999){
+            }else if (maxPrice > 999999 || minPrice > 999999){
                 ArkToast.show(getResources().getString(R.string.play_accompany_max_big));
             }else{
                 result = true;
