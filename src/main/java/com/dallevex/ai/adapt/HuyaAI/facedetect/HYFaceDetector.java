@@ -724,14 +724,16 @@ public class HYFaceDetector extends IFaceDetect {
                 if (LogUtils.isLoggable()) {
                     mHumanActionCreateConfig |= 0x10000000;
                 }
-                switch (mDetectMode) {
-                    case HY_DETECT_MODE_VIDEO: {
-                        mHumanActionCreateConfig |= 0x20000;
-                        break;
-                    }
-                    case HY_DETECT_MODE_IMAGE: {
-                        mHumanActionCreateConfig |= 0x40000;
-                        break;
+                if (mDetectMode != null) {
+                    switch (mDetectMode) {
+                        case HY_DETECT_MODE_VIDEO: {
+                            mHumanActionCreateConfig |= 0x20000;
+                            break;
+                        }
+                        case HY_DETECT_MODE_IMAGE: {
+                            mHumanActionCreateConfig |= 0x40000;
+                            break;
+                        }
                     }
                 }
                 HYFaceInited = mHYHumanDetect.createInstance(mContext, mHumanActionCreateConfig);
@@ -772,14 +774,16 @@ public class HYFaceDetector extends IFaceDetect {
                 if (LogUtils.isLoggable()) {
                     mHumanActionCreateConfig |= 0x10000000;
                 }
-                switch (mDetectMode) {
-                    case HY_DETECT_MODE_VIDEO: {
-                        mHumanActionCreateConfig |= 0x20000;
-                        break;
-                    }
-                    case HY_DETECT_MODE_IMAGE: {
-                        mHumanActionCreateConfig |= 0x40000;
-                        break;
+                if (mDetectMode != null) {
+                    switch (mDetectMode) {
+                        case HY_DETECT_MODE_VIDEO: {
+                            mHumanActionCreateConfig |= 0x20000;
+                            break;
+                        }
+                        case HY_DETECT_MODE_IMAGE: {
+                            mHumanActionCreateConfig |= 0x40000;
+                            break;
+                        }
                     }
                 }
                 HYFaceInited = mHYHumanDetect.createInstance(mContext, mHumanActionCreateConfig);

@@ -127,11 +127,13 @@ public class HYGestureDetectorV2 extends IHYGesture {
 
             inited = HYHandInited;
             if (!HYHandInited && mHYHumanDetect != null) {
-                switch (mDetectMode) {
-                    case HY_DETECT_MODE_IMAGE:
-                    case HY_DETECT_MODE_VIDEO:
-                        mHumanActionCreateConfig |= 0x20000;
-                        break;
+                if (mDetectMode != null) {
+                    switch (mDetectMode) {
+                        case HY_DETECT_MODE_IMAGE:
+                        case HY_DETECT_MODE_VIDEO:
+                            mHumanActionCreateConfig |= 0x20000;
+                            break;
+                    }
                 }
                 HYHandInited = mHYHumanDetect.createInstance(mContext, mHumanActionCreateConfig);
             }
@@ -150,11 +152,13 @@ public class HYGestureDetectorV2 extends IHYGesture {
 
             inited = HYHandInited;
             if (!HYHandInited && mHYHumanDetect != null) {
-                switch (mDetectMode) {
-                    case HY_DETECT_MODE_IMAGE:
-                    case HY_DETECT_MODE_VIDEO:
-                        mHumanActionCreateConfig |= 0x20000;
-                        break;
+                if (mDetectMode != null) {
+                    switch (mDetectMode) {
+                        case HY_DETECT_MODE_IMAGE:
+                        case HY_DETECT_MODE_VIDEO:
+                            mHumanActionCreateConfig |= 0x20000;
+                            break;
+                    }
                 }
                 HYHandInited = mHYHumanDetect.createInstance(mContext, mHumanActionCreateConfig);
             }
