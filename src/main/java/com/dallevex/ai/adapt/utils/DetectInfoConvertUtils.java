@@ -144,10 +144,10 @@ public class DetectInfoConvertUtils {
                     float r = hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hRight;
                     float b = hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hBottom;
                     // The rect follows the same mapping as the points, x' = width - y and y' = x.
-                    // Example: with width 720, top 100 gives hLeft 620.
-                    hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hLeft = width - t;
+                    // Example: with width 720, top 100 gives hRight 620.
+                    hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hLeft = width - b;
                     hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hTop = l;
-                    hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hRight = width - b;
+                    hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hRight = width - t;
                     hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hBottom = r;
 
                     hDetectInfo.hFaces[i].hFace106Array.hPitch = hDetectInfo.hFaces[i].hFace106Array.hPitch;
@@ -161,17 +161,19 @@ public class DetectInfoConvertUtils {
                     float t = hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hTop;
                     float r = hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hRight;
                     float b = hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hBottom;
-                    // Here only y is flipped: top and bottom become height minus themselves, and
-                    // left and right stay. Example: with height 1280, top 200 becomes 1080.
-                    hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hTop = height - t;
-                    hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hBottom = height - b;
+                    // Both axes are flipped, so each edge takes the opposite edge measured from
+                    // width or height. Example: with height 1280, bottom 200 gives top 1080.
+                    hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hLeft = width - r;
+                    hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hTop = height - b;
+                    hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hRight = width - l;
+                    hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hBottom = height - t;
                     hDetectInfo.hFaces[i].hFace106Array.hPitch = hDetectInfo.hFaces[i].hFace106Array.hPitch;
                     hDetectInfo.hFaces[i].hFace106Array.hYaw = hDetectInfo.hFaces[i].hFace106Array.hYaw;
-                    // Example: roll 30 becomes -150. The wrap below only applies when the result
-                    // is still above 180.
+                    // Example: roll 30 becomes -150. The wrap below applies when the result
+                    // falls below -180.
                     hDetectInfo.hFaces[i].hFace106Array.hRoll = hDetectInfo.hFaces[i].hFace106Array.hRoll - 180f;
-                    if ( hDetectInfo.hFaces[i].hFace106Array.hRoll > 180 ) {
-                        hDetectInfo.hFaces[i].hFace106Array.hRoll -= 360f;
+                    if ( hDetectInfo.hFaces[i].hFace106Array.hRoll < -180 ) {
+                        hDetectInfo.hFaces[i].hFace106Array.hRoll += 360f;
                     }
                 }
                 break;
@@ -182,9 +184,9 @@ public class DetectInfoConvertUtils {
                     float b = hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hBottom;
                     // The rect follows the point mapping x' = y and y' = height - x.
                     hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hLeft = t;
-                    hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hTop = height - l;
+                    hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hTop = height - r;
                     hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hRight = b;
-                    hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hBottom = height - r;
+                    hDetectInfo.hFaces[i].hFace106Array.hFaceRect.hBottom = height - l;
                     hDetectInfo.hFaces[i].hFace106Array.hPitch = hDetectInfo.hFaces[i].hFace106Array.hPitch;
                     hDetectInfo.hFaces[i].hFace106Array.hYaw = hDetectInfo.hFaces[i].hFace106Array.hYaw;
                     hDetectInfo.hFaces[i].hFace106Array.hRoll = hDetectInfo.hFaces[i].hFace106Array.hRoll + 90f;
@@ -199,7 +201,7 @@ public class DetectInfoConvertUtils {
 
 
     /**
-     * Always returns a new point. The 180 case flips only y, which matches the rect handling
+     * Always returns a new point. The 180 case flips both x and y, which matches the rect handling
      * above.
      */
     private static HYPoint2f rotateFacePointPosition(HYPoint2f point2f, int width, int height, HYDetectCommonNative.HYRotateType rotType) {
@@ -218,7 +220,7 @@ public class DetectInfoConvertUtils {
             break;
             case HY_CLOCKWISE_ROTATE_TYPE_180: {
 
-                dstPoint.x = point2f.x;
+                dstPoint.x = width - point2f.x;
                 dstPoint.y = height - point2f.y;
             }
             break;
@@ -305,7 +307,7 @@ public class DetectInfoConvertUtils {
         switch (rotType) {
 
             case HY_CLOCKWISE_ROTATE_TYPE_0: {
-
+                System.arraycopy(hDetectInfo.hBodySegImage.hImageData, 0, dstByte, 0, dstByte.length);
             }
             break;
             case HY_CLOCKWISE_ROTATE_TYPE_90: {
@@ -321,7 +323,9 @@ public class DetectInfoConvertUtils {
             break;
 
             case HY_CLOCKWISE_ROTATE_TYPE_180: {
-
+                for (int k = 0; k < dstByte.length; ++k) {
+                    dstByte[k] = hDetectInfo.hBodySegImage.hImageData[dstByte.length - 1 - k];
+                }
             }
             break;
             case HY_CLOCKWISE_ROTATE_TYPE_270: {
