@@ -303,13 +303,13 @@ public class HYDHuyaDriverNative {
             return uninitFacemapDriver();
         }
 
-        if (nDriverType == 2) {
+        if (nDriverType == 2 || nDriverType == 13) {
             return uninitBodySegmentDriver(nDriverType);
-        } else if (nDriverType == 6) {
+        } else if (nDriverType == 6 || nDriverType == 14) {
             return uninitHairSegmentDriver(nDriverType);
-        } else if (nDriverType == 9) {
+        } else if (nDriverType == 9 || nDriverType == 17) {
             return uninitHandSegmentDriver(nDriverType);
-        } else if (nDriverType == 7) {
+        } else if (nDriverType == 7 || nDriverType == 15) {
             return uninitFaceSegmentDriver(nDriverType);
         } else if (nDriverType == 22) {
             return uninitSkinSegmentDriver(nDriverType);
@@ -422,7 +422,7 @@ public class HYDHuyaDriverNative {
                 output_image.nWarpRect[6] = (int)otherInfo[9];
                 output_image.nWarpRect[7] = (int)otherInfo[10];
                 // The function value in this JSON string is 19.
-                return String.format(
+                return String.format(Locale.ENGLISH,
                         "{\"code\":0,\"function\":%d,\"Data\":{\"RunTime\":%f,\"LeftBottom_x\":%f,\"LeftBottom_y\":%f,\"RightBottom_x\":%f,\"RightBottom_y\":%f,\"LeftTop_x\":%f,\"LeftTop_y\":%f,\"RightTop_x\":%f,\"RightTop_y\":%f}}",
                         19,
                         otherInfo[2], otherInfo[3], otherInfo[4], otherInfo[5], otherInfo[6],
