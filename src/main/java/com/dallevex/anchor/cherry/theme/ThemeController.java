@@ -36,6 +36,7 @@ public class ThemeController {
         // a null bottom and a 720x1280 top give 720x1280.
         int width = bgBitmap != null ? bgBitmap.getWidth() : youxiaBitmap.getWidth();
         int height = bgBitmap != null ? bgBitmap.getHeight() : youxiaBitmap.getHeight();
+        stop();
         handle = jni.start(themeParams.isEnabled(), themeParams.getMode(), themeParams.getLayout(),
                 width, height, BitmapConverter.toRgbaBytes(bgBitmap),
                 BitmapConverter.toRgbaBytes(youxiaBitmap), themeParams.getLeft(),
