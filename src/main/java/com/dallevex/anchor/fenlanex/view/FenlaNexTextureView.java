@@ -26,6 +26,8 @@ public class FenlaNexTextureView extends TextureView implements IFenlaNexView, T
 
     public IFenlaNexPlayer player;
 
+    private Surface videoSurface;
+
     public FenlaNexTextureView(Context context) {
         this(context, null);
     }
@@ -67,7 +69,8 @@ public class FenlaNexTextureView extends TextureView implements IFenlaNexView, T
         CodecWrapper.log(TAG, "onSurfaceTextureAvailable, width=" + width + ", height=" + height);
         // The surface is set before the size, the same order the SurfaceView variant gets from its
         // callbacks.
-        player.setSurface(new Surface(surface));
+        videoSurface = new Surface(surface);
+        player.setSurface(videoSurface);
         player.setSize(width, height);
     }
 
@@ -82,8 +85,12 @@ public class FenlaNexTextureView extends TextureView implements IFenlaNexView, T
         CodecWrapper.log(TAG, "onSurfaceTextureDestroyed");
         player.setPlayerListener(null);
         player.release();
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
