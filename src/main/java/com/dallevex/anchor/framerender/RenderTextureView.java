@@ -172,7 +172,7 @@ public class RenderTextureView extends TextureView implements TextureView.Surfac
         synchronized (lock) {
             if (isStopped()) {
                 RenderLogger.error("RenderTextureView", "release, mThread has stop.");
-                return false;
+                return true;
             }
 
             RenderLogger.info("RenderTextureView", "send release");
@@ -189,9 +189,9 @@ public class RenderTextureView extends TextureView implements TextureView.Surfac
                     listener.onRenderSurfaceDestroy();
                 }
             }
-            // Returning false, here and in the early return, leaves the SurfaceTexture for the
-            // caller to release instead of TextureView.
-            return false;
+            // Returning true, here and in the early return, lets TextureView release the
+            // SurfaceTexture.
+            return true;
         }
     }
 
