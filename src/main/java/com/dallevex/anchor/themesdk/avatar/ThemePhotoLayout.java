@@ -118,7 +118,7 @@ public class ThemePhotoLayout extends FrameLayout implements View.OnClickListene
         switch (requestCode) {
             // Album request code, the same one passed in pickFromAlbum.
             case 4096:
-                if (data == null) {
+                if (data == null || data.getExtras() == null) {
                     return "";
                 }
                 Bundle bundle_albums = data.getExtras();
