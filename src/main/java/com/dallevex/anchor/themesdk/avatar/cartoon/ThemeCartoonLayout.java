@@ -127,7 +127,7 @@ public class ThemeCartoonLayout extends FrameLayout implements IThemeCartoon.ICa
         super.setVisibility(visibility);
         // Re-selects the current tab each time the layout is shown, so the tab picks up the latest
         // config.
-        if(visibility == VISIBLE) {
+        if(visibility == VISIBLE && !tabViews.isEmpty()) {
             int curTab = tabContainer.getCurrentTab();
             selectTab(curTab);
         }
