@@ -42,6 +42,7 @@ public class ThemeGroupAdapter extends BaseRecyclerAdapter<FontEntry> {
         private ImageView mIvItem;
         private TextView  mTvName;
         private ImageView mIvBg;
+        private FontEntry mBoundEntry;
         
         @Override
         public void initView(View view) {
@@ -55,11 +56,15 @@ public class ThemeGroupAdapter extends BaseRecyclerAdapter<FontEntry> {
         }
         
         /**
-         * A row is drawn only when its image loads. On failure or a null bitmap, the holder keeps
-         * whatever a recycled row showed before, name included.
+         * A row's name and highlight are drawn at bind time and its image when the image loads.
+         * On failure or a null bitmap, the image stays empty.
          */
         @Override
         public void setData(final FontEntry entry, int position) {
+            mBoundEntry = entry;
+            mIvItem.setImageDrawable(null);
+            mIvBg.setBackgroundResource(entry.isVisible() ? R.drawable.hyzs_theme_fg_group_choose : 0);
+            mTvName.setText(entry.getName());
             ImageLoader.getInstance()
                        .loadImage(mIvItem.getContext(), ThemeManager.getBaseDir() + "/" + entry.getPath(), new ImageLoaderListener() {
                            @Override
@@ -79,6 +84,9 @@ public class ThemeGroupAdapter extends BaseRecyclerAdapter<FontEntry> {
                                mIvItem.post(new Runnable() {
                                    @Override
                                    public void run() {
+                                       if (mBoundEntry != entry) {
+                                           return;
+                                       }
                                        // The highlight is read from entry.isVisible() when the
                                        // post runs, not at bind time.
                                        if (entry.isVisible()) {
@@ -87,8 +95,8 @@ public class ThemeGroupAdapter extends BaseRecyclerAdapter<FontEntry> {
                                            mIvBg.setBackground(null);
                                        }
                                        mIvItem.setImageBitmap(b);
-                                       // The name is set together with the image, so an entry
-                                       // whose image never loads shows no new name.
+                                       // The name is also set at bind time, so an entry whose
+                                       // image never loads still shows its name.
                                        mTvName.setText(entry.getName());
                                    }
                                });
