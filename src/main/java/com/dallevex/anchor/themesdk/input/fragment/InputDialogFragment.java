@@ -187,7 +187,7 @@ public class InputDialogFragment extends DialogFragment implements IInputViewCal
                 shownByMe.set(this, true);
                 FragmentTransaction ft = manager.beginTransaction();
                 ft.add(this, tag);
-                ft.j();
+                ft.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
