@@ -19,8 +19,8 @@ public class PorterDuffXfermodeView extends View {
     public PorterDuff.Mode mode = PorterDuff.Mode.DST_OVER;
     public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public Xfermode xfermode = new PorterDuffXfermode(mode);
-    public final int offsetX = (srcBitmap.getWidth() - dstBitmap.getWidth()) / 2;
-    public final int offsetY = (srcBitmap.getHeight() - dstBitmap.getHeight()) / 2;
+    public int offsetX;
+    public int offsetY;
 
     @Override
     public void onDraw(Canvas canvas) {
@@ -47,6 +47,8 @@ public class PorterDuffXfermodeView extends View {
         int halfHeight = h / 2;
         int halfSize = size / 4;
         srcRect = new RectF(halfWidth - halfSize, halfHeight - halfSize, halfWidth + halfSize, halfHeight + halfSize);
+        offsetX = (srcBitmap.getWidth() - dstBitmap.getWidth()) / 2;
+        offsetY = (srcBitmap.getHeight() - dstBitmap.getHeight()) / 2;
         dstRect = new RectF(offsetX, offsetY, offsetX + dstBitmap.getWidth(),
                 offsetY + dstBitmap.getHeight());
     }
