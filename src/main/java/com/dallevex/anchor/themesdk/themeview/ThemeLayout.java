@@ -262,9 +262,9 @@ public class ThemeLayout extends FrameLayout implements View.OnClickListener,
     }
 
     public final void updateAvatarStroke(int visibility) {
-        // Both branches rebuild the avatar frame; only INVISIBLE adds the stroke background, and
+        // Both branches rebuild the avatar frame; only VISIBLE adds the stroke background, and
         // any other value, including GONE, leaves the frame without it.
-        if (visibility == View.INVISIBLE) {
+        if (visibility == View.VISIBLE) {
             resourcesView.rebuildAvatarFrame();
             View frameView = resourcesView.getImageBuilder().getAvatarFrameView();
             if (frameView != null) {
