@@ -135,7 +135,7 @@ public class ThemeModuleTypeView extends RecyclerView implements BaseRecyclerAda
                     mAdapter.notifyDataSetChanged();
                 }
             }
-        } else {
+        } else if (data.getStatus() != 1) {
             data.setStatus(1);
             mAdapter.notifyDataSetChanged();
 
