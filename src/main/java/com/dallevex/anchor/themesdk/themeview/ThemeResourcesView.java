@@ -393,7 +393,9 @@ public class ThemeResourcesView extends FrameLayout {
         config.setContainer(container);
 
         final TextView textView = textBuilder.buildIconTextView(layer, config, textViewList);
-        applySpannableCallback(textView);
+        if (textView != null) {
+            applySpannableCallback(textView);
+        }
         if (layer.getCanEdit() == app.theme.LayerType.EDIT_TEXT && textView != null) {
             textView.setOnClickListener(new OnClickListener() {
 
@@ -566,7 +568,7 @@ public class ThemeResourcesView extends FrameLayout {
             if (callback != null) {
                 callback.decorateText(spannableString, textView.getTextSize());
             }
-            textView.setText(info.content);
+            textView.setText(spannableString);
         }else {
             // For icon text, the span is rebuilt around the new content at the icon position
             // stored in the tag.
