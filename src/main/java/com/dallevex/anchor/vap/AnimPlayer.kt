@@ -41,11 +41,14 @@ class AnimPlayer(private val render: IRender) {
     private var videoWidth = 0
     private var videoHeight = 0
 
+    @Volatile
     private var thread: HandlerThread? = null
     private var handler: Handler? = null
 
     @Volatile
     private var running = false
+
+    private fun isActive() = running && Thread.currentThread() === thread
 
     fun setAudioEnabled(enabled: Boolean) {
         audioEnabled = enabled
@@ -157,10 +160,10 @@ class AnimPlayer(private val render: IRender) {
             render.onVideoReady(params)
             animListener?.onVideoStart()
             var played = 0
-            while (running) {
+            while (isActive()) {
                 playOnce(extractor, decoder, speed, params)
                 played++
-                if (!running || (!infiniteLoop && played >= loopCount)) break
+                if (!isActive() || (!infiniteLoop && played >= loopCount)) break
                 extractor.seekTo(0, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
                 decoder.flush()
                 speed.reset()
@@ -186,7 +189,7 @@ class AnimPlayer(private val render: IRender) {
         val info = MediaCodec.BufferInfo()
         var inputDone = false
         var frameIndex = 0
-        while (running) {
+        while (isActive()) {
             if (!inputDone) {
                 val inIndex = decoder.dequeueInputBuffer(TIMEOUT_US)
                 if (inIndex >= 0) {
