@@ -154,12 +154,12 @@ class VapRender() : RenderBase(), IAnimMethodListener, IRender, IAnimListener {
     }
 
     /**
-     * The texture is destroyed before the player is stopped and released.
+     * The player is stopped and released before the texture is destroyed.
      */
     override fun release() {
-        destroyTexture()
         animPlayer?.stop()
         animPlayer?.release()
+        destroyTexture()
     }
 
     override fun startRender(propData: PropData) {
@@ -204,7 +204,8 @@ class VapRender() : RenderBase(), IAnimMethodListener, IRender, IAnimListener {
                 }
             }
         } else {
-            val dataSource = AnimDataSource(File(propData.path))
+            val path = propData.path ?: return onLoadFailed("path is null")
+            val dataSource = AnimDataSource(File(path))
             animPlayer?.let {
                 it.setSurfaceSize(0, 0)
                 it.setVideoSize(propData.width, propData.height)
