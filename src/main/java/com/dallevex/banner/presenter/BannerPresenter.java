@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedDeque;
+import java.util.regex.Matcher;
 import java.util.regex.PatternSyntaxException;
 
 import app.gift.GiftConfig;
@@ -73,7 +74,7 @@ public class BannerPresenter extends SignalPresenter implements IPushWatcher {
             }
 
             try {
-                content = content.replaceAll("@" + key, SafeMaps.get(params, key, ""));
+                content = content.replaceAll("@" + key, Matcher.quoteReplacement(SafeMaps.get(params, key, "")));
             } catch (PatternSyntaxException e) {
                 L.error("BannerParser", "replace error : %s >> ", key, SafeMaps.get(params, key, ""));
             }
