@@ -29,6 +29,12 @@ public class BannerResourceDownloader {
     }
 
     public void start() {
+        if (resource.tBase == null) {
+            if (listener != null) {
+                listener.onDownloadComplete(resource, false);
+            }
+            return;
+        }
         BannerPathUtil.deleteOldRes(resource.lBannerId);
         File destFile = BannerPathUtil.getItemZipFile(resource.lBannerId);
         destFile.getParentFile().mkdirs();
