@@ -150,7 +150,7 @@ public class GiftBannerView extends FrameLayout {
         // A bannerLevel of 7 or more picks the other background variant.
         imageView.setImageDrawable(PropsManager.getInstance().getBroadcastBanner(gift.propsId, gift.bannerLevel >= 7, bold));
         TextView textView = (TextView) findViewById(R.id.tv_text);
-        fillText(textView, gift, bold, gift.bannerLevel >= 7);
+        fillText(textView, gift, gift.bannerLevel >= 7, bold);
     }
 
     public final void fillText(TextView textView, GiftWordInfo gift, final boolean endAnim, final boolean bold) {
