@@ -74,11 +74,13 @@ public final class HysignalCollector implements OnStatusChangeListener,
                 // formatted.
                 tmp = mBufferList;
                 mBufferList = new HashMap<>();
+                if (tmp.isEmpty()) {
+                    mHasPendingWork = false;
+                }
             }
 
             // An empty swap ends the loop; the next onReport schedules it again.
             if (tmp.isEmpty()) {
-                mHasPendingWork = false;
                 return;
             }
 
@@ -188,16 +190,17 @@ public final class HysignalCollector implements OnStatusChangeListener,
             // Key has millisecond precision, so two reports in the same millisecond share a key
             // and the later one replaces the earlier.
             String key = TIME_FORMAT.format(new Date());
+            boolean schedule;
             synchronized (mLock) {
                 mBufferList.put(key, content);
+                schedule = !mHasPendingWork;
+                mHasPendingWork = true;
             }
 
             // Only the first report after an idle period schedules the sender.
-            if (!mHasPendingWork) {
+            if (schedule) {
                 MonitorThread.postDelayed(mSender, CALLBACK_DURATION);
             }
-
-            mHasPendingWork = true;
         }
     }
 
@@ -253,8 +256,17 @@ public final class HysignalCollector implements OnStatusChangeListener,
         // Length of the compressed bytes, not the original text.
         connection.setRequestProperty("Content-Length", String.valueOf(bytes.length));
 
-        OutputStream body = connection.getOutputStream();
-        body.write(bytes);
+        try {
+            OutputStream body = connection.getOutputStream();
+            try {
+                body.write(bytes);
+            } finally {
+                body.close();
+            }
+        } catch (IOException e) {
+            connection.disconnect();
+            throw e;
+        }
 
         return connection;
     }
@@ -315,7 +327,9 @@ public final class HysignalCollector implements OnStatusChangeListener,
                 } else if (eventType == 1) {
                     metric = createReportLongLinkData("connect_time", time, errType, errCode, ip, port);
                 }
-                MonitorSDK.request(metric);
+                if (metric != null) {
+                    MonitorSDK.request(metric);
+                }
             }
         } else {
             // 缓存五条吧，不能使用太多资源
@@ -334,14 +348,16 @@ public final class HysignalCollector implements OnStatusChangeListener,
             cache.addAll(mCache);
         }
 
-        Metric metric = null;
         for (CacheData cacheData : cache) {
+            Metric metric = null;
             if (cacheData.eventType == 0) {
                 metric = createReportLongLinkData("tx_connect_time", cacheData.time, cacheData.errType, cacheData.errCode, cacheData.ip, cacheData.port);
             } else if (cacheData.eventType == 1) {
                 metric = createReportLongLinkData("connect_time", cacheData.time, cacheData.errType, cacheData.errCode, cacheData.ip, cacheData.port);
             }
-            MonitorSDK.request(metric);
+            if (metric != null) {
+                MonitorSDK.request(metric);
+            }
         }
     }
 
