@@ -112,6 +112,7 @@ public class CpuUtil {
                 usage.userRate = (stats[0] - prevCpuStats[0]) * 100 / total;
                 usage.systemRate = (stats[1] - prevCpuStats[1]) * 100 / total;
                 usage.ioWaitRate = (stats[3] - prevCpuStats[3]) * 100 / total;
+                prevCpuStats = stats;
                 if (usage.cpuRate >= 0 && usage.appRate >= 0.0F && usage.userRate >= 0 && usage.systemRate >= 0 && usage.ioWaitRate >= 0) {
                     // Shared with updateAppCpuRate; whichever runs last sets getLastCpuRate().
                     lastCpuRate = usage.appRate;
@@ -120,6 +121,7 @@ public class CpuUtil {
                     return null;
                 }
             } else {
+                prevCpuStats = stats;
                 return null;
             }
         }
