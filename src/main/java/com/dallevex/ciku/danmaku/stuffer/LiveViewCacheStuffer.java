@@ -79,10 +79,11 @@ public class LiveViewCacheStuffer extends ViewCacheStuffer<LiveViewCacheStuffer.
                     bitmap = uriData.bitmap;
                 }
 
-                // mIcon is only replaced once a bitmap is present; until then it keeps its
-                // previous image.
+                // mIcon shows the bitmap once it is present; until then it is left empty.
                 if (bitmap != null) {
                     holder.mIcon.setImageBitmap(bitmap);
+                } else {
+                    holder.mIcon.setImageDrawable(null);
                 }
 
             } catch (Exception e) {
