@@ -37,10 +37,9 @@ abstract class AbsRedDotLayout : FrameLayout, RedDotManager.RedDotListener {
     constructor(context: Context) : this(context, null)
 
     /**
-     * Calls super directly, so red_dot_id is not read here; only the three-argument constructor
-     * reads it.
+     * Delegates to the three-argument constructor, which reads red_dot_id.
      */
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     override fun onChanged() {
         updateRedDot()
