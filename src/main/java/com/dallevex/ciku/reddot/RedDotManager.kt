@@ -139,6 +139,8 @@ class RedDotManager private constructor() {
                 L.info(TAG, "update: size = $updateList")
             }
 
+            emitter.onNext(true)
+
         }
     }
 
