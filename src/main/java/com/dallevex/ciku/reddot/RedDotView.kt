@@ -97,7 +97,7 @@ class RedDotView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        super.onMeasure(widthSpec, heightSpec)
     }
 
     override fun onDraw(canvas: Canvas) {
