@@ -166,7 +166,7 @@ public class DownloadIntentSender {
             pendingOrders.clear();
         } else {
             sendingOrders = new ArrayList<>(pendingOrders.subList(0, NewDownloadManager.getConfiguration().getMaxIntentOrderSize()));
-            pendingOrders = pendingOrders.subList(NewDownloadManager.getConfiguration().getMaxIntentOrderSize(), pendingOrders.size());
+            pendingOrders = new ArrayList<>(pendingOrders.subList(NewDownloadManager.getConfiguration().getMaxIntentOrderSize(), pendingOrders.size()));
         }
         boolean startIntentSendResult = false;
         // An exception counts as a failed send.
