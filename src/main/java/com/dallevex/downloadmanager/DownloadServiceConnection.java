@@ -82,7 +82,7 @@ public class DownloadServiceConnection implements ServiceConnection, NewDownload
         return restartGuard.compareAndSet(false, true);
     }
 
-    public void addDownloadInfo(NewDownloadInfo info) {
+    public synchronized void addDownloadInfo(NewDownloadInfo info) {
         if (info == null) {
             return;
         }
