@@ -83,6 +83,7 @@ public class HttpURLConnectionManager implements ConnectManager {
             return inputStream;
         }
 
+        connection.disconnect();
         throw new RuntimeException("UnSupported response code, downloadPartedFile : " + downloadPartedFile + " code : " + responseCode);
     }
 
