@@ -255,9 +255,9 @@ public class DownloadDao extends BaseDao<DownloadInfo> {
      */
     public void updateThreadFinished(String downloadKey, int threadId, long downloadedBytes) {
         try {
-            // Writes downloadedBytes into the finished column of every row with this key and
+            // Writes downloadedBytes into the threadEnd column of every row with this key and
             // thread id. If no row matches, nothing changes.
-            getWritableDb().execSQL("update ThreadInfoDao set finished = ? " + "where downloadKey = ? and threadId = ? ",
+            getWritableDb().execSQL("update ThreadInfoDao set threadEnd = ? " + "where downloadKey = ? and threadId = ? ",
                     new Object[]{downloadedBytes, downloadKey, threadId});
         } catch (Exception e) {
             Logger.errorFormat(TAG, "database update, error: %s", Log.getStackTraceString(e));
