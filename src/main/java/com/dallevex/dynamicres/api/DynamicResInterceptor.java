@@ -209,8 +209,8 @@ public class DynamicResInterceptor {
     }
 
     /**
-     * Queues the request if an init has not run yet, then continues to the checks below without
-     * returning.
+     * Queues the request and returns if an init has not run yet and its module is not registered;
+     * otherwise continues to the checks below.
      */
     public static void onInterceptAsync(String interceptModuleTag, String[] dependentTags, InterceptorCallback resultCallBack, InterceptorProgressCallback progressCallback) {
         MTPApi.LOGGER.info(TAG, "onInterceptAsync interceptModuleTag:%s | depModuleTags:%s", interceptModuleTag, Arrays.toString(dependentTags));
@@ -222,23 +222,18 @@ public class DynamicResInterceptor {
         }
 
         // 2、判断对应模块是否已经启动完成
-        if (!isTopModuleInited) {
-            // Re-checked under the queue lock, which the replay also takes after setting the flag.
-            // A request is therefore either queued before the replay sees the queue, or finds the
-            // flag already set.
+        if (!isInited || !isTopModuleInited) {
+            // Re-checked under the queue lock, which the replay also takes after registering and
+            // setting the flag. A request is therefore either queued once before the replay sees
+            // the queue, or finds its module already registered and is handled below.
             synchronized (mNeed2InterceptBeforeInit) {
-                if (!isTopModuleInited) {
+                boolean registered = (isInited || isTopModuleInited)
+                        && DynamicResHandlerHelper.ModulesIsContain(interceptModuleTag)
+                        && DynamicResHandlerHelper.ModulesIsContain(dependentTags);
+                if ((!isInited || !isTopModuleInited) && !registered) {
                     ListEx.add(mNeed2InterceptBeforeInit, new Need2InterceptBeforeInitInfo(interceptModuleTag, dependentTags, resultCallBack, progressCallback));
-                    MTPApi.LOGGER.warn(TAG, "onInterceptAsync but not has inited top top top InterceptModuleTag:%s | mNeed2LoadBeforeInit:%s", interceptModuleTag, mNeed2InterceptBeforeInit);
-                }
-            }
-        }
-        // If neither init has run, both checks add the same request, so it is queued twice.
-        if (!isInited) {
-            synchronized (mNeed2InterceptBeforeInit) {
-                if (!isInited) {
-                    ListEx.add(mNeed2InterceptBeforeInit, new Need2InterceptBeforeInitInfo(interceptModuleTag, dependentTags, resultCallBack, progressCallback));
-                    MTPApi.LOGGER.warn(TAG, "onInterceptAsync but not has inited normal normal noramal InterceptModuleTag:%s | mNeed2LoadBeforeInit:%s", interceptModuleTag, mNeed2InterceptBeforeInit);
+                    MTPApi.LOGGER.warn(TAG, "onInterceptAsync but not has inited InterceptModuleTag:%s | mNeed2LoadBeforeInit:%s", interceptModuleTag, mNeed2InterceptBeforeInit);
+                    return;
                 }
             }
         }
