@@ -316,8 +316,9 @@ public class DynamicResLoadComponent {
         // that thread runs, so a listener registered or cleared in between is the one that
         // applies.
         ShadowThread.setThreadName(new ShadowThread(() -> {
-            if (mOnDynamicResProcessOutPutListener != null) {
-                mOnDynamicResProcessOutPutListener.onDone(businessId, isOk, errCode, errMsg, isTriedNet, takenSecond);
+            OnDynamicResProcessOutPutListener listener = mOnDynamicResProcessOutPutListener;
+            if (listener != null) {
+                listener.onDone(businessId, isOk, errCode, errMsg, isTriedNet, takenSecond);
             }
         }, "DynamicResLoadComponentdyRes_onDone", "\u200Bcom.huya.dynamicres.api.DynamicResLoadComponent"),
                 "\u200Bcom.huya.dynamicres.api.DynamicResLoadComponent").start();
