@@ -59,7 +59,7 @@ public class DyResMgr extends IDyResMgr {
 
     /**
      * Runs DyAssetsInjector.init on the main thread and blocks the calling thread until the latch
-     * is counted down after init returns.
+     * is counted down after init finishes.
      */
     private void checkDyAssetsInjectorInitState() {
         if (!DyAssetsInjector.isIsInited()) {
@@ -70,10 +70,11 @@ public class DyResMgr extends IDyResMgr {
                 public void run() {
                     try {
                         DyAssetsInjector.init(mApplication);
-                        // countDown is reached only after init returns without an exception.
-                        countDownLatch.countDown();
                     } catch (Exception e) {
                         MTPApi.LOGGER.error(TAG, "injectAssetManager", e);
+                    } finally {
+                        // countDown is reached whether or not init throws.
+                        countDownLatch.countDown();
                     }
                 }
             });
