@@ -145,9 +145,9 @@ public class ResLoadMgr {
         List<String> mFileNameList = new ArrayList<>();
         for (DyResInfo.GroupDetailBean.GroupZipListBean groupZipList : mGroupDetailBean.groupZipList) {
             String fileName = groupZipList.zipName;
-            // Each zipName is expected to contain ".zip". The part before its first occurrence is
-            // the unpacked name, so "a.zip" gives "a".
-            String removeParFileName = fileName.substring(0, fileName.indexOf(".zip"));
+            // The part before the first ".zip" is the unpacked name, so "a.zip" gives "a". A
+            // zipName without ".zip" is used whole.
+            String removeParFileName = fileName.contains(".zip") ? fileName.substring(0, fileName.indexOf(".zip")) : fileName;
             // Without a "checkType" extra, the zip itself is kept ("checkZipMd5"). Any other value
             // means the unpacked entry is kept instead.
             String checkType = MapEx.get(groupZipList.ItemExtraInfo,"checkType","checkZipMd5");
@@ -200,7 +200,9 @@ public class ResLoadMgr {
                 .enqueue(new NSCallback<GetDynamicResourceRsp>() {
                     @Override
                     public void onCancelled() {
-
+                        if (cb != null) {
+                            cb.onQueryDone(new QueryResInfoResult(false, null, null));
+                        }
                     }
 
                     @Override
@@ -348,7 +350,7 @@ public class ResLoadMgr {
                 List<String> subMatchResPathList = new ArrayList<>();
                 for (DyResInfo.GroupDetailBean.GroupZipListBean temp : groupZipList ) {
                     String mZipName = temp.zipName; // xxx.zip or xxxxxx
-                    String removeParFileName = mZipName.substring(0, mZipName.indexOf(".zip"));
+                    String removeParFileName = mZipName.contains(".zip") ? mZipName.substring(0, mZipName.indexOf(".zip")) : mZipName;
 
                     File file;
                     String mFileMd5;
