@@ -58,6 +58,7 @@ public class OkHttpConnectManager implements ConnectManager {
         // Any unsuccessful response throws, so the caller gets an exception instead of a stream. A
         // returned stream stays open until cleanDownloadFileInputStream closes it.
         if (!response.isSuccessful()) {
+            response.close();
             throw new IllegalStateException("download fail with error response code " + response.code());
         }
         if (response.body() == null) {
@@ -97,8 +98,7 @@ public class OkHttpConnectManager implements ConnectManager {
         // Only IOException and NumberFormatException become a failed Result2. Other exceptions
         // propagate to the caller.
         Exception exception = null;
-        try {
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
             int code = response.code();
             // Only 200 and 206 are accepted. Any other code, including other 2xx codes, yields a
             // failed Result2 that carries the code.
