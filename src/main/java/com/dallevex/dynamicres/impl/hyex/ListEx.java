@@ -75,11 +75,10 @@ public class ListEx {
     }
 
     /**
-     * On failure this returns 0, which is a valid index, not -1. A failure therefore looks the
-     * same as a match at position 0.
+     * On failure this returns -1, the same as when the element is absent.
      */
     public static <C extends List> int indexOf(C list, Object object) {
-        int ret = 0;
+        int ret = -1;
         try {
             ret = list.indexOf(object);
         } catch (Exception e) {
@@ -102,10 +101,10 @@ public class ListEx {
     }
 
     /**
-     * Like indexOf, failure returns 0 rather than -1.
+     * Like indexOf, failure returns -1.
      */
     public static <C extends List> int lastIndexOf(C list, Object object) {
-        int ret = 0;
+        int ret = -1;
         try {
             ret = list.lastIndexOf(object);
         } catch (Exception e) {
