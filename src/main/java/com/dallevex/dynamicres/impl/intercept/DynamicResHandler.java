@@ -241,7 +241,7 @@ public class DynamicResHandler {
             setDynamicResLoadState(DynamicResErrCode.CODE_PROCESSING);
         }
 
-        DataBinding.bind(mHasDynamicResLoadedState, new DataBinding.Listener<DynamicResErrCode>() {
+        DataBinding.Listener<DynamicResErrCode> mStateListener = new DataBinding.Listener<DynamicResErrCode>() {
             @Override
             public void on(DynamicResErrCode value) {
                 MTPApi.LOGGER.info(TAG, "handleAsync value:%s", value);
@@ -283,7 +283,8 @@ public class DynamicResHandler {
                         break;
                 }
             }
-        });
+        };
+        DataBinding.bind(mHasDynamicResLoadedState, mStateListener);
 
         // This module's own load is requested only after every dependency has succeeded.
         loadDependentModule(tmpDepTags, new InterceptorCallback() {
@@ -304,6 +305,8 @@ public class DynamicResHandler {
                         }
                     }
                 } else {
+                    DataBinding.unbind(mHasDynamicResLoadedState, mStateListener);
+                    DataBinding.unbind(mDynamicResLoadingProgress, mProgressListener);
                     if (callback != null) {
                         callback.onCallback(false);
                     }
