@@ -160,12 +160,12 @@ public class DyAssetsInjector {
                     // 没有 mActiveResources 时改用 mResourceReferences
                     resourceReferences = ReflectUtil.findField(resourcesManagerClass, "mResourceReferences");
                 }
+                isInited = true;
             } catch (Throwable e) {
                 isInited = false;
                 MTPApi.LOGGER.error(TAG, "init error!! e:", e);
             }
         }
-        isInited = true;
     }
 
     /**
@@ -177,10 +177,10 @@ public class DyAssetsInjector {
         Map<Activity, Configuration> activities = new HashMap<>();
         List<Activity> _activities = getActivities(context, false);
         for (Activity activity : _activities) {
-            MapEx.put(activities, activity, activity.getResources().getConfiguration());
+            MapEx.put(activities, activity, new Configuration(activity.getResources().getConfiguration()));
             MTPApi.LOGGER.info(TAG, "save conf of Activity: " + activity.getLocalClassName());
         }
-        Configuration myAppConf = context.getResources().getConfiguration();
+        Configuration myAppConf = new Configuration(context.getResources().getConfiguration());
         // load web res
         WebView webView = new WebView(context);
         MTPApi.LOGGER.info(TAG, "init web view");
@@ -243,9 +243,10 @@ public class DyAssetsInjector {
                     public void run() {
                         try {
                             ArrayEx.set(injectRes, 0, (Integer) addAssetPathMethod.invoke(tmpAssetManager, injectPath));
-                            countDownLatch.countDown();
                         } catch (Exception e) {
                             MTPApi.LOGGER.error(TAG, "injectAssetManager", e);
+                        } finally {
+                            countDownLatch.countDown();
                         }
                     }
                 });
@@ -316,7 +317,7 @@ public class DyAssetsInjector {
         for (String filePath : sCachedInjectedAssetPathList) {
             try {
                 MTPApi.LOGGER.info(TAG, "prepare to inject filePath:%s", filePath);
-                injectMainNewResult = injectMainAssetManager(filePath);
+                injectMainNewResult = injectMainAssetManager(filePath) && injectMainNewResult;
                 injectActivitiesNewResult = injectActivitiesAssetManager(filePath);
                 MTPApi.LOGGER.info(TAG, "injectAssetsFilePathByList injectMainResult = %s | injectActivitiesResult:%s", injectMainNewResult, injectActivitiesNewResult);
             } catch (Throwable e) {
