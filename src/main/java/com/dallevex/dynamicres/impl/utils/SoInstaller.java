@@ -10,6 +10,7 @@ import com.dallevex.mtp.api.MTPApi;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class SoInstaller {
             Iterator<File> libDirIt = ListEx.iterator(rest);
             while (libDirIt.hasNext()) {
                 File next = libDirIt.next();
-                if (libDir.equals(next) || libDir.equals(lastSoDir)) {
+                if (libDir.equals(next) || next.equals(lastSoDir)) {
                     libDirIt.remove();
                     MTPApi.LOGGER.info(TAG, "devdev libDirIt.remove() " + libDir.getAbsolutePath());
                     break;
@@ -118,7 +119,7 @@ public class SoInstaller {
             while (libDirIt.hasNext()) {
                 File next = libDirIt.next();
                 // Only the first matching entry is removed, because of the break.
-                if (libDir.equals(next) || libDir.equals(lastSoDir)) {
+                if (libDir.equals(next) || next.equals(lastSoDir)) {
                     libDirIt.remove();
                     MTPApi.LOGGER.info(TAG, "devdev libDirIt.remove()" + libDir.getAbsolutePath());
                     break;
@@ -361,13 +362,17 @@ public class SoInstaller {
             MTPApi.LOGGER.info("VIPER", String.format("invoke %s", method.getName()));
             // Only getApplicationInfo results are changed; every other call is forwarded to the
             // original object unchanged.
-            if (method.getName().equals("getApplicationInfo")) {
-                Object obj = method.invoke(mBase, args);
-                MTPApi.LOGGER.info("VIPER", "print info " + obj.getClass());
-                hookApplicationInfo(obj);
-                return obj;
+            try {
+                if (method.getName().equals("getApplicationInfo")) {
+                    Object obj = method.invoke(mBase, args);
+                    MTPApi.LOGGER.info("VIPER", "print info " + (obj != null ? obj.getClass() : null));
+                    hookApplicationInfo(obj);
+                    return obj;
+                }
+                return method.invoke(mBase, args);
+            } catch (InvocationTargetException e) {
+                throw e.getTargetException();
             }
-            return method.invoke(mBase, args);
         }
     }
 
