@@ -12,6 +12,7 @@ public class SystemUI {
 
     public static void init(Context context, int width, int height) {
         sWidth = width;
+        sScale = density(context);
     }
 
     public static float density(Context context) {
