@@ -165,6 +165,9 @@ public class BeautyCameraActivity extends BaseScanActivity implements FaceDetect
             @Override
             public void onCapture() {
                 GalleryLogger.d("BeautyCameraActivity", "onClickCapture");
+                if (cameraClient == null) {
+                    return;
+                }
                 // Stays disabled until showPictureResult or cancel turns it back on, so a second
                 // takePicture cannot start while one is in flight.
                 captureLayout.setButtonCaptureEnabled(false);
@@ -355,7 +358,15 @@ public class BeautyCameraActivity extends BaseScanActivity implements FaceDetect
         GalleryLogger.d("BeautyCameraActivity", "picture beauty fix vertically flip");
         // The save must come before the UI update. Confirm only appears after showPictureResult,
         // so detection always sees the new EXTRA_OUTPUT.
+        Uri previousOutput = (Uri) getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         saveBitmapToFile(flipDirection);
+        if (getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT) == previousOutput) {
+            runOnUiThread(() -> {
+                captureLayout.setButtonCaptureEnabled(true);
+                beautyPlayer.release();
+            });
+            return;
+        }
         runOnUiThread(() -> showPictureResult(flipDirection, beautyPlayer));
     }
 
@@ -364,6 +375,9 @@ public class BeautyCameraActivity extends BaseScanActivity implements FaceDetect
      * photoType reports and startBeauty.
      */
     public final void toggleBeauty() {
+        if (cameraClient == null) {
+            return;
+        }
         if (beautyEnabled) {
             beautySwitch.setImageResource(R.drawable.hyps_beauty_off);
             cameraClient.getBeautyManager().setBeautyEnabled(false);
@@ -380,6 +394,9 @@ public class BeautyCameraActivity extends BaseScanActivity implements FaceDetect
      * switch.
      */
     public final void switchCamera() {
+        if (cameraClient == null) {
+            return;
+        }
         cameraFaceType = CameraFaceType.switchType(cameraFaceType);
         cameraClient.getCameraCapture().switchCamera();
     }
@@ -453,13 +470,21 @@ public class BeautyCameraActivity extends BaseScanActivity implements FaceDetect
                 //插入文件管理
                 Uri insertUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 if (insertUri != null) {
-                    OutputStream outputStream = getContentResolver().openOutputStream(insertUri);
-                    //拷贝文件outUri流文件
-                    if (MediaFileUtils.copyStream(new FileInputStream(inputFilePath), outputStream)) {
-                        //删除拷贝前文件
-                        MediaFileUtils.deleteFile(this, inputFilePath);
-                        //修改图片路径
-                        getIntent().putExtra(MediaStore.EXTRA_OUTPUT, insertUri);
+                    boolean copied = false;
+                    try {
+                        OutputStream outputStream = getContentResolver().openOutputStream(insertUri);
+                        //拷贝文件outUri流文件
+                        if (MediaFileUtils.copyStream(new FileInputStream(inputFilePath), outputStream)) {
+                            copied = true;
+                            //删除拷贝前文件
+                            MediaFileUtils.deleteFile(this, inputFilePath);
+                            //修改图片路径
+                            getIntent().putExtra(MediaStore.EXTRA_OUTPUT, insertUri);
+                        }
+                    } finally {
+                        if (!copied) {
+                            getContentResolver().delete(insertUri, null, null);
+                        }
                     }
                 }
             } else {
@@ -484,9 +509,12 @@ public class BeautyCameraActivity extends BaseScanActivity implements FaceDetect
         try {
             FileOutputStream f_out = new FileOutputStream(destPath);
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(f_out);
-            beauty.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
-            bufferedOutputStream.flush();
-            bufferedOutputStream.close();
+            try {
+                beauty.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+                bufferedOutputStream.flush();
+            } finally {
+                bufferedOutputStream.close();
+            }
             getIntent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse(destPath));
         } catch (Exception e) {
             e.printStackTrace();
