@@ -97,7 +97,15 @@ public class MediaFileUtils {
     }
 
     public static boolean copyFile(String from, String to) throws IOException {
-        return copyStream(new FileInputStream(from), new FileOutputStream(to));
+        FileInputStream in = new FileInputStream(from);
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(to);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
+        return copyStream(in, out);
     }
 
     /** Deletes a file path or a content uri of this app; false when nothing was deleted. */
