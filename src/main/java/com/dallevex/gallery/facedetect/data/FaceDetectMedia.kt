@@ -62,7 +62,7 @@ class FaceDetectMedia() : Parcelable {
         dateAddedTime = parcel.readLong()
         orientation = parcel.readInt()
         // Parcel.readBoolean and writeBoolean exist only from API level 29.
-        isRecorded = parcel.readBoolean()
+        isRecorded = parcel.readInt() != 0
     }
 
     /**
@@ -110,7 +110,7 @@ class FaceDetectMedia() : Parcelable {
         parcel.writeString(fileName)
         parcel.writeLong(dateAddedTime)
         parcel.writeInt(orientation)
-        parcel.writeBoolean(isRecorded)
+        parcel.writeInt(if (isRecorded) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<FaceDetectMedia> {
