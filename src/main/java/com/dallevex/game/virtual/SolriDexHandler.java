@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * a later success, which is logged as a modification.
  */
 public class SolriDexHandler implements ISolriDexHandler {
-    public static final String TAG = SolriDexHandler.TAG;
+    public static final String TAG = "SolriDexHandler";
 
     public IVirtualCallback callback;
     public boolean registered;
