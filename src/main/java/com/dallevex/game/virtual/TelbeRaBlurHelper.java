@@ -124,10 +124,10 @@ public class TelbeRaBlurHelper {
             return;
         }
 
-        // Both crops are drawn from the drawing-cache bitmap before it is recycled.
+        // Both crops are drawn from the drawing-cache bitmap before the cache is destroyed.
         applyBlur(bgImageView.getContext(), bitmap, bgTopView, BLUR_RADIUS);
         applyBlur(bgImageView.getContext(), bitmap, bgBottomView, BLUR_RADIUS);
-        bitmap.recycle();
+        bgImageView.destroyDrawingCache();
     }
 
 
