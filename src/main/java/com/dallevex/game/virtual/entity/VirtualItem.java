@@ -68,11 +68,12 @@ public class VirtualItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Written in the order image, background, placement, and the Parcel constructor reads them
-        // back in that order. Null members round-trip as null.
+        // Written in the order image, background, placement, autoRestart, and the Parcel constructor
+        // reads them back in that order. Null members round-trip as null.
         dest.writeParcelable(this.mImageInfo, flags);
         dest.writeParcelable(this.mBgInfo, flags);
         dest.writeParcelable(this.mPandantInfo, flags);
+        dest.writeByte((byte) (this.autoRestart ? 1 : 0));
     }
 
     public VirtualItem(Parcel in) {
@@ -81,6 +82,7 @@ public class VirtualItem implements Parcelable {
         this.mImageInfo = in.readParcelable(TelbeRaInfo.class.getClassLoader());
         this.mBgInfo = in.readParcelable(TelbeRaInfo.class.getClassLoader());
         this.mPandantInfo = in.readParcelable(VirtualPandantInfo.class.getClassLoader());
+        this.autoRestart = in.readByte() != 0;
     }
 
     public static final Creator<VirtualItem> CREATOR = new Creator<VirtualItem>() {
