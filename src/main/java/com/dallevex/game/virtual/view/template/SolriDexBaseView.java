@@ -214,7 +214,7 @@ public abstract class SolriDexBaseView extends BaseCartoonView {
             for (int i = 0; i < datas.size(); i++) {
                 data3D = datas.get(i);
                 viewModel3DBean = new ViewModel3DBean(data3D);
-                if (data3D.name.equals(resultSelectedModelFile)) {
+                if (data3D != null && data3D.name != null && data3D.name.equals(resultSelectedModelFile)) {
                     viewModel3DBean.setSelected(true);
                 }
                 // Beans whose detail type is not 1, 2 or 3, including null beans, are left out of
