@@ -148,7 +148,7 @@ public class VirtualTemplateAdapter extends BaseRecyclerAdapter<ViewModel3DBean>
                 }
             }
 
-            mIcon.setLayoutParams(adapter.getIconParams(true, mName.getContext()));
+            mIcon.setLayoutParams(adapter.getIconParams(viewModelBean.isSelected(), mName.getContext()));
             ImageLoader.loadImage(mIcon.getContext(), mIcon, bean.thumbName);
         }
     }
