@@ -208,14 +208,14 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
             }
 
             // Only users with a nonzero noble or guard level get a badge entry.
-            // tNobleInfo.lValidDate is read here even for guard-only entries.
+            // A guard-only entry without noble info gets a valid date of 0.
             if (nobleLevel != 0 || guardLevel != 0) {
                 SafeMaps.put(BadgeConfig.vipBarList,
                     item.lUid,
                     new BadgeConfig.VipBarInfo(nobleLevel,
                         guardLevel,
                         item.iUserLevel,
-                        item.tNobleInfo.lValidDate)
+                        nobleInfo != null ? nobleInfo.lValidDate : 0L)
                 );
             }
         }
@@ -265,7 +265,7 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
             Collections.sort(rankItemList, new Comparator<WeekRankItem>() {
                 @Override
                 public int compare(WeekRankItem o1, WeekRankItem o2) {
-                    return o1.iScore - o2.iScore;
+                    return o2.iScore - o1.iScore;
                 }
             });
             if (!rankItemList.isEmpty()) {
@@ -300,7 +300,7 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
         Collections.sort(weekRankItemList, new Comparator<WeekRankItem>() {
             @Override
             public int compare(WeekRankItem o1, WeekRankItem o2) {
-                return o1.iScore - o2.iScore;
+                return o2.iScore - o1.iScore;
             }
         });
         if (!weekRankItemList.isEmpty()) {
@@ -352,7 +352,7 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
                     List<FansScoreUpItem> vItems = response.vItem;
                     if (vItems != null) {
                         for (FansScoreUpItem item : vItems) {
-                            if (item.tNobleLevel.iAttrType == 0x42) {
+                            if (item.tNobleLevel != null && item.tNobleLevel.iAttrType == 0x42) {
                                 item.iNobleLevel = 7;
                             }
                         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import com.dallevex.giftlist.api.GiftListManager;
 import com.dallevex.giftlist.ui.GiftRankFragment;
 import com.dallevex.live.common.api.BaseApi;
 import com.duowan.HUYA.FansInfo;
+import com.duowan.HUYA.FansScoreRankPanelRsp;
+import com.duowan.HUYA.FansScoreUpItem;
 import com.duowan.HUYA.NobleInfo;
 import com.duowan.HUYA.VipBarItem;
 import com.duowan.HUYA.VipBarListRsp;
@@ -90,5 +93,50 @@ public class GiftListServiceModuleTest {
         assertEquals("3", count.getText().toString());
         ListView list = dialog.getDialog().findViewById(R.id.lv_vip_identity_rank);
         assertEquals(3, list.getAdapter().getCount());
+    }
+
+    /**
+     * The native fans rank (the rank-list setting left empty) asks for the fans panel; a fan without noble level info
+     * is listed like the others, with the fan total above the list.
+     */
+    @Test
+    public void theFansRankIsShownWhenAFanHasNoNobleLevel() throws Exception {
+        int port = mServer.start("http://127.0.0.1:0/");
+        System.setProperty("hyns.wup.address", "http://127.0.0.1:" + port + "/");
+        FansScoreRankPanelRsp panel = new FansScoreRankPanelRsp();
+        panel.sBadgeName = "badge";
+        panel.lTotalFansNum = 2;
+        panel.vItem = new ArrayList<>();
+        for (long uid = 21; uid <= 22; uid++) {
+            FansScoreUpItem item = new FansScoreUpItem();
+            item.lUid = uid;
+            item.sNickName = "fan" + uid;
+            panel.vItem.add(item);
+        }
+        mServer.store("liveui", "getFansScoreRankPanel", panel);
+        GiftRankProperties.rnRankListUrl.set("");
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NewDownloadService.class), null);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            splash.findViewById(R.id.ltv_agree).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            BaseApi.getApi(IDelayStartApi.class).onDelayStart();
+
+            FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            new GiftListManager(room.getSupportFragmentManager(), false).showGiftListDialog(0);
+            TextView title = null;
+            for (int i = 0; i < 100 && (title == null || title.getText().length() == 0); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                GiftRankFragment dialog = (GiftRankFragment) room.getSupportFragmentManager().findFragmentByTag(GiftRankFragment.TAG);
+                View fans = dialog == null || dialog.getDialog() == null ? null : dialog.getDialog().findViewById(R.id.fans_ranking_container);
+                title = fans == null ? null : fans.findViewById(R.id.tv_title);
+            }
+
+            assertEquals("粉丝总人数:2", title.getText().toString());
+        } finally {
+            GiftRankProperties.rnRankListUrl.reset();
+        }
     }
 }
