@@ -279,6 +279,7 @@ public class WeekStarRankingCommonAdapter extends BaseListAdapter<WeekStarSectio
             int bg;
             // Ranks 1 to 3 get their own icon with no number. Every other rank gets the oval
             // background with the number as text.
+            sortView.setText("");
             switch (info.rankNumber) {
                 case 1:
                     bg = R.drawable.week_rank_1_icon;
