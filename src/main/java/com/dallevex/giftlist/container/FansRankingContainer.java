@@ -130,6 +130,7 @@ public class FansRankingContainer extends BaseViewContainer{
             rankListView.setVisibility(View.GONE);
             tipsView.setVisibility(View.VISIBLE);
             tipsView.setText(R.string.hyzs_fans_invalidy_tips);
+            titleView.setVisibility(View.GONE);
         }else {
             ArrayList<FansScoreUpItem> items = holder.panel.vItem;
             if(FP.isCollectionEmpty(items)){
