@@ -68,6 +68,9 @@ public class HateGiftWeekContainer extends BaseViewContainer<WeekRankPresenter> 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (isInEditMode()) {
+            return;
+        }
         rankListView = (ListView) findViewById(R.id.lv_gift_week_rank);
         // extra bottom margin on the M351 device model
         if (SystemInfoUtils.getModel().equals("M351")) {
