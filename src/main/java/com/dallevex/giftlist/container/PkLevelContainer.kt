@@ -117,11 +117,12 @@ class PkLevelContainer : BaseViewContainer<RankBoardPresenter>, IRankView {
         if (levelItem == null || !PkProperties.enablePkBoardEntrance.get()) {
             return
         }
-        // Hides the view; nothing in this class makes it visible again.
+        // Hides the view; a later update with the entrance shown makes it visible again.
         if (!levelItem.showEntrance) {
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
         // The same season and level are already on screen, so the banner is not rebuilt.
         if (currentLevel != null && currentLevel!!.matchSeason == levelItem.matchSeason && currentLevel!!.rankLevel == levelItem.rankLevel) {
             return
