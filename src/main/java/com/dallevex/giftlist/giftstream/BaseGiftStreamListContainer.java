@@ -192,8 +192,8 @@ abstract public class BaseGiftStreamListContainer extends BaseViewContainer<Gift
         // adapter theme.
         if (!isTool) {
             // 有新消息台头,做颜色替换
-            newGiftTipsText.setBackgroundColor(0x6CA9F8);
-            newGiftTipsText.setTextColor(0x666666);
+            newGiftTipsText.setBackgroundColor(0xFF6CA9F8);
+            newGiftTipsText.setTextColor(0xFF666666);
             // 设置文本，
             SpannableString spannableString = new SpannableString("你有新的流水信息，请点击查看");
             String s = spannableString.toString();
