@@ -208,9 +208,13 @@ public class GiftStreamAdapter extends BaseListAdapter<GiftStreamAdapter.GiftStr
                     } else if (item.privInfo.mPrivType == 1) {
                         dataHolder.giftImage.setVisibility(View.GONE);
                         int nobleRes = NobleResUtils.getNobleNameRes(item.privInfo.mNobleLevel);
-                        // No name resource for this level: stop here. The count text and type icon
-                        // are left as they were.
+                        // No name resource for this level: clear the count text, show the generic
+                        // type icon and stop here.
                         if (nobleRes == 0) {
+                            dataHolder.countView.setText("");
+                            if (dataHolder.giftTypeIcon != null) {
+                                dataHolder.giftTypeIcon.setImageResource(R.drawable.hyzs_total_gift_other);
+                            }
                             return;
                         }
                         if (item.privInfo.mOpType == 1) {
