@@ -61,8 +61,8 @@ public class GiftListDialogFragment extends BaseDialogFragment implements View.O
      */
     private boolean mShown = false;
     /**
-     * Only switchPage() writes this; -1 means no page chosen yet, and showDialogs() then falls
-     * back to page 0.
+     * Written by switchPage() and by page swipes; -1 means no page chosen yet, and showDialogs()
+     * then falls back to page 0.
      */
     public int mCurrentItemId = -1;
 
@@ -341,9 +341,9 @@ public class GiftListDialogFragment extends BaseDialogFragment implements View.O
 
         @Override
         public void onPageSelected(int position) {
-            // A swipe updates the titles only; mCurrentItemId keeps the value last set by
-            // switchPage().
+            // A swipe updates the titles and records the page so showDialogs() restores it.
             switchTitle(position);
+            mCurrentItemId = position;
         }
 
         @Override
