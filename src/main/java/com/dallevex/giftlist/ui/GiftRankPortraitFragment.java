@@ -60,7 +60,7 @@ public class GiftRankPortraitFragment extends BlurDialogFragment implements View
 
     private boolean mShown = false;
     /**
-     * Only switchPage() writes this; -1 means no page chosen yet, and showDialogs() then falls
+     * switchPage() and page swipes write this; -1 means no page chosen yet, and showDialogs() then falls
      * back to page 0.
      */
     public int mCurrentItemId = -1;
@@ -338,9 +338,9 @@ public class GiftRankPortraitFragment extends BlurDialogFragment implements View
 
         @Override
         public void onPageSelected(int position) {
-            // A swipe updates the titles only; mCurrentItemId keeps the value last set by
-            // switchPage().
+            // A swipe updates the titles and records the page so showDialogs() can restore it.
             switchTitle(position);
+            mCurrentItemId = position;
         }
 
         @Override

@@ -375,12 +375,13 @@ public class GiftRankPortraitFragment extends BlurDialogFragment implements View
         }
 
         /**
-         * Keeps the tab highlight in step with swipes. mCurrentItemId is not touched here, so
-         * showDialogs restores the last tab set through switchPage.
+         * Keeps the tab highlight in step with swipes and records the page, so showDialogs
+         * restores the page last viewed.
          */
         @Override
         public void onPageSelected(int position) {
             switchTitle(position);
+            mCurrentItemId = position;
         }
 
         @Override
