@@ -143,8 +143,7 @@ class HeadLineAdapter : BaseRecyclerAdapter<HeadlineInfo>() {
             tvCoin.text = DigitUtils.formatDecimal(item.msgBoradInfo.iCostPay / 100.0)
 
             val styleSetting = callback.getStyle(item.msgBoradInfo.iLevel)
-            // When no style matches the level, the colours from this holder's previous bind stay
-            // in place.
+            // When no style matches the level, the colours are reset to the defaults.
             if (styleSetting != null) {
                 // The layout's stroke view must have a GradientDrawable background, or this cast
                 // throws.
@@ -174,6 +173,10 @@ class HeadLineAdapter : BaseRecyclerAdapter<HeadlineInfo>() {
                         stroke.setStroke(defaultStrokeWith, defaultStrokeColor)
                     }
                 }
+            } else {
+                backgroundShape.paint.color = defaultStrokeColor
+                progressShape.paint.color = defaultStrokeColor
+                (vStroke.background as GradientDrawable).setStroke(defaultStrokeWith, defaultStrokeColor)
             }
 
             pbTime.max = item.msgBoradInfo.iTotalSec
