@@ -203,8 +203,8 @@ public final class HYReact {
                         "defaultBaseModuleName=%s \n" +
                         "defaultExtBaseModuleName=%s \n" +
                         "disablePreload=%s \n" +
-                        "engineType \n" +
-                        "bundleType",
+                        "engineType=%s \n" +
+                        "bundleType=%s",
                 assetsConfigPath,
                 assetsBundlePath,
                 defaultBaseModuleName,
