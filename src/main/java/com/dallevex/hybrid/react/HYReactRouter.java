@@ -149,7 +149,7 @@ public final class HYReactRouter {
                 if (args != null) {
                     intent.putExtras(args);
                 }
-                String originUrl = "https://m.app.example?hyaction=newrn&rnmodule=" + moduleName + "&rnentry=" + moduleName;
+                String originUrl = "https://m.app.example?hyaction=newrn&rnmodule=" + moduleName + "&rnentry=" + (TextUtils.isEmpty(entryName) ? moduleName : entryName);
                 intent.putExtra("originUrl", originUrl);
                 intent.putExtra("title", title);
                 startActivity(context, intent, Uri.parse(originUrl));
@@ -166,7 +166,7 @@ public final class HYReactRouter {
     }
 
     public static boolean openWithModuleName(Context context, final String rnModule, final String title) {
-        String url = "http://m.app.example?hyaction=newrn&rnmodule=" + rnModule + "&rntitle=" + title;
+        String url = "http://m.app.example?hyaction=newrn&rnmodule=" + rnModule + "&rntitle=" + Uri.encode(title);
         return openUri(context, Uri.parse(url));
     }
 
