@@ -97,7 +97,7 @@ public final class HYRNBridgeManager {
      */
     private final ConcurrentHashMap<String, List<HYRNBridge>> mReuseBridgeMap = new ConcurrentHashMap<>(2);
     // holder about reference count and destroy semantics for internal bridge objects
-    private final Map<String, HYRNBridge> mBridgeRefMap = new HashMap<>(2);
+    private final Map<String, HYRNBridge> mBridgeRefMap = new ConcurrentHashMap<>(2);
     /**
      * Per-module count of destroy-and-rebuild cycles, capped at 5.
      */
@@ -1291,14 +1291,14 @@ public final class HYRNBridgeManager {
         }
 
         String dev = uri.getQueryParameter("dev");
-        if (!TextUtils.isEmpty(dev) && "true".equals(dev)) {
-            PreferenceManager.getDefaultSharedPreferences(HYReact.getApplication()).edit().putBoolean("js_dev_mode_debug", true).apply();
+        if (!TextUtils.isEmpty(dev) && "false".equals(dev)) {
+            PreferenceManager.getDefaultSharedPreferences(HYReact.getApplication()).edit().putBoolean("js_dev_mode_debug", false).apply();
         } else {
             PreferenceManager.getDefaultSharedPreferences(HYReact.getApplication()).edit().putBoolean("js_dev_mode_debug", true).apply();
         }
 
         String minify = uri.getQueryParameter("minify");
-        if (!TextUtils.isEmpty(minify) && "false".equals(dev)) {
+        if (!TextUtils.isEmpty(minify) && "true".equals(minify)) {
             PreferenceManager.getDefaultSharedPreferences(HYReact.getApplication()).edit().putBoolean("js_minify_debug", true).apply();
         } else {
             PreferenceManager.getDefaultSharedPreferences(HYReact.getApplication()).edit().putBoolean("js_minify_debug", false).apply();
@@ -1558,7 +1558,6 @@ public final class HYRNBridgeManager {
                         return;
                     }
                 }
-                SafeMaps.safeMapClear(mPreloadBaseBridgeMap);
                 Ref<HYRNAppBundleConfig> refConfig = new Ref<>(config);
                 HYRNBridge baseBridge = null;
                 try {
@@ -1567,6 +1566,10 @@ public final class HYRNBridgeManager {
                     ee.printStackTrace();
                     ReactLog.error(TAG, "try-catch-error onBundleDownload-bridgeWithConfigV2 failed, module:%s, %s", config.moduleName, ee.getMessage());
                 }
+                if (baseBridge == null) {
+                    return;
+                }
+                SafeMaps.safeMapClear(mPreloadBaseBridgeMap);
                 ReactLog.info(TAG, "{hyrn preload} replace preloadBase, md5=%s", config.md5);
                 SafeMaps.safePut(mPreloadBaseBridgeMap, config.md5, baseBridge);
                 baseBridge.mBaseLoadEntry.baseBundlePreload = 1;
