@@ -177,8 +177,8 @@ public interface IReactStatisticsReport {
 
         public void updateBaseLoadEntry(){
             // Copies the base bridge stage fields shared by every page loaded on the same bridge.
-            if(baseLoadEntryRef.get() != null){
-                ReactBaseLoadEntry baseLoadEntry = baseLoadEntryRef.get();
+            ReactBaseLoadEntry baseLoadEntry = baseLoadEntryRef.get();
+            if(baseLoadEntry != null){
                 timeStart = baseLoadEntry.timeStart;
                 isExt = baseLoadEntry.isExt;
                 engineType = baseLoadEntry.engineType;
