@@ -58,7 +58,7 @@ public class DevInfoFloatingView {
             public boolean onSingleTapUp(MotionEvent e) {
                 String info = getter != null ? getter.getInfo() : null;
                 if (!TextUtils.isEmpty(info)) {
-                    String replace = info.replaceAll("\\n", "\n");
+                    String replace = info.replaceAll("\\\\n", "\n");
                     infoView.setText(replace);
                 }
                 // Sizes the scroll area to the space right of and below the root panel, so the
