@@ -108,7 +108,7 @@ public class ConfigHook extends AbsQrCodeInterceptor {
         String key = jsonData.optString("configKey");
         boolean needSave = jsonData.has("save");
         JSONObject configValueObj = jsonData.optJSONObject("configValue");
-        String value = configValueObj.optString("android", null);
+        String value = configValueObj == null ? null : configValueObj.optString("android", null);
         if (TextUtils.isEmpty(value)) {
             showToast(getApplicationContext(), "查询配置为空");
             return false;
@@ -123,6 +123,7 @@ public class ConfigHook extends AbsQrCodeInterceptor {
                 }
                 message = String.format("%s 调试配置已生效", key);
                 showToast(getApplicationContext(), message);
+                return true;
             }
         } else {
             Uri uri = Uri.parse("?" + value);
