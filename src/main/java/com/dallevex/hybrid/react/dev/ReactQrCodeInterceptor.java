@@ -108,6 +108,7 @@ public final class ReactQrCodeInterceptor extends AbsQrCodeInterceptor {
                                     }
                                 }
                             } catch (Exception e) {
+                                showToast(getApplicationContext(), "调试服务器返回数据解析失败");
                                 ReactLog.error(TAG, "%s", e);
                             }
                         }
@@ -125,7 +126,7 @@ public final class ReactQrCodeInterceptor extends AbsQrCodeInterceptor {
             ReactLog.info(TAG, "biz link %s", link);
 
             String ip = link.substring(link.indexOf("biz:") + 4,
-                    link.indexOf(":10002"));
+                    link.indexOf(":", link.indexOf("biz:") + 4));
             final String moduleList = "http://" + ip;
 
             final String devMoudleListDebugServer = moduleList + ":8081";
