@@ -122,12 +122,13 @@ public class ReactNativeExceptionHandler implements JSExceptionHandler {
 
     /**
      * The handler is looked up lazily and kept once non-null. parseBusiKey throws
-     * IllegalStateException when the referent is cleared or not a bridge, and that exception
-     * escapes handleException.
+     * IllegalStateException when the referent is cleared or not a bridge, so the lookup is
+     * skipped in that case and the handler stays null.
      */
     private void ensureIsolationHandler() {
-        if (mHandler == null && mExtraRef != null) {
-            final String busiKey = parseBusiKey(mExtraRef.get());
+        final Object extra = mExtraRef == null ? null : mExtraRef.get();
+        if (mHandler == null && extra instanceof HYRNBridge) {
+            final String busiKey = parseBusiKey(extra);
             HYReactIsolation.Impl iso = HYReactIsolation.getImpl(busiKey);
             mHandler = iso == null ? null : iso.getExceptionHandler();
         }
