@@ -45,6 +45,8 @@ class HYJSIWup(
             ReactLog.info(TAG, "syncSetupJSIModule end")
         } catch (e: Exception) {
             ReactLog.error(TAG, "loadLibrary syncSetupJSIModule fail,$e")
+        } catch (e: UnsatisfiedLinkError) {
+            ReactLog.error(TAG, "loadLibrary syncSetupJSIModule fail,$e")
         }
     }
 
