@@ -24,6 +24,7 @@ import com.dallevex.hybrid.react.utils.ReactPromiseUtils;
 import de.greenrobot.event.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -52,7 +53,7 @@ public class HYRNComponentModule extends ReactBridgeBaseJavaModule {
     public static final String ON_INVISIBLE_TO_USER = "onInVisibleToUser";
 
     // <moduleName, visibleToUser>
-    private final Map<String, Boolean> mVisibleToUserMap = new HashMap<>();
+    private final Map<String, Boolean> mVisibleToUserMap = Collections.synchronizedMap(new HashMap<String, Boolean>());
 
     public HYRNComponentModule(ReactApplicationContext reactContext, ReactInstanceManager reactInstanceManager) {
         super(reactContext, reactInstanceManager);
@@ -108,17 +109,19 @@ public class HYRNComponentModule extends ReactBridgeBaseJavaModule {
      * false when the map is empty.
      */
     private boolean getVisibleMapFirstValue() {
-        //noinspection unchecked
-        Set<String> keySet = SafeMaps.safeKeySet(mVisibleToUserMap);
-        if (keySet == null || keySet.size() == 0) {
+        synchronized (mVisibleToUserMap) {
+            //noinspection unchecked
+            Set<String> keySet = SafeMaps.safeKeySet(mVisibleToUserMap);
+            if (keySet == null || keySet.size() == 0) {
+                return false;
+            }
+            for (String key : keySet) {
+                //noinspection unchecked
+                Boolean value = SafeMaps.safeGetValue(mVisibleToUserMap, key);
+                return value;
+            }
             return false;
         }
-        for (String key : keySet) {
-            //noinspection unchecked
-            Boolean value = SafeMaps.safeGetValue(mVisibleToUserMap, key);
-            return value;
-        }
-        return false;
     }
 
     @Override
@@ -200,6 +203,7 @@ public class HYRNComponentModule extends ReactBridgeBaseJavaModule {
         HYReactIsolation.Impl impl = HYReactIsolation.getImpl(busiName);
         IReactNextPagePreloadHandler preloadHandler = impl != null ? impl.getNextPagePreloadHandler() : null;
         if (preloadHandler == null) {
+            ReactPromiseUtils.reject(promise, -1, "preload handler is empty");
             return;
         }
 
@@ -207,6 +211,7 @@ public class HYRNComponentModule extends ReactBridgeBaseJavaModule {
         // value of another type fails the cast.
         Map config = preloadHandler.getBusiPagePreloadConfig();
         if (config == null || config.size() == 0) {
+            ReactPromiseUtils.reject(promise, -1, "preload config is empty");
             return;
         }
         ReactLog.info(TAG, "{hyrn preloadPage} busi page preload config:%s", config.toString());
@@ -223,6 +228,7 @@ public class HYRNComponentModule extends ReactBridgeBaseJavaModule {
         // Because enable defaults to 0, preloading stays off unless the config sets it explicitly.
         if (enablePreloadNextPage == 0) {
             ReactLog.info(TAG, "{hyrn preloadPage} not enable preload next page, config:%s", config.toString());
+            ReactPromiseUtils.reject(promise, -1, "preload next page is not enabled");
             return;
         }
 
