@@ -231,7 +231,7 @@ public class HYRNMetric extends ReactBridgeBaseJavaModule {
     * The no-argument form delegates with null, so this module's own name is used.
     */
    @ReactMethod(isBlockingSynchronousMethod = true)
-   public WritableMap syncGetEnableFPSMonitor_withId() {
+   public WritableMap syncGetEnableFPSMonitor() {
       return syncGetEnableFPSMonitor_withId(null);
    }
 }
