@@ -51,12 +51,14 @@ public class HYRNPageController extends ReactContextBaseJavaModule {
    public void invokeNativeModule(String identifier, String moduleName, String funcName, ReadableMap argument, Promise promise) {
       if (TextUtils.isEmpty(identifier) || TextUtils.isEmpty(funcName) || TextUtils.isEmpty(moduleName)) {
          ReactLog.error(TAG, "identifier=%s,funcName=%s,moduleName=%s", identifier, funcName, moduleName);
+         promise.reject("E_INVALID_ARGUMENT", "identifier, moduleName and funcName must not be empty");
          return;
       }
 
       ReactPageController.IController controller = ReactPageController.get().getController(identifier);
       if (controller == null) {
          ReactLog.error(TAG, "controller for identifier %s is null", identifier);
+         promise.reject("E_NO_CONTROLLER", "controller for identifier " + identifier + " is null");
          return;
       }
 
