@@ -575,7 +575,7 @@ public final class HYReactFragment extends BaseLifecycleFragment implements Reac
                 content.append("busi版本" + ":" + entry.busiBundleVersion).append("\n");
             }
 
-            if (entry.busiBundleVersion != null) {
+            if (entry.viewAppear > 0) {
                 content.append("白屏耗时" + ":" + String.format("%s", entry.viewAppear - entry.vcCreate) + "毫秒").append("\n");
             }
 
