@@ -49,15 +49,21 @@ public class HttpRequestManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if(callback != null) {
-                    int code = response.code();
-                    ResponseBody body = response.body();
-                    // Any 2xx or 3xx with a body counts as success; the whole body is read into
-                    // memory.
-                    if (code >= 200 && code < 400 && body != null) {
-                        callback.onSuccess(code, body.bytes());
-                    } else {
-                        callback.onFailure(code, new IOException());
+                ResponseBody body = response.body();
+                try {
+                    if(callback != null) {
+                        int code = response.code();
+                        // Any 2xx or 3xx with a body counts as success; the whole body is read into
+                        // memory.
+                        if (code >= 200 && code < 400 && body != null) {
+                            callback.onSuccess(code, body.bytes());
+                        } else {
+                            callback.onFailure(code, new IOException());
+                        }
+                    }
+                } finally {
+                    if (body != null) {
+                        body.close();
                     }
                 }
             }
