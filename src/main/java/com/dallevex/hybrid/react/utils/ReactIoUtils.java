@@ -76,7 +76,10 @@ public final class ReactIoUtils {
             fout = new FileOutputStream(dstFiles);
             out = fout.getChannel();
 
-            in.transferTo(0, in.size(), out);
+            long position = 0;
+            while (position < in.size()) {
+                position += in.transferTo(position, in.size() - position, out);
+            }
         } catch (IOException e) {
             // Any IOException deletes the destination, even one that existed before the call, so a
             // partial copy is never left behind.
@@ -216,8 +219,11 @@ public final class ReactIoUtils {
     public static void writeSDFile(String sdSrcFilePath, String data) throws IOException {
         File sdSrcFile = new File(sdSrcFilePath);
         FileOutputStream fileOutputStream = new FileOutputStream(sdSrcFile);
-        fileOutputStream.write(data.getBytes());
-        fileOutputStream.close();
+        try {
+            fileOutputStream.write(data.getBytes());
+        } finally {
+            fileOutputStream.close();
+        }
     }
 
     public static boolean copyFile(File src, File dst) {
