@@ -147,7 +147,7 @@ public class ReactUriHelper {
                 return d;
             }
 
-            return NumberParser.parseInt(value, 0);
+            return NumberParser.parseInt(value, d);
         } catch (Exception e) {
             return d;
         }
