@@ -68,7 +68,7 @@ public class ReactViewHelper {
      * The listener is registered with the helper first, so clean() can still reach it if no
      * pre-draw ever comes.
      */
-    private synchronized static void runOnPreDraw(OnPreDrawListenerCleanup helper, final View target, final Runnable runnable) {
+    private synchronized static void runOnPreDraw(final OnPreDrawListenerCleanup helper, final View target, final Runnable runnable) {
         OnPreDrawListener listener = new OnPreDrawListener() {
             @Override
             public void cleanup() {
@@ -88,8 +88,9 @@ public class ReactViewHelper {
                 int height = target.getHeight();
                 if (width != 0 && height != 0) {
                     ReactLog.info(TAG, "onPreDraw2 target view size is not 0");
-                    // The listener stays in the helper's list after this, so a later clean() still
-                    // calls cleanup() on it.
+                    // The listener leaves the helper's list here, so a later clean() does not
+                    // call cleanup() on it.
+                    helper.mListeners.remove(this);
                     target.getViewTreeObserver().removeOnPreDrawListener(this);
                     runnable.run();
                 }
