@@ -53,7 +53,7 @@ public class SemverHelper {
         if (semver1 == null || semver2 == null) {
             // 均为数值
             if (TextUtils.isDigitsOnly(lhs)
-                    && TextUtils.isDigitsOnly(rhs)) {
+                    && rhs != null && TextUtils.isDigitsOnly(rhs)) {
 
                 int ret = Integer.compare(NumberParser.parseInt(lhs, 0), NumberParser.parseInt(rhs, 0));
                 ReactLog.info("SemverHelper", "%s ? %s %s", lhs, rhs, ret);
