@@ -233,11 +233,13 @@ class HYWebCacheManager private constructor() {
                     "interceptRequest_return null， mimeType or byteStream is null, url:%s",
                     url
                 )
+                response.close()
                 return null
             }
             // A 504 falls back to the WebView loading the URL itself.
             if (response.code == 504) {
                 WebLog.error(TAG, "interceptRequest_return null， resonse code is 504, url:%s", url)
+                response.close()
                 return null
             }
             val webResponse = WebResourceResponse(
@@ -260,6 +262,7 @@ class HYWebCacheManager private constructor() {
                     "interceptRequest_error_0, url:%s, code:%s, message:%s, error:%s",
                     url, response.code, reason, reasonE.message
                 )
+                response.close()
                 return null
             }
             webResponse.setResponseHeaders(headerMap)
