@@ -802,6 +802,12 @@ public class HYWebView extends WebView
 
     public void setRouterParams(Bundle routerParams) {
         mRouterParams = routerParams;
+        if (null != routerParams) {
+            String userAgent = routerParams.getString("ua", "");
+            if (!TextUtils.isEmpty(userAgent)) {
+                setUserAgentString(getUserAgentString() + " " + userAgent);
+            }
+        }
     }
 
     @Override
