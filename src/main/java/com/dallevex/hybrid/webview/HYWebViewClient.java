@@ -180,8 +180,8 @@ public class HYWebViewClient extends WebViewClient {
         WebLog.debug(TAG, "enableCustomCache, hostWhiteList: %s", hostWhiteList);
         boolean inWhiteList = false;
         for (String host : hostWhiteList) {
-            // This is a plain string-suffix test, so host "m.a.com" matches entry "a.com".
-            if (originHost.endsWith(host)) {
+            // The suffix must start at a label boundary, so host "m.a.com" matches entry "a.com".
+            if (originHost.equals(host) || originHost.endsWith(host.startsWith(".") ? host : "." + host)) {
                 inWhiteList = true;
                 break;
             }
