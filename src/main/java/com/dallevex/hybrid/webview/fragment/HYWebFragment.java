@@ -454,11 +454,12 @@ public class HYWebFragment extends WebBaseFragment
                 mWebContainer.removeView(mWeb);
             }
             EventBus.getDefault().post(new HYWebEvent.OnWebViewUnMount(mWeb));
+            final HYWebView web = mWeb;
             ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mWeb != null) {
-                        mWeb.destroy();
+                    web.destroy();
+                    if (mWeb == web) {
                         mWeb = null;
                     }
                 }

@@ -1,6 +1,7 @@
 package com.dallevex.live.talnoto.module;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +73,34 @@ public class TalnoToStreamTest {
         assertTrue(sent, sent.contains("cb1"));
         assertTrue(sent, sent.matches("(?s).*\"mic\":\\{[^}]*\"isOn\":false.*"));
         assertTrue(sent, sent.matches("(?s).*\"music\":\\{[^}]*\"volume\":40.*"));
+    }
+
+    @Test
+    public void theExtensionsPageKeepsItsWebViewWhenItsViewIsRebuilt() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.ltv_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExtMain ext = new ExtMain();
+        ext.extUuid = "ext-stream";
+        Map<String, Object> extAppInfo = new HashMap<>();
+        extAppInfo.put("ext", ext);
+        Map<String, Object> extras = new HashMap<>();
+        extras.put("extAppInfo", extAppInfo);
+        extras.put("extType", "zs_anchor_panel_h5");
+        ExtHostDialogFragment dialog = ExtHostDialogFragment.newInstance(ext.extUuid,
+                "https://ext.example/panel.html?busi=live-ExtSDK", null, extras);
+        dialog.show(room.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        HYWebFragment web = (HYWebFragment) dialog.getChildFragmentManager().getFragments().get(0);
+
+        // the page's view is taken down and built again at once: the old web view goes, the new one stays
+        dialog.getChildFragmentManager().beginTransaction().detach(web).commitNow();
+        dialog.getChildFragmentManager().beginTransaction().attach(web).commitNow();
+        HYWebView page = web.getWebView();
+        assertNotNull(page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(page, web.getWebView());
     }
 }
