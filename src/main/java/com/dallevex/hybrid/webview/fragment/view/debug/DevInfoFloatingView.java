@@ -43,7 +43,7 @@ public class DevInfoFloatingView {
             public boolean onSingleTapUp( MotionEvent e ) {
                 String modulesInfo = getter != null ? getter.getInfo() : null;
                 if ( !TextUtils.isEmpty( modulesInfo ) ) {
-                    modulesInfo = modulesInfo.replaceAll( "\\n", "\n" );
+                    modulesInfo = modulesInfo.replace( "\\n", "\n" );
                     infoView.setText( modulesInfo );
                 }
                 // The panel is sized from root's current position to the container's bottom-right
