@@ -75,6 +75,7 @@ public class KiwiWeb extends WebView implements IWebView {
                 int lenght = in.available();
                 byte[] buffer = new byte[lenght];
                 in.read(buffer);
+                in.close();
                 rs = new String(buffer, "UTF-8");
             } catch (Exception e) {
             }

@@ -32,8 +32,9 @@ public class JsBridgeCodeHolder {
 
     static private String readJsBridgeSdk( final Context context ){
         String result = "";
+        InputStream is = null;
         try {
-            InputStream is = context.getResources().openRawResource( R.raw.jsbridge );
+            is = context.getResources().openRawResource( R.raw.jsbridge );
             // available() is taken as the full size. A short read is only logged, so the unread
             // tail of the buffer stays zero bytes.
             int length = is.available();
@@ -45,6 +46,13 @@ public class JsBridgeCodeHolder {
             result = new String(buffer, "UTF-8");
         } catch (Exception e) {
             WebLog.error("JsCodeHolder", "e: %s", e);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return result;
     }
