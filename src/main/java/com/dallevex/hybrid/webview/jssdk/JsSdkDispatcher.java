@@ -101,10 +101,10 @@ public class JsSdkDispatcher {
     }
 
     private String dispatchMessage( JsParamsModel params ) {
-        if ( params == null ) return "";
+        if ( params == null || params.__msg_type == null ) return "";
         if ( mWebRef == null || mWebRef.get() == null ) return "";
         IHYWebView webView = mWebRef.get();
-        // A null __msg_type makes this string switch throw NullPointerException. Unknown types
+        // A null __msg_type returns "" before this string switch. Unknown types
         // fall through and return "".
         switch ( params.__msg_type ) {
             case "call": {
