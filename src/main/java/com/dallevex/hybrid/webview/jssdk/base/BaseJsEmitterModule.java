@@ -26,7 +26,7 @@ public abstract class BaseJsEmitterModule extends BaseJsModule {
         return null;
     }
 
-    public void off(String eventId) {
+    public synchronized void off(String eventId) {
         if (TextUtils.isEmpty(eventId)) return;
         if (mEvents.containsKey(eventId)) {
             WebLog.info(TAG, "{hyweb event}[removeEvent], pointer:%s, eventId = %s", (getWebView() != null ? getWebView().hashCode() : 0), eventId);
@@ -34,7 +34,7 @@ public abstract class BaseJsEmitterModule extends BaseJsModule {
         }
     }
 
-    public void on(String eventId, Object params) {
+    public synchronized void on(String eventId, Object params) {
         if (TextUtils.isEmpty(eventId)) return;
         // A repeated on() for an id already subscribed keeps the params from the first call.
         if (!mEvents.containsKey(eventId)) {
@@ -91,7 +91,7 @@ public abstract class BaseJsEmitterModule extends BaseJsModule {
     }
 
     @Override
-    public void onRefresh() {
+    public synchronized void onRefresh() {
         super.onRefresh();
         // A refresh drops subscriptions but keeps the callback, so the reloaded page must call
         // on() again.
