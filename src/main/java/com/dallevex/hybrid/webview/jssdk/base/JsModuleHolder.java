@@ -172,6 +172,7 @@ public class JsModuleHolder {
         } catch (Exception e) {
             e.printStackTrace();
             WebLog.error(TAG, "invoke_method failed, method:%s, params:%s", method, params);
+            onInvokeWithoutCallback(callbackWrap, JsSdkConst.ERROR_CODE_JSSDK);
         }
     }
 
