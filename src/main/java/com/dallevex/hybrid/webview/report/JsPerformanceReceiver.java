@@ -35,10 +35,10 @@ public class JsPerformanceReceiver {
     public void onReceived(String url, String performance) {
         WebLog.info(TAG, "url = %s, onReceived, performance = %s", url, performance);
         // Drops empty payloads and calls that arrive after the web view has been collected.
-        if (FP.isTextEmpty(performance) || mWebRef == null || mWebRef.get() == null) {
+        IHYWebView web = mWebRef == null ? null : mWebRef.get();
+        if (FP.isTextEmpty(performance) || web == null) {
             return;
         }
-        IHYWebView web = mWebRef.get();
         Performance performanceData = WebJsonUtils.parseJson(performance, Performance.class);
         WebLog.info(TAG, "{hyweb load} performance, pointer: %s, %s", web.hashCode(), (performanceData == null ? "" : performanceData.timing));
         // The parse result may be null here and is passed on as is.
