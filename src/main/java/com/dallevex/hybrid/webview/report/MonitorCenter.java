@@ -155,10 +155,10 @@ public class MonitorCenter {
         }
         url = UrlHelper.getNoParameterUrl(url);
 
-        if (url.endsWith("/")) {
-            return SafeStrings.safeSubstring(url, 0, url.length() - 1);
-        } else if (url.endsWith("#/")) {
+        if (url.endsWith("#/")) {
             return SafeStrings.safeSubstring(url, 0, url.length() - 2);
+        } else if (url.endsWith("/")) {
+            return SafeStrings.safeSubstring(url, 0, url.length() - 1);
         }
         return url;
     }
