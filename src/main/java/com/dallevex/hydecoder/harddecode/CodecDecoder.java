@@ -202,8 +202,11 @@ public class CodecDecoder {
         HYCLog.info(mTag, "releaseMediaCodec:" + this.mMediaCodec);
         if (this.mMediaCodec != null) {
             try {
-                this.mMediaCodec.stop();
-                this.mMediaCodec.release();
+                try {
+                    this.mMediaCodec.stop();
+                } finally {
+                    this.mMediaCodec.release();
+                }
             } catch (Exception e) {
                 HYCLog.error(mTag, "releaseMediaCodec exception occur:" + HYCLog.getExceptionString(e));
             }
@@ -294,6 +297,7 @@ public class CodecDecoder {
 
     public final void stopAsyncDrain() {
         if (this.drainThread != null && this.drainThread.isAlive()) {
+            this.mStopped = true;
             this.drainThread.quitSafely();
             HYCLog.info(mTag, "stopAsyncDrain wait");
 
@@ -309,6 +313,7 @@ public class CodecDecoder {
 
             this.drainHandler = null;
             this.drainThread = null;
+            this.mStopped = false;
             HYCLog.info(mTag, "stopAsyncDrain");
         }
     }
@@ -424,6 +429,7 @@ public class CodecDecoder {
         // reset so the first delays are measured from here.
         this.stopAsyncDrain();
         this.releaseMediaCodec();
+        this.mParametersUpdated = false;
         this.createMediaCodec();
         this.releaseStreamDumper();
         this.startStreamDump();
@@ -591,6 +597,8 @@ public class CodecDecoder {
                         this.mMediaCodec.releaseOutputBuffer(outIndex, (this.bufferInfo.presentationTimeUs * 1000));
                         mReleaseNum++;
                     }
+                } else {
+                    this.mMediaCodec.releaseOutputBuffer(outIndex, false);
                 }
 
             }
@@ -745,8 +753,8 @@ public class CodecDecoder {
                         buffer.put(extraData);
                         this.mMediaCodec.queueInputBuffer(bufferIndex, 0, extraData.length,
                                 0L, MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
-                        // Set only after the config buffer was queued. Cleared by reset and by
-                        // updateConfig when the parameter set changes.
+                        // Set only after the config buffer was queued. Cleared by reset, by
+                        // configure and by updateConfig when the parameter set changes.
                         this.mParametersUpdated = true;
                         if (this.mStreamDump != null) {
                             this.mStreamDump.write(extraData);
@@ -849,7 +857,7 @@ public class CodecDecoder {
     public long mDequeTimeOutUs;
     public long mEOSTimeOutUs;
     public boolean mLowDelayMode;
-    public boolean mStopped;
+    public volatile boolean mStopped;
     public Handler drainHandler;
     public HandlerThread drainThread;
     public StreamDump mStreamDump;
