@@ -318,7 +318,7 @@ public class HardwareDecoder implements IDecoder, DataSource.DataSourceListener 
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 HYCLog.info(TAG, "decoder thread uncaughtException :: " + e.getMessage());
-                Exception exception = (Exception) e;
+                Exception exception = e instanceof Exception ? (Exception) e : new Exception(e);
                 HYCLog.error(TAG, HYCLog.getExceptionString(exception));
                 if (decoderListener != null) {
                     decoderListener.onError(curCodecType, -999, HYCLog.getExceptionString(exception));
@@ -426,6 +426,7 @@ public class HardwareDecoder implements IDecoder, DataSource.DataSourceListener 
             decodeMonitor = new DecoderStatistic(decoderListener);
         }
         handler.sendEmptyMessageDelayed(MSG_STATISTIC, logIntervalMs);
+        needRestart = false;
     }
 
     @Override
@@ -445,6 +446,7 @@ public class HardwareDecoder implements IDecoder, DataSource.DataSourceListener 
         HYCLog.info(TAG, "handleReset decoder");
         dataPool.clear();
         running = false;
+        state = State.IDLE;
         firstFrameOut = false;
         needRestart = true;
         handler.removeMessages(MSG_STATISTIC);
