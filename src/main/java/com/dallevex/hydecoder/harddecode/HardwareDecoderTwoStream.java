@@ -756,10 +756,10 @@ public class HardwareDecoderTwoStream implements IDecoder, DataSource.DataSource
                 HYCLog.info(tag,
                         "decoder thread uncaughtException :: " + throwable.getMessage());
                 HYCLog.error(tag,
-                        "decoder exception:" + HYCLog.getExceptionString((Exception) throwable));
+                        "decoder exception:" + HYCLog.getExceptionString(throwable instanceof Exception ? (Exception) throwable : new Exception(throwable)));
                 if (HardwareDecoderTwoStream.this.decoderListener != null) {
                     HardwareDecoderTwoStream.this.decoderListener.onError(HardwareDecoderTwoStream.this.curCodecType,
-                            -999, HYCLog.getExceptionString((Exception) throwable));
+                            -999, HYCLog.getExceptionString(throwable instanceof Exception ? (Exception) throwable : new Exception(throwable)));
                 }
             }
         });
@@ -1031,24 +1031,26 @@ public class HardwareDecoderTwoStream implements IDecoder, DataSource.DataSource
 
         // The worker is created first, so its handler exists before anything is routed to this
         // slot.
-        setupWorker(workerThreads, workerHandlers, DECODE_SECOND_INDEX);
-        configs[DECODE_SECOND_INDEX] = new HYCConfiguration();
-        dupDecoderConfig = configs[DECODE_SECOND_INDEX];
-        dupDecoderConfig.mCodecType = dupCodec;
-        dupDecoderConfig.mSurface = surfaces[DECODE_SECOND_INDEX];
-        dupDecoderConfig.mDecoderFlag = DECODE_ATTR_SECOND;
+        if (dupDecoder == null && dupDataPool == null) {
+            setupWorker(workerThreads, workerHandlers, DECODE_SECOND_INDEX);
+            configs[DECODE_SECOND_INDEX] = new HYCConfiguration();
+            dupDecoderConfig = configs[DECODE_SECOND_INDEX];
+            dupDecoderConfig.mCodecType = dupCodec;
+            dupDecoderConfig.mSurface = surfaces[DECODE_SECOND_INDEX];
+            dupDecoderConfig.mDecoderFlag = DECODE_ATTR_SECOND;
 
-        dataPools[DECODE_SECOND_INDEX] = new DataPool();
-        dupDataPool = dataPools[DECODE_SECOND_INDEX];
+            dataPools[DECODE_SECOND_INDEX] = new DataPool();
+            dupDataPool = dataPools[DECODE_SECOND_INDEX];
 
-        decoders[DECODE_SECOND_INDEX] = new CodecWrapper(decoderCallback);
-        dupDecoder = decoders[DECODE_SECOND_INDEX];
+            decoders[DECODE_SECOND_INDEX] = new CodecWrapper(decoderCallback);
+            dupDecoder = decoders[DECODE_SECOND_INDEX];
 
-        delayTrackers[DECODE_SECOND_INDEX] = new DelayTracker(delayWindowSize);
+            delayTrackers[DECODE_SECOND_INDEX] = new DelayTracker(delayWindowSize);
 
-        // Non-rendering slots start with stop-drain enabled; applySwitchStart turns it off on the
-        // slot that takes over.
-        dupDecoder.enableStopDrain(true);
+            // Non-rendering slots start with stop-drain enabled; applySwitchStart turns it off on the
+            // slot that takes over.
+            dupDecoder.enableStopDrain(true);
+        }
 
         if (mode == DUPLICATE_MODE_MULTIPLE) {
             setupWorker(workerThreads, workerHandlers, DECODE_MAIN_INDEX2);
@@ -1508,7 +1510,7 @@ public class HardwareDecoderTwoStream implements IDecoder, DataSource.DataSource
         }
         curDecoder = msg.decoderIdx;
         curDecoderFlag = DECODE_ATTR_MAIN;
-        if (msg.decoderIdx == DECODE_SECOND_INDEX || msg.decoderIdx == DECODE_SECOND_INDEX2) {
+        if (duplicateMode == DUPLICATE_MODE_MULTIPLE ? msg.decoderIdx >= DECODE_MAIN_INDEX2 : msg.decoderIdx == DECODE_SECOND_INDEX) {
             curDecoderFlag = DECODE_ATTR_SECOND;
         }
         opCounters[msg.decoderIdx][DECODE_SWITCH_DECODER_FLAG][CNT_RECV]++;
@@ -1543,6 +1545,10 @@ public class HardwareDecoderTwoStream implements IDecoder, DataSource.DataSource
                 workerHandlers[msg.decoderIdx].sendMessage(workerHandlers[msg.decoderIdx].obtainMessage(DECODE_VIDEO, msg));
             } else {
                 states[msg.decoderIdx] = State.IDLE;
+                if (dataPool.peek() != null) {
+                    states[msg.decoderIdx] = State.WORKING;
+                    workerHandlers[msg.decoderIdx].sendMessage(workerHandlers[msg.decoderIdx].obtainMessage(DECODE_VIDEO, msg));
+                }
             }
         } else {
             HYCLog.info(tag, "handleDecodeVideo stop loop, decoderIdx" + msg.decoderIdx);
@@ -1550,7 +1556,7 @@ public class HardwareDecoderTwoStream implements IDecoder, DataSource.DataSource
 
         if (statusMonitor != null) {
             if (duplicateMode == DUPLICATE_MODE_MULTIPLE) {
-                if (msg.decoderIdx == curDecoderFlag) {
+                if (msg.decoderIdx == curDecoder) {
                     statusMonitor.sample(dataPools[msg.decoderIdx].getRealDropCount(), dataPools[msg.decoderIdx].getDropBCount(),
                             dataPools[msg.decoderIdx].getQueueSize());
                     if (statusMonitor.report(false)) {
