@@ -29,9 +29,20 @@ public class StreamDump {
         if (outputStream==null)
             return;
 
+        final FileOutputStream stream = outputStream;
         try {
-            outputStream.flush();
-            outputStream.close();
+            handler.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    try {
+                        stream.flush();
+                        stream.close();
+                    }catch (Exception e) {
+                        HYCLog.error("StreamDump", e);
+                    }
+                }
+            });
             thread.quitSafely();
         }catch (Exception e) {
             HYCLog.error("StreamDump", e);
@@ -91,13 +102,14 @@ public class StreamDump {
         if (handler != null) {
             // The array is captured, not copied, so the caller must not change it until the queued
             // write has run.
+            final FileOutputStream stream = outputStream;
             handler.post(new Runnable() {
 
                 @Override
                 public void run() {
                     try {
-                        if (outputStream!=null)
-                            outputStream.write(data);
+                        if (stream!=null)
+                            stream.write(data);
                     }catch (Exception e) {
                         HYCLog.error("StreamDump", e);
                     }
