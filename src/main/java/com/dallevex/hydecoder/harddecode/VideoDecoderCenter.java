@@ -181,7 +181,10 @@ public class VideoDecoderCenter {
     public static void removeDataSource(DataSource source) {
         HYCLog.info(TAG, "removeDataSource:"+source);
         mStreamIdDataSourceMap.remove(source.getStreamId());
-        mStreamIdDataDumpMap.remove(source.getStreamId());
+        StreamDump dump = mStreamIdDataDumpMap.remove(source.getStreamId());
+        if (dump != null) {
+            dump.close();
+        }
     }
 
     public static void setDataPoolMaxSize(int maxSize) {
