@@ -41,7 +41,7 @@ public class HydtStreamManager {
 
     public List<StreamListener> mListeners = new ArrayList<>();
 
-    public static HydtStreamManager sInstance = null;
+    public static volatile HydtStreamManager sInstance = null;
     public StreamManagement mStreamManagement = null;
     public PublishInfo mPublishInfo = null;
 
