@@ -638,7 +638,7 @@ public class StreamManagement{
      */
     public PlayBackInfo getLocalPlaybackInfoRand(String streamName, int iSID, int Source, int iStreamType) {
         byte[] baData = nativeGetLocalPlayInfoRand(streamName, iSID, Source, iStreamType);
-        if (baData.length != 0) {
+        if (baData != null && baData.length != 0) {
             PlaybackInfoResponse playbackInfoRsp = new PlaybackInfoResponse();
             playbackInfoRsp.decode(baData);
 
