@@ -59,6 +59,7 @@ public class HardwareEncoder implements IEncoder
     private OnErrorListener mOnErrorListener;
     private OnInputSurfaceListener mSurfaceListener;
     private Handler mEncHandler;
+    private boolean mOwnsHandlerThread;
 
     private MediaCodec.BufferInfo mBufferInfo;  // Allocate only once
     /**
@@ -116,6 +117,7 @@ public class HardwareEncoder implements IEncoder
         HandlerThread thread = new ShadowHandlerThread("HYCEncAdr", "\u200Bcom.huya.hyencoder.HardwareEncoder");
         ShadowThread.setThreadName(thread, "\u200Bcom.huya.hyencoder.HardwareEncoder").start();
         mEncHandler = new Handler(thread.getLooper());
+        mOwnsHandlerThread = true;
         init(codecType, encoderType);
         postPrintStat();
     }
@@ -695,6 +697,7 @@ public class HardwareEncoder implements IEncoder
             mParameterSet = new byte[size];
             System.arraycopy(contiguousArray, spsOffset, mParameterSet, 0, size);
         }
+        videoPacket.mParameterSet = mParameterSet != null ? mParameterSet.clone() : new byte[0];
 
         // The packet holds the IDR start code to the end of the buffer, so bytes before it are not
         // copied here. If no IDR start code is found, mData and mSize are not set by this method.
@@ -1035,7 +1038,7 @@ public class HardwareEncoder implements IEncoder
                     mMediaCodec.release();
                 }
             } catch(Exception ex) {
-                HYCLog.error(TAG, "releaseMediaCodec failed:" + android.util.Log.getStackTraceString(e));
+                HYCLog.error(TAG, "releaseMediaCodec failed:" + android.util.Log.getStackTraceString(ex));
             }
             mMediaCodec = null;
             if(null != mOnErrorListener) {
@@ -1404,12 +1407,16 @@ public class HardwareEncoder implements IEncoder
                     break;
                 case "attr_uint32_forceKeyFrame":
                 {
-                    requestKeyFrame();
+                    if (attrs.getInt(key) != 0) {
+                        requestKeyFrame();
+                    }
                 }
                 break;
                 case "attr_uint32_endOfInputStream":
                 {
-                    signalEnd();
+                    if (attrs.getInt(key) != 0) {
+                        signalEnd();
+                    }
                 }
                 break;
                 default:
@@ -1427,8 +1434,10 @@ public class HardwareEncoder implements IEncoder
         printStat();
         // Pending dts and input times are dropped so they cannot pair with the next codec's
         // output.
-        mDtsQueue.clear();
-        mInputTimes.clear();
+        synchronized (HardwareEncoder.class) {
+            mDtsQueue.clear();
+            mInputTimes.clear();
+        }
         releaseMediaCodec();
         return 0;
     }
@@ -1441,8 +1450,10 @@ public class HardwareEncoder implements IEncoder
         // Stops both reposting loops and makes the async callback ignore further output.
         mQuit = true;
         mSurfaceListener = null;
-        mDtsQueue.clear();
-        mInputTimes.clear();
+        synchronized (HardwareEncoder.class) {
+            mDtsQueue.clear();
+            mInputTimes.clear();
+        }
         if (null != mEncHandler) {
             // quitSafely still runs messages already due, so this EOS drain and release run on the
             // handler thread before it stops. Delayed stat runs that are not yet due are dropped.
@@ -1456,9 +1467,11 @@ public class HardwareEncoder implements IEncoder
                     releaseMediaCodec();
                 }
             });
-            // With the three-argument constructor, this quits the caller's looper.
-            mEncHandler.getLooper().quitSafely();
-            HYCLog.info(TAG, "destroy loop quit safely");
+            // With the three-argument constructor, the caller's looper is left running.
+            if (mOwnsHandlerThread) {
+                mEncHandler.getLooper().quitSafely();
+                HYCLog.info(TAG, "destroy loop quit safely");
+            }
         }
 
         mLastInputTime = 0;
