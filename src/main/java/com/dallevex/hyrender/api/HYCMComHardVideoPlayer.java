@@ -556,7 +556,7 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
                 }
 
                 long decodetime = (Long) mMediaEventListener.onMediaEventGetData(new HYCMediaRequest(HYCMediaRequest.MediaRequestId.MEDIA_REQ_GET_TICK_COUNT));
-                if (null != mMapDecodedTime) {
+                if (null != mMapDecodedTime && !mUseExternalSurface) {
                     mMapDecodedTime.put(pts, decodetime);
                 }
 
@@ -952,13 +952,13 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
         mHYCDecoder.setDecoderListener(mDecoderListener);
         mHYCDecoder.setFrameListener(mFrameInfoListener);
         mHYCDecoder.setDuplicateListener(mDuplicateListener);
+        mEnableLowDelayMode = mediaConfig.getBoolean("enableDecodeLowDelayMode");
         enableDecoderLowDelayMode(mediaConfig.getBoolean("decode_lowdelay_mode"));
         VideoDecoderCenter.setDropFrameStrategy(mediaConfig.getInt("DropFrameStrategy", 0));
         VideoDecoderCenter.setDataPoolMaxSize(mediaConfig.getInt("DecoderPoolMaxSize", 120));
         VideoDecoderCenter.setDataPoolThreshold(mediaConfig.getInt("DecoderPoolThreshold", 80));
         VideoDecoderCenter.setStreamDumpFolder(mediaConfig.getString("logFilePath"));
         VideoDecoderCenter.setEnableDump(mediaConfig.getBoolean("enableDumpStream"));
-        mEnableLowDelayMode = mediaConfig.getBoolean("enableDecodeLowDelayMode");
 
         mDeviceSupportHDR = mediaConfig.getBoolean("DeviceSupportHdr");
         mPlatform = mediaConfig.getString("DevicePlatform");
@@ -1834,7 +1834,7 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
         }
     }
 
-    private void addSeiDataPool(long pts, byte[] sei) {
+    private synchronized void addSeiDataPool(long pts, byte[] sei) {
         if (mSeiQueue == null) {
             return;
         }

@@ -261,7 +261,7 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
      * Bounded like the input SEI pool: at most kMaxSeiQueueSize entries, oldest dropped first,
      * empty data ignored.
      */
-    private void addDecodedSeiDataPool(long pts, byte[] sei) {
+    private synchronized void addDecodedSeiDataPool(long pts, byte[] sei) {
         if (mDecodedSeiQueue == null) {
             return;
         }
@@ -279,7 +279,7 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
      * The pool is bounded at kMaxSeiQueueSize; when full, the oldest entry is dropped first. Null
      * or empty SEI is ignored, and nothing is stored after release has nulled the queue.
      */
-    private void addSeiDataPool(long pts, byte[] sei) {
+    private synchronized void addSeiDataPool(long pts, byte[] sei) {
         if (mSeiQueue == null) {
             return;
         }
@@ -1786,10 +1786,10 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
                     mVideoRender.renderFrame(mRenderFrame, mInPtsListener);
                 }
 
-                // The decoded tick is stored even without a renderer, so the external-surface path
-                // can report it.
+                // The decoded tick is stored for processRenderedPts; the external-surface path
+                // reports it directly, as nothing renders there to remove the entry.
                 long decodedTimestamp = HYMedia.getInstance().getSdkTickCount();
-                if (mMapDecodedTime != null) {
+                if (mMapDecodedTime != null && !mUseExternalSurface) {
                     mMapDecodedTime.put(pts, decodedTimestamp);
                 }
 
