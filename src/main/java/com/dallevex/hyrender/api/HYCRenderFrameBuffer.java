@@ -180,7 +180,7 @@ public class HYCRenderFrameBuffer {
      * After the native release the handle is zeroed, so later native calls receive 0 and the
      * buffer reference is dropped.
      */
-    public void release() {
+    public synchronized void release() {
         Logger.info(this, "[call] RenderFrameBuffer.release");
         release(mContext);
         mFrameBuffer = null;
@@ -221,7 +221,7 @@ public class HYCRenderFrameBuffer {
     public synchronized boolean unLinkFromStream(long groupId, long streamId) {
         int res;
         res = unLinkFromVideoStream(mContext, groupId, streamId);
-        Logger.infoFormat(this, "[call] RenderFrameBuffer.unLinkFromStream groupId %d %d, streamId %d, res %d context: %d", (groupId >> 32), groupId, (streamId >> 32), streamId, res, mContext);
+        Logger.infoFormat(this, "[call] RenderFrameBuffer.unLinkFromStream groupId %d %d, streamId %d %d, res %d context: %d", (groupId >> 32), groupId, (streamId >> 32), streamId, res, mContext);
         return (res == 0);
     }
 
