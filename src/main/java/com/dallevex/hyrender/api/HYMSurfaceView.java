@@ -61,12 +61,12 @@ public class HYMSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
         Logger.d(TAG, "setVideoIndex index:" + index + " mIndex:" + mVideoIndex
                 + " holder:" + mSurfaceHolder + " listener:" + mSurfaceListener + mDescription);
         // Notifies only when the index changes and a valid surface exists. The listener gets the
-        // previous index, because the field is stored after the call.
+        // new index before the field is stored.
         if (mVideoIndex != index) {
             if (mSurfaceHolder != null && mSurfaceHolder.getSurface() != null && mSurfaceHolder.getSurface().isValid()) {
                 if (mSurfaceListener != null) {
                     mSurfaceListener.onSurfaceChanged(mSurfaceHolder.getSurface(), mWidth, mHeight,
-                            mParentWidth, mParentHeight, mScaleMode, mIsBaseView, mVideoIndex);
+                            mParentWidth, mParentHeight, mScaleMode, mIsBaseView, index);
                 }
             }
         }
@@ -79,7 +79,7 @@ public class HYMSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
     public void setVideoScaleMode(int mode) {
         Logger.d(TAG, "setVideoScaleMode mode:" + mode + " mMode:" + mScaleMode
                 + " holder:" + mSurfaceHolder + " listener:" + mSurfaceListener + mDescription);
-        // Unlike setVideoIndex, the new mode goes to the listener before the field is stored.
+        // As in setVideoIndex, the new mode goes to the listener before the field is stored.
         if (mScaleMode != mode) {
             if (mSurfaceHolder != null && mSurfaceHolder.getSurface() != null && mSurfaceHolder.getSurface().isValid()) {
                 if (mSurfaceListener != null) {
