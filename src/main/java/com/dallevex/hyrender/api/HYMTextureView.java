@@ -121,7 +121,7 @@ public class HYMTextureView extends TextureView implements HYMVideoView {
             if (mSurfaceTexture != null) {
                 if (mSurfaceListener != null) {
                     mSurfaceListener.onSurfaceChanged(mSurfaceTexture, mWidth, mHeight,
-                            mParentWidth, mParentHeight, mScaleMode, mIsBaseView, mVideoIndex);
+                            mParentWidth, mParentHeight, mScaleMode, mIsBaseView, index);
                 }
             }
         }
