@@ -75,7 +75,7 @@ public class HYMVideoHeader {
     }
 
     public int hashCode() {
-        int result = Arrays.hashCode(this.mData);
+        int result = 0;
         result = 31 * result + this.mWidth;
         result = 31 * result + this.mHeight;
         result = 31 * result + (this.mMime != null ? this.mMime.hashCode() : 0);
