@@ -140,11 +140,13 @@ public class HYMVideoLayout extends FrameLayout {
         } else if (mVideoView instanceof HYMTextureView) {
             Logger.d(TAG, "get screen shot: HYMTextureView");
 
-            // getBitmap returns the current content directly. The listener is called only when a
+            // getBitmap returns the current content directly. The listener gets null when no
             // bitmap comes back.
             Bitmap bitmap = ((HYMTextureView) mVideoView).getBitmap();
             if (bitmap != null) {
                 listener.onScreenshot(bitmap);
+            } else {
+                listener.onScreenshot(null);
             }
         }
     }
