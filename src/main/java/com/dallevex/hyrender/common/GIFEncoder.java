@@ -112,6 +112,9 @@ public class GIFEncoder {
             @Override
             public void run() {
                 try {
+                    if (out == null) {
+                        return;
+                    }
                     writeFrame(frame);
                     if (listener != null) {
                         listener.onProgress(progress);
@@ -121,6 +124,7 @@ public class GIFEncoder {
                     }
                 } catch (Exception e) {
                     Logger.error(tag, "GIFEncoder frame failed: " + e);
+                    done = true;
                     abort();
                     fail(ERROR_ENCODE);
                 }
