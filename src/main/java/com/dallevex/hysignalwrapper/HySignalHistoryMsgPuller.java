@@ -138,11 +138,11 @@ public class HySignalHistoryMsgPuller {
                             public void run() {
 
                                 KLog.debug(TAG, "pullHistoryMsg errType = %d, errorCode = %d uuid = %d mRequestInfo.uuid = %d",
-                                        errType, errCode, uuid, mRequestInfo.uuid);
+                                        errType, errCode, uuid, null == mRequestInfo ? null : mRequestInfo.uuid);
                                 // uuids come from incrementAndGet, so a reply to a cancelled or
                                 // earlier call carries an older uuid and must not touch the
                                 // cursor.
-                                if (mRequestInfo.uuid != uuid) {
+                                if (null == mRequestInfo || mRequestInfo.uuid != uuid) {
                                     //不是当次请求的消息，丢弃
                                     return;
                                 }
