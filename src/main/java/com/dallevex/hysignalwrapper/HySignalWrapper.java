@@ -42,7 +42,7 @@ public class HySignalWrapper implements PushListener2 {
      * reference without locking. It starts empty rather than null so iteration never needs a null
      * check.
      */
-    private List<PushListener> mPushListeners = Collections.emptyList();
+    private volatile List<PushListener> mPushListeners = Collections.emptyList();
     private Map mOExpMap = null;
     private Set mHistoryMsgUriset = null;
     /**
