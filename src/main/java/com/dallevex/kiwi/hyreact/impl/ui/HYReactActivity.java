@@ -123,6 +123,12 @@ public class HYReactActivity extends BaseActivity {
                         .beginTransaction()
                         .add(R.id.hy_react_fragment_container, fragment)
                         .commit();
+            } else {
+                HYReactFragment restored = getReactFragment();
+                if (restored != null) {
+                    restored.setControllerDelegate(controllerDelegate);
+                    restored.setOnReactLoadListener(reactLoadListener);
+                }
             }
         }
     }
