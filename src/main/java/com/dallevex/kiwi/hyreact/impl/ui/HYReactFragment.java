@@ -58,7 +58,7 @@ public class HYReactFragment extends BaseFragment implements ReactPageController
      * ms otherwise.
      */
     private static final int DELAY_WAITING_DOWNLOAD = AppVersion.isDebug() ? 30*1000:10*1000;
-    private static final int LIFECYCLE_IDLE = 1;
+    private static final int LIFECYCLE_IDLE = 0;
     private static final int LIFECYCLE_RESUME = 1;
     private static final int LIFECYCLE_PAUSE = 2;
     private static final int LIFECYCLE_DESTROY = 3;
@@ -69,7 +69,8 @@ public class HYReactFragment extends BaseFragment implements ReactPageController
 
     /**
      * Bridges cannot go into a Bundle, so they are kept here under the long key written to saved
-     * state. An entry leaves only when a restore reads its key.
+     * state. An entry leaves when a restore reads its key or when the next save of the same
+     * fragment replaces it.
      */
     @SuppressLint("UseSparseArrays")
     private static final Map<Long, HYRNBridge> SAVED_BRIDGE_MAP = Collections.synchronizedMap(new HashMap<Long, HYRNBridge>());
@@ -82,6 +83,7 @@ public class HYReactFragment extends BaseFragment implements ReactPageController
     private HYRNBridge mBridge;
     private IControllerDelegate mControllerDelegate;
     private Handler mHandler = new Handler(Looper.getMainLooper());
+    private long mSavedBridgeIndex = -1;
 
     /**
      * bridge must be non-null; it is dereferenced at once. A non-empty overrideModuleName wins
@@ -124,8 +126,10 @@ public class HYReactFragment extends BaseFragment implements ReactPageController
     private synchronized void save(Bundle outState) {
         outState.putString(KEY_SAVE_MODULE_NAME, mModuleName);
         outState.putBundle(KEY_SAVE_ROUTER_PARAMS, mRouterParams);
-        // Each save adds a new entry under a fresh nanoTime key.
+        // Each save replaces this fragment's previous entry with one under a fresh nanoTime key.
+        SAVED_BRIDGE_MAP.remove(mSavedBridgeIndex);
         long index = System.nanoTime();
+        mSavedBridgeIndex = index;
         SAVED_BRIDGE_MAP.put(index, mBridge);
         outState.putLong(KEY_SAVE_BRIDGE_INDEX, index);
         ReactLog.debug(TAG, "save %s", outState);
@@ -142,8 +146,9 @@ public class HYReactFragment extends BaseFragment implements ReactPageController
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Listens for bundle downloads. The matching unregister is in onDestroyView.
         EventCenter.register(this);
-        // Download timeout. If realStartReactApplication has not cleared mHandler in time, the
-        // bridge stats are reported with code 992 and the error view is shown.
+        // Download timeout. If mHandler has not been cleared in time (by realStartReactApplication,
+        // the error path or onDestroyView), the bridge stats are reported with code 992 and the
+        // error view is shown.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -224,6 +229,7 @@ public class HYReactFragment extends BaseFragment implements ReactPageController
             });
             mBridge.tryLoad();
         } else {
+            mHandler.removeCallbacksAndMessages(null);
             AppContext.getReporter().report(new BridgeStats(993));
             ReactLog.error(TAG, "mBridge is null");
             if (mOnReactLoadListener != null) {
@@ -236,6 +242,7 @@ public class HYReactFragment extends BaseFragment implements ReactPageController
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         EventCenter.unregister(this);
         ReactPageController.getInstance().unregister(this);
 
@@ -250,9 +257,9 @@ public class HYReactFragment extends BaseFragment implements ReactPageController
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onBundleDownload(BundleDownloadEvent event) {
         ReactLog.debug(TAG, "onBundleDownload event=%s", event);
-        if (event.success) {
+        if (event.success && mBridge != null) {
             // Only success triggers a retry. A failed download is left for the timeout to report.
-            // mBridge must be set here.
+            // Ignored when mBridge is null.
             mBridge.tryLoad();
         }
     }
@@ -287,7 +294,7 @@ public class HYReactFragment extends BaseFragment implements ReactPageController
             BridgeLifecycleManager.getInstance().pause(getActivity(), mReactInstanceManager, this);
         }
 
-        if (mLifeCycle == LIFECYCLE_IDLE) {
+        if (mLifeCycle == LIFECYCLE_RESUME) {
             BridgeLifecycleManager.getInstance().resume(getActivity(), mReactInstanceManager, this);
         }
     }
