@@ -82,7 +82,7 @@ internal object HyActionHelper {
         val webDialog = WebJumpHelper.isParamEqual(uri, "floatweb", "1", url.contains("floatweb=1"))
         // 半屏
         val halfscreen = WebJumpHelper.isParamEqual(uri, "halfscreen", "1", url.contains("halfscreen=1"))
-        val panelScreen = WebJumpHelper.isParamEqual(uri, "halfscreen", "1", url.contains("panelweb=1"))
+        val panelScreen = WebJumpHelper.isParamEqual(uri, "panelweb", "1", url.contains("panelweb=1"))
         // 是否在奇乐打开
         val openInKiwi = WebJumpHelper.isParamEqual(uri, "openInKiwi", "1", url.contains("openInKiwi=1"))
         L.info("HyActionHelper", "openWebPage url:$url,openInKiwi:$openInKiwi,kiwi ${AppFeature.isKiwi}")
@@ -616,7 +616,7 @@ internal object HyActionHelper {
             if (activity.isFinishing) {
                 return null
             }
-            val service = ServiceManager.getInstance().getService(IReactService::class.java)
+            val service = ServiceManager.getInstance().getService(IReactService::class.java) ?: return null
             val extMain: ExtMain?
             extMain = if (LiveConfigManager.getInstance().isScreenCapture) {
                 var ext = service.getExtInfo(data.sExtUuid)
