@@ -56,8 +56,8 @@ object WebJumpHelper {
 
     fun openRealNameWeb(context: Context){
         val service = ServiceManager.instance().getService(IWebViewService::class.java)
-        if (service != null) {
-            service.openWebViewActivity(context,WebUrls.verifyUrl.get(), R.string.hyzs_real_name_title);
+        if (service == null) {
+            return
         }
         val infoBuilder: WebViewInfo.Builder = WebViewInfo.Builder()
             .setUrl(WebUrls.verifyUrl.get())
@@ -77,7 +77,7 @@ object WebJumpHelper {
             ServiceManager.instance().getService(IWebViewService::class.java)
         // title, rightUrl and rightTitle are passed through unchanged, nulls included.
         val infoBuilder: WebViewInfo.Builder = WebViewInfo.Builder()
-            .setUrl(url)
+            .setUrl(resolveLoginUrl(needLogin, url))
             .setTitle(title)
             .setRightUrl(rightUrl)
             .setRightTitle(rightTitle)
