@@ -142,6 +142,9 @@ public class ActiveCenterService extends BaseService implements IActiveCenterSer
                             }
                         } catch (Exception e){
                             L.error(TAG, e.getMessage());
+                            if (!emitter.isDisposed()) {
+                                emitter.onError(e);
+                            }
                         }
                     }
                 });
