@@ -299,6 +299,8 @@ public abstract class VRVideoRender implements IRender {
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                     Logger.error(tag, Logger.getStackTraceString(e));
+                                    syncSemaphore.acquireUninterruptibly();
+                                    Thread.currentThread().interrupt();
                                 }
                             }
                         }
@@ -468,6 +470,7 @@ public abstract class VRVideoRender implements IRender {
         // remove if can detach.
         if (renderContext.eglSurface != null) {
             renderContext.eglSurface.release();
+            renderContext.eglSurface = null;
         }
         Logger.info(tag, "handleAddRenderSurface:" + frameData + " isFirstRender:" + started);
         // Only Surface and SurfaceTexture are accepted. Any other type returns before frameData,
@@ -524,6 +527,10 @@ public abstract class VRVideoRender implements IRender {
             renderContext.eglSurface.release();
             renderContext.eglSurface = null;
         }
+        if (renderContext.nativeContext != 0) {
+            destroyNativeRender(renderContext.nativeContext);
+            renderContext.nativeContext = 0;
+        }
         if (glHelper != null) {
             glHelper.release();
             glHelper = null;
@@ -542,7 +549,7 @@ public abstract class VRVideoRender implements IRender {
     }
 
     private void handleRemoveOutputSurface(RenderSurface suf){
-        if (suf.surface.equals(renderContext.frameData.surface)) {
+        if (suf.surface.equals(renderContext.frameData.surface) && renderContext.eglSurface != null) {
             // The surface is made current before release, so the EGL surface is torn down while it
             // is the bound draw target.
             renderContext.eglSurface.makeCurrent();
