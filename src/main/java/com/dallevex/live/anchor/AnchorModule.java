@@ -327,7 +327,7 @@ public class AnchorModule extends ArkModule {
             public void onResult(GetAuditorListRsp resp, boolean fromCache) {
                 super.onResult(resp, fromCache);
 
-                ArrayList<AuditorItem> items = resp.getVAuditorItem();
+                ArrayList<AuditorItem> items = resp != null ? resp.getVAuditorItem() : null;
                 if (items == null) {
                     items = new ArrayList<AuditorItem>();
                 }
@@ -384,6 +384,10 @@ public class AnchorModule extends ArkModule {
             public void onResult(AlterAuditorRsp resp, boolean fromCache) {
                 super.onResult(resp, fromCache);
 
+                if (resp == null) {
+                    ArkUtils.send(new AnchorEvent.AlterAuditorEvent(BaseCallback.Status.ERROR, -1, "", trigger.auditor, trigger.action));
+                    return;
+                }
                 // SUCCESS here only means a response arrived. Callers must inspect the return code
                 // to know whether the change took effect.
                 ArkUtils.send(new AnchorEvent.AlterAuditorEvent(BaseCallback.Status.SUCCESS, resp.iRetCode, resp.sMsg, trigger.auditor, trigger.action));

@@ -434,6 +434,10 @@ public class AnchorModule extends ArkModule {
             @Override
             public void onResponse(GetAuditorListRsp response , boolean fromCache) {
                 super.onResponse(response,fromCache);
+                if(response == null){
+                    ArkUtils.send(new AnchorCallback.GetSuperviseInfo(new ArrayList<UserInfo>(), BaseCallback.Status.NONE));
+                    return;
+                }
                 ArrayList<AuditorItem> aList = response.getVAuditorItem();
                 ArrayList<UserInfo> mlist = new ArrayList<UserInfo>();
                 for (int i = 0; i < aList.size(); i++) {
@@ -470,6 +474,10 @@ public class AnchorModule extends ArkModule {
             @Override
             public void onResponse(AlterAuditorRsp response , boolean fromCache) {
                 super.onResponse(response,fromCache);
+                if(response == null){
+                    ArkUtils.send(new AnchorCallback.AlertAuditorRsp(BaseCallback.Status.ERROR,-1,"",event.item,event.action));
+                    return;
+                }
                 ArkUtils.send(new AnchorCallback.AlertAuditorRsp(BaseCallback.Status.SUCCESS,response.iRetCode,response.sMsg,event.item,event.action));
             }
         };
