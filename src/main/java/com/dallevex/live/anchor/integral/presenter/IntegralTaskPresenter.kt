@@ -99,9 +99,9 @@ class IntegralTaskPresenter(activity: FragmentActivity)
         integral.actId = info.actId.toLong()
         integral.clientReceive = info.isClientReceive
         // Progress is shown only for tasks whose status isn't 1, when both values are present and
-        // taskValue does not exceed taskTarget as strings; e.g. value "3", target "5" gives
-        // "name(3/5)".
-        if (info.taskStatus != 1 && !TextUtils.isEmpty(info.taskValue) && !TextUtils.isEmpty(info.taskTarget) && info.taskValue.toString().compareTo(info.taskTarget.toString()) <= 0) {
+        // taskValue does not exceed taskTarget (numerically when both are numbers); e.g. value "3",
+        // target "5" gives "name(3/5)".
+        if (info.taskStatus != 1 && !TextUtils.isEmpty(info.taskValue) && !TextUtils.isEmpty(info.taskTarget) && progressNotExceeded(info.taskValue.toString(), info.taskTarget.toString())) {
             integral.taskName = "${info.taskName}(${info.taskValue}/${info.taskTarget})"
         } else {
             integral.taskName = info.taskName ?: ""
@@ -133,6 +133,12 @@ class IntegralTaskPresenter(activity: FragmentActivity)
         }
 
         return integral
+    }
+
+    private fun progressNotExceeded(value: String, target: String): Boolean {
+        val v = value.trim().toBigDecimalOrNull()
+        val t = target.trim().toBigDecimalOrNull()
+        return if (v != null && t != null) v <= t else value.compareTo(target) <= 0
     }
 
     private
@@ -254,6 +260,7 @@ class IntegralTaskPresenter(activity: FragmentActivity)
     private fun updateFunctionEntries(list: ArrayList<FunctionEntity>?, wantLabelID:Int) {
         // An empty or null list leaves the previous components and map in place.
         if(list.isNullOrEmpty()) return
+        SafeLists.clear(webIntegrals)
         val tempComponentList = ArrayList<BaseComponentInfo>()
         val tempComponentMap = HashMap<String, BaseComponentInfo>()
 
@@ -274,7 +281,12 @@ class IntegralTaskPresenter(activity: FragmentActivity)
         if (resp.userTaskList == null) return
         SafeLists.clear(taskIntegrals)
         val taskComponent = SafeMaps.get(componentMap, SPECIAL_FLAG_TASK, null) as ComponentInfo?
-        val duration = SafeMaps.get(Gson().fromJson<Map<String, String>>(taskComponent?.sExtContent, object : TypeToken<Map<String, String>>() {}.type), "duration", "10")
+        val duration = try {
+            SafeMaps.get(Gson().fromJson<Map<String, String>>(taskComponent?.sExtContent, object : TypeToken<Map<String, String>>() {}.type), "duration", "10")
+        } catch (e: Exception) {
+            L.info(TAG, Log.getStackTraceString(e))
+            "10"
+        }
 
         for (taskInfo in resp.userTaskList) {
             val integral = buildTaskIntegral(taskInfo, duration)
@@ -296,7 +308,12 @@ class IntegralTaskPresenter(activity: FragmentActivity)
         SafeLists.clear(huYiIntegrals)
 
         val huyiComponent = SafeMaps.get(componentMap, SPECIAL_FLAG_HUYI, null) as ComponentInfo?
-        val duration = SafeMaps.get(Gson().fromJson<Map<String, String>>(huyiComponent?.sExtContent, object : TypeToken<Map<String, String>>() {}.type), "duration", "20")
+        val duration = try {
+            SafeMaps.get(Gson().fromJson<Map<String, String>>(huyiComponent?.sExtContent, object : TypeToken<Map<String, String>>() {}.type), "duration", "20")
+        } catch (e: Exception) {
+            L.info(TAG, Log.getStackTraceString(e))
+            "20"
+        }
 
         var resultI: IntegralInfo? = null
 
