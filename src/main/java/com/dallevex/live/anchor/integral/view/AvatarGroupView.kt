@@ -48,9 +48,9 @@ class AvatarGroupView @JvmOverloads constructor(
             val url = urls[i]
             val imageView = ImageView(context).apply {
                 val params = LayoutParams(avatarSize, avatarSize).apply {
-                    // Each avatar starts index × avatarOverlap from the left. With the 40dp size
-                    // and 12dp step defaults, neighbours share 28dp.
-                    setMargins(i * avatarOverlap, 0, 0, 0)
+                    // Each avatar starts index × (avatarSize - avatarOverlap) from the left. With
+                    // the 40dp size and 12dp overlap defaults, neighbours share 12dp.
+                    setMargins(i * (avatarSize - avatarOverlap), 0, 0, 0)
                 }
                 layoutParams = params
                 scaleType = ImageView.ScaleType.CENTER_CROP
