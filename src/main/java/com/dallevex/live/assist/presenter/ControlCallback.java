@@ -77,9 +77,9 @@ class ControlCallback implements SmartAssistDataCenter.ISmartControlCallBack{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Already current: returns without calling updateFieldControlPath, so newPath is not
-        // written on this branch.
+        // Already current: keeps the stored field control path and still applies newPath.
         if (resUpdateRequest.fileMd5.equals(fileUrlMD5)) {
+            manager.updateFieldControlPath(animPath, newPath, fieldControlPath);
             return;
         }
 
