@@ -85,7 +85,8 @@ public class SmartAssistResManager {
                 L.info(TAG, "checkResExist isExist:" + isExist);
                 // Clears the config only if it still holds the same animPath. A config the user
                 // switched to meanwhile is left alone.
-                if (!isExist && !animPath.isEmpty() && animPath.equals(SmartAssistApiConfig.getSmartAssistConfig().getAnimPath())) {
+                SmartFigureConfig currentConfig = SmartAssistApiConfig.getSmartAssistConfig();
+                if (!isExist && currentConfig != null && !animPath.isEmpty() && animPath.equals(currentConfig.getAnimPath())) {
                     SmartAssistApiConfig.setSmartAssistConfig(null);
                     ArkUtils.send(new AssistConfigChangedEvent());
                     ArkUtils.send(new AssistUpdateEvent());
