@@ -396,6 +396,7 @@ class AssistPreviewManager : IAssistPreviewManager {
             created = false
             ArkUtils.unregister(this)
             stopReport()
+            AssistHeartBeat.stop()
             controller.onDestroy()
             stream?.release()
             L.info(TAG, "onDestroy from:${Log.getStackTraceString(Throwable())}")
