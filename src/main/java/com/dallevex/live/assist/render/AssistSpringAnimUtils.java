@@ -24,14 +24,14 @@ public class AssistSpringAnimUtils {
     public static SpringAnimation createSpringAnim(
                   float x, float y, float startXRange, float endXRange,float startYRange, float endYRange,
                   DynamicAnimation.OnAnimationEndListener springForce, AnimUpdateListener updateListener) {
-        // An axis counts as out of range only below 0 or above its end value. The start values are
-        // used only for clamping.
+        // An axis counts as out of range only below its start value or above its end value, the same
+        // bounds used for clamping.
         boolean xOutRange = false;
         boolean yOutRange = false;
-        if (x < 0 || x > endXRange) {
+        if (x < startXRange || x > endXRange) {
             xOutRange = true;
         }
-        if (y < 0 || y > endYRange) {
+        if (y < startYRange || y > endYRange) {
             yOutRange = true;
         }
 
