@@ -43,6 +43,7 @@ class CartoonFigureView(context: Context, callback: ISmartVirtualCartoon.ICallba
     private val lifecycleRegistry = LifecycleRegistry(this)
 
     private var adapter = SmartFigureAdapter()
+    private var layoutInflated = false
 
     private val rvRandomImage: RecyclerView by bindView(R.id.rv_random_image)
     private val tvUpdateImage: TextView by bindView(R.id.tv_update_image)
@@ -52,12 +53,18 @@ class CartoonFigureView(context: Context, callback: ISmartVirtualCartoon.ICallba
      * Runs on each attach. mDatas must be initialised before then, or the lateinit access throws.
      */
     private fun initRecyclerView(context: Context) {
-        LayoutInflater.from(context)
-                .inflate(R.layout.hyzs_virtual_layout_random_image_list, this, true)
+        if (!layoutInflated) {
+            LayoutInflater.from(context)
+                    .inflate(R.layout.hyzs_virtual_layout_random_image_list, this, true)
+            layoutInflated = true
+        }
         // Landscape uses 3 columns and portrait uses 4. The 12dp gap is converted to pixels, so at
         // density 3 it becomes 36px.
         val spanCount = if (isLandscape()) 3 else 4
         rvRandomImage.layoutManager = GridLayoutManager(context, spanCount)
+        while (rvRandomImage.itemDecorationCount > 0) {
+            rvRandomImage.removeItemDecorationAt(0)
+        }
         rvRandomImage.addItemDecoration(GridSpaceItemDecoration(spanCount, DensityUtil.dip2px(context, 12.0f), true))
         rvRandomImage.adapter = adapter
         tvUpdateImage.visibility = View.GONE
