@@ -401,9 +401,8 @@ public class SmartFigureLayout extends FrameLayout implements ISmartVirtualCarto
                 fileRealPath = UriUtils.getPathFromUri(ArkValue.gContext, uri);
                 if (TextUtils.isEmpty(fileRealPath)) {
                     L.warn("SmartFigureLayout", "onActivityResult: path isEmpty");
-                    // This return happens inside the try, so no fallback decode runs and the
-                    // callback is not called.
-                    return;
+                    // Throwing inside the try moves on to the stream decode in the catch below.
+                    throw new IllegalStateException("empty file path");
                 }
                 bitmap = BitmapUtil.decodeSampledBitmap(fileRealPath, reqWidth, reqHeight);
                 bitmap = BitmapUtil.rotateBitmap(bitmap, BitmapUtil.getExifOrientation(fileRealPath));
