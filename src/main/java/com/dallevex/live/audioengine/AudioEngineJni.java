@@ -149,6 +149,7 @@ public class AudioEngineJni {
                 L.error(TAG, e);
             }
             mAudioPtr = 0;
+            mCaptureStarted.set(false);
         }
     }
 
@@ -252,8 +253,9 @@ public class AudioEngineJni {
         mBridgeBuffer.get(mAudioCache, 0, cacheEnd - cacheStart);
 
 
-        if(mAudioCB != null ){
-            mAudioCB.get().onCaptureData2(mAudioCache, cacheEnd - cacheStart);
+        IYYAudioCallback cb = mAudioCB != null ? mAudioCB.get() : null;
+        if(cb != null ){
+            cb.onCaptureData2(mAudioCache, cacheEnd - cacheStart);
         }
 
         mAudioCaptureLog.log("onAudioCaptureData");
@@ -266,8 +268,9 @@ public class AudioEngineJni {
         ((Buffer) mLinkBridgeBuffer).position(cacheStart);
         mLinkBridgeBuffer.get(mLinkAudioCache, 0, cacheEnd - cacheStart);
 
-        if (mAudioCB != null) {
-            mAudioCB.get().onLinkData2(mLinkAudioCache, cacheEnd -  cacheStart);
+        IYYAudioCallback cb = mAudioCB != null ? mAudioCB.get() : null;
+        if (cb != null) {
+            cb.onLinkData2(mLinkAudioCache, cacheEnd -  cacheStart);
         }
     }
 
@@ -277,8 +280,9 @@ public class AudioEngineJni {
         ((Buffer) mBridgeBuffer).position(cacheCaptureStart);
         mBridgeBuffer.get(mAudioCache, 0, cacheCaptureEnd - cacheCaptureStart);
 
-        if(mAudioCB != null ){
-            mAudioCB.get().onCaptureData2(mAudioCache, cacheCaptureEnd - cacheCaptureStart);
+        IYYAudioCallback cb = mAudioCB != null ? mAudioCB.get() : null;
+        if(cb != null ){
+            cb.onCaptureData2(mAudioCache, cacheCaptureEnd - cacheCaptureStart);
         }
         mAudioCaptureLog.log("onAudioCaptureData");
 
@@ -288,8 +292,9 @@ public class AudioEngineJni {
             ((Buffer) mLinkBridgeBuffer).position(linkCacheStart);
             mLinkBridgeBuffer.get(mLinkAudioCache, 0, linkCacheEnd - linkCacheStart);
 
-            if (mAudioCB != null) {
-                mAudioCB.get().onLinkData2(mLinkAudioCache, linkCacheEnd -  linkCacheStart);
+            IYYAudioCallback linkCb = mAudioCB != null ? mAudioCB.get() : null;
+            if (linkCb != null) {
+                linkCb.onLinkData2(mLinkAudioCache, linkCacheEnd -  linkCacheStart);
             }
         }
     }
@@ -326,8 +331,9 @@ public class AudioEngineJni {
      * @param volume 音量
      */
     public void onCaptureVolumeVisual(int volume) {
-        if(mAudioCB != null ){
-            mAudioCB.get().onVolumeVisual(volume);
+        IYYAudioCallback cb = mAudioCB != null ? mAudioCB.get() : null;
+        if(cb != null ){
+            cb.onVolumeVisual(volume);
         }
     }
 
