@@ -50,7 +50,7 @@ public abstract class JsStruct implements NoProguard{
                 }  else if(type.equals(boolean.class)) {
                     boolean boolValue = (boolean) f.get(this);
                     bundle.putBoolean(name, boolValue);
-                } else if( type.getSuperclass().equals(JsStruct.class)) {
+                } else if( JsStruct.class.equals(type.getSuperclass())) {
                     JsStruct jsVal = (JsStruct) f.get(this);
                     bundle.putBundle(name, jsVal.toBundle());
                 } else {
@@ -88,7 +88,7 @@ public abstract class JsStruct implements NoProguard{
                 }  else if(type.equals(boolean.class)) {
                     boolean boolValue = (boolean) f.get(this);
                     SafeMaps.put(map, name, boolValue);
-                } else if( type.getSuperclass().equals(JsStruct.class)) {
+                } else if( JsStruct.class.equals(type.getSuperclass())) {
                     JsStruct jsVal = (JsStruct) f.get(this);
                     SafeMaps.put(map, name, jsVal.toHashMap());
                 } else {

@@ -42,7 +42,7 @@ public abstract class JsStruct implements NoProguard {
                     bundle.putString(key, (String) f.get(this));
                 } else if (c.equals(boolean.class)) {
                     bundle.putBoolean(key, (boolean) f.get(this));
-                } else if (c.getSuperclass().equals(JsStruct.class)) {
+                } else if (JsStruct.class.equals(c.getSuperclass())) {
                     JsStruct jsStruct = (JsStruct) f.get(this);
                     // A null nested field throws here. The exception is caught, and the key is
                     // left out.
@@ -76,7 +76,7 @@ public abstract class JsStruct implements NoProguard {
                     SafeMaps.put(data, key, (String) f.get(this));
                 } else if (c.equals(boolean.class)) {
                     SafeMaps.put(data, key, (boolean) f.get(this));
-                } else if (c.getSuperclass().equals(JsStruct.class)) {
+                } else if (JsStruct.class.equals(c.getSuperclass())) {
                     JsStruct jsStruct = (JsStruct) f.get(this);
                     SafeMaps.put(data, key, jsStruct.toHashMap());
                 } else {

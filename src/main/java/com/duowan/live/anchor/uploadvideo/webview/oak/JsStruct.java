@@ -41,7 +41,7 @@ public abstract class JsStruct implements NoProguard {
                     bundle.putString(name, (String) field.get(this));
                 } else if (fieldType.equals(boolean.class)) {
                     bundle.putBoolean(name, (Boolean) field.get(this));
-                } else if (fieldType.getSuperclass().equals(JsStruct.class)) {
+                } else if (JsStruct.class.equals(fieldType.getSuperclass())) {
                     bundle.putBundle(name, ((JsStruct) field.get(this)).toBundle());
                 } else {
                     L.error(TAG, "can not convert type %s", fieldType);
@@ -75,7 +75,7 @@ public abstract class JsStruct implements NoProguard {
                     SafeMaps.put(result, name, (String) field.get(this));
                 } else if (fieldType.equals(boolean.class)) {
                     SafeMaps.put(result, name, (Boolean) field.get(this));
-                } else if (fieldType.getSuperclass().equals(JsStruct.class)) {
+                } else if (JsStruct.class.equals(fieldType.getSuperclass())) {
                     SafeMaps.put(result, name, ((JsStruct) field.get(this)).toHashMap());
                 } else {
                     L.error(TAG, "can not convert type %s", fieldType);
