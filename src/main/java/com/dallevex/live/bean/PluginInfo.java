@@ -110,6 +110,11 @@ public class PluginInfo implements Parcelable, NoProguard, Cloneable {
   }
 
     @Override
+    public int hashCode() {
+        return Objects.hash(text, color, strokeColor, x, y, textSize, flashColor, position, typefacePath, type);
+    }
+
+    @Override
     public String toString() {
         return "PluginInfo{" +
                 "text='" + text + '\'' +
