@@ -540,6 +540,7 @@ public class ChannelTypeSelectContainer extends FrameLayout implements IChannelT
             // isClosed guards both directions, so repeated taps neither restart the open nor
             // reverse a panel that is already closed.
             if (!isClosed) {
+                setLayerType(View.LAYER_TYPE_NONE, null);
                 return;
             }
             isClosed = false;
@@ -591,6 +592,7 @@ public class ChannelTypeSelectContainer extends FrameLayout implements IChannelT
             mCollapseAnimator.start();
         } else {
             if (isClosed) {
+                setLayerType(View.LAYER_TYPE_NONE, null);
                 return;
             }
             isClosed = true;
@@ -676,7 +678,7 @@ public class ChannelTypeSelectContainer extends FrameLayout implements IChannelT
             SafeLists.remove(historyTypes, currentType);
             SafeLists.addAt(historyTypes, 0, currentType);
             if (historyTypes.size() > 5) {
-                historyTypes = SafeLists.subList(historyTypes, 0, 5, new ArrayList<>());
+                historyTypes.subList(5, historyTypes.size()).clear();
             }
             ChannelInfoConfig.setHistoryLiveCache(LoginApi.getUid(), historyTypes);
         }
