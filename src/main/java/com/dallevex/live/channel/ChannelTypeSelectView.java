@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -336,7 +335,7 @@ public class ChannelTypeSelectView extends FrameLayout implements View.OnClickLi
 
     /**
      * Runs at most once per search, because the flag is cleared first. In type mode the owner's
-     * list is reloaded only when its size differs from what is shown. Otherwise the group list is
+     * list is always reloaded. Otherwise the group list is
      * shown again; a search never replaced its data.
      */
     public void applyPendingResult() {
@@ -345,9 +344,7 @@ public class ChannelTypeSelectView extends FrameLayout implements View.OnClickLi
             if (showingTypes) {
                 if (callback != null) {
                     ArrayList<ChannelType> typeList = callback.getChannelTypes();
-                    if(typeAdapter.getDataList().size() != typeList.size()) {
-                        typeAdapter.setDatas(typeList);
-                    }
+                    typeAdapter.setDatas(typeList);
                 }
             } else {
                 groupTypeList.setVisibility(View.VISIBLE);
@@ -363,7 +360,8 @@ public class ChannelTypeSelectView extends FrameLayout implements View.OnClickLi
     public final void resetSearchLayout() {
         searchExpanded = false;
         if (searchWidth != 0) {
-            ViewGroup.LayoutParams editLp = searchEdit.getLayoutParams();
+            ConstraintLayout.LayoutParams editLp = (ConstraintLayout.LayoutParams) searchEdit.getLayoutParams();
+            editLp.horizontalBias = 0.5f;
             editLp.width = searchWidth;
             searchEdit.setLayoutParams(editLp);
         }
