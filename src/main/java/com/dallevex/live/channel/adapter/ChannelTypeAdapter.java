@@ -124,6 +124,10 @@ public class ChannelTypeAdapter extends BaseRecyclerAdapter<ChannelType> {
                 mTvName.setText(data.getShortName());
                 ImageLoader.loadResource(mIcon.getContext(), mIcon, R.drawable.hyzs_ic_channel_type_more, R.drawable.default_photo_circle, null);
                 mTag.setVisibility(View.GONE);
+                if ("AudienceSdk".equals(LiveProperties.mainModuleName.get())) {
+                    mIcon.setAlpha(1f);
+                    mTvName.setTextColor(0xff666666);
+                }
             } else {
                 // Falls back to the Chinese name when the short name is null or empty.
                 String name = TextUtils.isEmpty(data.getShortName()) ? data.getsChineseName() : data.getShortName();
