@@ -50,6 +50,10 @@ public final class ObservableLife<T> implements ObservableSource<T> {
         return subscribe(onNext);
     }
 
+    public Disposable a(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+        return subscribe(onNext, onError);
+    }
+
     public void d(Observer<? super T> observer) {
         subscribe(observer);
     }

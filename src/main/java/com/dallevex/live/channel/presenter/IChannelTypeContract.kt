@@ -274,6 +274,9 @@ class IChannelTypeContract {
                     } else {
                         viewRef.get()?.showLoadResult(false)
                     }
+                }, { e ->
+                    L.error(TAG, "getChannelTypeList failed: " + e.message)
+                    viewRef.get()?.showLoadResult(false)
                 })
         }
 
