@@ -269,10 +269,10 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
                 }
             }
 
-            // Only ACTION_UP clears the touching flag. Returning false leaves the event to the
+            // ACTION_UP or ACTION_CANCEL clears the touching flag. Returning false leaves the event to the
             // button, so its click still fires.
             private boolean onStickerTouch(View view, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     mTorraNiaHelper.setTouching(false);
                 } else {
                     mTorraNiaHelper.setTouching(true);
