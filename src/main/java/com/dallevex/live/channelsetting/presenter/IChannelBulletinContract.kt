@@ -94,8 +94,10 @@ class IChannelBulletinContract {
                         }
                     }
 
-                    // A failed request is ignored, and the view is not updated.
-                    override fun onError(e: Throwable) {}
+                    // A failed request is logged, and the view is not updated.
+                    override fun onError(e: Throwable) {
+                        L.error(TAG, "loadAnnouncements error${e}")
+                    }
                     override fun onComplete() {}
                     override fun onSubscribe(d: Disposable) {
                         disposables.add(d)
