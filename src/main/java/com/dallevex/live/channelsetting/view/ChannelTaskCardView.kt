@@ -32,6 +32,8 @@ class ChannelTaskCardView @JvmOverloads constructor(
 
     private var dataManager: ChannelDataManager? = null
 
+    private var destroyed = false
+
     private var containerView: View? = null
     private var listView: ListView? = null
     private var closeButton: ImageView? = null
@@ -67,6 +69,9 @@ class ChannelTaskCardView @JvmOverloads constructor(
     }
 
     private fun initDataManager(context: Context) {
+        if (destroyed) {
+            return
+        }
         // Throws if the view was created with a context that is not a FragmentActivity.
         dataManager = ChannelDataManager(context as FragmentActivity).also {
             it.onCreate()
@@ -77,7 +82,7 @@ class ChannelTaskCardView @JvmOverloads constructor(
 
     private fun setupAdapter() {
         closeButton?.setOnClickListener(this)
-        taskAdapter = TaskRewardAdapter(context)
+        taskAdapter = taskAdapter ?: TaskRewardAdapter(context)
         listView?.adapter = taskAdapter
         listView?.setOnItemClickListener { parent, _, position, id ->
             ServiceManager.getInstance().getService(IInteractService::class.java)?.also {
@@ -96,6 +101,7 @@ class ChannelTaskCardView @JvmOverloads constructor(
     }
 
     fun onDestroy() {
+        destroyed = true
         dataManager?.onDestroy()
         dataManager = null
     }
