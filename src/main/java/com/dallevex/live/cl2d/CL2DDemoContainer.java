@@ -181,7 +181,8 @@ public class CL2DDemoContainer extends FrameLayout implements View.OnClickListen
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 CL2DJniBridgeJava.nativeOnTouchesBegan(x, y);
-                break;
+                super.onTouchEvent(event);
+                return true;
             case MotionEvent.ACTION_MOVE:
                 CL2DJniBridgeJava.nativeOnTouchesMoved(x, y);
                 break;
