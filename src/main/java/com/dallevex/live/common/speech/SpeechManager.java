@@ -13,7 +13,7 @@ import live.speech.SpeechProperties;
 import app.report4.ReportUtils2;
 
 public class SpeechManager {
-    public static SpeechManager instance;
+    public static volatile SpeechManager instance;
     public SpeechConfig config = new SpeechConfig();
 
     /**
