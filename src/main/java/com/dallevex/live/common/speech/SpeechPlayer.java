@@ -158,7 +158,8 @@ public class SpeechPlayer {
     }
 
     private void speakNext() {
-        if (!ready || speaking || tts == null) {
+        TextToSpeech t = tts;
+        if (!ready || speaking || t == null) {
             return;
         }
         long intervalMs = callback != null ? callback.getSpeakIntervalSec() * 1000L : 0;
@@ -183,7 +184,7 @@ public class SpeechPlayer {
         lastSpeakTime = System.currentTimeMillis();
         Bundle params = new Bundle();
         params.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, volume);
-        tts.speak(text, TextToSpeech.QUEUE_FLUSH, params, text);
+        t.speak(text, TextToSpeech.QUEUE_FLUSH, params, text);
     }
 
     private void finish(String text) {
