@@ -188,6 +188,9 @@ public class FrameAnimationImageView extends AppCompatImageView {
                 break;
             case END_STRATEGY_CLEAR:
                 setImageDrawable(null);
+                if (animationResIds != null && animationResIds.length > 0) {
+                    setBackgroundResource(0);
+                }
                 break;
         }
         if (animationListener != null) {
@@ -199,6 +202,7 @@ public class FrameAnimationImageView extends AppCompatImageView {
         this.animationAssetNames = animationAssetNames;
         animationPaths = null;
         animationResIds = null;
+        stopAnimation();
     }
 
     public void setAnimationListener(AnimationListener animationListener) {
