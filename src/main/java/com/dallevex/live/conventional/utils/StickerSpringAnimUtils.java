@@ -21,9 +21,9 @@ public class StickerSpringAnimUtils {
      * @param listener    回弹过程中坐标传出变化的回调
      */
     public static SpringAnimation createSpringAnim(int x, int y, int minX, int maxX, int minY, int maxY, DynamicAnimation.OnAnimationEndListener endListener, AnimUpdateListener listener) {
-        // The outside tests use 0 as the lower edge, while the clamp below uses minX and minY.
-        final boolean outX = !(x >= 0 && x <= maxX);
-        final boolean outY = !(y >= 0 && y <= maxY);
+        // The outside tests use minX and minY as the lower edges, like the clamp below.
+        final boolean outX = !(x >= minX && x <= maxX);
+        final boolean outY = !(y >= minY && y <= maxY);
         // The target is the nearest in-range point, e.g. x = -30 with minX 0 gives targetX 0.
         final int targetX = x < minX ? minX : Math.min(x, maxX);
         final int targetY = y < minY ? minY : Math.min(y, maxY);
