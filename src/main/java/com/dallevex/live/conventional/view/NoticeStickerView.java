@@ -385,7 +385,6 @@ public class NoticeStickerView extends RelativeLayout implements StickerView {
             this.titleTextSize = stickerInfo.titleTextSize;
             this.textColor = stickerInfo.getTextColor();
             this.textStrokeColor = stickerInfo.getTextStrokeColor();
-            this.textSize = stickerInfo.textSize;
 
             titleView.setVisibility(VISIBLE);
             if (!TextUtils.isEmpty(stickerInfo.title)) {

@@ -148,7 +148,6 @@ public class NoticeStickerView extends RelativeLayout implements StickerView {
         titleTextSize = stickerInfo.titleTextSize;
         textColor = stickerInfo.color;
         strokeColor = stickerInfo.strokeColor;
-        textSize = stickerInfo.textSize;
 
         titleView.setVisibility(View.VISIBLE);
 
