@@ -79,7 +79,6 @@ class PluginStickerMultilineListFragment : BaseSupportDialogFragment(), IInputVi
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        mListener?.hideDialog()
     }
 
     private val isLandscape: Boolean

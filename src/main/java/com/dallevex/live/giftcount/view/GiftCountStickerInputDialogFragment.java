@@ -779,8 +779,5 @@ public class GiftCountStickerInputDialogFragment extends CommInputDialogFragment
     @Override
     public void onCancel(@NonNull DialogInterface dialog) {
         super.onCancel(dialog);
-        if (mIDialogListener != null) {
-            mIDialogListener.hideDialog();
-        }
     }
 }

@@ -112,11 +112,10 @@ class PluginStickerInputDialogFragment : BaseSupportDialogFragment(), IInputView
     }
 
     /**
-     * A cancel is followed by a dismiss, so the listener can receive hideDialog twice.
+     * A cancel is followed by a dismiss, which notifies the listener.
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        mIDialogListener?.hideDialog()
     }
 
 
