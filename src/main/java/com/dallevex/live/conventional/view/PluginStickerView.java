@@ -480,7 +480,7 @@ public class PluginStickerView extends RelativeLayout implements StickerView {
         int changeY = y - touchDownY;
         info.adjustX = info.adjustY = 0;
         int left = getLeft() + changeX;
-        int top = getTop() + changeY + topOffset;
+        int top = getTop() + changeY;
         info.x = left;
         info.y = top;
         moveTo(left, top);
@@ -753,7 +753,7 @@ public class PluginStickerView extends RelativeLayout implements StickerView {
     }
 
     public void setTextSize(float textSize) {
-        this.textSize = textSize > minTextSize ? minTextSize : textSize;
+        this.textSize = textSize > maxTextSize ? maxTextSize : textSize;
     }
 
     @Override

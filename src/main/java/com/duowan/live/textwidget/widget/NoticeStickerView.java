@@ -312,7 +312,7 @@ public class NoticeStickerView extends RelativeLayout implements StickerView {
     }
 
     public void setTextSize(float textSize) {
-        this.textSize = textSize > minTextSize ? minTextSize : textSize;
+        this.textSize = textSize > maxTextSize ? maxTextSize : textSize;
     }
     public void setTextColor(int color){
         this.textColor = color;
