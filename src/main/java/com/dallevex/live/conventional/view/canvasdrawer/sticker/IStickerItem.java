@@ -309,7 +309,9 @@ public abstract class IStickerItem extends IDrawer {
         // and actionRect to be set.
         if (isFocused() && showControls) {
             canvas.drawRect(rect, paint);
-            canvas.drawBitmap(rotateIcon, null, actionRect, paint);
+            if (flipRect != null) {
+                canvas.drawBitmap(rotateIcon, null, flipRect, paint);
+            }
             canvas.drawBitmap(deleteIcon, null, actionRect, paint);
         }
     }
