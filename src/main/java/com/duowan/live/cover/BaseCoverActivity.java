@@ -150,6 +150,7 @@ public abstract class BaseCoverActivity extends BaseActivity implements ICoverVi
 
     @Override
     public void onDestroy() {
+        dismissProgress();
         super.onDestroy();
         if (mCoverPresenter != null) {
             mCoverPresenter.onDestroy();

@@ -280,13 +280,13 @@ public abstract class BaseCoverActivity<V extends ICoverView, P extends BaseCove
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (ArkValue.gContext == null) {
             L.error("base api need init");
             finish();
             return;
         }
-        super.onCreate(savedInstanceState);
         init();
         bindListeners();
         initViews();
@@ -302,6 +302,7 @@ public abstract class BaseCoverActivity<V extends ICoverView, P extends BaseCove
      */
     @Override
     public void onDestroy() {
+        dismissProgress();
         super.onDestroy();
         if (mCoverPresenter != null) {
             mCoverPresenter.onDestroy();
