@@ -21,7 +21,7 @@ import com.dallevex.mtp.utils.StringUtils2;
 import util.SafeMaps;
 
 /**
- * Drives the single-cover screen. Slots marked executorID = 1 deliver off the UI thread.
+ * Drives the single-cover screen. Slots marked executorID = 1 are delivered on the main thread.
  */
 public class CoverPresenter extends BaseCoverPresenter<ISingleCoverView> {
 
@@ -90,8 +90,12 @@ public class CoverPresenter extends BaseCoverPresenter<ISingleCoverView> {
             String errorMsg = coverResult.message;
             // For code 422 the view's extra text replaces the server message. An empty result
             // falls back to the generic failure string.
-            if (coverResult.code == 422){
+            if (coverResult.code == 422 && view != null){
                 errorMsg = view.getExtraInfo();
+            }
+            if (view == null && StringUtils2.isEmpty(errorMsg)){
+                ToastHelper.showResToastWithGravity(R.string.hyzs_cover_upload_fail,true);
+                return;
             }
             ToastHelper.postToast(StringUtils2.isEmpty(errorMsg)
                 ? ((Context) view).getString(R.string.hyzs_cover_upload_fail)
