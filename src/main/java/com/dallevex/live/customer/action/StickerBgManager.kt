@@ -121,6 +121,7 @@ class StickerBgManager {
 
     fun loadBg() {
         savedFilePath = StickerPrefs.getLivingBg(isPluginReady())
+        bgFilePath = savedFilePath
         currentSticker = StickerPrefs.getLivingBgType(isPluginReady())
     }
 
