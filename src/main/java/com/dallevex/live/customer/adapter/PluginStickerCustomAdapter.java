@@ -79,9 +79,9 @@ public class PluginStickerCustomAdapter extends BaseRecyclerAdapter<StickerBean>
                         PluginStickerCustomAdapter.getOnItemClickListener(getCallback()).onItemLongClick(bean, position);
                         PluginStickerCustomAdapter.setDeleteMode(getCallback(), true);
                         getCallback().notifyDataSetChanged();
+                        return true;
                     }
-                    // Returning false leaves the long press unconsumed, so releasing the finger
-                    // also fires the click listener.
+                    // Without a listener the long press is left unconsumed.
                     return false;
                 }
             });
