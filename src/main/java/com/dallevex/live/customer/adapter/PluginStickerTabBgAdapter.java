@@ -242,6 +242,20 @@ public class PluginStickerTabBgAdapter extends RecyclerView.Adapter<PluginSticke
             listRef = new WeakReference<>(stickerBeans);
         }
 
+        private BgViewHolder boundHolder(StickerBean bean) {
+            BgViewHolder holder = holderRef != null ? holderRef.get() : null;
+            PluginStickerTabBgAdapter adapter = adapterRef != null ? adapterRef.get() : null;
+            if (holder == null || adapter == null) {
+                return null;
+            }
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION || pos >= adapter.stickers.size()
+                    || adapter.stickers.get(pos) != bean) {
+                return null;
+            }
+            return holder;
+        }
+
         @Override
         public void onProgressUpdate(float progress) {
             // Each callback re-resolves its weak references. If any needed one is gone, the
@@ -250,7 +264,7 @@ public class PluginStickerTabBgAdapter extends RecyclerView.Adapter<PluginSticke
             AbstractLoader loader = loaderRef != null ? loaderRef.get() : null;
             if (bean != null && loader != null
                     && isLoadingBgSticker(bean, loader)) {
-                BgViewHolder holder = holderRef != null ? holderRef.get() : null;
+                BgViewHolder holder = boundHolder(bean);
                 if (null != holder) {
                     // The cast truncates, so 42.9 shows as 42.
                     holder.progressView.setPercent((int) progress);
@@ -270,7 +284,7 @@ public class PluginStickerTabBgAdapter extends RecyclerView.Adapter<PluginSticke
             AbstractLoader loader1 = loaderRef != null ? loaderRef.get() : null;
             if (bean != null && loader1 != null
                     && isLoadingBgSticker(bean, loader1)) {
-                BgViewHolder holder = holderRef != null ? holderRef.get() : null;
+                BgViewHolder holder = boundHolder(bean);
                 if (null != holder) {
                     holder.downloadIcon.setVisibility(View.GONE);
                     holder.progressView.setVisibility(View.VISIBLE);
@@ -290,7 +304,7 @@ public class PluginStickerTabBgAdapter extends RecyclerView.Adapter<PluginSticke
             AbstractLoader loader1 = loaderRef != null ? loaderRef.get() : null;
             if (bean != null && loader1 != null
                     && isLoadingBgSticker(bean, loader1)) {
-                BgViewHolder holder = holderRef != null ? holderRef.get() : null;
+                BgViewHolder holder = boundHolder(bean);
                 if (null != holder) {
                     holder.downloadIcon.setVisibility(View.VISIBLE);
                     holder.progressView.setVisibility(View.GONE);
@@ -306,7 +320,7 @@ public class PluginStickerTabBgAdapter extends RecyclerView.Adapter<PluginSticke
             if (bean != null && loader1 != null
                     && isLoadingBgSticker(bean, loader1)) {
 
-                BgViewHolder holder = holderRef != null ? holderRef.get() : null;
+                BgViewHolder holder = boundHolder(bean);
                 if (null != holder) {
                     holder.downloadIcon.setVisibility(View.GONE);
                     holder.progressView.setVisibility(View.GONE);

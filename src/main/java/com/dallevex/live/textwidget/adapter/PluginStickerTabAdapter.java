@@ -287,6 +287,21 @@ public class PluginStickerTabAdapter extends RecyclerView.Adapter<PluginStickerT
             listRef = new WeakReference<>(list);
         }
 
+        private StickerViewHolder boundHolder(StickerBean bean) {
+            StickerViewHolder holder = holderRef != null ? holderRef.get() : null;
+            PluginStickerTabAdapter adapter = adapterRef != null ? adapterRef.get() : null;
+            if (holder == null || adapter == null || adapter.tabStickerInfo == null) {
+                return null;
+            }
+            List<StickerBean> beans = adapter.tabStickerInfo.getStickerBeans();
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION || beans == null || pos >= beans.size()
+                    || beans.get(pos) != bean) {
+                return null;
+            }
+            return holder;
+        }
+
         @Override
         public void onQueue(AbstractLoader loader) {
 
@@ -297,7 +312,7 @@ public class PluginStickerTabAdapter extends RecyclerView.Adapter<PluginStickerT
             StickerBean bean = beanRef != null ? beanRef.get() : null;
             AbstractLoader curLoader = loaderRef != null ? loaderRef.get() : null;
             if (bean != null && curLoader != null && matchesLoader(bean, curLoader)) {
-                StickerViewHolder holder = holderRef != null ? holderRef.get() : null;
+                StickerViewHolder holder = boundHolder(bean);
                 if (holder != null) {
                     holder.downloadIcon.setVisibility(View.GONE);
                     holder.progressView.setVisibility(View.VISIBLE);
@@ -314,7 +329,7 @@ public class PluginStickerTabAdapter extends RecyclerView.Adapter<PluginStickerT
             StickerBean bean = beanRef != null ? beanRef.get() : null;
             AbstractLoader curLoader = loaderRef != null ? loaderRef.get() : null;
             if (bean != null && curLoader != null && matchesLoader(bean, curLoader)) {
-                StickerViewHolder holder = holderRef != null ? holderRef.get() : null;
+                StickerViewHolder holder = boundHolder(bean);
                 // The progress is truncated, so 42.9 shows as 42.
                 if (holder != null) holder.progressView.setPercent((int)progress);
             }
@@ -327,7 +342,7 @@ public class PluginStickerTabAdapter extends RecyclerView.Adapter<PluginStickerT
             AbstractLoader curLoader = loaderRef != null ? loaderRef.get() : null;
             // The bean stays in the start-order list after a cancel.
             if (bean != null && curLoader != null && matchesLoader(bean, curLoader)) {
-                StickerViewHolder holder = holderRef != null ? holderRef.get() : null;
+                StickerViewHolder holder = boundHolder(bean);
                 if (holder != null) {
                     holder.downloadIcon.setVisibility(View.VISIBLE);
                     holder.progressView.setVisibility(View.GONE);
@@ -341,7 +356,7 @@ public class PluginStickerTabAdapter extends RecyclerView.Adapter<PluginStickerT
             AbstractLoader curLoader = loaderRef != null ? loaderRef.get() : null;
 
             if (bean != null && curLoader != null && matchesLoader(bean, curLoader)) {
-                StickerViewHolder holder = holderRef != null ? holderRef.get() : null;
+                StickerViewHolder holder = boundHolder(bean);
                 if (holder != null) {
                     holder.downloadIcon.setVisibility(View.GONE);
                     holder.progressView.setVisibility(View.GONE);
