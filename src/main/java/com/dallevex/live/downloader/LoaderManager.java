@@ -54,9 +54,11 @@ public abstract class LoaderManager {
      * @return 找loader成功，就返回它；否则返回null
      */
     public AbstractLoader getLoader(String key) {
-        // Reads the map without holding lock.
-        AbstractLoader loader = loaderMap.get(key);
-        return loader;
+        // Reads the map while holding lock.
+        synchronized (lock) {
+            AbstractLoader loader = loaderMap.get(key);
+            return loader;
+        }
     }
 
 
