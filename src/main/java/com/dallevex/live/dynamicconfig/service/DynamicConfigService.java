@@ -182,7 +182,7 @@ public class DynamicConfigService extends BaseService implements IDynamicConfigS
             PresenterConfigHelper.parsePresenterConfig(fakeCache, config.gameId, false);
         }
 
-        L.info(TAG, "[onDynamicConfigRequestError]->key:%s,error:%s", getConfigKey(config), requestTag);
+        L.info(TAG, "[onDynamicConfigRequestError]->key:%s,error:%s", getConfigKey(config), error);
 
         // Location and live failures send a null event and clear the request. A change-channel
         // failure sends an empty map, and an RN failure sends nothing. Both of those return early
