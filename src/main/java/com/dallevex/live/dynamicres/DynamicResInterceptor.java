@@ -110,20 +110,24 @@ public class DynamicResInterceptor extends BaseService implements IDynamicResInt
             FragmentActivity fragmentActivity = (FragmentActivity) topContext;
             mLoadingFragment = CircleProgressDialogFragment.getInstance(fragmentActivity.getSupportFragmentManager(), ArkValue.gContext.getResources().getString(R.string.hyzs_dynamicso_process_title), ArkValue.gContext.getResources().getString(R.string.hyzs_dynamicso_process_btn), true);
             mLoadingFragment.show(fragmentActivity.getSupportFragmentManager());
+            final CircleProgressDialogFragment loadingFragment = mLoadingFragment;
+            final boolean[] cancelled = {false};
             if (DynamicResModuleTag.HySdk.equals(tag)) {
                 // The start time is recorded only for HySdk, the only tag whose duration is
                 // reported below.
                 startLiveLoadingTime = System.currentTimeMillis();
             }
-            if (mLoadingFragment != null) {
-                // Cancelling nulls mLoadingFragment and reports false. The load result that
-                // arrives later then finds the field null and is dropped, so the callback is never
-                // called twice.
-                mLoadingFragment.setStateListener(new CircleProgressDialogFragment.OnDialogStateListener() {
+            if (loadingFragment != null) {
+                // Cancelling marks this call cancelled and reports false. The load result that
+                // arrives later is then dropped, so the callback is never called twice.
+                loadingFragment.setStateListener(new CircleProgressDialogFragment.OnDialogStateListener() {
 
                     @Override
                     public void onCancel() {
-                        mLoadingFragment = null;
+                        cancelled[0] = true;
+                        if (mLoadingFragment == loadingFragment) {
+                            mLoadingFragment = null;
+                        }
                         if (callback != null) {
                             callback.onCallback(false);
                         }
@@ -136,11 +140,12 @@ public class DynamicResInterceptor extends BaseService implements IDynamicResInt
                 @Override
                 public void onCallback(boolean isSuccess) {
                     L.info(TAG, "gotoTarget isSuccess:%s", isSuccess);
-                    // A null field means the user cancelled, or a newer dialog replaced this one
-                    // and was itself cleared. Either way, the result is ignored.
-                    if (mLoadingFragment != null) {
-                        mLoadingFragment.dismissSafely();
-                        mLoadingFragment = null;
+                    // If the user cancelled this call's dialog, the result is ignored.
+                    if (!cancelled[0]) {
+                        loadingFragment.dismissSafely();
+                        if (mLoadingFragment == loadingFragment) {
+                            mLoadingFragment = null;
+                        }
                         if (isSuccess) {
                             if (DynamicResModuleTag.ThirdPush.equals(tag)) {
                                 if(loadSo() && callback != null){
@@ -177,9 +182,9 @@ public class DynamicResInterceptor extends BaseService implements IDynamicResInt
             }, new InterceptorProgressCallback() {
                 @Override
                 public void onProgress(int progress) {
-                    if (mLoadingFragment != null) {
+                    if (!cancelled[0]) {
                         // The value is reported against a maximum of 100.
-                        mLoadingFragment.updateProgress(progress, 100);
+                        loadingFragment.updateProgress(progress, 100);
                     }
                 }
             });
@@ -293,13 +298,12 @@ public class DynamicResInterceptor extends BaseService implements IDynamicResInt
             @Override
             public void onCallback(boolean isSuccess) {
                 L.info(TAG, "clearRNCache isSuccess:%s", isSuccess);
-                // On failure, the callback is not invoked. The sandbox is cleared only once the RN
-                // module is loaded.
+                // The sandbox is cleared only once the RN module is loaded.
                 if (isSuccess) {
                     HYRNBundleManager.getInstance().clearSandbox();
-                    if (callback != null) {
-                        callback.onCallback(isSuccess);
-                    }
+                }
+                if (callback != null) {
+                    callback.onCallback(isSuccess);
                 }
             }
         });
@@ -490,14 +494,19 @@ public class DynamicResInterceptor extends BaseService implements IDynamicResInt
             FragmentActivity fragmentActivity = (FragmentActivity) topContext;
             mLoadingFragment = CircleProgressDialogFragment.getInstance(fragmentActivity.getSupportFragmentManager(), ArkValue.gContext.getResources().getString(R.string.hyzs_dynamicso_process_title), ArkValue.gContext.getResources().getString(R.string.hyzs_dynamicso_process_btn), true);
             mLoadingFragment.show(fragmentActivity.getSupportFragmentManager());
-            if (mLoadingFragment != null) {
-                mLoadingFragment.setStateListener(new CircleProgressDialogFragment.OnDialogStateListener() {
+            final CircleProgressDialogFragment loadingFragment = mLoadingFragment;
+            final boolean[] cancelled = {false};
+            if (loadingFragment != null) {
+                loadingFragment.setStateListener(new CircleProgressDialogFragment.OnDialogStateListener() {
 
                     @Override
                     public void onCancel() {
                         // Cancelling here does not notify the caller. The later load result is
-                        // then dropped because the field is null.
-                        mLoadingFragment = null;
+                        // then dropped because this call is marked cancelled.
+                        cancelled[0] = true;
+                        if (mLoadingFragment == loadingFragment) {
+                            mLoadingFragment = null;
+                        }
                         L.info(TAG, "openHYReactUriAsync dialog onCancel");
                     }
                 });
@@ -506,11 +515,13 @@ public class DynamicResInterceptor extends BaseService implements IDynamicResInt
                 @Override
                 public void onCallback(boolean isSuccess) {
                     L.info(TAG, "openHYReactUriAsync isSuccess:%s", isSuccess);
-                    // A null field means the user cancelled or a newer dialog took over, so
-                    // neither the URI nor the callback is handled.
-                    if (mLoadingFragment != null) {
-                        mLoadingFragment.dismissSafely();
-                        mLoadingFragment = null;
+                    // If the user cancelled this call's dialog, neither the URI nor the callback
+                    // is handled.
+                    if (!cancelled[0]) {
+                        loadingFragment.dismissSafely();
+                        if (mLoadingFragment == loadingFragment) {
+                            mLoadingFragment = null;
+                        }
 
                         if (isSuccess) {
                             boolean result = HYReactRouter.openUri(context, uri, HYLoadParams, bizParams);
@@ -529,8 +540,8 @@ public class DynamicResInterceptor extends BaseService implements IDynamicResInt
             }, new InterceptorProgressCallback() {
                 @Override
                 public void onProgress(int progress) {
-                    if (mLoadingFragment != null) {
-                        mLoadingFragment.updateProgress(progress, 100);
+                    if (!cancelled[0]) {
+                        loadingFragment.updateProgress(progress, 100);
                     }
                 }
             });
