@@ -82,8 +82,8 @@ class NMExtPkModule(private val callback: Callback) : BaseMiniAppModule(), IProc
             data["canStart"] = 1
             data["reason"] = excludeInfo.reason ?: ""
         } else {
-            data["canAccept"] = 0
-            data["reason"] = ""
+            data["canStart"] = 0
+            data["reason"] = excludeInfo.reason ?: ""
         }
         rsp["data"] = data
         rsp["res"] = 0
