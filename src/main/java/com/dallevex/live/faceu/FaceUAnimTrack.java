@@ -137,6 +137,9 @@ class FaceUAnimTrack extends BasePresenter implements WebpShowHelper.Listener, N
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mHandler.get() != null) {
+            mHandler.get().removeCallbacks(mTimeoutRunnable);
+        }
         mWebpShowHelper.close();
     }
 

@@ -66,6 +66,9 @@ class FaceUAnimTrack implements IPresenter, WebpShowHelper.Listener {
 
     @Override
     public void onDestroy() {
+        if (null != mHandler.get()) {
+            mHandler.get().removeCallbacks(mTimeoutRunnable);
+        }
         mWebpShowHelper.close();
     }
 
