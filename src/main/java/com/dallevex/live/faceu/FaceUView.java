@@ -206,15 +206,15 @@ public class FaceUView extends BasePresenter implements FaceUAnimItem.FaceUAnimC
                 }
                 for (FaceUData data : finalDataList) {
                     // Once the channel limit is hit, the current item is parked in the waiting
-                    // list and this loop ends.
+                    // list and the loop moves on to the next item.
                     int runningCount = getRunningCount();
                     if (runningCount >= MAX_FACEU_CHANNEL_COUNT) {
                         SafeLists.add(mFaceUDataList, data);
-                        return;
+                        continue;
                     }
 
                     if (!checkFaceUReady(data))
-                        return;
+                        continue;
 
                     addImpl(data);
                 }
