@@ -38,11 +38,16 @@ class ForceMsgNoticeManager: BaseService(), IForceMsgNoticeService {
             // silently skipped: nothing is shown, stored in the map or passed to the callback.
             val decorView = mActivity?.window?.decorView as? FrameLayout ?: return@e
             L.info(TAG, "addForceNotice id->" + info.id)
+            noticeViewMap.remove(info.id)?.removeView()
+            val removeCallback = NoticeRemoveCallback(
+                this
+            )
             noticeViewMap[info.id] = ForceNoticeViewContainer(
-                NoticeRemoveCallback(
-                    this
-                )
-            ).apply { showNotice(decorView, info, callback, isSys) }
+                removeCallback
+            ).apply {
+                removeCallback.container = this
+                showNotice(decorView, info, callback, isSys)
+            }
         }
     }
 
@@ -56,6 +61,7 @@ class ForceMsgNoticeManager: BaseService(), IForceMsgNoticeService {
             ThreadUtils.e {
                 val mActivity = mActivity?.get()
                 val decorView = mActivity?.window?.decorView as? FrameLayout ?: return@e
+                msgNoticeViewContainer?.dismiss()
                 msgNoticeViewContainer = ForceMsgNoticeView()
                     .apply { showNotice(decorView, notice, callback) }
             }
@@ -104,7 +110,7 @@ class ForceMsgNoticeManager: BaseService(), IForceMsgNoticeService {
             }
         }
 
-        // removeNotice ignores its argument and removes only this most recent id.
+        // removeNotice falls back to this most recent id when it is given no notice.
         oldLastId = info.id
         // Notices built from MsgNotice pass isSys true; addForceNotice passes false.
         onAddForceNotice(info, callback, true)
@@ -120,7 +126,7 @@ class ForceMsgNoticeManager: BaseService(), IForceMsgNoticeService {
 
     override fun removeNotice(notice: MsgNotice?) {
         if (NoticeConfig.enableNewForceMsgNotice.get()) {
-            removeForceNotice(oldLastId)
+            removeForceNotice(notice?.type?.name ?: oldLastId)
         } else {
             ThreadUtils.e {
                 msgNoticeViewContainer?.dismiss()
@@ -137,9 +143,11 @@ class ForceMsgNoticeManager: BaseService(), IForceMsgNoticeService {
      * Only drops the map entry for a container that removed itself; it never calls removeView.
      */
     class NoticeRemoveCallback(private val manager: ForceMsgNoticeManager): ForceNoticeViewContainer.IRemoveCallback{
+        var container: ForceNoticeViewContainer? = null
+
         override fun onRemove(id: String) {
             ThreadUtils.e {
-                if (manager.noticeViewMap.containsKey(id)) {
+                if (manager.noticeViewMap[id] === container) {
                     L.info(TAG, "addForceNotice onRemove->id $id")
                     manager.noticeViewMap.remove(id)
                 }
