@@ -65,6 +65,7 @@ public class ForceMsgNoticeView {
             public boolean onPreDraw() {
                 rootView.getViewTreeObserver().removeOnPreDrawListener(this);
                 viewHeight = rootView.getMeasuredHeight();
+                startShowAnimation();
                 // Returning false cancels this one draw pass; the listener has already removed
                 // itself.
                 return false;
@@ -83,6 +84,7 @@ public class ForceMsgNoticeView {
                         // A null callback accepts at once; otherwise confirmAccept decides. On
                         // accept the view is removed directly, without the hide animation.
                         if (callback == null || callback.confirmAccept(null)) {
+                            ArkValue.gMainHandler.removeCallbacks(dismissRunnable);
                             parent.removeView(rootView);
                         }
                     }
@@ -129,7 +131,6 @@ public class ForceMsgNoticeView {
         // Posts the first tick one second from now. Each tick decrements and reposts, so a notice
         // with 5 seconds times out about 5 seconds later.
         refreshCountdown();
-        startShowAnimation();
         // inflate with parent and false gives FrameLayout params, so this cast relies on parent
         // being a FrameLayout.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rootView.getLayoutParams();
