@@ -359,6 +359,11 @@ class ForceNoticeViewContainer(private val removeCallback: IRemoveCallback) {
         override fun onPreDraw(): Boolean {
             view.viewTreeObserver.removeOnPreDrawListener(this)
             container.noticeHeight = view.measuredHeight
+            if (container.showAnimator != null) {
+                container.showAnimator?.cancel()
+                container.showAnimator = null
+                container.animateIn()
+            }
             return false
         }
     }
