@@ -82,6 +82,8 @@ public class FSOperateActivity extends Activity {
                     fileOutputStream.flush();
                 } catch (Exception e) {
                     L.error("FSOperateActivity", e);
+                    ArkValue.gMainHandler.post(() -> finishWithResult(requestCode, Activity.RESULT_CANCELED, null));
+                    return;
                 }
                 ArkValue.gMainHandler.post(() -> finishWithResult(requestCode, resultCode, intent));
             });

@@ -1,6 +1,7 @@
 package com.dallevex.live.fs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +68,38 @@ public class FSOperateActivityTest {
         assertTrue(saved.get());
         assertTrue(fs.isFinishing());
         assertEquals("hello", new String(Files.readAllBytes(dest.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void saveAsReportsFailureWhenTheCopyFails() throws Exception {
+        ThreadPoolUtil.INSTANCE.init();
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File src = new File(dir, "gone.txt");
+        Files.write(src.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicBoolean saved = new AtomicBoolean();
+        AtomicBoolean failed = new AtomicBoolean();
+        FileSystemManager.getInstance().saveAs(host, src.getAbsolutePath(), 0, new FileSystemManager.FsOperateCallback() {
+            @Override
+            public void onSuccess() {
+                saved.set(true);
+            }
+
+            @Override
+            public void onFail() {
+                failed.set(true);
+            }
+        });
+        FSOperateActivity fs = Robolectric.buildActivity(FSOperateActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Intent create = shadowOf(fs).getNextStartedActivityForResult().intent;
+        // The file is removed while the user picks the destination, so the copy cannot read it.
+        assertTrue(src.delete());
+        shadowOf(fs).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(dir, "chosen2.txt"))));
+        for (int i = 0; i < 50 && !saved.get() && !failed.get(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(failed.get());
+        assertFalse(saved.get());
     }
 }
