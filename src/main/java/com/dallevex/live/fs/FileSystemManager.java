@@ -215,6 +215,7 @@ public class FileSystemManager {
         fsOperateRequest.requestCode = nextRequestCode;
         fsOperateRequest.operateType = operateType;
         fsOperateRequest.filePath = fileName;
+        fsOperateRequest.fileType = fileType;
         fsOperateRequest.fsOperateCallback = fsOperateCallback;
         pendingRequests.put(fsOperateRequest.requestCode, fsOperateRequest);
         Intent fsIntent = new Intent(activity, FSOperateActivity.class);
