@@ -118,7 +118,6 @@ import com.dallevex.live.webp.utils.WebpPlayer;
 import com.dallevex.liveconfig.api.LiveProperties;
 import com.dallevex.liveconfig.api.LiveSPConfig;
 import com.dallevex.messageboard.api.FirstMessageCallback;
-import com.dallevex.messageboard.api.ICameraLiveMsgBoard;
 import com.dallevex.messageboard.api.IGameMsgBoard;
 import com.dallevex.messageboard.api.base.BaseMsgBoardManager;
 import com.dallevex.messageboard.api.base.IBaseMsgBoard;
@@ -579,6 +578,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
                     .setPositiveButton(R.string.confirm)
                     .setNeutralButton(R.string.cancel)
                     .setLifecycleOwner(this)
+                    .setOnCancelListener(dialog -> mAccessibilityAlert = null)
                     .setButtonListener((dialogInterface, i) -> {
                         // Clearing the reference first means any button press allows a later guide
                         // to show.
@@ -653,7 +653,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
         // here, before any service work.
         if (LoginApi.getUid() == 0L || !LoginApi.isLogined() || StringUtils2.isEmpty(LoginApi.getDefaultToken().getToken())) {
             onUidInvalid();
-            L.error(TAG, "LoginApi.getUid()=" + LoginApi.getUid() + " token = " + LoginApi.getDefaultToken().getToken());
+            L.error(TAG, "LoginApi.getUid()=" + LoginApi.getUid() + " isLogined = " + LoginApi.isLogined());
             return;
         }
 
@@ -1476,9 +1476,8 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
 
     @Override
     public void removeMsgBoardIntegralView(View view) {
-        ICameraLiveMsgBoard camera = mLiveOption.getApi(ICameraLiveMsgBoard.class);
-        if (camera != null) {
-            camera.removeHeaderView(view);
+        if (mMessageContainer.get() != null) {
+            mMessageContainer.get().removeHeaderView(view);
         }
     }
 
@@ -1667,6 +1666,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
         // System messages and delay popups are gated by hasShowSysMsg. onDestroy resets it to
         // false.
         if (!hasShowSysMsg) {
+            hasShowSysMsg = true;
             // The board is read as IGameMsgBoard and used through the base interface.
             IBaseMsgBoard manager = (IGameMsgBoard) getLiveOption().getApi(IGameMsgBoard.class);
             // The instanceof check also rejects a missing message board.
