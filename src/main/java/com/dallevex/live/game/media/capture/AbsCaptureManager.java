@@ -489,7 +489,10 @@ public abstract class AbsCaptureManager implements ICaptureManager, BaseClient.L
 
   @Override
   public void onAutoBitrate(int fps, int ignoreReason, int realTimeBitRate, boolean isTargetBitReached) {
-    ralmeNexManager.onAutoBitrate(fps, ignoreReason, realTimeBitRate, isTargetBitReached);
+    IRalmeNexManager manager = ralmeNexManager;
+    if (manager != null) {
+      manager.onAutoBitrate(fps, ignoreReason, realTimeBitRate, isTargetBitReached);
+    }
   }
 
   @Override
