@@ -91,7 +91,7 @@ public class CameraViewManager extends BaseToolViewManager {
             handler = new CameraHandler(Looper.getMainLooper(), this);
         }
         if (orientationListener == null) {
-            orientationListener = new OrientationEventListener(cameraContainer.getContext()) {
+            orientationListener = new OrientationEventListener(ArkValue.gContext) {
 
                 private int lastOrientation = OrientationEventListener.ORIENTATION_UNKNOWN;
 
