@@ -181,20 +181,24 @@ public class CaptureManager extends AbsCaptureManager implements MultiLinkPresen
 
     @IASlot(executorID = 1)
     public void updateGiftCountSticker(ItemSpec info) {
-        if (giftStickerManager == null) {
+        MediaProjectionPreviewStream gManager = giftStickerManager;
+        if (gManager == null) {
             return;
         }
+        TextWidgetManager tManager = textWidgetManager;
         // A counter item is handled only while gift-count stickers are enabled. Any type not
         // matched below is ignored.
         if (info.type == ItemSpec.TYPE_1 && GiftCountStickerCache.isEnabled()) {
-            textWidgetManager.initGiftCount();
-            giftStickerManager.sendParams(info.path, info.params);
+            if (tManager != null) {
+                tManager.initGiftCount();
+            }
+            gManager.sendParams(info.path, info.params);
         } else if (info.type == ItemSpec.defaultType) {
-            giftStickerManager.setFilter(info.path);
+            gManager.setFilter(info.path);
         } else if (info.type == ItemSpec.TYPE_2) {
-            giftStickerManager.updateParams(info.path, info.params);
+            gManager.updateParams(info.path, info.params);
         } else if (info.type == 3) {
-            giftStickerManager.sendEvent(info.path, info.getExtra());
+            gManager.sendEvent(info.path, info.getExtra());
         }
     }
 
@@ -229,6 +233,7 @@ public class CaptureManager extends AbsCaptureManager implements MultiLinkPresen
     @Override
     public void onStart() {
         super.onStart();
+        streamPolicyManager.setListener(this);
         streamPolicyManager.registerWatchers();
         multiLinkPresenter.onCreate();
 
@@ -551,12 +556,12 @@ public class CaptureManager extends AbsCaptureManager implements MultiLinkPresen
     }
 
     /**
-     * Toggling sends a null command only when enabling. Disabling does nothing here.
+     * Toggling sends a null command only when disabling. Enabling does nothing here.
      */
     @IASlot(executorID = 1)
     public void onAiMusicEffect(AiMusicToggleEvent event) {
         MediaProjectionClient projectionClient = getMediaProjectionClient();
-        if (event.enabled && projectionClient != null) {
+        if (!event.enabled && projectionClient != null) {
             projectionClient.sendCommand(null);
         }
     }
