@@ -25,6 +25,10 @@ public class LiveStateManager extends LifecycleHandlerManager {
             // The view is added only for snapshot builds with saved definition enabled, and it
             // uses the resolution at index 0.
             if (ArkValue.gIsSnapshot && ResolutionOptions.getInstance().isEnableSavedDefinition()) {
+                if (stateView != null) {
+                    LiveStateHelper.removeStateView(stateView);
+                    stateView = null;
+                }
                 ResolutionParam liveResolution = ResolutionOptions.getInstance().getLiveResolution(0);
                 stateView = LiveStateHelper.addStateView(liveResolution.getVideoFrameRate(), liveResolution.getVideoWidth(), liveResolution.getVideoHeight());
             }
