@@ -347,6 +347,7 @@ class LiveToolView(
             guideLayoutListener?.let {
                 mainButton?.apply {
                     toolMenuContainer?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+                    guideLayoutListener = null
                 }
             }
             guide.visibility = View.GONE
@@ -1111,7 +1112,7 @@ class LiveToolView(
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
-                    FloatButtonReporter.reportShow(info.mTitle, info.mStateKey)
+                    FloatButtonReporter.reportClick(info.mTitle, info.mStateKey)
                 }
             })
         }
@@ -1126,7 +1127,7 @@ class LiveToolView(
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                FloatButtonReporter.reportClick(item.mTitle, item.mStateKey)
+                FloatButtonReporter.reportShow(item.mTitle, item.mStateKey)
             }
         }
     }
@@ -1447,9 +1448,11 @@ class LiveToolView(
         guideContainer?.run {
             if (isShowUp && id == R.id.rl_guide_up) {
                 isAdd = true
+                if (parent != null) windowManager?.removeView(this)
                 guideContainer = LayoutInflater.from(this@LiveToolView.context). inflate(if (isShowUp) R.layout.hyzs_guide_tool_msg_auto_down_layout else R.layout.hyzs_guide_tool_msg_auto_layout, null)
             } else if (!isShowUp && id == R.id.rl_guide_down){
                 isAdd = true
+                if (parent != null) windowManager?.removeView(this)
                 guideContainer = LayoutInflater.from(this@LiveToolView.context). inflate(if (isShowUp) R.layout.hyzs_guide_tool_msg_auto_down_layout else R.layout.hyzs_guide_tool_msg_auto_layout, null)
             }
 
