@@ -37,7 +37,7 @@ class MenuImageView @JvmOverloads constructor(
     var mForColor: Int
         get() = color
         set(color) {
-            this.color = color
+            setForColor(color)
         }
 
     init {
