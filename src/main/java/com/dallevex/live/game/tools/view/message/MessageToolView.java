@@ -153,12 +153,12 @@ public class MessageToolView extends BaseViewContainer implements View.OnClickLi
                 this.giftButton.setSelected(false);
                 this.giftTab.setSelected(false);
                 this.sendButton.setVisibility(View.VISIBLE);
-                // messageSelected is set false on the first visit to the gift page and is never
-                // set back. From then on every selection of page 0 sends this report, and
-                // isMessageSelected returns false.
+                // messageSelected is set false when the gift page is selected. Returning to page 0
+                // from the gift page sends this report once and sets it back to true.
                 if (!messageSelected) {
                     ReportUtils.reportEventWithValue("sys/pageshow/reply/smallwindow", "系统/pv/回复按钮/悬浮窗");
                 }
+                messageSelected = true;
                 break;
             case 1:
                 this.giftButton.setSelected(true);
