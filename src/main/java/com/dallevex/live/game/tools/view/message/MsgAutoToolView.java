@@ -112,6 +112,7 @@ public class MsgAutoToolView extends BaseViewContainer<MessagePresenter>
         removeAllViews();
         //不再处理任何的
         mHandler.removeMessages(MSG_ADD_MESSAGE);
+        mHandler.removeMessages(MSG_HIDE_AUTO_TOOL);
         if (mMessageTopView != null) {
             mMessageTopView.destroy();
         }
