@@ -100,7 +100,7 @@ public class GiftCountUpdateManager {
      * 更新礼物统计贴纸：动态贴纸层或ui层
      */
     public void updateGiftCountSticker(boolean fromManager, boolean isUpdate) {
-        GiftCountStickerView giftCountStickerView = pluginLayout.getGiftCountSticker();
+        GiftCountStickerView giftCountStickerView = pluginLayout == null ? null : pluginLayout.getGiftCountSticker();
 
         if (giftCountStickerView == null && !GiftCountStickerCache.isEnabled()) {
             return;
