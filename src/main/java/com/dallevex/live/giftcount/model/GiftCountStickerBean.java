@@ -1,6 +1,7 @@
 package com.dallevex.live.giftcount.model;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.dallevex.live.textwidget.bean.StickerBean;
 
@@ -30,6 +31,18 @@ public class GiftCountStickerBean extends StickerBean {
 
     public GiftCountStickerBean() {
     }
+
+    public static final Parcelable.Creator<GiftCountStickerBean> CREATOR = new Parcelable.Creator<GiftCountStickerBean>() {
+        @Override
+        public GiftCountStickerBean createFromParcel(Parcel in) {
+            return new GiftCountStickerBean(in);
+        }
+
+        @Override
+        public GiftCountStickerBean[] newArray(int size) {
+            return new GiftCountStickerBean[size];
+        }
+    };
 
 
     /**
