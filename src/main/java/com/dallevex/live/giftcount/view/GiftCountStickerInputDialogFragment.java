@@ -592,7 +592,7 @@ public class GiftCountStickerInputDialogFragment extends CommInputDialogFragment
         }
     }
 
-    public class AddGiftViewHolder extends RecyclerView.ViewHolder {
+    public static class AddGiftViewHolder extends RecyclerView.ViewHolder {
         public TextView addText;
 
         public AddGiftViewHolder(View itemView) {
@@ -702,7 +702,7 @@ public class GiftCountStickerInputDialogFragment extends CommInputDialogFragment
             });
         }
 
-        public static GiftItem2 getGiftItem(EditGiftViewHolder holder) {
+        public GiftItem2 getGiftItem(EditGiftViewHolder holder) {
             return holder.giftItem;
         }
 
@@ -719,7 +719,7 @@ public class GiftCountStickerInputDialogFragment extends CommInputDialogFragment
         }
     }
 
-    public class SavedGiftViewHolder extends RecyclerView.ViewHolder {
+    public static class SavedGiftViewHolder extends RecyclerView.ViewHolder {
         public ImageView deleteButton;
         public TextView title;
         public ImageView icon;
