@@ -290,7 +290,7 @@ public class GiftCountStickerView extends RelativeLayout implements StickerView 
             titleTextSize = md.titleTextSize;
             textColor = ColorUtils.parseColorOrDefault(md.getTextColor());
             strokeColor = ColorUtils.parseColorOrDefault(md.getTextStrokeColor());
-            textSize = md.textSize;
+            textSize = Math.max(minTextSize, Math.min(maxTextSize, md.textSize));
 
             // 处理数据填充
             List<GiftCountInfo> countInfos = GiftCountUtils.filterDeleted(md.giftCountInfos);
