@@ -238,6 +238,8 @@ public class GiftListDialogFragment extends BlackDialogFragment implements IStic
             holder.nameText.setText(selectableItem.item.title);
             if (!selectableItem.item.selected) {
                 holder.iconImage.setImageDrawable(selectableItem.item.icon);
+            } else {
+                holder.iconImage.setImageDrawable(selectableItem.item.icon);
             }
             if (selectableItem.checked) {
                 holder.selectFrame.setVisibility(View.VISIBLE);
