@@ -235,6 +235,10 @@ public class HYMediaHardDecodePlayer extends BaseHYMediaPlayer
 
   private void releaseTexture() {
     L.info(TAG, "releaseTexture");
+    if (mSurface != null) {
+      mSurface.release();
+      mSurface = null;
+    }
     if (mSurfaceTexture != null) {
       try {
         // An exception here is logged, and the texture id below is still deleted.
