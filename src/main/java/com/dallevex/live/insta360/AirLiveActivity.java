@@ -68,11 +68,11 @@ public class AirLiveActivity extends BaseActivity implements View.OnClickListene
     };
 
     /**
-     * Push bitrates chosen by the bitrate index: 0 gives 20 * 1024 * 1024 = 20,971,520, and any
+     * Push bitrates chosen by the bitrate index: 0 gives 3 * 1024 * 1024 = 3,145,728, and any
      * other index gives 2 * 1024 * 1024 = 2,097,152.
      */
     private static final int[] sBps = new int[]{
-            20 * 1024 * 1024,
+            3 * 1024 * 1024,
             2 * 1024 * 1024,
     };
 
@@ -455,7 +455,12 @@ public class AirLiveActivity extends BaseActivity implements View.OnClickListene
                         // address.
                         if (rsp.getSRtmpAddr() == null ||
                                 rsp.getSRtmpKey() == null) {
-                            ArkToast.show(R.string.insta360_rtmp_push_open_fail);
+                            if (justCheck) {
+                                mBtnJoinChannel.setEnabled(true);
+                            } else {
+                                ArkToast.show(R.string.insta360_rtmp_push_open_fail);
+                                closeCamera();
+                            }
                         } else {
                             mBtnJoinChannel.setEnabled(true);
                             if (justCheck) {
@@ -793,9 +798,9 @@ public class AirLiveActivity extends BaseActivity implements View.OnClickListene
             ArkUtils.send(new ChannelInfoInterface.ChangeLiveInfo(currentTitle));
         }
 
-        // Any non-empty title is stored locally at once, even while the server change is still
-        // pending.
-        if (!StringUtils.isNullOrEmpty(currentTitle)) {
+        // A non-empty title is stored locally at once only while no push address is open;
+        // otherwise the server result decides.
+        if (!StringUtils.isNullOrEmpty(currentTitle) && !mIsRtmpOpened) {
             ChannelSettingStore.saveLiveTitle(LoginApi.getUid(), currentTitle);
         }
         mEtLiveTitle.setEnabled(false);

@@ -442,10 +442,15 @@ public class AirLiveActivity extends BaseActivity implements View.OnClickListene
             public void onResponse(OpenRtmpAddrRsp openRtmpAddrRsp, boolean isFromCache) {
                 super.onResponse(openRtmpAddrRsp, isFromCache);
                 L.info(TAG, "onGetRtmpAddr[onResponse]->" + openRtmpAddrRsp);
-                // A null address or key counts as failure. In probe mode the join button then
-                // stays disabled.
+                // A null address or key counts as failure: like onError, a probe then enables
+                // joining and a real open closes the camera that was opened for it.
                 if (openRtmpAddrRsp.getSRtmpAddr() == null || openRtmpAddrRsp.getSRtmpKey() == null) {
-                    ArkToast.show(R.string.rtmp_push_open_fail);
+                    if (request) {
+                        mBtnJoinChannel.setEnabled(true);
+                    } else {
+                        ArkToast.show(R.string.rtmp_push_open_fail);
+                        onCloseCamera();
+                    }
                 } else {
                     mBtnJoinChannel.setEnabled(true);
                     if (request) {
@@ -737,9 +742,9 @@ public class AirLiveActivity extends BaseActivity implements View.OnClickListene
             }
         }
 
-        // Any non-empty title is saved locally, even before the server accepts it, so the next
-        // live uses it.
-        if (!StringUtils.isNullOrEmpty(title)) {
+        // A non-empty title is saved locally at once only while RTMP is closed; otherwise the
+        // server's answer decides.
+        if (!StringUtils.isNullOrEmpty(title) && !mIsRtmpOpened) {
             ChannelConfig.setLastLiveName(Properties.uid.get(), title);
         }
 
