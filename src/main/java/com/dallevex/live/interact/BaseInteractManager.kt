@@ -115,6 +115,8 @@ abstract class BaseInteractManager<T>(
         setupBanner(componentRepo.functionList)
     }
 
+    private var listenedBanner: WeakReference<Any>? = null
+
     /**
      * 查看全部入口
      */
@@ -884,6 +886,8 @@ abstract class BaseInteractManager<T>(
      */
     fun setupBanner(components: ArrayList<BaseComponentInfo>) {
         val bannerTemp = option.banner.get() ?: return
+        if (listenedBanner?.get() !== bannerTemp) {
+        listenedBanner = WeakReference(bannerTemp)
         bannerTemp.addOnPageChangeListener(object : OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
@@ -900,6 +904,7 @@ abstract class BaseInteractManager<T>(
                 }
             }
         })
+        }
         val bannerAdapter = bannerTemp.adapter ?: return
 
         if (bannerAdapter.getRealCount() <= 0) {
