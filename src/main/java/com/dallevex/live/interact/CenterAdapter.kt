@@ -7,6 +7,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.duowan.auk.ArkValue
@@ -91,6 +93,8 @@ class CenterAdapter : BaseRecyclerAdapter<BaseComponentInfo?>(),
 
         private var mPoint: RedDotView? = null
         private var mTvState: TextView? = null //状态text
+        private var mObservedState: LiveData<StateData>? = null
+        private var mStateObserver: Observer<StateData?>? = null
         override fun initView(itemView: View?) {
             if (itemView == null) {
                 return
@@ -137,6 +141,9 @@ class CenterAdapter : BaseRecyclerAdapter<BaseComponentInfo?>(),
                         mTvTitle?.setTextColor(-10066330)
                         mIvIcon?.alpha = 1f
                     }
+                } else {
+                    mTvTitle?.setTextColor(-10066330)
+                    mIvIcon?.alpha = 1f
                 }
 
                 // 默认隐藏状态标签
@@ -144,11 +151,14 @@ class CenterAdapter : BaseRecyclerAdapter<BaseComponentInfo?>(),
                 val lifecycleOwner = callback
 
                 val stateData = componentInfo.stateData
+                mStateObserver?.let { mObservedState?.removeObserver(it) }
+                mObservedState = null
+                mStateObserver = null
                 if (stateData != null && lifecycleOwner != null) {
                     // Removing this owner's observers first keeps a rebound holder from stacking
                     // several observers on the same LiveData.
                     stateData.removeObservers(lifecycleOwner)
-                    stateData.observe(lifecycleOwner) { stateData: StateData? ->
+                    val observer = Observer<StateData?> { stateData: StateData? ->
                         if (stateData != null) {
                             mTvState?.visibility =
                                 if (stateData.visible) View.VISIBLE else View.GONE
@@ -167,6 +177,9 @@ class CenterAdapter : BaseRecyclerAdapter<BaseComponentInfo?>(),
                             }
                         }
                     }
+                    stateData.observe(lifecycleOwner, observer)
+                    mObservedState = stateData
+                    mStateObserver = observer
                 }
             }
         }
