@@ -79,7 +79,9 @@ class CenterDataManager {
                 if (tops.size >= top) {
                     break
                 }
-                SafeLists.add(tops, baseComponentInfo)
+                if (!tops.contains(baseComponentInfo)) {
+                    SafeLists.add(tops, baseComponentInfo)
+                }
             }
         }
         // The result is ordered by the elements' natural ordering, not by the order in which they
@@ -136,7 +138,7 @@ class CenterDataManager {
         // runningHeavy >= 1000
         for (component in functionList) {
             if (component is ComponentInfo) {
-                if (component.runningHeavy >= 1000) {
+                if (getRunningHeavyOf(component) >= 1000) {
                     // A component with no state value yet is treated as not running.
                     val info = component.stateData.value
                     if (info != null && info.visible && pinnedIds.indexOf(";" + component.iComID + ";") <= -1) {
