@@ -39,6 +39,7 @@ class InteractItemContainer: BaseViewContainer<BasePresenter>, IInteractFastEntr
     private val clTip : LinearLayout by bindView(R.id.cl_tip)
     private val flState : FrameLayout by bindView(R.id.fl_state);
     private var tipShowing = false
+    private val hideTipRunnable = Runnable { hideTip() }
     var mInfo: BaseComponentInfo? = null
     override var componentInfo: BaseComponentInfo?
         get() = mInfo
@@ -166,11 +167,9 @@ class InteractItemContainer: BaseViewContainer<BasePresenter>, IInteractFastEntr
         }
         vTriangle.background = DrawableFactory.createTriangleDrawable(data.backgroundColors.last());
         vTriangle.visibility =  View.VISIBLE;
-        // The tip hides after a fixed 5000 ms, not after getAutoCloseDelay.
+        // The tip hides after its own auto close delay.
         if (data.autoClose) {
-            tvTip.postDelayed({
-                hideTip();
-            }, 5_000)
+            tvTip.postDelayed(hideTipRunnable, data.autoCloseDelay.toLong())
         }
     }
 
@@ -223,6 +222,7 @@ class InteractItemContainer: BaseViewContainer<BasePresenter>, IInteractFastEntr
     }
 
     fun hideTip() {
+        tvTip.removeCallbacks(hideTipRunnable)
         tipShowing = false;
         clTip.visibility = View.GONE;
         tvTip.visibility = View.GONE;
