@@ -45,6 +45,7 @@ public class InteractionAdapter extends BaseRecyclerAdapter<BaseComponentInfo> i
         private TextView mTvState;
         private ImageView mIvIcon;
         private RedDotView mPoint;
+        private BaseComponentInfo mBoundData;
 
         public InteractionHolder(View itemView, int viewType) {
             super(itemView, viewType);
@@ -60,6 +61,7 @@ public class InteractionAdapter extends BaseRecyclerAdapter<BaseComponentInfo> i
 
         @Override
         public void setData(BaseComponentInfo data, int position) {
+            mBoundData = data;
             // Type 2 must be a ComponentInfo and type 1 a LocalComponentInfo, or the cast fails.
             // Any other type leaves the recycled row showing its previous data.
             if (data.getType() == 2) {
@@ -67,7 +69,7 @@ public class InteractionAdapter extends BaseRecyclerAdapter<BaseComponentInfo> i
                 ImageLoader.loadUrl(mIvIcon.getContext(), mIvIcon, info.sIconUrl, R.drawable.hyzs_starshow_component_default_icon);
                 mTvTitle.setText(info.sTitle);
                 mPoint.setRedDotId(info.iRedId);
-                // Only the "sytavex" entry gets its colour and alpha set here. The 0x80 alpha in
+                // Only the "sytavex" entry can be dimmed here; other entries get the full colour. The 0x80 alpha in
                 // the colour matches the 0.5 icon alpha.
                 if (StringUtils2.equals(info.sUrl, "sytavex")) {
                     if (!AppFeature.componentsEnabled) {
@@ -79,6 +81,10 @@ public class InteractionAdapter extends BaseRecyclerAdapter<BaseComponentInfo> i
                         mIvIcon.setAlpha(1.0f);
                     }
                 }
+                else {
+                    mTvTitle.setTextColor(0xff666666);
+                    mIvIcon.setAlpha(1.0f);
+                }
                 // The state label is hidden by default and shown only when stateData emits a
                 // visible item.
                 mTvState.setVisibility(View.GONE);
@@ -88,8 +94,8 @@ public class InteractionAdapter extends BaseRecyclerAdapter<BaseComponentInfo> i
                     // Otherwise each rebind would stack another observer writing into a row.
                     info.stateData.removeObservers(InteractionAdapter.this);
                     info.stateData.observe(InteractionAdapter.this, item -> {
-                        // A null emission keeps the label as it was.
-                        if (item == null) {
+                        // A null emission, or one for an item this row no longer shows, keeps the label as it was.
+                        if (item == null || mBoundData != info) {
                             return;
                         }
                         mTvState.setVisibility(item.getVisible() ? View.VISIBLE : View.GONE);
@@ -120,6 +126,11 @@ public class InteractionAdapter extends BaseRecyclerAdapter<BaseComponentInfo> i
                         mIvIcon.setAlpha(1.0f);
                     }
                 }
+                else {
+                    mTvTitle.setTextColor(0xff666666);
+                    mIvIcon.setAlpha(1.0f);
+                }
+                mTvState.setVisibility(View.GONE);
                 // INVISIBLE keeps the red dot's space in the layout, unlike GONE.
                 mPoint.setVisibility(info.showRedPoint == 1 ? View.VISIBLE : View.INVISIBLE);
             }
