@@ -126,6 +126,11 @@ public class ComponentInfo extends BaseComponentInfo {
     }
 
     @Override
+    public int hashCode() {
+        return iComID;
+    }
+
+    @Override
     public int getType() {
         return 2;
     }
