@@ -33,6 +33,7 @@ public class GameControlReqAction extends ReqSender {
     private int currentAction = 0;
     private volatile boolean preparing = false;
     private boolean membersReady = false;
+    private boolean membersFailed = false;
     private boolean ownerReady = false;
     private final List<Long> readyUids = new ArrayList<>();
 
@@ -59,6 +60,7 @@ public class GameControlReqAction extends ReqSender {
             if (action == 4) {
                 preparing = true;
                 membersReady = false;
+                membersFailed = false;
                 SafeLists.clear(readyUids);
                 if (ownerReady) {
                     SafeLists.add(readyUids, LoginApi.getUid());
@@ -90,6 +92,7 @@ public class GameControlReqAction extends ReqSender {
         if (rsp.iErrorCode == 0) {
             SafeLists.add(readyUids, response.lUid);
         } else {
+            membersFailed = true;
             L.error(tag, "onRspNotice: " + response.lUid + " is not ready, code " + rsp.iErrorCode);
         }
     }
@@ -101,7 +104,7 @@ public class GameControlReqAction extends ReqSender {
         synchronized (lock) {
             if (currentAction == 4) {
                 preparing = false;
-                membersReady = true;
+                membersReady = !membersFailed;
             } else if (currentAction == 1) {
                 start = true;
             }
