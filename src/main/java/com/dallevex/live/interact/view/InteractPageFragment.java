@@ -29,6 +29,8 @@ public class InteractPageFragment extends Fragment {
     private ExtMain mExtMain;
     private String mUrl;
     private TalnoToWebContainer mContainer;
+    /** Id of the container view; kept so that restored child fragments find their container. */
+    private int mResId;
 
     public InteractPageFragment() {
     }
@@ -45,8 +47,20 @@ public class InteractPageFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContainer = new TalnoToWebContainer(inflater.getContext());
-        mContainer.setResId(View.generateViewId());
+        if (mResId == 0 && savedInstanceState != null) {
+            mResId = savedInstanceState.getInt("interact_page_res_id");
+        }
+        if (mResId == 0) {
+            mResId = View.generateViewId();
+        }
+        mContainer.setResId(mResId);
         return mContainer;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("interact_page_res_id", mResId);
     }
 
     @Override
