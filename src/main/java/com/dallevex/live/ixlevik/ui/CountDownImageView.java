@@ -45,6 +45,9 @@ public class CountDownImageView extends AppCompatImageView {
 
     public void setAnimationRes(int[] resIds) {
         animationRes = resIds;
+        removeCallbacks(frameRunnable);
+        frameIndex = 0;
+        scheduleNext();
     }
 
     public void setFps(int fps) {
