@@ -188,10 +188,16 @@ public class IxleVikConfirmDialog extends Dialog {
             dialog.setCancelText(cancelText);
             dialog.setConfirmText(confirmText);
 
-            // Colors that were never set pass 0, which is a fully transparent color int.
-            dialog.setContentColor(contentColor);
-            dialog.setCancelColor(cancelColor);
-            dialog.setConfirmColor(confirmColor);
+            // Colors that were never set stay 0 and keep whatever colors the layout defines.
+            if (contentColor != 0) {
+                dialog.setContentColor(contentColor);
+            }
+            if (cancelColor != 0) {
+                dialog.setCancelColor(cancelColor);
+            }
+            if (confirmColor != 0) {
+                dialog.setConfirmColor(confirmColor);
+            }
 
             dialog.onCancel(cancelCallback);
             dialog.setConfirmCallback(confirmCallback);
