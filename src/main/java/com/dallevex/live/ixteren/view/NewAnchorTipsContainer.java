@@ -397,6 +397,10 @@ public class NewAnchorTipsContainer extends BaseViewContainer<NewAnchorTipsPrese
 			// Handler removes only callbacks and messages posted with this container as their
 			// token.
 			mHandler.removeCallbacksAndMessages(NewAnchorTipsContainer.this);
+			mHandler.removeCallbacks(foldRunnable);
+		}
+		if (mTipsTimer != null) {
+			removeRunnable(mTipsTimer);
 		}
 		super.onDetachedFromWindow();
 	}
