@@ -192,7 +192,7 @@ public class CloudDelayReporter {
                         preOriginTS = tsInfo.ts;
                         preProgress = 0;
                     } else { //推流起点信息
-                        if (preNodeName.contains("PullPoint")) {
+                        if (delayNodeInfo.type == HYConstant.HYVDelayNodeType.PullPoint) {
                             long s = NS.b(NSTimeSyncApi.class).getEpochTime();
                             long c = keepLow32Bits(s);
                             SafeMaps.put(delayInfo, "decode_delay", String.valueOf(c - tsInfo.ts));
