@@ -192,14 +192,14 @@ public class MediaProcessImpl : IMediaProcessStatistics {
         recordValue("ExPushFps", 1L)
     }
 
-    public override fun addListener(r: MediaProcessStaticsListener) {
+    public override fun removeListener(r: MediaProcessStaticsListener) {
         if (this.listener === r) {
             listener = null // 置空
             MintLogFacade.info(tag, "removeMediaProcessStaticsListener")
         }
     }
 
-    public override fun removeListener(r: MediaProcessStaticsListener) {
+    public override fun addListener(r: MediaProcessStaticsListener) {
         listener = r // 赋值
         MintLogFacade.info(tag, "setMediaProcessStaticsListener is null: ${r == null}")
         // Starts the listener's three counters fresh, so counts from before the listener change

@@ -116,7 +116,10 @@ class CloudExtMediaCollector {
             collecting = true
 
             L.info(TAG, "startCollect period=$period")
-            val playName = StreamNames.getPlayStreamName() ?: return false
+            val playName = StreamNames.getPlayStreamName() ?: run {
+                collecting = false
+                return false
+            }
             initFpsType(playName, "multi_vfpsencode")
             initFpsType(playName, "multi_vfpsprocess")
             initFpsType(playName, "multi_vfpspush")
@@ -260,7 +263,7 @@ class CloudExtMediaCollector {
             collecting = false
             collectThread?.quit()
             collectThread = null
-            MonitorTrackerHub.getInstance().removeStatisticsListener(null)
+            MonitorTrackerHub.getInstance().removeStatisticsListener(this)
 
             //清缓存数据
             SafeMaps.clear(badSimpleMap)
