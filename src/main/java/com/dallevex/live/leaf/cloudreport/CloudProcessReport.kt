@@ -474,7 +474,7 @@ class CloudProcessReport : ICloudReport, IEpochTimeCallback, IActivityLifecycleA
     }
 
     override fun getSessionId(): String {
-        return bizsCode
+        return reportId
     }
 
     /**
@@ -611,6 +611,10 @@ class CloudProcessReport : ICloudReport, IEpochTimeCallback, IActivityLifecycleA
         SafeMaps.clear(lastPtsMap)
         SafeMaps.clear(badStreamMap)
         SafeMaps.clear(timeoutCountMap)
+        SafeMaps.clear(streamIntervalMap)
+        SafeMaps.clear(lastReceiveTsMap)
+        lastNorviRenTs = 0L
+        lastAiBeautyDrawTs = 0L
         clearState()
         reportMetric("yspyw.linkstate.info", params)
     }
