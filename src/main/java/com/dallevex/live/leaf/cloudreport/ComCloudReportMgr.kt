@@ -213,10 +213,11 @@ class ComCloudReportMgr : MediaProcessStaticsListener, ICloudReportMgr {
         MonitorTrackerHub.getInstance().addStatisticsListener(this)
         if (!started) {
             started = true
-            val streamName = StreamNames.getPlayStreamName() ?: return
-            initFpsStream(streamName, "multi_vfpsencode")
-            initFpsStream(streamName, "multi_vfpsprocess")
-            initFpsStream(streamName, "multi_vfpspush")
+            StreamNames.getPlayStreamName()?.let { streamName ->
+                initFpsStream(streamName, "multi_vfpsencode")
+                initFpsStream(streamName, "multi_vfpsprocess")
+                initFpsStream(streamName, "multi_vfpspush")
+            }
             elapsedSeconds = NS.get(
                 NSTimeSyncApi::class.java
             ).epochTime / 1000
@@ -380,7 +381,7 @@ class ComCloudReportMgr : MediaProcessStaticsListener, ICloudReportMgr {
         var param: Any? = null
         // PK reads the shared mixJsonMap from paramsFactory (null without a factory) before
         // building its report. CLOUD_GAME registers only when reportFactory yields a report. Other
-        // types register nothing, even though the listener and timer above are already running.
+        // types register nothing, and when no report is registered the listener and timer stop.
         when (type) {
             CloudReportType.PK -> {
                 CloudProcessReport.setMixJsonMap(paramsFactory?.invoke())
@@ -397,6 +398,7 @@ class ComCloudReportMgr : MediaProcessStaticsListener, ICloudReportMgr {
             CloudReportType.CLOUD_GAME -> {
                 param = reportFactory?.invoke()
                 if (param == null) {
+                    stopIfNoReports()
                     return
                 }
                 reports.put(
@@ -405,7 +407,17 @@ class ComCloudReportMgr : MediaProcessStaticsListener, ICloudReportMgr {
                 )
             }
             else -> {
+                stopIfNoReports()
             }
+        }
+    }
+
+    private fun stopIfNoReports() {
+        if (reports.isEmpty()) {
+            MonitorTrackerHub.getInstance().removeStatisticsListener(this)
+            timerDisposable?.dispose()
+            started = false
+            firstRun = true
         }
     }
 
@@ -666,7 +678,7 @@ class ComCloudReportMgr : MediaProcessStaticsListener, ICloudReportMgr {
     val isThreeDVirtual: Boolean
         get() {
             val streamName = StreamNames.getPlayStreamName()
-            return streamName.contains("3DVIRTUAL")
+            return streamName != null && streamName.contains("3DVIRTUAL")
         }
 
     fun reportJson(reportType: CloudReportType, jsonMap: Map<String, String>) {
