@@ -67,8 +67,8 @@ public class PriraRiaTrans implements AndroidAudioEncode.Listener, IHYDecodeData
         hardAudioEncode = param.isLinkAudioSydaLin();
         mediaStartTime = param.getMediaStartTime();
         if (linkConfig.isPushEnabled()) {
-            initAudioEncoder();
             initUploader(linkConfig.getPushConfig(), param.getUserId());
+            initAudioEncoder();
         }
         // The player is set up even when pushing is disabled, always with link id 0.
         initPlayer(linkConfig.getOtherUid(), linkConfig.isHardDecode(), 0, linkConfig.getDecodeHandler());
@@ -507,14 +507,18 @@ public class PriraRiaTrans implements AndroidAudioEncode.Listener, IHYDecodeData
     }
 
     public void setStreamDelayListener(HYStreamDelayListener delayListener) {
-        if (player != null) {
-            player.setStreamDelayListener(delayListener);
+        synchronized (stateLock) {
+            if (player != null) {
+                player.setStreamDelayListener(delayListener);
+            }
         }
     }
 
     public void updatePlayerHandler(Handler decodeHandler) {
-        if (player != null) {
-            player.updateHandler(decodeHandler);
+        synchronized (stateLock) {
+            if (player != null) {
+                player.updateHandler(decodeHandler);
+            }
         }
     }
 }
