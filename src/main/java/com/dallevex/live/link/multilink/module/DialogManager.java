@@ -1,6 +1,7 @@
 package com.dallevex.live.link.multilink.module;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
@@ -265,7 +266,7 @@ public class DialogManager implements InviteTipContainer.Listener {
     public void postGameStateChange(InteractGameInfo gameInfo, int gameStatus) {
         // Posted so the visible panels are updated on the main thread. The panels are checked when
         // the post runs, not when it is queued.
-        ArkValue.gMainHandler.post(() -> onCurrentGameStateChange(gameInfo, gameStatus));
+        ArkValue.gMainHandler.postAtTime(() -> onCurrentGameStateChange(gameInfo, gameStatus), DialogManager.this, SystemClock.uptimeMillis());
     }
 
     public void setLinkDataAndRefresh(SytaToSnapshot oldData, SytaToSnapshot data) {
@@ -395,7 +396,7 @@ public class DialogManager implements InviteTipContainer.Listener {
      * started only when none is running, and a fresh panel opens with status 0.
      */
     public void onOwnerCheckGameEnvSuccess(InteractGameInfo gameInfo) {
-        ArkValue.gMainHandler.post(new Runnable() {
+        ArkValue.gMainHandler.postAtTime(new Runnable() {
 
             @Override
             public void run() {
@@ -409,7 +410,7 @@ public class DialogManager implements InviteTipContainer.Listener {
                     callShowActionPanel(DialogManager.this, gameInfo, 0);
                 }
             }
-        });
+        }, DialogManager.this, SystemClock.uptimeMillis());
     }
 
     public void notifyInviteTipState(int interactId) {
@@ -575,12 +576,12 @@ public class DialogManager implements InviteTipContainer.Listener {
                     getActionPanel(DialogManager.this).resetGameInfoContainerGameStatus();
                     getActionPanel(DialogManager.this).ownerCheckEnvSuccess(gameInfo_new, null, null);
                     getActionPanel(DialogManager.this).setChangeGaming(false);
-                    ArkValue.gMainHandler.postDelayed(new Runnable() {
+                    ArkValue.gMainHandler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             callSendGameAction(DialogManager.this, 4);
                         }
-                    }, 700);
+                    }, DialogManager.this, SystemClock.uptimeMillis() + 700);
                 }
             }
 
@@ -643,8 +644,8 @@ public class DialogManager implements InviteTipContainer.Listener {
                 }
 
                 // gameInfo must be non-null here, because startType is read before any check.
-                // Unlike the game info panel's onStartGame, the panels close with a live link whatever isGameAvailable
-                // returns.
+                // As in the game info panel's onStartGame, the panels close with a live link only if isGameAvailable
+                // returns true.
                 @Override
                 public void onStartGame(InteractGameInfo gameInfo) {
                     if (gameInfo.startType != 1) {
@@ -653,8 +654,7 @@ public class DialogManager implements InviteTipContainer.Listener {
                     boolean isLinkOn = getLinkData(DialogManager.this) != null && getLinkData(DialogManager.this).isLinkOn();
                     if (!isLinkOn) {
                         callShowAddAnchorPanel(DialogManager.this, 0);
-                    } else {
-                        micManager.isGameAvailable(gameInfo);
+                    } else if (micManager.isGameAvailable(gameInfo)) {
                         if (getActionPanel(DialogManager.this) != null && getActionPanel(DialogManager.this).isShow()) {
                             getActionPanel(DialogManager.this).dismissAllowingStateLoss();
                         }
