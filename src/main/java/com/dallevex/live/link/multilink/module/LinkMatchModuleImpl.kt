@@ -56,7 +56,7 @@ class LinkMatchModuleImpl : ILinkMatchModule {
         req.tMode = matchmode
         req.mpContent = mapTemp
         //上报匹配开始
-        SytaToReportEvent.SytaToReports.reportMatchStart("sytaTo ", token, matchmode.iPattern)
+        SytaToReportEvent.SytaToReports.reportMatchStart("sytaTo", token, matchmode.iPattern)
         // The start report is sent before the request, so every attempt is counted even when the
         // call fails; the outcome is reported by CreateMatchObserver.
         NS.get(ILinkWup::class.java)
