@@ -151,13 +151,14 @@ class RandomMatchManager : IPushWatcher {
                 // State changes are posted to the main handler, the thread that also runs the
                 // match timer and silent-match callbacks.
                 ArkValue.gMainHandler.post {
-                    timerDisposable?.dispose()
                     val push = WupHelper.j(data, PushSytaToMatchNotice())
                     if(push != null){
                         // Only a push with a new match id, a time after lastMatchTime and created
                         // by the logged-in uid is taken.
                         if(matchId != push.sMatchId && lastMatchTime < push.lMatchTime && push.lCreateUid == LoginApi.getUid()){
                             L.info("LinkRandomMatchingLayout", "onCastPush, onCastPush = $push")
+                            timerDisposable?.dispose()
+                            lastMatchTime = push.lMatchTime
                             matchState = 0
                             matchUid = push.lMatchUid
                             matchContent = push.mpMatchContent
