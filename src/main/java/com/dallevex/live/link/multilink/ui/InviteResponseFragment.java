@@ -268,11 +268,11 @@ public class InviteResponseFragment extends CommonDialogFragment
             mLvInviter.setVisibility(View.GONE);
             mTvNoData.setVisibility(View.VISIBLE);
         } else {
-            // The emptiness check happens before this removal. A store holding only the own uid
-            // therefore shows the list view with no rows.
+            // Visibility is decided after this removal. A store holding only the own uid
+            // therefore shows the no-data view.
             RecentListStore.removeInviterByUid(inviters, LoginApi.getUid());
-            mLvInviter.setVisibility(View.VISIBLE);
-            mTvNoData.setVisibility(View.GONE);
+            mLvInviter.setVisibility(FP.empty(inviters) ? View.GONE : View.VISIBLE);
+            mTvNoData.setVisibility(FP.empty(inviters) ? View.VISIBLE : View.GONE);
 
             ArrayList<RecentInviterData> finalList = new ArrayList<>();
             ArrayList<RecentInviterData> subList;

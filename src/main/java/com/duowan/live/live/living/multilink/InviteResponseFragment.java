@@ -169,8 +169,8 @@ public class InviteResponseFragment extends CommonDialogFragment implements View
             mTvNoData.setVisibility(View.VISIBLE);
         }else {
             CacheUtils.removeRecentInviterDataByUid(recentInviterDatas, YY.getUid());
-            mLvInviter.setVisibility(View.VISIBLE);
-            mTvNoData.setVisibility(View.GONE);
+            mLvInviter.setVisibility(FP.empty(recentInviterDatas) ? View.GONE : View.VISIBLE);
+            mTvNoData.setVisibility(FP.empty(recentInviterDatas) ? View.VISIBLE : View.GONE);
             ArrayList<RecentInviterData> list = new ArrayList<>();
             if (!FP.empty(recentInviterDatas)){
                 ArrayList<RecentInviterData> subList = listInDays(recentInviterDatas, 0);
