@@ -101,6 +101,9 @@ public class LinkBitmapRenderer {
         int daysInYear = 0;
         int sysDays = cal2.get(Calendar.DAY_OF_YEAR) - cal1.get(Calendar.DAY_OF_YEAR);
         int y2 = cal2.get(Calendar.YEAR);
+        if (cal1.get(Calendar.YEAR) > y2) {
+            return -daysBetween(date2, date1);
+        }
         if (cal1.get(Calendar.YEAR) != y2) {
             do {
                 daysInYear += cal1.getActualMaximum(Calendar.DAY_OF_YEAR); // 得到当年的实际天数
