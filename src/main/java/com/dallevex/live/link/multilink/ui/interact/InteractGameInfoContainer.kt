@@ -142,10 +142,10 @@ class InteractGameInfoContainer @JvmOverloads constructor(context : Context, att
         mRunningGameId = runningGameId
         mRunningGameName = runningGameName
         this.gameStatus = gameStatus
-        // onGameRunning fires only after this user has been marked ready, and again on every call
-        // that reports status 2.
+        // onGameRunning fires only after this user has been marked ready, once per ready state.
         if (_isLinkReady) {
             if (gameStatus == 2) {
+                _isLinkReady = false
                 callback?.onGameRunning()
             }
         }
