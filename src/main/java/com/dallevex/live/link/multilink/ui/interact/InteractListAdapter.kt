@@ -10,7 +10,6 @@ import com.duowan.live.one.util.DisplayUtil
 import com.dallevex.live.game.api.InteractGameInfo
 import com.dallevex.mtp.utils.StringUtils2
 import image.ImageLoader
-import util.SafeLists
 
 class InteractListAdapter : BaseRecyclerAdapter<InteractGameInfo>() {
 
@@ -68,7 +67,7 @@ class InteractListAdapter : BaseRecyclerAdapter<InteractGameInfo>() {
         selectedIndex = if (ids == null || StringUtils2.isNullOrEmpty(selectedGameUuid)) {
             -1
         } else {
-            SafeLists.indexOf(ids, ids.filter { it.uuid.equals(selectedGameUuid) })
+            ids.indexOfFirst { it.uuid.equals(selectedGameUuid) }
         }
     }
 
