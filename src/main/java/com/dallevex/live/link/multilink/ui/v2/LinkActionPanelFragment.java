@@ -328,7 +328,7 @@ public class LinkActionPanelFragment extends CommonDialogFragment {
                             view = seatFrameLayout.getChildAt(index);
                         }
                         updateSeat(stat, currentSytaToStat, view);
-                        L.info(LOG_TAG, "updateSeat, pos=" + index + ", uid=" + stat.lUid + ", owner uid=" + currentSytaToStat.lOwnerUid);
+                        L.info(LOG_TAG, "updateSeat, pos=" + index + ", uid=" + stat.lUid + ", owner uid=" + (currentSytaToStat != null ? currentSytaToStat.lOwnerUid : 0));
                         index++;
                     }
                     // remove the surplus seat views left from a previous update
@@ -552,7 +552,7 @@ public class LinkActionPanelFragment extends CommonDialogFragment {
                 @Override
                 public InteractGameInfo getCurrentGameInfo() {
                     if (mInteractListCallback != null) {
-                        mInteractListCallback.getCurrentGameInfo();
+                        return mInteractListCallback.getCurrentGameInfo();
                     }
                     return null;
                 }
@@ -599,7 +599,7 @@ public class LinkActionPanelFragment extends CommonDialogFragment {
         mInteractInfoContainer.setMRunningGameId(mRunningGameId);
         mInteractInfoContainer.setMRunningGameName(mRunningGameName);
         mInteractInfoContainer.setMeOwner(isMeOwner());
-        mInteractInfoContainer.updateGameInfo(InteractGameInfo, mGameStatus);
+        mInteractInfoContainer.updateGameInfo(InteractGameInfo, gameStatus);
 
         if (mInteractListContainer != null) mInteractListContainer.setVisibility(View.GONE);
 
@@ -705,7 +705,7 @@ public class LinkActionPanelFragment extends CommonDialogFragment {
         }
 
         // The owner's mask clears when the owner's uid is in the list or everyone is ready.
-        if ((mLinkData != null && SafeLists.contains(uids, mLinkData.sytaToStat.lOwnerUid)) || ready) {
+        if ((mLinkData != null && mLinkData.sytaToStat != null && SafeLists.contains(uids, mLinkData.sytaToStat.lOwnerUid)) || ready) {
             TextView mAvatarMask = (TextView) mOwnerContainer.findViewById(R.id.tv_avatar_mask);
             mAvatarMask.setVisibility(View.GONE);
         }
@@ -864,7 +864,7 @@ public class LinkActionPanelFragment extends CommonDialogFragment {
         // the state check applies only to the inviter test.
         if (stat.lUid == LoginApi.getUid()
                 || SafeMaps.get(stat.tContext, "server_sytato_inviter", "").equals(String.valueOf(LoginApi.getUid())) && stat.iState == 1
-                || ownerStat.lOwnerUid == LoginApi.getUid()) {
+                || (ownerStat != null && ownerStat.lOwnerUid == LoginApi.getUid())) {
             ivRemove.setVisibility(View.VISIBLE);
             ivRemove.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
