@@ -279,6 +279,7 @@ class LinkRandomMatchingLayout(
             // The same render view moves between the wait and success containers; both are emptied
             // first because Android refuses to add a view that still has a parent.
             mFlLinkMatchWait?.addView(mAnimationView, params)
+            mAnimationView.removeRenderListener(mRenderListener)
             mRenderListener = object : RenderSurfaceView.RenderListener {
 
                 override fun onRenderSurfaceDestroy() {}
@@ -305,7 +306,7 @@ class LinkRandomMatchingLayout(
                     L.info(TAG,"RenderSurfaceView.RenderListener path=${path}")
                     val renderData = VapRender.VapRenderData(
                             renderRect,
-                            File(mLinkAnim, "hyzs_link_match_start").absolutePath,
+                            path,
                             false,
                             ArkValue.gContext,
                             mAnimationView.width,
@@ -330,7 +331,7 @@ class LinkRandomMatchingLayout(
             mAnimationView.removeRender(0);
             mAnimationView.removeRender(1)
             mAnimationView.removeRenderListener(mRenderListener)
-            mAnimationView.addRenderListener(object : RenderSurfaceView.RenderListener {
+            mRenderListener = object : RenderSurfaceView.RenderListener {
 
                 override fun onRenderSurfaceDestroy() {}
 
@@ -352,7 +353,8 @@ class LinkRandomMatchingLayout(
                             false, ArkValue.gContext, mAnimationView.width, mAnimationView.height)
                     mAnimationView.updateRenderData(1, renderData)
                 }
-            })
+            }
+            mAnimationView.addRenderListener(mRenderListener)
             mFlLinkMatchSuccess?.addView(mAnimationView, params)
         }
     }
