@@ -212,9 +212,9 @@ public class LinkSettingFragment extends CommonDialogFragment {
                     }
                 } else {
                     // Without an active seat the sound section is hidden and the seat invite row
-                    // is shown.
+                    // is shown outside melee mode.
                     mSoundSettingView.setVisibility(View.GONE);
-                    findViewById(R.id.ll_link_seat_invite_setting).setVisibility(View.VISIBLE);
+                    findViewById(R.id.ll_link_seat_invite_setting).setVisibility(LinkConfig.linkGalveBex.get() ? View.GONE : View.VISIBLE);
                 }
                 // All three status texts are re-read from AnchorLinkConfig on every refresh.
                 mTvLinkInviteStatus.setText(AnchorLinkConfig.isAnchorLinkOn() ? R.string.hyzs_allow_all_link : R.string.hyzs_allow_none_link);
