@@ -192,7 +192,7 @@ public class LinkReqModule extends ArkModule {
                         // Only WupError failures are handled further. Any other error returns
                         // after the base handling, with no MicActionRequest and no report.
                         super.onError(t);
-                        Throwable throwable = NetworkErrorMapper.map((DataException) t);
+                        Throwable throwable = t instanceof DataException ? NetworkErrorMapper.map((DataException) t) : t;
                         if (!(throwable instanceof WupError)) {
                             return;
                         }
