@@ -210,7 +210,7 @@ public class StarShowPkInviteManager extends BaseManager implements IPushWatcher
         this.disposeSubscription();
         LinkHistory.release();
         ArkValue.gMainHandler.removeCallbacks(this.inviteTimeoutTask);
-        ArkValue.gMainHandler.removeCallbacks(this.resolutionResetTask);
+        ArkValue.gMainHandler.removeCallbacks(this.inviteeTimeoutTask);
         SignalCenter.unregister(this);
         PushManager pushManager = PushManager.getInstance();
         if (pushManager != null) {
@@ -229,6 +229,7 @@ public class StarShowPkInviteManager extends BaseManager implements IPushWatcher
         }
 
         this.teardownPkViews();
+        ArkValue.gMainHandler.removeCallbacks(this.resolutionResetTask);
     }
 
     @Override
@@ -401,6 +402,7 @@ public class StarShowPkInviteManager extends BaseManager implements IPushWatcher
         // Cancelling has effect only while an outgoing invitation is pending. It drops the 30 s
         // timeout and clears the session.
         if (this.isInviting) {
+            this.isInviting = false;
             long invitee = this.pkModel.getSession().uid;
             StarShowPkHelper.invitePk(1, this.pkModel.getSession().yyId, invitee, false);
             ArkValue.gMainHandler.removeCallbacks(this.inviteTimeoutTask);
@@ -488,6 +490,7 @@ public class StarShowPkInviteManager extends BaseManager implements IPushWatcher
         if (event != null && event.code == 0) {
             if (!event.success) {
                 this.isInviting = false;
+                ArkValue.gMainHandler.removeCallbacks(this.inviteTimeoutTask);
                 if (this.shouldRestore) {
                     this.exitPkMode();
                 }
@@ -737,11 +740,13 @@ public class StarShowPkInviteManager extends BaseManager implements IPushWatcher
             executorID = 1
     )
     public void onResponesPKInvitation(ResponsePKInvitation event) {
-        // A failed reply leaves PK mode only before PK has started, and needs a non-null session
-        // for the nickname.
+        // A failed reply leaves PK mode only before PK has started, and names the peer in the
+        // toast while a session remains.
         if (event != null && event.code == 0) {
             if (!event.success) {
-                ArkToast.show(this.context.getString(R.string.starshow_invite_pk_fail, new Object[]{this.pkModel.getSession().nickName}));
+                if (this.pkModel.getSession() != null) {
+                    ArkToast.show(this.context.getString(R.string.starshow_invite_pk_fail, new Object[]{this.pkModel.getSession().nickName}));
+                }
                 if (this.shouldRestore) {
                     this.exitPkMode();
                 }
@@ -1242,7 +1247,9 @@ public class StarShowPkInviteManager extends BaseManager implements IPushWatcher
                     }
                 } else if (notice.getIType() == 1) {
                     // The nickname is read before the session is cleared just below.
-                    this.showPkCancelledToast(this.pkModel.getSession().nickName);
+                    if (this.pkModel.getSession() != null) {
+                        this.showPkCancelledToast(this.pkModel.getSession().nickName);
+                    }
                     PkSessionReporter.setReportId(0L);
                     this.pkModel.setSession((StarShowPkInviteModel.PkSession)null);
                     ApmManager.getInstance().setUids(inviterId, inviteeId);

@@ -202,11 +202,12 @@ public class StarShowPkInviteManager implements IPresenter, StarShowPkInviteMode
         dispose();
         Config.getInstance(BaseApp.gContext).setStringAsync("reject_star_show_pk", "");
         BaseApp.removeRunAsync(mInviteTimeoutRunnable);
-        BaseApp.removeRunAsync(mResetPkModeStoppingRunnable);
+        BaseApp.removeRunAsync(mResponseTimeoutRunnable);
         SignalCenter.unregister(this);
         if (mModel.isPkModeStart()) {
             stopPkMode();
         }
+        BaseApp.removeRunAsync(mResetPkModeStoppingRunnable);
     }
 
     @Override
@@ -268,6 +269,7 @@ public class StarShowPkInviteManager implements IPresenter, StarShowPkInviteMode
         // Acts only while our invite is pending. It withdraws the invite (type 1, last flag false)
         // and cancels the timeout, but leaves PK mode on.
         if (mIsInviting) {
+            mIsInviting = false;
             long uid = mModel.otherData().uid;
             StarShowPkReqHelper.invitePk(1, mModel.otherData().yyid, uid, false);
             BaseApp.removeRunAsync(mInviteTimeoutRunnable);
@@ -359,6 +361,7 @@ public class StarShowPkInviteManager implements IPresenter, StarShowPkInviteMode
         if (invitePk.type == 0) {
             if (!invitePk.isSuccess) {
                 mIsInviting = false;
+                BaseApp.removeRunAsync(mInviteTimeoutRunnable);
                 if (mNeedStopPkMode) {
                     stopPkMode();
                 }
@@ -671,7 +674,9 @@ public class StarShowPkInviteManager implements IPresenter, StarShowPkInviteMode
             // A failed reply to an invite stops PK mode only if no PK has started. Success starts
             // polling.
             if (!responesInvitation.isSuccess) {
-                ArkToast.show(mContext.getString(R.string.starshow_invite_pk_fail, mModel.otherData().nick));
+                if (mModel.otherData() != null) {
+                    ArkToast.show(mContext.getString(R.string.starshow_invite_pk_fail, mModel.otherData().nick));
+                }
                 if (mNeedStopPkMode) {
                     stopPkMode();
                 }
@@ -1178,7 +1183,9 @@ public class StarShowPkInviteManager implements IPresenter, StarShowPkInviteMode
             showInviteConfirm();
 
         } else if (pkInviteeNotice.getIType() == 1) {
-            showPkCancelTips(mModel.otherData().nick);
+            if (mModel.otherData() != null) {
+                showPkCancelTips(mModel.otherData().nick);
+            }
             ChannelConfig.setStarShowPkInviteUid(0);
             mModel.setOtherData(null);
 
