@@ -240,6 +240,7 @@ public class StarShowPkInviteModel
 			{
 			case 0:
 			{
+				stopCountdown();
 				// Coming from 2 or 3, or with a result already kept, the old info stays on screen
 				// and only its status becomes 0, so the result remains visible.
 				if (oldStatus == 3
@@ -268,6 +269,7 @@ public class StarShowPkInviteModel
 			break;
 			case 1:
 			{
+				stopCountdown();
 				// keepResult follows whether invites were disabled when the invite arrived.
 				if (!pkInviteEnabled)
 				{

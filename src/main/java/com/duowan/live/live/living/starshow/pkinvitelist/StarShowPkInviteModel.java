@@ -313,6 +313,7 @@ public class StarShowPkInviteModel {
 
         switch (data.getIStatus()) {
             case 0:
+                stopCountDown();
                 // 上一回合进行中或已结束时保留结果，只把状态置为空闲
                 if (preStatus == 3 || preStatus == 2 || mIsKeepResult) {
                     setIsKeepResult(true);
@@ -332,6 +333,7 @@ public class StarShowPkInviteModel {
 
             case 1:
                 // PK准备
+                stopCountDown();
                 if (!mIsFirstRound) {
                     setIsKeepResult(true);
                 } else {
