@@ -224,10 +224,19 @@ public class StarShowConfirmDialog extends Dialog
 			}
 			dialog.setCancelText(cancelText);
 			dialog.setConfirmText(confirmText);
-			// A color never set stays 0, which as an Android color int is fully transparent.
-			dialog.setContentColor(contentColor);
-			dialog.setCancelColor(cancelColor);
-			dialog.setConfirmColor(confirmColor);
+			// A color never set stays 0 and is not applied, keeping the layout's color.
+			if (contentColor != 0)
+			{
+				dialog.setContentColor(contentColor);
+			}
+			if (cancelColor != 0)
+			{
+				dialog.setCancelColor(cancelColor);
+			}
+			if (confirmColor != 0)
+			{
+				dialog.setConfirmColor(confirmColor);
+			}
 
 			dialog.onCancel(cancelCallback);
 			dialog.setConfirmCallback(confirmCallback);
