@@ -101,6 +101,7 @@ public class StarShowOnlineListContainer extends BaseViewContainer implements Te
 
 		searchEditText = (EditText) findViewById(R.id.et_search);
 		searchEditText.setOnKeyListener(this);
+		searchEditText.removeTextChangedListener(this);
 		searchEditText.addTextChangedListener(this);
 
 		noResultText = (TextView) findViewById(R.id.tv_no_search_result);
@@ -211,8 +212,8 @@ public class StarShowOnlineListContainer extends BaseViewContainer implements Te
 	}
 
 	/**
-	 * Results are dropped while detached. They show only if an OnlineListAdapter is already
-	 * installed; otherwise the no-result view appears even when results exist.
+	 * Results are dropped while detached. An OnlineListAdapter is installed if none is present;
+	 * an empty result shows the no-result view.
 	 */
 	private void showSearchResult(ArrayList<GameLiveInfo> gameLiveInfoList)
 	{
@@ -221,13 +222,13 @@ public class StarShowOnlineListContainer extends BaseViewContainer implements Te
 			tipsView.setVisibility(View.GONE);
 			returnButton.setVisibility(View.VISIBLE);
 			removeSelfFromList(gameLiveInfoList);
-			if (!FP.empty(gameLiveInfoList) && listView.getAdapter() != null
-					&& listView.getAdapter() instanceof OnlineListAdapter)
+			if (!FP.empty(gameLiveInfoList))
 			{
 				listView.setVisibility(VISIBLE);
 				noResultText.setVisibility(GONE);
 				noSearchImage.setVisibility(GONE);
-				OnlineListAdapter adapter = (OnlineListAdapter) listView.getAdapter();
+				OnlineListAdapter adapter = listView.getAdapter() instanceof OnlineListAdapter
+						? (OnlineListAdapter) listView.getAdapter() : new OnlineListAdapter(fragment.getActivity());
 				adapter.setData(gameLiveInfoList);
 				listView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();

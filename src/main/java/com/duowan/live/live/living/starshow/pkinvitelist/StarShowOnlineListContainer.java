@@ -88,6 +88,7 @@ public class StarShowOnlineListContainer extends BaseViewContainer implements Vi
         // null fields.
         mEtSearch = findViewById(R.id.et_search);
         mEtSearch.setOnKeyListener(this);
+        mEtSearch.removeTextChangedListener(this);
         mEtSearch.addTextChangedListener(this);
         mTvNoSearchResult = findViewById(R.id.tv_no_search_result);
         mLvOnlineList = findViewById(R.id.lv_online_list);
@@ -192,17 +193,15 @@ public class StarShowOnlineListContainer extends BaseViewContainer implements Vi
     }
 
     /**
-     * Results are shown only through the adapter that updateData installed, so a result arriving
-     * before the full list loads shows as "no result".
+     * Results reuse the adapter that updateData installed, or install one when the full list has
+     * not loaded yet; an empty result shows as "no result".
      */
     private void updateSearchResult(ArrayList<GameLiveInfo> gameLiveInfos) {
         mTipsTv.setVisibility(GONE);
         mSearchReturn.setVisibility(VISIBLE);
         // Mutates the list passed in.
         removeSelfEntry(gameLiveInfos);
-        if (FP.empty(gameLiveInfos) ||
-                (mLvOnlineList.getAdapter() == null) ||
-                !(mLvOnlineList.getAdapter() instanceof StarShowOnlineListAdapter)) {
+        if (FP.empty(gameLiveInfos)) {
             mLvOnlineList.setVisibility(GONE);
             mTvNoSearchResult.setVisibility(VISIBLE);
             mNotSearchResultIcon.setVisibility(VISIBLE);
@@ -210,7 +209,8 @@ public class StarShowOnlineListContainer extends BaseViewContainer implements Vi
             mLvOnlineList.setVisibility(VISIBLE);
             mTvNoSearchResult.setVisibility(GONE);
             mNotSearchResultIcon.setVisibility(GONE);
-            StarShowOnlineListAdapter adapter = (StarShowOnlineListAdapter) mLvOnlineList.getAdapter();
+            StarShowOnlineListAdapter adapter = mLvOnlineList.getAdapter() instanceof StarShowOnlineListAdapter
+                    ? (StarShowOnlineListAdapter) mLvOnlineList.getAdapter() : new StarShowOnlineListAdapter(mListFragment.getActivity());
             adapter.setDataSource(gameLiveInfos);
             mLvOnlineList.setAdapter(adapter);
             adapter.notifyDataSetChanged();
