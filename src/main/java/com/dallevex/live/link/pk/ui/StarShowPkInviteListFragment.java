@@ -195,6 +195,7 @@ public class StarShowPkInviteListFragment extends BaseDialogFragment implements 
         @Override
         public void onPageSelected(int position) {
             switchTitle(position);
+            mCurrentItemId = position;
         }
     }
 

@@ -361,9 +361,10 @@ public class StarShowPkInviteListFragment extends BlurDialogFragment implements 
 
         @Override
         public void onPageSelected(int position) {
-            // Keeps the tab highlight in step with swipes. mCurrentItemId is changed only by
-            // switchPage, so showDialogs restores the last page set through it.
+            // Keeps the tab highlight and mCurrentItemId in step with swipes, so showDialogs
+            // restores the page last shown.
             switchTitle(position);
+            mCurrentItemId = position;
         }
     }
 
