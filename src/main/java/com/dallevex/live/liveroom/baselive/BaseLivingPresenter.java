@@ -286,7 +286,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager, IView exten
 
     @Override
     public boolean isLiving() {
-        return liveManager == null || liveManager.isLiving();
+        return liveManager != null && liveManager.isLiving();
     }
 
     @Override
