@@ -219,7 +219,7 @@ public class PrivateManager extends LifecycleHandlerManager {
     public void onResume() {
         super.onResume();
         // Rebuilds the bar hidden in onPause while privacy is still open.
-        if (privacyOpen && !privacySnackBar.isShowing()) {
+        if (privacyOpen && (privacySnackBar == null || !privacySnackBar.isShowing())) {
             privacySnackBar = buildPrivacySnackBar();
             L.info("PrivateManager", "onResume");
             privacySnackBar.show();
