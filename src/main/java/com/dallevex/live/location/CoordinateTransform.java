@@ -34,7 +34,7 @@ public class CoordinateTransform {
         double x = lon - 105.0;
         double yPi = y * pi;
         double xPi = pi * x;
-        double xyPi = yPi * xPi;
+        double xyPi = x * y;
         // Math.abs keeps the root defined when x is negative, that is for longitudes below 105.
         double sqrtX = Math.sqrt(Math.abs(x));
         double sinX = (Math.sin(6.0 * xPi) + Math.sin(xPi * 2.0)) * 20.0;
