@@ -200,7 +200,7 @@ public class SystemLocator implements ILocator {
      * Each non-null listener gets one callback and is removed; null entries stay in the list.
      */
     public final void notifyReceiveListeners(String locationMode, double[] coordinate) {
-        synchronized (receiveListeners) {
+        synchronized (this) {
             L.info("LocatorImpl", "noticeReceiveListener");
             Iterator<ReceiveListener> ite = receiveListeners.iterator();
             while (ite.hasNext()) {
