@@ -129,6 +129,9 @@ object LuaRepositoryCenter {
                                     callback)
                             }
                         }
+                        if (downloadingUrls.isEmpty()) {
+                            callback.invoke(luaRepositoryMap)
+                        }
                     }
 
                     override fun onError(e: Throwable) {
