@@ -83,6 +83,8 @@ public class AndroidRecordCapture implements IAudioCapture {
         // A constructed AudioRecord can still be unusable; no thread is started in that case.
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             L.error(TAG, "AudioRecord state invalid, state=%d", audioRecord.getState());
+            audioRecord.release();
+            audioRecord = null;
             return;
         }
         if (audioThread != null) {
