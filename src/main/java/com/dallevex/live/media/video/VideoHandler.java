@@ -125,7 +125,7 @@ public class VideoHandler extends Handler implements
     private Listener listener;
     private VideoEncodeParams videoConfig;
     private EncodeSettings encodeConfig;
-    private IVideoCapture capture;
+    private volatile IVideoCapture capture;
     private IFrameRatePolicy frameRatePolicy;
     private IVideoEncoder videoEncoder;
     private StreamRecorder streamRecorder;
@@ -352,7 +352,6 @@ public class VideoHandler extends Handler implements
         videoConfig = videoParams;
         inBackground = false;
 
-        startPreview(videoParams.surface);
         // EGL
         eglCore = new EglCore(null, 1, "VideoHandler");
         // A 1x1 offscreen surface lets the context be made current without a window. It must be
@@ -361,6 +360,8 @@ public class VideoHandler extends Handler implements
         eglCore.makeCurrent(eglSurface);
         cameraTextureDrawer = new TextureDrawer(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_EXT));
         textureDrawer = new TextureDrawer(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_2D));
+
+        startPreview(videoParams.surface);
 
         // preprocess
         if (VideoOrientation.hasPreprocess(videoParams.captureType)) {
@@ -1150,8 +1151,9 @@ public class VideoHandler extends Handler implements
             return;
         }
         if (yuv420sp != null) {
-            if (capture != null && capture instanceof Virtual3DCapture) {
-                ((Virtual3DCapture) capture).setVirtualFrame(width, height, rotation, sizeData, facialPoints, yuv420sp);
+            IVideoCapture current = capture;
+            if (current instanceof Virtual3DCapture) {
+                ((Virtual3DCapture) current).setVirtualFrame(width, height, rotation, sizeData, facialPoints, yuv420sp);
             }
         }
     }
@@ -1229,15 +1231,15 @@ public class VideoHandler extends Handler implements
     }
 
     /**
-     * Runs every 3000 ms while the camera capture reports opened. Each run restarts the capture
-     * and schedules the next check. The chain ends the first time isOpened() is false or the
-     * capture is not a camera.
+     * Runs every 3000 ms while the camera capture reports not opened. Each such run restarts the
+     * capture and schedules the next check. The chain ends the first time isOpened() is true or
+     * the capture is not a camera.
      */
     private void checkCamera() {
         L.info("VideoHandler", "checkCameraImpl");
         if (capture != null && capture instanceof ICameraCapture) {
             boolean cameraOpen = ((ICameraCapture) capture).isOpened();
-            if (cameraOpen) {
+            if (!cameraOpen) {
                 ((ICameraCapture) capture).restart();
                 scheduleCameraCheck();
             } else {
