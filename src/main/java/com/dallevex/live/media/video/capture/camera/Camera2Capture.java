@@ -21,11 +21,14 @@ public class Camera2Capture extends ICameraCapture implements ISurface.Listener 
     private Camera2 mCamera;
     private CameraConfig mConfig;
     private boolean mIsCameraOpenFailed;
+    private final String mSurfaceType;
 
     /**
-     * Unlike Camera1Capture, the surface is created once in the constructor, not on each start.
+     * Unlike Camera1Capture, the surface is created in the constructor, and is created again on
+     * start only after stop has released it.
      */
     public Camera2Capture(String surfaceType) {
+        mSurfaceType = surfaceType;
         mSurface = SurfaceFactory.createSurface(surfaceType);
         mSurface.setListener(this);
     }
@@ -51,6 +54,10 @@ public class Camera2Capture extends ICameraCapture implements ISurface.Listener 
         if (config != null && config instanceof CameraConfig) {
 
             mConfig = (CameraConfig) config;
+            if (mSurface == null) {
+                mSurface = SurfaceFactory.createSurface(mSurfaceType);
+                mSurface.setListener(this);
+            }
             mSurface.start(new SurfaceConfig(mConfig.width, mConfig.height));
             // Landscape sizes get a Y flip, plus an X flip for the front camera. Portrait sizes
             // clear any transform.
