@@ -59,8 +59,9 @@ public class CameraThread extends Thread{
     }
     
     public boolean isOpenFailed(){
-        if(camera != null){
-            return camera.isCameraOpenFailed();
+        Camera1Capture current = camera;
+        if(current != null){
+            return current.isCameraOpenFailed();
         }
         return false;
     }

@@ -214,7 +214,8 @@ public class CameraThread extends Thread {
      * Called from other threads without locking, so the result may lag behind the camera thread.
      */
     public boolean isCameraOpenFailed(){
-        return mCamera != null && mCamera.isCameraOpenFailed();
+        Camera1Capture camera = mCamera;
+        return camera != null && camera.isCameraOpenFailed();
     }
 
 }
