@@ -48,6 +48,7 @@ public class Camera1 {
         } catch (RuntimeException re) {
             re.printStackTrace();
             L.error(TAG, "no camera permission");
+            stopCamera();
             return false;
         }
 
@@ -89,6 +90,7 @@ public class Camera1 {
             Camera1Util.setCameraDisplayOrientation(mCamera, camera);
         } catch (RuntimeException re) {
             L.error(TAG, re);
+            stopCamera();
             return false;
         }
 
