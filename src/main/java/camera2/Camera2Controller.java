@@ -267,10 +267,11 @@ public class Camera2Controller {
             }
             String[] cameraIds = cameraManager.getCameraIdList();
             for (String id : cameraIds) {
-                characteristics = cameraManager.getCameraCharacteristics(id);
-                Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
+                CameraCharacteristics candidate = cameraManager.getCameraCharacteristics(id);
+                Integer facing = candidate.get(CameraCharacteristics.LENS_FACING);
                 if (facing != null && facing == cameraType) {
                     cameraId = id;
+                    characteristics = candidate;
                     break;
                 }
             }
@@ -305,9 +306,11 @@ public class Camera2Controller {
         Range[] aeFpsRanges = characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
         if (aeFpsRanges != null) {
             MintLogFacade.info(LOG_TAG, String.format(Locale.US, "aeFpsRange=%s", Arrays.toString(aeFpsRanges)));
-            // A fixed range pins the frame rate to config.fps. configureRequestBuilder applies it
-            // on each repeating request.
-            fpsRange = new Range<>(config.fps, config.fps);
+            // A fixed range the device lists pins the frame rate to config.fps.
+            // configureRequestBuilder applies it on each repeating request.
+            if (Arrays.asList(aeFpsRanges).contains(new Range<>(config.fps, config.fps))) {
+                fpsRange = new Range<>(config.fps, config.fps);
+            }
         }
         int[] outputFormats = streamConfigurationMap.getOutputFormats();
         if (outputFormats != null) {

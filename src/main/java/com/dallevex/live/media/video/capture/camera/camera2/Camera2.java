@@ -63,8 +63,8 @@ public class Camera2 {
     private int mSensitivity = 0;
     private long mFrameDuration = 0;
     /**
-     * Used until start finds any AE target ranges on the device, then replaced by a fixed 24 fps
-     * range. It is written into every preview request.
+     * Used until start finds a fixed 24 fps range among the device's AE target ranges, then
+     * replaced by that range. It is written into every preview request.
      */
     private Range<Integer> mAeFpsRange = new Range<>(30, 30);
 
@@ -111,6 +111,7 @@ public class Camera2 {
         mSurface = surface;
         int cameraFacing = CameraType.toCamera2(config.facing);
         CameraCharacteristics characteristics = null;
+        boolean openRequested = false;
         try {
             // Waits at most 2.5 s for an earlier open or close to finish. The permit stays taken
             // until a state callback or closeCamera returns it.
@@ -119,12 +120,13 @@ public class Camera2 {
             }
 
             for (String cameraId : mCameraManager.getCameraIdList()) {
-                characteristics = mCameraManager.getCameraCharacteristics(cameraId);
-                Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
+                CameraCharacteristics candidate = mCameraManager.getCameraCharacteristics(cameraId);
+                Integer facing = candidate.get(CameraCharacteristics.LENS_FACING);
 
                 // LENS_FACING may be absent, and such cameras are skipped.
                 if (facing != null && facing == cameraFacing) {
                     mCameraId = cameraId;
+                    characteristics = candidate;
                     break;
                 }
             }
@@ -158,7 +160,9 @@ public class Camera2 {
                     Range<Integer>[] aeFpsRange = characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
                     if (null != aeFpsRange) {
                         Log.i(TAG, String.format(Locale.US, "aeFpsRange=%s", Arrays.toString(aeFpsRange)));
-                        mAeFpsRange = new Range<>(24, 24);
+                        if (Arrays.asList(aeFpsRange).contains(new Range<>(24, 24))) {
+                            mAeFpsRange = new Range<>(24, 24);
+                        }
                     }
 
                     int[] outputFormats = map.getOutputFormats();
@@ -191,9 +195,9 @@ public class Camera2 {
                     }
 
                     try {
-                        // With a null handler, the state callbacks arrive on the calling thread's
-                        // looper, not on the background thread.
-                        mCameraManager.openCamera(mCameraId, mStateCallback, null);
+                        // The state callbacks arrive on the background thread's looper.
+                        mCameraManager.openCamera(mCameraId, mStateCallback, mBackgroundHandler);
+                        openRequested = true;
                     } catch (CameraAccessException e) {
                         e.printStackTrace();
                     }
@@ -201,13 +205,17 @@ public class Camera2 {
             }
         }
 
+        if (!openRequested) {
+            mCameraOpenCloseLock.release();
+        }
+
         return false;
     }
 
     public void stop() {
-        stopBackgroundThread();
         stopPreview();
         closeCamera();
+        stopBackgroundThread();
     }
 
     private CameraCaptureSession.CaptureCallback mCaptureCallback = new CameraCaptureSession.CaptureCallback() {
@@ -279,6 +287,9 @@ public class Camera2 {
     }
 
     private void stopBackgroundThread() {
+        if (mBackgroundThread == null) {
+            return;
+        }
         // quitSafely lets already queued messages run before the looper stops, and join then waits
         // for the thread to end.
         mBackgroundThread.quitSafely();
