@@ -52,6 +52,7 @@ public class CL2DAnimationManager {
                 while (!mQueue.isEmpty()) {
                     nextFace = mQueue.poll();
                     if (nextFace.faceTime < lastFaceTime) { // 过期的点
+                        nextFace = null;
                         continue;
                     }
                     // 与上一帧间隔至少 100ms 的点作为下一段动画的目标
@@ -88,6 +89,7 @@ public class CL2DAnimationManager {
         mCL2DAnimation.setPitch(startPitch);
         mCL2DAnimation.setRoll(startRoll);
         mCL2DAnimation.setYaw(startYaw);
+        mCL2DAnimation.setTargetParams(startPitch, startRoll, startYaw);
         onDestory();
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
