@@ -44,6 +44,7 @@ public class CL2DCapture extends IVideoCapture implements Camera.PreviewCallback
     private static final int DETECT_HEIGHT = 480;
 
     private CL2DHandler mHandler;
+    private final Looper mLooper;
     private int mTextureId = -1;
     private int mFrameBufferId = -1;
     private int mVideoWidth = 720;
@@ -58,6 +59,7 @@ public class CL2DCapture extends IVideoCapture implements Camera.PreviewCallback
     private FpsCounter mFpsCounter = new FpsCounter(TAG);
 
     public CL2DCapture(Looper looper) {
+        mLooper = looper;
         mHandler = new CL2DHandler(looper, this);
     }
 
@@ -73,6 +75,9 @@ public class CL2DCapture extends IVideoCapture implements Camera.PreviewCallback
             return;
         }
         CL2DConfig config = (CL2DConfig) videoConfig;
+        if (mHandler == null) {
+            mHandler = new CL2DHandler(mLooper, this);
+        }
         mVideoWidth = config.width;
         mVideoHeight = config.height;
         // A config fps of 0 throws ArithmeticException. At 24 fps the frame time is 41 ms.
