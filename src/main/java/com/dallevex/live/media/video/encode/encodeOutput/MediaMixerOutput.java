@@ -50,7 +50,10 @@ public class MediaMixerOutput implements IEncodeOutput {
     public void stop() {
         if (mMuxer != null) {
             // stop() finalizes the MP4 before release() frees the muxer.
-            mMuxer.stop();
+            if (mMuxerStarted) {
+                mMuxer.stop();
+            }
+            mMuxerStarted = false;
             mMuxer.release();
             mMuxer = null;
         }
@@ -64,6 +67,10 @@ public class MediaMixerOutput implements IEncodeOutput {
             throw new RuntimeException("format changed twice");
         }
         Log.d(TAG, "encoder output format changed: " + format);
+        if (mMuxer == null) {
+            Log.e(TAG, "muxer not created, output ignored.");
+            return;
+        }
 
         mTrackIndex = mMuxer.addTrack(format);
         mMuxer.start();
@@ -74,6 +81,9 @@ public class MediaMixerOutput implements IEncodeOutput {
     public void put(EncodeData data) {
         // Samples are accepted only after the first format change has added the track and started
         // the muxer.
+        if (mMuxer == null) {
+            return;
+        }
         if (!mMuxerStarted) {
             throw new RuntimeException("muxer hasn't started");
         }
