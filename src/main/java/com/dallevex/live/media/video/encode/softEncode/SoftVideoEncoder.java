@@ -215,7 +215,7 @@ public class SoftVideoEncoder extends IVideoEncoder {
 
         // When the encoder thread lags by more than MAX_FRAME_SIZE frames, the new frame is
         // dropped before any GL work. For example, 150 produced and 49 consumed means a drop.
-        final long consumeFrameCount = mHandler.frameCount();
+        final long consumeFrameCount = mHandler != null ? mHandler.frameCount() : 0;
         if (mProduceFrameCount > MAX_FRAME_SIZE + consumeFrameCount) {
             L.error(TAG, "distance of mProduceFrameCount and consumeFrameCount is more than MAX_FRAME_SIZE, so drop it.");
             return;
