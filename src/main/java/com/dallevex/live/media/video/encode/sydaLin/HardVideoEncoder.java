@@ -124,6 +124,8 @@ public class HardVideoEncoder extends IVideoEncoder {
 
     @Override
     public void stop() {
+        destroyFrameBuffer();
+
         if (mEncoderCore != null) {
             // The final drain runs before release. The core is released before the window surface
             // that wraps its input surface.
