@@ -46,6 +46,7 @@ public class TimerFrameRatePolicy implements IFrameRatePolicy {
             mTimer.cancel();
             mTimer.purge();
             mTimer = null;
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -72,7 +73,7 @@ public class TimerFrameRatePolicy implements IFrameRatePolicy {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (mListener != null && mTextureId != -1) {
+                    if (mTimer != null && mListener != null && mTextureId != -1) {
                         long timestampUs = TimeUtil.getTickCountLong();
                         mListener.onResult(mTextureId, timestampUs);
                     }

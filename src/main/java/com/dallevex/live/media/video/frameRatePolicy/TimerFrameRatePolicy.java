@@ -56,6 +56,7 @@ public class TimerFrameRatePolicy implements IFrameRatePolicy {
             mTimer.cancel();
             mTimer.purge();
             mTimer = null;
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 

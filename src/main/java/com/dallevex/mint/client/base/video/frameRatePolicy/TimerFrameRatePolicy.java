@@ -78,6 +78,7 @@ public class TimerFrameRatePolicy implements IFrameRatePolicy {
             return;
         }
         cancelTimer();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public final void scheduleTimer(int frameRate, int period) {
