@@ -61,6 +61,7 @@ public class TimerFrameRatePolicy implements IFrameRatePolicy {
             mTimer.cancel();
             mTimer.purge();
             mTimer = null;
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -93,7 +94,7 @@ public class TimerFrameRatePolicy implements IFrameRatePolicy {
                 public void run() {
                     mConsumeFrameCount.addAndGet(1L);
                     // Nothing is emitted until put() has supplied a texture.
-                    if (mListener != null && mTextureId != -1) {
+                    if (mTimer != null && mListener != null && mTextureId != -1) {
                         long pts = System.nanoTime();
                         mListener.onResult(mTextureId, pts);
                     }
