@@ -34,7 +34,7 @@ class FloatingShowAdapter : BaseRecyclerAdapter<DynamicFloatingData>() {
     val selectedItems: List<DynamicFloatingData>
         get() {
             // Leaves out trailing placeholders by taking only the first count + 1 entries.
-            return if (count < 0 || mDataSource.size <= count + 1) {
+            return if (count < 0 || mDataSource.size < count + 1) {
                 ArrayList()
             } else SafeLists.subList(
                 mDataSource,
@@ -71,6 +71,11 @@ class FloatingShowAdapter : BaseRecyclerAdapter<DynamicFloatingData>() {
             // Inserting at count keeps real items ahead of the placeholders. For example, with
             // count 1 the new item goes to index 2.
             SafeLists.addAt(mDataSource, count, data)
+            if (mDataSource.size > maxLength) {
+                SafeLists.get(mDataSource, mDataSource.size - 1, null)?.let {
+                    SafeLists.remove(mDataSource, it)
+                }
+            }
         } else {
             ++count
             SafeLists.add(mDataSource, data)
@@ -160,7 +165,7 @@ class FloatingShowAdapter : BaseRecyclerAdapter<DynamicFloatingData>() {
             }
         } else {
             result = ArrayList(datas)
-            count = datas.size
+            count = datas.size - 1
         }
         mDataSource = result
         notifyDataSetChanged()

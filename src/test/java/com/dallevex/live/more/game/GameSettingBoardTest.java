@@ -1,12 +1,17 @@
 package com.dallevex.live.more.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.floating.data.DynamicFloatingData;
 import com.dallevex.live.channel.resolution.GameResolutionSetFragment;
 import com.duowan.live.host.AppUser;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -41,5 +46,21 @@ public class GameSettingBoardTest extends AppUser {
         play("click:sound_setting");
         assertTrue(texts().toString(), texts().contains("tv_title: 音效"));
         assertFalse(texts().toString(), texts().contains("tv_title: 音乐库"));
+    }
+
+    /**
+     * The push settings' shown-tools grid holds at most five tools; a full grid saves all five of them.
+     */
+    @Test
+    public void aFullShownToolsGridSavesItsFiveTools() {
+        FloatingShowAdapter shown = new FloatingShowAdapter();
+        shown.setMaxLength(5);
+        shown.setLimited(true);
+        List<DynamicFloatingData> tools = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            tools.add(new DynamicFloatingData());
+        }
+        shown.setDatas(tools);
+        assertEquals(tools, shown.getSelectedItems());
     }
 }
