@@ -141,7 +141,7 @@ public class MultiLiveSetContainer extends FrameLayout implements View.OnClickLi
     }
 
     public final void refreshMask() {
-        needRefresh = true;
+        needRefresh = false;
 
         // The content embeds the current time and the GUID, so each generated code differs.
         final String content = "MultiLiveMask://ts=" + System.currentTimeMillis() + "&guid=" + UserApi.getGUID();
@@ -149,6 +149,7 @@ public class MultiLiveSetContainer extends FrameLayout implements View.OnClickLi
         Bitmap bitmap = QrCodeGenerator.createQrCode(content, DisplayUtil.dpToPx(128f), DisplayUtil.dpToPx(128f), null);
         qrCodeView.setImageBitmap(bitmap);
         // The timer fires again after 60 000 ms. onDetachedFromWindow removes it.
+        removeCallbacks(refreshMaskRunnable);
         postDelayed(refreshMaskRunnable, 60 * 1000);
     }
 
@@ -200,6 +201,8 @@ public class MultiLiveSetContainer extends FrameLayout implements View.OnClickLi
             ArkUtils.send(new MultiLiveEvent.DeviceDisconnectEvent(device));
             setBreakEnabled(false);
             try {
+                // The disconnected device's own orientation: mode 0 (isDisabled) is its landscape
+                // screen type, as MultiLiveManager sets it from screenType.
                 String rotate = device.isDisabled() ? "H" : "V";
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("rotate", rotate);
