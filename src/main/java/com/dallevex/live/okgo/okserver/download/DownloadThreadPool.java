@@ -15,7 +15,7 @@ public class DownloadThreadPool {
     public int corePoolSize = 1;
     public int keepAliveSeconds = 5;
     public TimeUnit timeUnit = TimeUnit.SECONDS;
-    public XExecutor executor;
+    public volatile XExecutor executor;
 
     /**
      * The executor is created once under the class lock, and later calls return the same one.
@@ -27,7 +27,7 @@ public class DownloadThreadPool {
             final AtomicInteger threadCount = new AtomicInteger(1);
             synchronized (DownloadThreadPool.class) {
                 if (executor == null) {
-                    executor = new XExecutor(corePoolSize, maxPoolSize, keepAliveSeconds, timeUnit,
+                    XExecutor created = new XExecutor(corePoolSize, maxPoolSize, keepAliveSeconds, timeUnit,
                             new PriorityBlockingQueue<Runnable>(),
                             new ThreadFactory() {
                                 @Override
@@ -39,7 +39,8 @@ public class DownloadThreadPool {
                             new ThreadPoolExecutor.RejectedPolicy());
                     // With core timeout allowed, even the single core thread exits after 5 idle
                     // seconds.
-                    executor.allowCoreThreadTimeOut(true);
+                    created.allowCoreThreadTimeOut(true);
+                    executor = created;
                 }
             }
         }
