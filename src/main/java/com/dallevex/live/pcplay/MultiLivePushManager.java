@@ -86,12 +86,14 @@ public class MultiLivePushManager implements IPushWatcher {
         public void run() {
             // A reply has already filled mainDevice, so stop retrying.
             if (mainDevice != null) {
+                scanStartTime = 0;
                 return;
             }
             // With checks 5 s apart, the failure is reported at the first check that sees more
             // than 15000 ms since the first scan. That is roughly 15 to 20 s after scanning began.
             // Until then each check sends the request again.
             if (System.currentTimeMillis() - scanStartTime > SCAN_TIMEOUT) {
+                scanStartTime = 0;
                 if (callback != null) {
                     callback.onLinkFail(ArkValue.gContext.getString(R.string.hyzs_device_link_fail));
                 }
@@ -138,6 +140,7 @@ public class MultiLivePushManager implements IPushWatcher {
             // iType 1 is the main device's answer to the iType 0 request from startScan. It
             // cancels the pending retry before the main device data is stored.
             handler.removeCallbacks(scanTimeoutTask);
+            scanStartTime = 0;
             if (mainDevice == null) {
                 mainDevice = new StreamSettings();
             }
@@ -207,7 +210,7 @@ public class MultiLivePushManager implements IPushWatcher {
                             //类型为1时 是副设备发给主设备的
                             if (notice.iSendToMain == 0 && callback != null) {
                                 //主/副设备互发
-                                if (subDevice.streamName.equals(notice.sGuid) || mainDevice.streamName.equals(notice.sGuid)) {
+                                if (subDevice.streamName.equals(notice.sGuid) || (mainDevice != null && mainDevice.streamName.equals(notice.sGuid))) {
                                     callback.onLinkBreak();
                                 }
 
@@ -313,6 +316,7 @@ public class MultiLivePushManager implements IPushWatcher {
         // mainDevice may already be known from MultiLiveManager2. The sub device then takes its
         // screen mode.
         mainDevice = MultiLiveManager2.getInstance().getMainCaster();
+        scanStartTime = 0;
         subDevice = new StreamSettings();
         subDevice.streamId = LoginApi.getUid();
         subDevice.streamName = UserApi.getGUID();
@@ -354,13 +358,13 @@ public class MultiLivePushManager implements IPushWatcher {
         SafeMaps.put(map, "liveType", subDevice.cdnName);
         notice.mpExtraData = map;
         P2PMessageSender.deliverByGuids(2020002, JceEncoder.encode(notice), guids, "连接成功消息推送主设备失败");
+        // Starts the 60 s silence window at the moment of linking, so the main device has a full
+        // minute to send its first heartbeat.
+        subDevice.bitrate = System.currentTimeMillis();
         // Sends the first heartbeat now, and heartbeatTask then repeats every 10 s. The check loop
         // also starts immediately.
         heartbeatTask.run();
         heartbeatCheckTask.run();
-        // Starts the 60 s silence window at the moment of linking, so the main device has a full
-        // minute to send its first heartbeat.
-        subDevice.bitrate = System.currentTimeMillis();
     }
 
     public void sendPushSuccess() {
