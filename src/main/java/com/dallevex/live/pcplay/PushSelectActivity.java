@@ -237,6 +237,14 @@ public class PushSelectActivity extends FragmentActivity implements View.OnClick
         ReportUtils2.reportEventWithValue("sys/pageshow/sec-mode/multi-live", "系统/页面展示/副手机选择类型/多手机直播");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pushManager != null) {
+            pushManager.stop();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         setContentView(R.layout.hyzs_push_select_activity);
 
