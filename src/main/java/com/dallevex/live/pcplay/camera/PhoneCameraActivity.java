@@ -786,7 +786,7 @@ public class PhoneCameraActivity
 
     @Override
     public void onPreviewReady() {
-        finish();
+        L.info("phone_camera", "onPreviewReady");
     }
 
     @Override
