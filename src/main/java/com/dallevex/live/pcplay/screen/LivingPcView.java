@@ -235,12 +235,14 @@ public class LivingPcView implements ILivingPcView {
         Property<Boolean> enabled = PcFeatureFlags.pcOverlayEnabled;
         L.info("LivingPcView", "createViews:" + enabled.get());
         if (enabled.get()) {
+            removeHoveringView();
             showHoveringView();
         }
 
         //仅录屏模式显示分辨率等传输数据
         if (ArkValue.gIsSnapshot) {
             if (ResolutionOptions.getInstance().isEnableSavedDefinition()) {
+                removeStateView();
                 showStateView();
             }
         }
