@@ -217,13 +217,15 @@ class PcScreenSocketReporter(webSocketServer: String, context: Context) : Connec
 
             val output = JceOutputStream(0)
             report.writeTo(output)
-            // Rewinds so the put below copies the encoded bytes from position 0.
-            output.byteBuffer.rewind()
+            // Flips so the put below copies only the encoded bytes from position 0. The buffer is
+            // read once, as each byteBuffer read may hand back a new buffer.
+            val encoded = output.byteBuffer
+            encoded.flip()
 
             // One command byte followed by the encoded report.
-            val data = ByteBuffer.allocate(output.byteBuffer.capacity() + 1)
+            val data = ByteBuffer.allocate(encoded.remaining() + 1)
             data.put(command.toByte())
-            data.put(output.byteBuffer)
+            data.put(encoded)
             data.flip()
             sendData(data.array())
             // Everything is reset after sending, so each report covers only the interval since the
