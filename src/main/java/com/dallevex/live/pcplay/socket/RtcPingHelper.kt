@@ -24,6 +24,8 @@ object RtcPingHelper {
     private const val TAG = "RtcPingHelper"
     var cachedInfo: JsonInfo? = null
         private set
+    @Volatile
+    private var pingGeneration = 0
 
     fun isValidInfo(info: JsonInfo?): Boolean {
         return info != null && info.width != 0 && info.height != 0
@@ -39,10 +41,11 @@ object RtcPingHelper {
         // Cleared first so a reader never sees info from an earlier URL while this ping is in
         // flight.
         cachedInfo = null
+        pingGeneration++
         val uri = Uri.parse(url)
-        // A URL with an empty host fails immediately and synchronously on the caller's thread,
+        // A URL with no host fails immediately and synchronously on the caller's thread,
         // before any request is made.
-        if ("" == uri.host) {
+        if (uri.host.isNullOrEmpty()) {
             callback.onResult(false, null)
             return
         }
@@ -51,7 +54,7 @@ object RtcPingHelper {
         val isUsb = url.contains("127.0.0.1") // 检测到127才是usb
         // 创建 OkHttpClient 实例
         val client = OkHttpClient()
-        val castUrl = "http://${uri.host}:${uri.port}/cast/info"
+        val castUrl = "http://${uri.host}${if (uri.port != -1) ":${uri.port}" else ""}/cast/info"
         val startTime = System.currentTimeMillis()
         val request = Request.Builder()
             .url(castUrl)
@@ -95,9 +98,9 @@ object RtcPingHelper {
             val encodeWidth = maxOf(resolutionParam.encodeHeight, resolutionParam.encodeWidth)
             val encodeHeight = minOf(resolutionParam.encodeHeight, resolutionParam.encodeWidth)
             if (widthClient > encodeWidth || heightClient > encodeHeight) {
-                // The entry's sides are copied as stored, not re-ordered to landscape.
-                widthClient = resolutionParam.encodeWidth
-                heightClient = resolutionParam.encodeHeight
+                // The entry's sides are copied in landscape order.
+                widthClient = encodeWidth
+                heightClient = encodeHeight
                 L.info(TAG, "checkWidthHeight over max ${widthClient},${heightClient}")
             }
         }
@@ -108,6 +111,7 @@ object RtcPingHelper {
 
     class CastInfoCallback(val callback: ICallback, val startTime: Long,val defaultAudioDevice: Int,
                            val defaultOrientation: Int) : Callback {
+        private val generation = pingGeneration
         override fun onFailure(call: Call, e: IOException) {
             L.error(TAG, "Request failed: ${Log.getStackTraceString(e)}")
             callback.onResult(false, null)
@@ -141,7 +145,7 @@ object RtcPingHelper {
                     // then pings that same host.
                     if (null == reportUrl){
                         val uri = Uri.parse(whipUrl)
-                        reportUrl = "http://${uri.host}:${uri.port}/cast/report"
+                        reportUrl = "http://${uri.host}${if (uri.port != -1) ":${uri.port}" else ""}/cast/report"
                     }
                     val cmd = jsonObject.optInt("reportCmd",101)
                     val audioDevice = jsonObject.optInt("audioDevice", defaultAudioDevice)
@@ -177,7 +181,9 @@ object RtcPingHelper {
                     // Resolution is adjusted before caching, so cachedInfo never holds the raw
                     // server size for valid info.
                     adjustResolution(info)
-                    cachedInfo = info
+                    if (generation == pingGeneration) {
+                        cachedInfo = info
+                    }
 
                     // The callback is not called here; the time ping reports the final result.
                     // cachedInfo stays set even if that ping then fails.
@@ -188,6 +194,7 @@ object RtcPingHelper {
                 }
             } else {
                 L.error(TAG, "Request failed: ${response.message}")
+                response.close()
                 callback.onResult(false, null)
             }
         }
@@ -226,11 +233,11 @@ object RtcPingHelper {
                 }else{
                     L.info(TAG, "tryTimePing Failed to parse time headers.")
                 }
-                cachedInfo = info
                 L.info(TAG, "tryTimePing success ${info.toString()}")
                 callback.onResult(true, info)
             } else {
                 L.error(TAG, "Request failed: ${response.message}")
+                response.close()
                 callback.onResult(false, null)
             }
         }
@@ -242,7 +249,7 @@ object RtcPingHelper {
      */
     private fun tryTimePing(info: JsonInfo, callback: ICallback) {
         val uri = Uri.parse(info.reportUrl)
-        val tryTimePingUrl = "http://${uri.host}:${uri.port}/ping"
+        val tryTimePingUrl = "http://${uri.host}${if (uri.port != -1) ":${uri.port}" else ""}/ping"
         // 创建 OkHttpClient 实例
         val client = OkHttpClient()
         val startTime = System.currentTimeMillis()
