@@ -1,5 +1,6 @@
 package com.dallevex.live.pkicon
 
+import android.os.SystemClock
 import com.duowan.auk.ArkValue.gContext
 import com.duowan.auk.ArkValue.gMainHandler
 import com.duowan.auk.util.L
@@ -27,6 +28,7 @@ class PkIconManager(private val listener: INewPkIconListener?) : NewPKIconContai
         private var container: NewPKIconContainer? = null
         private var stateActive = false
         private var lastDestroyTime = 0L
+        private val delayedUpdateToken = Any()
 
         override fun onClicked() {
             val activeActivity =
@@ -69,6 +71,7 @@ class PkIconManager(private val listener: INewPkIconListener?) : NewPKIconContai
             // Cancels any pending delayed removal, then removes the icon on the next main-thread
             // pass.
             gMainHandler.removeCallbacks(delayedDestroyTask)
+            gMainHandler.removeCallbacksAndMessages(delayedUpdateToken)
             stateActive = false
             gMainHandler.post { destroyPkIcon() }
         }
@@ -102,6 +105,7 @@ class PkIconManager(private val listener: INewPkIconListener?) : NewPKIconContai
             // Idle means pkStatus of 0 or less with no match or invite. After an active state,
             // removal waits 1200 ms; otherwise it runs on the next pass.
             if (info.pkStatus <= 0 && !info.isMatching && !info.isInviting) {
+                gMainHandler.removeCallbacksAndMessages(delayedUpdateToken)
                 if (stateActive) {
                     L.info(TAG, "延迟移除")
                     gMainHandler.postDelayed(delayedDestroyTask, 1200)
@@ -125,7 +129,7 @@ class PkIconManager(private val listener: INewPkIconListener?) : NewPKIconContai
                 }.let {
                     if(it > 0) {
                         L.info(TAG, "延迟updateState $it")
-                        gMainHandler.postDelayed({ updateState(info) }, it)
+                        gMainHandler.postAtTime({ updateState(info) }, delayedUpdateToken, SystemClock.uptimeMillis() + it)
                     }
                     else gMainHandler.post { updateState(info) }
                 }
