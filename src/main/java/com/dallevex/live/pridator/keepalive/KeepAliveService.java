@@ -62,7 +62,7 @@ public class KeepAliveService extends Service {
         try {
             ArkValue.gContext.stopService(intent);
         } catch (Exception e) {
-            L.error(TAG, Log.getStackTraceString(new Throwable()));
+            L.error(TAG, Log.getStackTraceString(e));
         }
     }
 
@@ -136,8 +136,9 @@ public class KeepAliveService extends Service {
                 service.getString(R.string.hyzs_pc_live_notifination_title),
                 service.getApplicationInfo().icon);
         builder.setOngoing(true);
-        builder.build().flags |= Notification.FLAG_NO_CLEAR;
-        LiveServiceNotifier.startForeground(service, builder.build());
+        Notification notification = builder.build();
+        notification.flags |= Notification.FLAG_NO_CLEAR;
+        LiveServiceNotifier.startForeground(service, notification);
     }
 
     /**
