@@ -31,9 +31,11 @@ public class RTMPHelper {
                     public void onSuccess(int statusCode, Map<String, List<String>> headers,
                                           byte[] responseBody) {
 
-                        // A non-200 status returns without calling the callback, so the caller
-                        // gets neither success nor failure.
+                        // A non-200 status reports failure with the default URL.
                         if (statusCode != 200) {
+                            if (originCallback != null) {
+                                originCallback.onResult(false, defaultRtmpUrl);
+                            }
                             return;
                         }
 

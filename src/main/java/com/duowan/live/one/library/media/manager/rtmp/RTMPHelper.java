@@ -23,8 +23,7 @@ public class RTMPHelper {
         HttpClient.get(ipUrl, params, new HttpClient.HttpHandler() {
             @Override
             public void onSuccess(int statusCode, Map<String, List<String>> headers, byte[] responseBody) {
-                // Only a 200 response reports back, and any other status on this path produces no
-                // callback.
+                // Any status other than 200 reports failure with the original url.
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     try {
                         String ipInfo = new String(responseBody);
@@ -48,6 +47,8 @@ public class RTMPHelper {
                             ipImp.onResult(false, url);
                         }
                     }
+                } else if (ipImp != null) {
+                    ipImp.onResult(false, url);
                 }
             }
 
