@@ -101,6 +101,7 @@ public class PridaTorNoticeDialog extends BaseSupportDialogFragment implements V
                         // state.
                         if (mCoolTime <= 0) {
                             // cool down is end
+                            cancel();
                             if (mPresenter != null) {
                                 mPresenter.getPridaTorNoticeInfo();
                             }
