@@ -60,6 +60,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     private ViewfinderView viewFinder;
     private SurfaceView surfaceView;
     private boolean hasSurface;
+    private boolean permissionRequested;
     private CameraManager cameraManager;
     private final MultiFormatReader multiFormatReader = new MultiFormatReader();
     private ExecutorService decodeExecutor;
@@ -130,7 +131,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     private void initCamera(SurfaceHolder holder) {
         if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+            if (!permissionRequested) {
+                permissionRequested = true;
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+            }
             return;
         }
         try {
