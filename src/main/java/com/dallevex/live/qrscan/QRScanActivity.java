@@ -160,6 +160,7 @@ public class QRScanActivity extends CaptureActivity {
             if (!QrScanConfig.enablePhoneCamera.get()) {
                 ArkToast.show(R.string.hyzs_phone_fail);
                 finish();
+                return;
             }
             // onScreenQR
             if (!TextUtils.isEmpty(config.endpoint) || !TextUtils.isEmpty(config.channel)) {
