@@ -91,7 +91,7 @@ public class TalnoToFeedback extends BaseMiniAppModule {
                 dim.sName = key;
                 // Field values become doubles, with 0 as the default passed for values that don't
                 // parse.
-                dim.fValue = NumberParser.parseDouble(value.toString(), 0);
+                dim.fValue = NumberParser.parseDouble(String.valueOf(value), 0);
                 SafeLists.add(fileds, dim);
             }
         }
