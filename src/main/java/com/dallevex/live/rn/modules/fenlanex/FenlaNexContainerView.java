@@ -37,6 +37,7 @@ public class FenlaNexContainerView extends FrameLayout implements RenderTextureV
     private final RenderTextureView mRenderTextureView;
 
     private boolean isPrepared = false;
+    private String mPendingUri;
     private boolean mLoop;
     /**
      * The default of 1 is the "vap" mode; see setVideoMode.
@@ -251,6 +252,11 @@ public class FenlaNexContainerView extends FrameLayout implements RenderTextureV
     public void onRenderReady() {
         // startWithUri plays at once only after this has been set.
         isPrepared = true;
+        if (mPendingUri != null) {
+            String pendingUri = mPendingUri;
+            mPendingUri = null;
+            tryPlay(pendingUri);
+        }
     }
 
     @Override
@@ -294,21 +300,11 @@ public class FenlaNexContainerView extends FrameLayout implements RenderTextureV
 
     public void startWithUri(final String uri) {
         ReactLog.debug(TAG, "startWithUri uri=%s", uri);
-        // Until the render surface is ready, playback waits on an extra render listener that calls
-        // tryPlay when onRenderReady fires.
+        // Until the render surface is ready, the latest uri is kept and onRenderReady calls
+        // tryPlay with it once.
         if (!isPrepared) {
             ReactLog.debug(TAG, "is not prepare uri=%s", uri);
-            getView().addRenderListener(new RenderTextureView.RenderListener() {
-                @Override
-                public void onRenderReady() {
-                    tryPlay(uri);
-                }
-
-                @Override
-                public void onRenderSurfaceDestroy() {
-
-                }
-            });
+            mPendingUri = uri;
         } else {
             ReactLog.debug(TAG, "had prepared uri=%s", uri);
             tryPlay(uri);
