@@ -129,7 +129,12 @@ public class AudioEncoder extends IAudioEncode {
         // A zero timeout drains only the output that is already ready. The rest is collected on
         // later pushes.
         int outputBufferIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, 0);
-        while (outputBufferIndex >= 0) {
+        while (outputBufferIndex >= 0 || outputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+            if (outputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                outputBuffers = mediaCodec.getOutputBuffers();
+                outputBufferIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, 0);
+                continue;
+            }
             // The codec-config buffer is never passed to the listener. The loop ends there, and
             // any remaining output waits for the next push.
             if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {

@@ -40,6 +40,10 @@ public class AndroidAudioEncode implements IAudioEncode {
             L.error(TAG, "pushPcmData, len <= 0");
             return;
         }
+        if (mEncoder == null) {
+            L.error(TAG, "pushPcmData, encoder not available");
+            return;
+        }
 
         // A timeout of -1 blocks until an input buffer frees up, stalling the caller.
         int inputBufferIndex = mEncoder.dequeueInputBuffer(-1);
@@ -55,9 +59,15 @@ public class AndroidAudioEncode implements IAudioEncode {
         }
 
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
-        // A zero timeout polls; any negative result ends draining until the next push.
+        // A zero timeout polls; a buffers-changed result refreshes the array, any other negative
+        // result ends draining until the next push.
         int bufferIndex = mEncoder.dequeueOutputBuffer(bufferInfo, 0);
-        while (bufferIndex >= 0) {
+        while (bufferIndex >= 0 || bufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+            if (bufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                mOutputBuffers = mEncoder.getOutputBuffers();
+                bufferIndex = mEncoder.dequeueOutputBuffer(bufferInfo, 0);
+                continue;
+            }
             if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                 // Codec config data is not passed on to the listener.
                 mEncoder.releaseOutputBuffer(bufferIndex, false);

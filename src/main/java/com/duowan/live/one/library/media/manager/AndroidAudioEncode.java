@@ -69,7 +69,12 @@ public class AndroidAudioEncode {
             // A zero timeout hands out only frames already encoded; the rest arrive on later
             // pushes.
             int outputBufferIndex = encoder.dequeueOutputBuffer(bufferInfo, 0);
-            while (outputBufferIndex >= 0) {
+            while (outputBufferIndex >= 0 || outputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                if (outputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                    outputBuffers = encoder.getOutputBuffers();
+                    outputBufferIndex = encoder.dequeueOutputBuffer(bufferInfo, 0);
+                    continue;
+                }
                 // Codec-config output is released without reaching the listener, and draining ends
                 // for this call.
                 if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
