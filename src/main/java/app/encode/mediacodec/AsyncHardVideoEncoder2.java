@@ -344,6 +344,7 @@ public class AsyncHardVideoEncoder2 extends IVideoEncoder {
 
         handlerThread = null;
         handler = null;
+        releaseFrameBuffer();
     }
 
     @Override

@@ -124,6 +124,7 @@ public class AsyncHardVideoEncoder2 extends IVideoEncoder {
 
         mHandlerThread = null;
         mHandler = null;
+        destroyFrameBuffer();
     }
 
     /**
