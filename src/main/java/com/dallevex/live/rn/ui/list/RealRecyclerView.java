@@ -39,6 +39,7 @@ public class RealRecyclerView extends RecyclerView {
         setLayoutManager(linearLayoutManager);
         mAdapter = new HYRNAdapter();
         setAdapter(mAdapter);
+        getRecycledViewPool().setMaxRecycledViews(0, 0);
     }
 
     /**
@@ -104,10 +105,13 @@ public class RealRecyclerView extends RecyclerView {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = null;
             // The newest pooled view is taken, so the pool works last in, first out.
-            if (mRecycleViews.size() > 0) {
+            if (mRecycleViews != null && mRecycleViews.size() > 0) {
                 int index = mRecycleViews.size() - 1;
                 view = SafeLists.get(mRecycleViews, index, null);
                 SafeLists.removeAt(mRecycleViews, index);
+            }
+            if (view == null) {
+                view = new View(parent.getContext());
             }
             return new ViewHolder(view) {
             };
