@@ -162,6 +162,7 @@ public class FrameAnimationView extends androidx.appcompat.widget.AppCompatImage
         Drawable d = getDrawable();
         if (d != null && d instanceof AnimationDrawable) {
             AnimationDrawable animation = (AnimationDrawable) d;
+            animationDrawable = animation;
             animation.start();
         }
     }
@@ -254,6 +255,7 @@ public class FrameAnimationView extends androidx.appcompat.widget.AppCompatImage
             if (mFrameVisibleListener != null && !mFrameVisibleListener.isVisibleToUser()) {
                 return;
             }
+            animationDrawable = animation;
             animation.start();
             if (frameAnimationListener != null) {
                 int duration = 0;
