@@ -8,6 +8,7 @@ import com.facebook.react.bridge.ReadableType;
 import com.dallevex.mtp.utils.FP;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
@@ -36,9 +37,10 @@ public class ReactParamsHelper {
                 if (value instanceof String) {
                     paramValue = String.valueOf(value);
                 } else if (value instanceof Number) {
-                    // Numbers are printed as doubles, so an Integer 5 becomes "5.0". Text that
-                    // cannot be parsed falls back to 0.0.
-                    paramValue = String.valueOf(NumberParser.parseDouble(value.toString(), 0.0));
+                    // Whole numbers are printed without a fraction, so 5 and 5.0 (numbers from
+                    // the page arrive as Double) give "5" and a long id keeps all its digits.
+                    paramValue = value instanceof Double && (Double) value % 1 == 0
+                            ? new BigDecimal((Double) value).toPlainString() : String.valueOf(value);
                 } else {
                     paramValue = String.valueOf(value);
                 }
@@ -109,7 +111,7 @@ public class ReactParamsHelper {
 
     /**
      * Returns null for the Null, Map and Array types. For Number, getInt is tried first, and
-     * getDouble is used only if getInt throws.
+     * getDouble is used if getInt throws or the value is not a whole int.
      */
     public static Object getValueFromReadableMap(ReadableMap params, String key) {
         Object realValue = null;
@@ -120,7 +122,12 @@ public class ReactParamsHelper {
                 break;
             case Number:
                 try {
-                    realValue = params.getInt(key);
+                    int intValue = params.getInt(key);
+                    double number = params.getDouble(key);
+                    realValue = intValue;
+                    if (number != intValue) {
+                        realValue = number;
+                    }
                 } catch (Exception e) {
                     realValue = params.getDouble(key);
                 }
@@ -205,7 +212,7 @@ public class ReactParamsHelper {
         } catch (Exception e) {
             L.error(TAG, e.getMessage());
         }
-        return null;
+        return defValue;
     }
 
     public static String safelyParseString(ReadableMap params, String key, String defValue) {
@@ -223,7 +230,7 @@ public class ReactParamsHelper {
         } catch (Exception e) {
             L.error(TAG, e.getMessage());
         }
-        return value;
+        return defValue;
     }
 
     /**

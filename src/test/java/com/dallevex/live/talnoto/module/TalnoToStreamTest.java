@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dallevex.hybrid.webview.HYWebView;
 import com.dallevex.hybrid.webview.fragment.HYWebFragment;
 import com.dallevex.hybrid.webview.jssdk.JsSdkDispatcher;
+import com.dallevex.live.rn.utils.ReactParamsHelper;
 import com.dallevex.live.talnoto.ui.ExtHostDialogFragment;
 import com.duowan.MidExtQuery.ExtMain;
 import com.duowan.live.R;
@@ -102,5 +103,16 @@ public class TalnoToStreamTest {
         assertNotNull(page);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertSame(page, web.getWebView());
+    }
+
+    @Test
+    public void anExtensionsWhiteBoardUrlKeepsWholeNumberIds() {
+        // the page's numbers arrive as doubles; a room id and a long user id go out as typed
+        Map<String, Object> param = new HashMap<>();
+        param.put("roomId", 123.0);
+        param.put("uid", 1234567890123L);
+        String url = ReactParamsHelper.getRealUrl("https://board.example/wb", param);
+        assertTrue(url, url.contains("roomId=123&") || url.endsWith("roomId=123"));
+        assertTrue(url, url.contains("uid=1234567890123"));
     }
 }
