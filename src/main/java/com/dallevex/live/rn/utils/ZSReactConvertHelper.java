@@ -259,6 +259,8 @@ public class ZSReactConvertHelper {
                     map.put(fieldName, (List)field.get(object));
                 } else if (type.equals(Map.class)) {
                     map.put(fieldName, field.get(object));
+                } else if (type.isPrimitive()) {
+                    map.put(fieldName, field.get(object));
                 } else {
                     map.put(fieldName, objectToMap(field.get(object)));
                 }
