@@ -92,7 +92,7 @@ public class FaceDetectProcessor extends IFaceDetectProcessor {
                     faceRectMap.put("y", faceRect.top);
                     // For example, left 10 and right 110 give a width of 100.
                     faceRectMap.put("width", Math.abs(faceRect.right) - Math.abs(faceRect.left));
-                    faceRectMap.put("height", Math.abs(faceRect.top) - Math.abs(faceRect.bottom));
+                    faceRectMap.put("height", Math.abs(faceRect.bottom) - Math.abs(faceRect.top));
                     faceOrientation.put("faceRect", faceRectMap);
                 }
 
