@@ -136,6 +136,8 @@ public class TalnoToReg extends IHYExtReg implements IReactAIService.QuateBexRes
             mFaceGestureDetectProcessor.setFaceGestureConfigWithStop(-1, -1, -1, 0);
             mFaceGestureDetectProcessor.setEnable(true);
             JsCallbackUtils.onSuccess(callback, Boolean.TRUE);
+        } else {
+            ErrorHelper.reject(callback, 9009, "参数错误");
         }
     }
 
@@ -176,6 +178,8 @@ public class TalnoToReg extends IHYExtReg implements IReactAIService.QuateBexRes
             mFaceGestureDetectProcessor.setFaceGestureConfigWithStop(-1, -1, -1, 1);
             mFaceGestureDetectProcessor.setEnable(false);
             JsCallbackUtils.onSuccess(callback, Boolean.TRUE);
+        } else {
+            ErrorHelper.reject(callback, 9009, "参数错误");
         }
     }
 
