@@ -398,7 +398,9 @@ public class RtmpForceUploader
 
         // The raw bitrate is stored and persisted unclamped. Only the encoder target is clamped
         // and sent in thousands, e.g. 1800000 is sent as 1800.
-        mFlowBitrate = bitrateInbps;
+        synchronized (mBitrateLock) {
+            mFlowBitrate = bitrateInbps;
+        }
         LiveConfigs.lastVideoBitrate.set(bitrateInbps);
         L.info(TAG, "onFlowControl bitrateInbps=%d", bitrateInbps);
 

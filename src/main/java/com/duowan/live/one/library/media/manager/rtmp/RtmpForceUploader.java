@@ -368,7 +368,9 @@ public class RtmpForceUploader implements IRtmpUploader, IRtmpCollector, Android
             // The raw value is kept for getFlowBitrate and persisted so the next setStreamParam
             // starts from it. The value that is broadcast is clamped and in kbps, so 2500000 with
             // max 2000000 sends 2000.
-            mFlowBitrate = bitrateInbps;
+            synchronized (mBitrateLock) {
+                mFlowBitrate = bitrateInbps;
+            }
             Properties.lastVideoBitrateInbps.set(bitrateInbps);
             L.info(TAG, "onFlowControl bitrateInbps=%d", bitrateInbps);
             LiveConfigManger liveConfigManger = LiveConfigManger.getInstance();
