@@ -197,6 +197,8 @@ class UserSceneSettingActivity : BaseFragmentActivity() {
                 (holder.mSceneRoot.layoutParams as? ViewGroup.MarginLayoutParams)?.run {
                     topMargin = resources.getDimensionPixelSize(R.dimen.hyzs_dp12)
                 }
+            } else {
+                (holder.mSceneRoot.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = 0
             }
             holder.mSceneName.text = type.info.name
             holder.mSceneRoot.setOnClickListener {
