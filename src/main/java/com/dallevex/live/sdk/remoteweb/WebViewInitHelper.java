@@ -300,7 +300,7 @@ public class WebViewInitHelper {
         IDebugService debugService = ServiceManager.getInstance().getService(IDebugService.class);
         // WebView content debugging is enabled if the debuggable marker file exists or the debug
         // service asks for it.
-        if (exists || debugService.isDebugWebView()) {
+        if (exists || (debugService != null && debugService.isDebugWebView())) {
             Log.d("WebViewInitHelper", "initWebViewDebugSetting");
             WebView.setWebContentsDebuggingEnabled(true);
         }
