@@ -74,7 +74,10 @@ public class ShareManager extends LifecycleHandlerManager implements IShareInter
 
     @Override
     public void onLivingShareClose() {
-        this.callback.get().startTimeoutAnimation();
+        Callback callback = this.callback.get();
+        if (callback != null) {
+            callback.startTimeoutAnimation();
+        }
         // Clears the first-share flag for the current uid after its first close.
         if (LiveSharePrefs.isFirstLivingShare(LoginApi.getUid())) {
             LiveSharePrefs.setFirstLivingShare(LoginApi.getUid(), false);
