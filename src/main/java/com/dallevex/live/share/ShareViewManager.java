@@ -318,6 +318,7 @@ public class ShareViewManager extends ShareManager implements XBaseSocialBaseSha
             if (!PermissionHelper2.createOptions().getOverlayPermission().isGranted()) {
                 TipNotifier.showMessage("\u6ca1\u6709\u60ac\u6d6e\u7a97\u6743\u9650", true);
                 L.error(TAG, "showToolShare: \u6ca1\u6709\u60ac\u6d6e\u7a97\u6743\u9650");
+                return;
             }
             addShareAlertView(context, title, liveId, shareCreateCallback, shareCompleteListener);
             L.info("ShareTrack", "showToolShare->addOnGlobalLayoutListener...");
