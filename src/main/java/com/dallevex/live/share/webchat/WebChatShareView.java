@@ -107,8 +107,8 @@ public class WebChatShareView extends FrameLayout {
             String resultNick = "";
             int length = 0;
             // Counts display width: ASCII chars as 1, others as 2. Once the total reaches 20,
-            // "..." is appended and the loop stops. A name of exactly 10 Chinese characters
-            // therefore still gets "...", while "abc" stays "abc".
+            // "..." is appended if characters remain and the loop stops. A name of exactly 10
+            // Chinese characters therefore gets no "...", and "abc" stays "abc".
             for (int i = 0; i < nickName.length(); i++) {
                 if (nickName.charAt(i) < 128) {
                     length += 1;
@@ -118,7 +118,7 @@ public class WebChatShareView extends FrameLayout {
                 resultNick = resultNick + nickName.substring(i, i + 1);
                 //小于等于10个汉字
                 if (length >= 20) {
-                    resultNick = resultNick + "...";
+                    resultNick = resultNick + (i < nickName.length() - 1 ? "..." : "");
                     break;
                 }
             }
