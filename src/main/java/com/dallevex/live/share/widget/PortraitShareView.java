@@ -117,7 +117,7 @@ public class PortraitShareView extends XBaseShareView {
 
         }
         return new ShareContent.ShareContentBuilder().
-                content(content).title(title).liveId(room).roomId(liveId).url(url).imageUrl(imageUrl).build();
+                content(content).title(title).liveId(liveId).roomId(room).url(url).imageUrl(imageUrl).build();
 
     }
 

@@ -81,8 +81,8 @@ public class VideoEditShareView extends XBaseShareView {
         return new ShareContent.ShareContentBuilder()
                 .content(content)
                 .title(title)
-                .liveId(roomId)
-                .roomId(liveId)
+                .liveId(liveId)
+                .roomId(roomId)
                 .url(shareUrl)
                 .imageUrl(imageUrl)
                 .build();
