@@ -14,7 +14,7 @@ class SmMonitor {
 
     private var config: SmConfig? = null
     private var lastFrameTime: Long = 0
-    private var frameCount: Int = 1
+    private var frameCount: Int = 0
     private var windowStart: Long = 0
     private var sequence: String = ""
     private var firstTime: Long = 0
