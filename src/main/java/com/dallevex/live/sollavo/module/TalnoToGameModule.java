@@ -311,7 +311,9 @@ public class TalnoToGameModule extends BaseMiniAppModule {
                     mGameDetectManager.downloadInitAiModule(path);
                 }
             }
-            mLuaGameControlManager.addNode2(params, callback, pluginName, module, path, mVideoStream);
+            if (mLuaGameControlManager != null) {
+                mLuaGameControlManager.addNode2(params, callback, pluginName, module, path, mVideoStream);
+            }
         } else {
             // A missing md5 is a parameter error, whereas start and startGame treat it as success.
             ErrorHelper.paramError(callback, "not find md5");
