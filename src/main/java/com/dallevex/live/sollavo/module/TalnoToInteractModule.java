@@ -42,6 +42,7 @@ public class TalnoToInteractModule extends BaseMiniAppModule {
     private List<String> addEventListener = new ArrayList<>();
     private IGameRemoteCMDCallback mCMDCallback;
     private IGameLiveApi.StreamLayoutInfoChange mStreamLayoutCallback;
+    private static TalnoToInteractModule sMicStatusOwner;
 
     @Override
     public String getName() {
@@ -99,6 +100,7 @@ public class TalnoToInteractModule extends BaseMiniAppModule {
             reactService.getLiveReactApi().addStreamLayoutInfoChangeCallback(mStreamLayoutCallback);
         }
         if (reactService != null && reactService.getVoiceChatLiveReactApi() != null) {
+            sMicStatusOwner = this;
             reactService.getVoiceChatLiveReactApi().setMicStatusCallback(statusInfo -> {
                 dispatchEvent("onLiveMeetingMicStatus", ReactInteractHelper.getLiveMeetingMicStatus(new ArrayList<Map<String, Object>>(statusInfo)));
             });
@@ -114,6 +116,12 @@ public class TalnoToInteractModule extends BaseMiniAppModule {
                 // Removes the exact callback references added in the constructor.
                 reactService.getLiveReactApi().removeRemoteCMDCallback(mCMDCallback);
                 reactService.getLiveReactApi().removeStreamLayoutInfoChangeCallback(mStreamLayoutCallback);
+            }
+            // Each web view's module replaces the one mic status callback, so only its current
+            // owner clears it.
+            if (null != reactService.getVoiceChatLiveReactApi() && sMicStatusOwner == this) {
+                sMicStatusOwner = null;
+                reactService.getVoiceChatLiveReactApi().setMicStatusCallback(null);
             }
         }
     }
@@ -135,7 +143,7 @@ public class TalnoToInteractModule extends BaseMiniAppModule {
         SafeLists.add(addEventListener, eventName);
         // Registering for layout changes immediately pushes the current layout. The mini app does
         // not have to wait for the next change to get a first value.
-        if (eventName.equals("onSytaToLayoutChange")) {
+        if ("onSytaToLayoutChange".equals(eventName)) {
             IReactService reactService = ServiceManager.getInstance().getService(IReactService.class);
             if (null != reactService && reactService.getLiveReactApi() != null) {
                 dispatchEvent("onSytaToLayoutChange",
@@ -146,7 +154,7 @@ public class TalnoToInteractModule extends BaseMiniAppModule {
 
         // The initial mic status is built from the live API's link-mic rectangles, not from the
         // voice chat API that drives later updates.
-        if (eventName.equals("onLiveMeetingMicStatus")) {
+        if ("onLiveMeetingMicStatus".equals(eventName)) {
             IReactService reactService = ServiceManager.getInstance().getService(IReactService.class);
             if (null != reactService && reactService.getLiveReactApi() != null) {
                 dispatchEvent("onLiveMeetingMicStatus", ReactInteractHelper.getLiveMeetingMicStatus(new ArrayList<>(reactService.getLiveReactApi().getSytaToRectList())));
