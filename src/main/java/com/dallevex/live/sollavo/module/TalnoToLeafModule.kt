@@ -204,6 +204,7 @@ class TalnoToLeafModule : BaseMiniAppModule() {
     }
 
     override fun onDestroy() {
+        gameLiveApi?.removeNativeSendEventCallback(uuid, "leafStatusChange")
         super.onDestroy()
         L.info(TAG, "onDestroy")
     }
