@@ -145,6 +145,8 @@ public class TalnoToMiniGame extends BaseMiniAppModule {
             // Resolves with null as soon as the request is queued. The actual results arrive only
             // through the events above.
             JsCallbackUtils.onSuccess(callback, null);
+        } else {
+            ErrorHelper.reject(callback, -4, "resource service is null");
         }
     }
 }
