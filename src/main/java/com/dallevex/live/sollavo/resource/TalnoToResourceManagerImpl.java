@@ -74,6 +74,7 @@ public class TalnoToResourceManagerImpl implements IResourceManager {
             if (!lookupResult.cached) {
                 //缓存未命中，则考虑使用增量升级
                 if (source.incrementalUpdate && lookupResult.cacheFile != null) {
+                    boolean incrementalStarted = false;
                     if (lookupResult.cacheFile instanceof CacheFile) {
                         String cacheExtra = ((CacheFile) lookupResult.cacheFile).extra;
                         if (!TextUtils.isEmpty(cacheExtra)) {
@@ -83,21 +84,21 @@ public class TalnoToResourceManagerImpl implements IResourceManager {
                                 String[] split = cacheExtra.split("\\|");
                                 if (split.length < 2) {
                                     L.error("TalnoToResourceManagerImpl", "result.mCache.extra is illegal");
-                                    // A malformed extra skips this source entirely. No full
-                                    // download is started, and hasDownload stays unchanged.
-                                    continue;
+                                    // A malformed extra falls back to a full download below.
+                                } else {
+                                    // This is set before the request is sent, so an exception thrown
+                                    // after this point still counts the source as handled.
+                                    hasDownload = true;
+                                    incrementalStarted = true;
+                                    String localVersion = SafeArrays.getString(split, 1, "0");
+                                    long localVersionId = ExtVersionParser.parse(SafeArrays.getString(split, 0, "0"), 0L);
+                                    // The response arrives asynchronously, and
+                                    // IncrementalUpdateHandler picks either the patch or a
+                                    // full-package download.
+                                    requestIncrementalUpdate(mainInfo, endpoint, source, localVersionId, localVersion,
+                                            new IncrementalUpdateHandler(this, mainInfo, source, lookupResult, resourceCache,
+                                                    callback, localVersion, sourceRequest, reactService, extType));
                                 }
-                                // This is set before the request is sent, so an exception thrown
-                                // after this point still counts the source as handled.
-                                hasDownload = true;
-                                String localVersion = SafeArrays.getString(split, 1, "0");
-                                long localVersionId = ExtVersionParser.parse(SafeArrays.getString(split, 0, "0"), 0L);
-                                // The response arrives asynchronously, and
-                                // IncrementalUpdateHandler picks either the patch or a
-                                // full-package download.
-                                requestIncrementalUpdate(mainInfo, endpoint, source, localVersionId, localVersion,
-                                        new IncrementalUpdateHandler(this, mainInfo, source, lookupResult, resourceCache,
-                                                callback, localVersion, sourceRequest, reactService, extType));
                             } catch (Throwable e) {
                                 e.printStackTrace();
                                 L.error("TalnoToResourceManagerImpl", "requestIncrementalUpdateSource error %s", e);
@@ -108,10 +109,12 @@ public class TalnoToResourceManagerImpl implements IResourceManager {
                     } else {
                         L.error("TalnoToResourceManagerImpl", "result.mCache is not CacheFile");
                     }
-                    // Every incremental-eligible source ends here. It either has a request in
-                    // flight or has been skipped, and is never also downloaded in full in this
-                    // loop.
-                    continue;
+                    // An incremental-eligible source with a request in flight ends here and is
+                    // never also downloaded in full in this loop. Otherwise it falls back to a
+                    // full download below.
+                    if (incrementalStarted) {
+                        continue;
+                    }
                 }
                 if (reactService != null) {
                     // START is recorded before the download begins, and the listener below records
