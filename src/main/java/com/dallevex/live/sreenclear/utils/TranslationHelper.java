@@ -106,12 +106,12 @@ public class TranslationHelper {
             // 180. If the finger goes back past the start, the view snaps back to
             // startTranslationX.
             if ((e1.getRawX() >= e2.getRawX()) && (horizontalScrollerView.getTranslationX() != 0)) {
-                horizontalScrollerView.setTranslationX(startTranslationX - (e1.getRawX() - e2.getRawX()));
+                horizontalScrollerView.setTranslationX(Math.max(0.0f, startTranslationX - (e1.getRawX() - e2.getRawX())));
             } else if ((horizontalScrollerView.getTranslationX() > 0) && (horizontalScrollerView.getTranslationX() < startTranslationX)) {
                 horizontalScrollerView.setTranslationX(startTranslationX);
             }
         } else if ((e1.getRawX() <= e2.getRawX()) && (horizontalScrollerView.getTranslationX() != startTranslationX)) {
-            horizontalScrollerView.setTranslationX(e2.getRawX() - e1.getRawX());
+            horizontalScrollerView.setTranslationX(Math.min(startTranslationX, e2.getRawX() - e1.getRawX()));
         } else if ((horizontalScrollerView.getTranslationX() > 0) && (horizontalScrollerView.getTranslationX() < startTranslationX)) {
             horizontalScrollerView.setTranslationX(0);
         }
