@@ -55,9 +55,8 @@ public class SlideFrameLayout extends LivingContainerLayout {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                // Each gesture starts with lastX at the down position. Because lastX then moves
-                // with every ACTION_MOVE, the 10 px check compares consecutive events, not the
-                // distance from the down point.
+                // Each gesture starts with downX and lastX at the down position. The 10 px check
+                // measures the distance from the down point, not between consecutive events.
                 downX = lastX = (int) event.getRawX();
                 touchListener.onTouchEvent(event);
                 break;
@@ -89,9 +88,9 @@ public class SlideFrameLayout extends LivingContainerLayout {
      */
     public final void handleSlideMove(MotionEvent event) {
         int rawX = (int) event.getRawX();
-        // Example: moves at 100, 105, 111 never trigger, since each step is at most 10. A jump
-        // from 100 to 111 does trigger.
-        if (!hasMoved && Math.abs(rawX - lastX) > 10) {
+        // Example: with a down at 100, moves at 105 and 111 trigger at 111, since it is more
+        // than 10 from the down point.
+        if (!hasMoved && Math.abs(rawX - downX) > 10) {
             hasMoved = true;
         }
 
