@@ -473,9 +473,9 @@ internal class UpStreamPolicy(
         }
 
         var calcTime = if (LiveTypeHelper.isMode5(streamType)) {
-            blockThresholdInfo.iTcpCalcTime
-        } else {
             blockThresholdInfo.iUdpCalcTime
+        } else {
+            blockThresholdInfo.iTcpCalcTime
         }
 
         L.info(
@@ -507,11 +507,11 @@ internal class UpStreamPolicy(
         calcTime: Int,
         streamType: Int,
     ) {
-        ArrayMap<String, Any>().apply {
+        val arg = ArrayMap<String, Any>().apply {
             SafeMaps.put(this, "type", streamType)
             SafeMaps.put(this, "reason", reason)
         }
-        Func.report(StreamReport.StreamStatus.CUT_REQUEST)
+        Func.report(StreamReport.StreamStatus.CUT_REQUEST, arg)
 
         val request = ChangeUpStreamReq().apply {
             tId = UserApi.getUserId()

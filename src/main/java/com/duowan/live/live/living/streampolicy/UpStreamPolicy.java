@@ -292,7 +292,7 @@ class UpStreamPolicy {
             }
         }
 
-        int calctime = LivingParams.isHuyaPush(streamType) ? mBlockInfo.getITcpCalcTime() : mBlockInfo.getIUdpCalcTime();
+        int calctime = LivingParams.isHuyaPush(streamType) ? mBlockInfo.getIUdpCalcTime() : mBlockInfo.getITcpCalcTime();
 
         L.info(TAG, "triggerReconnect cdnIp=%s, reason=%d, streamType=%d, transQuality=%s, calcTime=%d",
             cdnip, state, streamType, ltq, calctime);
