@@ -12,7 +12,8 @@ public class LiveWarn {
 
     public WarnType warnType;
     /**
-     * shouldWarn decrements this on each warning and restores it to 3 when a new period starts.
+     * shouldWarn decrements this on each warning and restores the configured quota (3 by default)
+     * when a new period starts.
      */
     public int warnFrequency = 3;          //告警次数
     /**

@@ -65,6 +65,8 @@ public class StreamSettingManager extends LifecycleHandlerManager implements ICl
     public Runnable networkWarnTask;
     public Runnable fpsWarnTask;
     public Callback callback;
+    // Quota per period as configured remotely; a warn without an entry uses 3.
+    private final HashMap<LiveWarn, Integer> warnQuotas = new HashMap<>();
 
     public StreamSettingManager(FragmentActivity host, ViewGroup container, TopSnackBar.SnackBarListener snackBarListener, Callback callback) {
         viewGroupRef = new WeakReference<>(container);
@@ -99,7 +101,8 @@ public class StreamSettingManager extends LifecycleHandlerManager implements ICl
         // periodStartTime starts at 0, so for any realistic warnPeriod the first call opens a new
         // period.
         if (systemTime - warn.getPeriodStartTime() >= warn.getWarnPeriod()) {
-            warn.setWarnFrequency(3);
+            Integer quota = warnQuotas.get(warn);
+            warn.setWarnFrequency(quota != null ? quota : 3);
             warn.setPeriodStartTime(systemTime);
         }
         int warnTimes = warn.getWarnFrequency();
@@ -367,6 +370,7 @@ public class StreamSettingManager extends LifecycleHandlerManager implements ICl
     public final void applyWarnParams(LiveWarn warn, JSONObject object) {
         try {
             warn.setWarnFrequency(object.getInt("warnFrequency"));
+            warnQuotas.put(warn, warn.getWarnFrequency());
             warn.setColdTime(object.getLong("coldTime") * 1000);
             warn.setLossRate(object.getInt("lossRate"));
             warn.setLossTime(object.getInt("lossTime") * 1000);
@@ -432,6 +436,14 @@ public class StreamSettingManager extends LifecycleHandlerManager implements ICl
     public void onDestroy() {
         super.onDestroy();
         SignalCenter.unregister(this);
+        if (fpsWarnTask != null) {
+            ArkValue.gMainHandler.removeCallbacks(fpsWarnTask);
+            fpsWarnTask = null;
+        }
+        if (networkWarnTask != null) {
+            ArkValue.gMainHandler.removeCallbacks(networkWarnTask);
+            networkWarnTask = null;
+        }
     }
 
     @IASlot(executorID = 1)
