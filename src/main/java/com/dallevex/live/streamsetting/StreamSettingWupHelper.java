@@ -184,14 +184,16 @@ public class StreamSettingWupHelper {
     }
 
     /**
-     * Does nothing when showSuccess is false. There is no game-channel branch here, so game
-     * channels save under the default setting.
+     * Does nothing when showSuccess is false. Game channels save under the game setting, as in
+     * saveResolutionAndNotify.
      */
     public static void saveResolutionLocally(boolean showSuccess) {
         if (showSuccess) {
             ReportUtils2.reportEventWithValues("Status/Live2/More/Quality/Item", "点击/直播间/更多/开播画质/选项", LiveConfigManager.getInstance().getResolutionName());
             if (LiveConfigManager.getInstance().getDefinition2() == 5) {
                 LiveSPConfig.setHdResolution(LiveConfigManager.getInstance().getResolution());// 设置hd resoution 值
+            } else if (ChannelTypeHelper.isGameId(ChannelInfoConfig.getLastLabelType())) {
+                LiveSPConfig.setGameResolution(LiveConfigManager.getInstance().getResolution());
             } else {
                 LiveSPConfig.setResolution(LiveConfigManager.getInstance().getResolution());
             }
