@@ -158,6 +158,7 @@ public class SytaVexViewAdapter extends BaseRecyclerAdapter<SytaVexInfo> {
                 mAvatarBg.setVisibility(View.VISIBLE);
                 mAvatarBg.setBackgroundResource(R.drawable.hyzs_team_audio_lock);
                 mTvNick.setText(ArkValue.gContext.getString(R.string.hyzs_team_audio_mic_pos));
+                mAvatarBgEffect.stopAnimation();
 
             } else if (item.uid == 0) {
                 mAvatarMask.setVisibility(View.GONE);
