@@ -8,15 +8,14 @@ import android.widget.RelativeLayout;
 
 public class ExpandLayout extends RelativeLayout {
     /**
-     * Static, so it is shared by every instance: the last one to animate sets the base that all
-     * applyHeight calls use.
+     * Per instance: set when this layout animates and used by its applyHeight calls.
      */
-    public static int baseHeight;
+    public int baseHeight;
 
     /**
-     * Static, so setEvent on any instance replaces the listener for all of them.
+     * Per instance: setEvent replaces the listener for this layout only.
      */
-    public static ExpandLayoutEvent event;
+    public ExpandLayoutEvent event;
     public View targetView;
     public boolean expanded;
     public long animationDuration;
@@ -99,7 +98,7 @@ public class ExpandLayout extends RelativeLayout {
         if (event != null) {
             event.onHeightChanged(offset, h);
             // Reports the target state once the animated height reaches either bound.
-            if (h <= minHeight || h >= baseHeight) {
+            if (expanded ? h >= baseHeight : h <= minHeight) {
                 event.onExpandedChanged(expanded);
             }
 
