@@ -85,6 +85,10 @@ public class GangUpMicItemAnim extends FrameLayout {
     }
 
     public final void initRipples() {
+        boolean wasAnimating = isAnimating();
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         // Remove existing if has
         removeAllViews();
 
@@ -97,6 +101,9 @@ public class GangUpMicItemAnim extends FrameLayout {
         }
         resetRipples();
         buildAnimators();
+        if (wasAnimating) {
+            animatorSet.start();
+        }
     }
 
     public boolean isAnimating() {
