@@ -64,9 +64,10 @@ public class RippleView extends View {
 
             //Check if the radius is out of the view or not
             if (rippleCircle.radius > width / 2) {
-                // Removing at i shifts the next circle into slot i, so that circle is neither
-                // drawn nor grown until the next frame.
+                // Removing at i shifts the next circle into slot i, so i is stepped back to
+                // draw and grow that circle in this frame.
                 SafeLists.removeAt(circles, i);
+                i--;
             } else {
                 //Increase radius for growing the circle
                 if (fadeAlpha) {
@@ -88,7 +89,7 @@ public class RippleView extends View {
         if (circles.size() > 0) {
             RippleCircle lastCircle = SafeLists.get(circles, circles.size() - 1, null);
             //Add a new circle to the list when the draw area reaches a distance of desity from the previous circle
-            if (lastCircle.radius > DensityUtil.dpToPx(context, density)) {
+            if (lastCircle.radius > density) {
                 RippleCircle rippleCircle = new RippleCircle(0, 255);
                 SafeLists.add(circles, rippleCircle);
             }
