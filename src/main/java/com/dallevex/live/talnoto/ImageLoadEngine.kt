@@ -74,7 +74,7 @@ class ImageLoadEngine private constructor() : ImageEngine {
     }
 
     /**
-     * Takes the largest centered region of src that has the target aspect, then rotates and scales
+     * Takes the largest centered region of src that has the target aspect once rotated, then rotates and scales
      * it. Example: 1000x500 into 300x300 crops 500x500 at x=250 and scales by 0.6.
      */
     fun centerCropBitmap(src: Bitmap?, targetW: Int, targetH: Int, rotation: Float): Bitmap? {
@@ -82,7 +82,8 @@ class ImageLoadEngine private constructor() : ImageEngine {
         src?.run {
             var newW: Int; var newH: Int; var x: Int; var y: Int
             val mScale = this.width.toFloat() / this.height.toFloat()
-            val hasScale = targetW.toFloat() / targetH.toFloat()
+            val quarterTurn = rotation % 180f != 0f
+            val hasScale = if (quarterTurn) targetH.toFloat() / targetW.toFloat() else targetW.toFloat() / targetH.toFloat()
             // Exact float comparison; near-equal ratios go through a crop branch and lose at most
             // a pixel to rounding.
             if (mScale == hasScale) {
@@ -104,7 +105,11 @@ class ImageLoadEngine private constructor() : ImageEngine {
 
             val matrix = Matrix()
             matrix.postRotate(rotation)
-            matrix.postScale(targetW.toFloat() / newW.toFloat(), targetH.toFloat() / newH.toFloat())
+            if (quarterTurn) {
+                matrix.postScale(targetW.toFloat() / newH.toFloat(), targetH.toFloat() / newW.toFloat())
+            } else {
+                matrix.postScale(targetW.toFloat() / newW.toFloat(), targetH.toFloat() / newH.toFloat())
+            }
 
             result = Bitmap.createBitmap(this, x, y, newW, newH, matrix, true)
         }
