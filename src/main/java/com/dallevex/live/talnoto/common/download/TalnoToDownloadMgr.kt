@@ -78,8 +78,8 @@ class TalnoToDownloadMgr {
         hashMap["progress"] = entity.completedSize.toDouble()
         hashMap["status"] = entity.taskStatus
         hashMap["total"] = entity.totalSize.toDouble()
-        // This is also true when both sizes are still 0, before the first progress update.
-        hashMap["finished"] = entity.completedSize == entity.totalSize
+        // This is false while both sizes are still 0, before the first progress update.
+        hashMap["finished"] = entity.totalSize > 0 && entity.completedSize == entity.totalSize
         hashMap["packageName"] = entity.packageName ?: ""
         hashMap["url"] = entity.url
         hashMap["name"] = entity.fileName
@@ -140,9 +140,9 @@ class TalnoToDownloadMgr {
         val infoEntity = SafeMaps.get(downloadTagCacheMap, entity.url, null)
         //缓存已存在且正在下载，忽略下载
         if (infoEntity != null) {
-            // Only a task that is currently downloading is skipped. Any other cached status
-            // restarts the download and replaces the cache entry.
-            if (infoEntity.taskStatus == STATUS_DOWNLOADING) {
+            // Only a task that is connecting or currently downloading is skipped. Any other cached
+            // status restarts the download and replaces the cache entry.
+            if (infoEntity.taskStatus == STATUS_DOWNLOADING || infoEntity.taskStatus == STATUS_CONNECTING) {
                 return
             }
         }
@@ -175,7 +175,8 @@ class TalnoToDownloadMgr {
             L.error(TAG, "downloadZipFile: downloadApi == null")
             return null
         } else {
-            L.info(TAG, "downloadZipFile url=${downloadEntity.url},dir=${downloadEntity}.filePath,fileName=$saveName")
+            L.info(TAG, "downloadZipFile url=${downloadEntity.url},dir=${downloadEntity.filePath},fileName=$saveName")
+            downloadEntity.taskStatus = STATUS_CONNECTING
             val task = api.download(downloadEntity.url, downloadEntity.filePath, saveName, 400, "miniExt",
                     object : DownloadCallback {
                         override fun onSuccess(url: String, parentPath: String, fileName: String) {
