@@ -35,6 +35,11 @@ public class ExtItem {
     }
 
     @Override
+    public int hashCode() {
+        return extUuid == null ? 0 : extUuid.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "ExtItem{" +
                 "extUuid='" + extUuid + '\'' +
