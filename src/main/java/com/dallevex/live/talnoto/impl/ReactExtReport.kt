@@ -310,7 +310,7 @@ class ReactExtReport : ReactBaseReport() {
          * The instance is created on first access, so get() always receives a non-null value.
          */
         private var instance: ReactExtReport? = null
-            get() {
+            @Synchronized get() {
                 if (field == null) {
                     field = ReactExtReport()
                 }
