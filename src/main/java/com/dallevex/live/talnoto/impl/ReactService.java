@@ -429,7 +429,12 @@ public class ReactService extends BaseService implements IReactService {
                 synchronized (ReactService.this) {
                     RunningExt current = mRunningExts.get(extUuid);
                     if (current != null && current.dialog == gone) {
-                        mRunningExts.remove(extUuid);
+                        View floatView = current.floatView != null ? current.floatView.get() : null;
+                        if (floatView != null) {
+                            current.dialog = null;
+                        } else {
+                            mRunningExts.remove(extUuid);
+                        }
                     }
                 }
             }
@@ -851,10 +856,13 @@ public class ReactService extends BaseService implements IReactService {
             root.addView(view);
         }
         if (extMain != null && extMain.extUuid != null) {
-            RunningExt running = new RunningExt(extMain, TalnoToTypeHelper.TYPE_ANCHOR_PANEL_H5);
-            running.floatView = new WeakReference<>(view);
             synchronized (this) {
-                mRunningExts.put(extMain.extUuid, running);
+                RunningExt running = mRunningExts.get(extMain.extUuid);
+                if (running == null) {
+                    running = new RunningExt(extMain, TalnoToTypeHelper.TYPE_ANCHOR_PANEL_H5);
+                    mRunningExts.put(extMain.extUuid, running);
+                }
+                running.floatView = new WeakReference<>(view);
             }
         }
     }
@@ -868,7 +876,11 @@ public class ReactService extends BaseService implements IReactService {
             synchronized (this) {
                 RunningExt running = mRunningExts.get(extMain.extUuid);
                 if (running != null && running.floatView != null && running.floatView.get() == view) {
-                    mRunningExts.remove(extMain.extUuid);
+                    if (running.dialog != null) {
+                        running.floatView = null;
+                    } else {
+                        mRunningExts.remove(extMain.extUuid);
+                    }
                 }
             }
         }
