@@ -51,7 +51,8 @@ public class ReactWhiteBoardService extends BaseService implements IReactWhiteBo
             return;
         }
 
-        int height = ReactParamsHelper.webSafelyParseInt(param, "hegiht", 0);
+        int height = ReactParamsHelper.webSafelyParseInt(param, "height",
+                ReactParamsHelper.webSafelyParseInt(param, "hegiht", 0));
         int width = ReactParamsHelper.webSafelyParseInt(param, "width", 0);
 
         if (height <= 3 || width <= 3) {
