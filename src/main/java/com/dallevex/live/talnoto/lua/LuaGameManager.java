@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class LuaGameManager implements ILuaGameApi {
 
-    private Map<String, LuaInfo> mLuaInfoMap;
+    private volatile Map<String, LuaInfo> mLuaInfoMap;
     private volatile int mGameScenes = 0;
     private volatile String mPath = null;
     private volatile boolean isRunningLuaGame;
@@ -25,7 +25,11 @@ public class LuaGameManager implements ILuaGameApi {
         // The map is created on the first add. Until then getNodes returns null, and the has*
         // checks treat null as empty.
         if (mLuaInfoMap == null) {
-            mLuaInfoMap = new ConcurrentHashMap<>(2);
+            synchronized (this) {
+                if (mLuaInfoMap == null) {
+                    mLuaInfoMap = new ConcurrentHashMap<>(2);
+                }
+            }
         }
         // Entries without a luaId are dropped. Adding an existing luaId replaces the earlier
         // entry.
