@@ -165,7 +165,9 @@ public class TalnoToNativeInterceptor extends BaseService implements IHYExtNativ
         super.onStop();
         ArkUtils.unregister(this);
         // Stopping drops every registered event. Registration is paired with onCreate.
-        SafeLists.clear(events);
+        synchronized (this) {
+            SafeLists.clear(events);
+        }
     }
 
     @Override
