@@ -16,6 +16,7 @@ import com.dallevex.liveconfig.api.LiveConfigUtils;
 import com.duowan.auk.util.BitmapUtils;
 import com.dallevex.mtp.utils.FP;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Comparator;
@@ -91,6 +92,8 @@ public class LayerBitmapUtil {
                 } else
                 if (textInfo.italic) {
                     paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
+                } else {
+                    paint.setTypeface(Typeface.DEFAULT);
                 }
 
                 // 设置下划线
@@ -106,10 +109,14 @@ public class LayerBitmapUtil {
                 if (textInfo.useBackground && !TextUtils.isEmpty(textInfo.backgroundColor)) {
                     Paint backgroundPaint = new Paint();
                     backgroundPaint.setStyle(Paint.Style.FILL);
-                    backgroundPaint.setColor(Color.parseColor(textInfo.backgroundColor));
+                    try {
+                        backgroundPaint.setColor(Color.parseColor(textInfo.backgroundColor));
 
-                    // 绘制背景色
-                    canvas.drawRect(layerRect, backgroundPaint);
+                        // 绘制背景色
+                        canvas.drawRect(layerRect, backgroundPaint);
+                    } catch (Exception e) {
+                        // An unparsable backgroundColor draws no background.
+                    }
                 }
 
                 Paint.FontMetrics fm = paint.getFontMetrics();
@@ -127,11 +134,15 @@ public class LayerBitmapUtil {
             if (imageInfo != null) {//图片
                 Rect rect = new Rect();
                 Bitmap bitmap = LayerBitmapCache.getInstance().getBitmap(imageInfo.url);
+                if (bitmap == null) {
+                    continue;
+                }
                 // The image is scaled to the layer size, then drawn from its full bounds into
                 // layerRect.
                 bitmap = BitmapUtils.scale(bitmap, layerInfo.canvasWidth, layerInfo.canvasHeight);
                 rect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
+                paint.setAlpha(255);
                 canvas.drawBitmap(bitmap, rect, layerRect, paint);
             }
         }
@@ -151,9 +162,13 @@ public class LayerBitmapUtil {
             }
             Bitmap bitmap = LayerBitmapCache.getInstance().getBitmap(layerInfo.imageInfo.url);
             if (bitmap == null) {
-                Bitmap bitmap1 = BitmapFactory.decodeStream(
-                        new URL(layerInfo.imageInfo.url)
-                                .openStream());
+                InputStream inputStream = new URL(layerInfo.imageInfo.url).openStream();
+                Bitmap bitmap1;
+                try {
+                    bitmap1 = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
                 LayerBitmapCache.getInstance().putBitmap(layerInfo.imageInfo.url, bitmap1);
             }
         }
