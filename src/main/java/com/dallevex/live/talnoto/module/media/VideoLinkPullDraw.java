@@ -128,7 +128,7 @@ public class VideoLinkPullDraw {
         }
 
         // Drawing happens here on the caller's thread; only the listener callback is posted.
-        // onPullCallback unbinds the framebuffer before handing off.
+        // The framebuffer is unbound here on the caller's thread before the callback is posted.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mFrameBufferId);
         GlUtil2.checkGlError("glBindFramebuffer mFrameBufferId");
         GLES20.glViewport(0, 0, mWidth, mHeight);
@@ -138,6 +138,7 @@ public class VideoLinkPullDraw {
             if (drawer != null) {
                 drawer.drawFrame(oesTextureId, mTextureBuffer, GlUtil2.IDENTITY_MATRIX, -1);
                 GlUtil2.checkGlError("drawFrame OES texture");
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                 Message.obtain(mHandler, DrawHandler.MSG_DRAW_PULL_CALL_BACK).sendToTarget();
                 return true;
             }
