@@ -12,6 +12,7 @@ import com.dallevex.live.service.ServiceManager;
 import com.dallevex.mtp.utils.ByteArrayEncoder;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -37,6 +38,7 @@ public class NMExtFsModule extends BaseMiniAppModule {
     public void copyFile(Object params, final JsCallback promise) {
         IReactAIService service = ServiceManager.getInstance().getService(IReactAIService.class);
         if (service == null) {
+            JsCallbackUtils.onSuccess(promise, createResp(-1, null));
             return;
         }
         String filePath = ReactParamsHelper.webSafelyParseString(params, "filePath", "");
@@ -203,26 +205,28 @@ public class NMExtFsModule extends BaseMiniAppModule {
                 inputStreamReader = new InputStreamReader(inputStream, encoding);
                 StringBuilder sb = new StringBuilder();
                 reader = new BufferedReader(inputStreamReader);
-                String tempString = null;
-                while ((tempString = reader.readLine()) != null) {
-                    sb.append(tempString);
-                    sb.append("\r\n");
-                }
-                // drop the trailing line break
-                if (sb.length() >= 2) {
-                    sb.delete(sb.length() - 2, sb.length()).toString();
+                char[] chars = new char[1024];
+                int count;
+                while ((count = reader.read(chars)) != -1) {
+                    sb.append(chars, 0, count);
                 }
                 value = sb.toString();
             } else {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int readDone = -1;
                 do {
                     readDone = inputStream.read(buffer, 0, 1024);
+                    if (readDone > 0) {
+                        bos.write(buffer, 0, readDone);
+                    }
                 } while (readDone > 0);
-                value = Arrays.toString(buffer);
+                value = Arrays.toString(bos.toByteArray());
             }
         } catch (IOException e) {
             e.printStackTrace();
+            JsCallbackUtils.onSuccess(callback, createResp(-1, "error"));
+            return;
         } finally {
             try {
                 if (inputStream != null) {

@@ -85,4 +85,50 @@ public class NMExtFsModuleTest {
         assertEquals("cover.txt", new File(path).getName());
         assertEquals("picture", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void readFileGivesBackTheWholeFileAsWritten() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.ltv_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        NMExtFsModule module = null;
+        for (IWebModuleRegistry registry : OAKWebSdk.getModuleRegistries(ModuleUrlUtil.tag)) {
+            for (BaseJsModule m : registry.getModules()) {
+                if (m instanceof NMExtFsModule) {
+                    module = (NMExtFsModule) m;
+                }
+            }
+        }
+        assertNotNull(module);
+        // a text of two lines, longer than one read buffer
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 300; i++) {
+            text.append("line ").append(i).append(i == 150 ? "\n" : " ");
+        }
+        text.append("\n");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        Files.write(file.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+        Map<String, Object> params = new HashMap<>();
+        params.put("filePath", file.getAbsolutePath());
+        params.put("encoding", "utf-8");
+        final Object[] reply = new Object[1];
+        module.readFile(params, new JsCallback() {
+            @Override
+            public void onSuccess(Object msg) {
+                reply[0] = msg;
+            }
+
+            @Override
+            public void onFailure(int code, Object msg) {
+            }
+
+            @Override
+            public void onFailure(int code, Object msg, Object data) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(reply[0]);
+        assertEquals(text.toString(), ((Map<?, ?>) reply[0]).get("data"));
+    }
 }
