@@ -47,6 +47,10 @@ public class NMExtLiveMode extends BaseMiniAppModule {
         ReactLog.info(TAG, getUuid() + " configLiveMode:" + lientMode);
 
         if (lientMode > 0 && lientMode < 5) {
+            if (lientMode == 3 && TextUtils.equals("", pw)) {
+                ErrorHelper.paramError(promise, "password null(mode 3)");
+                return;
+            }
             ChannelInfoConfig.liveConfigData.setMode(lientMode);
             ChannelInfoConfig.setLiveMode(lientMode);
 
@@ -61,10 +65,6 @@ public class NMExtLiveMode extends BaseMiniAppModule {
                 String streamName = ReactParamsHelper.webSafelyParseString(params, "streamName", "");
                 ChannelInfoConfig.setDirectorModeConfig(streamName, forwardCdnUrl, pullStreamRtmpUrl);
             } else if (lientMode == 3) {
-                if (TextUtils.equals("", pw)) {
-                    ErrorHelper.paramError(promise, "password null(mode 3)");
-                    return;
-                }
                 ChannelInfoConfig.liveConfigData.setPassword(pw);
                 ChannelInfoConfig.setDirectorModeConfig("", "", "");
             } else {
