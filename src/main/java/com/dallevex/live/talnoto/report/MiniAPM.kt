@@ -201,12 +201,14 @@ class MiniAPM(code: Int, message: String?) : BaseCodeMessage(code, message) {
                         if (auth.isNotEmpty()) {
                             auth += ";"
                         }
+                        auth += "zs_anchor_panel_h5"
                         SafeMaps.put(params, "weight", ec.typeAuthority.weight.toString())
                     }
                     if ((type.isNullOrEmpty() || type.indexOf("zs_inner_h5") > -1) && ec.extType.equals("zs_inner_h5")) {
                         if (auth.isNotEmpty()) {
                             auth += ";"
                         }
+                        auth += "zs_inner_h5"
                         SafeMaps.put(params, "weight", ec.typeAuthority.weight.toString())
                     }
                 }
