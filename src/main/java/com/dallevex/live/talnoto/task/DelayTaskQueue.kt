@@ -2,6 +2,7 @@ package com.dallevex.live.talnoto.task
 
 import com.duowan.auk.util.L
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -20,7 +21,7 @@ class DelayTaskQueue {
         var mStartTime = 0L
     }
 
-    private val mLock = Mutex()
+    private var mLock = Mutex()
     private var mFirst = true
 
     // 通道
@@ -70,6 +71,7 @@ class DelayTaskQueue {
         mChannel = null
         mCoroutineScope?.cancel()
         mCoroutineScope = null
+        mLock = Mutex()
         mFirst = true
     }
 
@@ -85,7 +87,7 @@ class DelayTaskQueue {
             // logs 250.
             L.info(TAG, "sendTask start use time ${System.currentTimeMillis() - mStartTime}")
         }
-        mCoroutineScope?.launch {
+        mCoroutineScope?.launch(start = CoroutineStart.UNDISPATCHED) {
             mChannel?.send(task)
         }
     }
