@@ -230,6 +230,11 @@ public class ExtHostDialogFragment extends DialogFragment {
             TalnoToInfoManager.INSTANCE.removeNativeEventCenter(mWebIdentifier);
             mWebIdentifier = null;
         }
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            // The retained dialog is only rebuilt for the new configuration: onStart registers the
+            // page's new web view again, and the listener waits for the real dismissal.
+            return;
+        }
         OnExtDismissListener listener = mDismissListener;
         mDismissListener = null;
         if (listener != null) {
