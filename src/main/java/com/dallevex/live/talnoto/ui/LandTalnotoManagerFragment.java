@@ -48,10 +48,13 @@ public class LandTalnotoManagerFragment extends LandDialogFragment {
         @Override
         public boolean onRouterEntry(String router, String jsonObject, Bundle bundle) {
             ExtLogger.log(TAG, "HYRNRouter entry:" + router + " module:" + jsonObject);
-            // Any router other than "kiwi-ext-store" takes the detail path, and so does a detached
-            // fragment or one without an activity. Only the store router with a live activity goes
+            // A detached fragment or one without an activity does nothing. Any router other than
+            // "kiwi-ext-store" takes the detail path. Only the store router with a live activity goes
             // back to the list.
-            if (!router.equals("kiwi-ext-store") || isDetached() || getActivity() == null) {
+            if (isDetached() || getActivity() == null) {
+                return true;
+            }
+            if (!router.equals("kiwi-ext-store")) {
                 // Hidden rather than dismissed, so the manager stays in the fragment manager and
                 // can be shown again when the detail reports back.
                 getFragmentManager().beginTransaction().hide(LandTalnotoManagerFragment.this).commit();
@@ -159,7 +162,7 @@ public class LandTalnotoManagerFragment extends LandDialogFragment {
                 }
             });
         } catch (Exception e) {
-
+            L.info(TAG, "showRNView router listener not registered: " + e);
         }
     }
 

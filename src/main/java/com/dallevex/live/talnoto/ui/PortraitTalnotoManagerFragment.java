@@ -117,6 +117,7 @@ public class PortraitTalnotoManagerFragment extends PortraitDialogFragment {
                 }
             });
        	} catch (Exception e1) {
+       		L.info(TAG, "showRNView router listener not registered: " + e1);
        	}
     }
 
@@ -124,7 +125,10 @@ public class PortraitTalnotoManagerFragment extends PortraitDialogFragment {
 		@Override
 		public boolean onRoute(String rnentry, String action, Bundle args) {
             ExtLogger.info(TAG, "HYRNRouter entry:" + rnentry  + " module:" + action);
-            if (rnentry.equals("kiwi-ext-store") && !isDetached() && getActivity() != null) {
+            if (isDetached() || getActivity() == null) {
+                return true;
+            }
+            if (rnentry.equals("kiwi-ext-store")) {
 				// onRoute may be called off the UI thread; isShow is checked again because the
 				// dialog may close before the runnable runs.
 				getActivity().runOnUiThread(new Runnable() {
