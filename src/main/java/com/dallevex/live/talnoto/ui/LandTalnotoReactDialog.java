@@ -79,8 +79,8 @@ public class LandTalnotoReactDialog extends LandDialogFragment implements IPushW
 
         final PushManager pushManager = PushManager.getInstance();
         if (pushManager != null) {
-            pushManager.registerWatcher(this, 100100);
-            pushManager.registerWatcher(this, 10220051);
+            pushManager.registerWatcher(this, 1040001);
+            pushManager.registerWatcher(this, 1040002);
         }
     }
 
