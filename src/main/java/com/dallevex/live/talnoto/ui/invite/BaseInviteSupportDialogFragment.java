@@ -64,6 +64,7 @@ public abstract class BaseInviteSupportDialogFragment extends BaseSupportDialogF
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
+        mShown = false;
     }
 
     @Override
