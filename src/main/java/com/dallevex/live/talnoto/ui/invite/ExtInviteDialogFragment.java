@@ -191,7 +191,8 @@ public class ExtInviteDialogFragment extends BaseInviteSupportDialogFragment  {
     public String getFragmentTag() {
         // The type suffix gives each kind its own tag, for example "ExtH5InviteDialogFragment1"
         // for a confirm dialog.
-        return TAG + type;
+        Bundle arguments = getArguments();
+        return TAG + (arguments != null ? arguments.getInt(ARG_TYPE) : type);
     }
 
     @Override
