@@ -154,7 +154,7 @@ public class TypefaceAdapter extends BaseRecyclerAdapter<TypefaceItem> {
             // its key.
             if (item != null && selectedLoader != null && isSameLoader(item, selectedLoader)) {
                 ViewHolder holder = holderRef == null ? null : holderRef.get();
-                if (holder != null) {
+                if (holder != null && Objects.equals(holder.boundItem, item)) {
                     holder.ivDownload.setVisibility(View.GONE);
                     holder.cpvProgress.setVisibility(View.VISIBLE);
                     // The progress ring restarts from zero on every start.
@@ -175,7 +175,7 @@ public class TypefaceAdapter extends BaseRecyclerAdapter<TypefaceItem> {
 
             if (item != null && selectedLoader != null && isSameLoader(item, selectedLoader)) {
                 ViewHolder holder = holderRef == null ? null : holderRef.get();
-                if (holder != null) {
+                if (holder != null && Objects.equals(holder.boundItem, item)) {
                     // Cancelled: offer the download icon again and hide the ring.
                     holder.ivDownload.setVisibility(View.VISIBLE);
                     holder.cpvProgress.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class TypefaceAdapter extends BaseRecyclerAdapter<TypefaceItem> {
             if (item != null && selectedLoader != null && isSameLoader(item, selectedLoader)) {
 
                 ViewHolder holder = holderRef == null ? null : holderRef.get();
-                if (holder != null) {
+                if (holder != null && Objects.equals(holder.boundItem, item)) {
                     holder.ivDownload.setVisibility(View.GONE);
                     holder.cpvProgress.setVisibility(View.GONE);
                 }
@@ -210,7 +210,7 @@ public class TypefaceAdapter extends BaseRecyclerAdapter<TypefaceItem> {
 
             if (item != null && selectedLoader != null && isSameLoader(item, selectedLoader)) {
                 ViewHolder holder = holderRef == null ? null : holderRef.get();
-                if (holder != null) {
+                if (holder != null && Objects.equals(holder.boundItem, item)) {
                     // The float is truncated, so 42.9 shows as 42.
                     holder.cpvProgress.setPercent((int) progress);
                 }
@@ -223,6 +223,7 @@ public class TypefaceAdapter extends BaseRecyclerAdapter<TypefaceItem> {
         TextView tvTypeface;
         ImageView ivThumbnail, ivDownload;
         CircleProgressView cpvProgress;
+        TypefaceItem boundItem;
 
         public ViewHolder(View itemView, int viewType, TypefaceAdapter callback) {
             super(itemView, viewType, callback);
@@ -243,6 +244,7 @@ public class TypefaceAdapter extends BaseRecyclerAdapter<TypefaceItem> {
         public void setData(TypefaceItem item, int position) {
             // The highlight follows selectedPosition, so it changes only when the row is rebound.
             itemView.setSelected(getCallback().getSelectedPosition() == position);
+            boundItem = item;
             if (TextUtils.isEmpty(item.fileUrl) && TextUtils.isEmpty(item.filePath)) {  // nothing to download: show the name as text
                 ivThumbnail.setVisibility(View.GONE);
                 tvTypeface.setVisibility(View.VISIBLE);
