@@ -61,8 +61,8 @@ public class GiftCountStickerBean extends StickerBean {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeInt(giftCountType);
-        // Written as an array and read back by readArrayList as an ArrayList.
-        dest.writeArray(giftCountInfos.toArray());
+        // Written as a list (null allowed) and read back by readArrayList as an ArrayList.
+        dest.writeList(giftCountInfos);
         dest.writeFloat(centerX);
         dest.writeFloat(centerY);
     }

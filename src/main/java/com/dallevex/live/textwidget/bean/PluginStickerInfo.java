@@ -1,6 +1,7 @@
 package com.dallevex.live.textwidget.bean;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.dallevex.live.bean.PluginInfo;
@@ -180,8 +181,8 @@ public class PluginStickerInfo extends PluginInfo {
         dest.writeString(this.titleTextStrokeColor);
         dest.writeString(this.titleTextFlashColor);
         dest.writeString(this.titleTextColor);
-        // Written as a plain array and read back as an ArrayList in the constructor.
-        dest.writeArray(this.giftCountInfos.toArray());
+        // Written as a list (null allowed) and read back as an ArrayList in the constructor.
+        dest.writeList(this.giftCountInfos);
         dest.writeInt(this.notStretchable);
     }
 
@@ -201,6 +202,18 @@ public class PluginStickerInfo extends PluginInfo {
         this.giftCountInfos = in.readArrayList(GiftCountInfo.class.getClassLoader());
         this.notStretchable = in.readInt();
     }
+
+    public static final Parcelable.Creator<PluginStickerInfo> CREATOR = new Parcelable.Creator<PluginStickerInfo>() {
+        @Override
+        public PluginStickerInfo createFromParcel(Parcel source) {
+            return new PluginStickerInfo(source);
+        }
+
+        @Override
+        public PluginStickerInfo[] newArray(int size) {
+            return new PluginStickerInfo[size];
+        }
+    };
 
     @SerializedName("topMargin")
     public int topMargin;
