@@ -613,20 +613,21 @@ public class LivingStickerView extends FrameLayout implements
                         if (gamePreviewTouchCallback != null && (handled = gamePreviewTouchCallback.onPreviewTouch(motionEvent, v))) {
                             return true;
                         }
-                        // atLeast(..., 1) keeps the divisor positive before layout. For example, x
-                        // 540 on a width of 1080 gives 0.5.
-                        gamePreviewStream.onTouch(MotionEvent.ACTION_DOWN,
-                                motionEvent.getX() / MathUtils2.atLeast(getWidth(), 1),
-                                motionEvent.getY() / MathUtils2.atLeast(getHeight(), 1),
-                                motionEvent.getPointerId(motionEvent.getActionIndex()));
-
                         // stickerTouched keeps its previous value when the sticker view is
                         // missing.
                         if (stickerViewType == 1) {
                             View sticker = findViewById(R.id.stc_sticker);
                             if (sticker != null) {
-                                stickerTouched = isPointInView(sticker, (int) motionEvent.getX(), (int) motionEvent.getY());
+                                stickerTouched = isPointInView(sticker, (int) motionEvent.getRawX(), (int) motionEvent.getRawY());
                             }
+                        }
+                        if (!stickerTouched) {
+                            // atLeast(..., 1) keeps the divisor positive before layout. For example, x
+                            // 540 on a width of 1080 gives 0.5.
+                            gamePreviewStream.onTouch(MotionEvent.ACTION_DOWN,
+                                    motionEvent.getX() / MathUtils2.atLeast(getWidth(), 1),
+                                    motionEvent.getY() / MathUtils2.atLeast(getHeight(), 1),
+                                    motionEvent.getPointerId(motionEvent.getActionIndex()));
                         }
                         // A down on the sticker returns false and leaves the touch to other
                         // handlers.
