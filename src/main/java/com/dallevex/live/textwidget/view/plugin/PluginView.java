@@ -464,7 +464,7 @@ public class PluginView extends View {
 
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if (touchMode == 1 && frameRect != null && frameRect.contains(x, y)) {
-                if (drawState == STATE_TEXT_EDIT) {
+                if (drawState == STATE_TEXT_EDIT && eventListener != null) {
                     eventListener.onClick(this);
                 }
             } else if (touchMode == 3) {
@@ -685,7 +685,7 @@ public class PluginView extends View {
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params instanceof FrameLayout.LayoutParams) {
             ((FrameLayout.LayoutParams) params).leftMargin = left;
-            ((FrameLayout.LayoutParams) params).topMargin = info.y;
+            ((FrameLayout.LayoutParams) params).topMargin = top;
             setLayoutParams(params);
         }
 
