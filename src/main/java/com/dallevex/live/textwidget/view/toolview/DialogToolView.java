@@ -25,9 +25,10 @@ public abstract class DialogToolView <E extends BaseToolView.Callback> extends B
         FrameLayout rootView = (FrameLayout) inflater.inflate(R.layout.hyzs_container_base_dialog_tool_view, null);
         rootView.setOnClickListener(this);
 
-        // inflate with a non-null root attaches the layout and returns the root, so contentView
-        // here is the container holding the content.
-        View contentView = inflater.inflate(getContentLayoutId(), rootView);
+        // inflate without attaching so contentView is the inflated content itself, laid out with
+        // the container's params; it is then added to the container.
+        View contentView = inflater.inflate(getContentLayoutId(), rootView, false);
+        rootView.addView(contentView);
         onBindContentView(contentView);
         contentView.setClickable(true);
         contentView.setFocusable(true);
