@@ -18,7 +18,7 @@ public class TextLengthFilter implements InputFilter {
                                Spanned dest, int dstart, int dend) {
         // Returning null keeps the source text as typed.
         if(dest == null) { return null; }
-        String temp = dest.toString().replaceAll(regexp , "");
+        String temp = (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length())).replaceAll(regexp , "");
         // ASCII characters count as 1, all others as 2
         int count = 0;
         int i=0;

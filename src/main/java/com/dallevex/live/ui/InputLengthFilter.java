@@ -39,7 +39,8 @@ public class InputLengthFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // 目标字符串的长度
-        int destCount = dest.toString().length() + countChinese(dest.toString());
+        int destCount = dest.length() - (dend - dstart) + countChinese(dest.toString())
+                - countChinese(dest.subSequence(dstart, dend).toString());
         // 源字符串的长度
         int sourceCount = source.toString().length() + countChinese(source.toString());
         // For example, with maxLength 10, dest "ab中" weighs 4 and source "中文字x" weighs 7. Since 11
@@ -54,7 +55,7 @@ public class InputLengthFilter implements InputFilter {
             while (resetCount > 0) {
                 char c = source.charAt(i);
                 if (isChinese(c + "")) {
-                    if (sourceCount >= 2) {
+                    if (resetCount >= 2) {
                         sourceText = sourceText + c;
                     }
                     // 中文占2个字节
