@@ -117,7 +117,9 @@ public class LbTopSnackBar implements IActivityLifecycleApi.OnAppBackgroundCallb
     }
 
     public static LbTopSnackBar create(Activity activity, int duration, boolean bSystemWindow, int customLayoutRes) {
-        return new LbTopSnackBar(activity, bSystemWindow, "", duration, customLayoutRes);
+        LbTopSnackBar bar = new LbTopSnackBar(activity, bSystemWindow, "", duration, customLayoutRes);
+        bar.setSystemWindow(bSystemWindow);
+        return bar;
     }
 
     public static LbTopSnackBar makeForFragment(DialogFragment fragment, int stringRes, int duration) {
@@ -258,7 +260,9 @@ public class LbTopSnackBar implements IActivityLifecycleApi.OnAppBackgroundCallb
         }
         int backgroundColorRes = type == SnackBarType.TYPE_NORMAL ? R.color.hyzs_toast_blue : R.color.hyzs_toast_red;
 
+        rootView.setVisibility(View.VISIBLE);
         if (!addToWindowManager(this.rootView)) {
+            showing = false;
             return false;
         }
 
