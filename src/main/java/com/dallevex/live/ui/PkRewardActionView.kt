@@ -11,7 +11,6 @@ import com.duowan.live.common.framework.BaseViewContainer
 import com.duowan.live.common.framework.BasePresenter
 
 import app.pk3.PkRewardActionInfo
-import kotlin.collections.j_2
 
 class PkRewardActionView : BaseViewContainer<BasePresenter>  {
     override fun createPresenter(): BasePresenter? {
@@ -36,7 +35,7 @@ class PkRewardActionView : BaseViewContainer<BasePresenter>  {
         llLeftContainer = this.findViewById(R.id.ll_left_avatars)
         llRightContainer = this.findViewById(R.id.ll_right_avatars)
 
-        leftUserViews = j_2.s(createUserViews(llLeftContainer))
+        leftUserViews = createUserViews(llLeftContainer).reversedArray()
         rightUserViews = createUserViews(llRightContainer)
 
         actionTipsView = this.findViewById(R.id.pk_reward_action_tips_view)
