@@ -96,6 +96,13 @@ public class LbTopSnackBar implements IActivityLifecycleApi.OnAppBackgroundCallb
 
     public int customLayoutRes;
 
+    private final Runnable autoHideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            hide();
+        }
+    };
+
     public interface SnackBarListener {
         void onSnackBarHide();
 
@@ -282,12 +289,8 @@ public class LbTopSnackBar implements IActivityLifecycleApi.OnAppBackgroundCallb
         if (!persistent) {
             // Auto hide after duration ms; if the bar was hidden earlier, hide() stops at the
             // showing check.
-            containerLayout.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    hide();
-                }
-            }, duration);
+            containerLayout.removeCallbacks(autoHideRunnable);
+            containerLayout.postDelayed(autoHideRunnable, duration);
         }
         return true;
     }
@@ -523,6 +526,7 @@ public class LbTopSnackBar implements IActivityLifecycleApi.OnAppBackgroundCallb
         }
 
         showing = false;
+        containerLayout.removeCallbacks(autoHideRunnable);
 
         // Cancel the enter slide so it does not keep writing lp.y during the exit.
         if (enterAnimator != null) {

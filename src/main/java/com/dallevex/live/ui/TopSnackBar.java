@@ -78,6 +78,13 @@ public class TopSnackBar implements IActivityLifecycleApi.OnAppBackgroundCallbac
 
     public IBinder windowToken;
 
+    private final Runnable autoHideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            hide();
+        }
+    };
+
     /**
      * A duration equal to indefiniteDuration disables auto-hide. Zero or any other negative value
      * keeps defaultDuration (5000 ms).
@@ -160,6 +167,7 @@ public class TopSnackBar implements IActivityLifecycleApi.OnAppBackgroundCallbac
             wm.addView(view, lp);
         } catch (Exception e) {
             L.error(TAG, "addToWindowManager error", e);
+            return false;
         }
         return true;
     }
@@ -417,7 +425,9 @@ public class TopSnackBar implements IActivityLifecycleApi.OnAppBackgroundCallbac
             L.info(TAG, "show snack view is null");
             return false;
         }
+        view.setVisibility(View.VISIBLE);
         if (!addToWindowManager(view)) {
+            isShowing = false;
             return false;
         }
         // Only the default layout gets text and the close button. A custom layout gets just the
@@ -439,12 +449,8 @@ public class TopSnackBar implements IActivityLifecycleApi.OnAppBackgroundCallbac
         // Auto-hide fires after duration ms. If the bar was already hidden, hide() returns early
         // because isShowing is false.
         if (!isIndefinite) {
-            toastContainer.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    hide();
-                }
-            }, duration);
+            toastContainer.removeCallbacks(autoHideRunnable);
+            toastContainer.postDelayed(autoHideRunnable, duration);
         }
         return true;
     }
@@ -583,6 +589,7 @@ public class TopSnackBar implements IActivityLifecycleApi.OnAppBackgroundCallbac
             return false;
         }
         isShowing = false;
+        toastContainer.removeCallbacks(autoHideRunnable);
         // Cancels the enter slide so its updates do not fight the exit slide.
         if (enterAnimator != null) {
             enterAnimator.cancel();
