@@ -282,7 +282,7 @@ public class BaseSupportDialogFragment extends DialogFragment implements Lifecyc
         try {
             // Set DialogFragment's private show flags by reflection, then add it in a transaction.
             if (isAdded()) {
-                dismissAllowingStateLoss();
+                L.info(TAG, "show: already added");
             } else {
                 Field mDismissedField = DialogFragment.class.getDeclaredField("mDismissed");
                 mDismissedField.setAccessible(true);
