@@ -34,11 +34,11 @@ public class TouchDispatchDialog extends Dialog {
             DispatchManager.INSTANCE.dispatchEvent(dispatchTag, ev);
         }
         try {
-            // On an exception, a stack trace taken here is logged and the event is reported as not
+            // On an exception, its stack trace is logged and the event is reported as not
             // handled.
             return super.dispatchTouchEvent(ev);
         } catch (Exception e) {
-            L.error("BaseDialog", Log.getStackTraceString(new Throwable()));
+            L.error("BaseDialog", Log.getStackTraceString(e));
             return false;
         }
     }
