@@ -140,12 +140,13 @@ class InteractChannelContainer : LinearLayout {
             removeView(view)
         }
 
-        // An addView failure is only logged, and the animation is still built and started for the
-        // view.
+        // An addView failure is logged and the item is taken off the shown list, and the animation
+        // is still built and started for the view.
         try {
             addView(view, index)
         } catch (e: Exception) {
-            L.error("InteractChannelContainer", "addViewWithAnim index $index,childCount $childCount,${Log.getStackTraceString(Throwable())}")
+            L.error("InteractChannelContainer", "addViewWithAnim index $index,childCount $childCount,${Log.getStackTraceString(e)}")
+            shownItems.removeAll { it.view === view }
         }
 
         val animatorList = ArrayList<Animator>()
@@ -216,15 +217,14 @@ class InteractChannelContainer : LinearLayout {
         }
         var animatorSet: AnimatorSet? = insertItem(item)
         if (animatorSet == null) {
-            // Nothing animates after an overflow, so the next pending item is tried at once. If
-            // that item is already shown it is dropped and the gate reopens.
-            if (!pendingItems.isEmpty()) {
-                val popItem = pendingItems.pop()
-                if (!isShown(popItem)) {
-                    displayItem(popItem)
-                } else {
-                    isAnimating = false
-                }
+            // Nothing animates after an overflow, so the next pending item is tried at once.
+            // Pending items that are already shown are dropped, and the gate reopens if none is left.
+            var popItem: ViewSlot? = null
+            while (popItem == null && !pendingItems.isEmpty()) {
+                popItem = pendingItems.pop().takeIf { !isShown(it) }
+            }
+            if (popItem != null) {
+                displayItem(popItem)
             } else {
                 isAnimating = false
             }
@@ -242,12 +242,11 @@ class InteractChannelContainer : LinearLayout {
                 animatorSet.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         isAnimating = false
-                        if (!pendingItems.isEmpty()) {
-                            val popItem = pendingItems.pop()
-                            if (!isShown(popItem)) {
-                                displayItem(popItem)
-                            }
+                        var popItem: ViewSlot? = null
+                        while (popItem == null && !pendingItems.isEmpty()) {
+                            popItem = pendingItems.pop().takeIf { !isShown(it) }
                         }
+                        popItem?.let { displayItem(it) }
                     }
                 })
             }
@@ -294,7 +293,7 @@ class InteractChannelContainer : LinearLayout {
             shownItems.add(0, item)
             return 0
         } else if (item.index == Int.MIN_VALUE) { //最末端
-            shownItems.add(shownItems.size - 1, item)
+            shownItems.add(item)
             return shownItems.size - 1
         } else {
             var insertIndex = shownItems.size
@@ -426,6 +425,7 @@ class InteractChannelContainer : LinearLayout {
                     overflowItems.add(item)
                     element = animateRemoveView(item.view, shownItems.indexOf(item))
                     shownItems.remove(item)
+                    isAnimating = true
                 } else {
                     evictItem = shownItems.removeAt(evictIndex)
                     overflowItems.add(evictItem)
@@ -442,12 +442,11 @@ class InteractChannelContainer : LinearLayout {
         element.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 isAnimating = false
-                if (!pendingItems.isEmpty()) {
-                    val popItem = pendingItems.pop()
-                    if (!isShown(popItem)) {
-                        displayItem(popItem)
-                    }
+                var popItem: ViewSlot? = null
+                while (popItem == null && !pendingItems.isEmpty()) {
+                    popItem = pendingItems.pop().takeIf { !isShown(it) }
                 }
+                popItem?.let { displayItem(it) }
             }
         })
         return element
@@ -472,12 +471,11 @@ class InteractChannelContainer : LinearLayout {
                 animateView.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         isAnimating = false
-                        if (!pendingItems.isEmpty()) {
-                            val pendingItem = pendingItems.pop()
-                            if (!isShown(pendingItem)) {
-                                displayItem(pendingItem)
-                            }
+                        var pendingItem: ViewSlot? = null
+                        while (pendingItem == null && !pendingItems.isEmpty()) {
+                            pendingItem = pendingItems.pop().takeIf { !isShown(it) }
                         }
+                        pendingItem?.let { displayItem(it) }
                     }
                 })
                 return next
@@ -597,9 +595,9 @@ class InteractChannelContainer : LinearLayout {
                 // overflow.
                 currInd = computeInsertIndex(next)
                 if (oldIndex != currInd) {
-                    // childCount still includes this view, so this covers targets above the last
-                    // row.
-                    if (currInd < childCount - 1) { //在前/中侧移动动画
+                    // Any target inside the shown list shifts; only an overflow result removes the
+                    // view.
+                    if (currInd != Integer.MAX_VALUE) { //在前/中侧移动动画
                         val animSet = animateShift(next.view, oldIndex, currInd)
                         animSet.addListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator) {
@@ -614,6 +612,11 @@ class InteractChannelContainer : LinearLayout {
                                         addView(it.view)
                                     }
                                 }
+                                var popItem: ViewSlot? = null
+                                while (popItem == null && !pendingItems.isEmpty()) {
+                                    popItem = pendingItems.pop().takeIf { !isShown(it) }
+                                }
+                                popItem?.let { displayItem(it) }
                             }
                         })
 
@@ -637,6 +640,7 @@ class InteractChannelContainer : LinearLayout {
                             }
                         }
 
+                        overflowItems.add(next)
                         val animSet = animateRemoveView(next.view, oldIndex)
                         animSet.addListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator) {
@@ -644,6 +648,11 @@ class InteractChannelContainer : LinearLayout {
                                 minSteppedItem?.let {
                                     submitItem(it)
                                 }
+                                var popItem: ViewSlot? = null
+                                while (minSteppedItem == null && popItem == null && !pendingItems.isEmpty()) {
+                                    popItem = pendingItems.pop().takeIf { !isShown(it) }
+                                }
+                                popItem?.let { displayItem(it) }
                             }
                         })
                     }
