@@ -77,6 +77,7 @@ object FaceIdHelper {
         }
         if (!response.isSuccessful) {
             errorInfo = "getFaceId http error code=" + response.code + ", msg=" + response.message
+            response.close()
             L.error(TAG, errorInfo)
             callback.onError(errorInfo, 0)
             return

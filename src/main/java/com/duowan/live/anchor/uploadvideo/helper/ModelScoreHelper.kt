@@ -95,6 +95,7 @@ class ModelScoreHelper {
                     setScoreData(resp.getJSONObject("data"))
                 } else {
                     L.error("ModelScoreHelper", "requestModelLevel, code=" + response.code)
+                    response.close()
                 }
             } catch (e: Exception) {
                 L.error("ModelScoreHelper", "requestModelLevel exception=" + e)
