@@ -32,8 +32,8 @@ public class CreditSDKLoadActivity extends Activity implements VoiceChatEvents {
                                    String zmAppKey, String zmMerchantNo,
                                    String appId, String orderId, String orderType) {
         Intent intent = new Intent(activity, CreditSDKLoadActivity.class);
-        intent.putExtra("zmxyAppId", zmBizNo);
-        intent.putExtra("zmxyBizNo", zmAppKey);
+        intent.putExtra("zmxyAppId", zmAppKey);
+        intent.putExtra("zmxyBizNo", zmBizNo);
         intent.putExtra("zmxyMerchantNo", zmMerchantNo);
         intent.putExtra("appId", appId);
         intent.putExtra("appOrderId", orderId);
@@ -172,6 +172,7 @@ public class CreditSDKLoadActivity extends Activity implements VoiceChatEvents {
         it.putExtra("appId", appId);
         it.putExtra("appOrderId", appOrderId);
         it.putExtra("sourceType", sourceType);
+        it.putExtra("zmxyAppId", zmxyAppId);
         it.putExtra("zmxyBizNo", zmxyBizNo);
         it.putExtra("is_pass", isPass);
         // The result code is 100001 rather than RESULT_OK, so callers must not test for RESULT_OK.
