@@ -540,8 +540,10 @@ public class VideoEditSdk {
                 if (mVideoSDK != null)
                     mVideoSDK.startChangePlayerActivity(activity, editStartParam.videoListId);
             } else {
-                if (mVideoSDK != null)
+                if (mVideoSDK != null) {
+                    mVideoSDK.setPublishVideoListener(editStartParam.mPublishListener);
                     mVideoSDK.startVideoHome(activity, false, 0, "", editStartParam.getTopicId(), editStartParam.getMaterialId(), editStartParam.enableEditAnimSticker, editStartParam.customPublishActivity);
+                }
             }
         } else {
             L.info(TAG, " onStartVideoEditByHyAction:isLegalVideoEditHyAction = false");
