@@ -182,7 +182,7 @@ public class PointTextSeekBar extends View {
                 }
             }
             // The radius is half of pointSize converted from dp.
-            canvas.drawCircle(startPos + (1.0f * Math.abs(point) / (getProgressRange()) *
+            canvas.drawCircle(startPos + (1.0f * Math.abs(min < 0 ? point : point - min) / (getProgressRange()) *
                             (Math.abs(endPos - startPos))), lineCoord,
                     dipToPx(getContext(), pointSize) / 2, linePaint);
         }
@@ -256,7 +256,7 @@ public class PointTextSeekBar extends View {
                 }
             }
             canvas.drawCircle(lineCoord,
-                    startPos - (1.0f * Math.abs(point) / (getProgressRange()) *
+                    startPos - (1.0f * Math.abs(min < 0 ? point : point - min) / (getProgressRange()) *
                             (Math.abs(endPos - startPos))),
                     dipToPx(getContext(), pointSize) / 2,
                     linePaint);
@@ -378,7 +378,7 @@ public class PointTextSeekBar extends View {
         a.recycle();
 
         // The paints are built after parsing because they take the parsed values. Later setters
-        // for text size, colour or width change only the fields, not these paints.
+        // for text size, text colour or width also update these paints.
         linePaint = new Paint();
         linePaint.setStrokeWidth(progressWidth);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -446,6 +446,7 @@ public class PointTextSeekBar extends View {
      */
     public void showText() {
         textShown = true;
+        invalidate();
         this.delayTime = customDelay;
         setTextShownDelayed(false);
     }
@@ -556,7 +557,7 @@ public class PointTextSeekBar extends View {
                 int currentProgress;
                 if (vertical) {
                     int y = (int) event.getY();
-                    int zero = (int) (1.0f * (Math.abs(min)) / (getProgressRange()) *
+                    int zero = (int) (1.0f * (-min) / (getProgressRange()) *
                             (startPos - endPos));
                     if (y > startPos) {
                         currentProgress = min;
@@ -602,6 +603,10 @@ public class PointTextSeekBar extends View {
                 // it.
                 performClick();
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                setTextShownDelayed(false);
+                break;
         }
         return true;
     }
@@ -633,12 +638,11 @@ public class PointTextSeekBar extends View {
     }
 
     /**
-     * With a negative min, any value whose magnitude exceeds |min| becomes min. For example, with
-     * -50..50, 60 becomes -50. Every call then caps at max and redraws.
+     * Values below min become min. Every call then caps at max and redraws.
      */
     public void setProgress(int progress) {
         if (min < 0) {
-            if (Math.abs(progress) > Math.abs(min)) {
+            if (progress < min) {
                 progress = min;
             }
         } else {
@@ -659,6 +663,7 @@ public class PointTextSeekBar extends View {
 
     public void setProgressWidth(float progressWidth) {
         this.progressWidth = progressWidth;
+        linePaint.setStrokeWidth(progressWidth);
     }
 
     public void setSeekOnlyPressThumb(boolean seekOnlyPressThumb) {
@@ -667,6 +672,7 @@ public class PointTextSeekBar extends View {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(textColor);
     }
 
     public void setTextMargin(int textMargin) {
@@ -675,6 +681,7 @@ public class PointTextSeekBar extends View {
 
     public void setTextSize(float textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
     }
 
     public void setTextTag(String textTag) {
