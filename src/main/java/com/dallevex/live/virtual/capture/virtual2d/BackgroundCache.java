@@ -26,7 +26,7 @@ public class BackgroundCache {
         String cacheDirPath = ArkValue.gContext.getFilesDir().getAbsolutePath() + File.separator + "virtualBkgAdapter";
         cacheDirPath = cacheDirPath + File.separator + assertName;
         File cacheFile = new File(cacheDirPath);
-        if (cacheFile.exists() && cacheFile.getTotalSpace() > 1) {
+        if (cacheFile.exists() && cacheFile.length() > 1) {
             return cacheDirPath;
         }
         Bitmap bitmap = BitmapLoader.decodeAsset(ArkValue.gContext, assertName);
