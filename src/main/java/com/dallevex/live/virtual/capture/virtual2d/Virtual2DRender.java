@@ -128,7 +128,9 @@ public class Virtual2DRender extends IVirtual2DRender {
             L.info(TAG, TAGBK + "changeBkgImpl bkgPath=%s bkgFileBool=%s", resolvePath, new File(resolvePath).exists());
             mHbkImageView.setSrcSync(resolvePath);
         }
-        logConfig(mConfig,"changeBkg");
+        if (mConfig != null) {
+            logConfig(mConfig,"changeBkg");
+        }
     }
 
     @Override
@@ -260,11 +262,13 @@ public class Virtual2DRender extends IVirtual2DRender {
             mHbkLive2dRenderer.reset();
             mHbkLive2dRenderer.destroy();
             mHbkLive2dRenderer = null;
+            renderDriver = null;
         }
 
         if (mRenderWrapper != null) {
             mRenderWrapper.uninit();
             mRenderWrapper = null;
+            mHbkImageView = null;
         }
 
         if (mGLRenderEngine != null) {
