@@ -266,6 +266,23 @@ public class Virtual2DCapture extends IVideoCapture implements Camera.PreviewCal
             this.frameIntervalMs = 1000L / fps;
         }
 
+        if (handler != null) {
+            handler.removeMessages(MSG_2D_RENDER);
+        }
+        if (surface != null) {
+            surface.stop();
+        }
+        if (camera != null) {
+            camera.stopCamera();
+        }
+        if (faceDetector != null) {
+            faceDetector.setListener(null);
+            faceDetector.release();
+        }
+        if (handDetector != null) {
+            handDetector.setListener(null);
+            handDetector.release();
+        }
         faceDetector = new AsyncFaceDetector();
         faceDetector.setListener(this);
         faceDetector.setCallHandler(handler);

@@ -391,6 +391,23 @@ public class Virtual3DCaptureBus extends IVideoCapture implements Camera.Preview
         }
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        if (this.handler != null) {
+            this.handler.removeMessages(0);
+        }
+        if (this.surface != null) {
+            this.surface.stop();
+        }
+        if (this.cameraCapture != null) {
+            this.cameraCapture.stopCamera();
+        }
+        if (this.faceDetector != null) {
+            this.faceDetector.setListener(null);
+            this.faceDetector.release();
+        }
+        if (this.gestureDetector != null) {
+            this.gestureDetector.setListener(null);
+            this.gestureDetector.release();
+        }
         this.faceDetector = new AsyncFaceDetector();
         this.faceDetector.setListener(this);
         this.faceDetector.setCallHandler(this.handler);
