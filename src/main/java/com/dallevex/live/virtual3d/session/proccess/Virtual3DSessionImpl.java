@@ -435,7 +435,7 @@ public class Virtual3DSessionImpl implements IVirtual3DSession, VirtualNoProguar
             return false;
         }
         DebugFlags.changeCodecParams(codeParams);
-        return false;
+        return true;
     }
 
     public void setEnableGameTransparent(boolean enable) {
