@@ -513,6 +513,7 @@ public class VirtualEditPanel implements View.OnClickListener, TelbeRaLinearLayo
         if (!TextUtils.isEmpty(selectedColor)) {
             editorContainer.changeColorSelect(selectedColor);
             editorContainer.addTypeColor(selectedColor);//保存该类型设置过的颜色
+            selectedColor = null;
         }
         int size = changedSeeks.size();
         // Changed seeks are flagged so that a later cancel in this category restores them.
@@ -638,6 +639,7 @@ public class VirtualEditPanel implements View.OnClickListener, TelbeRaLinearLayo
         }
         showCateLayout();
         hideSeekBars();
+        selectedColor = null;
         // savedColor is the colour that was current when applyCustomColor opened the colour mode,
         // so cancelling sends it back.
         if (!TextUtils.isEmpty(savedColor)) {
@@ -678,6 +680,7 @@ public class VirtualEditPanel implements View.OnClickListener, TelbeRaLinearLayo
                     float seekProgressCur = updateItem.getValue().get(j).getSeekProgress();
                     VirtualLogDelegate.debug("VirtualHelper", "restore: seekProgress = " + seekProgress + " -- cur seekProgressCur = " + seekProgressCur);
                     updateItem.getValue().get(j).setSeekProgress(seekProgress);
+                    updateItem.getValue().get(j).setSeekProgressFix(updateItemCur.getValue().get(j).getSeekProgressFix());
                     valueList.add(updateItemCur.getValue().get(j));
                 }
             }
