@@ -135,6 +135,8 @@ public class VirtualModelEditorContainer extends FrameLayout implements IVirtual
 
     private Handler mHandler = new Handler();
 
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
+
     private VirtualEditPanel mTelbeRaUpdateViewHelper;
 
     private String saveImageConTextId = "";
@@ -224,6 +226,9 @@ public class VirtualModelEditorContainer extends FrameLayout implements IVirtual
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (mGlobalLayoutListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
         if (virtualModelEditorCallBack != null){
             virtualModelEditorCallBack.exit();
         }
@@ -423,7 +428,7 @@ public class VirtualModelEditorContainer extends FrameLayout implements IVirtual
     }
 
     private void initListener() {
-        mRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect rect = new Rect();
@@ -445,7 +450,8 @@ public class VirtualModelEditorContainer extends FrameLayout implements IVirtual
                     }, 100);
                 }
             }
-        });
+        };
+        mRootView.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
 
         txtCancel.setOnClickListener(new OnClickListener() {
             @Override
@@ -469,6 +475,9 @@ public class VirtualModelEditorContainer extends FrameLayout implements IVirtual
                 // saveImage must run before the event is posted, because it rebuilds the
                 // mSaveImageInfo that the event carries.
                 saveImage();
+                if (mSaveImageInfo == null) {
+                    return;
+                }
                 VirtualImageEventBus.getInstance().post(new VirtualSaveEvent(mSaveImageInfo, isImageEditForData()));
                 hide();
             }
@@ -946,9 +955,9 @@ public class VirtualModelEditorContainer extends FrameLayout implements IVirtual
         int defaultIndex = 0;
 
         int dataSize = transformData.size();
-        // An index past the end of the rebuilt list returns here. The color list and
+        // An empty rebuilt list returns here. The color list and
         // mCurCateColorIndex then keep their previous contents.
-        if (colorItemIndex >= dataSize) {
+        if (dataSize == 0) {
             return;
         }
         if (colorItemIndex < 0) {
@@ -966,14 +975,13 @@ public class VirtualModelEditorContainer extends FrameLayout implements IVirtual
         mCurColorData.addAll(transformData);
         setColorListData(mCurColorData);
 
-        // Keeps the stored edit for this type in line with the list: colorIndex gets the list
-        // position and colorKey gets the selected item's key.
+        // Keeps the stored edit for this type in line with the list: colorIndex and colorKey
+        // get the selected item's own colorIndex and key.
         HuyaVirtualActorEditItem editItem = mEditItemMap.get(String.valueOf(getCurCateType()));
         if (editItem != null) {
-            editItem.colorIndex = colorItemIndex;
-
             HuyaVirtualActorColorItemBean colorItemBeanTemp = mCurColorData.get(colorItemIndex);
             if (colorItemBeanTemp != null && colorItemBeanTemp.getItem() != null) {
+                editItem.colorIndex = colorItemBeanTemp.getItem().colorIndex;
                 editItem.colorKey = colorItemBeanTemp.getItem().colorKey;
             }
         }
@@ -1537,10 +1545,11 @@ public class VirtualModelEditorContainer extends FrameLayout implements IVirtual
         }
 
 
-        // An empty actor id stops the save after a toast. mSaveImageInfo has already been replaced
-        // by then, and the save click still posts it and hides the editor.
+        // An empty actor id stops the save after a toast. mSaveImageInfo is then cleared, so the
+        // save click neither posts it nor hides the editor.
         if (TextUtils.isEmpty(actorId)){
             VirtualToastDelegate.showToast("形象ID为空，请重新尝试");
+            mSaveImageInfo = null;
             return;
         }
 
@@ -1756,8 +1765,10 @@ public class VirtualModelEditorContainer extends FrameLayout implements IVirtual
                                 continue;
                             }
 
-                            if (vecItemInfo.get(j).vecColorItem.get(j).colorIndex == colorIndex){
-                                return vecItemInfo.get(j).vecColorItem.get(j).colorRGBA;
+                            for (HuyaVirtualActorColorItem colorItem : vecItemInfo.get(j).vecColorItem) {
+                                if (colorItem != null && colorItem.colorIndex == colorIndex){
+                                    return colorItem.colorRGBA;
+                                }
                             }
                         }
                     }
