@@ -22,19 +22,19 @@ public class VirtualCustomColorListAdapter extends BaseRecyclerAdapter<HuyaVirtu
 
     /**
      * Builds a rounded swatch: fill from the config colour, 2dp white stroke, 15dp corner radius.
-     * Input that is empty, lacks "0x" or has the wrong length falls back to 0xffff9000.
+     * Input that is empty, lacks "0x" or has the wrong length falls back to 0xff9000ff.
      */
     public static GradientDrawable getColorDrawable(String fillColorParam) {
         L.debug(TAG, " fillColorParam = " + fillColorParam);
         if (TextUtils.isEmpty(fillColorParam)) {
-            fillColorParam = "0xffff9000";
+            fillColorParam = "0xff9000ff";
         }
         if (!fillColorParam.startsWith("0x")) {
-            fillColorParam = "0xffff9000";
+            fillColorParam = "0xff9000ff";
         }
         // The length includes the "0x" prefix: 8 is 0x plus RRGGBB, 10 is 0x plus RRGGBBAA.
         if (fillColorParam.length() != 8 && fillColorParam.length() != 10) {
-            fillColorParam = "0xffff9000";
+            fillColorParam = "0xff9000ff";
         }
         // 0xRRGGBBAA -> #AARRGGBB, 0xRRGGBB -> #RRGGBB
         if (fillColorParam.length() == 10) {

@@ -79,16 +79,16 @@ public class VirtualAllColorAdapter extends BaseRecyclerAdapter<VirtualAllColorI
     public static GradientDrawable getColorDrawable(String colorStrVp) {
         L.debug(TAG," fillColorParam = " + colorStrVp);
         // An empty string, one without the 0x prefix, or one not 8 or 10 characters long falls
-        // back to the default 0xffff9000. Non-hex digits still reach parseColor, which throws
+        // back to the default 0xff9000ff. Non-hex digits still reach parseColor, which throws
         // IllegalArgumentException.
         if (TextUtils.isEmpty(colorStrVp)) {
-            colorStrVp = "0xffff9000";
+            colorStrVp = "0xff9000ff";
         }
         if (!colorStrVp.startsWith("0x")) {
-            colorStrVp = "0xffff9000";
+            colorStrVp = "0xff9000ff";
         }
         if (colorStrVp.length() != 8 && colorStrVp.length() != 10) {
-            colorStrVp = "0xffff9000";
+            colorStrVp = "0xff9000ff";
         }
 
         String colorStr;

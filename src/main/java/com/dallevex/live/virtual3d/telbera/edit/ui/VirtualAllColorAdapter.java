@@ -60,20 +60,20 @@ public class VirtualAllColorAdapter extends BaseRecyclerAdapter<VirtualAllColorI
      * fillColorParam 是 0xRRGGBBAA格式
      */
     public static GradientDrawable getColorDrawable(String fillColorParam) {
-        // Falls back to 0xffff9000 when the input is null or empty, when it lacks the lowercase
+        // Falls back to 0xff9000ff when the input is null or empty, when it lacks the lowercase
         // "0x" prefix, or when its length is neither 8 nor 10. Only prefix and length are checked.
         // A string with non-hex digits reaches Color.parseColor, which throws
         // IllegalArgumentException.
         VirtualLogDelegate.debug("VirtualAllColorAdapter", " fillColorParam = " + fillColorParam);
-        String actualColor = "0xffff9000";
+        String actualColor = "0xff9000ff";
         if (!TextUtils.isEmpty(fillColorParam)) {
             actualColor = fillColorParam;
         }
         if (!actualColor.startsWith("0x")) {
-            actualColor = "0xffff9000";
+            actualColor = "0xff9000ff";
         }
         if (actualColor.length() != 10 && actualColor.length() != 8) {
-            actualColor = "0xffff9000";
+            actualColor = "0xff9000ff";
         }
         //添加了alpha值，需要转换为Color.parseColor(fillColor定义的格式)
         if (actualColor.length() == 10) {

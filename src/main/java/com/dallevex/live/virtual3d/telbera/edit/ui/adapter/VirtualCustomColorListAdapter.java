@@ -91,7 +91,7 @@ public class VirtualCustomColorListAdapter extends BaseRecyclerAdapter<HuyaVirtu
 
     /**
      * Input must be "0x" plus 6 or 8 hex digits (length 8 or 10). Empty, unprefixed or
-     * wrong-length input is replaced by "0xffff9000". A right-length string with non-hex digits is
+     * wrong-length input is replaced by "0xff9000ff". A right-length string with non-hex digits is
      * not replaced and makes Color.parseColor throw.
      */
     public static GradientDrawable getColorDrawable(String fillColorParam) {
@@ -99,13 +99,13 @@ public class VirtualCustomColorListAdapter extends BaseRecyclerAdapter<HuyaVirtu
         VirtualLogDelegate.debug("VirtualCustomColorListA", " fillColorParam = " + fillColorParam);
 
         if (TextUtils.isEmpty(fillColorParam))
-            fillColorParam = "0xffff9000";
+            fillColorParam = "0xff9000ff";
 
         if (!fillColorParam.startsWith("0x"))
-            fillColorParam = "0xffff9000";
+            fillColorParam = "0xff9000ff";
 
         if (fillColorParam.length() != 8 && fillColorParam.length() != 10)
-            fillColorParam = "0xffff9000";
+            fillColorParam = "0xff9000ff";
 
         // Alpha moves from last to first for Color.parseColor, e.g. "0x11223344" -> "#44112233".
         // The fallback value is reordered the same way.
