@@ -132,7 +132,11 @@ public class LiveTextView extends AppCompatTextView {
             paint.setColor(SafeArrays.getInt(colors, 0, 0));
             paint.setShader(null);
         } else {
-            // With no gradient built, this clears the shader.
+            // With no gradient built, this clears the shader and the paint returns to its default
+            // colour.
+            if (gradient == null) {
+                paint.setColor(new Paint().getColor());
+            }
             paint.setShader(gradient);
         }
 
@@ -154,10 +158,11 @@ public class LiveTextView extends AppCompatTextView {
             return null;
         }
 
-        // Only logged here; the LinearGradient constructor itself rejects arrays of unequal
-        // length.
-        if (colorPercents != null && colors.length != colorPercents.length) {
+        // On a count mismatch the colours are spaced evenly.
+        float[] positions = colorPercents;
+        if (positions != null && (shouldPressColors ? pressColors : colors).length != positions.length) {
             Log.e(TAG, "color and colorPercent arrays must be of equal length");
+            positions = null;
         }
 
         // Angles run counter-clockwise from left-to-right: 90 runs bottom to top and 270 top to
@@ -222,9 +227,9 @@ public class LiveTextView extends AppCompatTextView {
         // Pressed colors reuse the same colorPercents stops as the normal colors.
         return shouldPressColors
             ? new LinearGradient(x0, y0, x1, y1, pressColors,
-            colorPercents, Shader.TileMode.CLAMP)
+            positions, Shader.TileMode.CLAMP)
             : new LinearGradient(x0, y0, x1, y1, colors,
-            colorPercents, Shader.TileMode.CLAMP);
+            positions, Shader.TileMode.CLAMP);
     }
 
     /**

@@ -107,8 +107,11 @@ public class SaveTextView extends TextView {
             return null;
         }
         
-        if (this.colorPercents != null && this.colors.length != this.colorPercents.length) {
+        int[] gradientColors = isPress ? pressColors : colors;
+        float[] positions = this.colorPercents;
+        if (positions != null && gradientColors.length != positions.length) {
             Log.e(TAG, "color and colorPercent arrays must be of equal length");
+            positions = null;
         }
 
         // 0 runs left to right, 90 bottom to top, 180 right to left and 270 top to bottom. For
@@ -144,10 +147,10 @@ public class SaveTextView extends TextView {
                 break;
         }
         
-        // Pressed colours reuse the same colorPercents, so both arrays need the same count.
+        // Pressed colours reuse the same colorPercents; on a count mismatch the colours are spaced evenly.
         if (isPress)
-            return new LinearGradient(x0, y0, x1, y1, pressColors, this.colorPercents, Shader.TileMode.CLAMP);
-        return new LinearGradient(x0, y0, x1, y1, colors, this.colorPercents, Shader.TileMode.CLAMP);
+            return new LinearGradient(x0, y0, x1, y1, pressColors, positions, Shader.TileMode.CLAMP);
+        return new LinearGradient(x0, y0, x1, y1, colors, positions, Shader.TileMode.CLAMP);
     }
     
     public final void readAttributes(AttributeSet attrs) {
@@ -310,7 +313,11 @@ public class SaveTextView extends TextView {
             paint.setColor(colors[0]);
             paint.setShader(null);
         } else {
-            // Falls back to the normal gradient, which is null when no gradient was built.
+            // Falls back to the normal gradient, which is null when no gradient was built. Without a
+            // gradient the paint returns to its default colour.
+            if (gradient == null) {
+                paint.setColor(new Paint().getColor());
+            }
             paint.setShader(gradient);
         }
 
