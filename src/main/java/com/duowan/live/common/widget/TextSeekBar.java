@@ -58,7 +58,7 @@ public class TextSeekBar extends View {
     public interface SeekBarProgressListener {
 
         /**
-         * isProgressDone is false for every move event and true once, on ACTION_UP.
+         * isProgressDone is false for every move event and true once, on ACTION_UP or cancel.
          */
         void onProgress(TextSeekBar seekBar, int progress, boolean isProgressDone);
     }
@@ -466,7 +466,7 @@ public class TextSeekBar extends View {
                     int y = (int) event.getY();
                     // yyy is the pixel distance from trackStart to value 0. Example: min -50, max
                     // 50, a track 200 long and y 100 above trackStart give 0.
-                    float yy = Math.abs(min) * 1f / getProgressRange();
+                    float yy = -min * 1f / getProgressRange();
                     int yyy = (int) (yy * (trackStart - trackEnd));
                     if(y > trackStart){
                         targetProgress = min;
@@ -496,6 +496,7 @@ public class TextSeekBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // The final report carries the stored progress.
                 setPressedState(false);
                 if (progressListener != null) {
@@ -523,12 +524,11 @@ public class TextSeekBar extends View {
     }
 
     /**
-     * With min ≥ 0 the value is clamped to [min, max]. With a negative min, any magnitude above
-     * |min| becomes min: for min -50, both -60 and 60 become -50.
+     * The value is clamped to [min, max].
      */
     public void setProgress(int progress) {
         if(min < 0){
-            if(Math.abs(progress) > Math.abs(min))progress = min;
+            if(progress < min)progress = min;
         }else{
             if (progress < min) progress = min;
         }

@@ -443,7 +443,7 @@ public class HiddenTextSeekBar extends View {
                     // This is the pixel offset of zero from trackStart when min is negative. With
                     // min -50, max 50 and a 260 px track, it is 130, so a touch 130 px above the
                     // start maps to 0.
-                    int initialProgressY = (int) ((Math.abs(min) * 1.0f / getProgressRange()) * (this.trackStart - this.trackEnd));
+                    int initialProgressY = (int) ((-min * 1.0f / getProgressRange()) * (this.trackStart - this.trackEnd));
                     if (progress_y > trackStart) {
                         newProgress = min;
                     } else if (progress_y < trackEnd) {
@@ -471,6 +471,7 @@ public class HiddenTextSeekBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 ret = true;
                 setTextVisible(false);
                 if (progressListener != null) {
@@ -478,8 +479,7 @@ public class HiddenTextSeekBar extends View {
                 }
                 break;
             default:
-                // Other actions, cancel included, are consumed and leave the text visibility as it
-                // is.
+                // Other actions are consumed and leave the text visibility as it is.
                 ret = true;
         }
 
@@ -508,7 +508,7 @@ public class HiddenTextSeekBar extends View {
 
     public void setProgress(int progress) {
         if (min < 0) {
-            if (Math.abs(progress) > Math.abs(min)) {
+            if (progress < min) {
                 progress = min;
             }
         } else {

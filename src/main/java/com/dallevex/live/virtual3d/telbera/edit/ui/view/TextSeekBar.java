@@ -463,7 +463,7 @@ public class TextSeekBar extends View {
                     // Pixel distance of zero from startPos. For example, min -50, max 50, startPos
                     // 220, endPos 20 give 100, and y = 70 then maps to (220-70-100)/200*100 = 25,
                     // which drawVertical places back at 70.
-                    int localOffset = (int) (1.0f * Math.abs(min) / getProgressRange()
+                    int localOffset = (int) (1.0f * -min / getProgressRange()
                             * (startPos - endPos));
                     if (clickProgressX > startPos) {
                         progress = min;
@@ -495,6 +495,7 @@ public class TextSeekBar extends View {
                 break;
             }
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setTouching(false);
                 if (null != progressListener) {
                     // On release the stored progress is reported with the third argument true.
@@ -534,7 +535,7 @@ public class TextSeekBar extends View {
      */
     public void setProgress(int progress) {
         if (min < 0) {
-            progress = Math.abs(progress) > Math.abs(min) ? min : progress;
+            progress = progress < min ? min : progress;
         } else {
             progress = progress < min ? min : progress;
         }
