@@ -91,6 +91,7 @@ public class VirtualTouchFrameLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()){
             case MotionEvent.ACTION_DOWN:
+                lastX = 0;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 // The pointer count on ACTION_POINTER_DOWN and ACTION_POINTER_UP still includes
@@ -106,7 +107,7 @@ public class VirtualTouchFrameLayout extends FrameLayout {
                 break;
             case  MotionEvent.ACTION_POINTER_UP:
                 lastX = 0;
-                if (event.getPointerCount() == 2){
+                if (event.getPointerCount() - 1 == 2){
                     dragMode = false;
                 }else{
                     dragMode = true;
