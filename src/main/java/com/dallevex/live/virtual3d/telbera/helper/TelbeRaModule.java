@@ -262,7 +262,7 @@ public class TelbeRaModule implements VirtualNoProguard {
         request.iSignalProtocol = 1;
         request.iAppId = ZennoRioConfig.getPlatformType();
         request.sStartupArgs = SubtitleBuilder.subtitle;
-        VirtualReporter.markCloudHttpEnd();
+        VirtualReporter.markCloudHttpStart();
         new StartZennoRioRequest(request) {
 
             @Override
@@ -284,7 +284,7 @@ public class TelbeRaModule implements VirtualNoProguard {
                     VirtualWebsocketModule.SERVER_URL = "ws://" + response.sServerIP + ":" + response.iServerPort;
                 }
 
-                VirtualReporter.markCloudHttpStart();
+                VirtualReporter.markCloudHttpEnd();
                 TelbeRaNetHelper.getInstance().setRoomId(response.sRoomId);
                 VirtualReporter.setRoomId(response.sRoomId);
                 VirtualReporter.setServerIp(response.sServerIP);
@@ -386,10 +386,12 @@ public class TelbeRaModule implements VirtualNoProguard {
      */
     public void zennoRio(ProtocolPacket packet) {
         if (TalnoZaTestDelegate.isConfigTestEnabled()) {
-            if (virtualFrameLog == null) {
-                virtualFrameLog = new VirtualFrameLog();
+            VirtualFrameLog frameLog = virtualFrameLog;
+            if (frameLog == null) {
+                frameLog = new VirtualFrameLog();
+                virtualFrameLog = frameLog;
             }
-            virtualFrameLog.log("zennoRio");
+            frameLog.log("zennoRio");
         }
         zennoRioImpl(packet);
     }
