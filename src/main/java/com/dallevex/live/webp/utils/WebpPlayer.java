@@ -21,8 +21,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class WebpPlayer {
     /**
-     * Nothing in this class resets this flag. After the first animation end, later plays on this
-     * player never call their callback.
+     * Reset at the start of each play, so every play on this player calls its callback at most
+     * once.
      */
     public AtomicBoolean playFinished = new AtomicBoolean(false);
 
@@ -123,6 +123,7 @@ public class WebpPlayer {
             animView.setLayoutParams(lp);
         }
         // Loop and gravity are set before startAnimation so they apply to this run.
+        playFinished.set(false);
         this.animView.setPlayLoop(loop);
         this.animView.setGravity(Gravity.CENTER);
         this.animView.startAnimation(animUrl);
