@@ -796,7 +796,7 @@ public class ZennoRioManager implements IZennoRioStateListener, PushListener, IP
             sizeInitialized = true;
             videoWidth = width;
             videoHeight = height;
-            setupVideoSink(hardDecode);
+            setupVideoSink(false);
         }
 
         videoLogger.logFormatted("ZennoRioManager onZennoRioVideo, hardDecode width=%d, height=%d", width, height);
@@ -870,8 +870,8 @@ public class ZennoRioManager implements IZennoRioStateListener, PushListener, IP
     @Override
     public boolean onTouch(View view, MotionEvent event) {
 
-        // A negative height skips the event but still consumes it.
-        if (videoHeight < 0) {
+        // A height that is not positive skips the event but still consumes it.
+        if (videoHeight <= 0) {
             return true;
         }
 
