@@ -132,7 +132,7 @@ class ZennoRioPlayContainer : BaseViewContainer<BasePresenter>, View.OnClickList
                     // center then collapses.
                     val pair = getCenterOnScreen(it)
                     // Scale 0 gives zero width and height in the reported event.
-                    reportStreamEvent(getX(), getY(), 0f)
+                    reportStreamEvent(it.x, it.y, 0f)
                     animateHide(it, object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animation: Animator) {
                             L.info(tag, "onAnimationRepeat")
