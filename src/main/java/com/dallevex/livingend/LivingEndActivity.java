@@ -291,15 +291,15 @@ public class LivingEndActivity extends BaseFragmentActivity implements View.OnCl
   }
 
   /**
-   * Does nothing up to API 28. Above that, it looks up a field named "mCalled" on the runtime
-   * class through getField and sets it to true. Any lookup or access failure is only logged.
+   * Does nothing up to API 28. Above that, it looks up the declared field "mCalled" on Activity
+   * through getDeclaredField and sets it to true. Any lookup or access failure is only logged.
    */
   public final void markCalledFlag() {
     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
       return;
     }
     try {
-      Field field = getClass().getField("mCalled");
+      Field field = android.app.Activity.class.getDeclaredField("mCalled");
       field.setAccessible(true);
       field.set(this, true);
     } catch (Exception e) {
@@ -1052,6 +1052,7 @@ public class LivingEndActivity extends BaseFragmentActivity implements View.OnCl
       mScoreAdapter.updateItem(4, money, true, true, true);
       ReportUtils2.reportEventWithValue("PageView/TheEnd/MoreIncome", "PV/结束页/流水增长文案");
     } else if (money != 0) {
+      highlightValue = DigitUtils.formatMoney(TimeUtils.millisToSeconds(money));
       summary = getString(R.string.hyzs_livingend_gift_default, highlightValue);
       mScoreAdapter.updateItem(4, money, false, false, true);
     }

@@ -134,9 +134,9 @@ public class WebViewActivity extends BaseFragmentActivity {
         if (Build.VERSION.SDK_INT <= 28) {
             return;
         }
-        Class baseClass = this.getClass();
+        Class baseClass = android.app.Activity.class;
         try {
-            Field field = baseClass.getField("mCalled");
+            Field field = baseClass.getDeclaredField("mCalled");
             field.setAccessible(true);
             field.set(this, true);
         } catch (Exception e) {

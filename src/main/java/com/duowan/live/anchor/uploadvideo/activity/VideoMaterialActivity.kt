@@ -81,8 +81,8 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
 
     private var spanWidth: Int = 100
     /**
-     * Does nothing on API 28 and below. Above that, it looks up a public field named mCalled on
-     * this class or its supertypes and sets it to true. Any lookup or access failure is only
+     * Does nothing on API 28 and below. Above that, it looks up the declared field mCalled on
+     * Activity and sets it to true. Any lookup or access failure is only
      * logged, so onCreate still reaches finish().
      */
     private fun forceCalledFlag() {
@@ -91,7 +91,7 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
             return
         }
         try {
-            val calledField = VideoMaterialActivity::class.java.getField("mCalled")
+            val calledField = Activity::class.java.getDeclaredField("mCalled")
             calledField.isAccessible = true
             calledField[this] = true
         }catch (e:Exception){
