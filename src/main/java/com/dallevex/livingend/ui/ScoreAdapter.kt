@@ -46,7 +46,7 @@ class ScoreAdapter : BaseRecyclerAdapter<ScoreInfo>() {
                 notifyItemInserted(index)
             }else{
                 list.add(data)
-                notifyItemChanged(list.size-1)
+                notifyItemInserted(list.size-1)
             }
         }
     }
