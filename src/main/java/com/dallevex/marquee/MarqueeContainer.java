@@ -78,7 +78,9 @@ public class MarqueeContainer extends BaseViewContainer<MarqueePresenter> implem
     @Override
     public void onItemFinished(BaseItem item) {
         setVisibility(View.GONE);
-        messageView.setVisibility(View.GONE);
+        if (messageView != null) {
+            messageView.setVisibility(View.GONE);
+        }
 
         if (item != null) {
             // Detaching the listener means a late callback from this item cannot advance the queue

@@ -101,7 +101,9 @@ public class MarqueeContainer extends BaseViewContainer<MarqueePresenter> implem
     @Override
     public void onEnd(BaseItem item) {
         // Hidden between items. Each item makes the view visible again in start.
-        mTvMessage.setVisibility(GONE);
+        if(mTvMessage!=null){
+            mTvMessage.setVisibility(GONE);
+        }
         if(item!=null){
             item.setListener(null);
         }
