@@ -357,7 +357,7 @@ public class MessageReceiver implements IPushWatcher {
 
             message.nickName = senderInfo.sNickName;
 
-            int iNickColor = notice.tFormat.iNickNameFontColor;
+            int iNickColor = notice.tFormat != null ? notice.tFormat.iNickNameFontColor : -1;
             // A value of -1 leaves nickNameColor unset. Any other RGB value gets full alpha, so
             // 0x00FF00 becomes 0xFF00FF00.
             if (iNickColor != -1) {

@@ -484,7 +484,7 @@ public class YYServiceModule extends BaseModule implements ServicePushObserver {
         chatText.nickname = notice.tUserInfo.sNickName;
         chatText.avaterUrl = notice.tUserInfo.sAvatarUrl;
         // Negative font colors are clamped to 0.
-        chatText.color = Math.max(notice.tFormat.iFontColor, 0);
+        chatText.color = notice.tFormat != null ? Math.max(notice.tFormat.iFontColor, 0) : 0;
         chatText.text = notice.sContent;
         // Evaluated per message. The keyword list itself is cached across calls.
         chatText.isCheat = isCheat(notice.sContent);
