@@ -37,9 +37,9 @@ class MessageProcessor(
         // The old strategy is destroyed first, so its posted callbacks stop touching the adapter.
         strategy.onDestroy()
         strategy = when (type) {
-            FoldTypes.TYPE_SELECTIVE -> ImmediateFoldStrategy(adapter)
+            FoldTypes.TYPE_SELECTIVE -> SelectiveFoldStrategy(adapter)
             FoldTypes.TYPE_DELAYED -> DelayedFoldStrategy(adapter, bindState, config)
-            FoldTypes.TYPE_IMMEDIATE -> SelectiveFoldStrategy(adapter)
+            FoldTypes.TYPE_IMMEDIATE -> ImmediateFoldStrategy(adapter)
             else -> FrequencyFoldStrategy(adapter, config = config)
         }
     }
