@@ -101,14 +101,17 @@ public enum MessageType {
                 return MESSAGE_TYPE_GIFT;
             case 19:
                 return MESSAGE_TYPE_ROOM_AUDITOR;
+            case 20:
+                return MESSAGE_TYPE_SYSTEM;
+            case 21:
+                return MESSAGE_TYPE_DIY_MOUNT;
 
             case 22:
                 return MESSAGE_TYPE_ANCHOR_TASK;
             case 23:
                 return MESSAGE_TYPE_HEAD_LINE;
 
-            // Any unlisted code returns null, including 20 and 21, so MESSAGE_TYPE_SYSTEM and
-            // MESSAGE_TYPE_DIY_MOUNT cannot be reached from their own values. Callers must check
+            // Any unlisted code returns null. Callers must check
             // for null.
             default:
                 break;
