@@ -105,7 +105,7 @@ public class GameMsgBoardManager extends BaseMsgBoardManager<MessageContainer> i
 
                 @Override
                 public void onReachedBottom() {
-
+                    callback.onReachedBottom();
                 }
             });
         }
