@@ -51,7 +51,8 @@ class WrapArrayList<T> : ArrayList<T>() {
     override fun add(element: T): Boolean {
         return super.add(element).also {
             // After the append, size - 1 is the new element's index.
-            safeNotify { it.notifyItemInserted(size - 1) }
+            val index = size - 1
+            safeNotify { it.notifyItemInserted(index) }
         }
     }
 
