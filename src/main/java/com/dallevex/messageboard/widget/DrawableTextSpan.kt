@@ -117,11 +117,12 @@ open class DrawableTextSpan : DecodeStatusMonitor {
         if (finalWidth > heightMax) {
             val heightFont = fmi?.run { bottom - top } ?: 0
             val height = Math.max(heightFont, (textPaint.fontMetricsInt.bottom - textPaint.fontMetricsInt.top))
-            drawableBounds.run {
+            drawableBounds = Rect(drawableBounds).apply {
                 right = left + finalWidth
                 bottom = top + height
             }
             drawable.bounds = drawableBounds
+            drawableBounds = drawable.bounds
             finalHeight = finalWidth.toFloat()
         } else {
             if (leftPadding == 0f && rightPadding == 0f) {
