@@ -62,6 +62,7 @@ class AudioEmptyHelper(looper: Looper) {
     }
 
     private fun emitSilence() {
+        if (!running.get()) return
         val perf = MonitorTrackerHub.getInstance().statistics
         perf.recordValue("aCaptureFps", 1)
 
