@@ -111,7 +111,7 @@ public class AudioEngineJni {
         try {
             System.loadLibrary("audiomedia");
             Log.e(TAG, "loadLibrary audiomedia finish");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             String msg = "audiomedia error:" + Log.getStackTraceString(e);
             MintLogFacade.logError(TAG, msg);
             Log.e(TAG, msg);
@@ -119,7 +119,7 @@ public class AudioEngineJni {
         MintLogFacade.info(TAG, "loadLibrary hyaudiokit start");
         try {
             System.loadLibrary("hyaudiokit");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             String msg = "hyaudiokit error:" + Log.getStackTraceString(e);
             MintLogFacade.logError(TAG, msg);
             Log.e(TAG, msg);
@@ -233,7 +233,7 @@ public class AudioEngineJni {
                 public void onAudioData(byte[] bytes, int dataLen, long sampleTime) {
                     Listener listener = mListener;
                     if (listener != null) {
-                        listener.onCaptureData(mLiveCache, dataLen, sampleTime);
+                        listener.onCaptureData(bytes, dataLen, sampleTime);
                     }
                 }
             });
@@ -615,16 +615,22 @@ public class AudioEngineJni {
             dir.mkdirs();
         }
 
-        FileOutputStream outputStream = new FileOutputStream(out);
-        final int buff = 1024;
-        byte[] buffer = new byte[buff];
-        int length = -1;
-        while ((length = src.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, length);
+        try {
+            FileOutputStream outputStream = new FileOutputStream(out);
+            try {
+                final int buff = 1024;
+                byte[] buffer = new byte[buff];
+                int length = -1;
+                while ((length = src.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, length);
+                }
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
+        } finally {
+            src.close();
         }
-        outputStream.flush();
-        src.close();
-        outputStream.close();
     }
 
     public void onAudioLoopbackClipedCallback(int errorCode) {
@@ -650,7 +656,7 @@ public class AudioEngineJni {
     }
 
     public void onAudioEngineStartStopEvent(int isStart) {
-        MintLogFacade.infoArgs(TAG, "onAudioEngineStartStopEvent isStart=%d, mCaptureStarted=%b", isStart, mCaptureStarted.get());
+        MintLogFacade.infoArgs(TAG, "onAudioEngineStartStopEvent isStart=%d, mCaptureStarted=%d", isStart, mCaptureStarted.get());
     }
 
     /**
