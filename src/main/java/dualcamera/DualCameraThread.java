@@ -269,6 +269,7 @@ public final class DualCameraThread extends HandlerThread implements Handler.Cal
         // Stored first so that restart and switch can reopen with it later.
         this.config = config;
 
+        closeCameras();
         CameraConfig extraConfig = this.config.extraConfig;
         if(extraConfig != null) {
             openDualCameras(this.config, extraConfig);

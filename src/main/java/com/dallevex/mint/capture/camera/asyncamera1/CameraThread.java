@@ -118,6 +118,7 @@ public class CameraThread extends Thread{
     public void openCamera(CameraConfig config){
         this.config = config;
 
+        closeCamera();
         camera = new Camera1Capture();
         boolean success = camera.startCamera(this.config);
 

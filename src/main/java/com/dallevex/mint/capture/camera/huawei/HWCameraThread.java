@@ -83,6 +83,7 @@ public class HWCameraThread extends CameraThread implements HWCameraKit.HWCamera
             super.openCamera(config);
         } else {
             this.config = config;
+            closeCamera();
             hwCameraKit = new HWCameraKit();
             hwCameraKit.setHandler(handler);
             hwCameraKit.setStateListener(this);
