@@ -68,6 +68,10 @@ public final class HWCameraKit {
 
         @Override
         public void onCreated(final Mode mode) {
+            if (stopped) {
+                mode.release();
+                return;
+            }
             HWCameraKit.this.mode = mode;
             modeConfigBuilder = HWCameraKit.this.mode.getModeConfigBuilder();
             // Characteristics read in start() are kept. Only when start() got none are they read
@@ -78,6 +82,11 @@ public final class HWCameraKit {
                     configureCapabilities();
                 } else {
                     MintLogFacade.logError("HWCameraKit", "mModeStateCallback: mModeCharacteristics is null.");
+                    releaseMode();
+                    if (null != HWCameraKit.this.stateListener) {
+                        HWCameraKit.this.stateListener.onOpenFailed();
+                    }
+                    return;
                 }
             }
 
@@ -103,7 +112,7 @@ public final class HWCameraKit {
             // comes from the shared hdrEnabled flag.
             if (modeType == 5) {
                 final List<CaptureRequest.Key<?>> keys = modeCharacteristics.getSupportedParameters();
-                if (keys.contains(RequestKey.HW_SENSOR_HDR)) {
+                if (keys != null && keys.contains(RequestKey.HW_SENSOR_HDR)) {
                     Log.d(TAG, "support sensor HDR");
                     mode.setParameter(RequestKey.HW_SENSOR_HDR, CameraKitHelper.getInstance().hdrEnabled);
                 }
