@@ -168,11 +168,13 @@ public class CameraUnitCapture extends ICameraCapture implements ISurface.Listen
 
     @Override
     public void setWaitCameraPermission(boolean waitCameraPermission) {
-        if (cameraConfig != null) {
-            cameraConfig.waitCameraPermission = waitCameraPermission;
-        }
-        if (cameraThread != null) {
-            cameraThread.setWaitCameraPermission(waitCameraPermission);
+        synchronized (lock) {
+            if (cameraConfig != null) {
+                cameraConfig.waitCameraPermission = waitCameraPermission;
+            }
+            if (cameraThread != null) {
+                cameraThread.setWaitCameraPermission(waitCameraPermission);
+            }
         }
     }
 
