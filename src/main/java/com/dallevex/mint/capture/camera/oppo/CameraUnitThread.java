@@ -132,8 +132,17 @@ public class CameraUnitThread extends Thread implements OppoCameraUnit.CameraUni
             return;
         }
         MintLogFacade.info("CameraUnitThread", "restartCamera");
+        boolean waitForClose = cameraUnit != null && cameraUnit.device != null;
         release();
+        if (waitForClose) {
+            // OppoCameraUnit 关闭完成后在 onClosed 中再开启
+            pendingRestart = true;
+            return;
+        }
         openCamera(config, surface);
+        if (surface != null) {
+            setSurface(surface);
+        }
     }
 
     public void setExposureCompensation(int exposure){
