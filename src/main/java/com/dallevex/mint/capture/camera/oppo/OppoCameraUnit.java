@@ -111,6 +111,7 @@ public class OppoCameraUnit {
         // For rear_wide the exposed minimum is 0.5 below the device's, and setZoom adds 0.5 back.
         // User zoom 1.0 is therefore sent as ratio 1.5, the same value startPreview applies first.
         // The maximum is not shifted.
+        zoomRange.clear();
         if (cameraType.equals("rear_wide")) {
             zoomRange.add(((Float) zoom.get(0)) - 0.5f);
         } else {
@@ -330,7 +331,7 @@ public class OppoCameraUnit {
             MintLogFacade.info("OppoCameraUnit","support physical Camera:" + deviceInfo.getPhysicalCameraTypeList());
             outputs.put(physicalCameraType, surface.getSurface());
             MintLogFacade.info("OppoCameraUnit","start preview with camera:" + physicalCameraType);
-            // The initial wide ratio is applied once per instance, so later preview restarts keep
+            // The initial wide ratio is applied once per open, so later preview restarts keep
             // the user's zoom.
             if (cameraType.equals("rear_wide") && !wideZoomApplied) {
                 device.setParameter(CameraParameter.ZOOM_RATIO, 1.5f);
@@ -363,6 +364,8 @@ public class OppoCameraUnit {
             client = null;
             device = null;
             surface = null;
+            wideZoomApplied = false;
+            zoom = 1.0f;
         }
     }
 }
