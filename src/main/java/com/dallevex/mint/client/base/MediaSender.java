@@ -293,6 +293,7 @@ public class MediaSender {
         synchronized (mLock) {
             if (mHandler != null) {
                 MintLogFacade.info(TAG,"stop stop:"+Log.getStackTraceString(new Throwable()));
+                stopLatch = new CountDownLatch(1);
                 mHandler.sendEmptyMessage(SenderHandler.WHAT_STOP);
                 try {
                     // Waits at most 2 s. On timeout or interrupt, mHandler is still cleared.
