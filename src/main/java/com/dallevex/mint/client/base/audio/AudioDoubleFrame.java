@@ -49,9 +49,8 @@ public class AudioDoubleFrame {
 
             System.arraycopy(data, 0, buffer, dataLength, leftLength); // second frame buffering
             if (listener != null) {
-                // The reported length is always buffer.length (3528), whatever the two chunks
-                // filled.
-                listener.onFrame(buffer, buffer.length, timestamp);
+                // The reported length is the number of bytes the two chunks filled.
+                listener.onFrame(buffer, dataLength + leftLength, timestamp);
             }
         }
     }
