@@ -183,6 +183,10 @@ public class AudioHandler extends Handler implements IAudioCapture.Listener, Col
             recordSourceType = 0;
         }
         MonitorTrackerHub.getInstance().reportCaptureCreate(false, 1, emptyCapture ? "空音频采集创建" : "音频采集创建");
+        if (mAudioCapture != null) {
+            mAudioCapture.stop();
+            mAudioCapture.unInit();
+        }
         mAudioCapture = mConstructionProvider.createCapture(recordSourceType, 0, AppEnvironment.getInstance().getApplication(), getLooper());
 
         MonitorTrackerHub.getInstance().reportCaptureCreate(false, 2, mAudioCapture.getClass().getSimpleName() + "初始化");
