@@ -101,7 +101,7 @@ public class AudioStream {
                 // The same directBuffer is passed on every call, so its contents change on the
                 // next pushBytes.
                 return handler.pushAudioData(sourceId, directBuffer, null, length,
-                        sampleRate, channels, bitDepth);
+                        channels, sampleRate, bitDepth);
             }
             return 0;
         }
@@ -501,7 +501,7 @@ public class AudioStream {
             MintLogFacade.logError(TAG, "[MicRemix]multiLinkStartPull, mHandler == null");
             return;
         }
-        Message msg = handler.obtainMessage(30);
+        Message msg = localHandler.obtainMessage(30);
         msg.arg1 = audioStreamType;
         localHandler.sendMessage(msg);
     }
@@ -512,6 +512,6 @@ public class AudioStream {
             MintLogFacade.logError(TAG, "[MicRemix]multiLinkStopPull, mHandler == null");
             return;
         }
-        localHandler.sendMessage(handler.obtainMessage(31));
+        localHandler.sendMessage(localHandler.obtainMessage(31));
     }
 }
