@@ -28,7 +28,7 @@ public class CollectBuffer {
             buffer.read(mdata, 4096);
 
             listener.onBufferReady(mdata, 4096, timestamp);
-            timestamp = 0;
+            timestamp = buffer.available() > 0 ? TimeUtils.nowMillis() : 0;
         }
     }
 
