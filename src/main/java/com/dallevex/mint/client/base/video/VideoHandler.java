@@ -358,7 +358,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
      */
     public Map<Long, SoftFrameData> linkFrameMap;
     /**
-     * Keyed by modeNo and filled by setSoftLinkFrame. Unlike linkFrameMap, it is not guarded by
+     * Keyed by modeNo and filled by setSoftLinkFrame. Like linkFrameMap, it is guarded by
      * linkLock.
      */
     public Map<Long, DrawParams> softLinkFrameMap;
@@ -2302,6 +2302,10 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
             if (provider != null) {
                 if (preLuaRender == null) {
                     preLuaRender = provider.createBKLuaRender();
+                    if (preLuaRender == null) {
+                        MintLogFacade.info("VideoHandler", "doGameControl: createBKLuaRender returned null");
+                        return null;
+                    }
                     preLuaRender.init(2, videoConfig.getEncodeWidthAdjusted(),
                             videoConfig.getEncodeHeightAdjusted());
                     preLuaRender.setListener(this);
@@ -2320,6 +2324,10 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
      */
     public final void stopPreview() {
         MintLogFacade.info("VideoHandler", "stopPreview");
+        if (videoConfig == null) {
+            MintLogFacade.debug("VideoHandler", "stopPreview, videoConfig == null");
+            return;
+        }
         needRestartCapture = true;
         if (mirrorManager != null) {
             // Cleared so the mirror manager does not wait for a preview surface that is going
@@ -2443,9 +2451,14 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
                 mirrorManager.mirrorPending = true;
             }
 
+            if (previewBeautyUI != null) {
+                previewBeautyUI.release();
+            }
             previewBeautyUI = constructionProvider.createBeautyUI();
-            previewBeautyUI.init(((SurfaceRenderer) previewRender).getWidth(), ((SurfaceRenderer) previewRender).getHeight());
-            previewBeautyUI.setListener(this);
+            if (previewBeautyUI != null) {
+                previewBeautyUI.init(((SurfaceRenderer) previewRender).getWidth(), ((SurfaceRenderer) previewRender).getHeight());
+                previewBeautyUI.setListener(this);
+            }
         } else if (StatusCodes.isSwitching(videoConfig.liveMode)) {
             TextureRenderer textureRenderer = new TextureRenderer(eglCore, surface);
             textureRenderer.setListener(this);
@@ -2734,7 +2747,12 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
     public final void switchPictureLiveBackground(String path) {
         if (capture == null || videoConfig == null) {
             MintLogFacade.debug("VideoHandler", "switchPictureLiveBackground failed: capture or videoConfig is null");
-            startPictureLiveCapture();
+            if (videoConfig != null) {
+                if (!TextUtils.isEmpty(path)) {
+                    videoConfig.pictureLivePath = path;
+                }
+                startPictureLiveCapture();
+            }
             return;
         }
         if (TextUtils.isEmpty(path)) {
@@ -3543,6 +3561,7 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
             MintLogFacade.debug("VideoHandler", "startLinkProcess mConstructionProvider is null");
             return;
         }
+        stopLinkStreamProcess();
         linkStreamProcess = provider.createLinkStreamProcess();
         if (linkStreamProcess != null) {
             linkStreamProcess.setBeautyCallback(callback);
@@ -3568,11 +3587,13 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
     }
 
     public final void renderSoftLinkData() {
-        if (softLinkFrameMap == null) {
-            return;
-        }
-        if (previewRender != null) {
-            DrawUtils.bindTextures(previewRender.getDrawData(), softLinkFrameMap);
+        synchronized (linkLock) {
+            if (softLinkFrameMap == null) {
+                return;
+            }
+            if (previewRender != null) {
+                DrawUtils.bindTextures(previewRender.getDrawData(), softLinkFrameMap);
+            }
         }
     }
 
@@ -4113,26 +4134,28 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Fil
     }
 
     /**
-     * Width -1 is ignored. The parameters are kept per modeNo and applied in the caller's thread,
-     * not through a message.
+     * Width -1 is ignored. The parameters are kept per modeNo under linkLock and applied on this
+     * thread through a message.
      */
     @SuppressLint("UseSparseArrays")
     public void setSoftLinkFrame(long modeNo, int width, int height, int rotation, int format, int padding, String bundleId) {
         if (width == -1) {
             return;
         }
-        if (softLinkFrameMap == null) {
-            softLinkFrameMap = new HashMap<>();
-        }
-        DrawParams drawParams = softLinkFrameMap.get(modeNo);
-        if (drawParams == null) {
-            drawParams = new DrawParams(width, height, rotation, format, padding, bundleId);
-            softLinkFrameMap.put(modeNo, drawParams);
-        } else {
-            drawParams.setValues(width, height, rotation, format, padding, bundleId);
+        synchronized (linkLock) {
+            if (softLinkFrameMap == null) {
+                softLinkFrameMap = new HashMap<>();
+            }
+            DrawParams drawParams = softLinkFrameMap.get(modeNo);
+            if (drawParams == null) {
+                drawParams = new DrawParams(width, height, rotation, format, padding, bundleId);
+                softLinkFrameMap.put(modeNo, drawParams);
+            } else {
+                drawParams.setValues(width, height, rotation, format, padding, bundleId);
+            }
         }
 
-        renderSoftLinkData();
+        sendEmptyMessage(SET_SOFT_LINK_FRAME);
 
     }
 
