@@ -13,8 +13,9 @@ import log.MintLogFacade;
 public class VideoThread extends Thread{
     private static final String TAG = "VideoThread";
     public volatile VideoHandler handler;
-    public final Object lock = new Object();           // guards ready
+    public final Object lock = new Object();           // guards ready and exited
     public boolean ready = false;
+    private boolean exited = false;
     public VideoThread(String name){
        super("\u200bcom.huya.mint.client.base.video.VideoThread");
        // Replaces the name passed to super.
@@ -43,7 +44,7 @@ public class VideoThread extends Thread{
         synchronized(lock){
             // The loop guards against spurious wakeups; interrupts are ignored and the wait goes
             // on.
-            while (!ready) {
+            while (!ready && !exited) {
                 try {
                     lock.wait();
                 } catch (InterruptedException ie) { /* not expected */ }
@@ -75,6 +76,8 @@ public class VideoThread extends Thread{
             release();
             synchronized(lock){
                 ready = false;
+                exited = true;
+                lock.notifyAll();
             }
         }
     }
