@@ -39,8 +39,8 @@ public class DualCameraImageManager {
 
     public final void createTextures()
     {
-        // Creates only while both ids are -1, so a later setConfig with a new width or height
-        // keeps the existing texture size.
+        // Creates only while both ids are -1; setConfig releases the existing ones first when the
+        // width or height changes.
         if (mTextureId == -1 && mFrameBufferId == -1) {
             mTextureId = GlUtil2.createTexture(GLES20.GL_TEXTURE_2D, mConfig.format, mConfig.index);
             mFrameBufferId = GlUtil2.createFrameBuffer();
@@ -66,6 +66,10 @@ public class DualCameraImageManager {
     }
 
     public void setConfig(TextureSlot config) {
+        if (mConfig != null && config != null
+                && (mConfig.format != config.format || mConfig.index != config.index)) {
+            releaseTextures();
+        }
         mConfig = config;
         // Needs a GL context on the calling thread. Frames that arrive before this are dropped
         // with an error log.
