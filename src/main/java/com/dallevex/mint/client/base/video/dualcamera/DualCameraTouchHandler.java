@@ -57,13 +57,13 @@ public class DualCameraTouchHandler {
         int dx = srcW * dstH;
         int dy = srcH * dstW;
         // For example, 16x9 on a 2400x1080 screen gives dx=17280 and dy=21600, so the else branch
-        // yields h=(1-0.8)/2=0.1 and the rect (0, 0.1, 1, 0.9).
+        // yields w=(1-0.8)/2=0.1 and the rect (0.1, 0, 0.9, 1).
         if (dx > dy) {
-            float w = (1 - srcH * 1.0f * dstW / dx) / 2;
-            result = new RectF(w, 0, 1 - w, 1);
-        } else {
-            float h = (1 - srcW * 1.0f * dstH / dy) / 2;
+            float h = (1 - srcH * 1.0f * dstW / dx) / 2;
             result = new RectF(0, h, 1, 1 - h);
+        } else {
+            float w = (1 - srcW * 1.0f * dstH / dy) / 2;
+            result = new RectF(w, 0, 1 - w, 1);
         }
         return result;
     }
@@ -178,6 +178,7 @@ public class DualCameraTouchHandler {
                     mTouchStartX = event.getRawX();
                     mTouchStartY = event.getRawY();
                 } else {
+                    mDragging = false;
                     mConsumed = false;
                 }
                 break;
