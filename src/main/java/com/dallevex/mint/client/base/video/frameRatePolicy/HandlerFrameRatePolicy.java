@@ -132,6 +132,7 @@ public class HandlerFrameRatePolicy implements IFrameRatePolicy {
             return;
         }
         handler.cancelPending();
+        skippedSince = 0;
     }
 
     private void emitFrame() {
