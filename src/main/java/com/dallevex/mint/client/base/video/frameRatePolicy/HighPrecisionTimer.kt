@@ -44,7 +44,7 @@ class HighPrecisionTimer(
             var timeoutNum = 0L
             var nextTime = System.nanoTime()
 
-            while (running) {
+            while (running && !Thread.currentThread().isInterrupted) {
                 val now = System.nanoTime()
 
                 // Read once per loop so a setFrameRate call cannot split one step across two
