@@ -156,10 +156,11 @@ public class AsyncSenseDetect {
 
         @Override
         public void onResult(STMobile106[] faces) {
-            if (mWrapper.get() == null) {
+            AsyncSenseDetect wrapper = mWrapper.get();
+            if (wrapper == null) {
                 return;
             }
-            mWrapper.get().onResult(faces);
+            wrapper.onResult(faces);
         }
     }
 

@@ -40,10 +40,11 @@ public class AudioLinkPlayer {
 
         @Override
         public void run() {
-            if (this.playerRef.get() == null) {
+            AudioLinkPlayer player = this.playerRef.get();
+            if (player == null) {
                 return;
             }
-            this.playerRef.get().onVolumeTimeout();
+            player.onVolumeTimeout();
         }
     }
 
