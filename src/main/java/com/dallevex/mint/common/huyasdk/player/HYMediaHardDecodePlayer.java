@@ -177,6 +177,7 @@ public class HYMediaHardDecodePlayer extends BaseHYMediaPlayer implements Surfac
             MintLogFacade.logError(TAG, "stopPlayer, GLHandler is null");
             return;
         }
+        mStreamName = "";
         handler.post(new Runnable() {
             @Override
             public void run() {
