@@ -123,7 +123,7 @@ public class AudioFocusManager {
         if (audioManager == null) {
             return;
         }
-        if (focusRequest == null){
+        if (focusChangeListener == null){
             focusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
                 @Override
                 public void onAudioFocusChange(int focusChange) {
