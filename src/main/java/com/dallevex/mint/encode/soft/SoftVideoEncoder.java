@@ -121,15 +121,15 @@ public class SoftVideoEncoder extends IVideoEncoder {
      */
     @Override
     public synchronized void drainData(DetectFrame frame) {
+        if (config == null || config.drawData == null) {
+            MintLogFacade.logError(TAG, "drainData mConfig or mDrawData is null");
+            return;
+        }
         long handleCount = handler.getConsumedCount();
         // Drops the frame when more than 100 frames are waiting, e.g. 205 produced against 104
         // consumed.
         if (producedFrameCount > handleCount + 100) {
             MintLogFacade.logError(TAG, "distance of mProduceFrameCount and consumeFrameCount is more than MAX_FRAME_SIZE, so drop it.");
-            return;
-        }
-        if (config == null || config.drawData == null) {
-            MintLogFacade.logError(TAG, "drainData mConfig or mDrawData is null");
             return;
         }
 
@@ -146,6 +146,7 @@ public class SoftVideoEncoder extends IVideoEncoder {
             config.drawData.draw(config.drawExt, config.draw2d, transformFor(frame.transformMatrix));
         }
 
+        long readPixelsStartTime = SystemClock.uptimeMillis();
         // Both paths leave the RGBA frame in rgbaBuffer, which the YUV conversion reads.
         if (useFastReadback) {
             pixelBuffer = yuvConverter.readPixels(rgbaBuffer);
@@ -161,7 +162,6 @@ public class SoftVideoEncoder extends IVideoEncoder {
         if (pixelBuffer == null) {
             return ;
         }
-        long readPixelsStartTime = SystemClock.uptimeMillis();
         if (useFastReadback && SystemClock.uptimeMillis() - readPixelsStartTime > 40) {
             useFastReadback = false;
             pixelBuffer = ByteBuffer.allocateDirect(config.drawData.width * config.drawData.height * 4);
@@ -204,7 +204,9 @@ public class SoftVideoEncoder extends IVideoEncoder {
     public void requireAnVideoIFrame() {
         MintLogFacade.info(TAG, "requireAnVideoIFrame");
         // Takes effect on the next frame that drainData sends.
-        forceIFrame = true;
+        synchronized (this) {
+            forceIFrame = true;
+        }
     }
 
     @Override
