@@ -588,8 +588,9 @@ public class FilterManager implements IQuateBexManager.Listener {
     public void onDetectResult(final int frameId,  final int detectType, final HYDetectInfo detectInfo) {
         // With buffering, results are stored on the queued frame and applied later in
         // drawBeautyFace. Without it, they are applied now, on the handler's thread.
-        if(this.mFrameFilterControl != null){
-            this.mFrameFilterControl.setDetectData(frameId, detectType, detectInfo);
+        FrameFilterControl frameFilterControl = this.mFrameFilterControl;
+        if(frameFilterControl != null){
+            frameFilterControl.setDetectData(frameId, detectType, detectInfo);
         }
         else if(Looper.myLooper() != mHandler.getLooper()) {
             mHandler.post(new Runnable() {
