@@ -124,7 +124,7 @@ public abstract class AbsFaceDetect extends AbsQuateBex {
 
             // Only the first face is logged. The fixed indices need at least 91 entries in
             // point106 and 127 in point134.
-            if (facesInfo != null) {
+            if (facesInfo != null && facesInfo.length > 0) {
                 HYFaceInfo faceInfo = facesInfo[0];
                 HYPoint2f[] point106 = faceInfo.hFace106Array.hFacePoints;
                 HYPoint2f[] point134 = faceInfo.hFaceExtraFacePoints;
