@@ -348,6 +348,8 @@ public class HuyaLiveUpload extends IUpload implements IAutoBitrate, HuyaQuality
         videoReady = false; //视频推流成功
         audioReady = false; //音频推流成功
         linkEstablished = false;
+        videoPublishing = false;
+        audioPublishing = false;
 
         MintLogFacade.info("LiveHuyaUpload", "HYLivePublisher.create");
         livePublisher = HYPublisher.create();
@@ -478,7 +480,7 @@ public class HuyaLiveUpload extends IUpload implements IAutoBitrate, HuyaQuality
         }
         if (isVideo) {
             // The flag makes repeated calls do nothing. These flags are also set by the ready
-            // callbacks, and neither start() nor stop() clears them.
+            // callbacks, and start() clears them.
             if (!videoPublishing) {
                 videoPublishing = true;
                 if (uploadConfig != null) {
@@ -841,7 +843,9 @@ public class HuyaLiveUpload extends IUpload implements IAutoBitrate, HuyaQuality
         } else if (!linkEstablished) {
             MonitorTrackerHub.getInstance().onPushRetry(false, error);
         }
-        mListener.onLinkBreak(error);
+        if (mListener != null) {
+            mListener.onLinkBreak(error);
+        }
     }
 
     private void handleClarityConfigChange(int bitrate, int fps, int width, int height) {
