@@ -56,7 +56,7 @@ public abstract class HuyaQualityBase {
      * A real mode change zeroes the byte baselines and sets modeChanged so the next tick skips
      * reporting, because subclasses read a different counter per mode.
      */
-    public void setSendMode(boolean sendMode) {
+    public synchronized void setSendMode(boolean sendMode) {
         if (this.sendMode != sendMode) {
             lastBytesSent = 0;
             lastRtmpBytes = 0;
@@ -70,7 +70,7 @@ public abstract class HuyaQualityBase {
      * divide byte deltas by 3 to get per-second rates, so the period and those divisors must
      * change together.
      */
-    public void startQualityTimer(HYPublisher publisher) {
+    public synchronized void startQualityTimer(HYPublisher publisher) {
         this.publisher = publisher;
         if (timer == null) {
             lastBytesSent = 0;
@@ -81,10 +81,12 @@ public abstract class HuyaQualityBase {
                 public void run() {
                     // Skips exactly one tick after a mode change instead of reporting a delta
                     // across two counters.
-                    if (modeChanged) {
-                        modeChanged = false;
-                    } else {
-                        tryReport(HuyaQualityBase.this.publisher);
+                    synchronized (HuyaQualityBase.this) {
+                        if (modeChanged) {
+                            modeChanged = false;
+                        } else {
+                            tryReport(HuyaQualityBase.this.publisher);
+                        }
                     }
                 }
             }, 3000, 3000);
@@ -94,7 +96,7 @@ public abstract class HuyaQualityBase {
     /**
      * Baselines are reset so a later start measures from zero again.
      */
-    public void stopQualityTimer() {
+    public synchronized void stopQualityTimer() {
         Timer it = timer;
         if (it != null) {
             it.cancel();
