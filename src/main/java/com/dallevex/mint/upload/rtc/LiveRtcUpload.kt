@@ -337,13 +337,12 @@ class LiveRtcUpload : IUpload() {
         // Fields are cleared before the native shutdown, so sends that arrive during it see no
         // upload and return early.
         val oldUpload = upload
-        val oldConnected = isConnected.get()
         upload = null
         isStarted.set(false)
         isConnected.set(false)
-        // The native stop and close, the stop report and the end of local recording run only if
-        // the link was connected at this point.
-        if (oldConnected && oldUpload != null) {
+        // The native stop and close and the stop report run whenever an upload exists, connected or
+        // not. Local recording is ended in every case.
+        if (oldUpload != null) {
             try {
                 oldUpload.stop(true)
                 oldUpload.close()
@@ -356,8 +355,8 @@ class LiveRtcUpload : IUpload() {
                 MonitorTrackerHub.getInstance().onPushStop()
                 MintLogFacade.info(TAG, ("stop finish " + Thread.currentThread().name))
             }
-            stopLocalRecording()
         }
+        stopLocalRecording()
     }
 
     private fun startLocalRecording(dumpPath: String): Boolean {
