@@ -77,7 +77,7 @@ public class NobleModule extends ArkModule implements IPushWatcher {
                 GuardianPresenterInfoNotice notice= WupHelper.parseJce(bArr, new GuardianPresenterInfoNotice());
                 // Unlike entry notices, guardian notices are forwarded only when they concern the
                 // logged-in user.
-                if(notice.lUid == LoginApi.getUid()){
+                if(notice != null && notice.lUid == LoginApi.getUid()){
                     LogRateLimiter.logRateLimited("GuardianPresenterInfoNotice", 1000L,
                             TAG,
                             "开通守护:"+notice);
@@ -135,6 +135,7 @@ public class NobleModule extends ArkModule implements IPushWatcher {
             push.register(this, 6202);
             push.register(this, 1020001);
             push.register(this, 6110);
+            push.register(this, 1140000);
         }
     }
 
@@ -148,6 +149,7 @@ public class NobleModule extends ArkModule implements IPushWatcher {
             push.unregister(this, 6202);
             push.unregister(this, 1020001);
             push.unregister(this, 6110);
+            push.unregister(this, 1140000);
         }
     }
 

@@ -34,7 +34,7 @@ public class GuardianLevelProcessor extends BaseProcessor implements IPushWatche
         GuardianPresenterInfoNotice notice = WupHelper.j(data, new GuardianPresenterInfoNotice());
         // Logging goes through LogRateLimiter so bursts of notices don't flood the log.
         LogRateLimiter.logRateLimited(TAG, 1000, TAG, "开通守护:" + notice);
-        if (notice.lUid == LoginApi.getUid()) {
+        if (notice != null && notice.lUid == LoginApi.getUid()) {
             process(notice, getExtAppId());
         }
     }
