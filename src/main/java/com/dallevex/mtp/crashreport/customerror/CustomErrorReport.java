@@ -82,7 +82,7 @@ public class CustomErrorReport {
                     Log.i(TAG, String.format("reportCustomError statusCode=%d;result = %s", statusCode, result));
                     // The zip and its record are removed only on this condition; otherwise both
                     // stay and init retries them.
-                    if (needRetry && (statusCode == 201 || statusCode == 200)) {
+                    if (!needRetry && (statusCode == 201 || statusCode == 200)) {
                         new File(LogFile).delete();
                         if (sDb != null) {
                             sDb.deleteIfNeed(errorInfo);
