@@ -29,10 +29,11 @@ public class SystemExitMonitor {
     }
 
     private static void writeFile(Context context, int cnt) {
+        FileOutputStream fos = null;
         try {
             // Overwrites the previous file with one big-endian 4-byte int; failures are only
             // printed.
-            FileOutputStream fos = new FileOutputStream(context.getFilesDir() + File.separator + FILE_NAME);
+            fos = new FileOutputStream(context.getFilesDir() + File.separator + FILE_NAME);
             DataOutputStream out = new DataOutputStream(fos);
             out.writeInt(cnt);
             // DataOutputStream has no buffer of its own, so the int is already written when fos
@@ -41,6 +42,13 @@ public class SystemExitMonitor {
             out.close();
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Throwable ignored) {
+                }
+            }
         }
     }
 }
