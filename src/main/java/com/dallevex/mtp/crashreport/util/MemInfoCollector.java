@@ -137,12 +137,13 @@ public class MemInfoCollector {
         if (null == writer) return;
         if (TextUtils.isEmpty(shell)) return;
         BufferedReader localBufferedReader = null;
+        Process localProcess = null;
         String str;
         try {
             writer.write("\n\n================================================\n");
             writer.write(">>>> " + shell + "\n");
             writer.flush();
-            Process localProcess = Runtime.getRuntime().exec(shell, null, null);
+            localProcess = Runtime.getRuntime().exec(shell, null, null);
             InputStreamReader localInputStreamReader = new InputStreamReader(localProcess.getInputStream());
             localBufferedReader = new BufferedReader(localInputStreamReader, 1024);
             while ((str = localBufferedReader.readLine()) != null) {
@@ -165,6 +166,9 @@ public class MemInfoCollector {
                 } catch (IOException localIOException2) {
                     // closing a reader that is already closed or broken is harmless here
                 }
+            }
+            if (localProcess != null) {
+                localProcess.destroy();
             }
         }
     }
