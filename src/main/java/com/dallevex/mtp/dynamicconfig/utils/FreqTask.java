@@ -110,8 +110,9 @@ public class FreqTask {
             if (elapsed - delay >= 0) {
                 lastTime = now;
 
-                if (isCallbackAlive()) {
-                    callbackRef.get().onFire();
+                Callback callback = callbackRef.get();
+                if (callback != null) {
+                    callback.onFire();
                 }
 
                 // After the first fire, timing switches to periodicTask.
@@ -142,8 +143,9 @@ public class FreqTask {
             if (elapsed - period >= 0) {
                 lastTime = now;
 
-                if (isCallbackAlive()) {
-                    callbackRef.get().onFire();
+                Callback callback = callbackRef.get();
+                if (callback != null) {
+                    callback.onFire();
                 }
 
                 ensureHandler().postDelayed(periodicTask, period);
