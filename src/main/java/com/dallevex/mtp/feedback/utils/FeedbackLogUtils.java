@@ -49,6 +49,7 @@ public class FeedbackLogUtils {
             return null;
         }
         byte buffer[] = new byte[BUFFER];
+        ZipOutputStream zos = null;
         try {
             //1.压缩到目标文件
             String destinationFile = getZipPath(bid, feedbackId);
@@ -63,7 +64,7 @@ public class FeedbackLogUtils {
             }
             zipFile.createNewFile();
             FileOutputStream dest = new FileOutputStream(destinationFile);
-            ZipOutputStream zos = new ZipOutputStream(dest);
+            zos = new ZipOutputStream(dest);
             //2.遍历所有文件
             for (File logFile : logFiles) {
                 //判断，是否存在
@@ -104,6 +105,14 @@ public class FeedbackLogUtils {
         } catch (Exception e) {
             MTPApi.LOGGER.error("LogHelperSDK", "compress logs file error = " + e.getMessage());
             return null;
+        } finally {
+            if (zos != null) {
+                try {
+                    zos.close();
+                } catch (IOException e) {
+                    MTPApi.LOGGER.error("LogHelperSDK", "compress logs file error = " + e.getMessage());
+                }
+            }
         }
         return zipFile;
     }
@@ -208,6 +217,9 @@ public class FeedbackLogUtils {
      */
     public static List<File> getSdkLogFiles() {
         File appContextstorage = appContext.getExternalFilesDir("log");
+        if (appContextstorage == null) {
+            return null;
+        }
         File logStorage = new File(appContextstorage.getAbsolutePath() + "/hysdk");
         if (!logStorage.exists()) {
             return null;
@@ -334,7 +346,7 @@ public class FeedbackLogUtils {
                     MTPApi.LOGGER.info("LogHelperSDK", String.format("Try to make log zip again! oldZip:%s/%s", logZipFile.length(), logZipFile));
                     final List<File> result = FeedbackUtils.cutZipEntries(logZipFile, feedbackSizeLimit, files);
                     MTPApi.LOGGER.info("LogHelperSDK", "estimateFiles", result);
-                    logZipFile = compressLogs(bid, files, feedbackId);
+                    logZipFile = compressLogs(bid, result, feedbackId);
                     MTPApi.LOGGER.info("LogHelperSDK", String.format("Try to make log zip again DONE! newFile=%s/%s", logZipFile == null ? -1 : logZipFile.length(), logZipFile));
 
                 }
