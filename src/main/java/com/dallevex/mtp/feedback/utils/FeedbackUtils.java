@@ -223,11 +223,12 @@ public class FeedbackUtils {
         }
         InputStream inputStream = null;
         FileOutputStream out = null;
+        Process pro1 = null;
         try {
             ProcessBuilder processBuilder = new ProcessBuilder("/system/bin/getprop");
             // Stderr is merged into stdout, so draining one stream until EOF cannot stall on a
             // full error pipe.
-            Process pro1 = processBuilder.redirectErrorStream(true).start();//启动一个系统进程
+            pro1 = processBuilder.redirectErrorStream(true).start();//启动一个系统进程
             inputStream = pro1.getInputStream();
             out = new FileOutputStream(todayFile);
             int len = 0;
@@ -248,6 +249,9 @@ public class FeedbackUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (pro1 != null) {
+                pro1.destroy();
             }
         }
         // The path is returned even if the process failed, so the file may be empty or missing.
@@ -305,7 +309,7 @@ public class FeedbackUtils {
             PackageManager pm = MTPApi.CONTEXT.getApplication().getPackageManager();
             PackageInfo packageInfo;
             packageInfo = SystemInfoUtils.getPackageInfo(pm, packageName, 0);
-            appVersionName = packageInfo.versionName;
+            appVersionName = packageInfo.versionName == null ? "" : packageInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
