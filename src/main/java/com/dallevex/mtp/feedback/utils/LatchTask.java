@@ -1,6 +1,7 @@
 package com.dallevex.mtp.feedback.utils;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -23,13 +24,16 @@ public abstract class LatchTask {
     public void runAndWait() throws IOException {
         doWork();
         awaitDone();
+        if (latch.getCount() > 0) {
+            throw new InterruptedIOException("Interrupted while waiting for release");
+        }
     }
 
     public final void awaitDone() {
         try {
             latch.await();
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 }
