@@ -53,6 +53,10 @@ public class UploadLogRetryManager {
         }
         UploadLogRetryManager me = getInstance();
         synchronized (me.tasks) {
+            if (me != instance) {
+                addPendingTask(t);
+                return;
+            }
             boolean replaceDone = false;
 
             // A task with a known feedback id only copies its retry count onto the stored task.
@@ -89,11 +93,15 @@ public class UploadLogRetryManager {
             return;
         }
         UploadLogRetryManager me = getInstance();
+        boolean empty;
         synchronized (me.tasks) {
-            if (me.tasks.isEmpty()) {
-                releaseIfEmpty();
-                return;
-            }
+            empty = me.tasks.isEmpty();
+        }
+        if (empty) {
+            releaseIfEmpty();
+            return;
+        }
+        synchronized (me.tasks) {
             // Walks backwards, pruning null or id-less entries seen on the way. It stops at the
             // first match, since adding keeps feedback ids unique.
             for (int i = me.tasks.size() - 1; i >= 0; i--) {
