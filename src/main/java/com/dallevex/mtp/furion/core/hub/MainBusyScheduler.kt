@@ -65,7 +65,7 @@ object MainBusyScheduler {
     /**
      * when message send ,call it
      */
-    fun releaseOnMessage(msgClass: Class<out IMessage>) = run {
+    fun releaseOnMessage(msgClass: Class<out IMessage>) = synchronized(lock) {
         // remove drops only one occurrence, so a class added twice needs two releases. Jobs
         // already scheduled are not touched.
         beforeActionJobs.filter { it.scheduled.not() }.forEach { it.pendingMessages.remove(msgClass) }
