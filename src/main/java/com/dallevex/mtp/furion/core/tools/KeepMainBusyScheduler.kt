@@ -19,15 +19,18 @@ class KeepMainBusyScheduler constructor(
     private val getTaskToRun: (ISDKWrapper) -> List<WrapperTask>,
     private val noTaskToRun: () -> Boolean,
 ) {
+    @Volatile
     private var keepRunning = true
     private val tasks = CopyOnWriteArrayList<Task>()
 
     @Volatile
     private var running = false
+    @Volatile
     private var mainThreadIdle = true
     private val lock = ReentrantReadWriteLock()
     private val writeLock = lock.writeLock()
 
+    @Volatile
     private var allTaskCostTime = 0L
 
     /**
@@ -252,7 +255,7 @@ class KeepMainBusyScheduler constructor(
                 SDK = task.wrapper.javaClass.simpleName
                 NAME = "MainThread"
                 val cost = System.currentTimeMillis() - timeMills
-                this.allTaskCostTime += cost
+                synchronized(this) { this.allTaskCostTime += cost }
                 task.isPosted = true
                 val taskToRun = getTaskToRun(task.wrapper)
                 // Cleared before submitting follow-ups so submitTasks leaves them to runLoop
@@ -267,7 +270,7 @@ class KeepMainBusyScheduler constructor(
                     SDK = task.wrapper.javaClass.simpleName
                     NAME = "LooperThread"
                     val cost = System.currentTimeMillis() - timeMills
-                    this.allTaskCostTime += cost
+                    synchronized(this) { this.allTaskCostTime += cost }
                     val threadId = Thread.currentThread().id
                     val wrapperTag = if (task.wrapper is AbstractSdkWrapper) {
                         "tag:[${task.tag}][${(task.wrapper as AbstractSdkWrapper).affinityWrapper}]"
@@ -288,7 +291,7 @@ class KeepMainBusyScheduler constructor(
                     SDK = task.wrapper.javaClass.simpleName
                     NAME = "ChildThread"
                     val cost = System.currentTimeMillis() - timeMills
-                    this.allTaskCostTime += cost
+                    synchronized(this) { this.allTaskCostTime += cost }
                     val threadId = Thread.currentThread().id
                     val wrapperTag = if (task.wrapper is AbstractSdkWrapper) {
                         "tag:[${task.tag}][${(task.wrapper as AbstractSdkWrapper).affinityWrapper}]"
@@ -336,7 +339,9 @@ class KeepMainBusyScheduler constructor(
         val sampleRuntimeMillis: Int = 0,
         val tag: String = ""
     ) {
+        @Volatile
         private var posted = false
+        @Volatile
         private var done = false
 
         val thread: ThreadType
