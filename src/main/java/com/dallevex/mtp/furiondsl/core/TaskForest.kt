@@ -86,7 +86,7 @@ class TaskForest(val treeDescriptions: List<TaskGroup>) {
      */
     private fun findIndependentNodes(): Set<Task> {
         val roots = mutableSetOf<Task>()
-        roots.addAll(collectNodes())
+        roots.addAll(collectNodes().filter { it.dependencies.isEmpty() })
         treeDescriptions.forEach {
             it.tasks.filter { it.dependencies.isNotEmpty() }.forEach {
                 roots.remove(it)
