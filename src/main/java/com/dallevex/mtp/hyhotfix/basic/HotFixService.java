@@ -198,6 +198,7 @@ public class HotFixService extends Service {
                 HotFixStore.rollbackPatch(getApplicationContext());
                 HotFixStore.setRuleState(getApplicationContext(), ruleId, false);
             }
+            stopServiceDelayed();
         } else if (pUpdateInfo.getIIsUpdate() == 1) {
             String sAppUrl = pUpdateInfo.getSAppUrl();
             String sFileMd5 = pUpdateInfo.getSFileMd5();
@@ -230,6 +231,7 @@ public class HotFixService extends Service {
         Log.d("HotFixService", "try to download hotfix");
         if (!SharePatchFileUtil.checkIfMd5Valid(md5)) {
             Log.d("HotFixService", "md5 is invalid:" + md5);
+            stopServiceDelayed();
             return;
         }
         Log.d("HotFixService", "newest patch, md5=" + md5 + " ruleid=" + ruleId);
@@ -239,6 +241,7 @@ public class HotFixService extends Service {
             if (HotFixSdk.getInstance().debuggable) {
                 Log.d("HotFixService", "hotfix installed, version=" + versionCode);
             }
+            stopServiceDelayed();
             return;
         }
 
@@ -254,6 +257,7 @@ public class HotFixService extends Service {
         if (checkPatchMd5(md5, patchFile)) {
             Log.d("HotFixService", "temp file already exists");
             HotFixStore.installPatch(context, patchFile.getAbsolutePath());
+            stopServiceDelayed();
             return;
         }
 
@@ -272,12 +276,14 @@ public class HotFixService extends Service {
                     Log.d("HotFixService", "md5 mismatch expected=" + md5);
                     reportEvent(HotFixService.this, ruleId, 1);
                 }
+                stopServiceDelayed();
             }
 
             @Override
             public void onFailure(int statusCode, File file) {
                 Log.d("HotFixService", "Download file failed! url =" + url + "md5 = " + md5);
                 reportEvent(HotFixService.this, ruleId, 1);
+                stopServiceDelayed();
             }
         });
     }
