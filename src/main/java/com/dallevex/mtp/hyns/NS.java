@@ -116,7 +116,10 @@ public final class NS {
             } catch (Exception e) {
                 throw new IllegalStateException("cannot create protocol " + type.getName(), e);
             }
-            sProtocols.put(type, protocol);
+            NSRequest old = ((ConcurrentHashMap<Class<? extends NSRequest>, NSRequest>) sProtocols).putIfAbsent(type, protocol);
+            if (old != null) {
+                protocol = old;
+            }
         }
         return protocol;
     }
