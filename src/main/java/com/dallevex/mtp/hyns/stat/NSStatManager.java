@@ -30,7 +30,7 @@ public class NSStatManager {
     public final EasyTimer2 scheduler = new EasyTimer2();
     public HandlerThread checkerThread;
     public Handler checkerHandler;
-    public static NSStatManager instance;
+    public static volatile NSStatManager instance;
     public static volatile Object lock = new Object();
 
     public static NSStatManager getInstance() {
