@@ -146,6 +146,7 @@ public class NetworkUtil {
                     String location = connection.getHeaderField("Location");
                     if (location != null && location.length() > 0) {
                         MTPApi.LOGGER.info(TAG,"302:" + location);
+                        connection.disconnect();
                         return httpURLConnectionGet(location);
                     }
                 }
@@ -153,10 +154,17 @@ public class NetworkUtil {
                 MTPApi.LOGGER.warn(TAG,"[httpURLConnectionGet " + responseCode + "]");
                 throw new Exception("getImage error");
             }
-            InputStream inputStream = connection.getInputStream();
-            byte[] data = readStream(inputStream);
-            connection.disconnect();
-            return data;
+            InputStream inputStream = null;
+            try {
+                inputStream = connection.getInputStream();
+                byte[] data = readStream(inputStream);
+                return data;
+            } finally {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                connection.disconnect();
+            }
         }
 
         /**
@@ -191,10 +199,11 @@ public class NetworkUtil {
                 }
                 return;
             }
+            HttpsURLConnection connection = null;
             try {
                 String result;
                 URL url = new URL(httpsUrl);
-                HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+                connection = (HttpsURLConnection) url.openConnection();
                 connection.setAllowUserInteraction(false);
                 connection.setInstanceFollowRedirects(true);
                 connection.setRequestMethod("GET");
@@ -209,10 +218,14 @@ public class NetworkUtil {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(in, "iso-8859-1"), 8);
                     StringBuilder sb = new StringBuilder();
                     String line;
-                    while ((line = reader.readLine()) != null) {
-                        sb.append(line).append("\n");
+                    try {
+                        while ((line = reader.readLine()) != null) {
+                            sb.append(line).append("\n");
+                        }
+                    } finally {
+                        reader.close();
+                        in.close();
                     }
-                    in.close();
                     result = sb.toString();
                     if (callback != null) {
                         callback.onSuccess(result);
@@ -224,6 +237,10 @@ public class NetworkUtil {
                 MTPApi.LOGGER.error(TAG,e.getMessage());
                 // The exception message may be null and is passed on as is.
                 callback.onFailed(e.getMessage());
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 
