@@ -89,9 +89,12 @@ public class SocialTool {
                     ensureDirExists(dir);
                     File file = new File(dir, getShareImageName());
                     FileOutputStream fos = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     String path = file.getPath();
                     if (callback != null) {
                         callback.onSuccess(path);
