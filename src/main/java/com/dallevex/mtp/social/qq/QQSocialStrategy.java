@@ -333,7 +333,9 @@ public class QQSocialStrategy implements ISocialStrategy {
         // delivers its result there.
         mShareParams = params;
         mShareListener = listener;
-        listener.onStart(params);
+        if (listener != null) {
+            listener.onStart(params);
+        }
         switch (params.contentType) {
             case PIC: {
                 if (params.type == ShareParams.Type.QQ) {
@@ -345,7 +347,7 @@ public class QQSocialStrategy implements ISocialStrategy {
                         paramSet.putInt("req_type", 5);
 
                         if (params.imageUrl != null && params.imageUrl.length() > 0) {
-                            if (params.imageUrl.contains("http")) {
+                            if (params.imageUrl.startsWith("http")) {
                                 NetworkUtil.getImage(new NetworkUtil.CallBack() {
                                     @Override
                                     public void onImageResult(byte[] bytes) {
@@ -405,10 +407,12 @@ public class QQSocialStrategy implements ISocialStrategy {
 
                                             @Override
                                             public void onFail() {
-                                                // A failed save reports failure to the caller but
-                                                // leaves the pending share state in place.
+                                                // A failed save reports failure to the caller and
+                                                // clears the pending share state.
                                                 SocialTool.debugLog("qq pic share save fail:");
                                                 listener.onFailed(params, OnShareListener.ShareErrorType.RUNTIME_ERROE);
+                                                mShareListener = null;
+                                                mShareParams = null;
                                             }
                                         });
                                     }
@@ -433,10 +437,8 @@ public class QQSocialStrategy implements ISocialStrategy {
                                 // file.
                                 break;
                             } else {
-                                // A value without "http" is taken as a local path and falls
-                                // through to the shareToQQ call below. Because the check uses
-                                // contains, a local path such as "/sdcard/http_a.png" would be
-                                // downloaded instead.
+                                // A value not starting with "http" is taken as a local path and
+                                // falls through to the shareToQQ call below.
                                 paramSet.putString("imageLocalUrl", params.imageUrl);
                             }
                         } else if (params.bitmap != null) {
@@ -489,6 +491,8 @@ public class QQSocialStrategy implements ISocialStrategy {
                                 public void onFail() {
                                     SocialTool.debugLog("qq pic share save fail:");
                                     listener.onFailed(params, OnShareListener.ShareErrorType.RUNTIME_ERROE);
+                                    mShareListener = null;
+                                    mShareParams = null;
                                 }
                             });
                             break;
@@ -624,11 +628,17 @@ public class QQSocialStrategy implements ISocialStrategy {
                                 public void onFail() {
                                     SocialTool.debugLog("qzone pic share save fail:");
                                     listener.onFailed(params, OnShareListener.ShareErrorType.RUNTIME_ERROE);
+                                    mShareListener = null;
+                                    mShareParams = null;
                                 }
                             });
+                        } else {
+                            listener.onFailed(params, OnShareListener.ShareErrorType.INVALID_PARAMETER);
+                            mShareListener = null;
+                            mShareParams = null;
                         }
-                        // With no title, no imageUrls and no bitmap, nothing is sent and the
-                        // listener receives onStart but no outcome.
+                        // With no title, no imageUrls and no bitmap, the share fails as
+                        // INVALID_PARAMETER.
                         break;
                     } else {
                         // With a title, a non-empty imageUrl is preferred and sent directly. A
@@ -713,12 +723,18 @@ public class QQSocialStrategy implements ISocialStrategy {
                                 public void onFail() {
                                     SocialTool.debugLog("qzone pic share save fail:");
                                     listener.onFailed(params, OnShareListener.ShareErrorType.RUNTIME_ERROE);
+                                    mShareListener = null;
+                                    mShareParams = null;
                                 }
                             });
 
-                            // With a title but neither imageUrl nor bitmap, control falls through
-                            // to the break after this block. Nothing is sent and no outcome is
-                            // reported.
+                            // With a title but neither imageUrl nor bitmap, the share fails as
+                            // INVALID_PARAMETER in the branch below.
+                            break;
+                        } else {
+                            listener.onFailed(params, OnShareListener.ShareErrorType.INVALID_PARAMETER);
+                            mShareListener = null;
+                            mShareParams = null;
                             break;
                         }
                     }
