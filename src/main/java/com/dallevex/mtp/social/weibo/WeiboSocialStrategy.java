@@ -149,9 +149,10 @@ public class WeiboSocialStrategy implements ISocialStrategy {
 
     @Override
     public void login(final Activity activity, final OnLoginListener listener) {
-        // On init failure the listener is not called; only the error log records it.
+        // On init failure the listener gets a runtime error and the error log records it.
         if (!initWeiboSdk(activity)) {
             SocialTool.errorLog("weibo login error ,init error");
+            listener.onAuthFail(OnLoginListener.LoginErrorType.RUNTIME_ERROE, "init error");
             return;
         }
 
@@ -252,6 +253,9 @@ public class WeiboSocialStrategy implements ISocialStrategy {
     public void share(Activity activity, final ShareParams shareParams, final OnShareListener listener) {
         if (!initWeiboSdk(activity)) {
             SocialTool.errorLog("weibo share error ,init error");
+            if (listener != null) {
+                listener.onFailed(shareParams, OnShareListener.ShareErrorType.RUNTIME_ERROE);
+            }
             return;
         }
 
@@ -274,6 +278,7 @@ public class WeiboSocialStrategy implements ISocialStrategy {
         switch (shareParams.contentType) {
             // Mini-program shares are not offered on Weibo.
             case MIN:
+                mShareParams = null;
                 listener.onFailed(shareParams, OnShareListener.ShareErrorType.UN_SUPPORT_MEDIA_TYPE);
                 return;
             case LINK:
@@ -341,7 +346,7 @@ public class WeiboSocialStrategy implements ISocialStrategy {
                 if (!SocialTool.isNullOrEmpty(shareParams.imageUrl)) {
                     SocialTool.debugLog("sina pic share start download Image");
                     // Held in a field for the same WeakReference reason as the link callback; a
-                    // failed download only logs and never calls the listener.
+                    // failed download is logged and reported to the listener as a runtime error.
                     netCallback = new NetworkUtil.CallBack() {
                         @Override
                         public void onSuccess(String urlString) {
@@ -351,6 +356,7 @@ public class WeiboSocialStrategy implements ISocialStrategy {
                         @Override
                         public void onFailed(String msg) {
                             SocialTool.debugLog("sina pic share download Image Failed:" + msg);
+                            listener.onFailed(shareParams, OnShareListener.ShareErrorType.RUNTIME_ERROE);
                         }
 
                         @Override
@@ -363,6 +369,7 @@ public class WeiboSocialStrategy implements ISocialStrategy {
                                 wbapi.shareMessage(activity, mediaMessage, true);
                             } catch (Exception e) {
                                 SocialTool.debugLog("sina pic share download Image error:" + e.getMessage());
+                                listener.onFailed(shareParams, OnShareListener.ShareErrorType.RUNTIME_ERROE);
                             }
                         }
                     };
@@ -378,6 +385,8 @@ public class WeiboSocialStrategy implements ISocialStrategy {
                         mediaMessage.multiImageObject = getMultiImageObject(shareParams.imageUrls);
                         listener.onStart(shareParams);
                         wbapi.shareMessage(activity, mediaMessage, true);
+                    } else {
+                        listener.onFailed(shareParams, OnShareListener.ShareErrorType.INVALID_PARAMETER);
                     }
                 }
                 return;
@@ -392,6 +401,8 @@ public class WeiboSocialStrategy implements ISocialStrategy {
                 }
                 mediaMessage.textObject = getTextObj(shareParams.content);
                 mediaMessage.videoSourceObject = getVideoObject(shareParams.videoPath);
+                listener.onStart(shareParams);
+                wbapi.shareMessage(activity, mediaMessage, true);
                 return;
             default:
                 listener.onFailed(shareParams, OnShareListener.ShareErrorType.INVALID_PARAMETER);
