@@ -80,11 +80,13 @@ public class WXSocialStrategy implements ISocialStrategy {
 
     public static int getCompressOptions(final Bitmap bmp, int needThumbLen) {
         int quality = 100;
+        int usedQuality = quality;
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, quality, output);
         while (output.toByteArray().length / 1024 > needThumbLen && quality != 1) {
             output.reset();
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, output);
+            usedQuality = quality;
             if (quality <= 10) {
                 --quality;
             } else {
@@ -92,8 +94,11 @@ public class WXSocialStrategy implements ISocialStrategy {
             }
         }
 
-        SocialTool.normalLog("need Compress options:" + quality);
-        return quality;
+        if (output.toByteArray().length / 1024 > needThumbLen) {
+            usedQuality = quality;
+        }
+        SocialTool.normalLog("need Compress options:" + usedQuality);
+        return usedQuality;
     }
 
     public static void onWxResp(BaseResp response) {
@@ -236,7 +241,9 @@ public class WXSocialStrategy implements ISocialStrategy {
 
 
                 if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.TIMELINE_SUPPORTED_SDK_INT) {
-                    listener.onFailed(shareParams, OnShareListener.ShareErrorType.UN_SUPPORT_MEDIA_TYPE);
+                    if (listener != null) {
+                        listener.onFailed(shareParams, OnShareListener.ShareErrorType.UN_SUPPORT_MEDIA_TYPE);
+                    }
                     SocialTool.debugLog("wx share error , wx version not support time line");
                     return;
                 } else {
@@ -252,7 +259,9 @@ public class WXSocialStrategy implements ISocialStrategy {
                 break;
         }
 
-        listener.onStart(shareParams);
+        if (listener != null) {
+            listener.onStart(shareParams);
+        }
         shareListener = listener;
         this.shareParams = shareParams;
         switch (shareParams.contentType) {
@@ -372,10 +381,10 @@ public class WXSocialStrategy implements ISocialStrategy {
                                     } catch (Exception e) {
                                         SocialTool.normalLog("user FileProvider error:" + e.getMessage());
                                         e.printStackTrace();
-                                        shareImageToWx(bmpToByteArray(bitmap, THUMB_MAX_SIZE), scene, shareParams.thumb);
+                                        shareImageToWx(bmpToByteArray(bitmap, SHARE_FILE_SIZE), scene, shareParams.thumb);
                                     }
                                 } else {
-                                    shareImageToWx(bmpToByteArray(bitmap, THUMB_MAX_SIZE), scene, shareParams.thumb);
+                                    shareImageToWx(bmpToByteArray(bitmap, SHARE_FILE_SIZE), scene, shareParams.thumb);
                                 }
 
 
@@ -521,7 +530,6 @@ public class WXSocialStrategy implements ISocialStrategy {
             WXImageObject imageObject = new WXImageObject(sharedBitmap);
             WXMediaMessage mediaMessage = new WXMediaMessage();
             mediaMessage.mediaObject = imageObject;
-            sharedBitmap.recycle();
             mediaMessage.thumbData = bmpToByteArray(miniThumb, THUMB_MAX_SIZE);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
