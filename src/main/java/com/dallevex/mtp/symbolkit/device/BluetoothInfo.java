@@ -182,10 +182,12 @@ public class BluetoothInfo {
             hashMap.put("address", device.getAddress());//地址
             hashMap.put("bondState", device.getBondState());//绑定状态
             BluetoothClass bt = device.getBluetoothClass();
-            int deviceClass = bt.getMajorDeviceClass();
-            int deviceMajorClass = bt.getDeviceClass();
-            hashMap.put("majorClass", deviceClass);//大的特征
-            hashMap.put("deviceClass", deviceMajorClass);//小的特征
+            if (bt != null) {
+                int deviceClass = bt.getMajorDeviceClass();
+                int deviceMajorClass = bt.getDeviceClass();
+                hashMap.put("majorClass", deviceClass);//大的特征
+                hashMap.put("deviceClass", deviceMajorClass);//小的特征
+            }
             hashMap.put("type", device.getType());//蓝牙类型
 
             // UUIDs are collected only for bonded devices. The list is empty when the device
