@@ -31,10 +31,11 @@ public class CpuInfoUtil {
             // the list then holds only the cores before it. A non-numeric line throws
             // NumberFormatException to the caller.
             for (int i = 0; i < Runtime.getRuntime().availableProcessors(); i++) {
-                Reader fr = new FileReader("/sys/devices/system/cpu/cpu" + i + "/cpufreq/scaling_cur_freq");
-                BufferedReader br = new BufferedReader(fr);
-                int freq = Integer.parseInt(br.readLine().trim());
-                cpuCurFreq.add(freq);
+                try (Reader fr = new FileReader("/sys/devices/system/cpu/cpu" + i + "/cpufreq/scaling_cur_freq");
+                     BufferedReader br = new BufferedReader(fr)) {
+                    int freq = Integer.parseInt(br.readLine().trim());
+                    cpuCurFreq.add(freq);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -43,10 +44,9 @@ public class CpuInfoUtil {
     }
 
     public static String getCpuInfo() {
-        try {
-            FileReader fr = new FileReader(
+        try (FileReader fr = new FileReader(
                     "/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr);
+             BufferedReader br = new BufferedReader(fr)) {
             String text = br.readLine();
             // Splits the first line on the first colon and its following whitespace, so
             // "Processor\t: ARMv7" gives "ARMv7". The first line must contain such a colon.
@@ -180,12 +180,14 @@ public class CpuInfoUtil {
             for (int i = 0; i < LEN; i++) {
                 rdt = new BufferedReader(new FileReader("/sys/class/thermal/thermal_zone" + i + "/type"));
                 line = rdt.readLine();
+                rdt.close();
                 if (line != null) {
                     type = line;
                 }
 
                 rd = new BufferedReader(new FileReader("/sys/class/thermal/thermal_zone" + i + "/temp"));
                 line = rd.readLine();
+                rd.close();
                 if (line != null) {
                     long temp = Long.parseLong(line);
                     if (temp < 0) {
