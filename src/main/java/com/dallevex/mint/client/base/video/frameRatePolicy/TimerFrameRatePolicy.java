@@ -60,6 +60,9 @@ public class TimerFrameRatePolicy implements IFrameRatePolicy {
         if (this.frameRate != frameRate) {
             this.frameRate = frameRate;
             MintLogFacade.infoArgs("TimerFrameRatePolicy", "update, frameRate=%d", frameRate);
+            if (timer == null) {
+                return;
+            }
             cancelTimer();
             // The last argument is the initial delay. A rate change waits one period, while start
             // fires at once. The repeat period is always 1000 / frameRate ms.
