@@ -81,6 +81,8 @@ public class PluginStickerTabAdapter extends RecyclerView.Adapter<PluginStickerT
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)holder.itemBg.getLayoutParams();
         // localImgDp sets the item width and imgWidth its height, both in dp. Only type "3" gets
         // padding and a selection background.
+        holder.itemBg.setPadding(0, 0, 0, 0);
+        holder.itemBg.setBackground(null);
         if ("2".equals(type)) {
             localImgDp = 68;
             imgWidth = 68;
