@@ -219,10 +219,7 @@ class InteractChannelContainer : LinearLayout {
         if (animatorSet == null) {
             // Nothing animates after an overflow, so the next pending item is tried at once.
             // Pending items that are already shown are dropped, and the gate reopens if none is left.
-            var popItem: ViewSlot? = null
-            while (popItem == null && !pendingItems.isEmpty()) {
-                popItem = pendingItems.pop().takeIf { !isShown(it) }
-            }
+            val popItem = popPending()
             if (popItem != null) {
                 displayItem(popItem)
             } else {
@@ -242,11 +239,7 @@ class InteractChannelContainer : LinearLayout {
                 animatorSet.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         isAnimating = false
-                        var popItem: ViewSlot? = null
-                        while (popItem == null && !pendingItems.isEmpty()) {
-                            popItem = pendingItems.pop().takeIf { !isShown(it) }
-                        }
-                        popItem?.let { displayItem(it) }
+                        popPending()?.let { displayItem(it) }
                     }
                 })
             }
@@ -269,6 +262,19 @@ class InteractChannelContainer : LinearLayout {
 
     fun isShown(item: ViewSlot): Boolean {
         return shownItems.contains(item)
+    }
+
+    /**
+     * Takes the next pending item that is not shown yet; those already shown are dropped.
+     */
+    private fun popPending(): ViewSlot? {
+        while (!pendingItems.isEmpty()) {
+            val item = pendingItems.pop()
+            if (!isShown(item)) {
+                return item
+            }
+        }
+        return null
     }
 
     fun getShownCount(): Int {
@@ -442,11 +448,7 @@ class InteractChannelContainer : LinearLayout {
         element.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 isAnimating = false
-                var popItem: ViewSlot? = null
-                while (popItem == null && !pendingItems.isEmpty()) {
-                    popItem = pendingItems.pop().takeIf { !isShown(it) }
-                }
-                popItem?.let { displayItem(it) }
+                popPending()?.let { displayItem(it) }
             }
         })
         return element
@@ -471,11 +473,7 @@ class InteractChannelContainer : LinearLayout {
                 animateView.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         isAnimating = false
-                        var pendingItem: ViewSlot? = null
-                        while (pendingItem == null && !pendingItems.isEmpty()) {
-                            pendingItem = pendingItems.pop().takeIf { !isShown(it) }
-                        }
-                        pendingItem?.let { displayItem(it) }
+                        popPending()?.let { displayItem(it) }
                     }
                 })
                 return next
@@ -612,11 +610,7 @@ class InteractChannelContainer : LinearLayout {
                                         addView(it.view)
                                     }
                                 }
-                                var popItem: ViewSlot? = null
-                                while (popItem == null && !pendingItems.isEmpty()) {
-                                    popItem = pendingItems.pop().takeIf { !isShown(it) }
-                                }
-                                popItem?.let { displayItem(it) }
+                                popPending()?.let { displayItem(it) }
                             }
                         })
 
@@ -648,11 +642,9 @@ class InteractChannelContainer : LinearLayout {
                                 minSteppedItem?.let {
                                     submitItem(it)
                                 }
-                                var popItem: ViewSlot? = null
-                                while (minSteppedItem == null && popItem == null && !pendingItems.isEmpty()) {
-                                    popItem = pendingItems.pop().takeIf { !isShown(it) }
+                                if (minSteppedItem == null) {
+                                    popPending()?.let { displayItem(it) }
                                 }
-                                popItem?.let { displayItem(it) }
                             }
                         })
                     }
