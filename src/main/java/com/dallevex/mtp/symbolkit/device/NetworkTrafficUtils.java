@@ -53,9 +53,10 @@ public class NetworkTrafficUtils {
                 int currentUid = bucket.getUid();
                 if (currentUid == uid) {
                     long currentRxBytes = bucket.getRxBytes();
-                    result = currentRxBytes;
+                    result += currentRxBytes;
                 }
             } while (summary.hasNextBucket());
+            summary.close();
         } catch (RemoteException e) {
             // Only RemoteException is caught here, unlike getTxBytes which catches any Throwable.
             // Other exceptions reach the caller of getAllBytes or getAllRxBytes.
@@ -89,9 +90,10 @@ public class NetworkTrafficUtils {
                 int currentUid = bucket.getUid();
                 if (currentUid == uid) {
                     long currentTxBytes = bucket.getTxBytes();
-                    result = currentTxBytes;
+                    result += currentTxBytes;
                 }
             } while (summary.hasNextBucket());
+            summary.close();
         } catch (Throwable e) {
             e.printStackTrace();
         }
