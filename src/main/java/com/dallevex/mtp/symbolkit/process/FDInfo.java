@@ -152,7 +152,8 @@ public class FDInfo {
         sourceDIR.append(Integer.toString(pid));
         sourceDIR.append("/fd");
 
-        int fds = new File(sourceDIR.toString()).listFiles().length;
+        File[] fdList = new File(sourceDIR.toString()).listFiles();
+        int fds = fdList == null ? 0 : fdList.length;
         return fds;
     }
 }
