@@ -46,7 +46,7 @@ public class BatteryStatus {
     }
 
     /**
-     * Runs on the main thread and walks sCallbacks without taking the class lock.
+     * Runs on the main thread, and each handler walks a copy of sCallbacks taken under the class lock.
      */
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
@@ -92,9 +92,15 @@ public class BatteryStatus {
         ctx.registerReceiver(mReceiver, filter);
     }
 
+    private static ArrayList<OnBatteryChanged> copyCallbacks() {
+        synchronized (BatteryStatus.class) {
+            return new ArrayList<OnBatteryChanged>(sCallbacks);
+        }
+    }
+
     private void processActionBatteryChanged(Intent intent) {
 
-        for (OnBatteryChanged cb : sCallbacks) {
+        for (OnBatteryChanged cb : copyCallbacks()) {
             // The extras are read once per callback, but every callback receives the same values.
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
@@ -125,14 +131,14 @@ public class BatteryStatus {
 
     private void processActionBatteryLow() {
 
-        for (OnBatteryChanged cb : sCallbacks) {
+        for (OnBatteryChanged cb : copyCallbacks()) {
             cb.onBatteryLow();
         }
     }
 
     private void processActionBatteryOKay() {
 
-        for (OnBatteryChanged cb : sCallbacks) {
+        for (OnBatteryChanged cb : copyCallbacks()) {
             cb.onBatteryOkay();
         }
     }
