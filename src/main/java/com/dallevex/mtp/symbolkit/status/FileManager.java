@@ -73,9 +73,12 @@ public class FileManager {
             // "rwd" makes each write reach storage before returning. Seeking to the length turns
             // the write into an append.
             RandomAccessFile raf = new RandomAccessFile(logFile, "rwd");
-            raf.seek(logFile.length());
-            raf.write(strContent.getBytes());
-            raf.close();
+            try {
+                raf.seek(logFile.length());
+                raf.write(strContent.getBytes());
+            } finally {
+                raf.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
