@@ -28,7 +28,7 @@ public class ScreenStatus {
     }
 
     /**
-     * Delivered on the main thread, and it iterates sCallbacks without the class lock.
+     * Delivered on the main thread, and it iterates a copy of sCallbacks taken under the class lock.
      */
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
@@ -67,16 +67,22 @@ public class ScreenStatus {
         ctx.registerReceiver(mReceiver, filter);
     }
 
+    private static ArrayList<OnScreenChanged> copyCallbacks() {
+        synchronized (ScreenStatus.class) {
+            return new ArrayList<OnScreenChanged>(sCallbacks);
+        }
+    }
+
     private void processScreenOff() {
 
-        for (OnScreenChanged cb : sCallbacks) {
+        for (OnScreenChanged cb : copyCallbacks()) {
             cb.onScreenOff();
         }
     }
 
     private void processScreenOn() {
 
-        for (OnScreenChanged cb : sCallbacks) {
+        for (OnScreenChanged cb : copyCallbacks()) {
             cb.onScreenOn();
         }
     }
