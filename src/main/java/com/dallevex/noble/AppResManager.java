@@ -85,7 +85,7 @@ public class AppResManager {
 
     public void deleteOldPetFiles() {
         String[] oldPets = {"bigbigpet", "petinfo", "custom_pet"};
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < oldPets.length; i++) {
             String oldFolder = AppResourceHelper.getResourceDir(SafeArrays.getString(oldPets, i, ""));
             boolean deleteResult = FileUtils2.deleteFile(new File(oldFolder));
             if (deleteResult) {
