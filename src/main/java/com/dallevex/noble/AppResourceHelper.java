@@ -79,12 +79,12 @@ public class AppResourceHelper {
     }
 
     /**
-     * The enter-stream animation of a pet in its unpacked folder (the one BriroLioResources uses):
+     * The enter-stream animation of a pet in its unpacked pet_ folder (the one requestPetResource fills):
      * flow_vertical or flow_horizontal, an mp4 before a webp; null while neither is on disk.
      */
     public static File getFlowPetFile(String petId, boolean landscape) {
         String name = landscape ? "flow_horizontal" : "flow_vertical";
-        File dir = new File(getResourceDir(petId));
+        File dir = new File(getResourceDir(PET_DIR_PREFIX + petId));
         for (String ext : new String[]{".mp4", ".webp"}) {
             File file = new File(dir, name + ext);
             if (file.isFile()) {
