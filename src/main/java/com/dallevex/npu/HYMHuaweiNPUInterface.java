@@ -253,6 +253,7 @@ public class HYMHuaweiNPUInterface {
             }
         } catch (Throwable e) {
             nativeContext = 0;
+            initialized = false;
             log(TAG, "release fail:" + e);
         }
     }
