@@ -177,6 +177,7 @@ internal class BridgeActivity : FragmentActivity() {
                 val name = permission.name
                 pMap[name] = permission
             }
+            permissionMap.putAll(pMap)
             if (permissionMap.isNotEmpty() && requestIndex >= 0 && requestIndex < permissionMap.size) {
                 val permission = getPermissionByIndex(requestIndex)
                 if (permission != null) {
@@ -260,6 +261,9 @@ internal class BridgeActivity : FragmentActivity() {
                     val temp = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
                     temp.setData(Uri.fromParts("package", getPackageName(), null as String?))
                     this.startActivityForResult(temp, this.requestCode)
+                } else {
+                    ResultDispatcher.getInstance().dispatchResult(requestCode)
+                    finish()
                 }
             TYPE_REQUEST_PERMISSIONS -> {
                 var permissions: Array<String>? = intent.getStringArrayExtra(KEY_PERMISSIONS)
@@ -279,6 +283,9 @@ internal class BridgeActivity : FragmentActivity() {
                 val temp = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
                 temp.putExtra("android.provider.extra.APP_PACKAGE", this.packageName)
                 this.startActivityForResult(temp, this.requestCode)
+            } else {
+                ResultDispatcher.getInstance().dispatchResult(requestCode)
+                finish()
             }
             TYPE_WRITE_SETTINGS -> {
                 val temp = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
@@ -343,6 +350,7 @@ internal class BridgeActivity : FragmentActivity() {
         L.info(TAG, "onSaveInstanceState ")
         // The type is always saved, because restoreState branches on it.
         outState.putInt(SAVE_TYPE, requestType)
+        outState.putInt(CUR_REQ_IDX, requestIndex)
         // The group list and request code are saved only when groups exist. The list keeps the
         // map's order, so indexes still match after restore.
         if (!permissionMap.isNullOrEmpty()) {
