@@ -123,8 +123,7 @@ public class PermissionDialog extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                shown = true;
-                interactive = true;
+                interactive = shown;
                 animating = false;
             }
         });
