@@ -3,6 +3,7 @@ package com.dallevex.permissions.view
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.os.Build
 import android.text.method.ScrollingMovementMethod
 import android.view.Gravity
 import android.view.View
@@ -138,7 +139,10 @@ internal class PermissionToSetAlert private constructor(context: Context, theme:
             if (context !is Activity) {
                 // This window type needs the overlay permission; if the window cannot be added,
                 // the try in show() catches the failure.
-                alert.window?.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
+                alert.window?.setType(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    else WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+                )
             }
 
             alert.window?.setGravity(Gravity.CENTER)

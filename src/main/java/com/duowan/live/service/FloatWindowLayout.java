@@ -3,6 +3,7 @@ package com.duowan.live.service;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -136,7 +137,8 @@ public class FloatWindowLayout extends JRelativeLayout implements View.OnClickLi
 		super(context);
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		layoutParams = new WindowManager.LayoutParams();
-		layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+		layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+				: WindowManager.LayoutParams.TYPE_PHONE;
 		layoutParams.format = PixelFormat.RGBA_8888;
 		// The window never takes key focus, and touches outside its bounds go to the windows
 		// behind it.

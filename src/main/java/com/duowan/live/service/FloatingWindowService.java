@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -108,7 +109,8 @@ public class FloatingWindowService extends Service implements FloatWindowLayout.
             floatLayout.disableControls();
 
             windowParams = new WindowManager.LayoutParams();
-            windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+            windowParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             // 设置图片格式，效果为背景透明
             windowParams.format = PixelFormat.RGBA_8888;
             // 设置Window flag

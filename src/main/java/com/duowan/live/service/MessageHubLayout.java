@@ -3,6 +3,7 @@ package com.duowan.live.service;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -35,7 +36,8 @@ public class MessageHubLayout extends FrameLayout {
         super(context);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowParams = new WindowManager.LayoutParams();
-        windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        windowParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_PHONE;
         windowParams.format = PixelFormat.RGBA_8888;
 
         windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE

@@ -8,6 +8,7 @@ import android.content.DialogInterface
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Build
 import android.text.method.ScrollingMovementMethod
 import android.view.Gravity
 import android.view.OrientationEventListener
@@ -262,7 +263,10 @@ class SceneAlert private constructor(
             alert.setIcon(iconResId)
             // Without an Activity the dialog needs a system window type to be shown
             if(mContext !is Activity) {
-                alert.window?.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
+                alert.window?.setType(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    else WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+                )
             }
             alert.window?.let { w ->
                 w.setGravity(Gravity.BOTTOM)

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
@@ -262,7 +263,8 @@ public class BottomAlert extends Dialog implements LifecycleEventObserver {
             //非Activity上下文时设置窗口类型
             if (!(context instanceof Activity)) {
                 Window window = alert.getWindow();
-                window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             }
 
             // Bound only when requested. It dismisses a showing dialog on ON_DESTROY.
