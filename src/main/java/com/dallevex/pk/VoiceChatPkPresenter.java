@@ -182,9 +182,9 @@ public class VoiceChatPkPresenter extends BasePresenter implements IPushWatcher
 
         if (response.info != null && response.info.tPKInfo != null)
         {
-            // success is passed as isRequested, so a successful query only gets the end-of-PK
-            // check in applyPkInfo.
-            applyPkInfo(response.info.tPKInfo, response.success);
+            // A failed query is passed as isRequested, so it only gets the end-of-PK check in
+            // applyPkInfo; a successful one is applied in full.
+            applyPkInfo(response.info.tPKInfo, !response.success);
         }
     }
 
