@@ -77,8 +77,8 @@ public class RtcUpload implements Closeable, IRtcCallback {
 
     private long nativePtr;
     /**
-     * volatile, so the unlocked checks in checkCreated and stop see changes made under the lock by
-     * create and close. Only create and close take the lock.
+     * volatile; create and close change it under the lock, and the methods that pass nativePtr to
+     * native code check it under the same lock.
      */
     private volatile boolean isCreated = false;
     private final Object lock = new Object();
@@ -118,13 +118,17 @@ public class RtcUpload implements Closeable, IRtcCallback {
      * enable is passed as the native bitrateAdaptive argument.
      */
     public void configureAudio(int sampleRate, int numChannels, boolean enable) {
-        checkCreated();
-        nativeConfigureAudio(nativePtr, sampleRate, numChannels, enable);
+        synchronized (lock) {
+            checkCreated();
+            nativeConfigureAudio(nativePtr, sampleRate, numChannels, enable);
+        }
     }
 
     public void configureVideo(int width, int height, int fps, boolean enable) {
-        checkCreated();
-        nativeConfigureVideo(nativePtr, width, height, fps, enable);
+        synchronized (lock) {
+            checkCreated();
+            nativeConfigureVideo(nativePtr, width, height, fps, enable);
+        }
     }
 
     public void create(String url) throws IllegalStateException {
@@ -177,27 +181,31 @@ public class RtcUpload implements Closeable, IRtcCallback {
     }
 
     public boolean sendAudioData(ByteBuffer data, long timestampUs) {
-        checkCreated();
-        // Only direct buffers are accepted. A heap buffer throws IllegalArgumentException.
-        if (!data.isDirect()) {
-            throw new IllegalArgumentException("Must use direct ByteBuffer");
-        }
+        synchronized (lock) {
+            checkCreated();
+            // Only direct buffers are accepted. A heap buffer throws IllegalArgumentException.
+            if (!data.isDirect()) {
+                throw new IllegalArgumentException("Must use direct ByteBuffer");
+            }
 
-        // Sends the remaining bytes without moving position. For example, position 4 and limit
-        // 1004 give 1000 bytes.
-        int length = data.limit() - data.position();
-        return nativeSendAudioData(nativePtr, data, length, timestampUs);
+            // Sends the remaining bytes without moving position. For example, position 4 and limit
+            // 1004 give 1000 bytes.
+            int length = data.limit() - data.position();
+            return nativeSendAudioData(nativePtr, data, length, timestampUs);
+        }
     }
 
     public boolean sendVideoData(VideoFrameType type, ByteBuffer data, long timestampUs, long dts) {
-        checkCreated();
-        if (!data.isDirect()) {
-            throw new IllegalArgumentException("Must use direct ByteBuffer");
-        }
+        synchronized (lock) {
+            checkCreated();
+            if (!data.isDirect()) {
+                throw new IllegalArgumentException("Must use direct ByteBuffer");
+            }
 
-        int length = data.limit() - data.position();
-        // The frame type goes to native code as its int code, for example kIDR as 5.
-        return nativeSendVideoData(nativePtr, type.getValue(), data, length, timestampUs, dts);
+            int length = data.limit() - data.position();
+            // The frame type goes to native code as its int code, for example kIDR as 5.
+            return nativeSendVideoData(nativePtr, type.getValue(), data, length, timestampUs, dts);
+        }
     }
 
     public void setRtcCallback(IRtcCallback rtcCallback) {
@@ -205,14 +213,18 @@ public class RtcUpload implements Closeable, IRtcCallback {
     }
 
     public boolean start(String url, String token) {
-        checkCreated();
-        return nativeStart(nativePtr, url, token);
+        synchronized (lock) {
+            checkCreated();
+            return nativeStart(nativePtr, url, token);
+        }
     }
 
     public void stop(boolean quit) {
         // No-op rather than an exception when the session was never created or is already closed.
-        if (isCreated) {
-            nativeStop(nativePtr, quit);
+        synchronized (lock) {
+            if (isCreated) {
+                nativeStop(nativePtr, quit);
+            }
         }
     }
 
