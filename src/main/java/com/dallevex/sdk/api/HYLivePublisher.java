@@ -1354,7 +1354,7 @@ public class HYLivePublisher {
                 url = mConfig.getUrl();
                 int n = url.lastIndexOf('?');
                 if (n >= 0) {
-                    int m = url.substring(n + 1).lastIndexOf('/');
+                    int m = url.substring(0, n).lastIndexOf('/');
                     if (m >= 0) {
                         path = url.substring(m + 1);
                         url = url.substring(0, m + 1);
@@ -1388,7 +1388,7 @@ public class HYLivePublisher {
         stopPublishVideo();
 
         if (mStreamId != 0) {
-            if (mConfig.useMultiLink()) {
+            if (mPublishType == HYConstant.PUBLISH_PROTOCOL.UDP_PUBLISH && mConfig.useMultiLink()) {
                 HYMedia.getInstance().unUseMultiLinkCnt();
                 HYMedia.getInstance().checkNetWorkState();
             }
@@ -1485,6 +1485,11 @@ public class HYLivePublisher {
         synchronized (mFilePlayerLock) {
             YCLog.info(TAG, "playBGM, appId: " + mAppId + "url: " + url);
             AudioFilePlayer audioFilePlayer = mFilePlayers.get(url);
+            if (null != audioFilePlayer) {
+                mFilePlayers.remove(url);
+                audioFilePlayer.Stop();
+                audioFilePlayer.Destroy();
+            }
 
             audioFilePlayer = new AudioFilePlayer();
             audioFilePlayer.SetUrl(url);
