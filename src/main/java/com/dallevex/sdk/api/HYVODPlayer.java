@@ -1011,7 +1011,8 @@ public class HYVODPlayer {
             YCLog.error(TAG, "getPlayerInfo error. url=" + this.mUrl + ", state=" + this.mIsStart + this.mDescription);
             return null;
         }
-        // The codec chosen by startPlayWithStreamDefinition is written into the returned TS info.
+        // The codec chosen by startPlayWithStreamDefinition or startReplayWithStreamDefinition is
+        // written into the returned TS info.
         // It stays CODEC_MIME_NONE until that method has run.
         if (info.vodPlayerTsInfo != null) {
             info.vodPlayerTsInfo.vodCodec = mVodCodec;
@@ -1506,8 +1507,11 @@ public class HYVODPlayer {
         int queryResult = HYMedia.getInstance().queryHevcSupport(url.h265Bitrate, false);
         // This local flag leaves the mUseH265Url field untouched. The URL is picked with the same
         // rule plus isH265VodEnable, and the passed config's TS info and IP list are overwritten.
-        boolean mUseH265Url = ((!url.forceH264 && url.h265Url != null && url.h265Url.length() > 0 && queryResult > 0));
-        if (mUseH265Url && isH265VodEnable()) {
+        boolean mUseH265Url = ((!url.forceH264 && url.h265Url != null && url.h265Url.length() > 0 && queryResult > 0)) && isH265VodEnable();
+        if (!mUseH265Url && url.h264Url == null) {
+            return null;
+        }
+        if (mUseH265Url) {
             HyVodPlayerTsInfo tsInfo = new HyVodPlayerTsInfo();
             tsInfo.setLenOffsetFromByteRange(url.h265Ts1Offset);
             tsInfo.tsUrl = url.h265Ts1Url;
@@ -1544,6 +1548,9 @@ public class HYVODPlayer {
         // URL is played.
         mUseH265Url = (!url.forceH264 && url.h265Url != null && url.h265Url.length() > 0 && queryResult > 0)
                 && isH265VodEnable();
+        if (!mUseH265Url && url.h264Url == null) {
+            return CODEC_MIME_TYPE.CODEC_MIME_NONE;
+        }
         mVodCodec = mUseH265Url ? CODEC_MIME_TYPE.CODEC_MIME_H265 : CODEC_MIME_TYPE.CODEC_MIME_H264;
 
         // The TS info is rebuilt only when none is set or when its codec differs from the one
@@ -1618,6 +1625,9 @@ public class HYVODPlayer {
         int queryResult = HYMedia.getInstance().queryHevcSupport(url.h265Bitrate, false);
         mUseH265Url = (!url.forceH264 && url.h265Url != null && url.h265Url.length() > 0 && queryResult > 0)
                 && isH265VodEnable();
+        if (!mUseH265Url && url.h264Url == null) {
+            return CODEC_MIME_TYPE.CODEC_MIME_NONE;
+        }
         if (mUseH265Url) {
             // The IP list goes to mConfig, while the passed config only reaches switchStream.
             mConfig.setIpList(url.h265IpList);
@@ -1640,8 +1650,11 @@ public class HYVODPlayer {
         int queryResult = HYMedia.getInstance().queryHevcSupport(url.h265Bitrate, false);
         mUseH265Url = (!url.forceH264 && url.h265Url != null && url.h265Url.length() > 0 && queryResult > 0)
                 && isH265VodEnable();
-        // mVodCodec is not updated here, so this comparison uses the codec from the last
-        // startPlayWithStreamDefinition call.
+        if (!mUseH265Url && url.h264Url == null) {
+            return CODEC_MIME_TYPE.CODEC_MIME_NONE;
+        }
+        mVodCodec = mUseH265Url ? CODEC_MIME_TYPE.CODEC_MIME_H265 : CODEC_MIME_TYPE.CODEC_MIME_H264;
+        // mVodCodec is set to the codec chosen here, so this comparison uses that codec.
         boolean needUpdateTsInfo = mConfig.getTsInfo() == null || mConfig.getTsInfo().vodCodec != mVodCodec;
 
         if (mUseH265Url) {
@@ -1838,10 +1851,10 @@ public class HYVODPlayer {
                     if (HYVODPlayer.this.mStreamId == vodVideoRotateAngle.streamId) {
                         YCLog.info(TAG, "onVodPlayerVideoRotateAngle what:" + msg.what + " angle:" + vodVideoRotateAngle.angle + mDescription);
                         HYVODPlayer.this.mListener.onVideoRotateAngle(vodVideoRotateAngle.angle);
-                    }
 
-                    if(HYVODPlayer.this.mMediaPlayer != null) {
-                        HYVODPlayer.this.mMediaPlayer.setRotate(0, 0, vodVideoRotateAngle.angle);
+                        if(HYVODPlayer.this.mMediaPlayer != null) {
+                            HYVODPlayer.this.mMediaPlayer.setRotate(0, 0, vodVideoRotateAngle.angle);
+                        }
                     }
                     break;
                 case 708:

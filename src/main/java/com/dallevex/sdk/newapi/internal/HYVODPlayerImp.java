@@ -1634,14 +1634,12 @@ public class HYVODPlayerImp extends HYPlayerImp implements HYVODPlayer {
                 if (mStreamId == vodVideoRotateAngle.streamId) {
                     YCLog.info(TAG, "onVodPlayerVideoRotateAngle what:" + msg.what + " angle:" + vodVideoRotateAngle.angle + mDescription);
                     mVodPlayerEventHandler.onVideoRotateAngle(vodVideoRotateAngle.angle);
-                }
 
-                // The rotation is applied to the renderer even when the message's stream id does
-                // not match.
-                if (mEnableNewRender) {
-                    if(mCMediaPlayer != null) mCMediaPlayer.setRotate(0,0, vodVideoRotateAngle.angle);
-                } else {
-                    if(mMediaPlayer != null) mMediaPlayer.setRotate(0,0, vodVideoRotateAngle.angle);
+                    if (mEnableNewRender) {
+                        if(mCMediaPlayer != null) mCMediaPlayer.setRotate(0,0, vodVideoRotateAngle.angle);
+                    } else {
+                        if(mMediaPlayer != null) mMediaPlayer.setRotate(0,0, vodVideoRotateAngle.angle);
+                    }
                 }
                 break;
             }
