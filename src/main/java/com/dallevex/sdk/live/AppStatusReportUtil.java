@@ -470,7 +470,7 @@ public class AppStatusReportUtil {
                             rssiValue = ((CellSignalStrengthTdscdma)value).getRscp();
                         } else if (value instanceof CellSignalStrengthWcdma) {
                             if (networkType == 0) {
-                                networkType = 4;
+                                networkType = 3;
                             }
                             rssiValue = ((CellSignalStrengthWcdma)value).getDbm();
                         } else if (value instanceof CellSignalStrengthGsm) {
@@ -581,6 +581,11 @@ public class AppStatusReportUtil {
         if (threadRun.compareAndSet(true, false) ) {
             if (reportThread != null) {
                 reportThread.interrupt();
+                try {
+                    reportThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 reportThread = null;
             }
         }
@@ -758,6 +763,7 @@ public class AppStatusReportUtil {
     }
 
     private void unInitSimListener() {
+        mMsgHandler.removeMessages(INIT_SIGNALLISTENER);
         if (mPhoneStateListener != null) {
             mPhoneStateListener.release();
             mPhoneStateListener = null;
@@ -1271,7 +1277,7 @@ public class AppStatusReportUtil {
 
     public static long getProcessMemoryUsage() {
         // pss is kept in KB, while systemTotalMemory is in MB.
-        return (systemTotalMemory > 0) ? processMemInfo.pss * 100L / systemTotalMemory : 0;
+        return (systemTotalMemory > 0) ? processMemInfo.pss * 100L / (systemTotalMemory * 1024) : 0;
     }
 
     public static long getProcessMemory() {
