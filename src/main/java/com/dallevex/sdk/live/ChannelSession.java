@@ -1307,10 +1307,9 @@ public class ChannelSession {
 
     public boolean switchCamera(int camera_) {
         // This returns false without calling native while a switch is in progress.
-        if (mSwitchingCamera.get()) {
+        if (!mSwitchingCamera.compareAndSet(false, true)) {
             return false;
         }
-        mSwitchingCamera.set(true);
         // The flag is true only when camera_ is 1; every other value gives false.
         long ret = handleInvoke(MediaInvoke.switchCameraInfo(1 == camera_));
         mSwitchingCamera.set(false);
@@ -2313,8 +2312,9 @@ public class ChannelSession {
     }
 
     public void onDecodedVideoBufferCallBack(int length) {
-        ((Buffer) mFrameBuffer).flip();
-        // This copies exactly the bytes between position and limit after the flip. The call
+        ((Buffer) mFrameBuffer).clear();
+        ((Buffer) mFrameBuffer).limit(length);
+        // This copies exactly the bytes between position and limit once the limit is set. The call
         // requires mFrameBuffer to have been created by createByteBufferIfNeed and mCallback to be
         // set; otherwise it throws NullPointerException.
         byte[] data = new byte[mFrameBuffer.limit() - mFrameBuffer.position()];
