@@ -216,9 +216,12 @@ public class HYAutoDecodeConfig {
             // FileWriter truncates, so the file only ever holds the latest recommendation.
             FileWriter writer = new FileWriter(file);
 
-            writer.write(str);
-            writer.flush();
-            writer.close();
+            try {
+                writer.write(str);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
             YCLog.info(TAG, "AutoDecode saveCfgFile " + str + ", path:" + path + ", file:" + filename);
             return true;
         } catch (Exception e) {
