@@ -250,13 +250,14 @@ public class HYMedia {
         public void run() {
             if(mDoPingGateway) {
                 DhcpInfo dhcpInfo = getDhcpInfo();
-                if (dhcpInfo != null) {
+                final Pinger pinger = mGatewayPinger;
+                if (dhcpInfo != null && pinger != null) {
                     // A gateway of 0 means DHCP gave no usable address, so no ping is started.
                     mGateway = dhcpInfo.gateway;
                     if (mGateway != 0) {
                         String gateway = NetworkUtils.getIpString(mGateway);
                         YCLog.info(this, "UpdateWifiInfoTask get gateway = " + gateway);
-                        mGatewayPinger.startPing(gateway, 64, new Pinger.PingerCallbacker() {
+                        pinger.startPing(gateway, 64, new Pinger.PingerCallbacker() {
                             @Override
                             public void onRtt(int rtt) {
                                 YCLog.info(this, "UpdateWifiInfoTask ping gateway rtt=" + rtt);
@@ -542,7 +543,7 @@ public class HYMedia {
     private boolean isBiggerUint32(int big, int small) {
         if (big == small) {     // 相等肯定是false
             return false;
-        } else if ((big - small) < Integer.MAX_VALUE) {  // Integer.MAX_VALUE  = 2147483647
+        } else if ((big - small) > 0) {  // 差值在 (0, 2^31) 内即为更大
             return true;
         }
         return false;
@@ -1143,7 +1144,7 @@ public class HYMedia {
         sendMessage(203, new YCMessage.MicStateInfo(result ? 2 : 1));
         mIsUserOpenmic = false;
         mFrequencyControl.stopControl(3, streamId);
-        return true;
+        return result;
     }
 
     private boolean stopMicRecording(long streamId) {
@@ -1991,7 +1992,7 @@ public class HYMedia {
 
     }
     public boolean isAudioMuted() {
-        return mChannelSession == null ? true : mChannelSession.isChannelVoiceEnabled();
+        return mChannelSession == null ? true : !mChannelSession.isChannelVoiceEnabled();
     }
     public boolean isCameraStarted() {
         return mChannelSession == null ? false : mChannelSession.isCameraStarted();
@@ -2273,13 +2274,17 @@ public class HYMedia {
         // The task and the caller meet at this exchanger. The caller receives the task's
         // stopCamera result, and the false it offers goes to the task side.
         Exchanger<Boolean> exchanger = new Exchanger<Boolean>();
+        if (mThreadHandler == null) {
+            return false;
+        }
         submitTask(new Runnable() {
             @Override
             public void run() {
+                boolean success = false;
                 if (mChannelSession != null) {
-                    boolean success = mChannelSession.stopCamera();
-                    exchange(exchanger, success);
+                    success = mChannelSession.stopCamera();
                 }
+                exchange(exchanger, success);
             }
         });
 
@@ -2389,7 +2394,11 @@ public class HYMedia {
             YCLog.info(TAG, "queryFakeBitrateUrl not found ratio, url: " + url);
             return url;
         } else {
-            int srcBitrate = tryParse(url.substring(panLevel[0], panLevel[1]));
+            Integer srcBitrate = tryParse(url.substring(panLevel[0], panLevel[1]));
+            if (srcBitrate == null) {
+                YCLog.info(TAG, "queryFakeBitrateUrl ratio not a number, url: " + url);
+                return url;
+            }
             int fakeSrcBitrate = mChannelSession.getFakeHdrBitrate(uid, srcBitrate);
             // -1 表示不存在假码率
             if (fakeSrcBitrate == -1) {
@@ -2490,6 +2499,9 @@ public class HYMedia {
             public void run() {
                 // 1 means the mic is open and 2 closed, delivered as message 203 from the task
                 // thread.
+                if (mChannelSession == null) {
+                    return;
+                }
                 int state = mChannelSession.isMicphoneOpened()? 1 : 2;
                 YCMessage.MicStateInfo info = new YCMessage.MicStateInfo(state);
                 sendMessage(203, info);
