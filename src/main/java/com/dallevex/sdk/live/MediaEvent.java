@@ -1459,7 +1459,7 @@ public class MediaEvent {
             strides = popIntArray();
             offsets = popIntArray();
             pts = popInt64();
-            data = popBytes();
+            data = popBytes32();
         }
     }
 
