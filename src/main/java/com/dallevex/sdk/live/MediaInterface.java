@@ -22,6 +22,7 @@ import com.dallevex.sdk.newapi.HYSDK;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Date;
@@ -201,7 +202,7 @@ public class MediaInterface {
 
     private int packAddress(byte[] addr) {
         int ip = 0;
-        for (int i = 0; i < 4; i++) {
+        for (int i = 3; i >= 0; i--) {
             ip = (ip << 8) | (addr[i] & 0xff);
         }
         return ip;
@@ -324,18 +325,18 @@ public class MediaInterface {
             // scanning every interface for the first non-loopback address.
             if (ip <= 0) {
                 Enumeration<NetworkInterface> enumInf = SystemInfoUtils.getNetworkInterfaces();
+                scan:
                 while (enumInf.hasMoreElements()) {
                     NetworkInterface inf = enumInf.nextElement();
                     Enumeration<InetAddress> enumIpAddr = inf.getInetAddresses();
                     while (enumIpAddr.hasMoreElements()) {
                         InetAddress addr = enumIpAddr.nextElement();
-                        if (!addr.isLoopbackAddress()) {
+                        if (!addr.isLoopbackAddress() && addr instanceof Inet4Address) {
                             ip = packAddress(addr.getAddress());
-                            break;
+                            break scan;
                         }
                     }
-                    // The scan stops at the first interface that gave a positive packed value. A
-                    // negative packed value keeps it going.
+                    // The scan stops at the first non-loopback IPv4 address found.
                     if (ip > 0) {
                         break;
                     }
@@ -404,6 +405,7 @@ public class MediaInterface {
             // library are set up.
             NativeSetAndroidAudioDeviceObjects(mContext);
         } catch (Error e) {
+            mContext = null;
             return false;
         }
         YCLog.debug(this, "mediaInterface InitTaskQueue");
@@ -485,12 +487,15 @@ public class MediaInterface {
         try {
             // The audio device objects are cleared before the context and queue are dropped.
             NativeSetAndroidAudioDeviceObjects(null);
+            ret = 0;
         } catch (Throwable throwable) {
             YCLog.error(this, "MediaInterface unInitialize failed, ret: %d, Throwable: %s",
                     ret, throwable);
         }
 
-        YCLog.error(this, "mediaInterface unInitialize media library failed. ret: %d", ret);
+        if (ret != 0) {
+            YCLog.error(this, "mediaInterface unInitialize media library failed. ret: %d", ret);
+        }
         mMediaInterfaceCtx = 0;
         // With the context null again, a later initialize runs the full setup.
         mContext = null;
@@ -500,6 +505,6 @@ public class MediaInterface {
             mTaskQueue.release();
             mTaskQueue = null;
         }
-        return false;
+        return ret == 0;
     }
 }
