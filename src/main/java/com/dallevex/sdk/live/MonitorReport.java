@@ -145,9 +145,9 @@ public class MonitorReport {
                             YCLog.info(TAG, "onReportDataProvider mCallback: " + mCallback + " zipSize: " + zipSize + " size: " + size);
 
                             // The native call is skipped while mCallback is 0. Its third argument
-                            // is priority, and size is only logged.
+                            // is size.
                             if (mCallback != 0) {
-                                nativeOnDataInfo(mCallback, zipSize, priority);
+                                nativeOnDataInfo(mCallback, zipSize, size);
                             }
                         }
                     }, false);
