@@ -278,6 +278,12 @@ public class YCMedia implements YCMediaBase {
                 mAppContext.unregisterReceiver(mNetReceiver);
             }
             close();
+            submitTask(new Runnable() {
+                @Override
+                public void run() {
+                    mWorkThread.quit();
+                }
+            });
             mIsInited = false;
         }
     }
@@ -736,6 +742,7 @@ public class YCMedia implements YCMediaBase {
 
                 try {
                     // 积压过多时丢弃最早的20个音频任务
+                    synchronized (mAudios) {
                     if (mAudios.size() > 30) {
                         for (int i = 0;i < 20;i++) {
                             // Index 0 is always the oldest entry, because runnables are appended
@@ -744,6 +751,7 @@ public class YCMedia implements YCMediaBase {
                             mThreadHandler.removeCallbacks(mAudios.get(0));
                             mAudios.remove(0);
                         }
+                    }
                     }
 
                     Runnable runnable = new Runnable() {
@@ -1195,13 +1203,13 @@ public class YCMedia implements YCMediaBase {
     }
 
     /**
-     * Returns the session's voice-enabled flag as it is, and true when there is no session.
+     * Returns the inverse of the session's voice-enabled flag, and true when there is no session.
      */
     public boolean isAudioMuted() {
         if (mChannelSession == null ) {
             return true;
         }
-        return mChannelSession.isChannelVoiceEnabled();
+        return !mChannelSession.isChannelVoiceEnabled();
     }
 
     private boolean login(YCMediaRequest.YCLogin loginReq) {
