@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -57,7 +58,7 @@ public class YCPriraRia implements YCMediaBase {
 
     private IChannelSessionCallback mChannelSessionCallback = null;
 
-    private static YCPriraRia sInstall = null;
+    private static volatile YCPriraRia sInstall = null;
     private BroadcastReceiver mNetReceiver = null;
 
     private boolean mIsInited = false;
@@ -261,6 +262,9 @@ public class YCPriraRia implements YCMediaBase {
             mAppContext.unregisterReceiver(mNetReceiver);
             close();
             mIsInited = false;
+            synchronized (YCPriraRia.class) {
+                mAppContext = null;
+            }
         }
     }
 
@@ -433,8 +437,8 @@ public class YCPriraRia implements YCMediaBase {
     }
 
     /**
-     * Clears the session on the work thread, after any tasks already queued. Tasks queued later
-     * see null and skip their work.
+     * Clears the session on the work thread, after any tasks already queued. The work thread then
+     * stops, and tasks queued later are dropped.
      */
     private void close() {
         YCLog.info(this, "[call] close");
@@ -444,6 +448,7 @@ public class YCPriraRia implements YCMediaBase {
             public void run() {
                 YCLog.info(this, "MediaInterface to uninitialize");
                 mChannelSession = null;
+                Looper.myLooper().quit();
             }
 
         });
@@ -683,7 +688,9 @@ public class YCPriraRia implements YCMediaBase {
 
                 boolean ret = false;
 
-                ret = mChannelSession.stopCamera();
+                if (mChannelSession != null) {
+                    ret = mChannelSession.stopCamera();
+                }
 
                 exchange(result, ret);
             }
@@ -1119,7 +1126,7 @@ public class YCPriraRia implements YCMediaBase {
 
     public boolean isAudioMuted() {
         // Returns true when there is no session.
-        return mChannelSession != null ? mChannelSession.isChannelVoiceEnabled() : true;
+        return mChannelSession != null ? !mChannelSession.isChannelVoiceEnabled() : true;
     }
 
     //**************************request method end
@@ -1179,6 +1186,9 @@ public class YCPriraRia implements YCMediaBase {
                 @Override
                 public void run() {
 
+                    if (mChannelSession == null) {
+                        return;
+                    }
                     boolean ret = mChannelSession.isMicphoneOpened();
                     int i = ret ? 1 : 2;
                     sendMessage(203,
