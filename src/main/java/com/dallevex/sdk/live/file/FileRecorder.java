@@ -22,6 +22,9 @@ public class FileRecorder {
     private IRecordLocalFileListener mListener;
 
     public synchronized boolean startRecordToFile(long streamId, String fileName, IRecordLocalFileListener listener) {
+        if (mRecorder != null) {
+            stopRecordToFile(mFileName);
+        }
         MediaRecorder recorder = new MediaRecorder();
         try {
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
