@@ -101,12 +101,14 @@ public class streamManagement {
     }
 
     /**
-     * This releases the native object only if init() completed. mInit and mNativeContext keep
-     * their values afterwards.
+     * This releases the native object only if init() completed. mInit and mNativeContext are
+     * reset afterwards, so a later init() creates a new native object.
      */
     public void deIinit() {
         if (this.mInit) {
             nativeReleaseObj(this.mNativeContext);
+            this.mNativeContext = 0;
+            this.mInit = false;
         }
     }
 
