@@ -88,7 +88,7 @@ public class HwCodecConfig {
         // 123: h264 decode type, 122: h264 encode type
         if (HwCodecConfig.getH264DecoderSupport() != Support.UNSUPPORTED && H264DecRender.IsAvailable())
         {
-          configs.put(123, 0);
+          configs.put(123, 1);
           YCLog.info("HwCodecConfig","set h264 hardware decoder");
         }else{
 
@@ -213,16 +213,22 @@ public class HwCodecConfig {
   static String get(String url) throws Exception {
     URL getUrl = new URL(url);
     HttpURLConnection connection = (HttpURLConnection) getUrl.openConnection();
-    connection.connect();
-    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-    StringBuilder sb = new StringBuilder();
-    String lines;
-    while ((lines = reader.readLine()) != null) {
-      sb.append(lines);
+    try {
+      connection.connect();
+      BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+      try {
+        StringBuilder sb = new StringBuilder();
+        String lines;
+        while ((lines = reader.readLine()) != null) {
+          sb.append(lines);
+        }
+        return sb.toString();
+      } finally {
+        reader.close();
+      }
+    } finally {
+      connection.disconnect();
     }
-    reader.close();
-    connection.disconnect();
-    return sb.toString();
   }
 
   /**
