@@ -31,6 +31,7 @@ public class CameraClient {
     public CameraClient(Context context, Handler callerThreadHandler) {
         mCallerHandler = callerThreadHandler;
         mCamera = new CameraStaff(context);
+        mStarted = true;
     }
 
     public void setStatusListener(HYCameraStatusListener listener) {
