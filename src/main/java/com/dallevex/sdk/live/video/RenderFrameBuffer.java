@@ -227,7 +227,7 @@ public class RenderFrameBuffer {
     }
     
     int unlinkRes = unLinkFromVideoStream(mContext, groupId, streamId);
-    YCLog.info(this, "[call] RenderFrameBuffer.unLinkFromStream groupId %d %d, streamId %d, res %d context: %d", (groupId >> 32), groupId, (streamId >> 32), streamId, unlinkRes, mContext);
+    YCLog.info(this, "[call] RenderFrameBuffer.unLinkFromStream groupId %d %d, streamId %d %d, res %d context: %d", (groupId >> 32), groupId, (streamId >> 32), streamId, unlinkRes, mContext);
 
     return unlinkRes == 0;
   }
