@@ -329,7 +329,8 @@ public class YCVideoView extends SurfaceView implements SurfaceHolder.Callback, 
 		byte[] screenshot = GetCurrentPictureData(context);
 		// screenshotWidth and screenshotHeight must be set by the caller. The pixel data is read
 		// as ARGB_8888, so 640x360 needs at least 921,600 bytes. Otherwise null is returned.
-		if (screenshot != null && screenshotWidth > 0 && screenshotHeight > 0) {
+		if (screenshot != null && screenshotWidth > 0 && screenshotHeight > 0
+				&& screenshot.length >= (long) screenshotWidth * screenshotHeight * 4) {
 			outputImg = Bitmap.createBitmap(screenshotWidth, screenshotHeight, Bitmap.Config.ARGB_8888);
 			ByteBuffer buffer = ByteBuffer.wrap(screenshot);
 			outputImg.copyPixelsFromBuffer(buffer);
@@ -415,9 +416,9 @@ public class YCVideoView extends SurfaceView implements SurfaceHolder.Callback, 
 			playNotify.DrawNotify();
 			Canvas canv = getHolder().lockCanvas();
 			if (canv != null) {
-				// With CLEAR mode the colour has no effect; the canvas is cleared to transparent
-				// before each frame.
-				canv.drawColor(bgColor, PorterDuff.Mode.CLEAR);
+				// With SRC mode the canvas is filled with bgColor, alpha included, before each
+				// frame.
+				canv.drawColor(bgColor, PorterDuff.Mode.SRC);
 				// Rotation applies only in landscape mode, and only when the data and canvas
 				// orientations differ.
 				boolean needRotateCanvas = this.landscapeView 
