@@ -218,6 +218,7 @@ public class OMXDecoderThread extends Thread {
                 } else {
                     YCLog.info(TAG, "flush codec");
                     mDecoder.flush();
+                    mPtsQueue.clear();
                 }
 
                 setExtraHeader(mHeader, mHeaderLen);
@@ -452,9 +453,11 @@ public class OMXDecoderThread extends Thread {
                 mChanged2Soft = true;
                 mHandler.removeMessages(MSG_DECODE_VIDEO);
                 mPool.clear();
-                for (OMXAgent.OMXCallback listener : mCallbackList) {
-                    if (listener != null) {
-                        listener.onHardDecoderError(errorCode, codecType, isFirstRender);
+                synchronized (OMXDecoderThread.this) {
+                    for (OMXAgent.OMXCallback listener : mCallbackList) {
+                        if (listener != null) {
+                            listener.onHardDecoderError(errorCode, codecType, isFirstRender);
+                        }
                     }
                 }
             }
@@ -918,6 +921,14 @@ public class OMXDecoderThread extends Thread {
     private void createBakupHardDecoder(int codec) {
         if (mBakDecoder == null || codec != mBakupCodecType) {
             YCLog.info(TAG, "pre create bakup Decoder");
+            if (mBakDecoder != null) {
+                try {
+                    mBakDecoder.release();
+                } catch (Exception e) {
+                    YCLog.error(TAG, e);
+                }
+                mBakDecoder = null;
+            }
             mBakupCodecType = codec;
             if (mBakupCodecType == 1668703592) {
                 try {
@@ -1033,6 +1044,13 @@ public class OMXDecoderThread extends Thread {
                     return;
                 }
             } else {
+                if (mBakDecoder != null) {
+                    try {
+                        mBakDecoder.release();
+                    } catch (Exception e) {
+                        YCLog.error(TAG, e);
+                    }
+                }
                 initCodec();
             }
             mBakDecoder = null;
@@ -1114,6 +1132,7 @@ public class OMXDecoderThread extends Thread {
             if (bestDecoder == null || StringUtils.isNullOrEmpty(bestDecoder.name())) {
                 mCallback.onHardDecoderError(0, mCodecType, true);
                 YCLog.error(TAG, "Nothing found");
+                OMXCrashDetect.endDelay();
                 return;
             }
 
@@ -1544,7 +1563,7 @@ public class OMXDecoderThread extends Thread {
                 }
 
                 // 有输出时返回队首时间戳，否则返回0
-                return (int) lastPTsTimes;
+                return lastPTsTimes;
             }
         } catch (Exception e) {
             YCLog.error(TAG, e);
@@ -1757,7 +1776,7 @@ public class OMXDecoderThread extends Thread {
                 }
 
                 // 有输出时返回队首时间戳，否则返回0
-                return (int) lastPTsTimes;
+                return lastPTsTimes;
             }
         } catch (Exception e) {
             YCLog.error(TAG, "decodeVideo fail, %s", e.getMessage());
