@@ -86,9 +86,8 @@ abstract public class VideoRenderBase implements GLSurfaceView.Renderer, IRender
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        // A new surface drops any pending capture request. It waits again for a first frame.
+        // A new surface waits again for a first frame. A pending capture request is kept and served then.
         mFirstFrameDrawn = false;
-        mRequestCaptureFrame = false;
     }
 
     @Override
@@ -155,9 +154,8 @@ abstract public class VideoRenderBase implements GLSurfaceView.Renderer, IRender
     protected abstract void onRotateChanged(float angle);
 
     public void setVideoOffset(int left, int right, int top, int bottom) {
-        // Only a change in left or right stores the offsets and notifies the subclass. Top and
-        // bottom on their own are kept unchanged.
-        if (left != mOffsetLeft || right != mOffsetRight) {
+        // Only a change in any offset stores the offsets and notifies the subclass.
+        if (left != mOffsetLeft || right != mOffsetRight || top != mOffsetTop || bottom != mOffsetButtom) {
 
             mOffsetLeft = left;
             mOffsetRight = right;
