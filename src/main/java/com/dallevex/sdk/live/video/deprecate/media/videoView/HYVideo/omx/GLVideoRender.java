@@ -101,6 +101,9 @@ public class GLVideoRender extends VideoRenderBase {
         // Drops GL objects and the texture from any earlier context before building new ones.
         release();
         glInit();
+        if (mOmxTexture == null) {
+            return;
+        }
         // glInit must run first, because it creates mOmxTexture whose Surface is passed here.
         mRenderAgent.setRender(mOmxTexture.getSurface());
         mRenderAgent.setDecoder(DecoderPool.createDecoderIfNeed(0, true));
