@@ -68,6 +68,9 @@ public final class VideoShader
         {
             YCLog.error("CatchError", "OMX video shader init error vsh %d fsh %d program %d",
                     mVertexShaderHandle, mFragmentShaderHandle, mProgram);
+            GLES20.glDeleteProgram(mProgram);
+            GLES20.glDeleteShader(mVertexShaderHandle);
+            GLES20.glDeleteShader(mFragmentShaderHandle);
             mVertexShaderHandle   = -1;
             mFragmentShaderHandle = -1;
             mProgram              = -1;
