@@ -565,6 +565,7 @@ public class VideoPlayer implements IPlayListener, IVideoPlayer {
             mPlayerContainer.consumeFrame();
             // Each consumed frame schedules the next check 20 ms later on the consume thread. The
             // loop ends once needConsumeFrame() reports false or the container is gone.
+            mConsumeHandler.removeCallbacks(mConsumeRunnable);
             mConsumeHandler.postDelayed(mConsumeRunnable, 20);
         }
     }
@@ -612,6 +613,10 @@ public class VideoPlayer implements IPlayListener, IVideoPlayer {
 
         // A queued switch to software decode must not restart a released player.
         mMainHandler.removeCallbacks(mSwitchSoftwareDecodeRunnable);
+        if (mHandleThread != null) {
+            mConsumeHandler.removeCallbacks(mConsumeRunnable);
+            mHandleThread.quit();
+        }
         mCurrentState = STATE_RELEASED;
     }
 
