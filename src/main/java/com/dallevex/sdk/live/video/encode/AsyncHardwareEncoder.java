@@ -57,13 +57,19 @@ public class AsyncHardwareEncoder implements IVideoEncoder {
 
 	public AsyncHardwareEncoder(String mime) {
 		mMime = mime;
-		// The dedicated thread runs all MediaCodec callbacks, and DeInit posts the codec release
-		// onto it.
+		startEncThread();
+		YCLog.info(TAG, "AsyncHardwareEncoder constructor" + " mime:" + mMime);
+	}
+
+	/**
+	 * The dedicated thread runs all MediaCodec callbacks, and DeInit posts the codec release
+	 * onto it.
+	 */
+	private void startEncThread() {
 		HandlerThread thread = new ShadowHandlerThread("HYCEncAdr",
 				"\u200bcom.huya.sdk.live.video.encode.AsyncHardwareEncoder");
 		ShadowThread.setThreadName(thread, "\u200bcom.huya.sdk.live.video.encode.AsyncHardwareEncoder").start();
 		mEncHandler = new Handler(thread.getLooper());
-		YCLog.info(TAG, "AsyncHardwareEncoder constructor" + " mime:" + mMime);
 	}
 
 	private void adjustResolutionRatio() {
@@ -90,6 +96,9 @@ public class AsyncHardwareEncoder implements IVideoEncoder {
 			}
 
 			mQuit = false; // 避免DeInit后的Init，mQuit会使后续不能drain
+			if (mEncHandler == null) {
+				startEncThread();
+			}
 			mEncoder = MediaCodec.createEncoderByType(mMime);
 			mCodecName = mEncoder.getName();
 			// Runs before createInputFormat so the format uses the clamped size. Dimensions are
@@ -107,8 +116,10 @@ public class AsyncHardwareEncoder implements IVideoEncoder {
 			mInputSurface = mEncoder.createInputSurface();
 			mEncoder.start();
 			mInitialized = true;
-			resetPtsMap();
-			mPtsQueue = new LinkedList<>();
+			synchronized (mPtsMap) {
+				resetPtsMap();
+				mPtsQueue = new LinkedList<>();
+			}
 			YCLog.info(TAG, "Init: codec=" + mCodecName + " start success, format:" + mMediaFormat);
 		} catch (Exception ex) {
 			YCLog.error(TAG, YCLog.getExceptionString(ex));
@@ -272,11 +283,15 @@ public class AsyncHardwareEncoder implements IVideoEncoder {
 				return;
 			}
 
-			long ptsMs = getAndRemoveEncodePts(bufferInfo.presentationTimeUs);
+			long ptsMs;
+			Long ptsFromQueue;
+			synchronized (mPtsMap) {
+				ptsMs = getAndRemoveEncodePts(bufferInfo.presentationTimeUs);
 
-			// when always noframe (but has frame after sometime
-			// mPtsQueue poll may be null
-			Long ptsFromQueue = mPtsQueue.poll();
+				// when always noframe (but has frame after sometime
+				// mPtsQueue poll may be null
+				ptsFromQueue = mPtsQueue.poll();
+			}
 
 			// This should not really occur. But here is a fallback path to be safe.
 			long dtsMs = (ptsFromQueue != null) ? ptsFromQueue
@@ -333,6 +348,7 @@ public class AsyncHardwareEncoder implements IVideoEncoder {
 			@Override
 			public void onError(MediaCodec codec, MediaCodec.CodecException exception) {
 				YCLog.info(TAG, "MediaCodec=" + codec + " onError " + Log.getStackTraceString(exception));
+				mInitialized = false;
 				mInputSurface = null;
 				mEncoder.release();
 				mEncoder = null;
@@ -460,6 +476,7 @@ public class AsyncHardwareEncoder implements IVideoEncoder {
 					}
 				});
 				mEncHandler.getLooper().quitSafely();
+				mEncHandler = null;
 				YCLog.info(TAG, "destroy loop quit safely");
 			}
 		}
@@ -474,8 +491,8 @@ public class AsyncHardwareEncoder implements IVideoEncoder {
 			mWidth = width;
 			mHeight = height;
 			mFps = fps;
-			// For example, 800 becomes 819200.
-			mBps = bps * 1024;
+			// For example, 800 becomes 800000.
+			mBps = bps * 1000;
 			return configureMediaCodec();
 		}
 	}
@@ -492,7 +509,9 @@ public class AsyncHardwareEncoder implements IVideoEncoder {
 		// A call before a successful Init, or after a teardown, first rebuilds the encoder from
 		// the stored settings.
 		if (!mInitialized) {
-			Init(mStreamId, mWidth, mHeight, mFps, mBps / 1000, false, mListener);
+			if (Init(mStreamId, mWidth, mHeight, mFps, mBps / 1000, false, mListener) != 0) {
+				return;
+			}
 		}
 		if (endOfStream && mHasDoEncode) {
 			mEncoder.signalEndOfInputStream();
@@ -504,8 +523,10 @@ public class AsyncHardwareEncoder implements IVideoEncoder {
 			if (!drop) {
 				// the map key is matched against the encoder's presentationTimeUs
 				long ptsUs = ptsMs / 1000;
-				mPtsQueue.offer(ptsUs / 1000);
-				setPtsPair(ptsUs, pts);
+				synchronized (mPtsMap) {
+					mPtsQueue.offer(ptsUs / 1000);
+					setPtsPair(ptsUs, pts);
+				}
 				mDrainCount++;
 			}
 		}
