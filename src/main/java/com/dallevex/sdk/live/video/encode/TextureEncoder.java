@@ -258,6 +258,7 @@ public class TextureEncoder {
             mCurConfig.mPreviewHeight = frame.height;
         }
 
+        mEncodeRotation = frame.rotation;
         boolean reinit = initEGLIfNeed(frame);
         if (mStatistic == null) {
             mStatistic = new EncoderStatistic(mCurConfig.mStreamId);
@@ -704,9 +705,8 @@ public class TextureEncoder {
             }
         };
         // For 90 and 270 the encoder is given swapped width and height so its output matches the
-        // rotated picture; mCurConfig keeps the unswapped size. The rotation used is the one
-        // stored from the previous frame, because handleEncodeFrame updates mEncodeRotation only
-        // after initEGLIfNeed.
+        // rotated picture; mCurConfig keeps the unswapped size. The rotation used is the current
+        // frame's, because handleEncodeFrame updates mEncodeRotation before initEGLIfNeed.
         if (mEncodeRotation == 90 || mEncodeRotation == 270) {
             TextureMovieEncoder.VideoConfig videoConfig = new TextureMovieEncoder.VideoConfig(mCurConfig);
             videoConfig.mEncodeHeight = mCurConfig.mEncodeWidth;
@@ -761,6 +761,7 @@ public class TextureEncoder {
     }
 
     public boolean initEGLIfNeed(VideoFrame event) {
+        boolean signaled = false;
         try {
             // EGLContext.equals compares the native handle, so a new caller context rebuilds
             // EglCore and restarts the encoder. The first frame always takes this path because
@@ -776,6 +777,7 @@ public class TextureEncoder {
                 // during the restart. This frame is not encoded, yet encodeFrame still reports
                 // true. New frames are refused meanwhile because mIsReady is false.
                 signalEncodeCompleted();
+                signaled = true;
                 startRecording();
                 mIsReady.set(true);
                 YCLog.info(TAG, "initEGLIfNeed success");
@@ -785,6 +787,7 @@ public class TextureEncoder {
                 YCLog.info(TAG, "initEGLIfNeed weakConfigChanged");
                 mIsReady.set(false);
                 signalEncodeCompleted();
+                signaled = true;
                 stopRecording();
                 startRecording();
                 mIsReady.set(true);
@@ -803,6 +806,15 @@ public class TextureEncoder {
             YCLog.error(TAG, "initEGLIfNeed exception:" + e.getMessage());
             if (mListener != null) {
                 mListener.onEncodeError(YCLog.getExceptionString(e), mCurConfig.mStreamId, 1);
+            }
+            if (!mIsReady.get()) {
+                if (!signaled) {
+                    signalEncodeCompleted();
+                }
+                // Forces a full re-init on the next frame.
+                mSharedContext = null;
+                mIsReady.set(true);
+                return true;
             }
         }
         return false;
