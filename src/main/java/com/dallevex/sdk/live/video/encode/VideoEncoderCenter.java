@@ -25,6 +25,7 @@ public class VideoEncoderCenter {
 
     private final ChannelSession mSession;
     private final Map<Long, TextureEncoder> mEncoders = new HashMap<>();
+    private final Map<Long, StreamListener> mListeners = new HashMap<>();
     private volatile boolean mDump = false;
 
     public VideoEncoderCenter(ChannelSession session) {
@@ -45,13 +46,19 @@ public class VideoEncoderCenter {
         // Until the session sets a bitrate, about 0.1 bit per pixel and frame.
         config.mBitRateKbps = Math.max(100, (int) ((long) width * height * fps / 10000));
         YCLog.info(TAG, "createEncoder " + config + " udp:" + udpMode + " resize:" + supportResize + " hw:" + hardAccel);
-        mEncoders.put(streamId, new TextureEncoder(config, new StreamListener(streamId, width, height)));
+        StreamListener listener = new StreamListener(streamId, width, height);
+        mListeners.put(streamId, listener);
+        mEncoders.put(streamId, new TextureEncoder(config, listener));
     }
 
     public synchronized void destroyEncoder(long streamId) {
         TextureEncoder encoder = mEncoders.remove(streamId);
         if (encoder != null) {
             encoder.release();
+        }
+        StreamListener listener = mListeners.remove(streamId);
+        if (listener != null) {
+            listener.closeDump();
         }
     }
 
@@ -89,6 +96,7 @@ public class VideoEncoderCenter {
         private final int mHeight;
         private byte[] mHeader = new byte[0];
         private FileOutputStream mDumpFile;
+        private boolean mDumpClosed;
 
         StreamListener(long streamId, int width, int height) {
             mStreamId = streamId;
@@ -128,9 +136,15 @@ public class VideoEncoderCenter {
         public void onPreviewTextureAvailable(SurfaceTexture preTex) {
         }
 
-        private void dump(byte[] data) {
+        synchronized void closeDump() {
+            // A drain still running on the encode thread must not reopen the file.
+            mDumpClosed = true;
+            dump(null);
+        }
+
+        private synchronized void dump(byte[] data) {
             try {
-                if (!mDump) {
+                if (!mDump || mDumpClosed) {
                     if (mDumpFile != null) {
                         mDumpFile.close();
                         mDumpFile = null;
