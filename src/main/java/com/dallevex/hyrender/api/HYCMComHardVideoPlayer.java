@@ -1277,7 +1277,7 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
             mEnableTextureView = false;
         }
         layout.addVideoView(videoView);
-        mLastLayout = mVideoLayout;
+        mLastLayout = layout.equals(mVideoLayout) ? null : mVideoLayout;
         mVideoLayout = layout;
         mVideoViewType = type;
         videoView.setSurfaceListener(surfaceListener);

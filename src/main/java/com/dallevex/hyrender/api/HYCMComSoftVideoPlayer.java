@@ -261,7 +261,7 @@ class HYCMComSoftVideoPlayer extends HYCMVideoPlayer {
      * blob of 4 bytes or fewer, or a missing listener, skips the whole method.
      */
     private void processSeiData(long pts, int x, int y, int width, int height) {
-        byte[] totalSeis = mHYCRenderFrameBuffer.getSeiData();
+        byte[] totalSeis = mHYCRenderFrameBuffer != null ? mHYCRenderFrameBuffer.getSeiData() : null;
         if (totalSeis != null && totalSeis.length > 4 && mSeiDataListener != null) {
             //先安排所有的数据进入list
             Vector<SeiData> seiList = new Vector<>();
@@ -820,7 +820,7 @@ class HYCMComSoftVideoPlayer extends HYCMVideoPlayer {
             videoView = new HYMSurfaceView(mDescription, context, !isMosaic);
         }
         videoLayout.addVideoView(videoView);
-        mLastLayout = mVideoLayout;
+        mLastLayout = videoLayout.equals(mVideoLayout) ? null : mVideoLayout;
         mVideoLayout = videoLayout;
         mVideoViewType = type;
         videoView.setSurfaceListener(surfaceListener);

@@ -34,6 +34,7 @@ import app.render7.RenderAttributes;
 import app.render7.RenderConfig;
 import app.render7.RenderFrame;
 import app.render7.RenderSurface;
+import render.mosaic.MosaicParser;
 
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
@@ -552,7 +553,7 @@ class HYMComSoftVideoPlayer extends HYMVideoPlayer {
      * Nothing is delivered unless the blob is longer than 4 bytes and a SEI listener is set.
      */
     private void processSeiData(long timesStamp, int angle, int intScaleRatio, int leftOffset, int topOffeset) {
-        byte[] seiData = mRenderFrameBuffer.getSeiData();
+        byte[] seiData = null != mRenderFrameBuffer ? mRenderFrameBuffer.getSeiData() : null;
         if (seiData != null && seiData.length > 4 && null != mSeiDataListener) {
             Vector<MediaEvent.OneVideoSei> seis = new Vector<>();
             if (seiData.length < 4) {
@@ -573,11 +574,10 @@ class HYMComSoftVideoPlayer extends HYMVideoPlayer {
                     return;
                 }
                 ByteArrayInputStream stream_seiType = new ByteArrayInputStream(Arrays.copyOfRange(seiData, seiIndex, seiIndex + 4));
-                // As with the count, only the first byte of the type and length fields is read, so
-                // type and payload length are each 0..255.
+                // As with the count, only the first byte of the type field is read, so the type is
+                // 0..255. The payload length is read as a whole low-byte-first int.
                 sei.type = stream_seiType.read();
-                ByteArrayInputStream stream_seiLen = new ByteArrayInputStream(Arrays.copyOfRange(seiData, (seiIndex + 4), (seiIndex + 8)));
-                int seiLen = stream_seiLen.read();
+                int seiLen = MosaicParser.readInt32LE(Arrays.copyOfRange(seiData, seiIndex + 4, seiIndex + 8));
                 // The payload must lie fully inside the blob. Example: at seiIndex 4 with seiLen
                 // 10 the blob needs at least 22 bytes.
                 if (seiData.length < (seiIndex + 8 + seiLen)) {
@@ -1028,7 +1028,7 @@ class HYMComSoftVideoPlayer extends HYMVideoPlayer {
         // changes on the same layout.
         if (null != videoLayout && (!videoLayout.equals(mVideoLayout) || videoViewType != mVideoViewType)) {
             mIsMosaicView |= isMosaicView;
-            if (!mIsMosaicView && !mUseSmoothSwitchView && mVideoLayout != null) {
+            if (!mIsMosaicView && (!mUseSmoothSwitchView || videoLayout.equals(mVideoLayout)) && mVideoLayout != null) {
                 YCLog.info(TAG, "addVideoView removeVideoView datasource:" + mDataSource + ", type:" + videoViewType + ", mVideoLayout:" + mVideoLayout + mDescription);
                 mVideoLayout.removeVideoView();
             }
@@ -1039,7 +1039,7 @@ class HYMComSoftVideoPlayer extends HYMVideoPlayer {
                 videoView = new HYMSurfaceView(mDescription, context, !isMosaicView);
             }
             videoLayout.addVideoView(videoView);
-            mLastLayout = mVideoLayout;
+            mLastLayout = videoLayout.equals(mVideoLayout) ? null : mVideoLayout;
             mVideoLayout = videoLayout;
             mVideoViewType = videoViewType;
             videoView.setSurfaceListener(surfaceListener);
