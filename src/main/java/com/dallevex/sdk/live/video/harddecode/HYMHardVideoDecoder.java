@@ -201,7 +201,7 @@ class HYMHardVideoDecoder {
             return true;
         } else {
             // 类型都一样了，看看分辨路改变一样要重启
-            if (mVideoHeader != null && newVideoHeader.equals(mVideoHeader)) {
+            if (mVideoHeader != null && !newVideoHeader.equals(mVideoHeader)) {
                 bRet = mResetDecoderIfSizeChanged;
                 YCLog.info(TAG, "Video size changed old" + mVideoHeader + " new:" + newVideoHeader
                         + " reset:" + mResetDecoderIfSizeChanged);
@@ -221,8 +221,8 @@ class HYMHardVideoDecoder {
 
         releaseMediaCodec();
 
-        if (mVideoHeader.mMime.equals(HYConstant.CODEC_MIME_TYPE.CODEC_MIME_H264.getType()) ||
-                        mVideoHeader.mMime.equals(HYConstant.CODEC_MIME_TYPE.CODEC_MIME_H265.getType())) {
+        if (surface != null && (mVideoHeader.mMime.equals(HYConstant.CODEC_MIME_TYPE.CODEC_MIME_H264.getType()) ||
+                        mVideoHeader.mMime.equals(HYConstant.CODEC_MIME_TYPE.CODEC_MIME_H265.getType()))) {
             createMediaCodec(mVideoHeader);
         }
     }
@@ -504,6 +504,11 @@ class HYMHardVideoDecoder {
             } catch (Exception e) {
                 YCLog.error(TAG, YCLog.getExceptionString(e) + mDescription);
                 YCLog.error(TAG, "releaseMediaCodec fail:" + e.getMessage() + mDescription);
+                try {
+                    mMediaCodec.release();
+                } catch (Exception e1) {
+                    YCLog.error(TAG, YCLog.getExceptionString(e1) + mDescription);
+                }
             }
             mIsHevcHardDecode = false;
             mMediaCodec = null;
