@@ -89,7 +89,7 @@ class HYMVideoHeader {
 
     @Override
     public int hashCode() {
-        int result = Arrays.hashCode(mData);
+        int result = 0;
         result = 31 * result + mWidth;
         result = 31 * result + mHeight;
         result = 31 * result + (mMime != null ? mMime.hashCode() : 0);
