@@ -13,7 +13,8 @@ public class HYAntiTheftHelper {
 
     /**
      * Maps each handler to the native handle from createAntiCodeHandler. Removal needs this entry
-     * to free the handle, and adding the same handler twice keeps only the newest handle.
+     * to free the handle. Adding the same handler twice keeps only the newest handle; the earlier
+     * one is removed and deleted.
      */
     public static Map<IAntiCodeUpdateHandler, Long> handlerMap = new HashMap<>();
 
@@ -50,7 +51,11 @@ public class HYAntiTheftHelper {
             YCLog.info(TAG, "createHandler fail");
         }
         else {
-            handlerMap.put(handler, lHandle);
+            Long oldHandle = handlerMap.put(handler, lHandle);
+            if (oldHandle != null) {
+                HYMedia.getInstance().getChannelSession().removeAntiCodeUpdateReq(oldHandle);
+                HYMedia.getInstance().getChannelSession().deleteAntiCodeHandler(oldHandle);
+            }
         }
         return lHandle;
     }
