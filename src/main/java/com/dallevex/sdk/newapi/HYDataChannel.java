@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 普通DataChannel通道
@@ -107,7 +108,7 @@ public class HYDataChannel {
     private HYDataChannel() {
         // The identity hash is used as the session id passed with publish and play start requests.
         sessionId = System.identityHashCode(this);
-        mPortMap = new HashMap<>();
+        mPortMap = new ConcurrentHashMap<>();
         mSingalMap = new HashMap<>();
         mMediaMap = new HashMap<>();
         mPlayMap = new HashMap<>();
@@ -326,11 +327,15 @@ public class HYDataChannel {
         }
         synchronized (this) {
             HYDataChannelPortInfo portInfo = mSingalMap.get(port);
-            // The same port and room does nothing. A different room on the same port joins the new
-            // group and overwrites the stored entry.
+            // The same port and room does nothing. A different room on the same port quits the old
+            // group first, then joins the new group and stores the new entry.
             if (null != portInfo && portInfo.roomId.equals(roomId)) {
                 YCLog.info(TAG, "joinSingalChannel already join:" + port + " roomId:" + roomId);
                 return;
+            }
+            if (null != portInfo) {
+                HYMedia.getInstance().requestMethod(new YCMediaRequest.YCQuitCommonGroup(portInfo.streamId));
+                mSingalMap.remove(port);
             }
         }
         YCLog.info(TAG, "joinSingalChannel:" + port + " roomId:" + roomId);
