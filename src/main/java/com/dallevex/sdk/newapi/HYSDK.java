@@ -117,8 +117,9 @@ final public class HYSDK {
 
         // The listener is added before any handler is registered, so it is already in the list
         // when the init result is handed out.
+        boolean listenerAdded = false;
         if (listener != null) {
-            addGlobalListener(listener);
+            listenerAdded = addGlobalListener(listener);
         }
 
         // create message handle thread
@@ -139,6 +140,11 @@ final public class HYSDK {
         if (!HYMedia.getInstance().init(context, path)) {
             HYMedia.getInstance().removeMsgHandler(mMsgHandler);
             HYMedia.getInstance().removeMainMsgHandler(mMainMsgHandler);
+            msgHandleThread.quitSafely();
+            if (listenerAdded) {
+                removeGlobalListener(listener);
+            }
+            state = SDKState.InitFailed;
             return false;
         }
 
