@@ -31,7 +31,7 @@ public class HYVodPreload {
     private final String tagVideoSourceId = "videoSourceId";
     private final String tagLineId = "LineId";
 
-    private static HYVodPreload instance;
+    private static volatile HYVodPreload instance;
 
     private IHYVodPreloadEventHandler mVodPreloadEventHandler = null;
 
@@ -313,6 +313,10 @@ public class HYVodPreload {
         }
 
         HYVodUrlInfo streamInfo = vodUrlTuple.vodUrlInfoDict.get(codec);
+        if (streamInfo == null) {
+            YCLog.info(TAG, "addPreloadWithStreamDefinition failed, no url for codec:" + codec);
+            return null;
+        }
 
         HyVodPlayerTsInfo tsInfo = new HyVodPlayerTsInfo();
         tsInfo.setLenOffsetFromByteRange(streamInfo.ts1Offset);
@@ -367,10 +371,10 @@ public class HYVodPreload {
 
                     for (HYConstant.HYVodStreamInfo streamInfo : streamInfoList.videoStreamInfos) {
                         if (streamInfo.m3u8Url != null) {
-                            removeParamIfNeed(streamInfo.m3u8Url);
+                            streamInfo.m3u8Url = removeParamIfNeed(streamInfo.m3u8Url);
                         }
                         if (streamInfo.mp4Url != null) {
-                            removeParamIfNeed(streamInfo.mp4Url);
+                            streamInfo.mp4Url = removeParamIfNeed(streamInfo.mp4Url);
                         }
                     }
                 }
