@@ -486,6 +486,10 @@ public class HYLivePlayerImp extends HYPlayerImp implements HYLivePlayer {
                     return HYConstant.PULL_STREAM_EXCEPTION.OTHER_EXCEPTION;
                 }
                 int endIndex = usedUrl.indexOf("_", beginIndex+1);
+                if (endIndex == -1) {
+                    YCLog.info(TAG, "checkPullStreamException url error");
+                    return HYConstant.PULL_STREAM_EXCEPTION.OTHER_EXCEPTION;
+                }
                 codecType = usedUrl.substring(beginIndex + 1, endIndex);
 
                 int codeType;
@@ -856,7 +860,7 @@ public class HYLivePlayerImp extends HYPlayerImp implements HYLivePlayer {
             HYMedia.getInstance().requestMethod(new YCMediaRequest.YCSetStreamConfigs(mAppId, configs, mStreamId));
             updateLocalStreamConfigs(configs);
 
-            if (streamConfig.getJsonConfig() != "") {
+            if (!"".equals(streamConfig.getJsonConfig())) {
                 HYMedia.getInstance().requestMethod(new YCMediaRequest.YCSetJsonConfigs(mAppId, streamConfig.getJsonConfig(), mStreamId));
             }
 
@@ -2125,7 +2129,7 @@ public class HYLivePlayerImp extends HYPlayerImp implements HYLivePlayer {
      */
     @Override
     public int start(String url, final HYConstant.PULL_STREAM_REASON pullReason) {
-        YCLog.info(TAG, "startPlay url: " + url  + " streamType:" + mStreamConfig.getStreamType() + " streamId:" + mStreamId + this.mDescription);
+        YCLog.info(TAG, "startPlay url: " + url  + " streamType:" + (mStreamConfig == null ? null : mStreamConfig.getStreamType()) + " streamId:" + mStreamId + this.mDescription);
 
         if (mIsStart.get() || mIsRelease.get()) {
             YCLog.error(TAG, "startPlay url isStart:" + mIsStart.get() + " isRelease:" +  mIsRelease.get() + " streamId:" + mStreamId + this.mDescription);
@@ -2740,7 +2744,7 @@ public class HYLivePlayerImp extends HYPlayerImp implements HYLivePlayer {
         configs.put(1212, (mPlayerConfig.isCallbackDecodedAudioData() ? 1 : 0));  // 是否启用音频解码数据回调
         configs.put(1220, mPlayerConfig.getCallbackDecodedAudioDataMode());
         HYMedia.getInstance().requestMethod(new YCMediaRequest.YCSetStreamConfigs(mAppId, configs, mStreamId));
-        updateLocalStreamConfigs(uConfigs);
+        updateLocalStreamConfigs(configs);
 
         startMediaPlayer();
 
