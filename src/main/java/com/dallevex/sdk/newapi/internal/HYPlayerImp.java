@@ -648,7 +648,9 @@ public abstract class HYPlayerImp implements HYPlayer {
 
     @Override
     public void enablePluginFilter(boolean isEnabled) {
-        mCMediaPlayer.enablePluginFilter(isEnabled);
+        if (mCMediaPlayer != null) {
+            mCMediaPlayer.enablePluginFilter(isEnabled);
+        }
     }
 
     @Override
@@ -657,9 +659,13 @@ public abstract class HYPlayerImp implements HYPlayer {
         // it later.
         mPlayerConfig.setEnableVideoRender(enable);
         if (mEnableNewRender) {
-            mCMediaPlayer.enableVideoRender(enable);
+            if (mCMediaPlayer != null) {
+                mCMediaPlayer.enableVideoRender(enable);
+            }
         } else {
-            mMediaPlayer.enableVideoRender(enable);
+            if (mMediaPlayer != null) {
+                mMediaPlayer.enableVideoRender(enable);
+            }
         }
     }
 
@@ -828,9 +834,13 @@ public abstract class HYPlayerImp implements HYPlayer {
 
         if (mInitParam.enableHardwareDecoder) {
             if (mEnableNewRender) {
-                videoRenderPTS = mCMediaPlayer.getRenderOriginPTS();
+                if (mCMediaPlayer != null) {
+                    videoRenderPTS = mCMediaPlayer.getRenderOriginPTS();
+                }
             } else {
-                videoRenderPTS = mMediaPlayer.getRenderOriginPTS();
+                if (mMediaPlayer != null) {
+                    videoRenderPTS = mMediaPlayer.getRenderOriginPTS();
+                }
             }
         } else {
             videoRenderPTS = mMedia.getVideoRenderOriginPts(mStreamId);
@@ -848,9 +858,13 @@ public abstract class HYPlayerImp implements HYPlayer {
 
         if (mInitParam.enableHardwareDecoder) {
             if (mEnableNewRender) {
-                videoRenderPTS = mCMediaPlayer.getRendrPTS();
+                if (mCMediaPlayer != null) {
+                    videoRenderPTS = mCMediaPlayer.getRendrPTS();
+                }
             } else {
-                videoRenderPTS = mMediaPlayer.getRendrPTS();
+                if (mMediaPlayer != null) {
+                    videoRenderPTS = mMediaPlayer.getRendrPTS();
+                }
             }
         } else {
             videoRenderPTS = mMedia.getVideoRenderPts(mStreamId);
