@@ -1044,6 +1044,11 @@ public class HYPublisherImp extends HYPublisher {
         synchronized (mFilePlayerLock) {
             YCLog.info(TAG, "playBGM, appId: " + mAppId + "url: " + url);
             AudioFilePlayer mAudioFilePlayer = mFilePlayers.get(url);
+            if (mAudioFilePlayer != null) {
+                mFilePlayers.remove(url);
+                mAudioFilePlayer.Stop();
+                mAudioFilePlayer.Destroy();
+            }
             mAudioFilePlayer = new AudioFilePlayer();
             mAudioFilePlayer.SetUrl(url);
             mAudioFilePlayer.SetFeedBackToMicMode(HYConstant.HYAudioSourceType.AudioSourceTypeMix.getValue());
@@ -1066,6 +1071,7 @@ public class HYPublisherImp extends HYPublisher {
                 return true;
             } else {
                 YCLog.info(TAG, "AudioFilePlayer failed to open url: " + mAppId + "url: " + url );
+                mAudioFilePlayer.Destroy();
                 return false;
             }
         }
@@ -1242,10 +1248,8 @@ public class HYPublisherImp extends HYPublisher {
         YCLog.info(TAG,"release live publisher streamName: " + mStreamName + " " + mDescription);
         HYMedia.getInstance().removeMsgHandler(mMsgHandler);
         stopPublish();
-        // The camera listener is cleared only when a preview layout was set.
-        if(mCameraPreViewLayout != null) {
-            HYMedia.getInstance().setCameraStatusListener(null);
-        }
+        // The camera listener is cleared whether or not a preview layout was set.
+        HYMedia.getInstance().setCameraStatusListener(null);
         if(mIsScreenCaputure)stopCaptureScreen();
         if (mIsVideoPublishing) stopPublishVideo();
         if (mIsPreviewing) stopCameraPreview();
@@ -1463,10 +1467,11 @@ public class HYPublisherImp extends HYPublisher {
 
     @Override
     public synchronized void startPublish(String serverStream, long seqId, String extParam, String appSysName){
-        // A second call while already logged in runs stopPublish first, which also resets
-        // mIsLogin.
+        // A second call while already logged in runs stopPublish first, which resets mIsLogin,
+        // so it is set again afterwards.
         if (mIsLogin.getAndSet(true)) {
             stopPublish();
+            mIsLogin.set(true);
         }
         int token_url = 0;
         // Null arguments become empty strings, because they are converted with getBytes() below.
@@ -1529,7 +1534,7 @@ public class HYPublisherImp extends HYPublisher {
                 url = mConfig.getUrl();
                 int index = url.lastIndexOf('?');
                 if(index >= 0){
-                    index = url.substring(index+1).lastIndexOf('/');
+                    index = url.substring(0, index).lastIndexOf('/');
                     if(index >= 0){
                         technicalLayerId = url.substring(index+1);
                         url = url.substring(0, index+1);
@@ -1751,7 +1756,7 @@ public class HYPublisherImp extends HYPublisher {
         if (mStreamId != 0) {
             // Balances useMultiLinkCnt in startPublish. The counter is only touched when a stream
             // id exists, so both sides must keep the same condition.
-            if (mConfig.useMultiLink()) {
+            if (mPublishType == HYConstant.PUBLISH_PROTOCOL.UDP_PUBLISH && mConfig.useMultiLink()) {
                 HYMedia.getInstance().unUseMultiLinkCnt();
                 HYMedia.getInstance().checkNetWorkState();
             }
