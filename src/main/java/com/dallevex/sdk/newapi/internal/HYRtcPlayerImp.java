@@ -217,7 +217,7 @@ public class HYRtcPlayerImp extends HYPlayerImp implements HYPlayer {
     public boolean removeFilter(HYRPluginFilter rPluginFilter) {
         YCLog.info(TAG, "removeFilter filter:" + rPluginFilter);
         if (mEnableNewRender && mCMediaPlayer != null) {
-            mCMediaPlayer.removePluginFilter(rPluginFilter);
+            return mCMediaPlayer.removePluginFilter(rPluginFilter);
         }
         return false;
     }
@@ -444,6 +444,9 @@ public class HYRtcPlayerImp extends HYPlayerImp implements HYPlayer {
             return -3;
         }
         mStreamId = HYMedia.getInstance().generateStreamId(streamName, 0);
+        if (0 == mStreamId) {
+            return -4;
+        }
         Map<Integer, Integer> mapParam = new HashMap<Integer, Integer>();
         mapParam.put(0, streamConfig.getLoginModel());
         mapParam.put(123, mInitParam.enableHardwareDecoder ? 1 : 0);
