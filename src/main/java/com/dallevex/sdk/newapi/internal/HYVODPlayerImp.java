@@ -457,6 +457,9 @@ public class HYVODPlayerImp extends HYPlayerImp implements HYVODPlayer {
             // The first match of this pattern is at index 0 and takes the whole leading whitespace
             // run.
             url = url.replaceFirst("\\s*", "");
+            if (url.isEmpty()) {
+                break;
+            }
             blank = url.substring(0,1).contains(" ");
             c = url.substring(0,1).contains("\t");
         }
@@ -466,7 +469,7 @@ public class HYVODPlayerImp extends HYPlayerImp implements HYVODPlayer {
 
     private boolean hasHevcInDefinition(HYConstant.HYVodStreamDefinition definition) {
         for (HYConstant.HYVodStreamInfo streamInfo : definition.videoStreamInfos) {
-            if (streamInfo.codec.equals("h265")) {
+            if ("h265".equals(streamInfo.codec)) {
                 return true;
             }
         }
@@ -1026,6 +1029,11 @@ public class HYVODPlayerImp extends HYPlayerImp implements HYVODPlayer {
         }
     }
 
+    private static int tryParseInt(String strNum, int defaultValue) {
+        Integer value = tryParse(strNum);
+        return value == null ? defaultValue : value;
+    }
+
     private static Long tryParseLong(String strNum) {
         try {
             return Long.parseLong(strNum);
@@ -1052,15 +1060,15 @@ public class HYVODPlayerImp extends HYPlayerImp implements HYVODPlayer {
                 gidS = extraParam.get(tagLiveGid);
                 if (extraParam.containsKey(tagBitrate) && !extraParam.get(tagBitrate).isEmpty()) {
                     bitrateStr = extraParam.get(tagBitrate);
-                    bitrate = tryParse(bitrateStr);
+                    bitrate = tryParseInt(bitrateStr, 0);
                 }
             } else if (extraParam.containsKey(tagChannel) && !extraParam.get(tagChannel).isEmpty()) {
                 String channel = extraParam.get(tagChannel);
                 gidS = HYMedia.getInstance().getChannelSession().liveGameIdFromVodChannel(channel);
-                bitrate = tryParse(streamDefinition);
+                bitrate = tryParseInt(streamDefinition, 0);
                 bitrateStr = HYMedia.getInstance().getChannelSession().vodEnhanceBitrateFromVodDefinition(streamDefinition);
                 if (!bitrateStr.isEmpty()) {
-                    bitrate = tryParse(bitrateStr);
+                    bitrate = tryParseInt(bitrateStr, bitrate);
                 }
             }
             if (!gidS.isEmpty()) {
@@ -1069,7 +1077,8 @@ public class HYVODPlayerImp extends HYPlayerImp implements HYVODPlayer {
             }
             if (extraParam.containsKey(tagPid) && !extraParam.get(tagPid).isEmpty()) {
                 String pidS = extraParam.get(tagPid);
-                pid = tryParseLong(pidS).longValue();
+                Long tmpLong = tryParseLong(pidS);
+                pid = tmpLong == null ? 0 : tmpLong;
             }
         }
         YCLog.info(TAG, "updateEnhanceConfig target stream " + mStreamId + " gameId:" + realDefinition + ", pid:" + pid + ", bitrate:" + bitrate);
@@ -1837,9 +1846,10 @@ public class HYVODPlayerImp extends HYPlayerImp implements HYVODPlayer {
                 }
             }
         }
-        if (mPreloadMap.containsKey(mUrl)) {
-            mStreamId = mPreloadMap.get(mUrl); //play mStreamId
-            mPreloadMap.remove(mUrl);
+        String preloadKey = handlePlayURL(removeParamIfNeed(mUrl));
+        if (mPreloadMap.containsKey(preloadKey)) {
+            mStreamId = mPreloadMap.get(preloadKey); //play mStreamId
+            mPreloadMap.remove(preloadKey);
             isPreload = true;
             YCLog.info(TAG, "{HyPreload}" + "startPlay use preload:" + mUrl+ ", streamId:" + mStreamId + mDescription);
         }
@@ -2135,10 +2145,10 @@ public class HYVODPlayerImp extends HYPlayerImp implements HYVODPlayer {
 
                     for (HYConstant.HYVodStreamInfo info : definition.videoStreamInfos) {
                         if (info.m3u8Url != null) {
-                            removeParamIfNeed(info.m3u8Url);
+                            info.m3u8Url = removeParamIfNeed(info.m3u8Url);
                         }
                         if (info.mp4Url != null) {
-                            removeParamIfNeed(info.mp4Url);
+                            info.mp4Url = removeParamIfNeed(info.mp4Url);
                         }
                     }
                 }
@@ -2205,6 +2215,9 @@ public class HYVODPlayerImp extends HYPlayerImp implements HYVODPlayer {
         }
 
         HYVodUrlInfo info = urlTuple.vodUrlInfoDict.get(codecType);
+        if (info == null) {
+            return HYConstant.CODEC_MIME_TYPE.CODEC_MIME_NONE;
+        }
         // The ts info is rebuilt only when none exists or it was built for another codec.
         boolean needAddTsInfo = mVodStreamConfig.getTsInfo() == null || mVodStreamConfig.getTsInfo().vodCodec != codecType;
         mVodCodec = codecType;
@@ -2257,6 +2270,9 @@ public class HYVODPlayerImp extends HYPlayerImp implements HYVODPlayer {
         }
 
         HYVodUrlInfo info = urlTuple.vodUrlInfoDict.get(codecType);
+        if (info == null) {
+            return null;
+        }
         HyVodPlayerTsInfo tsInfo = new HyVodPlayerTsInfo();
         tsInfo.setLenOffsetFromByteRange(info.ts1Offset);
         tsInfo.tsUrl = info.ts1Url;
@@ -2377,10 +2393,10 @@ public class HYVODPlayerImp extends HYPlayerImp implements HYVODPlayer {
         }
         mVodStreamConfig.setDefinition(definition.definition);
         Map<String, String> params = appendHevcSupportInfo(definition, info.extraParam);
-        innerReplay(info.url, playbackTimeInMs, params);
-        // mVodCodec and mIsMp4 change only after innerReplay has sent the request.
+        // mVodCodec and mIsMp4 change before innerReplay sends the request.
         mVodCodec = codecType;
         mIsMp4 = info.isMp4;
+        innerReplay(info.url, playbackTimeInMs, params);
         return mVodCodec;
 }
 
