@@ -57,6 +57,9 @@ public class UserLoginSessionImpl implements IUserLoginSession {
                          HYConstant.MonitorReportInfo monitorReportInfo,
                          ILoginSessionEventListener listener)
     {
+        if (mLoginSessionEventListener != null) {
+            HYMedia.getInstance().removeMainMsgHandler(mMsgHandler);
+        }
         mLoginSessionEventListener = listener;
 
         // The handler is registered only when a listener is given. logout checks the same field,
