@@ -84,8 +84,9 @@ public abstract class UploadChunkTask {
         }
         // Kept on the request item so the callback sees the same md5 that is sent as "cmd5".
         requestItem.chunkmd5 = chunckMd5;
+        RandomAccessFile raf = null;
         try {
-            RandomAccessFile raf = new RandomAccessFile(requestItem.videoPath, "rw");
+            raf = new RandomAccessFile(requestItem.videoPath, "r");
             raf.seek(offset);
             long leftSize = requestItem.videoSize - offset;
             int curChunkSize = (int) Math.min(leftSize, chunkSize);
@@ -102,6 +103,13 @@ public abstract class UploadChunkTask {
             YCLog.error(TAG,"read chunk failed");
             onUploadFailure(-7,"文件域错误",requestItem);
             return;
+        }finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         BoundaryFunction.RequestParams params = new BoundaryFunction.RequestParams();
         params.put("vid", requestItem.vid);

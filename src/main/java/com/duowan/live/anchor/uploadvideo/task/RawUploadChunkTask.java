@@ -194,8 +194,7 @@ public class RawUploadChunkTask extends AsyncTask<String, Long, String> {
                 outputStream = new DataOutputStream(urlConnection.getOutputStream());
                 outputStream.write(bodyBeforeByte);//写需要传输的内容
 
-                // "rw" mode needs write access to the video and creates the file if it is absent.
-                accessFile = new RandomAccessFile(mRequestItem.videoPath,"rw");//就是打开这个文件
+                accessFile = new RandomAccessFile(mRequestItem.videoPath,"r");//就是打开这个文件
                 // Positions the file at the chunk's first byte so the sent range matches the md5
                 // range.
                 accessFile.seek(skipSize);

@@ -93,7 +93,7 @@ public class UploadChunkRun implements Runnable{
             RandomAccessFile accessFile = null;
             byte[] chunk;
             try {
-                accessFile = new RandomAccessFile(mRequestItem.videoPath, "rw");
+                accessFile = new RandomAccessFile(mRequestItem.videoPath, "r");
 
                 accessFile.seek(start);
 

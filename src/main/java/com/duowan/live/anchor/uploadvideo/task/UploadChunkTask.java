@@ -79,10 +79,11 @@ public class UploadChunkTask extends AsyncTask<String, Integer, String> {
         byte[] chunkData;
 
         try {
-            RandomAccessFile chunkFileAccess = new RandomAccessFile(mRequestItem.videoPath, "rw");
+            RandomAccessFile chunkFileAccess = new RandomAccessFile(mRequestItem.videoPath, "r");
             chunkFileAccess.seek(chunkOffset);
             chunkData = new byte[chunkSize];
             int chunkReadSize = chunkFileAccess.read(chunkData);
+            chunkFileAccess.close();
             // A result of -1 means the offset is at or past the end of the file, and is reported
             // as code -7. Exceptions in this block report -8 instead.
             if (chunkReadSize == -1) {

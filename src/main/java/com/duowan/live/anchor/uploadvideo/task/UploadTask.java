@@ -90,7 +90,7 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
 
         byte[] chunk;
         try {
-            RandomAccessFile accessFile = new RandomAccessFile(mRequestItem.videoPath, "rw");
+            RandomAccessFile accessFile = new RandomAccessFile(mRequestItem.videoPath, "r");
 
             accessFile.seek(start);
 
