@@ -97,7 +97,7 @@ public class UploadManager implements Uploader.OnUploaderListener {
 
     public synchronized void queryUpload(UploadParam param) {
         YCLog.info(TAG, "queryUpload vid=%s", param.getVid());
-        Uploader uploader = mUploaderMap.get(param.getVid());
+        Uploader uploader = mUploaderMap.get(param.getFid());
         if (uploader == null) {
             // This stand-alone uploader only serves the query and is not stored.
             uploader = new UploaderImpl(this);
