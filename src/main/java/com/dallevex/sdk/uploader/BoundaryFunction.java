@@ -110,8 +110,18 @@ public abstract class BoundaryFunction extends HttpFunction {
 
         // 文件
         Map<String, StreamWrapper> files = registry.getStreamParams();
-        for (String key : files.keySet()) {
-            addSteamParams(writer, os, key, files.get(key), boundary);
+        try {
+            for (String key : files.keySet()) {
+                addSteamParams(writer, os, key, files.get(key), boundary);
+            }
+        } catch (Exception e) {
+            for (StreamWrapper wrapper : files.values()) {
+                try {
+                    wrapper.inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            throw e;
         }
 
         // 结尾
