@@ -28,15 +28,20 @@ public class FileUtils {
     public static void copy(File src, File dest) throws IOException {
 
         InputStream is = new FileInputStream(src);
-        OutputStream os = new FileOutputStream(dest);
-
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = is.read(buf)) > 0) {
-            os.write(buf, 0, len);
+        try {
+            OutputStream os = new FileOutputStream(dest);
+            try {
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = is.read(buf)) > 0) {
+                    os.write(buf, 0, len);
+                }
+            } finally {
+                os.close();
+            }
+        } finally {
+            is.close();
         }
-        is.close();
-        os.close();
     }
 
     /**
