@@ -237,8 +237,8 @@ public abstract class RecorderJsonFunction<T> extends JsonFunction<T> {
 
     /**
      * Private, so only the nested API classes can extend this. Null params become an empty map for
-     * the superclass, but then nothing is logged. Every key and value is logged with a trailing
-     * comma, e.g. "params:[vid:abc,]".
+     * the superclass, but then nothing is logged. Every key and value, except a masked "token" value,
+     * is logged with a trailing comma, e.g. "params:[vid:abc,]".
      */
     private RecorderJsonFunction(Map<String, String> params) {
         super(params == null ? new HashMap<String, String>() : params);
@@ -248,7 +248,7 @@ public abstract class RecorderJsonFunction<T> extends JsonFunction<T> {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 sb.append(entry.getKey());
                 sb.append(":");
-                sb.append(entry.getValue());
+                sb.append("token".equals(entry.getKey()) ? "***" : entry.getValue());
                 sb.append(",");
             }
             YCLog.info(RecorderJsonFunction.class.getSimpleName(),
