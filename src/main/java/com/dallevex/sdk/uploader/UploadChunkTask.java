@@ -70,7 +70,7 @@ public abstract class UploadChunkTask {
         item.chunkmd5 = md5;
 
         final byte[] dataSource;
-        try (RandomAccessFile raFile = new RandomAccessFile(item.videoPath, "rw")) {
+        try (RandomAccessFile raFile = new RandomAccessFile(item.videoPath, "r")) {
             raFile.seek(offset);
             dataSource = new byte[len];
             int getLen = raFile.read(dataSource);
