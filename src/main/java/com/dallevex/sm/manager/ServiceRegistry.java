@@ -7,6 +7,7 @@ import android.os.RemoteException;
 
 import com.dallevex.sm.model.HBinderInfo;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,9 +31,9 @@ public class ServiceRegistry extends IServiceManager.ServiceManagerStub {
     };
 
     public ServiceRegistry() {
-        services = new HashMap<>();
-        hpServices = new HashMap<>();
-        messengers = new HashMap<>();
+        services = Collections.synchronizedMap(new HashMap<String, HBinderInfo>());
+        hpServices = Collections.synchronizedMap(new HashMap<String, HBinderInfo>());
+        messengers = Collections.synchronizedMap(new HashMap<Integer, IBinder>());
     }
 
     public static ServiceRegistry getInstance() {
@@ -47,7 +48,7 @@ public class ServiceRegistry extends IServiceManager.ServiceManagerStub {
     /**
      * 重新拉起进程；同一进程 2 秒内重复拉起则放弃。
      */
-    public static boolean guardService(Context context, String processName) {
+    public static synchronized boolean guardService(Context context, String processName) {
         Long lastTime = restartTimes.get(processName);
         Long now = System.currentTimeMillis();
         LogManager.getInstance().getLogger().info("HServiceManager", "guardService:" + processName);
