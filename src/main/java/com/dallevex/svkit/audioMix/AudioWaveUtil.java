@@ -92,6 +92,9 @@ public class AudioWaveUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (audioWaveCallBack != null) {
+                audioWaveCallBack.onError(ERROR_FORMAT, "path:" + filePath + " " + e);
+            }
         } finally {
             if (spekit != null) {
                 spekit.release();
