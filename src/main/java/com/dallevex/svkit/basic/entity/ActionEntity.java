@@ -36,9 +36,7 @@ public class ActionEntity extends BaseEffectEntity implements Serializable {
 	@Override
 	public void writeToParcel(Parcel parcel, int i) {
 		super.writeToParcel(parcel, i);
-		if (action != null) {
-			parcel.writeInt(action.ordinal());
-		}
+		parcel.writeInt(action != null ? action.ordinal() : -1);
 	}
 
 	public ActionEntity() {
@@ -47,6 +45,7 @@ public class ActionEntity extends BaseEffectEntity implements Serializable {
 	public ActionEntity(Parcel in) {
 		super(in);
 		// Read after the base fields, matching the order writeToParcel uses.
-		action = Actions.parseActions(in.readInt());
+		int ordinal = in.readInt();
+		action = ordinal < 0 ? null : Actions.parseActions(ordinal);
 	}
 }
