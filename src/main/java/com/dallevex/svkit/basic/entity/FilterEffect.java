@@ -20,7 +20,7 @@ public enum FilterEffect {
     Filter_calm(0.8f, R.drawable.framep_black_oval, 11, "filter/calm", "calm"),
     Filter_chenguang(0.8f, R.drawable.framep_black_oval, 12, "filter/chenguang", "chenguang"),
     chuxia(0.8f, R.drawable.framep_black_oval, 13, "filter/chuxia", "chuxia"),
-    cool(0.8f, R.drawable.framep_black_oval, 14, "filter/chuxia", "cool"),
+    cool(0.8f, R.drawable.framep_black_oval, 14, "filter/cool", "cool"),
     earlybird(0.8f, R.drawable.framep_black_oval, 15, "filter/earlybird", "earlybird"),
     emerald(0.8f, R.drawable.framep_black_oval, 16, "filter/emerald", "emerald"),
     fairytale(0.8f, R.drawable.framep_black_oval, 17, "filter/fairytale", "fairytale"),
