@@ -126,7 +126,7 @@ public class FrameEffectEntity extends BaseEffectEntity implements Parcelable, S
 
 
     /**
-     * After the base fields the order is theta, mirrorVertical, mirrorHorizontal. The Parcel
+     * After the base fields the order is theta, mirrorVertical, mirrorHorizontal, videoId. The Parcel
      * constructor reads in exactly this order, so the two must change together.
      */
     @Override
@@ -135,6 +135,7 @@ public class FrameEffectEntity extends BaseEffectEntity implements Parcelable, S
         dest.writeInt(this.theta);
         dest.writeInt(this.mirrorVertical);
         dest.writeInt(this.mirrorHorizontal);
+        dest.writeString(this.videoId);
     }
 
     public FrameEffectEntity(Parcel in) {
@@ -142,6 +143,7 @@ public class FrameEffectEntity extends BaseEffectEntity implements Parcelable, S
         this.theta = in.readInt();
         this.mirrorVertical = in.readInt();
         this.mirrorHorizontal = in.readInt();
+        this.videoId = in.readString();
     }
 
     @Override
