@@ -53,6 +53,7 @@ public class PictureHelper {
 
         } catch (FileNotFoundException exception) {
             exception.printStackTrace();
+            return;
         } finally {
             try {
                 if (fOut != null) {
