@@ -56,15 +56,19 @@ public final class MergeProcessTask implements Runnable {
                     // becomes 5000000.
                     if (mode == 1) {
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                        mmr.setDataSource(videoEntity.getFilePath());
-                        int duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        VideoProcessor.speedVideoNoDecode(
-                                context,
-                                videoEntity.getFilePath(),
-                                speedPath,
-                                0,
-                                duration * 1000,
-                                videoEntity.getSpeed().speed, null);
+                        try {
+                            mmr.setDataSource(videoEntity.getFilePath());
+                            int duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                            VideoProcessor.speedVideoNoDecode(
+                                    context,
+                                    videoEntity.getFilePath(),
+                                    speedPath,
+                                    0,
+                                    duration * 1000,
+                                    videoEntity.getSpeed().speed, null);
+                        } finally {
+                            mmr.release();
+                        }
                     } else {
                         VideoProcessor.changeVideoSpeed(context,
                                 videoEntity.getFilePath(),
@@ -108,11 +112,10 @@ public final class MergeProcessTask implements Runnable {
                         musicEntity.getSelectedStartMs(),
                         0,
                         (int) (musicEntity.getVolume() * 100), 1.0f, 1.0f);
+                mergePath = musicPath;
             } catch (IOException e) {
                 e.printStackTrace();
             }
-
-            mergePath = musicPath;
         }
 
         // The listener is optional.
