@@ -82,8 +82,9 @@ public class PreparableVideoResource extends BaseDrawable {
             return;
         }
 
+        SvMediaExtractor extractor = null;
         try {
-            final SvMediaExtractor extractor = new SvMediaExtractor(this.path);
+            extractor = new SvMediaExtractor(this.path);
             MediaInfo mediaInfo = extractor.getMediaInfo();
             MediaFormat sourceFmt = MediaFormat.createVideoFormat(
                     SvMediaExtractor.toMimeType(mediaInfo.decodeName),
@@ -96,13 +97,23 @@ public class PreparableVideoResource extends BaseDrawable {
                 source = new ExtractorSource(playContext.getContext(), timeline, path, extractor, tag);
             } else {
                 extractor.release();
+                extractor = null;
                 source = new FallbackSource(playContext, timeline, path);
             }
 
         }catch (Throwable t){
             // media info could not be read: fall back to a source without an extractor
+            if (extractor != null && source == null) {
+                try {
+                    extractor.release();
+                } catch (Throwable e) {
+                    ALog.e(tag, e);
+                }
+            }
             source = new ExtractorSource(playContext.getContext(), timeline, path, null, tag);
             ALog.e(tag, t);
+            updateMatrix();
+            source.setCallback(callback);
             return;
         }
 
@@ -561,7 +572,7 @@ public class PreparableVideoResource extends BaseDrawable {
 
     @Override
     public int getWidth() {
-        return source.getRotation();
+        return source.getWidth();
     }
 
     @Override
