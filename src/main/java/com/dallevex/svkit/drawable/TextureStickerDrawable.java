@@ -403,6 +403,7 @@ public class TextureStickerDrawable extends BaseDrawable {
                 context.getCache().release(currentFramePath, cachedTexture);
                 ALog.i("TextureDrawableEx", "releaseCache:" + hashCode());
                 currentFramePath = null;
+                cachedTexture = null;
             }
         }
     }
