@@ -110,7 +110,7 @@ public class SvAudioClip implements AudioSource {
         }
 
         if (cacheFastCreate != null && cacheFastCreate.length > 0) {
-            if (fastCreateNativeClip(loop, filePath, inPointMs * 1000, outPointMs * 1000, speedRatio, 1, cacheFastCreate) && mAddr != -1) {
+            if (fastCreateNativeClip(loop, filePath, inPointMs, outPointMs, speedRatio, 1, cacheFastCreate) && mAddr != -1) {
                 isFastCreate = true;
             }
         }
