@@ -70,10 +70,12 @@ public class SvAudioFx extends SvFx {
                 int size = audioKitWrapper.getAudioOutputSize();
                 if (size > 0) {
                     // The effect output can be longer than the input, so the input array is
-                    // replaced by a larger one. Otherwise the input array is reused for the
-                    // output.
+                    // replaced by a larger one. Otherwise the input array is cleared and reused
+                    // for the output.
                     if (size > datas.length) {
                         datas = new byte[size];
+                    } else {
+                        Arrays.fill(datas, (byte) 0);
                     }
                     audioKitWrapper.getAudioData(datas);
                 } else {
