@@ -161,6 +161,10 @@ public class SvAudioPlayer implements PlayerApi {
                         mSaveCallBack.onCompileFailed(1016, "音频编码出错:" + lastPts, e);
                     }
                     StatisticsUtils.onError(SvErrorDefine.ERROR_AUDIO_DECODE_FAILED, "音频编码出错:" + lastPts);
+                    if (mStrategy.isSaveMode()) {
+                        audioFramePool.recycle(lastFrame);
+                        return;
+                    }
                 }
 
                 // The frame goes back to the pool whether or not onFrame threw.
@@ -372,14 +376,16 @@ public class SvAudioPlayer implements PlayerApi {
     }
 
     public int getTrackIndex(@NonNull SvAudioTrack track) {
-        if (mTracks.size() > 0 && track != null) {
-            for (int i = 0; i < mTracks.size(); i++) {
-                if (track.equals(mTracks.get(i))) {
-                    return i;
+        synchronized (mTracks) {
+            if (mTracks.size() > 0 && track != null) {
+                for (int i = 0; i < mTracks.size(); i++) {
+                    if (track.equals(mTracks.get(i))) {
+                        return i;
+                    }
                 }
             }
+            return -1;
         }
-        return -1;
     }
 
     @Nullable
