@@ -21,7 +21,7 @@ public class SvDeviceMgr {
     public static final int DEVICE_LEVEL_HIGH  = 3;
 
     public static final String TAG = "SvDeviceMgr";
-    public static SvDeviceMgr instance = null;
+    public static volatile SvDeviceMgr instance = null;
 
     public static SvDeviceMgr getInstance() {
         if (instance == null) {
