@@ -86,7 +86,6 @@ public class SvFilterSticker extends SvPathMoveable {
                 filterImpl.setCallback(customFilterCallBack);
             }
             int texture = filterImpl.process(frameBufer.textures[0]);
-            GLES20.glEnable(GLES20.GL_ALPHA);
             // Blending makes the filtered texture composite by its alpha over the frame buffer.
             GLES20.glEnable(GLES20.GL_BLEND);
             GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
