@@ -200,6 +200,7 @@ public class SvVideoTrack {
                 SvVideoTransitionFx tmp = svVideoTransitions.remove(clip);
                 if (tmp != null) {
                     tmp.releaseInner();
+                    tmp = null;
                 }
                 if (entity != null) {
                     tmp = new SvVideoTransitionFx(playerContext, svTimeline, this, entity.getTransitions(), entity.getDurationTime(), acrossVideo);
@@ -227,6 +228,7 @@ public class SvVideoTrack {
                 //释放svVideoClip上一个的过渡效果
                 if (tmp != null) {
                     tmp.releaseInner();
+                    tmp = null;
                 }
                 // An empty or missing directory removes the transition and returns null.
                 if (!TextUtils.isEmpty(filterConfigDir) && new File(filterConfigDir).exists()) {
