@@ -56,10 +56,11 @@ public class SvMediaExtractor {
                     this.videoFormat =  mediaFormat;
                 }
             }
-            mediaExtractor.release();
         } catch (IOException e) {
             // An IOException is only printed. Only a failed native open aborts construction.
             e.printStackTrace();
+        } finally {
+            mediaExtractor.release();
         }
         if(nativeHandle==-1){
             throw new SvException("SvMediaExtractor init errorr");
