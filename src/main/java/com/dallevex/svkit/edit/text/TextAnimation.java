@@ -73,7 +73,7 @@ public class TextAnimation {
                         // from 0, to 1 and progress 0.25, an even iteration gives 0.25 and an odd
                         // one gives 1 - 0.25 = 0.75.
                         backwardCoff = iteration % 2 == 0 ? 0 : 1f;
-                        return backwardCoff + (to - from) * progress * (1 - 2 * backwardCoff) + from;
+                        return backwardCoff * (to - from) + (to - from) * progress * (1 - 2 * backwardCoff) + from;
                     }
                     default:{
                         return (to - from) * progress + from;
