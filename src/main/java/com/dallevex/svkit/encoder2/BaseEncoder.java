@@ -145,7 +145,7 @@ public abstract class BaseEncoder implements Runnable {
 
     /**
      * Each pass takes at most one frame and then drains, so output is still pulled while no input
-     * arrives. Ends when mIsEOS is set by the marker or by the codec's EOS buffer, or when
+     * arrives. Ends when mIsEOS is set by the codec's EOS buffer, or when
      * mRunning is cleared.
      */
     private void loopEncode() {
@@ -170,15 +170,18 @@ public abstract class BaseEncoder implements Runnable {
                 // Otherwise the frame is dropped and only the null-buffer marker has any effect.
                 if (encodeManually()) {
                     if (encode(curFrame)) {
-                        mFrames.remove(0);
+                        synchronized (mFrames) {
+                            mFrames.remove(0);
+                        }
                     }
                 } else {
-                    mFrames.remove(0);
+                    synchronized (mFrames) {
+                        mFrames.remove(0);
+                    }
                     if (curFrame.buffer == null) {
                         // 结束标志
                         Log.e(TAG, "发送编码结束标志");
                         mCodec.signalEndOfInputStream();
-                        mIsEOS = true;
                     }
                 }
             }
@@ -187,11 +190,11 @@ public abstract class BaseEncoder implements Runnable {
     }
 
     /**
-     * Blocks (timeout -1) until an input buffer frees. Returns false only if dequeue gives a
-     * negative index, so the caller keeps the frame.
+     * Does not block. Returns false if no input buffer is free, so the caller keeps the frame
+     * and drains output before trying again.
      */
     private boolean encode(Frame frame) {
-        int inputBufferId = mCodec.dequeueInputBuffer(-1);
+        int inputBufferId = mCodec.dequeueInputBuffer(0);
         Log.i(TAG, "dequeueInputBuffer: " + inputBufferId);
         if (inputBufferId >= 0) {
             ByteBuffer inputBuffer = mInputBuffers[inputBufferId];
@@ -243,7 +246,7 @@ public abstract class BaseEncoder implements Runnable {
                     // 请求超时 结束
                     return;
                 default:
-                    if (mBufferInfo.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
+                    if ((mBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                         // end of stream
                         mIsEOS = true;
                         // The EOS buffer's size is zeroed, so none of its data is written.
