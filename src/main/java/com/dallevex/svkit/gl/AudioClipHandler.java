@@ -22,8 +22,7 @@ public class AudioClipHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Records the message being handled. It is reset to 0 at the end, except when release
-        // finds nothing to release.
+        // Records the message being handled. It is reset to 0 at the end.
         clip.mCurrentMsg = msg.what;
         ALog.i(clip.TAG, "handleMessage start:" + clip.mCurrentMsg);
 
@@ -60,8 +59,8 @@ public class AudioClipHandler extends Handler {
                     clip.removeAllAudioFx();
                     clip.audioBufferForDecode.clear();
                     clip.audioBufferResult.clear();
-                    // -1 marks a native object that is already released. A second release returns
-                    // at once, without resetting mCurrentMsg or waking a waiter.
+                    // -1 marks a native object that is already released. A second release skips
+                    // the native release and goes straight to the common end.
                     if (clip.mAddr != -1) {
                         ALog.i(clip.TAG, "release inner object count = " + SvAudioClip.sObjectCount.decrementAndGet());
                         clip.release(clip.mAddr);
@@ -70,7 +69,7 @@ public class AudioClipHandler extends Handler {
                         clip.mDecodeThread.quit();
                         clip.mMotherTrack = null;
                     } else {
-                        return;
+                        break;
                     }
                 }
                 break;
