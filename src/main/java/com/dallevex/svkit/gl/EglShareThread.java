@@ -2,7 +2,6 @@ package com.dallevex.svkit.gl;
 
 import android.opengl.EGL14;
 import android.opengl.EGLConfig;
-import android.opengl.GLES10;
 import android.opengl.GLES20;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -136,13 +135,17 @@ public class EglShareThread {
 
         int[] sharedConfigArr = new int[1];
         EGLConfig[] sharedConfigs = new EGLConfig[1];
-        if (!EGL14.eglGetConfigs(sharedEglDisplay, sharedConfigs, 0, 1, sharedConfigArr, 0)) {
+        int[] sharedConfigId = new int[1];
+        if (!EGL14.eglQueryContext(sharedEglDisplay, sharedContext, EGL14.EGL_CONFIG_ID, sharedConfigId, 0)
+                || !EGL14.eglChooseConfig(sharedEglDisplay,
+                        new int[]{EGL14.EGL_CONFIG_ID, sharedConfigId[0], EGL14.EGL_NONE}, 0,
+                        sharedConfigs, 0, 1, sharedConfigArr, 0)) {
             logError(TAG, "eglGetConfigs failed");
             return ERR_GET_CONFIGS;
         }
 
-        // Volatile so other threads see these values once written. sharedConfig is the first
-        // config the display lists.
+        // Volatile so other threads see these values once written. sharedConfig is the config
+        // the context was created with.
         sharedConfig = sharedConfigs[0];
         return 0;
     }
@@ -189,10 +192,10 @@ public class EglShareThread {
     }
 
     /**
-     * glGetError reports the error state of the calling thread's current context.
+     * eglGetError reports the error of the last EGL call made on the calling thread.
      */
     public static void logError(String tag, String message) {
-        ALog.e(tag, message + ", err=" + GLES10.glGetError());
+        ALog.e(tag, message + ", err=" + EGL14.eglGetError());
     }
 
     public static HandlerThread setHandlerThread(EglShareThread instance, HandlerThread handlerThread) {
