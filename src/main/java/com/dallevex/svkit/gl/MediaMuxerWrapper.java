@@ -81,7 +81,9 @@ public class MediaMuxerWrapper implements IMuxer {
             refCount--;
             if (refCount <= 0) {
                 if (mediaMuxer != null) {
-                    mediaMuxer.stop();
+                    if (started) {
+                        mediaMuxer.stop();
+                    }
                     mediaMuxer.release();
                     if (muxerListener != null) {
                         muxerListener.onStop(outputPath);
