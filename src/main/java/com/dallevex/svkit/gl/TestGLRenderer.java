@@ -46,6 +46,6 @@ public class TestGLRenderer implements GLSurfaceView.Renderer {
         activity.renderer = new GlRenderer();
         activity.renderer.init();
 
-        GLES20.glEnable(GLES20.GL_ALPHA);
+        GLES20.glEnable(GLES20.GL_BLEND);
     }
 }
