@@ -9,6 +9,7 @@ import com.dallevex.svkit.basic.utils.ALog;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
 /**
  * Runs optional denoise, then voice effects, on each recorded block before it reaches the
@@ -30,8 +31,8 @@ public class AudioEffectProcessor extends AudioRecordThread {
 
     /**
      * Does nothing while bufferSize is 0, so the constructor's call is a no-op and the real setup
-     * happens in onBufferSizeChanged. On repeat calls, an existing denoiser is kept, and audioKit
-     * is reused but init() runs again.
+     * happens in onBufferSizeChanged. On repeat calls, an existing denoiser is kept while denoise
+     * stays on, and audioKit is reused but init() runs again; each is freed once turned off.
      */
     public final void initEffect(AudioEffect audioEffect) {
         if (!(audioEffect == null || bufferSize == 0)) {
@@ -41,10 +42,13 @@ public class AudioEffectProcessor extends AudioRecordThread {
                 denoiser = new AudioDeNoiseWrapper();
                 denoiser.init();
                 denoiser.setArg(44100);
+            } else if (!enableDeNoise && denoiser != null) {
+                denoiser.destroy();
+                denoiser = null;
             }
             Reverbs reverbType = audioEffect.getReverb();
             Changes changePlusType = audioEffect.getChange();
-            // Bit 1 is set for a reverb, 0x200 for a voice change; 0 leaves audioKit unused.
+            // Bit 1 is set for a reverb, 0x200 for a voice change; 0 frees audioKit.
             int effect = 0;
             if (!(reverbType == null || reverbType == Reverbs.None)) {
                 effect = 1;
@@ -71,6 +75,9 @@ public class AudioEffectProcessor extends AudioRecordThread {
                     audioKit.setReverbType(reverbType.getType());
                     ALog.i(tag, "initAudioEffect5 " + reverbType.getType());
                 }
+            } else if (audioKit != null) {
+                audioKit.release();
+                audioKit = null;
             }
             ALog.i(tag, "initAudioEffect6 " + bufferSize);
         }
@@ -106,10 +113,10 @@ public class AudioEffectProcessor extends AudioRecordThread {
 
     @Override
     public ByteBuffer processAudio(byte[] bytes, int size) {
-        // Allocated once from the first call's size; later blocks must not be larger, or put()
-        // throws BufferOverflowException.
+        // Allocated once from the first call's array length; later arrays must not be larger, or
+        // put() throws BufferOverflowException.
         if (outputBuffer == null) {
-            outputBuffer = ByteBuffer.allocateDirect(size).order(ByteOrder.nativeOrder());
+            outputBuffer = ByteBuffer.allocateDirect(Math.max(size, bytes.length)).order(ByteOrder.nativeOrder());
         }
         if (denoiser != null) {
             // The denoised data goes to a fresh array, so bytes can take the effect output.
@@ -123,6 +130,7 @@ public class AudioEffectProcessor extends AudioRecordThread {
                 audioKit.setAudioData(byArr);
                 audioKit.audioProcess();
                 audioKit.getAudioOutputSize();
+                Arrays.fill(bytes, (byte) 0);
                 audioKit.getAudioData(bytes);
                 outputBuffer.clear();
                 outputBuffer.put(bytes);
