@@ -31,7 +31,7 @@ public class AudioRecordThread extends Thread {
     public AudioRecordListener listener;
     public int sampleRate = 44100;
     public int channels = 2;
-    public boolean recording = false;
+    public volatile boolean recording = false;
     public final Object lock = new Object();
     public ByteBuffer outputBuffer;
 
@@ -126,12 +126,13 @@ public class AudioRecordThread extends Thread {
                             AudioFormat.ENCODING_PCM_16BIT,
                             bufferSize);
                     if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                        audioRecord.release();
                         audioRecord = null;
+                    } else {
+                        // A stopRecording() call made before this point is overwritten here.
+                        recording = true;
+                        notifyStart();
                     }
-
-                    // A stopRecording() call made before this point is overwritten here.
-                    recording = true;
-                    notifyStart();
                 } catch (Exception e) {
                     audioRecord = null;
                 }
