@@ -16,7 +16,7 @@ import udb.login.internal.SdkConfig;
  */
 public class HYMobileAuthProxy {
 
-    private static HYMobileAuthProxy hyInstance = null;
+    private static volatile HYMobileAuthProxy hyInstance = null;
     private static MobileAuthManager mobileAuthSelector = null;
 
     /**
@@ -49,11 +49,11 @@ public class HYMobileAuthProxy {
         if(hyInstance == null){
             synchronized (HYMobileAuthProxy.class){
                 if(hyInstance == null){
-                    hyInstance =  new HYMobileAuthProxy();
                     if(mobileAuthSelector == null){
                         mobileAuthSelector = new MobileAuthManager(context);
                     }
                     mobileAuthSelector.initAuthService(context);
+                    hyInstance =  new HYMobileAuthProxy();
                 }
             }
         }
