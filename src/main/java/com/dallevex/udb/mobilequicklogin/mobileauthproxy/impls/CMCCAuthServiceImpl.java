@@ -112,11 +112,11 @@ public class CMCCAuthServiceImpl implements IMobileAuthService {
                     if(jSONObject.has("resultCode")){
                         resultCode = jSONObject.getInt("resultCode");
                     }
-                    // The token is removed after the callback so it stays out of the report. The
-                    // callback got this same object, so a caller that keeps it will find the token
-                    // gone.
-                    jSONObject.remove("token");
-                    LogReporter.reportElapsedLog("loginAuth",resultCode, jSONObject.toString(), sessionId);
+                    // The token is removed from a copy so it stays out of the report, while the
+                    // object handed to callBack keeps it.
+                    JSONObject logJson = new JSONObject(jSONObject.toString());
+                    logJson.remove("token");
+                    LogReporter.reportElapsedLog("loginAuth",resultCode, logJson.toString(), sessionId);
                 } catch (Exception e){
                     SdkConfig.getInstance().log("CMCCAuthServiceImpl", "loginAuth error:" + e.getMessage());
                 }

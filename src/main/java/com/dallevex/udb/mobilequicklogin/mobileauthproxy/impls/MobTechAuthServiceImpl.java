@@ -114,11 +114,12 @@ public class MobTechAuthServiceImpl implements IMobileAuthService {
                     if(callBack != null){
                         callBack.onGetTokenComplete(json);
                     }
-                    // Both tokens are removed after the callback so they stay out of the report.
-                    // The callback holds this same object, so it loses them too.
-                    json.remove("token");
-                    json.remove("opToken");
-                    LogReporter.reportElapsedLog("loginAuth",json.getInt("resultCode"), json.toString(),sessionId);
+                    // Both tokens are removed from a copy so they stay out of the report, while
+                    // the object handed to callBack keeps them.
+                    JSONObject logJson = new JSONObject(json.toString());
+                    logJson.remove("token");
+                    logJson.remove("opToken");
+                    LogReporter.reportElapsedLog("loginAuth",logJson.getInt("resultCode"), logJson.toString(),sessionId);
                 }catch (JSONException e){
                     SdkConfig.getInstance().log("MobTechAuthServiceImpl", "loginAuth error:" + e.getMessage());
                 }

@@ -163,11 +163,11 @@ public class NewCMCCAuthServiceImpl implements IMobileAuthService {
                     // resultCode is read before the token is removed. The two removals below
                     // change only what gets logged.
                     int resultCode = jsonObject.has("resultCode") ? jsonObject.getInt("resultCode") : -1;
-                    // This is the same object handed to callBack. The token is removed only after
-                    // the callback returns, so a caller that reads it later will find it gone.
+                    // The token is removed from a copy, so the object handed to callBack keeps it.
                     // This keeps the token out of the reported log.
-                    jsonObject.remove("token");
-                    LogReporter.reportElapsedLog("loginAuth", resultCode, jsonObject.toString(), session);
+                    JSONObject logJson = new JSONObject(jsonObject.toString());
+                    logJson.remove("token");
+                    LogReporter.reportElapsedLog("loginAuth", resultCode, logJson.toString(), session);
                 } catch (Exception e) {
                     SdkConfig.getInstance().log(tag, "loginAuth error:" + e.getMessage());
                 }
