@@ -510,9 +510,11 @@ public class VoiceChatLivingFragment extends BaseVoiceChatLivingFragment<LiveBri
         L.info("VoiceChatLivingFragment", "onVirtualPk_start_getBitmap w:" + bm.getWidth() + " h:" + bm.getHeight());
         mPresenter.getMediaManager().getMediaClient().getVideoHandler().setBackgroundBitmap(bm);
         mRecyclerView.get().setVisibility(View.GONE);
-        ServiceManager.getInstance().getService(IReactService.class)
-                .openTalnoTo(ConfigProperties.virtualPkExtidProperty.get(),
-                        getActivity().getSupportFragmentManager());
+        IReactService iReactService = ServiceManager.getInstance().getService(IReactService.class);
+        if (iReactService != null) {
+            iReactService.openTalnoTo(ConfigProperties.virtualPkExtidProperty.get(),
+                    getActivity().getSupportFragmentManager());
+        }
         // Seat layout info is sent last in both the start and stop handlers, after the seat list's
         // visibility has changed.
         notifySeatLayoutInfo();
