@@ -672,6 +672,9 @@ public abstract class MediaManager<T extends VoiceChatClient> extends MediaManag
                           clearMusic();
                       }
                       AudioStream audioStream = mMediaClient.getAudioHandler();
+                      if (audioStream == null) {
+                          return 0;
+                      }
                       int ret = audioStream.pushByteBuffer(IAudioCapture.getAudioDataKey("music_", "MusicFlg"), data, offset, length, sampleRate, channel);
 
                       // The push result goes back to the track unchanged.
@@ -691,6 +694,9 @@ public abstract class MediaManager<T extends VoiceChatClient> extends MediaManag
                   }
 
                   public void clearMusic(){
+                      if (mMediaClient.getAudioHandler() == null) {
+                          return;
+                      }
                       mMediaClient.getAudioHandler().clearMusic(IAudioCapture.getAudioDataKey("music_", "MusicFlg"));
                   }
               });
