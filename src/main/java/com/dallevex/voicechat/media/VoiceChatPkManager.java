@@ -98,6 +98,7 @@ public class VoiceChatPkManager {
         // Unregister before releasing, so no slot can run against a helper or player that is being
         // torn down.
         SignalCenter.unregister(this);
+        ComCloudReportMgr.Companion.getInstance().setParamsFactory(null);
         layoutHelper.release();
         stopIxleVik();
     }
@@ -189,6 +190,10 @@ public class VoiceChatPkManager {
 
     @IASlot(executorID = 1)
     public void onStartNewPk(NewPkStartEvent event) {
+        if (!LinkSwitch.getInstance().newPk.get()) {
+            return;
+        }
+
         L.info("VoiceChatPkManager", "onStartIxleVik");
         // Releases any earlier player, so only one exists at a time. Clearing lastSeats makes the
         // next seat report always send.
