@@ -132,6 +132,7 @@ public class KRBuilder implements Parcelable {
         dest.writeInt(enterAnim);
         dest.writeInt(exitAnim);
         dest.writeSerializable(keyClzMap);
+        dest.writeString(hyAction);
     }
 
     public void setHyAction(String hyAction) {
@@ -145,13 +146,14 @@ public class KRBuilder implements Parcelable {
     public KRBuilder(Parcel in) {
         // Reads the fields in the same order that writeToParcel wrote them.
         uri = in.readParcelable(Uri.class.getClassLoader());
-        bundle = in.readBundle();
+        bundle = in.readBundle(getClass().getClassLoader());
         flags = in.readInt();
         timeout = in.readInt();
         optionsCompat = in.readBundle();
         enterAnim = in.readInt();
         exitAnim = in.readInt();
         keyClzMap = (HashMap<String, String>) in.readSerializable();
+        hyAction = in.readString();
     }
 
     public static final Creator<KRBuilder> CREATOR = new Creator<KRBuilder>() {
