@@ -180,7 +180,7 @@ public class DeliverByGroupFromClientReq extends JceStruct implements Cloneable,
     }
 
     public String fullClassName() {
-        return "DeliverByGroupFromClientReq";
+        return "com.duowan.HUYA.DeliverByGroupFromClientReq";
     }
 
     @Override // android.os.Parcelable

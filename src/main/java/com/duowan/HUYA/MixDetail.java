@@ -49,7 +49,7 @@ public class MixDetail extends JceStruct implements Cloneable
 		return "HUYA.MixDetail";
 	}
 	public String fullClassName() {
-		return "MixDetail";
+		return "com.duowan.HUYA.MixDetail";
 	}
 	/**
 	 * The defaults are 0 for the four ints and null for both lists.

@@ -23,7 +23,7 @@ public class MixSessionInfo extends JceStruct implements Cloneable {
     }
 
     public String fullClassName() {
-        return "MixSessionInfo";
+        return "com.duowan.HUYA.MixSessionInfo";
     }
 
     public MixSessionInfo() {

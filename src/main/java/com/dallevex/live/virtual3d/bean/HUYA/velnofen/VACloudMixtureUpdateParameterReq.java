@@ -56,7 +56,7 @@ public class VACloudMixtureUpdateParameterReq extends JceStruct implements Clone
     }
 
     public String fullClassName() {
-        return "VACloudMixtureUpdateParameterReq";
+        return "com.duowan.HuyaVirtualActor.VACloudMixtureUpdateParameterReq";
     }
 
     public VACloudMixtureLayoutInfo getLayoutInfo() {
