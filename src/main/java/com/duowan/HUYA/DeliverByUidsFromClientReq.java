@@ -175,7 +175,7 @@ public class DeliverByUidsFromClientReq extends JceStruct implements Cloneable, 
     }
 
     public String fullClassName() {
-        return "DeliverByUidsFromClientReq";
+        return "com.duowan.HUYA.DeliverByUidsFromClientReq";
     }
 
     @Override // android.os.Parcelable
