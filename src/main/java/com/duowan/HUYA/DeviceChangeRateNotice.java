@@ -80,7 +80,7 @@ public class DeviceChangeRateNotice extends JceStruct implements Cloneable {
     }
 
     public String fullClassName() {
-        return "DeviceChangeRateNotice";
+        return "com.duowan.HUYA.DeviceChangeRateNotice";
     }
 
     public long getLUid() {
