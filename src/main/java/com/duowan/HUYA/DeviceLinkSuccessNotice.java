@@ -91,7 +91,7 @@ public class DeviceLinkSuccessNotice
   
   public String fullClassName()
   {
-    return "DeviceLinkSuccessNotice";
+    return "com.duowan.HUYA.DeviceLinkSuccessNotice";
   }
   
   public long getLUid()
