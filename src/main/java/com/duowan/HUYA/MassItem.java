@@ -168,7 +168,7 @@ public final class MassItem extends JceStruct implements Cloneable
 	 * All nine fields take part, and ints and strings go through the same JceUtil.equals.
 	 */
 	public boolean equals(Object o) {
-		if(null == o)
+		if(!(o instanceof MassItem))
 		       return false;
 		MassItem t = (MassItem) o;
                 return (JceUtil.equals(this.iGoldHostLevel, t.iGoldHostLevel))
