@@ -137,12 +137,15 @@ public class SpecialUserEnterMsg extends JceStruct implements Cloneable {
                 && JceUtil.equals(iTraceSource, t.iTraceSource)
                 && JceUtil.equals(sSharePlatform, t.sSharePlatform)
                 && JceUtil.equals(sExtraMsg, t.sExtraMsg)
+                && JceUtil.equals(tDecorationInfo, t.tDecorationInfo)
+                && JceUtil.equals(tRidePetInfo, t.tRidePetInfo)
+                && JceUtil.equals(tGuardInfo, t.tGuardInfo)
                 && JceUtil.equals(iWeekRank, t.iWeekRank);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sNickName), JceUtil.hashCode(iNobleLevel), JceUtil.hashCode(tNobleLevelInfo), JceUtil.hashCode(iGuardLevel), JceUtil.hashCode(sLocation), JceUtil.hashCode(dDistance), JceUtil.hashCode(iTraceSource), JceUtil.hashCode(sSharePlatform), JceUtil.hashCode(sExtraMsg), JceUtil.hashCode(iWeekRank)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sNickName), JceUtil.hashCode(iNobleLevel), JceUtil.hashCode(tNobleLevelInfo), JceUtil.hashCode(iGuardLevel), JceUtil.hashCode(sLocation), JceUtil.hashCode(dDistance), JceUtil.hashCode(iTraceSource), JceUtil.hashCode(sSharePlatform), JceUtil.hashCode(sExtraMsg), JceUtil.hashCode(tDecorationInfo), JceUtil.hashCode(tRidePetInfo), JceUtil.hashCode(tGuardInfo), JceUtil.hashCode(iWeekRank)});
     }
 
     @Override
