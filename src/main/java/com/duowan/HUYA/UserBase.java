@@ -82,7 +82,8 @@ public class UserBase extends JceStruct implements Cloneable {
                 && JceUtil.equals(iSubscribedCount, t.iSubscribedCount)
                 && JceUtil.equals(iUserLevel, t.iUserLevel)
                 && JceUtil.equals(sSign, t.sSign)
-                && JceUtil.equals(sLocation, t.sLocation);
+                && JceUtil.equals(sLocation, t.sLocation)
+                && JceUtil.equals(sHuyaId, t.sHuyaId);
     }
 
     @Override
