@@ -63,7 +63,7 @@ public final class ServiceCenter {
 	    ServiceCenter.instance().postRunnableInServiceThread(runnable);
 	}
 	
-	private void lazyInitServiceThread() {
+	private synchronized void lazyInitServiceThread() {
         if (mServiceThread == null) {
             mServiceThread = new HandlerThread("VideoManager");
             mServiceThread.start();
