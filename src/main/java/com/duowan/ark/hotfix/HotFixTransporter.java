@@ -51,6 +51,9 @@ public class HotFixTransporter extends HttpTransporter {
                     System.out.println("executing request " + httppost.getURI());
                     HttpResponse response = httpclient.execute(httppost);
                     HttpEntity entity = response.getEntity();
+                    if (entity == null) {
+                        throw new Exception("Empty response body");
+                    }
 
                     if (entity != null) {
                         Log.d("ozl", "--------------------------------------");
@@ -96,6 +99,9 @@ public class HotFixTransporter extends HttpTransporter {
                         }
                     });
 
+                }
+                finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
