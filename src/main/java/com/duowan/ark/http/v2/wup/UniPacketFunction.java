@@ -15,6 +15,7 @@ import java.util.Map;
 public abstract class UniPacketFunction<Req, Rsp> extends CodecWrapper<Rsp> implements ServiceParams {
     private static final String PROTOCOL_CONTENT_TYPE = "application/multipart-formdata";
     private Req mReq;
+    private String mCacheKey;
 
     public UniPacketFunction(Req req) {
         mReq = req;
@@ -75,8 +76,12 @@ public abstract class UniPacketFunction<Req, Rsp> extends CodecWrapper<Rsp> impl
 
     @Override
     public String getCacheKey() {
-        // Functions with the same function name share one cache key, whatever their request.
-        return getFuncName();
+        // The cache key combines the function name with the request as it is at the first lookup,
+        // so a reply is stored under the key that a constructor's cache read used.
+        if (mCacheKey == null) {
+            mCacheKey = getFuncName() + "#" + requestToString(getRequest());
+        }
+        return mCacheKey;
     }
 
     @Override
