@@ -235,7 +235,7 @@ public abstract class WupFunction<Req extends JceStruct, Rsp extends JceStruct> 
         }
         if (mMockIntercept != null){
            Rsp rp= (Rsp) super.onReadResponse(holder);
-            mMockIntercept.intercept( rp);
+            return mMockIntercept.intercept( rp);
         }
         return (Rsp) super.onReadResponse(holder);
     }
