@@ -67,11 +67,11 @@ public class KHandlerThread implements HandlerWrapper {
     @TargetApi(23)
     public final void scheduleIdleCheck(long delay) {
         if (sIdleCheckDisabled) return ;
-        // Not synchronized, so the handler is copied and null-checked again; the idle checker may
-        // clear it in between.
-        if (this.handler != null && !this.quitPending.get()) {
-            this.handler.removeCallbacks(this.idleChecker);
-            Handler h = this.handler;
+        // Not synchronized, so the handler is copied once and only the copy is used; the idle
+        // checker may clear the field at any time.
+        Handler h = this.handler;
+        if (h != null && !this.quitPending.get()) {
+            h.removeCallbacks(this.idleChecker);
             if (h != null) {
                 long timeout = sIdleTimeout;
                 // Delay adds to the timeout, e.g. 60000 + 500 = 60.5 s. A negative delay is
