@@ -43,10 +43,14 @@ public class KHThread extends HandlerThread {
     }
 
     /**
-     * Stores a user handler instead of replacing the internal one; the internal one calls it.
+     * Stores a user handler instead of replacing the internal one; the internal one calls it. In
+     * raw or catch-disabled mode there is no internal one, so the user handler is installed.
      */
     public void setUncaughtExceptionHandler(Thread.UncaughtExceptionHandler userUncaughtHandler) {
         this.userUncaughtHandler = userUncaughtHandler;
+        if (ThreadUtils.isRawMode() || ThreadUtils.isCatchDisabled()) {
+            super.setUncaughtExceptionHandler(userUncaughtHandler);
+        }
     }
     @Override
     public synchronized void start() {

@@ -17,7 +17,7 @@ public class KThread extends Thread {
 
     public final void installUncaughtHandler() {
         if (!ThreadUtils.isRawMode() && !ThreadUtils.isCatchDisabled()) {
-            // Calls super to bypass the overridden setter, which only stores the user handler.
+            // Calls super to bypass the overridden setter, which only stores the user handler in this mode.
             super.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 public void uncaughtException(Thread t, Throwable e) {
                     LogDelegate.error("KThread", "uncaughtException thread:" + t + ", throwable:" + e, e);
@@ -38,6 +38,9 @@ public class KThread extends Thread {
 
     public void setUncaughtExceptionHandler(Thread.UncaughtExceptionHandler handler) {
         this.uncaughtHandler = handler;
+        if (ThreadUtils.isRawMode() || ThreadUtils.isCatchDisabled()) {
+            super.setUncaughtExceptionHandler(handler);
+        }
     }
     @Override
     public synchronized void start() {
