@@ -75,8 +75,8 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
     public static Runnable sFillTask = new Runnable() {
         public void run() {
             // Loops until both overflow queues are empty. It stops early when the pool is shut
-            // down or its 10-slot work queue is full; a later rejection or norm-pool
-            // execute/submit posts this task again.
+            // down or its 10-slot work queue is full; a later rejection, norm-pool execute/submit
+            // or finished norm-pool task posts this task again.
             while (PriorityThreadPoolExecutor.getUnboundedQueue().size() > 0 || PriorityThreadPoolExecutor.getBoundedQueue().size() > 0) {
                 if (PriorityThreadPoolExecutor.getOrCreatePool().isShutdown() || PriorityThreadPoolExecutor.getRest2core().size() >= 10) {
                     return;
@@ -426,6 +426,10 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
         long j;
         long j2;
         super.afterExecute(runnable, th);
+        if (isNormPriority(this.mPrio) && (sLinkedBlockingQueue.size() > 0 || sArrayBlockingQueue.size() > 0)) {
+            sFillHandler.removeCallbacks(sFillTask);
+            sFillHandler.post(sFillTask);
+        }
         if (runnable instanceof TimedRunnable) {
             TimedRunnable timedRunnable = (TimedRunnable) runnable;
             timedRunnable.markRunEnd();
@@ -445,9 +449,10 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
         }
         // After run, a Future is already done, so get does not block; it only surfaces an
         // exception the Future captured.
-        if (th == null && (runnable instanceof Future)) {
+        Runnable future = runnable instanceof TimedRunnable ? ((TimedRunnable) runnable).task : runnable;
+        if (th == null && (future instanceof Future)) {
             try {
-                ((Future) runnable).get();
+                ((Future) future).get();
             } catch (CancellationException unused) {
                 LogDelegate.debugWithArgs(TAG, getPriorityName(this.mPrio) + "Executing %s runnable task appears CancellationException", runnable.toString());
             } catch (ExecutionException e) {
@@ -479,7 +484,7 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
 
     @Override
     public final void execute(Runnable runnable) {
-        super.execute(new TimedRunnable(runnable));
+        super.execute(runnable instanceof TimedRunnable ? runnable : new TimedRunnable(runnable));
         // Each norm-pool submission also nudges the fill task, so parked tasks move on without
         // waiting for another rejection.
         if (isNormPriority(this.mPrio) && (sLinkedBlockingQueue.size() > 0 || sArrayBlockingQueue.size() > 0)) {
@@ -529,17 +534,19 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
 
     public void recordRunTime(Class cls, long j) {
         // Layout is {max, count, total}: runs of 30 and 50 ms give {50, 2, 80}.
-        long[] jArr = this.timeStats.get(cls);
-        if (jArr != null) {
-            jArr[1] = jArr[1] + 1;
-            if (jArr[0] < j) {
-                jArr[0] = j;
+        synchronized (this.timeStats) {
+            long[] jArr = this.timeStats.get(cls);
+            if (jArr != null) {
+                jArr[1] = jArr[1] + 1;
+                if (jArr[0] < j) {
+                    jArr[0] = j;
+                }
+                jArr[2] = jArr[2] + j;
+            } else {
+                jArr = new long[]{j, 1, j};
             }
-            jArr[2] = jArr[2] + j;
-        } else {
-            jArr = new long[]{j, 1, j};
+            this.timeStats.put(cls, jArr);
         }
-        this.timeStats.put(cls, jArr);
     }
 
     @Override
