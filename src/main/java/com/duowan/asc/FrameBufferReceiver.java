@@ -818,6 +818,9 @@ public class FrameBufferReceiver extends FrameBufferReceiverStub {
 								outer.recordListener.onRecordError(1);
 							}
 
+							outer.videoRecorder.release();
+							outer.videoRecorder = null;
+
 							// The buffer must be returned before break, because the returnBuffer
 							// call at the end of this case is skipped.
 							outer.returnBuffer(buffer);
