@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.io.FileDescriptor;
@@ -51,7 +52,7 @@ public abstract class FrameBufferReceiverStub extends Binder implements IFrameBu
 			if (pfd != null) {
 				// The leading 1 or 0 tells the reader whether a descriptor follows.
 				reply.writeInt(1);
-				pfd.writeToParcel(reply, 0);
+				pfd.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			} else {
 				reply.writeInt(0);
 			}
