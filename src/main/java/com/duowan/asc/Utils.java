@@ -25,7 +25,7 @@ public final class Utils {
         // getExternalFilesDir returns null when external storage is unavailable. The fallback is
         // the app's private directory, which getDir names with an "app_" prefix.
         if (movieDir == null) {
-            movieDir = context.getDir("Movies", Context.MODE_WORLD_READABLE);
+            movieDir = context.getDir("Movies", Context.MODE_PRIVATE);
         }
         return movieDir.getAbsolutePath();
     }
@@ -186,7 +186,7 @@ public final class Utils {
             // whose last digit 3 snaps it to 135, which reduces to 20:27.
             int mod = (int) (ratio * 100 + 0.5f) % 10;
             int fixedSmaller = mod;
-            if (fixedSmaller >= 1 && fixedSmaller <= 2) {
+            if (fixedSmaller >= 0 && fixedSmaller <= 2) {
                 fixedSmaller = 0;
             } else if (fixedSmaller >= 3 && fixedSmaller <= 7) {
                 fixedSmaller = 5;
