@@ -56,9 +56,11 @@ public class DynamicConfigProperty {
     }
 
     public Map<String, String> getConfig() {
-        // Returns the internal map without locking when one exists, or a fresh empty map
+        // Returns a copy of the internal map taken under the lock, or a fresh empty map
         // otherwise.
-        return mConfig == null ? new HashMap<String, String>() : mConfig;
+        synchronized (mConfigCallbacks) {
+            return mConfig == null ? new HashMap<String, String>() : new HashMap<String, String>(mConfig);
+        }
     }
 
     public void onGetDynamicConfig(Map<String, String> map, long gameId, boolean isComplete) {
@@ -66,14 +68,14 @@ public class DynamicConfigProperty {
             // Only the stored map is a copy. Callbacks receive the caller's original map.
             mConfig = new HashMap<>(map);
             mGameId = gameId;
-            try {
-                // The loop sits inside the try, so one throwing callback skips the remaining
-                // callbacks for this update.
-                for (IDynamicConfigCallback cb : mConfigCallbacks) {
+            // The try sits inside the loop, so one throwing callback does not skip the remaining
+            // callbacks for this update.
+            for (IDynamicConfigCallback cb : mConfigCallbacks) {
+                try {
                     cb.onConfigGet(map, gameId, isComplete);
+                } catch (Exception e) {
+                    BaseApi.crashIfDebug(e, "onConfigGet fail");
                 }
-            } catch (Exception e) {
-                BaseApi.crashIfDebug(e, "onConfigGet fail");
             }
         }
     }
