@@ -25,7 +25,7 @@ public class MapProperty<K, V> extends Property<Map<K, V>> {
         return map == null || key == null ? null : map.get(key);
     }
 
-    public void put(K key, V value) {
+    public synchronized void put(K key, V value) {
         if (key == null) {
             return;
         }
@@ -38,7 +38,7 @@ public class MapProperty<K, V> extends Property<Map<K, V>> {
         notifyChanged(map, map);
     }
 
-    public V remove(K key) {
+    public synchronized V remove(K key) {
         V removed = key == null ? null : mValue.remove(key);
         if (removed != null) {
             notifyChanged(mValue, mValue);
@@ -59,7 +59,10 @@ public class MapProperty<K, V> extends Property<Map<K, V>> {
     }
 
     @Override
-    public boolean set(Map<K, V> value) {
+    public synchronized boolean set(Map<K, V> value) {
+        if (value == null ? mValue.isEmpty() : mValue.equals(value)) {
+            return false;
+        }
         Map<K, V> old = new HashMap<>(mValue);
         mValue = value == null ? new ConcurrentHashMap<K, V>() : new ConcurrentHashMap<K, V>(value);
         notifyChanged(old, mValue);
