@@ -95,9 +95,12 @@ public class StringProperty extends Property<String> {
     @Override
     public String onConfigGetImpl(Map<String, String> map, long sid, boolean fromCache) {
         String value = map.get(mDynamicMark);
-        // A missing or empty entry returns the default and leaves mSplitList untouched, so a list
-        // from an earlier config stays in use.
+        // A missing or empty entry returns the default and resets mSplitList to the default's
+        // parts, so a list from an earlier config is not kept.
         if (TextUtils.isEmpty(value)) {
+            if (mSplit) {
+                mSplitList = TextUtils.isEmpty(mDefaultValue) ? new String[0] : mDefaultValue.split("\\|");
+            }
             return mDefaultValue;
         } else {
             if (mSplit) {
