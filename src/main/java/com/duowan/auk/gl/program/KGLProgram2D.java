@@ -39,10 +39,14 @@ public class KGLProgram2D extends KGLObject {
         int vertex = loadShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
         int fragment = loadShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER);
         if (vertex == 0 || fragment == 0) {
+            GLES20.glDeleteShader(vertex);
+            GLES20.glDeleteShader(fragment);
             return null;
         }
         int program = GLES20.glCreateProgram();
         if (program == 0) {
+            GLES20.glDeleteShader(vertex);
+            GLES20.glDeleteShader(fragment);
             return null;
         }
         GLES20.glAttachShader(program, vertex);
