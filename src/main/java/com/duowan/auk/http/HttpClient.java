@@ -203,9 +203,14 @@ public class HttpClient {
             return RequestBody.create(params.mRawBody, type);
         }
         if (type != null) {
-            StringBuilder sb = new StringBuilder();
+            FormBody.Builder encoder = new FormBody.Builder();
             for (Map.Entry<String, String> e : params.mBody.entrySet()) {
-                sb.append(sb.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
+                encoder.add(e.getKey(), e.getValue());
+            }
+            FormBody encoded = encoder.build();
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < encoded.size(); i++) {
+                sb.append(i == 0 ? "" : "&").append(encoded.encodedName(i)).append('=').append(encoded.encodedValue(i));
             }
             return RequestBody.create(sb.toString(), type);
         }
