@@ -151,12 +151,14 @@ class Launcher {
                     mHandler.post(runnable);
                     break;
                 case Normal:
-                    if (mImportantDone.get()) {
-                        Worker.Normal.postRunnable(runnable);
-                    } else {
-                        // Held until checkFinish flushes it, so Normal work never starts before
-                        // the important phase ends.
-                        mBuffer.add(runnable);
+                    synchronized (this) {
+                        if (mImportantDone.get()) {
+                            Worker.Normal.postRunnable(runnable);
+                        } else {
+                            // Held until checkFinish flushes it, so Normal work never starts before
+                            // the important phase ends.
+                            mBuffer.add(runnable);
+                        }
                     }
                     break;
                 case Important:
