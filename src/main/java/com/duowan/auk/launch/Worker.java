@@ -83,6 +83,8 @@ enum Worker {
                     worker.setState(DONE);
                     worker.onQuitThread();
                 }
+            } else if (worker.isFinish()) {
+                worker.setState(DONE);
             } else {
                 worker.postNext();
             }
@@ -169,12 +171,22 @@ enum Worker {
     /**
      * 投放后续任务不允许修改init标识
      */
-    public void postRunnable(Runnable runnable, long delay) {
+    public void postRunnable(final Runnable runnable, long delay) {
         if (DONE == mState.get()) {
             throw new RuntimeException("Worker has already quit !");
         }
         if (UNINIT == mState.get()) {
             throw new RuntimeException("Worker need to be init first!");
+        }
+        Handler handler = mHandler;
+        if (delay > 0 && handler != null) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    postRunnable(runnable);
+                }
+            }, delay);
+            return;
         }
         try {
             mTask.put(runnable);
@@ -193,6 +205,7 @@ enum Worker {
     public void quit() {
         L.info(TAG, "quit_name : %s,task.size %d", name(), mTask.size());
         mIsFinish = true;
+        mState.compareAndSet(BLOCKED, DONE);
         onQuitThread();
     }
 
