@@ -28,6 +28,12 @@ public class L {
         sLogger = logger;
         if (logger != null) {
             logger.setLogLevel(LOG_LEVEL);
+            if (sMaxFileCount != 0) {
+                logger.setMaxFileCount(sMaxFileCount);
+            }
+            if (sWrapperCount != 0) {
+                logger.setWrapperCount(sWrapperCount);
+            }
         }
     }
 
