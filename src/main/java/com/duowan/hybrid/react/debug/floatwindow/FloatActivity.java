@@ -69,8 +69,8 @@ public class FloatActivity extends Activity {
         if (OverlayPermissionHelper.hasPermission(context)) {
             listener.onGranted();
         } else {
-            // 首次请求时启动权限申请界面，之后的请求只加入等待列表。
-            if (listeners == null) {
+            // 没有等待中的请求时启动权限申请界面，之后的请求只加入等待列表。
+            if (listeners == null || listeners.isEmpty()) {
                 listeners = new ArrayList<>();
                 resultListener = new PermissionListener() {
 
