@@ -74,7 +74,7 @@ public class RNDebugWdsBtnAdapter extends RecyclerView.Adapter {
 
             // Colours follow the item's stored selected flag.
             if( buttonItem.isSelected() ) {
-                holder.itemView.setSelected(false);
+                holder.itemView.setSelected(true);
                 holder.iconView.setColorFilter(context.getResources().getColor(R.color.extension_debug_selected_color));
                 holder.nameText.setTextColor(context.getResources().getColor(R.color.extension_debug_selected_color));
             } else {
