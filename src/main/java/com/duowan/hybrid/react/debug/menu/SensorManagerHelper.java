@@ -45,6 +45,12 @@ public class SensorManagerHelper implements SensorEventListener {
         }
     }
 
+    public void unregisterSensor(){
+        if(sensorManager != null){
+            sensorManager.unregisterListener(this);
+        }
+    }
+
     public void setShakeListener(OnShakeListener shakeListener) {
         this.shakeListener = shakeListener;
     }
