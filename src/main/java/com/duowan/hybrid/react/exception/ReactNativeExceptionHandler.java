@@ -42,7 +42,11 @@ public class ReactNativeExceptionHandler implements NativeModuleCallExceptionHan
 		void onJsException(Exception e);
 	}
 
-	private static OnThrowJsException exceptionListener;
+	private static volatile OnThrowJsException exceptionListener;
+
+	public static void setExceptionListener(OnThrowJsException listener) {
+		exceptionListener = listener;
+	}
 
 	@Override
 	public void handleException(final Exception e) {
