@@ -138,8 +138,14 @@ class HYVideoEditChangePlayer : IHYVideoEditChangePlayer {
         // Both onResult and onFail reset this flag. A query that never answers blocks every later
         // tick until the timeout tick.
         canCheckResult = false
+        val queryTimer = checkDisposable
         ChangePlayerApi.queryChangePlayer(token, fid, object : OnQueryChangePlayerCallBack {
             override fun onResult(url: String?, hasResult: Boolean) {
+                if (queryTimer == null || queryTimer.isDisposed) {
+                    L.info(TAG, "checkResult polling already stopped, result ignored")
+                    canCheckResult = true
+                    return
+                }
                 if (hasResult) {
                     L.info(TAG, "checkResult hasResult stop")
                     // Polling stops before the result image downloads, so no further query
@@ -158,6 +164,9 @@ class HYVideoEditChangePlayer : IHYVideoEditChangePlayer {
             override fun onFail(code: Int, msg: String?) {
                 L.error(TAG, "checkResult= onFail code=$code,msg=$msg")
                 canCheckResult = true
+                if (queryTimer == null || queryTimer.isDisposed) {
+                    return
+                }
                 disposeCheckTimer()
                 reportError("request_check_result", "startToCheckResult error：$msg", code, code, "" + msg)
             }
@@ -460,6 +469,7 @@ class HYVideoEditChangePlayer : IHYVideoEditChangePlayer {
 
     fun onDestroy() {
         L.info(TAG, "onDestory")
+        cancelChange()
         // The timeline is unbound from the context before it is released.
         if (playerContext != null && timeline != null) {
             playerContext!!.unBind(timeline!!)
@@ -488,6 +498,7 @@ class HYVideoEditChangePlayer : IHYVideoEditChangePlayer {
                 progressListener?.onImageRead()
                 if (bytesDirect == null) {
                     reportError("request_upload_pic", "图片数组为空", -100, 0, "")
+                    return@Runnable
                 }
                 ChangePlayerApi.uploadCover(
                     token,
