@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class EventManager {
     private final static String TAG = "EventManager";
-    private static EventManager msEventManager = null;
+    private static volatile EventManager msEventManager = null;
     private Map<String,HandlerBase> mCallMap = new HashMap<>();
 
     private EventManager(){

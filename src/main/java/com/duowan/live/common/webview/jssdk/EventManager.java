@@ -18,7 +18,7 @@ import java.util.Map;
 class EventManager {
 
 
-	private static EventManager msEventManager = null;
+	private static volatile EventManager msEventManager = null;
 	private Class[] mCallList = {
             GetCurrentUserInfo.class,
             Quit.class,
