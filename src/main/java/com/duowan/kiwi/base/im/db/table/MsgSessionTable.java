@@ -434,6 +434,9 @@ public class MsgSessionTable extends BaseDBTable<IImModel.MsgSession> {
         int unread = 0;
         for (IImModel.MsgSession session : sessions) {
             unread += session.getNewMsgCount();
+            if (session.getRecentMsgTime() > newest.getRecentMsgTime()) {
+                newest = session;
+            }
         }
         IImModel.MsgSession row = new IImModel.MsgSession();
         row.setLoginUid(newest.getLoginUid());
