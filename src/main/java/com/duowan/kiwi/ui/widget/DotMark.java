@@ -120,6 +120,9 @@ public class DotMark extends LinearLayout {
      * 添加介绍点
      */
     private void initDots() {
+        if(mDotData == null) {
+            return;
+        }
         for(int i=0; i<mDotCount; i++) {
             ImageView v = new ImageView(getContext());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(mDotData.mWidth, mDotData.mHeight);

@@ -81,6 +81,9 @@ public class DotMark extends LinearLayout {
      * 10px dots with 5px spacing take 40px.
      */
     public final void addDots() {
+        if (style == null) {
+            return;
+        }
         for (int i = 0; i < dotCount; i++) {
             ImageView view = new ImageView(getContext());
             ViewGroup.MarginLayoutParams params = new LayoutParams(style.dotWidth, style.dotHeight);
