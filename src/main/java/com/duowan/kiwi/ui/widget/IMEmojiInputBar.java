@@ -224,9 +224,9 @@ public class IMEmojiInputBar extends LinearLayout implements View.OnFocusChangeL
                         });
                         animator.addListener(new AnimatorListenerAdapter() {
                             @Override
-                            public void onAnimationStart(Animator animation) {
-                                super.onAnimationStart(animation);
-                                // Fires when the slide starts, not when it ends.
+                            public void onAnimationEnd(Animator animation) {
+                                super.onAnimationEnd(animation);
+                                // Fires when the slide ends and the pager is at rest.
                                 if (mOnEmojiViewTotallyShowListener != null) {
                                     mOnEmojiViewTotallyShowListener.onEmojiViewTotallyShow();
                                 }

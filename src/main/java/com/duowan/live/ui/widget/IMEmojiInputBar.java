@@ -283,10 +283,10 @@ public class IMEmojiInputBar extends LinearLayout implements View.OnFocusChangeL
                     });
                     animator.addListener(new AnimatorListenerAdapter() {
                         @Override
-                        public void onAnimationStart(Animator animation) {
-                            super.onAnimationStart(animation);
+                        public void onAnimationEnd(Animator animation) {
+                            super.onAnimationEnd(animation);
 
-                            // Called when the slide-up starts, not when it finishes.
+                            // Called when the slide-up finishes and the pager is at rest.
                             if (emojiShowListener != null) {
                                 emojiShowListener.onEmojiViewTotallyShow();
                             }
