@@ -72,12 +72,14 @@ public class WebpAnimSurfaceDecodeView extends SurfaceView implements SurfaceHol
             return;
         }
 
+        if (mWebpShowHelper != null && mWebpShowHelper.isStopped()) {
+            mWebpShowHelper = null;
+        }
         initHelper();
 
         mWebpShowHelper.setSource(path);
 
-        // Once the helper reports stopped, later calls only set the source and never restart,
-        // because the helper is never recreated.
+        // A stopped helper is replaced above, so a fresh helper is started here.
         if (!mWebpShowHelper.isStarted() && !mWebpShowHelper.isStopped()) {
             mWebpShowHelper.start();
         }
