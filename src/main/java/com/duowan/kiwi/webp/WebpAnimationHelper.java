@@ -100,6 +100,9 @@ public class WebpAnimationHelper extends Thread {
 					break;
 				}
 				ByteBuffer buffer = readFile(file[0]);
+				if (buffer == null) {
+					break;
+				}
 				frameData.mFramedata = ByteBuffer.allocate(buffer.capacity());
 				frameData.mFramedata.put(buffer);
 				Bitmap bitmap = Bitmap.createBitmap(frameData.mFrameWidth, frameData.mFrameHeight, Bitmap.Config.ARGB_8888);

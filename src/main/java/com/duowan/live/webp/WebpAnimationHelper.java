@@ -71,6 +71,8 @@ public class WebpAnimationHelper extends Thread {
                     break;
 
                 ByteBuffer webpData = readFile(file);
+                if (webpData == null)
+                    break;
                 //此处curFrame.mFramedata存放文件内容，其余curFrame数据来自json
                 curFrame.mFramedata = ByteBuffer.allocate(webpData.capacity());
                 curFrame.mFramedata.put(webpData);
