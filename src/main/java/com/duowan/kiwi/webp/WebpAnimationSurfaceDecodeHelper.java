@@ -94,6 +94,7 @@ public class WebpAnimationSurfaceDecodeHelper extends Thread {
         if(updateSource) {
             if(pWebpData != 0 && info != null) {
                 WebpJni.deinitWebpAnim(pWebpData, info.pWebpAnimDecoder);
+                pWebpData = 0;
             }
 
             FileInputStream fis = new FileInputStream(source);
@@ -103,21 +104,25 @@ public class WebpAnimationSurfaceDecodeHelper extends Thread {
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
-            // On any failure here, decode returns without onEnd and leaves source set, so run()
-            // calls decode again on its next pass.
+            // On any failure here, decode returns without onEnd and clears source, so run()
+            // waits for a new setSource.
             if (bytes == null) {
                 L.error(TAG, "get webp bytes fial %s", source);
+                this.source = null;
                 return;
             }
             pWebpData = WebpJni.createWebpData();
             if (pWebpData == 0) {
                 L.error(TAG, "create webp data fial %s", source);
+                this.source = null;
                 return;
             }
             info = WebpJni.initWebpAnim(pWebpData, bytes, bytes.length);
             if (info.pWebpAnimDecoder == 0) {
                 WebpJni.deinitWebpAnim(pWebpData, info.pWebpAnimDecoder);
+                pWebpData = 0;
                 L.error(TAG, "init webp info fial %s", source);
+                this.source = null;
                 return;
             }
         }
@@ -132,10 +137,14 @@ public class WebpAnimationSurfaceDecodeHelper extends Thread {
         // For example, a 300x200 frame needs 240000 bytes per native buffer.
         long bmpbyteCount = info.mFrameHeight * info.mFrameWidth * 4;
         for(int i=0;i<info.mFrameCount;++i) {
+            if (isClosed) {
+                break;
+            }
             ByteBuffer bmpdata = WebpJni.allocNativeBuffer(bmpbyteCount);
 
             WebpFrameData  frameData = WebpJni.decodeWebpAnimNextFrame(info.pWebpAnimDecoder, bmpdata, info.mFrameWidth, info.mFrameHeight);
             if (frameData == null) {
+                WebpJni.freeNativeBuffer(bmpdata);
                 break;
             }
             //设置帧的宽高，尺寸变化时重建bitmap
@@ -166,9 +175,9 @@ public class WebpAnimationSurfaceDecodeHelper extends Thread {
             }
 
         }
-        // Because source is cleared, a later setSource even with the same path sets updateSource
-        // and rebuilds the decoder.
-        this.source = null;
+        // Unless a new source was set during the pass, source is cleared, so a later setSource
+        // even with the same path sets updateSource and rebuilds the decoder.
+        if (this.source == source) this.source = null;
 
         if (mListener != null) {
             mListener.onEnd();
@@ -195,6 +204,10 @@ public class WebpAnimationSurfaceDecodeHelper extends Thread {
         } catch (Exception e) {
             Log.e(TAG, "run: ", e);
             stopAnimation();
+        }
+        if(pWebpData != 0 && info != null) {
+            WebpJni.deinitWebpAnim(pWebpData, info.pWebpAnimDecoder);
+            pWebpData = 0;
         }
     }
 

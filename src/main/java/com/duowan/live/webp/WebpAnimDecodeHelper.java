@@ -61,6 +61,7 @@ public class WebpAnimDecodeHelper extends Thread {
             }
             if (dataBytes == null) {
                 L.error(TAG, "get webp bytes fial %s", source);
+                this.source = null;
                 return;
             }
 
@@ -69,6 +70,7 @@ public class WebpAnimDecodeHelper extends Thread {
             // 0 is the failure value from the native side.
             if (pWebpData == 0) {
                 L.error(TAG, "create webp data fial %s", source);
+                this.source = null;
                 return;
             }
 
@@ -79,6 +81,7 @@ public class WebpAnimDecodeHelper extends Thread {
             if (info.pWebpAnimDecoder == 0L) {
                 deinitWebp();
                 L.error(TAG, "init webp info fial %s", source);
+                this.source = null;
                 return;
             }
         }
