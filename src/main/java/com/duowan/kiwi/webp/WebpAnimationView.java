@@ -131,7 +131,9 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
 	 */
 	public void onPause() {
 		mWebpAnimImageView.onPause();
-		mWebpList.clear();
+		synchronized (this) {
+			mWebpList.clear();
+		}
 	}
 
 	/**
@@ -283,18 +285,17 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
 	@Override
 	public void onLoadFail() {
 
-		// The failure prompt is hidden after 3000 ms, while loop() is called straight away to take
-		// the next queued item.
+		// The failure prompt is hidden after 3000 ms, and loop() is then called to take the next
+		// queued item.
 		showLoadFailPrompt();
 
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				hideInfoView();
+				loop();
 			}
 		}, 3000);
-
-		loop();
 	}
 
 	@Override
@@ -346,9 +347,11 @@ public class WebpAnimationView extends RelativeLayout implements View.OnClickLis
 				boolean isDiffrentID = true;
 				
 				try {
-					if (!mWebpList.isEmpty()) {
-						GamePacket.SendItemSuccess data = mWebpList.getFirst();
-						isDiffrentID = notify.mItemType == data.mItemType ? false : true;
+					synchronized (WebpAnimationView.this) {
+						if (!mWebpList.isEmpty()) {
+							GamePacket.SendItemSuccess data = mWebpList.getFirst();
+							isDiffrentID = notify.mItemType == data.mItemType ? false : true;
+						}
 					}
 				} catch (Exception e) {
 					isDiffrentID = true;
