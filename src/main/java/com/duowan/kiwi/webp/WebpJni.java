@@ -88,38 +88,44 @@ public class WebpJni {
 		long pWebpData = WebpJni.createWebpData();
 
 		if (pWebpData != 0) {
-			// 从流中读取WebP文件数据
-			byte[] content = WebpUtils.streamToBytes(is);
+			WebpInfo info = null;
+			WebpBuffer webpBuffer = null;
+			try {
+				// 从流中读取WebP文件数据
+				byte[] content = WebpUtils.streamToBytes(is);
 
-			WebpInfo info = initWebpAnim(pWebpData, content, content.length);
-			// Whole-image ARGB size, for example 100x50 pixels * 4 = 20000 bytes per buffer.
-			final long bufferSize = info.mFrameHeight * info.mFrameWidth * WebpBuffer.RGBA_BYTE_SIZE;
-			WebpBuffer webpBuffer = new WebpBuffer(bufferSize);
+				info = initWebpAnim(pWebpData, content, content.length);
+				// Whole-image ARGB size, for example 100x50 pixels * 4 = 20000 bytes per buffer.
+				final long bufferSize = info.mFrameHeight * info.mFrameWidth * WebpBuffer.RGBA_BYTE_SIZE;
+				webpBuffer = new WebpBuffer(bufferSize);
 
-			// Each frame becomes a Bitmap right away, before its buffer comes round again two
-			// frames later.
-			for (int i = 0; i < info.mFrameCount; ++i) {
-				// 获取webp每帧数据至frameData列表
-				WebpFrameData webpFrameData = decodeWebpAnimNextFrameSync(info.pWebpAnimDecoder, webpBuffer.getBuffer(),
-						info.mFrameWidth, info.mFrameHeight);
-				// Null frames are skipped, so the list can be shorter than mFrameCount.
-				if (null != webpFrameData) {
-					// The frame's width and height are replaced with the whole-image size,
-					// matching the buffer size passed to the decoder.
-					webpFrameData.mFrameWidth = info.mFrameWidth;
-					webpFrameData.mFrameHeight = info.mFrameHeight;
-					
-					Bitmap bitmap = WebpUtils.generateWebpFrameBitmap2(webpFrameData);
-					ret.add(new FrameData(bitmap, webpFrameData.mFrameDelay,
-							webpFrameData.mFrameWidth, webpFrameData.mFrameHeight));
+				// Each frame becomes a Bitmap right away, before its buffer comes round again two
+				// frames later.
+				for (int i = 0; i < info.mFrameCount; ++i) {
+					// 获取webp每帧数据至frameData列表
+					WebpFrameData webpFrameData = decodeWebpAnimNextFrameSync(info.pWebpAnimDecoder, webpBuffer.getBuffer(),
+							info.mFrameWidth, info.mFrameHeight);
+					// Null frames are skipped, so the list can be shorter than mFrameCount.
+					if (null != webpFrameData) {
+						// The frame's width and height are replaced with the whole-image size,
+						// matching the buffer size passed to the decoder.
+						webpFrameData.mFrameWidth = info.mFrameWidth;
+						webpFrameData.mFrameHeight = info.mFrameHeight;
+						
+						Bitmap bitmap = WebpUtils.generateWebpFrameBitmap2(webpFrameData);
+						ret.add(new FrameData(bitmap, webpFrameData.mFrameDelay,
+								webpFrameData.mFrameWidth, webpFrameData.mFrameHeight));
+					}
 				}
+			} finally {
+				// 释放ByteBuffer资源
+				if (null != webpBuffer) {
+					webpBuffer.destroy();
+				}
+
+				// 释放Webp资源
+				deinitWebpAnim(pWebpData, null != info ? info.pWebpAnimDecoder : 0L);
 			}
-
-			// 释放ByteBuffer资源
-			webpBuffer.destroy();
-
-			// 释放Webp资源
-			deinitWebpAnim(pWebpData, info.pWebpAnimDecoder);
 		}
 
 		return ret;
