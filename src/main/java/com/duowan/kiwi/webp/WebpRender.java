@@ -31,7 +31,7 @@ public class WebpRender extends  Thread{
     /**
      * While paused, frames are still taken from the decoder but dropped.
      */
-    boolean isPause = false;
+    volatile boolean isPause = false;
     private AtomicBoolean mRunning = new AtomicBoolean(true);
 
     //为解决cleanScreen()和绘制线程的冲突问题，创建此同步锁
@@ -127,11 +127,15 @@ public class WebpRender extends  Thread{
        // cleared.
        mIsCanvasOpened.set(false);
         synchronized (mSynchObj) {
-          Canvas c = mSurfaceHolder.lockCanvas();
+          SurfaceHolder holder = mSurfaceHolder;
+          if (holder == null) {
+              return;
+          }
+          Canvas c = holder.lockCanvas();
 
           if (c != null) {
               c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-              mSurfaceHolder.unlockCanvasAndPost(c);
+              holder.unlockCanvasAndPost(c);
           }
         }
     }
