@@ -112,10 +112,13 @@ public class WebpSaveHelper extends Thread {
                 file.mkdirs();
             }
             FileOutputStream fos = new FileOutputStream(new File(fileName));
-
-            FileChannel channel = fos.getChannel();
-            channel.write(dataBuffer);
-            channel.close();
+            try {
+                FileChannel channel = fos.getChannel();
+                channel.write(dataBuffer);
+                channel.close();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException exec) {
             Log.e(TAG, "" + exec.getMessage());
         } catch (IOException exec) {
@@ -137,8 +140,15 @@ public class WebpSaveHelper extends Thread {
                 file.mkdirs();
             }
             FileOutputStream fos = new FileOutputStream(new File(dirPath, fileName));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException exec) {
+            Log.e(TAG, "" + exec.getMessage());
+        } catch (IOException exec) {
             Log.e(TAG, "" + exec.getMessage());
         }
     }
