@@ -50,7 +50,7 @@ public class WebpShowHelper extends Thread {
      */
     public void start(String aAnimPath) {
         isEndOne = false;
-        mAnimPath = aAnimPath;
+        setAnimPath(aAnimPath);
         if (!hasStarted()) {
             start();
         }
@@ -88,11 +88,11 @@ public class WebpShowHelper extends Thread {
         isEndOne = true;
     }
 
-    private String mAnimPath = null;
-    private boolean isClosed = false;
-    private boolean isPaused = false;
-    private boolean isEndOne = false;
-    private boolean isLoop = false;
+    private volatile String mAnimPath = null;
+    private volatile boolean isClosed = false;
+    private volatile boolean isPaused = false;
+    private volatile boolean isEndOne = false;
+    private volatile boolean isLoop = false;
     private int loopCount = 1;
     private int loopStart = 0;
     private int loopEnd = 0;
@@ -157,7 +157,7 @@ public class WebpShowHelper extends Thread {
                     Bitmap myPaintBmp = null;
                     while (i < webpInfo.mFrameCount) {
                         // While paused, nothing is decoded; the loop just polls every 100 ms.
-                        if (isPaused) {
+                        if (isPaused && !isClosed) {
                             sleepMilli(100);
                             continue;
                         }
@@ -277,9 +277,14 @@ public class WebpShowHelper extends Thread {
 
             while (!isClosed) {
                 if (hasData() && !isPaused) {
+                    String shownPath = mAnimPath;
                     showAnim();
                     // The path is cleared so the same animation is not replayed on the next pass.
-                    mAnimPath = null;
+                    synchronized (this) {
+                        if (mAnimPath == shownPath) {
+                            mAnimPath = null;
+                        }
+                    }
                     if(mListener != null) {
                         mListener.onEnd(this);
                     }
