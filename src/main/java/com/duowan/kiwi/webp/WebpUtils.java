@@ -109,7 +109,7 @@ public class WebpUtils {
      */
     public static Bitmap clearWebpFrameBitmap(Bitmap preFrameBmp,WebpFrameData frameData)
     {
-        Bitmap frameBmp = Bitmap.createBitmap(preFrameBmp);
+        Bitmap frameBmp = preFrameBmp.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(frameBmp);
         clearArea(frameData, canvas);
         return frameBmp;
