@@ -64,8 +64,8 @@ public class WebpView extends RelativeLayout implements WebpDecoder, View.OnClic
     /**
      * Starts paused, so no gift plays until onResume().
      */
-    private boolean mIsPaused = true;
-    private boolean mIsSurfaceDestroyed = false;
+    private volatile boolean mIsPaused = true;
+    private volatile boolean mIsSurfaceDestroyed = false;
     private boolean mIsRenderThreadStarted = false;
 
     public WebpView(Context context) {
@@ -131,7 +131,9 @@ public class WebpView extends RelativeLayout implements WebpDecoder, View.OnClic
      */
     public void onPause() {
         mIsPaused = true;
-        mWebpList.clear();
+        synchronized (mWebpList) {
+            mWebpList.clear();
+        }
     }
 
     /**
@@ -162,7 +164,9 @@ public class WebpView extends RelativeLayout implements WebpDecoder, View.OnClic
     }
 
     public void addWebpAnimation(GamePacket.SendItemSuccess giftNotify) {
-        mWebpList.add(giftNotify);
+        synchronized (mWebpList) {
+            mWebpList.add(giftNotify);
+        }
     }
 
     private boolean isEmpty(){
@@ -257,25 +261,39 @@ public class WebpView extends RelativeLayout implements WebpDecoder, View.OnClic
             // stops only after close() sets isClosed.
             try {
                 while (!isClosed) {
+                    try {
                     if(isEmpty() || isPaused){
                         sleepMilli(100);
                         continue;
                     }
                     // The head stays in the list while its animation plays and is removed only
                     // afterwards, so isEmpty() stays false during playback.
-                    final GamePacket.SendItemSuccess notify = mWebpList.get(0);
+                    final GamePacket.SendItemSuccess notify;
+                    synchronized (mWebpList) {
+                        notify = mWebpList.peek();
+                    }
+                    if (notify == null) {
+                        continue;
+                    }
 
-                    showBigGiftAnim(notify);
-
-                    mWebpList.remove(notify);
+                    try {
+                        showBigGiftAnim(notify);
+                    } finally {
+                        synchronized (mWebpList) {
+                            mWebpList.remove(notify);
+                        }
+                    }
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             //非重复礼物要释放资源
                             boolean isNeedBGImageHiden = true;
                             //重复礼物下一个和上一个类型是相同的
-                            if (mWebpList.size() > 0) {
-                                GamePacket.SendItemSuccess newNotify = mWebpList.getFirst();
+                            GamePacket.SendItemSuccess newNotify;
+                            synchronized (mWebpList) {
+                                newNotify = mWebpList.peek();
+                            }
+                            if (newNotify != null) {
                                 if (notify.mItemType == newNotify.mItemType) {
                                     isNeedBGImageHiden = false;
                                 }
@@ -288,8 +306,14 @@ public class WebpView extends RelativeLayout implements WebpDecoder, View.OnClic
                             mGiftContainerOutLL.setVisibility(INVISIBLE);
                         }
                     });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        sleepMilli(100);
+                    }
                 }
-                mWebpList.clear();
+                synchronized (mWebpList) {
+                    mWebpList.clear();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -447,7 +471,10 @@ public class WebpView extends RelativeLayout implements WebpDecoder, View.OnClic
     }
 
     private void cleanScreen() {
-        mWebpFrameDatas.clear();
+        synchronized (this) {
+            mWebpFrameDatas.clear();
+            notifyAll();
+        }
         mWebpRender.cleanScreen();
     }
 
@@ -477,6 +504,9 @@ public class WebpView extends RelativeLayout implements WebpDecoder, View.OnClic
         // until getFrameData() takes it and calls notifyAll(). This caps memory at one decoded
         // frame and paces decoding to consumption.
         while (mWebpFrameDatas.size() >= 1) {
+            if (mIsPaused || mIsSurfaceDestroyed || mWebpDecoderThread.isClosed) {
+                return;
+            }
             // Full
             try {
                 wait();
