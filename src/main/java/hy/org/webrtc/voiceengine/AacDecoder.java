@@ -156,6 +156,10 @@ public class AacDecoder {
 					return -1;
 				}
 
+				if (null != aacDec) {
+					aacDec.release();
+					aacDec = null;
+				}
 				aacDec = MediaCodec.createByCodecName("OMX.google.aac.decoder");
 				if (null == aacDec) {
 					DoLogErr("err: cann't create audio decoder");

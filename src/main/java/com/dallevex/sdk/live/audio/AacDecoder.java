@@ -161,6 +161,10 @@ public class AacDecoder {
                     return -1;
                 }
 
+                if (null != aacDec) {
+                    aacDec.release();
+                    aacDec = null;
+                }
                 // A fixed software decoder by name; if it is absent, the exception is caught below
                 // and -1 returned.
                 aacDec = MediaCodec.createByCodecName("OMX.google.aac.decoder"); // create aac dec.
