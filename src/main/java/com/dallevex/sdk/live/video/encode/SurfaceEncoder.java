@@ -504,6 +504,12 @@ public class SurfaceEncoder implements IVideoEncoder {
                 Init(mStreamId, mWidth, mHeight, mFps, mBps / 1000, false, mListener);
             }
 
+            // Before any output, end-of-stream is neither signalled nor drained, as the loop below
+            // would wait for an end-of-stream buffer that never comes.
+            if (endOfStream && !mHasDoEncode) {
+                return;
+            }
+
             // Once output has been produced, end-of-stream signals the codec and then drains the
             // frames still inside it.
             if (endOfStream && mHasDoEncode) {
@@ -566,12 +572,12 @@ public class SurfaceEncoder implements IVideoEncoder {
                         mOutputCount++;
                         mOutputSize += mBufferInfo.size;
 
-                        // Set whenever a frame's queued dts is greater than the previous one.
-                        // statLog clears it.
-                        if (mLastLogDts != 0 && realDts > mLastLogDts) {
+                        // Set whenever a frame's presentation time is lower than the previous
+                        // one. statLog clears it.
+                        if (mLastLogDts != 0 && tmpDts < mLastLogDts) {
                             mHasBFrame = true;
                         }
-                        mLastLogDts = realDts;
+                        mLastLogDts = tmpDts;
                     }
 
                     mEncoder.releaseOutputBuffer(encoderStatus, false);
