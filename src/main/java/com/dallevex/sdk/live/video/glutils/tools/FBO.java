@@ -142,10 +142,10 @@ public class FBO {
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,GLES20.GL_TEXTURE_MAG_FILTER,GLES20.GL_NEAREST);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,GLES20.GL_TEXTURE_WRAP_S,GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,GLES20.GL_TEXTURE_WRAP_T,GLES20.GL_CLAMP_TO_EDGE);
-        // 4444 packing uses 2 bytes per pixel, so 1280x720 takes 1,843,200 bytes. Null data
+        // 8-bit RGBA uses 4 bytes per pixel, so 1280x720 takes 3,686,400 bytes. Null data
         // allocates the storage without contents.
         GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D,0,GLES20.GL_RGBA,
-                width,height,0,GLES20.GL_RGBA,GLES20.GL_UNSIGNED_SHORT_4_4_4_4,null);
+                width,height,0,GLES20.GL_RGBA,GLES20.GL_UNSIGNED_BYTE,null);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }
 
