@@ -37,6 +37,7 @@ import com.dallevex.sdk.live.MediaEvent;
 import com.dallevex.sdk.live.YCMediaRequest;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.HYMGaussionBlurParam;
+import render.mosaic.MosaicParser;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -504,9 +505,9 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
                     YCLog.error(TAG, "hardVideoPlayer onRenderingInfo seiData size error!" + " streamId:" + mStreamID);
                     return;
                 }
-                // Only the first byte of each 4-byte field is read, because
-                // ByteArrayInputStream.read() returns one byte as 0..255. Counts and sizes are
-                // therefore taken from the low byte, which is the byte intToBytes writes first.
+                // Counts and types are read from the first byte of their 4-byte fields, because
+                // ByteArrayInputStream.read() returns one byte as 0..255. That is the low byte,
+                // which intToBytes writes first. Sizes are read as whole low-byte-first ints.
                 int seiCount = new ByteArrayInputStream(Arrays.copyOfRange(seiData, 0, 4)).read();
                 int index = 4;
                 while (seiCount > 0) {
@@ -517,7 +518,7 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
                     }
                     oneVideoSei.type = new ByteArrayInputStream(Arrays.copyOfRange(seiData, index,
                             index + 4)).read();
-                    int size = new ByteArrayInputStream(Arrays.copyOfRange(seiData, index + 4, index + 8)).read();
+                    int size = MosaicParser.readInt32LE(Arrays.copyOfRange(seiData, index + 4, index + 8));
                     if (seiData.length < (index + 8 + size)) {
                         YCLog.error(TAG, "hardVideoPlayer onRenderingInfo seiData size error!" + " streamId:" + mStreamID);
                         return;
@@ -832,7 +833,7 @@ public class HYMComHardVideoPlayer extends HYMVideoPlayer {
             mEnableTextureView = false;
         }
         layout.addVideoView(videoView);
-        mLastLayout = mVideoLayout;
+        mLastLayout = layout.equals(mVideoLayout) ? null : mVideoLayout;
         mVideoLayout = layout;
         mVideoViewType = videoViewType;
 
