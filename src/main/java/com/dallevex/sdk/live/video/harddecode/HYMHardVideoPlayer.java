@@ -154,8 +154,11 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
         @Override
         public void onRenderedPtsChanged(long pts) {
             mRenderPts = pts;
-            // mDataSource must be set before frames are rendered.
-            videoRenderNotify(mDataSource.getGroupId(), mDataSource.getStreamId(), pts, HYMedia.getSdkTickCount());
+            // Render notifies are skipped while no data source is set.
+            HYMDataSource dataSource = mDataSource;
+            if (dataSource != null) {
+                videoRenderNotify(dataSource.getGroupId(), dataSource.getStreamId(), pts, HYMedia.getSdkTickCount());
+            }
         }
 
         @Override
@@ -188,10 +191,13 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
         @Override
         public void onCodecException(Exception e) {
             YCLog.info(TAG, "onCodecException:" + e + " listener:" + mErrorListener + mDescription);
-            // Same cleanup as onDecodeError, but mErrorListener must be non-null here.
+            // Same cleanup as onDecodeError. A null listener is skipped here too.
             mDataPool.clear();
             mIsContinueDecode = false;
-            mErrorListener.onError(HYConstant.LivePlayerError.CODEC_EXCEPTION);
+            HYMediaPlayer.OnErrorListener errorListener = mErrorListener;
+            if (errorListener != null) {
+                errorListener.onError(HYConstant.LivePlayerError.CODEC_EXCEPTION);
+            }
         }
     };
 
@@ -295,9 +301,10 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
 
             @Override
             public void onRenderingInfo(int x, int y, int width, int height) {
-                // SEI is looked up by the pts of the last rendered frame. mDataSource must be set
-                // by then.
-                byte[] sei = mDataPool.getSei(mDataSource.getStreamId(), mDataSource.getGroupId(), mRenderPts);
+                // SEI is looked up by the pts of the last rendered frame. Without a data source
+                // there is none.
+                HYMDataSource dataSource = mDataSource;
+                byte[] sei = dataSource != null ? mDataPool.getSei(dataSource.getStreamId(), dataSource.getGroupId(), mRenderPts) : null;
                 if(sei != null && mSeiDataListener != null){
                     mSeiDataListener.onSeiData(sei, width, height, x, y);
                 }
@@ -648,7 +655,9 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
             public void uncaughtException(Thread t, Throwable e) {
                 YCLog.info(TAG, "player thread uncaughtException :: " + e.getMessage() + mDescription);
                 YCLog.error(TAG, YCLog.getExceptionString(e) + mDescription);
-                mErrorListener.onError(HYConstant.LivePlayerError.CODEC_EXCEPTION);
+                if (mErrorListener != null) {
+                    mErrorListener.onError(HYConstant.LivePlayerError.CODEC_EXCEPTION);
+                }
             }
         });
 
