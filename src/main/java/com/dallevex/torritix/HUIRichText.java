@@ -44,7 +44,7 @@ public class HUIRichText extends HUIElement {
 
     @Override
     public HUIElement clone() {
-        return new HUIElement(clone(ptr));
+        return new HUIRichText(clone(ptr));
     }
 
     @Override
