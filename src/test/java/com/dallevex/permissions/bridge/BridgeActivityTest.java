@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.permission6.ActivityPermissionContext;
@@ -51,5 +52,24 @@ public class BridgeActivityTest {
         bridge.onRequestPermissionsResult(7, second.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(List.of(7), answered);
         assertTrue(bridge.isFinishing());
+    }
+
+    @Test
+    public void aScreenRebuiltMidwayAsksTheNextGroup() {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Integer> answered = new ArrayList<>();
+        ResultDispatcher.getInstance().register(8, answered::add);
+        BridgeActivity.startPermissions(new ActivityPermissionContext(host), 8,
+                new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, false);
+        ActivityController<BridgeActivity> controller =
+                Robolectric.buildActivity(BridgeActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+
+        BridgeActivity bridge = controller.recreate().get();
+        bridge.onRequestPermissionsResult(8, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO},
+                shadowOf(bridge).getLastRequestedPermission().requestedPermissions);
+        assertTrue(answered.isEmpty());
     }
 }
