@@ -84,9 +84,8 @@ public class AppResourceHelper {
      */
     public static File getFlowPetFile(String petId, boolean landscape) {
         String name = landscape ? "flow_horizontal" : "flow_vertical";
-        File dir = new File(getResourceDir(PET_DIR_PREFIX + petId));
         for (String ext : new String[]{".mp4", ".webp"}) {
-            File file = new File(dir, name + ext);
+            File file = petFile(petId, name + ext);
             if (file.isFile()) {
                 return file;
             }

@@ -77,10 +77,9 @@ public class RtcUpload implements Closeable, IRtcCallback {
 
     private long nativePtr;
     /**
-     * volatile; create and close change it under the lock, and the methods that pass nativePtr to
-     * native code check it under the same lock.
+     * Guarded by lock, like nativePtr: create and close change it, and every native call checks it.
      */
-    private volatile boolean isCreated = false;
+    private boolean isCreated = false;
     private final Object lock = new Object();
 
     private IRtcCallback mRtcCallback;

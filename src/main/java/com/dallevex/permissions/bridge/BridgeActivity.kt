@@ -174,7 +174,7 @@ internal class BridgeActivity : FragmentActivity() {
             permissionMap.clear()
             val pMap = mutableMapOf<String, Permission>()
             for (permission in permissions) {
-                val name = permission.name
+                val name = PermissionGroupMapper.getPermissionGroup(permission.name)
                 pMap[name] = permission
             }
             permissionMap.putAll(pMap)

@@ -191,12 +191,7 @@ public class HYDrawUtil {
     private static int createProgram(String vertexSource, String fragmentSource) {
         int vertexShader = loadShader(GLES20.GL_VERTEX_SHADER, vertexSource);
         int fragmentShader = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
-        if (vertexShader == 0 || fragmentShader == 0) {
-            GLES20.glDeleteShader(vertexShader);
-            GLES20.glDeleteShader(fragmentShader);
-            return 0;
-        }
-        int program = GLES20.glCreateProgram();
+        int program = (vertexShader == 0 || fragmentShader == 0) ? 0 : GLES20.glCreateProgram();
         if (program == 0) {
             GLES20.glDeleteShader(vertexShader);
             GLES20.glDeleteShader(fragmentShader);

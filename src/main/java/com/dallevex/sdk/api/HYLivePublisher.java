@@ -1354,7 +1354,7 @@ public class HYLivePublisher {
                 url = mConfig.getUrl();
                 int n = url.lastIndexOf('?');
                 if (n >= 0) {
-                    int m = url.substring(0, n).lastIndexOf('/');
+                    int m = url.lastIndexOf('/', n);
                     if (m >= 0) {
                         path = url.substring(m + 1);
                         url = url.substring(0, m + 1);
@@ -1484,9 +1484,8 @@ public class HYLivePublisher {
     public boolean playBGM(final String url) {
         synchronized (mFilePlayerLock) {
             YCLog.info(TAG, "playBGM, appId: " + mAppId + "url: " + url);
-            AudioFilePlayer audioFilePlayer = mFilePlayers.get(url);
+            AudioFilePlayer audioFilePlayer = mFilePlayers.remove(url);
             if (null != audioFilePlayer) {
-                mFilePlayers.remove(url);
                 audioFilePlayer.Stop();
                 audioFilePlayer.Destroy();
             }

@@ -1013,7 +1013,7 @@ public class HYVODPlayer {
         }
         // The codec chosen by startPlayWithStreamDefinition or startReplayWithStreamDefinition is
         // written into the returned TS info.
-        // It stays CODEC_MIME_NONE until that method has run.
+        // It stays CODEC_MIME_NONE until one of them has run.
         if (info.vodPlayerTsInfo != null) {
             info.vodPlayerTsInfo.vodCodec = mVodCodec;
         }

@@ -2314,10 +2314,10 @@ public class ChannelSession {
     public void onDecodedVideoBufferCallBack(int length) {
         ((Buffer) mFrameBuffer).clear();
         ((Buffer) mFrameBuffer).limit(length);
-        // This copies exactly the bytes between position and limit once the limit is set. The call
-        // requires mFrameBuffer to have been created by createByteBufferIfNeed and mCallback to be
-        // set; otherwise it throws NullPointerException.
-        byte[] data = new byte[mFrameBuffer.limit() - mFrameBuffer.position()];
+        // This copies the first length bytes. The call requires mFrameBuffer to have been created
+        // by createByteBufferIfNeed and mCallback to be set; otherwise it throws
+        // NullPointerException.
+        byte[] data = new byte[length];
         mFrameBuffer.get(data);
         mCallback.onDecodedVideoData(data);
     }

@@ -336,10 +336,6 @@ public class MediaInterface {
                             break scan;
                         }
                     }
-                    // The scan stops at the first non-loopback IPv4 address found.
-                    if (ip > 0) {
-                        break;
-                    }
                 }
             }
 
@@ -493,9 +489,6 @@ public class MediaInterface {
                     ret, throwable);
         }
 
-        if (ret != 0) {
-            YCLog.error(this, "mediaInterface unInitialize media library failed. ret: %d", ret);
-        }
         mMediaInterfaceCtx = 0;
         // With the context null again, a later initialize runs the full setup.
         mContext = null;

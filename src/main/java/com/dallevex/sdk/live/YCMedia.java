@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 
@@ -278,12 +279,6 @@ public class YCMedia implements YCMediaBase {
                 mAppContext.unregisterReceiver(mNetReceiver);
             }
             close();
-            submitTask(new Runnable() {
-                @Override
-                public void run() {
-                    mWorkThread.quit();
-                }
-            });
             mIsInited = false;
         }
     }
@@ -487,6 +482,7 @@ public class YCMedia implements YCMediaBase {
                 }
 
                 mChannelSession = null;
+                Looper.myLooper().quit();
             }
         });
     }

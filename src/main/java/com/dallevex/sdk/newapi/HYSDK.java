@@ -102,8 +102,9 @@ final public class HYSDK {
 
     /**
      * Starts the SDK and returns true once HYMedia.init succeeds, while state is still Initing.
-     * State becomes InitSuccess or InitFailed only later, when the init result message reaches
-     * handle, and listeners learn of it through onSdkInitResult. A call made while Initing or
+     * State becomes InitSuccess or InitFailed later, when the init result message reaches
+     * handle, and listeners learn of it through onSdkInitResult. If HYMedia.init itself fails,
+     * state becomes InitFailed at once and false is returned. A call made while Initing or
      * InitSuccess returns false and changes nothing.
      */
     public boolean init(Context context, String path, IHYSDKEventListener listener) {

@@ -103,7 +103,7 @@ public class PreparableVideoResource extends BaseDrawable {
 
         }catch (Throwable t){
             // media info could not be read: fall back to a source without an extractor
-            if (extractor != null && source == null) {
+            if (extractor != null) {
                 try {
                     extractor.release();
                 } catch (Throwable e) {

@@ -99,7 +99,8 @@ public class SvAudioPlayer implements PlayerApi {
     }
 
     /**
-     * Runs on the play thread and blocks it until interrupted or until the duration is reached.
+     * Runs on the play thread and blocks it until interrupted, until the duration is reached, or
+     * until onFrame fails in save mode.
      * Pending seek and release messages are noticed only through shouldInterruptPlay().
      */
     private void handlePlay() {

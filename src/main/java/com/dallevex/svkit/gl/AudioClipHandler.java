@@ -68,8 +68,6 @@ public class AudioClipHandler extends Handler {
                         clip.mDecoderHandler.removeCallbacksAndMessages(null);
                         clip.mDecodeThread.quit();
                         clip.mMotherTrack = null;
-                    } else {
-                        break;
                     }
                 }
                 break;

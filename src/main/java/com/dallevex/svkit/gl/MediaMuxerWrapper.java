@@ -76,8 +76,8 @@ public class MediaMuxerWrapper implements IMuxer {
     @Override
     public void stop() {
         synchronized (lock) {
-            // Each stop undoes one start. At zero or below the muxer is stopped, released and set
-            // to null, so this happens only once.
+            // Each stop undoes one start. At zero or below the muxer is stopped (if it was started),
+            // released and set to null, so this happens only once.
             refCount--;
             if (refCount <= 0) {
                 if (mediaMuxer != null) {

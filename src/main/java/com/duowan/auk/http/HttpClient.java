@@ -202,23 +202,19 @@ public class HttpClient {
         if (params.mRawBody != null) {
             return RequestBody.create(params.mRawBody, type);
         }
-        if (type != null) {
-            FormBody.Builder encoder = new FormBody.Builder();
-            for (Map.Entry<String, String> e : params.mBody.entrySet()) {
-                encoder.add(e.getKey(), e.getValue());
-            }
-            FormBody encoded = encoder.build();
-            StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < encoded.size(); i++) {
-                sb.append(i == 0 ? "" : "&").append(encoded.encodedName(i)).append('=').append(encoded.encodedValue(i));
-            }
-            return RequestBody.create(sb.toString(), type);
-        }
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> e : params.mBody.entrySet()) {
             form.add(e.getKey(), e.getValue());
         }
-        return form.build();
+        FormBody encoded = form.build();
+        if (type == null) {
+            return encoded;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < encoded.size(); i++) {
+            sb.append(i == 0 ? "" : "&").append(encoded.encodedName(i)).append('=').append(encoded.encodedValue(i));
+        }
+        return RequestBody.create(sb.toString(), type);
     }
 
     private static void fail(final HttpHandler handler, final int code, final Map<String, List<String>> headers,

@@ -92,10 +92,7 @@ public class WebpAnimationSurfaceDecodeHelper extends Thread {
     private void decode(String source) throws FileNotFoundException {
         // Only a new source tears down the previous native decoder and builds a new one.
         if(updateSource) {
-            if(pWebpData != 0 && info != null) {
-                WebpJni.deinitWebpAnim(pWebpData, info.pWebpAnimDecoder);
-                pWebpData = 0;
-            }
+            releaseWebpData();
 
             FileInputStream fis = new FileInputStream(source);
             byte[] bytes = null;
@@ -119,8 +116,7 @@ public class WebpAnimationSurfaceDecodeHelper extends Thread {
             }
             info = WebpJni.initWebpAnim(pWebpData, bytes, bytes.length);
             if (info.pWebpAnimDecoder == 0) {
-                WebpJni.deinitWebpAnim(pWebpData, info.pWebpAnimDecoder);
-                pWebpData = 0;
+                releaseWebpData();
                 L.error(TAG, "init webp info fial %s", source);
                 this.source = null;
                 return;
@@ -205,6 +201,10 @@ public class WebpAnimationSurfaceDecodeHelper extends Thread {
             Log.e(TAG, "run: ", e);
             stopAnimation();
         }
+        releaseWebpData();
+    }
+
+    private void releaseWebpData() {
         if(pWebpData != 0 && info != null) {
             WebpJni.deinitWebpAnim(pWebpData, info.pWebpAnimDecoder);
             pWebpData = 0;

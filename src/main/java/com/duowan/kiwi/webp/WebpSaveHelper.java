@@ -13,7 +13,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
-import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -113,9 +112,7 @@ public class WebpSaveHelper extends Thread {
             }
             FileOutputStream fos = new FileOutputStream(new File(fileName));
             try {
-                FileChannel channel = fos.getChannel();
-                channel.write(dataBuffer);
-                channel.close();
+                fos.getChannel().write(dataBuffer);
             } finally {
                 fos.close();
             }
@@ -142,12 +139,9 @@ public class WebpSaveHelper extends Thread {
             FileOutputStream fos = new FileOutputStream(new File(dirPath, fileName));
             try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                fos.flush();
             } finally {
                 fos.close();
             }
-        } catch (FileNotFoundException exec) {
-            Log.e(TAG, "" + exec.getMessage());
         } catch (IOException exec) {
             Log.e(TAG, "" + exec.getMessage());
         }

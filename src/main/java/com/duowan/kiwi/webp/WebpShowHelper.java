@@ -279,7 +279,8 @@ public class WebpShowHelper extends Thread {
                 if (hasData() && !isPaused) {
                     String shownPath = mAnimPath;
                     showAnim();
-                    // The path is cleared so the same animation is not replayed on the next pass.
+                    // The path is cleared, unless a new one was set during playback, so the same
+                    // animation is not replayed on the next pass.
                     synchronized (this) {
                         if (mAnimPath == shownPath) {
                             mAnimPath = null;

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.permission6.ActivityPermissionContext;
@@ -61,10 +60,8 @@ public class BridgeActivityTest {
         ResultDispatcher.getInstance().register(8, answered::add);
         BridgeActivity.startPermissions(new ActivityPermissionContext(host), 8,
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, false);
-        ActivityController<BridgeActivity> controller =
-                Robolectric.buildActivity(BridgeActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-
-        BridgeActivity bridge = controller.recreate().get();
+        BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().recreate().get();
         bridge.onRequestPermissionsResult(8, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_GRANTED});
 

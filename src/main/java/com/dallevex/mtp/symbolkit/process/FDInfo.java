@@ -153,7 +153,6 @@ public class FDInfo {
         sourceDIR.append("/fd");
 
         File[] fdList = new File(sourceDIR.toString()).listFiles();
-        int fds = fdList == null ? 0 : fdList.length;
-        return fds;
+        return fdList == null ? 0 : fdList.length;
     }
 }

@@ -1043,9 +1043,8 @@ public class HYPublisherImp extends HYPublisher {
     public boolean playBGM(String url) {
         synchronized (mFilePlayerLock) {
             YCLog.info(TAG, "playBGM, appId: " + mAppId + "url: " + url);
-            AudioFilePlayer mAudioFilePlayer = mFilePlayers.get(url);
+            AudioFilePlayer mAudioFilePlayer = mFilePlayers.remove(url);
             if (mAudioFilePlayer != null) {
-                mFilePlayers.remove(url);
                 mAudioFilePlayer.Stop();
                 mAudioFilePlayer.Destroy();
             }
@@ -1248,7 +1247,6 @@ public class HYPublisherImp extends HYPublisher {
         YCLog.info(TAG,"release live publisher streamName: " + mStreamName + " " + mDescription);
         HYMedia.getInstance().removeMsgHandler(mMsgHandler);
         stopPublish();
-        // The camera listener is cleared whether or not a preview layout was set.
         HYMedia.getInstance().setCameraStatusListener(null);
         if(mIsScreenCaputure)stopCaptureScreen();
         if (mIsVideoPublishing) stopPublishVideo();
@@ -1534,7 +1532,7 @@ public class HYPublisherImp extends HYPublisher {
                 url = mConfig.getUrl();
                 int index = url.lastIndexOf('?');
                 if(index >= 0){
-                    index = url.substring(0, index).lastIndexOf('/');
+                    index = url.lastIndexOf('/', index);
                     if(index >= 0){
                         technicalLayerId = url.substring(index+1);
                         url = url.substring(0, index+1);

@@ -72,17 +72,14 @@ public class KHandlerThread implements HandlerWrapper {
         Handler h = this.handler;
         if (h != null && !this.quitPending.get()) {
             h.removeCallbacks(this.idleChecker);
-            if (h != null) {
-                long timeout = sIdleTimeout;
-                // Delay adds to the timeout, e.g. 60000 + 500 = 60.5 s. A negative delay is
-                // ignored.
-                if (delay >= 0L) {
-                    timeout += delay;
-                }
-
-                h.postDelayed(this.idleChecker, timeout);
+            long timeout = sIdleTimeout;
+            // Delay adds to the timeout, e.g. 60000 + 500 = 60.5 s. A negative delay is
+            // ignored.
+            if (delay >= 0L) {
+                timeout += delay;
             }
 
+            h.postDelayed(this.idleChecker, timeout);
         }
     }
 

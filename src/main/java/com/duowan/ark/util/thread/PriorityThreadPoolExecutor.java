@@ -426,10 +426,7 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
         long j;
         long j2;
         super.afterExecute(runnable, th);
-        if (isNormPriority(this.mPrio) && (sLinkedBlockingQueue.size() > 0 || sArrayBlockingQueue.size() > 0)) {
-            sFillHandler.removeCallbacks(sFillTask);
-            sFillHandler.post(sFillTask);
-        }
+        nudgeFillTask();
         if (runnable instanceof TimedRunnable) {
             TimedRunnable timedRunnable = (TimedRunnable) runnable;
             timedRunnable.markRunEnd();
@@ -487,10 +484,7 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
         super.execute(runnable instanceof TimedRunnable ? runnable : new TimedRunnable(runnable));
         // Each norm-pool submission also nudges the fill task, so parked tasks move on without
         // waiting for another rejection.
-        if (isNormPriority(this.mPrio) && (sLinkedBlockingQueue.size() > 0 || sArrayBlockingQueue.size() > 0)) {
-            sFillHandler.removeCallbacks(sFillTask);
-            sFillHandler.post(sFillTask);
-        }
+        nudgeFillTask();
         if (runnable != null && debugLog) {
             LogDelegate.info(TAG, "execute " + getPriorityName(this.mPrio) + ",Runnable: " + runnable + ", workQueueSize: " + getQueue().size());
         }
@@ -520,12 +514,16 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
     }
 
     @Override
-    public final Future<?> submit(Runnable runnable) {
-        Future<?> submit = super.submit(new TimedRunnable(runnable));
+    private void nudgeFillTask() {
         if (isNormPriority(this.mPrio) && (sLinkedBlockingQueue.size() > 0 || sArrayBlockingQueue.size() > 0)) {
             sFillHandler.removeCallbacks(sFillTask);
             sFillHandler.post(sFillTask);
         }
+    }
+
+    public final Future<?> submit(Runnable runnable) {
+        Future<?> submit = super.submit(new TimedRunnable(runnable));
+        nudgeFillTask();
         if (runnable != null && debugLog) {
             LogDelegate.info(TAG, "submit " + getPriorityName(this.mPrio) + ",Runnable: " + runnable + ", workQueueSize: " + getQueue().size());
         }

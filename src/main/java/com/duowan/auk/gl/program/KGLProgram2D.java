@@ -38,12 +38,7 @@ public class KGLProgram2D extends KGLObject {
     public static KGLProgram2D create() {
         int vertex = loadShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
         int fragment = loadShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER);
-        if (vertex == 0 || fragment == 0) {
-            GLES20.glDeleteShader(vertex);
-            GLES20.glDeleteShader(fragment);
-            return null;
-        }
-        int program = GLES20.glCreateProgram();
+        int program = (vertex == 0 || fragment == 0) ? 0 : GLES20.glCreateProgram();
         if (program == 0) {
             GLES20.glDeleteShader(vertex);
             GLES20.glDeleteShader(fragment);

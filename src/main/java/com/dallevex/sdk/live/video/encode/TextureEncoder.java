@@ -281,7 +281,6 @@ public class TextureEncoder {
         }
 
         mCurrentTimestamp = frame.timestamp;
-        mEncodeRotation = frame.rotation;
 
         updateTransform(frame.matrix);
         // A second frame with the same tick count as the previous one is not encoded and is not

@@ -500,15 +500,14 @@ class HYMHardVideoDecoder {
         if (mMediaCodec != null) {
             try {
                 mMediaCodec.stop();
-                mMediaCodec.release();
             } catch (Exception e) {
                 YCLog.error(TAG, YCLog.getExceptionString(e) + mDescription);
                 YCLog.error(TAG, "releaseMediaCodec fail:" + e.getMessage() + mDescription);
-                try {
-                    mMediaCodec.release();
-                } catch (Exception e1) {
-                    YCLog.error(TAG, YCLog.getExceptionString(e1) + mDescription);
-                }
+            }
+            try {
+                mMediaCodec.release();
+            } catch (Exception e) {
+                YCLog.error(TAG, YCLog.getExceptionString(e) + mDescription);
             }
             mIsHevcHardDecode = false;
             mMediaCodec = null;

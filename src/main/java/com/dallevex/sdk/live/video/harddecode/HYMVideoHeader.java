@@ -2,7 +2,6 @@ package com.dallevex.sdk.live.video.harddecode;
 
 import com.dallevex.sdk.live.utils.YCLog;
 
-import java.util.Arrays;
 
 class HYMVideoHeader {
     int mWidth;
@@ -89,8 +88,7 @@ class HYMVideoHeader {
 
     @Override
     public int hashCode() {
-        int result = 0;
-        result = 31 * result + mWidth;
+        int result = mWidth;
         result = 31 * result + mHeight;
         result = 31 * result + (mMime != null ? mMime.hashCode() : 0);
         return result;

@@ -160,8 +160,6 @@ public class NewCMCCAuthServiceImpl implements IMobileAuthService {
                     if (callBack != null) {
                         callBack.onGetTokenComplete(jsonObject);
                     }
-                    // resultCode is read before the token is removed. The two removals below
-                    // change only what gets logged.
                     int resultCode = jsonObject.has("resultCode") ? jsonObject.getInt("resultCode") : -1;
                     // The token is removed from a copy, so the object handed to callBack keeps it.
                     // This keeps the token out of the reported log.

@@ -917,18 +917,22 @@ public class OMXDecoderThread extends Thread {
         YCLog.info(TAG, "createBakupOffScreenDecoder Done");
     }
 
+    private void releaseBakDecoder() {
+        if (mBakDecoder != null) {
+            try {
+                mBakDecoder.release();
+            } catch (Exception e) {
+                YCLog.error(TAG, e);
+            }
+            mBakDecoder = null;
+        }
+    }
+
     @TargetApi(16)
     private void createBakupHardDecoder(int codec) {
         if (mBakDecoder == null || codec != mBakupCodecType) {
             YCLog.info(TAG, "pre create bakup Decoder");
-            if (mBakDecoder != null) {
-                try {
-                    mBakDecoder.release();
-                } catch (Exception e) {
-                    YCLog.error(TAG, e);
-                }
-                mBakDecoder = null;
-            }
+            releaseBakDecoder();
             mBakupCodecType = codec;
             if (mBakupCodecType == 1668703592) {
                 try {
@@ -1044,13 +1048,7 @@ public class OMXDecoderThread extends Thread {
                     return;
                 }
             } else {
-                if (mBakDecoder != null) {
-                    try {
-                        mBakDecoder.release();
-                    } catch (Exception e) {
-                        YCLog.error(TAG, e);
-                    }
-                }
+                releaseBakDecoder();
                 initCodec();
             }
             mBakDecoder = null;

@@ -614,7 +614,6 @@ public class VideoPlayer implements IPlayListener, IVideoPlayer {
         // A queued switch to software decode must not restart a released player.
         mMainHandler.removeCallbacks(mSwitchSoftwareDecodeRunnable);
         if (mHandleThread != null) {
-            mConsumeHandler.removeCallbacks(mConsumeRunnable);
             mHandleThread.quit();
         }
         mCurrentState = STATE_RELEASED;
