@@ -466,7 +466,7 @@ public class YCMedia implements YCMediaBase {
 
     /**
      * Posted, so uninitialisation runs only after all work already queued. The session field is
-     * cleared on the work thread, after MediaInterface has been shut down.
+     * cleared on the work thread, after MediaInterface has been shut down; then that thread quits.
      */
     private void close() {
 

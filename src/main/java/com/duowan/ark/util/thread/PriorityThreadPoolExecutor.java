@@ -513,7 +513,6 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
         return arrayList;
     }
 
-    @Override
     private void nudgeFillTask() {
         if (isNormPriority(this.mPrio) && (sLinkedBlockingQueue.size() > 0 || sArrayBlockingQueue.size() > 0)) {
             sFillHandler.removeCallbacks(sFillTask);
@@ -521,6 +520,7 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
         }
     }
 
+    @Override
     public final Future<?> submit(Runnable runnable) {
         Future<?> submit = super.submit(new TimedRunnable(runnable));
         nudgeFillTask();

@@ -2,7 +2,6 @@ package com.dallevex.sdk.live.video.harddecode;
 
 import com.dallevex.sdk.live.utils.YCLog;
 
-
 class HYMVideoHeader {
     int mWidth;
     int mHeight;
