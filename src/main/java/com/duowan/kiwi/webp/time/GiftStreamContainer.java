@@ -87,6 +87,9 @@ public class GiftStreamContainer extends LinearLayout implements GiftStreamConta
      * was empty. Each add and each finished animation drains one item.
      */
     private void chooseAnimationToStart() {
+        if (mViews == null) {
+            return;
+        }
         for (int i = 0; i < mItemCount; i++) {
             if (!mViews[i].isAnimationRunning()) {
                 GiftAnimationItem item = mQueue.poll();
