@@ -273,7 +273,7 @@ public class GiftStreamContainerView extends RelativeLayout {
         mTvSenderNick.setShadowLayer(2.0f, 2.0f, 2.0f, strokeColor);
         mTvSenderNick.setText(StringUtils2.truncate(data.mSenderNick , 9));
         mTvReceiverNick.setShadowLayer(2.0f, 2.0f, 2.0f, strokeColor);
-        mTvReceiverNick.setShadowLayer(2.0f, 2.0f, 2.0f, strokeColor);
+        mTvReceiverNick.setText(StringUtils2.truncate(data.mReceiverNick , 9));
 
         updateNumberView(mIvGiftCountArr, GIFT_COUNT_NUMBERS, data.mGiftCount);
         // Zero hides every group digit until the repeat animation fills them in.
