@@ -530,6 +530,10 @@ public class GiftTimeManager {
                 layout.setVisibility(View.GONE);
                 item.mIsShowing = false;
                 item.mLayout = null;
+                // The banner was already removed by clean(), so its channel is no longer counted.
+                if (layout.getParent() != mParentView) {
+                    return;
+                }
                 activateNextGiftTime(item);
                 mHandler.postDelayed(new Runnable() {
                     @Override
