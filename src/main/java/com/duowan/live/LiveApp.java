@@ -75,7 +75,7 @@ public class LiveApp extends JApplication {
                     // Only receivers registered at runtime get this broadcast; no manifest
                     // receiver is started for it.
                     connectIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
-                    connectIntent.putExtra("key.pc.connected", false);
+                    connectIntent.putExtra("key.pc.connected", true);
                     sendBroadcast(connectIntent);
                 }
             } catch (RemoteException e) {
