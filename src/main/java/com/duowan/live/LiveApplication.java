@@ -481,6 +481,7 @@ public class LiveApplication extends BaseApp {
                                         isDynamicSoDirAlready.set(true);
                                     }
                                 } catch (Throwable tr) {
+                                    L.error(TAG, tr);
                                 }
                                 initReact();
                             }
