@@ -67,7 +67,7 @@ public class LoginAlerts {
         if (FP.isEmpty(msg)) {
             ToastHelper.showResToastShort(R.string.hyzs_account_ban);
         } else {
-            ToastHelper.showToastShort("2131820772:" + msg);
+            ToastHelper.showToastShort(activity.getString(R.string.hyzs_account_ban) + ":" + msg);
         }
         BaseApp.gStack.finishAllActivity();
         ILoginNavigationService navigationService = ServiceManager.getInstance().getService(ILoginNavigationService.class);
