@@ -99,9 +99,12 @@ public class ActiveCenterActivity extends BaseActivity implements View.OnClickLi
 
     private void switchPage( int id )
     {
-        switchTitle( id );
-        // If the position changes, the ViewPager also calls onPageSelected, which runs switchTitle
-        // a second time.
+        if( mViewPager.get().getCurrentItem() == id )
+        {
+            switchTitle( id );
+        }
+        // If the position changes, the ViewPager calls onPageSelected, which runs switchTitle
+        // instead.
         mViewPager.get().setCurrentItem( id );
         mCurrentItemId = id;
     }
