@@ -55,6 +55,7 @@ public class AppSettingActivity extends JUiActivity implements View.OnClickListe
     private AlertDialog popupDialog;
     private ProgressDialog progressDialog;
     private UpdateModule updateModule;
+    private volatile Looper updateLooper;
 
     private RadioButton resolutionRadio;
 
@@ -460,6 +461,7 @@ public class AppSettingActivity extends JUiActivity implements View.OnClickListe
                 // This lets the update module use that thread's message queue. loop() blocks for
                 // as long as the looper runs.
                 Looper.prepare();
+                updateLooper = Looper.myLooper();
                 updateModule = UpdateModule.getInstance();
                 updateModule.setListener(AppSettingActivity.this);
                 updateModule.checkUpdate(true);
@@ -477,6 +479,18 @@ public class AppSettingActivity extends JUiActivity implements View.OnClickListe
     }
 
     /**
+     * Ends the looper of the thread started in verUpdate, unless the update module's handler runs
+     * on it (the first thread to get the module keeps serving later checks).
+     */
+    private void quitUpdateLooper() {
+        Looper looper = updateLooper;
+        if (looper != null && looper != Looper.myLooper()) {
+            looper.quit();
+        }
+        updateLooper = null;
+    }
+
+    /**
      * Null and isShowing checks make this a no-op when the dialog is already gone or was never
      * shown. It is cleared so repeated callbacks do nothing.
      */
@@ -489,18 +503,21 @@ public class AppSettingActivity extends JUiActivity implements View.OnClickListe
 
     @Override
     public void onUpdateError() {
+        quitUpdateLooper();
         dismissProgressDialog();
 
     }
 
     @Override
     public void onAlreadyRecent() {
+        quitUpdateLooper();
         dismissProgressDialog();
         JToast.showResText(R.string.flag_ver_recent);
     }
 
     @Override
     public void onNewVersionFound(final UpdateCheck updateCheck) {
+        quitUpdateLooper();
         // The dialog is built on the UI thread because this callback can arrive from the checking
         // thread.
         runOnUiThread(new Runnable() {
@@ -547,8 +564,9 @@ public class AppSettingActivity extends JUiActivity implements View.OnClickListe
 
     @Override
     public void onNoUpdate() {
+        quitUpdateLooper();
         dismissProgressDialog();
-        JToast.showResText(R.string.check_ver);
+        JToast.showResText(R.string.flag_ver_recent);
     }
 
 }
