@@ -197,7 +197,7 @@ public class FeedBackActivity extends JUiActivity implements Conversation.SyncLi
                 viewTag = (ViewTag) convertView.getTag();
             }
 
-            LinearLayout.LayoutParams titleLp = (LinearLayout.LayoutParams) viewTag.messageView
+            LinearLayout.LayoutParams titleLp = (LinearLayout.LayoutParams) viewTag.titleView
                     .getLayoutParams();
             LinearLayout.LayoutParams msgLp = (LinearLayout.LayoutParams) viewTag.messageView
                     .getLayoutParams();
