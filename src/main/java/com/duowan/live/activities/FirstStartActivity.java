@@ -10,6 +10,7 @@ import com.duowan.live.utils.JActivityUtils;
 import com.duowan.live.utils.JUI;
 
 public class FirstStartActivity extends JUiActivity {
+    private Runnable mStartTask;
     @Override
     public int getContentViewId() {
         return R.layout.activity_splash;
@@ -34,9 +35,13 @@ public class FirstStartActivity extends JUiActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        JUI.postDelayed(new Runnable() {
+        mStartTask = new Runnable() {
             @Override
             public void run() {
+                if (mStartTask != this) {
+                    return;
+                }
+                mStartTask = null;
                 if (LoginPreferences.getBoolean("firstOpenApp", true)) {
                     LoginPreferences.putBoolean2("firstOpenApp", false);
                     JActivityUtils.startActivityThenFinish(FirstStartActivity.this, GuideActivity.class, true);
@@ -44,7 +49,14 @@ public class FirstStartActivity extends JUiActivity {
                     JActivityUtils.startActivityThenFinish(FirstStartActivity.this, MainGroupActivity.class, true);
                 }
             }
-        }, 1000);
+        };
+        JUI.postDelayed(mStartTask, 1000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mStartTask = null;
     }
 
     @Override
