@@ -100,6 +100,8 @@ public class GameListAdapter extends ImageListAdapter<Tables.CacheGameApp> {
             holder.label.setText(appInfo.loadLabel(getContext().getPackageManager()));
             holder.icon.setImageDrawable(appInfo.loadIcon(getContext().getPackageManager()));
         } catch (PackageManager.NameNotFoundException e) {
+            holder.label.setText(data.packageName);
+            holder.icon.setImageDrawable(null);
             e.printStackTrace();
         }
 
