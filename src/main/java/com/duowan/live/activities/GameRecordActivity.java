@@ -197,8 +197,10 @@ public class GameRecordActivity extends JUiActivity {
 				// is still shown. Only the launch is skipped.
 				if(!TextUtils.isEmpty(appPackageName)) {
 					Intent i = getPackageManager().getLaunchIntentForPackage(appPackageName);
-					i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-					startActivity(i);
+					if(i != null) {
+						i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+						startActivity(i);
+					}
 				}
 				
 				FloatingWindowService.showWindow(GameRecordActivity.this);
@@ -214,8 +216,10 @@ public class GameRecordActivity extends JUiActivity {
 		AppPreferences.putStringAsync("key.last.record.game", appPackageName);
 		if(!TextUtils.isEmpty(appPackageName)) {
 			Intent i = getPackageManager().getLaunchIntentForPackage(appPackageName);
-			i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			startActivity(i);
+			if(i != null) {
+				i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+				startActivity(i);
+			}
 		}
 		FloatingWindowService.showWindow(GameRecordActivity.this, true);
 		FloatingWindowService.resetWindow(GameRecordActivity.this);
@@ -260,6 +264,14 @@ public class GameRecordActivity extends JUiActivity {
 				try {
 					// Failing to play the sound is only logged and does not stop the scan result
 					// from being handled.
+					if(mediaPlayer!=null){
+						mediaPlayer.release();
+						mediaPlayer=null;
+					}
+					if(assetFd!=null){
+						assetFd.close();
+						assetFd=null;
+					}
 					assetFd = getAssets().openFd("qrcode_completed.mp3");
 					mediaPlayer = new MediaPlayer();
 					mediaPlayer.setDataSource(assetFd.getFileDescriptor());
@@ -283,7 +295,14 @@ public class GameRecordActivity extends JUiActivity {
 					ip = sq[1];
 					port = sq[2];
 				} else if(codedContent.startsWith("http:")) {
-					 List<NameValuePair> params = URLEncodedUtils.parse(URI.create(codedContent), "UTF-8");   
+					 List<NameValuePair> params;
+					 try {
+						 params = URLEncodedUtils.parse(URI.create(codedContent), "UTF-8");
+					 } catch (IllegalArgumentException e) {
+						 JLog.e(Developer.Jagle, "error qrcode format:" + codedContent);
+						 JToast.showResText(R.string.toast_bad_qcord);
+						 return;
+					 }
 					 for (NameValuePair param : params) { 
 						 if(param.getName().equalsIgnoreCase("ip")) {
 							 ip = param.getValue(); 
