@@ -226,6 +226,7 @@ public class LocalAppListActivity extends JUiActivity {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    JToast.showText("服务器出错");
                 }
                 } else {
                     JToast.showText("请求服务器失败");
