@@ -78,7 +78,7 @@ public class LoginActivity extends JUiActivity implements LoginInterface {
         usernameField.get().setText(LoginPreferences.getString("lastPassportLoginUsername", ""));
         try {
             passwordField.get()
-                         .setText(LoginPreferences.getString("lastPassportLoginPassword", "") == "" ? ""
+                         .setText("".equals(LoginPreferences.getString("lastPassportLoginPassword", "")) ? ""
                                                                                                    : Des3.decrypt(LoginPreferences.getString("lastPassportLoginPassword",
                                                                                                                                        "")));
         } catch (Exception e) {
@@ -474,6 +474,7 @@ public class LoginActivity extends JUiActivity implements LoginInterface {
                         }
                     } catch (Exception e) {
                         LoginActivity.this.dismissProgress();
+                        JToast.showText(LoginActivity.this.getString(R.string.third_login_fail));
                         e.printStackTrace();
                     }
 
