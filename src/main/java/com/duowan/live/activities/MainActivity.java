@@ -366,6 +366,14 @@ public class MainActivity extends JUiActivity {
                     // The confirmation sound is best effort; a failure is only logged, and parsing
                     // goes on.
                     try {
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                        }
+                        if (assetFileDescriptor != null) {
+                            assetFileDescriptor.close();
+                            assetFileDescriptor = null;
+                        }
                         assetFileDescriptor = getAssets().openFd("qrcode_completed.mp3");
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor());
@@ -388,7 +396,14 @@ public class MainActivity extends JUiActivity {
                         ip = args[1];
                         port = args[2];
                     } else if(contents.startsWith("http:")) {
-                        List<NameValuePair> params = URLEncodedUtils.parse(URI.create(contents), "UTF-8");
+                        List<NameValuePair> params;
+                        try {
+                            params = URLEncodedUtils.parse(URI.create(contents), "UTF-8");
+                        } catch (IllegalArgumentException e) {
+                            JLog.e(Developer.Jagle, "error qrcode format" + ":" + contents);
+                            JToast.showResText(R.string.toast_bad_qcord);
+                            break;
+                        }
 
                         for(NameValuePair param : params) {
                             if(param.getName().equals("ip")) {
@@ -410,6 +425,7 @@ public class MainActivity extends JUiActivity {
                     }
                     // Without a PC link binder, a valid code is parsed but nothing is connected.
                     if (LiveApp.getPcLinkBinder() != null) {
+                        PCWifiLinkResultReceiver receiver = null;
                         try {
                             dialogManager.showProgress(R.string.dialog_connect_pc_message);
                             IntentFilter intentFilter = new IntentFilter();
@@ -417,9 +433,13 @@ public class MainActivity extends JUiActivity {
                             // A new receiver is made for each attempt and is registered before
                             // connect(), so a result broadcast sent during the call is caught. It
                             // unregisters itself once that result arrives.
-                            registerReceiver(new PCWifiLinkResultReceiver(), intentFilter);
+                            receiver = new PCWifiLinkResultReceiver();
+                            registerReceiver(receiver, intentFilter);
                             LiveApp.getPcLinkBinder().connect(ip, Integer.valueOf(port));
                         } catch (NumberFormatException | RemoteException e) {
+                            if (receiver != null) {
+                                unregisterReceiver(receiver);
+                            }
                             dialogManager.dismissProgress();
                             Toast.makeText(this, R.string.pl_toast_error_qrcord, Toast.LENGTH_LONG).show();
                             JLog.e(Developer.Jagle, "error qrcode format");
