@@ -270,7 +270,6 @@ public class MainGroupActivity extends JUiTabActivity implements CompoundButton.
             }
         }
         UpdateModule m = UpdateModule.getInstance();
-        m.checkUpdate(false);
         m.setListener(new UpdateInterface() {
 
             @Override
@@ -306,6 +305,7 @@ public class MainGroupActivity extends JUiTabActivity implements CompoundButton.
             public void onUpdateError() {
             }
         });
+        m.checkUpdate(false);
     }
 
     private void bindTabListeners() {
@@ -447,6 +447,14 @@ public class MainGroupActivity extends JUiTabActivity implements CompoundButton.
                     try {
                         // The completion sound plays before the content is validated, so it also
                         // plays for unreadable codes.
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                        }
+                        if (soundFd != null) {
+                            soundFd.close();
+                            soundFd = null;
+                        }
                         soundFd = getAssets().openFd("qrcode_completed.mp3");
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(soundFd.getFileDescriptor());
@@ -468,7 +476,14 @@ public class MainGroupActivity extends JUiTabActivity implements CompoundButton.
                         ip = dataArray[1];
                         port = dataArray[2];
                     } else if (qrCodeStr.startsWith("http:")) {
-                        List<NameValuePair> params = URLEncodedUtils.parse(URI.create(qrCodeStr), "UTF-8");
+                        List<NameValuePair> params;
+                        try {
+                            params = URLEncodedUtils.parse(URI.create(qrCodeStr), "UTF-8");
+                        } catch (IllegalArgumentException e) {
+                            JLog.e(Developer.Jagle, "error qrcode format:" + qrCodeStr);
+                            JToast.showResText(R.string.toast_bad_qcord);
+                            return;
+                        }
                         // Names match case-insensitively; if a name repeats, the last value wins.
                         for (NameValuePair p : params) {
                             if (p.getName().equalsIgnoreCase("ip")) {
