@@ -37,6 +37,7 @@ public class ManagerGameAdapter extends ImageListAdapter<Tables.CacheGameApp> {
     @Override
     public void setData(List<Tables.CacheGameApp> data) {
         super.setData(data);
+        packageInfoMap.clear();
         // The HashSet gives constant-time lookups while scanning every installed application.
         HashSet<String> packageNames = new HashSet<>();
         for (Tables.CacheGameApp cacheGameApp : data) {
@@ -46,8 +47,8 @@ public class ManagerGameAdapter extends ImageListAdapter<Tables.CacheGameApp> {
         List<ApplicationInfo> packages = pm.getInstalledApplications(0);
         for (ApplicationInfo packageInfo : packages) {
             if (packageNames.contains(packageInfo.packageName)) {
-                // Only installed packages get an entry. The map is never cleared, so entries from
-                // earlier data remain.
+                // Only installed packages get an entry. The map is cleared on each call, so entries
+                // from earlier data do not remain.
                 putAppInfo(packageInfo.packageName,packageInfo);
             }
         }
