@@ -1,12 +1,15 @@
 package com.duowan.live.activities;
 
 import android.content.Intent;
+import android.util.JsonReader;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.duowan.live.R;
 import com.duowan.live.base.JUiActivity;
 import com.duowan.live.common.ViewRef;
+
+import java.io.StringReader;
 
 public class RegisterActivity extends JUiActivity {
     private ViewRef<WebView> mWebView = new ViewRef<WebView>(this, R.id.r_webview);
@@ -40,10 +43,16 @@ public class RegisterActivity extends JUiActivity {
     public void sendCommand(String commandName, String json) {
         if (commandName.equals("kiwi")) {
             try {
-                String[] vals = json.split(",");
+                JsonReader reader = new JsonReader(new StringReader(json));
+                reader.beginObject();
+                reader.nextName();
+                reader.skipValue();
                 Intent i = new Intent();
-                String username = vals[1].split("\"")[3];
-                String pswd = vals[2].split("\"")[3];
+                reader.nextName();
+                String username = reader.nextString();
+                reader.nextName();
+                String pswd = reader.nextString();
+                reader.close();
                 i.putExtra("userName", username);
                 i.putExtra("password", pswd);
                 setResult(RESULT_OK, i);
