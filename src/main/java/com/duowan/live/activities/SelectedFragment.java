@@ -252,6 +252,10 @@ public class SelectedFragment extends Fragment implements UploadCenter.OnUploadT
                             fileAdapter.getVideoFile(i).selected = false;
                         }
                         selectMode = false;
+                        selectedCount = 0;
+                        sureBtn.get().setEnabled(false);
+                        sureBtn.get().setTextColor(getResources().getColor(R.color.text_light_gray));
+                        sureBtn.get().setText(String.format(getResources().getString(R.string.action_sure_btn_label), selectedCount));
                         fileAdapter.notifyDataSetChanged();
                         bottomBar.get().setVisibility(View.GONE);
                         shareScoreLayout.get().setVisibility(View.VISIBLE);
@@ -440,7 +444,7 @@ public class SelectedFragment extends Fragment implements UploadCenter.OnUploadT
 
         oks.setImagePath(shareIcon);
 
-        oks.setUrl(shareIcon);
+        oks.setUrl(shareUrl);
 
         oks.setComment(appContext.getString(R.string.share));
 
@@ -613,8 +617,8 @@ public class SelectedFragment extends Fragment implements UploadCenter.OnUploadT
                         }
                     });
                 }
+                MediaPlayer mediaPlayer = new MediaPlayer();
                 try {
-                    MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(file.getPath());
                     mediaPlayer.prepare();
                     // getDuration is in milliseconds, and "mm:ss" formats it from a Date. For
@@ -622,10 +626,13 @@ public class SelectedFragment extends Fragment implements UploadCenter.OnUploadT
                     timeLen.get().setText(new SimpleDateFormat("mm:ss").format(new Date(mediaPlayer.getDuration())));
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    mediaPlayer.release();
                 }
 
                 // Thumbnails are cached by file path. On a miss, the thumbnail is built off the UI
                 // thread and cached only when it is non-null.
+                thumbnail.get().setTag(file.getPath());
                 Bitmap b2 = SimpleBitmapCache.getInstance().get2(file.getPath());
                 if (b2 != null) {
                     thumbnail.get().setImageBitmap(b2);
@@ -654,7 +661,9 @@ public class SelectedFragment extends Fragment implements UploadCenter.OnUploadT
                                 SimpleBitmapCache.getInstance().put2(file.getPath(), b);
                             }
                             // A null thumbnail is still set, which clears the image on that view.
-                            thumbnail.get().setImageBitmap(b);
+                            if (file.getPath().equals(thumbnail.get().getTag())) {
+                                thumbnail.get().setImageBitmap(b);
+                            }
                         }
                     }.execute();
                 }
@@ -664,11 +673,11 @@ public class SelectedFragment extends Fragment implements UploadCenter.OnUploadT
                 String ct = String.format(getString(R.string.ve_record_time), time);
                 createTime.get().setText(ct);
 
-                // The new listener is attached before setChecked. If a reused row's checkbox state
-                // differs from file.selected, the change is reported to this listener and adjusts
-                // selectedCount.
-                checkbox.get().setOnCheckedChangeListener(new VideoFileCheckedChangeListener(position));
+                // The listener is detached while setChecked restores file.selected, so only user
+                // changes adjust selectedCount.
+                checkbox.get().setOnCheckedChangeListener(null);
                 checkbox.get().setChecked(file.selected);
+                checkbox.get().setOnCheckedChangeListener(new VideoFileCheckedChangeListener(position));
             }
         }
     }
