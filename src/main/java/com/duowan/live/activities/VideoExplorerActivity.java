@@ -362,6 +362,7 @@ public class VideoExplorerActivity extends JUiActivity implements View.OnClickLi
             public ViewRef<TextView> createTimeView = new ViewRef<TextView>(rootView, R.id.veli_file_createTime);
             public ViewRef<ImageView> thumbnailView = new ViewRef<ImageView>(rootView, R.id.vuli_file_thumbnail);
             public ViewRef<CheckBox> checkBox = new ViewRef<CheckBox>(rootView,R.id.veli_checkbox);
+            private String boundPath;
 
             public ViewHolder(View view) {
                 super(view);
@@ -370,6 +371,7 @@ public class VideoExplorerActivity extends JUiActivity implements View.OnClickLi
             @Override
             public void bind(final int position, final VideoFile videoFile) {
                 nameView.get().setText(videoFile.getFileName());
+                boundPath = videoFile.getPath();
                 // Thumbnails are cached by absolute path, so the upload screen can reuse them.
                 Bitmap cachedThumbnail = SimpleBitmapCache.getInstance().get(videoFile.getPath());
                 if (cachedThumbnail != null) {
@@ -443,7 +445,9 @@ public class VideoExplorerActivity extends JUiActivity implements View.OnClickLi
                                 SimpleBitmapCache.getInstance().put(videoFile.getPath(), thumbnail);
                             }
                             // Also runs when decoding failed, which leaves the image empty.
-                            ViewHolder.this.thumbnailView.get().setImageBitmap(thumbnail);
+                            if(videoFile.getPath().equals(ViewHolder.this.boundPath)) {
+                                ViewHolder.this.thumbnailView.get().setImageBitmap(thumbnail);
+                            }
                         }
                     }
 
