@@ -206,7 +206,16 @@ public class VideoManagerActivity extends JUiActivity implements LoginInterface,
 		super.onPause();
 		resumed = false;
 		// Results already queued while paused are dropped; onResume starts a new load or refresh.
+		boolean dropped = handler.hasMessages(msgListLoaded) || handler.hasMessages(msgDeleteResult)
+				|| handler.hasMessages(msgLocalRefresh) || handler.hasMessages(3);
 		handler.removeCallbacksAndMessages(null);
+		if (dropped) {
+			refreshing = false;
+			nativeLoading = false;
+			serverLoading = false;
+			dismissProgress();
+			showLoadingView(false);
+		}
 		forcedRefresh = false;
 	}
 
@@ -352,9 +361,8 @@ public class VideoManagerActivity extends JUiActivity implements LoginInterface,
 
 			@Override
 			public void onRefreshClick(View view) {
-				// A tap is ignored only while a refresh started by resume or a login callback is
-				// running. forcedRefresh is cleared on pause.
-				if (!refreshing || !forcedRefresh) {
+				// A tap is ignored while any refresh is running.
+				if (!refreshing) {
 					refreshing = true;
 					view.startAnimation(AnimationUtils.loadAnimation(VideoManagerActivity.this, R.anim.btn_fresh_anim));
 					refreshList(view);
@@ -600,6 +608,7 @@ public class VideoManagerActivity extends JUiActivity implements LoginInterface,
 		for (int i = 0; i < videoFiles.size(); i++) {
 			VideoFile videoFile = videoFiles.get(i);
 			VideoManagerListItemBean bean = new VideoManagerListItemBean();
+			MediaPlayer mediaPlayer = null;
 			try {
 				// file names carry the recording time
 				Date recordTime = new SimpleDateFormat("yyyyMMddHHmmss").parse(videoFile.file.getName().split("\\.")[0]);
@@ -610,7 +619,7 @@ public class VideoManagerActivity extends JUiActivity implements LoginInterface,
 				String str2 = new SimpleDateFormat("HH:mm:ss").format(recordTime);
 				bean.setVideoRecordTime(str2);
 				bean.setVideoLength(Utils.formatSize(videoFile.size()));
-				MediaPlayer mediaPlayer = new MediaPlayer();
+				mediaPlayer = new MediaPlayer();
 				mediaPlayer.setDataSource(videoFile.path());
 				mediaPlayer.prepare();
 				long duration = mediaPlayer.getDuration();
@@ -624,6 +633,9 @@ public class VideoManagerActivity extends JUiActivity implements LoginInterface,
 				mediaPlayer.release();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+				}
 				JLog.error(Developer.Elileo, "nativeViedoFile(): nativeFresh " + nativeLoading + " serverFresh " + serverLoading, e);
 				continue;
 			}
@@ -834,7 +846,10 @@ public class VideoManagerActivity extends JUiActivity implements LoginInterface,
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						dismissProgress();
+						showLoadingView(false);
 						stopRefreshAnimation(refreshView2);
+						JToast.showText(getString(R.string.action_server_error));
 						serverLoading = false;
 					}
 				}
