@@ -113,6 +113,7 @@ public class VideoUploadActivity extends JUiActivity implements UploadCenter.OnU
 	public void onUploadStateChanged() {
 		// Takes UploadCenter's current list before redrawing.
 		tasks = UploadCenter.getInstance().getTasks();
+		adapter.setData(tasks);
 		adapter.notifyDataSetChanged();
 	}
 	
@@ -161,6 +162,7 @@ public class VideoUploadActivity extends JUiActivity implements UploadCenter.OnU
 				@Override
 				public void bind(int position, final UploadCenter.VideoUploadTask task) {
 					Bitmap bitmap = SimpleBitmapCache.getInstance().get(task.getPath());
+					thumbnailView.get().setTag(task.getPath());
 					if(bitmap != null) {
 						thumbnailView.get().setImageBitmap(bitmap);
 					} else {
@@ -224,7 +226,9 @@ public class VideoUploadActivity extends JUiActivity implements UploadCenter.OnU
 								if(thumbnail != null) {
 									SimpleBitmapCache.getInstance().put(task.getPath(), thumbnail);
 								}
-								thumbnailView.get().setImageBitmap(thumbnail);
+								if(task.getPath().equals(thumbnailView.get().getTag())) {
+									thumbnailView.get().setImageBitmap(thumbnail);
+								}
 							}
 						}
 
