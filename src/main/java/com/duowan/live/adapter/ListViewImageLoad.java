@@ -30,7 +30,7 @@ public class ListViewImageLoad extends AsyncTask<Void, Void, Void> {
 			if (imageURL != null
 					&& (imageURL.endsWith(".jpg") || imageURL.endsWith(".JPG")
 							|| imageURL.endsWith(".jpeg")
-							|| imageURL.endsWith(".PNEG")
+							|| imageURL.endsWith(".JPEG")
 							|| imageURL.endsWith(".png") || imageURL
 							.endsWith(".PNG"))) {
 				Drawable drawable = fileImageUtil.getDrawable(imageURL, false,
