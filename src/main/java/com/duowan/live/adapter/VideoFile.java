@@ -69,4 +69,9 @@ public class VideoFile implements Parcelable {
 		return o != null && o instanceof VideoFile
 				&& path().compareTo(((VideoFile) o).path()) == 0;
 	}
+
+	@Override
+	public int hashCode() {
+		return path().hashCode();
+	}
 }
