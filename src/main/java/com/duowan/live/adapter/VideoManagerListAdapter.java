@@ -207,6 +207,8 @@ public class VideoManagerListAdapter extends ArrayAdapter<Object> {
 			} else if (vmItemBean.getVideoUploadType() == VideoTypeEnum.Uploading) { // 上传中
 
 				vht.videoShareBtn.setVisibility(View.GONE);
+				vht.unShareRl.setVisibility(View.GONE);// 隐藏未分享提示
+				vht.videoPlayIb.setVisibility(View.VISIBLE);
 				vht.cancelUploadIB.setEnabled(true);// 取消按钮可用
 				vht.restartUploadIB.setEnabled(true);// 重新按钮可用
 				vht.stopUploadIB.setEnabled(true);// 上传中的暂停按钮
@@ -315,6 +317,7 @@ public class VideoManagerListAdapter extends ArrayAdapter<Object> {
 				} else {
 					// An Uploading item without a task is drawn as 0 % with the normal progress
 					// style.
+					vht.cancelUploadIB.setVisibility(View.VISIBLE);// 取消可见
 					vht.videoUploadPb.setProgress(0);
 					vht.videoUploadPb.setProgressDrawable(context
 							.getResources().getDrawable(
