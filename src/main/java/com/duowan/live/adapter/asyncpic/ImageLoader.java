@@ -67,12 +67,14 @@ public class ImageLoader {
         File file = fileCache.getFile(url);
         if (!file.exists()) {
             HttpURLConnection conn = null;
+            File tmp = null;
             try {
+                tmp = File.createTempFile("img", ".tmp", file.getParentFile());
                 conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
                 InputStream in = conn.getInputStream();
-                OutputStream out = new FileOutputStream(file);
+                OutputStream out = new FileOutputStream(tmp);
                 try {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) != -1; ) {
@@ -82,8 +84,13 @@ public class ImageLoader {
                     out.close();
                     in.close();
                 }
+                if (!tmp.renameTo(file)) {
+                    tmp.delete();
+                }
             } catch (Exception e) {
-                file.delete();
+                if (tmp != null) {
+                    tmp.delete();
+                }
                 return null;
             } finally {
                 if (conn != null) {
