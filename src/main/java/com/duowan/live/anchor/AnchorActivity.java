@@ -292,7 +292,7 @@ public class AnchorActivity extends BaseFragmentActivity implements View.OnClick
         mDebugModelCheck = findViewById(R.id.debug_model);
         mDebugSetting = findViewById(R.id.debug_setting);
         IDebugService debugModuleService = ServiceManager.getInstance().getService(IDebugService.class);
-        if (debugModuleService != null && ArkValue.gIsSnapshot || ArkValue.debuggable() || LoginApi.getLoginTestMode()) {
+        if (debugModuleService != null && (ArkValue.gIsSnapshot || ArkValue.debuggable() || LoginApi.getLoginTestMode())) {
             mDebugModelCheck.setVisibility(View.VISIBLE);
             mDebugModelCheck.setChecked(ArkValue.debuggable());
             mDebugModelCheck.setOnCheckedChangeListener(this);
