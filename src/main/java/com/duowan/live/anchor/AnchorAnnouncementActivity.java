@@ -57,6 +57,7 @@ public class AnchorAnnouncementActivity extends BaseFragmentActivity implements 
     private static final String TAG = "AnchorAnnouncementActivity";
     private TextView mTvAnchorAnnouncement, mTvLenghLimit;
     private String mLiveAnnouncement;
+    private String mPendingAnnouncement;
     private EditText mEtAnchorAnnouncement;
     /**
      * Used for the counter text and the selection clamp. The watcher only shows the count and does
@@ -161,13 +162,13 @@ public class AnchorAnnouncementActivity extends BaseFragmentActivity implements 
     }
 
     /**
-     * On success the field is read again at response time, trimmed, and stored as the published
-     * value. Display mode is restored afterwards.
+     * On success the trimmed text that was sent is stored as the published value. Display mode is
+     * restored afterwards.
      */
     private void onReleaseResult(String msg, boolean success) {
         if (success) {
             ArkToast.show(R.string.hyzs_anchor_announcement_release_success);
-            String input = mEtAnchorAnnouncement.getText().toString().trim();
+            String input = mPendingAnnouncement;
             mLiveAnnouncement = input;
             mEtAnchorAnnouncement.setText(input);
             renderAnnouncement(input);
@@ -184,6 +185,7 @@ public class AnchorAnnouncementActivity extends BaseFragmentActivity implements 
 
     private void sendAnnouncement(String input) {
         L.info(TAG, "setLiveAnnouncement: " + input);
+        mPendingAnnouncement = input;
         LiveAnnouncementSettingReq req = new LiveAnnouncementSettingReq();
         req.tId = UserApi.getUserId();
         req.sLiveAnnouncement = input;
@@ -331,7 +333,7 @@ public class AnchorAnnouncementActivity extends BaseFragmentActivity implements 
         mLiveAnnouncement = announcement;
         mEtAnchorAnnouncement.setText(mLiveAnnouncement);
         if (!FP.isTextEmpty(mLiveAnnouncement)) {
-            mEtAnchorAnnouncement.setSelection(Math.min(mLiveAnnouncement.length() - 1, MAX_ANNOUNCEMENT_SIZE));
+            mEtAnchorAnnouncement.setSelection(Math.min(mLiveAnnouncement.length(), MAX_ANNOUNCEMENT_SIZE));
         }
     }
 
