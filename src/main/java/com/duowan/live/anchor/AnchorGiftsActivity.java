@@ -163,7 +163,7 @@ public class AnchorGiftsActivity extends BaseFragmentActivity implements View.On
         requestRevenue(mQueryIncomeBeginTime / 1000, mQueryIncomeEndTime / 1000, new IQueryPresenterRevenue() {
             @Override
             public void onRevenueResult(QueryPresenterRevenueRsp rsp, BaseCallback.Status status) {
-                AnchorGiftsActivity.this.handleRevenueResult(rsp, BaseCallback.Status.SUCCESS);
+                AnchorGiftsActivity.this.handleRevenueResult(rsp, status);
             }
         });
 
@@ -270,7 +270,7 @@ public class AnchorGiftsActivity extends BaseFragmentActivity implements View.On
         requestRevenue(mQueryIncomeBeginTime / 1000, endTime, new IQueryPresenterRevenue() {
             @Override
             public void onRevenueResult(QueryPresenterRevenueRsp rsp, BaseCallback.Status status) {
-                AnchorGiftsActivity.this.handleRevenueResult(rsp, BaseCallback.Status.SUCCESS);
+                AnchorGiftsActivity.this.handleRevenueResult(rsp, status);
             }
         });
 
@@ -303,6 +303,8 @@ public class AnchorGiftsActivity extends BaseFragmentActivity implements View.On
                 // otherwise the previous results stay visible.
                 if (mAdapter.getCount() == 0) {
                     showError();
+                } else {
+                    showContent();
                 }
                 break;
         }
@@ -396,7 +398,7 @@ public class AnchorGiftsActivity extends BaseFragmentActivity implements View.On
                     requestRevenue(mStartDate.getTime() / 1000, mEndDate.getTime() / 1000 + 3600 * 24, new IQueryPresenterRevenue() {
                         @Override
                         public void onRevenueResult(QueryPresenterRevenueRsp rsp, BaseCallback.Status status) {
-                            AnchorGiftsActivity.this.handleRevenueResult(rsp, BaseCallback.Status.SUCCESS);
+                            AnchorGiftsActivity.this.handleRevenueResult(rsp, status);
                         }
                     });
                 } else {
@@ -495,7 +497,7 @@ public class AnchorGiftsActivity extends BaseFragmentActivity implements View.On
                         super.onError(e);
                         L.error(TAG, "queryPresenterRevenue error " + e);
                         if (callback != null) {
-                            callback.onRevenueResult(null, BaseCallback.Status.SUCCESS);
+                            callback.onRevenueResult(null, BaseCallback.Status.ERROR);
                         }
                     }
                 });
