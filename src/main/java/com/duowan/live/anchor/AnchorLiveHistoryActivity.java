@@ -66,6 +66,8 @@ public class AnchorLiveHistoryActivity extends BaseFragmentActivity {
 
     private boolean needRequest = false;
 
+    private boolean mRetriedZeroUid = false;
+
     public List<GameLiveInfo> mGameLiveInfos;
 
     /**
@@ -119,16 +121,23 @@ public class AnchorLiveHistoryActivity extends BaseFragmentActivity {
                         //有时返回的vGameLiveInfo为空
                         ArrayList<GameLiveInfo> gameLiveInfo = resp.vGameLiveInfo;
                         // Normalised to an empty list so the size checks below never see null. A
-                        // reply holding one entry with lUid 0 is not shown but triggers a new
-                        // query, and every such reply queries again.
+                        // reply holding one entry with lUid 0 is not shown but triggers one new
+                        // query; a second such reply in a row shows the empty state.
                         if (gameLiveInfo == null) {
                             gameLiveInfo = new ArrayList<>();
                         }
                         //有时返回的gameLiveInfo有值但是lUid=0
                         if (gameLiveInfo.size() == 1 && SafeLists.get(gameLiveInfo, 0, null).lUid == 0) {
-                            //重新获取数据
-                            reloadLiveHistory(AnchorLiveHistoryActivity.this);
+                            if (!mRetriedZeroUid) {
+                                mRetriedZeroUid = true;
+                                //重新获取数据
+                                reloadLiveHistory(AnchorLiveHistoryActivity.this);
+                            } else {
+                                mRetriedZeroUid = false;
+                                showHistoryList(new ArrayList<GameLiveInfo>(), BaseCallback.Status.NONE);
+                            }
                         } else {
+                            mRetriedZeroUid = false;
                             showHistoryList(gameLiveInfo, gameLiveInfo.size() == 0 ? BaseCallback.Status.NONE : BaseCallback.Status.SUCCESS);
                         }
                     }
@@ -167,7 +176,9 @@ public class AnchorLiveHistoryActivity extends BaseFragmentActivity {
                             // looks up its gold beans in it by lLiveId.
                             IncomeCache.getInstance().updateIncomes(income);
                             //刷新数据
-                            getCommonListBlock(AnchorLiveHistoryActivity.this).get().showDatas(new ItemBatch<>(mGameLiveInfos));
+                            if (mGameLiveInfos != null) {
+                                getCommonListBlock(AnchorLiveHistoryActivity.this).get().showDatas(new ItemBatch<>(mGameLiveInfos));
+                            }
                         } else {
                             L.info(TAG, "queryPresenterLiveIncome->onResponse... null");
                         }
@@ -188,6 +199,7 @@ public class AnchorLiveHistoryActivity extends BaseFragmentActivity {
     public final void showHistoryList(final List<GameLiveInfo> infos, BaseCallback.Status result) {
         //查询金币数据
         int count = (infos != null) ? infos.size() : 0;
+        mGameLiveInfos = (result == BaseCallback.Status.SUCCESS) ? infos : null;
         // The income query runs for every result, including ERROR and NONE, where the count is 0.
         // It runs before the list state is set.
         queryPresenterIncome(count);
