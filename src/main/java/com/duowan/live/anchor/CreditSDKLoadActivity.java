@@ -73,6 +73,7 @@ public class CreditSDKLoadActivity extends Activity implements ZMCertificationLi
                     } catch (Exception e) {
                         e.printStackTrace();
                         ArkToast.show(R.string.credit_sdk_fail_tip);
+                        setResultAndFinish(false, RETURN_ERROR);
                     }
                 }
             }

@@ -91,7 +91,7 @@ public class CreditSDKLoadActivity extends Activity implements VoiceChatEvents {
         //初始化SDK
         zmCertification = CertificationManager.getInstance();
         // The extras are read and the SDK is started inside this delayed runnable (delay 200), not
-        // directly in onCreate. If starting throws, only a toast is shown.
+        // directly in onCreate. If starting throws, a toast is shown and a failed result returned.
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -111,6 +111,7 @@ public class CreditSDKLoadActivity extends Activity implements VoiceChatEvents {
                     } catch (Exception e) {
                         e.printStackTrace();
                         ArkToast.show(R.string.credit_sdk_fail_tip);
+                        finishWithResult(false, 1);
                     }
                 }
             }
