@@ -162,7 +162,7 @@ public class DividendActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         mCount.setText(count);
                     }
-                    mView.getContext().getResources().getColor(R.color.orange);
+                    mCount.setTextColor(mView.getContext().getResources().getColor(R.color.orange));
                 } else {
                     mCount.setText(count);
                     mCount.setTextColor(mView.getContext().getResources().getColor(R.color.gray66));
