@@ -150,9 +150,9 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     private void sendFeed() {
-        // The text field is read again only when no message was captured, so a non-empty earlier
-        // capture is sent as it was.
-        if (mFeedmsg == null || mFeedmsg.equals("")) {
+        // The text field is read again when no message was captured or "other" is checked, so a
+        // preset answer is sent as it was.
+        if (mFeedmsg == null || mFeedmsg.equals("") || mFeedbackOther.get().isChecked()) {
             mFeedmsg = mFeedback.get().getText().toString().trim();
         }
 
