@@ -114,11 +114,11 @@ public class HelpCenterActivity extends BaseActivity {
 
             mLlMain.get().addView(mBindWeb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-            // mHelpUrl now holds the cookie-dependent wrapped url, and setKf compares page urls
-            // against this wrapped value.
-            mHelpUrl = Properties.isCookieSet.get() ? CookieHelper.getBindUrl(mHelpUrl) : CookieHelper.getLoginUrl(mHelpUrl);
+            // The cookie-dependent wrapped url is only loaded; setKf compares page urls
+            // against the plain help url kept in mHelpUrl.
+            String wrappedUrl = Properties.isCookieSet.get() ? CookieHelper.getBindUrl(mHelpUrl) : CookieHelper.getLoginUrl(mHelpUrl);
 
-            mBindWeb.loadUrl(mHelpUrl);
+            mBindWeb.loadUrl(wrappedUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,6 +135,8 @@ public class HelpCenterActivity extends BaseActivity {
     private void destroyWebView() {
         if (mBindWeb != null) {
             mBindWeb.loadUrl("about:blank");
+            mLlMain.get().removeView(mBindWeb);
+            mBindWeb.destroy();
             // Cleared so onPageFinished skips the title update after destruction.
             mBindWeb = null;
         }
