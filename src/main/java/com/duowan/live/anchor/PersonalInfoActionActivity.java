@@ -335,7 +335,9 @@ public class PersonalInfoActionActivity extends BaseFragmentActivity implements 
                 IReactService service = ServiceManager.getInstance().getService(IReactService.class);
                 Bundle param = new Bundle();
                 param.putString("verifyUrl", LoginProxy.getInstance().getAuthUrl());
-                service.openReactActivity(this, url, param);
+                if (service != null) {
+                    service.openReactActivity(this, url, param);
+                }
             } else {
                 // go ModifyNicknameActivity
                 ModifyNicknameActivity.start(this, ANCHOR_MODIFY_USER_NICK_NAME);
