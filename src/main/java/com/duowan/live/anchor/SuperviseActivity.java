@@ -284,6 +284,7 @@ public class SuperviseActivity extends BaseFragmentActivity implements View.OnCl
             public void onNext(GetYYUserInfoRsp rsp) {
                 if (rsp == null) {
                     dispatchSearchResult(SuperviseActivity.this, new ArrayList<UserInfo>(), BaseCallback.Status.NONE);
+                    return;
                 }
 
                 List<UserInfo> list = new ArrayList<>();
