@@ -86,7 +86,8 @@ public class UploadPhotoActivity extends Activity {
                @Override
                public boolean onKey(View v, int keyCode, KeyEvent event) {
                    boolean flag = false;
-                   if (keyCode == KeyEvent.KEYCODE_BACK && mWvPhotoUpload.canGoBack()) {
+                   if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                           && mWvPhotoUpload.canGoBack()) {
                        mWvPhotoUpload.goBack();
                        flag = true;
                    }
@@ -135,7 +136,7 @@ public class UploadPhotoActivity extends Activity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] rawImage = baos.toByteArray();
-        String strData = Base64.encodeToString(rawImage,Base64.DEFAULT);
+        String strData = Base64.encodeToString(rawImage,Base64.NO_WRAP);
         if(mHtmlObject != null && mHtmlObject.get() != null){
             mHtmlObject.get().selPicResult(strData);
         }

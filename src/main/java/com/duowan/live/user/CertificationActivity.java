@@ -621,7 +621,7 @@ public class CertificationActivity extends BaseActivity {
                 photo.compress(
                         Bitmap.CompressFormat.JPEG, 100, baos);
                 byte[] bytes = baos.toByteArray();
-                String base64 = Base64.encodeToString(bytes, 0);
+                String base64 = Base64.encodeToString(bytes, Base64.NO_WRAP);
 
                 String callbackName = getCallbackName("mobile.selPic");
                 if (TextUtils.isEmpty(callbackName)) {
