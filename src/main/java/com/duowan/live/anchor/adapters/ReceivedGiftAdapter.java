@@ -77,6 +77,10 @@ public class ReceivedGiftAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         if(mReceivedGifts.get(position) != null){
+            convertView.setVisibility(View.VISIBLE);
+            viewHolder.mIvGift.setVisibility(View.VISIBLE);
+            viewHolder.mTvGiftNumber.setVisibility(View.VISIBLE);
+            viewHolder.mTvGiftName.setVisibility(View.VISIBLE);
             Bitmap bitmap = PropsMgr.instance().getPropIcon(mReceivedGifts.get(position).getGiftId());
             if (bitmap != null) {
                 viewHolder.mIvGift.setImageBitmap(bitmap);
@@ -87,6 +91,8 @@ public class ReceivedGiftAdapter extends BaseAdapter {
             PropItem prop = PropsMgr.instance().getProp(mReceivedGifts.get(position).getGiftId());
             if (null != prop) {
                 viewHolder.mTvGiftName.setText(prop.getName());
+            } else {
+                viewHolder.mTvGiftName.setText("");
             }
         }else{
             viewHolder.mIvGift.setVisibility(View.INVISIBLE);
