@@ -119,9 +119,8 @@ public class MasterCertificateActivity extends WebViewActivity {
                         byte[] buffer = this.readRecordBytes();
                         if (buffer != null) {
                             String data = this.encodeToBase64(buffer);
-                            // Integer division runs first, so the 0.5 never changes the result:
-                            // 2700 ms gives 2 seconds.
-                            int duration = (int) ((float) (time / 1000L) + 0.5F);
+                            // Rounded to the nearest second: 2700 ms gives 3 seconds.
+                            int duration = (int) (time / 1000F + 0.5F);
                             ArkUtils.call(new AudioRecordEnd.AudioRecordEndCallback(0, data, duration));
                             L.info(TAG, "MasterCertificate:  stopAudioRecord record success buffer length " + (float) buffer.length * 1.0F / 1024.0F + "k");
                         } else {

@@ -160,9 +160,9 @@ public class MasterCertificateActivity extends WebViewActivity {
                             ArkUtils.call(audioRecordEndCallback);
                         } else {
                             String audioData = base64Converter(audioBuffer);
-                            // Integer division happens first, so the result is truncated: 2900 ms
-                            // gives 2.
-                            int seconds = (int) ((reallyRecordTime / 1000) + 0.5F);
+                            // Rounded to the nearest second: 2900 ms
+                            // gives 3.
+                            int seconds = (int) ((reallyRecordTime / 1000F) + 0.5F);
                             AudioRecordEnd.AudioRecordEndCallback audioRecordEndCallback = new AudioRecordEnd.AudioRecordEndCallback(0, audioData, seconds);
                             ArkUtils.call(audioRecordEndCallback);
                             // Logged in kilobytes, e.g. 2048 bytes prints 2.0k.
@@ -268,6 +268,7 @@ public class MasterCertificateActivity extends WebViewActivity {
         if (mRecorder == null) {
             mRecorder = new MediaRecorder();
         }
+        mRecorder.reset();
         setFileNameAndPath();
 
         boolean success = false;
