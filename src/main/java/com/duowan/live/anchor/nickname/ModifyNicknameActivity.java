@@ -157,8 +157,8 @@ public class ModifyNicknameActivity extends BaseFragmentActivity implements IMod
             // indexOf finds only the first occurrence, so a repeated number highlights the same
             // span again.
             int index = content.indexOf(number);
-            // A number that starts the text at index 0 is never highlighted.
-            if (index <= 0) {
+            // A number that is not found in the text is skipped.
+            if (index < 0) {
                 continue;
             }
             //高亮数字及其后两个字符
