@@ -20,7 +20,7 @@ public class NickNameInputFilter implements InputFilter {
         if (dest == null) return null;
 
         int destOffset = 0;
-        String filtered = dest.toString().replaceAll(regEx, "");
+        String filtered = (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length())).replaceAll(regEx, "");
         // Example: "ab中" weighs 1 + 1 + 2 = 4. The loop stops once the count passes mMaxLength.
         for (int i = 0; destOffset <= mMaxLength && i < filtered.length(); i++) {  //统计已输入的字符串中英文字符数量
             char ch = filtered.charAt(i);
