@@ -111,6 +111,7 @@ public class LanleViaEditActivity extends BaseActivity implements View.OnClickLi
 
     private boolean mShouldAutoPlay = false;
     private boolean mIsPlaying = false;
+    private boolean mNetworkConfirmShowing = false;
 
     private AnchorCallback.GetLanleViaList.PointData mPointData = null;
 
@@ -274,6 +275,7 @@ public class LanleViaEditActivity extends BaseActivity implements View.OnClickLi
         // The current player is dropped so the next onStart or onResume builds one from the new
         // intent, with autoplay on.
         releasePlayer();
+        clearResumePosition();
         mShouldAutoPlay = true;
         setIntent(intent);
     }
@@ -291,8 +293,9 @@ public class LanleViaEditActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        // This also creates a player when none exists yet, even above API 23.
-        if (Util.SDK_INT <= 23 || mPlayer == null) {
+        // This also creates a player when none exists yet, even above API 23, unless the network
+        // confirmation is already showing.
+        if (Util.SDK_INT <= 23 || (mPlayer == null && !mNetworkConfirmShowing)) {
             initializePlayer();
         }
     }
@@ -398,8 +401,8 @@ public class LanleViaEditActivity extends BaseActivity implements View.OnClickLi
     private int getRightPosition() {
         int totalWidth = getTotalPosition();
 
-        // The whole right field, handle included, is subtracted from the screen width.
-        return totalWidth - (mRightFiledWidth);
+        // The right field minus the handle's own width is subtracted from the screen width.
+        return totalWidth - (mRightFiledWidth - SEEK_BAR_WIDTH);
     }
 
     /**
@@ -756,9 +759,9 @@ public class LanleViaEditActivity extends BaseActivity implements View.OnClickLi
             mSimpleExoPlayerView.setPlayer(mPlayer);
             mPlayer.setPlayWhenReady(mShouldAutoPlay);
         }
-        // The source is built only together with a new player. An existing player keeps its
-        // prepared media.
-        if (needNewPlayer) {
+        // The source is built together with a new player, or for an existing player that is still
+        // idle. A prepared player keeps its media.
+        if (needNewPlayer || mPlayer.getPlaybackState() == ExoPlayer.STATE_IDLE) {
             String action = intent.getAction();
             Uri[] uris;
             String[] extensions;
@@ -820,10 +823,12 @@ public class LanleViaEditActivity extends BaseActivity implements View.OnClickLi
                     break;
                 }
 
+                mNetworkConfirmShowing = true;
                 new LiveVideoAlert.Builder(this).title(R.string.tips).message(R.string.upload_video_with_234g_confirm).negative(R.string.cancel).
                         positive(R.string.confirm).cancelable(false).onClickListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        mNetworkConfirmShowing = false;
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             initializePlayerImp();
                         } else {
