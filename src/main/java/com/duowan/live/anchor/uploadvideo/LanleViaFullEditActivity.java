@@ -294,8 +294,14 @@ public class LanleViaFullEditActivity extends BaseActivity
     @Override
     public void onNewIntent(Intent intent) {
         releasePlayer();
+        resetResumeState();
         mShouldAutoPlay = true;
         setIntent(intent);
+        LanleViaData pointData = intent.getParcelableExtra(POINT_DATA);
+        if (pointData != null) {
+            mPointData = pointData;
+            ArkUtils.send(new LanleViaEvents.LanleViaSelected(mPointData.pointId));
+        }
     }
 
     @Override
@@ -754,9 +760,9 @@ public class LanleViaFullEditActivity extends BaseActivity
         mStartTime = progressToClampedTime(leftPosition);
         mEndTime = progressToClampedTimeFloor(rightPosition);
 
-        // A computed 0 means "no value" here and is replaced by the millisecond times cached at
-        // the last publish (0 before any publish).
-        mStartTime = mStartTime == 0 ? mstartCacheTime : mStartTime;
+        // A computed 0 from a non-zero handle means "no value" here and is replaced by the
+        // millisecond times cached at the last publish (0 before any publish).
+        mStartTime = mStartTime == 0 && leftPosition != 0 ? mstartCacheTime : mStartTime;
         mEndTime = mEndTime == 0 ? mEndCacheTime : mEndTime;
 
         updatePlayingTime(duration);
@@ -909,6 +915,7 @@ public class LanleViaFullEditActivity extends BaseActivity
                 showLoading(false);
                 break;
             case 4: // 播放结束
+                mIsPause = true;
                 mIvPlayPauseBtn.setImageResource(R.drawable.video_point_full_play);
                 break;
             case 2: // 缓冲中
