@@ -135,6 +135,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoServ
     private VideoHasUploadedContainer mVideoHasUploadedContainer = null;
 
     private UploadServiceConnection mServiceConnection = new UploadServiceConnection();
+    private boolean mServiceBound = false;
 
     private class UploadVideoPagerListener implements ViewPager.OnPageChangeListener {
 
@@ -814,13 +815,18 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoServ
                     // opened with MediaPlayer to read its real length. If that fails, the stored
                     // value is kept.
                     if (duration <= 0) {
+                        MediaPlayer mediaPlayer = null;
                         try {
-                            MediaPlayer mediaPlayer = new MediaPlayer();
+                            mediaPlayer = new MediaPlayer();
                             mediaPlayer.setDataSource(videoPath);
                             mediaPlayer.prepare();
                             duration = mediaPlayer.getDuration();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                            }
                         }
                     }
                     long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
@@ -952,11 +958,14 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoServ
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // Only picked or captured videos are handled here, and only when the result is
-                // RESULT_OK.
+                // Picked or captured videos and edit results are handled here, and only when the
+                // result is RESULT_OK.
                 case VIDEO_PICK:
                 case CAMERA_CAPTURE:
                     onGetVideoInfo(data);
+                    break;
+                case EDIT_VIDEO_INFO:
+                    onEditVideoInfo(data);
                     break;
             }
         }
@@ -991,14 +1000,15 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoServ
         Intent intent = new Intent(this, UploadVideoService.class);
         mServiceConnection.setlistener(listener);
 
-        bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        mServiceBound |= bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void unbindService(){
-        // unbindService is called only after a connection has been set up. If the service was
-        // never connected, or has disconnected, nothing is unbound.
-        if (mUploadVideoService != null) {
+        // unbindService is called whenever a bind has been made, whether or not the service is
+        // currently connected.
+        if (mServiceBound) {
             unbindService(mServiceConnection);
+            mServiceBound = false;
         }
     }
 
@@ -1345,11 +1355,12 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoServ
 
                                         @Override
                                         public void onSuccess(int i, Map<String, List<String>> map, byte[] bytesCode) {
-                                            int code = getRespCode(bytesCode);
-                                            // The reply is acted on only when this callback runs
-                                            // on a thread named "main". On any other thread the
-                                            // task is kept and no message is shown.
-                                            if (Thread.currentThread().getName().equals("main")) {
+                                            final int code = getRespCode(bytesCode);
+                                            // The reply is posted through BaseApp.runAsync before
+                                            // it is acted on.
+                                            BaseApp.runAsync(new Runnable() {
+                                                @Override
+                                                public void run() {
                                                 switch (code) {
                                                     case -1:
                                                         ArkToast.show("UDB验证不成功");
@@ -1368,7 +1379,8 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoServ
                                                         ArkToast.show("删除视频成功");
                                                         break;
                                                 }
-                                            }
+                                                }
+                                            });
                                         }
 
                                         @Override
