@@ -127,6 +127,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     private PortraitShareView mShareView;
     private AnchorCallback.GetVideolist.VideoData mVideoData = null;
     private VideoTagAdapter mVideoTagAdapter;
+    private boolean mIsConfirmShowing = false;
 
 
     @Override
@@ -264,9 +265,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onNewIntent(Intent intent) {
-        // Releasing saves the current position. The new intent's source is loaded by the next
-        // initializePlayer, which is onResume because mPlayer is now null.
+        // Releasing frees the player, and the old video's position is cleared. The new intent's
+        // source is loaded by the next initializePlayer, which is onResume because mPlayer is now
+        // null.
         releasePlayer();
+        clearResumePosition();
         // Playback of the new intent starts automatically.
         mShouldAutoPlay = true;
         setIntent(intent);
@@ -350,10 +353,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 long duration = mPlayer == null ? 0 : mPlayer.getDuration();
                 long position = mPlayer == null ? 0 : mPlayer.getCurrentPosition();
                 if (mPlayer != null) {
-                    // When the position is past the reported duration or negative, playback
+                    // When the position is at or past the reported duration or negative, playback
                     // restarts from 0. Otherwise the play state is toggled and the icon reflects
                     // the new state.
-                    if (duration < position || position < 0) { //重新播放
+                    if (duration <= position || position < 0) { //重新播放
                         mPlayer.seekTo(0);
                         mPlayer.setPlayWhenReady(true);
                         mIvPlayPauseBtn.setImageResource(R.drawable.video_pause_btn);
@@ -645,9 +648,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             mSimpleExoPlayerView.setPlayer(mPlayer);
             mPlayer.setPlayWhenReady(mShouldAutoPlay);
         }
-        // The media source is built only for a freshly created player. An existing player keeps
-        // its current source.
-        if (needNewPlayer) {
+        // The media source is built for a freshly created player, or for an existing player that
+        // is still idle. A prepared player keeps its current source.
+        if (needNewPlayer || mPlayer.getPlaybackState() == ExoPlayer.STATE_IDLE) {
             String action = intent.getAction();
             // Only intents carrying ACTION_VIEW are played, with the URI in the intent data and an
             // optional extension extra. Any other action just shows a toast.
@@ -700,6 +703,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 if (!isSameDay) {
+                    if (mIsConfirmShowing) {
+                        break;
+                    }
+                    mIsConfirmShowing = true;
                     new LiveVideoAlert.Builder(this)
                             .title(R.string.tips)
                             .message(R.string.upload_video_with_234g_confirm)
@@ -709,6 +716,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                             .onClickListener(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
+                                    mIsConfirmShowing = false;
                                     // Declining the confirmation closes the activity instead of
                                     // leaving it without a player.
                                     if (which == DialogInterface.BUTTON_POSITIVE) {
