@@ -146,6 +146,9 @@ class LiveRecordVideoActivity : LoadingBaseActivity(), View.OnClickListener {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        outState.putParcelable("video_update_info", uploadInfo)
+        outState.putCharSequence("video_title", title)
+        outState.putCharSequence("video_introduction", introduction)
     }
 
     companion object {
