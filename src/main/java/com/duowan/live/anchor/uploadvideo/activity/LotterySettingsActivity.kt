@@ -172,12 +172,10 @@ class LotterySettingsActivity : LoadingBaseActivity(), View.OnClickListener {
                         override fun onCancel() {
                         }
                     })
-            builder.setSelectedDate(drawDate)
-
             /*重置开奖时间，若已过期，重置为NumberPicker开始时间*/
-            val date: Date? = drawDate
-            // A stored time earlier than now plus 15 minutes is pushed forward to that earliest
-            // allowed time, so the picker never opens on a time before the range start.
+            val date: Date? = drawDate?.let { Date(it.time) }
+            // A copy of a stored time earlier than now plus 15 minutes is pushed forward to that
+            // earliest allowed time, so the picker never opens on a time before the range start.
             if (date != null) {
                 val timeExpired: Long = System.currentTimeMillis() + leadMinutes * 60 * 1000
                 if (date.time < timeExpired) {
@@ -185,6 +183,7 @@ class LotterySettingsActivity : LoadingBaseActivity(), View.OnClickListener {
                     date.time = timeExpired
                 }
             }
+            builder.setSelectedDate(date)
 
             /*设置时间范围*/
             applyDrawingTimeRange(builder)
