@@ -59,6 +59,7 @@ abstract class VeVideoPlayActivity : LoadingBaseActivity(), VeVideoPlayer.Simple
             player!!.playWhenReady = true
         }
         setIntent(intent)
+        playFromIntent()
     }
 
     private fun releasePlayer() {
