@@ -97,6 +97,7 @@ public class VideoCropActivity extends PlayerTimelineActivity implements View.On
     private void bindListeners() {
         // When the user moves the progress, the fragment's shown time and the timeline position
         // both follow the new time.
+        if (cropFragment != null) {
         cropFragment.setVideoProgressListener(new VideoProgressListener() {//进度改变时
             @Override
             public void onPlayStateChanged(boolean play) {
@@ -111,6 +112,7 @@ public class VideoCropActivity extends PlayerTimelineActivity implements View.On
                 seekPlayerTime(VideoCropActivity.this, timeMs);
             }
         });
+        }
 
         titleView.setOnClickListener(this);
         sureView.setOnClickListener(this);
@@ -294,7 +296,7 @@ public class VideoCropActivity extends PlayerTimelineActivity implements View.On
     @Override
     public void onClick(View v) {
         // Clicks are ignored until the fragment's crop view exists.
-        if (null == cropFragment.getViewCrop()) {
+        if (null == cropFragment || null == cropFragment.getViewCrop()) {
             return;
         }
         if (v.getId() == R.id.iv_crop_free) {
@@ -338,7 +340,7 @@ public class VideoCropActivity extends PlayerTimelineActivity implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        if (cropFragment.getViewCrop() == null || clipInfo == null) {
+        if (cropFragment == null || cropFragment.getViewCrop() == null || clipInfo == null) {
             return;
         }
 
