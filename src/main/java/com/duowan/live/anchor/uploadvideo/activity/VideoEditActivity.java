@@ -737,12 +737,12 @@ public class VideoEditActivity extends LoadingBaseActivity implements View.OnCli
             ArkToast.show(R.string.ve_video_min_limit);
             return;
         }
-        long cut = clip.getTrimIn() + (position - videoClip.getInPoint());
+        long cut = clip.getTrimIn() + (long) ((position - videoClip.getInPoint()) * clip.getSpeed());
         ClipInfo tail = clip.clone();
         tail.setTrimIn(cut);
         clip.setTrimOut(cut);
         clips.add(clipIndex + 1, tail);
-        getTransitionList(this).add(Math.min(clipIndex + 1, getTransitionList(this).size()), new TransitionInfo());
+        getTransitionList(this).add(Math.min(clipIndex, getTransitionList(this).size()), new TransitionInfo());
         TimelineUtil.refreshTimeline(svTimeline);
         videoFragment.refreshTimeLineWithLiveWindow();
         timelineEditor.refreshSequenceView(false, getThumbnailList(this));
