@@ -267,15 +267,16 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
 
                         // Images always pass. Videos need a duration of at least 100, the same
                         // value later stored as durationMs. A 80 ms clip gets the toast, and the
-                        // activity stays open with the extractor not released.
+                        // activity stays open with the extractor released.
                         if (!(isImageFile || mediaInfo.getDuration() >= 100)) {
                             L.info(TAG, "onAddVideoFinish mediaInfo.duration=${mediaInfo.getDuration()}")
                             ArkToast.show(R.string.ve_video_min_limit)
+                            mediaInfoExtractor.release()
                             return
                         }
                         StatsReporter.reportAddVideoShow(vid)
-                        // With a null cropFromInfo nothing happens after the stats report. The
-                        // extractor is not released and the activity is not finished.
+                        // With a null cropFromInfo only the extractor is released after the stats
+                        // report, and the activity is not finished.
                         cropFromInfo?.also {
                             // Sources 8, 10, 12 and 15 open the editor directly with the extracted
                             // metadata. Every other source posts a ClipEvent with zero start and
@@ -310,7 +311,7 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
                             }
                             mediaInfoExtractor.release()
                             finish()
-                        }
+                        } ?: mediaInfoExtractor.release()
                     }
                 })
 
@@ -587,11 +588,12 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
     }
 
     /**
-     * Only these three values survive recreation. readArguments reads this bundle instead of the
-     * intent, so openLocalAlbum and videoUploadInfo take their defaults.
+     * Only these values survive recreation. readArguments reads this bundle instead of the
+     * intent, so openLocalAlbum takes its default.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         outState.also {
+            it.putParcelable(Companion.KEY_VIDEO_UPDATEINFO, videoUploadInfo)
             it.putBoolean(Companion.KEY_CROP_ONLY_VIDEO, cropOnlyVideo)
             it.putLong(Companion.KEY_ACTIVITY_ID, activityId)
             it.putParcelable(Companion.KEY_CROP_FROM_INFO, cropFromInfo)
@@ -795,6 +797,7 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
                     title = it.getTitle()
                 }
             }
+            mediaInfoExtractor.release()
             list.add(mediaInfo2)
         }
         if (list.isEmpty()) {
@@ -921,10 +924,12 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
      * super.onDestroy, so they no longer reference this activity.
      */
     override fun onDestroy() {
-        binding.ryAllTab.layoutManager = null
-        tabAdapter?.setClickListener(null)
-        binding.viewPager.adapter = null
-        binding.viewPager.removeAllViews()
+        if (::binding.isInitialized) {
+            binding.ryAllTab.layoutManager = null
+            tabAdapter?.setClickListener(null)
+            binding.viewPager.adapter = null
+            binding.viewPager.removeAllViews()
+        }
         super.onDestroy()
         L.info(TAG, "VideoMaterialActivity onDestroy...")
     }
