@@ -205,7 +205,7 @@ public class VideoPhotoMovementActivity extends PlayerTimelineActivity {
                 // clipInfo is the same object held in ProjectData's clip list, so the settings are
                 // written there. The result intent carries no data.
                 clipInfo.setOpenPhotoMove(moveMode);
-                if (moveMode) {
+                if (moveMode && startRect != null && endRect != null) {
                     // ROIs are stored as fractions of the preview size, so they do not depend on
                     // this screen's layout.
                     RectF normalStartROI = normalizeRect(startRect);
@@ -508,7 +508,7 @@ public class VideoPhotoMovementActivity extends PlayerTimelineActivity {
 
         // This reads the field rather than the argument. The boxes are re-laid out from the stored
         // pixel rects, which hold the last dragged positions.
-        if (moveMode) {
+        if (moveMode && startRect != null && endRect != null) {
             layoutRect(startRectView, startRect);
             layoutRect(endRectView, endRect);
         }
