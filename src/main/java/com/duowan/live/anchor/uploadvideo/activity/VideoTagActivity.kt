@@ -50,13 +50,13 @@ class VideoTagActivity : BaseActivity(), VideoTagSelectView.VideoTagSelectImpl {
     }
 
     override fun onDestroy() {
-        // The listener is cleared before hiding, so the dialog stops holding a callback into this
+        // The listener is cleared before dismissing, so the dialog stops holding a callback into this
         // activity.
         if (mInputDialog != null) {
             mInputDialog!!.setInputListener(null)
-            mInputDialog!!.hide()
+            mInputDialog!!.dismiss()
         }
-        binding.tagList.setVideoTagSelectImpl(null)
+        if (::binding.isInitialized) binding.tagList.setVideoTagSelectImpl(null)
         super.onDestroy()
     }
 
