@@ -116,6 +116,7 @@ public abstract class BaseTagAdapter extends BaseAdapter implements OnInitSelect
             if (StringUtils.equal(info.tag, tag)) {
                 // Each removal notifies the view separately.
                 mDataList.remove(i);
+                --i;
                 notifyDataSetChanged();
             }
         }
