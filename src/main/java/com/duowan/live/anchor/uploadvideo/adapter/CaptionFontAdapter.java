@@ -56,6 +56,7 @@ public class CaptionFontAdapter extends BaseRecyclerAdapter<CaptionFont> {
         public ImageView mIvFontDownload;
         public AnimatableView mLoadingView;
         public View mItem;
+        public CaptionFont mFont;
 
         public FontHolder(View itemView, int viewType) {
             super(itemView, viewType);
@@ -72,6 +73,7 @@ public class CaptionFontAdapter extends BaseRecyclerAdapter<CaptionFont> {
 
         @Override
         public void setData(final CaptionFont font, final int position) {
+            mFont = font;
             // Preset fonts ship with the app, so they never show the download icon or the spinner.
             if (font.isPreset()) {//预置数据
                 mIvFontDownload.setVisibility(View.INVISIBLE);
@@ -155,9 +157,9 @@ public class CaptionFontAdapter extends BaseRecyclerAdapter<CaptionFont> {
         loader.setLoaderListener(new AbstractLoader.LoaderListener() {
             @Override
             public void onCancel(AbstractLoader abstractLoader) {
-                // Callbacks change the row only while the loader's key still equals this font's
-                // key.
-                if (isCurrentLoader(font, loader)) {
+                // Callbacks change the row only while it still shows this font and the loader's
+                // key equals this font's key.
+                if (isCurrentLoader(font, loader) && isShowing(font, fontHolder)) {
                     if (fontHolder != null) {
                         updateHolderState(0, fontHolder);
                     }
@@ -171,16 +173,16 @@ public class CaptionFontAdapter extends BaseRecyclerAdapter<CaptionFont> {
 
             @Override
             public void onStart(AbstractLoader abstractLoader) {
-                if (isCurrentLoader(font, loader)) {
+                if (isCurrentLoader(font, loader) && isShowing(font, fontHolder)) {
                     if (fontHolder != null) {
-                        updateHolderState(0, fontHolder);
+                        updateHolderState(1, fontHolder);
                     }
                 }
             }
 
             @Override
             public void onFinish(AbstractLoader abstractLoader) {
-                if (isCurrentLoader(font, loader)) {
+                if (isCurrentLoader(font, loader) && isShowing(font, fontHolder)) {
                     if (fontHolder != null) {
                         updateHolderState(2, fontHolder);
                     }
@@ -189,7 +191,7 @@ public class CaptionFontAdapter extends BaseRecyclerAdapter<CaptionFont> {
 
             @Override
             public void onProgressUpdate(float progress) {
-                if (isCurrentLoader(font, loader)) {
+                if (isCurrentLoader(font, loader) && isShowing(font, fontHolder)) {
                     // From 95 on, progress leaves the row as it is; onFinish later switches it to
                     // state 2.
                     if (progress >= 95) {
@@ -203,6 +205,11 @@ public class CaptionFontAdapter extends BaseRecyclerAdapter<CaptionFont> {
 
     private static boolean isCurrentLoader(CaptionFont font, AbstractLoader loader) {
         return isSameKey(font, loader);
+    }
+
+    private static boolean isShowing(CaptionFont font, FontHolder fontHolder) {
+        return fontHolder != null && fontHolder.mFont != null
+                && font.getKey().equals(fontHolder.mFont.getKey());
     }
 
     private OnClickStickerListener getListener() {
