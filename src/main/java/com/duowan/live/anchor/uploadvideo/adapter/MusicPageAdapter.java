@@ -70,6 +70,9 @@ public class MusicPageAdapter extends PagerAdapter implements VideoMusicLayout.I
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        if (layouts != null && layouts.get(position) == object) {
+            layouts.remove(position);
+        }
     }
 
     @Override
