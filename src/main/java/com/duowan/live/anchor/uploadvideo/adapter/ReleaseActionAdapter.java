@@ -46,6 +46,8 @@ public class ReleaseActionAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAd
         // When disabled, the icon is drawn at 0.2 alpha.
         if (!enabled) {
             menuHolder.icon.setAlpha(0.2f);
+        } else {
+            menuHolder.icon.setAlpha(1f);
         }
     }
 
