@@ -43,6 +43,7 @@ public class TemplateAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter
         public TextView title;
         public AnimatableView downloadIcon;
         public ImageView loadingView;
+        public VideoModel boundModel;
 
         public TemplateHolder(View itemView) {
             super(itemView);
@@ -58,6 +59,7 @@ public class TemplateAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter
     @Override
     public void bindItem(BaseViewHolder holder, int position, final VideoModel videoModel) {
         final TemplateHolder myHolder = (TemplateHolder) holder;
+        myHolder.boundModel = videoModel;
 
         if (videoModel == null)
             return;
@@ -177,9 +179,9 @@ public class TemplateAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter
         taskLoader.setLoaderListener(new AbstractLoader.LoaderListener() {
             @Override
             public void onStart(AbstractLoader loader) {
-                if (isLoaderMatch(videoModel, taskLoader)) {
+                if (isLoaderMatch(videoModel, taskLoader) && isHolderBound(videoModel, holder)) {
                     if (null != holder) {
-                        applyDownloadState(0, holder);
+                        applyDownloadState(1, holder);
                     }
                 }
             }
@@ -191,7 +193,7 @@ public class TemplateAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter
 
             @Override
             public void onProgressUpdate(float progress) {
-                if (isLoaderMatch(videoModel, taskLoader)) {
+                if (isLoaderMatch(videoModel, taskLoader) && isHolderBound(videoModel, holder)) {
                     // Progress of 95 or more no longer reapplies the downloading state. The row
                     // keeps its current state until onFinish marks it finished.
                     if (progress >= 95.0F) return;
@@ -201,7 +203,7 @@ public class TemplateAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter
 
             @Override
             public void onFinish(AbstractLoader loader) {
-                if (isLoaderMatch(videoModel, taskLoader)) {
+                if (isLoaderMatch(videoModel, taskLoader) && isHolderBound(videoModel, holder)) {
                     if (null != holder) {
                         applyDownloadState(2, holder);
                     }
@@ -210,7 +212,7 @@ public class TemplateAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter
 
             @Override
             public void onCancel(AbstractLoader loader) {
-                if (isLoaderMatch(videoModel, taskLoader)) {
+                if (isLoaderMatch(videoModel, taskLoader) && isHolderBound(videoModel, holder)) {
                     if (null != holder) {
                         applyDownloadState(0, holder);
                     }
@@ -224,6 +226,11 @@ public class TemplateAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter
      */
     private static boolean matchesLoaderKey(VideoModel videoModel, AbstractLoader taskLoader) {
         return videoModel.filePath.equals(taskLoader.getKey());
+    }
+
+    private static boolean isHolderBound(VideoModel videoModel, TemplateHolder holder) {
+        return holder != null && holder.boundModel != null
+                && videoModel.filePath.equals(holder.boundModel.filePath);
     }
 
     /**
