@@ -64,6 +64,9 @@ public class VeTemplateAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapt
 
     public long getSelectedDuration() {
         // Returns 0 when the entry at selectedIndex is null.
+        if (FP.isCollectionEmpty(data)) {
+            return 0L;
+        }
         ClipInfo clipInfo = data.get(selectedIndex);
         if (clipInfo != null) {
             return clipInfo.getDuration();
