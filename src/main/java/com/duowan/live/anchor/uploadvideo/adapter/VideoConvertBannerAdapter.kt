@@ -33,9 +33,11 @@ class VideoConvertBannerAdapter(list: MutableList<String>) : BaseBannerAdapter<S
         private val mTvTitle: TextView by lazy { itemView.findViewById<TextView>(R.id.tv_banner)!! }
 
         fun bindTitle(text: String?) {
-            // Null or empty text leaves whatever the TextView already shows.
+            // Null or empty text shows an empty title.
             if (!text.isNullOrEmpty()) {
                 mTvTitle.text = text
+            } else {
+                mTvTitle.text = ""
             }
         }
     }
