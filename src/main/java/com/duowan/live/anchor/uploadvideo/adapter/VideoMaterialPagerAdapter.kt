@@ -82,10 +82,10 @@ class VideoMaterialPagerAdapter(private val fragmentManager: FragmentManager) :
     fun refreshFragments() {
         if (fragments.size() > 0) {
             for (i in 0 until fragments.size()) {
-                val item = SafeLists.get(tabs, i, null)
-                // Keys 0 until size() are read as positions. Every stored page is cast to
+                val item = SafeLists.get(tabs, fragments.keyAt(i), null)
+                // Each stored key is read as a position. Every stored page is cast to
                 // VideoMaterialFragment.
-                val frag = fragments.get(i) as VideoMaterialFragment
+                val frag = fragments.valueAt(i) as VideoMaterialFragment
                 frag.mTitle = item?.title
                 frag.mList = item?.list
                 frag.mTabId = item?.id
