@@ -389,8 +389,8 @@ public class VideoHttpHelper {
                     JSONObject jsonRoot = new JSONObject(jsonTokener);
 
                     int code = jsonRoot.getInt("code");
-                    // getString throws when "msg" is absent. In that case neither callback runs,
-                    // even for code 1.
+                    // getString throws when "msg" is absent. In that case the failure callback
+                    // runs, even for code 1.
                     String msg = jsonRoot.getString("msg");
                     if (code != 1) {
                         if (callBack != null) {
@@ -403,15 +403,21 @@ public class VideoHttpHelper {
                     }
 
                 } catch (Exception e) {
-                    // A parse error here, like an HTTP failure below, invokes no callback. To the
-                    // caller it looks the same as a request still in flight.
+                    // A parse error here, like an HTTP failure below, is reported as a failure
+                    // with the HTTP status.
                     e.printStackTrace();
+                    if (callBack != null) {
+                        callBack.onDeleteFailure(videoData, rc, null);
+                    }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Map<String, List<String>> responseHeaders, byte[] response, Exception error) {
                 L.error("VideoHttpHelper", "onRemovePoinyVideo fail: %d, parse json: %s", statusCode, response);
+                if (callBack != null) {
+                    callBack.onDeleteFailure(videoData, statusCode, null);
+                }
             }
         });
     }
