@@ -102,7 +102,6 @@ public class VideoHasUploadedContainer extends BaseViewContainer implements View
         if (!FP.empty(mVideoItems)) {
             VideoHasUploadedAdapter adapter = getAdapter();
             adapter.setDataSource(mVideoItems);
-            mLvVideoList.setAdapter(adapter);
             mLvVideoList.setVisibility(VISIBLE);
             mLlNoVideo.setVisibility(GONE);
         } else {
