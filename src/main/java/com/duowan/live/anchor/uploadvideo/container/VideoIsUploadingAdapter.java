@@ -135,6 +135,7 @@ public class VideoIsUploadingAdapter extends LiveBaseAdapter<VideoIsUploadingCon
                     mHolder.mTvUploadingStatus.setTextColor(getContext().getResources().getColor(R.color.gray99));
                     mHolder.mIvVideoAction.setVisibility(View.VISIBLE);
                     mHolder.mIvVideoAction.setImageResource(R.drawable.pause_upload_video_btn);
+                    mHolder.mIvVideoAction.setOnClickListener(null);
                     mHolder.mAivVideoCover.setOnClickListener(new View.OnClickListener(){
                         @Override
                         public void onClick(View v) {
@@ -163,6 +164,7 @@ public class VideoIsUploadingAdapter extends LiveBaseAdapter<VideoIsUploadingCon
                     mHolder.mTvUploadingStatus.setTextColor(getContext().getResources().getColor(R.color.color_ff9000));
                     mHolder.mIvVideoAction.setVisibility(View.VISIBLE);
                     mHolder.mIvVideoAction.setImageResource(R.drawable.retry_upload_video_btn);
+                    mHolder.mAivVideoCover.setOnClickListener(null);
                     // In the failed state the action icon, not the cover, is the retry button.
                     mHolder.mIvVideoAction.setOnClickListener(new View.OnClickListener() {
                         @Override
