@@ -28,7 +28,7 @@ public class VideoCoverMgr {
         return InstanceHolder.INSTANCE;
     }
 
-    public PlayerContext playerContext;
+    public volatile PlayerContext playerContext;
     public SvTimeline timeline;
 
     public VideoCoverMgr() {
@@ -58,12 +58,18 @@ public class VideoCoverMgr {
         ShadowThread.setThreadName(new ShadowThread(new Runnable() {
             @Override
             public void run() {
-                playerContext = new PlayerContext(ArkValue.gContext);
-                // Registered under the context's hashCode, and release removes it by the same key.
-                TimelineTracker.getInstance().addPlayerContext(playerContext.hashCode(), "VideoCover");
-                timeline = TimelineUtil.copyTimeline(playerContext);
-                playerContext.bindTimeLineToSvPlayerWindow(null, timeline);
-                callback.onReady();
+                synchronized (VideoCoverMgr.this) {
+                    if (playerContext == null) {
+                        PlayerContext context = new PlayerContext(ArkValue.gContext);
+                        // Registered under the context's hashCode, and release removes it by the same key.
+                        TimelineTracker.getInstance().addPlayerContext(context.hashCode(), "VideoCover");
+                        SvTimeline newTimeline = TimelineUtil.copyTimeline(context);
+                        context.bindTimeLineToSvPlayerWindow(null, newTimeline);
+                        timeline = newTimeline;
+                        playerContext = context;
+                    }
+                    callback.onReady();
+                }
             }
         }, "\u200bcom.duowan.live.anchor.uploadvideo.cover.VideoCoverMgr"),
                 "\u200bcom.duowan.live.anchor.uploadvideo.cover.VideoCoverMgr").start();
@@ -73,21 +79,23 @@ public class VideoCoverMgr {
         ShadowThread.setThreadName(new ShadowThread(new Runnable() {
             @Override
             public void run() {
-                // The fields are cleared before the objects are released, so a later init builds a
-                // new context instead of reusing the old one.
-                PlayerContext context = playerContext;
-                playerContext = null;
+                synchronized (VideoCoverMgr.this) {
+                    // The fields are cleared before the objects are released, so a later init builds a
+                    // new context instead of reusing the old one.
+                    PlayerContext context = playerContext;
+                    playerContext = null;
 
-                SvTimeline timeline = VideoCoverMgr.this.timeline;
-                VideoCoverMgr.this.timeline = null;
-                if (context != null) {
-                    // The timeline is unbound and released before the context itself.
-                    if (timeline != null) {
-                        context.unBind(timeline);
-                        TimelineUtil.releaseTimeline(timeline);
+                    SvTimeline timeline = VideoCoverMgr.this.timeline;
+                    VideoCoverMgr.this.timeline = null;
+                    if (context != null) {
+                        // The timeline is unbound and released before the context itself.
+                        if (timeline != null) {
+                            context.unBind(timeline);
+                            TimelineUtil.releaseTimeline(timeline);
+                        }
+                        context.release(null);
+                        TimelineTracker.getInstance().removePlayerContext(context.hashCode());
                     }
-                    context.release(null);
-                    TimelineTracker.getInstance().removePlayerContext(context.hashCode());
                 }
             }
         }, "\u200bcom.duowan.live.anchor.uploadvideo.cover.VideoCoverMgr"),
