@@ -48,6 +48,7 @@ class JointImageView @JvmOverloads constructor(
         // Bitmaps are fetched and shaped on IO, then joined on Main because jointBitmaps sets this
         // view's image. Empty or failed URLs are skipped, so the result may hold fewer bitmaps
         // than URLs. The job is kept so detaching can cancel it.
+        loadJob?.cancel()
         loadJob = GlobalScope.launch(Dispatchers.Main) {
             val result = mutableListOf<Bitmap>()
             withContext(Dispatchers.IO) {
