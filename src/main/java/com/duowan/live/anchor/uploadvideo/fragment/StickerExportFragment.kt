@@ -93,7 +93,11 @@ class StickerExportFragment : BaseDialogFragment() {
                     return
                 }
                 // The text is read as a decimal number; for example, "123" exports vid 123.
-                val vid1 = vid.toLong()
+                val vid1 = vid.toLongOrNull()
+                if (vid1 == null) {
+                    ArkToast.show("请输入vid")
+                    return
+                }
                 mExportVi?.onExport(vid1)
                 dismiss()
             }
