@@ -493,6 +493,7 @@ class VideoChannelFragment : BaseDialogFragment() {
                 if (channels.isNotEmpty()) {
                     binding.channelLayout.visibility = View.GONE
                     binding.channelSearchList.visibility = View.VISIBLE
+                    binding.noDataText.visibility = View.GONE
                 } else {
                     // No match falls back to the default channel list.
                     showDefalutChannel(channels)
