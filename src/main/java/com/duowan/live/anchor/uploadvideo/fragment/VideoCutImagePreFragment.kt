@@ -97,9 +97,9 @@ class VideoCutImagePreFragment : BaseDialogFragment() {
             val msg = "VideoConvertFragment videoCropInfo can't be null!,num is $num"
             L.error(TAG, msg)
             ArkUtils.crashIfDebug(msg)
-            // hide() dismisses only when the fragment is added and mShown is set, which means it
-            // was shown through show(manager).
-            hide()
+            // dismiss() is called directly because a recreated fragment has mShown cleared, so
+            // hide() would leave it open.
+            dismiss()
             return
         }
 
