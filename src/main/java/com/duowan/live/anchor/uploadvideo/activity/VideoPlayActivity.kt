@@ -320,8 +320,8 @@ class VideoPlayActivity : SimpleVideoPlayActivity(), View.OnClickListener, SeekB
         val player = this.player ?: return
         val progress = player.progress ?: return
         var position = progress.position
-        // At the exact end (position equal to duration), only the icon is reset to play and
-        // playback is not toggled; any position outside 0..duration restarts from 0.
+        // At the exact end (position equal to duration), or at any position outside
+        // 0..duration, playback restarts from 0.
         if (position in 0..progress.duration) {
             val isPlaying = player.isPlaying
             if (progress.position < progress.duration) {
@@ -330,7 +330,9 @@ class VideoPlayActivity : SimpleVideoPlayActivity(), View.OnClickListener, SeekB
                 // toggle.
                 coverImage?.setImageResource(if (!isPlaying) R.drawable.ve_video_pause_btn else R.drawable.ve_video_play_btn)
             } else {
-                coverImage?.setImageResource(R.drawable.ve_video_play_btn)
+                player.seekTo(0)
+                player.setPlayWhenReady(true)
+                coverImage?.setImageResource(R.drawable.ve_video_pause_btn)
             }
         } else {
             // Position out of range: restart from the beginning

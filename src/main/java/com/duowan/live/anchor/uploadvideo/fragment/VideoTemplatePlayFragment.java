@@ -154,8 +154,10 @@ public class VideoTemplatePlayFragment extends BasePlayerFragment implements Vie
                         ? R.drawable.ve_video_point_full_play
                         : R.drawable.ve_video_point_full_pause);
             } else {
-                // At the very end the tap only resets the icon and does not restart playback.
-                mIvPlayPauseBtn.setImageResource(R.drawable.ve_video_point_full_play);
+                // At the very end the tap restarts playback from the beginning.
+                mSimpleVideoPlayer.seekTo(0L);
+                mSimpleVideoPlayer.setPlayWhenReady(true);
+                mIvPlayPauseBtn.setImageResource(R.drawable.ve_video_point_full_pause);
             }
         } else {
             // position out of range: restart from the beginning
