@@ -77,7 +77,11 @@ class VideoTopicFragment : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         L.debug(TAG, "onCreateView");
-        return inflater?.inflate(R.layout.ve_fragment_video_topics, container, false)
+        val view = inflater?.inflate(R.layout.ve_fragment_video_topics, container, false)
+        if (view != null) {
+            binding = VeFragmentVideoTopicsBinding.bind(view)
+        }
+        return view
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -373,6 +377,11 @@ class VideoTopicFragment : BaseDialogFragment() {
                     }
 
                     mTopicResultAdapter?.setDatas(mTopicSearchInfos)
+                    if (binding.mVideoTopicSearchLayout.visibility == View.VISIBLE) {
+                        val hasResult = topicLists.isNotEmpty()
+                        binding.mVideoSearchRv.setVisibility(if (hasResult) View.VISIBLE else View.GONE)
+                        binding.mVideoNoResultSearchView.setVisibility(if (hasResult) View.GONE else View.VISIBLE)
+                    }
                     mTopicResultAdapter?.notifyDataSetChanged()
                     // Compared against pageSize, not pageSizeSearch. With both at 50, a 50-item
                     // result allows more.
