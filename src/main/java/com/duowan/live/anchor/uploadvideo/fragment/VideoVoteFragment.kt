@@ -154,7 +154,7 @@ class VideoVoteFragment : BaseDialogFragment() {
         }
         binding.tvVoteAdd.setOnClickListener {
             if (mVoteCallback != null) {
-                val callback = mVoteCallback!!.get()!!
+                val callback = mVoteCallback?.get() ?: return@setOnClickListener
                 // Dismisses only when the callback accepts the draft, so a rejected vote stays
                 // editable.
                 if (callback.onVoteSubmit(binding.voteView.voteDraft)) {
