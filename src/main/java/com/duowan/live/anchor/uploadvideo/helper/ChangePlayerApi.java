@@ -94,8 +94,8 @@ public class ChangePlayerApi {
 
                         // 任务成功 请求结果成功
                         if (success == 1) {
-                            // If success is 1 but "data" is absent, neither onSuccess nor onFail
-                            // is called.
+                            // If success is 1 but "data" is absent, onFail receives the server
+                            // errCode and errMsg.
                             if (replyObject.has("data")) {
                                 // "data" is read with getString and parsed again, so it may arrive
                                 // as a nested object or as JSON-encoded text.
@@ -113,6 +113,8 @@ public class ChangePlayerApi {
                                 if (null != callBack) {
                                     callBack.onSuccess(fid);
                                 }
+                            } else if (null != callBack) {
+                                callBack.onFail(errCode, errorMessage);
                             }
                         } else {
                             L.info(TAG, "onSuccess:success!=1");
@@ -238,6 +240,8 @@ public class ChangePlayerApi {
                                         callBack.onResult(null, false);
                                     }
                                 }
+                            } else if (null != callBack) {
+                                callBack.onFail(errCode, errorMessage);
                             }
                         } else {
                             L.info(TAG, "onSuccess:success!=1");
@@ -309,7 +313,7 @@ public class ChangePlayerApi {
 
         builder.append("--" + boundary + "\r\n");
 
-        builder.append("Content-Disposition: form-data; name=\"img\"; filename=\"" + fname + "\r\n");
+        builder.append("Content-Disposition: form-data; name=\"img\"; filename=\"" + fname + "\"\r\n");
         // The image part is always labelled image/png, whatever fsuffix says.
         builder.append("Content-Type: image/png\r\n\r\n");
         // getBytes() uses the default charset, so non-ASCII fname or token values are encoded as
@@ -388,6 +392,8 @@ public class ChangePlayerApi {
                             } else {
                                 callBack.onFail(errCode, errorMessage);
                             }
+                        } else {
+                            callBack.onFail(errCode, errorMessage);
                         }
                     } else {
                         L.info(TAG, "onSuccess:success!=1");
