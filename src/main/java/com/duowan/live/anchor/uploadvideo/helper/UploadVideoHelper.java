@@ -50,7 +50,7 @@ public class UploadVideoHelper {
             cursor.close();
             return null;
         }
-        String videoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+        String videoPath = cursor.getString(getColumnIndexOrClose(cursor, MediaStore.Video.Media.DATA));
         // The suffix keeps its dot and is compared case-sensitively. For example, "/a/b.MP4" gives
         // ".MP4", which isSupport rejects.
         String suffix = getSuffix(videoPath);
@@ -68,9 +68,9 @@ public class UploadVideoHelper {
             if (nameAry.length > 0) {
                 String tmpName = nameAry[nameAry.length - 1];
                 if (!TextUtils.isEmpty(tmpName)) {
-                    String[] tmepName_ = videoPath.split(".");
+                    String[] tmepName_ = tmpName.split("\\.");
                     if (tmepName_.length > 0) {
-                        videoName = nameAry[tmepName_.length - 1];
+                        videoName = tmepName_[0];
                     }
                 }
             }
@@ -85,17 +85,22 @@ public class UploadVideoHelper {
         // instead. If that fails, duration keeps the stored value, which may still be 0 or less.
         if (duration <= 0) {
             // 通过获取视频本身的duration
+            MediaPlayer mediaPlayer = null;
             try {
-                MediaPlayer mediaPlayer = new MediaPlayer();
+                mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(videoPath);
                 mediaPlayer.prepare();
                 duration = mediaPlayer.getDuration();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
             }
         }
-        long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE));
-        String mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE));
+        long size = cursor.getLong(getColumnIndexOrClose(cursor, MediaStore.MediaColumns.SIZE));
+        String mimeType = cursor.getString(getColumnIndexOrClose(cursor, MediaStore.MediaColumns.MIME_TYPE));
         videoUploadInfo = new VideoUploadInfo();
         videoUploadInfo.name = videoName;
         videoUploadInfo.size = size;
@@ -148,6 +153,15 @@ public class UploadVideoHelper {
         return filePath;
     }
 
+
+    private static int getColumnIndexOrClose(Cursor cursor, String columnName) {
+        try {
+            return cursor.getColumnIndexOrThrow(columnName);
+        } catch (IllegalArgumentException e) {
+            cursor.close();
+            throw e;
+        }
+    }
 
     /**
      * Video file supported formats list.
