@@ -264,8 +264,8 @@ class VideoComposerHelper {
 
             override fun onFinish() {
                 L.info("VideoComposerHelper", "compose onFinish outPath $outPath")
-                // The file is renamed before the existence check. If it is still missing, only a
-                // toast is shown and composerCallBack gets no call.
+                // The file is renamed before the existence check. If it is still missing, a
+                // toast is shown and composerCallBack gets onFail.
                 FileUtil.renameFile(filePath1, outPath)
                 val isFileExists = FileUtil.isFileExists(outPath)
                 val diff = System.currentTimeMillis() - start
@@ -280,6 +280,7 @@ class VideoComposerHelper {
                             .reportComposeResult(0, -1, "本地文件不存在", 0L)
                         ArkToast.show(R.string.ve_scale_fail)
                         L.error("VideoComposerHelper", "视频转码失败，视频不存在")
+                        composerCallBack.onFail()
                     }
                 }
                 composer.setComposeCallback(null);
