@@ -439,6 +439,7 @@ class VideoSaveHelper {
                     callback?.onCompileFinish()
                 } catch (e: Exception) {
                     L.error("VideoSaveHelper", "copyOriginalVideo error:" + Log.getStackTraceString(e))
+                    callback?.onCompileFailed(-1, e.message, e)
                     ArkUtils.crashIfDebug("VideoSaveHelper", e)
                 }
             }
