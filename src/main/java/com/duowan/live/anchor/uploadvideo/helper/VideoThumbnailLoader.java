@@ -245,6 +245,7 @@ public class VideoThumbnailLoader {
                                 // Cancellation is checked again on the main thread because it may
                                 // happen after the post.
                                 if (cancelled) return;
+                                if (getTaskFromImage(imageView) != ThumbnailTask.this) return;
                                 imageView.setImageBitmap(found);
                             }
                         });
