@@ -131,6 +131,7 @@ public class PointData implements Parcelable {
         dest.writeString(this.liveId);
         dest.writeString(this.videoUrl);
         dest.writeString(this.channelId);
+        dest.writeString(this.channelName);
         dest.writeLong(this.clientEndTime);
         dest.writeLong(this.clientStartTime);
         dest.writeInt(this.width);
@@ -155,6 +156,7 @@ public class PointData implements Parcelable {
         this.liveId = in.readString();
         this.videoUrl = in.readString();
         this.channelId = in.readString();
+        this.channelName = in.readString();
         this.clientEndTime = in.readLong();
         this.clientStartTime = in.readLong();
         this.width = in.readInt();
