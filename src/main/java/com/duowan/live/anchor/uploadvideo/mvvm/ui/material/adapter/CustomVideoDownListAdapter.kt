@@ -103,6 +103,7 @@ class CustomVideoDownListAdapter : BaseRecyclerAdapter<VideoModel>() {
         var mFailView: View? = null
         var mShapeView: View? = null
         var videoDownloadListener: VideoDownClickListener? = null
+        var boundModel: VideoModel? = null
 
         companion object {
             fun getLayoutId(): Int {
@@ -120,6 +121,7 @@ class CustomVideoDownListAdapter : BaseRecyclerAdapter<VideoModel>() {
 
         override fun setData(info: VideoModel, position: Int) {
             L.info("setData = CustomVideoDetail")
+            boundModel = info
             ImageLoader.load(mIvImg, info.iconUrl)
             mIvImg?.setTag(R.id.ve_vd_tab_id, position)
             mFailView?.tag = position
@@ -152,6 +154,7 @@ class CustomVideoDownListAdapter : BaseRecyclerAdapter<VideoModel>() {
                 } else {
                     mProgressView?.visibility = View.GONE
                     mShapeView?.visibility = View.GONE
+                    mFailView?.visibility = View.GONE
                 }
             } else {
                 // The overlay defaults below are set first: any status other than the two handled
@@ -187,14 +190,18 @@ class CustomVideoDownListAdapter : BaseRecyclerAdapter<VideoModel>() {
     companion object {
         private fun bindLoaderListener(videoModel: VideoModel, loader: AbstractLoader, holder: ItemHolder?) {
             loader.setLoaderListener(object : AbstractLoader.LoaderListener {
+                // The holder's views are updated only while it is still bound to this download;
+                // the model and the completion callback are updated either way.
+                val row: ItemHolder? get() = holder?.takeIf { isSameDownloadKey(it.boundModel ?: videoModel, loader) }
+
                 override fun onStart(downloadTask: AbstractLoader) {
                     // Callbacks are ignored unless the loader's key still matches the captured
                     // model's downloader key.
                     if (isSameDownloadKey(videoModel, loader)) {
-                        holder?.mProgressView?.visibility = View.VISIBLE
-                        holder?.mShapeView?.visibility = View.VISIBLE
-                        holder?.mProgressView?.setPercent(0)
-                        setProgressPercent(0f, holder)
+                        row?.mProgressView?.visibility = View.VISIBLE
+                        row?.mShapeView?.visibility = View.VISIBLE
+                        row?.mProgressView?.setPercent(0)
+                        setProgressPercent(0f, row)
                         videoModel.isDownloadVideoFail = false
                     }
                 }
@@ -220,18 +227,18 @@ class CustomVideoDownListAdapter : BaseRecyclerAdapter<VideoModel>() {
                         // is left unchanged.
                         if (VideoAssetUtil.hasVideoDowned(videoModel)) {
                             holder?.let {
-                                it.mFailView?.visibility = View.GONE
-                                it?.mProgressView?.visibility = View.GONE
-                                it?.mShapeView?.visibility = View.GONE
+                                row?.mFailView?.visibility = View.GONE
+                                row?.mProgressView?.visibility = View.GONE
+                                row?.mShapeView?.visibility = View.GONE
 
                                 it.videoDownloadListener?.onDownloadComplete(videoModel)
                                 videoModel.isDownloadVideoFail = false
                             }
                         } else {
                             holder?.let {
-                                it?.mFailView?.visibility = View.VISIBLE
-                                it?.mProgressView?.visibility = View.GONE
-                                it?.mShapeView?.visibility = View.VISIBLE
+                                row?.mFailView?.visibility = View.VISIBLE
+                                row?.mProgressView?.visibility = View.GONE
+                                row?.mShapeView?.visibility = View.VISIBLE
                                 videoModel.isDownloadVideoFail = true
                             }
                         }
@@ -243,9 +250,9 @@ class CustomVideoDownListAdapter : BaseRecyclerAdapter<VideoModel>() {
                 override fun onCancel(downloadTask: AbstractLoader) {
                     if (isSameDownloadKey(videoModel, loader)) {
                         holder?.let {
-                            it?.mFailView?.visibility = View.VISIBLE
-                            it?.mShapeView?.visibility = View.VISIBLE
-                            it?.mProgressView?.visibility = View.GONE
+                            row?.mFailView?.visibility = View.VISIBLE
+                            row?.mShapeView?.visibility = View.VISIBLE
+                            row?.mProgressView?.visibility = View.GONE
                             videoModel.isDownloadVideoFail = true
                         }
                     }
@@ -253,7 +260,7 @@ class CustomVideoDownListAdapter : BaseRecyclerAdapter<VideoModel>() {
 
                 override fun onProgressUpdate(progress: Float) {
                     if (isSameDownloadKey(videoModel, loader)) {
-                        setProgressPercent(progress, holder)
+                        setProgressPercent(progress, row)
                     }
                 }
 
