@@ -42,6 +42,7 @@ import com.duowan.live.anchor.uploadvideo.sdk.view.video.VideoProgressListener
 import com.duowan.live.one.util.DisplayUtil
 import com.duowan.live.one.util.ScreenUtil2
 import com.duowan.live.one.util.ThreadPoolUtil
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.dallevex.live.downloader.AbstractLoader
 import com.dallevex.live.downloader.DownloadLoaderManager
@@ -1029,6 +1030,7 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
         // The raw video view is shown again and the template preview engine stopped, so only one
         // of them plays.
         playFragment?.let { it.stopEngine() }
+        currentPlayTime = 0
         player?.setUri(Uri.parse(videoModel.videoUrl))
         player?.initPlayer()
         player?.startPlayback()
@@ -1075,6 +1077,8 @@ class HYChangePlayActivity : VeVideoPlayActivity(),
         player?.setPlayWhenReady(true)
         updatePlayIcon(!mIsPause)
         val progressInfo = player?.getProgress() ?: return
+        // A play after the end starts again from the beginning.
+        if (player?.getPlayer()?.playbackState == Player.STATE_ENDED) currentPlayTime = 0
         // Resuming seeks back to the last position recorded by updateProgress whenever the player
         // has drifted from it.
         if (progressInfo.positionMs != currentPlayTime) {
