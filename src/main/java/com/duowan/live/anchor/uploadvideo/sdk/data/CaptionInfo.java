@@ -254,6 +254,7 @@ public class CaptionInfo extends LevelBean {
         info.setInTextAnimation(getInTextAnimation());
         info.setOutTextAnimation(getOutTextAnimation());
         info.setLoopTextAnimation(getLoopTextAnimation());
+        info.setFontAddLastType(getFontAddLastType());
         return info;
     }
 
