@@ -178,11 +178,12 @@ public class ProjectData {
     /**
      * Groups captions by their current track id, then renumbers the groups 0, 1, 2... in the map's
      * iteration order, closing gaps: if the groups come out as track 3 then track 7, they become 0
-     * and 1. The map is not emptied first, so groups from earlier calls are renumbered too until
-     * clear() runs. Null entries are skipped; the list itself must be non-null.
+     * and 1. The map is emptied first, so only the given list is grouped. Null entries are
+     * skipped; the list itself must be non-null.
      */
     public void organizeCaptions(ArrayList<CaptionInfo> captions) {
         int captionTrackId = 0;
+        SafeMaps.clear(captionInfoMap);
         for (int i = 0; i < captions.size(); i++) {
             CaptionInfo captionInfo = SafeLists.get(captions, i, null);
             if (captionInfo == null) {
@@ -214,6 +215,7 @@ public class ProjectData {
      */
     public void organizeMusic(ArrayList<MusicInfo> musicInfos) {
         int musicTrackId = 0;
+        SafeMaps.clear(musicInfoMap);
         for (int i = 0; i < musicInfos.size(); i++) {
             MusicInfo musicInfo = SafeLists.get(musicInfos, i, null);
             if (musicInfo == null) {
@@ -243,6 +245,7 @@ public class ProjectData {
      */
     public void organizeStickers(ArrayList<StickerInfo> stickers) {
         int stickTrackId = 0;
+        SafeMaps.clear(stickerInfoMap);
         for (int i = 0; i < stickers.size(); i++) {
             StickerInfo stickerInfo = SafeLists.get(stickers, i, null);
             if (stickerInfo == null) {
@@ -274,6 +277,7 @@ public class ProjectData {
      */
     public void organizeClipStickers(ArrayList<ClipStickerInfo> clipStickers) {
         int clipStickTrackId = 0;
+        SafeMaps.clear(clipStickerInfoMap);
         for (int i = 0; i < clipStickers.size(); i++) {
             ClipStickerInfo clipStickerInfo = SafeLists.get(clipStickers, i, null);
             if (clipStickerInfo == null) {
