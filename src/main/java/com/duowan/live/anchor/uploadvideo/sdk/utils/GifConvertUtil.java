@@ -61,7 +61,7 @@ public class GifConvertUtil {
                     }
                 } catch (Exception e) {
                     L.error("GifConvertUtil", e.getMessage());
-                    listener.onConvertResult(null);
+                    notifyResult(listener, null);
                 }
             }
         });
@@ -86,7 +86,7 @@ public class GifConvertUtil {
                     }
                 } catch (Exception e) {
                     L.error("GifConvertUtil", e.getMessage());
-                    listener.onConvertResult(null);
+                    notifyResult(listener, null);
                 }
             }
         });
