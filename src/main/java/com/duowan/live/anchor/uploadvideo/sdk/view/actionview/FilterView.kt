@@ -188,6 +188,7 @@ class FilterView : BaseActionView {
         val index = VideoEditResources.indexOfFilter(filterList, mFilterConfig)
         oldFilterConfig = mFilterConfig.clone()
         val intensity = mFilterConfig.filterIntensity
+        currIntensity = intensity
         setSeekVisibility(if (index == 0 || mFilterConfig.isIntensityDisable) View.GONE else View.VISIBLE)
         setCurrentSelect(index)
 
