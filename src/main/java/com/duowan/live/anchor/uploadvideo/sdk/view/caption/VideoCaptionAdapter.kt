@@ -72,7 +72,7 @@ class VideoCaptionAdapter : SimpleRecyclerAdapter<SimpleRecyclerAdapter.BaseView
             override fun onStart(downloadTask: AbstractLoader) {
                 if (isLoaderForModel(videoModel, loader)) {
                     if (viewHolder != null) {
-                        updateDownloadState(0, viewHolder, videoModel)
+                        updateDownloadState(1, viewHolder, videoModel)
                     }
                 }
             }

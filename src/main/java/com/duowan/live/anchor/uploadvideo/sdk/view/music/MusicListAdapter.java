@@ -244,7 +244,7 @@ public class MusicListAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
             @Override
             public void onStart(AbstractLoader abstractLoader) {
                 if (matchesLoader(videoModel, taskLoader) && holder != null) {
-                    updateState(0, holder);
+                    updateState(1, holder);
                 }
             }
 
