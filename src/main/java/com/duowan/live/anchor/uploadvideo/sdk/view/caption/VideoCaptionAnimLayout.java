@@ -118,8 +118,8 @@ public class VideoCaptionAnimLayout extends ConstraintLayout implements IPageNsC
     }
 
     /**
-     * Does nothing once pages have been shown. The loading view shown here is hidden only by
-     * showPages.
+     * Does nothing once pages have been shown. The loading view shown here is hidden by showPages,
+     * or when the request fails or returns no tabs.
      */
     public void loadData() {
         if (dataLoaded) {
@@ -231,7 +231,8 @@ public class VideoCaptionAnimLayout extends ConstraintLayout implements IPageNsC
 
     @Override
     public void onRequestFailed() {
-        // Only the empty view changes. The loading view and dataLoaded stay as they are.
+        // The loading view is hidden and the empty view shown. dataLoaded stays as it is.
+        loadingView.setVisibility(INVISIBLE);
         this.emptyView.setVisibility(View.VISIBLE);
         L.error("VideoCaptionAnimLayout", "fetchtext_animation onPageNsError");
     }
@@ -250,6 +251,7 @@ public class VideoCaptionAnimLayout extends ConstraintLayout implements IPageNsC
             this.emptyView.setVisibility(View.GONE);
             showPages(pageTabs);
         } else {
+            loadingView.setVisibility(INVISIBLE);
             this.emptyView.setVisibility(View.VISIBLE);
         }
     }
