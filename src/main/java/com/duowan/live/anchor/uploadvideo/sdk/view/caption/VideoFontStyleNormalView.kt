@@ -152,16 +152,16 @@ class VideoFontStyleNormalView @JvmOverloads constructor(
     /** 获取字体色的索引 */
     private val captionColorSelectedIndex: Int
         /**
-         * Searches colorList as currently loaded, ignoring alpha. Returns -1 when unset or not
+         * Searches the text colours, ignoring alpha. Returns -1 when unset or not
          * found.
          */
         private get() {
             if (captionColor == null) {
                 return -1
             }
-            for (i in colorList.indices) {
-                val color = colorList[i]
-                if (ColorUtil.equalsIgnoreAlpha(color.colorValue, captionColor)) {
+            for (i in CaptionColors.textColors.indices) {
+                val color = SafeArrays.getString(CaptionColors.textColors, i, "")
+                if (ColorUtil.equalsIgnoreAlpha(color, captionColor)) {
                     return i
                 }
             }
