@@ -192,6 +192,9 @@ public class VideoActionView extends BaseVideoEditView {
                         /**
                          * 如果包含想要换人头的视频，倍数不能改变
                          */
+                        if (clipInfo == null) {
+                            break;
+                        }
                         if (TextUtils.isEmpty(clipInfo.getTravelPath())) {
                             actionManager.showSpeedView();
                         }else {
