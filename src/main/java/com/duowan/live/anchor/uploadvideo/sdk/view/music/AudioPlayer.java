@@ -161,7 +161,11 @@ public class AudioPlayer {
                     // Asset files are opened by descriptor with offset and length because they are
                     // not standalone paths.
                     AssetFileDescriptor dd = ArkValue.gContext.getAssets().openFd(musicInfo.getAssetPath());
-                    mediaPlayer.setDataSource(dd.getFileDescriptor(), dd.getStartOffset(), dd.getLength());
+                    try {
+                        mediaPlayer.setDataSource(dd.getFileDescriptor(), dd.getStartOffset(), dd.getLength());
+                    } finally {
+                        dd.close();
+                    }
                 } else {
                     mediaPlayer.setDataSource(url);
                 }
