@@ -47,6 +47,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -201,14 +202,16 @@ public class LayoutSyntheticVoice extends FrameLayout implements View.OnClickLis
                 for (SyntheticVoices.VoiceType item : voiceTypes) {
                     String syntheticDir = VideoAssetUtil.getSyntheticDir(item.musicPath);
                     if (!FileUtils2.isFileExist(syntheticDir)) {
+                        File file = new File(syntheticDir);
+                        InputStream inputStream = null;
+                        FileOutputStream fs = null;
                         try {
-                            File file = new File(syntheticDir);
-                            InputStream inputStream = ArkValue.gContext.getAssets()
+                            inputStream = ArkValue.gContext.getAssets()
                                                                         .open(item.musicPath);
                             if (file.getParentFile() != null) {
                                 file.getParentFile().mkdirs();
                             }
-                            FileOutputStream fs = new FileOutputStream(file);
+                            fs = new FileOutputStream(file);
                             byte[] buffer = new byte[1024];
                             int byteCount;
                             while ((byteCount = inputStream.read(buffer)) != -1) {
@@ -221,11 +224,24 @@ public class LayoutSyntheticVoice extends FrameLayout implements View.OnClickLis
                             L.info(TAG, "load audio success path:%s", syntheticDir);
                         } catch (IOException e) {
                             L.error(TAG, e);
+                            closeQuietly(inputStream);
+                            closeQuietly(fs);
+                            file.delete();
                         }
                     }
                 }
             }
         });
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
@@ -377,6 +393,7 @@ public class LayoutSyntheticVoice extends FrameLayout implements View.OnClickLis
                         reset();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadingDialog.dismiss();
                     }
                 }
             }
