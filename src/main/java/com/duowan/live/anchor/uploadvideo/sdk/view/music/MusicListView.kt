@@ -159,6 +159,7 @@ class MusicListView : ConstraintLayout {
             searchContainer?.visibility = View.GONE
             // Closing the search redraws the page remembered in mCurrentPop, so the list reflects
             // any change made while searching.
+            mCurrentPop = viewPager?.currentItem ?: mCurrentPop
             pagerAdapter?.getLayout(mCurrentPop)?.refreshCurrentPage()
         }
     }
