@@ -71,6 +71,14 @@ public class RecordManager {
             }
             e.printStackTrace();
         } catch (Exception e) {
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
+
+            if (outputFile != null && outputFile.exists()) {
+                outputFile.delete();
+            }
             e.printStackTrace();
         }
 
@@ -92,6 +100,10 @@ public class RecordManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
             if (recordListener != null) {
                 recordListener.onRecordFinished(true);
             }
@@ -99,7 +111,8 @@ public class RecordManager {
     }
 
     /**
-     * Stops and releases without notifying the listener; failures are only logged.
+     * Stops and releases without notifying the listener; a failed stop is logged and the recorder
+     * is still released.
      */
     public void releaseRecorder() {
         try {
@@ -110,6 +123,10 @@ public class RecordManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
         }
     }
 
