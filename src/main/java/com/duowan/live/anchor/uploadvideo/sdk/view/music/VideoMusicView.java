@@ -275,12 +275,13 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
                 // Every notifyPlayStart here needs a matching notifyPlayStop on every path,
                 // including the early return below.
                 notifyPlayStart();
+                final RecordInfo acceptedRecord = pendingRecord;
                 ThreadPoolUtil.executorAsync(new Runnable() {
                     @Override
                     public void run() {
-                        // pendingRecord is read when the task runs, not when it is submitted. It
-                        // is copied to a local so the later selectClip uses the same object.
-                        RecordInfo recordInfo = pendingRecord;
+                        // pendingRecord is captured when the task is submitted, not when it runs.
+                        // It is copied to a local so the later selectClip uses the same object.
+                        RecordInfo recordInfo = acceptedRecord;
                         if (recordInfo == null) {
                             notifyPlayStop();
                             return;
@@ -959,8 +960,8 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
     }
 
     public void getMaterialData() {
-        notifyPlayStart();
         disposeMaterialRequest();
+        notifyPlayStart();
         // A new request replaces the previous one. Each response first resets materialLoaded to
         // false.
         materialDisposable = pageTabHelper.requestPkgAbstract(PresenterVideoMaterial2.EPresenterVideoMaterial_AUDIO)
@@ -999,6 +1000,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
     public final void disposeMaterialRequest() {
         if (materialDisposable != null && !materialDisposable.isDisposed()) {
             materialDisposable.dispose();
+            notifyPlayStop();
         }
         // Nulled so the next call sees no request in flight.
         materialDisposable = null;
