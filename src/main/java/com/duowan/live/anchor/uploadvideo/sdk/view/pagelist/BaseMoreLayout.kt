@@ -83,8 +83,8 @@ abstract class BaseMoreLayout<T : Any> @JvmOverloads constructor(
     private fun bindViews() {
         rootView?.apply {
             tabStrip = findViewById(R.id.tab_strip_sec)
-            viewPager?.setOffscreenPageLimit(1)
             viewPager = findViewById(R.id.vp_sec)
+            viewPager?.setOffscreenPageLimit(1)
             emptyView = findViewById(R.id.empty_view)
             findViewById<TextView>(R.id.video_tv_empty_tip)?.setText(R.string.ve_empty_video_material)
         }
@@ -183,6 +183,7 @@ abstract class BaseMoreLayout<T : Any> @JvmOverloads constructor(
         firstId: String?,
         firstName: String?
     ) {
+        if (firstId != mTabId) synchronized(lock) { pendingRequests.clear() }
         mTabId = firstId
         mTabName = firstName
         mSubList = infos ?: ArrayList()
