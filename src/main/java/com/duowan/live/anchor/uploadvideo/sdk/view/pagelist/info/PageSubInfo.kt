@@ -53,7 +53,7 @@ class PageSubInfo<T:Any> : Parcelable {
      */
     fun hasHiddenItems(): Boolean {
         if (hasMore) return true
-        return list?.size ?: 0 > showCount
+        return (list?.size ?: 0) > maxOf(showCount, 0)
     }
 
     /**
