@@ -240,8 +240,9 @@ class AITurnHelper {
         this.videoHeight = videoHeight
         this.viewWidth = viewWidth
         this.viewHeight = viewHeight
-        // The next toIntPositions call rebuilds both matrices for the new sizes.
+        // The next conversion rebuilds both matrices for the new sizes.
         this.inverseMatrix = null
+        this.matrix = null
     }
 
     private fun toIntPositions(vertices: List<PointF>): ArrayList<Int> {
