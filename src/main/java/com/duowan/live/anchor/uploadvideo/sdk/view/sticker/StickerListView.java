@@ -272,6 +272,7 @@ public class StickerListView extends ConstraintLayout implements IPageNsCallback
     @Override
     public void onRequestFailed() {
         emptyView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.INVISIBLE);
         L.error(TAG, "fetchStickerData onMaterialNsError");
     }
 
@@ -288,6 +289,7 @@ public class StickerListView extends ConstraintLayout implements IPageNsCallback
             }
         } else {
             emptyView.setVisibility(View.VISIBLE);
+            loadingView.setVisibility(View.INVISIBLE);
         }
     }
 
