@@ -78,6 +78,7 @@ public class MusicListAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
     @Override
     public void bindItem(BaseViewHolder holder, final int position, final MusicInfo item) {
         MusicViewHolder baseHolder = (MusicViewHolder)holder;
+        baseHolder.boundItem = item;
         if (item == null) {
             return;
         }
@@ -229,9 +230,9 @@ public class MusicListAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
     }
 
     /**
-     * Each callback first checks that the loader belongs to this videoModel. Start and cancel show
-     * the download icon, progress shows the spinner, and finish fills filePath, duration and
-     * trimOut and shows the use button.
+     * Each callback first checks that the loader belongs to this videoModel and that the holder
+     * still shows musicInfo. Cancel shows the download icon, start and progress show the spinner,
+     * and finish fills filePath, duration and trimOut and shows the use button.
      */
     public static void attachLoaderListener(final VideoModel videoModel, final AbstractLoader taskLoader, final MusicInfo musicInfo, final MusicViewHolder holder) {
         taskLoader.setLoaderListener(new AbstractLoader.LoaderListener() {
@@ -243,14 +244,14 @@ public class MusicListAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
 
             @Override
             public void onStart(AbstractLoader abstractLoader) {
-                if (matchesLoader(videoModel, taskLoader) && holder != null) {
+                if (matchesLoader(videoModel, taskLoader) && holder != null && holder.boundItem == musicInfo) {
                     updateState(1, holder);
                 }
             }
 
             @Override
             public void onProgressUpdate(float percent) {
-                if (matchesLoader(videoModel, taskLoader)) {
+                if (matchesLoader(videoModel, taskLoader) && holder.boundItem == musicInfo) {
                     // Progress of 95% or more is ignored. For example, 94.9 shows the spinner
                     // while 95 leaves the row as it is until onFinish.
                     if (percent >= 95) {
@@ -263,14 +264,14 @@ public class MusicListAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
 
             @Override
             public void onCancel(AbstractLoader abstractLoader) {
-                if (matchesLoader(videoModel, taskLoader) && holder != null) {
+                if (matchesLoader(videoModel, taskLoader) && holder != null && holder.boundItem == musicInfo) {
                     updateState(0, holder);
                 }
             }
 
             @Override
             public void onFinish(AbstractLoader abstractLoader) {
-                if (matchesLoader(videoModel, taskLoader) && holder != null) {
+                if (matchesLoader(videoModel, taskLoader) && holder != null && holder.boundItem == musicInfo) {
                     updateState(2, holder);
                     String localPath = VideoAssetUtil.findValidVideoFile(videoModel);
                     musicInfo.setFilePath(localPath);
@@ -347,6 +348,7 @@ public class MusicListAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
         public ImageView downloadView;
         public AnimatableView loadingView;
         public TextView titleView, firstNameView;
+        public MusicInfo boundItem;
 
         public MusicViewHolder(View itemView) {
             super(itemView);

@@ -44,6 +44,7 @@ public class VeStickerAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
         public ImageView stickerImage;
         public ImageView downloadImage;
         public AnimatableView loadingView;
+        public VideoModel boundModel;
 
 
     }
@@ -88,6 +89,7 @@ public class VeStickerAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
     @Override
     public void bindItem(BaseViewHolder baseViewHolder, final int position, final VideoModel model) {
         final StickerViewHolder viewHolder = (StickerViewHolder) baseViewHolder;
+        viewHolder.boundModel = model;
         if (model == null)
             return;
         // A new spinner is made and tinted white on every bind, so a recycled row never reuses
@@ -206,7 +208,7 @@ public class VeStickerAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
                 // compares the model's filePath with the loader key.
                 if (isLoaderForModel(model, loader)){
                     if(viewHolder != null){
-                        updateDownloadStatus(StickerDownloadStatus.DOWNLOAD_INIT, viewHolder, model);
+                        updateDownloadStatus(StickerDownloadStatus.DOWNLOADING, viewHolder, model);
                     }
                 }
             }
@@ -253,10 +255,14 @@ public class VeStickerAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
     }
     /**
      * The model is written first, even for values not handled below, which change only the model.
-     * INIT shows the download icon, DOWNLOADING shows the spinner, and FINISH hides both.
+     * A holder since rebound to another sticker keeps its views. INIT shows the download icon,
+     * DOWNLOADING shows the spinner, and FINISH hides both.
      */
     public static void updateDownloadStatus(int status, StickerViewHolder viewHolder, VideoModel model){
         model.stickerDownloadStatus = status;
+        if (viewHolder.boundModel != model) {
+            return;
+        }
         if (status == StickerDownloadStatus.DOWNLOAD_INIT){
             viewHolder.downloadImage.setVisibility(View.VISIBLE);
             viewHolder.loadingView.setVisibility(View.GONE);
