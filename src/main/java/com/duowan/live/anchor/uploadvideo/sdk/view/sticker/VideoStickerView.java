@@ -567,19 +567,19 @@ public class VideoStickerView extends BaseVideoEditView implements AITurnHelper.
                     && stickerInfo.getStickerAnimItem().getVideoId() == clip.getId()) {
                 // 更新贴纸属性
                 long inPoint = stickerInfo.getInPoint();
-                // All times are scaled by newSpeed / oldSpeed. For example, inPoint 4000 with a
-                // speed change from 1.0 to 2.0 becomes 8000. The long cast truncates. oldSpeed
+                // All times are scaled by oldSpeed / newSpeed. For example, inPoint 4000 with a
+                // speed change from 1.0 to 2.0 becomes 2000. The long cast truncates. newSpeed
                 // must be non-zero: a zero divisor gives Infinity or NaN, which the cast turns
                 // into Long.MAX_VALUE or 0.
-                stickerInfo.setInPoint((long) (inPoint * newSpeed / oldSpeed));
+                stickerInfo.setInPoint((long) (inPoint * oldSpeed / newSpeed));
 
                 long outPoint = stickerInfo.getOutPoint();
-                stickerInfo.setOutPoint((long) (outPoint * newSpeed / oldSpeed));
+                stickerInfo.setOutPoint((long) (outPoint * oldSpeed / newSpeed));
 
                 if (stickerInfo.getStickerAnimItem().getPathItems() != null) {
                     // 更新轨迹
                     for (StickerPathItem item : stickerInfo.getStickerAnimItem().getPathItems()) {
-                        item.setTime((long) (item.getTime() * newSpeed / oldSpeed));
+                        item.setTime((long) (item.getTime() * oldSpeed / newSpeed));
                     }
                 }
 
@@ -723,12 +723,11 @@ public class VideoStickerView extends BaseVideoEditView implements AITurnHelper.
         // Every path through the worker, including the null-selection return, ends in
         // notifyPlayStop to balance this call.
         notifyPlayStart();
+        // The selection is read when removal is requested, not when the task runs.
+        final SvPathMoveable tempSticker = curSelectedSticker;
         ThreadPoolUtil.executorAsync(new Runnable() {
             @Override
             public void run() {
-                // The selection is read on the worker thread when the task runs, not when removal
-                // was requested.
-                final SvPathMoveable tempSticker = curSelectedSticker;
                 if (tempSticker == null) {
                     notifyPlayStop();
                     return;
@@ -1031,6 +1030,7 @@ public class VideoStickerView extends BaseVideoEditView implements AITurnHelper.
         SvTimelineSticker sticker = StickerUtils.getStickerById(stickerId, timeline);
         if (sticker == null) {
             L.error(TAG, "updateStickerByAi,对应贴纸SvTimelineSticker不存在：" + stickerId);
+            endAiTrack(stickerId);
             return;
         }
         // Read before setPathKeyList replaces the keys. Otherwise the "had no keys" test would see
@@ -1039,17 +1039,19 @@ public class VideoStickerView extends BaseVideoEditView implements AITurnHelper.
         ThreadPoolUtil.executorAsync(new Runnable() {
             @Override
             public void run() {
-                // Keys are built on the worker thread. A null result returns here before the
-                // tracking flag is touched.
+                // Keys are built on the worker thread. A null result clears the tracking flag
+                // and returns here.
                 ArrayList<SvPathKeyItem> pathKeys = aiTurnHelper.buildPathKeys(trackInfos, sticker);
                 if (pathKeys == null) {
                     L.error(TAG, "updateStickerByAi,list == null");
+                    endAiTrack(stickerId);
                     return;
                 }
                 sticker.setPathKeyList(pathKeys);
                 StickerInfo stickerInfo = StickerUtils.findStickerById(stickerId, stickerList);
                 if (stickerInfo == null) {
                     L.error(TAG, "updateStickerByAi,对应贴纸stickerInfo不存在：" + stickerId);
+                    endAiTrack(stickerId);
                     return;
                 }
                 if (isCrossClip) {
@@ -1083,6 +1085,20 @@ public class VideoStickerView extends BaseVideoEditView implements AITurnHelper.
         stickerInfo.setAiTracking(start);
         refreshTrackFrame(id, stickerInfo);
         setStickerRectMoveEnable(!start);
+    }
+
+    private void endAiTrack(int stickerId) {
+        ArkValue.gMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                StickerInfo info = StickerUtils.findStickerById(stickerId, stickerList);
+                if (info != null) {
+                    updateTrackByAi(info, stickerId, false);
+                } else {
+                    setStickerRectMoveEnable(true);
+                }
+            }
+        });
     }
 
     @Override
