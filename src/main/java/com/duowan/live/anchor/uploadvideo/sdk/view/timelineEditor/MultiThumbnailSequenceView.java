@@ -347,7 +347,7 @@ public class MultiThumbnailSequenceView extends View implements VideoFrameGenera
             postInvalidateOnAnimation();
             return;
         }
-        if (isEmpty2() && index >= m_thumbnailSequenceArray.size()) {
+        if (isEmpty2() || index >= m_thumbnailSequenceArray.size()) {
             return;
         }
         m_selectedIndex = index;
@@ -527,10 +527,11 @@ public class MultiThumbnailSequenceView extends View implements VideoFrameGenera
             float scale, offsetX, offsetY;
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            // Center-crop: a portrait bitmap scales to the clip width, otherwise to the clip
-            // height. The overflow is split to both sides and the saved clipRect trims it.
-            // Example: 160x90 into a 40x60 clip gives scale 0.667 and offsetX 33.3.
-            if (width < height) {
+            // Center-crop: a bitmap relatively narrower than the clip scales to the clip width,
+            // otherwise to the clip height. The overflow is split to both sides and the saved
+            // clipRect trims it. Example: 160x90 into a 40x60 clip gives scale 0.667 and offsetX
+            // 33.3.
+            if (width * m_clip.height() < height * m_clip.width()) {
                 scale = m_clip.width() / width;
                 offsetX = ((width * scale) - m_clip.width()) * .5f;
                 offsetY = ((height * scale) - m_clip.height()) * .5f;
@@ -895,6 +896,7 @@ public class MultiThumbnailSequenceView extends View implements VideoFrameGenera
             m_thumbnailSequenceArray.clear();
             m_thumbnailSequenceArray.addAll(m_thumbnailSequenceArrayCache);
             m_thumbnailSequenceArrayCache.clear();
+            updateVisibleThumbnails();
             ProjectData.getInstance().setSpeed(m_pixelPerMillisecond);
 
             postInvalidateOnAnimation();
@@ -934,14 +936,15 @@ public class MultiThumbnailSequenceView extends View implements VideoFrameGenera
             ThumbnailSequence tc = m_thumbnailSequenceArrayCache.get(i);
             totalWidth -= tc.transitionStartOffset;
             int index = tc.index;
-            int width = tc.width;
-            int transitionX = m_startPadding + totalWidth + width;
 
             tc.fullWidth = (int) Math.floor(tc.duration *
                     m_pixelPerMillisecond + 0.5);
             tc.width = (int) Math.floor((tc.trimDuration) * m_pixelPerMillisecond + 0.5);
             tc.trimInX = (int) Math.floor(tc.trimIn / tc.playbackRate * m_pixelPerMillisecond + 0.5);
             tc.trimOutX = tc.trimInX + tc.width;
+            int width = tc.width;
+            int transitionX = m_startPadding + totalWidth + width;
+            totalWidth += width;
             if (i == m_thumbnailSequenceArrayCache.size() - 1) {
                 m_totalLength = (int) Math.floor(tc.outPoint * m_pixelPerMillisecond + 0.5);
             }
@@ -988,6 +991,7 @@ public class MultiThumbnailSequenceView extends View implements VideoFrameGenera
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        m_handler.viewRef = new WeakReference<>(this);
         // The generator exists only while attached; in edit mode none is created, so nothing is
         // drawn from frames.
         if (!isInEditMode()) {
