@@ -324,7 +324,9 @@ public class TimelineEditor extends FrameLayout {
                     // The ruler is now driving, so the strip scroll it triggers below must not
                     // echo back to the ruler or report the position a second time.
                     seekTimeline = false;
-                    thumbnailView.smoothScrollTo(scrollX, 0);
+                    if (thumbnailView != null) {
+                        thumbnailView.smoothScrollTo(scrollX, 0);
+                    }
                     scrollTracksToTime(scrollX);
                     if (callback != null) {
                         callback.onPositionChanged(scrollX);
@@ -525,7 +527,7 @@ public class TimelineEditor extends FrameLayout {
                 callback.onClipClick(0);
                 selectPosition(true, curPosition);
             } else {
-                selectPosition(false, curPosition);
+                selectPosition(false, -1);
             }
             return;
         }
