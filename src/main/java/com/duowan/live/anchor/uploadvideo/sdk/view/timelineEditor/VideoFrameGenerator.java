@@ -174,7 +174,7 @@ public class VideoFrameGenerator {
 									try {
 										frame = decoder.getScaledFrame(request.position, frameSize, targetHeight);
 									} catch (Exception e) {
-										L.error("VideoFrameGenerator", Log.getStackTraceString(new Throwable()));
+										L.error("VideoFrameGenerator", Log.getStackTraceString(e));
 									}
 								} else {
 									// 图片文件：直接加载
@@ -209,7 +209,7 @@ public class VideoFrameGenerator {
 	 * 记录时间戳到映射表，用于相邻帧查找。
 	 * 当只有1个或更少待处理请求时，更新排序后的时间戳列表。
 	 */
-	public final void recordTimestamp(String path, long timestamp) {
+	public final synchronized void recordTimestamp(String path, long timestamp) {
 		List<Long> timestamps = timestampsByPath.get(path);
 		if (timestampsByPath.get(path) == null) {
 			timestamps = new ArrayList<>();
@@ -345,7 +345,7 @@ public class VideoFrameGenerator {
 	 * 获取相邻的帧图标。
 	 * 从已记录时间戳的中间位置开始，向一侧查找与目标位置相邻的帧。
 	 */
-	public Bitmap getNearestIcon(String path, long position, boolean highQuality) {
+	public synchronized Bitmap getNearestIcon(String path, long position, boolean highQuality) {
 		if (timestampsByPath.containsKey(path)) {
 			List<Long> timestamps = timestampsByPath.get(path);
 			if (timestamps != null && timestamps.size() > 0) {
@@ -360,12 +360,14 @@ public class VideoFrameGenerator {
 				// 从中间位置开始线性查找
 				int start = 0;
 				int end = timestamps.size() / 2;
+				boolean found = false;
 				if (timestamps.get(end) < position) {
 					start = end;
 					end = timestamps.size();
 					for (int i = start; i < end; i++) {
 						if (timestamps.get(i) >= position) {
 							position = timestamps.get(i);
+							found = true;
 							break;
 						}
 					}
@@ -373,11 +375,12 @@ public class VideoFrameGenerator {
 					for (int i = end; i >= 0; i--) {
 						if (timestamps.get(i) <= position) {
 							position = timestamps.get(i);
+							found = true;
 							break;
 						}
 					}
 				}
-				return getCachedIcon(path, position != 0 ? position : nearestTimestamp, highQuality);
+				return getCachedIcon(path, (position != 0 || found) ? position : nearestTimestamp, highQuality);
 			}
 		}
 		return null;
@@ -427,19 +430,27 @@ public class VideoFrameGenerator {
 		released=true;
 
 		iconCallback = null;
-		timestampsByPath.clear();
+		synchronized (this) {
+			timestampsByPath.clear();
+		}
 		if (workerThread != null) {
 			// Drops queued requests before the looper stops.
 			workerHandler.removeCallbacksAndMessages(null);
-			workerThread.quit();
+			final HandlerThread thread = workerThread;
+			workerHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					// 释放所有解码器
+					Iterator<VideoMetadataRetriever> it = decoderPool.iterator();
+					while (it.hasNext()) {
+						VideoMetadataRetriever decoder = it.next();
+						decoder.release();
+					}
+					thread.quit();
+				}
+			});
 			workerHandler = null;
 			workerThread = null;
-		}
-		// 释放所有解码器
-		Iterator<VideoMetadataRetriever> it = decoderPool.iterator();
-		while (it.hasNext()) {
-			VideoMetadataRetriever decoder = it.next();
-			decoder.release();
 		}
 		// 清理主线程任务
 		mainHandler.removeCallbacksAndMessages(null);
