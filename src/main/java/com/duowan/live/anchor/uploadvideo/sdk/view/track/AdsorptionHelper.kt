@@ -326,6 +326,8 @@ class AdsorptionHelper {
                 } else {
                     pos = pos_
                 }
+            } else {
+                mAdsorptionIndex = -1
             }
         } else {
             val minDistance = mAdaptiveSpace
