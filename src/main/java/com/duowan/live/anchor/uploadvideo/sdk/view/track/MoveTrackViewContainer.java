@@ -114,14 +114,19 @@ public class MoveTrackViewContainer extends FrameLayout implements TrackView.Mov
             moveTrackView.setVisibility(View.VISIBLE);
             // Width is duration times speed, rounded half up. A duration of 1000 at speed 1.5
             // gives floor(1500.5) = 1500.
-            moveTrackView.setTotalLength((int) Math.floor(timeline.getDuration() * ProjectData.getInstance().getSpeed() + 0.5));
-            moveTrackView.getLayoutParams().width = moveTrackView.getTotalLength();
+            if (timeline != null) {
+                moveTrackView.setTotalLength((int) Math.floor(timeline.getDuration() * ProjectData.getInstance().getSpeed() + 0.5));
+                moveTrackView.getLayoutParams().width = moveTrackView.getTotalLength();
+            }
+            if (editType == 2) {
+                moveTrackView.setBgColor(trackData.isRecord ? Color.parseColor("#FFB433") : trackData.isSyntheticVoice ? Color.parseColor("#43D778") : Color.parseColor("#FF4C66"));
+            }
             moveTrackView.addTrack(moveTrackData);
             moveTrackView.rescaleTracks(ProjectData.getInstance().getSpeed());
         } else {
             // The floating view is built once and afterwards only hidden and shown again. Its
-            // colour is picked here from editType and the track kind, so later presses keep the
-            // first colour.
+            // colour is picked here from editType and the track kind; in audio edit mode later
+            // presses pick it again for the pressed track.
             moveTrackView = new TrackView(getContext());
             // Half a screen of padding on both sides lets the same x value line up with the track
             // underneath.
