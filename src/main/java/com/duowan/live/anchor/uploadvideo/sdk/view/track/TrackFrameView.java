@@ -1099,10 +1099,10 @@ public class TrackFrameView extends FrameLayout {
                 long startTime = musicInfo.getInPoint();
                 long endTime = musicInfo.getOutPoint();
 
-                // A 0–0 entry returns from the whole method, so the later music entries and all
-                // records are not loaded.
+                // A 0–0 entry is skipped; the later music entries and all records are still
+                // loaded.
                 if (startTime == 0 && endTime == 0) {
-                    return;
+                    continue;
                 }
 
                 TrackData trackData = new TrackData();
@@ -1142,9 +1142,9 @@ public class TrackFrameView extends FrameLayout {
                 long startTime = recordInfo.getInPoint();
                 long endTime = recordInfo.getOutPoint();
 
-                // Returns from the method, so the remaining records are not loaded.
+                // A 0–0 entry is skipped; the remaining records are still loaded.
                 if (startTime == 0 && endTime == 0) {
-                    return;
+                    continue;
                 }
 
                 TrackData trackData = new TrackData();
