@@ -174,7 +174,7 @@ public class TrackView extends View implements VideoFrameGenerator.IconCallback 
         cornerRadius = DensityUtil.dp2px(getContext(), 3);
         handleWidth = DensityUtil.dp2px(getContext(), 12);
 
-        minWidth = (int) Math.floor(pixelPerMillisecond * 200.0 + 0.5);
+        minWidth = (int) Math.floor(ProjectData.getInstance().getSpeed() * 200.0 + 0.5);
         paddingLeft = DensityUtil.dp2px(getContext(), 6);
         paddingRight = DensityUtil.dp2px(getContext(), 6);
 
@@ -380,9 +380,9 @@ public class TrackView extends View implements VideoFrameGenerator.IconCallback 
             // These are the drag origin used by moveSelectedTrack and finishMove.
             dragStartX = trackData.startX;
             dragEndX = trackData.endX;
-            // The pressed track object is appended to the list again, and selectedIndex points at
-            // the appended entry. onDraw walks the list in order, so this entry is drawn after
-            // every other track.
+            // onLongAdsorptionStart took the pressed track out of the list, so it is appended
+            // again and selectedIndex points at it. onDraw walks the list in order, so this entry
+            // is drawn after every other track.
             trackDataList.add(trackData);
             selectedIndex = trackDataList.size() - 1;
             // 告知页面开始拖动轨道
@@ -418,6 +418,7 @@ public class TrackView extends View implements VideoFrameGenerator.IconCallback 
                 trackCallback.onTrackSelectionChanged(null);
             }
             invalidate();
+            return;
         }
 
         if (trackCallback != null) {
@@ -1323,7 +1324,8 @@ public class TrackView extends View implements VideoFrameGenerator.IconCallback 
 
         long startTime = trackData.mVideoStickerBitmapTime;
         if (startTime == -1L) {
-            trackData.mVideoStickerBitmapTime = (long) Math.floor(trackData.trimInX / pixelPerMillisecond + 0.5) * 1000;
+            startTime = (long) Math.floor(trackData.trimInX / pixelPerMillisecond + 0.5) * 1000;
+            trackData.mVideoStickerBitmapTime = startTime;
         }
         loadVideoFrame(trackData.videoStickerPath, startTime);
     }
@@ -1550,6 +1552,7 @@ public class TrackView extends View implements VideoFrameGenerator.IconCallback 
     public void clearTracks() {
         if (trackDataList.size() > 0) {
             trackDataList.clear();
+            selectedIndex = -1;
             invalidate();
         }
     }
