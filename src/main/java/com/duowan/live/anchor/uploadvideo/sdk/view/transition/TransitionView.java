@@ -96,7 +96,8 @@ public class TransitionView extends BaseVideoEditView {
                 if (curposition >= transitionList.size()) {
                     return;
                 }
-                TransitionInfo transitionInfo = transitionList.get(curposition);
+                TransitionInfo transitionInfo = info.clone();
+                transitionList.set(curposition, transitionInfo);
                 transitionInfo.setDuration(info.getDuration());
 
                 if (sourceTransitions.size() > curposition) {
@@ -122,6 +123,9 @@ public class TransitionView extends BaseVideoEditView {
                 thumbAdapter.setSelectedIndex(currentIndex);
 
                 int curIndex = TimelineUtil.getPreviousIndex(position);
+                if (curIndex < 0 || curIndex >= transitionList.size()) {
+                    return;
+                }
                 int index = VideoEditResources.indexOfTransition(transitionInfos, transitionList.get(curIndex));
                 setCurrentTrans(index);
                 TransitionInfo info = transitionList.get(curIndex);
