@@ -211,7 +211,7 @@ public class HyVideoCropFragment extends BaseTextureVideoFragment {
         mCurrentPlaytime.setText(TimeFormatUtil.formatDurationHms(time));
         // Cast to int, in the same milliseconds as the max set in updateTotalDurationText.
         mPlaySeekBar.setProgress((int) time);
-        mPlaySeekBar.setProgress((int) time);
+        mPlayProgressBar.setProgress((int) time);
     }
 
     /**
@@ -224,7 +224,7 @@ public class HyVideoCropFragment extends BaseTextureVideoFragment {
             // The max is the duration in milliseconds, so seek bar progress values are
             // milliseconds.
             mPlaySeekBar.setMax((int) getDuration());
-            mPlaySeekBar.setMax((int) getDuration());
+            mPlayProgressBar.setMax((int) getDuration());
         }
     }
 
