@@ -109,6 +109,8 @@ public class ScaleTextureVideoView extends SvPlayerTextureWindow implements View
                     pointer_count = 1;
                     mDownX = event.getX();
                     mDownY = event.getY();
+                    mLastX = event.getX();
+                    mLastY = event.getY();
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     startDistance = pointerDistance(event);
@@ -116,10 +118,10 @@ public class ScaleTextureVideoView extends SvPlayerTextureWindow implements View
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (pointer_count == 1) {
-                        // Measured from the down point on every move, not from the last move. A
-                        // finger 10 px right of where it went down gives transX = -10.
-                        float transX = (float) (mDownX - event.getX());
-                        float transY = (float) (mDownY - event.getY());
+                        // Measured from the last move, not from the down point. A finger
+                        // 10 px right of where it last was gives transX = -10.
+                        float transX = (float) (mLastX - event.getX());
+                        float transY = (float) (mLastY - event.getY());
                         this.mLastX = event.getX();
                         this.mLastY = event.getY();
                         this.mRawX = event.getRawX();
@@ -128,7 +130,8 @@ public class ScaleTextureVideoView extends SvPlayerTextureWindow implements View
                     } else if (pointer_count == 2) {
                         currentDistance = pointerDistance(event);
                         double addedDistance = currentDistance - startDistance;
-                        // The gap change since the second finger went down, divided by the width,
+                        startDistance = currentDistance;
+                        // The gap change since the last move, divided by the width,
                         // is added to the current scale. For example, width 1000 and a gap 200 px
                         // wider turn 1.0 into 1.2.
                         float scale = (float) (this.getScaleX() + addedDistance / (this.getWidth()));
