@@ -319,6 +319,7 @@ public class DrawRect extends View {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     downTime = System.currentTimeMillis();
+                    moveDistance = 0;
                     scaling = scaleArea.contains(x, y);//scale
                     deleteTouched = deleteArea.contains(x, y);//delete
 
@@ -348,6 +349,7 @@ public class DrawRect extends View {
                     // getX()/getY() without an index read pointer 0. Two-finger scaling starts
                     // only when the midpoint of both fingers lies inside the quad.
                     secondPoint.set(event.getX(1), event.getY(1));
+                    lastPoint.set(x, y);
                     scaling = containsPoint((int) ((x + secondPoint.x) * 0.5f), (int) ((y + secondPoint.y) * 0.5f));
                     invalidate();
                     break;
@@ -380,8 +382,8 @@ public class DrawRect extends View {
 
                     long clicked = System.currentTimeMillis() - downTime;
                     // Treated as a click only when moveDistance is under 10 px and the press
-                    // lasted at most 200 ms. Because downPoint moves with every move event,
-                    // moveDistance is the length of the last move step. The flags are read here
+                    // lasted at most 200 ms. moveDistance is the summed length of all move
+                    // steps since the press. The flags are read here
                     // before the resets below.
                     if (moveDistance < 10 && clicked <= 200) {
                         if (mode == 0) {
@@ -428,7 +430,7 @@ public class DrawRect extends View {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (!moveEnabled) break;
-                    moveDistance = Math.sqrt(Math.pow(x - downPoint.x, 2) + Math.pow(y - downPoint.y, 2));//移动的距离
+                    moveDistance += Math.sqrt(Math.pow(x - downPoint.x, 2) + Math.pow(y - downPoint.y, 2));//移动的距离
 
 
                     // The top 20 px counts as out of bounds too. Leaving the area marks the next

@@ -310,6 +310,7 @@ public class MultipleDrawRect extends View {
                 dragOffsetY = (int) (touchY - downY);
 
                 downTime = System.currentTimeMillis();
+                moveDistance = 0;
                 scaleTouched = scaleHandleRect.contains(downX, downY);
                 deleteTouched = deleteHandleRect.contains(downX, downY);
                 if (touchListener != null) {
@@ -336,7 +337,7 @@ public class MultipleDrawRect extends View {
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                moveDistance = Math.sqrt(Math.pow(touchX - lastTouch.x, 2) + Math.pow(touchY - lastTouch.y, 2));
+                moveDistance += Math.sqrt(Math.pow(touchX - lastTouch.x, 2) + Math.pow(touchY - lastTouch.y, 2));
                 PointF center = new PointF();
                 int x = rectLeft;
                 int y = rectTop;
@@ -407,9 +408,9 @@ public class MultipleDrawRect extends View {
                 }
 
                 long ct = System.currentTimeMillis() - downTime;
-                // moveDistance holds only the latest move step, not the whole path; a click also
-                // needs the press to last at most 200 ms and to start inside the shape away from
-                // both handles.
+                // moveDistance is the summed length of all move steps since the press; a click
+                // also needs the press to last at most 200 ms and to start inside the shape away
+                // from both handles.
                 if (moveDistance < 10 && ct <= 200 && inRect && !scaleTouched && !deleteTouched && touchListener != null) {
                     touchListener.onRectClick(index);//点击矩形框
                 }
