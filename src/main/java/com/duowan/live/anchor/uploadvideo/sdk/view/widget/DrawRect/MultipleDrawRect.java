@@ -371,24 +371,28 @@ public class MultipleDrawRect extends View {
                                 s = 0.97f;
                             }
                         }
-                        double a1 = Math.atan2(touchY - thumbX, touchX - thumbY);
+                        double a1 = Math.atan2(touchY - thumbY, touchX - thumbX);
                         double a2 = Math.atan2(lastTouch.y - secondTouch.y, lastTouch.x - secondTouch.x);
                         float angle = (float) ((float) (a1 - a2) * 180.0f / Math.PI);
 
-                        lastTouch.x = thumbX;
-                        lastTouch.y = thumbY;
+                        secondTouch.x = thumbX;
+                        secondTouch.y = thumbY;
                         // The angle is given in degrees with its sign flipped.
                         touchListener.onScale(s, addOffset(center, x, y), -angle);
                     } else {
                         //单指手势，以中心点计算缩放和旋转
-                        double startDist = Math.sqrt(Math.pow(lastTouch.x - center.x, 2) + Math.pow(lastTouch.y - center.y, 2));
-                        double endDist = Math.sqrt(Math.pow(touchX - center.x, 2) + Math.pow(touchY - center.y, 2));
+                        int[] rectLocation = new int[2];
+                        getLocationOnScreen(rectLocation);
+                        float screenCenterX = center.x + rectLocation[0];
+                        float screenCenterY = center.y + rectLocation[1];
+                        double startDist = Math.sqrt(Math.pow(lastTouch.x - screenCenterX, 2) + Math.pow(lastTouch.y - screenCenterY, 2));
+                        double endDist = Math.sqrt(Math.pow(touchX - screenCenterX, 2) + Math.pow(touchY - screenCenterY, 2));
                         // The distance ratio is squared. Example: a finger going from 100 to 110
                         // px from the centre gives 1.1² = 1.21.
                         float s = (float) Math.pow(endDist / startDist, 2);
 
-                        double a1 = Math.atan2(touchY - center.y, touchX - center.x);
-                        double a2 = Math.atan2(lastTouch.y - center.y, lastTouch.x - center.x);
+                        double a1 = Math.atan2(touchY - screenCenterY, touchX - screenCenterX);
+                        double a2 = Math.atan2(lastTouch.y - screenCenterY, lastTouch.x - screenCenterX);
                         float angle = (float) ((float) (a1 - a2) * 180.0f / Math.PI);
                         touchListener.onScale(s, addOffset(center, x, y), -angle);
                     }
