@@ -47,6 +47,7 @@ public class VideoCropView extends View {
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint shadePaint = new Paint();
     private CropModeEnum cropMode = CropModeEnum.FREE;
+    private boolean fitPending;
 
     private int dragCorner = -1;
     private boolean dragMove;
@@ -78,6 +79,7 @@ public class VideoCropView extends View {
      */
     public void setCropMode(CropModeEnum mode) {
         cropMode = mode == null ? CropModeEnum.FREE : mode;
+        fitPending = cropMode != CropModeEnum.FREE && (getWidth() <= 0 || getHeight() <= 0);
         if (cropMode != CropModeEnum.FREE) {
             float h = relativeHeight(1f);
             float w = 1f;
@@ -101,6 +103,7 @@ public class VideoCropView extends View {
         if (rect == null) {
             return;
         }
+        fitPending = false;
         frame.set(clamp(rect.left), clamp(rect.top), clamp(rect.right), clamp(rect.bottom));
         if (frame.width() <= 0 || frame.height() <= 0) {
             frame.set(0f, 0f, 1f, 1f);
@@ -120,6 +123,14 @@ public class VideoCropView extends View {
 
     private static float clamp(float v) {
         return Math.max(0f, Math.min(1f, v));
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (fitPending && w > 0 && h > 0) {
+            setCropMode(cropMode);
+        }
     }
 
     @Override
