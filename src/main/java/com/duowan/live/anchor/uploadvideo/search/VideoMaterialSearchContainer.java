@@ -158,7 +158,7 @@ public class VideoMaterialSearchContainer extends VideoSearchContainer<MaterialV
             VideoStickerInInfo temp = parseStickerInfo(data.filePath);
             data.filePath = temp == null ? null : data.filePath;
             if (temp == null) {
-                L.error("VideoMaterialSearchContainer", "贴纸信息有误： ${data.id}");
+                L.error("VideoMaterialSearchContainer", "贴纸信息有误： " + data.id);
             }
         }
         // The id is sent as a string, so id 42 becomes "42".
