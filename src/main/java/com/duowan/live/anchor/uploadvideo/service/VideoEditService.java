@@ -373,9 +373,10 @@ public class VideoEditService extends BaseService implements IVideoEditService, 
                 for (VideoData videoData : data) {
                     if (!vid.contains(videoData.vid)) {
                         notifyNewVideo(true);
-                        break;
+                        return;
                     }
                 }
+                notifyNewVideo(false);
             }
 
             @Override
