@@ -123,6 +123,8 @@ public class AccompanyFeedContainer extends LinearLayout {
                         break;
                 }
 
+            } else {
+                originPriceView.setVisibility(GONE);
             }
 
             if (showIcon) {
