@@ -51,6 +51,7 @@ public class Gif2Sticker {
         }
 
         GifDecoder decoder = new GifDecoder(gifSource1);
+        try {
 
         SvStickerEntity stickerEntityValue = new SvStickerEntity();
         stickerEntityValue.setFilepath(frameDirPath);
@@ -89,9 +90,10 @@ public class Gif2Sticker {
 
         stickerEntityValue.save();
 
-        // The decoder is released only after all frames are written and the entity is saved.
-        decoder.recycle();
-
         return stickerEntityValue;
+        } finally {
+            // The decoder is released after all frames are written and the entity is saved, or on failure.
+            decoder.recycle();
+        }
     }
 }
