@@ -67,8 +67,8 @@ public class GetVideoCoverTask extends AsyncTask<String, Integer, String> {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             byte[] data = bos.toByteArray();
             result = filePath;
+            FileOutputStream fos = null;
             try{
-                FileOutputStream fos;
                 File file = new File(filePath);
                 // createNewFile just returns false for an existing file, and FileOutputStream then
                 // truncates it, so an old cover is overwritten.
@@ -80,6 +80,14 @@ public class GetVideoCoverTask extends AsyncTask<String, Integer, String> {
             }catch (Exception e){
                 e.printStackTrace();
                 result = "";
+            }finally{
+                if(fos!=null){
+                    try{
+                        fos.close();
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return result;
