@@ -173,6 +173,9 @@ public class UploadVideoTask {
             ArkUtils.send(new AnchorEvent.PublishVideoInitCallback(code, jsonObject.getString("msg")));
         } catch (Exception e) {
             e.printStackTrace();
+            if (mUploadListener != null) {
+                mUploadListener.onUploadInitFailure(mVideoInfo, statusCode, 0, "");
+            }
         }
     }
 
@@ -237,6 +240,7 @@ public class UploadVideoTask {
             public void onFailure(int statusCode, Map<String, List<String>> headers, byte[] responseBody, Exception e) {
                 L.info(TAG, "uploadChunk, onFailure");
                 mIsRunning = false;
+                BaseApp.removeRunAsync(mSpeedRunnable);
                 // A non-zero status stops dealChunkSuccess from starting further chunks.
                 mVideoInfo.status = 1;
                 if (mUploadListener != null) {
@@ -293,6 +297,9 @@ public class UploadVideoTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mUploadListener != null) {
+                mUploadListener.onUploadChunkFailure(mVideoInfo, statusCode, 0, "");
+            }
         }
     }
 
