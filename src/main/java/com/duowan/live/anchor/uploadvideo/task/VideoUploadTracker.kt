@@ -131,10 +131,10 @@ class VideoUploadTracker {
             mUploadState = SAVE_VIDEO_FINISH
         } else {
             //视频上传结果失败
-            mUploadState = SAVE_VIDEO_FINISH
-            // The state is already SAVE_VIDEO_FINISH here, which has no case in uploadFail, so
-            // this failure logs under the "other" branch.
+            // The state is still SAVE_VIDEO_START here, so this failure logs under the saveVideo
+            // branch of uploadFail.
             uploadFail("")
+            mUploadState = SAVE_VIDEO_FINISH
         }
     }
 
@@ -159,9 +159,9 @@ class VideoUploadTracker {
 
     fun uploadInitFinish() {
         L.info(tag, "uploadInitFinish")
-        // This uses the same stage code as start(), so a failure after init finish logs as a start
+        // This uses its own stage code, so a failure after init finish logs as an init-finished
         // failure.
-        mUploadState = UPLOAD_START
+        mUploadState = UPLOAD_USR_INIT_FINISH
     }
 
     fun updateChunkBegin() {
