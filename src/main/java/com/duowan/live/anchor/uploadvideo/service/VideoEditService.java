@@ -366,12 +366,12 @@ public class VideoEditService extends BaseService implements IVideoEditService, 
                     notifyNewVideo(false);
                     return;
                 }
-                // contains() does a substring match against the stored string. A vid counts as
-                // seen if it appears anywhere in it. The listener is told true at the first vid
-                // not found, and the loop stops there.
+                // The stored string is a comma-joined vid list. A vid counts as seen only if it is
+                // one of its entries. The listener is told true at the first vid not found, and
+                // the loop stops there.
                 String vid = VideoPrefs.getVideoLiveVid();
                 for (VideoData videoData : data) {
-                    if (!vid.contains(videoData.vid)) {
+                    if (!("," + vid + ",").contains("," + videoData.vid + ",")) {
                         notifyNewVideo(true);
                         return;
                     }

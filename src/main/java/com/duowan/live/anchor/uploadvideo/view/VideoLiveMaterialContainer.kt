@@ -244,7 +244,7 @@ class VideoLiveMaterialContainer : BaseVideoContainer<SignalPresenter>, VideoLiv
                         item.videoUploadTime = date
                     }
                     val vid: String = item.vid
-                    val isNewData: Boolean = !cacheVids.contains(vid)
+                    val isNewData: Boolean = !cacheVids.split(seperator).contains(vid)
                     val vItem = VideoItemInfo(item, true, isNewData)
                     vItem.title = title
                     vItem.subtitle = subtitle

@@ -127,7 +127,7 @@ class LiveRecordView @JvmOverloads constructor(
                     videoData.videoUploadTime = date
                 }
 
-                val isNew = !cacheVids.contains(videoData.vid)
+                val isNew = !cacheVids.split(separator).contains(videoData.vid)
                 infos.add(VideoItemInfo(videoData, true, isNew))
                 // Builds the comma-joined vid list, e.g. "a,b,c", with no separator before the
                 // first vid.
