@@ -140,6 +140,7 @@ class VideoPlayActivityContainer @JvmOverloads constructor(
         }
         val list: MutableList<ViewState>? = adapter?.getData()
         val bannerItems: List<ViewState> = getBanner(banners)
+        list!!.removeAll { it.displayMode == 1001 }
         // Banners go after the first row when there is more than one row, and are appended when
         // there is exactly one. With no rows, they become the whole list under the head view.
         if (list!!.size > 1) {
@@ -175,7 +176,8 @@ class VideoPlayActivityContainer @JvmOverloads constructor(
             if (adapter?.getData() != null) {
                 val list: MutableList<ViewState>? = adapter?.getData()
                 val results: List<ViewState> = getPlayItem(playModeItems)
-                list!!.addAll(results)
+                list!!.removeAll { it.displayMode == 1000 }
+                list.addAll(results)
                 adapter?.notifyDataSetChanged()
             }
         }
