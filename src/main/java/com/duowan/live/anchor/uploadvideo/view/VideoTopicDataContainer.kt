@@ -44,6 +44,7 @@ class VideoTopicDataContainer : BaseViewContainer<BasePresenter> {
     var pageIndex: Int = 0
     var pageSize: Int = 50
     private var canLoadMore: Boolean = true
+    private var queryGeneration: Int = 0
     private var topicList: ArrayList<VideoTopicDataAdapter.VideoTopicWrapper> = arrayListOf()
     private var adapter: VideoTopicDataAdapter? = null
 
@@ -82,6 +83,8 @@ class VideoTopicDataContainer : BaseViewContainer<BasePresenter> {
         }
         // This restarts paging, so the first scroll-triggered load asks for page 1.
         pageIndex = 0
+        queryGeneration++
+        canLoadMore = true
         RequestTopicListHelper.getOpenTopicList(pageIndex, pageSize, "", object :
             RequestTopicListHelper.GetOpenTopicListReqCallBack {
             override fun onOpenTopicList(hasMore: Int, topicLists: ArrayList<TopicInfo>) {
@@ -182,12 +185,13 @@ class VideoTopicDataContainer : BaseViewContainer<BasePresenter> {
                         val title = topicList[topicList.size - 1].title
                         val count = topicList[topicList.size - 1].count
                         val position = topicList[topicList.size - 1].position
+                        val generation = queryGeneration
                         if (title != null) {
                             if (title == "") {
                                 RequestTopicListHelper.getOpenTopicList(pageIndex, pageSize, "", object :
                                     RequestTopicListHelper.GetOpenTopicListReqCallBack {
                                     override fun onOpenTopicList(hasMore: Int, topicLists: ArrayList<TopicInfo>) {
-                                        if (topicLists == null) {
+                                        if (topicLists == null || generation != queryGeneration) {
                                             return
                                         }
                                         L.info(TAG, "topicLists.size=" + topicLists.size)
@@ -201,8 +205,10 @@ class VideoTopicDataContainer : BaseViewContainer<BasePresenter> {
                                             topicList.add(videoTopicWrapper)
                                         }
                                         canLoadMore = true
+                                        // The adapter shows topicList itself (setDatas keeps the
+                                        // list), so the new page is already in it.
                                         if (adapter != null) {
-                                            adapter!!.addDatas(topicList)
+                                            adapter!!.notifyDataSetChanged()
                                         }
                                         // The open-topic list ignores the server flag and infers
                                         // more data from a full page. With pageSize 50, a page of
@@ -214,7 +220,7 @@ class VideoTopicDataContainer : BaseViewContainer<BasePresenter> {
                                 RequestTopicListHelper.searchTopics(pageIndex, title!!, object :
                                     RequestTopicListHelper.GetTopicListReqCallBack {
                                     override fun onTopicList(hasMore: Int, topicLists: ArrayList<SearchTopicData>) {
-                                        if (topicLists == null) {
+                                        if (topicLists == null || generation != queryGeneration) {
                                             return
                                         }
                                         L.info(TAG, "hasMore=" + hasMore + "topicLists.size=" + topicLists.size)
@@ -268,6 +274,8 @@ class VideoTopicDataContainer : BaseViewContainer<BasePresenter> {
         if (searchTopic == null) {
             return false
         }
+        queryGeneration++
+        canLoadMore = true
         RequestTopicListHelper.searchTopics(pageIndex, searchTopic!!, object :
             RequestTopicListHelper.GetTopicListReqCallBack {
 
