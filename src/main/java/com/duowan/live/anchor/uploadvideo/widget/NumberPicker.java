@@ -41,6 +41,7 @@ public class NumberPicker extends LinearLayout implements View.OnClickListener {
 
     public NumberPicker(Context context) {
         super(context, null);
+        initAttributes(context, null);
     }
 
     public NumberPicker(Context context, AttributeSet attributeSet) {
@@ -50,11 +51,12 @@ public class NumberPicker extends LinearLayout implements View.OnClickListener {
 
     public NumberPicker(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
+        initAttributes(context, attributeSet);
     }
 
 
     /**
-     * Only the two-argument constructor calls this. The view fields stay null until it has run.
+     * Every constructor calls this. The view fields stay null until it has run.
      */
     public final void initAttributes(Context context, AttributeSet attributeSet) {
         //get the attribute values from the XML file
@@ -80,8 +82,8 @@ public class NumberPicker extends LinearLayout implements View.OnClickListener {
         value = a.getInteger(7, 1);
         unit = a.getInteger(6, 1);
         layoutResId = a.getResourceId(1, layoutRes);
-        textColorRes = a.getInteger(0, defaultTextColorRes);
-        disabledColorRes = a.getInteger(2, disabledTextColorRes);
+        textColorRes = a.getResourceId(0, defaultTextColorRes);
+        disabledColorRes = a.getResourceId(2, disabledTextColorRes);
         this.context = context;
 
         // Clamps the initial value. If min > max, the min clamp runs last and wins: min 5, max 3,
@@ -167,6 +169,7 @@ public class NumberPicker extends LinearLayout implements View.OnClickListener {
      */
     public void setMax(int max) {
         this.max = max;
+        updateButtons();
     }
 
     /**
@@ -185,6 +188,7 @@ public class NumberPicker extends LinearLayout implements View.OnClickListener {
      */
     public void setMin(int min) {
         this.min = min;
+        updateButtons();
     }
 
     /**
