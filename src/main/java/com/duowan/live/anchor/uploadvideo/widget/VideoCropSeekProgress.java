@@ -94,6 +94,22 @@ public class VideoCropSeekProgress extends RelativeLayout implements View.OnTouc
         initView(context, attrs);
     }
 
+    private boolean seekPosPending;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (seekPosPending) {
+            handler.postDelayed(seekPosTask, 100);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(seekPosTask);
+        super.onDetachedFromWindow();
+    }
+
     public Runnable seekPosTask = new Runnable() {
         @Override
         public void run() {
@@ -103,6 +119,7 @@ public class VideoCropSeekProgress extends RelativeLayout implements View.OnTouc
                 handler.postDelayed(seekPosTask, 100);
                 return;
             }
+            seekPosPending = false;
             // Unlike setSeekPos, the span here is realFiveMinuteProgress and no handle is marked
             // as selected.
             rightFieldWidth = totalWidth - leftFieldWidth - realFiveMinuteProgress;
@@ -231,12 +248,13 @@ public class VideoCropSeekProgress extends RelativeLayout implements View.OnTouc
         // Widths stay 0 until the first pre-draw, and fiveMinuteProgress stays 0 until it is set.
         // Until both exist, positioning is retried every 100 ms.
         if (totalWidth == 0 || fiveMinuteProgress == 0) {
+            seekPosPending = true;
             handler.postDelayed(seekPosTask, 100);
             return;
         }
         // scaleRatio is the selected span in pixels. Example: total 1000, left 40, ratio 300 gives
-        // a right field of 660.
-        rightFieldWidth = totalWidth - leftFieldWidth - (int) scaleRatio;
+        // a right field of 660. While it is unset, realFiveMinuteProgress is the span.
+        rightFieldWidth = totalWidth - leftFieldWidth - (int) (scaleRatio > 0 ? scaleRatio : realFiveMinuteProgress);
         rightField.getLayoutParams().width = rightFieldWidth;
         rightField.setLayoutParams(rightField.getLayoutParams());
         seekRight = false;
