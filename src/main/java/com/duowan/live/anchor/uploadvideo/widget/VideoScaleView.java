@@ -158,7 +158,7 @@ public class VideoScaleView extends View {
             canvas.drawText(str, drawOffset + (i - minScale) * lcrs - 40, 33, paint);
 
             // The last tick closes the axis, so no dots follow it.
-            if (i != scale) {
+            if (i + 1 <= scale) {
                 for (int line = 1; line < 5; line++) {
                     int drawWidth = (int) (drawOffset + (i - minScale) * lcrs + tickSteps * line);
                     canvas.drawCircle(drawWidth, 25, 6, paint);
@@ -206,7 +206,7 @@ public class VideoScaleView extends View {
                         // Every 30 steps the unit changes and moveSteps restarts at 0. Java's %
                         // keeps the sign, so -30 matches as well. Spreading the fingers picks a
                         // smaller unit.
-                        if ((moveSteps % threshold) == 0) {
+                        if (moveSteps != 0 && (moveSteps % threshold) == 0) {
                             scaleIndex--;
                             if (scaleIndex < 0) {
                                 scaleIndex = 0;
@@ -223,7 +223,7 @@ public class VideoScaleView extends View {
 
                         moveSteps--;
 
-                        if ((moveSteps % threshold) == 0) {
+                        if (moveSteps != 0 && (moveSteps % threshold) == 0) {
                             scaleIndex++;
                             if (scaleIndex > maxIndex) {
                                 scaleIndex = maxIndex;
