@@ -195,10 +195,10 @@ public class VideoTitleBar extends RelativeLayout {
             TextView textView = findViewById(R.id.tv_left_2);
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, leftIcon, null);
         }
-        // left2Text
-        if (a.hasValue(3)) {
-            TextView textView = findViewById(R.id.tv_left_2);
-            textView.setText(a.getString(3));
+        // right2Text
+        if (a.hasValue(6)) {
+            TextView textView = findViewById(R.id.tv_right_2);
+            textView.setText(a.getString(6));
         }
 
         // A TypedArray must be recycled once read; the null return above skips this.
