@@ -83,13 +83,12 @@ public class RawUploadChunkTask extends AsyncTask<String, Long, String> {
             String chunkmd5 = "";
             try{
                 File file = new File(mRequestItem.videoPath);
-                // The md5 covers exactly the byte range uploaded below. The onFailure here runs on
-                // the worker thread.
+                // The md5 covers exactly the byte range uploaded below. A failure here is reported
+                // by onPostExecute.
                 chunkmd5 = FileUtils.getFileChunkMd5(file, skipSize, uploadSize);
             }catch (Exception e){
                 e.printStackTrace();
                 L.error(TAG, "get chunk md5 failed");
-                mListener.onFailure();
                 return null;
             }
 
@@ -169,8 +168,8 @@ public class RawUploadChunkTask extends AsyncTask<String, Long, String> {
             bodyBefore += oneParamPre;//这里还没有使用流的传输，使用容器先装起来
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
             bodyBeforeByte = bodyBefore.getBytes();//使用流传前的内容转换为二进制数据
-            // The CRLF ends the file data before the boundary line that closes the part.
-            bodyAfterByte = ("\r\n--"+BOUNDARY+"\r\n").getBytes();//限定了多个part数据块的结尾
+            // The CRLF ends the file data before the closing boundary line of the body.
+            bodyAfterByte = ("\r\n--"+BOUNDARY+"--\r\n").getBytes();//限定了多个part数据块的结尾
 
             DataOutputStream outputStream = null;//使用流来发送数据
             RandomAccessFile accessFile = null;
@@ -238,7 +237,9 @@ public class RawUploadChunkTask extends AsyncTask<String, Long, String> {
                         resultITReturn.append((char)currentCharAfter);
                     }
                     result = resultITReturn.toString();
+                    inputStream.close();
                 }
+                outputStream.close();
 
             }catch(Exception e){
                 e.printStackTrace();
@@ -258,6 +259,10 @@ public class RawUploadChunkTask extends AsyncTask<String, Long, String> {
                     }catch(Exception e1){
                         e1.printStackTrace();
                     }
+                }
+            }finally{
+                if(urlConnection!=null){
+                    urlConnection.disconnect();
                 }
             }
         }
