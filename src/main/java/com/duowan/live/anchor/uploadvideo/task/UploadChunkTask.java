@@ -78,12 +78,12 @@ public class UploadChunkTask extends AsyncTask<String, Integer, String> {
 
         byte[] chunkData;
 
+        RandomAccessFile chunkFileAccess = null;
         try {
-            RandomAccessFile chunkFileAccess = new RandomAccessFile(mRequestItem.videoPath, "r");
+            chunkFileAccess = new RandomAccessFile(mRequestItem.videoPath, "r");
             chunkFileAccess.seek(chunkOffset);
             chunkData = new byte[chunkSize];
             int chunkReadSize = chunkFileAccess.read(chunkData);
-            chunkFileAccess.close();
             // A result of -1 means the offset is at or past the end of the file, and is reported
             // as code -7. Exceptions in this block report -8 instead.
             if (chunkReadSize == -1) {
@@ -97,6 +97,13 @@ public class UploadChunkTask extends AsyncTask<String, Integer, String> {
             L.error(TAG, "read chunk failed");
             mHttpHandler.onFailure(-8, null, BaseApp.gContext.getResources().getString(R.string.read_video_chunk_failed).getBytes(), e);
             return null;
+        } finally {
+            if (chunkFileAccess != null) {
+                try {
+                    chunkFileAccess.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         // The boundary comes from the current time, so each request gets its own delimiter. It
