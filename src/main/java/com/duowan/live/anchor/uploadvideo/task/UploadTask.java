@@ -89,8 +89,9 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
         mRequestItem.chunkmd5 = chunkMd5;
 
         byte[] chunk;
+        RandomAccessFile accessFile = null;
         try {
-            RandomAccessFile accessFile = new RandomAccessFile(mRequestItem.videoPath, "r");
+            accessFile = new RandomAccessFile(mRequestItem.videoPath, "r");
 
             accessFile.seek(start);
 
@@ -102,13 +103,18 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
                 postOnFailure(-7, null, BaseApp.gContext.getResources().getString(R.string.read_video_chunk_failed).getBytes(), null);
                 return null;
             }
-
-            accessFile.close();
         } catch (Exception e) {
             e.printStackTrace();
             L.error(TAG, "read chunk failed");
             postOnFailure(-8, null, BaseApp.gContext.getResources().getString(R.string.read_video_chunk_failed).getBytes(), e);
             return null;
+        } finally {
+            if (accessFile != null) {
+                try {
+                    accessFile.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         // This must match the boundary given in the Content-Type set on params1.
