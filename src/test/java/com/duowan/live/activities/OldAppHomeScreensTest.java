@@ -2,6 +2,7 @@ package com.duowan.live.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,10 @@ public class OldAppHomeScreensTest {
 
         shadowOf(home).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "hello"));
         assertEquals(home.getString(R.string.toast_bad_qcord), ShadowToast.getTextOfLatestToast());
+        // A web code that is no valid URI is refused the same way.
+        ShadowToast.reset();
+        shadowOf(home).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "http://pc host"));
+        assertEquals(home.getString(R.string.toast_bad_qcord), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -128,8 +133,8 @@ public class OldAppHomeScreensTest {
         launcher.activityInfo.packageName = GAME;
         launcher.activityInfo.name = GAME + ".Main";
         launcher.activityInfo.applicationInfo = info.applicationInfo;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(GAME), launcher);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(GAME);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launch, launcher);
         Intent tab = new Intent(RuntimeEnvironment.getApplication(), GameRecordActivity.class).putExtra("type", 1);
         GameRecordActivity screen = Robolectric.buildActivity(GameRecordActivity.class, tab).setup().get();
         // A game added in the game list reaches the open tab through the binding.
@@ -146,6 +151,11 @@ public class OldAppHomeScreensTest {
         assertEquals("录制", ((TextView) row.findViewById(R.id.game_record_item_record_tv)).getText().toString());
         row.findViewById(R.id.game_record_item_record_ll).performClick();
         assertEquals(GAME, shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
+
+        // A game that can no longer be launched starts nothing, and the screen stays.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removeResolveInfosForIntent(launch, GAME);
+        row.findViewById(R.id.game_record_item_record_ll).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
