@@ -106,7 +106,6 @@ public class VideoManagerActivity extends JUiActivity implements LoginInterface,
 	private final int resultLoginFailed = 3;
 	private ProgressDialog progressDialog;
 	private boolean refreshing = false;
-	private boolean forcedRefresh = false;
 	private boolean serverLoading = false;
 	private boolean nativeLoading = false;
 	private boolean needsReload = true;
@@ -185,7 +184,6 @@ public class VideoManagerActivity extends JUiActivity implements LoginInterface,
 			// refresh, unless one is already running.
 			if (!refreshing) {
 				refreshing = true;
-				forcedRefresh = true;
 				refreshList(null);
 			}
 		}
@@ -216,7 +214,6 @@ public class VideoManagerActivity extends JUiActivity implements LoginInterface,
 			dismissProgress();
 			showLoadingView(false);
 		}
-		forcedRefresh = false;
 	}
 
 	@Override
@@ -1047,7 +1044,6 @@ public class VideoManagerActivity extends JUiActivity implements LoginInterface,
 					JLog.info(Developer.Elileo, "loginsuccess fresh data");
 					if (!refreshing) {
 						refreshing = true;
-						forcedRefresh = true;
 						refreshList(null);
 					}
 				}
@@ -1065,7 +1061,6 @@ public class VideoManagerActivity extends JUiActivity implements LoginInterface,
 					JLog.info(Developer.Elileo, "loginfail fresh data");
 					if (!refreshing) {
 						refreshing = true;
-						forcedRefresh = true;
 						refreshList(null);
 					}
 				}

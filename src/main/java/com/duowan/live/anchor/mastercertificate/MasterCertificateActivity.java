@@ -160,8 +160,7 @@ public class MasterCertificateActivity extends WebViewActivity {
                             ArkUtils.call(audioRecordEndCallback);
                         } else {
                             String audioData = base64Converter(audioBuffer);
-                            // Rounded to the nearest second: 2900 ms
-                            // gives 3.
+                            // Rounded to the nearest second: 2900 ms gives 3.
                             int seconds = (int) ((reallyRecordTime / 1000F) + 0.5F);
                             AudioRecordEnd.AudioRecordEndCallback audioRecordEndCallback = new AudioRecordEnd.AudioRecordEndCallback(0, audioData, seconds);
                             ArkUtils.call(audioRecordEndCallback);

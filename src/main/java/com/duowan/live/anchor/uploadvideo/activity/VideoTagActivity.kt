@@ -50,8 +50,8 @@ class VideoTagActivity : BaseActivity(), VideoTagSelectView.VideoTagSelectImpl {
     }
 
     override fun onDestroy() {
-        // The listener is cleared before dismissing, so the dialog stops holding a callback into this
-        // activity.
+        // The listener is cleared before dismissing, so the dialog stops holding a callback into
+        // this activity.
         if (mInputDialog != null) {
             mInputDialog!!.setInputListener(null)
             mInputDialog!!.dismiss()

@@ -160,9 +160,7 @@ public class CaptionFontAdapter extends BaseRecyclerAdapter<CaptionFont> {
                 // Callbacks change the row only while it still shows this font and the loader's
                 // key equals this font's key.
                 if (isCurrentLoader(font, loader) && isShowing(font, fontHolder)) {
-                    if (fontHolder != null) {
-                        updateHolderState(0, fontHolder);
-                    }
+                    updateHolderState(0, fontHolder);
                 }
             }
 
@@ -174,18 +172,14 @@ public class CaptionFontAdapter extends BaseRecyclerAdapter<CaptionFont> {
             @Override
             public void onStart(AbstractLoader abstractLoader) {
                 if (isCurrentLoader(font, loader) && isShowing(font, fontHolder)) {
-                    if (fontHolder != null) {
-                        updateHolderState(1, fontHolder);
-                    }
+                    updateHolderState(1, fontHolder);
                 }
             }
 
             @Override
             public void onFinish(AbstractLoader abstractLoader) {
                 if (isCurrentLoader(font, loader) && isShowing(font, fontHolder)) {
-                    if (fontHolder != null) {
-                        updateHolderState(2, fontHolder);
-                    }
+                    updateHolderState(2, fontHolder);
                 }
             }
 

@@ -174,15 +174,13 @@ public class TemplateAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter
      * loader progress listener
      */
     public static void bindLoaderListener(final VideoModel videoModel, final AbstractLoader taskLoader, final TemplateHolder holder) {
-        // Every callback first checks that the loader key equals the model's filePath. Events that
-        // don't match leave the row untouched.
+        // Every callback first checks that the loader key equals the model's filePath and that the
+        // holder is still bound to that model. Events that don't match leave the row untouched.
         taskLoader.setLoaderListener(new AbstractLoader.LoaderListener() {
             @Override
             public void onStart(AbstractLoader loader) {
                 if (isLoaderMatch(videoModel, taskLoader) && isHolderBound(videoModel, holder)) {
-                    if (null != holder) {
-                        applyDownloadState(1, holder);
-                    }
+                    applyDownloadState(1, holder);
                 }
             }
 
@@ -204,18 +202,14 @@ public class TemplateAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter
             @Override
             public void onFinish(AbstractLoader loader) {
                 if (isLoaderMatch(videoModel, taskLoader) && isHolderBound(videoModel, holder)) {
-                    if (null != holder) {
-                        applyDownloadState(2, holder);
-                    }
+                    applyDownloadState(2, holder);
                 }
             }
 
             @Override
             public void onCancel(AbstractLoader loader) {
                 if (isLoaderMatch(videoModel, taskLoader) && isHolderBound(videoModel, holder)) {
-                    if (null != holder) {
-                        applyDownloadState(0, holder);
-                    }
+                    applyDownloadState(0, holder);
                 }
             }
         });

@@ -63,7 +63,7 @@ public class VeTemplateAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapt
     }
 
     public long getSelectedDuration() {
-        // Returns 0 when the entry at selectedIndex is null.
+        // Returns 0 for an empty list or when the entry at selectedIndex is null.
         if (FP.isCollectionEmpty(data)) {
             return 0L;
         }

@@ -61,7 +61,8 @@ public class VideoCoverMgr {
                 synchronized (VideoCoverMgr.this) {
                     if (playerContext == null) {
                         PlayerContext context = new PlayerContext(ArkValue.gContext);
-                        // Registered under the context's hashCode, and release removes it by the same key.
+                        // Registered under the context's hashCode, and release removes it by the
+                        // same key.
                         TimelineTracker.getInstance().addPlayerContext(context.hashCode(), "VideoCover");
                         SvTimeline newTimeline = TimelineUtil.copyTimeline(context);
                         context.bindTimeLineToSvPlayerWindow(null, newTimeline);
@@ -80,8 +81,8 @@ public class VideoCoverMgr {
             @Override
             public void run() {
                 synchronized (VideoCoverMgr.this) {
-                    // The fields are cleared before the objects are released, so a later init builds a
-                    // new context instead of reusing the old one.
+                    // The fields are cleared before the objects are released, so a later init
+                    // builds a new context instead of reusing the old one.
                     PlayerContext context = playerContext;
                     playerContext = null;
 

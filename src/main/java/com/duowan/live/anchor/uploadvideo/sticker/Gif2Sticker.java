@@ -92,7 +92,8 @@ public class Gif2Sticker {
 
         return stickerEntityValue;
         } finally {
-            // The decoder is released after all frames are written and the entity is saved, or on failure.
+            // The decoder is released after all frames are written and the entity is saved, or
+            // on failure.
             decoder.recycle();
         }
     }

@@ -143,7 +143,7 @@ class VideoPlayActivityContainer @JvmOverloads constructor(
         list!!.removeAll { it.displayMode == 1001 }
         // Banners go after the first row when there is more than one row, and are appended when
         // there is exactly one. With no rows, they become the whole list under the head view.
-        if (list!!.size > 1) {
+        if (list.size > 1) {
             list.addAll(1, bannerItems)
         } else if (list.size == 1) {
             list.addAll(bannerItems)
@@ -168,7 +168,7 @@ class VideoPlayActivityContainer @JvmOverloads constructor(
             }
         }
         // The first call, made while the adapter has no head view, replaces the list. Later calls
-        // append.
+        // drop the play rows added before and append the new ones.
         if (adapter?.headView == null) {
             adapter?.headView = headView
             adapter?.setDatas(getPlayItem(playModeItems))

@@ -120,8 +120,8 @@ public class VideoCropSeekProgress extends RelativeLayout implements View.OnTouc
                 return;
             }
             seekPosPending = false;
-            // Unlike setSeekPos, the span here is realFiveMinuteProgress and no handle is marked
-            // as selected.
+            // Unlike setSeekPos, the span here is always realFiveMinuteProgress and no handle is
+            // marked as selected.
             rightFieldWidth = totalWidth - leftFieldWidth - realFiveMinuteProgress;
             rightField.getLayoutParams().width = rightFieldWidth;
             rightField.setLayoutParams(rightField.getLayoutParams());

@@ -152,8 +152,7 @@ class VideoFontStyleNormalView @JvmOverloads constructor(
     /** 获取字体色的索引 */
     private val captionColorSelectedIndex: Int
         /**
-         * Searches the text colours, ignoring alpha. Returns -1 when unset or not
-         * found.
+         * Searches the text colours, ignoring alpha. Returns -1 when unset or not found.
          */
         private get() {
             if (captionColor == null) {

@@ -206,8 +206,7 @@ public class LayoutSyntheticVoice extends FrameLayout implements View.OnClickLis
                         InputStream inputStream = null;
                         FileOutputStream fs = null;
                         try {
-                            inputStream = ArkValue.gContext.getAssets()
-                                                                        .open(item.musicPath);
+                            inputStream = ArkValue.gContext.getAssets().open(item.musicPath);
                             if (file.getParentFile() != null) {
                                 file.getParentFile().mkdirs();
                             }

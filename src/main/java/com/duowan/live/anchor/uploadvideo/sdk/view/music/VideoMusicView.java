@@ -272,20 +272,14 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
                 // Counts accepted recordings only, so the next title is "录音" + (recordCount + 1).
                 recordCount++;
 
-                // Every notifyPlayStart here needs a matching notifyPlayStop on every path,
-                // including the early return below.
+                // The notifyPlayStart here is matched by the notifyPlayStop after selectClip.
                 notifyPlayStart();
-                final RecordInfo acceptedRecord = pendingRecord;
+                // pendingRecord is captured when the task is submitted, not when it runs, so the
+                // later selectClip uses the same object.
+                final RecordInfo recordInfo = pendingRecord;
                 ThreadPoolUtil.executorAsync(new Runnable() {
                     @Override
                     public void run() {
-                        // pendingRecord is captured when the task is submitted, not when it runs.
-                        // It is copied to a local so the later selectClip uses the same object.
-                        RecordInfo recordInfo = acceptedRecord;
-                        if (recordInfo == null) {
-                            notifyPlayStop();
-                            return;
-                        }
                         TimelineUtil.addRecordClip(timeline, recordInfo);
                         ThreadUtils.e(new Runnable() {
                             @Override

@@ -529,8 +529,8 @@ public class MultiThumbnailSequenceView extends View implements VideoFrameGenera
             int height = bitmap.getHeight();
             // Center-crop: a bitmap relatively narrower than the clip scales to the clip width,
             // otherwise to the clip height. The overflow is split to both sides and the saved
-            // clipRect trims it. Example: 160x90 into a 40x60 clip gives scale 0.667 and offsetX
-            // 33.3.
+            // clipRect trims it. Example: 160x90 into a 40x60 clip gives scale 0.667 and
+            // offsetX 33.3.
             if (width * m_clip.height() < height * m_clip.width()) {
                 scale = m_clip.width() / width;
                 offsetX = ((width * scale) - m_clip.width()) * .5f;

@@ -98,7 +98,6 @@ public class TransitionView extends BaseVideoEditView {
                 }
                 TransitionInfo transitionInfo = info.clone();
                 transitionList.set(curposition, transitionInfo);
-                transitionInfo.setDuration(info.getDuration());
 
                 if (sourceTransitions.size() > curposition) {
                     TransitionInfo oldTransition = SafeLists.get(sourceTransitions, curposition, null);

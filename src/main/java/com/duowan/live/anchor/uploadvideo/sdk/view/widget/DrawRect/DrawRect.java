@@ -382,9 +382,8 @@ public class DrawRect extends View {
 
                     long clicked = System.currentTimeMillis() - downTime;
                     // Treated as a click only when moveDistance is under 10 px and the press
-                    // lasted at most 200 ms. moveDistance is the summed length of all move
-                    // steps since the press. The flags are read here
-                    // before the resets below.
+                    // lasted at most 200 ms. moveDistance is the summed length of all move steps
+                    // since the press. The flags are read here before the resets below.
                     if (moveDistance < 10 && clicked <= 200) {
                         if (mode == 0) {
                             if (insideRect && !scaling && !deleteTouched && !rotateTouched) {
