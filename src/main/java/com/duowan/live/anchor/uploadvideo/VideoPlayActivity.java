@@ -669,8 +669,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // uris always has one element here, so the single source is used directly.
                 MediaSource mediaSource =
                         mediaSources.length == 1 ? mediaSources[0] : new ConcatenatingMediaSource(mediaSources);
-                // mResumeWindow is INDEX_UNSET only until the first releasePlayer, because
-                // clearResumePosition runs once in onCreate.
+                // mResumeWindow is INDEX_UNSET after clearResumePosition (onCreate and onNewIntent)
+                // until the next releasePlayer saves a position.
                 boolean haveResumePosition = mResumeWindow != C.INDEX_UNSET;
                 if (haveResumePosition) {
                     // The seek has to happen before prepare. prepare is then told not to reset the

@@ -142,25 +142,18 @@ public class VideoTemplatePlayFragment extends BasePlayerFragment implements Vie
             return;
         }
 
-        // Normal toggling applies only while the position lies within 0..duration. Any other
-        // position restarts playback from the start.
-        if (0L <= progress.position && progress.position <= progress.duration) {
+        // Normal toggling applies only while the position lies within 0..duration and before the
+        // very end. Any other position, the end included, restarts playback from the start.
+        if (0L <= progress.position && progress.position < progress.duration) {
             boolean isPlaying = mSimpleVideoPlayer.isPlaying();
             // The icon shows the action the next tap will take: if the video was playing, it is
             // now paused and the play icon appears.
-            if (progress.position < progress.duration) {
-                mSimpleVideoPlayer.setPlayWhenReady(!isPlaying);
-                mIvPlayPauseBtn.setImageResource(isPlaying
-                        ? R.drawable.ve_video_point_full_play
-                        : R.drawable.ve_video_point_full_pause);
-            } else {
-                // At the very end the tap restarts playback from the beginning.
-                mSimpleVideoPlayer.seekTo(0L);
-                mSimpleVideoPlayer.setPlayWhenReady(true);
-                mIvPlayPauseBtn.setImageResource(R.drawable.ve_video_point_full_pause);
-            }
+            mSimpleVideoPlayer.setPlayWhenReady(!isPlaying);
+            mIvPlayPauseBtn.setImageResource(isPlaying
+                    ? R.drawable.ve_video_point_full_play
+                    : R.drawable.ve_video_point_full_pause);
         } else {
-            // position out of range: restart from the beginning
+            // position at the very end or out of range: restart from the beginning
             mSimpleVideoPlayer.seekTo(0L);
             mSimpleVideoPlayer.setPlayWhenReady(true);
             mIvPlayPauseBtn.setImageResource(R.drawable.ve_video_point_full_pause);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.download4.VideoAssetUtil;
 import app.music2.VoiceTypeAdapter;
+import app.util2.IoUtils;
 import app.util5.StatsReporter;
 import app.util5.UrlUtil;
 
@@ -47,7 +48,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -223,24 +223,13 @@ public class LayoutSyntheticVoice extends FrameLayout implements View.OnClickLis
                             L.info(TAG, "load audio success path:%s", syntheticDir);
                         } catch (IOException e) {
                             L.error(TAG, e);
-                            closeQuietly(inputStream);
-                            closeQuietly(fs);
+                            IoUtils.closeQuietly(inputStream, fs);
                             file.delete();
                         }
                     }
                 }
             }
         });
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
     }
 
     /**

@@ -174,11 +174,10 @@ public class TrackView extends View implements VideoFrameGenerator.IconCallback 
         cornerRadius = DensityUtil.dp2px(getContext(), 3);
         handleWidth = DensityUtil.dp2px(getContext(), 12);
 
-        minWidth = (int) Math.floor(ProjectData.getInstance().getSpeed() * 200.0 + 0.5);
+        pixelPerMillisecond = ProjectData.getInstance().getSpeed();
+        minWidth = (int) Math.floor(pixelPerMillisecond * 200.0 + 0.5);
         paddingLeft = DensityUtil.dp2px(getContext(), 6);
         paddingRight = DensityUtil.dp2px(getContext(), 6);
-
-        pixelPerMillisecond = ProjectData.getInstance().getSpeed();
 
         trackEditHelper.setAdaptiveSpace(DensityUtil.dp2px(getContext(), 5));
 

@@ -20,8 +20,6 @@ public class ScaleTextureVideoView extends SvPlayerTextureWindow implements View
     public double currentDistance = 0;
     public double mLastX = 0.0;
     public double mLastY = 0.0;
-    public double mDownX = 0.0;
-    public double mDownY = 0.0;
     public double mRawX = 0.0;
     public double mRawY = 0.0;
 
@@ -107,8 +105,6 @@ public class ScaleTextureVideoView extends SvPlayerTextureWindow implements View
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     pointer_count = 1;
-                    mDownX = event.getX();
-                    mDownY = event.getY();
                     mLastX = event.getX();
                     mLastY = event.getY();
                     break;
@@ -149,8 +145,6 @@ public class ScaleTextureVideoView extends SvPlayerTextureWindow implements View
                     break;
                 case MotionEvent.ACTION_UP:
                     pointer_count = 0;
-                    mDownX = 0.0;
-                    mDownY = 0.0;
                     break;
             }
             // Consuming the event keeps the later MOVE and UP events of the gesture coming to this
