@@ -287,7 +287,7 @@ public class WaveLoadingView extends View {
         waveHeight = (viewHeight - paddingTop - paddingBottom) / 10;
         // This resets the water level to the bottom, so call setPercent again after every size
         // change.
-        waterY = viewHeight + paddingTop - paddingBottom;
+        waterY = viewHeight - paddingBottom;
         int width = viewWidth - paddingLeft - paddingRight;
         if (width != 0 && (width != bitmapSize || bitmap == null)) {
             bitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
