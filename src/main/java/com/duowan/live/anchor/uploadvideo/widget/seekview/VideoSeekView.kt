@@ -188,11 +188,11 @@ class VideoSeekView : View, View.OnTouchListener {
             offsetWidth = trackWidth
         }
         this.thumbOffset = offsetWidth
+        lastTouchX = x
         // For example, left 0, width 1000, trackWidth 500 and offset 250 give 500.
         val l: Long =
                 (seekRange.left + (offsetWidth * scale / trackWidth) * seekRange.width).toLong()
         if (progress != l) {
-            lastTouchX = x
             setProgress(l)
             notifyProgress(l, false, isAtLimit)
         }
@@ -327,7 +327,7 @@ class VideoSeekView : View, View.OnTouchListener {
         path.reset()
 
         // 绘制高亮区域，填充大于thumbOffset的剩余区域
-        path.moveTo(thumbOffset, lineY.toFloat())
+        path.moveTo(endX, lineY.toFloat())
         path.lineTo(trackLeft + trackWidth, lineY.toFloat())
         linePaint?.color = highlightColor
         linePaint?.let { canvas.drawPath(path, it) }
