@@ -163,8 +163,8 @@ public class VideoEditHorizonForumTagAdapter extends RecyclerView.Adapter<VideoE
 
     // toggles the tab with the same name and clears the selection of all others
     public int toggleSelect(ForumTab item) {
-        // selectedCount is not changed here, so the returned value is the count from before the
-        // toggle. It is refreshed only by recountSelected, setTabs and removeAt.
+        // selectedCount is recounted after the toggle, so the returned value is the count after
+        // the toggle.
         for (ForumTab tab : tabs) {
             // A tab with a null name would throw here.
             if (tab.name.equals(item.name)) {
@@ -174,6 +174,7 @@ public class VideoEditHorizonForumTagAdapter extends RecyclerView.Adapter<VideoE
             }
         }
 
+        recountSelected();
         return selectedCount;
     }
 
