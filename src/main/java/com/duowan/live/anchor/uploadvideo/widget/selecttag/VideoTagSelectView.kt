@@ -178,7 +178,7 @@ class VideoTagSelectView : RecyclerView {
         // The limit counts the stored tags, not the displayed list. A null store counts as 0 and
         // is rejected just below.
         if ((localTags?.size ?: 0) >= maxTagCount) {
-            showTip(context.getString(R.string.ve_video_tag_add_too_much_tip, 15))
+            showTip(context.getString(R.string.ve_video_tag_add_too_much_tip, maxTagCount))
             return
         }
         if (localTags == null || StringUtils2.isEmpty(tagTemp)) {
