@@ -453,6 +453,7 @@ class VideoRulerView : View {
             /* minX = */ 0, /* maxX = */ maxScroll,
             /* minY = */ 0, /* maxY = */ 0
         )
+        postInvalidateOnAnimation()
     }
 
     /**
