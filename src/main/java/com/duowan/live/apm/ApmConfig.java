@@ -33,7 +33,7 @@ public interface ApmConfig {
             int oldValue = Config.getInstance(ArkValue.gContext).getInt("zsMonitorInternal"+ debugKeySuffix, 0);
             if (oldValue != value) {
                 L.info("ApmConfig", "zsMonitorInternal set :" + value);
-                Config.getInstance(ArkValue.gContext).setLong("zsMonitorInternal"+ debugKeySuffix, value);
+                Config.getInstance(ArkValue.gContext).setInt("zsMonitorInternal"+ debugKeySuffix, value);
             }
 
             // Marks as loaded so a later get does not replace the value just set with the stored
@@ -65,7 +65,7 @@ public interface ApmConfig {
             int oldValue = Config.getInstance(ArkValue.gContext).getInt("zsMonitorDbMaxCount"+ debugKeySuffix, 200);
             if (oldValue != value) {
                 L.info("ApmConfig", "zsMonitorDbMaxCount set :" + value);
-                Config.getInstance(ArkValue.gContext).setLong("zsMonitorDbMaxCount"+ debugKeySuffix, value);
+                Config.getInstance(ArkValue.gContext).setInt("zsMonitorDbMaxCount"+ debugKeySuffix, value);
             }
 
             loaded = true;
