@@ -64,8 +64,8 @@ class CustomListView extends ListView implements AbsListView.OnScrollListener {
 
     private int startY;
     /**
-     * True from the moment a drag starts at the top of the list until ACTION_UP; startY only has
-     * meaning while it is set.
+     * True from the moment a drag starts at the top of the list until ACTION_UP or ACTION_CANCEL;
+     * startY only has meaning while it is set.
      */
     private boolean pulling;
 
@@ -461,6 +461,15 @@ class CustomListView extends ListView implements AbsListView.OnScrollListener {
                             headerView.setPadding(0, rawHeight, 0, 0);
                         }
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled gesture hides a partly pulled header and starts no refresh.
+                    if (headState == PULL_TO_REFRESH || headState == RELEASE_TO_REFRESH) {
+                        headState = DONE;
+                        updateHeaderState();
+                    }
+                    pulling = false;
+                    reachedThreshold = false;
                     break;
                 default:
                     break;
