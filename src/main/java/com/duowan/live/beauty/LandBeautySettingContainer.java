@@ -132,6 +132,7 @@ public class LandBeautySettingContainer extends BaseBeautySettingContainer {
             styleContainer = new LandBeautyStyleContainer(context);
             styleContainer.setLivePreviewMode(mLivePreviewMode);
             styleContainer.onResume();
+            styleContainer.setSettingCallback(this);
         }
         return styleContainer;
 	}
