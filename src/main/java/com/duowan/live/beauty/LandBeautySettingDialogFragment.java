@@ -204,7 +204,7 @@ public class LandBeautySettingDialogFragment extends BaseSupportDialogFragment i
         // the current mode. mView must already be attached.
         ViewGroup parent = (ViewGroup) mView.getParent();
         parent.removeView(mView);
-        mView = LayoutInflater.from(getActivity()).inflate(R.layout.hyzs_land_beauty_setting_dialog_fragment, parent, false);
+        mView = LayoutInflater.from(new ThemeContextWrapper(getActivity(), R.style.HyzsLiveWhiteStyle)).inflate(R.layout.hyzs_land_beauty_setting_dialog_fragment, parent, false);
         parent.addView(mView);
         intiView();
     }
