@@ -171,7 +171,8 @@ public class PortBeautySettingDialogFragment extends BaseSupportDialogFragment i
         }
         ViewGroup parent = (ViewGroup) mView.getParent();
         parent.removeView(mView);
-        mView = LayoutInflater.from(getActivity()).inflate(R.layout.hyzs_port_beauty_setting_dialog_fragment, parent, false);
+        mView = LayoutInflater.from(new ThemeContextWrapper(getActivity(), R.style.HyzsLiveWhiteStyle))
+                .inflate(R.layout.hyzs_port_beauty_setting_dialog_fragment, parent, false);
         parent.addView(mView);
         intiView();
     }
