@@ -52,6 +52,7 @@ public class PortBeautyStyleContainer
     private int lastTabType = -1;
     private BeautyTipDialog tipDialog;
     private int itemOffset;
+    private RecyclerView.ItemDecoration itemDecoration;
 
     private BeautyStyleBean selectedStyle;
     private BeautyStyleBean currentStyle;
@@ -222,7 +223,9 @@ public class PortBeautyStyleContainer
             adapter.setDatas(getData());
         }
         recyclerView.setLayoutManager(getRecyclerViewLayoutManager());
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        if (recyclerView.getItemAnimator() != null) {
+            ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        }
         //滚动点选无闪烁
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);
@@ -249,7 +252,10 @@ public class PortBeautyStyleContainer
             L.info(TAG, "childWidth " + childWidth);
             final int itemSpace = (ArkValue.gContext.getResources().getDisplayMetrics().widthPixels - (int) (childWidth * 5.5)) / 11;
             itemOffset = itemSpace < DensityUtil2.dp2px(6.0F) ? DensityUtil2.dp2px(6.0F) : itemSpace;
-            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            if (itemDecoration != null) {
+                recyclerView.removeItemDecoration(itemDecoration);
+            }
+            itemDecoration = new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     int pos = parent.getChildAdapterPosition(view);
@@ -262,7 +268,8 @@ public class PortBeautyStyleContainer
                     }
 
                 }
-            });
+            };
+            recyclerView.addItemDecoration(itemDecoration);
         }
     }
 
