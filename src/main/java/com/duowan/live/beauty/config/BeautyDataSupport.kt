@@ -232,7 +232,7 @@ object BeautyDataSupport {
 
                 "thin_face_reserve_5" -> {
                     eventId = "zs/status/live/beauty/ReserveFace5"
-                    eventName = "助手/状态/直播间/美颜/瘦脸预留1"
+                    eventName = "助手/状态/直播间/美颜/瘦脸预留5"
                     parameter = BeautyConfigStore.getBeautyPercent("thin_face_reserve_5")
                 }
 
@@ -268,7 +268,9 @@ object BeautyDataSupport {
             }
             data = JSONObject()
             data.put("parameter", parameter)
-            ReportUtils2.reportEventWithFields(eventId, eventName, "", data.toString())
+            if (eventId.isNotEmpty()) {
+                ReportUtils2.reportEventWithFields(eventId, eventName, "", data.toString())
+            }
         } catch (e: JSONException) {
             e.printStackTrace()
         }
