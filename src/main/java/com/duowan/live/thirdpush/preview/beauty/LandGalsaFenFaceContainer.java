@@ -138,7 +138,9 @@ public class LandGalsaFenFaceContainer extends BaseGalsaFenFaceOperatorContainer
         // The cast holds for RecyclerView's default animator. Change animations are turned off,
         // then the animator is removed altogether.
         SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
-        animator.setSupportsChangeAnimations(false);
+        if (animator != null) {
+            animator.setSupportsChangeAnimations(false);
+        }
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);
     }

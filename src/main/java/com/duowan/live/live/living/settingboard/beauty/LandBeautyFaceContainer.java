@@ -58,7 +58,9 @@ public class LandBeautyFaceContainer extends BaseBeautyOperatorContainer impleme
         }
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         SimpleItemAnimator animator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
-        animator.setSupportsChangeAnimations(false);
+        if (animator != null) {
+            animator.setSupportsChangeAnimations(false);
+        }
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.setAdapter(mAdapter);
     }
