@@ -78,7 +78,9 @@ public class PortBeautyFaceContainer extends BaseBeautyFaceOperatorContainer {
         // addItemSpacing.
         recyclerView.setPadding(DisplayUtil.dpToPx(16.0f), 0, DisplayUtil.dpToPx(10.0f), 0);
         recyclerView.setLayoutManager(getRecyclerViewLayoutManager());
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        if (recyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        }
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);
         addItemSpacing();
