@@ -51,11 +51,13 @@ public class BeautyFilterAdapter extends BaseRecyclerAdapter<LiveBeautyFilterCon
         @Override
         public void setData(LiveBeautyFilterConfigBean data, int position) {
             // Icon order: the remote URL, then the local resource if it is non-zero. With neither
-            // set, the icon view is left untouched.
+            // set, the icon view is cleared.
             if (!StringUtils2.isEmpty(data.getIconUrl())) {
                 ImageLoader.load(mIcon, data.getIconUrl());
             } else if (data.getIconResId() != 0) {
                 ImageLoader.loadResource(mIcon.getContext(), mIcon, data.getIconResId(), 0, null);
+            } else {
+                mIcon.setImageDrawable(null);
             }
             mName.setText(data.getFilterName());
             mIvBeautyStroke.setVisibility(data.isSelected() ? View.VISIBLE : View.INVISIBLE);
