@@ -81,6 +81,8 @@ open class BeautyFaceDownloader(fileUrl: String, filePath: String?, bean: Any?) 
                     doActionAfterSuccess()
                 }
             })
+        } else {
+            handleError()
         }
     }
 

@@ -56,6 +56,8 @@ public class BeautyFilterDownloader extends AbstractLoader {
                     L.error("BeautyFilter/BeautyFilterDownloader", "download zip fail " + filterConfig.getFileUrl());
                 }
             });
+        } else {
+            handleError();
         }
     }
 
