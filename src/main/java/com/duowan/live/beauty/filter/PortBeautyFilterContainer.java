@@ -61,7 +61,9 @@ public class PortBeautyFilterContainer extends BaseBeautyFilterOperatorContainer
         }
         recyclerView.setPadding( DisplayUtil.dpToPx(16.0F), 0, DisplayUtil.dpToPx(10.0F), 0);
         recyclerView.setLayoutManager(getRecyclerViewLayoutManager());
-        ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        if (recyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        }
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(filterAdapter);
 

@@ -211,7 +211,9 @@ public class LandGalsaFenFilterContainer extends LandBeautyFilterContainer {
             filterAdapter.setDatas(getData());
         }
         recyclerView.setLayoutManager(getRecyclerViewLayoutManager());
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        if (recyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        }
         // With the animator removed, selection changes redraw items without animation.
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(filterAdapter);

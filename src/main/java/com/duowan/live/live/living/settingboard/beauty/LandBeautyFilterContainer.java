@@ -39,7 +39,9 @@ public class LandBeautyFilterContainer extends BaseBeautyOperatorContainer {
         }
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
         SimpleItemAnimator animator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
-        animator.setSupportsChangeAnimations(false);
+        if (animator != null) {
+            animator.setSupportsChangeAnimations(false);
+        }
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.setAdapter(mAdapter);
     }

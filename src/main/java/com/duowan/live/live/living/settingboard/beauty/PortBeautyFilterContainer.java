@@ -43,7 +43,9 @@ public class PortBeautyFilterContainer extends BaseBeautyOperatorContainer {
         }
         mRecyclerView.setLayoutManager(getRecyclerViewLayoutManager());
         SimpleItemAnimator animator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
-        animator.setSupportsChangeAnimations(false);
+        if (animator != null) {
+            animator.setSupportsChangeAnimations(false);
+        }
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.setAdapter(mAdapter);
     }
