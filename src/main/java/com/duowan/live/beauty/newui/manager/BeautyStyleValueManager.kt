@@ -63,7 +63,7 @@ class BeautyStyleValueManager(
             for ((key, value) in styleValues) {
                 BeautyReporter.reportBeautyItemValue(key, value, mCache.locked)
             }
-            if (mCache.faceName !== mCache.faceKey && mCache.faceKey === "face_none") {
+            if (mCache.faceName !== mCache.faceKey && mCache.faceKey == "face_none") {
                 // locked selects which of the two Off events is sent.
                 if (mCache.locked) {
                     ReportUtils2.reportEventWithValue(
@@ -117,7 +117,7 @@ class BeautyStyleValueManager(
         val value = BeautyLevels.toEngineLevel(beautyName, progress)
         // Exposure compensation sends the transformed value as is. Every other key is converted to
         // a float by BeautyConfigManager first.
-        if (beautyName === "exposure_compensation") {
+        if (beautyName == "exposure_compensation") {
             ArkUtils.send(BeautyStreamEvent.ExposureCompensationEvent(value))
         } else {
             val beautyValue = BeautyConfigManager.getInstance().getFloatValueByName(beautyName, value)
@@ -125,7 +125,7 @@ class BeautyStyleValueManager(
         }
         // face_none is uploaded and stored but kept out of styleValues, so commitValues never
         // reports it.
-        if (beautyName !== "face_none") {
+        if (beautyName != "face_none") {
             styleValues[beautyName] = value
         }
         callback.uploadBeautyParam(beautyName, value)
