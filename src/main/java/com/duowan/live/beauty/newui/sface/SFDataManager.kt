@@ -44,12 +44,12 @@ class SFDataManager(private val mCache: BeautyConfig) {
         source: ArrayList<BeautyItemInfo>,
         insertKey: String
     ): Int {
-        // Nothing changes unless insertKey is found past index 0. The result is always
-        // source.size, merged or not.
-        val index = source.indexOfFirst { it.id == insertKey }
-        if (index > 0){
+        // Nothing changes unless insertKey is found in target, where source replaces it. The
+        // result is always source.size, merged or not.
+        val index = target.indexOfFirst { it.id == insertKey }
+        if (index >= 0){
             target.removeAt(index)
-            target.addAll(source)
+            target.addAll(index, source)
         }
         return source.size
     }
