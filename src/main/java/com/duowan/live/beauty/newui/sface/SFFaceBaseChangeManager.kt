@@ -122,7 +122,7 @@ class SFFaceBaseChangeManager(mCache: BeautyConfig) : BeautyItemHolder(mCache) {
         }
         val bInfo = dataManager.createBeautyItemInfo(selectKey, tabType, selectKey)
         if (bInfo == null) return -1
-        if (oldList.size > index) {
+        if (oldList.size >= index) {
             oldList.add(index, bInfo)
         }
         // Records the parent as one entry again. The negative delta shifts later group start
