@@ -299,8 +299,8 @@ abstract class StyleFaceBaseContainer : BaseViewContainer<SignalPresenter>, View
     }
 
     private fun initTabRecycler() {
-        // The tab adapter and its click handler are created once. The layout manager, animator and
-        // spacing are applied again on each call.
+        // The tab adapter and its click handler are created once. The layout manager and animator
+        // are applied again on each call; the spacing is added only once.
         if (tabAdapter == null) {
             tabAdapter = SFTabAdapter()
             tabAdapter?.setDatas(tabData)
@@ -320,7 +320,9 @@ abstract class StyleFaceBaseContainer : BaseViewContainer<SignalPresenter>, View
         // Without an item animator, selection changes redraw the tabs without animating.
         mRecyclerTab.itemAnimator = null
         mRecyclerTab.adapter = tabAdapter
-        addSpaceDecoration(mRecyclerTab, DisplayUtil.dpToPx(DECORATION))
+        if (mRecyclerTab.itemDecorationCount == 0) {
+            addSpaceDecoration(mRecyclerTab, DisplayUtil.dpToPx(DECORATION))
+        }
 
         tabAdapter?.setSelectedTabType(BeautyTabType.STYLE)
     }
@@ -521,7 +523,7 @@ abstract class StyleFaceBaseContainer : BaseViewContainer<SignalPresenter>, View
         if (returnValue.size != 2) return
         val itemValue = returnValue[0]
         // The second field is parsed back by enum constant name.
-        val tabType = BeautyTabType.valueOf(returnValue[1]) ?: return
+        val tabType = BeautyTabType.values().firstOrNull { it.name == returnValue[1] } ?: return
         if (tabType == BeautyTabType.STYLE) {
             val faceId = BeautyConfigStore.getBeautyType("")
             setItemSelected(faceId, itemValue, tabType, true)

@@ -25,10 +25,12 @@ class StyleFacePortContainer : StyleFaceBaseContainer {
         layoutManager = getRecyclerViewLayoutManager()
         mRecyclerView.layoutManager = layoutManager
         mRecyclerView.adapter = mAdapter
-        addSpaceDecoration(
-            mRecyclerView,
-            DisplayUtil.dpToPx(16f)
-        )
+        if (mRecyclerView.itemDecorationCount == 0) {
+            addSpaceDecoration(
+                mRecyclerView,
+                DisplayUtil.dpToPx(16f)
+            )
+        }
         mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
