@@ -148,8 +148,13 @@ class StyleFaceLandContainer : StyleFaceBaseContainer, IBeautyItemLandView {
             secAdapter = SFItemAdapter(false).also { adapter ->
                 adapter.setOnItemClick(this)
                 adapter.setDatas(list)
-                layoutManager = getRecyclerViewLayoutManager()
-                mRecyclerSec.layoutManager = layoutManager
+                val secLayoutManager = getRecyclerViewLayoutManager()
+                (secLayoutManager as? GridLayoutManager)?.spanSizeLookup =
+                    object : GridLayoutManager.SpanSizeLookup() {
+                        override fun getSpanSize(position: Int): Int = adapter.getSpanSize(position)
+                    }
+                layoutManager = secLayoutManager
+                mRecyclerSec.layoutManager = secLayoutManager
                 mRecyclerSec.adapter = adapter
             }
         } else {
