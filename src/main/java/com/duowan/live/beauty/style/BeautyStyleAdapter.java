@@ -42,6 +42,8 @@ public class BeautyStyleAdapter extends BaseRecyclerAdapter<BeautyStyleInfo> {
         public void setData(BeautyStyleInfo data, int position) {
             if (!StringUtils2.isEmpty(data.getIconUrl())) {
                 ImageLoader.load(mIcon, data.getIconUrl());
+            } else {
+                mIcon.setImageDrawable(null);
             }
             mName.setText(data.getStyleName());
             boolean selected = data.getStyleId() != null && data.getStyleId().equals(adapter.selectedId);
