@@ -372,9 +372,9 @@ public class ChannelInfoConfig {
     public static String addLabelPrefix(String inKey) {
         LastChannelLabel data = ChannelInfoConfig.getLastChannelLabelData();
         StringBuilder sb = new StringBuilder();
-        // The label name read from Config defaults to "", which still produces an empty 【】 prefix.
-        // Only a null name skips the prefix.
-        if (data.getLabelName() != null)
+        // The label name read from Config defaults to "", which skips the prefix.
+        // A null name skips the prefix too.
+        if (!StringUtils.isNullOrEmpty(data.getLabelName()))
             sb.append("【" + data.getLabelName() + "】");
         sb.append(inKey);
         return sb.toString();

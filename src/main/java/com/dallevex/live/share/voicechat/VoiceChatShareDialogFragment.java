@@ -225,11 +225,11 @@ public class VoiceChatShareDialogFragment extends CommonDialogFragment  implemen
             return shareInfo.sTitle;
         }
         // Fallback title is the last live name, prefixed by the channel label in 【】 when one
-        // exists. Label "X" and name "Y" give "【X】Y"; a null label gives "Y".
+        // exists. Label "X" and name "Y" give "【X】Y"; a null or empty label gives "Y".
         String shareTitle = ChannelInfoConfig.getLastLiveName(LoginApi.getUid());
         String labelName = "";
         ChannelInfoConfig.LastChannelLabel lastChannelLabel = ChannelInfoConfig.getLastChannelLabelData();
-        if (lastChannelLabel != null && lastChannelLabel.getLabelName() != null) {
+        if (lastChannelLabel != null && !TextUtils.isEmpty(lastChannelLabel.getLabelName())) {
             labelName = "【" + lastChannelLabel.getLabelName() + "】";
         }
         shareTitle = labelName + shareTitle;
