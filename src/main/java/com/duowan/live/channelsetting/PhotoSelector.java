@@ -130,7 +130,7 @@ public class PhotoSelector extends BaseSupportDialogFragment implements View.OnC
             albumPick();
         }
 
-        dismissAllowingStateLoss();
+        dismiss();
     }
 
     /**
