@@ -40,7 +40,7 @@ public abstract class BlurDialogFragment extends BaseDialogFragment {
         SS.unregister(this, BASE_CLASS_NAME);
         // manager and tag are set only by the deferred branch of show(). They are cleared after
         // showing, so another response does not show the dialog a second time.
-        if(getVideoImageResp != null && manager != null && tag != null){
+        if(getVideoImageResp != null && manager != null){
             // The frame is flipped top to bottom (flag 1). Because of the flip, the bottom strip
             // cut in onViewCreated comes from the top of the original frame, upside down.
             mBitmap = reverseBitmap(BitmapUtils.scale(getVideoImageResp.bitmap,92,160),1);
