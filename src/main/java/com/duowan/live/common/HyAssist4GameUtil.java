@@ -189,6 +189,7 @@ public class HyAssist4GameUtil {
 
             Intent intent = new Intent();
             intent.setAction("com.dallevex.keke.activity.maimai");
+            intent.setPackage(MAIMAI_PACKAGE_NAME);
             //如果相应的apk签名一致，就加入参数
             if (AppUtils.validateSignature(mContext, mContext.getPackageName(), MAIMAI_PACKAGE_NAME)) {
                 Account account = Properties.account.get();
