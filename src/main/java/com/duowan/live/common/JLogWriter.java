@@ -61,7 +61,13 @@ public class JLogWriter {
                         }
                         message = pendingMessages.poll();
                     }
-                    drainTask = null;
+                    synchronized (JLogWriter.class) {
+                        if (pendingMessages.isEmpty()) {
+                            drainTask = null;
+                            return;
+                        }
+                    }
+                    new Thread(this).start();
                 }
             };
             new Thread(drainTask).start();
@@ -118,9 +124,12 @@ public class JLogWriter {
                 .append('\n');
 
         FileWriter writer = new FileWriter(f, true);
-        writer.write(logLine.toString());
-        writer.flush();
-        writer.close();
+        try {
+            writer.write(logLine.toString());
+            writer.flush();
+        } finally {
+            writer.close();
+        }
     }
 
     /**
