@@ -36,7 +36,7 @@ class KeyboardUtil {
     private val defaultThreshold = 5
     /**
      * Caps how far one step in computeAnimatedOffset may move past lastOffset. For example, last
-     * 100 and new 400 gives min(400, 220) = 220 before interpolation.
+     * 100 and new 400 gives min(400, 220) = 220.
      */
     var maxOffset = 120 // 单次偏移增量的上限
 
@@ -69,7 +69,7 @@ class KeyboardUtil {
                             // scrollTo targets that view's bottom edge.
                             view.offsetDescendantRectToMyCoords(it, rect)
                         }
-                        view.scrollTo(0, rect.bottom)
+                        view.scrollTo(0, rect.bottom - view.height + view.paddingBottom)
                     }
                 }
             }
@@ -400,10 +400,9 @@ class KeyboardUtil {
 
         // 更新 View 的 offset
         val finalOffset =
-            (min(newOffset, lastOffset + maxOffset) * interpolator.getInterpolation(fraction)).toInt()
+            min(newOffset, lastOffset + maxOffset)
 
-        // Example: last 100, new 300 and fraction 0.5 give min(300, 220) = 220, times 0.5 from the
-        // default interpolator, which makes 110.
+        // Example: last 100 and new 300 give min(300, 220) = 220.
         applyOffset(targetView, finalOffset)
 
         // 返回最终的 offset
