@@ -57,11 +57,13 @@ final class LogcatDumper implements Runnable {
 
 			// Overwrites, so two dumps in the same second share one file.
 			FileOutputStream writer = new FileOutputStream(f);
-
-			// getBytes uses the platform default charset.
-			writer.write(sb.toString().getBytes());
-			writer.flush();
-			writer.close();
+			try {
+				// getBytes uses the platform default charset.
+				writer.write(sb.toString().getBytes());
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
