@@ -364,8 +364,7 @@ public class ViewBind {
     }
 
     /**
-     * vip must be non-null. On success only the text is set, so a view hidden by an earlier call
-     * stays hidden.
+     * vip must be non-null. On success the text is set and the view is made visible again.
      */
     public static void setVipLoaction(TextView tvLocation, VipBarItem vip) {
         String text;
@@ -384,6 +383,7 @@ public class ViewBind {
                 text = String.format("%1$.1fkm", dest / 1000);
             }
             tvLocation.setText(text);
+            tvLocation.setVisibility(View.VISIBLE);
         } else {
             tvLocation.setVisibility(View.GONE);
         }
@@ -589,9 +589,10 @@ public class ViewBind {
                 L.debug("bindVip", "[setUserLevel] isUserLevelValid(userLevel)=false userLevel=%d", userLevel);
                 userLevelView.setVisibility(View.GONE);
             } else {
-                // A valid level sets the image but not visibility, so a view hidden for an earlier
-                // invalid level stays hidden.
+                // A valid level sets the image and shows the view again, even if an earlier invalid
+                // level hid it.
                 userLevelView.setImageResource(mUserLevels[userLevel]);
+                userLevelView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -19,8 +19,8 @@ public class DistanceUtils {
 
     /**
      * The view is hidden when the own location is unknown or the item's coordinates are empty.
-     * Coordinates of zero or below are also treated as missing. The view is never made visible
-     * here.
+     * Coordinates of zero or below are also treated as missing. A distance makes the view visible
+     * again.
      */
     public static void setDistance(TextView textView, VipBarItem item) {
 
@@ -47,5 +47,6 @@ public class DistanceUtils {
         // Values under 1000 show "< 1km". Otherwise the value is shown in kilometres with one
         // decimal, so 12600 gives "12.6km". The decimal separator follows the default locale.
         textView.setText(distance < 1000 ? "< 1km" : String.format("%1$.1fkm", distance / 1000));
+        textView.setVisibility(View.VISIBLE);
     }
 }
