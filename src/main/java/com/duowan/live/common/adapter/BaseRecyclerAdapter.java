@@ -68,7 +68,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ItemVi
      * through. A null list gives a count of zero.
      */
     public void setDatas(List<T> datas) {
-        mDataSource = datas;
+        mDataSource = datas != null ? datas : new ArrayList<T>();
         notifyDataSetChanged();
     };
 

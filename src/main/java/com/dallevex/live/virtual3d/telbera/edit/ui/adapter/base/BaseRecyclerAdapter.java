@@ -69,11 +69,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ItemVi
     }
 
     /**
-     * Keeps the caller's list itself, without copying it. A null list gives zero rows, but
-     * addDatas and onDestroy need a non-null list set first.
+     * Keeps the caller's list itself, without copying it. A null list is replaced by an empty
+     * one, so it gives zero rows.
      */
     public void setDatas(List<T> data) {
-        this.mDataSource = data;
+        this.mDataSource = data != null ? data : new ArrayList<T>();
         notifyDataSetChanged();
     }
 
