@@ -115,7 +115,7 @@ public abstract class AbsLiveService extends Service implements LifecycleOwner {
                     getLifecycleRegistry(AbsLiveService.this).handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
                 } catch (Exception e) {
                     String errorStack = Log.getStackTraceString(e);
-                    L.error(getClass().getName(), "errorStack: %s, error class: %s", errorStack, getClass().getName());
+                    L.error(AbsLiveService.this.getClass().getName(), "errorStack: %s, error class: %s", errorStack, AbsLiveService.this.getClass().getName());
                 }
             }
         });

@@ -68,8 +68,8 @@ public class LifecycleHandlerManager implements LifecycleOwner, IScheduler, IPre
                     // already returned.
                     mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
                 } catch (Exception e) {
-                    L.error(getClass().getName(), "errorStack: %s, error class: %s",
-                            android.util.Log.getStackTraceString(e), getClass().getName());
+                    L.error(LifecycleHandlerManager.this.getClass().getName(), "errorStack: %s, error class: %s",
+                            android.util.Log.getStackTraceString(e), LifecycleHandlerManager.this.getClass().getName());
                 }
             }
         });

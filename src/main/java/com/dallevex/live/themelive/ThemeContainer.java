@@ -552,7 +552,7 @@ public class ThemeContainer implements ThemeViewControl.IThemeViewControl, ISmar
                 try {
                     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
                 } catch (Exception e) {
-                    L.error(getClass().getName(), "errorStack: %s, error class: %s", Log.getStackTraceString(e), getClass().getName());
+                    L.error(ThemeContainer.this.getClass().getName(), "errorStack: %s, error class: %s", Log.getStackTraceString(e), ThemeContainer.this.getClass().getName());
                 }
             }
         });

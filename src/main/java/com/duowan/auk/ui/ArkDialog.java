@@ -88,7 +88,7 @@ public class ArkDialog extends DialogFragment implements IGetLayoutId, Lifecycle
                 try {
                     mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
                 } catch (Exception e) {
-                    L.error(getClass().getName(), "errorStack: %s, error class: %s", Log.getStackTraceString(e), getClass().getName());
+                    L.error(ArkDialog.this.getClass().getName(), "errorStack: %s, error class: %s", Log.getStackTraceString(e), ArkDialog.this.getClass().getName());
                 }
             }
         });

@@ -84,7 +84,7 @@ public class ArkPFragment extends PreferenceFragment implements LifecycleOwner {
                 try {
                     mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
                 } catch (Exception e) {
-                    L.error(getClass().getName(), "errorStack: %s, error class: %s", Log.getStackTraceString(e), getClass().getName());
+                    L.error(ArkPFragment.this.getClass().getName(), "errorStack: %s, error class: %s", Log.getStackTraceString(e), ArkPFragment.this.getClass().getName());
                 }
             }
         });

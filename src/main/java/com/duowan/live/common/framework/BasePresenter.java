@@ -58,11 +58,11 @@ public class BasePresenter extends BaseManager implements IPresenter, LifecycleO
                     if (mLifecycleRegistry.getCurrentState() != Lifecycle.State.INITIALIZED) {
                         mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
                     } else {
-                        L.error(this.getClass().getName(), "currentState is INITIALIZED!! error class: %s", this.getClass().getName());
+                        L.error(BasePresenter.this.getClass().getName(), "currentState is INITIALIZED!! error class: %s", BasePresenter.this.getClass().getName());
                     }
                 } catch (Exception e) {
                     // Any failure is logged here and does not reach the caller.
-                    L.error(this.getClass().getName(), "errorStack: %s, error class: %s", Log.getStackTraceString(e), this.getClass().getName());
+                    L.error(BasePresenter.this.getClass().getName(), "errorStack: %s, error class: %s", Log.getStackTraceString(e), BasePresenter.this.getClass().getName());
                 }
             }
         });

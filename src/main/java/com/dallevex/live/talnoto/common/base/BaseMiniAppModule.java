@@ -404,7 +404,7 @@ public abstract class BaseMiniAppModule extends BaseJsEmitterModule implements L
                 try {
                     mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
                 } catch (Exception e) {
-                    L.error(getClass().getName(), "errorStack: %s, error class: %s", Log.getStackTraceString(e), getClass().getName());
+                    L.error(BaseMiniAppModule.this.getClass().getName(), "errorStack: %s, error class: %s", Log.getStackTraceString(e), BaseMiniAppModule.this.getClass().getName());
                 }
             }
         });

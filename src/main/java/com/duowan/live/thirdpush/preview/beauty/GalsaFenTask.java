@@ -98,8 +98,8 @@ public class GalsaFenTask implements LifecycleOwner {
                 try {
                     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
                 } catch (Exception e) {
-                    L.error(getClass().getName(), "errorStack: %s, error class: %s"
-                            , Log.getStackTraceString(e), getClass().getName());
+                    L.error(GalsaFenTask.this.getClass().getName(), "errorStack: %s, error class: %s"
+                            , Log.getStackTraceString(e), GalsaFenTask.this.getClass().getName());
                 }
             }
         });
