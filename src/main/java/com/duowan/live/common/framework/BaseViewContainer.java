@@ -134,6 +134,7 @@ public class BaseViewContainer<P> extends FrameLayout implements ILifeCycle, Lif
     }
 
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (mLifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         }
