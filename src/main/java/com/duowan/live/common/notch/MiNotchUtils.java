@@ -76,14 +76,15 @@ public class MiNotchUtils {
      */
     public static void enableNotch(Window window, boolean isFull) {
 
-        // When isFull is false the flag value DISABLE_NOTCH is still passed, so the call is made
+        // When isFull is false the notch flags are cleared instead of added, so the call is made
         // either way.
-        int flag = isFull ? ENABLE_NOTCH : DISABLE_NOTCH;
+        int flag = ENABLE_NOTCH;
+        String methodName = isFull ? "addExtraFlags" : "clearExtraFlags";
 
         try {
-            // addExtraFlags is looked up by reflection; where it is absent the flag is not applied
-            // and only an error is logged.
-            Method method = Window.class.getMethod("addExtraFlags", int.class);
+            // addExtraFlags or clearExtraFlags is looked up by reflection; where it is absent the
+            // flag is not applied and only an error is logged.
+            Method method = Window.class.getMethod(methodName, int.class);
             method.invoke(window, flag);
         } catch (Exception e) {  //反射失败，说明不是小米手机，不做处理
             L.e(TAG, "addExtraFlags not found.");
