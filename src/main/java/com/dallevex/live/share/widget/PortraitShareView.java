@@ -90,9 +90,9 @@ public class PortraitShareView extends XBaseShareView {
 
 
             // Moments gets a single line: title "A" and content "B" give the title "A-B" and an
-            // empty content. An empty title gives "-B".
+            // empty content. An empty title gives "B".
             if(type == XShareType.PENYOUQUAN.ordinal()){
-                title += "-" + content;
+                title = TextUtils.isEmpty(title) ? content : title + "-" + content;
                 content = "";
             }
 

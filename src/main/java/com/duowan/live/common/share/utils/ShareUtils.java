@@ -32,10 +32,11 @@ public class ShareUtils {
             content = ShareConstants.getShareContent();
         }
         // Circle and SinaWeibo carry no separate body, so the text is joined into the title. For
-        // example, title "Live" and content "Come" give title "Live-Come" and content "".
+        // example, title "Live" and content "Come" give title "Live-Come" and content "". An empty
+        // title gives title "Come".
         if (StringUtils2.equal(method, ShareParams.Type.Circle.value) || StringUtils2.equal(method, ShareParams.Type.SinaWeibo.value)) {
             //标题改为 标题 + 分享内容，而Content的分享内容则置为空
-            title = title + "-" + content;
+            title = TextUtils.isEmpty(title) ? content : title + "-" + content;
             content = "";
         }
 
