@@ -37,10 +37,10 @@ object FansUtil {
             LOG_TAG,
             "getBadgeBeanUrl superFansType: $superFansType level: $level identity: $fansIdentity,uid $lSenderUid"
         )
-        // The cache key covers uid, superFansType, level and identity. A hit returns the stored
+        // The cache key covers uid, nameWeight, superFansType, level and identity. A hit returns the stored
         // info without rebuilding any URL.
         val hashCode =
-            Objects.hash(lSenderUid, superFansType, level, fansIdentity)
+            Objects.hash(lSenderUid, nameWeight, superFansType, level, fansIdentity)
         var badgeBeanUrl: BadgeConfig.BadgeLevelInfo? =
             LiveWupManager.ralreTiaManager.getCachedCustomBadge(hashCode)
         if (badgeBeanUrl == null) {
