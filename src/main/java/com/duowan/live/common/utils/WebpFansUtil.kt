@@ -167,7 +167,7 @@ object WebpFansUtil {
         // Keys under 20dp select the stroked paint.
         val showInfo1 = key < dp20
         val length = getNameWeight(fansName)
-        val shouldStroke = showInfo1 || length > 3
+        val shouldStroke = showInfo1 || length >= 3
         val rect = Rect()
         val paint = namePaintCache.getFillPaintBySize(shouldStroke)
         paint.getTextBounds(fansName, 0, fansName.length, rect)
