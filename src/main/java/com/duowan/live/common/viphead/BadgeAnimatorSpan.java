@@ -188,7 +188,7 @@ public class BadgeAnimatorSpan extends ImageSpan {
         Drawable secondaryDrawable = null;
         List<DrawableFrame> secondaryFrames = this.secondaryFrames;
         if (secondaryFrames != null && !secondaryFrames.isEmpty()) {
-            int index = progress * secondaryFrameDuration / MathUtils2.atLeast(frameInterval, 1) % MathUtils2.atLeast(secondaryFrameCount, 1);
+            int index = progress * frameInterval / MathUtils2.atLeast(secondaryFrameDuration, 1) % MathUtils2.atLeast(secondaryFrameCount, 1);
             try {
                 DrawableFrame d = secondaryFrames.get(index);
                 secondaryDrawable = d != null ? d.drawable : null;
