@@ -181,9 +181,9 @@ public class CommonBadageAnimatorSpan extends ImageSpan {
             staticDrawable = null;
         } else {
             staticDrawable = primaryCommonStaticDrawable;
-            // Clears the list in place. If frames came from a caller earlier, this empties the
-            // caller's list.
-            frames.clear();
+            // Replaces the list rather than clearing it, so a list that came from a caller is
+            // left untouched.
+            frames = new ArrayList<>();
             frameCount = 0;
             frameDuration = 0;
         }
@@ -194,7 +194,7 @@ public class CommonBadageAnimatorSpan extends ImageSpan {
             secondaryStaticDrawable = null;
         } else {
             secondaryStaticDrawable = secondaryProp;
-            secondaryFrames.clear();
+            secondaryFrames = new ArrayList<>();
             secondaryFrameCount = 0;
             secondaryFrameDuration = 0;
         }
