@@ -147,7 +147,7 @@ public class NewNobleAvatarView extends FrameLayout {
     }
 
     /**
-     * Only 6 entries, so setNobleLevelWidthoutBorder accepts levels 1 to 6 only. All entries share
+     * Only 6 entries, so level 7 gets no color in setNobleLevelWidthoutBorder. All entries share
      * the alpha byte 0xB3.
      */
     public int[] levelBorderColors = new int[]{
@@ -201,13 +201,13 @@ public class NewNobleAvatarView extends FrameLayout {
         int index = level - 1;
         // frameView is not touched here, so a frame shown by an earlier setNobleLevel stays
         // visible.
-        if (index < 0 || index >= levelBorderColors.length) {
+        if (index < 0 || index >= levelBadgeIcons.length) {
             badgeView.setVisibility(INVISIBLE);
             avatarView.setBorderWidth(0);
             avatarView.setBorderColor(0x00000000);
         } else {
             badgeView.setVisibility(VISIBLE);
-            avatarView.setBorderColor(SafeArrays.getInt(levelBorderColors, index, 0));
+            avatarView.setBorderColor(index < levelBorderColors.length ? levelBorderColors[index] : 0x00000000);
             badgeView.setImageResource(SafeArrays.getInt(levelBadgeIcons, index, 0));
             // The border width stays 0, so the color set above does not show as a border.
             avatarView.setBorderWidth(0);
