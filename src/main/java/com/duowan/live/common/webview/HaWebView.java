@@ -130,9 +130,10 @@ public class HaWebView extends WebView {
         if (ticket == null || ticket.isEmpty()) {
             L.warn(TAG, "get token empty");
         }
-        return String.format(baseUrl + BIND_PARAM,
+        String bindParam = String.format(BIND_PARAM,
                 ticket,
                 AppCommon.getUdbVerifyAppId(),
                 YY.getUid());
+        return baseUrl.contains("?") ? baseUrl + "&" + bindParam.substring(1) : baseUrl + bindParam;
     }
 }
