@@ -90,18 +90,22 @@ public class JsSdkManage {
                     EventModel.Event retMsg;
 
                     if (item instanceof String){
-                        EventModel.Event tmp = parseJson((String)item,EventModel.Event.class);
-                        retMsg = eventManager.handlerEvent(tmp,webView);
-                        if ( retMsg != null) {
-                            JsSdkInvokeHelper.handleMessageFromKiwi(webView, toJson(retMsg));
+                        try {
+                            EventModel.Event tmp = parseJson((String)item,EventModel.Event.class);
+                            retMsg = eventManager.handlerEvent(tmp,webView);
+                            if ( retMsg != null) {
+                                JsSdkInvokeHelper.handleMessageFromKiwi(webView, toJson(retMsg));
+                            }
+                        } catch (Exception e) {
+                            Log.e(TAG, "handle event fail: " + e.getMessage());
                         }
 
                     }
                 }
             }
         } catch (Exception e) {
-            // Any failure ends the rest of the batch, including a null list from unparseable JSON.
-            // Replies already sent are not undone.
+            // A null list from unparseable JSON ends the batch; a failing item is logged above and
+            // the rest of the batch still runs.
             Log.e(TAG, e.getMessage());
         }
     }

@@ -46,7 +46,8 @@ public class JsSdkManage {
             return;
         }
 
-        final IWebView webView = mWebView.get();
+        final WeakReference<IWebView> webViewRef = mWebView;
+        final IWebView webView = webViewRef == null ? null : webViewRef.get();
         if (webView == null)
             return;
 
@@ -99,16 +100,20 @@ public class JsSdkManage {
                     }
                     String jsonMsg = (String) msg;
 
-                    EventModel.Event event = ArkUtils.parseJson(jsonMsg, EventModel.Event.class);
-                    EventModel.Event result = eventManager.handlerEvent(event, webView.getContext());
-                    if (result != null) {
-                        if ("register".equals(result.__msg_type)) {
-                            if (result.params instanceof ListenerBase) {
-                                ListenerManager.instance().addListener(mWebView, (ListenerBase) result.params);
+                    try {
+                        EventModel.Event event = ArkUtils.parseJson(jsonMsg, EventModel.Event.class);
+                        EventModel.Event result = eventManager.handlerEvent(event, webView.getContext());
+                        if (result != null) {
+                            if ("register".equals(result.__msg_type)) {
+                                if (result.params instanceof ListenerBase) {
+                                    ListenerManager.instance().addListener(mWebView, (ListenerBase) result.params);
+                                }
+                            } else {
+                                JsSdkInvokeHelper.handleMessageFromKiwi(webView, ArkUtils.toJson(result));
                             }
-                        } else {
-                            JsSdkInvokeHelper.handleMessageFromKiwi(webView, ArkUtils.toJson(result));
                         }
+                    } catch (Throwable e) {
+                        L.error(this, e);
                     }
                 }
             }
