@@ -363,6 +363,10 @@ public class CommonListBlock extends RelativeLayout {
     public void onDestory() {
         emptyAction = null;
         modelClickListener = null;
+        generalClickListener = null;
+        if (adapter != null) {
+            adapter.setClickEvent(null);
+        }
         if (generalAdapter != null) {
             generalAdapter.setClickEvent(null);
         }
