@@ -56,11 +56,11 @@ public class HeartDrawerHandler {
         // --- start add views: back views go before the front ones ---
         if(!FP.empty(newViews)){
             // Finds where back views end and front views begin. Example: [back, back, front] gives
-            // 2. With no such pair, the index stays at the list size.
+            // 2. With no front view, the index stays at the list size.
             int parterIndex = mDrawingList.size();
             for (int i = 0; i < mDrawingList.size(); i ++) {
-                if (i < mDrawingList.size() - 1 && !mDrawingList.get(i).isFront() && mDrawingList.get(i + 1).isFront()) {
-                    parterIndex = i + 1;
+                if (mDrawingList.get(i).isFront()) {
+                    parterIndex = i;
                     break;
                 }
             }
