@@ -79,8 +79,7 @@ public class HeartPresentView extends GLSurfaceView {
                 // Runs on the GL thread. If three add() calls happened first, one run calls
                 // mRender.add(3).
                 if (null != mRender) {
-                    mRender.add(getCount());
-                    setCount(0);
+                    mRender.add(takeCount(this));
                 }
             }
         };
@@ -88,8 +87,7 @@ public class HeartPresentView extends GLSurfaceView {
             @Override
             public void run() {
                 if (null != mRender) {
-                    mRender.addUnique(getCount());
-                    setCount(0);
+                    mRender.addUnique(takeCount(this));
                 }
             }
         };
@@ -97,8 +95,7 @@ public class HeartPresentView extends GLSurfaceView {
             @Override
             public void run() {
                 if (null != mRender) {
-                    mRender.addShare(getCount());
-                    setCount(0);
+                    mRender.addShare(takeCount(this));
                 }
             }
         };
@@ -110,17 +107,25 @@ public class HeartPresentView extends GLSurfaceView {
     public void add() {
         // Each call queues a task. Later tasks find the count already at zero, so they add
         // nothing.
-        mAdd.setCount(mAdd.getCount() + 1);
+        incrementCount(mAdd);
         queueEvent(mAdd);
     }
 
     public void addUnique() {
-        mAddUnique.setCount(mAddUnique.getCount() + 1);
+        incrementCount(mAddUnique);
         queueEvent(mAddUnique);
     }
 
     public void addShare(){
-        mAddShare.setCount(mAddShare.getCount() + 1);
+        incrementCount(mAddShare);
         queueEvent(mAddShare);
+    }
+
+    private static int takeCount(RenderRunnable r) {
+        return r.mCount.getAndSet(0);
+    }
+
+    private static void incrementCount(RenderRunnable r) {
+        r.mCount.incrementAndGet();
     }
 }
