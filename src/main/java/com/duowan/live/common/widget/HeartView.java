@@ -76,6 +76,7 @@ public class HeartView {
         mRightEdge = containerWidth - unit.getWidth() / 2;
         mCurrentX = containerWidth / 2;
         mDir = sRandom.nextInt(2);
+        mTurnLevel = 0;
         mSpeedX = sRandom.nextFloat() * 0.8f + 0.2f;
         mIsFront = isFront;
 
