@@ -47,7 +47,7 @@ public class StrokeTextView extends TextView {
             StaticLayout strokeLayout = new StaticLayout(getText(), strokePaint, layout.getWidth(),
                     layout.getAlignment(), getLineSpacingMultiplier(), getLineSpacingExtra(), getIncludeFontPadding());
             canvas.save();
-            canvas.translate(getCompoundPaddingLeft(), getExtendedPaddingTop());
+            canvas.translate(getCompoundPaddingLeft(), getTotalPaddingTop());
             strokeLayout.draw(canvas);
             canvas.restore();
         }
