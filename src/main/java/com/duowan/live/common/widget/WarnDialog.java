@@ -27,6 +27,15 @@ public class WarnDialog extends BaseDialogFragment {
         // Full-screen style; back cannot dismiss it.
         setStyle(STYLE_NORMAL, R.style.Widget_FullScreenDialog);
         setCancelable(false);
+        if (savedInstanceState != null) {
+            msg = savedInstanceState.getString("msg");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("msg", msg);
     }
 
     @Nullable
