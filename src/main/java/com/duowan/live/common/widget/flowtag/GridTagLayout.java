@@ -94,9 +94,12 @@ public class GridTagLayout extends ViewGroup {
         int t_j = 0;
         int t_l = 0;
 
-        // GONE children are measured and counted here too, but onLayout skips them.
+        // GONE children are skipped here, as onLayout skips them.
         for (int i = 0; i < count; i++) {
              View v = getChildAt(i);
+            if (v.getVisibility() == View.GONE) {
+                continue;
+            }
             measureChild(v, widthMeasureSpec, heightMeasureSpec);
 
             int w = v.getMeasuredWidth();
@@ -106,7 +109,7 @@ public class GridTagLayout extends ViewGroup {
             h += (p.topMargin + p.bottomMargin);
 
             // 固定列数时，按剩余宽度平均分配列间距
-            if (colNum > 0) {
+            if (colNum > 1) {
                 // The space left after colNum children is split into colNum - 1 gaps. For example,
                 // width 1000, colNum 4 and w 220 give (1000 - 880) / 3 - 0.5 = 39.5, which
                 // truncates to 39. The value is recomputed for each child, so the last child's
@@ -114,7 +117,7 @@ public class GridTagLayout extends ViewGroup {
                 horizonSpace = (int)(((measureSpecWidth - colNum * w) * 1.0f / (colNum - 1)) - 0.5f);
             }
             int lineWidth;
-            if (i == 0) {
+            if (t_w == 0) {
                 lineWidth = w;
             } else {
                 lineWidth = t_w + w + horizonSpace;
@@ -133,6 +136,7 @@ public class GridTagLayout extends ViewGroup {
                 t_w = lineWidth;
             }
         }
+        width = Math.max(width, t_w);
         width = (measuredWidth == MeasureSpec.EXACTLY) ? measureSpecWidth : width;
         // Without an exact height, a single row reports its tallest child. Otherwise the height is
         // the last row plus every earlier row and its spacing.
@@ -147,7 +151,7 @@ public class GridTagLayout extends ViewGroup {
 
     public void setHorizonSpace(int horizonSpace) {
         // Takes dp and stores truncated px. For example, 10dp at density 2.75 becomes 27. It is
-        // overwritten in onMeasure while colNum > 0.
+        // overwritten in onMeasure while colNum > 1.
         this.horizonSpace = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, horizonSpace,
                 getResources().getDisplayMetrics());
     }
