@@ -141,7 +141,7 @@ public class TabContainer extends LinearLayout implements TabView.Listener, View
                 container.setGravity(Gravity.CENTER_HORIZONTAL);
                 scrollContainer = container;
                 addView(scrollContainer, new LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-                scrollContainer.addView(tabGroup, new LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int)tabHeight));
+                scrollContainer.addView(tabGroup, new LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, (int)tabHeight));
             }else{
                 HorizontalScrollView scrollContainer = new HorizontalScrollView(getContext());
                 scrollContainer.setBackgroundColor(scrollBackground);
