@@ -50,7 +50,7 @@ public class TabGroup extends LinearLayout {
             if(tabWidth == 0){
                 addView(tab, index, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             }else if(tabWidth == FrameLayout.LayoutParams.WRAP_CONTENT){
-                addView(tab, index, new LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, 1));
+                addView(tab, index, new LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }else{
                 addView(tab, index, new LayoutParams((int)tabWidth, LayoutParams.MATCH_PARENT));
             }
