@@ -181,20 +181,24 @@ class ComnTextBannerView @JvmOverloads constructor(context: Context, attrs: Attr
 
         items = CopyOnWriteArrayList(itemList)
         // Views are rebuilt only when the new list is longer than the current child count.
-        // Otherwise only the displayed child is updated, with the first item's text; the other
-        // children get their text when showItem displays them.
+        // Otherwise only the displayed child is updated, with the text of the item at its index
+        // (the first child is shown when the new list ends before it); the other children get
+        // their text when showItem displays them.
         if ((items?.size ?: 0) > flipper.childCount) {
             flipper.removeAllViews()
             items?.forEachIndexed { index, _ ->
                 flipper.addView(createItemView(index), index)
             }
         } else {
+            if (flipper.displayedChild >= (items?.size ?: 0)) {
+                flipper.displayedChild = 0
+            }
             val curChild = flipper.displayedChild
             val curView = flipper.getChildAt(curChild)
             if (curView is LinearLayout) {
                 curView.children.forEach {
                     if (it is MarqueeTextView) {
-                        val item = items?.getOrNull(0)
+                        val item = items?.getOrNull(curChild)
                         it.text = (item?.text ?: "")
                     }
                 }
@@ -219,11 +223,11 @@ class ComnTextBannerView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     /**
-     * Wraps at limitSize, not at the item count; with limitSize 3, index 2 goes to 0. An index
-     * with no item makes showItem return false.
+     * Wraps at limitSize or at the item count, whichever comes first; with limitSize 3, index 2
+     * goes to 0. An index with no item makes showItem return false.
      */
     private fun nextIndex(index: Int): Int {
-        return if (index + 1 >= limitSize) {
+        return if (index + 1 >= limitSize || index + 1 >= (items?.size ?: 0)) {
             0
         } else {
             index + 1
