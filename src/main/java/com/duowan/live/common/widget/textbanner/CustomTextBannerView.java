@@ -106,12 +106,12 @@ public class CustomTextBannerView extends RelativeLayout {
     }
 
     /**
-     * Wraps at limitSize, not at the item count; for example, with limitSize 3 the order is
-     * 0→1→2→0. With the default of 1 the next index is always 0.
+     * Wraps at limitSize or at the item count, whichever comes first; for example, with limitSize
+     * 3 the order is 0→1→2→0. With the default of 1 the next index is always 0.
      */
     public final int nextIndex(int index) {
         int next = index + 1;
-        return next >= limitSize ? 0 : next;
+        return next >= limitSize || next >= items.size() ? 0 : next;
     }
 
     /**
@@ -290,6 +290,8 @@ public class CustomTextBannerView extends RelativeLayout {
                 // px of text on a 300 px line at 90 px/s gives 300×1000/90 + 1000 = 4333 ms.
                 // Before the first layout the measured width is 0, so the whole text width counts.
                 marqueeDelay = (int) ((text_width - line_width) * 1000f / marqueeSpeed) + 1000;
+            } else {
+                marqueeDelay = 0;
             }
         } else {
             marqueeDelay = 0;
@@ -424,13 +426,17 @@ public class CustomTextBannerView extends RelativeLayout {
                 flipper.addView(createItemView(i), i);
             }
         } else {
-            final int index = flipper.getDisplayedChild();
+            int index = flipper.getDisplayedChild();
+            if (index >= count) {
+                index = 0;
+                flipper.setDisplayedChild(0);
+            }
             final LinearLayout innerLayout = (LinearLayout) flipper.getChildAt(index);
             for (int i = 0; i < innerLayout.getChildCount(); i++) {
                 View child = innerLayout.getChildAt(i);
                 if (child instanceof MarqueeTextView) {
                     MarqueeTextView textView = (MarqueeTextView) child;
-                    textView.setText(items.get(0).getText());
+                    textView.setText(items.get(index).getText());
                 }
             }
         }
