@@ -315,7 +315,7 @@ public class TextBannerView extends RelativeLayout {
         int s = list.size();
         int c = flipper.getChildCount();
         // The views are rebuilt only when the list is longer than the existing children. Otherwise
-        // the children are kept and only the displayed one gets the first item's text.
+        // the children are kept and only the displayed one gets the text of the item at its index.
         if (s > c) {
             flipper.removeAllViews();
             for (int i = 0; i < s; i++) {
@@ -324,13 +324,17 @@ public class TextBannerView extends RelativeLayout {
             }
         } else {
             int displayedIndex = flipper.getDisplayedChild();
+            if (displayedIndex >= s) {
+                displayedIndex = 0;
+                flipper.setDisplayedChild(0);
+            }
             LinearLayout layout = (LinearLayout) flipper.getChildAt(displayedIndex);
 
             for (int j = 0; j < layout.getChildCount(); j++) {
                 View view = layout.getChildAt(j);
                 if (view instanceof TextViewScroll) {
                     TextViewScroll text = (TextViewScroll) layout.getChildAt(j);
-                    text.setText(items.get(0).getText());
+                    text.setText(items.get(displayedIndex).getText());
                 }
             }
         }
