@@ -222,7 +222,7 @@ public abstract class BaseCoverActivity extends BaseActivity implements ICoverVi
         // file then goes under a path built from the external storage directory.
         File dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (dir == null) {
-            String cropImagePath = Environment.getExternalStorageDirectory().getPath().replace("0", "1");
+            String cropImagePath = Environment.getExternalStorageDirectory().getPath();
             mCropUri = Uri.fromFile(new File(cropImagePath, CROP_JPG));
         } else {
             mCropUri = Uri.fromFile(new File(dir, CROP_JPG));

@@ -140,7 +140,7 @@ public class HYRNCover extends BaseHyRnModule implements ActivityEventListener {
         // The millisecond timestamp gives each crop its own file name.
         String name = "yy_cover_crop_" + System.currentTimeMillis() + ".jpg";
         if (dir == null) {
-            String sdcard = Environment.getExternalStorageDirectory().getPath().replace("0", "1");
+            String sdcard = Environment.getExternalStorageDirectory().getPath();
             dir = new File(sdcard, name);
             mCropUri = Uri.fromFile(dir);
         } else {

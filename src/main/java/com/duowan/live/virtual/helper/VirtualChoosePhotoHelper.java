@@ -35,7 +35,7 @@ public class VirtualChoosePhotoHelper {
         // fallback path is used when getExternalFilesDir returns null.
         File file = ctx.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (file == null) {
-            file = new File(Environment.getExternalStorageDirectory().getPath().replace("0", "1"));
+            file = new File(Environment.getExternalStorageDirectory().getPath());
         }
         Uri outputFileUri = Uri.fromFile(new File(file, "huya2DBkg.jpg"));
 

@@ -193,7 +193,7 @@ public abstract class BaseCoverActivity<V extends ICoverView, P extends BaseCove
         File pictureDownloadDirectory = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (pictureDownloadDirectory == null) {
             //外部文件目录不可用时的兼容处理
-            String externalPath = (Environment.getExternalStorageDirectory().getPath()).replace("0", "1");
+            String externalPath = Environment.getExternalStorageDirectory().getPath();
             pictureDownloadDirectory = new File(externalPath, CROP_JPG);
             mCropUri = Uri.fromFile(pictureDownloadDirectory);
         } else {
