@@ -195,7 +195,7 @@ public class CoverActivity extends BaseActivity implements ICoverView , View.OnC
         // goes under a path derived from the storage root.
         File dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (dir == null) {
-            String sdcardPath = Environment.getExternalStorageDirectory().getPath().replace("0", "1");
+            String sdcardPath = Environment.getExternalStorageDirectory().getPath();
             mCropUri = Uri.fromFile(new File(sdcardPath, CROP_JPG));
         } else {
             mCropUri = Uri.fromFile(new File(dir, CROP_JPG));
@@ -419,7 +419,8 @@ public class CoverActivity extends BaseActivity implements ICoverView , View.OnC
                 clickCover();
                 break;
             case R.id.btn_upload_cover:
-                if (mCoverPresenter != null && Properties.coverBitmap.get() != null) {
+                if (mCoverPresenter != null && Properties.coverBitmap.get() != null
+                        && mVfContentLayout.get().getDisplayedChild() != CHILD_REVIEWING) {
                     mCoverPresenter.taskBitmap(Properties.coverBitmap.get());
                 }
                 break;
