@@ -63,6 +63,10 @@ public class CoverPresenter implements ICoverPresenter {
         this.mCoverView = null;
         ArkUtils.unregister(this);
         SS.unregister(this, BASE_CLASS_NAME);
+        if (mProcessBitmapHandler != null) {
+            mProcessBitmapHandler.getLooper().quit();
+            mProcessBitmapHandler = null;
+        }
     }
 
     @Override
