@@ -445,6 +445,7 @@ public class DebugActivity extends BaseFragmentActivity {
         findViewById(R.id.btn_asset_test).setOnClickListener(this::onClickAssetTest);
 
         // Writes a plain static field, so the choice lasts only for the current process.
+        mAdvanceNoticeMode.get().setChecked(ForceShowProperties.enableAndroidForeshow);
         mAdvanceNoticeMode.get()
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
