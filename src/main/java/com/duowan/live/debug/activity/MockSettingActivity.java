@@ -19,8 +19,6 @@ import com.duowan.live.one.util.ToastUtil;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.ui.base.BaseFragmentActivity;
 
-import parse.NumberParser;
-
 /**
  * Edits the mock server address and switch kept in DebugConfig. Each change ends by leaving the
  * app.
@@ -107,7 +105,7 @@ public class MockSettingActivity extends BaseFragmentActivity {
         try {
             // The port is stored before the IP. If parsing throws, both stored values stay
             // unchanged. For example, "8080" stores 8080.
-            DebugConfig.setMockPort(NumberParser.parseInt(portStr, 0));
+            DebugConfig.setMockPort(Integer.parseInt(portStr));
         } catch (Exception e) {
             ToastUtil.showToastShort("请输入正确的端口");
             return;
