@@ -102,50 +102,56 @@ public class ZipFileDownloader {
         // 打开压缩文件
         InputStream inputStream = new FileInputStream(zipPath);
         ZipInputStream zipInputStream = new ZipInputStream(inputStream);
-        // 读取一个进入点
-        ZipEntry zipEntry = zipInputStream.getNextEntry();
-        // 使用1KB buffer
-        byte[] buffer = new byte[1024];
-        // 解压时字节计数
-        int count = 0;
-        // 如果进入点为空说明已经遍历完所有压缩包中文件和目录
-        while (zipEntry != null) {
-            // Entries are checked against the target directory before anything is created or
-            // written.
-            String fileName = zipEntry.getName();
-            // 如果是一个目录
-            if (zipEntry.isDirectory()) {
-                // 去掉末尾的分隔符
-                fileName = fileName.substring(0, fileName.length() - 1);
-                // Directory entry names end with a separator, which the line above drops as the
-                // last character.
-                file = new File(uppackDirectory + File.separator + fileName);
-                ensureInsideDirectory(new File(uppackDirectory), file);
-                // 创建目录
-                file.mkdirs();
-            } else {
-                file = new File(uppackDirectory + File.separator + fileName);
-                ensureInsideDirectory(new File(uppackDirectory), file);
-                // 在上级目录中创建同名文件
-                if (file.getParentFile() != null && !file.getParentFile().exists()) {
-                    file.getParentFile().mkdirs();
+        try {
+            // 读取一个进入点
+            ZipEntry zipEntry = zipInputStream.getNextEntry();
+            // 使用1KB buffer
+            byte[] buffer = new byte[1024];
+            // 解压时字节计数
+            int count = 0;
+            // 如果进入点为空说明已经遍历完所有压缩包中文件和目录
+            while (zipEntry != null) {
+                // Entries are checked against the target directory before anything is created or
+                // written.
+                String fileName = zipEntry.getName();
+                // 如果是一个目录
+                if (zipEntry.isDirectory()) {
+                    // 去掉末尾的分隔符
+                    fileName = fileName.substring(0, fileName.length() - 1);
+                    // Directory entry names end with a separator, which the line above drops as the
+                    // last character.
+                    file = new File(uppackDirectory + File.separator + fileName);
+                    ensureInsideDirectory(new File(uppackDirectory), file);
+                    // 创建目录
+                    file.mkdirs();
+                } else {
+                    file = new File(uppackDirectory + File.separator + fileName);
+                    ensureInsideDirectory(new File(uppackDirectory), file);
+                    // 在上级目录中创建同名文件
+                    if (file.getParentFile() != null && !file.getParentFile().exists()) {
+                        file.getParentFile().mkdirs();
+                    }
+                    // Entries are written in archive order, and an existing file with the same name is
+                    // overwritten.
+                    file.createNewFile();
+                    // 打开该文件的输出流
+                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    try {
+                        // 将字节流传入文件
+                        while ((count = zipInputStream.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, count);
+                            fileOutputStream.flush();
+                        }
+                    } finally {
+                        fileOutputStream.close();
+                    }
                 }
-                // Entries are written in archive order, and an existing file with the same name is
-                // overwritten.
-                file.createNewFile();
-                // 打开该文件的输出流
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                // 将字节流传入文件
-                while ((count = zipInputStream.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, count);
-                    fileOutputStream.flush();
-                }
-                fileOutputStream.close();
+                // 定位到下一个文件入口
+                zipEntry = zipInputStream.getNextEntry();
             }
-            // 定位到下一个文件入口
-            zipEntry = zipInputStream.getNextEntry();
+        } finally {
+            zipInputStream.close();
         }
-        zipInputStream.close();
     }
 
     /**
