@@ -138,9 +138,12 @@ public class SimpleVideoPlayer implements Player.EventListener, PlayerControlVie
 
             if (listenerRef != null) {
                 SimpleVideoPlayerListener listener = listenerRef.get();
-                // If the listener starts a permission request, this returns with the player
-                // created and attached but never prepared.
+                // If the listener starts a permission request, the unprepared player is detached
+                // and released, so a later call can create and prepare a new one.
                 if (listener != null && listener.maybeRequestReadExternalStoragePermission(uris)) {
+                    player = null;
+                    playerView.setPlayer(null);
+                    exoPlayerInstance.release();
                     return;
                 }
             }
