@@ -272,6 +272,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, View.
         String user = getString(R.string.feedback_user);
         FeedbackSender.send(user, feedbackText);
         showSubmitToast();
+        finish();
     }
 
     @Override
