@@ -1,6 +1,6 @@
 package com.duowan.live.feedback;
 
-import android.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.util.SparseIntArray;
 
 import com.duowan.auk.ArkUtils;
