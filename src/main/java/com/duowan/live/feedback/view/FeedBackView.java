@@ -59,8 +59,8 @@ public class FeedBackView extends FrameLayout implements IFeedBackView {
 
     /**
      * Preset ids map to fixed strings. Any other id, including the "other" button and -1 for no
-     * selection, copies the trimmed text as it stands at that moment. Later edits are not picked
-     * up unless the copy is empty at submit.
+     * selection, copies the trimmed text as it stands at that moment. Submit calls this again, so
+     * later edits are picked up.
      */
     private void setFeedmsg(int checkedId) {
         int feedbackMessageRes = 0;
@@ -130,8 +130,9 @@ public class FeedBackView extends FrameLayout implements IFeedBackView {
     }
 
     public final void submit() {
-        // An empty message is re-read from the text field. A non-empty one captured earlier is
-        // sent unchanged, even if the text was edited since.
+        // The message is refreshed from the current selection and text. An empty message is
+        // re-read from the text field.
+        setFeedmsg(feedbackChooser.getCheckedRadioButtonId());
         if (feedbackMessage == null || feedbackMessage.equals("")) {
             feedbackMessage = feedbackText.getText().toString().trim();
         }
