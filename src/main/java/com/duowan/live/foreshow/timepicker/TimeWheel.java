@@ -111,6 +111,7 @@ public class TimeWheel {
         // Calendar.MONTH.
         startMonth = calendar.get(Calendar.MONTH) + 1;
         startDay = calendar.get(Calendar.DAY_OF_MONTH);
+        final int firstYear = startYear;
 
         calendar.setTimeInMillis(endTime);
         endYear = calendar.get(Calendar.YEAR);
@@ -163,6 +164,7 @@ public class TimeWheel {
         // When both bounds fall in the same month, only startDay..endDay is listed.
         if (startMonth == endMonth) {
             dayAdapter = new NumericWheelAdapter(startDay, endDay);
+            dayWheel.setCurrentItem(day - startDay);
         } else {
             // Converts the 0-based month to compare it with the 1-based startMonth.
             if ((month + 1) == startMonth) {
@@ -260,16 +262,16 @@ public class TimeWheel {
             @Override
             public void onItemSelected(int index) {
 
-                int month_num = index;
-                // 判断大小月及是否闰年,用来确定"日"的数据
-                int maxitem = SafeArrays.getInt(DAYS_IN_MONTH, month_num, 0);
                 int year_num = yearWheel.getCurrentItem() + startYear;
+                int month_num = index + (year_num == firstYear ? startMonth : 1);
+                // 判断大小月及是否闰年,用来确定"日"的数据
+                int maxitem = SafeArrays.getInt(DAYS_IN_MONTH, month_num - 1, 0);
                 if (isLeapYear(year_num) && maxitem == 28) {
                     maxitem = 29;
                 }
                 //如果根据年变化，设置月
                 //如果根据月变化，设置天
-                setDayAdapter(year_num, index + startMonth);
+                setDayAdapter(year_num, month_num);
                 if (dayWheel.getCurrentItem() > maxitem - 1) {
                     dayWheel.setCurrentItem(maxitem - 1);
                 }
@@ -321,6 +323,10 @@ public class TimeWheel {
                 // Later index-to-year conversions in the listeners and in getTime use this new
                 // startYear.
                 startYear = year;
+                NumericWheelAdapter yearAdapter = new NumericWheelAdapter(startYear, endYear);
+                yearAdapter.setLabel(context.getString(R.string.hyzs_pickerview_year));
+                yearWheel.setAdapter(yearAdapter);
+                yearWheel.setCurrentItem(0);
                 yearWheel.setVisibility(View.GONE);
                 break;
             case YEAR_MONTH:
@@ -605,6 +611,10 @@ public class TimeWheel {
                 // Later index-to-year conversions in the listeners and in getTime use this new
                 // startYear.
                 startYear = year;
+                NumericWheelAdapter yearAdapter = new NumericWheelAdapter(startYear, endYear);
+                yearAdapter.setLabel(context.getString(R.string.hyzs_pickerview_year));
+                yearWheel.setAdapter(yearAdapter);
+                yearWheel.setCurrentItem(0);
                 yearWheel.setVisibility(View.GONE);
                 break;
             case YEAR_MONTH:
