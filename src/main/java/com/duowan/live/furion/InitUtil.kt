@@ -29,7 +29,7 @@ object InitUtil {
 
     /** 打印启动耗时日志  */
     public fun logStartupCost(tag: String, info: String, startTime: Long) {
-        L.info("LiveApplication", " $info cost ${System.currentTimeMillis() - startTime}")
+        L.info(tag, " $info cost ${System.currentTimeMillis() - startTime}")
     }
 
     /** 上报启动耗时  */
@@ -70,12 +70,12 @@ object InitUtil {
                         AppInfoUtil.getVersionCode(context).toString()
                     )
                 )
-                // Always "false"; the real ArkValue.debuggable() value only appears in the log
-                // lines below.
+                // Reports the real ArkValue.debuggable() value, which the log lines below also
+                // show.
                 monitorReport.vDimension.add(
                     MonitorReport.StringParam(
                         "debug",
-                        "false"
+                        ArkValue.debuggable().toString()
                     )
                 )
                 monitorReport.vDimension.add(
