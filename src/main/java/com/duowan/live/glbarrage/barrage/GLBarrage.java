@@ -94,6 +94,7 @@ public class GLBarrage extends GLAnimationHolder {
     }
 
     public void stop() {
+        running.set(false);
         clear();
     }
 
