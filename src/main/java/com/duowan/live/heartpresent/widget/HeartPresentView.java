@@ -69,7 +69,7 @@ public class HeartPresentView extends GLSurfaceView {
      * first run hands over 3 and resets to 0, and the later runs hand over 0.
      */
     public void triggerLike() {
-        likeFlushTask.setCount(likeFlushTask.getCount() + 1);
+        likeFlushTask.count.incrementAndGet();
         queueEvent(likeFlushTask);
     }
 
@@ -100,8 +100,7 @@ public class HeartPresentView extends GLSurfaceView {
         public void run() {
             // While the renderer is null the count is kept and delivered by a later run.
             if (heartPresentView.renderer != null) {
-                heartPresentView.renderer.addLikes(getCount());
-                setCount(0);
+                heartPresentView.renderer.addLikes(count.getAndSet(0));
             }
         }
     }
@@ -128,7 +127,7 @@ public class HeartPresentView extends GLSurfaceView {
     public FlushCounter comboFlushTask;
 
     public void triggerCombo() {
-        comboFlushTask.setCount(comboFlushTask.getCount() + 1);
+        comboFlushTask.count.incrementAndGet();
         queueEvent(comboFlushTask);
     }
 
@@ -143,8 +142,7 @@ public class HeartPresentView extends GLSurfaceView {
         @Override
         public void run() {
             if (heartPresentView.renderer != null) {
-                heartPresentView.renderer.addCombos(getCount());
-                setCount(0);
+                heartPresentView.renderer.addCombos(count.getAndSet(0));
             }
         }
     }
