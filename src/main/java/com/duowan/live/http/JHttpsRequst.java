@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -97,7 +98,7 @@ public class JHttpsRequst {
                 for (Entry<String, String> entry : set) {
                     Object key = entry.getKey();
                     Object value = entry.getValue();
-                    queryString += "&" + key + "=" + value;
+                    queryString += "&" + key + "=" + URLEncoder.encode(String.valueOf(value), "UTF-8");
                 }
                 if (!queryString.equals("")) {
                     url += queryString.replaceFirst("&", "?");
