@@ -62,8 +62,8 @@ public class BlackListFragment extends ImBaseFragment {
         IRelationService.getModule().getRelationListEx(Properties.lastLoginUid.get(),RELATION_CONTACT, mPage, new IImModel.MsgCallBack<RelationListExRsp>() {
             @Override
             public void callBack(int responseCode, RelationListExRsp responseData) {
-                // Only code 200 updates the list; any other code leaves the adapter and footer as
-                // they were.
+                // Only code 200 updates the list; any other code leaves the adapter as it was and,
+                // on a load-more, steps the page back and finishes loading.
                 if(responseCode == 200) {
                     ArrayList<UserProfile> userList = new ArrayList<>();
 
@@ -82,6 +82,9 @@ public class BlackListFragment extends ImBaseFragment {
                     // The empty view shows only when this page returned no rows and the adapter
                     // holds none.
                     mLlEmptyView.setVisibility(!userList.isEmpty()||mAdapter.getCount()!=0 ? View.GONE : View.VISIBLE);
+                } else if(!isRefresh) {
+                    mPage --;
+                    mLvContact.get().finishLoad(false);
                 }
             }
         });

@@ -120,8 +120,8 @@ public class BlackListFragment extends ImBaseFragment {
         IRelationService.getModule().getRelationListEx(LoginApi.getLastLoginUid(), RELATION_CONTACT, mPage, new IImModel.MsgCallBack<RelationListExRsp>() {
             @Override
             public void callBack(int retCode, RelationListExRsp response) {
-                // Only 200 is handled. Any other code leaves the rows, the footer and the empty
-                // view as they were.
+                // Only 200 updates the rows and the empty view. Any other code leaves them as they
+                // were and, on a load-more, steps the page back and finishes loading.
                 if (retCode == 200) {
                     List<UserProfile> datas = new ArrayList<>();
                     for (RelationItem item : response.vItems) {
@@ -143,6 +143,9 @@ public class BlackListFragment extends ImBaseFragment {
                     // The empty view shows only when this page added nothing and the adapter holds
                     // nothing. An empty later page after earlier rows keeps it hidden.
                     mLlEmptyView.setVisibility(datas.isEmpty() && mAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+                } else if (!isRefresh) {
+                    mPage--;
+                    mLvContact.get().setLoadedAll(false);
                 }
             }
         });

@@ -155,8 +155,8 @@ public class ContactListFragment extends ImBaseFragment {
                 if(isAdded() == false) {
                     return;
                 }
-                // Only 200 is handled. Any other code leaves the rows, the footer and the empty
-                // view unchanged.
+                // Only 200 updates the rows and the empty view. Any other code leaves them
+                // unchanged and, on a load-more, steps the page back and finishes loading.
                 if (retCode == 200) {
                     List<UserProfile> datas = new ArrayList<>();
                     for (RelationItem item : response.vItems) {
@@ -177,6 +177,9 @@ public class ContactListFragment extends ImBaseFragment {
                     // Shown only when this page added nothing and the adapter holds no rows from
                     // earlier pages.
                     mLlEmptyView.setVisibility(datas.isEmpty() && mAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+                } else if (!isRefresh) {
+                    mPage--;
+                    mLvContact.get().setLoadedAll(false);
                 }
             }
         });
