@@ -123,10 +123,11 @@ public class ChatSettingFragment extends ImBaseFragment implements View.OnClickL
                 IMService.getModule().settingMsgSessionNotify(selectedType, mSessionId, new IImModel.MsgCallBack<Integer>() {
                     @Override
                     public void callBack(int rescode, Integer data) {
-                        // Only -1 counts as failure; every other code is reported as success. The
-                        // switch is not reverted here.
+                        // Only -1 counts as failure; every other code is reported as success. On
+                        // failure the switch is reverted.
                         if (rescode == -1) {
                             ArkToast.show(R.string.set_fail);
+                            mSwMessageMute.get().setChecked(selectedType != 1);
                         } else {
                             Report.event("Click/NoticeCenter/Chat/More/Silent", "点击/消息中心/聊天详情/更多/消息免打扰",
                                     selectedType == 1 ? "开启免打扰" : "取消免打扰");
@@ -174,6 +175,7 @@ public class ChatSettingFragment extends ImBaseFragment implements View.OnClickL
                 public void callBack(int rescode, Integer data) {
                     if (rescode == -1) {
                         ArkToast.show(R.string.set_fail);
+                        mSwAddBlackList.get().setChecked(false);
                     } else {
                         Report.event("Click/NoticeCenter/Chat/More/Defriend", "点击/消息中心/聊天详情/更多/加入黑名单", "拉黑");
                     }
@@ -185,6 +187,7 @@ public class ChatSettingFragment extends ImBaseFragment implements View.OnClickL
                 public void callBack(int rescode, Integer data) {
                     if (rescode == -1) {
                         ArkToast.show(R.string.set_fail);
+                        mSwAddBlackList.get().setChecked(true);
                     } else {
                         Report.event("Click/NoticeCenter/Chat/More/Defriend", "点击/消息中心/聊天详情/更多/加入黑名单", "取消拉黑");
                     }
