@@ -271,6 +271,7 @@ public class IMMessageListFragment extends ImBaseFragment {
             @Override
             public void onClickBack() {
                 UIUtils.hideKeyboard(mCustomTitleBar.get());
+                saveDraft();
                 dismiss();
             }
 

@@ -315,6 +315,7 @@ public class IMMessageListFragment extends ImBaseFragment {
             @Override
             public void onClickBack() {
                 UIUtils.hideKeyboard(mCustomTitleBar.get());
+                saveDraft();
                 dismiss();
             }
 
