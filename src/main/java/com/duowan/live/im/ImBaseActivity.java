@@ -53,7 +53,13 @@ public class ImBaseActivity extends BaseActivity {
                 }
                 // Arguments are replaced with the current intent extras even when the fragment was
                 // reused.
-                fragment.setArguments(intent.getExtras());
+                Bundle args = fragment.getArguments();
+                if (args != null) {
+                    args.clear();
+                    args.putAll(intent.getExtras());
+                } else {
+                    fragment.setArguments(intent.getExtras());
+                }
                 if (fragment instanceof ImBaseFragment) {
                     ((ImBaseFragment) fragment).show(getFragmentManager());
                 }
