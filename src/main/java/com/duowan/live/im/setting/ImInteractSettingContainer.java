@@ -56,6 +56,8 @@ public class ImInteractSettingContainer extends BaseViewContainer implements Com
             LayoutInflater.from(getContext()).inflate(R.layout.im_interact_setting_layout, this, true);
             mSwComment = (Switch) findViewById(R.id.sw_comment);
             mSwLike = (Switch) findViewById(R.id.sw_like);
+            mSwComment.setOnCheckedChangeListener(this);
+            mSwLike.setOnCheckedChangeListener(this);
             initNotifySettingData();
         }
     }
