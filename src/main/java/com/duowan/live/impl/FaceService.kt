@@ -82,7 +82,7 @@ class FaceService:BaseService(), IFaceService {
     }
 
     override fun setBeautifyNew(beautifyNew: Boolean) {
-        BeautyConfigStore.setNewFlagBeautify(false)
+        BeautyConfigStore.setNewFlagBeautify(beautifyNew)
     }
 
     override fun setLastFilter() {
