@@ -573,6 +573,16 @@ public final class IxleVikBarData {
         // Each move gets a new version, so the renderer can tell it apart from the previous
         // animation on the same bars.
         ++mVersion;
+        try {
+            JSONObject leftFrom = new JSONObject();
+            leftFrom.put("put_rect", ResourceJsonBuilder.rectToJson(mLeftProgressAnimator.putRect));
+            mLeftProgressAnimator.extraParams = leftFrom;
+            JSONObject rightFrom = new JSONObject();
+            rightFrom.put("put_rect", ResourceJsonBuilder.rectToJson(mRightProgressAnimator.putRect));
+            mRightProgressAnimator.extraParams = rightFrom;
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
         final int barRight = mLeftProgressAnimator.putRect.left + (int) (605f * progress * 2);
         mLeftProgressAnimator.property = "put_rect";
         mLeftProgressAnimator.putRect.right = barRight;
@@ -588,10 +598,16 @@ public final class IxleVikBarData {
         mRightProgressAnimator.startTime = currentTime;
         mRightProgressAnimator.version = mVersion;
 
+        JSONObject particleFrom = new JSONObject();
+        try {
+            particleFrom.put("put_rect", ResourceJsonBuilder.rectToJson(defaultParticleAnim.putRect));
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
         defaultParticleAnim.putRect.left = barRight - 247;
         defaultParticleAnim.putRect.right = barRight + 227;
         defaultParticleAnim.startTime = currentTime;
-        defaultParticleAnim.setTiming(700L, mVersion);
+        defaultParticleAnim.setTimingAndParams(700L, mVersion, particleFrom);
 
         // A burst is played only for a jump of 0.1 or more. A rise sends the left-to-right burst
         // and a drop sends the right-to-left one.
