@@ -124,12 +124,12 @@ public class IxnoVanExtensionAdapter extends BaseRecyclerAdapter<IxnoVanExtensio
     }
 
     /**
-     * With no saved selection, every row shows the marker. With a saved bean whose id is empty,
+     * With no saved selection, only position 0 shows the marker. With a saved bean whose id is empty,
      * position 0 is marked, and other rows match only by equal id.
      */
     public final boolean matchesSelection(IxnoVanExtensionBean bean, int position) {
         if (mSelectedBean == null) {
-            return true;
+            return position == 0;
         }
 
         if (TextUtils.isEmpty(mSelectedBean.id) && position == 0) {
