@@ -37,7 +37,7 @@ public class ChannelConfig {
     /** Hard coded status **/
     private static final String LC_HARD_CODED_STATUS = "hard_coded_status";
     /** uid is bind**/
-    private static final String LC_UID_PHONE_BIND = "uid_phone_bind";
+    private static final String LC_UID_PHONE_BIND = "uid_phone_bind_%d";
     /** Live pre-set tag **/
     private static final String LC_LAST_LABEL_NAME = "last_label_name";
     /** Set a label Id before the event **/
