@@ -190,10 +190,14 @@ public class ChannelLabel extends BaseFragment {
 
         if (mVerticalLabelContainer.get().getChildCount() == 0) {
             mLlVertical.setVisibility(View.GONE);
+        } else {
+            mLlVertical.setVisibility(View.VISIBLE);
         }
 
         if (mHorizontalLabelContainer.get().getChildCount() == 0) {
             mLlHorizontal.get().setVisibility(View.GONE);
+        } else {
+            mLlHorizontal.get().setVisibility(View.VISIBLE);
         }
     }
 
