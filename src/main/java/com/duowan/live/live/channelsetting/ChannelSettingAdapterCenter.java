@@ -3,6 +3,7 @@ package com.duowan.live.live.channelsetting;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -262,7 +263,7 @@ public class ChannelSettingAdapterCenter {
                 // Names longer than 12 characters are cut to their first 12 plus "...". A
                 // 15-character name therefore shows 12 characters and the ellipsis, followed by
                 // the sid in grey. mChannelName must not be null.
-                textView.setText(Html.fromHtml("<font  color='#333333'>" + (mChannelInfo.mChannelName.length() > 12 ? (mChannelInfo.mChannelName.substring(0,12) + "...") : mChannelInfo.mChannelName) + "</font>" +
+                textView.setText(Html.fromHtml("<font  color='#333333'>" + TextUtils.htmlEncode(mChannelInfo.mChannelName.length() > 12 ? (mChannelInfo.mChannelName.substring(0,12) + "...") : mChannelInfo.mChannelName) + "</font>" +
                         "        <font color='#999999'>" + mChannelInfo.mSid + "</font>"));
                 checked.setVisibility(mChannelInfo.isChecked ? View.VISIBLE : View.GONE);
                 mView.setTag(new GeneralClickEvent.GeneralData(GeneralClickEvent.GeneralData.Type.CHANNEL_MY,this,mChannelInfo));
@@ -290,7 +291,7 @@ public class ChannelSettingAdapterCenter {
                 ImageView checked = (ImageView) mView.findViewById(R.id.iv_check);
                 // Same layout and formatting as ChannelMyGeneralModel. Only the click type
                 // CHANNEL_HISTORY differs.
-                textView.setText(Html.fromHtml("<font  color='#333333'>" + (mChannelInfo.mChannelName.length() > 12 ? (mChannelInfo.mChannelName.substring(0,12) + "...") : mChannelInfo.mChannelName) + "</font>" +
+                textView.setText(Html.fromHtml("<font  color='#333333'>" + TextUtils.htmlEncode(mChannelInfo.mChannelName.length() > 12 ? (mChannelInfo.mChannelName.substring(0,12) + "...") : mChannelInfo.mChannelName) + "</font>" +
                         "        <font color='#999999'>" + mChannelInfo.mSid + "</font>"));
                 checked.setVisibility(mChannelInfo.isChecked ? View.VISIBLE : View.GONE);
                 mView.setTag(new GeneralClickEvent.GeneralData(GeneralClickEvent.GeneralData.Type.CHANNEL_HISTORY,this,mChannelInfo));
