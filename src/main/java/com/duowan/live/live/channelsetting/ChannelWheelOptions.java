@@ -84,7 +84,7 @@ public class ChannelWheelOptions<T> {
             mSubSidWheel.setCurrentItem(mSidWheel.getCurrentItem());// 初始化时显示的数据
 
             LinearLayout.LayoutParams lps = (LinearLayout.LayoutParams) mSubSidWheel.getLayoutParams();
-            lp.weight = 3.0f;
+            lps.weight = 3.0f;
             mSubSidWheel.setLayoutParams(lps);
 
             mSubSidWheel.setTag(mSubSidWheel.getAdapter().getItem(0));
@@ -111,9 +111,8 @@ public class ChannelWheelOptions<T> {
                     mSubSidWheel.setAdapter(new ArrayWheelAdapter<T>(mSubSidList
                             .get(index)));
                     mSubSidWheel.setCurrentItem(opt2Select);
-                    // The tag is reset to the new list's first item even when the position is
-                    // kept.
-                    mSubSidWheel.setTag(mSubSidList.get(index).get(0));
+                    // The tag follows the kept position in the new list.
+                    mSubSidWheel.setTag(mSubSidWheel.getAdapter().getItem(opt2Select));
                 }
             }
         };
@@ -223,6 +222,8 @@ public class ChannelWheelOptions<T> {
             itemSelected(option1, option2, option3);
         mSidWheel.setCurrentItem(option1);
         mSubSidWheel.setCurrentItem(option2);
+        if (mSubSidList != null && mSubSidList.size() > 0)
+            mSubSidWheel.setTag(mSubSidWheel.getAdapter().getItem(mSubSidWheel.getCurrentItem()));
     }
 
     private void itemSelected(int opt1Select, int opt2Select, int opt3Select) {
