@@ -114,7 +114,11 @@ public class ChooseChannelActivity extends BaseActivity implements View.OnClickL
 
                 // checkItem true also makes this row the module's current channel. The last
                 // argument to setLastChannel marks the channel as the user's own.
-                updateItemStatus(myChannels(), mCommonListBlockMy.get(), channelInfo, true, 5);
+                List<ChannelInfo> channels = myChannels();
+                if (!channels.contains(channelInfo)) {
+                    channels.add(channelInfo);
+                }
+                updateItemStatus(channels, mCommonListBlockMy.get(), channelInfo, true, 5);
                 ChannelConfig.setLastChannel(Properties.uid.get(), channelInfo.mSid, channelInfo.mSubSid, channelInfo.mChannelName, true);
 
                 finish();
