@@ -26,6 +26,8 @@ public class CreateChannelDialogFragment extends BaseDialogFragment implements V
 
     public static String TAG = CreateChannelDialogFragment.class.getSimpleName();
 
+    private static final String KEY_CREATE_INDEX = "create_index";
+
     private int mCreateIndex;
 
     private TextView mMaxAllowCount;
@@ -52,6 +54,15 @@ public class CreateChannelDialogFragment extends BaseDialogFragment implements V
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCancelable(true);
+        if (savedInstanceState != null) {
+            mCreateIndex = savedInstanceState.getInt(KEY_CREATE_INDEX, mCreateIndex);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CREATE_INDEX, mCreateIndex);
     }
 
     public void show(FragmentManager fragmentManager, String tag, int index) {
