@@ -69,6 +69,18 @@ public class PhoneBind extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mBindWeb != null) {
+            if (mLlMain != null) {
+                mLlMain.removeView(mBindWeb);
+            }
+            mBindWeb.destroy();
+            mBindWeb = null;
+        }
+        super.onDestroy();
+    }
+
     private String getPhoneBindUrl() {
 
         String token = YY.safeGetToken();
