@@ -521,7 +521,9 @@ public class LivingPresenter implements ILivingPresenter {
                 // asking, and the failure reports are skipped.
                 mTimeoutRetryCount++;
                 if (mTimeoutRetryCount < MAX_TIMEOUT_RETRY_COUNT) {
+                    int retryCount = mTimeoutRetryCount;
                     onRestartConfirm(true);
+                    mTimeoutRetryCount = retryCount;
                     needReport = false;
                 } else {
                     String msg = String.format(Locale.US, "%s(%d)", live.code.getMsg(), live.code.getCode());
