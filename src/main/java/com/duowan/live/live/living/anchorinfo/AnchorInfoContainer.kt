@@ -482,7 +482,7 @@ class AnchorInfoContainer @JvmOverloads constructor(
             }
             // currentIndex follows onItemShown, so a tap on the layout reports the type of the
             // item currently on screen.
-            R.id.ll_anchor_info -> {
+            R.id.ll_anchor_info, R.id.iv_anchor_level, R.id.tv_anchor_level -> {
                 if (ClickThrottle.isFastClick(500)) {
                     return
                 }
