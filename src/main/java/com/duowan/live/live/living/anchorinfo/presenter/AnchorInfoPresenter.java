@@ -142,9 +142,11 @@ public class AnchorInfoPresenter extends BaseAnchorInfoPresenter<IAnchorInfoView
         super.handleHuYiLiveRcmdStatus(bytes);
         HuYiLiveRcmdStatusChangeNotify notify = new HuYiLiveRcmdStatusChangeNotify();
         notify.readFrom(new JceInputStream(bytes));
-        IAnchorInfoView view = container.get();
-        if (view != null) {
-            view.onRcmdStatusChange(notify);
-        }
+        runOnMainThread(() -> {
+            IAnchorInfoView view = container.get();
+            if (view != null) {
+                view.onRcmdStatusChange(notify);
+            }
+        });
     }
 }
