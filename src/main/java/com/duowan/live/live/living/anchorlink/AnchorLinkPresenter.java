@@ -64,7 +64,7 @@ public class AnchorLinkPresenter extends BasePresenter {
         }
 
         private IAnchorLinkView getView(){
-            return mPresenter.get() != null ? (IAnchorLinkView)mPresenter.get().mView.get() : null;
+            return mPresenter.get() != null && mPresenter.get().mView != null ? (IAnchorLinkView)mPresenter.get().mView.get() : null;
         }
 
         @Override
