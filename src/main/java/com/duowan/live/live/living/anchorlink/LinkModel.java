@@ -57,9 +57,8 @@ public class LinkModel {
             MVideoMicSeatStat oldSeatStat = null;
 
             if (data.isMeOwner()) {
-                // The owner always reads seat 0. An empty list throws IndexOutOfBoundsException
-                // here.
-                newSeatStat = seats.get(0);
+                // The owner always reads seat 0. An empty list gives no seat.
+                newSeatStat = FP.empty(seats) ? null : seats.get(0);
                 if (mData != null && !FP.empty(mData.mSeats)) {
                     oldSeatStat = mData.mSeats.get(0);
                 }
