@@ -280,6 +280,7 @@ public class AnchorLinkListFragment extends BlurDialogFragment implements View.O
         @Override
         public void onPageSelected(int position) {
             switchTitle(position);
+            mCurrentItemId = position;
         }
 
         @Override

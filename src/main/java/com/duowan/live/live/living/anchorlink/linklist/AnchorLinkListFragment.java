@@ -254,6 +254,7 @@ public class AnchorLinkListFragment extends BlurDialogFragment  implements View.
         @Override
         public void onPageSelected(int position) {
             switchTitle(position);
+            mCurrentItemId = position;
         }
 
         @Override
