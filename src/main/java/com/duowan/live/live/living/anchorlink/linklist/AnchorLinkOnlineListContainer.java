@@ -95,6 +95,8 @@ public class AnchorLinkOnlineListContainer extends BaseViewContainer implements 
         // container to be attached first.
         mEtSearch = (EditText) findViewById(R.id.et_search);
         mEtSearch.setOnKeyListener(this);
+        mEtSearch.removeTextChangedListener(this);
+        mEtSearch.addTextChangedListener(this);
 
         mTvNoSearchResult = (TextView) findViewById(R.id.tv_no_search_result);
         mLvOnlineList = (ListView) findViewById(R.id.lv_online_list);
