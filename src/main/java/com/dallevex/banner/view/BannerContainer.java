@@ -106,6 +106,8 @@ public class BannerContainer extends BaseViewContainer<BannerPresenter> implemen
         SafeLists.removeAt(items, 0);
         if (!items.isEmpty()) {
             showItem(SafeLists.get(items, 0, null));
+        } else {
+            setVisibility(GONE);
         }
     }
 

@@ -91,6 +91,8 @@ public class BannerContainer extends BaseViewContainer<BannerPresenter> implemen
 
             if (!mBannerItemList.isEmpty()) {
                 runItem(mBannerItemList.get(0));
+            } else {
+                setVisibility(GONE);
             }
         }
     }
