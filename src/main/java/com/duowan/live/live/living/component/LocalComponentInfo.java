@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dallevex.live.interact.game.api.bean.BaseComponentInfo;
-import com.dallevex.live.interact.game.api.bean.ComponentInfo;
 
 /**
  * Component entry built on the client. getType returns 1, which ComponentAdapter uses to cast the
@@ -59,12 +58,20 @@ public class LocalComponentInfo extends BaseComponentInfo {
         return 0;
     }
 
-    public static final Parcelable.Creator<ComponentInfo> CREATOR = new Parcelable.Creator<ComponentInfo>() {
+    public static final Parcelable.Creator<LocalComponentInfo> CREATOR = new Parcelable.Creator<LocalComponentInfo>() {
         @Override
-        public ComponentInfo createFromParcel(Parcel source) {return new ComponentInfo(source);}
+        public LocalComponentInfo createFromParcel(Parcel source) {
+            LocalComponentInfo info = new LocalComponentInfo();
+            info.title = source.readString();
+            info.iconResId = source.readInt();
+            info.cmdId = source.readInt();
+            info.showRedPoint = source.readInt();
+            info.index = source.readInt();
+            return info;
+        }
 
         @Override
-        public ComponentInfo[] newArray(int size) {return new ComponentInfo[size];}
+        public LocalComponentInfo[] newArray(int size) {return new LocalComponentInfo[size];}
     };
 
     /**
