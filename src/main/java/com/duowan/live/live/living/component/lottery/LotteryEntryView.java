@@ -34,8 +34,8 @@ public class LotteryEntryView implements View.OnClickListener, LotteryPanelView 
     public boolean             entranceAdded;
 
     /**
-     * The container is inflated before the presenter is created and started. ivBg and tvCount stay
-     * null until bindViewsAndResume looks them up.
+     * The container is inflated and ivBg and tvCount are looked up before the presenter is created
+     * and started.
      */
     public LotteryEntryView(Context context, IInteract interact){
         this.interact = interact;
@@ -78,6 +78,8 @@ public class LotteryEntryView implements View.OnClickListener, LotteryPanelView 
 
     public void inflateContainer(){
         container = (ViewGroup) UIUtils.inflate(context, R.layout.hyzs_lottery_container, null, false);
+        tvCount = (TextView) container.findViewById(R.id.tv_count);
+        ivBg = (ImageView) container.findViewById(R.id.iv_lottery_bg);
     }
 
     public void startPresenter(){
