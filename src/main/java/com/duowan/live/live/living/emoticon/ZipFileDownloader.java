@@ -87,38 +87,44 @@ public class ZipFileDownloader {
             file.mkdirs();
         }
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
-        ZipEntry zipEntry;
-        String szName = "";
+        try {
+            ZipEntry zipEntry;
+            String szName = "";
 
-        int len;
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            szName = zipEntry.getName();
+            int len;
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                szName = zipEntry.getName();
 
-            if (zipEntry.isDirectory()) {
-                //获取部件的文件夹名
-                szName = szName.substring(0, szName.length() - 1);
-                File folder = new File(dirName + File.separator + szName);
-                folder.mkdirs();
-            } else {
-                File droidPluginFile = new File(dirName + File.separator + szName);
-                // 跳过解压目录之外的条目
-                if (!droidPluginFile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
-                    continue;
+                if (zipEntry.isDirectory()) {
+                    //获取部件的文件夹名
+                    szName = szName.substring(0, szName.length() - 1);
+                    File folder = new File(dirName + File.separator + szName);
+                    folder.mkdirs();
+                } else {
+                    File droidPluginFile = new File(dirName + File.separator + szName);
+                    // 跳过解压目录之外的条目
+                    if (!droidPluginFile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
+                        continue;
+                    }
+                    droidPluginFile.createNewFile();
+                    FileOutputStream out = new FileOutputStream(droidPluginFile);
+                    try {
+                        byte[] buffer = new byte[1024];
+
+                        // read returns -1 at the end of the current entry, not of the whole
+                        // archive. Each entry is copied in 1024-byte chunks.
+                        while ((len = inZip.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
+                    }
                 }
-                droidPluginFile.createNewFile();
-                FileOutputStream out = new FileOutputStream(droidPluginFile);
-                byte[] buffer = new byte[1024];
-
-                // read returns -1 at the end of the current entry, not of the whole archive. Each
-                // entry is copied in 1024-byte chunks.
-                while ((len = inZip.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                    out.flush();
-                }
-                out.close();
             }
+        } finally {
+            inZip.close();
         }
-        inZip.close();
     }
 
     public interface DownloadCallback {
