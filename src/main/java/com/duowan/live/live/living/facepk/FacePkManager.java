@@ -220,9 +220,10 @@ public class FacePkManager implements IPresenter, InviteResponseContainer.Listen
                     ReqHelper.responesPKInvitation(0, req);
                 }
             } else {
-                // A non-zero code only logs, plus a toast for the listed codes. The PK flags set
-                // earlier are not changed here.
+                // A non-zero code logs, clears the PK state set earlier, plus a toast for the
+                // listed codes.
                 L.error(TAG, "onStartPKMode, iRet=%d", iRet);
+                clear();
                 switch (iRet) {
                     case 903:
                         ArkToast.show(R.string.face_pk_unvalidable);
@@ -312,9 +313,9 @@ public class FacePkManager implements IPresenter, InviteResponseContainer.Listen
                         mInviteResponseContainer.showBeInviting(mModel.otherData().nick);
                     }
                 }
-            } else {
-                // Any type other than 0 ends the pending invitation. Only type 1 shows a toast,
-                // naming the stored peer.
+            } else if (!mIsPking || mModel.otherData().uid == pkInviteeNotice.getLPid()) {
+                // Any type other than 0 from the stored peer, or while not pking, ends the pending
+                // invitation. Only type 1 shows a toast, naming the stored peer.
                 Properties.openFacePk.set(false);
                 mIsPking = false;
                 if (pkInviteeNotice.getIType() == 1) {
