@@ -148,7 +148,7 @@ public class FacePkModel {
      * Switches to the result countdown. With mPkRoundResultTime 5, the immediate first tick shows
      * 4, then 3, 2, 1, 0, and the tick at 5 seconds fires onPKCdToStartEnd.
      */
-    void startReminingCountDown() {
+    synchronized void startReminingCountDown() {
         if (mData == null) {
             return;
         }
@@ -210,14 +210,19 @@ public class FacePkModel {
      */
     private void startCountDown() {
         if (mTimer == null) {
-            mTimer = new Timer();
+            final Timer timer = new Timer();
+            mTimer = timer;
             mTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             BaseApp.runAsync(new Runnable() {
                                 @Override
                                 public void run() {
-                                    timeout();
+                                    synchronized (FacePkModel.this) {
+                                        if (mTimer == timer) {
+                                            timeout();
+                                        }
+                                    }
                                 }
                             });
                         }
@@ -239,7 +244,7 @@ public class FacePkModel {
      * mData is always set before any timer starts. A tick at 0 remaining stops the timer and fires
      * by status; status 2 just stops with no callback.
      */
-    private void timeout() {
+    private synchronized void timeout() {
         if (mTimer == null) {
             return;
         }
@@ -271,7 +276,9 @@ public class FacePkModel {
         return Observable.create(new ObservableOnSubscribe<PKInfo>() {
             @Override
             public void subscribe(ObservableEmitter<PKInfo> e) throws Exception {
-                mEmitters.add(e);
+                synchronized (FacePkModel.this) {
+                    mEmitters.add(e);
+                }
             }
         });
     }
