@@ -77,6 +77,8 @@ public class OnlineListContainer extends BaseViewContainer implements View.OnKey
         // first attached. Each attach also restarts the spinner and asks for the list again.
         mEtSearch = (EditText) findViewById(R.id.et_search);
         mEtSearch.setOnKeyListener(this);
+        mEtSearch.removeTextChangedListener(this);
+        mEtSearch.addTextChangedListener(this);
         mTvNoSearchResult = (TextView)findViewById(R.id.tv_no_search_result);
         mLvOnlineList = (ListView)findViewById(R.id.lv_online_list);
         // This applies only to that device model: a 30dp bottom margin on the list.
