@@ -399,18 +399,14 @@ public class FaceUView extends BasePresenter implements FaceUAnimItem.FaceUAnimC
      * Lines are joined with "\n", including a trailing one. Any read error returns "".
      */
     private static String readConfig(String path) {
-        try {
-            File configFile = new File(path);
-            FileInputStream inputStream = new FileInputStream(configFile);
-            BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+        try (FileInputStream inputStream = new FileInputStream(new File(path));
+             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream))) {
             String tempStr;
             StringBuilder sb = new StringBuilder();
             while ((tempStr = br.readLine()) != null) {
                 sb.append(tempStr);
                 sb.append("\n");
             }
-            br.close();
-            inputStream.close();
             return sb.toString();
         } catch (Exception e) {
             L.error(TAG, e);

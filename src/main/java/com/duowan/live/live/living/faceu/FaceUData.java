@@ -39,16 +39,13 @@ public class FaceUData {
      */
     private static String readConfig(String configPath) {
         String res = "";
-        try {
-            FileInputStream fin = new FileInputStream(new File(configPath));
-            BufferedReader reader = new BufferedReader(new InputStreamReader(fin));
+        try (FileInputStream fin = new FileInputStream(new File(configPath));
+             BufferedReader reader = new BufferedReader(new InputStreamReader(fin))) {
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
                 sb.append(line).append("\n");
             }
-            reader.close();
-            fin.close();
 
             res = sb.toString();
         } catch (Exception e) {
