@@ -71,9 +71,9 @@ public class FaceUView implements IPresenter {
         });
         if (null != mRenderThread) {
             try {
-                Thread moribund = mRenderThread;
+                HandlerThread moribund = mRenderThread;
                 mRenderThread = null;
-                moribund.interrupt();
+                moribund.quitSafely();
             } catch (NoSuchMethodError e) {
                 e.printStackTrace();
             }
