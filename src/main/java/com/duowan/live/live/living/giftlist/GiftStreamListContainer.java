@@ -38,6 +38,7 @@ public class GiftStreamListContainer extends BaseViewContainer {
     private ListView mLvGiftRank;
     private View mTipsTv;
     private View mProgressView;
+    private int mPropCount;
 
     public GiftStreamListContainer(Context context) {
         super(context);
@@ -94,9 +95,9 @@ public class GiftStreamListContainer extends BaseViewContainer {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
                     // totalItemCount counts every adapter row, including the title and time header
-                    // rows. So this cap compares row count with MAX_PROP_LIST, not gift count.
+                    // rows. So this cap compares the gift count with MAX_PROP_LIST, not row count.
                     case OnScrollListener.SCROLL_STATE_IDLE: {// 滚动停止且列表已满并到底时提示上限
-                        if (mTotalItemCount == LiveConstants.MAX_PROP_LIST
+                        if (mPropCount == LiveConstants.MAX_PROP_LIST
                                 && (mTotalItemCount == (mFirstVisibleItem + mVisibleItemCount))) {
                             ToastUtil.showToast(getContext().getResources().getString(R.string.max_stream_items_tip, LiveConstants.MAX_PROP_LIST));
                         }
@@ -242,6 +243,7 @@ public class GiftStreamListContainer extends BaseViewContainer {
         } else {
             mLvGiftRank.setVisibility(View.VISIBLE);
             mTipsTv.setVisibility(View.GONE);
+            mPropCount = propListSuccess.propList.size();
 
             GiftStreamListAdapter adapter;
             // Reuses the current adapter when there is one. setAdapter is still called below in
