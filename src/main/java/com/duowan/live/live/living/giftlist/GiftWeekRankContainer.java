@@ -93,6 +93,9 @@ public class GiftWeekRankContainer extends BaseViewContainer {
 
     @IASlot(executorID = 1)
     public void onGetWeekRankList(LiveCallback.WeekRankList notify) {
+        if (mLvGiftWeekRank == null || mTipsTv == null || mProgressView == null) {
+            return;
+        }
         // A new adapter is built for every result, replacing the earlier one.
         GiftWeekRankAdapter adapter = new GiftWeekRankAdapter(getContext());
 
