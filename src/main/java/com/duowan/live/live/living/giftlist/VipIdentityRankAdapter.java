@@ -133,6 +133,8 @@ public class VipIdentityRankAdapter extends LiveBaseAdapter<VipBarItem> {
                 } else {
                     if (data.lUid != YY.getUid()) {
                         ViewBind.setVipLoaction(normalDataViewHolder.tvLocation, data);
+                    } else {
+                        normalDataViewHolder.tvLocation.setVisibility(View.GONE);
                     }
                 }
                 // Tapping a row posts ShowUserInfo with that user's uid, nickname, logo and noble
