@@ -283,6 +283,7 @@ public class WeekStarRankingCommonAdapter extends LiveBaseAdapter<WeekStarItem> 
             int resId = 0;
             // Ranks 1 to 3 show a medal drawable; any other rank shows its number on an oval
             // background.
+            mIvRankPos.setText("");
             switch (info.mRankNumber) {
                 case 1:
                     resId = R.drawable.week_rank_1_icon;
