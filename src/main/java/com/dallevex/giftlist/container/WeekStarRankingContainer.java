@@ -75,6 +75,10 @@ public class WeekStarRankingContainer extends BaseViewContainer implements WeekS
     public void requestData() {
         // Skips network calls in layout preview, where no server is available.
         if (!isInEditMode()) {
+            this.hasCompareProps = false;
+            this.hasPropIds = false;
+            this.hasLastWeekProps = false;
+            this.hasRankings = false;
             ArkUtils.call(new GiftListRequests.WeekStarPropsRequest());
             ArkUtils.call(new GiftListRequests.WeekStarRankingRequest(-1));
             ArkUtils.call(new GiftListRequests.WeekStarRankingRequest(0));

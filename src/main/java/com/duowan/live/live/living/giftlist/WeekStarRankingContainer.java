@@ -67,6 +67,10 @@ public class WeekStarRankingContainer extends BaseViewContainer implements WeekS
     public void requestData() {
         // Skips network calls in the layout editor preview.
         if (!isInEditMode()) {
+            lastWeekStarCallBack = false;
+            propTitleCallback = false;
+            thisWeekWeekStarCallback = false;
+            presentAnchorRankCallBack = false;
             ArkUtils.call(new LiveInterface.GetWeekStarPropsIds());
             ArkUtils.call(new LiveInterface.WeekStarList(LAST_WEEK_STAR_REQUEST));
             ArkUtils.call(new LiveInterface.WeekStarList(THIS_WEEK_WEEK_STAR_REQUEST));
