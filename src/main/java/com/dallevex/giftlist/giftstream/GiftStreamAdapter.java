@@ -269,9 +269,8 @@ public class GiftStreamAdapter extends BaseListAdapter<GiftStreamAdapter.GiftStr
                 }
 
                 if (dataHolder.giftTypeIcon != null) {
-                    // The icon tier comes from mPayTotal × mItemGroup. A group of 0 always yields
-                    // tier input 0.
-                    dataHolder.giftTypeIcon.setImageResource(GiftIcons.getGiftIcon(item.privInfo.mPayTotal * item.privInfo.mItemGroup));
+                    // The icon tier comes from the total paid for this entry.
+                    dataHolder.giftTypeIcon.setImageResource(GiftIcons.getGiftIcon(item.privInfo.mPayTotal));
                 }
             }
             break;

@@ -212,10 +212,9 @@ public class GiftStreamListAdapter extends LiveBaseAdapter<GiftStreamListAdapter
                     }
 
                     if (viewHolder.typeImage != null) {
-                        // The icon is picked from unit price times group count. Example: price 100
-                        // with group 3 gives 300; a group of 0 gives 0.
+                        // The icon is picked from the total paid for this entry.
                         viewHolder.typeImage.setImageResource(GiftStreamUtil.getGiftTypeIconByMoneyPrice
-                                (item.data.mPayTotal * item.data.mItemGroup));
+                                (item.data.mPayTotal));
                     }
                 }
                 break;
