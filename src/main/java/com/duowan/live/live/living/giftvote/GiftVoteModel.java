@@ -159,7 +159,7 @@ public class GiftVoteModel {
         }
     }
 
-    private void timeout() {
+    private synchronized void timeout() {
         // From 1 the tick sets 0 and notifies. The next tick computes -1 and stops the timer
         // without notifying.
         int leftSec = mVoteInfo.getILeftSec() - 1;
@@ -177,7 +177,9 @@ public class GiftVoteModel {
             public void subscribe(ObservableEmitter<VoteInfo> e) throws Exception {
                 // Every subscription adds an emitter that never completes. It is removed only
                 // after disposal.
-                mEmitters.add(e);
+                synchronized (GiftVoteModel.this) {
+                    mEmitters.add(e);
+                }
             }
         });
     }
