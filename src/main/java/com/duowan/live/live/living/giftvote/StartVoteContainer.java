@@ -137,13 +137,13 @@ public class StartVoteContainer extends BaseViewContainer implements View.OnClic
 
         switch (buttonId) {
             case R.id.rb_vote_time_1:
-                checkedTime = (int) mRbVoteTime1.getTag();
+                checkedTime = mRbVoteTime1.getTag() != null ? (int) mRbVoteTime1.getTag() : 0;
                 break;
             case R.id.rb_vote_time_2:
-                checkedTime = (int) mRbVoteTime2.getTag();
+                checkedTime = mRbVoteTime2.getTag() != null ? (int) mRbVoteTime2.getTag() : 0;
                 break;
             case R.id.rb_vote_time_3:
-                checkedTime = (int) mRbVoteTime3.getTag();
+                checkedTime = mRbVoteTime3.getTag() != null ? (int) mRbVoteTime3.getTag() : 0;
                 break;
             default:
                 L.error(TAG, "giftVoteTime return 0");
