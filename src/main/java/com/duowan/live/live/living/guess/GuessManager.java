@@ -161,6 +161,9 @@ public class GuessManager extends LifecycleHandlerManager implements IGuess {
 
         } else {
             L.error(TAG, "onStopGuess, stopGuess == null || !stopGuess.isSuccess || mView == null");
+            if (stopGuess != null) {
+                ArkToast.show(R.string.hyzs_stop_guess_failed);
+            }
         }
     }
 
