@@ -30,6 +30,13 @@ public class GuessTitleDialogFragment extends BaseSupportDialogFragment {
     private int mGuessCount = 0;
     private String mGuessTitle = "";
 
+    private final Runnable mAutoDismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            dismiss();
+        }
+    };
+
     /**
      * Reuses the fragment registered under TAG, so repeated calls do not stack title dialogs.
      */
@@ -99,8 +106,8 @@ public class GuessTitleDialogFragment extends BaseSupportDialogFragment {
     }
 
     public void show(FragmentManager fragmentManager) {
-        // Only this overload sets mShown. The two-argument show, which GuessManager uses, has no
-        // repeat guard.
+        // Only this overload sets mShown. The two-argument show, which GuessManager uses, shows
+        // the new data in place while the fragment is already added.
         if (!isAdded() && !mShown) {
             mShown = true;
             super.show(fragmentManager, TAG);
@@ -109,13 +116,14 @@ public class GuessTitleDialogFragment extends BaseSupportDialogFragment {
 
     @Override
     public void show(FragmentManager fragmentManager, String tag) {
-        super.show(fragmentManager, tag);
+        if (!isAdded()) {
+            super.show(fragmentManager, tag);
+        } else if (mTvGuessTitle != null) {
+            mTvGuessNumber.setText(getResources().getString(R.string.hyzs_guess_number_str, mGuessNumber, mGuessCount));
+            mTvGuessTitle.setText(mGuessTitle);
+        }
         // Auto-dismisses 5 seconds (5 * 1000 ms) after any show.
-        ArkValue.gMainHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dismiss();
-            }
-        }, 5 * 1000);
+        ArkValue.gMainHandler.removeCallbacks(mAutoDismissRunnable);
+        ArkValue.gMainHandler.postDelayed(mAutoDismissRunnable, 5 * 1000);
     }
 }
