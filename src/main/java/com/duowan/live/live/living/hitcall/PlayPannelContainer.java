@@ -311,6 +311,7 @@ public class PlayPannelContainer extends BaseViewContainer implements View.OnCli
         mTvHotLevelText2.setText(text2);
         mRlHotLevelTips.setVisibility(View.VISIBLE);
         // The tip hides itself after TIPS_HIDE_TIME (5 s).
+        mHandler.removeMessages(MSG_HIDE_HOT_LEVEL_TIPS);
         mHandler.sendEmptyMessageDelayed(MSG_HIDE_HOT_LEVEL_TIPS, TIPS_HIDE_TIME);
     }
 
@@ -361,7 +362,7 @@ public class PlayPannelContainer extends BaseViewContainer implements View.OnCli
         // more from the server's iLeftSec is stored in mPlayTimeAdjust; smaller drift is ignored.
         int localleftSec = (int) (getLeftPlayTime() + 500) / 1000;
         if (Math.abs(localleftSec - pannel.getILeftSec()) >= 3) {
-            mPlayTimeAdjust = pannel.getILeftSec() - localleftSec;
+            mPlayTimeAdjust = (pannel.getILeftSec() - localleftSec) * 1000L;
             L.info(TAG, "PlayTimeAdjust " + mPlayTimeAdjust);
         }
 
