@@ -349,6 +349,7 @@ public class PlayPannelContainer extends BaseViewContainer<PlayPannelPresenter> 
         mTvTipsContent.setText(tipsPush.getSPTips());
         mRlHitCallTips.setVisibility(VISIBLE);
         // Hides the tip after TIPS_HIDE_TIME, which is 5 s.
+        mHandler.removeMessages(MSG_HIDE_TIPS);
         mHandler.sendEmptyMessageDelayed(MSG_HIDE_TIPS, TIPS_HIDE_TIME);
     }
 
@@ -362,7 +363,7 @@ public class PlayPannelContainer extends BaseViewContainer<PlayPannelPresenter> 
                 // The cast applies to the sum, so +500 followed by integer division rounds to the
                 // nearest second: 61499 ms becomes 61, shown as "01:01". Negative values clamp to
                 // 00:00.
-                int leftTime = (int) (getLeftPlayTime() + mPlayTimeAdjust + 500) / 1000;
+                int leftTime = (int) (getLeftPlayTime() + mPlayTimeAdjust * 1000 + 500) / 1000;
                 leftTime = Math.max(leftTime, 0);
 
                 int minute = leftTime / 60;
