@@ -48,6 +48,7 @@ public class InviteFragment extends BaseDialogFragment implements View.OnClickLi
     private static final int CHILD_SEARCH = 1;
 
     private static final String KEY_INDEX = "key_index";
+    private static final String KEY_TYPE = "key_type";
     /**
      * Page indexes; they must match the order PagerAdpter adds views (guest first).
      */
@@ -132,6 +133,17 @@ public class InviteFragment extends BaseDialogFragment implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCancelable(true);
+        if (savedInstanceState != null) {
+            mInviteIndex = savedInstanceState.getInt(KEY_INDEX, mInviteIndex);
+            mType = savedInstanceState.getInt(KEY_TYPE, mType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_INDEX, mInviteIndex);
+        outState.putInt(KEY_TYPE, mType);
     }
 
     @Override
