@@ -56,6 +56,7 @@ public class InviteRecentContainer extends InviteContainer {
 		if (propListSuccess.propUserList.size() <= 0) {
 			mMainList.setVisibility(GONE);
 		} else {
+			mMainList.setVisibility(VISIBLE);
 			ArrayList<LocalPropInfo> localPropInfos = new ArrayList<LocalPropInfo>(propListSuccess.propUserList.values());
             ((InviteRecentAdapter)mAdapter).setCustomDataSource(localPropInfos);
 	        // The adapter is attached again after new data is set.
