@@ -283,7 +283,9 @@ public class SDKVideoView implements VideoViewLifCycle, NoProguard {
 			L.error(TAG, "method->OnNoFrameCnt,params cnt: " + cnt);
 			// The restart happens only above 30; a count of exactly 30 does nothing.
 			if (cnt > 30) {
-				destroy();
+				VideoStream stream = mCurrentStream;
+				realStopVideo();
+				mCurrentStream = stream;
 				realStartVideo();
 				L.error(TAG, "method->OnNoFrameCnt,restart video when cnt>30");
 			}
