@@ -48,7 +48,7 @@ public class LoveBeansData {
      */
     public LoveBeansData(FaceRankPresenterInfo faceRankPresenterInfo) {
         mRank = faceRankPresenterInfo.iRank;
-        isLiving = faceRankPresenterInfo.getTChannelInfo().getLTid() == 0 && faceRankPresenterInfo.getTChannelInfo().getLSid() == 0 ? 1 : 0;
+        isLiving = faceRankPresenterInfo.getTChannelInfo().getLTid() == 0 && faceRankPresenterInfo.getTChannelInfo().getLSid() == 0 ? 0 : 1;
         lScore = faceRankPresenterInfo.iScore;
         iScoreChange = faceRankPresenterInfo.iRankRange;
         uid = faceRankPresenterInfo.lUid;
