@@ -245,11 +245,13 @@ public abstract class BaseAnchorHourRankContainer extends BaseViewContainer
         this.tipsTextView.setVisibility(8);
         this.rankListView.setVisibility(0);
         stopProgressAnimation();
-        // Flags are set before the data so the rebuilt rows use them. The adapter is reattached on
-        // every update.
+        // Flags are set before the data so the rebuilt rows use them. The adapter is attached only
+        // on the first update; later updates just refresh it.
         this.rankAdapter.setFlags(showIcon, showScore);
         this.rankAdapter.setItems(paramArrayList);
-        this.rankListView.setAdapter(this.rankAdapter);
+        if (this.rankListView.getAdapter() == null) {
+            this.rankListView.setAdapter(this.rankAdapter);
+        }
         this.rankAdapter.notifyDataSetChanged();
     }
 }

@@ -195,8 +195,10 @@ public abstract class BaseAnchorHourRankContainer extends BaseViewContainer {
             mLvGiftWeekRank.setVisibility(View.VISIBLE);
             stopProcess();
             mAdapter.setDataSource(datas);
-            // The adapter is set again on every update, not only the first time.
-            mLvGiftWeekRank.setAdapter(mAdapter);
+            // The adapter is set only on the first update; later updates just refresh it.
+            if (mLvGiftWeekRank.getAdapter() == null) {
+                mLvGiftWeekRank.setAdapter(mAdapter);
+            }
             mAdapter.notifyDataSetChanged();
         }
     }
