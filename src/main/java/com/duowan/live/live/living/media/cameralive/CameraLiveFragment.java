@@ -346,6 +346,9 @@ public class CameraLiveFragment extends BaseCameraFragment implements VideoLiveS
             BaseApp.runAsyncDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mVLiveSession == null) {
+                        return;
+                    }
                     if (mLiveConfig.getLivingParams().getLandscape()) {
                         mVLiveSession.setHasMakeup(false);
                         GPUPreprocessFilter.NewFaceFilterType filterType = GPUPreprocessFilter.NewFaceFilterType.NATURAL;
@@ -1010,7 +1013,7 @@ public class CameraLiveFragment extends BaseCameraFragment implements VideoLiveS
                 mVLiveSession.stopLink();
             }
 
-            if ((mHasVideoLink || mMusicTrack != null) && mAudioSession != null) {
+            if ((mAudioLinkStarted.get() || mHasVideoLink || mMusicTrack != null) && mAudioSession != null) {
                 mAudioSession.stopRender();
                 ChannelConfig.setEchoCancellationOn(false);
             }
