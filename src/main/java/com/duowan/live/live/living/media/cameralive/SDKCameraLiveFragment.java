@@ -124,8 +124,8 @@ public class SDKCameraLiveFragment extends BaseCameraFragment implements Surface
      * 重新启动推流
      */
     public void restart() {
-        // mRestart blocks re-entry. It is cleared only in onPreviewStartSuccess; until the preview
-        // starts again, further restarts are ignored.
+        // mRestart blocks re-entry. It is cleared in onPreviewStartSuccess or onPreviewStartFailed;
+        // until the preview start completes, further restarts are ignored.
         if (!mRestart) {
             mRestart = true;
             stopSDKCameraLive();
@@ -469,6 +469,9 @@ public class SDKCameraLiveFragment extends BaseCameraFragment implements Surface
         @Override
         public void onPreviewStartFailed() {
             L.info(TAG, "onPreviewStartFailed");
+            if (mFrament.get() != null) {
+                mFrament.get().mRestart = false;
+            }
         }
 
         @Override
