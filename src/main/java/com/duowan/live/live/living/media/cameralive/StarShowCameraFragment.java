@@ -550,7 +550,6 @@ public class StarShowCameraFragment extends BaseCameraFragment implements
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         mPresenterProxy.onStop();
         stopLink();
         closeLiveStream(true, false, null);
@@ -723,7 +722,7 @@ public class StarShowCameraFragment extends BaseCameraFragment implements
                 newFilterType = ChannelConfig.landFilterType();
             }
             newBeautyWhiteScalePercent = ChannelConfig.landBeautyWhiteScalePercent();
-            newBeautyDermabrasionScalePercent = ChannelConfig.landBeautyWhiteScalePercent();
+            newBeautyDermabrasionScalePercent = ChannelConfig.landBeautyDermabrasionScalePercent();
 
         } else {
             newFilterType = ChannelConfig.newFilterType();
