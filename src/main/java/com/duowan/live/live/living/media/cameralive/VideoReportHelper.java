@@ -147,9 +147,9 @@ public class VideoReportHelper {
 
                 if (mThread != null) {
                     try {
-                    final Thread moribund = mThread;
+                    final HandlerThread moribund = mThread;
                     mThread = null;
-                    moribund.interrupt();
+                    moribund.quit();
                     } catch (NoSuchMethodError e) {
                         e.printStackTrace();
                     }
