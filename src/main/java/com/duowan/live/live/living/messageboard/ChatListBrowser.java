@@ -1149,12 +1149,15 @@ public class ChatListBrowser extends ListView {
             }
 
             // The cache key is content followed by the color index. For example, "hi" with color 3
-            // gives "hi3". The map is static, lives as long as the class, and only grows.
+            // gives "hi3". The map is static and is emptied once it reaches MAX_MESSAGE_COUNT entries.
             String key = String.format("%s%d", content, TVColor);
             if(mTvBarrageMapCache.containsKey(key)) {
                 return mTvBarrageMapCache.get(key);
             }
 
+            if (mTvBarrageMapCache.size() >= MAX_MESSAGE_COUNT) {
+                mTvBarrageMapCache.clear();
+            }
             Bitmap tvBarrage =  getTVBarrage(content, TVColor);
             mTvBarrageMapCache.put(key, tvBarrage);
             return tvBarrage;
