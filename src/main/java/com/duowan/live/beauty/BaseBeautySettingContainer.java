@@ -248,6 +248,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
         if (liveBeautyKey == null || this.mBeautyKey == liveBeautyKey) {
             return;
         }
+        LiveBeautyKey previousKey = this.mBeautyKey;
         mBeautyKey = liveBeautyKey;
         // face_none hides the bars and turns beauty off. reset turns beauty on and writes the
         // default level of every key.
@@ -263,7 +264,7 @@ public abstract class BaseBeautySettingContainer extends BaseViewContainer<Beaut
 
         } else {
             onlyShowAdjustValue();
-            if (isKeyOf(mBeautyKey, "face_none")) {
+            if (isKeyOf(previousKey, "face_none")) {
                 ArkUtils.send(new BeautyStreamEvent.SwitchBeautyEvent(true));
                 sendAllBeautyValues();
             }
