@@ -460,6 +460,7 @@ public class LivingActivity extends BaseActivity implements ILivingView, View.On
             @Override
             public void onOrientationChanged(int orientation) {
                 if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
+                    BaseApp.gMainHandler.removeCallbacks(mOrientationInvalidTimer);
                     mOrientationInvalidView.get().setVisibility(View.GONE);
                 } else {
                     setOrientationInvalidViewVisibility(orientation);
@@ -572,6 +573,7 @@ public class LivingActivity extends BaseActivity implements ILivingView, View.On
      */
     @Override
     public void onDestroy() {
+        BaseApp.gMainHandler.removeCallbacks(mOrientationInvalidTimer);
         mGiftTimeManager.clean();
         mNewGiftTimeManager.clean();
         mVipTimeManager.clean();
@@ -1245,10 +1247,17 @@ public class LivingActivity extends BaseActivity implements ILivingView, View.On
         try {
             stream = openFileOutput(filename, Context.MODE_PRIVATE);
             bmp.compress(Bitmap.CompressFormat.PNG, 0, stream);
-            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return filename;

@@ -293,9 +293,10 @@ ILivingView, View.OnClickListener, IMusicView, IStarShowPkInvite{
         mOrientationEventListener = new OrientationEventListener(mActivity) {
             @Override
             public void onOrientationChanged(int i) {
-                // An unknown orientation only hides the hint. Runs already posted by
-                // mOrientationInvalidTimer stay queued and can still show it later.
+                // An unknown orientation hides the hint and removes the runs already posted by
+                // mOrientationInvalidTimer, so they cannot show it later.
                 if (i == OrientationEventListener.ORIENTATION_UNKNOWN){
+                    BaseApp.gMainHandler.removeCallbacks(mOrientationInvalidTimer);
                     mOrientationInvalidView.get().setVisibility(View.GONE);
                     return;
                 }
@@ -479,6 +480,7 @@ ILivingView, View.OnClickListener, IMusicView, IStarShowPkInvite{
         // The presenter and managers are torn down before super.onDestroy. The fields set to null
         // make later callbacks skip them.
         DanmakuManager.getInstance().onDestroy();
+        BaseApp.gMainHandler.removeCallbacks(mOrientationInvalidTimer);
         mGiftTimeManager.clean();
         mNewGiftTimeManager.clean();
 
@@ -781,10 +783,17 @@ ILivingView, View.OnClickListener, IMusicView, IStarShowPkInvite{
                     Context.MODE_PRIVATE);
             // PNG is lossless, so the quality argument 0 does not reduce the image.
             bmp.compress(Bitmap.CompressFormat.PNG, 0, out);
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return filename;
     }

@@ -340,6 +340,7 @@ public class LivingLandActivity extends BaseActivity implements ILivingView, Vie
                 // -1 is OrientationEventListener.ORIENTATION_UNKNOWN, reported when the device
                 // lies close to flat. No direction can be judged, so the hint is hidden.
                 if (orientation == -1) {
+                    BaseApp.gMainHandler.removeCallbacks(mOrientationInvalidTimer);
                     mOrientationInvalidView.get().setVisibility(View.GONE);
                 } else {
                     setOrientationInvalidViewVisibility(orientation);
@@ -409,6 +410,7 @@ public class LivingLandActivity extends BaseActivity implements ILivingView, Vie
 
     @Override
     public void onDestroy() {
+        BaseApp.gMainHandler.removeCallbacks(mOrientationInvalidTimer);
         // The animation managers and the gift view are released before the presenter. The
         // presenter is then nulled, so callbacks guarded by null checks stop acting.
         mGiftTimeManager.clean();
@@ -845,14 +847,22 @@ public class LivingLandActivity extends BaseActivity implements ILivingView, Vie
         }
 
         fileName = "liveshot.png";
+        FileOutputStream fos = null;
         try{
-            FileOutputStream fos= openFileOutput(fileName, Context.MODE_PRIVATE);
+            fos= openFileOutput(fileName, Context.MODE_PRIVATE);
             // PNG is lossless, and Bitmap.compress ignores the quality argument for it.
             bmp.compress(Bitmap.CompressFormat.PNG, 0, fos);
-            fos.close();
         }catch (Exception e){
             e.printStackTrace();
             return "";
+        }finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return fileName;
     }

@@ -325,6 +325,7 @@ public class LivingLandFragment extends LiveRoomBaseFragment implements ILivingV
                 // An unknown reading, for example with the device lying flat, hides the hint at
                 // once.
                 if (orientation == ORIENTATION_UNKNOWN) {
+                    BaseApp.gMainHandler.removeCallbacks(mOrientationInvalidTimer);
                     mOrientationInvalidView.get().setVisibility(View.GONE);
                 } else {
                     setOrientationInvalidViewVisibility(orientation);
@@ -445,6 +446,7 @@ public class LivingLandFragment extends LiveRoomBaseFragment implements ILivingV
         // Managers are destroyed and nulled before super.onDestroy, so callbacks arriving later
         // find null and skip their work.
         DanmakuManager.getInstance().onDestroy();
+        BaseApp.gMainHandler.removeCallbacks(mOrientationInvalidTimer);
         if (mSytaToManager != null) {
             mSytaToManager.onDestroy();
             mSytaToManager = null;
@@ -921,14 +923,22 @@ public class LivingLandFragment extends LiveRoomBaseFragment implements ILivingV
             return filename;
         }
         filename = "liveshot.png";
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = mActivity.openFileOutput(filename, Context.MODE_PRIVATE);
+            out = mActivity.openFileOutput(filename, Context.MODE_PRIVATE);
             //把bitmap转换成Png并写入文件
             bmp.compress(Bitmap.CompressFormat.PNG, 0, out);
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return filename;
     }
@@ -2175,6 +2185,7 @@ public class LivingLandFragment extends LiveRoomBaseFragment implements ILivingV
             } else {
                 com.duowan.auk.ui.ArkToast.show(pkPrivilege.msg);
             }
+            mIsShowTip = false;
         }
     }
 
