@@ -79,7 +79,7 @@ class FaceUAnimTrack implements IPresenter, WebpShowHelper.Listener {
         mDataList.add(data);
         if (noRunning) {//之前没在执行动画
             runNextAnim();
-        } else if (data.iItemType == mDataList.get(0).iItemType) {
+        } else if (mDataList.size() == 2 && data.iItemType == mDataList.get(0).iItemType) {
             //礼物类型和上一个一样,修改上一个的切换的时机
             mWebpShowHelper.setLoopCount(1);
         }
@@ -116,6 +116,8 @@ class FaceUAnimTrack implements IPresenter, WebpShowHelper.Listener {
                     // The timeout is only posted while the handler is still reachable.
                     mHandler.get().postDelayed(mTimeoutRunnable, Properties.faceuMaxTime.get());
                 }
+            } else {
+                goNext();
             }
         }
     }
