@@ -252,6 +252,7 @@ public class MessageSelectListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                 String msgText = bindNormalIMMessage(holder, msg, msgSession);
                 bindPickView(msg.getLocalMsgId(), listener, new ReportMsgItemDes(msgText, msg.getTime()), holder.mPickLayout, holder.mPickIndicator);
             } else {
+                holder.mPickLayout.setVisibility(View.GONE);
                 setViewsVisibility(holder, false);
             }
         }
@@ -439,6 +440,7 @@ public class MessageSelectListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                 String msgText = bindSelfNormalMessage(holder, Properties.avatarUrl.get(), msg);
                 bindPickView(msg.getLocalMsgId(), listener, new ReportMsgItemDes(msgText, msg.getTime()), holder.mPickLayout, holder.mPickIndicator);
             } else {
+                holder.mPickLayout.setVisibility(View.GONE);
                 setSelfMsgViewsVisibility(holder, false);
             }
         }
