@@ -254,14 +254,14 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
         Mobile4GSpeedupHandler.stopSpeedup();
         stopLiveTimer();
 
+        L.info(TAG, "onDestroy");
+        endLive(ENDLIVE_REASON_NORMAL);
         synchronized (mSyncLock) {
             if (mLiveManager != null) {
                 mLiveManager.onStop();
                 mLiveManager = null;
             }
         }
-        L.info(TAG, "onDestroy");
-        endLive(ENDLIVE_REASON_NORMAL);
         // From here on, handlers that check mView see no view.
         mView = null;
         if (mOrderCoverHelper != null) {
@@ -1756,6 +1756,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
     public void stopPreview() {
         L.info(TAG, "stopPreview");
         if (mLiveManager != null) {
+            mLiveManager.onStop();
             mLiveManager = null;
             stopLive();
             stopLiveTimer();
@@ -2386,7 +2387,10 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager> implements 
      */
     private void startTransMsgToViewerTimer() {
         // Every 5000 ms, a message goes to viewers only while a virtual model is live.
-        mLivingPerformanceTipsTimer.resetAndStart(LIVING_PERFORMANCE_DURATION, new Runnable() {
+        if (mTransMsgToViewerTimer == null) {
+            mTransMsgToViewerTimer = new EasyTimer();
+        }
+        mTransMsgToViewerTimer.resetAndStart(LIVING_PERFORMANCE_DURATION, new Runnable() {
             @Override
             public void run() {
                 if (VirtualModelManager.getInstance().isVirtualModelLiving()) {
