@@ -3,13 +3,20 @@ package com.duowan.liveroom.live.living.cameralive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+
+import com.duowan.HUYA.CharadesQuestion;
+import com.duowan.HUYA.CharadesQuestionInfo;
+import com.duowan.auk.ArkUtils;
 import com.duowan.live.host.AppUser;
 import com.duowan.live.im.ConversationListActivity;
+import com.duowan.live.live.living.guess.GuessCallback;
 import com.dallevex.live.textwidget.activity.PluginEditGameActivity;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 /**
  * The panels of the camera living screen, opened as the anchor opens them once a camera broadcast
@@ -93,7 +100,9 @@ public class LivingPanelsTest extends AppUser {
 
     /**
      * Once the broadcast runs, the play center's entrance shows the interactive plug-ins that the server holds for
-     * the room; its guess game opens the guess.
+     * the room; its guess game opens the guess. The started guess shows the server's word in its title, and a next word
+     * that comes while that title still shows (it closes after five seconds) takes its place there; back then asks to
+     * leave the guess before the broadcast ends.
      */
     @Test
     public void thePlayCenterShowsTheServersPlugInsAndStartsTheGuess() throws Exception {
@@ -105,7 +114,14 @@ public class LivingPanelsTest extends AppUser {
         play("click:tv_interaction_title=你画我猜");
         texts = texts();
         assertTrue(texts.toString(), texts.contains("btn_start_guess: start guess"));
-        play("back");
+        servers.store("mobileui", "beginCharades", new CharadesQuestionInfo(1, 1, 60, 3, new CharadesQuestion(1, "苹果", "水果")));
+        play("click:btn_start_guess");
+        assertTrue(texts().toString(), texts().contains("tv_guess_title: 苹果"));
+        // the next word, as GuessWupHelper posts the servers' answer, two seconds after the first
+        ArkUtils.call(new GuessCallback.NextQuestionResult(new CharadesQuestionInfo(1, 2, 60, 3, new CharadesQuestion(2, "香蕉", "水果"))));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts().toString(), texts().contains("tv_guess_title: 香蕉"));
+        play("back;back;click:button_positive");
         endLive();
     }
 
