@@ -399,8 +399,7 @@ class KeyboardUtil {
         if (abs(newOffset - lastOffset) < threshold) return lastOffset
 
         // 更新 View 的 offset
-        val finalOffset =
-            min(newOffset, lastOffset + maxOffset)
+        val finalOffset = min(newOffset, lastOffset + maxOffset)
 
         // Example: last 100 and new 300 give min(300, 220) = 220.
         applyOffset(targetView, finalOffset)

@@ -11,8 +11,6 @@ public class MiNotchUtils {
 
     private static final String TAG = "MiNotchUtils";
 
-    private static final int DISABLE_NOTCH = 0; //不允许使用刘海
-
 
     /**
      * 竖屏和横屏时都允许往刘海区域显示内容

@@ -305,8 +305,8 @@ public class FacePkManager implements IPresenter, InviteResponseContainer.Listen
                         Properties.openFacePk.set(true);
                         mIsPking = true;
                         mModel.setOtherData(new FacePkModel.UserData(0, pkInviteeNotice.lPid, pkInviteeNotice.lTid, pkInviteeNotice.lSid, pkInviteeNotice.sNickName, true));
-                        // Created once and reused. It is removed and set to null when a notice of
-                        // any type other than 0 arrives.
+                        // Created once and reused. It is removed and set to null when a later
+                        // notice ends the pending invitation.
                         if (mInviteResponseContainer == null) {
                             mInviteResponseContainer = createInviteResponseContainer();
                         }

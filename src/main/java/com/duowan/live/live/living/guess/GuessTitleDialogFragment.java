@@ -93,7 +93,8 @@ public class GuessTitleDialogFragment extends BaseSupportDialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mTvGuessNumber = view.findViewById(R.id.tv_guess_number);
-        // Values are read only here, so setGuessData must be called before the view is created.
+        // Values are read here, and again by the two-argument show once the fragment is added, so
+        // setGuessData must be called before the view is created or show is called again.
         mTvGuessNumber.setText(getResources().getString(R.string.hyzs_guess_number_str, mGuessNumber, mGuessCount));
         mTvGuessTitle = view.findViewById(R.id.tv_guess_title);
         mTvGuessTitle.setText(mGuessTitle);
@@ -122,7 +123,7 @@ public class GuessTitleDialogFragment extends BaseSupportDialogFragment {
             mTvGuessNumber.setText(getResources().getString(R.string.hyzs_guess_number_str, mGuessNumber, mGuessCount));
             mTvGuessTitle.setText(mGuessTitle);
         }
-        // Auto-dismisses 5 seconds (5 * 1000 ms) after any show.
+        // Auto-dismisses 5 seconds (5 * 1000 ms) after the latest show.
         ArkValue.gMainHandler.removeCallbacks(mAutoDismissRunnable);
         ArkValue.gMainHandler.postDelayed(mAutoDismissRunnable, 5 * 1000);
     }
