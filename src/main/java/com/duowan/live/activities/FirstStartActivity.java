@@ -11,7 +11,6 @@ import com.duowan.live.utils.JUI;
 
 public class FirstStartActivity extends JUiActivity {
     private Runnable mStartTask;
-
     @Override
     public int getContentViewId() {
         return R.layout.activity_splash;

@@ -76,14 +76,13 @@ public class MiNotchUtils {
 
         // When isFull is false the notch flags are cleared instead of added, so the call is made
         // either way.
-        int flag = ENABLE_NOTCH;
         String methodName = isFull ? "addExtraFlags" : "clearExtraFlags";
 
         try {
             // addExtraFlags or clearExtraFlags is looked up by reflection; where it is absent the
             // flag is not applied and only an error is logged.
             Method method = Window.class.getMethod(methodName, int.class);
-            method.invoke(window, flag);
+            method.invoke(window, ENABLE_NOTCH);
         } catch (Exception e) {  //反射失败，说明不是小米手机，不做处理
             L.e(TAG, "addExtraFlags not found.");
         }

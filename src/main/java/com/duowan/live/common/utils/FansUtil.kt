@@ -37,8 +37,8 @@ object FansUtil {
             LOG_TAG,
             "getBadgeBeanUrl superFansType: $superFansType level: $level identity: $fansIdentity,uid $lSenderUid"
         )
-        // The cache key covers uid, nameWeight, superFansType, level and identity. A hit returns the stored
-        // info without rebuilding any URL.
+        // The cache key covers uid, nameWeight, superFansType, level and identity. A hit returns
+        // the stored info without rebuilding any URL.
         val hashCode =
             Objects.hash(lSenderUid, nameWeight, superFansType, level, fansIdentity)
         var badgeBeanUrl: BadgeConfig.BadgeLevelInfo? =

@@ -79,7 +79,7 @@ public class HeartPresentView extends GLSurfaceView {
                 // Runs on the GL thread. If three add() calls happened first, one run calls
                 // mRender.add(3).
                 if (null != mRender) {
-                    mRender.add(takeCount(this));
+                    mRender.add(super.mCount.getAndSet(0));
                 }
             }
         };
@@ -87,7 +87,7 @@ public class HeartPresentView extends GLSurfaceView {
             @Override
             public void run() {
                 if (null != mRender) {
-                    mRender.addUnique(takeCount(this));
+                    mRender.addUnique(super.mCount.getAndSet(0));
                 }
             }
         };
@@ -95,7 +95,7 @@ public class HeartPresentView extends GLSurfaceView {
             @Override
             public void run() {
                 if (null != mRender) {
-                    mRender.addShare(takeCount(this));
+                    mRender.addShare(super.mCount.getAndSet(0));
                 }
             }
         };
@@ -107,25 +107,17 @@ public class HeartPresentView extends GLSurfaceView {
     public void add() {
         // Each call queues a task. Later tasks find the count already at zero, so they add
         // nothing.
-        incrementCount(mAdd);
+        mAdd.mCount.incrementAndGet();
         queueEvent(mAdd);
     }
 
     public void addUnique() {
-        incrementCount(mAddUnique);
+        mAddUnique.mCount.incrementAndGet();
         queueEvent(mAddUnique);
     }
 
     public void addShare(){
-        incrementCount(mAddShare);
+        mAddShare.mCount.incrementAndGet();
         queueEvent(mAddShare);
-    }
-
-    private static int takeCount(RenderRunnable r) {
-        return r.mCount.getAndSet(0);
-    }
-
-    private static void incrementCount(RenderRunnable r) {
-        r.mCount.incrementAndGet();
     }
 }

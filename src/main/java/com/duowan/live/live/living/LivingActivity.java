@@ -132,6 +132,7 @@ import com.duowan.live.upgrade.UpgradeDialog;
 import com.duowan.sdk.upgrade.UpgradeModule;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.duowan.auk.util.DensityUtil;
+import app.util2.IoUtils;
 
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
@@ -1251,13 +1252,7 @@ public class LivingActivity extends BaseActivity implements ILivingView, View.On
             e.printStackTrace();
             return "";
         } finally {
-            if (stream != null) {
-                try {
-                    stream.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.closeQuietly(stream);
         }
 
         return filename;

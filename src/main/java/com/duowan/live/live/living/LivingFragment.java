@@ -139,6 +139,7 @@ import com.dallevex.live.common.FunSwitch;
 import com.duowan.auk.util.DensityUtil;
 import com.yy.hymedia.utils.FP;
 import com.yy.hymedia.utils.Utils;
+import app.util2.IoUtils;
 
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
@@ -787,13 +788,7 @@ ILivingView, View.OnClickListener, IMusicView, IStarShowPkInvite{
             e.printStackTrace();
             return "";
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.closeQuietly(out);
         }
         return filename;
     }

@@ -118,6 +118,7 @@ import com.duowan.live.one.util.location.LocationBDUtil;
 import com.duowan.live.upgrade.UpgradeDialog;
 import com.duowan.sdk.upgrade.UpgradeModule;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
+import app.util2.IoUtils;
 
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
@@ -856,13 +857,7 @@ public class LivingLandActivity extends BaseActivity implements ILivingView, Vie
             e.printStackTrace();
             return "";
         }finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.closeQuietly(fos);
         }
         return fileName;
     }

@@ -133,6 +133,7 @@ import com.dallevex.ciku.danmaku.stuffer.LiveViewCacheStuffer;
 import com.dallevex.live.common.FunSwitch;
 import com.yy.hymedia.utils.FP;
 import com.yy.hymedia.utils.Utils;
+import app.util2.IoUtils;
 
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
@@ -932,13 +933,7 @@ public class LivingLandFragment extends LiveRoomBaseFragment implements ILivingV
             e.printStackTrace();
             return "";
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.closeQuietly(out);
         }
         return filename;
     }

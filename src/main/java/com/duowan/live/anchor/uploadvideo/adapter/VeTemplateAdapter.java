@@ -64,10 +64,7 @@ public class VeTemplateAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapt
 
     public long getSelectedDuration() {
         // Returns 0 for an empty list or when the entry at selectedIndex is null.
-        if (FP.isCollectionEmpty(data)) {
-            return 0L;
-        }
-        ClipInfo clipInfo = data.get(selectedIndex);
+        ClipInfo clipInfo = getSelectedClip();
         if (clipInfo != null) {
             return clipInfo.getDuration();
         }

@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import app.util2.IoUtils;
+
 import com.duowan.auk.util.L;
 
 import java.io.ByteArrayOutputStream;
@@ -81,13 +83,7 @@ public class GetVideoCoverTask extends AsyncTask<String, Integer, String> {
                 e.printStackTrace();
                 result = "";
             }finally{
-                if(fos!=null){
-                    try{
-                        fos.close();
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
-                }
+                IoUtils.closeQuietly(fos);
             }
         }
         return result;

@@ -3,6 +3,8 @@ package com.duowan.live.anchor.uploadvideo.task;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import app.util2.IoUtils;
+
 import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.http.HttpClient;
 import com.duowan.auk.util.L;
@@ -98,12 +100,7 @@ public class UploadChunkTask extends AsyncTask<String, Integer, String> {
             mHttpHandler.onFailure(-8, null, BaseApp.gContext.getResources().getString(R.string.read_video_chunk_failed).getBytes(), e);
             return null;
         } finally {
-            if (chunkFileAccess != null) {
-                try {
-                    chunkFileAccess.close();
-                } catch (Exception ignored) {
-                }
-            }
+            IoUtils.closeQuietly(chunkFileAccess);
         }
 
         // The boundary comes from the current time, so each request gets its own delimiter. It

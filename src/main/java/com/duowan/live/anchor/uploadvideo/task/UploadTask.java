@@ -3,6 +3,8 @@ package com.duowan.live.anchor.uploadvideo.task;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import app.util2.IoUtils;
+
 import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.http.HttpClient;
 import com.duowan.auk.util.L;
@@ -109,12 +111,7 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
             postOnFailure(-8, null, BaseApp.gContext.getResources().getString(R.string.read_video_chunk_failed).getBytes(), e);
             return null;
         } finally {
-            if (accessFile != null) {
-                try {
-                    accessFile.close();
-                } catch (Exception ignored) {
-                }
-            }
+            IoUtils.closeQuietly(accessFile);
         }
 
         // This must match the boundary given in the Content-Type set on params1.

@@ -38,7 +38,7 @@ public class AnchorDetailDialogFragment extends BaseDialogFragment {
     private View            mFocusBtn;
     private TextView        mFocusTxt;
     private long            mTargetUid = 0;
-    private String          mFansCount = "0";
+    private long            mFansCount = 0;
 
     public static AnchorDetailDialogFragment getInstance(FragmentManager fm) {
         AnchorDetailDialogFragment fragment = (AnchorDetailDialogFragment) fm.findFragmentByTag(TAG);
@@ -134,19 +134,17 @@ public class AnchorDetailDialogFragment extends BaseDialogFragment {
             mUsername.setSelected(!anchorInfo.isMale());
             mPraiseNum.setText(DecimalFormatHelper.format("" + anchorInfo.getFavorNum(), DecimalFormatHelper.DecimalPattern.W_PATTERN));
             ViewBind.mobileLiveUser(mAvatarView, anchorInfo.getAvatar());
-            mFansCount = "" + anchorInfo.getFansNum();
-            mFansNum.setText(DecimalFormatHelper.format(mFansCount, DecimalFormatHelper.DecimalPattern.W_PATTERN));
+            mFansCount = anchorInfo.getFansNum();
+            mFansNum.setText(DecimalFormatHelper.format("" + anchorInfo.getFansNum(), DecimalFormatHelper.DecimalPattern.W_PATTERN));
         }
     }
 
     public void subscribeSuccess() {
         toggleFocusState(true);
         ArkToast.show(R.string.mobile_live_focus_success);
-        // Reads the stored raw fans count, adds one, and reformats it.
-        long num = Long.valueOf(mFansCount);
-        num++;
-        mFansCount = "" + num;
-        mFansNum.setText(DecimalFormatHelper.format(mFansCount, DecimalFormatHelper.DecimalPattern.W_PATTERN));
+        // Adds one to the stored raw fans count and reformats it.
+        mFansCount++;
+        mFansNum.setText(DecimalFormatHelper.format("" + mFansCount, DecimalFormatHelper.DecimalPattern.W_PATTERN));
         L.info(this, "Subscribe---[onSubscribeSuccess]");
     }
 
