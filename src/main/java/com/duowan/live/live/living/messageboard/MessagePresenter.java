@@ -77,12 +77,16 @@ public class MessagePresenter extends BasePresenter {
      */
     @IAEvent_SDK(invokeInMain = true, value = Event_SDK.JoinChannelStart)
     public void onJoinChannelStart(Long sid, Long subSid) {
-        mView.clear();
+        if (null != mView) {
+            mView.clear();
+        }
     }
 
     @IAEvent_SDK(invokeInMain = true, value = Event_SDK.JoinChannelSuccess)
     public void onJoinChannel() {
-        mView.clear();
+        if (null != mView) {
+            mView.clear();
+        }
     }
 
     /**
@@ -90,7 +94,9 @@ public class MessagePresenter extends BasePresenter {
      */
     @IAEvent_SDK(invokeInMain = true, value = Event_SDK.LeaveChannel)
     public void onLeaveChannel() {
-        mView.clear();
+        if (null != mView) {
+            mView.clear();
+        }
     }
     
     private void pubTextImpl(YYServiceCallback.PubTextNotice pubTextNotice) {
@@ -342,13 +348,17 @@ public class MessagePresenter extends BasePresenter {
     @IASlot(executorID = 1)
     public void onTreasureResultMsg(YYServiceCallback.TreasureResultMsg msg) {
         ViewerMessage.CangbaotuMessage cangbaotuMessage = new ViewerMessage.CangbaotuMessage(0L, msg.awardUser.sUserNick, msg.awardUser.sPrizeName);
-        mView.pubCangbaotuMessage(cangbaotuMessage);
+        if (null != mView) {
+            mView.pubCangbaotuMessage(cangbaotuMessage);
+        }
     }
     
 
     @IASlot(executorID = 1)
     public void onBigText(LiveEvent.BigText bigText) {
-        mView.bigText();
+        if (null != mView) {
+            mView.bigText();
+        }
     }
 
     @IASlot(executorID = 1)
@@ -357,12 +367,14 @@ public class MessagePresenter extends BasePresenter {
         ViewerMessage.TVBarrageMessage tvMessage = new ViewerMessage.TVBarrageMessage(info.tBarrage.lUid, info.tBarrage.sContent,
                 info.tBarrage.iTVType, info.tBarrage.iTVColor, info.sNickName, info.iNobleLevel, info.lBadgeId, info.sBadgeName,
                 info.iBadgeLevel);
-        mView.putTVBarrageMessage(tvMessage);
+        if (null != mView) {
+            mView.putTVBarrageMessage(tvMessage);
+        }
     }
     
     @IASlot(executorID = 1)
     public void onGetBadgeConfigInfo(LiveCallback.GetBadgeConfigInfo getBadgeConfigInfo) {
-        if(getBadgeConfigInfo.rsp != null && getBadgeConfigInfo.rsp.getMPid2BadgeLogo() != null) {
+        if(null != mView && getBadgeConfigInfo.rsp != null && getBadgeConfigInfo.rsp.getMPid2BadgeLogo() != null) {
             mView.setPid2BadgeLogo(getBadgeConfigInfo.rsp.mPid2BadgeLogo);
         }
     }
