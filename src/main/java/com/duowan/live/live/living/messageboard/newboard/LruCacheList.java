@@ -225,7 +225,7 @@ public class LruCacheList<V> {
         V result = null;
         synchronized (this) {
             try {
-                result = mCacheList.getLast();
+                result = mCacheList.removeLast();
                 if (result != null) {
                     size -= safeSizeOf(result);
                     --count;
@@ -242,6 +242,10 @@ public class LruCacheList<V> {
         synchronized (this) {
             try {
                 result = mCacheList.removeLast();
+                if (result != null) {
+                    size -= safeSizeOf(result);
+                    --count;
+                }
             } catch (NoSuchElementException e) {
             }
         }
