@@ -91,6 +91,7 @@ public class NewMessagePresenter extends BasePresenter {
 
     private void pubTextImpl(final YYServiceCallback.PubTextNotice pubTextNotice) {
         if (null == mView
+                || null == mView.get()
                 || null == pubTextNotice
                 || null == pubTextNotice.info) {
             L.error(TAG, "mView == null || pubTextNotice == null || pubTextNotice.info == null");
