@@ -157,8 +157,8 @@ public class ChatMessage extends BaseTextMessage<ChatMessage.ChatMessageData> {
         };
 
         nickSpannSring.setSpan(clickableSpan, 0, nick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        nickSpannSring.setSpan(new ForegroundColorSpan(nickColor), 0, nick.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        nickSpannSring.setSpan(new StyleSpan(Typeface.BOLD), 0, nick.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        nickSpannSring.setSpan(new ForegroundColorSpan(nickColor), 0, nick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        nickSpannSring.setSpan(new StyleSpan(Typeface.BOLD), 0, nick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         builder.append(nickSpannSring);
         builder.append(" ");
