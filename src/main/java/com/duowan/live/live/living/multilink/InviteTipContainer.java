@@ -130,6 +130,7 @@ public class InviteTipContainer implements View.OnClickListener{
     public void hide(){
         if (hasInit()){
             mInviteTip.dismiss();
+            BaseApp.removeRunAsync(mInviteMeTipRunnable);
             mVRedPoint.setVisibility(View.GONE);
             mRootView.setVisibility(View.GONE);
             mHasInvite = false;
