@@ -194,13 +194,8 @@ public class MultiLinkActionFragment extends CommonDialogFragment implements Vie
         mAivOwnerAvatar.setBorderColor(ArkValue.gContext.getResources().getColor(R.color.hyzs_color_ffa200));
         mAivOwnerAvatar.setBorderWidth(1);
 
-        // Seat views past the end of the snapshot's seat list are skipped and keep what they
-        // showed before.
+        // Seat views past the end of the snapshot's seat list get no seat and show as empty.
         for (int i = 0; i < MAX_SEAT_SIZE; i++) {
-
-            if (i >= mLinkData.seats.size()) {
-                continue;
-            }
 
             MVideoMicSeatStat seatStat = i < mLinkData.seats.size() ? SafeLists.get(mLinkData.seats, i, null) : null;
             // Invited and joined seats look the same: name, avatar and a 1px orange border. Only

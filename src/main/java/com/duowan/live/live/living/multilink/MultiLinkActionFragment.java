@@ -226,8 +226,8 @@ public class MultiLinkActionFragment extends CommonDialogFragment implements Vie
             mAivOwnerAvatar.setBorderWidth(1);
 
             for (int i = 0; i < MAX_SEAT_SIZE; i++) {
-                // Only slots below mSeats.size() are redrawn. With 2 seats, slots 3 and 4 keep
-                // whatever was drawn before.
+                // Slots below mSeats.size() are drawn from the seat data. With 2 seats, slots 3
+                // and 4 are drawn as empty add slots.
                 if (i < mLinkData.mSeats.size()) {
                     MVideoMicSeatStat seatStat = i < mLinkData.mSeats.size() ? mLinkData.mSeats.get(i) : null;
                     // An inviting seat shows the user plus the waiting label. A linked seat shows
@@ -264,6 +264,13 @@ public class MultiLinkActionFragment extends CommonDialogFragment implements Vie
                         mAivSeatAvatars[i].setBorderWidth(0);
                         mTvSeatWaitings[i].setVisibility(View.GONE);
                     }
+                } else {
+                    mTvSeatNicks[i].setText("");
+                    mAivSeatAvatars[i].setBackgroundResource(R.drawable.multi_link_seat_add);
+                    mAivSeatAvatars[i].setImageResource(R.color.transparent);
+                    mAivSeatAvatars[i].setBorderColor(0);
+                    mAivSeatAvatars[i].setBorderWidth(0);
+                    mTvSeatWaitings[i].setVisibility(View.GONE);
                 }
             }
         }
