@@ -69,6 +69,7 @@ public class MultiLinkManager implements AnchorLinkManager.Listener, MultiLinkAc
 
     public void onDestroy() {
         L.info(TAG, "onDestroy");
+        mInviteCountdown.stop();
         mLinkManager.onDestroy();
         SignalCenter.unregister(this);
     }
@@ -304,7 +305,7 @@ public class MultiLinkManager implements AnchorLinkManager.Listener, MultiLinkAc
         } else {
             if (isMeTheUser) {
                 if (isKick) {
-                    ArkToast.show(mActivity.get().getResources().getString(R.string.you_kick_multi_link, ownerState.sOwnerNick));
+                    ArkToast.show(BaseApp.gContext.getResources().getString(R.string.you_kick_multi_link, ownerState.sOwnerNick));
                 } else {
                     ArkToast.show(R.string.you_quit_multi_link);
                 }
