@@ -224,7 +224,7 @@ public class HotRecommendContainer  extends BaseViewContainer implements Endless
 				adapter.setDataSource(musicDatas);
 			}
 		}
-		if(FP.empty(oldMusicData)){
+		if(FP.empty(adapter.getDataSource())){
 			mLlNoData.setVisibility(VISIBLE);
 			mLvData.setVisibility(GONE);
 		}else{
