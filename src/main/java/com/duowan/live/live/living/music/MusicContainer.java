@@ -139,7 +139,7 @@ public class MusicContainer extends BaseViewContainer<MusicPresenter> implements
                 }
                 if (mLivingPresenter == null || !mLivingPresenter.get().getLiveConfig().getLivingParams().getLandscape()) {
                     PortVolumeFragment livingFragment = PortVolumeFragment.getInstance(getFragmentManager());
-                    livingFragment.setLivingPresenter(mLivingPresenter.get());
+                    livingFragment.setLivingPresenter(mLivingPresenter != null ? mLivingPresenter.get() : null);
                     livingFragment.show(getFragmentManager());
                 } else {
                     LandVolumeFragment livingFragment = LandVolumeFragment.getInstance(getFragmentManager());
