@@ -32,8 +32,9 @@ public class MusicDownloadManager {
         // Stays 0 if the retriever throws.
         int milliSecond = 0;
 
+        MediaMetadataRetriever mmr = null;
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr = new MediaMetadataRetriever();
             mmr.setDataSource(fileName);
 
             String durtion = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//时长(毫秒)
@@ -41,6 +42,14 @@ public class MusicDownloadManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mmr != null) {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return milliSecond;
@@ -136,6 +145,7 @@ public class MusicDownloadManager {
                             onDownloadOneEnd(musicData);
                             return;
                         }
+                        PropsPathUtil.removeDirOrFile(unZipDirFile);
                     }
 
 
