@@ -191,7 +191,7 @@ public class MusicAdapter extends BaseListAdapter<MusicData> {
 
 			int progress = 0;
 			if (count > 0) {
-				progress = current * 100 / MathUtils2.max(count, 1);
+				progress = (int) ((long) current * 100 / MathUtils2.max(count, 1));
 			}
 			progressView.setPercent(progress);
 		}

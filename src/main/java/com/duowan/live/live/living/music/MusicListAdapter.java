@@ -270,7 +270,7 @@ public class MusicListAdapter extends LiveBaseAdapter<MusicData> {
             mCpvDownloadProgress.setVisibility(View.VISIBLE);
             // Integer percent, for example 512 of 2048 gives 25; a total of 0 or less gives 0
             // instead of dividing by zero.
-            int percent=total>0?sofar*100/total:0;
+            int percent=total>0?(int)(sofar*100L/total):0;
             mCpvDownloadProgress.setPercent(percent);
         }
     }
