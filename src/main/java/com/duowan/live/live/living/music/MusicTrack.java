@@ -238,11 +238,15 @@ public class MusicTrack {
                     mAudioSession.get().clearMusic();
                 }
 
-                mDecoderThread = null;
+                if (mDecoderThread == this) {
+                    mDecoderThread = null;
+                }
 
                 // The event is built before mFilePath is cleared, so it carries the played path.
                 ArkUtils.send(new MusicEvent.MusicEnd(mFilePath, playResult));
-                mFilePath = null;
+                if (mDecoderThread == null) {
+                    mFilePath = null;
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -291,7 +295,7 @@ public class MusicTrack {
 
             int defaultSampleRate = DEFAULT_SAMPLE_RATE;
             //上一帧送出的时间
-            long time = SystemClock.currentThreadTimeMillis();
+            long time = SystemClock.elapsedRealtime();
 
             if (!test && MusicTrack.this.mAudioSession != null && mAudioSession.get() != null) {
                 // Bytes of silence for musicDelayMs, sent once before the music. For example, 100
@@ -348,13 +352,13 @@ public class MusicTrack {
                     // After that, each 200 ms chunk waits until 190 ms after the previous send,
                     // staying slightly ahead of playback.
                     if (nSleepCount > 6) {
-                        long calculateTime = time + 190 - SystemClock.currentThreadTimeMillis();
+                        long calculateTime = time + 190 - SystemClock.elapsedRealtime();
                         if (calculateTime > 0) {
                             sleepMilli(calculateTime);
                         }
                     }
 
-                    time = SystemClock.currentThreadTimeMillis();
+                    time = SystemClock.elapsedRealtime();
 
                     int isDropped = mAudioSession.get().setMusicAudio(byteBuffer, nRet, sampleRate, channelCount, 16, false);
 
