@@ -178,11 +178,14 @@ public class MusicUtil {
             String filePath = userDir + "/" + String.format(Locale.US, "music-list-%d.txt", LoginApi.getUid());
             in = new FileInputStream(new File(filePath));
             bufferedReader = new BufferedReader(new InputStreamReader(in));
-            while ((read = bufferedReader.readLine())!=null){
-                readData.append(read).append("\n");
+            try {
+                while ((read = bufferedReader.readLine())!=null){
+                    readData.append(read).append("\n");
+                }
+            } finally {
+                bufferedReader.close();
+                in.close();
             }
-            bufferedReader.close();
-            in.close();
             return readData.toString();
         }catch (Exception e){
             e.printStackTrace();
@@ -242,9 +245,12 @@ public class MusicUtil {
             String userDir = getMusicDir();
             String filePath = userDir + "/" + String.format(Locale.US, "music-list-%d.txt", LoginApi.getUid());
             FileOutputStream fos = new FileOutputStream((filePath));
-            // Written in the default charset, the same one readMusicListFile decodes with.
-            fos.write(musicList.getBytes());
-            fos.close();
+            try {
+                // Written in the default charset, the same one readMusicListFile decodes with.
+                fos.write(musicList.getBytes());
+            } finally {
+                fos.close();
+            }
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -142,10 +142,13 @@ public class MusicUtil {
             // keeps the digits ASCII.
             String cachePath = path + DIR_SPLIT + String.format(Locale.US, LIST_CACHE, YY.getUid());
             FileOutputStream outputStream = new FileOutputStream(cachePath); // External storage
-            // This uses the platform default charset, as does the reader in readMusicList. Both
-            // must change together.
-            outputStream.write(json.getBytes());
-            outputStream.close();
+            try {
+                // This uses the platform default charset, as does the reader in readMusicList. Both
+                // must change together.
+                outputStream.write(json.getBytes());
+            } finally {
+                outputStream.close();
+            }
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -159,13 +162,16 @@ public class MusicUtil {
             BufferedReader reader = new BufferedReader(new InputStreamReader(fin));
             String line = null;
             StringBuilder builder = new StringBuilder();
-            while ((line = reader.readLine()) != null){
-                // Every line, the last included, gets a trailing "\n", so the result can differ
-                // from the saved text by one newline. A missing file returns "".
-                builder.append(line).append("\n");
+            try {
+                while ((line = reader.readLine()) != null){
+                    // Every line, the last included, gets a trailing "\n", so the result can differ
+                    // from the saved text by one newline. A missing file returns "".
+                    builder.append(line).append("\n");
+                }
+            } finally {
+                reader.close();
+                fin.close();
             }
-            reader.close();
-            fin.close();
             return builder.toString();
         } catch (Exception e){
             e.printStackTrace();
