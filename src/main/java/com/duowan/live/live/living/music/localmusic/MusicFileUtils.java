@@ -88,7 +88,12 @@ public class MusicFileUtils {
                         localMusicInfo.duration = cacheMusicInfo.duration;
                         localMusicInfo.lastModified = cacheMusicInfo.lastModified;
                     } else {
-                        metaRetriever.setDataSource(path);
+                        try {
+                            metaRetriever.setDataSource(path);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                            continue;
+                        }
                         String musicDurationStr = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         String musicAuthorName = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
                         String musicTitle = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
@@ -122,7 +127,7 @@ public class MusicFileUtils {
             Collections.sort(list, new Comparator<LocalMusicInfo>() {
                 @Override
                 public int compare(LocalMusicInfo o1, LocalMusicInfo o2) {
-                    return o1.lastModified - o2.lastModified > 0 ? -1 : 1;
+                    return o1.lastModified > o2.lastModified ? -1 : (o1.lastModified < o2.lastModified ? 1 : 0);
                 }
             });
         }
@@ -219,7 +224,10 @@ public class MusicFileUtils {
     }
 
     public static boolean writeFileFromIS(final File file, final InputStream is, final boolean append) {
-        if (!createOrExistsFile(file) || is == null) return false;
+        if (!createOrExistsFile(file) || is == null) {
+            CloseUtils.closeIO(is);
+            return false;
+        }
         OutputStream os = null;
         try {
             os = new BufferedOutputStream(new FileOutputStream(file, append));
