@@ -81,10 +81,11 @@ public class MusicUploadManager {
 
 
     private void doUpload(final LocalMusicInfo info, String title, final int position) {
+        long time = System.currentTimeMillis() / 1000;
         OkGo.<UploadResponse>post(UPLOAD_URL)
                 .tag(info.path)
-                .headers("time", (System.currentTimeMillis() / 1000) + "")
-                .headers("sign", getSign())
+                .headers("time", time + "")
+                .headers("sign", getSign(time))
                 .headers("uid", "" + YY.getUid())
                 .headers("title", getValueEncoded(title))
                 .params("musicfile", new File(info.path))
@@ -121,10 +122,9 @@ public class MusicUploadManager {
                 });
     }
 
-    private String getSign() {
+    private String getSign(long time) {
         String uid = "";
         try {
-            long time = System.currentTimeMillis() / 1000;
             // 计算签名
             uid = time + "_";
             String check = "<MUSIC_UPLOAD_KEY>_" + uid + YY.getUid();
