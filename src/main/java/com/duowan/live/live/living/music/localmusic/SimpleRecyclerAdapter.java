@@ -33,8 +33,11 @@ public abstract class SimpleRecyclerAdapter<T extends SimpleRecyclerAdapter.Simp
      * A null list adds nothing, but the adapter is still refreshed.
      */
     public void addDatas(List<D> datas) {
-        if (datas != null)
+        if (datas != null) {
+            if (mDataSource == null)
+                mDataSource = new ArrayList<>();
             mDataSource.addAll(datas);
+        }
         notifyDataSetChanged();
     }
 
