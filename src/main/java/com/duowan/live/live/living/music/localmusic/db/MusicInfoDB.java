@@ -150,9 +150,10 @@ public class MusicInfoDB extends SQLiteOpenHelper {
     public List<LocalMusicInfo> getMusicList() {
         List<LocalMusicInfo> list = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = null;
         try {
             // Reads every row, with no ordering requested.
-            Cursor cursor = db.query(TBL_NAME, null, null, null, null, null, null, null);
+            cursor = db.query(TBL_NAME, null, null, null, null, null, null, null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -175,6 +176,9 @@ public class MusicInfoDB extends SQLiteOpenHelper {
             // On an error, returns the rows read before it.
             L.error(TAG, e);
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             db.close();
         }
         return list;
