@@ -67,6 +67,8 @@ public class MusicSearchFragment extends BaseDialogFragment implements View.OnCl
 
     private LinearLayout mHistorySearchContainer;
 
+    private String mSearchedKey = null;
+
     public MusicSearchFragment(){
         mShown = false;
     }
@@ -320,6 +322,7 @@ public class MusicSearchFragment extends BaseDialogFragment implements View.OnCl
         mEtSearch.setText("");
         mSearchRecommendContainer.setVisibility(View.GONE);
         mSearchResultContainer.setVisibility(View.GONE);
+        mLlHistorySearch.setVisibility(View.VISIBLE);
     }
 
 
@@ -409,6 +412,7 @@ public class MusicSearchFragment extends BaseDialogFragment implements View.OnCl
     public void afterTextChanged(Editable s) {
         // Whitespace-only input counts as empty and hides recommendations instead of querying.
         final String key = s.toString().trim();
+        mSearchedKey = null;
         if(!TextUtils.isEmpty(key)) {
             // Sent on every edit with a non-empty key. Replies arrive in onTryMusicSearch.
             ArkUtils.send(new LiveInterface.TryMusicSearch(key));
@@ -434,6 +438,7 @@ public class MusicSearchFragment extends BaseDialogFragment implements View.OnCl
         if(mEtSearch != null) {
             // The trimmed key is sent even when empty.
             final String key = mEtSearch.getText().toString().trim();
+            mSearchedKey = key;
             ArkUtils.send(new LiveInterface.SearchMusic(key));
         }
     }
@@ -451,6 +456,7 @@ public class MusicSearchFragment extends BaseDialogFragment implements View.OnCl
                 if(mEtSearch != null) {
                     mEtSearch.setText(item.content());
                     mEtSearch.setSelection(mEtSearch.getText().length());
+                    mSearchedKey = mEtSearch.getText().toString().trim();
                 }
                 ArkUtils.send(new LiveInterface.SearchMusic(item.searchKey()));
             }
@@ -498,6 +504,7 @@ public class MusicSearchFragment extends BaseDialogFragment implements View.OnCl
                     // TryMusicSearch for the same key.
                     mEtSearch.setText(key);
                     mEtSearch.setSelection(mEtSearch.getText().length());
+                    mSearchedKey = mEtSearch.getText().toString().trim();
                 }
 
                 ArkUtils.send(new LiveInterface.SearchMusic(key));
@@ -527,6 +534,9 @@ public class MusicSearchFragment extends BaseDialogFragment implements View.OnCl
         if(tryMusicSearch != null && tryMusicSearch.resp != null && mSearchRecommendContainer != null) {
             final SongSearchRsp resp = tryMusicSearch.resp;
             final String key = tryMusicSearch.key;
+            if (mEtSearch == null || !mEtSearch.getText().toString().trim().equals(key) || TextUtils.equals(key, mSearchedKey)) {
+                return;
+            }
             Map<String, ArrayList<SearchRecommend>> datas = new HashMap<>();
             for (SongInfo item : resp.getVSong()) {
                 if(item != null) {
