@@ -124,6 +124,9 @@ public class MultiLinkManager implements AnchorLinkManager.Listener, MultiLinkAc
     @Override
     public void onRecentInviters() {
         mDialogManager.showInviteResponse(this);
+        if (mDialogManager.inviteResponse() == null) {
+            return;
+        }
         mDialogManager.inviteResponse().setSeatInfo(mLinkManager.isMeInviting() ? mLinkManager.ownerState() : null,mLinkManager.isMeInviting() ? mLinkManager.mySeat() : null);
     }
 
@@ -201,7 +204,9 @@ public class MultiLinkManager implements AnchorLinkManager.Listener, MultiLinkAc
         }
 
         mDialogManager.createInviteResponse(this);
-        mDialogManager.inviteResponse().updateUI();
+        if (mDialogManager.inviteResponse() != null) {
+            mDialogManager.inviteResponse().updateUI();
+        }
         ArkUtils.send(new MultiLinkEvent.InviteMe());
 
         // Checks the invite deadline on a 1000 ms timer. The countdown itself is computed from the
@@ -379,8 +384,10 @@ public class MultiLinkManager implements AnchorLinkManager.Listener, MultiLinkAc
             mDialogManager.multiAction().setData(mLinkManager.linkData());
         } else {
             mDialogManager.showInviteResponse(this);
-            mDialogManager.inviteResponse().setSeatInfo(mLinkManager.isMeInviting() ? mLinkManager.ownerState() : null,
-                    mLinkManager.isMeInviting() ? mLinkManager.mySeat() : null);
+            if (mDialogManager.inviteResponse() != null) {
+                mDialogManager.inviteResponse().setSeatInfo(mLinkManager.isMeInviting() ? mLinkManager.ownerState() : null,
+                        mLinkManager.isMeInviting() ? mLinkManager.mySeat() : null);
+            }
         }
     }
 

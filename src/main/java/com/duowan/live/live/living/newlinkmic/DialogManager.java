@@ -181,6 +181,9 @@ public class DialogManager implements InviteTipContainer.Listener {
 
     void showInviteResponse(InviteResponseFragment.Listener listener) {
         createInviteResponse(listener);
+        if (mInviteResponse == null) {
+            return;
+        }
         mInviteResponse.show(getFragmentManager());
     }
 

@@ -643,8 +643,10 @@ public class SytaToManager implements DialogManager.Listener, MultiLinkActionFra
         if (isMeInviting() || isLastTimeAccept) {
             /** 弹出邀请弹窗 */
             mMultiLinkDialogManager.showInviteResponse(this);
-            mMultiLinkDialogManager.inviteResponse().setSeatInfo(mLinkCacheData == null ? null : mLinkCacheData.tStat,
-                    mLinkCacheData == null ? null : SytaToHelper.getMySeat(mLinkCacheData.tStat, mLinkCacheData.vSeats));
+            if (null != mMultiLinkDialogManager.inviteResponse()) {
+                mMultiLinkDialogManager.inviteResponse().setSeatInfo(mLinkCacheData == null ? null : mLinkCacheData.tStat,
+                        mLinkCacheData == null ? null : SytaToHelper.getMySeat(mLinkCacheData.tStat, mLinkCacheData.vSeats));
+            }
 
         } else {
             /** 弹出多人操作弹窗 */
@@ -737,6 +739,9 @@ public class SytaToManager implements DialogManager.Listener, MultiLinkActionFra
     @Override
     public void onRecentInviters() {
         mMultiLinkDialogManager.showInviteResponse(this);
+        if (null == mMultiLinkDialogManager.inviteResponse()) {
+            return;
+        }
         boolean meIsInviting = isMeInviting();
         // The response dialog gets seat info only when data is cached and this user is not in
         // state 1. Otherwise it is shown empty.
@@ -865,7 +870,9 @@ public class SytaToManager implements DialogManager.Listener, MultiLinkActionFra
     @IASlot(executorID = 1)
     public void onInviteMe(MultiLinkEvent.InviteMe activity) {
         mMultiLinkDialogManager.createInviteResponse(this);
-        mMultiLinkDialogManager.inviteResponse().updateUI();
+        if (null != mMultiLinkDialogManager.inviteResponse()) {
+            mMultiLinkDialogManager.inviteResponse().updateUI();
+        }
     }
 
     @IASlot(executorID = 1)
