@@ -148,10 +148,10 @@ public class MultiLinkHandleManager extends BaseSytaToHandleManager {
                     //过滤掉无用的 updatetime 变化,保持稳定
                     if (seatStat.lUid == YY.getUid()) {
                         // Only my own inviting seat is rewritten. iUpdateTime becomes the current
-                        // time in seconds when any seat so far in this notify changed; otherwise
+                        // time in seconds when my own seat changed in this notify; otherwise
                         // it keeps the cached value. inviteCountdown measures its 60 seconds from
                         // this value.
-                        if (dataChange) {
+                        if (!LinkData.isSameState(seatStat, oldSeatStat)) {
                             seatStat.iUpdateTime = (int) (System.currentTimeMillis() / 1000);
                         } else {
                             seatStat.iUpdateTime = oldSeatStat.iUpdateTime;
@@ -255,6 +255,7 @@ public class MultiLinkHandleManager extends BaseSytaToHandleManager {
         for (MultiLinkActionData item : newData) {
             MVideoMicSeatStat itemSeat = item.seatData.getSeatStat();
             final String streamName = itemSeat.getTContext().get("streamName");
+            boolean matched = false;
             for (MultiLinkActionData data : cacheData) {
                 cacheSeat = data.seatData.getSeatStat();
                 if (itemSeat.lUid == cacheSeat.lUid) {
@@ -262,11 +263,15 @@ public class MultiLinkHandleManager extends BaseSytaToHandleManager {
                     if (itemSeat.iPos == cacheSeat.iPos &&
                             itemSeat.iScreenType == cacheSeat.iScreenType &&
                             TextUtils.equals(streamName, cacheStreamName)) {
+                        matched = true;
                         break;
                     } else {
                         return true;
                     }
                 }
+            }
+            if (!matched) {
+                return true;
             }
         }
         return false;
