@@ -57,7 +57,7 @@ public class PKSytaToHandleManager extends BaseSytaToHandleManager {
             // The owner reads the first seat, while a guest looks up its own seat by uid. The
             // cached seat is read the same way, so old and new can be compared.
             if (meIsRoomOwner) {
-                newSeatStat = newData.vSeats.get(0);
+                newSeatStat = FP.empty(newData.vSeats) ? null : newData.vSeats.get(0);
                 if (cacheData != null && !FP.empty(cacheData.vSeats)) {
                     oldSeatStat = cacheData.vSeats.get(0);
                 }
@@ -97,6 +97,7 @@ public class PKSytaToHandleManager extends BaseSytaToHandleManager {
                 if (callback != null) {
                     callback.onClearData();
                 }
+                mLastStreamName = "";
                 stopHeartBeat();
             }
         }
@@ -104,6 +105,7 @@ public class PKSytaToHandleManager extends BaseSytaToHandleManager {
 
     private void clearData(OnHandleNotifyCallback callback) {
         L.info(TAG, "clearData");
+        mLastStreamName = "";
         if (null != callback) {
             callback.onClearData();
         }
@@ -210,7 +212,7 @@ public class PKSytaToHandleManager extends BaseSytaToHandleManager {
         }
 
         final String finalMessage1 = finalMessage;
-        BaseApp.removeRunAsync(new Runnable() {
+        BaseApp.runAsync(new Runnable() {
             @Override
             public void run() {
                 ArkToast.show(finalMessage1);
