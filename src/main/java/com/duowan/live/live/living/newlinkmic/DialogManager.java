@@ -279,10 +279,11 @@ public class DialogManager implements InviteTipContainer.Listener {
      * show.
      */
     private FragmentManager getFragmentManager() {
-        if (mCallback.get() == null) {
+        ISytaToCallback callback = mCallback.get();
+        if (callback == null) {
             L.error(TAG, "activity is null");
-        } else if (mCallback.get() != null) {
-            FragmentManager fragmentManager = mCallback.get().getActivityFragmentManager();
+        } else {
+            FragmentManager fragmentManager = callback.getActivityFragmentManager();
             return fragmentManager;
         }
         return null;

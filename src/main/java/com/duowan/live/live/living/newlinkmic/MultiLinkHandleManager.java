@@ -369,7 +369,8 @@ public class MultiLinkHandleManager extends BaseSytaToHandleManager {
             return;
         }
 
-        if (mCallback != null && mCallback.get() != null && mCallback.get().multiLinkOtherLinkStarted()) {
+        ISytaToCallback callback = mCallback != null ? mCallback.get() : null;
+        if (callback != null && callback.multiLinkOtherLinkStarted()) {
             String errMsg = BaseApp.gContext.getString(R.string.link_reject);
             reject(ownerState, seatStat.getIPos(), errMsg);
             seatStat.iState = 0; // 设置主播已拒绝

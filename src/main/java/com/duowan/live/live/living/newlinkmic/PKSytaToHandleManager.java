@@ -254,7 +254,8 @@ public class PKSytaToHandleManager extends BaseSytaToHandleManager {
             if (!isMeOwner) {
                 // A guest already in another PK link declines, and so does a guest sent a non-PK
                 // invitation.
-                if (mCallback != null && mCallback.get() != null && mCallback.get().pkOtherLinkStarted()) {
+                ISytaToCallback callback = mCallback != null ? mCallback.get() : null;
+                if (callback != null && callback.pkOtherLinkStarted()) {
                     String errMsg = BaseApp.gContext.getString(R.string.link_reject);
                     reject(myPos, sessionId, errMsg);
                     return;

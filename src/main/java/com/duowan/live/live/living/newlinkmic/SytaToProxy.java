@@ -15,7 +15,8 @@ public class SytaToProxy {
     }
 
     public boolean isPKing() {
-        return mCallback != null && mCallback.get() != null ? mCallback.get().isPKing() : false;
+        ISytaToCallback callback = mCallback != null ? mCallback.get() : null;
+        return callback != null ? callback.isPKing() : false;
     }
 
     private PKSytaToHandleManager mPKSytaToHandleManager;
@@ -29,7 +30,8 @@ public class SytaToProxy {
     public synchronized BaseSytaToHandleManager getCurrentSytaToHandlerManager() {
         BaseSytaToHandleManager result;
 
-        if (mCallback.get() != null && mCallback.get().isPKing()) {
+        ISytaToCallback callback = mCallback.get();
+        if (callback != null && callback.isPKing()) {
             if (mPKSytaToHandleManager == null) {
 
                 mPKSytaToHandleManager = new PKSytaToHandleManager(mCallback);
