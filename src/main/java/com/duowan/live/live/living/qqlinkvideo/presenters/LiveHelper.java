@@ -221,6 +221,7 @@ public class LiveHelper extends Presenter implements AVTackleListener.IAVDataExt
     }
 
     private void startExitRoomImpl(){
+        mIsInRoom = false;
         ILVLiveManager.getInstance().quitRoom(new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -281,8 +282,9 @@ public class LiveHelper extends Presenter implements AVTackleListener.IAVDataExt
                 synchronized (mObj) {
                     // When no callback was set, or the held one has been collected, the frame is
                     // dropped.
-                    if (mRenderCB != null&&mRenderCB.get()!=null) {
-                        mRenderCB.get().onRenderAudiodata(audioFrame.dataLen, audioFrame.sampleRate, audioFrame.channelNum, audioFrame.bits, audioFrame.timeStamp, audioFrame.data);
+                    IRenderDataCB cb = mRenderCB != null ? mRenderCB.get() : null;
+                    if (cb != null) {
+                        cb.onRenderAudiodata(audioFrame.dataLen, audioFrame.sampleRate, audioFrame.channelNum, audioFrame.bits, audioFrame.timeStamp, audioFrame.data);
                     }
                 }
             }
@@ -313,7 +315,10 @@ public class LiveHelper extends Presenter implements AVTackleListener.IAVDataExt
                 if (videoFrame.identifier.startsWith(anyIdentify)) {
                     // The render time is local uptime when the frame was received. The SDK's frame
                     // timestamp is passed separately.
-                    mRenderCB.get().onRenderVideodata(videoFrame.dataLen, videoFrame.width, videoFrame.height, SystemClock.uptimeMillis(), videoFrame.videoFormat, videoFrame.timeStamp, videoFrame.data);
+                    IRenderDataCB cb = mRenderCB.get();
+                    if (cb != null) {
+                        cb.onRenderVideodata(videoFrame.dataLen, videoFrame.width, videoFrame.height, SystemClock.uptimeMillis(), videoFrame.videoFormat, videoFrame.timeStamp, videoFrame.data);
+                    }
                 }
             }
         }
