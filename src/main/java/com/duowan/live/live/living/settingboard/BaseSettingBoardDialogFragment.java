@@ -147,7 +147,7 @@ public abstract class BaseSettingBoardDialogFragment extends BaseDialogFragment 
                 mLlDot.addView(iv);
             }
 
-            mLlDot.getChildAt(0).setSelected(true);
+            mLlDot.getChildAt(mCurrIndex).setSelected(true);
         }
     }
 

@@ -192,8 +192,7 @@ public class PortSettingBoardFragment extends BlurDialogFragment implements Adap
 
     public void setOvalLayout() {//设置指示器
         // Pages are rounded up, so 13 items give 2 pages and 8 items give 1. Dots are added only
-        // when there is more than one page, and the first dot is selected whatever page is
-        // current.
+        // when there is more than one page, and the dot of the pager's current page is selected.
         int pageCount = (int) Math.ceil(mItemDatas.size() * 1.0 / mPageSize);//总的页数向上取整
         if (pageCount > 1) {
             for (int i = 0; i < pageCount; i++) {
@@ -208,7 +207,7 @@ public class PortSettingBoardFragment extends BlurDialogFragment implements Adap
                 iv.setBackgroundResource(com.duowan.live.R.drawable.setting_view_pager_dot);
                 mLlDot.addView(iv);
             }
-            mLlDot.getChildAt(0).setSelected(true);
+            mLlDot.getChildAt(mViewPager.getCurrentItem()).setSelected(true);
         }
     }
 
