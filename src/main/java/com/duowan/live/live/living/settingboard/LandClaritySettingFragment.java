@@ -149,7 +149,7 @@ public class LandClaritySettingFragment extends BaseDialogFragment implements Ra
                     define = 1;
                     break;
                 case R.id.rb_stander_clarity:
-                    Report.event("Status/Live2/More/Definition/Fluent", "点击/直播间/更多/清晰度/高清");
+                    Report.event("Status/Live2/More/Definition/Fluent", "点击/直播间/更多/清晰度/流畅");
                     define = 2;
                     break;
 
