@@ -196,8 +196,8 @@ public class LandBeautyFragment extends BaseDialogFragment implements CompoundBu
     }
 
     /**
-     * The presenter is told the panel closed only on this path, matching the notification in
-     * show().
+     * The presenter is told the panel closed here, matching the notification in show(); a close
+     * by back key or outside touch tells it in onDismiss.
      */
     public void hide() {
         if (isAdded() && mShown) {
@@ -239,8 +239,12 @@ public class LandBeautyFragment extends BaseDialogFragment implements CompoundBu
     public void onDismiss(DialogInterface dialog) {
         // This covers back-key and outside-touch dismissal too. The final slider positions are
         // written once more so the last values are kept whichever way the panel closed.
+        boolean wasShown = mShown;
         super.onDismiss(dialog);
         mShown = false;
+        if (wasShown && mLivingPresenter != null && mLivingPresenter.get() != null) {
+            mLivingPresenter.get().onBeautyFragment(false);
+        }
         if (mSbBeautyWhite != null) {
             ChannelConfig.setLandBeautyWhiteScalePercent(mSbBeautyWhite.getProgress());
         }

@@ -188,7 +188,7 @@ public class PortBeautyFragment extends BaseDialogFragment implements View.OnCli
         if (!isAdded() && !mShown) {
             mShown = true;
             super.show(manager, TAG);
-            // Paired with onBeautyFragment(false) in dismiss().
+            // Paired with onBeautyFragment(false) in dismiss() or onDismiss().
             if (mLivingPresenter != null && mLivingPresenter.get() != null) {
                 mLivingPresenter.get().onBeautyFragment(true);
             }
@@ -235,10 +235,14 @@ public class PortBeautyFragment extends BaseDialogFragment implements View.OnCli
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        boolean wasShown = mShown;
         super.onDismiss(dialog);
         mShown = false;
         // Resets mShown for closes that skip dismiss(), such as the back key. The presenter is
-        // told only from dismiss().
+        // told here only for those closes; otherwise dismiss() has told it already.
+        if (wasShown && mLivingPresenter != null && mLivingPresenter.get() != null) {
+            mLivingPresenter.get().onBeautyFragment(false);
+        }
         ArkUtils.send(new LiveInterface.GiftListDialogDismiss());
     }
 }
