@@ -19,7 +19,8 @@ import com.duowan.live.live.living.settingboard.beauty.LandBeautySettingContaine
 import com.duowan.live.one.module.live.LiveInterface;
 
 /**
- * Right-side beauty settings panel. show() and hide() broadcast OnBeautyFragmentVisible.
+ * Right-side beauty settings panel. show() and hide() broadcast OnBeautyFragmentVisible, and so
+ * does onDismiss for a close by back key or outside touch.
  */
 public class LandBeautySettingDialogFragment extends BaseDialogFragment {
 
@@ -90,8 +91,8 @@ public class LandBeautySettingDialogFragment extends BaseDialogFragment {
     }
 
     public void hide() {
-        // Only this path sends visible(false). Closing through dismiss(), onPause or the dialog
-        // itself does not send it.
+        // Sends visible(false). A close by back key or outside touch sends it from onDismiss;
+        // closing through dismiss() or onPause does not send it.
         if (isAdded() && mShown) {
             mShown = false;
             dismiss();
@@ -122,6 +123,9 @@ public class LandBeautySettingDialogFragment extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (mShown) {
+            ArkUtils.send(new LiveEvent.OnBeautyFragmentVisible(false));
+        }
         mShown = false;
         // Sends the same dismiss event as the other setting panels, on every dismissal path.
         ArkUtils.send(new LiveInterface.GiftListDialogDismiss());

@@ -113,8 +113,8 @@ public class PortBeautySettingDialogFragment extends BaseDialogFragment {
         // its state, for example from onPause.
         super.dismissAllowingStateLoss();
         mShown = false;
-        // Closing by back key or outside touch goes through onDismiss only, so this false event is
-        // sent only when dismiss() is called.
+        // Closing by back key or outside touch goes through onDismiss only, which sends this false
+        // event itself while mShown is still set.
         ArkUtils.send(new LiveEvent.OnBeautyFragmentVisible(false));
     }
 
@@ -122,6 +122,9 @@ public class PortBeautySettingDialogFragment extends BaseDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Reset here as well, so a dialog closed by back key or outside touch can be shown again.
+        if (mShown) {
+            ArkUtils.send(new LiveEvent.OnBeautyFragmentVisible(false));
+        }
         mShown = false;
         ArkUtils.send(new LiveInterface.GiftListDialogDismiss());
     }
