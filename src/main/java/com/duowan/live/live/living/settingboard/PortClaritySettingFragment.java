@@ -161,7 +161,7 @@ public class PortClaritySettingFragment extends BaseDialogFragment implements Ra
                 break;
             case R.id.rb_stander_clarity:
                 Report.event("Status/Live2/More/Definition/Fluent",
-                        "点击/直播间/更多/清晰度/高清");
+                        "点击/直播间/更多/清晰度/流畅");
                 definition = 2;
                 break;
         }
