@@ -482,7 +482,7 @@ public class PortSettingBoardFragment extends BlurDialogFragment implements Adap
         // Index 1 is the camera item only because appendItemDatas always adds beauty first and
         // camera second. Any rebuild of the list resets enable to true.
         mItemDatas.get(1).enable = event.isFront;
-        mViewPager.setAdapter(new ViewPagerAdpter(getActivity(), mItemDatas));
+        updateViewPager();
     }
 
     private class ViewPagerAdpter extends PagerAdapter {

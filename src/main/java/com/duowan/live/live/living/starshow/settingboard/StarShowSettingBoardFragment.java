@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.duowan.auk.ArkUtils;
-import com.duowan.auk.app.BaseApp;
 import com.duowan.auk.asignal.SignalCenter;
 import com.duowan.auk.signal.IASlot;
 import com.duowan.auk.ui.ArkToast;
@@ -518,7 +517,7 @@ public class StarShowSettingBoardFragment extends StarShowBaseSettingBoardDialog
         // Index 1 is the flash or mirror entry, because appendItemDatas always adds the camera
         // item first and that entry second. Reordering those two adds breaks this lookup.
         mItemDatas.get(1).enable = switchCamera.isFront;
-        mViewPager.setAdapter(new ViewPagerAdapter(BaseApp.gContext, mItemDatas));
+        updateViewPager();
     }
 
     @Override
