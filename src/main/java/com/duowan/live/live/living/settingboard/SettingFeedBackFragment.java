@@ -243,7 +243,7 @@ public class SettingFeedBackFragment extends BaseDialogFragment implements Compo
                 : (mRbFeedbackB.isChecked()
                 ? getString(R.string.feedback_b)
                 : (mRbFeedbackC.isChecked()
-                ? getString(R.string.feedback_b)
+                ? getString(R.string.feedback_c)
                 : mEtContent.getText().toString().trim()));
         return msg;
     }
