@@ -98,8 +98,11 @@ public class BeautyFaceContainer extends BaseViewContainer implements SeekBar.On
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Current positions are saved on every detach, whether or not the face-detect section was
-        // shown.
+        // Current positions are saved on detach only when the face-detect section was shown, since
+        // saved values are loaded into the bars only then.
+        if (findViewById(R.id.ll_face_detect).getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (mSbBigEye != null) {
             ChannelConfig.setEyeSizeScalePercent(mSbBigEye.getProgress());
         }

@@ -107,11 +107,13 @@ public class NewBeautyFaceContainer extends BaseViewContainer implements SeekBar
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // These fields are null until the first attach.
-        if (mSbBigEye != null) {
+        // These fields are null until the first attach. Eye and face values are saved only when
+        // the face-detect section was shown, since only then were saved values loaded into them.
+        boolean faceDetectShown = findViewById(R.id.ll_face_detect).getVisibility() == VISIBLE;
+        if (mSbBigEye != null && faceDetectShown) {
             ChannelConfig.setEyeSizeScalePercent(mSbBigEye.getProgress());
         }
-        if (mSbThinFace != null) {
+        if (mSbThinFace != null && faceDetectShown) {
             ChannelConfig.setThinFaceScalePercent(mSbThinFace.getProgress());
         }
         if (mSbBeautyWhite != null) {
