@@ -126,7 +126,7 @@ public class BeautyFiltersContainer extends BaseViewContainer implements RadioGr
                 ArkUtils.send(new LiveEvent.SwitchOldBeauty(GPUPreprocessFilter.FaceFilterType.SOFT_LIGHT,
                         Utils.beautyWhiteScale(ChannelConfig.beautyWhiteScalePercent()),
                         Utils.beautyDermabrasionScale(ChannelConfig.beautyDermabrasionScalePercent())));
-                Report.event("Click/Preview/Beautify/Filter/Soft_light", "点击/预览页/美化/滤镜/甜美");
+                Report.event("Click/Preview/Beautify/Filter/Soft_light", "点击/预览页/美化/滤镜/柔光");
                 break;
             case R.id.rb_highcold:
                 ChannelConfig.setFilterType(GPUPreprocessFilter.FaceFilterType.HIGH_COLD.ordinal());
