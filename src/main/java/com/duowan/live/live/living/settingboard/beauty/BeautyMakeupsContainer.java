@@ -69,7 +69,7 @@ public class BeautyMakeupsContainer extends BaseViewContainer implements RadioGr
                 break;
             case R.id.rb_vitality:
                 ArkUtils.send(new LiveEvent.SetHasMakeup(true));
-                Report.event("Click/Preview/Beautify/Makeup/Vitality", "点击/预览页/美化/美妆/无");
+                Report.event("Click/Preview/Beautify/Makeup/Vitality", "点击/预览页/美化/美妆/活力");
                 break;
         }
     }
