@@ -257,7 +257,7 @@ public class LandBeautySettingContainer extends BaseBeautySettingContainer {
             // onSeekBarProgressChanged, the save then lands on the right type.
             mCurrentBeautyType = ChannelConfig.LandBeautyOperatorType();
             showBeautyTypePercent(mCurrentBeautyType);
-            mSbAdjustValue.setVisibility(View.VISIBLE);
+            mSbAdjustValue.setVisibility(ChannelConfig.hasLandBeauty() ? View.VISIBLE : View.GONE);
         } else {
             mCurrentBeautyType = ChannelConfig.landFilterType();
             showBeautyTypePercent(mCurrentBeautyType);
