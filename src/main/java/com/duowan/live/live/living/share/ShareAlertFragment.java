@@ -39,7 +39,7 @@ public class ShareAlertFragment extends BaseDialogFragment {
     private ShareAlertView.OnShareAlertClickListener mOnShareAlertClickListener = new ShareAlertView.OnShareAlertClickListener() {
         @Override
         public void dismiss() {
-            ShareAlertFragment.this.dismissAllowingStateLoss();
+            ShareAlertFragment.this.dismiss();
         }
     };
 
