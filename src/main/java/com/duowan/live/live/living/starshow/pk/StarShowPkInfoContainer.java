@@ -139,6 +139,7 @@ public class StarShowPkInfoContainer {
         mView.measure(widthSpec, heightSpec);
         int width = mView.getMeasuredWidth();
         int height = mView.getMeasuredHeight();
+        mView.layout(0, 0, width, height);
         if (mBitmap == null || mBitmap.getWidth() != width || mBitmap.getHeight() != height) {
             mBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             mCanvas = new Canvas(mBitmap);
