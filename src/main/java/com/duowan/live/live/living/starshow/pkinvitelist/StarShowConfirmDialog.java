@@ -222,9 +222,15 @@ public class StarShowConfirmDialog extends Dialog {
             }
             dialog.setCancelText(mCancelText);
             dialog.setConfirmlText(mConfirmText);
-            dialog.setContentTextColor(mContentTextColor);
-            dialog.setCancelTextColor(mCancelTextColor);
-            dialog.setConfirmTextColor(mConfirmTextColor);
+            if (mContentTextColor != 0) {
+                dialog.setContentTextColor(mContentTextColor);
+            }
+            if (mCancelTextColor != 0) {
+                dialog.setCancelTextColor(mCancelTextColor);
+            }
+            if (mConfirmTextColor != 0) {
+                dialog.setConfirmTextColor(mConfirmTextColor);
+            }
             dialog.onCancel(mCancelListener);
             dialog.onConfirm(mConfirmListener);
 
