@@ -85,10 +85,10 @@ public class StarShowOnlineListAdapter extends LiveBaseAdapter<GameLiveInfo> {
         if (!FP.empty(rejectLinkDatas)) {
             for (StarShowRecentListContainer.RecentData info : rejectLinkDatas) {
                 if (info != null) {
-                    // If the pending invitee shows up in the rejection list at any age, the invite
-                    // is cleared and the cleared value is stored, even though this only binds a
-                    // row.
-                    if (info.uid == inviteUid) {
+                    // If the pending invitee shows up in the rejection list within the last 10
+                    // minutes, the invite is cleared and the cleared value is stored, even though
+                    // this only binds a row.
+                    if (info.uid == inviteUid && System.currentTimeMillis() - info.time < 600000L) {
                         inviteUid = 0;
                         ChannelConfig.setStarShowPkInviteUid(0);
                     }

@@ -80,9 +80,9 @@ public class StarShowRecentListAdapter extends LiveBaseAdapter<StarShowRecentLis
             if (!FP.empty(rejectLinkDatas)) {
                 for (StarShowRecentListContainer.RecentData info : rejectLinkDatas) {
                     if (info != null) {
-                        // A reject from the pending invitee clears the stored invite uid at any
-                        // age, not just within 10 minutes. Later rows then read 0 as well.
-                        if (info.uid == inviteUid) { //之前的邀请被拒绝了，要清掉邀请信息
+                        // A reject from the pending invitee within the last 10 minutes clears
+                        // the stored invite uid. Later rows then read 0 as well.
+                        if (info.uid == inviteUid && System.currentTimeMillis() - info.time < 10 * 60 * 1000) { //之前的邀请被拒绝了，要清掉邀请信息
                             inviteUid = 0;
                             ChannelConfig.setStarShowPkInviteUid(inviteUid);
                         }
