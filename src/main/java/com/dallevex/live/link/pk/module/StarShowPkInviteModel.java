@@ -453,8 +453,8 @@ public class StarShowPkInviteModel
 	}
 
 	/**
-	 * Default info is built before the session is cleared, so the partner pid comes from the
-	 * session being reset.
+	 * The countdown stops and the session is cleared before default info is built, so the info
+	 * holds no partner from the session being reset.
 	 */
 	public void reset()
 	{
@@ -463,8 +463,9 @@ public class StarShowPkInviteModel
 		pkInviteEnabled = true;
 		setPkStarted(false);
 		pkSessionId = 0;
-		pkInfo = createDefaultPkInfo();
+		stopCountdown();
 		pkSession.copyFrom(null);
+		pkInfo = createDefaultPkInfo();
 		anchorLinkInvited = false;
 	}
 

@@ -509,8 +509,9 @@ public class StarShowPkInviteModel {
         mIsFirstRound = true;
         setPkModeStart(false);
         mSessionId = 0;
-        mData = createDefaultReadyPkInfo();
+        stopCountDown();
         mOtherData.assign(null);
+        mData = createDefaultReadyPkInfo();
 
         mIsAnchorLinkInvited = false;
     }
