@@ -138,7 +138,7 @@ public abstract class StarShowBaseSettingBoardDialogFragment extends
 
     protected void setOvalLayout() {
 
-        // Dots are added only when there is more than one page. Dot 0 starts selected.
+        // Dots are added only when there is more than one page. The current page's dot starts selected.
         int pageSize = (int) Math.ceil(mItemDatas.size() * 1.0 / mPageSize);
         if (pageSize > 1) {
             //设置圆点
@@ -153,7 +153,7 @@ public abstract class StarShowBaseSettingBoardDialogFragment extends
                 iv.setBackgroundResource(R.drawable.setting_view_pager_dot);
                 mLlDot.addView(iv);
             }
-            mLlDot.getChildAt(0).setSelected(true);
+            mLlDot.getChildAt(mCurrIndex).setSelected(true);
         }
     }
 
