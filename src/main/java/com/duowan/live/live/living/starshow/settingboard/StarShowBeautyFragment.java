@@ -171,7 +171,11 @@ public class StarShowBeautyFragment extends BaseDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Also covers closing through the back key or an outside touch, which skip hide().
+        boolean wasShown = mShown;
         mShown = false;
+        if (wasShown && mLivingPresenter != null && mLivingPresenter.get() != null) {
+            mLivingPresenter.get().onBeautyFragment(false);
+        }
         ArkUtils.send(new LiveInterface.GiftListDialogDismiss());
     }
 
