@@ -140,7 +140,7 @@ public class StarShowChatSettingFragment extends BaseDialogFragment implements V
                 break;
             case R.id.cb_praise:
                 boolean praiseOn = !ChannelConfig.getPraiseOn();
-                ChannelConfig.setPraiseOn(!praiseOn);
+                ChannelConfig.setPraiseOn(praiseOn);
                 if (mLivingPresenter != null && mLivingPresenter.get() != null) {
                     mLivingPresenter.get().onSwitchPraise(praiseOn);
                     ArkToast.show(praiseOn ? R.string.live_praise_on : R.string.live_praise_off);
