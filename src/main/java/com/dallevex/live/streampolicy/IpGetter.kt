@@ -17,6 +17,7 @@ import rxutil.EmptyObserver
 import util.SafeLists
 import util.SafeMaps
 import java.util.ArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Looks up the IPs for a push domain. The listener always gets an address to use: the first IP
@@ -26,6 +27,7 @@ class IpGetter(private val listener: Listener?) {
     private var fallbackIp: String? = null
     private var ipList: ArrayList<String> = ArrayList()
     private val timeoutTask: TimeoutTask = TimeoutTask(this)
+    private val answered = AtomicBoolean()
 
     fun getIpByDomain(sDomain: String?) {
         Func.report(RtmpStream.RtmpStatus.GET_IP)
@@ -51,7 +53,7 @@ class IpGetter(private val listener: Listener?) {
 
     /**
      * On the network path this runs on the io scheduler, not the main thread. If the timeout
-     * already fired, the listener gets onFallbackIp a second time here.
+     * already fired, only the IP list is passed on here.
      */
     fun handleResponse(rsp: GetIpByDomainRsp?) {
         val map: ArrayMap<String, Any> = ArrayMap<String, Any>()
@@ -60,9 +62,10 @@ class IpGetter(private val listener: Listener?) {
         Func.report(if ((rsp != null)) RtmpStream.RtmpStatus.IP_RETURN_OK else RtmpStream.RtmpStatus.IP_RETURN_FAIL, map)
         cancelTimeout()
         val callback: Listener = listener ?: return
+        val first = answered.compareAndSet(false, true)
         // A null response means the request failed, so onIpListReady is not called.
         if (rsp == null) {
-            callback.onFallbackIp(fallbackIp)
+            if (first) callback.onFallbackIp(fallbackIp)
             return
         }
         // iResult only affects logging; the list is used whatever its value.
@@ -80,7 +83,7 @@ class IpGetter(private val listener: Listener?) {
         // From ["ipA", "ipB"] this gives "ipA"; from a null or empty list it gives the domain
         // passed to startRequest.
         val ip: String? = if (FP.isCollectionEmpty(vIpDomain)) fallbackIp else SafeLists.get(ipList, 0, "")
-        callback.onFallbackIp(ip)
+        if (first) callback.onFallbackIp(ip)
         callback.onIpListReady(ipList)
     }
 
@@ -88,6 +91,7 @@ class IpGetter(private val listener: Listener?) {
     fun startRequest(domain: String?) {
         // Set before the request so the error and timeout paths fall back to this domain.
         fallbackIp = domain
+        answered.set(false)
         getIpByDomain(domain)
         // Posted on the main handler, so onTimeout runs on the main thread.
         ArkValue.gMainHandler.postDelayed(timeoutTask, 3000)
@@ -100,6 +104,7 @@ class IpGetter(private val listener: Listener?) {
     fun onTimeout() {
         L.info("IpGetter", "timeout")
         cancelTimeout()
+        if (!answered.compareAndSet(false, true)) return
         val callback: Listener? = listener
         callback?.onFallbackIp(fallbackIp)
     }

@@ -11,6 +11,8 @@ import com.duowan.live.one.module.live.LiveInterface;
 import com.duowan.live.one.util.SafeRunnable;
 import com.yy.hymedia.utils.FP;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Resolves a push domain to one IP. The listener gets the first returned IP, or the domain itself
  * on timeout or on a missing or empty reply.
@@ -23,6 +25,7 @@ class IpGetter {
     private static final int TIMEOUT = 3000;
     private final Listener mListener;
     private String mDomain;
+    private final AtomicBoolean mDone = new AtomicBoolean();
     private Runnable mRunnable = new Runnable(this);
 
     interface Listener {
@@ -34,6 +37,7 @@ class IpGetter {
     }
 
     void start(final String domain) {
+        mDone.set(false);
         SignalCenter.register(this);
         mDomain = domain;
 
@@ -50,6 +54,9 @@ class IpGetter {
 
     @IASlot(executorID = 1)
     public void onGetIpByDomain(LiveCallback.GetIpByDomain getIpByDomain) {
+        if (!mDone.compareAndSet(false, true)) {
+            return;
+        }
         stop();
 
         if (mListener == null) {
@@ -71,6 +78,9 @@ class IpGetter {
     }
 
     private void timeout() {
+        if (!mDone.compareAndSet(false, true)) {
+            return;
+        }
         stop();
 
         if (mListener != null) {
