@@ -80,6 +80,7 @@ public class PresenterProxy implements IpGetter.Listener, UpStreamPolicy.Listene
 
     public void startPublish(int streamType, String url, String additionParam) {
         mStreamType = streamType;
+        mUpStreamPolicy.setStreamType(streamType);
         // Set before the lookup starts, because onGetIpByDomain passes the IP list to the policy
         // together with this value.
         mCdn = url;
