@@ -64,7 +64,7 @@ public class SelectorFrament extends BaseFragment implements View.OnClickListene
         mTargetChairView = view;
 
         final android.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.replace(android.R.id.content, this);
+        fragmentTransaction.replace(android.R.id.content, this, TAG);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -91,6 +91,10 @@ public class SelectorFrament extends BaseFragment implements View.OnClickListene
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mTargetChairView == null) {
+            dismiss();
+            return;
+        }
         mChairOptionsUser = (CircleLayout) getView().findViewById(R.id.chair_options_user);
         mChairOptionsEmpty = (CircleLayout) getView().findViewById(R.id.chair_options_empty);
 
