@@ -266,8 +266,10 @@ public class SytaToPresenter extends BasePresenter implements ISytaToAction, IGu
                 // For action 1, a failure re-broadcasts the manager's switch state, the same as a
                 // failed openSytaTo or closeSytaTo.
                 case 1:
-                    if (!isSuccess) {
-                        ArkUtils.call(new LiveEvent.OnSytaToSwitch(mPresenter.get().mSytaToManager.isSytaToOpen()));
+                    SytaToPresenter presenter = mPresenter.get();
+                    SytaToManager manager = presenter != null ? presenter.mSytaToManager : null;
+                    if (!isSuccess && manager != null) {
+                        ArkUtils.call(new LiveEvent.OnSytaToSwitch(manager.isSytaToOpen()));
                     }
                     break;
                 default:
