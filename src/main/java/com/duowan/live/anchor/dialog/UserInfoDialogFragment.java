@@ -373,7 +373,7 @@ public class UserInfoDialogFragment extends BaseDialogFragment implements View.O
             // Age is only the calendar year minus the year part of iBirthday; dividing by 10000
             // drops the last four digits (12345678 / 10000 = 1234), so month and day are ignored.
             // The 18 fallback in updateView covers only results of zero or below.
-            mAge = calendar.get(Calendar.YEAR) - resp.tUserBase.iBirthday / 10000;
+            mAge = resp.tUserBase.iBirthday > 0 ? calendar.get(Calendar.YEAR) - resp.tUserBase.iBirthday / 10000 : 0;
             mAvatar = resp.tUserBase.sAvatarUrl;
             mSubscribedCount = resp.tUserBase.iSubscribedCount;
             mName = resp.tUserBase.sNickName;

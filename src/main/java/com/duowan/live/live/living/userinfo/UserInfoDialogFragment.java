@@ -327,6 +327,9 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
                                 return;
                             }
                             onGetUserProfile(uid, rsp);
+                            if (uid != mTargetUid) {
+                                return;
+                            }
                             // The profile may have just changed mNobleLevel, and that decides
                             // whether onGetUserPetInfo forces the root height. So the pet row is
                             // applied again after the profile.
@@ -344,6 +347,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
     }
 
     private void getUserPetLists(final long uid) {
+        mUserPetInfo = null;
         GetUserPetMountsListReq req = new GetUserPetMountsListReq();
         req.lUid = uid;
         NS.b(IResourceWup.class).getUserPetMountsList(req).y(MainScheduler.mainScheduler()).L(RxSchedulers.ioScheduler()).subscribe(new EmptyObserver<GetUserPetMountsListRsp>() {
@@ -351,6 +355,9 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
             public void onNext(GetUserPetMountsListRsp rsp) {
                 if (rsp == null || rsp.vPetMountsInfo == null) {
                     L.info(TAG, "getUserProfile rsp == null");
+                    return;
+                }
+                if (uid != mTargetUid) {
                     return;
                 }
                 mPetList = new ArrayList<>();
@@ -823,7 +830,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         // iBirthday is read as a number whose digits above the last four hold the year. Dividing
         // by 10000 leaves the year, so age is the current year minus the birth year, without any
         // month or day check.
-        mAge = year - rsp.tUsrBase.iBirthday / 10000;
+        mAge = rsp.tUsrBase.iBirthday > 0 ? year - rsp.tUsrBase.iBirthday / 10000 : 0;
         mAvatar = rsp.tUsrBase.sAvatarUrl;
         mHuyaId = rsp.tUsrBase.sHuyaId;
         mSubscribedCount = rsp.tUsrBase.iSubscribedCount;

@@ -181,7 +181,7 @@ public class UserInfoDialogFragment extends BaseDialogFragment implements View.O
                 // Integer division drops the last four digits of iBirthday, leaving the year. The
                 // age counts calendar years only, whether or not the birthday has passed this
                 // year.
-                mAge = currentYear - resp.userProfile.tUserBase.iBirthday / 10000;
+                mAge = resp.userProfile.tUserBase.iBirthday > 0 ? currentYear - resp.userProfile.tUserBase.iBirthday / 10000 : 0;
                 // The avatar from the profile replaces the one passed to show().
                 mAvatar = resp.userProfile.tUserBase.sAvatarUrl;
                 mSubscribedCount = resp.userProfile.tUserBase.iSubscribedCount;
