@@ -510,7 +510,7 @@ public class VirtualModelManager {
             };
 
 
-            observable.observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         }
 
 
