@@ -11,6 +11,7 @@ import com.duowan.live.live.living.virtual.model.MatrixItem;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -72,9 +73,9 @@ public class VirtualModelMatrixManager {
                 InputStream in = context.getAssets().open("matrix_config.json");
                 int len;
                 byte[] buffer = new byte[1024];
-                StringBuilder sb = new StringBuilder();
+                ByteArrayOutputStream sb = new ByteArrayOutputStream();
                 while ((len = in.read(buffer)) != -1) {
-                    sb.append(new String(buffer, 0, len));
+                    sb.write(buffer, 0, len);
                 }
                 in.close();
                 parseMatrixItem(sb.toString());
@@ -96,9 +97,9 @@ public class VirtualModelMatrixManager {
             InputStream in = new FileInputStream(filePath);
             int len;
             byte[] buffer = new byte[1024];
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             while ((len = in.read(buffer)) != -1) {
-                sb.append(new String(buffer, 0, len));
+                sb.write(buffer, 0, len);
             }
             in.close();
             parseMatrixItem(sb.toString());

@@ -11,6 +11,7 @@ import com.duowan.live.one.util.SystemUI;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -70,10 +71,10 @@ public class VirtualModelMatrixManager {
         try {
             InputStream in = context.getAssets().open("matrix_config.json");
             byte[] buffer = new byte[1024];
-            StringBuilder builder = new StringBuilder();
-            while (in.read(buffer) != -1) {
-                String result = new String(buffer);
-                builder.append(result);
+            ByteArrayOutputStream builder = new ByteArrayOutputStream();
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                builder.write(buffer, 0, len);
             }
             in.close();
             parseMatrixItem(builder.toString());
@@ -89,10 +90,10 @@ public class VirtualModelMatrixManager {
             mMatrixMap.clear();
             InputStream in = new FileInputStream(fileName);
             byte[] buffer = new byte[1024];
-            StringBuilder builder = new StringBuilder();
-            while (in.read(buffer) != -1) {
-                String result = new String(buffer);
-                builder.append(result);
+            ByteArrayOutputStream builder = new ByteArrayOutputStream();
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                builder.write(buffer, 0, len);
             }
             in.close();
             parseMatrixItem(builder.toString());
