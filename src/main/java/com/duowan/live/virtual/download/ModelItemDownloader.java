@@ -92,6 +92,7 @@ public class ModelItemDownloader extends AbstractLoader {
                     ModelItemDownloader.this.doActionAfterSuccess();
                     ModelItemDownloader.this.writeTxtToFile(ModelItemDownloader.this.mModelItem.version, dir + File.separator + ModelItemDownloader.this.mModelItem.name + File.separator, ModelPaths.getVersionConfigName());
                 } catch (Exception e) {
+                    ModelItemDownloader.this.handleError();
                 }
 
             }

@@ -84,6 +84,8 @@ public class VirtualLipSyncDownLoader extends AbstractLoader {
                             L.info(TAG, "onSuccess: absolutePath = " + absolutePath + " -- success = " + success);
                         } catch (Exception e) {
                             L.error(TAG, "downloadZipFile error msg = " + e.getMessage());
+                            VirtualLipSyncDownLoadManager.sendLoadErrorEvent();
+                            LipSyncLoadStatus.getInstance().setHasLoad(false);
                         }
 
 
@@ -130,6 +132,7 @@ public class VirtualLipSyncDownLoader extends AbstractLoader {
                 folder.mkdirs();
             } else {
                 File file = resolveEntryFile(folderPath, szName);
+                file.getParentFile().mkdirs();
                 file.createNewFile();
                 FileOutputStream out = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];

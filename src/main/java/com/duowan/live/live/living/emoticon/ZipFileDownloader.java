@@ -106,6 +106,7 @@ public class ZipFileDownloader {
                     if (!droidPluginFile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
                         continue;
                     }
+                    droidPluginFile.getParentFile().mkdirs();
                     droidPluginFile.createNewFile();
                     FileOutputStream out = new FileOutputStream(droidPluginFile);
                     try {

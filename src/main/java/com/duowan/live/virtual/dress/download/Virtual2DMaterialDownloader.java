@@ -190,8 +190,8 @@ public class Virtual2DMaterialDownloader extends AbstractLoader {
                     doActionAfterSuccess();
                 }
             });
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            handleError();
         }
     }
 

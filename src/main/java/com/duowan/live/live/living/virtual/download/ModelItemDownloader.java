@@ -90,12 +90,13 @@ public class ModelItemDownloader extends AbstractLoader {
                         try {
                             File zip = response.body();
                             // The archive is extracted into the same directory it was downloaded
-                            // to, then deleted. If extraction throws, no success or failure
-                            // callback is fired.
+                            // to, then deleted. If extraction throws, the failure callback is
+                            // fired.
                             unZipFolder(zip.getAbsolutePath(), dir);
                             zip.delete();
                             doActionAfterSuccess();
                         } catch (Exception e) {
+                            handleError();
                         }
                     }
 
@@ -116,6 +117,7 @@ public class ModelItemDownloader extends AbstractLoader {
 
     public static void unZipFolder(String zipFileString, String outPathString) throws Exception {
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
+        try {
         ZipEntry zipEntry;
         String szName = "";
         // The trailing separator makes the prefix check below match whole directory names only.
@@ -142,11 +144,13 @@ public class ModelItemDownloader extends AbstractLoader {
                 if (!file.getCanonicalPath().startsWith(outCanonicalPath)) {
                     continue;
                 }
-                // Nested files rely on their directory entries having been created earlier in the
-                // stream.
+                // Parent directories of nested files are created here when the archive has no
+                // directory entries for them.
+                file.getParentFile().mkdirs();
                 file.createNewFile();
                 // 获取文件的输出流
                 FileOutputStream out = new FileOutputStream(file);
+                try {
                 int len;
                 byte[] buffer = new byte[1024];
                 // 读取（字节）字节到缓冲区
@@ -155,9 +159,13 @@ public class ModelItemDownloader extends AbstractLoader {
                     out.write(buffer, 0, len);
                     out.flush();
                 }
-                out.close();
+                } finally {
+                    out.close();
+                }
             }
         }
-        inZip.close();
+        } finally {
+            inZip.close();
+        }
     }
 }
