@@ -103,7 +103,9 @@ public abstract class AbstractVirtualModelContainer extends BaseViewContainer {
 
         mRecyclerView.setLayoutManager(getRecyclerViewLayoutManager());
 
-        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        if (mRecyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        }
         // With no item animator, the full rebinds from notifyDataSetChanged are not animated.
         mRecyclerView.setItemAnimator(null);
 
