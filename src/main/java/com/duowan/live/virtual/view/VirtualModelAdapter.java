@@ -342,8 +342,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
 
     @Override
     public ItemViewHolder getViewHolder(View itemView, int viewType) {
-        // Only the most recently created holder is kept. updateUI passes it to the download
-        // listeners.
+        // Only the most recently created holder is kept.
         mHolder = new OperatorHolder(itemView, viewType, this);
         return mHolder;
     }
@@ -364,7 +363,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
      */
     @IASlot(executorID = 1)
     public void updateUI(VirtualModelDownloadNotice model) {
-        handleDownloadAction(model.item, mHolder);
+        handleDownloadAction(model.item, null);
         notifyDataSetChanged();
     }
 

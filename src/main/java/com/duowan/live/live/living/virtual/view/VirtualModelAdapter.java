@@ -32,8 +32,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
     private int mLayoutResId = R.layout.list_item_virtual_model;
 
     /**
-     * Only the most recently created holder. updateUI passes it to download callbacks whatever row
-     * the item is in.
+     * Only the most recently created holder.
      */
     private OperatorHolder mHolder;
 
@@ -97,9 +96,9 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
 
     @IASlot(executorID = 1)
     public void updateUI(LiveEvent.VirtualModelDownloadNotice notice) {
-        // Starts a download if none exists for the item's key, otherwise rebinds the existing
-        // loader's callbacks.
-        handleDownloadAction(notice.item, mHolder);
+        // Starts a download if none exists for the item's key. The row showing the item binds
+        // its own holder to the loader's callbacks when notifyDataSetChanged rebinds it.
+        handleDownloadAction(notice.item, null);
         notifyDataSetChanged();
     }
 
@@ -208,7 +207,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
 
             @Override
             public void onStart(AbstractLoader downloadTask) {
-                if (isEqual(item, loader)) {
+                if (null != holder && isEqual(item, loader)) {
                     holder.mProgressButton.setPinnedState(0);
                     showProgress(0, holder);
                 }
@@ -216,7 +215,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
 
             @Override
             public void onCancel(AbstractLoader downloadTask) {
-                if (isEqual(item, loader)) {
+                if (null != holder && isEqual(item, loader)) {
                     holder.mProgressButton.setPinnedState(2);
                 }
             }
@@ -224,7 +223,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
             @Override
             public void onFinish(AbstractLoader downloadTask) {
                 if (isEqual(item, loader)) {
-                    holder.mProgressButton.setVisibility(View.GONE);
+                    if (null != holder) holder.mProgressButton.setVisibility(View.GONE);
 
                     // Selects the item only if it was the last one clicked.
                     changeToSelectAfterDownload(item, holder);
@@ -233,7 +232,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
 
             @Override
             public void onProgressUpdate(float progress) {
-                if (isEqual(item, loader)) {
+                if (null != holder && isEqual(item, loader)) {
                     showProgress(progress, holder);
                 }
             }
@@ -255,7 +254,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
 
     private static void changeToSelectAfterDownload(ModelItem item, OperatorHolder holder) {
         // Compared as id + name, the same form as getModelItemId.
-        if (null != item && null != holder && item.isSame(sCurClickModelItemId)) {
+        if (null != item && item.isSame(sCurClickModelItemId)) {
             ModelListener.onClickAfterDownload(item);
         }
     }
