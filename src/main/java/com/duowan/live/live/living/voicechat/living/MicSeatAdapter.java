@@ -66,7 +66,7 @@ public class MicSeatAdapter extends BaseRecyclerAdapter<MicSeatData> {
                 micSeats.add(datas.get(i));
             }
             datas = micSeats;
-        } else if (micSeatsCount > 0 && micSeatsCount < MAX_SEAT_COUNT) {
+        } else if (micSeatsCount >= 0 && micSeatsCount < MAX_SEAT_COUNT) {
             // Appends empty seats to the caller's list itself, continuing positions after the last
             // given seat.
             for (int i = micSeatsCount; i < MAX_SEAT_COUNT; ++i) {
@@ -359,7 +359,7 @@ public class MicSeatAdapter extends BaseRecyclerAdapter<MicSeatData> {
          */
         private int getNobleLevel(MeetingSeat data) {
             int nobleLevel = 0;
-            if (data != null) {
+            if (data != null && data.mpContext != null) {
                 if (data.mpContext.containsKey("noble_level")) {
                     try {
                         nobleLevel = Integer.valueOf(data.mpContext.get("noble_level"));

@@ -67,7 +67,7 @@ public class MicSeatAdapter extends BaseRecyclerAdapter<MicSeatData> {
                 newData.add(list.get(i));
             }
             list = newData;
-        } else if (dataSize > 0 && dataSize < MIC_SEAT_COUNT) {
+        } else if (dataSize >= 0 && dataSize < MIC_SEAT_COUNT) {
             for (int i = dataSize; i < MIC_SEAT_COUNT; ++i) {
                 list.add(createSeatData(i));
             }
@@ -381,9 +381,7 @@ public class MicSeatAdapter extends BaseRecyclerAdapter<MicSeatData> {
 
         private int getNobleLevel(MeetingSeat meetingSeat) {
             int ret = 0;
-            if (meetingSeat != null) {
-                // mpContext is read without a null check, so it must be non-null for any seat
-                // passed in.
+            if (meetingSeat != null && meetingSeat.mpContext != null) {
                 if (meetingSeat.mpContext.containsKey("noble_level")) {
                     try {
                         ret = Integer.valueOf(meetingSeat.mpContext.get("noble_level"));
