@@ -198,6 +198,9 @@ public class VoiceChatLivingPresenterImpl implements IVoiceChatLivingPresenter {
             mManager = null;
         }
 
+        stopLiveTimer();
+        stopMedia();
+
         Properties.propertySkillId.reset();
 
         BaseApp.gContext.unregisterReceiver(mHeadsetPlugReceiver);
@@ -218,7 +221,7 @@ public class VoiceChatLivingPresenterImpl implements IVoiceChatLivingPresenter {
 
         if (!mLiveMeetingStarting) {
             //主播没开播
-            if (mManager != null && !mManager.isLiving() && !mManager.isVoiceChatLiving()) {
+            if (mManager != null && mManager.isLiving() && !mManager.isVoiceChatLiving()) {
                 startLiveMeeting();
             }
         }
@@ -690,6 +693,9 @@ public class VoiceChatLivingPresenterImpl implements IVoiceChatLivingPresenter {
             L.info(TAG, "mStartLiveTask.cancel()");
             mVoiceChatLiveStartTask.cancle();
         }
+        if (mTakeOverRoomTask != null) {
+            mTakeOverRoomTask.cancle();
+        }
 
         if (mManager != null) {
             // isLiving() is read before onStop() because the manager is dropped right after. If it
@@ -1159,6 +1165,7 @@ public class VoiceChatLivingPresenterImpl implements IVoiceChatLivingPresenter {
                 if (Properties.enableH265.get()) {
                     L.error(TAG, "h265 upload stream timeout, so switch to h264");
                     Properties.enableH265.set(false);
+                    stopMedia();
                     startLive();  // 关闭h265后重新开播
                 } else {
                     showEndLiveConfirm(R.string.msg_mediasdk_ack_timeout, false);
@@ -1657,9 +1664,10 @@ public class VoiceChatLivingPresenterImpl implements IVoiceChatLivingPresenter {
                         notice.notice.mItemCount, notice.notice.mReciverUid, notice.notice.mSenderUid);
                 ArkUtils.send(new LiveEvent.ShowGiftWordBanner(notice.notice));
             } else {
-                synchronized (VoiceChatLivingPresenterImpl.class) {
-                    if (mSeatListCache != null) {
-                        for (MicSeatData seatData : mSeatListCache) {
+                synchronized (SeatListLock) {
+                    ArrayList<MicSeatData> seatListCache = mSeatListCache;
+                    if (seatListCache != null) {
+                        for (MicSeatData seatData : seatListCache) {
                             if (seatData.getMicSeat() != null) {
                                 if (seatData.getMicSeat().getLUid() == item.mReciverUid) {
                                     L.info(TAG, "onGiftWordBroadcastNotice type %d count %d presenter %d sender %d", notice.notice.mItemType,
