@@ -423,7 +423,7 @@ public abstract class MediaManager<T extends VoiceChatClient> extends MediaManag
         }
     }
 
-    public final void closeStream(){
+    public final synchronized void closeStream(){
         L.info(TAG, "closeStream");
         // Nulled so the next onStartMusic builds a fresh track; stop alone, as in onStopMusic,
         // keeps the track for reuse.
@@ -657,7 +657,7 @@ public abstract class MediaManager<T extends VoiceChatClient> extends MediaManag
      * 自定义 音乐播放
      * */
     @IASlot(executorID = 1)
-    public void onStartMusic(MusicPlayRequest request) {
+    public synchronized void onStartMusic(MusicPlayRequest request) {
         // Ignored unless the request, its music data and its listener are all non-null.
         if (request != null && request.musicData != null && request.listener != null) {
             // The track and its callback are built once and reused for later requests until

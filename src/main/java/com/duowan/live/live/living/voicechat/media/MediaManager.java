@@ -242,7 +242,7 @@ public class MediaManager implements AudioLiveClient.Listener, AudioLink.Listene
         startMedia();
     }
 
-    private void closeStream() {
+    private synchronized void closeStream() {
         L.info(TAG, "closeStream");
         if (mMusicTrack != null) {
             mMusicTrack.stop();
@@ -306,7 +306,7 @@ public class MediaManager implements AudioLiveClient.Listener, AudioLink.Listene
      * @param event StartMusic
      */
     @IASlot(executorID = 1)
-    public void onStartMusic(LiveEvent.StartMusic event) {
+    public synchronized void onStartMusic(LiveEvent.StartMusic event) {
         if (event == null || event.musicData == null || event.listener == null) {
             return;
         }

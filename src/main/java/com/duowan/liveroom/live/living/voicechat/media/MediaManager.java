@@ -232,7 +232,7 @@ public class MediaManager implements AudioEngineJni.IYYAudioCallback, AudioEngin
      * Tears down roughly in reverse of startLiveStream. Render stops before capture, and uninit
      * comes last. The tube and the audio link are left running.
      */
-    private void closeStream() {
+    private synchronized void closeStream() {
         L.info("MediaManager", "closeStream");
         if (musicTrack != null) {
             musicTrack.stop();
@@ -277,7 +277,7 @@ public class MediaManager implements AudioEngineJni.IYYAudioCallback, AudioEngin
     }
 
     @IASlot(executorID = 1)
-    public void onStartMusic(MusicStartedEvent musicStartedEvent) {
+    public synchronized void onStartMusic(MusicStartedEvent musicStartedEvent) {
         if (musicStartedEvent != null && musicStartedEvent.musicInfo != null && musicStartedEvent.playParams != null) {
             // The track is created lazily and reused. Events missing music info or play params are
             // ignored.
