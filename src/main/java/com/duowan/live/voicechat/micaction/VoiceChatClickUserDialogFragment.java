@@ -2,6 +2,7 @@ package com.duowan.live.voicechat.micaction;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -349,6 +350,12 @@ public class VoiceChatClickUserDialogFragment extends BaseSupportDialogFragment 
         // Allows state loss, so dismissing from onPause or from a late callback does not throw
         // after the state is saved.
         super.dismissAllowingStateLoss();
+        this.mShown = false;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         this.mShown = false;
     }
 

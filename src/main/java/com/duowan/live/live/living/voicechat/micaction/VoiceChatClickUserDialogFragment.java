@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -234,6 +235,12 @@ public class VoiceChatClickUserDialogFragment extends BaseDialogFragment impleme
         // Allowing state loss lets dismissal from onPause or async callbacks proceed after state
         // is saved, instead of throwing.
         super.dismissAllowingStateLoss();
+        mShown = false;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         mShown = false;
     }
 

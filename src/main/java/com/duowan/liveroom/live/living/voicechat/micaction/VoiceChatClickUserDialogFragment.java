@@ -3,6 +3,7 @@ package com.duowan.liveroom.live.living.voicechat.micaction;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.FragmentManager;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -208,6 +209,12 @@ public class VoiceChatClickUserDialogFragment extends BaseDialogFragment impleme
     public void dismiss() {
         // Allowing state loss means a close that arrives after state is saved does not throw.
         super.dismissAllowingStateLoss();
+        this.mShown = false;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         this.mShown = false;
     }
 
