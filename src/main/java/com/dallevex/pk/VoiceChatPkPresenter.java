@@ -52,6 +52,7 @@ public class VoiceChatPkPresenter extends BasePresenter implements IPushWatcher
     public MakeFriendsPKInfo pkInfo;
     public IPkAnimation pkAnimation;
     public VoiceChatPkInfoContainer infoContainer;
+    private int tickCount;
 
     public VoiceChatPkPresenter(Activity activity, VoiceChatPkInfoContainer infoContainer, IPkAnimation pkAnimation)
     {
@@ -464,11 +465,9 @@ public class VoiceChatPkPresenter extends BasePresenter implements IPushWatcher
             }
         }
 
-        // tick runs about once a second, so this is true on roughly one tick in five, not at a
-        // fixed interval.
-        if (SystemClock.uptimeMillis() % 5 == 0)
+        // tick runs about once a second, so this pulls the PK info every fifth tick.
+        if (++tickCount % 5 == 0)
         {
-            // 当前毫秒数能被5整除时拉取一次pk信息
             VoiceChatPkHelper.queryPkInfo(true);
         }
     }

@@ -43,6 +43,7 @@ public class VoiceChatPkManager implements IPresenter {
      * in place.
      */
     private MakeFriendsPKInfo mPkInfo;
+    private int mTickCount;
 
     public VoiceChatPkManager(Activity activity, VoiceChatPkInfoContainer pkInfoContainer, IVoiceChatLivingView iVoiceChatLivingView) {
         this.mActivity = activity;
@@ -267,7 +268,7 @@ public class VoiceChatPkManager implements IPresenter {
                 mPkInfo.lRemainingSecond--;
                 mPkInfoContainer.updateUI(mPkInfo);
             }
-            if (SystemClock.uptimeMillis() % 5 == 0) {
+            if (++mTickCount % 5 == 0) {
                 VoiceChatPkHelper.getPkInfo(true);
             }
         }
