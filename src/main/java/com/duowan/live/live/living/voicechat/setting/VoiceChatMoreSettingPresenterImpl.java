@@ -143,10 +143,10 @@ public class VoiceChatMoreSettingPresenterImpl implements IVoiceChatMoreSettingP
                 || msg == null
                 || msg.req == null) {
             L.info(TAG, "onMicSeatActionSuccess but view or rsp is null");
-        } else if (msg.req.mAction == 11
-                || msg.req.mAction == 10
-                || msg.req.mOperatedUid == Properties.uid.get()) {
-            // Accepted results are codes 11 and 10, or any action on the current user's uid. Only
+        } else if ((msg.req.mAction == 11
+                || msg.req.mAction == 10)
+                && msg.req.mOperatedUid == Properties.uid.get()) {
+            // Accepted results are codes 11 and 10 on the current user's uid. Only
             // code 11 counts as mic open; every other accepted result is treated as closed.
             boolean isMicOpen = msg.req.mAction == 11;
             mView.get().updateMicItem(isMicOpen);
