@@ -2,6 +2,7 @@ package com.duowan.live.share.voicechat;
 
 import android.app.Dialog;
 import android.app.FragmentManager;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -322,6 +323,12 @@ public class VoiceChatShareDialogFragment extends BaseDialogFragment implements 
     @Override
     public void dismiss() {
         super.dismissAllowingStateLoss();
+        mShown = false;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         mShown = false;
     }
 

@@ -2,6 +2,7 @@ package com.duowan.live.live.living.voicechat.share;
 
 import android.app.Dialog;
 import android.app.FragmentManager;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -292,6 +293,12 @@ public class VoiceChatShareDialogFragment extends BaseDialogFragment implements 
     @Override
     public void dismiss() {
         super.dismissAllowingStateLoss();
+        mShown = false;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         mShown = false;
     }
 
