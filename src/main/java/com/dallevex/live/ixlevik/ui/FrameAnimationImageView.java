@@ -36,10 +36,9 @@ public class FrameAnimationImageView extends AppCompatImageView {
 
     @Override
     protected void onDetachedFromWindow() {
-        // The pending frame is removed before its runnable reference is cleared.
+        // The pending frame is removed; the runnable is kept so a later start() can post it.
         removeCallbacks(frameRunnable);
         animationRes = null;
-        frameRunnable = null;
         super.onDetachedFromWindow();
     }
 

@@ -42,7 +42,6 @@ public class FrameAnimationImageView extends AppCompatImageView {
     protected void onDetachedFromWindow() {
         removeCallbacks(AnimationRunnable);
         mFrameRes = null;
-        AnimationRunnable = null;
         super.onDetachedFromWindow();
     }
 
