@@ -173,8 +173,8 @@ public class VoiceChatConfirmDialog extends Dialog {
 
         /**
          * Content is applied only when non-empty, so an unset message keeps the layout's text.
-         * Colors are always applied. An unset color is 0, which as a ColorInt is fully
-         * transparent.
+         * Colors are applied only when nonzero, so an unset color keeps the layout's text
+         * color.
          */
         public VoiceChatConfirmDialog create() {
             VoiceChatConfirmDialog dialog = new VoiceChatConfirmDialog(mContext, R.style.Theme_Dialog_Kiwi);
@@ -185,8 +185,12 @@ public class VoiceChatConfirmDialog extends Dialog {
 
             dialog.setCancelText(mCancelText);
             dialog.setConfirmlText(mConfirmText);
-            dialog.setCancelTextColor(mCancelTextColor);
-            dialog.setConfirmTextColor(mConfirmTextColor);
+            if (mCancelTextColor != 0) {
+                dialog.setCancelTextColor(mCancelTextColor);
+            }
+            if (mConfirmTextColor != 0) {
+                dialog.setConfirmTextColor(mConfirmTextColor);
+            }
 
             dialog.onCancel(mCancelListener);
             dialog.onConfirm(mConfirmListener);
