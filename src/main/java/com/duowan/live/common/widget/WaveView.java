@@ -170,9 +170,8 @@ public class WaveView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         Iterator<Circle> iterator = circles.iterator();
-        // The centre is taken from the size only while one coordinate is 0, so later size changes
-        // do not move it.
-        if (centerX == 0 || centerY == 0) {
+        // The centre is refreshed whenever the size has changed.
+        if (centerX != getWidth() / 2 || centerY != getHeight() / 2) {
             centerX = getWidth() / 2;
             centerY = getHeight() / 2;
         }

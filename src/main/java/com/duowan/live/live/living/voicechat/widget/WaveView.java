@@ -114,9 +114,9 @@ public class WaveView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         Iterator<Circle> iterator = mCircleList.iterator();
-        // The center is taken on the first draw with a nonzero size and then kept. mCenterX also
+        // The center is refreshed whenever the size has changed. mCenterX also
         // serves as the end radius.
-        if(mCenterX == 0 || mCenterY == 0){
+        if(mCenterX != getWidth() / 2 || mCenterY != getHeight() / 2){
             mCenterX = getWidth() / 2;
             mCenterY = getHeight() / 2;
         }
