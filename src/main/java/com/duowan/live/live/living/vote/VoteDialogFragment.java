@@ -385,6 +385,7 @@ public class VoteDialogFragment extends BaseSupportDialogFragment implements IVo
             mShown = true;
             super.show(fragmentManager, TAG);
         } else if (isAdded() && isHidden()) {
+            mShown = true;
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (null != fragmentTransaction) {
                 fragmentTransaction.show(this).commit();
