@@ -79,9 +79,11 @@ public class VoteInfoFloatViewContainer implements IVoteInfoShowView {
                 int p1 = model.result.get(0).cnt;
                 int p2 = model.result.get(1).cnt;
                 if (p1 > p2) {
+                    mViewWin1.setImageResource(R.drawable.hyzs_vote_win_float);
                     mViewWin1.setVisibility(View.VISIBLE);
                 }
                 if (p2 > p1) {
+                    mViewWin2.setImageResource(R.drawable.hyzs_vote_win_float);
                     mViewWin2.setVisibility(View.VISIBLE);
                 }
                 // On a tie, both marks switch to the draw image and both are shown.
@@ -105,9 +107,10 @@ public class VoteInfoFloatViewContainer implements IVoteInfoShowView {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         mView.layout(0, 0, mView.getMeasuredWidth(), mView.getMeasuredHeight());
 
-        // The bitmap is allocated once, at the first measured size. The same bitmap is returned
-        // and overwritten on every call.
-        if (cacheBitmap == null) {
+        // The bitmap is allocated at the measured size and reallocated when that size changes.
+        // Otherwise the same bitmap is returned and overwritten on every call.
+        if (cacheBitmap == null || cacheBitmap.getWidth() != mView.getMeasuredWidth()
+                || cacheBitmap.getHeight() != mView.getMeasuredHeight()) {
             cacheBitmap = Bitmap.createBitmap(mView.getMeasuredWidth(), mView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             cacheCanvas = new Canvas();
             cacheCanvas.setBitmap(cacheBitmap);
