@@ -191,6 +191,7 @@ public class VoteResultCollector {
                 if (voteItem == null) {
                     voteItem = new VoteModel2.VoteItem();
                     voteItem.index = item.id;
+                    voteItem.name = item.name;
                     SafeLists.add(voteItems, voteItem);
                 }
                 voteItem.count++;
