@@ -115,7 +115,9 @@ public class VoteLivingManager extends LifecycleHandlerManager implements IVoteL
         // Opens only while the activity and callback are alive and the callback allows a start.
         // The float view is hidden first and resumed by onVoteDialogDismiss.
         if (mActivity.get() != null && mCallback.get()!= null && mCallback.get().canVoteStart()) {
-            mVoteLivingInfoManager.hideCurrentView();
+            if (mVoteLivingInfoManager != null) {
+                mVoteLivingInfoManager.hideCurrentView();
+            }
             VoteDialogFragment fragment = VoteDialogFragment.getInstance(mActivity.get().getSupportFragmentManager());
             fragment.show(mActivity.get().getSupportFragmentManager());
             fragment.setLingPresenter(this);
@@ -124,7 +126,9 @@ public class VoteLivingManager extends LifecycleHandlerManager implements IVoteL
 
     @IASlot(executorID = 1)
     public void onVoteDialogDismiss(VotePlaceholder holder) {
-        mVoteLivingInfoManager.resume();
+        if (mVoteLivingInfoManager != null) {
+            mVoteLivingInfoManager.resume();
+        }
     }
 
     @IASlot(executorID = 1)
@@ -142,7 +146,11 @@ public class VoteLivingManager extends LifecycleHandlerManager implements IVoteL
         }
         // The container is keyed by mVoteComponentId. A null container leaves the info manager's
         // previous one in place.
-        IVoteIconContainer container = mCallback.get().createVoteIconContainer(mVoteComponentId);
+        IVoteCallback callback = mCallback.get();
+        if (callback == null || mVoteLivingInfoManager == null) {
+            return;
+        }
+        IVoteIconContainer container = callback.createVoteIconContainer(mVoteComponentId);
         if (container == null) {
             return;
         }
@@ -162,7 +170,10 @@ public class VoteLivingManager extends LifecycleHandlerManager implements IVoteL
         if (mVoteResultCollector != null) {
             mVoteResultCollector.cancelVote();
             // Removes the container by the same id used to create it in onVoteStart.
-            mCallback.get().removeVoteIconContainer(mVoteComponentId);
+            IVoteCallback callback = mCallback.get();
+            if (callback != null) {
+                callback.removeVoteIconContainer(mVoteComponentId);
+            }
         }
     }
 
