@@ -92,9 +92,6 @@ public class VoteBarrageEndContainer extends BaseViewContainer {
                 VoteHelperDialog voteHelperDialog = VoteHelperDialog.getInstance(getSupportFragmentManager(), getResources().getString(R.string.hyzs_vote_type_barrage));
                 voteHelperDialog.setUrl("https://blog.streaming.example/product/315");
                 voteHelperDialog.show(getSupportFragmentManager());
-                // Every help tap sends both rule-click events, the gift-voting one and the
-                // barrage-voting one.
-                ReportUtils.reportEventWithValue("Click/Live2/Voting/GiftVoting/Rule", "点击/直播间/投票/礼物投票/玩法介绍");
                 ReportUtils.reportEventWithValue("Click/Live2/Voting/BarrageVoting/Rule", "点击/直播间/投票/弹幕投票/玩法介绍");
             }
         });

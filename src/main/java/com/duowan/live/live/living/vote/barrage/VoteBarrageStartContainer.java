@@ -165,7 +165,6 @@ public class VoteBarrageStartContainer extends BaseViewContainer<SignalPresenter
                         }
                     }
                 });
-                ReportUtils.reportEventWithValue("Click/Live2/Voting/GiftVoting/Rule", "点击/直播间/投票/礼物投票/玩法介绍");
                 ReportUtils.reportEventWithValue("Click/Live2/Voting/BarrageVoting/Rule", "点击/直播间/投票/弹幕投票/玩法介绍");
             }
         });
