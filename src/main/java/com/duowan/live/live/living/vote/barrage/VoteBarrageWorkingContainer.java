@@ -79,7 +79,6 @@ public class VoteBarrageWorkingContainer extends BaseViewContainer {
                 VoteHelperDialog voteHelperDialog = VoteHelperDialog.getInstance(getSupportFragmentManager(), getResources().getString(R.string.hyzs_vote_type_barrage));
                 voteHelperDialog.setUrl("https://blog.streaming.example/product/315");
                 voteHelperDialog.show(getSupportFragmentManager());
-                ReportUtils.reportEventWithValue("Click/Live2/Voting/GiftVoting/Rule", "点击/直播间/投票/礼物投票/玩法介绍");
                 ReportUtils.reportEventWithValue("Click/Live2/Voting/BarrageVoting/Rule", "点击/直播间/投票/弹幕投票/玩法介绍");
             }
         });
