@@ -109,6 +109,7 @@ public class FeedbackDialogFragment extends BaseSupportDialogFragment {
 
     private void sendFeed() {
         // An empty message falls back to the current typed text.
+        setFeedmsg(mFeedbackGroup.getCheckedRadioButtonId());
         if (mFeedmsg == null || mFeedmsg.equals("")) {
             mFeedmsg = mFeeedback.getText().toString().trim();
         }
