@@ -441,8 +441,8 @@ public class FaceScoreDialogFragment extends BaseDialogFragment {
         beautyThinFace.setRightFace(updateSpinnerPos(mLlParam4, params.get("param4")));
         beautyThinFace.setLeftChin(updateSpinnerPos(mLlParam5, params.get("param5")));
         beautyThinFace.setRightChin(updateSpinnerPos(mLlParam6, params.get("param6")));
-        beautyThinFace.setBigEyes(untransformSeekBarValue(params.get("param7")));
-        beautyThinFace.setThinFace(untransformSeekBarValue(params.get("param8")));
+        beautyThinFace.setBigEyes(untransformSeekBarValue(0, 0.5f, params.get("param7")));
+        beautyThinFace.setThinFace(untransformSeekBarValue(0.93f, 0.99f, params.get("param8")));
         beautyThinFace.setBoneRadius(untransformSeekBarValue(params.get("param12")));
         beautyThinFace.setBoneRang(untransformSeekBarValue(params.get("param9")));
         beautyThinFace.setChinRadius(untransformSeekBarValue(params.get("param11")));
@@ -648,8 +648,8 @@ public class FaceScoreDialogFragment extends BaseDialogFragment {
         mLlParam6.setVisibility(View.GONE);
         mLlParam7.setVisibility(View.VISIBLE);
         mLlParam8.setVisibility(View.GONE);
-        mLlParam9.setVisibility(View.GONE);
-        mLlParam10.setVisibility(View.GONE);
+        mLlParam9.setVisibility(View.VISIBLE);
+        mLlParam10.setVisibility(View.VISIBLE);
         mLlParam11.setVisibility(View.GONE);
         mLlParam12.setVisibility(View.GONE);
         mLlParam13.setVisibility(View.GONE);
@@ -735,6 +735,10 @@ public class FaceScoreDialogFragment extends BaseDialogFragment {
         mLlParam8.setVisibility(View.GONE);
         mLlParam9.setVisibility(View.GONE);
         mLlParam10.setVisibility(View.GONE);
+        mLlParam11.setVisibility(View.GONE);
+        mLlParam12.setVisibility(View.GONE);
+        mLlParam13.setVisibility(View.GONE);
+        mLlParam14.setVisibility(View.GONE);
 
         /**1*/
         TextView tv1 = (TextView) mLlParam1.getChildAt(0);
@@ -790,6 +794,17 @@ public class FaceScoreDialogFragment extends BaseDialogFragment {
         return (int) (value * 100);
     }
 
+    private int untransformSeekBarValue(float min, float max, String paramValue) {
+        if (TextUtils.isEmpty(paramValue)) return 0;
+        float value = min;
+        try {
+            value = Float.valueOf(paramValue);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return Math.round((value - min) * 100 / (max - min));
+    }
+
     /**
      * Selects, in a visible spinner row, the entry equal to the integer in param and returns its
      * index. A hidden row or an empty param returns 0 and leaves the spinner alone. Non-integer
@@ -839,6 +854,7 @@ public class FaceScoreDialogFragment extends BaseDialogFragment {
                     case 4:
                         // showFocusFace does not touch the flag, so it is set here and focus mode
                         // always starts with sending on.
+                        mEnableSendParams = false;
                         showFocusFace();
                         mEnableSendParams = true;
                         break;
@@ -915,9 +931,9 @@ public class FaceScoreDialogFragment extends BaseDialogFragment {
     };
 
     /**
-     * Fires for programmatic setProgress as well as for touches (fromUser is not checked). That is
-     * why the show methods suppress sending. Each branch also requires its row to be visible, so a
-     * hidden bar neither updates its field nor sends.
+     * Fires for programmatic setProgress as well as for touches (fromUser is checked only for the
+     * focus weight). That is why the show methods suppress sending. Each branch also requires its
+     * row to be visible, so a hidden bar neither updates its field nor sends.
      */
     private SeekBar.OnSeekBarChangeListener mOnSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
@@ -926,11 +942,11 @@ public class FaceScoreDialogFragment extends BaseDialogFragment {
                 String str;
                 TextView tv1_2 = (TextView) mLlParam1.getChildAt(2);
                 mSeekBarValue1 = progress;
-                // In focus mode, row 1 writes the camera focus weight directly, whether or not
-                // sending is enabled.
+                // In focus mode, a user move of row 1 writes the camera focus weight directly,
+                // whether or not sending is enabled.
                 if (mBeautyType.equals("beauty_focus_face")) {
                     int value = (progress * 999 / 100) + 1;
-                    CameraConfig.setFocusWeight(value);
+                    if (fromUser) CameraConfig.setFocusWeight(value);
                     str = String.valueOf(value);
                 } else {
                     str = transformSeekBarValue(progress);
