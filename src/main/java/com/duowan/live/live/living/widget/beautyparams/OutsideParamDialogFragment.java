@@ -255,6 +255,7 @@ public class OutsideParamDialogFragment extends BaseDialogFragment {
         SeekBar sb1 = (SeekBar) mLlParam1.getChildAt(1);
         sb1.setMax(MAX_PROGRESS);
         sb1.setProgress(beautyWhite.getStrength());
+        mSeekBarValue1 = beautyWhite.getStrength();
         sb1.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
         TextView tv1_2 = (TextView) mLlParam1.getChildAt(2);
         tv1_2.setText(transformSeekBarValue(beautyWhite.getStrength()));
@@ -271,6 +272,7 @@ public class OutsideParamDialogFragment extends BaseDialogFragment {
         SeekBar sb7 = (SeekBar) mLlParam7.getChildAt(1);
         sb7.setMax(MAX_PROGRESS);
         sb7.setProgress(beautyWhite.getWhite());
+        mSeekBarValue7 = beautyWhite.getWhite();
         sb7.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
         TextView tv7_2 = (TextView) mLlParam7.getChildAt(2);
         tv7_2.setText(transformSeekBarValue(beautyWhite.getWhite()));
@@ -324,6 +326,7 @@ public class OutsideParamDialogFragment extends BaseDialogFragment {
         SeekBar sb1 = (SeekBar) mLlParam1.getChildAt(1);
         sb1.setMax(MAX_PROGRESS);
         sb1.setProgress(beautyDermabrasion.getDirectionX());
+        mSeekBarValue1 = beautyDermabrasion.getDirectionX();
         sb1.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
         TextView tv1_2 = (TextView) mLlParam1.getChildAt(2);
         tv1_2.setText(transformSeekBarValue(beautyDermabrasion.getDirectionX()));
@@ -334,6 +337,7 @@ public class OutsideParamDialogFragment extends BaseDialogFragment {
         SeekBar sb2 = (SeekBar) mLlParam2.getChildAt(1);
         sb2.setMax(MAX_PROGRESS);
         sb2.setProgress(beautyDermabrasion.getDirectionY());
+        mSeekBarValue2 = beautyDermabrasion.getDirectionY();
         sb2.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
         TextView tv2_2 = (TextView) mLlParam2.getChildAt(2);
         tv2_2.setText(transformSeekBarValue(beautyDermabrasion.getDirectionY()));
@@ -350,6 +354,7 @@ public class OutsideParamDialogFragment extends BaseDialogFragment {
         SeekBar sb7 = (SeekBar) mLlParam7.getChildAt(1);
         sb7.setMax(MAX_PROGRESS);
         sb7.setProgress(beautyDermabrasion.getDermabrasion());
+        mSeekBarValue7 = beautyDermabrasion.getDermabrasion();
         sb7.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
         TextView tv7_2 = (TextView) mLlParam7.getChildAt(2);
         tv7_2.setText(transformSeekBarValue(beautyDermabrasion.getDermabrasion()));
@@ -412,6 +417,7 @@ public class OutsideParamDialogFragment extends BaseDialogFragment {
         SeekBar sb1 = (SeekBar) mLlParam1.getChildAt(1);
         sb1.setMax(MAX_PROGRESS);
         sb1.setProgress(beautyThinFace.getFaceAnchorPoint());
+        mSeekBarValue1 = beautyThinFace.getFaceAnchorPoint();
         sb1.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
         TextView tv1_2 = (TextView) mLlParam1.getChildAt(2);
         tv1_2.setText(transformSeekBarValue(beautyThinFace.getFaceAnchorPoint()));
@@ -421,6 +427,7 @@ public class OutsideParamDialogFragment extends BaseDialogFragment {
         SeekBar sb2 = (SeekBar) mLlParam2.getChildAt(1);
         sb2.setMax(MAX_PROGRESS);
         sb2.setProgress(beautyThinFace.getmChinAnchorPoint());
+        mSeekBarValue2 = beautyThinFace.getmChinAnchorPoint();
         sb2.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
         TextView tv2_2 = (TextView) mLlParam2.getChildAt(2);
         tv2_2.setText(transformSeekBarValue(beautyThinFace.getmChinAnchorPoint()));
@@ -458,6 +465,7 @@ public class OutsideParamDialogFragment extends BaseDialogFragment {
         SeekBar sb7 = (SeekBar) mLlParam7.getChildAt(1);
         sb7.setMax(MAX_PROGRESS);
         sb7.setProgress(beautyThinFace.getBigEyes());
+        mSeekBarValue7 = beautyThinFace.getBigEyes();
         sb7.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
         TextView tv7_2 = (TextView) mLlParam7.getChildAt(2);
         tv7_2.setText(transformSeekBarValue(beautyThinFace.getBigEyes()));
@@ -467,6 +475,7 @@ public class OutsideParamDialogFragment extends BaseDialogFragment {
         SeekBar sb8 = (SeekBar) mLlParam8.getChildAt(1);
         sb8.setMax(MAX_PROGRESS);
         sb8.setProgress(beautyThinFace.getThinFace());
+        mSeekBarValue8 = beautyThinFace.getThinFace();
         sb8.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
         TextView tv8_2 = (TextView) mLlParam8.getChildAt(2);
         tv8_2.setText(transformSeekBarValue(beautyThinFace.getThinFace()));
@@ -521,6 +530,7 @@ public class OutsideParamDialogFragment extends BaseDialogFragment {
         SeekBar sb1 = (SeekBar) mLlParam1.getChildAt(1);
         sb1.setMax(MAX_PROGRESS);
         sb1.setProgress(beautyFilter.getCBMax());
+        mSeekBarValue1 = beautyFilter.getCBMax();
         sb1.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
         TextView tv1_2 = (TextView) mLlParam1.getChildAt(2);
         tv1_2.setText(transformSeekBarValue(beautyFilter.getCBMax()));
@@ -530,6 +540,7 @@ public class OutsideParamDialogFragment extends BaseDialogFragment {
         SeekBar sb2 = (SeekBar) mLlParam2.getChildAt(1);
         sb2.setMax(MAX_PROGRESS);
         sb2.setProgress(beautyFilter.getCBMin());
+        mSeekBarValue2 = beautyFilter.getCBMin();
         sb2.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
         TextView tv2_2 = (TextView) mLlParam2.getChildAt(2);
         tv2_2.setText(transformSeekBarValue(beautyFilter.getCBMin()));
@@ -546,6 +557,7 @@ public class OutsideParamDialogFragment extends BaseDialogFragment {
         SeekBar sb7 = (SeekBar) mLlParam7.getChildAt(1);
         sb7.setMax(MAX_PROGRESS);
         sb7.setProgress(beautyFilter.getFilterStrength());
+        mSeekBarValue7 = beautyFilter.getFilterStrength();
         sb7.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
         TextView tv7_2 = (TextView) mLlParam7.getChildAt(2);
         tv7_2.setText(transformSeekBarValue(beautyFilter.getFilterStrength()));
