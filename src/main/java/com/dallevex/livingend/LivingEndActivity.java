@@ -196,6 +196,7 @@ public class LivingEndActivity extends BaseFragmentActivity implements View.OnCl
   private ArkView<LinearLayout> mLlKeyBoardHide;
   private ArkView<LinearLayout> mLlMainContent;
   private String mLiveAnnouncement;
+  private String mPendingAnnouncement;
   private String mLiveName;
 
   private ArkView<ImageView> mIvBlackMask;
@@ -1125,6 +1126,7 @@ public class LivingEndActivity extends BaseFragmentActivity implements View.OnCl
         final LiveAnnouncementSettingReq request = new LiveAnnouncementSettingReq();
         request.tId = UserApi.getUserId();
         request.sLiveAnnouncement = announcement;
+        mPendingAnnouncement = announcement;
 
         NS.get(IPresenterWup.class).setPresenterLiveAnnouncement(request).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).as(com.rxjava.rxlife.d_2.b(this)).subscribe(new EmptyObserver<LiveAnnouncementSettingRsp>() {
             @Override
@@ -1154,9 +1156,9 @@ public class LivingEndActivity extends BaseFragmentActivity implements View.OnCl
 
     public final void handleAnnouncementResult(String message, boolean success) {
         if (success) {
-            // The editor is read again rather than the value that was sent. Its trimmed text
-            // becomes the new baseline and display text.
-            String trim = this.mEtAnchorAnnouncement.get().getText().toString().trim();
+            // The text that was sent becomes the new baseline and display text.
+            String trim = mPendingAnnouncement != null ? mPendingAnnouncement
+                    : this.mEtAnchorAnnouncement.get().getText().toString().trim();
             this.mLiveAnnouncement = trim;
             this.mEtAnchorAnnouncement.get().setText(trim);
             setAnnouncementText(trim);

@@ -108,6 +108,7 @@ public class LivingEndActivity extends BaseActivity implements View.OnClickListe
     private int mNewGifts = 0;
 
     private String mLiveAnnouncement;
+    private String mPendingAnnouncement;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -321,6 +322,7 @@ public class LivingEndActivity extends BaseActivity implements View.OnClickListe
                  ArkToast.show(R.string.anchor_announcement_not_empty);
                  return;
              }
+             mPendingAnnouncement = newLiveAnnouncement;
              ArkUtils.send(new AnchorInterface.LiveAnnouncementSetting(newLiveAnnouncement));
          }
     }
@@ -329,9 +331,9 @@ public class LivingEndActivity extends BaseActivity implements View.OnClickListe
     public void onLiveAnnouncementSetting(AnchorCallback.LiveAnnouncementSetting setting) {
         if (setting != null) {
             if (setting.isSuccess) {
-                // The editor text is read again here, not taken from the request, so edits made
-                // while waiting are what get stored and shown.
-                String newLiveAnnouncement = mEtAnchorAnnouncement.get().getText().toString().trim();
+                // The text that was sent in the request is what gets stored and shown.
+                String newLiveAnnouncement = mPendingAnnouncement != null ? mPendingAnnouncement
+                        : mEtAnchorAnnouncement.get().getText().toString().trim();
                 mLiveAnnouncement = newLiveAnnouncement;
                 mEtAnchorAnnouncement.get().setText(newLiveAnnouncement);
                 setAnchorAnnouncement(newLiveAnnouncement);
