@@ -471,7 +471,7 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
         if (evt.takeOverSessionId > 0) { //直接进入语音聊天
             final ChannelConfig.LabelData voiceChatLd = new ChannelConfig.LabelData("",
                     (int) ChannelTypeConstant.VOICE_CHAT_LIVE_GAME_ID, false);
-            goVoiceChatLiving(gameId, "", evt.password, evt.takeOverSessionId);
+            goVoiceChatLiving(voiceChatLd.getGameId(), "", evt.password, evt.takeOverSessionId);
         } else if (VirtualModelManager.isVirtualModelEnabled(labelData)) {
             goStarShowLiving(labelData, gameName);
         } else if (ChannelTypeHelper.isVoiceChatLive(gameId)) {
