@@ -1,6 +1,7 @@
 package com.duowan.live.module;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.duowan.live.common.LoginPreferences;
@@ -44,13 +45,24 @@ public class UpdateModule
             // The time is stored before the check starts, so a check that fails still counts
             // toward the hour window.
             LoginPreferences.putLong2("lastCheckVerTime", timeNow);
-            updateCheck = new UpdateCheck("http://update.example/mobile/dragon_update_info/phonelive_android/updateinfo", handler, 100);
+            MyHandler checkHandler = new MyHandler(handler.getLooper());
+            updateCheck = new UpdateCheck("http://update.example/mobile/dragon_update_info/phonelive_android/updateinfo", checkHandler, 100);
+            checkHandler.check = updateCheck;
             updateCheck.start();
         }
     }
 
     private class MyHandler extends Handler
     {
+        private UpdateCheck check;
+
+        MyHandler() {}
+
+        MyHandler(Looper looper)
+        {
+            super(looper);
+        }
+
         @Override
         public void handleMessage(Message msg)
         {
@@ -73,7 +85,7 @@ public class UpdateModule
                     else if (result == UpdateCheck.UpdateResult.GotNewVersionNormal.ordinal()){
                         if(listener != null) {
                             // Hands over the UpdateCheck object that produced this result.
-                            listener.onNewVersionFound(updateCheck);
+                            listener.onNewVersionFound(check);
                         }
                     }
                     else {
