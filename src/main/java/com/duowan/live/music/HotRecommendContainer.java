@@ -133,6 +133,7 @@ public class HotRecommendContainer extends BaseViewContainer implements EndlessS
                     // A null payload is still posted so the failure reaches listeners;
                     // MusicPresenter ignores it.
                     ArkUtils.send(new SongListCallback(null));
+                    showSongList(null, false);
                 } else {
                     L.debug("HotRecommendContainer", "getSongList, resp=" + response.toString());
                     ArkUtils.send(new SongListCallback(response));
@@ -144,6 +145,7 @@ public class HotRecommendContainer extends BaseViewContainer implements EndlessS
                 super.onError(volleyError);
                 L.error("HotRecommendContainer", "--------getSongList error");
                 ArkUtils.send(new SongListCallback(null));
+                showSongList(null, false);
             }
         }.execute();
     }
@@ -337,7 +339,7 @@ public class HotRecommendContainer extends BaseViewContainer implements EndlessS
             }
         }
 
-        if (FP.empty(arrayList)) {
+        if (FP.empty(adapter.getData())) {
             noDataLayout.setVisibility(View.VISIBLE);
             hasDataLayout.setVisibility(View.GONE);
         } else {

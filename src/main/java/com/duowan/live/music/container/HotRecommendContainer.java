@@ -218,6 +218,14 @@ public class HotRecommendContainer extends BaseViewContainer implements EndlessS
         updateList(holder.musicList, forceRefresh);
     }
 
+    @IASlot(executorID = 1)
+    public void onSongListFailed(SongListHolder holder) {
+        // A failed request or a null reply still ends the spinner and shows the no-data view.
+        if (holder != null && holder.songList == null) {
+            updateList(null, false);
+        }
+    }
+
     @Override
     public void onLoadMore() {
         if (listId > 0) {

@@ -16,6 +16,7 @@ import com.duowan.live.R;
 import com.duowan.live.music.EndlessScrollListener;
 import com.duowan.live.common.framework.BasePresenter;
 import com.duowan.live.common.framework.BaseViewContainer;
+import com.duowan.live.one.module.live.LiveCallback;
 import com.duowan.live.one.module.live.LiveInterface;
 import com.yy.hymedia.utils.FP;
 
@@ -101,6 +102,14 @@ public class HotRecommendContainer  extends BaseViewContainer implements Endless
 			mNextPageId = getSongListResp.nextPageId;
 			mMusicVersion = getSongListResp.ver;
 			addData(getSongListResp.musicDatas, isNewVer);
+		}
+    }
+
+    @IASlot(executorID = 1)
+    public void onGetSongListFailed(LiveCallback.GetSongList getSongList){
+		// A failed request or a null reply still ends the spinner and shows the no-data view.
+		if(null != getSongList && null == getSongList.songListRsp){
+			addData(null, false);
 		}
     }
 
