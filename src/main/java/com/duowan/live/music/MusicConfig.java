@@ -39,6 +39,7 @@ public class MusicConfig {
     }
 
     public static void setAudioChangeType(int value) {
+        inst();
         // The new value is published to observers before it is persisted.
         audioChangeTypeLiveData.postValue(value);
         int debugModel = ArkValue.debuggable() ? -1 : -2;
