@@ -229,10 +229,11 @@ public class MusicPresenter extends BaseManager {
 
     @IASlot(executorID = 1)
     public void onMusicEnd(MusicEvents.MusicEnd event) {
-        if (event == null || TextUtils.isEmpty(event.musicId) || containerRef == null) {
+        MusicContainer container = containerRef.get();
+        if (event == null || TextUtils.isEmpty(event.musicId) || container == null) {
             return;
         }
-        containerRef.get().onMusicEnd(event.musicId, event.result);
+        container.onMusicEnd(event.musicId, event.result);
     }
 
     /**
