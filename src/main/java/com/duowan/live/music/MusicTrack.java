@@ -152,8 +152,8 @@ public class MusicTrack {
 
 
     public class DecoderThread extends Thread {
-        public boolean closed = false;
-        public boolean paused = false;
+        public volatile boolean closed = false;
+        public volatile boolean paused = false;
         public PlayResult result = PlayResult.RESULT_OK;
         public String  filePath = null;
 
@@ -220,7 +220,7 @@ public class MusicTrack {
             // Called only after the file opened, so failures never produce onStart.
             if (mListener != null) mListener.onStart();
 
-            long timeMs = SystemClock.currentThreadTimeMillis();
+            long timeMs = SystemClock.elapsedRealtime();
 
             L.info("MusicTrack", "doStart, mp3 start play. isClosed=%b", closed);
 
@@ -271,10 +271,10 @@ public class MusicTrack {
 
 
 
-                // After seven frames, each dispatch waits until 190 ms of the thread clock have
+                // After seven frames, each dispatch waits until 190 ms of elapsed real time have
                 // passed since the previous dispatch.
                 if (frameCount > 6) {
-                    long deltaTime = timeMs + 190 - SystemClock.currentThreadTimeMillis();
+                    long deltaTime = timeMs + 190 - SystemClock.elapsedRealtime();
                     if (deltaTime > 0) {
                         sleepMs(deltaTime);
                     }
@@ -285,7 +285,7 @@ public class MusicTrack {
                     break;
                 }
 
-                timeMs = SystemClock.currentThreadTimeMillis();
+                timeMs = SystemClock.elapsedRealtime();
                 int ret = dispatchFrame(byteBuffer, pcmBufferSize, sampleRate, numChannels, 16, firstFrame);
                 // Only the first dispatch of this decode carries firstFrame, even when that
                 // dispatch returned 0.
@@ -444,6 +444,7 @@ public class MusicTrack {
      * Reads the path through mDecoderThread, not through the calling thread.
      */
     public final boolean hasSource() {
-        return !TextUtils.isEmpty(mDecoderThread.getFilePath());
+        DecoderThread thread = mDecoderThread;
+        return thread != null && !TextUtils.isEmpty(thread.getFilePath());
     }
 }

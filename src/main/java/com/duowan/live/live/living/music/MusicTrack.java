@@ -196,8 +196,8 @@ public class MusicTrack {
     }
 
     private class DecoderThread extends Thread {
-        private boolean isClosed = false;
-        private boolean isPaused = false;
+        private volatile boolean isClosed = false;
+        private volatile boolean isPaused = false;
         private PlayResult playResult = PlayResult.RESULT_OK;
 
         public void doStop() {
