@@ -106,6 +106,9 @@ public class AtmosphereResManager {
         // Flags are cleared first, so isDataReady stays false while either pack is still loading.
         soundReady.set(false);
         effectReady.set(false);
+        // A retry starts from 0, so an earlier failure's -1 is not reported again.
+        setSoundProgress(0);
+        setEffectProgress(0);
 
         downloadRes(soundUrl, true, new IAtmosphereCallback() {
 
@@ -327,9 +330,9 @@ public class AtmosphereResManager {
 
                         @Override
                         public void onFailed(String requestId, String saveDir, String saveName, Throwable e) {
-                            // A failed download still marks its pack ready, so the data-ready
-                            // event can still fire.
-                            onResDownloaded(isSound);
+                            // A failed download leaves its pack not ready, so a later load
+                            // retries it.
+                            (isSound ? soundReady : effectReady).set(false);
 
                             if (callback != null) {
                                 callback.onFailed();
