@@ -77,7 +77,7 @@ public class AtmosphereEffectListContainer extends BaseViewContainer<EffectListP
             this.progressBar = progressBar;
             ((EffectListPresenter) this.mBasePresenter).play(atmosphere);
             this.progressBar.setVisibility(0);
-            if (progressBar2 != null) {
+            if (progressBar2 != null && progressBar2 != progressBar) {
                 progressBar2.setVisibility(8);
             }
         }
