@@ -122,9 +122,8 @@ public class AtmosphereEffectToolManager extends LifecycleHandlerManager {
             return false;
         }
 
-        try {
-            FileInputStream stream = new FileInputStream(configFile);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream));
+        try (FileInputStream stream = new FileInputStream(configFile);
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream))) {
             StringBuilder sb = new StringBuilder();
             String temp;
             while ((temp = bufferedReader.readLine()) != null) {
