@@ -111,6 +111,12 @@ public class AtmospherePlayer implements MusicTrack.Listener {
         durationMs = event.durationMs;
         // Progress restarts at 0 on every play, with ticks every 100 ms starting immediately.
         playedMs = 0;
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
         timer = new ShadowTimer("\u200bcom.duowan.live.music.atmosphere.player.AtmospherePlayer");
         timerTask = createProgressTask();
         timer.schedule(timerTask, 0, 100);
@@ -211,8 +217,9 @@ public class AtmospherePlayer implements MusicTrack.Listener {
     }
 
     public static long getAudioDurationMs(String path) {
+        MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(path);
             // 300 ms is added to the parsed duration, so metadata "5000" gives 5300. Any exception
             // gives 0.
@@ -220,6 +227,14 @@ public class AtmospherePlayer implements MusicTrack.Listener {
                     .METADATA_KEY_DURATION))+300;
         }catch (Exception e) {
             L.error("AtmospherePlayer", e);
+        } finally {
+            if (mediaMetadataRetriever != null) {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    L.error("AtmospherePlayer", e);
+                }
+            }
         }
         return 0;
     }
