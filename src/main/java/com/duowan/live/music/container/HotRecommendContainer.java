@@ -262,7 +262,7 @@ public class HotRecommendContainer extends BaseViewContainer implements EndlessS
                 adapter.notifyDataSetChanged();
             }
         }
-        if (FP.isCollectionEmpty(originData)) {
+        if (FP.isCollectionEmpty(adapter.getItems())) {
             noDataLayout.setVisibility(VISIBLE);
             hasDataLayout.setVisibility(GONE);
         } else {
