@@ -441,6 +441,7 @@ public class LandVolumeFragment extends BaseDialogFragment implements View.OnCli
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         mShown = false;
+        ArkUtils.send(new LandVolumeVisibilityEvent(false));
         if (mPresenter != null) {
             mPresenter.onDismissed();
         }
