@@ -257,7 +257,7 @@ public class MusicListFragment extends CommonDialogFragment implements View.OnCl
                     public void onAction(Void aVoid) {
                         ToastHelper.getToastApi().setType(1).showToast(ArkValue.gContext.getString(R.string.hyzs_request_storage_permission_tip));
 
-                        initViews();
+                        initViews(view);
                         setViewActions(view);
                     }
                 })
