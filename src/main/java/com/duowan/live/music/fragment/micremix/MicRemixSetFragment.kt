@@ -209,6 +209,7 @@ class MicRemixSetFragment: BaseSupportDialogFragment(), View.OnClickListener, Mu
         // onMicRemixOpenRes, and only once the start succeeds.
         mCbAree?.setOnCheckedChangeListener { buttonView, isChecked ->
             val libMusic  = ServiceManager.getInstance().getService(IMicRemixService::class.java)
+            if (null == libMusic) return@setOnCheckedChangeListener
             if (libMusic.isMicRemixRunning) {
                 libMusic.setEnableMicRemixByConfig(isChecked)
             } else {
