@@ -65,7 +65,7 @@ public class LocalMusicAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapt
         // 2500000 of 5000000 gives 50.
         int progress = 0;
         if (data.size > 0) {
-            progress = data.currValue * 100 / data.size;
+            progress = (int) ((long) data.currValue * 100 / data.size);
         }
 
         viewHolder.mCpvDownloadProgress.setProgress(progress);
