@@ -219,6 +219,9 @@ public class MusicFileUtils {
                 e.printStackTrace();
             } finally {
                 IoUtils.closeQuietly(br);
+                if (process != null) {
+                    process.destroy();
+                }
             }
 
             if (path == null) {
@@ -331,6 +334,7 @@ public class MusicFileUtils {
                 for (; (bytesRead = inputStream.read(buffer, 0, bufferSize)) != -1; ) {
                     out.write(buffer, 0, bytesRead);
                 }
+                out.flush();
 
                 success = true;
             } catch (IOException e) {

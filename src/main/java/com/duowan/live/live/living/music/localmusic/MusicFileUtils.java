@@ -170,8 +170,9 @@ public class MusicFileUtils {
         final String cmd = "cat /proc/mounts";
         final Runtime run = Runtime.getRuntime();
         BufferedReader bufferedReader = null;
+        Process p = null;
         try {
-            final Process p = run.exec(cmd);
+            p = run.exec(cmd);
             bufferedReader = new BufferedReader(new InputStreamReader(new BufferedInputStream(p.getInputStream())));
             String lineStr;
             while ((lineStr = bufferedReader.readLine()) != null) {
@@ -189,6 +190,9 @@ public class MusicFileUtils {
             e.printStackTrace();
         } finally {
             CloseUtils.closeIO(bufferedReader);
+            if (p != null) {
+                p.destroy();
+            }
         }
         return Environment.getExternalStorageDirectory().getPath() + File.separator;
     }
@@ -235,6 +239,7 @@ public class MusicFileUtils {
             for (int len; (len = is.read(data, 0, sBufferSize)) != -1; ) {
                 os.write(data, 0, len);
             }
+            os.flush();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
