@@ -83,12 +83,13 @@ public class MusicUploader {
     public final void upload(final LocalMusicInfo musicInfo, String description, final int pos) throws UnsupportedEncodingException {
         TokenInfo tokenInfo = LoginApi.getDefaultToken();
         File mFile = new File(musicInfo.path);
+        long ts = System.currentTimeMillis() / 1000;
 
         // Tagged with the file path. The multipart filename is UTF-8 URL-encoded, and the title
         // goes through encodeTitle so header values stay ASCII.
         PostRequest<UploadResponse> request = HttpClientHolder.<UploadResponse>post(uploadUrl).tag(musicInfo.path)
-                .headers("time", String.valueOf(System.currentTimeMillis() / 1000))
-                .headers("sign", buildSign())
+                .headers("time", String.valueOf(ts))
+                .headers("sign", buildSign(ts))
                 .headers("uid", "" + LoginApi.getUid())
                 .headers("title", encodeTitle(description))
                 .headers("token", tokenInfo.getToken())
@@ -136,9 +137,12 @@ public class MusicUploader {
      * still sent.
      */
     public final String buildSign() {
+        return buildSign(System.currentTimeMillis() / 1000L);
+    }
+
+    private String buildSign(long ts) {
         String ret = "";
         try {
-            long ts = System.currentTimeMillis() / 1000L;
             String sign = "YOUR_UPLOAD_SIGN_KEY_" + ts + "_" + LoginApi.getUid();
             ret = Md5Util.md5(sign.getBytes());
         } catch (Exception ex) {
