@@ -477,7 +477,8 @@ public class MusicSearchFragment extends BaseSupportDialogFragment
     @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Acts only on key down, so one press searches once. With an empty title, both content()
         // and searchKey() are the typed text.
-        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN
+                && !TextUtils.isEmpty(mEtSearch.getText().toString().trim())) {
             SearchRecommend item = new SearchRecommend(mEtSearch.getText().toString().trim(), "", 0, 0);
             doSearch(item);
         }

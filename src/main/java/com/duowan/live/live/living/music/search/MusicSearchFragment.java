@@ -427,7 +427,8 @@ public class MusicSearchFragment extends BaseDialogFragment implements View.OnCl
 
         // Only ACTION_DOWN counts, so one Enter press searches once. Returning false lets the
         // EditText still handle the key.
-        if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN){
+        if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN
+                && !TextUtils.isEmpty(mEtSearch.getText().toString().trim())){
             doSearch();
         }
 
@@ -436,7 +437,6 @@ public class MusicSearchFragment extends BaseDialogFragment implements View.OnCl
 
     private void doSearch(){
         if(mEtSearch != null) {
-            // The trimmed key is sent even when empty.
             final String key = mEtSearch.getText().toString().trim();
             mSearchedKey = key;
             ArkUtils.send(new LiveInterface.SearchMusic(key));
