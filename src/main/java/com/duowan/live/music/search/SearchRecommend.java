@@ -51,6 +51,11 @@ public class SearchRecommend implements NoProguard {
         return thisContent != null && thisContent.equals(compare.content());
     }
 
+    @Override
+    public int hashCode() {
+        return content().hashCode();
+    }
+
     public boolean isAccompaniment() {
         return accompaniment == 1;
     }

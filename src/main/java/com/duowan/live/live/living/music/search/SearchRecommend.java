@@ -61,4 +61,9 @@ public class SearchRecommend {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return content().hashCode();
+    }
 }
