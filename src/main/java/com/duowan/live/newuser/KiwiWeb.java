@@ -8,6 +8,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import app.util2.IoUtils;
+
 import com.duowan.jssdk.IWebView;
 import com.duowan.jssdk.JsSdkManage;
 import com.duowan.live.R;
@@ -70,14 +72,16 @@ public class KiwiWeb extends WebView implements IWebView {
 
         private String readJsSdk() {
             String rs = "";
+            InputStream in = null;
             try {
-                InputStream in = mContext.getResources().openRawResource(R.raw.kwbridge);
+                in = mContext.getResources().openRawResource(R.raw.kwbridge);
                 int lenght = in.available();
                 byte[] buffer = new byte[lenght];
                 in.read(buffer);
-                in.close();
                 rs = new String(buffer, "UTF-8");
             } catch (Exception e) {
+            } finally {
+                IoUtils.closeQuietly(in);
             }
             return rs;
         }
