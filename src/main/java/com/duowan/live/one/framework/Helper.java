@@ -3,6 +3,8 @@ package com.duowan.live.one.framework;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import app.util2.IoUtils;
+
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.module.ArkModule;
 import com.duowan.auk.util.FP;
@@ -194,6 +196,9 @@ public class Helper<T> {
 
         File zipFile = null;
         byte[] buffer = new byte[1024];
+        FileOutputStream fos = null;
+        ZipOutputStream zos = null;
+        FileInputStream in = null;
 
         try {
             //压缩输出的文件名
@@ -210,10 +215,10 @@ public class Helper<T> {
             zipFile.createNewFile();
 
             //创建基于zipPath的文件输出流
-            FileOutputStream fos = new FileOutputStream(zipPath);
+            fos = new FileOutputStream(zipPath);
 
             //生成zip输出流
-            ZipOutputStream zos = new ZipOutputStream(fos);
+            zos = new ZipOutputStream(fos);
 
             //开始循环添加生成zip文件
             for (File file : files) {
@@ -225,7 +230,7 @@ public class Helper<T> {
 
                     zos.putNextEntry(ze);
 
-                    FileInputStream in = new FileInputStream(file);
+                    in = new FileInputStream(file);
                     //将文件的内容写入zip输出流
                     int len;
 
@@ -243,6 +248,8 @@ public class Helper<T> {
         } catch (Exception ex) {
             L.error("feedback", "compress logs file error = " + ex.getMessage());
             zipFile = null;
+        } finally {
+            IoUtils.closeQuietly(in, zos, fos);
         }
 
         return zipFile;
