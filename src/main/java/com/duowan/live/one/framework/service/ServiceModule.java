@@ -27,11 +27,12 @@ public class ServiceModule extends BaseModule {
     public void onStop() {
         super.onStop();
         stopThreads();
+        mStarted = false;
     }
 
     /**
-     * mStarted is never cleared, so only the first call schedules thread creation. A start after
-     * onStop does not recreate the threads.
+     * mStarted is cleared in onStop, so only the first call after each stop schedules thread
+     * creation. A start after onStop recreates the threads.
      */
     public void startYService() {
         if (mStarted) return;
