@@ -22,6 +22,7 @@ import java.util.Set;
 public class LivingManager extends LivingManagerBase {
 
     private MediaHandler mMedia = null;
+    private int mAppId;
 
     private final boolean DEBUG_SAVE_AUDIO = false;
     private FileOutputStream mFos = null;
@@ -35,6 +36,7 @@ public class LivingManager extends LivingManagerBase {
     @Override
     public void init(int appId) {
         super.init(appId);
+        mAppId = appId;
         mMedia = MediaHandler.getInstance();
     }
 

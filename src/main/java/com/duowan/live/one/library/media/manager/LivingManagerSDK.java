@@ -35,10 +35,10 @@ public class LivingManagerSDK extends LivingManagerBase {
         // 1000 with integer division.
         Ln.mediaVideo().videoLivePrepareCustom(mLivingParams.getVideoWidth(), mLivingParams.getVideoHeight(), mLivingParams.getVideoFrameRate()
                 , mLivingParams.getVideoBitrate() / 1000, 0, cameraType, Constant.RotationAngle.ROTATION_0);
-        Ln.mediaVideo().videoLiveStart(mAppId);
+        Ln.mediaVideo().videoLiveStart(getAppId());
         Set<Long> set = new HashSet<>(1);
         set.add(Properties.uid.get());
-        Ln.mediaVideo().startVideoServerRecord(mAppId, MediaVideoMsg.ServerRecordMode.SRM_SPEAKER, "huya_assist_android", set);
+        Ln.mediaVideo().startVideoServerRecord(getAppId(), MediaVideoMsg.ServerRecordMode.SRM_SPEAKER, "huya_assist_android", set);
 
         String ticket = YY.safeGetToken(AppCommon.getUdbVerifyAppId());
         // An empty or null token is only logged; publishing still starts with it.
@@ -59,10 +59,10 @@ public class LivingManagerSDK extends LivingManagerBase {
         L.info("LiveMedia", "stopTube");
         // Stops recording, then the live stream, then closes it, detaches the main handler, and
         // finally reports the RTMP stream for cdnInfo as off.
-        Ln.mediaVideo().stopVideoServerRecord(mAppId);
-        Ln.mediaVideo().videoLiveStop(mAppId);
+        Ln.mediaVideo().stopVideoServerRecord(getAppId());
+        Ln.mediaVideo().videoLiveStop(getAppId());
         Ln.mediaVideo().videoLiveClose();
         Ln.mediaVideo().removeMsgHandler(BaseApp.gMainHandler);
-        Ln.mediaVideo().notifyRtmpStream(mAppId, false, cdnInfo);
+        Ln.mediaVideo().notifyRtmpStream(getAppId(), false, cdnInfo);
     }
 }
