@@ -223,7 +223,7 @@ public class ResolutionOptions {
         }
 
         if (nearestParam != null) {
-            return nearestParam;
+            return nearestParam.clone();
         }
 
         return defParam.clone();
