@@ -130,7 +130,7 @@ public class RtmpPushHelper {
                     public void run() {
                         Disconnect(rtmpPusherPtr);
                     }
-                }).run();
+                }).start();
             }
         }
     }
