@@ -18,6 +18,7 @@ import com.medialib.video.MediaVideoMsg;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -331,7 +332,7 @@ public class RtmpPushHelper {
 
     public static void getRtmpIp(final String url, LiveConfig mConfig, final RtmpIpImp ipImp) {
         String rsIp = "hls.stream.example";
-        String serverUrl = String.format("http://%s/%d_%d_%d.rtmp?uid=%d", rsIp, mConfig.getSid(), mConfig.getSubSid(), mConfig.getAppId(), Properties.uid.get());
+        String serverUrl = String.format(Locale.US, "http://%s/%d_%d_%d.rtmp?uid=%d", rsIp, mConfig.getSid(), mConfig.getSubSid(), mConfig.getAppId(), Properties.uid.get());
 
         HttpClient.RequestParams params = new HttpClient.RequestParams();
         HttpClient.get(serverUrl, params, new HttpClient.HttpHandler() {

@@ -65,7 +65,7 @@ public class StreamUploadHelper {
         long time = System.currentTimeMillis() / 1000;
         uid = uid * 2 + 123456;
 
-        streamName = String.format("%d-%d-%s-%d-%d-A-%d-%d", longChannelTopSid, longChannelSubSid,
+        streamName = String.format(Locale.US, "%d-%d-%s-%d-%d-A-%d-%d", longChannelTopSid, longChannelSubSid,
                 liveId.toString(), uid, appId, time, serialNo);
 
         return streamName;
@@ -81,7 +81,7 @@ public class StreamUploadHelper {
 
         BigInteger liveId = getLiveId(longChannelSubSid);
 
-        String tmpString = String.format(
+        String tmpString = String.format(Locale.US,
                 "liveid=%s" +
                         "&uid=%d" +
                         "&cid=%d" +
@@ -93,7 +93,7 @@ public class StreamUploadHelper {
         verifyText += "&ticket=" + tmpTicket;
         verifyText += "&ticketType=" + tmpTicketType;
 
-        tmpString = String.format("&biztype=%d", bizType);
+        tmpString = String.format(Locale.US, "&biztype=%d", bizType);
         verifyText += tmpString;
 
         String encoded = "";
