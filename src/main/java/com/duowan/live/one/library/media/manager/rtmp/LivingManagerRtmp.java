@@ -23,7 +23,7 @@ public class LivingManagerRtmp extends LivingManagerBase {
 
         if (mQualityCollector == null) {
             // The cast only works because the uploader also implements IRtmpCollector, as
-            // RtmpForceUploader does. The collector is created once and reused by later starts.
+            // RtmpForceUploader does. A new collector is created for each uploader session.
             mQualityCollector = new RtmpQualityCollector((IRtmpCollector) mRtmpUploader);
         }
         mQualityCollector.start();
@@ -38,6 +38,7 @@ public class LivingManagerRtmp extends LivingManagerBase {
             // The collector is stopped only when an uploader was running.
             if (mQualityCollector != null) {
                 mQualityCollector.stop();
+                mQualityCollector = null;
             }
         }
     }
