@@ -118,6 +118,7 @@ public class RtmpPushHelper {
         mDisconnectTime = 0;
         mVideoFrameList.clear();
         mAudioFrameList.clear();
+        mHander.removeMessages(MSG_RTMP_OUT_TIME);
         asyncDisconnect();
     }
 
@@ -125,14 +126,12 @@ public class RtmpPushHelper {
         final long rtmpPusherPtr = mRtmpPusherPtr;
         mRtmpPusherPtr = 0;
         if (rtmpPusherPtr != 0) {
-            if (IsConnect(rtmpPusherPtr)) {
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Disconnect(rtmpPusherPtr);
-                    }
-                }).start();
-            }
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    Disconnect(rtmpPusherPtr);
+                }
+            }).start();
         }
     }
 
@@ -225,6 +224,10 @@ public class RtmpPushHelper {
             byte[] adtsData = new byte[7];
             addADTStoPacket(adtsData, adtsData.length);
             L.info(TAG, mLivingManager.get().getLivingParams().toString());
+            asyncDisconnect();
+            // 连接结果最多等待 MAX_ARK_ONCE_TIMEOUT，超时按失败处理
+            mHander.removeMessages(MSG_RTMP_OUT_TIME);
+            mHander.sendEmptyMessageDelayed(MSG_RTMP_OUT_TIME, MAX_ARK_ONCE_TIMEOUT);
             try {
                 mRtmpPusherPtr = Connect(header, header.length,
                         adtsData, adtsData.length,
@@ -235,11 +238,10 @@ public class RtmpPushHelper {
                         16, 192, 44100, 2,
                         mLivingManager.get().getLivingParams().getSRtmpUrl(), getRtmpCode());
                 L.info(TAG, "mRtmpPusherPtr = Connect ");
-                // 连接结果最多等待 MAX_ARK_ONCE_TIMEOUT，超时按失败处理
-                mHander.sendEmptyMessageDelayed(MSG_RTMP_OUT_TIME, MAX_ARK_ONCE_TIMEOUT);
             } catch (UnsatisfiedLinkError e) {
                 L.error(TAG, e);
                 mRtmpPusherPtr = 0;
+                mHander.removeMessages(MSG_RTMP_OUT_TIME);
                 mHander.sendEmptyMessage(MSG_RTMP_OUT_TIME);
             }
             L.info(TAG, "mRtmpPusherPtr " + mRtmpPusherPtr);

@@ -163,19 +163,20 @@ public class RtmpPushHelper implements IRtmpUploader, IRtmpCollector {
         mVideoFrameList.clear();
         mAudioFrameList.clear();
 
+        mHander.removeMessages(MSG_RTMP_OUT_TIME);
         asyncDisconnect();
     }
 
     /**
-     * Runs on the calling thread under mPushLock. The handle is cleared only when the native side
-     * still reports connected.
+     * Runs on the calling thread under mPushLock. The handle is disconnected and cleared whenever a
+     * pusher exists.
      */
     private void asyncDisconnect() {
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 synchronized (mPushLock) {
-                    if (mRtmpPusherPtr != 0 && IsConnect(mRtmpPusherPtr)) {
+                    if (mRtmpPusherPtr != 0) {
                         Disconnect(mRtmpPusherPtr);
                         mRtmpPusherPtr = 0;
                     }
@@ -392,17 +393,22 @@ public class RtmpPushHelper implements IRtmpUploader, IRtmpCollector {
                 int max = Math.max(livingParams.getEncodeWidth(), livingParams.getEncodeHeight());
                 int min = Math.min(livingParams.getEncodeWidth(), livingParams.getEncodeHeight());
 
+                if (mRtmpPusherPtr != 0) {
+                    Disconnect(mRtmpPusherPtr);
+                }
+                mHander.removeMessages(MSG_RTMP_OUT_TIME);
+                mHander.sendEmptyMessageDelayed(MSG_RTMP_OUT_TIME, MAX_ARK_ONCE_TIMEOUT);
                 mRtmpPusherPtr = Connect(header, header.length, header2, header2.length,
                         livingParams.getLandscape() ? max : min, livingParams.getLandscape() ? min : max,
                         livingParams.getVideoFrameRate(), livingParams.getVideoBitrate() / 1000, 16, 192, 44100, 2,
                         livingParams.getSRtmpUrl(), getRtmpCode());
-                mHander.sendEmptyMessageDelayed(MSG_RTMP_OUT_TIME, MAX_ARK_ONCE_TIMEOUT);
 
             } catch (UnsatisfiedLinkError e) {
                 L.error(TAG, "Connnect url=%s failed. error=%s", livingParams.getSRtmpUrl(), e);
                 mRtmpPusherPtr = 0;
                 // If the native library failed to load, the failure path runs at once instead of
                 // after 5 s.
+                mHander.removeMessages(MSG_RTMP_OUT_TIME);
                 mHander.sendEmptyMessage(MSG_RTMP_OUT_TIME);
             }
         }
