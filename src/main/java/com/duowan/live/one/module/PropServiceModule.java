@@ -190,7 +190,7 @@ public class PropServiceModule extends ArkModule implements IPushWatcher {
             // are still counted.
             addMsgCounterLog(lUri);
         } catch (Exception ex) {
-
+            L.warn(TAG, "onCastPush handle error, uri=" + lUri + ", " + ex);
         }
     }
 
