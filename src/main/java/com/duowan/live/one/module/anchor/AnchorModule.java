@@ -1672,6 +1672,7 @@ public class AnchorModule extends ArkModule {
                     ArkUtils.send(new AnchorCallback.GetHuyaSignProfileStatus(status , opTime));
                 } catch (Exception e) {
                     L.error(TAG , e);
+                    ArkUtils.send(new AnchorCallback.GetHuyaSignProfileStatus(-1 , 0));
                 }
             }
 
