@@ -99,8 +99,8 @@ public class ChannelSettingModule extends BaseModule {
         // Runs a creation that createChannel deferred earlier; without the flag a nickname change
         // never creates a channel.
         if(mNeedCreateChannel) {
-            createChannel();
             mNeedCreateChannel = false;
+            createChannel();
         }
     }
 
@@ -198,7 +198,7 @@ public class ChannelSettingModule extends BaseModule {
                             JSONObject jsonObject = new JSONObject(jsonTokener);
                             message = jsonObject.getString("message");
                             code = jsonObject.getInt("code");
-                            sid = jsonObject.getInt("sid");
+                            sid = jsonObject.getLong("sid");
                             L.info(TAG, "code %d, sid %d, message %s", code, sid, message);
                         } catch (Exception e) {
                             L.error(TAG, "create channel error %s message %s", e.toString(), message);
@@ -240,6 +240,7 @@ public class ChannelSettingModule extends BaseModule {
                     public void onFailure(int statusCode, Map<String, List<String>> headers, byte[] body, Exception error) {
                         mCreating.set(false);
                         L.info(TAG, "create channel http failed %d", statusCode);
+                        ArkUtils.send(new ChannelSettingCallback.CreateChannel(false, -1, finalChannelName));
                         Report.event("Status/Live2/Channel/CreateFail", "点击/直播间/频道/创建失败");
                     }
                 });
