@@ -36,7 +36,7 @@ class HuyaSdkManager {
     /**
      * The handler is bound to this thread's looper. It holds the manager only weakly.
      */
-    private void initHandlerThread() {
+    private synchronized void initHandlerThread() {
         mHandlerThread = new HandlerThread("HuyaSdkManager");
         mHandlerThread.start();
         mHandler = new HuyaHandler(mHandlerThread.getLooper(), this);
@@ -63,7 +63,7 @@ class HuyaSdkManager {
      * the thread fields, so stop-type calls that follow are ignored and start-type calls build a
      * new thread.
      */
-    public void onStop() {
+    public synchronized void onStop() {
         if (mHandlerThread != null) {
             mHandler.sendEmptyMessage(HuyaHandler.ON_STOP);
         }
@@ -371,6 +371,9 @@ class HuyaSdkManager {
             mPriraRia.stop();
             mPriraRia.unInit();
         }
+        mTafMgr = null;
+        mLiveMedia = null;
+        mPriraRia = null;
         unInitThread();
     }
 
@@ -421,15 +424,15 @@ class HuyaSdkManager {
     }
 
     /**
-     * mHandlerThread is set to null before interrupt, so calls arriving later see no thread. This
-     * runs from onStopImpl, so the thread interrupted is the current one.
+     * mHandlerThread is set to null before quit, so calls arriving later see no thread. This
+     * runs from onStopImpl, so the looper quit is the current thread's.
      */
-    private void unInitThread() {
+    private synchronized void unInitThread() {
         if (mHandlerThread != null) {
             try {
-                Thread tmpThread = mHandlerThread;
+                HandlerThread tmpThread = mHandlerThread;
                 mHandlerThread = null;
-                tmpThread.interrupt();
+                tmpThread.quit();
             } catch (NoSuchMethodError e) {
                 e.printStackTrace();
             }
