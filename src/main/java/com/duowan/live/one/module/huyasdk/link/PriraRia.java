@@ -272,6 +272,7 @@ public class PriraRia implements ITafEvent, StreamGetter.Listener {
      * backlog check starts from zero.
      */
     public void stop() {
+        mNeedReqVp = false;
         YCPriraRia.getInstance().requestMethod(new YCMediaRequest.YCStopEncodedAudioLive(YCPriraRia.getInstance().getAudioStreamId()));
         YCPriraRia.getInstance().requestMethod(new YCMediaRequest.YCStopEncodedVideoLive(YCPriraRia.getInstance().getVideoStreamId(), Constants.APP_KEY));
         YCPriraRia.getInstance().requestMethod(new YCMediaRequest.YCLogout());

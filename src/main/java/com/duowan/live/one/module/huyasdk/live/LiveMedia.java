@@ -250,6 +250,7 @@ public class LiveMedia implements ITafEvent {
         // The timeout is cancelled first, so a pending timeout cannot report a failed ack after
         // the session has been stopped.
         mTimeoutHandler.removeMessages(MSG_RECEIVE_ACK_TIMEOUT);
+        mNeedReqVp = false;
         mVideoUplinker.stop();
         YCMedia.getInstance().requestMethod(new YCMediaRequest.YCStopEncodedAudioLive(YCMedia.getInstance().getAudioStreamId()));
         YCMedia.getInstance().requestMethod(new YCMediaRequest.YCStopEncodedVideoLive(YCMedia.getInstance().getVideoStreamId(), Constants.APP_KEY));
