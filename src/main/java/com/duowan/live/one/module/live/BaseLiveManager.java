@@ -743,7 +743,7 @@ public class BaseLiveManager {
     public void getLovePresenterWeekRankList(LiveInterface.getLovePresenterWeekRankList req) {
         ArrayList<UserInfo> list;
         synchronized (mLiveCacheLock) {
-            list = getWeekRankList(mLiveCacheData.mWeekLovePresentList);
+            list = mLiveCacheData != null ? getWeekRankList(mLiveCacheData.mWeekLovePresentList) : null;
         }
         if (!FP.empty(list)) {
             ArkUtils.call(new LiveCallback.PresenterLoveWeekRankList(list));
@@ -756,7 +756,7 @@ public class BaseLiveManager {
     public void getHatePresenterWeekRankList(LiveInterface.getHatePresenterWeekRankList req) {
         ArrayList<UserInfo> list;
         synchronized (mLiveCacheLock) {
-            list = getWeekRankList(mLiveCacheData.mWeekHatePresentList);
+            list = mLiveCacheData != null ? getWeekRankList(mLiveCacheData.mWeekHatePresentList) : null;
         }
         if (!FP.empty(list)) {
             ArkUtils.call(new LiveCallback.PresenterHateWeekRankList(list));
