@@ -214,6 +214,7 @@ public class LiveManager {
             }
         } else {
             stopHeartBeatTimer();
+            startHeartBeatTimer();
         }
     }
 
