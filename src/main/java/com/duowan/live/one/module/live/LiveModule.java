@@ -314,14 +314,14 @@ public class LiveModule extends BaseModule {
                     ArkUtils.call(new LiveCallback.PresenterActiveSuccess());
                 } else {
                     L.info(TAG, "activePresenter fail" + response.getSErrMsg());
-                    ArkUtils.call(new LiveCallback.PresenterActiveSuccess());
+                    ArkUtils.call(new LiveCallback.PresenterActiveFail());
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
                 L.error(TAG, "activePresenter fail");
-                ArkUtils.call(new LiveCallback.PresenterActiveSuccess());
+                ArkUtils.call(new LiveCallback.PresenterActiveFail());
             }
         }.execute();
     }
@@ -2159,7 +2159,6 @@ public class LiveModule extends BaseModule {
             public void onError(VolleyError error) {
                 super.onError(error);
                 L.error(TAG, "--------metricReport error");
-                ArkUtils.send(new LiveCallback.StartSpeedup(null));
             }
         }.execute();
     }
