@@ -35,7 +35,7 @@ public class MobileLiveRankStore {
     /**
      * Creates the instance lazily on the first call.
      */
-    public static MobileLiveRankStore getInstance() {
+    public static synchronized MobileLiveRankStore getInstance() {
         if (rankStore == null) {
             rankStore = new MobileLiveRankStore();
         }
