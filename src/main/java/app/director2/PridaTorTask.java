@@ -334,7 +334,7 @@ public class PridaTorTask extends LiveTask {
             return;
         }
         // The server code is copied from a WupError. When the body is a PridaTorRsp with a
-        // message, msg becomes code_respCode_message, e.g. 1_2_x.
+        // message, msg becomes code_respCode_message, e.g. 1_2_x; without one, the code's own text.
         if (e instanceof WupError) {
             WupError error = (WupError) e;
             JceStruct response = error.mResponse;
@@ -345,6 +345,8 @@ public class PridaTorTask extends LiveTask {
                 errorCode.setSvrRespCode(error.mCode);
                 if (null != errorRsp.sMesssage && !errorRsp.sMesssage.isEmpty()) {
                     errorCode.setMsg(error.mCode + "_" + errorRsp.iRespCode + "_" + errorRsp.sMesssage);
+                } else {
+                    errorCode.setMsg("begin live fail");
                 }
 
                 L.error(TAG + taskId, "start live fail,code:" + error.mCode + ",msg:" + e.getMessage());

@@ -3308,13 +3308,15 @@ public class LiveModule extends BaseModule {
                             code.setHasSvrCode(true);
                             code.setSvrRespCode(wupError.mCode);
 
-                            // The message is set only when the server text is non-empty. Otherwise
-                            // the code keeps whatever message it already had.
+                            // The message is set from the server text when it is non-empty, else
+                            // to the code's own text.
                             if (null != pridaTorRsp.getSMesssage() && !pridaTorRsp.getSMesssage().isEmpty()) {
                                 //errMsg包含三个部分,以"_"分隔,依次是错误类型,返回码,返回信息
                                 String errMsg = wupError.mCode + "_" + pridaTorRsp.getIRespCode() + "_" + pridaTorRsp.getSMesssage();
                                 code.setMsg(errMsg);
                                 L.error(TAG, "start live fail, resp failed reason: %s", error.getMessage());
+                            } else {
+                                code.setMsg("连接服务器失败,请重新开播");
                             }
                             StartLiveTask.this.markFail(code);
                         } else {

@@ -272,8 +272,8 @@ public class StartLiveTask extends BaseTask {
             if (wupError.mResponse instanceof PridaTorRsp) {
                 PridaTorRsp response = (PridaTorRsp) wupError.mResponse;
                 // WUP code 48 maps to ERR_TICKET_INVALID. The message
-                // "<wupCode>_<respCode>_<message>" is set only when the server message is
-                // non-empty.
+                // "<wupCode>_<respCode>_<message>" is set when the server message is non-empty,
+                // else the code's own text.
                 LiveConstants.Code errCode = wupError.mCode == 48 ?
                         LiveConstants.Code.ERR_TICKET_INVALID :
                         LiveConstants.Code.ERR_START_LIVE_FAIL;
@@ -283,6 +283,8 @@ public class StartLiveTask extends BaseTask {
                     String msg = wupError.mCode + "_" + response.getIRespCode() + "_" + response.getSMesssage();
                     errCode.setMsg(msg);
                     L.error(TAG, "start live fail, resp failed reason: %s", error.getMessage());
+                } else {
+                    errCode.setMsg(wupError.mCode == 48 ? "登录已失效,请重新登录" : "开播失败,请重新开播");
                 }
                 markFail(errCode);
             } else {

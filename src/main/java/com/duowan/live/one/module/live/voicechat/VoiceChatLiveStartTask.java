@@ -276,12 +276,14 @@ public class VoiceChatLiveStartTask extends BaseTask {
                         }
                         code.setHasSvrCode(true);
                         code.setSvrRespCode(e.mCode);
-                        // The message is set only when the server sent a non-empty one. Otherwise
-                        // the code keeps whatever message it already carried.
+                        // The message is set from the server text when it is non-empty, else to
+                        // the code's own text.
                         if (pridaTorRsp.getSMesssage() != null && !pridaTorRsp.getSMesssage().isEmpty()) {
                             code.setMsg(e.mCode + "_" + pridaTorRsp.getIRespCode() + "_"
                                     + pridaTorRsp.getSMesssage());
                             L.error(TAG, "start live fail, resp failed reason: %s", error.getMessage());
+                        } else {
+                            code.setMsg(e.mCode == 48 ? "登录已失效,请重新登录" : "开播失败,请重新开播");
                         }
                         markFail(code);
                     } else {
