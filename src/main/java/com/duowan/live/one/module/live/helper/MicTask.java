@@ -101,7 +101,7 @@ public class MicTask extends BaseTask {
 
 	@IAEvent_SDK(Event_SDK.MicTurn)
 	public void onMicTurn(long uid, int time) {
-		if (uid != 0) {
+		if (uid == 0) {
 			L.error(TAG, "onMicTurn, uid:%d, time:%d", uid, time);
 		} else {
 			if (uid == YY.getUid()) {
