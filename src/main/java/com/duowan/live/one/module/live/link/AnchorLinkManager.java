@@ -74,6 +74,7 @@ public class AnchorLinkManager extends LinkBaseManager implements ILinkNotify {
 
     private void startHoldInvite() {
         mNeedHoldInvite = true;
+        mHandler.removeMessages(MSG_HOLD_INVITE);
         holdInvite();
     }
 
@@ -127,7 +128,7 @@ public class AnchorLinkManager extends LinkBaseManager implements ILinkNotify {
 
     private void startHoldConversation() {
         // The guard keeps a second call from starting a second heartbeat loop.
-        if (!mNeedConversationInvite) {
+        if (!mNeedConversationInvite || !mHandler.hasMessages(MSG_HOLD_CONVERSATION)) {
             mNeedConversationInvite = true;
             holdConversation();
         }

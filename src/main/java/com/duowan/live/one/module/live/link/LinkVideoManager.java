@@ -74,6 +74,7 @@ public class LinkVideoManager extends LinkBaseManager implements ILinkNotify {
      */
     private void startHoldInvite() {
         mNeedHoldInvite = true;
+        mHandler.removeMessages(MSG_HOLD_INVITE);
         holdInvite();
     }
 
@@ -138,7 +139,7 @@ public class LinkVideoManager extends LinkBaseManager implements ILinkNotify {
 
     private void startHoldConversation() {
         // The guard stops repeated state-2 notifications from starting parallel heartbeat loops.
-        if (!mNeedConversationInvite) {
+        if (!mNeedConversationInvite || !mHandler.hasMessages(MSG_HOLD_CONVERSATION)) {
             mNeedConversationInvite = true;
             holdConversation();
         }
