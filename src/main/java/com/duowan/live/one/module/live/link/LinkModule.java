@@ -343,7 +343,7 @@ public class LinkModule extends ArkModule implements IPushWatcher {
             @Override
             public void onResponse(MGGUPresenterRejectUpRsp response, boolean fromCache) {
                 super.onResponse(response, fromCache);
-                if (response == null) {
+                if (response == null || response.tRet == null) {
                     L.info(TAG, "onMgguPresenterRejectUp:onResponse: response is null...");
                     ArkUtils.send(new RetInfoWrapperA(false, null));
                     return;
