@@ -90,6 +90,9 @@ public class SytaToAction extends LinkAction implements ISytaToAction {
 	@Override
 	public void unLockAllSeat() {
 		L.info(TAG, "unLockAllSeat");
+		if (!checkNetwork()) {
+			return;
+		}
 		ArkUtils.send(new LiveInterface.SendSytaToRequest(4, 0, 0L));
 	}
 
