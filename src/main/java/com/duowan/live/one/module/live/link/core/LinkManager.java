@@ -86,7 +86,8 @@ public class LinkManager {
     public void addUserCache(UserInfo userInfo) {
         // The map keeps insertion order, so the first key is the oldest entry and is evicted at
         // capacity.
-        if (mSytaToUserCache.size() >= LiveConstants.MAX_RENCENT_SYTATO_USER_LIST) {
+        if (!mSytaToUserCache.containsKey(userInfo.uid)
+                && mSytaToUserCache.size() >= LiveConstants.MAX_RENCENT_SYTATO_USER_LIST) {
             long firstUid = mSytaToUserCache.keySet().iterator().next();
             mSytaToUserCache.remove(firstUid);
         }
