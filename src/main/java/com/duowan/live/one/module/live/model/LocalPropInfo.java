@@ -51,7 +51,7 @@ public class LocalPropInfo implements Serializable, Parcelable, Comparable {
         mNobleLevel = Properties.nobleLevelByUid(mUid);
     }
 
-    private static Parcelable.Creator<LocalPropInfo> CREATOR = new Parcelable.Creator<LocalPropInfo>() {
+    public static final Parcelable.Creator<LocalPropInfo> CREATOR = new Parcelable.Creator<LocalPropInfo>() {
         @Override
         public LocalPropInfo createFromParcel(Parcel parcel) {
             // These reads must follow writeToParcel's order exactly: int, long, String, long,
