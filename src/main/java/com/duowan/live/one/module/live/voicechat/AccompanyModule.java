@@ -151,7 +151,7 @@ public class AccompanyModule extends BaseModule {
                 L.info(TAG, "[checkPrivilege][onError][" + volleyError.toString() + "]");
                 // The reported code comes from the server's tRet code first, then the WupError
                 // code when tRet or the response is absent, then the HTTP status for errors that
-                // are not WupError.
+                // are not WupError, or -1 when no network response came back.
                 if(volleyError instanceof WupError) {
                     WupError wupError = (WupError) volleyError;
                     try {
@@ -169,7 +169,7 @@ public class AccompanyModule extends BaseModule {
                         ArkUtils.call(new AccompanyCallback.OnCheckPrivilegeCallback(wupError.mCode, null));
                     }
                 } else {
-                    ArkUtils.call(new AccompanyCallback.OnCheckPrivilegeCallback(volleyError.networkResponse.statusCode, null));
+                    ArkUtils.call(new AccompanyCallback.OnCheckPrivilegeCallback(volleyError.networkResponse != null ? volleyError.networkResponse.statusCode : -1, null));
                 }
             }
         }.execute();
