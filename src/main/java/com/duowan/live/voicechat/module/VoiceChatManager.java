@@ -106,7 +106,7 @@ public class VoiceChatManager extends BaseLiveManager {
         // An equal version is accepted, so a resent stat with the same version is processed again.
         // A null stat falls to the "less than" log branch.
         if (mstat != null && statVersion <= mstat.iVersion) {
-            L.info(TAG, "onLiveMeetingNotify applyList size = %d, TransferRoom iState=%d, iResult=%d", FP.size(mstat.vApplyList), mstat.tTransferRoom.iState, mstat.tTransferRoom.iResult);
+            L.info(TAG, "onLiveMeetingNotify applyList size = %d, TransferRoom iState=%d, iResult=%d", FP.size(mstat.vApplyList), mstat.tTransferRoom == null ? null : (Integer) mstat.tTransferRoom.iState, mstat.tTransferRoom == null ? null : (Integer) mstat.tTransferRoom.iResult);
             statVersion = mstat.iVersion;
             ArrayList<ApplyUser> mApplyUsers = mstat.vApplyList;
             if (null != mApplyUsers && mApplyUsers.size() > 0) {

@@ -239,7 +239,7 @@ public class VoiceChatManager extends BaseLiveManager {
         // applied again. A null tStat only logs, and then neither the callback nor the transfer
         // handling runs.
         if (tStat != null && mLastMeetingStatVersion <= tStat.getIVersion()) {
-            L.info(TAG, "onLiveMeetingNotify applyList size = %d, TransferRoom iState=%d, iResult=%d", FP.size(tStat.getVApplyList()), tStat.tTransferRoom.iState, tStat.tTransferRoom.iResult);
+            L.info(TAG, "onLiveMeetingNotify applyList size = %d, TransferRoom iState=%d, iResult=%d", FP.size(tStat.getVApplyList()), tStat.tTransferRoom == null ? null : (Integer) tStat.tTransferRoom.iState, tStat.tTransferRoom == null ? null : (Integer) tStat.tTransferRoom.iResult);
             mLastMeetingStatVersion = tStat.getIVersion();
 
             ArkUtils.call(new VoiceChatCallback.OnMeetingStatChange(tStat));

@@ -288,8 +288,8 @@ public class VoiceChatManager extends BaseLiveManager {
         }
         L.info("voiceChatLive", "onLiveMeetingNotify applyList size = %d, TransferRoom iState=%d, iResult=%d",
                 FP.size(stat.getVApplyList()),
-                stat.tTransferRoom.iState,
-                stat.tTransferRoom.iResult);
+                stat.tTransferRoom == null ? null : (Integer) stat.tTransferRoom.iState,
+                stat.tTransferRoom == null ? null : (Integer) stat.tTransferRoom.iResult);
         lastStatVersion = stat.getIVersion();
         ArkUtils.call(new VoiceChatCallback.MeetingStatEvent(stat));
         dispatchTransferState(stat.tTransferRoom);
