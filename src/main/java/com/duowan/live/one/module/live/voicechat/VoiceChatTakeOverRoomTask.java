@@ -95,21 +95,23 @@ public class VoiceChatTakeOverRoomTask extends BaseTask {
             return;
         }
 
-        // These checks return without markFail. Only the timeout posted in execute() then ends the
-        // task.
+        // These checks end the task with markFail at once.
         if (!liveConfigManger.isLivingParamValid()) {
+            markFail(Code.ERR_LIVE_CONFIG_INVALID);
             return;
         }
 
 
         if (!YY.isLogined()) {
             L.error(TAG, "take over, !YY.isLogined()");
+            markFail(Code.ERR_UID_INVALID);
             return;
         }
 
         UserId userId = WupHelper.getUserId();
         if (StringUtils.isNullOrEmpty(userId.getSToken())) {
             L.error(TAG, "take over, YY.safeGetToken() null");
+            markFail(Code.ERR_TICKET_EMPTY);
             return;
         }
 
