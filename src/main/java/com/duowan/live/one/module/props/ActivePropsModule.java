@@ -551,7 +551,7 @@ public class ActivePropsModule extends ArkModule {
         if (time != null) {
             // Same 180000 ms throttle as the extend request, with its own map of timestamps.
             if ((System.currentTimeMillis() - time) <= MIN_TRY_SYNC_PROP_TIME) {
-                ArkUtils.send(new ValueFlagPair(event.index, false));
+                ArkUtils.send(new CountFlagPair(event.index, false));
                 return;
             }
         }
@@ -645,6 +645,7 @@ public class ActivePropsModule extends ArkModule {
         L.info(TAG, "updateNotifyInit: inited true");
         inited = true;
         if (needUpdate) {
+            needUpdate = false;
             tryResetProps(iType, mUpdatePropList, lPresenterUid, iGameId);
         }
     }
