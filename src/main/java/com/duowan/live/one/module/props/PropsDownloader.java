@@ -74,6 +74,11 @@ public class PropsDownloader<T extends PropDownloadItem> {
             @Override
             public void onFailed(String url, String path, String md5, Throwable throwable) {
                 L.error("PropsDownloader", "download failed with: url = [" + url + "], throwable = [" + throwable.getMessage() + "]");
+                FailedItem<T> failedItem = new FailedItem<>();
+                failedItem.item = item;
+                failedItem.attempts = 1;
+                SafeLists.add(failedItems, failedItem);
+                downloadNext();
             }
         });
     }
