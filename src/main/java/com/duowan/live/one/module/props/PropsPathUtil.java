@@ -126,8 +126,10 @@ public class PropsPathUtil {
 
     public static File getPropItemUnzipFileDir(String dirName, int id, String resUrl, String suffix) {
         File zipFilePath = getPropItemZipFile(dirName, id, resUrl, suffix);
-        // In this overload the unzip directory has the same path as the zip file.
-        return new File(zipFilePath.getParent(), zipFilePath.getName());
+        // Same mapping as the item overload: the zip name without its last extension.
+        String fileName = zipFilePath.getName();
+        int suffixIndex = fileName.lastIndexOf(".");
+        return new File(zipFilePath.getParent(), suffixIndex > 0 ? fileName.substring(0, suffixIndex) : "");
     }
 
     public static File getPropItemZipFile(PropDownloadItem item) {
