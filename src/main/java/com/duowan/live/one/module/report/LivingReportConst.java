@@ -376,9 +376,9 @@ public interface LivingReportConst {
      * 更多/美颜
      */
     String StatusLive2MoreFilterFaceLift = "Status/Live2/More/Filter/FaceLift";//瘦脸
-    String StatusLive2MoreFilterFaceLiftDesc = "点击/直播间/更多/美颜/大眼";
+    String StatusLive2MoreFilterFaceLiftDesc = "点击/直播间/更多/美颜/瘦脸";
     String StatusLive2MoreFilterBigEyes = "Status/Live2/More/Filter/BigEyes";//大眼
-    String StatusLive2MoreFilterBigEyesDesc = "点击/直播间/更多/美颜/瘦脸";
+    String StatusLive2MoreFilterBigEyesDesc = "点击/直播间/更多/美颜/大眼";
     String StatusLive2MoreFilterWhiteningOn = "Status/Live2/More/Filter/WhiteningOn";//打开美白
     String StatusLive2MoreFilterWhiteningOnDesc = "点击/直播间/更多/美颜/打开美白";
     String StatusLive2MoreFilterWhiteningOff = "Status/Live2/More/Filter/WhiteningOff";//关闭美白

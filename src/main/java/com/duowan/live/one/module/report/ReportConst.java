@@ -734,9 +734,9 @@ public interface ReportConst {
     String StatusLive2MoreFlashlightOnDesc="点击/直播间/更多/打开闪光灯";
     String StatusLive2MoreFlashlightOff="Status/Live2/More/FlashlightOff";
     String StatusLive2MoreFlashlightOffDesc="点击/直播间/更多/关闭闪光灯";
-    String StatusLive2MoreFilterFaceLiftDesc="点击/直播间/更多/美颜/大眼";
+    String StatusLive2MoreFilterFaceLiftDesc="点击/直播间/更多/美颜/瘦脸";
     String StatusLive2MoreFilterFaceLift="Status/Live2/More/Filter/FaceLift";
-    String StatusLive2MoreFilterBigEyesDesc="点击/直播间/更多/美颜/瘦脸";
+    String StatusLive2MoreFilterBigEyesDesc="点击/直播间/更多/美颜/大眼";
     String StatusLive2MoreFilterBigEyes="Status/Live2/More/Filter/BigEyes";
     String StatusLive2MoreFilterDesc="点击/直播间/更多/美颜";
     String StatusLive2MoreFilter="Status/Live2/More/Filter";
