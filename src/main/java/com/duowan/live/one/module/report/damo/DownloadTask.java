@@ -70,17 +70,23 @@ public abstract class DownloadTask {
                 }
                 // A null body is passed on as an empty string. The bytes are decoded with the
                 // platform default charset.
+                final HttpTask current = mHttpTask;
                 onResponse(true, params, (responseBody == null) ? "" : new String(responseBody));
                 // Cleared only after onResponse returns, so a run() made inside onResponse still
                 // sees this request as active.
-                mHttpTask = null;
+                if (mHttpTask == current) {
+                    mHttpTask = null;
+                }
             }
 
             @Override
             public void onFailure(int statusCode, Map<String, List<String>> headers, byte[] responseBody, Throwable error) {
 
+                final HttpTask current = mHttpTask;
                 onResponse(false, params, getErrorMsg(statusCode, error));
-                mHttpTask = null;
+                if (mHttpTask == current) {
+                    mHttpTask = null;
+                }
             }
         });
     }
@@ -106,14 +112,20 @@ public abstract class DownloadTask {
         mHttpTask = BaseApp.gAsyncHttpClient.post(mUrl, params, new AsyncHttpClient.AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Map<String, List<String>> headers, byte[] responseBody) {
+                final HttpTask current = mHttpTask;
                 onResponse(true, params, (responseBody == null) ? "" : new String(responseBody));
-                mHttpTask = null;
+                if (mHttpTask == current) {
+                    mHttpTask = null;
+                }
             }
 
             @Override
             public void onFailure(int statusCode, Map<String, List<String>> headers, byte[] responseBody, Throwable error) {
+                final HttpTask current = mHttpTask;
                 onResponse(false, params, getErrorMsg(statusCode, error));
-                mHttpTask = null;
+                if (mHttpTask == current) {
+                    mHttpTask = null;
+                }
             }
         });
     }
