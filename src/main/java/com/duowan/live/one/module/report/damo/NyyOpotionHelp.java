@@ -27,8 +27,8 @@ public class NyyOpotionHelp{
 	deviceMap.put("SDK_INT", String.valueOf(android.os.Build.VERSION.SDK_INT));
 	sdkIntMap.put(16, "Android 4.1");
 	sdkIntMap.put(8, "Android 2.2");
-	sdkIntMap.put(9, "Android 3.0");
-	sdkIntMap.put(11, "Android 4.1.");
+	sdkIntMap.put(9, "Android 2.3");
+	sdkIntMap.put(11, "Android 3.0");
 	sdkIntMap.put(14, "Android 4.0.");
 	sdkIntMap.put(15, "Android 4.0.3.");
 	sdkIntMap.put(17, "Android 4.2");
