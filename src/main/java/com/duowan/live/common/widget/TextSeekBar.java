@@ -171,9 +171,9 @@ public class TextSeekBar extends View {
                         textPaint);
             }
         } else {
-            // textThumb is used here whenever the bar is pressed, so it must be set if
-            // pressToShowText is false.
-            if (pressed) {
+            // The bubble shows while pressed when a textThumb is set; otherwise the plain value is
+            // drawn.
+            if (pressed && textThumb != null) {
                 drawHorizontalTextThumb(canvas, progressX, progressStr);
             } else {
                 // The baseline sits textMargin above the thumb's top edge.

@@ -146,7 +146,7 @@ public class HiddenTextSeekBar extends View {
                     canvas.drawText(hintString, progress_x, trackOffset - thumbHalfSize - textMargin, textPaint);
                 }
             } else {
-                if (textVisible) {
+                if (textVisible && textThumb != null) {
 
                     drawHorizontalTextThumb(canvas, progress_x, hintString);
                 } else {
@@ -291,8 +291,8 @@ public class HiddenTextSeekBar extends View {
         array.recycle();
 
         progressPaint = new Paint();
-        // The paints copy progressWidth, textSize and textColor once, here. The matching setters
-        // only change the fields.
+        // The paints copy progressWidth, textSize and textColor here. The text setters also update
+        // textPaint; setProgressWidth only changes the field.
         progressPaint.setStrokeWidth(progressWidth);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
 
@@ -422,7 +422,7 @@ public class HiddenTextSeekBar extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 ret = true;
-                int progress_x = (int) event.getX();
+                int progress_x = (int) (vertical ? event.getY() : event.getX());
                 if(allowClickChangeProgress){
                     setProgress((int) (min + (progress_x - trackStart) * 1.0f / (this.trackEnd - this.trackStart) * getProgressRange()));
                 }
@@ -487,8 +487,8 @@ public class HiddenTextSeekBar extends View {
     }
 
     /**
-     * These setters only store the value. Nothing is redrawn or re-measured until the next layout
-     * or invalidate.
+     * These setters store the value without redrawing. Nothing is redrawn or re-measured until the
+     * next layout or invalidate.
      */
     @Override
     public void setBackgroundColor(int backgroundColor) {
@@ -539,6 +539,7 @@ public class HiddenTextSeekBar extends View {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(textColor);
     }
 
     public void setTextMargin(int textMargin) {
@@ -547,6 +548,7 @@ public class HiddenTextSeekBar extends View {
 
     public void setTextSize(float textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
     }
 
     public void setTextTag(String textTag) {
