@@ -1436,7 +1436,7 @@ public class StarShowVideoSession implements IYYVIdeoSurfaceInfoListener, GPUPre
                     return;
                 }
                 if (mH264SurfaceEncoderFilter != null) {
-                    mH264SurfaceEncoderFilter.init(mResultConfig, isPKMode.get());
+                    mH264SurfaceEncoderFilter.init(mResultConfig, !isPKMode.get());
                     mH264SurfaceEncoderFilter.startEncode();
                 } else if (mH264SofterEncoderFilter != null) {
                     mH264SofterEncoderFilter.init(mResultConfig);
@@ -1713,9 +1713,11 @@ public class StarShowVideoSession implements IYYVIdeoSurfaceInfoListener, GPUPre
      */
     @Override
     public void onBeautyResult(int textureId) {
-        FaceDetector detector = mFaceDetector;
-        if (detector != null) {
-            detector.draw(textureId);
+        synchronized (mSyncLock) {
+            FaceDetector detector = mFaceDetector;
+            if (detector != null) {
+                detector.draw(textureId);
+            }
         }
     }
 
