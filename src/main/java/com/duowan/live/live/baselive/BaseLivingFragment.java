@@ -567,8 +567,11 @@ public abstract class BaseLivingFragment extends LiveRoomBaseFragment implements
             FileOutputStream fout = mActivity.openFileOutput(filename,
                     Context.MODE_PRIVATE);
             // The quality argument 0 has no effect for lossless PNG output.
-            liveshotBitmap.compress(Bitmap.CompressFormat.PNG, 0, fout);
-            fout.close();
+            try {
+                liveshotBitmap.compress(Bitmap.CompressFormat.PNG, 0, fout);
+            } finally {
+                fout.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return "";

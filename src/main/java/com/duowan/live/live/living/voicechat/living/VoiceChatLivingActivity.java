@@ -635,8 +635,11 @@ public class VoiceChatLivingActivity extends BaseActivity implements IVoiceChatL
         FileOutputStream outputStream = null;
         try {
             outputStream = openFileOutput(fileName, MODE_PRIVATE);
-            avatar.compress(Bitmap.CompressFormat.PNG, 0, outputStream);
-            outputStream.close();
+            try {
+                avatar.compress(Bitmap.CompressFormat.PNG, 0, outputStream);
+            } finally {
+                outputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return "";
