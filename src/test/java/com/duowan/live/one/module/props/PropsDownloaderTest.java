@@ -80,6 +80,38 @@ public class PropsDownloaderTest {
         }
     }
 
+    /** A prop whose download fails is reported as failed, and the run still comes to its end. */
+    @Test
+    public void aFailedPropDownloadIsReportedAndTheRunFinishes() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.ltv_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/gift/78-res.zip";
+            LinkedList<PropDownloadItem> queue = new LinkedList<>();
+            queue.add(new PropDownloadItem(78, url, PropDownloadItem.PropType.EXTEND, "/props"));
+            List<PropsDownloader.FailedItem<PropDownloadItem>> failed = new ArrayList<>();
+            new PropsDownloader<>(queue, (done, bad) -> failed.addAll(bad)).downloadNext();
+
+            long end = System.currentTimeMillis() + 10_000;
+            while (failed.isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, failed.size());
+            assertEquals(78, failed.get(0).item.getId());
+        } finally {
+            server.stop(0);
+        }
+    }
+
     @Test
     public void aDownloadWithoutAFileNameFailsAndLeavesItsFolderAlone() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
