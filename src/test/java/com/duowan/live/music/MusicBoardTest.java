@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaFormat;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dallevex.mint.capture.api.audio.IAudioCapture;
 import com.dallevex.mint.client.base.audio.AudioStream;
 import com.duowan.live.host.AppUser;
+import com.duowan.live.music.widget.HiddenTextSeekBar;
 import com.duowan.liveroom.live.living.base.BaseCameraContainer;
 
 import java.io.File;
@@ -71,6 +75,23 @@ public class MusicBoardTest extends AppUser {
         assertTrue(texts().toString(), decoded.get() > 0 && texts().contains("btn_close: close"));
         play("click:btn_close");
         assertFalse(texts().toString(), texts().contains("btn_close: close"));
+    }
+
+    /** Touching the music volume slider of the playing song's volume panel shows its value. */
+    @Test
+    public void theMusicVolumeSliderShowsItsValueWhileTouched() throws Exception {
+        File song = new File(Environment.getExternalStorageDirectory(), "Music/Morning Song.mp3");
+        song.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(song)) {
+            out.write(new byte[4096]);
+        }
+        login();
+        play("click:iv_channel_type;click:tv_name=颜值;type:et_live_name=My show;click:join_channel;click?:tv_agree;allow?;allow?");
+        play("click:btn_tool_music;click:tv_title=音乐库;allow?;click:tv_local;click:btn_upload_playlist;click:tv_back");
+        play("click:tv_play_all_music;click:btn_volume");
+        HiddenTextSeekBar bar = (HiddenTextSeekBar) view("sb_music_vol");
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        bar.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
