@@ -1,14 +1,25 @@
 package com.dallevex.voicechat.living;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.widget.TextView;
 
 import com.dallevex.livingend.LivingEndActivity;
+import com.duowan.HUYA.LiveMeetingSyncNotice;
+import com.duowan.HUYA.MeetingSeat;
+import com.duowan.HUYA.MeetingStat;
+import com.duowan.auk.ArkUtils;
+import com.duowan.auk.signal.IASlot;
 import com.duowan.live.host.AppUser;
+import com.duowan.live.voicechat.module.VoiceChatManager;
 import com.duowan.liveroom.LiveRoomActivity;
+
+import java.util.ArrayList;
+
+import meeting.MeetingSeatList;
 
 import org.junit.Test;
 
@@ -23,6 +34,14 @@ public class VoiceChatLiveTest extends AppUser {
         login();
         play("click:iv_channel_type;click:tv_name=交友;type:et_live_name=My room;click:join_channel;click?:tv_agree;allow?");
         assertEquals(LiveRoomActivity.class, current.getClass());
+    }
+
+    /** The seats that the room's manager hands on. */
+    private MeetingSeatList handedOn;
+
+    @IASlot
+    public void onSeats(MeetingSeatList seats) {
+        handedOn = seats;
     }
 
     @Test
@@ -70,5 +89,29 @@ public class VoiceChatLiveTest extends AppUser {
             int color = ((TextView) view(button)).getCurrentTextColor();
             assertTrue(button + " text colour " + Integer.toHexString(color), Color.alpha(color) != 0);
         }
+    }
+
+    /** A meeting push with no room transfer going on (tTransferRoom absent) still hands the room its seats. */
+    @Test
+    public void aMeetingPushWithoutATransferStillHandsOnItsSeats() throws Exception {
+        openRoom();
+        VoiceChatLivingFragment room = (VoiceChatLivingFragment) ((LiveRoomActivity) current)
+                .getSupportFragmentManager().findFragmentByTag(VoiceChatLivingFragment.FRAG_TAG);
+        VoiceChatManager manager = (VoiceChatManager) room.getLiveOption().getLiveManager();
+        LiveMeetingSyncNotice push = new LiveMeetingSyncNotice();
+        push.tStat = new MeetingStat();
+        push.tStat.lSessionId = manager.sessionId;
+        MeetingSeat guest = new MeetingSeat();
+        guest.lUid = 42;
+        push.vSeats = new ArrayList<>();
+        push.vSeats.add(guest);
+        ArkUtils.register(this);
+        try {
+            manager.onCastPush(1025601, push.toByteArray());
+        } finally {
+            ArkUtils.unregister(this);
+        }
+        assertNotNull("the seats never reached the room", handedOn);
+        assertEquals(42, handedOn.seats.get(0).lUid);
     }
 }
