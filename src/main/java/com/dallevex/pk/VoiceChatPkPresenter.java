@@ -2,7 +2,6 @@ package com.dallevex.pk;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.SystemClock;
 
 import com.didiglobal.booster.instrument.ShadowTimer;
 import com.duowan.HUYA.MakeFriendsPKInfo;

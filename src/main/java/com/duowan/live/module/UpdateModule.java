@@ -13,7 +13,6 @@ import com.duowan.live.update.UpdateCheck;
  */
 public class UpdateModule
 {
-    private UpdateCheck updateCheck = null;
     private MyHandler handler = new MyHandler();
     private static UpdateModule instance;
     private UpdateInterface listener;
@@ -46,7 +45,7 @@ public class UpdateModule
             // toward the hour window.
             LoginPreferences.putLong2("lastCheckVerTime", timeNow);
             MyHandler checkHandler = new MyHandler(handler.getLooper());
-            updateCheck = new UpdateCheck("http://update.example/mobile/dragon_update_info/phonelive_android/updateinfo", checkHandler, 100);
+            UpdateCheck updateCheck = new UpdateCheck("http://update.example/mobile/dragon_update_info/phonelive_android/updateinfo", checkHandler, 100);
             checkHandler.check = updateCheck;
             updateCheck.start();
         }

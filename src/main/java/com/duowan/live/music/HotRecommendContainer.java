@@ -117,8 +117,9 @@ public class HotRecommendContainer extends BaseViewContainer implements EndlessS
 
     private void loadSongList(long listId, int listVersion) {
         SongListReq req = new SongListReq(userId, listId, listVersion);
-        // The reply is not applied here. It is posted as SongListCallback, converted by
-        // MusicPresenter, and comes back as MusicEvents.SongListLoaded.
+        // A reply is not applied here. It is posted as SongListCallback, converted by
+        // MusicPresenter, and comes back as MusicEvents.SongListLoaded. A null reply or an error
+        // is handled here at once as an empty page.
         new SongListWup(req) {
 
             @Override

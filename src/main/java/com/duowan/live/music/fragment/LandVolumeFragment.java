@@ -435,7 +435,7 @@ public class LandVolumeFragment extends BaseDialogFragment implements View.OnCli
 
     /**
      * Also runs for back-press or outside-touch dismissal, which bypass dismiss(). It resets
-     * mShown so show works again and lets the presenter react.
+     * mShown so show works again, broadcasts that the panel is gone and lets the presenter react.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {

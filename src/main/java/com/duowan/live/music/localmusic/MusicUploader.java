@@ -136,11 +136,7 @@ public class MusicUploader {
      * MD5 over a seconds timestamp and the uid. An exception yields an empty string, which is
      * still sent.
      */
-    public final String buildSign() {
-        return buildSign(System.currentTimeMillis() / 1000L);
-    }
-
-    private String buildSign(long ts) {
+    public final String buildSign(long ts) {
         String ret = "";
         try {
             String sign = "YOUR_UPLOAD_SIGN_KEY_" + ts + "_" + LoginApi.getUid();

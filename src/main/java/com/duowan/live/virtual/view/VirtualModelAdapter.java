@@ -61,7 +61,6 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
     private boolean showDelete;
 
     VirtualAdapterListener mListener;
-    private OperatorHolder mHolder;
 
 
     public VirtualModelAdapter setCustomItemSelect(boolean customItemSelect) {
@@ -342,9 +341,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
 
     @Override
     public ItemViewHolder getViewHolder(View itemView, int viewType) {
-        // Only the most recently created holder is kept.
-        mHolder = new OperatorHolder(itemView, viewType, this);
-        return mHolder;
+        return new OperatorHolder(itemView, viewType, this);
     }
 
     @Override

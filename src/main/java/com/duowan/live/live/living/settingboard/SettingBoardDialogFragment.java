@@ -221,7 +221,8 @@ public class SettingBoardDialogFragment extends BaseDialogFragment implements Ad
 
     public void setOvalLayout() {
         // Number of pages, rounded up. For example, 14 items at 12 per page gives ceil(14 / 12.0)
-        // = 2. Dots are drawn only for two or more pages, and the current page's dot starts selected.
+        // = 2. Dots are drawn only for two or more pages, and the current page's dot starts
+        // selected.
         int pageCount = (int) Math.ceil(mItemDatas.size() * 1.0 / mPageSize);
         if (pageCount == 0) {
             //handle for NPE

@@ -15,8 +15,8 @@ import util.SafeQueues;
 import app.props.PropResUtils;
 
 /**
- * Downloads queued items one at a time. Each success polls the next item, so one downloader has at
- * most one download in flight.
+ * Downloads queued items one at a time. Each success or failure polls the next item, so one
+ * downloader has at most one download in flight.
  */
 public class PropsDownloader<T extends PropDownloadItem> {
     public List<FinishedItem<T>> finishedItems;

@@ -138,7 +138,8 @@ public abstract class StarShowBaseSettingBoardDialogFragment extends
 
     protected void setOvalLayout() {
 
-        // Dots are added only when there is more than one page. The current page's dot starts selected.
+        // Dots are added only when there is more than one page. The current page's dot starts
+        // selected.
         int pageSize = (int) Math.ceil(mItemDatas.size() * 1.0 / mPageSize);
         if (pageSize > 1) {
             //设置圆点

@@ -118,52 +118,53 @@ public class ModelItemDownloader extends AbstractLoader {
     public static void unZipFolder(String zipFileString, String outPathString) throws Exception {
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
         try {
-        ZipEntry zipEntry;
-        String szName = "";
-        // The trailing separator makes the prefix check below match whole directory names only.
-        String outCanonicalPath = new File(outPathString).getCanonicalPath() + File.separator;
+            ZipEntry zipEntry;
+            String szName = "";
+            // The trailing separator makes the prefix check below match whole directory names
+            // only.
+            String outCanonicalPath = new File(outPathString).getCanonicalPath() + File.separator;
 
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            szName = zipEntry.getName();
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                szName = zipEntry.getName();
 
-            if (zipEntry.isDirectory()) {
+                if (zipEntry.isDirectory()) {
 
-                //获取部件的文件夹名
-                szName = szName.substring(0, szName.length() - 1);
-                File folder = new File(outPathString + File.separator + szName);
-                // skip entries that would land outside the target directory
-                if (!(folder.getCanonicalPath() + File.separator).startsWith(outCanonicalPath)) {
-                    continue;
-                }
-                folder.mkdirs();
+                    //获取部件的文件夹名
+                    szName = szName.substring(0, szName.length() - 1);
+                    File folder = new File(outPathString + File.separator + szName);
+                    // skip entries that would land outside the target directory
+                    if (!(folder.getCanonicalPath() + File.separator).startsWith(outCanonicalPath)) {
+                        continue;
+                    }
+                    folder.mkdirs();
 
-            } else {
+                } else {
 
-                File file = new File(outPathString + File.separator + szName);
-                // skip entries that would land outside the target directory
-                if (!file.getCanonicalPath().startsWith(outCanonicalPath)) {
-                    continue;
-                }
-                // Parent directories of nested files are created here when the archive has no
-                // directory entries for them.
-                file.getParentFile().mkdirs();
-                file.createNewFile();
-                // 获取文件的输出流
-                FileOutputStream out = new FileOutputStream(file);
-                try {
-                int len;
-                byte[] buffer = new byte[1024];
-                // 读取（字节）字节到缓冲区
-                while ((len = inZip.read(buffer)) != -1) {
-                    // 从缓冲区（0）位置写入（字节）字节
-                    out.write(buffer, 0, len);
-                    out.flush();
-                }
-                } finally {
-                    out.close();
+                    File file = new File(outPathString + File.separator + szName);
+                    // skip entries that would land outside the target directory
+                    if (!file.getCanonicalPath().startsWith(outCanonicalPath)) {
+                        continue;
+                    }
+                    // Parent directories of nested files are created here when the archive has no
+                    // directory entries for them.
+                    file.getParentFile().mkdirs();
+                    file.createNewFile();
+                    // 获取文件的输出流
+                    FileOutputStream out = new FileOutputStream(file);
+                    try {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        // 读取（字节）字节到缓冲区
+                        while ((len = inZip.read(buffer)) != -1) {
+                            // 从缓冲区（0）位置写入（字节）字节
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
+                    }
                 }
             }
-        }
         } finally {
             inZip.close();
         }

@@ -32,11 +32,6 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
     private int mLayoutResId = R.layout.list_item_virtual_model;
 
     /**
-     * Only the most recently created holder.
-     */
-    private OperatorHolder mHolder;
-
-    /**
      * Static, so it is shared by all adapters. It is set from click notices and read when a
      * download finishes, to decide whether to select the item.
      */
@@ -70,8 +65,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
 
     @Override
     protected ItemViewHolder getViewHolder(View convertView, int viewType) {
-        mHolder = new OperatorHolder(convertView, VirtualModelAdapter.this);
-        return mHolder;
+        return new OperatorHolder(convertView, VirtualModelAdapter.this);
     }
 
     public void setItemSelected(ModelItem item) {
@@ -226,7 +220,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
                     if (null != holder) holder.mProgressButton.setVisibility(View.GONE);
 
                     // Selects the item only if it was the last one clicked.
-                    changeToSelectAfterDownload(item, holder);
+                    changeToSelectAfterDownload(item);
                 }
             }
 
@@ -252,7 +246,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
         sCurClickModelItemId = notice.mCurClickModelItemId;
     }
 
-    private static void changeToSelectAfterDownload(ModelItem item, OperatorHolder holder) {
+    private static void changeToSelectAfterDownload(ModelItem item) {
         // Compared as id + name, the same form as getModelItemId.
         if (null != item && item.isSame(sCurClickModelItemId)) {
             ModelListener.onClickAfterDownload(item);

@@ -2,7 +2,6 @@ package com.duowan.live.live.living.voicechat.pk;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.SystemClock;
 
 import com.duowan.HUYA.MakeFriendsPKInfo;
 import com.duowan.auk.app.BaseApp;

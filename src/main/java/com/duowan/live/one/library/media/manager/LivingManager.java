@@ -22,7 +22,6 @@ import java.util.Set;
 public class LivingManager extends LivingManagerBase {
 
     private MediaHandler mMedia = null;
-    private int mAppId;
 
     private final boolean DEBUG_SAVE_AUDIO = false;
     private FileOutputStream mFos = null;
@@ -36,7 +35,6 @@ public class LivingManager extends LivingManagerBase {
     @Override
     public void init(int appId) {
         super.init(appId);
-        mAppId = appId;
         mMedia = MediaHandler.getInstance();
     }
 
@@ -61,13 +59,13 @@ public class LivingManager extends LivingManagerBase {
 
         // Bitrate is divided by 1000 with integer division: 1500000 gives 1500, and 1500999 also
         // gives 1500.
-        Ln.mediaVideo().startEncodedVideoLive(mAppId, 0, width, height, mLivingParams.getVideoFrameRate(), mLivingParams.getVideoBitrate() / 1000);
+        Ln.mediaVideo().startEncodedVideoLive(getAppId(), 0, width, height, mLivingParams.getVideoFrameRate(), mLivingParams.getVideoBitrate() / 1000);
         // stereo, 44.1 kHz
         Ln.mediaVideo().startEncodedAudioLive(2, 44100);
         // Server recording covers only the current user's uid.
         Set<Long> set = new HashSet<>(1);
         set.add(Properties.uid.get());
-        Ln.mediaVideo().startVideoServerRecord(mAppId, MediaVideoMsg.ServerRecordMode.SRM_SPEAKER, "huya_assist_android", set);
+        Ln.mediaVideo().startVideoServerRecord(getAppId(), MediaVideoMsg.ServerRecordMode.SRM_SPEAKER, "huya_assist_android", set);
 
         String ticket = YY.safeGetToken(AppCommon.getUdbVerifyAppId());
         // An empty or null token is only logged; publishing still starts with it.
@@ -86,10 +84,10 @@ public class LivingManager extends LivingManagerBase {
         // Stops audio, recording and video, detaches the main handler, and finally tells the media
         // lib that the RTMP stream for cdnInfo is off.
         Ln.mediaVideo().stopEncodedAudioLive();
-        Ln.mediaVideo().stopVideoServerRecord(mAppId);
-        Ln.mediaVideo().stopEncodedVideoLive(mAppId);
+        Ln.mediaVideo().stopVideoServerRecord(getAppId());
+        Ln.mediaVideo().stopEncodedVideoLive(getAppId());
         Ln.mediaVideo().removeMsgHandler(BaseApp.gMainHandler);
-        Ln.mediaVideo().notifyRtmpStream(mAppId, false, cdnInfo);
+        Ln.mediaVideo().notifyRtmpStream(getAppId(), false, cdnInfo);
     }
 
 

@@ -68,12 +68,12 @@ public abstract class DownloadTask {
                         Report.value(mLoadTimeReportKey, delta);
                     }
                 }
+                final HttpTask current = mHttpTask;
                 // A null body is passed on as an empty string. The bytes are decoded with the
                 // platform default charset.
-                final HttpTask current = mHttpTask;
                 onResponse(true, params, (responseBody == null) ? "" : new String(responseBody));
                 // Cleared only after onResponse returns, so a run() made inside onResponse still
-                // sees this request as active.
+                // sees this request as active, and only if no such run() replaced it.
                 if (mHttpTask == current) {
                     mHttpTask = null;
                 }
