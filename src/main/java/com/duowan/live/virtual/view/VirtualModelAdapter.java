@@ -360,7 +360,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
      */
     @IASlot(executorID = 1)
     public void updateUI(VirtualModelDownloadNotice model) {
-        handleDownloadAction(model.item, null);
+        handleDownloadAction(model.item);
         notifyDataSetChanged();
     }
 
@@ -369,14 +369,14 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
      * second downloader. Only a new downloader is added to the manager, and its listener is
      * attached before it is added.
      */
-    private void handleDownloadAction(ModelItem data, OperatorHolder holder) {
+    private void handleDownloadAction(ModelItem data) {
         AbstractLoader iUpdateUI = DownloadLoaderManager.getInstance().getLoader(data.getHashKey());
         if (iUpdateUI == null) {
             ModelItemDownloader downloader = new ModelItemDownloader(VirtualModelTranslateHelper.translate(data));
-            responseUIListener(data, downloader, holder);
+            responseUIListener(data, downloader, null);
             DownloadLoaderManager.getInstance().addLoader(downloader);
         } else {
-            responseUIListener(data, iUpdateUI, holder);
+            responseUIListener(data, iUpdateUI, null);
         }
     }
 

@@ -432,7 +432,7 @@ public class MicSeatAdapter extends BaseRecyclerAdapter<MicSeatData> {
             }
 
             dataList = (ArrayList<MicSeatData>) data;
-        } else if (len >= 0 && len < 8) {
+        } else if (len < 8) {
             // Padding starts at len so placeholder numbering continues after the last given seat.
             for (int index = len; index < 8; index++) {
                 // 补充数据源

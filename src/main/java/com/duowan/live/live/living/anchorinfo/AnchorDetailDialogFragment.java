@@ -135,7 +135,7 @@ public class AnchorDetailDialogFragment extends BaseDialogFragment {
             mPraiseNum.setText(DecimalFormatHelper.format("" + anchorInfo.getFavorNum(), DecimalFormatHelper.DecimalPattern.W_PATTERN));
             ViewBind.mobileLiveUser(mAvatarView, anchorInfo.getAvatar());
             mFansCount = anchorInfo.getFansNum();
-            mFansNum.setText(DecimalFormatHelper.format("" + anchorInfo.getFansNum(), DecimalFormatHelper.DecimalPattern.W_PATTERN));
+            mFansNum.setText(DecimalFormatHelper.format("" + mFansCount, DecimalFormatHelper.DecimalPattern.W_PATTERN));
         }
     }
 

@@ -92,7 +92,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
     public void updateUI(LiveEvent.VirtualModelDownloadNotice notice) {
         // Starts a download if none exists for the item's key. The row showing the item binds
         // its own holder to the loader's callbacks when notifyDataSetChanged rebinds it.
-        handleDownloadAction(notice.item, null);
+        handleDownloadAction(notice.item);
         notifyDataSetChanged();
     }
 
@@ -253,20 +253,20 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
         }
     }
 
-    private void handleDownloadAction(ModelItem item, OperatorHolder holder) {
+    private void handleDownloadAction(ModelItem item) {
         // At most one loader per name key. An existing one is reused rather than adding a
         // duplicate task.
         AbstractLoader itemTask = DownloaderManager.getInstance().getLoaderByKey(item.getHashKey());
         if (null == itemTask) {
             itemTask = new ModelItemDownloader(item);
 
-            responseUIListener(item, itemTask, holder);
+            responseUIListener(item, itemTask, null);
 
             DownloaderManager.getInstance().addTask(itemTask);
 
         } else {
 
-            responseUIListener(item, itemTask, holder);
+            responseUIListener(item, itemTask, null);
         }
     }
 }

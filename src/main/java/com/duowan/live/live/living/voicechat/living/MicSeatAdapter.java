@@ -66,7 +66,7 @@ public class MicSeatAdapter extends BaseRecyclerAdapter<MicSeatData> {
                 micSeats.add(datas.get(i));
             }
             datas = micSeats;
-        } else if (micSeatsCount >= 0 && micSeatsCount < MAX_SEAT_COUNT) {
+        } else if (micSeatsCount < MAX_SEAT_COUNT) {
             // Appends empty seats to the caller's list itself, continuing positions after the last
             // given seat.
             for (int i = micSeatsCount; i < MAX_SEAT_COUNT; ++i) {

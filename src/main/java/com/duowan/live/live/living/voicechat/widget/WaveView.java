@@ -114,12 +114,9 @@ public class WaveView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         Iterator<Circle> iterator = mCircleList.iterator();
-        // The center is refreshed whenever the size has changed. mCenterX also
-        // serves as the end radius.
-        if(mCenterX != getWidth() / 2 || mCenterY != getHeight() / 2){
-            mCenterX = getWidth() / 2;
-            mCenterY = getHeight() / 2;
-        }
+        // The center follows the current size. mCenterX also serves as the end radius.
+        mCenterX = getWidth() / 2;
+        mCenterY = getHeight() / 2;
 
         while (iterator.hasNext()){
             Circle next = iterator.next();

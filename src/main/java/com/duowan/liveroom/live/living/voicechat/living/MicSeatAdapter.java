@@ -67,7 +67,7 @@ public class MicSeatAdapter extends BaseRecyclerAdapter<MicSeatData> {
                 newData.add(list.get(i));
             }
             list = newData;
-        } else if (dataSize >= 0 && dataSize < MIC_SEAT_COUNT) {
+        } else if (dataSize < MIC_SEAT_COUNT) {
             for (int i = dataSize; i < MIC_SEAT_COUNT; ++i) {
                 list.add(createSeatData(i));
             }
