@@ -103,7 +103,7 @@ public class MetricsDetailsV2 {
     }
 
     public static int B2KB(long byteLen) {
-        return (int) byteLen;
+        return (int) (byteLen / 1024);
     }
 
     /**
