@@ -208,9 +208,9 @@ public class UploadLogTask {
     private boolean[] getNoNeedUploadChunks(List<String> rangeArrays, int chunkNum) {
         if (rangeArrays == null) rangeArrays = new ArrayList<>();
         boolean[] chuckNotNeedUpLoad = new boolean[chunkNum]; //不需要上传的块
-        if (chunkNum == 1) //如果需要的数据只是1快那默认需要中断
+        if (chunkNum == 1) //如果需要的数据只是1快那直接上传
         {
-            chuckNotNeedUpLoad[0] = true;
+            chuckNotNeedUpLoad[0] = false;
         } else //单独的数据量很大拆分块儿
         {
             //初始化..都没上
