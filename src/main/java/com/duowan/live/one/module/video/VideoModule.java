@@ -571,7 +571,7 @@ public class VideoModule extends ArkModule {
                     }
                 } catch (Exception e) {
                     ArkUtils.call(new VoiceChatEvents.GetWeekRankListEvent(false));
-                    PointAuthorityStore.hasAuthority.set(true);
+                    PointAuthorityStore.hasAuthority.set(false);
                     L.error(TAG, "parse getLanleViaAuthority error %s" + e.getMessage());
                 }
             }
