@@ -154,7 +154,7 @@ public class Properties {
     public static final Property<Boolean> needAutoLogin = new Property<>(false, MarkNeedAutoLogin);
     //登录类型
     public static final String MarkLoginType = "loginType";
-    public static final Property<Integer> loginType = new Property<>(-1, MarkNeedAutoLogin);
+    public static final Property<Integer> loginType = new Property<>(-1, MarkLoginType);
     public static final int AUDIENCE_AUDIO_LINK = -1;
     public static final int AUDIENCE_VIDEO_LINK = 0;
     public static final int ANCHOR_VIDEO_LINK = 1;
