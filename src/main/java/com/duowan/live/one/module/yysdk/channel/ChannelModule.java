@@ -288,8 +288,8 @@ public class ChannelModule extends BaseModule implements ISessWatcher {
      */
     private void onJoinRes(SessEvent.ETSessJoinRes rs) {
         updateCachedProperties(true);
-        // The native sid is replaced by the root sid only when asid and root sid match.
-        if (rs.mAsid == rs.mRootSid) {
+        // The native sid is replaced by the root sid only when asid and root sid differ.
+        if (rs.mAsid != rs.mRootSid) {
             Properties.channelSidNative.set(rs.mRootSid);
         }
         if (rs.mSuccess) {
