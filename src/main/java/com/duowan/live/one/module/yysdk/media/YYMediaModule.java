@@ -67,9 +67,11 @@ public class YYMediaModule extends BaseModule {
 		super.onStop();
 		SS.unregister(this);
 		Ln.mediaVideo().removeMsgHandler(videoHandler);
+		mTimeoutHandler.removeMessages(MSG_RECEIVE_ACK_TIMEOUT);
+		stopVideoUpLinkInfoTimer();
 	}
 
-	private void startVideoUpLinkInfoTimer() {
+	private synchronized void startVideoUpLinkInfoTimer() {
 		// The null check keeps repeated SDK-ready messages from starting a second timer.
 		if (mVideoUpLinkInfoTimer == null) {
 			mVideoUpLinkInfoTimer = new Timer();
@@ -77,10 +79,11 @@ public class YYMediaModule extends BaseModule {
 				// 定时获取上行速率信息
 				@Override
 				public void run() {
-					// The timer is cancelled here, but this run still goes on to report one more
-					// flow value.
-					if (!mIsYYStream)
+					// The timer is cancelled here and this run reports no further flow value.
+					if (!mIsYYStream) {
 						stopVideoUpLinkInfoTimer();
+						return;
+					}
 					// Integer division: a reading of 301 reports a flow of 100.
 					int flow = Ln.mediaVideo().getRunningData(100) / 3;
 					ArkUtils.call(new YYMediaCallback.VideoUplinkFlowInfo(flow));
@@ -89,7 +92,7 @@ public class YYMediaModule extends BaseModule {
 		}
 	}
 
-	private void stopVideoUpLinkInfoTimer() {
+	private synchronized void stopVideoUpLinkInfoTimer() {
 		if (mVideoUpLinkInfoTimer != null) {
 			mVideoUpLinkInfoTimer.cancel();
 			mVideoUpLinkInfoTimer.purge();
