@@ -183,6 +183,7 @@ public class ToastHelper {
                 ToastHelper.getCurrentToast().setGravity(Gravity.CENTER, 0, offset);
             }
             ToastHelper.getCurrentToast().show();
+            ArkValue.gMainHandler.removeCallbacks(ToastHelper.getCancelToastTask());
             ArkValue.gMainHandler.postDelayed(ToastHelper.getCancelToastTask(), 3000);
         }
     }
