@@ -76,12 +76,12 @@ public class LocationBDUtil implements BDLocationListener {
             } else {
                 L.error(TAG, "Location false");
             }
-            Iterator<ReceiveListener> itr = mListenerList.iterator();
+            Iterator<ReceiveListener> itr = new ArrayList<>(mListenerList).iterator();
             while (itr.hasNext()) {
                 ReceiveListener listener = itr.next();
                 if (listener != null) {
+                    mListenerList.remove(listener);
                     listener.onReceiveLocation(location);
-                    itr.remove();
                 }
             }
         }
@@ -101,7 +101,8 @@ public class LocationBDUtil implements BDLocationListener {
     }
 
     public static boolean isSuccess(BDLocation bdBLocation) {
-        return bdBLocation != null && (bdBLocation.getLocType() != 167 && bdBLocation.getLocType() != 162 && bdBLocation.getLocType() != 505 && bdBLocation.getLocType() != 0);
+        return bdBLocation != null && (bdBLocation.getLocType() != 167 && bdBLocation.getLocType() != 162 && bdBLocation.getLocType() != 505 && bdBLocation.getLocType() != 0
+                && bdBLocation.getLocType() != 62 && bdBLocation.getLocType() != 63);
     }
 
     public static String getCity(BDLocation bdBLocation) {
