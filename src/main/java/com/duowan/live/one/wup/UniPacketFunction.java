@@ -79,9 +79,9 @@ public abstract class UniPacketFunction<Req, Rsp> extends HttpFunction<Rsp> {
     }
 
     public byte[] encodeBody() {
-        // Builds the packet directly, so overrides of getUniPacketBody, such as the request-id
-        // stamping in FrequentWupFunction, do not change these bytes.
-        UniPacket uniPacket = parseResponseToUniPacket(getRequest());
+        // Builds the packet through getUniPacketBody, so overrides of it, such as the request-id
+        // stamping in FrequentWupFunction, are carried in these bytes.
+        UniPacket uniPacket = getUniPacketBody();
         return uniPacket.encode();
     }
 
