@@ -18,17 +18,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class NetService {
     private class NetServiceThread extends Thread {
+        private final ServerSocket listenSocket;
+
         public NetServiceThread() {
             super(name + "Thread");
+            listenSocket = serverSocket;
         }
 
         @Override
         public void run() {
-            // Accept failures are logged and the loop checks running again. stop() clears running
-            // before it closes the socket, so the failure that close causes ends the loop.
-            while (running.get()) {
+            // Accept failures are logged and the loop checks running again. stop() closes this
+            // thread's own socket, so the failure that close causes ends the loop.
+            while (running.get() && !listenSocket.isClosed()) {
                 try {
-                    Socket socket = serverSocket.accept();
+                    Socket socket = listenSocket.accept();
                     notifyClient(socket);
                 } catch (IOException e) {
                     JLog.warn(Developer.Jagle, "get client failed", e);
