@@ -116,7 +116,6 @@ public class PCLinkService extends Service {
 
         handler.sendEmptyMessage(1);
         this.unregisterReceiver(configReceiver);
-        handlerThread.quit();
         if (orientationListener != null) {
             orientationListener.disable();
             orientationListener = null;
@@ -183,6 +182,8 @@ public class PCLinkService extends Service {
                 break;
             case 1: // service exit
                 serviceManager.stopService("com.duowan.live.pclink.ProtoService");
+                // After the stop, so the client close that it posts here still runs.
+                handlerThread.quitSafely();
                 break;
             case 2: // orientation changed
                 int orientation = JDeviceUtil.getScreenOrientation(PCLinkService.getInstance());
@@ -198,11 +199,15 @@ public class PCLinkService extends Service {
                             .setOrientation(ProtoHelper.toOrientation(orientation))
                             .setDegree(degree)
                             .build();
-                    protoService.notifyOrientationChanged(response);
+                    if (protoService != null) {
+                        protoService.notifyOrientationChanged(response);
+                    }
                 }
                 break;
             case 4: // power disconnected
-                protoService.notifyStopped();
+                if (protoService != null) {
+                    protoService.notifyStopped();
+                }
                 break;
             case 3: { // connect host
                 final String ip = (String) msg.obj;
@@ -212,6 +217,7 @@ public class PCLinkService extends Service {
                 intent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
 
                 try {
+                    if (protoService == null) throw new IOException("no listening port");
                     Socket socket = new Socket();
                     // The connect waits at most 2 s; afterwards each read of the login reply waits
                     // up to 5 s.
