@@ -49,6 +49,11 @@ public class ProtoClient extends NetClient {
     protected boolean handleRead(Socket socket) {
         try {
             Proto proto = getDataStream().readProto();
+            if (proto == null) {
+                JLog.e(Developer.Jagle, "failed to parse proto");
+                close();
+                return false;
+            }
             if (loggedIn.get() || (proto.head.group == 0 && proto.head.sub == 0)) {
                 handlerCenter.dispatch(proto);
             } else {
@@ -80,7 +85,8 @@ public class ProtoClient extends NetClient {
             }
             switch (proto.head.getSub()) {
                 case 0://PConnectLoginReq
-                    PCLinkProto.ConnectLoginReq req = proto.message.getConnectLoginReq();
+                    PCLinkProto.ConnectLoginReq req = proto.message != null ? proto.message.getConnectLoginReq()
+                            : PCLinkProto.ConnectLoginReq.getDefaultInstance();
 
                     PCLinkProto.ConnectLoginRes.Builder resp = PCLinkProto.ConnectLoginRes.newBuilder();
                     if (req.getAppId() == 9090) {
