@@ -67,7 +67,7 @@ public class ProtoDataStream extends NetDataStream {
         return body;
     }
 
-    protected void writeProto(Proto proto) throws IOException {
+    protected synchronized void writeProto(Proto proto) throws IOException {
         JLog.info(Developer.Jagle, String.format("write proto: %1$s, %2$s, %3$d", proto.getHead().describeGroupName(), proto.getHead().describeSub(), proto.getHead().getLength()));
         PCLinkProto.Message message = proto.getMessage();
         byte[] out = message.toByteArray();
