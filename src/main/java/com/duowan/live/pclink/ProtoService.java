@@ -153,6 +153,9 @@ public class ProtoService extends NetService {
 			break;
 		}
 		case EVT_CLIENT_STOP: {
+			for (ProtoClient item : clients) {
+				item.close();
+			}
 			clients.clear();
 			break;
 		}
