@@ -80,7 +80,7 @@ public class VideoService extends NetService implements RecorderDataCenter.DataR
 		super.stop();
 		handler3.sendEmptyMessage(EVT_STREAM_STOP);
 		RecorderDataCenter.getInstance().removeReader(this);
-        handlerThread.quit();
+        handlerThread.quitSafely();
 	}
 
 	@Override
