@@ -239,12 +239,17 @@ public class PermissionUtil {
         connection.setRequestMethod("GET");
         connection.addRequestProperty("User-Agent", "");
         connection.setConnectTimeout(2000);
-        // HttpURLConnection throws here for HTTP error statuses; checkPolicyUpdate catches and
-        // logs it.
-        InputStream inputStream = connection.getInputStream();
-        byte[] bytes = readAllBytes(inputStream);
-        String pageContent = new String(bytes, isGBK ? "GBK" : "UTF-8");
-        return pageContent;
+        connection.setReadTimeout(2000);
+        try {
+            // HttpURLConnection throws here for HTTP error statuses; checkPolicyUpdate catches and
+            // logs it.
+            InputStream inputStream = connection.getInputStream();
+            byte[] bytes = readAllBytes(inputStream);
+            String pageContent = new String(bytes, isGBK ? "GBK" : "UTF-8");
+            return pageContent;
+        } finally {
+            connection.disconnect();
+        }
     }
 
     /**
