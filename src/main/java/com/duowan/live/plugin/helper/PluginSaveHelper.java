@@ -120,6 +120,7 @@ public class PluginSaveHelper {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return oldFile.getPath();
         } finally {
             if (out != null) {
                 try {
