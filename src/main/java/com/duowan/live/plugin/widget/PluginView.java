@@ -118,13 +118,14 @@ public class PluginView extends View {
     }
 
     public void setTextSize(float textSize) {
-        mTextSize = textSize > MIN_TEXT_SIZE ? MIN_TEXT_SIZE : textSize;
+        mTextSize = textSize > MAX_TEXT_SIZE ? MAX_TEXT_SIZE : textSize;
         mTextPaint.setTextSize(mTextSize);
         mStrokePaint.setTextSize(mTextSize);
     }
 
     public void setTextColor(int color) {
         mTextColor = color;
+        mTextPaint.setColor(color);
     }
 
     public void setOnFocusable(boolean isSelect) {
@@ -200,7 +201,7 @@ public class PluginView extends View {
         // The margins hold the position for later FrameLayout passes. Without them the next layout
         // would move the view back to the top-left.
         if (params instanceof FrameLayout.LayoutParams) {
-            ((FrameLayout.LayoutParams) params).leftMargin = info.x;
+            ((FrameLayout.LayoutParams) params).leftMargin = l;
             ((FrameLayout.LayoutParams) params).topMargin = info.y;
             setLayoutParams(params);
         }
@@ -550,11 +551,12 @@ public class PluginView extends View {
 
     // steps the text size by 0.5 until the text fits the given width
     private float getTextSize(float toWidth) {
-        // Starts from mStrokePaint's current size and leaves that paint set to the last size
+        // Starts from mTextSize and leaves mStrokePaint set to the last size
         // tried. Sizes outside MIN-0.5..MAX+0.5 are snapped to those bounds without measuring.
         // Example growing from 20: if the text stays narrower than toWidth at 20.5 and 21 but not
         // at 21.5, the result is 21.
-        float size = mStrokePaint.getTextSize();
+        mStrokePaint.setTextSize(mTextSize);
+        float size = mTextSize;
         if(toWidth <= 0) {
             size = MIN_TEXT_SIZE;
         } else {
@@ -581,7 +583,7 @@ public class PluginView extends View {
                         size -= 0.5f;
                         mStrokePaint.setTextSize(size);
                     }
-                    size += 0.5f;
+                    size = Math.max(size, minSize);
                 }
             }
         }

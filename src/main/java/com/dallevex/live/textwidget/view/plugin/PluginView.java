@@ -207,16 +207,17 @@ public class PluginView extends View {
     public final float fitTextSize(float widthCanFit) {
         // borderPaint serves as the measuring paint and is left at the last probed size, so
         // callers must set its text size again afterwards, as resizeTo does.
-        float textSize = borderPaint.getTextSize();
+        borderPaint.setTextSize(this.textSize);
+        float textSize = this.textSize;
         if (widthCanFit <= 0) {
             return minTextSize;
         }
         // 如果当前可用宽度能容纳全部文字，则继续进行升序查找合适的文字大小
         int widthDiff = (int) (widthCanFit - borderPaint.measureText(text));
-        // The size grows or shrinks in 0.5 px steps until the fit flips, then steps back once. For
-        // example, from 20 where 23.5 first overflows, the result is 23. The loop limits let the
-        // result reach maxTextSize + 0.5 or minTextSize - 0.5. A width gap under 1 px truncates to
-        // 0 and keeps the current size.
+        // The size grows in 0.5 px steps until the text overflows, then steps back once, or
+        // shrinks in 0.5 px steps until the text fits. For example, from 20 where 23.5 first
+        // overflows, the result is 23. The loop limits let the result reach maxTextSize + 0.5 or
+        // minTextSize - 0.5. A width gap under 1 px truncates to 0 and keeps the current size.
         if (widthDiff > 0) {
             float maxSize = maxTextSize + 0.5f;
             float middleSize = textSize + 0.5f;
@@ -234,7 +235,7 @@ public class PluginView extends View {
                 middleSize -= 0.5f;
                 borderPaint.setTextSize(middleSize);
             }
-            textSize = middleSize + 0.5f;
+            textSize = Math.max(middleSize, minSize);
         }
 
         return textSize;
@@ -242,6 +243,7 @@ public class PluginView extends View {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(textColor);
     }
 
     public void setTextSize(float textSize) {
