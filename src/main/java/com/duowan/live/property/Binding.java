@@ -19,14 +19,16 @@ public class Binding {
     public static Binding getInstance() { return InstanceCls.instance; }
 
     private HashMap<JListAdapter<?>, IListProperty.IListValueChangeHandler<?>> adapterHandlers = new HashMap<>();
+    private HashMap<JListAdapter<?>, ListProperty<?>> adapterProperties = new HashMap<>();
     private <T> void doBind(final ListProperty<T> data, final JListAdapter<T> adapter) {
         if(data == null || adapter == null)
             throw new IllegalArgumentException("data or adapter is null");
-        // If the adapter already has a handler, it is removed from this data before the new
-        // handler is registered.
+        // If the adapter already has a handler, it is removed from the data it was bound to before
+        // the new handler is registered.
         IListProperty.IListValueChangeHandler<T> oldHandler = (IListProperty.IListValueChangeHandler<T>)adapterHandlers.get(adapter);
+        ListProperty<T> oldData = (ListProperty<T>)adapterProperties.get(adapter);
         if(oldHandler != null)
-            data.removeHandler(oldHandler);
+            oldData.removeHandler(oldHandler);
 
         IListProperty.IListValueChangeHandler<T> changeHandler = new IListProperty.IListValueChangeHandler<T>() {
             @Override
@@ -35,6 +37,7 @@ public class Binding {
             }
         };
         adapterHandlers.put(adapter, changeHandler);
+        adapterProperties.put(adapter, data);
         data.addHandler(changeHandler);
         // Pushes the current list at once, so the adapter shows data without waiting for the next
         // change.
@@ -57,6 +60,7 @@ public class Binding {
 
             // The entry is dropped even when no handler was found.
             this.adapterHandlers.remove(adapter);
+            this.adapterProperties.remove(adapter);
         }
     }
     public static <T> void unbind(ListProperty<T> data, JListAdapter<T> adapter) {
