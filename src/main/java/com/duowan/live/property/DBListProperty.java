@@ -18,6 +18,7 @@ import java.util.concurrent.Callable;
 public abstract class DBListProperty<T, K> extends ListProperty<T> implements IDBProperty {
     private Class<T> entityClass;
     private HashMap<K, Integer> indexMap;
+    private boolean loadedFromDb;
 
     /**
      * Keys should be unique per item. add uses them to replace an existing entry in place, and
@@ -197,7 +198,26 @@ public abstract class DBListProperty<T, K> extends ListProperty<T> implements ID
         try {
             Dao dao = JApplication.getOrmliteHelper().getDao(entityClass);
             List<T> list = dao.queryForAll();
-            setAll(list);
+            synchronized (this) {
+                if (!loadedFromDb) {
+                    // Items added before the first load are kept and written back with the loaded rows.
+                    loadedFromDb = true;
+                    list = new ArrayList<T>(list);
+                    HashMap<K, Integer> loadedIndex = new HashMap<K, Integer>();
+                    for (int i = 0; i < list.size(); i++) {
+                        loadedIndex.put(keyOf(list.get(i)), i);
+                    }
+                    for (T item : getValue()) {
+                        Integer i = loadedIndex.get(keyOf(item));
+                        if (i == null) {
+                            list.add(item);
+                        } else {
+                            list.set(i, item);
+                        }
+                    }
+                }
+                setAll(list);
+            }
 
         } catch (SQLException e) {
             e.printStackTrace();
