@@ -16,9 +16,9 @@ public class NotifyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            // The message comes from the "notify_data" extra. A missing Bundle throws here and is
-            // caught below.
-            PushMessage message = (PushMessage) intent.getExtras().get("notify_data");
+            // The message comes from the "notify_data" extra, when the intent carries a Bundle.
+            PushMessage message = intent.getExtras() == null ? null
+                    : (PushMessage) intent.getExtras().get("notify_data");
             // Without the extra, the same fields are rebuilt from the intent's data URI.
             if (message == null) {
                 message = PushMessage.fromUri(intent.getData());
