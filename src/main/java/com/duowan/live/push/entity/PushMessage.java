@@ -14,7 +14,7 @@ import com.j256.ormlite.table.DatabaseTable;
 @DatabaseTable(tableName = "push_message_5_0")
 public class PushMessage implements Parcelable {
 
-    private static final String KEY_ALERT       = "title";
+    private static final String KEY_ALERT       = "alert";
     private static final String KEY_ACTION      = "action";
     private static final String KEY_TITLE       = "title";
     private static final String KEY_PUSH_TYPE   = "push_type";
