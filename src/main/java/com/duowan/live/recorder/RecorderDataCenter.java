@@ -28,8 +28,8 @@ public class RecorderDataCenter implements ScreenRecorderManager.OnRecordStatusL
     }
 
     /**
-     * Reads one pipe until stopRunning, passing each chunk to every reader. Readers see onStart
-     * before any data and onStop after the input is closed.
+     * Reads one pipe until stopRunning, end of stream or a read error, passing each chunk to every
+     * reader. Readers see onStart before any data and onStop after the input is closed.
      */
     private class StreamThread extends Thread {
         private InputStream input = null;
@@ -59,11 +59,11 @@ public class RecorderDataCenter implements ScreenRecorderManager.OnRecordStatusL
         }
 
         public void run() {
-            for (DataReader reader:readers) reader.onStart();
+            for (DataReader reader:snapshot()) reader.onStart();
             createMemoryPool();
 
-            // Only stopRunning ends the loop. End of stream and read errors are logged, and the
-            // loop reads again.
+            // The loop ends on stopRunning, end of stream or a read error. End of stream and read
+            // errors are logged.
             while (running.get()) {
                 byte[] buffer = acquireBuffer();
                 // With no pool or no free buffer, waits 100 ms and retries instead of blocking.
@@ -83,23 +83,31 @@ public class RecorderDataCenter implements ScreenRecorderManager.OnRecordStatusL
                     int len = input.read(buffer);
                     // len is the count of valid bytes; the rest of the buffer may hold older data.
                     if (len >= 0) {
-                        for (DataReader reader : readers) {
+                        for (DataReader reader : snapshot()) {
                             reader.onData(buffer, len);
                         }
                     } else {
                         JLog.error(Developer.Jagle, "read error data");
+                        running.set(false);
                     }
                 } catch (IOException e) {
                     JLog.fatal(Developer.Jagle, "get exception: " + e.getMessage());
+                    running.set(false);
                 }
 
                 releaseBuffer(buffer);
             }
 
-            // The pool is shared by both threads, and the first thread to exit clears it.
+            // The pool is shared by all running threads, and the last thread to exit clears it.
             destroyMemoryPool();
             closeInput();
-            for (DataReader reader: readers) reader.onStop();
+            for (DataReader reader: snapshot()) reader.onStop();
+        }
+
+        private List<DataReader> snapshot() {
+            synchronized (readers) {
+                return new ArrayList<DataReader>(readers);
+            }
         }
     }
 
@@ -109,6 +117,7 @@ public class RecorderDataCenter implements ScreenRecorderManager.OnRecordStatusL
      */
     private Object lock = new Object();
     private SimpleMemoryPool memoryPool;
+    private int poolUsers = 0;
     private ArrayList<DataReader> videoReaders = new ArrayList<DataReader>();
     private ArrayList<DataReader> audioReaders= new ArrayList<DataReader>();
     private ParcelFileDescriptor videoPipe[];
@@ -134,6 +143,7 @@ public class RecorderDataCenter implements ScreenRecorderManager.OnRecordStatusL
 
     private void createMemoryPool() {
         synchronized (lock) {
+            poolUsers++;
             if (memoryPool == null) {
                 memoryPool = new SimpleMemoryPool(4096, 128);
             }
@@ -142,6 +152,9 @@ public class RecorderDataCenter implements ScreenRecorderManager.OnRecordStatusL
 
     private void destroyMemoryPool() {
         synchronized (lock) {
+            if (--poolUsers > 0) {
+                return;
+            }
             if (memoryPool != null) {
                 memoryPool.clear();
                 memoryPool = null;
@@ -163,11 +176,15 @@ public class RecorderDataCenter implements ScreenRecorderManager.OnRecordStatusL
      * Readers are added to the video list only.
      */
     public void addReader(DataReader reader) {
-        videoReaders.add(reader);
+        synchronized (videoReaders) {
+            videoReaders.add(reader);
+        }
     }
 
     public void removeReader(DataReader reader) {
-        videoReaders.remove(reader);
+        synchronized (videoReaders) {
+            videoReaders.remove(reader);
+        }
     }
 
     private static class InstanceCls {
@@ -257,7 +274,9 @@ public class RecorderDataCenter implements ScreenRecorderManager.OnRecordStatusL
 
         if (videoReaders.size() > 0) {
             createVideoPipe();
-            videoFd = videoPipe[1].getFileDescriptor();
+            if (videoPipe != null) {
+                videoFd = videoPipe[1].getFileDescriptor();
+            }
         }
 
         if (audioReaders.size() > 0) {
