@@ -126,6 +126,7 @@ public class RtmpPushActivity extends BaseActivity implements View.OnClickListen
         super.onNewIntent(intent);
         if (intent != null) {
             mBackToApp = intent.getStringExtra(KEY_BACK_TO_APP);
+            mBackToActivity = intent.getStringExtra(KEY_BACK_TO_ACTIVITY);
         }
     }
 
@@ -400,7 +401,9 @@ public class RtmpPushActivity extends BaseActivity implements View.OnClickListen
                     }
                 } else {
                     mLlLiveMode.setEnabled(true);
-                    ArkToast.show(R.string.rtmp_push_open_fail);
+                    if (!isQuiet) {
+                        ArkToast.show(R.string.rtmp_push_open_fail);
+                    }
                 }
             }
 
