@@ -233,8 +233,8 @@ public class VrLiveActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
                 // An unknown duration is reported as C.TIME_UNSET, which is negative. In that
-                // case, or past the end, this takes the restart branch instead of toggling.
-                if (0 <= position && position <= duration) {
+                // case, or at or past the end, this takes the restart branch instead of toggling.
+                if (0 <= position && position < duration) {
                     boolean isPlaying = mPlayer.getPlayWhenReady();
                     mPlayer.setPlayWhenReady(isPlaying ? false : true);
                     // The icon shows the action now available: the play icon after pausing, the
