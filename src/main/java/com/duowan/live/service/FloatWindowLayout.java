@@ -381,9 +381,9 @@ public class FloatWindowLayout extends JRelativeLayout implements View.OnClickLi
 		case MotionEvent.ACTION_MOVE:
 			int dx = (int) ev.getRawX() - downRawX;
 			int dy = (int) ev.getRawY() - downRawY;
-			// Intercepts only when both |dx| and |dy| exceed `touchSlop`. Otherwise the move falls
+			// Intercepts when either |dx| or |dy| exceeds `touchSlop`. Otherwise the move falls
 			// through and the child keeps the gesture.
-			if (Math.abs(dx) > touchSlop && Math.abs(dy) > touchSlop) {
+			if (Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop) {
 				layoutParams.x = downWinX + dx;
 				layoutParams.y = downWinY + dy;
 				windowManager.updateViewLayout(this, layoutParams);
