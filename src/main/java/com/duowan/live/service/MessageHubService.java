@@ -68,6 +68,12 @@ public class MessageHubService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (layout.isAttached()) {
+            layout.detach();
+        }
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         YYProtocolHub.unregisterReceiver(protoReceiver);
         unregisterReceiver(configReceiver);
     }
