@@ -36,6 +36,8 @@ class SettingAdapter(
                 ItemType.SWITCH -> {
                     value.visibility = View.GONE
                     switchOption.visibility = View.VISIBLE
+                    itemView.setOnClickListener(null)
+                    switchOption.setOnCheckedChangeListener(null)
                     switchOption.isChecked = item.checked
                     // The listener captures this item, so a change is reported for the row now
                     // bound to the holder.
