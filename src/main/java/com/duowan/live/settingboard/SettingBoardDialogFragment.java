@@ -229,11 +229,12 @@ public class SettingBoardDialogFragment extends BaseSettingBoardDialogFragment
                 }
                 //如果没有配置特效实验室入口，或者就没有打开 || K频道 过滤掉特效实验室入口
                 if (!TextUtils.isEmpty(SettingBoardProperties.specialEffectsUuid.get()) && TalnoToHelper.enableTalnoto() && !isKChannel) {
+                    if ("HYLMoreActionSpecialEffect".equals(componentInfo.mSpecialFlag)) {
+                        ReportUtils2.reportEventWithValue("sys/pageshow/specialeffectslab", "\u7cfb\u7edf/\u5c55\u793a/\u7279\u6548\u5b9e\u9a8c\u5ba4");
+                    }
                 } else {
                     if ("HYLMoreActionSpecialEffect".equals(componentInfo.mSpecialFlag)) {
                         continue;
-                    } else {
-                        ReportUtils2.reportEventWithValue("sys/pageshow/specialeffectslab", "\u7cfb\u7edf/\u5c55\u793a/\u7279\u6548\u5b9e\u9a8c\u5ba4");
                     }
                 }
                 //如果没有配置直播间公屏, 过滤掉直播间公屏
