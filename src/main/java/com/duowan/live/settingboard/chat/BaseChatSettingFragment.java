@@ -57,7 +57,7 @@ public abstract class BaseChatSettingFragment extends BaseSettingFragment implem
             boolean disabled = SettingConfig.isGiftChatDisabled();
             SettingConfig.setGiftChatDisabled(!disabled);
             mCbGiftChat.setChecked(disabled);
-            ArkToast.show(!disabled ? R.string.anchor_gift_chat_on : R.string.anchor_gift_chat_off);
+            ArkToast.show(disabled ? R.string.anchor_gift_chat_on : R.string.anchor_gift_chat_off);
 
         } else if (id == R.id.cb_subscribe_share) {
             boolean enabled = SettingConfig.isSubscribeShareEnabled();
