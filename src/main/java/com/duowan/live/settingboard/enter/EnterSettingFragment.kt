@@ -116,6 +116,8 @@ class EnterSettingFragment : BaseSettingFragment() {
         // The level is saved before the ValueHolder event is sent, so a receiver reading
         // LoginSettings sees the new value.
         LoginSettings.setUserLevel(newSelectedId)
+        adapter = OptionAdapter(settings, { handleItemClick(it) }, newSelectedId)
+        view?.findViewById<RecyclerView>(R.id.rv_settings)?.adapter = adapter
         adapter.notifyDataSetChanged()
         // 通过事件类发送消息
         ArkUtils.send(ValueHolder(newSelectedId))
