@@ -244,6 +244,7 @@ public class StarShowSettingBoardFragment extends StarShowBaseSettingBoardDialog
                 if ("HYLMoreActionSpecialEffect".equals(itemData.mSpecialFlag)) {
                     continue;
                 }
+            } else if ("HYLMoreActionSpecialEffect".equals(itemData.mSpecialFlag)) {
                 ReportUtils2.reportEventWithValue("sys/pageshow/specialeffectslab", "系统/展示/特效实验室");
             }
             // The live-banner entry needs a banner URL. Multi-cam and private-message entries are
