@@ -108,7 +108,7 @@ public class StarShowChatSettingFragment extends BaseSettingFragment implements 
 
         } else if (id == R.id.cb_praise) {
             // praiseOff is what the praise button update receives.
-            boolean praiseOff = !SettingConfig.isPraiseOn();
+            boolean praiseOff = SettingConfig.isPraiseOn();
             SettingConfig.setPraiseOn(!praiseOff);
             //更新点赞按钮UI
             SettingBoardHelper.updatePraiseButton(praiseOff);
