@@ -102,19 +102,19 @@ public class GiftBannerSettingFragment extends BaseGiftSettingFragment implement
         // Each option saves the mode, highlights it, reports it and goes back. The reported option
         // is mode + 1: 0→1, 2→3, 3→4.
         if (id == R.id.ll_gift_filter_none) {
-            GiftConfig.setGiftBigBannerMode(0);
+            GiftConfig.setGiftMessageStreamMode(0);
             setGiftFilterConfig(0);
             reportClickLivePublicOption(REPORT_GIFT_BANNER, 1);
             onBack();
 
         } else if (id == R.id.ll_gift_filter_custom) {
-            GiftConfig.setGiftBigBannerMode(2);
+            GiftConfig.setGiftMessageStreamMode(2);
             setGiftFilterConfig(2);
             reportClickLivePublicOption(REPORT_GIFT_BANNER, 3);
             onBack();
 
         } else if (id == R.id.ll_gift_block_all) {
-            GiftConfig.setGiftBigBannerMode(3);
+            GiftConfig.setGiftMessageStreamMode(3);
             setGiftFilterConfig(3);
             reportClickLivePublicOption(REPORT_GIFT_BANNER, 4);
             onBack();
@@ -133,8 +133,8 @@ public class GiftBannerSettingFragment extends BaseGiftSettingFragment implement
     @Override
     public void onInputPositive(int money) {
         // The money is stored before custom mode (2) is switched on.
-        GiftConfig.setGiftBigBannerMoney(money);
-        GiftConfig.setGiftBigBannerMode(2);
+        GiftConfig.setGiftMessageStreamMoney(money);
+        GiftConfig.setGiftMessageStreamMode(2);
         setGiftFilterConfig(2);
         reportClickLivePublicOption(REPORT_GIFT_BANNER, 3);
         mTvCustomFilter.setText(String.valueOf(money));

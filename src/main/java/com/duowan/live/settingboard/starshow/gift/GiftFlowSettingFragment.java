@@ -124,25 +124,25 @@ public class GiftFlowSettingFragment extends BaseGiftSettingFragment
         // 3→4) and closes the panel.
         int i = v.getId();
         if (i == R.id.ll_gift_filter_none) {
-            GiftConfig.setGiftMessageStreamMode(0);
+            GiftConfig.setGiftBigBannerMode(0);
             setGiftFilterConfig(0);
             reportClickLivePublicOption(REPORT_GIFT_LIUGUANG, 1); // 所有礼物都滚
             onBack();
 
         } else if (i == R.id.ll_gift_filter_free) {
-            GiftConfig.setGiftMessageStreamMode(1);
+            GiftConfig.setGiftBigBannerMode(1);
             setGiftFilterConfig(1);
             reportClickLivePublicOption(REPORT_GIFT_LIUGUANG, 2); // 仅付费礼物滚屏
             onBack();
 
         } else if (i == R.id.ll_gift_filter_custom) {
-            GiftConfig.setGiftMessageStreamMode(2);
+            GiftConfig.setGiftBigBannerMode(2);
             setGiftFilterConfig(2);
             reportClickLivePublicOption(REPORT_GIFT_LIUGUANG, 3); // 高价值礼物滚屏
             onBack();
 
         } else if (i == R.id.ll_gift_block_all) {
-            GiftConfig.setGiftMessageStreamMode(3);
+            GiftConfig.setGiftBigBannerMode(3);
             setGiftFilterConfig(3);
             reportClickLivePublicOption(REPORT_GIFT_LIUGUANG, 4); // 不滚动礼物
             onBack();
@@ -210,8 +210,8 @@ public class GiftFlowSettingFragment extends BaseGiftSettingFragment
 
     @Override
     public void onInputPositive(int money) {
-        GiftConfig.setGiftMessageStreamMoney(money);
-        GiftConfig.setGiftMessageStreamMode(2);
+        GiftConfig.setGiftBigBannerMoney(money);
+        GiftConfig.setGiftBigBannerMode(2);
         setGiftFilterConfig(2);
         reportClickLivePublicOption(REPORT_GIFT_LIUGUANG, 3); // 高价值礼物滚屏
         mTvCustomFilter.setText(String.valueOf(money));
