@@ -107,8 +107,8 @@ public class PerformanceDetectFragment extends BaseSettingFragment {
         mTvFramePerSeconds.setText(String.valueOf(mPerformanceParams.fps));
         // Fewer than 10 fps is drawn red. Exactly 10 counts as normal.
         mTvFramePerSeconds.setTextColor(mPerformanceParams.fps < 10 ? 0xFFFF4E4E : mValuesTextColor);
-        // Integer division by 1024. For example, bitRate 2,048,000 displays as "2000bps".
-        mTvBitRate.setText(String.format(Locale.US, "%dbps", mPerformanceParams.bitRate / 1024));
+        // Integer division by 1024. For example, bitRate 2,048,000 displays as "2000kbps".
+        mTvBitRate.setText(String.format(Locale.US, "%dkbps", mPerformanceParams.bitRate / 1024));
         mTvBitRate.setTextColor(mValuesTextColor);
         mTvLossRate.setText(String.format(Locale.US, "%d%%", mPerformanceParams.lossRate));
         mTvLossRate.setTextColor(mPerformanceParams.lossRate > 10 ? 0xFFFF4E4E : mValuesTextColor);

@@ -69,8 +69,8 @@ public class StarShowPerformanceDetectFragment extends BaseSettingFragment {
         if (mPerformanceParams != null) {
             mTvFramePerSeconds.setText("" + mPerformanceParams.framePerSecond);
             mTvFramePerSeconds.setTextColor(mPerformanceParams.framePerSecond < 10 ? 0xFFFF4E4E : 0xFFFFFFFF);
-            // Integer division by 1024, e.g. a bitRate of 2097152 shows as "2048bps".
-            mTvBitRate.setText(String.format(Locale.US, "%dbps", mPerformanceParams.bitRate / 1024));
+            // Integer division by 1024, e.g. a bitRate of 2097152 shows as "2048kbps".
+            mTvBitRate.setText(String.format(Locale.US, "%dkbps", mPerformanceParams.bitRate / 1024));
             mTvBitRate.setTextColor(0xFFFFFFFF);
             mTvLossRate.setText(String.format(Locale.US, "%d%%", mPerformanceParams.lossRate));
             mTvLossRate.setTextColor(mPerformanceParams.lossRate > 10 ? 0xFFFF4E4E : 0xFFFFFFFF);

@@ -188,8 +188,8 @@ public class StarShowPerformanceDetectFragment extends BaseDialogFragment {
         // is never flagged.
         mTvFramePerSeconds.setTextColor(params.fps < 10 ? RED : WHITE);
 
-        // Integer division by 1024 truncates, e.g. 2,048,000 gives "2000bps".
-        mTvBitRate.setText(String.format(Locale.US, "%dbps", params.bitRate / 1024));
+        // Integer division by 1024 truncates, e.g. 2,048,000 gives "2000kbps".
+        mTvBitRate.setText(String.format(Locale.US, "%dkbps", params.bitRate / 1024));
         mTvBitRate.setTextColor(WHITE);
 
         mTvLossRate.setText(String.format(Locale.US, "%d%%", params.lossRate));
