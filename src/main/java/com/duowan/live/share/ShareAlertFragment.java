@@ -58,9 +58,12 @@ public class ShareAlertFragment extends BaseDialogFragment {
         if (frag == null) {
             frag = new ShareAlertFragment();
         }
-        Bundle arg = new Bundle();
+        Bundle arg = frag.getArguments();
+        if (arg == null) {
+            arg = new Bundle();
+            frag.setArguments(arg);
+        }
         arg.putBoolean(KEY_IS_WHITE, isWhite);
-        frag.setArguments(arg);
         return frag;
     }
 

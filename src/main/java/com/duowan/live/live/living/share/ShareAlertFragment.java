@@ -57,17 +57,19 @@ public class ShareAlertFragment extends BaseDialogFragment {
     }
 
     /**
-     * Reuses the fragment already registered under TAG, and always replaces its arguments with a
-     * fresh bundle holding only isWhite.
+     * Reuses the fragment already registered under TAG, and writes isWhite into its arguments.
      */
     public static ShareAlertFragment getInstance(FragmentManager fragmentManager, boolean isWhite) {
         ShareAlertFragment shareFragment = (ShareAlertFragment) fragmentManager.findFragmentByTag(TAG);
         if (shareFragment == null) {
             shareFragment = new ShareAlertFragment();
         }
-        Bundle bundle = new Bundle();
+        Bundle bundle = shareFragment.getArguments();
+        if (bundle == null) {
+            bundle = new Bundle();
+            shareFragment.setArguments(bundle);
+        }
         bundle.putBoolean(KEY_IS_WHITE, isWhite);
-        shareFragment.setArguments(bundle);
         return shareFragment;
     }
 
