@@ -265,8 +265,8 @@ public class ShareService extends BaseLiveService implements IShareService {
 
     @Override
     public void getShareUrl(final OnShareUrlListener listener) {
-        // data is true on a non-empty response and false on error. The empty-response case never
-        // calls back.
+        // data is true on a non-empty response and false on error. The empty-response case
+        // reports false.
         getShareUrl(new CallbackFun() {
             @Override
             public void onCallback(Object data) {
@@ -320,8 +320,11 @@ public class ShareService extends BaseLiveService implements IShareService {
             public void onResponse(GetLiveShareInfoBatchRsp response, boolean isCache) {
                 super.onResponse(response, isCache);
                 L.info(TAG, "getLiveShareInfoList " + response);
-                // Returns without calling back, so a caller waiting on true or false gets neither.
+                // Reports false, so a caller waiting on true or false still gets an answer.
                 if (response == null || response.vInfos == null || response.vInfos.size() == 0) {
+                    if (callback != null) {
+                        callback.onCallback(false);
+                    }
                     return;
                 }
                 for (LiveShareInfo shareInfo : response.vInfos) {
