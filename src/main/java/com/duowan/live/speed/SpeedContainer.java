@@ -94,6 +94,9 @@ public class SpeedContainer extends BaseViewContainer<SpeedPresenter> implements
             if (array != null && array.hasValue(R.styleable.SpeedContainer_useActivityLayout)) {
                 useActivityLayout = array.getBoolean(R.styleable.SpeedContainer_useActivityLayout, false);
             }
+            if (array != null) {
+                array.recycle();
+            }
         }
         int layoutId = useActivityLayout ? R.layout.speed_test_activity_container : R.layout.speed_test_container;
         LayoutInflater.from(getContext()).inflate(layoutId, this, true);
