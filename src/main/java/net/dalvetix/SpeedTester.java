@@ -38,9 +38,11 @@ public class SpeedTester implements InetSpeedImpl {
     public final int statusWhat = 1001;
     public final int progressWhat = 1002;
     /**
-     * Starts true so that no test counts as running until performUploadTest clears it.
+     * Starts true so that no test counts as running until the worker clears it, which it skips if
+     * a stop came after that test was started.
      */
-    public boolean cancelled = true;
+    public volatile boolean cancelled = true;
+    private volatile int runId;
     public ExecutorService uploadExecutor;
     /**
      * Posting through a main-looper handler means that listener callbacks always run on the main
@@ -92,8 +94,6 @@ public class SpeedTester implements InetSpeedImpl {
         long timeNow = 0;
         int totalBytes = 0;
         boolean success = false;
-        // Cleared at the start of every run, so an earlier stop does not cancel this one.
-        cancelled = false;
         try {
             socket = new Socket();
             socket.connect(new InetSocketAddress(ip, port));
@@ -199,7 +199,10 @@ public class SpeedTester implements InetSpeedImpl {
 
     @Override
     public void stopUploadSpeedTest() {
-        cancelled = true;
+        synchronized (this) {
+            runId++;
+            cancelled = true;
+        }
     }
 
     @Override
@@ -213,11 +216,17 @@ public class SpeedTester implements InetSpeedImpl {
             uploadExecutor = ShadowExecutors.newOptimizedSingleThreadExecutor("\u200bcom.duowan.live.speed.utils.SpeedTestUtil");
         }
         // Signals any running test to leave its loop, so the new task queued behind it can start.
-        // That task resets the flag when it begins.
+        // That task resets the flag when it begins, unless a stop came after this call.
         stopUploadSpeedTest();
+        final int id = runId;
         uploadExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                synchronized (SpeedTester.this) {
+                    if (id == runId) {
+                        cancelled = false;
+                    }
+                }
                 try {
                     performUploadTest();
                 } catch (IOException e) {

@@ -31,10 +31,11 @@ public class SpeedTestUtil implements ISpeedTest {
     private static final int MAX_SEND_TIME = 10 * 1000;
     private static final int SIZE_PER_PACK = 10 * 1024;
     /**
-     * True while no test runs. The worker clears it when it starts, and stopUploadSpeedTest sets
-     * it.
+     * True while no test runs. The worker clears it when it starts unless a stop came after that
+     * test was started, and stopUploadSpeedTest sets it.
      */
-    private boolean mSpeedStop = true;
+    private volatile boolean mSpeedStop = true;
+    private volatile int mRunId;
 
     /**
      * Messages handled after onDestory are dropped because the callback is then null.
@@ -82,9 +83,15 @@ public class SpeedTestUtil implements ISpeedTest {
         // after the previous one returns.
         stopUploadSpeedTest();
 
+        final int runId = mRunId;
         executorService.execute(new Runnable() {
             @Override
             public void run() {
+                synchronized (SpeedTestUtil.this) {
+                    if (runId == mRunId) {
+                        mSpeedStop = false;
+                    }
+                }
                 try {
                     uploadSpeedTestThreadProc();
                 } catch (IOException e) {
@@ -99,7 +106,6 @@ public class SpeedTestUtil implements ISpeedTest {
         int speed = 0;
         Socket socket = null;
         OutputStream outputStream = null;
-        mSpeedStop = false;
         boolean isAbort = false;
         int sentSize = 0;
         long nowTime = 0;
@@ -152,7 +158,10 @@ public class SpeedTestUtil implements ISpeedTest {
      */
     @Override
     public void stopUploadSpeedTest() {
-        mSpeedStop = true;
+        synchronized (this) {
+            mRunId++;
+            mSpeedStop = true;
+        }
     }
 
     public void onDestory() {
