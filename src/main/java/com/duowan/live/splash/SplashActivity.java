@@ -455,7 +455,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
             }
         } else {
             L.info(TAG, "onSplashTimeout() gotLive");
-            ArkValue.gMainHandler.removeCallbacksAndMessages(null);
+            ArkValue.gMainHandler.removeCallbacks(splashTimeoutTask);
             ILiveService liveService = ServiceManager.getInstance().getService(ILiveService.class);
             if (liveService != null) {
                 liveService.goLive(this);
