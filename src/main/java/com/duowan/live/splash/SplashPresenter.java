@@ -100,7 +100,7 @@ public class SplashPresenter extends SignalPresenter {
 
     @IASlot
     public void onLoginSuccess(LoginEvent.LoginSuccess loginSuccess) {
-        if (view != null && view.isActivityFinishing()) {
+        if (view == null || view.isActivityFinishing()) {
             return;
         }
         L.info("SplashPresenter", "onLoginSuccess ...");
