@@ -189,7 +189,7 @@ public class SplashActivity extends Activity implements ILoginView, View.OnClick
             if (!isStart) {
                 if (mIsLoginSuccess || Properties.uid.get() != 0L) {
 
-                    BaseApp.gMainHandler.removeCallbacksAndMessages(null);
+                    BaseApp.gMainHandler.removeCallbacks(mRunnable);
                     StartActivity.goLive(SplashActivity.this);
                 } else {
                     StartActivity.login(this, GlobalPreference.getLoginStatus(this) || mHasAccount);
