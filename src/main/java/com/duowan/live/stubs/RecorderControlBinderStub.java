@@ -147,6 +147,9 @@ public class RecorderControlBinderStub extends IRecorderControlBinder.Stub
     private void removeDeadRecipient(RecorderControlBinderStub.CBDeathRecipient recipient) {
         removeCallback(recipient.getPid());
         recipient.unlinkToDeath();
+        if (recipient.getPid() == currentPid) {
+            stopRecording(recipient.getPid());
+        }
     }
 
     private static class RecorderHandler extends Handler {
