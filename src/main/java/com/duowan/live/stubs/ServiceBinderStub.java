@@ -23,7 +23,7 @@ public class ServiceBinderStub extends IServiceBinder.Stub {
         return getOrCreateBinder(pid, type);
     }
 
-    private IBinder getOrCreateBinder(int pid, int type) {
+    private synchronized IBinder getOrCreateBinder(int pid, int type) {
         if (null == binders) {
             binders = new SparseArray<>();
         }
