@@ -329,6 +329,7 @@ public class TextWidgetContainer extends BaseViewContainer
                 persistPluginStickers(pluginLayout.getPluginStickerList(), path);
                 showSaveTip();
                 ArkUtils.send(new PluginEvents.PluginSavedEvent(path));
+                ToastUtil.showToast(R.string.plugin_text_add_success, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -367,7 +368,7 @@ public class TextWidgetContainer extends BaseViewContainer
     }
 
     private List<PluginStickerInfo> getSavePluginStickerList() {
-        return PluginDbHelper.getPluginStickerList(LoginApi.getLastLoginUid(), (int) LiveConfig.getInstance().getDefinition(), getIsLandscape());
+        return PluginDbHelper.getPluginStickerList(LoginApi.getUid(), (int) LiveConfig.getInstance().getDefinition(), getIsLandscape());
     }
 
     /**
@@ -421,7 +422,6 @@ public class TextWidgetContainer extends BaseViewContainer
             } else {
                 // 文字合规，获取图片进行合成
                 exportPluginBitmap();
-                ToastUtil.showToast(R.string.plugin_text_add_success, true);
             }
         }
         saveText.setEnabled(true);

@@ -333,7 +333,7 @@ public class PluginEditActivity extends BaseActivity implements View.OnClickList
      * The result feeds both the restore on open and the unsaved-changes check in onBackPressed.
      */
     private List<PluginStickerInfo> loadPluginStickers() {
-        return PluginDbHelper.loadPluginStickerList(LoginApi.getLastLoginUid(), (int) LiveConfig.getInstance().getRoomId(), getEditType());
+        return PluginDbHelper.loadPluginStickerList(LoginApi.getUid(), (int) LiveConfig.getInstance().getRoomId(), getEditType());
     }
 
     @Override
