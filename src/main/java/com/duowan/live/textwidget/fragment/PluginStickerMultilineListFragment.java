@@ -141,6 +141,7 @@ public class PluginStickerMultilineListFragment extends BaseDialogFragment imple
         // Add, save and setAddVisible read mTextList, so they see adapter edits only while the
         // adapter works on this same list.
         pluginStickerMultilineListAdapter.setData(mTextList);
+        setAddVisible();
 
         mTvAdd.setOnClickListener(this);
         mTvSave.setOnClickListener(this);
