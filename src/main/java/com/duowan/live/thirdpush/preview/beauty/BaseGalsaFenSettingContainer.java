@@ -395,7 +395,7 @@ public abstract class BaseGalsaFenSettingContainer extends BaseViewContainer imp
         if (currentTab == faceTabIndex) {
             applyBeautyValue(BeautyLevels.toUiLevelForKey(getBeautyType(), progress));
         } else if (currentTab == filterTabIndex) {
-            applyFilterValue(BeautyLevels.toUiLevelForKey(getBeautyType(), progress));
+            applyFilterValue(progress);
         }
     }
 
@@ -476,7 +476,11 @@ public abstract class BaseGalsaFenSettingContainer extends BaseViewContainer imp
     // 更新美颜的 美颜参数
     public void notifyBeautyKeyValue(LiveBeautyKey key) {
         int beautyValue = BeautyPrefs.getBeautyValue(key);
-        float value = BeautyConfigManager.getInstance().percentToRatio(beautyValue);
+        if (key != null && "exposure_compensation".equals(key.getRawValue())) {
+            ArkUtils.send(new BeautyStreamEvent.ExposureCompensationEvent(beautyValue));
+            return;
+        }
+        float value = BeautyConfigManager.getInstance().getFloatValue(key, beautyValue);
         ArkUtils.send(new BeautyStreamEvent.SingleBeautyValueEvent(key, value));
     }
 
@@ -531,7 +535,7 @@ public abstract class BaseGalsaFenSettingContainer extends BaseViewContainer imp
             int progress = BeautyConfigStore.getMakeupProgress(beautyType);
             seekBar.setPointProgress(progress);
             seekBar.showText();
-            seekBar.setProgress(v);
+            seekBar.setProgress(BeautyLevels.toEngineLevelForKey(beautyType, v));
         }
     }
 
