@@ -289,7 +289,7 @@ public class GalsaFenTask implements LifecycleOwner {
             JSONObject final_keymap = new JSONObject();
             try {
                 final_keymap.put("node_type", 306);
-                final_keymap.put("appid", 67);
+                final_keymap.put("appid", appId);
                 final_keymap.put("input_stream", inputStreams);
                 final_keymap.put("compositor", compositors);
                 final_keymap.put("out_stream", outStreams);
