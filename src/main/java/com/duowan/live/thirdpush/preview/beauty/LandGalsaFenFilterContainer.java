@@ -121,72 +121,72 @@ public class LandGalsaFenFilterContainer extends LandBeautyFilterContainer {
         List<LiveBeautyFilterConfigBean> configList = new ArrayList<>();
         LiveBeautyFilterConfigBean config1 = new LiveBeautyFilterConfigBean("原画", "filter_none");
         config1.setIconResId(R.drawable.hyzs_land_beauty_filters_original_btn);
-        config1.setSelected(currentFilter != null && currentFilter == config1.getId());
+        config1.setSelected(currentFilter != null && currentFilter.equals(config1.getId()));
         SafeLists.add(configList, config1);
 
         LiveBeautyFilterConfigBean config2 = new LiveBeautyFilterConfigBean("甜美", "tianmei");
         config2.setIconResId(R.drawable.hyzs_thirdpush_beauty_tiianmei);
-        config2.setSelected(currentFilter != null && currentFilter == config2.getId());
+        config2.setSelected(currentFilter != null && currentFilter.equals(config2.getId()));
         SafeLists.add(configList, config2);
 
         LiveBeautyFilterConfigBean config3 = new LiveBeautyFilterConfigBean("暖阳", "nuanyang");
         config3.setIconResId(R.drawable.hyzs_thirdpush_beauty_nuanyang);
-        config3.setSelected(currentFilter != null && currentFilter == config3.getId());
+        config3.setSelected(currentFilter != null && currentFilter.equals(config3.getId()));
         SafeLists.add(configList, config3);
 
         LiveBeautyFilterConfigBean config4 = new LiveBeautyFilterConfigBean("奶油", "naiyou");
         config4.setIconResId(R.drawable.hyzs_thirdpush_beauty_naiyou);
-        config4.setSelected(currentFilter != null && currentFilter == config4.getId());
+        config4.setSelected(currentFilter != null && currentFilter.equals(config4.getId()));
         SafeLists.add(configList, config4);
 
         LiveBeautyFilterConfigBean config5 = new LiveBeautyFilterConfigBean("清新", "qingxin");
         config5.setIconResId(R.drawable.hyzs_thirdpush_beauty_qingxin);
-        config5.setSelected(currentFilter != null && currentFilter == config5.getId());
+        config5.setSelected(currentFilter != null && currentFilter.equals(config5.getId()));
         SafeLists.add(configList, config5);
 
         LiveBeautyFilterConfigBean config6 = new LiveBeautyFilterConfigBean("牛奶", "niunai");
         config6.setIconResId(R.drawable.hyzs_thirdpush_beauty_niunai);
-        config6.setSelected(currentFilter != null && currentFilter == config6.getId());
+        config6.setSelected(currentFilter != null && currentFilter.equals(config6.getId()));
         SafeLists.add(configList, config6);
 
         LiveBeautyFilterConfigBean config7 = new LiveBeautyFilterConfigBean("清晰", "qingxi");
         config7.setIconResId(R.drawable.hyzs_thirdpush_beauty_qingxi);
-        config7.setSelected(currentFilter != null && currentFilter == config7.getId());
+        config7.setSelected(currentFilter != null && currentFilter.equals(config7.getId()));
         SafeLists.add(configList, config7);
 
         LiveBeautyFilterConfigBean config8 = new LiveBeautyFilterConfigBean("假日", "jiari");
         config8.setIconResId(R.drawable.hyzs_thirdpush_beauty_jiari);
-        config8.setSelected(currentFilter != null && currentFilter == config8.getId());
+        config8.setSelected(currentFilter != null && currentFilter.equals(config8.getId()));
         SafeLists.add(configList, config8);
 
         LiveBeautyFilterConfigBean config9 = new LiveBeautyFilterConfigBean("苏打", "suda");
         config9.setIconResId(R.drawable.hyzs_thirdpush_beauty_suda);
-        config9.setSelected(currentFilter != null && currentFilter == config9.getId());
+        config9.setSelected(currentFilter != null && currentFilter.equals(config9.getId()));
         SafeLists.add(configList, config9);
 
         LiveBeautyFilterConfigBean config10 = new LiveBeautyFilterConfigBean("盐系", "yuanxi");
         config10.setIconResId(R.drawable.hyzs_thirdpush_beauty_yuanxi);
-        config10.setSelected(currentFilter != null && currentFilter == config10.getId());
+        config10.setSelected(currentFilter != null && currentFilter.equals(config10.getId()));
         SafeLists.add(configList, config10);
 
         LiveBeautyFilterConfigBean config11 = new LiveBeautyFilterConfigBean("冷玉", "lengyi");
         config11.setIconResId(R.drawable.hyzs_thirdpush_beauty_lengyi);
-        config11.setSelected(currentFilter != null && currentFilter == config11.getId());
+        config11.setSelected(currentFilter != null && currentFilter.equals(config11.getId()));
         SafeLists.add(configList, config11);
 
         LiveBeautyFilterConfigBean config12 = new LiveBeautyFilterConfigBean("自然", "ziran");
         config12.setIconResId(R.drawable.hyzs_thirdpush_beauty_ziran);
-        config12.setSelected(currentFilter != null && currentFilter == config12.getId());
+        config12.setSelected(currentFilter != null && currentFilter.equals(config12.getId()));
         SafeLists.add(configList, config12);
 
         LiveBeautyFilterConfigBean config13 = new LiveBeautyFilterConfigBean("晨光", "chenguang");
         config13.setIconResId(R.drawable.hyzs_thirdpush_beauty_chenguang);
-        config13.setSelected(currentFilter != null && currentFilter == config13.getId());
+        config13.setSelected(currentFilter != null && currentFilter.equals(config13.getId()));
         SafeLists.add(configList, config13);
 
         LiveBeautyFilterConfigBean config14 = new LiveBeautyFilterConfigBean("白皙", "baixi");
         config14.setIconResId(R.drawable.hyzs_thirdpush_beauty_baixi);
-        config14.setSelected(currentFilter != null && currentFilter == config14.getId());
+        config14.setSelected(currentFilter != null && currentFilter.equals(config14.getId()));
         SafeLists.add(configList, config14);
 
         // getCurrentFilterType() resolves ids only against the list stored here.
