@@ -192,7 +192,7 @@ public class LandGalsaFenSettingDialogFragment extends BaseSupportDialogFragment
         // Swap the content view for a freshly inflated one and rebind it
         ViewGroup parent = (ViewGroup) mView.getParent();
         parent.removeView(mView);
-        mView = LayoutInflater.from(getActivity()).inflate(R.layout.hyzs_land_beauty_setting_dialog_fragment, parent, false);
+        mView = LayoutInflater.from(getActivity()).inflate(R.layout.hyzs_thirdpush_land_vr_beauty_setting_dialog_fragment, parent, false);
         parent.addView(mView);
 
         intiView();
