@@ -109,7 +109,7 @@ public class DotMark extends LinearLayout {
             mDotData.mWidth = array.getDimensionPixelSize(4, 0);
             mDotData.mHeight = array.getDimensionPixelSize(5, 0);
             mDotData.mSpacing = array.getDimensionPixelSize(6, 0);
-            if(mCurrentIndex >= mDotCount) {
+            if(mCurrentIndex < mDotCount) {
                 initDots();
             }
             array.recycle();

@@ -69,7 +69,7 @@ public class DotMark extends LinearLayout {
         style.dotHeight = a.getDimensionPixelSize(2, 0);
         style.dotSpacing = a.getDimensionPixelSize(5, 0);
 
-        if (currentIndex >= dotCount) {
+        if (currentIndex < dotCount) {
             addDots();
         }
 
