@@ -46,6 +46,14 @@ public class AutoDownLoadInstall {
                     downloader.cancel();
                     downloader = null;
                     install(file);
+                } else {
+                    if (file != null && file.exists()) {
+                        file.delete();
+                    }
+                    if (resultRef != null && resultRef.get() != null)
+                        resultRef.get().onFailure(new IOException("checksum mismatch"), file, null);
+                    downloader.cancel();
+                    downloader = null;
                 }
             }
 
