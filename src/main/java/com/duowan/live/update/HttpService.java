@@ -29,17 +29,25 @@ public class HttpService {
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
 
-            final InputStream in = new BufferedInputStream(conn.getInputStream());
+            InputStream in = null;
             final ByteArrayOutputStream out = new ByteArrayOutputStream();
             final byte[] temp = new byte[16];
 
-            for (int len = in.read(temp); len != -1; len = in.read(temp)) {
-                out.write(temp, 0, len);
+            try {
+                in = new BufferedInputStream(conn.getInputStream());
+                for (int len = in.read(temp); len != -1; len = in.read(temp)) {
+                    out.write(temp, 0, len);
+                }
+            } finally {
+                try {
+                    if (in != null) {
+                        in.close();
+                    }
+                    out.close();
+                } finally {
+                    conn.disconnect();
+                }
             }
-
-            in.close();
-            out.close();
-            conn.disconnect();
 
             return out.toByteArray();
         } catch (Exception e) {
