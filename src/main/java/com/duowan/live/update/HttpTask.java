@@ -121,6 +121,13 @@ public abstract class HttpTask extends AsyncTask<Void, Integer, Boolean> {
                     
                     connection.disconnect();
                 }catch (IOException e){
+                    exception = e;
+                    result = false;
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    connection.disconnect();
                 }
             }
         }
