@@ -188,7 +188,7 @@ public class NewUpgradeModule extends ArkModule {
         rsp.sInfo = "";
         rsp.sNewVersion = UpgradeSettings.apkVersion.get();
         rsp.sAppUrl = apkUrl.get();
-        rsp.sMd5 = UpgradeSettings.apkMd5.get();
+        rsp.sFileMd5 = UpgradeSettings.apkMd5.get();
         rsp.iIsUpdateType = 2;
         rsp.iIsSilenceDown = 1;
 
@@ -304,6 +304,9 @@ public class NewUpgradeModule extends ArkModule {
 
             @Override public void onFailed(DownloadException e) {
                 L.info(TAG, "downloadApp, onFailed, mDownloadStatus = %d", mDownloadStatus);
+                if (isExplicitDownload()) {
+                    onDownloadFailed(rsp);
+                }
             }
 
             @Override public void onCompleted() {
