@@ -114,12 +114,13 @@ public class DownloadService extends Service {
     }
 
     /**
-     * When the file is already present, this installs but does not call the callback, unlike the
+     * When the file is already present, this installs and calls the callback, like the
      * no-notification variant.
      */
     public static void downloadNotificationInstall(Context context, AppDownloadInfo appInfo, DownloadCallback2 callback) {
         if (isDownloaded(context, appInfo)) {
             installApk(context, appInfo);
+            callback.onCompleted();
         } else {
             enqueueNotificationInstall(context, appInfo, callback);
         }
