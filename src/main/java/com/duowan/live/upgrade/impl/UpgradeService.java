@@ -57,7 +57,7 @@ public class UpgradeService extends BaseService implements IUpgradeService {
 
     @Override
     public void setShowNewUpgradeDialog(boolean bShow) {
-        Properties.showNewUpgradeDialog.set(true);
+        Properties.showNewUpgradeDialog.set(bShow);
     }
 
     @Override
