@@ -30,7 +30,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.albezo.utils.HttpClientWrapper;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -119,14 +121,14 @@ public class UploadCenter {
                             anotherIntent.putExtra("pageThree", true);
                             PendingIntent appIntent = PendingIntent.getActivity(LiveApp.getInstance()
                                     .getApplicationContext(), 0, anotherIntent, PendingIntent.FLAG_IMMUTABLE);
-                            Notification notification = new Notification();
+                            Notification notification = new NotificationCompat.Builder(LiveApp.getInstance()
+                                    .getApplicationContext()).setSmallIcon(R.drawable.icon_app_small).setContentTitle("")
+                                    .setContentText("你的视频已经上传成功！马上发布炫耀一下吧").setContentIntent(appIntent).build();
                             notification.icon = R.drawable.icon_app_small;
                             notification.tickerText = "你的视频已经上传成功！马上发布炫耀一下吧";
                             notification.defaults |= Notification.DEFAULT_SOUND;
                             notification.defaults |= Notification.DEFAULT_VIBRATE;
                             notification.flags |= Notification.FLAG_AUTO_CANCEL;
-                            notification.setLatestEventInfo(LiveApp.getInstance().getApplicationContext(), "",
-                                    "你的视频已经上传成功！马上发布炫耀一下吧", appIntent);
                             nManager.notify(100, notification);
                             JLog.debug(Developer.Elileo, "upload video service server success");
                         } else {
@@ -240,6 +242,14 @@ public class UploadCenter {
         notifyTaskChanged();
     }
 
+    private static String encodeName(String name) {
+        try {
+            return URLEncoder.encode(name, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return name;
+        }
+    }
+
     public void addVideoTask(List<FileNameProgress> filePaths) {
         for (FileNameProgress fileNameProgress : filePaths) {
             VideoUploadTask task = new VideoUploadTask(fileNameProgress.getFileName());
@@ -247,7 +257,7 @@ public class UploadCenter {
                 Log.d(TAG, "can't add same task");
                 notifyTaskChanged();
             } else {
-                String newurl = "http://api.videoapp.example:80/video/auth?filename=" + task.getName() + "&method=upload";
+                String newurl = "http://api.videoapp.example:80/video/auth?filename=" + encodeName(task.getName()) + "&method=upload";
                 Thread thread = new JHttpGetThread(myHandler, MESSAGE_ID, newurl, task);
                 thread.start();
             }
@@ -269,7 +279,7 @@ public class UploadCenter {
             }
             notifyTaskChanged(mTaskMap.get(task.getName()));
         } else {
-            String newurl = "http://api.videoapp.example:80/video/auth?filename=" + task.getName() + "&method=upload";
+            String newurl = "http://api.videoapp.example:80/video/auth?filename=" + encodeName(task.getName()) + "&method=upload";
             JLog.debug(Developer.Elileo, "request server: uploadnum " + mUploadNumber);
             if (cancelTaskMap.containsKey(task.getName())) {
                 task.mUploadedSize = cancelTaskMap.get(task.getName()).mUploadedSize;
@@ -325,7 +335,9 @@ public class UploadCenter {
     public void stopCancelTask(UploadTask task) {
         if (mTaskMap.containsKey(task.getName())) {
             cancelTaskMap.put(task.getName(), mTaskMap.get(task.getName()));
-            completeExcutingTaskMap(task);
+            if (excuteTaskMap.containsKey(task)) {
+                completeExcutingTaskMap(task);
+            }
             mTaskMap.remove(task.getName());
             if (task.isPaused()) {
                 nManager.cancel(200);
@@ -617,6 +629,9 @@ public class UploadCenter {
 
             String[] res = { "waiting", "uploading", "paused", "succeed", "failed" };
 
+            if (State == STATE_CANCEL) {
+                return "cancel";
+            }
             return res[State];
 
         }
