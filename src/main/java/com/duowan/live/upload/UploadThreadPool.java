@@ -138,13 +138,17 @@ public class UploadThreadPool
 		}
 
 		/**
-		 * httpRequest is assigned only inside run(), so run() must have begun before this is
-		 * called.
+		 * httpRequest is assigned only inside run(); if run() has not assigned it yet, only the
+		 * stop flag is set, and run() sends the suspend message instead of starting the upload.
 		 */
 		public void stop()
 		{
 			mForceStop.set(true);
-			httpRequest.suspend(response);
+			FileHttpRequest request = httpRequest;
+			if (request != null)
+			{
+				request.suspend(response);
+			}
 		}
 
 		@Override
@@ -163,8 +167,13 @@ public class UploadThreadPool
 			requestInfo.setFileDlUrl("http://download.video.example/"
 					+ mTask.get().getName());
 
-			// If the file cannot be opened, the thread ends without sending any message to the
-			// handler.
+			// Stopped before the upload began: report the suspend that stop() could not trigger.
+			if (mForceStop.get())
+			{
+				mHandler.obtainMessage(4, mTask.get()).sendToTarget();
+				return;
+			}
+			// If the file cannot be opened, a failure message is sent to the handler.
 			FileInputStream inputStream = null;
 			try
 			{
@@ -173,6 +182,10 @@ public class UploadThreadPool
 			catch (FileNotFoundException e)
 			{
 				Log.e(TAG, "File not found", e);
+				Message message = mHandler.obtainMessage();
+				message.what = 1;
+				message.obj = mTask.get();
+				message.sendToTarget();
 				return;
 			}
 			httpRequest.uploadFile(mTask.get().getUrl(), inputStream,
