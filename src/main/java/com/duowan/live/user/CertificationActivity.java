@@ -69,6 +69,8 @@ import com.yy.udbauth.AuthSDK;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -253,11 +255,11 @@ public class CertificationActivity extends BaseActivity {
                         String jscall = String.format("javascript:unifiedResultToWeb('%s',%s)", "hasAlipay", hasApplication() ? "true" : "false");
                         mBindWeb.loadUrl(jscall);
                     } else if (funcname.equals("getComnParam")) {
-                        onGetComnParam();
+                        if (isTrustedPage()) onGetComnParam();
                     } else if (funcname.equals("getLoginedToken")) {
-                        onGetLoginedToken();
+                        if (isTrustedPage()) onGetLoginedToken();
                     } else if (funcname.equals("getBindMobileParam")) {
-                        onGetBindMobileParam();
+                        if (isTrustedPage()) onGetBindMobileParam();
                     }
                 }
             });
@@ -497,8 +499,19 @@ public class CertificationActivity extends BaseActivity {
     private void destroyWebView(){
         if (mBindWeb != null){
             mBindWeb.loadUrl("about:blank");
+            mLlMain.removeView(mBindWeb);
+            mBindWeb.destroy();
             mBindWeb = null;
         }
+    }
+
+    private boolean isTrustedPage() {
+        String url = mBindWeb == null ? null : mBindWeb.getUrl();
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        return host.equalsIgnoreCase(Uri.parse(mBaseUrl).getHost()) || host.equalsIgnoreCase(mBaseJumpUrl);
     }
 
     @Override
@@ -507,7 +520,11 @@ public class CertificationActivity extends BaseActivity {
         ShareHelper.onActivityResult(this, requestCode, resultCode, data);
         switch (requestCode) {
             case 6:
-                onOldUrlIdentity(data);
+                if (!mIsNewUrl) {
+                    onOldUrlIdentity(data);
+                } else if (data != null) {
+                    onNewUrlIdentity(data);
+                }
                 break;
             case 9:
                 dealCreditSdkReturn(data);
@@ -652,7 +669,18 @@ public class CertificationActivity extends BaseActivity {
             code = 1;
             Uri uri = intent.getData();
             try {
-                Bitmap photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                InputStream in = getContentResolver().openInputStream(uri);
+                Bitmap photo = null;
+                if (in != null) {
+                    try {
+                        photo = BitmapFactory.decodeStream(in);
+                    } finally {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
                 if (photo != null) {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -839,7 +867,7 @@ public class CertificationActivity extends BaseActivity {
             L.warn(TAG, "get token empty");
         }
 
-        String param = String.format(baseUrl + BIND_CREDIT_PARAM,
+        String param = String.format(BIND_CREDIT_PARAM,
                 result,
                 params,
                 sign,
@@ -850,7 +878,7 @@ public class CertificationActivity extends BaseActivity {
                 "",
                 AuthSDK.getDeviceData(),
                 WupHelper.getVersion());
-        return param;
+        return baseUrl + (baseUrl.contains(BIND_SEPARATOR) ? BIND_AND + param.substring(1) : param);
     }
 
 
