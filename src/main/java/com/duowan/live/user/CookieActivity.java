@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -82,6 +83,7 @@ public class CookieActivity extends BaseActivity {
     @Override
     @SuppressLint({"SetJavaScriptEnabled"})
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         final String mBaseUrl = getIntent().getStringExtra(COOKIE_URL);
         final String jumpUrl = getIntent().getStringExtra(JUMP_URL);
         // A missing or empty jump URL falls back to BASE_JUMP_SERVICE.
@@ -127,7 +129,6 @@ public class CookieActivity extends BaseActivity {
             message.what = TimeOutHandler.MSG;
 
             String mLoadUrl = CookieHelper.getLoginUrl(mBaseUrl, mBaseJumpUrl);
-            super.onCreate(savedInstanceState);
             // Transparent and invisible, because the page only needs to load, not be seen.
             mBindWeb.setBackgroundColor(0);
             mBindWeb.setVisibility(View.INVISIBLE);
@@ -140,6 +141,7 @@ public class CookieActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -161,6 +163,10 @@ public class CookieActivity extends BaseActivity {
         if (mBindWeb != null) {
             // Load a blank page to stop the current page before releasing the reference.
             mBindWeb.loadUrl("about:blank");
+            if (mBindWeb.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mBindWeb.getParent()).removeView(mBindWeb);
+            }
+            mBindWeb.destroy();
             mBindWeb = null;
         }
     }
