@@ -38,9 +38,10 @@ public class ExternalUriHelper {
         boolean open = false;
 
         if (isQqGroupUri(uri)) {
-            open = openInstallQqGroup(ArkValue.gContext, uri);
+            open = startUri(ArkValue.gContext, uri, true,
+                    ArkValue.gContext.getString(R.string.hyzs_install_qq_group_tips));
         } else {
-            open = openUriWithLoadError(ArkValue.gContext, uri);
+            open = startUri(ArkValue.gContext, uri, true, "加载失败，请稍后重试");
         }
 
         return open;
