@@ -160,10 +160,11 @@ public class LoginOneKeyActivity extends BaseLoginActivity implements View.OnCli
 
     /**
      * The progress indicator shows only if the login is still pending after 800 ms, so fast
-     * results never flash it. Each call replaces progressRunnable, and only the latest one can be
-     * removed on cancel.
+     * results never flash it. Each call removes the previous progressRunnable before replacing it,
+     * so only one is ever pending and cancel can remove it.
      */
     public void scheduleProgressTimeout() {
+        ArkValue.gMainHandler.removeCallbacks(progressRunnable);
         progressRunnable = new Runnable() {
             @Override
             public void run() {
