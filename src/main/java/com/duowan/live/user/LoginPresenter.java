@@ -84,6 +84,7 @@ public class LoginPresenter extends SignalPresenter {
                 L.info(TAG, "autoLogin->onQueryAccountResult..");
                 autoLogin();
             } else {
+                autoLoginPending = false;
                 onLoginFail(new LoginEvent.LoginFail(LoginEvent.LoginFail.Reason.NullAccount, ""));
             }
         }
@@ -95,6 +96,7 @@ public class LoginPresenter extends SignalPresenter {
         // Already logged in, so success is reported at once without a new login attempt.
         if (state == LoginProperties.LoginState.LoggedIn) {
             L.info(TAG, "autoLogin: has_login so_return ");
+            autoLoginPending = false;
             onLoginSuccess(null);
             return;
         }
@@ -122,7 +124,9 @@ public class LoginPresenter extends SignalPresenter {
 
     @IASlot
     public void onLoginFail(LoginEvent.LoginFail loginFail) {
-        view.onLoginFail(loginFail);
+        if (view != null) {
+            view.onLoginFail(loginFail);
+        }
         LoginHelper.reportLoginFail(loginFail);
     }
 
@@ -146,8 +150,8 @@ public class LoginPresenter extends SignalPresenter {
      */
     @IASlot
     public void onLoginSuccess(LoginEvent.LoginSuccess loginSuccess) {
-        // A view that is finishing gets no success callbacks.
-        if (view != null && view.isActivityFinishing()) {
+        // A view that is gone or finishing gets no success callbacks.
+        if (view == null || view.isActivityFinishing()) {
             return;
         }
         L.info(TAG, "LoginPresenter:onLoginSuccess ...");
