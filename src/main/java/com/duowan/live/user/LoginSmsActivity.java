@@ -97,6 +97,8 @@ public class LoginSmsActivity extends BaseLoginActivity implements View.OnClickL
 
     private String mEtCodeStr;
 
+    private String mSmsPhoneNumber;
+
     private ArkView<ImageView> mIvInputClear;
 
     private ArkView<ConstraintLayout> mClCode;
@@ -216,7 +218,7 @@ public class LoginSmsActivity extends BaseLoginActivity implements View.OnClickL
             return;
         }
 
-        ArkUtils.send(new LoginInterface.LoginPhoneSms(mPreCode + mPhoneNumber, mEtCodeStr));
+        ArkUtils.send(new LoginInterface.LoginPhoneSms(mSmsPhoneNumber, mEtCodeStr));
         showLoading();
         ReportUtils.reportEventWithValue("ZS/Click/SMSLogin/InputCode/Confirm", "助手/点击/短信快捷登录/输入验证码/登录");
     }
@@ -295,7 +297,8 @@ public class LoginSmsActivity extends BaseLoginActivity implements View.OnClickL
             return;
         }
 
-        ArkUtils.send(new LoginInterface.SendLoginPhoneSms(mPreCode + mPhoneNumber));
+        mSmsPhoneNumber = mPreCode + mPhoneNumber;
+        ArkUtils.send(new LoginInterface.SendLoginPhoneSms(mSmsPhoneNumber));
         ReportUtils.reportEventWithValue("ZS/Click/Login/SMSLogin/GetCode", "助手/点击/登录/短信快捷登录/获取短信验证码");
     }
 
@@ -496,6 +499,12 @@ public class LoginSmsActivity extends BaseLoginActivity implements View.OnClickL
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        ArkValue.gMainHandler.removeCallbacks(mCountDownTask);
+        super.onDestroy();
+    }
+
     @IASlot(executorID = 1)
     public void checkUserRegisterResult(LoginCallback.CheckUserRegisterResult event) {
         L.info(TAG, "uiAction:" + event.event.uiAction + ",description" + event.event.description);
@@ -514,7 +523,7 @@ public class LoginSmsActivity extends BaseLoginActivity implements View.OnClickL
             // without the 6-character minimum or the policy check used by submitSmsLogin.
             String code = mEtCode != null && mEtCode.get() != null ? mEtCode.get().getText().toString() : "";
             if (!TextUtils.isEmpty(code)) {
-                ArkUtils.send(new LoginInterface.LoginPhoneSms(mPreCode + mPhoneNumber, code));
+                ArkUtils.send(new LoginInterface.LoginPhoneSms(mSmsPhoneNumber, code));
                 showLoading();
             }
         } else if ("smsLgn".equals(event)) {
@@ -535,7 +544,8 @@ public class LoginSmsActivity extends BaseLoginActivity implements View.OnClickL
     @IASlot(executorID = 1)
     public void onH5SendSms(LoginEvent.H5SendSms event) {
         // Uses the prefix and number stored from the last input, with no checks of its own.
-        ArkUtils.send(new LoginInterface.SendLoginPhoneSms(mPreCode + mPhoneNumber));
+        mSmsPhoneNumber = mPreCode + mPhoneNumber;
+        ArkUtils.send(new LoginInterface.SendLoginPhoneSms(mSmsPhoneNumber));
     }
 
     // Reports touch positions on the login controls to the login SDK
