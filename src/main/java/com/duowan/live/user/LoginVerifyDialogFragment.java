@@ -169,6 +169,9 @@ public class LoginVerifyDialogFragment extends BaseSupportDialogFragment impleme
 
     @Override
     public void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
