@@ -203,7 +203,7 @@ public class WebViewActivity extends BaseFragmentActivity {
         intentFilter.addAction(CERTIFICATE_RESULT);
         mCertificateResultReceiver = new CertificateReceiver();
         if (Build.VERSION.SDK_INT >= 31) {
-            registerReceiver(mCertificateResultReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(mCertificateResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mCertificateResultReceiver, intentFilter);
         }
@@ -281,8 +281,9 @@ public class WebViewActivity extends BaseFragmentActivity {
         if (token == null || token.isEmpty()) {
             L.warn(TAG, "get token empty");
         }
-        return String.format(url + BIND_CREDIT_PARAM, result, params, sign, token, tokenType,
+        String param = String.format(BIND_CREDIT_PARAM, result, params, sign, token, tokenType,
                 module.getUdbVerifyAppId(), module.getUid(), "", "", WupHelper.getAppVersion());
+        return url + (url.contains(BIND_SEPARATOR) ? BIND_AND + param.substring(1) : param);
     }
 
     @Override
