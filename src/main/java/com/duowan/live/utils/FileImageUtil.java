@@ -34,6 +34,7 @@ public class FileImageUtil
 			boolean isEnableFileImageCache)
 	{
 		Drawable drawable = null;
+		bitmap = null;
 		if (isEnableFileImageCache)
 		{
 			try
@@ -116,6 +117,14 @@ public class FileImageUtil
 
 					bitmap = BitmapFactory.decodeStream(bitmapIs, null,
 							options);
+					if (bitmapIs != null)
+					{
+						bitmapIs.close();
+					}
+					if (bitmap == null)
+					{
+						throw new IOException("decode failed");
+					}
 
 					// Stored as JPEG at quality 100 so the next call reads the file. Write errors
 					// are only logged and the drawable is still returned.
@@ -190,6 +199,10 @@ public class FileImageUtil
 				}
 				// This path never writes to the cache.
 				bitmap = BitmapFactory.decodeStream(bitmapIs, null, options);
+				if (bitmapIs != null)
+				{
+					bitmapIs.close();
+				}
 				drawable = new BitmapDrawable(bitmap);
 				JLog.log(Developer.Elileo, "成功获取用户头像");
 			}
