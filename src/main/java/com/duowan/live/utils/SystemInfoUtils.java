@@ -169,7 +169,11 @@ public class SystemInfoUtils {
                         // field read on the next line.
                         getSystemInfoUtilsAIDL();
                         if (iSystemInfoUtilsAIDL != null) {
-                            sAndroidId = iSystemInfoUtilsAIDL.getAndroidId();
+                            String remoteId = iSystemInfoUtilsAIDL.getAndroidId();
+                            if (TextUtils.isEmpty(remoteId)) {
+                                return "";
+                            }
+                            sAndroidId = remoteId;
                             from = 1;
                         } else {
                             sAndroidId = getAndroidIdInner(ArkValue.gContext);
@@ -742,9 +746,8 @@ public class SystemInfoUtils {
             return new ArrayList<>(0);
         }
 
-        // mPmsLock is shared with getInstalledPackages(). A recent call to either one makes the
-        // other return its own cache, which is null if it was never filled.
-        AtomicLong al = mPmsLock;
+        // Uses its own timestamp, separate from the one getInstalledPackages() keeps.
+        AtomicLong al = mInstalledApplicationsLock;
         long last = al.get();
         long now = System.currentTimeMillis();
         if (last > 0 && Math.abs(now - last) < DEFAULT_TIME_INTERVAL) {
@@ -952,6 +955,7 @@ public class SystemInfoUtils {
     private static List<ApplicationInfo> mInstalledApplicationsCache;
     private static List<PackageInfo> mInstalledPackagesCache;
     private static final AtomicLong mPmsLock = new AtomicLong(0);
+    private static final AtomicLong mInstalledApplicationsLock = new AtomicLong(0);
     private static final AtomicBoolean mPhonyLock1 = new AtomicBoolean(false);
     private static final AtomicBoolean mPhonyLock2 = new AtomicBoolean(false);
 }
