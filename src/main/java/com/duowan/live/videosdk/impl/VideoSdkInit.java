@@ -82,8 +82,8 @@ public class VideoSdkInit {
     }
     
     /**
-     * Only the first call gets through. The flag is set before the work, so a repeat call during
-     * setup returns at once.
+     * Only the first call gets through, or the next one after a setup that threw. The flag is set
+     * before the work, so a repeat call during setup returns at once.
      */
     public final void doRealInit() {
         if (initStarted) {
@@ -91,7 +91,13 @@ public class VideoSdkInit {
             return ;
         }
         initStarted = true;
-        doRealInitUnchecked();
+        try {
+            doRealInitUnchecked();
+        } finally {
+            if (!initDone) {
+                initStarted = false;
+            }
+        }
     }
     /**
      * Skips the initStarted guard, so calling it directly runs SDK setup again.
