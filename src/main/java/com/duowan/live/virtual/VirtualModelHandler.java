@@ -121,6 +121,7 @@ public class VirtualModelHandler implements IVirtualModelHandler, Application.Ac
         // Activity callbacks are registered only from onResume to onStop, so overlay pause and
         // resume follow the visible period. This requires setApplication to have run first.
         if (mApplication != null) {
+            mApplication.unregisterActivityLifecycleCallbacks(this);
             mApplication.registerActivityLifecycleCallbacks(this);
         }
 
@@ -153,6 +154,7 @@ public class VirtualModelHandler implements IVirtualModelHandler, Application.Ac
             stopVirtualLoading();
         }
         if (mGameErrorDialog != null) {
+            mGameErrorDialog.closeDialog();
             mGameErrorDialog = null;
         }
         // Unregistering again covers the case where onStop was not reached before destroy.
