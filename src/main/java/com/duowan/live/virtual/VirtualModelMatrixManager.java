@@ -176,6 +176,7 @@ public class VirtualModelMatrixManager {
         } else if (mDisplayWidth / 6 * 13 == mDisplayHeight) {
             matrixItems = mMatrixMap.get(KEY_13_X_6);
         }
+        if (matrixItems == null) matrixItems = mMatrixMap.get(KEY_DEFAULT);
         return matrixItems;
     }
 

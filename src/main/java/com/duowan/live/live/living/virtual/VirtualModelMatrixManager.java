@@ -168,19 +168,19 @@ public class VirtualModelMatrixManager {
         // Width is the short side; for example 1080x2160 matches 2x1. Each later check divides
         // before multiplying: 1080/9*19 = 2280, 1080/9*16 = 1920, 1536/3*4 = 2048, 1080/6*13 =
         // 2340.
+        List<MatrixItem> matrixItems = null;
         if (mDisplayWidth * 2 == mDisplayHeight) {
-            return mMatrixMap.get(KEY_2_X_1);
+            matrixItems = mMatrixMap.get(KEY_2_X_1);
         } else if (mDisplayWidth / 9 * 19 == mDisplayHeight) {
-            return mMatrixMap.get(KEY_19_X_9);
+            matrixItems = mMatrixMap.get(KEY_19_X_9);
         } else if (mDisplayWidth / 9 * 16 == mDisplayHeight) {
-            return mMatrixMap.get(KEY_16_X_9);
+            matrixItems = mMatrixMap.get(KEY_16_X_9);
         } else if (mDisplayWidth / 3 * 4 == mDisplayHeight) {
-            return mMatrixMap.get(KEY_4_X_3);
+            matrixItems = mMatrixMap.get(KEY_4_X_3);
         } else if (mDisplayWidth / 6 * 13 == mDisplayHeight) {
-            return mMatrixMap.get(KEY_13_X_6);
-        } else {
-            return defaultItems;
+            matrixItems = mMatrixMap.get(KEY_13_X_6);
         }
+        return matrixItems != null ? matrixItems : defaultItems;
     }
 
     /**
