@@ -388,11 +388,14 @@ public class VirtualModelEditorActivity extends BaseActivity {
             }
         });
         // The save event carries mSaveImageInfo as left by saveImage, together with the edit-mode
-        // flag. The screen closes afterwards either way.
+        // flag. With an empty name the screen stays open and nothing is posted.
         txtSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveImage();
+                if (TextUtils.isEmpty(txtName.getText().toString())) {
+                    return;
+                }
                 EditItemConverter.getInstance().post(new TelbeRaSaveEvent(mSaveImageInfo, mIsEditMode));
                 hide();
             }
@@ -500,8 +503,25 @@ public class VirtualModelEditorActivity extends BaseActivity {
         // pos having type pos + 1 (index 0 reads key "1"). Without a cached edit, the first detail
         // item is selected.
         HuyaVirtualActorEditItem item = mEditItemMap.get(String.valueOf(pos + 1));
-        int itemIndex = (item == null) ? 0 : item.itemIndex;
+        int itemIndex = (item == null) ? 0 : findDetailPosition(pos, item.itemIndex);
         selectCategoryAndDetail(pos, itemIndex);
+    }
+
+    private int findDetailPosition(int catePos, int itemIndex) {
+        HuyaVirtualActorMaterialItemBean tmpData = mCurAllData.get(catePos);
+        if (tmpData == null || tmpData.getItem() == null || tmpData.getItem().vecItemInfo == null) {
+            return 0;
+        }
+        int listPos = 0;
+        for (HuyaVirtualActorItemInfo info : tmpData.getItem().vecItemInfo) {
+            if (info != null) {
+                if (info.itemIndex == itemIndex) {
+                    return listPos;
+                }
+                listPos++;
+            }
+        }
+        return 0;
     }
 
     private void selectCategoryAndDetail(int position, int pos) {
@@ -543,25 +563,23 @@ public class VirtualModelEditorActivity extends BaseActivity {
         mCateDetailListAdapter.notifyDataSetChanged();
         itemInfo = mCurCategoryData.get(pos).getItemInfo();
         // Same pos-position-plus-one key rule as in selectCategory. A cached edit's colour index
-        // picks the initial colour, and the chosen detail position is written back into that edit.
+        // picks the initial colour, and the chosen detail's item index is written back into that edit.
         HuyaVirtualActorEditItem item = mEditItemMap.get(String.valueOf(mCurCateIndex + 1));
         int colorIndex = (item == null) ? 0 : item.colorIndex;
         if (item != null) {
-            item.itemIndex = pos;
+            item.itemIndex = itemInfo.itemIndex;
         }
         selectColorItem(itemInfo, colorIndex);
     }
 
     private void selectColorItem(HuyaVirtualActorItemInfo itemInfo, int index) {
         if ((itemInfo == null) || (itemInfo.vecColorItem == null) || (itemInfo.vecColorItem.size() <= 0)) {
-            if (!TextUtils.isEmpty(itemInfo.name)) {
-                mCurColorData.clear();
-                recyclerViewColor.setVisibility(View.GONE);
-                // -1 fails the range checks in getCurCateColorIndex and getCurCateColorKey, so
-                // items without colours are sent with colorIndex 0 and colorKey "".
-                mCurCateColorIndex = -1;
-                return;
-            }
+            mCurColorData.clear();
+            recyclerViewColor.setVisibility(View.GONE);
+            // -1 fails the range checks in getCurCateColorIndex and getCurCateColorKey, so
+            // items without colours are sent with colorIndex 0 and colorKey "".
+            mCurCateColorIndex = -1;
+            return;
         }
         recyclerViewColor.setVisibility(View.VISIBLE);
         int size = itemInfo.vecColorItem.size();
