@@ -29,7 +29,7 @@ public class VirtualRandomSaveLogicHelper {
             hasData = false;
         }
         // Only when both sources are empty are the flags reset to false. Otherwise the loops below
-        // only ever set true and never clear a stale true.
+        // clear items that have a random id and then mark the matching ones true.
         if (allList == null || allList.size() <= 0 ){
              //都等于0则置为默认
             if (!hasData ){
@@ -42,6 +42,9 @@ public class VirtualRandomSaveLogicHelper {
         }
         for (int i = 0 ; i < totalList.size() ; i++){
             ModelItem modelItem = totalList.get(i);
+            if (!TextUtils.isEmpty(modelItem.mImageRandomId)) {
+                modelItem.setHasAdd2MineList(false);
+            }
              for(int j = 0 ; j < localList.size() ; j++ ){
                 ModelItem localModel = localList.get(j);
                 // Empty ids never match, so items without a random id keep their current flag.
