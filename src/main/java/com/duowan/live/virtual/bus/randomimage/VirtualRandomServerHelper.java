@@ -95,9 +95,8 @@ public class VirtualRandomServerHelper {
             for (int i = 0; i < PAGE_SIZE; i++) {
                 itemList.pop();
             }
-        } else {
-            itemList.addAll(items);
         }
+        itemList.addAll(items);
         return items;
     }
 
