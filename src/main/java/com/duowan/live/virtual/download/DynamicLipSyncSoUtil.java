@@ -94,6 +94,12 @@ public class DynamicLipSyncSoUtil {
     public static void deleteLib(Context context, String mSoPath) {
         File appRootFile = context.getDir("libs", Context.MODE_PRIVATE);
         if (appRootFile.exists()) {
+            File[] files = appRootFile.listFiles();
+            if (files != null) {
+                for (File f : files) {
+                    f.delete();
+                }
+            }
             appRootFile.delete();
         }
         if (!TextUtils.isEmpty(mSoPath)) {
@@ -126,6 +132,7 @@ public class DynamicLipSyncSoUtil {
                 L.debug(TAG, "src file size=" + fis.available());
                 L.debug(TAG, "dest file size=" + libLoadDestFile.length());
                 if (libLoadDestFile.length() == length) {
+                    fis.close();
                     isSuccess = true;
                     return isSuccess;
                 }
