@@ -154,36 +154,42 @@ public class VirtualResourceDownloaderManager {
         // the root "abc".
         String canonicalRoot = fileFolder.getCanonicalPath() + File.separator;
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipPath));
-        ZipEntry zipEntry;
-        String szName = "";
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            szName = zipEntry.getName();
-            // skip entries that would end up outside the target folder
-            if (!new File(unZipPath + File.separator + szName).getCanonicalPath().startsWith(canonicalRoot)) {
-                continue;
-            }
-            if (zipEntry.isDirectory()) {
-                // strip the trailing slash of the directory entry
-                szName = szName.substring(0, szName.length() - 1);
-                File entryDir = new File(unZipPath + File.separator + szName);
-                entryDir.mkdirs();
-            } else {
-                File file = new File(unZipPath + File.separator + szName);
-                file.createNewFile();
-                // get the output stream of the file
-                FileOutputStream out = new FileOutputStream(file);
-                int len;
-                byte[] buffer = new byte[1024];
-                // read (len) bytes into buffer
-                while ((len = inZip.read(buffer)) != -1) {
-                    // write (len) byte from buffer at the position 0
-                    out.write(buffer, 0, len);
-                    out.flush();
+        try {
+            ZipEntry zipEntry;
+            String szName = "";
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                szName = zipEntry.getName();
+                // skip entries that would end up outside the target folder
+                if (!new File(unZipPath + File.separator + szName).getCanonicalPath().startsWith(canonicalRoot)) {
+                    continue;
                 }
-                out.close();
+                if (zipEntry.isDirectory()) {
+                    // strip the trailing slash of the directory entry
+                    szName = szName.substring(0, szName.length() - 1);
+                    File entryDir = new File(unZipPath + File.separator + szName);
+                    entryDir.mkdirs();
+                } else {
+                    File file = new File(unZipPath + File.separator + szName);
+                    file.createNewFile();
+                    // get the output stream of the file
+                    FileOutputStream out = new FileOutputStream(file);
+                    try {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        // read (len) bytes into buffer
+                        while ((len = inZip.read(buffer)) != -1) {
+                            // write (len) byte from buffer at the position 0
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
+                    }
+                }
             }
+        } finally {
+            inZip.close();
         }
-        inZip.close();
     }
 
     /**
