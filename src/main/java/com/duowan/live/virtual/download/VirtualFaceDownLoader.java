@@ -65,6 +65,8 @@ public class VirtualFaceDownLoader extends AbstractLoader {
 
                     @Override
                     public void onError(Response<File> response) {
+                        Log.e("mProgress", "onError: download failed, url = " + mUrl,
+                                response.getException());
                     }
 
                 });
