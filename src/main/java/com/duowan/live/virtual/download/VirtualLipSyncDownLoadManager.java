@@ -137,6 +137,9 @@ public class VirtualLipSyncDownLoadManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (isDownLoad) {
+                sendLoadErrorEvent();
+            }
         }
     }
 
@@ -192,7 +195,10 @@ public class VirtualLipSyncDownLoadManager {
             sendLoadErrorEvent();
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable(ArkValue.gContext)) return;
+        if (!NetworkUtils.isNetworkAvailable(ArkValue.gContext)) {
+            sendLoadErrorEvent();
+            return;
+        }
         VirtualLipSyncDownLoader loader = new VirtualLipSyncDownLoader(lipsyncBean.downLoadUrl);
         loader.setListener(listener);
         DownloadManager.getInstance().start(loader);
