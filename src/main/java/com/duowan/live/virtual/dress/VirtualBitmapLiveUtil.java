@@ -80,8 +80,7 @@ public class VirtualBitmapLiveUtil {
             return -1;
         }
         File myImageFile = new File(filePath);
-        try {
-            FileOutputStream fos = new FileOutputStream(myImageFile);
+        try (FileOutputStream fos = new FileOutputStream(myImageFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
