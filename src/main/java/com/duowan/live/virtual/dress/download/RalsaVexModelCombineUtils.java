@@ -144,9 +144,9 @@ public class RalsaVexModelCombineUtils {
 
         L.info(TAG, "checkMaterialsDownload vMaterialUnExits size=" + vMaterialUnExits.size());
 
-        // Materials that are present but still downloading do not count here. The response is sent
-        // at once when nothing is missing.
-        if (vMaterialUnExits.size() == 0) {
+        // Materials that are present but still downloading count here as well. The response is sent
+        // at once only when nothing is missing or downloading.
+        if (vMaterialUnExits.size() == 0 && vMaterialDownLoading.size() == 0) {
             callBackDressModel.onResponse(item);
         }
     }
