@@ -95,7 +95,7 @@ public class RalsaVexPresenterCommonUtils {
 					continue;
 				}
 				ArrayList<Integer> materialIds = infoHolder.getMaterialIds();
-				for (int j = 0; j < materialIds.size(); j++) {
+				for (int j = 0; materialIds != null && j < materialIds.size(); j++) {
 					if (materialIds.contains(newSelectPartType)) {
 						suitIdStart = infoHolder.getSuitId();
 						break;
