@@ -12,6 +12,7 @@ import com.duowan.live.virtual.dress.ui.viewmodel.RalsaVexCategoryDetailViewMode
 import com.dallevex.live.HUYA.dress.data.PelsaRiaSwitchableMaterialInfoLocalBean;
 import com.dallevex.live.HUYA.dress.data.PelsaRiaSwitchableSuitInfoLocalBean;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -158,7 +159,7 @@ public class VirtualMaterialPresenter implements NoProguard {
 		final boolean hasResumeByBlockFromSuit = useCategoryDetailImplBlockWithSuit(viewModel.getBean());
 		L.info(TAG, "useCategoryDetailImplAll hasResumeByBlockFromSuit %b", hasResumeByBlockFromSuit);
 		if (hasResumeByBlockFromSuit) {
-			addToSelectMaterialInfo(beanSelectNew, beansSelect);
+			dressModelInfoCenter.useCurMaterialInfo();
 			return;
 		}
 
@@ -209,7 +210,7 @@ public class VirtualMaterialPresenter implements NoProguard {
 	/**
 	 * For each selected suit, removes the first item with the new bean's part type and drops that
 	 * suit from the suit selection; other suits are still scanned. When anything was removed, the
-	 * items left in currSuitMaterial move to the individual selection. The new bean is added only
+	 * items left in each dropped suit move to the individual selection. The new bean is added only
 	 * when isNeedAddSelectNew is true, which is false when unselecting. Returns whether anything
 	 * was removed.
 	 */
@@ -223,6 +224,7 @@ public class VirtualMaterialPresenter implements NoProguard {
 		Iterator<PelsaRiaSwitchableSuitInfoLocalBean> suitIterator = beanSuits.iterator();
 		int type = beanNew.getIPartType();
 		List<PelsaRiaSwitchableMaterialInfoLocalBean> currSuitMaterial = null;
+		List<PelsaRiaSwitchableMaterialInfoLocalBean> removedSuitMaterial = new ArrayList<>();
 		while (suitIterator.hasNext()) {
 			PelsaRiaSwitchableSuitInfoLocalBean bean1 = suitIterator.next();
 			if (bean1 == null) {
@@ -238,6 +240,7 @@ public class VirtualMaterialPresenter implements NoProguard {
 				if (bean2.getIPartType() == type) {
 					//移除部位类型相同的节点
 					materialIterator.remove();
+					removedSuitMaterial.addAll(currSuitMaterial);
 					//移除当前套装
 					suitIterator.remove();
 					remove = true;
@@ -251,7 +254,7 @@ public class VirtualMaterialPresenter implements NoProguard {
 
 		if (remove) {
 			if (currSuitMaterial != null) {
-				beansSelect.addAll(currSuitMaterial);
+				beansSelect.addAll(removedSuitMaterial);
 			}
 			if (isNeedAddSelectNew) {
 				beansSelect.add(beanNew);
