@@ -92,7 +92,7 @@ public class RalsaVexTextureManager {
     /**
      * 清空上个模型的贴图数据
      */
-    public void clearLastModelTextureInfo() {
+    public synchronized void clearLastModelTextureInfo() {
         // Empties all four structures, so every material must be reloaded and re-applied for the
         // next model.
         mCurDressTextureList.clear();
