@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -213,6 +214,13 @@ public class Virtual2DDressContainer extends LinearLayout implements IVirtualDre
             @Override
             public void onFail() {
                 L.info(TAG, "loadData onFail");
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getContext(), "加载失败，请重试", Toast.LENGTH_SHORT).show();
+                        hide();
+                    }
+                });
             }
         });
     }
