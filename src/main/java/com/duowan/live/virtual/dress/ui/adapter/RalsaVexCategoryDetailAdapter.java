@@ -41,6 +41,7 @@ public class RalsaVexCategoryDetailAdapter extends BaseRecyclerAdapter<RalsaVexC
         private ImageView imgIconBgModel;
         private CircleProgressView mCpvDownloadingProgress;
         private ImageView mIvDownloadIcon;
+        private RalsaVexCategoryDetailViewModel mBoundData;
 
         public Holder(View itemView, int viewType, RalsaVexCategoryDetailAdapter adapter) {
             super(itemView, viewType, adapter);
@@ -60,6 +61,7 @@ public class RalsaVexCategoryDetailAdapter extends BaseRecyclerAdapter<RalsaVexC
             // A null bean marks the "none" entry. showUnSelectItem draws it only if the view model
             // is flagged as the unselect item.
             PelsaRiaSwitchableMaterialInfoLocalBean bean = data.getBean();
+            mBoundData = data;
 
             if (bean == null) {
                 showUnSelectItem(data);
@@ -137,7 +139,7 @@ public class RalsaVexCategoryDetailAdapter extends BaseRecyclerAdapter<RalsaVexC
         loader.setLoaderListener(new AbstractLoader.LoaderListener() {
             @Override
             public void onStart(AbstractLoader loader1) {
-                if (isEqual(data, loader)) {
+                if (isEqual(holder1.mBoundData, loader)) {
                     if (holder1 != null) {
                         change2Downloading(holder1);
                     }
@@ -153,16 +155,16 @@ public class RalsaVexCategoryDetailAdapter extends BaseRecyclerAdapter<RalsaVexC
             @Override
             public void onProgressUpdate(float progress) {
 
-                if (isEqual(data, loader)) {
+                if (isEqual(holder1.mBoundData, loader)) {
                     change2Downloading(holder1);
                 }
             }
 
             @Override
             public void onCancel(AbstractLoader loader1) {
-                if (isEqual(data, loader)) {
+                if (isEqual(holder1.mBoundData, loader)) {
                     if (holder1 != null) {
-                        change2Downloading(holder1);
+                        change2DownloadNot(holder1);
                     }
                 }
 
@@ -170,7 +172,7 @@ public class RalsaVexCategoryDetailAdapter extends BaseRecyclerAdapter<RalsaVexC
 
             @Override
             public void onFinish(AbstractLoader loader1) {
-                if (isEqual(data, loader)) {
+                if (isEqual(holder1.mBoundData, loader)) {
                     if (holder1 != null) {
                         change2Downloaded(holder1);
                     }
