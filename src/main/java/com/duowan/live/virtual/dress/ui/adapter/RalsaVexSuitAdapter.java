@@ -332,9 +332,9 @@ public class RalsaVexSuitAdapter extends BaseRecyclerAdapter<RalsaVexSuitViewMod
     /**
      * Combines the loader status of every listed material. The item counts as downloaded only if
      * some loader has status 8 and none has 3 or 4. Any status 3 shows the ring; otherwise the
-     * badge is shown. A missing loader posts the badge at once, but the final call is posted later
-     * and wins. Example: [8, 3] gives downloading; [no loader, 8] posts the badge and then
-     * downloaded, so it ends as downloaded.
+     * badge is shown. A missing loader posts the badge at once and counts as stopped; the final
+     * call is posted later and wins. Example: [8, 3] gives downloading; [no loader, 8] posts the
+     * badge twice, so it ends as not downloaded.
      */
     private void setProgressStatus(Holder holder, RalsaVexSuitViewModel dressSuitViewModel) {
         boolean hasDone = false;
@@ -355,6 +355,7 @@ public class RalsaVexSuitAdapter extends BaseRecyclerAdapter<RalsaVexSuitViewMod
             AbstractLoader abstractLoader = DownloadLoaderManager.getInstance().getLoader(RalsaVexDownloadUtils.getMaterialDownloadKey(materialBean));
             {
                 if (abstractLoader == null) {
+                    hasStop = true;
                     change2DownloadNot(holder);
                 } else {
                     int status = abstractLoader.getTaskEntity().getTaskStatus();
