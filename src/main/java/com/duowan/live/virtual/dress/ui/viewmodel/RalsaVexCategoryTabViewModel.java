@@ -59,7 +59,7 @@ public class RalsaVexCategoryTabViewModel extends IRalsaVexViewModel<DressInfoHo
 
     @Override
     public int hashCode() {
-        return Objects.hash(bean);
+        return Objects.hash(VirtualMaterialTypeUtils.getMaterialTabKey(bean));
     }
 
 
