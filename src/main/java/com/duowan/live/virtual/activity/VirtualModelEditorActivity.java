@@ -388,12 +388,13 @@ public class VirtualModelEditorActivity extends BaseActivity {
             }
         });
         // The save event carries mSaveImageInfo as left by saveImage, together with the edit-mode
-        // flag. With an empty name the screen stays open and nothing is posted.
+        // flag. With an empty name or no idol id the screen stays open and nothing is posted.
         txtSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveImage();
-                if (TextUtils.isEmpty(txtName.getText().toString())) {
+                if (TextUtils.isEmpty(txtName.getText().toString())
+                        || TextUtils.isEmpty(VirtualActorManager.getInstance().getIdolId())) {
                     return;
                 }
                 EditItemConverter.getInstance().post(new TelbeRaSaveEvent(mSaveImageInfo, mIsEditMode));
@@ -596,11 +597,10 @@ public class VirtualModelEditorActivity extends BaseActivity {
             }
         }
         int listSize = list.size();
-        if (index >= listSize) {
+        if (listSize == 0) {
             return;
         }
-        // The clamp only changes negative indices here, since indices at or past listSize have
-        // already returned.
+        // A default index past the end is clamped to the last colour.
         index = (index < 0) ? 0 : index;
         index = (index >= listSize) ? (listSize - 1) : index;
         mCurCateColorIndex = index;

@@ -2,6 +2,7 @@ package com.duowan.live.virtual.fragment;
 
 import android.app.Dialog;
 import android.app.FragmentManager;
+import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -165,16 +166,16 @@ public class NewTelbeRaFragment extends BaseDialogFragment {
         // their data.
         if (mColorListAdapter == null) {
             mColorListAdapter = new VirtualCustomColorListAdapter();
-            recyclerViewColor.setAdapter(mColorListAdapter);
         }
+        recyclerViewColor.setAdapter(mColorListAdapter);
         if (mCateDetailListAdapter == null) {
             mCateDetailListAdapter = new VirtualCustomCateDetailListAdapter();
-            recyclerViewList.setAdapter(mCateDetailListAdapter);
         }
+        recyclerViewList.setAdapter(mCateDetailListAdapter);
         if (mCateListAdapter == null) {
             mCateListAdapter = new VirtualCustomCateListAdapter();
-            recyclerViewCategory.setAdapter(mCateListAdapter);
         }
+        recyclerViewCategory.setAdapter(mCateListAdapter);
         initAdapter();
     }
 
@@ -218,6 +219,10 @@ public class NewTelbeRaFragment extends BaseDialogFragment {
                 // Only the color index changes here, so the category and detail stay as they are.
                 mCurCateColorIndex = position;
                 changeColorIndex(position);
+                if (mCurCateDetailIndex >= 0 && mCurCateDetailIndex < mCurCategoryData.size()
+                        && mCurCategoryData.get(mCurCateDetailIndex).getItemInfo() != null) {
+                    cateColorIndexMap.put(mCurCategoryData.get(mCurCateDetailIndex).getItemInfo().name, position);
+                }
                 upLoadCateDetailData();
                 addUpdateImageParam();
             }
@@ -246,6 +251,9 @@ public class NewTelbeRaFragment extends BaseDialogFragment {
             // mEditItemMap is keyed by category index, so a category the user never touched has no
             // entry here.
             VirtualEditItem item = mEditItemMap.get(i);
+            if (null == item && mIsEditMode) {
+                item = translateServerItem(mCurAllData.get(i));
+            }
             if (null == item) {
                 //处理virtualActorItems
                 item = translateItem(mCurAllData.get(i));
@@ -260,6 +268,7 @@ public class NewTelbeRaFragment extends BaseDialogFragment {
         // upload but costs nothing else.
         if (TextUtils.isEmpty(name)) {
             ToastUtil.show("请输入形象名称");
+            mSaveImageInfo = null;
             return;
         }
         ArrayList<HuyaVirtualActorEditItem> editItems = EditItemConverter.getInstance().convert(items);
@@ -270,10 +279,10 @@ public class NewTelbeRaFragment extends BaseDialogFragment {
         mSaveImageInfo.appName = "android";
         mSaveImageInfo.gender = VirtualActorManager.getInstance().getGender();
         String idolId = VirtualActorManager.getInstance().getIdolId();
-        // Without an idol id nothing is uploaded, although mSaveImageInfo has already been
-        // replaced.
+        // Without an idol id nothing is uploaded and mSaveImageInfo is cleared.
         if (TextUtils.isEmpty(idolId)) {
             ToastUtil.show("形象ID为空，请重新尝试");
+            mSaveImageInfo = null;
             return;
         }
         IdolUploader.upload(editItems, idolId, saveImageConTextId);
@@ -314,6 +323,20 @@ public class NewTelbeRaFragment extends BaseDialogFragment {
             }
         }
         return item;
+    }
+
+    private VirtualEditItem translateServerItem(HuyaVirtualActorMaterialItemBean bean) {
+        TelbeRaServerBean serverBean = IdolCache.getInstance().getServerBean();
+        if (bean == null || bean.getItem() == null || serverBean == null || serverBean.getIdolInfo() == null
+                || serverBean.getIdolInfo().vecMaterial == null) {
+            return null;
+        }
+        for (HuyaVirtualActorEditItem editItem : serverBean.getIdolInfo().vecMaterial) {
+            if (editItem != null && editItem.type == bean.getItem().type) {
+                return new VirtualEditItem(editItem.type, editItem.itemIndex, editItem.colorIndex, editItem.colorKey);
+            }
+        }
+        return null;
     }
 
     private void upLoadCateDetailData() {
@@ -455,6 +478,9 @@ public class NewTelbeRaFragment extends BaseDialogFragment {
                 // saveImage must run first so that mSaveImageInfo is filled before the save event
                 // is built.
                 saveImage();
+                if (mSaveImageInfo == null) {
+                    return;
+                }
                 EditItemConverter.getInstance().notifyImageSaved(new TelbeRaSaveEvent(mSaveImageInfo, mIsEditMode));
                 dismiss();
             }
@@ -537,6 +563,12 @@ public class NewTelbeRaFragment extends BaseDialogFragment {
         // Sent on every dismissal path, whether save, cancel or hide.
         ArkUtils.send(new VirtualModelFinishEditingNotice());
         super.dismiss();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        ArkUtils.send(new VirtualModelFinishEditingNotice());
     }
 
     private void initData() {
@@ -657,7 +689,11 @@ public class NewTelbeRaFragment extends BaseDialogFragment {
                     // is kept only on this path, and is 0 everywhere else.
                     for (HuyaVirtualActorEditItem item : bean.getIdolInfo().vecMaterial) {
                         if (item.type == actorItemBean.getItem().type) {
-                            indexval = item.itemIndex;
+                            for (int i = 0; i < size; i++) {
+                                if (list.get(i).getItemInfo().itemIndex == item.itemIndex) {
+                                    indexval = i;
+                                }
+                            }
                             colorIndex = item.colorIndex;
                             break;
                         }
@@ -687,17 +723,15 @@ public class NewTelbeRaFragment extends BaseDialogFragment {
     }
 
     /**
-     * Fills the color row for the selected detail. With no colors and a named detail the row is
+     * Fills the color row for the selected detail. With no colors the row is
      * hidden and mCurCateColorIndex is set to -1, so the color getters fall back to 0 and "".
      */
     private void selectColorItem(HuyaVirtualActorItemInfo vecColorItem, int defaultIndex) {
         if (vecColorItem == null || vecColorItem.vecColorItem == null || vecColorItem.vecColorItem.size() <= 0) {
-            if (!TextUtils.isEmpty(vecColorItem.name)) {
-                mCurColorData.clear();
-                recyclerViewColor.setVisibility(View.GONE);
-                mCurCateColorIndex = -1;
-                return;
-            }
+            mCurColorData.clear();
+            recyclerViewColor.setVisibility(View.GONE);
+            mCurCateColorIndex = -1;
+            return;
         }
         recyclerViewColor.setVisibility(View.VISIBLE);
         int lengthSize = vecColorItem.vecColorItem.size();
@@ -712,8 +746,12 @@ public class NewTelbeRaFragment extends BaseDialogFragment {
             }
         }
         int len = list.size();
-        // A default index past the end leaves the previous color list in place.
-        if (defaultIndex >= len) {
+        // A list with no usable colors hides the color row; a default index past the end is
+        // clamped below.
+        if (len == 0) {
+            mCurColorData.clear();
+            recyclerViewColor.setVisibility(View.GONE);
+            mCurCateColorIndex = -1;
             return;
         }
         // A color chosen earlier for this detail name takes priority over defaultIndex.
