@@ -582,13 +582,13 @@ public class VirtualModelDialogFragment extends VirtualModelBaseDialogFragment i
     }
 
     /**
-     * Pausing closes the dialog unless the fragment is hidden. The bus callback is registered only
-     * between onResume and onPause.
+     * Pausing closes the dialog unless the fragment is hidden or already closed by hide(). The bus
+     * callback is registered only between onResume and onPause.
      */
     @Override
     public void onPause() {
         super.onPause();
-        if (!isHidden()) {
+        if (!isHidden() && mShown) {
             dismiss();
         }
         LiveBusCallbacks.removeCallback(iVirtualLiveBusCallBack);

@@ -681,8 +681,8 @@ public class VirtualModelDialogLandFragment extends VirtualModelBaseDialogFragme
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen closes the dialog unless the fragment is hidden.
-        if (!isHidden()) {
+        // Leaving the screen closes the dialog unless the fragment is hidden or already dismissed.
+        if (!isHidden() && mShown) {
             dismiss();
         }
         LiveBusCallbacks.removeCallback(iVirtualLiveBusCallBack);
