@@ -356,7 +356,8 @@ public class VirtualModelPresenter implements NoProguard {
         // [A,B,C] with S selected at index 1 becomes [B,C] after pop, then [B,S,C].
         LinkedList<ModelItem> modelItemsLASt = new LinkedList<>();
         modelItemsLASt.addAll(modelItems);
-        if (curSelectModelItem != null && curSelectRandomModelIndex >= 0) {
+        if (curSelectModelItem != null && curSelectRandomModelIndex >= 0
+                && curSelectRandomModelIndex < modelItemsLASt.size()) {
             modelItemsLASt.pop();
             modelItemsLASt.add(curSelectRandomModelIndex, curSelectModelItem);
         }
