@@ -119,7 +119,7 @@ public class VirtualCameraHelper {
     }
 
     public boolean isCurLongCamera() {
-        return !PkStatusHelper.isFullBodyCamera();
+        return PkStatusHelper.isFullBodyCamera();
     }
 
     public VirtualCameraHelper setPortScreen(boolean portScreen) {
