@@ -55,7 +55,8 @@ public class VirtualChoosePhotoHelper {
                         "选择背景");
             }
             return true;
-        } else if (requestCode == VirtualProviders.getCropImageProvider().getCropRatio()) {
+        } else if (VirtualProviders.getCropImageProvider() != null
+                && requestCode == VirtualProviders.getCropImageProvider().getCropRatio()) {
             Log.i(TAG, "onActivityResult: CHOOSE_COVER_CROP");
             if (data == null) {
                 return false;
