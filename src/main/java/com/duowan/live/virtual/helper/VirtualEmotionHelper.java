@@ -39,7 +39,7 @@ public class VirtualEmotionHelper {
         /**
          * 测试临时代码
          */
-        if (!ArkValue.debuggable() || !is2DVirtual || actorEmotionList == null || actorEmotionList.size() >= 5) {
+        if (!ArkValue.debuggable() || !is2DVirtual || actorEmotionList == null || actorEmotionList.isEmpty() || actorEmotionList.size() >= 5) {
             return actorEmotionList;
         }
         VirtualActorEmotion lastActorEmotion = actorEmotionList.get(actorEmotionList.size() - 1);
