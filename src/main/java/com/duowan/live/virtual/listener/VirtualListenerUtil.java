@@ -217,7 +217,9 @@ public class VirtualListenerUtil {
         ArkUtils.send( new VirtualEditEvent());
 
 
-        VirtualProviders.getInteractProvider().stopPKMode();
+        if (VirtualProviders.getInteractProvider() != null) {
+            VirtualProviders.getInteractProvider().stopPKMode();
+        }
 
         Virtual3DPKStatusManager.getInstance().clearStatus();
         if (VirtualProviders.getInteractProvider() != null) {
