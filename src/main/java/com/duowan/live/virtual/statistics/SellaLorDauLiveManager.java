@@ -43,8 +43,14 @@ public class SellaLorDauLiveManager {
      * (Re)starts the timer for a 2D or a 3D model.
      */
     public static void startReportTimer(boolean is2D) {
+        restartTimer(is2D, "", "");
+    }
+
+    private static void restartTimer(boolean is2D, String first, String second) {
         L.info(TAG, "startReportTimer is2D=" + is2D);
         ArkValue.gMainHandler.removeCallbacks(sReportTask);
+        sFirstParam = first;
+        sSecondParam = second;
         sIs2D = is2D;
         sTimerStarted = true;
         ArkValue.gMainHandler.post(sReportTask);
@@ -54,9 +60,7 @@ public class SellaLorDauLiveManager {
      * A 3D model started by the smart helper, with its preset.
      */
     public static void startReportTimerOnIntellHelper(String first, String second) {
-        sFirstParam = first == null ? "" : first;
-        sSecondParam = second == null ? "" : second;
-        startReportTimer(false);
+        restartTimer(false, first == null ? "" : first, second == null ? "" : second);
     }
 
     public static boolean hasStart3DReportTimer() {
