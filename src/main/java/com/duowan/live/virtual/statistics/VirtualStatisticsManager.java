@@ -294,7 +294,7 @@ public class VirtualStatisticsManager {
     }
 
     public static void report2DT3D(String charm) {
-        recordTelbeRaData(true, VOT_CHANGE, charm);
+        recordTelbeRaData(false, VOT_CHANGE, charm);
     }
 
     /**
