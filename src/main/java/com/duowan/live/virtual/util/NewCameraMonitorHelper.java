@@ -42,7 +42,8 @@ public class NewCameraMonitorHelper {
             if (statics_ != null) {
                 Log.i(TAG, "onHYStreamDelayReport: size = " + statics_.size());
                 if (statics_.get(9L) != null && statics_.get(3l) != null && statics_.get(11l) != null && statics_.get(8l) != null && statics_.get(6l) != null
-                        && statics_.get(0l) != null && statics_.get(1l) != null && statics_.get(2l) != null) {
+                        && statics_.get(0l) != null && statics_.get(1l) != null && statics_.get(2l) != null
+                        && statics_.get(14L) != null && statics_.get(200L) != null) {
                     // A zero value under key 0 is treated as "no sample" and ends the report.
                     if (statics_.get(0l) != null && (Long) statics_.get(0l) == 0l) {
                         return "";
