@@ -7,6 +7,7 @@ import android.util.Log;
 import com.duowan.auk.ArkValue;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import app.virtual.common.BackgroundResources;
 
@@ -26,7 +27,13 @@ public class VirtualBitmapUtil {
             if (isPortraitChange){
                 fileName = fileName.replace(".png","_land.png");
             }
-            Bitmap bitmap = BitmapFactory.decodeStream(ArkValue.gContext.getAssets().open(fileName));
+            InputStream in = ArkValue.gContext.getAssets().open(fileName);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
             if (bitmap != null){
                 return  bitmap;
             }
