@@ -234,7 +234,9 @@ public class TelbeRaContainer extends BaseViewContainer {
                 ArkUtils.send(new VirtualAppInterface.ClickVirtualEvent());
                 clearOfficailImageCache();
                 ArkUtils.send(new VirtualEditEvent());
-                VirtualProviders.getInteractProvider().stopPKMode();
+                if (VirtualProviders.getInteractProvider() != null) {
+                  VirtualProviders.getInteractProvider().stopPKMode();
+                }
                 VirtualCameraHelper.changeHalfCameraStatus();
               }
             })
@@ -398,7 +400,8 @@ public class TelbeRaContainer extends BaseViewContainer {
     L.info("TelbeRaContainer", "TelbeRaContainer item.getServerBean() != null() = " + (item.getServerBean() == null));
 
     //没有选中过默认的actor
-    if (TextUtils.isEmpty(item.getServerBean().getIdolInfo().actorId)) {
+    if (item.getServerBean() != null && item.getServerBean().getIdolInfo() != null
+        && TextUtils.isEmpty(item.getServerBean().getIdolInfo().actorId)) {
       item.getServerBean().getIdolInfo().actorId = VirtualActorMaterialCache.getInstance().getActorId();
     }
 
