@@ -114,8 +114,8 @@ public class TelbeRaAdapter extends BaseRecyclerAdapter<TelbeRaModel> {
                 mIcon.setLayoutParams(mAdapter.getIconParams(false, mName.getContext()));
 
             } else if (data.isImageItem()) {
-                // When sData is missing, mIcon is not touched and keeps whatever the recycled row
-                // last showed.
+                // When sData is missing or the decode fails, mIcon shows the default avatar.
+                mIcon.setImageResource(R.drawable.virtual_icon_presenter_avatar_default);
                 if (data.getServerBean() != null && data.getServerBean().getInfo() != null && data.getServerBean().getInfo().sData != null) {
                     mIcon.setLayoutParams(mAdapter.getIconParams(true, mName.getContext()));
                     Bitmap imageBitmap = null;
@@ -126,7 +126,7 @@ public class TelbeRaAdapter extends BaseRecyclerAdapter<TelbeRaModel> {
                     } else {
 
                         // Any exception, such as a null actorImage, is only logged. imageBitmap
-                        // then stays null and the icon is left unchanged.
+                        // then stays null and the default avatar stays.
                         try {
                             imageBitmap = BitmapFactory.decodeByteArray(data.getServerBean().getIdolInfo().actorImage, 0, data.getServerBean().getIdolInfo().actorImage.length);
                         } catch (Exception e) {

@@ -116,7 +116,8 @@ public class TelbeRaMineAdapter extends BaseRecyclerAdapter<TelbeRaModelMine> {
             } else {
 	            // Source priority: server bean with sData uses the cached or decoded bitmap, then
 	            // the dress bean's path or URL, then the model item's thumb. If none matches,
-	            // mIcon keeps its previous image.
+	            // mIcon shows the default avatar.
+	            mIcon.setImageResource(R.drawable.virtual_icon_presenter_avatar_default);
 	            if (data.getServerBean() != null && data.getServerBean().getInfo() != null && data.getServerBean().getInfo().sData != null) {
 	                Bitmap imageBitmap = null;
 	                if (data.getBitmap()!=null) {
