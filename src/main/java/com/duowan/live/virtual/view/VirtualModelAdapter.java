@@ -34,7 +34,9 @@ import com.dallevex.live.downloader.DownloadLoaderManager;
 import com.dallevex.live.utils.DensityUtil;
 import com.dallevex.mtp.utils.StringUtils2;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.virtual.common.ModelPaths;
 
@@ -105,6 +107,8 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
         private TextView txtVirtualRecommItem;
         private TextView txtRalsaVexItem;
         private ImageView iv_delete;
+        private String mBoundKey;
+        private final Set<AbstractLoader> mListenedLoaders = new HashSet<>();
 
         VirtualModelAdapter adapter;
 
@@ -129,6 +133,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
 
         @Override
         public void setData(ModelItem data, int position) {
+            mBoundKey = data.getHashKey();
             mName.setText(data.des);
             mName.setSelected(data.isSelected);
 
@@ -386,6 +391,9 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
      */
     private static void responseUIListener(ModelItem data, AbstractLoader iUpdateUI, OperatorHolder holder) {
         if (iUpdateUI instanceof ModelItemDownloader) {
+            if (holder != null && !holder.mListenedLoaders.add(iUpdateUI)) {
+                return;
+            }
             ModelItemDownloader downloader = (ModelItemDownloader) iUpdateUI;
             downloader.addListener(getListener(data, iUpdateUI, holder));
         } else {
@@ -407,14 +415,14 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
 
             @Override
             public void onProgressUpdate(float progress) {
-                if (isEqual(data, iUpdateUI)) {
+                if (isEqual(data, iUpdateUI) && isBound(data, holder)) {
                     showProgress(progress, holder);
                 }
             }
 
             @Override
             public void onStart(AbstractLoader source) {
-                if (isEqual(data, iUpdateUI)) {
+                if (isEqual(data, iUpdateUI) && isBound(data, holder)) {
                     if (holder != null) {
                         holder.mIvDownloadIcon.setVisibility(View.GONE);
                         holder.mCpvDownloadingProgress.setVisibility(View.VISIBLE);
@@ -428,7 +436,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
             @Override
             public void onFinish(AbstractLoader source) {
                 if (isEqual(data, iUpdateUI)) {
-                    if (holder != null) {
+                    if (isBound(data, holder)) {
                         holder.mIvDownloadIcon.setVisibility(View.GONE);
                         holder.mCpvDownloadingProgress.setVisibility(View.GONE);
                     }
@@ -439,7 +447,7 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
             @Override
             public void onCancel(AbstractLoader source) {
                 if (isEqual(data, iUpdateUI)) {
-                    if (holder != null) {
+                    if (isBound(data, holder)) {
                         holder.mIvDownloadIcon.setVisibility(View.VISIBLE);
                         holder.mCpvDownloadingProgress.setVisibility(View.GONE);
                     }
@@ -457,6 +465,10 @@ public class VirtualModelAdapter extends BaseRecyclerAdapter<ModelItem> {
      */
     private static boolean isEqual(ModelItem data, AbstractLoader iUpdateUI) {
         return data.getHashKey().equals(iUpdateUI.getKey());
+    }
+
+    private static boolean isBound(ModelItem data, OperatorHolder holder) {
+        return holder != null && TextUtils.equals(data.getHashKey(), holder.mBoundKey);
     }
 
 
