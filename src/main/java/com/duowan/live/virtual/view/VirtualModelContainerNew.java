@@ -235,7 +235,7 @@ public class VirtualModelContainerNew extends VirtualModelNewBaseContainer {
                 adapterRandom.setItemSelected(saveTime <= 0 && isRandomImage ? item : null);
             }
         }
-        setItemSelected(item);
+        super.setItemSelected(item);
     }
 
     @IASlot(executorID = 1)
