@@ -48,6 +48,8 @@ public abstract class VirtualModelNewBaseContainer extends FrameLayout {
      */
     private boolean isLandScreen = false;
 
+    private boolean mUnregistered;
+
     /**
      * init() is overridable and called here, so a subclass override runs before that subclass's
      * own field initializers.
@@ -59,8 +61,8 @@ public abstract class VirtualModelNewBaseContainer extends FrameLayout {
 
     /**
      * Views must be found before the adapters are built, and the adapters must exist before the
-     * selection is applied. ArkUtils registration happens only here. onDetachedFromWindow
-     * unregisters, and a later attach does not register again.
+     * selection is applied. ArkUtils registration happens here. onDetachedFromWindow
+     * unregisters this view and its adapters, and a later attach registers them again.
      */
     public void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.virtual_model_new, this, true);
@@ -161,13 +163,20 @@ public abstract class VirtualModelNewBaseContainer extends FrameLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mUnregistered) {
+            ArkUtils.register(this);
+            mUnregistered = false;
+        }
         if (adapterFemale != null) {
+            adapterFemale.onResume();
             adapterFemale.setVirtual2DItemSelect(true);
         }
         if (adapterMale != null) {
+            adapterMale.onResume();
             adapterMale.setVirtual2DItemSelect(true);
         }
         if (adapterAnimal != null) {
+            adapterAnimal.onResume();
             adapterAnimal.setVirtual2DItemSelect(true);
         }
 
@@ -196,6 +205,7 @@ public abstract class VirtualModelNewBaseContainer extends FrameLayout {
 
         try {
             ArkUtils.unregister(this);
+            mUnregistered = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
