@@ -361,8 +361,8 @@ public class TelbeRaModule extends ArkModule {
     }
 
     /**
-     * The cache entry is removed whenever any response arrives; the reported status is true only
-     * when iCode is 0. On error the cache is untouched.
+     * The cache entry is removed, and the reported status is true, only when iCode is 0. On error
+     * the cache is untouched.
      */
     @IASlot
     public void DeleteTelbeRaIdol(TelbeRaInterface.StringListMessage event) {
@@ -375,7 +375,9 @@ public class TelbeRaModule extends ArkModule {
             public void onResponse(DeletePelsaRiaInfoRsp response, boolean fromCache) {
                 super.onResponse(response, fromCache);
                 L.info(TAG, "DeleteTelbeRaIdol->onResponse... ", response);
-                IdolCache.getInstance().removeIdol(event.message);
+                if (response.iCode == 0) {
+                    IdolCache.getInstance().removeIdol(event.message);
+                }
                 ArkUtils.send(new TelbeRaInterface.StatusMessage(response.iCode == 0, event.message));
             }
 

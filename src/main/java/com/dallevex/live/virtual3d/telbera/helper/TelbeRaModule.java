@@ -176,6 +176,12 @@ public class TelbeRaModule implements VirtualNoProguard {
             public void onResponse(DeletePelsaRiaInfoRsp response, boolean outsourceIp) {
                 super.onResponse(response, outsourceIp);
                 VirtualLogDelegate.infoFormat(TAG, "DeleteTelbeRaIdol->onResponse... ", response);
+                if (response.iCode != 0) {
+                    if (deleListener != null) {
+                        deleListener.onFail();
+                    }
+                    return;
+                }
                 TelbeRaCache.getInstance().removeImage(nameListWithTitle.title);
                 if (deleListener != null) {
                     deleListener.onSuccess(nameListWithTitle.title);
