@@ -150,6 +150,7 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
                 if (seatChangeListener != null && seatChanged) {
                     seatChangeListener.onSeatChange();
                 }
+                seatChanged = false;
             }
         }
     };
@@ -807,7 +808,7 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
     @Override
     public void onResume() {
         super.onResume();
-        if (!liveMeetingStarting && liveManager != null && !liveManager.isLiving() && !liveManager.isPkMode()) {
+        if (!liveMeetingStarting && liveManager != null && liveManager.isLiving() && !liveManager.isPkMode()) {
             startLiveMeeting();
         }
     }

@@ -203,7 +203,7 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter implements IVoic
         super.onResume();
 
         if (!liveMeetingStarting && liveManager != null
-                && !((VoiceChatManager) liveManager).isLiveStarted()
+                && ((VoiceChatManager) liveManager).isLiveStarted()
                 && !((VoiceChatManager) liveManager).isMeetingRunning()) {
             startLiveMeetingIfReady();
         }
