@@ -110,6 +110,7 @@ public class RoomIntroductionDialogFragment extends CommonDialogFragment impleme
         mTitleBar.getRightMenu().setTextSize(16);
         mTitleBar.setCustomTitleBarClickAction(this);
         // Clears the field and hides the cursor until fetched text arrives.
+        mAnnouncement = null;
         setAnnouncement("");
     }
 
@@ -147,6 +148,11 @@ public class RoomIntroductionDialogFragment extends CommonDialogFragment impleme
         String announcement = "";
         if (rsp != null && rsp.sAnnouncement != null) {
             announcement = rsp.sAnnouncement;
+        }
+        // Keeps the user's edit when the field no longer holds the last fetched text.
+        if (mAnnouncement != null && !mAnnouncement.equals(mEtRoomIntroduction.getText().toString())) {
+            mAnnouncement = announcement;
+            return;
         }
         setAnnouncement(announcement);
         // mAnnouncement keeps the last fetched text so sendAnnouncement can skip saving unchanged

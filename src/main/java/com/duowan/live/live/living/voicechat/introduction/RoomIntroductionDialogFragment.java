@@ -217,6 +217,7 @@ public class RoomIntroductionDialogFragment extends BaseDialogFragment implement
         mTitleBar.getRightMenu().setTextColor(getResources().getColor(R.color.gray99));
         mTitleBar.setCustomTitleBarClickAction(this);
         // Starts empty until the fetch returns. The watcher then shows "0/1000" and a grey label.
+        mAnnouncement = null;
         setAnnouncement("");
     }
 
@@ -249,6 +250,11 @@ public class RoomIntroductionDialogFragment extends BaseDialogFragment implement
             sAnnouncement = "";
         } else {
             sAnnouncement = announcement.getSAnnouncement();
+        }
+        // Keeps the user's edit when the field no longer holds the last fetched text.
+        if (mAnnouncement != null && !mAnnouncement.equals(mEtRoomIntroduction.getText().toString())) {
+            mAnnouncement = sAnnouncement;
+            return;
         }
         setAnnouncement(sAnnouncement);
         mAnnouncement = sAnnouncement;

@@ -213,6 +213,7 @@ public class RoomIntroductionDialogFragment extends BaseDialogFragment
         mTitleBar.setCustomTitleBarClickAction(this);
 
         // The field starts empty until the fetch reply fills it.
+        mAnnouncement = null;
         setAnnouncement("");
     }
 
@@ -237,6 +238,11 @@ public class RoomIntroductionDialogFragment extends BaseDialogFragment
         String announcement = "";
         if (rsp != null && rsp.getSAnnouncement() != null) {
             announcement = rsp.getSAnnouncement();
+        }
+        // Keeps the user's edit when the field no longer holds the last fetched text.
+        if (mAnnouncement != null && !mAnnouncement.equals(mEtRoomIntroduction.getText().toString())) {
+            mAnnouncement = announcement;
+            return;
         }
         setAnnouncement(announcement);
         // Keeps the last fetched text so publishing unchanged text sends nothing. It is null
