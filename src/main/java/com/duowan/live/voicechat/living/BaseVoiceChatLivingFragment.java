@@ -587,6 +587,7 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
                 if (tLevel != null && tLevel.iAttrType == 66) {
                     nobelBase.iLevel = 7;
                 }
+                vipLevel = nobelBase.iLevel;
             } catch (Exception e) {
                 L.error(TAG, e);
             }
