@@ -65,7 +65,9 @@ public class VoiceChatMicTabLayout extends BaseViewContainer implements VoiceCha
         this.presenter = presenter;
         adapter = new VoiceChatMicApplyAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        if (recyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        }
         recyclerView.setItemAnimator(null);
         adapter.setDatas(applyUsers);
         recyclerView.setAdapter(adapter);
