@@ -122,6 +122,7 @@ public class SendInfoSurfaceView extends SurfaceView implements SurfaceHolder.Ca
         // Without an avatar URL the banner draws at once. On a load failure it draws with the
         // current mAvatarBitmap, which is null after a URL change.
         if(!TextUtils.isEmpty(mAvatar)) {
+            final String avatar = mAvatar;
             ImageLoader.load(getContext(), mAvatar, new ImageLoaderListener() {
                 @Override
                 public void onLoadSuccess(Object o) {
@@ -129,7 +130,7 @@ public class SendInfoSurfaceView extends SurfaceView implements SurfaceHolder.Ca
                     Bitmap bitmap = o instanceof BitmapDrawable ? ((BitmapDrawable) o).getBitmap() : (Bitmap) o;
 
                     // Avatar loaded and the banner is still shown
-                    if (o != null && (isAttachedToWindow() || getVisibility() == VISIBLE)) {
+                    if (o != null && StringUtils2.equals(avatar, mAvatar) && (isAttachedToWindow() || getVisibility() == VISIBLE)) {
                         mAvatarBitmap = bitmap;
                         ThreadPoolUtil.executorAsync(SendInfoSurfaceView.this);
 
