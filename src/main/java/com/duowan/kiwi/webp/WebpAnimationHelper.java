@@ -71,7 +71,8 @@ public class WebpAnimationHelper extends Thread {
 	}
 	
 	private void showAnim() {
-		List<WebpFrameData> animData = WebpFrameData.fromJson(source);
+		String current = source;
+		List<WebpFrameData> animData = WebpFrameData.fromJson(current);
 		
 		if ((animData == null) || animData.isEmpty()) {
 			if (mListener != null) {
@@ -130,11 +131,13 @@ public class WebpAnimationHelper extends Thread {
 		} catch (OutOfMemoryError e) {
 			// An OutOfMemoryError ends this pass, but onEnd below still fires.
 			Log.e(TAG, "OutOfMemoryError");
+		} catch (RuntimeException e) {
+			Log.e(TAG, e.getMessage() + "");
 		}
 		
 		// Clearing source sends run() back to 100 ms polling instead of replaying, until setSource
 		// is called again.
-		source = null;  
+		if (source == current) source = null;
 
 		if (mListener != null) {
 			mListener.onEnd();
@@ -163,8 +166,9 @@ public class WebpAnimationHelper extends Thread {
 
 	public ByteBuffer readFile(File file){
 		MappedByteBuffer out = null;
+		FileInputStream bos = null;
 		try{
-			FileInputStream bos = new FileInputStream( file );
+			bos = new FileInputStream( file );
 			FileChannel inChannel = bos.getChannel();
 			out = inChannel.map(FileChannel.MapMode.READ_ONLY, 0, inChannel.size());
 			inChannel.close();
@@ -172,6 +176,14 @@ public class WebpAnimationHelper extends Thread {
 			Log.e( TAG, e.getMessage() + "" );
 		}catch( IOException e ){
 			Log.e( TAG, e.getMessage() + "" );
+		}finally{
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException e) {
+					Log.e( TAG, e.getMessage() + "" );
+				}
+			}
 		}
 		return out;
 	}

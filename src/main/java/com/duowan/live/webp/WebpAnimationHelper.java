@@ -42,7 +42,8 @@ public class WebpAnimationHelper extends Thread {
      * listeners always get a matching end.
      */
     private void showAnim() {
-        List<WebpFrameData> frames = WebpFrameData.fromJson(source);
+        String current = source;
+        List<WebpFrameData> frames = WebpFrameData.fromJson(current);
         if (frames == null || frames.isEmpty()) {
             if (mListener != null) {
                 mListener.onWebpAnimationEnd();
@@ -102,10 +103,12 @@ public class WebpAnimationHelper extends Thread {
             }
         } catch (OutOfMemoryError error) {
             Log.e(TAG, "OutOfMemoryError");
+        } catch (RuntimeException e) {
+            Log.e(TAG, e.getMessage() + "");
         }
 
         // Clearing source is what stops run() from replaying the same animation.
-        source = null;
+        if (source == current) source = null;
 
         if (mListener != null) {
             mListener.onWebpAnimationEnd();
@@ -221,9 +224,10 @@ public class WebpAnimationHelper extends Thread {
 
     public ByteBuffer readFile(File file) {
         MappedByteBuffer byteBuffer = null;
+        FileInputStream fis = null;
         try {
             //把文件内容映射到Buffer中
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             FileChannel fc = fis.getChannel();
             byteBuffer = fc.map(FileChannel.MapMode.READ_ONLY, 0, fc.size());
             fc.close();
@@ -231,6 +235,14 @@ public class WebpAnimationHelper extends Thread {
             Log.e(TAG, e.getMessage()+"");
         } catch (IOException e) {
             Log.e(TAG, e.getMessage()+"");
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    Log.e(TAG, e.getMessage()+"");
+                }
+            }
         }
         return byteBuffer;
     }
