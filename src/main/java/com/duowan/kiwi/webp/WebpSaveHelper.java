@@ -77,8 +77,10 @@ public class WebpSaveHelper extends Thread {
         int i = 0;
         // A null frame ends the loop, so the stored list may hold fewer entries than mFrameCount.
         while (i < webpInfo.mFrameCount) {
-            WebpFrameData webpFrameData = WebpJni.decodeWebpAnimNextFrame(webpInfo.pWebpAnimDecoder, WebpJni.allocNativeBuffer(webpDataSize), webpInfo.mFrameWidth, webpInfo.mFrameHeight);
+            ByteBuffer nativeBuffer = WebpJni.allocNativeBuffer(webpDataSize);
+            WebpFrameData webpFrameData = WebpJni.decodeWebpAnimNextFrame(webpInfo.pWebpAnimDecoder, nativeBuffer, webpInfo.mFrameWidth, webpInfo.mFrameHeight);
             if (webpFrameData == null) {
+                WebpJni.freeNativeBuffer(nativeBuffer);
                 break;
             }
             webpFrameData.mFrameWidth = webpInfo.mFrameWidth;

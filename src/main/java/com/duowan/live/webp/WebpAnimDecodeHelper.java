@@ -108,9 +108,11 @@ public class WebpAnimDecodeHelper extends Thread {
                 return;
             }
 
+            ByteBuffer nativeBuffer = WebpJni.allocNativeBuffer(nativeBufferSize);
             WebpFrameData frameData = WebpJni.decodeWebpAnimNextFrame(info.pWebpAnimDecoder,
-                    WebpJni.allocNativeBuffer(nativeBufferSize), info.mFrameWidth, info.mFrameHeight);
+                    nativeBuffer, info.mFrameWidth, info.mFrameHeight);
             if (frameData == null) {
+                WebpJni.freeNativeBuffer(nativeBuffer);
                 break;
             }
             frameData.mFrameWidth = info.mFrameWidth;

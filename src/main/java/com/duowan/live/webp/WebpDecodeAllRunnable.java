@@ -84,6 +84,7 @@ public class WebpDecodeAllRunnable implements Runnable {
             WebpFrameData curFrame = WebpJni.decodeWebpAnimNextFrame(info.pWebpAnimDecoder, framedata, info.mFrameWidth, info.mFrameHeight);
             // A null frame ends decoding, and the frames decoded so far are still delivered.
             if (curFrame == null) {
+                WebpJni.freeNativeBuffer(framedata);
                 break;
             }
 
