@@ -31,7 +31,13 @@ public class WebpDecodeAllThread extends Thread {
         while (true) {
             WebpDecodeAllRunnable runnable = mRunnableQueue.poll();
             if (runnable == null) {
-                break;
+                synchronized (mWaitObject) {
+                    if (mRunnableQueue.isEmpty()) {
+                        mIsFinish = true;
+                        break;
+                    }
+                }
+                continue;
             }
 
             L.info(TAG, "start run: " + mThreadId);
@@ -66,8 +72,8 @@ public class WebpDecodeAllThread extends Thread {
     }
 
     public void addTask(WebpDecodeAllRunnable runnable) {
-        mRunnableQueue.offer(runnable);
         synchronized (mWaitObject) {
+            mRunnableQueue.offer(runnable);
             mWaitObject.notifyAll();
         }
     }
