@@ -528,8 +528,15 @@ public class WebpView extends RelativeLayout implements WebpDecoder ,View.OnClic
                     // The view-level mIsPaused only aborts frames.
                     if (!isEmpty() && !isPaused) {
                         final BigGiftNotify notify =SafeLists.get(mWebpList,0,null);
+                        if (notify == null) {
+                            continue;
+                        }
 
-                        showBigGiftAnim(notify);
+                        try {
+                            showBigGiftAnim(notify);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         // 移除链表中的数据
                         SafeLists.remove(mWebpList, notify);
 
