@@ -313,7 +313,7 @@ public class GameGiftStream extends StreamBase {
         // it was added to; this must run after addView.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.getLayoutParams();
         float rWidth = mIsRoom ? 272 : -1;
-        params.width = DensityUtil.dip2px(ArkValue.gContext, rWidth);
+        params.width = mIsRoom ? DensityUtil.dip2px(ArkValue.gContext, rWidth) : RelativeLayout.LayoutParams.MATCH_PARENT;
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         if (mIsRoom) {
             params.height = DensityUtil.dip2px(ArkValue.gContext, 39);
