@@ -566,6 +566,15 @@ public class GiftStream extends StreamBase {
         // The chain is restarted only if it had already run dry. Otherwise the pending poll
         // reaches the new group on its own.
         if (mIsMovingOut && isEmpty) {
+            // The exit animation under way is dropped so the row stays for the new group.
+            if (mAnimEnd != null) {
+                mAnimEnd.setAnimationListener(null);
+                mViewHolder.layout.clearAnimation();
+                mAnimEnd = null;
+            }
+            if (mEndRunnable != null) {
+                ArkValue.gMainHandler.removeCallbacks(mEndRunnable);
+            }
             giftRepeatAnim();
         }
         return true;
