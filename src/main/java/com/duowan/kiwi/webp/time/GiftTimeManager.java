@@ -315,6 +315,7 @@ public class GiftTimeManager {
                 }
                 // 队列中只剩另一通道的同组礼物时，本通道空闲
                 if (nextToShowItem == null) {
+                    mIsCurrentLow = !item.mIsLow;
                     mAnimatingCount.set(mAnimatingCount.get() - 1);
                     return;
                 }
@@ -322,6 +323,9 @@ public class GiftTimeManager {
                 showInSameChannel(nextToShowItem, item);
             }
         } else {
+            if (mAnimatingCount.get() == 2) {
+                mIsCurrentLow = !item.mIsLow;
+            }
             mAnimatingCount.set(mAnimatingCount.get() - 1);
         }
     }

@@ -921,6 +921,9 @@ public class GiftTimeManager implements IGiftTimeBase {
     }
 
     private void activateNextGiftTime(BannerAnimationInter item) {
+        if (item != mGiftAnimationItemLow && item != mGiftAnimationItemHigh) {
+            return;
+        }
         if (mGiftAnimationItemList.size() > 0) {
             // With one channel busy, the item that just ended held the only channel, so the queue
             // head always restarts on the low channel wherever the finished item ran.
@@ -945,12 +948,16 @@ public class GiftTimeManager implements IGiftTimeBase {
                 }
                 // Every queued item equals the other channel's item, so this channel goes idle and
                 // the count drops from 2 to 1; those items wait for the other channel to finish.
+                mIsCurrentLow = !item.mIsLow;
                 mAnimatingCount.set(mAnimatingCount.get() - 1);
             }
 
         } else {
             // Empty queue: the finished channel is released. The count only moves among 0, 1 and 2
             // along these paths, and clean resets it to 0.
+            if (mAnimatingCount.get() == 2) {
+                mIsCurrentLow = !item.mIsLow;
+            }
             mAnimatingCount.set(mAnimatingCount.get() - 1);
         }
     }
@@ -978,6 +985,10 @@ public class GiftTimeManager implements IGiftTimeBase {
 
         mGiftAnimationItemHigh = null;
         mGiftAnimationItemLow = null;
+        mGiftTimeLayoutLow = null;
+        mGiftTimeLayoutHigh = null;
+        mRepeatLayoutLow = null;
+        mRepeatLayoutHigh = null;
     }
 
     private boolean isLandscape() {
