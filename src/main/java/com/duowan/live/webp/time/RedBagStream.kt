@@ -197,11 +197,11 @@ class RedBagStream() : StreamBase() {
         mAnimMoveIn?.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
-                // The banner holds for iRedBagNoticeSecond, passed to postDelayed as milliseconds,
+                // The banner holds for iRedBagNoticeSecond, converted from seconds to milliseconds,
                 // or 1500 ms when mItem is null, before the fade starts.
                 ArkValue.gMainHandler?.postDelayed(Runnable {
                     mViewHolder?.layout?.startAnimation(endAnim)
-                }, mItem?.iRedBagNoticeSecond ?: 1500L)
+                }, mItem?.iRedBagNoticeSecond?.times(1000L) ?: 1500L)
             }
 
             override fun onAnimationCancel(animation: Animator) {}
