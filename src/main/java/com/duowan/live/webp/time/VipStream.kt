@@ -338,17 +338,17 @@ open class VipStream : StreamBase, NoProguard, AnimationListener, IDownloaderLis
         // same order setPetAndBackground checks them: pet, guard, super fans plus, week rank,
         // heart block, heart stir. Infix "or" binds tighter than "!=", so the test means "any of
         // these ranks or levels is non-zero". Returns false only when no lower tier is left.
-        if (mPetFlag && mWeekRank or mGuardLevel or mWeekHeartBlockRank or mWeekHeartStirRank != 0) {
+        if (mPetFlag && (mSuperFansPlusInfo != null || mWeekRank or mGuardLevel or mWeekHeartBlockRank or mWeekHeartStirRank != 0)) {
             mPetFlag = false
             startRepeat()
             return true
         }
-        if (mGuardLevel >= 12 && mWeekRank or mWeekHeartBlockRank or mWeekHeartStirRank != 0) {
+        if (mGuardLevel >= 12 && (mSuperFansPlusInfo != null || mWeekRank or mWeekHeartBlockRank or mWeekHeartStirRank != 0)) {
             mGuardLevel = 0
             startRepeat()
             return true
         }
-        if ( mSuperFansPlusInfo != null) {
+        if ( mSuperFansPlusInfo != null && mWeekRank or mWeekHeartBlockRank or mWeekHeartStirRank != 0) {
             mSuperFansPlusInfo = null
             startRepeat()
             return true
@@ -507,8 +507,9 @@ open class VipStream : StreamBase, NoProguard, AnimationListener, IDownloaderLis
             setStreamBgImpl(bgView, "20000", R.drawable.hyzs_guard_enter_1)
         } else if (mSuperFansPlusInfo != null ) {
              val text = mSuperFansPlusInfo?.tText?.sText ?: (ArkValue.gContext.resources.getString(R.string.hyzs_superfans_plus_enter))
-            actionView?.setTextColor(Color.parseColor(mSuperFansPlusInfo?.tText?.sColor))
-            nickView?.setTextColor(Color.parseColor(mSuperFansPlusInfo?.tNick?.sColor))
+            val white = mContext?.resources?.getColor(R.color.hyzs_white) ?: 0
+            actionView?.setTextColor(mSuperFansPlusInfo?.tText?.sColor.let { if (it.isNullOrEmpty()) white else Color.parseColor(it) })
+            nickView?.setTextColor(mSuperFansPlusInfo?.tNick?.sColor.let { if (it.isNullOrEmpty()) white else Color.parseColor(it) })
             actionView?.text = text
             nickView?.text = mSuperFansPlusInfo?.tNick?.sText ?: mNickName
             setStreamBgImpl(bgView, "80000", R.drawable.hyzs_superfans_plus_1)
