@@ -115,6 +115,7 @@ class VipTimeManager : StreamBase.Listener, VipStream.IAnimPlayer, AnimationList
     fun clean() {
         SafeLists.clear(mWaitingList)
         SafeLists.clear(mRunningList)
+        SafeLists.clear(mWaitingResList)
         mHandler.removeCallbacks(mReleaseRunnable)
         mRenderSurfaceView?.let {
             it.removeRenderListener(this)
@@ -183,6 +184,9 @@ class VipTimeManager : StreamBase.Listener, VipStream.IAnimPlayer, AnimationList
     }
 
     override fun onResourceReady(item: StreamBase) {
+        if (!mWaitingResList.contains(item)) {
+            return
+        }
         SafeLists.remove(mWaitingResList, item)
         // Appended to the tail, so it plays after items queued while it was waiting for resources.
         SafeLists.add(mWaitingList, item)
