@@ -61,7 +61,7 @@ public class WebViewService extends BaseService implements IWebViewService {
         openWebViewActivity(context, new WebViewInfo.Builder()
                 .setUrl(url)
                 .setTitle("")
-                .setBindLogin(true)
+                .setBindLogin(isBindLogin)
                 .setDynamicTitle(true)
                 .build());
     }
