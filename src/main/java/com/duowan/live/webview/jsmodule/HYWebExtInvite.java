@@ -179,6 +179,7 @@ public class HYWebExtInvite extends BaseJsModule {
                     @Override
                     public void onSuccess(boolean isExist) {
                         if (!isExist) {
+                            JsCallbackUtils.onFailure(callback, WrapUtils.createStatusResponse(null, "fail"));
                             return;
                         }
                         Map<String, String> params = new HashMap<>();
@@ -202,6 +203,10 @@ public class HYWebExtInvite extends BaseJsModule {
                             SafeMaps.put(params, "height", String.valueOf(extZennoRioModel.height));
                             SafeMaps.put(params, "fps", String.valueOf(extZennoRioModel.fps));
                             SafeMaps.put(params, "kbps", String.valueOf(extZennoRioModel.kbps));
+                            if (getWebView() == null || getWebView().getContext() == null) {
+                                JsCallbackUtils.onFailure(callback, WrapUtils.createStatusResponse(null, "fail"));
+                                return;
+                            }
                             ServiceManager.getInstance().getService(IZennoRioService.class).openZennoRio(CommonUtils.getActivity(getWebView().getContext()), params, passParam, extZennoRioModel, extInfo);
                         }
                         JsCallbackUtils.onSuccess(callback, WrapUtils.createStatusResponse(null, "ok"));
