@@ -46,7 +46,7 @@ public class HYWebFeedBack extends BaseJsModule {
             if (StringUtils2.isEqualTo(typeName, "")) {
                 typeName = "js_feedback";
             } else {
-                typeName = (String) SafeMaps.get(param, TYPENAME, null);
+                typeName = String.valueOf(SafeMaps.get(param, TYPENAME, null));
             }
             String picUrls = SafeMaps.get(param, PICURLS, "").toString();
             String needProgress = SafeMaps.get(param, NEEDPROGRESS, "").toString();
