@@ -147,6 +147,9 @@ public class HYWebWup extends BaseJsEmitterModule implements ServicePushObserver
 
         final Object finalUserInfo = userInfo;
         String unitPacketStr = (String) SafeMaps.get(jsData, "unitPacket", null);
+        if (unitPacketStr == null) {
+            return;
+        }
         byte[] unitPacketData = Base64.decode(unitPacketStr.getBytes(), Base64.DEFAULT);
 
         UniPacket unitPacket = new UniPacket();

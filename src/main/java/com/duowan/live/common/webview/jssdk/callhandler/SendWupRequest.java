@@ -33,6 +33,9 @@ public class SendWupRequest extends HandlerBase {
             }
 
             String data = (String) ((Map) param).get(PARAM_KEY_PACKET);
+            if (data == null) {
+                return null;
+            }
             byte[] pack = Base64.decode(data.getBytes(), Base64.DEFAULT);
             UniPacket uniPacket = new UniPacket();
             uniPacket.decode(pack);
