@@ -118,8 +118,12 @@ class H5AudioRecordHelper {
                 ThreadUtils.postDelayed(timeoutTask, 100000L)
             } catch (e: IllegalStateException) {
                 L.info("AudioRecordHelper", "error:$e")
+                recorder.release()
+                this@H5AudioRecordHelper.recorder = null
             } catch (e: Exception) {
                 L.info("AudioRecordHelper", "error:$e")
+                recorder.release()
+                this@H5AudioRecordHelper.recorder = null
             }
         }
 
@@ -183,6 +187,7 @@ class H5AudioRecordHelper {
         } catch (e: RuntimeException) {
             L.error("AudioRecordHelper", e)
             if (recorder != null) {
+                recorder?.release()
                 recorder = null
             }
             val file = File(outputPath)
