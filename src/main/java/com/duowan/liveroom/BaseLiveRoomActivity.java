@@ -56,16 +56,16 @@ public abstract class BaseLiveRoomActivity extends BaseFragmentActivity implemen
      */
     public void showFailTip(final String reason) {
         if (!TextUtils.isEmpty(reason)) {
-            if (mFailRunnable == null) {
-                mFailRunnable = new Runnable() {
-                    @Override
-                    public void run() {
-                        onLiveFail(reason);
-                    }
-                };
-            }
-            if (mHandler != null) {
+            if (mFailRunnable != null && mHandler != null) {
                 mHandler.removeCallbacks(mFailRunnable);
+            }
+            mFailRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    onLiveFail(reason);
+                }
+            };
+            if (mHandler != null) {
                 mHandler.post(mFailRunnable);
             }
         }
