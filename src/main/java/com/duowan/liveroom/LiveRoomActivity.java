@@ -886,7 +886,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
                 .setEnableHardWare(LiveProperties.enableSydaLin.get(), SettingBoardPrefs.isSydaLinForced())
                 .setGameId(labelId)
                 .setChannelType(labelType)
-                .setLandscape(true)
+                .setLandscape(false)
                 .setMirror(SettingBoardPrefs.isMirror(LiveConfigManager.getInstance().getSeqNo()))
                 .setPraiseOn(SettingBoardPrefs.isPraiseOn())
                 .setIsGame(ChannelTypeHelper.isGameIdLegacy(data.getLabelType(), data.getLabelId()))
