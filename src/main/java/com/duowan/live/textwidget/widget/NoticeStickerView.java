@@ -167,14 +167,14 @@ public class NoticeStickerView extends RelativeLayout implements StickerView {
         //标题文字
         titleView.setTextColor(stickerInfo.titleTextColor);
         titleView.setStrokeColor(stickerInfo.titleTextStrokeColor);
-        if (stickerInfo.titleTextFlashColor != 0 || stickerInfo.titleTextFlashColor != -1){
+        if (stickerInfo.titleTextFlashColor != 0 && stickerInfo.titleTextFlashColor != -1){
             titleView.setFlashColor(stickerInfo.titleTextFlashColor);
         }
         //内容文字
         contentTextView.setStrokeColor(stickerInfo.strokeColor);
         contentTextView.setTextColor(stickerInfo.color);
 
-        if (stickerInfo.flashColor != 0 || stickerInfo.flashColor != -1){
+        if (stickerInfo.flashColor != 0 && stickerInfo.flashColor != -1){
             contentTextView.setFlashColor(stickerInfo.flashColor);
         }
 
