@@ -248,6 +248,7 @@ public class MasterCertificateActivity extends WebViewActivity {
             } finally {
                 // Reports -2 on any setup or start failure and 0 once recording has begun.
                 if (!success) {
+                    this.releaseRecorder();
                     if (this.audioRecordPermissionCallback != null) {
                         this.audioRecordPermissionCallback.onResult(-2);
                     }
