@@ -49,7 +49,7 @@ public class VirtualSoundAnimManager {
     /**
      * Does not stop the timer. The next sample restarts it through init().
      */
-    public void clear() {
+    public synchronized void clear() {
         mQueue.clear();
         curJawOpen = -1f;
         curTime = -1;
@@ -79,7 +79,7 @@ public class VirtualSoundAnimManager {
         mTimer.schedule(mTimerTask, 9, 9);
     }
 
-    private void startAnimation() {
+    private synchronized void startAnimation() {
         if (mTimer != null && mTimerTask != null) {
             // No frame is sent while the queue is empty, so a transition pauses until another
             // sample arrives.
