@@ -168,35 +168,37 @@ public class ModelItemDownloader extends AbstractLoader {
 
     public static void unZipFolder(String zipFileString, String outPathString) throws IOException {
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
+        try {
+            ZipEntry zipEntry;
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                String szName = zipEntry.getName();
+                if (zipEntry.isDirectory()) {
+                    szName = szName.substring(0, szName.length() - 1);
+                    File outFile1 = resolveEntryFile(outPathString, szName);
+                    outFile1.mkdirs();
+                } else {
+                    File outFile = resolveEntryFile(outPathString, szName);
+                    if (outFile.getParentFile() != null && !outFile.getParentFile().exists()) {
+                        outFile.getParentFile().mkdirs();
+                    }
 
-        ZipEntry zipEntry;
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            String szName = zipEntry.getName();
-            if (zipEntry.isDirectory()) {
-                szName = szName.substring(0, szName.length() - 1);
-                File outFile1 = resolveEntryFile(outPathString, szName);
-                outFile1.mkdirs();
-            } else {
-                File outFile = resolveEntryFile(outPathString, szName);
-                if (outFile.getParentFile() != null && !outFile.getParentFile().exists()) {
-                    outFile.getParentFile().mkdirs();
+                    outFile.createNewFile();
+                    FileOutputStream out = new FileOutputStream(outFile);
+                    try {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        while ((len = inZip.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
+                    }
                 }
-
-                outFile.createNewFile();
-                FileOutputStream out = new FileOutputStream(outFile);
-
-                int len;
-                byte[] buffer = new byte[1024];
-                while ((len = inZip.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                    out.flush();
-                }
-
-                out.close();
             }
+        } finally {
+            inZip.close();
         }
-
-        inZip.close();
     }
 
     private static File resolveEntryFile(String outPathString, String szName) throws IOException {
