@@ -122,28 +122,34 @@ public class VirtualLipSyncDownLoader extends AbstractLoader {
     public static void unZipFolder(String zipFilePath, String folderPath) throws IOException {
         int i;
         ZipInputStream zInputStream = new ZipInputStream(new FileInputStream(zipFilePath));
-        ZipEntry zipEntry;
-        while ((zipEntry = zInputStream.getNextEntry()) != null) {
-            String szName = zipEntry.getName();
-            L.info(TAG, "unZipFolder szName = " + szName);
-            if (zipEntry.isDirectory()) {
-                szName = szName.substring(0, szName.length() - 1);
-                File folder = resolveEntryFile(folderPath, szName);
-                folder.mkdirs();
-            } else {
-                File file = resolveEntryFile(folderPath, szName);
-                file.getParentFile().mkdirs();
-                file.createNewFile();
-                FileOutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                while ((i = zInputStream.read(buffer)) != -1) {
-                    out.write(buffer, 0, i);
-                    out.flush();
+        try {
+            ZipEntry zipEntry;
+            while ((zipEntry = zInputStream.getNextEntry()) != null) {
+                String szName = zipEntry.getName();
+                L.info(TAG, "unZipFolder szName = " + szName);
+                if (zipEntry.isDirectory()) {
+                    szName = szName.substring(0, szName.length() - 1);
+                    File folder = resolveEntryFile(folderPath, szName);
+                    folder.mkdirs();
+                } else {
+                    File file = resolveEntryFile(folderPath, szName);
+                    file.getParentFile().mkdirs();
+                    file.createNewFile();
+                    FileOutputStream out = new FileOutputStream(file);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        while ((i = zInputStream.read(buffer)) != -1) {
+                            out.write(buffer, 0, i);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
+                    }
                 }
-                out.close();
             }
+        } finally {
+            zInputStream.close();
         }
-        zInputStream.close();
     }
 
     private static File resolveEntryFile(String folderPath, String entryName) throws IOException {
