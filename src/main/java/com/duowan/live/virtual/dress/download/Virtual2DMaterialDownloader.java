@@ -215,48 +215,54 @@ public class Virtual2DMaterialDownloader extends AbstractLoader {
     public static void unZipFolder(String zipFilePath, String outPutPath) throws Exception {
         //打开压缩文件
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFilePath));
-        String basePath = new File(outPutPath + File.separator).getCanonicalPath();
+        try {
+            String basePath = new File(outPutPath + File.separator).getCanonicalPath();
 
-        ZipEntry zipEntry;
-        String szName = "";
-        //开始解压
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            szName = zipEntry.getName();
-            if (zipEntry.isDirectory()) {
-                //获取部件的文件夹名
-                szName = szName.substring(0, szName.length() - 1);
-                File folder = new File(outPutPath + File.separator + szName);
-                if (!isInsideDir(basePath, folder)) {
-                    inZip.close();
-                    throw new IOException("zip entry outside target dir: " + zipEntry.getName());
+            ZipEntry zipEntry;
+            String szName = "";
+            //开始解压
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                szName = zipEntry.getName();
+                if (zipEntry.isDirectory()) {
+                    //获取部件的文件夹名
+                    szName = szName.substring(0, szName.length() - 1);
+                    File folder = new File(outPutPath + File.separator + szName);
+                    if (!isInsideDir(basePath, folder)) {
+                        inZip.close();
+                        throw new IOException("zip entry outside target dir: " + zipEntry.getName());
+                    }
+                    folder.mkdirs();
+                } else {
+                    File file = new File(outPutPath + File.separator + szName);
+                    if (!isInsideDir(basePath, file)) {
+                        inZip.close();
+                        throw new IOException("zip entry outside target dir: " + zipEntry.getName());
+                    }
+                    // Parent folders are created here because a file entry may come before its
+                    // directory entry, or have none.
+                    if (null != file.getParentFile() && !file.getParentFile().exists()) {
+                        file.getParentFile().mkdirs();
+                    }
+                    file.createNewFile();
+                    //获取文件的输出流
+                    FileOutputStream out = new FileOutputStream(file);
+                    try {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        //读取（字节）字节到缓冲区
+                        while ((len = inZip.read(buffer)) != -1) {
+                            //从缓冲区（0）位置写入（字节）字节
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
+                    }
                 }
-                folder.mkdirs();
-            } else {
-                File file = new File(outPutPath + File.separator + szName);
-                if (!isInsideDir(basePath, file)) {
-                    inZip.close();
-                    throw new IOException("zip entry outside target dir: " + zipEntry.getName());
-                }
-                // Parent folders are created here because a file entry may come before its
-                // directory entry, or have none.
-                if (null != file.getParentFile() && !file.getParentFile().exists()) {
-                    file.getParentFile().mkdirs();
-                }
-                file.createNewFile();
-                //获取文件的输出流
-                FileOutputStream out = new FileOutputStream(file);
-                int len;
-                byte[] buffer = new byte[1024];
-                //读取（字节）字节到缓冲区
-                while ((len = inZip.read(buffer)) != -1) {
-                    //从缓冲区（0）位置写入（字节）字节
-                    out.write(buffer, 0, len);
-                    out.flush();
-                }
-                out.close();
             }
+        } finally {
+            inZip.close();
         }
-        inZip.close();
     }
 
     private static boolean isInsideDir(String basePath, File file) throws IOException {
