@@ -224,8 +224,8 @@ public class WebpAnimDecodeHelper extends Thread {
             while (!isStopped) {
                 // This is a single wait, so any notify, such as the one from setSource, resumes
                 // decoding with the current source.
-                if (isPaused || TextUtils.isEmpty(source)) {
-                    synchronized (mObject) {
+                synchronized (mObject) {
+                    if (isPaused || TextUtils.isEmpty(source)) {
                         mObject.wait();
                     }
                 }
