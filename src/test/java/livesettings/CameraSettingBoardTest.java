@@ -1,10 +1,13 @@
 package livesettings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.duowan.live.host.AppUser;
 import app.core.LiveConfigManager;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -33,5 +36,15 @@ public class CameraSettingBoardTest extends AppUser {
         play("click:btn_tool_more;click:tv_title=公屏设置");
         assertTrue(texts().toString(), texts().contains("tvLabel: public screen big text"));
         assertTrue(texts().toString(), texts().contains("tvLabel: public screen gift msg"));
+    }
+
+    @Test
+    public void theGiftFlowPanelsChoiceShowsOnItsPublicScreenRow() throws Exception {
+        login();
+        play("click:iv_channel_type;click:tv_name=颜值;type:et_live_name=My show;click:join_channel;click?:tv_agree;allow?;allow?");
+        play("click:btn_tool_more;click:tv_title=公屏设置;click:tvLabel=public screen gift flowbg;click:ll_gift_filter_free");
+        List<String> texts = texts();
+        assertEquals(texts.toString(), "tvValue: gift setting filter free gift",
+                texts.get(texts.indexOf("tvLabel: public screen gift flowbg") + 1));
     }
 }
