@@ -1,6 +1,7 @@
 package com.dallevex.voicechat.living;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import com.duowan.liveroom.LiveRoomActivity;
 
 import java.util.ArrayList;
 
+import app.core.LiveConfigManager;
 import meeting.MeetingSeatList;
 
 import org.junit.Test;
@@ -53,6 +55,14 @@ public class VoiceChatLiveTest extends AppUser {
         // the summary's share card shows the session's figures
         play("click:tv_share");
         assertTrue(texts().toString(), texts().contains("attendance_normal: 0"));
+    }
+
+    /** A voice-chat room is a portrait live: its stream is set up upright, not as a landscape one. */
+    @Test
+    public void aVoiceChatRoomStreamsInPortrait() throws Exception {
+        openRoom();
+        assertFalse("the room's stream is set up in landscape", LiveConfigManager.getInstance().isLandscape());
+        play("click:iv_stop;click:button_positive");
     }
 
     @Test
