@@ -106,7 +106,7 @@ public abstract class UniPacketFunction extends HttpFunction<byte[]> implements 
 
     @Override
     public String getUrl() {
-        String url = NS.b(NSLaunchApi.class).getClientIp();
+        String url = NS.get(NSLaunchApi.class).getClientIp();
         Log.d("LuaUniPacketFunction", "url=" + url);
         return url;
     }

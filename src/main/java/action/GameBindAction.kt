@@ -43,7 +43,7 @@ class GameBindAction : ActionHandler {
 
             // The request runs asynchronously. The click report below is sent right after
             // subscribing, whether or not the call later succeeds.
-            NS.b(ILiveLinkWupApi::class.java).getMiniPlatformPageParam(req)
+            NS.get(ILiveLinkWupApi::class.java).getMiniPlatformPageParam(req)
                     .L(io.reactivex.schedulers.Schedulers.io())
                     .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(GameBindCallback(shareApi))

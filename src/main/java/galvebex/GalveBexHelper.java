@@ -27,7 +27,7 @@ public class GalveBexHelper {
         req.lLiveId = LiveConfigManager.getInstance().getRefreshInterval();
         req.lSessionId = pkId;
         // Both subscription and observation use the same RxSchedulers scheduler.
-        NS.b(IGalveBexWup.class).startSytaToPK(req)
+        NS.get(IGalveBexWup.class).startSytaToPK(req)
                 .L(RxSchedulers.getScheduler())
                 .y(RxSchedulers.getScheduler())
                 .subscribe(new EmptyObserver<StartSytaToPKRsp>() {
@@ -56,7 +56,7 @@ public class GalveBexHelper {
         req.tId = UserApi.getUserId();
         req.lLiveId = LiveConfigManager.getInstance().getRefreshInterval();
         req.lSessionId = pkId;
-        NS.b(IGalveBexWup.class).stopSytaToPK(req)
+        NS.get(IGalveBexWup.class).stopSytaToPK(req)
                 .subscribeOn(RxSchedulers.getScheduler())
                 .observeOn(RxSchedulers.getScheduler())
                 .subscribe(new EmptyObserver<StopSytaToPKRsp>() {

@@ -53,7 +53,7 @@ public class LiveAttributeReporter {
         SafeMaps.put(hashMap, "privacyMS", privacyTagInfo);
         req.mpAttribute = hashMap;
         // Only success is logged; errors reach an empty handler and are dropped.
-        NS.b(ILiveWupApi.class).setLiveTag(req).observeOn(MainScheduler.get()).subscribeOn(RxSchedulers.get())
+        NS.get(ILiveWupApi.class).setLiveTag(req).observeOn(MainScheduler.get()).subscribeOn(RxSchedulers.get())
                 .subscribe(new EmptyObserver<EmptyRsp>() {
                     @Override
                     public void onNext(EmptyRsp emptyRsp) {

@@ -136,7 +136,7 @@ public class FeedbackManagerImpl implements IFeedbackManager {
             // A null callback fails init and leaves the manager uninitialized.
             throw new RuntimeException("params FeedbackInitCallback cannot be null");
         }
-        NS.b(NSLongLinkApi.class).addPushListener(new NSLongLinkApi.PushListener() {
+        NS.get(NSLongLinkApi.class).addPushListener(new NSLongLinkApi.PushListener() {
             @Override
             public void onLinkStateChange(int i) {
                 MTPApi.LOGGER.info("FeedbackManager", "onLinkStateChange status=" + i);

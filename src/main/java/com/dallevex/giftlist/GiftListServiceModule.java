@@ -333,7 +333,7 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
         req.tUserId = UserApi.getUserId();
         req.lPid = LoginApi.getUid();
 
-        NS.b(GiftListWupApi.class)
+        NS.get(GiftListWupApi.class)
             .getFansScoreRankPanel(req)
             .L(io.reactivex.schedulers.Schedulers.io())
             .y(io.reactivex.schedulers.Schedulers.io())
@@ -414,7 +414,7 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
         req.tUserId = UserApi.getUserId();
         req.lPid = LoginApi.getUid();
 
-        NS.b(GiftListWupApi.class)
+        NS.get(GiftListWupApi.class)
             .getSuperFansRankPanel(req)
             .L(io.reactivex.schedulers.Schedulers.io())
             .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -501,7 +501,7 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
         req.tUserId = UserApi.getUserId();
         req.lPid = LoginApi.getUid();
 
-        NS.b(GiftListWupApi.class)
+        NS.get(GiftListWupApi.class)
             .getWeekRankPanel(req)
             .L(io.reactivex.schedulers.Schedulers.io())
             .y(io.reactivex.schedulers.Schedulers.io())
@@ -530,46 +530,46 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
     public void onStart() {
         super.onStart();
         // With no service instance, no push id is registered.
-        TransmitService service = TransmitService.h();
+        TransmitService service = TransmitService.getInstance();
         if (service != null) {
             //vip列表
-            service.k(this, 6210);
+            service.registerWatcher(this, 6210);
             //排行榜更新
-            service.k(this, 1030003);
+            service.registerWatcher(this, 1030003);
             //排行榜更新
-            service.k(this, 1030004);
+            service.registerWatcher(this, 1030004);
             //排行榜：甜蜜推送
-            service.k(this, 6237);
+            service.registerWatcher(this, 6237);
             //排行榜：嫌弃推送
-            service.k(this, 6238);
+            service.registerWatcher(this, 6238);
             //周星榜更新
-            service.k(this, 6220);
+            service.registerWatcher(this, 6220);
             // 颜值小时榜推送
-            service.k(this, 1033201);
+            service.registerWatcher(this, 1033201);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        TransmitService service = TransmitService.h();
+        TransmitService service = TransmitService.getInstance();
         // This must remove the same seven ids onStart registers. Adding or dropping one means
         // changing both places.
         if (service != null) {
             //vip列表
-            service.m(this, 6210);
+            service.unregisterWatcher(this, 6210);
             //排行榜更新
-            service.m(this, 1030003);
+            service.unregisterWatcher(this, 1030003);
             //排行榜更新
-            service.m(this, 1030004);
+            service.unregisterWatcher(this, 1030004);
             //排行榜：甜蜜推送
-            service.m(this, 6237);
+            service.unregisterWatcher(this, 6237);
             //排行榜：嫌弃推送
-            service.m(this, 6238);
+            service.unregisterWatcher(this, 6238);
             //周星榜更新
-            service.m(this, 6220);
+            service.unregisterWatcher(this, 6220);
             // 颜值小时榜推送
-            service.m(this, 1033201);
+            service.unregisterWatcher(this, 1033201);
         }
         if (mVipListTimePush != null) {
             mVipListTimePush.stop();

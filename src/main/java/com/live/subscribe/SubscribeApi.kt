@@ -58,7 +58,7 @@ object SubscribeApi {
 
         // isMainThread only chooses which value is passed to y. L always gets Schedulers.io().
         val thread = if (isMainThread) io.reactivex.android.schedulers.AndroidSchedulers.mainThread() else io.reactivex.schedulers.Schedulers.io()
-        val observable = NS.b(app.subscribe.SubscribeApi::class.java).getSubscribeStatus(req)
+        val observable = NS.get(app.subscribe.SubscribeApi::class.java).getSubscribeStatus(req)
             .y(thread)
             .L(io.reactivex.schedulers.Schedulers.io())
         // Both branches report to callback identically. A given lifecycle owner only adds
@@ -106,10 +106,10 @@ object SubscribeApi {
         // for false.
         val observable = if (subOp) {
             req.iOp = 1
-            NS.b(app.subscribe.SubscribeApi::class.java).addSubscribe(req)
+            NS.get(app.subscribe.SubscribeApi::class.java).addSubscribe(req)
         } else {
             req.iOp = 2
-            NS.b(app.subscribe.SubscribeApi::class.java).deleteSubscribe(req)
+            NS.get(app.subscribe.SubscribeApi::class.java).deleteSubscribe(req)
         }
         val thread = if (isMainThread) io.reactivex.android.schedulers.AndroidSchedulers.mainThread() else io.reactivex.schedulers.Schedulers.io()
         val observable2 = observable

@@ -393,7 +393,7 @@ class RedDotManager private constructor() {
         val request = GetPresenterRedDotCfgReq().apply {
             tId = BaseApi.getUserId()
         }
-        val rspObservable: Observable<GetPresenterRedDotCfgRsp> = NS.b(RedDotWupApi::class.java).fetchPresenterRedDotCfg(request)
+        val rspObservable: Observable<GetPresenterRedDotCfgRsp> = NS.get(RedDotWupApi::class.java).fetchPresenterRedDotCfg(request)
                 .subscribeOn(Schedulers.io())
 
         // update runs on the io thread after the fetch. Results and listener notification arrive

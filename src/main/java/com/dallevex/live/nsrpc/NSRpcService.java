@@ -62,7 +62,7 @@ public class NSRpcService extends BaseService implements INSRpcService {
      */
     private void startNSRpc(){
         L.info(TAG,"startNSRpc");
-        NS.b(NSRpcApi.class).setRpcReqAsynDispatcher(new NSRpcApi.RpcAsynDispatcher() {
+        NS.get(NSRpcApi.class).setRpcReqAsynDispatcher(new NSRpcApi.RpcAsynDispatcher() {
             @Override
             public void onSvrReq(int taskId, String servant, String func, byte[] reqData, NSRpcApi.RecCallBack callback) {
                 L.info(TAG, "taskId=" + taskId

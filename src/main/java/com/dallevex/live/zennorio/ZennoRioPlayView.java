@@ -352,7 +352,7 @@ public class ZennoRioPlayView extends HYMVideoLayout implements IPushWatcher {
         packet.uid = String.valueOf(UserApi.getUserId().lUid);
         packet.requestId = String.valueOf(requestSeq++);
         packet.packetBytes = header.toByteArray();
-        NS.b(ICPPSignalWup.class).sendSignalData(packet)
+        NS.get(ICPPSignalWup.class).sendSignalData(packet)
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(MainScheduler.mainThread())
                 .subscribe(new EmptyObserver<JceStruct>() {

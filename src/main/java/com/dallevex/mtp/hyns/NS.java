@@ -75,10 +75,6 @@ public final class NS {
         return (T) proxy;
     }
 
-    public static <T> T b(Class<T> api) {
-        return get(api);
-    }
-
     public static <T> T getService(Class<T> api) {
         return get(api);
     }

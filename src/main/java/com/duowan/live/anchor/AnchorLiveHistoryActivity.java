@@ -104,7 +104,7 @@ public class AnchorLiveHistoryActivity extends BaseFragmentActivity {
         GetLiveHistoryByUidReq getLiveHistoryByUidReq = new GetLiveHistoryByUidReq();
         getLiveHistoryByUidReq.tId = UserApi.getUserId();
         getLiveHistoryByUidReq.lPresenterUid = LoginApi.getUid();
-        NS.b(IPresenterWup.class).
+        NS.get(IPresenterWup.class).
                 getLiveHistoryByUid(getLiveHistoryByUidReq).
                 L(RxSchedulers.background()).
                 y(MainScheduler.get()).
@@ -160,7 +160,7 @@ public class AnchorLiveHistoryActivity extends BaseFragmentActivity {
         QueryPresneterLiveIncomeReq req = new QueryPresneterLiveIncomeReq();
         req.tId = UserApi.getUserId();
         req.iCount = count;
-        NS.b(IPresenterWup.class)
+        NS.get(IPresenterWup.class)
                 .queryPresneterLiveIncome(req)
                 .L(RxSchedulers.background())
                 .y(MainScheduler.get())

@@ -23,7 +23,7 @@ public class HydtSignalClient {
      */
     public static int getLinkStatus2() {
         // Read fresh on every call. HydtStreamManager only sends requests when this returns 4.
-        int linkStatus = NS.b(NSLongLinkApi.class).getLinkStatus();
+        int linkStatus = NS.get(NSLongLinkApi.class).getLinkStatus();
         L.info("HydtSignalClient", "getLinkStatus finish, status: "+ linkStatus);
         return linkStatus;
     }

@@ -53,14 +53,14 @@ public class ActiveCenterService extends BaseService implements IActiveCenterSer
         UserId tId = UserApi.getUserId();
         // sHuYaUA is set on the UserId returned by UserApi.getUserId. It is three values joined by
         // '&', with "adr_game" first and the channel name last.
-        tId.sHuYaUA = String.format("%s&%s&%s", "adr_game", WupHelper.i(), ArkValue.channelName());
+        tId.sHuYaUA = String.format("%s&%s&%s", "adr_game", WupHelper.getVersionName(), ArkValue.channelName());
         ACGetRecruitListReq req = new ACGetRecruitListReq();
         req.tId = tId;
         req.iType = event.mType;
         req.iFilterType = event.mTabType;
         // Both subscribe and observe use the background scheduler, so onNext and onError never run
         // on the main thread.
-        NS.b(IActivityCenterWup.class).getACRecruitList(req)
+        NS.get(IActivityCenterWup.class).getACRecruitList(req)
                                 .subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.background())
                                 .subscribe(new EmptyObserver<ACGetRecruitListRsp>(){
                                     @Override

@@ -27,7 +27,7 @@ class GiftCountModel {
         req.lPid = LoginApi.getUid()
         // Both scheduling steps use RxSchedulers.defaultScheduler(), and the subscription is tied
         // to the given lifecycle, which may be null.
-        NS.b(IGiftCounWupApi::class.java).getLiveItemTally(req).L(RxSchedulers.defaultScheduler())
+        NS.get(IGiftCounWupApi::class.java).getLiveItemTally(req).L(RxSchedulers.defaultScheduler())
             .y(RxSchedulers.defaultScheduler()).a(
                 d_2.b(
                     lifecycle

@@ -117,7 +117,7 @@ public class CloudDelayReporter {
         for (int delayNodeInfoIndex = 0; delayNodeInfoIndex < delayNodeInfos.size(); ++delayNodeInfoIndex) {
             Map<String, String> delayInfo = new HashMap<>();
             // Report time. It is also parsed back as the metric's iTS.
-            SafeMaps.put(delayInfo, "its", String.valueOf(NS.b(NSTimeSyncApi.class).getEpochTime()));
+            SafeMaps.put(delayInfo, "its", String.valueOf(NS.get(NSTimeSyncApi.class).getEpochTime()));
             SafeMaps.put(delayInfo, "busiz_code", busizCode);
             SafeMaps.put(delayInfo, "uid", uid);
             SafeMaps.put(delayInfo, "appid", ArkValue.debuggable() ? "67" : "66");
@@ -193,7 +193,7 @@ public class CloudDelayReporter {
                         preProgress = 0;
                     } else { //推流起点信息
                         if (delayNodeInfo.type == HYConstant.HYVDelayNodeType.PullPoint) {
-                            long s = NS.b(NSTimeSyncApi.class).getEpochTime();
+                            long s = NS.get(NSTimeSyncApi.class).getEpochTime();
                             long c = keepLow32Bits(s);
                             SafeMaps.put(delayInfo, "decode_delay", String.valueOf(c - tsInfo.ts));
                             detailDelayStr.append("decode_delay:").append(c - tsInfo.ts).append("\n");

@@ -222,7 +222,7 @@ public class TalnoToResourceManagerImpl implements IResourceManager {
         request.tId = BaseApi.getApi(IRNInfoProvider.class).getMidExtCommUserId();
         // The request runs on the IO scheduler through the transformer, and callbacks arrive on
         // its observe scheduler.
-        NS.b(IRenbeRiaWup.class).getIncrementalUpdateSource(request).compose(SchedulerTransformers.ioObserveTransformer())
+        NS.get(IRenbeRiaWup.class).getIncrementalUpdateSource(request).compose(SchedulerTransformers.ioObserveTransformer())
                 .subscribe(new EmptyObserver<GetIncrementalUpdateSourceResp>() {
                     @Override
                     public void onNext(GetIncrementalUpdateSourceResp response) {

@@ -863,7 +863,7 @@ public class TalnoToStream extends BaseMiniAppModule {
         SetRoomMediaModeReq req = new SetRoomMediaModeReq();
         req.tId = UserApi.getUserId();
         req.iMode = mode;
-        NS.b(IReactWup.class).setRoomMediaMode(req)
+        NS.get(IReactWup.class).setRoomMediaMode(req)
                 .L(RxSchedulers.io()) // 去执行函数
                 .y(MainScheduler.mainThread()) // 回调
                 .a(d_2.b(TalnoToStream.this))

@@ -37,7 +37,7 @@ public class HYSdkModule {
                 MintLogFacade.info("HYSdkModule", "onSdkInitResult: " + result);
                 if (result) {
                     // The signal GUID and the global configs are set only after a successful init.
-                    HYSDK.getInstance().setSignalGuid(NS.b(NSLaunchApi.class).getGuid());
+                    HYSDK.getInstance().setSignalGuid(NS.get(NSLaunchApi.class).getGuid());
                     HYSDK.getInstance().setGlobalConfig(403, 1);
                     HYSDK.getInstance().setGlobalConfig(405, 1);
                 }

@@ -64,7 +64,7 @@ object SyncBeautyHelper {
                 tId = BaseApi.getUserId()
             }
             L.info(TAG, "keepAndSyncBeauty:$data")
-            NS.b(BeautyWupApi::class.java)
+            NS.get(BeautyWupApi::class.java)
                     .setBeautyCamParam(req)
                     .subscribeOn(RxSchedulers.io())
                     .observeOn(MainScheduler.mainThread())
@@ -242,7 +242,7 @@ object SyncBeautyHelper {
         )
         // 3.请求同步美颜
         val stReq = GetBeautyCamParamReq().apply { tId = BaseApi.getUserId() }
-        NS.b(BeautyWupApi::class.java)
+        NS.get(BeautyWupApi::class.java)
             .getBeautyCamParam(stReq)
             .subscribeOn(RxSchedulers.io())
             .observeOn(MainScheduler.mainThread())

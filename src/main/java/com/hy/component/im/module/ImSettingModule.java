@@ -57,7 +57,7 @@ public class ImSettingModule implements IImSettingModule {
 
         MsgCenterSettingReq msgCenterSettingReq = new MsgCenterSettingReq();
         msgCenterSettingReq.tId = UserApi.getUserId();
-        NS.b(IIMWup.class).
+        NS.get(IIMWup.class).
                 getMsgCenterSetting(msgCenterSettingReq)
                 .L(RxSchedulers.getScheduler())
                 .y(RxSchedulers.getScheduler())
@@ -131,7 +131,7 @@ public class ImSettingModule implements IImSettingModule {
         req.tId = UserApi.getUserId();
         req.vItems = settingItems;
 
-        NS.b(IIMWup.class).
+        NS.get(IIMWup.class).
                 setUserSetting(req)
                 .L(RxSchedulers.getScheduler())
                 .y(RxSchedulers.getScheduler())
@@ -169,7 +169,7 @@ public class ImSettingModule implements IImSettingModule {
         req.tId = UserApi.getUserId();
         req.vItems = settingItems;
 
-        NS.b(IIMWup.class).
+        NS.get(IIMWup.class).
                 setUserSetting(req)
                 .L(RxSchedulers.getScheduler())
                 .y(RxSchedulers.getScheduler())

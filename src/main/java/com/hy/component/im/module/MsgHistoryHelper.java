@@ -196,7 +196,7 @@ public class MsgHistoryHelper {
         req.tUserId = UserApi.getUserId();
         req.sSyncKey = syncKey;
 
-        NS.b(IIMWup.class).getIMMsgHistory(req)
+        NS.get(IIMWup.class).getIMMsgHistory(req)
                 .L(RxSchedulers.getScheduler())
                 .y(RxSchedulers.getScheduler())
                 .subscribe(new EmptyObserver<MsgHistoryRsp>() {

@@ -34,7 +34,7 @@ public class TransMsgApiImpl extends LifecycleHandlerManager implements TransMsg
             transReq.tTransMsg = transMsg;
             transReq.lChannelId = LoginApi.getUid();
             transReq.lSubchannelId = LoginApi.getUid();
-            NS.b(TransMsgWupApi.class).sendTransMsg(transReq)
+            NS.get(TransMsgWupApi.class).sendTransMsg(transReq)
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(new EmptyObserver<>());
     }

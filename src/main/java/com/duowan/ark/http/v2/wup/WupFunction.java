@@ -88,7 +88,7 @@ public abstract class WupFunction<Req extends JceStruct, Rsp extends JceStruct> 
             super.execute(cacheType);
         } else {
             // Kept so cancel() can reach the in-flight call.
-            mNScall = NS.b(KiwiServant.class).request(this);
+            mNScall = NS.get(KiwiServant.class).request(this);
             mNScall.enqueue(new NSCallback() {
             @Override
             public void onResponse(NSResponse response) {

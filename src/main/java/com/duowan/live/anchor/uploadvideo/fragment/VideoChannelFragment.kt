@@ -295,7 +295,7 @@ class VideoChannelFragment : BaseDialogFragment() {
         videoReqHeader.userId = headerUserId
         request.reqHeader = videoReqHeader
         request.showType = 2
-        NS.b(IVideoWup::class.java)
+        NS.get(IVideoWup::class.java)
             .getAllChannels(request)
             .L(io.reactivex.schedulers.Schedulers.io())
             .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -463,7 +463,7 @@ class VideoChannelFragment : BaseDialogFragment() {
      * under the right title only when mChannels lists each set's channels together.
      */
     private fun doSearch(content: String) {
-        ThreadUtils.a {
+        ThreadUtils.runAsync {
             val channelTitles = hashSetOf<String>()
             val channels = arrayListOf<VideoChannelAdapter.ChannelItem>()
             if (mChannels.isNotEmpty()) {
@@ -486,7 +486,7 @@ class VideoChannelFragment : BaseDialogFragment() {
                     }
                 }
             }
-            ThreadUtils.e {
+            ThreadUtils.runOnMainThread {
                 mChannelResultAdapter?.let {
                     it.setDatas(channels)
                 }

@@ -444,7 +444,7 @@ public class VideoEditService extends BaseService implements IVideoEditService, 
         videoReqHeader.userId = videoUserId;
         final GetProducerActivityListReq req = new GetProducerActivityListReq();
         req.reqHeader = videoReqHeader;
-        NS.b(IVideoWup.class).getProducerActivityList(req).L(io.reactivex.schedulers.Schedulers.io()).y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(d_2.b(lifecycleOwner)).d(new EmptyObserver<GetProducerActivityListRsp>() {
+        NS.get(IVideoWup.class).getProducerActivityList(req).L(io.reactivex.schedulers.Schedulers.io()).y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(d_2.b(lifecycleOwner)).d(new EmptyObserver<GetProducerActivityListRsp>() {
             @Override
             public void onNext(GetProducerActivityListRsp rsp) {
                 L.debug(TAG, "getProducerActivityListReq:" + rsp);
@@ -630,12 +630,12 @@ public class VideoEditService extends BaseService implements IVideoEditService, 
 
     @Override
     public void initPush() {
-        NS.b(NSLongLinkApi.class).addPushListener(this);
+        NS.get(NSLongLinkApi.class).addPushListener(this);
     }
 
     @Override
     public void removePush() {
-        NS.b(NSLongLinkApi.class).removePushListener(this);
+        NS.get(NSLongLinkApi.class).removePushListener(this);
     }
 
     @Override

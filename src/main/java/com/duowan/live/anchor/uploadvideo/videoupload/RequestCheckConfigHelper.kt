@@ -48,7 +48,7 @@ class RequestCheckConfigHelper {
         req.vRightType = right
         L.info("RequestCheckConfigHelper", "checkMomentConfigRight req:$req")
         // The callback gets true only if the response maps TYPE_MOMENT_LUCKYDRAW to "1".
-        NS.b(IVideoWup::class.java).checkMomentConfigRight(req)
+        NS.get(IVideoWup::class.java).checkMomentConfigRight(req)
                 .L(io.reactivex.schedulers.Schedulers.io())
                 .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(CheckRightSubscriber(callback))

@@ -70,7 +70,7 @@ class RequestTopicListHelper {
             com.duowan.auk.util.L.info("RequestTopicListHelper", "getOpenTopicListReq req:" + request)
             // Unlike the upload helpers, which pass RxSchedulers.background() twice, these calls
             // hand results to MainScheduler.mainThread().
-            com.dallevex.mtp.hyns.NS.b(IVideoWup::class.java)
+            com.dallevex.mtp.hyns.NS.get(IVideoWup::class.java)
                     .getOpenTopicList(request)
                     .L(RxSchedulers.background())
                     .y(MainScheduler.mainThread())
@@ -87,7 +87,7 @@ class RequestTopicListHelper {
             var request = BatchGetTopicInfoByTitleReq()
             request.tId = BaseApi.getUserId()
             request.topicTitleList = tagList
-            com.dallevex.mtp.hyns.NS.b(IVideoWup::class.java)
+            com.dallevex.mtp.hyns.NS.get(IVideoWup::class.java)
                     .batchGetTopicInfoByTitle(request)
                     .L(RxSchedulers.background())
                     .y(MainScheduler.mainThread())
@@ -104,7 +104,7 @@ class RequestTopicListHelper {
             // marks such as "，" remain. A keyword made only of ASCII punctuation is sent empty.
             request.sKeyword = strTmp
             request.iPage = iPage
-            com.dallevex.mtp.hyns.NS.b(IVideoWup::class.java)
+            com.dallevex.mtp.hyns.NS.get(IVideoWup::class.java)
                     .getPostMomentTopicSearch(request)
                     .L(RxSchedulers.background())
                     .y(MainScheduler.mainThread())
@@ -129,7 +129,7 @@ class RequestTopicListHelper {
             reqHeader.userId = videoUserId
             request.reqHeader = reqHeader
             request.showType = 2
-            com.dallevex.mtp.hyns.NS.b(IVideoWup::class.java)
+            com.dallevex.mtp.hyns.NS.get(IVideoWup::class.java)
                     .getAllChannels(request)
                     .L(RxSchedulers.background())
                     .y(MainScheduler.mainThread())

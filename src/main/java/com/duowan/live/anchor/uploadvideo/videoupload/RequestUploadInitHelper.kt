@@ -59,7 +59,7 @@ class RequestUploadInitHelper {
          * The signature allows null; requestUploadInit sends it unchanged as clientIp.
          */
         fun getClientIp2():String? {
-            return NS.b(NSLaunchApi::class.java).getClientIp()
+            return NS.get(NSLaunchApi::class.java).getClientIp()
         }
 
         /**
@@ -98,7 +98,7 @@ class RequestUploadInitHelper {
             request.platformVid = videoUploadInfo.platformVid
             request.vid = videoUploadInfo.vid.toLong()
             com.duowan.auk.util.L.info("VideoUploadConstant", "requestRebindVideo req:" + request)
-            com.dallevex.mtp.hyns.NS.b(IVideoWup::class.java)
+            com.dallevex.mtp.hyns.NS.get(IVideoWup::class.java)
                     .rebindVideo(request)
                     .L(RxSchedulers.background())
                     .y(RxSchedulers.background())
@@ -134,7 +134,7 @@ class RequestUploadInitHelper {
             request.channel = channel
             request.clientIp = getClientIp2()
             com.duowan.auk.util.L.info("VideoUploadConstant", "requestUploadInit req:" + request)
-            com.dallevex.mtp.hyns.NS.b(IVideoWup::class.java)
+            com.dallevex.mtp.hyns.NS.get(IVideoWup::class.java)
                     .uploadInit(request)
                     .L(RxSchedulers.background())
                     .y(RxSchedulers.background())

@@ -31,7 +31,7 @@ class RequestUploadTokenHelper {
             reqHeader.userId = videoUserId
             request.reqHeader = reqHeader
             com.duowan.auk.util.L.info("RequestUploadTokenHelper", "RetrieveTokenReq req:" + request)
-            com.dallevex.mtp.hyns.NS.b(IVideoWup::class.java)
+            com.dallevex.mtp.hyns.NS.get(IVideoWup::class.java)
                     .retrieveToken(request)
                     .L(RxSchedulers.background())
                     .y(RxSchedulers.background())

@@ -35,7 +35,7 @@ public class AdvertisementLoader {
         initInfoReq.lTid = LoginApi.getUid();
         initInfoReq.lSid = LoginApi.getUid();
         initInfoReq.vURIs = tReqs;
-        NS.b(IGetUserInitInfoWup.class).getUserInitInfo(initInfoReq)
+        NS.get(IGetUserInitInfoWup.class).getUserInitInfo(initInfoReq)
                 .compose(SchedulerTransformers.<GetUserInitInfoRsp>mainThreadTransformer())
                 .subscribe(new EmptyObserver<GetUserInitInfoRsp>() {
                     @Override
@@ -44,7 +44,7 @@ public class AdvertisementLoader {
                             // The size check above guarantees index 0 exists.
                             UserInitPacket userInitPacket = SafeLists.get(getUserInitInfoRsp.vPkt, 0, null);
                             try {
-                                GameAdvertisement gameAdvertisement = WupHelper.j(userInitPacket.vData, new GameAdvertisement());
+                                GameAdvertisement gameAdvertisement = WupHelper.parseJce(userInitPacket.vData, new GameAdvertisement());
                                 ArkUtils.call(new AdvertisementCallback.Result(gameAdvertisement));
                                 // Returning here skips the null result below, which is reached
                                 // only when the response is empty or decoding fails.

@@ -33,7 +33,7 @@ public class GuessWupHelper {
         req.lSubchannel = LoginApi.getUid();
         req.iPart = part;
         L.info("GuessPresenter", "[getNextQuestion] req=%s", req.toString());
-        NS.b(IGuessWup.class)
+        NS.get(IGuessWup.class)
                 .getNextQuestion(req)
                 .c(SchedulerTransformers.mainThreadTransformer())
                 .subscribe(new EmptyObserver<CharadesQuestionInfo>() {
@@ -67,7 +67,7 @@ public class GuessWupHelper {
         req.lChannelId = LoginApi.getUid();
         req.lSubchannel = LoginApi.getUid();
         L.info("GuessPresenter", "[startGuess] req=%s", req.toString());
-        NS.b(IGuessWup.class)
+        NS.get(IGuessWup.class)
                 .beginCharades(req)
                 .c(SchedulerTransformers.mainThreadTransformer())
                 .subscribe(new EmptyObserver<CharadesQuestionInfo>() {
@@ -98,7 +98,7 @@ public class GuessWupHelper {
         req.lChannelId = LoginApi.getUid();
         req.lSubchannel = LoginApi.getUid();
         L.info("GuessPresenter", "[stopGuess] req=%s", req.toString());
-        NS.b(IGuessWup.class)
+        NS.get(IGuessWup.class)
                 .stopCharades(req)
                 .c(SchedulerTransformers.mainThreadTransformer())
                 .subscribe(new EmptyObserver<Object>() {

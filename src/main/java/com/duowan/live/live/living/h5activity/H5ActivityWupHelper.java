@@ -34,7 +34,7 @@ public class H5ActivityWupHelper {
         // For a legacy game label, the user agent is replaced with three parts joined by "&". It
         // starts with "adr_game" and ends with the channel name.
         if (ChannelTypeHelper.isGameIdLegacy(info.getLabelType(), info.getLabelId())){
-            userId.sHuYaUA = String.format("%s&%s&%s","adr_game", WupHelper.i(), ArkValue.channelName());
+            userId.sHuYaUA = String.format("%s&%s&%s","adr_game", WupHelper.getVersionName(), ArkValue.channelName());
         }
         H5ActivityInfoReq req = new H5ActivityInfoReq();
         req.tId = userId;
@@ -47,7 +47,7 @@ public class H5ActivityWupHelper {
         // The cast keeps only the low 32 bits of the sequence number.
         req.iGameId = (int) LiveConfigManager.getInstance().getSeqNo();
         L.info("H5ActivityWupHelper", "[getH5ActivityInfo] req=%s", req.toString());
-        NS.b(IH5ActivityWup.class)
+        NS.get(IH5ActivityWup.class)
                 .getH5ActivityInfo(req)
                 .c(SchedulerTransformers.mainThreadTransformer())
                 .subscribe(new EmptyObserver<H5ActivityInfoRsp>() {

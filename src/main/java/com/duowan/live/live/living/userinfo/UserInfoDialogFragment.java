@@ -243,7 +243,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         alterAuditorReq.lAuditorUid = item.uid;
         alterAuditorReq.lPresenterUid = lPresenterUid;
         alterAuditorReq.iAction = action;
-        NS.b(IPresenterWup.class).alterAuditor(alterAuditorReq).c(SchedulerTransformers.ioObserveTransformer())
+        NS.get(IPresenterWup.class).alterAuditor(alterAuditorReq).c(SchedulerTransformers.ioObserveTransformer())
                 .a(d_2.b(this))
                 .d(new EmptyObserver<AlterAuditorRsp>() {
                     @Override
@@ -264,7 +264,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         req.tUserId = UserApi.getUserId();
         req.lBadgeId = LoginApi.getUid();
         req.lToUid = lToUid;
-        NS.b(IUserWupApi.class).queryBadgeInfo(req)
+        NS.get(IUserWupApi.class).queryBadgeInfo(req)
                 .c(SchedulerTransformers.ioObserveTransformer())
                 .a(d_2.b(this))
                 .d(new EmptyObserver<BadgeInfo>() {
@@ -350,7 +350,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         mUserPetInfo = null;
         GetUserPetMountsListReq req = new GetUserPetMountsListReq();
         req.lUid = uid;
-        NS.b(IResourceWup.class).getUserPetMountsList(req).y(MainScheduler.mainScheduler()).L(RxSchedulers.ioScheduler()).subscribe(new EmptyObserver<GetUserPetMountsListRsp>() {
+        NS.get(IResourceWup.class).getUserPetMountsList(req).y(MainScheduler.mainScheduler()).L(RxSchedulers.ioScheduler()).subscribe(new EmptyObserver<GetUserPetMountsListRsp>() {
             @Override
             public void onNext(GetUserPetMountsListRsp rsp) {
                 if (rsp == null || rsp.vPetMountsInfo == null) {
@@ -396,7 +396,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         req.lTid = presenterUid;
         req.lSubcid = presenterUid;
 
-        NS.b(IUserWupApi.class).getUserType(req)
+        NS.get(IUserWupApi.class).getUserType(req)
                 .L(RxSchedulers.ioScheduler())
                 .y(MainScheduler.mainScheduler())
                 .a(d_2.b(this))
@@ -1307,7 +1307,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         req.lBadgeId = badgeId;
         req.iVFlag = vFlag;
         req.iEffectiveDay = vDay;
-        NS.b(IPresenterWup.class).setBadgeV(req).L(RxSchedulers.ioScheduler())
+        NS.get(IPresenterWup.class).setBadgeV(req).L(RxSchedulers.ioScheduler())
                 .y(MainScheduler.mainScheduler())
                 .a(d_2.b(this))
                 .d(new EmptyObserver<SetBadgeVRsp>() {

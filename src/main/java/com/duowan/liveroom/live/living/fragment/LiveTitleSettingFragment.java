@@ -160,7 +160,7 @@ public class LiveTitleSettingFragment extends CommInputDialogFragment {
         req.tId = UserApi.getUserId();
         req.lPid = LoginApi.getUid();
         req.sLiveTitle = sLiveTitle;
-        NS.b(IChannelInfoWup.class)
+        NS.get(IChannelInfoWup.class)
                 .modifyLiveRoomTitle(req)
                 .L(RxSchedulers.io())
                 .y(MainScheduler.mainThread())
@@ -199,7 +199,7 @@ public class LiveTitleSettingFragment extends CommInputDialogFragment {
         GetRecommendLiveTitleReq req = new GetRecommendLiveTitleReq();
         req.tId = UserApi.getUserId();
         req.iGameId = ChannelInfoConfig.getLastLabelId();
-        NS.b(IChannelInfoWup.class)
+        NS.get(IChannelInfoWup.class)
                 .getRecommendLiveTitle(req)
                 .L(RxSchedulers.io())
                 .y(MainScheduler.mainThread())

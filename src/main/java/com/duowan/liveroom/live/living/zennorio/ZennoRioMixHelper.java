@@ -226,7 +226,7 @@ public class ZennoRioMixHelper {
         }
 
         // The result is only logged. Errors are not retried here.
-        NS.b(IReportExtShowDataWup.class).reportExtShowData(req)
+        NS.get(IReportExtShowDataWup.class).reportExtShowData(req)
                 .L(RxSchedulers.io())
                 .y(MainScheduler.mainThread())
                 .subscribe(new EmptyObserver<ReportExtShowDataResp>() {

@@ -12,7 +12,7 @@ import com.dallevex.mtp.hyns.wup.WupProtocol;
 public interface IGetUserInitInfoWup {
     /**
      * Calls getUserInitInfo on the huyauserui servant over WUP; AdvertisementLoader obtains it
-     * through NS.b.
+     * through NS.get.
      */
     @WupFunc(servant = "huyauserui", value = "getUserInitInfo")
     public WupCall<GetUserInitInfoRsp> getUserInitInfo(GetUserInitInfoReq req);

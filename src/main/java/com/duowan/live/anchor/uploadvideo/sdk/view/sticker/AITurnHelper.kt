@@ -209,7 +209,7 @@ class AITurnHelper {
         aiTrackReq.endTimestamp = end * 1000L
         aiTrackReq.trackId = trackId
         aiTrackReq.position = position
-        NS.b(IVideoWup::class.java).aiTrack(aiTrackReq)
+        NS.get(IVideoWup::class.java).aiTrack(aiTrackReq)
             .L(io.reactivex.schedulers.Schedulers.io())
             .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(d_2.a(view))
