@@ -97,7 +97,7 @@ class AssistControllerManager : IAssistControllerManager, IPushWatcher {
 
     private fun handleGiftPush(data: ByteArray) {
         val packet =
-            WupHelper.j(data, SendItemSubBroadcastPacket()) ?: return
+            WupHelper.parseJce(data, SendItemSubBroadcastPacket()) ?: return
         // Gifts with lPayTotal below giftThreshold show no bubble.
         if (packet.lPayTotal < giftThreshold) return
         showThxGift(packet.sSenderNick, packet.sPropsName)
@@ -120,7 +120,7 @@ class AssistControllerManager : IAssistControllerManager, IPushWatcher {
     }
 
     private fun handleShareNotify(data: ByteArray) {
-        val notify = WupHelper.j(data, LiveSharedNotify()) ?: return
+        val notify = WupHelper.parseJce(data, LiveSharedNotify()) ?: return
         val froms = notify.vInfos
         if (froms.isNullOrEmpty()) return
         showThxShare(froms[0].sFromNick)
@@ -169,16 +169,16 @@ class AssistControllerManager : IAssistControllerManager, IPushWatcher {
         // previous values.
         giftThreshold = SmartAssistConfig.giftThreshold
         joinThreshold = SmartAssistConfig.enterThreshold
-        TransmitService.h().run {
+        TransmitService.getInstance().run {
             if (SmartAssistConfig.enterSwitch) {
-                k(this@AssistControllerManager, CS_USER_ENTER)
+                registerWatcher(this@AssistControllerManager, CS_USER_ENTER)
             }
             if (SmartAssistConfig.shareSubSwitch) {
-                k(this@AssistControllerManager, CS_SUBSCRIBE_NOTIFY)
-                k(this@AssistControllerManager, CS_SHARE_NOTIFY)
+                registerWatcher(this@AssistControllerManager, CS_SUBSCRIBE_NOTIFY)
+                registerWatcher(this@AssistControllerManager, CS_SHARE_NOTIFY)
             }
             if (SmartAssistConfig.giftSwitch) {
-                k(this@AssistControllerManager, CS_GIFT_MSG)
+                registerWatcher(this@AssistControllerManager, CS_GIFT_MSG)
             }
         }
     }
@@ -363,11 +363,11 @@ class AssistControllerManager : IAssistControllerManager, IPushWatcher {
     }
 
     fun unregisterPushes() {
-        TransmitService.h().run {
-            m(this@AssistControllerManager, CS_USER_ENTER)
-            m(this@AssistControllerManager, CS_SUBSCRIBE_NOTIFY)
-            m(this@AssistControllerManager, CS_SHARE_NOTIFY)
-            m(this@AssistControllerManager, CS_GIFT_MSG)
+        TransmitService.getInstance().run {
+            unregisterWatcher(this@AssistControllerManager, CS_USER_ENTER)
+            unregisterWatcher(this@AssistControllerManager, CS_SUBSCRIBE_NOTIFY)
+            unregisterWatcher(this@AssistControllerManager, CS_SHARE_NOTIFY)
+            unregisterWatcher(this@AssistControllerManager, CS_GIFT_MSG)
         }
     }
 

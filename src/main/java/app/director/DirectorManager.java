@@ -94,18 +94,18 @@ public class DirectorManager extends LifecycleHandlerManager implements IPushWat
     @Override
     public void onCreate() {
         super.onCreate();
-        TransmitService transmitService = TransmitService.h();
+        TransmitService transmitService = TransmitService.getInstance();
         if(transmitService != null){
-            transmitService.k(this, 1130060);
+            transmitService.registerWatcher(this, 1130060);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TransmitService transmitService = TransmitService.h();
+        TransmitService transmitService = TransmitService.getInstance();
         if(transmitService != null){
-            transmitService.m(this, 1130060);
+            transmitService.unregisterWatcher(this, 1130060);
         }
     }
 

@@ -57,10 +57,10 @@ public class LiveEmotionManager extends LifecycleHandlerManager implements ILive
 
         // When no service instance is returned, nothing is registered and the delayed request
         // below is the only update.
-        TransmitService service = TransmitService.h();
+        TransmitService service = TransmitService.getInstance();
         if (service != null) {
             L.info(TAG, "regCastProto SecPackType._kSecPackTypeEmoticonPackageUpdate");
-            service.k(this, 1423);
+            service.registerWatcher(this, 1423);
         }
         if (listener != null) {
             listener.updateFigureEmotion();
@@ -75,10 +75,10 @@ public class LiveEmotionManager extends LifecycleHandlerManager implements ILive
         L.info(TAG, "onDestroy: ");
 
         // Must use the same type 1423 that onCreate registered.
-        TransmitService service = TransmitService.h();
+        TransmitService service = TransmitService.getInstance();
         if (service != null) {
             L.info(TAG, "unRegCastProto SecPackType._kSecPackTypeEmoticonPackageUpdate");
-            service.m(this, 1423);
+            service.unregisterWatcher(this, 1423);
         }
     }
 

@@ -75,12 +75,12 @@ public class MarqueePresenter extends SignalPresenter implements IPushWatcher {
     public void onPause() {
         super.onPause();
         // The same four URIs are passed here as in onResume. Keep both lists identical.
-        final TransmitService transmitService = TransmitService.h();
+        final TransmitService transmitService = TransmitService.getInstance();
         if (null != transmitService) {
-            transmitService.m(this, 6602);
-            transmitService.m(this, 6605);
-            transmitService.m(this, 6617);
-            transmitService.m(this, 6507);
+            transmitService.unregisterWatcher(this, 6602);
+            transmitService.unregisterWatcher(this, 6605);
+            transmitService.unregisterWatcher(this, 6617);
+            transmitService.unregisterWatcher(this, 6507);
         }
     }
 
@@ -88,12 +88,12 @@ public class MarqueePresenter extends SignalPresenter implements IPushWatcher {
     public void onResume() {
         super.onResume();
         // The same four URIs are passed here as in onPause. Keep both lists identical.
-        final TransmitService transmitService = TransmitService.h();
+        final TransmitService transmitService = TransmitService.getInstance();
         if (null != transmitService) {
-            transmitService.k(this, 6602);
-            transmitService.k(this, 6605);
-            transmitService.k(this, 6617);
-            transmitService.k(this, 6507);
+            transmitService.registerWatcher(this, 6602);
+            transmitService.registerWatcher(this, 6605);
+            transmitService.registerWatcher(this, 6617);
+            transmitService.registerWatcher(this, 6507);
         }
     }
 

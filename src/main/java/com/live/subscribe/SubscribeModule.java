@@ -81,20 +81,20 @@ public class SubscribeModule extends ArkModule implements IPushWatcher {
     @Override
     public void onStart() {
         super.onStart();
-        TransmitService service = TransmitService.h();
+        TransmitService service = TransmitService.getInstance();
         if (service != null) {
             // 3104: push id of subscribe info notices
-            service.k(this, 3104);
+            service.registerWatcher(this, 3104);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        TransmitService service = TransmitService.h();
+        TransmitService service = TransmitService.getInstance();
         if (service != null) {
             // Uses the same id as onStart so the watcher registered there is the one taken off.
-            service.m(this, 3104);
+            service.unregisterWatcher(this, 3104);
         }
     }
 
@@ -107,7 +107,7 @@ public class SubscribeModule extends ArkModule implements IPushWatcher {
     }
 
     private void onSubscribeInfoNoticeTaf(byte[] data) {
-        SubscribeInfoNotify notify = WupHelper.j(data, new SubscribeInfoNotify());
+        SubscribeInfoNotify notify = WupHelper.parseJce(data, new SubscribeInfoNotify());
         // Drops the notice when parsing yields null or the target or its key is missing or empty,
         // so the equals check below never sees a null key.
         if (notify == null || null == notify.tTo || TextUtils.isEmpty(notify.tTo.sKey)) {

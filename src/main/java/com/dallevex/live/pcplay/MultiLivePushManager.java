@@ -309,9 +309,9 @@ public class MultiLivePushManager implements IPushWatcher {
 
 
     public void start() {
-        TransmitService service = TransmitService.h();
+        TransmitService service = TransmitService.getInstance();
         if (service != null) {
-            service.k(MultiLivePushManager.this, 1130100);
+            service.registerWatcher(MultiLivePushManager.this, 1130100);
         }
         // mainDevice may already be known from MultiLiveManager2. The sub device then takes its
         // screen mode.
@@ -327,9 +327,9 @@ public class MultiLivePushManager implements IPushWatcher {
     }
 
     public void stop() {
-        TransmitService service = TransmitService.h();
+        TransmitService service = TransmitService.getInstance();
         if (service != null) {
-            service.m(MultiLivePushManager.this, 1130100);
+            service.unregisterWatcher(MultiLivePushManager.this, 1130100);
         }
         // Removes pending scan retries, heartbeats, heartbeat checks and any push messages not yet
         // handled.

@@ -59,10 +59,10 @@ public class HeartPresenter extends SignalPresenter implements IPushWatcher {
     @Override
     public void onPause() {
         super.onPause();
-        TransmitService transmitService = TransmitService.h();
+        TransmitService transmitService = TransmitService.getInstance();
         if (transmitService != null) {
             // Same uri 1000101 as in onResume and onCastPush.
-            transmitService.m(this, 1000101);
+            transmitService.unregisterWatcher(this, 1000101);
         }
         stopTicking();
     }
@@ -70,9 +70,9 @@ public class HeartPresenter extends SignalPresenter implements IPushWatcher {
     @Override
     public void onResume() {
         super.onResume();
-        TransmitService transmitService = TransmitService.h();
+        TransmitService transmitService = TransmitService.getInstance();
         if (transmitService != null) {
-            transmitService.k(this, 1000101);
+            transmitService.registerWatcher(this, 1000101);
         }
         startTicking();
     }

@@ -25,10 +25,6 @@ public class TransmitService {
         return sInstance;
     }
 
-    public static TransmitService h() {
-        return sInstance;
-    }
-
     public synchronized void registerWatcher(IPushWatcher watcher, int uri) {
         List<IPushWatcher> list = mWatchers.get(uri);
         if (list == null) {
@@ -52,14 +48,6 @@ public class TransmitService {
         for (List<IPushWatcher> list : mWatchers.values()) {
             list.remove(watcher);
         }
-    }
-
-    public void k(IPushWatcher watcher, int uri) {
-        registerWatcher(watcher, uri);
-    }
-
-    public void m(IPushWatcher watcher, int uri) {
-        unregisterWatcher(watcher, uri);
     }
 
     public void register(IPushWatcher watcher, int uri) {

@@ -74,9 +74,9 @@ class RandomMatchManager : IPushWatcher {
      * 注册 PushWatcher
      */
     fun register() {
-        val service = TransmitService.h()
+        val service = TransmitService.getInstance()
         // The push uri must be the same here, in unregister and in the onCastPush filter.
-        service.k(this, 1130045)
+        service.registerWatcher(this, 1130045)
         scheduleSilentMatch()
     }
 
@@ -84,8 +84,8 @@ class RandomMatchManager : IPushWatcher {
      * 取消注册 PushWatcher
      */
     fun unregister() {
-        val service = TransmitService.h()
-        service.m(this, 1130045)
+        val service = TransmitService.getInstance()
+        service.unregisterWatcher(this, 1130045)
         stopSilentMatch()
     }
 
@@ -151,7 +151,7 @@ class RandomMatchManager : IPushWatcher {
                 // State changes are posted to the main handler, the thread that also runs the
                 // match timer and silent-match callbacks.
                 ArkValue.gMainHandler.post {
-                    val push = WupHelper.j(data, PushSytaToMatchNotice())
+                    val push = WupHelper.parseJce(data, PushSytaToMatchNotice())
                     if(push != null){
                         // Only a push with a new match id, a time after lastMatchTime and created
                         // by the logged-in uid is taken.

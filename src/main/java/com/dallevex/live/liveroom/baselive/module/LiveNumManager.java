@@ -51,14 +51,14 @@ public class LiveNumManager extends LifecycleHandlerManager {
         super.onCreate();
         // Registered here and removed in onDestroy with the same watcher and 8006 key; replacing
         // pushWatcher in between leaves the first one registered.
-        TransmitService.h().k(pushWatcher, 8006);
+        TransmitService.getInstance().registerWatcher(pushWatcher, 8006);
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TransmitService.h().m(pushWatcher, 8006);
+        TransmitService.getInstance().unregisterWatcher(pushWatcher, 8006);
     }
 
     public interface NumCallback {

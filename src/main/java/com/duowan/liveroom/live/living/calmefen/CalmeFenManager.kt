@@ -276,7 +276,7 @@ class CalmeFenManager(activity: FragmentActivity) : LifecycleHandlerManager(), I
         SignalCenter.register(this)
         L.debug(TAG, "onCreate")
         super.onCreate()
-        TransmitService.h().k(pushWatcher, 2100200)
+        TransmitService.getInstance().registerWatcher(pushWatcher, 2100200)
     }
 
     override fun onDestroy() {
@@ -285,7 +285,7 @@ class CalmeFenManager(activity: FragmentActivity) : LifecycleHandlerManager(), I
         val mainHandler = ArkValue.gMainHandler
         // Cancels a check still waiting on its delay.
         mainHandler.removeCallbacks(startCheckTask)
-        TransmitService.h().m(pushWatcher, 2100200)
+        TransmitService.getInstance().unregisterWatcher(pushWatcher, 2100200)
         dismissNoiseToast()
         super.onDestroy()
     }

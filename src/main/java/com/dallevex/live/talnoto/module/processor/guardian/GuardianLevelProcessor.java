@@ -31,7 +31,7 @@ public class GuardianLevelProcessor extends BaseProcessor implements IPushWatche
      * Only notices whose lUid equals the logged-in uid are forwarded.
      */
     private void onNewGuardianNotice(byte[] data) {
-        GuardianPresenterInfoNotice notice = WupHelper.j(data, new GuardianPresenterInfoNotice());
+        GuardianPresenterInfoNotice notice = WupHelper.parseJce(data, new GuardianPresenterInfoNotice());
         // Logging goes through LogRateLimiter so bursts of notices don't flood the log.
         LogRateLimiter.logRateLimited(TAG, 1000, TAG, "开通守护:" + notice);
         if (notice != null && notice.lUid == LoginApi.getUid()) {
@@ -52,13 +52,13 @@ public class GuardianLevelProcessor extends BaseProcessor implements IPushWatche
     @Override
     public void onCreate() {
         super.onCreate();
-        TransmitService.h().k(this,1020001);
+        TransmitService.getInstance().registerWatcher(this,1020001);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TransmitService.h().m(this,1020001);
+        TransmitService.getInstance().unregisterWatcher(this,1020001);
     }
 
     /**

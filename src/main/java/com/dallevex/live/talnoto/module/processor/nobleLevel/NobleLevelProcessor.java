@@ -35,7 +35,7 @@ public class NobleLevelProcessor extends BaseProcessor implements IPushWatcher {
      * tNobleInfo without a check.
      */
     private void onNewNobleNotice(byte[] payload) {
-        NobleNotice obj = WupHelper.j(payload, new NobleNotice());
+        NobleNotice obj = WupHelper.parseJce(payload, new NobleNotice());
         NobleBase info = obj != null ? obj.tNobleInfo : null;
         if (info == null) {
             L.error(TAG, "onNewNobleNotice info == null");
@@ -76,13 +76,13 @@ public class NobleLevelProcessor extends BaseProcessor implements IPushWatcher {
     @Override
     public void onCreate() {
         super.onCreate();
-        TransmitService.h().k(this, 1001);
+        TransmitService.getInstance().registerWatcher(this, 1001);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TransmitService.h().m(this,1001);
+        TransmitService.getInstance().unregisterWatcher(this,1001);
     }
 
     public void process(NobleNotice notice, String appId) {
