@@ -772,7 +772,7 @@ public class LiveApplication extends BaseApp {
                 .withDebug(true)
                 .withTestMode(false)
                 .withReportEnabled(ArkValue.debuggable())
-                .withAppName(enabled ? WupHelper.c() : "adr_live_kiwi")
+                .withAppName(enabled ? WupHelper.getClientType() : "adr_live_kiwi")
                 .withEnvironment(DeviceIdHelper.get(getApplication().getApplicationContext()))
                 .withImageLoader(new GlideImageLoader())
                 .withLoginApi(new LiveSdkLoginAdapter())
@@ -1181,8 +1181,8 @@ public class LiveApplication extends BaseApp {
                 .withSignalEnabled(true)
                 .withSignalTags(initUIDS)
                 .withUserInfo(info)
-                .withWupKey(WupHelper.h())
-                .withWupDevice(WupHelper.d())
+                .withWupKey(WupHelper.getWupKey())
+                .withWupDevice(WupHelper.getDeviceId())
                 .withSystemInfo(SystemInfoUtils2.getDeviceId(getApplication()))
                 .withGuid(UserApi.getGUID());
                 L.info(TAG, "initNS" + " setGuid: " + UserApi.getGUID());

@@ -87,10 +87,6 @@ public class WupHelper {
         }
     }
 
-    public static <T extends JceStruct> T j(byte[] data, T proto) {
-        return parseJce(data, proto);
-    }
-
     /** The response struct that a failed wup call carried, when it is of rspClass. */
     public static <T extends JceStruct> T parseErrorRsp(Throwable e, Class<T> rspClass) {
         for (Throwable t = e; t != null; t = t.getCause() == t ? null : t.getCause()) {
@@ -110,10 +106,6 @@ public class WupHelper {
         return CLIENT_TYPE;
     }
 
-    public static String c() {
-        return getClientType();
-    }
-
     /** Set by an SDK that runs on its own (the video-edit SDK's editor mode); null means the app's. */
     private static volatile String sClientVersion;
 
@@ -131,10 +123,6 @@ public class WupHelper {
     }
 
     public static String getAppVersion() {
-        return getVersionName();
-    }
-
-    public static String i() {
         return getVersionName();
     }
 
@@ -166,9 +154,9 @@ public class WupHelper {
         return getFromPage();
     }
 
-    /** The device the video-edit requests name: see d(). */
+    /** The device the wup layer and the video-edit requests name: the client type and the OS version. */
     public static String getDeviceId() {
-        return d();
+        return CLIENT_TYPE + "&" + android.os.Build.VERSION.RELEASE;
     }
 
     public static String getHuYaUA() {
@@ -181,12 +169,7 @@ public class WupHelper {
     }
 
     /** The key the wup layer signs with: the setting "hyns.wup.key", empty when unset. */
-    public static String h() {
+    public static String getWupKey() {
         return System.getProperty("hyns.wup.key", "");
-    }
-
-    /** The device the wup layer names in its requests: the client type and the OS version. */
-    public static String d() {
-        return CLIENT_TYPE + "&" + android.os.Build.VERSION.RELEASE;
     }
 }

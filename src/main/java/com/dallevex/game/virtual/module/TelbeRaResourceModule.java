@@ -42,9 +42,9 @@ public class TelbeRaResourceModule extends ArkModule {
     }
 
     /**
-     * The three parts are joined by '&', for example "adr_game&<WupHelper.i()>&<channel name>".
+     * The three parts are joined by '&', for example "adr_game&<WupHelper.getVersionName()>&<channel name>".
      */
     public static String getAdrGameUa() {
-        return String.format("%s&%s&%s", "adr_game", WupHelper.i(), ArkValue.channelName());
+        return String.format("%s&%s&%s", "adr_game", WupHelper.getVersionName(), ArkValue.channelName());
     }
 }

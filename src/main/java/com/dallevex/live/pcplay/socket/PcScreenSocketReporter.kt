@@ -192,7 +192,7 @@ class PcScreenSocketReporter(webSocketServer: String, context: Context) : Connec
                     FloatRounder.round(afterEncodeCount.get() / elapsedSeconds)
                 report.qualityType = getQualityType()
                 report.clientType = 1
-                report.version = WupHelper.i()
+                report.version = WupHelper.getVersionName()
                 report.sdkVersion = "1.0.0"
             } else {
                 report.sendFps = 0
@@ -201,7 +201,7 @@ class PcScreenSocketReporter(webSocketServer: String, context: Context) : Connec
                 report.afterEncodeFps = 0
                 report.qualityType = getQualityType()
                 report.clientType = 1
-                report.version = WupHelper.i()
+                report.version = WupHelper.getVersionName()
                 report.sdkVersion = "1.0.0"
             }
             // Logs at most once every 20 s, unless more than 1200 captures were counted in this

@@ -41,7 +41,7 @@ class LayoutUpdateAbility : Ability() {
     }
 
     override fun handle(data: ByteArray, component: Component) {
-        layoutInfo = WupHelper.j(data, StreamLayoutInfoList())
+        layoutInfo = WupHelper.parseJce(data, StreamLayoutInfoList())
         // Assumes decoding yields a list; a null result throws here.
         lastJsonInfo = layoutInfo!!.sJsonInfo
 
