@@ -129,11 +129,11 @@ object FaceVerifyHelper {
     fun verifyWithCallback(context: Context?, jsonObject: Any?, jsCallback: JsCallback) {
         authenticateThenVerify(context, jsonObject, object : FaceVerifyCallback {
             override fun onVerifySuccess(o: Map<String, Any>) {
-                ThreadUtils.e { JsCallbackUtils.onSuccess(jsCallback, o) }
+                ThreadUtils.runOnMainThread { JsCallbackUtils.onSuccess(jsCallback, o) }
             }
 
             override fun onFailed(code: Int, message: String?, map: Map<String, Any>?) {
-                ThreadUtils.e { JsCallbackUtils.onFailure(jsCallback, code, map) }
+                ThreadUtils.runOnMainThread { JsCallbackUtils.onFailure(jsCallback, code, map) }
             }
         })
     }

@@ -32,11 +32,11 @@ class ForceMsgNoticeManager: BaseService(), IForceMsgNoticeService {
     private var oldLastId = ""
 
     private fun onAddForceNotice(info: ForceNoticeInfo, callback: IForceMsgNoticeCallback?, isSys: Boolean) {
-        ThreadUtils.e {
+        ThreadUtils.runOnMainThread {
             val mActivity = mActivity?.get()
             // With no live activity or a decor view that is not a FrameLayout, the notice is
             // silently skipped: nothing is shown, stored in the map or passed to the callback.
-            val decorView = mActivity?.window?.decorView as? FrameLayout ?: return@e
+            val decorView = mActivity?.window?.decorView as? FrameLayout ?: return@runOnMainThread
             L.info(TAG, "addForceNotice id->" + info.id)
             noticeViewMap.remove(info.id)?.removeView()
             val removeCallback = NoticeRemoveCallback(
@@ -58,9 +58,9 @@ class ForceMsgNoticeManager: BaseService(), IForceMsgNoticeService {
     override fun addNotice(notice: MsgNotice, callback: IForceMsgNoticeCallback?) {
         // Notice center disabled: show the legacy notice view directly
         if (!NoticeConfig.enableNewForceMsgNotice.get()) {
-            ThreadUtils.e {
+            ThreadUtils.runOnMainThread {
                 val mActivity = mActivity?.get()
-                val decorView = mActivity?.window?.decorView as? FrameLayout ?: return@e
+                val decorView = mActivity?.window?.decorView as? FrameLayout ?: return@runOnMainThread
                 msgNoticeViewContainer?.dismiss()
                 msgNoticeViewContainer = ForceMsgNoticeView()
                     .apply { showNotice(decorView, notice, callback) }
@@ -118,7 +118,7 @@ class ForceMsgNoticeManager: BaseService(), IForceMsgNoticeService {
 
     override fun removeForceNotice(noticeId: String) {
         L.info(TAG, "onRemove->id $noticeId")
-        ThreadUtils.e {
+        ThreadUtils.runOnMainThread {
             // An unknown or already removed id gives null, so repeat removals do nothing.
             noticeViewMap.remove(noticeId)?.removeView()
         }
@@ -128,7 +128,7 @@ class ForceMsgNoticeManager: BaseService(), IForceMsgNoticeService {
         if (NoticeConfig.enableNewForceMsgNotice.get()) {
             removeForceNotice(notice?.type?.name ?: oldLastId)
         } else {
-            ThreadUtils.e {
+            ThreadUtils.runOnMainThread {
                 msgNoticeViewContainer?.dismiss()
                 msgNoticeViewContainer = null
             }
@@ -146,7 +146,7 @@ class ForceMsgNoticeManager: BaseService(), IForceMsgNoticeService {
         var container: ForceNoticeViewContainer? = null
 
         override fun onRemove(id: String) {
-            ThreadUtils.e {
+            ThreadUtils.runOnMainThread {
                 if (manager.noticeViewMap[id] === container) {
                     L.info(TAG, "addForceNotice onRemove->id $id")
                     manager.noticeViewMap.remove(id)

@@ -7,8 +7,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Main-thread and worker-thread helpers. e and f post to the main thread, a runs on a worker, b
- * posts to the main thread after a delay.
+ * Main-thread and worker-thread helpers.
  */
 public class ThreadUtils {
 
@@ -32,18 +31,6 @@ public class ThreadUtils {
         runOnMainThread(r);
     }
 
-    public static void e(Runnable r) {
-        runOnMainThread(r);
-    }
-
-    public static void f(Runnable r) {
-        runOnMainThread(r);
-    }
-
-    public static void f(Runnable r, long delayMs) {
-        postDelayed(r, delayMs);
-    }
-
     public static void post(Runnable r) {
         MAIN.post(r);
     }
@@ -53,10 +40,6 @@ public class ThreadUtils {
     }
 
     public static void runDelayed(Runnable r, long delayMs) {
-        postDelayed(r, delayMs);
-    }
-
-    public static void b(Runnable r, long delayMs) {
         postDelayed(r, delayMs);
     }
 
@@ -73,10 +56,6 @@ public class ThreadUtils {
     }
 
     public static void runOnWorker(Runnable r) {
-        runAsync(r);
-    }
-
-    public static void a(Runnable r) {
         runAsync(r);
     }
 }

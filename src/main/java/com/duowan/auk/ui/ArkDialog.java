@@ -37,7 +37,7 @@ public class ArkDialog extends DialogFragment implements IGetLayoutId, Lifecycle
         super.onActivityCreated(savedInstanceState);
         // ON_CREATE is sent here rather than in onCreate, so observers reach CREATED only after
         // the host activity's onCreate has finished.
-        ThreadUtils.e(() -> {
+        ThreadUtils.runOnMainThread(() -> {
             mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         });
         UILog.lifecycle("onActivityCreated", this);
@@ -80,7 +80,7 @@ public class ArkDialog extends DialogFragment implements IGetLayoutId, Lifecycle
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ThreadUtils.e(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // A failure while dispatching ON_DESTROY is logged with its stack trace and class
@@ -111,7 +111,7 @@ public class ArkDialog extends DialogFragment implements IGetLayoutId, Lifecycle
     @Override
     public void onPause() {
         super.onPause();
-        ThreadUtils.e(() -> {
+        ThreadUtils.runOnMainThread(() -> {
             mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         });
         UILog.lifecycle("onPause", this);
@@ -120,7 +120,7 @@ public class ArkDialog extends DialogFragment implements IGetLayoutId, Lifecycle
     @Override
     public void onResume() {
         super.onResume();
-        ThreadUtils.e(() -> {
+        ThreadUtils.runOnMainThread(() -> {
             mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         });
         UILog.lifecycle("onResume", this);
@@ -129,7 +129,7 @@ public class ArkDialog extends DialogFragment implements IGetLayoutId, Lifecycle
     @Override
     public void onStart() {
         super.onStart();
-        ThreadUtils.e(() -> {
+        ThreadUtils.runOnMainThread(() -> {
             mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
         });
         UILog.lifecycle("onStart", this);
@@ -138,7 +138,7 @@ public class ArkDialog extends DialogFragment implements IGetLayoutId, Lifecycle
     @Override
     public void onStop() {
         super.onStop();
-        ThreadUtils.e(() -> {
+        ThreadUtils.runOnMainThread(() -> {
             mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         });
     }

@@ -40,7 +40,7 @@ public class ArkPFragment extends PreferenceFragment implements LifecycleOwner {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // As in ArkDialog, ON_CREATE waits for onActivityCreated rather than onCreate.
-        ThreadUtils.e(() -> {
+        ThreadUtils.runOnMainThread(() -> {
             mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         });
         UILog.lifecycle("onActivityCreated", this);
@@ -76,7 +76,7 @@ public class ArkPFragment extends PreferenceFragment implements LifecycleOwner {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ThreadUtils.e(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // Errors thrown while dispatching ON_DESTROY are logged with their stack trace and
@@ -107,7 +107,7 @@ public class ArkPFragment extends PreferenceFragment implements LifecycleOwner {
     @Override
     public void onPause() {
         super.onPause();
-        ThreadUtils.e(() -> {
+        ThreadUtils.runOnMainThread(() -> {
             mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         });
         UILog.lifecycle("onPause", this);
@@ -116,7 +116,7 @@ public class ArkPFragment extends PreferenceFragment implements LifecycleOwner {
     @Override
     public void onResume() {
         super.onResume();
-        ThreadUtils.e(() -> {
+        ThreadUtils.runOnMainThread(() -> {
             mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         });
         UILog.lifecycle("onResume", this);
@@ -125,7 +125,7 @@ public class ArkPFragment extends PreferenceFragment implements LifecycleOwner {
     @Override
     public void onStart() {
         super.onStart();
-        ThreadUtils.e(() -> {
+        ThreadUtils.runOnMainThread(() -> {
             mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
         });
         UILog.lifecycle("onStart", this);
@@ -134,7 +134,7 @@ public class ArkPFragment extends PreferenceFragment implements LifecycleOwner {
     @Override
     public void onStop() {
         super.onStop();
-        ThreadUtils.e(() -> {
+        ThreadUtils.runOnMainThread(() -> {
             mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         });
     }

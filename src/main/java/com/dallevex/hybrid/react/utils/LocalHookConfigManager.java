@@ -36,10 +36,10 @@ public class LocalHookConfigManager {
 
     /**
      * Entries are only added or overwritten here, never removed. The Runnable holds no lock of its
-     * own, so synchronized covers only handing it to ThreadUtils.a.
+     * own, so synchronized covers only handing it to ThreadUtils.runAsync.
      */
     public synchronized static void writeConfig(final Map<String, String> localHookConfigMap) {
-        ThreadUtils.a(new Runnable() {
+        ThreadUtils.runAsync(new Runnable() {
             @Override
             public void run() {
                 SharedPreferences sp = getSharedPreferences();

@@ -30,7 +30,7 @@ public final class PreDownloadConfigManger {
      * Adds or overwrites keys only; deleteConfig is the only way to remove them.
      */
     public static void writeConfig(final Map<String, Long> pdConfig) {
-        ThreadUtils.a(new Runnable() {
+        ThreadUtils.runAsync(new Runnable() {
             @Override
             public void run() {
                 // Takes the same class lock as readConfig, so a read never runs while this edit is
@@ -56,7 +56,7 @@ public final class PreDownloadConfigManger {
     }
 
     public static void deleteConfig() {
-        ThreadUtils.a(new Runnable() {
+        ThreadUtils.runAsync(new Runnable() {
             @Override
             public void run() {
                 synchronized (PreDownloadConfigManger.class) {

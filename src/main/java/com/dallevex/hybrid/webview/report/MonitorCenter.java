@@ -441,7 +441,7 @@ public class MonitorCenter {
             // The blank-screen check runs only when the handler enables it, with the handler's
             // interval.
             if (mBlankScreenHandler.getEnableBlankCheck()) {
-                ThreadUtils.b(mWaitReportTimer, mBlankScreenHandler.getBlankCheckInterval());
+                ThreadUtils.postDelayed(mWaitReportTimer, mBlankScreenHandler.getBlankCheckInterval());
             }
         }
 

@@ -24,7 +24,7 @@ object FaceIdHelper {
 
     @JvmStatic
     fun requestFaceId(params: WbParams, getFaceIdUrl: String, callback: FaceIdCallback) {
-        ThreadUtils.a {
+        ThreadUtils.runAsync {
             fetchFaceId(params, getFaceIdUrl, callback)
         }
     }

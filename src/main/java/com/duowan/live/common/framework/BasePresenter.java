@@ -44,12 +44,12 @@ public class BasePresenter extends BaseManager implements IPresenter, LifecycleO
 
     @Override
     public void onCreate() {
-        ThreadUtils.e(() -> mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE));
+        ThreadUtils.runOnMainThread(() -> mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE));
     }
 
     @Override
     public void onDestroy() {
-        ThreadUtils.e(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -73,12 +73,12 @@ public class BasePresenter extends BaseManager implements IPresenter, LifecycleO
 
     @Override
     public void onPause() {
-        ThreadUtils.e(() -> mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE));
+        ThreadUtils.runOnMainThread(() -> mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE));
     }
 
     @Override
     public void onResume() {
-        ThreadUtils.e(() -> mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME));
+        ThreadUtils.runOnMainThread(() -> mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME));
     }
 
     public void removeRunnable(Runnable runnable) {

@@ -698,7 +698,7 @@ open class VipStream : StreamBase, NoProguard, AnimationListener, IDownloaderLis
         // Setting playFailed makes the enter animator's end hide the banner, because no onAnimEnd
         // will follow.
         playFailed = true
-        ThreadUtils.e { repeat() }
+        ThreadUtils.runOnMainThread { repeat() }
         L.error(TAG, "onPlayerError")
         val map = LinkedHashMap<String, Any?>()
         SafeMaps.put(map, "petid", mPetMountsInfo?.lPetId)

@@ -56,7 +56,7 @@ public class AddClipTask implements Runnable {
             }
         }
 
-        ThreadUtils.e(new AddClipDoneRunnable(
+        ThreadUtils.runOnMainThread(new AddClipDoneRunnable(
                 this, success, duration));
     }
 }

@@ -51,6 +51,6 @@ public class LoadClipTask implements Runnable {
             ArkToast.show(R.string.ve_video_min_limit);
             return;
         }
-        ThreadUtils.e(new ClipLoadedRunnable(this, clipInfo));
+        ThreadUtils.runOnMainThread(new ClipLoadedRunnable(this, clipInfo));
     }
 }

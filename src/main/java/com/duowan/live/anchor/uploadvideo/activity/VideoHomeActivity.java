@@ -152,7 +152,7 @@ public class VideoHomeActivity extends LoadingBaseActivity implements View.OnCli
 
     /**
      * Loads drafts on a background pool; a null list counts as 0. The reports and the label update
-     * run in the runnable handed to ThreadUtils.e.
+     * run in the runnable handed to ThreadUtils.runOnMainThread.
      */
     private void loadDraftCount() {
         ThreadPoolUtil.executorAsync(new Runnable() {
@@ -160,7 +160,7 @@ public class VideoHomeActivity extends LoadingBaseActivity implements View.OnCli
             public void run() {
                 List<VideoDraftInfo> list = VideoDraftManager.loadDrafts(VideoProperties.recordTime);
                 int count = list == null ? 0 : list.size();
-                ThreadUtils.e(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         ReportUtils2.reportEventWithValue("SY/PageView/MyInformation/Video", "手游/PV/我的/我的视频");

@@ -19,12 +19,12 @@ class VideoDraftPresenter(view: IVideoDraftView) : BasePresenter() {
     val viewRef: WeakReference<IVideoDraftView> = WeakReference<IVideoDraftView>(view)
 
     /**
-     * Reads drafts on the pool thread, then passes them to ThreadUtils.e wrapped in
+     * Reads drafts on the pool thread, then passes them to ThreadUtils.runOnMainThread wrapped in
      * LoadDraftsRunnable.
      */
     fun loadDrafts() = ThreadPoolUtil.executorAsync({
         val drafts = VideoDraftManager.loadDrafts(VideoProperties.recordTime)
-        ThreadUtils.e(LoadDraftsRunnable(this,drafts))
+        ThreadUtils.runOnMainThread(LoadDraftsRunnable(this,drafts))
     })
 
     interface IVideoDraftView{

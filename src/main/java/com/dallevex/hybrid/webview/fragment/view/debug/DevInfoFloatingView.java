@@ -105,7 +105,7 @@ public class DevInfoFloatingView {
                 return true;
             }
         } );
-        ThreadUtils.f( new Runnable() {
+        ThreadUtils.postDelayed( new Runnable() {
 
             @Override
             public void run() {

@@ -25,6 +25,6 @@ public class MusicInsertTask implements Runnable {
     @Override
     public void run() {
         boolean added = TimelineUtil.addMusicClip(musicView.getSyncTimeline(), musicInfo);
-        ThreadUtils.e(new MusicInsertResultTask(this, added));
+        ThreadUtils.runOnMainThread(new MusicInsertResultTask(this, added));
     }
 }

@@ -281,7 +281,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
                     @Override
                     public void run() {
                         TimelineUtil.addRecordClip(timeline, recordInfo);
-                        ThreadUtils.e(new Runnable() {
+                        ThreadUtils.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 selectClip(recordInfo.getTrackId(), recordInfo.hashCode(), true);
