@@ -19,10 +19,6 @@ public class StringUtils2 {
         return isEmpty(s);
     }
 
-    public static boolean h(CharSequence s) {
-        return isEmpty(s);
-    }
-
     public static boolean isNotEmpty(CharSequence s) {
         return !isEmpty(s);
     }

@@ -193,7 +193,7 @@ public class TalnoToGameModule extends BaseMiniAppModule {
         String md5 = ReactParamsHelper.webSafelyParseString(verMap, "md5", "");
         L.info(TAG, "start md5=" + md5 + " module:" + module);
 
-        if (!StringUtils2.h(md5)) {
+        if (!StringUtils2.isEmpty(md5)) {
             ReactAiWidget data = new ReactAiWidget();
             // The lowercased md5 is the widget id used to find the cached widget path. If md5 is
             // empty, nothing starts, yet the call still reports success.
@@ -229,7 +229,7 @@ public class TalnoToGameModule extends BaseMiniAppModule {
             return;
         }
         String md5 = ReactParamsHelper.webSafelyParseString(verMap, "md5", "");
-        if (!StringUtils2.h(md5)) {
+        if (!StringUtils2.isEmpty(md5)) {
             ReactAiWidget data = new ReactAiWidget();
             data.id = md5.toLowerCase();
             final String path = IxnoVanCache.getReactWidgetPath(data);
@@ -300,7 +300,7 @@ public class TalnoToGameModule extends BaseMiniAppModule {
         }
         String md5 = ReactParamsHelper.webSafelyParseString(params, "md5", "");
         L.info(TAG, "addNode md5=" + md5 + " module:" + module + " uuid:" + pluginName + "=>" + this);
-        if (!StringUtils2.h(md5)) {
+        if (!StringUtils2.isEmpty(md5)) {
             ReactAiWidget data = new ReactAiWidget();
             data.id = md5.toLowerCase();
             // The node runs from the widget path itself, without the /frontLua suffix.
