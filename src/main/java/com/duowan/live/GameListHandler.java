@@ -29,7 +29,7 @@ class GameListHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-        JLog.c(Developer.Jagle, "finish download game list");
+        JLog.info(Developer.Jagle, "finish download game list");
         ObjectMapper mapper = new ObjectMapper();
         try {
             JDebugUtils.startTimer("game list gson op");
@@ -53,17 +53,17 @@ class GameListHandler extends AsyncHttpResponseHandler {
                 app.cacheInstalledGames();
             }
         } catch (JsonParseException e) {
-            JLog.a(Developer.Jagle, "Json parse failed", e);
+            JLog.error(Developer.Jagle, "Json parse failed", e);
         } catch (JsonMappingException e) {
-            JLog.a(Developer.Jagle, "Json mapping failed", e);
+            JLog.error(Developer.Jagle, "Json mapping failed", e);
         } catch (IOException e) {
-            JLog.a(Developer.Jagle, "Json io failed", e);
+            JLog.error(Developer.Jagle, "Json io failed", e);
         }
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
         // Failures are only logged. The download flag stays set.
-        JLog.a(Developer.Jagle, "Json io failed :statusCode "+statusCode, error);
+        JLog.error(Developer.Jagle, "Json io failed :statusCode "+statusCode, error);
     }
 }

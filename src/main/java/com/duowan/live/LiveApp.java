@@ -79,7 +79,7 @@ public class LiveApp extends JApplication {
                     sendBroadcast(connectIntent);
                 }
             } catch (RemoteException e) {
-                JLog.a(Developer.Jagle, "call isPCConnect error", e);
+                JLog.error(Developer.Jagle, "call isPCConnect error", e);
             }
 
         }
@@ -138,7 +138,7 @@ public class LiveApp extends JApplication {
      * @param processName
      */
     protected void doAppInit(String processName) {
-        JLog.c(Developer.Jagle, "doAppInit");
+        JLog.info(Developer.Jagle, "doAppInit");
         setLogTag(processName);
         userInfo = new DwUserInfoBean();
         gamePackages = new ArrayList<>();
@@ -172,7 +172,7 @@ public class LiveApp extends JApplication {
      * @param processName
      */
     protected void doServiceInit(String processName) {
-        JLog.c(Developer.Jagle, "doServiceInit");
+        JLog.info(Developer.Jagle, "doServiceInit");
         setLogTag(processName);
         ScreenRecorder.getInstance().init();
         AppPreferences.putInt3("resolution.mask", ScreenRecorder.getInstance().getRecorderManager().getResolutionMask());
@@ -187,7 +187,7 @@ public class LiveApp extends JApplication {
         if (getLiveApp().mainProcess) {
             IPCLinkBinder binder = getLiveApp().pcLinkBinder;
             if (binder == null) {
-                JLog.e(Developer.Jagle, "PC Service not binder");
+                JLog.error(Developer.Jagle, "PC Service not binder");
                 JDebugUtils.logText("restart PCLinkService");
                 getLiveApp().bindPcLinkService();
             } else {
@@ -274,11 +274,11 @@ public class LiveApp extends JApplication {
                     JReport.reportEventWithIntValue("game list update", "count", Properties.cachedGameAppKeys.getValue().size());
                 }
             } catch (JsonParseException e) {
-                JLog.a(Developer.Jagle, "Json parse failed", e);
+                JLog.error(Developer.Jagle, "Json parse failed", e);
             } catch (JsonMappingException e) {
-                JLog.a(Developer.Jagle, "Json mapping failed", e);
+                JLog.error(Developer.Jagle, "Json mapping failed", e);
             } catch (IOException e) {
-                JLog.a(Developer.Jagle, "Json io failed", e);
+                JLog.error(Developer.Jagle, "Json io failed", e);
             }
         } else {
             DataCenter.postDelayed(new Runnable() {

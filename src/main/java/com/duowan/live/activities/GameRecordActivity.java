@@ -288,7 +288,7 @@ public class GameRecordActivity extends JUiActivity {
 				if(codedContent.startsWith("YYPCIP:")) {
 					String[] sq = codedContent.split(":");
 					if(sq.length < 3 || !sq[0].equals("YYPCIP")) {
-						JLog.e(Developer.Jagle, "error qrcode format:" + codedContent);
+						JLog.error(Developer.Jagle, "error qrcode format:" + codedContent);
 						JToast.showResText(R.string.toast_bad_qcord);
 						return;
 					}
@@ -299,7 +299,7 @@ public class GameRecordActivity extends JUiActivity {
 					 try {
 						 params = URLEncodedUtils.parse(URI.create(codedContent), "UTF-8");
 					 } catch (IllegalArgumentException e) {
-						 JLog.e(Developer.Jagle, "error qrcode format:" + codedContent);
+						 JLog.error(Developer.Jagle, "error qrcode format:" + codedContent);
 						 JToast.showResText(R.string.toast_bad_qcord);
 						 return;
 					 }
@@ -311,14 +311,14 @@ public class GameRecordActivity extends JUiActivity {
 						 }
 					 }
 				} else {
-					JLog.e(Developer.Jagle, "error qrcode format:" + codedContent);
+					JLog.error(Developer.Jagle, "error qrcode format:" + codedContent);
 					JToast.showResText(R.string.toast_bad_qcord);
 					return;
 				}
 
 				// The http form can leave either value unset when its parameter is absent.
 				if(ip == null || port == null) {
-					JLog.e(Developer.Jagle, "error qrcode format:" + codedContent);
+					JLog.error(Developer.Jagle, "error qrcode format:" + codedContent);
 					JToast.showResText(R.string.toast_bad_qcord);
 					return;
 				}
@@ -331,10 +331,10 @@ public class GameRecordActivity extends JUiActivity {
 						LiveApp.getPcLinkBinder().sendMessage(ip, Integer.valueOf(port));  //link ip
 					} catch(NumberFormatException e) {
 						Toast.makeText(GameRecordActivity.this, R.string.pl_toast_error_qrcord, Toast.LENGTH_LONG).show();
-						JLog.e(Developer.Jagle, "error qrcode format");
+						JLog.error(Developer.Jagle, "error qrcode format");
 					} catch (RemoteException e) {
 						Toast.makeText(GameRecordActivity.this, R.string.pl_toast_error_qrcord, Toast.LENGTH_LONG).show();
-						JLog.e(Developer.Jagle, "error qrcode format");
+						JLog.error(Developer.Jagle, "error qrcode format");
 					}
 				}
 	        }

@@ -389,7 +389,7 @@ public class MainActivity extends JUiActivity {
                     if (contents.startsWith("YYPCIP:")) {
                         String[] args = contents.split(":");
                         if (args.length < 3 || !(args[0].equals("YYPCIP"))) {
-                            JLog.e(Developer.Jagle, "error qrcode format" + ":" + contents);
+                            JLog.error(Developer.Jagle, "error qrcode format" + ":" + contents);
                             JToast.showResText(R.string.toast_bad_qcord);
                             break;
                         }
@@ -400,7 +400,7 @@ public class MainActivity extends JUiActivity {
                         try {
                             params = URLEncodedUtils.parse(URI.create(contents), "UTF-8");
                         } catch (IllegalArgumentException e) {
-                            JLog.e(Developer.Jagle, "error qrcode format" + ":" + contents);
+                            JLog.error(Developer.Jagle, "error qrcode format" + ":" + contents);
                             JToast.showResText(R.string.toast_bad_qcord);
                             break;
                         }
@@ -413,13 +413,13 @@ public class MainActivity extends JUiActivity {
                             }
                         }
                     } else {
-                        JLog.e(Developer.Jagle, "error qrcode format" + ":" + contents);
+                        JLog.error(Developer.Jagle, "error qrcode format" + ":" + contents);
                         JToast.showResText(R.string.toast_bad_qcord);
                         break;
                     }
                     // This covers an http: URL that lacks either parameter.
                     if(ip == null || port == null) {
-                        JLog.e(Developer.Jagle, "error qrcode format" + ":" + contents);
+                        JLog.error(Developer.Jagle, "error qrcode format" + ":" + contents);
                         JToast.showResText(R.string.toast_bad_qcord);
                         break;
                     }
@@ -442,7 +442,7 @@ public class MainActivity extends JUiActivity {
                             }
                             dialogManager.dismissProgress();
                             Toast.makeText(this, R.string.pl_toast_error_qrcord, Toast.LENGTH_LONG).show();
-                            JLog.e(Developer.Jagle, "error qrcode format");
+                            JLog.error(Developer.Jagle, "error qrcode format");
                         }
                     }
                 }

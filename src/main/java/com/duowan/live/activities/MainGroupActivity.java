@@ -469,7 +469,7 @@ public class MainGroupActivity extends JUiTabActivity implements CompoundButton.
                     if (qrCodeStr.startsWith("YYPCIP:")) {
                         String[] dataArray = qrCodeStr.split(":");
                         if (dataArray.length < 3 || !dataArray[0].equals("YYPCIP")) {
-                            JLog.e(Developer.Jagle, "error qrcode format:" + qrCodeStr);
+                            JLog.error(Developer.Jagle, "error qrcode format:" + qrCodeStr);
                             JToast.showResText(R.string.toast_bad_qcord);
                             return;
                         }
@@ -480,7 +480,7 @@ public class MainGroupActivity extends JUiTabActivity implements CompoundButton.
                         try {
                             params = URLEncodedUtils.parse(URI.create(qrCodeStr), "UTF-8");
                         } catch (IllegalArgumentException e) {
-                            JLog.e(Developer.Jagle, "error qrcode format:" + qrCodeStr);
+                            JLog.error(Developer.Jagle, "error qrcode format:" + qrCodeStr);
                             JToast.showResText(R.string.toast_bad_qcord);
                             return;
                         }
@@ -493,12 +493,12 @@ public class MainGroupActivity extends JUiTabActivity implements CompoundButton.
                             }
                         }
                     } else {
-                        JLog.e(Developer.Jagle, "error qrcode format:" + qrCodeStr);
+                        JLog.error(Developer.Jagle, "error qrcode format:" + qrCodeStr);
                         JToast.showResText(R.string.toast_bad_qcord);
                         return;
                     }
                     if (ip == null || port == null) {
-                        JLog.e(Developer.Jagle, "error qrcode format:" + qrCodeStr);
+                        JLog.error(Developer.Jagle, "error qrcode format:" + qrCodeStr);
                         JToast.showResText(R.string.toast_bad_qcord);
                         return;
                     }
@@ -510,7 +510,7 @@ public class MainGroupActivity extends JUiTabActivity implements CompoundButton.
                             LiveApp.getPcLinkBinder().sendMessage(ip, Integer.valueOf(port));
                         } catch (NumberFormatException | RemoteException e) {
                             Toast.makeText(this, R.string.pl_toast_error_qrcord, Toast.LENGTH_LONG).show();
-                            JLog.e(Developer.Jagle, "error qrcode format");
+                            JLog.error(Developer.Jagle, "error qrcode format");
                         }
                     }
                 }

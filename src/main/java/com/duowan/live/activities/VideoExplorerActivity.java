@@ -246,7 +246,7 @@ public class VideoExplorerActivity extends JUiActivity implements View.OnClickLi
 
     @Override
     protected void finalize() throws Throwable {
-        JLog.e(Developer.Jagle, "gc");
+        JLog.error(Developer.Jagle, "gc");
         super.finalize();
     }
 

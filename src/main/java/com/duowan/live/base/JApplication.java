@@ -91,7 +91,7 @@ public class JApplication extends Application {
 
     @Override
     public void onLowMemory() {
-        JLog.e(Developer.Jagle, logTag + "onLowMemory");
+        JLog.error(Developer.Jagle, logTag + "onLowMemory");
         super.onLowMemory();
     }
 

@@ -5,8 +5,6 @@ import android.util.Log;
 /**
  * The old app's logger: each line goes to the Android log under the developer's label. A message
  * with arguments is a String.format pattern; a trailing Throwable is logged with its stack.
- * The one-letter names are the short forms some callers use: a = error with an exception,
- * c = info, d = debug, e = error.
  */
 public class JLog {
 
@@ -18,15 +16,7 @@ public class JLog {
         write(Log.DEBUG, dev, msg, args);
     }
 
-    public static void d(Developer dev, String msg, Object... args) {
-        write(Log.DEBUG, dev, msg, args);
-    }
-
     public static void info(Developer dev, String msg, Object... args) {
-        write(Log.INFO, dev, msg, args);
-    }
-
-    public static void c(Developer dev, String msg, Object... args) {
         write(Log.INFO, dev, msg, args);
     }
 
@@ -39,14 +29,6 @@ public class JLog {
     }
 
     public static void error(Developer dev, String msg, Object... args) {
-        write(Log.ERROR, dev, msg, args);
-    }
-
-    public static void e(Developer dev, String msg, Object... args) {
-        write(Log.ERROR, dev, msg, args);
-    }
-
-    public static void a(Developer dev, String msg, Object... args) {
         write(Log.ERROR, dev, msg, args);
     }
 

@@ -88,7 +88,7 @@ public class Proto implements IProto {
         public static ProtoHead parse(byte[] data) {
             JLog.verbose(Developer.Jagle, Arrays.toString(data));
             if (data == null || data.length < 12) {
-                JLog.e(Developer.Jagle, "data error");
+                JLog.error(Developer.Jagle, "data error");
                 return null;
             }
             ProtoHead head = new ProtoHead();
@@ -172,7 +172,7 @@ public class Proto implements IProto {
                     uri = 5;
                     break;
                 default:
-                    JLog.e(Developer.Jagle, "unknow group:%1$d sub:%2$d", group, sub);
+                    JLog.error(Developer.Jagle, "unknow group:%1$d sub:%2$d", group, sub);
                     uri = -1;
                     break;
             }
@@ -197,7 +197,7 @@ public class Proto implements IProto {
                     uri = 106;
                     break;
                 default:
-                    JLog.e(Developer.Jagle, "unknow group:%1$d sub:%2$d", group, sub);
+                    JLog.error(Developer.Jagle, "unknow group:%1$d sub:%2$d", group, sub);
                     uri = -1;
                     break;
             }
@@ -210,12 +210,12 @@ public class Proto implements IProto {
                     uri = 202;
                     break;
                 default:
-                    JLog.e(Developer.Jagle, "unknow group:%1$d sub:%2$d", group, sub);
+                    JLog.error(Developer.Jagle, "unknow group:%1$d sub:%2$d", group, sub);
                     uri = -1;
                     break;
             }
         } else {
-            JLog.e(Developer.Jagle, "unknow group:%1$d sub:%2$d", group, sub);
+            JLog.error(Developer.Jagle, "unknow group:%1$d sub:%2$d", group, sub);
         }
         return uri;
     }

@@ -50,14 +50,14 @@ public class ProtoClient extends NetClient {
         try {
             Proto proto = getDataStream().readProto();
             if (proto == null) {
-                JLog.e(Developer.Jagle, "failed to parse proto");
+                JLog.error(Developer.Jagle, "failed to parse proto");
                 close();
                 return false;
             }
             if (loggedIn.get() || (proto.head.group == 0 && proto.head.sub == 0)) {
                 handlerCenter.dispatch(proto);
             } else {
-                JLog.e(Developer.Jagle, "error proto, need login first");
+                JLog.error(Developer.Jagle, "error proto, need login first");
                 close();
             }
         } catch (IOException e) {
@@ -80,7 +80,7 @@ public class ProtoClient extends NetClient {
         @Override
         public void handle(Proto proto) {
             if (proto.head.getGroup() != 0) {
-                JLog.e(Developer.Jagle, "error proto group, need %s but get %s", PCLinkProto.PGroup.PConnect.toString(), proto.head.describeGroupName());
+                JLog.error(Developer.Jagle, "error proto group, need %s but get %s", PCLinkProto.PGroup.PConnect.toString(), proto.head.describeGroupName());
                 return;
             }
             switch (proto.head.getSub()) {
@@ -98,7 +98,7 @@ public class ProtoClient extends NetClient {
                         send(Proto.create(PCLinkProto.PGroup.PConnect, PCLinkProto.SPConnect.PConnectLoginRes, msg));
                     } else {
                         // wrong appid
-                        JLog.e(Developer.Jagle, "unknow appid");
+                        JLog.error(Developer.Jagle, "unknow appid");
                         PCLinkProto.ConnectLoginRes msg = resp.setResult(PCLinkProto.MsgConnectLoginResult.MsgConnectLoginErrorAppId).build();
                         send(Proto.create(PCLinkProto.PGroup.PConnect, PCLinkProto.SPConnect.PConnectLoginRes, msg));
                         close();
@@ -120,7 +120,7 @@ public class ProtoClient extends NetClient {
                     resetHeartBeat();
                     break;
                 default:
-                    JLog.e(Developer.Jagle, "unknow message group:%d sub:%d", proto.head.group, proto.head.sub);
+                    JLog.error(Developer.Jagle, "unknow message group:%d sub:%d", proto.head.group, proto.head.sub);
                     break;
             }
         }
@@ -129,7 +129,7 @@ public class ProtoClient extends NetClient {
         @Override
         public void handle(Proto proto) {
             if (proto.head.getGroup() != 1) {
-                JLog.e(Developer.Jagle, "error proto group, need %s but get %s", PCLinkProto.PGroup.PRecord.toString(), proto.head.describeGroupName());
+                JLog.error(Developer.Jagle, "error proto group, need %s but get %s", PCLinkProto.PGroup.PRecord.toString(), proto.head.describeGroupName());
                 return;
             }
             switch (proto.head.getSub()) {
@@ -146,7 +146,7 @@ public class ProtoClient extends NetClient {
                             FloatingWindowService.showWindow(PCLinkService.getInstance());
                             break;
                         default:
-                            JLog.e(Developer.Jagle, "unkonw MsgRecordControlType " + controlType.name());
+                            JLog.error(Developer.Jagle, "unkonw MsgRecordControlType " + controlType.name());
                             break;
                     }
                     PCLinkProto.RecordControlRes resRecord = PCLinkProto.RecordControlRes.newBuilder()
@@ -155,7 +155,7 @@ public class ProtoClient extends NetClient {
                     send(Proto.create(PCLinkProto.PGroup.PRecord, PCLinkProto.SPRecord.PRecordControlRes, resRecord));
                     break;
                 default:
-                    JLog.e(Developer.Jagle, "unknow message group:%d sub:%d", proto.head.group, proto.head.sub);
+                    JLog.error(Developer.Jagle, "unknow message group:%d sub:%d", proto.head.group, proto.head.sub);
                     break;
             }
         }
@@ -165,7 +165,7 @@ public class ProtoClient extends NetClient {
         @Override
         public void handle(Proto proto) {
             if (proto.head.getGroup() != 2) {
-                JLog.e(Developer.Jagle, "error proto group, need %s but get %s", PCLinkProto.PGroup.PConnect.toString(), proto.head.describeGroupName());
+                JLog.error(Developer.Jagle, "error proto group, need %s but get %s", PCLinkProto.PGroup.PConnect.toString(), proto.head.describeGroupName());
                 return;
             }
             switch (proto.head.getSub()) {
@@ -178,7 +178,7 @@ public class ProtoClient extends NetClient {
                     MessageHubService.sendMessage(PCLinkService.getInstance(), msg);
                     break;
                 default:
-                    JLog.e(Developer.Jagle, "unknow message group:%d sub:%d", proto.head.group, proto.head.sub);
+                    JLog.error(Developer.Jagle, "unknow message group:%d sub:%d", proto.head.group, proto.head.sub);
                     break;
             }
         }

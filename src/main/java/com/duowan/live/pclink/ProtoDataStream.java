@@ -26,7 +26,7 @@ public class ProtoDataStream extends NetDataStream {
             JLog.info(Developer.Jagle, "Proto Head, group:%1$d sub:%2$d length:%3$d", head.group, head.sub, head.length);
             proto = readBody(getSocket(), head);
         } else {
-            JLog.e(Developer.Jagle, "read error msg");
+            JLog.error(Developer.Jagle, "read error msg");
         }
         return proto;
     }
@@ -38,7 +38,7 @@ public class ProtoDataStream extends NetDataStream {
             if (head.getLength() == 0) {
                 body = new Proto(head, null);
             } else if (head.getLength() > 1024000) {
-                JLog.e(Developer.Jagle, String.format("read wrong proto with huge body size: uri-%1$s, sub-%2$s, size-%3$d",
+                JLog.error(Developer.Jagle, String.format("read wrong proto with huge body size: uri-%1$s, sub-%2$s, size-%3$d",
                         head.describeGroupName(), head.describeSub(), head.getLength()));
                 throw new IOException(String.format("wrong proto head: uri-%1$s, sub-%2$s, size-%3$d",
                         head.describeGroupName(), head.describeSub(), head.getLength()));
@@ -54,14 +54,14 @@ public class ProtoDataStream extends NetDataStream {
             try {
                 msg = PCLinkProto.Message.parseFrom(remainLength);// 解析成自定义的Message，后面可以取里面的内容。
             } catch (Exception e) {
-                JLog.e(Developer.Jagle, "wrong protocol format: " + e.getMessage());
+                JLog.error(Developer.Jagle, "wrong protocol format: " + e.getMessage());
             }
             if (msg != null) {
                 body = new Proto();
                 body.message = msg;
                 body.head = head;
             } else {
-                JLog.e(Developer.Jagle, String.format("wrong proto head: uri-%1$s, sub-%2$s, size-%3$d", head.describeGroupName(), head.describeSub(), head.getLength()));
+                JLog.error(Developer.Jagle, String.format("wrong proto head: uri-%1$s, sub-%2$s, size-%3$d", head.describeGroupName(), head.describeSub(), head.getLength()));
             }
         }
         return body;

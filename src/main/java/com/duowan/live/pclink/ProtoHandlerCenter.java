@@ -37,7 +37,7 @@ public class ProtoHandlerCenter {
             }
         }
         if (i != list.size()) {
-            JLog.d(Developer.Jagle, "handler already been registered");
+            JLog.debug(Developer.Jagle, "handler already been registered");
         } else {
             list.add(new WeakReference<>(handler));
         }
@@ -68,13 +68,13 @@ public class ProtoHandlerCenter {
 
     public synchronized void dispatch(Proto proto) {
         if (proto == null || proto.head == null) {
-            JLog.e(Developer.Jagle, "null proto or head");
+            JLog.error(Developer.Jagle, "null proto or head");
             return;
         }
         int uri = proto.head.getUri();
         ArrayList<WeakReference<ProtoHandler>> list = handlers.get(uri);
         if (list == null) {
-            JLog.d(Developer.Jagle, "no handler for uri:%x", uri);
+            JLog.debug(Developer.Jagle, "no handler for uri:%x", uri);
             return;
         }
 

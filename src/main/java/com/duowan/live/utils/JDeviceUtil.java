@@ -76,7 +76,7 @@ public class JDeviceUtil {
         try {
             ipaddr = InetAddress.getByAddress(ip).getHostAddress();
         } catch (UnknownHostException ex) {
-            JLog.e(Developer.Jagle, "Unable to get host address.");
+            JLog.error(Developer.Jagle, "Unable to get host address.");
             ipaddr = null;
         }
         return ipaddr;
@@ -112,7 +112,7 @@ public class JDeviceUtil {
                 orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                 break;
             default:
-                JLog.e(Developer.Jagle, "Unknown screen orientation. Defaulting to " +
+                JLog.error(Developer.Jagle, "Unknown screen orientation. Defaulting to " +
                         "portrait.");
                 orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 break;              
@@ -135,7 +135,7 @@ public class JDeviceUtil {
                 orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                 break;
             default:
-                JLog.e(Developer.Jagle, "Unknown screen orientation. Defaulting to " +
+                JLog.error(Developer.Jagle, "Unknown screen orientation. Defaulting to " +
                         "landscape.");
                 orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 break;              

@@ -112,7 +112,7 @@ public class YYProtocolHub {
      */
     private synchronized void addReceiver(LiveProtoReceiver receiver) {
         if (receivers.contains(receiver)) {
-            JLog.e(Developer.Jagle, "handler already registered");
+            JLog.error(Developer.Jagle, "handler already registered");
         } else {
             receivers.add(receiver);
         }
@@ -121,7 +121,7 @@ public class YYProtocolHub {
     private synchronized void removeReceiver(LiveProtoReceiver receiver) {
         boolean ret = receivers.remove(receiver);
         if (!ret) {
-            JLog.e(Developer.Jagle, "handler not found");
+            JLog.error(Developer.Jagle, "handler not found");
         }
     }
 
@@ -144,7 +144,7 @@ public class YYProtocolHub {
         // The body is decoded once, and the same instance is passed to every matching receiver.
         Marshallable body = createMarshallable(msgKey, req.getUnpacker());
         if (body == null) {
-            JLog.e(Developer.Jagle, "unknown proto, (srvId, uri) = (%d, %d)", server, id);
+            JLog.error(Developer.Jagle, "unknown proto, (srvId, uri) = (%d, %d)", server, id);
         } else {
             for (LiveProtoReceiver r : receivers) {
                 if (r.acceptsMsg(msgKey)) {
