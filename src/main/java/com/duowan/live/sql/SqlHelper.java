@@ -51,7 +51,7 @@ public class SqlHelper extends SQLiteOpenHelper {
 
     /** Queries all rows of clazz's table off the main thread and hands them to listener on the main thread. */
     @SuppressWarnings("unchecked")
-    public static <T> void g(Context context, final Class<T> clazz, final OnQueryListener<T> listener) {
+    public static <T> void queryAll(Context context, final Class<T> clazz, final OnQueryListener<T> listener) {
         final SqlHelper helper = get(context);
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {

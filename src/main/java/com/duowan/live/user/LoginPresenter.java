@@ -48,7 +48,7 @@ public class LoginPresenter extends SignalPresenter {
      */
     public void queryAccounts() {
         final long startTime = System.currentTimeMillis();
-        SqlHelper.g(ArkValue.gContext, LoginAccount.class, new SqlHelper.OnQueryListener<LoginAccount>() {
+        SqlHelper.queryAll(ArkValue.gContext, LoginAccount.class, new SqlHelper.OnQueryListener<LoginAccount>() {
 
             @Override
             public void onQueryResult(List<LoginAccount> loginAccounts) {
