@@ -7,17 +7,17 @@ import com.dallevex.mint.capture.api.audio.IAudioCapture;
  */
 public class MusicConst {
     /** Old record (phonograph). */
-    public static final int a = IAudioCapture.ReverbType.rPhonograph.index();
+    public static final int REVERB_OLD_RECORD = IAudioCapture.ReverbType.rPhonograph.index();
     /** Ethereal. */
-    public static final int b = IAudioCapture.ReverbType.kEthereal.index();
+    public static final int REVERB_ETHEREAL = IAudioCapture.ReverbType.kEthereal.index();
     /** Magnetic. */
-    public static final int c = IAudioCapture.ReverbType.kMagnetic.index();
+    public static final int REVERB_MAGNETIC = IAudioCapture.ReverbType.kMagnetic.index();
     /** Distant. */
-    public static final int d = IAudioCapture.ReverbType.kDistant.index();
+    public static final int REVERB_DISTANT = IAudioCapture.ReverbType.kDistant.index();
     /** KTV. */
-    public static final int e = IAudioCapture.ReverbType.kKtv.index();
+    public static final int REVERB_KTV = IAudioCapture.ReverbType.kKtv.index();
     /** Piano room. */
-    public static final int f = IAudioCapture.ReverbType.kPianoRoom.index();
+    public static final int REVERB_PIANO_ROOM = IAudioCapture.ReverbType.kPianoRoom.index();
     /** Concert hall. */
-    public static final int g = IAudioCapture.ReverbType.kConcertHall.index();
+    public static final int REVERB_CONCERT_HALL = IAudioCapture.ReverbType.kConcertHall.index();
 }

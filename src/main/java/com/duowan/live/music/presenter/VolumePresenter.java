@@ -120,38 +120,38 @@ public class VolumePresenter extends SignalPresenter {
         SafeLists.add(effectsList, none);
 
         SoundEffectBean oldRecord = new SoundEffectBean(
-                ArkValue.gContext.getString(R.string.hyzs_sound_effect_oldRecord), MusicConst.a,
-                selectionType == MusicConst.a, R.drawable.hyzs_icon_oldrecord);
+                ArkValue.gContext.getString(R.string.hyzs_sound_effect_oldRecord), MusicConst.REVERB_OLD_RECORD,
+                selectionType == MusicConst.REVERB_OLD_RECORD, R.drawable.hyzs_icon_oldrecord);
         SafeLists.add(effectsList, oldRecord);
 
         SoundEffectBean ethereal = new SoundEffectBean(
-                ArkValue.gContext.getString(R.string.hyzs_sound_effect_ethereal), MusicConst.b,
-                selectionType == MusicConst.b, R.drawable.hyzs_icon_ethereal);
+                ArkValue.gContext.getString(R.string.hyzs_sound_effect_ethereal), MusicConst.REVERB_ETHEREAL,
+                selectionType == MusicConst.REVERB_ETHEREAL, R.drawable.hyzs_icon_ethereal);
         SafeLists.add(effectsList, ethereal);
 
         SoundEffectBean magnetic = new SoundEffectBean(
-                ArkValue.gContext.getString(R.string.hyzs_sound_effect_magnetic), MusicConst.c,
-                selectionType == MusicConst.c, R.drawable.hyzs_icon_magnetic);
+                ArkValue.gContext.getString(R.string.hyzs_sound_effect_magnetic), MusicConst.REVERB_MAGNETIC,
+                selectionType == MusicConst.REVERB_MAGNETIC, R.drawable.hyzs_icon_magnetic);
         SafeLists.add(effectsList, magnetic);
 
         SoundEffectBean distant = new SoundEffectBean(
-                ArkValue.gContext.getString(R.string.hyzs_sound_effect_distant), MusicConst.d,
-                selectionType == MusicConst.d, R.drawable.hyzs_icon_distant);
+                ArkValue.gContext.getString(R.string.hyzs_sound_effect_distant), MusicConst.REVERB_DISTANT,
+                selectionType == MusicConst.REVERB_DISTANT, R.drawable.hyzs_icon_distant);
         SafeLists.add(effectsList, distant);
 
         SoundEffectBean ktv = new SoundEffectBean(
-                ArkValue.gContext.getString(R.string.hyzs_sound_effect_ktv), MusicConst.e,
-                selectionType == MusicConst.e, R.drawable.hyzs_icon_ktv);
+                ArkValue.gContext.getString(R.string.hyzs_sound_effect_ktv), MusicConst.REVERB_KTV,
+                selectionType == MusicConst.REVERB_KTV, R.drawable.hyzs_icon_ktv);
         SafeLists.add(effectsList, ktv);
 
         SoundEffectBean room = new SoundEffectBean(
-                ArkValue.gContext.getString(R.string.hyzs_sound_effect_piano_room), MusicConst.f,
-                selectionType == MusicConst.f, R.drawable.hyzs_icon_piano_room);
+                ArkValue.gContext.getString(R.string.hyzs_sound_effect_piano_room), MusicConst.REVERB_PIANO_ROOM,
+                selectionType == MusicConst.REVERB_PIANO_ROOM, R.drawable.hyzs_icon_piano_room);
         SafeLists.add(effectsList, room);
 
         SoundEffectBean concert = new SoundEffectBean(
-                ArkValue.gContext.getString(R.string.hyzs_sound_effect_concert_hall), MusicConst.g,
-                selectionType == MusicConst.g, R.drawable.hyzs_icon_concert_hall);
+                ArkValue.gContext.getString(R.string.hyzs_sound_effect_concert_hall), MusicConst.REVERB_CONCERT_HALL,
+                selectionType == MusicConst.REVERB_CONCERT_HALL, R.drawable.hyzs_icon_concert_hall);
         SafeLists.add(effectsList, concert);
 
         return effectsList;
