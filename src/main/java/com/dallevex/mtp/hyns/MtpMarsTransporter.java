@@ -22,7 +22,7 @@ public class MtpMarsTransporter {
 
         private ExecutorService mExecutor;
 
-        public static DispatcherThread b() {
+        public static DispatcherThread getInstance() {
             return INSTANCE;
         }
 
@@ -30,7 +30,7 @@ public class MtpMarsTransporter {
          * Replaces the pool with one built by the factory; the old pool finishes the tasks it
          * holds and takes no more.
          */
-        public synchronized void d(ThreadPoolFactory factory) {
+        public synchronized void setThreadPoolFactory(ThreadPoolFactory factory) {
             ExecutorService old = mExecutor;
             mExecutor = factory.a();
             if (old != null) {

@@ -45,7 +45,7 @@ public class NSCall<T> implements Cloneable {
     }
 
     public void enqueue(final NSCallback<T> callback, final NSSettings settings) {
-        MtpMarsTransporter.DispatcherThread.b().execute(new Runnable() {
+        MtpMarsTransporter.DispatcherThread.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 if (mCanceled) {

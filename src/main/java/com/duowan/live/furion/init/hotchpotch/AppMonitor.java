@@ -140,7 +140,7 @@ public class AppMonitor {
         // restarting.
         final AtomicInteger threadIndex = new AtomicInteger(1);
         L.info("AppMonitor", "setNsThreadPool CORE_POOL_SIZE:" + nsThreadCount);
-        MtpMarsTransporter.DispatcherThread.b().d(new MtpMarsTransporter.ThreadPoolFactory() {
+        MtpMarsTransporter.DispatcherThread.getInstance().setThreadPoolFactory(new MtpMarsTransporter.ThreadPoolFactory() {
 
             @Override
             public ThreadPoolExecutor a() {
