@@ -32,8 +32,7 @@ public final class Retryer<V> {
         for (int attemptNumber = 1; ; attemptNumber++) {
             Attempt<V> attempt;
             try {
-                V result = runner.runCallable(callable);
-                return result;
+                return runner.runCallable(callable);
             } catch (Throwable t) {
                 attempt = new ExceptionAttempt<>(t, attemptNumber, (System.nanoTime() - startTime) / 1000000L);
                 if (!shouldRetry(t)) {
