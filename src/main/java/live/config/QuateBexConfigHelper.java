@@ -176,7 +176,7 @@ public class QuateBexConfigHelper {
      * is empty; an empty string when no package has the bit.
      */
     public static String getCartoonModelType(ArrayList<HBKEffectPackageInfo> effectPackageInfos){
-        if (FP.c(effectPackageInfos)){
+        if (FP.isCollectionEmpty(effectPackageInfos)){
             return "";
         }
         for (HBKEffectPackageInfo effectPackageInfo : effectPackageInfos){
@@ -283,7 +283,7 @@ public class QuateBexConfigHelper {
     public static boolean needExpressionDetect(ArrayList<HBKEffectPackageInfo> effectPackageInfos) {
         String filePath = AiPrefs.getString3("TYPE_EXPRESSION");
         boolean fileUsable = FileUtils2.isFileUsable(filePath);
-        if (!fileUsable || FP.c(effectPackageInfos)){
+        if (!fileUsable || FP.isCollectionEmpty(effectPackageInfos)){
             L.info(TAG, "isNeedSegmentDetect false");
             return false;
         }
@@ -316,7 +316,7 @@ public class QuateBexConfigHelper {
      */
     public static boolean needKeyPointsSegment(ArrayList<HBKEffectPackageInfo> effectPackageInfos) {
         //32：是否需要身体关键点分割
-        if (FP.c(effectPackageInfos)) {
+        if (FP.isCollectionEmpty(effectPackageInfos)) {
             L.info(TAG, "isNeedBodyKeyPointsSegmentDetect false");
             return false;
         }
@@ -342,7 +342,7 @@ public class QuateBexConfigHelper {
      * false, even when a later package also has the bit.
      */
     public static boolean isCartoonNeeded(ArrayList<HBKEffectPackageInfo> packageInfoList) {
-        if (FP.c(packageInfoList)) {
+        if (FP.isCollectionEmpty(packageInfoList)) {
             return false;
         }
         for (HBKEffectPackageInfo packageInfo : packageInfoList) {
@@ -365,7 +365,7 @@ public class QuateBexConfigHelper {
     public static boolean needFace3DDetect(ArrayList<HBKEffectPackageInfo> effectPackageInfos) {
         String filePath = AiPrefs.getString3("TYPE_YTFACE3D");
         boolean fileUsable = FileUtils2.isFileUsable(filePath);
-        if (!fileUsable || FP.c(effectPackageInfos)){
+        if (!fileUsable || FP.isCollectionEmpty(effectPackageInfos)){
             L.info(TAG, "isNeedFace3DDetect false");
             return false;
         }
@@ -392,7 +392,7 @@ public class QuateBexConfigHelper {
         if (isNeedSegmentDetect){
             String filePath = AiPrefs.getString3("TYPE_SEGMENT");
             L.debug(TAG, "isNeedSegmentDetect filePath:" + filePath);
-            if(!FileUtils2.isFileUsable(filePath) || FP.c(effectPackageInfos)){
+            if(!FileUtils2.isFileUsable(filePath) || FP.isCollectionEmpty(effectPackageInfos)){
                 L.info(TAG, "isNeedSegmentDetect false");
                 AiModuleManager.addWaitKey("TYPE_SEGMENT");
                 return false;
@@ -407,7 +407,7 @@ public class QuateBexConfigHelper {
     public static boolean needHandSegmentDetect(ArrayList<HBKEffectPackageInfo> effectPackageInfos) {
         String filePath = AiPrefs.getString3("TYPE_HAND_SEGMENT");
         boolean fileUsable = FileUtils2.isFileUsable(filePath);
-        if (!fileUsable || FP.c(effectPackageInfos)){
+        if (!fileUsable || FP.isCollectionEmpty(effectPackageInfos)){
             L.info(TAG, "isNeedHandSegmentDetect false");
             return false;
         }
@@ -483,7 +483,7 @@ public class QuateBexConfigHelper {
     public static boolean needHairSegmentDetect(ArrayList<HBKEffectPackageInfo> effectPackageInfos) {
         String filePath = AiPrefs.getString3("TYPE_HAIR_SEGMENT");
         boolean fileUsable = FileUtils2.isFileUsable(filePath);
-        if (!fileUsable || FP.c(effectPackageInfos)){
+        if (!fileUsable || FP.isCollectionEmpty(effectPackageInfos)){
             L.info(TAG, "isNeedHairSegmentDetect false");
             return false;
         }

@@ -180,7 +180,7 @@ public class InteractHelper {
             hasRunningGame = true;
         }
         //有运行的活动并且是来自被排除的类型
-        if (hasRunningGame && !FP.c(gameTypesExcluded)) {
+        if (hasRunningGame && !FP.isCollectionEmpty(gameTypesExcluded)) {
             for (int gameType : gameTypesExcluded) {
                 if (runningGameType == gameType) {
                     hasRunningGame = false;
@@ -224,7 +224,7 @@ public class InteractHelper {
             hasRunningGame = true;
         }
         //有运行的活动并且是来自被排除的类型
-        if (hasRunningGame && !FP.c(gameTypesExcluded)) {
+        if (hasRunningGame && !FP.isCollectionEmpty(gameTypesExcluded)) {
             for (int gameType : gameTypesExcluded) {
                 if (runningGameType == gameType) {
                     hasRunningGame = false;

@@ -661,7 +661,7 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
                     response.sBadgeName,
                     response.iTotal,
                     response.sVLogo,
-                    !FP.c(response.vVipBarItem) ? GiftListCallback.RESPONSE_STATE.NORMAL
+                    !FP.isCollectionEmpty(response.vVipBarItem) ? GiftListCallback.RESPONSE_STATE.NORMAL
                         : GiftListCallback.RESPONSE_STATE.EMPTY);
                 ArkUtils.call(holder);
             }

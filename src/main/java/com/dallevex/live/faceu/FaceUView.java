@@ -146,7 +146,7 @@ public class FaceUView extends BasePresenter implements FaceUAnimItem.FaceUAnimC
             @Override
             public void run() {
                 // Refills freed channels in FIFO order from the waiting list.
-                while (!FP.c(mFaceUDataList) && getRunningCount() < MAX_FACEU_CHANNEL_COUNT) {
+                while (!FP.isCollectionEmpty(mFaceUDataList) && getRunningCount() < MAX_FACEU_CHANNEL_COUNT) {
                     FaceUData data = SafeLists.removeAt(mFaceUDataList, 0);
                     addImpl(data);
                 }
@@ -188,7 +188,7 @@ public class FaceUView extends BasePresenter implements FaceUAnimItem.FaceUAnimC
     }
 
     public void add(List<FaceUData> dataList) {
-        if (FP.c(dataList))
+        if (FP.isCollectionEmpty(dataList))
             return;
 
         // Checked on the caller thread against the last count from the render thread.

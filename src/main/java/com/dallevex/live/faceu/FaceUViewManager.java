@@ -68,7 +68,7 @@ public class FaceUViewManager extends LifecycleHandlerManager implements IFaceU 
 
         // One FaceUData per entry in vIndex. Otherwise a single iIndex is used, and only when it
         // is 0 or greater.
-        if (!FP.c(data.vIndex)) {
+        if (!FP.isCollectionEmpty(data.vIndex)) {
             List<FaceUData> faceUDatas = new ArrayList<>(data.vIndex.size());
             for (int iIndex : data.vIndex) {
                 SafeLists.add(faceUDatas, new FaceUData(data.iItemType, data.lSenderUid, data.iItemGroup, iIndex, data));

@@ -6,8 +6,7 @@ import java.util.Collection;
 import java.util.Map;
 
 /**
- * Null-safe emptiness and equality checks. The short names (b, c, d) are the ones some callers use
- * for the text, collection and map checks.
+ * Null-safe emptiness and equality checks.
  */
 public class FP {
 
@@ -19,24 +18,12 @@ public class FP {
         return isCollectionEmpty(c);
     }
 
-    public static boolean c(Collection<?> c) {
-        return isCollectionEmpty(c);
-    }
-
     public static boolean isMapEmpty(Map<?, ?> m) {
         return m == null || m.isEmpty();
     }
 
-    public static boolean d(Map<?, ?> m) {
-        return isMapEmpty(m);
-    }
-
     public static boolean isTextEmpty(CharSequence s) {
         return s == null || s.length() == 0;
-    }
-
-    public static boolean b(CharSequence s) {
-        return isTextEmpty(s);
     }
 
     public static boolean isArrayEmpty(Object[] a) {

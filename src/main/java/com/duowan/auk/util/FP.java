@@ -77,26 +77,11 @@ public class FP {
         return empty(c);
     }
 
-    /** Same as isCollectionEmpty. */
-    public static boolean c(Collection<?> c) {
-        return empty(c);
-    }
-
     public static boolean isMapEmpty(Map<?, ?> m) {
         return empty(m);
     }
 
-    /** Same as isMapEmpty. */
-    public static boolean d(Map<?, ?> m) {
-        return empty(m);
-    }
-
     public static boolean isTextEmpty(CharSequence s) {
-        return empty(s);
-    }
-
-    /** Same as isTextEmpty. */
-    public static boolean b(CharSequence s) {
         return empty(s);
     }
 

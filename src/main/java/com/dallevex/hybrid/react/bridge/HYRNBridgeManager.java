@@ -1144,7 +1144,7 @@ public final class HYRNBridgeManager {
     private synchronized void preloadSingleBusinessWithConfig(final HYRNAppBundleConfig config) {
         String preloadModuleName = config.moduleName;
         String preloadVersion = config.version;
-        if (FP.b(preloadModuleName) || FP.b(preloadVersion)) {
+        if (FP.isTextEmpty(preloadModuleName) || FP.isTextEmpty(preloadVersion)) {
             return;
         }
 
@@ -1156,7 +1156,7 @@ public final class HYRNBridgeManager {
                 if (busiConfig != null && busiConfig.mBusiConfig != null) {
                     String alreadyPreloadVersion = busiConfig.mBusiConfig.version;
                     // 已预加载的版本不低于当前版本时不再预加载
-                    if (!FP.b(alreadyPreloadVersion) && SemverHelper.isGreaterOrEqual(alreadyPreloadVersion, preloadVersion) >= 0) {
+                    if (!FP.isTextEmpty(alreadyPreloadVersion) && SemverHelper.isGreaterOrEqual(alreadyPreloadVersion, preloadVersion) >= 0) {
                         return;
                     }
                 }
@@ -1541,7 +1541,7 @@ public final class HYRNBridgeManager {
             }
             if (config.isBaseModule()) {
                 // base bundle 下载完成，替换预加载的 base bridge
-                if (FP.b(config.version) || !config.isJsBundleExists()) {
+                if (FP.isTextEmpty(config.version) || !config.isJsBundleExists()) {
                     return;
                 }
                 String version = config.version;
@@ -1554,7 +1554,7 @@ public final class HYRNBridgeManager {
                     // downloaded base is ignored. Otherwise all base bridges are dropped and one
                     // is built from the new config.
                     String preLoadBaseVersion = hyrnAppBundleConfig.version;
-                    if (!FP.b(preLoadBaseVersion) && SemverHelper.isGreaterOrEqual(preLoadBaseVersion, version) >= 0) {
+                    if (!FP.isTextEmpty(preLoadBaseVersion) && SemverHelper.isGreaterOrEqual(preLoadBaseVersion, version) >= 0) {
                         return;
                     }
                 }

@@ -86,7 +86,7 @@ public class OAKWebSdk {
      * exception from one task stops the rest and propagates out of setup.
      */
     private static void executeTask(Set<IWebRunnable> runnableSet) {
-        if (FP.c(runnableSet)) {
+        if (FP.isCollectionEmpty(runnableSet)) {
             return;
         }
         for (IWebRunnable runnable : runnableSet) {
@@ -191,7 +191,7 @@ public class OAKWebSdk {
      */
     private static OAKWebConfigWrapper getConfig(String busiType) {
         String busi = busiType;
-        if (FP.b(busi)) {
+        if (FP.isTextEmpty(busi)) {
             busi = sDefaultBusiType;
         }
         OAKWebConfigWrapper configWrapper = sConfigsMap.get(busi);
@@ -309,7 +309,7 @@ public class OAKWebSdk {
             interceptors.addAll(sCommonInterceptors);
             if (configWrapper != null) {
                 List<IWebInterceptor> configInterceptors = configWrapper.getInterceptors();
-                if (!FP.c(configInterceptors)) {
+                if (!FP.isCollectionEmpty(configInterceptors)) {
                     interceptors.addAll(configInterceptors);
                 }
             }
@@ -443,7 +443,7 @@ public class OAKWebSdk {
             OAKWebConfigWrapper configWrapper = getConfig(busiType);
             if (configWrapper != null) {
                 List<IWebRequestIntercept> configInterceptors = configWrapper.getRequestIntercepters();
-                if (!FP.c(configInterceptors)) {
+                if (!FP.isCollectionEmpty(configInterceptors)) {
                     interceptors.addAll(configInterceptors);
                 }
             }
@@ -568,7 +568,7 @@ public class OAKWebSdk {
      * busiType itself would call back into itself forever.
      */
     private static boolean needGetDefaultBusi(String busiType) {
-        return !FP.b(sDefaultBusiType) && !sDefaultBusiType.equals(busiType);
+        return !FP.isTextEmpty(sDefaultBusiType) && !sDefaultBusiType.equals(busiType);
     }
 
     /**
@@ -576,7 +576,7 @@ public class OAKWebSdk {
      * interceptor or registry in two configs adds it twice.
      */
     private static void parseCommonItems(OAKWebConfig webConfig) {
-        if (!FP.c(webConfig.mCommonInterceptors)) {
+        if (!FP.isCollectionEmpty(webConfig.mCommonInterceptors)) {
             sCommonInterceptors.addAll(webConfig.mCommonInterceptors);
         }
         IWebModuleRegistry registry = webConfig.mCommonRegistry;
@@ -599,7 +599,7 @@ public class OAKWebSdk {
             SafeMaps.safePut(sConfigsMap, config.mBusiType, configWrapper);
             // The default busiType is only overwritten when FP.b rejects the new value. A later
             // setup without a default therefore keeps the earlier one.
-            if (!FP.b(config.mDefaultBusiType)) {
+            if (!FP.isTextEmpty(config.mDefaultBusiType)) {
                 sDefaultBusiType = config.mDefaultBusiType;
             }
             // The default busiType and the config are stored before the common items and tasks

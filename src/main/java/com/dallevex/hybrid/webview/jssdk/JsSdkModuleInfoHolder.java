@@ -95,7 +95,7 @@ public class JsSdkModuleInfoHolder {
      */
     private List<JsSdkModuleInfo> realParseModuleInfo( List<BaseJsModule> jsModules ) {
         List<JsSdkModuleInfo> jsSdkModuleInfos = new ArrayList<>();
-        if ( !FP.c( jsModules ) ) {
+        if ( !FP.isCollectionEmpty( jsModules ) ) {
             for ( BaseJsModule module : jsModules ) {
                 if ( module == null ) {
                     continue;
@@ -115,7 +115,7 @@ public class JsSdkModuleInfoHolder {
     }
 
     private void releaseModules( List<BaseJsModule> modules ) {
-        if ( !FP.c( modules ) ) {
+        if ( !FP.isCollectionEmpty( modules ) ) {
             for ( BaseJsModule module : modules ) {
                 if ( module != null ) {
                     module.destroy();
@@ -156,7 +156,7 @@ public class JsSdkModuleInfoHolder {
         if ( moduleRegistries != null ) {
             for ( IWebModuleRegistry registry : moduleRegistries ) {
                 List<BaseJsModule> modules = registry.getModules();
-                if ( !FP.c( modules ) ) {
+                if ( !FP.isCollectionEmpty( modules ) ) {
                     SafeLists.safeAddAll( result, modules, false );
                 }
             }

@@ -88,11 +88,11 @@ public class ExtLayerInfo implements NoProguard {
     }
 
     /**
-     * Returns null, not an empty list, when FP.c(list) holds. Null or empty ids are skipped, so
-     * the result can still be empty. Each entry is a map holding only "layerId".
+     * Returns null, not an empty list, when FP.isCollectionEmpty(list) holds. Null or empty ids are
+     * skipped, so the result can still be empty. Each entry is a map holding only "layerId".
      */
     public static List<Object> fromList(List<String> list) {
-        if (FP.c(list)) {
+        if (FP.isCollectionEmpty(list)) {
             return null;
         }
 

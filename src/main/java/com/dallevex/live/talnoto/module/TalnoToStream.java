@@ -415,7 +415,7 @@ public class TalnoToStream extends BaseMiniAppModule {
         for (int i = 0; i < keys.size(); i++) {
             SafeLists.add(keyList, String.valueOf(keys.get(i)));
         }
-        if (FP.c(keyList)) {
+        if (FP.isCollectionEmpty(keyList)) {
             JsCallbackUtils.onSuccess(promise, null);
             return;
         }

@@ -87,13 +87,13 @@ public class MsgHistoryHelper {
 
         // update db  消息记录存在数据库进行保存
         Map<Long, List<MsgItem>> datas = new HashMap<>();
-        if (!FP.c(msgSessions)) {
+        if (!FP.isCollectionEmpty(msgSessions)) {
             for (MsgSession session : msgSessions) {
 
                 List<MsgItem> msgItemList = session.vMsgItem;
 
                 // update db
-                if (!FP.c(msgItemList)) {
+                if (!FP.isCollectionEmpty(msgItemList)) {
                     // Sessions with no items stay out of this map, but they are still saved by the
                     // session update below.
                     SafeMaps.put(datas, session.lId, msgItemList);
@@ -106,7 +106,7 @@ public class MsgHistoryHelper {
         }
 
         // 保存会话信息
-        if (!FP.c(msgSessions)) {
+        if (!FP.isCollectionEmpty(msgSessions)) {
             MsgSessionDao.getsInstance().updateMsgSessionList(loginUid, msgSessions,
                     new DBCallback<List<IImModel.MsgSession>>() {
                         @Override
@@ -120,7 +120,7 @@ public class MsgHistoryHelper {
         }
 
         // 保存 消息记录
-        if (!FP.d(datas)) {
+        if (!FP.isMapEmpty(datas)) {
             MsgItemDao.getsInstance().updateMsgItemsAndNotifyUINewMsg(isPush, loginUid, datas);
         }
     }
@@ -130,7 +130,7 @@ public class MsgHistoryHelper {
      * login uid.
      */
     private void updateSyncInfoBy(long loginUid, String syncKey, boolean isOver) {
-        if (FP.b(syncKey)) {
+        if (FP.isTextEmpty(syncKey)) {
             return;
         }
         IImModel.MsgSyncInfo msgSyncInfo = new IImModel.MsgSyncInfo();
@@ -208,13 +208,13 @@ public class MsgHistoryHelper {
 
                     @Override
                     public void onNext(MsgHistoryRsp response) {
-                        if (!FP.b(response.sSyncKey) && generation == mSyncGeneration) {
+                        if (!FP.isTextEmpty(response.sSyncKey) && generation == mSyncGeneration) {
                             L.debug(TAG, "oldSyncKey=%s, newSyncKey=%s", mSynKey, response.sSyncKey);
                             // The next page request continues from the server's newest key.
                             mSynKey = response.sSyncKey;
                         }
 
-                        if (!FP.c(response.vMsgSession)) {
+                        if (!FP.isCollectionEmpty(response.vMsgSession)) {
                             for (MsgSession session : response.vMsgSession) {
                                 L.info(TAG, String.format(Locale.CHINA, "IMMsgHistory %s %d %d %d", session.sTitle, session.lId, session.iSessionType, session.iRelation));
                             }

@@ -44,7 +44,7 @@ public class AddClipDoneRunnable implements Runnable {
             }
         } else {
             ArkToast.show(R.string.ve_addclip_fali);
-            if (FP.c(
+            if (FP.isCollectionEmpty(
                     VideoEditActivity.getClipList(addTask.activity))) {
                 VideoEditActivity.callSwitchUi(addTask.activity, true, false);
             }
