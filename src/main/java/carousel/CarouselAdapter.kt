@@ -67,12 +67,12 @@ class CarouselAdapter(data: List<String>) : BaseBannerAdapter<String, CarouselAd
             val carouselList: MutableList<String> = ArrayList()
             // 2131231786 is the raw drawable resource id of the carousel image
             SafeLists.add(carouselList,"android.resource://" + ArkValue.gContext.packageName + "/2131231786")
-            banner.S(1)
-            banner.y(CarouselAdapter(carouselList))
-                .P(0)
-                .O(1500)
-                .Q(HorizontalCarouselPager())
-                .T(false)
+            banner.setStartPosition(1)
+            banner.setAdapter(CarouselAdapter(carouselList))
+                .setOrientation(0)
+                .setLoopTime(1500)
+                .setPageTransformer(HorizontalCarouselPager())
+                .setUserInputEnabled(false)
         }
     }
 }

@@ -15,9 +15,7 @@ import com.dallevex.banner.util.BannerLifecycleObserverAdapter;
 
 /**
  * A paging banner: a ViewPager2 over a BannerAdapter that, while started, pages on by itself every
- * loop time, from the last page back to the first. The short names are the ones the callers use:
- * y setAdapter, P setOrientation, T setUserInputEnabled, S setStartPosition, O setLoopTime,
- * Q setPageTransformer, U start, V stop.
+ * loop time, from the last page back to the first.
  */
 public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHolder>> extends FrameLayout
         implements BannerLifecycleObserver {
@@ -61,9 +59,9 @@ public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHo
     }
 
     /**
-     * setAdapter: shows the adapter's pages, from the start position.
+     * Shows the adapter's pages, from the start position.
      */
-    public Banner<T, BA> y(BA adapter) {
+    public Banner<T, BA> setAdapter(BA adapter) {
         mAdapter = adapter;
         mViewPager2.setAdapter(adapter);
         if (adapter != null && mStartPosition > 0 && mStartPosition < adapter.getItemCount()) {
@@ -73,50 +71,47 @@ public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHo
     }
 
     /**
-     * setOrientation: ViewPager2.ORIENTATION_HORIZONTAL (0) or ORIENTATION_VERTICAL (1).
+     * ViewPager2.ORIENTATION_HORIZONTAL (0) or ORIENTATION_VERTICAL (1).
      */
-    public Banner<T, BA> P(int orientation) {
+    public Banner<T, BA> setOrientation(int orientation) {
         mViewPager2.setOrientation(orientation);
         return this;
     }
 
     /**
-     * setUserInputEnabled: false leaves paging to the loop alone.
+     * False leaves paging to the loop alone.
      */
-    public Banner<T, BA> T(boolean enabled) {
+    public Banner<T, BA> setUserInputEnabled(boolean enabled) {
         mViewPager2.setUserInputEnabled(enabled);
         return this;
     }
 
     /**
-     * setStartPosition: the page shown first once the adapter is set.
+     * The page shown first once the adapter is set.
      */
-    public Banner<T, BA> S(int startPosition) {
+    public Banner<T, BA> setStartPosition(int startPosition) {
         mStartPosition = startPosition;
         return this;
     }
 
     /**
-     * setLoopTime: milliseconds between two pages while started.
+     * Milliseconds between two pages while started.
      */
-    public Banner<T, BA> O(long loopTime) {
+    public Banner<T, BA> setLoopTime(long loopTime) {
         mLoopTime = loopTime;
         return this;
     }
 
-    /**
-     * setPageTransformer.
-     */
-    public Banner<T, BA> Q(ViewPager2.PageTransformer transformer) {
+    public Banner<T, BA> setPageTransformer(ViewPager2.PageTransformer transformer) {
         mViewPager2.setPageTransformer(transformer);
         return this;
     }
 
     /**
-     * start: pages on every loop time until stopped.
+     * Pages on every loop time until stopped.
      */
-    public void U() {
-        V();
+    public void start() {
+        stop();
         if (!mAutoLoop) {
             return;
         }
@@ -124,10 +119,7 @@ public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHo
         postDelayed(mLoopTask, mLoopTime);
     }
 
-    /**
-     * stop.
-     */
-    public void V() {
+    public void stop() {
         mStarted = false;
         removeCallbacks(mLoopTask);
     }
@@ -138,7 +130,7 @@ public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHo
     public Banner<T, BA> setAutoLoop(boolean autoLoop) {
         mAutoLoop = autoLoop;
         if (!autoLoop) {
-            V();
+            stop();
         }
         return this;
     }
@@ -176,17 +168,17 @@ public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHo
 
     @Override
     public void onStart(LifecycleOwner owner) {
-        U();
+        start();
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        V();
+        stop();
     }
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        V();
+        stop();
     }
 
     public BA getAdapter() {
@@ -199,7 +191,7 @@ public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHo
 
     @Override
     protected void onDetachedFromWindow() {
-        V();
+        stop();
         super.onDetachedFromWindow();
     }
 }

@@ -950,7 +950,7 @@ abstract class BaseInteractManager<T>(
         // Page 0 is the preserved first entry. With at least one carousel icon the banner starts
         // on the first icon at page 1. Otherwise it stays on page 0.
         bannerTemp.setCurrentItem(if (sBannerList.size < 2) 0 else 1, false)
-        bannerTemp.U()
+        bannerTemp.start()
 
     }
 
@@ -960,7 +960,7 @@ abstract class BaseInteractManager<T>(
     private fun resetBanner() {
         val bannerTemp = option.banner.get()
         bannerTemp?.setAutoLoop(false)
-        option.banner.get()?.V()
+        option.banner.get()?.stop()
     }
 
     open fun refreshRedPoint() {

@@ -556,8 +556,8 @@ public class AnchorActivity extends BaseFragmentActivity implements View.OnClick
         // The adapter is built once and bound to the banner. Later calls only swap its data.
         if (mVideoActiveAdapter == null) {
             mVideoActiveAdapter = new DecoderMessage(videoActiveInfos);
-            mBanner.y(mVideoActiveAdapter).P(1)
-                    .T(false);
+            mBanner.setAdapter(mVideoActiveAdapter).setOrientation(1)
+                    .setUserInputEnabled(false);
         } else {
             mVideoActiveAdapter.setDatas(videoActiveInfos);
             mVideoActiveAdapter.notifyDataSetChanged();
@@ -1079,7 +1079,7 @@ public class AnchorActivity extends BaseFragmentActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        mBanner.V();
+        mBanner.stop();
         if (mPresenter != null) {
             mPresenter.onPause();
         }
@@ -1146,7 +1146,7 @@ public class AnchorActivity extends BaseFragmentActivity implements View.OnClick
             videoSdk.setEnableReceiveShareVideo(true, "AnchorActivity");
         }
 
-        mBanner.U();
+        mBanner.start();
         if (mPresenter != null) {
             mPresenter.onResume();
         }

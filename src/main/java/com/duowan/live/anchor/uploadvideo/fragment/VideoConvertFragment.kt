@@ -112,9 +112,9 @@ class VideoConvertFragment : BaseDialogFragment(), ConvertHelper.IConvertClipCal
         val banner = binding.banner as Banner<*, BannerAdapter<*, *>>
         banner.run {
             // User input is disabled so the tips only advance on their own.
-            y(mAdapter).P(1).T(false)
+            setAdapter(mAdapter).setOrientation(1).setUserInputEnabled(false)
             addBannerLifecycleObserver(this@VideoConvertFragment)
-            U()
+            start()
         }
 
     }
