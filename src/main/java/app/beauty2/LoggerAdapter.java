@@ -8,12 +8,12 @@ import com.duowan.auk.util.ILogger;
 import com.duowan.auk.util.L;
 import com.dallevex.mint.common.logutils.IMintLogger;
 import com.dallevex.mtp.logwrapper.KLogCfg;
-import com.dallevex.mtp.logwrapper.a_2;
+import com.dallevex.mtp.logwrapper.LogWrapper;
 
 import java.io.File;
 
 /**
- * Serves both ILogger and IMintLogger. Every log call forwards straight to a_2.
+ * Serves both ILogger and IMintLogger. Every log call forwards straight to LogWrapper.
  */
 public class LoggerAdapter implements ILogger, IMintLogger {
     private String logPath = "";
@@ -21,77 +21,77 @@ public class LoggerAdapter implements ILogger, IMintLogger {
 
     @Override
     public void verbose(Object tag, String msg, Object... params) {
-        a_2.W(tag, msg, params);
+        LogWrapper.verbose(tag, msg, params);
     }
 
     @Override
     public void debug(Object tag, String msg, Object... params) {
-        a_2.k(tag, msg, params);
+        LogWrapper.debug(tag, msg, params);
     }
 
     @Override
     public void info(Object tag, String msg, Object... params) {
-        a_2.B(tag, msg, params);
+        LogWrapper.info(tag, msg, params);
     }
 
     @Override
     public void warn(Object tag, String msg, Object... params) {
-        a_2.Z(tag, msg, params);
+        LogWrapper.warn(tag, msg, params);
     }
 
     @Override
     public void error(Object tag, String msg, Object... params) {
-        a_2.p(tag, msg, params);
+        LogWrapper.error(tag, msg, params);
     }
 
     @Override
     public void verbose(Object tag, String msg) {
-        a_2.V(tag, msg);
+        LogWrapper.verbose(tag, msg);
     }
 
     @Override
     public void debug(Object tag, String msg) {
-        a_2.j(tag, msg);
+        LogWrapper.debug(tag, msg);
     }
 
     @Override
     public void info(Object tag, String msg) {
-        a_2.A(tag, msg);
+        LogWrapper.info(tag, msg);
     }
 
     @Override
     public void warn(Object tag, String msg) {
-        a_2.Y(tag, msg);
+        LogWrapper.warn(tag, msg);
     }
 
     @Override
     public void error(Object tag, String msg) {
-        a_2.o(tag, msg);
+        LogWrapper.error(tag, msg);
     }
 
     @Override
     public void debug(Object tag, Throwable e) {
-        a_2.l(tag, e);
+        LogWrapper.debug(tag, e);
     }
 
     @Override
     public void error(Object tag, Throwable e) {
-        a_2.q(tag, e);
+        LogWrapper.error(tag, e);
     }
 
     @Override
     public void verbose(String message) {
-        a_2.X(message);
+        LogWrapper.verbose(message);
     }
 
     @Override
     public void debug(String message) {
-        a_2.m(message);
+        LogWrapper.debug(message);
     }
 
     @Override
     public void info(String message) {
-        a_2.C(message);
+        LogWrapper.info(message);
     }
 
     /**
@@ -99,32 +99,32 @@ public class LoggerAdapter implements ILogger, IMintLogger {
      */
     @Override
     public void warn(String message) {
-        a_2.Y("WARN", message);
+        LogWrapper.warn("WARN", message);
     }
 
     @Override
     public void error(String message) {
-        a_2.r(message);
+        LogWrapper.error(message);
     }
 
     @Override
     public void debug(String tag, Throwable err) {
-        a_2.l(tag, err);
+        LogWrapper.debug(tag, err);
     }
 
     @Override
     public void error(String tag, Throwable err) {
-        a_2.q(tag, err);
+        LogWrapper.error(tag, err);
     }
 
     @Override
     public boolean isLogEnable() {
-        return a_2.G();
+        return LogWrapper.isLogEnable();
     }
 
     @Override
     public boolean isLogLevelEnabled(int level) {
-        return a_2.H(level);
+        return LogWrapper.isLogLevelEnabled(level);
     }
 
     /**
@@ -137,12 +137,12 @@ public class LoggerAdapter implements ILogger, IMintLogger {
 
     @Override
     public void setLogEnable(boolean isOpen) {
-        a_2.O(isOpen);
+        LogWrapper.setLogEnable(isOpen);
     }
 
     @Override
     public void flushToDisk() {
-        a_2.t();
+        LogWrapper.flush();
     }
 
 
@@ -165,50 +165,50 @@ public class LoggerAdapter implements ILogger, IMintLogger {
         logCfg.setMaxFileSize(1024L * 1024 * 4);
         logCfg.setSyncMode(KLogCfg.LogSyncMode.syncMode);
 
-        a_2.D(context, logCfg);
+        LogWrapper.init(context, logCfg);
 
-        a_2.S(debug);
+        LogWrapper.setSysLogEnabled(debug);
 
         // Debug builds pass 3 and release builds pass 4. The file count is always 50.
         if (debug) {
-            a_2.P(3);
+            LogWrapper.setLogLevel(3);
         } else {
-            a_2.P(4);
+            LogWrapper.setLogLevel(4);
         }
 
-        a_2.Q(50);
-        a_2.N(debug);
+        LogWrapper.setMaxFileCount(50);
+        LogWrapper.setDebug(debug);
     }
 
 
     @Override
     public void uncaughtException(final Throwable t) {
-        a_2.U(t);
+        LogWrapper.uncaughtException(t);
     }
 
     @Override
     public void setSysLogEnabled(boolean isOpen) {
-        a_2.S(isOpen);
+        LogWrapper.setSysLogEnabled(isOpen);
     }
 
     @Override
     public void setLogLevel(int level) {
-        a_2.P(level);
+        LogWrapper.setLogLevel(level);
     }
 
     @Override
     public void setWrapperCount(int count) {
-        a_2.T(count);
+        LogWrapper.setWrapperCount(count);
     }
 
     @Override
     public void setMaxFileCount(int count) {
-        a_2.Q(count);
+        LogWrapper.setMaxFileCount(count);
     }
 
     @Override
     public void setMaxFileSize(int size) {
-        a_2.R(size);
+        LogWrapper.setMaxFileSize(size);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dallevex.hydt;
 
-import com.dallevex.mtp.logwrapper.a_2;
+import com.dallevex.mtp.logwrapper.LogWrapper;
 
 /**
  * Entry of the Hydt stream SDK. enable() loads its native library once per process, after which
@@ -31,10 +31,10 @@ public class Hydt {
         try {
             System.loadLibrary("hydt");
         } catch (UnsatisfiedLinkError e) {
-            a_2.o(TAG, "enable, native library unavailable: " + e.getMessage());
+            LogWrapper.error(TAG, "enable, native library unavailable: " + e.getMessage());
             return;
         }
         mEnabled = true;
-        a_2.A(TAG, "enable OK");
+        LogWrapper.info(TAG, "enable OK");
     }
 }

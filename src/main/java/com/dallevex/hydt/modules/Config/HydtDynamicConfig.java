@@ -3,7 +3,7 @@ package com.dallevex.hydt.modules.Config;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.dallevex.mtp.logwrapper.a_2;
+import com.dallevex.mtp.logwrapper.LogWrapper;
 
 import app.message.MapMessage;
 
@@ -49,7 +49,7 @@ public class HydtDynamicConfig {
         synchronized (HydtDynamicConfig.class) {
             mConfig.putAll(mapMessage.params.map);
         }
-        a_2.A(TAG,"onDynamicConfig update");
+        LogWrapper.info(TAG,"onDynamicConfig update");
     }
 
     public void deInit(){
@@ -76,7 +76,7 @@ public class HydtDynamicConfig {
                 onDynamicConfig(bInfo);
                 break;
             default:
-                a_2.A(TAG,"unknown event : " + enumType);
+                LogWrapper.info(TAG,"unknown event : " + enumType);
                 break;
 
         }
@@ -86,7 +86,7 @@ public class HydtDynamicConfig {
         if(!mInit){
             mNativeContext = nativeCreateObj();
             mInit = true;
-            a_2.A(TAG,"SMStreamManagement nativeCreateObj OK:" + mNativeContext);
+            LogWrapper.info(TAG,"SMStreamManagement nativeCreateObj OK:" + mNativeContext);
         }
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.dallevex.hydt.modules.SignalChannel.HydtSignalClient;
 import com.dallevex.hydt.modules.StreamManagement.Impl.ISMCallback;
 import com.dallevex.hydt.modules.StreamManagement.Impl.StreamManagement;
-import com.dallevex.mtp.logwrapper.a_2;
+import com.dallevex.mtp.logwrapper.LogWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class HydtStreamManager {
                                int width, int height, int streamTypeExt, int streamType, int role,
                                String peerRoomId, long peerUid, int screenType, Map<String, String> extraParams,
                                int atomNodeCnt, int mediaType, final IGetPublishInfoCallBack callback) {
-        a_2.A("HydtStreamManager", "getPublishInfo roomId:" +roomId +
+        LogWrapper.info("HydtStreamManager", "getPublishInfo roomId:" +roomId +
                 " streamName:" + streamName + " param" + param + " bitrate" + bitrate +
                 " w:" + width + " h:" + height + " role:" + role +
                 " peerRoomId:" + peerRoomId + " peerUid:" + peerUid + " mode:" + mediaType);
@@ -94,12 +94,12 @@ public class HydtStreamManager {
         ISMCallback smCallback = new ISMCallback() {
             @Override
             public void onResponse(int i, Object o) {
-                a_2.A("HydtStreamManager", "getPublishInfo callback resCode:" + i);
+                LogWrapper.info("HydtStreamManager", "getPublishInfo callback resCode:" + i);
                 // A non-zero code goes to onError as is. A zero code with no result object goes to
                 // onError as 0.
                 if (i == 0 && o != null) {
                     PublishInfoResult res = (PublishInfoResult) o;
-                    a_2.A("HydtStreamManager", "getPublishInfo onResponse"
+                    LogWrapper.info("HydtStreamManager", "getPublishInfo onResponse"
                             + ", streamName:" + res.streamName
                             + " sequence: " + res.sequence
                             + " streamType " + res.streamType
@@ -116,7 +116,7 @@ public class HydtStreamManager {
 
                     callback.onSuccess(res.streamName, res.sequence, res.additionalParam, res.streamType, res.upUrl, res.extraParams);
                 } else {
-                    a_2.A("HydtStreamManager", "getPublishInfo callback error");
+                    LogWrapper.info("HydtStreamManager", "getPublishInfo callback error");
                     callback.onError(i);
                 }
             }
@@ -137,7 +137,7 @@ public class HydtStreamManager {
      */
     public final boolean iterateLocalStreamInfo(IterateCallBack back) {
         if (mRoomInfoMap.isEmpty()) {
-            a_2.A("HydtStreamManager", "iterateLocalStreamInfo streamInfoMap isEmpty");
+            LogWrapper.info("HydtStreamManager", "iterateLocalStreamInfo streamInfoMap isEmpty");
             return false;
         }
 
@@ -146,7 +146,7 @@ public class HydtStreamManager {
             if (info == null) {
                 continue;
             }
-            a_2.A("HydtStreamManager", "iterateLocalStreamInfo info:" + info.describe());
+            LogWrapper.info("HydtStreamManager", "iterateLocalStreamInfo info:" + info.describe());
             for (Map.Entry<String, StreamInfo> entry : info.streamInfos.entrySet()) {
                 StreamInfo streamInfo = entry.getValue();
                 for (Map.Entry<Integer, LineInfo> lineInfo : streamInfo.lineMap.entrySet()) {
@@ -162,7 +162,7 @@ public class HydtStreamManager {
                         config.uid = streamInfo.uid;
                         config.property = streamInfo.property;
 
-                        a_2.A("HydtStreamManager", "iterateLocalStreamInfo getLocalPlayInfo streamName:" +
+                        LogWrapper.info("HydtStreamManager", "iterateLocalStreamInfo getLocalPlayInfo streamName:" +
                                 config.streamName + " lindId:" + config.lineId + " bitRate:" + config.bitRate);
                         PlayBackInfo playBackInfo = mStreamManagement.getLocalPlaybackInfo(
                                 config.streamName, config.lineId, config.bitRate, 1,
@@ -196,10 +196,10 @@ public class HydtStreamManager {
     public final void updateLineForRoom(String roomId) {
         RoomInfo roomInfo = mRoomInfoMap.get(roomId);
         if (roomInfo == null) {
-            a_2.A("HydtStreamManager", "onUpdateLine roomId:" + roomId + " RoomInfo is null");
+            LogWrapper.info("HydtStreamManager", "onUpdateLine roomId:" + roomId + " RoomInfo is null");
             return;
         }
-        a_2.A("HydtStreamManager", "onUpdateLine filters:" + roomInfo.filters);
+        LogWrapper.info("HydtStreamManager", "onUpdateLine filters:" + roomInfo.filters);
         iterateLocalStreamInfo(new IterateCallBack() {
             @Override
             public boolean accept(PlayConfig config) {
@@ -235,7 +235,7 @@ public class HydtStreamManager {
                     synchronized(mStreamLock) {
                         RoomInfo roomInfo = mRoomInfoMap.get(roomId);
                         if (roomInfo == null) {
-                            a_2.A("HydtStreamManager", "getStreamInfoByRoom onResponse roomId:" +roomId
+                            LogWrapper.info("HydtStreamManager", "getStreamInfoByRoom onResponse roomId:" +roomId
                                     + " can not find RoomInfo");
                             // A list for a room with no RoomInfo is dropped. The room entry must
                             // already exist before its pushes arrive.
@@ -244,11 +244,11 @@ public class HydtStreamManager {
                         roomInfo.info = res;
                         roomInfo.cachedInfo = res;
                     }
-                    a_2.A("HydtStreamManager", "getStreamInfoByRoom onResponse:" + res.describe());
+                    LogWrapper.info("HydtStreamManager", "getStreamInfoByRoom onResponse:" + res.describe());
                     for (Map.Entry<String, StreamInfo> entry : res.streamInfos.entrySet()) {
                         if (entry.getValue().property == 1 && entry.getValue().kind == 5
                                 && entry.getValue().lineMap.containsKey(4)) {
-                            a_2.A("HydtStreamManager", "getStreamInfoByRoom uid:" + entry.getValue().uid);
+                            LogWrapper.info("HydtStreamManager", "getStreamInfoByRoom uid:" + entry.getValue().uid);
                             synchronized(mListenerLock) {
                                 if (!mListeners.isEmpty()) {
                                     for (StreamListener l : mListeners) {
@@ -261,7 +261,7 @@ public class HydtStreamManager {
 
                     synchronized(mListenerLock) {
                         if (!mListeners.isEmpty()) {
-                            a_2.A("HydtStreamManager", "onStreamInfoList roomId :" + roomId);
+                            LogWrapper.info("HydtStreamManager", "onStreamInfoList roomId :" + roomId);
                             for (StreamListener l : mListeners) {
                                 l.onStreamInfoList(roomId);
                             }
@@ -283,7 +283,7 @@ public class HydtStreamManager {
                         break;
                     }
 
-                    a_2.A("HydtStreamManager", "handleMessage STREAM_CHANGE_NOTIFY before onBroadcast info:" +res.streamInfos + " infoList:" + info.streamInfos);
+                    LogWrapper.info("HydtStreamManager", "handleMessage STREAM_CHANGE_NOTIFY before onBroadcast info:" +res.streamInfos + " infoList:" + info.streamInfos);
                     for (Map.Entry<String, StreamInfo> entry : res.streamInfos.entrySet()) {
                         if (entry.getValue().property == 1
                                 && entry.getValue().kind == 5) {
@@ -291,40 +291,40 @@ public class HydtStreamManager {
                                 info.streamInfos.put(entry.getKey(), entry.getValue());
                                 synchronized(mListenerLock) {
                                     if (!mListeners.isEmpty()) {
-                                        a_2.A("HydtStreamManager", "onStreamArrive roomId :" + res.roomId + " uid" + entry.getValue().uid);
+                                        LogWrapper.info("HydtStreamManager", "onStreamArrive roomId :" + res.roomId + " uid" + entry.getValue().uid);
                                         for (StreamListener l : mListeners) {
                                             l.onStreamArrive(res.roomId, entry.getValue().uid, entry.getKey());
                                         }
                                     }
                                 }
-                                a_2.A("HydtStreamManager", "handleMessage STREAM_CHANGE_NOTIFY onBroadcast add stream:"
+                                LogWrapper.info("HydtStreamManager", "handleMessage STREAM_CHANGE_NOTIFY onBroadcast add stream:"
                                         + res.describe() + "all info:" + info.describe());
                             } else {
                                 // Listeners get onStreamLeave while the stream is still in the
                                 // list.
                                 synchronized(mListenerLock) {
                                     if (!mListeners.isEmpty()) {
-                                        a_2.A("HydtStreamManager", "onStreamLeave roomId :" + res.roomId + " uid" + entry.getValue().uid);
+                                        LogWrapper.info("HydtStreamManager", "onStreamLeave roomId :" + res.roomId + " uid" + entry.getValue().uid);
                                         for (StreamListener l : mListeners) {
                                             l.onStreamLeave(res.roomId, entry.getValue().uid, entry.getKey());
                                         }
                                     }
                                 }
                                 info.streamInfos.remove(entry.getKey());
-                                a_2.A("HydtStreamManager", "handleMessage STREAM_CHANGE_NOTIFY onBroadcast remove stream:"
+                                LogWrapper.info("HydtStreamManager", "handleMessage STREAM_CHANGE_NOTIFY onBroadcast remove stream:"
                                         + res.describe() + "all info:" + info.describe());
                             }
                         }
                     }
                     updateLineForRoom(res.roomId);
-                    a_2.A("HydtStreamManager", "handleMessage STREAM_CHANGE_NOTIFY after onBroadcast info:" +res.streamInfos + " infoList:" + info.streamInfos);
+                    LogWrapper.info("HydtStreamManager", "handleMessage STREAM_CHANGE_NOTIFY after onBroadcast info:" +res.streamInfos + " infoList:" + info.streamInfos);
                     break;
                 }
                 // Removes the named stream from every room's list. It calls no listeners and does
                 // not retry filters.
                 case 10002: { // stream remove notify
                     StreamRemoveNotice res = (StreamRemoveNotice)msg.obj;
-                    a_2.A("HydtStreamManager", "onBroadcast streamInfo remove:" + res.streamName);
+                    LogWrapper.info("HydtStreamManager", "onBroadcast streamInfo remove:" + res.streamName);
                     for (RoomInfo roomInfo : mRoomInfoMap.values()) {
                         StreamInfoResult info = roomInfo.info;
                         if (info != null) {
@@ -335,7 +335,7 @@ public class HydtStreamManager {
                 }
                 case 10003: { // upstream media change notify
                     MediaChangeNotice res = (MediaChangeNotice)msg.obj;
-                    a_2.A("HydtStreamManager", "onMediaChangeUpStreamNotic streamType:" + res.type + " url:" + res.url + " ips size:" + res.ips.size());
+                    LogWrapper.info("HydtStreamManager", "onMediaChangeUpStreamNotic streamType:" + res.type + " url:" + res.url + " ips size:" + res.ips.size());
                     synchronized(mListenerLock) {
                         if (!mListeners.isEmpty()) {
                             for (StreamListener l : mListeners) {
