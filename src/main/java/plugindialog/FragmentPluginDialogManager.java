@@ -175,7 +175,7 @@ public class FragmentPluginDialogManager implements IPluginDialogManager {
     public void showAlertView(String title, String message, String positiveText,
                               String negativeText, boolean isAddTimerTask, final IAlertListener listener) {
         new LiveAlert.Builder(activity)
-                .setTitle2(title)
+                .setTitle(title)
                 .setMessage(message)
                 .setCancelable(true)
                 .setNegativeButton(negativeText)

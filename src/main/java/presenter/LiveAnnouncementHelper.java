@@ -93,7 +93,7 @@ public class LiveAnnouncementHelper {
 
     public static void showVerifyDialog(final Context context, CharSequence title, CharSequence message) {
         ((new LiveAlert.Builder(context))
-                .setTitle2(title)
+                .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(R.string.hyzs_now_to_verify).setNegativeButton(R.string.hyzs_cancel)
                 .setButtonListener(new DialogInterface.OnClickListener() {

@@ -182,7 +182,7 @@ public class PresenterUiHelper {
             // Copied into a final local so the click listener can use it.
             final String sJumpUrl = rsp.sJumpUrl;
             ((new LiveAlert.Builder(activity))
-                    .setTitle3(R.string.hyzs_presenter_sign_invite_title)
+                    .setTitle(R.string.hyzs_presenter_sign_invite_title)
                     .setMessage(rsp.sMsg)
                     .setPositiveButton(R.string.hyzs_goto_sign).setNegativeButton(R.string.hyzs_cancel)
                     .setCancelable(true)

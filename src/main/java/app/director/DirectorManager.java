@@ -64,7 +64,7 @@ public class DirectorManager extends LifecycleHandlerManager implements IPushWat
                         String title = ((DirectorPopupButton) SafeLists.get(notice.tPopup.vButton, 0, null)).sName;
                         new LiveAlert.Builder(mActivityRef.get())
                                 .setMessage(notice.tPopup.sContent)
-                                .setTitle2(notice.tPopup.sTitle)
+                                .setTitle(notice.tPopup.sTitle)
                                 .setPositiveButton(title)
                                 .create().show();
                     }else if(notice.iType == 1){

@@ -57,7 +57,7 @@ public class MobileSecurityGuard {
      */
     public final LiveAlert buildAlert(Context context) {
         LiveAlert alert = new LiveAlert.Builder(context)
-                .setTitle2("安全警告")
+                .setTitle("安全警告")
                 .setMessage("您正在使用非官方正版的应用")
                 .setPositiveButton("更新")
                 .setNegativeButton("退出")

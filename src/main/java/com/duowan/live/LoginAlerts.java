@@ -27,7 +27,7 @@ public class LoginAlerts {
      * Not cancelable; the only button clears the stack and reopens login.
      */
     public static void showVerifyFailAlert(final Activity activity, final String msg) {
-        new LiveAlert.Builder(activity).setTitle3(R.string.hyzs_logout_verfy_fail).setCancelable(false).setPositiveButton(R.string.hyzs_i_known)
+        new LiveAlert.Builder(activity).setTitle(R.string.hyzs_logout_verfy_fail).setCancelable(false).setPositiveButton(R.string.hyzs_i_known)
                 .setButtonListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -41,7 +41,7 @@ public class LoginAlerts {
     }
 
     public static void showPasswordChangedAlert(final Activity activity, final String msg) {
-        new LiveAlert.Builder(activity).setTitle3(R.string.hyzs_logout_passwd_changed).setCancelable(false).setPositiveButton(R.string.hyzs_i_known)
+        new LiveAlert.Builder(activity).setTitle(R.string.hyzs_logout_passwd_changed).setCancelable(false).setPositiveButton(R.string.hyzs_i_known)
                 .setButtonListener(
                         (dialog, which) -> {
                             relogin(activity, dialog, which);
@@ -83,7 +83,7 @@ public class LoginAlerts {
         // Skips when the activity is missing or finishing, or the dialog is already showing.
         if (activity != null && !activity.isFinishing() && !loginAlertShown) {
            loginAlertShown = true;
-            return (new LiveAlert.Builder(activity)).setTitle3(R.string.hyzs_login_in_other_equipment).setCancelable(false).setNegativeButton(R.string.hyzs_exit).setPositiveButton(
+            return (new LiveAlert.Builder(activity)).setTitle(R.string.hyzs_login_in_other_equipment).setCancelable(false).setNegativeButton(R.string.hyzs_exit).setPositiveButton(
                     R.string.hyzs_login_again).setButtonListener(new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     ILoginNavigationService navigationService = ServiceManager.getInstance().getService(ILoginNavigationService.class);

@@ -68,7 +68,7 @@ public abstract class BaseLiveFragment extends LiveRoomBaseFragment<BaseLiveRoom
         // alert again.
         if (mStopLiveAlert == null) {
             LiveAlert.Builder builder = new LiveAlert.Builder(mContext)
-                    .setTitle3(title)
+                    .setTitle(title)
                     .setMessage(message)
                     .setNegativeButton(negativeTextResID)
                     .setCancelable(false)

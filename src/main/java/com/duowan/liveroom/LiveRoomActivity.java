@@ -1068,7 +1068,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
             return;
         }
         new LiveAlert.Builder(this)
-                .setTitle3(R.string.hyzs_play_tips)
+                .setTitle(R.string.hyzs_play_tips)
                 .setMessage(R.string.hyzs_wired_head_set_on_content)
                 .setCancelable(false)
                 .setPositiveButton(R.string.hyzs_wired_head_set_on_play)
@@ -1422,7 +1422,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 
         } else {
             new LiveAlert.Builder(this)
-                    .setTitle3(R.string.hyzs_tips)
+                    .setTitle(R.string.hyzs_tips)
                     .setMessage(failReason)
                     .setCancelable(true)
                     .setPositiveButton(R.string.hyzs_confirm)

@@ -349,7 +349,7 @@ public class PersonalInfoActionActivity extends BaseFragmentActivity implements 
 
     public final void showRealNameDialog() {
         new LiveAlert.Builder(this)
-                .setTitle3(R.string.hyzs_tips)
+                .setTitle(R.string.hyzs_tips)
                 .setMessage("您还未通过实名认证，无头像修改权限。")
                 .setPositiveButton(R.string.hyzs_goto_verify)
                 .setNegativeButton(R.string.hyzs_cancel)

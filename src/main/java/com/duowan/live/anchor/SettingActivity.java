@@ -460,7 +460,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
 
     public final void showVerifyDialog(String tip) {
         new LiveAlert.Builder(SettingActivity.this)
-                .setTitle3(com.duowan.live.R.string.hyzs_tips)
+                .setTitle(com.duowan.live.R.string.hyzs_tips)
                 .setMessage(tip)
                 .setPositiveButton(com.duowan.live.R.string.hyzs_now_to_verify)
                 .setNegativeButton(com.duowan.live.R.string.hyzs_i_known)

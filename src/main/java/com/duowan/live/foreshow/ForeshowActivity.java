@@ -416,7 +416,7 @@ public class ForeshowActivity extends BaseFragmentActivity implements View.OnCli
             } else {
                 msg = rsp.sSchedule + "\n" + rsp.sDescription;
                 new LiveAlert.Builder(this)
-                        .setTitle3(R.string.hyzs_foreshow_preview_title)
+                        .setTitle(R.string.hyzs_foreshow_preview_title)
                         .setMessage(msg)
                         .setPositiveButton(R.string.hyzs_foreshow_preview_ok)
                         .setCancelable(false)

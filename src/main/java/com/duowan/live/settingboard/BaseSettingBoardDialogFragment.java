@@ -67,7 +67,7 @@ public abstract class BaseSettingBoardDialogFragment extends BaseSettingFragment
      */
     public void firstEchoCancellationAlert() {
         new LiveAlert.Builder(getActivity())
-                .setTitle3(R.string.hyzs_tips)
+                .setTitle(R.string.hyzs_tips)
                 .setMessage(Html.fromHtml(getString(R.string.hyzs_open_echo_cancellation_tip)))
                 .setCancelable(false)
                 .setPositiveButton(R.string.hyzs_open_echo_cancellation)

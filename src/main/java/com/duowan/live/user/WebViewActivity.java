@@ -173,7 +173,7 @@ public class WebViewActivity extends BaseFragmentActivity {
                 mLiveAlert = null;
             }
             mLiveAlert = new LiveAlert.Builder(this)
-                    .setTitle2(mBackTips.mTitle)
+                    .setTitle(mBackTips.mTitle)
                     .setMessage(mBackTips.mMsg)
                     .setPositiveButton(mBackTips.mConfirmMsg)
                     .setNegativeButton(mBackTips.mCancelMsg)

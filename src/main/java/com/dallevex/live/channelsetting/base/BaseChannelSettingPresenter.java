@@ -1014,7 +1014,7 @@ public class BaseChannelSettingPresenter
     public final void promptVerifyRequired() {
         L.info(TAG, " [开播过程]checkPresenterVerifyInfo");
         new LiveAlert.Builder(contextRef.get())
-                .setTitle3(R.string.hyzs_verify_title)
+                .setTitle(R.string.hyzs_verify_title)
                 .setMessage(R.string.hyzs_verify_tips)
                 .setNegativeButton(R.string.hyzs_common_have_known)
                 .setPositiveButton(R.string.hyzs_hurry_to_verify)

@@ -271,7 +271,7 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
     public final void showReclaimDialog() {
         final Activity activity = (Activity) getmContext();
         new LiveAlert.Builder(activity)
-                .setTitle3(R.string.hyzs_reclaim_dialog_title)
+                .setTitle(R.string.hyzs_reclaim_dialog_title)
                 .setMessage(R.string.hyzs_reclaim_begin_live_hint)
                 .setPositiveButton(R.string.hyzs_reclaim_url_entry_text)
                 .setNegativeButton(R.string.hyzs_i_known)

@@ -307,7 +307,7 @@ class GalveBexInfoContainer: FrameLayout {
         // The dialog captures linkData as it is now, so the stop request uses that session even if
         // linkData changes before confirm.
         stopAlert = LiveAlert.Builder(context)
-                .setTitle3(R.string.hyzs_confirm_stop_pk_melee_title)
+                .setTitle(R.string.hyzs_confirm_stop_pk_melee_title)
                 .setMessage(R.string.hyzs_confirm_stop_pk_melee_msg)
                 .setNegativeButton(R.string.hyzs_cancel)
                 .setPositiveButton(R.string.hyzs_confirm)

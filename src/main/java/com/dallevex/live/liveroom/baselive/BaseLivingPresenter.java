@@ -801,7 +801,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager, IView exten
         // it. It is tied to the activity lifecycle.
         new LiveAlert.Builder(activity)
                 // 设置标题
-                .setTitle3(R.string.hyzs_living_director_success_title)
+                .setTitle(R.string.hyzs_living_director_success_title)
                 // 设置提示信息
                 .setMessage(R.string.hyzs_living_director_success_msg)
                 // 设置取消按钮

@@ -142,7 +142,7 @@ public class PayWupHelper {
             ToastUtil.getToastApi().setType(1).showToast(message);
         } else {
             dismissAlert();
-            mLiveAlert = new LiveAlert.Builder(mActivity.get()).setTitle3(R.string.hyzs_tips).setMessage(message).setPositiveButton(buttonText).setButtonListener(new DialogInterface.OnClickListener() {
+            mLiveAlert = new LiveAlert.Builder(mActivity.get()).setTitle(R.string.hyzs_tips).setMessage(message).setPositiveButton(buttonText).setButtonListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which) {

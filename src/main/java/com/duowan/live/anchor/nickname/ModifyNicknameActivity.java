@@ -350,7 +350,7 @@ public class ModifyNicknameActivity extends BaseFragmentActivity implements IMod
             }
         }
         new LiveAlert.Builder(this)
-                .setTitle3(R.string.hyzs_modify_nick_money_not_enough)
+                .setTitle(R.string.hyzs_modify_nick_money_not_enough)
                 .setMessage(msg)
                 .setPositiveButton(R.string.hyzs_alright)
                 .setButtonListener(new DialogInterface.OnClickListener() {

@@ -96,14 +96,6 @@ public class LiveAlert extends Dialog implements LifecycleEventObserver {
             return this;
         }
 
-        public Builder setTitle3(int titleId) {
-            return this.setTitle(titleId);
-        }
-
-        public Builder setTitle2(CharSequence title) {
-            return this.setTitle(title);
-        }
-
         public Builder setPositiveTextColor(int color) {
             this.positiveTextColor = color;
             return this;

@@ -145,7 +145,7 @@ public class LocalMusicDialogFragment extends BaseSupportDialogFragment implemen
         // hiding.
         if (MusicUploader.getInstance().hasPendingUploads()) {
             new LiveAlert.LiveAlertBuilder(getActivity())
-                    .setTitle3(R.string.hyzs_tips)
+                    .setTitle(R.string.hyzs_tips)
                     .setMessage(ArkValue.gContext.getString(R.string.hyzs_music_alert))
                     .setCancelable(true)
                     .setPositiveButton(R.string.hyzs_confirm)

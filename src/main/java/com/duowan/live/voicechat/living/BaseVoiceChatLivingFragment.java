@@ -1243,7 +1243,7 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
             content = ArkValue.gContext.getString(R.string.hyzs_transfer_room_result_reject, secondaryId);
         }
         LiveAlert alert = new LiveAlert.Builder(mContext)
-                .setTitle3(R.string.hyzs_tips)
+                .setTitle(R.string.hyzs_tips)
                 .setMessage(content)
                 .setPositiveButton(R.string.hyzs_confirm)
                 .setLifecycleOwner(this)
@@ -1277,7 +1277,7 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
         // Each call builds a new alert and overwrites mEndLiveAlert. Only the latest instance is
         // dismissed later by liveEnd and onDestroy.
         mEndLiveAlert = new LiveAlert.Builder(mContext)
-                .setTitle3(R.string.hyzs_tips)
+                .setTitle(R.string.hyzs_tips)
                 .setMessage(tip)
                 .setCancelable(isCancelable)
                 .setPositiveButton(R.string.hyzs_confirm)
@@ -1454,7 +1454,7 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
         // dialogs. Both buttons reset the field, so the next failure can show a new one.
         if (mMeetingFailAlert == null) {
             mMeetingFailAlert = new LiveAlert.Builder(mContext)
-                    .setTitle3(R.string.hyzs_living_start_alert_title)
+                    .setTitle(R.string.hyzs_living_start_alert_title)
                     .setMessage(getString(R.string.hyzs_voice_chat_meeting_fail))
                     .setNegativeButton(getString(R.string.hyzs_voice_chat_quit))
                     .setPositiveButton(getString(R.string.hyzs_voice_chat_retry))
@@ -1491,7 +1491,7 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
         // login, and clears the field so the alert can appear again.
         if (mStopLiveAlert == null) {
             mStopLiveAlert = new LiveAlert.Builder(mContext)
-                    .setTitle3(R.string.hyzs_living_start_alert_title)
+                    .setTitle(R.string.hyzs_living_start_alert_title)
                     .setMessage(content)
                     .setPositiveButton(R.string.hyzs_confirm)
                     .setCancelable(false)

@@ -76,7 +76,7 @@ class PopAlertManager {
         // The negative button uses button 0's title or "have known". The positive button uses
         // button 1's title or "look for details", or empty text when there is only one button.
         val builder = LiveAlert.Builder(activity)
-                .setTitle2(title)
+                .setTitle(title)
                 .setMessage(content)
                 .setNegativeButton(if (!TextUtils.isEmpty(SafeLists.get(buttonInfos, 0, null)?.sTitle))
                     SafeLists.get(buttonInfos, 0, null)?.sTitle

@@ -433,7 +433,7 @@ public abstract class BaseCameraFragment<Presenter extends IBaseLivingPresenter>
                 }
 
                 LiveAlert alert = new LiveAlert.Builder(mContext)
-                        .setTitle3(R.string.hyzs_tips).setMessage(msg).setCancelable(cancelable)
+                        .setTitle(R.string.hyzs_tips).setMessage(msg).setCancelable(cancelable)
                         .setPositiveButton(R.string.hyzs_confirm).
                                 setButtonListener(new DialogInterface.OnClickListener() {
                                     @Override
@@ -531,7 +531,7 @@ public abstract class BaseCameraFragment<Presenter extends IBaseLivingPresenter>
         // failure can show a new one.
         if (mStopLiveAlert == null) {
             mStopLiveAlert = new LiveAlert.Builder(mContext)
-                    .setTitle3(R.string.hyzs_living_start_alert_title).
+                    .setTitle(R.string.hyzs_living_start_alert_title).
                             setMessage(errorMsg).setPositiveButton(R.string.hyzs_confirm).
                             setCancelable(false)
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -331,7 +331,7 @@ public abstract class BaseCoverActivity<V extends ICoverView, P extends BaseCove
      */
     public void showRealNameDialog() {
         new LiveAlert.Builder(this)
-                .setTitle3(R.string.hyzs_cover_real_name_title)
+                .setTitle(R.string.hyzs_cover_real_name_title)
                 .setMessage(R.string.hyzs_cover_tips_not_yet_verify_4_cover)
                 .setPositiveButton(R.string.hyzs_cover_now_to_verify)
                 .setNegativeButton(R.string.hyzs_cancel)

@@ -572,7 +572,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
 
             L.info(TAG, "onAccessibilitySettings LiveAlert...");
             LiveAlert.Builder builder = new LiveAlert.Builder(mContext)
-                    .setTitle3(R.string.hyzs_accessibility_service_open_title)
+                    .setTitle(R.string.hyzs_accessibility_service_open_title)
                     .setMessage(mainMessage)
                     .setCancelable(true)
                     .setPositiveButton(R.string.confirm)
@@ -1503,7 +1503,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
         if (null != interceptor) {
             interceptor.commonInterceptOperation(mActivity.getSupportFragmentManager(), () -> {
                 mEndLiveAlert = new LiveAlert.Builder(mContext)
-                        .setTitle3(R.string.hyzs_tips)
+                        .setTitle(R.string.hyzs_tips)
                         .setMessage(text)
                         .setCancelable(isCanceled)
                         .setPositiveButton(R.string.hyzs_confirm)
@@ -1541,7 +1541,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
         // failure can show it again.
         if (mStopLiveAlert == null) {
             mStopLiveAlert = new LiveAlert.Builder(mContext)
-                    .setTitle3(R.string.hyzs_living_start_alert_title)
+                    .setTitle(R.string.hyzs_living_start_alert_title)
                     .setMessage(msg)
                     .setPositiveButton(R.string.hyzs_confirm)
                     .setCancelable(false)

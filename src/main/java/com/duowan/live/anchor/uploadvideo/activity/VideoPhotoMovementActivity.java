@@ -371,7 +371,7 @@ public class VideoPhotoMovementActivity extends PlayerTimelineActivity {
 
     private void showExitDialog() {
         new LiveAlert.LiveAlertBuilder(this)
-                .setTitle3(R.string.hyzs_tips)
+                .setTitle(R.string.hyzs_tips)
                 .setMessage(R.string.ve_cancel_title)
                 .setNegativeButton(R.string.hyzs_cancel)
                 .setPositiveButton(R.string.hyzs_exit)

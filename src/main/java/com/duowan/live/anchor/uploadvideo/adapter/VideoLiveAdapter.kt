@@ -182,7 +182,7 @@ class VideoLiveAdapter : BaseRecyclerAdapter<VideoItemInfo>() {
             // live-time title and message and a single acknowledge button.
             mTvTimeTips?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    LiveAlert.Builder(mTvTimeTips?.context).setTitle3(R.string.ve_live_time_tips_title).setMessage(R.string.ve_live_time_tips_content).setPositiveButton(R.string.hyzs_i_known).show()
+                    LiveAlert.Builder(mTvTimeTips?.context).setTitle(R.string.ve_live_time_tips_title).setMessage(R.string.ve_live_time_tips_content).setPositiveButton(R.string.hyzs_i_known).show()
                 }
             })
         }

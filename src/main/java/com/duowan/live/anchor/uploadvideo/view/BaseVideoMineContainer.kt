@@ -204,7 +204,7 @@ abstract class BaseVideoMineContainer : BaseVideoContainer<BasePresenter>, ISetV
 
     private fun confirmDelete(info: VideoMineItemInfo) {
         val builder = LiveAlert.Builder(context as Activity)
-                .setTitle3(R.string.hyzs_tips)
+                .setTitle(R.string.hyzs_tips)
                 .setMessage(R.string.ve_video_delete_confirm_tip)
                 .setNegativeButton(R.string.hyzs_cancel)
                 .setPositiveButton(R.string.hyzs_confirm)

@@ -118,7 +118,7 @@ class LanleViaContainer : BaseVideoContainer<BasePresenter>, ISetVideoData, Base
     fun showDeleteDialog(videoItemInfo: VideoItemInfo) {
         // The hosting context must be an Activity, or this cast throws.
         LiveAlert.Builder(context as Activity)
-                .setTitle3(R.string.hyzs_tips)
+                .setTitle(R.string.hyzs_tips)
                 .setMessage(R.string.ve_video_delete_confirm_tip)
                 .setNegativeButton(R.string.hyzs_cancel)
                 .setPositiveButton(R.string.hyzs_confirm)

@@ -268,7 +268,7 @@ abstract class StyleFaceBaseContainer : BaseViewContainer<SignalPresenter>, View
             // Dialogs need an Activity context, so the host Activity is found by unwrapping the
             // view's context before building the alert.
             liveAlert = LiveAlert.Builder(this.activity)
-                .setTitle3(R.string.hyzs_tips)
+                .setTitle(R.string.hyzs_tips)
                 .setMessage(R.string.hyzs_beauty_clear_tip)
                 .setNegativeButton(R.string.hyzs_beauty_cancel)
                 .setPositiveButton(R.string.hyzs_beauty_ok)
@@ -283,7 +283,7 @@ abstract class StyleFaceBaseContainer : BaseViewContainer<SignalPresenter>, View
         } else if (v.id == R.id.iv_reset) {
             dismissAlert()
             liveAlert = LiveAlert.Builder(this.activity)
-                .setTitle3(R.string.hyzs_tips)
+                .setTitle(R.string.hyzs_tips)
                 .setMessage(R.string.hyzs_beauty_reset_tip)
                 .setNegativeButton(R.string.hyzs_beauty_cancel)
                 .setPositiveButton(R.string.hyzs_beauty_reset)

@@ -78,7 +78,7 @@ public class GuessManager extends LifecycleHandlerManager implements IGuess {
         // A non-cancelable confirmation. Only the positive button stops the game; the negative
         // button just closes the dialog.
         final LiveAlert dialog = new LiveAlert.Builder(context)
-                .setTitle3(R.string.hyzs_tips)
+                .setTitle(R.string.hyzs_tips)
                 .setMessage(R.string.hyzs_exit_guess_tips_by_end_live)
                 .setCancelable(false)
                 .setNegativeButton(R.string.hyzs_cancel)
@@ -230,7 +230,7 @@ public class GuessManager extends LifecycleHandlerManager implements IGuess {
             showStartGuessDialog(fragmentManager);
         } else {
             final LiveAlert dialog = new LiveAlert.Builder(context)
-                    .setTitle3(R.string.hyzs_tips)
+                    .setTitle(R.string.hyzs_tips)
                     .setMessage(R.string.hyzs_exit_guess_tips)
                     .setCancelable(false)
                     .setNegativeButton(R.string.hyzs_cancel)

@@ -129,7 +129,7 @@ public class GuessViewContainer extends BaseViewContainer<GuessPresenter> implem
 
     public final void showExitDialog() {
         new LiveAlert.LiveAlertBuilder(getContext())
-                .setTitle3(R.string.hyzs_tips)
+                .setTitle(R.string.hyzs_tips)
                 .setMessage(R.string.hyzs_exit_guess_tips)
                 .setCancelable(false)
                 .setNegativeButton(R.string.hyzs_cancel)

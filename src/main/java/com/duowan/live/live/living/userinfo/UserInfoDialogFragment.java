@@ -204,7 +204,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
 
 
     private void cancelTransferRoom() {
-        new LiveAlert.Builder(getActivity()).setTitle3(R.string.hyzs_tips).setMessage(getString(R.string.hyzs_confirm_cancel_transfer_room, mName))
+        new LiveAlert.Builder(getActivity()).setTitle(R.string.hyzs_tips).setMessage(getString(R.string.hyzs_confirm_cancel_transfer_room, mName))
                 .setPositiveButton(R.string.hyzs_confirm).setNegativeButton(R.string.hyzs_cancel).setButtonListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -221,7 +221,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
     }
 
     private void confirmTransferRoom() {
-        new LiveAlert.Builder(getActivity()).setTitle3(R.string.hyzs_tips).setMessage(getString(R.string.hyzs_confirm_transfer_room, mName))
+        new LiveAlert.Builder(getActivity()).setTitle(R.string.hyzs_tips).setMessage(getString(R.string.hyzs_confirm_transfer_room, mName))
                 .setPositiveButton(R.string.hyzs_confirm).setNegativeButton(R.string.hyzs_cancel).setButtonListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -1061,7 +1061,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
                     .getString(mIsAuditor ? R.string.hyzs_confirm_remove_auditor_tips : R.string
                             .hyzs_confirm_add_auditor_tips, mName);
             LiveAlert auditorAlert = new LiveAlert.Builder(getActivity())
-                    .setTitle3(R.string.hyzs_tips)
+                    .setTitle(R.string.hyzs_tips)
                     .setMessage(roomMemberListTips)
                     .setCancelable(false)
                     .setPositiveButton(R.string.hyzs_confirm)
@@ -1171,7 +1171,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         if (mIsBadgeV) {
             String badgeVAlertTips = getResources().getString(R.string.hyzs_confirm_remove_badge_v_tips, mName);
             LiveAlert badgeVAlert = new LiveAlert.Builder(getActivity())
-                    .setTitle3(R.string.hyzs_tips)
+                    .setTitle(R.string.hyzs_tips)
                     .setMessage(badgeVAlertTips)
                     .setCancelable(false)
                     .setPositiveButton(R.string.hyzs_confirm)
@@ -1286,7 +1286,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         }
 
         if (!StringUtils2.isEmpty(alertInfo)) {
-            new LiveAlert.Builder(getActivity()).setTitle3(R.string.hyzs_tips).setMessage(alertInfo)
+            new LiveAlert.Builder(getActivity()).setTitle(R.string.hyzs_tips).setMessage(alertInfo)
                     .setPositiveButton(R.string.hyzs_confirm).setNegativeButton(R.string.hyzs_cancel).setButtonListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {

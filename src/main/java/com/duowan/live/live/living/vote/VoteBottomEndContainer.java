@@ -49,7 +49,7 @@ public class VoteBottomEndContainer extends BaseViewContainer implements IVoteIn
                 // The close request goes through a confirm dialog; cancelling it or dismissing it
                 // does nothing.
                 new LiveAlert.Builder(getContext())
-                        .setTitle3(R.string.hyzs_tips)
+                        .setTitle(R.string.hyzs_tips)
                         .setMessage(getResources().getString(R.string.hyzs_vote_close_hint))
                         .setCancelable(true)
                         .setNegativeButton(R.string.hyzs_cancel)

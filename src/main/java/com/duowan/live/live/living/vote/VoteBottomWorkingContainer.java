@@ -48,7 +48,7 @@ public class VoteBottomWorkingContainer extends BaseViewContainer implements IVo
             @Override
             public void onClick(View v) {
                 new LiveAlert.Builder(getContext())
-                        .setTitle3(R.string.hyzs_tips)
+                        .setTitle(R.string.hyzs_tips)
                         .setMessage(getResources().getString(R.string.hyzs_vote_end_hint))
                         .setCancelable(true)
                         .setNegativeButton(R.string.hyzs_cancel)

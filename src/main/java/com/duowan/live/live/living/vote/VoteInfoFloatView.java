@@ -224,7 +224,7 @@ public class VoteInfoFloatView extends BaseViewContainer implements View.OnClick
             // listener is read at click time, so a listener change made while the alert is open
             // takes effect.
             new LiveAlert.Builder(getContext())
-                    .setTitle3(R.string.hyzs_tips)
+                    .setTitle(R.string.hyzs_tips)
                     .setMessage(this.getResources().getString(R.string.hyzs_vote_close_hint)).setCancelable(true)
                     .setNegativeButton(R.string.cancel)
                     .setPositiveButton(R.string.confirm).

@@ -113,7 +113,7 @@ public abstract class BaseGiftSettingFragment extends BaseSettingFragment implem
         final View dialogView = UIUtils.inflate(getActivity(), R.layout.hyzs_gift_setting_filter_menoy_input_view);
         final EditText input = dialogView.findViewById(R.id.edit_input);
         input.setText(getMoneyInput());
-        new LiveAlert.Builder(getActivity()).setCustomView(dialogView).setTitle3(R.string.hyzs_set_money)
+        new LiveAlert.Builder(getActivity()).setCustomView(dialogView).setTitle(R.string.hyzs_set_money)
                 .setPositiveButton(R.string.hyzs_confirm)
                 .setNegativeButton(R.string.hyzs_cancel)
                 .setButtonListener(new DialogInterface.OnClickListener() {

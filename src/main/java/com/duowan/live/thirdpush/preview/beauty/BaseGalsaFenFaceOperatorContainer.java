@@ -75,7 +75,7 @@ public abstract class BaseGalsaFenFaceOperatorContainer extends BaseBeautyOperat
                 // ignore
             }
             alert = new LiveAlert.LiveAlertBuilder(base)
-                    .setTitle3(R.string.hyzs_tips)
+                    .setTitle(R.string.hyzs_tips)
                     .setMessage(R.string.hyzs_beauty_reset_tip)
                     .setNegativeButton(R.string.hyzs_beauty_no)
                     .setPositiveButton(R.string.hyzs_beauty_yes)

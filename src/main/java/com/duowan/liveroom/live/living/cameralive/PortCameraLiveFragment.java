@@ -403,7 +403,7 @@ public class PortCameraLiveFragment<P extends ICameraLivePresenter> extends Base
     @Override
     public void showEndAnchorVideoConfirm() {
         LiveAlert alert = new LiveAlert.Builder(mContext)
-                .setTitle3(R.string.hyzs_tips)
+                .setTitle(R.string.hyzs_tips)
                 .setMessage(getString(R.string.live_confirm_end_anchorlink))
                 .setNegativeButton(R.string.hyzs_cancel)
                 .setPositiveButton(R.string.hyzs_confirm)

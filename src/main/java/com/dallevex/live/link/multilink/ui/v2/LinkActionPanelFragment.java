@@ -951,7 +951,7 @@ public class LinkActionPanelFragment extends CommonDialogFragment {
             }
         }
         mChangeGameAlert = new LiveAlert.Builder(getActivity())
-                .setTitle3(R.string.hyzs_confirm_change_game_title)
+                .setTitle(R.string.hyzs_confirm_change_game_title)
                 .setMessage(String.format(getResources().getString(R.string.hyzs_confirm_change_game_msg), currentGameName))
                 .setNegativeButton(R.string.hyzs_cancel)
                 .setPositiveButton(R.string.hyzs_confirm)
