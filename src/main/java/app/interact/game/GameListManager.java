@@ -14,7 +14,7 @@ import com.dallevex.mtp.utils.FP;
 import app.core.LiveConfigManager;
 import app.rx.DisposableManager;
 import mainthread.MainScheduler;
-import rxfunction.RxConsumer;
+import io.reactivex.functions.Consumer;
 import schedulers.RxSchedulers;
 import presenter.resource.PresenterResourceApi;
 import util.SafeLists;
@@ -91,7 +91,7 @@ public class GameListManager extends DisposableManager {
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(MainScheduler.mainThread())
                 .retry(3L)
-                .subscribe(new RxConsumer<GetPresenterResourceRsp>() {
+                .subscribe(new Consumer<GetPresenterResourceRsp>() {
                     @Override
                     public void accept(GetPresenterResourceRsp getPresenterResourceRsp) {
                         synchronized (gameList) {
@@ -114,7 +114,7 @@ public class GameListManager extends DisposableManager {
                             updateServiceGameList(gameList);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Failures are only logged; the callback is never invoked on error.

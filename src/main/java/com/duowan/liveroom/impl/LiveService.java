@@ -42,7 +42,7 @@ import app.overlay.PopupHelper;
 import mix.MixHelper;
 
 import mainthread.MainScheduler;
-import rxfunction.RxConsumer;
+import io.reactivex.functions.Consumer;
 import schedulers.RxSchedulers;
 
 import io.reactivex.disposables.Disposable;
@@ -110,7 +110,7 @@ public class LiveService extends BaseService implements ILiveService {
             mDelayPopupsDisposable = WupCall.timer(LiveProperties.livePopupsTime.get(), TimeUnit.SECONDS)
                     .subscribeOn(RxSchedulers.io())
                     .observeOn(MainScheduler.mainThread())
-                    .subscribe(new RxConsumer<Long>() {
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             ArrayList<PopupButtonInfo> buttonInfoList = new ArrayList<>();

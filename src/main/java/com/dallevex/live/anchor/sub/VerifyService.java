@@ -31,7 +31,7 @@ import com.dallevex.live.service.ServiceManager;
 import com.dallevex.mtp.hyns.NS;
 
 import rx.schedulers.SchedulerTransformers;
-import rxfunction.RxConsumer;
+import io.reactivex.functions.Consumer;
 import rxutil.EmptyObserver;
 
 import app.presenter2.PresenterConfig;
@@ -52,7 +52,7 @@ public class VerifyService extends BaseService implements IVerifyService {
         req.lPresenterUid = LoginProperties.uid.get();
         return NS.get(IVerifyWupApi.class)
                 .getPresenterVeriInfo(req)
-                .c(upstream -> upstream.doOnNext(new RxConsumer<GetPresenterVeriInfoRsp>() {
+                .c(upstream -> upstream.doOnNext(new Consumer<GetPresenterVeriInfoRsp>() {
                     @Override
                     public void accept(GetPresenterVeriInfoRsp rsp) throws Exception {
                         L.info(TAG, "presentVerifyPresenterInfo doOnNext response : " + rsp);
@@ -63,7 +63,7 @@ public class VerifyService extends BaseService implements IVerifyService {
                         }
                     }
                 })
-                .doOnError(new RxConsumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.error(TAG, "presentVerifyPresenterInfo doOnError response " + throwable);

@@ -16,7 +16,7 @@ import com.dallevex.component.user.api.UserApi
 import com.dallevex.mtp.hyns.NS
 import com.rxjava.rxlife.RxLife
 import mainthread.MainScheduler
-import rxfunction.RxConsumer
+import io.reactivex.functions.Consumer
 import schedulers.RxSchedulers
 import report.ReportEventGroup
 import util.SafeLists
@@ -37,7 +37,7 @@ interface IRandomImageContract {
      */
     class RandomImagePresenter(lifecycleOwner: LifecycleOwner?, val listenerRef: WeakReference<DataListCallback>?): BasePresenter(lifecycleOwner) {
         fun loadData(selectedCartoon: CartoonItem?) {
-            getDataList(selectedCartoon, this, RxConsumer<java.util.ArrayList<CartoonItem>> { list -> kotlin.run {
+            getDataList(selectedCartoon, this, Consumer<java.util.ArrayList<CartoonItem>> { list -> kotlin.run {
                 // isSelectNull is true only when the caller passed no current selection.
                 listenerRef?.get()?.onDataLoaded(list, selectedCartoon == null) } })
         }
@@ -49,7 +49,7 @@ interface IRandomImageContract {
          * Both requests must succeed before onSuccess runs. If either fails, the error consumer
          * runs once and marks both reports as failed.
          */
-        fun getDataList(selectedCartoon: CartoonItem?, owner: LifecycleOwner, onSuccess: RxConsumer<ArrayList<CartoonItem>>) {
+        fun getDataList(selectedCartoon: CartoonItem?, owner: LifecycleOwner, onSuccess: Consumer<ArrayList<CartoonItem>>) {
             L.info("IRandomImageContract", "getDataList: $selectedCartoon")
             val reportMengmei = HashMap<String, Any>()
             SafeMaps.put(reportMengmei, "bizType", "mengmei")
@@ -130,7 +130,7 @@ interface IRandomImageContract {
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(MainScheduler.mainThread())
                 .`as`(RxLife.`as`(owner))
-                .subscribe(onSuccess, RxConsumer {
+                .subscribe(onSuccess, Consumer {
                      // The zipped error does not say which request failed, so both reports get the
                      // same trace.
                      SafeMaps.put(reportMengmei, "err", Log.getStackTraceString(it))

@@ -22,7 +22,7 @@ import com.dallevex.live.downloader.DownloadLoaderManager
 import com.dallevex.live.utils.image.ImageLoaderListener
 import com.dallevex.mtp.utils.FileUtil
 import assistevent.AssistConfigChangedEvent
-import rxfunction.RxConsumer
+import io.reactivex.functions.Consumer
 import imageloader.ImageLoader2
 import util.SafeLists
 import util.SafeMaps
@@ -51,7 +51,7 @@ object RandomImageHelper {
         } else {
             // The stored selection is passed along so it survives the refresh (see getDataList).
             val selectItem = RandomImageStore.getSelectedImage()
-            IRandomImageContract.getDataList(selectItem, owner, RxConsumer {
+            IRandomImageContract.getDataList(selectItem, owner, Consumer {
                 checkFirstIconFile(it, weakCallback)
             })
         }

@@ -37,7 +37,7 @@ import com.dallevex.mtp.utils.StringUtils2;
 
 import mainthread.MainScheduler;
 
-import rxfunction.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -514,7 +514,7 @@ public class LinkAddAnchorFragment extends CommInputDialogFragment {
             rejectRefreshTimer = WupCall.interval(0L, 1L, TimeUnit.SECONDS)
                     .take(time + 2)
                     .observeOn(MainScheduler.get())
-                    .subscribe(new RxConsumer<Long>() {
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long num) throws Exception {
                             // Filters the list captured when the timer started, not

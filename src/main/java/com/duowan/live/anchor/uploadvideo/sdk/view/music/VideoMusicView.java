@@ -58,10 +58,10 @@ import app.videopage.VideoMaterialPageHelper;
 
 import mainthread.MainScheduler;
 import io.reactivex.functions.Action;
-import rxfunction.RxConsumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -844,7 +844,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
         countdownDisposable = Observable.intervalRange(0, 60, 0, 1,
                 TimeUnit.SECONDS)
                 .observeOn(MainScheduler.get())
-                .doOnNext(new RxConsumer<Long>() {
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
 
@@ -901,12 +901,12 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
     public void setRecordButtonState(boolean isRecording) {
         if (isRecording) {
             recordText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ve_record_enable, 0, 0, 0);
-            recordText.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_color_ffa900));
+            recordText.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_color_ffa900));
             recordText.setText(R.string.ve_press_recording);
             recordButtonLayout.setBackgroundResource(R.drawable.ve_bg_record_shape_enable);
         } else {
             recordText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ve_record_normal, 0, 0, 0);
-            recordText.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_color_de));
+            recordText.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.ve_color_de));
             recordText.setText(R.string.ve_press_record);
             recordButtonLayout.setBackgroundResource(R.drawable.ve_bg_record_shape);
         }
@@ -959,7 +959,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
         // A new request replaces the previous one. Each response first resets materialLoaded to
         // false.
         materialDisposable = pageTabHelper.requestPkgAbstract(PresenterVideoMaterial2.EPresenterVideoMaterial_AUDIO)
-                .subscribe(new RxConsumer<GetVideoSDKMaterialPkgAbstractRsp>() {
+                .subscribe(new Consumer<GetVideoSDKMaterialPkgAbstractRsp>() {
                     @Override
                     public void accept(GetVideoSDKMaterialPkgAbstractRsp response) throws Exception {
                         materialLoaded = false;
@@ -981,7 +981,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
                         notifyPlayStop();
                     }
 
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // On error only the play state is restored; materialLoaded is left
