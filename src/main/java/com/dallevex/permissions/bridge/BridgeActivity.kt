@@ -24,7 +24,7 @@ import app.permission6.ActivityPermissionContext
 import app.permission6.PermissionContext
 
 import com.duowan.auk.util.L
-import requester.PermissionRequester
+import androidx.core.app.ActivityCompat
 
 import java.lang.ref.WeakReference
 
@@ -110,7 +110,7 @@ internal class BridgeActivity : FragmentActivity() {
         showTipsDelayed(permission)
         val ps = permission.permissions.toTypedArray()
         L.info(TAG, "requestPermission start permission.name :${permission.name},permissions:$ps")
-        PermissionRequester.requestPermissions(this, ps, requestCode);
+        ActivityCompat.requestPermissions(this, ps, requestCode);
     }
 
     private fun showPermissionDesc(permission: Permission?) {
