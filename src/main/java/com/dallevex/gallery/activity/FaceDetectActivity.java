@@ -41,7 +41,7 @@ import permission.PermissionScene;
 import beauty.QuateBexConfigFactory;
 import beauty.CameraConfigFactory;
 import torritix.CameraMediaClient;
-import color.LightColorUtils;
+import androidx.core.graphics.ColorUtils;
 import util2.ScreenUtils;
 import app.env2.AppEnv;
 import de.greenrobot.event.EventBus;
@@ -820,7 +820,7 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
     }
 
     public final boolean isLightColor(int color) {
-        double brightness = LightColorUtils.getLuminance(color);
+        double brightness = ColorUtils.calculateLuminance(color);
         return brightness >= 0.5;
     }
     //#endregion
