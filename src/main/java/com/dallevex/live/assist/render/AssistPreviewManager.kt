@@ -27,8 +27,7 @@ import com.dallevex.live.assist.api.SmartAssistApiConfig
 import com.dallevex.live.assist.report.AssistHeartBeat
 import com.dallevex.live.common.api.BaseApi
 import com.dallevex.live.common.api.features.FeaturesReportApi
-import java.lang.Math as FloatRounder
-import androidx.dynamicanimation.animation.DynamicAnimation as Animation2
+import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import app.sticker7.StickerPrefs
 import kotlin.math.max
@@ -293,10 +292,10 @@ class AssistPreviewManager : IAssistPreviewManager {
         val minGlobalY = editableRect.top * 100f
         val maxGlobalY = (editableRect.bottom - assistRectF.height()) * 100f
         animation = AssistSpringAnimUtils.createSpringAnim(l, t,
-                minGlobalX, maxGlobalX, minGlobalY, maxGlobalY, object : Animation2.OnAnimationEndListener {
+                minGlobalX, maxGlobalX, minGlobalY, maxGlobalY, object : DynamicAnimation.OnAnimationEndListener {
             // Touches are refused while animating is true, so it has to be cleared here. The final
             // position is then persisted.
-            override fun onAnimationEnd(anim: Animation2<*>?, canceled: Boolean, value: Float, velocity: Float) {
+            override fun onAnimationEnd(anim: DynamicAnimation<*>?, canceled: Boolean, value: Float, velocity: Float) {
                 animation?.removeEndListener(this)
                 animation = null
                 animating = false
@@ -537,10 +536,10 @@ class AssistPreviewManager : IAssistPreviewManager {
             return previewRect
         }
         previewRect.set(
-                FloatRounder.round(assistRectF.left * previewWidth),
-                FloatRounder.round(assistRectF.top * previewHeight),
-                FloatRounder.round(assistRectF.right * previewWidth),
-                FloatRounder.round(assistRectF.bottom * previewHeight))
+                Math.round(assistRectF.left * previewWidth),
+                Math.round(assistRectF.top * previewHeight),
+                Math.round(assistRectF.right * previewWidth),
+                Math.round(assistRectF.bottom * previewHeight))
         return previewRect
     }
 
@@ -558,9 +557,9 @@ class AssistPreviewManager : IAssistPreviewManager {
         val r = (assistRectF.right - editableRect.left) * previewWidth / editableScale
         val b = (assistRectF.bottom - editableRect.top) * previewHeight / editableScale
         layoutRect.set(
-                FloatRounder.round(l),
-                FloatRounder.round(t),
-                FloatRounder.round(r), FloatRounder.round(b))
+                Math.round(l),
+                Math.round(t),
+                Math.round(r), Math.round(b))
         var config = layoutConfig
         if (config == null) {
             config = AssistLayoutConfig()

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.SystemClock
 import app.callback.NoopListener
 import app.monitor.MonitorTrackerHub
-import app.placeholder.FloatRounder
 import app.stats.StatsSample
 import app.websocket.WebSocketChannel
 import com.duowan.HYLScreenCastReport.VideoReportItem
@@ -184,12 +183,12 @@ class PcScreenSocketReporter(webSocketServer: String, context: Context) : Connec
             // 0 instead of dividing by zero.
             if (elapsedSeconds > 0) {
                 report.reportItems = reportItems
-                report.sendFps = FloatRounder.round(sendCount.get() / elapsedSeconds)
-                report.captureFps = FloatRounder.round(captureCount.get() / elapsedSeconds)
+                report.sendFps = Math.round(sendCount.get() / elapsedSeconds)
+                report.captureFps = Math.round(captureCount.get() / elapsedSeconds)
                 report.beforeEncodeFps =
-                    FloatRounder.round(beforeEncodeCount.get() / elapsedSeconds)
+                    Math.round(beforeEncodeCount.get() / elapsedSeconds)
                 report.afterEncodeFps =
-                    FloatRounder.round(afterEncodeCount.get() / elapsedSeconds)
+                    Math.round(afterEncodeCount.get() / elapsedSeconds)
                 report.qualityType = getQualityType()
                 report.clientType = 1
                 report.version = WupHelper.getVersionName()

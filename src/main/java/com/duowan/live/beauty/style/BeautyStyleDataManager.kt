@@ -19,7 +19,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.device.AppConfig
 import app.device.MatchResHelper
-import app.placeholder.FloatRounder
 import beauty3.StickerManager
 import presenter.resource.PresenterResourceApi
 import aimodule.AiModuleHelper
@@ -232,7 +231,7 @@ class BeautyStyleDataManager private constructor() {
         } else {
             modifiedValue = item.max - value * rate
         }
-        var result = FloatRounder.round(modifiedValue)
+        var result = Math.round(modifiedValue)
         if (result < item.min) {
             result = item.min
         } else if (result > item.max) {

@@ -18,7 +18,6 @@ import com.dallevex.svkit.edit.PlayerContext
 import com.dallevex.svkit.edit.SvVideoResolution
 import com.dallevex.svkit.edit.videosave.TimelineSaveCallBack
 import display.DisplayUtil
-import app.placeholder.FloatRounder
 import app.media.MediaInfoExtractor
 import app.media.MediaSetting
 import app.monitor.report.SaveToFileReporter
@@ -210,8 +209,8 @@ class VideoSaveHelper {
         // up to rounding. For example, 720x1280 becomes 1080x1920.
         if (DisplayUtil.minSide(resolution.width, resolution.height) <= 720) {
             L.info("getVideoResolution  before width=" + resolution.width + " height=" + resolution.height);
-            resolution.width = FloatRounder.round(resolution.width * 1.5f)
-            resolution.height = FloatRounder.round(resolution.height * 1.5f)
+            resolution.width = Math.round(resolution.width * 1.5f)
+            resolution.height = Math.round(resolution.height * 1.5f)
         }
 
         // Computed after the upscale so it matches the final size and fps.

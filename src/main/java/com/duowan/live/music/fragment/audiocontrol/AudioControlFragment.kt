@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import app.core.LiveConfigManager
 import math.MathUtils2
-import app.placeholder.FloatRounder
 import com.duowan.auk.ArkUtils
 import com.duowan.auk.ArkValue
 import com.duowan.auk.signal.IASlot
@@ -79,7 +78,7 @@ class AudioControlFragment : CommonDialogFragment(), View.OnClickListener, Hidde
         mSbRemix?.setProgress(remixVol)
         // Accompaniment and voice labels always add up to 100%. If pro is 30, they show 30% and
         // 70%.
-        val pro = FloatRounder.round((remixVol / MathUtils2.safeDivisor(maxRemixVol, 110).toFloat()) * 100)
+        val pro = Math.round((remixVol / MathUtils2.safeDivisor(maxRemixVol, 110).toFloat()) * 100)
         mPercentAcc?.setText(String.format("%d%%", pro))
         mPercentVoice?.setText(String.format("%d%%", 100 - pro))
         mSbRemix?.setProgressListener(this)
@@ -119,7 +118,7 @@ class AudioControlFragment : CommonDialogFragment(), View.OnClickListener, Hidde
             val progress = defRemixVol.toFloat()
             // Throws if the remix slider was not bound in initViews.
             val maxProgress = mSbRemix?.getMax()!!
-            val pro = FloatRounder.round((progress / MathUtils2.safeDivisor(maxProgress, 110).toFloat()) * 100)
+            val pro = Math.round((progress / MathUtils2.safeDivisor(maxProgress, 110).toFloat()) * 100)
             mPercentAcc?.setText(String.format("%d%%", pro))
             mPercentVoice?.setText(String.format("%d%%", 100 - pro))
             // Resets to the configured default remix volume, not to 0, and persists it.
@@ -131,7 +130,7 @@ class AudioControlFragment : CommonDialogFragment(), View.OnClickListener, Hidde
     private fun onRemixProgress(progress: Int, fromUser: Boolean) {
         val remixProgress = progress.toFloat()
         val maxProgress = mSbRemix?.getMax()!!
-        val pro = FloatRounder.round((remixProgress / MathUtils2.safeDivisor(maxProgress, 110).toFloat()) * 100)
+        val pro = Math.round((remixProgress / MathUtils2.safeDivisor(maxProgress, 110).toFloat()) * 100)
         mPercentAcc?.setText(String.format("%d%%", pro))
         mPercentVoice?.setText(String.format("%d%%", 100 - pro))
         // Only user moves with a non-negative progress are persisted. Programmatic setProgress
