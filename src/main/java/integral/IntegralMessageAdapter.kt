@@ -19,7 +19,7 @@ import com.dallevex.live.interact.game.api.bean.BaseComponentInfo
 import com.dallevex.live.utils.DensityUtil
 import com.dallevex.live.utils.image.ImageLoaderListener
 import imageloader.ImageLoader
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import util.SafeLists
 import util.SafeSets
 import java.lang.ref.WeakReference
@@ -123,7 +123,7 @@ class IntegralMessageAdapter(context: Context) : BaseAdapter() {
                     override fun onFail() {
                         L.error("load prize img error")
                         val drawable = contextRef.get()?.let { context ->
-                            ColorResolver.getDrawable(
+                            ContextCompat.getDrawable(
                                 context,
                                 R.drawable.hyzs_default_avatar
                             )

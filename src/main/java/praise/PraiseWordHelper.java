@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder;
 import app.span.AlignedImageSpan;
 import com.duowan.live.R;
 import com.dallevex.gallery.base.logger.GalleryLogger;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.Random;
 
@@ -50,7 +50,7 @@ public class PraiseWordHelper {
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        Drawable drawable = ColorResolver.getDrawable(context, R.drawable.hyps_action_success);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.hyps_action_success);
         if (drawable == null) {
             return builder;
         }

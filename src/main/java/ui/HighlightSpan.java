@@ -6,12 +6,12 @@ import android.text.style.ClickableSpan;
 import com.duowan.auk.ArkValue;
 import com.duowan.live.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public abstract class HighlightSpan extends ClickableSpan {
 	private int color;
 	private int selectedBackground;
-    private int defaultBackground = ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_transparent);
+    private int defaultBackground = ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_transparent);
 	private boolean selected;
     private boolean underlined;
 

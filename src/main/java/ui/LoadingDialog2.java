@@ -10,7 +10,7 @@ import com.duowan.live.R;
 import com.duowan.live.anchor.uploadvideo.widget.AnimatableView;
 
 import app.util5.ThreadDumper;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class LoadingDialog2 extends Dialog {
     private AnimatableView loadingView;
@@ -29,7 +29,7 @@ public class LoadingDialog2 extends Dialog {
         setContentView(R.layout.ve_loading_dialog);
         loadingView = findViewById(R.id.loading_img);
         ColoredDrawable loadingDrawable = new SpinnerDrawable();
-        loadingDrawable.setColor(ColorResolver.getColor(context, R.color.ve_white));
+        loadingDrawable.setColor(ContextCompat.getColor(context, R.color.ve_white));
         loadingView.setImageDrawable(loadingDrawable);
 
         loadingView.setOnLongClickListener(new View.OnLongClickListener() {

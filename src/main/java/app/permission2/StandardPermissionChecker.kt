@@ -11,7 +11,7 @@ import android.util.Log
 import app.permission9.PermissionChecker2
 import app.permission9.VersionUtils
 import com.dallevex.permissions.check.PermissionChecker
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 
 // 标准权限检测器
 class StandardPermissionChecker : PermissionChecker {
@@ -28,7 +28,7 @@ class StandardPermissionChecker : PermissionChecker {
             // entries were denied. Otherwise every entry must be granted.
             var allGranted = true
             for (permission in permissions) {
-                val result: Int = ColorResolver.checkSelfPermission(context, permission)
+                val result: Int = ContextCompat.checkSelfPermission(context, permission)
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     Log.i("StandardChecker", "checkSelfPermission $permission is not PERMISSION_GRANTED")
                     allGranted = false
@@ -45,7 +45,7 @@ class StandardPermissionChecker : PermissionChecker {
         for (permission in permissions) {
             try {
                 // 首先判断权限是否被用户授予
-                val result: Int = ColorResolver.checkSelfPermission(context, permission)
+                val result: Int = ContextCompat.checkSelfPermission(context, permission)
                 if (result == PackageManager.PERMISSION_DENIED) {
                     Log.i("StandardChecker", "checkSelfPermission $permission is PERMISSION_DENIED")
                     // With checkAny, a denied permission is skipped and the next one is tried.

@@ -32,7 +32,7 @@ import emoticon.CenteredImageSpan
 import mainthread.MainScheduler
 import schedulers.RxSchedulers
 import rxutil.EmptyObserver
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import java.util.HashMap
 
 class VoteInviteHelper {
@@ -149,7 +149,7 @@ class VoteInviteHelper {
     private fun buildNoticeText(content: String, duration: Int): SpannableStringBuilder {
         val builder = SpannableStringBuilder()
         builder.append("$content ")
-        val drawable = ColorResolver.getDrawable(ArkValue.gContext, R.drawable.hyzs_notice_clock_normal)
+        val drawable = ContextCompat.getDrawable(ArkValue.gContext, R.drawable.hyzs_notice_clock_normal)
         drawable?.let {
             val size = DisplayUtil.dpToPx(14F)
             it.setBounds(0, 0, size, size)

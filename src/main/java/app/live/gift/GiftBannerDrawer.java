@@ -30,7 +30,7 @@ import com.dallevex.live.utils.DensityUtil;
 
 import java.util.List;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import util.SafeLists;
 
 public class GiftBannerDrawer {
@@ -182,7 +182,7 @@ public class GiftBannerDrawer {
 
         // The caller's paint is changed in place. Its colour, stroke width and anti-alias setting
         // stay changed after return.
-        paint.setColor(ColorResolver.getColor(context, R.color.hyzs_black_transparent_30));
+        paint.setColor(ContextCompat.getColor(context, R.color.hyzs_black_transparent_30));
         paint.setStrokeWidth(3.0f);
         canvas.drawRoundRect(bg_left, bg_top, bg_width + bg_left, bg_bottom, radius, radius, paint);
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import com.duowan.GameEventMessageBoard.MessageBoardShowStyle
 import com.duowan.auk.ui.utils.UIUtils
 import com.duowan.auk.util.L
@@ -87,7 +87,7 @@ class HeadLineWinContainer : BaseViewContainer<BasePresenter>, HeadLineTimer.ICa
         }
 
         avatarBackground = ShapeDrawable(OvalShape()).apply {
-            paint.color = ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_white)
+            paint.color = ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_white)
         }
         avatarView?.background = avatarBackground
     }

@@ -16,7 +16,7 @@ import com.dallevex.live.scene.info.PermissionType
 import com.dallevex.live.scene.info.ScenePermissionType
 import com.dallevex.live.scene.ui.SceneAlert
 import com.dallevex.live.service.BaseService
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import androidx.core.content.PermissionChecker
 
 /**
@@ -208,11 +208,11 @@ class ScenePermissionHelper : BaseService(), IScenePermissionHelper {
      * Coarse or fine location alone is enough.
      */
     private fun checkLocationPermission(): Boolean {
-        val coarse = ColorResolver.checkSelfPermission(
+        val coarse = ContextCompat.checkSelfPermission(
             ArkValue.gContext,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
-        val fine = ColorResolver.checkSelfPermission(
+        val fine = ContextCompat.checkSelfPermission(
             ArkValue.gContext,
             Manifest.permission.ACCESS_FINE_LOCATION
         )

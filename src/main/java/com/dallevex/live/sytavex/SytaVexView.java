@@ -66,7 +66,7 @@ import app.report4.ReportUtils2;
 
 import image.ImageLoader;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class SytaVexView extends RelativeLayout implements View.OnClickListener, ExpandLayout.ExpandLayoutEvent {
 
@@ -638,8 +638,8 @@ public class SytaVexView extends RelativeLayout implements View.OnClickListener,
                 .setMessage(R.string.hyzs_team_audio_close_tip)
                 .setNegativeButton(R.string.hyzs_cancel)
                 .setPositiveButton(R.string.hyzs_ok)
-                .setPositiveTextColor(ColorResolver.getColor(getContext(), R.color.hyzs_gray66))
-                .setNegativeTextColor(ColorResolver.getColor(getContext(), R.color.hyzs_gray66))
+                .setPositiveTextColor(ContextCompat.getColor(getContext(), R.color.hyzs_gray66))
+                .setNegativeTextColor(ContextCompat.getColor(getContext(), R.color.hyzs_gray66))
                 .setCancelable(false)
                 .setButtonListener(new DialogInterface.OnClickListener() {
                     @Override
@@ -675,8 +675,8 @@ public class SytaVexView extends RelativeLayout implements View.OnClickListener,
                 .setMessage(spannableString)
                 .setNegativeButton(R.string.hyzs_cancel)
                 .setPositiveButton(R.string.hyzs_ok)
-                .setPositiveTextColor(ColorResolver.getColor(getContext(), R.color.hyzs_gray66))
-                .setNegativeTextColor(ColorResolver.getColor(getContext(), R.color.hyzs_gray66))
+                .setPositiveTextColor(ContextCompat.getColor(getContext(), R.color.hyzs_gray66))
+                .setNegativeTextColor(ContextCompat.getColor(getContext(), R.color.hyzs_gray66))
                 .setCancelable(false)
                 .setButtonListener(new DialogInterface.OnClickListener() {
                     @Override

@@ -34,7 +34,7 @@ import com.dallevex.picture.lib.interfaces.OnResultCallbackListener
 import com.dallevex.picture.lib.interfaces.OnSelectFilterListener
 import com.dallevex.picture.lib.interfaces.OnSelectLimitTipsListener
 import com.dallevex.report.listener.OnDataReportListener
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import gallery.init.GalleryBootstrap
 import java.lang.ref.WeakReference
 import metric.MetricReporter
@@ -145,29 +145,29 @@ class PictureSelector {
     private fun getContainerStyle(): ContainerStyle {
         val containerStyle = ContainerStyle()
         val titleStyle = TitleBarStyle()
-        titleStyle.setBackgroundColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_white))
+        titleStyle.setBackgroundColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_white))
         titleStyle.setArrowResource(R.drawable.hyzs_ext_arrow_new_icon)
         titleStyle.setBackResource(R.drawable.hyzs_ext_ic_black_back)
-        titleStyle.setTitleColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_black))
-        titleStyle.setSecondaryColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_gray))
+        titleStyle.setTitleColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_black))
+        titleStyle.setSecondaryColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_gray))
 
         val bottomBarStyle = BottomBarStyle()
         bottomBarStyle.setBackgroundColor(Color.parseColor("#EEEEEE"))
-        bottomBarStyle.setSelectedTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_ext_color_53575e))
-        bottomBarStyle.setNormalTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_ext_color_9b))
-        bottomBarStyle.setSelectedTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_orange))
+        bottomBarStyle.setSelectedTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_ext_color_53575e))
+        bottomBarStyle.setNormalTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_ext_color_9b))
+        bottomBarStyle.setSelectedTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_orange))
         bottomBarStyle.setOptionVisible(false)
-        bottomBarStyle.setPreviewTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_ext_color_53575e))
-        bottomBarStyle.setEditTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_ext_color_53575e))
+        bottomBarStyle.setPreviewTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_ext_color_53575e))
+        bottomBarStyle.setEditTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_ext_color_53575e))
 
         val confirmStyle = ConfirmStyle()
-        confirmStyle.setBackgroundColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_white))
-        confirmStyle.setNormalBackgroundColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_white))
+        confirmStyle.setBackgroundColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_white))
+        confirmStyle.setNormalBackgroundColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_white))
         confirmStyle.setShowSelectCount(true)
-        confirmStyle.setNormalTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_ext_color_9b))
-        confirmStyle.setSelectedTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_orange))
+        confirmStyle.setNormalTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_ext_color_9b))
+        confirmStyle.setSelectedTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_orange))
         confirmStyle.setSelectedTextRes(R.string.hyzs_done_front_num)
-        confirmStyle.setSelectedBackgroundColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_white))
+        confirmStyle.setSelectedBackgroundColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_white))
 
         containerStyle.setTitleBarStyle(titleStyle)
         containerStyle.setBottomBarStyle(bottomBarStyle)

@@ -40,7 +40,7 @@ import com.duowan.live.utils.SystemInfoUtils;
 import com.dallevex.mtp.utils.NetworkUtils;
 import com.dallevex.sdk.live.utils.MemUtil;
 import com.dallevex.sdk.live.utils.YCLog;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -368,7 +368,7 @@ public class AppStatusReportUtil {
             int networkType = 0;
             try {
                 // Only a result of 0 is taken as granted.
-                if (ColorResolver.checkSelfPermission(appContext, "android.permission.READ_PHONE_STATE") == 0) {
+                if (ContextCompat.checkSelfPermission(appContext, "android.permission.READ_PHONE_STATE") == 0) {
                     int sdkInt = Build.VERSION.SDK_INT;
                     networkType = tempManger.getDataNetworkType();
                     // On API 29 and below an unknown data type falls back to getNetworkType. A
@@ -797,7 +797,7 @@ public class AppStatusReportUtil {
             if (SystemInfoUtils.getSimState(manager) == TelephonyManager.SIM_STATE_READY) {
                 SubscriptionManager subscriptionManager = (SubscriptionManager) appContext.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
                 if (subscriptionManager != null) {
-                    if (ColorResolver.checkSelfPermission(appContext, "android.permission.ACCESS_NETWORK_STATE") == 0) {
+                    if (ContextCompat.checkSelfPermission(appContext, "android.permission.ACCESS_NETWORK_STATE") == 0) {
                         // -1 is the invalid subscription ID. With a valid default data
                         // subscription the listener is bound to that SIM. Otherwise it falls back
                         // to the plain manager.
@@ -865,7 +865,7 @@ public class AppStatusReportUtil {
             Context appContext = HYMedia.getInstance().getAppContext();
             ConnectivityManager cm = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
-                if (ColorResolver.checkSelfPermission(appContext, Manifest.permission.ACCESS_NETWORK_STATE) == 0) {
+                if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_NETWORK_STATE) == 0) {
                     NetworkInfo info = cm.getActiveNetworkInfo();
                     if (info != null) {
                         if (info.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -935,7 +935,7 @@ public class AppStatusReportUtil {
             Context appContext = HYMedia.getInstance().getAppContext();
             ConnectivityManager cm = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
-                if (ColorResolver.checkSelfPermission(appContext, Manifest.permission.ACCESS_NETWORK_STATE) == 0) {
+                if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_NETWORK_STATE) == 0) {
                     Network network = cm.getActiveNetwork();
 
                     NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);

@@ -21,7 +21,7 @@ import com.duowan.kiwi.base.smile.DefaultSmile;
 import com.duowan.live.R;
 import com.duowan.live.common.DigitUtil;
 import com.duowan.live.common.ImageBind;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import com.duowan.live.one.util.Utils;
 import com.duowan.networkmars.wup.WupHelper;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -251,7 +251,7 @@ public class ConversationListAdapter extends BaseAdapter{
             SpannableString spannableString = new SpannableString(msgWithDraft);
             // Smiley matching runs over the whole text, prefix included, before colouring.
             DefaultSmile.matchText(BaseApp.gContext, spannableString);
-            final int color = ColorResolver.getColor(BaseApp.gContext, R.color.color_ff9000);
+            final int color = ContextCompat.getColor(BaseApp.gContext, R.color.color_ff9000);
             // The span always covers characters 0 to 3, whatever the prefix length. The combined
             // text must be at least four characters long.
             spannableString.setSpan(new ForegroundColorSpan(color), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -25,7 +25,7 @@ import com.duowan.live.settingboard.starshow.gift.GiftBigEffectSettingFragment
 import com.duowan.live.settingboard.starshow.gift.GiftFlowSettingFragment
 import com.duowan.live.settingboard.starshow.gift.GiftMessageSettingFragment
 
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 
 class PublicScreenFragment : BaseSettingFragment() {
     private var mListener: SettingBoardListener? = null
@@ -163,7 +163,7 @@ class PublicScreenFragment : BaseSettingFragment() {
         val recyclerView = view.findViewById<RecyclerView>(R.id.rv_settings)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         val dividerHeight = resources.getDimensionPixelSize(R.dimen.hyzs_dp0_half)
-        val dividerColor = ColorResolver.getColor(requireContext(), R.color.color_EDF0F2)
+        val dividerColor = ContextCompat.getColor(requireContext(), R.color.color_EDF0F2)
         recyclerView.addItemDecoration(DividerItemDecoration(dividerHeight, dividerColor))
 
         // Fills settings before the adapter below is built over that same list.

@@ -28,7 +28,7 @@ import com.duowan.auk.app.ArkRemoteConfig;
 import com.duowan.live.R;
 import com.dallevex.component.user.api.data.UserInfoConfig;
 import com.dallevex.live.ui.base.BaseSupportDialogFragment;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import util.SafeArrays;
 
 /**
@@ -107,7 +107,7 @@ public class PrivacyPolicyDialogFragment extends BaseSupportDialogFragment imple
                     // The new spans are set before removeSpan, because start and end are read from
                     // urlSpan. Once it is removed they come back as -1.
                     ssb.setSpan(new PrivacyPolicyLinkSpan(PrivacyPolicyDialogFragment.this), ssb.getSpanStart(urlSpan), ssb.getSpanEnd(urlSpan), ssb.getSpanFlags(urlSpan));
-                    ssb.setSpan(new ForegroundColorSpan(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_color_blue_7AA3D9)), ssb.getSpanStart(urlSpan), ssb.getSpanEnd(urlSpan), ssb.getSpanFlags(urlSpan));
+                    ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_color_blue_7AA3D9)), ssb.getSpanStart(urlSpan), ssb.getSpanEnd(urlSpan), ssb.getSpanFlags(urlSpan));
                     ssb.removeSpan(urlSpan);
                 }
                 // Without LinkMovementMethod, taps never reach the clickable span.

@@ -44,7 +44,7 @@ import java.util.Map;
 
 import app.trace.LogDelegate;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -190,10 +190,10 @@ public class HYWebFragment extends WebBaseFragment
                 LogDelegate.errorWithArgs(TAG, "parse color error, %s", e.getMessage());
             }
             mRootView.setBackgroundColor(bgColor);
-            mWeb.setBackgroundColor(ColorResolver.getColor(getContext(), R.color.oakweb_sdk_transparent));
+            mWeb.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.oakweb_sdk_transparent));
         } else {
-            mRootView.setBackgroundColor(ColorResolver.getColor(getContext(), R.color.oakweb_sdk_transparent));
-            mWeb.setBackgroundColor(ColorResolver.getColor(getContext(), R.color.oakweb_sdk_transparent));
+            mRootView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.oakweb_sdk_transparent));
+            mWeb.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.oakweb_sdk_transparent));
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.channel2.ChannelItem;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import com.duowan.live.R;
 import com.duowan.live.common.adapter.BaseRecyclerAdapter;
 import com.duowan.live.common.adapter.ItemViewHolder;
@@ -72,10 +72,10 @@ public class ChannelTypePreAdapter extends BaseRecyclerAdapter<ChannelItem> {
             // non-null for every item.
             mItemView.setBackgroundResource(item.getInfo().getBackgroundRes());
             mIvChannelPreIcon.setImageResource(item.getInfo().getIconRes());
-            mTvChannelPreTitle.setTextColor(ColorResolver.getColor(mContext, item.getInfo().getTitleColor()));
+            mTvChannelPreTitle.setTextColor(ContextCompat.getColor(mContext, item.getInfo().getTitleColor()));
             // The direction label deliberately uses the title color, not the description color.
-            mTvChannelPreDirection.setTextColor(ColorResolver.getColor(mContext, item.getInfo().getTitleColor()));
-            mTvChannelPreDesc.setTextColor(ColorResolver.getColor(mContext, item.getInfo().getDescColor()));
+            mTvChannelPreDirection.setTextColor(ContextCompat.getColor(mContext, item.getInfo().getTitleColor()));
+            mTvChannelPreDesc.setTextColor(ContextCompat.getColor(mContext, item.getInfo().getDescColor()));
             mIvChannelPreCheck.setImageResource(item.getInfo().isChecked() ? R.drawable.hyzs_channelinfo_bg_channel_pre_check : R.drawable.hyzs_channelinfo_bg_channel_pre_uncheck);
             mTvChannelPreTitle.setText(item.getChannelType().getsChineseName());
             mTvChannelPreDesc.setText(item.getChannelType().getSGameDesc());

@@ -3,7 +3,7 @@ package com.dallevex.svkit.basic.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public final class PermissionUtils {
 
@@ -18,6 +18,6 @@ public final class PermissionUtils {
      * True only for PERMISSION_GRANTED.
      */
     public static boolean permissionChecking(Context context, String permission) {
-        return ColorResolver.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -43,7 +43,7 @@ public class BeautyOperatorAdapter extends BaseRecyclerAdapter<BeautyItem> {
 
             // The selection stroke is built once per holder, as a 2dp stroke in the theme colour.
             // setData only toggles its visibility.
-            GradientDrawable gradientDrawable = (GradientDrawable) compat.ColorResolver
+            GradientDrawable gradientDrawable = (GradientDrawable) androidx.core.content.ContextCompat
                     .getDrawable(view.getContext(), R.drawable.hyzs_bg_beauty_style_select);
             gradientDrawable.setStroke(DisplayUtil.dpToPx(2.0f), AppConfig.getInstance().getThemeColor());
             mIvBeautyStroke.setBackground(gradientDrawable);

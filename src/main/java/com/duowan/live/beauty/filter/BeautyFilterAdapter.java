@@ -42,7 +42,7 @@ public class BeautyFilterAdapter extends BaseRecyclerAdapter<LiveBeautyFilterCon
             mIcon = (ImageView) findItemView(itemView, R.id.iv_beauty);
             mIvBeautyStroke = (ImageView) findItemView(itemView, R.id.iv_beauty_stroke);
 
-            GradientDrawable gradientDrawable = (GradientDrawable) compat.ColorResolver
+            GradientDrawable gradientDrawable = (GradientDrawable) androidx.core.content.ContextCompat
                     .getDrawable(view.getContext(), R.drawable.hyzs_bg_beauty_style_select);
             gradientDrawable.setStroke(DisplayUtil.dpToPx(2.0f), AppConfig.getInstance().getThemeColor());
             mIvBeautyStroke.setBackground(gradientDrawable);

@@ -30,7 +30,7 @@ import com.hy.component.im.module.IMService;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Rows of the conversation list: the interaction notifications (session -2), the folded stranger
@@ -224,7 +224,7 @@ public class ConversationListAdapter extends BaseAdapter {
             String draftPrefix = ArkValue.gContext.getString(R.string.im_draft_prefix);
             SpannableString spannableString = new SpannableString(draftPrefix + draft);
             DefaultSmile.matchText(ArkValue.gContext, spannableString);
-            int color = ColorResolver.getColor(ArkValue.gContext, R.color.color_ff9000);
+            int color = ContextCompat.getColor(ArkValue.gContext, R.color.color_ff9000);
             spannableString.setSpan(new ForegroundColorSpan(color), 0, draftPrefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvMessageContent.setText(spannableString);
         }

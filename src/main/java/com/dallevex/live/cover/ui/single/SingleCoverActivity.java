@@ -28,7 +28,7 @@ import com.dallevex.live.utils.image.ImageLoaderListener;
 import com.dallevex.mtp.utils.StringUtils2;
 
 import imageloader.ImageLoader;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import screencapture.ClipboardUtils;
 import util.SafeMaps;
 
@@ -163,7 +163,7 @@ public abstract class SingleCoverActivity extends BaseCoverActivity<ISingleCover
                 mRlCover.get().setLayoutParams(lp);
             }
         });
-        mImgChooseCover.get().setImageDrawable(ColorResolver.getDrawable(this, mOptions.getDrawableRes()));
+        mImgChooseCover.get().setImageDrawable(ContextCompat.getDrawable(this, mOptions.getDrawableRes()));
     }
 
     @Override

@@ -22,7 +22,7 @@ import registry.Registry2;
 
 import image.ImageLoader;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Horizontal list of PasterInfo in one tab. It shows a download icon, a progress ring or a
@@ -70,7 +70,7 @@ public class MagicAdapter extends BaseRecyclerAdapter<PasterInfo> {
             // The frame must resolve to a GradientDrawable for the cast. Its stroke is 2 dp in the
             // theme color.
             GradientDrawable drawable =
-                    (GradientDrawable) ColorResolver.getDrawable(itemView.getContext(), R.drawable.hyzs_magic_item_frame);
+                    (GradientDrawable) ContextCompat.getDrawable(itemView.getContext(), R.drawable.hyzs_magic_item_frame);
             drawable.setStroke(DisplayUtil.dpToPx(2), AppConfig.getInstance().getThemeColor());
             ivSelect.setBackground(drawable);
         }

@@ -27,7 +27,7 @@ import com.dallevex.live.action.IHyActionService;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.mtp.utils.FP;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * One dialog for three payloads, chosen by the factory through ARG_TYPE: 0 is a tip, 1 is a
@@ -69,7 +69,7 @@ public class ExtInviteDialogFragment extends BaseInviteSupportDialogFragment  {
         try {
             tv.setTextColor(Color.parseColor(buttonInfo.contentColor));
         } catch (Exception e) {
-            tv.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_black));
+            tv.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_black));
         }
         tv.setGravity(Gravity.CENTER);
         tv.setText(buttonInfo.content);

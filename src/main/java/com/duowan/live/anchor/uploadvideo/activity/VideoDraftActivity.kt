@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import com.duowan.auk.ArkUtils
 import com.duowan.auk.ArkValue
 import com.duowan.auk.signal.IASlot
@@ -62,10 +62,10 @@ class VideoDraftActivity : LoadingBaseActivity() {
             override fun onSelectedCountChanged(selected: Int) {
                 if (selected == 0) {
                     mTvDelete.text = String.format(Locale.CHINA, getString(R.string.ve_delete_count), "")
-                    mTvDelete.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_color_aaaaaa))
+                    mTvDelete.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.ve_color_aaaaaa))
                 } else {
                     mTvDelete.text = String.format(Locale.CHINA, getString(R.string.ve_delete_count), "($selected)")
-                    mTvDelete.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_color_ffa900))
+                    mTvDelete.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_color_ffa900))
                 }
                 updateSelectState(selected)
             }

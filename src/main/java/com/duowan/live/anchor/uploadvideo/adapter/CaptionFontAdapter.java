@@ -15,7 +15,7 @@ import com.duowan.live.one.util.ToastHelper;
 import com.dallevex.live.downloader.AbstractLoader;
 import com.dallevex.live.downloader.DownloadLoaderManager;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.download4.VideoAssetUtil;
 import app.download4.VideoZipDownloader;
 import ui.ColoredDrawable;
@@ -141,7 +141,7 @@ public class CaptionFontAdapter extends BaseRecyclerAdapter<CaptionFont> {
             mTvCaptionName.setText(font.getName());
             // Each bind gets a new spinner drawable tinted white.
             ColoredDrawable coloredDrawable = new SpinnerDrawable();
-            coloredDrawable.setColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_white));
+            coloredDrawable.setColor(ContextCompat.getColor(ArkValue.gContext, R.color.ve_white));
             mLoadingView.setImageDrawable(coloredDrawable);
         }
     }

@@ -14,7 +14,7 @@ import com.duowan.live.anchor.uploadvideo.base.SimpleRecyclerAdapter;
 import com.duowan.live.anchor.uploadvideo.sdk.data.FilterConfig;
 
 import bitmap.BitmapLoader;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class FilterAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter.BaseViewHolder, FilterConfig> {
 
@@ -54,10 +54,10 @@ public class FilterAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter.B
         // half-transparent white.
         if(position == selectedPosition){
             holder1.maskLayout.setVisibility(View.VISIBLE);
-            holder1.nameText.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_white));
+            holder1.nameText.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.ve_white));
         } else {
             holder1.maskLayout.setVisibility(View.GONE);
-            holder1.nameText.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_white_transparency_50_percent));
+            holder1.nameText.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_white_transparency_50_percent));
         }
     }
 

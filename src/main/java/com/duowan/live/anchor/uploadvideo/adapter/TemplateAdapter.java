@@ -23,7 +23,7 @@ import com.duowan.live.one.util.ToastHelper;
 import com.dallevex.live.downloader.AbstractLoader;
 import com.dallevex.live.downloader.DownloadLoaderManager;
 import image.ImageLoader;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import ui.ColoredDrawable;
 import ui.SpinnerDrawable;
 
@@ -67,7 +67,7 @@ public class TemplateAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapter
         // A new spinner drawable is created on every bind, tinted white, for the downloading
         // indicator.
         ColoredDrawable spinnerDrawable = new SpinnerDrawable();
-        spinnerDrawable.setColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_white));
+        spinnerDrawable.setColor(ContextCompat.getColor(ArkValue.gContext, R.color.ve_white));
         ImageLoader.loadImage(myHolder.cover, videoModel.iconUrl, R.drawable.ve_template_default);
         myHolder.title.setText(videoModel.videoName);
         myHolder.downloadIcon.setImageDrawable(spinnerDrawable);

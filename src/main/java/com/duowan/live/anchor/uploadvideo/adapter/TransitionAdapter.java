@@ -13,7 +13,7 @@ import com.duowan.live.R;
 import com.duowan.live.anchor.uploadvideo.base.SimpleRecyclerAdapter;
 import com.duowan.live.anchor.uploadvideo.sdk.data.TransitionInfo;
 import bitmap.BitmapLoader;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * <p>video effects adapter
@@ -58,11 +58,11 @@ public class TransitionAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapt
         // Both branches set the background and the text colour, so a recycled row never carries
         // the selected look over to another position.
         if (position == selectedIndex) {
-            transHolder.container.setBackground(ColorResolver.getDrawable(ArkValue.gContext, R.drawable.ve_bg_color_select));
-            transHolder.label.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_white));
+            transHolder.container.setBackground(ContextCompat.getDrawable(ArkValue.gContext, R.drawable.ve_bg_color_select));
+            transHolder.label.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.ve_white));
         } else {
-            transHolder.container.setBackground(ColorResolver.getDrawable(ArkValue.gContext, R.drawable.ve_bg_color));
-            transHolder.label.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_white_transparency_50_percent));
+            transHolder.container.setBackground(ContextCompat.getDrawable(ArkValue.gContext, R.drawable.ve_bg_color));
+            transHolder.label.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_white_transparency_50_percent));
         }
     }
 

@@ -16,7 +16,7 @@ import com.duowan.live.anchor.uploadvideo.base.SimpleRecyclerAdapter;
 import com.duowan.live.anchor.uploadvideo.sdk.data.ClipInfo;
 import com.dallevex.mtp.utils.FP;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import image.ImageLoader;
 import app.video.util.TimeFormatUtil;
 
@@ -103,17 +103,17 @@ public class VeTemplateAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapt
             h.durationView.setVisibility(View.VISIBLE);
             ImageLoader.load(h.thumbnail, "");
             if (position == selectedIndex) {
-                h.titleLayout.setBackgroundColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_color_ffa900));
-                h.titleView.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_white));
+                h.titleLayout.setBackgroundColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_color_ffa900));
+                h.titleView.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.ve_white));
             } else {
                 h.titleLayout.setBackgroundColor(Color.parseColor("#2D2C30"));
-                h.titleView.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_color_999999));
+                h.titleView.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_color_999999));
             }
         } else {
             ImageLoader.load(h.thumbnail, clip.getFilePath());
             // With a thumbnail, the selected row hides title and duration and shows the selection
             // frame over the image instead.
-            h.titleLayout.setBackgroundColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_black_transparent_60));
+            h.titleLayout.setBackgroundColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_black_transparent_60));
             if (position == selectedIndex) {
                 h.selectedFrame.setVisibility(View.VISIBLE);
                 h.titleView.setVisibility(View.GONE);

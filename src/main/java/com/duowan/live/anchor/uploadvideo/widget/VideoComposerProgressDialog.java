@@ -10,7 +10,7 @@ import com.duowan.live.R;
 import ui.ColoredDrawable;
 import ui.SpinnerDrawable;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Progress dialog for video composing. It keeps a spinner animating only while shown and tracks
@@ -34,7 +34,7 @@ public class VideoComposerProgressDialog extends Dialog {
         cancelButton = findViewById(R.id.tv_cancel);
 
         ColoredDrawable loadingDrawable = new SpinnerDrawable();
-        loadingDrawable.setColor(ColorResolver.getColor(context, R.color.hyzs_color_d8d8d8));
+        loadingDrawable.setColor(ContextCompat.getColor(context, R.color.hyzs_color_d8d8d8));
         loadingView.setImageDrawable(loadingDrawable);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {

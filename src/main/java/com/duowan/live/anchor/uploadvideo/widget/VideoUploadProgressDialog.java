@@ -10,7 +10,7 @@ import com.duowan.live.R;
 import ui.ColoredDrawable;
 import ui.SpinnerDrawable;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * 上传进度对话框
@@ -54,7 +54,7 @@ public class VideoUploadProgressDialog extends Dialog {
         cancelView = findViewById(R.id.tv_cancel);
 
         coloredDrawable = new SpinnerDrawable();
-        coloredDrawable.setColor(ColorResolver.getColor(context, R.color.hyzs_color_d8d8d8));
+        coloredDrawable.setColor(ContextCompat.getColor(context, R.color.hyzs_color_d8d8d8));
         loadingView.setImageDrawable(coloredDrawable);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override

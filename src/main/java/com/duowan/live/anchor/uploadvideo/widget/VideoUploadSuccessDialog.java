@@ -9,7 +9,7 @@ import com.duowan.live.R;
 
 import ui.SpinnerDrawable;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * 上传成功弹框
@@ -45,7 +45,7 @@ public class VideoUploadSuccessDialog extends Dialog {
         confirmView = findViewById(R.id.tv_confirm);
 
         drawable = new SpinnerDrawable();
-        drawable.setColor(ColorResolver.getColor(context, R.color.ve_white));
+        drawable.setColor(ContextCompat.getColor(context, R.color.ve_white));
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

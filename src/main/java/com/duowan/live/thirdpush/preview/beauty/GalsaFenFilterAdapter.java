@@ -13,7 +13,7 @@ import com.duowan.live.one.util.DisplayUtil;
 import com.dallevex.live.beauty.base.bean.LiveBeautyFilterConfigBean;
 import app.device.AppConfig;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Filter adapter for the VR panel. Each item is drawn by VROperatorHolder.
@@ -51,7 +51,7 @@ public class GalsaFenFilterAdapter extends BeautyFilterAdapter {
             mIvBeautyStroke = findItemView(this.itemView, R.id.iv_beauty_stroke);
             // The cast requires this drawable to be a GradientDrawable. Its stroke is 2 dp in the
             // app theme colour.
-            GradientDrawable gradientDrawable = (GradientDrawable) ColorResolver.getDrawable(view.getContext(), R.drawable.hyzs_bg_beauty_style_select);
+            GradientDrawable gradientDrawable = (GradientDrawable) ContextCompat.getDrawable(view.getContext(), R.drawable.hyzs_bg_beauty_style_select);
             gradientDrawable.setStroke(DisplayUtil.dpToPx(2.0F), AppConfig.getInstance().getThemeColor());
             mIvBeautyStroke.setBackground(gradientDrawable);
         }

@@ -13,7 +13,7 @@ import com.duowan.auk.util.L;
 import com.duowan.live.R;
 import com.dallevex.mtp.utils.FP;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows "name action targetName" with the name colored, and switches to a truncated form when the
@@ -42,7 +42,7 @@ public class InteractTextView extends AppCompatTextView {
 
     public InteractTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        NAME_COLOR = ColorResolver.getColor(context, R.color.hyzs_gray66);
+        NAME_COLOR = ContextCompat.getColor(context, R.color.hyzs_gray66);
     }
 
     private SpannableStringBuilder colorText() {

@@ -37,7 +37,7 @@ import report.ReportUtils;
 
 import com.dallevex.live.utils.InputGuard;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.window.FloatWindowHelper;
 
@@ -246,7 +246,7 @@ public class MessageToolView extends BaseViewContainer implements View.OnClickLi
 
             sigTextView.setBgTransparent(bgTransparent);
 
-            ColorStateList colorSateTab = ColorResolver.getColorStateList(getContext(), bgTransparent ? R.color.hyzs_tab_title_text_transpant_bg : R.color.hyzs_tab_title_text_bg);
+            ColorStateList colorSateTab = ContextCompat.getColorStateList(getContext(), bgTransparent ? R.color.hyzs_tab_title_text_transpant_bg : R.color.hyzs_tab_title_text_bg);
             messageButton.setTextColor(colorSateTab);
             messageTab.setBackgroundResource(bgTransparent ? R.drawable.hyzs_shape_tab_title_transparent_bg : R.drawable.hyzs_shape_tab_title_bg);
             giftButton.setTextColor(colorSateTab);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import com.duowan.auk.ArkValue
 import com.duowan.auk.util.L
 import com.duowan.live.R
@@ -166,7 +166,7 @@ class InteractGameInfoContainer @JvmOverloads constructor(context : Context, att
         if (isMeOwner && tvSwitch != null && gameStatus == 1) {
             tvSwitch?.setText(R.string.hyzs_link_interact_stop)
             tvSwitch?.setBackgroundResource(R.drawable.hyzs_shape_interact_stop)
-            tvSwitch?.setTextColor(ColorResolver.getColor(context, R.color.hyzs_gray66))
+            tvSwitch?.setTextColor(ContextCompat.getColor(context, R.color.hyzs_gray66))
             // Ready requires a non-empty list that contains the logged-in uid and no failure flag.
             if (uid!!.isNotEmpty() && SafeLists.contains(uid, LoginApi.getUid()) && !failed) {
                 //ready
@@ -262,7 +262,7 @@ class InteractGameInfoContainer @JvmOverloads constructor(context : Context, att
                         it.setText(btnText)
                     }
                     it.setBackgroundResource(R.drawable.hyzs_shape_interact_start)
-                    it.setTextColor(ColorResolver.getColor(context, R.color.hyzs_white))
+                    it.setTextColor(ContextCompat.getColor(context, R.color.hyzs_white))
                 } else {
                     // Another game is running, so the button offers to switch to the shown one.
                     if (!StringUtils2.isNullOrEmpty(mRunningGameId) && !gameInfo?.uuid.equals(
@@ -272,18 +272,18 @@ class InteractGameInfoContainer @JvmOverloads constructor(context : Context, att
                     ) {
                         it.setText(R.string.hyzs_link_switch_game)
                         it.setBackgroundResource(R.drawable.hyzs_shape_interact_start)
-                        it.setTextColor(ColorResolver.getColor(context, R.color.hyzs_white))
+                        it.setTextColor(ContextCompat.getColor(context, R.color.hyzs_white))
                     } else {
                         // Status 1 matches neither branch, so the button keeps whatever it showed
                         // before.
                         if (gameStatus == 2) {
                             it.setText(R.string.hyzs_link_interact_stop)
                             it.setBackgroundResource(R.drawable.hyzs_shape_interact_stop)
-                            it.setTextColor(ColorResolver.getColor(context, R.color.hyzs_gray66))
+                            it.setTextColor(ContextCompat.getColor(context, R.color.hyzs_gray66))
                         } else if (gameStatus == 0) {
                             it.setText(R.string.hyzs_link_interact_start)
                             it.setBackgroundResource(R.drawable.hyzs_shape_interact_start)
-                            it.setTextColor(ColorResolver.getColor(context, R.color.hyzs_white))
+                            it.setTextColor(ContextCompat.getColor(context, R.color.hyzs_white))
                         }
                     }
                 }
@@ -294,10 +294,10 @@ class InteractGameInfoContainer @JvmOverloads constructor(context : Context, att
                 if (!StringUtils2.isNullOrEmpty(mRunningGameId)) {
                     it.setText(R.string.hyzs_link_interact_stop)
                     it.setBackgroundResource(R.drawable.hyzs_shape_interact_stop)
-                    it.setTextColor(ColorResolver.getColor(context, R.color.hyzs_gray66))
+                    it.setTextColor(ContextCompat.getColor(context, R.color.hyzs_gray66))
                 } else {
                     it.setBackgroundResource(R.drawable.hyzs_shape_interact_start)
-                    it.setTextColor(ColorResolver.getColor(context, R.color.hyzs_white))
+                    it.setTextColor(ContextCompat.getColor(context, R.color.hyzs_white))
                     if (gameInfo?.startType == 1) {
                         it.setText(R.string.hyzs_link_interact_start)
                         gameInfo?.btnText?.let { btnText ->

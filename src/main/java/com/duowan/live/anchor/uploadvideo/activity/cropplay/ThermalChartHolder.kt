@@ -8,7 +8,7 @@ import app.videodata.ThermalMapData
 import com.duowan.auk.ArkValue
 import com.duowan.live.R
 import com.duowan.live.anchor.uploadvideo.widget.linechart.LineChartView
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * 热力图图表视图持有类
@@ -73,13 +73,13 @@ class ThermalChartHolder(
                 liveChartSeries.setVisible(true)
                 // Colors are applied before the series is handed to the chart.
                 mLineChartDown.setLineColor(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         ArkValue.gContext,
                         R.color.ve_color_light_red_point
                     )
                 )
                 mLineChartDown.setFillColor(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         ArkValue.gContext,
                         R.color.ve_color_C00712_10
                     )
@@ -93,13 +93,13 @@ class ThermalChartHolder(
                 val chartData = buildChartPoints(videoThermalMapData.timeline, danmu)
                 val liveChartSeries = PointSeries(chartData)
                 mLineChart.setLineColor(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         ArkValue.gContext,
                         R.color.ve_color_5F66FF
                     )
                 )
                 mLineChart.setFillColor(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         ArkValue.gContext,
                         R.color.ve_color_31058D_10
                     )

@@ -36,7 +36,7 @@ import app.video2.VideoSettings
 import app.report4.ReportUtils2
 import app.tracking2.ClipEvent
 import app.tracking2.UploadVideoEvent2
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.videodata.TextInfo
 import app.videodata.VideoCropInfo
 import app.util5.CropTimeUtil
@@ -848,7 +848,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         mTvNextCut.updateBackground()
         mTvEditCancel.visibility = View.VISIBLE
         mTvEditCancel.setBackgroundResource(R.drawable.ve_shape_border_cancel)
-        mTvEditCancel.setTextColor(ColorResolver.getColor(this, R.color.ve_color_6ca9f8))
+        mTvEditCancel.setTextColor(ContextCompat.getColor(this, R.color.ve_color_6ca9f8))
         mLvEdit.visibility = View.VISIBLE
         uiManager?.setAnimationPlaying(true, mLvEdit)
         //更新时间相关
@@ -935,7 +935,7 @@ class VideoCropPlayActivityNew : SimpleVideoPlayActivity(), View.OnClickListener
         uiManager?.setAnimationPlaying(true, mIvNextCut)
         mTvCutTips.setText(R.string.ve_video_point_full_preview_tips)
         mTvEditCancel.setBackgroundResource(R.drawable.ve_shape_border_preview_cancel)
-        mTvEditCancel.setTextColor(ColorResolver.getColor(this, R.color.hyzs_color_ffa900))
+        mTvEditCancel.setTextColor(ContextCompat.getColor(this, R.color.hyzs_color_ffa900))
         updatePlayPosition(cropStartTime, position.duration, true)
         setSeekProgress(cropStartTime, position.duration)
         // Seconds are truncated, so 4999 ms is reported as 4.

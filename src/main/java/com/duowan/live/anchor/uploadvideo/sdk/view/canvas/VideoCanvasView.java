@@ -20,7 +20,7 @@ import com.dallevex.svkit.edit.SvVideoTrack;
 
 import app.video.util.TimelineUtil;
 import app.video.util.VideoUtil2;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -372,10 +372,10 @@ public class VideoCanvasView extends BaseVideoEditView {
     }
 
     private void selectBlurOption() {
-        blurTextView.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_color_dedede));
+        blurTextView.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_color_dedede));
         blurTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ve_blur_select, 0, 0);
 
-        colorTextView.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_de_50_percent));
+        colorTextView.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.ve_de_50_percent));
         colorTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ve_black, 0, 0);
         // Persists whatever blurEnabled holds, so callers must set it first.
         persistBlurSetting();
@@ -383,22 +383,22 @@ public class VideoCanvasView extends BaseVideoEditView {
 
 
     private void selectColorOption() {
-        colorTextView.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_color_dedede));
+        colorTextView.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_color_dedede));
         colorTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ve_black_select, 0, 0);
 
-        blurTextView.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_de_50_percent));
+        blurTextView.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.ve_de_50_percent));
         blurTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ve_blur, 0, 0);
         persistBlurSetting();
     }
 
     private void selectFreeRatio() {
-        ratioFreeView.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_color_dedede));
+        ratioFreeView.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_color_dedede));
         freeIconView.setBackground(getResources().getDrawable(R.drawable.ve_bg_ratio_free_select));
 
-        ratio16v9View.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_de_50_percent));
+        ratio16v9View.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.ve_de_50_percent));
         ratio16v9View.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ve_bg_ratio_16v9, 0, 0);
 
-        ratio9v16View.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_de_50_percent));
+        ratio9v16View.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.ve_de_50_percent));
         ratio9v16View.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ve_bg_ratio_9v16, 0, 0);
         // ratioMode must be set before applyRatioSettings, which reads it to pick the resolution.
         ratioMode = -1;
@@ -406,29 +406,29 @@ public class VideoCanvasView extends BaseVideoEditView {
     }
 
     private void selectRatio16v9() {
-        ratio16v9View.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_color_dedede));
+        ratio16v9View.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_color_dedede));
         ratio16v9View.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ve_bg_ratio_16v9_select, 0, 0);
 
-        ratio9v16View.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_de_50_percent));
+        ratio9v16View.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.ve_de_50_percent));
         ratio9v16View.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ve_bg_ratio_9v16, 0, 0);
         // Same order as in selectFreeRatio: set the mode before applyRatioSettings reads it.
         ratioMode = 0;
-        ratioFreeView.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_de_50_percent));
+        ratioFreeView.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.ve_de_50_percent));
         freeIconView.setBackground(getResources().getDrawable(R.drawable.ve_bg_ratio_free));
         applyRatioSettings(false);
     }
 
 
     private void selectRatio9v16() {
-        ratio9v16View.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.hyzs_color_dedede));
+        ratio9v16View.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.hyzs_color_dedede));
         ratio9v16View.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ve_bg_ratio_9v16_select, 0, 0);
 
-        ratio16v9View.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_de_50_percent));
+        ratio16v9View.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.ve_de_50_percent));
         ratio16v9View.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ve_bg_ratio_16v9, 0, 0);
         // Set before applyRatioSettings below, which reads it.
         ratioMode = 1;
 
-        ratioFreeView.setTextColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_de_50_percent));
+        ratioFreeView.setTextColor(ContextCompat.getColor(ArkValue.gContext, R.color.ve_de_50_percent));
         freeIconView.setBackground(getResources().getDrawable(R.drawable.ve_bg_ratio_free));
         applyRatioSettings(false);
     }

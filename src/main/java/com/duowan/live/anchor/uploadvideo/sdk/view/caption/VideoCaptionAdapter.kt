@@ -20,7 +20,7 @@ import com.dallevex.live.downloader.TaskEntity
 import app.download4.VideoAssetDownloader
 import app.download4.VideoAssetUtil
 import app.util5.VeReportUtil
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import ui.ColoredDrawable
 import ui.SpinnerDrawable
 
@@ -134,7 +134,7 @@ class VideoCaptionAdapter : SimpleRecyclerAdapter<SimpleRecyclerAdapter.BaseView
                 .build()
             holder.stickerImage.controller = controller
             val drawable: ColoredDrawable = SpinnerDrawable()
-            drawable.setColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_white))
+            drawable.setColor(ContextCompat.getColor(ArkValue.gContext, R.color.ve_white))
             holder.loadingView.setImageDrawable(drawable)
             // A ready asset is shown as downloaded without looking up any loader.
             if (VideoAssetUtil.isAssetReady(data)) {

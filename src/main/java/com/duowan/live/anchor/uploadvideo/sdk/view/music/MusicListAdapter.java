@@ -34,7 +34,7 @@ import image.ImageLoader;
 import ui.ColoredDrawable;
 import ui.SpinnerDrawable;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Music rows showing cover, title, and either the duration or "not downloaded". Exactly one of
@@ -84,7 +84,7 @@ public class MusicListAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
         }
 
         ColoredDrawable spinnerDrawable = new SpinnerDrawable();
-        spinnerDrawable.setColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_white));
+        spinnerDrawable.setColor(ContextCompat.getColor(ArkValue.gContext, R.color.ve_white));
         ImageLoader.load(MusicViewHolder.getCoverView(baseHolder), item.getImagePath(), R.drawable.ve_music_default);
         MusicViewHolder.getTitleView(baseHolder).setText(item.getTitle());
         MusicViewHolder.getLoadingView(baseHolder).setImageDrawable(spinnerDrawable);

@@ -18,7 +18,7 @@ import com.dallevex.live.downloader.DownloadLoaderManager;
 import ui.ColoredDrawable;
 import ui.SpinnerDrawable;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.util5.VeReportUtil;
 import app.download4.VideoAssetDownloader;
@@ -95,7 +95,7 @@ public class VeStickerAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapte
         // A new spinner is made and tinted white on every bind, so a recycled row never reuses
         // another row's drawable.
         ColoredDrawable spinner = new SpinnerDrawable();
-        spinner.setColor(ColorResolver.getColor(ArkValue.gContext, R.color.ve_white));
+        spinner.setColor(ContextCompat.getColor(ArkValue.gContext, R.color.ve_white));
         viewHolder.loadingView.setImageDrawable(spinner);
         // Mosaic items have no download, so they are always shown as finished.
         if(MosaicUtil.Companion.isMosaicModel(model)){
