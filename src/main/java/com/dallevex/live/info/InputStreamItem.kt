@@ -3,24 +3,24 @@ package com.dallevex.live.info
 import android.graphics.Rect
 import android.graphics.RectF
 import com.duowan.auk.NoProguard
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One mixed input stream; its rectangle is given both as integers and as floats.
  */
 data class InputStreamItem(
-    @JsonName("uid")
+    @SerializedName("uid")
     val uid: Long,
 
-    @JsonName("content")
+    @SerializedName("content")
     val content: String,
 
-    @JsonName("volume")
+    @SerializedName("volume")
     val volume: Int,
 
-    @JsonName("put_rect")
+    @SerializedName("put_rect")
     val putRect: Rect,
 
-    @JsonName("put_rect_unif")
+    @SerializedName("put_rect_unif")
     val putRectUnif: RectF
 ) : NoProguard

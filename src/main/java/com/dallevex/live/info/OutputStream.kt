@@ -1,14 +1,14 @@
 package com.dallevex.live.info
 
 import com.duowan.auk.NoProguard
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Output frame size of the mix, serialized as width and height.
  */
 data class OutputStream(
-    @JsonName("width")
+    @SerializedName("width")
     val width: Int,
-    @JsonName("height")
+    @SerializedName("height")
     val height: Int
 ) : NoProguard

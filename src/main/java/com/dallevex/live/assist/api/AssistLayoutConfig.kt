@@ -2,7 +2,7 @@ package com.dallevex.live.assist.api
 
 import android.graphics.Rect
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class AssistLayoutConfig {
     /**
@@ -21,13 +21,13 @@ class AssistLayoutConfig {
      * The keys match the field names, so renaming a field changes what Gson writes and reads for
      * saved layouts.
      */
-    @JsonKey("rect")
+    @SerializedName("rect")
     val rect:Rect = Rect()
     
-    @JsonKey("mPreviewHeight")
+    @SerializedName("mPreviewHeight")
     private var mPreviewHeight: Int = 0
     
-    @JsonKey("mPreviewWidth")
+    @SerializedName("mPreviewWidth")
     private var mPreviewWidth: Int = 0
     
     fun setPreviewWidth(value: Int): AssistLayoutConfig {

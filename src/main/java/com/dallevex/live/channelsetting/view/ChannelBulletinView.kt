@@ -24,7 +24,7 @@ import com.dallevex.live.channelsetting.presenter.IChannelBulletinContract
 import com.dallevex.live.service.ServiceManager
 import com.dallevex.mtp.utils.StringUtils2
 import app.core.LiveConfigManager
-import androidx.asynclayoutinflater.view.AsyncLayoutInflater as ViewInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import io.reactivex.disposables.Disposable
 import live.model.TagItem
 import app.report4.ReportUtils2
@@ -61,11 +61,11 @@ class ChannelBulletinView @JvmOverloads constructor(
      * at the same time, so both reports measure from the same start.
      */
     init {
-        ViewInflater(context).apply {
+        AsyncLayoutInflater(context).apply {
             initTime = System.currentTimeMillis()
             scheduleViewLoadReport()
         }.inflate(R.layout.hyzs_container_channel_host_active, this,
-                object : ViewInflater.OnInflateFinishedListener {
+                object : AsyncLayoutInflater.OnInflateFinishedListener {
                     override fun onInflateFinished(view: View, resource: Int, root: ViewGroup?) {
                         if (root != null) {
                             // Cancels the pending one-second report when inflation finishes first.

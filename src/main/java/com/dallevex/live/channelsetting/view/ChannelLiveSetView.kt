@@ -59,7 +59,7 @@ import presenter.LiveAnnouncementHelper
 import util.SafeArrays
 import throttle.ClickThrottle
 import mainthread.MainScheduler
-import androidx.asynclayoutinflater.view.AsyncLayoutInflater as AsyncInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import configevent.ChannelConfigEvent
 import configevent.LocationConfigEvent
 
@@ -96,13 +96,13 @@ class ChannelLiveSetView @JvmOverloads constructor(
     var mLastType = 0
 
     init {
-        val inflater = AsyncInflater(context)
+        val inflater = AsyncLayoutInflater(context)
         startViewLoadTimer()
         // Inflation is asynchronous, so every view field stays null until this callback runs and
         // the public methods must tolerate that. Views are bound before the presenter is created,
         // and both happen before initListeners, because it calls the presenter and uses the views.
         // The inflate callback runs last, so it sees a fully wired view.
-        inflater.inflate(R.layout.hyzs_container_channel_live_set, this, object : AsyncInflater.OnInflateFinishedListener {
+        inflater.inflate(R.layout.hyzs_container_channel_live_set, this, object : AsyncLayoutInflater.OnInflateFinishedListener {
                     override fun onInflateFinished(view: View, i: Int, viewGroup: ViewGroup?) {
                         // Cancels the one-second fallback report from startViewLoadTimer, so only
                         // the completed-load report is sent.

@@ -17,7 +17,7 @@ import com.dallevex.live.channelsetting.manager.ChannelDataManager
 import com.dallevex.live.interact.IInteractService
 import com.dallevex.live.interact.game.api.bean.BaseComponentInfo
 import com.dallevex.live.service.ServiceManager
-import androidx.asynclayoutinflater.view.AsyncLayoutInflater as ViewInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import taskreward.TaskRewardAdapter
 import util.SafeLists
 
@@ -40,9 +40,9 @@ class ChannelTaskCardView @JvmOverloads constructor(
     private var taskAdapter: TaskRewardAdapter? = null
 
     init {
-        val inflater = ViewInflater(context)
+        val inflater = AsyncLayoutInflater(context)
         inflater.inflate(R.layout.hyzs_container_channel_task_card, this,
-                object : ViewInflater.OnInflateFinishedListener {
+                object : AsyncLayoutInflater.OnInflateFinishedListener {
                     override fun onInflateFinished(view: View, resource: Int, root: ViewGroup?) {
                         if (root != null) {
                             // Hidden right after setup. Only showTasks with show = true makes the

@@ -28,7 +28,7 @@ import app.live2.StreamNames
 import metric.MetricReporter
 import app.monitor.MonitorTrackerHub
 import org.json.JSONObject
-import io.reactivex.Observable as RxObservable
+import io.reactivex.Observable
 import mainthread.MainScheduler
 import schedulers.RxSchedulers
 import util.SafeLists
@@ -223,7 +223,7 @@ class ComCloudReportMgr : MediaProcessStaticsListener, ICloudReportMgr {
             ).epochTime / 1000
             startTimeSeconds = elapsedSeconds
             // Period 1 s with no initial delay, delivered on the main thread.
-            val observable = RxObservable.interval(
+            val observable = Observable.interval(
                 0, 1, TimeUnit.SECONDS
             ).subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.mainThread())
             // Samples and accumulates the fps counters once per second
