@@ -44,8 +44,8 @@ class GameBindAction : ActionHandler {
             // The request runs asynchronously. The click report below is sent right after
             // subscribing, whether or not the call later succeeds.
             NS.get(ILiveLinkWupApi::class.java).getMiniPlatformPageParam(req)
-                    .L(io.reactivex.schedulers.Schedulers.io())
-                    .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(GameBindCallback(shareApi))
 
             ReportUtils2.reportEventWithValue("click/personal/gamebinging", "点击/我的/游戏绑定")

@@ -5,12 +5,9 @@ import com.dallevex.mtp.hyns.NSResponse;
 import com.dallevex.mtp.hyns.NSSettings;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableConverter;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
-import io.reactivex.Scheduler;
 
 /**
  * What an NS api method returns: an Observable that sends its request on each subscription (with
@@ -20,23 +17,21 @@ import io.reactivex.Scheduler;
 public class WupCall<T> extends Observable<T> {
 
     private final NSCall<T> mCall;
-    /** Set instead of mCall for a call made by c(transformer): the composed stream. */
-    private final Observable<T> mComposed;
+    /** Set instead of mCall for a stream made by create(source). */
+    private final Observable<T> mCreated;
     private NSSettings mSettings = NSSettings.DEFAULT;
-    private Scheduler mSubscribeOn;
-    private Scheduler mObserveOn;
 
     public WupCall(NSCall.Request<T> request) {
         mCall = new NSCall<>(request);
-        mComposed = null;
+        mCreated = null;
     }
 
-    private WupCall(Observable<T> composed) {
+    private WupCall(Observable<T> created) {
         mCall = null;
-        mComposed = composed;
+        mCreated = created;
     }
 
-    /** Observable.create as a WupCall, so that a stream made by a caller has the short names too. */
+    /** Observable.create under the name WupCall, as callers write it. */
     public static <T> WupCall<T> create(ObservableOnSubscribe<T> source) {
         return new WupCall<T>(Observable.create(source));
     }
@@ -46,31 +41,9 @@ public class WupCall<T> extends Observable<T> {
         return this;
     }
 
-    /** The scheduler that sends the request (subscribeOn), under the short name api callers use. */
-    public WupCall<T> L(Scheduler scheduler) {
-        mSubscribeOn = scheduler;
-        return this;
-    }
-
-    /** The scheduler that the response is delivered on (observeOn), under the short name api callers use. */
-    public WupCall<T> y(Scheduler scheduler) {
-        mObserveOn = scheduler;
-        return this;
-    }
-
-    /** as(converter) under the short name api callers use, e.g. to bind the call to a lifecycle. */
-    public final <R> R a(ObservableConverter<T, ? extends R> converter) {
-        return as(converter);
-    }
-
-    /** compose(transformer) under the short name api callers use; the result keeps the short names. */
-    public final <R> WupCall<R> c(ObservableTransformer<? super T, ? extends R> transformer) {
-        return new WupCall<R>(compose(transformer));
-    }
-
     @Override
     protected void subscribeActual(Observer<? super T> observer) {
-        Observable<T> source = mComposed != null ? mComposed : Observable.create(new ObservableOnSubscribe<T>() {
+        Observable<T> source = mCreated != null ? mCreated : Observable.create(new ObservableOnSubscribe<T>() {
             @Override
             public void subscribe(ObservableEmitter<T> emitter) {
                 NSResponse<T> response;
@@ -86,12 +59,6 @@ public class WupCall<T> extends Observable<T> {
                 emitter.onComplete();
             }
         });
-        if (mSubscribeOn != null) {
-            source = source.subscribeOn(mSubscribeOn);
-        }
-        if (mObserveOn != null) {
-            source = source.observeOn(mObserveOn);
-        }
         source.subscribe(observer);
     }
 }

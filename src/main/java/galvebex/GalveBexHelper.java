@@ -28,8 +28,8 @@ public class GalveBexHelper {
         req.lSessionId = pkId;
         // Both subscription and observation use the same RxSchedulers scheduler.
         NS.get(IGalveBexWup.class).startSytaToPK(req)
-                .L(RxSchedulers.getScheduler())
-                .y(RxSchedulers.getScheduler())
+                .subscribeOn(RxSchedulers.getScheduler())
+                .observeOn(RxSchedulers.getScheduler())
                 .subscribe(new EmptyObserver<StartSytaToPKRsp>() {
                     @Override
                     public void onNext(StartSytaToPKRsp rsp) {

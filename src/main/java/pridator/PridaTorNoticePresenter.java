@@ -62,7 +62,7 @@ public class PridaTorNoticePresenter extends SignalPresenter implements IPridaTo
         GetPresenterLiveInviteInfoReq getPresenterLiveInviteInfoReq = new GetPresenterLiveInviteInfoReq();
         getPresenterLiveInviteInfoReq.tId = BaseApi.getUserId();
         NS.get(ILiveWup.class).getPresenterLiveInviteInfo(getPresenterLiveInviteInfoReq)
-                .L(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
                 .subscribe(new EmptyObserver<GetPresenterLiveInviteInfoRsp>() {
                     @Override
                     public void onNext(GetPresenterLiveInviteInfoRsp getPresenterLiveInviteInfoRsp) {
@@ -147,7 +147,7 @@ public class PridaTorNoticePresenter extends SignalPresenter implements IPridaTo
         SendPresenterLiveInvitePushReq sendPresenterLiveInvitePushReq = new SendPresenterLiveInvitePushReq();
         sendPresenterLiveInvitePushReq.tId = BaseApi.getUserId();
         NS.get(ILiveWup.class).sendPresenterLiveInvitePush(sendPresenterLiveInvitePushReq)
-                .L(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
                 .subscribe(new EmptyObserver<SendPresenterLiveInvitePushRsp>() {
                     @Override
                     public void onNext(SendPresenterLiveInvitePushRsp getPresenterLiveInviteInfoRsp) {

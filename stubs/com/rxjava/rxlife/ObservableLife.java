@@ -10,8 +10,8 @@ import io.reactivex.internal.observers.LambdaObserver;
 
 /**
  * Stand-in for RxLife's ObservableLife (com.rxjava.rxlife:rxlife, no served artifact): an
- * Observable whose subscriptions end with its scope. a(..) and d(..) are subscribe(..) under the
- * short names that callers use. Without a scope (a null owner) it subscribes unbound.
+ * Observable whose subscriptions end with its scope. Without a scope (a null owner) it subscribes
+ * unbound.
  */
 public final class ObservableLife<T> implements ObservableSource<T> {
 
@@ -40,21 +40,5 @@ public final class ObservableLife<T> implements ObservableSource<T> {
                 Functions.EMPTY_ACTION, Functions.emptyConsumer());
         subscribe(observer);
         return observer;
-    }
-
-    public void a(Observer<? super T> observer) {
-        subscribe(observer);
-    }
-
-    public Disposable a(Consumer<? super T> onNext) {
-        return subscribe(onNext);
-    }
-
-    public Disposable a(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
-        return subscribe(onNext, onError);
-    }
-
-    public void d(Observer<? super T> observer) {
-        subscribe(observer);
     }
 }

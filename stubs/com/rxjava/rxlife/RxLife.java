@@ -8,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Stand-in for RxLife (com.rxjava.rxlife:rxlife, no served artifact): binds an Observable chain to
  * a LifecycleOwner (disposed on ON_DESTROY) or to a View (disposed when it leaves the window).
- * b(..) and a(..) are the short names that callers use.
  */
 public final class RxLife {
 
@@ -19,11 +18,7 @@ public final class RxLife {
         return new RxConverter<T>(owner == null ? null : new LifecycleScope(owner, Lifecycle.Event.ON_DESTROY));
     }
 
-    public static <T> RxConverter<T> b(LifecycleOwner owner) {
-        return as(owner);
-    }
-
-    public static <T> RxConverter<T> a(View view) {
+    public static <T> RxConverter<T> as(View view) {
         return new RxConverter<T>(view == null ? null : new ViewScope(view));
     }
 }

@@ -88,8 +88,8 @@ public class GiftCountRemoveManager {
         L.info("GiftCountRemoveManager", "delLiveItemTally req=" + liveItemTallyReq);
         NS.get(IGiftCounWupApi.class)
                 .delLiveItemTally(liveItemTallyReq)
-                .L(RxSchedulers.io())
-                .y(MainScheduler.get())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(MainScheduler.get())
                 .subscribe(new EmptyObserver<LiveItemTallyRsp>() {
                     @Override
                     public void onNext(LiveItemTallyRsp liveItemTallyRsp) {

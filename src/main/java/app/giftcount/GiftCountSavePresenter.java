@@ -50,8 +50,8 @@ public class GiftCountSavePresenter {
         L.info(TAG, "delLiveItemTally size=" + deleted.size());
         NS.get(IGiftCounWupApi.class)
                 .delLiveItemTally(createReq(deleted))
-                .L(RxSchedulers.io())
-                .y(MainScheduler.get())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(MainScheduler.get())
                 .subscribe(new EmptyObserver<LiveItemTallyRsp>() {
                     @Override
                     public void onNext(LiveItemTallyRsp rsp) {
@@ -85,8 +85,8 @@ public class GiftCountSavePresenter {
         L.info(TAG, "addLiveItemTally size=" + records.size());
         NS.get(IGiftCounWupApi.class)
                 .addLiveItemTally(createReq(records))
-                .L(RxSchedulers.io())
-                .y(MainScheduler.get())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(MainScheduler.get())
                 .subscribe(new EmptyObserver<LiveItemTallyRsp>() {
                     @Override
                     public void onNext(LiveItemTallyRsp rsp) {

@@ -9,7 +9,7 @@ import com.duowan.live.common.framework.BasePresenter
 import com.dallevex.component.login.api.LoginApi
 import com.dallevex.component.user.api.UserApi
 import com.dallevex.mtp.hyns.NS
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.RxLife
 import rxutil.EmptyObserver
 import java.lang.ref.WeakReference
 
@@ -45,8 +45,8 @@ class IxteRenContract {
             NS.get(IxteRenApi::class.java)
                 .getPresenterTaskInfos(req)
                 .compose(SchedulerTransformers.ioObserveTransformer())
-                .`as`(d_2.b(this))
-                .d(object : EmptyObserver<GetPresenterTaskInfoRsp>() {
+                .`as`(RxLife.`as`(this))
+                .subscribe(object : EmptyObserver<GetPresenterTaskInfoRsp>() {
                     override fun onNext(t: GetPresenterTaskInfoRsp) {
                         super.onNext(t)
                         L.info(getTag(), "getIxteRenList:", t)

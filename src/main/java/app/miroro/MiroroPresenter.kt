@@ -116,8 +116,8 @@ class MiroroPresenter(view: IMiroro.IView) : SignalPresenter(),
 
         NS.get(IMiroroWup::class.java)
             .queryGatheringMiroro(req)
-            .L(RxSchedulers.io())
-            .y(MainScheduler.mainThread())
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(MainScheduler.mainThread())
             .subscribe(object : EmptyObserver<QueryGatheringMiroroRsp>() {
 
                 override fun onNext(t: QueryGatheringMiroroRsp) {
@@ -151,8 +151,8 @@ class MiroroPresenter(view: IMiroro.IView) : SignalPresenter(),
 
         NS.get(IMiroroWup::class.java)
             .responseMiroroGathering(req)
-            .L(RxSchedulers.io())
-            .y(MainScheduler.mainThread())
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(MainScheduler.mainThread())
             .subscribe(object : EmptyObserver<ResponseMiroroGatheringRsp>() {
 
                 override fun onNext(t: ResponseMiroroGatheringRsp) {

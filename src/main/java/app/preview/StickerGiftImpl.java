@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import call.WupCall;
+import io.reactivex.Observable;
 
 import com.duowan.HUYA.GetMobilePropsListReq;
 import com.duowan.HUYA.GetMobilePropsListRsp;
@@ -69,10 +69,10 @@ public class StickerGiftImpl implements IStickerGift {
         req.sMd5 = "";
         // The request runs on the background scheduler, so onNext, onError and giftCallback run on
         // the main thread.
-        WupCall<GetMobilePropsListRsp> reqObservable = NS.get(PropsApi.class)
+        Observable<GetMobilePropsListRsp> reqObservable = NS.get(PropsApi.class)
                 .getTallyPropsList(req)
-                .L(RxSchedulers.background())
-                .y(MainScheduler.mainThread());
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(MainScheduler.mainThread());
         EmptyObserver<GetMobilePropsListRsp> observer = new EmptyObserver<GetMobilePropsListRsp>() {
             @Override
             public void onNext(GetMobilePropsListRsp mobilePropsListRsp) {
@@ -123,9 +123,9 @@ public class StickerGiftImpl implements IStickerGift {
         };
         // A lifecycle owner wins over a view when both are given.
         if (lifeOwner != null) {
-            reqObservable.as(RxLife.b(lifeOwner)).subscribe(observer);
+            reqObservable.as(RxLife.as(lifeOwner)).subscribe(observer);
         } else if (view != null) {
-            reqObservable.as(RxLife.a(view)).subscribe(observer);
+            reqObservable.as(RxLife.as(view)).subscribe(observer);
         } else {
             reqObservable.subscribe(observer);
         }

@@ -16,7 +16,7 @@ import com.dallevex.component.user.api.UserApi
 import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.utils.FP
 import com.dallevex.wup.IResourceWup
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.RxLife
 import rxutil.EmptyObserver
 import schedulers.RxSchedulers
 import util.SafeLists
@@ -76,8 +76,8 @@ object LiveWupManager {
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.main())
             .doFinally { finishUpdate() }
-            .`as`(d_2.b(owner))
-            .d(ResourceInfoObserver(owner))
+            .`as`(RxLife.`as`(owner))
+            .subscribe(ResourceInfoObserver(owner))
     }
 
     private fun finishUpdate() {

@@ -77,8 +77,8 @@ public class DynamicRouterManager {
 
         IDynamicRouterWupApi dyrouterApi = NS.get(IDynamicRouterWupApi.class);
         dyrouterApi.getConfig(req)
-                .L(RxSchedulers.defaultScheduler())
-                .y(RxSchedulers.defaultScheduler())
+                .subscribeOn(RxSchedulers.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
                 .subscribe(new EmptyObserver<GetConfigRsp>() {
                     @Override
                     public void onNext(GetConfigRsp rsp) {

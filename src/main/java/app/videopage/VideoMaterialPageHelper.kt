@@ -33,7 +33,7 @@ import com.dallevex.mtp.data.exception.DataException
 import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.hyns.stat.NetworkErrorMapper
 import com.dallevex.mtp.hyns.wup.WupError
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.RxLife
 import mainthread.MainScheduler
 import io.reactivex.functions.BiFunction
 import schedulers.RxSchedulers
@@ -346,7 +346,7 @@ class VideoMaterialPageHelper<T : Any> {
                 }
             }
             if (lifecycle != null) {
-                observable.`as`(d_2.b(lifecycle)).subscribe(observer)
+                observable.`as`(RxLife.`as`(lifecycle)).subscribe(observer)
             } else {
                 observable.subscribe(observer)
             }
@@ -430,7 +430,7 @@ class VideoMaterialPageHelper<T : Any> {
             }
         }
         if (lifecycle != null) {
-            observable.`as`(d_2.b(lifecycle)).subscribe(observer)
+            observable.`as`(RxLife.`as`(lifecycle)).subscribe(observer)
         } else {
             observable.subscribe(observer)
         }
@@ -691,7 +691,7 @@ class VideoMaterialPageHelper<T : Any> {
                 }
             }
             if (lifecycle != null) {
-                observable.`as`(d_2.b(lifecycle)).subscribe(observer)
+                observable.`as`(RxLife.`as`(lifecycle)).subscribe(observer)
             } else {
                 observable.subscribe(observer)
             }
@@ -728,7 +728,7 @@ class VideoMaterialPageHelper<T : Any> {
                 }
             }
             if (lifecycle != null) {
-                observable.`as`(d_2.b(lifecycle)).subscribe(observer)
+                observable.`as`(RxLife.`as`(lifecycle)).subscribe(observer)
             } else {
                 observable.subscribe(observer)
             }

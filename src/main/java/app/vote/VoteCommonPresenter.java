@@ -37,8 +37,8 @@ public class VoteCommonPresenter extends SignalPresenter {
         SafeLists.addAll(arrayList, vTexts, false);
         req.vContent = arrayList;
         NS.get(IOrderWup.class).submitZhixuAudit(req)
-                .L(RxSchedulers.scheduler())
-                .y(RxSchedulers.scheduler())
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
                 .subscribe(new EmptyObserver<TextReportBatchRsp>() {
                     @Override
                     public void onNext(TextReportBatchRsp response) {

@@ -40,8 +40,8 @@ public class LiveShareInfoLoader {
         req.vPlatform = platformList;
         req.iScreenShot = 1;
         NS.get(IShareWup.class).fetchLiveShareInfoBatch(req)
-                .L(RxSchedulers.background())
-                .y(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.background())
                 .subscribe(new EmptyObserver<GetLiveShareInfoBatchRsp>() {
                     @Override
                     public void onNext(GetLiveShareInfoBatchRsp rsp) {

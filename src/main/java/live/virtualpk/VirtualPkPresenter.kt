@@ -21,7 +21,7 @@ import com.dallevex.mtp.hyns.stat.NetworkErrorMapper
 import com.dallevex.mtp.hyns.wup.WupError
 import com.dallevex.voicechat.pk.virtual.contract.VirtualPkIView
 import com.dallevex.voicechat.pk.virtual.wup.IVoiceChatVirtualPkWup
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.RxLife
 import app.pk2.PkVcvEvent
 import app.core.LiveConfigManager
 import rxutil.EmptyObserver
@@ -44,10 +44,10 @@ class VirtualPkPresenter(view: VirtualPkIView, iLifeCycle: LifecycleOwner?) : Ba
         // reportCloseTeamRequest below runs as soon as this call is set up, whatever the outcome.
         // Success is reported separately in onNext.
         NS.get(IVoiceChatVirtualPkWup::class.java).stopVirtualPk(stopRequest)
-            .L(io.reactivex.schedulers.Schedulers.io())
-            .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(d_2.b(this))
-            .d(object : EmptyObserver<StopMFVirtualPKRsp>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .`as`(RxLife.`as`(this))
+            .subscribe(object : EmptyObserver<StopMFVirtualPKRsp>() {
                 override fun onNext(mfVirtualPKRsp: StopMFVirtualPKRsp) {
                     // A non-empty server message is toasted, and it is passed to the view even
                     // when empty.
@@ -87,10 +87,10 @@ class VirtualPkPresenter(view: VirtualPkIView, iLifeCycle: LifecycleOwner?) : Ba
         // values pass through unchanged.
         changeTimeRequest.iSecond = minute * 60
         NS.get(IVoiceChatVirtualPkWup::class.java).addVirtualPkTime(changeTimeRequest)
-            .L(io.reactivex.schedulers.Schedulers.io())
-            .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(d_2.b(this))
-            .d(object : EmptyObserver<AddMFVirtualPKDurationRsp>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .`as`(RxLife.`as`(this))
+            .subscribe(object : EmptyObserver<AddMFVirtualPKDurationRsp>() {
                 override fun onNext(mfVirtualPKDurationRsp: AddMFVirtualPKDurationRsp) {
                     L.info(TAG, "add pk duration success")
                     viewRef.get()?.onPkEnded(mfVirtualPKDurationRsp.sMessage)
@@ -170,10 +170,10 @@ class VirtualPkPresenter(view: VirtualPkIView, iLifeCycle: LifecycleOwner?) : Ba
         // For example, 10 minutes is sent as 600 seconds.
         request.iSecond = minute * 60
         NS.get(IVoiceChatVirtualPkWup::class.java).startVirtualPk(request)
-            .L(io.reactivex.schedulers.Schedulers.io())
-            .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(d_2.b(this))
-            .d(object : EmptyObserver<StartMFVirtualPKRsp>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .`as`(RxLife.`as`(this))
+            .subscribe(object : EmptyObserver<StartMFVirtualPKRsp>() {
                 override fun onNext(mfVirtualPKRsp: StartMFVirtualPKRsp) {
                     val info = mfVirtualPKRsp.tInfo
                     // Counts as started only when tInfo and tRoom are present and lSessionId

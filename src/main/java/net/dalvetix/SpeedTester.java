@@ -171,8 +171,8 @@ public class SpeedTester implements InetSpeedImpl {
             request.tId = userId;
             NS.get(IPresenterSpeedWup.class)
                     .requestPresenterIpArea(request)
-                    .L(RxSchedulers.io())
-                    .y(MainScheduler.mainThread())
+                    .subscribeOn(RxSchedulers.io())
+                    .observeOn(MainScheduler.mainThread())
                     .subscribe(new EmptyObserver<BandWidthMsg>() {
                         @Override
                         public void onNext(BandWidthMsg msg) {

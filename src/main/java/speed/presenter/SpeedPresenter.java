@@ -8,7 +8,7 @@ import com.duowan.live.speed.presenter.ISpeedView;
 import com.duowan.live.speed.wup.IPresenterSpeedWup;
 import com.dallevex.live.common.api.BaseApi;
 import com.dallevex.mtp.hyns.NS;
-import com.rxjava.rxlife.d_2;
+import com.rxjava.rxlife.RxLife;
 
 import mainthread.MainScheduler;
 import schedulers.RxSchedulers;
@@ -36,8 +36,8 @@ public class SpeedPresenter extends SignalPresenter {
         PresenterBandWidthReq wupPresenterBandWidthReq = new PresenterBandWidthReq();
         // The request carries only the current user's id.
         wupPresenterBandWidthReq.tId = userId;
-        NS.get(IPresenterSpeedWup.class).requestPresenterIpArea(wupPresenterBandWidthReq).L(RxSchedulers
-                .io()).y(MainScheduler.main()).a(d_2.b(this)).d(new EmptyObserver<BandWidthMsg>() {
+        NS.get(IPresenterSpeedWup.class).requestPresenterIpArea(wupPresenterBandWidthReq).subscribeOn(RxSchedulers
+                .io()).observeOn(MainScheduler.main()).as(RxLife.as(this)).subscribe(new EmptyObserver<BandWidthMsg>() {
             @Override
             public void onNext(BandWidthMsg bandWidthMsg) {
                 // A null message is dropped without touching the view.

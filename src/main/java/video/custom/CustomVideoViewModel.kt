@@ -35,8 +35,8 @@ class CustomVideoViewModel(private val materialRepository: CustomVideoRepository
         results.value = Resource.loadingResource(null)
         disposables.add(
             materialRepository.queryCustomVideos(type, keyword, pageIndex, pageSize)
-                .L(schedulers.RxSchedulers.background())
-                .y(mainthread.MainScheduler.mainThread())
+                .subscribeOn(schedulers.RxSchedulers.background())
+                .observeOn(mainthread.MainScheduler.mainThread())
                 .subscribe({ response: CustomVideoListRsp? ->
                     if (response != null) {
                         val data = CustomVideoData().apply {

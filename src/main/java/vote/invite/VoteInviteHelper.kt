@@ -27,7 +27,7 @@ import com.dallevex.live.forcemsgnotice.IResultCallback
 import com.dallevex.live.service.ServiceManager
 import com.dallevex.mtp.data.exception.ParseException
 import com.dallevex.mtp.hyns.NS
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.RxLife
 import emoticon.CenteredImageSpan
 import mainthread.MainScheduler
 import schedulers.RxSchedulers
@@ -223,7 +223,7 @@ class VoteInviteHelper {
         NS.getService(IPropsWupApi::class.java).replyMatch(req)
             .subscribeOn(RxSchedulers.ioThread())
             .observeOn(MainScheduler.mainThread())
-            .autoDispose(d_2.b(owner))
+            .autoDispose(RxLife.`as`(owner))
             .subscribe(ReplyMatchObserver(isAccept, callback))
     }
 

@@ -97,7 +97,7 @@ public class AuditorAddMessage extends UserMessageItem<String> {
         IUserService userService = ServiceManager.getInstance().getService(IUserService.class);
         if (userService != null) {
             userService.getUserCard(UserApi.getUserId(), LoginApi.getUid(), userId)
-                    .c(SchedulerTransformers.subscribeMainTransformer())
+                    .compose(SchedulerTransformers.subscribeMainTransformer())
                     .subscribe(new EmptyObserver<GetUserCardRsp>() {
                         @Override
                         public void onError(Throwable e) {

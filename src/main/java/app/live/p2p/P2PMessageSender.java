@@ -43,8 +43,8 @@ public class P2PMessageSender {
 
 		((IMultiLiveWup) NS.get(IMultiLiveWup.class))
 				.sendP2PMessage(req)
-				.L(RxSchedulers.defaultScheduler())
-				.y(RxSchedulers.defaultScheduler())
+				.subscribeOn(RxSchedulers.defaultScheduler())
+				.observeOn(RxSchedulers.defaultScheduler())
 				.subscribe(new EmptyObserver<ClientP2PSendMessageRsp>() {
 					// Failures are only logged; nothing is retried or passed back to the caller.
 					@Override
@@ -77,8 +77,8 @@ public class P2PMessageSender {
 
 		((IMultiLiveWup) NS.get(IMultiLiveWup.class))
 				.deliverByGuids(req)
-				.L(RxSchedulers.defaultScheduler())
-				.y(RxSchedulers.defaultScheduler())
+				.subscribeOn(RxSchedulers.defaultScheduler())
+				.observeOn(RxSchedulers.defaultScheduler())
 				.subscribe(new EmptyObserver<DeliverByGuidsFromClientRsp>() {
 
 					// On success, only the server's sMsg is logged.

@@ -54,7 +54,7 @@ public class VirtualPropsManager {
         getPropsListReq.lSubSid = LoginApi.getUid();
         getPropsListReq.iGameId = (int) LiveConfigManager.getInstance().getSeqNo();
 
-        NS.get(IGetMobilePropsWupApi.class).getPropsList(getPropsListReq).c(SchedulerTransformers.ioObserveTransformer()).subscribe(new EmptyObserver<GetPropsListRsp>() {
+        NS.get(IGetMobilePropsWupApi.class).getPropsList(getPropsListReq).compose(SchedulerTransformers.ioObserveTransformer()).subscribe(new EmptyObserver<GetPropsListRsp>() {
             @Override
             public void onError(Throwable e) {
                 retryCount++;

@@ -122,9 +122,9 @@ public class VoiceChatPlayAccompanyDialogFragment extends BaseSupportDialogFragm
         initViews();
 
         AccompanyModule.onGetAccompanyDispatchOrderStat()
-                .c(SchedulerTransformers.ioObserveTransformer())
-                .a(com.rxjava.rxlife.d_2.b(this))
-                .d(new EmptyObserver<AccompanyDispatchOrderStatRsp>() {
+                .compose(SchedulerTransformers.ioObserveTransformer())
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .subscribe(new EmptyObserver<AccompanyDispatchOrderStatRsp>() {
                     @Override
                     public void onNext(AccompanyDispatchOrderStatRsp accompanyDispatchOrderStatRsp) {
                         L.info(TAG, "[getAccompanyDispatchOrderStat][response][" + accompanyDispatchOrderStatRsp.toString() + "]");
@@ -149,9 +149,9 @@ public class VoiceChatPlayAccompanyDialogFragment extends BaseSupportDialogFragm
                 });
 
         AccompanyModule.onGetAccompanyOrderOption()
-                .c(SchedulerTransformers.ioObserveTransformer())
-                .a(com.rxjava.rxlife.d_2.b(this))
-                .d(new EmptyObserver<AccompanyOrderOptionRsp>() {
+                .compose(SchedulerTransformers.ioObserveTransformer())
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .subscribe(new EmptyObserver<AccompanyOrderOptionRsp>() {
                     @Override
                     public void onNext(AccompanyOrderOptionRsp accompanyOrderOptionRsp) {
                         onAccompanyOrderOptionCallBack(accompanyOrderOptionRsp);

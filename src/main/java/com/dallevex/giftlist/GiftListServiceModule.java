@@ -335,8 +335,8 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
 
         NS.get(GiftListWupApi.class)
             .getFansScoreRankPanel(req)
-            .L(io.reactivex.schedulers.Schedulers.io())
-            .y(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(new EmptyObserver<FansScoreRankPanelRsp>() {
                 @Override
                 public void onError(Throwable e) {
@@ -416,8 +416,8 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
 
         NS.get(GiftListWupApi.class)
             .getSuperFansRankPanel(req)
-            .L(io.reactivex.schedulers.Schedulers.io())
-            .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new EmptyObserver<SuperFansRankPanelRsp>() {
                 @Override
                 public void onNext(SuperFansRankPanelRsp rankPanelRsp) {
@@ -503,8 +503,8 @@ public class GiftListServiceModule extends ArkModule implements IPushWatcher {
 
         NS.get(GiftListWupApi.class)
             .getWeekRankPanel(req)
-            .L(io.reactivex.schedulers.Schedulers.io())
-            .y(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(new EmptyObserver<GetWeekRankPanelRsp>() {
                 // Nothing is sent on error, so listeners keep their previous data.
                 @Override

@@ -15,7 +15,7 @@ import com.dallevex.headline.ui.HeadLineContainer
 import com.dallevex.headline.ui.HeadLineWinContainer
 import com.dallevex.live.service.LifecycleHandlerManager
 import com.dallevex.mtp.hyns.NS
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.RxLife
 import mainthread.MainScheduler
 import schedulers.RxSchedulers
 import headline.HeadlineInfo
@@ -141,8 +141,8 @@ class HeadLineManager(
         NS.get(IHeadLinesApi::class.java).getGameEventMessageBoard(req)
             .subscribeOn(RxSchedulers.io())
             .observeOn(MainScheduler.mainThread())
-            .`as`(d_2.b(this))
-            .d(object : EmptyObserver<GetGameEventMessageBoardRsp>() {
+            .`as`(RxLife.`as`(this))
+            .subscribe(object : EmptyObserver<GetGameEventMessageBoardRsp>() {
                 override fun onNext(rsp: GetGameEventMessageBoardRsp) {
                     // Replaces both panel and styles. A null value in either stops showPanel.
                     lastPanel = rsp.tMessageBoardPanel

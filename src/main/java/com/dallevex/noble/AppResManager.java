@@ -28,7 +28,7 @@ import com.dallevex.live.common.api.download.DownloadCallback;
 import com.dallevex.live.utils.FileUtils2;
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.wup.IResourceWup;
-import com.rxjava.rxlife.d_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.io.File;
 import java.io.IOException;
@@ -311,7 +311,7 @@ public class AppResManager {
         NS.get(IResourceWup.class).getActivitySpecialResource(req)
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(RxSchedulers.background())
-                .as(d_2.b(lifecycleOwner))
+                .as(RxLife.as(lifecycleOwner))
                 .subscribe(new EmptyObserver<ActivitySpecialResourceRsp>() {
 
                     @Override
@@ -343,7 +343,7 @@ public class AppResManager {
         NS.get(IResourceWup.class).getAppNobleResourceList(req)
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(RxSchedulers.background())
-                .as(d_2.b(lifecycleOwner))
+                .as(RxLife.as(lifecycleOwner))
                 .subscribe(new EmptyObserver<GetAppNobleResourceListRsp>() {
 
                     @Override
@@ -374,7 +374,7 @@ public class AppResManager {
         NS.get(IResourceWup.class).getMountsList(req)
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(RxSchedulers.background())
-                .as(d_2.b(lifecycleOwner))
+                .as(RxLife.as(lifecycleOwner))
                 .subscribe(new EmptyObserver<GetMountsListRsp>() {
                     @Override
                     public void onNext(GetMountsListRsp response) {

@@ -10,7 +10,7 @@ import com.duowan.HUYA.Subscriber
 import com.duowan.HUYA.UserId
 import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.hyns.wup.WupError
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.RxLife
 import rxutil.EmptyObserver
 
 /**
@@ -56,16 +56,16 @@ object SubscribeApi {
         tFrom.sKey = fromUid
         req.tFrom = tFrom
 
-        // isMainThread only chooses which value is passed to y. L always gets Schedulers.io().
+        // isMainThread only chooses which value is passed to observeOn. subscribeOn always gets Schedulers.io().
         val thread = if (isMainThread) io.reactivex.android.schedulers.AndroidSchedulers.mainThread() else io.reactivex.schedulers.Schedulers.io()
         val observable = NS.get(app.subscribe.SubscribeApi::class.java).getSubscribeStatus(req)
-            .y(thread)
-            .L(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(thread)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         // Both branches report to callback identically. A given lifecycle owner only adds
-        // d_2.b(lifecycle) to the chain.
+        // RxLife.as(lifecycle) to the chain.
         if (null != lifecycle) {
-            observable.a(d_2.b(lifecycle))
-                .d(object : EmptyObserver<SubscribeStatusResp>() {
+            observable.`as`(RxLife.`as`(lifecycle))
+                .subscribe(object : EmptyObserver<SubscribeStatusResp>() {
                     override fun onError(error: Throwable) {
                         callback.onStatusResult(false, null)
                     }
@@ -113,12 +113,12 @@ object SubscribeApi {
         }
         val thread = if (isMainThread) io.reactivex.android.schedulers.AndroidSchedulers.mainThread() else io.reactivex.schedulers.Schedulers.io()
         val observable2 = observable
-            .y(thread)
-            .L(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(thread)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
         if (null != lifecycle) {
-            observable2.a(d_2.b(lifecycle))
-                .d(object : EmptyObserver<ModRelationRsp>() {
+            observable2.`as`(RxLife.`as`(lifecycle))
+                .subscribe(object : EmptyObserver<ModRelationRsp>() {
                     override fun onError(error: Throwable) {
                         // A failed request may still carry the server's response
                         if (error is WupError) {

@@ -17,7 +17,7 @@ import com.duowan.live.common.framework.BasePresenter
 import com.duowan.live.video.wup.IVideoWup
 import com.dallevex.live.common.api.BaseApi
 import com.dallevex.mtp.hyns.NS
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.RxLife
 import rx.schedulers.SchedulerTransformers
 import rxutil.EmptyObserver
 import java.lang.ref.WeakReference
@@ -43,9 +43,9 @@ class VideoHomeMorePresenter(mView: IVideoDataView<VideoSDKMaterialPlayModeItem>
         req.sVideoSdkVersion = "adr&2.0"
 
         NS.get(IVideoWup::class.java).getVideoSDKMaterialPlayMode(req)
-                .c(SchedulerTransformers.ioObserveTransformer())
-                .a(d_2.b(this))
-                .d(object: EmptyObserver<GetVideoSDKMaterialPlayModeRsp>() {
+                .compose(SchedulerTransformers.ioObserveTransformer())
+                .`as`(RxLife.`as`(this))
+                .subscribe(object: EmptyObserver<GetVideoSDKMaterialPlayModeRsp>() {
                     // A null item list and a failed call (see onError) both give the view an empty
                     // list, so setData is called once per request while the view is alive.
                     override fun onNext(response: GetVideoSDKMaterialPlayModeRsp) {
@@ -75,10 +75,10 @@ class VideoHomeMorePresenter(mView: IVideoDataView<VideoSDKMaterialPlayModeItem>
         L.debug("VideoHomeMorePlayMethodFragment", "getProducerActivityListReq req:" + req)
         NS.get(IVideoWup::class.java)
                 .getProducerActivityList(req)
-                .L(RxSchedulers.io())
-                .y(MainScheduler.instance())
-                .a(d_2.b(this))
-                .d(object : EmptyObserver<GetProducerActivityListRsp>() {
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(MainScheduler.instance())
+                .`as`(RxLife.`as`(this))
+                .subscribe(object : EmptyObserver<GetProducerActivityListRsp>() {
                     override fun onNext(requestRsp: GetProducerActivityListRsp) {
                         L.debug("VideoHomeMorePlayMethodFragment", "getProducerActivityListReq:" + requestRsp)
                         val activities = ArrayList<ProducerActivityInfo>()

@@ -68,8 +68,8 @@ public class IncomeStreamPresenter extends BasePresenter {
         L.info("IncomeStreamPresenter", "[getLiveItemRecordInfo]->[req] req=%s", req);
         // The request and its response run on a background scheduler. Everything that touches the
         // view is posted to the main handler.
-        NS.get(GiftListWupApi.class).queryLiveIncomeDetail(req).L(RxSchedulers.background())
-                .y(RxSchedulers.background())
+        NS.get(GiftListWupApi.class).queryLiveIncomeDetail(req).subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.background())
                 .subscribe(new RecordObserver(refresh));
     }
 

@@ -116,8 +116,8 @@ public class WeekRankPresenter extends BasePresenter {
         getWeekRankPanelReq.lPid = LoginApi.getUid();
         NS.get(GiftListWupApi.class)
                 .getWeekRankPanel(getWeekRankPanelReq)
-                .L(RxSchedulers.background())
-                .y(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.background())
                 .subscribe(new EmptyObserver<GetWeekRankPanelRsp>() {
                     @Override
                     public void onError(Throwable e) {

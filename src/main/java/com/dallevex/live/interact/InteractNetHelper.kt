@@ -14,7 +14,7 @@ import com.dallevex.component.user.api.UserApi
 import com.dallevex.live.common.api.BaseApi
 import com.dallevex.mtp.hyns.NS
 import com.brisaria.social.share.ShareParams
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.RxLife
 import mainthread.MainScheduler
 import io.reactivex.Observable as WupCall
 import schedulers.RxSchedulers
@@ -254,10 +254,10 @@ class InteractNetHelper(activity: FragmentActivity?) {
                 WupCall.just(pendingList)
             }
             .observeOn(MainScheduler.mainThread())
-        // With an owner, the call is converted through d_2.b(lifecycle). Without one it subscribes
+        // With an owner, the call is converted through RxLife.as(lifecycle). Without one it subscribes
         // directly, and the error log also prints the exception text.
         if (lifecycle != null) {
-            call.`as`(d_2.b(lifecycle)).d(FunctionEntrySubscriber(callback, classFlag))
+            call.`as`(RxLife.`as`(lifecycle)).subscribe(FunctionEntrySubscriber(callback, classFlag))
         } else {
             call.subscribe(LoggingFunctionEntrySubscriber(callback, classFlag))
         }

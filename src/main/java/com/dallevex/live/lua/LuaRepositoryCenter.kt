@@ -104,8 +104,8 @@ object LuaRepositoryCenter {
     fun requestLuaRes(id: Int, callback: (MutableMap<String, String>) -> Unit) {
         presenterId = id
         PresenterResourceApi.getPresenterResource(id, 0, "15")
-                .y(MainScheduler.mainThread())
-                .L(RxSchedulers.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(RxSchedulers.io())
                 .subscribe(object : EmptyObserver<GetPresenterResourceRsp>() {
                     override fun onNext(rsp: GetPresenterResourceRsp) {
                         val confs = rsp.vConf ?: return

@@ -424,7 +424,7 @@ internal class UpStreamPolicy(
 
         NS.get(UpStreamWup::class.java)
             .getBlockThresholdInfo(request)
-            .L(RxSchedulers.applySchedulers())
+            .subscribeOn(RxSchedulers.applySchedulers())
             .subscribe(object : EmptyObserver<GetBlockThresholdInfoRsp>() {
                 override fun onNext(response: GetBlockThresholdInfoRsp) {
                     updateBlockThresholdInfo(response)
@@ -527,7 +527,7 @@ internal class UpStreamPolicy(
         L.info(TAG, "changeUpStream:$request")
         val wup = NS.get(UpStreamWup::class.java)
         wup.changeUpStream(request)
-            .L(RxSchedulers.applySchedulers())
+            .subscribeOn(RxSchedulers.applySchedulers())
             .subscribe(ChangeUpStreamObserver(streamType, reason, this))
     }
 

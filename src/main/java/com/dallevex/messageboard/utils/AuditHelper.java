@@ -39,9 +39,9 @@ public class AuditHelper {
         getAuditorListReq.lPresenterUid = LoginApi.getUid();
         NS.get(IPresenterWup.class)
                 .getAuditorList(getAuditorListReq)
-                .c(SchedulerTransformers.<GetAuditorListRsp>subscribeMainTransformer())
-                .a(com.rxjava.rxlife.d_2.b(owner))
-                .d(new EmptyObserver<GetAuditorListRsp>() {
+                .compose(SchedulerTransformers.<GetAuditorListRsp>subscribeMainTransformer())
+                .as(com.rxjava.rxlife.RxLife.as(owner))
+                .subscribe(new EmptyObserver<GetAuditorListRsp>() {
 
                     @Override
                     public void onNext(GetAuditorListRsp getAuditorListRsp) {

@@ -643,9 +643,9 @@ public class AnchorActivity extends BaseFragmentActivity implements View.OnClick
         IVerifyService service = ServiceManager.getInstance().getService(IVerifyService.class);
         if (null != service) {
             service.getPresenterVeriInfo()
-                    .c(SchedulerTransformers.ioObserveDefaultTransformer())
-                    .a(com.rxjava.rxlife.d_2.b(this))
-                    .d(new EmptyObserver<>());
+                    .compose(SchedulerTransformers.ioObserveDefaultTransformer())
+                    .as(com.rxjava.rxlife.RxLife.as(this))
+                    .subscribe(new EmptyObserver<>());
         }
     }
 

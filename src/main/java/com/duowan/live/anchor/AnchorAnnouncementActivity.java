@@ -191,10 +191,10 @@ public class AnchorAnnouncementActivity extends BaseFragmentActivity implements 
         req.sLiveAnnouncement = input;
         NS.get(IPresenterWup.class)
                 .setLiveAnnouncement(req)
-                .L(RxSchedulers.io())
-                .y(MainScheduler.get())
-                .a(RxLife.b(AnchorAnnouncementActivity.this))
-                .d(new EmptyObserver<LiveAnnouncementSettingRsp>() {
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(MainScheduler.get())
+                .as(RxLife.as(AnchorAnnouncementActivity.this))
+                .subscribe(new EmptyObserver<LiveAnnouncementSettingRsp>() {
                     @Override
                     public void onNext(LiveAnnouncementSettingRsp rsp) {
                         L.info(TAG, "onLiveAnnouncementSetting " + rsp);
@@ -305,10 +305,10 @@ public class AnchorAnnouncementActivity extends BaseFragmentActivity implements 
         req.tId = UserApi.getUserId();
         req.lUId = LoginApi.getUid();
         NS.get(IPresenterWup.class).fetchLiveAnnouncement(req)
-                .L(RxSchedulers.io())
-                .y(MainScheduler.get())
-                .a(RxLife.b(AnchorAnnouncementActivity.this))
-                .d(new EmptyObserver<LiveAnnouncementFetchRsp>() {
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(MainScheduler.get())
+                .as(RxLife.as(AnchorAnnouncementActivity.this))
+                .subscribe(new EmptyObserver<LiveAnnouncementFetchRsp>() {
                     @Override
                     public void onNext(LiveAnnouncementFetchRsp rsp) {
                         // Both the success and error paths broadcast a TextHolder and update the

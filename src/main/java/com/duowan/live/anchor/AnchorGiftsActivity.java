@@ -478,10 +478,10 @@ public class AnchorGiftsActivity extends BaseFragmentActivity implements View.On
         L.info(TAG, "queryPresenterRevenue req" + req.toString());
         NS.get(IPropsWupApi.class)
                 .queryPresenterRevenue(req)
-                .L(RxSchedulers.io())
-                .y(MainScheduler.mainThread())
-                .a(com.rxjava.rxlife.d_2.b(this))
-                .d(new EmptyObserver<QueryPresenterRevenueRsp>() {
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(MainScheduler.mainThread())
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .subscribe(new EmptyObserver<QueryPresenterRevenueRsp>() {
 
                     @Override
                     public void onNext(QueryPresenterRevenueRsp rsp) {

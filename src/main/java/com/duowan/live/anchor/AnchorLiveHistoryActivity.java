@@ -106,10 +106,10 @@ public class AnchorLiveHistoryActivity extends BaseFragmentActivity {
         getLiveHistoryByUidReq.lPresenterUid = LoginApi.getUid();
         NS.get(IPresenterWup.class).
                 getLiveHistoryByUid(getLiveHistoryByUidReq).
-                L(RxSchedulers.background()).
-                y(MainScheduler.get()).
-                a(com.rxjava.rxlife.d_2.b(this)).
-                d(new EmptyObserver<GetLiveHistoryByUidRsp>() {
+                subscribeOn(RxSchedulers.background()).
+                observeOn(MainScheduler.get()).
+                as(com.rxjava.rxlife.RxLife.as(this)).
+                subscribe(new EmptyObserver<GetLiveHistoryByUidRsp>() {
                     @Override
                     public void onNext(GetLiveHistoryByUidRsp resp) {
                         if (resp == null) {
@@ -162,10 +162,10 @@ public class AnchorLiveHistoryActivity extends BaseFragmentActivity {
         req.iCount = count;
         NS.get(IPresenterWup.class)
                 .queryPresneterLiveIncome(req)
-                .L(RxSchedulers.background())
-                .y(MainScheduler.get())
-                .a(com.rxjava.rxlife.d_2.b(this))
-                .d(new EmptyObserver<QueryPresneterLiveIncomeRsp>() {
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(MainScheduler.get())
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .subscribe(new EmptyObserver<QueryPresneterLiveIncomeRsp>() {
                     @Override
                     public void onNext(QueryPresneterLiveIncomeRsp resp) {
                         L.info(TAG, "queryPresenterLiveIncome success");

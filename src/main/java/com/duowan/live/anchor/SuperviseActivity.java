@@ -278,8 +278,8 @@ public class SuperviseActivity extends BaseFragmentActivity implements View.OnCl
         request.lYYID = 0;
         request.sUserId = key;
 
-        NS.get(IPresenterWup.class).getYYUserInfo(request).c(SchedulerTransformers.ioObserveTransformer())
-                .a(com.rxjava.rxlife.d_2.b(this)).d(new EmptyObserver<GetYYUserInfoRsp>() {
+        NS.get(IPresenterWup.class).getYYUserInfo(request).compose(SchedulerTransformers.ioObserveTransformer())
+                .as(com.rxjava.rxlife.RxLife.as(this)).subscribe(new EmptyObserver<GetYYUserInfoRsp>() {
             @Override
             public void onNext(GetYYUserInfoRsp rsp) {
                 if (rsp == null) {
@@ -399,10 +399,10 @@ public class SuperviseActivity extends BaseFragmentActivity implements View.OnCl
 
         NS.get(IPresenterWup.class)
                 .getAuditorList(req)
-                .L(schedulers.RxSchedulers.io())
-                .y(mainthread.MainScheduler.get())
-                .a(com.rxjava.rxlife.d_2.b(this))
-                .d(new EmptyObserver<GetAuditorListRsp>() {
+                .subscribeOn(schedulers.RxSchedulers.io())
+                .observeOn(mainthread.MainScheduler.get())
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .subscribe(new EmptyObserver<GetAuditorListRsp>() {
                     @Override
                     public void onNext(GetAuditorListRsp rsp) {
                         L.info(TAG, "onRequestSupervise:" + rsp);
@@ -460,8 +460,8 @@ public class SuperviseActivity extends BaseFragmentActivity implements View.OnCl
 
         req.iAction = action;
 
-        NS.get(IPresenterWup.class).alterAuditor(req).c(SchedulerTransformers.ioObserveTransformer())
-                .a(com.rxjava.rxlife.d_2.b(this)).d(new EmptyObserver<AlterAuditorRsp>() {
+        NS.get(IPresenterWup.class).alterAuditor(req).compose(SchedulerTransformers.ioObserveTransformer())
+                .as(com.rxjava.rxlife.RxLife.as(this)).subscribe(new EmptyObserver<AlterAuditorRsp>() {
             @Override
             public void onNext(AlterAuditorRsp rsp) {
                 dispatchAlterAuditorResult(SuperviseActivity.this, rsp, BaseCallback.Status.SUCCESS, action);

@@ -108,7 +108,7 @@ public class ChannelTypeList extends CommonListBlock {
                 .getZhuShouLivingGameList(req)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(MainScheduler.mainThread())
-                .as(com.rxjava.rxlife.d_2.a(this))
+                .as(com.rxjava.rxlife.RxLife.as(this))
                 .subscribe(new EmptyObserver<ZhuShouLiveingGameListRsp>() {
 
                     @Override

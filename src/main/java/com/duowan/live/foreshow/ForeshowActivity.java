@@ -371,7 +371,7 @@ public class ForeshowActivity extends BaseFragmentActivity implements View.OnCli
                 .getPresenterLiveSchedule(req)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(MainScheduler.mainThread())
-                .as(RxLife.b(this))
+                .as(RxLife.as(this))
                 .subscribe(new EmptyObserver<GetPresenterLiveScheduleRsp>() {
                     @Override
                     public void onNext(GetPresenterLiveScheduleRsp rsp) {
@@ -713,7 +713,7 @@ public class ForeshowActivity extends BaseFragmentActivity implements View.OnCli
                 .setPresenterLiveSchedule(req)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(MainScheduler.mainThread())
-                .as(RxLife.b(this))
+                .as(RxLife.as(this))
                 .subscribe(new EmptyObserver<SetPresenterLiveScheduleRsp>() {
                     @Override
                     public void onNext(SetPresenterLiveScheduleRsp rsp) {

@@ -472,10 +472,10 @@ public class MusicContainer extends FrameLayout implements View.OnClickListener,
         req.tId = userId;
         req.lSongId = songId;
         NS.get(IMusicWup.class).reportSongPlay(req)
-                .L(RxSchedulers.scheduler())
-                .y(RxSchedulers.scheduler())
-                .a(com.rxjava.rxlife.d_2.a(MusicContainer.this))
-                .d(new EmptyObserver<Object>() {
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(com.rxjava.rxlife.RxLife.as(MusicContainer.this))
+                .subscribe(new EmptyObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {
                         L.error("MusicContainer", "--------reportSongPlay error");

@@ -12,7 +12,7 @@ import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.hyns.NSApi;
 import com.dallevex.mtp.hyns.wup.WupFunc;
 import com.dallevex.mtp.hyns.wup.WupProtocol;
-import com.rxjava.rxlife.d_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class BadgeApiImpl extends LifecycleHandlerManager implements BadgeApi {
         BadgeItemReq req = new BadgeItemReq();
         req.tUserId = BaseApi.getUserId();
         req.lPid = LoginApi.getUid();
-        NS.get(BadgeWupApi.class).getBadgeItem(req).L(RxSchedulers.defaultScheduler()).a(d_2.b(this)).subscribe(new EmptyObserver<BadgeItemRsp>() {
+        NS.get(BadgeWupApi.class).getBadgeItem(req).subscribeOn(RxSchedulers.defaultScheduler()).as(RxLife.as(this)).subscribe(new EmptyObserver<BadgeItemRsp>() {
             @Override
             public void onNext(BadgeItemRsp resp) {
                 L.info("getBadgeItem, resp=" + resp.toString());

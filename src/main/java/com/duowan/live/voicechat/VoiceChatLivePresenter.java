@@ -734,9 +734,9 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
         // Only a tRet code of 0 enables the privilege switch. A missing tRet is mapped to -1, so
         // it disables the switch.
         AccompanyModule.onCheckPrivilege(new CheckPrivilegeRequest())
-                .c(SchedulerTransformers.ioObserveTransformer())
-                .a(com.rxjava.rxlife.d_2.b(this))
-                .d(new EmptyObserver<ACCheckPrivilegeRsp>() {
+                .compose(SchedulerTransformers.ioObserveTransformer())
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .subscribe(new EmptyObserver<ACCheckPrivilegeRsp>() {
                     @Override
                     public void onNext(ACCheckPrivilegeRsp rsp) {
                         if (rsp == null) {

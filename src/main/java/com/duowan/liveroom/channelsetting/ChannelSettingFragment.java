@@ -208,8 +208,8 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment  {
             // outcome of the request.
             userService.getPresenterVeriInfo()
                 .a(RxSchedulers.applySchedulers())
-                .a(com.rxjava.rxlife.c.a(this))
-                .a(new WupObserver<GetPresenterVeriInfoRsp>() {
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .subscribe(new WupObserver<GetPresenterVeriInfoRsp>() {
                     @Override
                     public void onNext(GetPresenterVeriInfoRsp rsp) {
                         onPresenterInfoReceived(rsp);

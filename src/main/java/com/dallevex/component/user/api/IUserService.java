@@ -10,6 +10,7 @@ import com.duowan.HUYA.UserId;
 import com.duowan.live.one.module.yysdk.user.module.login.LoginInterface;
 
 import call.WupCall;
+import io.reactivex.Observable;
 
 /**
  * The user service as the screens ask ServiceManager for it: a user's profile, and the upload of a
@@ -17,7 +18,7 @@ import call.WupCall;
  */
 public interface IUserService {
 
-    WupCall<GetUserProfileRsp> getUserProfile(long uid);
+    Observable<GetUserProfileRsp> getUserProfile(long uid);
 
     // The card of user uid as user userId sees it in the live of presenterUid.
     WupCall<GetUserCardRsp> getUserCard(UserId userId, long presenterUid, long uid);

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 
 import bitmap.BitmapLoader;
 import call.WupCall;
+import io.reactivex.Observable;
 
 /**
  * Serves IUserService: profiles come from the huyauserui servant; a new avatar is scaled to the
@@ -39,10 +40,10 @@ public class UserService extends BaseService implements IUserService {
     private static final String PRESENTER_CHANNEL_INFO_KEY = "Presenter_Channel_Info";
 
     @Override
-    public WupCall<GetUserProfileRsp> getUserProfile(long uid) {
+    public Observable<GetUserProfileRsp> getUserProfile(long uid) {
         WupCall<GetUserProfileRsp> call = NS.get(IUserWupApi.class).getUserProfile(new GetUserProfileReq(UserApi.getUserId(), uid));
         // the callers that ask for the signed-in user's own profile rely on it being kept (its nick and avatar)
-        return uid != LoginApi.getUid() ? call : call.c(upstream -> upstream.doOnNext(UserService::keepOwnProfile));
+        return uid != LoginApi.getUid() ? call : call.compose(upstream -> upstream.doOnNext(UserService::keepOwnProfile));
     }
 
     private static void keepOwnProfile(GetUserProfileRsp rsp) {

@@ -2,7 +2,7 @@ package com.dallevex.live.anchor.api;
 
 import android.app.Activity;
 
-import call.WupCall;
+import io.reactivex.Observable;
 
 import com.duowan.HUYA.GetPresenterVeriInfoRsp;
 
@@ -12,5 +12,5 @@ import com.duowan.HUYA.GetPresenterVeriInfoRsp;
 public interface IVerifyService {
     void startVerify(Activity activity);
 
-    WupCall<GetPresenterVeriInfoRsp> getPresenterVeriInfo();
+    Observable<GetPresenterVeriInfoRsp> getPresenterVeriInfo();
 }

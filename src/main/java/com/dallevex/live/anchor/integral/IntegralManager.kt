@@ -131,8 +131,8 @@ class IntegralManager(
         val tId = UserApi.getUserId()
         getChatGeneralSortReq.tId = tId
         NS.get(ChatGeneralNoticeWup::class.java)
-            .getChatGeneralSort(getChatGeneralSortReq).L(io.reactivex.schedulers.Schedulers.io())
-            .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .getChatGeneralSort(getChatGeneralSortReq).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : EmptyObserver<GetChatGeneralSortRsp>() {
                 override fun onNext(rsp: GetChatGeneralSortRsp) {
                     // A null mBizItems keeps the previous ranks. Otherwise the whole map is

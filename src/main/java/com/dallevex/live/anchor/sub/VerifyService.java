@@ -2,7 +2,7 @@ package com.dallevex.live.anchor.sub;
 
 import android.app.Activity;
 
-import call.WupCall;
+import io.reactivex.Observable;
 
 import com.duowan.HUYA.GetPresenterVeriInfoReq;
 import com.duowan.HUYA.GetPresenterVeriInfoRsp;
@@ -46,13 +46,13 @@ public class VerifyService extends BaseService implements IVerifyService {
     private static final String TAG = "VerifyService";
 
     @Override
-    public WupCall<GetPresenterVeriInfoRsp> getPresenterVeriInfo() {
+    public Observable<GetPresenterVeriInfoRsp> getPresenterVeriInfo() {
         GetPresenterVeriInfoReq req = new GetPresenterVeriInfoReq();
         req.tId = BaseApi.getUserId();
         req.lPresenterUid = LoginProperties.uid.get();
         return NS.get(IVerifyWupApi.class)
                 .getPresenterVeriInfo(req)
-                .c(upstream -> upstream.doOnNext(new Consumer<GetPresenterVeriInfoRsp>() {
+                .compose(upstream -> upstream.doOnNext(new Consumer<GetPresenterVeriInfoRsp>() {
                     @Override
                     public void accept(GetPresenterVeriInfoRsp rsp) throws Exception {
                         L.info(TAG, "presentVerifyPresenterInfo doOnNext response : " + rsp);

@@ -20,7 +20,7 @@ import com.dallevex.live.common.base.feature.AppFeature
 import com.dallevex.live.common.base.feature.FeatureSwitch
 import com.dallevex.liveconfig.api.LiveProperties
 import com.dallevex.mtp.hyns.NS
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.RxLife
 import org.json.JSONObject
 import util.SafeLists
 import util.SafeMaps
@@ -76,7 +76,7 @@ class IChannelTypeContract {
             getChannelListReq.sDataMd5 = null
 
             NS.get(IChannelInfoWup::class.java).getMobileLivingGameInfo(getChannelListReq)
-                .L(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(
                     { getChannelListRsp: GetMobileLivingGameInfoRsp ->
                         val dataMap = HashMap<Int, ArrayList<*>>()
@@ -257,8 +257,8 @@ class IChannelTypeContract {
                     }) // 在这里得到数据之后转换为ChannelType对象。
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .`as`(d_2.b(this))
-                .a({ dataMap ->
+                .`as`(RxLife.`as`(this))
+                .subscribe({ dataMap ->
                     L.info(TAG, "getChannelTypeList success")
 
                     if (dataMap.isNotEmpty()) {

@@ -256,7 +256,7 @@ public class ChannelTypeChoosePreActvity extends BaseFragmentActivity implements
         NS.get(IChannelInfoWup.class).getZhuShouLivingGameList(req)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(MainScheduler.mainThread())
-                .as(com.rxjava.rxlife.d_2.b(this))
+                .as(com.rxjava.rxlife.RxLife.as(this))
                 .subscribe(new EmptyObserver<ZhuShouLiveingGameListRsp>() {
                     @Override
                     public void onNext(ZhuShouLiveingGameListRsp response) {

@@ -165,7 +165,7 @@ public class BaseChannelSettingPresenter
         NS.get(IChannelInfoWup.class).queryPopupData(presenterNotifyPopupReq)
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(MainScheduler.mainThread())
-                .as(RxLife.b(this))
+                .as(RxLife.as(this))
                 .subscribe(new EmptyObserver<PresenterNotifyPopupRsp>() {
                     @Override
                     public void onNext(PresenterNotifyPopupRsp presenterNotifyPopupRsp) {
@@ -284,7 +284,7 @@ public class BaseChannelSettingPresenter
             IVerifyService verifyService = ServiceManager.getInstance().getService(IVerifyService.class);
             if (verifyService != null) {
                 verifyService.getPresenterVeriInfo().compose(SchedulerTransformers.ioObserveTransformer())
-                        .as(RxLife.b(this))
+                        .as(RxLife.as(this))
                         .subscribe(new EmptyObserver<GetPresenterVeriInfoRsp>() {
                             @Override
                             public void onNext(GetPresenterVeriInfoRsp getPresenterVeriInfoRsp) {
@@ -715,7 +715,7 @@ public class BaseChannelSettingPresenter
         NS.get(IChannelInfoWup.class).getPresenterSignInvite(getPresenterSignInviteReq)
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(MainScheduler.mainThread())
-                .as(RxLife.b(this))
+                .as(RxLife.as(this))
                 .subscribe(new EmptyObserver<GetPresenterSignInviteRsp>() {
                     @Override
                     public void onNext(GetPresenterSignInviteRsp getPresenterSignInviteRsp) {
@@ -904,7 +904,7 @@ public class BaseChannelSettingPresenter
         IVerifyService verifyService = ServiceManager.getInstance().getService(IVerifyService.class);
         if (verifyService != null) {
             verifyService.getPresenterVeriInfo().compose(SchedulerTransformers.ioObserveTransformer())
-                    .as(RxLife.b(this))
+                    .as(RxLife.as(this))
                     .subscribe(new EmptyObserver<GetPresenterVeriInfoRsp>() {
                         @Override
                         public void onNext(GetPresenterVeriInfoRsp getPresenterVeriInfoRsp) {
@@ -1116,7 +1116,7 @@ public class BaseChannelSettingPresenter
         IUserService iUserService = ServiceManager.getInstance().getService(IUserService.class);
         if (iUserService != null) {
             iUserService.setPresenterPCAuthInfo(presenterChannelInfo).compose(SchedulerTransformers.ioObserveTransformer())
-                    .as(RxLife.b(this))
+                    .as(RxLife.as(this))
                     .subscribe(new EmptyObserver<>());
         }
     }
@@ -1137,7 +1137,7 @@ public class BaseChannelSettingPresenter
         IUserService iUserService = ServiceManager.getInstance().getService(IUserService.class);
         if (iUserService != null) {
             iUserService.getUserProfile(LoginApi.getUid()).compose(SchedulerTransformers.ioObserveDefaultTransformer()).
-                    as(RxLife.b(this)).
+                    as(RxLife.as(this)).
                     subscribe(new EmptyObserver<>());
         }
     }

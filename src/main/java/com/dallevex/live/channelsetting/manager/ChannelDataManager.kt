@@ -169,7 +169,7 @@ class ChannelDataManager(activity: FragmentActivity) :
         NS.get(IntegralWup::class.java).getPresenterHuYiEntranceInfo(req)
             .subscribeOn(RxSchedulers.background())
             .observeOn(MainScheduler.mainThread())
-            .`as`(RxLife.b(this as LifecycleOwner))
+            .`as`(RxLife.`as`(this as LifecycleOwner))
             .subscribe(EntranceInfoCallback(receiveCallBack))
     }
 
@@ -192,7 +192,7 @@ class ChannelDataManager(activity: FragmentActivity) :
         NS.get(IntegralWup::class.java).getProfileRecommendTaskList(req)
             .subscribeOn(RxSchedulers.background())
             .observeOn(MainScheduler.mainThread())
-            .`as`(RxLife.b(this as LifecycleOwner))
+            .`as`(RxLife.`as`(this as LifecycleOwner))
             .subscribe(ProfileTaskCallback(receiveCallBack))
     }
 
@@ -218,7 +218,7 @@ class ChannelDataManager(activity: FragmentActivity) :
         NS.get(IChannelInfoWup::class.java).getPayLiveRoomPresenterSetting(req)
             .subscribeOn(RxSchedulers.background())
             .observeOn(MainScheduler.mainThread())
-            .`as`(RxLife.b(this as LifecycleOwner))
+            .`as`(RxLife.`as`(this as LifecycleOwner))
             .subscribe(object : EmptyObserver<GetPayLiveRoomPresenterSettingRsp>() {
                 override fun onNext(response: GetPayLiveRoomPresenterSettingRsp) {
                     L.info(

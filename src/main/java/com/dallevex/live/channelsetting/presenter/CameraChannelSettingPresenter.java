@@ -289,7 +289,7 @@ public class CameraChannelSettingPresenter extends BaseChannelSettingPresenter {
         req.tId = UserApi.getUserId();
         req.lPid = LoginApi.getUid();
         NS.get(IMultiVideoWup.class).fetchStartPrivilege(req)
-                .c(SchedulerTransformers.ioObserveTransformer())
+                .compose(SchedulerTransformers.ioObserveTransformer())
                 .subscribe(new EmptyObserver<GetStartMultiVideoPrivilegeRsp>() {
                     @Override
                     public void onNext(GetStartMultiVideoPrivilegeRsp data) {

@@ -55,8 +55,8 @@ class IChannelBulletinContract {
         open fun loadAnnouncements() {
             ServiceManager.getInstance().getService(IActiveCenterService::class.java)
                 .requestAnnouncement()
-                .L(io.reactivex.schedulers.Schedulers.io())
-                .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<JSONArray> {
                     override fun onNext(jsonArray: JSONArray) {
                         // Skips parsing entirely once the view has been collected.
@@ -133,8 +133,8 @@ class IChannelBulletinContract {
 
             val activityCenterWup = NS.get(IActivityCenterWup::class.java)
             activityCenterWup.getActiveEventInfo(req)
-                .L(io.reactivex.schedulers.Schedulers.io())
-                .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : EmptyObserver<GetActiveEventInfoRsp>() {
                     override fun onNext(rsp: GetActiveEventInfoRsp) {
                         // vActiveEventInfo may be null. forwardActiveEvents returns without

@@ -19,7 +19,7 @@ import com.dallevex.component.user.api.UserApi
 import com.dallevex.live.channelinfo.impl.wup.IChannelInfoWup
 import com.dallevex.mtp.data.exception.ParseException
 import com.dallevex.mtp.hyns.NS
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.RxLife
 import rxutil.EmptyObserver
 import java.lang.ref.WeakReference
 
@@ -63,10 +63,10 @@ class IChannelLiveSetContract {
             req.iGameId = lastLabelId
             L.info(TAG, "getRecommendLiveTitle gameId:${lastLabelId}")
             NS.get(IChannelInfoWup::class.java).getRecommendLiveTitle(req)
-                .L(io.reactivex.schedulers.Schedulers.io())
-                .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(d_2.b(this as LifecycleOwner))
-                .d(object : EmptyObserver<GetRecommendLiveTitleRsp>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .`as`(RxLife.`as`(this as LifecycleOwner))
+                .subscribe(object : EmptyObserver<GetRecommendLiveTitleRsp>() {
                     override fun onNext(rsp: GetRecommendLiveTitleRsp) {
                         viewRef.get()?.showRecommendTitle(Pair(rsp, flag), lastLabelId)
                     }
@@ -90,10 +90,10 @@ class IChannelLiveSetContract {
             req.tId = UserApi.getUserId()
             req.lPid = LoginApi.getUid()
             NS.get(IChannelInfoWup::class.java).getRoomProfileByUser(req)
-                .L(io.reactivex.schedulers.Schedulers.io())
-                .y(io.reactivex.schedulers.Schedulers.io())
-                .a(d_2.b(this as LifecycleOwner))
-                .d(object : EmptyObserver<GetRoomProfileByUserRsp>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .`as`(RxLife.`as`(this as LifecycleOwner))
+                .subscribe(object : EmptyObserver<GetRoomProfileByUserRsp>() {
                     override fun onNext(rsp: GetRoomProfileByUserRsp) {
                         // isOwn is true only when room info exists and its uid equals the
                         // logged-in uid. Every other response reaches the view with false.
@@ -132,10 +132,10 @@ class IChannelLiveSetContract {
             // success still uses the original value.
             req.sLiveTitle = if (TextUtils.isEmpty(liveTitle)) welcomeText else liveTitle
             NS.get(IChannelInfoWup::class.java).modifyLiveRoomTitle(req)
-                .L(io.reactivex.schedulers.Schedulers.io())
-                .y(io.reactivex.schedulers.Schedulers.io())
-                .a(d_2.b(this as LifecycleOwner))
-                .d(ModifyTitleCallback(liveTitle, this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .`as`(RxLife.`as`(this as LifecycleOwner))
+                .subscribe(ModifyTitleCallback(liveTitle, this))
         }
 
         /**

@@ -359,8 +359,8 @@ public class StickerAddManager {
         req.tUserId = BaseApi.getUserId();
         req.lPid = LoginApi.getUid();
         NS.get(IGiftCounWupApi.class).getLiveItemTally(req)
-                .L(RxSchedulers.io())
-                .y(MainScheduler.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(MainScheduler.mainThread())
                 .subscribe(new EmptyObserver<GetLiveItemTallyRsp>() {
                     @Override
                     public void onNext(GetLiveItemTallyRsp response) {

@@ -10,7 +10,7 @@ import com.dallevex.component.login.api.LoginApi
 import com.dallevex.live.common.api.BaseApi
 import com.dallevex.live.giftcount.api.IGiftCounWupApi
 import com.dallevex.mtp.hyns.NS
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.RxLife
 import schedulers.RxSchedulers
 import rxutil.EmptyObserver
 
@@ -27,12 +27,12 @@ class GiftCountModel {
         req.lPid = LoginApi.getUid()
         // Both scheduling steps use RxSchedulers.defaultScheduler(), and the subscription is tied
         // to the given lifecycle, which may be null.
-        NS.get(IGiftCounWupApi::class.java).getLiveItemTally(req).L(RxSchedulers.defaultScheduler())
-            .y(RxSchedulers.defaultScheduler()).a(
-                d_2.b(
+        NS.get(IGiftCounWupApi::class.java).getLiveItemTally(req).subscribeOn(RxSchedulers.defaultScheduler())
+            .observeOn(RxSchedulers.defaultScheduler()).`as`(
+                RxLife.`as`(
                     lifecycle
                 )
-            ).d(GiftCountSubscriber(count))
+            ).subscribe(GiftCountSubscriber(count))
     }
 
 

@@ -37,7 +37,7 @@ import com.dallevex.live.service.ServiceManager;
 import com.dallevex.liveconfig.api.LiveConfigUtils;
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.utils.FP;
-import com.rxjava.rxlife.d_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -864,10 +864,10 @@ public class TalnoToStream extends BaseMiniAppModule {
         req.tId = UserApi.getUserId();
         req.iMode = mode;
         NS.get(IReactWup.class).setRoomMediaMode(req)
-                .L(RxSchedulers.io()) // 去执行函数
-                .y(MainScheduler.mainThread()) // 回调
-                .a(d_2.b(TalnoToStream.this))
-                .d(new EmptyObserver<SetRoomMediaModeRsp>() {
+                .subscribeOn(RxSchedulers.io()) // 去执行函数
+                .observeOn(MainScheduler.mainThread()) // 回调
+                .as(RxLife.as(TalnoToStream.this))
+                .subscribe(new EmptyObserver<SetRoomMediaModeRsp>() {
                     @Override
                     public void onError(Throwable e) {
                         ReactLog.error(TAG, "setLantency->onError:%s ", e.getMessage());

@@ -264,8 +264,8 @@ public class UserInfoDialogFragment extends BaseDialogFragment implements View.O
         }
         service.getUserProfile(mTargetUid)
                 .a(RxSchedulerUtils.<GetUserProfileRsp>applySchedulers())
-                .a(com.rxjava.rxlife.c.a(this))
-                .a(new SimpleObserver<GetUserProfileRsp>() {
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .subscribe(new SimpleObserver<GetUserProfileRsp>() {
                     @Override
                     public void onNext(GetUserProfileRsp rsp) {
                         if (rsp == null) {

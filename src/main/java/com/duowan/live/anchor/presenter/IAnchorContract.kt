@@ -24,7 +24,7 @@ import com.dallevex.component.user.api.UserApi
 import com.dallevex.live.interact.InteractNetHelper
 import com.dallevex.live.service.ServiceManager
 import com.dallevex.mtp.hyns.NS
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.RxLife
 import date.DateHelper
 import mainthread.MainScheduler
 import java.lang.ref.WeakReference
@@ -63,9 +63,9 @@ class IAnchorContract {
             // If the user service is missing, the chain is skipped and the view is never called.
             ServiceManager.getInstance().getService(IUserService::class.java)
                     ?.getUserProfile(LoginApi.getUid())
-                    ?.c(SchedulerTransformers.ioObserveTransformer<GetUserProfileRsp>())
-                    ?.a(d_2.b(this))
-                    ?.d(object : EmptyObserver<GetUserProfileRsp>() {
+                    ?.compose(SchedulerTransformers.ioObserveTransformer<GetUserProfileRsp>())
+                    ?.`as`(RxLife.`as`(this))
+                    ?.subscribe(object : EmptyObserver<GetUserProfileRsp>() {
                         override fun onNext(rsp: GetUserProfileRsp) {
                             // The uid is read again when the result arrives, not captured when the
                             // request starts.
@@ -108,9 +108,9 @@ class IAnchorContract {
             }.also {
                 NS.get(IAnchorInfoWup::class.java)
                         .getPresenterLevelProgress(it)
-                        .c(SchedulerTransformers.ioObserveTransformer<PresenterLevelProgressRsp>())
-                        .a(d_2.b(this))
-                        .d(object : EmptyObserver<PresenterLevelProgressRsp>() {
+                        .compose(SchedulerTransformers.ioObserveTransformer<PresenterLevelProgressRsp>())
+                        .`as`(RxLife.`as`(this))
+                        .subscribe(object : EmptyObserver<PresenterLevelProgressRsp>() {
                             override fun onNext(rsp: PresenterLevelProgressRsp) {
                                 viewRef.get()?.showLevelProgress(rsp)
                             }
@@ -139,10 +139,10 @@ class IAnchorContract {
                 tTo = anchor
             }.also {
                 NS.get(SubscribeApi::class.java).getSubscribedCount(it)
-                        .L(RxSchedulers.background())
-                        .y(MainScheduler.mainThread())
-                        .a(d_2.b(this))
-                        .d(object : EmptyObserver<SubscribedCountResp>() {
+                        .subscribeOn(RxSchedulers.background())
+                        .observeOn(MainScheduler.mainThread())
+                        .`as`(RxLife.`as`(this))
+                        .subscribe(object : EmptyObserver<SubscribedCountResp>() {
                             override fun onNext(response: SubscribedCountResp) {
                                 viewRef.get()?.showSubscribedCount(response)
                             }
@@ -172,10 +172,10 @@ class IAnchorContract {
                 lEndTime = DateHelper.dayOffsetTime(0)
             }.also {
                 NS.get(IPropsWupApi::class.java).queryPresenterRevenue(it)
-                        .L(RxSchedulers.background())
-                        .y(MainScheduler.mainThread())
-                        .a(d_2.b(this))
-                        .d(object : EmptyObserver<QueryPresenterRevenueRsp>() {
+                        .subscribeOn(RxSchedulers.background())
+                        .observeOn(MainScheduler.mainThread())
+                        .`as`(RxLife.`as`(this))
+                        .subscribe(object : EmptyObserver<QueryPresenterRevenueRsp>() {
                             override fun onNext(response: QueryPresenterRevenueRsp) {
                                 L.info(TAG, "queryGiftDetails:$response")
                                 viewRef.get()?.showRevenue(response)

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.duowan.HUYA.SongListReq;
 import com.duowan.HUYA.SongListRsp;
@@ -29,7 +30,7 @@ import com.duowan.live.music.adapter.MusicAdapter;
 import com.duowan.live.music.wup.IMusicWup;
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.utils.FP;
-import com.rxjava.rxlife.d_2;
+import com.rxjava.rxlife.RxLife;
 import com.duowan.live.music.adapter.MusicAdapter.MusicViewHolder;
 
 import java.util.ArrayList;
@@ -281,10 +282,10 @@ public class HotRecommendContainer extends BaseViewContainer implements EndlessS
         req.lId = timeStamp;
         req.iVer = modeTimesTamp;
         NS.get(IMusicWup.class).getSongList(req)
-                .L(RxSchedulers.defaultScheduler())
-                .y(RxSchedulers.defaultScheduler())
-                .a(d_2.b(this))
-                .d(new EmptyObserver<SongListRsp>() {
+                .subscribeOn(RxSchedulers.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
+                .as(RxLife.as((LifecycleOwner) this))
+                .subscribe(new EmptyObserver<SongListRsp>() {
 
                     @Override
                     public void onNext(SongListRsp rsp) {

@@ -45,7 +45,7 @@ import com.dallevex.live.ui.base.BaseSupportDialogFragment;
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.utils.DensityUtil;
 import com.dallevex.mtp.utils.FP;
-import com.rxjava.rxlife.d_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -291,8 +291,8 @@ public class MusicSearchFragment extends BaseSupportDialogFragment
         SongSearchReq req = new SongSearchReq();
         req.tId = mUserId;
         req.sContent = keyword;
-        NS.get(IMusicWup.class).searchSong(req).L(RxSchedulers.io())
-                .y(RxSchedulers.io()).a(d_2.b(this)).d(new EmptyObserver<SongSearchRsp>() {
+        NS.get(IMusicWup.class).searchSong(req).subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.io()).as(RxLife.as(this)).subscribe(new EmptyObserver<SongSearchRsp>() {
             @Override public void onNext(SongSearchRsp songSearchRsp) {
                 if (songSearchRsp == null) {
                     L.error(TAG, "searchSong response is null");

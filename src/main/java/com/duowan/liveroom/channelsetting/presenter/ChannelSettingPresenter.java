@@ -156,8 +156,8 @@ public class ChannelSettingPresenter extends com.duowan.live.common.framework.Ba
         if (userService != null) {
             userService.setPresenterPCAuthInfo(info)
                     .a(SchedulerUtils.applySchedulers())
-                    .a(com.rxjava.rxlife.c.a(this))
-                    .a(new EmptyObserver<>());
+                    .as(com.rxjava.rxlife.RxLife.as(this))
+                    .subscribe(new EmptyObserver<>());
         }
 
     }

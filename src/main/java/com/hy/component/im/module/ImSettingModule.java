@@ -59,8 +59,8 @@ public class ImSettingModule implements IImSettingModule {
         msgCenterSettingReq.tId = UserApi.getUserId();
         NS.get(IIMWup.class).
                 getMsgCenterSetting(msgCenterSettingReq)
-                .L(RxSchedulers.getScheduler())
-                .y(RxSchedulers.getScheduler())
+                .subscribeOn(RxSchedulers.getScheduler())
+                .observeOn(RxSchedulers.getScheduler())
                 .subscribe(new EmptyObserver<MsgCenterSettingRsp>() {
                     @Override
                     public void onError(Throwable t) {
@@ -133,8 +133,8 @@ public class ImSettingModule implements IImSettingModule {
 
         NS.get(IIMWup.class).
                 setUserSetting(req)
-                .L(RxSchedulers.getScheduler())
-                .y(RxSchedulers.getScheduler())
+                .subscribeOn(RxSchedulers.getScheduler())
+                .observeOn(RxSchedulers.getScheduler())
                 .subscribe(new EmptyObserver<SettingSetupRsp>() {
                     @Override
                     public void onNext(SettingSetupRsp response) {
@@ -171,8 +171,8 @@ public class ImSettingModule implements IImSettingModule {
 
         NS.get(IIMWup.class).
                 setUserSetting(req)
-                .L(RxSchedulers.getScheduler())
-                .y(RxSchedulers.getScheduler())
+                .subscribeOn(RxSchedulers.getScheduler())
+                .observeOn(RxSchedulers.getScheduler())
                 .subscribe(new EmptyObserver<SettingSetupRsp>() {
                     @Override
                     public void onNext(SettingSetupRsp response) {

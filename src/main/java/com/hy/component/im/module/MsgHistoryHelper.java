@@ -197,8 +197,8 @@ public class MsgHistoryHelper {
         req.sSyncKey = syncKey;
 
         NS.get(IIMWup.class).getIMMsgHistory(req)
-                .L(RxSchedulers.getScheduler())
-                .y(RxSchedulers.getScheduler())
+                .subscribeOn(RxSchedulers.getScheduler())
+                .observeOn(RxSchedulers.getScheduler())
                 .subscribe(new EmptyObserver<MsgHistoryRsp>() {
                     @Override
                     public void onError(Throwable t) {

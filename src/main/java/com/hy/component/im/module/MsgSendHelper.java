@@ -303,7 +303,7 @@ public class MsgSendHelper {
         NS
                 .get(IIMWupApi.class)
                 .sendIMMsg(req)
-                .c(SchedulerTransformers.ioObserveTransformer())
+                .compose(SchedulerTransformers.ioObserveTransformer())
                 .subscribe(new EmptyObserver<MsgSendRsp>() {
                     @Override
                     public void onNext(MsgSendRsp msgSendRsp) {

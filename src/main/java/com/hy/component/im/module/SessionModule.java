@@ -85,8 +85,8 @@ public class SessionModule implements ISessionModule {
                             request.vItem = markReadItems;
                             NS.get(IIMWup.class)
                                     .MarkReadIMMsgBatch(request)
-                                    .L(RxSchedulers.mainThread())
-                                    .y(RxSchedulers.mainThread())
+                                    .subscribeOn(RxSchedulers.mainThread())
+                                    .observeOn(RxSchedulers.mainThread())
                                     .subscribe(
                                             new EmptyObserver<Object>() {
                                                 @Override

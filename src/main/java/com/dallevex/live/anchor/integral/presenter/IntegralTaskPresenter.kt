@@ -24,7 +24,7 @@ import com.dallevex.live.interact.game.api.bean.BaseComponentInfo
 import com.dallevex.live.interact.game.api.bean.ComponentInfo
 import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.utils.StringUtils2
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.RxLife
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import mainthread.MainScheduler
@@ -342,8 +342,8 @@ class IntegralTaskPresenter(activity: FragmentActivity)
         NS.get(IntegralWup::class.java).getPresenterHuYiEntranceInfo(req)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(MainScheduler.mainThread())
-                .`as`(d_2.b(this))
-                .d(object: EmptyObserver<GetPresenterHuYiEntranceInfoRsp>() {
+                .`as`(RxLife.`as`(this))
+                .subscribe(object: EmptyObserver<GetPresenterHuYiEntranceInfoRsp>() {
                     // Runs on the main thread. Errors never reach receiveCallBack.
                     override fun onNext(response: GetPresenterHuYiEntranceInfoRsp) {
                         L.info(TAG, "getHuYiEntranceInfo success")
@@ -368,8 +368,8 @@ class IntegralTaskPresenter(activity: FragmentActivity)
         NS.get(IntegralWup::class.java).getProfileRecommendTaskList(req)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(MainScheduler.mainThread())
-                .`as`(d_2.b(this))
-                .d(object: EmptyObserver<GetProfileRecommendTaskListResp>() {
+                .`as`(RxLife.`as`(this))
+                .subscribe(object: EmptyObserver<GetProfileRecommendTaskListResp>() {
                     override fun onNext(response: GetProfileRecommendTaskListResp) {
                         // Any other status is ignored, and the callback isn't invoked.
                         if (response.status == 200) {

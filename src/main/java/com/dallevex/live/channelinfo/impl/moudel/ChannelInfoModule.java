@@ -45,7 +45,7 @@ public class ChannelInfoModule extends ArkModule {
                 req.sDataMd5 = null;
 
                 NS.get(IChannelInfoWup.class).getMobileLivingGameInfo(req)
-                        .L(RxSchedulers.scheduler()).y(RxSchedulers.scheduler())
+                        .subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
                         .subscribe(new EmptyObserver<GetMobileLivingGameInfoRsp>() {
                             @Override
                             public void onNext(GetMobileLivingGameInfoRsp rep) {

@@ -438,8 +438,8 @@ public abstract class BaseMiniAppModule extends BaseJsEmitterModule implements L
             BaseApi.crashIfDebug("bug bug bug %s", "you show set IRNInfoProvider.class impl in BaseApi");
         }
         NS.get(IReactCommonWup.class).getJWT(req)
-                .L(RxSchedulers.scheduler())
-                .y(RxSchedulers.scheduler())
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
                 .subscribe(new EmptyObserver<GetJWTResp>() {
                     @Override
                     public void onError(Throwable t) {

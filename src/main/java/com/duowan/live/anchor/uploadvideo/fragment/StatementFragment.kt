@@ -16,7 +16,7 @@ import com.duowan.live.video.wup.IVideoWup
 import com.dallevex.live.common.api.BaseApi
 import com.dallevex.live.ui.base.BaseSupportDialogFragment
 import com.dallevex.mtp.hyns.NS
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.RxLife
 import rxutil.EmptyObserver
 
 import java.lang.ref.WeakReference
@@ -108,10 +108,10 @@ class StatementFragment : BaseSupportDialogFragment() {
         request.tId = BaseApi.getUserId()
 
         NS.get(IVideoWup::class.java).getAuthorStatementList(request)
-                .L(io.reactivex.schedulers.Schedulers.io())
-                .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(d_2.b(this))
-                .d(object : EmptyObserver<GetAuthorStatementListRsp>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .`as`(RxLife.`as`(this))
+                .subscribe(object : EmptyObserver<GetAuthorStatementListRsp>() {
                     override fun onNext(rsp: GetAuthorStatementListRsp) {
                         // A null list from the server is treated as empty, so the adapter always
                         // receives a list.

@@ -28,7 +28,7 @@ import com.duowan.live.video.wup.IVideoWup
 import com.dallevex.live.common.api.BaseApi
 import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.utils.ThreadUtils
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.RxLife
 import java.lang.ref.WeakReference
 import rxutil.EmptyObserver
 
@@ -297,10 +297,10 @@ class VideoChannelFragment : BaseDialogFragment() {
         request.showType = 2
         NS.get(IVideoWup::class.java)
             .getAllChannels(request)
-            .L(io.reactivex.schedulers.Schedulers.io())
-            .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(d_2.b(this))
-            .d(object : EmptyObserver<GetAllChannelsRsp>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .`as`(RxLife.`as`(this))
+            .subscribe(object : EmptyObserver<GetAllChannelsRsp>() {
                 override fun onNext(response: GetAllChannelsRsp) {
                     L.debug(TAG, "getAllChannels onNext:")
                     val respHeader = response.respHeader

@@ -174,8 +174,8 @@ public class VideoSaveVideoHelper {
         // This is set after the request is logged, so the logged text leaves out the image bytes.
         req.coverFile = coverFile;
         NS.get(IVideoWup.class).saveVideoV2(req)
-                .L(RxSchedulers.io())
-                .y(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.io())
                 .subscribe(new EmptyObserver<SaveVideoRspV2>() {
                     @Override
                     public void onNext(SaveVideoRspV2 value) {

@@ -42,7 +42,7 @@ import com.dallevex.mtp.utils.FileUtil;
 import com.dallevex.svkit.SvKitConfig;
 import com.dallevex.svkit.basic.utils.LogCallBack;
 import com.dallevex.svkit.edit.SvStatisticsCallBack;
-import com.rxjava.rxlife.d_2;
+import com.rxjava.rxlife.RxLife;
 
 import app.video.util.MediaScanHelper;
 import app.video.util.UriFileUtil;
@@ -444,7 +444,7 @@ public class VideoEditService extends BaseService implements IVideoEditService, 
         videoReqHeader.userId = videoUserId;
         final GetProducerActivityListReq req = new GetProducerActivityListReq();
         req.reqHeader = videoReqHeader;
-        NS.get(IVideoWup.class).getProducerActivityList(req).L(io.reactivex.schedulers.Schedulers.io()).y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(d_2.b(lifecycleOwner)).d(new EmptyObserver<GetProducerActivityListRsp>() {
+        NS.get(IVideoWup.class).getProducerActivityList(req).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(RxLife.as(lifecycleOwner)).subscribe(new EmptyObserver<GetProducerActivityListRsp>() {
             @Override
             public void onNext(GetProducerActivityListRsp rsp) {
                 L.debug(TAG, "getProducerActivityListReq:" + rsp);

@@ -49,8 +49,8 @@ class RequestCheckConfigHelper {
         L.info("RequestCheckConfigHelper", "checkMomentConfigRight req:$req")
         // The callback gets true only if the response maps TYPE_MOMENT_LUCKYDRAW to "1".
         NS.get(IVideoWup::class.java).checkMomentConfigRight(req)
-                .L(io.reactivex.schedulers.Schedulers.io())
-                .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(CheckRightSubscriber(callback))
 
     }

@@ -72,8 +72,8 @@ class RequestTopicListHelper {
             // hand results to MainScheduler.mainThread().
             com.dallevex.mtp.hyns.NS.get(IVideoWup::class.java)
                     .getOpenTopicList(request)
-                    .L(RxSchedulers.background())
-                    .y(MainScheduler.mainThread())
+                    .subscribeOn(RxSchedulers.background())
+                    .observeOn(MainScheduler.mainThread())
                     .subscribe(OpenTopicListSubscriber(callBack, page))
 
         }
@@ -89,8 +89,8 @@ class RequestTopicListHelper {
             request.topicTitleList = tagList
             com.dallevex.mtp.hyns.NS.get(IVideoWup::class.java)
                     .batchGetTopicInfoByTitle(request)
-                    .L(RxSchedulers.background())
-                    .y(MainScheduler.mainThread())
+                    .subscribeOn(RxSchedulers.background())
+                    .observeOn(MainScheduler.mainThread())
                     .subscribe(TopicInfoByTitleSubscriber(callBack))
 
         }
@@ -106,8 +106,8 @@ class RequestTopicListHelper {
             request.iPage = iPage
             com.dallevex.mtp.hyns.NS.get(IVideoWup::class.java)
                     .getPostMomentTopicSearch(request)
-                    .L(RxSchedulers.background())
-                    .y(MainScheduler.mainThread())
+                    .subscribeOn(RxSchedulers.background())
+                    .observeOn(MainScheduler.mainThread())
                     .subscribe(TopicSearchSubscriber(callBack))
 
         }
@@ -131,8 +131,8 @@ class RequestTopicListHelper {
             request.showType = 2
             com.dallevex.mtp.hyns.NS.get(IVideoWup::class.java)
                     .getAllChannels(request)
-                    .L(RxSchedulers.background())
-                    .y(MainScheduler.mainThread())
+                    .subscribeOn(RxSchedulers.background())
+                    .observeOn(MainScheduler.mainThread())
                     .subscribe(ChannelListSubscriber(callBack))
         }
 

@@ -100,8 +100,8 @@ class RequestUploadInitHelper {
             com.duowan.auk.util.L.info("VideoUploadConstant", "requestRebindVideo req:" + request)
             com.dallevex.mtp.hyns.NS.get(IVideoWup::class.java)
                     .rebindVideo(request)
-                    .L(RxSchedulers.background())
-                    .y(RxSchedulers.background())
+                    .subscribeOn(RxSchedulers.background())
+                    .observeOn(RxSchedulers.background())
                     .subscribe(RebindSubscriber(callBack))
         }
 
@@ -136,8 +136,8 @@ class RequestUploadInitHelper {
             com.duowan.auk.util.L.info("VideoUploadConstant", "requestUploadInit req:" + request)
             com.dallevex.mtp.hyns.NS.get(IVideoWup::class.java)
                     .uploadInit(request)
-                    .L(RxSchedulers.background())
-                    .y(RxSchedulers.background())
+                    .subscribeOn(RxSchedulers.background())
+                    .observeOn(RxSchedulers.background())
                     .subscribe(UploadInitSubscriber(callBack))
         }
 

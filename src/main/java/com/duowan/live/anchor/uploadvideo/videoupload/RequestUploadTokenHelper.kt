@@ -33,8 +33,8 @@ class RequestUploadTokenHelper {
             com.duowan.auk.util.L.info("RequestUploadTokenHelper", "RetrieveTokenReq req:" + request)
             com.dallevex.mtp.hyns.NS.get(IVideoWup::class.java)
                     .retrieveToken(request)
-                    .L(RxSchedulers.background())
-                    .y(RxSchedulers.background())
+                    .subscribeOn(RxSchedulers.background())
+                    .observeOn(RxSchedulers.background())
                     .subscribe(UploadTokenSubscriber(callBack))
 
         }

@@ -27,7 +27,7 @@ import com.dallevex.banner.listener.OnPageChangeListener
 import com.dallevex.live.common.api.BaseApi
 import com.dallevex.live.sdk.videoedit.api.IWebviewApi
 import com.dallevex.mtp.hyns.NS
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.RxLife
 import app.video2.VideoProperties
 import image.BitmapLoader
 import app.feature.flags.VideoNavigator
@@ -80,10 +80,10 @@ class CreationContainer : BasePagerContainer, ISetVideoData {
         // through onError.
         NS.get(IVideoWup::class.java)
             .getProducerActivityList(getProducerActivityListReq)
-            .L(io.reactivex.schedulers.Schedulers.io())
-            .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(d_2.b(this))
-            .d(object : EmptyObserver<GetProducerActivityListRsp>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .`as`(RxLife.`as`(this))
+            .subscribe(object : EmptyObserver<GetProducerActivityListRsp>() {
                 override fun onNext(response: GetProducerActivityListRsp) {
                     L.debug("getProducerActivityListReq", "onNext:$response" + "mActiveId:" + activeId)
                     // A response without a header is treated like a failure and hides the banner.

@@ -50,7 +50,7 @@ import com.dallevex.liveconfig.api.LiveSPConfig;
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.noble.AppResourceHelper;
 import com.dallevex.wup.IResourceWup;
-import com.rxjava.rxlife.d_2;
+import com.rxjava.rxlife.RxLife;
 import report.ReportUtils;
 import rx.schedulers.SchedulerTransformers;
 import rxutil.EmptyObserver;
@@ -120,9 +120,9 @@ public class AnchorInfoDialogFragment extends BaseSupportDialogFragment implemen
         presenterLevelProgressReq.lPid = userId.lUid;
 
         NS.get(IAnchorInfoWup.class).getPresenterLevelProgress(presenterLevelProgressReq)
-                .c(SchedulerTransformers.ioObserveTransformer())
-                .a(d_2.b(this))
-                .d(new EmptyObserver<PresenterLevelProgressRsp>() {
+                .compose(SchedulerTransformers.ioObserveTransformer())
+                .as(RxLife.as(this))
+                .subscribe(new EmptyObserver<PresenterLevelProgressRsp>() {
 
                     @Override
                     public void onNext(PresenterLevelProgressRsp presenterLevelProgressRsp) {
@@ -143,8 +143,8 @@ public class AnchorInfoDialogFragment extends BaseSupportDialogFragment implemen
         GetUserPetMountsListReq req = new GetUserPetMountsListReq();
         req.lUid = UserApi.getUserId().lUid;
         NS.get(IResourceWup.class).getUserPetMountsList(req)
-                .y(RxSchedulers.mainThread())
-                .L(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
                 .subscribe(new EmptyObserver<GetUserPetMountsListRsp>() {
                     @Override
                     public void onNext(GetUserPetMountsListRsp getUserPetMountsListRsp) {
@@ -185,9 +185,9 @@ public class AnchorInfoDialogFragment extends BaseSupportDialogFragment implemen
         // Without the user service no request is sent, and the gender icon is left as inflated.
         if (iUserService != null) {
             iUserService.getUserProfile(LoginApi.getUid())
-                    .c(SchedulerTransformers.ioObserveDefaultTransformer())
-                    .a(d_2.b(this))
-                    .d(new EmptyObserver<GetUserProfileRsp>() {
+                    .compose(SchedulerTransformers.ioObserveDefaultTransformer())
+                    .as(RxLife.as(this))
+                    .subscribe(new EmptyObserver<GetUserProfileRsp>() {
 
                         @Override
                         public void onError(Throwable e) {

@@ -17,7 +17,7 @@ import com.dallevex.component.user.api.UserApi;
 import com.dallevex.live.ui.base.BaseSupportDialogFragment;
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.utils.StringUtils;
-import com.rxjava.rxlife.d_2;
+import com.rxjava.rxlife.RxLife;
 import rxutil.EmptyObserver;
 import schedulers.RxSchedulers;
 import imageloader.ImageLoader;
@@ -57,10 +57,10 @@ public class AvatarDialogFragment extends BaseSupportDialogFragment implements V
         // The request runs on the io scheduler. Results come back on the main thread because they
         // load into mIvAvatar.
         NS.get(IAnchorInfoWup.class).getUserHDAvatar(req)
-                .L(RxSchedulers.io())
-                .y(RxSchedulers.mainThread())
-                .a(d_2.b(this))
-                .d(new EmptyObserver<GetUserHDAvatarRsp>() {
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .as(RxLife.as(this))
+                .subscribe(new EmptyObserver<GetUserHDAvatarRsp>() {
 
                     @Override
                     public void onNext(GetUserHDAvatarRsp getUserHDAvatarRsp) {

@@ -35,7 +35,7 @@ public class GuessWupHelper {
         L.info("GuessPresenter", "[getNextQuestion] req=%s", req.toString());
         NS.get(IGuessWup.class)
                 .getNextQuestion(req)
-                .c(SchedulerTransformers.mainThreadTransformer())
+                .compose(SchedulerTransformers.mainThreadTransformer())
                 .subscribe(new EmptyObserver<CharadesQuestionInfo>() {
                     @Override
                     public void onNext(CharadesQuestionInfo response) {
@@ -69,7 +69,7 @@ public class GuessWupHelper {
         L.info("GuessPresenter", "[startGuess] req=%s", req.toString());
         NS.get(IGuessWup.class)
                 .beginCharades(req)
-                .c(SchedulerTransformers.mainThreadTransformer())
+                .compose(SchedulerTransformers.mainThreadTransformer())
                 .subscribe(new EmptyObserver<CharadesQuestionInfo>() {
                     @Override
                     public void onNext(CharadesQuestionInfo response) {
@@ -100,7 +100,7 @@ public class GuessWupHelper {
         L.info("GuessPresenter", "[stopGuess] req=%s", req.toString());
         NS.get(IGuessWup.class)
                 .stopCharades(req)
-                .c(SchedulerTransformers.mainThreadTransformer())
+                .compose(SchedulerTransformers.mainThreadTransformer())
                 .subscribe(new EmptyObserver<Object>() {
                     @Override
                     public void onError(Throwable throwable) {

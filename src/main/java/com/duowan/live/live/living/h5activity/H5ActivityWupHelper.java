@@ -49,7 +49,7 @@ public class H5ActivityWupHelper {
         L.info("H5ActivityWupHelper", "[getH5ActivityInfo] req=%s", req.toString());
         NS.get(IH5ActivityWup.class)
                 .getH5ActivityInfo(req)
-                .c(SchedulerTransformers.mainThreadTransformer())
+                .compose(SchedulerTransformers.mainThreadTransformer())
                 .subscribe(new EmptyObserver<H5ActivityInfoRsp>() {
                     @Override
                     public void onNext(H5ActivityInfoRsp response) {

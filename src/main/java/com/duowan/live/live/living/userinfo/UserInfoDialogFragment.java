@@ -73,7 +73,7 @@ import com.dallevex.mtp.utils.StringUtils2;
 import com.dallevex.noble.AppResourceHelper;
 import com.dallevex.wup.IResourceWup;
 import com.hy.component.im.api.IIMNavigation;
-import com.rxjava.rxlife.d_2;
+import com.rxjava.rxlife.RxLife;
 
 import events.AddSubscribeEvent;
 import events.AddSubscribeResult;
@@ -243,9 +243,9 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         alterAuditorReq.lAuditorUid = item.uid;
         alterAuditorReq.lPresenterUid = lPresenterUid;
         alterAuditorReq.iAction = action;
-        NS.get(IPresenterWup.class).alterAuditor(alterAuditorReq).c(SchedulerTransformers.ioObserveTransformer())
-                .a(d_2.b(this))
-                .d(new EmptyObserver<AlterAuditorRsp>() {
+        NS.get(IPresenterWup.class).alterAuditor(alterAuditorReq).compose(SchedulerTransformers.ioObserveTransformer())
+                .as(RxLife.as(this))
+                .subscribe(new EmptyObserver<AlterAuditorRsp>() {
                     @Override
                     public void onNext(AlterAuditorRsp rsp) {
                         onAlertAuditorRsp(rsp, BaseCallback.Status.SUCCESS, item, action);
@@ -265,9 +265,9 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         req.lBadgeId = LoginApi.getUid();
         req.lToUid = lToUid;
         NS.get(IUserWupApi.class).queryBadgeInfo(req)
-                .c(SchedulerTransformers.ioObserveTransformer())
-                .a(d_2.b(this))
-                .d(new EmptyObserver<BadgeInfo>() {
+                .compose(SchedulerTransformers.ioObserveTransformer())
+                .as(RxLife.as(this))
+                .subscribe(new EmptyObserver<BadgeInfo>() {
                     @Override
                     public void onNext(BadgeInfo response) {
                         if (response == null) {
@@ -317,9 +317,9 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         IUserService service = ServiceManager.getInstance().getService(IUserService.class);
         if (service != null) {
             service.getUserCard(UserApi.getUserId(), LoginApi.getUid(), uid)
-                    .c(SchedulerTransformers.ioObserveTransformer())
-                    .a(d_2.b(this))
-                    .d(new EmptyObserver<GetUserCardRsp>() {
+                    .compose(SchedulerTransformers.ioObserveTransformer())
+                    .as(RxLife.as(this))
+                    .subscribe(new EmptyObserver<GetUserCardRsp>() {
                         @Override
                         public void onNext(GetUserCardRsp rsp) {
                             if (rsp == null) {
@@ -350,7 +350,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         mUserPetInfo = null;
         GetUserPetMountsListReq req = new GetUserPetMountsListReq();
         req.lUid = uid;
-        NS.get(IResourceWup.class).getUserPetMountsList(req).y(MainScheduler.mainScheduler()).L(RxSchedulers.ioScheduler()).subscribe(new EmptyObserver<GetUserPetMountsListRsp>() {
+        NS.get(IResourceWup.class).getUserPetMountsList(req).observeOn(MainScheduler.mainScheduler()).subscribeOn(RxSchedulers.ioScheduler()).subscribe(new EmptyObserver<GetUserPetMountsListRsp>() {
             @Override
             public void onNext(GetUserPetMountsListRsp rsp) {
                 if (rsp == null || rsp.vPetMountsInfo == null) {
@@ -397,10 +397,10 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         req.lSubcid = presenterUid;
 
         NS.get(IUserWupApi.class).getUserType(req)
-                .L(RxSchedulers.ioScheduler())
-                .y(MainScheduler.mainScheduler())
-                .a(d_2.b(this))
-                .d(new EmptyObserver<GetUserTypeRsp>() {
+                .subscribeOn(RxSchedulers.ioScheduler())
+                .observeOn(MainScheduler.mainScheduler())
+                .as(RxLife.as(this))
+                .subscribe(new EmptyObserver<GetUserTypeRsp>() {
                     @Override
                     public void onNext(GetUserTypeRsp rsp) {
                         L.info(TAG, "getUserType success");
@@ -1307,10 +1307,10 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         req.lBadgeId = badgeId;
         req.iVFlag = vFlag;
         req.iEffectiveDay = vDay;
-        NS.get(IPresenterWup.class).setBadgeV(req).L(RxSchedulers.ioScheduler())
-                .y(MainScheduler.mainScheduler())
-                .a(d_2.b(this))
-                .d(new EmptyObserver<SetBadgeVRsp>() {
+        NS.get(IPresenterWup.class).setBadgeV(req).subscribeOn(RxSchedulers.ioScheduler())
+                .observeOn(MainScheduler.mainScheduler())
+                .as(RxLife.as(this))
+                .subscribe(new EmptyObserver<SetBadgeVRsp>() {
                     @Override
                     public void onNext(SetBadgeVRsp resp) {
                         if (resp != null) {

@@ -391,10 +391,10 @@ public class GalsaFenTask implements LifecycleOwner {
         req.uStmpc = startTime;
         L.info(LOG_TAG, "stopBeautyTask " + req);
         NS.get(IThirdPushWup.class).stopMCTafCtrTask(req)
-                .L(RxSchedulers.io())
-                .y(MainScheduler.mainThread())
-                .a(RxLife.b(this))
-                .d(new EmptyObserver<StopMCTafCtrTaskRsp>() {
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(MainScheduler.mainThread())
+                .as(RxLife.as(this))
+                .subscribe(new EmptyObserver<StopMCTafCtrTaskRsp>() {
                     @Override
                     public void onNext(StopMCTafCtrTaskRsp stopMCTafCtrTaskRsp) {
                         L.info(LOG_TAG, "stopBeautyTask success " + stopMCTafCtrTaskRsp.iResCode);
@@ -433,10 +433,10 @@ public class GalsaFenTask implements LifecycleOwner {
         req.iAppId = ArkValue.debuggable() ? 67 : 66;
         L.info(LOG_TAG, "updateBeautyTask " + req);
         NS.get(IThirdPushWup.class).startMCTafCtrTask(req)
-                .L(RxSchedulers.io())
-                .y(MainScheduler.mainThread())
-                .a(RxLife.b(this))
-                .d(new EmptyObserver<StartMCTafCtrTaskRsp>() {
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(MainScheduler.mainThread())
+                .as(RxLife.as(this))
+                .subscribe(new EmptyObserver<StartMCTafCtrTaskRsp>() {
                     @Override
                     public void onNext(StartMCTafCtrTaskRsp startMCTafCtrTaskRsp) {
                         // A null response is logged as -1, and the dialog logic is skipped.

@@ -27,7 +27,7 @@ import com.dallevex.live.ui.CommInputDialogFragment;
 import com.dallevex.liveconfig.api.LiveProperties;
 import com.dallevex.mtp.data.exception.ParseException;
 import com.dallevex.mtp.hyns.NS;
-import com.rxjava.rxlife.d_2;
+import com.rxjava.rxlife.RxLife;
 
 import app.core.LiveConfigManager;
 import app.report4.ReportUtils2;
@@ -162,10 +162,10 @@ public class LiveTitleSettingFragment extends CommInputDialogFragment {
         req.sLiveTitle = sLiveTitle;
         NS.get(IChannelInfoWup.class)
                 .modifyLiveRoomTitle(req)
-                .L(RxSchedulers.io())
-                .y(MainScheduler.mainThread())
-                .a(d_2.b(this))
-                .d(new EmptyObserver<ModifyLiveRoomTitleRsp>() {
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(MainScheduler.mainThread())
+                .as(RxLife.as(this))
+                .subscribe(new EmptyObserver<ModifyLiveRoomTitleRsp>() {
                     @Override
                     public void onNext(ModifyLiveRoomTitleRsp rsp) {
                         if (rsp == null) {
@@ -201,10 +201,10 @@ public class LiveTitleSettingFragment extends CommInputDialogFragment {
         req.iGameId = ChannelInfoConfig.getLastLabelId();
         NS.get(IChannelInfoWup.class)
                 .getRecommendLiveTitle(req)
-                .L(RxSchedulers.io())
-                .y(MainScheduler.mainThread())
-                .a(d_2.b(this))
-                .d(new EmptyObserver<GetRecommendLiveTitleRsp>() {
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(MainScheduler.mainThread())
+                .as(RxLife.as(this))
+                .subscribe(new EmptyObserver<GetRecommendLiveTitleRsp>() {
                     @Override
                     public void onNext(GetRecommendLiveTitleRsp rsp) {
                         if (rsp == null) {

@@ -227,8 +227,8 @@ public class ZennoRioMixHelper {
 
         // The result is only logged. Errors are not retried here.
         NS.get(IReportExtShowDataWup.class).reportExtShowData(req)
-                .L(RxSchedulers.io())
-                .y(MainScheduler.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(MainScheduler.mainThread())
                 .subscribe(new EmptyObserver<ReportExtShowDataResp>() {
                     @Override
                     public void onNext(ReportExtShowDataResp resp) {

@@ -23,7 +23,7 @@ import com.duowan.taf.jce.JceInputStream;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.liveconfig.api.LiveProperties;
 import com.dallevex.mtp.hyns.NS;
-import com.rxjava.rxlife.d_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.lang.ref.WeakReference;
 
@@ -59,7 +59,7 @@ public abstract class BaseAnchorInfoPresenter<T extends IBaseAnchorInfoView> ext
         IAnchorInfoWup api = NS.get(IAnchorInfoWup.class);
         // The request runs on the io scheduler and delivers on the main thread, so setCharm is
         // called there. A null response or an error shows a charm of 0.
-        api.getContributionPresenterInfo(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(d_2.b(this)).subscribe(new EmptyObserver<ContributionPresenterRsp>() {
+        api.getContributionPresenterInfo(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLife.as(this)).subscribe(new EmptyObserver<ContributionPresenterRsp>() {
             @Override
             public void onNext(@NonNull ContributionPresenterRsp rsp) {
                 if (rsp != null) {

@@ -19,7 +19,7 @@ import com.duowan.taf.jce.JceInputStream;
 import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.user.api.UserApi;
 import com.dallevex.mtp.hyns.NS;
-import com.rxjava.rxlife.d_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -61,7 +61,7 @@ public class AnchorInfoPresenter extends BaseAnchorInfoPresenter<IAnchorInfoView
         onlineReq.tId = userId;
         onlineReq.lPid = LoginApi.getUid();
         IAnchorInfoWup api = NS.get(IAnchorInfoWup.class);
-        api.getUserOnlineTop(onlineReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(d_2.b(this)).subscribe(new EmptyObserver<GetUserOnlineRankRsp>() {
+        api.getUserOnlineTop(onlineReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLife.as(this)).subscribe(new EmptyObserver<GetUserOnlineRankRsp>() {
             @Override
             public void onNext(@NonNull GetUserOnlineRankRsp rsp) {
                 IAnchorInfoView view = container.get();
@@ -75,7 +75,7 @@ public class AnchorInfoPresenter extends BaseAnchorInfoPresenter<IAnchorInfoView
                 L.error(TAG, "getUserOnlineTop failed: %s", e.getMessage());
             }
         });
-        api.getUserVipRank(new GetUserVipRankReq()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(d_2.b(this)).subscribe(new EmptyObserver<GetUserVipRankRsp>() {
+        api.getUserVipRank(new GetUserVipRankReq()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLife.as(this)).subscribe(new EmptyObserver<GetUserVipRankRsp>() {
             @Override
             public void onNext(@NonNull GetUserVipRankRsp rsp) {
                 IAnchorInfoView view = container.get();
@@ -95,7 +95,7 @@ public class AnchorInfoPresenter extends BaseAnchorInfoPresenter<IAnchorInfoView
     public void queryLevelProgress() {
         UserId userId = UserApi.getUserId();
         PresenterLevelProgressReq req = new PresenterLevelProgressReq(userId, userId.lUid);
-        NS.get(IAnchorInfoWup.class).getPresenterLevelProgress(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(d_2.b(this)).subscribe(new EmptyObserver<PresenterLevelProgressRsp>() {
+        NS.get(IAnchorInfoWup.class).getPresenterLevelProgress(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLife.as(this)).subscribe(new EmptyObserver<PresenterLevelProgressRsp>() {
             @Override
             public void onNext(@NonNull PresenterLevelProgressRsp rsp) {
                 IAnchorInfoView view = container.get();

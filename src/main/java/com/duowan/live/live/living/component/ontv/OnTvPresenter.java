@@ -21,7 +21,7 @@ import com.dallevex.component.login.api.LoginApi;
 import com.dallevex.component.user.api.UserApi;
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.utils.NetworkUtils;
-import com.rxjava.rxlife.d_2;
+import com.rxjava.rxlife.RxLife;
 import mainthread.MainScheduler;
 import rxutil.EmptyObserver;
 import schedulers.RxSchedulers;
@@ -56,7 +56,7 @@ class OnTvPresenter extends SignalPresenter implements IPushWatcher {
         NS.get(IOnTvWup.class).getOnTVState(req)
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(MainScheduler.mainThread())
-                .compose(d_2.b(this))
+                .compose(RxLife.as(this))
                 .subscribe(new EmptyObserver<OnTVStateRsp>() {
                     @Override
                     public void onNext(OnTVStateRsp tvStateRsp) {
@@ -86,7 +86,7 @@ class OnTvPresenter extends SignalPresenter implements IPushWatcher {
         NS.get(IOnTvWup.class).getOnTVPanel(req)
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(MainScheduler.mainThread())
-                .compose(d_2.b(this))
+                .compose(RxLife.as(this))
                 .subscribe(new EmptyObserver<OnTVPanel>() {
                     @Override
                     public void onNext(OnTVPanel panel) {

@@ -14,7 +14,7 @@ import com.dallevex.live.common.api.BaseApi
 import com.dallevex.mtp.hyns.NS
 import com.dallevex.svkit.edit.SvPathKeyItem
 import com.dallevex.svkit.edit.SvTimelineSticker
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.RxLife
 import java.lang.ref.WeakReference
 import kotlin.math.atan
 import kotlin.math.pow
@@ -210,10 +210,10 @@ class AITurnHelper {
         aiTrackReq.trackId = trackId
         aiTrackReq.position = position
         NS.get(IVideoWup::class.java).aiTrack(aiTrackReq)
-            .L(io.reactivex.schedulers.Schedulers.io())
-            .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(d_2.a(view))
-            .d(object :EmptyObserver<AITrackRsp>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .`as`(RxLife.`as`(view))
+            .subscribe(object :EmptyObserver<AITrackRsp>() {
                 override fun onNext(aiTrackRsp: AITrackRsp) {
                     L.info(TAG,"aiTrack:${aiTrackRsp.msg},ret:${aiTrackRsp.ret}")
                     callbackRef?.get()?.onTrackResult(trackId, aiTrackRsp.ret == 0)
