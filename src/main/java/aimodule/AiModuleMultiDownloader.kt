@@ -9,7 +9,7 @@ import app.device.AppConfig
 import app.device.MatchResHelper
 import app.model2.UrlNameInfo
 import beauty3.StickerManager
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.RxSchedulers
 import presenter.resource.PresenterResourceApi
 import rxutil.EmptyObserver
@@ -28,7 +28,7 @@ class AiModuleMultiDownloader : ILoaderListener {
                 AppConfig.getInstance().getUid().toInt(), 0, "",
                 AiModuleHelper.buildDeviceParams(), AppInfoHolder.getInstance().value)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : EmptyObserver<GetPresenterResourceRsp>() {
                     override fun onNext(rsp: GetPresenterResourceRsp) {
                         val vConf = rsp.vConf

@@ -26,7 +26,7 @@ import com.dallevex.live.room.api.IAudioStateService
 import com.dallevex.live.service.ServiceManager
 import com.dallevex.liveconfig.api.LiveProperties
 import com.dallevex.mtp.hyns.NS
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 import rxutil.EmptyObserver
 import schedulers.RxSchedulers
@@ -57,7 +57,7 @@ class IllegalReportHelper {
         val uid = UserApi.getUserId()
         val req = GetAnchorGameLiveProfileReq()
         req.tId = uid
-        NS.get(ICppAnchorWup::class.java).getAnchorGameLiveProfile(req).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.main())
+        NS.get(ICppAnchorWup::class.java).getAnchorGameLiveProfile(req).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : EmptyObserver<GetAnchorGameLiveProfileRsp>() {
                     override fun onNext(r: GetAnchorGameLiveProfileRsp) {
                         L.info(TAG, "getAnchorGameLiveProfile iRetCode=" + r.iRet + ",msg=" + r.sMsg)
@@ -81,7 +81,7 @@ class IllegalReportHelper {
     fun fetchRuleConfig() {
         val req = IllegalRuleExtCfgReq()
         req.sDetectType = "microphone"
-        NS.get(ICppAnchorWup::class.java).getIllegalRuleExtCfg(req).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.main()).subscribe(object : EmptyObserver<IllegalRuleExtCfgRsp>() {
+        NS.get(ICppAnchorWup::class.java).getIllegalRuleExtCfg(req).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : EmptyObserver<IllegalRuleExtCfgRsp>() {
             override fun onNext(ruleCfgRsp: IllegalRuleExtCfgRsp) {
                 handleRuleConfig(ruleCfgRsp)
             }
@@ -235,6 +235,6 @@ class IllegalReportHelper {
         }
         req.vDetectType = detectTypes
         L.debug(TAG, "reportIllegalDetail req:$req")
-        NS.get(ICppAnchorWup::class.java).reportIllegalDetail(req).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.main()).subscribe(IllegalReportSubscriber())
+        NS.get(ICppAnchorWup::class.java).reportIllegalDetail(req).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(IllegalReportSubscriber())
     }
 }

@@ -24,7 +24,7 @@ import com.dallevex.live.textwidget.model.IStickerModel
 import com.dallevex.live.textwidget.wup.TextWidgetWupFunction
 import com.dallevex.mtp.hyns.NS
 import io.reactivex.disposables.Disposable
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import presenter.resource.PresenterResourceApi
 import io.reactivex.Observable
 import rxutil.EmptyObserver
@@ -134,7 +134,7 @@ class StickerModel @JvmOverloads constructor(
                 }
                 stickerList
             }
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -171,7 +171,7 @@ class StickerModel @JvmOverloads constructor(
                 }
                 ArrayList<TabStickerInfo>()
             }
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun toStickerBean(conf: PresenterResourceConf): StickerBean {

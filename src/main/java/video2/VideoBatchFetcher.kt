@@ -8,7 +8,7 @@ import com.duowan.auk.util.L
 import com.duowan.live.video.wup.IVideoWup
 import com.dallevex.live.common.api.BaseApi
 import com.dallevex.mtp.hyns.NS
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import schedulers.RxSchedulers
 
@@ -47,7 +47,7 @@ class VideoBatchFetcher {
         return NS.get(IVideoWup::class.java)
             .getVideoBatchByVids(videoBatchByVidsReq)
             .subscribeOn(RxSchedulers.background())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
     }
     companion object {
         private var instance: VideoBatchFetcher? = null

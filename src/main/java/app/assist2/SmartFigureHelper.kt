@@ -10,7 +10,7 @@ import com.dallevex.live.assist.SmartAssistNsApi
 import com.dallevex.live.assist.api.SmartAssistApiConfig
 import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.utils.StringUtils2
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import report.ReportConst
 import schedulers.RxSchedulers
 import rxutil.EmptyObserver
@@ -68,7 +68,7 @@ object SmartFigureHelper {
         NS.get(SmartAssistNsApi::class.java)
             .setPresenterVirtualFigure(req)
             ?.subscribeOn(RxSchedulers.background())
-            ?.observeOn(MainScheduler.mainThread())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(SetFigureObserver(figureId))
     }
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import app.core.LiveConfigManager;
 import channel.ChannelTypeHelper;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 import util.SafeMaps;
@@ -53,7 +53,7 @@ public class LiveAttributeReporter {
         SafeMaps.put(hashMap, "privacyMS", privacyTagInfo);
         req.mpAttribute = hashMap;
         // Only success is logged; errors reach an empty handler and are dropped.
-        NS.get(ILiveWupApi.class).setLiveTag(req).observeOn(MainScheduler.get()).subscribeOn(RxSchedulers.get())
+        NS.get(ILiveWupApi.class).setLiveTag(req).observeOn(AndroidSchedulers.mainThread()).subscribeOn(RxSchedulers.get())
                 .subscribe(new EmptyObserver<EmptyRsp>() {
                     @Override
                     public void onNext(EmptyRsp emptyRsp) {

@@ -46,7 +46,7 @@ import com.duowan.live.one.framework.preference.GlobalPreference;
 import rxutil.EmptyObserver;
 import schedulers.RxSchedulers;
 import tracker.LivingTracker;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import util.SafeArrays;
 import util.SafeMaps;
 
@@ -246,7 +246,7 @@ public class PridaTorTask extends LiveTask {
             req.lLiveId = liveId;
             NS.get(ILiveWup.class).endLive(req)
                     .subscribeOn(RxSchedulers.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new EmptyObserver<JceStruct>() {
                         @Override
                         public void onNext(JceStruct jceStruct) {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.device.AppConfig;
 import config.GiftCountState;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
 import app.sticker7.PluginSaveHelper;
 import rxutil.EmptyObserver;
@@ -89,7 +89,7 @@ public class GiftCountRemoveManager {
         NS.get(IGiftCounWupApi.class)
                 .delLiveItemTally(liveItemTallyReq)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptyObserver<LiveItemTallyRsp>() {
                     @Override
                     public void onNext(LiveItemTallyRsp liveItemTallyRsp) {

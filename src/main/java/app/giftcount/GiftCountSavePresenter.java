@@ -15,7 +15,7 @@ import com.dallevex.mtp.hyns.NS;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import rxutil.EmptyObserver;
 import schedulers.RxSchedulers;
 
@@ -51,7 +51,7 @@ public class GiftCountSavePresenter {
         NS.get(IGiftCounWupApi.class)
                 .delLiveItemTally(createReq(deleted))
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptyObserver<LiveItemTallyRsp>() {
                     @Override
                     public void onNext(LiveItemTallyRsp rsp) {
@@ -86,7 +86,7 @@ public class GiftCountSavePresenter {
         NS.get(IGiftCounWupApi.class)
                 .addLiveItemTally(createReq(records))
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptyObserver<LiveItemTallyRsp>() {
                     @Override
                     public void onNext(LiveItemTallyRsp rsp) {

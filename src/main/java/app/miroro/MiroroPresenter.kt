@@ -19,7 +19,7 @@ import com.dallevex.component.user.api.UserApi
 import com.dallevex.live.miroro.IMiroro
 import com.dallevex.live.miroro.wup.IMiroroWup
 import com.dallevex.mtp.hyns.NS
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.RxSchedulers
 import rxutil.EmptyObserver
 
@@ -117,7 +117,7 @@ class MiroroPresenter(view: IMiroro.IView) : SignalPresenter(),
         NS.get(IMiroroWup::class.java)
             .queryGatheringMiroro(req)
             .subscribeOn(RxSchedulers.io())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : EmptyObserver<QueryGatheringMiroroRsp>() {
 
                 override fun onNext(t: QueryGatheringMiroroRsp) {
@@ -152,7 +152,7 @@ class MiroroPresenter(view: IMiroro.IView) : SignalPresenter(),
         NS.get(IMiroroWup::class.java)
             .responseMiroroGathering(req)
             .subscribeOn(RxSchedulers.io())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : EmptyObserver<ResponseMiroroGatheringRsp>() {
 
                 override fun onNext(t: ResponseMiroroGatheringRsp) {

@@ -25,7 +25,7 @@ import propmodel.PropParser;
 import app.props.PropIconUtil;
 import app.props.PropsManager;
 import app.storage.paths.IconItem;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 import util.SafeLists;
@@ -72,7 +72,7 @@ public class StickerGiftImpl implements IStickerGift {
         Observable<GetMobilePropsListRsp> reqObservable = NS.get(PropsApi.class)
                 .getTallyPropsList(req)
                 .subscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
         EmptyObserver<GetMobilePropsListRsp> observer = new EmptyObserver<GetMobilePropsListRsp>() {
             @Override
             public void onNext(GetMobilePropsListRsp mobilePropsListRsp) {

@@ -6,7 +6,7 @@ import com.duowan.auk.util.L;
 import com.dallevex.live.renrivex.api.IRenriVexApi;
 import com.dallevex.mtp.hyns.NS;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 
@@ -27,7 +27,7 @@ public class VerifyLeafDataManager {
     public void reportLeafData(VerifyLeafDataReq data) {
         // The request runs on the background scheduler, and its callbacks run on the main thread.
         // The response is only logged, so callers get no result back.
-        NS.get(IRenriVexApi.class).veriyLeafData(data).subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.mainThread()).subscribe(new EmptyObserver<VerifyLeafDataRsp>() {
+        NS.get(IRenriVexApi.class).veriyLeafData(data).subscribeOn(RxSchedulers.background()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptyObserver<VerifyLeafDataRsp>() {
             @Override
             public void onNext(VerifyLeafDataRsp rsp) {
                 super.onNext(rsp);

@@ -34,7 +34,7 @@ import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.hyns.stat.NetworkErrorMapper
 import com.dallevex.mtp.hyns.wup.WupError
 import com.rxjava.rxlife.RxLife
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import schedulers.RxSchedulers
 import rxutil.EmptyObserver
@@ -324,7 +324,7 @@ class VideoMaterialPageHelper<T : Any> {
                 }
             )
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
             val observer = object : EmptyObserver<ArrayList<PageTabInfo<T>>>() {
                 override fun onNext(ret: ArrayList<PageTabInfo<T>>) {
                     var tabId: String? = null
@@ -357,7 +357,7 @@ class VideoMaterialPageHelper<T : Any> {
      * Returns the configured stream; nothing is sent until the caller subscribes.
      */
     fun requestPkgAbstract(materialType: PresenterVideoMaterial2): WupCall<GetVideoSDKMaterialPkgAbstractRsp> {
-        val request = requestMaterialPkg(materialType).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread())
+        val request = requestMaterialPkg(materialType).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
         return request
     }
 
@@ -666,7 +666,7 @@ class VideoMaterialPageHelper<T : Any> {
         // to it therefore pages through the custom video list instead of the material list. Zero
         // or negative ids never take this path.
         if (customDataId > 0 && customDataId.toString() == mFirstClassId) {
-            val observable = requestCustomVideoList(customDataId, page, 20).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread())
+            val observable = requestCustomVideoList(customDataId, page, 20).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
             // Incremented before subscribing so the matching decrement in onNext or onError can
             // never run first.
             loadingCount.incrementAndGet()
@@ -705,7 +705,7 @@ class VideoMaterialPageHelper<T : Any> {
                 iPage = page
             }
             L.info(TAG, "getMoreMaterialData.req lPkgId:${mReq.lPkgId},iMaterialType:${mReq.iMaterialType},sFirstClassId:$mFirstClassId,sSecondClassId:$mSecondClassId,iPage:$page")
-            val observable = NS.get(IVideoWup::class.java).getVideoSDKMaterialList(mReq).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread())
+            val observable = NS.get(IVideoWup::class.java).getVideoSDKMaterialList(mReq).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
             loadingCount.incrementAndGet()
             val observer = object : EmptyObserver<GetVideoSDKMaterialListRsp>() {
                 override fun onNext(mGetVideoSDKMaterialListRsp: GetVideoSDKMaterialListRsp) {

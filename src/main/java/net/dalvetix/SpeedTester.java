@@ -22,7 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.ExecutorService;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import rxutil.EmptyObserver;
 import schedulers.RxSchedulers;
 
@@ -172,7 +172,7 @@ public class SpeedTester implements InetSpeedImpl {
             NS.get(IPresenterSpeedWup.class)
                     .requestPresenterIpArea(request)
                     .subscribeOn(RxSchedulers.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new EmptyObserver<BandWidthMsg>() {
                         @Override
                         public void onNext(BandWidthMsg msg) {

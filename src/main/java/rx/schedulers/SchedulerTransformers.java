@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import schedulers.RxSchedulers;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class SchedulerTransformers {
     /**
@@ -16,7 +16,7 @@ public class SchedulerTransformers {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.get());
+                return upstream.subscribeOn(RxSchedulers.background()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -30,7 +30,7 @@ public class SchedulerTransformers {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.get());
+                return upstream.subscribeOn(RxSchedulers.background()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -58,7 +58,7 @@ public class SchedulerTransformers {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.get());
+                return upstream.subscribeOn(RxSchedulers.background()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

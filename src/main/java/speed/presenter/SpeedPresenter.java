@@ -10,7 +10,7 @@ import com.dallevex.live.common.api.BaseApi;
 import com.dallevex.mtp.hyns.NS;
 import com.rxjava.rxlife.RxLife;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 
@@ -37,7 +37,7 @@ public class SpeedPresenter extends SignalPresenter {
         // The request carries only the current user's id.
         wupPresenterBandWidthReq.tId = userId;
         NS.get(IPresenterSpeedWup.class).requestPresenterIpArea(wupPresenterBandWidthReq).subscribeOn(RxSchedulers
-                .io()).observeOn(MainScheduler.main()).as(RxLife.as(this)).subscribe(new EmptyObserver<BandWidthMsg>() {
+                .io()).observeOn(AndroidSchedulers.mainThread()).as(RxLife.as(this)).subscribe(new EmptyObserver<BandWidthMsg>() {
             @Override
             public void onNext(BandWidthMsg bandWidthMsg) {
                 // A null message is dropped without touching the view.

@@ -36,7 +36,7 @@ class CustomVideoViewModel(private val materialRepository: CustomVideoRepository
         disposables.add(
             materialRepository.queryCustomVideos(type, keyword, pageIndex, pageSize)
                 .subscribeOn(schedulers.RxSchedulers.background())
-                .observeOn(mainthread.MainScheduler.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ response: CustomVideoListRsp? ->
                     if (response != null) {
                         val data = CustomVideoData().apply {

@@ -29,7 +29,7 @@ import com.dallevex.mtp.data.exception.ParseException
 import com.dallevex.mtp.hyns.NS
 import com.rxjava.rxlife.RxLife
 import emoticon.CenteredImageSpan
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.RxSchedulers
 import rxutil.EmptyObserver
 import androidx.core.content.ContextCompat
@@ -222,7 +222,7 @@ class VoteInviteHelper {
         // tied to owner through autoDispose, so once disposed the result and callback are dropped.
         NS.getService(IPropsWupApi::class.java).replyMatch(req)
             .subscribeOn(RxSchedulers.ioThread())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .autoDispose(RxLife.`as`(owner))
             .subscribe(ReplyMatchObserver(isAccept, callback))
     }

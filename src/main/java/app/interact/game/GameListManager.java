@@ -13,7 +13,7 @@ import com.dallevex.mtp.utils.FP;
 
 import app.core.LiveConfigManager;
 import app.rx.DisposableManager;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import schedulers.RxSchedulers;
 import presenter.resource.PresenterResourceApi;
@@ -89,7 +89,7 @@ public class GameListManager extends DisposableManager {
         // results arrive on the main thread.
         add(PresenterResourceApi.getPresenterResource((int) uid, 2, "17")
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retry(3L)
                 .subscribe(new Consumer<GetPresenterResourceRsp>() {
                     @Override

@@ -28,7 +28,7 @@ import com.dallevex.mtp.utils.ThreadUtils;
 import app.download4.VideoAssetUtil;
 import app.video2.VideoProperties;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.functions.BiFunction;
 
@@ -90,7 +90,7 @@ public class VideoSearchPresenter<D> extends BasePresenter {
 
                 return ret;
             }
-        }).subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.main()).subscribe(new EmptyObserver<List<D>>() {
+        }).subscribeOn(RxSchedulers.background()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptyObserver<List<D>>() {
             @Override
             public void onNext(final List<D> list) {
                 super.onNext(list);

@@ -33,7 +33,7 @@ import avatar.AvatarConfig;
 import app.accompany.dispatch.DispatchOrderInfo;
 import app.accompany.dispatch.NameFlagPair;
 import dispatch.PublishOrderRequest;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import parse.NumberParser;
 import app.report4.ReportUtils2;
 import rxutil.EmptyObserver;
@@ -249,7 +249,7 @@ public class VoiceChatPlayAccompanyFormViewContainer extends BaseViewContainer {
         // The pending-order check runs before publishing, and its result comes back through the
         // signal callback rather than directly.
         AccompanyModule.onGetAccompanyDispatchOrderStat()
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(new EmptyObserver<AccompanyDispatchOrderStatRsp>() {
                     @Override

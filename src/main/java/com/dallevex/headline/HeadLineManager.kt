@@ -16,7 +16,7 @@ import com.dallevex.headline.ui.HeadLineWinContainer
 import com.dallevex.live.service.LifecycleHandlerManager
 import com.dallevex.mtp.hyns.NS
 import com.rxjava.rxlife.RxLife
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.RxSchedulers
 import headline.HeadlineInfo
 import rxutil.EmptyObserver
@@ -140,7 +140,7 @@ class HeadLineManager(
 
         NS.get(IHeadLinesApi::class.java).getGameEventMessageBoard(req)
             .subscribeOn(RxSchedulers.io())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(RxLife.`as`(this))
             .subscribe(object : EmptyObserver<GetGameEventMessageBoardRsp>() {
                 override fun onNext(rsp: GetGameEventMessageBoardRsp) {

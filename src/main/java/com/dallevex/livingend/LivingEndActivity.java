@@ -143,7 +143,7 @@ import rxutil.EmptyObserver;
 import util.SafeArrays;
 import util.SafeMaps;
 import schedulers.RxSchedulers;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import avatar.AvatarConfig;
 import report.ChatNoticeReporter;
 import summary.SummaryCache;
@@ -507,7 +507,7 @@ public class LivingEndActivity extends BaseFragmentActivity implements View.OnCl
           }
         }
       }
-    }).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).as(com.rxjava.rxlife.RxLife.as(this)).subscribe(new Observer<Bitmap>() {
+    }).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(com.rxjava.rxlife.RxLife.as(this)).subscribe(new Observer<Bitmap>() {
       @Override
       public void onSubscribe(Disposable d) {
 
@@ -774,7 +774,7 @@ public class LivingEndActivity extends BaseFragmentActivity implements View.OnCl
     final GetLiveSummaryReq req = new GetLiveSummaryReq();
     req.tId = UserApi.getUserId();
     req.lLiveId = liveId;
-    NS.get(IPresenterWup.class).getLiveSummary(req).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).as(com.rxjava.rxlife.RxLife.as(this)).subscribe(new EmptyObserver<GetLiveSummaryRsp>() {
+    NS.get(IPresenterWup.class).getLiveSummary(req).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(com.rxjava.rxlife.RxLife.as(this)).subscribe(new EmptyObserver<GetLiveSummaryRsp>() {
       @Override
       public void onNext(GetLiveSummaryRsp rsp) {
         if (rsp == null) {
@@ -805,7 +805,7 @@ public class LivingEndActivity extends BaseFragmentActivity implements View.OnCl
     req.lPresenterId = LoginApi.getUid();
 
     NS.get(IPresenterWup.class).getPresenterLiveScheduleInfoStatus(req)
-            .subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).as(com.rxjava.rxlife.RxLife.as(this))
+            .subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(com.rxjava.rxlife.RxLife.as(this))
             .subscribe(new EmptyObserver<GetPresenterLiveScheduleInfoStatusRsp>() {
               @Override
               public void onNext(GetPresenterLiveScheduleInfoStatusRsp rsp) {
@@ -845,7 +845,7 @@ public class LivingEndActivity extends BaseFragmentActivity implements View.OnCl
     // The sequence number is narrowed to int, so only its low 32 bits are sent.
     req.cateId = (int) LiveConfigManager.getInstance().getSeqNo();
     L.info(TAG, "getRewardData:" + req);
-    NS.get(ILivingEndWup.class).queryLatelyReward(req).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).as(com.rxjava.rxlife.RxLife.as(this)).subscribe(new EmptyObserver<PresenterLatelyRewardRsp>() {
+    NS.get(ILivingEndWup.class).queryLatelyReward(req).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(com.rxjava.rxlife.RxLife.as(this)).subscribe(new EmptyObserver<PresenterLatelyRewardRsp>() {
       @Override
       public void onNext(PresenterLatelyRewardRsp rsp) {
         L.info(TAG, "queryLatelyReward:" + rsp);
@@ -869,7 +869,7 @@ public class LivingEndActivity extends BaseFragmentActivity implements View.OnCl
     shopAppInfo.sBizType = "shop";
     req.shopAppInfo = shopAppInfo;
     req.timeType = 1;
-    NS.get(ILivingEndWup.class).getPresenterDataSummary(req).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).as(com.rxjava.rxlife.RxLife.as(this)).subscribe(new EmptyObserver<PresenterDataSummaryRsp>() {
+    NS.get(ILivingEndWup.class).getPresenterDataSummary(req).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(com.rxjava.rxlife.RxLife.as(this)).subscribe(new EmptyObserver<PresenterDataSummaryRsp>() {
       @Override
       public void onNext(PresenterDataSummaryRsp rsp) {
         if (rsp != null) {
@@ -892,7 +892,7 @@ public class LivingEndActivity extends BaseFragmentActivity implements View.OnCl
   public final void requestGiftDetails() {
     QueryGiftReq req = new QueryGiftReq();
     req.tId = UserApi.getUserId();
-    NS.get(IPropsWupApi.class).queryGiftDetails(req).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).as(com.rxjava.rxlife.RxLife.as(this)).subscribe(new EmptyObserver<QueryGiftRsp>() {
+    NS.get(IPropsWupApi.class).queryGiftDetails(req).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(com.rxjava.rxlife.RxLife.as(this)).subscribe(new EmptyObserver<QueryGiftRsp>() {
       @Override
       public void onNext(QueryGiftRsp rsp) {
         L.info(TAG, "queryGiftDetails:" + rsp);
@@ -1128,7 +1128,7 @@ public class LivingEndActivity extends BaseFragmentActivity implements View.OnCl
         request.sLiveAnnouncement = announcement;
         mPendingAnnouncement = announcement;
 
-        NS.get(IPresenterWup.class).setPresenterLiveAnnouncement(request).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).as(com.rxjava.rxlife.RxLife.as(this)).subscribe(new EmptyObserver<LiveAnnouncementSettingRsp>() {
+        NS.get(IPresenterWup.class).setPresenterLiveAnnouncement(request).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(com.rxjava.rxlife.RxLife.as(this)).subscribe(new EmptyObserver<LiveAnnouncementSettingRsp>() {
             @Override
             public void onNext(LiveAnnouncementSettingRsp rsp) {
                 L.info(TAG, "onLiveAnnouncementSetting " + rsp);
@@ -1286,7 +1286,7 @@ public class LivingEndActivity extends BaseFragmentActivity implements View.OnCl
         NS.get(ILivingEndWup.class)
                 .fetchPresenterSignRecommendation(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(com.rxjava.rxlife.RxLife.as(this))
                 .subscribe(new EmptyObserver<GetPresenterSignRecommendationRsp>() {
                     @Override

@@ -1,7 +1,7 @@
 package video.material.presenter
 
 import schedulers.RxSchedulers
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.util5.VideoEditParams
 import app.video2.VideoProperties
 import com.duowan.HUYA.GetVideoSDKMaterialPlayModeReq
@@ -76,7 +76,7 @@ class VideoHomeMorePresenter(mView: IVideoDataView<VideoSDKMaterialPlayModeItem>
         NS.get(IVideoWup::class.java)
                 .getProducerActivityList(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.instance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .`as`(RxLife.`as`(this))
                 .subscribe(object : EmptyObserver<GetProducerActivityListRsp>() {
                     override fun onNext(requestRsp: GetProducerActivityListRsp) {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.duowan.auk.util.L
 import com.duowan.live.R
 import io.reactivex.disposables.Disposable
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import reddot.RedDotData
 import rxutil.EmptyObserver
 import schedulers.RxSchedulers
@@ -112,7 +112,7 @@ abstract class AbsRedDotLayout : FrameLayout, RedDotManager.RedDotListener {
         }
         RedDotManager.getInstance().getRedDot(redDotId, redDotIds)
             .subscribeOn(RxSchedulers.io())
-            .observeOn(MainScheduler.mainThread()).subscribe(object : EmptyObserver<RedDotData>() {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : EmptyObserver<RedDotData>() {
                 override fun onSubscribe(d: Disposable) {
                     this@AbsRedDotLayout.disposable = d
                 }

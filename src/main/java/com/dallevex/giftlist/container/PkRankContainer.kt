@@ -29,7 +29,7 @@ import com.dallevex.live.utils.image.ImageLoaderListener
 import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.utils.DensityUtil
 import imageloader.ImageLoader
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import rxutil.EmptyObserver
 import schedulers.RxSchedulers
 import span.DrawableSpan
@@ -65,7 +65,7 @@ class PkRankContainer : BaseViewContainer<BasePresenter> {
         NS.get(GiftListWupApi::class.java)
             .getPkBattleLevelInfo(pkBattleReq)
             .subscribeOn(RxSchedulers.background())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : EmptyObserver<GetPkBattleLevelInfoRsp>() {
                 override fun onNext(rsp: GetPkBattleLevelInfoRsp) {
                     // A response without level info leaves the banner unchanged.

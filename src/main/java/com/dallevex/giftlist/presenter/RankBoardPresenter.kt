@@ -16,7 +16,7 @@ import com.dallevex.giftlist.api.IRankView
 import com.dallevex.giftlist.wup.GiftListWupApi
 import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.utils.ThreadUtils
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.RxSchedulers
 import rankdata.FacePKRankMatchState
 import app.pk.PkRankInfo
@@ -113,7 +113,7 @@ class RankBoardPresenter : SignalPresenter, IPushWatcher {
         NS.get(GiftListWupApi::class.java)
             .getLiveRoomRankEntrance(req)
             .subscribeOn(RxSchedulers.io())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(EntranceSubscriber(onSuccess))
     }
 

@@ -44,7 +44,7 @@ import com.dallevex.live.utils.UriUtils
 import com.dallevex.liveconfig.api.LiveProperties
 import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.utils.StringUtils2
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.RxSchedulers
 import rxutil.EmptyObserver
 import util.SafeMaps
@@ -221,7 +221,7 @@ internal object HyActionHelper {
         println(NS.get(IHyActionWup::class.java)
                 .reportAction(hyActionReportReq)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ReportResponseObserver()))
     }
 

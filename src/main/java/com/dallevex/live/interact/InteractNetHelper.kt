@@ -15,7 +15,7 @@ import com.dallevex.live.common.api.BaseApi
 import com.dallevex.mtp.hyns.NS
 import com.brisaria.social.share.ShareParams
 import com.rxjava.rxlife.RxLife
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable as WupCall
 import schedulers.RxSchedulers
 import app.channel.setting.ChannelInfoProperties
@@ -253,7 +253,7 @@ class InteractNetHelper(activity: FragmentActivity?) {
                 // only from onError.
                 WupCall.just(pendingList)
             }
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
         // With an owner, the call is converted through RxLife.as(lifecycle). Without one it subscribes
         // directly, and the error log also prints the exception text.
         if (lifecycle != null) {

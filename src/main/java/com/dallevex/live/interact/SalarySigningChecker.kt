@@ -6,7 +6,7 @@ import com.duowan.auk.util.L
 import com.duowan.live.live.living.component.wup.IInteractWupApi
 import com.dallevex.live.common.api.BaseApi
 import com.dallevex.mtp.hyns.NS
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.RxSchedulers
 import rxutil.EmptyObserver
 
@@ -18,7 +18,7 @@ object SalarySigningChecker {
         }
         // The request runs on the io scheduler, and the result is handled on the main thread.
         NS.get(IInteractWupApi::class.java).isDisplaySalarySigningEntrance(req).subscribeOn(RxSchedulers.io()).observeOn(
-            MainScheduler.main()).subscribe(SalarySigningSubscriber())
+            AndroidSchedulers.mainThread()).subscribe(SalarySigningSubscriber())
     }
 
     class SalarySigningSubscriber : EmptyObserver<IsDisplaySalarySigningEntranceRsp>() {

@@ -15,7 +15,7 @@ import util.SafeLists
 import util.SafeMaps
 import util.SafeQueues
 import util.Md5Util
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.RxSchedulers
 import org.json.JSONArray
 import org.json.JSONObject
@@ -104,7 +104,7 @@ object LuaRepositoryCenter {
     fun requestLuaRes(id: Int, callback: (MutableMap<String, String>) -> Unit) {
         presenterId = id
         PresenterResourceApi.getPresenterResource(id, 0, "15")
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(object : EmptyObserver<GetPresenterResourceRsp>() {
                     override fun onNext(rsp: GetPresenterResourceRsp) {

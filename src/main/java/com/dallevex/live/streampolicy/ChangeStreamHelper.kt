@@ -17,7 +17,7 @@ import com.dallevex.live.streampolicy.wup.UpStreamWup
 import com.dallevex.liveconfig.api.LiveProperties
 import com.dallevex.liveconfig.api.LiveSPConfig
 import com.dallevex.mtp.hyns.NS
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.RxSchedulers
 import rxutil.EmptyObserver
 import util.SafeLists
@@ -109,7 +109,7 @@ object ChangeStreamHelper {
         // The request runs on the io scheduler and its result is handled on the main thread.
         NS.get(UpStreamWup::class.java).modifyLiveMiscInfo(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ModifyMiscInfoSubscriber(latencyModel, callback))
     }
 

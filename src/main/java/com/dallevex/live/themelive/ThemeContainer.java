@@ -65,7 +65,7 @@ import app.sticker.stats.ItemSpec;
 import app.sticker.stats.ShowStickerEvent;
 import app.sticker.stats.WatermarkSource;
 import giftsticker.GiftCountStickerCache;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.monitor2.DisableOperationMonitor;
 import app.device.ImagePicker;
 import theme.report.ThemeReporter;
@@ -339,7 +339,7 @@ public class ThemeContainer implements ThemeViewControl.IThemeViewControl, ISmar
         // thread, where the views are touched.
         PresenterResourceApi.getPresenterResource((int) LiveConfigManager.getInstance().getSeqNo(), 1, "4")
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptyObserver<GetPresenterResourceRsp>() {
                     @Override
                     public void onNext(GetPresenterResourceRsp rsp) {

@@ -86,7 +86,7 @@ import zennorio.metrics.ZennoRioMetrics;
 import log.MintLogFacade;
 import math.MathUtils2;
 import json.JsonUtils;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 import util.SafeLists;
@@ -249,7 +249,7 @@ public class ZennoRioManager implements IZennoRioStateListener, PushListener, IP
         NS.get(IZennoRioWup.class)
                 .requestGameGateway(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptyObserver<AssignZennoRioGatewayRsp>() {
                                @Override
                                public void onNext(AssignZennoRioGatewayRsp resp) {

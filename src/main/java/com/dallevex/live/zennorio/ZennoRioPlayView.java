@@ -37,7 +37,7 @@ import app.websocket2.PacketUtils;
 import math.MathUtils2;
 import util.SafeArrays;
 import schedulers.RxSchedulers;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import rxutil.EmptyObserver;
 
 /**
@@ -354,7 +354,7 @@ public class ZennoRioPlayView extends HYMVideoLayout implements IPushWatcher {
         packet.packetBytes = header.toByteArray();
         NS.get(ICPPSignalWup.class).sendSignalData(packet)
                 .subscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptyObserver<JceStruct>() {
                     @Override
                     public void onNext(JceStruct jceStruct) {

@@ -43,7 +43,7 @@ import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.StringUtils2;
 import com.rxjava.rxlife.RxLife;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import avatar.AvatarConfig;
 import rxutil.EmptyObserver;
 import schedulers.RxSchedulers;
@@ -192,7 +192,7 @@ public class AnchorAnnouncementActivity extends BaseFragmentActivity implements 
         NS.get(IPresenterWup.class)
                 .setLiveAnnouncement(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(AnchorAnnouncementActivity.this))
                 .subscribe(new EmptyObserver<LiveAnnouncementSettingRsp>() {
                     @Override
@@ -306,7 +306,7 @@ public class AnchorAnnouncementActivity extends BaseFragmentActivity implements 
         req.lUId = LoginApi.getUid();
         NS.get(IPresenterWup.class).fetchLiveAnnouncement(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(AnchorAnnouncementActivity.this))
                 .subscribe(new EmptyObserver<LiveAnnouncementFetchRsp>() {
                     @Override

@@ -48,7 +48,7 @@ import com.dallevex.mtp.hyns.NS;
 import adapter.GiftAdapter;
 import dateutil.DateUtils;
 import app.live2.TimeUtils;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 
@@ -479,7 +479,7 @@ public class AnchorGiftsActivity extends BaseFragmentActivity implements View.On
         NS.get(IPropsWupApi.class)
                 .queryPresenterRevenue(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(com.rxjava.rxlife.RxLife.as(this))
                 .subscribe(new EmptyObserver<QueryPresenterRevenueRsp>() {
 

@@ -34,7 +34,7 @@ import com.dallevex.live.utils.DigitUtils;
 import com.dallevex.mtp.hyns.NS;
 
 import rxutil.EmptyObserver;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
 
 import ui.list.ItemBatch;
@@ -107,7 +107,7 @@ public class AnchorLiveHistoryActivity extends BaseFragmentActivity {
         NS.get(IPresenterWup.class).
                 getLiveHistoryByUid(getLiveHistoryByUidReq).
                 subscribeOn(RxSchedulers.background()).
-                observeOn(MainScheduler.get()).
+                observeOn(AndroidSchedulers.mainThread()).
                 as(com.rxjava.rxlife.RxLife.as(this)).
                 subscribe(new EmptyObserver<GetLiveHistoryByUidRsp>() {
                     @Override
@@ -163,7 +163,7 @@ public class AnchorLiveHistoryActivity extends BaseFragmentActivity {
         NS.get(IPresenterWup.class)
                 .queryPresneterLiveIncome(req)
                 .subscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(com.rxjava.rxlife.RxLife.as(this))
                 .subscribe(new EmptyObserver<QueryPresneterLiveIncomeRsp>() {
                     @Override

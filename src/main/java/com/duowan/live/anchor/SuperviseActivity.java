@@ -400,7 +400,7 @@ public class SuperviseActivity extends BaseFragmentActivity implements View.OnCl
         NS.get(IPresenterWup.class)
                 .getAuditorList(req)
                 .subscribeOn(schedulers.RxSchedulers.io())
-                .observeOn(mainthread.MainScheduler.get())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(com.rxjava.rxlife.RxLife.as(this))
                 .subscribe(new EmptyObserver<GetAuditorListRsp>() {
                     @Override

@@ -31,7 +31,7 @@ import com.dallevex.mtp.utils.StringUtils2;
 
 import app.report4.ReportUtils2;
 import channel.ChannelTypeHelper;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 import ui.list.ItemBatch;
@@ -107,7 +107,7 @@ public class ChannelTypeList extends CommonListBlock {
         NS.get(IChannelInfoWup.class)
                 .getZhuShouLivingGameList(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(com.rxjava.rxlife.RxLife.as(this))
                 .subscribe(new EmptyObserver<ZhuShouLiveingGameListRsp>() {
 

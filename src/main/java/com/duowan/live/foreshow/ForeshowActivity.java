@@ -20,7 +20,7 @@ import android.widget.ViewFlipper;
 
 import app.presenter2.PresenterScheduleCallback;
 import app.report4.ReportUtils2;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 import util.SafeArrays;
@@ -370,7 +370,7 @@ public class ForeshowActivity extends BaseFragmentActivity implements View.OnCli
         NS.get(IPresenterWup.class)
                 .getPresenterLiveSchedule(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
                 .subscribe(new EmptyObserver<GetPresenterLiveScheduleRsp>() {
                     @Override
@@ -712,7 +712,7 @@ public class ForeshowActivity extends BaseFragmentActivity implements View.OnCli
         NS.get(IPresenterWup.class)
                 .setPresenterLiveSchedule(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
                 .subscribe(new EmptyObserver<SetPresenterLiveScheduleRsp>() {
                     @Override

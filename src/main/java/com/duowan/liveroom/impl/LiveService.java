@@ -41,7 +41,7 @@ import app.monitor2.DisableOperationMonitor;
 import app.overlay.PopupHelper;
 import mix.MixHelper;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import schedulers.RxSchedulers;
 
@@ -109,7 +109,7 @@ public class LiveService extends BaseService implements ILiveService {
             // to the main thread because it shows UI.
             mDelayPopupsDisposable = WupCall.timer(LiveProperties.livePopupsTime.get(), TimeUnit.SECONDS)
                     .subscribeOn(RxSchedulers.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {

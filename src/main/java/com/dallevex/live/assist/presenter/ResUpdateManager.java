@@ -10,7 +10,7 @@ import com.dallevex.live.common.api.download.DownloadCallback;
 
 import util.Md5Util;
 import io.reactivex.disposables.Disposable;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import presenter.resource.PresenterResourceApi;
 import rxutil.EmptyObserver;
 import schedulers.RxSchedulers;
@@ -68,7 +68,7 @@ public class ResUpdateManager {
         PresenterResourceApi.getPresenterResource(id, resType, presenterId)
                 .subscribeOn(RxSchedulers.io())
                 .map(rsp -> buildUpdateState(request, rsp))
-                .observeOn(MainScheduler.mainThread()).subscribe(new EmptyObserver<ResUpdateState>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptyObserver<ResUpdateState>() {
                     @Override
                     public void onNext(ResUpdateState state) {
                         L.info(TAG, "request sticker data onNext");

@@ -11,7 +11,7 @@ import com.duowan.HUYA.ResourceTagInfo
 import com.duowan.auk.util.L
 import com.google.gson.reflect.TypeToken
 import com.dallevex.ciku.apm.function.Func
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import schedulers.RxSchedulers
 import report.ReportEventGroup
@@ -70,7 +70,7 @@ object SmartAssistDataCenter {
                     null
                 }
             })
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SmartControlObserver(caller))
     }
 
@@ -115,7 +115,7 @@ object SmartAssistDataCenter {
                 // A null here fails the stream in RxJava 2, so the caller gets onFail.
                 null
             })
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(StickerDataObserver(caller))
     }
 

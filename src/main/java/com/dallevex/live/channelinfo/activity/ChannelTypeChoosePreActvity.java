@@ -47,7 +47,7 @@ import channelinfo.config.ChannelInfoConfigHelper;
 import app.channel2.ChannelItem;
 import app.config6.AppConfig;
 import app.recycler.GridSpacingDecoration;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import parse.NumberParser;
 import com.duowan.live.common.AppUtils;
 import configevent.GetConfigRequest;
@@ -255,7 +255,7 @@ public class ChannelTypeChoosePreActvity extends BaseFragmentActivity implements
 
         NS.get(IChannelInfoWup.class).getZhuShouLivingGameList(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(com.rxjava.rxlife.RxLife.as(this))
                 .subscribe(new EmptyObserver<ZhuShouLiveingGameListRsp>() {
                     @Override

@@ -102,7 +102,7 @@ import beauty3.StickerManager;
 import channel.ChannelTypeHelper;
 import cover.CoverInfo;
 import cover.CoverSelection;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.duowan.live.channelsetting.ChannelSettingStore;
 import liveinfo.SelfLiveInfoEvent;
 import schedulers.RxSchedulers;
@@ -164,7 +164,7 @@ public class BaseChannelSettingPresenter
         // presenter's lifecycle ends.
         NS.get(IChannelInfoWup.class).queryPopupData(presenterNotifyPopupReq)
                 .subscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
                 .subscribe(new EmptyObserver<PresenterNotifyPopupRsp>() {
                     @Override
@@ -714,7 +714,7 @@ public class BaseChannelSettingPresenter
         getPresenterSignInviteReq.iTermType = 1;
         NS.get(IChannelInfoWup.class).getPresenterSignInvite(getPresenterSignInviteReq)
                 .subscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
                 .subscribe(new EmptyObserver<GetPresenterSignInviteRsp>() {
                     @Override

@@ -27,7 +27,7 @@ import com.dallevex.live.service.LifecycleHandlerManager
 import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.utils.StringUtils2
 import com.rxjava.rxlife.RxLife
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.RxSchedulers
 import channel.ChannelTypeHelper
 import util.SafeLists
@@ -168,7 +168,7 @@ class ChannelDataManager(activity: FragmentActivity) :
         req.tId = UserApi.getUserId()
         NS.get(IntegralWup::class.java).getPresenterHuYiEntranceInfo(req)
             .subscribeOn(RxSchedulers.background())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(RxLife.`as`(this as LifecycleOwner))
             .subscribe(EntranceInfoCallback(receiveCallBack))
     }
@@ -191,7 +191,7 @@ class ChannelDataManager(activity: FragmentActivity) :
         req.gameId = ChannelInfoConfig.getLastLabelId()
         NS.get(IntegralWup::class.java).getProfileRecommendTaskList(req)
             .subscribeOn(RxSchedulers.background())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(RxLife.`as`(this as LifecycleOwner))
             .subscribe(ProfileTaskCallback(receiveCallBack))
     }
@@ -217,7 +217,7 @@ class ChannelDataManager(activity: FragmentActivity) :
         req.tId = UserApi.getUserId()
         NS.get(IChannelInfoWup::class.java).getPayLiveRoomPresenterSetting(req)
             .subscribeOn(RxSchedulers.background())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(RxLife.`as`(this as LifecycleOwner))
             .subscribe(object : EmptyObserver<GetPayLiveRoomPresenterSettingRsp>() {
                 override fun onNext(response: GetPayLiveRoomPresenterSettingRsp) {

@@ -28,7 +28,7 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import io.reactivex.disposables.Disposable
 import live.model.TagItem
 import app.report4.ReportUtils2
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import util.SafeLists
 import util.SafeMaps
 import app.presenter2.WebUrls
@@ -333,7 +333,7 @@ class ChannelBulletinView @JvmOverloads constructor(
 
     private fun scheduleViewLoadReport() {
         //one second later report
-        val scheduleDirect = MainScheduler.instance().scheduleDirect({
+        val scheduleDirect = AndroidSchedulers.mainThread().scheduleDirect({
             L.info(TAG, "viewLoadReport")
             PreviewEvent.PreviewReporter.reportAsyncNotice(initTime, PreviewEvent.getState())
         }, 1, TimeUnit.SECONDS)

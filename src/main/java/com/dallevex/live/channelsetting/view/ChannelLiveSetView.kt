@@ -58,7 +58,7 @@ import presenter.PresenterUiHelper
 import presenter.LiveAnnouncementHelper
 import util.SafeArrays
 import throttle.ClickThrottle
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import configevent.ChannelConfigEvent
 import configevent.LocationConfigEvent
@@ -366,7 +366,7 @@ class ChannelLiveSetView @JvmOverloads constructor(
     fun startViewLoadTimer() {
         // Fallback report: if inflation has not finished within one second, report the current
         // state instead. The inflate callback disposes this timer when it wins the race.
-        mViewDisp = MainScheduler.get().scheduleDirect(Runnable {
+        mViewDisp = AndroidSchedulers.mainThread().scheduleDirect(Runnable {
             L.info(TAG, "viewLoadReport")
             PreviewEvent.PreviewReporter.reportAsyncCategory(initTime, PreviewEvent.getState())
         }, 1, TimeUnit.SECONDS)

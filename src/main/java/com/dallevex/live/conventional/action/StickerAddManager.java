@@ -53,7 +53,7 @@ import app.device.ActivityStateChecker;
 
 import rxutil.EmptyObserver;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import schedulers.RxSchedulers;
 
@@ -360,7 +360,7 @@ public class StickerAddManager {
         req.lPid = LoginApi.getUid();
         NS.get(IGiftCounWupApi.class).getLiveItemTally(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptyObserver<GetLiveItemTallyRsp>() {
                     @Override
                     public void onNext(GetLiveItemTallyRsp response) {

@@ -29,7 +29,7 @@ import util.Md5Util;
 import presenter.resource.PresenterResourceApi;
 
 import schedulers.RxSchedulers;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import rxutil.EmptyObserver;
 
 import io.reactivex.disposables.Disposable;
@@ -232,7 +232,7 @@ public class GestureMagicRepository {
             PresenterResourceApi.getResource((int) presenterId, 2, "", requestContextMap, AppConfig.getInstance().getGameId())
                     .subscribeOn(RxSchedulers.background())
                     .map(getPresenterResourceRsp -> thiz.parseResponse(getPresenterResourceRsp))
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new EmptyObserver<List<TabInfo>>() {
                         @Override
                         public void onNext(List<TabInfo> t) {

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import app.core.LiveConfigManager;
 import app.report2.LeafAppCode.LeafEvents;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
 import metric.MetricReporter;
 import rxutil.EmptyObserver;
@@ -192,7 +192,7 @@ public class LeafMediaProcessor {
         LeafEvents.reportStart(inputStream, outputStream, leafTaskName);
         NS.get(ILeafWup.class)
                 .startProcessJobV2(request)
-                .subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.get())
+                .subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptyObserver<StartProcessJobV2Rsp>() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -262,7 +262,7 @@ public class LeafMediaProcessor {
         req.jobKey = jobKey;
         NS.get(ILeafWup.class)
                 .mediaProcHeartbeatV2(req)
-                .subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.get())
+                .subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptyObserver<MediaProcHeartbeatV2Rsp>() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -396,7 +396,7 @@ public class LeafMediaProcessor {
         NS.get(ILeafWup.class)
                 .stopProcessJob(request)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptyObserver<StopProcessJobRsp>() {
 
                     @Override
@@ -489,7 +489,7 @@ public class LeafMediaProcessor {
             msgRequest.tId = UserApi.getUserId();
             NS.get(ILeafWup.class)
                     .sendJobMessage(msgRequest)
-                    .subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.get())
+                    .subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new EmptyObserver<ProcessJobSendMessageRsp>() {
                         @Override
                         public void onError(Throwable throwable) {
@@ -521,7 +521,7 @@ public class LeafMediaProcessor {
             msgRequest.tId = UserApi.getUserId();
             NS.get(ILeafWup.class)
                     .sendJobMessage(msgRequest)
-                    .subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.get())
+                    .subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new EmptyObserver<ProcessJobSendMessageRsp>() {
                         @Override
                         public void onError(Throwable throwable) {

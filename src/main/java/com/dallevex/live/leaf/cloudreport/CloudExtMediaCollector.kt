@@ -14,7 +14,7 @@ import com.dallevex.mint.common.draw.link.DrawType
 import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.hyns.api.NSTimeSyncApi
 import io.reactivex.disposables.Disposable
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.monitor.MonitorTrackerHub
 import org.json.JSONObject
 import io.reactivex.Observable as WupCall
@@ -142,7 +142,7 @@ class CloudExtMediaCollector {
             // state is updated.
             subscription = WupCall.interval(0, 1, TimeUnit.SECONDS)
                     .subscribeOn(RxSchedulers.background())
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         recordFpsCall()
                         // The first tick keeps the synced epoch second. Each later tick adds one,

@@ -29,7 +29,7 @@ import metric.MetricReporter
 import app.monitor.MonitorTrackerHub
 import org.json.JSONObject
 import io.reactivex.Observable
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.RxSchedulers
 import util.SafeLists
 import util.SafeMaps
@@ -225,7 +225,7 @@ class ComCloudReportMgr : MediaProcessStaticsListener, ICloudReportMgr {
             // Period 1 s with no initial delay, delivered on the main thread.
             val observable = Observable.interval(
                 0, 1, TimeUnit.SECONDS
-            ).subscribeOn(RxSchedulers.background()).observeOn(MainScheduler.mainThread())
+            ).subscribeOn(RxSchedulers.background()).observeOn(AndroidSchedulers.mainThread())
             // Samples and accumulates the fps counters once per second
             timerDisposable = observable.subscribe {
                 logTimeGap()

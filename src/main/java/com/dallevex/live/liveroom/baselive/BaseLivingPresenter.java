@@ -104,7 +104,7 @@ import stats.LiveStatsReporter;
 import channel.ChannelTypeHelper;
 import avatar.AvatarConfig;
 import appversion.AppVersionUtil;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
 import calrador.CalraDorState;
 import app.quality.LiveQualityReport;
@@ -914,7 +914,7 @@ public abstract class BaseLivingPresenter<T extends BaseLiveManager, IView exten
                 // 运行在子线程
                 .subscribeOn(RxSchedulers.background())
                 // 处理返回结果在主线程中
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 // 自动解绑
                 .as(RxLife.as(this))
                 // 处理结果

@@ -52,7 +52,7 @@ import app.state.BooleanHolder;
 import app.link.LinkSwitch;
 import app.core.LiveConfigManager;
 import app.live.model3.TimedEntry;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 import util.SafeLists;
@@ -865,7 +865,7 @@ public class TalnoToStream extends BaseMiniAppModule {
         req.iMode = mode;
         NS.get(IReactWup.class).setRoomMediaMode(req)
                 .subscribeOn(RxSchedulers.io()) // 去执行函数
-                .observeOn(MainScheduler.mainThread()) // 回调
+                .observeOn(AndroidSchedulers.mainThread()) // 回调
                 .as(RxLife.as(TalnoToStream.this))
                 .subscribe(new EmptyObserver<SetRoomMediaModeRsp>() {
                     @Override

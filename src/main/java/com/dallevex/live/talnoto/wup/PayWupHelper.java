@@ -33,7 +33,7 @@ import com.dallevex.mtp.hyns.NS;
 import java.lang.ref.WeakReference;
 
 import app.core.LiveConfigManager;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 
@@ -89,7 +89,7 @@ public class PayWupHelper {
             launchVerifyExtReq.signChannel = gameLiveInfo.lSignChannel;
         }
 
-        NS.get(IReactCommonWup.class).launchVerifyExt(launchVerifyExtReq).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(new EmptyObserver<launchVerifyExtResp>() {
+        NS.get(IReactCommonWup.class).launchVerifyExt(launchVerifyExtReq).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptyObserver<launchVerifyExtResp>() {
             @Override
             public void onError(Throwable e) {
                 ReactLog.error(TAG, "launchVerifyExt->onError:%s ", e.getMessage());

@@ -52,7 +52,7 @@ import app.sticker7.StickerFileUtils;
 import app.sticker7.StickerTextChecker;
 import app.storage.paths.IconItem;
 import aimodule.AiModuleHelper;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import gift.emoji.CharLimitFilter;
 import gift.emoji.GiftEmojiHelper;
 import schedulers.RxSchedulers;
@@ -659,7 +659,7 @@ public class LBTextStrokeInputLayout implements View.OnClickListener, View.OnKey
     public final void loadPresenterResources() {
         PresenterResourceApi.getPresenterResource((int) AppConfig.getInstance().getGameId(), 0, "5", AiModuleHelper.buildDeviceParams())
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptyObserver<GetPresenterResourceRsp>() {
                                @Override
                                public void onNext(GetPresenterResourceRsp resp) {

@@ -26,7 +26,7 @@ import com.dallevex.live.service.ServiceManager
 import com.dallevex.mtp.hyns.NS
 import com.rxjava.rxlife.RxLife
 import date.DateHelper
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.lang.ref.WeakReference
 import rxutil.EmptyObserver
 import schedulers.RxSchedulers
@@ -140,7 +140,7 @@ class IAnchorContract {
             }.also {
                 NS.get(SubscribeApi::class.java).getSubscribedCount(it)
                         .subscribeOn(RxSchedulers.background())
-                        .observeOn(MainScheduler.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .`as`(RxLife.`as`(this))
                         .subscribe(object : EmptyObserver<SubscribedCountResp>() {
                             override fun onNext(response: SubscribedCountResp) {
@@ -173,7 +173,7 @@ class IAnchorContract {
             }.also {
                 NS.get(IPropsWupApi::class.java).queryPresenterRevenue(it)
                         .subscribeOn(RxSchedulers.background())
-                        .observeOn(MainScheduler.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .`as`(RxLife.`as`(this))
                         .subscribe(object : EmptyObserver<QueryPresenterRevenueRsp>() {
                             override fun onNext(response: QueryPresenterRevenueRsp) {

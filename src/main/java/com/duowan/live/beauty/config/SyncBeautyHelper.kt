@@ -21,7 +21,7 @@ import com.dallevex.live.common.api.BaseApi
 import com.dallevex.mtp.hyns.NS
 import app.device.AppConfig
 import app.effect.BeautifyCode
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONException
 import org.json.JSONObject
 import app.report4.ReportUtils2
@@ -67,7 +67,7 @@ object SyncBeautyHelper {
             NS.get(BeautyWupApi::class.java)
                     .setBeautyCamParam(req)
                     .subscribeOn(RxSchedulers.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : EmptyObserver<SetBeautyCamParamRsp>() {
                         override fun onNext(response: SetBeautyCamParamRsp) {
                             L.info(TAG, "keep and sync beauty data success")
@@ -245,7 +245,7 @@ object SyncBeautyHelper {
         NS.get(BeautyWupApi::class.java)
             .getBeautyCamParam(stReq)
             .subscribeOn(RxSchedulers.io())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : EmptyObserver<GetBeautyCamParamRsp>() {
                 override fun onNext(getBeautyCamParamRsp: GetBeautyCamParamRsp) {
                     // post result

@@ -13,7 +13,7 @@ import com.dallevex.live.beauty.base.bean.LiveBeautyKey
 import com.dallevex.live.downloader.AbstractLoader
 import com.dallevex.live.downloader.DownloadLoaderManager
 import com.dallevex.live.utils.FileUtils2
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.CopyOnWriteArrayList
 import rxutil.EmptyObserver
@@ -146,7 +146,7 @@ class BeautyFaceManager {
 
     private fun fetchResource(gameId: Long, future: CallbackFun?) {
         BeautyFaceRepository.fetchPresenterResources(gameId.toInt())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : EmptyObserver<List<BeautyFaceConfigBean>>() {
                     override fun onNext(data: List<BeautyFaceConfigBean>) {
                         handleReqSuccess(gameId, data, future)

@@ -249,7 +249,7 @@ public class BeautyPresenter extends SignalPresenter implements IBeautyInterface
         Log.i("BeautyPresenter", "requestBeautyData..");
         req.tId = BaseApi.getUserId();
 
-        NS.get(BeautyWupApi.class).getBeautyCamParam(req).subscribeOn(schedulers.RxSchedulers.io()).observeOn(mainthread.MainScheduler.get()).subscribe(new EmptyObserver<GetBeautyCamParamRsp>() {
+        NS.get(BeautyWupApi.class).getBeautyCamParam(req).subscribeOn(schedulers.RxSchedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EmptyObserver<GetBeautyCamParamRsp>() {
             @Override
             public void onNext(GetBeautyCamParamRsp rsp) {
                 try {

@@ -24,7 +24,7 @@ import presenter.resource.PresenterResourceApi
 import aimodule.AiModuleHelper
 import beauty.config.ConfigManager
 import rxutil.EmptyObserver
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.RxSchedulers
 import io.reactivex.Observable as WupCall
 import io.reactivex.disposables.Disposable
@@ -270,7 +270,7 @@ class BeautyStyleDataManager private constructor() {
 
     fun requestStyles(gameId: Long, callback: CallbackFun?) {
         L.info(TAG, "requestBeautyStyle:$gameId")
-        fetchResource(gameId).observeOn(MainScheduler.mainThread())
+        fetchResource(gameId).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : EmptyObserver<List<BeautyStyleInfo>>() {
                 override fun onNext(data: List<BeautyStyleInfo>) {
                     handleReqSuccess(gameId, data, callback)

@@ -15,7 +15,7 @@ import com.dallevex.component.login.api.LoginApi
 import com.dallevex.component.user.api.UserApi
 import com.dallevex.mtp.hyns.NS
 import com.rxjava.rxlife.RxLife
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import schedulers.RxSchedulers
 import report.ReportEventGroup
@@ -128,7 +128,7 @@ interface IRandomImageContract {
                     dataList
                 }
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .`as`(RxLife.`as`(owner))
                 .subscribe(onSuccess, Consumer {
                      // The zipped error does not say which request failed, so both reports get the

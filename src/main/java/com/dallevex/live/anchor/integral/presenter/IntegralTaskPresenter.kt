@@ -27,7 +27,7 @@ import com.dallevex.mtp.utils.StringUtils2
 import com.rxjava.rxlife.RxLife
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.RxSchedulers
 import org.json.JSONObject
 import parse.NumberParser
@@ -341,7 +341,7 @@ class IntegralTaskPresenter(activity: FragmentActivity)
 
         NS.get(IntegralWup::class.java).getPresenterHuYiEntranceInfo(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .`as`(RxLife.`as`(this))
                 .subscribe(object: EmptyObserver<GetPresenterHuYiEntranceInfoRsp>() {
                     // Runs on the main thread. Errors never reach receiveCallBack.
@@ -367,7 +367,7 @@ class IntegralTaskPresenter(activity: FragmentActivity)
 
         NS.get(IntegralWup::class.java).getProfileRecommendTaskList(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .`as`(RxLife.`as`(this))
                 .subscribe(object: EmptyObserver<GetProfileRecommendTaskListResp>() {
                     override fun onNext(response: GetProfileRecommendTaskListResp) {

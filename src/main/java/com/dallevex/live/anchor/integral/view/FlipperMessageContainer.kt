@@ -38,7 +38,7 @@ import com.dallevex.live.utils.image.ImageLoaderListener
 import com.dallevex.mtp.hyns.NS
 import com.rxjava.rxlife.RxLife
 
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import schedulers.RxSchedulers
 
@@ -211,7 +211,7 @@ class FlipperMessageContainer : BaseViewContainer<BasePresenter>, View.OnClickLi
         req.taskId = info?.taskId?.toInt() ?: 0
         // The request runs on the io scheduler and the result is handled on the main thread. The
         // cast requires this container to be a LifecycleOwner, or it throws.
-        NS.get(IntegralWup::class.java).receivePrize(req).subscribeOn(RxSchedulers.io()).observeOn(MainScheduler.mainThread()).`as`(RxLife.`as`<ReceivePrizeResp>(this as LifecycleOwner)).subscribe(object : EmptyObserver<ReceivePrizeResp>() {
+        NS.get(IntegralWup::class.java).receivePrize(req).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).`as`(RxLife.`as`<ReceivePrizeResp>(this as LifecycleOwner)).subscribe(object : EmptyObserver<ReceivePrizeResp>() {
             override fun onNext(response: ReceivePrizeResp) {
                 L.info(logTag, "msg:" + response.msg + "prizeLisr: " + response.prizeList)
                 // Only status 200 counts as claimed. The button then shows the claimed image and

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import rxutil.EmptyObserver;
 import schedulers.RxSchedulers;
 
@@ -63,7 +63,7 @@ public class IRaldaDexContract$AICartoonPresenter {
         };
         NS.get(AIApi.class).requestAiCartoonOne2n(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

@@ -18,7 +18,7 @@ import com.dallevex.mtp.data.exception.DataException
 import com.dallevex.mtp.hyns.NS
 import com.dallevex.mtp.hyns.stat.NetworkErrorMapper
 import com.dallevex.mtp.hyns.wup.WupError
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import avatar.AvatarConfig
 import app.sync.SytaToReportEvent
 import rxutil.EmptyObserver
@@ -40,7 +40,7 @@ class LinkMatchModuleImpl : ILinkMatchModule {
         NS.get(ILinkWup::class.java)
             .heartbeatSytaToMatch(req)
             .subscribeOn(RxSchedulers.io())
-            .observeOn(MainScheduler.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(HeartbeatMatchObserver(callback, token))
     }
 
@@ -62,7 +62,7 @@ class LinkMatchModuleImpl : ILinkMatchModule {
         NS.get(ILinkWup::class.java)
             .createSytaToMatch(req)
             .subscribeOn(RxSchedulers.io())
-            .observeOn(MainScheduler.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CreateMatchObserver(callback, token, matchmode))
 
     }
@@ -79,7 +79,7 @@ class LinkMatchModuleImpl : ILinkMatchModule {
         NS.get(ILinkWup::class.java)
             .cancelSytaToMatch(req)
             .subscribeOn(RxSchedulers.io())
-            .observeOn(MainScheduler.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CancelMatchObserver(callback, token, mode))
     }
 

@@ -3,7 +3,7 @@ package com.dallevex.live.link.multilink.module
 import com.duowan.HUYA.HeartbeatSytaToMatchRsp
 import com.dallevex.live.link.multilink.module.match.ILinkMatchModule
 import io.reactivex.disposables.Disposable
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observer
 import io.reactivex.Observable as WupCall
 import java.util.concurrent.TimeUnit
@@ -22,7 +22,7 @@ class MatchHeartbeatLoop(
         cancelHeartbeat()
         // The first heartbeat goes out 5 s after start, then one every 5 s until cancelHeartbeat.
         WupCall.interval(5L, 5L, TimeUnit.SECONDS)
-                .observeOn(MainScheduler.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {
                         disposable = d

@@ -18,7 +18,7 @@ import com.dallevex.live.link.multilink.module.match.ILinkMatchModule
 import com.dallevex.liveconfig.api.LiveProperties
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import io.reactivex.Observer
 import schedulers.RxSchedulers
@@ -215,7 +215,7 @@ class RandomMatchManager : IPushWatcher {
         matchState = 1
         // interval emits at 0 right away, so the first update reports 1 second.
         Observable.interval(0, 1, TimeUnit.SECONDS)
-            .observeOn(MainScheduler.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
 
                 override fun onSubscribe(disposable: Disposable) {
@@ -254,7 +254,7 @@ class RandomMatchManager : IPushWatcher {
             // defers it to onLiveStartFinish.
             silentMatchDisposable = Observable.timer(30, TimeUnit.SECONDS)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     val isLiveStartFinish =  LiveProperties.liveStartFinish.get()
                     if (isLiveStartFinish){

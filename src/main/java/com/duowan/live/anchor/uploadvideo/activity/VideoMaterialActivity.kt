@@ -62,7 +62,7 @@ import app.video.util.VideoMetadataRetriever
 import app.video2.VideoProperties
 import app.videodata.StateInfo
 import upload.video.VideoListCallback
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
@@ -479,7 +479,7 @@ class VideoMaterialActivity : LoadingBaseActivity(), MaterialItemListener,
                     if (savedInstanceState != null) {
                         // After recreation the fragments are refreshed 300 ms after the tabs
                         // arrive, not immediately.
-                        MainScheduler.getInstance().scheduleDirect({
+                        AndroidSchedulers.mainThread().scheduleDirect({
                             pagerAdapter?.refreshFragments()
                         }, 300, TimeUnit.MILLISECONDS)
                     }

@@ -15,7 +15,7 @@ import com.duowan.HUYAVIDEO.VideoChannelSet
 import com.duowan.HUYAVIDEO.VideoReqHeader
 import com.duowan.auk.util.L
 import com.dallevex.live.common.api.BaseApi
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.RxSchedulers
 import com.duowan.live.video.wup.IVideoWup
 
@@ -69,11 +69,11 @@ class RequestTopicListHelper {
             }
             com.duowan.auk.util.L.info("RequestTopicListHelper", "getOpenTopicListReq req:" + request)
             // Unlike the upload helpers, which pass RxSchedulers.background() twice, these calls
-            // hand results to MainScheduler.mainThread().
+            // hand results to AndroidSchedulers.mainThread().
             com.dallevex.mtp.hyns.NS.get(IVideoWup::class.java)
                     .getOpenTopicList(request)
                     .subscribeOn(RxSchedulers.background())
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(OpenTopicListSubscriber(callBack, page))
 
         }
@@ -90,7 +90,7 @@ class RequestTopicListHelper {
             com.dallevex.mtp.hyns.NS.get(IVideoWup::class.java)
                     .batchGetTopicInfoByTitle(request)
                     .subscribeOn(RxSchedulers.background())
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(TopicInfoByTitleSubscriber(callBack))
 
         }
@@ -107,7 +107,7 @@ class RequestTopicListHelper {
             com.dallevex.mtp.hyns.NS.get(IVideoWup::class.java)
                     .getPostMomentTopicSearch(request)
                     .subscribeOn(RxSchedulers.background())
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(TopicSearchSubscriber(callBack))
 
         }
@@ -132,7 +132,7 @@ class RequestTopicListHelper {
             com.dallevex.mtp.hyns.NS.get(IVideoWup::class.java)
                     .getAllChannels(request)
                     .subscribeOn(RxSchedulers.background())
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ChannelListSubscriber(callBack))
         }
 

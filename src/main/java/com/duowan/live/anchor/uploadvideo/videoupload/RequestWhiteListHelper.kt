@@ -9,7 +9,7 @@ import com.duowan.auk.util.L
 import com.duowan.live.video.wup.IVideoWup
 import com.dallevex.live.common.api.BaseApi
 import com.dallevex.mtp.hyns.NS
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.RxSchedulers
 import rxutil.EmptyObserver
 
@@ -65,7 +65,7 @@ class RequestWhiteListHelper {
             NS.get(IVideoWup::class.java)
                     .getCommWhiteList(req)
                     .subscribeOn(RxSchedulers.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(WhiteListObserver(funName, callback))
         }
 
@@ -141,7 +141,7 @@ class RequestWhiteListHelper {
             NS.get(IVideoWup::class.java)
                     .getCommWhiteList(req)
                     .subscribeOn(RxSchedulers.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(DefaultChannelObserver(callback))
         }
 

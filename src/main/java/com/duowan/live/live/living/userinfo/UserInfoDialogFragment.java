@@ -103,7 +103,7 @@ import ixrovo.SingletonState;
 
 import ixrovo.permission.TransferPermission;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import schedulers.RxSchedulers;
 
@@ -350,7 +350,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         mUserPetInfo = null;
         GetUserPetMountsListReq req = new GetUserPetMountsListReq();
         req.lUid = uid;
-        NS.get(IResourceWup.class).getUserPetMountsList(req).observeOn(MainScheduler.mainScheduler()).subscribeOn(RxSchedulers.ioScheduler()).subscribe(new EmptyObserver<GetUserPetMountsListRsp>() {
+        NS.get(IResourceWup.class).getUserPetMountsList(req).observeOn(AndroidSchedulers.mainThread()).subscribeOn(RxSchedulers.ioScheduler()).subscribe(new EmptyObserver<GetUserPetMountsListRsp>() {
             @Override
             public void onNext(GetUserPetMountsListRsp rsp) {
                 if (rsp == null || rsp.vPetMountsInfo == null) {
@@ -398,7 +398,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
 
         NS.get(IUserWupApi.class).getUserType(req)
                 .subscribeOn(RxSchedulers.ioScheduler())
-                .observeOn(MainScheduler.mainScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
                 .subscribe(new EmptyObserver<GetUserTypeRsp>() {
                     @Override
@@ -1308,7 +1308,7 @@ public class UserInfoDialogFragment extends BaseSupportDialogFragment implements
         req.iVFlag = vFlag;
         req.iEffectiveDay = vDay;
         NS.get(IPresenterWup.class).setBadgeV(req).subscribeOn(RxSchedulers.ioScheduler())
-                .observeOn(MainScheduler.mainScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
                 .subscribe(new EmptyObserver<SetBadgeVRsp>() {
                     @Override

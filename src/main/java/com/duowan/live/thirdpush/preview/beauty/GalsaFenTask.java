@@ -27,7 +27,7 @@ import com.dallevex.mtp.utils.ThreadUtils;
 import com.rxjava.rxlife.RxLife;
 
 import app.report4.ReportUtils2;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 import util.SafeMaps;
@@ -392,7 +392,7 @@ public class GalsaFenTask implements LifecycleOwner {
         L.info(LOG_TAG, "stopBeautyTask " + req);
         NS.get(IThirdPushWup.class).stopMCTafCtrTask(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
                 .subscribe(new EmptyObserver<StopMCTafCtrTaskRsp>() {
                     @Override
@@ -434,7 +434,7 @@ public class GalsaFenTask implements LifecycleOwner {
         L.info(LOG_TAG, "updateBeautyTask " + req);
         NS.get(IThirdPushWup.class).startMCTafCtrTask(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
                 .subscribe(new EmptyObserver<StartMCTafCtrTaskRsp>() {
                     @Override

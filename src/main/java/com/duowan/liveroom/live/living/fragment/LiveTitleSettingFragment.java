@@ -31,7 +31,7 @@ import com.rxjava.rxlife.RxLife;
 
 import app.core.LiveConfigManager;
 import app.report4.ReportUtils2;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 
@@ -163,7 +163,7 @@ public class LiveTitleSettingFragment extends CommInputDialogFragment {
         NS.get(IChannelInfoWup.class)
                 .modifyLiveRoomTitle(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
                 .subscribe(new EmptyObserver<ModifyLiveRoomTitleRsp>() {
                     @Override
@@ -202,7 +202,7 @@ public class LiveTitleSettingFragment extends CommInputDialogFragment {
         NS.get(IChannelInfoWup.class)
                 .getRecommendLiveTitle(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
                 .subscribe(new EmptyObserver<GetRecommendLiveTitleRsp>() {
                     @Override

@@ -44,7 +44,7 @@ import zennorio.report.ZennoRioReport;
 import data.holder.StringHolder;
 import mix.MixHelper;
 import rxutil.EmptyObserver;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
 import util.SafeMaps;
 
@@ -228,7 +228,7 @@ public class ZennoRioMixHelper {
         // The result is only logged. Errors are not retried here.
         NS.get(IReportExtShowDataWup.class).reportExtShowData(req)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptyObserver<ReportExtShowDataResp>() {
                     @Override
                     public void onNext(ReportExtShowDataResp resp) {

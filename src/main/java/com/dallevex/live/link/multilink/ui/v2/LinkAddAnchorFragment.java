@@ -35,7 +35,7 @@ import com.dallevex.live.ui.CommInputDialogFragment;
 import com.dallevex.live.utils.DensityUtil;
 import com.dallevex.mtp.utils.StringUtils2;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.functions.Consumer;
 
@@ -513,7 +513,7 @@ public class LinkAddAnchorFragment extends CommInputDialogFragment {
             L.info(TAG, "startRefresh time %s", time);
             rejectRefreshTimer = WupCall.interval(0L, 1L, TimeUnit.SECONDS)
                     .take(time + 2)
-                    .observeOn(MainScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long num) throws Exception {

@@ -37,7 +37,7 @@ import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.concurrent.TimeUnit
 import util.SafeMaps
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import math.MathUtils2
 import imageloader.ImageLoader
 
@@ -208,7 +208,7 @@ class LinkRandomMatchingLayout(
 
     fun startCountdown() {/**计时器*/
         WupCall.interval(0, 1, TimeUnit.SECONDS)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long> {
                     override fun onSubscribe(disposable: Disposable) {
                         // Keeping the subscription lets every dispose() elsewhere stop the timer.

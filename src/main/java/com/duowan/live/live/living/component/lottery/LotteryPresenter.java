@@ -18,7 +18,7 @@ import com.dallevex.component.user.api.UserApi;
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.utils.NetworkUtils;
 import com.rxjava.rxlife.RxLife;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
 import rxutil.EmptyObserver;
 
@@ -114,7 +114,7 @@ class LotteryPresenter extends SignalPresenter implements IPushWatcher {
         // The request runs on a background scheduler, and the result arrives on the main thread,
         // bound to this presenter's lifecycle through RxLife.
         NS.get(ILotteryWup.class).getLotteryPanel(req).subscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
                 .subscribe(new EmptyObserver<LotteryPanel>() {
                     @Override

@@ -22,7 +22,7 @@ import com.dallevex.component.user.api.UserApi;
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.utils.NetworkUtils;
 import com.rxjava.rxlife.RxLife;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import rxutil.EmptyObserver;
 import schedulers.RxSchedulers;
 
@@ -55,7 +55,7 @@ class OnTvPresenter extends SignalPresenter implements IPushWatcher {
         req.lSid = LoginApi.getUid();
         NS.get(IOnTvWup.class).getOnTVState(req)
                 .subscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLife.as(this))
                 .subscribe(new EmptyObserver<OnTVStateRsp>() {
                     @Override
@@ -85,7 +85,7 @@ class OnTvPresenter extends SignalPresenter implements IPushWatcher {
         req.iSupportFlag = 1;
         NS.get(IOnTvWup.class).getOnTVPanel(req)
                 .subscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLife.as(this))
                 .subscribe(new EmptyObserver<OnTVPanel>() {
                     @Override

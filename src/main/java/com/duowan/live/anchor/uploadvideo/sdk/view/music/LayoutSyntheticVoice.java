@@ -42,7 +42,7 @@ import com.dallevex.live.utils.FileUtils2;
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.hyns.NSSettings;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -399,7 +399,7 @@ public class LayoutSyntheticVoice extends FrameLayout implements View.OnClickLis
             }
         };
         wupCall.subscribeOn(RxSchedulers.io())
-               .observeOn(MainScheduler.get())
+               .observeOn(AndroidSchedulers.mainThread())
                .subscribe(observer);
 
         disposables.add(observer);
@@ -437,7 +437,7 @@ public class LayoutSyntheticVoice extends FrameLayout implements View.OnClickLis
                                   .setTimeout(30000)
                                   .build())
           .subscribeOn(RxSchedulers.io())
-          .observeOn(MainScheduler.get())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new EmptyObserver<TTSOutProto>() {
               @Override
               public void onSubscribe(Disposable d) {

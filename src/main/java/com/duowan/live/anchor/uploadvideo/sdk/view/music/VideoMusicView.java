@@ -56,7 +56,7 @@ import app.video.util.TimelineUtil;
 import app.video.util.VideoCacheDirs;
 import app.videopage.VideoMaterialPageHelper;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
@@ -389,7 +389,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
                     case MotionEvent.ACTION_CANCEL:
                         // The stop runs 300 ms after release or cancel. Only then is recordStopped
                         // set to true.
-                        MainScheduler.get().scheduleDirect(new Runnable() {
+                        AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                             @Override
                             public void run() {
                                 recordStopped = true;
@@ -843,7 +843,7 @@ public class VideoMusicView extends BaseVideoEditView implements View.OnClickLis
     public final void startRecordCountdown() {
         countdownDisposable = Observable.intervalRange(0, 60, 0, 1,
                 TimeUnit.SECONDS)
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
