@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.duowan.auk.ArkValue
 import com.duowan.live.R
 import com.duowan.live.common.widget.CircleImageView
@@ -69,7 +70,7 @@ class CarouselAdapter(data: List<String>) : BaseBannerAdapter<String, CarouselAd
             SafeLists.add(carouselList,"android.resource://" + ArkValue.gContext.packageName + "/2131231786")
             banner.setStartPosition(1)
             banner.setAdapter(CarouselAdapter(carouselList))
-                .setOrientation(0)
+                .setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
                 .setLoopTime(1500)
                 .setPageTransformer(HorizontalCarouselPager())
                 .setUserInputEnabled(false)

@@ -1,5 +1,7 @@
 package com.dallevex.giftlist.api;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentManager;
 
 import com.duowan.HUYA.YanZhiHourRankEffectNotice;
@@ -64,7 +66,7 @@ public class GiftListManager extends LifecycleHandlerManager implements IGiftLis
   {
     super.onCreate();
     if (this.mLoveBeansContainer != null)
-      this.mLoveBeansContainer.setVisibility(0);
+      this.mLoveBeansContainer.setVisibility(View.VISIBLE);
     // Must use the same uri as removePushWatcher in onDestroy, or the watcher stays registered.
     TransmitService.getInstance().registerWatcher(this, 1033202);
   }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ListView;
@@ -67,22 +68,22 @@ public abstract class BaseAnchorHourRankContainer extends BaseViewContainer
 
     public void startProgressAnimation()
     {
-        // Spins around its own centre: one turn per 1000 ms, linear, repeating forever (-1) and
+        // Spins around its own centre: one turn per 1000 ms, linear, repeating forever and
         // restarting from 0 each time.
-        RotateAnimation localRotateAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+        RotateAnimation localRotateAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         localRotateAnimation.setDuration(1000L);
         localRotateAnimation.setInterpolator(new LinearInterpolator());
-        localRotateAnimation.setRepeatCount(-1);
+        localRotateAnimation.setRepeatCount(Animation.INFINITE);
         localRotateAnimation.setRepeatMode(1);
         this.progressView.setAnimation(localRotateAnimation);
-        this.progressView.setVisibility(0);
+        this.progressView.setVisibility(View.VISIBLE);
         localRotateAnimation.start();
     }
 
     public void stopProgressAnimation()
     {
         // Hides the spinner first, then drops its animation so it stops running.
-        this.progressView.setVisibility(8);
+        this.progressView.setVisibility(View.GONE);
         this.progressView.setAnimation(null);
     }
 
@@ -235,15 +236,15 @@ public abstract class BaseAnchorHourRankContainer extends BaseViewContainer
     {
         if (FP.isCollectionEmpty(paramArrayList))
         {
-            this.rankListView.setVisibility(8);
-            this.tipsTextView.setVisibility(0);
+            this.rankListView.setVisibility(View.GONE);
+            this.tipsTextView.setVisibility(View.VISIBLE);
             stopProgressAnimation();
             updateCurrentRankItem(null, showIcon, showScore);
             return;
         }
         updateCurrentRankItem(paramRevenueHourRankItem, showIcon, showScore);
-        this.tipsTextView.setVisibility(8);
-        this.rankListView.setVisibility(0);
+        this.tipsTextView.setVisibility(View.GONE);
+        this.rankListView.setVisibility(View.VISIBLE);
         stopProgressAnimation();
         // Flags are set before the data so the rebuilt rows use them. The adapter is attached only
         // on the first update; later updates just refresh it.

@@ -128,8 +128,8 @@ public class FaceScoreHourRankContainer extends BaseViewContainer{
         ArrayList localArrayList;
         if (!FP.isCollectionEmpty(preRankTop))
         {
-            this.lastTopLayout.setVisibility(0);
-            this.noLastTopText.setVisibility(4);
+            this.lastTopLayout.setVisibility(View.VISIBLE);
+            this.noLastTopText.setVisibility(View.INVISIBLE);
             topCount = preRankTop.size();
             // Index access is guarded by topCount, so a list of 1 or 2 entries leaves the later
             // slots null.
@@ -147,7 +147,7 @@ public class FaceScoreHourRankContainer extends BaseViewContainer{
                 thirdItem = null;
             if (firstItem != null)
             {
-                this.lastTopItem1.setVisibility(0);
+                this.lastTopItem1.setVisibility(View.VISIBLE);
                 // With no avatar URL, the default image depends on whether the main module is
                 // VoiceChatSdk.
                 if (!FP.isTextEmpty(firstItem.sAvatarUrl))
@@ -173,11 +173,11 @@ public class FaceScoreHourRankContainer extends BaseViewContainer{
             }
             else
             {
-                this.lastTopItem1.setVisibility(4);
+                this.lastTopItem1.setVisibility(View.INVISIBLE);
             }
             if (secondItem != null)
             {
-                this.lastTopItem2.setVisibility(0);
+                this.lastTopItem2.setVisibility(View.VISIBLE);
                 if (!FP.isTextEmpty(secondItem.sAvatarUrl))
                     ImageLoader.displayImage(this.lastTopAvatar2, secondItem.sAvatarUrl);
                 else if ("VoiceChatSdk".equals(LiveProperties.mainModuleName.get()))
@@ -198,11 +198,11 @@ public class FaceScoreHourRankContainer extends BaseViewContainer{
             }
             else
             {
-                this.lastTopItem2.setVisibility(4);
+                this.lastTopItem2.setVisibility(View.INVISIBLE);
             }
             if (thirdItem != null)
             {
-                this.lastTopItem3.setVisibility(0);
+                this.lastTopItem3.setVisibility(View.VISIBLE);
                 if (!FP.isTextEmpty(thirdItem.sAvatarUrl))
                     ImageLoader.displayImage(this.lastTopAvatar3, thirdItem.sAvatarUrl);
                 else if ("VoiceChatSdk".equals(LiveProperties.mainModuleName.get()))
@@ -223,26 +223,26 @@ public class FaceScoreHourRankContainer extends BaseViewContainer{
             }
             else
             {
-                this.lastTopItem3.setVisibility(4);
+                this.lastTopItem3.setVisibility(View.INVISIBLE);
             }
         }
         else
         {
-            this.lastTopLayout.setVisibility(4);
-            this.noLastTopText.setVisibility(0);
+            this.lastTopLayout.setVisibility(View.INVISIBLE);
+            this.noLastTopText.setVisibility(View.VISIBLE);
             // Stops the flags' animations but leaves their visibility as it was.
             stopLiveFlagAnimations();
         }
         if (FP.isCollectionEmpty(curRankItems))
         {
-            this.noTodayRankText.setVisibility(0);
-            this.todayRankList.setVisibility(4);
+            this.noTodayRankText.setVisibility(View.VISIBLE);
+            this.todayRankList.setVisibility(View.INVISIBLE);
             // The returned-from branch leaves the adapter's old data in place, hidden behind the
             // empty text.
             return;
         }
-        this.noTodayRankText.setVisibility(4);
-        this.todayRankList.setVisibility(0);
+        this.noTodayRankText.setVisibility(View.INVISIBLE);
+        this.todayRankList.setVisibility(View.VISIBLE);
         localLoveBeanRankAdapter = getAdapter();
         rankCount = curRankItems.size();
         localArrayList = new ArrayList(rankCount);

@@ -77,10 +77,10 @@ public class VipRankContainer extends BaseViewContainer {
 
     private void startLoadingAnimation() {
 
-        Animation loadingAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+        Animation loadingAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         loadingAnimation.setDuration(1000L);
         loadingAnimation.setInterpolator(new LinearInterpolator());
-        loadingAnimation.setRepeatCount(-1);
+        loadingAnimation.setRepeatCount(Animation.INFINITE);
         loadingAnimation.setRepeatMode(1);
         progressView.setAnimation(loadingAnimation);
 

@@ -89,8 +89,8 @@ public class VoiceChatGiftWeekContainer extends BaseViewContainer<WeekRankPresen
                 Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(1000);
         animation.setInterpolator(new LinearInterpolator());
-        // -1 repeats without end. The spinner turns once per 1000 ms until stopRotateAnimation.
-        animation.setRepeatCount(-1);
+        // Repeats without end. The spinner turns once per 1000 ms until stopRotateAnimation.
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.RESTART);
 
         progressImage.setAnimation(animation);

@@ -161,7 +161,7 @@ abstract public class BaseGiftStreamListContainer extends BaseViewContainer<Gift
         animation.setDuration(1000);
         animation.setInterpolator(new LinearInterpolator());
         // Repeats without end until hideLoading clears it.
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(RotateAnimation.RESTART);
         // progressView is checked for null, but the animation is started either way.
         if(progressView != null){

@@ -169,12 +169,12 @@ public abstract class BaseIncomeStreamListContainer extends BaseViewContainer<In
     }
 
     public void startLoadingAnimation() {
-        // One full turn about the view's own centre (relative type 1, pivot 0.5) per second,
+        // One full turn about the view's own centre (pivot 0.5) per second,
         // repeating without end.
-        Animation mAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+        Animation mAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         mAnimation.setDuration(1000L);
         mAnimation.setInterpolator(new LinearInterpolator());
-        mAnimation.setRepeatCount(-1);
+        mAnimation.setRepeatCount(Animation.INFINITE);
         mAnimation.setRepeatMode(Animation.RESTART);
 
         // The animation is built even when progressView is missing; the check only guards the view

@@ -274,7 +274,7 @@ public class HYWebChromeClient extends WebChromeClient {
         if (mFullContainer == null) {
             mFullContainer = new FrameLayout(mContext);
             // -1 is MATCH_PARENT for both width and height.
-            mFullContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            mFullContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // Detaches the reused container from any other parent so that addView below does not fail.
         if (mFullContainer.getParent() != null && mFullContainer.getParent() != mContentView) {

@@ -82,7 +82,7 @@ public class HYMVideoLayout extends FrameLayout {
             ((SurfaceView) mVideoView).setZOrderMediaOverlay(mIsMediaOverlay);
         }
         // -1 is MATCH_PARENT for both dimensions.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(mVideoView.getView(), params);
 
         // Parent size is set first so that the scale-mode and index calls, which may notify the

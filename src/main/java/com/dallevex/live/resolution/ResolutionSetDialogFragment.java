@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -218,7 +219,7 @@ public class ResolutionSetDialogFragment extends BaseSupportDialogFragment {
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.windowAnimations = R.style.hyzs_anim_bottom_slide_inout;
                 window.setLayout(-1, DensityUtil.dp2px(getActivity(), 304.0f));
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
             }
         }
     }

@@ -202,7 +202,7 @@ public class ZennoRioService extends BaseService implements IZennoRioService {
                     ZennoRioPlayContainer zennoRioPlayContainer = new ZennoRioPlayContainer(context, extMain);
                     this.gamePlayContainerStart = true;
                     // -1 is MATCH_PARENT for both width and height.
-                    zennoRioPlayContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                    zennoRioPlayContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     reactService.addZennoRioFloatView(zennoRioPlayContainer, extMain, zennoRioPlayContainer.getLayoutParams());
                 }
             } else {

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.duowan.HUYA.GetUserProfileRsp;
 import com.duowan.HUYA.PresenterBase;
@@ -556,7 +557,7 @@ public class AnchorActivity extends BaseFragmentActivity implements View.OnClick
         // The adapter is built once and bound to the banner. Later calls only swap its data.
         if (mVideoActiveAdapter == null) {
             mVideoActiveAdapter = new DecoderMessage(videoActiveInfos);
-            mBanner.setAdapter(mVideoActiveAdapter).setOrientation(1)
+            mBanner.setAdapter(mVideoActiveAdapter).setOrientation(ViewPager2.ORIENTATION_VERTICAL)
                     .setUserInputEnabled(false);
         } else {
             mVideoActiveAdapter.setDatas(videoActiveInfos);

@@ -428,7 +428,7 @@ public class LoginOneKeyActivity extends BaseLoginActivity implements View.OnCli
     public static void start(FragmentActivity activity, String scriptName, int operatortype, boolean showBack) {
         try {
             final Intent intent = new Intent(activity, LoginOneKeyActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("securityphone", scriptName);
             intent.putExtra("operatortype", operatortype);
             intent.putExtra(KEY_SHOW_BACK, showBack);

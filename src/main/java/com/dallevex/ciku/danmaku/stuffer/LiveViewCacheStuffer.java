@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextPaint;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,10 +57,10 @@ public class LiveViewCacheStuffer extends ViewCacheStuffer<LiveViewCacheStuffer.
         if (data != null) {
             try {
                 holder.mText.setText(item.c);
-                holder.mText.setTextSize(0, item.k);
+                holder.mText.setTextSize(TypedValue.COMPLEX_UNIT_PX, item.k);
 
                 holder.mNicknameText.setText(data.nickname);
-                holder.mNicknameText.setTextSize(0, item.k);
+                holder.mNicknameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, item.k);
             } catch (Exception e) {
 
             }

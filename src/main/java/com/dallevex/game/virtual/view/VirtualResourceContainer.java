@@ -75,7 +75,7 @@ public class VirtualResourceContainer extends FrameLayout {
         });
         recyclerView.setAdapter(adapter);
         // -1 is MATCH_PARENT for both width and height.
-        addView(recyclerView, new FrameLayout.LayoutParams(-1, -1));
+        addView(recyclerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (this.resType == 1) {
             TelbeRaDataManager.getInstance().ensureImageInfos();
             int currentIndex = VirtualDataUtils.indexOfType(

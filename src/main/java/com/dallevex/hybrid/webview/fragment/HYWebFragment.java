@@ -322,7 +322,7 @@ public class HYWebFragment extends WebBaseFragment
         }
         // The bar is added as a child of the web view, full width and 8 px tall.
         mProgressBar = new ProgressBar(mWeb.getContext(), null, android.R.attr.progressBarStyleHorizontal);
-        mProgressBar.setLayoutParams(new FrameLayout.LayoutParams(-1, 8));
+        mProgressBar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 8));
         Drawable mProDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.oakweb_sdk_progress, null);
         mProgressBar.setProgressDrawable(mProDrawable);
         fakeProgress();

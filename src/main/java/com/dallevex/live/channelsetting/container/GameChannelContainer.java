@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -618,7 +619,7 @@ public class GameChannelContainer extends BaseChannelSettingContainer {
             } else {
                 //退出应用
                 if (!ClickThrottle.isFastClick(2000L)) {
-                    ToastCompat.makeText(context, context.getString(R.string.hyzs_press_again_to_exit), 0).show();
+                    ToastCompat.makeText(context, context.getString(R.string.hyzs_press_again_to_exit), Toast.LENGTH_SHORT).show();
                 } else {
                     IVirtualService mIVirtualService = ServiceManager.getInstance().getService(IVirtualService.class);
                     if (mIVirtualService != null) {

@@ -184,11 +184,11 @@ public class HwCodecConfig {
    * Reads from the preferences file "HwCodecCrashTs". Returns 0 when the key was never written.
    */
   public static long getRunTimeStamp(String key){
-    return mCtx.getSharedPreferences("HwCodecCrashTs", 0).getLong(key, 0);
+    return mCtx.getSharedPreferences("HwCodecCrashTs", Context.MODE_PRIVATE).getLong(key, 0);
   }
 
   public static void setRunTimeStamp(String key, long ts){
-    mCtx.getSharedPreferences("HwCodecCrashTs", 0).edit().putLong(key, ts).apply();
+    mCtx.getSharedPreferences("HwCodecCrashTs", Context.MODE_PRIVATE).edit().putLong(key, ts).apply();
   }
 
   /**

@@ -550,7 +550,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoServ
             RotateAnimation animation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setDuration(1000);
             animation.setInterpolator(new LinearInterpolator());
-            animation.setRepeatCount(-1);
+            animation.setRepeatCount(Animation.INFINITE);
             animation.setRepeatMode(Animation.RESTART);
             mProgressView.setAnimation(animation);
             mProgressView.setVisibility(View.VISIBLE);

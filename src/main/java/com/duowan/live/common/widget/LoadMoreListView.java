@@ -55,7 +55,7 @@ public class LoadMoreListView extends PtrFrameLayout {
 
         final HuyaLoadingHeaderView header = new HuyaLoadingHeaderView(context, attrs, defStyle);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtil.dpToPx(ArkValue.gContext, 5.0F), 0, DensityUtil.dpToPx(ArkValue.gContext, 5.0F));
         setLoadingMinTime(1500);
         setEnabledNextPtrAtOnce(true);
@@ -74,7 +74,7 @@ public class LoadMoreListView extends PtrFrameLayout {
         // state.
         listView = new ListView(context, attrs);
         listView.setId(R.id.list_view_id);
-        this.addView(listView, new PtrFrameLayout.LayoutParams(-1, -1));
+        this.addView(listView, new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.MATCH_PARENT));
 
         // This replaces any listener set on the list directly, so outside listeners go through
         // setOnScrollListener and are forwarded first.
@@ -213,7 +213,7 @@ public class LoadMoreListView extends PtrFrameLayout {
                     }
                 }
             });
-            footerView.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dpToPx(ArkValue.gContext, 40.0F)));
+            footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(ArkValue.gContext, 40.0F)));
             listView.addFooterView(footerView);
 
         }

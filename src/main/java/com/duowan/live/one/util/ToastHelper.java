@@ -152,7 +152,7 @@ public class ToastHelper {
          */
         public static Toast createToast(String msg){
             ToastHelper.setCurrentMessage(msg);
-            ToastHelper.setCurrentToast(ToastCompat.makeText(ArkValue.gContext, msg, 1));
+            ToastHelper.setCurrentToast(ToastCompat.makeText(ArkValue.gContext, msg, Toast.LENGTH_LONG));
             return ToastHelper.getCurrentToast();
         }
 

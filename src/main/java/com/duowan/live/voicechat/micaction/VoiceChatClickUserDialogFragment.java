@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -209,7 +210,7 @@ public class VoiceChatClickUserDialogFragment extends BaseSupportDialogFragment 
             // Full width and wrap-content height, pinned to the bottom (gravity 80), over a
             // transparent window background so the layout's own background shows.
             dialog.getWindow().setLayout(-1, -2);
-            dialog.getWindow().setGravity(80);
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
     }

@@ -3,6 +3,7 @@ package com.duowan.live.voicechat.micaction;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public class VoiceChatMicApplyDialogFragment extends BaseSupportDialogFragment i
 
     private void initViews() {
         this.mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        this.mRecyclerView.setVisibility(0);
+        this.mRecyclerView.setVisibility(View.VISIBLE);
         // Vertical list (orientation 1).
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         ((SimpleItemAnimator) this.mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -99,7 +100,7 @@ public class VoiceChatMicApplyDialogFragment extends BaseSupportDialogFragment i
         this.mRecyclerView.setAdapter(this.mAdapter);
         this.mTvTips = (TextView) findViewById(R.id.tips_tv);
         // The empty-list tip starts hidden and appears only once the list empties.
-        this.mTvTips.setVisibility(8);
+        this.mTvTips.setVisibility(View.GONE);
     }
 
     @Override
@@ -136,7 +137,7 @@ public class VoiceChatMicApplyDialogFragment extends BaseSupportDialogFragment i
             // Full width and a fixed 280dp height, pinned to the bottom over a transparent
             // background.
             dialog.getWindow().setLayout(-1, DensityUtil.dipToPx(getActivity(), 280.0f));
-            dialog.getWindow().setGravity(80);
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
     }

@@ -513,7 +513,7 @@ public class GiftStream extends StreamBase {
         if (view == null) {
             view = new ImageView(context);
             // Width and height of -2 mean wrap content.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             view.setLayoutParams(layoutParams);
         }

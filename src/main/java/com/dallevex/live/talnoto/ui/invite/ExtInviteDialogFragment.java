@@ -61,7 +61,7 @@ public class ExtInviteDialogFragment extends BaseInviteSupportDialogFragment  {
         // MATCH_PARENT.
         tParams.width = 0;
         tParams.weight = 1;
-        tParams.height = -1;
+        tParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
         tv.setLayoutParams(tParams);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 

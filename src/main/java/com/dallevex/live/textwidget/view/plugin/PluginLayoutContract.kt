@@ -190,7 +190,7 @@ interface PluginLayoutContract {
 
         fun addPluginView(context: Context, pluginInfo: PluginInfo, pluginEvent: PluginView.PluginEvent): PluginView {
             val pluginView = PluginView(context, pluginInfo, pluginEvent, iView.getMeasuredWidth(), iView.getMeasuredHeight())
-            pluginView.layoutParams = FrameLayout.LayoutParams(-2, -2)
+            pluginView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             pluginView.setPluginInfo(pluginInfo)
             pluginViews.add(pluginView)
             iView.addView(pluginView)

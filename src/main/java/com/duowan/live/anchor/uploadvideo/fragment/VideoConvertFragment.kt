@@ -10,6 +10,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewpager2.widget.ViewPager2
 import app.binding.PlayerOverlayBinding
 import app.image.blur.BitmapBlur
 import com.duowan.auk.ArkUtils
@@ -112,7 +113,7 @@ class VideoConvertFragment : BaseDialogFragment(), ConvertHelper.IConvertClipCal
         val banner = binding.banner as Banner<*, BannerAdapter<*, *>>
         banner.run {
             // User input is disabled so the tips only advance on their own.
-            setAdapter(mAdapter).setOrientation(1).setUserInputEnabled(false)
+            setAdapter(mAdapter).setOrientation(ViewPager2.ORIENTATION_VERTICAL).setUserInputEnabled(false)
             addBannerLifecycleObserver(this@VideoConvertFragment)
             start()
         }

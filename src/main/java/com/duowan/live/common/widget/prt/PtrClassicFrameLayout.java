@@ -80,7 +80,7 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
         mHeader = new HuyaLoadingHeaderView(context, attrs, defStyle);
-        mHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        mHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         mHeader.setPadding(0, SystemUI.dpToPx(5), 0, SystemUI.dpToPx(5));
 
         setLoadingMinTime(500);

@@ -71,7 +71,7 @@ class ComnTextBannerView @JvmOverloads constructor(context: Context, attrs: Attr
     private val flipRunnable = FlipRunnable(this)
 
     private val flipper: ViewFlipper = ViewFlipper(context).apply {
-        layoutParams = RelativeLayout.LayoutParams(-1, -1)
+        layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
     }
     private var marqueeDelay = 0
     /**
@@ -215,7 +215,7 @@ class ComnTextBannerView @JvmOverloads constructor(context: Context, attrs: Attr
 
         itemRoot.orientation = LinearLayout.HORIZONTAL
         itemRoot.gravity = itemGravity
-        itemRoot.addView(vTxt, LinearLayout.LayoutParams(-1, -1))
+        itemRoot.addView(vTxt, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
 
         // The callback may replace the container; a null result keeps the plain container.
         // showItem updates text only when the child is a LinearLayout.

@@ -144,9 +144,9 @@ public class HateGiftWeekContainer extends BaseViewContainer {
                         0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        // A repeat count of -1 repeats forever. Each 1000 ms turn spins 360 degrees around the
+        // Repeats forever. Each 1000 ms turn spins 360 degrees around the
         // view's centre.
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setRepeatMode(Animation.RESTART);
         mProgressView.setAnimation(rotateAnimation);
         mProgressView.setVisibility(View.VISIBLE);

@@ -145,9 +145,9 @@ public class LoveGiftWeekContainer extends BaseViewContainer {
                         0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        // A repeat count of -1 means endless repeats: one 360-degree turn every 1000 ms around the
+        // Repeats without end: one 360-degree turn every 1000 ms around the
         // centre.
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setRepeatMode(Animation.RESTART);
         mProgressView.setAnimation(rotateAnimation);
         mProgressView.setVisibility(View.VISIBLE);

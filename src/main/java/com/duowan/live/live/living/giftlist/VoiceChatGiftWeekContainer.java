@@ -147,8 +147,8 @@ public class VoiceChatGiftWeekContainer extends BaseViewContainer {
         rotateAnimation.setDuration(1000);
         // 匀速转动 否则转动时会有停顿
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        // -1 is Animation.INFINITE, so the spinner turns once per 1000ms until stopProcess.
-        rotateAnimation.setRepeatCount(-1);
+        // The spinner turns once per 1000ms until stopProcess.
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setRepeatMode(Animation.RESTART);
 
         // 把旋转动画设置给指定控件

@@ -113,12 +113,11 @@ public class WeekStarRankingContainer extends BaseViewContainer implements WeekS
 
 
     private void showProcess() {
-        // One full turn about the view's center every 1000 ms, repeated forever (-1 is
-        // Animation.INFINITE) until stopProcess().
+        // One full turn about the view's center every 1000 ms, repeated forever until stopProcess().
         RotateAnimation anim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
         anim.setDuration(1000);
         anim.setInterpolator(new LinearInterpolator());
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(Animation.INFINITE);
         anim.setRepeatMode(Animation.RESTART);
         mProgressView.setAnimation(anim);
         mProgressView.setVisibility(VISIBLE);

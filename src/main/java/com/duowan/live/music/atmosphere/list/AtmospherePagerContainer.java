@@ -155,9 +155,9 @@ public class AtmospherePagerContainer extends BaseViewContainer {
             atmosphereEffectListContainer.setCallback(atmosphereCallback);
             atmosphereEffectListContainer.setIsTools(z2);
             SafeLists.add((List<AtmosphereEffectListContainer>) arrayList, atmosphereEffectListContainer);
-            this.tabGroup.setVisibility(0);
+            this.tabGroup.setVisibility(View.VISIBLE);
         } else {
-            this.tabGroup.setVisibility(8);
+            this.tabGroup.setVisibility(View.GONE);
         }
         this.pagerAdapter.setPages(arrayList);
     }

@@ -310,7 +310,7 @@ public class AnchorLinkOnlineListContainer extends BaseViewContainer implements 
         LinearInterpolator lir = new LinearInterpolator();
         rotate.setDuration(1000);
         rotate.setInterpolator(lir);
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         rotate.setRepeatMode(Animation.RESTART);
         mProgressView.setAnimation(rotate);
         mProgressView.setVisibility(VISIBLE);

@@ -219,7 +219,7 @@ public class AnchorLinkRecentListContainer extends BaseViewContainer {
         LinearInterpolator lir = new LinearInterpolator();
         rotate.setDuration(1000);
         rotate.setInterpolator(lir);
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         rotate.setRepeatMode(Animation.RESTART);
         mProgressView.setAnimation(rotate);
         mProgressView.setVisibility(VISIBLE);

@@ -113,8 +113,8 @@ public class HighNobleItem extends BaseItem implements Animation.AnimationListen
         final int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Both specs are UNSPECIFIED with size 0, so the measured width is the text's natural
         // width, even when wider than the screen.
-        int width = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int height = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(width, height);
         width = view.getMeasuredWidth();
         //进入

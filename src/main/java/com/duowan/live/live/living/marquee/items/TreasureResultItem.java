@@ -45,8 +45,8 @@ public class TreasureResultItem extends BaseItem implements Animation.AnimationL
 
         Context context = target.getContext();
         final int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        int width = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int height = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         target.measure(width, height);
         width = target.getMeasuredWidth();
         //进入

@@ -172,9 +172,9 @@ public class StarShowRecentListContainer extends BaseViewContainer {
                 Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(1000);
         animation.setInterpolator(new LinearInterpolator());
-        // -1 repeats forever: one full turn per 1000 ms at constant speed, pivoting on the view's
+        // Repeats forever: one full turn per 1000 ms at constant speed, pivoting on the view's
         // centre.
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.RESTART);
         mProgressView.setAnimation(animation);
         mProgressView.setVisibility(View.VISIBLE);

@@ -141,16 +141,14 @@ public class VoiceChatWeekContributeDialogFragment extends BaseDialogFragment
     }
 
     private void showProcess() {
-        // Spins about its own centre (type 1 is RELATIVE_TO_SELF at 0.5) once per second, forever,
-        // since -1 is INFINITE.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+        // Spins about its own centre once per second, forever.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateAnimation.setDuration(1000L);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setRepeatMode(Animation.RESTART);
         mProgressView.setAnimation(rotateAnimation);
-        // 0 is View.VISIBLE.
-        mProgressView.setVisibility(0);
+        mProgressView.setVisibility(View.VISIBLE);
         rotateAnimation.start();
     }
 

@@ -51,7 +51,7 @@ public class AtmosphereEffectListAdapter extends BaseRecyclerAdapter<Atmosphere>
             // Holders are recycled, so progress is reset on every bind; otherwise a reused row
             // would show another item's progress.
             this.pbProgress.setProgress(0);
-            this.pbProgress.setVisibility(8);
+            this.pbProgress.setVisibility(View.GONE);
             GifDrawable gifDrawable = null;
             try {
                 // If decoding fails the drawable stays null, which clears any GIF left from the

@@ -3,6 +3,7 @@ package com.duowan.live.music.atmosphere.list.effect;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.lifecycle.Observer;
@@ -76,9 +77,9 @@ public class AtmosphereEffectListContainer extends BaseViewContainer<EffectListP
             ProgressBar progressBar2 = this.progressBar;
             this.progressBar = progressBar;
             ((EffectListPresenter) this.mBasePresenter).play(atmosphere);
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             if (progressBar2 != null && progressBar2 != progressBar) {
-                progressBar2.setVisibility(8);
+                progressBar2.setVisibility(View.GONE);
             }
         }
     }

@@ -263,7 +263,7 @@ class CustomMaterialListActivity : LoadingBaseActivity(), CustomMaterialVideoLis
         videoDownAdapter!!.setVideoDownloadListener2(this)
         binding.rvDownload.adapter = videoDownAdapter
         binding.rvDownload.layoutManager = LinearLayoutManager(this).apply {
-            setOrientation(0)
+            setOrientation(LinearLayoutManager.HORIZONTAL)
         }
         videoDownAdapter?.setDatas(selectedVideos)
 
