@@ -139,8 +139,7 @@ public class VideoZipDownloader extends AbstractLoader {
 
 
     public static boolean extractZip(String src, String dst) throws IOException {
-        boolean bool = unzipEntries(src, dst);
-        return bool;
+        return unzipEntries(src, dst);
     }
 
     /**

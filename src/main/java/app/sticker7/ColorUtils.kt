@@ -23,7 +23,6 @@ object ColorUtils {
     @JvmStatic
     fun formatColor(color: Int): String {
         // Lowercase six-digit hex with alpha dropped, e.g. 0xFF0000 gives "#ff0000".
-        val str = String.format("#%06x", color and 0xFFFFFF)
-        return str
+        return String.format("#%06x", color and 0xFFFFFF)
     }
 }

@@ -16,7 +16,6 @@ public class DialogViewUtil2 {
     public static int getPortraitDialogWidth(){
         // 559 dp in pixels plus the navigation bar's y extent; at density 2 that is 1118 plus the
         // bar.
-        int h = DisplayUtil.dpToPx(559.0F) + NavigationUtil.INSTANCE.getNavY();
-        return h;
+        return DisplayUtil.dpToPx(559.0F) + NavigationUtil.INSTANCE.getNavY();
     }
 }

@@ -115,8 +115,7 @@ public final class  ConverUtil {
 		SimpleDateFormat formatter = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss z", Locale.US);
 		// Zero offset, so the time is printed in GMT regardless of the device time zone.
 		formatter.setTimeZone(new SimpleTimeZone(0, "GMT"));
-		String ret = formatter.format(date);
-		return ret;
+		return formatter.format(date);
 	}
 	
 	//inputStream2HttpEntity

@@ -43,8 +43,7 @@ public class DeviceHeartbeatNotice
   {
     try
     {
-      Object o = super.clone();
-      return o;
+      return super.clone();
     }
     catch (CloneNotSupportedException e) {}
     return null;

@@ -46,8 +46,7 @@ public class DeviceLinkBreakNotice
   {
     try
     {
-      Object o = super.clone();
-      return o;
+      return super.clone();
     }
     catch (CloneNotSupportedException e) {}
     return null;

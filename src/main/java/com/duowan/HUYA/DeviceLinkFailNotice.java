@@ -49,8 +49,7 @@ public class DeviceLinkFailNotice
   {
     try
     {
-      Object o = super.clone();
-      return o;
+      return super.clone();
     }
     catch (CloneNotSupportedException e) {}
     return null;

@@ -60,8 +60,7 @@ public class DeviceLinkSuccessNotice
   {
     try
     {
-      Object o = super.clone();
-      return o;
+      return super.clone();
     }
     catch (CloneNotSupportedException e) {}
     return null;

@@ -40,8 +40,7 @@ public class DevicePushSuccessNotice
   {
     try
     {
-      Object o = super.clone();
-      return o;
+      return super.clone();
     }
     catch (CloneNotSupportedException e) {}
     return null;

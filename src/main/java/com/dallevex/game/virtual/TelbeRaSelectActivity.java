@@ -360,8 +360,7 @@ public class TelbeRaSelectActivity extends BaseFragmentActivity implements View.
         if (mBgInfo != null) {
             return mBgInfo;
         }
-        TelbeRaInfo vi = VirtualModelTranslateUtil.convertBkgToImageInfo(SolriDexSessionUtil.currentBackground());
-        return vi;
+        return VirtualModelTranslateUtil.convertBkgToImageInfo(SolriDexSessionUtil.currentBackground());
     }
 
     public final Bitmap loadBitmap(String filePath) {

@@ -99,8 +99,7 @@ public class AudioKitJni {
             }
 
             SystemClock.uptimeMillis();
-            float ret = nativeProcess(mCmrsPtr, mInputBuffer);
-            return ret;
+            return nativeProcess(mCmrsPtr, mInputBuffer);
         }
     }
 

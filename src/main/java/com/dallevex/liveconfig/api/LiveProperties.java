@@ -556,8 +556,7 @@ public class LiveProperties {
                 isInit = true;
                 mValue = LiveSPConfig.getSkinSegment(true);
             }
-            Boolean aBool = super.get();
-            return aBool;
+            return super.get();
         }
 
         public boolean set(Boolean str) {

@@ -1215,8 +1215,7 @@ public class YCMedia implements YCMediaBase {
             nImsi = mMediaInterface.getImsi();
         }
         // nImsi stays 0 when no MediaInterface exists.
-        boolean ret = mChannelSession.login(loginReq.getAppid(), loginReq.getSid(), loginReq.getUid(), loginReq.getWanIp(), loginReq.getWanIsp(), loginReq.getAreaType(), nImsi,loginReq.getToken(),loginReq.getGroupId(),loginReq.getSponsorUid());
-        return ret;
+        return mChannelSession.login(loginReq.getAppid(), loginReq.getSid(), loginReq.getUid(), loginReq.getWanIp(), loginReq.getWanIsp(), loginReq.getAreaType(), nImsi,loginReq.getToken(),loginReq.getGroupId(),loginReq.getSponsorUid());
     }
 
     private boolean logout() {

@@ -689,8 +689,7 @@ public abstract class MediaManager<T extends VoiceChatClient> extends MediaManag
                           mMediaClient.getAudioHandler().clearMusic(IAudioCapture.getAudioDataKey("bgm_", "AtmosphereFlg"));
                       }
                       AudioStream audioStream = mMediaClient.getAudioHandler();
-                      int ret = audioStream.pushByteBuffer(IAudioCapture.getAudioDataKey("bgm_", "AtmosphereFlg"), data, offset, length, sampleRate, channel);
-                      return ret;
+                      return audioStream.pushByteBuffer(IAudioCapture.getAudioDataKey("bgm_", "AtmosphereFlg"), data, offset, length, sampleRate, channel);
                   }
 
                   public void clearMusic(){

@@ -246,8 +246,7 @@ public class WebpGLRender implements GLSurfaceView.Renderer {
         Class clazz = Class.forName("com.duowan.auk.gl.texture.KGLDensityBitmap");
         Constructor con = clazz.getDeclaredConstructor(Bitmap.class);
         con.setAccessible(true);
-        KGLDensityBitmap obj = (KGLDensityBitmap)con.newInstance(bm);
-        return obj;
+        return (KGLDensityBitmap)con.newInstance(bm);
     }
 
     /**

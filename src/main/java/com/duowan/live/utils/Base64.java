@@ -56,8 +56,7 @@ public class Base64
 			buffer.append(ALPHABET[(x >> 12) & 0x3F]);
 			buffer.append("==");
 		}
-		String string = buffer.toString();
-		return string;
+		return buffer.toString();
 	}
 
 	private static int decodeChar(char c)

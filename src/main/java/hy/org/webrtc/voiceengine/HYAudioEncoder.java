@@ -31,32 +31,27 @@ public class HYAudioEncoder {
      */
     public int Init(int inChannels, int inSamples, int inSampleRate, int bitRate, boolean useFixedFrame, java.nio.ByteBuffer rspBuffer) {
         Log.i(TAG, "Init.");
-        int ret = nativeInit(m_HYAudioEncoderWrapper, inChannels, inSamples, inSampleRate, bitRate, useFixedFrame, rspBuffer);
-        return ret;
+        return nativeInit(m_HYAudioEncoderWrapper, inChannels, inSamples, inSampleRate, bitRate, useFixedFrame, rspBuffer);
     }
 
     public int InitWithPtsCategory(int inChannels, int inSamples, int inSampleRate, int bitRate, boolean useFixedFrame, int ptsCategory, java.nio.ByteBuffer rspBuffer, java.nio.LongBuffer ptsBuffer) {
         Log.i(TAG, "InitwithPtsCategory.");
-        int ret = nativeInitWithPtsCategory(m_HYAudioEncoderWrapper, inChannels, inSamples, inSampleRate, bitRate, useFixedFrame, ptsCategory, rspBuffer, ptsBuffer);
-        return ret;
+        return nativeInitWithPtsCategory(m_HYAudioEncoderWrapper, inChannels, inSamples, inSampleRate, bitRate, useFixedFrame, ptsCategory, rspBuffer, ptsBuffer);
     }
 
     public int InitOggOpus(int inChannels, int inSamples, int inSampleRate, int bitRate, java.nio.ByteBuffer rspBuffer) {
         Log.i(TAG, "InitOggOpus.");
-        int ret = nativeInitOggOpus(m_HYAudioEncoderWrapper, inChannels, inSamples, inSampleRate, bitRate, rspBuffer);
-        return ret;
+        return nativeInitOggOpus(m_HYAudioEncoderWrapper, inChannels, inSamples, inSampleRate, bitRate, rspBuffer);
     }
 
     public int InitAac(int inChannels, int inSamples, int inSampleRate, int bitRate, boolean useFixedFrame, java.nio.ByteBuffer rspBuffer) {
         Log.i(TAG, "InitAac.");
-        int ret = nativeInitAac(m_HYAudioEncoderWrapper, inChannels, inSamples, inSampleRate, bitRate, useFixedFrame, rspBuffer);
-        return ret;
+        return nativeInitAac(m_HYAudioEncoderWrapper, inChannels, inSamples, inSampleRate, bitRate, useFixedFrame, rspBuffer);
     }
 
     public int InitOpus(int inChannels, int inSamples, int inSampleRate, int bitRate, java.nio.ByteBuffer rspBuffer) {
         Log.i(TAG, "InitOpus.");
-        int ret = nativeInitOpus(m_HYAudioEncoderWrapper, inChannels, inSamples, inSampleRate, bitRate, rspBuffer);
-        return ret;
+        return nativeInitOpus(m_HYAudioEncoderWrapper, inChannels, inSamples, inSampleRate, bitRate, rspBuffer);
     }
 
     /**

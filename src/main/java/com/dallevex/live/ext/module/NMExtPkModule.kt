@@ -210,8 +210,7 @@ class NMExtPkModule(private val callback: Callback) : BaseMiniAppModule(), IProc
 
     override fun getExtAppId(): String {
         // Empty string when no ext info is set.
-        val ret = extInfo?.authorAppId ?: ""
-        return ret
+        return extInfo?.authorAppId ?: ""
     }
 
     override fun getProcessSubExtUUID(): String {

@@ -556,8 +556,7 @@ public class HYPublisherImp extends HYPublisher {
 
     @Override
     public boolean getNoiseSuppressionStatus() {
-        boolean ret = HYMedia.getInstance().GetNoiseSuppressionStatus();
-        return ret;
+        return HYMedia.getInstance().GetNoiseSuppressionStatus();
     }
 
     @Override

@@ -420,15 +420,13 @@ public class UserLoginSessionImpl implements IUserLoginSession {
     public int queryHevcSupport(int appBitrate) {
 
         // Defaults fromBitrate to true.
-        int ret =  queryHevcSupport(appBitrate, true);
-        return ret;
+        return queryHevcSupport(appBitrate, true);
     }
 
     @Override
     public int queryHevcSupport(int appBitrate, boolean fromBitrate) {
 
-        int ret =  HYMedia.getInstance().queryHevcSupport(appBitrate, fromBitrate);
-        return ret;
+        return HYMedia.getInstance().queryHevcSupport(appBitrate, fromBitrate);
     }
 
 

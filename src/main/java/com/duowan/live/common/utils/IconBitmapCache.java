@@ -83,8 +83,7 @@ public class IconBitmapCache {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        Bitmap bp = cache.get(url);
-        return bp;
+        return cache.get(url);
     }
 
     public void addBitmapToMemory(String url, Bitmap bp) {

@@ -61,8 +61,7 @@ public class RolesMap<K, V> extends ConcurrentHashMap<K, V> {
                 keys.add(key);
             }
 
-            V v = super.get(key);
-            return v;
+            return super.get(key);
         }
     }
 
@@ -70,8 +69,7 @@ public class RolesMap<K, V> extends ConcurrentHashMap<K, V> {
     public V remove(Object key) {
         synchronized (this) {
             keys.remove(key);
-            V v = super.remove(key);
-            return v;
+            return super.remove(key);
         }
 
     }

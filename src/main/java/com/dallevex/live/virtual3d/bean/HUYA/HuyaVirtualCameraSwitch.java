@@ -52,8 +52,7 @@ public class HuyaVirtualCameraSwitch extends JceStruct
         {
             // Shallow copy. All three fields are immutable Strings, so the copies cannot change
             // each other through them.
-            Object object = super.clone();
-            return object;
+            return super.clone();
         }
         catch (CloneNotSupportedException e)
         {

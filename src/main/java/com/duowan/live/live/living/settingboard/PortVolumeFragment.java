@@ -69,8 +69,7 @@ public class PortVolumeFragment extends BaseDialogFragment implements CompoundBu
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.port_volume_fragment, container, false);
-        return v;
+        return inflater.inflate(R.layout.port_volume_fragment, container, false);
     }
 
     @Override

@@ -115,8 +115,7 @@ public abstract class StarShowBaseSettingBoardDialogFragment extends
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(getLayoutResourceId(), container, false);
-        return v;
+        return inflater.inflate(getLayoutResourceId(), container, false);
     }
 
     protected void appendItemDatas() {

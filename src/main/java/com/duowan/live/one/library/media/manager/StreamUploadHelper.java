@@ -122,7 +122,6 @@ public class StreamUploadHelper {
 
     private static BigInteger getLiveId(long subsid) {
         Long lsub = subsid;
-        BigInteger bi = new BigInteger(lsub.toString()).shiftLeft(32);
-        return bi;
+        return new BigInteger(lsub.toString()).shiftLeft(32);
     }
 }
