@@ -153,7 +153,7 @@ public class SuperFansRankAdapter extends BaseListAdapter<SuperFansRankItem> {
     public int getItemViewType(int position) {
 
         // Only a non-empty list can produce the tips type; the row's lUid of -1 decides it.
-        if (!FP.isCollectionEmpty(mItems) && ((SuperFansRankItem) SafeLists.get(mItems, position,null)).lUid == -1) {
+        if (!FP.isCollectionEmpty(mItems) && SafeLists.get(mItems, position,null).lUid == -1) {
             return VIEW_TYPE_MORE_TIPS;
         }
 

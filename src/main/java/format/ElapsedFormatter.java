@@ -9,7 +9,7 @@ public class ElapsedFormatter {
      * than 00:00.
      */
     public static String format(long startedTime) {
-        long diff = (long) (startedTime / 1000);
+        long diff = startedTime / 1000;
         return DateUtils.formatElapsedTime(diff == 0 ? diff + 1 : diff);
     }
 

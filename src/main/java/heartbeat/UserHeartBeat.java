@@ -55,15 +55,15 @@ public class UserHeartBeat extends BaseHeartBeat<UserHeartBeatReq> {
         // it, and lTid and lSid both carry that first sessionId.
         if (this.request == null) {
             this.request = new UserHeartBeatReq();
-            ((UserHeartBeatReq) this.request).tId = this.userId;
-            ((UserHeartBeatReq) this.request).lPid = LoginApi.getUid();
-            ((UserHeartBeatReq) this.request).lTid = ((UserHeartBeatReq) this.request).lSid = this.sessionId;
+            this.request.tId = this.userId;
+            this.request.lPid = LoginApi.getUid();
+            this.request.lTid = this.request.lSid = this.sessionId;
         }
-        return (UserHeartBeatReq) this.request;
+        return this.request;
     }
 
     @Override // com.dallevex.live.utils.heartbeat.BaseHeartBeat
     public UserHeartBeatReq getRequest() {
-        return (UserHeartBeatReq) this.request;
+        return this.request;
     }
 }

@@ -44,11 +44,11 @@ public class AlbumList {
 
     public Album2 getAlbum(int pos) {
         // Positions past the end give null, and a negative position throws.
-        return pos >= this.albums.size() ? null : (Album2)this.albums.get(pos);
+        return pos >= this.albums.size() ? null : this.albums.get(pos);
     }
 
     public Album2 findAlbum(String bucketId) {
-        return (Album2)this.albumMap.get(bucketId);
+        return this.albumMap.get(bucketId);
     }
 
     public boolean isEmpty() {

@@ -19,7 +19,7 @@ public final class Comparables extends NullableComparatorGrandchild
     {
         // The casts to T have no effect at runtime because both arguments already have type T. The
         // ordering comes entirely from compareNullable.
-        return compareNullable((T) c1, (T) c2);
+        return compareNullable(c1, c2);
     }
 
 }

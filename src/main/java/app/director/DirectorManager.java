@@ -61,7 +61,7 @@ public class DirectorManager extends LifecycleHandlerManager implements IPushWat
                         }
                         // The size check above ensures index 0 exists; the first button's name
                         // becomes the positive button text.
-                        String title = ((DirectorPopupButton) SafeLists.get(notice.tPopup.vButton, 0, null)).sName;
+                        String title = SafeLists.get(notice.tPopup.vButton, 0, null).sName;
                         new LiveAlert.Builder(mActivityRef.get())
                                 .setMessage(notice.tPopup.sContent)
                                 .setTitle(notice.tPopup.sTitle)

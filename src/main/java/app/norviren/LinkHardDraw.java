@@ -105,8 +105,8 @@ public class LinkHardDraw extends DrawElement {
 
         if (sizeChanged) {
             // Scale the texture rect to the displayed part of the source
-            textureCoord.right = (float) textureCoord.right * displayWidth / sourceWidth;
-            textureCoord.bottom = (float) textureCoord.bottom * displayHeight / sourceHeight;
+            textureCoord.right = textureCoord.right * displayWidth / sourceWidth;
+            textureCoord.bottom = textureCoord.bottom * displayHeight / sourceHeight;
         }
 
         if (hasMultipleRects()) {

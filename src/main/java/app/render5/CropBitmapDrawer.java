@@ -37,9 +37,9 @@ public class CropBitmapDrawer {
             height = bitmap.getHeight();
         } else if (width > 0 && height < 0) {
             // For example, width 200 on a 400x300 bitmap gives height 150.
-            height = (int) (width * bitmap.getHeight() / MathUtils2.atLeastInt(bitmap.getWidth(), 1));
+            height = width * bitmap.getHeight() / MathUtils2.atLeastInt(bitmap.getWidth(), 1);
         } else if (width < 0 && height > 0) {
-            width = (int) (height * bitmap.getWidth() / MathUtils2.atLeastInt(bitmap.getHeight(), 1));
+            width = height * bitmap.getWidth() / MathUtils2.atLeastInt(bitmap.getHeight(), 1);
         }
 
         // dst

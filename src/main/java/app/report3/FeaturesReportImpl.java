@@ -166,7 +166,7 @@ public class FeaturesReportImpl implements FeaturesReportApi {
             }
             result.append((String) entry.getKey());
             result.append("=");
-            result.append((String) SafeMaps.get(subFeatureStrings, (String) entry.getKey(), ""));
+            result.append(SafeMaps.get(subFeatureStrings, (String) entry.getKey(), ""));
         }
         return result.toString();
     }
@@ -175,7 +175,7 @@ public class FeaturesReportImpl implements FeaturesReportApi {
         if (SafeMaps.get(this.featureFlags, feature, null) == null) {
             return false;
         }
-        return ((Boolean) SafeMaps.get(this.featureFlags, feature, null)).booleanValue();
+        return SafeMaps.get(this.featureFlags, feature, null).booleanValue();
     }
 
     @Override

@@ -213,7 +213,7 @@ public class AsyncCamera1Capture extends ICameraCapture implements ISurface.List
                 surface = SurfaceFactory.createSurface(cameraId);
                 surface.setListener(this);
                 // The context comes from a weak reference and may be null.
-                Context context = cameraConfig.weakContext != null ? (Context) cameraConfig.weakContext.get() : null;
+                Context context = cameraConfig.weakContext != null ? cameraConfig.weakContext.get() : null;
                 SurfaceConfig surfaceConfig = new SurfaceConfig(context, cameraConfig.width, cameraConfig.height, config.drawExt, config.draw2d);
                 surface.start(surfaceConfig);
 

@@ -62,7 +62,7 @@ public class MultiLinkPresenter2 extends BaseCameraContainerPresenter {
                 }
                 // If the container is gone, the rate and extension steps are skipped, but the
                 // resolution was already applied.
-                ICameraLiveContainer container = (ICameraLiveContainer) containerRef.get();
+                ICameraLiveContainer container = containerRef.get();
                 if (container != null && handleResolution) {
                     streamManager.changeRateWithMode(container.getSurfaceView(), 6);
                     // The cast assumes the container's context is a FragmentActivity.

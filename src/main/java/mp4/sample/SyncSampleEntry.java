@@ -18,7 +18,7 @@ public class SyncSampleEntry extends SampleGroupEntry {
         // The fields are added, not masked, so each must already fit its bits; e.g. reserved 1,
         // nalUnitType 5 gives 5 + 64 = 69 (0x45).
         IsoTypeWriter.writeUInt8(buffer, nalUnitType + (reserved << 6));
-        return (ByteBuffer) buffer.rewind();
+        return buffer.rewind();
     }
 
     public int reserved; // high 2 bits

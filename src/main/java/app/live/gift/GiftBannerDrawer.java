@@ -86,7 +86,7 @@ public class GiftBannerDrawer {
                     countImg.setScaleY(1.2f);
                     countImg.setRight(DisplayUtil.dpToPx(5));
                 }
-                countImg.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), (Integer) SafeLists.get(giftTimeResList, i, null)));
+                countImg.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), SafeLists.get(giftTimeResList, i, null)));
                 giftCountLayout.addView(countImg, layoutParam);
             }
         }

@@ -41,7 +41,7 @@ public class P2PMessageSender {
 		req.tMsg = message;
 		req.vDestConnectId = vDestConnectId;
 
-		((IMultiLiveWup) NS.get(IMultiLiveWup.class))
+		NS.get(IMultiLiveWup.class)
 				.sendP2PMessage(req)
 				.subscribeOn(RxSchedulers.defaultScheduler())
 				.observeOn(RxSchedulers.defaultScheduler())
@@ -75,7 +75,7 @@ public class P2PMessageSender {
 		msg.vMsg = vMsg;
 		req.vMsg = JceEncoder.encode(msg);
 
-		((IMultiLiveWup) NS.get(IMultiLiveWup.class))
+		NS.get(IMultiLiveWup.class)
 				.deliverByGuids(req)
 				.subscribeOn(RxSchedulers.defaultScheduler())
 				.observeOn(RxSchedulers.defaultScheduler())

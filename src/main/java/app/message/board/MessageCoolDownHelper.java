@@ -65,21 +65,21 @@ public class MessageCoolDownHelper {
                     // A null entry ends this pass; later entries are checked on the next tick.
                     break;
                 }
-                CoolDownEntry entry = (CoolDownEntry) ent.getValue();
+                CoolDownEntry entry = ent.getValue();
                 // Example: an entry stored at uptime 10000 with 3 s cool-down is posted on the
                 // first tick at uptime 13000 or later, up to about 1 s late.
                 if (entry != null && elapsedRealtime - entry.timestamp >= ((long) (entry.cooldownSeconds * 1000))) {
                     if (!(this.messageInterface == null || this.messageInterface.get() == null)) {
                         SendItemMessage item = new SendItemMessage(entry.packet, true, ArkValue.gContext);
                         item.setViewType(MessageViewType.NORMAL_MESSAGE);
-                        ((IMessageInterface) this.messageInterface.get()).addMessage(item);
+                        this.messageInterface.get().addMessage(item);
                     }
                     // The entry is removed even if no view was left to post to, so it is never
                     // shown later.
                     it.remove();
                     synchronized (this.coolDownCache) {
-                        if (this.coolDownCache.get((Long) ent.getKey()) == entry) {
-                            this.coolDownCache.remove((Long) ent.getKey());
+                        if (this.coolDownCache.get(ent.getKey()) == entry) {
+                            this.coolDownCache.remove(ent.getKey());
                         }
                     }
                 }
@@ -93,7 +93,7 @@ public class MessageCoolDownHelper {
             if (!(this.messageInterface == null || this.messageInterface.get() == null)) {
                 SendItemMessage item = new SendItemMessage(packet, false, ArkValue.gContext);
                 item.setViewType(MessageViewType.NORMAL_MESSAGE);
-                ((IMessageInterface) this.messageInterface.get()).addMessage(item);
+                this.messageInterface.get().addMessage(item);
             }
             return;
         }
@@ -103,14 +103,14 @@ public class MessageCoolDownHelper {
             // Packets for unknown props are dropped, not shown.
             return;
         }
-        CoolDownEntry entry = (CoolDownEntry) this.coolDownCache.get(Long.valueOf(packet.lSenderUid));
+        CoolDownEntry entry = this.coolDownCache.get(Long.valueOf(packet.lSenderUid));
         // A new combo start from the same sender flushes that sender's held packet first, keeping
         // order.
         if (entry != null && packet.iItemGroup == 1) {
             if (!(this.messageInterface == null || this.messageInterface.get() == null)) {
                 SendItemMessage item = new SendItemMessage(entry.packet, true, ArkValue.gContext);
                 item.setViewType(MessageViewType.NORMAL_MESSAGE);
-                ((IMessageInterface) this.messageInterface.get()).addMessage(item);
+                this.messageInterface.get().addMessage(item);
             }
             this.coolDownCache.remove(Long.valueOf(packet.lSenderUid));
         }
@@ -119,14 +119,14 @@ public class MessageCoolDownHelper {
             if (!(this.messageInterface == null || this.messageInterface.get() == null)) {
                 SendItemMessage item = new SendItemMessage(packet, false, ArkValue.gContext);
                 item.setViewType(MessageViewType.NORMAL_MESSAGE);
-                ((IMessageInterface) this.messageInterface.get()).addMessage(item);
+                this.messageInterface.get().addMessage(item);
             }
         } else if (packet.iItemGroup == 1 || packet.iItemGroup % MathUtils2.max(propItem.getCoolDownGroup(), 1) == 0) {
             this.coolDownCache.remove(Long.valueOf(packet.lSenderUid));
             if (!(this.messageInterface == null || this.messageInterface.get() == null)) {
                 SendItemMessage item = new SendItemMessage(packet, true, ArkValue.gContext);
                 item.setViewType(MessageViewType.NORMAL_MESSAGE);
-                ((IMessageInterface) this.messageInterface.get()).addMessage(item);
+                this.messageInterface.get().addMessage(item);
             }
         } else {
             // Replaces any earlier held packet for this sender and restarts its timer, so only the

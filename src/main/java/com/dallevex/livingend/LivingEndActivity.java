@@ -713,7 +713,7 @@ public class LivingEndActivity extends BaseFragmentActivity implements View.OnCl
     // mLiveAnnouncement becomes the baseline that saveAnnouncementIfChanged compares against.
     String announcement = "";
       if (event != null && event.value != null) {
-        announcement = ((TextHolder) event).value;
+        announcement = event.value;
       }
 
     setAnnouncementText(announcement);

@@ -34,7 +34,7 @@ public class ApplicationService extends BaseService implements IApplicationServi
 
     @Override
     public boolean enableDebugLog() {
-        return (Boolean) BeautyConfig.enableDebugLogConfig.get();
+        return BeautyConfig.enableDebugLogConfig.get();
     }
 
     @Override

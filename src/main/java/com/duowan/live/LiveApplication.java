@@ -706,7 +706,7 @@ public class LiveApplication extends BaseApp {
             }
         }
         boolean showLineNumber = Config.getInstance(context).getBoolean("key_enable_show_log_line_number", true);
-        boolean xlogV = (Boolean) BeautyConfig.enableDebugLogConfig.get();
+        boolean xlogV = BeautyConfig.enableDebugLogConfig.get();
         L.TAG = "live";
         if (xLogger == null) {
             xLogger = new LoggerAdapter();
@@ -956,7 +956,7 @@ public class LiveApplication extends BaseApp {
                     }
 
                     ArrayMap<String, String> data = new ArrayMap<>();
-                    MapEx.put(data, "biz", (String) AbsLiveManager.bizCache.get());
+                    MapEx.put(data, "biz", AbsLiveManager.bizCache.get());
                     MapEx.put(data, "is64", "" + Utils.is64bitProcess());
                     CrashReport.addExtInfo(data);
                 }

@@ -395,7 +395,7 @@ public class InstaPlayer {
                 buf.flip();
 
                 // presentation time in us
-                long pts = (long)time * 1000;
+                long pts = time * 1000;
 
                 codec.queueInputBuffer(
                         inputBufIndex, 0, buf.remaining(),

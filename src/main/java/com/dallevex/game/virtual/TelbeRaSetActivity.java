@@ -365,7 +365,7 @@ public class TelbeRaSetActivity extends BaseFragmentActivity
             if (pandantInfo != null) {
                 // The scale is recovered from the height only. Example: a saved height of 300 over
                 // a base height of 240 gives scale 1.25.
-                pendantData.scale = pandantInfo.getImageH() / (float) pendantData.height;
+                pendantData.scale = pandantInfo.getImageH() / pendantData.height;
                 pendantData.positionX = pandantInfo.getImageX();
                 pendantData.positionY = pandantInfo.getImageY();
             } else {

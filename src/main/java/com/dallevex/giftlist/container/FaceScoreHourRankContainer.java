@@ -134,15 +134,15 @@ public class FaceScoreHourRankContainer extends BaseViewContainer{
             // Index access is guarded by topCount, so a list of 1 or 2 entries leaves the later
             // slots null.
             if (topCount >= 1)
-                firstItem = (RevenueHourRankItem)SafeLists.get(preRankTop, 0, null);
+                firstItem = SafeLists.get(preRankTop, 0, null);
             else
                 firstItem = null;
             if (topCount >= 2)
-                secondItem = (RevenueHourRankItem)SafeLists.get(preRankTop, 1, null);
+                secondItem = SafeLists.get(preRankTop, 1, null);
             else
                 secondItem = null;
             if (topCount >= 3)
-                thirdItem = (RevenueHourRankItem)SafeLists.get(preRankTop, 2, null);
+                thirdItem = SafeLists.get(preRankTop, 2, null);
             else
                 thirdItem = null;
             if (firstItem != null)
@@ -250,7 +250,7 @@ public class FaceScoreHourRankContainer extends BaseViewContainer{
         myIndex = -2;
         for (int index = 0; index < rankCount; index++)
         {
-            RevenueHourRankItem localRevenueHourRankItem = (RevenueHourRankItem)SafeLists.get(curRankItems, index, null);
+            RevenueHourRankItem localRevenueHourRankItem = SafeLists.get(curRankItems, index, null);
             // Only the signed-in user's row carries rankingChange; every other row gets 0.
             if (localRevenueHourRankItem.lPid == LoginApi.getUid())
             {

@@ -80,7 +80,7 @@ public class VoiceChatAnchorHourRankContainer extends BaseAnchorHourRankContaine
         rankingText = (TextView) findViewById(R.id.tv_ranking);
         nicknameText = (TextView) findViewById(R.id.tv_nickname);
         loveIconText = (TextView) findViewById(R.id.tv_love_icon);
-        bottomLayout = (View) findViewById(R.id.ll_bottom_layout);
+        bottomLayout = findViewById(R.id.ll_bottom_layout);
     }
 
     @Override

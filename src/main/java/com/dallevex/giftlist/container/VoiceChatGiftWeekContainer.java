@@ -73,8 +73,8 @@ public class VoiceChatGiftWeekContainer extends BaseViewContainer<WeekRankPresen
             rankListView.setLayoutParams(layoutParams);
         }
 
-        tipsText = (View) this.findViewById(R.id.tips_tv);
-        progressImage = (View) this.findViewById(R.id.progress_img);
+        tipsText = this.findViewById(R.id.tips_tv);
+        progressImage = this.findViewById(R.id.progress_img);
         // Every attach restarts the spinner and sends a fresh request.
         progressImage.clearAnimation();
         startRotateAnimation();

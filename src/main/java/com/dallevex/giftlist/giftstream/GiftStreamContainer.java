@@ -104,7 +104,7 @@ public class GiftStreamContainer extends BaseGiftStreamListContainer implements 
 
     @Override
     public void onNoMoreData() {
-        ((GiftStreamPresenter) mBasePresenter).requestRecords(false);
+        mBasePresenter.requestRecords(false);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class GiftStreamContainer extends BaseGiftStreamListContainer implements 
     public void requestData() {
         // The presenter can still be null here, so the request is skipped.
         if (mBasePresenter != null) {
-            ((GiftStreamPresenter) mBasePresenter).requestRecords(true);
+            mBasePresenter.requestRecords(true);
         }
     }
 

@@ -113,7 +113,7 @@ public class GiftIncomeAdapter extends BaseListAdapter<GiftIncomeAdapter.GiftInc
         if (FP.isCollectionEmpty(mItems) || position >= mItems.size()) {
             return 0;
         }
-        GiftIncomeItem tipListItem = (GiftIncomeItem) SafeLists.get(mItems, position, null);
+        GiftIncomeItem tipListItem = SafeLists.get(mItems, position, null);
         return tipListItem.type;
     }
 

@@ -221,7 +221,7 @@ public class IncomeStreamContainer extends BaseIncomeStreamListContainer impleme
     @Override
     public void requestData() {
         if (mBasePresenter != null) {
-            ((IncomeStreamPresenter) mBasePresenter).requestRecords(true);
+            mBasePresenter.requestRecords(true);
         }
     }
 

@@ -173,10 +173,10 @@ public class GiftRankFragment extends CommonDialogFragment implements View.OnCli
             try {
                 // A View can have only one parent, so a page still attached elsewhere is detached
                 // before it is added.
-                if (((View) SafeLists.get(views, position, null)).getParent() == null) {
+                if (SafeLists.get(views, position, null).getParent() == null) {
                     ((ViewPager) container).addView(SafeLists.get(views, position, null), 0);
                 } else {
-                    ((ViewGroup) ((View) SafeLists.get(views, position, null)).getParent()).removeView(SafeLists.get(views, position, null));
+                    ((ViewGroup) SafeLists.get(views, position, null).getParent()).removeView(SafeLists.get(views, position, null));
                     ((ViewPager) container).addView(SafeLists.get(views, position, null), 0);
                 }
             } catch (Exception e) {

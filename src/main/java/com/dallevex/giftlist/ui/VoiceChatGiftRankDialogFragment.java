@@ -291,7 +291,7 @@ public class VoiceChatGiftRankDialogFragment extends CommonDialogFragment implem
     @Override
     public int getWindowHeight() {
         // A fixed height of 450dp, converted with the application context.
-        return (int) DensityUtil.dpToPx(ArkValue.gContext, 450);
+        return DensityUtil.dpToPx(ArkValue.gContext, 450);
     }
 
     @Override

@@ -2043,7 +2043,7 @@ public class HYCMComHardVideoPlayer extends HYCMVideoPlayer {
                     mPlayFirstFrameDelay = renderTime - decodeTime;
                     mIsTheFirstRenderedFrame = false;
                 }
-                fields.put(STATISTIC_PLAY_FIRST_FRAME_DELAY, (Long) (long) (mPlayFirstFrameDelay));
+                fields.put(STATISTIC_PLAY_FIRST_FRAME_DELAY, (Long) mPlayFirstFrameDelay);
                 HYCMediaRequest request = new HYCMediaRequest(HYCMediaRequest.MediaRequestId.MEDIA_REQ_REPORT_RENDER_STATICS);
                 request.set("attr_uint64_streamid", mDataSource.getStreamId());
                 request.set("attr_object_fields", fields);

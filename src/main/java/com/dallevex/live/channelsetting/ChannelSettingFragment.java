@@ -157,7 +157,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
         mTypeManager.setContainer(mChannelSettingContainer);
 
         System.currentTimeMillis();
-        IReactService reactService = (IReactService) ServiceManager.getInstance().getService(IReactService.class);
+        IReactService reactService = ServiceManager.getInstance().getService(IReactService.class);
         // The extension list is not reloaded while a channel-type change is in progress. onDestroy
         // skips releaseRunningExt under the same condition.
         if (null != reactService&&!ChannelTypeManager.Companion.isChannelTypeChanging()) {
@@ -242,7 +242,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
             boolean isInitedData = getArguments().getBoolean(KEY_INITED_DATA, false);
             mChannelSettingContainer.setInitedData(isInitedData);
         }
-        ILoginService loginService = (ILoginService) ServiceManager.getInstance().getService(ILoginService.class);
+        ILoginService loginService = ServiceManager.getInstance().getService(ILoginService.class);
         if (null != loginService) {
             loginService.showSecureAlert(getActivity());
         }
@@ -547,7 +547,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
 
 
     public void checkUpgrade() {
-        IUpgradeService upgradeService = (IUpgradeService) ServiceManager.getInstance().getService(IUpgradeService.class);
+        IUpgradeService upgradeService = ServiceManager.getInstance().getService(IUpgradeService.class);
         if (upgradeService != null) {
             upgradeService.checkUpgrade(false);
         }
@@ -627,7 +627,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
         if (mChannelSettingContainer != null) {
             mChannelSettingContainer.handleActivityResult(requestCode, resultCode, data);
         }
-        IReactService reactService = (IReactService) ServiceManager.getInstance().getService(IReactService.class);
+        IReactService reactService = ServiceManager.getInstance().getService(IReactService.class);
         if (null != reactService) {
             reactService.initExtLiveManager((ViewGroup) mMainView, (FragmentActivity) mContext, getChildFragmentManager(), null);
         }
@@ -646,7 +646,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
     }
 
     public void onChannelTypeChange() {
-        IReactService reactService = (IReactService) ServiceManager.getInstance().getService(IReactService.class);
+        IReactService reactService = ServiceManager.getInstance().getService(IReactService.class);
         if (reactService != null) {
             String activityVer = AppVersionUtil.getGlobalExtVersion();
             reactService.getGlobalExtManager().setGlobalActivityVer(activityVer);
@@ -715,7 +715,7 @@ public class ChannelSettingFragment extends LiveRoomBaseFragment implements Chan
             mTypeManager.onDestroy();
             mTypeManager = null;
         }
-        IReactService reactService = (IReactService) ServiceManager.getInstance().getService(IReactService.class);
+        IReactService reactService = ServiceManager.getInstance().getService(IReactService.class);
         if (reactService != null && !ChannelTypeManager.Companion.isChannelTypeChanging()) {
             reactService.releaseRunningExt();
         }

@@ -270,7 +270,7 @@ public class DynamicResInterceptor extends BaseService implements IDynamicResInt
         dimension4.sValue = "" + success;
         ListEx.add(dimensions, dimension4);
 
-        CloudReportHelper.getInstance().reportMetric("dynamicres.gotolive", (long)costTime, CRMonitorBusiness.DEFAULT, dimensions);
+        CloudReportHelper.getInstance().reportMetric("dynamicres.gotolive", costTime, CRMonitorBusiness.DEFAULT, dimensions);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class ShareViewManager extends ShareManager implements XBaseSocialBaseSha
                     // Slides from 0 out to the view's full width in landscape or full height in
                     // portrait. For example, a 1080 px tall panel ends at translationY 1080, fully
                     // off screen.
-                    ObjectAnimator oa = ObjectAnimator.ofFloat(alertView, isLandscape() ? "translationX" : "translationY", 0.f, isLandscape() ? (float) itemWidth : (float) itemHeight);
+                    ObjectAnimator oa = ObjectAnimator.ofFloat(alertView, isLandscape() ? "translationX" : "translationY", 0.f, isLandscape() ? itemWidth : itemHeight);
                     oa.setDuration(400);
                     oa.addListener(new Animator.AnimatorListener() {
                         @Override
@@ -280,7 +280,7 @@ public class ShareViewManager extends ShareManager implements XBaseSocialBaseSha
         float itemHeight = alertView.getHeight();
         float itemWidth = alertView.getWidth();
         // Reverse of the dismiss slide: from full width or height back to 0.
-        ObjectAnimator oa = ObjectAnimator.ofFloat(alertView, isLandscape() ? "translationX" : "translationY", isLandscape() ? (float) itemWidth : (float) itemHeight, 0.f);
+        ObjectAnimator oa = ObjectAnimator.ofFloat(alertView, isLandscape() ? "translationX" : "translationY", isLandscape() ? itemWidth : itemHeight, 0.f);
         oa.setDuration(400);
         oa.addListener(new Animator.AnimatorListener() {
             @Override

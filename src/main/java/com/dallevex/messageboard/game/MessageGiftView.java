@@ -172,7 +172,7 @@ public class MessageGiftView extends BaseViewContainer<GiftPresenter> implements
     public void setSpeechApi(ISpeechApi api) {
         // If the presenter does not exist yet, the api is not stored and this call has no effect.
         if (mBasePresenter != null) {
-            ((GiftPresenter) mBasePresenter).setSpeechApi(api);
+            mBasePresenter.setSpeechApi(api);
         }
     }
 

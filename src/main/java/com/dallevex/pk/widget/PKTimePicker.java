@@ -65,7 +65,7 @@ public class PKTimePicker extends CommonDialogFragment {
             @Override
             public void onItemSelected(int index) {
                 if (mTimeList != null) {
-                    time = (Integer) SafeLists.get(mTimeList, index, null);
+                    time = SafeLists.get(mTimeList, index, null);
                 }
             }
         });

@@ -22,7 +22,7 @@ public interface PresentationRestartHelper extends IInterface {
                 // This literal must stay equal to DESCRIPTOR. If it differs, every same-process
                 // lookup misses and falls back to a Proxy.
                 IInterface iin = binder.queryLocalInterface("com.dallevex.sm.bridge.PresentationRestartHelper");
-                return (PresentationRestartHelper)((PresentationRestartHelper)(iin != null && iin instanceof PresentationRestartHelper ? iin : new PresentationRestartHelper.Stub.Proxy(binder)));
+                return (PresentationRestartHelper)(iin != null && iin instanceof PresentationRestartHelper ? iin : new PresentationRestartHelper.Stub.Proxy(binder));
             }
         }
 

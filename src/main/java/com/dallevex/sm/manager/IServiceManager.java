@@ -41,7 +41,7 @@ public interface IServiceManager extends IInterface {
             }
             // In the registry's own process this returns the object itself, so calls are plain
             // Java calls with no parceling.
-            android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof com.dallevex.sm.manager.IServiceManager))) {
                 return ((com.dallevex.sm.manager.IServiceManager) iin);
             }

@@ -401,7 +401,7 @@ public class AppSettingActivity extends JUiActivity implements View.OnClickListe
         // The width is changed after show(), on the window as shown, so the dialog spans the full
         // screen width in pixels.
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) (getResources().getDisplayMetrics().widthPixels);
+        params.width = getResources().getDisplayMetrics().widthPixels;
         window.setAttributes(params);
 
     }

@@ -816,7 +816,7 @@ public class VideoManagerActivity extends JUiActivity implements LoginInterface,
 															if (UploadCenter.getInstance().getmTaskMap() != null
 																	&& UploadCenter.getInstance().getmTaskMap().containsKey(fileInfo.fileId)
 																	&& UploadCenter.getInstance().getmTaskMap().get(fileInfo.fileId) != null) {
-																item.setUploadTask((UploadTask) UploadCenter.getInstance().getmTaskMap().get(fileInfo.fileId));
+																item.setUploadTask(UploadCenter.getInstance().getmTaskMap().get(fileInfo.fileId));
 															}
 															queueUpload(fileInfo.fileName, item.getVideoTimeLen());
 														}

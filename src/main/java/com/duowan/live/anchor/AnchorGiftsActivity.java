@@ -141,7 +141,7 @@ public class AnchorGiftsActivity extends BaseFragmentActivity implements View.On
     public void onNetworkAvailable(PropertySet<Boolean> ps) {
         // Only a change to available triggers a reload. The callback is posted to the UI thread
         // because initData touches views.
-        if ((Boolean) ps.newValue) {
+        if (ps.newValue) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -181,7 +181,7 @@ public class LandBeautySettingContainer extends BaseBeautySettingContainer {
                         // the listener's restart.
                         if(BeautyConfigManager.getInstance().isHDMode()){
                             if (mBasePresenter != null) {
-                                ((BeautyPresenter)mBasePresenter).syncBeauty();
+                                mBasePresenter.syncBeauty();
                             }
                         }
                         if (clickEmptyListener != null) {

@@ -91,7 +91,7 @@ public class PortBeautySettingContainer extends CommBeautySettingContainer {
                     // beauty is synced here in either mode before restart.
                     if(!AppConfig.getInstance().isLiving() && !AppConfig.getInstance().isRecording()) {
                         if(mBasePresenter != null) {
-                            ((BeautyPresenter)mBasePresenter).syncBeauty();
+                            mBasePresenter.syncBeauty();
                         }
 
                         if (clickListener != null) {

@@ -42,7 +42,7 @@ public class JHttpsRequst {
         try {
             HttpsURLConnection conn = (HttpsURLConnection) new URL(path).openConnection();
             if (conn instanceof HttpsURLConnection) {
-                HttpsURLConnection httpsConn = (HttpsURLConnection) conn;
+                HttpsURLConnection httpsConn = conn;
                 SSLContext sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(new KeyManager[0], trustManagers, new SecureRandom());
                 SSLSocketFactory socketFactory = sslContext.getSocketFactory();

@@ -209,7 +209,7 @@ public class MusicTrack {
             int bufferSize = sampleRate * numChannels * 160 / 8000 ;
             // At 44100 Hz stereo, bufferSize is 1764 samples (20 ms). The chunk is 35280 bytes,
             // which is 200 ms of 16-bit PCM.
-            int chunkCount = (int)(bufferSize * 20);
+            int chunkCount = bufferSize * 20;
 
             ByteBuffer byteBuffer = null;
             int remainByteLen = 0;
@@ -261,7 +261,7 @@ public class MusicTrack {
 
                     // byteBuffer is null or not large enough, recreate it
                     if (null == byteBuffer || pcmBufferSize > byteBuffer.capacity()) {
-                        byteBuffer = ByteBuffer.allocateDirect((int) pcmBufferSize);
+                        byteBuffer = ByteBuffer.allocateDirect(pcmBufferSize);
                         byteBuffer.order(ByteOrder.nativeOrder());
                     }
 

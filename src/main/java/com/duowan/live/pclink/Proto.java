@@ -146,7 +146,7 @@ public class Proto implements IProto {
             throw new IllegalArgumentException(String.format("error proto uri,group:%1$s sub:%2$s", group.toString(), sub.toString()));
         }
         Descriptors.FieldDescriptor mDescriptor = PCLinkProto.Message.getDescriptor().findFieldByNumber(uri);
-        PCLinkProto.Message message = ((PCLinkProto.Message.Builder) PCLinkProto.Message.newBuilder().setField(mDescriptor, msg))
+        PCLinkProto.Message message = PCLinkProto.Message.newBuilder().setField(mDescriptor, msg)
                 .build();
         return new Proto(group.getNumber(), sub.getNumber(), message);
     }

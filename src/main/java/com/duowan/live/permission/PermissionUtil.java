@@ -74,7 +74,7 @@ public class PermissionUtil {
             Iterator<String> it = map.keySet().iterator();
 
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 if (str.contains(key)) {
                     SpannableString linkText = createLinkSpan(map.get(key), key, context);
                     int start = str.indexOf(key);

@@ -238,7 +238,7 @@ public class SettingBoardDialogFragment extends BaseSettingBoardDialogFragment
                     }
                 }
                 //如果没有配置直播间公屏, 过滤掉直播间公屏
-                if (TextUtils.isEmpty((String) app.norbeza.LiveConfig.liveBannerExtId.get()) && "HYLMoreActionLiveBanner".equals(componentInfo.mSpecialFlag)) { // 直播间公屏
+                if (TextUtils.isEmpty(app.norbeza.LiveConfig.liveBannerExtId.get()) && "HYLMoreActionLiveBanner".equals(componentInfo.mSpecialFlag)) { // 直播间公屏
                     continue;
                 } else if ("HYLMoreActionChatMessage".equals(componentInfo.mSpecialFlag)) {
                     mMsgComponentInfo = componentInfo;

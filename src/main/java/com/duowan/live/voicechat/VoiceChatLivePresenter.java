@@ -873,8 +873,8 @@ public class VoiceChatLivePresenter extends BaseLivingPresenter<VoiceChatManager
             seatChanged = false;
             //判断麦位是否有变化
             for (int i = 0; i < rspMeetingSeatList.seats.size() && i < micSeatList.size(); i++) {
-                tempSeat = (MeetingSeat) SafeLists.get(rspMeetingSeatList.seats, i, null);
-                temp = (MicSeatData) SafeLists.get(micSeatList, i, null);
+                tempSeat = SafeLists.get(rspMeetingSeatList.seats, i, null);
+                temp = SafeLists.get(micSeatList, i, null);
                 currentSeat = temp.getMicSeat();
                 if (currentSeat != null) {
                     if (tempSeat.lUid == 0 && currentSeat.lUid != 0) {

@@ -801,10 +801,10 @@ import java.util.concurrent.atomic.AtomicInteger;
                 // width is 640 and height is 640*720/1280 = 360.
                 if (realRate > nRate) {
                     res.height = srcH;
-                    res.width = (int) (srcH * expectedW / expectedH);
+                    res.width = srcH * expectedW / expectedH;
                 } else {
                     res.width = srcW;
-                    res.height = (int) (srcW * expectedH / expectedW);
+                    res.height = srcW * expectedH / expectedW;
                 }
 
                 // Round both sides down to a multiple of 16, so 360 becomes 352.

@@ -85,7 +85,7 @@ public class FaceStickerHelper {
         float[] rv = new float[8];
         // absolute width and height
         int widthAbs = (int) (mInterocular * mStickerData.mSizeScale);
-        int heightAbs = (int) ((widthAbs * mStickerData.mBitmap.getHeight()) / mStickerData.mBitmap
+        int heightAbs = ((widthAbs * mStickerData.mBitmap.getHeight()) / mStickerData.mBitmap
                 .getWidth());
         // relative position to mPos
         int leftUpX = mPos.x - (int) (widthAbs * mStickerData.mAnchorPoint.x);

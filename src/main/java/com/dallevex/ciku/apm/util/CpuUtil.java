@@ -356,7 +356,7 @@ public class CpuUtil {
                 // The current value moves to last before being overwritten, giving computeCpuRate
                 // its window. A failed read stores 0, which computeCpuRate then rejects.
                 coreInfos[j].setLastIdleTime(coreInfos[j].getIdleTime());
-                coreInfos[j].setIdleTime((double) idle_time / 1000000.0D);
+                coreInfos[j].setIdleTime(idle_time / 1000000.0D);
                 coreInfos[j].setUpdateCount(coreInfos[j].getUpdateCount() + 1);
 
             }
@@ -424,7 +424,7 @@ public class CpuUtil {
                 }
 
                 coreInfos[j].setLastCpuTime(coreInfos[j].getCpuTime());
-                coreInfos[j].setCpuTime((double) cpu_time / 100.0D);
+                coreInfos[j].setCpuTime(cpu_time / 100.0D);
                 // Each of the three update methods adds 1, so one refreshCpuStats pass adds up to
                 // 3 per core.
                 coreInfos[j].setUpdateCount(coreInfos[j].getUpdateCount() + 1);

@@ -186,7 +186,7 @@ public class DyAssetsInjector {
         MTPApi.LOGGER.info(TAG, "init web view");
         for (Iterator<Map.Entry<Activity, Configuration>> it =
              MapEx.entrySet(activities).iterator(); it.hasNext(); ) {
-            Map.Entry<Activity, Configuration> entry = (Map.Entry<Activity, Configuration>) it
+            Map.Entry<Activity, Configuration> entry = it
                     .next();
             Activity activity = entry.getKey();
             Configuration activityConf = entry.getValue();

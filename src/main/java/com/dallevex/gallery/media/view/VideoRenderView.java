@@ -86,7 +86,7 @@ public class VideoRenderView extends FrameLayout implements SurfaceHolder.Callba
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) getAbsoluteHeight(), MeasureSpec.EXACTLY));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getAbsoluteHeight(), MeasureSpec.EXACTLY));
     }
 
     // SurfaceHolder SurfaceCallback

@@ -218,13 +218,13 @@ public class HYRNComponentModule extends ReactBridgeBaseJavaModule {
 
 
         //noinspection unchecked
-        Integer enablePreloadNextPage = (Integer) SafeMaps.safeGetWithDefault(config, "enable", 0);
+        Integer enablePreloadNextPage = SafeMaps.safeGetWithDefault(config, "enable", 0);
         // read but not used further
         //noinspection unchecked
-        Integer totalPreloadNum = (Integer) SafeMaps.safeGetWithDefault(config, "total_num", 10);
+        Integer totalPreloadNum = SafeMaps.safeGetWithDefault(config, "total_num", 10);
         totalPreloadNum.intValue();
         //noinspection unchecked
-        Integer perPreloadNum = (Integer) SafeMaps.safeGetWithDefault(config, "per_num", 5);
+        Integer perPreloadNum = SafeMaps.safeGetWithDefault(config, "per_num", 5);
         // Because enable defaults to 0, preloading stays off unless the config sets it explicitly.
         if (enablePreloadNextPage == 0) {
             ReactLog.info(TAG, "{hyrn preloadPage} not enable preload next page, config:%s", config.toString());

@@ -33,7 +33,7 @@ public final class ActivityResultHelper {
             return null;
         }
         synchronized (MAP) {
-            return (Fragment) SafeMaps.safeGetValue(MAP, bridge.toString());
+            return SafeMaps.safeGetValue(MAP, bridge.toString());
         }
     }
 

@@ -48,7 +48,7 @@ public class ActiveCenterAdapter extends BaseListAdapter<ActiveEventInfo> implem
         holder.statusTitleText = (TextView) parent.findViewById(R.id.status_title_tv);
         holder.typeTitleText = (TextView) parent.findViewById(R.id.type_title_tv);
         holder.contentText = (TextView) parent.findViewById(R.id.content_tv);
-        holder.itemLayout = (View) parent.findViewById(R.id.item_ly);
+        holder.itemLayout = parent.findViewById(R.id.item_ly);
         // If the image has no layout params yet, new ones are created with full width. Either way,
         // the height is forced to itemHeight.
         RelativeLayout.LayoutParams params = ((RelativeLayout.LayoutParams) holder.picImage.getLayoutParams());

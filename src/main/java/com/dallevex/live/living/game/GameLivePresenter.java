@@ -261,7 +261,7 @@ public class GameLivePresenter extends BaseLivingPresenter<GameLiveManager, IGam
 
     public int getSharedCount() {
         // Returns 0 before a manager exists.
-        return liveManager == null ? 0 : ((GameLiveManager) liveManager).getSharedCount();
+        return liveManager == null ? 0 : liveManager.getSharedCount();
     }
 
     @Override

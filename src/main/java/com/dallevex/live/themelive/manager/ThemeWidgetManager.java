@@ -289,7 +289,7 @@ public class ThemeWidgetManager {
             }
             // At most five slots are filled, so overlays past the fifth are dropped.
             for (int i = 0; i < 5 && i < list.size(); i++) {
-                videoClient.updateSelfCover((int) i, SafeLists.get(list, i, null));
+                videoClient.updateSelfCover(i, SafeLists.get(list, i, null));
             }
         }
         // Slots left without an overlay are cleared. updateSlotIndex counts overlays, so with five

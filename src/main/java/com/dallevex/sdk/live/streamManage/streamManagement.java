@@ -249,7 +249,7 @@ public class streamManagement {
     public synchronized int callback(int requestID, int retCode, Object ret) {
         int i;
         if (this.requestCbMap.containsKey(Integer.valueOf(requestID))) {
-            ((ISMCallback) this.requestCbMap.get(Integer.valueOf(requestID))).onResponse(retCode, ret);
+            this.requestCbMap.get(Integer.valueOf(requestID)).onResponse(retCode, ret);
             i = 0;
         } else {
             i = -1;

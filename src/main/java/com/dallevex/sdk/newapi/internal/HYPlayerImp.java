@@ -998,7 +998,7 @@ public abstract class HYPlayerImp implements HYPlayer {
                         eventId = HYConstant.LivePlayerPlayEventType.STREAM_LINK_CONNECTED;
                         if (mRtcEventHandler != null) {
                             mRtcEventHandler.onVideoLinkInfoNotify(linkInfo.ip, linkInfo.port);
-                            YCLog.info(TAG, "onVideoLinkInfoNotity Connected, state: " + linkInfo.state + ", ip:" + linkInfo.ip + ", port:" + (int) linkInfo.port);
+                            YCLog.info(TAG, "onVideoLinkInfoNotity Connected, state: " + linkInfo.state + ", ip:" + linkInfo.ip + ", port:" + linkInfo.port);
                         }
                         break;
                     case 2:

@@ -701,7 +701,7 @@ public class HYPublisherImp extends HYPublisher {
                         mPublishIp = info.ip;
                         if(mRtcEventHandler!=null){
                             mRtcEventHandler.onVideoLinkInfoNotify(info.ip, info.port);
-                            YCLog.info(TAG,"onVideoLinkInfoNotity, state:"+info.state + ", ip:"+ info.ip + ", port:" + (int) info.port);
+                            YCLog.info(TAG,"onVideoLinkInfoNotity, state:"+info.state + ", ip:"+ info.ip + ", port:" + info.port);
                         }
                     }
                     else if (info.state == 2) {
@@ -1512,7 +1512,7 @@ public class HYPublisherImp extends HYPublisher {
                     mConfig.isEnablePureAudioPublish(),
                     mConfig.getStartPublishIs265(),
                     isAudioHD,
-                    (long)mSeqId,
+                    mSeqId,
                     mStreamName.getBytes(),
                     mExtParam.getBytes(),
                     mConfig.getClientType(), mStreamId, mAppSysName.getBytes(),
@@ -1546,7 +1546,7 @@ public class HYPublisherImp extends HYPublisher {
                     mConfig.isEnablePureAudioPublish(),
                     mConfig.getStartPublishIs265(),
                     isAudioHD,
-                    (long)mSeqId,
+                    mSeqId,
                     mStreamName.getBytes(),
                     mExtParam.getBytes(),
                     mConfig.getClientType(), mStreamId, mAppSysName.getBytes(),

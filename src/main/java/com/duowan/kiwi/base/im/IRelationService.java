@@ -35,7 +35,7 @@ public class IRelationService extends ArkModule implements IRelation {
      * Returns the instance registered with ArkValue for this class.
      */
     public static IRelation getModule() {
-        return (IRelationService) ArkValue.getModule(IRelationService.class);
+        return ArkValue.getModule(IRelationService.class);
     }
 
     /**

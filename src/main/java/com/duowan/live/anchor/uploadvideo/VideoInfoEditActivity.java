@@ -266,7 +266,7 @@ public class VideoInfoEditActivity extends BaseActivity implements View.OnClickL
             // duration 100,000, that gives 8 × 5,000,000 / 100.0 = 400,000, which is below 409600,
             // so the low-bit-rate notice shows and the spacer hides. A duration of 0 gives bitRate
             // 0, which also shows the notice.
-            float duration = (float) (1.0f * (float) mVideoInfo.duration / 1000f);
+            float duration = 1.0f * (float) mVideoInfo.duration / 1000f;
             bitRate = (mVideoInfo.duration == 0) ? 0 : (long) (8L * mVideoInfo.size / duration);
             tvBitRateLow.setVisibility((bitRate < 409600) ? View.VISIBLE : View.GONE);//409600
             mVVideoCoverBottomSpace.setVisibility((bitRate < 409600) ? View.GONE : View.VISIBLE);//409600

@@ -71,7 +71,7 @@ public final class BeautyConfigStore {
      */
     public static int getSavedProgress(String styleId) {
         String key = BeautyConfigKeys.buildUserKeyNoPrefix("key_beauty_style_progress", styleId);
-        String oldKey = BeautyConfigKeys.buildKeyFull("key_beauty_style_progress", styleId, AppConfig.getInstance().isHd(), (int)AppConfig.getInstance().getMode());
+        String oldKey = BeautyConfigKeys.buildKeyFull("key_beauty_style_progress", styleId, AppConfig.getInstance().isHd(), AppConfig.getInstance().getMode());
         KeyChangeHelper.syncValue(oldKey, key, "Integer", -1);
         return getConfig().getInt(key, -1);
     }

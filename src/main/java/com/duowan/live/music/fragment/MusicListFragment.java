@@ -281,7 +281,7 @@ public class MusicListFragment extends CommonDialogFragment implements View.OnCl
         // Search and the recommend tab are hidden together with the hot-recommend page.
         mFlRecommend.setVisibility(MusicConfig2.openRecommendMusic.get() ? View.VISIBLE : View.GONE);
 
-        mIvSearch = (View) findViewById(R.id.iv_search);
+        mIvSearch = findViewById(R.id.iv_search);
         mIvSearch.setOnClickListener(this);
         mIvSearch.setVisibility(MusicConfig2.openRecommendMusic.get() ? View.VISIBLE : View.GONE);
     }

@@ -136,7 +136,7 @@ public class LocalMusicAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapt
      * percentage as currValue of maxValue.
      */
     public void updateProgress(LocalMusicInfo localMusicInfo, int position, int currValue, int maxValue) {
-        LocalMusicInfo item = (LocalMusicInfo) mDataSource.get(position);
+        LocalMusicInfo item = mDataSource.get(position);
         if (localMusicInfo.hash.equals(item.hash)) {
             item.status = localMusicInfo.status;
             item.currValue = currValue;
@@ -150,7 +150,7 @@ public class LocalMusicAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapt
      * empty ring.
      */
     public void updateStatus(LocalMusicInfo localMusicInfo, int position) {
-        LocalMusicInfo item = (LocalMusicInfo) mDataSource.get(position);
+        LocalMusicInfo item = mDataSource.get(position);
         if (localMusicInfo.hash.equals(item.hash)) {
             item.status = localMusicInfo.status;
             item.currValue = 0;
@@ -162,7 +162,7 @@ public class LocalMusicAdapter extends SimpleRecyclerAdapter<SimpleRecyclerAdapt
      * Sets progress equal to the full size, which the bind shows as 100 percent.
      */
     public void updateUploaded(LocalMusicInfo localMusicInfo, int position) {
-        LocalMusicInfo item = (LocalMusicInfo) mDataSource.get(position);
+        LocalMusicInfo item = mDataSource.get(position);
         if (localMusicInfo.hash.equals(item.hash)) {
             item.status = localMusicInfo.status;
             item.currValue = localMusicInfo.size;

@@ -83,23 +83,23 @@ public class LyricContainer extends BaseViewContainer implements MusicTrack.List
         }
 
         lineIndex = index;
-        highLightWidth = measureTextWidth(((CodecWrapper.Line) SafeLists.get(lyric.lines, index, null)).text);
+        highLightWidth = measureTextWidth(SafeLists.get(lyric.lines, index, null).text);
         // A new line starts with nothing highlighted; highLightWidth keeps the full width to grow
         // towards.
         highLightText.getLayoutParams().width = 0;
         highLightText.setLayoutParams(highLightText.getLayoutParams());
 
-        setText(((CodecWrapper.Line) SafeLists.get(lyric.lines, lineIndex, null)).text);
+        setText(SafeLists.get(lyric.lines, lineIndex, null).text);
     }
 
 
     public final long getLineStartTime() {
-        return lineIndex < lyric.lines.size() ? ((CodecWrapper.Line) SafeLists.get(lyric.lines, lineIndex, null)).startTime : 0;
+        return lineIndex < lyric.lines.size() ? SafeLists.get(lyric.lines, lineIndex, null).startTime : 0;
     }
 
     public final long getLineEndTime() {
         // The last line ends at the track duration, since no next line gives its end.
-        return lineIndex + 1 < lyric.lines.size() ? ((CodecWrapper.Line) SafeLists.get(lyric.lines, lineIndex + 1, null)).startTime : duration;
+        return lineIndex + 1 < lyric.lines.size() ? SafeLists.get(lyric.lines, lineIndex + 1, null).startTime : duration;
     }
 
     public final int measureTextWidth(String text) {

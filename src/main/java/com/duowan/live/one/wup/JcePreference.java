@@ -22,7 +22,7 @@ public class JcePreference<T> extends Preference<T> {
             JceInputStream is = new JceInputStream(data);
             T t = null;
             try {
-                t = (T) is.read(defaultValue, 0, true);
+                t = is.read(defaultValue, 0, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }

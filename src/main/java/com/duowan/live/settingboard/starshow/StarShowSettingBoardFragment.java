@@ -249,7 +249,7 @@ public class StarShowSettingBoardFragment extends StarShowBaseSettingBoardDialog
             }
             // The live-banner entry needs a banner URL. Multi-cam and private-message entries are
             // always dropped here.
-            if (TextUtils.isEmpty((String) app.norbeza.LiveConfig.liveBannerExtId.get())
+            if (TextUtils.isEmpty(app.norbeza.LiveConfig.liveBannerExtId.get())
                     && "HYLMoreActionLiveBanner".equals(itemData.mSpecialFlag)
                     || "HYLMoreActionMultiCam".equals(itemData.mSpecialFlag)
                     || "HYLMoreActionPriMessage".equals(itemData.mSpecialFlag)) {
@@ -285,7 +285,7 @@ public class StarShowSettingBoardFragment extends StarShowBaseSettingBoardDialog
     @IASlot(executorID = 1)
     public void onSwitchCamera(SwitchCameraEvent onSwitchCameraEvent) {
         // Expects a SettingMenuItem at index 1 of mItemDatas.
-        SettingMenuItem settingMenuItem = (SettingMenuItem) SafeLists.get(mItemDatas, 1, null);
+        SettingMenuItem settingMenuItem = SafeLists.get(mItemDatas, 1, null);
         settingMenuItem.enabled = onSwitchCameraEvent.enabled;
     }
 

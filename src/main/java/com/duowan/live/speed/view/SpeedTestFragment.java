@@ -36,7 +36,7 @@ public class SpeedTestFragment extends BaseDialogFragment implements SpeedContai
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.speed_test_fragment, container, false);
         mSpeedContainer = (SpeedContainer) view.findViewById(R.id.speed_container);
-        mOutsideLl = (View) view.findViewById(R.id.outside_ll);
+        mOutsideLl = view.findViewById(R.id.outside_ll);
         mSpeedContainer.setOnSpeedClickListener(this);
 
         // Empty listener makes the container consume its own taps. Only outside_ll dismisses.

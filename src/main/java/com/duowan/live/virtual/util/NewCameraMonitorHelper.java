@@ -177,10 +177,10 @@ public class NewCameraMonitorHelper {
         long totalTime = 0;
         boolean usePts = ConfigStore.usePts.get();
         if (usePts && huyaTsInfo == null) {
-            totalTime = (Long) map.get(9L) - (Long) map.get(0L);
+            totalTime = map.get(9L) - map.get(0L);
         } else {
             if (huyaTsInfo != null) {
-                totalTime = huyaTsInfo.ts - (Long) map.get(0l);
+                totalTime = huyaTsInfo.ts - map.get(0l);
                 // The cache entry is removed once used, so a second call with the same key no
                 // longer finds it.
                 VirtualActorHelper.getInstance().removeTsInfo(FrameID);

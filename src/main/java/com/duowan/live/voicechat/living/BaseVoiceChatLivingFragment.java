@@ -1371,7 +1371,7 @@ public abstract class BaseVoiceChatLivingFragment<Bridge extends BaseVoiceChatBr
 
     @Override
     public void handlerStartLiveSuccess() {
-        final IBaseAnchorInfoManager guild = (IVoiceChatAnchorInfoManager) mLiveOption.getApi(IVoiceChatAnchorInfoManager.class);
+        final IBaseAnchorInfoManager guild = mLiveOption.getApi(IVoiceChatAnchorInfoManager.class);
         if (guild != null) {
             guild.onStartLiveSuccess();
         }

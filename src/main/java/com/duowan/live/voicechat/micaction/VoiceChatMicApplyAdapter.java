@@ -88,16 +88,16 @@ public class VoiceChatMicApplyAdapter extends BaseRecyclerAdapter<ApplyUser> {
             this.mTvAccept.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (((VoiceChatMicApplyAdapter) VoiceChatMicViewHolder.this.getCallback()).listenerRef != null) {
-                        ((MicApplyActionListener) ((VoiceChatMicApplyAdapter) VoiceChatMicViewHolder.this.getCallback()).listenerRef.get()).acceptApply(applyUser);
+                    if (VoiceChatMicViewHolder.this.getCallback().listenerRef != null) {
+                        VoiceChatMicViewHolder.this.getCallback().listenerRef.get().acceptApply(applyUser);
                     }
                 }
             });
             this.mTvReject.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (((VoiceChatMicApplyAdapter) VoiceChatMicViewHolder.this.getCallback()).listenerRef != null) {
-                        ((MicApplyActionListener) ((VoiceChatMicApplyAdapter) VoiceChatMicViewHolder.this.getCallback()).listenerRef.get()).rejectApply(applyUser);
+                    if (VoiceChatMicViewHolder.this.getCallback().listenerRef != null) {
+                        VoiceChatMicViewHolder.this.getCallback().listenerRef.get().rejectApply(applyUser);
                     }
                 }
             });

@@ -55,7 +55,7 @@ public class VoiceChatMicApplyDialogFragment extends BaseSupportDialogFragment i
             ArrayList<ApplyUser> applyUsers = (ArrayList<ApplyUser>) this.mAdapter.getDataList();
             int size = applyUsers.size();
             for (int i = 0; i < size; i++) {
-                ApplyUser applyUser = (ApplyUser) SafeLists.get(applyUsers, i, null);
+                ApplyUser applyUser = SafeLists.get(applyUsers, i, null);
                 if (applyUser.lUid == uid) {
                     return i;
                 }

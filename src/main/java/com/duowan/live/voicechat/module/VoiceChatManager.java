@@ -119,7 +119,7 @@ public class VoiceChatManager extends BaseLiveManager {
                 ApplyUser temp;
                 if (null != recordMap && recordMap.size() > 0) {
                     for (int i = 0; i < mstat.vApplyList.size(); i++) {
-                        temp = (ApplyUser) SafeLists.get(mstat.vApplyList, i, null);
+                        temp = SafeLists.get(mstat.vApplyList, i, null);
                         boolean isExist = false;
                         // This matches by entry.id rather than by map key, and the put then stores
                         // the entry under the applicant's uid.
@@ -155,7 +155,7 @@ public class VoiceChatManager extends BaseLiveManager {
                     // A repeated uid replaces the earlier entry under the same key.
                     RecordCache.recordMap = new HashMap<>();
                     for (int i = 0; i < mstat.vApplyList.size(); i++) {
-                        temp = (ApplyUser) SafeLists.get(mstat.vApplyList, i, null);
+                        temp = SafeLists.get(mstat.vApplyList, i, null);
                         RecordEntry entry = new RecordEntry();
                         entry.id = temp.lUid;
                         entry.name = temp.sNick;

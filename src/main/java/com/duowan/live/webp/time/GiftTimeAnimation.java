@@ -210,12 +210,12 @@ public class GiftTimeAnimation {
         if (PropsManager.getInstance().isSpecialType(giftId) && paths.length > 0) {
             if (isLandscape) {
                 Bitmap bm = BitmapFactory.decodeFile(SafeArrays.getString(paths, 0, ""));
-                ((FrameAnimationImageView)(giftAnimLl)).setImageBitmap(bm);
+                giftAnimLl.setImageBitmap(bm);
             } else {
-                ((FrameAnimationImageView)(giftAnimLl)).reset();
-                ((FrameAnimationImageView)(giftAnimLl)).setAnimationPath(paths);
-                ((FrameAnimationImageView)(giftAnimLl)).setFps(9);
-                ((FrameAnimationImageView)(giftAnimLl)).setLoopTime(3);
+                giftAnimLl.reset();
+                giftAnimLl.setAnimationPath(paths);
+                giftAnimLl.setFps(9);
+                giftAnimLl.setLoopTime(3);
             }
         } else {
             Bitmap bitmap = PropsManager.getInstance().getLivingPropIcon(giftId);

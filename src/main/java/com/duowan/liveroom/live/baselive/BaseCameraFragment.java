@@ -729,7 +729,7 @@ public abstract class BaseCameraFragment<Presenter extends IBaseLivingPresenter>
     @Override
     public void updateUnreadNumber() {
         if (isApiOptionAvailable(IIMLiving.class)) {
-            ((IIMLiving) mLiveOption.getApi(IIMLiving.class)).updateUnreadNumber();
+            mLiveOption.getApi(IIMLiving.class).updateUnreadNumber();
         }
     }
 
@@ -737,7 +737,7 @@ public abstract class BaseCameraFragment<Presenter extends IBaseLivingPresenter>
     public void getComponentDistribute(long number, boolean spa, boolean emoticon) {
 
         if (isApiOptionAvailable(IInteract.class)) {
-            ((IInteract) mLiveOption.getApi(IInteract.class)).getComponentDistribute(number, spa, emoticon);
+            mLiveOption.getApi(IInteract.class).getComponentDistribute(number, spa, emoticon);
         }
     }
 

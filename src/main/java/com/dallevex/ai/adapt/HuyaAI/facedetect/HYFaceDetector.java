@@ -184,9 +184,9 @@ public class HYFaceDetector extends IFaceDetect {
                     float right = mDetectAction.faces[faceIdx].face106.getRect().convertToRect().right;
                     float bottom = mDetectAction.faces[faceIdx].face106.getRect().convertToRect().bottom;
                     HYRect rect = new HYRect(left, top, right, bottom);
-                    float Yaw = (float)mDetectAction.faces[faceIdx].face106.getYaw();
-                    float Pitch = (float) mDetectAction.faces[faceIdx].face106.getPitch();
-                    float Roll = (float) mDetectAction.faces[faceIdx].face106.getRoll();
+                    float Yaw = mDetectAction.faces[faceIdx].face106.getYaw();
+                    float Pitch = mDetectAction.faces[faceIdx].face106.getPitch();
+                    float Roll = mDetectAction.faces[faceIdx].face106.getRoll();
                     LogUtils.d("Yaw  : %f", Yaw);
                     LogUtils.d("Pitch: %f", Pitch);
                     LogUtils.d("Roll : %f", Roll);

@@ -323,7 +323,7 @@ public class HYFaceGestureDetector extends IHYFaceGesture {
                             if(null != JSONobj2) {
                                 // A missing "data" or "DetectionMotion" key throws JSONException
                                 // and leaves fResult false, which is then published as the result.
-                                fResult = (boolean) JSONobj2.getBoolean("DetectionMotion");
+                                fResult = JSONobj2.getBoolean("DetectionMotion");
                             }
                         } catch (JSONException ex) {
 

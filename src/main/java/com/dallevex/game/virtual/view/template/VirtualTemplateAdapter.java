@@ -79,7 +79,7 @@ public class VirtualTemplateAdapter extends BaseRecyclerAdapter<ViewModel3DBean>
     @Override
     public void onBindViewHolder(ItemViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
-        final ViewModel3DBean bean = (ViewModel3DBean) getDataList().get(position);
+        final ViewModel3DBean bean = getDataList().get(position);
         if (bean != null) {
             // keep a reference to the item view bound to this bean
             bean.setReference(holder.itemView);
@@ -125,7 +125,7 @@ public class VirtualTemplateAdapter extends BaseRecyclerAdapter<ViewModel3DBean>
 
         @Override
         public void setData(final ViewModel3DBean viewModelBean, int position) {
-            VirtualModel3DBean bean = (VirtualModel3DBean) viewModelBean.getBean();
+            VirtualModel3DBean bean = viewModelBean.getBean();
             if (bean == null) return;
 
             mName.setText(bean.des);

@@ -70,7 +70,7 @@ public class StreamManagement{
      */
     private boolean dispatchStreamManagerCallback(int lRequestID, int lErrCode, final Object oData)
     {
-        ISMCallback clientInfoCallback = (ISMCallback) mStreamManagerCallbackMap.get(lRequestID);
+        ISMCallback clientInfoCallback = mStreamManagerCallbackMap.get(lRequestID);
 
         if (clientInfoCallback != null)
         {

@@ -43,7 +43,7 @@ public class CoverPresenter extends BaseCoverPresenter<ISingleCoverView> {
                 public void run() {
                     // The view is checked again because the runnable runs later.
                     if (view != null){
-                        ((ISingleCoverView) view).showCoverInfo(info);
+                        view.showCoverInfo(info);
                     }
                 }
             });
@@ -54,7 +54,7 @@ public class CoverPresenter extends BaseCoverPresenter<ISingleCoverView> {
     @IASlot(executorID = 1, mark = "coverBitmap")
     public void onCoverBitmapChange(PropertySet<Bitmap> coverBitmap){
         if (view != null) {
-            ((ISingleCoverView) view).updateUploadButton(CoverProperties.coverBitmapProperty.get());
+            view.updateUploadButton(CoverProperties.coverBitmapProperty.get());
         }
     }
 
@@ -63,7 +63,7 @@ public class CoverPresenter extends BaseCoverPresenter<ISingleCoverView> {
         // Only a selected response updates the view.
         if (coverSelection.selected){
             if (view != null) {
-                ((ISingleCoverView) view).showCoverInfo(coverSelection.info);
+                view.showCoverInfo(coverSelection.info);
             }
         }
 
@@ -72,7 +72,7 @@ public class CoverPresenter extends BaseCoverPresenter<ISingleCoverView> {
     @IASlot
     public void uploadCoverRsp(CoverResult coverResult) {
         if (view != null) {
-            ((ISingleCoverView) view).dismissProgress();
+            view.dismissProgress();
         }
 
         if (coverResult.enabled)
@@ -82,7 +82,7 @@ public class CoverPresenter extends BaseCoverPresenter<ISingleCoverView> {
             // bitmap is then dropped so the button label reverts.
             requestCoverInfo();
             if (view != null) {
-                ((ISingleCoverView) view).clearCoverBitmap();
+                view.clearCoverBitmap();
             }
         }
         else

@@ -93,7 +93,7 @@ public abstract class SingleCoverActivity extends BaseCoverActivity<ISingleCover
         mTvCoverTip.get().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                ClipboardUtils.copyToClipboard(((TextView) mTvCoverTip.get()).getText().toString());
+                ClipboardUtils.copyToClipboard(mTvCoverTip.get().getText().toString());
                 ToastHelper.showResToastShort(R.string.hyzs_cover_clipboard_copy_tip);
                 return true;
             }

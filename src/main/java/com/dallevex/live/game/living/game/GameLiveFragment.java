@@ -519,7 +519,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
     private void lowMemoryHint() {
         float lastPhonePssAvail = BaseApi.getApi(FeaturesReportApi.class).getLastPhonePssAvail();
         L.info(TAG, "lowMemoryHint memAvail: " + lastPhonePssAvail + " minHintMemoryLimit " + LiveProperties.minHintMemoryLimit.get());
-        if (lastPhonePssAvail < (Integer) LiveProperties.minHintMemoryLimit.get()) {
+        if (lastPhonePssAvail < LiveProperties.minHintMemoryLimit.get()) {
             TopSnackBar.makeWithResource(mActivity, R.string.hyzs_low_memory_hint, 5000)
                     .setType(TopSnackBar.SnackBarType.TYPE_WARNING)
                     .show();
@@ -1668,7 +1668,7 @@ public class GameLiveFragment extends BaseLiveFragment implements IGameLiveView,
         if (!hasShowSysMsg) {
             hasShowSysMsg = true;
             // The board is read as IGameMsgBoard and used through the base interface.
-            IBaseMsgBoard manager = (IGameMsgBoard) getLiveOption().getApi(IGameMsgBoard.class);
+            IBaseMsgBoard manager = getLiveOption().getApi(IGameMsgBoard.class);
             // The instanceof check also rejects a missing message board.
             if (manager instanceof IBaseMsgBoard) {
                 manager.showShareMsg(true);

@@ -71,7 +71,7 @@ public class InviteResponseAdapter extends BaseListAdapter<RecentInviterData> {
         }
         // A uid of 0 marks the heading rows that InviteResponseFragment inserts between the day
         // groups.
-        return ((RecentInviterData) SafeLists.get(mItems, position, null)).uid == 0 ? 0 : 1;
+        return SafeLists.get(mItems, position, null).uid == 0 ? 0 : 1;
     }
 
     @Override

@@ -123,7 +123,7 @@ public class Virtual2DCapture extends IVideoCapture implements Camera.PreviewCal
     public final void initRender() {
         Context context = null;
         if (this.captureConfig != null && this.captureConfig.weakContext != null) {
-            context = (Context) this.captureConfig.weakContext.get();
+            context = this.captureConfig.weakContext.get();
         }
         if (context == null) {
             L.error(TAG, "initRender context is null");
@@ -301,7 +301,7 @@ public class Virtual2DCapture extends IVideoCapture implements Camera.PreviewCal
         handDetector.start();
         this.camera = new Camera1Capture();
         surface = new EmptySurfaceTexture();
-        Context context = captureConfig.weakContext != null ? (Context) captureConfig.weakContext.get() : null;
+        Context context = captureConfig.weakContext != null ? captureConfig.weakContext.get() : null;
         // This returns after both detectors have started, and nothing here stops them. stop()
         // releases them.
         if (context == null) {

@@ -48,8 +48,8 @@ public class DefaultVirtualCodeHelper implements IVirtualCodeHelper {
      */
     @Override
     public int getVirtual3DFpsByPhoneInPk() {
-        if ((Integer) ConfigStore.virtual3DFpsInPk.get() > 0) {
-            return (Integer) ConfigStore.virtual3DFpsInPk.get();
+        if (ConfigStore.virtual3DFpsInPk.get() > 0) {
+            return ConfigStore.virtual3DFpsInPk.get();
         }
         return 24;
     }

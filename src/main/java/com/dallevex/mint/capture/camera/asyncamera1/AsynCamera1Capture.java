@@ -228,7 +228,7 @@ public class AsynCamera1Capture extends ICameraCapture implements ISurface.Liste
 				Context c = null;
 				if (cameraConfig.weakContext != null) {
 					// c stays null if weakContext is absent or already cleared.
-					c = (Context) cameraConfig.weakContext.get();
+					c = cameraConfig.weakContext.get();
 				}
 				SurfaceConfig sc = new SurfaceConfig(c, cameraConfig.width, cameraConfig.height, cameraConfig.drawExt, cameraConfig.draw2d);
 

@@ -407,7 +407,7 @@ public class VideoStreamCore implements IQuateBexSwitch {
             }
             MintLogFacade.info(TAG, "takeOneShot");
             // already on the video thread: take the shot directly
-            if(Thread.currentThread() == ((Thread)handler.getLooper().getThread())){
+            if(Thread.currentThread() == handler.getLooper().getThread()){
                 handler.setTakeShotCallback(width, height, rectF, callback);
             }else {
                 handler.obtainMessage(12, new Object[]{width, height, rectF, callback}).sendToTarget();

@@ -307,7 +307,7 @@ public class VideoPhotoMovementActivity extends PlayerTimelineActivity {
         int h = videoClip.getSrcHeight();
         // Both boxes are locked to the cropped output shape. For example, a 1920x1080 source with
         // a cut rect 0.5 wide and 1.0 high gives 960 / 1080 ≈ 0.889.
-        float aspect = (float) (w * rectF.width()) / (float) (h * rectF.height());
+        float aspect = (w * rectF.width()) / (h * rectF.height());
 
         startRectView.setCurMakeRatio(aspect);
         startRectView.setDrawBounds(viewWidth, viewHeight);

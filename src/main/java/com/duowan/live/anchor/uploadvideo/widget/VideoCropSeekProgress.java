@@ -446,7 +446,7 @@ public class VideoCropSeekProgress extends RelativeLayout implements View.OnTouc
                         listener.onProgressReport(seekRight);
                     }
                 }
-                lastReportX = (int) touchX;
+                lastReportX = touchX;
 
                 // Drags of 3 px or less count as a tap for the event reports below.
                 if (Math.abs(deltaX) > 3) dragged = true;

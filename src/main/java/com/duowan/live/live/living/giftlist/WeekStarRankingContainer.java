@@ -99,7 +99,7 @@ public class WeekStarRankingContainer extends BaseViewContainer implements WeekS
         super.onAttachedToWindow();
         mLvGiftWeekStar = (ListView) findViewById(R.id.lv_gift_week_star);
         mTvTips = (TextView) findViewById(R.id.tv_tips);
-        mProgressView = (View) findViewById(R.id.progress_img);
+        mProgressView = findViewById(R.id.progress_img);
         // Clears any previous rotation before a new one is started.
         mProgressView.clearAnimation();
         showProcess();

@@ -273,7 +273,7 @@ public class AtmosphereShortcutListContainer extends BaseViewContainer implement
 	public void startPlay(AtmosphereStartEvent event) {
 		// This acts only while playingLiveData is null or false.
 		if (AtmospherePlayer.playingLiveData.getValue() == null ||
-				!(Boolean) AtmospherePlayer.playingLiveData.getValue()) {
+				!AtmospherePlayer.playingLiveData.getValue()) {
 			// If nothing was started here, or the event's sound path differs, tracking is dropped.
 			// A current atmosphere with a null sound path is treated as a match.
 			if (currentAtmosphere == null || (currentAtmosphere.getSoundPath() != null

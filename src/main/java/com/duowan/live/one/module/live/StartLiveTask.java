@@ -123,7 +123,7 @@ public class StartLiveTask extends BaseTask {
                 message.setINewGameId((int) configManger.getGameId());
                 message.setSNickName(YY.getNickname());
                 message.setSLiveDesc(configManger.getTopic());
-                message.setIBitRate((int) lp.getVideoBitrate() / 1000);
+                message.setIBitRate(lp.getVideoBitrate() / 1000);
                 message.setIFrameRate(lp.getVideoFrameRate());
                 // -1 means no explicit source type, so it is derived from the game id.
                 if (configManger.getSourceType() != -1) {

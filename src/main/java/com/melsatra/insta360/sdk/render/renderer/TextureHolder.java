@@ -199,19 +199,19 @@ public class TextureHolder {
             switch (source.getType()) {
                 case BITMAP:
                     Bitmap bitmap = (Bitmap) source.getData();
-                    texture = (Texture) new Texture("image_" + renderer.getId(), bitmap);
+                    texture = new Texture("image_" + renderer.getId(), bitmap);
                     break;
                 case IMAGE:
                     final ImageSource imageSource = (ImageSource) source;
                     bitmap = imageSource.getBitmapByUrl(context);
 
-                    texture = (Texture) new Texture("image_" + renderer.getId(), bitmap);
+                    texture = new Texture("image_" + renderer.getId(), bitmap);
                     break;
                 case LIVE_STREAM:
                 case VIDEO:
                     // The millisecond suffix gives each new video texture a distinct name, e.g.
                     // "movie_<id>_<millis>", even when the renderer is the same.
-                    texture = (g) new g(textureName, "movie_" + renderer.getId() + "_" + System.currentTimeMillis(),
+                    texture = new g(textureName, "movie_" + renderer.getId() + "_" + System.currentTimeMillis(),
                             playerDelegate.getPlayer(), frameListener);
 
                     break;
@@ -219,9 +219,9 @@ public class TextureHolder {
                     final TextureSource textureSource = (TextureSource) source;
 
                     if (textureSource.isOESTexture()) {
-                        texture = (j) new j(textureName, "stream_" + renderer.getId());
+                        texture = new j(textureName, "stream_" + renderer.getId());
                     } else {
-                        texture = (k) new k(textureName, "image_" + renderer.getId(), textureSource.getWidth(), textureSource.getHeight());
+                        texture = new k(textureName, "image_" + renderer.getId(), textureSource.getWidth(), textureSource.getHeight());
                     }
 
                     break;

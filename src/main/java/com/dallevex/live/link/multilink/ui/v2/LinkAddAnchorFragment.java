@@ -619,7 +619,7 @@ public class LinkAddAnchorFragment extends CommInputDialogFragment {
                         if (mLinkData == null) {
                             return true;
                         }
-                        if (mLinkData.sytaToStat != null && mLinkData.sytaToStat.lOwnerUid != LoginApi.getUid() && !((String) SafeMaps.get(mLinkData.sytaToStat.tContext, "enableSeatInvite", "true")).equals("true")) {
+                        if (mLinkData.sytaToStat != null && mLinkData.sytaToStat.lOwnerUid != LoginApi.getUid() && !SafeMaps.get(mLinkData.sytaToStat.tContext, "enableSeatInvite", "true").equals("true")) {
                             if (getActivity() != null) {
                                 ArkToast.show(getActivity().getResources().getString(R.string.hyzs_link_not_allow_match_hint));
                             }

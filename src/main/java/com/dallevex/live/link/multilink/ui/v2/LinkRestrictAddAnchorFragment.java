@@ -198,7 +198,7 @@ public class LinkRestrictAddAnchorFragment extends CommonDialogFragment {
 
                 // a guest may only match when the room owner allows seat invites
                 if (mLinkData.sytaToStat != null && mLinkData.sytaToStat.lOwnerUid != LoginApi.getUid()
-                        && !((String) SafeMaps.get(mLinkData.sytaToStat.tContext, "enableSeatInvite", "true")).equals("true")) {
+                        && !SafeMaps.get(mLinkData.sytaToStat.tContext, "enableSeatInvite", "true").equals("true")) {
                     // A missing enableSeatInvite entry counts as "true", so only an explicit other
                     // value blocks a non-owner. The toast is skipped when detached, but the
                     // refusal still holds.

@@ -130,7 +130,7 @@ public class StarShowScreenFragment extends BaseDialogFragment implements View.O
         mTvGiftFilterStatus = (TextView) view.findViewById(R.id.tv_gift_filter_status);
         mTvGiftFilterStatus.setOnClickListener(this);
         mShieldThumbsUpLayout = (LinearLayout) view.findViewById(R.id.shield_thumbs_up_layout);
-        mShieldThumbsUpLine = (View) view.findViewById(R.id.shield_thumbs_up_line);
+        mShieldThumbsUpLine = view.findViewById(R.id.shield_thumbs_up_line);
         // The thumbs-up shield row and its divider appear only for face-score channels.
         if (ChannelTypeHelper.isFaceScoreLive(LiveConfigManger.getInstance().getGameId())){
             mShieldThumbsUpLayout.setVisibility(View.VISIBLE);

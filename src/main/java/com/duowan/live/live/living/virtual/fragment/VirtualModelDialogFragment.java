@@ -293,7 +293,7 @@ public class VirtualModelDialogFragment extends BaseDialogFragment implements Vi
         public void destroyItem(ViewGroup container, int position, Object object) {
             // The view is only detached. It stays in mViewList so it can be re-added later.
             if (mViewList.get(position) != null)
-                ((ViewGroup) container).removeView(mViewList.get(position));
+                container.removeView(mViewList.get(position));
         }
 
         @Override

@@ -76,7 +76,7 @@ public class AtmosphereEffectListContainer extends BaseViewContainer<EffectListP
         if (this.mBasePresenter != null) {
             ProgressBar progressBar2 = this.progressBar;
             this.progressBar = progressBar;
-            ((EffectListPresenter) this.mBasePresenter).play(atmosphere);
+            this.mBasePresenter.play(atmosphere);
             this.progressBar.setVisibility(View.VISIBLE);
             if (progressBar2 != null && progressBar2 != progressBar) {
                 progressBar2.setVisibility(View.GONE);
@@ -91,14 +91,14 @@ public class AtmosphereEffectListContainer extends BaseViewContainer<EffectListP
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setItemAnimator(null);
         AtmosphereEffectListAdapter atmosphereEffectListAdapter = new AtmosphereEffectListAdapter();
-        atmosphereEffectListAdapter.setDatas(((EffectListPresenter) this.mBasePresenter).getAtmospheres());
+        atmosphereEffectListAdapter.setDatas(this.mBasePresenter.getAtmospheres());
         atmosphereEffectListAdapter.setOnClickListener(this);
         // In game scenes the effect GIFs do not animate on their own.
         if (ChannelTypeHelper.isGameId(LiveConfigManager.getInstance().getSceneId())) {
             atmosphereEffectListAdapter.setAutoPlay(false);
         }
         recyclerView.setAdapter(atmosphereEffectListAdapter);
-        ((EffectListPresenter) this.mBasePresenter).playing.observe(this, new Observer<Boolean>() {
+        this.mBasePresenter.playing.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean bool) {
                 // True hides the bar and false shows it, matching the presenter's use of true for
@@ -108,7 +108,7 @@ public class AtmosphereEffectListContainer extends BaseViewContainer<EffectListP
                 }
             }
         });
-        ((EffectListPresenter) this.mBasePresenter).duration.observe(this, new Observer<Integer>() {
+        this.mBasePresenter.duration.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer num) {
                 if (AtmosphereEffectListContainer.this.progressBar != null && num != null) {
@@ -116,7 +116,7 @@ public class AtmosphereEffectListContainer extends BaseViewContainer<EffectListP
                 }
             }
         });
-        ((EffectListPresenter) this.mBasePresenter).progress.observe(this, new Observer<Integer>() {
+        this.mBasePresenter.progress.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer num) {
                 if (AtmosphereEffectListContainer.this.progressBar != null && num != null) {

@@ -111,7 +111,7 @@ public class LocalPropInfo implements Serializable, Parcelable, Comparable {
 
     @Override
     public int hashCode() {
-        int result = (int) (mId ^ (mId >>> 32));
+        int result = mId ^ (mId >>> 32);
         result = 31 * result + (int) (mReceivedTime ^ (mReceivedTime >>> 32));
         result = 31 * result + (mPresenterName != null ? mPresenterName.hashCode() : 0);
         result = 31 * result + (int) (mGiftCount ^ (mGiftCount >>> 32));

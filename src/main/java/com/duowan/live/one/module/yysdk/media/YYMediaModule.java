@@ -141,7 +141,7 @@ public class YYMediaModule extends BaseModule {
 	}
 
 	private void onVideoLinkInfoNotify(MediaVideoMsg.VideoLinkInfo info) {
-		L.info(TAG, "video link " + info.state + " appid " + info.appId + " ip " + info.ip + " port " + (int) info.port);
+		L.info(TAG, "video link " + info.state + " appid " + info.appId + " ip " + info.ip + " port " + info.port);
 	}
 
 	private void onNoVideoNotify(MediaVideoMsg.NoVideoInfo info) {

@@ -65,7 +65,7 @@ public class RalsaVexSuitAdapter extends BaseRecyclerAdapter<RalsaVexSuitViewMod
             if (!isDownloadFinish) {
                 // 从未进行过资源校验，则需要资源校验，否则直接侧面校验标志位
                 if (data.hasCheckMaterialDownload && data.allMaterialInfoExits) {
-                    ((RalsaVexSuitAdapter) getCallback()).change2Downloaded(this);
+                    getCallback().change2Downloaded(this);
                 } else {
                     // Every material is checked, and one missing material keeps the suit off the
                     // downloaded path. An empty list counts as fully downloaded.
@@ -82,15 +82,15 @@ public class RalsaVexSuitAdapter extends BaseRecyclerAdapter<RalsaVexSuitViewMod
                         // The result is cached so later binds skip the per-material check.
                         data.hasCheckMaterialDownload = true;
                         data.allMaterialInfoExits = true;
-                        ((RalsaVexSuitAdapter) getCallback()).change2Downloaded(this);
+                        getCallback().change2Downloaded(this);
                     } else if (isDownloading) {
-                        ((RalsaVexSuitAdapter) getCallback()).change2Downloading(this);
+                        getCallback().change2Downloading(this);
                     } else {
-                        ((RalsaVexSuitAdapter) getCallback()).setProgressStatus(this, data);
+                        getCallback().setProgressStatus(this, data);
                     }
                 }
             } else {
-                ((RalsaVexSuitAdapter) getCallback()).change2Downloaded(this);
+                getCallback().change2Downloaded(this);
             }
 
             //选中状态需要再改一次

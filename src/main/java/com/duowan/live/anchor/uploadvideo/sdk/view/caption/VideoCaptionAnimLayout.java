@@ -107,7 +107,7 @@ public class VideoCaptionAnimLayout extends ConstraintLayout implements IPageNsC
                 if (null != pageSubInfos && pageSubInfos.size() > 0) {
                     for (int b = 0; b < pageSubInfos.size(); b++) {
                         PageSubInfo pageSubInfo = pageSubInfos.get(b);
-                        ArrayList videoModels = (ArrayList) pageSubInfo.getList();
+                        ArrayList videoModels = pageSubInfo.getList();
                         if (null != videoModels && videoModels.size() > 0) {
                             videoModels.add(0, defModel);
                         }
@@ -214,7 +214,7 @@ public class VideoCaptionAnimLayout extends ConstraintLayout implements IPageNsC
      */
     public final void resetAnimAt(int position){
         L.info("resetAnim==position");
-        BaseMoreLayout layout = (VideoCaptionLayout)pageAdapter.getLayouts().get(position);
+        BaseMoreLayout layout = pageAdapter.getLayouts().get(position);
         if(layout != null){
             VeReportUtil.reportTextAnimationTabShow(layout.getMTabName());
         }

@@ -142,7 +142,7 @@ public class LayoutSyntheticVoice extends FrameLayout implements View.OnClickLis
             @Override
             public void onItemClick(View view, int position) {
                 voiceAdapter.setSelectedPosition(position);
-                SyntheticVoices.VoiceType item = (SyntheticVoices.VoiceType) voiceAdapter.getData().get(position);
+                SyntheticVoices.VoiceType item = voiceAdapter.getData().get(position);
 
                 // The preview replays only when a different voice is picked, so tapping the
                 // selected voice again does not restart it.

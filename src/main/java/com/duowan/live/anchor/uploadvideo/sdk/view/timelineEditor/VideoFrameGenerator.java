@@ -350,7 +350,7 @@ public class VideoFrameGenerator {
 			List<Long> timestamps = timestampsByPath.get(path);
 			if (timestamps != null && timestamps.size() > 0) {
 				// 如果请求位置大于最大时间戳，返回最后一个
-				Long lastTimestamp = (Long) SafeLists.get(timestamps,timestamps.size() - 1, null);
+				Long lastTimestamp = SafeLists.get(timestamps,timestamps.size() - 1, null);
 				long nearestTimestamp = lastTimestamp != null ? lastTimestamp : 0L;
 				if (position > nearestTimestamp) {
 					// Positions past the last recorded timestamp reuse the last icon. The result
