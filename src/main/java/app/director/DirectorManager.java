@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.duowan.HUYA.DirectorPopupButton;
 import com.duowan.HUYA.PushDirectorNotice;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.L;

@@ -15,7 +15,6 @@ import com.duowan.live.beauty.filter.BaseBeautyFilterOperatorContainer;
 import com.duowan.live.beauty.filter.LandBeautyFilterContainer;
 import com.duowan.live.beauty.makeup.BaseBeautyMakeupOperatorContainer;
 import com.duowan.live.beauty.makeup.LandBeautyMakeupContainer;
-import com.duowan.live.beauty.presenter.BeautyPresenter;
 import com.duowan.live.beauty.style.BaseBeautyStyleContainer;
 import com.duowan.live.beauty.style.BeautyStyleHelper;
 import com.duowan.live.beauty.style.LandBeautyStyleContainer;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.duowan.auk.ArkValue;
 import com.duowan.live.R;
 import com.duowan.live.beauty.config.BeautyConfigManager;
-import com.duowan.live.beauty.presenter.BeautyPresenter;
 import com.duowan.live.layout.IxnoVanCancelLayout;
 import com.duowan.live.one.util.DeviceUtil;
 import com.duowan.live.one.util.ToastHelper;
