@@ -259,6 +259,13 @@ public abstract class AppUser {
      * setting signin.accounts, the sign-in accounts are that one anchor, in a file of their own).
      */
     protected void login() throws Exception {
+        anchorAccount();
+        launch();
+        play("click:ltv_agree;type:user_name=anchor;type:password=secret;click:login_iv_policy_check;click:login");
+    }
+
+    /** Without the setting signin.accounts, the sign-in accounts are the one anchor / secret, in a file of their own. */
+    protected static void anchorAccount() throws IOException {
         String accounts = System.getProperty("signin.accounts");
         if (accounts == null || accounts.isEmpty()) {
             File file = File.createTempFile("accounts", ".properties");
@@ -268,8 +275,6 @@ public abstract class AppUser {
             }
             System.setProperty("signin.accounts", file.getPath());
         }
-        launch();
-        play("click:ltv_agree;type:user_name=anchor;type:password=secret;click:login_iv_policy_check;click:login");
     }
 
     /**
@@ -640,7 +645,7 @@ public abstract class AppUser {
      * Runs the main looper, follows a started activity, prints the screen; then lets two seconds
      * pass (a splash's timeout) and follows what the app starts meanwhile.
      */
-    private void settle() throws Exception {
+    protected void settle() throws Exception {
         do {
             idle();
         } while (services());
