@@ -101,7 +101,7 @@ public class UploadPhotoActivity extends Activity {
            HtmlObject htmlObject = new HtmlObject();
            mHtmlObject = new WeakReference<HtmlObject>(htmlObject);
            mWvPhotoUpload.addJavascriptInterface(htmlObject, "AndroidJSInterfaceV2");
-           mWvPhotoUpload.loadUrl("http://photo-auth.example/auth_h5/index.html");
+           mWvPhotoUpload.loadUrl("https://photo-auth.example/auth_h5/index.html");
        }catch (Exception e){
            e.printStackTrace();
        }
