@@ -363,7 +363,7 @@ public class UserInfoActivity extends JUiActivity implements View.OnClickListene
         params.addStringParam("cookie", Kiwi_Base64.encode(LiveApp.getInstance().getUserInfo().getCookie()));
         params.addStreamParam("screenshot", compressBitmap(bitmap), "avatar.jpg", "image/jpeg");
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post("http://upload.live.example:8080/hdlogo", params, new AsyncHttpClient.AsyncHttpResponseHandler() {
+        client.post("https://upload.live.example:8080/hdlogo", params, new AsyncHttpClient.AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Map<String, List<String>> headers, byte[] body) {
                 hideProgressDialog();
