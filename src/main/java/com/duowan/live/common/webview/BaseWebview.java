@@ -94,7 +94,7 @@ public class BaseWebview extends HYWebView implements IWebJump {
      * but not "example.com". Without the dot, "example.com" matches itself and "a.example.com",
      * but not "badexample.com".
      */
-    private static boolean isHostMatch(String host, String domain) {
+    public static boolean isHostMatch(String host, String domain) {
         if (domain.startsWith(".")) {
             return host.endsWith(domain);
         }

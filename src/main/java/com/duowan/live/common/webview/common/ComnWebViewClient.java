@@ -1,18 +1,23 @@
 package com.duowan.live.common.webview.common;
 
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.Nullable;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.L;
 import com.duowan.auk.util.StringUtils;
 import com.duowan.live.common.webview.BaseWebViewClient;
+import com.duowan.live.common.webview.BaseWebview;
 import com.duowan.live.common.webview.jssdk.JsCodeHolder;
 import com.duowan.live.common.webview.jssdk.JsSdkManage;
 
 import java.lang.ref.WeakReference;
+
+import webconfig.RemoteWebConfig;
 
 public class ComnWebViewClient extends BaseWebViewClient {
 
@@ -37,12 +42,27 @@ public class ComnWebViewClient extends BaseWebViewClient {
         if (url.startsWith("http") || url.startsWith("https")) {
             overrideUrl = false;
         } else if (url.startsWith("kiwi://") && mJsSdkManage != null && mJsSdkManage.get() != null) {
-            mJsSdkManage.get().handlerRequest(url);
+            // As BaseWebview's bridge: only a page of a trusted host, or a debuggable build, reaches the handlers.
+            if (isTrustedPage(view.getUrl()) || ArkValue.debuggable()) {
+                mJsSdkManage.get().handlerRequest(url);
+            }
             overrideUrl = true;
         } else {
             overrideUrl = super.shouldOverrideUrlLoading(view, url);
         }
         return overrideUrl;
+    }
+
+    private static boolean isTrustedPage(String pageUrl) {
+        String host = StringUtils.isNullOrEmpty(pageUrl) ? null : Uri.parse(pageUrl).getHost();
+        if (!StringUtils.isNullOrEmpty(host)) {
+            for (String domain : RemoteWebConfig.getTrustedHosts()) {
+                if (!StringUtils.isNullOrEmpty(domain) && BaseWebview.isHostMatch(host, domain)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
