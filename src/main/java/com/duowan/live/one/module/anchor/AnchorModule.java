@@ -331,7 +331,7 @@ public class AnchorModule extends ArkModule {
         }
 
 
-        String url = "http://" + ip + "/yy/index.php?" + String.format("m=%s&do=%s&ticket=%s&ticketType=%s&yyUid=%s", "Commission", "getData", ticket, ticketType, yyUid);
+        String url = (ArkValue.debuggable() ? "http://" : "https://") + ip + "/yy/index.php?" + String.format("m=%s&do=%s&ticket=%s&ticketType=%s&yyUid=%s", "Commission", "getData", ticket, ticketType, yyUid);
         HttpClient.RequestParams requestParams = new HttpClient.RequestParams();
         requestParams.putBody("m", "Commission");
         requestParams.putBody("do", "getData");
@@ -531,7 +531,7 @@ public class AnchorModule extends ArkModule {
             ip = "203.0.113.10:8099";
         }
 
-        String url = String.format("http://%s/yy/index.php?m=%s&do=%s&ticket=%s&ticketType=%s&yyuid=%s", ip, "Msg", "listAll", ticket, ticketType, yyUid);
+        String url = String.format("%s/yy/index.php?m=%s&do=%s&ticket=%s&ticketType=%s&yyuid=%s", (ArkValue.debuggable() ? "http://" : "https://") + ip, "Msg", "listAll", ticket, ticketType, yyUid);
         HttpClient.RequestParams requestParams = new HttpClient.RequestParams();
         requestParams.putBody("m", "Msg");
         requestParams.putBody("do", "listAll");
@@ -651,7 +651,7 @@ public class AnchorModule extends ArkModule {
             ip = "203.0.113.10:8099";
         }
 
-        String url = String.format("http://%s/yy/index.php?m=%s&do=%s&ticket=%s&yyuid=%s&mid=%s", ip, "Msg", "markAsRead", ticket, yyUid, strMid);
+        String url = String.format("%s/yy/index.php?m=%s&do=%s&ticket=%s&yyuid=%s&mid=%s", (ArkValue.debuggable() ? "http://" : "https://") + ip, "Msg", "markAsRead", ticket, yyUid, strMid);
         HttpClient.RequestParams requestParams = new HttpClient.RequestParams();
         requestParams.putBody("m", "Msg");
         requestParams.putBody("do", "markAsRead");
@@ -715,7 +715,7 @@ public class AnchorModule extends ArkModule {
             ip = "203.0.113.10:8099";
         }
 
-        String url = String.format("http://%s/yy/index.php?m=%s&do=%s&ticket=%s&yyuid=%s", ip, "Msg", "getNumberOfUnread", ticket, yyUid);
+        String url = String.format("%s/yy/index.php?m=%s&do=%s&ticket=%s&yyuid=%s", (ArkValue.debuggable() ? "http://" : "https://") + ip, "Msg", "getNumberOfUnread", ticket, yyUid);
         HttpClient.RequestParams requestParams = new HttpClient.RequestParams();
         requestParams.putBody("m", "Msg");
         requestParams.putBody("do", "getNumberOfUnread");
