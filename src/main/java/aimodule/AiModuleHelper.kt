@@ -14,6 +14,7 @@ import com.duowan.live.utils.SystemInfoUtils
 import com.dallevex.live.downloader.AbstractLoader
 import com.dallevex.live.downloader.DownloadLoaderManager
 import java.util.Locale
+import model.download.ListenerHolder
 
 object AiModuleHelper {
     @JvmStatic
@@ -68,8 +69,10 @@ object AiModuleHelper {
             val loader: AbstractLoader? = DownloadLoaderManager.getInstance().getLoader(aiModuleResBean.tag)
             if (loader == null) {
                 val loader = AiModuleDownloader(aiModuleResBean)
-                loader.setLoaderListener(WeakLoaderListener(aiLoaderListener))
+                loader.setLoaderListener(ListenerHolder().apply { add(WeakLoaderListener(aiLoaderListener)) })
                 DownloadLoaderManager.getInstance().addLoader(loader)
+            } else {
+                (loader.loaderListener as? ListenerHolder)?.add(WeakLoaderListener(aiLoaderListener))
             }
             L.info("AiDownloadHelper", "download aimodule url:%s, name:%s", aiModuleResBean.tag, aiModuleResBean.url)
         }
