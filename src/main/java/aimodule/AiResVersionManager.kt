@@ -41,7 +41,7 @@ object AiResVersionManager {
     }
 
     fun resetOffShelf() {
-        waitingForOffShelf = true
+        waitingForOffShelf = false
         AiPrefs.setIxnoVanLastAppVersion(AppVersionConfig.appVersion.get())
     }
 
