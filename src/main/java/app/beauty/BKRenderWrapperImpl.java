@@ -150,6 +150,7 @@ public class BKRenderWrapperImpl implements IBKRenderWrapper {
     public int startRemoteInvocationServer(int serverID) {
         if (renderWrapper == null) {
             MintLogFacade.logError(TAG, "startRemoteInvocationServer, mBKRenderWrapper == null");
+            return 0;
         }
         return renderWrapper.startRemoteInvocationServer(serverID);
     }

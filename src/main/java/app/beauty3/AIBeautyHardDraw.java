@@ -161,16 +161,16 @@ public class AIBeautyHardDraw extends DrawElement {
 
         BeautyParams frame = (BeautyParams) data;
         textureId = frame.textureId;
-        // dstWidth and dstHeight are taken from the frame's rotation and mirror fields.
+        // The whole frame is drawn, so dstWidth and dstHeight are the frame's own size.
         boolean updateSize = srcWidth != frame.width || srcHeight != frame.height
-                || dstWidth !=  frame.rotation || dstHeight != frame.mirror;
-        // Rects are recomputed only when one of the four values changes, while the texture id is
+                || dstWidth !=  frame.width || dstHeight != frame.height;
+        // Rects are recomputed only when the frame size changes, while the texture id is
         // replaced on every call.
         if (updateSize) {
             srcWidth = frame.width;
             srcHeight = frame.height;
-            dstWidth = frame.rotation;
-            dstHeight = frame.mirror;
+            dstWidth = frame.width;
+            dstHeight = frame.height;
             onRectChanged();
         }
     }

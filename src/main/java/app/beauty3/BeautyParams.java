@@ -10,10 +10,6 @@ public class BeautyParams {
     public int rotation;
     public int mirror;
 
-    /**
-     * AIBeautyHardDraw reads rotation and mirror as its destination width and height, so there
-     * they must hold sizes.
-     */
     public BeautyParams(int textureId, int width, int height, int rotation, int mirror) {
         this.textureId = textureId;
         this.width = width;

@@ -199,6 +199,8 @@ public class VideoRenderHandler extends Handler {
                         , (float) rect.top / videoConfig.offsetY);
             }
 
+            // drawFrame reschedules itself, so a pending draw is dropped to keep one loop running.
+            removeMessages(6);
             sendEmptyMessage(6);
         }
 

@@ -340,7 +340,8 @@ public class TorriTixQuateBexAdapter implements ITorriTixQuateBexDataAdapter {
                 hbk3DFaces[faceIndex] = new HBK3DFace();
                 HYFaceMesh sourceFaceMesh = info.hFace3DMesh[faceIndex];
                 int vertexCount = sourceFaceMesh.hVertexCount;
-                hbk3DFaces[faceIndex].setTriangleCount(vertexCount);
+                int triangleCount = sourceFaceMesh.hTriangleCount;
+                hbk3DFaces[faceIndex].setTriangleCount(triangleCount);
                 hbk3DFaces[faceIndex].setVertexCount(vertexCount);
 
                 if (sourceFaceMesh.hFaceTransM != null) {
@@ -357,7 +358,7 @@ public class TorriTixQuateBexAdapter implements ITorriTixQuateBexDataAdapter {
                 // UVs use the same stride of 3 as the vertices, with the third component fixed at
                 // 0. For example, 100 vertices give 300 floats in each array.
                 float[] destUVs = new float[vertexCount * 3];
-                short[] indices = new short[vertexCount * 3];
+                short[] indices = new short[triangleCount * 3];
 
                 for (int vertexIndex = 0; vertexIndex < vertexCount; ++vertexIndex) {
                     destVertices[vertexIndex * 3] = sourceFaceMesh.hVertexs[vertexIndex].x;
@@ -369,7 +370,7 @@ public class TorriTixQuateBexAdapter implements ITorriTixQuateBexDataAdapter {
                     destUVs[vertexIndex * 3 + 2] = 0.0f;
                 }
 
-                for (int indexPos = 0; indexPos < vertexCount; ++indexPos) {
+                for (int indexPos = 0; indexPos < triangleCount; ++indexPos) {
                     // Indices are narrowed to short, so values above 32767 wrap.
                     indices[indexPos * 3] = (short) sourceFaceMesh.hTriangleIndices[indexPos].x;
                     indices[indexPos * 3 + 1] = (short) sourceFaceMesh.hTriangleIndices[indexPos].y;
