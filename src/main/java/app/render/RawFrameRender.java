@@ -61,6 +61,8 @@ public class RawFrameRender {
     public boolean paused = false;
 
     public FrameBuffer screenshotBuffer = null;
+    public int screenshotWidth = 0;
+    public int screenshotHeight = 0;
     public boolean enhanceEnabled = false;
     public HYRDefine.OnVideoEnhanceListener enhanceListener = null;
 
@@ -272,10 +274,18 @@ public class RawFrameRender {
         renderFrame(renderFrame, true, null);
         int w = renderFrame.width;
         int h = renderFrame.height;
-        // This buffer is created once, at the first frame's size, and kept across calls until
-        // destroy().
-        if (screenshotBuffer == null) {
+        // This buffer is kept across calls until destroy(), and made again when the frame size
+        // changes. Without a buffer there is no bitmap.
+        if (screenshotBuffer == null || screenshotWidth != w || screenshotHeight != h) {
+            if (screenshotBuffer != null) {
+                screenshotBuffer.release();
+            }
             screenshotBuffer = FrameBuffer.create(w, h, 4);
+            screenshotWidth = w;
+            screenshotHeight = h;
+        }
+        if (screenshotBuffer == null) {
+            return null;
         }
         ByteBuffer rgbaBuf = ByteBuffer.allocateDirect(w * h * 4 + 8);
         rgbaBuf.order(ByteOrder.nativeOrder());
