@@ -375,7 +375,9 @@ class AiFaceDetectHelper : IQuateBex.Listener {
                 return@forEach
             }
 
-            pendingFrames?.add(faceDetectItem)
+            synchronized(lock) {
+                pendingFrames?.add(faceDetectItem)
+            }
 
             val queue = TaskQueue.instance
 
