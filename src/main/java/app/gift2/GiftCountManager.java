@@ -38,17 +38,17 @@ public class GiftCountManager {
 
 
     public synchronized void updateTallyRecords(List<ItemTallyRecord> tallyRecordList, long exeTime) {
-        // The snapshot and clear happen before any check. An empty list or a stale exeTime still
-        // leaves tallyMap empty, with preTallyMap holding the last state.
+        // Stale updates are dropped before anything changes, so the current tallies stay.
+        if (exeTime < mExeTime) {
+            L.error("GiftCountManager", "exeTime < mExeTime return");
+            return;
+        }
+        // The snapshot and clear happen before the empty check. An empty list leaves tallyMap
+        // empty, with preTallyMap holding the last state.
         preTallyMap.clear();
         preTallyMap.putAll(tallyMap);
         tallyMap.clear();
         if (FP.isCollectionEmpty(tallyRecordList)) {
-            return;
-        }
-        // Stale updates are dropped, but tallyMap has already been cleared by then.
-        if (exeTime < mExeTime) {
-            L.error("GiftCountManager", "exeTime < mExeTime return");
             return;
         }
         mExeTime = exeTime;
