@@ -220,7 +220,7 @@ object StatisticsReportHelper {
         monitorReport.stringParams.add(
             MonitorReport.StringParam(
                 "appversion",
-                statisticsOption.channel
+                statisticsOption.appVersion
             )
         )
         monitorReport.stringParams.add(
