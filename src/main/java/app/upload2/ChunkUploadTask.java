@@ -36,7 +36,7 @@ public class ChunkUploadTask implements Runnable {
         params.yyuid = String.valueOf(LoginApi.getUid());
         TokenInfo tokenInfo = LoginApi.getDefaultToken();
         params.ticket = tokenInfo.getToken();
-        params.ticketType = tokenInfo.getToken();
+        params.ticketType = String.valueOf(tokenInfo.getTokenType());
         params.videoPath = uploadInfo.videoPath;
         params.fileSize = uploadInfo.size;
         params.mimeType = uploadInfo.mimeType;
