@@ -72,7 +72,7 @@ class SpeedBoost : BaseBoost() {
     }
 
     override fun longTurbo(duration: Int, level: Int): Boolean {
-        if (!isTurboAllow(mShortNextTime)) {
+        if (!isTurboAllow(mLongNextTime)) {
             return false
         }
 
