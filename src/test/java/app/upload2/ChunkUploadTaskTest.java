@@ -17,10 +17,15 @@ public class ChunkUploadTaskTest {
 
     @Test
     public void aChunkSendsTheTicketsType() {
+        TokenInfo before = LoginProperties.token.get();
         LoginProperties.token.set(new TokenInfo("a-token", 2, 1L));
-        ChunkUploadTask task = new ChunkUploadTask(new VideoUploadInfo(), null, "http://127.0.0.1/");
-        TokenInfo ticket = LoginApi.getDefaultToken();
-        assertEquals(ticket.getToken(), task.params.ticket);
-        assertEquals(String.valueOf(ticket.getTokenType()), task.params.ticketType);
+        try {
+            ChunkUploadTask task = new ChunkUploadTask(new VideoUploadInfo(), null, "http://127.0.0.1/");
+            TokenInfo ticket = LoginApi.getDefaultToken();
+            assertEquals(ticket.getToken(), task.params.ticket);
+            assertEquals(String.valueOf(ticket.getTokenType()), task.params.ticketType);
+        } finally {
+            LoginProperties.token.set(before);
+        }
     }
 }
