@@ -332,13 +332,15 @@ public class ScreensTest extends AppUser {
         screens.put("live_posted_video", com.duowan.live.anchor.uploadvideo.activity.MyPublishedVideoActivity.class);
         screens.put("live_videotool", com.duowan.live.anchor.uploadvideo.activity.VideoHomeActivity.class);
         screens.put("live_livecover", com.dallevex.live.cover.ui.StarShowCoverActivity.class);
-        for (Map.Entry<String, Class<? extends Activity>> route : screens.entrySet()) {
-            opens(route.getKey(), route.getValue(), a -> Router.newBuilderFromUrl("https://m.app.example?hyaction=" + route.getKey()).start(a));
-        }
         // a web page's link, as HYWebRouter.openUrl hands it on (the action without the app's prefix)
         opens("web link anchorgifts", AnchorGiftsActivity.class, a -> com.dallevex.live.service.ServiceManager.getInstance()
                 .getService(com.dallevex.live.action.IHyActionService.class)
                 .jumpUrl("https://m.app.example?hyaction=anchorgifts", "WebView", a));
+        // the cover page comes last: its cover query is answered later, and the go-live screen then opens it once more
+        // (a singleTop screen on a device), which no later route may take for its own
+        for (Map.Entry<String, Class<? extends Activity>> route : screens.entrySet()) {
+            opens(route.getKey(), route.getValue(), a -> Router.newBuilderFromUrl("https://m.app.example?hyaction=" + route.getKey()).start(a));
+        }
         assertNoFailures();
     }
 }
