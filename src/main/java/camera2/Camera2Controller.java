@@ -264,6 +264,7 @@ public class Camera2Controller {
         try {
             if (!cameraOpenLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 MintLogFacade.logError(LOG_TAG, "Time out waiting to lock camera opening.");
+                return false;
             }
             String[] cameraIds = cameraManager.getCameraIdList();
             for (String id : cameraIds) {
@@ -351,7 +352,7 @@ public class Camera2Controller {
             MintLogFacade.logError(LOG_TAG,  Log.getStackTraceString(e));
             MonitorTrackerHub.getInstance().markStage(true, 5, "Camera2.Exception:" + Log.getStackTraceString(e));
         }
-        return true;
+        return false;
     }
 
     public final void startBackgroundThread() {
