@@ -530,7 +530,7 @@ public class AudioEngineJni {
             L.error(TAG, "mAudioPtr == 0");
             return 0;
         }
-        if (mAudioLinkBuffer == null || mAudioLinkBuffer.array().length != buffer.length) {
+        if (mAudioLinkBuffer == null || mAudioLinkBuffer.capacity() != buffer.length) {
             mAudioLinkBuffer = ByteBuffer.allocateDirect(buffer.length);
             mAudioLinkBuffer.order(ByteOrder.nativeOrder());
         }
