@@ -28,10 +28,10 @@ public class GiftRankProperties {
         "rnmodule=live-RankListCollection&rnentry=RankListCollection&backGroundColor=%2300000000&rnbusi=live-BaseSDK", "rnRankListUrl");
     public static final IntegerProperty pkRankUpdateTime = new IntegerProperty(300, "pkRankUpdateTime");
     /**
-     * Shares the key "hateRankTitle" with hateRankTitle. Its default depends on
-     * ArkValue.debuggable().
+     * The ext that the PK rank banner opens, under its own key, apart from hateRankTitle's tab
+     * label. Its default depends on ArkValue.debuggable().
      */
-    public static final StringProperty hateRankTitleVariant = new StringProperty(ArkValue.debuggable() ? "sybgbo53" : "m875iwsg", "hateRankTitle");
+    public static final StringProperty hateRankTitleVariant = new StringProperty(ArkValue.debuggable() ? "sybgbo53" : "m875iwsg", "pkRankExtUuid");
 
 
     public interface Route {

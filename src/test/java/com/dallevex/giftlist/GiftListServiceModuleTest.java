@@ -23,12 +23,15 @@ import com.duowan.HUYA.NobleInfo;
 import com.duowan.HUYA.VipBarItem;
 import com.duowan.HUYA.VipBarListRsp;
 import com.duowan.live.R;
+import com.duowan.auk.asignal.DynamicConfigProperty;
 import com.duowan.live.splash.SplashActivity;
 import com.duowan.liveroom.api.IDelayStartApi;
 import com.duowan.networkmars.stand.WupStandIn;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -137,6 +140,25 @@ public class GiftListServiceModuleTest {
             assertEquals("粉丝总人数:2", title.getText().toString());
         } finally {
             GiftRankProperties.rnRankListUrl.reset();
+        }
+    }
+
+    /**
+     * The server's config names the rank dialog's tab labels; the page that the PK rank banner opens keeps its own
+     * value when the config renames the "hateRankTitle" tab.
+     */
+    @Test
+    public void aTabTitleFromTheConfigLeavesThePkRankPage() {
+        String page = GiftRankProperties.hateRankTitleVariant.get();
+        Map<String, String> before = DynamicConfigProperty.getInstance().getConfig();
+        Map<String, String> config = new HashMap<>();
+        config.put("hateRankTitle", "开心");
+        DynamicConfigProperty.getInstance().onGetDynamicConfig(config, 0, false);
+        try {
+            assertEquals("开心", GiftRankProperties.hateRankTitle.get());
+            assertEquals(page, GiftRankProperties.hateRankTitleVariant.get());
+        } finally {
+            DynamicConfigProperty.getInstance().onGetDynamicConfig(before, 0, false);
         }
     }
 }
