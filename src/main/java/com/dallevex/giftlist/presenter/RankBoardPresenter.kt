@@ -80,18 +80,18 @@ class RankBoardPresenter : SignalPresenter, IPushWatcher {
                     L.info(TAG, "NewLiveRoomHourRankDiffPush: + $it")
                 }
 
-                // Only these four fields are copied from the push. Other fields of an existing
-                // entry stay as they are; a new entry keeps its defaults.
-                val item = rankItems.find { item -> item.iRankType == hourRankDiffPush.iRankType }
-                    ?: run { LiveRoomRankEntranceItem().also { rankItems.add(it) } }
-
-                item.iRankType = hourRankDiffPush.iRankType
-                item.sRankName = hourRankDiffPush.sRankName
-                item.sRankIcon = hourRankDiffPush.sRankIcon
-                item.sAction = hourRankDiffPush.sAction
-
-                // The view is updated on the main thread, as on the request path.
+                // The merge and the view update run on the main thread, as on the request path.
                 ThreadUtils.runOnMainThread {
+                    // Only these four fields are copied from the push. Other fields of an existing
+                    // entry stay as they are; a new entry keeps its defaults.
+                    val item = rankItems.find { item -> item.iRankType == hourRankDiffPush.iRankType }
+                        ?: run { LiveRoomRankEntranceItem().also { rankItems.add(it) } }
+
+                    item.iRankType = hourRankDiffPush.iRankType
+                    item.sRankName = hourRankDiffPush.sRankName
+                    item.sRankIcon = hourRankDiffPush.sRankIcon
+                    item.sAction = hourRankDiffPush.sAction
+
                     viewRef.get()?.let { view-> view.updateHourRankData(rankItems)}
                 }
             }
