@@ -324,11 +324,11 @@ class ChannelBulletinView @JvmOverloads constructor(
     }
 
     fun onResume() {
-        mBulletinPresenter?.onStop()
+        mBulletinPresenter?.loadAnnouncements()
     }
 
     fun onPause() {
-        mBulletinPresenter?.loadAnnouncements()
+        mBulletinPresenter?.onStop()
     }
 
     private fun scheduleViewLoadReport() {
