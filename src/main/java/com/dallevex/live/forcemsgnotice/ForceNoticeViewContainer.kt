@@ -394,8 +394,7 @@ class ForceNoticeViewContainer(private val removeCallback: IRemoveCallback) {
     private class SettingClickListener constructor(private val callback: IForceMsgNoticeCallback?) :
         View.OnClickListener {
         override fun onClick(v: View?) {
-            // A tap on the setting icon is reported through onShown.
-            callback?.onShown()
+            callback?.onSettingClick()
         }
     }
 
