@@ -8,4 +8,4 @@ data class GatherInfo(
     val gatherId: Long,
     val miroroId: Long,
     var response: Boolean
-)
+) : java.io.Serializable

@@ -30,7 +30,17 @@ import org.json.JSONObject
  * Dialog inviting the user to join a gathering. Its text and its join action both come from the
  * GatherInfo given to the constructor.
  */
-class MiroroJoinDialogFragment(private val mGatherInfo: GatherInfo) : BaseSupportDialogFragment() {
+class MiroroJoinDialogFragment() : BaseSupportDialogFragment() {
+
+    /**
+     * The GatherInfo is kept in the arguments, so the fragment the system recreates still has it.
+     */
+    constructor(gatherInfo: GatherInfo) : this() {
+        arguments = Bundle().apply { putSerializable(TAG, gatherInfo) }
+    }
+
+    private val mGatherInfo: GatherInfo
+        get() = requireArguments().getSerializable(TAG) as GatherInfo
 
     companion object {
         const val TAG = "MiroroJoinDialogFragment"
