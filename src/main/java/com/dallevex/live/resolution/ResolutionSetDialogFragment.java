@@ -51,10 +51,11 @@ public class ResolutionSetDialogFragment extends BaseSupportDialogFragment {
     private int mOldVideoBitrate;
 
     /**
-     * Definition 7 reads the game preference. Every other value, 0 included, reads the pc one.
+     * Definition 7 reads the game preference, 0 the general one that OK saves it to, and every
+     * other value the pc one.
      */
     private int getDefaultResolution(int definition) {
-        return definition == 7 ? LiveSPConfig.getPcGameResolution() : LiveSPConfig.getPcResolution();
+        return definition == 7 ? LiveSPConfig.getPcGameResolution() : definition == 0 ? LiveSPConfig.getResolution() : LiveSPConfig.getPcResolution();
     }
 
 
