@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.L;
 import com.dallevex.game.virtual.entity.TelbeRaInfo;
+import com.dallevex.mtp.utils.FileUtil;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
 
@@ -187,6 +188,10 @@ public class VirtualResourceDownloaderManager {
                     }
                 }
             }
+        } catch (Exception e) {
+            // A part-filled folder would count as cached in downloadIfMissing, so it goes.
+            FileUtil.deleteFile(fileFolder);
+            throw e;
         } finally {
             inZip.close();
         }
