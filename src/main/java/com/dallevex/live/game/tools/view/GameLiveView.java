@@ -251,7 +251,10 @@ public class GameLiveView implements IGameLiveMediaView {
 
             FragmentActivity activity = getActivity();
             if (activity == null) {
+                // Without a view there is no activity whose fragment manager an extension could
+                // open in, so the alert is shown at once.
                 L.error("GameLiveView", "FragmentActivity为空...");
+                showEndLiveConfirmDialog(isGoBack, title);
                 return;
             }
 

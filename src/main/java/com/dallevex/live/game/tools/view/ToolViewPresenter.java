@@ -323,7 +323,7 @@ public class ToolViewPresenter extends BasePresenter {
 
     public void stopCamera() {
         if (cameraManager != null) {
-            cameraManager.scheduleCameraOpen();
+            cameraManager.closeCamera();
         }
     }
 

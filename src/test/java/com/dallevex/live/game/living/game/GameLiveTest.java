@@ -1,20 +1,34 @@
 package com.dallevex.live.game.living.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.view.WindowManager;
+
+import com.dallevex.live.game.tools.view.GameLiveView;
+import com.dallevex.live.game.tools.view.ToolViewPresenter;
+import com.dallevex.live.livefloating.view.LiveAlertView;
 import com.dallevex.live.service.ServiceManager;
 import com.dallevex.live.sollavo.api.IRenbeRiaService;
 import com.dallevex.live.tracker.base.LiveTrackerListener;
 import com.dallevex.livingend.LivingEndActivity;
+import com.duowan.auk.ArkValue;
 import com.duowan.live.host.AppUser;
 import com.duowan.liveroom.LiveRoomActivity;
 
 import tracker.LivingTracker;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Game live: a game section chosen on the go-live screen broadcasts the screen (the user allows
@@ -70,5 +84,29 @@ public class GameLiveTest extends AppUser {
         tracker.stopLive();
         tracker.getPushStateTracker().onPushStop();
         assertEquals(-1, timedOut[0]);
+    }
+
+    /** With no living screen attached, an end-live confirm shows its alert over other apps. */
+    @Test
+    public void anEndConfirmWithNoLivingScreenShowsTheAlert() throws Exception {
+        launch();
+        play("click:ltv_agree");
+        ShadowSettings.setCanDrawOverlays(true);
+        new GameLiveView(null, ArkValue.gContext).showEndLiveConfirm("End the live?", true);
+        WindowManager wm = (WindowManager) ArkValue.gContext.getSystemService(Context.WINDOW_SERVICE);
+        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().stream().anyMatch(v -> v instanceof LiveAlertView));
+    }
+
+    /** The tool view's stop-camera closes the open camera, and it stays closed. */
+    @Test
+    public void stopCameraClosesTheCamera() throws Exception {
+        launch();
+        play("click:ltv_agree");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ToolViewPresenter tools = new ToolViewPresenter(ArkValue.gContext, null);
+        tools.cameraManager.cameraOpen = true;
+        tools.stopCamera();
+        Thread.sleep(1500);
+        assertFalse(tools.cameraManager.cameraOpen);
     }
 }
