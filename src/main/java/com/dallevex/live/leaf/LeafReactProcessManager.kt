@@ -323,7 +323,6 @@ class LeafReactProcessManager : LifecycleHandlerManager(), ILeafApi, IGameLiveAp
         super.onDestroy()
         L.info(TAG, "onDestroy")
         mixCallback = null
-        mediaClient = null
         SignalCenter.unregister(this)
         val reactService = findReactApi()
         if (reactService != null) {
@@ -335,6 +334,8 @@ class LeafReactProcessManager : LifecycleHandlerManager(), ILeafApi, IGameLiveAp
         leafStarted = false
         stopLeaf(true)
         stopLinkProcess()
+        // Cleared last, so stopLeaf and stopLinkProcess still reach the media client.
+        mediaClient = null
     }
 
     /** 网络可用时重连leaf */
