@@ -80,6 +80,13 @@ public class VoiceChatPlayAccompanyDialogFragment extends BaseSupportDialogFragm
     @Override
     public void onStart() {
         super.onStart();
+
+        TransmitService service = TransmitService.getInstance();
+        if (service != null) {
+            // The same push id must be used here, in unregisterWatcher and in the onCastPush
+            // switch, or notices are not received or not routed.
+            service.registerWatcher(this, 1060001);
+        }
     }
 
     @Override
@@ -377,13 +384,6 @@ public class VoiceChatPlayAccompanyDialogFragment extends BaseSupportDialogFragm
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.HyzsCommDialog);
-
-        TransmitService service = TransmitService.getInstance();
-        if (service != null) {
-            // The same push id must be used here, in unregisterWatcher and in the onCastPush
-            // switch, or notices are not received or not routed.
-            service.registerWatcher(this, 1060001);
-        }
     }
 
     @Override
