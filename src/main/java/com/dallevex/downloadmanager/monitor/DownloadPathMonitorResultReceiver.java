@@ -25,6 +25,11 @@ public class DownloadPathMonitorResultReceiver extends ResultReceiver implements
 
     private static IDownloadPathMonitor clientMonitor;
 
+    /** Sets the client's monitor, to which onReceiveResult hands each event it receives. */
+    public static void setClientMonitor(IDownloadPathMonitor monitor) {
+        clientMonitor = monitor;
+    }
+
     public DownloadPathMonitorResultReceiver(ResultReceiver resultReceiver) {
         // A null Handler makes onReceiveResult run on the thread that delivers the result, not
         // posted elsewhere.
