@@ -229,7 +229,7 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
                 public void onDenied() {
                     GalleryLogger.d(TAG, "initCamera do PermissionChecker onDenied");
                     String remindText;
-                    boolean hasPermission = PermissionChecker2.hasPermissions(FaceDetectActivity.this, new String[]{});
+                    boolean hasPermission = PermissionChecker2.hasPermissions(FaceDetectActivity.this, new String[]{Manifest.permission.CAMERA});
                     if (!hasPermission) {
                         remindText = "缺少相机权限\n可能会导致不能使用扫脸功能";
                         SceneInfo info = PermissionChecker2.getSceneInfo(PermissionScene.current());
@@ -769,7 +769,7 @@ public class FaceDetectActivity extends BaseScanActivity implements VideoHandler
         switch (requestCode) {
             case 1002:
                 // 再次检查权限
-                boolean hasPermission = PermissionChecker2.hasPermissions(FaceDetectActivity.this, new String[]{});
+                boolean hasPermission = PermissionChecker2.hasPermissions(FaceDetectActivity.this, new String[]{Manifest.permission.CAMERA});
                 if (!hasPermission) {
                     ToastUtil.showToast(FaceDetectActivity.this, "");
                 } else {

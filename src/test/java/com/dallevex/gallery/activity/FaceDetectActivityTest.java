@@ -2,6 +2,7 @@ package com.dallevex.gallery.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,13 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.dallevex.gallery.api.SimpleFaceScan;
+import com.dallevex.gallery.base.dialog.RemindDialog;
+import com.dallevex.gallery.base.permissions.api.IPermission;
 import com.dallevex.gallery.facedetect.api.FaceDetectResult;
 
 import app.env2.AppEnv;
 import facedetect.MediaInfo2;
+import permission.PermissionChecker2;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The face scan a mini app starts (SimpleFaceScan, as the AI module's scanFace does): the scan
@@ -72,5 +77,25 @@ public class FaceDetectActivityTest {
         assertTrue(scan.isFinishing());
         assertEquals(1, results.size());
         assertEquals(2, results.get(0).getSelectedIndex());
+    }
+
+    @Test
+    public void withoutTheCameraTheScanSaysSoAndStaysClosedAfterTheSettings() {
+        IPermission host = PermissionChecker2.getInstance().getPermission();
+        PermissionChecker2.getInstance().setPermission(null);
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            SimpleFaceScan.create().setScanParam(SCAN_PARAM).setFaceScanResultListener(r -> { }).start(caller, "scan-uuid");
+            FaceDetectActivity scan = Robolectric.buildActivity(FaceDetectActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            RemindDialog remind = (RemindDialog) ShadowDialog.getLatestDialog();
+            assertTrue(remind.mContentText.getText().toString().startsWith("缺少相机权限"));
+
+            // The dialog's button opens the app's settings; the user comes back still without the camera.
+            scan.onActivityResult(1002, Activity.RESULT_CANCELED, null);
+            assertNull(scan.mediaClient);
+        } finally {
+            PermissionChecker2.getInstance().setPermission(host);
+        }
     }
 }
