@@ -136,6 +136,8 @@ public class PluginEditToolView extends RelativeLayout implements ILifeCycle, IP
      * stickerView.
      */
     public void inflateView() {
+        // Views left from an earlier show() are dropped, so the layout is inflated only once.
+        removeAllViews();
         rootView = UIUtils.inflate(context, layoutResId, this, true);
         initStickerView();
         receiver = new CloseDialogReceiver(this);
