@@ -205,7 +205,9 @@ public class MirrorManager {
             // Identity here, because the flip and the source transform are already baked into the
             // texture contents.
             detectFrame.transformMatrix = DEFAULT_MATRIX;
-            listener.onEncodeFrame(detectFrame);
+            if (listener != null) {
+                listener.onEncodeFrame(detectFrame);
+            }
         }
 
         detectFrame.textureId = encodeTextureId;
@@ -214,7 +216,9 @@ public class MirrorManager {
         detectFrame.transformMatrix = DEFAULT_MATRIX;
         detectFrame.width = config.encodeWidth;
         detectFrame.height = config.encodeHeight;
-        listener.onFrameReady2(detectFrame);
+        if (listener != null) {
+            listener.onFrameReady2(detectFrame);
+        }
     }
 
     /**
