@@ -53,8 +53,9 @@ public abstract class HuyaQualityBase {
     }
 
     /**
-     * A real mode change zeroes the byte baselines and sets modeChanged so the next tick skips
-     * reporting, because subclasses read a different counter per mode.
+     * A real mode change zeroes the byte baselines and sets modeChanged so the next tick only
+     * takes new baselines instead of reporting, because subclasses read a different counter per
+     * mode.
      */
     public synchronized void setSendMode(boolean sendMode) {
         if (this.sendMode != sendMode) {
@@ -80,10 +81,13 @@ public abstract class HuyaQualityBase {
                 @Override
                 public void run() {
                     // Skips exactly one tick after a mode change instead of reporting a delta
-                    // across two counters.
+                    // across two counters; that tick takes the baselines the next report needs.
                     synchronized (HuyaQualityBase.this) {
                         if (modeChanged) {
                             modeChanged = false;
+                            if (HuyaQualityBase.this.publisher != null) {
+                                takeBaselines(HuyaQualityBase.this.publisher);
+                            }
                         } else {
                             tryReport(HuyaQualityBase.this.publisher);
                         }
@@ -119,6 +123,8 @@ public abstract class HuyaQualityBase {
     }
 
     public abstract void reportQuality(HYPublisher publisher);
+
+    public abstract void takeBaselines(HYPublisher publisher);
 
     public interface Listener {
         void onQualityUpdate(int lostRate, int maxBitrate, boolean bad, int state);

@@ -85,6 +85,12 @@ public class HuyaQualityStatistics extends HuyaQualityBase {
         }
     }
 
+    @Override
+    public void takeBaselines(HYPublisher publisher) {
+        lastBytesSent = publisher.getRunningData(sendMode ? 103 : 102);
+        lastEncodedBytes = encodedBytes.get();
+    }
+
     /**
      * Caps the rate at 20480 when loss is above 50 and at 51200 when it is 6 to 49; loss of
      * exactly 50 or at most 5 leaves it uncapped.

@@ -98,6 +98,13 @@ public class HyRtmpQualityStatistics extends HuyaQualityBase {
         }
     }
 
+    @Override
+    public void takeBaselines(HYPublisher publisher) {
+        lastBytesSent = publisher.getRunningData(300);
+        lastRtmpBytes = publisher.getRunningData(305);
+        lastEncodedBytes = encodedBytes.get();
+    }
+
     /**
      * Same bands as networkState without the -1 handling; a rate at or below zero forces 0.
      */
