@@ -502,8 +502,7 @@ public class streamManagement {
     public long GetPushConf(int autoOrForceLine, String lastGuildId, String roomId, long anchorUid, String stream, int property, int sendType, int clj, int protocol, String sessionId, long phoneType, int width, int hight, Map<String, String> extInfo, ISMCallback cb) {
         int reqID = nativeGetReqID(this.mNativeContext);
         addReqCb(reqID, cb);
-        // hight is not forwarded here; -1 is passed in its place
-        return nativeGetPushConf(this.mNativeContext, reqID, autoOrForceLine, lastGuildId, roomId, anchorUid, stream, property, sendType, clj, protocol, sessionId, phoneType, width, -1, extInfo, 0, "");
+        return nativeGetPushConf(this.mNativeContext, reqID, autoOrForceLine, lastGuildId, roomId, anchorUid, stream, property, sendType, clj, protocol, sessionId, phoneType, width, hight, extInfo, 0, "");
     }
 
     /**
