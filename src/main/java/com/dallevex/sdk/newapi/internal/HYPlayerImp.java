@@ -790,8 +790,8 @@ public abstract class HYPlayerImp implements HYPlayer {
     public int getVideoHeight() {
         int height = 0;
         if (mMetaDatas != null
-                && mMetaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) != null) {
-            height = mMetaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) & 0xFFFF;
+                && mMetaDatas.get((byte) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) != null) {
+            height = mMetaDatas.get((byte) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) & 0xFFFF;
         }
         return height;
     }
@@ -880,8 +880,8 @@ public abstract class HYPlayerImp implements HYPlayer {
     public int getVideoWidth() {
         int width = 0;
         if (mMetaDatas != null
-                && mMetaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) != null) {
-            width = mMetaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION);
+                && mMetaDatas.get((byte) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) != null) {
+            width = mMetaDatas.get((byte) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION);
             width = (width >> 16) & 0xFFFF;
         }
         return width;
