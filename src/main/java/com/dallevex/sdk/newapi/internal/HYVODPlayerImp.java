@@ -2600,8 +2600,8 @@ public class HYVODPlayerImp extends HYPlayerImp implements HYVODPlayer {
     }
 
     /**
-     * Skips a URL that is currently playing or already preloaded. It uses the current mStreamId
-     * when one is positive, and otherwise the newly allocated id. Stream configs are touched only
+     * Skips a URL that is currently playing or already preloaded. It uses a newly allocated id,
+     * and the current mStreamId only when that allocation fails. Stream configs are touched only
      * while nothing plays. With needPreDecode, the renderer's data source is bound to the preload
      * stream without starting it.
      */
@@ -2632,7 +2632,7 @@ public class HYVODPlayerImp extends HYPlayerImp implements HYVODPlayer {
                 mapCopy(requestParams, configs.getMap());
             }
             long streamId =  mMedia.getStreamID(streamType, 0, 0, null);
-            if (mStreamId > 0) {
+            if (streamId <= 0) {
                 streamId = mStreamId;
             }
             YCLog.info(TAG, "{HyPreload}startPreload url:" + url + ", streamId:" + streamId + ", needPreDecode:" + needPreDecode + mDescription);
