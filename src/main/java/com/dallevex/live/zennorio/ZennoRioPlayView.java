@@ -50,7 +50,7 @@ public class ZennoRioPlayView extends HYMVideoLayout implements IPushWatcher {
     public String playUrl;
     public boolean asteroidEnabled = false;
     public HYConstant.ScaleMode scaleMode = HYConstant.ScaleMode.ClipToBounds3_16X9;
-    public int[] videoSize = {};
+    public int[] videoSize = new int[2];
     public LeafMediaProcessor leafProcessor;
     public ScaleGestureDetector scaleDetector = null;
     public GestureDetector gestureDetector;
