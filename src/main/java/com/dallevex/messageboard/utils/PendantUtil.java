@@ -65,6 +65,7 @@ public class PendantUtil {
     public static void fillDecorations(Context context, ArrayList<DecorationInfo> selfInfo, ArrayList<DecorationInfo> noticeInfo, EnterInfo info) {
 
         SafeLists.clear(info.pendants);
+        SafeLists.clear(info.iconPendants);
         if (selfInfo != null) {
             for (DecorationInfo decorationInfo : selfInfo) {
                 if (decorationInfo == null) {
@@ -179,7 +180,6 @@ public class PendantUtil {
                 }
             }
         }
-        SafeLists.clear(info.iconPendants);
         // The notice list contributes only viewType 2 icons; everything else in it is ignored.
         if (noticeInfo != null) {
             for (DecorationInfo decorationInfo : noticeInfo) {
