@@ -15,6 +15,10 @@ public interface PresentationRestartHelper extends IInterface {
 
         static final int TRANSACTION_restart = 1;
 
+        public Stub() {
+            this.attachInterface(this, DESCRIPTOR);
+        }
+
         public static PresentationRestartHelper asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
@@ -26,6 +30,27 @@ public interface PresentationRestartHelper extends IInterface {
             }
         }
 
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION: {
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                }
+                case TRANSACTION_restart: {
+                    data.enforceInterface(DESCRIPTOR);
+                    this.restart(data.readString());
+                    reply.writeNoException();
+                    return true;
+                }
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
 
         public static class Proxy implements PresentationRestartHelper{
 
