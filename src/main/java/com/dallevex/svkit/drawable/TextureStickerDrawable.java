@@ -256,7 +256,7 @@ public class TextureStickerDrawable extends BaseDrawable {
 
             // The first pass uses the drawable's own buffers and full opacity. Opacity is applied
             // only in the second pass so it is not applied twice.
-            stickerRenderer.draw(cachedTexture.textureIds[0], this.vertexBuffer, this.texCoordBuffer, rotationFbo);
+            stickerRenderer.draw(cachedTexture.textureIds[0], positionBuffer, uvBuffer, rotationFbo);
 
             dstBuffer.activate();
             stickerRenderer.setOpacity(opacity);
