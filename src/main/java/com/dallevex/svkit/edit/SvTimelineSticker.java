@@ -514,7 +514,7 @@ public class SvTimelineSticker extends SvPathMoveable implements ISvResolution {
     //如果不绑定timelineEntity ,那么getInPoint 就是 startTime ,其他 outPoint=startTime+duration
     public long getInPoint() {
         // With a binding, the start is clamped to the trim range: with inPoint 10000 and trim
-        // 1000..4000, a start of 500 gives 11000.
+        // 1000..4000, a start of 500 gives 10000.
         if (stickerViewEntity==null) {
             return 0;
         }
@@ -527,11 +527,11 @@ public class SvTimelineSticker extends SvPathMoveable implements ISvResolution {
             long trimIn = timelineEntity.getTrimIn();
             long trimOut = timelineEntity.getTrimOut();
             if (startTime>trimOut) {
-                return timelineEntity.getInPoint()+trimOut;
+                return timelineEntity.getInPoint()+trimOut-trimIn;
             }else if(startTime<= trimIn){
-                return timelineEntity.getInPoint()+trimIn;
+                return timelineEntity.getInPoint();
             }else {
-                return startTime+timelineEntity.getInPoint();
+                return startTime-trimIn+timelineEntity.getInPoint();
             }
         }
         return startTime;
@@ -550,14 +550,14 @@ public class SvTimelineSticker extends SvPathMoveable implements ISvResolution {
         if (timelineEntity!=null) {
             long trimIn = timelineEntity.getTrimIn();
             long trimOut = timelineEntity.getTrimOut();
-            // An end at or past trimOut clamps to inPoint + trimOut; an end before trimIn clamps
-            // to inPoint + trimIn.
+            // An end at or past trimOut clamps to inPoint + trimOut - trimIn; an end before trimIn
+            // clamps to inPoint.
             if (endTime>=trimOut) {
-                return timelineEntity.getInPoint()+trimOut;
+                return timelineEntity.getInPoint()+trimOut-trimIn;
             }else if(endTime< trimIn){
-                return timelineEntity.getInPoint()+trimIn;
+                return timelineEntity.getInPoint();
             }else {
-                return endTime+timelineEntity.getInPoint();
+                return endTime-trimIn+timelineEntity.getInPoint();
             }
         }
         return endTime;

@@ -42,4 +42,25 @@ public class SvTimelineStickerTest {
         assertTrue(timeline.getStickersByTimelinePosition(5500).contains(sticker));
         timeline.release();
     }
+
+    @Test
+    public void boundStickerReportsTheRangeItIsDrawnIn() {
+        SvTimeline timeline = PlayerContextHolder.getPlayerContext().createTimeline(new SvVideoResolution(720, 1280, 30));
+        StickerInfo info = new StickerInfo();
+        info.setWidth(200);
+        info.setHeight(100);
+        info.setInPoint(2000);
+        info.setOutPoint(3000);
+        SvTimelineSticker sticker = TimelineUtil.addEmptySticker(timeline, info);
+        SvVideoClip clip = new SvVideoClip("clip.mp4", 1000, 4000, null);
+        clip.setInPoint(10000);
+
+        sticker.bindTimelineEntity(clip);
+
+        assertEquals(11000, sticker.getInPoint());
+        assertEquals(12000, sticker.getOutPoint());
+        assertTrue(sticker.hasDraw(11000));
+        assertFalse(sticker.hasDraw(12000));
+        timeline.release();
+    }
 }
