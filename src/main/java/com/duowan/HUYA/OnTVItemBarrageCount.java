@@ -73,7 +73,7 @@ public class OnTVItemBarrageCount extends JceStruct implements Cloneable, Parcel
             return false;
         }
         OnTVItemBarrageCount onTVItemBarrageCount = (OnTVItemBarrageCount) object;
-        // All six fields take part, unlike OnTVItemPackage, which compares only type and colour.
+        // All six fields take part.
         return JceUtil.equals(this.iTVType, onTVItemBarrageCount.iTVType) && JceUtil.equals(this.iTVColor, onTVItemBarrageCount.iTVColor) && JceUtil.equals(this.iNum, onTVItemBarrageCount.iNum) && JceUtil.equals(this.sContent, onTVItemBarrageCount.sContent) && JceUtil.equals(this.iItemId, onTVItemBarrageCount.iItemId) && JceUtil.equals(this.iItemNum, onTVItemBarrageCount.iItemNum);
     }
 

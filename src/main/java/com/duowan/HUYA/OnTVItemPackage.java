@@ -12,8 +12,7 @@ import com.duowan.taf.jce.JceUtil;
 import java.util.Arrays;
 
 /**
- * Jce struct for an item package. Its identity is only its TV type and colour: equals, hashCode
- * and compareTo ignore iItemId, iItemNum and sContent.
+ * Jce struct for an item package. equals, hashCode and compareTo take all five fields.
  */
 public class OnTVItemPackage extends JceStruct implements Comparable<OnTVItemPackage>, Cloneable, Parcelable {
 
@@ -60,9 +59,7 @@ public class OnTVItemPackage extends JceStruct implements Comparable<OnTVItemPac
             return false;
         }
         OnTVItemPackage onTVItemPackage = (OnTVItemPackage) object;
-        // Packages that differ only in item id, count or content are equal, so they collapse to
-        // one entry as keys in hash sets or maps.
-        return JceUtil.equals(this.iTVType, onTVItemPackage.iTVType) && JceUtil.equals(this.iTVColor, onTVItemPackage.iTVColor);
+        return JceUtil.equals(this.iItemId, onTVItemPackage.iItemId) && JceUtil.equals(this.iItemNum, onTVItemPackage.iItemNum) && JceUtil.equals(this.iTVType, onTVItemPackage.iTVType) && JceUtil.equals(this.iTVColor, onTVItemPackage.iTVColor) && JceUtil.equals(this.sContent, onTVItemPackage.sContent);
     }
 
     public String fullClassName() {
@@ -70,8 +67,8 @@ public class OnTVItemPackage extends JceStruct implements Comparable<OnTVItemPac
     }
 
     public int hashCode() {
-        // This hashes the same two fields that equals compares, keeping the two consistent.
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.iTVType), JceUtil.hashCode(this.iTVColor)});
+        // This hashes the same fields that equals compares, keeping the two consistent.
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.iItemId), JceUtil.hashCode(this.iItemNum), JceUtil.hashCode(this.iTVType), JceUtil.hashCode(this.iTVColor), JceUtil.hashCode(this.sContent)});
     }
 
     /**
@@ -101,11 +98,19 @@ public class OnTVItemPackage extends JceStruct implements Comparable<OnTVItemPac
     }
 
     /**
-     * Orders by type, then by colour. It returns 0 exactly when equals is true, so sorted
+     * Orders by the fields in their order. It returns 0 exactly when equals is true, so sorted
      * collections agree with hash-based ones.
      */
     public int compareTo(OnTVItemPackage onTVItemPackage) {
-        int compareTo = JceUtil.compareTo(this.iTVType, onTVItemPackage.iTVType);
+        int compareTo = JceUtil.compareTo(this.iItemId, onTVItemPackage.iItemId);
+        if (compareTo != 0) {
+            return compareTo;
+        }
+        compareTo = JceUtil.compareTo(this.iItemNum, onTVItemPackage.iItemNum);
+        if (compareTo != 0) {
+            return compareTo;
+        }
+        compareTo = JceUtil.compareTo(this.iTVType, onTVItemPackage.iTVType);
         if (compareTo != 0) {
             return compareTo;
         }
@@ -113,7 +118,7 @@ public class OnTVItemPackage extends JceStruct implements Comparable<OnTVItemPac
         if (compareTo2 != 0) {
             return compareTo2;
         }
-        return 0;
+        return JceUtil.compareTo(this.sContent, onTVItemPackage.sContent);
     }
 
     public OnTVItemPackage(int iItemId, int iItemNum, int iTVType, int iTVColor, String sContent) {
