@@ -12,5 +12,5 @@ public class QueryBanInfoRspEx {
     public static final int STATUS_BANING = 1;
 
     /** 解封 */
-    public static final int STATUS_DEBAN = 1;
+    public static final int STATUS_DEBAN = 2;
 }
