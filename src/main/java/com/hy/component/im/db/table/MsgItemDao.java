@@ -389,6 +389,7 @@ public class MsgItemDao extends MsgItemTable {
                 if (fetchMsgCall != null) {
                     fetchMsgCall.callBack(-1, null);
                 }
+                return;
             } finally {
                 if (c != null) {
                     c.close();

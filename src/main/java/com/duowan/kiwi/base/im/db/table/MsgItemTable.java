@@ -374,6 +374,7 @@ public class MsgItemTable extends BaseDBTable<IImModel.MsgItem> {
                 if (dbCallBack != null) {
                     dbCallBack.callBack(-1, null);
                 }
+                return;
             } finally {
                 if (cursor != null) {
                     cursor.close();
