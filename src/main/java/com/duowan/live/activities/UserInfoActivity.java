@@ -127,6 +127,7 @@ public class UserInfoActivity extends JUiActivity implements View.OnClickListene
                         JHttpUtil.removePlatformAccounts(new String[]{QQ.NAME, SinaWeibo.NAME});
 
                         // 清空UserInfo对象
+                        String uid = LiveApp.getInstance().getUserInfo().getUid();
                         LiveApp.getInstance().getUserInfo().clearValue();
 
                         int lastloginType = LoginPreferences.getInt("lastType", LoginPreferences.LoginTypeEnum.Exit.getCode());
@@ -144,7 +145,7 @@ public class UserInfoActivity extends JUiActivity implements View.OnClickListene
                         // 请求服务端退出
                         LoginUserClientBean info = new LoginUserClientBean();
                         ObjectMapper m = new ObjectMapper();
-                        info.setUid(LiveApp.getInstance().getUserInfo().getUid());
+                        info.setUid(uid);
                         JHttpPostThread regPostThread = new JHttpPostThread(handler, 100,
                                 m.writeValueAsString(info), "http://api.live.example:80/user/exit");
                         regPostThread.start();
