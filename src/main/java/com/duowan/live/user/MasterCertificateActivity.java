@@ -321,8 +321,11 @@ public class MasterCertificateActivity extends WebViewActivity {
                 if (backUrl == null) {
                     this.closeActivity();
                 } else if (backUrl.contains("lgn/jump/authentication.do")) {
-                    this.mWebView.goBack();
-                    this.onBackClick();
+                    if (currentIndex - 2 >= 0) {
+                        this.mWebView.goBackOrForward(-2);
+                    } else {
+                        this.closeActivity();
+                    }
                 } else {
                     this.mWebView.goBack();
                 }

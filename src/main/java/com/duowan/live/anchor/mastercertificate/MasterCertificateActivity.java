@@ -371,8 +371,11 @@ public class MasterCertificateActivity extends WebViewActivity {
                 if (upUrl == null) {
                     onBack();
                 } else if (upUrl.contains("lgn/jump/authentication.do")) {
-                    mWebView.goBack();
-                    onBackClick();
+                    if (curIndex - 2 >= 0) {
+                        mWebView.goBackOrForward(-2);
+                    } else {
+                        onBack();
+                    }
                 } else {
                     mWebView.goBack();
                 }
