@@ -50,8 +50,8 @@ public class HYWebECommerce extends BaseJsModule {
                 info.name = JsParamsHelper.parseString(map, KEY_NAME);
                 info.imageUrl = JsParamsHelper.parseString(map, KEY_IMAGE_URL);
                 info.minPrice = JsParamsHelper.parseLong(map, KEY_MINPRICE);
-                info.minPrice = JsParamsHelper.parseLong(map, KEY_MINPRICE);
-                info.minPrice = JsParamsHelper.parseLong(map, KEY_MINPRICE);
+                info.maxPrice = JsParamsHelper.parseLong(map, KEY_MAXPRICE);
+                info.marketPrice = JsParamsHelper.parseLong(map, KEY_MARKETPRICE);
 
                 arrayList.add(info);
             }
