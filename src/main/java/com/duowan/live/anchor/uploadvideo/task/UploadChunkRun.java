@@ -44,7 +44,7 @@ public class UploadChunkRun implements Runnable{
         TokenInfo ticket = LoginApi.getDefaultToken();
 
         mRequestItem.ticket = ticket.getToken();
-        mRequestItem.ticketType = ticket.getToken();
+        mRequestItem.ticketType = String.valueOf(ticket.getTokenType());
 
         mRequestItem.videoPath = videoUploadInfo.videoPath;
         mRequestItem.videoSize = videoUploadInfo.size;
