@@ -7,11 +7,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
+import com.duowan.auk.ArkUtils
 import com.duowan.auk.ArkValue
+import com.duowan.auk.ui.widget.ArkToast
 import com.duowan.live.R
 import com.duowan.live.anchor.uploadvideo.adapter.ISetVideoData
 import com.duowan.live.anchor.uploadvideo.adapter.IVideoRequestCallback
 import com.duowan.live.anchor.uploadvideo.adapter.VideoAllAdapter
+import com.duowan.live.anchor.uploadvideo.callback.VideoHttpHelper
 import com.duowan.live.anchor.uploadvideo.helper.VideoClickHelper
 import com.duowan.live.anchor.uploadvideo.info.VideoData
 import com.duowan.live.anchor.uploadvideo.info.VideoItemInfo
@@ -22,6 +25,7 @@ import com.duowan.live.common.adapter.BaseRecyclerAdapter
 import com.duowan.live.common.framework.BasePresenter
 import com.duowan.live.common.widget.LiveAlert
 import app.report4.ReportUtils2
+import app.videodata.LabelInfo
 import app.util5.TimeUtils
 import ui.ClipConfig
 import java.lang.ref.WeakReference
@@ -171,13 +175,31 @@ class LanleViaContainer : BaseVideoContainer<BasePresenter>, ISetVideoData, Base
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {}
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {}
 
-    // removes a local upload from the list once the delete is confirmed
+    // deletes the item once the delete is confirmed
     class DeleteConfirmListener(private val videoItemInfo: VideoItemInfo, private val lanleViaContainer: LanleViaContainer) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
-            // Cancel does nothing. Only local uploads are removed on confirm.
+            // Cancel does nothing.
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 when (videoItemInfo.type) {
                     VideoItemInfo.Type.TYPE_ALL -> {
+                        // Deleted as VideoClickHelper.deleteUploadedVideo deletes: a status 104
+                        // excerpt with a clip id by that id, anything else by a server delete.
+                        val videoData: VideoData = videoItemInfo.videoData ?: return
+                        val clipId = videoData.clips?.clipId ?: 0L
+                        if (videoData.videoStatusCode != 104 || clipId == 0L) {
+                            VideoHttpHelper.deleteVideo(videoData, object : VideoHttpHelper.IDelVideoCallBack {
+                                override fun onDeleteSuccess(videoData: VideoData?) {
+                                    ArkToast.show("删除视频成功")
+                                    lanleViaContainer.adapter?.removeItem(videoItemInfo)
+                                }
+
+                                override fun onDeleteFailure(videoData: VideoData?, code: Int, msg: String?) {
+                                    ArkToast.show(msg ?: "删除失败")
+                                }
+                            })
+                        } else {
+                            ArkUtils.send(LabelInfo(clipId.toString()))
+                        }
                     }
                     VideoItemInfo.Type.TYPE_LOCAL -> {
                         val videoUploadInfo: VideoUploadInfo = videoItemInfo.mVideoUploadInfo
