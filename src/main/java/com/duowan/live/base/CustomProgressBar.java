@@ -56,6 +56,8 @@ class CustomProgressBar extends ProgressBar {
         textPaint.getTextBounds(text, 0, text.length(), rect);
         // 设置文字大小
         textPaint.setTextSize(18);
+        // 文字居中绘制
+        canvas.drawText(text, getWidth() / 2 - rect.centerX(), getHeight() / 2 - rect.centerY(), textPaint);
     }
 
     //初始化画笔
