@@ -39,6 +39,8 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Application object shared by every process of the package. onCreate picks one init path per
@@ -47,7 +49,7 @@ import java.util.List;
  */
 public class LiveApp extends JApplication {
     private boolean mainProcess = false;
-    public HashMap<String, SoftReference<Drawable>> iconCache = new HashMap<String, SoftReference<Drawable>>();
+    public Map<String, SoftReference<Drawable>> iconCache = new ConcurrentHashMap<String, SoftReference<Drawable>>();
     private IPCLinkBinder pcLinkBinder;
     private int state = 0;
     private int shareTipCount = 0;

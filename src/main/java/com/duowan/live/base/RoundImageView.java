@@ -25,7 +25,7 @@ import com.duowan.live.common.JLog;
 import com.duowan.live.utils.FileImageUtil;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * ImageView that draws its bitmap clipped to a circle through a BitmapShader, with a translucent
@@ -229,8 +229,8 @@ public class RoundImageView extends ImageView {
                     super.run();
                     FileImageUtil fileImageUtil = new FileImageUtil();
 
-                    if(drawableCache.containsKey(imageUrl)){//先从缓存中去读取头像
-                        SoftReference softReference = drawableCache.get(imageUrl);
+                    SoftReference softReference = drawableCache.get(imageUrl);
+                    if(softReference != null){//先从缓存中去读取头像
                         Drawable drawable = (Drawable)softReference.get();
                         if(drawable!=null){
                             loadedDrawable = drawable;
@@ -277,7 +277,7 @@ public class RoundImageView extends ImageView {
 	 */
 	private String flag = "not";
 	/** key is the uri ,value is the drawable **/
-	private HashMap<String, SoftReference<Drawable>> drawableCache = null;
+	private Map<String, SoftReference<Drawable>> drawableCache = null;
 
 	/**
 	 * Same as loadImage except for three things. Nothing is loaded when flag equals "yet". A
@@ -300,8 +300,8 @@ public class RoundImageView extends ImageView {
 
                         }
 
-                        if(drawableCache.containsKey(imageUrl)){//先从缓存中去读取头像
-                            SoftReference softReference = drawableCache.get(imageUrl);
+                        SoftReference softReference = drawableCache.get(imageUrl);
+                        if(softReference != null){//先从缓存中去读取头像
                             Drawable drawable = (Drawable)softReference.get();
                             if(drawable!=null){
                                 loadedDrawable = drawable;
