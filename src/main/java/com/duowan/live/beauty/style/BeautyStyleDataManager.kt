@@ -66,7 +66,7 @@ class BeautyStyleDataManager private constructor() {
         val arrayList = ArrayList<BeautyStyleItem>()
         arrayList.add(createStyleItem("skin", bean.white))
         arrayList.add(createStyleItem("skin_grind", bean.dermabrasion))
-        arrayList.add(createStyleItem("", bean.bigEye))
+        arrayList.add(createStyleItem("big_eye", bean.bigEye))
         arrayList.add(createStyleItem("shaved_face", bean.shavedFace))
         arrayList.add(createStyleItem("small_face", bean.smallFace))
         arrayList.add(createStyleItem("face_chin", bean.faceChin))
