@@ -46,19 +46,19 @@ public class JReport {
 		// Falls back to the class's simple name when the activity has no title.
 		String name = activity.getTitle() == null?activity.getClass().getSimpleName():activity.getTitle().toString();
 
-		reportPageStart(name);
+		reportPageEnd(name);
 
-		HiidoSDK.instance().onResume(0L, activity);
+		HiidoSDK.instance().onPause(activity,
+				HiidoSDK.PageActionReportOption.REPORT_ON_FUTURE_RESUME);
 
 		MobclickAgent.onPause(activity);
 	}
 
 	public static void reportActivityResume(Activity activity) {
 		String name = activity.getTitle() == null?activity.getClass().getSimpleName():activity.getTitle().toString();
-		reportPageEnd(name);
+		reportPageStart(name);
 
-		HiidoSDK.instance().onPause(activity,
-				HiidoSDK.PageActionReportOption.REPORT_ON_FUTURE_RESUME);
+		HiidoSDK.instance().onResume(0L, activity);
 
 		MobclickAgent.onResume(activity);
 	}
