@@ -74,6 +74,7 @@ public class CircleProgressDialogFragment extends BaseSupportDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setStyle(STYLE_NORMAL,R.style.HyzsCommDialog);
         return super.onCreateDialog(savedInstanceState);
     }
 
@@ -99,7 +100,6 @@ public class CircleProgressDialogFragment extends BaseSupportDialogFragment {
         String content = "";
         String buttonText = "";
         boolean isCanceled = false;
-        setStyle(STYLE_NORMAL,R.style.HyzsCommDialog);
         Bundle bundle = getArguments();
         if (bundle != null) {
             content = bundle.getString(KEY_CONTENT_TEXT);
