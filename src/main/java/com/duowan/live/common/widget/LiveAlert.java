@@ -272,14 +272,14 @@ public class LiveAlert extends Dialog implements LifecycleEventObserver {
                 alert.setNegativeButton(this.negativeText);
             } else {
                 alert.negativeButton.setVisibility(View.GONE);
-                alert.neutralDivider.setVisibility(View.GONE);
+                alert.negativeDivider.setVisibility(View.GONE);
             }
 
             if (this.neutralText != null) {
                 alert.setNeutralButton(this.neutralText);
             } else {
                 alert.neutralButton.setVisibility(View.GONE);
-                alert.negativeDivider.setVisibility(View.GONE);
+                alert.neutralDivider.setVisibility(View.GONE);
             }
 
             if (this.positiveTextColor != -1) {
