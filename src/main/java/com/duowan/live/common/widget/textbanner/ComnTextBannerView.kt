@@ -367,7 +367,14 @@ class ComnTextBannerView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private fun flipToNext(): Boolean {
         if (items != null) {
-            return showItem(nextIndex(flipper.displayedChild))
+            // A refused item is passed over for the next one, for at most one round.
+            var idx = flipper.displayedChild
+            repeat(items?.size ?: 0) {
+                idx = nextIndex(idx)
+                if (showItem(idx)) {
+                    return true
+                }
+            }
         }
 
         return false
