@@ -14,6 +14,13 @@ public class JHttpGetParamsThread extends Thread {
 
     private Map<String, String> params;
 
+    public JHttpGetParamsThread(Handler handler, Integer requestCode, String url, Map<String, String> params) {
+        this.handler = handler;
+        this.requestCode = requestCode;
+        this.url = url;
+        this.params = params;
+    }
+
     @Override
     public void run() {
         super.run();
