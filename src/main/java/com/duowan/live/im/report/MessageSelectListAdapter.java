@@ -582,6 +582,8 @@ public class MessageSelectListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                 return;
             }
             pickLayout.setVisibility(View.VISIBLE);
+            // A recycled holder may show another message's state, so the indicator is set anew.
+            pickIndicator.setSelected(listener != null && listener.isSelected(key));
             pickLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -609,6 +611,9 @@ public class MessageSelectListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     public interface OnMsgSelectedListener {
 
         boolean setSelected(long key, ReportMsgItemDes itemDes);
+
+        /** Whether the message is selected now; a bound row's indicator shows it. */
+        boolean isSelected(long key);
 
     }
 

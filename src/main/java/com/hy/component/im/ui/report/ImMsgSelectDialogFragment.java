@@ -286,6 +286,11 @@ public class ImMsgSelectDialogFragment extends BaseSupportDialogFragment impleme
                 // added.
                 return isSelected;
             }
+
+            @Override
+            public boolean isSelected(long messageId) {
+                return mSelectedMap.containsKey(messageId);
+            }
         });
 
         mRecyclerView.setAdapter(mAdapter);

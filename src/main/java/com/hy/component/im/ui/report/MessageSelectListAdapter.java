@@ -221,6 +221,9 @@ public class MessageSelectListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
      */
     public interface OnMsgSelectedListener {
         boolean setSelected(long msgId, ReportMsgItemDes reportMsgItemDes);
+
+        /** Whether the message is selected now; a bound row's indicator shows it. */
+        boolean isSelected(long msgId);
     }
 
     public static class ViewHolderBinder {
@@ -398,6 +401,8 @@ public class MessageSelectListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                 return;
             }
 
+            // A recycled holder may show another message's state, so the indicator is set anew.
+            pickIndicator.setSelected(listener != null && listener.isSelected(msgId));
             // A new listener is set on every bind. A recycled row therefore reports the msgId and
             // text of the message it shows now, as captured here.
             pickLayout.setOnClickListener(new View.OnClickListener() {
