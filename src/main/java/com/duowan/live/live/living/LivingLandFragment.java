@@ -2106,9 +2106,7 @@ public class LivingLandFragment extends LiveRoomBaseFragment implements ILivingV
 
         // AnimatorLayout
         RelativeLayout.LayoutParams animatorLayoutLP = (RelativeLayout.LayoutParams) mRlAnimatorLayout.get().getLayoutParams();
-        // This adds to the current margin rather than setting it, so each PK layout pass raises
-        // the animator layout further. Only the non-PK branch brings it back to 0.
-        animatorLayoutLP.bottomMargin += SystemUI.dpToPx(45) + halfHeightPkProgressBarViewLP;
+        animatorLayoutLP.bottomMargin = SystemUI.dpToPx(45) + halfHeightPkProgressBarViewLP;
         mRlAnimatorLayout.get().setLayoutParams(animatorLayoutLP);
     }
 
