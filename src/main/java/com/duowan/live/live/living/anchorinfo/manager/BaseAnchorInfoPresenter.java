@@ -92,9 +92,7 @@ public abstract class BaseAnchorInfoPresenter<T extends IBaseAnchorInfoView> ext
                 handleAttendeeCount(bytes);
                 break;
             case 2410008:
-                // The same bytes feed both the status log and the online rank decode.
                 handleHuYiLiveRcmdStatus(bytes);
-                handleOnlineRank(bytes);
                 break;
             case 6630:
                 ContributionPresenterRsp rsp = new ContributionPresenterRsp();
