@@ -417,7 +417,7 @@ public class NewCameraLiveFragment extends BaseCameraFragment implements Surface
             mVideoStream.setBeautyWhite(Utils.newBeautyWhiteScale(percent));
 
             //更新美颜磨皮度
-            percent = LiveConfigManger.getInstance().getLandscape() ? ChannelConfig.landBeautyWhiteScalePercent() : ChannelConfig.newBeautyWhiteScalePercent();
+            percent = LiveConfigManger.getInstance().getLandscape() ? ChannelConfig.landBeautyDermabrasionScalePercent() : ChannelConfig.newBeautyDermabrasionScalePercent();
             mVideoStream.setBeautyDermabrasion(Utils.newBeautyDermabrasionScale(percent));
             // 仅竖屏开启keypoint检测
             boolean isKeyPoint = !LiveConfigManger.getInstance().getLandscape();

@@ -727,7 +727,7 @@ public class StarShowCameraFragment extends BaseCameraFragment implements
         } else {
             newFilterType = ChannelConfig.newFilterType();
             newBeautyWhiteScalePercent = ChannelConfig.newBeautyWhiteScalePercent();
-            newBeautyDermabrasionScalePercent = ChannelConfig.newBeautyWhiteScalePercent();
+            newBeautyDermabrasionScalePercent = ChannelConfig.newBeautyDermabrasionScalePercent();
         }
 
         GPUPreprocessFilter.NewFaceFilterType[] newFaceFilterTypes = GPUPreprocessFilter.NewFaceFilterType.values();
