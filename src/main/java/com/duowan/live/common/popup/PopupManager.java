@@ -89,15 +89,15 @@ public class  PopupManager {
      * @param content
      * @param buttonInfos
      */
-    private static void showPopup(final Activity activity, final String title, final String content, final ArrayList<PopupButtonInfo> buttonInfos) {
+    private static LiveAlert showPopup(final Activity activity, final String title, final String content, final ArrayList<PopupButtonInfo> buttonInfos) {
         // With no buttons the dialog is never built, so title and content alone show nothing.
         if (FP.empty(buttonInfos)) {
-            return ;
+            return null;
         }
         // Button 0 becomes the negative button, with a default label when its title is empty.
         // Button 1, if present, becomes the positive button; with a single button the positive
         // label is "".
-        new LiveAlert.Builder(activity).title(title).message(content)
+        return new LiveAlert.Builder(activity).title(title).message(content)
                 .negative(!TextUtils.isEmpty(buttonInfos.get(0).getSTitle()) ? buttonInfos.get(0).getSTitle() : BaseApp.gContext.getResources().getString(R.string.have_known))
                 .positive(buttonInfos.size() > 1 ? !TextUtils.isEmpty(buttonInfos.get(1).getSTitle()) ? buttonInfos.get(1).getSTitle() : BaseApp.gContext.getResources().getString(R.string.look_for_details) : "")
                 .cancelable(true).onClickListener(new DialogInterface.OnClickListener() {
@@ -132,10 +132,10 @@ public class  PopupManager {
         showPopup(activity, data.getSTitle(), data.getSContent(), data.getVButtonInfo());
     }
 
-    public static void showPopup(final Activity activity, final CoverHostInfo data) {
+    public static LiveAlert showPopup(final Activity activity, final CoverHostInfo data) {
         if (activity == null || data == null)
-            return;
-        showPopup(activity, data.getSTitle(), data.getSWarnTips(), data.getVButtonInfo());
+            return null;
+        return showPopup(activity, data.getSTitle(), data.getSWarnTips(), data.getVButtonInfo());
     }
 
     public static void showPopup(final Activity activity, final PopupData data) {

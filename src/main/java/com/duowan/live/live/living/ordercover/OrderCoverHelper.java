@@ -45,7 +45,7 @@ public class OrderCoverHelper {
     }
 
     private void showDialog(CoverHostInfo data) {
-        PopupManager.showPopup(mActivity, data);
+        mLiveAlert = PopupManager.showPopup(mActivity, data);
     }
 
     private void hideDialog() {
