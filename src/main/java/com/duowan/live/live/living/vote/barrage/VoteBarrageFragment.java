@@ -62,6 +62,7 @@ public class VoteBarrageFragment extends BaseVoteFragment implements VoteBarrage
         startContainer = (VoteBarrageStartContainer) findViewById(R.id.vote_container_barrage_start);
         workingContainer = (VoteBarrageWorkingContainer) findViewById(R.id.vote_container_barrage_working);
         endContainer = (VoteBarrageEndContainer) findViewById(R.id.vote_container_barrage_end);
+        startContainer.setListener(this);
     }
 
 
