@@ -30,6 +30,8 @@ public class JReportTest {
     @Test
     public void pauseEndsAndResumeStartsThePage() throws Exception {
         File log = tmp.newFile("hiido.log");
+        HiidoSDK.Options options = HiidoSDK.instance().getOptions();
+        HiidoSDK.instance().setOptions(null); // logging on, whatever an earlier start set
         HiidoSDK.instance().setLogWriter(new DefaultStatisLogWriter(log.getPath(), false));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setTitle("Page");
@@ -39,6 +41,7 @@ public class JReportTest {
             JReport.reportActivityResume(activity);
         } finally {
             HiidoSDK.instance().setLogWriter(null);
+            HiidoSDK.instance().setOptions(options);
         }
 
         List<String> pages = new ArrayList<>();
